@@ -1,0 +1,8 @@
+package ad.callback
+
+/**
+ * Single-method callback that delivers one string result.
+ */
+interface StringCallback {
+  fun onResult(result: String)
+}

@@ -1,0 +1,6 @@
+package app.activity.pagestats;
+
+public interface StateCheck {
+
+    boolean isSatisfied();
+}

@@ -1,0 +1,22 @@
+package app.atuser.api;
+
+import com.dalrario.router.RouterType;
+
+import app.net.api.ApiProvider;
+import app.core.network.ServiceFactory;
+import app.network2.SchedulerPools;
+
+public final class AtUserApiProvider {
+  /**
+   * The api is built once, on the first getApi call. JVM class initialisation keeps it single
+   * across threads.
+   */
+  private static class ApiHolder {
+    public static final AtUserApi api = ServiceFactory.builder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+        .build().create(AtUserApi.class);
+  }
+
+  public static AtUserApi getApi() {
+    return AtUserApiProvider.ApiHolder.api;
+  }
+}

@@ -1,0 +1,22 @@
+package app.atuser.response;
+
+import com.dalrario.kwik.model.AtUserInfo;
+
+import f.g.f.a.c_2;
+
+import app.feed.response.PagedResponse;
+
+import java.util.List;
+
+public class AtUserListResponse extends PagedResponse<AtUserInfo> {
+  /**
+   * Page items are read from the name fols, and getItems returns that list as is.
+   */
+  @c_2("fols")
+  public List<AtUserInfo> mUsers;
+
+  @Override
+  public List<AtUserInfo> getItems(){
+    return mUsers;
+  }
+}

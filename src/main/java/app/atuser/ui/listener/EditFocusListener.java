@@ -1,0 +1,19 @@
+package app.atuser.ui.listener;
+
+public class EditFocusListener implements e.a.a.b.c_2.a_2 {
+  public final AtUserTextShareFragment fragment;
+
+  public EditFocusListener(AtUserTextShareFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(boolean focusGain) {
+    // The edit text's focus follows the opposite of the flag: true clears it, false requests it.
+    if (focusGain) {
+      AtUserTextShareFragment.getEditText(this.fragment).clearFocus();
+    } else {
+      AtUserTextShareFragment.getEditText(this.fragment).requestFocus();
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package app.atuser.ui.listener;
+
+/**
+ * Handed to the panel binding in AtUserTextShareFragment. It keeps the fragment but never uses it.
+ */
+public class EmptyKeyboardListener implements e.a.a.b.e_2.b_2 {
+  public final AtUserTextShareFragment fragment;
+
+  public EmptyKeyboardListener(AtUserTextShareFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  // Nothing to do when the keyboard is shown or hidden
+  @Override
+  public void a(boolean shown) {
+
+  }
+}

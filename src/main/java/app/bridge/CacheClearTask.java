@@ -1,0 +1,27 @@
+package app.bridge;
+
+import app.config.placeholder.ConfigPlaceholder;
+import net.galtator.SafeRunnable;
+
+import java.io.File;
+
+/**
+ * Passes the given directory to {@link StorageDirs} and then posts a
+ * {@link ConfigPlaceholder} event.
+ */
+public final class CacheClearTask extends SafeRunnable {
+
+    public final File cacheDir;
+
+    public CacheClearTask(File cacheDir) {
+        this.cacheDir = cacheDir;
+    }
+
+    @Override
+    public void doRun() {
+        // The event is posted only after migrateLegacyData returns, so receivers run after the
+        // migration.
+        StorageDirs.migrateLegacyData(this.cacheDir);
+        o.c.a.e_2.b().c(new ConfigPlaceholder());
+    }
+}

@@ -1,0 +1,12 @@
+package app.bridge;
+
+import com.google.gson.reflect.TypeToken;
+
+import app.feed.model.GuideInfo;
+
+/**
+ * This token captures the same GuideInfo type as the Primary and Tertiary tokens.
+ */
+public final class SecondaryGuideInfoTypeToken extends TypeToken<GuideInfo> {
+
+}

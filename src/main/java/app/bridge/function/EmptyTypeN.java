@@ -1,0 +1,5 @@
+package app.bridge.function;
+
+public class EmptyTypeN {
+    public EmptyTypeN() {}
+}

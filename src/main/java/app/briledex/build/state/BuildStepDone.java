@@ -1,0 +1,7 @@
+package app.briledex.build.state;
+
+/**
+ * Has no fields; the type alone is the signal.
+ */
+public class BuildStepDone {
+}

@@ -1,0 +1,80 @@
+package app.cache.proto;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+
+import app.lib.proto.runtime.ProtoReader;
+import app.lib.proto.runtime.ProtoSerializer;
+import app.lib.proto.runtime.ErrorReportRunnable;
+
+import java.io.IOException;
+
+/**
+ * Message with one string field, number 1. An empty string is the default and is never written, so
+ * it reads back as absent.
+ */
+public final class TitleMessage extends ProtoSerializer {
+    public String text;
+
+    public TitleMessage() {
+        this.clear();
+    }
+
+    public static TitleMessage parseFrom(byte[] data) {
+        TitleMessage t = new TitleMessage();
+        mergeFrom(t, data);
+        return t;
+    }
+
+    public TitleMessage clear() {
+        this.text = "";
+        this.cachedSize = -1;
+        return this;
+    }
+
+    @Override
+    public int computeSerializedSize() {
+        int size = super.computeSerializedSize();
+        // Must test the same condition as writeTo, or the computed size will not match the bytes
+        // written.
+        if (!this.text.equals("")) {
+            size += CodedOutputByteBufferNano.computeStringSize(1, this.text);
+        }
+        return size;
+    }
+
+    @Override
+    public ProtoSerializer mergeFrom(ProtoReader input) {
+        return mergeFromReader(input);
+    }
+
+    @Override
+    public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+        if (!this.text.equals("")) {
+            output.writeString(1, this.text);
+        }
+        super.writeTo(output);
+    }
+
+    public TitleMessage mergeFromReader(ProtoReader input) {
+        while (true) {
+            int tag = input.readTag();
+            switch (tag) {
+                // Protobuf never uses field number 0, so tag 0 ends parsing.
+                case 0:
+                    return this;
+                // Tag 10 is field 1, length-delimited: (1 << 3) | 2. A repeated field 1 overwrites
+                // the earlier text.
+                case 10:
+                    this.text = input.readString();
+                    break;
+                default:
+                    if (ErrorReportRunnable.skipField(input, tag)) {
+                        break;
+                    }
+                    // When skipField returns false, parsing stops and keeps the fields read so
+                    // far.
+                    return this;
+            }
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package app.camera.control;
+
+import app.camera.sdk.pool.CameraSize;
+
+import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
+
+public class ApplySizeTask implements Runnable {
+    public final CameraControllerImpl controller;
+
+    public final CameraSize size ;
+
+    public ApplySizeTask(CameraControllerImpl controller, CameraSize size){
+        this.controller = controller;
+        this.size = size;
+    }
+
+    @Override
+    public void run() {
+        // The size is set only on a ready session; otherwise this request is ignored.
+        if (controller.stateHolder.isSessionReady()) {
+            controller.currentSession.setCaptureSize(size);
+        }
+    }
+}

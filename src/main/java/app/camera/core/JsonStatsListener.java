@@ -1,0 +1,5 @@
+package app.camera.core;
+
+public interface JsonStatsListener {
+  void onReportJsonStats(String stats);
+}

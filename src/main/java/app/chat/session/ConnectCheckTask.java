@@ -1,0 +1,26 @@
+package app.chat.session;
+
+import com.kwai.chat.sdk.client.MessageSDKException;
+
+import f.l.i.message.ChatMessage;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Runs the check on the owner's chat manager; a MessageSDKException propagates to whoever calls
+ * call().
+ */
+public class ConnectCheckTask implements Callable<Boolean> {
+    public final ImManager owner;
+    public final ChatMessage request;
+
+    public ConnectCheckTask(ImManager imManager, ChatMessage chatMessage) {
+        this.owner = imManager;
+        this.request = chatMessage;
+    }
+
+    @Override // java.util.concurrent.Callable
+    public Boolean call() throws MessageSDKException {
+        return ImManager.getChatManager(this.owner).check(this.request);
+    }
+}

@@ -1,0 +1,26 @@
+package app.chat.session;
+
+import app.im2.DataCallback;
+import com.kwai.chat.components.mylogger.MyLog;
+
+import h.a.d.g_2;
+
+/**
+ * Always logs, then reports -2 with the throwable's message, whatever its type.
+ */
+public class ErrorCallbackConsumer implements g_2<Throwable> {
+
+    public DataCallback listener;
+
+    public ErrorCallbackConsumer(DataCallback listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        MyLog.e(throwable);
+        if (this.listener != null) {
+            this.listener.onError(-2, throwable.getMessage());
+        }
+    }
+}

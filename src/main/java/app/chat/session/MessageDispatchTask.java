@@ -1,0 +1,22 @@
+package app.chat.session;
+
+import java.util.List;
+
+/**
+ * Forwards one event code and its list to the listeners of the callback's owner.
+ */
+public class MessageDispatchTask implements Runnable {
+  public final MessageSyncCallback callback;
+  public final int what;
+  public final List list;
+
+  public MessageDispatchTask(MessageSyncCallback callback, int what, List list) {
+    this.callback = callback;
+    this.what = what;
+    this.list = list;
+  }
+
+  @Override public void run() {
+    ImManager.notifyListeners(this.callback.owner, what, list);
+  }
+}

@@ -1,0 +1,41 @@
+package app.chat.session;
+
+import com.kwai.imsdk.internal.KwaiChatManager;
+
+import f.l.i.message.ChatMessage;
+
+import h.a.ObservableEmitter;
+import h.a.ObservableOnSubscribe;
+
+/**
+ * Emits upload progress for one message. File messages take the media upload path and all others
+ * are sent directly.
+ */
+public class MessageSendTask implements ObservableOnSubscribe<UploadProgress> {
+  public final KwaiChatManager manager;
+  public final ChatMessage message;
+
+  public MessageSendTask(KwaiChatManager manager, ChatMessage message) {
+    this.manager = manager;
+    this.message = message;
+  }
+
+  @Override public void subscribe(ObservableEmitter<UploadProgress> observableEmitter) {
+    // A null message fails the stream with code -109 before anything is prepared.
+    if (null == message) {
+      observableEmitter.onError(
+          new KwaiChatManager.SendMsgThrowable(-109, "msg is null"));
+      return;
+    }
+
+    // 准备消息
+    manager.prepareMessage(message);
+
+    if (message instanceof FileMessage) {
+      KwaiChatManager.sendMediaMessage(this.manager, (FileMessage) this.message,
+          observableEmitter);
+    } else {
+      KwaiChatManager.sendMessageInternal(this.manager, this.message, observableEmitter);
+    }
+  }
+}

@@ -1,0 +1,6 @@
+package app.chat.session;
+
+/**
+ * Has no fields, methods or constructors beyond the implicit default one.
+ */
+public class Placeholder { }

@@ -1,0 +1,24 @@
+package app.chat.session;
+
+import app.chat.support.LogUtils;
+
+import app.chat.link.client.listener.SendStateListener;
+
+public class SendAvailabilityListener extends SendStateListener {
+    public final ImManager owner;
+
+    public SendAvailabilityListener(ImManager imManager) {
+        this.owner = imManager;
+    }
+
+    @Override // app.chat.link.client.listener.SendStateListener
+    public void onSendAvailableStateChanged(boolean z) {
+        LogUtils.logDebug("onSendAvailable changed: " + z);
+        // Available posts state 0 and unavailable posts 1; becoming available also resets the
+        // pending counter.
+        ImManager.postEventFor(this.owner, !z ? 1 : 0);
+        if (z) {
+            ImManager.getPendingCount(this.owner).set(0);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package app.chat.session;
+
+import app.im2.QueryCallback;
+
+import app.protocol.core.event.EventContext;
+import app.protocol.core.event.EventSource;
+import app.protocol.core.packet.state.ChangeFlags;
+
+public class SendStatusNotifier implements Runnable {
+    public final MessageEventForwarder owner;
+    public final EventSource state;
+    public final EventContext info;
+    public final int code;
+    public final ChangeFlags extra;
+
+    public SendStatusNotifier(MessageEventForwarder messageEventForwarder, EventSource eventSource, EventContext eventContext, int i, ChangeFlags changeFlags) {
+        this.owner = messageEventForwarder;
+        this.state = eventSource;
+        this.info = eventContext;
+        this.code = i;
+        this.extra = changeFlags;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // Only sources of type 0 reach observers; other types are dropped without notice.
+        if (this.state.type == 0) {
+            for (QueryCallback queryCallback : ImManager.getObservers(this.owner.owner)) {
+                // Observers get the context id as a string, with the code and flags passed on
+                // unchanged.
+                queryCallback.onQuery(String.valueOf(this.info.id), this.code, this.extra);
+            }
+        }
+    }
+}

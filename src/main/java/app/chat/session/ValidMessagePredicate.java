@@ -1,0 +1,20 @@
+package app.chat.session;
+
+import f.l.i.message.ChatMessage;
+import app.codes.CodeChecks;
+
+import h.a.d.q_2;
+
+public class ValidMessagePredicate implements q_2<ChatMessage> {
+    public final ImManager owner;
+
+    public ValidMessagePredicate(ImManager imManager) {
+        this.owner = imManager;
+    }
+
+    @Override
+    public boolean test(ChatMessage chatMessage) {
+        // Rejects null messages and those whose status CodeChecks treats as an info code.
+        return chatMessage != null && !CodeChecks.isInfoCode(chatMessage.getStatus());
+    }
+}

@@ -1,0 +1,16 @@
+package app.chat.support;
+
+import app.codes.CodeChecks;
+import f.l.i.message.ChatMessage;
+import h.a.d.Predicate;
+
+/**
+ * Keeps pinned, non-info messages whose seq is not 2.
+ */
+public final class PendingSendFilter implements Predicate<ChatMessage> {
+    @Override
+    public boolean test(ChatMessage obj) {
+        return CodeChecks.isInfoCode(obj.getStatus()) == false
+                && obj.getSeq() != 2 && obj.isPinned();
+    }
+}

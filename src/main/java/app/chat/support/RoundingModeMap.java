@@ -1,0 +1,4 @@
+package app.chat.support;
+
+public class RoundingModeMap {
+}

@@ -1,0 +1,224 @@
+package app.chat.support;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Base64;
+import android.webkit.MimeTypeMap;
+
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.chat.components.utils.FileUtils;
+import com.kwai.chat.components.utils.MD5Utils;
+import com.kwai.imsdk.internal.UploadManager;
+import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
+
+import app.chat.session.ImManager;
+import app.chat.session.ResourceConfigManager;
+import device.util.Strings;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Request;
+
+/**
+ * 文件上传与资源配置请求
+ */
+public class UploadHelper {
+
+    public static final m.D OCTET_STREAM = m.D.b("application/octet-stream");
+    public static final m.D JSON_TYPE = m.D.b("application/json; charset=utf-8");
+
+    public static void notifyUploadEvent(String accountId, String target, String ack) {
+        dispatchUploadEvent(accountId, target, ack);
+    }
+
+    public static void dispatchUploadEvent(String accountId, String target, String ack) {
+        // Iterates the shared static ArrayList, so listeners must not add or remove entries from
+        // inside onEvent.
+        for (final UploadEventListener listener : uploadListeners) {
+            listener.onEvent(accountId, target, ack);
+        }
+    }
+
+    public static final List<UploadEventListener> uploadListeners
+            = new ArrayList<>();
+
+    public interface UploadEventListener {
+        void onEvent(String accountId, String target, String ack);
+    }
+
+
+    /**
+     * A new client is built on every call, with a 30-second timeout and two 60-second timeouts.
+     */
+    public static m.G createHttpClient(final String sessionToken, final String userId, final String deviceId) {
+        m.G.a_2 builder = new m.G.a_2();
+        builder.a(new QueryParamInterceptor(sessionToken, userId, deviceId));
+        builder.a(30L, TimeUnit.SECONDS);
+        builder.a(new ConvertToIOExceptionInterceptor());
+        builder.b(60L, TimeUnit.SECONDS);
+        builder.c(60L, TimeUnit.SECONDS);
+        return builder.a();
+    }
+
+
+    // header 需要的元素
+    // 1 MD5
+    // 2 mimetype
+    public static Request buildUploadRequest(m.M requestBody,
+                                             String localPath,
+                                             String target,
+                                             int confirmingPolicy)
+            throws IOException, NoSuchAlgorithmException {
+        String url = "rest/v2/app/upload";
+        final m.B httpUrl = RequestHelper.buildImUrl(url).a();
+
+        final String ext = com.kwai.chat.components.utils.FileUtils.getFileExt(localPath);
+        // The extension is lowercased, and a missing extension becomes "": "photo.JPG" sends
+        // file-type ".jpg", and no extension sends ".".
+        final String fileType = Strings.nullToEmpty(ext).toLowerCase();
+
+        Request.Builder builder = new Request.Builder();
+        builder.a(httpUrl.q())
+                .c(requestBody)
+                .a("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(localPath), Base64.NO_WRAP))
+                .a("Content-Type",
+                        Optional.fromNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType))
+                                .or("*/*"))
+                .a("download-verify-type", String.valueOf(confirmingPolicy))
+                .a("target", target)
+                .a("file-type", "." + fileType)
+                .a("app-id", ImManager.getDefaultInstance().getUniqueId())
+                .a("kpn", ImManager.getDefaultInstance().getLanguage());
+
+        return builder.a();
+    }
+
+    /**
+     * Builds three host-scoped entries: "<clientType>_st" with st, "userId" and "did". A client
+     * type "x" gives the name "x_st".
+     */
+    public static List<m.q_2> buildFormParams(String host, String st, String userId, String did) {
+        List<m.q_2> cookies = new ArrayList<>();
+        m.q_2.a_2 tokenBuilder = new m.q_2.a_2();
+        tokenBuilder.a(host);
+        String type = ImManager.getDefaultInstance().getClientType();
+        tokenBuilder.b(String.format("%s_st", type));
+        tokenBuilder.c(st);
+        cookies.add(tokenBuilder.a());
+
+        m.q_2.a_2 userBuilder = new m.q_2.a_2();
+        userBuilder.a(host);
+        userBuilder.b("userId");
+        userBuilder.c(userId);
+        cookies.add(userBuilder.a());
+
+        m.q_2.a_2 deviceBuilder = new m.q_2.a_2();
+        deviceBuilder.a(host);
+        deviceBuilder.b("did");
+        deviceBuilder.c(did);
+        cookies.add(deviceBuilder.a());
+        return cookies;
+    }
+
+
+    /**
+     * Returns null whenever no call was started. That covers an empty or unparsable path (-100), a
+     * non-local path already reported through onSuccess, a missing file (-114), and other IO or
+     * digest errors (-106).
+     */
+    public static h.a.d.f_2 uploadFile(final String target, int policyId, String filePath,
+                                       final UploadManager.ProgressUploadCallback listener) {
+        String userToken = ImManager.getDefaultInstance().getServiceToken2();
+        File file = resolveLocalFile(filePath, listener);
+        if (file == null) {
+            return null;
+        }
+
+        m.M body = createRequestBody(OCTET_STREAM, file, listener);
+
+        String userId = ImManager.getDefaultInstance().getUserId2();
+        String did = ImManager.getDefaultInstance().getDid();
+        try {
+            Request request = buildUploadRequest(body,
+                    file.getAbsolutePath(),
+                    target,
+                    RequestHelper.mapResultCode(policyId)
+            );
+            m.G httpClient = createHttpClient(userToken, userId, did);
+            m.h_2 call = httpClient.a(request);
+
+            // The handler gets userId as its accountId and filePath as its target, so upload
+            // events carry (userId, filePath, url).
+            call.a(new UploadResponseHandler(listener, userId, filePath));
+            return new ImageTaskHandle(call);
+        } catch (FileNotFoundException e) {
+            MyLog.e(e);
+            listener.onFailure(-114);
+        } catch (IOException e) {
+            MyLog.e(e);
+            listener.onFailure(-106);
+        } catch (NoSuchAlgorithmException e) {
+            MyLog.e(e);
+            listener.onFailure(-106);
+        }
+        return null;
+    }
+
+    /**
+     * Null has two meanings: a failure already reported with -100, or a non-local path already
+     * reported through onSuccess(path) with nothing to upload.
+     */
+    public static File resolveLocalFile(String path, UploadManager.ProgressUploadCallback listener) {
+        File file;
+        if (TextUtils.isEmpty(path)) {
+            listener.onFailure(-100);
+            return null;
+        }
+        if (ResourceConfigManager.isLocalPath(path)) {
+            String uploadPath = Uri.parse(path).getPath();
+            if (uploadPath == null) {
+                listener.onFailure(-100);
+                return null;
+            }
+            uploadPath = new File(uploadPath).getAbsolutePath();
+            file = new File(uploadPath);
+        } else {
+            listener.onSuccess(path);
+            return null;
+        }
+        return file;
+    }
+
+    public static m.M createRequestBody(m.D mediaType, File file, UploadManager.ProgressUploadCallback listener) {
+        return new FileRequestBody(mediaType, file, listener);
+    }
+
+    public interface ConfigResultListener {
+        void onResult(String result);
+    }
+
+    public static void checkResourceConfig(int version,
+                                           String appId,
+                                           String st,
+                                           String userId,
+                                           String did,
+                                           ConfigResultListener listener) {
+        m.B.a_2 builder = RequestHelper.buildImUrl("config/resource/check");
+        builder.b("version", String.valueOf(version));
+        // String.valueOf turns a null appId into the text "null".
+        builder.b("appId", String.valueOf(appId));
+        m.B httpUrl = builder.a();
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a(httpUrl.q());
+        Request request = requestBuilder.a();
+        m.G client = createHttpClient(st, userId, did);
+        m.h_2 call = client.a(request);
+        call.a(new StringResponseHandler(listener));
+    }
+}

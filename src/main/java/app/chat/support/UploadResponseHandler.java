@@ -1,0 +1,68 @@
+package app.chat.support;
+
+import android.text.TextUtils;
+
+import com.kwai.chat.components.mylogger.MyLog;
+import com.kwai.imsdk.internal.UploadManager;
+
+import java.io.IOException;
+
+import m.N;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public final class UploadResponseHandler implements m.i_2 {
+
+    public final UploadManager.ProgressUploadCallback listener;
+
+    public final String accountId;
+    public final String target;
+
+    public UploadResponseHandler(UploadManager.ProgressUploadCallback listener, String accountId, String target) {
+        this.listener = listener;
+        this.accountId = accountId;
+        this.target = target;
+    }
+
+    @Override
+    public void onFailure(m.h_2 call, IOException e) {
+        MyLog.e("FileResourceHelper", e);
+        listener.onFailure(-108);
+    }
+
+    @Override
+    public void onResponse(m.h_2 call, N response) throws IOException {
+        try {
+            // A missing response or body is reported with -108, the same code onFailure uses.
+            if (response == null || response.a() == null) {
+                listener.onFailure(-108);
+                return;
+            }
+            // The body is read once, before the status is checked.
+            final String data = response.a().string();
+            // success
+            if (response.w()) {
+                JSONObject o = new JSONObject(data);
+                // A missing "uri" key throws JSONException, which lands in the catch below without
+                // any listener callback.
+                String url = o.getString("uri");
+                if (TextUtils.isEmpty(url)) {
+                    listener.onFailure(-105);
+                } else {
+                    listener.onSuccess(url);
+                    UploadHelper.notifyUploadEvent(accountId, target, url);
+                }
+            } else {
+                // The HTTP status is passed negated, for example 404 becomes -404. On 401, onStart
+                // is called after onFailure.
+                listener.onFailure(-response.k());
+                if (response.k() == 401) {
+                    listener.onStart();
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

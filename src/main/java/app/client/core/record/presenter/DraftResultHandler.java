@@ -1,0 +1,45 @@
+package app.client.core.record.presenter;
+
+import android.annotation.SuppressLint;
+
+import app.network2.SchedulerPools;
+import app.activity.pagestats.ErrorReporter;
+import app.publish.intent.PublishIntentHelper;
+import f.j.d.da.draft.Draft2;
+import app.core.main.record.presenter.context.RecordContext;
+import app.core.main.record.helper.ProjectStorage;
+
+import h.a.o_2;
+
+import io.reactivex.internal.functions.Functions;
+
+/**
+ * Finishes the record screen when the publish flow returns a draft id.
+ */
+public final class DraftResultHandler extends RecordPanelBase {
+
+    @Override
+    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
+        super.bindModel(draftToBind, recordContext);
+        this.activity.addActivityResultListener((requestCode, resultCode, intent) -> {
+            // Only request 50 with RESULT_OK (-1) and a draft id; the result intent is passed back
+            // unchanged to the caller.
+            if (requestCode == 50 && resultCode == -1 && PublishIntentHelper.hasDraftId(intent)) {
+                saveDraftId(draftToBind, PublishIntentHelper.getDraftId(intent));
+                this.activity.setResult(-1, intent);
+                this.activity.finish();
+            }
+        });
+    }
+
+    @SuppressLint({"CheckResult"})
+    public void saveDraftId(Draft2 draft, String str) {
+        // The draft field and the storage update both run on the async scheduler, off the result
+        // callback's thread. Errors go to ErrorReporter.
+        o_2.fromCallable(() -> {
+            draft.mDraftId = str;
+            ProjectStorage.updateDraftId(draft, str);
+            return Boolean.TRUE;
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.d(), ErrorReporter::reportError);
+    }
+}

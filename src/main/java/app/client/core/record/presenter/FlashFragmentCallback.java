@@ -1,0 +1,31 @@
+package app.client.core.record.presenter;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.n_2;
+
+import com.kwai.camerasdk.videoCapture.cameras.FlashController;
+
+/**
+ * Fragment callback registered by FlashToggleController; it turns the torch off.
+ */
+public class FlashFragmentCallback extends n_2.b_2 {
+    public final FlashToggleController flashToggleController;
+
+    public FlashFragmentCallback(FlashToggleController flashToggleController) {
+        this.flashToggleController = flashToggleController;
+    }
+
+    @Override
+    public void c(n_2 fm, Fragment f) {
+        super.c(fm, f);
+        boolean torchOn = this.flashToggleController.cameraController.getFlashMode() == FlashController.FlashMode.FLASH_MODE_TORCH;
+        FlashToggleController flashToggleController = this.flashToggleController;
+        // Only a supported flash that is in torch mode gets switched off, and the button is
+        // deselected to match.
+        if (flashToggleController.cameraController.isFlashSupported(flashToggleController.activity) && torchOn) {
+            this.flashToggleController.cameraController.setFlashMode(FlashController.FlashMode.FLASH_MODE_OFF);
+            this.flashToggleController.flashView.setSelected(false);
+        }
+    }
+}

@@ -1,0 +1,48 @@
+package app.client.core.record.presenter;
+
+import androidx.fragment.app.FragmentManager;
+
+import com.dalrario.kwik.record.RecordActivity;
+
+import app.camera.core.CameraSession2;
+import app.core.main.presenter.BasePresenter;
+import app.core.main.event.bus.EventBus;
+import app.core.main.event.bus.Subscriber;
+import f.j.d.da.draft.Draft2;
+import app.core.main.record.helper.PlaybackController;
+import app.core.main.record.presenter.context.RecordContext;
+
+/**
+ * 表示这个BasePresenter，它的主类型是Draft类型，次类型是RecordContext
+ */
+public abstract class RecordPanelBase extends BasePresenter<Draft2, RecordContext> {
+
+    /**
+     * All of these are null until bindModel runs, so subclasses call super.bindModel before
+     * touching them.
+     */
+    public RecordActivity activity;
+    public CameraSession2 recordDelegate;
+    public PlaybackController musicHelper;
+    public EventBus<Subscriber<?>> eventBus;
+
+    @Override
+    public void bindModel(Draft2 model, RecordContext context) {
+        super.bindModel(model, context);
+
+        // These are copied from the context, so every panel on the same context shares one
+        // activity, camera session, player and bus.
+        activity = context.activity;
+        recordDelegate = context.media;
+        musicHelper = context.player;
+        eventBus = context.eventBus;
+    }
+
+    public void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks fragmentCallback) {
+        // Skipped when unbound, because activity may still be null.
+        if (isUnbound()) {
+            return;
+        }
+        activity.registerFragmentCallbacks(fragmentCallback);
+    }
+}

@@ -1,0 +1,49 @@
+package app.client.core.record.presenter;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+import app.core.main.record.presenter.event.VisibilityEvent;
+
+/**
+ * Countdown animation listener; recording starts only when the countdown runs to its end.
+ */
+public class ShootAnimationListener extends AnimatorListenerAdapter {
+    public final int mode;
+    public boolean cancelled;
+    public final ShootController shootController;
+
+    public ShootAnimationListener(ShootController shootController, int mode) {
+        this.shootController = shootController;
+        this.mode = mode;
+    }
+
+    @Override
+    public void onAnimationCancel(Animator animator) {
+        super.onAnimationCancel(animator);
+        // Android calls onAnimationEnd after a cancel too; this flag stops that call from starting
+        // recording.
+        this.cancelled = true;
+        // Visibility 0 (VISIBLE) brings the controls back that onAnimationStart hid.
+        this.shootController.eventBus.post(new VisibilityEvent(0));
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animator) {
+        super.onAnimationEnd(animator);
+        if (!this.shootController.isReleased() && !this.cancelled) {
+            this.shootController.startRecording(this.mode);
+        }
+    }
+
+    @Override
+    public void onAnimationStart(Animator animator) {
+        super.onAnimationStart(animator);
+        // If a stop came before the countdown began, the controls stay visible and the flag is not
+        // reset.
+        if (!this.shootController.isReleased() && !this.shootController.stopRequested) {
+            this.cancelled = false;
+            this.shootController.eventBus.post(new VisibilityEvent(4));
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.common;
+
+import com.dalrario.kwik.model.Me;
+
+import app.log.event.ActionLogBuilder;
+import app.log.event.LogBuilders;
+import app.wire.message.RootMessage;
+import logproto.element.message.ElementPackage;
+
+public class StatReporter {
+    /**
+     * Sends one action log with the count and element package. Label2 records whether the user is
+     * logged in at send time.
+     */
+    public static void reportStat(int count, String type, int bizType, int category, RootMessage value) {
+        ElementPackage ep = new ElementPackage();
+        ep.type = type;
+        ep.bizType = bizType;
+        ep.category = category;
+        ActionLogBuilder builder = LogBuilders.newActionBuilder();
+        builder.setCount(count);
+        builder.setLabel2(Me.getInstance().isLoggedIn() ? "login": "logout");
+        builder.setElementPackage(ep);
+        builder.setRootMessage(value);
+        builder.send();
+    }
+}

@@ -1,0 +1,4 @@
+package app.common.span;
+
+public class Placeholder {
+}

@@ -1,0 +1,11 @@
+package app.common.span;
+
+import com.dalrario.widget.SearchLayout;
+
+public final class SearchLayoutNotifier {
+    public static void notifyQuery(SearchLayout.SearchLayoutListener listener, String query) {
+    }
+
+    public static void notifyCancel(SearchLayout.SearchLayoutListener listener) {
+    }
+}

@@ -1,0 +1,7 @@
+package app.contract;
+
+/**
+ * Empty marker interface with no members to implement.
+ */
+public interface SessionContract {
+}

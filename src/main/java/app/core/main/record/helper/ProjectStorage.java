@@ -1,0 +1,53 @@
+package app.core.main.record.helper;
+
+import android.text.TextUtils;
+
+import com.dalrario.kwik.model.MusicInfo;
+
+import app.core.main.camera.model.VideoSegment;
+import app.draft.store.DraftManager;
+import app.draft.store.DraftPaths;
+import app.net.api.JsonUtils;
+import f.j.d.da.draft.Draft2;
+import app.core.util.io.FileUtils2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public final class ProjectStorage {
+  /**
+   * Collects every segment's video path, plus the music file when one is set, and saves them as
+   * the media mapping for id.
+   */
+  public static void writeFileList(Draft2 draft, String id) {
+    List<String> mediaPaths = new ArrayList<>();
+    for (VideoSegment segment : draft.mVideoProject.getSegments()) {
+      mediaPaths.add(segment.mVideoPath);
+    }
+    MusicInfo musicInfo = draft.mMusicInfo;
+    if (musicInfo != null && !TextUtils.isEmpty(musicInfo.mFilePath)) {
+      mediaPaths.add(musicInfo.mFilePath);
+    }
+    DraftManager.saveMediaMapping(DraftPaths.recordMappingFile(id), DraftPaths.recordMediasDir(id), mediaPaths);
+  }
+
+  /**
+   * Writes the draft JSON first, then the media mapping.
+   */
+  public static void saveProject(Draft2 draft, String id) {
+    FileUtils2.writeString(DraftPaths.recordInfoFile(id), JsonUtils.json.toJson(draft));
+    writeFileList(draft, id);
+  }
+
+  public static Draft2 loadProject(String id) {
+    clearProjectFiles(id);
+
+    String info = FileUtils2.readString(DraftPaths.recordInfoFile(id));
+    // Empty info text yields a fresh Draft2 rather than null.
+    return !TextUtils.isEmpty(info) ? JsonUtils.json.fromJson(info, Draft2.class) : new Draft2();
+  }
+
+  public static void clearProjectFiles(String id) {
+    DraftManager.isValidDraft(DraftPaths.recordMappingFile(id));
+  }
+}

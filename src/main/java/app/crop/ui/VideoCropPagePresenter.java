@@ -1,0 +1,21 @@
+package app.crop.ui;
+
+import com.dalrario.kwik.talrolia.R;
+
+import app.mvp.BasePresenter;
+import pick.model.EditProjectItem;
+import app.crop.model.ActivityHolder;
+
+/**
+ * Video crop page. All children work on the same EditProjectItem and ActivityHolder.
+ */
+public class VideoCropPagePresenter extends BasePresenter<EditProjectItem, ActivityHolder> {
+
+    public VideoCropPagePresenter() {
+        // The bottom bar and the grid are the children tied to specific view ids.
+        addChildPresenter(R.id.bottom_bar_layout, new BottomBarPresenter());
+        addChildPresenter(R.id.crop_grid_layout, new CropGridVideoPresenter());
+        addChildPresenter(0, new VideoCropPresenter());
+        addChildPresenter(0, new VideoCropActionPresenter());
+    }
+}

@@ -1,0 +1,7 @@
+package app.data.model;
+
+/**
+ * Has no fields, so any meaning comes from its type alone.
+ */
+public class Spacer {
+}

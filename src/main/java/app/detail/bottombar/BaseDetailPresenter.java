@@ -1,0 +1,16 @@
+package app.detail.bottombar;
+
+import app.detail.card.DetailCardBase;
+import com.dalrario.kwik.detail.DetailFeed;
+import app.presenter.BasePresenter;
+
+abstract public class BaseDetailPresenter extends BasePresenter<DetailFeed, DetailCardBase> {
+
+    /**
+     * DownloadPresenter compares the same literal directly, so keep both in step.
+     */
+    public boolean isOwnFeed() {
+        // local feeds carry this source type
+        return getCard().params.type == 2147483639;
+    }
+}

@@ -1,0 +1,127 @@
+package app.detail.comment;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import b.m.a.C;
+import b.m.a.n_2;
+
+import com.dalrario.kwik.detail.R;
+import com.dalrario.kwik.model.Comment;
+import com.dalrario.kwik.model.Feed;
+
+import app.kit.base.component.activity.BaseActivity;
+import app.kit.base.detail.comment.event.CommentDialogShowEvent;
+import app.detail.logging.FeedLogHelper;
+import app.common.ResourceUtils;
+import app.util.DialogUtils;
+import app.common.span.ExpandedBottomSheetDialog;
+
+import o.c.a.e_2;
+
+public class CommentDialogFragment extends f.g.b.e.f.i_2 {
+  public CommentLikeFragment commentFragment;
+  public long showStartTime;
+
+  /**
+   * The show event is posted only after the show call.
+   */
+  public static void show(BaseActivity activity, Feed feed, Comment comment) {
+    DialogUtils.show(activity, newInstance(feed, comment));
+    e_2.b().c(new CommentDialogShowEvent());
+  }
+
+  @Override
+  public void Qa() {
+    this.Ra();
+  }
+
+  @Override
+  public void Ra() {
+    // Any Throwable from the base path is caught; failures in the fallback are only printed.
+    try {
+      super.Ra();
+    } catch (Throwable error) {
+      // Fall back to cancelling the dialog directly.
+      try {
+        this.l(true);
+        this.Sa().setCanceledOnTouchOutside(true);
+        this.Sa().cancel();
+      } catch (Throwable cancelError) {
+        cancelError.printStackTrace();
+      }
+    }
+
+  }
+
+  @Override
+  public Dialog n(Bundle savedInstanceState) {
+    return new ExpandedBottomSheetDialog(this.J(), R.style.Theme_Detail_BottomSheetDialog);
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    this.commentFragment = null;
+  }
+
+  /**
+   * Logs the time since ya() ran; showStartTime is 0 before that.
+   */
+  @Override
+  public void xa() {
+    super.xa();
+    FeedLogHelper.logShowComment((Feed) this.H().getParcelable("key_feed"), System.currentTimeMillis() - this.showStartTime);
+  }
+
+  @Override
+  public void ya() {
+    super.ya();
+    this.showStartTime = System.currentTimeMillis();
+  }
+
+  public static CommentDialogFragment newInstance(Feed feed, Comment comment) {
+    Bundle args = new Bundle();
+    // Tab titles carry the comment and like counts at creation time and do not update later.
+    args.putString("comment_title", ResourceUtils.getFormattedString(R.string.comment_count, feed.mCount.mCommentNum));
+    args.putString("like_title", ResourceUtils.getFormattedString(R.string.comment_like_count, feed.mCount.mLikeNum));
+    args.putParcelable("key_feed", feed);
+    // key_comment is left out when null, so readers get null.
+    if (comment != null) {
+      args.putParcelable("key_comment", comment);
+    }
+
+    CommentDialogFragment dialogFragment = new CommentDialogFragment();
+    dialogFragment.m(args);
+    return dialogFragment;
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    View view = inflater.inflate(R.layout.fragment_photo_detail_comment_dialog, container, false);
+    // A fragment already in the container, as after recreation, is reused instead of creating a
+    // second one.
+    this.commentFragment = (CommentLikeFragment)this.I().a(R.id.detail_comment_container);
+    if (this.commentFragment == null) {
+      this.commentFragment = CommentLikeFragment.newInstance(this.H());
+    }
+
+    C transaction = this.I().a();
+    transaction.b(R.id.detail_comment_container, this.commentFragment);
+    transaction.b();
+    return view;
+  }
+
+  /**
+   * Builds its own transaction from the given manager rather than the base class path.
+   */
+  @Override
+  public void a(n_2 manager, String tag) {
+    C transaction = manager.a();
+    transaction.a(this, tag);
+    transaction.b();
+  }
+}

@@ -1,0 +1,59 @@
+package app.detail.comment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrario.kwik.detail.R;
+
+import app.analytics.logger.Analytics;
+import app.analytics.logger.event.ShowEvent;
+import app.kit.base.component.activity.BaseActivity;
+import app.kit.base.detail.comment.presenter.CommentTabPresenter;
+import app.kit.base.log.EventParams;
+import sdk.report.base.ReportBuilderBase;
+import app.log.event.LogBuilders;
+import app.log.event.TaskLogBuilder;
+import app.kit.base.presenter.BasePresenter;
+import app.report.proto.client.model.log.event.ClickEvent;
+
+public class CommentTabFragment extends DetailCommentFragment {
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup listContainer, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.fragment_photo_detail_comment, listContainer, false);
+  }
+
+  @Override
+  public boolean canForwardCallbacks() {
+    return false;
+  }
+
+  /**
+   * Sends a task log and an analytics show event. Both tabs use action COMMENT_SHOW, so only
+   * subPage and params tell them apart. position is not used.
+   */
+  @Override
+  public void logShow(int position) {
+    ClickEvent click = new ClickEvent();
+    click.page = ((BaseActivity)this.C()).getPage();
+    click.pageParams = ((BaseActivity)this.C()).getPageParams();
+    click.subPage = "comment";
+    ReportBuilderBase taskBuilder = LogBuilders.newTaskBuilder();
+    taskBuilder.setConfig(click);
+    ((TaskLogBuilder) taskBuilder).send();
+    EventParams.ParamsBuilder paramsBuilder = EventParams.builder();
+    paramsBuilder.put("subPage", "comment");
+    EventParams params = paramsBuilder.build();
+    Analytics analytics = Analytics.getInstance();
+    ShowEvent.Builder eventBuilder = ShowEvent.builder();
+    eventBuilder.setAction("COMMENT_SHOW");
+    eventBuilder.setParams(params.toString());
+    analytics.log(eventBuilder.build());
+  }
+
+  @Override
+  public BasePresenter createPagePresenter() {
+    return new CommentTabPresenter();
+  }
+}

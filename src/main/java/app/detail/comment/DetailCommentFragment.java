@@ -1,0 +1,103 @@
+package app.detail.comment;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrario.kwik.model.Comment;
+import com.dalrario.kwik.model.DetailComment;
+import com.dalrario.kwik.model.Feed;
+
+import app.kit.base.component.activity.BaseActivity;
+import app.page.BaseRecyclerFragment;
+import app.card.base.ItemAdapter;
+import app.kit.base.component.fragment.recycler.tips.EmptyStatePresenter;
+import app.kit.base.detail.comment.adapter.CommentAdapter;
+import app.detail.fragment.holder.CommentContext;
+import app.detail.fragment.holder.CommentPagePresenters;
+import app.kit.base.presenter.BasePresenter;
+import app.kit.list.page.DataSource;
+
+public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
+  public CommentContext commentPresenter;
+  public BasePresenter pagePresenter;
+  public Feed feed;
+
+  public static Feed getFeed(DetailCommentFragment fragment) {
+    return fragment.feed;
+  }
+
+  public BasePresenter createPagePresenter() {
+    return new CommentPagePresenters();
+  }
+
+  @Override
+  public void c(Bundle bundle) {
+    super.c(bundle);
+    this.commentPresenter = new CommentContext();
+    // Without arguments, feed and comment stay null and are passed on as null.
+    if (H() != null) {
+      this.feed = (Feed) H().getParcelable("key_feed");
+      this.commentPresenter.comment = (Comment) H().getParcelable("key_comment");
+    }
+
+    // Host fields are filled even without arguments, since the page presenter always receives
+    // commentPresenter.
+    this.commentPresenter.host = this;
+    this.commentPresenter.commentHost = (BaseActivity) C();
+  }
+
+  @Override
+  public boolean isRefreshEnabled() {
+    return false;
+  }
+
+  /**
+   * Reads feed, so it must run after the arguments are read in c().
+   */
+  @Override
+  public ItemAdapter<DetailComment> createAdapter() {
+    return new CommentAdapter(this.feed);
+  }
+
+  /**
+   * The loader receives the optional root comment as well; the list itself only mirrors the
+   * loader's items.
+   */
+  @Override
+  public DataSource<?, DetailComment> createPresenter() {
+    return new CommentListPresenter(new CommentReplyLoader(this.feed, this.commentPresenter.comment));
+  }
+
+  @Override
+  public EmptyStatePresenter createStateView() {
+    return new EmptyTipsViewBinder(this, this);
+  }
+
+  @Override
+  public void ta() {
+    super.ta();
+    // destroy() removes the list from its CommentReplyLoader's listeners.
+    if (this.getPageList() != null) {
+      ((CommentListPresenter)this.getPageList()).destroy();
+    }
+
+  }
+
+  @Override
+  public void a(View view, Bundle bundle) {
+    super.a(view, bundle);
+    // The null check keeps a second call from creating and binding another page presenter.
+    if (this.pagePresenter == null) {
+      this.pagePresenter = this.createPagePresenter();
+      this.pagePresenter.create(view);
+      this.pagePresenter.bind(this.feed, this.commentPresenter);
+    }
+
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    this.pagePresenter.destroy();
+  }
+}

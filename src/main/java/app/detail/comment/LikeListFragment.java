@@ -1,0 +1,97 @@
+package app.detail.comment;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrario.kwik.detail.R;
+import com.dalrario.kwik.model.Comment;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.User;
+
+import app.analytics.logger.Analytics;
+import app.analytics.logger.event.ShowEvent;
+import app.kit.base.component.activity.BaseActivity;
+import app.page.BaseRecyclerFragment;
+import app.card.base.ItemAdapter;
+import app.detail.comment2.LikeAdapter;
+import app.kit.base.event.LikeUpdateEvent;
+import sdk.report.base.ReportBuilderBase;
+import app.log.event.LogBuilders;
+import app.log.event.TaskLogBuilder;
+import app.kit.list.page.DataSource;
+import app.report.proto.client.model.log.event.ClickEvent;
+
+import o.c.a.e_2;
+import o.c.a.n_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+public class LikeListFragment extends BaseRecyclerFragment<User> {
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+    return inflater.inflate(R.layout.fragment_photo_comment_like_tab, viewGroup, false);
+  }
+
+  /**
+   * key_comment may be absent, since it is only stored when a comment exists; getParcelable then
+   * returns null.
+   */
+  @Override
+  public ItemAdapter<User> createAdapter() {
+    return new LikeAdapter((Feed) this.H().getParcelable("key_feed"));
+  }
+
+  /**
+   * Every LikeUpdateEvent reloads the whole list.
+   */
+  @n_2(threadMode = ThreadMode.MAIN)
+  public void onEvent(LikeUpdateEvent event) {
+    this.loadData();
+  }
+
+  @Override
+  public DataSource createPresenter() {
+    return new CommentLoader((Feed) this.H().getParcelable("key_feed"), (Comment) this.H().getParcelable("key_comment"));
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    e_2.b().g(this);
+  }
+
+  @Override
+  public void a(View view, Bundle bundle) {
+    super.a(view, bundle);
+    e_2.b().e(this);
+  }
+
+  @Override
+  public boolean canForwardCallbacks() {
+    return false;
+  }
+
+  /**
+   * Shares action COMMENT_SHOW with the comment tab; here params is the raw string "like" instead
+   * of a built EventParams string.
+   */
+  @Override
+  public void logShow(int position) {
+    ClickEvent click = new ClickEvent();
+
+    click.page = ((BaseActivity)this.C()).getPage();
+    click.pageParams = ((BaseActivity)this.C()).getPageParams();
+    click.subPage = "like";
+
+    ReportBuilderBase taskLogBuilder = LogBuilders.newTaskBuilder();
+    taskLogBuilder.setConfig(click);
+    ((TaskLogBuilder) taskLogBuilder).send();
+    Analytics analytics = Analytics.getInstance();
+    ShowEvent.Builder eventBuilder = ShowEvent.builder();
+    eventBuilder.setAction("COMMENT_SHOW");
+    eventBuilder.setParams("like");
+    analytics.log(eventBuilder.build());
+  }
+}

@@ -1,0 +1,20 @@
+package app.detail.comment.item;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.FragmentManager;
+
+public class VoicePageListener extends FragmentManager.FragmentLifecycleCallbacks {
+    public final VoicePresenter presenter;
+
+    public VoicePageListener(VoicePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    // Stops the voice playback on this fragment lifecycle callback
+    @Override
+    public void c(FragmentManager fm, Fragment f) {
+        super.c(fm, f);
+        VoicePresenter.stopPlaying(presenter);
+    }
+}

@@ -1,0 +1,24 @@
+package app.detail.cover;
+
+import androidx.viewpager.widget.ViewPager;
+
+public class CoverPageChangeListener extends ViewPager.i_2 {
+
+    public final DetailCoverPresenter presenter;
+
+    public CoverPageChangeListener(final DetailCoverPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void b(final int state) {
+        // Dragging stops the pulse. Any other state retries it, subject to startScaleAnimation's
+        // guards.
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
+            presenter.cancelScaleAnimation();
+        } else {
+            presenter.startScaleAnimation();
+        }
+    }
+
+}

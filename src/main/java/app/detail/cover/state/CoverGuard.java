@@ -1,0 +1,19 @@
+package app.detail.cover.state;
+
+import androidx.fragment.app.FragmentManager;
+
+import app.detail.photo.PhotoDetailFragment;
+import app.detail.presenter.DetailPageContext;
+
+public final class CoverGuard {
+
+    public static boolean isSingleFragmentShowing(final DetailPageContext detailPageContext) {
+        FragmentManager fragmentManager = detailPageContext.activity.getSupportFragmentManager();
+        // True only for exactly one entry in d(), a PhotoDetailFragment, and the current page
+        // selected.
+        return fragmentManager.d().size() == 1
+                && fragmentManager.d().get(0) instanceof PhotoDetailFragment
+                && detailPageContext.isCurrentPageSelected();
+    }
+
+}

@@ -1,0 +1,28 @@
+package app.detail.feed;
+
+import com.dalrario.kwik.model.Feed;
+
+import f.g.f.r;
+
+public final class FeedLogParams {
+  /**
+   * mPhoto, mUser and mPassBack are read without checks, so all three must be set.
+   */
+  public static String buildLogParams(Feed feed) {
+    r jsonObject = new r();
+    jsonObject.a("photo_id", feed.mPhoto.mId);
+    jsonObject.a("author_id", feed.mUser.mId);
+    jsonObject.a("photo_type", Integer.valueOf(feed.mPhoto.mType));
+    jsonObject.a("llsid", feed.mPassBack.mLlsid);
+    jsonObject.a("exp_tag", feed.mPassBack.mExpTag);
+    jsonObject.a("reedit", Boolean.valueOf(feed.mPhoto.mAllowReedit));
+    return jsonObject.toString();
+  }
+
+  /**
+   * For example, "url" and photo id "42" give "url_42".
+   */
+  public static String appendPhotoId(String sourceUrl, Feed feed) {
+    return sourceUrl + "_" + feed.mPhoto.mId;
+  }
+}

@@ -1,0 +1,86 @@
+package app.detail.helpers;
+
+import android.content.Intent;
+import android.text.TextUtils;
+
+import app.core.main.base.activity.BaseActivity;
+import app.feed.user.FeedUtils;
+import app.proxy.ProxyRegistry;
+import app.util.CollectionUtils;
+import com.dalrario.kwik.detail.DetailFeed;
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Music;
+import com.dalrario.kwik.model.PrePhotoInfo;
+import com.dalrario.kwik.model.RateUrlItem;
+import com.dalrario.kwik.model.UgcMusic;
+import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
+import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
+
+import java.io.File;
+import java.util.List;
+
+public final class TagMusicLauncher {
+    /**
+     * There are three paths. A UGC feed without a music URL describes the sound from its video. A
+     * UGC feed with music sends the UGC metadata plus the music. Any other feed sends only the
+     * music.
+     */
+    public static void launchTagMusic(BaseActivity activity, DetailFeed feed) {
+        String str = "";
+        Intent intent;
+        PrePhotoInfo mPrePhotoInfo = new PrePhotoInfo(feed.getPhotoId(), feed.getUserId(), feed.getExpTag());
+        Music currentMusic = feed.getMusic();
+        if (feed.isUgcPhoto()) {
+            // A null music object or an empty URL both take the video-based path.
+            if (currentMusic == null || TextUtils.isEmpty(currentMusic.mUrl)) {
+                String str2;
+                File localVideoFile = FeedUtils.getCachedVideoFile(feed.getFeed());
+                // Requires at least one video rate item, because get(0) on an empty list throws.
+                List<CDNUrl> list = ((RateUrlItem) FeedUtils.getVideoRateItems(feed.getFeed()).get(0)).mUrls;
+                // With no CDN URLs, the photo URL falls back to the empty string.
+                if (!CollectionUtils.isEmpty(list)) {
+                    str2 = list.get(0).mUrl;
+                } else {
+                    str2 = str;
+                }
+                UgcMusic ugcMusic = new UgcMusic();
+                ugcMusic.mSoundPhotoId = feed.getUgcSoundId();
+                ugcMusic.mSoundAuthorName = feed.getUgcAuthorName();
+                ugcMusic.mIsLocalVideo = localVideoFile != null;
+                ugcMusic.mPhotoUrl = str2;
+                // The local path is set only when a cached video file exists; otherwise it stays
+                // empty and mIsLocalVideo is false.
+                if (localVideoFile != null) {
+                    str = localVideoFile.getAbsolutePath();
+                }
+                ugcMusic.mLocalVideoPath = str;
+                ugcMusic.mUgcMusicCover = feed.getAvatarUrl();
+                MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
+                mUgcParams.mUgcMusic = ugcMusic;
+                mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
+                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(mUgcParams);
+            } else {
+                UgcMusic ugcMusic = new UgcMusic();
+                ugcMusic.mSoundPhotoId = feed.getUgcSoundId();
+                ugcMusic.mSoundAuthorName = feed.getUgcAuthorName();
+                ugcMusic.mUgcMusicCover = feed.getAvatarUrl();
+                MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
+                mUgcParams.mUgcMusic = ugcMusic;
+                mUgcParams.mMusic = feed.getMusic();
+                mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
+                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(mUgcParams);
+            }
+        } else {
+            if (currentMusic != null) {
+                // Writes the avatar onto the Music object returned by the feed, before the intent
+                // is built.
+                currentMusic.mAvatarUrl = feed.getAvatarUrl();
+            }
+            MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
+            mUgcParams.mMusic = feed.getMusic();
+            mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
+            intent = ProxyRegistry.get(TagModuleBridge.class).buildTagMusicIntent(mUgcParams);
+        }
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,36 @@
+package app.detail.photo;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.feature.config.FeatureFlags;
+
+public class DetailRecyclerScrollListener extends RecyclerView.OnScrollListener {
+
+  public final PhotoDetailFragment2 owner;
+
+  public DetailRecyclerScrollListener(PhotoDetailFragment2 owner) {
+    this.owner = owner;
+  }
+
+  @Override
+  public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+    super.onScrollStateChanged(recyclerView, newState);
+    // Does nothing unless dynamic ad insertion is enabled.
+    if (!FeatureFlags.isDynamicInsertAd()) {
+      return;
+    }
+
+    // Moves on one index only when the stored dy is positive and the list has come to rest.
+    if (PhotoDetailFragment2.getCurrentPosition(owner) > 0
+        && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
+      PhotoDetailFragment2.scrollToIndex(owner, PhotoDetailFragment2.getCurrentIndex(owner) + 1);
+    }
+  }
+
+  @Override
+  public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+    super.onScrolled(recyclerView, dx, dy);
+    // Stores only the latest dy, not a running total.
+    PhotoDetailFragment2.setCurrentPosition(owner, dy);
+  }
+}

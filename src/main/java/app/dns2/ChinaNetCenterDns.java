@@ -1,0 +1,38 @@
+package app.dns2;
+
+import app.dns.IpRecord;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import m.B;
+import m.G;
+
+import okhttp3.Request;
+
+public class ChinaNetCenterDns extends DnsResolver {
+  public ChinaNetCenterDns(G client, String host, long timeout) {
+    super(client, host, timeout);
+  }
+
+  @Override
+  public Request buildRequest () {
+    B url = B.d("http://sdkoptedge.chinanetcenter.com").i().a();
+    Request.a_2 requestBuilder = new Request.a_2();
+    requestBuilder.a(url);
+    requestBuilder.b("WS_URL", host + "/");
+    requestBuilder.b("WS_RETIP_NUM", String.valueOf(3));
+    requestBuilder.b("WS_URL_TYPE", String.valueOf(1));
+    return requestBuilder.a();
+  }
+
+  @Override
+  public List<IpRecord> parseResponse (String result) {
+    String[] ips = result.split("\n");
+    List<IpRecord> dnsItems = new ArrayList<>();
+    for (String ip : ips) {
+      dnsItems.add(new IpRecord(host, ip, "http", timeout));
+    }
+    return dnsItems;
+  }
+}

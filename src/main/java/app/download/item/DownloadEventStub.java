@@ -1,0 +1,7 @@
+package app.download.item;
+
+/**
+ * Empty type that carries no data.
+ */
+public class DownloadEventStub {
+}

@@ -1,0 +1,24 @@
+package app.edit.background.panel;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrario.kwik.edit.R;
+
+import app.edit.background.context.BackgroundEditContext;
+import app.edit.background.model.BackgroundConfig;
+import app.presenter.BasePresenter;
+
+public abstract class BackgroundPanel extends BasePresenter<BackgroundConfig, BackgroundEditContext> {
+
+    /**
+     * Clears content_layout before adding, so only one picker view is shown at a time.
+     */
+    public final void showContent(final View fragmentView) {
+        ViewGroup parent = (ViewGroup)((BackgroundEditContext)this.getOwner()).background.getContentView()
+            .findViewById(R.id.content_layout);
+
+        parent.removeAllViews();
+        parent.addView(fragmentView);
+    }
+}

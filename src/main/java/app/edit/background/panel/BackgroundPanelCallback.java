@@ -1,0 +1,29 @@
+package app.edit.background.panel;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.edit.background.context.BackgroundEditContext;
+
+public class BackgroundPanelCallback extends FragmentManager.FragmentLifecycleCallbacks {
+
+    public final PlayPausePanel panel;
+
+    public BackgroundPanelCallback(final PlayPausePanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void d(final FragmentManager fm, final Fragment fragment) {
+        // Reacts only to events for this background sheet. It then resumes or pauses the player to
+        // match the panel's last playing flag.
+        if (fragment == ((BackgroundEditContext)this.panel.getOwner()).background) {
+            if (this.panel.playing) {
+                ((BackgroundEditContext)this.panel.getOwner()).timeline.play();
+            }
+            else {
+                ((BackgroundEditContext)this.panel.getOwner()).timeline.pausePlayer();
+            }
+        }
+    }
+}

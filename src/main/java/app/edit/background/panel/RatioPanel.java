@@ -1,0 +1,90 @@
+package app.edit.background.panel;
+
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.dalrario.kwik.edit.R;
+import com.dalrario.kwik.edit.video.background.resource.model.VideoBackgroundColorResource;
+
+import app.edit.background.context.BackgroundEditContext;
+import app.edit.background.model.BackgroundConfig;
+import app.edit.background.resource.BackgroundResources;
+import app.edit.background.resource.item.TransformInfo;
+import app.edit.background.ui.RatioSelectorView;
+import app.edit.background.value.IntValue;
+import app.edit.background.value.Placeholder;
+import app.ui.drawable.DrawableFactory;
+
+public final class RatioPanel extends BackgroundPanel {
+    public ImageView ratioView;
+    public RatioSelectorView ratioPicker;
+
+    @Override
+    public void onCreateViews() {
+        super.onCreateViews();
+        this.ratioView = (ImageView) findView(R.id.ratio_view);
+    }
+
+    public void showRatioPicker() {
+        // The picker is built once and reused on later calls.
+        if (this.ratioPicker == null) {
+            this.ratioPicker = new RatioSelectorView(((BackgroundEditContext)this.getOwner()).activity);
+            this.ratioPicker.setRatios(
+                BackgroundResources.defaultRatio, BackgroundResources.ratioOptions);
+            this.ratioPicker.setSelectedRatio(((BackgroundConfig)this.getConfig()).mRatio);
+
+            // A ratio change also resets alignment and transform, then notifies the listener and
+            // posts a Placeholder.
+            this.ratioPicker.setOnRatioChangedListener(ratio -> {
+                ((BackgroundConfig)this.getConfig()).mRatio = ratio;
+
+                if (ratio != null) {
+                    // A non-null ratio always ends up with a color; an existing color is kept.
+                    if (((BackgroundConfig)this.getConfig()).mColor == null) {
+                        ((BackgroundConfig)this.getConfig()).mColor =
+                            new VideoBackgroundColorResource(2);
+                    }
+                }
+
+                ((BackgroundConfig)this.getConfig()).mAlign = null;
+                ((BackgroundConfig)this.getConfig()).mTransform = new TransformInfo();
+
+                ((BackgroundEditContext)this.getOwner()).adapter.onBackgroundShown(
+                    ((BackgroundConfig)this.getConfig()));
+                
+                ((BackgroundEditContext)this.getOwner()).pickerItems.post(new Placeholder());
+            });
+
+            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
+            FrameLayout.LayoutParams layoutParams =
+                new FrameLayout.LayoutParams(-1, -2);
+            // 16 is Gravity.CENTER_VERTICAL.
+            layoutParams.gravity = 16;
+
+            this.ratioPicker.setLayoutParams(layoutParams);
+        }
+
+        this.showContent(this.ratioPicker);
+    }
+
+    @Override
+    public void bindPanel(final BackgroundConfig current, final BackgroundEditContext host) {
+        super.bindPanel(current, host);
+
+        this.ratioView.setImageDrawable(
+            DrawableFactory.createCircleProgressDrawable(
+                R.drawable.ic_produce_video_canvas_shadow, R.color.color_ffffff, R.color.color_ff6000, false, true));
+
+        this.ratioView.setOnClickListener(view -> {
+            this.showRatioPicker();
+
+            ((BackgroundEditContext)this.getOwner()).pickerItems.post(new IntValue(0));
+        });
+
+        ((BackgroundEditContext)this.getOwner()).pickerItems.register(new RatioEventSubscriber(this));
+        // The ratio tool starts selected, with its picker shown on bind.
+        this.ratioView.setSelected(true);
+
+        this.showRatioPicker();
+    }
+}

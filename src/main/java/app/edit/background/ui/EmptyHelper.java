@@ -1,0 +1,7 @@
+package app.edit.background.ui;
+
+/**
+ * 空的占位类
+ */
+public class EmptyHelper {
+}

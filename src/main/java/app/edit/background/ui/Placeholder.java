@@ -1,0 +1,7 @@
+package app.edit.background.ui;
+
+/**
+ * Declares no fields or methods, so it carries no state or behavior.
+ */
+public class Placeholder {
+}

@@ -1,0 +1,7 @@
+package app.edit.background.value;
+
+/**
+ * 占位class
+ */
+public class Placeholder {
+}

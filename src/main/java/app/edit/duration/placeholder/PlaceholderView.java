@@ -1,0 +1,7 @@
+package app.edit.duration.placeholder;
+
+/**
+ * Declares no fields or methods.
+ */
+public class PlaceholderView  {
+   }

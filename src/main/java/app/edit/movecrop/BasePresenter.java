@@ -1,0 +1,85 @@
+package app.edit.movecrop;
+
+import android.text.TextUtils;
+
+import b.m.a.n_2;
+
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+
+import app.edit.movecrop.project.EditSessionState;
+import app.edit.movecrop.state.PeldaLiaContext;
+import app.edit.movecrop.event.PeldaLiaProgressEvent;
+import app.edit.movecrop.PlayerStateEvent;
+import app.editor.media.player.PlayerController;
+import app.event.Presenter;
+import app.core.main.event.bus.EventBus;
+import app.core.main.event.bus.Subscriber;
+import app.util.CollectionUtils;
+
+/**
+ * Shared base for this page's presenters. onInit caches the activity, action bus and player
+ * controller from the context.
+ */
+public abstract class BasePresenter extends Presenter<EditSessionState, PeldaLiaContext> {
+   public VideoEditActivity activity;
+   public EventBus<Subscriber<?>> actionDispatcher;
+   public PlayerController playerController;
+
+   public final boolean isMvSource() {
+      // TextUtils.equals returns false for a null publish source instead of throwing.
+      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "mv");
+   }
+
+   public final boolean hasMultipleImages() {
+      // The length is read only after the empty check passes.
+      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mImagePaths) && ((EditSessionState) this.getSession()).mImagePaths.length > 1;
+   }
+
+   public final boolean isCameraSource() {
+      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "camera");
+   }
+
+   public final boolean isReeditSource() {
+      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "reedit");
+   }
+
+   public final boolean hasSingleImage() {
+      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mImagePaths) && ((EditSessionState) this.getSession()).mImagePaths.length == 1;
+   }
+
+   public final boolean hasVideoPaths() {
+      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mVideoPaths);
+   }
+
+   @Override
+   public void onInit(EditSessionState session, PeldaLiaContext context) {
+      super.onInit(session, context);
+      this.activity = context.activity;
+      this.actionDispatcher = context.actionBus;
+      this.playerController = context.pageState;
+   }
+
+   /**
+    * Registered on the activity; nothing in this class unregisters them.
+    */
+   public final void addFragmentCallback(n_2.b_2 callback) {
+      this.activity.addFragmentLifecycleCallbacks(callback);
+   }
+
+   /**
+    * Posts status 1 with the trim bounds, then progress event 4, in that order.
+    */
+   public final void dispatchTrimEvent(int trimStart, int trimEnd, int duration) {
+      ((PeldaLiaContext)this.getState()).actionBus.post(new PlayerStateEvent(1, trimStart, trimEnd, duration));
+      ((PeldaLiaContext)this.getState()).actionBus.post(new PeldaLiaProgressEvent(4));
+   }
+
+   /**
+    * Posts progress 0 before status 2. Integer.MAX_VALUE and 0 take the trimStart and trimEnd
+    * positions used by dispatchTrimEvent.
+    */
+   public final void resetTimeline(int duration) {
+      this.actionDispatcher.post(new PeldaLiaProgressEvent(0));
+      this.actionDispatcher.post(new PlayerStateEvent(2, Integer.MAX_VALUE, 0, duration));
+   }
+}

@@ -1,0 +1,38 @@
+package app.edit.movecrop;
+
+import app.edit.background.BackgroundEditFragment;
+import app.edit.background.model.BackgroundConfig;
+import app.edit.duration.placeholder.EditReporter;
+import app.edit.movecrop.event.PeldaLiaRefreshEvent;
+import app.edit.movecrop.project.EditSessionState;
+import app.edit.movecrop.state.PeldaLiaContext;
+import app.edit.project.VideoEditProjectUtils;
+
+/**
+ * Stores the background chosen in BackgroundEditFragment in the session and pushes it to the
+ * player.
+ */
+public class ProjectCallback implements BackgroundEditFragment.BackgroundListener {
+   public final BackgroundPresenter presenter;
+
+   public ProjectCallback(BackgroundPresenter presenter) {
+      this.presenter = presenter;
+   }
+
+   @Override
+   public void onBackgroundShown(BackgroundConfig config) {
+      ((EditSessionState)this.presenter.getSession()).mBackgroundProject = config;
+      // Padding and transform are recomputed from the new config before refreshProject. The
+      // refresh event then lets subscribers such as PlayerRefreshListener resize their views.
+      VideoEditProjectUtils.applyBackgroundPadding(((EditSessionState)this.presenter.getSession()));
+      VideoEditProjectUtils.applyBackgroundTransform(((EditSessionState)this.presenter.getSession()));
+      ((PeldaLiaContext)this.presenter.getState()).pageState.refreshProject();
+      ((PeldaLiaContext)this.presenter.getState()).actionBus.post(new PeldaLiaRefreshEvent());
+   }
+
+   @Override
+   public void onBackgroundHidden(BackgroundConfig config) {
+      // Hiding only reports. The config stored by onBackgroundShown is left in the session.
+      EditReporter.buildEditSummary(config);
+   }
+}

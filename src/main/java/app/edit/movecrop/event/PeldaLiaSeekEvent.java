@@ -1,0 +1,8 @@
+package app.edit.movecrop.event;
+
+/**
+ * Marker event with no payload; its type is the whole message.
+ */
+public final class PeldaLiaSeekEvent {
+
+}

@@ -1,0 +1,23 @@
+package app.edit.project;
+
+import android.view.View;
+
+import b.n.a.a.b_2;
+import app.core.main.creation.edit.movecrop.event.StickerAnimationEvent;
+
+public final class StickerAnimator {
+
+  public static void animateStickerView(View view, StickerAnimationEvent event) {
+    // Shrinks uniformly when the event is shorter than the layout, so 300 against 600 gives 0.5.
+    // It never enlarges.
+    float scaleX = event.height > view.getLayoutParams().height
+        ? 1 : event.height / (float) view.getLayoutParams().height;
+    view.animate()
+        .translationY(event.translationY)
+        .scaleX(scaleX)
+        .scaleY(scaleX)
+        .setInterpolator(new b_2())
+        .setDuration(event.duration)
+        .start();
+  }
+}

@@ -1,0 +1,54 @@
+package app.feed;
+
+import android.text.TextUtils;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.response.FeedResponse2;
+import app.feed2.FeedListPresenter;
+import photo.detail.api.CommentApiProvider;
+import app.network.ResponseMapper;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class FeedPager extends FeedListPresenter<FeedResponse2> {
+    public String cursor;
+    public FeedPager(String cursor) {
+        this.cursor = cursor;
+        init();
+    }
+
+    @Override
+    public boolean needsFirstLoad() {
+        // Until the first response arrives, a first load is always needed, whatever the base rule
+        // says.
+        if (lastResponse == null) {
+            return true;
+        }
+        return super.needsFirstLoad();
+    }
+
+    @Override
+    public boolean supportsRefresh() {
+        return false;
+    }
+
+    @Override
+    public Observable<FeedResponse2> createRequest() {
+        return CommentApiProvider.getInstance().fetchFeedsByCursor(cursor).map(new ResponseMapper<FeedResponse2>());
+    }
+
+    /**
+     * A missing or empty cursor keeps the previous one, so the next request repeats the last
+     * cursor instead of resetting it.
+     */
+    @Override
+    public void onPageLoaded(FeedResponse2 response, List<Feed> items) {
+        if (response != null && !TextUtils.isEmpty(response.mCursor)) {
+            cursor = response.mCursor;
+        }
+        super.onPageLoaded(response, items);
+    }
+}

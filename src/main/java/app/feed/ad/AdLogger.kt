@@ -1,0 +1,28 @@
+package app.feed.ad
+
+import app.analytics.Analytics
+import app.analytics.event.AnalyticsEvent
+import app.log.LogParams
+
+object AdLogger {
+
+    /**
+     * One event per insert attempt that reached the ad fetch. index is the slot the ad takes in
+     * the list.
+     */
+    fun logInsertResult(id: String, index: Int, success: Boolean, isFirstScreen: Boolean) {
+        val result = LogParams.builder()
+            .put("adUnit", id)
+            .put("index", index)
+            .put("status", if (success) "success" else "fail")
+            .put("isFirstScreen", isFirstScreen)
+            .build()
+            .toString()
+
+        Analytics.getInstance().log(
+            AnalyticsEvent.builder()
+                .setName("AD_NATIVE_INSERT_CLIENT")
+                .setParams(result).build()
+        )
+    }
+}

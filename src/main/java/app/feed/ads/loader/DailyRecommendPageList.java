@@ -1,0 +1,39 @@
+package app.feed.ads.loader;
+
+import app.feed.response.FeedResponse2;
+import app.feed2.FeedListPresenter;
+import app.net.ResponseMapper;
+import app.search.api.SearchApiProvider;
+
+import io.reactivex.Observable;
+
+/**
+ * Pages the feed for itemId, asking for 30 items per request.
+ */
+public class DailyRecommendPageList extends FeedListPresenter<FeedResponse2> {
+  public int itemId;
+
+  public DailyRecommendPageList(int itemId) {
+    this.itemId = itemId;
+  }
+
+  @Override
+  public boolean hasMore() {
+    // Nothing loaded yet, so the first page is still to come.
+    if (response == null) {
+      return true;
+    }
+    return super.hasMore();
+  }
+
+  @Override
+  public Observable<FeedResponse2> requestData() {
+    String cursor;
+    // The first request sends an empty cursor; later ones continue from the last response's
+    // mCursor.
+    cursor = getResponse() == null ? "" : getResponse().mCursor;
+    return SearchApiProvider.getSearchApi()
+            .search(cursor, itemId, 30)
+            .map(new ResponseMapper<FeedResponse2>());
+  }
+}

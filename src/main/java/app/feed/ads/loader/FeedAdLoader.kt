@@ -1,0 +1,90 @@
+package app.feed.ads.loader
+
+import app.KwaiApp
+import app.feed.ad.NativeAdInserter
+import app.feed.response.FeedResponse
+import app.feed.user.FeedUtils
+import app.feature.config.FeatureFlags
+import app.net.paging.AdLoader
+import com.dalrario.kwik.model.Feed
+import io.reactivex.Observable
+import s.a.a.c.d.a_2.d_2
+import xyz.fenverio.ad.KwaiAd
+import xyz.fenverio.ad.ads.NativeAd
+import xyz.fenverio.ad.common.options.MediaAspectRatio
+
+class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var pageIndex: Int) : DailyRecommendPageList(itemId),
+    AdLoader<Feed> {
+
+
+    fun insertAds(list: List<Feed>): List<Feed> {
+        //动态插入广告
+        if (FeatureFlags.isDynamicInsertAd()) {
+            // Dynamic insertion runs only while more pages remain; on the last page the list comes
+            // back unchanged.
+            val insertedList = if (hasMore()) NativeAdInserter.insertAd(list, adUnitId, pageIndex, NativeAdInserter.getFirstInsertIndex(pageIndex), NativeAdInserter.getAdTransform(), NativeAdInserter.getAdFilter(), true) else list
+            return insertedList
+        } else {
+            // Otherwise the ad library fills the list itself, building each ad from the unit id it
+            // passes in.
+            return KwaiAd.a(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId) }, NativeAdInserter.getAdTransform())
+        }
+    }
+
+    override fun setPosition(position: Int) {
+        // pageIndex is read each time an ad is built, so a change applies only to ads created
+        // afterwards.
+        pageIndex = position
+    }
+
+    /**
+     * load() passes true here; insertAds keeps the default false.
+     */
+    private fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
+        return NativeAd(adUnitId, KwaiApp.getAppContext(), d_2.e.a {
+            // These two flags are always opposite, both chosen from pageIndex.
+            b(NativeAdInserter.isAdSourceType(pageIndex))
+            d(!NativeAdInserter.isAdSourceType(pageIndex))
+            a(MediaAspectRatio.Portrait)
+            a(isOnlyCache)
+        })
+    }
+
+    override fun setAdUnitId(id: String) {
+        adUnitId = id
+    }
+
+    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<Feed>?) {
+        // Nothing is inserted while ads are switched off.
+        if (!FeatureFlags.isAdOpen()) return
+        //动态插入广告
+        if (FeatureFlags.isDynamicInsertAd()) {
+            // Each ad is added to this list at its index before the callback, so the caller sees
+            // it already in place.
+            NativeAdInserter.insertAd(items, adUnitId, pageIndex, position, NativeAdInserter.getAdTransform(), NativeAdInserter.getAdFilter(), filter) { adIndex, feed ->
+                add(adIndex, feed)
+                callback?.onResult(adIndex, feed)
+            }
+        } else {
+            // Only items from position on are filled; toList copies them, so adding into items
+            // below leaves this list unchanged.
+            val list = items.subList(position, items.size).toList()
+            val filledList = KwaiAd.a(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId, true) }, NativeAdInserter.getAdTransform())
+            filledList.forEach { feed ->
+                //是广告加到列表里
+                if (FeedUtils.isAdFeed(feed)) {
+                    // Indexes in filledList are relative to position, e.g. position 20 with an ad
+                    // at index 3 goes to 23.
+                    val adIndex = position + filledList.indexOf(feed)
+                    add(adIndex, feed)
+                    callback?.onResult(adIndex, feed)
+                }
+            }
+        }
+    }
+
+    override fun onCreateRequest(): Observable<FeedResponse> {
+        // Ads are merged into every page response before it reaches the list.
+        return super.onCreateRequest().doOnNext(FeedResponseConsumer<Any>(this))
+    }
+}

@@ -1,0 +1,12 @@
+package app.feed.ads.loader
+
+import app.feed.response.FeedResponse
+import io.reactivex.functions.Consumer
+
+class FeedResponseConsumer<T>(private val loader: FeedAdLoader) : Consumer<FeedResponse> {
+
+    override fun accept(feedResponseResponse: FeedResponse) {
+        // Runs on each page response, putting ads into its feeds before subscribers see them.
+        feedResponseResponse.mFeeds = loader.insertAds(feedResponseResponse.mFeeds)
+    }
+}

@@ -1,0 +1,29 @@
+package app.feed.ads.user;
+
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.NewRecommendUser;
+
+import app.main.core.api.response.RecommendUsersResponse;
+import app.net.paging.PagedResponseHandler;
+import app.search.api.SearchApiProvider;
+import app.main.rx.function.ResponseMapper;
+import h.a.o_2;
+
+/**
+ * Pages through star users using the cursor from the previous response.
+ */
+public class StarUserPageList extends PagedResponseHandler<RecommendUsersResponse, NewRecommendUser> {
+    @Override
+    public o_2<RecommendUsersResponse> createObservable() {
+        // Only follow-up pages continue from the previous cursor
+        String cursor = null;
+        // The first page, or a page with no earlier response, sends a null cursor so the list
+        // starts from the beginning.
+        if (!isFirstPage() && getLastResponse() != null) {
+            cursor = getLastResponse().mCursor;
+        }
+
+        return SearchApiProvider.getSearchApi().searchUsers(3, Me.getInstance().getUserId(), cursor)
+                .map(new ResponseMapper<>());
+    }
+}

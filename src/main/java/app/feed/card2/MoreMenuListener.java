@@ -1,0 +1,34 @@
+package app.feed.card2;
+
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.stats.FeedLogger;
+import app.ui.dialog.BottomMenuDialog;
+
+/**
+ * Menu items are told apart by their string resource id.
+ */
+public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
+
+    public final FeedMorePresenter presenter;
+
+    public MoreMenuListener(FeedMorePresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onItemSelected(int id) {
+        // Dislike and report log before the login check. Delete logs nothing here.
+        if (id == R.string.dislike) {
+            FeedLogger.logDislike(presenter.getPosition(), (Feed) presenter.getModel());
+            presenter.dislikeWithLoginCheck();
+        } else if (id == R.string.report) {
+            FeedLogger.logReport(presenter.getPosition(), (Feed) presenter.getModel());
+            presenter.reportWithLoginCheck();
+        } else if (id == R.string.delete) {
+            // Delete only asks for confirmation; the request runs from the dialog.
+            presenter.showDeleteDialog();
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.feed.item.actions;
+
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.stats.FeedLogger;
+import app.ui.dialog.BottomMenuDialog;
+
+/**
+ * Routes menu choices by string resource id; any other id does nothing.
+ */
+public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
+    public final FeedMoreItem presenter;
+
+    public MoreMenuListener(FeedMoreItem presenter) {
+        this.presenter = presenter;
+    }
+
+    @Override
+    public void onItemSelected(int textRes) {
+        if (textRes == R.string.dislike) {
+            FeedLogger.logDislike(presenter.getPosition(), (Feed) FeedMoreItem.getFeedFromPresenter(presenter));
+            presenter.onMoreDislikeClick();
+        } else if (textRes == R.string.report) {
+            FeedLogger.logReport(presenter.getPosition(), (Feed) FeedMoreItem.getFeedForDelegate(presenter));
+            presenter.onReportClick();
+        } else if (textRes == R.string.delete) {
+            // Delete isn't logged here, unlike dislike and report.
+            presenter.showDeleteDialog();
+        }
+    }
+}

@@ -1,0 +1,104 @@
+package app.feed.list3;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.ad.NativeAdInserter;
+import app.card.base.ItemAdapter;
+import app.dislike.SimilarPhotoReducer;
+import app.feed.home2.TagFeedRequest;
+import app.feed.stats.FeedLogger;
+import app.fragment.tab.pager.listener.PagerTabUtil;
+import app.core.data.source.DataSource;
+
+/**
+ * Feed of one tag. Every tag-specific value reads the "tag_id" argument, which Bundle.getInt turns
+ * into 0 when absent.
+ */
+public class TagFeedFragment extends BaseFeedFragment {
+
+  public int totalScrollY = 0;
+
+  public static int getTotalScrollY(TagFeedFragment fragment) {
+    return fragment.totalScrollY;
+  }
+
+  @Override
+  public void onReadyForContent() {
+    super.onReadyForContent();
+    FeedLogger.logPageLeave(getArguments().getInt("tag_id"));
+  }
+
+  @Override
+  public String getPageKey() {
+    // One saved-state key per tag. For example, tag 12 gives "state_12".
+    return "state_" + getArguments().getInt("tag_id");
+  }
+
+  @Override
+  public void onLoaded(boolean clearAll, boolean hasMore) {
+    super.onLoaded(clearAll, hasMore);
+    // After a full reload that has more pages, the refresh indicator is switched on.
+    if (clearAll && hasMore) {
+      getRefreshLayout().setRefreshing(true);
+    }
+  }
+
+  @Override
+  public ItemAdapter createAdapter() {
+    // The arguments are vertical margin 2 and horizontal margin getContentLayoutId(), which is 8,
+    // in the constructor's order.
+    ItemAdapter adapter = new FeedItemAdapter(2, getContentLayoutId(), new SimilarPhotoReducer(this));
+    adapter.putExtra(1, getArguments().getInt("tag_id"));
+    return adapter;
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    FeedLogger.logPageEnter(getArguments().getInt("tag_id"));
+  }
+
+  @Override
+  public void onShow() {
+    super.onShow();
+    // Logged only while this fragment is the active pager tab.
+    if (PagerTabUtil.isActiveTab(this)) {
+      FeedLogger.logPageLeave(getArguments().getInt("tag_id"));
+    }
+  }
+
+  @Override
+  public void onHide() {
+    super.onHide();
+    if (PagerTabUtil.isActiveTab(this)) {
+      FeedLogger.logPageResume(getArguments().getInt("tag_id"));
+    }
+  }
+
+  @Override
+  public DataSource<?, Feed> createPresenter() {
+    return new TagFeedRequest(getUiFlags(), getArguments().getInt("tag_id"),
+      "vs_home_feed_native2", NativeAdInserter.ScrollPositions.getSourceType(getArguments().getInt("tag_id")));
+  }
+
+  @Override
+  public int getContentLayoutId() {
+    return 8;
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
+    // The scroll listener is attached after the base setup. It needs getPresenter() and the
+    // wrapper adapter in place when scrolling starts.
+    getRecyclerView().a(new FeedScrollListener(this));
+  }
+
+  public static int setTotalScrollY(TagFeedFragment fragment, int totalScrollY) {
+    fragment.totalScrollY = totalScrollY;
+    return totalScrollY;
+  }
+}

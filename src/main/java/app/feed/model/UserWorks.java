@@ -1,0 +1,43 @@
+package app.feed.model;
+
+import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.model.Feed;
+
+import java.util.List;
+import java.util.Objects;
+
+import f.g.f.a.c_2;
+
+/**
+ * The model of user with works.
+ */
+public final class UserWorks {
+  /** User. */
+  @c_2("user")
+  public QUser mUser;
+
+  /** Representative works. */
+  @c_2("works")
+  public List<Feed> mRepresentativeWorks;
+
+  /**
+   * Equal when the users are equal, whatever the representative works; hashCode uses the same
+   * field.
+   */
+  @Override
+  public boolean equals(Object o) {
+    if (o == this) {
+      return true;
+    }
+    if (!(o instanceof UserWorks)) {
+      return false;
+    }
+    UserWorks other = (UserWorks) o;
+    return (Objects.equals(mUser, other.mUser));
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(mUser);
+  }
+}

@@ -1,0 +1,19 @@
+package app.feed.player.control2;
+
+import app.player.view.PlaybackStateListener;
+
+public class BackgroundRefreshListener implements PlaybackStateListener {
+    public final PlayerBackgroundPresenter presenter;
+
+    public BackgroundRefreshListener(PlayerBackgroundPresenter presenter) {
+        this.presenter = presenter;
+    }
+
+    /**
+     * Every fullscreen change refreshes the background; the boolean itself is ignored.
+     */
+    @Override
+    public void onPlayingChanged(boolean z) {
+        PlayerBackgroundPresenter.accessUpdateBackground(this.presenter);
+    }
+}

@@ -1,0 +1,7 @@
+package app.feed.report;
+
+/**
+ * 参数封装标记类
+ */
+public abstract class ReportParams {
+}

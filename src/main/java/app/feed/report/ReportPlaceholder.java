@@ -1,0 +1,7 @@
+package app.feed.report;
+
+/**
+ * Declares no fields or methods, so instances carry no state.
+ */
+public class ReportPlaceholder {
+}

@@ -1,0 +1,14 @@
+package app.feed.report2;
+
+import app.log.event.LogBuilders;
+
+public final class ReportHelper {
+    /**
+     * Sends one action log with str as its unit; the flag and type values are fixed.
+     */
+    public static void sendReport(String str){
+        LogBuilders.newActionBuilder()
+                .setFlags(30162).setType(30872)
+                .setUnit(str).send();
+    }
+}

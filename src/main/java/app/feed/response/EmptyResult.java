@@ -1,0 +1,8 @@
+package app.feed.response;
+
+/**
+ * Response without any fields.
+ */
+public class EmptyResult {
+  
+}

@@ -1,0 +1,16 @@
+package app.findfriends.card;
+
+import android.widget.TextView;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.card.base.BaseViewHolder;
+import app.card.base.PresenterViewHolder;
+
+public class GroupNamePresenter extends BaseViewHolder<Feed> {
+    @Override
+    public void onBind(Feed feed, PresenterViewHolder.HolderState holderState) {
+        super.onBind(feed, holderState);
+        ((TextView) getView()).setText(feed.mOperation.mMessageGroup.mGroupName);
+    }
+}

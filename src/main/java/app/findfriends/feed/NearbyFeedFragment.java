@@ -1,0 +1,72 @@
+package app.findfriends.feed;
+
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.home.api.FeedApis;
+import app.feed.home2.OperationFeedList;
+import app.feed.response.FeedResponse2;
+import app.prefetch.FeedPrefetcher;
+import com.client.network.response.ApiResponse;
+import io.reactivex.Observable;
+
+import java.util.List;
+
+public class NearbyFeedFragment extends OperationFeedList {
+    public String city;
+    public final int pageSize;
+    public boolean refreshing = false;
+    public NearbyFeedFragment(int newFindFriendsTabPageId) {
+        super(newFindFriendsTabPageId);
+        // getTabId() returns 26, so pageSize is 26 whatever id is passed in. pageSize keys all
+        // three caches below.
+        this.pageSize = this.getTabId();
+    }
+
+    public String getCity() {
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setRefreshing(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    @Override
+    public String getCacheKey() {
+        return FeedPrefetcher.tagApiCacheKey(pageSize);
+    }
+
+    @Override
+    public String getPrefetchCacheKey() {
+        return FeedPrefetcher.tagPrefetchCacheKey(pageSize);
+    }
+
+    @Override
+    public String getPageKey() {
+        return FeedPrefetcher.tagPageKey(pageSize);
+    }
+
+    @Override
+    public Observable<ApiResponse<FeedResponse2>> requestFeeds() {
+        // The first page, or any request with no previous response, is sent without a cursor.
+        // Later pages continue from the last response's cursor.
+        String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;
+        return FeedApis.getFeedApis().getNearbyFeeds(city, 2, cursor,refreshing);
+    }
+
+    @Override
+    public void onPageLoaded(FeedResponse2 response, List<Feed> newFeeds) {
+        // The city is taken from each response before the base class handles the page, so the next
+        // request uses the city the server returned.
+        city = response.mCity;
+        super.onPageLoaded(response, newFeeds);
+    }
+
+    @Override
+    public int getTabId() {
+        return 26;
+    }
+}

@@ -1,0 +1,36 @@
+package app.floating.widget;
+
+import android.view.View;
+
+import java.util.BitSet;
+
+/**
+ * Keeps the view GONE while any flag is set and VISIBLE only once every flag is cleared.
+ */
+public class VisibilityGate {
+    public final View view;
+
+    public final BitSet flags;
+
+    public VisibilityGate(View view) {
+        this.view = view;
+        flags = new BitSet();
+    }
+
+    /**
+     * clear true removes flag i and false sets it. Repeating either call leaves the state
+     * unchanged.
+     */
+    public void setFlag(boolean clear, int i) {
+        if (clear) {
+            flags.clear(i);
+        } else {
+            flags.set(i);
+        }
+        if (flags.cardinality() > 0) {
+            view.setVisibility(View.GONE);
+        } else {
+            view.setVisibility(View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.follow.feed;
+
+/**
+ * Reloads the feed once pa() holds; otherwise it queues the reload until runPendingTasks runs.
+ */
+public class PendingFeedLoadTask implements Runnable {
+    public final FollowHomeFragment fragment;
+
+    public PendingFeedLoadTask(FollowHomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        // When ia() is false the task does nothing and queues nothing.
+        if (!fragment.ia()) {
+            return;
+        }
+
+        if (!fragment.pa()) {
+            FollowHomeFragment.getPendingTasks(fragment).add(new ReloadFeedTask(this));
+            return;
+        }
+
+        fragment.loadData();
+    }
+}

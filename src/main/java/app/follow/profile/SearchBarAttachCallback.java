@@ -1,0 +1,30 @@
+package app.follow.profile;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.n_2;
+
+import com.dalrario.kwik.follow.widget.SearchActionBar;
+
+/**
+ * Subscribes each fragment passed to b that implements SearchListener to the owner's search bar,
+ * which must already be non-null.
+ */
+public class SearchBarAttachCallback extends n_2.b_2 {
+
+    public final FollowTabFragment owner;
+
+    public SearchBarAttachCallback(FollowTabFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void b(n_2 fm, Fragment f, Bundle savedInstanceState) {
+        super.b(fm, f, savedInstanceState);
+        if (f instanceof SearchActionBar.SearchListener) {
+            owner.searchBar.addListener((SearchActionBar.SearchListener) f);
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.fragment.tab.pager.listener;
+
+import androidx.viewpager.widget.ViewPager;
+
+// dispatcher 转发
+public final class PageChangeForwarder implements ViewPager.f_2 {
+
+    /**
+     * Every pager callback goes straight to the dispatcher, unfiltered and in the same argument
+     * order.
+     */
+    public final PageChangeDispatcher dispatcher;
+
+    public PageChangeForwarder(PageChangeDispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    @Override
+    public void a(int i, float v, int i1) {
+        dispatcher.dispatchScrolled(i, v, i1);
+    }
+
+    @Override
+    public void a(int state) {
+        dispatcher.dispatchScrollState(state);
+    }
+
+    @Override
+    public void b(int position) {
+        dispatcher.dispatchSelected(position);
+    }
+}

@@ -1,0 +1,105 @@
+package app.friends.recommend.scroll;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.entity.QUser;
+
+import app.card.base.ItemAdapter;
+import app.feed.model.UserWorks;
+import app.paging.AdapterUnwrapper;
+import app.paging.PagedListLoader;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds the last index in getItems2 the user has actually seen. It hands newly seen items to
+ * binder once each, then moves lastReportedPosition forward.
+ */
+public class ExposureScrollListener extends PagedListLoader {
+
+    @Override
+    public void loadPage(RecyclerView recyclerView) {
+        LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
+        int childCount = linearLayoutManager.e();
+        if (childCount != 0) {
+            // i is the index of the last attached child, which the visibility checks below
+            // measure.
+            int i = childCount - 1;
+            int findFirstVisibleItemPosition = linearLayoutManager.I();
+            if (findFirstVisibleItemPosition >= 0) {
+                ItemAdapter unwrapAdapter = AdapterUnwrapper.unwrapAdapter(recyclerView.getAdapter());
+                if (unwrapAdapter != null) {
+                    // Stays -1 when the first visible row is the header, so nothing beyond the
+                    // last report is sent.
+                    int i2 = -1;
+                    List items2 = unwrapAdapter.getItems2();
+                    int index2;
+                    if (findFirstVisibleItemPosition >= unwrapAdapter.getItemCount()) {
+                        items2.size();
+                    } else {
+                        Object obj = unwrapAdapter.getItem(findFirstVisibleItemPosition);
+                        if (obj instanceof UserWorks) {
+                            // A works row counts as seen once more than half of the last child is visible
+                            View childAt = recyclerView.getChildAt(i);
+                            if (recyclerView.getMeasuredHeight() - childAt.getTop() > childAt.getMeasuredHeight() / 2) {
+                                // If at most half of the last child is visible, only the previous
+                                // item counts as seen.
+                                index2 = items2.indexOf(obj);
+                                i2 = index2;
+                            } else {
+                                index2 = items2.indexOf(obj);
+                                i2 = index2 - 1;
+                            }
+                        } else if (obj instanceof QUser) {
+                            // A user row followed by its works row is judged by that works row.
+                            // Until then the item before this user is the last seen, for example
+                            // index 4 for a user at index 5.
+                            Object obj2 = findFirstVisibleItemPosition + 1 < unwrapAdapter.getItemCount() ? unwrapAdapter.getItem(findFirstVisibleItemPosition + 1) : null;
+                            if (obj2 instanceof UserWorks) {
+                                index2 = indexOfUser((QUser) obj, items2);
+                                i2 = index2 - 1;
+                            } else {
+                                // A user row counts as seen once two thirds of the last child are visible
+                                View childAt2 = recyclerView.getChildAt(i);
+                                // Example: a child 300 px tall with 210 px on screen gives 0.7,
+                                // which is above two thirds, so the user counts as seen.
+                                if (((float) (recyclerView.getMeasuredHeight() - childAt2.getTop())) / ((float) childAt2.getMeasuredHeight()) > 0.6666667f) {
+                                    i2 = indexOfUser((QUser) obj, items2);
+                                } else {
+                                    index2 = indexOfUser((QUser) obj, items2);
+                                    i2 = index2 - 1;
+                                }
+                            }
+                        }
+                        // Report the items that became visible since the last reported position
+                        if (this.binder != null && this.lastReportedPosition < i2) {
+                            ArrayList arrayList = new ArrayList();
+                            int position = this.lastReportedPosition;
+                            while (++position <= i2) {
+                                arrayList.add(items2.get(position));
+                            }
+                            this.binder.onItemsLoaded(arrayList, this.lastReportedPosition + 1, this.scrollIdle);
+                            this.lastReportedPosition = i2;
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * Matches by QUser.equals against each mUser and returns -1 when the user is not in the list.
+     */
+    public int indexOfUser(QUser qUser, List<UserWorks> list) {
+        for (int i = 0; i < list.size(); i++) {
+            if (qUser.equals(list.get(i).mUser)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+}

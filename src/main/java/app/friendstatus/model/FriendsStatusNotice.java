@@ -1,0 +1,7 @@
+package app.friendstatus.model;
+
+/**
+ * Has no fields or methods and serves only as a named type.
+ */
+public final class FriendsStatusNotice {
+}

@@ -1,0 +1,44 @@
+package app.image;
+
+import android.graphics.drawable.Animatable;
+
+import com.dalrario.kwik.image.CropImageView;
+
+/**
+ * Only the final-image callback acts. Failures and intermediate results leave the view's image
+ * info and aspect ratio untouched.
+ */
+public class CropImageLoadListener implements f.e.e.c.f_2<f.e.g.i.f_2> {
+    public final CropImageView cropView;
+
+    public CropImageLoadListener(CropImageView cropView) {
+        this.cropView = cropView;
+    }
+
+    @Override
+    public void a(String str, f.e.g.i.f_2 info) {
+    }
+
+    // Final image is set: hand its info to the view and refresh the crop ratio.
+    @Override
+    public void a(String str, f.e.g.i.f_2 info, Animatable animatable) {
+        CropImageView.setImageInfo(this.cropView, info);
+        this.cropView.updateAspectRatio();
+    }
+
+    @Override
+    public void a(String str, Throwable th) {
+    }
+
+    @Override
+    public void b(String str, Object obj) {
+    }
+
+    @Override
+    public void onFailure(String str, Throwable th) {
+    }
+
+    @Override
+    public void a(String str) {
+    }
+}

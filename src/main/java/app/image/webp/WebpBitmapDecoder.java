@@ -1,0 +1,216 @@
+package app.image.webp;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Build;
+
+import b.i.j.g_2;
+
+import com.facebook.common.memory.PooledByteBuffer;
+
+import f.e.g.i.e_2;
+import f.e.g.i.h_2;
+import f.e.g.k.t;
+
+import util.loader.LibraryLoader;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.nio.ByteBuffer;
+
+/**
+ * Decodes WebP into pooled bitmaps. ARGB_8888 uses the native decoder first; other configs, or a
+ * failed native decode, go through BitmapFactory.
+ */
+public class WebpBitmapDecoder implements f.e.g.g.c_2 {
+
+    static {
+        // Both libraries load on first use of the class, in this order. A failure is printed and
+        // rethrown, so the class cannot initialize and later uses fail as well.
+        try {
+            LibraryLoader.loadLibrary("webpdecoder");
+            LibraryLoader.loadLibrary("webp-jni");
+        } catch (Throwable loadError) {
+            loadError.printStackTrace();
+            throw loadError;
+        }
+    }
+
+    public final f.e.g.k.d_2 bitmapPool;
+
+    /**
+     * Half the cores, rounded down: 8 cores give 4. A single core gives 0, so no buffer is
+     * preallocated and every decodeStreamToBitmap call allocates its own.
+     */
+    public static final int DECODER_THREADS = Runtime.getRuntime().availableProcessors() / 2;
+    public final g_2<ByteBuffer> bufferPool = new g_2<>(DECODER_THREADS);
+
+    public WebpBitmapDecoder(t poolFactory) {
+        this.bitmapPool = poolFactory.a();
+        for (int i = 0; i < DECODER_THREADS; i++) {
+            // 16 KB inTempStorage buffer per decoder thread.
+            this.bufferPool.a(ByteBuffer.allocate(16 * 1024));
+        }
+    }
+
+    @Override
+    public f.e.g.i.c_2 a(e_2 encodedImage, int length, h_2 qualityInfo, f.e.g.d.b_2 options) {
+        // Guards direct use; the factory registers this decoder only on API 28 and up.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
+            throw new RuntimeException("Only Android P and above use WebpImageDecoder");
+        }
+        f.e.b.h.b_2<Bitmap> bitmapReference = decodeWithFallback(encodedImage, options.g);
+        try {
+            return new f.e.g.i.d_2(bitmapReference, f.e.g.i.g_2.a, encodedImage.x());
+        } finally {
+            // Closed on every path, including when the result constructor throws.
+            bitmapReference.close();
+        }
+    }
+
+    public final f.e.b.h.b_2<Bitmap> decodeWithFallback(e_2 encodedImage, Bitmap.Config bitmapConfig) {
+        f.e.b.h.b_2<Bitmap> decodedBitmap;
+        // Only ARGB_8888 matches the one-int-per-pixel copy in decodeNativeWebp. Any Throwable
+        // there, including a null from the pool, falls back to BitmapFactory.
+        if (bitmapConfig == Bitmap.Config.ARGB_8888) {
+            try {
+                decodedBitmap = decodeNativeWebp(encodedImage, bitmapConfig);
+            } catch (Throwable e) {
+                // Native decoding failed, fall back to BitmapFactory.
+                BitmapFactory.Options options = buildDecodeOptions(encodedImage, bitmapConfig);
+                decodedBitmap = decodeStreamToBitmap(encodedImage.w(), options);
+            }
+        } else {
+            BitmapFactory.Options options = buildDecodeOptions(encodedImage, bitmapConfig);
+            decodedBitmap = decodeStreamToBitmap(encodedImage.w(), options);
+        }
+        return decodedBitmap;
+    }
+
+    public final BitmapFactory.Options buildDecodeOptions(
+            e_2 encodedImage,
+            Bitmap.Config inPreferredConfig) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        // Set before the bounds pass, so outWidth and outHeight are already scaled: 4000×3000 with
+        // inSampleSize 2 gives 2000×1500.
+        options.inSampleSize = encodedImage.y();
+        options.inJustDecodeBounds = true;
+        // fill outWidth and outHeight
+        BitmapFactory.decodeStream(encodedImage.w(), null, options);
+        // BitmapFactory reports -1 when it cannot read the image header.
+        if (options.outWidth == -1 || options.outHeight == -1) {
+            throw new IllegalArgumentException();
+        }
+
+        options.inJustDecodeBounds = false;
+        options.inDither = true;
+        options.inPreferredConfig = inPreferredConfig;
+        // inBitmap reuse requires a mutable bitmap.
+        options.inMutable = true;
+        return options;
+    }
+
+    public final f.e.b.h.b_2<Bitmap> decodeNativeWebp(e_2 encodedImage, Bitmap.Config bitmapConfig) {
+        f.e.b.h.b_2<PooledByteBuffer> bytesRef = encodedImage.b();
+        f.e.b.d.h_2.a(bytesRef);
+        try {
+            int[] width = new int[1];
+            int[] height = new int[1];
+            int size = bytesRef.l().size();
+            // Copies the whole encoded image into a heap array of size bytes.
+            byte[] array = new byte[size];
+            bytesRef.l().a(0, array, 0, size);
+            byte[] rgba = f.g.h.a_2.a(array, size, width, height);
+            int[] pixels = new int[width[0] * height[0]];
+            // ByteBuffer is big-endian by default, so each int is its 4 bytes in order, and
+            // setPixels reads that int as ARGB. rgba must hold at least width×height×4 bytes, or
+            // get throws BufferUnderflowException.
+            ByteBuffer.wrap(rgba).asIntBuffer().get(pixels);
+
+            // For ARGB_8888, a 1000×800 image asks for 3,200,000 bytes.
+            int sizeInBytes =
+                    com.facebook.imageutils.BitmapUtil.getSizeInByteForBitmap(width[0], height[0], bitmapConfig);
+            Bitmap bitmap = bitmapPool.get(sizeInBytes);
+            if (bitmap == null) {
+                throw new NullPointerException("BitmapPool.get returned null");
+            }
+            // The pooled bitmap is resized in place to the decoded size and config before any
+            // pixels are written.
+            bitmap.reconfigure(width[0], height[0], bitmapConfig);
+            bitmap.setPixels(pixels, 0, width[0], 0, 0, width[0], height[0]);
+            return f.e.b.h.b_2.a(bitmap, bitmapPool);
+        } finally {
+            f.e.b.h.b_2.b(bytesRef);
+        }
+    }
+
+    public final f.e.b.h.b_2<Bitmap> decodeStreamToBitmap(
+            InputStream inputStream,
+            BitmapFactory.Options options) {
+        f.e.b.d.h_2.a(inputStream);
+
+        // Uses the scaled size from buildDecodeOptions: 2000×1500 ARGB_8888 asks for 12,000,000
+        // bytes.
+        int sizeInBytes =
+                com.facebook.imageutils.BitmapUtil.getSizeInByteForBitmap(options.outWidth, options.outHeight, options.inPreferredConfig);
+        Bitmap bitmapToReuse = bitmapPool.get(sizeInBytes);
+        if (bitmapToReuse == null) {
+            throw new NullPointerException("BitmapPool.get returned null");
+        }
+        bitmapToReuse.reconfigure(options.outWidth, options.outHeight, options.inPreferredConfig);
+        options.inBitmap = bitmapToReuse;
+        Bitmap decodedBitmap;
+        // Null when no preallocated buffer is free or none exist. A fresh 16 KB buffer is used
+        // instead, and it is passed to bufferPool in finally like the others.
+        ByteBuffer decodeBuffer = bufferPool.a();
+        if (decodeBuffer == null) {
+            decodeBuffer = ByteBuffer.allocate(16 * 1024);
+        }
+        try {
+            options.inTempStorage = decodeBuffer.array();
+            decodedBitmap = BitmapFactory.decodeStream(inputStream, null, options);
+        } catch (IllegalArgumentException e) {
+            // BitmapFactory throws IllegalArgumentException when inBitmap cannot be reused. The
+            // retry passes no options, so inSampleSize and inPreferredConfig do not apply. It also
+            // needs a stream that supports reset.
+            if (bitmapToReuse != null) {
+                bitmapPool.a(bitmapToReuse);
+            }
+
+            // Re-attempt to decode, this time without the inBitmap param.
+            try {
+                inputStream.reset();
+                decodedBitmap = BitmapFactory.decodeStream(inputStream);
+                if (decodedBitmap != null) {
+                    return f.e.b.h.b_2.a(
+                            decodedBitmap, f.e.g.b.g_2.a());
+                }
+            } catch (IOException unused) {
+                // rethrow the original exception below.
+            }
+            // Thrown from a catch clause, so the RuntimeException handler below does not see it
+            // and bitmapToReuse is not handed to bitmapPool twice.
+            throw e;
+        } catch (RuntimeException re) {
+            if (bitmapToReuse != null) {
+                bitmapPool.a(bitmapToReuse);
+            }
+            throw re;
+        } finally {
+            // Runs on every path, including the early return from the retry.
+            bufferPool.a(decodeBuffer);
+        }
+
+        // BitmapFactory decoded into a different bitmap than inBitmap. bitmapToReuse is handed
+        // back and the new bitmap is recycled, so neither escapes.
+        if (bitmapToReuse != decodedBitmap) {
+            bitmapPool.a(bitmapToReuse);
+            decodedBitmap.recycle();
+            throw new IllegalStateException();
+        }
+
+        return f.e.b.h.b_2.a(
+                decodedBitmap,
+                bitmapPool);
+    }
+}

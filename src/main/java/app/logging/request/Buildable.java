@@ -1,0 +1,7 @@
+package app.logging.request;
+
+/**
+ * Has no methods. T names the type that each builder's build returns.
+ */
+public interface Buildable<T> {
+}

@@ -1,0 +1,49 @@
+package app.login;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dalrario.kwik.login.LoginActivity;
+import com.dalrario.kwik.login.R;
+
+import com.app.main.login.page.LoginPagePresenter;
+import app.login.session.SessionHolder;
+import app.sheet.ListeningBaseFragment;
+import app.util.ViewUtils;
+
+public class LoginFragment extends ListeningBaseFragment {
+
+  public LoginPagePresenter loginPresenter;
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return ViewUtils.inflate(container, R.layout.fragment_fullscreen_login);
+  }
+
+  @Override
+  public void b(Bundle savedInstanceState) {
+    super.b(savedInstanceState);
+    SessionHolder session = new SessionHolder();
+    session.session = (LoginActivity) C();
+    loginPresenter.bind(null, session);
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    loginPresenter.destroy();
+  }
+
+  @Override
+  public void onViewCreated(View view, Bundle state) {
+    super.onViewCreated(view, state);
+    // The presenter is created only for the first view. Later views reuse it without calling
+    // create again.
+    if (loginPresenter == null) {
+      loginPresenter = new LoginPagePresenter();
+      loginPresenter.create(view);
+    }
+  }
+}

@@ -1,0 +1,47 @@
+package app.login.google;
+
+import android.app.Activity;
+
+import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
+import com.dalrario.kwik.login.R;
+
+import app.common.ResourceUtils;
+import app.core.AppContext;
+import f.g.b.d.c.a.e.a_2;
+import f.g.b.d.c.a.e.c_2;
+
+public final class GoogleSignInHelper {
+
+    /**
+     * A new client is built on each call, configured with the default_web_client_id string
+     * resource.
+     */
+    public static c_2 getGoogleSignInClient(Activity activity) {
+        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f_3);
+        builder.a(ResourceUtils.getFormattedString(R.string.default_web_client_id));
+        builder.b();
+        return a_2.a(activity, builder.a());
+    }
+
+    public static boolean isPlayServicesAvailable() {
+        try {
+            f.g.b.d.d.c_2 googleApiAvailability = f.g.b.d.d.c_2.a();
+            int resultCode = googleApiAvailability.c(AppContext.getAppContext());
+            // Any nonzero result means unavailable. When the problem is user-resolvable, a dialog
+            // is shown first, and only over a live activity.
+            if (resultCode != 0) {
+                // offer the resolution dialog when the problem can be fixed by the user
+                if (googleApiAvailability.c(resultCode)) {
+                    Activity activity = AppContext.getCurrentActivity();
+                    if (activity != null && !activity.isFinishing()) {
+                        googleApiAvailability.a(activity, resultCode, 293).show();
+                    }
+                }
+                return false;
+            }
+        } catch (Exception ignore) {
+            return false;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,49 @@
+package app.login.request;
+
+import com.app.main.base.activity.ActivityHelper;
+import app.login.api.ApiFactory;
+import app.login.util.RequestSigner;
+import app.login.util.UserInfoSaver;
+import com.app.net.response.ResponseMapper;
+import app.network2.SchedulerPools;
+
+import com.dalrario.kwik.model.response.LoginUserResponse;
+
+import f.k.d.a.b_2;
+
+import h.a.o_2;
+
+import o.a.b.a.a.b.a_2;
+
+import java.security.KeyPair;
+import java.util.HashMap;
+import java.util.Map;
+
+public final class LoginRequests {
+    public static o_2<LoginUserResponse> login(String mobileCountryCode, String mobile, String mobileCode, String token) {
+        return ActivityHelper.fetchKeyPair()
+                .flatMap(kp -> {
+                    Map<String, String> params = buildLoginParams(mobileCountryCode, mobile, mobileCode, token, kp);
+                    return ApiFactory.getLoginApi().resetMobile(params);
+                })
+                .map(new ResponseMapper<>())
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
+                .doOnNext(LoginRequests::saveLoginResponse);
+    }
+
+    public static void saveLoginResponse(LoginUserResponse response) {
+        UserInfoSaver.saveUserInfo(response);
+        ActivityHelper.reportStat(38, 7, 11);
+    }
+
+    public static Map<String, String> buildLoginParams(String mobileCountryCode, String mobile, String mobileCode, String token, KeyPair kp) {
+        Map<String, String> params = new HashMap<>();
+        params.put("mobileCountryCode", mobileCountryCode);
+        params.put("mobile", mobile);
+        params.put("password", a_2.e(token));
+        params.put("mobileCode", mobileCode);
+        params.put("publicKey", b_2.a().b(kp.getPublic().getEncoded()));
+        RequestSigner.putSignature(params, kp);
+        return params;
+    }
+}

@@ -1,0 +1,34 @@
+package app.login.sso;
+
+import android.util.Log;
+
+import com.facebook.login.z;
+import com.dalrario.kwik.login.sso.FacebookSSOActivity;
+
+import java.util.TimerTask;
+
+/**
+ * TimerTask runs on the timer's own thread, so the work is posted to the UI thread.
+ */
+public class DelayedPublishTask extends TimerTask {
+    public final FacebookSSOActivity activity;
+
+    public DelayedPublishTask(FacebookSSOActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        this.activity.runOnUiThread(() -> {
+            // An exception from either call is logged and shown through showError instead of
+            // reaching the timer.
+            try {
+                z.a().c();
+                z.a().b(activity, null);
+            } catch (Exception e2) {
+                Log.e("FacebookSSO", "logInWithPublishPermissions", e2);
+                activity.showError(e2);
+            }
+        });
+    }
+}

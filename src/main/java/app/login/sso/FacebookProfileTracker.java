@@ -1,0 +1,25 @@
+package app.login.sso;
+
+import android.util.Log;
+
+import com.facebook.Profile;
+import com.dalrario.kwik.login.sso.FacebookSSOActivity;
+
+import f.e.H;
+
+/**
+ * Profile changes are only logged.
+ */
+public class FacebookProfileTracker extends H {
+
+    public final FacebookSSOActivity activity;
+
+    public FacebookProfileTracker(FacebookSSOActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(Profile oldProfile, Profile currentProfile) {
+        Log.v("FacebookSSO", "onCurrentProfileChanged");
+    }
+}

@@ -1,0 +1,43 @@
+package app.message.client;
+
+import app.receipt.PendingSendTracker;
+
+import f.l.i.message.ChatMessage;
+
+import h.a.b.b_2;
+import h.a.v;
+
+public class RefreshObserver implements v<Long> {
+
+    public final ChatMessage item;
+
+    public final MessageClient owner;
+
+    public RefreshObserver(MessageClient owner, ChatMessage item) {
+        this.owner = owner;
+        this.item = item;
+    }
+
+    @Override
+    public void onSubscribe(b_2 d) {
+
+    }
+
+    @Override
+    public void onNext(Long id) {
+
+    }
+
+    @Override
+    public void onError(Throwable e) {
+
+    }
+
+    @Override
+    public void onComplete() {
+        // Only completion clears this item's draft time from the pending-send tracker. After an
+        // error, the entry stays.
+        PendingSendTracker.getInstance().remove(item.getDraftTime());
+    }
+
+}

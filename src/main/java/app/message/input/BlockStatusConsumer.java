@@ -1,0 +1,27 @@
+package app.message.input;
+
+import com.dalrario.kwik.model.User;
+
+import io.reactivex.functions.Consumer;
+
+public class BlockStatusConsumer implements Consumer<User> {
+    public final BlockClickListener presenter;
+
+    public BlockStatusConsumer(BlockClickListener presenter2) {
+        this.presenter = presenter2;
+    }
+
+    /**
+     * The menu follows the freshly loaded user. A blocked user gets the unblock menu, and anyone
+     * else gets the block menu.
+     */
+    @Override
+    public void accept(User user) {
+        User user2 = user;
+        if (user2.mIsBlocked) {
+            MessageDetailPresenter.openUnblockMenu(this.presenter.presenter);
+        } else {
+            MessageDetailPresenter.openBlockMenu(this.presenter.presenter);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package app.message.input;
+
+import app.message.detail.MessageSender;
+import im.client.message.FileMessage;
+
+public class VoiceMessageSendTask implements Runnable {
+    public final VoiceRecordListener owner;
+    public final FileMessage message;
+
+    public VoiceMessageSendTask(VoiceRecordListener owner, FileMessage message) {
+        this.owner = owner;
+        this.message = message;
+    }
+
+    @Override
+    public void run() {
+        // The task runs after a delay, so the host may already be destroyed. In that case the
+        // message is dropped unsent.
+        if (owner.host.isDestroyed()) {
+            return;
+        }
+
+        // The adapter and store are read when the task runs, not when recording finished.
+        MessageSender sender = new MessageSender(owner.host.getState().adapter, owner.host.getState().messageStore);
+        sender.sendMessage(message);
+    }
+}

@@ -1,0 +1,155 @@
+package app.metrics;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.dalrario.retrofit.model.KwaiException;
+import com.dalrario.retrofit.model.RetrofitException;
+
+import app.network2.RequestTags;
+import app.util.ExceptionUtils;
+import app.util.Preconditions;
+import app.util.StringUtils2;
+import app.telemetry.proto.ClientStat;
+import app.telemetry.proto.NetworkStat;
+
+import java.io.IOException;
+
+import m.N;
+
+import okhttp3.Request;
+
+import p.b_2;
+import p.d_2;
+import p.u;
+
+import retrofit2.HttpException;
+
+public class MetricsCall<T> implements b_2<T> {
+  public final b_2<T> delegate;
+  public final MetricsCall.ReportListener listener;
+
+  public interface ReportListener {
+    void onReport(ClientStat statPackage, boolean success);
+  }
+
+  public MetricsCall (b_2<T> call, ReportListener l) {
+    delegate = call;
+    listener = l;
+  }
+
+  @SuppressWarnings("unchecked") @Override public void a (d_2<T> callback) {
+    long rt = SystemClock.elapsedRealtime();
+    delegate.a(new TimingCallback(this, rt, callback));
+  }
+
+  @SuppressWarnings("unchecked") @Override public u<T> execute () throws IOException {
+    u<T> response;
+    long rt = SystemClock.elapsedRealtime();
+    try {
+      response = this.delegate.execute();
+      reportResponse(response, rt, SystemClock.elapsedRealtime());
+      return response;
+    } catch (Exception t) {
+      reportFailure(t, rt, SystemClock.elapsedRealtime());
+      throw t;
+    }
+  }
+
+  @Override public void cancel () {
+    delegate.cancel();
+  }
+
+  @Override public boolean isCanceled () {
+    return delegate.isCanceled();
+  }
+
+  @Override public Request request () {
+    return delegate.request();
+  }
+
+  @SuppressWarnings("unchecked") @Override public b_2<T> clone () {
+    return new MetricsCall<>(delegate.clone(), listener);
+  }
+
+  public final void reportResponse (u<T> response, long start, long rt) {
+    N resp = response.e();
+    Request req = resp.D();
+    NetworkStat stat = new NetworkStat();
+    stat.url = req.url().toString();
+    stat.host = req.url().g();
+    stat.httpCode = resp.k();
+    stat.errorCode = 0;
+    Object t1 = RequestTags.getTag(req, "request-time-cost");
+    Preconditions.checkNotNull(t1, "bug!");
+    stat.requestCost = (Long) t1;
+    Object t2 = RequestTags.getTag(req, "dns-time-start");
+    Preconditions.checkNotNull(t2, "bug!");
+    stat.dnsStartTime = (Long) t2;
+    Object t3 = RequestTags.getTag(req, "dns-time-cost");
+    Preconditions.checkNotNull(t3, "bug!");
+    stat.dnsCost = (Long) t3;
+    Object t4 = RequestTags.getTag(req, "connect-time-start");
+    Preconditions.checkNotNull(t4, "bug!");
+    stat.connectStartTime = (Long) t4;
+    Object t5 = RequestTags.getTag(req, "connect-time-cost");
+    Preconditions.checkNotNull(t5, "bug!");
+    stat.connectCost = (Long) t5;
+    Object t6 = RequestTags.getTag(req, "request-time-start");
+    Preconditions.checkNotNull(t6, "bug!");
+    stat.requestStartTime = (Long) t6;
+    Object t7 = RequestTags.getTag(req, "response-time-start");
+    Preconditions.checkNotNull(t7, "bug!");
+    stat.responseStartTime = (Long) t7;
+
+    fillMetrics(req, start, rt, stat, resp.a().contentLength());
+  }
+
+  public final void reportFailure (Throwable e, long start, long rt) {
+    NetworkStat stat = new NetworkStat();
+    Request req = request();
+    if (e instanceof RetrofitException) {
+      req = ((RetrofitException) e).mRequest;
+    }
+    if (req != null) {
+      stat.url = req.url().toString();
+      stat.host = req.url().g();
+    }
+    if (e != null && e.getCause() instanceof HttpException) {
+      stat.httpCode = ((HttpException) e.getCause()).code();
+    } else {
+      stat.httpCode = 0;
+    }
+    stat.errorMessage = ExceptionUtils.stackTraceToString(e);
+    if (TextUtils.isEmpty(stat.errorMessage)) {
+      stat.errorMessage = StringUtils2.emptyIfNull((CharSequence) e.toString());
+    }
+    if (e != null && e.getCause() instanceof KwaiException) {
+      stat.errorCode = ((KwaiException) e.getCause()).mErrorCode;
+    }
+
+    fillMetrics(req, start, rt, stat, 0);
+  }
+
+  public final void fillMetrics (Request req, long start, long rt, NetworkStat stat,
+      long length) {
+    stat.ip = "";
+    stat.reported = true;
+    try {
+      stat.requestBodySize = req.body().contentLength();
+    } catch (Exception ignored) {
+    }
+    stat.responseCost = rt - stat.responseStartTime;
+    stat.responseBodySize = length;
+    stat.tlsCost = 0;
+    stat.totalCost = rt - start;
+    stat.reused = false;
+    if (req != null) {
+      stat.xRequestId = StringUtils2.emptyIfNull((CharSequence) req.header("X-REQUESTID"));
+      stat.xKsLogId = StringUtils2.emptyIfNull((CharSequence) req.header("X-KSLOGID"));
+    }
+    ClientStat pkg = new ClientStat();
+    pkg.networkStat = stat;
+    listener.onReport(pkg, stat.httpCode == 200);
+  }
+}

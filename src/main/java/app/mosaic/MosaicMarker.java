@@ -1,0 +1,4 @@
+package app.mosaic;
+
+public class MosaicMarker {
+}

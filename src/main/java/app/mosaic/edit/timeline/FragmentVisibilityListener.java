@@ -1,0 +1,31 @@
+package app.mosaic.edit.timeline;
+
+import androidx.fragment.app.Fragment;
+
+import b.m.a.n_2;
+
+import f.j.d.k.b.e.a.bundle.MosaicBundle;
+
+public class FragmentVisibilityListener extends n_2.b_2 {
+
+    public final PlayPausePresenter host;
+
+    public FragmentVisibilityListener(PlayPausePresenter host) {
+        this.host = host;
+    }
+
+    @Override
+    public void d(n_2 fm, Fragment f) {
+        // Only the timeline fragment is handled. Callbacks for every other fragment return at
+        // once.
+        if (f != ((MosaicBundle) PlayPausePresenter.getBundleForMatch(host)).timeline) {
+            return;
+        }
+        // Playback follows host.playing: the player plays if it is set and is paused otherwise.
+        if (host.playing) {
+            ((MosaicBundle) PlayPausePresenter.getBundleForPlay(host)).cacheSource.play();
+        } else {
+            ((MosaicBundle) PlayPausePresenter.getBundleForPause(host)).cacheSource.pausePlayer();
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.movie.template.edit;
+
+import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
+
+import app.mv.export2.MvTemplateDownloader;
+
+public class DownloadListenerAdapter implements MvTemplateDownloader.DownloadListener {
+  public final DownloadPresenter presenter;
+
+  public DownloadListenerAdapter(DownloadPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void onProgress(MVTemplate template, int progress, int total) {
+    presenter.updateProgress(progress, total);
+  }
+
+  @Override
+  public void onFailed(MVTemplate mvTemplate, Throwable exception) {
+    presenter.showRetryTips();
+  }
+
+  /**
+   * Download start hides the download views, which publishes BuildStepCancelled.
+   */
+  @Override
+  public void onStart(MVTemplate template) {
+    presenter.hideDownloadingViews();
+  }
+}

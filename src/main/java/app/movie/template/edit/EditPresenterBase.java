@@ -1,0 +1,55 @@
+package app.movie.template.edit;
+
+import b.m.a.n_2;
+
+import com.dalrario.kwik.briledex.BrileDexActivity;
+
+import app.activity.pagestats.ErrorReporter;
+import app.mv.export2.MvFileLocator;
+import app.briledex.build.context.MvBuildContext;
+import app.briledex.build.model.MvProjectData;
+import app.presenter.BasePresenter;
+import app.util.CollectionUtils;
+
+import java.io.File;
+
+public abstract class EditPresenterBase extends BasePresenter<MvProjectData, MvBuildContext> {
+    /**
+     * True only while the presenter is not destroyed, the template directory exists and it lists
+     * at least one entry.
+     */
+    public boolean hasPreviewFiles() {
+        if (isDestroyed()) {
+            return false;
+        }
+
+        File templateDir = MvFileLocator.templateDir(getModel().mTemplate);
+        return (templateDir.exists() && !CollectionUtils.isEmptyArray(templateDir.list()));
+    }
+
+    /**
+     * Unlike hasPreviewFiles, this does not check isDestroyed.
+     */
+    public boolean hasEssayFile() {
+        return MvFileLocator.essayConfigFile(getModel().mTemplate).exists();
+    }
+
+    public void applyEditorProject() {
+        if (isDestroyed()) {
+            return;
+        }
+        // Failures in setting the project are reported, not thrown, so callers carry on.
+        try {
+            this.getCallerContext().player.setProject(this.getModel().mEditorProject);
+        } catch (Exception e) {
+            ErrorReporter.reportError(e);
+        }
+    }
+
+    public void registerFragmentCallback(n_2.b_2 callback) {
+        // The caller activity must be an BrileDexActivity; any other activity throws
+        // ClassCastException.
+        BrileDexActivity activity = (BrileDexActivity) this.getCallerContext().activity;
+        activity.registerFragmentCallback(callback);
+    }
+}

@@ -1,0 +1,27 @@
+package app.multipart;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileNotFoundException;
+import java.io.InputStream;
+
+import m.D;
+
+/**
+ * Streams a byte range of a file; the file is also passed up as the tag handed to the progress
+ * listener.
+ */
+public final class FileRequestBody extends ProgressRequestBody {
+    public File file;
+
+    public FileRequestBody(UploadProgressListener uploadProgressListener, File file2, long j, long j2, D d) {
+        super(uploadProgressListener, file2, j, j2, d);
+        this.file = file2;
+    }
+
+    @Override
+    public InputStream openStream() throws FileNotFoundException {
+        // A new stream is opened on each call, so the body can be written more than once.
+        return new FileInputStream(this.file);
+    }
+}

@@ -1,0 +1,73 @@
+package app.multipart;
+
+import com.dalrario.retrofit.multipart.UploadCancelledException;
+
+import app.util.io.IoUtils;
+
+import java.io.Closeable;
+import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
+
+import m.D;
+import m.M;
+
+import n.h_2;
+
+public abstract class ProgressRequestBody extends M {
+    public long start;
+    public long end;
+    public final UploadProgressListener listener;
+    public D contentType;
+    public Object tag;
+
+    public ProgressRequestBody(UploadProgressListener uploadProgressListener, Object obj, long j, long j2, D d) {
+        this.listener = uploadProgressListener;
+        this.start = j;
+        // end is exclusive: start 100 and length 50 give end 150, so contentLength() returns 50.
+        this.end = j + j2;
+        this.contentType = d;
+        this.tag = obj;
+    }
+
+    public abstract InputStream openStream() throws FileNotFoundException;
+
+    @Override
+    public long contentLength() {
+        return this.end - this.start;
+    }
+
+    @Override
+    public D contentType() {
+        return this.contentType;
+    }
+
+    @Override
+    public void writeTo(h_2 sink) throws IOException {
+        byte[] bArr = new byte[4096];
+        InputStream openStream = openStream();
+        try {
+            // Bytes before start are skipped so that only the range from start to end is written.
+            openStream.skip(this.start);
+            int i = 0;
+            int contentLength = (int) contentLength();
+            // The listener returns true to cancel the upload.
+            do {
+                // Each read asks only for the bytes still owed. Once all are sent it asks for 0,
+                // gets 0, and the loop ends.
+                int read = openStream.read(bArr, 0, Math.min(bArr.length, contentLength - i));
+                // End of stream also ends the write without error, even when fewer bytes than
+                // contentLength were sent.
+                if (read <= 0) {
+                    return;
+                }
+                sink.write(bArr, 0, read);
+                i += read;
+            } while (this.listener == null || !this.listener.onProgress(i, contentLength, this.tag));
+            throw new UploadCancelledException();
+        } finally {
+            // Runs on normal end, on cancellation and on any error.
+            IoUtils.closeQuietly((Closeable) openStream);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package app.multipart;
+
+public interface UploadProgressListener {
+    /**
+     * Gets bytes sent so far, the total and the tag; true cancels.
+     */
+    boolean onProgress(int i, int i2, Object obj);
+}

@@ -1,0 +1,7 @@
+package app.music.player;
+
+/**
+ * Declares no methods, so implementing it adds no obligations.
+ */
+public interface MusicCallback {
+}

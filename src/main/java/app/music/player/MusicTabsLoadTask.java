@@ -1,0 +1,40 @@
+package app.music.player;
+
+import android.os.AsyncTask;
+
+import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
+
+import app.diskcache.JsonDiskCache;
+import app.feed.response.MusicTabsCache;
+import app.feed.response.MusicTabsResponse;
+import app.page.empty.EmptyViewHelper;
+
+public class MusicTabsLoadTask extends AsyncTask<Void, Void, MusicTabsResponse> {
+  public final MusicTabsFragment fragment;
+
+  public MusicTabsLoadTask(MusicTabsFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public MusicTabsResponse doInBackground(Void... voids) {
+    // Reads the cached tabs off the main thread.
+    return (MusicTabsResponse) JsonDiskCache.get(fragment.getCacheKey(), MusicTabsCache.class);
+  }
+
+  @Override
+  public void onPostExecute(MusicTabsResponse result) {
+    // The fragment may be gone by the time the background read finishes.
+    if (!fragment.isActive()) {
+      return;
+    }
+    // Cached tabs are shown immediately when present.
+    if (result != null && result.mTabs != null) {
+      fragment.channelResult = result;
+      EmptyViewHelper.showTips(fragment.tabsContainer, TipsType.LOADING);
+      fragment.setupTabs(fragment.channelResult);
+    }
+    // fetchChannels runs whether or not the cache had tabs.
+    fragment.fetchChannels();
+  }
+}

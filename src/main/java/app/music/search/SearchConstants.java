@@ -1,0 +1,7 @@
+package app.music.search;
+
+/**
+ * Declares no members.
+ */
+public class SearchConstants {
+}

@@ -1,0 +1,6 @@
+package app.mv.export2;
+
+/**
+ * Declares no members and no behavior.
+ */
+public class DownloadStub {}

@@ -1,0 +1,37 @@
+package app.network2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.Request;
+
+public class RequestTags {
+    /**
+     * Returns null when the tag is not a Map or lacks the key. The cast to T is unchecked.
+     */
+    public static <T> T getTag(Request request, String str) {
+        Object tag = request.tag();
+        if (tag instanceof Map) {
+            return (T) ((Map) tag).get(str);
+        }
+        return null;
+    }
+
+    /**
+     * An existing Map tag is changed in place and stays shared with the old request. Any other tag
+     * is replaced by a new map.
+     */
+    public static Request withTag(Request request, String str, Object obj) {
+        Map map;
+        Object tag = request.tag();
+        if (tag instanceof Map) {
+            map = (Map) tag;
+        } else {
+            map = new HashMap();
+        }
+        map.put(str, obj);
+        Request.Builder builder = request.newBuilder();
+        builder.tag(map);
+        return builder.build();
+    }
+}

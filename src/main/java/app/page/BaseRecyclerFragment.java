@@ -1,0 +1,495 @@
+package app.page;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.v.a.n_2;
+
+import com.dalrario.kwik.app.R;
+import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
+import com.dalrario.kwik.app.fragment.recycler.widget.CustomSwipeRefreshLayout;
+
+import app.core.data.list.DataSource;
+import app.core.data.list.ListRefreshListener;
+import app.core.recycler.diff.CommentListCallback;
+import app.core.recycler.diff.CommentListRequest;
+import app.core.ui.page.PageUiFactory;
+import app.sheet.StatefulBaseFragment;
+import app.card.base.ItemAdapter;
+import app.core.ui.page.base.list.adapter.WrapperAdapter;
+import app.core.ui.page.base.list.interceptor.LoadingInterceptor;
+import app.core.ui.page.base.list.interceptor.NetworkInterceptor;
+import app.core.ui.page.base.list.interceptor.PullInterceptor;
+import app.core.ui.page.base.list.interceptor.RefreshInterceptor;
+import app.core.ui.page.base.list.interceptor.ReportInterceptor;
+import app.core.ui.page.base.list.interceptor.StateInterceptor;
+import app.core.ui.page.base.list.interceptor.VisibilityInterceptor;
+import app.core.ui.page.base.list.source.AdapterBoundDataSource;
+import app.core.ui.page.base.list.source.AdapterSync;
+import app.core.ui.page.base.list.state.EmptyStatePresenter;
+import app.util.CollectionUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Base fragment for a refreshable RecyclerView list that loads more items while scrolling.
+ */
+
+public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
+        implements ListRefreshListener, Refreshable {
+
+    public CustomSwipeRefreshLayout refreshLayout;
+    public CustomRecyclerView recyclerView;
+    public WrapperAdapter wrapperAdapter;
+
+    public ItemAdapter<MODEL> adapter;
+    public DataSource<?, MODEL> presenter;
+    public EmptyStatePresenter stateView;
+
+
+
+    public final ScrollLoadListener scrollListener = new ScrollLoadListener();
+
+
+
+    /**
+     * Copy-on-write lists let a listener add or remove listeners while a callback loop is
+     * iterating, without a ConcurrentModificationException.
+     */
+    public final List<ListRefreshListener> listeners = new CopyOnWriteArrayList<>();
+    public final List<RefreshListener> refreshListeners = new CopyOnWriteArrayList<>();
+    /**
+     * Set in c() from createControllers; refresh() and the pull listener iterate it, so both fail
+     * if they run before c().
+     */
+    public List<RefreshInterceptor> controllers;
+
+    public interface RefreshListener {
+
+        /**
+         * action is 1 when refresh() starts the load and 0 when the refresh layout is pulled.
+         */
+        void onRefresh(int action);
+    }
+
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.base_refresh_recycler_list_layout, container, false);
+    }
+
+
+    @Override
+    public void refresh() {
+        // Does nothing when fa() returns null; otherwise the interceptor chain runs later through
+        // post rather than inline.
+        if (fa() == null) return;
+        fa().post(() -> {
+            // The first interceptor returning true ends the refresh: the spinner is hidden and no
+            // listener or load runs, so list order decides precedence.
+            for (RefreshInterceptor controller : controllers) {
+                if (controller.intercept(1)) {
+                    hideRefreshing();
+                    return;
+                }
+            }
+            for (RefreshListener listener : refreshListeners) {
+                listener.onRefresh(1);
+            }
+            loadData();
+        });
+    }
+
+
+    public void loadData() {
+        // The spinner shows only when refresh is enabled; a null presenter means nothing loads at
+        // all.
+        if (isRefreshEnabled() && refreshLayout != null) {
+            refreshLayout.setRefreshing(true);
+        }
+        if (presenter != null)
+            presenter.refresh();
+    }
+
+
+    public boolean shouldLoadOnCreate() {
+        return true;
+    }
+
+
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+        controllers = createControllers(savedInstanceState);
+    }
+
+
+    public WrapperAdapter getWrapperAdapter() {
+        return wrapperAdapter;
+    }
+
+
+    public ItemAdapter<MODEL> getAdapter() {
+        return adapter;
+    }
+
+
+    public DataSource<?, MODEL> getPresenter() {
+        return presenter;
+    }
+
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+
+    public CustomSwipeRefreshLayout getRefreshLayout() {
+        return refreshLayout;
+    }
+
+
+    public EmptyStatePresenter getStateView() {
+        return stateView;
+    }
+
+
+
+    /**
+     * A layout without refresh_layout leaves refreshLayout null and skips pull-to-refresh; every
+     * later use checks for null.
+     */
+    public final void initRefreshLayout() {
+        refreshLayout =  fa().findViewById(R.id.refresh_layout);
+        if (refreshLayout == null) {
+            return;
+        }
+        if (isRefreshEnabled())  {
+            refreshLayout.setNestedScrollingEnabled(true);
+            // Same interception rule as refresh(), but listeners receive action 0.
+            refreshLayout.setOnRefreshListener(() -> {
+                for (RefreshInterceptor controller : controllers) {
+                    if (controller.intercept(0)) {
+                        hideRefreshing();
+                        return;
+                    }
+                }
+                for (RefreshListener listener : refreshListeners) {
+                    listener.onRefresh(0);
+                }
+
+                loadData();
+            });
+        } else {
+            // Disabling the layout blocks the pull gesture when refresh is turned off.
+            refreshLayout.setEnabled(false);
+        }
+    }
+
+    /**
+     * No null check: the layout must contain recycler_view. The adapter is created here, so this
+     * must run before the presenter setup in onViewCreated.
+     */
+    public final void initRecyclerView() {
+        recyclerView =  fa().findViewById(R.id.recycler_view);
+        recyclerView.a(scrollListener);
+        recyclerView.setItemAnimator(null);
+        RecyclerView.LayoutManager layoutManager = createLayoutManager();
+        recyclerView.setLayoutManager(layoutManager);
+        adapter = createAdapter();
+        // RecyclerView throws if stable ids change once observers are registered, so this must
+        // stay before setAdapter.
+        adapter.setHasStableIds(true);
+        wrapperAdapter = new WrapperAdapter(adapter);
+        recyclerView.setAdapter(wrapperAdapter);
+    }
+
+    /**
+     * Asks the presenter for the next page when the child checked by checkLoadMore is within three
+     * positions of the end.
+     */
+    private final class ScrollLoadListener extends RecyclerView.OnScrollListener {
+
+
+        @Override
+        public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+            super.onScrollStateChanged(recyclerView, newState);
+            if(newState == RecyclerView.SCROLL_STATE_DRAGGING) {
+                checkLoadMore(recyclerView);
+            }
+        }
+
+
+        @Override
+        public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+            checkLoadMore(recyclerView);
+        }
+
+        /**
+         * False while a load is running or when the presenter or adapter list is empty, so an
+         * empty list never pages; the first page comes from refresh.
+         */
+        public final boolean canLoadMore() {
+            ItemAdapter<MODEL> fragmentAdapter = getAdapter();
+            return !(presenter==null || presenter.isLoading()
+                    || CollectionUtils.isEmpty(presenter.getItems())
+                    || fragmentAdapter == null
+                    || CollectionUtils.isEmpty(fragmentAdapter.getItems2()));
+        }
+
+        public final void checkLoadMore(RecyclerView recyclerView) {
+            RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
+            if(layoutManager.e() > 0 && canLoadMore()) {
+                int itemCount = layoutManager.j();
+                int visibleItemCount = layoutManager.e();
+                int lastVisibleItem = ((RecyclerView.LayoutParams)layoutManager.d(visibleItemCount - 1).getLayoutParams()).a();
+                // With itemCount 20 the threshold is 17, so positions 17, 18 or 19 trigger
+                // loadMore.
+                if(lastVisibleItem >= itemCount - 3) {
+                    if (presenter != null)
+                        presenter.loadMore();
+                }
+            }
+
+        }
+    }
+
+
+    /**
+     * clear replaces everything with one full notify. Otherwise the diff is computed against the
+     * old adapter items before setItems overwrites them, then dispatched through the callback.
+     */
+    public void refreshData(boolean clear) {
+        if (clear) {
+            adapter.setItems(presenter.getItems());
+            adapter.notifyDataSetChanged();
+        } else {
+            n_2.b_2 diffResult = n_2.a(
+                    new CommentListRequest(adapter.getItems2(), presenter.getItems()), true);
+            CommentListCallback callback = new CommentListCallback(adapter, recyclerView);
+            adapter.setItems(presenter.getItems());
+            diffResult.a(callback);
+            callback.commit();
+        }
+    }
+
+
+    /**
+     * List order is interception order; PullInterceptor is added only when hasOptionalController
+     * returns true.
+     */
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> controllers = new ArrayList<>();
+        controllers.add(new NetworkInterceptor(this));
+        controllers.add(new LoadingInterceptor(this));
+        if (hasOptionalController()) {
+            controllers.add(new PullInterceptor(this));
+        }
+        controllers.add(new VisibilityInterceptor(this));
+        controllers.add(new StateInterceptor(this));
+        controllers.add(new ReportInterceptor(this));
+        return controllers;
+    }
+
+    public boolean hasOptionalController() {
+        return true;
+    }
+
+    public abstract ItemAdapter<MODEL> createAdapter();
+
+
+    public abstract DataSource<?, MODEL> createPresenter();
+
+
+    public RecyclerView.LayoutManager createLayoutManager() {
+        return new LinearLayoutManager(J());
+    }
+
+
+    public EmptyStatePresenter createStateView() {
+        return PageUiFactory.get().createStateView(this);
+    }
+
+
+    /**
+     * Every s() call triggers a full refresh after the superclass work.
+     */
+    @Override
+    public void s() {
+        super.s();
+        refresh();
+    }
+
+
+    public void hideRefreshing() {
+	    if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+    }
+
+    /**
+     * presenter must already be set by onViewCreated. The scroll listener is removed first so no
+     * loadMore starts during teardown.
+     */
+    @Override
+    public void va() {
+        super.va();
+        recyclerView.b(scrollListener);
+        // A failure while releasing holders is only printed, so the presenter is still
+        // unregistered and destroyed.
+        try {
+            getAdapter().releasePresenters();
+            recyclerView.setAdapter(null);
+        } catch (Throwable e) {
+            e.printStackTrace();
+        }
+
+        presenter.unregisterObserver(this);
+        if (presenter instanceof AdapterBoundDataSource) {
+            ((AdapterBoundDataSource) presenter).destroy();
+        }
+    }
+
+
+    /**
+     * The recycler is set up first because AdapterSync and setFragment need the adapter. The
+     * observer is registered before refresh() so the first load callbacks reach this fragment.
+     */
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initRecyclerView();
+        initRefreshLayout();
+        presenter =  createPresenter();
+        presenter.registerObserver(this);
+        if (presenter instanceof AdapterBoundDataSource) {
+            ((AdapterBoundDataSource) presenter).setAdapterSync(new AdapterSync<>(adapter));
+        }
+        stateView = createStateView();
+        adapter.setFragment(this);
+        if (shouldLoadOnCreate()) {
+            refresh();
+        }
+    }
+
+
+    @Override
+    public void onLoaded(boolean clear, boolean reachedEnd) {
+        // Results are dropped when C() is null or finishing.
+        if (C() == null || C().isFinishing()) {
+            return;
+        }
+        refreshData(clear);
+        stateView.hideLoading();
+        if (!adapter.isEmpty()) {
+            stateView.hideEmpty();
+        }
+        // An empty list shows the empty state. Otherwise the no-more footer follows
+        // presenter.hasMore().
+        if (adapter.isEmpty()) {
+            stateView.showEmpty();
+        } else if (presenter.hasMore()) {
+            stateView.hideNoMore();
+        } else {
+            stateView.showNoMore();
+        }
+
+        if (isRefreshEnabled() && refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
+        // The load state leaves 0 only on the first result; later loads keep whatever value it
+        // has.
+        if (getLoadState() == 0) {
+            setLoadState(1);
+        }
+        for (ListRefreshListener listener : listeners) {
+            listener.onLoaded(clear, reachedEnd);
+        }
+        recyclerView.setShowTopShadowWhenScroll(true);
+        recyclerView.setTopShadowTranslateY(getTopShadowTranslateY());
+
+    }
+
+
+    @Override
+    public void onLoading(boolean clear, boolean reachedEnd) {
+        if (C() == null || C().isFinishing()) {
+            return;
+        }
+        stateView.showLoading(clear);
+        for (ListRefreshListener listener : listeners) {
+            listener.onLoading(clear, reachedEnd);
+        }
+    }
+
+    public int getTopShadowTranslateY() {
+        return 0;
+    }
+
+    @Override
+    public void onError(boolean clear, Throwable error) {
+        error.printStackTrace();
+        stateView.hideLoading();
+        // Only a failed full load stops the spinner; a failed page load leaves it as is.
+        if (clear && isRefreshEnabled()) {
+            if (refreshLayout != null) {
+                refreshLayout.setRefreshing(false);
+            }
+        }
+        // As in onLoaded, only the initial state 0 is replaced, here with 2.
+        if (getLoadState() == 0) {
+            setLoadState(2);
+        }
+        stateView.showError(clear, error);
+        for (ListRefreshListener listener : listeners) {
+            listener.onError(clear, error);
+        }
+    }
+
+
+    /**
+     * Null listeners are ignored here and in the other add and remove methods.
+     */
+    public void removeRefreshListener(RefreshListener listener) {
+        if(listener == null) {
+            return;
+        }
+        refreshListeners.remove(listener);
+    }
+
+
+    public void removeListener(ListRefreshListener listener) {
+        if(listener == null) {
+            return;
+        }
+        listeners.remove(listener);
+    }
+
+
+    public void bindHook(RefreshListener listener) {
+        if (listener == null) {
+            return;
+        }
+        this.refreshListeners.add(listener);
+    }
+
+
+    public void addListener(ListRefreshListener listener) {
+        if (listener == null) {
+            return;
+        }
+        listeners.add(listener);
+    }
+
+    public boolean isRefreshEnabled() {
+        return true;
+    }
+}

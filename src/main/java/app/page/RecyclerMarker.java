@@ -1,0 +1,8 @@
+package app.page;
+
+/**
+ * Marker interface.
+ */
+
+public interface RecyclerMarker {
+}

@@ -1,0 +1,7 @@
+package app.player.page;
+
+/**
+ * Empty marker type that carries no state.
+ */
+public class FeedPlaceholder {
+}

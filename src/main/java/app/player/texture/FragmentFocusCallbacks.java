@@ -1,0 +1,57 @@
+package app.player.texture;
+
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+/**
+ * Pauses and resumes the presenter's player as its owner fragment pauses and resumes.
+ */
+public class FragmentFocusCallbacks extends b.m.a.n_2.b_2 {
+	public final FocusPlayPresenter presenter;
+
+	public FragmentFocusCallbacks(FocusPlayPresenter presenter) {
+		this.presenter = presenter;
+	}
+
+	@Override public void a(b.m.a.n_2 fm, Fragment f, View v, Bundle savedInstanceState) {
+		super.a(fm, f, v, savedInstanceState);
+		// Adds the shared focus listener to these fragments' views; g removes it again.
+		if (f instanceof b.m.a.d_2) {
+			v.getViewTreeObserver().addOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
+		}
+	}
+
+	@Override public void c(b.m.a.n_2 fm, Fragment f) {
+		super.c(fm, f);
+		if (presenter.isOwnerFragment(f)) {
+			// Set before pausing so a player that finishes preparing meanwhile stays paused.
+			FocusPlayPresenter.setPreparePaused(presenter, true);
+			if (presenter.isResumable()) {
+				presenter.pauseOnFocusLoss();
+			}
+		}
+	}
+
+	@Override public void d(b.m.a.n_2 fm, Fragment f) {
+		super.d(fm, f);
+		if (presenter.isOwnerFragment(f)) {
+			FocusPlayPresenter.setPreparePaused(presenter, false);
+			// Resumes only if the view already has focus; otherwise the focus listener resumes it
+			// later.
+			if (f.fa().hasFocus()) {
+				if (presenter.isResumable()) {
+					presenter.resumeOnFocusGain();
+				}
+			}
+		}
+	}
+
+	@Override public void g(b.m.a.n_2 fm, Fragment f) {
+		super.g(fm, f);
+		if (f instanceof b.m.a.d_2) {
+			f.fa().getViewTreeObserver().removeOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package app.pool;
+
+/**
+ * marker interface to empty
+ */
+public interface EmptyMarker {
+}

@@ -1,0 +1,47 @@
+package app.poster.edit;
+
+import com.dalrario.kwik.model.Music;
+import com.dalrario.kwik.model.MusicInfo;
+
+import app.poster.cache.PosterDialogHelper;
+import f.j.d.W.d.PosterNodeCallback;
+import f.j.d.W.f.PosterInfo;
+import app.poster.edit.model.PosterEditContext;
+import app.poster.edit.params.PosterEditParams;
+
+import java.util.Objects;
+
+/**
+ * Guards a poster switch with the same unsaved-change test as the back button.
+ */
+public class ModelExitGuard implements PosterNodeCallback {
+    public final PosterEditPresenter presenter;
+
+    public final PosterEditParams posterEditParams;
+
+    public ModelExitGuard(PosterEditPresenter posterEditPresenter, PosterEditParams posterEditParams) {
+        this.presenter = posterEditPresenter;
+        this.posterEditParams = posterEditParams;
+    }
+
+    @Override
+    public void notifyPoster(PosterInfo posterInfo) {
+        this.presenter.onPosterTemplateLoaded(posterInfo);
+    }
+
+    @Override
+    public boolean notifyPosterWithAction(PosterInfo posterInfo, Runnable runnable) {
+        // Returns false with no dialog when the layout is clean and the music is unchanged.
+        // Otherwise it shows the discard dialog, returns true, and runs the action only from the
+        // dialog's callback.
+        MusicInfo musicInfo = this.posterEditParams.mMusicInfo;
+        Music music = musicInfo != null ? musicInfo.mMusic : null;
+        MusicInfo musicInfo2 = this.posterEditParams.mPassThroughParams.mMusicInfo;
+        Music music2 = musicInfo2 != null ? musicInfo2.mMusic : null;
+        if (!PosterEditPresenter.getPosterLayout(this.presenter).isDirty() && Objects.equals(music, music2)) {
+            return false;
+        }
+        PosterDialogHelper.showDiscardDialog(((PosterEditContext) PosterEditPresenter.peekContextAlt(this.presenter)).config, dialog -> runnable.run());
+        return true;
+    }
+}

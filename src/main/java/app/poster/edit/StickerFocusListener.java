@@ -1,0 +1,73 @@
+package app.poster.edit;
+
+import android.view.View;
+
+import com.dalrario.kwik.poster.widget.PosterLayout;
+
+import f.j.d.W.f.PosterInfo;
+import f.j.d.W.f.PosterNode;
+import app.poster.layout.PosterLayoutCallbacks;
+import app.text.editor.TextEditFragment;
+
+import java.util.Objects;
+
+/**
+ * Closes the text editor if the node it is editing leaves the layout. Every other callback goes to
+ * the PosterLayoutCallbacks defaults.
+ */
+public class StickerFocusListener implements PosterLayout.PosterListener {
+    public final TextStickerPresenter presenter;
+
+    public final PosterNode posterNode;
+
+    public final TextEditFragment textEditFragment;
+
+    public StickerFocusListener(TextStickerPresenter textStickerPresenter, PosterNode posterNode, TextEditFragment textEditFragment) {
+        this.presenter = textStickerPresenter;
+        this.posterNode = posterNode;
+        this.textEditFragment = textEditFragment;
+    }
+
+    @Override
+    public void onViewDetached(View view, PosterNode posterNode) {
+        // Objects.equals treats two nulls as equal, and detaches of any other node are ignored.
+        if (Objects.equals(this.posterNode, posterNode)) {
+            this.textEditFragment.dismiss();
+        }
+    }
+
+    @Override
+    public void onViewReordered(View view, int i2, int i3, PosterInfo posterInfo, PosterNode posterNode) {
+        PosterLayoutCallbacks.onViewReordered(this, view, i2, i3, posterInfo, posterNode);
+    }
+
+    @Override
+    public void onViewActivated(View view, PosterInfo posterInfo, PosterNode posterNode) {
+        PosterLayoutCallbacks.onViewActivated(this, view, posterInfo, posterNode);
+    }
+
+    @Override
+    public void onViewAdded(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
+        PosterLayoutCallbacks.onViewAdded(this, view, posterInfo, posterNode, i2);
+    }
+
+    @Override
+    public void onBackgroundViewUpdated(View view, PosterInfo posterInfo, PosterNode posterNode, int i2, boolean z) {
+        PosterLayoutCallbacks.onBackgroundViewUpdated(this, view, posterInfo, posterNode, i2, z);
+    }
+
+    @Override
+    public void onViewDeleting(View view, PosterInfo posterInfo, PosterNode posterNode) {
+        PosterLayoutCallbacks.onViewDeleting(this, view, posterInfo, posterNode);
+    }
+
+    @Override
+    public void onViewTransformed(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
+        PosterLayoutCallbacks.onViewTransformed(this, view, posterInfo, posterNode, i2);
+    }
+
+    @Override
+    public void onViewEditStart(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
+        PosterLayoutCallbacks.onViewEditStart(this, view, posterInfo, posterNode, i2);
+    }
+}

@@ -1,0 +1,21 @@
+package app.prefetch;
+
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
+
+/**
+ * Either callback starts the next queued prefetch, so the chain keeps going whatever the outcome.
+ */
+public final class PrefetchListener 
+	extends BaseDataSubscriber<Void> {
+
+	@Override
+	public void e(DataSource<Void> dataSource) {
+		FeedPrefetcher.onPrefetchDone();
+	}
+
+	@Override
+	public void f(DataSource<Void> dataSource) {
+		FeedPrefetcher.onPrefetchDone();
+	}
+}

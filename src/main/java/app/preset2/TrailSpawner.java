@@ -1,0 +1,99 @@
+package app.preset2;
+
+import android.graphics.PointF;
+
+import particle.Keyframe;
+import particle.Particle;
+import particle.ParticleSystem;
+import particle.ParticleView;
+import app.render.postfx.GlRenderContext;
+import app.render.postfx.Texture;
+import app.visual.effects.engine.util.StringUtils2;
+import app.visual.effects.engine.util.Vec3;
+import app.visual.effects.engine.util.Vector2;
+
+import java.util.Random;
+
+/**
+ * Uses the same spawn rules as BurstSpawner: one particle from the screen centre, sized and
+ * launched by the driver velocity.
+ */
+public class TrailSpawner implements ParticleSystem {
+    public final Preset015Effect effect;
+    public final Random random;
+
+    public TrailSpawner(Preset015Effect effect, Random random) {
+        this.effect = effect;
+        this.random = random;
+    }
+
+    @Override
+    public ParticleView createParticle() {
+        return new Particle();
+    }
+
+    @Override
+    public boolean updateParticle(GlRenderContext glContext, ParticleView particle, PointF driverPosition, PointF driverVelocity) {
+        // Relies on the engine passing back a particle that createParticle made.
+        Particle pc = (Particle)particle;
+        // v.z is 1 for a still driver and shrinks as the driver speeds up. Driver (15,20) gives
+        // about (0.59,0.78,0.20).
+        Vec3 v = new Vec3(driverVelocity.x*0.2f,driverVelocity.y*0.2f,1.0f);
+        v.normalize();
+        float r = random.nextFloat();
+        int style = (int)(1000*r)%3;
+        Texture r_particle;
+        if (style == 0) {
+            r_particle = glContext.resources.getBurstTexture();
+        } else {
+            r_particle = glContext.resources.getBurstTexture();
+        }
+
+        Keyframe[] keyframes = new Keyframe[4];
+        for (int i=0;i<keyframes.length;i++) {
+            keyframes[i] = new Keyframe();
+        }
+
+        float DELTA = 0.2f;
+        float INIT_SIZE = 0.6f;
+        float ANGLE = (float)Math.atan2(driverVelocity.y,driverVelocity.x);
+        // size and color over the particle's life, keyed at normalized times
+        keyframes[0].time = 0;
+        keyframes[1].time = DELTA;
+        keyframes[2].time = 1-DELTA;
+        keyframes[3].time = 1.0f;
+
+        keyframes[0].scaleX = keyframes[0].scaleY = INIT_SIZE;
+        // Sizes are 0.6, then 0.6+1.2*v.z, then 0.6+6*v.z for the rest of life. A still driver
+        // gives 0.6, 1.8, 6.6.
+        keyframes[1].scaleX = keyframes[1].scaleY = INIT_SIZE + 6.0f*v.z*DELTA;
+        keyframes[2].scaleX = keyframes[2].scaleY = INIT_SIZE + 6.0f*v.z;
+        keyframes[3].scaleX = keyframes[3].scaleY = INIT_SIZE + 6.0f*v.z;
+
+        // The particle starts and ends fully transparent, with opaque white (-1) in between.
+        keyframes[0].color = 0x0;
+        keyframes[1].color = -1;
+        keyframes[2].color = -1;
+        keyframes[3].color = 0x0;
+
+        int burst_velocity = 20;
+        // The speed factor is 1000 to 4000. At (15,20) with r=0 the velocity is about (588,784).
+        float vx = v.x*((50+r*150f)*burst_velocity);
+        float vy = v.y*((50+r*150f)*burst_velocity);
+
+        pc.position = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.5f);
+        pc.velocity = new Vector2(vx,vy);
+        pc.id = StringUtils2.randomId();
+        pc.rotation = 0;
+        pc.angularVelocity = 0;
+        pc.angularAcceleration = 0;
+        pc.ttl = 2.3f;
+        pc.additive = false;
+        pc.looping = false;
+        pc.texture = r_particle;
+        pc.keyframes = keyframes;
+
+        pc.setActive(true);
+        return true;
+    }
+}

@@ -1,0 +1,111 @@
+package app.preset2;
+
+import android.graphics.Color;
+import android.graphics.PointF;
+
+import particle.Keyframe;
+import particle.Particle;
+import particle.ParticleSystem;
+import particle.ParticleView;
+import app.render.postfx.GlRenderContext;
+import app.render.postfx.Texture;
+import app.visual.effects.engine.util.StringUtils2;
+import app.visual.effects.engine.util.Vec3;
+import app.visual.effects.engine.util.Vector2;
+
+import java.util.Random;
+
+/**
+ * Spawns one particle per call from (0.5w, 0.6h) along the driver direction with y flipped. It is
+ * tinted one fixed colour for its whole life.
+ */
+public class WarmColorSpawner implements ParticleSystem {
+    public final ActivityHost host;
+    public final Random random;
+
+    public WarmColorSpawner(ActivityHost host, Random random) {
+        this.host = host;
+        this.random = random;
+    }
+
+    @Override
+    public ParticleView createParticle() {
+        return new Particle();
+    }
+
+    @Override
+    public boolean updateParticle(GlRenderContext glContext, ParticleView particle, PointF driverPosition, PointF driverVelocity) {
+        // Relies on the engine passing back a particle that createParticle made.
+        Particle pc = (Particle)particle;
+
+        // v.z is 1 for a still driver and falls as the driver speeds up. Driver (15,20) gives
+        // about (0.59,0.78,0.20).
+        Vec3 v = new Vec3(driverVelocity.x*0.2f,driverVelocity.y*0.2f,1.0f);
+        v.normalize();
+        float r = random.nextFloat();
+        int style = (int)(1000*r)%3;
+        // style is 0, 1 or 2. About one particle in three gets a ttl of 10, and the rest get 0.
+        float TTL = style == 0?10:0;
+        Texture r_particle = glContext.resources.getFlowTexture();
+
+        Keyframe[] keyframes = new Keyframe[4];
+        for (int i=0;i<keyframes.length;i++) {
+            keyframes[i] = new Keyframe();
+        }
+
+        float DELTA = 0.2f;
+        float INIT_SIZE = 0.7f;
+        // The size grows from 0.7 to 0.7+1.2*v.z. That is 0.7, 0.94, 1.9 for a still driver.
+        float SCALE = v.z * 1.2f;
+
+        // size and color over the particle's life, keyed at normalized times
+        keyframes[0].time = 0;
+        keyframes[1].time = DELTA;
+        keyframes[2].time = 1-DELTA;
+        keyframes[3].time = 1.0f;
+
+        keyframes[0].scaleX = keyframes[0].scaleY = INIT_SIZE;
+        keyframes[1].scaleX = keyframes[1].scaleY = INIT_SIZE + SCALE*DELTA;
+        keyframes[2].scaleX = keyframes[2].scaleY = INIT_SIZE + SCALE;
+        keyframes[3].scaleX = keyframes[3].scaleY = INIT_SIZE + SCALE;
+        // hue bucket from the driver direction and elapsed time; not used further
+        double phi = Math.atan2(driverVelocity.y,driverVelocity.x);
+        phi += Math.PI;
+        double p = phi/(2*Math.PI);
+        int khue= (int)Math.floor(p*5.9f);
+        int hue = (int)glContext.getTime()/3000;
+        hue = (hue+khue) % 6;
+
+        // Parsed again on every call. All four keyframes share the colour, so only size changes
+        // over the particle's life.
+        int warm_color = Color.parseColor("#FFF29561");
+        keyframes[0].color = warm_color;
+        keyframes[1].color = warm_color;
+        keyframes[2].color = warm_color;
+        keyframes[3].color = warm_color;
+
+        {
+            int burst_velocity = 10;
+            // The base speed is 300 to 1300. x is halved and y negated, so driver (15,20) with r=0
+            // gives about (88,-235).
+            float vx = v.x*((30+r*100f)*burst_velocity)*0.5f;
+            float vy = -v.y*((30+r*100f)*burst_velocity)*1.0f;
+
+            pc.position = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.6f);
+            pc.velocity = new Vector2(vx,vy);
+            pc.id = StringUtils2.randomId();
+            pc.rotation = 0;
+            pc.angularVelocity = 0;
+            pc.angularAcceleration = 0;
+            pc.ttl = TTL;
+            pc.additive = false;
+            pc.looping = false;
+            pc.texture = r_particle;
+            pc.keyframes = keyframes;
+
+            pc.setActive(true);
+        }
+
+        return true;
+    }
+};

@@ -1,0 +1,21 @@
+package app.profile.edit;
+
+import com.dalrario.kwik.R;
+
+import app.common.ResourceUtils;
+import app.core.main.presenter.BasePresenter;
+import app.ui.drawable.DrawableFactory;
+
+/**
+ * Base for the profile edit rows. Subclasses must call super.onBind to get the rounded light
+ * background.
+ */
+public class ProfileEditItemFragment extends BasePresenter {
+    @Override
+    public void onBind() {
+        super.onBind();
+        getRootView().setBackground(
+                DrawableFactory.createRoundRectFromColorRes(R.color.color_fafafa,
+                        ResourceUtils.getDimensionPixelSize(R.dimen.radius_4)));
+    }
+}

@@ -1,0 +1,22 @@
+package app.publish.pipeline;
+
+import com.dalrario.kwik.mosaic.MosaicAction;
+
+import f.g.f.c.a_2;
+
+import java.util.List;
+
+/**
+ * Carries List<MosaicAction> as a type argument; PublishFragment uses it when reading the title
+ * field.
+ */
+public class MosaicActionListToken extends a_2<List<MosaicAction>> {
+
+    public final PublishFragment fragment;
+
+    public MosaicActionListToken(PublishFragment fragment) {
+        super();
+
+        this.fragment = fragment;
+    }
+}

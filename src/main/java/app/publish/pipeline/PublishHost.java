@@ -1,0 +1,32 @@
+package app.publish.pipeline;
+
+import android.app.NotificationManager;
+
+import b.i.a.m_2;
+
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.User;
+
+import java.io.File;
+
+/**
+ * App services the publish pipeline relies on, reached through PublishHostProvider.
+ */
+public interface PublishHost {
+    User toUser(Me me);
+
+    String getString(int id, Object... args);
+
+    void showNotification(NotificationManager manager, int id, m_2.e_2 view);
+
+    void init();
+
+    void reportEvent(String params);
+
+    void copyFile(File extras, File cameraXXX);
+
+    int getIntValue(String config);
+
+    long getLongValue(String config);
+
+}

@@ -1,0 +1,22 @@
+package app.publish.pipeline;
+
+import com.dalrario.kwik.sticker.text.TextStickerAction;
+
+import f.g.f.c.a_2;
+
+import java.util.List;
+
+/**
+ * Carries List<TextStickerAction> as a type argument; PublishFragment uses it when reading the
+ * description field.
+ */
+public class TextStickerActionListToken extends a_2<List<TextStickerAction>> {
+
+    public final PublishFragment fragment;
+
+    public TextStickerActionListToken(PublishFragment fragment) {
+        super();
+
+        this.fragment = fragment;
+    }
+}

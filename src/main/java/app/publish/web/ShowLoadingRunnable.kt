@@ -1,0 +1,17 @@
+package app.publish.web
+
+import androidx.fragment.app.FragmentActivity
+import app.publish.param.JsPublishParams
+import app.sheet.LoadingDialog
+
+/**
+ * Shows the loading dialog; it must run on the main thread.
+ */
+class ShowLoadingRunnable(val mDialog: LoadingDialog,
+                                  val mActivity: FragmentActivity,
+                                  val mParams: JsPublishParams) : Runnable {
+
+        override fun run() {
+            mDialog.show(mActivity.supportFragmentManager, null)
+        }
+    }

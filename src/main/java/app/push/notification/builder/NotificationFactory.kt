@@ -1,0 +1,66 @@
+package app.push.notification.builder
+
+import android.app.PendingIntent
+import android.content.Intent
+import android.util.Pair
+import app.push.notification.content.WildcardResolver
+import app.push.util.PushLog
+import b.i.a.m_2
+import com.kwai.xyz.push.core.R
+import com.kwai.xyz.push.core.GalroRen
+import com.kwai.xyz.push.core.model.bean.XPushMessage
+
+/**
+ * Subclasses fill in customizeBuilder; createNotification returns a builder even when that
+ * customization fails.
+ */
+abstract class NotificationFactory : NotificationMarker {
+    fun createNotification(
+        message: XPushMessage,
+        launchIntent: Intent
+    ): Pair<Int, m_2.e_2> {
+        PushLog.debug(
+            "PushNotification",
+            "create() called with: message = [ $message ], intent = [ $launchIntent ]"
+        )
+        val context = GalroRen.globalContext
+        // 通过id生成的pendingIntent
+        val pi = PendingIntent.getActivity(
+            context, message.id.hashCode(), launchIntent,
+            PendingIntent.FLAG_UPDATE_CURRENT
+        )
+        val mBuilder = m_2.e_2(
+            context,
+            GalroRen.initConfig.channelIdProvider().getChannelId(message.messageType)
+        )
+        mBuilder.a(pi)
+        mBuilder.a(true)
+        mBuilder.e(R.drawable.notification_icon_small)
+        mBuilder.d(WildcardResolver.resolveContent(message.title, message.fallbackTitle))
+        mBuilder.d(2)
+        mBuilder.a("msg")
+        mBuilder.c(WildcardResolver.resolveContent(message.title, message.fallbackTitle))
+        mBuilder.b(WildcardResolver.resolveContent(message.body, message.fallbackBody))
+        mBuilder.a(LongArray(0))
+        // The return inside finally means any Throwable from customizeBuilder is logged, not
+        // thrown. The defaults set above are still returned.
+        try {
+            customizeBuilder(message, mBuilder)
+        } catch (ex: Throwable) {
+            PushLog.error("PushNotification", "create: ", ex)
+        } finally {
+            // 定制失败时仍然返回已构建的通知
+            return Pair(message.id.hashCode(), mBuilder)
+        }
+    }
+
+    /**
+     * Called only after the default setup above has been applied to the builder.
+     */
+    abstract fun customizeBuilder(
+        galroRenMessage: XPushMessage?,
+        builder: m_2.e_2?
+    )
+
+    companion object
+}

@@ -1,0 +1,53 @@
+package app.ringtone;
+
+import android.util.Log;
+
+import download.manager.DownloadTask;
+import app.download.notify.LowStorageListener;
+
+import java.io.IOException;
+
+/**
+ * Download callbacks for the set-as-ringtone path. Results go to the emitter as true or false,
+ * while cancel and progress go through the setting manager for the source's feed.
+ */
+public class SettingDownloadListener extends LowStorageListener {
+
+    public final RingtoneSettingSource manager;
+    public final h.a.q_2 emitter;
+
+    public SettingDownloadListener(RingtoneSettingSource manager, h.a.q_2 emitter) {
+        this.manager = manager;
+        this.emitter = emitter;
+    }
+
+    @Override
+    public void onFailed(DownloadTask t, Throwable e) {
+        super.onFailed(t, e);
+        // Failure is emitted as false, not as an error, so the subscriber reports it through
+        // notifyError.
+        emitter.onNext(false);
+    }
+
+    @Override
+    public void onCompleted(DownloadTask task) throws IOException {
+        super.onCompleted(task);
+        Log.i("RingtoneSettingManager", "on-download-complete: ");
+        emitter.onNext(true);
+    }
+
+    @Override
+    public void onCanceled(DownloadTask t) {
+        super.onCanceled(t);
+        // A cancel emits nothing, so the subscriber never receives a value for this download.
+        manager.manager.notifyCancel(manager.feed);
+    }
+
+    @Override
+    public void onProgress(DownloadTask task, int soFarBytes, int totalBytes) {
+        super.onProgress(task, soFarBytes, totalBytes);
+        float progress = soFarBytes / (float) totalBytes;
+        manager.manager.notifyProgress(manager.feed, progress);
+    }
+
+}

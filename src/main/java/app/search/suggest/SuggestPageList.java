@@ -1,0 +1,54 @@
+package app.search.suggest;
+
+import android.text.TextUtils;
+
+import app.feed.response.SearchSuggestResponse;
+import app.net.paging.PagedResponseHandler;
+import app.search.api.SearchApiProvider;
+import f.j.d.fa.search2.SearchLogger;
+import com.app.network.mapper.ResponseMapper;
+
+import h.a.o_2;
+
+import java.util.List;
+
+/**
+ * Fetches suggestions for the current query in the current mode.
+ */
+public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse, String> {
+  public String query;
+  public String lastQuery;
+  public String mode = "combine";
+
+  @Override
+  public o_2<SearchSuggestResponse> fetchPage() {
+    // Snapshot of the query at fetch time, so the logged query matches the response even if
+    // setQuery runs before the response arrives.
+    lastQuery = query;
+    return SearchApiProvider.getSearchApi()
+        .suggest(query, mode)
+        .map(new ResponseMapper<>());
+  }
+
+  @Override
+  public void release() {
+    // Disposes the request before the base class releases.
+    dispose();
+    super.release();
+  }
+
+  @Override
+  public void onPageLoaded(SearchSuggestResponse response, List<String> items) {
+    super.onPageLoaded(response, items);
+    SearchLogger.sendAssociativeWords(lastQuery, items);
+  }
+
+  public void setQuery(String query) {
+    this.query = query;
+  }
+
+  public void setMode(String mode) {
+    // A null or empty mode falls back to the default "combine".
+    this.mode = TextUtils.isEmpty(mode) ? "combine" : mode;
+  }
+}

@@ -1,0 +1,71 @@
+package app.search.tag;
+
+import android.text.TextUtils;
+
+import com.dalrario.kwik.entity.TagItem;
+
+import app.net.api.ApiClient;
+import app.net.paging.PagedResponseHandler;
+import app.feed.response.TagSearchResponse;
+import f.j.d.fa.callback.ActionCallback;
+import f.j.d.fa.search2.SearchReporter;
+import app.core.net.response.ResponseMapper;
+
+import h.a.o_2;
+
+import java.util.List;
+
+/**
+ * Fetches hashtag results for the keyword and search id that arrive through the ActionCallback
+ * methods.
+ */
+public class TagSearchPresenter extends PagedResponseHandler<TagSearchResponse, TagItem> implements ActionCallback {
+    public String cursor;
+    public String keyword;
+    public int page;
+    public String searchId;
+
+    @Override
+    public void onCancel(String keyword) {
+        this.keyword = keyword;
+    }
+
+    @Override
+    public void onInput(String s) {
+        this.cursor = s;
+    }
+
+    @Override
+    public void onSubmit(String searchId) {
+        this.searchId = searchId;
+    }
+
+    @Override
+    public void onSelect(int position) {
+        this.page = position;
+    }
+
+    @Override
+    public int getCount() {
+        return this.page;
+    }
+
+    @Override
+    public o_2<TagSearchResponse> onCreateRequest() {
+        // A null or empty cursor is sent as null. The last argument is always 30.
+        return ApiClient.get().searchTags(this.keyword, this.searchId, TextUtils.isEmpty(this.cursor) ? null : this.cursor, 30).map(new ResponseMapper<>());
+    }
+
+    @Override
+    public void onLoadItems(TagSearchResponse response, List<TagItem> newItems) {
+        super.onLoadItems(response, newItems);
+        SearchReporter.reportTags(newItems, this.keyword, this.page);
+    }
+
+    @Override
+    public boolean hasMore(TagSearchResponse response) {
+        // Always false, so only one request is made and the cursor from onInput is used at most
+        // once.
+        return false;
+    }
+}

@@ -1,0 +1,7 @@
+package app.share.adapter;
+
+/**
+ * Declares no members, so instances carry nothing but their type.
+ */
+public class EmptyHolder {
+}

@@ -1,0 +1,25 @@
+package app.share.dialog;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrario.widget.viewpager.PageIndicator;
+
+public class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
+
+    public final SharePlatformDialog owner;
+    public final PageIndicator indicator;
+
+    public IndicatorPageListener(SharePlatformDialog owner, PageIndicator indicator) {
+        this.owner = owner;
+        this.indicator = indicator;
+    }
+
+    /**
+     * Keeps the indicator on the selected page; owner is stored but not used here.
+     */
+    @Override
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
+        indicator.setPageIndex(position);
+    }
+}

@@ -1,0 +1,56 @@
+package app.share.helper;
+
+import app.media.url.PlayUrl;
+
+/**
+ * Default listener of FeedShareFileGenerator. Shorten events go to ShareCallbacks2. Every other
+ * event goes to ShareCallbacks, whose methods are empty.
+ */
+public class ShareListenerAdapter implements ShareStateListener {
+
+    public final FeedShareFileGenerator generator;
+
+    public ShareListenerAdapter(FeedShareFileGenerator generator) {
+        this.generator = generator;
+    }
+
+    @Override
+    public void onShortenStart() {
+        ShareCallbacks2.notifyStart(this);
+    }
+
+    @Override
+    public void onWatermarkStart() {
+        ShareCallbacks.notifyWatermarkStart(this);
+    }
+
+    @Override
+    public void onDownloadStart() {
+        ShareCallbacks.notifyDownloadStart(this);
+    }
+
+    @Override
+    public void onDownloadEnd(boolean success, Throwable t, PlayUrl playUrl) {
+        ShareCallbacks.notifyDownloadEnd(this, success, t, playUrl);
+    }
+
+    @Override
+    public void onWatermarkEnd(boolean success, Throwable t) {
+        ShareCallbacks.notifyWatermarkEnd(this, success, t);
+    }
+
+    @Override
+    public void onShortenEnd(boolean success, Throwable t, String shortUrl) {
+        ShareCallbacks2.notifyResult(this, success, t, shortUrl);
+    }
+
+    @Override
+    public void onSharePrepareEnd(boolean success, String errMsg) {
+        ShareCallbacks.notifySharePrepareEnd(this, success, errMsg);
+    }
+
+    @Override
+    public void onCanceled() {
+        ShareCallbacks.notifyCanceled(this);
+    }
+}

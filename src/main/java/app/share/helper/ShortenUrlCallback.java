@@ -1,0 +1,24 @@
+package app.share.helper;
+
+/**
+ * Passes the link fetcher's start and end events to the generator, which drives the ticker and
+ * then its own listener.
+ */
+public class ShortenUrlCallback implements ShareLinkFetcher.ShareCallback {
+
+    public final FeedShareFileGenerator generator;
+
+    public ShortenUrlCallback(FeedShareFileGenerator generator) {
+        this.generator = generator;
+    }
+
+    @Override
+    public void onShortenStart() {
+        generator.onShortenStart();
+    }
+
+    @Override
+    public void onShortenEnd(boolean success, Throwable t, String shortUrl) {
+        generator.onShortenEnd(success, t, shortUrl);
+    }
+}

@@ -1,0 +1,32 @@
+package app.share.platform;
+
+import com.dalrario.kwik.share.R;
+import com.dalrario.kwik.util.ToastUtil;
+
+import app.share.helper.ShareCallbacks2;
+import app.share.helper.ShareLinkFetcher;
+import app.util.ClipboardUtil;
+
+public class CopyLinkCallback implements ShareLinkFetcher.ShareCallback {
+  
+  public final CopyLinkPlatform platform;
+
+  public CopyLinkCallback(CopyLinkPlatform copyLinkPlatform) {
+    this.platform = copyLinkPlatform;
+  }
+
+  /**
+   * Copies the fetched short link to the clipboard and confirms with a toast.
+   */
+  @Override
+  public void onCopied(boolean success, Throwable throwable, String shortLink) {
+    ClipboardUtil.copyText(shortLink);
+    ToastUtil.normal(R.string.copyed_to_clipboard);
+  }
+
+  @Override
+  public void onComplete() {
+    ShareCallbacks2.notifyStart(this);
+  }
+
+}

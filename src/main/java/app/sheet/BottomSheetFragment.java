@@ -1,0 +1,342 @@
+package app.sheet;
+
+import android.os.Bundle;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
+import android.widget.FrameLayout;
+
+import app.core.base.ui.AppContext;
+import app.core.base.ui.activity.BackPressCallback;
+import app.core.base.ui.activity.BaseActivity;
+
+import b.m.a.C;
+import b.n.a.a.b_2;
+
+import com.dalrario.bugly.Bugly;
+import com.dalrario.kwik.R;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Stack;
+
+public abstract class BottomSheetFragment extends ListeningBaseFragment {
+
+  /**
+   * Static, so it is shared by every sheet in the process; showInContainer pushes and va() pops,
+   * and only for sheets whose usesStack() is true.
+   */
+  public static final Stack<BottomSheetFragment> backStack = new Stack<>();
+  public boolean dismissing;
+  public final List<ShowListener> showListeners = new ArrayList<>();
+  public final List<HideListener> hideListeners = new ArrayList<>();
+  public final List<CancelListener> cancelListeners = new ArrayList<>();
+  /**
+   * Always reports the back press as handled. While dismissing it does nothing, and when
+   * onBackPressed() returns true the cancel listeners are skipped and the sheet stays.
+   */
+  public BackPressCallback backPressHandler = () -> {
+    if (dismissing) return true;
+    if (onBackPressed()) return true;
+    for (CancelListener listener : cancelListeners) {
+      listener.onCancel(this);
+    }
+    dismiss();
+    return true;
+  };
+  /**
+   * Whether touching outside the sheet dismisses it.
+   */
+  public boolean cancelOnOutsideTouch = true;
+  /**
+   * Whether to perform animation on show.
+   */
+  public boolean animateOnShow = true;
+  /**
+   * Whether to perform animation on hide.
+   */
+  public boolean animateOnHide = true;
+  public boolean preserveState = true;
+
+  public static boolean shouldAnimateOnShow(BottomSheetFragment sheet) {
+    return sheet.animateOnShow;
+  }
+
+  public final void attachLayoutListener() {
+    View view = getSheetView();
+    if (view == null) return;
+    ViewTreeObserver observer = view.getViewTreeObserver();
+    SheetLayoutListener listener = new SheetLayoutListener(this, view);
+    observer.addOnGlobalLayoutListener(listener);
+  }
+
+  public void dismiss() {
+    // Does nothing unless ia() is true and oa() is false. Only the first call proceeds; dismissing
+    // stays set until showInContainer clears it.
+    if (!ia() || oa()) return;
+    if (dismissing) return;
+    dismissing = true;
+    if (animateOnHide && getSheetView() != null) {
+      // A running show animation is cancelled first, so the slide-out starts from the current
+      // position. It moves one measured height down over 300 ms, then removes the sheet.
+      getSheetView().animate().cancel();
+      getSheetView().animate().translationY(getSheetView().getMeasuredHeight()).setDuration(300).setInterpolator(
+          new b_2()).setListener(new SheetAnimationListener(this)).start();
+    } else {
+      finishDismiss();
+    }
+
+    // Hide listeners run as soon as the dismissal starts, before the animation ends and before the
+    // fragment is removed.
+    for (HideListener listener : hideListeners) {
+      listener.onHide(this);
+    }
+  }
+
+  @Override public void b(Bundle savedState) {
+    super.b(savedState);
+    // When restoration is declined, the restored sheet dismisses itself instead of running
+    // onAfterRestore.
+    if (savedState != null && !shouldRestore()) {
+      dismiss();
+    } else {
+      onAfterRestore();
+    }
+  }
+
+  /**
+   * Repeats the dismiss guard because this runs later, from the animation end. Transaction
+   * failures are printed, not thrown.
+   */
+  public void finishDismiss() {
+    if (!ia() || oa()) return;
+    try {
+      C transaction = O().a();
+      transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
+      transaction.d(this);
+      transaction.b();
+    } catch (Throwable throwable) {
+      throwable.printStackTrace();
+    }
+  }
+
+  public View getSheetView() {
+    return fa();
+  }
+
+  public int getEnterOffset() {
+    return 0;
+  }
+
+  public boolean isDismissing() {
+    return dismissing;
+  }
+
+  /**
+   * Enables use of default bottom sheet animation on show.
+   */
+  public void setAnimateOnShow(boolean enabled) {
+    animateOnShow = enabled;
+  }
+
+  public void setCancelOnOutsideTouch(boolean shouldCancel) {
+    cancelOnOutsideTouch = shouldCancel;
+  }
+
+  @Override public void va() {
+    // Stacked sheets pop the shared stack as their view is torn down.
+    if (usesStack()) {
+      if (!backStack.isEmpty()) {
+        backStack.pop();
+      }
+
+      //Remove the dialog container once no stacked sheet is left
+      ViewGroup parent = (ViewGroup) fa().getParent();
+      if (parent != null) {
+        if (backStack.empty()) {
+          ((ViewGroup) parent.getParent()).removeView(parent);
+        }
+      }
+    }
+
+    // Removes the handler added in a(View, Bundle); if the context is not a BaseActivity it was
+    // never added, and the case is reported.
+    if (fa().getContext() instanceof BaseActivity) {
+      ((BaseActivity) fa().getContext()).removeBackPressCallback(backPressHandler);
+    } else {
+      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + fa().getContext()));
+    }
+    // The superclass runs last because the cleanup above still needs fa().
+    super.va();
+  }
+
+  @Override public void a(View view, Bundle savedState) {
+    super.a(view, savedState);
+
+    if (savedState != null && !shouldRestore()) {
+      //If we don't want to restore the fragment state, dismiss instantly
+      dismiss();
+    } else {
+      // The sheet always sits at the bottom; params that are not FrameLayout params are replaced
+      // with full-width, wrap-height ones.
+      if (view.getLayoutParams() != null && view.getLayoutParams() instanceof FrameLayout.LayoutParams) {
+        FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view.getLayoutParams();
+        params.gravity = Gravity.BOTTOM;
+      } else {
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.BOTTOM;
+        view.setLayoutParams(params);
+      }
+
+      if (view.getContext() instanceof BaseActivity) {
+        ((BaseActivity) view.getContext()).addBackPressCallback(backPressHandler);
+      } else {
+        Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + view.getContext()));
+      }
+
+      // Attached after the layout params are set, so the first global layout triggers the show
+      // listeners and the enter animation.
+      attachLayoutListener();
+      onContentReady(view);
+    }
+  }
+
+  @Override
+  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+    //Dismiss right away when the state should not be restored
+    if (savedState != null && !shouldRestore()) {
+      dismiss();
+      // A view must still be returned, so an empty FrameLayout is used, with the application
+      // context when no activity is current.
+      if (AppContext.getCurrentActivity() != null) {
+        return new FrameLayout(AppContext.getCurrentActivity());
+      }
+      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: activity is " + AppContext.getCurrentActivity()));
+      return new FrameLayout(AppContext.getAppContext());
+    } else {
+      return createContentView(inflater, container);
+    }
+  }
+
+  /**
+   * The full-screen container is created once per activity content view; later sheets reuse it
+   * along with its click listener.
+   */
+  public void showIn(final BaseActivity activity) {
+
+    try {
+      ViewGroup content = activity.findViewById(android.R.id.content);
+      FrameLayout container = content.findViewById(R.id.dialog_container);
+      if (container == null) {
+        //Add container for fragment to dismiss upon outside touch
+        container = new FrameLayout(activity);
+        container.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+            ViewGroup.LayoutParams.MATCH_PARENT));
+        container.setId(R.id.dialog_container);
+        content.addView(container);
+
+        container.setOnClickListener(view -> {
+          //If using a stack, always dismiss the top sheet
+          final BottomSheetFragment activeSheet = backStack.isEmpty() || !usesStack() ? BottomSheetFragment.this
+              : backStack.peek();
+          if (!activeSheet.cancelOnOutsideTouch) return;
+
+          for (CancelListener listener : activeSheet.cancelListeners) {
+            listener.onCancel(BottomSheetFragment.this);
+          }
+
+          //Dismiss the active dialog
+          activeSheet.dismiss();
+        });
+      }
+      // Any failure while showing is printed and swallowed, so the caller gets no error.
+      showInContainer(activity.getSupportFragmentManager(), R.id.dialog_container);
+    } catch (Throwable throwable) {
+      throwable.printStackTrace();
+    }
+  }
+
+  public void showInContainer(b.m.a.n_2 manager, int containerId) {
+    // Cleared so a sheet that was dismissed can be shown again.
+    dismissing = false;
+    // A container id of 0 shows nothing and leaves the stack unchanged.
+    if (containerId != 0) {
+      try {
+        // Stacked sheets are added on top of the existing ones; otherwise the sheet replaces the
+        // container's content. Both pass 0 for the two animations where finishDismiss passes slide
+        // animations.
+        if (usesStack()) {
+          C transaction = manager.a();
+          transaction.a(0, 0);
+          transaction.a(containerId, this);
+          transaction.b();
+          // Pushed only after the commit call returns; if it throws, the stack is unchanged.
+          backStack.push(this);
+        } else {
+          C transaction = manager.a();
+          transaction.a(0, 0);
+          transaction.b(containerId, this);
+          transaction.b();
+        }
+      } catch (Throwable throwable) {
+        throwable.printStackTrace();
+      }
+    }
+  }
+
+  /**
+   * Null listeners are ignored. Duplicates are not checked, so a listener added twice is called
+   * twice.
+   */
+  public void addHideListener(HideListener listener) {
+    if (listener == null) return;
+    hideListeners.add(listener);
+  }
+
+  public void addShowListener(ShowListener listener) {
+    if (listener == null) return;
+    showListeners.add(listener);
+  }
+
+  public void addCancelListener(CancelListener listener) {
+    if (listener == null) return;
+    cancelListeners.add(listener);
+  }
+
+  public View createContentView(LayoutInflater inflater, ViewGroup container) {
+    return null;
+  }
+
+  public void onContentReady(View view) {
+  }
+
+  public boolean usesStack() {
+    return true;
+  }
+
+  public void onAfterRestore() {
+  }
+
+  public boolean shouldRestore() {
+    return true;
+  }
+
+  public boolean onBackPressed() {
+    return false;
+  }
+
+  public interface ShowListener {
+    void onShow(BottomSheetFragment bottomSheet);
+  }
+
+  public interface HideListener {
+    void onHide(BottomSheetFragment bottomSheet);
+  }
+
+  public interface CancelListener {
+    void onCancel(BottomSheetFragment bottomSheet);
+  }
+}

@@ -1,0 +1,7 @@
+package app.sheet;
+
+/**
+ * Marker interface for fragments.
+ */
+public interface FragmentMarker {
+}

@@ -1,0 +1,89 @@
+package app.sheet;
+
+import android.os.Bundle;
+
+import app.feed.report.PlayerListener;
+import app.feed.report.PositionProvider;
+import app.wire.message.RootMessage;
+
+/**
+ * Forwards page callbacks to the hosting activity when it is a {@link PlayerListener}.
+ */
+public abstract class NestedCallbackFragment extends f.x.a.a.a.a_2 implements PlayerListener {
+
+  /**
+   * Set only when the hosting activity is a PlayerListener; while null, every forwarding method
+   * returns without doing anything.
+   */
+  public PlayerListener childCallback;
+
+  /**
+   * Fragments that are {@link PositionProvider}s report pause and resume themselves.
+   */
+  public final boolean isNotSheet() {
+    return !(this instanceof PositionProvider);
+  }
+
+  @Override public void b(Bundle savedState) {
+    super.b(savedState);
+
+    // onPageAttached runs right after the listener is set, so the activity hears about the attach
+    // once it is wired.
+    if (C() instanceof PlayerListener) {
+      childCallback = (PlayerListener) C();
+      onPageAttached();
+    }
+  }
+
+  public f.k.c.a.a.a.a.fa getPanel() {
+    return null;
+  }
+
+  public boolean canForwardCallbacks() {
+    return true;
+  }
+
+  @Override public void onPageSelected(int currentPosition) {
+    // Forwarding also stops whenever a subclass returns false from canForwardCallbacks.
+    if (childCallback == null || !canForwardCallbacks()) return;
+    childCallback.onPageSelected(currentPosition);
+  }
+
+  public String getSubtitle() {
+    return "";
+  }
+
+  public RootMessage getOverlay() {
+    return null;
+  }
+
+  public int getUiFlags() {
+    return 0;
+  }
+
+  public int getWindowFlags() {
+    return 0;
+  }
+
+  @Override public void onPageUnselected() {
+    if (childCallback == null || !canForwardCallbacks()) return;
+    childCallback.onPageUnselected();
+  }
+
+  @Override public void onPageAttached() {
+    if (childCallback == null || !canForwardCallbacks()) return;
+    childCallback.onPageAttached();
+  }
+
+  @Override public void xa() {
+    // The unselect is reported before the superclass runs; on resume the select follows the
+    // superclass, always with position 1.
+    if (isNotSheet()) onPageUnselected();
+    super.xa();
+  }
+
+  @Override public void ya() {
+    super.ya();
+    if (isNotSheet()) onPageSelected(1);
+  }
+}

@@ -1,0 +1,47 @@
+package app.slidable;
+
+import f.s.a.a.d_2;
+
+/**
+ * Records the slide state on its {@link SlidableController} and forwards
+ * slide events to the controller's listener.
+ */
+public class SlideForwarder implements d_2 {
+
+  public final SlidableController controller;
+
+  public SlideForwarder(SlidableController slidable) {
+    this.controller = slidable;
+  }
+
+  /**
+   * Stores the state on the controller before the listener runs, so the layout guard in
+   * attachSlidable already sees the new value while the listener handles it.
+   */
+  @Override public void a(int newState) {
+    SlidableController.setState(controller, newState);
+    // The listener is optional; with none set, only the state is recorded.
+    if (SlidableController.getCallback(controller) != null) {
+      SlidableController.getCallback(controller).a(newState);
+    }
+  }
+
+  @Override public void b() {
+    if (SlidableController.getCallback(controller) != null) {
+      SlidableController.getCallback(controller).b();
+    }
+  }
+
+  @Override public void a(float percent) {
+    if (SlidableController.getCallback(controller) != null) {
+      SlidableController.getCallback(controller).a(percent);
+    }
+
+  }
+
+  @Override public void a() {
+    if (SlidableController.getCallback(controller) != null) {
+      SlidableController.getCallback(controller).a();
+    }
+  }
+}

@@ -1,0 +1,55 @@
+package app.sticker.drawable;
+
+import com.facebook.common.references.CloseableReference;
+import com.facebook.datasource.DataSource;
+import com.facebook.datasource.DataSubscriber;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
+import com.facebook.fresco.animation.drawable.animator.AnimatedDrawable2ValueAnimatorHelper;
+import com.facebook.imagepipeline.image.CloseableImage;
+
+import app.bridge.AppContext;
+import app.activity.pagestats.ErrorReporter;
+
+/**
+ * Feeds a StickerDrawable from the image pipeline. Every path that ends the load closes the data
+ * source.
+ */
+public class StickerImageSubscriber implements DataSubscriber<CloseableReference<CloseableImage>> {
+    public final DataSource dataSource;
+    public final StickerDrawable drawable;
+
+    public StickerImageSubscriber(StickerDrawable drawable, DataSource dataSource) {
+        this.drawable = drawable;
+        this.dataSource = dataSource;
+    }
+
+    @Override
+    public void a(DataSource<CloseableReference<CloseableImage>> source) {
+        dataSource.close();
+    }
+
+    @Override
+    public void b(DataSource<CloseableReference<CloseableImage>> source) {
+        dataSource.close();
+    }
+
+    @Override
+    public void c(DataSource<CloseableReference<CloseableImage>> source) {
+        try {
+            drawable.bitmap = (AnimatedDrawable2) Fresco.b().a(AppContext.getContext())
+                    .b(source.getResult().l());
+            drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
+            drawable.animator = AnimatedDrawable2ValueAnimatorHelper.b(drawable.bitmap);
+        } catch (Throwable throwable) {
+            ErrorReporter.reportError(throwable);
+        } finally {
+            dataSource.close();
+        }
+    }
+
+    @Override
+    public void d(DataSource<CloseableReference<CloseableImage>> source) {
+        drawable.setLevel((int) (10000 * source.d()));
+    }
+}

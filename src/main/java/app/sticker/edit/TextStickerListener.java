@@ -1,0 +1,51 @@
+package app.sticker.edit;
+
+import com.dalrario.kwik.sticker.StickerView;
+
+import app.lib.main.sticker.Sticker;
+import app.lib.main.sticker.StickerViewUtils;
+import f.j.d.ka.text.TextSticker;
+
+/**
+ * 点击文字贴图时弹出文本编辑框
+ */
+public class TextStickerListener implements StickerView.StickerListener {
+    public final TextStickerPresenter owner;
+
+    public TextStickerListener(TextStickerPresenter owner) {
+        this.owner = owner;
+    }
+
+    /**
+     * The cast expects a TextSticker. Any other sticker type reaching here throws
+     * ClassCastException.
+     */
+    @Override
+    public void onStickerTouched(Sticker sticker) {
+        // 弹出文本编辑框
+        TextStickerPresenter.showTextEditor(owner, (TextSticker) sticker);
+    }
+
+    /**
+     * The remaining callbacks only forward to StickerViewUtils with this listener.
+     */
+    @Override
+    public void onStickerAdded(Sticker sticker) {
+        StickerViewUtils.notifyAdded(this, sticker);
+    }
+
+    @Override
+    public void onStickerBroughtToFront(Sticker sticker) {
+        StickerViewUtils.notifyBroughtToFront(this, sticker);
+    }
+
+    @Override
+    public void onStickerRemoved(Sticker sticker) {
+        StickerViewUtils.notifyRemoved(this, sticker);
+    }
+
+    @Override
+    public void onVisibilityChanged(boolean show) {
+        StickerViewUtils.notifyVisibilityChanged(this, show);
+    }
+}

@@ -1,0 +1,19 @@
+package app.sticker.state;
+
+import app.bridge.activity.BaseActivity;
+import app.editor.media.player.PlayerController;
+import app.sticker.icon.IconStickerContainerFragment;
+
+import o.c.a.e_2;
+
+/**
+ * Plain holder for the objects a sticker load works with; every field starts null and is set by
+ * the caller.
+ */
+public final class StickerLoadState {
+    public e_2 editorHandle;
+    public IconStickerContainerFragment stickerInfo;
+    public PlayerController renderer;
+    public BaseActivity host;
+    public IconStickerContainerFragment.ContainerListener listener;
+}

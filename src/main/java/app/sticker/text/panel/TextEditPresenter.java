@@ -1,0 +1,88 @@
+package app.sticker.text.panel;
+
+import android.view.View;
+
+import app.sheet.BottomSheetFragment;
+import app.core.main.presenter.BasePresenter;
+import app.sticker.textlabel.data.LabelClipData;
+import app.core.util.window.WindowUtils;
+
+import b.m.a.n_2;
+
+import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
+
+import com.dalrario.kwik.sticker.R;
+import com.dalrario.widget.BackPressedEditText;
+
+import e.a.a.b.c_2;
+
+/**
+ * Wires the text input's back key and the panel's keyboard callbacks. Everything registered in
+ * bind is removed again in unbind.
+ */
+public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditContext> {
+    public BackPressedEditText editText;
+    public KPSwitchFSPanelFrameLayout panelLayout;
+
+    @Override
+    public void findViews() {
+        super.findViews();
+        editText = (BackPressedEditText) findView(R.id.text_edit);
+        panelLayout = (KPSwitchFSPanelFrameLayout) findView(R.id.text_panel_layout);
+
+    }
+
+    @Override
+    public void unbind() {
+        super.unbind();
+        // Hides the keyboard and removes the keyboard listener and back-press listener, so an
+        // unbound presenter gets no more callbacks.
+        WindowUtils.hideSoftInput(getHost().session);
+        getHost().panelHost.getVisibilityHelper().removeListener(keyboardListener);
+        getEditText().setOnBackPressedListener(null);
+    }
+
+    /**
+     * Uses the host's overrideEditText when it is a BackPressedEditText, otherwise the view found
+     * in findViews. bind and unbind both go through here, so the listener is set and cleared on
+     * the same view.
+     */
+    public BackPressedEditText getEditText() {
+        if (getHost().overrideEditText instanceof BackPressedEditText) {
+            return (BackPressedEditText) getHost().overrideEditText;
+        }
+        return editText;
+    }
+
+    @Override
+    public void bind(LabelClipData labelClipData, TextEditContext textEditContext) {
+        super.bind(labelClipData, textEditContext);
+        getEditText().setOnBackPressedListener(() -> {
+            // panel is hidden, close the keyboard
+            if (panelLayout.getVisibility() != View.VISIBLE) {
+                WindowUtils.hideSoftInput(getHost().session);
+                // Runs on a later pass of the panel's message queue, after the hide request. It
+                // does nothing if isAnimating() is true by then.
+                panelLayout.post(() -> {
+                    if (isAnimating()) {
+                        return;
+                    }
+
+                    c_2.a(panelLayout);
+                    getHost().alignmentPanel.hide(null);
+                });
+            } else {
+                // panel is shown, dismiss the sheet
+                getHost().panelHost.dismiss();
+            }
+        });
+        textEditContext.panelHost.getVisibilityHelper().addListener(keyboardListener, false);
+        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> c_2.a(panelLayout));
+    }
+
+
+    /**
+     * Created with the presenter, so bind adds and unbind removes the same instance.
+     */
+    public n_2.b_2 keyboardListener = new FragmentFocusCallback(this);
+}

@@ -1,0 +1,142 @@
+package app.sticker.timeline2;
+
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import b.k.b.c_2;
+
+import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
+
+/** Drag callback that moves the two thumbs of a {@link RangeSeekBarLayout}. */
+public class RangeSeekCallback extends c_2.a_2 {
+
+  public final RangeSeekBarLayout seekLayout;
+
+  public RangeSeekCallback(RangeSeekBarLayout seekLayout) {
+    this.seekLayout = seekLayout;
+  }
+
+  // A thumb has been captured for dragging.
+  @Override
+  public void a(View view, int activePointerId) {
+    super.a(view, activePointerId);
+    // Keeps the parent from taking over the gesture while a thumb is being dragged.
+    seekLayout.getParent().requestDisallowInterceptTouchEvent(true);
+    if (!seekLayout.getScrollTouchListener().b()) {
+      // The rate is twice the thumb width as a fraction of the scroll view width. Example: a 40 px
+      // thumb in a 400 px scroll view gives 0.2.
+      float rate =
+          (float) (view.getWidth() * 2) / seekLayout.getHorizontalScrollView().getWidth();
+      seekLayout.getScrollTouchListener().e(rate, 0);
+      seekLayout.getScrollTouchListener().a(true);
+    }
+    seekLayout.dispatchDragStart();
+  }
+
+  // Only visible thumbs can be captured.
+  @Override
+  public boolean b(View child, int pointerId) {
+    return (child == seekLayout.getLeftThumb() || child == seekLayout.getRightThumb())
+        && child.getVisibility() == View.VISIBLE;
+  }
+
+  // The dragged thumb has been released.
+  @Override
+  public void a(View releasedChild, float xvel, float yvel) {
+    // Writes the final position into the layout params so the next layout pass does not snap the
+    // thumb back.
+    super.a(releasedChild, xvel, yvel);
+    seekLayout.getScrollTouchListener().a(false);
+    seekLayout.setTouchConsumed(false);
+
+    if (releasedChild == seekLayout.getLeftThumb()) {
+      RelativeLayout.LayoutParams leftLayoutParams =
+          (RelativeLayout.LayoutParams) seekLayout.getLeftThumb().getLayoutParams();
+      leftLayoutParams.setMarginStart(seekLayout.getLeftThumb().getLeft());
+      seekLayout.getLeftThumb().setLayoutParams(leftLayoutParams);
+    }
+
+    if (releasedChild == seekLayout.getRightThumb()) {
+      RelativeLayout.LayoutParams rightLayoutParams =
+          (RelativeLayout.LayoutParams) seekLayout.getRightThumb().getLayoutParams();
+      // The end margin is the distance from the thumb's right edge to the layout's right edge.
+      // Example: width 500, left 400 and thumb 40 give 60.
+      rightLayoutParams.setMarginEnd(
+          seekLayout.getWidth()
+              - seekLayout.getRightThumb().getLeft()
+              - seekLayout.getRightThumb().getWidth());
+      seekLayout.getRightThumb().setLayoutParams(rightLayoutParams);
+    }
+
+    seekLayout.requestLayout();
+
+    seekLayout.dispatchDragEnd(releasedChild);
+  }
+
+  // The dragged thumb has moved.
+  @Override
+  public void a(View changedView, int left, int top, int dx, int dy) {
+    // While the touch is consumed elsewhere, moves neither update margins nor notify listeners.
+    if (seekLayout.isTouchConsumed()) {
+      return;
+    }
+
+    if (changedView == seekLayout.getLeftThumb()) {
+      RelativeLayout.LayoutParams leftLayoutParams =
+          (RelativeLayout.LayoutParams) seekLayout.getLeftThumb().getLayoutParams();
+      leftLayoutParams.setMarginStart(left);
+      seekLayout.getLeftThumb().setLayoutParams(leftLayoutParams);
+    }
+
+    if (changedView == seekLayout.getRightThumb()) {
+      RelativeLayout.LayoutParams rightLayoutParams =
+          (RelativeLayout.LayoutParams) seekLayout.getRightThumb().getLayoutParams();
+      rightLayoutParams.setMarginEnd(
+          seekLayout.getWidth() - left - seekLayout.getRightThumb().getWidth());
+      seekLayout.getRightThumb().setLayoutParams(rightLayoutParams);
+    }
+
+    // Listeners are notified before the relayout that the new margins trigger.
+    seekLayout.dispatchDragMove(changedView);
+
+    seekLayout.requestLayout();
+  }
+
+  // Horizontal drag range.
+  @Override
+  public int a(View child) {
+    return seekLayout.getMeasuredWidth();
+  }
+
+  // Keeps the thumbs inside the layout and apart by the thumb gap.
+  @Override
+  public int a(View child, int left, int dx) {
+    // The left thumb stays between 0 and the right thumb's left edge minus the gap and its own
+    // width. Example: right thumb at 300, gap 20 and width 40 cap the left edge at 240.
+    if (child == seekLayout.getLeftThumb()) {
+      return Math.max(
+          0,
+          Math.min(
+              left,
+              seekLayout.getRightThumb().getLeft()
+                  - seekLayout.getThumbGap()
+                  - seekLayout.getLeftThumb().getWidth()));
+    } else if (child == seekLayout.getRightThumb()) {
+      // The right thumb stays at least the gap past the left thumb's right edge and never passes
+      // the layout's right edge.
+      return Math.max(
+          seekLayout.getLeftThumb().getRight() + seekLayout.getThumbGap(),
+          Math.min(left, seekLayout.getWidth() - seekLayout.getRightThumb().getWidth()));
+    } else {
+      // Other views cannot be captured, so this pins them at 0.
+      return 0;
+    }
+  }
+
+  // Vertical position.
+  @Override
+  public int b(View child, int top, int dy) {
+    // Returns the previous top, which cancels any vertical movement.
+    return top - dy;
+  }
+}

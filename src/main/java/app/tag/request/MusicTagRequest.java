@@ -1,0 +1,31 @@
+package app.tag.request;
+
+import com.dalrario.kwik.tag.model.MusicTagResponse;
+
+import app.feed2.FeedListPresenter;
+import f.j.d.tag.api.TagApiProvider;
+import app.core.network.retrofit.ResponseMapper;
+
+import io.reactivex.Observable;
+
+public class MusicTagRequest extends FeedListPresenter<MusicTagResponse> {
+    public final String musicId;
+    public final int sortType;
+
+    public MusicTagRequest(String musicId, int sortType) {
+        this.musicId = musicId;
+        this.sortType = sortType;
+    }
+
+    @Override
+    public boolean isAppendAll() {
+        return false;
+    }
+
+    @Override
+    public Observable<MusicTagResponse> requestPage() {
+        // A refresh or the first page sends a null cursor, and later pages send the previous
+        // response's cursor. The page size is fixed at 20.
+        return TagApiProvider.getApi().getMusicTag(this.musicId, this.sortType, this.isRefresh() ? null : this.getLastResponse() == null ? null : ((MusicTagResponse) this.getLastResponse()).mCursor, 20).map(new ResponseMapper<>());
+    }
+}

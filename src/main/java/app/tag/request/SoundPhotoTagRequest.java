@@ -1,0 +1,34 @@
+package app.tag.request;
+
+import com.dalrario.kwik.tag.model.MusicTagResponse;
+
+import app.feed2.FeedListPresenter;
+import f.j.d.tag.api.TagApiProvider;
+import app.core.network.retrofit.ResponseMapper;
+
+import io.reactivex.Observable;
+
+/**
+ * Pages exactly like MusicTagRequest, but keyed by a sound photo id.
+ */
+public class SoundPhotoTagRequest extends FeedListPresenter<MusicTagResponse> {
+    public final String soundPhotoId;
+    public final int sortType;
+
+    public SoundPhotoTagRequest(String soundPhotoId, int sortType) {
+        this.soundPhotoId = soundPhotoId;
+        this.sortType = sortType;
+    }
+
+    @Override
+    public boolean isAppendAll() {
+        return false;
+    }
+
+    @Override
+    public Observable<MusicTagResponse> requestPage() {
+        // A refresh or a missing previous response sends a null cursor, otherwise the last cursor
+        // is used. Each request asks for 20 items.
+        return TagApiProvider.getApi().getSoundPhotoTag(this.soundPhotoId, this.sortType, this.isRefresh() ? null : this.getLastResponse() == null ? null : ((MusicTagResponse) this.getLastResponse()).mCursor, 20).map(new ResponseMapper<>());
+    }
+}

@@ -1,0 +1,30 @@
+package app.tag.search.result;
+
+import com.dalrario.kwik.entity.TagItem;
+
+import app.feed.response.TagSearchResponse;
+import app.net.api.ApiClient;
+import app.net.paging.PagedResponseHandler;
+import app.retrofit.ResponseMapper;
+import h.a.o_2;
+
+/**
+ * Searches for the fragment's current tag name, 30 results per page. The two other query
+ * parameters are sent as null.
+ */
+public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse, TagItem> {
+
+  public final TagSearchFragment searchFragment;
+
+  public TagResultDataSource(TagSearchFragment fragment){
+    this.searchFragment = fragment;
+  }
+
+  @Override
+  public o_2<TagSearchResponse> fetchPage() {
+    return ApiClient.getService()
+        .searchTags(TagSearchFragment.tagNameOf(searchFragment), null, null, 30)
+        .map(new ResponseMapper<>());
+  }
+
+}

@@ -1,0 +1,3 @@
+package app.tag.search.result;
+
+public class TagResultMarker {}

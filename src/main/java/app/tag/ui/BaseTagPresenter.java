@@ -1,0 +1,17 @@
+package app.tag.ui;
+
+import f.j.d.R.BasePresenter;
+
+/**
+ * Subclasses get the host activity from the page holder during bind.
+ */
+public abstract class BaseTagPresenter<T> extends BasePresenter<T, TagPageHolder> {
+  public TagBaseActivity activity;
+
+  @Override
+  public void onBind(T tagDetail, TagPageHolder tagPageHolder) {
+    super.onBind(tagDetail,tagPageHolder);
+    // Set after the base bind so subclasses can reach the host activity directly.
+    this.activity = tagPageHolder.activity;
+  }
+}

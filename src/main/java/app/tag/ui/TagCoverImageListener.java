@@ -1,0 +1,43 @@
+package app.tag.ui;
+
+import android.graphics.drawable.Animatable;
+
+import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
+import com.dalrario.kwik.model.Feed;
+
+import app.feed.report.CoverReporter;
+import f.e.e.c.e_2;
+import f.e.g.i.f_2;
+
+import java.util.List;
+
+/**
+ * Cover-load callback for one grid cell. Feed and position are fixed when the load starts, so a
+ * report names the cell that began the load even if the holder is later rebound.
+ */
+public class TagCoverImageListener extends e_2<f_2> {
+
+  public final TagGridAdapter.TagCoverHolder holder;
+  public final Feed feed;
+  public final int position;
+  public final RealShowCoverParamsBuilder builder;
+  public final List token;
+
+  public TagCoverImageListener(TagGridAdapter.TagCoverHolder holder, Feed feed, int position,
+      RealShowCoverParamsBuilder builder, List token) {
+    this.holder = holder;
+    this.feed = feed;
+    this.position = position;
+    this.builder = builder;
+    this.token = token;
+  }
+
+  @Override
+  public void a(String id, f_2 imageInfo, Animatable anim) {
+    CoverReporter.reportCover(feed, position, builder, token);
+  }
+
+  @Override
+  public void onFailure(String id, Throwable throwable) {
+  }
+}

@@ -1,0 +1,23 @@
+package app.talrinor.config
+
+import app.net.api.ApiProvider
+import com.dalrario.router.RouterType
+import network.ServiceFactory
+import app.network2.SchedulerPools
+
+object HttpHolder {
+
+    /**
+     * The nested object delays building the Retrofit service until the first getHttpApi call. JVM
+     * class init builds it exactly once.
+     */
+    private object HttpHolderInstance {
+        val api: ConfigApi = ServiceFactory
+                .create(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+                .retrofit.create(ConfigApi::class.java)
+    }
+
+    fun getHttpApi(): ConfigApi {
+        return HttpHolderInstance.api
+    }
+}

@@ -1,0 +1,33 @@
+package app.talrolia.player;
+
+import app.torlato.EmptyPlayerListener;
+import app.common.core.vod.VodPlayer;
+
+public class PreparedListener extends EmptyPlayerListener {
+    public final VodPlayer mediaPlayer;
+    public final VideoPlayerPresenter presenter;
+
+    public PreparedListener(VideoPlayerPresenter presenter, VodPlayer mediaPlayer) {
+        this.presenter = presenter;
+        this.mediaPlayer = mediaPlayer;
+    }
+
+    @Override
+    public void onError(int what, int extra) {
+        super.onError(what, extra);
+    }
+
+    @Override
+    public void onPrepared() {
+        super.onPrepared();
+        if (presenter.isReleased()) {
+            return;
+        }
+        // Starts on prepare only if play was last requested and the fragment is showing; otherwise
+        // playback waits for setPlaying.
+        if (presenter.playWhenReady
+                && presenter.getCallerContext().player.isShowing()) {
+            mediaPlayer.start();
+        }
+    }
+}

@@ -1,0 +1,127 @@
+package app.telemetry.proto;
+
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import app.proto.runtime.ProtoReader;
+import app.proto.runtime.ProtoSerializer;
+import app.proto.runtime.ProtoWire;
+
+import java.io.IOException;
+
+/**
+ * Two string fields and repeated Sample field 3. Null elements in samples are skipped both when
+ * sizing and when writing.
+ */
+public final class SampleBatch extends ProtoSerializer {
+  public String name;
+  public String label;
+  public Sample[] samples;
+
+  public SampleBatch() {
+    this.clear();
+  }
+
+  public SampleBatch clear() {
+    this.name = "";
+    this.label = "";
+    // Shares Sample's cached array. It has no slots to write into, so sharing it across instances
+    // changes nothing.
+    this.samples = Sample.emptyArray();
+    this.cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if(!this.name.equals("")) {
+      size += CodedOutputByteBufferNano.a(1, this.name);
+    }
+
+    if(!this.label.equals("")) {
+      size += CodedOutputByteBufferNano.a(2, this.label);
+    }
+
+    // These conditions must stay identical to the ones in writeTo.
+    if(this.samples != null && this.samples.length > 0) {
+      for(int i = 0; i < this.samples.length; ++i) {
+        Sample sample = this.samples[i];
+        if(sample != null) {
+          size += CodedOutputByteBufferNano.b(3, sample);
+        }
+      }
+    }
+
+    return size;
+  }
+
+  @Override
+  public ProtoSerializer mergeFrom(ProtoReader input) {
+    return this.mergeFromInput(input);
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if(!this.name.equals("")) {
+      output.b(1, this.name);
+    }
+
+    if(!this.label.equals("")) {
+      output.b(2, this.label);
+    }
+
+    if(this.samples != null && this.samples.length > 0) {
+      for(int i = 0; i < this.samples.length; ++i) {
+        Sample sample = this.samples[i];
+        if(sample != null) {
+          output.d(3, sample);
+        }
+      }
+    }
+
+    super.writeTo(output);
+  }
+
+  public SampleBatch mergeFromInput(ProtoReader input) {
+    while(true) {
+      int tag = input.readTag();
+      switch(tag) {
+        case 0:
+          return this;
+        case 10:
+          this.name = input.readString();
+          break;
+        case 18:
+          this.label = input.readString();
+          break;
+        case 26:
+          // grow the array by the number of consecutive entries with this tag
+          int count = ProtoWire.repeatedFieldCount(input, 26);
+          // New elements are appended after any already present. For example, 2 existing samples
+          // and 3 consecutive tag-26 entries give an array of 5, filled at indices 2, 3 and 4.
+          int index = this.samples == null?0:this.samples.length;
+          Sample[] merged = new Sample[index + count];
+          if(index != 0) {
+            System.arraycopy(this.samples, 0, merged, 0, index);
+          }
+
+          // Every message but the last is followed by readTag, which consumes the next tag 26. The
+          // last one is read without it so the outer loop sees whatever tag follows.
+          while(index < merged.length - 1) {
+            merged[index] = new Sample();
+            input.readMessage(merged[index]);
+            input.readTag();
+            ++index;
+          }
+
+          merged[index] = new Sample();
+          input.readMessage(merged[index]);
+          this.samples = merged;
+          break;
+        default:
+          if(!ProtoWire.skipField(input, tag)) {
+            return this;
+          }
+      }
+    }
+  }
+}

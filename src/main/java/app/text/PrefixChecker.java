@@ -1,0 +1,19 @@
+package app.text;
+
+import android.text.TextUtils;
+
+import app.core.base.ui.activity.BaseActivity;
+
+/**
+ * Checks whether the activity's text starts with the given prefix.
+ */
+public final class PrefixChecker {
+
+  /**
+   * Null or empty edited text gives false, even when the prefix is empty.
+   */
+  public static boolean hasTextPrefix(BaseActivity activity, String prefix) {
+    final String editedText = activity.getEditedText();
+    return (!TextUtils.isEmpty(editedText) && editedText.startsWith(prefix));
+  }
+}

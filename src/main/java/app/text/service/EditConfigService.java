@@ -1,0 +1,17 @@
+package app.text.service;
+
+import h.a.o_2;
+
+import p.c.m_2;
+
+import app.network.model.ApiResponse;
+import sticker.font.model.FontEffectHolder;
+
+public interface EditConfigService {
+
+    /**
+     * The request takes no parameters; the result comes wrapped in ApiResponse.
+     */
+    @m_2("go/config/editStart")
+    o_2<ApiResponse<FontEffectHolder>> fetchEditConfig();
+}

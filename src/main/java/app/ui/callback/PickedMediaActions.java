@@ -1,0 +1,23 @@
+package app.ui.callback;
+
+import com.dalrario.kwik.model.PickedMedia;
+
+public final class PickedMediaActions {
+    public static void onMediaPicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    }
+
+    public static void onMediaPreview(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    }
+
+    public static void onMediaUnpicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    }
+
+    public static void onPageChanged(PickedMediaListener pickedMediaListener, int i) {
+    }
+
+    public static void setRange(PickedMediaListener pickedMediaListener, int first, int second) {
+    }
+
+    public static void showPicker(PickedMediaListener pickedMediaListener) {
+    }
+}

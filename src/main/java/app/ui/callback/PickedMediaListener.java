@@ -1,0 +1,20 @@
+package app.ui.callback;
+
+import com.dalrario.kwik.model.PickedMedia;
+
+/**
+ * Receives changes to picked media, the selected page and the range.
+ */
+public interface PickedMediaListener {
+    void onClear();
+
+    void onMediaAdded(PickedMedia pickedMedia, int i);
+
+    void onMediaPreviewed(PickedMedia pickedMedia, int i);
+
+    void onMediaRemoved(PickedMedia pickedMedia, int i);
+
+    void onPageSelected(int i);
+
+    void onRangeChanged(int first, int second);
+}

@@ -1,0 +1,8 @@
+package app.ui.callback;
+
+/**
+ * Receives progress updates as a float value.
+ */
+public interface ProgressListener {
+    void onProgress(float progress);
+}

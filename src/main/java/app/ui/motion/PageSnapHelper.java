@@ -1,0 +1,49 @@
+package app.ui.motion;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import b.v.a.t;
+
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
+
+public class PageSnapHelper extends t {
+    public final PageRecyclerView recyclerView;
+
+    public PageSnapHelper(PageRecyclerView recyclerView) {
+        this.recyclerView = recyclerView;
+    }
+
+    /**
+     * Runs only when the base method returns a view. The old page is read before it is replaced,
+     * so listeners get both new and previous page, even when they are equal.
+     */
+    @Override // b.v.a.t
+    public View c(RecyclerView.LayoutManager layoutManager) {
+        View target = super.c(layoutManager);
+        if (target != null) {
+            int prePage = PageRecyclerView.getCurrentPage(this.recyclerView);
+            int currPage = this.recyclerView.getPositionOf(target);
+            PageRecyclerView.setCurrentPage(this.recyclerView, currPage);
+            PageRecyclerView pageRecyclerView = this.recyclerView;
+            pageRecyclerView.dispatchPageChanged(PageRecyclerView.getCurrentPage(pageRecyclerView), prePage);
+        }
+        return target;
+    }
+
+    @Override // b.v.a.t
+    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        int targetSnapPosition = super.a(layoutManager, velocityX, velocityY);
+        // A result of -1, or a position at or past the adapter's item count, is passed through
+        // without touching the current page.
+        if (targetSnapPosition != -1 && targetSnapPosition < this.recyclerView.getAdapter().getItemCount()) {
+            int prePage = PageRecyclerView.getCurrentPage(this.recyclerView);
+            int currPage = targetSnapPosition;
+            PageRecyclerView.setCurrentPage(this.recyclerView, currPage);
+            PageRecyclerView pageRecyclerView = this.recyclerView;
+            pageRecyclerView.dispatchPageChanged(PageRecyclerView.getCurrentPage(pageRecyclerView), prePage);
+        }
+        return targetSnapPosition;
+    }
+}

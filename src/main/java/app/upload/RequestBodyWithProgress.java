@@ -1,0 +1,64 @@
+package app.upload;
+
+import java.io.File;
+
+import m.D;
+import m.M;
+
+import n.B;
+
+import app.logger.upload.LogFileManager;
+import app.logger.upload.UploadTaskBase;
+import app.logging.ErrorLogger;
+
+/**
+ * Streams the file in reads of at most 2048 bytes. Between chunks it either reports progress or
+ * applies the configured speed limit.
+ */
+public final class RequestBodyWithProgress extends M {
+
+    public final D contentType;
+    public final File file;
+    public final UploadTaskBase listener;
+
+    public RequestBodyWithProgress(D contentType, File file, UploadTaskBase listener) {
+        this.contentType = contentType;
+        this.file = file;
+        this.listener = listener;
+    }
+
+    @Override
+    public long contentLength() {
+        return file.length();
+    }
+
+    @Override
+    public D contentType() {
+        return contentType;
+    }
+
+    @Override
+    public void writeTo(n.h_2 sink) {
+        try {
+            B source = n.u.c(file);
+            n.g_2 sinkBuffer = new n.g_2();
+            // total is the file length at this moment and is used only for progress reports.
+            long total = contentLength();
+            long uploaded = 0;
+            long read;
+
+            while ((read = source.read(sinkBuffer, /*byteCount*/2048)) != -1) {
+                sink.write(sinkBuffer, read);
+                uploaded += read;
+                // with a speed limit configured it is applied instead of reporting progress
+                if (LogFileManager.getInstance().getSpeedLimitConfig() == null) {
+                    if (listener != null) listener.reportProgress(total, uploaded);
+                } else {
+                    LogFileManager.getInstance().getSpeedLimitConfig().throttle();
+                }
+            }
+        } catch (Exception e) {
+            ErrorLogger.log(e);
+        }
+    }
+}

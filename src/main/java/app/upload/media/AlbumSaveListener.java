@@ -1,0 +1,27 @@
+package app.upload.media;
+
+import app.publish.pipeline.PublishHostProvider;
+import app.publish.pipeline.PublishManager;
+import app.publish.pipeline.PublishTask;
+import app.util.io.AlbumDirs;
+import app.util.io.FileNames;
+
+import java.io.File;
+
+public final class AlbumSaveListener implements PublishManager.PublishCallback {
+
+  @Override
+  public void onUploadFinish(PublishTask task) {
+    final UploadParams options = task.publishRequest.uploadParams;
+    if (!options.mSaveAlbum) {
+      return;
+    }
+
+    final File from = new File(options.mFilePath);
+    // The name combines the current milliseconds with the sanitized source path. Saving the same
+    // file twice collides only within the same millisecond.
+    final File dest = new File(AlbumDirs.getAlbumDir(), "VStatus_" + System.currentTimeMillis() + "_" + FileNames.sanitize(from.getPath()));
+    PublishHostProvider.getHost().copyFile(from, dest);
+  }
+
+}

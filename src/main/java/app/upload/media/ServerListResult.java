@@ -1,0 +1,11 @@
+package app.upload.media;
+
+import f.g.f.c.TypeToken;
+
+import java.util.List;
+
+/**
+ * Type token for a list of {@link WifiRetryUploadManager.RetryTask}.
+ */
+public final class ServerListResult extends TypeToken<List<WifiRetryUploadManager.RetryTask>> {
+}

@@ -1,0 +1,11 @@
+package app.upload.response;
+
+import f.g.f.a.SerializedName;
+
+/**
+ * The JSON "token" value is stored in mKey and sent back as the "token" param.
+ */
+public final class TokenResponse {
+    @SerializedName("token")
+    public String mKey;
+}

@@ -1,0 +1,17 @@
+package app.upload.strategy;
+
+import h.a.d.Consumer;
+
+public class UploadCancelHandler implements Consumer<Throwable> {
+    public final SegmentUploadFlow flow;
+
+    public UploadCancelHandler(SegmentUploadFlow flow) {
+        this.flow = flow;
+    }
+
+    @Override
+    public void accept(Throwable throwable) {
+        // Cleared on any part error, so SegmentCompletionMapper then reports false.
+        flow.task.uploadStarted = false;
+    }
+}

@@ -1,0 +1,54 @@
+package app.util;
+
+import android.content.Context;
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import java.lang.reflect.Field;
+
+public final class InputMethodLeakFix {
+
+    public static void clearInputMethodViews(Context context) {
+        if (context == null) {
+            return;
+        }
+        InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm == null) {
+            return;
+        }
+
+        final String[] mFieldNames = {"mCurRootView", "mServedView", "mNextServedView"};
+        for (String mName : mFieldNames) {
+            // fields are looked up one at a time, so a mismatch stops before touching the rest
+            Field field = reflection(imm, mName);
+            if (field != null) {
+                try {
+                    Object obj = field.get(imm);
+                    if (obj instanceof View) {
+                        View view = (View) obj;
+                        if (view.getContext() == context) {
+                            field.set(imm, null);
+                        } else {
+                            break;
+                        }
+                    }
+                } catch (Throwable t) {
+                    t.printStackTrace();
+                }
+            }
+        }
+    }
+
+    private static Field reflection(InputMethodManager imm, String mName) {
+        Field field = null;
+        try {
+            field = imm.getClass().getDeclaredField(mName);
+            if (!field.isAccessible()) {
+                field.setAccessible(true);
+            }
+        } catch (Throwable t) {
+            t.printStackTrace();
+        }
+        return field;
+    }
+}

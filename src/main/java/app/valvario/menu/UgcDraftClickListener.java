@@ -1,0 +1,35 @@
+package app.valvario.menu;
+
+import android.view.View;
+
+import com.dalrario.kwik.model.MusicInfo;
+import com.dalrario.kwik.module.impl.publish.passthrough.UgcParams;
+
+import app.base.activity.BaseActivity;
+
+/**
+ * Passes the captured arguments unchanged to host.launchPoster on every click, with the clicked
+ * view last. It takes no extra argument, unlike the share listener.
+ */
+public final class UgcDraftClickListener implements View.OnClickListener {
+  private final HomeBottomMenuDialog host;
+  private final String tag;
+  private final String source;
+  private final UgcParams ugcParams;
+  private final MusicInfo music;
+  private final BaseActivity shareInfo;
+
+  public UgcDraftClickListener(HomeBottomMenuDialog host, String tag, String source, UgcParams ugcParams, MusicInfo music, BaseActivity shareInfo) {
+    this.host = host;
+    this.tag = tag;
+    this.source = source;
+    this.ugcParams = ugcParams;
+    this.music = music;
+    this.shareInfo = shareInfo;
+  }
+
+  @Override
+  public final void onClick(View view) {
+    this.host.launchPoster(this.tag, this.source, this.ugcParams, this.music, this.shareInfo, view);
+  }
+}

@@ -1,0 +1,39 @@
+package app.voice
+
+object VoiceManager {
+
+    private val recorders = HashMap<String, VoiceRecorder>()
+
+    /**
+     * A new recorder replaces any under the same tag. The entry is stored even while permission is
+     * still pending.
+     */
+    fun startVoice(voiceTag: String, listener: VoiceRecorder.AudioStatusListener) {
+        val voiceRecorder = VoiceRecorder()
+        voiceRecorder.setAudioStatusListener(listener)
+        voiceRecorder.checkPermissionAndStart()
+        recorders[voiceTag] = voiceRecorder
+    }
+
+    fun stopVoice(voiceTag: String) {
+        recorders[voiceTag]?.let {
+            it.stopRecording()
+            recorders.remove(voiceTag)
+        }
+    }
+
+    fun cancelVoice(voiceTag: String) {
+        recorders[voiceTag]?.let {
+            it.cancelRecording()
+            recorders.remove(voiceTag)
+        }
+    }
+
+    /**
+     * Only forgets the recorders. It does not stop or cancel them.
+     */
+    fun cancelAll() {
+        recorders.clear()
+    }
+
+}

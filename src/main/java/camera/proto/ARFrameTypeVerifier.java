@@ -1,0 +1,10 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.ARFrameType;
+
+/**
+ * Declares no members of its own; typed to ARFrameType values.
+ */
+public final class ARFrameTypeVerifier implements
+        f.g.g.da.d_2<ARFrameType> {
+}

@@ -1,0 +1,9 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.AudioCodecType;
+
+/**
+ * Has an empty body, so it only ties the d_2 type to AudioCodecType.
+ */
+public final class AudioCodecTypeConverter implements f.g.g.da.d_2<AudioCodecType> {
+}

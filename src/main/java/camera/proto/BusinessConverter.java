@@ -1,0 +1,9 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.Business;
+
+/**
+ * Has an empty body, so it only ties the d_2 type to Business.
+ */
+public final class BusinessConverter implements f.g.g.da.d_2<Business> {
+}

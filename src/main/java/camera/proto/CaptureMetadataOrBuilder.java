@@ -1,0 +1,7 @@
+package camera.proto;
+
+/**
+ * Implemented by CaptureMetadata and its Builder, and adds no members of its own.
+ */
+public   interface CaptureMetadataOrBuilder extends
+    f.g.g.pa {}

@@ -1,0 +1,9 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.ColorSpace;
+
+/**
+ * Typed against ColorSpace. It declares no members of its own.
+ */
+public final class ColorSpaceVerifier implements f.g.g.da.d_2<ColorSpace> {
+}

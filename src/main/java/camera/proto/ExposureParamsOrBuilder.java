@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Declares nothing beyond pa. Both ExposureParams and its Builder implement it.
+ */
+public interface ExposureParamsOrBuilder extends
+    f.g.g.pa {
+}

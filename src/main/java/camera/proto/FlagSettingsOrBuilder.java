@@ -1,0 +1,7 @@
+package camera.proto;
+
+/**
+ * Implemented by FlagSettings and its Builder, and adds no members of its own.
+ */
+public   interface FlagSettingsOrBuilder extends
+    f.g.g.pa {}

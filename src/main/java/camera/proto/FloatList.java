@@ -1,0 +1,183 @@
+package camera.proto;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+import com.google.protobuf.InvalidProtocolBufferException;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * One repeated float field. It is read in packed or unpacked form but always written unpacked.
+ */
+public final class FloatList extends
+    GeneratedMessageLite<FloatList, FloatList.Builder> implements
+    FloatListOrBuilder {
+  public FloatList() {
+    values_ = emptyFloatList();
+  }
+
+  /** Field 1 (repeated float). */
+  public f.g.g.da.e_2 values_;
+
+  public List<Float>
+  getValues() {
+    return values_;
+  }
+
+  public static final FloatList DEFAULT_INSTANCE;
+  static {
+    DEFAULT_INSTANCE = new FloatList();
+    DEFAULT_INSTANCE.makeImmutable();
+  }
+
+  public static volatile f.g.g.va<FloatList> PARSER;
+
+  public static f.g.g.va<FloatList> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+
+  @java.lang.Override
+  @SuppressWarnings({"unchecked", "fallthrough"})
+  public final Object dynamicMethod(
+      com.google.protobuf.GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new FloatList();
+      }
+      case IS_INITIALIZED: {
+        return DEFAULT_INSTANCE;
+      }
+      case MAKE_IMMUTABLE: {
+        values_.v();
+        return null;
+      }
+      case NEW_BUILDER: {
+        return new Builder(null);
+      }
+      case VISIT: {
+        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        FloatList other = (FloatList) arg1;
+        values_ = visitor.a(values_, other.values_);
+        if (visitor == GeneratedMessageLite.h_2.a) {
+        }
+        return this;
+      }
+      case MERGE_FROM_STREAM: {
+        f.g.g.i_2 input = (f.g.g.i_2) arg0;
+        f.g.g.W extensionRegistry =
+                (f.g.g.W) arg1;
+        boolean done = false;
+        while (!done) {
+          try {
+            int tag = input.r();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              default: {
+                if (!input.e(tag)) {
+                  done = true;
+                }
+                break;
+              }
+              // Tag 10 is field 1, length-delimited (1 << 3 | 2), and carries a packed run.
+              case 10: {
+                // Packed encoding: a length-delimited run of floats.
+                int length = input.k();
+                int limit = input.d(length);
+                if (!values_.w() && input.a() > 0) {
+                  // Reserves room for size + length / 4 floats. For example, a 12-byte run on a
+                  // list of 2 reserves 5.
+                  values_ = values_.e(values_.size() + length / 4);
+                }
+                // Every float in the run is appended. The saved limit is passed back afterwards so
+                // that reading resumes after the run.
+                while (input.a() > 0) {
+                  values_.a(input.h());
+                }
+                input.c(limit);
+                break;
+              }
+              // Tag 13 is field 1 as a single 4-byte float (1 << 3 | 5). Each occurrence appends
+              // one value.
+              case 13: {
+                if (!values_.w()) {
+                  values_ = GeneratedMessageLite.mutableCopy(values_);
+                }
+                values_.a(input.h());
+                break;
+              }
+            }
+          } catch (InvalidProtocolBufferException e) {
+            throw new RuntimeException(e.a(this));
+          } catch (IOException e) {
+            throw new RuntimeException(
+                    new InvalidProtocolBufferException(
+                            e.getMessage()).a(this));
+          }
+        }
+        // falls through: merging returns the default instance
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        if (PARSER == null) {
+          synchronized (FloatList.class) {
+            if (PARSER == null) {
+              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return PARSER;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+
+  @java.lang.Override
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    size = 0;
+    {
+      int dataSize = 0;
+      // Five bytes per value, matching the unpacked writes: 4 data bytes plus the one-byte tag 13.
+      // For example, 3 values give 15.
+      dataSize = 4 * getValues().size();
+      size += dataSize;
+      size += 1 * getValues().size();
+    }
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  @java.lang.Override
+  public void writeTo(CodedOutputStream output)
+          throws java.io.IOException {
+    getSerializedSize();
+    // Each value is written with its own tag, never as a packed run, so the size computed above
+    // stays exact.
+    for (int i = 0; i < values_.size(); i++) {
+      output.b(1, values_.getFloat(i));
+    }
+  }
+
+  public static final class Builder extends
+      com.google.protobuf.GeneratedMessageLite.a_2<
+          FloatList, Builder> implements
+              FloatListOrBuilder {
+    // The tag argument is unused; it only selects this constructor.
+    public Builder(FloatListAccessTag tag) {
+      this();
+    }
+
+    public Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
+}

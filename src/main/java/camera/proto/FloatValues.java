@@ -1,0 +1,178 @@
+package camera.proto;
+
+import com.google.protobuf.CodedOutputStream;
+import com.google.protobuf.GeneratedMessageLite;
+
+import java.io.IOException;
+import java.util.List;
+
+/**
+ * Message with one repeated float field, numbered 1. It reads both packed runs and
+ * one-tag-per-value entries.
+ */
+public final  class FloatValues extends
+    GeneratedMessageLite<FloatValues, FloatValues.Builder> implements
+    FloatValuesOrBuilder {
+  public f.g.g.da.e_2 values_ = GeneratedMessageLite.emptyFloatList();
+
+  /**
+   * Returns values_ itself, not a copy, so callers see any later changes to it.
+   */
+  public List<Float>
+      getValuesList() {
+    return values_;
+  }
+
+  public static final  class Builder extends
+      GeneratedMessageLite.a_2<
+          FloatValues, FloatValues.Builder> implements
+      FloatValuesOrBuilder {
+    public Builder() {
+      super(DEFAULT_INSTANCE);
+    }
+  }
+  @Override
+  public final Object dynamicMethod(
+      GeneratedMessageLite.MethodToInvoke method,
+      Object arg0, Object arg1) {
+    switch (method) {
+      case NEW_MUTABLE_INSTANCE: {
+        return new FloatValues();
+      }
+      case IS_INITIALIZED: {
+        return DEFAULT_INSTANCE;
+      }
+      case MAKE_IMMUTABLE: {
+        values_.v();
+        return null;
+      }
+      case NEW_BUILDER: {
+        return new Builder();
+      }
+      case VISIT: {
+        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        FloatValues other = (FloatValues) arg1;
+        values_= visitor.a(values_, other.values_);
+        if (visitor == GeneratedMessageLite.h_2
+            .a) {
+        }
+        return this;
+      }
+      case MERGE_FROM_STREAM: {
+        f.g.g.i_2 input =
+            (f.g.g.i_2) arg0;
+        f.g.g.W
+            extensionRegistry = (f.g.g.W) arg1;
+        boolean done = false;
+        while (!done) {
+          try {
+            int tag = input.r();
+            switch (tag) {
+              case 0:
+                done = true;
+                break;
+              default: {
+                if (!input.e(tag)) {
+                  done = true;
+                }
+                break;
+              }
+              // Tag 10 is field 1, length-delimited: a packed run of four-byte floats. A 12-byte
+              // run holds 3 values, so capacity is raised to the current size plus 3 before
+              // reading.
+              case 10: {
+                int length = input.k();
+                int limit = input.d(length);
+                if (!values_.w() && input.a() > 0) {
+                  int newCapacity = values_.size() + (length / 4);
+                  values_ = values_.e(
+                      newCapacity);
+                }
+                // Values are read while input.a() stays positive. limit is then handed to input.c,
+                // so these two calls must stay paired.
+                while (input.a() > 0) {
+                  values_.a(input.h());
+                }
+                input.c(limit);
+                break;
+              }
+              // Tag 13 is field 1 with wire type 5, a single four-byte float. The shared empty
+              // list is copied before the first add.
+              case 13: {
+                if (!values_.w()) {
+                  values_ = GeneratedMessageLite.mutableCopy(values_);
+                }
+                values_.a(input.h());
+                break;
+              }
+            }
+          } catch (com.google.protobuf.InvalidProtocolBufferException e) {
+        throw new RuntimeException(e.a(this));
+      } catch (java.io.IOException e) {
+            throw new RuntimeException(
+                new com.google.protobuf.InvalidProtocolBufferException(
+                    e.getMessage()).a(this));
+      } finally {
+          }
+        }
+        // falls through: merging ends by returning the default instance
+      }
+      case GET_DEFAULT_INSTANCE: {
+        return DEFAULT_INSTANCE;
+      }
+      case GET_PARSER: {
+        // PARSER is volatile and is checked again under the class lock, so racing threads create
+        // at most one parser.
+        if (PARSER == null) {    synchronized (FloatValues.class) {
+            if (PARSER == null) {
+              PARSER = new GeneratedMessageLite.b_2<FloatValues>(
+                  DEFAULT_INSTANCE);
+            }
+          }
+        }
+        return PARSER;
+      }
+    }
+    throw new UnsupportedOperationException();
+  }
+
+  @Override
+  public int getSerializedSize() {
+    int size = memoizedSerializedSize;
+    if (size != -1) return size;
+
+    // each value takes four bytes plus a one-byte tag
+    size = getValuesList().size() * 4 + getValuesList().size() * 1;
+    // With 3 values the size is 15 bytes. An empty list gives 0, and writeTo then writes nothing.
+    memoizedSerializedSize = size;
+    return size;
+  }
+
+  @Override
+  public void writeTo(CodedOutputStream output) throws IOException {
+    // Called only so the size is cached; the result is not used here.
+    getSerializedSize();
+    for (int i = 0; i < values_.size(); i++) {
+      // One tag per value is written, the form the tag 13 branch reads and the size formula
+      // counts.
+      output.b(1, values_.getFloat(i));
+    }
+  }
+
+  public static final FloatValues DEFAULT_INSTANCE;
+  static {
+    DEFAULT_INSTANCE = new FloatValues();
+    // Made immutable before use because every Builder starts from this shared instance.
+    DEFAULT_INSTANCE.makeImmutable();
+  }
+
+  public static FloatValues getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
+
+  public static volatile f.g.g.va<FloatValues> PARSER;
+
+  public static f.g.g.va<FloatValues> parser() {
+    return DEFAULT_INSTANCE.getParserForType();
+  }
+}

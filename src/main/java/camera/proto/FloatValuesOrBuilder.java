@@ -1,0 +1,7 @@
+package camera.proto;
+
+/**
+ * Implemented by FloatValues and its Builder, and adds no members of its own.
+ */
+public   interface FloatValuesOrBuilder extends
+    f.g.g.pa {}

@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Declares nothing beyond pa. Both FocusConfig and its Builder implement it.
+ */
+public interface FocusConfigOrBuilder extends
+    f.g.g.pa {
+}

@@ -1,0 +1,10 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.GLSyncTestResult;
+
+/**
+ * Declares no members of its own; typed to GLSyncTestResult values.
+ */
+public final class GlSyncTestResultVerifier implements
+        f.g.g.da.d_2<GLSyncTestResult> {
+}

@@ -1,0 +1,7 @@
+package camera.proto;
+
+/**
+ * Implemented by both MediaFileInfo and its Builder. It adds no members.
+ */
+public abstract interface MediaFileInfoOrBuilder extends f.g.g.pa {
+}

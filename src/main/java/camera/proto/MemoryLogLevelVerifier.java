@@ -1,0 +1,10 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.MemoryLogLevel;
+
+/**
+ * Declares no members of its own; typed to MemoryLogLevel values.
+ */
+public final class MemoryLogLevelVerifier implements
+        f.g.g.da.d_2<MemoryLogLevel> {
+}

@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Read contract shared by ProcessingParams and its Builder; both implement it.
+ */
+public interface ProcessingParamsOrBuilder extends
+        f.g.g.pa {
+}

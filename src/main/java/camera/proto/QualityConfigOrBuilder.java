@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Read interface shared by QualityConfig and its Builder; it adds no members.
+ */
+public interface QualityConfigOrBuilder extends
+        f.g.g.pa {
+}

@@ -1,0 +1,9 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.RecordMode;
+
+/**
+ * Typed against RecordMode. It declares no members of its own.
+ */
+public final class RecordModeVerifier implements f.g.g.da.d_2<RecordMode> {
+}

@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Declares nothing beyond pa. Both TuningParams and its Builder implement it.
+ */
+public interface TuningParamsOrBuilder extends
+    f.g.g.pa {
+}

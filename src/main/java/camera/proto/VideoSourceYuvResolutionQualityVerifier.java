@@ -1,0 +1,10 @@
+package camera.proto;
+
+import com.kwai.camerasdk.models.VideoSourceYuvResolutionQuality;
+
+/**
+ * Declares no members of its own; typed to VideoSourceYuvResolutionQuality.
+ */
+public final class VideoSourceYuvResolutionQualityVerifier implements
+        f.g.g.da.d_2<VideoSourceYuvResolutionQuality> {
+}

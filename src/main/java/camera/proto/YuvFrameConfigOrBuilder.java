@@ -1,0 +1,8 @@
+package camera.proto;
+
+/**
+ * Read interface shared by YuvFrameConfig and its Builder; it adds no members.
+ */
+public interface YuvFrameConfigOrBuilder extends
+        f.g.g.pa {
+}

@@ -1,0 +1,41 @@
+package com.app.main.login.phone.flow;
+
+import app.net.api.ApiClient;
+import app.feed.response.EmptyResult;
+import com.app.net.response.ResponseMapper;
+import app.network2.SchedulerPools;
+import app.util.CountDownBase;
+
+import h.a.o_2;
+
+public class SmsCodeSender {
+    public CountDownBase timer;
+    public Listener listener;
+
+    public o_2<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
+        return ApiClient.getApi()
+                .sendSmsCode(areaCode, mobile, type)
+                .map(new ResponseMapper<>())
+                .observeOn(SchedulerPools.MAIN_SCHEDULER);
+    }
+
+    public void start(int duration, Listener listener) {
+        if (timer != null && timer.isRunning()) return;
+
+        this.listener = listener;
+        timer = new CountdownTimer(this, duration, 1000);
+        timer.start();
+    }
+
+    public void stop() {
+        if (timer != null && timer.isRunning()) {
+            timer.cancel();
+        }
+    }
+
+    public interface Listener {
+        void onFinish();
+
+        void onProgress(int millisLeft);
+    }
+}

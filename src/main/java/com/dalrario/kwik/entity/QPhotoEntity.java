@@ -1,0 +1,497 @@
+package com.dalrario.kwik.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.entity.AtlasCoverSizeCreator;
+import app.entity.AtlasCreator;
+import app.entity.CDNInfoCreator;
+import app.entity.CoverSizeCreator;
+import app.entity.ExtParamsCreator;
+import app.entity.PhotoEntityCreator;
+import app.entity.SinglePictureCreator;
+
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Music;
+import com.dalrario.kwik.model.RateUrlItem;
+import com.dalrario.kwik.model.response.LocationResponse;
+
+import f.g.f.a.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+/**
+ * This is the photo payload shared by QPhoto. Its writeToParcel and Parcel constructor must stay
+ * in step, with the same fields, types and order.
+ */
+public class QPhotoEntity implements Parcelable {
+    public static final Parcelable.Creator<QPhotoEntity> CREATOR = new PhotoEntityCreator();
+    @c_2("caption")
+    public String mCaption;
+    @c_2("comment_count")
+    public int mCommentCount;
+    @c_2("cover_thumbnail_urls")
+    public CDNUrl[] mCoverThumbnailUrls;
+    @c_2("cover_urls")
+    public CDNUrl[] mCoverUrls;
+    @c_2("display_reco_reason")
+    public String mDisplayRecoReason;
+    /**
+     * Instances built with the no-arg constructor start with "" here, and in mLiveStreamId and
+     * mSource. A parcel round trip keeps whatever was written, null included.
+     */
+    @c_2("exp_tag")
+    public String mExpTag = "";
+    @c_2("expectFreeTraffic")
+    public boolean mExpectFreeTraffic;
+    /**
+     * This starts non-null so that QPhoto getters such as getWidth, which read through it without
+     * a check, work on a freshly built entity.
+     */
+    @c_2("ext_params")
+    public ExtParams mExtParams = new ExtParams();
+    /**
+     * This starts empty, so QPhoto.getExtraLikers can size its array on an entity built with the
+     * no-arg constructor.
+     */
+    @c_2("likers")
+    public List<QUser> mExtraLikers = new ArrayList<>();
+    @c_2("forward_stats_params")
+    public HashMap<String, String> mForwardStatsParams = new HashMap<>();
+    @c_2("main_mv_urls_h265")
+    public CDNUrl[] mH265Urls;
+    @c_2("hasMagicFaceTag")
+    public boolean mHasMagicFaceTag;
+    @c_2("hasMusicTag")
+    public boolean mHasMusicTag;
+    @c_2("hasUgcSound")
+    public boolean mHasUgcSound;
+    @c_2("hated")
+    public int mHated;
+    @c_2("homePageAutoPlayDurationInMs")
+    public long mHomePageAutoPlayDurationInMs;
+    @c_2("hosts")
+    public List<String> mHosts = new ArrayList<>();
+    @c_2("inappropriate")
+    public boolean mInappropriate;
+    @c_2("liked")
+    public int mLiked;
+    @c_2("like_count")
+    public int mLikeCount;
+    @c_2("liveStreamId")
+    public String mLiveStreamId = "";
+    @c_2("poi")
+    public LocationResponse.Location mLocation;
+    @c_2("llsid")
+    public long mListLoadSequenceID;
+    @c_2("main_mv_urls")
+    public CDNUrl[] mVideoUrls;
+    @c_2("music")
+    public Music mMusic;
+    @c_2("override_cover_size")
+    public CoverSize mOverrideCoverSize;
+    @c_2("override_cover_thumbnail_urls")
+    public CDNUrl[] mOverrideCoverThumbnailUrls;
+    @c_2("photo_id")
+    public String mPhotoId;
+    @c_2("photo_status")
+    public int mPhotoStatus;
+    @c_2("position")
+    public int mPosition;
+    @c_2("redPack")
+    public boolean mRedPack;
+    @c_2("reco_reason")
+    public String mRecoReason;
+    @c_2("main_mv_urls_rate")
+    public List<RateUrlItem> mRateVideoUrls;
+    @c_2("show_count")
+    public long mShareCount;
+    @c_2("snapShowDeadline")
+    public long mSnapShowDeadline;
+    @c_2("source")
+    public String mSource = "";
+    @c_2("tagTop")
+    public boolean mTagTop;
+    @c_2("tags")
+    public List<TagItem> mTagItems;
+    @c_2("tag_hash_type")
+    public int mTagHashType;
+    @c_2("thumbnail_height")
+    public int mThumbnailHeight;
+    @c_2("thumbnail_width")
+    public int mThumbnailWidth;
+    @c_2("time")
+    public String mTime;
+    @c_2("timestamp")
+    public long mTimestamp;
+    @c_2("profile_top_photo")
+    public boolean mTopPhoto;
+    @c_2("type")
+    public int mType;
+    @c_2("ugcSoundAuthorName")
+    public String mUgcSoundAuthorName;
+    @c_2("ugcSoundCover")
+    public CDNUrl[] mUgcSoundCover;
+    @c_2("ugcSoundPhotoId")
+    public String mUgcSoundPhotoId;
+    @c_2("us_c")
+    public int mUsC;
+    @c_2("us_d")
+    public int mUsD;
+    @c_2("user")
+    public QUser mUser;
+    @c_2("view_count")
+    public int mViewCount;
+
+    /**
+     * This keeps the field defaults above, which is the only place those defaults survive. The
+     * Parcel constructor overwrites every one of them.
+     */
+    public QPhotoEntity() {}
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel parcel, int i) {
+        parcel.writeParcelable(this.mUser, i);
+        parcel.writeInt(this.mType);
+        parcel.writeParcelable(this.mExtParams, i);
+        parcel.writeInt(this.mViewCount);
+        parcel.writeInt(this.mLikeCount);
+        parcel.writeInt(this.mCommentCount);
+        parcel.writeString(this.mPhotoId);
+        parcel.writeString(this.mCaption);
+        parcel.writeLong(this.mSnapShowDeadline);
+        parcel.writeTypedArray(this.mCoverThumbnailUrls, i);
+        parcel.writeTypedArray(this.mOverrideCoverThumbnailUrls, i);
+        parcel.writeParcelable(this.mOverrideCoverSize, i);
+        parcel.writeTypedArray(this.mCoverUrls, i);
+        parcel.writeTypedArray(this.mVideoUrls, i);
+        parcel.writeTypedList(this.mRateVideoUrls);
+        parcel.writeTypedArray(this.mH265Urls, i);
+        parcel.writeLong(this.mTimestamp);
+        parcel.writeString(this.mTime);
+        parcel.writeInt(this.mPhotoStatus);
+        parcel.writeString(this.mSource);
+        parcel.writeString(this.mExpTag);
+        parcel.writeInt(this.mUsD);
+        parcel.writeInt(this.mUsC);
+        parcel.writeString(this.mRecoReason);
+        parcel.writeLong(this.mListLoadSequenceID);
+        parcel.writeLong(this.mShareCount);
+        parcel.writeString(this.mLiveStreamId);
+        parcel.writeParcelable(this.mLocation, i);
+        parcel.writeString(this.mDisplayRecoReason);
+        parcel.writeStringList(this.mHosts);
+        parcel.writeInt(this.mLiked);
+        parcel.writeTypedList(this.mTagItems);
+        // Booleans travel as one byte, 1 or 0. On read, any nonzero byte becomes true.
+        parcel.writeByte((byte) (this.mTagTop ? 1 : 0));
+        parcel.writeByte((byte) (this.mHasMusicTag ? 1 : 0));
+        parcel.writeLong(this.mHomePageAutoPlayDurationInMs);
+        parcel.writeByte((byte) (this.mHasMagicFaceTag ? 1 : 0));
+        parcel.writeInt(this.mTagHashType);
+        parcel.writeInt(this.mPosition);
+        parcel.writeParcelable(this.mMusic, i);
+        parcel.writeTypedList(this.mExtraLikers);
+        parcel.writeByte((byte) (this.mInappropriate ? 1 : 0));
+        parcel.writeByte((byte) (this.mTopPhoto ? 1 : 0));
+        parcel.writeByte((byte) (this.mExpectFreeTraffic ? 1 : 0));
+        parcel.writeByte((byte) (this.mRedPack ? 1 : 0));
+        parcel.writeInt(this.mHated);
+        parcel.writeByte((byte) (this.mHasUgcSound ? 1 : 0));
+        parcel.writeString(this.mUgcSoundPhotoId);
+        parcel.writeString(this.mUgcSoundAuthorName);
+    }
+
+    /**
+     * Field initializers run before these reads and are then replaced. A null written for
+     * mExtParams, mHosts or mExtraLikers therefore arrives as null, not as the empty default.
+     */
+    public QPhotoEntity(Parcel parcel) {
+        this.mUser = (QUser) parcel.readParcelable(QUser.class.getClassLoader());
+        this.mType = parcel.readInt();
+        // This uses the nested class's own loader so the nested Parcelable can be resolved. The
+        // same pattern applies to each readParcelable below.
+        this.mExtParams = (ExtParams) parcel.readParcelable(ExtParams.class.getClassLoader());
+        this.mViewCount = parcel.readInt();
+        this.mLikeCount = parcel.readInt();
+        this.mCommentCount = parcel.readInt();
+        this.mPhotoId = parcel.readString();
+        this.mCaption = parcel.readString();
+        this.mSnapShowDeadline = parcel.readLong();
+        this.mCoverThumbnailUrls = (CDNUrl[]) parcel.createTypedArray(CDNUrl.CREATOR);
+        this.mOverrideCoverThumbnailUrls = (CDNUrl[]) parcel.createTypedArray(CDNUrl.CREATOR);
+        this.mOverrideCoverSize = (CoverSize) parcel.readParcelable(CoverSize.class.getClassLoader());
+        this.mCoverUrls = (CDNUrl[]) parcel.createTypedArray(CDNUrl.CREATOR);
+        this.mVideoUrls = (CDNUrl[]) parcel.createTypedArray(CDNUrl.CREATOR);
+        // Lists and typed arrays written as null are recreated as null, not as empty.
+        this.mRateVideoUrls = parcel.createTypedArrayList(RateUrlItem.CREATOR);
+        this.mH265Urls = (CDNUrl[]) parcel.createTypedArray(CDNUrl.CREATOR);
+        this.mTimestamp = parcel.readLong();
+        this.mTime = parcel.readString();
+        this.mPhotoStatus = parcel.readInt();
+        this.mSource = parcel.readString();
+        this.mExpTag = parcel.readString();
+        this.mUsD = parcel.readInt();
+        this.mUsC = parcel.readInt();
+        this.mRecoReason = parcel.readString();
+        this.mListLoadSequenceID = parcel.readLong();
+        this.mShareCount = parcel.readLong();
+        this.mLiveStreamId = parcel.readString();
+        this.mLocation = (LocationResponse.Location) parcel.readParcelable(LocationResponse.Location.class.getClassLoader());
+        this.mDisplayRecoReason = parcel.readString();
+        this.mHosts = parcel.createStringArrayList();
+        this.mLiked = parcel.readInt();
+        this.mTagItems = parcel.createTypedArrayList(TagItem.CREATOR);
+        this.mTagTop = parcel.readByte() != 0;
+        this.mHasMusicTag = parcel.readByte() != 0;
+        this.mHomePageAutoPlayDurationInMs = parcel.readLong();
+        this.mHasMagicFaceTag = parcel.readByte() != 0;
+        this.mTagHashType = parcel.readInt();
+        this.mPosition = parcel.readInt();
+        this.mMusic = (Music) parcel.readParcelable(Music.class.getClassLoader());
+        this.mExtraLikers = parcel.createTypedArrayList(QUser.CREATOR);
+        this.mInappropriate = parcel.readByte() != 0;
+        this.mTopPhoto = parcel.readByte() != 0;
+        this.mExpectFreeTraffic = parcel.readByte() != 0;
+        this.mRedPack = parcel.readByte() != 0;
+        this.mHated = parcel.readInt();
+        this.mHasUgcSound = parcel.readByte() != 0;
+        this.mUgcSoundPhotoId = parcel.readString();
+        this.mUgcSoundAuthorName = parcel.readString();
+    }
+
+    /**
+     * This is one entry of a cdnList in SinglePicture or Atlas. It parcels as a string followed by
+     * a boolean byte.
+     */
+    public static class CDNInfo implements Parcelable {
+        public static final Parcelable.Creator<CDNInfo> CREATOR = new CDNInfoCreator();
+        @c_2("cdn")
+        public String mCdn;
+        @c_2("isFreeTraffic")
+        public boolean mIsFreeTraffic;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeString(this.mCdn);
+            parcel.writeByte((byte) (this.mIsFreeTraffic ? 1 : 0));
+        }
+
+        public CDNInfo(Parcel parcel) {
+            this.mCdn = parcel.readString();
+            this.mIsFreeTraffic = parcel.readByte() != 0;
+        }
+    }
+
+    /**
+     * This parcels in the order type, cdnList, music, volume. The constructor reads back in that
+     * same order.
+     */
+    public static class SinglePicture implements Parcelable {
+        public static final Parcelable.Creator<SinglePicture> CREATOR = new SinglePictureCreator();
+        @c_2("type")
+        public int mType;
+        @c_2("cdnList")
+        public CDNInfo[] mCdnList;
+        @c_2("music")
+        public String mMusic;
+        @c_2("volume")
+        public float mVolume;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeInt(this.mType);
+            parcel.writeTypedArray(this.mCdnList, i);
+            parcel.writeString(this.mMusic);
+            parcel.writeFloat(this.mVolume);
+        }
+
+        public SinglePicture(Parcel parcel) {
+            this.mType = parcel.readInt();
+            this.mCdnList = (CDNInfo[]) parcel.createTypedArray(CDNInfo.CREATOR);
+            this.mMusic = parcel.readString();
+            this.mVolume = parcel.readFloat();
+        }
+    }
+
+    /**
+     * This parcels in the order type, cdnList, list, size, music, volume. The constructor mirrors
+     * that order. QPhoto.getAtlasType reads mType.
+     */
+    public static class Atlas implements Parcelable {
+        public static final Parcelable.Creator<Atlas> CREATOR = new AtlasCreator();
+        @c_2("type")
+        public int mType;
+        @c_2("cdnList")
+        public CDNInfo[] mCdnList;
+        @c_2("list")
+        public String[] mList;
+        @c_2("size")
+        public AtlasCoverSize[] mSize;
+        @c_2("music")
+        public String mMusic;
+        @c_2("volume")
+        public float mVolume;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeInt(this.mType);
+            parcel.writeTypedArray(this.mCdnList, i);
+            parcel.writeStringArray(this.mList);
+            parcel.writeTypedArray(this.mSize, i);
+            parcel.writeString(this.mMusic);
+            parcel.writeFloat(this.mVolume);
+        }
+
+        public Atlas(Parcel parcel) {
+            this.mType = parcel.readInt();
+            this.mCdnList = (CDNInfo[]) parcel.createTypedArray(CDNInfo.CREATOR);
+            this.mList = parcel.createStringArray();
+            this.mSize = (AtlasCoverSize[]) parcel.createTypedArray(AtlasCoverSize.CREATOR);
+            this.mMusic = parcel.readString();
+            this.mVolume = parcel.readFloat();
+        }
+    }
+
+    /**
+     * This holds sizes as floats, unlike CoverSize, which uses ints. Changing the type on one side
+     * only would misread the parcel.
+     */
+    public static class AtlasCoverSize implements Parcelable {
+        public static final Parcelable.Creator<AtlasCoverSize> CREATOR = new AtlasCoverSizeCreator();
+        @c_2("w")
+        public float mWidth;
+        @c_2("h")
+        public float mHeight;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeFloat(this.mWidth);
+            parcel.writeFloat(this.mHeight);
+        }
+
+        public AtlasCoverSize(Parcel parcel) {
+            this.mWidth = parcel.readFloat();
+            this.mHeight = parcel.readFloat();
+        }
+    }
+
+    /**
+     * This is read by QPhoto.getOverrideCoverWidth and getOverrideCoverHeight. Both give 0 when no
+     * instance is set.
+     */
+    public static class CoverSize implements Parcelable {
+        public static final Parcelable.Creator<CoverSize> CREATOR = new CoverSizeCreator();
+        @c_2("width")
+        public int mWidth;
+        @c_2("height")
+        public int mHeight;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            parcel.writeInt(this.mWidth);
+            parcel.writeInt(this.mHeight);
+        }
+
+        public CoverSize(Parcel parcel) {
+            this.mWidth = parcel.readInt();
+            this.mHeight = parcel.readInt();
+        }
+    }
+
+    /**
+     * These parameters are read by QPhoto for width, height, delay, koin count and atlas type. The
+     * no-arg constructor keeps mColor at its default, while the Parcel constructor replaces it.
+     */
+    public static class ExtParams implements Parcelable {
+        public static final Parcelable.Creator<ExtParams> CREATOR = new ExtParamsCreator();
+        @c_2("atlas")
+        public Atlas mAtlas;
+        /**
+         * This non-null default applies only to instances made with the no-arg constructor.
+         */
+        @c_2("color")
+        public String mColor = "00000000";
+        @c_2("interval")
+        public int mDelay;
+        @c_2("h")
+        public int mHeight;
+        @c_2("kwaikoin")
+        public long mKoinCount;
+        @c_2("single")
+        public SinglePicture mSinglePicture;
+        @c_2("mtype")
+        public int mType;
+        @c_2("w")
+        public int mWidth;
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel parcel, int i) {
+            // The parcel order here, type, width, height, delay, color, atlas, single, koin,
+            // differs from the declaration order. The Parcel constructor below must follow this
+            // order, not the field list.
+            parcel.writeInt(this.mType);
+            parcel.writeInt(this.mWidth);
+            parcel.writeInt(this.mHeight);
+            parcel.writeInt(this.mDelay);
+            parcel.writeString(this.mColor);
+            parcel.writeParcelable(this.mAtlas, i);
+            parcel.writeParcelable(this.mSinglePicture, i);
+            parcel.writeLong(this.mKoinCount);
+        }
+
+        public ExtParams() {}
+
+        /**
+         * The Atlas and SinglePicture reads may return null when null was written.
+         * QPhoto.getAtlasType already handles a null atlas.
+         */
+        public ExtParams(Parcel parcel) {
+            this.mType = parcel.readInt();
+            this.mWidth = parcel.readInt();
+            this.mHeight = parcel.readInt();
+            this.mDelay = parcel.readInt();
+            this.mColor = parcel.readString();
+            this.mAtlas = (Atlas) parcel.readParcelable(Atlas.class.getClassLoader());
+            this.mSinglePicture = (SinglePicture) parcel.readParcelable(SinglePicture.class.getClassLoader());
+            this.mKoinCount = parcel.readLong();
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.dalrario.kwik.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.g.f.a.c_2;
+import app.entity.UserExtraInfoCreator;
+
+/**
+ * writeToParcel and UserExtraInfo(Parcel) must list the same ten fields in the same order and with
+ * the same types, since the parcel carries no field names.
+ */
+public class UserExtraInfo implements Parcelable {
+    public static final Parcelable.Creator<UserExtraInfo> CREATOR = new UserExtraInfoCreator();
+    @c_2("isWatching")
+    public boolean mIsWatching;
+    @c_2("reason_value")
+    public int mRecommendReasonValue;
+    @c_2("tuhao")
+    public boolean mTuhao;
+    @c_2("receivedZuan")
+    public long mReceivedZuan;
+    @c_2("reason")
+    public String mRecommendReason;
+    @c_2("openUserName")
+    public String mOpenUserName;
+    @c_2("offline")
+    public boolean mOffline;
+    /**
+     * These three start at -1 rather than 0, so an instance made with the no-arg constructor holds
+     * -1 here until assigned.
+     */
+    @c_2("assistantType")
+    public int mAssistantType = -1;
+    @c_2("hotLike")
+    public int mHotLike = -1;
+    @c_2("hotClick")
+    public int mHotClick = -1;
+
+    public UserExtraInfo() {
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeByte(this.mIsWatching ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.mRecommendReasonValue);
+        dest.writeByte(this.mTuhao ? (byte) 1 : (byte) 0);
+        dest.writeLong(this.mReceivedZuan);
+        dest.writeString(this.mRecommendReason);
+        dest.writeString(this.mOpenUserName);
+        dest.writeByte(this.mOffline ? (byte) 1 : (byte) 0);
+        dest.writeInt(this.mAssistantType);
+        dest.writeInt(this.mHotLike);
+        dest.writeInt(this.mHotClick);
+    }
+
+    public UserExtraInfo(Parcel in) {
+        this.mIsWatching = in.readByte() != 0;
+        this.mRecommendReasonValue = in.readInt();
+        this.mTuhao = in.readByte() != 0;
+        this.mReceivedZuan = in.readLong();
+        this.mRecommendReason = in.readString();
+        this.mOpenUserName = in.readString();
+        this.mOffline = in.readByte() != 0;
+        this.mAssistantType = in.readInt();
+        this.mHotLike = in.readInt();
+        this.mHotClick = in.readInt();
+    }
+}

@@ -1,0 +1,54 @@
+package com.dalrario.kwik.entity;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.g.f.a.c_2;
+import app.entity.UserOwnerCountCreator;
+
+/**
+ * Six int counters are parcelled in declaration order. UserOwnerCount(Parcel) must read them in
+ * exactly that order, since the parcel carries no names.
+ */
+public class UserOwnerCount implements Parcelable {
+    public static final Parcelable.Creator<UserOwnerCount> CREATOR = new UserOwnerCountCreator();
+    @c_2("fan")
+    public int mFan;
+    @c_2("like")
+    public int mLike;
+    @c_2("photo")
+    public int mPhoto;
+    @c_2("follow")
+    public int mFollow;
+    @c_2("photo_public")
+    public int mPublicPhoto;
+    @c_2("photo_private")
+    public int mPrivatePhoto;
+
+    public UserOwnerCount() {
+    }
+
+    @Override
+    public int describeContents() {
+        return this.hashCode();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.mFan);
+        dest.writeInt(this.mLike);
+        dest.writeInt(this.mPhoto);
+        dest.writeInt(this.mFollow);
+        dest.writeInt(this.mPublicPhoto);
+        dest.writeInt(this.mPrivatePhoto);
+    }
+
+    public UserOwnerCount(Parcel in) {
+        this.mFan = in.readInt();
+        this.mLike = in.readInt();
+        this.mPhoto = in.readInt();
+        this.mFollow = in.readInt();
+        this.mPublicPhoto = in.readInt();
+        this.mPrivatePhoto = in.readInt();
+    }
+}

@@ -1,0 +1,193 @@
+package com.dalrario.kwik.image;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+
+import com.facebook.drawee.controller.AbstractDraweeControllerBuilder;
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.facebook.imagepipeline.common.Priority;
+import com.facebook.imagepipeline.request.ImageRequest;
+import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.image.tools.PhotoImageSize;
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.User;
+
+import app.image.CdnUrlProviderHolder;
+import app.image.ImageRequestInfo;
+import app.image.request.ImageRequestHelper;
+import app.util.CollectionUtils;
+import f.e.b.b.j_2;
+import f.e.e.c.f_2;
+import f.e.e.f.a_2;
+import f.e.g.d.d_2;
+import f.e.g.e.s_2;
+import f.e.g.f.c_2;
+
+import java.io.File;
+
+/**
+ * Drawee view with helpers that turn URLs, files, feeds and users into image requests and install
+ * a controller for them.
+ */
+public class KwaiBindableImageView extends SimpleDraweeView {
+   public KwaiBindableImageView(Context context) {
+      super(context);
+   }
+
+   public KwaiBindableImageView(Context context, AttributeSet attrs) {
+      super(context, attrs);
+   }
+
+   public KwaiBindableImageView(Context context, AttributeSet attrs, int defStyleAttr) {
+      super(context, attrs, defStyleAttr);
+   }
+
+   public KwaiBindableImageView(Context context, a_2 hierarchy) {
+      super(context, hierarchy);
+   }
+
+   public void setImageUrl(String url) {
+      // A null URL clears the controller instead of loading anything.
+      if (url == null) {
+         this.setController(null);
+      } else {
+         this.setImageUri(Uri.parse(url));
+      }
+
+   }
+
+   public void setCdnUrls(CDNUrl[] urls) {
+      // If no requests come back, buildController returns null and the controller is cleared.
+      ImageRequest[] requests = ImageRequestHelper.createRequests(urls);
+      this.setController(this.buildController(requests, null, null));
+   }
+
+   public void setPlaceHolderImage(int resId) {
+      this.getHierarchy().f(resId);
+   }
+
+   public void setPlaceHolderImage(Drawable drawable) {
+      this.getHierarchy().c(drawable);
+   }
+
+   public void loadUri(Uri uri, int width, int height, f_2 listener) {
+      this.loadUriWithPriority(uri, width, height, (Priority)null, listener);
+   }
+
+   public void loadUriWithPriority(Uri uri, int width, int height, Priority priority, f_2 listener) {
+      this.loadUriWithPrefetch(uri, width, height, priority, listener, (c_2)null);
+   }
+
+   public void loadUriWithPrefetch(Uri uri, int width, int height, Priority priority, f_2 listener, c_2 subscriber) {
+      ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+      Priority requestPriority;
+      // When no priority is given, the request uses HIGH.
+      if (priority == null) {
+         requestPriority = Priority.HIGH;
+      } else {
+         requestPriority = priority;
+      }
+
+      builder.a(requestPriority);
+      // A size is attached only when both dimensions are positive. Zero or negative values send
+      // the request without one.
+      if (width > 0 && height > 0) {
+         builder.a(new d_2(width, height));
+      }
+
+      ImageRequest request = builder.a();
+      // When a subscriber is given, the same request is also fetched through fetchDecodedImage and
+      // delivered to it, separately from the controller built below.
+      if (subscriber != null) {
+         s_2.h().g().fetchDecodedImage(request, null).a(subscriber, j_2.b());
+      }
+
+      ImageRequest[] requests = new ImageRequest[]{request};
+      this.setController(this.buildController(requests, listener, null));
+   }
+
+   public void loadFile(File file, int width, int height) {
+      this.loadFileWithListener(file, width, height, null);
+   }
+
+   public void loadFileWithListener(File file, int width, int height, f_2 listener) {
+      this.loadUri(Uri.fromFile(file), width, height, listener);
+   }
+
+   public void loadFileWithPrefetch(File file, int width, int height, f_2 listener, c_2 subscriber) {
+      this.loadUriWithPrefetch(Uri.fromFile(file), width, height, null, listener, subscriber);
+   }
+
+   public void setImageUri(Uri uri) {
+      // Uses no size, HIGH priority and no listener.
+      this.loadUri(uri, 0, 0, null);
+   }
+
+   public void loadUriSized(Uri uri, int width, int height) {
+      this.loadUri(uri, width, height, null);
+   }
+
+   public void setFeedImage(Feed feed, PhotoImageSize size) {
+      this.setFeedImageWithListener(feed, size, null, null, null);
+   }
+
+   public void setFeedImageWithListener(Feed feed, PhotoImageSize size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext, f.e.g.j.c_2 thumbnailCallback) {
+      // The placeholder color comes from the feed, so the slot is tinted before the thumbnail
+      // arrives.
+      ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getPlaceholderColor(feed));
+      this.setPlaceHolderImage(placeholder);
+      ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, size, thumbnailCallback);
+      this.setController(this.buildController(requests, listener, callerContext));
+   }
+
+   public void setUserAvatar(User user, int size) {
+      this.setUserAvatarWithListener(user, size, null, null);
+   }
+
+   public void setUserAvatarWithListener(User user, int size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+      this.setPlaceHolderImage(R.drawable.img_placeholder_avatar);
+      ImageRequest[] requests = ImageRequestHelper.createAvatarRequests(user, size);
+      this.setController(this.buildController(requests, listener, callerContext));
+   }
+
+   public void setQUserAvatar(QUser user, int size) {
+      this.setQUserAvatarWithListener(user, size, null, null);
+   }
+
+   public void setQUserAvatarWithListener(QUser user, int size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+      this.setPlaceHolderImage(R.drawable.img_placeholder_avatar);
+      ImageRequest[] requests = ImageRequestHelper.createUserRequests(user, size);
+      this.setController(this.buildController(requests, listener, callerContext));
+   }
+
+   public final f.e.e.h.a_2 buildController(ImageRequest[] requests, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+      // A null or empty request array yields a null controller, which clears the view when passed
+      // to setController.
+      if (CollectionUtils.isEmpty((Object)requests)) {
+         return null;
+      }
+
+      AbstractDraweeControllerBuilder builder = f.e.e.a.a.c_2.c().a(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
+      // A single request is loaded directly; several are tried in order
+      if (requests.length == 1) {
+         builder.b(requests[0]);
+      } else {
+         builder.a(requests, false);
+      }
+
+      return builder.build();
+   }
+
+   /**
+    * Returns the listener unchanged. Subclasses can override this to wrap every listener passed to
+    * buildController.
+    */
+   public f_2<f.e.g.i.f_2> wrapListener(f_2<f.e.g.i.f_2> listener) {
+      return listener;
+   }
+}

@@ -1,0 +1,22 @@
+package com.dalrario.kwik.init.module;
+
+import android.app.Application;
+
+import app.init.InitModule;
+import app.net.api.ApiClient;
+import app.util.NetworkUtils2;
+
+public class SntpInitModule extends InitModule {
+    public SntpInitModule() {
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        super.onApplicationCreate(application);
+        // Time is synced only if the network is available at create time. This module does not
+        // retry later.
+        if (NetworkUtils2.isAvailable()) {
+            ApiClient.getInstance().syncTime();
+        }
+    }
+}

@@ -1,0 +1,91 @@
+package com.dalrario.kwik.init.module;
+
+import android.annotation.SuppressLint;
+import android.app.Application;
+
+import com.dalrario.kwik.entity.UserSettingOption;
+import com.dalrario.kwik.model.Me;
+
+import app.shared.core.ConfigStore;
+import app.shared.core.api.ApiServices;
+import app.shared.core.event.FollowEvent;
+import app.init.InitModule;
+import app.shared.network.function.ResponseFunction;
+
+import io.reactivex.internal.functions.Functions;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Keeps the stored phone, the user settings and the following count of Me in sync with the server.
+ */
+public final class SyncMeInitModule extends InitModule {
+    @SuppressLint({"CheckResult"})
+    public static void syncPhone() {
+        // Skipped when logged out. No scheduler is set, so the save runs on the thread the request
+        // emits on.
+        if (Me.getInstance().isLogined()) {
+            ApiServices.getConfigApi().requestPhoneInfo().map(new ResponseFunction<>())
+                    .doOnNext(phoneInfo -> ConfigStore.savePhone(phoneInfo.mPhone))
+                    .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
+        }
+    }
+
+    @SuppressLint({"CheckResult"})
+    public static void syncUserSettings() {
+        if (Me.getInstance().isLogined()) {
+            ApiServices.getApi().requestUserSettings().map(new ResponseFunction<>()).doOnNext(settings -> {
+                UserSettingOption mUserSettingOption = settings.mUserSettingOption;
+                // The server sends "denied" flags and Me takes "allowed" ones, so they are
+                // negated. Privacy user and message privacy pass through unchanged.
+                Me.getInstance().edit().setPrivacyUser(mUserSettingOption.isPrivacyUser)
+                        .setDownloadAllowed(!mUserSettingOption.isDownloadDenied)
+                        .setCommentAllowed(!mUserSettingOption.isCommentDenied)
+                        .setMessageAllowed(!mUserSettingOption.isMessageDenied)
+                        .setMessagePrivacy(mUserSettingOption.mMessagePrivacy).commit();
+            }).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
+        }
+    }
+
+    @Override
+    public void onForeground() {
+        super.onForeground();
+        runAsync(() -> {
+            syncPhone();
+            syncUserSettings();
+        });
+    }
+
+    @Override
+    public void onLogin() {
+        super.onLogin();
+        runAsync(() -> {
+            syncPhone();
+            syncUserSettings();
+        });
+    }
+
+    @Override
+    public void onLogout() {
+        super.onLogout();
+        // Logging out clears the stored phone to an empty string.
+        ConfigStore.savePhone("");
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(FollowEvent event) {
+        // A follow adds 1 and an unfollow subtracts 1. Events without a user are ignored.
+        if (event.user != null) {
+            Me.getInstance().setFollowingCount(Me.getInstance().getFollowingCount() + (event.user.mIsFollowed ? 1 : -1));
+        }
+    }
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        super.onApplicationCreate(application);
+        // Registration is what delivers FollowEvent to onEvent. This class does not unregister it.
+        EventBus.getDefault().register(this);
+    }
+}

@@ -1,0 +1,55 @@
+package com.dalrario.kwik.init.module;
+
+import android.annotation.SuppressLint;
+import android.text.TextUtils;
+
+import com.dalrario.kwik.model.Me;
+
+import app.shared.core.ConfigStore;
+import app.shared.core.Preferences;
+import app.shared.core.api.ApiServices;
+import app.shared.core.badge.Badge;
+import f.j.d.badge.BadgeManager;
+import app.init.InitModule;
+import app.shared.network.function.ResponseFunction;
+
+public class UserDependentConfigInitModule extends InitModule {
+    @Override
+    public void onLaunchFinished() {
+        // Delayed at launch, but sent at once on login.
+        runDelayed(() -> requestUserDependentConfig());
+    }
+
+    @Override
+    public void onLogin() {
+        requestUserDependentConfig();
+    }
+
+    @SuppressLint({"CheckResult"})
+    public static void requestUserDependentConfig() {
+        String startupParam = Preferences.getStartupParam();
+        // The param is marked read before the request, so it is sent at most once even if the
+        // request fails.
+        Preferences.markStartupParamRead();
+        boolean newLogin = Preferences.isNewLogin();
+        // the new-login flag is only sent for a logged-in user
+        boolean sendNewLogin = !Me.getInstance().isLogined() ? false : newLogin;
+        // An empty startup param is sent as null.
+        ApiServices.getApi().requestStartup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
+                .map(new ResponseFunction<>()).subscribe(response -> {
+            // The new-login flag is cleared only after a successful response, and only if the user
+            // is still logged in.
+            if (Me.getInstance().isLogined()) {
+                Preferences.setNewLogin(false);
+            }
+            if (response.mAccountProtectShowBadge) {
+                // The same badge id is shown or cleared, depending on the flag.
+                BadgeManager.getInstance().show(new Badge(8));
+            } else {
+                BadgeManager.getInstance().clear(8);
+            }
+            ApiServices.getDnsResolver().updateResolveConfig(response.mResolveConfig);
+            ConfigStore.saveStartupResponse(response);
+        }, Throwable::printStackTrace);
+    }
+}

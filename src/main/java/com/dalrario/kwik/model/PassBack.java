@@ -1,0 +1,57 @@
+package com.dalrario.kwik.model;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import app.feed.model.PassBackCreator;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.HashMap;
+
+public class PassBack implements Parcelable {
+  @SerializedName(value = "reco_reason")
+  public String mRecommendReason;
+
+  @SerializedName(value = "exp_tag")
+  public String mExpTag;
+
+  /**
+   * mSessionId and mSourceType have no JSON name override but are still written to the parcel
+   * below.
+   */
+  public String mSessionId;
+
+  public int mSourceType;
+
+  @SerializedName(value = "forward_params")
+  public HashMap<String, String> mForwardParams;
+
+  public static final Creator<PassBack> CREATOR = new PassBackCreator();
+
+  public PassBack() {
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(this.mRecommendReason);
+    dest.writeString(this.mExpTag);
+    dest.writeString(this.mSessionId);
+    dest.writeInt(this.mSourceType);
+    // A null map is read back as null. The reader passes the HashMap class loader, which is enough
+    // for String keys and values.
+    dest.writeMap(this.mForwardParams);
+  }
+
+  public PassBack(Parcel in) {
+    this.mRecommendReason = in.readString();
+    this.mExpTag = in.readString();
+    this.mSessionId = in.readString();
+    this.mSourceType = in.readInt();
+    this.mForwardParams = in.readHashMap(HashMap.class.getClassLoader());
+  }
+}

@@ -1,0 +1,19 @@
+package com.dalrario.kwik.module.impl.tag;
+
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Music;
+
+import app.proxy.Availability;
+import lib.common.data.page.DataSource;
+
+import java.util.List;
+
+public interface TagPageListModuleBridge extends Availability {
+    /**
+     * Both lookups take a List<Feed> next to their key arguments; what is done with it is up to
+     * the implementation.
+     */
+    DataSource getHashTagPageList(String str, String str2, List<Feed> list);
+
+    DataSource getMusicPageList(Music music, List<Feed> list);
+}

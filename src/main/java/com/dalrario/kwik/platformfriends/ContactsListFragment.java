@@ -1,0 +1,205 @@
+package com.dalrario.kwik.platformfriends;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.collection.ArrayMap;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.design.actionbar.DesignActionBar;
+import com.dalrario.kwik.entity.QUser;
+import com.dalrario.retrofit.model.KwaiException;
+
+import org.greenrobot.eventbus.EventBus;
+
+import app.bridge.AppPreferences;
+import app.net.api.ApiClient;
+import app.net.paging.PagedResponseHandler;
+import app.shared.core.base.list.recycler.adapter.BasePresenter;
+import app.card.base.BaseViewHolder;
+import app.card.base.ItemAdapter;
+import app.shared.core.base.list.recycler.tips.EmptyStatePresenter;
+import app.common.EncryptedParamsProvider;
+import app.common.LoadingRequest;
+import app.common.ResourceUtils;
+import f.j.d.friends.ContactsListPresenter;
+import f.j.d.friends.UserListFragment;
+import app.feed.response.ContactsUserResponse;
+import app.profile.empty.EmptyStateTips;
+import app.ui.drawable.DrawableFactory;
+import app.shared.net.func.ResponseMapper;
+import app.shared.net.model.ApiResponse;
+
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
+
+import java.util.Map;
+
+/**
+ * recommendReasons is keyed by contact key. It is passed to LoadingRequest.loadContacts and read
+ * back by RecommendReasonHolder.
+ */
+public class ContactsListFragment extends UserListFragment {
+    public final Map<String, String> recommendReasons = new ArrayMap<>();
+
+    public DesignActionBar actionBar;
+
+
+    @Override
+    public void b() {
+        super.b();
+    }
+
+    @Override
+    public void c(Bundle savedInstanceState) {
+        super.c(savedInstanceState);
+    }
+
+    @Override
+    public ItemAdapter<QUser> createAdapter() {
+        return new ContactsListPresenter(this);
+    }
+
+    @Override
+    public EmptyStatePresenter createTipsHelper() {
+        String noContactToastText = f(R.string.explore_friend_no_contact_friend);
+        return new EmptyStateTips(this, DrawableFactory.tinted(R.drawable.ic_placeholder_person, R.color.color_000000_alpha_12), noContactToastText, "", "", null);
+    }
+
+
+    @Override
+    public void va() {
+        // Paired with the EventBus call in onCreateView; the two must stay matched per view
+        // creation.
+        EventBus.b().g(this);
+        super.va();
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Runs before super.onCreateView. Paired with the EventBus call in va().
+        EventBus.b().e(this);
+
+        View view = super.onCreateView(inflater, container, savedInstanceState);
+
+        // The layout returned by super must contain design_actionbar, or the next line throws.
+        actionBar = (DesignActionBar) view.findViewById(R.id.design_actionbar);
+        actionBar.setTitleRes(R.string.contacts_friends);
+
+        return view;
+    }
+
+
+    public class RecommendReasonHolder extends BaseViewHolder<QUser> {
+
+        public TextView reasonView;
+
+        @Override
+        public void onCreate() {
+            super.onCreate();
+            reasonView = (TextView) getView().findViewById(R.id.text);
+        }
+
+        @Override
+        public void onBind(QUser qUser, BasePresenter.HolderState holderState) {
+            super.onBind(qUser, holderState);
+
+            // The reason row shows only for a user whose non-empty contact key has an entry in
+            // recommendReasons. It is hidden otherwise, so a recycled holder never keeps an
+            // earlier reason.
+            if (!TextUtils.isEmpty(qUser.getContactKey())
+                    && recommendReasons != null
+                    && recommendReasons.get(qUser.getContactKey()) != null) {
+
+                // A server reason takes priority. The open user name is appended only if it
+                // formats to non-empty text, giving "reason: name".
+                if (qUser.getRecommendInfo() != null) {
+                    String info = qUser.getRecommendInfo().mRecommendReason;
+
+                    if (!TextUtils.isEmpty(qUser.getRecommendInfo().mOpenUserName)) {
+                        String openUserNick = LoadingRequest.formatUserName(qUser.getRecommendInfo().mOpenUserName);
+                        if (!TextUtils.isEmpty(openUserNick)) {
+                            info = info + ": " + openUserNick;
+                        }
+                    }
+                    reasonView.setText(info);
+                } else {
+                    // Fallback: the localized contact prefix followed by the stored reason for
+                    // this contact key.
+                    String contactText = ResourceUtils.getFormattedString(R.string.explore_friend_contact_friend, new Object[0]);
+                    reasonView.setText(contactText + recommendReasons.get(qUser.getContactKey()));
+                }
+
+                reasonView.setVisibility(View.VISIBLE);
+            } else {
+                reasonView.setVisibility(View.GONE);
+            }
+        }
+    }
+
+
+    @Override
+    public PagedResponseHandler<?, QUser> createPageList() {
+        return new ContactsLoader();
+    }
+
+    @Override
+    public void onError(boolean useCache, Throwable error) {
+        // ContactsEmptyError is rewrapped so super.onError gets a KwaiException carrying the same
+        // message. Other errors pass through unchanged.
+        if (error instanceof ContactsEmptyError) {
+            //wrap to KwaiException
+            ApiResponse<Object> response = new ApiResponse<>(null, 0, error.getMessage(), null, 0L, 0L);
+            error = new KwaiException(response);
+            super.onError(useCache, error);
+        } else {
+            super.onError(useCache, error);
+        }
+    }
+
+
+    private class ContactsLoader extends PagedResponseHandler<ContactsUserResponse, QUser> {
+
+        @Override
+        public Observable<ContactsUserResponse> createRequest() {
+
+            return LoadingRequest.loadContacts(recommendReasons, false).flatMap(EncryptedParamsProvider::buildEncryptedParams)
+                    .flatMap(new Function<Map<String, Object>, ObservableSource<ContactsUserResponse>>() {
+                        @Override
+                        public ObservableSource<ContactsUserResponse>
+                        apply(Map<String, Object> stringObjectMap) throws Exception {
+                            return ApiClient.getApi().matchContacts(stringObjectMap);
+                        }
+                    })
+                    .map(new ResponseMapper<ContactsUserResponse>())
+                    .onErrorResumeNext(throwable -> {
+                        return Observable.error(new ContactsEmptyError(ContactsListFragment.this.f(R.string.contacts_err)));
+                    })
+                    .doOnNext(response -> {
+                        // The count is stored only when a user list is present, so an empty list
+                        // stores 0.
+                        if (response != null && response.mUsers != null) {
+                            AppPreferences.setContactFriendsNum(response.mUsers.size());
+                        }
+                    });
+        }
+    }
+
+    public static class ContactsEmptyError extends Exception {
+
+        public ContactsEmptyError(String message) {
+            super(message);
+        }
+    }
+
+    @Override
+    public String getLogId(QUser user) {
+        // For example, user id 42 gives "0_42_p210". A null user defers to super.
+        return user == null ? super.getLogId(null) : String.format("0_%s_p210", user.getId());
+    }
+}

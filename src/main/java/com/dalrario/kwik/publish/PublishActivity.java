@@ -1,0 +1,34 @@
+package com.dalrario.kwik.publish;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import framework.core.app.base.activity.SingleFragmentActivity;
+import framework.core.app.helper.PublishInitializer;
+import app.publish.pipeline.PublishFragment;
+
+public final class PublishActivity extends SingleFragmentActivity {
+    @Override
+    public Fragment createFragment() {
+        return new PublishFragment();
+    }
+
+    @Override
+    public String getPageName() {
+        return "PUBLISH";
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Runs after super.onCreate on every creation, including recreation, because it is not
+        // guarded by savedInstanceState.
+        PublishInitializer.initialize();
+    }
+
+    @Override
+    public String getDeepLink() {
+        return "ks://post";
+    }
+}

@@ -1,0 +1,27 @@
+package com.dalrario.kwik.retrofit.throttling;
+
+import app.platform.core.network.throttle.ThrottleManager;
+import app.platform.core.network.throttle.ThrottleRecord;
+
+import m.C;
+import m.N;
+
+public class ThrottlingInterceptor implements C {
+  @Override
+  public N intercept(C.a_2 chain) {
+
+    String requestApi = chain.request().url().q().getPath();
+    ThrottleManager throttleManager = ThrottleManager.getInstance();
+    ThrottleRecord record = throttleManager.getRecord(requestApi);
+    // Sleeps only while the record is unexpired and its delay is positive. The request then
+    // proceeds unchanged: it is delayed, never dropped.
+    if (record != null && record.expireAtMillis > System.currentTimeMillis() && record.delayMillis > 0) {
+      try {
+        Thread.sleep(record.delayMillis);
+      } catch (Throwable exp) {
+      }
+    }
+
+    return chain.proceed(chain.request());
+  }
+}

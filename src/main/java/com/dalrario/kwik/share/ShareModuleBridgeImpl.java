@@ -1,0 +1,32 @@
+package com.dalrario.kwik.share;
+
+import com.dalrario.kwik.module.impl.share.ShareModuleBridge;
+
+import app.main.client.base.activity.BaseActivity;
+import app.card.base.ItemAdapter;
+import app.share2.Share;
+import app.share2.ShareStateListener;
+import app.share3.ForwardingCallback;
+import app.share.adapter.ShareAdapter;
+import app.share.dispatch.SharePresenterFactory;
+
+public class ShareModuleBridgeImpl implements ShareModuleBridge {
+    @Override
+    public ItemAdapter createPublishShareAdapter(int i, ShareStateListener shareStateListener) {
+        return new ShareAdapter(i, shareStateListener);
+    }
+
+    /**
+     * The factory picks a presenter from the activity, object and int; callers receive it wrapped
+     * in a ForwardingCallback as the Share.
+     */
+    @Override
+    public Share createShare(BaseActivity baseActivity, Object obj, int i) {
+        return new ForwardingCallback(SharePresenterFactory.createPresenter(baseActivity, obj, i));
+    }
+
+    @Override
+    public boolean isAvailable() {
+        return true;
+    }
+}

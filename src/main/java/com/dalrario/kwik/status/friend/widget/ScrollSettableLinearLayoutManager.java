@@ -1,0 +1,39 @@
+package com.dalrario.kwik.status.friend.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import app.friends.widget.ScrollEnableListener;
+
+public class ScrollSettableLinearLayoutManager extends LinearLayoutManager implements ScrollEnableListener {
+    public boolean scrollEnabled;
+
+    public ScrollSettableLinearLayoutManager(Context context) {
+        super(context);
+    }
+
+    public ScrollSettableLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
+        super(context, attributeSet, i, i2);
+    }
+
+    /**
+     * a() and b() answer false while scrolling is off and defer to the superclass otherwise;
+     * scrollEnabled starts false, so scrolling stays off until setEnableScroll(true).
+     */
+    @Override
+    public boolean a() {
+        return this.scrollEnabled ? super.a() : false;
+    }
+
+    @Override
+    public boolean b() {
+        return this.scrollEnabled ? super.b() : false;
+    }
+
+    @Override
+    public void setEnableScroll(boolean z) {
+        this.scrollEnabled = z;
+    }
+}

@@ -1,0 +1,110 @@
+package com.dalrario.kwik.sticker.text.edit.label;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import f.g.f.a.c_2;
+import app.sticker.label.model.TextLabelCreator;
+import app.activity.pagestats.ErrorReporter;
+
+import java.util.Arrays;
+import java.util.Objects;
+
+/**
+ * Type 1 labels point at a resource. Type 2 labels carry a shape and a color list instead, and
+ * leave mResourceId at 0.
+ */
+public class TextLabel implements Parcelable, Cloneable {
+
+    public TextLabel(int id, int thumbResourceId, int resourceId) {
+        this.mId = id;
+        this.mThumbResourceId = thumbResourceId;
+        this.mResourceId = resourceId;
+        this.mType = 1;
+    }
+
+    /**
+     * The color array is copied, so later changes to the caller's array never reach this label. A
+     * null array throws NullPointerException.
+     */
+    public TextLabel(int id, int thumbResourceId, int shape, int[] colors) {
+        this.mId = id;
+        this.mThumbResourceId = thumbResourceId;
+        this.mType = 2;
+        this.mShape = shape;
+        this.mColors = Arrays.copyOf(colors, colors.length);
+    }
+
+    @c_2("id")
+    public int mId;
+
+    @c_2("type")
+    public int mType;
+
+    @c_2("resourceId")
+    public int mResourceId;
+
+    @c_2("thumbResourceId")
+    public int mThumbResourceId;
+
+    @c_2("shape")
+    public int mShape;
+
+    @c_2("colors")
+    public int[] mColors;
+
+    // Two labels are considered equal when their hash codes match.
+    @Override
+    public boolean equals(Object o) {
+        if (o == this) {
+            return true;
+        }
+        if (!(o instanceof TextLabel)) {
+            return false;
+        }
+        return hashCode() == o.hashCode();
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(mId, mType, mResourceId, mThumbResourceId, mShape, mColors);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(this.mId);
+        dest.writeInt(this.mType);
+        dest.writeInt(this.mResourceId);
+        dest.writeInt(this.mThumbResourceId);
+        dest.writeInt(this.mShape);
+        // A null color array survives the round trip. writeIntArray marks it, and createIntArray
+        // on the reading side returns null for it.
+        dest.writeIntArray(this.mColors);
+    }
+
+    @Override
+    public TextLabel clone() {
+        try {
+            return (TextLabel) super.clone();
+        } catch (CloneNotSupportedException e) {
+            ErrorReporter.reportError(e);
+            return null;
+        }
+    }
+
+    public TextLabel(Parcel in) {
+        this.mId = in.readInt();
+        this.mType = in.readInt();
+        this.mResourceId = in.readInt();
+        this.mThumbResourceId = in.readInt();
+        this.mShape = in.readInt();
+        this.mColors = in.createIntArray();
+    }
+
+    public static final Creator<TextLabel> CREATOR = new TextLabelCreator();
+}

@@ -1,0 +1,86 @@
+package com.dalrario.router.interceptor;
+
+import android.text.TextUtils;
+
+import app.network2.RequestTags;
+import app.router.RouterManager;
+import app.util.ValueProvider;
+
+import com.dalrario.retrofit.model.RetrofitException;
+import com.dalrario.router.RouterType;
+
+import java.io.IOException;
+
+import lombok.SneakyThrows;
+
+import m.A;
+import m.B;
+import m.C;
+import m.N;
+
+import okhttp3.Request;
+
+public class RouterInterceptor implements C {
+  public static final String KEY_ROUTE_TYPE = "route-type";
+  public static final String KEY_ROUTER = "router";
+  public final ValueProvider<RouterManager> mRouterSupplier;
+
+  public RouterInterceptor(ValueProvider<RouterManager> supplier) {
+    mRouterSupplier = supplier;
+  }
+
+  @SneakyThrows
+  private N performRequest(C.a_2 chain, Request request, RouterType type) {
+    try {
+      N response = chain.proceed(request);
+      if (!response.w()) {
+        throw new IOException(response.k() + ", " + response.x());
+      }
+      return response;
+    } catch (Exception e) {
+      if (type != null) {
+        mRouterSupplier.get().setMockHost(type, request.url().g());
+      }
+      throw new RetrofitException(e, request);
+    }
+  }
+
+  private Request replaceHost(Request request, RouterType type) {
+    String host = request.header("X-SPECIAL-HOST");
+    if (TextUtils.isEmpty(host)) {
+      host = mRouterSupplier.get().getHost(type);
+    }
+    boolean useHttps = mRouterSupplier.get().isAllowed(type);
+    B.a_2 builder;
+    // The host may carry an explicit port as "host:port".
+    if (host.contains(":")) {
+      String[] splits = host.split(":");
+      builder = request.url().i();
+      builder.e(splits[0]);
+      builder.a(Integer.parseInt(splits[1]));
+    } else {
+      builder = request.url().i();
+      builder.e(host);
+    }
+    if (useHttps) {
+      builder.k("http");
+    }
+    Request.Builder requestBuilder = request.newBuilder();
+    A.a_2 headerBuilder = request.headers().b();
+    headerBuilder.c("X-SPECIAL-HOST");
+    requestBuilder.a(headerBuilder.a());
+    requestBuilder.a(builder.a());
+    return requestBuilder.a();
+  }
+
+  @Override
+  public N intercept(C.a_2 chain) {
+    final Request request = chain.request();
+    RouterType type = RouterManager.typeFromMockHost(request.url().g());
+    final Request newRequest = RequestTags.withTag(
+        RequestTags.withTag(type != null ? replaceHost(request, type) : request,
+            "router", mRouterSupplier.get()),
+        "route-type", type);
+    return performRequest(chain, newRequest, type);
+  }
+}

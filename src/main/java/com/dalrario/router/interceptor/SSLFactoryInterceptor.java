@@ -1,0 +1,89 @@
+package com.dalrario.router.interceptor;
+
+import app.network2.RequestTags;
+import app.router.RouterManager;
+import app.net.ssl.SslSockets;
+import app.core.util.reflect.ReflectUtils;
+
+import com.dalrario.router.RouterType;
+
+import java.util.List;
+
+import javax.net.ssl.SSLSocketFactory;
+
+import m.B;
+import m.C;
+import m.N;
+
+import okhttp3.Request;
+import okhttp3.internal.http.RealInterceptorChain;
+import okhttp3.internal.http.RetryAndFollowUpInterceptor;
+
+public class SSLFactoryInterceptor implements C {
+  private void createAndInjectSslInterceptor(final C.a_2 chain,
+      B mUrl, RouterManager mRouter, RouterType routerType) {
+    if (!mUrl.h()) {
+      return;
+    }
+    List<C> interceptors = (List<C>) ReflectUtils.getField(chain, "interceptors");
+    if (interceptors == null) {
+      return;
+    }
+    int i = -1;
+    for (int j = 0; j < interceptors.size(); j++) {
+      if (interceptors.get(j) instanceof RetryAndFollowUpInterceptor) {
+        i = j;
+        break;
+      }
+    }
+    if (i == -1) {
+      return;
+    }
+    // Placed directly after RetryAndFollowUpInterceptor in the chain.
+    InternalInterceptor internalInterceptor =
+        this.new InternalInterceptor(mUrl, mRouter, routerType);
+    interceptors.add(i + 1, internalInterceptor);
+  }
+
+  @Override
+  public N intercept(C.a_2 chain) {
+    Request request = chain.request();
+    RouterManager mRouter = (RouterManager) RequestTags.getTag(request, "router");
+    RouterType routerType = (RouterType) RequestTags.getTag(chain.request(), "route-type");
+    B mUrl = request.url();
+    createAndInjectSslInterceptor(chain, mUrl, mRouter, routerType);
+    return chain.proceed(chain.request());
+  }
+
+  class InternalInterceptor implements C {
+    public final B mUrl;
+    public final RouterManager mRouter;
+    public final RouterType mRouterType;
+
+    public InternalInterceptor(final B url, RouterManager router, RouterType routerType) {
+      mUrl = url;
+      mRouter = router;
+      mRouterType = routerType;
+    }
+
+    @Override
+    public N intercept(C.a_2 chain) {
+      RealInterceptorChain httpChain = (RealInterceptorChain) chain;
+      boolean useStandardSsl = "true".equalsIgnoreCase(chain.request().header("Standard-SSL"));
+      if (mUrl.h()) {
+        SSLSocketFactory factory;
+        if (useStandardSsl) {
+          factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        } else if (mRouterType != null) {
+          factory = mRouter.getSslSocketFactory(mRouterType, mUrl.g());
+        } else {
+          factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
+        }
+        if (factory != null) {
+          ReflectUtils.setField(httpChain.streamAllocation().address, "sslSocketFactory", factory);
+        }
+      }
+      return chain.proceed(chain.request());
+    }
+  }
+}

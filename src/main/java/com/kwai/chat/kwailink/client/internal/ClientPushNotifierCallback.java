@@ -1,0 +1,33 @@
+package com.kwai.chat.kwailink.client.internal;
+
+import android.text.TextUtils;
+
+import com.kwai.chat.kwailink.IPushNotifierCallback;
+import com.kwai.chat.kwailink.client.PushNotifierListener;
+import com.kwai.chat.kwailink.data.PushNotifierData;
+
+public class ClientPushNotifierCallback extends IPushNotifierCallback.Stub {
+    public PushNotifierListener mListener;
+
+    public ClientPushNotifierCallback(PushNotifierListener listener) {
+        mListener = listener;
+    }
+
+    @Override
+    public void onPushNotifier(String data) {
+        if (!TextUtils.isEmpty(data)) {
+            PushNotifierData pushNotifierData = new PushNotifierData(data);
+            if (mListener != null) {
+                if (pushNotifierData.isUploadLogAction()) {
+                    mListener.onUploadLog(pushNotifierData.getExtraData());
+                } else {
+                    mListener.onOtherPushNotifierData(pushNotifierData.getAction(), pushNotifierData.getExtraData());
+                }
+            }
+        }
+    }
+
+    public void setListener(PushNotifierListener listener) {
+        mListener = listener;
+    }
+}

@@ -1,0 +1,7 @@
+package comment.holder;
+
+/**
+ * Has no fields or methods; instances carry no data.
+ */
+public class CommentEventStub {
+}

@@ -1,0 +1,40 @@
+package f.j.d.p.autoplay;
+
+import com.dalrario.kwik.feed.R;
+import com.dalrario.kwik.feed.player.PlayerLayout;
+
+import app.feed.click.SingleFeedLogger;
+import app.main.feature.video.VodPlayer;
+import app.util.ViewUtils;
+import app.main.feature.base.activity.BaseActivity;
+import media.player.feed.FeedPlayer;
+import o.c.a.e_2;
+
+/**
+ * One player, layout, event bus and fullscreen host per controller, all created once.
+ */
+public class PlayerHolder {
+
+  public final BaseActivity activity;
+  public final e_2 eventBus;
+  public final FullscreenHost fullscreenHost;
+  public final int index;
+  public final AutoPlayController controller;
+  public final PlayerLayout playerLayout;
+  public final FeedPlayer player;
+
+  public PlayerHolder(BaseActivity activity, int index, AutoPlayController controller) {
+    this.activity = activity;
+    this.index = index;
+    this.controller = controller;
+    // A separate instance per holder, not the one controller reaches through e_2.b().
+    this.eventBus = new e_2();
+
+    this.playerLayout = (PlayerLayout) ViewUtils.inflate(activity, R.layout.view_feed_player);
+    this.player = new FeedPlayer(new VodPlayer());
+    player.setCache(new PlayPositionRecorder());
+    // The source URL is derived from index once, at construction.
+    player.setSourceUrl(SingleFeedLogger.singleFeedUrl(index));
+    this.fullscreenHost = new FullscreenController(this.activity, playerLayout);
+  }
+}

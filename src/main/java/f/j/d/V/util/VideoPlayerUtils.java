@@ -1,0 +1,73 @@
+package f.j.d.V.util;
+
+import android.net.Uri;
+import android.text.TextUtils;
+import android.util.Log;
+
+import app.feed.user.FeedUtils;
+import app.media.url.PlayUrlSelector;
+import media.player.feed.FeedPlayer;
+import app.util.CryptoUtils;
+import app.kwik.util.file.FileNames;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.RateUrlItem;
+import f.g.f.r;
+
+import java.io.File;
+import java.util.List;
+
+public final class VideoPlayerUtils {
+	/**
+	 * Key is clientCacheKey, else md5 of the path, else md5 of the whole URL, always followed by
+	 * the separator and lowercased extension. For a.MP4?clientCacheKey=abc it is abc, the
+	 * separator, then mp4.
+	 */
+	public static String getCacheKey(String url) {
+		String urlSuffix = FileNames.SEPARATOR + FileNames.getExtension(url).toLowerCase();
+		try {
+			Uri uri = Uri.parse(url);
+			String clientCacheKey = uri.getQueryParameter("clientCacheKey");
+			if (!TextUtils.isEmpty(clientCacheKey)) {
+				return clientCacheKey + urlSuffix;
+			}
+
+			String path = uri.getPath();
+			if (!TextUtils.isEmpty(path)) {
+				return CryptoUtils.md5String(path) + urlSuffix;
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return CryptoUtils.md5String(url) + urlSuffix;
+	}
+
+	public static void fillStatParams(r paramMap, Feed feed, FeedPlayer player) {
+		boolean isCached = !TextUtils.isEmpty(PlayUrlSelector.selectPlayUrl(feed).url);
+		long duration = player.getDuration();
+		// Whole replays plus current position: 2 retries of a 10000 ms video at 3000 ms gives
+		// 23000.
+		long playDuration = player.getRetryCount() * duration + player.getCurrentPosition();
+
+		paramMap.a("duration", duration);
+		paramMap.a("played_duration", playDuration);
+		paramMap.a("is_stalled", player.isBuffering());
+		paramMap.a("is_cached", isCached);
+		paramMap.a("cached_duration", player.getPlayedTime());
+		paramMap.a("photo_id", FeedUtils.getPhotoId(feed));
+		paramMap.a("author_id", FeedUtils.getUserId(feed));
+		paramMap.a("is_download_page", false);
+	}
+
+	/**
+	 * Returns null when the first URL has no local file.
+	 */
+	public static String getLocalPath(List<RateUrlItem> urlItems) {
+		RateUrlItem urlItem = FeedUtils.firstUrl(urlItems);
+		File file = FeedUtils.fileFromUrl(urlItem.mUrl);
+		if (file != null) {
+			Log.d("VideoPlayerUtils", "video is local. " + urlItem.mUrl);
+			return file.getAbsolutePath();
+		}
+		return null;
+	}
+}

@@ -1,0 +1,16 @@
+package f.j.d.W.c;
+
+import app.bridge.W.f.PosterInfo;
+
+public class PosterSaveTask {
+
+    /**
+     * The reference is final, but the PosterInfo it points to stays mutable.
+     */
+    public final PosterInfo poster;
+
+    public PosterSaveTask(PosterInfo poster) {
+        this.poster = poster;
+    }
+
+}

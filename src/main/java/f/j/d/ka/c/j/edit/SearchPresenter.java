@@ -1,0 +1,51 @@
+package f.j.d.ka.c.j.edit;
+
+import b.m.a.C;
+
+import com.dalrario.kwik.sticker.R;
+
+import app.sticker.icon.model.KeywordHolder;
+import app.main.core.sticker.icon.search.StickerSearchFragment;
+
+import app.main.core.presenter.BasePresenter;
+
+import o.c.a.n_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows a search fragment for each KeywordHolder event. The context's event bus may be null, so
+ * each call on it is guarded.
+ */
+public final class SearchPresenter extends BasePresenter<Object, PresenterContext> {
+    @Override
+    public void onUnbind() {
+        super.onUnbind();
+        if (getContext().eventBus != null) {
+            getContext().eventBus.g(this);
+        }
+    }
+
+    @Override
+    public void onBind(Object model, PresenterContext context) {
+        super.onBind(model, context);
+        // Pairs with the call in onUnbind. Both are skipped when the context has no event bus.
+        if (getContext().eventBus != null) {
+            getContext().eventBus.e(this);
+        }
+    }
+
+    @n_2(threadMode = ThreadMode.MAIN)
+    public void onEvent(KeywordHolder holder) {
+        showSearch(holder.keyword);
+    }
+
+    /**
+     * Builds a new StickerSearchFragment for the keyword each time, aimed at the search container.
+     */
+    public final void showSearch(String keyword) {
+        C transaction = getContext().host.O().a();
+        transaction.b(R.id.icon_sticker_search_container, StickerSearchFragment.newInstance(keyword));
+        transaction.d();
+    }
+}

@@ -1,0 +1,116 @@
+package f.j.d.ra.bridge.handler
+
+import android.util.Log
+import app.common.ResourceUtils
+import com.client.app.web.bridge.model.params.component.DownloadHandler
+import com.client.app.web.bridge.model.payload.BridgeResultPayload
+import download.manager.DownloadListener2
+import download.manager.DownloadManager
+import download.manager.DownloadTask
+import app.bridge.event.WebViewEventCommunication
+import com.hybrid.web.util.JsonSerializer2
+import com.dalrario.kwik.talrinor.R
+import com.dalrario.kwik.talrinor.bridge.function.component.DownloadFunction
+import com.dalrario.kwik.talrinor.bridge.model.result.component.JsSaveImageResult
+
+/**
+ * Forwards download events both as a reply to the callback and as a "download" event to the page.
+ */
+class DownloadCallback(
+    private val function: DownloadFunction,
+    private val bridgeRequest: DownloadHandler,
+    private val callbackId: String,
+    private val methodName: String,
+    private val data: String
+) : DownloadListener2() {
+    /**
+     * An exception with no message still replies, using "unknown error".
+     */
+    override fun onError(task: DownloadTask?, e: Throwable?) {
+        super.onError(task, e)
+        DownloadFunction.reply(
+            function,
+            callbackId,
+            methodName, 999004, e?.message ?: "unknown error",
+            data
+        )
+        if (task != null) {
+            DownloadManager.getInstance().addListener(task.id, this)
+        }
+        // Error events carry code 999004. Progress and completion events carry 1.
+        val payload = BridgeResultPayload()
+        payload.functionName = this.bridgeRequest.functionName
+        payload.code = 999004
+        WebViewEventCommunication.getInstance()
+            .dispatchEventListener(DownloadFunction.webViewOf(this.function), "download", JsonSerializer2.serialize(payload))
+    }
+
+    /**
+     * This runs on every progress tick, so the page gets one reply and one event per update.
+     */
+    override fun onProgress(task: DownloadTask?, loadedSize: Int, totalSize: Int) {
+        super.onProgress(task, loadedSize, totalSize)
+        val jsSaveImageResult = JsSaveImageResult()
+        jsSaveImageResult.reqId = this.bridgeRequest.functionName
+        DownloadFunction.reply(
+            function,
+            jsSaveImageResult,
+            callbackId,
+            methodName, null,
+            data
+        )
+        val payload =
+            BridgeResultPayload()
+        payload.functionName = this.bridgeRequest.functionName
+        // The percentage truncates, e.g. 512 of 2048 gives 25. A totalSize of 0 gives NaN or
+        // Infinity, which toInt turns into 0 or Int.MAX_VALUE.
+        payload.progress = (loadedSize.toFloat() / totalSize * 100).toInt()
+        payload.code = 1
+        WebViewEventCommunication.getInstance().dispatchEventListener(
+            DownloadFunction.webViewOf(
+                this.function),
+            "download",
+            JsonSerializer2.serialize(payload)
+        )
+    }
+
+    /**
+     * A cancel replies with 999001 and the user_canceled text but sends no "download" event.
+     */
+    override fun onCancel(task: DownloadTask?) {
+        super.onCancel(task)
+        DownloadFunction.reply(
+            function,
+            callbackId,
+            methodName,
+            999001,
+            ResourceUtils.getFormattedString(R.string.user_canceled),
+            data
+        )
+        if (task != null) {
+            DownloadManager.getInstance().addListener(task.id, this)
+        }
+    }
+
+    override fun onCompleted(task: DownloadTask?) {
+        super.onCompleted(task)
+        if (task != null) {
+            DownloadManager.getInstance().addListener(task.id, this)
+        }
+        Log.i("saveimage", " completed ====")
+        DownloadFunction.reply(
+            this.function,
+            JsSaveImageResult(),
+            this.callbackId,
+            this.methodName, null,
+            this.data
+        )
+        // Completion always reports progress 100, whatever the last progress tick said.
+        val payload = BridgeResultPayload()
+        payload.functionName = this.bridgeRequest.functionName
+        payload.progress = 100
+        payload.code = 1
+        WebViewEventCommunication.getInstance()
+            .dispatchEventListener(DownloadFunction.webViewOf(this.function), "download", JsonSerializer2.serialize(payload))
+    }
+}

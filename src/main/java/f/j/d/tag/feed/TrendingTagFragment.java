@@ -1,0 +1,21 @@
+package f.j.d.tag.feed;
+
+import com.dalrario.kwik.model.Feed;
+import f.j.d.tag.feed.data.TrendingTagDataSource;
+import f.j.f.a.DataSource;
+
+public class TrendingTagFragment extends BaseHashTagFragment {
+
+  @Override
+  public DataSource<?, Feed> createDataSource() {
+    // Trending feed keyed by the tag id and name from the intent params.
+    return new TrendingTagDataSource(getIntentParams().mTagId, getIntentParams().mTagName);
+  }
+
+  @Override
+  public void onResume() {
+    super.onResume();
+    // Logged on every resume, so each return to the page counts again.
+    HashTagLogger.logTrending(getIntentParams().mTagId, getIntentParams().mTagName);
+  }
+}

@@ -1,0 +1,74 @@
+package f.j.d.time;
+
+import android.os.SystemClock;
+
+import app.bridge.DeviceConfig;
+import app.util.ThreadPools;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+import m.G;
+
+import okhttp3.Request;
+
+public class NtpClock {
+
+    public static final List<String> SERVERS = Arrays.asList(new String[]{
+            "http://ntp1.time.example",
+            "http://ntp2.time.example"});
+    public long serverTime;
+    public long syncElapsedRealtime;
+    public G client;
+
+    public NtpClock(G client) {
+        this.client = client;
+    }
+
+    public void syncTime() {
+        ThreadPools.HTTP_EXECUTOR.execute(() -> {
+            // Servers are tried in order, stopping at the first one that answers and parses.
+            for (String server : SERVERS) {
+                if (queryServer(server)) {
+                    break;
+                }
+            }
+        });
+    }
+
+    public long currentTimeMillis() {
+        // Before any successful sync, this falls back to the device clock.
+        if (serverTime <= 0) {
+            return System.currentTimeMillis();
+        }
+        // Server time is advanced by monotonic elapsed time, so device clock changes do not affect
+        // it. Example: serverTime 1,000,000 plus 5,000 ms elapsed gives 1,005,000.
+        return serverTime + (SystemClock.elapsedRealtime() - syncElapsedRealtime);
+    }
+
+    public long getOffset() {
+        // Adding SystemClock.elapsedRealtime() to this offset gives the current server time.
+        return serverTime - syncElapsedRealtime;
+    }
+
+    public boolean queryServer(String server) {
+        boolean result = false;
+        Request.Builder requestBuilder = new Request.Builder();
+        requestBuilder.a("User-Agent", DeviceConfig.getEncodedUserAgent());
+        requestBuilder.url(server);
+        try {
+            String response = client.a(requestBuilder.build()).execute().a().string();
+            String[] parts = response.split(",");
+            // The body is "seconds,microseconds". Fractional seconds are truncated, and half the
+            // microseconds, in ms, are added. Example: "100.9,3000" gives 100000 + 1 = 100001.
+            serverTime = TimeUnit.SECONDS.toMillis(Double.valueOf(parts[0]).longValue())
+                    + TimeUnit.MICROSECONDS.toMillis(Long.valueOf(parts[1])) / 2;
+            syncElapsedRealtime = SystemClock.elapsedRealtime();
+            result = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,36 @@
+package feed.hottag;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.StaggeredGridLayoutManager;
+
+/**
+ * Added to the hot tag feed's RecyclerView in initScrollListener.
+ */
+public class HotTagAttachListener implements RecyclerView.OnChildAttachStateChangeListener {
+  public final HotTagFeedFragment fragment;
+
+  public HotTagAttachListener(HotTagFeedFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void a(View view) {
+
+  }
+
+  @Override
+  public void b(View view) {
+    int position = fragment.getRecyclerView().f(view);
+    // the first item spans all columns while the hot tag is selected
+    if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
+            && position == 0) {
+      // Selection is read again on every attach, so the span follows the current preference. Full
+      // span is only ever set to true here.
+      if(fragment.isHotTagSelected()) {
+        ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
+      }
+    }
+  }
+}

@@ -1,0 +1,25 @@
+package feed.tagrecommend.item;
+
+import android.graphics.drawable.Animatable;
+
+import app.search.logging.ChallengeTabLogger;
+
+/**
+ * Each time this callback runs, it logs a challenge-tab show for the presenter's tag group and
+ * adapter position, after the base handling.
+ */
+public class TagImageLoadListener extends f.e.e.c.e_2<f.e.g.i.f_2> {
+  public final TagItemPresenter presenter;
+
+  public TagImageLoadListener(TagItemPresenter presenter) {
+    this.presenter = presenter;
+  }
+
+  @Override
+  public void a(String str, f.e.g.i.f_2 info, Animatable anim) {
+    super.a(str, info, anim);
+
+    ChallengeTabLogger.logChallengeTabShow(TagItemPresenter.getTagData(presenter),
+            presenter.getAdapterPosition());
+  }
+}

@@ -1,0 +1,9 @@
+package home.hot.event;
+
+/**
+ * hot feed refresh event
+ */
+
+public class HotFeedRefreshEvent {
+
+}

@@ -1,0 +1,35 @@
+package home.recommend.dispatch;
+
+import app.base.core.common.widget.recycler.retry.PreviewRetryCanceller;
+import app.follow.feed.FollowHomeFragment;
+import app.follow.feed.FollowHomeFragment2;
+
+/**
+ * task dispatcher
+ */
+
+public final class TaskDispatcher implements PreviewRetryCanceller {
+
+    public final Dispatcher dispatcher;
+
+    public TaskDispatcher(Dispatcher dispatcher) {
+        this.dispatcher = dispatcher;
+    }
+
+    /**
+     * Returns true only when the wrapped dispatcher is a follow home fragment whose data is not
+     * loaded yet; loading is then queued through post2, not run inline.
+     */
+    @Override
+    public boolean dispatchPending(int count) {
+        if (dispatcher instanceof FollowHomeFragment && !((FollowHomeFragment) dispatcher).isDataLoaded()) {
+            dispatcher.post2(((FollowHomeFragment) dispatcher)::loadData);
+            return true;
+        }
+        if (dispatcher instanceof FollowHomeFragment2 && !((FollowHomeFragment2) dispatcher).isDataLoaded()) {
+            dispatcher.post2(((FollowHomeFragment2) dispatcher)::loadData);
+            return true;
+        }
+        return false;
+    }
+}

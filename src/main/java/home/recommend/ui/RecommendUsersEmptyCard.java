@@ -1,0 +1,162 @@
+package home.recommend.ui;
+
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import app.base.core.common.AppContext;
+import app.page.BaseRecyclerFragment;
+import app.base.core.common.widget.recycler.empty.EmptyViewHelper;
+import app.friends.recommend.RecommendFriendsFragment;
+import app.feed.report.StatLogger;
+import app.feed.response.RecommendUserResponse;
+import app.proxy.ProxyRegistry;
+import app.ui.drawable.DrawableFactory;
+import app.util.DensityUtils;
+import app.util.ViewUtils;
+
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Shows a login guide to logged-out users and the default empty card otherwise, and fills in
+ * recommended users from RecommendUsersEvent.
+ */
+public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
+
+    public View emptyView3;
+    public TextView jumpButton;
+    public TextView titleView;
+    public TextView descriptionView;
+    public ImageView iconView;
+    public View noMoreView;
+
+    public RecommendUsersEmptyCard(BaseRecyclerFragment r) {
+        super(r, R.string.recommend_users, 0, 1);
+    }
+
+    /**
+     * Inflates once; later calls reuse the same views.
+     */
+    private void initEmptyView2() {
+        if (emptyView3 != null) {
+            return;
+        }
+
+        emptyView3 = ViewUtils.inflate(fragment.getContentView(),
+                R.layout.tips_empty);
+        iconView = (ImageView) emptyView3.findViewById(R.id.icon);
+        titleView = (TextView) emptyView3.findViewById(R.id.title);
+        descriptionView = (TextView) emptyView3.findViewById(R.id.description);
+        jumpButton = (TextView) emptyView3.findViewById(R.id.jump_tv);
+    }
+
+    @Override
+    public void onEnter() {
+        resetState();
+        if (Me.getInstance().isLoggedIn()) {
+            // 已登录，显示默认空卡片
+            showFollowingState();
+        } else {
+            showLoginGuide();
+        }
+    }
+
+
+
+    @Override
+    public void onExit() {
+        removeLoadingFooter();
+        addEmptyView();
+    }
+
+    @Override
+    public void onViewDestroy() {
+        // Nothing to remove if onViewCreated never inflated the footer.
+        if (noMoreView == null) {
+            return;
+        }
+        fragment.getHeaderFooterAdapter().removeFooterView(noMoreView);
+    }
+
+    @Override
+    public void onViewCreated() {
+        // The footer view is inflated once and added on each view creation; onViewDestroy removes
+        // it so the pair stays balanced.
+        initNoMoreView();
+        fragment.getHeaderFooterAdapter().addFooterView(noMoreView);
+    }
+
+    public final void initNoMoreView() {
+        if (noMoreView != null) {
+            return;
+        }
+        noMoreView = ViewUtils.inflate(fragment.getRecyclerView(), R.layout.no_more_tips);
+    }
+
+    public final void addEmptyView() {
+        if (emptyView3 == null) {
+            return;
+        }
+        EmptyViewHelper.remove((View) this.containerView, emptyView3);
+    }
+
+    /**
+     * MAIN mode delivers on the main thread whichever thread posted the event, so updateData can
+     * touch views.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEvent(RecommendUsersEvent event) {
+        updateData(event.response.mRecommendUsers, event.response.mPrsid);
+    }
+
+    public final void removeLoadingFooter() {
+        // emptyView2 is null if showFollowingState never ran.
+        if (this.emptyView2 != null) {
+            EmptyViewHelper.remove((View) this.containerView, this.emptyView2);
+        }
+        releaseRecyclerView();
+    }
+
+    public final void showLoginGuide() {
+        initEmptyView2();
+        jumpButton.setVisibility(View.VISIBLE);
+        descriptionView.setVisibility(View.VISIBLE);
+        final Drawable background = DrawableFactory.createArcDrawableBasic(R.color.color_177fe2, DensityUtils.dpToPx(4.0f));
+        // setBackground exists from API 16; older versions only have setBackgroundDrawable.
+        if (Build.VERSION.SDK_INT >= 16) {
+            jumpButton.setBackground(background);
+        } else {
+            jumpButton.setBackgroundDrawable(background);
+        }
+        iconView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_placeholder_person, R.color.color_000000_alpha_12));
+        titleView.setText(R.string.no_following_desc);
+        descriptionView.setText(R.string.no_following_content);
+        jumpButton.setText(R.string.login_now);
+        jumpButton.setOnClickListener(v -> {
+            // The click is logged before login opens; both use source value 6.
+            StatLogger.log("home_login", 6);
+            ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getContext(), 6, null, null);
+        });
+        EmptyViewHelper.add(this.containerView, emptyView3);
+    }
+
+    public final void showFollowingState() {
+        createEmptyView();
+        EmptyViewHelper.add(this.containerView, this.emptyView2);
+    }
+
+    public static final class RecommendUsersEvent {
+        public RecommendUserResponse response;
+
+        public RecommendUsersEvent(RecommendUserResponse response) {
+            this.response = response;
+        }
+    }
+}

@@ -1,0 +1,76 @@
+package hybrid.manager;
+
+import android.util.Log;
+
+import com.androidnetworking.error.ANError;
+import com.kwai.yoda.logger.ResultType;
+
+import f.c.f.d_2;
+import hybrid.file.FileHooks;
+import middleware.core.AnalyticsHub;
+import yoda.util.Logger;
+
+import java.io.File;
+
+public final class HybridDownloadRequest implements d_2 {
+  public final String hybridId;
+  public final String hybridVersion;
+  public final File zipFile;
+  public final String checksum;
+  public final LoadCallback callback;
+
+  public HybridDownloadRequest(
+      final String hybridId,
+      final String hybridVersion,
+      final File zipFile,
+      final String checksum,
+      final LoadCallback callback) {
+    this.hybridId = hybridId;
+    this.hybridVersion = hybridVersion;
+    this.zipFile = zipFile;
+    this.checksum = checksum;
+    this.callback = callback;
+  }
+
+  @Override
+  public void a() {
+    // Target directory is filesDir plus HybridPaths.getFileName(id, version).
+    String destDirPath = AnalyticsHub.get().getContext().getFilesDir()
+            + File.separator + HybridPaths.getFileName(hybridId,
+            hybridVersion);
+
+    try {
+      ZipUtils.unzip(destDirPath, zipFile.getAbsolutePath());
+      // Runs only when unzip did not throw.
+      FileHooks.afterUnzip(checksum);
+    } catch (Exception e) {
+      Logger.error("YodaHttpRequest", Log.getStackTraceString(e));
+      // After onError here, onFinish below can still fire if the directory exists, so a callback
+      // may receive both.
+      if (callback != null) {
+        callback.onError(ResultType.UNZIP_ERROR, e.getMessage());
+      }
+    }
+
+    File destDir = new File(destDirPath);
+    if (destDir.exists() && callback != null) {
+      callback.onFinish(destDir.length());
+    }
+
+    // 回调大小后删除该文件
+    if (destDir.exists()) {
+      destDir.delete();
+    }
+  }
+
+  @Override
+  public void a(ANError anError) {
+    String message = anError.a();
+    Logger.warn("YodaHttpRequest", "error message : " + message);
+    if (callback != null) {
+      // Every download failure is reported as FETCH_URL_ERROR with getMessage, which may differ
+      // from the logged text.
+      callback.onError(ResultType.FETCH_URL_ERROR, anError.getMessage());
+    }
+  }
+}

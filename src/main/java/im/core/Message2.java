@@ -1,0 +1,6 @@
+package im.core;
+
+/**
+ * Marker interface with no members; GroupManager implements it.
+ */
+public interface Message2 { }

@@ -1,0 +1,11 @@
+package kwik.lanvaro.ui.context
+
+import kwik.lanvaro.LanvaRoFragment
+
+/**
+ * Shared by all panel presenters. mFragment must be set before it is read, or access throws.
+ */
+class PanelContext {
+    lateinit var mFragment: LanvaRoFragment
+    var listener: LanvaRoFragment.Listener? = null
+}

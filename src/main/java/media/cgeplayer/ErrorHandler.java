@@ -1,0 +1,20 @@
+package media.cgeplayer;
+
+import android.media.MediaPlayer;
+
+public class ErrorHandler implements MediaPlayer.OnErrorListener {
+    public final CGEMediaPlayer owner;
+
+    public ErrorHandler(CGEMediaPlayer cGEMediaPlayer) {
+        this.owner = cGEMediaPlayer;
+    }
+
+    @Override
+    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+        if (CGEMediaPlayer.getErrorCallback(this.owner) != null) {
+            // The extra code is passed on as a string.
+            CGEMediaPlayer.getErrorCallback(this.owner).onError(i, String.valueOf(i2));
+        }
+        return true;
+    }
+}

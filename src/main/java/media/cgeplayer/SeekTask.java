@@ -1,0 +1,23 @@
+package media.cgeplayer;
+
+public class SeekTask implements Runnable {
+    public final CGEMediaPlayer owner;
+    public final float position;
+    public final boolean shouldPlay;
+
+    public SeekTask(CGEMediaPlayer cGEMediaPlayer, float f, boolean z) {
+        this.owner = cGEMediaPlayer;
+        this.position = f;
+        this.shouldPlay = z;
+    }
+
+    @Override
+    public void run() {
+        // Seconds to milliseconds, with the fraction dropped first: 2.7 gives 2000. This seek does
+        // not set seekPending.
+        CGEMediaPlayer.getMediaPlayer(this.owner).seekTo((int) this.position * 1000);
+        if (this.shouldPlay && !CGEMediaPlayer.getMediaPlayer(this.owner).isPlaying()) {
+            CGEMediaPlayer.getMediaPlayer(this.owner).start();
+        }
+    }
+}

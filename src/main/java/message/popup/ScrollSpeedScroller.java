@@ -1,0 +1,25 @@
+package message.popup;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+import b.v.a.J_2;
+
+import com.dalrario.kwik.message.detail.widget.SmoothScrollLayoutManager;
+
+public class ScrollSpeedScroller extends J_2 {
+
+  public final SmoothScrollLayoutManager manager;
+
+  public ScrollSpeedScroller(SmoothScrollLayoutManager manager, Context context) {
+    super(context);
+    this.manager = manager;
+  }
+
+  // Scroll time per pixel, scaled by the screen density.
+  @Override public float a(DisplayMetrics displayMetrics) {
+    // The float cast is needed because integer division would give 0 at any density above 100 dpi.
+    // Example: 100 / 480 ≈ 0.21, so denser screens get a smaller value per pixel.
+    return 100 / (float) displayMetrics.densityDpi;
+  }
+}

@@ -1,0 +1,13 @@
+package photo.detail.api.model;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DeletedCommentIds
+{
+    /**
+     * Starts as an empty list when no value is assigned to it.
+     */
+    @f.g.f.a.c_2(value = "deleted_comment_ids")
+    public List<String> mIds = new ArrayList();
+}

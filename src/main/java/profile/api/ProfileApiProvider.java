@@ -1,0 +1,25 @@
+package profile.api;
+
+import com.dalrario.router.RouterType;
+
+import app.net.api.ApiProvider;
+import app.network2.SchedulerPools;
+
+import lib.core.net.ServiceFactory;
+
+public final class ProfileApiProvider {
+  public static ProfileApi getApi() {
+      //单例模式，ApiHolder.api
+    return ApiHolder.api;
+  }
+
+  /**
+   * The holder defers building the API until the first getApi call. Class initialization yields a
+   * single instance across threads.
+   */
+  private static class ApiHolder {
+    public static final ProfileApi api =
+        ServiceFactory.create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+            .build().create(ProfileApi.class);
+  }
+}

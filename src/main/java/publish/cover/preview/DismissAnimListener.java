@@ -1,0 +1,22 @@
+package publish.cover.preview;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+
+public class DismissAnimListener extends AnimatorListenerAdapter {
+  public final CoverFragment fragment;
+
+  public DismissAnimListener(CoverFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onAnimationEnd(Animator animation) {
+    super.onAnimationEnd(animation);
+    // Removes the fragment when the hide animation ends, but only if ia() holds, oa() does not,
+    // and fa() is non-null.
+    if (fragment.ia() && !fragment.oa() && fragment.fa() != null) {
+      fragment.dismiss();
+    }
+  }
+}

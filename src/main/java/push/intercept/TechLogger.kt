@@ -1,0 +1,51 @@
+package push.intercept
+
+import app.sdk.log.Analytics
+import app.sdk.log.event.AnalyticsEvent
+import app.push.util.PushLog
+import com.kwai.xyz.push.core.constants.XPushTechLogState
+import com.kwai.xyz.push.core.model.bean.XPushMessage
+import f.g.f.r
+
+object TechLogger {
+    /**
+     * errMsg is always added, even when null. Message fields are added only when pushMessage is
+     * given, and serverKey is never included.
+     */
+    fun logTechEvent(status: XPushTechLogState, errorMessage: String? = null, pushMessage: XPushMessage? = null) {
+        PushLog.debug(
+            "GalroRenTechLogger",
+            "log() called with: status = [ $status ], errorMessage = [ $errorMessage ], pushMessage = [ $pushMessage ]"
+        )
+
+        val metaData = r()
+        metaData.a("errMsg", errorMessage)
+        if (pushMessage != null) {
+            metaData.a("messageId", pushMessage.id)
+            metaData.a("channelId", pushMessage.channel.value)
+            metaData.a("messageType", pushMessage.messageType)
+            metaData.a("title", pushMessage.title)
+            metaData.a(
+                "isSkipFrequencyControl",
+                pushMessage.skipFrequencyControl
+            )
+            metaData.a("createTime", pushMessage.createTime)
+            metaData.a("expireTime", pushMessage.expireTime)
+            metaData.a("businessId", pushMessage.businessId)
+        }
+
+        // Unlike the message events, no message id is set on the event, even when pushMessage is
+        // present.
+        val event = AnalyticsEvent.builder()
+            .setState(status.state)
+            .setParams(metaData.toString()).build()
+        Analytics.getInstance().track(event)
+    }
+
+    /**
+     * Same as logTechEvent with no push message attached.
+     */
+    fun logTechStatus(state: XPushTechLogState, errorMessage: String?) {
+        logTechEvent(state, errorMessage)
+    }
+}

@@ -1,0 +1,8 @@
+package sdk.report.base;
+
+/**
+ * Marker interface with no methods; T is not used in the body.
+ */
+public interface LevelAware<T> {
+
+}

@@ -1,0 +1,21 @@
+package search.holders.typed;
+
+import app.feed.response.FeedResponse;
+import app.feed.response.HotWordResponse;
+import app.feed.response.TagListResponse;
+
+/** Triple holder. */
+public final class TripleHolder {
+    public FeedResponse first;
+    public HotWordResponse second;
+    public TagListResponse third;
+
+    /**
+     * Stores the three responses in argument order; none is checked, so any field may be null.
+     */
+    public TripleHolder(FeedResponse genericResult, HotWordResponse pair, TagListResponse res2) {
+        this.first = genericResult;
+        this.second = pair;
+        this.third = res2;
+    }
+}

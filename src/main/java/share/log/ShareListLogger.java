@@ -1,0 +1,38 @@
+package share.log;
+
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.share.model.ShareListInfo;
+
+import app.analytics.core.Analytics;
+import app.analytics.core.event.AnalyticsEvent;
+import app.feed.user.FeedUtils;
+import app.core.feature.report.EventParams;
+import app.log.event.ActionLogBuilder;
+import app.log.event.LogBuilders;
+
+public final class ShareListLogger {
+
+    /**
+     * Sends the same params string twice: as an action log remark and as an Analytics event, both
+     * named CLICK_SHARE_FRIENDS.
+     */
+    public static void logShare(ShareListInfo shareListInfo, Feed feed) {
+        EventParams.ParamsBuilder builder = FeedUtils.buildStatParams(feed).getParams();
+        // A null mUser marks the receiver as a group. mId is the receiver either way.
+        builder.put("share_type", shareListInfo.mUser == null ? "group" : "user");
+        builder.put("receiver", shareListInfo.mId);
+        EventParams params = builder.getParams();
+        ActionLogBuilder actionLog = LogBuilders.newActionBuilder();
+        actionLog.setCount(1);
+        actionLog.setLabel2("CLICK_SHARE_FRIENDS");
+        actionLog.setRemark(params.toString());
+        actionLog.send();
+        Analytics analytics = Analytics.getInstance();
+        AnalyticsEvent.AnalyticsEventBuilder builder2 = AnalyticsEvent.builder();
+        builder2.setName("CLICK_SHARE_FRIENDS");
+        builder2.setParams(params.toString());
+        AnalyticsEvent event = builder2.build();
+        analytics.track(event);
+    }
+
+}

@@ -1,0 +1,27 @@
+package sticker.icon.response;
+
+import com.google.gson.annotations.SerializedName;
+
+import app.feed.paging.Pageable;
+
+import java.util.List;
+
+public class GiphyResponse implements Pageable<GiphyItem> {
+	@SerializedName("pagination")
+	public PaginationInfo mPagination;
+
+	@SerializedName("data")
+	public List<GiphyItem> mItems;
+
+	@Override
+	public List<GiphyItem> getItems() {
+		return mItems;
+	}
+
+	@Override
+	public boolean hasMore() {
+		// No pagination means no more pages. For example, count 25 of total_count 100 gives true,
+		// and 100 of 100 gives false.
+		return (mPagination != null) && (mPagination.mCount < mPagination.mTotalCount);
+	}
+}

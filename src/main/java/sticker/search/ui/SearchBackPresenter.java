@@ -1,0 +1,30 @@
+package sticker.search.ui;
+
+import com.dalrario.kwik.sticker.R;
+import com.dalrario.widget.BackPressedEditText;
+
+import app.common.core.presenter.BasePresenter;
+import app.common.util.window.WindowUtils;
+
+public final class SearchBackPresenter extends BasePresenter<Object, SearchPresenterContext> {
+  public BackPressedEditText searchEditText;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    searchEditText = (BackPressedEditText) findViewById(R.id.search_edit_text);
+  }
+
+  @Override
+  public void onBind(Object o, SearchPresenterContext url) {
+    super.onBind(o, url);
+
+    // A back press inside the edit text hides the keyboard and drops focus but leaves the page
+    // open.
+    searchEditText.setOnBackPressedListener(() -> {
+      WindowUtils.hideSoftInput(getCallerContext().controller);
+      e.a.a.b.e_2.a(searchEditText);
+      searchEditText.clearFocus();
+    });
+  }
+}

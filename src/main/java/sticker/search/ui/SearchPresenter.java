@@ -1,0 +1,80 @@
+package sticker.search.ui;
+
+import b.m.a.C;
+
+import com.dalrario.kwik.sticker.R;
+import com.dalrario.widget.SearchLayout;
+
+import app.common.core.base.activity.BackPressCallback;
+import app.common.core.presenter.BasePresenter;
+import app.sticker.icon.model.StickerInfoHolder;
+import app.common.util.window.WindowUtils;
+
+import o.c.a.e_2;
+import o.c.a.n_2;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Enters search mode while bound. Back presses and StickerInfoHolder events both close the search
+ * page.
+ */
+public final class SearchPresenter extends BasePresenter<Object, SearchPresenterContext>
+    implements BackPressCallback {
+  public SearchLayout searchLayout;
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    searchLayout = (SearchLayout) findViewById(R.id.search_layout);
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    SearchPresenterContext context = getCallerContext();
+    // Undoes both registrations made in onBind; eventBus may be null, so both sides check it.
+    context.controller.removeBackPressCallback(this);
+    e_2 eventBus = context.eventBus;
+    if (eventBus != null) {
+      eventBus.g(this);
+    }
+  }
+
+  public void closePage() {
+    searchLayout.exitSearch();
+    WindowUtils.hideSoftInput(getCallerContext().controller);
+    // Runs after leaving search and hiding the keyboard, and removes the host fragment in its own
+    // transaction.
+    C transaction = getCallerContext().host.O().a();
+    transaction.d(getCallerContext().host);
+    transaction.d();
+  }
+
+  @Override
+  public void onBind(Object object, SearchPresenterContext context) {
+    super.onBind(object, context);
+    searchLayout.enterSearch();
+    searchLayout.setSearchListener(new SearchLayoutListener(this));
+
+    context.controller.addBackPressCallback(this);
+    e_2 eventBus = context.eventBus;
+    if (eventBus != null) {
+      eventBus.e(this);
+    }
+  }
+
+  @Override
+  public boolean onBackPressed() {
+    closePage();
+    return true;
+  }
+
+  /**
+   * Delivered on the main thread because closePage touches views and fragments.
+   */
+  @n_2(threadMode = ThreadMode.MAIN)
+  public void onEvent(StickerInfoHolder holder) {
+    closePage();
+  }
+}

@@ -1,0 +1,14 @@
+package sticker.search.ui;
+
+import app.common.core.base.activity.BaseActivity;
+import app.common.core.sticker.icon.search.StickerSearchFragment;
+import o.c.a.e_2;
+
+/**
+ * Shared by every search presenter; eventBus may be null.
+ */
+public final class SearchPresenterContext {
+  public BaseActivity controller;
+  public StickerSearchFragment host;
+  public e_2 eventBus;
+}

@@ -1,0 +1,113 @@
+package sticker.tab;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+import com.dalrario.kwik.sticker.R;
+
+import app.bridge.DeviceConfig;
+import app.common.core.base.activity.BaseActivity;
+import app.common.core.base.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.adapter.TabInfo;
+import app.common.core.sticker.icon.list.StickerListFragment;
+import app.sticker.media.StickerLoaderFactory;
+import app.sticker.recent.RecentStickerFragment;
+import f.j.d.ka.c.j.edit.PresenterContext;
+import f.j.d.ka.c.j.edit.StickerEditPresenter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import o.c.a.e_2;
+
+/**
+ * Builds its tabs from StickerTabs and owns one StickerEditPresenter bound with this fragment as
+ * host.
+ */
+public class StickerTabFragment extends BaseFeedPresenter {
+  public StickerEditPresenter presenter;
+  public PresenterContext adapterConfig = new PresenterContext();
+
+  @Override
+  public void a(View view, Bundle savedInstanceState) {
+    super.a(view, savedInstanceState);
+    tabStrip.setInitScrollOffsetPosition(2);
+    // The null check stops a recreated view from creating and binding a second presenter; va()
+    // destroys the one presenter.
+    if (presenter == null) {
+      presenter = new StickerEditPresenter();
+      presenter.create(view);
+      adapterConfig.stickerManager = (BaseActivity) C();
+      adapterConfig.host = this;
+      presenter.bind(null, adapterConfig);
+    }
+  }
+
+  /**
+   * "Recent" and "Photo" get their own fragment classes; every other name gets
+   * StickerListFragment. All tabs get arguments built from name and defaultKeyword.
+   */
+  public final List<TabInfo> createTabs(List<StickerTab> tabs) {
+    List<TabInfo> tabInfos = new ArrayList<>();
+    for (StickerTab tab : tabs) {
+      Bundle arguments = StickerListFragment.createArguments(tab.name, tab.defaultKeyword);
+      Class fragmentClass;
+      switch (tab.name) {
+        case "Recent":
+          fragmentClass = RecentStickerFragment.class;
+          break;
+        case "Photo":
+          fragmentClass = StickerLoaderFactory.class;
+          break;
+        default:
+          fragmentClass = StickerListFragment.class;
+          break;
+      }
+      tabInfos.add(new TabInfo(
+          new PagerSlidingTabStrip.Tab(tab.name, tab.title),
+          fragmentClass,
+          arguments
+      ));
+    }
+    return tabInfos;
+  }
+
+  @Override
+  public void c(Bundle savedInstanceState) {
+    super.c(savedInstanceState);
+    if (DeviceConfig.isUVideo) {
+      // These ids match the first default tab of each build. When remote tabs replace the
+      // defaults, a tab with this id may not exist.
+      setInitialTabId("Greetings");
+    } else {
+      setInitialTabId("Viral");
+    }
+  }
+
+  @Override
+  public int getLayoutRes() {
+    return R.layout.icon_sticker_tab_fragment;
+  }
+
+  @Override
+  public List<TabInfo> getTabInfos() {
+    return createTabs(StickerTabs.buildTabList());
+  }
+
+  public e_2 getEventBus() {
+    return adapterConfig.eventBus;
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    if (presenter != null) {
+      presenter.destroy();
+    }
+  }
+
+  public void setEventBus(e_2 eventBus) {
+    adapterConfig.eventBus = eventBus;
+  }
+}

@@ -1,0 +1,7 @@
+package upload.impl;
+
+/**
+ * Empty class with no members or behaviour.
+ */
+public class UploadHelper {
+}

@@ -1,0 +1,9 @@
+package xyz.fenverio.ad.common
+
+/**
+ * Picks which config service is read; InitializationConfig defaults to Online.
+ */
+enum class ConfigServiceType{
+    Debug,
+    Online
+}

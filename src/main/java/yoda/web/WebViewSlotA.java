@@ -1,0 +1,4 @@
+package yoda.web;
+
+public class WebViewSlotA {
+}
