@@ -1,0 +1,207 @@
+package com.dalrario.kwik;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.ScrollView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
+ * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
+ * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
+ * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}.
+ * Not a test: Surefire runs it only when named with -Dtest=StartApp.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartApp {
+
+    private Activity current;
+    private ActivityController<? extends Activity> controller;
+    private int shot;
+
+    @Test
+    public void start() throws Exception {
+        String raw = System.getProperty("start.args", "").trim();
+        String[] args = raw.isEmpty() ? new String[0] : raw.split("\\s+");
+        int first = 0;
+        Intent intent;
+        if (args.length > 0 && !isStep(args[0])) {
+            intent = args[0].contains(":")
+                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(args[0]))
+                    : new Intent(args[0]);
+            first = 1;
+        } else {
+            intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        }
+        System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        print("start");
+        for (int i = first; i < args.length; i++) {
+            step(args[i]);
+            print(args[i]);
+        }
+    }
+
+    private static boolean isStep(String arg) {
+        return arg.equals("back") || arg.matches("(click|type|scroll|wait):.*");
+    }
+
+    private void launch(Intent intent) throws Exception {
+        List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
+                .queryIntentActivities(intent, 0);
+        if (intent.getComponent() == null) {
+            if (found.isEmpty()) {
+                System.out.println("== no activity answers " + intent);
+                return;
+            }
+            intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
+        }
+        System.out.println("== opening " + intent.getComponent().getClassName() + " for " + intent);
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        controller = Robolectric.buildActivity(type, intent).setup();
+        current = controller.get();
+        settle();
+    }
+
+    private void settle() throws Exception {
+        for (int i = 0; i < 5; i++) {
+            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && current != null) {
+                next = shadowOf(current).getNextStartedActivity();
+            }
+            if (next == null) {
+                break;
+            }
+            launch(next);
+            return;
+        }
+        if (current != null && current.isFinishing()) {
+            System.out.println("== " + current.getClass().getSimpleName()
+                    + " was told to finish (the official-build check fails on this build); its views are kept");
+        }
+    }
+
+    private void step(String step) throws Exception {
+        System.out.println("== step " + step);
+        if (step.equals("back")) {
+            current.onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
+        } else if (step.startsWith("click:")) {
+            View view = find(step.substring(6));
+            if (view != null) {
+                view.performClick();
+            }
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            View view = find(parts[0]);
+            if (view instanceof TextView) {
+                ((TextView) view).setText(parts.length > 1 ? parts[1].replace('_', ' ') : "");
+            }
+        } else if (step.startsWith("scroll:")) {
+            View view = find(step.substring(7));
+            if (view instanceof RecyclerView) {
+                ((RecyclerView) view).scrollBy(0, view.getHeight());
+            } else if (view instanceof AbsListView) {
+                ((AbsListView) view).smoothScrollBy(view.getHeight(), 0);
+            } else if (view != null) {
+                view.scrollBy(0, view.getHeight());
+            }
+        }
+        settle();
+    }
+
+    private View find(String idName) {
+        Resources res = current.getResources();
+        int id = res.getIdentifier(idName, "id", current.getPackageName());
+        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        if (view == null) {
+            System.out.println("== no view with id " + idName + " on the screen");
+        }
+        return view;
+    }
+
+    private void print(String label) throws Exception {
+        if (current == null) {
+            return;
+        }
+        View root = current.getWindow().getDecorView();
+        System.out.println("== screen after " + label + ": " + current.getClass().getName()
+                + (current.isFinishing() ? " (finishing)" : ""));
+        dump(root, 0);
+        int width = root.getWidth() > 0 ? root.getWidth() : 1080;
+        int height = root.getHeight() > 0 ? root.getHeight() : 1920;
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File file = new File("target/screen-" + (shot++) + ".png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    private void dump(View view, int depth) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        StringBuilder line = new StringBuilder();
+        for (int i = 0; i < depth; i++) {
+            line.append("  ");
+        }
+        line.append(view.getClass().getSimpleName());
+        if (view.getId() != View.NO_ID) {
+            try {
+                line.append(" #").append(view.getResources().getResourceEntryName(view.getId()));
+            } catch (Resources.NotFoundException e) {
+                line.append(" #").append(view.getId());
+            }
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            line.append(view instanceof EditText ? " [" : " \"").append(((TextView) view).getText())
+                    .append(view instanceof EditText ? "]" : "\"");
+        } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
+            line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        }
+        if (view.getContentDescription() != null) {
+            line.append(" desc=\"").append(view.getContentDescription()).append('"');
+        }
+        System.out.println(line);
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                dump(group.getChildAt(i), depth + 1);
+            }
+        }
+    }
+}
