@@ -53,7 +53,7 @@ public class RemoveFollowerPresenter extends BaseViewHolder<QUser> {
     public final void removeFollower() {
         StateReporter.reportState(1);
         BaseActivity activity = (BaseActivity) getActivity();
-        FollowApiProvider.getFollowApi().removeFollower(
+        FollowApiProvider.getFollowApi().fetchFollowing(
                 getData().getUserId(),
                 getData().getToken(),
                 3,

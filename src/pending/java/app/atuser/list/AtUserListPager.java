@@ -27,7 +27,7 @@ public class AtUserListPager extends PagedResponseHandler<AtUserListResponse, At
         }
         // The page size is fixed at 20. The first page sends a null cursor, and later pages
         // continue from the last response's cursor.
-        return AtUserApiProvider.getApi().fetchAtUsers(cursor, 20).map(
+        return AtUserApiProvider.getApi().listAtUsers(cursor, 20).map(
                 new ResponseFunction<AtUserListResponse>()
         );
     }

@@ -192,7 +192,7 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
         // The cached value is shown first. The fetched profile then replaces userProfile on the
         // main thread and redraws the text.
         ProfileApiProvider.getApi()
-                .fetchProfile(Me.getInstance().getUserId())
+                .getUserProfile(Me.getInstance().getUserId())
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {

@@ -123,7 +123,7 @@ public class IntroEditFragment extends ProfileEditItemFragment {
                 ResourceUtils.getFormattedString(R.string.contact_us), (dialog) -> {
                     dialog.canForwardCallbacks();
                     ProfileApiProvider.getApi()
-                            .fetchSupportEntry("90041")
+                            .getUserInfos("90041")
                             .map(new ResponseMapper<>())
                             .observeOn(SchedulerPools.MAIN_SCHEDULER)
                             .subscribe((ContactsUserResponse response) -> {

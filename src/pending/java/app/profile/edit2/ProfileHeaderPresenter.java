@@ -19,7 +19,7 @@ import app.profile.card.AvatarPresenter;
 import app.profile.card.CreatorBadgePresenter;
 import app.profile.card.FansCountPresenter;
 import app.profile.card.FollowingCountPresenter;
-import app.profile.card.KwiaIdPresenter;
+import app.profile.card.KwaiIdPresenter;
 import app.profile.card.NamePresenter;
 import app.profile.card.PostCountPresenter;
 import app.profile.card.ProfileBioPresenter;
@@ -61,7 +61,7 @@ public class ProfileHeaderPresenter extends UserInfoPresenter {
         addPresenter(R.id.layout_fan_count, new FansCountPresenter());
         addPresenter(R.id.tv_edit_profile, new EditProfileEntryPresenter());
         addPresenter(R.id.tv_name, new NamePresenter());
-        addPresenter(R.id.tv_kwai_id, new KwiaIdPresenter());
+        addPresenter(R.id.tv_kwai_id, new KwaiIdPresenter());
         addPresenter(R.id.tv_creator, new CreatorBadgePresenter());
         addPresenter(R.id.tv_sex_age, new SexAgePresenter());
         addPresenter(R.id.tv_desc, new ProfileBioPresenter());

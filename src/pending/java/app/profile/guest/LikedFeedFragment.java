@@ -11,7 +11,7 @@ import app.pagelist.DataSource;
 import app.profile.empty.EmptyStateTips;
 import app.profile.empty.ProfileEmptyState;
 import app.profile.feed.PostFeedAdapter;
-import app.profile.guest.feed.LikedFeedDataSource;
+import app.profile.guest.feed.GuestFeedPresenter;
 import app.util.DensityUtils;
 
 public class LikedFeedFragment extends ProfileFeedFragment {
@@ -23,7 +23,7 @@ public class LikedFeedFragment extends ProfileFeedFragment {
     if (null == user) return;
     this.user = user;
     if (null != getPresenter()) {
-      ((LikedFeedDataSource) getPresenter()).setUserId(this.user.getUserId());
+      ((GuestFeedPresenter) getPresenter()).setUserId(this.user.getUserId());
       refresh();
     }
   }
@@ -50,7 +50,7 @@ public class LikedFeedFragment extends ProfileFeedFragment {
   @Override
   public DataSource createPresenter() {
     // With no user, the source gets an empty id. refresh() stays blocked until a user is set.
-    return new LikedFeedDataSource(user == null ? "" : user.getUserId());
+    return new GuestFeedPresenter(user == null ? "" : user.getUserId());
   }
 
   @Override

@@ -165,7 +165,7 @@ public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
         bannerRecycler.setVisibility(View.GONE);
         // observeOn comes before map here, so mapping runs on the main scheduler.
         SearchApiProvider.getSearchApi()
-                .getBanners(null)
+                .getAds(null)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .map(new ResponseMapper<>())
                 .subscribe(new BannerDataConsumer(this));

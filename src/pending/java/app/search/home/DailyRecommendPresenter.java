@@ -125,7 +125,7 @@ public class DailyRecommendPresenter extends BasePresenter<SectionArgs, SectionD
         headerLayout.setVisibility(View.GONE);
         // Failures here go to DailyErrorConsumer, which keeps the header hidden.
         SearchApiProvider.getSearchApi()
-                .getDailyRecommends()
+                .getCategories()
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>())

@@ -26,7 +26,7 @@ public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse,
     // setQuery runs before the response arrives.
     lastQuery = query;
     return SearchApiProvider.getSearchApi()
-        .suggest(query, mode)
+        .getSuggestions(query, mode)
         .map(new ResponseMapper<>());
   }
 

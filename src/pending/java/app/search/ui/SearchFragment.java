@@ -24,7 +24,6 @@ import app.network2.SchedulerPools;
 import app.network2.transform.ResponseMapper;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ShowCallback;
-import app.search.history.SearchHistoryFragment;
 import search.recommend.RecommendFragment;
 import app.search.result.SearchTabsFragment;
 import app.search.suggest.SearchSuggestFragment;
@@ -86,13 +85,13 @@ public class SearchFragment extends ListeningBaseFragment implements
     resultSwitcher.initTabs(resultFragments, "SearchRecommendFragment");
 
     // 历史页面
-    SearchHistoryFragment historyFragment = new SearchHistoryFragment();
+    f.j.d.fa.search.SearchFragment historyFragment = new f.j.d.fa.search.SearchFragment();
     // searchLayout must implement ShowCallback, or this cast throws.
-    historyFragment.bindHook((ShowCallback) searchLayout);
+    historyFragment.setListener((ShowCallback) searchLayout);
 
     // 添加补全搜索结果页
     SearchSuggestFragment suggestFragment = new SearchSuggestFragment();
-    suggestFragment.bindHook((ShowCallback) searchLayout);
+    suggestFragment.setListener((ShowCallback) searchLayout);
 
     Map<String, Fragment> assistFragments = new HashMap<>();
     assistFragments.put("SearchHistoryFragment", historyFragment);

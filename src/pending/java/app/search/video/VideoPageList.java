@@ -35,7 +35,7 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
     // A refresh sends a null cursor to start over. Later pages use the last response's cursor,
     // which must exist then.
     return SearchApiProvider.getSearchApi()
-        .search(keyword, searchId, 30, isRefresh() ? null : getLastResponse().getCursor())
+        .searchPhotos(keyword, searchId, 30, isRefresh() ? null : getLastResponse().getCursor())
         .map(new ResponseMapper<>());
   }
 

@@ -29,6 +29,6 @@ public class SoundPhotoTagRequest extends FeedListPresenter<MusicTagResponse> {
     public Observable<MusicTagResponse> requestPage() {
         // A refresh or a missing previous response sends a null cursor, otherwise the last cursor
         // is used. Each request asks for 20 items.
-        return TagApiProvider.getApi().getSoundPhotoTag(this.soundPhotoId, this.sortType, this.isRefresh() ? null : this.getLastResponse() == null ? null : ((MusicTagResponse) this.getLastResponse()).mCursor, 20).map(new ResponseMapper<>());
+        return TagApiProvider.getApi().getUgcMusicFeed(this.soundPhotoId, this.sortType, this.isRefresh() ? null : this.getLastResponse() == null ? null : ((MusicTagResponse) this.getLastResponse()).mCursor, 20).map(new ResponseMapper<>());
     }
 }

@@ -20,7 +20,7 @@ import java.util.List;
 public class TagListPageList extends PagedResponseHandler<TagListResponse, TagFollowState> {
   @Override
   public Observable<TagListResponse> load() {
-    return FollowApiProvider.getFollowApi().fetchTags(getKeyword(), 20)
+    return FollowApiProvider.getFollowApi().fetchFavoriteTags(getKeyword(), 20)
         .map(this::convert);
   }
 

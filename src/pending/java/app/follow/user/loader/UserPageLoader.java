@@ -48,7 +48,7 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
       pageIndex = 1;
     }
     return FollowApiProvider
-        .getFollowApi().getUserList(userId, getPageType(),
+        .getFollowApi().fetchFollowers(userId, getPageType(),
             pageIndex,
             getCursor(), getTimestampFilter())
         .map(new ResponseMapper<ContactsUserResponse>())

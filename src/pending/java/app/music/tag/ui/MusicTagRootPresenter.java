@@ -46,7 +46,7 @@ public final class MusicTagRootPresenter extends BaseTagPresenter<MusicTagIntent
       String id = params.mMusic.mId;
       if (!TextUtils.isEmpty(id)) {
         TagApiProvider.getApi()
-                      .fetchMusic(id)
+                      .getMusicInfo(id)
                       .map(new ResponseMapper<>())
                       .observeOn(SchedulerPools.MAIN_SCHEDULER)
                       .subscribe(response -> {

@@ -26,7 +26,7 @@ public class GuestFeedPresenter extends FeedListPresenter<FeedResponse2> {
         String cursor = isFirstPage() || getLatestPage() == null ? null : getLatestPage().getCursor();     // use cursor to load next page
         // Requests pages of 30 feeds for the current userId.
         return ProfileApiProvider.getApi()
-                .listUserFeeds(30, userId, cursor, 1)
+                .getLikedFeeds(30, userId, cursor, 1)
                 .map(new ResponseMapper<FeedResponse2>());
     }
 

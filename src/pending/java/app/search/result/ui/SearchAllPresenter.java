@@ -82,7 +82,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     public final Observable<HotWordResponse> fetchGeneralResults() {
-        Observable<HotWordResponse> api = SearchApiProvider.getSearchApi().getGeneralResults
+        Observable<HotWordResponse> api = SearchApiProvider.getSearchApi().getHotQueries
                 (nextPage).map(new ResponseMapper<>());
         // A failure becomes an empty response, so the zip in SearchResultMapper still emits and
         // addGeneralItems adds nothing.
@@ -93,20 +93,20 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
         // A refresh asks with a null cursor. Later pages continue from the cursor of the current
         // page's recommend response.
         String requestCursor = isRefresh() ? null : getCurrent().third.getCursor();
-        return SearchApiProvider.getSearchApi().getRecommend(requestCursor)
+        return SearchApiProvider.getSearchApi().getRecommendTags(requestCursor)
                 .map(new ResponseMapper<>());
     }
 
     public final Observable<FeedResponse> fetchMetadata() {
         // cursor is the value last passed to onSubmit.
-        return SearchApiProvider.getSearchApi().getMetadata(keyword, cursor).map(new
+        return SearchApiProvider.getSearchApi().searchAll(keyword, cursor).map(new
                 ResponseMapper<>());
     }
 
     public Observable<HotWordResponse> fetchNextPage() {
         // Post-increment: the request uses the current page and then advances, so repeated retries
         // move forward.
-        return SearchApiProvider.getSearchApi().getGeneralResults(nextPage++).map(new
+        return SearchApiProvider.getSearchApi().getHotQueries(nextPage++).map(new
                 ResponseMapper<>());
     }
 

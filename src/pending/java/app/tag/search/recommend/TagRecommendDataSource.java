@@ -22,7 +22,7 @@ public class TagRecommendDataSource extends PagedResponseHandler<TagRecommendRes
   @Override
   public o_2<TagRecommendResponse> fetchPage() {
     // ResponseMapper maps the raw API result to the response type.
-    return TagApiProvider.getApi().recommendTags(20)
+    return TagApiProvider.getApi().getTagRecommend(20)
         .map(new ResponseMapper<>());
   }
 

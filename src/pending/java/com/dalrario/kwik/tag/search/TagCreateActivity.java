@@ -147,7 +147,7 @@ public class TagCreateActivity extends BaseActivity {
     // the screen open. An existing tag asks the user first; otherwise the screen finishes with the
     // result. Errors are only logged.
     TagApiProvider.getApi()
-    .checkTag(nameEdit.getText().toString())
+    .validateTag(nameEdit.getText().toString())
     .map(new ResponseMapper<>())
     .observeOn(SchedulerPools.MAIN_SCHEDULER)
     .subscribe(status -> {

@@ -51,7 +51,7 @@ public class SearchPresenter extends FeedList<RequestPair, Object> {
         if(history == null || CollectionUtils.isEmpty(history.getItems())) {
             // page rises with each network fetch. After clearHistory, the next fetch asks for the
             // following page, e.g. 1 then 2.
-            return SearchApiProvider.getSearchApi().getHotWords(page++)
+            return SearchApiProvider.getSearchApi().getHotQueries(page++)
                     .map(new ResponseMapper<>())
                     .onErrorReturnItem(new HotWordResponse());
         } else {

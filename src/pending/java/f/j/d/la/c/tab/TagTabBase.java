@@ -24,7 +24,7 @@ public abstract class TagTabBase extends FeedListPresenter<TagDetail> {
         // A null cursor starts from the beginning. It is used on the first page or when no earlier
         // response exists; otherwise paging resumes from the last response's mCursor.
         String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;
-        return TagApiProvider.getApi().getTagInfo(cursor, keyword, tabName, getTabType(), null, null)
+        return TagApiProvider.getApi().getTagFeed(cursor, keyword, tabName, getTabType(), null, null)
                 .map(new ResponseMapper<>());
     }
 

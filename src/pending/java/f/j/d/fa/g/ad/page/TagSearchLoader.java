@@ -16,6 +16,6 @@ public class TagSearchLoader extends PagedResponseHandler<TagListResponse, FeedT
     public o_2<TagListResponse> requestPage() {
         String cursor = this.isFirstPage() ? null : this.getLatestPage().getCursor();
         // Each page response is passed through ResponseMapper before it reaches the pager.
-        return SearchApiProvider.getSearchApi().recommendTags(cursor).map(new ResponseMapper<>());
+        return SearchApiProvider.getSearchApi().getRecommendTags(cursor).map(new ResponseMapper<>());
     }
 }
