@@ -6,10 +6,10 @@ import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.event.EventListenerParameter;
 import com.kwai.yoda.event.EventParams;
 
-import com.hybrid.bridge.log.ResultLogger;
+import yoda.log.ResultLogger;
 import com.hybrid.bridge.util.CollectionRemover;
-import com.hybrid.bridge.util.DefaultEventArgs;
-import com.hybrid.bridge.util.Logger2;
+import yoda.util.DefaultEventArgs;
+import yoda.util.Logger2;
 
 import io.reactivex.Observable;
 
@@ -154,7 +154,7 @@ public class WebViewEventCommunication {
                     Logger2.log("WebViewEventCommunication",
                             DefaultEventArgs.format("dispatchEventListener: HybridId = %s , type = %s",
                                     listener.a(), type));
-                    bridgeWebView.getJavascriptBridge().c(listener.b(), data);
+                    bridgeWebView.getJavascriptBridge().sendCallback(listener.b(), data);
                     ResultLogger.logEvent(webView, type, 1, data, null);
                 }
             } catch (Throwable e) {

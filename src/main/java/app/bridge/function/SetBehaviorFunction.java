@@ -17,7 +17,7 @@ public class SetBehaviorFunction extends BaseFunction {
         if (webView != null) {
             if (webView.getRunTimeState() != null) {
                 JSONObject jsonObject = new JSONObject(params);
-                webView.getRunTimeState().c(jsonObject.optString("behavior"));
+                webView.getRunTimeState().setBehavior(jsonObject.optString("behavior"));
             }
         }
         sendSuccess(hybridId, functionName, token);

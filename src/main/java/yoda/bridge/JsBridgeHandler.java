@@ -44,7 +44,7 @@ public class JsBridgeHandler {
 
     public boolean isSecurityDenied(YodaBaseWebView webView, String nameSpace, String cmd) {
         return !(webView.mSecurityPolicyChecker.checkUrl(webView.getLoadUrl())
-                && webView.mSecurityPolicyChecker.checkMethod(nameSpace, cmd));
+                && webView.mSecurityPolicyChecker.isApiAllowed(nameSpace, cmd));
     }
 
     public void sendCallback(final String callbackId, final String result) {

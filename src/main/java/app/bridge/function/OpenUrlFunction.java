@@ -25,22 +25,22 @@ public class OpenUrlFunction extends BaseFunction {
         JSONObject jsonObject = new JSONObject(params);
 
         final String url = jsonObject.optString("url");
-        LaunchModel.a_2 builder = new LaunchModel.a_2(Strings.nullToEmpty(url));
-        builder.b(jsonObject.optString("name"));
-        builder.a((Map) JsonSerializer2.fromJson(jsonObject.optString("data"), TypeToken.getParameterized(Map.class, String.class, Object.class).getType()));
+        LaunchModel.Builder builder = new LaunchModel.Builder(Strings.nullToEmpty(url));
+        builder.setName(jsonObject.optString("name"));
+        builder.setData((Map) JsonSerializer2.fromJson(jsonObject.optString("data"), TypeToken.getParameterized(Map.class, String.class, Object.class).getType()));
 
-        builder.a(jsonObject.optString("bizId"));
-        LaunchModel launchModel = builder.a();
+        builder.setBizId(jsonObject.optString("bizId"));
+        LaunchModel launchModel = builder.build();
 
         LaunchOptionParams launchOptions = JsonSerializer2.fromJson(jsonObject.optString("launchOptions"), LaunchOptionParams.class);
         if (launchOptions != null) {
-            launchModel.k(launchOptions.mTopBarPosition).g(launchOptions.mTitle).h(launchOptions.mTitleColor)
-                    .f(launchOptions.mStatusBarColorType).e(launchOptions.mSlideBack)
-                    .j(launchOptions.mTopBarBorderColor).i(launchOptions.mTopBarBgColor)
-                    .m(launchOptions.mWebviewBgColor).a(launchOptions);
+            launchModel.setTopBarPosition(launchOptions.mTopBarPosition).setTitle(launchOptions.mTitle).setTitleColor(launchOptions.mTitleColor)
+                    .setStatusBarColorType(launchOptions.mStatusBarColorType).setSlideBack(launchOptions.mSlideBack)
+                    .setTopBarBorderColor(launchOptions.mTopBarBorderColor).setTopBarBgColor(launchOptions.mTopBarBgColor)
+                    .setWebviewBgColor(launchOptions.mWebviewBgColor).setLaunchOptions(launchOptions);
         }
 
-        if (Strings.isEmpty(launchModel.p())) {
+        if (Strings.isEmpty(launchModel.getUrl())) {
             sendResult(hybridId, functionName, 125007, "url invalid", token);
         } else {
             ButtonClickReporter.openModel(webView, launchModel);

@@ -9,7 +9,7 @@ import com.kwai.yoda.bridge.YodaException;
 
 import app.bridge.function.BaseFunction;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 public class LaunchAppFunction extends BaseFunction {
 
   private class LaunchAppResultParams extends FunctionResultParams {
-    @JsonField("launched")
+    @SerializedName("launched")
     public boolean mLaunched;
     public static final long serialVersionUID = -7656222386904941068L;
   }
