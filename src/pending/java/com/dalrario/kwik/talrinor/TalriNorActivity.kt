@@ -31,17 +31,17 @@ class TalriNorActivity : SingleFragmentActivity() {
          * URL is used as given.
          */
         fun createLaunchIntent(url: String?): Intent {
-            var builder: LaunchModel.a_2? = null
+            var builder: LaunchModel.Builder? = null
             val bizId = YodaUrlUtils.getBizId(url)
             if (!TextUtils.isEmpty(bizId)) {
-                builder = LaunchModel.a_2("")
-                builder!!.a(bizId)
+                builder = LaunchModel.Builder("")
+                builder!!.setBizId(bizId)
             } else {
-                builder = LaunchModel.a_2(url)
+                builder = LaunchModel.Builder(url)
             }
             return Intent(AppContext.getContext(),
                 TalriNorActivity::class.java)
-                .putExtra("model", builder!!.a())
+                .putExtra("model", builder!!.build())
         }
     }
 

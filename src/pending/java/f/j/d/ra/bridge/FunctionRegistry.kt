@@ -57,7 +57,7 @@ object FunctionRegistry {
         val view: YodaBaseWebView? = function.activity.webView
         // A null web view means nothing is registered and no error is raised.
         if (view != null) {
-            view.javascriptBridge.a(
+            view.javascriptBridge.registerHandler(
                 function.moduleName,
                 function.functionName,
                 function)

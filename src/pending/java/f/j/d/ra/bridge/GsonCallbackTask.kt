@@ -5,8 +5,8 @@ import com.dalrario.kwik.talrinor.bridge.function.GsonFunction
 /**
  * Defers a GsonFunction call so that it can run later on another thread.
  */
-class GsonCallbackTask(
-    val function: GsonFunction,
+class GsonCallbackTask<PARAMS>(
+    val function: GsonFunction<PARAMS>,
     val callbackId: String,
     val methodName: String,
     val data: String,
@@ -14,6 +14,6 @@ class GsonCallbackTask(
 ) : Runnable {
     override fun run() {
         // The data is parsed only when the task runs, not when it is built.
-        function.handle(callbackId, methodName, GsonFunction.parseParams(function, data), errorMessage)
+        function.handle(callbackId, methodName, function.parseParams(data), errorMessage)
     }
 }

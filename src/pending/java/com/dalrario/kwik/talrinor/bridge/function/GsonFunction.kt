@@ -1,6 +1,6 @@
 package com.dalrario.kwik.talrinor.bridge.function
 
-import com.core.app.yodaweb.bridge.function.BridgeFunction
+import f.j.d.ra.bridge.BridgeFunction
 import f.j.d.ra.bridge.GsonCallbackTask
 import app.util.HandlerUtils
 import com.google.gson.Gson
@@ -42,7 +42,7 @@ abstract class GsonFunction<PARAMS> (activity: TalriNorActivity) : BridgeFunctio
       HandlerUtils.runInBackground(GsonCallbackTask<PARAMS>( this,
           callbackKey, dataId, json, hostName))
     } catch (exception: YodaException) {
-      sendResult(callbackKey, dataId, exception.a(), exception.message,
+      sendResult(callbackKey, dataId, exception.resultCode, exception.message,
           hostName)
     } catch (throwable: Throwable) {
       sendResult(callbackKey, dataId, 125002, throwable.message,

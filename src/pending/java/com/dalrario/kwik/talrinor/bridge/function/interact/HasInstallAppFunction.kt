@@ -11,7 +11,7 @@ class HasInstallAppFunction(activity: TalriNorActivity) : GsonFunction<Identifie
     override fun handle(moduleName: String?, functionName: String?, params: IdentifierInfo?, rawParams: String?) {
         // Installed answers with a plain success result; anything else sends error code 999002
         // with no message back to the page.
-        if (AppChecker.isPackageInstalled(params?.identifier)) {
+        if (AppChecker.isPackageInstalled(params?.mIdentifier)) {
             sendResultParams(JsSuccessResult(), moduleName, functionName, null, rawParams)
         } else {
             // 应用没有安装的时候返回错误码

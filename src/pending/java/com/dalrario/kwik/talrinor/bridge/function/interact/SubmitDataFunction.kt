@@ -17,9 +17,9 @@ class SubmitDataFunction(activity: TalriNorActivity) : GsonFunction<PublishInfo>
      * gives a null extra, and other types are ignored.
      */
     override fun handle(moduleName: String?, functionName: String?, params: PublishInfo?, rawParams: String?) {
-        if (params != null && "captcha" == params.type) {
+        if (params != null && "captcha" == params.mType) {
             val intent = Intent()
-            intent.putExtra(Intent.EXTRA_RETURN_RESULT, params.data?.token)
+            intent.putExtra(Intent.EXTRA_RETURN_RESULT, params.mData?.mToken)
             activity.setResult(Activity.RESULT_OK, intent)
             activity.finish()
         }

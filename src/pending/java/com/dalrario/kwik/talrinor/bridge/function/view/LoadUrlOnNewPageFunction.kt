@@ -11,8 +11,8 @@ class LoadUrlOnNewPageFunction(activity: TalriNorActivity) : GsonFunction<WebPag
      * does nothing.
      */
     override fun handle(moduleName: String?, functionName: String?, params: WebPageInfo?, rawParams: String?) {
-        if (params != null && params.url != null) {
-            activity.startActivity(TalriNorActivity.newIntent(params.url))
+        if (params != null && params.mUrl != null) {
+            activity.startActivity(TalriNorActivity.createLaunchIntent(params.mUrl))
         }
     }
 }
