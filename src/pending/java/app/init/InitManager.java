@@ -84,14 +84,15 @@ import app.data.model.Blank;
 import app.data.model.Stub;
 import app.util.FeatureGate;
 import profile.notice.ProfileLoader;
-import app.global.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import com.google.common.base.Function;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
@@ -276,7 +277,7 @@ public final class InitManager {
     public void dispatchOnFirstActivityCreated(final Activity activity) {
         dispatchEvent(
                 "dispatchOnFirstActivityCreated",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(InitModule delegator) {
                         delegator.onFirstActivityCreated(activity);
@@ -285,8 +286,20 @@ public final class InitManager {
                 });
     }
 
+    public void dispatchOnHomeActivityCreate(final Activity activity) {
+        dispatchEvent("dispatchOnHomeActivityCreate", new Function<InitModule, Void>() {
+
+            @Override
+            public Void apply(InitModule delegator) {
+                delegator.onMainActivityCreate(activity);
+                delegator.onHomeActivityCreate();
+                return null;
+            }
+        });
+    }
+
     public void dispatchOnBackground() {
-        dispatchEvent("dispatchOnBackground", new f.g.c.a.a_2<InitModule, Void>() {
+        dispatchEvent("dispatchOnBackground", new Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -297,7 +310,7 @@ public final class InitManager {
     }
 
     public void dispatchOnForeground() {
-        dispatchEvent("dispatchOnForeground", new f.g.c.a.a_2<InitModule, Void>() {
+        dispatchEvent("dispatchOnForeground", new Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -313,7 +326,7 @@ public final class InitManager {
      */
     public void dispatchOnHomeActivityDisplayed() {
         dispatchEvent(
-                "onHomeActivityDisplayedOrAfterCreate5s", new f.g.c.a.a_2<InitModule, Void>() {
+                "onHomeActivityDisplayedOrAfterCreate5s", new Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -329,7 +342,7 @@ public final class InitManager {
     public void dispatchOnHomeActivityLoadFinished() {
         dispatchEvent(
                 "onHomeActivityLoadFinishedOrAfterCreate10s",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -346,11 +359,11 @@ public final class InitManager {
      * Stub lands in this overload and maps to onLoginFinished; Blank lands in the overload below
      * and maps to onLogoutFinished. Both ask for ThreadMode.MAIN delivery.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Stub event) {
         dispatchEvent(
                 "onLoginFinished",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -371,8 +384,8 @@ public final class InitManager {
         } else {
             addLiteModules();
         }
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Each construction registers its own ForegroundTracker and LaunchStateMonitor, so any
@@ -381,11 +394,11 @@ public final class InitManager {
         AppContext.getApplication().registerActivityLifecycleCallbacks(new LaunchStateMonitor(this));
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Blank event) {
         dispatchEvent(
                 "onLogoutFinished",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(InitModule delegator) {
                         delegator.onLogoutFinished();
@@ -397,7 +410,7 @@ public final class InitManager {
     public void dispatchOnAllActivityDestroyed() {
         dispatchEvent(
                 "dispatchOnAllActivityDestroyed",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -410,7 +423,7 @@ public final class InitManager {
     public void dispatchOnActivityDestroyed(final Activity activity) {
         dispatchEvent(
                 "dispatchOnActivityDestroyed",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule delegator) {
                         delegator.onActivityDestroyed(activity);
@@ -422,7 +435,7 @@ public final class InitManager {
     public void dispatchOnApplicationAttachBaseContext(final Context context) {
         dispatchEvent(
                 "dispatchOnApplicationAttachBaseContext",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onApplicationAttachBaseContext(context);
@@ -435,7 +448,7 @@ public final class InitManager {
     public void dispatchOnApplicationCreate(final Application application) {
         dispatchEvent(
                 "dispatchOnApplicationCreate",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onApplicationCreate(application);
@@ -448,7 +461,7 @@ public final class InitManager {
     public void dispatchOnActivityCreated(final Activity activity) {
         dispatchEvent(
                 "dispatchOnActivityCreated",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onActivityCreated(activity);
@@ -463,7 +476,7 @@ public final class InitManager {
      * Bugly.postCaughtException. The loop then moves on to the next module, and that module's
      * duration is not recorded.
      */
-    public final void dispatchEvent(String eventName, f.g.c.a.a_2<InitModule, Void> task) {
+    public final void dispatchEvent(String eventName, Function<InitModule, Void> task) {
         Log.d("InitManager", "dispatch event: " + eventName);
         // 复制一份再遍历，避免遍历期间列表被修改引起崩溃。
         final List<InitModule> modulesCp = new ArrayList<>(modules);

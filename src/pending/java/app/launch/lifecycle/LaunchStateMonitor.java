@@ -93,6 +93,7 @@ public final class LaunchStateMonitor extends ActivityLifecycleAdapter {
 		launchEnded = false;
 
 		scheduleTimeouts();
+		observer.dispatchOnHomeActivityCreate(activity);
 
 		View decorView = activity.findViewById(android.R.id.content);
 		decorView.getViewTreeObserver().addOnPreDrawListener(new FirstDrawListener(this, activity, decorView));

@@ -6,8 +6,7 @@ import com.dalrario.kwik.module.impl.mv.library.BeldeMexIntentParams
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge
 
 class BeldeMexModuleBridgeImpl : BeldeMexModuleBridge {
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override fun buildBeldeMexIntent(intentParams: BeldeMexIntentParams): Intent {
         return Intent(AppContext.getContext(), BeldeMexActivity::class.java).apply {

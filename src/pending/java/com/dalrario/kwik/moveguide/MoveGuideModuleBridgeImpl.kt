@@ -8,8 +8,7 @@ class MoveGuideModuleBridgeImpl : MoveGuideModuleBridge {
     /**
      * Hard-coded true, so this bridge reports itself usable in every build.
      */
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override fun createMoveImageGuideInitModule(): InitModule {
         return ImageGuideInitModule()

@@ -70,8 +70,8 @@ public final class StartupConfigInitModule extends InitModule {
     }
 
     @Override
-    public void onLogin() {
-        super.onLogin();
+    public void onLoginFinished() {
+        super.onLoginFinished();
         // Both requests carry the login token, so both are sent again once the user logs in.
         requestColdStartConfig();
         requestHotStartConfig(true);

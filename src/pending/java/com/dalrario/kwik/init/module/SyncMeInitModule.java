@@ -52,24 +52,24 @@ public final class SyncMeInitModule extends InitModule {
     @Override
     public void onForeground() {
         super.onForeground();
-        runAsync(() -> {
+        runInBackground(() -> {
             syncPhone();
             syncUserSettings();
         });
     }
 
     @Override
-    public void onLogin() {
-        super.onLogin();
-        runAsync(() -> {
+    public void onLoginFinished() {
+        super.onLoginFinished();
+        runInBackground(() -> {
             syncPhone();
             syncUserSettings();
         });
     }
 
     @Override
-    public void onLogout() {
-        super.onLogout();
+    public void onLogoutFinished() {
+        super.onLogoutFinished();
         // Logging out clears the stored phone to an empty string.
         ConfigStore.savePhone("");
     }

@@ -7,10 +7,10 @@ import app.shared.utility.system.telephony.TelephonyHelper;
 
 public final class TelephonyManagerInitModule extends InitModule {
     @Override
-    public void onAttachBaseContext(Context context) {
+    public void onApplicationAttachBaseContext(Context context) {
         // attachBaseContext runs before onApplicationCreate, so the helper is ready for the other
         // modules.
-        super.onAttachBaseContext(context);
+        super.onApplicationAttachBaseContext(context);
         TelephonyHelper.init();
     }
 }

@@ -14,7 +14,7 @@ public class UpdateConfigModule extends InitModule {
     @Override
     public void onForeground() {
         super.onForeground();
-        runAsync(() -> requestUpdateConfig());
+        runInBackground(() -> requestUpdateConfig());
     }
 
     @SuppressLint({"CheckResult"})

@@ -9,6 +9,6 @@ public class UploadContactsServiceInitModule extends InitModule {
     public void onHomeActivityCreate() {
         super.onHomeActivityCreate();
         // Started off the calling thread each time the home activity is created.
-        runAsync(() -> UploadContactsService.start());
+        runInBackground(() -> UploadContactsService.start());
     }
 }

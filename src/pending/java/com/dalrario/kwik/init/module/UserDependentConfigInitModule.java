@@ -15,13 +15,13 @@ import app.shared.network.function.ResponseFunction;
 
 public class UserDependentConfigInitModule extends InitModule {
     @Override
-    public void onLaunchFinished() {
+    public void onHomeActivityLoadFinishedOrAfterCreate10s() {
         // Delayed at launch, but sent at once on login.
-        runDelayed(() -> requestUserDependentConfig());
+        runInBackgroundAfter10s(() -> requestUserDependentConfig());
     }
 
     @Override
-    public void onLogin() {
+    public void onLoginFinished() {
         requestUserDependentConfig();
     }
 

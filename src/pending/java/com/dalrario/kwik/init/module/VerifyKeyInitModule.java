@@ -15,6 +15,6 @@ public class VerifyKeyInitModule extends InitModule {
         super.onMainActivityCreate(activity);
         // Verification is subscribed on an async thread. Its result is ignored and errors are
         // printed.
-        runAsync(() -> KeyVerifier.verify().subscribe(Functions.emptyConsumer(), Throwable::printStackTrace));
+        runInBackground(() -> KeyVerifier.verify().subscribe(Functions.emptyConsumer(), Throwable::printStackTrace));
     }
 }

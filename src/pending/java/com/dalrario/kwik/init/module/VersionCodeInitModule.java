@@ -10,7 +10,7 @@ public final class VersionCodeInitModule extends InitModule {
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        runAsync(() -> {
+        runInBackground(() -> {
             // remember the previous version when the app was updated
             if (!TextUtils.equals(Preferences.getCurrentVersion(), "2.8.3.1000678")) {
                 Preferences.setPreviousVersion(Preferences.getCurrentVersion());

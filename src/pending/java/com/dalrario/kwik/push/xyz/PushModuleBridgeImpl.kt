@@ -8,8 +8,7 @@ import app.core.common.push.init.PushInitModule
 import com.dalrario.kwik.module.impl.push.PushModuleBridge
 
 class PushModuleBridgeImpl : PushModuleBridge {
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override fun createPushInitModule(): InitModule {
         return PushInitModule()
