@@ -38,7 +38,7 @@ public class HotFeedPager extends FeedListPresenter<FeedResponse2> {
                     e.printStackTrace();
                     return emptyFeeds;
                 })
-                .doOnNext(response -> AdColdStartInitModule.getInstance().set(false));
+                .doOnNext(response -> AdColdStartInitModule.getColdStartFlag().set(false));
     }
 
     @Override

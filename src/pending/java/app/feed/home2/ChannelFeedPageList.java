@@ -52,11 +52,11 @@ public class ChannelFeedPageList extends OperationFeedList {
     // The cold-start flag is cleared once any response arrives, so later requests send false.
     return FeedApis.getFeedApis()
         .loadTagFeeds(
-            AdColdStartInitModule.coldStartFlag().get(),
+            AdColdStartInitModule.getColdStartFlag().get(),
             response == null ? null : response.mCursor,
             getPageIndex(),
             feedType)
-        .doOnNext(data -> AdColdStartInitModule.coldStartFlag().set(false));
+        .doOnNext(data -> AdColdStartInitModule.getColdStartFlag().set(false));
   }
 
   @Override

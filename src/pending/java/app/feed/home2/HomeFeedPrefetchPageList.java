@@ -103,7 +103,7 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
         new PageLoadLogger(
             tagId,
             isFirstPage(),
-            AdColdStartInitModule.coldStartFlag().get(),
+            AdColdStartInitModule.getColdStartFlag().get(),
             SystemClock.elapsedRealtime());
     // the first source that emits wins: discarded feeds, memory, disk cache, network
     return Observable.concatArray(

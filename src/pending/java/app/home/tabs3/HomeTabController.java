@@ -113,25 +113,25 @@ public abstract class HomeTabController implements HomeTabSelector {
             }
 
             HomeIntentParams params = activity.getIntent().getParcelableExtra("home_intent_params");
-            // params.a picks the target; any other value opens home with params.b as the tab and
-            // params.c as an optional link.
+            // params.page picks the target; any other value opens home with params.tab as the tab and
+            // params.url as an optional link.
             if (null == params) {
                 selectHomeTab();
             } else {
-                if ("my_profile".equals(params.a)) {
+                if ("my_profile".equals(params.page)) {
                     selectMeTab();
-                } else if ("product_entrance".equals(params.a)) {
+                } else if ("product_entrance".equals(params.page)) {
                     selectHomeTab();
-                    showValvaRio(params.e);
-                } else if ("message".equals(params.a)) {
-                    onSelectedPageChanged(params.d, true);
-                } else if ("find_friends".equals(params.a)) {
+                    showValvaRio(params.valvaRioParams);
+                } else if ("message".equals(params.page)) {
+                    onSelectedPageChanged(params.messageTab, true);
+                } else if ("find_friends".equals(params.page)) {
                     openFindFriends();
                 } else {
                     selectHomeTab();
-                    homeFragment.setTargetTab(params.b);
-                    homeFragment.setDefaultTab(params.b);
-                    String url = params.c;
+                    homeFragment.setTargetTab(params.tab);
+                    homeFragment.setDefaultTab(params.tab);
+                    String url = params.url;
                     if (!TextUtils.isEmpty(url)) {
                         // The link opens through the transfer module; if no intent is resolved,
                         // nothing happens.

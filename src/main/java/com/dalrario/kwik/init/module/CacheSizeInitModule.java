@@ -1,0 +1,45 @@
+package com.dalrario.kwik.init.module;
+
+import android.app.Application;
+
+import java.io.File;
+
+import app.init.InitModule;
+
+/**
+ * Measures the cache folders once the home screen is up and keeps the total in preferences.
+ */
+public class CacheSizeInitModule extends InitModule {
+
+    public Application application;
+
+    @Override
+    public void onApplicationCreate(Application application) {
+        super.onApplicationCreate(application);
+        this.application = application;
+    }
+
+    @Override
+    public void onHomeActivityLoadFinishedOrAfterCreate10s() {
+        super.onHomeActivityLoadFinishedOrAfterCreate10s();
+        runInBackground(() -> {
+            long size = sizeOf(application.getCacheDir()) + sizeOf(application.getExternalCacheDir());
+            application.getSharedPreferences("cache_size", 0).edit().putLong("cache_size", size).apply();
+        });
+    }
+
+    public static long sizeOf(File file) {
+        if (file == null || !file.exists()) {
+            return 0;
+        }
+        File[] children = file.listFiles();
+        if (children == null) {
+            return file.length();
+        }
+        long size = 0;
+        for (File child : children) {
+            size += sizeOf(child);
+        }
+        return size;
+    }
+}
