@@ -15,36 +15,35 @@ import app.telemetry.proto.NetworkStat;
 
 import java.io.IOException;
 
-import m.N;
-
 import okhttp3.Request;
 
-import p.b_2;
-import p.d_2;
-import p.u;
+import okio.Timeout;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.HttpException;
+import retrofit2.Response;
 
-public class MetricsCall<T> implements b_2<T> {
-  public final b_2<T> delegate;
+public class MetricsCall<T> implements Call<T> {
+  public final Call<T> delegate;
   public final MetricsCall.ReportListener listener;
 
   public interface ReportListener {
     void onReport(ClientStat statPackage, boolean success);
   }
 
-  public MetricsCall (b_2<T> call, ReportListener l) {
+  public MetricsCall (Call<T> call, ReportListener l) {
     delegate = call;
     listener = l;
   }
 
-  @SuppressWarnings("unchecked") @Override public void a (d_2<T> callback) {
+  @SuppressWarnings("unchecked") @Override public void enqueue (Callback<T> callback) {
     long rt = SystemClock.elapsedRealtime();
-    delegate.a(new TimingCallback(this, rt, callback));
+    delegate.enqueue(new TimingCallback(this, rt, callback));
   }
 
-  @SuppressWarnings("unchecked") @Override public u<T> execute () throws IOException {
-    u<T> response;
+  @SuppressWarnings("unchecked") @Override public Response<T> execute () throws IOException {
+    Response<T> response;
     long rt = SystemClock.elapsedRealtime();
     try {
       response = this.delegate.execute();
@@ -54,6 +53,14 @@ public class MetricsCall<T> implements b_2<T> {
       reportFailure(t, rt, SystemClock.elapsedRealtime());
       throw t;
     }
+  }
+
+  @Override public boolean isExecuted () {
+    return delegate.isExecuted();
+  }
+
+  @Override public Timeout timeout () {
+    return delegate.timeout();
   }
 
   @Override public void cancel () {
@@ -68,17 +75,17 @@ public class MetricsCall<T> implements b_2<T> {
     return delegate.request();
   }
 
-  @SuppressWarnings("unchecked") @Override public b_2<T> clone () {
+  @SuppressWarnings("unchecked") @Override public Call<T> clone () {
     return new MetricsCall<>(delegate.clone(), listener);
   }
 
-  public final void reportResponse (u<T> response, long start, long rt) {
-    N resp = response.e();
-    Request req = resp.D();
+  public final void reportResponse (Response<T> response, long start, long rt) {
+    okhttp3.Response resp = response.raw();
+    Request req = resp.request();
     NetworkStat stat = new NetworkStat();
     stat.url = req.url().toString();
-    stat.host = req.url().g();
-    stat.httpCode = resp.k();
+    stat.host = req.url().host();
+    stat.httpCode = resp.code();
     stat.errorCode = 0;
     Object t1 = RequestTags.getTag(req, "request-time-cost");
     Preconditions.checkNotNull(t1, "bug!");
@@ -102,7 +109,7 @@ public class MetricsCall<T> implements b_2<T> {
     Preconditions.checkNotNull(t7, "bug!");
     stat.responseStartTime = (Long) t7;
 
-    fillMetrics(req, start, rt, stat, resp.a().contentLength());
+    fillMetrics(req, start, rt, stat, resp.body().contentLength());
   }
 
   public final void reportFailure (Throwable e, long start, long rt) {
@@ -113,7 +120,7 @@ public class MetricsCall<T> implements b_2<T> {
     }
     if (req != null) {
       stat.url = req.url().toString();
-      stat.host = req.url().g();
+      stat.host = req.url().host();
     }
     if (e != null && e.getCause() instanceof HttpException) {
       stat.httpCode = ((HttpException) e.getCause()).code();

@@ -78,7 +78,7 @@ public final class PipelineUploadLogger {
         builder.put("fileType", fileInfoMessage.fileType);
         // The full server list is serialized as JSON on its own, independent of the servers array
         // built above.
-        builder.put("server_info", JsonUtils.serializer.toJson(serverListResponse.mServers));
+        builder.put("server_info", JsonUtils.GSON.toJson(serverListResponse.mServers));
         builder.put("uploadMode", 1);
         builder.put("timeCost", timeCost);
 

@@ -107,7 +107,7 @@ public final class VideoEditProjectUtils {
       }
 
       if (!TextUtils.isEmpty(params.path)) {
-        edits.mVideoContext = JsonUtils.sParser.fromJson(params.path, ProjectMeta.class);
+        edits.mVideoContext = JsonUtils.GSON.fromJson(params.path, ProjectMeta.class);
       }
       // Covers both a missing path and a parse that yields null, so mVideoContext is never null
       // after this.

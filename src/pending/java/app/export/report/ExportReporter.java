@@ -41,7 +41,7 @@ public final class ExportReporter {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("source", "move");
         builder.put("media_type", "image");
-        builder.put("assetInfos", JsonUtils.DEFAULT.toJson(PublishUtils.assetInfosJson(project)));
+        builder.put("assetInfos", JsonUtils.GSON.toJson(PublishUtils.assetInfosJson(project)));
 
         return builder.getParams();
     }

@@ -41,7 +41,7 @@ public final class LogUtils {
     errorRecord.element.kind = 0;
     // The varargs are serialized as one JSON value. Level 2 and element kind 0 are fixed for every
     // record, and the record is delivered later on the manager's handler thread.
-    errorRecord.element.content = StringUtils2.emptyIfNull(JsonUtils.serializer.toJson(args));
+    errorRecord.element.content = StringUtils2.emptyIfNull(JsonUtils.GSON.toJson(args));
     LogManager.getInstance().postErrorRecord(errorRecord);
   }
 }

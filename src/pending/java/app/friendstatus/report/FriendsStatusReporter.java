@@ -118,7 +118,7 @@ public final class FriendsStatusReporter {
         statusParams.put("source", rm.friendStatus.source)
                 .put("imageCount", rm.friendStatus.imageCount)
                 .put("totalCount", rm.friendStatus.totalCount)
-                .put("photoIds", JsonUtils.gson.toJson(rm.friendStatus.photoIds));
+                .put("photoIds", JsonUtils.GSON.toJson(rm.friendStatus.photoIds));
         String ps = statusParams.getParams().toString();
         params.put("friend_status_package", ps);
         String paramsString = params.getParams().toString();

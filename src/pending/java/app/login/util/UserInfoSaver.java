@@ -33,9 +33,9 @@ public final class UserInfoSaver {
                 .setUserName(loginResponse.mUserInfo.mName)
                 .setSex(loginResponse.mUserInfo.mSex)
                 .setHeadUrl(loginResponse.mUserInfo.mHeadUrl)
-                .setAvatars(JsonUtils.converter.convert(loginResponse.mUserInfo.mHeadUrls))
+                .setAvatars(JsonUtils.GSON.toJson(loginResponse.mUserInfo.mHeadUrls))
                 .setBackground(loginResponse.mUserInfo.mProfileBgUrl)
-                .setBackgrounds(JsonUtils.converter.convert(loginResponse.mUserInfo.mProfileBgUrls))
+                .setBackgrounds(JsonUtils.GSON.toJson(loginResponse.mUserInfo.mProfileBgUrls))
                 .commitEdits();
     }
 }

@@ -62,7 +62,7 @@ public final class MvProjectStore {
      * and animated sub-asset types.
      */
     public static j_2 createSerializer() {
-        k_2 builder = JsonUtils.INSTANCE.newBuilder();
+        k_2 builder = JsonUtils.GSON.newBuilder();
         builder.a(new VideoEditorProjectAdapterFactory());
         builder.a(new AnimatedSubAssetAdapterFactory());
 

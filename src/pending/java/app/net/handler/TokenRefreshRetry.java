@@ -6,7 +6,7 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import app.net.api.ApiClient;
 
-import app.core.retrofit.rx.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;

@@ -333,7 +333,7 @@ public final class PhotoCacheHelper {
             try {
                 content = FileUtils2.readString(jsonFile);
                 if (!TextUtils.isEmpty(content)) {
-                    return JsonUtils.serializer.fromJson(content, Video.class);
+                    return JsonUtils.GSON.fromJson(content, Video.class);
                 }
             } catch (IOException e) {
                 e.printStackTrace();

@@ -44,7 +44,7 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
                 ProfileSaver.logSaveEvent(1);
                 UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getInstance().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
                 Me.getInstance().setUploading(false);
-                Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.serializer.toJson(userInfo.mHeadUrls)).commitEdits();
+                Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
                 ProfileSaver.logSaveEvent(7);
                 ObjectCache.put(0, 1);
                 return true;

@@ -168,7 +168,7 @@ public final class PosterCache {
 
     File layoutFile = new File(folder, PosterFiles.LAYOUT_JSON);
     String json = FileUtils2.readToString(layoutFile);
-    PosterLayoutInfo layoutInfo = JsonUtils.PARSER.fromJson(json, PosterLayoutInfo.class);
+    PosterLayoutInfo layoutInfo = JsonUtils.GSON.fromJson(json, PosterLayoutInfo.class);
     // Every "${0}" in a node path or font is replaced by the poster folder's absolute path. For
     // example, "${0}/bg.jpeg" becomes "<posterDir>/<mPosterId>/bg.jpeg".
     if (!CollectionUtils.isEmpty(layoutInfo.mNodes)) {

@@ -182,7 +182,7 @@ public class PosterPublishPresenter extends BasePresenter<PosterEditParams, Post
         builder.music = originMusic;
 
         ProjectMeta meta = createReportParams(project, poster.mId);
-        builder.extraText = JsonUtils.SERIALIZER.toJson(meta);
+        builder.extraText = JsonUtils.GSON.toJson(meta);
         // This is the model's own object, so the writes below also change the model.
         builder.passThroughParams = getModel().mPassThroughParams;
         //the music of origin poster edit page

@@ -130,7 +130,7 @@ public final class PublishUtils {
                 assetInfos.add(assetInfo);
             }
         }
-        return JsonUtils.instance.toJson(assetInfos);
+        return JsonUtils.GSON.toJson(assetInfos);
     }
 
     @SuppressWarnings("unused")

@@ -324,7 +324,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
         uploadParams.mTagDesc = StringUtils.emptyIfNull((CharSequence) getModel().mTagDesc);
         // Without hash tags, mTagListJson keeps whatever UploadParams starts with.
         if (getModel().mHashTags != null) {
-            uploadParams.mTagListJson = JsonUtils.INSTANCE.toJson(getModel().mHashTags);
+            uploadParams.mTagListJson = JsonUtils.GSON.toJson(getModel().mHashTags);
         }
         uploadParams.mFilePath = path;
         uploadParams.mEncodeConfigId = encodeConfigId;

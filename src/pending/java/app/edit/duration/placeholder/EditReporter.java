@@ -132,7 +132,7 @@ public final class EditReporter {
     // Serialization happens on the IO executor, so any change made to config before the task runs
     // ends up in the logged data.
     ThreadPools.IO_EXECUTOR.submit(() -> {
-      String data = JsonUtils.serializer.toJson(config);
+      String data = JsonUtils.GSON.toJson(config);
 
       ActionLogBuilder builder = LogBuilders.newActionBuilder();
       builder.setLabel("CLICK_CHANGE_BACKGROUND_CONFIRM");
@@ -161,7 +161,7 @@ public final class EditReporter {
       peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
       peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
       EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
-      paramsBuilder.put("moveInfo", JsonUtils.serializer.toJson(peldaLiaParams2));
+      paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams2));
       EventParams2 paramjson = paramsBuilder.getParams();
       final String remark = paramjson.toString();
 
@@ -176,7 +176,7 @@ public final class EditReporter {
 
       AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
       analyticsEventBuilder.setEvent("CLICK_NEXT");
-      analyticsEventBuilder.setData(JsonUtils.serializer.toJson(buildEditSummary(state)));
+      analyticsEventBuilder.setData(JsonUtils.GSON.toJson(buildEditSummary(state)));
       analyticsEventBuilder.setExtra(remark);
       AnalyticsEvent event = analyticsEventBuilder.build();
       Analytics.getInstance().track(event);
@@ -201,7 +201,7 @@ public final class EditReporter {
     EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
     // source is added before moveInfo in the remark parameters.
     paramsBuilder.put("source", state.mPassThroughParams.mPublishSource);
-    paramsBuilder.put("moveInfo", JsonUtils.serializer.toJson(peldaLiaParams2));
+    paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams2));
     String remark = paramsBuilder.getParams().toString();
 
     ClickEvent clickEvent = new ClickEvent();
@@ -224,7 +224,7 @@ public final class EditReporter {
     // The list is serialized when the task runs. Changes made to it after this call can still show
     // up in the logged data.
     ThreadPools.IO_EXECUTOR.submit(() -> {
-      String data = JsonUtils.serializer.toJson(mosaicActions);
+      String data = JsonUtils.GSON.toJson(mosaicActions);
 
       ActionLogBuilder builder = LogBuilders.newActionBuilder();
       builder.setLabel("CLICK_MOSAIC_CONFIRM");
@@ -319,7 +319,7 @@ public final class EditReporter {
     List<String> mosaicList = new ArrayList<>();
     if (!CollectionUtils.isEmpty(sessionState.mMosaicActions)) {
       for (MosaicAction mosaicAction : sessionState.mMosaicActions) {
-        mosaicList.add(JsonUtils.serializer.toJson(mosaicAction));
+        mosaicList.add(JsonUtils.GSON.toJson(mosaicAction));
       }
     }
     // mosaics
@@ -350,13 +350,13 @@ public final class EditReporter {
 
     // crop
     if (sessionState.mVideoCropInfo != null) {
-      proto.crop = JsonUtils.serializer.toJson(sessionState.mVideoCropInfo);
+      proto.crop = JsonUtils.GSON.toJson(sessionState.mVideoCropInfo);
       summary.mCrop = sessionState.mVideoCropInfo;
     }
 
     // trim
     if (sessionState.mClipResult != null) {
-      proto.trim = JsonUtils.serializer.toJson(sessionState.mClipResult);
+      proto.trim = JsonUtils.GSON.toJson(sessionState.mClipResult);
       summary.mTrim = sessionState.mClipResult;
     }
 
@@ -416,7 +416,7 @@ public final class EditReporter {
     List<String> mosaicList = new ArrayList<>();
     if (!CollectionUtils.isEmpty(sessionState.mMosaicActions)) {
       for (MosaicAction mosaicAction : sessionState.mMosaicActions) {
-        mosaicList.add(JsonUtils.serializer.toJson(mosaicAction));
+        mosaicList.add(JsonUtils.GSON.toJson(mosaicAction));
       }
     }
     // mosaics
@@ -429,7 +429,7 @@ public final class EditReporter {
 
     // background
     if (sessionState.mBackgroundProject != null) {
-      proto.background = JsonUtils.serializer.toJson(sessionState.mBackgroundProject);
+      proto.background = JsonUtils.GSON.toJson(sessionState.mBackgroundProject);
       summary.mBackground = sessionState.mBackgroundProject;
     }
 
@@ -672,7 +672,7 @@ public final class EditReporter {
       }
       batchFilterDetail.mBatchFilterDetail = itemList;
     }
-    return JsonUtils.serializer.toJson(batchFilterDetail);
+    return JsonUtils.GSON.toJson(batchFilterDetail);
   }
 
   /**

@@ -118,7 +118,7 @@ public final class ProEditPresenter extends EditPresenterBase {
       }
       ProjectMeta projectMeta = MvInfoBuilder.buildMvInfo(model());
       // path carries the project meta as JSON, not a file path.
-      videoParams.path = JsonUtils.SERIALIZER.toJson(projectMeta);
+      videoParams.path = JsonUtils.GSON.toJson(projectMeta);
       VideoEditIntentParams videoEditIntentParams = new VideoEditIntentParams(videoParams);
       videoEditIntentParams.text = mvProjectData.mDraftId;
       //关联上码流

@@ -56,7 +56,7 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
     VideoParams videoParams = new VideoParams(new String[]{path});
     ProjectMeta meta = new ProjectMeta();
     meta.mImport = true;
-    videoParams.path = JsonUtils.DEFAULT.toJson(meta);
+    videoParams.path = JsonUtils.GSON.toJson(meta);
     videoParams.keepAudio = true;
 
     VideoEditIntentParams editParams = new VideoEditIntentParams(videoParams);

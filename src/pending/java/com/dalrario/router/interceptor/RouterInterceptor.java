@@ -11,16 +11,13 @@ import com.dalrario.router.RouterType;
 
 import java.io.IOException;
 
-import lombok.SneakyThrows;
-
-import m.A;
-import m.B;
-import m.C;
-import m.N;
-
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.Request;
+import okhttp3.Response;
 
-public class RouterInterceptor implements C {
+public class RouterInterceptor implements Interceptor {
   public static final String KEY_ROUTE_TYPE = "route-type";
   public static final String KEY_ROUTER = "router";
   public final ValueProvider<RouterManager> mRouterSupplier;
@@ -29,17 +26,17 @@ public class RouterInterceptor implements C {
     mRouterSupplier = supplier;
   }
 
-  @SneakyThrows
-  private N performRequest(C.a_2 chain, Request request, RouterType type) {
+  private Response performRequest(Interceptor.Chain chain, Request request, RouterType type)
+      throws IOException {
     try {
-      N response = chain.proceed(request);
-      if (!response.w()) {
-        throw new IOException(response.k() + ", " + response.x());
+      Response response = chain.proceed(request);
+      if (!response.isSuccessful()) {
+        throw new IOException(response.code() + ", " + response.message());
       }
       return response;
     } catch (Exception e) {
       if (type != null) {
-        mRouterSupplier.get().setMockHost(type, request.url().g());
+        mRouterSupplier.get().setMockHost(type, request.url().host());
       }
       throw new RetrofitException(e, request);
     }
@@ -51,32 +48,32 @@ public class RouterInterceptor implements C {
       host = mRouterSupplier.get().getHost(type);
     }
     boolean useHttps = mRouterSupplier.get().isAllowed(type);
-    B.a_2 builder;
+    HttpUrl.Builder builder;
     // The host may carry an explicit port as "host:port".
     if (host.contains(":")) {
       String[] splits = host.split(":");
-      builder = request.url().i();
-      builder.e(splits[0]);
-      builder.a(Integer.parseInt(splits[1]));
+      builder = request.url().newBuilder();
+      builder.host(splits[0]);
+      builder.port(Integer.parseInt(splits[1]));
     } else {
-      builder = request.url().i();
-      builder.e(host);
+      builder = request.url().newBuilder();
+      builder.host(host);
     }
     if (useHttps) {
-      builder.k("http");
+      builder.scheme("http");
     }
     Request.Builder requestBuilder = request.newBuilder();
-    A.a_2 headerBuilder = request.headers().b();
-    headerBuilder.c("X-SPECIAL-HOST");
-    requestBuilder.a(headerBuilder.a());
-    requestBuilder.a(builder.a());
-    return requestBuilder.a();
+    Headers.Builder headerBuilder = request.headers().newBuilder();
+    headerBuilder.removeAll("X-SPECIAL-HOST");
+    requestBuilder.headers(headerBuilder.build());
+    requestBuilder.url(builder.build());
+    return requestBuilder.build();
   }
 
   @Override
-  public N intercept(C.a_2 chain) {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
     final Request request = chain.request();
-    RouterType type = RouterManager.typeFromMockHost(request.url().g());
+    RouterType type = RouterManager.typeFromMockHost(request.url().host());
     final Request newRequest = RequestTags.withTag(
         RequestTags.withTag(type != null ? replaceHost(request, type) : request,
             "router", mRouterSupplier.get()),

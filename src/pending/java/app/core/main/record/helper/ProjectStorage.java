@@ -35,7 +35,7 @@ public final class ProjectStorage {
    * Writes the draft JSON first, then the media mapping.
    */
   public static void saveProject(Draft2 draft, String id) {
-    FileUtils2.writeString(DraftPaths.recordInfoFile(id), JsonUtils.json.toJson(draft));
+    FileUtils2.writeString(DraftPaths.recordInfoFile(id), JsonUtils.GSON.toJson(draft));
     writeFileList(draft, id);
   }
 
@@ -44,7 +44,7 @@ public final class ProjectStorage {
 
     String info = FileUtils2.readString(DraftPaths.recordInfoFile(id));
     // Empty info text yields a fresh Draft2 rather than null.
-    return !TextUtils.isEmpty(info) ? JsonUtils.json.fromJson(info, Draft2.class) : new Draft2();
+    return !TextUtils.isEmpty(info) ? JsonUtils.GSON.fromJson(info, Draft2.class) : new Draft2();
   }
 
   public static void clearProjectFiles(String id) {

@@ -38,7 +38,7 @@ public final class RecordRecovery {
       return new Draft2();
     }
     try {
-      return JsonUtils.json.fromJson(draft, Draft2.class);
+      return JsonUtils.GSON.fromJson(draft, Draft2.class);
     } catch (Exception e) {
       ErrorReporter.reportError(e);
       clearSavedProject();
@@ -95,7 +95,7 @@ public final class RecordRecovery {
   public static void saveProject(Draft2 draft) {
     o_2.fromCallable(() -> {
       if (draft.mVideoProject.hasValidFirstSegment()) {
-        RecordPrefs.setRecordProject(JsonUtils.json.toJson(draft));
+        RecordPrefs.setRecordProject(JsonUtils.GSON.toJson(draft));
       } else {
         RecordPrefs.clearRecordProject();
       }

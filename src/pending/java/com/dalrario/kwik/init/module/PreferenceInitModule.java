@@ -44,7 +44,7 @@ public class PreferenceInitModule extends InitModule {
             public <D> D fromJson(String json, Type type) {
                 // Parse failures are printed and return null.
                 try {
-                    return JsonUtils.instance.fromJson(json, type);
+                    return JsonUtils.GSON.fromJson(json, type);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }
@@ -58,7 +58,7 @@ public class PreferenceInitModule extends InitModule {
                     return null;
                 }
                 try {
-                    return JsonUtils.instance.toJson(obj);
+                    return JsonUtils.GSON.toJson(obj);
                 } catch (Throwable e) {
                     e.printStackTrace();
                 }

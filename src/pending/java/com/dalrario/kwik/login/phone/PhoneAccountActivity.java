@@ -221,9 +221,9 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
             Me me = Me.getInstance().prepareEdit().setServiceToken(response.mServiceToken).setRefreshToken(response.mRefreshToken).setTokenSecurity(response.mTokenSecurity).setSid(response.mSid).setUserId(response.mUserInfo.mId).setUserName(response.mUserInfo.mName).setSex(response.mUserInfo.mSex).setHeadUrl(response.mUserInfo.mHeadUrl);
             List<CDNUrl> headUrls = response.mUserInfo.mHeadUrls;
             // A null URL list is stored as null rather than converted.
-            me = me.setHeadUrls(headUrls == null ? null : JsonUtils.CONVERTER.convert(headUrls)).setProfileBgUrl(response.mUserInfo.mProfileBgUrl);
+            me = me.setHeadUrls(headUrls == null ? null : JsonUtils.GSON.toJson(headUrls)).setProfileBgUrl(response.mUserInfo.mProfileBgUrl);
             List<CDNUrl> profileBgUrls = response.mUserInfo.mProfileBgUrls;
-            me.setProfileBgUrls(profileBgUrls != null ? JsonUtils.CONVERTER.convert(profileBgUrls) : null).commitEdits();
+            me.setProfileBgUrls(profileBgUrls != null ? JsonUtils.GSON.toJson(profileBgUrls) : null).commitEdits();
             return true;
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>())
                 .subscribe(result -> goToNextStep(), throwable -> {

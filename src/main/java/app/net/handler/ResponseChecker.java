@@ -1,7 +1,7 @@
 package app.net.handler;
 
 import app.core.main.net.info.ErrorInfoHelper;
-import app.core.retrofit.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import com.dalrario.retrofit.model.KwaiException;
 

@@ -10,6 +10,6 @@ import io.reactivex.functions.Consumer;
 public class ThrowableLogger implements Consumer<Throwable> {
   @Override
   public void accept(Throwable throwable) {
-    ErrorTrackerHolder.getTracker().logException(throwable);
+    ErrorTrackerHolder.getTracker().reportError(throwable);
   }
 }

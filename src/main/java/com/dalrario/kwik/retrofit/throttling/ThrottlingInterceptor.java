@@ -3,14 +3,16 @@ package com.dalrario.kwik.retrofit.throttling;
 import app.platform.core.network.throttle.ThrottleManager;
 import app.platform.core.network.throttle.ThrottleRecord;
 
-import m.C;
-import m.N;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class ThrottlingInterceptor implements C {
+import java.io.IOException;
+
+public class ThrottlingInterceptor implements Interceptor {
   @Override
-  public N intercept(C.a_2 chain) {
+  public Response intercept(Interceptor.Chain chain) throws IOException {
 
-    String requestApi = chain.request().url().q().getPath();
+    String requestApi = chain.request().url().uri().getPath();
     ThrottleManager throttleManager = ThrottleManager.getInstance();
     ThrottleRecord record = throttleManager.getRecord(requestApi);
     // Sleeps only while the record is unexpired and its delay is positive. The request then

@@ -13,6 +13,8 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
+import okio.Timeout;
+
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
@@ -42,6 +44,16 @@ public class CaptchaCall<T> implements Call<T> {
   public Response<T> execute() throws IOException {
     appendCaptchaToken();
     return delegate.execute();
+  }
+
+  @Override
+  public boolean isExecuted() {
+    return delegate.isExecuted();
+  }
+
+  @Override
+  public Timeout timeout() {
+    return delegate.timeout();
   }
 
   @Override
