@@ -2,7 +2,6 @@ package app.api;
 
 import com.dalrario.router.RouterType;
 
-import app.net.ApiConfig;
 import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
@@ -13,7 +12,7 @@ public final class ApiProvider {
      * creates it once, under class-initialization locking.
      */
     private static class ApiClientHolder {
-        public static final DeviceInfoApi instance = ServiceFactory.create(new ApiConfig(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(DeviceInfoApi.class);
+        public static final DeviceInfoApi instance = ServiceFactory.newBuilder(new app.net.api.ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(DeviceInfoApi.class);
     }
 
     public static DeviceInfoApi getApi() {

@@ -4,7 +4,7 @@ import app.feed.response.EncodeConfigBundle;
 
 import io.reactivex.Observable;
 
-import app.network2.model.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

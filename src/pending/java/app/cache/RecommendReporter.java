@@ -259,7 +259,7 @@ public class RecommendReporter extends ListBinder<QUser> {
 
         // Errors go to the empty consumer too, so a failed upload is dropped without retry, and
         // the Disposable is not kept.
-        ApiClient.getInstance().postReport(data)
+        ApiClient.getApiService().postReport(data)
                 .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }

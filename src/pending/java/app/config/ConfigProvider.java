@@ -4,7 +4,7 @@ import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
 import app.network2.SchedulerPools;
-import com.app.network.ServiceFactory;
+import app.network2.ServiceFactory;
 
 public final class ConfigProvider {
     public static CopywritingApi get() {

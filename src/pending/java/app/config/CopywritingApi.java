@@ -2,7 +2,7 @@ package app.config;
 
 import app.movie.template.data.EssayList;
 
-import com.app.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

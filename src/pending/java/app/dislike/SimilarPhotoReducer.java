@@ -39,7 +39,7 @@ import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.feed.user.FeedUtils;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.ui.drawable.DrawableFactory;
 
 import java.util.ArrayList;
@@ -612,7 +612,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         String panelSource = host.getPanelSource();
         String llsid = FeedUtils.getLlsid(feed);
         // The result is handled on the main scheduler, and errors are only logged.
-        ApiClient.getInstance().reducePhoto(feed.mPhoto.mId, scene, panelSource, llsid)
+        ApiClient.getApiService().reducePhoto(feed.mPhoto.mId, scene, panelSource, llsid)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(new DislikeResultHandler(this, feed)

@@ -13,7 +13,7 @@ import app.bridge.StorageDirs;
 import app.common.ResourceUtils;
 import app.diskcache.JsonDiskCache;
 import app.filter.api.FilterApiProvider;
-import app.network2.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;

@@ -11,7 +11,7 @@ import app.guide.config.GuideConfigHolder;
 import app.home.tabs2.HomeTabsCreator;
 import app.init.InitModule;
 import app.locale.LanguageSwitcher;
-import app.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 
 import io.reactivex.internal.functions.Functions;

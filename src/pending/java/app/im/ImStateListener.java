@@ -10,7 +10,7 @@ import app.net.api.ApiClient;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.response.RefreshTokenResponse;
 
-import network.response.ResponseMapper;
+import app.network.ResponseMapper;
 
 public class ImStateListener implements ProgressCallback {
     public final ImInitModule manager;
@@ -30,7 +30,7 @@ public class ImStateListener implements ProgressCallback {
     @Override
     public void onItem(Dispatchable item) {
         Log.i("kwikim", "onTokenInvalidated: ");
-        ApiClient.getInstance()
+        ApiClient.getApiService()
                 .refreshToken(Me.getInstance().getRefreshToken(),
                         Me.getInstance().getSid())
                 .map(new ResponseMapper<RefreshTokenResponse>())

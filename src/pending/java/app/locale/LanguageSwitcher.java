@@ -8,7 +8,7 @@ import app.bridge.AppPreferences;
 import app.data.model.FlagHolder;
 import app.locale.model.Language;
 import app.net.api.ApiClient;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.NetworkUtils2;
 
 import java.util.Collections;
@@ -59,7 +59,7 @@ public final class LanguageSwitcher {
         // Success clears it.
         if (NetworkUtils2.isNetworkAvailable()) {
             // The subscription is not kept, so the request can't be cancelled.
-            ApiClient.getInstance().fetchLanguageSync(language)
+            ApiClient.getApiService().fetchLanguageSync(language)
                     .map(new ResponseMapper<>())
                     .subscribe(data -> AppPreferences.setNeedUploadLanguage(false),
                             throwable -> AppPreferences.setNeedUploadLanguage(true));

@@ -6,7 +6,7 @@ import app.data.model.Rank;
 import f.j.d.W.b.PosterResourceApi;
 import app.poster.cache.PosterCache;
 import app.poster.draft.list.PosterDraftList;
-import app.client.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.diskcache.JsonDiskCache;
 

@@ -19,7 +19,7 @@ import app.home.tabs2.HomeTabsCreator;
 import app.image.ImageRequestInfo;
 import app.image.request.ImageRequestHelper;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.util.ThreadPools;
 

@@ -130,7 +130,7 @@ public class RatingDialog extends U {
     public void recordCancel() {
         AppPreferences.setCancelRatingCount(AppPreferences.getCancelRatingCount() + 1);
         RatingTracker.logCloseEvent(((BaseActivity) C()).getPageSource());
-        ApiClient.get().reportRating(1, 0)
+        ApiClient.getApiService().reportRating(1, 0)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
@@ -147,7 +147,7 @@ public class RatingDialog extends U {
         // navigation, which openStore never lets throw.
         AppPreferences.setHasRatingSuccess(true);
         RatingTracker.logSubmitEvent(((BaseActivity) C()).getPageSource(), star);
-        ApiClient.get().reportRating(0, star)
+        ApiClient.getApiService().reportRating(0, star)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 

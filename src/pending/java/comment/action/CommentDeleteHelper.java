@@ -15,7 +15,7 @@ import app.common.ResourceUtils;
 import app.data.model.DetailWrapper;
 import app.data.model.FeedDetail;
 import app.feed.user.FeedUtils;
-import app.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.net.handler.ThrowableLogger;
 import app.ui.dialog.DesignAlertDialog;

@@ -4,7 +4,7 @@ import app.feed.response.VoiceKeyInfo;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
-import app.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import h.a.o_2;
 import photo.detail.api.CommentApiProvider;
 

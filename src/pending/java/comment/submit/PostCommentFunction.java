@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.DetailComment;
 
 import app.detail.photo.FeedUris;
 import app.feed.response.VoiceKeyInfo;
-import app.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import h.a.t;
 import h.a.d.o_2;
 import photo.detail.api.CommentApiProvider;

@@ -4,7 +4,7 @@ import app.feed.response.ContactsUserResponse;
 import app.feed.response.FeedResponse2;
 import app.feed.response.UserProfileHolder;
 
-import lib.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import com.dalrario.router.RouterType;
 import app.net.api.ApiProvider;
 import app.network2.SchedulerPools;
 
-import lib.core.net.ServiceFactory;
+import app.network2.ServiceFactory;
 
 public final class ProfileApiProvider {
   public static ProfileApi getApi() {
@@ -19,7 +19,7 @@ public final class ProfileApiProvider {
    */
   private static class ApiHolder {
     public static final ProfileApi api =
-        ServiceFactory.create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+        ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
             .build().create(ProfileApi.class);
   }
 }

@@ -13,7 +13,7 @@ import com.dalrario.kwik.entity.UserProfile;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Me;
 
-import lib.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import java.util.List;
 
@@ -40,7 +40,7 @@ public class ProfileLoader extends InitModule {
   public void refreshUserProfile() {
     // Results are handled on the main scheduler. Errors only go to ThrowableLogger, and Me is left
     // unchanged.
-    ApiClient.getInstance()
+    ApiClient.getApiService()
             .getUserProfile(Me.getInstance().getUserId(),Me.getInstance().getToken())
         .map(new ResponseMapper<>())
         .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -3,7 +3,7 @@ package user.api;
 import com.dalrario.kwik.model.response.LoginUserResponse;
 
 import app.feed.response.EmptyResult;
-import app.core.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -3,7 +3,7 @@ package user.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.core.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 /**

@@ -2,7 +2,7 @@ package user.api;
 
 import app.feed.response.BlockListResponse;
 import app.feed.response.EmptyResult;
-import app.core.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -24,7 +24,7 @@ import app.net.handler.ThrowableLogger;
 import app.sheet.ListeningBaseFragment;
 import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.StringUtils2;
 import app.util.ViewUtils;

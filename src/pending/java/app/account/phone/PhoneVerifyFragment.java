@@ -29,7 +29,7 @@ import app.changephone.verify.ButtonEnabler;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.network2.SchedulerPools;
-import app.network2.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.proxy.ProxyRegistry;
 import app.sheet.ListeningBaseFragment;
 import app.ui.color.ColorStateUtils;

@@ -9,7 +9,7 @@ import app.feed.response.HotStartConfig;
 import app.feed.response.KeyStatsResponse;
 import app.feed.response.PhoneInfo;
 
-import network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

@@ -22,7 +22,7 @@ import app.feed.response.TagSearchResponse;
 import app.feed.response.UserModifyResponse;
 import app.feed.response.UserProfileHolder;
 
-import network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

@@ -3,7 +3,7 @@ package app.atuser.api;
 import h.a.o_2;
 
 import app.atuser.response.AtUserListResponse;
-import app.core.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import p.c.b_2;
 import p.c.d_2;

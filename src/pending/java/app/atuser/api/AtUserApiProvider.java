@@ -3,7 +3,7 @@ package app.atuser.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.core.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class AtUserApiProvider {
@@ -12,7 +12,7 @@ public final class AtUserApiProvider {
    * across threads.
    */
   private static class ApiHolder {
-    public static final AtUserApi api = ServiceFactory.builder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+    public static final AtUserApi api = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
         .build().create(AtUserApi.class);
   }
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.AtUserInfo;
 import app.atuser.api.AtUserApiProvider;
 import app.atuser.response.AtUserListResponse;
 import app.net.paging.PagedResponseHandler;
-import app.network2.function.ResponseFunction;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -28,7 +28,7 @@ public class AtUserListPager extends PagedResponseHandler<AtUserListResponse, At
         // The page size is fixed at 20. The first page sends a null cursor, and later pages
         // continue from the last response's cursor.
         return AtUserApiProvider.getApi().fetchAtUsers(cursor, 20).map(
-                new ResponseFunction<AtUserListResponse>()
+                new ResponseMapper<AtUserListResponse>()
         );
     }
 

@@ -2,7 +2,7 @@ package app.changephone.countdown;
 
 import app.feed.response.EmptyResult;
 import app.net.api.ApiClient;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CountDownBase;
 import reactive.core.Observable;
@@ -16,7 +16,7 @@ public class VerifyCodeRequester {
      * Results are delivered on the main scheduler, so subscribers may touch views.
      */
     public Observable<EmptyResult> requestVerifyCode(String code, String number, int type) {
-        return ApiClient.getApi().requestVerifyCode(code, number, type).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER);
+        return ApiClient.getApiService().requestVerifyCode(code, number, type).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER);
     }
 
     /**

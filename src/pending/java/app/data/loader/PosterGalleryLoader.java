@@ -9,7 +9,7 @@ import app.talrolia.api.MediaApiHolder;
 import app.media.list.MediaListResponse;
 import app.model.feed.GalleryItem;
 import app.net.paging.PagedResponseHandler;
-import app.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 
-import app.base.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.net.paging.PagedResponseHandler;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.LikeUserListResponse;

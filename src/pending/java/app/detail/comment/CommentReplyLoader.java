@@ -3,7 +3,7 @@ package app.detail.comment;
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 
-import app.base.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.net.paging.PagedResponseHandler;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.CommentListResponse;

@@ -28,7 +28,7 @@ import app.net.api.ApiClient;
 import app.net.api.url.ActivityStack;
 import app.net.api.url.UrlBuilder2;
 import app.network2.SchedulerPools;
-import app.network2.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.proxy.ProxyRegistry;
 import app.ui.dialog.BottomMenuDialog;
 import app.ui.dialog.DesignAlertDialog;
@@ -92,7 +92,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     public final void deleteFeed() {
         // Results arrive on the main thread; errors go to ErrorHandler. The posted event uses the
         // model bound when the reply arrives.
-        ApiClient.get().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
+        ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
                     ObjectCache.update(0, 1);
@@ -167,7 +167,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     public final Observable<EmptyResult> requestDislike(Feed feed) {
         // feed.mPassBack must not be null. The mapper turns the response into an EmptyResult.
-        return ApiClient.get().dislike(feed.mPhoto.mId, feed.mPassBack.mParams,
+        return ApiClient.getApiService().dislike(feed.mPhoto.mId, feed.mPassBack.mParams,
                 FeedLayoutHelper.buildPhotoUri(feed, ""), feed.mPassBack.mExpTag).map(new ResponseMapper<>());
     }
 }

@@ -6,7 +6,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.response.FeedResponse2;
 import app.prefetch.FeedPrefetcher;
 import app.launch.lifecycle.AppStateEvent;
-import app.rx.model.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

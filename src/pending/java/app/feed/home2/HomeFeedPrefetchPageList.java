@@ -17,12 +17,12 @@ import app.dislike.DislikeRegistry;
 import app.home.feed.FeedDnsResolver;
 import app.home.feed.FeedFilter;
 import app.flag.FeedFlagCache;
-import app.rx.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.diskcache.JsonDiskCache;
 
-import app.rx.functions.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;

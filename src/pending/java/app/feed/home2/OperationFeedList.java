@@ -7,7 +7,7 @@ import app.feed.response.FeedResponse2;
 import app.feed.response.OperationListResponse;
 import app.home.feed.OperationFeedInjector;
 import app.network2.SchedulerPools;
-import app.session.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 

@@ -26,7 +26,7 @@ import app.feed.model2.FeedEntry;
 import app.feed.model2.FeedItem;
 import app.friends.result.ItemListResult;
 import app.upload.share.WhatsAppMediaScanner;
-import app.kit.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.MediaMetadata;

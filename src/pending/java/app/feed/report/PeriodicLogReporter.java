@@ -10,7 +10,7 @@ import android.util.Log;
 import app.net.api.ApiClient;
 import app.util.CollectionUtils;
 import com.google.protobuf.nano.MessageNano;
-import app.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -164,7 +164,7 @@ public abstract class PeriodicLogReporter<DATA, PARAMS extends ReportParams, LOG
         reporting = true;
         //封装request参数
         Map<String, String> params = buildParams(log, only500Datas);
-        ApiClient.getService()
+        ApiClient.getApiService()
                 .uploadLog(getUploadUrl(), params)
                 .map(new ResponseMapper<>())
                 .doOnNext(response -> {

@@ -2,7 +2,7 @@ package app.filter.api;
 
 import com.dalrario.kwik.filter.model.response.FilterResponse;
 
-import app.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.Observable;
 

@@ -3,7 +3,7 @@ package app.filter.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class FilterApiProvider {
@@ -14,7 +14,7 @@ public final class FilterApiProvider {
    */
   public static FilterApi getApi() {
     if (api == null) {
-      api = ServiceFactory.create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+      api = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
           .build()
           .create(FilterApi.class);
     }

@@ -6,7 +6,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.home2.OperationFeedList;
 import app.feed.response.FeedResponse2;
 import app.prefetch.FeedPrefetcher;
-import com.client.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import io.reactivex.Observable;
 
 import java.util.List;

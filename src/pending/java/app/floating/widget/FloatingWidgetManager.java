@@ -642,7 +642,7 @@ public final class FloatingWidgetManager {
 
     private boolean shouldShowOn(String pageName) {
         // Both ends are inclusive: a time equal to mStartTime or mEndTime passes.
-        if (!dismissed && config != null && ApiClient.getInstance().getCurrentTime() >= config.mStartTime && ApiClient.getInstance().getCurrentTime() <= config.mEndTime) {
+        if (!dismissed && config != null && ApiClient.getApiService().getCurrentTime() >= config.mStartTime && ApiClient.getApiService().getCurrentTime() <= config.mEndTime) {
             if (pageList.contains(pageName)) {
                 if (TextUtils.equals(pageName, "MY_PROFILE")) {
                     // The profile tab counts only for a logged-in user.

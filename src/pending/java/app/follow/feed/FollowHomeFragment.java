@@ -43,7 +43,7 @@ import app.uploadprogress.ProgressHolder;
 import app.home.publish.PublishFragment;
 import app.feed.user.FeedUtils;
 import app.upload.media.WifiRetryUploadManager;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.core.paging.list.BasePageList;
 import app.core.paging.list.FeedList;

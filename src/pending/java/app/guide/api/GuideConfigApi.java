@@ -1,7 +1,7 @@
 package app.guide.api;
 
 import app.move.model.MoveGuideResponse;
-import app.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

@@ -3,7 +3,7 @@ package app.guide.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class GuideConfigClient {
@@ -16,7 +16,7 @@ public final class GuideConfigClient {
      * one instance.
      */
     private static class ServiceHolder {
-        public static final GuideConfigApi API = ServiceFactory.create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+        public static final GuideConfigApi API = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
                 .build().create(GuideConfigApi.class);
     }
 }

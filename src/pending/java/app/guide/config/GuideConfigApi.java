@@ -1,7 +1,7 @@
 package app.guide.config;
 
 import app.guide.model.GuideConfigResponse;
-import app.main.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

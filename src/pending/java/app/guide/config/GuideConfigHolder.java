@@ -1,7 +1,7 @@
 package app.guide.config;
 
 import app.net.api.ApiProvider;
-import app.main.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 import com.dalrario.router.RouterType;

@@ -38,7 +38,7 @@ public final class FeedDnsResolver {
             for (RateUrlItem item : FeedUtils.getVideoRateItems(feeds.get(i))) {
                 for (CDNUrl cdnUrl : item.mUrls) {
                     final String encodedUrl = UrlEncoder.encode(cdnUrl.mUrl);
-                    ApiClient.getResolver().resolve(encodedUrl);
+                    ApiClient.getResolver().resolveHost(encodedUrl);
                 }
             }
         }

@@ -15,7 +15,7 @@ import app.client.core.base.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.common.ErrorHandler;
 import app.data.model.FileHolder;
-import app.client.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
 import app.net.handler.ThrowableLogger;
@@ -65,7 +65,7 @@ public class AvatarEditFragment extends BasePresenter {
         avatarUploader = new AvatarPicker(host, file -> {
             o_2.fromCallable(() -> {
                 try {
-                    ApiResponse response = ApiClient.getService().updateAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
+                    ApiResponse response = ApiClient.getApiService().updateAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
                     UserInfo userInfo = (UserInfo) response.body();
                     Me.get().startEdit().setHeadUrl(userInfo.mHeadUrl).setHeadUrls(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commit();
 

@@ -17,7 +17,7 @@ public final class ApiFactory {
   }
 
   private static class ApiHolder {
-    public static final UserCheckApi userCheckApi = ServiceFactory.createBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(UserCheckApi.class);
+    public static final UserCheckApi userCheckApi = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(UserCheckApi.class);
   }
 
   public static LoginApi getLoginApi() {
@@ -28,6 +28,6 @@ public final class ApiFactory {
    * Login calls use the HTTPS route, while the check API uses the API route.
    */
   private static class HttpsHolder {
-    public static final LoginApi loginApi = ServiceFactory.createBuilder(new ApiProvider(RouterType.HTTPS, SchedulerPools.API_SCHEDULER)).build().create(LoginApi.class);
+    public static final LoginApi loginApi = ServiceFactory.newBuilder(new ApiProvider(RouterType.HTTPS, SchedulerPools.API_SCHEDULER)).build().create(LoginApi.class);
   }
 }

@@ -17,7 +17,7 @@ import app.core.activity.BaseActivity;
 import app.login.api.ApiFactory;
 import login.callback.LoginCallback;
 import app.login.provider.PlatformBase;
-import app.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.proxy.ProxyRegistry;
 import app.util.StringUtils2;

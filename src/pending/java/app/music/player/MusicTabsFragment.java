@@ -57,7 +57,7 @@ import app.wire.message.RootMessage;
 import app.proto.client.log.stat.packages.nano.TabMessage;
 import f.j.d.theme.view.ThemeViews;
 import app.kwik.core.base.AppContext;
-import app.kwik.network.function.ResponseMapper;
+import app.network.ResponseMapper;
 
 import java.util.ArrayList;
 import java.util.Collections;

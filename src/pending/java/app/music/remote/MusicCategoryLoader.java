@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Music;
 import app.feed.response.MusicListResponse;
 import app.music.player.api.MusicApiProvider;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.feed.response.MusicPageResponse;
 import app.music.player.api.MusicApiProvider;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.HandlerUtils;
 
 import com.dalrario.kwik.model.Music;

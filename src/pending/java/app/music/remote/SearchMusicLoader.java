@@ -6,7 +6,7 @@ import app.feed.report.MusicEventReporter;
 import app.feed.response.MusicPageResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 
@@ -33,7 +33,7 @@ public class SearchMusicLoader extends PagedResponseHandler<MusicPageResponse, M
     @Override
     public Observable<MusicPageResponse> createObservable() {
         // Non-first pages read the cursor from the latest response, so one must already be held.
-        return ApiClient.getService().searchMusic(keyword, null, pageSize, (!isFirstPage()? getLatestResponse().getCursor():null)).map(new ResponseMapper<>());
+        return ApiClient.getApiService().searchMusic(keyword, null, pageSize, (!isFirstPage()? getLatestResponse().getCursor():null)).map(new ResponseMapper<>());
     }
 
     public String getKeyword() {

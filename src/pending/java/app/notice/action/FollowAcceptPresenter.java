@@ -74,7 +74,7 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
         config.setMessageRes(R.string.saving);
         // Results arrive on the main thread, with a saving dialog shown while the request is
         // pending.
-        ApiClient.getInstance().acceptFollow(item.getCaption()).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>(config)).filter(followActionResponse -> {
+        ApiClient.getApiService().acceptFollow(item.getCaption()).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>(config)).filter(followActionResponse -> {
             // A success that lands after the fragment is gone is dropped, so refresh never runs on
             // a removed page.
             Fragment fragment = (BaseRecyclerFragment) getFragment();

@@ -5,7 +5,7 @@ import app.entity.CommentItem;
 import app.feed.response.NoticeListResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.o_2;
 
@@ -23,7 +23,7 @@ public class NoticeListLoader extends PagedResponseHandler<NoticeListResponse, C
         }
         // Later pages send the previous cursor. Only the first page sends the stored notice insert
         // time, and only when the stored fans insert time is above 0.
-        return ApiClient.getInstance().getNoticeList(4, this.pageIndex, (isFirstPage() || getLastResponse() == null) ? null : ((NoticeListResponse) getLastResponse()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().getNoticeList(4, this.pageIndex, (isFirstPage() || getLastResponse() == null) ? null : ((NoticeListResponse) getLastResponse()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
     }
 
     @Override

@@ -17,7 +17,7 @@ import app.data.model.FileHolder;
 import app.profile.save.ProfileSaver;
 import app.feed.report.LogUtils;
 import app.multipart.MultipartUtils;
-import app.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.network2.SchedulerPools;
 import app.util.ObjectCache;
 import io.reactivex.Observable;
@@ -42,7 +42,7 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
         Observable.fromCallable(() -> {
             try {
                 ProfileSaver.logSaveEvent(1);
-                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getInstance().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
+                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
                 Me.getInstance().setUploading(false);
                 Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
                 ProfileSaver.logSaveEvent(7);

@@ -17,7 +17,7 @@ import app.common.ErrorHandler;
 import app.data.model.FileHolder;
 import profile.api.ProfileApiProvider;
 import app.feed.report.LogUtils;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
@@ -131,7 +131,7 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
             String oldBirthday = userProfile == null ? "" : userProfile.mBirthday;
             if (!TextUtils.equals(pendingBirthday, oldBirthday)) {
                 try {
-                    ApiClient.getInstance().updateBirthday(pendingBirthday).blockingFirst();
+                    ApiClient.getApiService().updateBirthday(pendingBirthday).blockingFirst();
                     notifyProfileChanged();
                 } catch (Throwable e) {
                     LogUtils.logError("birthdayTs", e);

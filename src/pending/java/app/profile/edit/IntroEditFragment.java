@@ -22,7 +22,7 @@ import app.proxy.ProxyRegistry;
 import profile.api.ProfileApiProvider;
 import app.feed.report.LogUtils;
 import app.ui.dialog.DesignAlertDialog;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.KeyboardUtils;
@@ -78,7 +78,7 @@ public class IntroEditFragment extends ProfileEditItemFragment {
         String intro = StringUtils2.emptyIfNull(introEditText.getText());
         if (!TextUtils.equals(intro, Me.getInstance().getUserText())) {
             try {
-                ApiClient.getInstance().updateField("user_text", intro).blockingFirst();
+                ApiClient.getApiService().updateField("user_text", intro).blockingFirst();
                 Me.getInstance().setUserText(intro);
                 notifyProfileChanged();
             } catch (Throwable e) {

@@ -23,7 +23,7 @@ import app.proxy.ProxyRegistry;
 import profile.api.ProfileApiProvider;
 import app.feed.report.LogUtils;
 import app.ui.dialog.DesignAlertDialog;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
@@ -78,7 +78,7 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
     public boolean saveNickname() {
         if (hasNicknameChanged()) {
             try {
-                UserUpdateResponse response = ApiClient.getInstance()
+                UserUpdateResponse response = ApiClient.getApiService()
                         .updateNickname(nicknameView.getText().toString())
                         .blockingFirst().getData();
                 Me.getInstance().prepareEdit().setUserName(response.mUserName).commitEdits();

@@ -3,7 +3,7 @@ package app.publish.web
 import app.feed.response.EmptyResult
 import app.multipart.MultipartUtils
 import app.multipart.UploadProgressListener
-import app.net.response.ApiResponse
+import app.network2.response.ApiResponse
 import app.network2.SchedulerPools
 import app.upload.api.UploadApi
 import io.reactivex.Observable

@@ -9,7 +9,7 @@ import com.dalrario.kwik.search.R;
 import com.dalrario.widget.viewpager.PageIndicator;
 
 import app.feed.model.BannerInfo;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.presenter.BasePresenter;
 import app.search.api.SearchApiProvider;

@@ -12,7 +12,7 @@ import com.dalrario.widget.pagergrid.PagerGridLayoutManager;
 
 import app.common.ResourceUtils;
 import app.feed.response.DailyRecommend;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.presenter.BasePresenter;
 import app.search.api.SearchApiProvider;

@@ -7,7 +7,7 @@ import app.net.paging.PagedResponseHandler;
 import app.feed.response.MusicPageResponse;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
-import app.core.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.o_2;
 
@@ -53,7 +53,7 @@ public class MusicSearchPresenter extends PagedResponseHandler<MusicPageResponse
     public o_2<MusicPageResponse> onCreateRequest() {
         // Always sends 0 and no cursor, so every request asks for the same results. ussid and page
         // are not sent.
-        return ApiClient.get().searchMusic(this.keyword, this.searchId, 0, null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().searchMusic(this.keyword, this.searchId, 0, null).map(new ResponseMapper<>());
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.feed.response.SearchSuggestResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.search2.SearchLogger;
-import com.app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.o_2;
 

@@ -9,7 +9,7 @@ import app.net.paging.PagedResponseHandler;
 import app.feed.response.TagSearchResponse;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
-import app.core.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.o_2;
 
@@ -53,7 +53,7 @@ public class TagSearchPresenter extends PagedResponseHandler<TagSearchResponse, 
     @Override
     public o_2<TagSearchResponse> onCreateRequest() {
         // A null or empty cursor is sent as null. The last argument is always 30.
-        return ApiClient.get().searchTags(this.keyword, this.searchId, TextUtils.isEmpty(this.cursor) ? null : this.cursor, 30).map(new ResponseMapper<>());
+        return ApiClient.getApiService().searchTags(this.keyword, this.searchId, TextUtils.isEmpty(this.cursor) ? null : this.cursor, 30).map(new ResponseMapper<>());
     }
 
     @Override

@@ -21,7 +21,7 @@ import app.data.model.Marker;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.network2.SchedulerPools;
-import app.network2.transform.ResponseMapper;
+import app.network.ResponseMapper;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ShowCallback;
 import app.search.history.SearchHistoryFragment;

@@ -7,7 +7,7 @@ import app.feed2.FeedListPresenter;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
-import com.app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 
 import h.a.o_2;

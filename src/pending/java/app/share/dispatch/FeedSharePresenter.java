@@ -314,7 +314,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     if (TextUtils.isEmpty(str)) {
       return;
     }
-    ApiClient.getInstance().reportShare(str, action)
+    ApiClient.getApiService().reportShare(str, action)
         .subscribe(Functions.d(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);

@@ -27,7 +27,7 @@ public final class ShareLinkFetcher {
             callback.onStart();
         }
         // Falls back to the long link when shortening fails or times out
-        return ApiClient.get().shortenLink(longLink)
+        return ApiClient.getApiService().shortenLink(longLink)
                 .timeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
                 .map(response -> ((ShortLinkResult) response.body())
                         .mShortlink)

@@ -14,7 +14,7 @@ public final class StatusApiProvider {
    */
   private static class ApiHolder {
     public static final StatusApi api =
-            ServiceFactory.builder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+            ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
                     .build()
                     .create(StatusApi.class);
   }

@@ -4,7 +4,7 @@ import com.dalrario.kwik.tag.model.MusicTagResponse;
 
 import app.feed2.FeedListPresenter;
 import f.j.d.tag.api.TagApiProvider;
-import app.core.network.retrofit.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 

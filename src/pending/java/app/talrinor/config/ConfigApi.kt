@@ -2,7 +2,7 @@ package app.talrinor.config
 
 import app.mv.model.MVTemplateResponse
 import io.reactivex.Observable
-import network.response.ApiResponse
+import app.network2.response.ApiResponse
 import retrofit2.http.Field
 import retrofit2.http.FormUrlEncoded
 import retrofit2.http.POST

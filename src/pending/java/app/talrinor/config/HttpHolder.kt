@@ -2,7 +2,7 @@ package app.talrinor.config
 
 import app.net.api.ApiProvider
 import com.dalrario.router.RouterType
-import network.ServiceFactory
+import app.network2.ServiceFactory
 import app.network2.SchedulerPools
 
 object HttpHolder {

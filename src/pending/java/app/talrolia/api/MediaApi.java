@@ -1,7 +1,7 @@
 package app.talrolia.api;
 
 import app.media.list.MediaListResponse;
-import app.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

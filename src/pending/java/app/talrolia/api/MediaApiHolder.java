@@ -3,7 +3,7 @@ package app.talrolia.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.core.net.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 /**

@@ -3,7 +3,7 @@ package app.text.service;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class EditConfigApi {
@@ -17,7 +17,7 @@ public final class EditConfigApi {
         public static final EditConfigService service;
 
         static {
-            service = ServiceFactory.create(
+            service = ServiceFactory.newBuilder(
                     new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build()
                     .create(EditConfigService.class);
         }

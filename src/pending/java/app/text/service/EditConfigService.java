@@ -4,7 +4,7 @@ import h.a.o_2;
 
 import p.c.m_2;
 
-import app.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import sticker.font.model.FontEffectHolder;
 
 public interface EditConfigService {

@@ -3,7 +3,7 @@ package app.upload.api;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
 import app.feed.response.EmptyResult;
-import app.network2.model.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

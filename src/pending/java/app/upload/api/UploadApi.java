@@ -5,7 +5,7 @@ import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
 import app.feed.response.EmptyResult;
-import app.network2.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.upload.response.ServerListResponse;
 import app.upload.response.TokenResponse;
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
 import app.multipart.UploadProgressListener;
-import app.http.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.net.api.ApiClient;
 import app.publish.pipeline.StateTransitionChecker;
 import app.upload.strategy.ChunkUploader;
@@ -210,7 +210,7 @@ public final class UploadManager2 {
                         if (cause != null && (cause instanceof SocketTimeoutException ||
                                 StringUtils2.emptyIfNull(cause.getMessage()).startsWith("502"))) {
                             // 如果是 502 或者网络连接超时。Reset ApiClient.
-                            ApiClient.getInstance().reset();
+                            ApiClient.getApiService().reset();
                         }
 
                         task.error = throwable;

@@ -3,7 +3,7 @@ package app.upload.media;
 import com.ks.ksuploader.KSUploaderCloseReason;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
-import app.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 /**
  * Mutable in-memory record for a single upload.

@@ -3,7 +3,7 @@ package app.upload.media;
 import app.upload.api.UploadApiFactory;
 import upload.logging.PipelineUploadLogger;
 import app.upload.response.ServerListResponse;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.util.Holder;
 import upload.api.UploadPlan;

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Feed;
 import app.feed.user.FeedUtils;
 import app.feed.response.EmptyResult;
 import app.status.api.StatusApiProvider;
-import app.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.network2.SchedulerPools;
 
 import io.reactivex.Observable;

@@ -20,7 +20,7 @@ import app.upload.media.UploadParams;
 import app.status.api.StatusApiProvider;
 import app.status.event.StatusKeyEvent;
 import app.upload.task.UploadTask;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.CryptoUtils;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.response.ApiResponse;
 import app.upload.api.UploadApiFactory;
 import app.upload.media.UploadTask;

@@ -12,10 +12,10 @@ import app.upload.media.UploadUtils;
 import app.upload.api.UploadApiFactory;
 import upload.logging.UploadEventLogger;
 import app.core.bridge.publish.upload.params.UploadParams;
-import app.core.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
-import app.core.network.rx.ResponseMapper;
+import app.network.ResponseMapper;
 import app.core.network.rx.RxConsumers;
 import app.network2.SchedulerPools;
 

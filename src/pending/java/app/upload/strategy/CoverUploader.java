@@ -7,7 +7,7 @@ import app.core.bridge.publish.upload.RetryWithDelay;
 import app.upload.media.UploadTask;
 import app.upload.api.UploadApiFactory;
 import upload.logging.CoverUploadLogger;
-import app.core.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.core.network.rx.RxConsumers;

@@ -6,7 +6,7 @@ import app.core.bridge.publish.upload.RetryWithDelay;
 import app.upload.media.UploadTask;
 import app.upload.api.UploadApiFactory;
 import app.core.bridge.publish.upload.params.UploadParams;
-import app.core.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;

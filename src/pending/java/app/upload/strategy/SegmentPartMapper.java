@@ -3,7 +3,7 @@ package app.upload.strategy;
 import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 
 import app.feed.response.EmptyResult;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.ObservableSource;
 import h.a.d.Function;

@@ -18,7 +18,7 @@ import app.upload.media.UploadUtils;
 import app.upload.api.UploadApiFactory;
 import upload.logging.PipelineUploadLogger;
 import app.core.bridge.publish.upload.params.UploadParams;
-import app.core.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;

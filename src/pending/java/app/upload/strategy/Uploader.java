@@ -1,6 +1,6 @@
 package app.upload.strategy;
 
-import app.core.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.multipart.UploadProgressListener;
 
 import io.reactivex.Observable;

@@ -1,7 +1,7 @@
 package app.user.cache;
 
 import share.list.UserShareList;
-import com.app.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.util.CollectionUtils;
 
 import io.reactivex.functions.Predicate;

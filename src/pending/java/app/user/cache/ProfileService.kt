@@ -1,6 +1,6 @@
 package app.user.cache
 
-import app.network2.model.ApiResponse
+import app.network2.response.ApiResponse
 import share.list.UserShareList
 import h.a.o_2
 import p.c.b_2

@@ -17,7 +17,7 @@ object ProfileServiceHolder {
          * class initialization builds it only once.
          */
         private val service: ProfileService =
-            ServiceFactory.from(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(ProfileService::class.java)
+            ServiceFactory.newBuilder(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(ProfileService::class.java)
         fun getService(): ProfileService {
             return service
         }

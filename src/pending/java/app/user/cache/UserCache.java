@@ -2,7 +2,7 @@ package app.user.cache;
 
 import app.data.model.StringWrapper;
 import app.data.model.TextHolder;
-import com.app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.diskcache.JsonDiskCache;
 

@@ -15,7 +15,7 @@ import app.feed.user.FeedUserUtils;
 import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
 import app.kwik.base.presenter.BasePresenter;
-import app.kwik.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +35,7 @@ public abstract class UserCountPresenter extends BasePresenter<FeedItem, PlayerH
     public final void loadUserProfile() {
         // Results are handled on the main scheduler because renderProfile touches views. Failures
         // are only logged and author stays null, so the next bind asks again.
-        ApiClient.get().userProfile(getModel().feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
+        ApiClient.getApiService().userProfile(getModel().feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
             getModel().author = response.mUserProfile;
             renderProfile(getModel().author);
         }, new ThrowableLogger());

@@ -8,7 +8,7 @@ import photo.detail.api.model.DeletedCommentIds;
 import photo.detail.api.model.LikeUserListResponse;
 import photo.detail.api.model.NewComment;
 
-import app.main.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import h.a.o_2;
 

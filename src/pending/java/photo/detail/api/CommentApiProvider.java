@@ -3,7 +3,7 @@ package photo.detail.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.main.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class CommentApiProvider

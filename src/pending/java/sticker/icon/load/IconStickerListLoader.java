@@ -5,7 +5,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.diskcache.JsonDiskCache;
 import app.net.paging.PagedResponseHandler;
 import app.network2.SchedulerPools;
-import app.network2.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.sticker.icon.api.StickerApiProvider;
 import app.util.CollectionUtils;
 import h.a.o_2;

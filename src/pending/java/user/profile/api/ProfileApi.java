@@ -1,6 +1,6 @@
 package user.profile.api;
 
-import app.network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -9,7 +9,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.log2.PageLoadLogger;
 import app.feed.response.FeedResponse2;
 import app.feed.response.RecommendUserResponse;
-import app.base.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.util.HandlerUtils;
 import com.dalrario.kwik.init.module.AdColdStartInitModule;

@@ -2,7 +2,7 @@ package app.feed.ads.loader;
 
 import app.feed.response.FeedResponse2;
 import app.feed2.FeedListPresenter;
-import app.net.ResponseMapper;
+import app.network.ResponseMapper;
 import app.search.api.SearchApiProvider;
 
 import io.reactivex.Observable;

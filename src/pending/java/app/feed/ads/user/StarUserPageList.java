@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.NewRecommendUser;
 import app.main.core.api.response.RecommendUsersResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
-import app.main.rx.function.ResponseMapper;
+import app.network.ResponseMapper;
 import h.a.o_2;
 
 /**

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Me;
 import app.feed2.FeedListPresenter;
 import app.feed.response.FeedResponse2;
 import profile.api.ProfileApiProvider;
-import app.core.net.rx.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 

@@ -34,7 +34,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
 import feed.music.util.FeedLayoutHelper;
-import app.network2.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.activity.BaseActivity;
 import o.c.a.e_2;
 import h.a.o_2;
@@ -87,7 +87,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      */
     @SuppressLint("CheckResult")
     public final void deleteFeed() {
-        ApiClient.getApi().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
+        ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(
                         apiResponse -> {
                             ObjectCache.put(0, 1);
@@ -188,7 +188,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * response into an EmptyResult.
      */
     public final o_2<EmptyResult> fetchFeedStatus(Feed model) {
-        return ApiClient.getApi().requestFeedStatus(model.mPhoto.mId, model.mPassBack.b
+        return ApiClient.getApiService().requestFeedStatus(model.mPhoto.mId, model.mPassBack.b
                 , FeedLayoutHelper.buildPhotoUri(model, ""), model.mPassBack.mExpTag)
                 .map(new ResponseMapper<>());
     }

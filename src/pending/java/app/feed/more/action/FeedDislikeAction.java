@@ -16,7 +16,7 @@ import app.detail.photo.FeedUris;
 import app.feed.user.FeedUtils;
 import app.net.api.ApiClient;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.proxy.ProxyRegistry;
 
 import io.reactivex.functions.Consumer;
@@ -39,7 +39,7 @@ public final class FeedDislikeAction {
     // The same photo id is sent in the request and posted in NameHolder on success, so subscribers
     // can match the disliked photo.
     final String photoId = FeedUtils.getPhotoId(feed);
-    ApiClient.getInstance().dislikePhoto(photoId,
+    ApiClient.getApiService().dislikePhoto(photoId,
             position,
             FeedUris.buildUri(feed),
             FeedUtils.getPhotoTrackKey(feed))

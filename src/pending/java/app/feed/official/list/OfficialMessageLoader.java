@@ -4,7 +4,7 @@ import app.feed.model.OfficialNotice;
 import app.feed.response.OfficialMessageResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import h.a.o_2;
 
@@ -23,7 +23,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
      */
     @Override
     public o_2<OfficialMessageResponse> createObservable() {
-        return ApiClient.getInstance().getOfficialMessages(this.keyword, getLastResponse() != null ? ((OfficialMessageResponse) getLastResponse()).mCursor : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().getOfficialMessages(this.keyword, getLastResponse() != null ? ((OfficialMessageResponse) getLastResponse()).mCursor : null).map(new ResponseMapper<>());
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.follow.tag.list;
 
 import com.dalrario.kwik.model.Tag;
 
-import app.api.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.feed.response.ListResponse;
 import app.follow.api.FollowApiProvider;
 import app.follow.tag.model.TagFollowState;

@@ -11,7 +11,7 @@ import app.follow.api.FollowApiProvider;
 import app.friends.recommend.RecommendFriendsFragment;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.network2.func.ResponseMapper;
+import app.network.ResponseMapper;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.util.CollectionUtils;
@@ -87,7 +87,7 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
     // blockingFirst waits for the recommend response on the thread running doOnNext, before the
     // page result is passed on.
     RecommendUserResponse response =
-        ApiClient.getInstance()
+        ApiClient.getApiService()
             .getRecommendUsers(1, userId)
             .map(new ResponseMapper<RecommendUserResponse>())
             .blockingFirst();

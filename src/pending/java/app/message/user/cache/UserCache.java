@@ -8,7 +8,7 @@ import app.im2.Conversation;
 import app.im2.DataCallback;
 import app.im2.IMManager;
 import user.profile.api.ProfileApiHolder;
-import app.network2.function.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.diskcache.JsonDiskCache;

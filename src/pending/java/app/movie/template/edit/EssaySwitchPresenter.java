@@ -12,7 +12,7 @@ import app.briledex.build.model.MvProjectData;
 import app.briledex.build.state.BuildStepDone;
 import app.net.handler.ThrowableLogger;
 import app.network2.SchedulerPools;
-import app.network2.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.lyrics.report.LyricsLogReporter;
 import app.ui.bubble.BubblePopup;
 import app.ui.drawable.DrawableFactory;

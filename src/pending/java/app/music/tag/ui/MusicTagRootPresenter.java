@@ -10,7 +10,7 @@ import app.tag.event.MusicEvent;
 import app.tag.ui.BaseTagPresenter;
 import app.tag.ui.TagPageHolder;
 import f.j.d.tag.api.TagApiProvider;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import org.greenrobot.eventbus.EventBus;

@@ -6,7 +6,7 @@ import profile.api.ProfileApiProvider;
 
 import io.reactivex.Observable;
 
-import network.response.ResponseMapper;
+import app.network.ResponseMapper;
 
 public class GuestFeedPresenter extends FeedListPresenter<FeedResponse2> {
     public String userId = "";

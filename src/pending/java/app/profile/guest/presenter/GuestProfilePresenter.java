@@ -28,7 +28,7 @@ import app.profile.card.UserInfoPresenter;
 import app.profile.event.UserUpdateEvent;
 import app.photo.cache.UserProfileMapper;
 
-import network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -96,7 +96,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
         // With no user, the request goes out with an empty id. Results are observed on the main
         // thread because the success path rebinds views. Failures go to UserProfileErrorHandler,
         // which stops the refresh spinner.
-        ApiClient.getApi().loadUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getProfileQueryParam())
+        ApiClient.getApiService().loadUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getProfileQueryParam())
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {

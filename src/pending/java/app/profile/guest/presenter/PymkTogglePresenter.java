@@ -29,7 +29,7 @@ import io.reactivex.internal.functions.Functions;
 
 import java.util.concurrent.TimeUnit;
 
-import network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import org.greenrobot.eventbus.EventBus;
@@ -122,7 +122,7 @@ public class PymkTogglePresenter extends UserInfoPresenter {
     @SuppressLint("CheckResult")
     public final void loadPymkList() {
         if (!loaded) {
-            ApiClient.getApi().listRecommendedUsers(1, Me.getInstance().getUserId())
+            ApiClient.getApiService().listRecommendedUsers(1, Me.getInstance().getUserId())
                     .map(new ResponseMapper<>())
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .subscribe(pymkResponse -> {

@@ -14,7 +14,7 @@ import app.feed.model.FeedTagGroup;
 import app.feed.response.FeedResponse;
 import app.feed.response.HotWordResponse;
 import app.feed.response.TagListResponse;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.pagelist.core.FeedList;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ActionCallback;

@@ -3,7 +3,7 @@ package app.sticker.icon.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class StickerApiProvider {
@@ -14,7 +14,7 @@ public final class StickerApiProvider {
    */
   public static StickerApiService getApi() {
     if (api == null) {
-      api = ServiceFactory.create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+      api = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
           .build()
           .create(StickerApiService.class);
     }

@@ -11,7 +11,7 @@ import p.c.v;
 
 import sticker.icon.model.StickerListResponse;
 import sticker.icon.response.GiphyResponse;
-import network.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 public interface StickerApiService {
   /**

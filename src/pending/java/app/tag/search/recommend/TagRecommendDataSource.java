@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.response.TagRecommendResponse;
 
 import app.feed.response.PhotoTagInfo;
 import app.net.paging.PagedResponseHandler;
-import app.retrofit.ResponseMapper;
+import app.network.ResponseMapper;
 import f.j.d.tag.api.TagApiProvider;
 import h.a.o_2;
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.entity.TagItem;
 import app.feed.response.TagSearchResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.retrofit.ResponseMapper;
+import app.network.ResponseMapper;
 import h.a.o_2;
 
 /**
@@ -22,7 +22,7 @@ public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse,
 
   @Override
   public o_2<TagSearchResponse> fetchPage() {
-    return ApiClient.getService()
+    return ApiClient.getApiService()
         .searchTags(TagSearchFragment.tagNameOf(searchFragment), null, null, 30)
         .map(new ResponseMapper<>());
   }

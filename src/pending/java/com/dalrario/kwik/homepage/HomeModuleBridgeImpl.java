@@ -14,7 +14,7 @@ import app.feed.response.FeedResponse2;
 import app.home.HomeInitModule;
 import app.init.InitModule;
 import app.locale.LocaleHelper;
-import app.wire.message.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -31,8 +31,8 @@ import f.j.d.friends.UserListFragment;
 import app.feed.response.ContactsUserResponse;
 import app.profile.empty.EmptyStateTips;
 import app.ui.drawable.DrawableFactory;
-import app.shared.net.func.ResponseMapper;
-import app.shared.net.model.ApiResponse;
+import app.network.ResponseMapper;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -173,7 +173,7 @@ public class ContactsListFragment extends UserListFragment {
                         @Override
                         public ObservableSource<ContactsUserResponse>
                         apply(Map<String, Object> stringObjectMap) throws Exception {
-                            return ApiClient.getApi().matchContacts(stringObjectMap);
+                            return ApiClient.getApiService().matchContacts(stringObjectMap);
                         }
                     })
                     .map(new ResponseMapper<ContactsUserResponse>())

@@ -66,7 +66,7 @@ public final class BadgeManager {
                 case 4 -> entries.remove(id);
                 case 7 -> entries.remove(id);
                 // Fire-and-forget: both the result and any error are discarded.
-                case 8 -> ApiClient.get().clearBadge("accountProtectShowBadge")
+                case 8 -> ApiClient.getApiService().clearBadge("accountProtectShowBadge")
                         .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
             }
             // The event carries the removed badge with its last stored count.

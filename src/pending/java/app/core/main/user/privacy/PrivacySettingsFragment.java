@@ -30,7 +30,7 @@ import user.api.UserApis;
 import app.ui.dialog.BottomMenuDialog;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.common.span.VerticallyCenteredImageSpan;
 import app.util.DialogUtils;

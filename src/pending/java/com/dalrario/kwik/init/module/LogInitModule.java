@@ -154,7 +154,7 @@ public class LogInitModule extends InitModule {
 
             @Override
             public Long getLastUserId() {
-                return ApiClient.getInstance().getLastUserId();
+                return ApiClient.getApiService().getLastUserId();
             }
 
             @Override

@@ -16,7 +16,7 @@ public class SntpInitModule extends InitModule {
         // Time is synced only if the network is available at create time. This module does not
         // retry later.
         if (NetworkUtils2.isAvailable()) {
-            ApiClient.getInstance().syncTime();
+            ApiClient.getApiService().syncTime();
         }
     }
 }

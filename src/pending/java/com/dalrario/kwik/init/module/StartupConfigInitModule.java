@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import app.shared.core.ConfigStore;
 import app.shared.core.DeviceInfo;
 import app.shared.core.Preferences;
-import app.shared.core.api.ApiServices;
+import app.net.api.ApiClient;
 import app.shared.core.global.AppGlobals;
 import app.init.InitModule;
 import app.shared.core.model.response.ColdStartConfigResponse;
@@ -20,7 +20,7 @@ import app.shared.core.module.bridge.ModuleBridges;
 import app.shared.core.util.NetworkUtils;
 import app.shared.core.util.PermissionUtils;
 import app.shared.idc.model.IdcConfig;
-import app.shared.network.function.ResponseFunction;
+import app.network.ResponseMapper;
 import app.shared.network.scheduler.AppSchedulers;
 import app.util.CollectionUtils;
 import app.shared.utility.DisplayUtils;
@@ -84,14 +84,14 @@ public final class StartupConfigInitModule extends InitModule {
         Observable.fromCallable(() -> {
             String launchCount = String.valueOf(Preferences.getLaunchCount());
             String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (ColdStartConfigResponse) ApiServices.getConfigApi()
+            return (ColdStartConfigResponse) ApiClient.getAccountService()
                     .requestColdStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
                             DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
                             NetworkUtils.getNetworkType(AppGlobals.getContext()),
                             String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
                             PermissionUtils.hasPermission(AppGlobals.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
                             "", "", LocaleUtils.getLanguage())
-                    .map(new ResponseFunction<>()).blockingFirst();
+                    .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(coldConfig -> {
             String mBindPhoneTips = coldConfig.mBindPhoneTips;
             // An empty tip keeps the tip stored earlier. Only the main process writes it.
@@ -112,13 +112,13 @@ public final class StartupConfigInitModule extends InitModule {
         Observable.fromCallable(() -> {
             String launchCount = String.valueOf(Preferences.getLaunchCount());
             String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (HotStartConfigResponse) ApiServices.getConfigApi()
+            return (HotStartConfigResponse) ApiClient.getAccountService()
                     .requestHotStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
                             DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
                             NetworkUtils.getNetworkType(AppGlobals.getContext()),
                             String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
                             "", "")
-                    .map(new ResponseFunction<>()).blockingFirst();
+                    .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(hotConfig -> {
             LikeAnimConfig mLikeAnimConfig = hotConfig.mLikeAnimConfig;
             // A missing like-anim config is stored as a default instance, so the stored value is
@@ -144,7 +144,7 @@ public final class StartupConfigInitModule extends InitModule {
             // 3000 ms timeout.
             idcConfig.mGoodIdcThresholdMs = 200L;
             idcConfig.mTestSpeedTimeoutMs = 3000L;
-            ApiServices.getIdcManager().updateConfig(idcConfig);
+            ApiClient.getRouter().updateConfig(idcConfig);
             // This is posted before the ad config is saved in the next doOnNext, so a subscriber
             // of this event may not see the new ad config yet.
             EventBus.getDefault().post(new HotStartConfigUpdateEvent(hotConfig.mFloatingViewConfig, fromLogin));

@@ -7,10 +7,10 @@ import com.dalrario.kwik.entity.UserSettingOption;
 import com.dalrario.kwik.model.Me;
 
 import app.shared.core.ConfigStore;
-import app.shared.core.api.ApiServices;
+import app.net.api.ApiClient;
 import app.shared.core.event.FollowEvent;
 import app.init.InitModule;
-import app.shared.network.function.ResponseFunction;
+import app.network.ResponseMapper;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -27,7 +27,7 @@ public final class SyncMeInitModule extends InitModule {
         // Skipped when logged out. No scheduler is set, so the save runs on the thread the request
         // emits on.
         if (Me.getInstance().isLogined()) {
-            ApiServices.getConfigApi().requestPhoneInfo().map(new ResponseFunction<>())
+            ApiClient.getAccountService().requestPhoneInfo().map(new ResponseMapper<>())
                     .doOnNext(phoneInfo -> ConfigStore.savePhone(phoneInfo.mPhone))
                     .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
         }
@@ -36,7 +36,7 @@ public final class SyncMeInitModule extends InitModule {
     @SuppressLint({"CheckResult"})
     public static void syncUserSettings() {
         if (Me.getInstance().isLogined()) {
-            ApiServices.getApi().requestUserSettings().map(new ResponseFunction<>()).doOnNext(settings -> {
+            ApiClient.getApiService().requestUserSettings().map(new ResponseMapper<>()).doOnNext(settings -> {
                 UserSettingOption mUserSettingOption = settings.mUserSettingOption;
                 // The server sends "denied" flags and Me takes "allowed" ones, so they are
                 // negated. Privacy user and message privacy pass through unchanged.

@@ -3,9 +3,9 @@ package com.dalrario.kwik.init.module;
 import android.annotation.SuppressLint;
 
 import app.shared.core.ConfigStore;
-import app.shared.core.api.ApiServices;
+import app.net.api.ApiClient;
 import app.init.InitModule;
-import app.shared.network.function.ResponseFunction;
+import app.network.ResponseMapper;
 import app.shared.network.scheduler.AppSchedulers;
 
 import io.reactivex.internal.functions.Functions;
@@ -21,7 +21,7 @@ public class UpdateConfigModule extends InitModule {
     public void requestUpdateConfig() {
         // The save runs in doOnNext before observeOn, on the thread the request emits on. Only the
         // empty consumer moves to the main thread, and failures are just printed.
-        ApiServices.getApi().requestUpdateConfig("android.json").map(new ResponseFunction<>())
+        ApiClient.getApiService().requestUpdateConfig("android.json").map(new ResponseMapper<>())
                 .doOnNext(ConfigStore::saveUpdateConfig).observeOn(AppSchedulers.MAIN)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }

@@ -7,11 +7,11 @@ import com.dalrario.kwik.model.Me;
 
 import app.shared.core.ConfigStore;
 import app.shared.core.Preferences;
-import app.shared.core.api.ApiServices;
+import app.net.api.ApiClient;
 import app.shared.core.badge.Badge;
 import f.j.d.badge.BadgeManager;
 import app.init.InitModule;
-import app.shared.network.function.ResponseFunction;
+import app.network.ResponseMapper;
 
 public class UserDependentConfigInitModule extends InitModule {
     @Override
@@ -35,8 +35,8 @@ public class UserDependentConfigInitModule extends InitModule {
         // the new-login flag is only sent for a logged-in user
         boolean sendNewLogin = !Me.getInstance().isLogined() ? false : newLogin;
         // An empty startup param is sent as null.
-        ApiServices.getApi().requestStartup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
-                .map(new ResponseFunction<>()).subscribe(response -> {
+        ApiClient.getApiService().requestStartup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
+                .map(new ResponseMapper<>()).subscribe(response -> {
             // The new-login flag is cleared only after a successful response, and only if the user
             // is still logged in.
             if (Me.getInstance().isLogined()) {
@@ -48,7 +48,7 @@ public class UserDependentConfigInitModule extends InitModule {
             } else {
                 BadgeManager.getInstance().clear(8);
             }
-            ApiServices.getDnsResolver().updateResolveConfig(response.mResolveConfig);
+            ApiClient.getResolver().updateConfig(response.mResolveConfig);
             ConfigStore.saveStartupResponse(response);
         }, Throwable::printStackTrace);
     }

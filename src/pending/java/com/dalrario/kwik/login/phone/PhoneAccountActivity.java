@@ -36,7 +36,7 @@ import app.login.account.VerifyCodeFragment;
 import app.login.password.host.SessionAccountHost;
 import com.app.main.login.phone.flow.PasswordLoginRequests;
 import app.feed.report.LogUtils;
-import app.kit.network.model.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.network2.SchedulerPools;
 
 import io.reactivex.Observable;

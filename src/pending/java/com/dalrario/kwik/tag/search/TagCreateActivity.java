@@ -21,7 +21,7 @@ import app.tag.search.TagCreateTextWatcher;
 import app.tag.search.log.TagStatistics;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
-import app.core.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.KeyboardUtils;

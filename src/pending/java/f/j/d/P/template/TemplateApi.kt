@@ -1,7 +1,7 @@
 package f.j.d.P.template
 
 import app.mv.model.MVTemplateListResponse
-import app.core.network.response.ApiResponse
+import app.network2.response.ApiResponse
 import h.a.o_2
 import p.c.b_2
 import p.c.d_2

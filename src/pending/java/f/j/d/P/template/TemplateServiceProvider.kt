@@ -1,7 +1,7 @@
 package f.j.d.P.template
 
 import app.net.api.ApiProvider
-import app.core.network.ServiceFactory
+import app.network2.ServiceFactory
 import app.network2.SchedulerPools
 import com.dalrario.router.RouterType
 
@@ -14,6 +14,6 @@ object TemplateServiceProvider {
      * The API is built on first access to the nested object and then reused.
      */
     private object ServiceHolder {
-        val api = ServiceFactory.create(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).a().a(TemplateApi::class.java)
+        val api = ServiceFactory.newBuilder(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).a().a(TemplateApi::class.java)
     }
 }

@@ -8,7 +8,7 @@ import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
 import app.feed.response.ContactsUserResponse;
 import app.proxy.ProxyRegistry;
-import app.client.net.rx.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 
 import h.a.Observable;
@@ -41,7 +41,7 @@ public class FriendsPager extends PagedResponseHandler<ContactsUserResponse, QUs
             cursor = getLastResponse().mCursor;
         }
 
-        return ApiClient.getInstance().fetchContacts(accessToken, cursor)
+        return ApiClient.getApiService().fetchContacts(accessToken, cursor)
                 .map(new ResponseMapper<>())
                 .map(ResponseSanitizer.INSTANCE)
                 .doOnNext(response -> {

@@ -3,7 +3,7 @@ package f.j.d.W.b;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import f.j.g.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class PosterResourceApi {

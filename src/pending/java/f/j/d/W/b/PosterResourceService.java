@@ -3,7 +3,7 @@ package f.j.d.W.b;
 import h.a.o_2;
 
 import app.bridge.W.h.PosterDraftList;
-import f.j.g.b.ApiResponse;
+import app.network2.response.ApiResponse;
 import p.c.m_2;
 
 public interface PosterResourceService {

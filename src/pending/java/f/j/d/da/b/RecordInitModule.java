@@ -27,7 +27,7 @@ import app.api.ApiProvider;
 import app.camera.core.CameraManager2;
 import app.common.ResourceUtils;
 import app.init.InitModule;
-import f.j.g.a.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.FeatureGate;
 import f.j.i.g.FileStats;

@@ -15,7 +15,7 @@ import app.feed.user.FeedUserUtils;
 import app.net.api.ApiClient;
 import f.j.d.na.follow.state.FollowStateUtil;
 import app.common.ResourceUtils;
-import app.core.rx.function.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.ObjectCache;
 import f.x.a.a.a.b_2;
@@ -31,7 +31,7 @@ public final class BlockUserHelper {
         if (user == null || provider == null) {
             return;
         }
-        ApiClient.get()
+        ApiClient.getApiService()
                 .blockUser(Me.getInstance().getUserId(), user.getUserId(), null, null)
                 .compose(provider.a(ActivityEvent.DESTROY))
                 .map(new ResponseMapper<>())
@@ -62,7 +62,7 @@ public final class BlockUserHelper {
 
         // Unblock only shows a toast and sends the id; follow state and follower count stay as
         // they are.
-        ApiClient.get()
+        ApiClient.getApiService()
                 .unblockUser(Me.getInstance().getUserId(), user.getUserId(), null, null)
                 .compose(provider.a(ActivityEvent.DESTROY))
                 .map(new ResponseMapper<>())

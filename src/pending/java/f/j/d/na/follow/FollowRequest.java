@@ -4,7 +4,7 @@ import com.dalrario.kwik.entity.QUser;
 
 import app.feed.response.EmptyResult;
 import app.net.api.ApiClient;
-import app.core.rx.function.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import h.a.o_2;
@@ -68,7 +68,7 @@ public class FollowRequest {
 
     public o_2<EmptyResult> requestFollow(boolean follow) {
         // A follow is sent as 1 and an unfollow as 2.
-        return ApiClient.get()
+        return ApiClient.getApiService()
                 .followUser(user.getUserId(), user.getToken(), follow ? 1 : 2, source, pageId, sourceId, prefix, suffix, referer)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER);

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.response.TagRecommendResponse;
 import com.dalrario.kwik.tag.model.MusicTagResponse;
 import app.tag.model.TagDetail;
 import app.tag.model.TagMusicInfo;
-import f.j.g.b.ApiResponse;
+import app.network2.response.ApiResponse;
 import io.reactivex.Observable;
 import retrofit2.http.Field;
 import retrofit2.http.FormUrlEncoded;

@@ -3,7 +3,7 @@ package f.j.d.tag.api;
 import app.net.api.ApiProvider;
 import app.network2.SchedulerPools;
 import com.dalrario.router.RouterType;
-import f.j.g.ServiceFactory;
+import app.network2.ServiceFactory;
 
 public final class TagApiProvider {
   public static TagApi getApi() {

@@ -4,7 +4,7 @@ import app.feed.model.UserBlockInfo;
 import app.feed.response.BlockListResponse;
 import app.net.paging.PagedResponseHandler;
 import user.api.UserApis;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import io.reactivex.Observable;
 

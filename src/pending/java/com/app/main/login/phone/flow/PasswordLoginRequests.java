@@ -5,7 +5,7 @@ import app.login.api.ApiFactory;
 import app.login.api.LoginApi;
 import app.login.util.RequestSigner;
 import app.login.util.UserInfoSaver;
-import com.app.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import com.dalrario.kwik.model.response.LoginUserResponse;

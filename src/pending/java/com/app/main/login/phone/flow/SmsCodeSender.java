@@ -2,7 +2,7 @@ package com.app.main.login.phone.flow;
 
 import app.net.api.ApiClient;
 import app.feed.response.EmptyResult;
-import com.app.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CountDownBase;
 
@@ -13,7 +13,7 @@ public class SmsCodeSender {
     public Listener listener;
 
     public o_2<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
-        return ApiClient.getApi()
+        return ApiClient.getApiService()
                 .sendSmsCode(areaCode, mobile, type)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER);

@@ -7,7 +7,7 @@ import app.feed.response.FeedResponse2;
 import app.init.InitModule;
 import app.proxy.Availability;
 
-import com.app.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 

@@ -9,7 +9,7 @@ import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import java.util.List;
 

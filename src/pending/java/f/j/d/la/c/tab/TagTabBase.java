@@ -3,7 +3,7 @@ package f.j.d.la.c.tab;
 import app.feed2.FeedListPresenter;
 import f.j.d.tag.api.TagApiProvider;
 import app.tag.model.TagDetail;
-import app.client.net.response.ResponseMapper;
+import app.network.ResponseMapper;
 import h.a.o_2;
 
 /**

@@ -1,7 +1,7 @@
 package f.j.d.ra.bridge.handler
 
 import app.net.api.ApiClient
-import com.client.network.mapper.ResponseMapper
+import app.network.ResponseMapper
 import app.network2.SchedulerPools
 import com.dalrario.kwik.talrinor.bridge.function.component.UploadContactsFunction
 import io.reactivex.functions.Consumer
@@ -26,7 +26,7 @@ class UploadContactsTask(
         }
         // The result consumers run on the main scheduler, so replies and preference writes happen
         // there.
-        ApiClient.getService().uploadContacts(base64ContactsInfo, false)
+        ApiClient.getApiService().uploadContacts(base64ContactsInfo, false)
             .map(ResponseMapper())
             .observeOn(SchedulerPools.MAIN_SCHEDULER)
             .subscribe(UploadSuccessConsumer(this), UploadErrorConsumer(this))

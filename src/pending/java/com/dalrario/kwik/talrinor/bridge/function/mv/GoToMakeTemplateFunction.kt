@@ -9,7 +9,7 @@ import app.talrinor.config.HttpHolder
 import common.app.main.web.bridge.handler.template.TemplateErrorConsumer
 import common.app.main.web.bridge.handler.template.TemplateSuccessConsumer
 import common.app.main.web.bridge.model.params.media.TemplateInfo
-import common.app.rx.mapper.ResponseMapper
+import app.network.ResponseMapper
 import app.network2.SchedulerPools
 import app.util.NetworkUtils2
 

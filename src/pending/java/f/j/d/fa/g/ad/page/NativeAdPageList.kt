@@ -5,7 +5,7 @@ import app.core.main.application.AppContext
 import app.feed.model.FeedTagGroup
 import app.feed.response.TagListResponse
 import app.search.api.SearchApiProvider
-import app.core.network.response.ResponseMapper
+import app.network.ResponseMapper
 import io.reactivex.Observable
 import ad.options.AdOptions
 import xyz.fenverio.ad.KwaiAd

@@ -4,7 +4,7 @@ import app.feed.model.FeedTagGroup;
 import app.feed.response.TagListResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import h.a.o_2;
 
 /**

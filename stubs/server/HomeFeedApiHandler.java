@@ -1,0 +1,50 @@
+// Stand-in backend endpoints of the home feed APIs (HomeFeedApi, DailySelectionApi): the hot
+// feed per tab, the channel list and the operation banners.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class HomeFeedApiHandler {
+  static final int PAGE_SIZE = 20;
+
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/feed/hot", params -> state.page(
+        feedsOfTab(state, params.get("tab_id")), "feeds", params.get("pcursor"), PAGE_SIZE));
+    server.route("go/feed/dailySelection", params -> state.page(
+        feedsOfTab(state, params.get("category_id")), "feeds", params.get("pcursor"),
+        count(params.get("count"))));
+    server.route("go/photo/dailySelection/category", params -> {
+      JsonObject answer = new JsonObject();
+      answer.add("categories", state.list("channels"));
+      return answer;
+    });
+    server.route("go/feed/operation", params -> {
+      JsonObject answer = new JsonObject();
+      answer.add("operations", state.list("operations"));
+      return answer;
+    });
+  }
+
+  /** Feeds of a channel; tab 0 or no tab is the whole hot feed. */
+  static JsonArray feedsOfTab(ServerState state, String tab) {
+    JsonArray all = state.list("feeds");
+    if (tab == null || tab.isEmpty() || "0".equals(tab)) {
+      return all;
+    }
+    JsonArray feeds = new JsonArray();
+    for (JsonElement e : all) {
+      JsonObject feed = e.getAsJsonObject();
+      if (feed.has("channel_id") && tab.equals(feed.get("channel_id").getAsString())) {
+        feeds.add(feed);
+      }
+    }
+    return feeds;
+  }
+
+  static int count(String count) {
+    return count == null || count.isEmpty() ? PAGE_SIZE : Integer.parseInt(count);
+  }
+}

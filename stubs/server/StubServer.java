@@ -1,0 +1,121 @@
+// Stand-in for the app's backend API server: a small HTTP server on loopback, inside this JVM,
+// answering from in-memory state seeded from a data file (stubs/server/data.json by default).
+package server;
+
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
+
+public final class StubServer {
+  public interface Endpoint {
+    JsonObject answer(Map<String, String> params);
+  }
+
+  private static StubServer sInstance;
+
+  public final ServerState state;
+  private final HttpServer http;
+  private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+
+  private StubServer(ServerState state) throws IOException {
+    this.state = state;
+    http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+    http.setExecutor(Executors.newCachedThreadPool());
+    http.createContext("/", this::handle);
+    MainApiHandler.register(this);
+    AccountApiHandler.register(this);
+    HomeFeedApiHandler.register(this);
+  }
+
+  /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
+  public static synchronized String start() {
+    return start(System.getProperty("stub.data", "stubs/server/data.json"));
+  }
+
+  public static synchronized String start(String dataFile) {
+    try {
+      if (sInstance == null) {
+        sInstance = new StubServer(ServerState.load(dataFile));
+        sInstance.http.start();
+      }
+      return "http://" + sInstance.address();
+    } catch (IOException e) {
+      throw new IllegalStateException("stand-in server did not start", e);
+    }
+  }
+
+  public static synchronized void stop() {
+    if (sInstance != null) {
+      sInstance.http.stop(0);
+      sInstance = null;
+    }
+  }
+
+  public static StubServer get() {
+    return sInstance;
+  }
+
+  /** "host:port", the form the app's api server setting takes. */
+  public String address() {
+    return http.getAddress().getAddress().getHostAddress() + ":" + http.getAddress().getPort();
+  }
+
+  public void route(String path, Endpoint endpoint) {
+    endpoints.put("/rest/" + path, endpoint);
+  }
+
+  private void handle(HttpExchange exchange) throws IOException {
+    Map<String, String> params = new HashMap<>();
+    parseForm(exchange.getRequestURI().getRawQuery(), params);
+    String type = exchange.getRequestHeaders().getFirst("Content-Type");
+    byte[] body = exchange.getRequestBody().readAllBytes();
+    if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
+      parseForm(new String(body, StandardCharsets.UTF_8), params);
+    }
+    Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
+    int status = 200;
+    JsonObject answer;
+    if (endpoint == null) {
+      status = 404;
+      answer = ServerState.error(404, "no such endpoint");
+    } else {
+      answer = state.checkToken(params.get("kwaigo.api_st"));
+      if (answer == null) {
+        answer = endpoint.answer(params);
+      }
+      if (!answer.has("result")) {
+        answer.addProperty("result", 1);
+      }
+    }
+    byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+    exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+    exchange.sendResponseHeaders(status, out.length);
+    try (OutputStream os = exchange.getResponseBody()) {
+      os.write(out);
+    }
+  }
+
+  static void parseForm(String form, Map<String, String> into) {
+    if (form == null || form.isEmpty()) {
+      return;
+    }
+    for (String pair : form.split("&")) {
+      int eq = pair.indexOf('=');
+      String key = eq < 0 ? pair : pair.substring(0, eq);
+      String value = eq < 0 ? "" : pair.substring(eq + 1);
+      into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
+          URLDecoder.decode(value, StandardCharsets.UTF_8));
+    }
+  }
+}
