@@ -19,7 +19,7 @@ import app.home.tabs2.HomeTabsCreator;
 import app.image.ImageRequestInfo;
 import app.image.request.ImageRequestHelper;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.util.ThreadPools;
 
@@ -161,12 +161,12 @@ public final class FeedPrefetcher {
 	public static Observable<FeedResponse2> fetchTagPage(int tagId) {
 		if (FeatureFlags.isAlwaysEnabled()) {
 			return FeedApis.getFeedApis()
-					.requestTagPage(AdColdStartInitModule.provider().get(), null, 2, tagId)
+					.requestTagPage(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
 					.map(new ResponseMapper<>());
 		}
 
 		return FeedApis.getDailyApi()
-				.requestTagPage(AdColdStartInitModule.provider().get(), null, 2, tagId)
+				.requestTagPage(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
 				.map(new ResponseMapper<>());
 	}
 

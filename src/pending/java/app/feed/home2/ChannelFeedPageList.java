@@ -6,7 +6,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.response.FeedResponse2;
 import app.prefetch.FeedPrefetcher;
 import app.launch.lifecycle.AppStateEvent;
-import app.rx.model.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 
@@ -52,11 +52,11 @@ public class ChannelFeedPageList extends OperationFeedList {
     // The cold-start flag is cleared once any response arrives, so later requests send false.
     return FeedApis.getFeedApis()
         .loadTagFeeds(
-            AdColdStartInitModule.coldStartFlag().get(),
+            AdColdStartInitModule.getColdStartFlag().get(),
             response == null ? null : response.mCursor,
             getPageIndex(),
             feedType)
-        .doOnNext(data -> AdColdStartInitModule.coldStartFlag().set(false));
+        .doOnNext(data -> AdColdStartInitModule.getColdStartFlag().set(false));
   }
 
   @Override
