@@ -33,6 +33,7 @@ public final class StubServer {
     http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
     http.setExecutor(Executors.newCachedThreadPool());
     http.createContext("/", this::handle);
+    http.createContext("/web/", WebPageHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
