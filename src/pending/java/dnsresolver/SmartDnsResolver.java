@@ -10,8 +10,8 @@ import com.kuaishou.godzilla.httpdns.ResolveRecorder;
 import com.kuaishou.godzilla.httpdns.ResolvedIP;
 import com.kwai.video.smartdns.KSResolverType;
 
-import f.g.f.m_2;
-import f.g.f.r;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.app.core.Analytics;
 import com.app.analytics.log.AnalyticsHub;
 import com.app.analytics.log.model.ReportEvent;
@@ -75,10 +75,10 @@ public class SmartDnsResolver {
   }
 
   public final void reportQosEvent(String result) {
-    r status = new r();
-    r model = new r();
+    JsonObject status = new JsonObject();
+    JsonObject model = new JsonObject();
     // events and model refer to the same object.
-    r events = model;
+    JsonObject events = model;
     // The status reason is always "success", whatever the qos text contains.
     status.a("reason", "success");
     events.a("qos", result);
@@ -132,7 +132,7 @@ public class SmartDnsResolver {
   }
 
   public final String buildRecorderJson(ResolveRecorder recorder){
-    r bodyJson = new r();
+    JsonObject bodyJson = new JsonObject();
     bodyJson.a("success", recorder.success);
     // errorMessage is left out when it is null or empty.
     if (!TextUtils.isEmpty(recorder.errorMessage)) {
@@ -157,10 +157,10 @@ public class SmartDnsResolver {
   /**
    * Expects a non-null list with non-null entries; an empty list gives an empty result.
    */
-  public final m_2 ipListToJson(List<ResolvedIP> list){
-    m_2 result = new m_2();
+  public final JsonArray ipListToJson(List<ResolvedIP> list){
+    JsonArray result = new JsonArray();
     for (int i = 0; i < list.size(); i++) {
-      r item0 = new r();
+      JsonObject item0 = new JsonObject();
       item0.a("ip", list.get(i).mIP);
       item0.a("host", list.get(i).mHost);
       item0.a("resolver", list.get(i).mResolver);

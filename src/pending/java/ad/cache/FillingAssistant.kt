@@ -7,8 +7,8 @@ import app.ads.logger.switchmap.LogHelper
 import android.os.SystemClock
 import j.a.r
 import java.util.concurrent.TimeUnit
-import k.a._a
-import k.a.ca
+import kotlinx.coroutines.TimeoutKt
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.fenverio.ad.ads.BaseAd
 import xyz.fenverio.ad.common.internal.config.AdConfig
@@ -26,14 +26,14 @@ class FillingAssistant<AD : BaseAd<*>, ITEM>(private val adUnitId: String,
         // Copy of dataList, so the caller's list is never changed. Any insertions made before an
         // exception stay in the returned list.
         val resultList = ArrayList<ITEM>(this.dataList)
-        return withContext(ca.c()) {
+        return withContext(Dispatchers.c()) {
             val elapsedRealtime = SystemClock.elapsedRealtime()
             // Default version, so a failure before the config arrives is still reported with a
             // version.
             var adConfigVersion = AdConfigManager.AdDefaults.getConfigVersion()
             var expectedTimeoutConfig = -1L
             try {
-                val adConfig: AdConfig? = _a.a<AdConfig?>(3000) {
+                val adConfig: AdConfig? = TimeoutKt.a<AdConfig?>(3000) {
                     if (isLodeAd) {
                         AdConfigManager.AdDefaults.loadConfig(adUnitId)
                     } else {
@@ -123,7 +123,7 @@ class FillingAssistant<AD : BaseAd<*>, ITEM>(private val adUnitId: String,
     suspend fun obtainAdList(count: Int, timeout: Long, isLodeAd: Boolean): List<BaseAd<*>> {
         val result = ArrayList<BaseAd<*>>()
         try {
-            _a.a<Unit>(timeout) {
+            TimeoutKt.a<Unit>(timeout) {
                 // count is at least 1 here because empty insertPoints returned earlier, so this
                 // cannot divide by zero. For example, 12000 ms over 4 ads gives 3000, which is
                 // raised to the 5000 floor.

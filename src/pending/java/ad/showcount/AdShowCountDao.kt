@@ -5,8 +5,8 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
-import k.a.ca
-import k.a.e_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.BuildersKt
 
 @Dao
 abstract class AdShowCountDao {
@@ -24,7 +24,7 @@ abstract class AdShowCountDao {
     return queryByAdUnit(adUnitId)?.takeIf { it.isToday }?.count ?: 0
   }
 
-  suspend fun hit(adUnitId: String): Unit = e_2.a(ca.b()) {
+  suspend fun hit(adUnitId: String): Unit = BuildersKt.a(Dispatchers.b()) {
     val adShowCount = queryByAdUnit(adUnitId)
     val newCount: AdShowCount = if (adShowCount?.isToday == true) {
       AdShowCount(adUnitId, adShowCount.count + 1, adShowCount.dateMillis)

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.model.AdConfig2;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Used by getAdConfig; "adConfig" is written by both setAdConfig and saveAppConfig.
  */
-public final class AdConfigType extends a_2<List<AdConfig2>> {
+public final class AdConfigType extends TypeToken<List<AdConfig2>> {
 
 }

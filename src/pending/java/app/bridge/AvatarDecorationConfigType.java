@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Used by getAvatarDecorationConfig; the stored value is a list, not one object.
  */
-public final class AvatarDecorationConfigType extends a_2<List<AppConfig.AvatarDecorationConfig>> {
+public final class AvatarDecorationConfigType extends TypeToken<List<AppConfig.AvatarDecorationConfig>> {
 
 }

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.model.CvdConfig;
 
 /**
  * Used by getEditorSdkDecodeConfig; "editorsdk_decode_config" holds the bundle's mDecodeConfig.
  */
-public final class EditorSdkDecodeConfigType extends a_2<CvdConfig> {
+public final class EditorSdkDecodeConfigType extends TypeToken<CvdConfig> {
 
 }

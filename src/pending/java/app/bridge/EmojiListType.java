@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Used by getEmojiList to parse "emoji_list", whether stored or the built-in default.
  */
-public final class EmojiListType extends a_2<List<AppConfig.CommentItem>> {
+public final class EmojiListType extends TypeToken<List<AppConfig.CommentItem>> {
 
 }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Used by getFeedTabs to read the "feedTabs" list that saveAppConfig writes.
  */
-public final class FeedTabsType extends a_2<List<AppConfig.FeedTab>> {
+public final class FeedTabsType extends TypeToken<List<AppConfig.FeedTab>> {
 
 }

@@ -1,7 +1,7 @@
 package app.bridge;
 
 import app.feed.response.AppConfig;
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -9,5 +9,5 @@ import java.util.List;
  * The concrete subclass keeps List<UgcSoundAggregateTab> as its superclass type argument, readable
  * through reflection.
  */
-public final class ItemListTypeToken extends a_2<List<AppConfig.UgcSoundAggregateTab>> {
+public final class ItemListTypeToken extends TypeToken<List<AppConfig.UgcSoundAggregateTab>> {
 }

@@ -2,11 +2,11 @@ package app.bridge;
 
 import com.dalrario.kwik.model.MoveEncodeConfig;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used by getMoveEncodeConfig for "move_encode_config", which saveMediaConfigs writes.
  */
-public final class MoveEncodeConfigType extends a_2<MoveEncodeConfig> {
+public final class MoveEncodeConfigType extends TypeToken<MoveEncodeConfig> {
 
 }

@@ -2,11 +2,11 @@ package app.bridge;
 
 import com.dalrario.kwik.model.PhotoMovieEncodeConfig;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * Used by getPhotoMovieEncodeConfig for "photo_movie_encode_config", written by saveMediaConfigs.
  */
-public final class PhotoMovieEncodeConfigType extends a_2<PhotoMovieEncodeConfig> {
+public final class PhotoMovieEncodeConfigType extends TypeToken<PhotoMovieEncodeConfig> {
 
 }

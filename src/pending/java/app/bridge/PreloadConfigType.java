@@ -1,11 +1,11 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 /**
  * Used by getPreloadConfig for the "preloadConfig" object written by saveAppConfig.
  */
-public final class PreloadConfigType extends a_2<AppConfig.PreloadConfig> {
+public final class PreloadConfigType extends TypeToken<AppConfig.PreloadConfig> {
 
 }

@@ -1,11 +1,11 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 /**
  * Used by getRatingDialogConfig for "ratingDialogConfig", which saveAppConfig writes.
  */
-public final class RatingDialogConfigType extends a_2<AppConfig.RatingDialogConfig> {
+public final class RatingDialogConfigType extends TypeToken<AppConfig.RatingDialogConfig> {
 
 }

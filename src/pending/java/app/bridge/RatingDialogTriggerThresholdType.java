@@ -1,11 +1,11 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 /**
  * Used by getRatingDialogTriggerThreshold; saveAppConfig writes this object as JSON.
  */
-public final class RatingDialogTriggerThresholdType extends a_2<AppConfig.RatingDialogTriggerThreshold> {
+public final class RatingDialogTriggerThresholdType extends TypeToken<AppConfig.RatingDialogTriggerThreshold> {
 
 }

@@ -1,12 +1,12 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Used by getSecurityAppPackageNames for the string list that saveSecurityConfig stores.
  */
-public final class SecurityAppPackageNamesType extends a_2<List<String>> {
+public final class SecurityAppPackageNamesType extends TypeToken<List<String>> {
 
 }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 import java.util.List;
@@ -8,6 +8,6 @@ import java.util.List;
 /**
  * Used by getStickerTabs to read the "stickerTabs" list that saveAppConfig writes.
  */
-public final class StickerTabsType extends a_2<List<AppConfig.StickerTab>> {
+public final class StickerTabsType extends TypeToken<List<AppConfig.StickerTab>> {
 
 }

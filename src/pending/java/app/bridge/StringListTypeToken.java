@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -8,5 +8,5 @@ import java.util.List;
  * The concrete subclass keeps List<String> as its superclass type argument, readable through
  * reflection.
  */
-public final class StringListTypeToken extends a_2<List<String>> {
+public final class StringListTypeToken extends TypeToken<List<String>> {
 }

@@ -1,6 +1,6 @@
 package app.bridge;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import app.feed.response.AppConfig;
 
 import java.util.List;
@@ -9,6 +9,6 @@ import java.util.List;
  * Type passed to JsonUtils.fromJson by getUgcSoundAggregateTabs for the "ugc_sound_aggregate_tabs"
  * key.
  */
-public final class UgcSoundAggregateTabsType extends a_2<List<AppConfig.UgcSoundAggregateTab>> {
+public final class UgcSoundAggregateTabsType extends TypeToken<List<AppConfig.UgcSoundAggregateTab>> {
 
 }

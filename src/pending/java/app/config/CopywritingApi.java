@@ -6,12 +6,12 @@ import com.app.network.response.ApiResponse;
 
 import io.reactivex.Observable;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 
 public interface CopywritingApi {
     /**
      * Emits the essay list wrapped in an ApiResponse.
      */
-    @m_2("go/config/mvCopywriting")
+    @POST("go/config/mvCopywriting")
     Observable<ApiResponse<EssayList>> fetchCopywriting();
 }

@@ -9,8 +9,8 @@ import app.util.ThreadPools;
 import app.core.util.io.FileStats;
 import app.core.util.io.FileUtils2;
 import app.core.util.io.IoUtils;
-import f.g.f.a.c_2;
-import f.g.f.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.lang.reflect.Type;
@@ -90,9 +90,9 @@ public final class JsonDiskCache {
      * Zero or below means it never expires.
      */
     private static class CacheEntry {
-        @c_2("expireDate")
+        @SerializedName("expireDate")
         public final long mExpireDate;
-        @c_2("json")
+        @SerializedName("json")
         public final String mJson;
 
         CacheEntry(String json, long expireDate) {
@@ -103,9 +103,9 @@ public final class JsonDiskCache {
 
     public static class CacheConfig {
         public final File directory;
-        public final j_2 gson;
+        public final Gson gson;
 
-        public CacheConfig(File directory, j_2 jsonSerializer) {
+        public CacheConfig(File directory, Gson jsonSerializer) {
             this.directory = directory;
             this.gson = jsonSerializer;
         }

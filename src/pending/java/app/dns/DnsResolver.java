@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
-import m.G;
+import okhttp3.OkHttpClient;
 
 /**
  * Resolves hosts to ping-ranked IPs and caches them per host and network identity, so records from
@@ -64,7 +64,7 @@ public class DnsResolver {
     private Set<String> pendingHosts;
     private Set<String> queuedHosts;
     private ResolveConfig resolveConfig;
-    private G httpClient;
+    private OkHttpClient httpClient;
     private String networkIdentity;
 
     /**
@@ -81,7 +81,7 @@ public class DnsResolver {
         queuedHosts = Collections.newSetFromMap(new ConcurrentHashMap<String, Boolean>());
         resolveConfig = new ResolveConfig();
 
-        G.a_2 builder = new G.a_2();
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.a(10L, TimeUnit.SECONDS);
         builder.b(10L, TimeUnit.SECONDS);
         builder.c(10L, TimeUnit.SECONDS);

@@ -14,7 +14,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
 import java.util.concurrent.TimeUnit;
 
-import m.G;
+import okhttp3.OkHttpClient;
 
 /**
  * One host's lookup. The local resolver always runs, and the network resolver runs when the config
@@ -25,7 +25,7 @@ public class ResolveJob {
     private final static ExecutorService resolveExecutor = Executors.newCachedThreadPool(new NamedThreadFactory("ResolveHelper"));
 
     private final Resolver resolver;
-    private final G httpClient;
+    private final OkHttpClient httpClient;
 
     final String host;
     final ResolveStats stats;
@@ -41,7 +41,7 @@ public class ResolveJob {
     List<IpRecord> networkIps = new ArrayList<>();
     final List<IpRecord> resolvedIps = new ArrayList<>();
 
-    public ResolveJob(G httpClient, Resolver resolver,
+    public ResolveJob(OkHttpClient httpClient, Resolver resolver,
                       String host, long ttlMs,
                       int networkResolveCount, int localResolveCount,
                       ResolveStats stats) {

@@ -5,20 +5,20 @@ import app.dns.IpRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.B;
-import m.G;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import okhttp3.Request;
 
 public class ChinaNetCenterDns extends DnsResolver {
-  public ChinaNetCenterDns(G client, String host, long timeout) {
+  public ChinaNetCenterDns(OkHttpClient client, String host, long timeout) {
     super(client, host, timeout);
   }
 
   @Override
   public Request buildRequest () {
-    B url = B.d("http://sdkoptedge.chinanetcenter.com").i().a();
-    Request.a_2 requestBuilder = new Request.a_2();
+    HttpUrl url = HttpUrl.d("http://sdkoptedge.chinanetcenter.com").i().a();
+    Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.a(url);
     requestBuilder.b("WS_URL", host + "/");
     requestBuilder.b("WS_RETIP_NUM", String.valueOf(3));

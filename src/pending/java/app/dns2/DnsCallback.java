@@ -2,18 +2,18 @@ package app.dns2;
 
 import java.io.IOException;
 
-import m.N;
-import m.h_2;
-import m.i_2;
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.Callback;
 
-public class DnsCallback implements i_2 {
+public class DnsCallback implements Callback {
   public final DnsResolver resolver;
 
   public DnsCallback (DnsResolver o) {
     resolver = o;
   }
 
-  @Override public void onFailure (h_2 call, IOException e) {
+  @Override public void onFailure (Call call, IOException e) {
     resolver.error = e;
     synchronized (resolver) {
       resolver.finished = true;
@@ -21,7 +21,7 @@ public class DnsCallback implements i_2 {
     }
   }
 
-  @Override public void onResponse (h_2 call, N response) {
+  @Override public void onResponse (Call call, Response response) {
     try {
       String ans = new String(response.a().bytes(), "utf-8");
       resolver.result = resolver.parseResponse(ans);

@@ -8,22 +8,22 @@ import java.util.concurrent.ExecutionException;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.TimeoutException;
 
-import m.G;
-import m.h_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Call;
 
 import okhttp3.Request;
 
 public abstract class DnsResolver extends ResultFuture<List<IpRecord>> {
 
   public final String host;
-  public final G client;
+  public final OkHttpClient client;
   public final long timeout;
 
   public boolean finished;
   public Throwable error;
   public List<IpRecord> result;
 
-  public DnsResolver (G client, String host, long timeout) {
+  public DnsResolver (OkHttpClient client, String host, long timeout) {
     this.client = client;
     this.host = host;
     this.timeout = timeout;
@@ -39,7 +39,7 @@ public abstract class DnsResolver extends ResultFuture<List<IpRecord>> {
     error = null;
     result = null;
     Request request = buildRequest();
-    h_2 call = client.a(request);
+    Call call = client.a(request);
     call.a(new DnsCallback(this));
     // DnsCallback marks the lookup finished and notifies this object.
     synchronized (this) {

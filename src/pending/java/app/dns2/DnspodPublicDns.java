@@ -5,23 +5,23 @@ import app.dns.IpRecord;
 import java.util.ArrayList;
 import java.util.List;
 
-import m.B;
-import m.G;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import okhttp3.Request;
 
 public class DnspodPublicDns extends DnsResolver {
-  public DnspodPublicDns(G client, String host, long timeout) {
+  public DnspodPublicDns(OkHttpClient client, String host, long timeout) {
     super(client, host, timeout);
   }
 
   @Override
   public Request buildRequest () {
-    B.a_2 builder = B.d("http://119.29.29.29/d").i();
+    HttpUrl.Builder builder = HttpUrl.d("http://119.29.29.29/d").i();
     builder.b("dn", host);
 
-    B url = builder.a();
-    Request.a_2 requestBuilder = new Request.a_2();
+    HttpUrl url = builder.a();
+    Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.a(url);
     return requestBuilder.a();
   }

@@ -1,29 +1,29 @@
 package app.dns2;
 
 import app.dns.IpRecord;
-import f.g.f.a.c_2;
-import f.g.f.j_2;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import m.B;
-import m.G;
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
 
 import okhttp3.Request;
 
 public class XycdnDns extends DnsResolver {
-  public XycdnDns(G client, String host, long timeout) {
+  public XycdnDns(OkHttpClient client, String host, long timeout) {
     super(client, host, timeout);
   }
 
   @Override
   public Request buildRequest () {
-    B.a_2 builder = B.d("http://ipdispatch.live.xycdn.com/dnsQuery").i();
+    HttpUrl.Builder builder = HttpUrl.d("http://ipdispatch.live.xycdn.com/dnsQuery").i();
     builder.b("domain", host);
 
-    B url = builder.a();
-    Request.a_2 requestBuilder = new Request.a_2();
+    HttpUrl url = builder.a();
+    Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.a(url);
     return requestBuilder.a();
   }
@@ -31,7 +31,7 @@ public class XycdnDns extends DnsResolver {
   @Override
   public List<IpRecord> parseResponse (String result) {
     List<IpRecord> dnsItems = new ArrayList<>();
-    XycdnResponse t = new j_2().a(result, XycdnResponse.class);
+    XycdnResponse t = new Gson().a(result, XycdnResponse.class);
     if (t != null && t.mDns != null && t.mDns.mIps != null) {
       for (String ip : t.mDns.mIps) {
         dnsItems.add(new IpRecord(host, ip, "http", timeout));
@@ -44,14 +44,14 @@ public class XycdnDns extends DnsResolver {
     public XycdnResponse() {
     }
 
-    @c_2("data")
+    @SerializedName("data")
     public XycdnData mDns;
 
     static class XycdnData {
       public XycdnData() {
       }
 
-      @c_2("ipList")
+      @SerializedName("ipList")
       public List<String> mIps;
     }
   }

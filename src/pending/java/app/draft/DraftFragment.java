@@ -199,7 +199,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
                 if (adapter.isEmpty() && C() != null && !C().isFinishing()) {
                     C().finish();
                 }
-            }, Functions.d());
+            }, Functions.emptyConsumer());
         });
         builder.setPositiveTextColor(R.color.color_e52556);
         DesignAlertDialog dialog = builder.build();

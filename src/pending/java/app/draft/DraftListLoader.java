@@ -10,7 +10,7 @@ import app.draft.store.DraftPaths;
 import app.net.paging.PagedResponseHandler;
 import app.util.CollectionUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -23,8 +23,8 @@ import java.util.List;
  */
 public final class DraftListLoader extends PagedResponseHandler<DraftPage, Draft> {
   @Override
-  public o_2<DraftPage> loadDrafts() {
-    return o_2.fromCallable(() -> {
+  public Observable<DraftPage> loadDrafts() {
+    return Observable.fromCallable(() -> {
       File[] drafts = StorageDirs.getDraftDir().listFiles();
       // listFiles() returns null when the directory is missing; both null and empty give an empty
       // page.

@@ -8,8 +8,8 @@ import app.init.InitModule;
 
 import device.util.DeviceInfo;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -24,7 +24,7 @@ public final class DraftSyncModule extends InitModule {
   public void onApplicationAttachBaseContext(Context context) {
     super.onApplicationAttachBaseContext(context);
     if (DeviceInfo.isMainProcess(context)) {
-      EventBus.b().e(this);
+      EventBus.getDefault().e(this);
     }
   }
 

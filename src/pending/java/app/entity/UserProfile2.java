@@ -2,33 +2,33 @@ package app.entity;
 
 import com.dalrario.kwik.model.CDNUrl;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserProfile2 {
-    @c_2("userId")
+    @SerializedName("userId")
     public String mId;
-    @c_2("userName")
+    @SerializedName("userName")
     public String mName;
 
-    @c_2("gender")
+    @SerializedName("gender")
     public String mGender;
 
-    @c_2("headUrl")
+    @SerializedName("headUrl")
     public String mHeadUrl;
 
-    @c_2("headUrls")
+    @SerializedName("headUrls")
     public CDNUrl[] mHeadUrls;
 
-    @c_2("denyMessageFlag")
+    @SerializedName("denyMessageFlag")
     public int mDenyMessageFlag;
 
-    @c_2("disableSendImage")
+    @SerializedName("disableSendImage")
     public boolean mDisableSendImage;
 
-    @c_2("isBlocked")
+    @SerializedName("isBlocked")
     public boolean mIsBlocked;
 
-    @c_2("isBlockedByOwner")
+    @SerializedName("isBlockedByOwner")
     public boolean mIsBlockedByOwner;
 
     public UserProfile2() {

@@ -23,7 +23,7 @@ import com.dalrario.kwik.filter.widget.FilterDownloadProgressBar;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import f.e.e.e.s_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import app.base.AppContext;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
@@ -189,7 +189,7 @@ public final class FilterFragment extends BottomSheetFragment {
     EmptyViewHelper.showTips(recyclerView, TipsType.LOADING);
     FilterManager.getFilterResponse()
         .onErrorResumeNext(throwable -> FilterManager.fetchFilterResponse())
-        .flatMap(response -> CollectionUtils.isEmpty(response.getItems()) ? FilterManager.fetchFilterResponse() : h.a.o_2.just(response))
+        .flatMap(response -> CollectionUtils.isEmpty(response.getItems()) ? FilterManager.fetchFilterResponse() : io.reactivex.Observable.just(response))
         .subscribe(this::onFiltersLoaded, this::onLoadFailed);
   }
 
@@ -355,15 +355,15 @@ public final class FilterFragment extends BottomSheetFragment {
 
       // The cache lookup runs on the async scheduler, and the placeholder change is applied on the
       // main thread. An empty or null image URI counts as not cached.
-      h.a.o_2.just(StringUtils2.emptyIfNull((CharSequence) model.mImage))
+      io.reactivex.Observable.just(StringUtils2.emptyIfNull((CharSequence) model.mImage))
           .map(imageUri -> {
             if (TextUtils.isEmpty(imageUri)) {
               return Boolean.FALSE;
             }
 
             Uri uri = Uri.parse(imageUri);
-            return f.e.e.a.a.c_2.a().isInBitmapMemoryCache(uri)
-                || f.e.e.a.a.c_2.a().isInDiskCacheSync(uri);
+            return com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(uri)
+                || com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInDiskCacheSync(uri);
           })
           .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
           .observeOn(SchedulerPools.MAIN_SCHEDULER)
@@ -376,13 +376,13 @@ public final class FilterFragment extends BottomSheetFragment {
               coverView.getHierarchy().b((Drawable) null);
             } else {
               RingProgressDrawable backgroundProgress = new RingProgressDrawable();
-              coverView.getHierarchy().d(backgroundProgress, s_2.b_2.c);
-              coverView.getHierarchy().c(backgroundProgress, s_2.b_2.c);
+              coverView.getHierarchy().d(backgroundProgress, ScalingUtils.ScaleType.c);
+              coverView.getHierarchy().c(backgroundProgress, ScalingUtils.ScaleType.c);
 
               RingProgressDrawable progress = new RingProgressDrawable();
-              coverView.getHierarchy().b(progress, s_2.b_2.c);
+              coverView.getHierarchy().b(progress, ScalingUtils.ScaleType.c);
             }
-          }, Functions.d());
+          }, Functions.emptyConsumer());
 
       if (!TextUtils.isEmpty(model.mName)) {
         nameView.setText(model.mName);

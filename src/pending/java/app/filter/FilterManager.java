@@ -6,8 +6,8 @@ import com.dalrario.kwik.filter.R;
 import com.dalrario.kwik.filter.model.Filter;
 import com.dalrario.kwik.filter.model.response.FilterResponse;
 
-import f.e.b.k.e_2;
-import h.a.Observable;
+import com.facebook.common.util.UriUtil;
+import io.reactivex.Observable;
 
 import app.bridge.StorageDirs;
 import app.common.ResourceUtils;
@@ -295,7 +295,7 @@ public final class FilterManager {
 
         // The default filter uses a bundled drawable as its thumbnail.
         if (TextUtils.equals(filter.mId, "0")) {
-            return e_2.a(R.drawable.ic_edit_filter_shadow).toString();
+            return UriUtil.a(R.drawable.ic_edit_filter_shadow).toString();
         } else {
             return filter.mImage;
         }

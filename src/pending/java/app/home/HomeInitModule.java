@@ -73,8 +73,8 @@ public final class HomeInitModule extends InitModule {
                         }
                     }
                 })
-                .doFinally(() -> o.c.a.e_2.b().c(new Rank(0)))
-                .subscribe(Functions.d(), Throwable::printStackTrace);
+                .doFinally(() -> org.greenrobot.eventbus.EventBus.getDefault().c(new Rank(0)))
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
 }

@@ -22,7 +22,7 @@ import com.kwai.chat.kwailink.config.KwaiLinkIpInfoManager;
 
 import security.cipher.TokenCipher;
 
-import o.a.b.a.a.a.c_2;
+import org.apache.commons.codec.binary.Hex;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
@@ -140,7 +140,7 @@ public class ImInitModule extends InitModule {
 
     public final LoginInfo buildLoginInfo(RefreshTokenResponse response) {
         try {
-            byte[] keyBuff = c_2.a(response.mTokenSecurity.toCharArray());
+            byte[] keyBuff = Hex.a(response.mTokenSecurity.toCharArray());
             String token = TokenCipher.getInstance().decrypt(keyBuff);
             Log.i("kwikim", "getLoginInfo:   sid: " + response.mSid);
             return new LoginInfo(token, response.mServiceToken, Me.getInstance().getUserId());

@@ -77,7 +77,7 @@ public class HeartbeatManager {
                 && MessageSdkClient.getConfig().heartbeatInterval > 0) {
             // Zero initial delay, so the first tick fires at once and then repeats every
             // heartbeatInterval seconds.
-            subscription = h.a.o_2
+            subscription = io.reactivex.Observable
                     .interval(0, MessageSdkClient.getConfig().heartbeatInterval, TimeUnit.SECONDS)
                     .subscribe(new TickSubscriber(this), Functions.<Throwable>d());
         }

@@ -8,7 +8,7 @@ import com.dalrario.kwik.image.CropImageView;
  * Only the final-image callback acts. Failures and intermediate results leave the view's image
  * info and aspect ratio untouched.
  */
-public class CropImageLoadListener implements f.e.e.c.f_2<f.e.g.i.f_2> {
+public class CropImageLoadListener implements com.facebook.drawee.controller.ControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
     public final CropImageView cropView;
 
     public CropImageLoadListener(CropImageView cropView) {
@@ -16,12 +16,12 @@ public class CropImageLoadListener implements f.e.e.c.f_2<f.e.g.i.f_2> {
     }
 
     @Override
-    public void a(String str, f.e.g.i.f_2 info) {
+    public void a(String str, com.facebook.imagepipeline.image.ImageInfo info) {
     }
 
     // Final image is set: hand its info to the view and refresh the crop ratio.
     @Override
-    public void a(String str, f.e.g.i.f_2 info, Animatable animatable) {
+    public void a(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
         CropImageView.setImageInfo(this.cropView, info);
         this.cropView.updateAspectRatio();
     }

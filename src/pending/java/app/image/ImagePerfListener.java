@@ -22,7 +22,7 @@ import java.util.Map;
  * Keeps start time, caller info and network extras per request id. Each entry is removed when its
  * request succeeds, fails or is cancelled, so ids do not pile up.
  */
-public class ImagePerfListener implements f.e.g.j.c_2 {
+public class ImagePerfListener implements com.facebook.imagepipeline.listener.RequestListener {
     public static long nowMillis() {
         // uptimeMillis is monotonic, so wall-clock changes do not distort durations.
         return SystemClock.uptimeMillis();
@@ -60,9 +60,9 @@ public class ImagePerfListener implements f.e.g.j.c_2 {
     /**
      * These maps are only touched inside synchronized methods.
      */
-    public final Map<String, Long> requestStartTimes = new b.f.b_2<>();
-    public final Map<String, ImageRequestInfo> requestInfos = new b.f.b_2<>();
-    public final Map<String, Map<String, String>> producerExtras = new b.f.b_2<>();
+    public final Map<String, Long> requestStartTimes = new androidx.collection.ArrayMap<>();
+    public final Map<String, ImageRequestInfo> requestInfos = new androidx.collection.ArrayMap<>();
+    public final Map<String, Map<String, String>> producerExtras = new androidx.collection.ArrayMap<>();
 
     @Override
     public boolean requiresExtraMap(String str) {

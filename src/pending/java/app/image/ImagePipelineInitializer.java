@@ -14,9 +14,9 @@ import com.dalrario.bugly.Bugly;
 import com.dalrario.httplog.LoggingInterceptor;
 import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 
-import f.e.g.e.p_2;
-import f.e.g.k.s_2;
-import f.e.g.k.t;
+import com.facebook.imagepipeline.core.ImagePipelineConfig;
+import com.facebook.imagepipeline.memory.PoolConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
 import app.bridge.AppConfigStore;
 import app.image.cache.ImageCacheKeyFactory;
 import app.image.pipeline.okhttp.OkHttpClientFactory;
@@ -29,7 +29,7 @@ import java.util.Set;
 import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
-import m.G;
+import okhttp3.OkHttpClient;
 
 public final class ImagePipelineInitializer {
     /**
@@ -37,14 +37,14 @@ public final class ImagePipelineInitializer {
      */
     public static void init(Context context) {
         DraweeEventTracker.a();
-        Set<f.e.g.j.c_2> listeners = new HashSet<>();
+        Set<com.facebook.imagepipeline.listener.RequestListener> listeners = new HashSet<>();
         // ImagePerfListener records request timings and reports them.
         listeners.add(new ImagePerfListener());
-        t poolFactory = new t(s_2.i().a());
-        p_2.a_2 configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClientProvider());
+        PoolFactory poolFactory = new PoolFactory(PoolConfig.newBuilder().a());
+        ImagePipelineConfig.Builder configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClientProvider());
         configBuilder.a(listeners);
         configBuilder.a(new ImageCacheKeyFactory());
-        f.e.a.b.f_2.a_2 diskCacheBuilder = f.e.a.b.f_2.a(context);
+        com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context);
         // 10485760 is 10 × 1024 × 1024.
         diskCacheBuilder.a(10485760L);
         configBuilder.a(diskCacheBuilder.a());
@@ -56,10 +56,10 @@ public final class ImagePipelineInitializer {
         configBuilder.a(true);
         // The flag is the negation of isUseSystemWebpDecoder.
         configBuilder.a(WebpDecoderConfigFactory.buildDecoderConfig(poolFactory, !AppConfigStore.isUseSystemWebpDecoder()));
-        f.e.e.a.a.c_2.a(context, configBuilder.a());
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(context, configBuilder.a());
         try {
             // Replace the local video thumbnail producer of the local video sequence, keeping its executor.
-            BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectUtils.readField((BitmapMemoryCacheKeyMultiplexProducer) ReflectUtils.readField((ThreadHandoffProducer) ReflectUtils.readField((BitmapMemoryCacheGetProducer) ReflectUtils.invokeMethod((ProducerSequenceFactory) ReflectUtils.readField(f.e.e.a.a.c_2.a(),
+            BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectUtils.readField((BitmapMemoryCacheKeyMultiplexProducer) ReflectUtils.readField((ThreadHandoffProducer) ReflectUtils.readField((BitmapMemoryCacheGetProducer) ReflectUtils.invokeMethod((ProducerSequenceFactory) ReflectUtils.readField(com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(),
                     "mProducerSequenceFactory"), "getLocalVideoFileFetchSequence", null, null), "mInputProducer"),
                     "mInputProducer"), "mInputProducer");
             Executor executor = (Executor) ReflectUtils.getFieldValue((LocalVideoThumbnailProducer) ReflectUtils.readField(producer,
@@ -73,8 +73,8 @@ public final class ImagePipelineInitializer {
         }
     }
 
-    public static f.e.b.g.c_2 createCacheKeyFactory() {
-        f.e.b.g.c_2 registry = f.e.b.g.d_2.a();
+    public static com.facebook.common.memory.MemoryTrimmableRegistry createCacheKeyFactory() {
+        com.facebook.common.memory.MemoryTrimmableRegistry registry = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.getInstance();
         registry.a(DefaultCacheKeyFactory.INSTANCE);
         return registry;
     }
@@ -85,16 +85,16 @@ public final class ImagePipelineInitializer {
      * concurrent first calls from building two clients.
      */
     static class OkHttpClientProvider implements OkHttpClientFactory {
-        public G client;
+        public OkHttpClient client;
 
         public OkHttpClientProvider() {
         }
 
         @Override
-        public synchronized G getClient(Priority priority) {
+        public synchronized OkHttpClient getClient(Priority priority) {
             if (this.client == null) {
-                G.a_2 builder = new G.a_2();
-                builder.a(new m.o_2(5, 5L, TimeUnit.MINUTES));
+                OkHttpClient.Builder builder = new OkHttpClient.Builder();
+                builder.a(new okhttp3.ConnectionPool(5, 5L, TimeUnit.MINUTES));
                 builder.a(new LoggingInterceptor());
                 builder.a(new ConvertToIOExceptionInterceptor());
                 this.client = builder.a();
@@ -107,7 +107,7 @@ public final class ImagePipelineInitializer {
      * Supplies a Boolean, not a size. It is true only when the feed cover prefetch count is above
      * zero, read again on every get.
      */
-    static class CacheSizeSupplier implements f.e.b.d.k_2<Boolean> {
+    static class CacheSizeSupplier implements com.facebook.common.internal.Supplier<Boolean> {
         public CacheSizeSupplier() {
         }
 

@@ -89,8 +89,8 @@ import app.global.AppContext;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -276,7 +276,7 @@ public final class InitManager {
     public void dispatchOnFirstActivityCreated(final Activity activity) {
         dispatchEvent(
                 "dispatchOnFirstActivityCreated",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(InitModule delegator) {
                         delegator.onFirstActivityCreated(activity);
@@ -286,7 +286,7 @@ public final class InitManager {
     }
 
     public void dispatchOnBackground() {
-        dispatchEvent("dispatchOnBackground", new f.g.c.a.a_2<InitModule, Void>() {
+        dispatchEvent("dispatchOnBackground", new com.google.common.base.Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -297,7 +297,7 @@ public final class InitManager {
     }
 
     public void dispatchOnForeground() {
-        dispatchEvent("dispatchOnForeground", new f.g.c.a.a_2<InitModule, Void>() {
+        dispatchEvent("dispatchOnForeground", new com.google.common.base.Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -313,7 +313,7 @@ public final class InitManager {
      */
     public void dispatchOnHomeActivityDisplayed() {
         dispatchEvent(
-                "onHomeActivityDisplayedOrAfterCreate5s", new f.g.c.a.a_2<InitModule, Void>() {
+                "onHomeActivityDisplayedOrAfterCreate5s", new com.google.common.base.Function<InitModule, Void>() {
 
             @Override
             public Void apply(InitModule delegator) {
@@ -329,7 +329,7 @@ public final class InitManager {
     public void dispatchOnHomeActivityLoadFinished() {
         dispatchEvent(
                 "onHomeActivityLoadFinishedOrAfterCreate10s",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -346,11 +346,11 @@ public final class InitManager {
      * Stub lands in this overload and maps to onLoginFinished; Blank lands in the overload below
      * and maps to onLogoutFinished. Both ask for ThreadMode.MAIN delivery.
      */
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Stub event) {
         dispatchEvent(
                 "onLoginFinished",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -371,8 +371,8 @@ public final class InitManager {
         } else {
             addLiteModules();
         }
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
 
         // Each construction registers its own ForegroundTracker and LaunchStateMonitor, so any
@@ -381,11 +381,11 @@ public final class InitManager {
         AppContext.getApplication().registerActivityLifecycleCallbacks(new LaunchStateMonitor(this));
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Blank event) {
         dispatchEvent(
                 "onLogoutFinished",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(InitModule delegator) {
                         delegator.onLogoutFinished();
@@ -397,7 +397,7 @@ public final class InitManager {
     public void dispatchOnAllActivityDestroyed() {
         dispatchEvent(
                 "dispatchOnAllActivityDestroyed",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
 
                     @Override
                     public Void apply(InitModule delegator) {
@@ -410,7 +410,7 @@ public final class InitManager {
     public void dispatchOnActivityDestroyed(final Activity activity) {
         dispatchEvent(
                 "dispatchOnActivityDestroyed",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule delegator) {
                         delegator.onActivityDestroyed(activity);
@@ -422,7 +422,7 @@ public final class InitManager {
     public void dispatchOnApplicationAttachBaseContext(final Context context) {
         dispatchEvent(
                 "dispatchOnApplicationAttachBaseContext",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onApplicationAttachBaseContext(context);
@@ -435,7 +435,7 @@ public final class InitManager {
     public void dispatchOnApplicationCreate(final Application application) {
         dispatchEvent(
                 "dispatchOnApplicationCreate",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onApplicationCreate(application);
@@ -448,7 +448,7 @@ public final class InitManager {
     public void dispatchOnActivityCreated(final Activity activity) {
         dispatchEvent(
                 "dispatchOnActivityCreated",
-                new f.g.c.a.a_2<InitModule, Void>() {
+                new com.google.common.base.Function<InitModule, Void>() {
                     @Override
                     public Void apply(final InitModule input) {
                         input.onActivityCreated(activity);
@@ -463,7 +463,7 @@ public final class InitManager {
      * Bugly.postCaughtException. The loop then moves on to the next module, and that module's
      * duration is not recorded.
      */
-    public final void dispatchEvent(String eventName, f.g.c.a.a_2<InitModule, Void> task) {
+    public final void dispatchEvent(String eventName, com.google.common.base.Function<InitModule, Void> task) {
         Log.d("InitManager", "dispatch event: " + eventName);
         // 复制一份再遍历，避免遍历期间列表被修改引起崩溃。
         final List<InitModule> modulesCp = new ArrayList<>(modules);

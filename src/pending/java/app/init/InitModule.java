@@ -7,8 +7,8 @@ import android.util.Log;
 
 import app.util.HandlerUtils;
 
-import h.a.b.b_2;
-import h.a.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -39,10 +39,10 @@ public abstract class InitModule {
 
         @Override
         public void run() {
-            final b_2 warningSubscription =
-                    o_2.timer(TIMEOUT_MS, TimeUnit.MILLISECONDS)
+            final Disposable warningSubscription =
+                    Observable.timer(TIMEOUT_MS, TimeUnit.MILLISECONDS)
                             .doOnNext(aLong -> warnIfSlow())
-                            .subscribe(Functions.d(), t -> t.printStackTrace());
+                            .subscribe(Functions.emptyConsumer(), t -> t.printStackTrace());
 
             task.run();
 

@@ -27,14 +27,14 @@ public final class LanguageSwitcher {
 
         // A first-time choice of English sends the event without clearing the cache or syncing.
         if (newLanguage == Language.ENGLISH && TextUtils.isEmpty(currentId)) {
-            o.c.a.e_2.b().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
         } else if (TextUtils.equals(newLanguage.code, currentId)) {
-            o.c.a.e_2.b().c(new FlagHolder(false));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(false));
         } else {
             clearFeedCache();
             syncLanguage(newLanguage.code);
 
-            o.c.a.e_2.b().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
         }
     }
 

@@ -15,36 +15,35 @@ import app.telemetry.proto.NetworkStat;
 
 import java.io.IOException;
 
-import m.N;
+import okhttp3.Response;
 
 import okhttp3.Request;
 
-import p.b_2;
-import p.d_2;
-import p.u;
+import retrofit2.Call;
+import retrofit2.Callback;
 
 import retrofit2.HttpException;
 
-public class MetricsCall<T> implements b_2<T> {
-  public final b_2<T> delegate;
+public class MetricsCall<T> implements Call<T> {
+  public final Call<T> delegate;
   public final MetricsCall.ReportListener listener;
 
   public interface ReportListener {
     void onReport(ClientStat statPackage, boolean success);
   }
 
-  public MetricsCall (b_2<T> call, ReportListener l) {
+  public MetricsCall (Call<T> call, ReportListener l) {
     delegate = call;
     listener = l;
   }
 
-  @SuppressWarnings("unchecked") @Override public void a (d_2<T> callback) {
+  @SuppressWarnings("unchecked") @Override public void a (Callback<T> callback) {
     long rt = SystemClock.elapsedRealtime();
     delegate.a(new TimingCallback(this, rt, callback));
   }
 
-  @SuppressWarnings("unchecked") @Override public u<T> execute () throws IOException {
-    u<T> response;
+  @SuppressWarnings("unchecked") @Override public retrofit2.Response<T> execute () throws IOException {
+    retrofit2.Response<T> response;
     long rt = SystemClock.elapsedRealtime();
     try {
       response = this.delegate.execute();
@@ -68,12 +67,12 @@ public class MetricsCall<T> implements b_2<T> {
     return delegate.request();
   }
 
-  @SuppressWarnings("unchecked") @Override public b_2<T> clone () {
+  @SuppressWarnings("unchecked") @Override public Call<T> clone () {
     return new MetricsCall<>(delegate.clone(), listener);
   }
 
-  public final void reportResponse (u<T> response, long start, long rt) {
-    N resp = response.e();
+  public final void reportResponse (retrofit2.Response<T> response, long start, long rt) {
+    Response resp = response.e();
     Request req = resp.D();
     NetworkStat stat = new NetworkStat();
     stat.url = req.url().toString();

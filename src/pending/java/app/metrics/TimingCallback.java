@@ -2,28 +2,28 @@ package app.metrics;
 
 import android.os.SystemClock;
 
-import p.b_2;
-import p.d_2;
-import p.u;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-public class TimingCallback implements d_2 {
+public class TimingCallback implements Callback {
   public final MetricsCall call;
   public final long startTime;
-  public final d_2 delegate;
+  public final Callback delegate;
 
-  public TimingCallback (MetricsCall call, long startTime, d_2 delegate) {
+  public TimingCallback (MetricsCall call, long startTime, Callback delegate) {
     this.call = call;
     this.startTime = startTime;
     this.delegate = delegate;
   }
 
-  @Override public void a (b_2 call, u response) {
+  @Override public void a (Call call, Response response) {
     long rt = SystemClock.elapsedRealtime();
     this.call.reportResponse(response, startTime, rt);
     delegate.a(call, response);
   }
 
-  @Override public void a (b_2 call, Throwable t) {
+  @Override public void a (Call call, Throwable t) {
     delegate.a(call, t);
     this.call.reportFailure(t, startTime, SystemClock.elapsedRealtime());
   }

@@ -2,25 +2,25 @@ package app.multipart;
 
 import app.util.io.IoUtils;
 
-import m.D;
-import m.P;
+import okhttp3.MediaType;
+import okhttp3.ResponseBody;
 
-import n.g_2;
-import n.i_2;
+import okio.Buffer;
+import okio.BufferedSource;
 
-public class BufferedResponseBody extends P {
-    public D contentType;
+public class BufferedResponseBody extends ResponseBody {
+    public MediaType contentType;
     public long contentLength;
-    public i_2 source;
+    public BufferedSource source;
 
     /**
      * Reads the wrapped body fully here. The wrapped body is closed in every case, so only this
      * copy can be read afterwards.
      */
-    public BufferedResponseBody(P p) {
+    public BufferedResponseBody(ResponseBody p) {
         this.contentType = p.contentType();
         try {
-            g_2 buffer = new g_2();
+            Buffer buffer = new Buffer();
             buffer.a(p.byteStream());
             this.source = buffer;
             // If reading throws, contentLength also keeps its default of 0.
@@ -38,12 +38,12 @@ public class BufferedResponseBody extends P {
     }
 
     @Override
-    public D contentType() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public i_2 source() {
+    public BufferedSource source() {
         return this.source;
     }
 }

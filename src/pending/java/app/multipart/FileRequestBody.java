@@ -5,7 +5,7 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.InputStream;
 
-import m.D;
+import okhttp3.MediaType;
 
 /**
  * Streams a byte range of a file; the file is also passed up as the tag handed to the progress
@@ -14,7 +14,7 @@ import m.D;
 public final class FileRequestBody extends ProgressRequestBody {
     public File file;
 
-    public FileRequestBody(UploadProgressListener uploadProgressListener, File file2, long j, long j2, D d) {
+    public FileRequestBody(UploadProgressListener uploadProgressListener, File file2, long j, long j2, MediaType d) {
         super(uploadProgressListener, file2, j, j2, d);
         this.file = file2;
     }

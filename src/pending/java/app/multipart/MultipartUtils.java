@@ -7,19 +7,19 @@ import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
 
-import m.D;
-import m.E;
-import m.M;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 public class MultipartUtils {
-    public static final D FORM_DATA_TYPE = D.b("multipart/form-data");
-    public static final D PLAIN_TEXT_TYPE = D.b("text/plain");
+    public static final MediaType FORM_DATA_TYPE = MediaType.parse("multipart/form-data");
+    public static final MediaType PLAIN_TEXT_TYPE = MediaType.parse("text/plain");
 
     /**
      * Entries with a null or empty value are dropped rather than sent as empty parts.
      */
-    public static Map<String, M> createTextParts(Map<String, String> map) {
-        Map<String, M> hashMap = new HashMap<>();
+    public static Map<String, RequestBody> createTextParts(Map<String, String> map) {
+        Map<String, RequestBody> hashMap = new HashMap<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (!TextUtils.isEmpty(entry.getValue())) {
                 hashMap.put(entry.getKey(), createTextPart(entry.getValue()));
@@ -37,15 +37,15 @@ public class MultipartUtils {
         return lastIndexOf >= 0 ? str.substring(lastIndexOf + 1) : "";
     }
 
-    public static E.b_2 createFilePart(String str, File file, int i, long j, UploadProgressListener uploadProgressListener, D d) {
+    public static MultipartBody.Part createFilePart(String str, File file, int i, long j, UploadProgressListener uploadProgressListener, MediaType d) {
         // The file name becomes the part's filename; i is the start offset and j the number of
         // bytes sent from there.
-        return E.b_2.a(str, file.getName(), new FileRequestBody(uploadProgressListener, file, i, j, d));
+        return MultipartBody.Part.a(str, file.getName(), new FileRequestBody(uploadProgressListener, file, i, j, d));
     }
 
-    public static E.b_2 createFilePartDetectType(String str, File file, UploadProgressListener uploadProgressListener) {
+    public static MultipartBody.Part createFilePartDetectType(String str, File file, UploadProgressListener uploadProgressListener) {
         String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(file.getName()));
-        D mediaType = !TextUtils.isEmpty(mimeTypeFromExtension) ? D.b(mimeTypeFromExtension) : null;
+        MediaType mediaType = !TextUtils.isEmpty(mimeTypeFromExtension) ? MediaType.parse(mimeTypeFromExtension) : null;
         // Unknown extensions fall back to multipart/form-data.
         if (mediaType == null) {
             mediaType = FORM_DATA_TYPE;
@@ -54,12 +54,12 @@ public class MultipartUtils {
         return createFilePart(str, file, 0, file.length(), uploadProgressListener, mediaType);
     }
 
-    public static E.b_2 createFilePartWithDefaultType(String str, File file) {
+    public static MultipartBody.Part createFilePartWithDefaultType(String str, File file) {
         // With no listener, progress is never reported and the upload can never be cancelled.
         return createFilePartDetectType(str, file, null);
     }
 
-    public static M createTextPart(String str) {
-        return M.create(PLAIN_TEXT_TYPE, str);
+    public static RequestBody createTextPart(String str) {
+        return RequestBody.create(PLAIN_TEXT_TYPE, str);
     }
 }

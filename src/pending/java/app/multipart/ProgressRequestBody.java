@@ -9,19 +9,19 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 
-import m.D;
-import m.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.h_2;
+import okio.BufferedSink;
 
-public abstract class ProgressRequestBody extends M {
+public abstract class ProgressRequestBody extends RequestBody {
     public long start;
     public long end;
     public final UploadProgressListener listener;
-    public D contentType;
+    public MediaType contentType;
     public Object tag;
 
-    public ProgressRequestBody(UploadProgressListener uploadProgressListener, Object obj, long j, long j2, D d) {
+    public ProgressRequestBody(UploadProgressListener uploadProgressListener, Object obj, long j, long j2, MediaType d) {
         this.listener = uploadProgressListener;
         this.start = j;
         // end is exclusive: start 100 and length 50 give end 150, so contentLength() returns 50.
@@ -38,12 +38,12 @@ public abstract class ProgressRequestBody extends M {
     }
 
     @Override
-    public D contentType() {
+    public MediaType contentType() {
         return this.contentType;
     }
 
     @Override
-    public void writeTo(h_2 sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         byte[] bArr = new byte[4096];
         InputStream openStream = openStream();
         try {

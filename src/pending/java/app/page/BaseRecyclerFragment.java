@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.n_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.dalrario.kwik.app.R;
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
@@ -272,7 +272,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
             adapter.setItems(presenter.getItems());
             adapter.notifyDataSetChanged();
         } else {
-            n_2.b_2 diffResult = n_2.a(
+            DiffUtil.DiffResult diffResult = DiffUtil.calculateDiff(
                     new CommentListRequest(adapter.getItems2(), presenter.getItems()), true);
             CommentListCallback callback = new CommentListCallback(adapter, recyclerView);
             adapter.setItems(presenter.getItems());

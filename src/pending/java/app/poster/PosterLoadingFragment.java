@@ -38,6 +38,6 @@ public class PosterLoadingFragment extends InitModule {
             }
         }).doFinally(() -> {
             EventBus.getDefault().c(new Rank(1));
-        }).subscribe(Functions.d(), ErrorReporter::reportError);
+        }).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }
 }

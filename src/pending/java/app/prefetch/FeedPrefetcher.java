@@ -124,7 +124,7 @@ public final class FeedPrefetcher {
 				.filter(pair -> !JsonDiskCache.contains(tagPrefetchCacheKey(pair.first.tagId)))
 				.doOnNext(pair -> JsonDiskCache.put(tagPrefetchCacheKey(pair.first.tagId), pair.second, FeedResponse2.class, -1L))
 				.subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
-				.subscribe(Functions.d(), Throwable::printStackTrace);
+				.subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
 	}
 
 	public static void disablePrefetch() {

@@ -1,6 +1,6 @@
 package app.prefetch2;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class PrefetchConfig
 {
@@ -10,52 +10,52 @@ public class PrefetchConfig
   }
 
 
-  @c_2("maxRetryCount")
+  @SerializedName("maxRetryCount")
   public int maxRetryCount = 3;
 
-  @c_2("taskLimit")
+  @SerializedName("taskLimit")
   public int taskLimit = 200;
 
-  @c_2("queueLimit")
+  @SerializedName("queueLimit")
   public int queueLimit = 12;
 
   /**
    * VpPrefetcher.applySizeConfig treats a limit of 0 or less as disabling prefetch.
    */
-  @c_2("concurrentLimit")
+  @SerializedName("concurrentLimit")
   public int concurrentLimit = 1;
 
-  @c_2("preloadMs")
+  @SerializedName("preloadMs")
   public long preloadMs = 2000L;
 
-  @c_2("playConnectTimeOut")
+  @SerializedName("playConnectTimeOut")
   public int playConnectTimeOut = 5000;
 
-  @c_2("playReadTimeOut")
+  @SerializedName("playReadTimeOut")
   public int playReadTimeOut = 10000;
 
-  @c_2("threadPriority")
+  @SerializedName("threadPriority")
   public int threadPriority = 5;
 
-  @c_2("lowDevice")
+  @SerializedName("lowDevice")
   public int lowDevice = 0;
 
-  @c_2("maxPlayerInstanceCount")
+  @SerializedName("maxPlayerInstanceCount")
   public int maxPlayerInstanceCount = 10;
 
-  @c_2("cacheMode")
+  @SerializedName("cacheMode")
   public int cacheMode = 5;
 
-  @c_2("prefetchMode")
+  @SerializedName("prefetchMode")
   public int prefetchMode = 2;
 
-  @c_2("forceUseDataSize")
+  @SerializedName("forceUseDataSize")
   public boolean forceUseDataSize = false;
 
   /**
    * No default; stays null until setRateConfig is called.
    */
-  @c_2("rateConfig")
+  @SerializedName("rateConfig")
   public String rateConfig;
 
   /**
@@ -63,10 +63,10 @@ public class PrefetchConfig
    */
   public RateConfigProvider rateConfigProvider;
 
-  @c_2("hodorSpeedThresholdKbps")
+  @SerializedName("hodorSpeedThresholdKbps")
   public long hodorSpeedThresholdKbps = 20000L;
 
-  @c_2("isPauseByHodor")
+  @SerializedName("isPauseByHodor")
   public boolean isPauseByHodor = true;
 
   public void setRateConfig(String config)

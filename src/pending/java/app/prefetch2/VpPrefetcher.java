@@ -14,7 +14,7 @@ import app.prefetch2.config.PrefetchSwitch;
 import app.prefetch2.config.VodAdaptiveConfig;
 import app.prefetch2.task.OfflineTaskInfo;
 import app.prefetch2.task.PrefetchItem;
-import f.g.f.j_2;
+import com.google.gson.Gson;
 import sdk.config.AnalyticsHub;
 
 /**
@@ -59,7 +59,7 @@ public class VpPrefetcher
         if (configObject != null)
         {
           if (configObject.has("vodAdaptive")) {
-            rateConfig = new j_2().a(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class).getRateConfig();
+            rateConfig = new Gson().a(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class).getRateConfig();
           }
         }
       }

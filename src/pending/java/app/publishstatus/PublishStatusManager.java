@@ -9,7 +9,7 @@ import app.publish.pipeline.PublishManager;
 import app.publish.pipeline.PublishThumbnails;
 import app.publish.pipeline.PublishTask;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Shows the publish status dialog for publish task events.
@@ -46,7 +46,7 @@ public final class PublishStatusManager {
     public final void publishPhoto(final PublishTask task) {
         // The feed is built on the async scheduler. The sheet is shown on the main scheduler
         // because it touches fragments.
-        o_2.fromCallable(() -> PublishThumbnails.buildFeed(task))
+        Observable.fromCallable(() -> PublishThumbnails.buildFeed(task))
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(feed -> showStatusFragmentWithFeed(feed, task));

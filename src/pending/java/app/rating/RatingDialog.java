@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.experiment.rating.RatingBar;
@@ -42,7 +42,7 @@ import io.reactivex.internal.functions.Functions;
  * 评分弹窗
  */
 
-public class RatingDialog extends U {
+public class RatingDialog extends DialogFragment {
     public static final int cornerRadiusPx = DensityUtils.dpToPx(4);
 
     /**

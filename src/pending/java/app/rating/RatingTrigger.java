@@ -11,7 +11,7 @@ import app.util.NetworkUtils2;
 import app.core.AppContext;
 import app.core.activity.BaseActivity;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.text.SimpleDateFormat;
 import java.util.concurrent.TimeUnit;
@@ -31,7 +31,7 @@ public final class RatingTrigger {
             // Cleared before the 2 s delay so another call during the wait cannot schedule a
             // second dialog.
             RatingPrefs.setShowRating(false);
-            o_2.timer(2000, TimeUnit.MILLISECONDS)
+            Observable.timer(2000, TimeUnit.MILLISECONDS)
                     .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .subscribe(aLong -> RatingPrompter.showRatingDialog(baseActivity));
@@ -90,7 +90,7 @@ public final class RatingTrigger {
 
     @SuppressLint("CheckResult")
     public static void scheduleSessionCheck() {
-        o_2.timer(2000, TimeUnit.MILLISECONDS)
+        Observable.timer(2000, TimeUnit.MILLISECONDS)
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(aLong -> checkSessionThreshold());

@@ -53,7 +53,7 @@ public final class RingtoneDownloadManager {
             if (permission.b) {
                 download(feed, listener);
             }
-        }, Functions.d());
+        }, Functions.emptyConsumer());
     }
 
     public void download(final Feed feed, Listener listener) {

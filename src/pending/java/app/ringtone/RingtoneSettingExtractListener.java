@@ -17,10 +17,10 @@ public class RingtoneSettingExtractListener implements MusicClipManager.ClipCall
 
     public final RingtoneSettingManager manager;
     public final String savePath;
-    public final h.a.q_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
     public final Feed feed;
 
-    public RingtoneSettingExtractListener(RingtoneSettingManager manager, String savePath, h.a.q_2 emitter, Feed feed) {
+    public RingtoneSettingExtractListener(RingtoneSettingManager manager, String savePath, io.reactivex.ObservableEmitter emitter, Feed feed) {
         this.manager = manager;
         this.savePath = savePath;
         this.emitter = emitter;

@@ -24,7 +24,7 @@ import app.feed.user.FeedUtils;
 import app.network2.SchedulerPools;
 import app.util.HandlerUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -72,7 +72,7 @@ public final class RingtoneSettingManager {
                 // onError carries the real outcome.
                 notifyComplete(feed);
             }
-        }, Functions.d());
+        }, Functions.emptyConsumer());
     }
 
     public void downloadAndSet(final Feed feed, final Listener listener) {
@@ -210,8 +210,8 @@ public final class RingtoneSettingManager {
         tasks.remove(FeedUtils.getPhotoId(feed));
     }
 
-    public o_2<Boolean> createDownloadSource(Feed feed, String url, String audioFileName) {
-        return o_2.create(new RingtoneSettingSource(this,
+    public Observable<Boolean> createDownloadSource(Feed feed, String url, String audioFileName) {
+        return Observable.create(new RingtoneSettingSource(this,
                 audioFileName, url, feed));
     }
 
@@ -252,10 +252,10 @@ public final class RingtoneSettingManager {
         }
     }
 
-    public o_2<Boolean> prepareRingtone(Feed feed) {
+    public Observable<Boolean> prepareRingtone(Feed feed) {
         // Runs on the async scheduler. It emits true if the mp3 exists, false if offline, and
         // otherwise leaves the result to the clip listener.
-        return o_2.<Boolean>create(emitter -> {
+        return Observable.<Boolean>create(emitter -> {
             RingtoneUtils.buildUgcMusic(feed);
             String path = RingtoneUtils.getRingtonePath(
                     RingtoneUtils.getSoundTitleWithId(feed.mPhoto.mUgcSound));

@@ -8,7 +8,7 @@ import download.manager.DownloadManager;
  * On subscribe, emits one Boolean: true if the mp3 already exists or once it downloads; false if
  * offline or the download fails.
  */
-public class RingtoneSettingSource implements h.a.r<Boolean> {
+public class RingtoneSettingSource implements io.reactivex.ObservableOnSubscribe<Boolean> {
 
     public final RingtoneSettingManager manager;
     public final String fileName;
@@ -23,7 +23,7 @@ public class RingtoneSettingSource implements h.a.r<Boolean> {
     }
 
     @Override
-    public void a(h.a.q_2<Boolean> emitter) {
+    public void a(io.reactivex.ObservableEmitter<Boolean> emitter) {
         String path = RingtoneUtils.getRingtonePath(fileName);
         if (!RingtoneUtils.fileExists(path)) {
             if (RingtoneUtils.isNetworkAvailable()) {

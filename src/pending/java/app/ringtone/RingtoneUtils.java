@@ -27,7 +27,7 @@ import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import download.manager.DownloadTask;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -46,14 +46,14 @@ public final class RingtoneUtils {
         }
     }
 
-    public static o_2<Boolean> requestWritePermissionWrap() {
+    public static Observable<Boolean> requestWritePermissionWrap() {
         final BaseActivity activity = AppContext.getCurrentActivity();
         if (activity == null) {
             // With no activity the answer is an immediate false.
-            return o_2.just(false);
+            return Observable.just(false);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            return o_2.create(emitter -> {
+            return Observable.create(emitter -> {
                 if (!Settings.System.canWrite(activity)) {
                     Intent intent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));

@@ -14,9 +14,9 @@ import java.io.IOException;
 public class SettingDownloadListener extends LowStorageListener {
 
     public final RingtoneSettingSource manager;
-    public final h.a.q_2 emitter;
+    public final io.reactivex.ObservableEmitter emitter;
 
-    public SettingDownloadListener(RingtoneSettingSource manager, h.a.q_2 emitter) {
+    public SettingDownloadListener(RingtoneSettingSource manager, io.reactivex.ObservableEmitter emitter) {
         this.manager = manager;
         this.emitter = emitter;
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
-import f.g.f.j_2;
+import com.google.gson.Gson;
 import app.bridge.AppPreferences;
 import app.bridge.StorageDirs;
 import app.core.bridge.base.ActivityStack;
@@ -36,7 +36,7 @@ public class CoverImageSaver extends InitModule {
         String coverImageTipsString = AppPreferences.getBindPhoneTips();
         // Nothing happens when no tips are stored.
         if (!TextUtils.isEmpty(coverImageTipsString)) {
-            j_2 serializer = new j_2();
+            Gson serializer = new Gson();
             CoverImageDialog.CoverImageInfo coverImageInfo = serializer.a(coverImageTipsString, CoverImageDialog.CoverImageInfo.class);
             try {
                 // Named by the current time, so each run writes a new file.

@@ -12,8 +12,8 @@ import app.core.base.ui.AppContext;
 import app.core.base.ui.activity.BackPressCallback;
 import app.core.base.ui.activity.BaseActivity;
 
-import b.m.a.C;
-import b.n.a.a.b_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.R;
@@ -83,7 +83,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       // position. It moves one measured height down over 300 ms, then removes the sheet.
       getSheetView().animate().cancel();
       getSheetView().animate().translationY(getSheetView().getMeasuredHeight()).setDuration(300).setInterpolator(
-          new b_2()).setListener(new SheetAnimationListener(this)).start();
+          new FastOutSlowInInterpolator()).setListener(new SheetAnimationListener(this)).start();
     } else {
       finishDismiss();
     }
@@ -113,7 +113,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   public void finishDismiss() {
     if (!ia() || oa()) return;
     try {
-      C transaction = O().a();
+      FragmentTransaction transaction = O().a();
       transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
       transaction.d(this);
       transaction.b();
@@ -259,7 +259,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     }
   }
 
-  public void showInContainer(b.m.a.n_2 manager, int containerId) {
+  public void showInContainer(androidx.fragment.app.FragmentManager manager, int containerId) {
     // Cleared so a sheet that was dismissed can be shown again.
     dismissing = false;
     // A container id of 0 shows nothing and leaves the stack unchanged.
@@ -269,14 +269,14 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
         // container's content. Both pass 0 for the two animations where finishDismiss passes slide
         // animations.
         if (usesStack()) {
-          C transaction = manager.a();
+          FragmentTransaction transaction = manager.a();
           transaction.a(0, 0);
           transaction.a(containerId, this);
           transaction.b();
           // Pushed only after the commit call returns; if it throws, the stack is unchanged.
           backStack.push(this);
         } else {
-          C transaction = manager.a();
+          FragmentTransaction transaction = manager.a();
           transaction.a(0, 0);
           transaction.b(containerId, this);
           transaction.b();

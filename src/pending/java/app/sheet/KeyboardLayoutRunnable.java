@@ -26,7 +26,7 @@ public class KeyboardLayoutRunnable implements Runnable {
   }
 
   @Override public void run() {
-    b.m.a.i_2 activity = layoutListener.preDraw.fragment.C();
+    androidx.fragment.app.FragmentActivity activity = layoutListener.preDraw.fragment.C();
     if (activity == null || layoutListener.preDraw.fragment.Sa() == null) return;
     int top = layoutListener.preDraw.fragment.getContentY();
     int[] bounds = new int[2];

@@ -49,7 +49,7 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     /**
      * hook is null until c(Bundle) has run, so calling this earlier throws a NullPointerException.
      */
-    public void bindHook(b.m.a.n_2.b_2 lifecycleCallbacks) {
+    public void bindHook(androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks) {
         this.hook.addCallbacks(lifecycleCallbacks);
     }
 
@@ -70,7 +70,7 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     @Override
     public void a(int requestCode, String[] permissions, int[] grantResults) {
         super.a(requestCode, permissions, grantResults);
-        b.m.a.n_2 childFragmentManager = I();
+        androidx.fragment.app.FragmentManager childFragmentManager = I();
         if (childFragmentManager != null) {
             List<Fragment> childFragments = childFragmentManager.d();
             if (childFragments != null && !childFragments.isEmpty()) {
@@ -89,7 +89,7 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     @Override
     public void a(int requestCode, int resultCode, Intent data) {
         super.a(requestCode, resultCode, data);
-        b.m.a.n_2 childFragmentManager = I();
+        androidx.fragment.app.FragmentManager childFragmentManager = I();
         if (childFragmentManager != null) {
             List<Fragment> childFragments = childFragmentManager.d();
             if (childFragments != null && !childFragments.isEmpty()) {

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.R;
 
@@ -30,7 +30,7 @@ import java.util.Random;
 /**
  * Rounded corners for the dialog window, 8dp converted to pixels once when the class loads.
  */
-public class LoadingDialog extends U implements View.OnClickListener {
+public class LoadingDialog extends DialogFragment implements View.OnClickListener {
     public static final int cornerRadius = DensityUtils.dpToPx(8.0f);
     public ProgressBar progressBar;
     public TextView labelView;

@@ -9,7 +9,7 @@ import app.wire.message.RootMessage;
 /**
  * Forwards page callbacks to the hosting activity when it is a {@link PlayerListener}.
  */
-public abstract class NestedCallbackFragment extends f.x.a.a.a.a_2 implements PlayerListener {
+public abstract class NestedCallbackFragment extends com.trello.rxlifecycle2.components.support.RxFragment implements PlayerListener {
 
   /**
    * Set only when the hosting activity is a PlayerListener; while null, every forwarding method

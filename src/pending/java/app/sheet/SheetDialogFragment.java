@@ -11,11 +11,11 @@ import android.view.Window;
 
 import app.util.ViewUtils;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.R;
 
-public class SheetDialogFragment extends U {
+public class SheetDialogFragment extends DialogFragment {
     public int heightPx;
     public int widthPx;
     public DialogInterface.OnDismissListener dismissListener;

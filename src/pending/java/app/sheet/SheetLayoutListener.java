@@ -3,7 +3,7 @@ package app.sheet;
 import android.view.View;
 import android.view.ViewTreeObserver;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Notifies show listeners once the sheet is laid out and slides the sheet in from the bottom.
@@ -31,7 +31,7 @@ public class SheetLayoutListener implements ViewTreeObserver.OnGlobalLayoutListe
             // Starts one measured height down and slides to getEnterOffset() over 300 ms; a 600 px
             // sheet goes from translationY 600 to 0 with the default offset.
             view.setTranslationY(view.getMeasuredHeight());
-            view.animate().translationY(sheet.getEnterOffset()).setDuration(300).setInterpolator(new b_2()).start();
+            view.animate().translationY(sheet.getEnterOffset()).setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).start();
         }
     }
 }

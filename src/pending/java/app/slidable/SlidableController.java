@@ -5,17 +5,17 @@ import android.view.View;
 
 import com.dalrario.kwik.app.R;
 
-import f.s.a.a.d_2;
+import com.r0adkll.slidr.model.SlidrListener;
 
 /**
  * Attaches a slidable to an activity and tracks its slide state.
  */
 public final class SlidableController {
 
-  public final d_2 callback;
+  public final SlidrListener callback;
   public int state;
 
-  public SlidableController(d_2 callback) {
+  public SlidableController(SlidrListener callback) {
     this.callback = callback;
   }
 
@@ -27,7 +27,7 @@ public final class SlidableController {
     return state;
   }
 
-  public static d_2 getCallback(SlidableController controller) {
+  public static SlidrListener getCallback(SlidableController controller) {
     return controller.callback;
   }
 
@@ -38,8 +38,8 @@ public final class SlidableController {
    * @param activity containing {@link R.id#slidable_content}
    * @return the attached slidable
    */
-  public f.s.a.a.c_2 attachSlidable(Activity activity) {
-    f.s.a.a.c_2 slidable = f.s.a.c_2.a(activity, buildConfig());
+  public com.r0adkll.slidr.model.SlidrInterface attachSlidable(Activity activity) {
+    com.r0adkll.slidr.model.SlidrInterface slidable = com.r0adkll.slidr.Slidr.attach(activity, buildConfig());
     View view = activity.findViewById(R.id.slidable_content);
     // Only changes that move the left edge are handled; a relayout that keeps the left edge stays
     // as laid out.
@@ -60,10 +60,10 @@ public final class SlidableController {
   /**
    * @return config whose listener forwards slide events through this controller.
    */
-  public final f.s.a.a.b_2 buildConfig() {
+  public final com.r0adkll.slidr.model.SlidrConfig buildConfig() {
     // The forwarder is bound to this controller, so slide state reported by the slidable lands in
     // state.
-    f.s.a.a.b_2.a_2 builder = new f.s.a.a.b_2.a_2();
+    com.r0adkll.slidr.model.SlidrConfig.Builder builder = new com.r0adkll.slidr.model.SlidrConfig.Builder();
     builder.a(new SlideForwarder(this));
     return builder.a();
   }

@@ -1,12 +1,12 @@
 package app.slidable;
 
-import f.s.a.a.d_2;
+import com.r0adkll.slidr.model.SlidrListener;
 
 /**
  * Records the slide state on its {@link SlidableController} and forwards
  * slide events to the controller's listener.
  */
-public class SlideForwarder implements d_2 {
+public class SlideForwarder implements SlidrListener {
 
   public final SlidableController controller;
 

@@ -7,7 +7,7 @@ import app.init.InitModule;
 import app.status.event.FeedRefreshEvent;
 import app.util.ThreadPools;
 
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class StatusPageFragment extends InitModule {
 
@@ -32,6 +32,6 @@ public class StatusPageFragment extends InitModule {
     public void onLogoutFinished() {
         super.onLogoutFinished();
         // The refresh event is posted from the IO pool, not the logout caller's thread.
-        ThreadPools.IO_EXECUTOR.execute(() -> EventBus.b().c(new FeedRefreshEvent()));
+        ThreadPools.IO_EXECUTOR.execute(() -> EventBus.getDefault().c(new FeedRefreshEvent()));
     }
 }

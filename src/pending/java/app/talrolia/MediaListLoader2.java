@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Media;
 import app.common.MediaConverter;
 import app.data.loader.MediaListLoader;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class MediaListLoader2 extends MediaListLoader {
     }
 
     @Override
-    public o_2<List<Media>> queryMedia() {
+    public Observable<List<Media>> queryMedia() {
         Bundle args = host.H();
         // Without arguments, or without a "key_path" entry, the folder is null and that null goes
         // to listMedia unchanged.

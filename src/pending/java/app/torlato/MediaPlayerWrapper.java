@@ -11,7 +11,7 @@ import app.client.core.base.AppContext;
 import video.preload.NativeCacheConfig;
 import net.galtator.NamedThreadFactory;
 
-import b.f.b_2;
+import androidx.collection.ArrayMap;
 
 import com.kwai.cache.CacheSessionListener;
 import com.kwai.player.KwaiPlayerConfig;
@@ -260,7 +260,7 @@ public class MediaPlayerWrapper {
                 // With a host, path is requested with an explicit Host header; otherwise path is
                 // used as is.
                 if (!TextUtils.isEmpty(host)) {
-                    headers = new b_2<>();
+                    headers = new ArrayMap<>();
                     headers.put("Host", host);
                     mediaPlayer.setDataSource(path, headers);
                 } else {

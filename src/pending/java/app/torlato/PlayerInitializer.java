@@ -5,7 +5,7 @@ import app.bridge.StorageDirs;
 import app.client.core.base.AppContext;
 import app.feed.response.AppConfig;
 
-import f.g.f.j_2;
+import com.google.gson.Gson;
 import f.l.o.f.b.c_2;
 
 import tv.danmaku.ijk.media.player.IjkMediaPlayer;
@@ -25,7 +25,7 @@ public final class PlayerInitializer {
                 // Without a QUIC config, an empty string is passed instead of null.
                 quicStr = "";
             } else {
-                quicStr = new j_2().a(quic);
+                quicStr = new Gson().a(quic);
             }
 
             f.l.o.f.t.a(AppContext.getContext(), StorageDirs.getCacheDir2().getPath(), quicStr);

@@ -29,7 +29,7 @@ public abstract class BaseTransitionAnimation {
     public float viewWidth;
 
     public BaseTransitionAnimation(Activity activity) {
-        this.interpolator = new b.n.a.a.b_2();
+        this.interpolator = new androidx.interpolator.view.animation.FastOutSlowInInterpolator();
         this.activity = activity;
         this.view = ((ViewGroup) this.activity.getWindow().getDecorView()).getChildAt(0);
     }

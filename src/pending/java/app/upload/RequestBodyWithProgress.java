@@ -2,10 +2,10 @@ package app.upload;
 
 import java.io.File;
 
-import m.D;
-import m.M;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
-import n.B;
+import okio.Source;
 
 import app.logger.upload.LogFileManager;
 import app.logger.upload.UploadTaskBase;
@@ -15,13 +15,13 @@ import app.logging.ErrorLogger;
  * Streams the file in reads of at most 2048 bytes. Between chunks it either reports progress or
  * applies the configured speed limit.
  */
-public final class RequestBodyWithProgress extends M {
+public final class RequestBodyWithProgress extends RequestBody {
 
-    public final D contentType;
+    public final MediaType contentType;
     public final File file;
     public final UploadTaskBase listener;
 
-    public RequestBodyWithProgress(D contentType, File file, UploadTaskBase listener) {
+    public RequestBodyWithProgress(MediaType contentType, File file, UploadTaskBase listener) {
         this.contentType = contentType;
         this.file = file;
         this.listener = listener;
@@ -33,15 +33,15 @@ public final class RequestBodyWithProgress extends M {
     }
 
     @Override
-    public D contentType() {
+    public MediaType contentType() {
         return contentType;
     }
 
     @Override
-    public void writeTo(n.h_2 sink) {
+    public void writeTo(okio.BufferedSink sink) {
         try {
-            B source = n.u.c(file);
-            n.g_2 sinkBuffer = new n.g_2();
+            Source source = okio.Okio.c(file);
+            okio.Buffer sinkBuffer = new okio.Buffer();
             // total is the file length at this moment and is used only for progress reports.
             long total = contentLength();
             long uploaded = 0;

@@ -2,7 +2,7 @@ package app.upload;
 
 import java.util.List;
 
-import m.B;
+import okhttp3.HttpUrl;
 
 import app.logger.upload.UploadParams;
 
@@ -10,7 +10,7 @@ import app.logger.upload.UploadParams;
  * Each request gets cookies built from the upload params; cookies sent back in responses are
  * ignored.
  */
-public final class UploadCookieJar implements m.s_2 {
+public final class UploadCookieJar implements okhttp3.CookieJar {
 
     public final UploadParams uploadParams;
 
@@ -19,12 +19,12 @@ public final class UploadCookieJar implements m.s_2 {
     }
 
     @Override
-    public void a(B url, List<m.q_2> cookies) {
+    public void a(HttpUrl url, List<okhttp3.Cookie> cookies) {
         // cookies from responses are not stored
     }
 
     @Override
-    public List<m.q_2> a(B url) {
+    public List<okhttp3.Cookie> a(HttpUrl url) {
         return UploadHelper.createCookies(url.g(), uploadParams.sid, uploadParams.token, uploadParams.uid, uploadParams.did);
     }
 }

@@ -23,11 +23,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import m.D;
-import m.E;
-import m.G;
-import m.M;
-import m.N;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import okhttp3.FormBody;
 import okhttp3.Request;
@@ -65,7 +65,7 @@ public class UploadHelper {
         sendUploadEvent(eventKey, taskId, serverLinkIp, retryTimes);
     }
 
-    public static List<m.q_2> createCookies(String domain, String sid, String token, String uid, String did) {
+    public static List<okhttp3.Cookie> createCookies(String domain, String sid, String token, String uid, String did) {
         return buildCookies(domain, sid, token, uid, did);
     }
 
@@ -99,7 +99,7 @@ public class UploadHelper {
             }
             return;
         }
-        M uploadBody = buildUploadBody(uploadParams, filePath, uploadToken, callback);
+        RequestBody uploadBody = buildUploadBody(uploadParams, filePath, uploadToken, callback);
         if (uploadBody == null) {
             if (callback != null) {
                 callback.reportError(KwaiLogConstant$Error.REQUEST_UPLOAD.getErrCode(), "error when build request.");
@@ -136,7 +136,7 @@ public class UploadHelper {
             }
             return;
         }
-        G okHttpClient = new G.a_2()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .a(new UploadCookieJar(uploadParams))
                 .a(30, TimeUnit.SECONDS)
                 .c(500, TimeUnit.SECONDS)
@@ -164,11 +164,11 @@ public class UploadHelper {
      * Adds one cookie per non-empty value. The token cookie takes sid as its name;
      * requestUploadToken already returns "" when a token is set but sid is empty.
      */
-    public static List<m.q_2> buildCookies(String url, String sid, String token, String uid, String did) {
-        List<m.q_2> cookies = new ArrayList<>();
+    public static List<okhttp3.Cookie> buildCookies(String url, String sid, String token, String uid, String did) {
+        List<okhttp3.Cookie> cookies = new ArrayList<>();
 
         if (!TextUtils.isEmpty(token)) {
-            m.q_2 cookie = new m.q_2.a_2()
+            okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .a(url)
                     .b(sid)
                     .c(token)
@@ -176,7 +176,7 @@ public class UploadHelper {
             cookies.add(cookie);
         }
         if (!TextUtils.isEmpty(uid)) {
-            m.q_2 cookie = new m.q_2.a_2()
+            okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .a(url)
                     .b("userId")
                     .c(uid)
@@ -184,7 +184,7 @@ public class UploadHelper {
             cookies.add(cookie);
         }
         if(!TextUtils.isEmpty(did)){
-            m.q_2 cookie = new m.q_2.a_2()
+            okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .a(url)
                     .b("did")
                     .c(did)
@@ -218,12 +218,12 @@ public class UploadHelper {
                 .b(getTokenUrl())
                 .c(formBody)
                 .build();
-        G okHttpClient = new G.a_2()
+        OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .a(5, TimeUnit.SECONDS)
                 .c(5, TimeUnit.SECONDS)
                 .a();
         try{
-            N response = okHttpClient.a(request).execute();
+            Response response = okHttpClient.a(request).execute();
             if(response.w()){
                 try {
                     JSONObject jsonObject = new JSONObject(response.a().string());
@@ -248,16 +248,16 @@ public class UploadHelper {
      * extraInfo are added only when non-empty. The file part streams through
      * RequestBodyWithProgress, which reports to callback.
      */
-    public static M buildUploadBody(UploadParams uploadParams, final String filePath, String uploadToken, UploadTaskBase callback) {
+    public static RequestBody buildUploadBody(UploadParams uploadParams, final String filePath, String uploadToken, UploadTaskBase callback) {
         File targetFile = new File(filePath);
-        E.a_2 multipartBuilder = new E.a_2()
-                .a(E.e)
+        MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
+                .a(MultipartBody.e)
                 .a("sid", uploadParams.sid)
                 .a("sys", uploadParams.sys)
                 .a("mod", uploadParams.mod)
                 .a("appver", uploadParams.appVersion)
                 .a("uploadToken", uploadToken)
-                .a("file", targetFile.getName(), createRequestBody(D.b("application/octet-stream"), targetFile, callback));
+                .a("file", targetFile.getName(), createRequestBody(MediaType.parse("application/octet-stream"), targetFile, callback));
         if (!TextUtils.isEmpty(uploadParams.token)) {
             multipartBuilder.a("token", uploadParams.token);
         }
@@ -273,7 +273,7 @@ public class UploadHelper {
         return multipartBuilder.a();
     }
 
-    public static M createRequestBody(final D contentType, final File file, final UploadTaskBase listener) {
+    public static RequestBody createRequestBody(final MediaType contentType, final File file, final UploadTaskBase listener) {
         return new RequestBodyWithProgress(contentType, file, listener);
     }
 

@@ -3,7 +3,7 @@ package app.upload;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 
-import m.N;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -11,7 +11,7 @@ import org.json.JSONObject;
 import app.logger.upload.UploadTaskBase;
 import app.logging.ErrorLogger;
 
-public final class UploadResponseHandler implements m.i_2 {
+public final class UploadResponseHandler implements okhttp3.Callback {
 
     public final UploadTaskBase callback;
     public final String uploadToken;
@@ -27,7 +27,7 @@ public final class UploadResponseHandler implements m.i_2 {
      * A transport failure calls run(), which is the task's failure path (retry or final error).
      */
     @Override
-    public void onFailure(m.h_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         ErrorLogger.log(e);
         if (callback != null) {
             callback.run();
@@ -35,7 +35,7 @@ public final class UploadResponseHandler implements m.i_2 {
     }
 
     @Override
-    public void onResponse(m.h_2 call, N response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         // The body is read once up front and reused for logging and parsing.
         String responseBody = response.a().string();
         ErrorLogger.debug("file upload response ----->" + responseBody);

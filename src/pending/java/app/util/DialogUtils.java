@@ -3,9 +3,9 @@ package app.util;
 import android.app.Activity;
 import android.app.Dialog;
 
-import b.f.b_2;
-import b.m.a.DialogFragment;
-import b.m.a.FragmentActivity;
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -67,8 +67,8 @@ public final class DialogUtils {
         /**
          * Keyed per activity; within this class, entries are removed only by dismissAll.
          */
-        public static final Map<Activity, List<WeakReference<Dialog>>> dialogs = new b_2<>();
-        public static final Map<Activity, List<WeakReference<DialogFragment>>> fragments = new b_2<>();
+        public static final Map<Activity, List<WeakReference<Dialog>>> dialogs = new ArrayMap<>();
+        public static final Map<Activity, List<WeakReference<DialogFragment>>> fragments = new ArrayMap<>();
 
         public static void trackDialog(Activity activity, Dialog dialog) {
             List<WeakReference<Dialog>> list = dialogs.get(activity);

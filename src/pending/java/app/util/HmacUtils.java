@@ -7,7 +7,7 @@ import javax.crypto.Mac;
 import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
-import o.a.b.a.a.a.c_2;
+import org.apache.commons.codec.binary.Hex;
 
 public final class HmacUtils {
     /**
@@ -24,6 +24,6 @@ public final class HmacUtils {
 
         byte[] dMac2 = mac.doFinal(value);                                  //完成 Mac 操作
 
-        return c_2.b(dMac2);
+        return Hex.b(dMac2);
     }
 }

@@ -13,7 +13,7 @@ import android.util.Log;
 
 import app.util.files.FileNames;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public final class MediaFinder {
     /**
      * Any unknown mode falls back to videos. The builder's default mode of 0 is also videos.
      */
-    public o_2<List<MediaItem>> loadByMode() {
+    public Observable<List<MediaItem>> loadByMode() {
         switch (mode) {
             case MODE_VIDEOS:
                 return loadVideos();
@@ -300,31 +300,31 @@ public final class MediaFinder {
         return loadVideos();
     }
 
-    private o_2<List<MediaItem>> loadVideos() {
+    private Observable<List<MediaItem>> loadVideos() {
         final Pattern pattern = videoPattern == null ? MediaPatterns.getAudioPattern() : videoPattern;
         // The bucket is filled in order: scanned items, then the internal store, then the external
         // store. All keys are lowercased paths, so putAll lets a later source replace an earlier
         // entry for the same file. Each query gets only the room left, e.g. 6000 - 5800 = 200, so
         // the bucket stays within MAX_ITEMS.
-        return o_2.fromCallable(() -> matchScannedVideos(folders, pattern))
+        return Observable.fromCallable(() -> matchScannedVideos(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, pattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, pattern, MAX_ITEMS - bucket.size(), false)))
                 .map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 
-    private o_2<List<MediaItem>> loadAudios() {
+    private Observable<List<MediaItem>> loadAudios() {
         final Pattern pattern = audioPattern == null ? MediaPatterns.getImagePattern() : audioPattern;
-        return o_2.fromCallable(() -> matchScannedAudios(folders, pattern))
+        return Observable.fromCallable(() -> matchScannedAudios(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), false)))
                 .map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 
-    private o_2<List<MediaItem>> loadImages() {
+    private Observable<List<MediaItem>> loadImages() {
         final Pattern pattern = imagePattern == null ? MediaPatterns.getVideoPattern() : imagePattern;
-        return o_2.fromCallable(() -> matchScannedImages(folders, pattern))
+        return Observable.fromCallable(() -> matchScannedImages(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), false)))
                 .map(bucket -> new ArrayList<>(bucket.values()))
@@ -334,7 +334,7 @@ public final class MediaFinder {
     /**
      * The argument 3 equals MODE_VIDEOS_FOLDER and becomes the type of each folder entry.
      */
-    private o_2<List<MediaItem>> loadVideosWithRecent() {
+    private Observable<List<MediaItem>> loadVideosWithRecent() {
         return loadVideos()
                 .map(list -> groupByFolder(list, 3));
     }
@@ -342,17 +342,17 @@ public final class MediaFinder {
     /**
      * The argument 4 equals MODE_IMAGES_FOLDER.
      */
-    private o_2<List<MediaItem>> loadImagesWithRecent() {
+    private Observable<List<MediaItem>> loadImagesWithRecent() {
         return loadImages()
                 .map(list -> groupByFolder(list, 4));
     }
 
-    private o_2<List<MediaItem>> loadAllMedia() {
+    private Observable<List<MediaItem>> loadAllMedia() {
         final Pattern videoPattern = this.videoPattern == null ? MediaPatterns.getAudioPattern() : this.videoPattern;
         final Pattern imagePattern = this.imagePattern == null ? MediaPatterns.getVideoPattern() : this.imagePattern;
         // Videos are added before images, so videos take up the MAX_ITEMS room first and images
         // get whatever is left.
-        return o_2.fromCallable(() -> matchScannedVideos(folders, videoPattern))
+        return Observable.fromCallable(() -> matchScannedVideos(folders, videoPattern))
                 .doOnNext(bucket -> bucket.putAll(matchScannedImages(folders, imagePattern)))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, videoPattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, videoPattern, MAX_ITEMS - bucket.size(), false)))
@@ -365,7 +365,7 @@ public final class MediaFinder {
     /**
      * The argument 7 equals MODE_ALL_FOLDER.
      */
-    private o_2<List<MediaItem>> loadAllMediaWithRecent() {
+    private Observable<List<MediaItem>> loadAllMediaWithRecent() {
         return loadAllMedia()
                 .map(list -> groupByFolder(list, 7));
     }
@@ -375,8 +375,8 @@ public final class MediaFinder {
      * restriction. Returns at most one item: the newest video, or the newest image when no video
      * exists.
      */
-    private o_2<List<MediaItem>> loadFirstOfEachFolder() {
-        return o_2.fromCallable(() -> {
+    private Observable<List<MediaItem>> loadFirstOfEachFolder() {
+        return Observable.fromCallable(() -> {
             List<MediaItem> list = new ArrayList<>();
             Pattern videoPattern = MediaPatterns.getAudioPattern();
             Pattern imagePattern = MediaPatterns.getVideoPattern();

@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class TouchFeedback {
     public static void setPressAlpha(final View view) {
@@ -24,14 +24,14 @@ public final class TouchFeedback {
                         action.run();
                     }
 
-                    view.animate().alpha(0.3f).setInterpolator(new b_2()).setDuration(150).start();
+                    view.animate().alpha(0.3f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(150).start();
                     break;
                 case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     // Stops the press animation midway, so the restore starts from the current
                     // alpha.
                     view.animate().cancel();
-                    view.animate().alpha(1f).setInterpolator(new b_2()).setDuration(150).start();
+                    view.animate().alpha(1f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(150).start();
                     break;
             }
 
@@ -55,7 +55,7 @@ public final class TouchFeedback {
                         clickCallback.run();
                     }
 
-                    view.animate().scaleX(0.85f).scaleY(0.85f).setInterpolator(new b_2()).setDuration(150).start();
+                    view.animate().scaleX(0.85f).scaleY(0.85f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(150).start();
                     break;
 
                 case MotionEvent.ACTION_CANCEL:
@@ -63,7 +63,7 @@ public final class TouchFeedback {
                     // Cancel before restoring so the shrink animation does not fight the scale
                     // back to 1.
                     view.animate().cancel();
-                    view.animate().scaleX(1f).scaleY(1f).setInterpolator(new b_2()).setDuration(150).start();
+                    view.animate().scaleX(1f).scaleY(1f).setInterpolator(new FastOutSlowInInterpolator()).setDuration(150).start();
                     break;
             }
 

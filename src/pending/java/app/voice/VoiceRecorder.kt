@@ -39,7 +39,7 @@ class VoiceRecorder {
                         if (granted) {
                             startRecording()
                         }
-                    }, Functions.d())
+                    }, Functions.emptyConsumer())
             return
         }
         startRecording()

@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.ARFrameType;
  * Declares no members of its own; typed to ARFrameType values.
  */
 public final class ARFrameTypeVerifier implements
-        f.g.g.da.d_2<ARFrameType> {
+        com.google.protobuf.Internal.EnumLiteMap<ARFrameType> {
 }

@@ -5,5 +5,5 @@ import com.kwai.camerasdk.models.AudioCodecType;
 /**
  * Has an empty body, so it only ties the d_2 type to AudioCodecType.
  */
-public final class AudioCodecTypeConverter implements f.g.g.da.d_2<AudioCodecType> {
+public final class AudioCodecTypeConverter implements com.google.protobuf.Internal.EnumLiteMap<AudioCodecType> {
 }

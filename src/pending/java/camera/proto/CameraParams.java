@@ -21,7 +21,7 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
      * block at the end of the class.
      */
     public static final CameraParams DEFAULT_INSTANCE = new CameraParams();
-    public static volatile f.g.g.va<CameraParams> PARSER;
+    public static volatile com.google.protobuf.Parser<CameraParams> PARSER;
 
     public float getScale() {
         return scale_;
@@ -141,10 +141,10 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                f.g.g.i_2 input =
-                        (f.g.g.i_2) arg0;
-                f.g.g.W extensionRegistry =
-                        (f.g.g.W) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                        (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -4,5 +4,5 @@ package camera.proto;
  * Read contract shared by CameraParams and its Builder; both implement it.
  */
 public interface CameraParamsOrBuilder extends
-        f.g.g.pa {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -973,7 +973,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 extraInfo_ = visitor.a(!extraInfo_.isEmpty(), extraInfo_,
                         !other.extraInfo_.isEmpty(), other.extraInfo_);
                 // The shared merge visitor is read here but not otherwise used.
-                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 // Returns this so callers can chain visits on the same instance.
                 return this;
             }

@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.CameraStreamType;
  * Typed on CameraStreamType; the class body declares no members of its own.
  */
 public final class CameraStreamTypeVerifier implements
-        f.g.g.da.d_2<CameraStreamType> {
+        com.google.protobuf.Internal.EnumLiteMap<CameraStreamType> {
 }

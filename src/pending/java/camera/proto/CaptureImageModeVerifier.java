@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.CaptureImageMode;
  * Typed on CaptureImageMode; the class body declares no members of its own.
  */
 public final class CaptureImageModeVerifier implements
-        f.g.g.da.d_2<CaptureImageMode> {
+        com.google.protobuf.Internal.EnumLiteMap<CaptureImageMode> {
 }

@@ -17,7 +17,7 @@ public final class CaptureInfo extends GeneratedMessageLite<CaptureInfo, Capture
      * it.
      */
     public static final CaptureInfo DEFAULT_INSTANCE = new CaptureInfo();
-    public static volatile f.g.g.va<CaptureInfo> PARSER;
+    public static volatile com.google.protobuf.Parser<CaptureInfo> PARSER;
     public long endTime_;
     public int errorCode_;
     public boolean flipped_;
@@ -150,8 +150,8 @@ public final class CaptureInfo extends GeneratedMessageLite<CaptureInfo, Capture
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                f.g.g.i_2 input = (f.g.g.i_2) firstArg;
-                f.g.g.W extensionRegistry = (f.g.g.W) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -15,7 +15,7 @@ public final  class CaptureMetadata extends
   public int bitField0_;
   public long timestampMicros_;
   public long durationMicros_;
-  public f.g.g.da.h_2<ProcessingParams> frames_ = GeneratedMessageLite.emptyProtobufList();
+  public com.google.protobuf.Internal.ProtobufList<ProcessingParams> frames_ = GeneratedMessageLite.emptyProtobufList();
 
   /**
    * Parses data starting from DEFAULT_INSTANCE. An empty array gives zero scalars and no frames.
@@ -26,7 +26,7 @@ public final  class CaptureMetadata extends
   }
 
   public static final  class Builder extends
-      GeneratedMessageLite.a_2<
+      GeneratedMessageLite.Builder<
           CaptureMetadata, CaptureMetadata.Builder> implements
       CaptureMetadataOrBuilder {
     public Builder() {
@@ -52,7 +52,7 @@ public final  class CaptureMetadata extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         CaptureMetadata other = (CaptureMetadata) arg1;
         // Each scalar passes whether it differs from zero, so the visitor can tell a set value
         // from the default.
@@ -67,17 +67,17 @@ public final  class CaptureMetadata extends
         frames_= visitor.a(frames_, other.frames_);
         // Only for the h_2.a visitor are other's bits ORed into bitField0_. Otherwise bitField0_
         // keeps its value.
-        if (visitor == GeneratedMessageLite.h_2
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .a) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input =
-            (f.g.g.i_2) arg0;
-        f.g.g.W
-            extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite
+            extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -135,7 +135,7 @@ public final  class CaptureMetadata extends
       case GET_PARSER: {
         if (PARSER == null) {    synchronized (CaptureMetadata.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.b_2<CaptureMetadata>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<CaptureMetadata>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -189,5 +189,5 @@ public final  class CaptureMetadata extends
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static volatile f.g.g.va<CaptureMetadata> PARSER;
+  public static volatile com.google.protobuf.Parser<CaptureMetadata> PARSER;
 }

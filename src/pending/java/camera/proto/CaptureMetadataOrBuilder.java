@@ -4,4 +4,4 @@ package camera.proto;
  * Implemented by CaptureMetadata and its Builder, and adds no members of its own.
  */
 public   interface CaptureMetadataOrBuilder extends
-    f.g.g.pa {}
+    com.google.protobuf.MessageLiteOrBuilder {}

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAdjust.Builder> implements ColorAdjustOrBuilder {
     public static final ColorAdjust DEFAULT_INSTANCE = new ColorAdjust();
-    public static volatile f.g.g.va<ColorAdjust> PARSER = null;
+    public static volatile com.google.protobuf.Parser<ColorAdjust> PARSER = null;
     public float brightness_;
     public float contrast_;
     public float hue_;
@@ -38,7 +38,7 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
     /**
      * Goes through GET_PARSER below, so every call returns the same parser instance.
      */
-    public static f.g.g.va<ColorAdjust> parser() {
+    public static com.google.protobuf.Parser<ColorAdjust> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -65,8 +65,8 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                f.g.g.i_2 input = (f.g.g.i_2) firstArg;
-                f.g.g.W extensionRegistry = (f.g.g.W) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -5,5 +5,5 @@ import com.kwai.camerasdk.models.ColorSpace;
 /**
  * Typed against ColorSpace. It declares no members of its own.
  */
-public final class ColorSpaceVerifier implements f.g.g.da.d_2<ColorSpace> {
+public final class ColorSpaceVerifier implements com.google.protobuf.Internal.EnumLiteMap<ColorSpace> {
 }

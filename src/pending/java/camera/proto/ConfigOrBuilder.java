@@ -1,7 +1,7 @@
 package camera.proto;
 
 /**
- * Extends f.g.g.pa and declares no members of its own.
+ * Extends com.google.protobuf.MessageLiteOrBuilder and declares no members of its own.
  */
 public   interface ConfigOrBuilder extends
-    f.g.g.pa {}
+    com.google.protobuf.MessageLiteOrBuilder {}

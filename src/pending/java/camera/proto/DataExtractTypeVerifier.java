@@ -3,7 +3,7 @@ package camera.proto;
 import com.kwai.camerasdk.models.DataExtractType;
 
 /**
- * Implements f.g.g.da.d_2 for DataExtractType and declares no members.
+ * Implements com.google.protobuf.Internal.EnumLiteMap for DataExtractType and declares no members.
  */
 public final  class DataExtractTypeVerifier implements
-    f.g.g.da.d_2<DataExtractType> {}
+    com.google.protobuf.Internal.EnumLiteMap<DataExtractType> {}

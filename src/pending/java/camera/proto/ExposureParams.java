@@ -92,7 +92,7 @@ public final class ExposureParams extends
     return size;
   }
 
-  public static final class Builder extends GeneratedMessageLite.a_2<
+  public static final class Builder extends GeneratedMessageLite.Builder<
       ExposureParams, ExposureParams.Builder> implements
       ExposureParamsOrBuilder {
     // Construct using ExposureParams.newBuilder()
@@ -117,7 +117,7 @@ public final class ExposureParams extends
         return new ExposureParams.Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         ExposureParams other = (ExposureParams) arg1;
         // A field counts as present when non-zero, matching writeTo.
         exposureBias_ = visitor.a(exposureBias_ != 0F, exposureBias_,
@@ -130,13 +130,13 @@ public final class ExposureParams extends
             other.focalLength_ != 0F, other.focalLength_);
         flashPower_ = visitor.a(flashPower_ != 0F, flashPower_,
             other.flashPower_ != 0F, other.flashPower_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -207,7 +207,7 @@ public final class ExposureParams extends
         if (parserInstance == null) {
           synchronized (ExposureParams.class) {
             if (parserInstance == null) {
-              parserInstance = new GeneratedMessageLite.b_2<>(defaultInstance);
+              parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
             }
           }
         }
@@ -218,9 +218,9 @@ public final class ExposureParams extends
     throw new UnsupportedOperationException();
   }
 
-  private static volatile f.g.g.va<ExposureParams> parserInstance;
+  private static volatile com.google.protobuf.Parser<ExposureParams> parserInstance;
 
-  public static f.g.g.va<ExposureParams> parser() {
+  public static com.google.protobuf.Parser<ExposureParams> parser() {
     return defaultInstance.getParserForType();
   }
 }

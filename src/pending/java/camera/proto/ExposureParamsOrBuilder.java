@@ -4,5 +4,5 @@ package camera.proto;
  * Declares nothing beyond pa. Both ExposureParams and its Builder implement it.
  */
 public interface ExposureParamsOrBuilder extends
-    f.g.g.pa {
+    com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -17,7 +17,7 @@ public final  class FlagSettings extends
   public boolean tracking_;
 
   public static final  class Builder extends
-      GeneratedMessageLite.a_2<
+      GeneratedMessageLite.Builder<
           FlagSettings, FlagSettings.Builder> implements
       FlagSettingsOrBuilder {
     public Builder() {
@@ -43,7 +43,7 @@ public final  class FlagSettings extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FlagSettings other = (FlagSettings) arg1;
         // For this message and for other, each field passes whether it is true alongside its
         // value, so the visitor can tell a set value from the default.
@@ -59,16 +59,16 @@ public final  class FlagSettings extends
             tracking_,
             other.tracking_ != false,
             other.tracking_);
-        if (visitor == GeneratedMessageLite.h_2
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .a) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input =
-            (f.g.g.i_2) arg0;
-        f.g.g.W
-            extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite
+            extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -124,7 +124,7 @@ public final  class FlagSettings extends
         // at most one parser.
         if (PARSER == null) {    synchronized (FlagSettings.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.b_2<FlagSettings>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FlagSettings>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -183,9 +183,9 @@ public final  class FlagSettings extends
     return DEFAULT_INSTANCE;
   }
 
-  public static volatile f.g.g.va<FlagSettings> PARSER;
+  public static volatile com.google.protobuf.Parser<FlagSettings> PARSER;
 
-  public static f.g.g.va<FlagSettings> parser() {
+  public static com.google.protobuf.Parser<FlagSettings> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

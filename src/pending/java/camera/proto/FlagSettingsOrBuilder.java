@@ -4,4 +4,4 @@ package camera.proto;
  * Implemented by FlagSettings and its Builder, and adds no members of its own.
  */
 public   interface FlagSettingsOrBuilder extends
-    f.g.g.pa {}
+    com.google.protobuf.MessageLiteOrBuilder {}

@@ -18,7 +18,7 @@ public final class FloatList extends
   }
 
   /** Field 1 (repeated float). */
-  public f.g.g.da.e_2 values_;
+  public com.google.protobuf.Internal.FloatList values_;
 
   public List<Float>
   getValues() {
@@ -31,9 +31,9 @@ public final class FloatList extends
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static volatile f.g.g.va<FloatList> PARSER;
+  public static volatile com.google.protobuf.Parser<FloatList> PARSER;
 
-  public static f.g.g.va<FloatList> parser() {
+  public static com.google.protobuf.Parser<FloatList> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -57,17 +57,17 @@ public final class FloatList extends
         return new Builder(null);
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FloatList other = (FloatList) arg1;
         values_ = visitor.a(values_, other.values_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry =
-                (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -127,7 +127,7 @@ public final class FloatList extends
         if (PARSER == null) {
           synchronized (FloatList.class) {
             if (PARSER == null) {
-              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+              PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -168,7 +168,7 @@ public final class FloatList extends
   }
 
   public static final class Builder extends
-      com.google.protobuf.GeneratedMessageLite.a_2<
+      com.google.protobuf.GeneratedMessageLite.Builder<
           FloatList, Builder> implements
               FloatListOrBuilder {
     // The tag argument is unused; it only selects this constructor.

@@ -13,7 +13,7 @@ import java.util.List;
 public final  class FloatSamples extends
     GeneratedMessageLite<FloatSamples, FloatSamples.Builder> implements
     FloatSamplesOrBuilder {
-  public f.g.g.da.e_2 samples_ = GeneratedMessageLite.emptyFloatList();
+  public com.google.protobuf.Internal.FloatList samples_ = GeneratedMessageLite.emptyFloatList();
 
   /**
    * Returns samples_ itself, not a copy, so callers see any later changes to it.
@@ -24,7 +24,7 @@ public final  class FloatSamples extends
   }
 
   public static final  class Builder extends
-      GeneratedMessageLite.a_2<
+      GeneratedMessageLite.Builder<
           FloatSamples, FloatSamples.Builder> implements
       FloatSamplesOrBuilder {
     public Builder() {
@@ -50,19 +50,19 @@ public final  class FloatSamples extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FloatSamples other = (FloatSamples) arg1;
         samples_= visitor.a(samples_, other.samples_);
-        if (visitor == GeneratedMessageLite.h_2
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .a) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input =
-            (f.g.g.i_2) arg0;
-        f.g.g.W
-            extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite
+            extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -124,7 +124,7 @@ public final  class FloatSamples extends
         // most one parser.
         if (PARSER == null) {    synchronized (FloatSamples.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.b_2<FloatSamples>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatSamples>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -165,9 +165,9 @@ public final  class FloatSamples extends
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static volatile f.g.g.va<FloatSamples> PARSER;
+  public static volatile com.google.protobuf.Parser<FloatSamples> PARSER;
 
-  public static f.g.g.va<FloatSamples> parser() {
+  public static com.google.protobuf.Parser<FloatSamples> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

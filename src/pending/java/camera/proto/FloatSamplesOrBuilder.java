@@ -4,4 +4,4 @@ package camera.proto;
  * Implemented by FloatSamples and its Builder, and adds no members of its own.
  */
 public   interface FloatSamplesOrBuilder extends
-    f.g.g.pa {}
+    com.google.protobuf.MessageLiteOrBuilder {}

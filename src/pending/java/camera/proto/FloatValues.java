@@ -13,7 +13,7 @@ import java.util.List;
 public final  class FloatValues extends
     GeneratedMessageLite<FloatValues, FloatValues.Builder> implements
     FloatValuesOrBuilder {
-  public f.g.g.da.e_2 values_ = GeneratedMessageLite.emptyFloatList();
+  public com.google.protobuf.Internal.FloatList values_ = GeneratedMessageLite.emptyFloatList();
 
   /**
    * Returns values_ itself, not a copy, so callers see any later changes to it.
@@ -24,7 +24,7 @@ public final  class FloatValues extends
   }
 
   public static final  class Builder extends
-      GeneratedMessageLite.a_2<
+      GeneratedMessageLite.Builder<
           FloatValues, FloatValues.Builder> implements
       FloatValuesOrBuilder {
     public Builder() {
@@ -50,19 +50,19 @@ public final  class FloatValues extends
         return new Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FloatValues other = (FloatValues) arg1;
         values_= visitor.a(values_, other.values_);
-        if (visitor == GeneratedMessageLite.h_2
+        if (visitor == GeneratedMessageLite.MergeFromVisitor
             .a) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input =
-            (f.g.g.i_2) arg0;
-        f.g.g.W
-            extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input =
+            (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite
+            extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -125,7 +125,7 @@ public final  class FloatValues extends
         // at most one parser.
         if (PARSER == null) {    synchronized (FloatValues.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.b_2<FloatValues>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatValues>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -170,9 +170,9 @@ public final  class FloatValues extends
     return DEFAULT_INSTANCE;
   }
 
-  public static volatile f.g.g.va<FloatValues> PARSER;
+  public static volatile com.google.protobuf.Parser<FloatValues> PARSER;
 
-  public static f.g.g.va<FloatValues> parser() {
+  public static com.google.protobuf.Parser<FloatValues> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

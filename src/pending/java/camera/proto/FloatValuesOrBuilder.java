@@ -4,4 +4,4 @@ package camera.proto;
  * Implemented by FloatValues and its Builder, and adds no members of its own.
  */
 public   interface FloatValuesOrBuilder extends
-    f.g.g.pa {}
+    com.google.protobuf.MessageLiteOrBuilder {}

@@ -79,7 +79,7 @@ public final class FocusConfig extends
     return defaultInstance;
   }
 
-  public static final class Builder extends GeneratedMessageLite.a_2<
+  public static final class Builder extends GeneratedMessageLite.Builder<
       FocusConfig, FocusConfig.Builder> implements
       FocusConfigOrBuilder {
     // Construct using FocusConfig.newBuilder()
@@ -104,7 +104,7 @@ public final class FocusConfig extends
         return new FocusConfig.Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FocusConfig other = (FocusConfig) arg1;
         // The boolean serves as its own presence flag, since true is its only non-default value.
         enabled_ = visitor
@@ -118,13 +118,13 @@ public final class FocusConfig extends
                     distance_ != 0, distance_,
                     other.distance_ != 0
                     , other.distance_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -181,7 +181,7 @@ public final class FocusConfig extends
         if (parserInstance == null) {
           synchronized (FocusConfig.class) {
             if (parserInstance == null) {
-              parserInstance = new GeneratedMessageLite.b_2<>(defaultInstance);
+              parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
             }
           }
         }
@@ -191,9 +191,9 @@ public final class FocusConfig extends
     throw new UnsupportedOperationException();
   }
 
-  private static volatile f.g.g.va<FocusConfig> parserInstance;
+  private static volatile com.google.protobuf.Parser<FocusConfig> parserInstance;
 
-  public static f.g.g.va<FocusConfig> parser() {
+  public static com.google.protobuf.Parser<FocusConfig> parser() {
     return defaultInstance.getParserForType();
   }
 }

@@ -4,5 +4,5 @@ package camera.proto;
  * Declares nothing beyond pa. Both FocusConfig and its Builder implement it.
  */
 public interface FocusConfigOrBuilder extends
-    f.g.g.pa {
+    com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -32,7 +32,7 @@ public final class FrameBundle extends
   public int bitField0_;
 
   /** Field 1 (repeated message). */
-  public f.g.g.da.h_2<WhiteBalanceParams> entries_;
+  public com.google.protobuf.Internal.ProtobufList<WhiteBalanceParams> entries_;
 
   /** Field 2 (bytes). */
   public ByteString firstBlob_;
@@ -41,7 +41,7 @@ public final class FrameBundle extends
   public ByteString secondBlob_;
 
   /** Field 4 (repeated message). */
-  public f.g.g.da.h_2<ExposureParams> extras_;
+  public com.google.protobuf.Internal.ProtobufList<ExposureParams> extras_;
 
   /** Field 5 (bytes). */
   public ByteString checksum_;
@@ -59,9 +59,9 @@ public final class FrameBundle extends
     return DEFAULT_INSTANCE;
   }
 
-  public static volatile f.g.g.va<FrameBundle> PARSER;
+  public static volatile com.google.protobuf.Parser<FrameBundle> PARSER;
 
-  public static f.g.g.va<FrameBundle> parser() {
+  public static com.google.protobuf.Parser<FrameBundle> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -87,7 +87,7 @@ public final class FrameBundle extends
         return new Builder(null);
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FrameBundle other = (FrameBundle) arg1;
         // Repeated fields pass both lists. Byte fields pass a presence flag that is reference
         // inequality with ByteString.a, not a content comparison.
@@ -106,15 +106,15 @@ public final class FrameBundle extends
                 payload_ != ByteString.a, payload_,
                 other.payload_ != ByteString.a, other.payload_);
         // Only for this one visitor are the other message's bits ORed in.
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry =
-                (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -189,7 +189,7 @@ public final class FrameBundle extends
         if (PARSER == null) {
           synchronized (FrameBundle.class) {
             if (PARSER == null) {
-              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+              PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -261,7 +261,7 @@ public final class FrameBundle extends
   }
 
   public static final class Builder extends
-          GeneratedMessageLite.a_2<
+          GeneratedMessageLite.Builder<
                   FrameBundle, Builder> implements
           FrameBundleOrBuilder {
     // The tag argument is unused; it only selects this constructor.

@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.GLSyncTestResult;
  * Declares no members of its own; typed to GLSyncTestResult values.
  */
 public final class GlSyncTestResultVerifier implements
-        f.g.g.da.d_2<GLSyncTestResult> {
+        com.google.protobuf.Internal.EnumLiteMap<GLSyncTestResult> {
 }

@@ -12,7 +12,7 @@ import java.io.IOException;
  */
 public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, MediaFileInfo.Builder> implements MediaFileInfoOrBuilder {
     public static final MediaFileInfo DEFAULT_INSTANCE = new MediaFileInfo();
-    public static volatile f.g.g.va<MediaFileInfo> PARSER = null;
+    public static volatile com.google.protobuf.Parser<MediaFileInfo> PARSER = null;
     public long fileSize_;
     public float focus_;
     public long duration_;
@@ -129,8 +129,8 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
-                f.g.g.i_2 input = (f.g.g.i_2) firstArg;
-                f.g.g.W extensionRegistry = (f.g.g.W) secondArg;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) firstArg;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) secondArg;
                 boolean done = false;
                 while (!done) {
                     try {

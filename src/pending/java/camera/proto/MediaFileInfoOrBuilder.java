@@ -3,5 +3,5 @@ package camera.proto;
 /**
  * Implemented by both MediaFileInfo and its Builder. It adds no members.
  */
-public abstract interface MediaFileInfoOrBuilder extends f.g.g.pa {
+public abstract interface MediaFileInfoOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
 }

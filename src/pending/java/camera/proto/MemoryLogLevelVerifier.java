@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.MemoryLogLevel;
  * Declares no members of its own; typed to MemoryLogLevel values.
  */
 public final class MemoryLogLevelVerifier implements
-        f.g.g.da.d_2<MemoryLogLevel> {
+        com.google.protobuf.Internal.EnumLiteMap<MemoryLogLevel> {
 }

@@ -5,5 +5,5 @@ import com.kwai.camerasdk.models.AdaptiveResolution;
 /**
  * Has an empty body, so it only ties the d_2 type to AdaptiveResolution.
  */
-public final class PreviewRetryCanceller implements f.g.g.da.d_2<AdaptiveResolution> {
+public final class PreviewRetryCanceller implements com.google.protobuf.Internal.EnumLiteMap<AdaptiveResolution> {
 }

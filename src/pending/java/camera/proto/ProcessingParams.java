@@ -31,9 +31,9 @@ public final class ProcessingParams extends
     public float quality_;
     public int fps_;
     public int bitrate_;
-    public f.g.g.da.g_2 timestamps_;
+    public com.google.protobuf.Internal.LongList timestamps_;
     public static final ProcessingParams DEFAULT_INSTANCE;
-    public static volatile f.g.g.va<ProcessingParams> PARSER;
+    public static volatile com.google.protobuf.Parser<ProcessingParams> PARSER;
 
     static {
         DEFAULT_INSTANCE = new ProcessingParams();
@@ -51,7 +51,7 @@ public final class ProcessingParams extends
     /**
      * This goes through GET_PARSER, so all callers share one parser built on first use.
      */
-    public static f.g.g.va<ProcessingParams> parser() {
+    public static com.google.protobuf.Parser<ProcessingParams> parser() {
         return DEFAULT_INSTANCE.getParserForType();
     }
 
@@ -266,10 +266,10 @@ public final class ProcessingParams extends
                 return this;
             }
             case MERGE_FROM_STREAM: {
-                f.g.g.i_2 input =
-                        (f.g.g.i_2) arg0;
-                f.g.g.W extensionRegistry =
-                        (f.g.g.W) arg1;
+                com.google.protobuf.CodedInputStream input =
+                        (com.google.protobuf.CodedInputStream) arg0;
+                com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                        (com.google.protobuf.ExtensionRegistryLite) arg1;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -4,5 +4,5 @@ package camera.proto;
  * Read contract shared by ProcessingParams and its Builder; both implement it.
  */
 public interface ProcessingParamsOrBuilder extends
-        f.g.g.pa {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

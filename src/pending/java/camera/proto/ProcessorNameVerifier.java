@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.ProcessorName;
  * Typed on ProcessorName; the class body declares no members of its own.
  */
 public final class ProcessorNameVerifier implements
-        f.g.g.da.d_2<ProcessorName> {
+        com.google.protobuf.Internal.EnumLiteMap<ProcessorName> {
 }

@@ -18,12 +18,12 @@ public final class ProcessorOptions extends
     public int bitField0_;
     public int rotation_;
     public boolean enabled_;
-    public f.g.g.da.h_2<String> names_;
+    public com.google.protobuf.Internal.ProtobufList<String> names_;
     public int priority_;
     public boolean verbose_;
     public boolean strict_;
     public static final ProcessorOptions DEFAULT_INSTANCE;
-    public static volatile f.g.g.va<ProcessorOptions> PARSER;
+    public static volatile com.google.protobuf.Parser<ProcessorOptions> PARSER;
 
     static {
         DEFAULT_INSTANCE = new ProcessorOptions();
@@ -147,7 +147,7 @@ public final class ProcessorOptions extends
     public final void addAllNames(Iterable<String> iterable) {
         ensureNamesIsMutable();
         // New names go after the existing ones; nothing is cleared first.
-        f.g.g.b_2.addAll(iterable, this.names_);
+        com.google.protobuf.AbstractMessageLite.addAll(iterable, this.names_);
     }
 
     public final void setPriority(int i) {
@@ -211,8 +211,8 @@ public final class ProcessorOptions extends
                 }
                 return this;
             case MERGE_FROM_STREAM:
-                f.g.g.i_2 input = (f.g.g.i_2) obj;
-                f.g.g.W w = (f.g.g.W) obj2;
+                com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) obj;
+                com.google.protobuf.ExtensionRegistryLite w = (com.google.protobuf.ExtensionRegistryLite) obj2;
                 boolean done = false;
                 while (!done) {
                     try {

@@ -4,5 +4,5 @@ package camera.proto;
  * Read contract shared by ProcessorOptions and its Builder; both implement it.
  */
 public interface ProcessorOptionsOrBuilder extends
-        f.g.g.pa {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

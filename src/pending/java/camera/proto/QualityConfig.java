@@ -37,9 +37,9 @@ public final class QualityConfig extends
    * Volatile so that the double-checked creation in GET_PARSER publishes a fully built parser to
    * other threads.
    */
-  public static volatile f.g.g.va<QualityConfig> PARSER;
+  public static volatile com.google.protobuf.Parser<QualityConfig> PARSER;
 
-  public static f.g.g.va<QualityConfig> parser() {
+  public static com.google.protobuf.Parser<QualityConfig> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -62,20 +62,20 @@ public final class QualityConfig extends
         return new Builder(null);
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         QualityConfig other = (QualityConfig) arg1;
         enabled_ = visitor.a(enabled_, enabled_,
                 other.enabled_, other.enabled_);
         quality_ = visitor.a(quality_ != 0, quality_,
                 other.quality_ != 0, other.quality_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry =
-                (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -124,7 +124,7 @@ public final class QualityConfig extends
         if (PARSER == null) {
           synchronized (QualityConfig.class) {
             if (PARSER == null) {
-              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+              PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -169,7 +169,7 @@ public final class QualityConfig extends
   }
 
   public static final class Builder extends
-          com.google.protobuf.GeneratedMessageLite.a_2<
+          com.google.protobuf.GeneratedMessageLite.Builder<
                   QualityConfig, Builder> implements
           QualityConfigOrBuilder {
     // The tag argument is unused; it only selects this constructor.

@@ -4,5 +4,5 @@ package camera.proto;
  * Read interface shared by QualityConfig and its Builder; it adds no members.
  */
 public interface QualityConfigOrBuilder extends
-        f.g.g.pa {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -3,5 +3,5 @@ package camera.proto;
 /**
  * Declares nothing beyond what it inherits.
  */
-public abstract interface SettingsOrBuilder extends f.g.g.pa {
+public abstract interface SettingsOrBuilder extends com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -3,6 +3,6 @@ package camera.proto;
 import com.kwai.camerasdk.models.DaenerysCaptureStabilizationMode;
 
 /**
- * Implements f.g.g.da.d_2 for DaenerysCaptureStabilizationMode and declares no members.
+ * Implements com.google.protobuf.Internal.EnumLiteMap for DaenerysCaptureStabilizationMode and declares no members.
  */
-public final  class StabilizationModeVerifier implements f.g.g.da.d_2<DaenerysCaptureStabilizationMode> {}
+public final  class StabilizationModeVerifier implements com.google.protobuf.Internal.EnumLiteMap<DaenerysCaptureStabilizationMode> {}

@@ -179,7 +179,7 @@ public final class TuningParams extends
     return defaultInstance.toBuilder();
   }
 
-  public static final class Builder extends GeneratedMessageLite.a_2<
+  public static final class Builder extends GeneratedMessageLite.Builder<
       TuningParams, TuningParams.Builder> implements
       TuningParamsOrBuilder {
     // Construct using TuningParams.newBuilder()
@@ -230,7 +230,7 @@ public final class TuningParams extends
         return new TuningParams.Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         TuningParams other = (TuningParams) arg1;
         // A field counts as present when it is non-zero, the same test writeTo uses.
         startTime_ = visitor.a(startTime_ != 0L, startTime_,
@@ -255,13 +255,13 @@ public final class TuningParams extends
             other.frameCount_ != 0L, other.frameCount_);
         strength_ = visitor.a(strength_ != 0F, strength_,
             other.strength_ != 0F, other.strength_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -365,7 +365,7 @@ public final class TuningParams extends
         if (parserInstance == null) {
           synchronized (TuningParams.class) {
             if (parserInstance == null) {
-              parserInstance = new GeneratedMessageLite.b_2<>(defaultInstance);
+              parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
             }
           }
         }
@@ -376,9 +376,9 @@ public final class TuningParams extends
     throw new UnsupportedOperationException();
   }
 
-  private static volatile f.g.g.va<TuningParams> parserInstance;
+  private static volatile com.google.protobuf.Parser<TuningParams> parserInstance;
 
-  public static f.g.g.va<TuningParams> parser() {
+  public static com.google.protobuf.Parser<TuningParams> parser() {
     return defaultInstance.getParserForType();
   }
 }

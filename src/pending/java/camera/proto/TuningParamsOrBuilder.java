@@ -4,5 +4,5 @@ package camera.proto;
  * Declares nothing beyond pa. Both TuningParams and its Builder implement it.
  */
 public interface TuningParamsOrBuilder extends
-    f.g.g.pa {
+    com.google.protobuf.MessageLiteOrBuilder {
 }

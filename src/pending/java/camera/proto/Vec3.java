@@ -35,9 +35,9 @@ public final class Vec3 extends
     return DEFAULT_INSTANCE;
   }
 
-  public static volatile f.g.g.va<Vec3> PARSER;
+  public static volatile com.google.protobuf.Parser<Vec3> PARSER;
 
-  public static f.g.g.va<Vec3> parser() {
+  public static com.google.protobuf.Parser<Vec3> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 
@@ -60,7 +60,7 @@ public final class Vec3 extends
         return new Builder(null);
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         Vec3 other = (Vec3) arg1;
         // Presence is value != 0F. So -0.0F compares equal to 0F, counts as unset and is dropped,
         // while NaN counts as set and is written.
@@ -70,14 +70,14 @@ public final class Vec3 extends
                 other.y_ != 0F, other.y_);
         z_ = visitor.a(z_ != 0F, z_,
                 other.z_ != 0F, other.z_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry =
-                (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -127,7 +127,7 @@ public final class Vec3 extends
         if (PARSER == null) {
           synchronized (Vec3.class) {
             if (PARSER == null) {
-              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+              PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -177,7 +177,7 @@ public final class Vec3 extends
   }
 
   public static final class Builder extends
-          com.google.protobuf.GeneratedMessageLite.a_2<
+          com.google.protobuf.GeneratedMessageLite.Builder<
                   Vec3, Builder> implements
           Vec3OrBuilder {
     // The tag argument is unused; it only selects this constructor.

@@ -4,5 +4,5 @@ package camera.proto;
  * Read interface shared by Vec3 and its Builder; it adds no members.
  */
 public interface Vec3OrBuilder extends
-        f.g.g.pa {
+        com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -6,5 +6,5 @@ import com.kwai.camerasdk.models.VideoSourceYuvResolutionQuality;
  * Declares no members of its own; typed to VideoSourceYuvResolutionQuality.
  */
 public final class VideoSourceYuvResolutionQualityVerifier implements
-        f.g.g.da.d_2<VideoSourceYuvResolutionQuality> {
+        com.google.protobuf.Internal.EnumLiteMap<VideoSourceYuvResolutionQuality> {
 }

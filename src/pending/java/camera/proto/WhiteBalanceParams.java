@@ -75,7 +75,7 @@ public final class WhiteBalanceParams extends
     return size;
   }
 
-  public static final class Builder extends GeneratedMessageLite.a_2<
+  public static final class Builder extends GeneratedMessageLite.Builder<
       WhiteBalanceParams, Builder> implements WhiteBalanceParamsOrBuilder {
     // Construct using WhiteBalanceParams.newBuilder()
     private Builder() {
@@ -99,7 +99,7 @@ public final class WhiteBalanceParams extends
         return new WhiteBalanceParams.Builder();
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         WhiteBalanceParams other = (WhiteBalanceParams) arg1;
         // Presence is the same non-zero test writeTo uses.
         redGain_ = visitor.a(redGain_ != 0F, redGain_,
@@ -108,13 +108,13 @@ public final class WhiteBalanceParams extends
             other.greenGain_ != 0F, other.greenGain_);
         blueGain_ = visitor.a(blueGain_ != 0F, blueGain_,
             other.blueGain_ != 0F, other.blueGain_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry = (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry = (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -171,7 +171,7 @@ public final class WhiteBalanceParams extends
         if (parserInstance == null) {
           synchronized (WhiteBalanceParams.class) {
             if (parserInstance == null) {
-              parserInstance = new GeneratedMessageLite.b_2<>(defaultInstance);
+              parserInstance = new GeneratedMessageLite.DefaultInstanceBasedParser<>(defaultInstance);
             }
           }
         }
@@ -181,9 +181,9 @@ public final class WhiteBalanceParams extends
     throw new UnsupportedOperationException();
   }
 
-  private static volatile f.g.g.va<WhiteBalanceParams> parserInstance;
+  private static volatile com.google.protobuf.Parser<WhiteBalanceParams> parserInstance;
 
-  public static f.g.g.va<WhiteBalanceParams> parser() {
+  public static com.google.protobuf.Parser<WhiteBalanceParams> parser() {
     return defaultInstance.getParserForType();
   }
 }

@@ -4,5 +4,5 @@ package camera.proto;
  * Declares nothing beyond pa. Both WhiteBalanceParams and its Builder implement it.
  */
 public interface WhiteBalanceParamsOrBuilder extends
-    f.g.g.pa {
+    com.google.protobuf.MessageLiteOrBuilder {
 }

@@ -42,7 +42,7 @@ public final class YuvFrameConfig extends
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static volatile f.g.g.va<YuvFrameConfig> PARSER;
+  public static volatile com.google.protobuf.Parser<YuvFrameConfig> PARSER;
 
   @java.lang.Override
   @SuppressWarnings({"unchecked", "fallthrough"})
@@ -63,7 +63,7 @@ public final class YuvFrameConfig extends
         return new Builder(null);
       }
       case VISIT: {
-        GeneratedMessageLite.i_2 visitor = (GeneratedMessageLite.i_2) arg0;
+        GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         YuvFrameConfig other = (YuvFrameConfig) arg1;
         // For the message field, presence means null versus non-null, not a comparison of values.
         config_ = visitor.a(config_, other.config_);
@@ -71,14 +71,14 @@ public final class YuvFrameConfig extends
                 other.yuvType_ != 0, other.yuvType_);
         frameIndex_ = visitor.a(frameIndex_ != 0, frameIndex_,
                 other.frameIndex_ != 0, other.frameIndex_);
-        if (visitor == GeneratedMessageLite.h_2.a) {
+        if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
       }
       case MERGE_FROM_STREAM: {
-        f.g.g.i_2 input = (f.g.g.i_2) arg0;
-        f.g.g.W extensionRegistry =
-                (f.g.g.W) arg1;
+        com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream) arg0;
+        com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+                (com.google.protobuf.ExtensionRegistryLite) arg1;
         boolean done = false;
         while (!done) {
           try {
@@ -143,7 +143,7 @@ public final class YuvFrameConfig extends
         if (PARSER == null) {
           synchronized (YuvFrameConfig.class) {
             if (PARSER == null) {
-              PARSER = new com.google.protobuf.GeneratedMessageLite.b_2<>(DEFAULT_INSTANCE);
+              PARSER = new com.google.protobuf.GeneratedMessageLite.DefaultInstanceBasedParser<>(DEFAULT_INSTANCE);
             }
           }
         }
@@ -194,7 +194,7 @@ public final class YuvFrameConfig extends
   }
 
   public static final class Builder extends
-          com.google.protobuf.GeneratedMessageLite.a_2<
+          com.google.protobuf.GeneratedMessageLite.Builder<
                   YuvFrameConfig, Builder> implements
           YuvFrameConfigOrBuilder {
     // The tag argument is unused; it only selects this constructor.

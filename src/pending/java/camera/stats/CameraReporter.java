@@ -35,9 +35,9 @@ import app.wire.log.client.stat.proto.message.ClickEvent;
 import app.wire.log.client.stat.proto.message.ExportTimingMessage;
 import com.dalrario.kwik.filter.model.Filter;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -137,7 +137,7 @@ public final class CameraReporter {
     // Runs on the async scheduler, off the caller's thread. Both the result and any error,
     // including the two-second timeout, go to empty consumers, so a failed report is dropped
     // without a trace. The subscription is not kept, so it cannot be cancelled once started.
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       CameraParams params = session.getCameraParams();
       String encodeType = session.getEncodeType();
       boolean frontCamera = session.isFrontCamera();
@@ -178,7 +178,7 @@ public final class CameraReporter {
 
   @SuppressLint("CheckResult")
   public static void reportRecordFeatures(final Draft2 draft) {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       ContentLogBuilder builder = LogBuilders.newContentBuilder();
       builder.setMode(7);
       builder.setCode5(3);
@@ -201,7 +201,7 @@ public final class CameraReporter {
 
   @SuppressLint("CheckResult")
   public static void reportRecordInfo(final int action, final String encodeType, final long timeCost) {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       RecordInfo recordInfo = new RecordInfo();
       recordInfo.action = action;
       // A null or empty type leaves encodeType at its default. "hardware" gives 1 and any other
@@ -274,7 +274,7 @@ public final class CameraReporter {
 
   @SuppressLint("CheckResult")
   public static void reportFinishRecording(final Draft2 draft, final String encodeType, final long timeCost) {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       List<VideoSegment> videoSegments = draft.mVideoProject.getSegments();
       FinishResultInfo messageFinishResultInfo = new FinishResultInfo();
       if (!TextUtils.isEmpty(encodeType)) {
@@ -369,7 +369,7 @@ public final class CameraReporter {
   @SuppressLint("CheckResult")
   public static void reportVideoFps(final MediaFileInfo mediaFileInfo, final CameraSession2 session) {
 
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       String encodeType = session.getEncodeType();
       boolean frontCamera = session.isFrontCamera();
       boolean beautyOn = RecordPrefs.isBeautyOn();
@@ -624,46 +624,46 @@ public final class CameraReporter {
 
   private static class RecordFeaturesPayload {
 
-    @c_2("beauty")
+    @SerializedName("beauty")
     public boolean mIsBeautyOn;
-    @c_2("musicMeta")
+    @SerializedName("musicMeta")
     public String mMusicMeta;
-    @c_2("filters")
+    @SerializedName("filters")
     public List<FilterPayload> mFilters;
 
     public static class FilterPayload {
-      @c_2("id")
+      @SerializedName("id")
       public String mId;
-      @c_2("name")
+      @SerializedName("name")
       public String mName;
-      @c_2("index")
+      @SerializedName("index")
       public int mIndex;
-      @c_2("segmentIndex")
+      @SerializedName("segmentIndex")
       public int mSegmentIndex;
     }
   }
 
   private static class EncodePayload {
 
-    @c_2("encodeType")
+    @SerializedName("encodeType")
     public String mEncodeType;
-    @c_2("timeCost")
+    @SerializedName("timeCost")
     public long mTimeCost;
-    @c_2("segments")
+    @SerializedName("segments")
     public List<SegmentPayload> mSegments;
 
     private static class SegmentPayload {
-      @c_2("avgFps")
+      @SerializedName("avgFps")
       public float mAvgFps;
-      @c_2("maxFps")
+      @SerializedName("maxFps")
       public float mMaxFps;
-      @c_2("minFps")
+      @SerializedName("minFps")
       public float mMinFps;
-      @c_2("width")
+      @SerializedName("width")
       public float mWidth;
-      @c_2("height")
+      @SerializedName("height")
       public float mHeight;
-      @c_2("duration")
+      @SerializedName("duration")
       public float mDuration;
     }
   }

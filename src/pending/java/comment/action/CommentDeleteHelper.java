@@ -20,7 +20,7 @@ import app.network2.SchedulerPools;
 import app.net.handler.ThrowableLogger;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.DialogUtils;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.DeletedIds;
 
@@ -78,7 +78,7 @@ public final class CommentDeleteHelper {
           // The count drops by one per returned id. For example, 12 comments and three returned
           // ids leave 9.
           FeedUtils.setCommentNum(feed, FeedUtils.getCommentNum(feed) - result.mIds.size());
-          e_2.b().c(new DetailWrapper(new FeedDetail(fragment, feed, result.mIds)));
+          EventBus.getDefault().c(new DetailWrapper(new FeedDetail(fragment, feed, result.mIds)));
         }, new ThrowableLogger());
   }
 }

@@ -2,14 +2,14 @@ package comment.submit;
 
 import com.dalrario.kwik.model.DetailComment;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 import photo.detail.api.model.NewComment;
 
 /**
  * Handles a successful voice post by merging the server's comment into the local one built before
  * the upload.
  */
-public class CommentPostedConsumer implements g_2<NewComment> {
+public class CommentPostedConsumer implements Consumer<NewComment> {
 
     public final CommentPoster presenter;
     public final DetailComment comment;

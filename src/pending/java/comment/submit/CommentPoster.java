@@ -30,7 +30,7 @@ import app.network2.SchedulerPools;
 import app.proxy.ProxyRegistry;
 import app.response.ApiResponse;
 import app.util.DialogUtils;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.NewComment;
 
@@ -220,7 +220,7 @@ public final class CommentPoster {
     ToastUtil.normal(R.string.comment_success);
     // This always adds exactly one: for example 10 becomes 11, even for a voice reply.
     FeedUtils.setCommentNum(feed, FeedUtils.getCommentNum(feed) + 1);
-    e_2.b().c(new DetailWrapper(new FeedDetail(fragment, feed, local)));
+    EventBus.getDefault().c(new DetailWrapper(new FeedDetail(fragment, feed, local)));
     if (postedListener != null) {
       postedListener.onPosted();
     }

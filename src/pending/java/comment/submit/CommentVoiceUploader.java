@@ -5,7 +5,7 @@ import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
 import app.response.ApiResponse;
-import h.a.o_2;
+import io.reactivex.Observable;
 import photo.detail.api.CommentApiProvider;
 
 import java.io.File;
@@ -18,7 +18,7 @@ public final class CommentVoiceUploader {
    * Sends the duration as a text part alongside the file. The caller passes seconds, and the
    * result is delivered on the main thread.
    */
-  public static o_2<ApiResponse<VoiceKeyInfo>> uploadVoice(String voiceFile, int duration,
+  public static Observable<ApiResponse<VoiceKeyInfo>> uploadVoice(String voiceFile, int duration,
                                                          UploadProgressListener listener) {
 
     Map<String, String> params = new HashMap<>();

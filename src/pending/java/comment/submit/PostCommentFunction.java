@@ -5,15 +5,15 @@ import com.dalrario.kwik.model.DetailComment;
 import app.detail.photo.FeedUris;
 import app.feed.response.VoiceKeyInfo;
 import app.response.ApiResponse;
-import h.a.t;
-import h.a.d.o_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.NewComment;
 
 /**
  * Second step of a voice post: it runs once the upload has returned a key.
  */
-public class PostCommentFunction implements o_2<VoiceKeyInfo, t<ApiResponse<NewComment>>> {
+public class PostCommentFunction implements Function<VoiceKeyInfo, ObservableSource<ApiResponse<NewComment>>> {
 
     public final CommentPoster presenter;
     public final DetailComment comment;
@@ -24,7 +24,7 @@ public class PostCommentFunction implements o_2<VoiceKeyInfo, t<ApiResponse<NewC
     }
 
     @Override
-    public t<ApiResponse<NewComment>> apply(VoiceKeyInfo voiceKeyInfo) {
+    public ObservableSource<ApiResponse<NewComment>> apply(VoiceKeyInfo voiceKeyInfo) {
         // The reply target is read when this runs, not when the upload began; empty strings mean a
         // top-level comment. Content is empty for voice posts. Text posts send 0 where this sends
         // 1.

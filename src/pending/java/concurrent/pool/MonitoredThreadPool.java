@@ -1,9 +1,9 @@
 package concurrent.pool;
 
-import h.a.d.a_2;
-import h.a.d.g_2;
-import h.a.o_2;
-import h.a.v;
+import io.reactivex.functions.Action;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -130,10 +130,10 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
                     Object fieldValue = field.get(obj);
                     if ((fieldValue instanceof Runnable) ||
                         (fieldValue instanceof Callable) ||
-                        (fieldValue instanceof v) ||
-                        (fieldValue instanceof o_2) ||
-                        (fieldValue instanceof g_2) ||
-                        (fieldValue instanceof a_2)) {
+                        (fieldValue instanceof Observer) ||
+                        (fieldValue instanceof Observable) ||
+                        (fieldValue instanceof Consumer) ||
+                        (fieldValue instanceof Action)) {
                         callableFields.add(field);
                     }
                 } catch (IllegalAccessException e) {

@@ -1,8 +1,8 @@
 package concurrent.pool;
 
-import h.a.d.o_2;
+import io.reactivex.functions.Function;
 
-public class TaskWrapperFunction implements o_2<Runnable, Runnable> {
+public class TaskWrapperFunction implements Function<Runnable, Runnable> {
 
     public final TaskCostMonitor taskMonitor;
 

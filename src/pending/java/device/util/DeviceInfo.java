@@ -17,7 +17,7 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import b.i.b.b_2;
+import androidx.core.content.PermissionChecker;
 
 import java.io.File;
 import java.io.IOException;
@@ -217,7 +217,7 @@ public final class DeviceInfo {
                 deviceName = (String) ExceptionHolder.invokeStatic("android.os.SystemProperties", "get", new Object[]{"persist.sys.device_name", ""});
             }
             if (Strings.isEmpty(deviceName) &&
-                    ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M && b_2.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) ||
+                    ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M && PermissionChecker.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) ||
                             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED))) {
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter != null) {

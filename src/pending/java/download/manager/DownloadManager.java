@@ -9,7 +9,7 @@ import app.util.NetworkUtils2;
 
 import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 
-import f.o.a.v;
+import com.liulishuo.filedownloader.FileDownloader;
 
 import java.io.File;
 import java.util.List;
@@ -48,7 +48,7 @@ public final class DownloadManager {
     }
 
     public static String getTaskKey(final String url) {
-        return f.o.a.j.g_2.j(url);
+        return com.liulishuo.filedownloader.util.FileDownloadUtils.md5(url);
     }
 
     public static OkHttpClient.Builder createHttpClientBuilder() {
@@ -72,10 +72,10 @@ public final class DownloadManager {
         AppContextHolder.setDownloadDir(downloadDir);
         DownloadEventDispatcher.getInstance().setListener(listener);
 
-        f.o.a.h.c_2.a_2 config = new f.o.a.h.c_2.a_2();
+        com.liulishuo.filedownloader.download.DownloadMgrInitialParams.InitCustomMaker config = new com.liulishuo.filedownloader.download.DownloadMgrInitialParams.InitCustomMaker();
         config.a(Integer.MAX_VALUE);
         config.a(new OkHttpConnection.Creator(createHttpClientBuilder()));
-        v.a(appContext, config);
+        FileDownloader.a(appContext, config);
     }
 
     public void startTask(final int taskId) {

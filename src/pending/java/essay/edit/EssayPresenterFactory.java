@@ -5,7 +5,7 @@ import com.dalrario.kwik.briledex.essay.edit.model.MVEssayItem;
 import essay.edit.data.EssayItemList;
 import app.net.paging.PagedResponseHandler;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Supplies the fragment's essay items as the only page of data, wrapped in EssayItemList.
@@ -18,7 +18,7 @@ public class EssayPresenterFactory extends PagedResponseHandler<EssayItemList, M
   }
 
   @Override
-  public o_2<EssayItemList> createRequest() {
-    return o_2.just(new EssayItemList(EssayEditFragment.getEssayItems(fragment)));
+  public Observable<EssayItemList> createRequest() {
+    return Observable.just(new EssayItemList(EssayEditFragment.getEssayItems(fragment)));
   }
 }

@@ -26,7 +26,7 @@ import app.util.DialogUtils;
 import app.util.ObjectCache;
 import follow.stats.StateReporter;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * User remove fans

@@ -5,14 +5,14 @@ import android.util.Log;
 import com.androidnetworking.error.ANError;
 import com.kwai.yoda.logger.ResultType;
 
-import f.c.f.d_2;
+import com.androidnetworking.interfaces.DownloadListener;
 import hybrid.file.FileHooks;
 import middleware.core.AnalyticsHub;
 import yoda.util.Logger;
 
 import java.io.File;
 
-public final class HybridDownloadRequest implements d_2 {
+public final class HybridDownloadRequest implements DownloadListener {
   public final String hybridId;
   public final String hybridVersion;
   public final File zipFile;

@@ -3,7 +3,7 @@ package hybrid.manager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import middleware.core.async.AsyncExecutor;
 import yoda.util.JsonSerializer;
 
@@ -135,7 +135,7 @@ public class HybridPrefs {
                                                                           Class<K> k, Class<V> v) {
     try {
       Map<K, V> map = getObject(context, key,
-              a_2.a(Map.class, k, v)
+              TypeToken.a(Map.class, k, v)
                       .b());
       // Missing or unreadable data gives an empty HashMap, never null.
       if (map == null) {

@@ -9,7 +9,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import b.i.a.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.message.detail.MessageDetailActivity;
@@ -25,7 +25,7 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import f.l.i.message.ChatMessage;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -54,7 +54,7 @@ public final class MessageNotifier {
     // Only the first message of the batch is notified; the rest are ignored.
     ChatMessage chatMessage = chatMessages.get(0);
     // Built on ASYNC_SCHEDULER because the callable blocks on the user cache and loads a bitmap.
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
 
       Intent intent = MessageDetailActivity.newIntent(AppContext.getContext(), chatMessage.getTarget());
       // The message hash is the request code, so distinct messages get distinct PendingIntents;

@@ -3,13 +3,13 @@ package message.notify;
 import android.app.NotificationManager;
 import android.content.Context;
 
-import b.i.a.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import app.client.core.context.AppContext;
 import app.common.NotificationChannels;
 import f.l.i.message.ChatMessage;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Simple consumer of notification builder.

@@ -3,11 +3,11 @@ package message.popup;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
-import b.v.a.J_2;
+import androidx.recyclerview.widget.LinearSmoothScroller;
 
 import com.dalrario.kwik.message.detail.widget.SmoothScrollLayoutManager;
 
-public class ScrollSpeedScroller extends J_2 {
+public class ScrollSpeedScroller extends LinearSmoothScroller {
 
   public final SmoothScrollLayoutManager manager;
 

@@ -11,7 +11,7 @@ import com.dalrario.kwik.mosaic.MosaicAction;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.feed.model.ProjectMeta;
 import app.net.api.JsonUtils;
 import app.entity.Playable;
@@ -165,7 +165,7 @@ public final class PublishDraft implements Cloneable, Playable {
         @Override
         public int hashCode() {
             // Hashes only mTagName so equal tags always produce equal hashes.
-            return f.g.c.a.b_2.a(mTagName);
+            return com.google.common.base.Objects.hashCode(mTagName);
         }
     }
 

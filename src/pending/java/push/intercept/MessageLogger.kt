@@ -12,7 +12,7 @@ import com.kwai.xyz.push.core.constants.XPushChannel
 import com.kwai.xyz.push.core.constants.XPushInterceptResult
 import com.kwai.xyz.push.core.logger.service.bean.XMessageLogInfo
 import com.kwai.xyz.push.core.model.bean.XPushMessage
-import f.g.f.r
+import com.google.gson.JsonObject
 
 /**
  * Each state change is recorded twice: once uploaded through the push log service and once tracked
@@ -150,7 +150,7 @@ object MessageLogger {
         state: PushMessageState,
         serverKey: String?
     ) {
-        val params = r()
+        val params = JsonObject()
         params.a("messageId", messageId)
         params.a("channelId", channelId)
         params.a("messageType", messageType)
@@ -230,7 +230,7 @@ object MessageLogger {
     fun reportMessageEvent(
         message: XPushMessage, state: PushMessageState, errorType: String?, errorMessage: String?
     ) {
-        val params = r()
+        val params = JsonObject()
         params.a("messageId", message.id)
         params.a("channelId", message.channel.value)
         params.a("messageType", message.messageType)

@@ -5,7 +5,7 @@ import app.sdk.log.event.AnalyticsEvent
 import app.push.util.PushLog
 import com.kwai.xyz.push.core.constants.XPushTechLogState
 import com.kwai.xyz.push.core.model.bean.XPushMessage
-import f.g.f.r
+import com.google.gson.JsonObject
 
 object TechLogger {
     /**
@@ -18,7 +18,7 @@ object TechLogger {
             "log() called with: status = [ $status ], errorMessage = [ $errorMessage ], pushMessage = [ $pushMessage ]"
         )
 
-        val metaData = r()
+        val metaData = JsonObject()
         metaData.a("errMsg", errorMessage)
         if (pushMessage != null) {
             metaData.a("messageId", pushMessage.id)

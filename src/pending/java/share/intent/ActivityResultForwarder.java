@@ -24,15 +24,15 @@ public class ActivityResultForwarder implements ActivityResultListener {
 	public void handleActivityResult(int request, int result, Intent data) {
 		if (result == Activity.RESULT_OK) {
 			if (listener != null) {
-				listener.onCancel(null, new b.f.b_2<>());
+				listener.onCancel(null, new androidx.collection.ArrayMap<>());
 			}
 		} else if (result == Activity.RESULT_CANCELED) {
 			if (listener != null) {
-				listener.onSuccess((ShareTargetBase) null, new b.f.b_2<>());
+				listener.onSuccess((ShareTargetBase) null, new androidx.collection.ArrayMap<>());
 			}
 		} else {
 			if (listener != null) {
-				listener.onError(new Exception("Unknown Exception"), new b.f.b_2<>());
+				listener.onError(new Exception("Unknown Exception"), new androidx.collection.ArrayMap<>());
 			}
 		}
 		// Unregistered after any result, so it fires once and the activity drops the reference.

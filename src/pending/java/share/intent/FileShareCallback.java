@@ -42,7 +42,7 @@ public class FileShareCallback implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception error) {
 		// The listener must be non-null here.
-		listener.onError(error, new b.f.b_2<>());
+		listener.onError(error, new androidx.collection.ArrayMap<>());
 	}
 
 }

@@ -43,7 +43,7 @@ public class FileShareCallbackWithType implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception error) {
 		// The listener must be non-null here.
-		listener.onError(error, new b.f.b_2<>());
+		listener.onError(error, new androidx.collection.ArrayMap<>());
 	}
 
 }

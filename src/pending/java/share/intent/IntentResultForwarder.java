@@ -24,15 +24,15 @@ public class IntentResultForwarder implements ActivityResultListener {
 	public void handleActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			if (listener != null) {
-				listener.onCancel(target, new b.f.b_2<>());
+				listener.onCancel(target, new androidx.collection.ArrayMap<>());
 			}
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			if (listener != null) {
-				listener.onSuccess(target, new b.f.b_2<>());
+				listener.onSuccess(target, new androidx.collection.ArrayMap<>());
 			}
 		} else {
 			if (listener != null) {
-				listener.onError(new Exception("Unknown Exception"), new b.f.b_2<>());
+				listener.onError(new Exception("Unknown Exception"), new androidx.collection.ArrayMap<>());
 			}
 		}
 		// Unregistered after any result, so it fires once and the activity drops the reference.

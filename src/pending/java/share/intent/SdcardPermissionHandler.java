@@ -1,10 +1,10 @@
 package share.intent;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 import share.api.ShareCallbacks;
 
-public class SdcardPermissionHandler implements g_2<Boolean> {
+public class SdcardPermissionHandler implements Consumer<Boolean> {
 
 	public final ShareTargetBase target;
 

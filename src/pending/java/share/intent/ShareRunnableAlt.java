@@ -26,7 +26,7 @@ public class ShareRunnableAlt implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception e) {
 		// The listener must be non-null here.
-		listener.onError(e, new b.f.b_2<>());
+		listener.onError(e, new androidx.collection.ArrayMap<>());
 	}
 
 }

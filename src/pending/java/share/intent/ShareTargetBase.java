@@ -95,7 +95,7 @@ public abstract class ShareTargetBase
             mContext.startActivityForResult(intent, 2449,
                     new IntentResultForwarder(this, listener));
         } catch (Exception e) {
-            listener.onError(e, new b.f.b_2<>());
+            listener.onError(e, new androidx.collection.ArrayMap<>());
         }
     }
 
@@ -156,7 +156,7 @@ public abstract class ShareTargetBase
     public void checkStoragePermission(ShareCallbacks.Callback callback) {
         if (!PermissionChecker.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
             PermissionChecker.request(mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(
-                    new SdcardPermissionHandler(this, callback), Functions.d());
+                    new SdcardPermissionHandler(this, callback), Functions.emptyConsumer());
         } else {
             callback.onSuccess();
         }
@@ -177,7 +177,7 @@ public abstract class ShareTargetBase
             mContext.startActivityForResult(picker, 2449,
                     new ChooserResultForwarder(this, listener));
         } catch (Exception e) {
-            listener.onError(e, new b.f.b_2<>());
+            listener.onError(e, new androidx.collection.ArrayMap<>());
         }
     }
 
@@ -210,7 +210,7 @@ public abstract class ShareTargetBase
             mContext.startActivityForResult(intent, 2449,
                     new ActivityResultForwarder(this, listener));
         } catch (Exception e) {
-            listener.onError(e, new b.f.b_2<>());
+            listener.onError(e, new androidx.collection.ArrayMap<>());
         }
     }
 

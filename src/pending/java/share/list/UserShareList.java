@@ -3,13 +3,13 @@ package share.list;
 import com.dalrario.kwik.model.User;
 
 import app.feed.paging.Pageable;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class UserShareList implements Pageable<User> {
 
-    @c_2("userViews")
+    @SerializedName("userViews")
     public List<User> mList;
 
     @Override

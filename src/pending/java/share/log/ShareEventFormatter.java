@@ -4,7 +4,7 @@ import com.dalrario.kwik.share.log.ShareEvent;
 import com.dalrario.kwik.share.log.ThirdPartyPlatform;
 
 import app.proto.client.log.event.nano.packages.ShareEventPayload;
-import f.g.f.r;
+import com.google.gson.JsonObject;
 
 /**
  * Replaces the int codes with enum constant names for analytics.
@@ -12,7 +12,7 @@ import f.g.f.r;
 public final class ShareEventFormatter {
 
     public static String format(ShareEventPayload payload) {
-        r jo = new r();
+        JsonObject jo = new JsonObject();
         jo.a("source", sourceName(payload.source));
         jo.a("status", statusName(payload.status));
         jo.a("step", stepName(payload.step));

@@ -19,7 +19,7 @@ import f.j.d.ka.c.j.edit.StickerEditPresenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Builds its tabs from StickerTabs and owns one StickerEditPresenter bound with this fragment as
@@ -95,7 +95,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
     return createTabs(StickerTabs.buildTabList());
   }
 
-  public e_2 getEventBus() {
+  public EventBus getEventBus() {
     return adapterConfig.eventBus;
   }
 
@@ -107,7 +107,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
     }
   }
 
-  public void setEventBus(e_2 eventBus) {
+  public void setEventBus(EventBus eventBus) {
     adapterConfig.eventBus = eventBus;
   }
 }

@@ -105,7 +105,7 @@ public final class SwipeHelper {
             // Starts from the current drag offset, so the motion carries on from where the finger
             // stopped.
             ValueAnimator settleAnim = ValueAnimator.ofFloat(this.scrollOffset, getShownOffset());
-            settleAnim.setInterpolator(new b.n.a.a.b_2());
+            settleAnim.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             settleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
@@ -127,7 +127,7 @@ public final class SwipeHelper {
          */
         public final void animateToHidden() {
             ValueAnimator settleAnim = ValueAnimator.ofFloat(this.scrollOffset, getHiddenOffset());
-            settleAnim.setInterpolator(new b.n.a.a.b_2());
+            settleAnim.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             settleAnim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {

@@ -11,68 +11,68 @@ import app.feed.response.PhoneInfo;
 
 import network.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import m.E;
+import okhttp3.MultipartBody;
 
-import p.c.b_2;
-import p.c.c_2;
-import p.c.d_2;
-import p.c.j_2;
-import p.c.m_2;
+import retrofit2.http.Field;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
 
 /**
  * As in MainApi, the key strings are the names sent with each request and must be kept exactly as
  * written.
  */
 public interface AccountApi {
-    @d_2
-    @m_2(value = "go/user/requestMobileCode")
-    o_2<ApiResponse<EmptyResult>> requestMobileCode(@b_2(value = "mobileCountryCode") String mobileCountryCode, @b_2(value = "mobile") String mobile, @b_2(value = "type") int type);
+    @FormUrlEncoded
+    @POST(value = "go/user/requestMobileCode")
+    Observable<ApiResponse<EmptyResult>> requestMobileCode(@Field(value = "mobileCountryCode") String mobileCountryCode, @Field(value = "mobile") String mobile, @Field(value = "type") int type);
 
-    @m_2(value = "go/user/accountInfo")
-    o_2<ApiResponse<PhoneInfo>> getAccountInfo();
+    @POST(value = "go/user/accountInfo")
+    Observable<ApiResponse<PhoneInfo>> getAccountInfo();
 
     /**
      * coldStart and hotStart share the same device keys in the same order. coldStart also sends
      * allowLocationPermission and memorySize. width and height are Strings here, not numbers.
      */
-    @d_2
-    @m_2(value = "go/config/coldStart")
-    o_2<ApiResponse<AppConfig>> coldStart(@b_2(value = "mark") String mark, @b_2(value = "manufacturer") String manufacturer, @b_2(value = "startup") String startup, @b_2(value = "channel") String channel, @b_2(value = "original_channel") String originalChannel, @b_2(value = "third_platform_tokens") String thirdPlatformTokens, @b_2(value = "enable_push") String enablePush, @b_2(value = "signature") String signature, @b_2(value = "width") String width, @b_2(value = "height") String height, @b_2(value = "allowLocationPermission") boolean allowLocationPermission, @b_2(value = "shumeng_id") String shumengId, @b_2(value = "umid") String umid, @b_2(value = "memorySize") long memorySize);
+    @FormUrlEncoded
+    @POST(value = "go/config/coldStart")
+    Observable<ApiResponse<AppConfig>> coldStart(@Field(value = "mark") String mark, @Field(value = "manufacturer") String manufacturer, @Field(value = "startup") String startup, @Field(value = "channel") String channel, @Field(value = "original_channel") String originalChannel, @Field(value = "third_platform_tokens") String thirdPlatformTokens, @Field(value = "enable_push") String enablePush, @Field(value = "signature") String signature, @Field(value = "width") String width, @Field(value = "height") String height, @Field(value = "allowLocationPermission") boolean allowLocationPermission, @Field(value = "shumeng_id") String shumengId, @Field(value = "umid") String umid, @Field(value = "memorySize") long memorySize);
 
-    @d_2
-    @m_2(value = "go/config/hotStart")
-    o_2<ApiResponse<HotStartConfig>> hotStart(@b_2(value = "mark") String mark, @b_2(value = "manufacturer") String manufacturer, @b_2(value = "startup") String startup, @b_2(value = "channel") String channel, @b_2(value = "original_channel") String originalChannel, @b_2(value = "third_platform_tokens") String thirdPlatformTokens, @b_2(value = "enable_push") String enablePush, @b_2(value = "signature") String signature, @b_2(value = "width") String width, @b_2(value = "height") String height, @b_2(value = "shumeng_id") String shumengId, @b_2(value = "umid") String umid);
+    @FormUrlEncoded
+    @POST(value = "go/config/hotStart")
+    Observable<ApiResponse<HotStartConfig>> hotStart(@Field(value = "mark") String mark, @Field(value = "manufacturer") String manufacturer, @Field(value = "startup") String startup, @Field(value = "channel") String channel, @Field(value = "original_channel") String originalChannel, @Field(value = "third_platform_tokens") String thirdPlatformTokens, @Field(value = "enable_push") String enablePush, @Field(value = "signature") String signature, @Field(value = "width") String width, @Field(value = "height") String height, @Field(value = "shumeng_id") String shumengId, @Field(value = "umid") String umid);
 
-    @m_2(value = "go/key/refresh/stats")
-    o_2<ApiResponse<KeyStatsResponse>> getKeyRefreshStats();
+    @POST(value = "go/key/refresh/stats")
+    Observable<ApiResponse<KeyStatsResponse>> getKeyRefreshStats();
 
     /**
-     * Every part is named except E.b_2, and bizType is the only int among them.
+     * Every part is named except MultipartBody.Part, and bizType is the only int among them.
      */
-    @j_2
-    @m_2(value = "go/user/register/mobile")
-    o_2<ApiResponse<RegisterUserResponse>> registerByMobile(@p.c.o_2("userName") String userName, @p.c.o_2("mobileCountryCode") String mobileCountryCode, @p.c.o_2("mobile") String mobile, @p.c.o_2("mobileCode") String mobileCode, @p.c.o_2("password") String password, @p.c.o_2("gender") String gender, @p.c.o_2 E.b_2 part, @p.c.o_2("bizType") int bizType);
+    @Multipart
+    @POST(value = "go/user/register/mobile")
+    Observable<ApiResponse<RegisterUserResponse>> registerByMobile(@retrofit2.http.Part("userName") String userName, @retrofit2.http.Part("mobileCountryCode") String mobileCountryCode, @retrofit2.http.Part("mobile") String mobile, @retrofit2.http.Part("mobileCode") String mobileCode, @retrofit2.http.Part("password") String password, @retrofit2.http.Part("gender") String gender, @retrofit2.http.Part MultipartBody.Part part, @retrofit2.http.Part("bizType") int bizType);
 
     /**
      * The path starts with "n/" instead of the "go/" prefix used elsewhere, and its key contains a
      * hyphen.
      */
-    @d_2
-    @m_2(value = "n/promotion/collect")
-    o_2<ApiResponse<EmptyResult>> collectPromotion(@b_2(value = "target-uri") String targetUri);
+    @FormUrlEncoded
+    @POST(value = "n/promotion/collect")
+    Observable<ApiResponse<EmptyResult>> collectPromotion(@Field(value = "target-uri") String targetUri);
 
-    @d_2
-    @m_2(value = "go/contacts/upload")
-    o_2<ApiResponse<EmptyResult>> uploadContacts(@b_2(value = "contacts") String contacts, @b_2(value = "auto") boolean auto);
+    @FormUrlEncoded
+    @POST(value = "go/contacts/upload")
+    Observable<ApiResponse<EmptyResult>> uploadContacts(@Field(value = "contacts") String contacts, @Field(value = "auto") boolean auto);
 
     /**
      * The field names come from the map keys, so the caller supplies every key this request sends.
      */
-    @d_2
-    @m_2(value = "go/user/contact/list")
-    o_2<ApiResponse<ContactsUserResponse>> getContacts(@c_2 Map<String, String> fields);
+    @FormUrlEncoded
+    @POST(value = "go/user/contact/list")
+    Observable<ApiResponse<ContactsUserResponse>> getContacts(@FieldMap Map<String, String> fields);
 }

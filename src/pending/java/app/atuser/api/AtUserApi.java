@@ -1,20 +1,20 @@
 package app.atuser.api;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import app.atuser.response.AtUserListResponse;
 import app.core.network.response.ApiResponse;
 
-import p.c.b_2;
-import p.c.d_2;
-import p.c.m_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Fetches one page of users. The cursor and page size go under the names pcursor and count.
  */
 public interface AtUserApi {
-  @d_2
-  @m_2("go/at/list")
-  o_2<ApiResponse<AtUserListResponse>> listAtUsers(@b_2("pcursor") String cursor,
-      @b_2("count") int count);
+  @FormUrlEncoded
+  @POST("go/at/list")
+  Observable<ApiResponse<AtUserListResponse>> listAtUsers(@Field("pcursor") String cursor,
+      @Field("count") int count);
 }

@@ -2,7 +2,7 @@ package app.atuser.response;
 
 import com.dalrario.kwik.model.AtUserInfo;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.feed.response.PagedResponse;
 
@@ -12,7 +12,7 @@ public class AtUserListResponse extends PagedResponse<AtUserInfo> {
   /**
    * Page items are read from the name fols, and getItems returns that list as is.
    */
-  @c_2("fols")
+  @SerializedName("fols")
   public List<AtUserInfo> mUsers;
 
   @Override

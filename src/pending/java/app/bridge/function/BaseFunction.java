@@ -11,7 +11,7 @@ import com.hybrid.bridge.log.ResultLogger;
 import com.hybrid.bridge.util.DefaultEventArgs;
 import com.hybrid.bridge.util.JsonSerializer2;
 
-import h.a.i.b_2;
+import io.reactivex.schedulers.Schedulers;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -72,14 +72,14 @@ public abstract class BaseFunction implements BridgeFunction {
     public <T> Observable<T> runAsync(T value, Consumer<T> consumer) {
         return Observable.create(new CallbackSubscriber<>(this, value, consumer))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(b_2.b());
+                .observeOn(Schedulers.b());
     }
 
     public <T> Observable<T> parseAndRun(String value, Class<T> clazz, Consumer<T> consumer) {
         return Observable.just(UpgradeInfoSerializer.serializer.fromJson(value, clazz))
                 .doOnNext(consumer)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(b_2.b());
+                .observeOn(Schedulers.b());
     }
 
     public <T> Disposable subscribeAndReply(final String hybridId, final String apiName, String callbackId, Observable<T> observable) {

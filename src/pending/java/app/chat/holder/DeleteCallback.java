@@ -33,6 +33,6 @@ public class DeleteCallback implements SuccessCallback {
     owner.owner.removeMessage();
     ArrayList messages = new ArrayList<>();
     messages.add(MessageActionHolder.messageForDelete(owner.owner));
-    o.c.a.e_2.b().c(new ItemsPage(messages, 3));
+    org.greenrobot.eventbus.EventBus.getDefault().c(new ItemsPage(messages, 3));
   }
 }

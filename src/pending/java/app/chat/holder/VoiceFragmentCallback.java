@@ -2,7 +2,7 @@ package app.chat.holder;
 
 import androidx.fragment.app.Fragment;
 
-public class VoiceFragmentCallback extends b.m.a.n_2.b_2 {
+public class VoiceFragmentCallback extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
     public final VoiceMessageHolder holder;
 
     public VoiceFragmentCallback(VoiceMessageHolder holder) {
@@ -13,7 +13,7 @@ public class VoiceFragmentCallback extends b.m.a.n_2.b_2 {
      * On c, this holder's playback stops after the base handling.
      */
     @Override
-    public void c(b.m.a.n_2 fm, Fragment f) {
+    public void c(androidx.fragment.app.FragmentManager fm, Fragment f) {
         super.c(fm, f);
         VoiceMessageHolder.stopPlayback(holder);
     }

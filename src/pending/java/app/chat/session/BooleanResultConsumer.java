@@ -1,13 +1,13 @@
 package app.chat.session;
 
 import app.im2.SuccessCallback;
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * True calls onSuccess and false calls onError(-1, "request failed"). A null listener ignores
  * both, and a null Boolean throws on unboxing.
  */
-public class BooleanResultConsumer implements g_2<Boolean> {
+public class BooleanResultConsumer implements Consumer<Boolean> {
 
     public final SuccessCallback listener;
 

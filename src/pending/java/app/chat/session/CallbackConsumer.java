@@ -1,12 +1,12 @@
 package app.chat.session;
 
 import app.im2.DataCallback;
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Forwards each value to onData. With a null callback, values are dropped.
  */
-public class CallbackConsumer<T> implements g_2<T> {
+public class CallbackConsumer<T> implements Consumer<T> {
 
     public DataCallback<T> callback;
 

@@ -15,8 +15,8 @@ import app.listener.LoadCallback;
 import app.chat.support.CollectionUtils;
 import app.chat.support.UploadSchedulers;
 
-import h.a.Observable;
-import h.a.Single;
+import io.reactivex.Observable;
+import io.reactivex.Single;
 
 import java.util.Collection;
 import java.util.Collections;

@@ -3,12 +3,12 @@ package app.chat.session;
 import app.im2.DataCallback;
 import com.kwai.chat.components.mylogger.MyLog;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Always logs, then reports -2 with the throwable's message, whatever its type.
  */
-public class ErrorCallbackConsumer implements g_2<Throwable> {
+public class ErrorCallbackConsumer implements Consumer<Throwable> {
 
     public DataCallback listener;
 

@@ -4,13 +4,13 @@ import app.im2.SuccessCallback;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.sdk.client.MessageSDKException;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Always logs, even without a listener. A MessageSDKException passes its own a() and b() values;
  * anything else reports -2 with the message, which may be null.
  */
-public class ErrorConsumer implements g_2<Throwable> {
+public class ErrorConsumer implements Consumer<Throwable> {
 
     public SuccessCallback listener;
 

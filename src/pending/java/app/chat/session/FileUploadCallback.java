@@ -8,7 +8,7 @@ import f.l.i.message.ChatMessage;
 import app.message.client.MessageClient;
 import app.message.client.MessageSdkClient;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * 媒体文件上传回调

@@ -2,7 +2,7 @@ package app.chat.session;
 
 import f.l.i.message.ChatMessage;
 
-import h.a.d.Predicate;
+import io.reactivex.functions.Predicate;
 
 public class MessageFilter implements Predicate<ChatMessage> {
 

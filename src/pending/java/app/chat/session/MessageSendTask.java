@@ -4,8 +4,8 @@ import com.kwai.imsdk.internal.KwaiChatManager;
 
 import f.l.i.message.ChatMessage;
 
-import h.a.ObservableEmitter;
-import h.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * Emits upload progress for one message. File messages take the media upload path and all others

@@ -5,7 +5,7 @@ import app.message.client.GroupListCallback;
 import app.chat.support.MessageHelper;
 import app.chat.support.UploadSchedulers;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -24,7 +24,7 @@ public class MessageSyncCallback implements GroupListCallback {
         if (i == 3) {
             return 3;
         }
-        if (((Boolean) o_2.fromIterable(list).all(new MessageFilter(this)).b()).booleanValue()) {
+        if (((Boolean) Observable.fromIterable(list).all(new MessageFilter(this)).b()).booleanValue()) {
             return 3;
         }
         return 2;

@@ -10,7 +10,7 @@ import f.l.i.message.ChatMessage;
 import app.message.client.MessageClient;
 import app.message.client.MessageSdkClient;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 

@@ -1,11 +1,11 @@
 package app.chat.session;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Discards every value it receives.
  */
-public class NoOpConsumer<T> implements g_2<T> {
+public class NoOpConsumer<T> implements Consumer<T> {
 
     @Override
     public void accept(T t) {

@@ -18,7 +18,7 @@ import app.chat.support.CollectionUtils;
 import app.chat.support.FileTypeChecker;
 import app.chat.support.Optional;
 import app.uri.ResourceUri;
-import f.g.f.j_2;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ResourceConfigManager {
 
     public ResourceRule hardCodeRule;
 
-    public j_2 gson = new j_2();
+    public Gson gson = new Gson();
 
     public boolean useWebp = true;
 

@@ -5,9 +5,9 @@ import app.model.TypedValue2;
 
 import app.protocol.core.packet.sync.model.SyncResponse;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
-public class ResultCallbackAdapter implements g_2<TypedValue2<SyncResponse>> {
+public class ResultCallbackAdapter implements Consumer<TypedValue2<SyncResponse>> {
     public final ImManager owner;
     public final SuccessCallback callback;
 

@@ -4,14 +4,14 @@ import com.kwai.imsdk.internal.KwaiChatManager;
 
 import f.l.i.message.ChatMessage;
 
-import h.a.q_2;
-import h.a.r;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 /**
  * A null message emits error -109 and nothing else. FileMessage instances go through
  * KwaiChatManager.a, and every other message goes through KwaiChatManager.b.
  */
-public class SendMessageOnSubscribe implements r<UploadProgress> {
+public class SendMessageOnSubscribe implements ObservableOnSubscribe<UploadProgress> {
     public final KwaiChatManager manager;
     public final ChatMessage msgInfo;
 
@@ -21,7 +21,7 @@ public class SendMessageOnSubscribe implements r<UploadProgress> {
     }
 
     @Override
-    public void a(q_2<UploadProgress> emitter) {
+    public void a(ObservableEmitter<UploadProgress> emitter) {
         if (msgInfo == null) {
             emitter.onError(new KwaiChatManager.SendMsgThrowable(-109, "msg is null"));
             return;

@@ -5,8 +5,8 @@ import com.kwai.chat.sdk.client.MessageException;
 import app.im2.Conversation;
 import app.message.client.MessageClient;
 
-import h.a.SingleEmitter;
-import h.a.SingleOnSubscribe;
+import io.reactivex.SingleEmitter;
+import io.reactivex.SingleOnSubscribe;
 
 /**
  * Loads one conversation by key and type from the message client for this session's id.

@@ -3,9 +3,9 @@ package app.chat.session;
 import f.l.i.message.ChatMessage;
 import app.codes.CodeChecks;
 
-import h.a.d.q_2;
+import io.reactivex.functions.Predicate;
 
-public class ValidMessagePredicate implements q_2<ChatMessage> {
+public class ValidMessagePredicate implements Predicate<ChatMessage> {
     public final ImManager owner;
 
     public ValidMessagePredicate(ImManager imManager) {

@@ -7,13 +7,13 @@ import java.io.File;
 /**
  * Streams the file in 2048-byte chunks and reports cumulative progress as a percentage.
  */
-public final class FileRequestBody extends m.M {
+public final class FileRequestBody extends okhttp3.RequestBody {
 
-    public final m.D mediaType;
+    public final okhttp3.MediaType mediaType;
     public final File file;
     public final UploadManager.ProgressUploadCallback progressListener;
 
-    public FileRequestBody(m.D mediaType, File file, UploadManager.ProgressUploadCallback progressListener) {
+    public FileRequestBody(okhttp3.MediaType mediaType, File file, UploadManager.ProgressUploadCallback progressListener) {
         this.mediaType = mediaType;
         this.file = file;
         this.progressListener = progressListener;
@@ -25,18 +25,18 @@ public final class FileRequestBody extends m.M {
     }
 
     @Override
-    public m.D contentType() {
+    public okhttp3.MediaType contentType() {
         return mediaType;
     }
 
     @Override
-    public void writeTo(n.h_2 sink) {
+    public void writeTo(okio.BufferedSink sink) {
         try {
-            n.B source = n.u.c(file);
+            okio.Source source = okio.Okio.c(file);
 
             long total = 0;
             long read;
-            n.g_2 buffer = new n.g_2();
+            okio.Buffer buffer = new okio.Buffer();
             long size = contentLength();
             // 每次读取 2048 字节并回调上传进度（百分比）
             while ((read = source.read(buffer, 2048L)) != -1) {

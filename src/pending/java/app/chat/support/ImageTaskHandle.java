@@ -1,12 +1,12 @@
 package app.chat.support;
 
 import app.net.HttpCall;
-import h.a.d.f_2;
+import io.reactivex.functions.Cancellable;
 
 /**
  * Holds the HttpCall passed in when this handle is built.
  */
-public final class ImageTaskHandle implements f_2 {
+public final class ImageTaskHandle implements Cancellable {
 
     private final HttpCall call;
 

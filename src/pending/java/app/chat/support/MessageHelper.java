@@ -21,7 +21,7 @@ import app.proto.RemindInfo;
 import app.proto.RemindItem;
 import app.receipt.MessageResponseParser;
 import app.receipt.ReceiptManager;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public abstract class MessageHelper {
      * queried with the first match's target and type.
      */
     public static void fillMessageRecords(List<ChatMessage> data) {
-        List<ChatMessage> waitFetches = o_2.fromIterable(data)
+        List<ChatMessage> waitFetches = Observable.fromIterable(data)
                 .filter(new PendingSendFilter()).toList().b();
         if (CollectionUtils.isEmpty(waitFetches)) {
             return;
@@ -80,7 +80,7 @@ public abstract class MessageHelper {
      */
     public static void resendMessages(List<ChatMessage> data) {
         UploadSchedulers.computationScheduler.scheduleDirect(() -> {
-            List<ChatMessage> toResend = o_2.fromIterable(new ArrayList<>(data))
+            List<ChatMessage> toResend = Observable.fromIterable(new ArrayList<>(data))
                     .filter(ChatMessage::isPinned)
                     .toList()
                     .b();
@@ -301,7 +301,7 @@ public abstract class MessageHelper {
     public static void saveMessages(List<ChatMessage> data) {
         List<ChatMessage> needSave = null;
         try {
-            needSave = o_2.fromIterable(new ArrayList<>(data))
+            needSave = Observable.fromIterable(new ArrayList<>(data))
                     .filter(ChatMessage::isPinned).toList().b();
         } catch (Exception e) {
             MyLog.e(e);

@@ -2,7 +2,7 @@ package app.chat.support;
 
 import app.codes.CodeChecks;
 import f.l.i.message.ChatMessage;
-import h.a.d.Predicate;
+import io.reactivex.functions.Predicate;
 
 /**
  * Keeps pinned, non-info messages whose seq is not 2.

@@ -6,7 +6,7 @@ import java.util.List;
  * For the URL's host, returns the values built by buildFormParams. The two-argument a ignores what
  * it is given.
  */
-public final class QueryParamInterceptor implements m.s_2 {
+public final class QueryParamInterceptor implements okhttp3.CookieJar {
     public final String sessionToken;
     public final String userId;
     public final String deviceId;
@@ -18,11 +18,11 @@ public final class QueryParamInterceptor implements m.s_2 {
     }
 
     @Override
-    public void a(m.B url, List<m.q_2> cookies) {
+    public void a(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
     }
 
     @Override
-    public List<m.q_2> a(m.B url) {
+    public List<okhttp3.Cookie> a(okhttp3.HttpUrl url) {
         String host = url.g();
         return UploadHelper.buildFormParams(host, sessionToken, userId, deviceId);
     }

@@ -13,7 +13,7 @@ import app.chat.session.ResourceConfigManager;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import m.N;
+import okhttp3.Response;
 
 import okhttp3.Request;
 
@@ -25,7 +25,7 @@ public class RequestHelper {
     /**
      * build the upload's url
      */
-    public static m.B.a_2 buildUploadUrl(String path) {
+    public static okhttp3.HttpUrl.Builder buildUploadUrl(String path) {
         // Each part of the configured download host is used when present; scheme and host
         // otherwise fall back to defaults chosen by isConfigured(). The port is only passed on
         // when positive, since Uri reports -1 when there is none.
@@ -33,7 +33,7 @@ public class RequestHelper {
         String defaultScheme = (ImManager.getDefaultInstance().isConfigured()) ? "http" : "https";
         String defaultHost = (ImManager.getDefaultInstance().isConfigured()) ?
                 "staging-files.example" : "files.example";
-        m.B.a_2 builder = new m.B.a_2();
+        okhttp3.HttpUrl.Builder builder = new okhttp3.HttpUrl.Builder();
 
         builder.k(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
         builder.e(Optional.fromNullable(uri.getHost()).or(defaultHost));
@@ -55,14 +55,14 @@ public class RequestHelper {
     /**
      * build the url
      */
-    public static m.B.a_2 buildImUrl(String path) {
+    public static okhttp3.HttpUrl.Builder buildImUrl(String path) {
         // Same assembly as buildUploadUrl, but based on getBaseUrl() and ending with the "kpn"
         // pair set to the manager's language.
         Uri uri = Uri.parse(RequestHelper.getBaseUrl());
         String defaultScheme = (ImManager.getDefaultInstance().isConfigured()) ? "http" : "https";
         String defaultHost = (ImManager.getDefaultInstance().isConfigured()) ?
                 "staging-media.example" : "media.example";
-        m.B.a_2 builder = new m.B.a_2();
+        okhttp3.HttpUrl.Builder builder = new okhttp3.HttpUrl.Builder();
 
         builder.k(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
         builder.e(Optional.fromNullable(uri.getHost()).or(defaultHost));
@@ -84,8 +84,8 @@ public class RequestHelper {
     /**
      * create the http client builder
      */
-    public static m.G.a_2 createHttpClient() {
-        m.G.a_2 builder = new m.G.a_2();
+    public static okhttp3.OkHttpClient.Builder createHttpClient() {
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
 
         // Timeouts here are 30 s, then 60 s and 60 s, in this call order.
         builder.a(30L, TimeUnit.SECONDS);
@@ -106,9 +106,9 @@ public class RequestHelper {
     /**
      * execute the request and parse the json response
      */
-    public static <T> T executeRequest(m.G client, Request request, Class<T> clazz) {
+    public static <T> T executeRequest(okhttp3.OkHttpClient client, Request request, Class<T> clazz) {
         try {
-            N response = client.a(request).execute();
+            Response response = client.a(request).execute();
 
             if (response.w() && response.a() != null) {
                 return GsonUtil.fromJson(response.a().string(), clazz);

@@ -2,13 +2,13 @@ package app.chat.support;
 
 import java.io.IOException;
 
-import m.N;
-import m.P;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * 返回 字符串
  */
-public final class StringResponseHandler implements m.i_2 {
+public final class StringResponseHandler implements okhttp3.Callback {
 
     public final UploadHelper.ConfigResultListener listener;
 
@@ -21,15 +21,15 @@ public final class StringResponseHandler implements m.i_2 {
      * statuses produce no callback at all.
      */
     @Override
-    public void onResponse(m.h_2 call, N response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         if (response.w() && response.a() != null) {
-            P body = response.a();
+            ResponseBody body = response.a();
             listener.onResult(body.string());
         }
     }
 
     @Override
-    public void onFailure(m.h_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
 
     }
 }

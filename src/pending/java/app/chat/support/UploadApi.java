@@ -13,8 +13,8 @@ import com.kwai.imsdk.internal.UploadManager;
 import app.chat.session.ImManager;
 import app.net.RequestUrl;
 import device.util.UrlEncoder;
-import f.g.f.a.c_2;
-import h.a.d.f_2;
+import com.google.gson.annotations.SerializedName;
+import io.reactivex.functions.Cancellable;
 import upload.api.UploadPlan;
 import upload.impl.FileUploadTask;
 
@@ -103,7 +103,7 @@ public class UploadApi {
     /**
      * Returns a handle only when a transfer actually starts. Every other path returns null.
      */
-    public static f_2 startUpload(String target, int chatType, String filePath, UploadManager.ProgressUploadCallback task) {
+    public static Cancellable startUpload(String target, int chatType, String filePath, UploadManager.ProgressUploadCallback task) {
 
         File file = UploadHelper.resolveLocalFile(filePath, task);
         if (file == null) {
@@ -175,11 +175,11 @@ public class UploadApi {
      * JSON reply of the resume query. Only a result of 1 is acted on.
      */
     static final class ResumeResult {
-        @c_2("endpoint")
+        @SerializedName("endpoint")
         public List<Endpoint> mEndPoints;
-        @c_2("fragment_index")
+        @SerializedName("fragment_index")
         public int mFragIndex;
-        @c_2("result")
+        @SerializedName("result")
         public int mResult;
 
         public ResumeResult() {}
@@ -189,13 +189,13 @@ public class UploadApi {
      * JSON reply of the token request. mEndPoints starts as an empty list rather than null.
      */
     static final class UploadTokenResult {
-        @c_2("endPoints")
+        @SerializedName("endPoints")
         public List<Endpoint> mEndPoints = new ArrayList<Endpoint>();
-        @c_2("code")
+        @SerializedName("code")
         public int mCode;
-        @c_2("token")
+        @SerializedName("token")
         public String mFileToken;
-        @c_2("uri")
+        @SerializedName("uri")
         public String mResourceId;
 
         public UploadTokenResult() {}
@@ -205,11 +205,11 @@ public class UploadApi {
      * 上传服务器的地址
      */
     private static final class Endpoint {
-        @c_2("ip")
+        @SerializedName("ip")
         public String mHost;
-        @c_2("port")
+        @SerializedName("port")
         public short mPort;
-        @c_2("protocol")
+        @SerializedName("protocol")
         public String mProtocol;
 
         public Endpoint() {}

@@ -30,8 +30,8 @@ import okhttp3.Request;
  */
 public class UploadHelper {
 
-    public static final m.D OCTET_STREAM = m.D.b("application/octet-stream");
-    public static final m.D JSON_TYPE = m.D.b("application/json; charset=utf-8");
+    public static final okhttp3.MediaType OCTET_STREAM = okhttp3.MediaType.parse("application/octet-stream");
+    public static final okhttp3.MediaType JSON_TYPE = okhttp3.MediaType.parse("application/json; charset=utf-8");
 
     public static void notifyUploadEvent(String accountId, String target, String ack) {
         dispatchUploadEvent(accountId, target, ack);
@@ -56,8 +56,8 @@ public class UploadHelper {
     /**
      * A new client is built on every call, with a 30-second timeout and two 60-second timeouts.
      */
-    public static m.G createHttpClient(final String sessionToken, final String userId, final String deviceId) {
-        m.G.a_2 builder = new m.G.a_2();
+    public static okhttp3.OkHttpClient createHttpClient(final String sessionToken, final String userId, final String deviceId) {
+        okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.a(new QueryParamInterceptor(sessionToken, userId, deviceId));
         builder.a(30L, TimeUnit.SECONDS);
         builder.a(new ConvertToIOExceptionInterceptor());
@@ -70,13 +70,13 @@ public class UploadHelper {
     // header 需要的元素
     // 1 MD5
     // 2 mimetype
-    public static Request buildUploadRequest(m.M requestBody,
+    public static Request buildUploadRequest(okhttp3.RequestBody requestBody,
                                              String localPath,
                                              String target,
                                              int confirmingPolicy)
             throws IOException, NoSuchAlgorithmException {
         String url = "rest/v2/app/upload";
-        final m.B httpUrl = RequestHelper.buildImUrl(url).a();
+        final okhttp3.HttpUrl httpUrl = RequestHelper.buildImUrl(url).a();
 
         final String ext = com.kwai.chat.components.utils.FileUtils.getFileExt(localPath);
         // The extension is lowercased, and a missing extension becomes "": "photo.JPG" sends
@@ -103,22 +103,22 @@ public class UploadHelper {
      * Builds three host-scoped entries: "<clientType>_st" with st, "userId" and "did". A client
      * type "x" gives the name "x_st".
      */
-    public static List<m.q_2> buildFormParams(String host, String st, String userId, String did) {
-        List<m.q_2> cookies = new ArrayList<>();
-        m.q_2.a_2 tokenBuilder = new m.q_2.a_2();
+    public static List<okhttp3.Cookie> buildFormParams(String host, String st, String userId, String did) {
+        List<okhttp3.Cookie> cookies = new ArrayList<>();
+        okhttp3.Cookie.Builder tokenBuilder = new okhttp3.Cookie.Builder();
         tokenBuilder.a(host);
         String type = ImManager.getDefaultInstance().getClientType();
         tokenBuilder.b(String.format("%s_st", type));
         tokenBuilder.c(st);
         cookies.add(tokenBuilder.a());
 
-        m.q_2.a_2 userBuilder = new m.q_2.a_2();
+        okhttp3.Cookie.Builder userBuilder = new okhttp3.Cookie.Builder();
         userBuilder.a(host);
         userBuilder.b("userId");
         userBuilder.c(userId);
         cookies.add(userBuilder.a());
 
-        m.q_2.a_2 deviceBuilder = new m.q_2.a_2();
+        okhttp3.Cookie.Builder deviceBuilder = new okhttp3.Cookie.Builder();
         deviceBuilder.a(host);
         deviceBuilder.b("did");
         deviceBuilder.c(did);
@@ -132,7 +132,7 @@ public class UploadHelper {
      * non-local path already reported through onSuccess, a missing file (-114), and other IO or
      * digest errors (-106).
      */
-    public static h.a.d.f_2 uploadFile(final String target, int policyId, String filePath,
+    public static io.reactivex.functions.Cancellable uploadFile(final String target, int policyId, String filePath,
                                        final UploadManager.ProgressUploadCallback listener) {
         String userToken = ImManager.getDefaultInstance().getServiceToken2();
         File file = resolveLocalFile(filePath, listener);
@@ -140,7 +140,7 @@ public class UploadHelper {
             return null;
         }
 
-        m.M body = createRequestBody(OCTET_STREAM, file, listener);
+        okhttp3.RequestBody body = createRequestBody(OCTET_STREAM, file, listener);
 
         String userId = ImManager.getDefaultInstance().getUserId2();
         String did = ImManager.getDefaultInstance().getDid();
@@ -150,8 +150,8 @@ public class UploadHelper {
                     target,
                     RequestHelper.mapResultCode(policyId)
             );
-            m.G httpClient = createHttpClient(userToken, userId, did);
-            m.h_2 call = httpClient.a(request);
+            okhttp3.OkHttpClient httpClient = createHttpClient(userToken, userId, did);
+            okhttp3.Call call = httpClient.a(request);
 
             // The handler gets userId as its accountId and filePath as its target, so upload
             // events carry (userId, filePath, url).
@@ -195,7 +195,7 @@ public class UploadHelper {
         return file;
     }
 
-    public static m.M createRequestBody(m.D mediaType, File file, UploadManager.ProgressUploadCallback listener) {
+    public static okhttp3.RequestBody createRequestBody(okhttp3.MediaType mediaType, File file, UploadManager.ProgressUploadCallback listener) {
         return new FileRequestBody(mediaType, file, listener);
     }
 
@@ -209,16 +209,16 @@ public class UploadHelper {
                                            String userId,
                                            String did,
                                            ConfigResultListener listener) {
-        m.B.a_2 builder = RequestHelper.buildImUrl("config/resource/check");
+        okhttp3.HttpUrl.Builder builder = RequestHelper.buildImUrl("config/resource/check");
         builder.b("version", String.valueOf(version));
         // String.valueOf turns a null appId into the text "null".
         builder.b("appId", String.valueOf(appId));
-        m.B httpUrl = builder.a();
+        okhttp3.HttpUrl httpUrl = builder.a();
         Request.Builder requestBuilder = new Request.Builder();
         requestBuilder.a(httpUrl.q());
         Request request = requestBuilder.a();
-        m.G client = createHttpClient(st, userId, did);
-        m.h_2 call = client.a(request);
+        okhttp3.OkHttpClient client = createHttpClient(st, userId, did);
+        okhttp3.Call call = client.a(request);
         call.a(new StringResponseHandler(listener));
     }
 }

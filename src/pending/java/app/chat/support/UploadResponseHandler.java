@@ -7,12 +7,12 @@ import com.kwai.imsdk.internal.UploadManager;
 
 import java.io.IOException;
 
-import m.N;
+import okhttp3.Response;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public final class UploadResponseHandler implements m.i_2 {
+public final class UploadResponseHandler implements okhttp3.Callback {
 
     public final UploadManager.ProgressUploadCallback listener;
 
@@ -26,13 +26,13 @@ public final class UploadResponseHandler implements m.i_2 {
     }
 
     @Override
-    public void onFailure(m.h_2 call, IOException e) {
+    public void onFailure(okhttp3.Call call, IOException e) {
         MyLog.e("FileResourceHelper", e);
         listener.onFailure(-108);
     }
 
     @Override
-    public void onResponse(m.h_2 call, N response) throws IOException {
+    public void onResponse(okhttp3.Call call, Response response) throws IOException {
         try {
             // A missing response or body is reported with -108, the same code onFailure uses.
             if (response == null || response.a() == null) {

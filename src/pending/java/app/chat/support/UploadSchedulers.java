@@ -2,9 +2,9 @@ package app.chat.support;
 
 import concurrent.pool.TaskCostMonitor;
 
-import h.a.Scheduler;
-import h.a.a.b.AndroidSchedulers;
-import h.a.i.Schedulers;
+import io.reactivex.Scheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.Executors;
 

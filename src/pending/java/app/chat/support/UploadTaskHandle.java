@@ -1,12 +1,12 @@
 package app.chat.support;
 
-import h.a.d.f_2;
+import io.reactivex.functions.Cancellable;
 import upload.impl.FileUploadTask;
 
 /**
  * Holds the file task of an upload that startUpload has begun.
  */
-public final class UploadTaskHandle implements f_2 {
+public final class UploadTaskHandle implements Cancellable {
 
     private final FileUploadTask uploadTask;
 

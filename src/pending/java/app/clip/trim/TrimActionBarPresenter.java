@@ -19,7 +19,7 @@ import app.edit.session.EditSessionState;
 import app.core.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import base.util.FileUtils2;
-import h.a.o_2;
+import io.reactivex.Observable;
 import app.network2.SchedulerPools;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class TrimActionBarPresenter extends ClipBasePresenter {
             }
         } else {
             // The intent is built on the async scheduler and delivered on the main scheduler.
-            o_2.fromCallable(() -> ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(sessionState.draftPath, sessionState.passThroughParams, sessionState.clipResult))
+            Observable.fromCallable(() -> ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(sessionState.draftPath, sessionState.passThroughParams, sessionState.clipResult))
                     .compose(new RxLoadingTransformer<>())
                     .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -13,7 +13,7 @@ import app.core.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.editor.media.player.PlayerController;
 import net.galtator.NamedThreadFactory;
-import h.a.o_2;
+import io.reactivex.Observable;
 import app.network2.SchedulerPools;
 
 import java.util.concurrent.ExecutorService;
@@ -68,7 +68,7 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
         if (!isDetached()) {
             // The generator is built off the main thread. The executor and frame provider are set
             // afterwards on the main scheduler, and errors go to ErrorReporter.
-            o_2.fromCallable(() -> {
+            Observable.fromCallable(() -> {
                 ThumbnailGenerator generator = new ThumbnailGenerator(AppContext.getContext());
                 generator.setProject(editSessionState.editorProject);
                 return generator;

@@ -2,7 +2,7 @@ package app.detail.clicklog;
 
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
-import f.g.f.r;
+import com.google.gson.JsonObject;
 import sdk.analytics.Analytics;
 import sdk.analytics.event.AnalyticsEvent;
 
@@ -37,7 +37,7 @@ public final class DetailClickLogger {
         (actionLogBuilder).setRatio(isOwn?1:2).send();
 
         // Analytics event
-        r params = new r();
+        JsonObject params = new JsonObject();
         params.a("is_local", isOwn);
         AnalyticsEvent event = AnalyticsEvent
                 .builder()
@@ -58,7 +58,7 @@ public final class DetailClickLogger {
         (actionLogBuilder).setRatio(isOwn?1:2).send();
 
         // Analytics event
-        r params = new r();
+        JsonObject params = new JsonObject();
         params.a("is_local", isOwn);
         params.a("platform", "whatsapp".toUpperCase());
         String paramsJson = params.toString();
@@ -81,7 +81,7 @@ public final class DetailClickLogger {
         (actionLogBuilder).setRatio(isOwn?1:2).send();
 
         // Analytics event
-        r params = new r();
+        JsonObject params = new JsonObject();
         params.a("is_local", isOwn);
         String paramsJson = params.toString();
         AnalyticsEvent event = AnalyticsEvent
@@ -100,7 +100,7 @@ public final class DetailClickLogger {
         (actionLogBuilder).setRatio(isOwn?1:2).send();
 
         // Analytics event
-        r params = new r();
+        JsonObject params = new JsonObject();
         params.a("is_local", isOwn);
         AnalyticsEvent event = AnalyticsEvent
                 .builder()

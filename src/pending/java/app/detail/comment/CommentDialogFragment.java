@@ -6,8 +6,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.C;
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Comment;
@@ -20,9 +20,9 @@ import app.common.ResourceUtils;
 import app.util.DialogUtils;
 import app.common.span.ExpandedBottomSheetDialog;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
-public class CommentDialogFragment extends f.g.b.e.f.i_2 {
+public class CommentDialogFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment {
   public CommentLikeFragment commentFragment;
   public long showStartTime;
 
@@ -31,7 +31,7 @@ public class CommentDialogFragment extends f.g.b.e.f.i_2 {
    */
   public static void show(BaseActivity activity, Feed feed, Comment comment) {
     DialogUtils.show(activity, newInstance(feed, comment));
-    e_2.b().c(new CommentDialogShowEvent());
+    EventBus.getDefault().c(new CommentDialogShowEvent());
   }
 
   @Override
@@ -109,7 +109,7 @@ public class CommentDialogFragment extends f.g.b.e.f.i_2 {
       this.commentFragment = CommentLikeFragment.newInstance(this.H());
     }
 
-    C transaction = this.I().a();
+    FragmentTransaction transaction = this.I().a();
     transaction.b(R.id.detail_comment_container, this.commentFragment);
     transaction.b();
     return view;
@@ -119,8 +119,8 @@ public class CommentDialogFragment extends f.g.b.e.f.i_2 {
    * Builds its own transaction from the given manager rather than the base class path.
    */
   @Override
-  public void a(n_2 manager, String tag) {
-    C transaction = manager.a();
+  public void a(FragmentManager manager, String tag) {
+    FragmentTransaction transaction = manager.a();
     transaction.a(this, tag);
     transaction.b();
   }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.viewpager.widget.ViewPager;
 
-import b.i.k.l_2;
+import androidx.core.view.NestedScrollingChild;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.detail.R;
@@ -123,8 +123,8 @@ public class CommentLikeFragment extends BaseFeedPresenter {
    * flag and also recurses.
    */
   public final void setNestedScrollingRecursive(View view, boolean enable) {
-    if (view instanceof l_2) {
-      ((l_2) view).setNestedScrollingEnabled(enable);
+    if (view instanceof NestedScrollingChild) {
+      ((NestedScrollingChild) view).setNestedScrollingEnabled(enable);
     }
 
     if (view instanceof ViewGroup) {

@@ -8,7 +8,7 @@ import comment.submit.CommentListUtils;
 import app.kit.list.page.FeedList;
 import app.kit.list.page.ListRefreshListener;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
    * exists here.
    */
   @Override
-  public o_2<CommentListResponse> getLoadObservable() {
+  public Observable<CommentListResponse> getLoadObservable() {
     return null;
   }
 

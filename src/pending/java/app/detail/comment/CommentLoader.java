@@ -9,7 +9,7 @@ import app.net.paging.PagedResponseHandler;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.LikeUserListResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Pages the users who liked the photo; the cursor is null on a refresh or before any response,
@@ -26,7 +26,7 @@ public class CommentLoader extends PagedResponseHandler<LikeUserListResponse, Us
     }
 
     @Override
-    public o_2<LikeUserListResponse> createRequest() {
+    public Observable<LikeUserListResponse> createRequest() {
         return CommentApiProvider.get()
                 .getLikeList(
                         feed.mPhoto.mId,

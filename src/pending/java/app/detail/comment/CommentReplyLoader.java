@@ -8,7 +8,7 @@ import app.net.paging.PagedResponseHandler;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.CommentListResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Pages comments for the photo; the comment id is sent only on a refresh with a non-null comment.
@@ -25,7 +25,7 @@ public class CommentReplyLoader extends PagedResponseHandler<CommentListResponse
     }
 
     @Override
-    public o_2<CommentListResponse> createRequest() {
+    public Observable<CommentListResponse> createRequest() {
         return CommentApiProvider.get()
                 .getCommentList(
                         feed.mPhoto.mId,

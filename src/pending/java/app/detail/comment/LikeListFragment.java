@@ -23,8 +23,8 @@ import app.log.event.TaskLogBuilder;
 import app.kit.list.page.DataSource;
 import app.report.proto.client.model.log.event.ClickEvent;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -46,7 +46,7 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   /**
    * Every LikeUpdateEvent reloads the whole list.
    */
-  @n_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(LikeUpdateEvent event) {
     this.loadData();
   }
@@ -59,13 +59,13 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   @Override
   public void va() {
     super.va();
-    e_2.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Override
   public void a(View view, Bundle bundle) {
     super.a(view, bundle);
-    e_2.b().e(this);
+    EventBus.getDefault().e(this);
   }
 
   @Override

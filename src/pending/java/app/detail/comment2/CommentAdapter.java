@@ -22,7 +22,7 @@ import app.util.ViewUtils;
 import app.core.widget.diff.CommentListCallback;
 import app.core.widget.diff.CommentListRequest;
 
-import b.v.a.DiffUtil;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.DetailComment;

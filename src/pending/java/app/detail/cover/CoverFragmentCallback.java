@@ -3,7 +3,7 @@ package app.detail.cover;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import app.detail.cover.state.CoverGuard;
 import app.util.HandlerUtils;
@@ -22,8 +22,8 @@ public class CoverFragmentCallback extends FragmentManager.FragmentLifecycleCall
     @Override
     public void a(final FragmentManager fm, final Fragment f) {
         super.a(fm, f);
-        // Fragments of type U never post the cover runnable.
-        if (f instanceof U) {
+        // Fragments of type DialogFragment never post the cover runnable.
+        if (f instanceof DialogFragment) {
             return;
         }
         if (CoverGuard.isSingleFragmentShowing(cover.getCallerContext())) {

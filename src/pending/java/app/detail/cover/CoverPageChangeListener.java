@@ -2,7 +2,7 @@ package app.detail.cover;
 
 import androidx.viewpager.widget.ViewPager;
 
-public class CoverPageChangeListener extends ViewPager.i_2 {
+public class CoverPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final DetailCoverPresenter presenter;
 

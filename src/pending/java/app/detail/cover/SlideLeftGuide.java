@@ -26,7 +26,7 @@ import app.util.DensityUtils;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
 
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -12,7 +12,7 @@ import app.client.core.widget.recycler.list.page.DestroyablePageList;
 import app.client.list.paging.FeedList;
 import app.client.list.paging.ListRefreshListener;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -41,7 +41,7 @@ public class DetailDelegatePageList extends FeedList<FeedResponse2, DetailFeed> 
   }
 
   @Override
-  public o_2 getObservable() {
+  public Observable getObservable() {
     return null;
   }
 

@@ -2,14 +2,14 @@ package app.detail.feed;
 
 import com.dalrario.kwik.model.Feed;
 
-import f.g.f.r;
+import com.google.gson.JsonObject;
 
 public final class FeedLogParams {
   /**
    * mPhoto, mUser and mPassBack are read without checks, so all three must be set.
    */
   public static String buildLogParams(Feed feed) {
-    r jsonObject = new r();
+    JsonObject jsonObject = new JsonObject();
     jsonObject.a("photo_id", feed.mPhoto.mId);
     jsonObject.a("author_id", feed.mUser.mId);
     jsonObject.a("photo_type", Integer.valueOf(feed.mPhoto.mType));

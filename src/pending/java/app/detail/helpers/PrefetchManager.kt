@@ -27,8 +27,8 @@ import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.init.module.StartupConfigInitModule
 import com.dalrario.kwik.model.Feed
 import com.dalrario.kwik.model.Photo
-import f.g.f.j_2
-import f.g.f.k_2
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -199,9 +199,9 @@ object PrefetchManager {
             if (FeedUtils.isPreloadable(detailFeed?.feed)) {
                 preloadCount--
                 val photo: Photo = detailFeed!!.feed.mPhoto
-                val builder = k_2()
+                val builder = GsonBuilder()
                 builder.b()
-                val gson: j_2 = builder.a()
+                val gson: Gson = builder.a()
                 val taskString: String = gson.a(toPrefetchVideoAdaptation(photo.mAdaptationSet))
                 tasks.add(VodAdaptiveTaskInfo(photo.mId, taskString, 1))
             }

@@ -312,7 +312,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void va() {
     super.va();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Override
@@ -408,7 +408,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
     this.tabHost = activity.getTabHelper();
     this.viewPager = (CustomScrollViewPager) view;
     this.pageMonitor = new PagerStateHolder(viewPager);

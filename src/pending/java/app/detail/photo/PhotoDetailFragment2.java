@@ -152,7 +152,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             return null;
         }
         int index = getCurrentIndex();
-        RecyclerView.v holder = recyclerView.c(index);
+        RecyclerView.ViewHolder holder = recyclerView.c(index);
         if (holder instanceof PresenterViewHolder) {
             return (PresenterViewHolder) holder;
         }
@@ -246,7 +246,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             ((PageRecyclerView) this.recyclerView).setCurrentItem(0);
             ((PageRecyclerView) this.recyclerView).scrollToPageIndex(0);
             ((PageRecyclerView) this.recyclerView).dispatchPageChanged(0, -1);
-            o.c.a.e_2.b().c(new Marker());
+            org.greenrobot.eventbus.EventBus.getDefault().c(new Marker());
         }
     }
 
@@ -304,9 +304,9 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             }
 
             if (feed.isTop()) {
-                o.c.a.e_2.b().c(new BoolValue(true));
+                org.greenrobot.eventbus.EventBus.getDefault().c(new BoolValue(true));
             } else {
-                o.c.a.e_2.b().c(new BoolValue(false));
+                org.greenrobot.eventbus.EventBus.getDefault().c(new BoolValue(false));
                 FeedUtils.appendExpTag(feed.getFeed(), "$s");
             }
         }

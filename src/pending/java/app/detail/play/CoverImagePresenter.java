@@ -19,12 +19,12 @@ import app.network2.SchedulerPools;
 import app.torlato.Player;
 import app.player.texture.CoverPresenter;
 
-import f.e.e.a.a.c_2;
-import f.e.e.c.e_2;
-import f.e.e.e.s_2;
-import f.e.e.h.a_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.interfaces.DraweeController;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -35,7 +35,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
 
     public KwaiBindableImageView coverView3;
 
-    public h.a.b.b_2 coverRequest;
+    public io.reactivex.disposables.Disposable coverRequest;
 
     @Override
     public void onViewCreated() {
@@ -73,14 +73,14 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                     R.drawable.image_status_loading, CoverScaleMatrix.INSTANCE);
         } else {
             coverView3.getHierarchy().c(
-                    new ColorDrawable(detailFeed.getDisplayType()), s_2.b_2.a);
+                    new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.a);
         }
         loadCover(detailFeed, coverView3.getController());
     }
 
-    public void loadCover(final DetailFeed detailFeed, final a_2 imageController) {
+    public void loadCover(final DetailFeed detailFeed, final DraweeController imageController) {
         // Requests are built on the async scheduler and applied on the main one.
-        coverRequest = o_2.fromCallable(() -> {
+        coverRequest = Observable.fromCallable(() -> {
             // Ads reuse a cached request when there is one, and otherwise fall back to large
             // thumbnails like other feeds.
             if (detailFeed.isAd()) {
@@ -101,8 +101,8 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                             }
                             ImageRequestInfo requestInfo = ImageRequestInfo.newBuilder()
                                     .setCategory(detailFeed.getPhotoId()).build();
-                            f.e.e.c.b_2 controller =
-                                    c_2.c().a_7(imageController)
+                            com.facebook.drawee.controller.AbstractDraweeController controller =
+                                    Fresco.newDraweeControllerBuilder().a_7(imageController)
                                             .a(requestInfo)
                                             .a(new CoverImageSetListener(detailFeed))
                                             .a(imageRequests, false)
@@ -113,9 +113,9 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
     }
 
     /**
-     * Posts a FeedCoverSetEvent for this feed, with value 1, on EventBus.b() each time a() runs.
+     * Posts a FeedCoverSetEvent for this feed, with value 1, on EventBus.getDefault() each time a() runs.
      */
-    private class CoverImageSetListener extends e_2 {
+    private class CoverImageSetListener extends BaseControllerListener {
 
         public final DetailFeed feed;
 
@@ -128,7 +128,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                       Object imageInfo,
                       Animatable animatable) {
             super.a(id, imageInfo, animatable);
-            EventBus.b().c(new FeedCoverSetEvent(feed.getFeed(), 1));
+            EventBus.getDefault().c(new FeedCoverSetEvent(feed.getFeed(), 1));
         }
 
     }
@@ -138,9 +138,9 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
      * 1080x1600 at top 0 with a 540x960 image gives scale 2.0 and a scaled height of 1920. That
      * makes dy = (1600 - 1920) * 0.5 = -160, trimming top and bottom equally.
      */
-    private static class CoverScaleMatrix implements s_2.b_2 {
+    private static class CoverScaleMatrix implements ScalingUtils.ScaleType {
 
-        public static final s_2.b_2 INSTANCE = new CoverScaleMatrix();
+        public static final ScalingUtils.ScaleType INSTANCE = new CoverScaleMatrix();
 
         public CoverScaleMatrix() {
         }

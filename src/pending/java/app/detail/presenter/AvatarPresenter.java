@@ -12,15 +12,15 @@ import app.image.request.ImageRequestHelper;
 import app.network2.SchedulerPools;
 import app.util.click.ClickBinder;
 
-import f.e.e.a.a.Fresco;
-import f.e.e.a.a.PipelineDraweeControllerBuilder;
-import f.e.e.c.AbstractDraweeController;
-import f.e.e.h.DraweeController;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.interfaces.DraweeController;
 
-import h.a.Observable;
-import h.a.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -95,7 +95,7 @@ public class AvatarPresenter extends BaseDetailPresenter {
           // being built.
           if (feed != getModel()) return;
 
-          PipelineDraweeControllerBuilder builder = Fresco.c();
+          PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
           builder.a_7(placeholder);
           builder.a(requests, false);
           AbstractDraweeController ctrl = builder.build();

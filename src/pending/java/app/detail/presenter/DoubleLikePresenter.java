@@ -11,7 +11,7 @@ import android.view.ViewPropertyAnimator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import b.C.a.a.k_2;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
@@ -24,7 +24,7 @@ import app.detail.state.PlaybackState;
 import app.util.BitmapUtils;
 import app.util.SdkCheck;
 
-import o.c.a.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -59,7 +59,7 @@ public class DoubleLikePresenter extends BaseDetailPresenter {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PlaybackState playbackState) {
         if (playbackState.state == 3) {
             showDoubleLikeAnimation(playbackState.startIndex, playbackState.endIndex);
@@ -79,7 +79,7 @@ public class DoubleLikePresenter extends BaseDetailPresenter {
     }
 
     public static Bitmap toBitmap(Drawable image, int width, int height) {
-        if (image instanceof k_2)
+        if (image instanceof VectorDrawableCompat)
             return drawToBitmap(image, width, height);
 
         // VectorDrawable exists only from API 21, so the type check is guarded.

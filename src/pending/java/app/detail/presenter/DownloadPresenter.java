@@ -25,8 +25,8 @@ import app.proxy.ProxyRegistry;
 import app.util.CountFormatter;
 import app.core.util.click.ClickBinder;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -50,7 +50,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
     @Override
     public void onDetach() {
         super.onDetach();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     /**
@@ -124,7 +124,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
         downloadText.setText(count);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder nameHolder) {
         // Only events whose label equals this feed's photo id refresh the count. TextUtils.equals
         // also treats two nulls as equal.
@@ -153,7 +153,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
                 downloadFeed();
             }));
 
-            e_2.b().e(this);
+            EventBus.getDefault().e(this);
         }
 
         // Recomputed on every bind because the feed may differ from the previous one.

@@ -20,8 +20,8 @@ import f.j.d.na.follow.FollowRequest;
 import app.data.model.UserError;
 import app.core.util.click.ClickBinder;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,13 +38,13 @@ public class FollowPresenter extends BaseDetailPresenter {
 
         this.followView = (FollowView) getRootView().findViewById(R.id.iv_detail_follow);
         ClickBinder.bind(followView, view -> onFollowClick());
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     /**
@@ -77,7 +77,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserError userError) {
         // An event without a user cannot be matched to this feed and is ignored.
         if (userError.user == null) {

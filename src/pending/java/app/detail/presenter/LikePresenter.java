@@ -26,8 +26,8 @@ import app.core.util.click.ClickBinder;
 
 import java.util.Objects;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -48,13 +48,13 @@ public class LikePresenter extends BaseDetailPresenter {
 
         initLikeButton();
         initLikeCount();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     public void onLikeClick() {
@@ -129,7 +129,7 @@ public class LikePresenter extends BaseDetailPresenter {
         updateLikeCount();
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedError feedError) {
         // Events can be delivered while no feed is bound.
         if (getFeed() == null) return;

@@ -12,9 +12,9 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.model.CDNUrl;
 
-import f.e.e.a.a.c_2;
-import f.e.e.a.a.f_2;
-import f.e.e.c.b_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.controller.AbstractDraweeController;
 
 import app.feature.config.FeatureFlags;
 import app.detail.logging.DetailLogger;
@@ -25,7 +25,7 @@ import app.core.util.click.ClickBinder;
 
 import java.util.List;
 
-import o.c.a.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -117,9 +117,9 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
             }
         }
 
-        AbstractDraweeControllerBuilder controllerBuilder = c_2.c();
+        AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
         controllerBuilder.a_7(coverView.getController());
-        b_2 controller = ((f_2) controllerBuilder).a(url).build();
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).a(url).build();
 
         coverView.setController(controller);
     }
@@ -163,7 +163,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EnabledState enabledState) {
         // With the flag off the container stays hidden and playback events are ignored.
         if (FeatureFlags.isDetailMusicImageEnabled()) {

@@ -18,8 +18,8 @@ import app.util.CountFormatter;
 import app.util.click.ClickBinder;
 import media.player.feed.FeedPlayer;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -38,7 +38,7 @@ public class SharePresenter extends BaseDetailPresenter {
 
   @Override public void onUnbind() {
     super.onUnbind();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   /**
@@ -82,7 +82,7 @@ public class SharePresenter extends BaseDetailPresenter {
       shareIcon.setImageDrawable(shareDrawable);
       ClickBinder.bindClick(shareIcon, view -> share());
       ClickBinder.bindClick(shareLabel, view -> share());
-      EventBus.b().e(this);
+      EventBus.getDefault().e(this);
       // The size listener is added only once, on the first bind, so it is not stacked on reused
       // views.
       context.pageHost.addEventListener(new SizeChangeListener(this));

@@ -17,7 +17,7 @@ import app.detail.state.EnabledState;
 import app.common.ResourceUtils;
 import app.util.click.ClickBinder;
 
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.SparseArray;
 import android.widget.RemoteViews;
 
-import b.i.a.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.R;
 
@@ -40,11 +40,11 @@ public class DownloadNotifier implements DownloadEventListener {
    */
   public static final Handler handler = new NotificationHandler();
 
-  public static void notifyNow(int id, m_2.e_2 builder) {
+  public static void notifyNow(int id, NotificationCompat.Builder builder) {
     sendNotification(id, builder);
   }
 
-  public static void sendNotification(int id, m_2.e_2 builder) {
+  public static void sendNotification(int id, NotificationCompat.Builder builder) {
     NotificationChannels.notifyWithChannel(
         (NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE),
         id,
@@ -116,7 +116,7 @@ public class DownloadNotifier implements DownloadEventListener {
 
     customView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
-    m_2.e_2 builder = new m_2.e_2(AppContext.get());
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
     builder.a(customView);
     builder.a(System.currentTimeMillis());
     builder.d(0);
@@ -185,7 +185,7 @@ public class DownloadNotifier implements DownloadEventListener {
     customView.setOnClickPendingIntent(R.id.download_control, createPauseResumeIntent(task));
     customView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
-    m_2.e_2 builder = new m_2.e_2(AppContext.get());
+    NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
     builder.a(customView);
     builder.a(System.currentTimeMillis());
     builder.d(0);
@@ -212,7 +212,7 @@ public class DownloadNotifier implements DownloadEventListener {
       Long last = lastSent.get(msg.what);
       if (last == null
               || System.currentTimeMillis() - last >= PROGRESS_NOTIFICATION_MIN_INTERVAL_MS) {
-        DownloadNotifier.notifyNow(msg.what, (m_2.e_2) msg.obj);
+        DownloadNotifier.notifyNow(msg.what, (NotificationCompat.Builder) msg.obj);
         lastSent.put(msg.what, System.currentTimeMillis());
       } else {
         sendMessageDelayed(

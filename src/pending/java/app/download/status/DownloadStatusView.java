@@ -132,7 +132,7 @@ public class DownloadStatusView extends BaseDownloadHolder {
                                 VideoFileUtils.getRateList(video),
                                 video.mHasWatermark).subscribe();
                     }
-                }, Functions.d());
+                }, Functions.emptyConsumer());
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.draft.model;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Field names can change freely; the JSON keys come from SerializedName.

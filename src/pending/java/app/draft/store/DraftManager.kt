@@ -12,7 +12,7 @@ import app.util.CollectionUtils
 import app.util.ThreadPools
 import app.util.io.FileUtils2
 import com.dalrario.kwik.draft.model.Draft
-import o.c.a.e_2
+import org.greenrobot.eventbus.EventBus
 import java.io.File
 import java.io.IOException
 import java.util.Arrays
@@ -164,7 +164,7 @@ object DraftManager {
         Log.i("DraftManager", "removeDraft")
         FileUtils2.delete(DraftPaths.draftDir(draftId))
         // DraftIdListEvent for this id is sent only after the delete call returns.
-        e_2.b().c(
+        EventBus.getDefault().c(
             DraftIdListEvent(
                 draftId
             )

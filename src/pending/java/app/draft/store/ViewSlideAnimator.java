@@ -16,7 +16,7 @@ public final class ViewSlideAnimator {
     view.animate()
         .translationY(view.getMeasuredHeight())
         .setDuration(300)
-        .setInterpolator(new b.n.a.a.b_2())
+        .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
         .start();
   }
 
@@ -29,7 +29,7 @@ public final class ViewSlideAnimator {
     view.animate()
         .translationY(0)
         .setDuration(300)
-        .setInterpolator(new b.n.a.a.b_2())
+        .setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator())
         .start();
   }
 }

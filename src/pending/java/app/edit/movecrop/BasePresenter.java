@@ -2,7 +2,7 @@ package app.edit.movecrop;
 
 import android.text.TextUtils;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 
@@ -62,7 +62,7 @@ public abstract class BasePresenter extends Presenter<EditSessionState, PeldaLia
    /**
     * Registered on the activity; nothing in this class unregisters them.
     */
-   public final void addFragmentCallback(n_2.b_2 callback) {
+   public final void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
       this.activity.addFragmentLifecycleCallbacks(callback);
    }
 

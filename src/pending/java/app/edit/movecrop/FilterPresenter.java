@@ -146,7 +146,7 @@ public final class FilterPresenter extends BasePresenter {
     filterController.addFilterListener(filter -> getModel().mFilter = filter);
     // Only failures of this fetch are handled here, and they go to ErrorReporter.
     FilterManager.fetchFilterResponse()
-        .subscribe(Functions.d(), ErrorReporter::reportError);
+        .subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
   }
 
   /**

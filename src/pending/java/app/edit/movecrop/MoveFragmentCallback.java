@@ -2,9 +2,9 @@ package app.edit.movecrop;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
-public class MoveFragmentCallback extends n_2.b_2 {
+public class MoveFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
   public final MoveImagePresenter presenter;
 
@@ -13,7 +13,7 @@ public class MoveFragmentCallback extends n_2.b_2 {
   }
 
   @Override
-  public void c(n_2 fm, Fragment f) {
+  public void c(FragmentManager fm, Fragment f) {
     super.c(fm, f);
     MoveImagePresenter.setMoveEffectEnabled(presenter, true);
   }

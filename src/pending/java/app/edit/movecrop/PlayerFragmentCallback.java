@@ -2,13 +2,13 @@ package app.edit.movecrop;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * Pauses the preview player around a fragment lifecycle change and restores its earlier playing
  * state. The player is released once, guarded by isReleased.
  */
-public class PlayerFragmentCallback extends n_2.b_2 {
+public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
    public final PreviewPresenter presenter;
    // Whether playback was running before the fragment paused, so a paused player stays paused afterwards.
    public boolean wasPlaying = true;
@@ -18,7 +18,7 @@ public class PlayerFragmentCallback extends n_2.b_2 {
    }
 
    @Override
-   public void c(n_2 fragmentManager, Fragment fragment) {
+   public void c(FragmentManager fragmentManager, Fragment fragment) {
       super.c(fragmentManager, fragment);
       // Skipped after release, so wasPlaying keeps its last value and a released player is not
       // paused again.
@@ -30,7 +30,7 @@ public class PlayerFragmentCallback extends n_2.b_2 {
    }
 
    @Override
-   public void d(n_2 fragmentManager, Fragment fragment) {
+   public void d(FragmentManager fragmentManager, Fragment fragment) {
       super.d(fragmentManager, fragment);
       // Playback starts first and is paused again if it was not playing before c, so the earlier
       // state comes back.
@@ -42,7 +42,7 @@ public class PlayerFragmentCallback extends n_2.b_2 {
    }
 
    @Override
-   public void f(n_2 fragmentManager, Fragment fragment) {
+   public void f(FragmentManager fragmentManager, Fragment fragment) {
       super.f(fragmentManager, fragment);
       if (!this.presenter.playerController.isReleased()) {
          this.presenter.playerController.releasePlayer();

@@ -2,9 +2,9 @@ package app.edit.movecrop;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
-public class PlayerLifecycleCallback extends n_2.b_2 {
+public class PlayerLifecycleCallback extends FragmentManager.FragmentLifecycleCallbacks {
    public final VideoPlayerPresenter presenter;
 
    public PlayerLifecycleCallback(VideoPlayerPresenter presenter) {
@@ -12,7 +12,7 @@ public class PlayerLifecycleCallback extends n_2.b_2 {
    }
 
    @Override
-   public void c(n_2 fragmentManager, Fragment fragment) {
+   public void c(FragmentManager fragmentManager, Fragment fragment) {
       super.c(fragmentManager, fragment);
       // Pauses the view and detaches it from the player. d attaches the controller's player again
       // only if none is set, then resumes the view.
@@ -21,7 +21,7 @@ public class PlayerLifecycleCallback extends n_2.b_2 {
    }
 
    @Override
-   public void d(n_2 fragmentManager, Fragment fragment) {
+   public void d(FragmentManager fragmentManager, Fragment fragment) {
       super.d(fragmentManager, fragment);
       if (this.presenter.playerView.getPlayer() == null) {
          this.presenter.playerView.setPreviewPlayer(this.presenter.playerController.getPlayer());

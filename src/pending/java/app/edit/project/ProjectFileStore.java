@@ -12,8 +12,8 @@ import app.runner.CallableRunner;
 import app.util.CollectionUtils;
 import app.util.file.FileUtils2;
 
-import f.g.f.j_2;
-import f.g.f.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -94,8 +94,8 @@ public final class ProjectFileStore {
      * Builds a new instance on each call. Load and save both use it, so an adapter added here
      * affects both directions.
      */
-    public static j_2 createGson() {
-        k_2 builder = JsonUtils.DEFAULT.a();
+    public static Gson createGson() {
+        GsonBuilder builder = JsonUtils.DEFAULT.a();
         builder.a(new VideoEditorProjectAdapterFactory());
         builder.a(PeldaLiaStepAdapters.createFactory());
         builder.a(CallableRunner.jsonAdapter());

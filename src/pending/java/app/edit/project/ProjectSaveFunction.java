@@ -2,9 +2,9 @@ package app.edit.project;
 
 import app.edit.movecrop.project.EditProject;
 
-import h.a.d.o_2;
+import io.reactivex.functions.Function;
 
-public final class ProjectSaveFunction implements o_2 {
+public final class ProjectSaveFunction implements Function {
     private final String key;
 
     public ProjectSaveFunction(String key) {

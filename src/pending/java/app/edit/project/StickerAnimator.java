@@ -2,7 +2,7 @@ package app.edit.project;
 
 import android.view.View;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 import app.core.main.creation.edit.movecrop.event.StickerAnimationEvent;
 
 public final class StickerAnimator {
@@ -16,7 +16,7 @@ public final class StickerAnimator {
         .translationY(event.translationY)
         .scaleX(scaleX)
         .scaleY(scaleX)
-        .setInterpolator(new b_2())
+        .setInterpolator(new FastOutSlowInInterpolator())
         .setDuration(event.duration)
         .start();
   }

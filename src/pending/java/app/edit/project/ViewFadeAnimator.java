@@ -2,7 +2,7 @@ package app.edit.project;
 
 import android.view.View;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class ViewFadeAnimator {
     /**
@@ -14,7 +14,7 @@ public final class ViewFadeAnimator {
         view.animate()
                 .alpha(0f)
                 .setDuration(300)
-                .setInterpolator(new b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .start();
     }
 
@@ -23,7 +23,7 @@ public final class ViewFadeAnimator {
         view.animate()
                 .alpha(1f)
                 .setDuration(300)
-                .setInterpolator(new b_2())
+                .setInterpolator(new FastOutSlowInInterpolator())
                 .start();
     }
 }

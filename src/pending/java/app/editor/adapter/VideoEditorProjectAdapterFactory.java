@@ -12,7 +12,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.IOException;
 
-import o.a.b.a.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 /**
  * Gson asks this factory for every type; it supplies an adapter only for
@@ -34,7 +34,7 @@ public final class VideoEditorProjectAdapterFactory implements TypeAdapterFactor
     public void write(JsonWriter out, EditorSdk2.VideoEditorProject value) throws IOException {
       // The whole project is stored as one JSON string made from its protobuf bytes. read must
       // turn that string back into the same bytes.
-      out.value(new a_2().d(MessageNano.toByteArray(value)));
+      out.value(new Base64().d(MessageNano.toByteArray(value)));
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class VideoEditorProjectAdapterFactory implements TypeAdapterFactor
         return null;
       }
       String base64 = in.nextString();
-      return EditorSdk2.VideoEditorProject.parseFrom(new a_2().a(base64));
+      return EditorSdk2.VideoEditorProject.parseFrom(new Base64().a(base64));
     }
   }
 }

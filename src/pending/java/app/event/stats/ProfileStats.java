@@ -5,7 +5,7 @@ import android.util.Log;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 
-import f.g.f.r;
+import com.google.gson.JsonObject;
 
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.wire.message.ClickPhotoInfo;
@@ -282,7 +282,7 @@ public final class ProfileStats {
         // With a null user, author_id is left out. The same params string is sent twice: as the
         // action log's remark and as the Analytics event's params, both under the name
         // "CLICK_SHARE".
-        r jsonObject = new r();
+        JsonObject jsonObject = new JsonObject();
         if (user != null) {
             jsonObject.a("author_id", user.getUserId());
         }

@@ -37,7 +37,7 @@ public class FeedAvatarPresenter extends BaseViewHolder<Feed> {
     AbstractDraweeController controller = null;
     // When no avatar request is available the controller is null, so only the placeholder shows.
     if (imageRequests.length > 0) {
-      controller = Fresco.c()
+      controller = Fresco.newDraweeControllerBuilder()
           .setCallerContext(requestInfo)
           .setOldController(avatarView.getController())
           .setFirstAvailableImageRequests(imageRequests, false)

@@ -13,8 +13,8 @@ import app.feed.model3.FeedState;
 import app.feed.user.FeedUtils;
 import app.ui.drawable.DrawableFactory;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Objects;
 

@@ -82,7 +82,7 @@ public class FeedCoverPresenter extends BaseViewHolder<Feed> {
     if (coverRequests.length > 0) {
       // The request info travels as caller context; CoverImageListener.onSubmit reads it back from
       // there. The old controller is reused where possible.
-      PipelineDraweeControllerBuilder newBuilder = Fresco.c().setCallerContext(requestInfo);
+      PipelineDraweeControllerBuilder newBuilder = Fresco.newDraweeControllerBuilder().setCallerContext(requestInfo);
       controller = newBuilder
           .setOldController(view.getController())
           .setControllerListener(new CoverImageListener(this, view, coverParamsBuilder))
@@ -133,7 +133,7 @@ public class FeedCoverPresenter extends BaseViewHolder<Feed> {
         return;
       }
 
-      EventBus.b().c(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
+      EventBus.getDefault().c(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
 
       // Timing starts here, so the logged duration covers only image set to draw, not the network
       // load.

@@ -21,12 +21,12 @@ import app.feed.user.FeedUtils;
 import app.image.ImageRequestInfo;
 import app.image.request.ImageRequestHelper;
 
-import f.e.e.a.a.Fresco;
-import f.e.e.c.AbstractDraweeController;
-import f.e.e.c.BaseControllerListener;
-import f.e.g.i.ImageInfo;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Loads a feed's cover into the player view and reports when it is set and first drawn.

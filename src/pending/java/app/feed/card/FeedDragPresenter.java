@@ -13,8 +13,8 @@ import app.data.model.Blank;
 import app.data.model.Stub;
 import app.dislike.SimilarPhotoReducer;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.Set;
 
@@ -88,7 +88,7 @@ public class FeedDragPresenter extends BaseViewHolder<Feed> {
                     translateDistance,
                     0);
             translateAnim.setDuration(300);
-            translateAnim.setInterpolator(new b.n.a.a.b_2());
+            translateAnim.setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator());
             getView().startAnimation(translateAnim);
             // Removing the position makes the bounce play once rather than on every rebind.
             animPositions.remove(position);

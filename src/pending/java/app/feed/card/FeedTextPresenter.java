@@ -21,8 +21,8 @@ import app.ui.drawable.DrawableFactory;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

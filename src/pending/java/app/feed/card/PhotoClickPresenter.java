@@ -64,7 +64,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     super.onDestroy();
     // Drops the transition state, so findPosition for this index returns -1 afterwards.
     TransitionRegistry.remove(feedIndex);
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   /**
@@ -166,8 +166,8 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
   @Override
   public void onBind(Feed feed, PresenterViewHolder.HolderState pageBundle) {
     super.onBind(feed, pageBundle);
-    if(!EventBus.b().b(this)) {
-      EventBus.b().e(this);
+    if(!EventBus.getDefault().b(this)) {
+      EventBus.getDefault().e(this);
     }
 
     ClickBinder.bind(getView(), new View.OnClickListener() {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;

@@ -23,8 +23,8 @@ import app.proxy.ProxyRegistry;
 import f.j.d.na.follow.FollowController;
 import app.ui.color.ColorStateUtils;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

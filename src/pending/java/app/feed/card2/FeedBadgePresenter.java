@@ -15,8 +15,8 @@ import app.ui.drawable.DrawableFactory;
 
 import java.util.Objects;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

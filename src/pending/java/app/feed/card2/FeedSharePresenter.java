@@ -22,8 +22,8 @@ import app.util.CountFormatter;
 import app.util.DensityUtils;
 import media.player.feed.FeedPlayer;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -12,7 +12,7 @@ import app.wire.message.RootMessage;
 import app.wire.message.UgcSoundInfo;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
-import f.g.f.r;
+import com.google.gson.JsonObject;
 import media.player.feed.FeedPlayer;
 import f.j.d.V.util.VideoPlayerUtils;
 import sdk.analytics.Analytics;
@@ -33,7 +33,7 @@ final public class SingleFeedLogger {
         ClickEvent event = new ClickEvent();
         event.page = 286;
         event.params = FeedUtils.buildStatParams(feed).toString();
-        r remark = new r();
+        JsonObject remark = new JsonObject();
         VideoPlayerUtils.fillStatParams(remark, feed, player);
         // A platformId of 0 adds no platform field. Any other id is looked up and upper-cased
         // before it is added.

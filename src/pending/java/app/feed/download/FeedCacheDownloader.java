@@ -14,31 +14,31 @@ import app.util.media.MediaTypes;
 import download.manager.ConcurrentUtils;
 import download.manager.DownloadTask;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
 public final class FeedCacheDownloader {
-  public static o_2<DownloadTask> downloadVideo(Feed item) {
+  public static Observable<DownloadTask> downloadVideo(Feed item) {
     // Image feeds get a .jpg suffix when the name has no image extension.
     String url = FeedUtils.getPlayUrl(item).mUrl;
     return downloadFile(url, FeedUtils.isImageType(item));
   }
 
-  public static o_2<DownloadTask> downloadImage(Feed item) {
+  public static Observable<DownloadTask> downloadImage(Feed item) {
     // Passes false, so a GIF url never gets the .jpg suffix.
     return downloadFile(FeedUtils.getGifUrl(item), false);
   }
 
-  public static o_2<DownloadTask> downloadFile(String url, boolean isImage) {
+  public static Observable<DownloadTask> downloadFile(String url, boolean isImage) {
     if (TextUtils.isEmpty(url)) {
-      return o_2.error(new IllegalArgumentException("Illegal argument"));
+      return Observable.error(new IllegalArgumentException("Illegal argument"));
     }
     // The last path segment becomes the file name, query included, e.g. ".../a/b.mp4" gives
     // "b.mp4". A url of only separators splits to an empty array.
     String[] fields = url.split(File.separator);
     if (fields.length < 1) {
-      return o_2.error(new IllegalArgumentException("Illegal argument"));
+      return Observable.error(new IllegalArgumentException("Illegal argument"));
     }
     String fileName = fields[fields.length - 1];
     if (isImage && !MediaTypes.hasImageExtension(fileName)) {

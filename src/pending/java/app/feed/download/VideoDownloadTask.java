@@ -15,13 +15,13 @@ import f.j.d.video.media.listener.VideoListener;
 import f.j.d.video.media.listener.VideoListenerHelper;
 import f.j.d.video.media.listener.VideoListenerRegistry;
 
-import h.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -34,7 +34,7 @@ public class VideoDownloadTask implements VideoListener {
   public final DownloadStatLogger logger;
   public Video video;
   public boolean started;
-  public b_2 subscription;
+  public Disposable subscription;
   public final Feed feed;
   public long startTimeMs;
 
@@ -53,15 +53,15 @@ public class VideoDownloadTask implements VideoListener {
 
   public void start() {
     // The check prevents a second bus registration when start runs again.
-    if (!e_2.b().b(this)) {
-      e_2.b().e(this);
+    if (!EventBus.getDefault().b(this)) {
+      EventBus.getDefault().e(this);
     }
     String resolution = DownloadRate.typeKey(rate.type);
     // Captures whether this is a restart, so the start event and the NameHolder post happen only
     // on the first start.
     boolean finishDownload = started;
     if (!started) {
-      e_2.b().c(new NameHolder(FeedUtils.getPhotoId(feed)));
+      EventBus.getDefault().c(new NameHolder(FeedUtils.getPhotoId(feed)));
     }
     // A valid cached copy finishes the task at once without downloading.
     if (PhotoCacheHelper.getInstance().isValidCache(rate.photoId, resolution)) {
@@ -93,10 +93,10 @@ public class VideoDownloadTask implements VideoListener {
   }
 
   public final void unregisterEvents() {
-    e_2.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
-  @n_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(VideoPlayInfo videoPlayInfo) {
     // Only play info for this task's own video stamps the start time. Zero means it never played,
     // and finishDownload then logs a duration of 0.

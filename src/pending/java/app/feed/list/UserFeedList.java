@@ -11,7 +11,7 @@ import app.feed.response.FeedResponse2;
 import lib.platform.app.profile.api.ProfileApi;
 import lib.platform.net.function.ResponseBodyMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 import java.util.Locale;
@@ -48,7 +48,7 @@ public class UserFeedList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public o_2<FeedResponse2> fetchPage() {
+    public Observable<FeedResponse2> fetchPage() {
         final String country = Locale.getDefault().getLanguage();
         // The first page sends a null paging cursor. Later pages send the last response's cursor,
         // or null if there is no last response. The constructor's cursor is passed separately as

@@ -12,7 +12,7 @@ import app.network2.SchedulerPools;
 import com.dalrario.kwik.model.Feed;
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 
@@ -75,10 +75,10 @@ public final class FeedRefreshCallback implements PublishManager.PublishCallback
             // In append mode a TagRefreshEvent is posted instead of refreshing the adapter
             // directly.
             if (appendMode) {
-                e_2.b().c(new TagRefreshEvent(true));
+                EventBus.getDefault().c(new TagRefreshEvent(true));
             } else {
                 listFragment1.getAdapter().notifyDataSetChanged();
             }
-        }, Functions.d());
+        }, Functions.emptyConsumer());
     }
 }

@@ -1,20 +1,20 @@
 package app.feed.model;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class BannerInfo {
-  @c_2("bannerId")
+  @SerializedName("bannerId")
   public String mBannerId;
 
-  @c_2("actionType")
+  @SerializedName("actionType")
   public String mActionTypes;
 
-  @c_2("actionUrl")
+  @SerializedName("actionUrl")
   public String mActionUrl;
 
   /**
    * Read from the json key resourceUrl, not imageUrl.
    */
-  @c_2("resourceUrl")
+  @SerializedName("resourceUrl")
   public String mImageUrl;
 }

@@ -7,22 +7,22 @@ import com.dalrario.kwik.model.Feed;
 import java.util.List;
 import java.util.Objects;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import xyz.fenverio.ad.ads.NativeAd;
 
 public class FeedTagGroup {
 
-  @c_2("type")
+  @SerializedName("type")
   public String mType;
 
-  @c_2("tag")
+  @SerializedName("tag")
   public TagInfo mTagInfo;
 
-  @c_2("photoCount")
+  @SerializedName("photoCount")
   public int mPhotoCount;
 
-  @c_2("photos")
+  @SerializedName("photos")
   public List<Feed> mFeeds;
 
   /**

@@ -1,28 +1,28 @@
 package app.feed.model;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model for guide info.
  */
 public class GuideInfo {
   /** Id. */
-  @c_2("guideId")
+  @SerializedName("guideId")
   public String mId;
 
   /** Guide code. */
-  @c_2("guideCode")
+  @SerializedName("guideCode")
   public int mGuideCode;
 
   /** Icon url. */
-  @c_2("iconUrl")
+  @SerializedName("iconUrl")
   public String mIcon;
 
   /** Whether ever guided. */
-  @c_2("isGuided")
+  @SerializedName("isGuided")
   public boolean mIsGuided;
 
   /** Updated time. */
-  @c_2("updateTime")
+  @SerializedName("updateTime")
   public long mUpdateTime;
 }

@@ -2,13 +2,13 @@ package app.feed.model;
 
 import com.dalrario.kwik.model.Music;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Json holder of music.
  */
 public class MusicHolder {
   /** Music. */
-  @c_2("music")
+  @SerializedName("music")
   public Music mMusic;
 }

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.CDNUrl;
 
 import java.util.List;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /** Model for play info. */
 public final class PlayInfo {
@@ -14,39 +14,39 @@ public final class PlayInfo {
   public static final class Representation {
 
     /** With watermark or not. */
-    @c_2("withWatermark")
+    @SerializedName("withWatermark")
     public boolean mWithWatermark;
 
     /** height. */
-    @c_2("height")
+    @SerializedName("height")
     public int mHeight;
 
     /** width. */
-    @c_2("width")
+    @SerializedName("width")
     public int mWidth;
 
     /** CDN urls. */
-    @c_2("urls")
+    @SerializedName("urls")
     public List<CDNUrl> mUrls;
 
     /** preloadSize. */
-    @c_2("preloadSize")
+    @SerializedName("preloadSize")
     public long mPreloadSize;
 
     /** maxBitrate. */
-    @c_2("maxBitrate")
+    @SerializedName("maxBitrate")
     public int mMaxBitrate;
 
     /** avgBitrate. */
-    @c_2("avgBitrate")
+    @SerializedName("avgBitrate")
     public int mAvgBitrate;
   }
 
   /** Duration. */
-  @c_2("duration")
+  @SerializedName("duration")
   public int mDuration;
 
   /** representation. */
-  @c_2("representation")
+  @SerializedName("representation")
   public List<Representation> mRepresentation;
 }

@@ -2,17 +2,17 @@ package app.feed.model;
 
 import java.util.List;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Json holds of {@link TextRange}.
  */
 public final class RichText {
   /** text. */
-  @c_2("text")
+  @SerializedName("text")
   public String mText;
 
   /** Text attrs; */
-  @c_2("attrs")
+  @SerializedName("attrs")
   public List<TextRange> mAttrs;
 }

@@ -4,16 +4,16 @@ import android.text.TextUtils;
 
 import java.util.Objects;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class SearchQuery {
-  @c_2("queryType")
+  @SerializedName("queryType")
   public String mType;
 
-  @c_2("status")
+  @SerializedName("status")
   public int mStatus;
 
-  @c_2("keyword")
+  @SerializedName("keyword")
   public String mKeyword;
 
   /**

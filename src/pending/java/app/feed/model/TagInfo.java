@@ -2,25 +2,25 @@ package app.feed.model;
 
 import com.dalrario.kwik.model.Music;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Model of tag info.
  */
 public class TagInfo {
   /** Tag id. */
-  @c_2("id")
+  @SerializedName("id")
   public long mTagId;
 
   /** Tag name. */
-  @c_2("name")
+  @SerializedName("name")
   public String mName;
 
   /** Whether tag is rich. */
-  @c_2("rich")
+  @SerializedName("rich")
   public boolean mRich;
 
   /** Music. */
-  @c_2("music")
+  @SerializedName("music")
   public Music mMusic;
 }

@@ -2,20 +2,20 @@ package app.feed.model;
 
 import com.dalrario.kwik.model.AtUserInfo;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class TextRange implements Cloneable {
 
-  @c_2("start")
+  @SerializedName("start")
   public int mStart;
 
-  @c_2("end")
+  @SerializedName("end")
   public int mEnd;
 
-  @c_2("userInfo")
+  @SerializedName("userInfo")
   public AtUserInfo mUserInfo;
 
-  @c_2("type")
+  @SerializedName("type")
   public final int mType;
   public TextRange(int type) {
     mType = type;

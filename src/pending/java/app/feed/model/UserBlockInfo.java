@@ -2,16 +2,16 @@ package app.feed.model;
 
 import com.dalrario.kwik.entity.QUser;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserBlockInfo {
-  @c_2("blockedTime")
+  @SerializedName("blockedTime")
   public long mBlockedTime;
 
-  @c_2("blockedUser")
+  @SerializedName("blockedUser")
   public QUser mBlockedUser;
 
-  @c_2("assistant")
+  @SerializedName("assistant")
   public QUser mAdmin;
 
   /**

@@ -6,18 +6,18 @@ import com.dalrario.kwik.model.Feed;
 import java.util.List;
 import java.util.Objects;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * The model of user with works.
  */
 public final class UserWorks {
   /** User. */
-  @c_2("user")
+  @SerializedName("user")
   public QUser mUser;
 
   /** Representative works. */
-  @c_2("works")
+  @SerializedName("works")
   public List<Feed> mRepresentativeWorks;
 
   /**

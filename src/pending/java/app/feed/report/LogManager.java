@@ -41,7 +41,7 @@ import app.telemetry.proto.ClientStat;
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.log.R;
 import com.dalrario.kwik.log.service.LogService;
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +124,7 @@ public final class LogManager {
             logEntry.sessionId = this.sessionId;
             if (this.logService != null) {
                 try {
-                    this.logService.report(persistent, e_2.toByteArray(logEntry));
+                    this.logService.report(persistent, MessageNano.toByteArray(logEntry));
                 } catch (Throwable th) {
                     sendLogEntry(logEntry);
                 }
@@ -141,7 +141,7 @@ public final class LogManager {
             // entry over as serialized bytes in the "log" extra.
             this.context.bindService(serviceIntent, this.serviceConnection, 1);
             Intent logIntent = new Intent(this.context, LogService.class);
-            logIntent.putExtra("log", e_2.toByteArray(logEntry));
+            logIntent.putExtra("log", MessageNano.toByteArray(logEntry));
             this.context.startService(logIntent);
         } catch (Exception e) {
             Bugly.postCaughtException(e);

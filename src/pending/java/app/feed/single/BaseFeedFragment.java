@@ -85,7 +85,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
     // 300 ms. Timer errors are only printed.
     if (player != null && getRecyclerView() != null && getRecyclerView().canScrollVertically(-1)) {
       postStateChange(8);
-      h.a.o_2.timer(300, TimeUnit.MILLISECONDS)
+      io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
           .subscribe(it -> scheduleUpdate(), Throwable::printStackTrace);
     }
   }
@@ -273,13 +273,13 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
     DividerItemDecoration decoration = new DividerItemDecoration(AppContext.getAppContext());
     decoration.setDrawTop(false);
     decoration.setDrawBottom(false);
-    decoration.setDivider(b.i.b.a.h_2.b(getContext(), R.drawable.home_single_feed_vertical_divider, null));
+    decoration.setDivider(androidx.core.content.res.ResourcesCompat.b(getContext(), R.drawable.home_single_feed_vertical_divider, null));
     getRecyclerView().a(decoration);
     getRecyclerView().a(new FeedScrollListener(this));
     player.setPlaybackListener(command -> {
       // A false command schedules a restart event after 300 ms.
       if (!command) {
-        h.a.o_2.timer(300, TimeUnit.MILLISECONDS)
+        io.reactivex.Observable.timer(300, TimeUnit.MILLISECONDS)
             .subscribe(new PlayerRestartSubscriber(this));
       }
     });

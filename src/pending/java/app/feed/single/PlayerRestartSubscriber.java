@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus;
  * Runs after the 300 ms delay that follows a false playback callback. It re-posts a type-5
  * FeedState for the player's current feed.
  */
-public class PlayerRestartSubscriber implements h.a.d.g_2<Long> {
+public class PlayerRestartSubscriber implements io.reactivex.functions.Consumer<Long> {
   public final BaseFeedFragment owner;
 
   public PlayerRestartSubscriber(BaseFeedFragment owner) {

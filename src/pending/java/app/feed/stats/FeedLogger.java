@@ -33,7 +33,7 @@ public final class FeedLogger {
         ce.action = 285;
         ce.url = String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", position);
 
-        f.g.f.r obj = new f.g.f.r();
+        com.google.gson.JsonObject obj = new com.google.gson.JsonObject();
         VideoPlayerUtils.fillStatParams(obj, mFeed, mFeedPlayer);
         // The platform value is always "WHATSAPP"; this method takes no platform argument.
         obj.a("platform", "whatsapp".toUpperCase());

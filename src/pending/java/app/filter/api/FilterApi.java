@@ -4,14 +4,14 @@ import com.dalrario.kwik.filter.model.response.FilterResponse;
 
 import app.network.response.ApiResponse;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 
 public interface FilterApi {
   /**
    * Returns the filter resource list wrapped in an ApiResponse.
    */
-  @m_2("go/resource/filter")
+  @POST("go/resource/filter")
   Observable<ApiResponse<FilterResponse>> getFilters();
 }

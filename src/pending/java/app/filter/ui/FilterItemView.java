@@ -17,8 +17,8 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.widget.SwipeDetectorLayout;
 import com.dalrario.widget.SwipeDetectorLayout.SwipeListener;
 
-import f.e.e.e.ScalingUtils;
-import f.e.e.f.GenericDraweeHierarchyBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 
 import app.common.ResourceUtils;
 import app.filter.FilterManager;
@@ -198,7 +198,7 @@ public final class FilterItemView implements SwipeListener {
       centerName.setText(current.mName);
 
       requestFilter(current);
-    }, Functions.d());
+    }, Functions.emptyConsumer());
   }
 
   /**

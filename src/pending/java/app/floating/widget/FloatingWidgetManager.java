@@ -259,7 +259,7 @@ public final class FloatingWidgetManager {
     /**
      * 处理首页的显示隐藏
      */
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Stub notification) {
         Activity activity = findHomeActivity();
         if (activity == null) {
@@ -284,7 +284,7 @@ public final class FloatingWidgetManager {
     private FloatingWidgetManager() {
         // Lifecycle events that happen before the first getInstance call are never tracked.
         AppContext.get().registerActivityLifecycleCallbacks(lifecycleCallback);
-        o.c.a.e_2.b().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().e(this);
     }
 
     /**
@@ -328,7 +328,7 @@ public final class FloatingWidgetManager {
         return manager.createdActivities;
     }
 
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Size2 levelSpec) {
         // Requires at least one tracked activity, with the newest still alive and a BaseActivity.
         // getFirst throws on an empty list.
@@ -352,7 +352,7 @@ public final class FloatingWidgetManager {
         }
     }
 
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Level level) {
         Activity activity = findHomeActivity();
         if (activity == null) {
@@ -397,7 +397,7 @@ public final class FloatingWidgetManager {
     /**
      * 根据事件类型显示或隐藏当前页面的部件
      */
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Score score) {
         // Requires a non-empty created list. Only a cleared head reference returns quietly.
         Activity activity = createdActivities.getFirst().get();
@@ -424,7 +424,7 @@ public final class FloatingWidgetManager {
     /**
      * 详情页切换时更新部件
      */
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Counter counter) {
         Activity activity = createdActivities.getFirst().get();
         FloatingViewHolder holder = getWidgetHolder(activity);
@@ -661,7 +661,7 @@ public final class FloatingWidgetManager {
     /**
      * 监听配置更新，处理显示配置是否更新
      */
-    @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StartupConfigInitModule.HotStartConfigUpdateEvent event) {
         // Only events with hotStart false apply a config.
         if (event.hotStart) {
@@ -719,10 +719,10 @@ public final class FloatingWidgetManager {
     private void loadImage(KwaiImageView image, String url) {
         // Uri.parse throws on a null string, so config.mImageUrl must be set.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
-        AbstractDraweeControllerBuilder builder = f.e.e.a.a.c_2.c();
+        AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
         builder.b(imageRequestBuilder.a());
         builder.a(new FloatingImageListener(image));
-        image.setController(((f.e.e.a.a.f_2) builder).build());
+        image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
     }
 
     private void refreshPosition() {
@@ -874,7 +874,7 @@ public final class FloatingWidgetManager {
     /**
      * 图片加载完成后，在首次绘制时显示关闭按钮
      */
-    class FloatingImageListener extends f.e.e.c.e_2<f.e.g.i.f_2> {
+    class FloatingImageListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
 
         private KwaiImageView image;
 
@@ -888,7 +888,7 @@ public final class FloatingWidgetManager {
         }
 
         @Override
-        public void a(String id, f.e.g.i.f_2 imageInfo, Animatable anim) {
+        public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
             // The close button is revealed on the first draw after the image is set, not when the
             // image finishes loading.
             setupDrawListener();

@@ -246,7 +246,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
             scheduleDelayedLoad();
         });
         // Registered here and unregistered in onDestroyView; the two must stay paired.
-        EventBus.b().e(getEventSubscriber());
+        EventBus.getDefault().e(getEventSubscriber());
     }
 
     public final boolean shouldShowDailySelection() {
@@ -412,7 +412,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     public void onDestroyView() {
         super.onDestroyView();
         feedPresenter.destroy();
-        EventBus.b().g(getEventSubscriber());
+        EventBus.getDefault().g(getEventSubscriber());
     }
 
     @Override

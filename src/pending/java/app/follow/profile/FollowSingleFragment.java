@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.follow.R;
 import com.dalrario.kwik.follow.widget.SearchActionBar;
@@ -76,7 +76,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         BaseUserListFragment fragment = createContentFragment();
-        C transaction = this.I().a();
+        FragmentTransaction transaction = this.I().a();
         transaction.b(R.id.follow_container, fragment);
         transaction.d();
 

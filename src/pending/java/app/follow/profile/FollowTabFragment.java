@@ -127,7 +127,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
  /**
   * Logs each page change. Position 0 is the user tab because it is added first.
   */
- class PageChangeListener extends ViewPager.i_2 {
+ class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
         public void b(int position) {

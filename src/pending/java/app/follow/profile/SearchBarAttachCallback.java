@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.follow.widget.SearchActionBar;
 
@@ -12,7 +12,7 @@ import com.dalrario.kwik.follow.widget.SearchActionBar;
  * Subscribes each fragment passed to b that implements SearchListener to the owner's search bar,
  * which must already be non-null.
  */
-public class SearchBarAttachCallback extends n_2.b_2 {
+public class SearchBarAttachCallback extends FragmentManager.FragmentLifecycleCallbacks {
 
     public final FollowTabFragment owner;
 
@@ -21,7 +21,7 @@ public class SearchBarAttachCallback extends n_2.b_2 {
     }
 
     @Override
-    public void b(n_2 fm, Fragment f, Bundle savedInstanceState) {
+    public void b(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
         super.b(fm, f, savedInstanceState);
         if (f instanceof SearchActionBar.SearchListener) {
             owner.searchBar.addListener((SearchActionBar.SearchListener) f);

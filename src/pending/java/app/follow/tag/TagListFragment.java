@@ -17,8 +17,8 @@ import app.tab.ListFilter;
 
 import java.util.List;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,7 +111,7 @@ public class TagListFragment extends BaseRecyclerFragment<TagFollowState>
     // contents no longer exist.
     CommentListRequest request =
         new CommentListRequest(getAdapter().getList(), getPresenter().getItems());
-    b.v.a.DiffUtil.DiffResult result = b.v.a.DiffUtil.calculateDiff(request, true);
+    androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(request, true);
     CommentListCallback callback = new CommentListCallback(getAdapter(), null);
 
     getAdapter().getList().clear();

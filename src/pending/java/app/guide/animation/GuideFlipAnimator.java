@@ -16,10 +16,10 @@ import com.facebook.imagepipeline.request.ImageRequest;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 
-import f.e.b.b.j_2;
-import f.e.b.h.CloseableReference;
-import f.e.e.a.a.Fresco;
-import f.e.g.i.CloseableImage;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -48,13 +48,13 @@ public class GuideFlipAnimator {
     Uri uri = Uri.parse(guide.mIcon);
     // A bitmap already in memory flips at once. Otherwise the decode is fetched first, and the
     // subscriber starts the flip on success.
-    if (Fresco.a().isInBitmapMemoryCache(uri)) {
+    if (Fresco.getImagePipeline().isInBitmapMemoryCache(uri)) {
       startAnimation(imageView, guide);
     } else {
       ImageRequest request = ImageRequest.fromUri(uri);
-      DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.a().fetchDecodedImage(request, null);
+      DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
       ImageLoadSubscriber subscriber = new ImageLoadSubscriber(this, imageView, guide, dataSource);
-      dataSource.subscribe(subscriber, j_2.b());
+      dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
   }
 

@@ -6,8 +6,8 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 import com.dalrario.kwik.image.KwaiImageView;
 
-import f.e.b.h.CloseableReference;
-import f.e.g.i.CloseableImage;
+import com.facebook.common.references.CloseableReference;
+import com.facebook.imagepipeline.image.CloseableImage;
 
 /**
  * Holds the flip until the guide icon fetch finishes. Either outcome closes the request stored in

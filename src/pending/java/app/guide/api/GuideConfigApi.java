@@ -3,14 +3,14 @@ package app.guide.api;
 import app.move.model.MoveGuideResponse;
 import app.network.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 
 /**
  * Declares the guide config request under the path go/config/guide.
  */
 public interface GuideConfigApi {
-    @m_2("go/config/guide")
-    o_2<ApiResponse<MoveGuideResponse>> fetchGuideConfig();
+    @POST("go/config/guide")
+    Observable<ApiResponse<MoveGuideResponse>> fetchGuideConfig();
 }

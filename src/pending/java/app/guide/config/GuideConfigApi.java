@@ -3,14 +3,14 @@ package app.guide.config;
 import app.guide.model.GuideConfigResponse;
 import app.main.network.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 
 /**
  * Remote endpoint returning the active guide list in the common response envelope.
  */
 public interface GuideConfigApi {
-  @m_2("go/config/activeGuide")
-  o_2<ApiResponse<GuideConfigResponse>> getConfig();
+  @POST("go/config/activeGuide")
+  Observable<ApiResponse<GuideConfigResponse>> getConfig();
 }

@@ -2,7 +2,7 @@ package app.guide.model;
 
 import app.feed.model.GuideInfo;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.homepage.R;
@@ -41,7 +41,7 @@ import app.util.TouchFeedback;
 import sdk.analytics.Analytics;
 import sdk.analytics.event.AnalyticsEvent;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Five-tab home controller that adds the find-friends and message tabs to the base controller's
@@ -69,7 +69,7 @@ public class HomeFiveTabController extends HomeTabController {
     public void routeInitialTab(Bundle bundle) {
         // Looks up fragments the fragment manager already holds under these tags before base
         // routing runs, so the select methods reuse them instead of adding a second instance.
-        b.m.a.n_2 supportFragmentManager = activity.getSupportFragmentManager();
+        androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
         findFriendsFragment = (FindFriendsFragment) supportFragmentManager.a("find_friends");
         messageFragment = (NoticeTabFragment) supportFragmentManager.a("message");
         super.routeInitialTab(bundle);
@@ -98,7 +98,7 @@ public class HomeFiveTabController extends HomeTabController {
         homeTabLayout.setSelected(false);
         messageLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
-        C transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
         transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
         FindFriendsFragment fragment = this.findFriendsFragment;
         // The fragment is created only on first selection and stored, so later selections reuse
@@ -120,7 +120,7 @@ public class HomeFiveTabController extends HomeTabController {
         transaction.b();
         this.findFriendsFragment.onTabSelected(1);
         // 2 is the find-friends index, matching "find_friends" in selectTabByTag.
-        e_2.b().c(new HomeTabSelectedEvent(2));
+        EventBus.getDefault().c(new HomeTabSelectedEvent(2));
     }
 
     @Override
@@ -301,7 +301,7 @@ public class HomeFiveTabController extends HomeTabController {
         homeTabLayout.setSelected(false);
         findFriendsLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
-        C transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
         transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
         NoticeTabFragment fragment = this.messageFragment;
         if (fragment == null) {
@@ -328,7 +328,7 @@ public class HomeFiveTabController extends HomeTabController {
         transaction.b();
         this.messageFragment.onTabSelected(1);
         // 3 is the message index, matching "message" in selectTabByTag.
-        e_2.b().c(new HomeTabSelectedEvent(3));
+        EventBus.getDefault().c(new HomeTabSelectedEvent(3));
     }
 
     @Override

@@ -79,12 +79,12 @@ public class KeyValueTypeBiz {
 
                 // Queries run in chunks of 100 keys, so 250 keys need three queries (100, 100 and
                 // 50), and their rows are appended to result.
-                h.a.o_2.fromIterable(Partitions.partition(keys, 100))
+                io.reactivex.Observable.fromIterable(Partitions.partition(keys, 100))
                         .map(strings -> KeyValueDaoHolder.getKeyValueDao().queryBuilder()
                                 .where(KeyValueDao.Properties.Type.eq(type),
                                         KeyValueDao.Properties.Key.in(strings))
                                 .list())
-                        .flatMap(h.a.o_2::fromIterable)
+                        .flatMap(io.reactivex.Observable::fromIterable)
                         .blockingSubscribe(result::add, MyLog::e);
                 return result;
             }

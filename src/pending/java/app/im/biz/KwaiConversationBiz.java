@@ -73,7 +73,7 @@ public class KwaiConversationBiz {
     DataChangeEvent changeEvent =
         new DataChangeEvent<>("kwai_conversation", ImDatabase.get(userId).getDatabaseName());
     changeEvent.setChangedEntities(action, conversations);
-    o.c.a.e_2.b().c(changeEvent);
+    org.greenrobot.eventbus.EventBus.getDefault().c(changeEvent);
   }
 
   /**
@@ -146,7 +146,7 @@ public class KwaiConversationBiz {
       List<Conversation> rawList = new ArrayList<>();
       // Targets are queried in chunks of 100, e.g. 230 targets run three IN queries of 100, 100
       // and 30.
-      for (List<Conversation> conversations : h.a.o_2.fromIterable(Partitions.partition(targets, 100))
+      for (List<Conversation> conversations : io.reactivex.Observable.fromIterable(Partitions.partition(targets, 100))
           .map(strings -> getConversationDao().queryBuilder()
               .where(KwaiConversationDao.Properties.Target.in(strings))
               .list())
@@ -202,7 +202,7 @@ public class KwaiConversationBiz {
           ImDatabase.get(userId).getDatabaseName());
       // The event carries the deleted (targetType, target) pairs as keys rather than entities.
       changeEvent.setChangedKeys(3, targets);
-      o.c.a.e_2.b().c(changeEvent);
+      org.greenrobot.eventbus.EventBus.getDefault().c(changeEvent);
       return true;
     } catch (Exception e) {
       MyLog.e(KwaiConversationBiz.class.getSimpleName(), e);
@@ -324,7 +324,7 @@ public class KwaiConversationBiz {
     SyncEvent conversationEvent = new SyncEvent(category);
     conversationEvent.setAction(action);
     conversationEvent.setUserId(userId);
-    o.c.a.e_2.b().c(conversationEvent);
+    org.greenrobot.eventbus.EventBus.getDefault().c(conversationEvent);
   }
 
   /**

@@ -179,7 +179,7 @@ public class MessageBiz {
         event.setChangedKeys(changeList);
         event.setInsertCounts(messageCountMap);
         event.setDbKey(dbKey);
-        o.c.a.e_2.b().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().c(event);
     }
 
     /**
@@ -525,7 +525,7 @@ public class MessageBiz {
                 // The target change event is posted whatever needNotify is.
                 BizEvent targetChangeEvent = new TargetChangeEvent(target, targetType);
                 targetChangeEvent.setDbKey(dbKey);
-                o.c.a.e_2.b().c(targetChangeEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().c(targetChangeEvent);
                 return true;
             } catch (Exception e) {
                 MyLog.e("KwaiMsgBiz", e);

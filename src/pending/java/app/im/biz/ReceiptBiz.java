@@ -68,7 +68,7 @@ public class ReceiptBiz {
         // The event is tagged with the table and the database name.
         DataChangeEvent<ReceiptEntity> event = new DataChangeEvent<>("kwai_receipt", ImDatabase.get(dbKey).getDatabaseName());
         event.setChanges(op, changes);
-        o.c.a.e_2.b().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().c(event);
     }
 
     public final List<ReceiptEntity> queryBySeqIds(String target, int targetType, List<Long> seqIdList) {

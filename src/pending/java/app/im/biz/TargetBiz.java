@@ -9,7 +9,7 @@ import com.kwai.imsdk.internal.data.TargetInfo;
 
 import app.lib.im.core.entity.KeyValue;
 import app.chat.support.CollectionUtils;
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;

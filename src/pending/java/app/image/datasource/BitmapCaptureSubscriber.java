@@ -9,7 +9,7 @@ import com.facebook.datasource.DataSource;
  * Stores the decoded bitmap in slot 0 of the caller's array. The slot is left as is on failure or
  * when no image is present.
  */
-public final class BitmapCaptureSubscriber extends BaseDataSubscriber<f.e.b.h.b_2<f.e.g.i.c_2>> {
+public final class BitmapCaptureSubscriber extends BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
     public final Bitmap[] bitmaps;
 
     public BitmapCaptureSubscriber(Bitmap[] bitmaps) {
@@ -17,13 +17,13 @@ public final class BitmapCaptureSubscriber extends BaseDataSubscriber<f.e.b.h.b_
     }
 
     @Override
-    public void onFailureImpl(DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> dataSource) {
+    public void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
         dataSource.close();
     }
 
     @Override
-    public void onNewResultImpl(DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> dataSource) {
-        f.e.g.i.b_2 dImage = (f.e.g.i.b_2) dataSource.getResult().l();
+    public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
+        com.facebook.imagepipeline.image.CloseableBitmap dImage = (com.facebook.imagepipeline.image.CloseableBitmap) dataSource.getResult().l();
         if (dImage != null) {
             bitmaps[0] = dImage.k();
         }

@@ -15,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * Writes the encoded bytes to "<path>.temp" and then renames the file to path. The latch is
  * counted down exactly once on every outcome, so a caller blocked in await resumes.
  */
-public final class FileCacheWriter extends BaseDataSubscriber<f.e.b.h.b_2<PooledByteBuffer>> {
+public final class FileCacheWriter extends BaseDataSubscriber<com.facebook.common.references.CloseableReference<PooledByteBuffer>> {
     public final String path;
     public final DataSource dataSource;
     public final Runnable successCallback;
@@ -32,7 +32,7 @@ public final class FileCacheWriter extends BaseDataSubscriber<f.e.b.h.b_2<Pooled
     }
 
     @Override
-    public void onFailureImpl(DataSource<f.e.b.h.b_2<PooledByteBuffer>> source1) {
+    public void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> source1) {
         try {
             // Closes the data source passed to the constructor, not the parameter.
             dataSource.close();
@@ -45,14 +45,14 @@ public final class FileCacheWriter extends BaseDataSubscriber<f.e.b.h.b_2<Pooled
     }
 
     @Override
-    public void onNewResultImpl(DataSource<f.e.b.h.b_2<PooledByteBuffer>> source) {
+    public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> source) {
         FileOutputStream out = null;
-        f.e.b.g.h_2 ref = null;
+        com.facebook.common.memory.PooledByteBufferInputStream ref = null;
         // For example, "/d/a.jpg" is written first as "/d/a.jpg.temp".
         File target = new File(path + ".temp");
         try {
-            PooledByteBuffer buffer = (PooledByteBuffer) ((f.e.b.h.b_2) dataSource.getResult()).l();
-            ref = new f.e.b.g.h_2(buffer);
+            PooledByteBuffer buffer = (PooledByteBuffer) ((com.facebook.common.references.CloseableReference) dataSource.getResult()).l();
+            ref = new com.facebook.common.memory.PooledByteBufferInputStream(buffer);
             out = new FileOutputStream(target);
             IoUtils.copy(ref, out);
             target.renameTo(new File(path));

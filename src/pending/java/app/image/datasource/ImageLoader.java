@@ -20,7 +20,7 @@ import com.facebook.imagepipeline.request.ImageRequestBuilder;
 
 import app.util.BitmapUtils;
 
-import f.e.g.e.s_2;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -29,20 +29,20 @@ import java.util.concurrent.TimeoutException;
 
 public final class ImageLoader {
 
-    public static Drawable toDrawable(f.e.b.h.b_2 dRef) {
+    public static Drawable toDrawable(com.facebook.common.references.CloseableReference dRef) {
         return createDrawable(dRef);
     }
 
     /**
-     * Only f.e.g.i.d_2 images are supported; anything else throws. The drawable holds a scaled
+     * Only com.facebook.imagepipeline.image.CloseableStaticBitmap images are supported; anything else throws. The drawable holds a scaled
      * copy, so the caller may close the reference right after.
      */
-    public static Drawable createDrawable(f.e.b.h.b_2<f.e.g.i.c_2> dRef) {
-        f.e.b.d.h_2.b(f.e.b.h.b_2.c(dRef));
+    public static Drawable createDrawable(com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> dRef) {
+        com.facebook.common.internal.Preconditions.checkState(com.facebook.common.references.CloseableReference.c(dRef));
 
-        f.e.g.i.c_2 image = dRef.l();
-        if (image instanceof f.e.g.i.d_2) {
-            f.e.g.i.d_2 fImage = (f.e.g.i.d_2) image;
+        com.facebook.imagepipeline.image.CloseableImage image = dRef.l();
+        if (image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
+            com.facebook.imagepipeline.image.CloseableStaticBitmap fImage = (com.facebook.imagepipeline.image.CloseableStaticBitmap) image;
 
             // copy bitmap as a new one
             return new BitmapDrawable(scaleBitmap(fImage.k()));
@@ -58,7 +58,7 @@ public final class ImageLoader {
     @TargetApi(11)
     public static void loadIntoCallback(ImageRequest request, DrawableCallback callback) {
         DrawableSubscriber subscriber = new DrawableSubscriber(callback);
-        DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> dataSource = f.e.e.a.a.c_2.a().fetchDecodedImage(request, null);
+        DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, null);
         dataSource.subscribe(subscriber, AsyncTask.THREAD_POOL_EXECUTOR);
     }
 
@@ -99,9 +99,9 @@ public final class ImageLoader {
      * nothing has been delivered yet.
      */
     public static Bitmap fetchBitmap(ImageRequest request) {
-        DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> dataSource = f.e.e.a.a.c_2.a().fetchDecodedImage(request, null);
+        DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchDecodedImage(request, null);
         Bitmap[] bitmaps = new Bitmap[1];
-        dataSource.subscribe(new BitmapCaptureSubscriber(bitmaps), f.e.b.b.a_2.a());
+        dataSource.subscribe(new BitmapCaptureSubscriber(bitmaps), com.facebook.common.executors.CallerThreadExecutor.getInstance());
         return bitmaps[0];
     }
 
@@ -110,8 +110,8 @@ public final class ImageLoader {
      */
     public static File getCachedFile(Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
-        f.e.a.a.b_2 key = f.e.e.a.a.c_2.a().getCacheKeyFactory().c(request, null);
-        BinaryResource resource = s_2.h().j().a(key);
+        com.facebook.cache.common.CacheKey key = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getCacheKeyFactory().c(request, null);
+        BinaryResource resource = ImagePipelineFactory.getInstance().j().a(key);
         if (resource instanceof FileBinaryResource) {
             return ((FileBinaryResource) resource).getFile();
         }
@@ -138,8 +138,8 @@ public final class ImageLoader {
             CountDownLatch latch = new CountDownLatch(1);
             ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
             ImageRequest request = builder.build();
-            DataSource<f.e.b.h.b_2<PooledByteBuffer>> dataSource = f.e.e.a.a.c_2.a().fetchEncodedImage(request, null);
-            dataSource.subscribe(new FileCacheWriter(path, dataSource, success, failure, latch), f.e.b.b.a_2.a());
+            DataSource<com.facebook.common.references.CloseableReference<PooledByteBuffer>> dataSource = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().fetchEncodedImage(request, null);
+            dataSource.subscribe(new FileCacheWriter(path, dataSource, success, failure, latch), com.facebook.common.executors.CallerThreadExecutor.getInstance());
             // Blocks until FileCacheWriter counts down. An interrupt ends the wait early, but the
             // callbacks may still run later.
             latch.await();
@@ -148,7 +148,7 @@ public final class ImageLoader {
         }
     }
 
-    /*package*/ static class DrawableSubscriber extends BaseDataSubscriber<f.e.b.h.b_2<f.e.g.i.c_2>> {
+    /*package*/ static class DrawableSubscriber extends BaseDataSubscriber<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> {
         public final DrawableCallback callback;
         /**
          * Ensures every callback runs on the main thread, whatever thread delivers the result.
@@ -160,24 +160,24 @@ public final class ImageLoader {
         }
 
         @Override
-        public void onProgressUpdate(DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> dataSource) {
+        public void onProgressUpdate(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
             handler.post(new ProgressNotifier(this, dataSource));
         }
 
         @Override
-        public void onFailureImpl(DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> source) {
+        public void onFailureImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> source) {
             handler.post(new ClearDrawableNotifier(this));
         }
 
         @Override
-        public void onNewResultImpl(DataSource<f.e.b.h.b_2<f.e.g.i.c_2>> source) {
+        public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> source) {
             if (!source.b()) {
                 return;
             }
             if (!source.a()) {
                 return;
             }
-            f.e.b.h.b_2<f.e.g.i.c_2> closeableImageRef = source.getResult();
+            com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImageRef = source.getResult();
             try {
                 Drawable drawable = toDrawable(closeableImageRef);
                 // Put ahead of queued progress posts so the drawable arrives first.
@@ -185,7 +185,7 @@ public final class ImageLoader {
             } finally {
                 // The reference is released whether or not conversion throws; the drawable keeps
                 // its own copy.
-                f.e.b.h.b_2.b(closeableImageRef);
+                com.facebook.common.references.CloseableReference.b(closeableImageRef);
             }
         }
     }

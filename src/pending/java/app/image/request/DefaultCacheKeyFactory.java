@@ -6,20 +6,20 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import app.image.TrackedImageRequest;
 
-import f.e.a.a.b_2;
-import f.e.a.a.g_2;
-import f.e.g.c.e_2;
-import f.e.g.c.n_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
+import com.facebook.imagepipeline.cache.BitmapMemoryCacheKey;
+import com.facebook.imagepipeline.cache.CacheKeyFactory;
 
 /**
  * The key string is the source tag for a TrackedImageRequest and the source URI otherwise. Mirrors
  * built by ImageRequestHelper therefore share entries.
  */
-public class DefaultCacheKeyFactory implements n_2 {
+public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
     @Override
-    public b_2 a(ImageRequest request, Object callerContext) {
-        return new e_2(getCacheKeyString(request), request.l(), request.m(), request.c(), null, null, callerContext);
+    public CacheKey a(ImageRequest request, Object callerContext) {
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(), null, null, callerContext);
     }
 
     /**
@@ -27,22 +27,22 @@ public class DefaultCacheKeyFactory implements n_2 {
      * from unprocessed ones.
      */
     @Override
-    public b_2 b(ImageRequest request, Object callerContext) {
-        b_2 postprocessorCacheKey = null;
+    public CacheKey b(ImageRequest request, Object callerContext) {
+        CacheKey postprocessorCacheKey = null;
         String postProcessorName = null;
 
-        f.e.g.o.b_2 postprocessor = request.getPostprocessor();
+        com.facebook.imagepipeline.request.Postprocessor postprocessor = request.getPostprocessor();
         if (postprocessor != null) {
             postprocessorCacheKey = postprocessor.a();
             postProcessorName = postprocessor.getClass().getName();
         }
 
-        return new e_2(getCacheKeyString(request), request.l(), request.m(), request.c(),
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(),
                 postprocessorCacheKey, postProcessorName, callerContext);
     }
 
     @Override
-    public b_2 c(ImageRequest rawRequest, Object callerContext) {
+    public CacheKey c(ImageRequest rawRequest, Object callerContext) {
         return a(rawRequest, rawRequest.getSourceUri(), callerContext);
     }
 
@@ -50,8 +50,8 @@ public class DefaultCacheKeyFactory implements n_2 {
      * sourceUri is ignored; only the request decides the key.
      */
     @Override
-    public b_2 a(ImageRequest request, Uri sourceUri, Object callerContext) {
-        return new g_2(getCacheKeyString(request));
+    public CacheKey a(ImageRequest request, Uri sourceUri, Object callerContext) {
+        return new SimpleCacheKey(getCacheKeyString(request));
     }
 
     public final String getCacheKeyString(ImageRequest request) {

@@ -17,7 +17,7 @@ import app.image.CdnUrlProviderHolder;
 import app.image.TrackedImageRequest;
 import app.util.CollectionUtils;
 
-import f.e.g.d.d_2;
+import com.facebook.imagepipeline.common.ResizeOptions;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -54,7 +54,7 @@ public final class ImageRequestHelper {
     public static ImageRequest findCachedRequest(Feed feed) {
         for (PhotoImageSize photoImageSize : PhotoImageSize.values()) {
             for (ImageRequest request : createThumbnailRequests(feed, photoImageSize, null)) {
-                if (f.e.e.a.a.c_2.a().isInBitmapMemoryCache(request)) {
+                if (com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().isInBitmapMemoryCache(request)) {
                     return request;
                 }
             }
@@ -67,7 +67,7 @@ public final class ImageRequestHelper {
      * are used and URL patterns are ignored.
      */
     public static ImageRequest[] createThumbnailRequests(Feed feed, PhotoImageSize photoImageSize,
-                                                         f.e.g.j.c_2 requestListener) {
+                                                         com.facebook.imagepipeline.listener.RequestListener requestListener) {
         String sourceTag = "photo_thumb_" + feed.mPhoto.mId;
         int width = photoImageSize.getWidth(feed);
         int height = photoImageSize.getHeight(feed);
@@ -104,7 +104,7 @@ public final class ImageRequestHelper {
      */
     public static ImageRequest[] buildRequests(CDNUrl[] cdnUrls, String fallbackUrl, String sourceTag, Priority priority,
                                                 CacheChoice cacheChoice, int urlSize, int width, int height,
-                                                f.e.g.o.b_2 postProcessor, f.e.g.j.c_2 requestListener) {
+                                                com.facebook.imagepipeline.request.Postprocessor postProcessor, com.facebook.imagepipeline.listener.RequestListener requestListener) {
         // One extra slot holds the fallback. For example, 2 CDN URLs give length 3: indices 0 and
         // 1 are CDN, index 2 is the fallback.
         String[] urls = new String[cdnUrls == null ? 1 : (cdnUrls.length + 1)];
@@ -130,7 +130,7 @@ public final class ImageRequestHelper {
                     }
                     // The resize is set only when both sides are positive.
                     if (width > 0 && height > 0) {
-                        builder.a(new d_2(width, height));
+                        builder.a(new ResizeOptions(width, height));
                     }
                     builder.a(postProcessor);
                     builder.a(requestListener);

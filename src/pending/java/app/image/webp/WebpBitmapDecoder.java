@@ -4,13 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Build;
 
-import b.i.j.g_2;
+import androidx.core.util.Pools.SynchronizedPool;
 
 import com.facebook.common.memory.PooledByteBuffer;
 
-import f.e.g.i.e_2;
-import f.e.g.i.h_2;
-import f.e.g.k.t;
+import com.facebook.imagepipeline.image.EncodedImage;
+import com.facebook.imagepipeline.image.QualityInfo;
+import com.facebook.imagepipeline.memory.PoolFactory;
 
 import util.loader.LibraryLoader;
 
@@ -22,7 +22,7 @@ import java.nio.ByteBuffer;
  * Decodes WebP into pooled bitmaps. ARGB_8888 uses the native decoder first; other configs, or a
  * failed native decode, go through BitmapFactory.
  */
-public class WebpBitmapDecoder implements f.e.g.g.c_2 {
+public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.ImageDecoder {
 
     static {
         // Both libraries load on first use of the class, in this order. A failure is printed and
@@ -36,16 +36,16 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
         }
     }
 
-    public final f.e.g.k.d_2 bitmapPool;
+    public final com.facebook.imagepipeline.memory.BitmapPool bitmapPool;
 
     /**
      * Half the cores, rounded down: 8 cores give 4. A single core gives 0, so no buffer is
      * preallocated and every decodeStreamToBitmap call allocates its own.
      */
     public static final int DECODER_THREADS = Runtime.getRuntime().availableProcessors() / 2;
-    public final g_2<ByteBuffer> bufferPool = new g_2<>(DECODER_THREADS);
+    public final SynchronizedPool<ByteBuffer> bufferPool = new SynchronizedPool<>(DECODER_THREADS);
 
-    public WebpBitmapDecoder(t poolFactory) {
+    public WebpBitmapDecoder(PoolFactory poolFactory) {
         this.bitmapPool = poolFactory.a();
         for (int i = 0; i < DECODER_THREADS; i++) {
             // 16 KB inTempStorage buffer per decoder thread.
@@ -54,22 +54,22 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
     }
 
     @Override
-    public f.e.g.i.c_2 a(e_2 encodedImage, int length, h_2 qualityInfo, f.e.g.d.b_2 options) {
+    public com.facebook.imagepipeline.image.CloseableImage a(EncodedImage encodedImage, int length, QualityInfo qualityInfo, com.facebook.imagepipeline.common.ImageDecodeOptions options) {
         // Guards direct use; the factory registers this decoder only on API 28 and up.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             throw new RuntimeException("Only Android P and above use WebpImageDecoder");
         }
-        f.e.b.h.b_2<Bitmap> bitmapReference = decodeWithFallback(encodedImage, options.g);
+        com.facebook.common.references.CloseableReference<Bitmap> bitmapReference = decodeWithFallback(encodedImage, options.g);
         try {
-            return new f.e.g.i.d_2(bitmapReference, f.e.g.i.g_2.a, encodedImage.x());
+            return new com.facebook.imagepipeline.image.CloseableStaticBitmap(bitmapReference, com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, encodedImage.x());
         } finally {
             // Closed on every path, including when the result constructor throws.
             bitmapReference.close();
         }
     }
 
-    public final f.e.b.h.b_2<Bitmap> decodeWithFallback(e_2 encodedImage, Bitmap.Config bitmapConfig) {
-        f.e.b.h.b_2<Bitmap> decodedBitmap;
+    public final com.facebook.common.references.CloseableReference<Bitmap> decodeWithFallback(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
+        com.facebook.common.references.CloseableReference<Bitmap> decodedBitmap;
         // Only ARGB_8888 matches the one-int-per-pixel copy in decodeNativeWebp. Any Throwable
         // there, including a null from the pool, falls back to BitmapFactory.
         if (bitmapConfig == Bitmap.Config.ARGB_8888) {
@@ -88,7 +88,7 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
     }
 
     public final BitmapFactory.Options buildDecodeOptions(
-            e_2 encodedImage,
+            EncodedImage encodedImage,
             Bitmap.Config inPreferredConfig) {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Set before the bounds pass, so outWidth and outHeight are already scaled: 4000×3000 with
@@ -110,9 +110,9 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
         return options;
     }
 
-    public final f.e.b.h.b_2<Bitmap> decodeNativeWebp(e_2 encodedImage, Bitmap.Config bitmapConfig) {
-        f.e.b.h.b_2<PooledByteBuffer> bytesRef = encodedImage.b();
-        f.e.b.d.h_2.a(bytesRef);
+    public final com.facebook.common.references.CloseableReference<Bitmap> decodeNativeWebp(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
+        com.facebook.common.references.CloseableReference<PooledByteBuffer> bytesRef = encodedImage.b();
+        com.facebook.common.internal.Preconditions.a(bytesRef);
         try {
             int[] width = new int[1];
             int[] height = new int[1];
@@ -138,16 +138,16 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
             // pixels are written.
             bitmap.reconfigure(width[0], height[0], bitmapConfig);
             bitmap.setPixels(pixels, 0, width[0], 0, 0, width[0], height[0]);
-            return f.e.b.h.b_2.a(bitmap, bitmapPool);
+            return com.facebook.common.references.CloseableReference.a(bitmap, bitmapPool);
         } finally {
-            f.e.b.h.b_2.b(bytesRef);
+            com.facebook.common.references.CloseableReference.b(bytesRef);
         }
     }
 
-    public final f.e.b.h.b_2<Bitmap> decodeStreamToBitmap(
+    public final com.facebook.common.references.CloseableReference<Bitmap> decodeStreamToBitmap(
             InputStream inputStream,
             BitmapFactory.Options options) {
-        f.e.b.d.h_2.a(inputStream);
+        com.facebook.common.internal.Preconditions.a(inputStream);
 
         // Uses the scaled size from buildDecodeOptions: 2000×1500 ARGB_8888 asks for 12,000,000
         // bytes.
@@ -182,8 +182,8 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
                 inputStream.reset();
                 decodedBitmap = BitmapFactory.decodeStream(inputStream);
                 if (decodedBitmap != null) {
-                    return f.e.b.h.b_2.a(
-                            decodedBitmap, f.e.g.b.g_2.a());
+                    return com.facebook.common.references.CloseableReference.a(
+                            decodedBitmap, com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance());
                 }
             } catch (IOException unused) {
                 // rethrow the original exception below.
@@ -209,7 +209,7 @@ public class WebpBitmapDecoder implements f.e.g.g.c_2 {
             throw new IllegalStateException();
         }
 
-        return f.e.b.h.b_2.a(
+        return com.facebook.common.references.CloseableReference.a(
                 decodedBitmap,
                 bitmapPool);
     }

@@ -2,8 +2,8 @@ package app.image.webp;
 
 import android.os.Build;
 
-import f.e.g.g.e_2;
-import f.e.g.k.t;
+import com.facebook.imagepipeline.decoder.ImageDecoderConfig;
+import com.facebook.imagepipeline.memory.PoolFactory;
 
 public final class WebpDecoderConfigFactory {
 
@@ -11,8 +11,8 @@ public final class WebpDecoderConfigFactory {
      * Each format gets its own WebpBitmapDecoder, and each decoder has its own buffer pool. On 8
      * cores that is 4 decoders × 4 buffers × 16 KB = 256 KB.
      */
-    public static e_2 buildDecoderConfig(t poolFactory, boolean enable) {
-        final e_2.a_2 configBuilder = e_2.c();
+    public static ImageDecoderConfig buildDecoderConfig(PoolFactory poolFactory, boolean enable) {
+        final ImageDecoderConfig.Builder configBuilder = ImageDecoderConfig.newBuilder();
         // With enable false or below API 28, the built config registers no WebP formats. Decoders
         // registered here therefore never hit the API guard in WebpBitmapDecoder.a.
         if (enable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -1,6 +1,6 @@
 package app.image.webp;
 
-import f.e.b.d.h_2;
+import com.facebook.common.internal.Preconditions;
 
 public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.FormatChecker {
 
@@ -12,13 +12,13 @@ public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.F
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        h_2.a(f.e.b.l.c_2.b(headerBytes, 0, headerSize));
+        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.b(headerBytes, 0, headerSize));
         // The lossless test runs first, so a header that passes both tests comes back as
         // WEBP_LOSSLESS.
-        if (f.e.b.l.c_2.c(headerBytes, 0)) {
+        if (com.facebook.common.webp.WebpSupportStatus.c(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS;
-        } else if (f.e.b.l.c_2.a(headerBytes, 0, headerSize)) {
-            if (f.e.b.l.c_2.b(headerBytes, 0))  {
+        } else if (com.facebook.common.webp.WebpSupportStatus.a(headerBytes, 0, headerSize)) {
+            if (com.facebook.common.webp.WebpSupportStatus.b(headerBytes, 0))  {
                 return com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA;
             } else {
                 return com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED;

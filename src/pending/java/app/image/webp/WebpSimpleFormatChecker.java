@@ -1,6 +1,6 @@
 package app.image.webp;
 
-import f.e.b.d.h_2;
+import com.facebook.common.internal.Preconditions;
 
 public class WebpSimpleFormatChecker implements com.facebook.imageformat.ImageFormat.FormatChecker {
     @Override
@@ -11,9 +11,9 @@ public class WebpSimpleFormatChecker implements com.facebook.imageformat.ImageFo
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        h_2.a(f.e.b.l.c_2.b(headerBytes, 0, headerSize));
+        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.b(headerBytes, 0, headerSize));
         // Only WEBP_SIMPLE or UNKNOWN ever comes back from this checker.
-        if (f.e.b.l.c_2.d(headerBytes, 0)) {
+        if (com.facebook.common.webp.WebpSupportStatus.d(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE;
         } else {
             return com.facebook.imageformat.ImageFormat.UNKNOWN;

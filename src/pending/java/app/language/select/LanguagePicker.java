@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.m.a.FragmentActivity;
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.homepage.R;
 
@@ -28,7 +28,7 @@ import language.provider.LanguageListProvider;
 import app.main.data.source.DataSource;
 import app.util.HandlerUtils;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -130,7 +130,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     LanguageChangedEvent event = new LanguageChangedEvent(false);
     // Computed after the default is applied, so the event reflects the final stored id.
     event.changed = isLanguageChanged();
-    e_2.b().c(event);
+    EventBus.getDefault().c(event);
   }
 
   @Override
@@ -138,7 +138,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     super.ya();
     HomeTabLogger.logViewModeSwitch();
     // Events sent from here carry initial=true, and changed stays false.
-    e_2.b().c(new LanguageChangedEvent(true));
+    EventBus.getDefault().c(new LanguageChangedEvent(true));
   }
 
   public final boolean isLanguageChanged() {

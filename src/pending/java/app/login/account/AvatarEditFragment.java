@@ -29,10 +29,10 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -56,14 +56,14 @@ public class AvatarEditFragment extends BasePresenter {
         super.onStart();
         // Must stay paired with the unregister in onStop; a second register without it would be
         // rejected by the bus.
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
 
         bindViews(getView());
         host = (BaseActivity) getActivity();
 
         // The upload blocks inside fromCallable, so it has to stay on the async scheduler.
         avatarUploader = new AvatarPicker(host, file -> {
-            o_2.fromCallable(() -> {
+            Observable.fromCallable(() -> {
                 try {
                     ApiResponse response = ApiClient.getService().updateAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
                     UserInfo userInfo = (UserInfo) response.body();
@@ -85,7 +85,7 @@ public class AvatarEditFragment extends BasePresenter {
                         }
                         // This object is registered, so it receives its own event in onEvent and
                         // redraws the avatar from the local file.
-                        EventBus.b().c(FileHolder.of(file));
+                        EventBus.getDefault().c(FileHolder.of(file));
                         ToastUtil.normal(R.string.upload_sucess);
                         avatarUploaded = true;
                     }, new ThrowableLogger());
@@ -97,7 +97,7 @@ public class AvatarEditFragment extends BasePresenter {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     public int getClickCount() {
@@ -137,7 +137,7 @@ public class AvatarEditFragment extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder holder) {
-        avatarView.setImageUri(f.e.b.k.e_2.a(holder.file));
+        avatarView.setImageUri(com.facebook.common.util.UriUtil.a(holder.file));
     }
 
     @Override

@@ -23,7 +23,7 @@ import com.dalrario.kwik.module.impl.selectcountry.SelectCountryBridge;
 import com.dalrario.kwik.util.TextChecker;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import f.g.b.d.d.a.d_2;
+import com.google.android.gms.common.api.GoogleApiClient;
 
 import app.client.core.base.activity.BaseActivity;
 import app.bridge.AppPreferences;
@@ -99,18 +99,18 @@ public class PhoneNumberFragment extends TimedFragment {
             }
 
             //构建 HintRequest
-            HintRequest.a_2 builder = new HintRequest.a_2();
+            HintRequest.Builder builder = new HintRequest.Builder();
             builder.b(true);
             builder.a(false);
             HintRequest hintRequest = builder.a();
 
             //定义 GoogleApiClient
-            d_2.a_2 builder_2 = new d_2.a_2(getContext());
-            builder_2.a(f.g.b.d.c.a.a_2.f_3);
-            d_2 mGoogleApiClient = builder_2.a();
+            GoogleApiClient.Builder builder_2 = new GoogleApiClient.Builder(getContext());
+            builder_2.a(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+            GoogleApiClient mGoogleApiClient = builder_2.a();
 
             //展示授权页面。
-            PendingIntent pendingIntent = f.g.b.d.c.a.a_2.i.a(mGoogleApiClient, hintRequest);
+            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.i.a(mGoogleApiClient, hintRequest);
             // Request code 3423. handleHintResult does not check it, so the return value alone
             // decides how the result is handled.
             startIntentSenderForResult(pendingIntent.getIntentSender(), 3423, null, 0, 0, 0, null);

@@ -4,13 +4,13 @@ import com.dalrario.kwik.model.response.LoginUserResponse;
 
 import app.network2.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import p.c.c_2;
-import p.c.d_2;
-import p.c.m_2;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Each endpoint takes its fields as a single string map, so the caller picks the keys. All four
@@ -18,20 +18,20 @@ import p.c.m_2;
  */
 public interface LoginApi {
 
-  @d_2
-  @m_2("go/user/reset/mobile")
-  o_2<ApiResponse<LoginUserResponse>> resetMobile(@c_2 Map<String, String> resetMobileParam);
+  @FormUrlEncoded
+  @POST("go/user/reset/mobile")
+  Observable<ApiResponse<LoginUserResponse>> resetMobile(@FieldMap Map<String, String> resetMobileParam);
 
-  @d_2
-  @m_2("go/user/login/oldMobile")
-  o_2<ApiResponse<LoginUserResponse>> loginWithOldMobile(@c_2 Map<String, String> loginWithMobileParam);
+  @FormUrlEncoded
+  @POST("go/user/login/oldMobile")
+  Observable<ApiResponse<LoginUserResponse>> loginWithOldMobile(@FieldMap Map<String, String> loginWithMobileParam);
 
-  @d_2
-  @m_2("go/user/login/mobile")
-  o_2<ApiResponse<LoginUserResponse>> loginWithMobile(@c_2 Map<String, String> loginWithMobileParam);
+  @FormUrlEncoded
+  @POST("go/user/login/mobile")
+  Observable<ApiResponse<LoginUserResponse>> loginWithMobile(@FieldMap Map<String, String> loginWithMobileParam);
 
-  @d_2
-  @m_2("go/user/thirdPlatformLogin")
-  o_2<ApiResponse<LoginUserResponse>> loginWithThirdPlatform(@c_2 Map<String, String> loginWithThirdPlatformParam);
+  @FormUrlEncoded
+  @POST("go/user/thirdPlatformLogin")
+  Observable<ApiResponse<LoginUserResponse>> loginWithThirdPlatform(@FieldMap Map<String, String> loginWithThirdPlatformParam);
   
 }

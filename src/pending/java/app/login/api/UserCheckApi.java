@@ -4,35 +4,35 @@ import app.feed.response.EmptyResult;
 import app.feed.response.UserUpdateResult;
 import app.network2.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.b_2;
-import p.c.d_2;
-import p.c.m_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
  * Every call returns an ApiResponse. checkUserName carries a UserUpdateResult; the others carry an
  * EmptyResult.
  */
 public interface UserCheckApi {
-  @d_2
-  @m_2("go/user/check/userName")
-  o_2<ApiResponse<UserUpdateResult>> checkUserName(@b_2("userName") String userName);
+  @FormUrlEncoded
+  @POST("go/user/check/userName")
+  Observable<ApiResponse<UserUpdateResult>> checkUserName(@Field("userName") String userName);
 
-  @d_2
-  @m_2("go/user/check/mobileCode")
-  o_2<ApiResponse<EmptyResult>> checkMobileCode(@b_2("mobileCountryCode") String mobileCountryCode,
-      @b_2("mobile") String mobile,
-      @b_2("mobileCode") String mobileCode,
-      @b_2("bizType") int bizType);
+  @FormUrlEncoded
+  @POST("go/user/check/mobileCode")
+  Observable<ApiResponse<EmptyResult>> checkMobileCode(@Field("mobileCountryCode") String mobileCountryCode,
+      @Field("mobile") String mobile,
+      @Field("mobileCode") String mobileCode,
+      @Field("bizType") int bizType);
 
   /**
    * Takes the same four fields as checkMobileCode and differs from it only in path.
    */
-  @d_2
-  @m_2("go/user/check/mobile")
-  o_2<ApiResponse<EmptyResult>> checkMobile(@b_2("mobileCountryCode") String mobileCountryCode,
-      @b_2("mobile") String mobile,
-      @b_2("mobileCode") String mobileCode,
-      @b_2("bizType") int bizType);
+  @FormUrlEncoded
+  @POST("go/user/check/mobile")
+  Observable<ApiResponse<EmptyResult>> checkMobile(@Field("mobileCountryCode") String mobileCountryCode,
+      @Field("mobile") String mobile,
+      @Field("mobileCode") String mobileCode,
+      @Field("bizType") int bizType);
 }

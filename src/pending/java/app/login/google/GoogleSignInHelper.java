@@ -7,8 +7,8 @@ import com.dalrario.kwik.login.R;
 
 import app.common.ResourceUtils;
 import app.core.AppContext;
-import f.g.b.d.c.a.e.a_2;
-import f.g.b.d.c.a.e.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 public final class GoogleSignInHelper {
 
@@ -16,16 +16,16 @@ public final class GoogleSignInHelper {
      * A new client is built on each call, configured with the default_web_client_id string
      * resource.
      */
-    public static c_2 getGoogleSignInClient(Activity activity) {
-        GoogleSignInOptions.a_2 builder = new GoogleSignInOptions.a_2(GoogleSignInOptions.f_3);
+    public static GoogleSignInClient getGoogleSignInClient(Activity activity) {
+        GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.a(ResourceUtils.getFormattedString(R.string.default_web_client_id));
         builder.b();
-        return a_2.a(activity, builder.a());
+        return GoogleSignIn.a(activity, builder.a());
     }
 
     public static boolean isPlayServicesAvailable() {
         try {
-            f.g.b.d.d.c_2 googleApiAvailability = f.g.b.d.d.c_2.a();
+            com.google.android.gms.common.GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.a();
             int resultCode = googleApiAvailability.c(AppContext.getAppContext());
             // Any nonzero result means unavailable. When the problem is user-resolvable, a dialog
             // is shown first, and only over a live activity.

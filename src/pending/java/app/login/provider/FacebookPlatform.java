@@ -2,7 +2,7 @@ package app.login.provider;
 
 import android.content.Context;
 
-import com.facebook.login.z;
+import com.facebook.login.LoginManager;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 
@@ -48,7 +48,7 @@ public class FacebookPlatform extends PlatformBase {
     public void logout() {
         // A failure in the SDK call is only printed, and the local keys below are still cleared.
         try {
-            z.a().c();
+            LoginManager.a().c();
         } catch (Exception e) {
             e.printStackTrace();
         }

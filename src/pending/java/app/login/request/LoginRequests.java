@@ -11,16 +11,16 @@ import com.dalrario.kwik.model.response.LoginUserResponse;
 
 import f.k.d.a.b_2;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import o.a.b.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class LoginRequests {
-    public static o_2<LoginUserResponse> login(String mobileCountryCode, String mobile, String mobileCode, String token) {
+    public static Observable<LoginUserResponse> login(String mobileCountryCode, String mobile, String mobileCode, String token) {
         return ActivityHelper.fetchKeyPair()
                 .flatMap(kp -> {
                     Map<String, String> params = buildLoginParams(mobileCountryCode, mobile, mobileCode, token, kp);
@@ -40,7 +40,7 @@ public final class LoginRequests {
         Map<String, String> params = new HashMap<>();
         params.put("mobileCountryCode", mobileCountryCode);
         params.put("mobile", mobile);
-        params.put("password", a_2.e(token));
+        params.put("password", DigestUtils.e(token));
         params.put("mobileCode", mobileCode);
         params.put("publicKey", b_2.a().b(kp.getPublic().getEncoded()));
         RequestSigner.putSignature(params, kp);

@@ -2,7 +2,7 @@ package app.login.sso;
 
 import android.util.Log;
 
-import com.facebook.login.z;
+import com.facebook.login.LoginManager;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 
 import java.util.TimerTask;
@@ -23,8 +23,8 @@ public class DelayedPublishTask extends TimerTask {
             // An exception from either call is logged and shown through showError instead of
             // reaching the timer.
             try {
-                z.a().c();
-                z.a().b(activity, null);
+                LoginManager.a().c();
+                LoginManager.a().b(activity, null);
             } catch (Exception e2) {
                 Log.e("FacebookSSO", "logInWithPublishPermissions", e2);
                 activity.showError(e2);

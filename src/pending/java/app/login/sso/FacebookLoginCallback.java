@@ -4,15 +4,15 @@ import android.util.Log;
 
 import com.facebook.AccessToken;
 import com.facebook.FacebookException;
-import com.facebook.login.A;
-import com.facebook.login.z;
+import com.facebook.login.LoginResult;
+import com.facebook.login.LoginManager;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 
-import f.e.k_2;
+import com.facebook.FacebookCallback;
 
 import java.util.Arrays;
 
-public class FacebookLoginCallback implements k_2<A> {
+public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     public final FacebookSSOActivity activity;
 
     public FacebookLoginCallback(FacebookSSOActivity activity) {
@@ -20,13 +20,13 @@ public class FacebookLoginCallback implements k_2<A> {
     }
 
     @Override
-    public void onSuccess(A result) {
-        // A token that fails the friends-permission check stops here after asking again for
+    public void onSuccess(LoginResult result) {
+        // LoginResult token that fails the friends-permission check stops here after asking again for
         // user_friends, so onTokenReceived only runs once that check passes.
         Log.v("FacebookSSO", "FacebookCallback onSuccess");
         AccessToken token = result.a();
         if (this.activity.needsFriendsPermission(token)) {
-            z.a().c(this.activity, Arrays.asList(new String[]{"user_friends"}));
+            LoginManager.a().c(this.activity, Arrays.asList(new String[]{"user_friends"}));
             return;
         }
         this.activity.onTokenReceived(token.l(), token.g().getTime(), token.m());

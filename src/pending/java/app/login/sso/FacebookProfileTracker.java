@@ -5,12 +5,12 @@ import android.util.Log;
 import com.facebook.Profile;
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
 
-import f.e.H;
+import com.facebook.ProfileTracker;
 
 /**
  * Profile changes are only logged.
  */
-public class FacebookProfileTracker extends H {
+public class FacebookProfileTracker extends ProfileTracker {
 
     public final FacebookSSOActivity activity;
 

@@ -6,7 +6,7 @@ import f.j.d.badge.BadgeManager;
 import app.common.ErrorHandler;
 import app.data.model.Stub;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class LoginInitializer {
 
@@ -19,7 +19,7 @@ public final class LoginInitializer {
             return;
         }
         BadgeManager.getInstance().clear();
-        e_2.b().c(new Stub());
+        EventBus.getDefault().c(new Stub());
         ErrorHandler.showLoginDialog = true;
     }
 }

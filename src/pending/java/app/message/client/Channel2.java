@@ -6,7 +6,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import proto.im.channel.HeartbeatRequest;
 import proto.im.channel.HeartbeatResponse;
 
@@ -39,7 +39,7 @@ public class Channel2 {
         request.channelIds = channelIds;
         // The signal manager is chosen by this instance's channelId, not by the ids carried in the
         // request.
-        return KwaiSignalManager.getInstance(channelId).sendSync("Channel.Heartbeat", e_2.toByteArray(request));
+        return KwaiSignalManager.getInstance(channelId).sendSync("Channel.Heartbeat", MessageNano.toByteArray(request));
     }
 
 }

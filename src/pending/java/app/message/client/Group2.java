@@ -7,7 +7,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import proto.basic.OffsetInfo;
 import proto.im.group.GroupDetailResponse;
 import proto.im.group.MemberListRequest;
@@ -61,7 +61,7 @@ public class Group2 {
             offset.value = GroupSyncOffsets.getGroupMemberSyncOffset(this.groupId, groupId);
             memberListRequest.offset = offset;
             return KwaiSignalManager.getInstance(this.groupId).sendSync("Group.MemberListGet",
-                    e_2.toByteArray(memberListRequest), 10000);
+                    MessageNano.toByteArray(memberListRequest), 10000);
         } catch (Exception e) {
             return buildErrorPacket(e);
         }
@@ -78,7 +78,7 @@ public class Group2 {
             // empty array.
             userGroupGetRequest.groupIds = groupIds.toArray(new String[0]);
             return KwaiSignalManager.getInstance(groupId).sendSync("Group.UserGroupGet",
-                    e_2.toByteArray(userGroupGetRequest), 10000);
+                    MessageNano.toByteArray(userGroupGetRequest), 10000);
         } catch (Exception e) {
             return buildErrorPacket(e);
         }
@@ -91,7 +91,7 @@ public class Group2 {
             offset.value = syncOffset;
             userGroupListRequest.syncOffset = offset;
             return KwaiSignalManager.getInstance(groupId).sendSync("Group.UserGroupList",
-                    e_2.toByteArray(userGroupListRequest), 10000);
+                    MessageNano.toByteArray(userGroupListRequest), 10000);
         } catch (Exception e) {
             return buildErrorPacket(e);
         }

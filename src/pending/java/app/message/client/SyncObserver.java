@@ -4,10 +4,10 @@ import app.receipt.PendingSendTracker;
 
 import f.l.i.message.ChatMessage;
 
-import h.a.b.b_2;
-import h.a.v;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
-public class SyncObserver implements v<Long> {
+public class SyncObserver implements Observer<Long> {
 
     public final ChatMessage item;
 
@@ -19,7 +19,7 @@ public class SyncObserver implements v<Long> {
     }
 
     @Override
-    public void onSubscribe(b_2 d) {
+    public void onSubscribe(Disposable d) {
 
     }
 

@@ -15,6 +15,6 @@ public class ActionClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         PicturePickPresenter.invokeOpenTalroLia(this.presenter);
-        e.a.a.b.c_2.a(PicturePickPresenter.getPanelLayout(this.presenter));
+        cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.a(PicturePickPresenter.getPanelLayout(this.presenter));
     }
 }

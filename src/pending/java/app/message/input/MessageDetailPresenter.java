@@ -138,9 +138,9 @@ public class MessageDetailPresenter extends BasePresenter<PresenterRoot, Present
     public final void sendBlockRequest(boolean z, User user) {
         QUser convertToQUser = FeedUserUtils.convertToQUser(user);
         if (z) {
-            BlockUserHelper.block(convertToQUser, (f.x.a.a.a.b_2) getActivity());
+            BlockUserHelper.block(convertToQUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getActivity());
         } else {
-            BlockUserHelper.unblock(convertToQUser, (f.x.a.a.a.b_2) getActivity());
+            BlockUserHelper.unblock(convertToQUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getActivity());
         }
     }
 

@@ -2,7 +2,7 @@ package app.music.player;
 
 import android.view.animation.Animation;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.music.MusicActivity;
 
@@ -14,10 +14,10 @@ import app.sheet.ListeningBaseFragment;
 public class MusicAnimationListener implements Animation.AnimationListener {
   public final MusicActivity activity;
   public final ListeningBaseFragment pageInfo;
-  public final C fragmentManager;
+  public final FragmentTransaction fragmentManager;
 
   public MusicAnimationListener(MusicActivity activity, ListeningBaseFragment pageInfo,
-                                C fragmentManager) {
+                                FragmentTransaction fragmentManager) {
     this.activity = activity;
     this.pageInfo = pageInfo;
     this.fragmentManager = fragmentManager;

@@ -21,7 +21,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
@@ -197,7 +197,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         // The scene defaults to 0 when the argument is absent.
         scene = this.H().getInt("scene", 0);
         clipArgs = this.H().getBundle("clip_args");
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
@@ -386,7 +386,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
      */
     public void showChannels() {
         if (searchFragment != null) {
-            C transaction = this.I().a();
+            FragmentTransaction transaction = this.I().a();
             transaction.c(searchFragment);
             transaction.b();
         }
@@ -424,13 +424,13 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             args.putInt("scene", scene);
             searchFragment.m(args);
 
-            C transaction = this.I().a();
+            FragmentTransaction transaction = this.I().a();
             transaction.b(R.id.tabs_container, searchFragment);
             transaction.b();
         } else if (searchFragment.getPresenter() != null) {
             searchFragment.getAdapter().clearItems();
             searchFragment.getAdapter().notifyDataSetChanged();
-            C transaction = this.I().a();
+            FragmentTransaction transaction = this.I().a();
             transaction.e(searchFragment);
             transaction.b();
         }
@@ -475,8 +475,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         if (!ia()) {
             return;
         }
-        C().setResult(resultCode, data);
-        C().finish();
+        FragmentTransaction().setResult(resultCode, data);
+        FragmentTransaction().finish();
         // Saving the current tab lets the next visit in this scene reopen it.
         saveTabPosition(scene, getCurrentItem());
     }
@@ -567,14 +567,14 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
         final Intent intent = new Intent();
         intent.putExtra("music_info", event.info);
-        C().setResult(-1, intent);
-        C().finish();
+        FragmentTransaction().setResult(-1, intent);
+        FragmentTransaction().finish();
     }
 
     @Override
     public void ta() {
         super.ta();
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     /**

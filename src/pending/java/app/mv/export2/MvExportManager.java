@@ -101,7 +101,7 @@ public final class MvExportManager {
                 })
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
-                    Functions.d(),
+                    Functions.emptyConsumer(),
                     (throwable) -> {
                         ErrorReporter.reportError(throwable);
                         // Only a user cancel deletes the temp file and is reported as a cancel.

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import com.dalrario.kwik.model.MusicInfo;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import f.g.f.j_2;
-import f.g.f.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import app.draft.store.DraftManager;
 import app.draft.store.DraftPaths;
 import app.editor.adapter.AnimatedSubAssetAdapterFactory;
@@ -31,7 +31,7 @@ public final class MvProjectStore {
         ensureProjectDir(projectPath);
         String projectFile = DraftPaths.brileDexInfoFile(projectPath);
         String json = FileUtils2.readText(projectFile);
-        j_2 serializer = createSerializer();
+        Gson serializer = createSerializer();
 
         MvProjectData data = serializer.a(json, MvProjectData.class);
         resolveAssetPaths(data);
@@ -61,8 +61,8 @@ public final class MvProjectStore {
      * A new serializer is built on each call, registering adapter factories for the editor project
      * and animated sub-asset types.
      */
-    public static j_2 createSerializer() {
-        k_2 builder = JsonUtils.INSTANCE.newBuilder();
+    public static Gson createSerializer() {
+        GsonBuilder builder = JsonUtils.INSTANCE.newBuilder();
         builder.a(new VideoEditorProjectAdapterFactory());
         builder.a(new AnimatedSubAssetAdapterFactory());
 
@@ -102,7 +102,7 @@ public final class MvProjectStore {
 
     public static void saveEditorData(MvProjectData data, String projectPath) {
         String file = DraftPaths.brileDexInfoFile(projectPath);
-        j_2 serializer = createSerializer();
+        Gson serializer = createSerializer();
         String json = serializer.a(data);
         FileUtils2.writeText(file, json);
     }

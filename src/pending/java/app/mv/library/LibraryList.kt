@@ -1,7 +1,7 @@
 package app.mv.library
 
 import app.feed.response.PagedResponse
-import f.g.f.a.SerializedName
+import com.google.gson.annotations.SerializedName
 
 class LibraryList : PagedResponse<LibraryItem>() {
     @SerializedName("libraries")

@@ -24,8 +24,8 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        if (!EventBus.b().b(this)) {
-            EventBus.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         this.badgeView = (TextView) getItemView();
         initBadgeBackground();
@@ -34,7 +34,7 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     public final void initBadgeBackground() {

@@ -7,7 +7,7 @@ import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
 import app.network.mapper.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,7 +16,7 @@ public class NoticeListLoader extends PagedResponseHandler<NoticeListResponse, C
     public int pageIndex;
 
     @Override
-    public o_2<NoticeListResponse> createObservable() {
+    public Observable<NoticeListResponse> createObservable() {
         // The first page restarts the page counter at 1; addPageItems advances it.
         if (isFirstPage()) {
             this.pageIndex = 1;

@@ -28,7 +28,7 @@ import download.manager.DownloadManager;
 import download.manager.DownloadTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import util.file.FileNames;
 import util.file.FileUtils2;
 
@@ -160,7 +160,7 @@ public final class PhotoDownloadManager {
         PhotoCacheHelper.getInstance().execute(() -> {
             startNextWaiting();
             VideoListenerRegistry.notifyVideoChanged(video);
-            e_2.b().c(new ProfileEmptyStateTwo());
+            EventBus.getDefault().c(new ProfileEmptyStateTwo());
         });
     }
 

@@ -7,7 +7,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.profile.model.VideoPlayInfo;
 import io.reactivex.ObservableEmitter;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import app.util.ThreadPools;
 import util.file.FileUtils2;
 
@@ -60,7 +60,7 @@ public final class WatermarkExportListener implements ExportEventListener {
                 e.printStackTrace();
             }
             // The only place 100 is reported, since onProgress caps at 99.
-            e_2.b().c(new VideoPlayInfo(this.video, 100, this.startTime));
+            EventBus.getDefault().c(new VideoPlayInfo(this.video, 100, this.startTime));
             latch.countDown();
         });
     }
@@ -83,7 +83,7 @@ public final class WatermarkExportListener implements ExportEventListener {
             // Progress is a fraction. For example, 0.996 becomes 99 here and is clamped to 99, so
             // 100 comes only from onFinished.
             final int progressInt = (int)(progress * 100.00D);
-            e_2.b().c(new VideoPlayInfo(this.video,
+            EventBus.getDefault().c(new VideoPlayInfo(this.video,
                 progressInt >= 100 ? 99 : progressInt, this.startTime));
         }
     }

@@ -21,7 +21,7 @@ public abstract class FocusPlayPresenter<MODEL, CONTEXT> extends BasePresenter<M
 			resumeOnFocusGain();
 		}
 	};
-	public b.m.a.n_2.b_2 fragmentCallbacks = new FragmentFocusCallbacks(this);
+	public androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks = new FragmentFocusCallbacks(this);
 
 	public static boolean isPreparePaused(FocusPlayPresenter p) {
 		return p.preparePaused;

@@ -8,22 +8,22 @@ import androidx.fragment.app.Fragment;
 /**
  * Pauses and resumes the presenter's player as its owner fragment pauses and resumes.
  */
-public class FragmentFocusCallbacks extends b.m.a.n_2.b_2 {
+public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks {
 	public final FocusPlayPresenter presenter;
 
 	public FragmentFocusCallbacks(FocusPlayPresenter presenter) {
 		this.presenter = presenter;
 	}
 
-	@Override public void a(b.m.a.n_2 fm, Fragment f, View v, Bundle savedInstanceState) {
+	@Override public void a(androidx.fragment.app.FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
 		super.a(fm, f, v, savedInstanceState);
 		// Adds the shared focus listener to these fragments' views; g removes it again.
-		if (f instanceof b.m.a.d_2) {
+		if (f instanceof androidx.fragment.app.DialogFragment) {
 			v.getViewTreeObserver().addOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
 		}
 	}
 
-	@Override public void c(b.m.a.n_2 fm, Fragment f) {
+	@Override public void c(androidx.fragment.app.FragmentManager fm, Fragment f) {
 		super.c(fm, f);
 		if (presenter.isOwnerFragment(f)) {
 			// Set before pausing so a player that finishes preparing meanwhile stays paused.
@@ -34,7 +34,7 @@ public class FragmentFocusCallbacks extends b.m.a.n_2.b_2 {
 		}
 	}
 
-	@Override public void d(b.m.a.n_2 fm, Fragment f) {
+	@Override public void d(androidx.fragment.app.FragmentManager fm, Fragment f) {
 		super.d(fm, f);
 		if (presenter.isOwnerFragment(f)) {
 			FocusPlayPresenter.setPreparePaused(presenter, false);
@@ -48,9 +48,9 @@ public class FragmentFocusCallbacks extends b.m.a.n_2.b_2 {
 		}
 	}
 
-	@Override public void g(b.m.a.n_2 fm, Fragment f) {
+	@Override public void g(androidx.fragment.app.FragmentManager fm, Fragment f) {
 		super.g(fm, f);
-		if (f instanceof b.m.a.d_2) {
+		if (f instanceof androidx.fragment.app.DialogFragment) {
 			f.fa().getViewTreeObserver().removeOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
 		}
 	}

@@ -17,13 +17,13 @@ import f.j.d.W.c.PosterShareTask;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
 import app.network2.SchedulerPools;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import app.util.CollectionUtils;
 import app.util.NetworkUtils2;
@@ -78,7 +78,7 @@ public final class PosterCache {
     // 已经load好的, 直接分投广播
     if (posterInfo.mPosterLayoutInfo != null) {
       // The layout is already parsed, so nothing is downloaded or parsed again.
-      e_2.b().c(new PosterDeleteTask(posterInfo));
+      EventBus.getDefault().c(new PosterDeleteTask(posterInfo));
       return;
     }
 
@@ -94,12 +94,12 @@ public final class PosterCache {
         // The id is marked as loading before parsing, so a concurrent call takes the in-flight
         // branch below instead of parsing again.
         statusMap.put(posterInfo.mId, 0);
-        e_2.b().c(new PosterShareTask(posterInfo));
-        e_2.b().c(new PosterRotationEvent(posterInfo, 0.99f));
+        EventBus.getDefault().c(new PosterShareTask(posterInfo));
+        EventBus.getDefault().c(new PosterRotationEvent(posterInfo, 0.99f));
 
         // Parsing runs off the caller thread. Any exception, including an unreadable layout file,
         // goes to onDownloadError.
-        o_2.fromCallable(() -> {
+        Observable.fromCallable(() -> {
           PosterLayoutInfo posterLayoutInfo = parseLayout(posterInfo);
 
           synchronized (statusMap) {
@@ -108,7 +108,7 @@ public final class PosterCache {
 
             posterInfo.mPosterLayoutInfo = posterLayoutInfo;
 
-            e_2.b().c(new PosterDeleteTask(posterInfo));
+            EventBus.getDefault().c(new PosterDeleteTask(posterInfo));
           }
 
           return true;
@@ -119,16 +119,16 @@ public final class PosterCache {
       }
 
       if (!NetworkUtils2.isConnected()) {
-        e_2.b().c(new PosterSaveTask(posterInfo));
+        EventBus.getDefault().c(new PosterSaveTask(posterInfo));
         return;
       }
 
       // A load for this id is already running. Report its last progress, or 0 if there is none
       // yet, and start nothing new.
       if (statusMap.get(posterInfo.mId) != null && statusMap.get(posterInfo.mId) == 0) {
-        e_2.b().c(new PosterShareTask(posterInfo));
+        EventBus.getDefault().c(new PosterShareTask(posterInfo));
         Float progress = progressMap.get(posterInfo.mId);
-        e_2.b().c(new PosterRotationEvent(posterInfo, progress == null ? 0 : progress));
+        EventBus.getDefault().c(new PosterRotationEvent(posterInfo, progress == null ? 0 : progress));
 
         return;
       }
@@ -137,7 +137,7 @@ public final class PosterCache {
       statusMap.put(posterInfo.mId, 0);
     }
 
-    e_2.b().c(new PosterShareTask(posterInfo));
+    EventBus.getDefault().c(new PosterShareTask(posterInfo));
 
 
     DownloadTask.Builder builder = new DownloadTask.Builder(posterInfo.mResource);
@@ -156,7 +156,7 @@ public final class PosterCache {
     synchronized (statusMap) {
       statusMap.put(posterInfo.mId, 1);
       progressMap.remove(posterInfo.mId);
-      e_2.b().c(new PosterSaveTask(posterInfo));
+      EventBus.getDefault().c(new PosterSaveTask(posterInfo));
     }
     // 删除文件夹
     FileUtils2.delete(PosterFiles.getPosterDir(posterInfo));

@@ -15,7 +15,7 @@ import io.reactivex.internal.functions.Functions;
 import java.io.File;
 import java.io.IOException;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class PosterDownloadTask extends LowStorageListener {
     public final PosterCache manager;
@@ -41,7 +41,7 @@ public class PosterDownloadTask extends LowStorageListener {
         // Capped at 99% so completion stays pending until the copy and parse finish. 50 of 100
         // gives 0.495. A totalCount of 0 gives NaN or Infinity rather than throwing.
         float progress = downloadedCount / (float) totalCount * 0.99f;
-        e_2.b().c(new PosterRotationEvent(poster, progress));
+        EventBus.getDefault().c(new PosterRotationEvent(poster, progress));
 
         PosterCache.getStatusMap(manager).put(poster.mId, progress);
     }
@@ -63,7 +63,7 @@ public class PosterDownloadTask extends LowStorageListener {
     }
 
     public final void copyAndNotify(PosterInfo poster, File tempFile, File targetFile) {
-        h.a.o_2.fromCallable(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             // Per-poster lock. An existing target means another run has already finished.
             synchronized (manager.getLock(poster.mId)) {
                 if (targetFile.exists()) {
@@ -78,7 +78,7 @@ public class PosterDownloadTask extends LowStorageListener {
                         PosterCache.getProgressMap(manager).remove(Integer.valueOf(poster.mId));
                         PosterCache.getStatusMap(manager).remove(Integer.valueOf(poster.mId));
                         poster.mPosterLayoutInfo = posterInfo;
-                        e_2.b().c(new PosterDeleteTask(poster));
+                        EventBus.getDefault().c(new PosterDeleteTask(poster));
                     }
                 } catch (Throwable error) {
                     // The partial target is deleted so the exists() check never treats it as done.

@@ -23,7 +23,7 @@ import app.sticker.drawable.FileDrawableSource;
 import app.sticker.drawable.StickerInfoDrawableSource;
 import f.j.d.ka.c.k.icon.StickerUriResolver;
 import app.util.ViewUtils;
-import f.e.e.a.a.c_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -248,7 +248,7 @@ public final class PosterViewFactory {
 
     public static void bindImage(KwaiImageView imageView, PosterNode node) {
         imageView.setController(
-                c_2.c()
+                Fresco.newDraweeControllerBuilder()
                         .setOldController(imageView.getController())
                         .a(Uri.parse(node.mPath))
                         .a(true)

@@ -151,7 +151,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
         categoryRecycler.a(new SpacingDecoration(0, categorySpacing, 0));
         categoryAdapter = new CategoryAdapter(new MusicExitGuard(this, posterEditParams));
         categoryRecycler.setAdapter(categoryAdapter);
-        ((b.v.a.fa) categoryRecycler.getItemAnimator()).a(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) categoryRecycler.getItemAnimator()).a(false);
 
         LinearLayoutManager posterLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
         posterLayoutManager.a(false);
@@ -159,7 +159,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
         posterAdapter = new PosterAdapter(new ModelExitGuard(this, posterEditParams));
         posterRecycler.a(new SpacingDecoration(0, listSpacing, listPaddingStart));
         posterRecycler.setAdapter(posterAdapter);
-        ((b.v.a.fa) posterRecycler.getItemAnimator()).a(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) posterRecycler.getItemAnimator()).a(false);
     }
 
     /**

@@ -33,13 +33,13 @@ public class PosterPoemPanel extends BasePresenter<PosterEditParams, PosterEditC
     public void initViews() {
         super.initViews();
         poemSwitchView = (KwaiImageView) findViewById(R.id.switch_poem);
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void destroyView() {
         super.destroyView();
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PosterPoemPanel extends BasePresenter<PosterEditParams, PosterEditC
      * Attached only by the delete handler, and only while a media node remains.
      */
     public void onPoemClick(View view) {
-        EventBus.b().c(new PosterClickEvent());
+        EventBus.getDefault().c(new PosterClickEvent());
         PosterStatsReporter.reportQuotesClick();
     }
 

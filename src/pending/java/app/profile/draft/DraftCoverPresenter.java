@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.profile.R;
 
-import f.e.e.a.a.Fresco;
+import com.facebook.drawee.backends.pipeline.Fresco;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
@@ -15,7 +15,7 @@ import app.draft.store.DraftManager;
 import app.draft.store.DraftPaths;
 import app.network2.SchedulerPools;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.io.File;
 

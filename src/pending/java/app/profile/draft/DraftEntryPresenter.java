@@ -4,7 +4,7 @@ import android.Manifest;
 
 import com.dalrario.kwik.profile.R;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.draft.DraftModuleBridge;
 import com.dalrario.kwik.profile.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 import app.common.PermissionHelper;
 import app.event.stats.ProfileStats;

@@ -198,6 +198,6 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
                 .subscribe(response -> {
                     userProfile = response.mUserProfile;
                     refreshBirthdayText();
-                }, Functions.d());
+                }, Functions.emptyConsumer());
     }
 }

@@ -12,8 +12,8 @@ import app.data.model.Blank;
 import app.data.model.Stub;
 import app.presenter.BasePresenter;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

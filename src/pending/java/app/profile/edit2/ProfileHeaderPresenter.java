@@ -31,8 +31,8 @@ import app.util.NetworkUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

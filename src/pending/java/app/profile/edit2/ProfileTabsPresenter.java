@@ -24,8 +24,8 @@ import app.proxy.ProxyRegistry;
 import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

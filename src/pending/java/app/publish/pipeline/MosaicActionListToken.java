@@ -2,7 +2,7 @@ package app.publish.pipeline;
 
 import com.dalrario.kwik.mosaic.MosaicAction;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Carries List<MosaicAction> as a type argument; PublishFragment uses it when reading the title
  * field.
  */
-public class MosaicActionListToken extends a_2<List<MosaicAction>> {
+public class MosaicActionListToken extends TypeToken<List<MosaicAction>> {
 
     public final PublishFragment fragment;
 

@@ -2,7 +2,7 @@ package app.publish.pipeline;
 
 import android.app.NotificationManager;
 
-import b.i.a.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
@@ -17,7 +17,7 @@ public interface PublishHost {
 
     String getString(int id, Object... args);
 
-    void showNotification(NotificationManager manager, int id, m_2.e_2 view);
+    void showNotification(NotificationManager manager, int id, NotificationCompat.Builder view);
 
     void init();
 

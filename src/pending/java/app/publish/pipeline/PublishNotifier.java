@@ -13,7 +13,7 @@ import app.proxy.ProxyRegistry;
 import app.util.CountFormatter;
 import app.util.DeviceUtils;
 
-import b.i.a.m_2;
+import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
@@ -77,7 +77,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             HomeIntentParams params = new HomeIntentParams();
             params.tab = "following";
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.a(PendingIntent.getActivity(context, 0, intent, 0));
             builder.a(false);
             builder.e(R.drawable.notification_icon_small);
@@ -102,7 +102,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         }
 
         executor.execute(() -> {
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.a(createHomePendingIntent(context));
             builder.a(true);
             builder.e(R.drawable.notification_icon_small);
@@ -125,12 +125,12 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             String title = String.format("%s(%s)", getString(R.string.upload_failure),
                     getString(R.string.network_unavailable));
 
-            m_2.f_2 style = new m_2.f_2();
+            NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
             style.b(getString(R.string.share));
             style.a(getString(R.string.upload_failure));
             style.a(getString(R.string.network_unavailable));
 
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.a(createHomePendingIntent(context));
             builder.a(true);
             builder.e(R.drawable.notification_icon_small);
@@ -186,7 +186,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             return;
         }
         executor.execute(() -> {
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.a(createHomePendingIntent(context));
             builder.a(false);
             builder.e(R.drawable.notification_icon_small);
@@ -216,7 +216,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             HomeIntentParams params = new HomeIntentParams();
             params.tab = "following";
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             builder.a(pendingIntent);
             builder.a(false);
@@ -252,7 +252,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         }
         executor.execute(() -> {
             String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
-            m_2.e_2 builder = new m_2.e_2(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.a(createHomePendingIntent(context));
             builder.a(false);
             builder.e(R.drawable.notification_icon_small);
@@ -266,7 +266,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         });
     }
 
-    public final void showNotification(PublishTask task, m_2.e_2 builder) {
+    public final void showNotification(PublishTask task, NotificationCompat.Builder builder) {
         // The mask clears the sign bit and keeps the low 31 bits, so the id is never negative. Id
         // 0x100000005 becomes 5, and ids that differ only above bit 30 share one notification.
         PublishHostProvider.getHost().notify(getNotificationManager(), (int) (task.taskId & Integer.MAX_VALUE), builder);

@@ -11,7 +11,7 @@ import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -135,16 +135,16 @@ public final class PublishUtils {
 
     @SuppressWarnings("unused")
     private static class AssetInfo {
-        @c_2("duration")
+        @SerializedName("duration")
         public long mDuration;
 
-        @c_2("width")
+        @SerializedName("width")
         public int mWidth;
 
-        @c_2("height")
+        @SerializedName("height")
         public int mHeight;
 
-        @c_2("fileSize")
+        @SerializedName("fileSize")
         public long mFileSize;
     }
 

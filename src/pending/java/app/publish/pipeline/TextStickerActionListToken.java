@@ -2,7 +2,7 @@ package app.publish.pipeline;
 
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ import java.util.List;
  * Carries List<TextStickerAction> as a type argument; PublishFragment uses it when reading the
  * description field.
  */
-public class TextStickerActionListToken extends a_2<List<TextStickerAction>> {
+public class TextStickerActionListToken extends TypeToken<List<TextStickerAction>> {
 
     public final PublishFragment fragment;
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import app.main.module.context.AppContext;
 
@@ -20,7 +20,7 @@ import app.network2.SchedulerPools;
 
 import app.main.util.file.FileUtils2;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -65,7 +65,7 @@ public final class UselessResourceManager {
             if (record.mPublishId == taskId) {
                 // collectResources runs inside fromCallable. The list edits and the record removal
                 // therefore happen on the async scheduler thread.
-                o_2.fromCallable(() -> collectResources(record, opportunity))
+                Observable.fromCallable(() -> collectResources(record, opportunity))
                         .flatMapIterable(resources -> resources)
                         .filter(
                                 resource -> !TextUtils.isEmpty(resource.mFilePath)
@@ -75,7 +75,7 @@ public final class UselessResourceManager {
                         )
                         .doOnNext(resource -> FileUtils2.delete(new File(resource.mFilePath)))
                         .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
-                        .subscribe(Functions.d(), Throwable::printStackTrace);
+                        .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
                 break;
             }
         }
@@ -139,9 +139,9 @@ public final class UselessResourceManager {
     }
 
     static class UselessResourceRecord {
-        @c_2("uselessResource")
+        @SerializedName("uselessResource")
         public List<UselessResource> mUselessResources;
-        @c_2("publishId")
+        @SerializedName("publishId")
         public long mPublishId;
 
         public UselessResourceRecord(long publishId, List<UselessResource> resources) {

@@ -12,7 +12,7 @@ import com.dalrario.kwik.media.util.QEffect;
 import com.dalrario.kwik.publish.R;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
-import f.e.e.e.s_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import app.platform.util.rx.RetryFunction;
 import publish.cover.preview.CoverFragment;
 import publish.draft.PublishDraft;
@@ -116,7 +116,7 @@ public final class CoverPresenter
           coverBitmap = bitmap;
           coverView.getHierarchy().c(
               new BitmapDrawable(getContext().getResources(), coverBitmap),
-              s_2.b_2.g);
+              ScalingUtils.ScaleType.g);
         }, ErrorReporter::reportError);
     // Runs at once, before the bitmap has loaded.
     updateVisibility();

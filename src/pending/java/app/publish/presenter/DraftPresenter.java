@@ -38,7 +38,7 @@ import kwik.design.toast.DesignToast;
 
 import io.reactivex.Observable;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Save as draft presenter
@@ -120,7 +120,7 @@ public final class DraftPresenter
           {
             // A new draft posts a path event and a toast whose action opens the draft list; an
             // existing one posts a name event.
-            e_2.b().c(new DraftPathEvent(model.mDraftId));
+            EventBus.getDefault().c(new DraftPathEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_home_page,
                 (context, text, toastType, duration) ->
                 {
@@ -143,7 +143,7 @@ public final class DraftPresenter
           }
           else
           {
-            e_2.b().c(new DraftNameEvent(model.mDraftId));
+            EventBus.getDefault().c(new DraftNameEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page);
           }
           lifecycleCallbacks.dispatch(new PublishEvents());

@@ -1,12 +1,12 @@
 package app.publish.presenter;
 
-import com.facebook.datasource.c_2;
-import com.facebook.datasource.d_2;
+import com.facebook.datasource.BaseDataSubscriber;
+import com.facebook.datasource.DataSource;
 
 import java.util.concurrent.CountDownLatch;
 
 public class LatchDataSubscriber
-  extends c_2<Void>
+  extends BaseDataSubscriber<Void>
 {
   public final PostItemPresenter presenter;
 
@@ -21,7 +21,7 @@ public class LatchDataSubscriber
   }
 
   @Override
-  public void f(d_2<Void> source)
+  public void f(DataSource<Void> source)
   {
     // Counts the shared latch down once per call, releasing waiters when it reaches zero.
     latch.countDown();
@@ -31,7 +31,7 @@ public class LatchDataSubscriber
    * This callback leaves the latch untouched.
    */
   @Override
-  public void e(d_2<Void> source)
+  public void e(DataSource<Void> source)
   {
     // do nothing
   }

@@ -28,8 +28,8 @@ import app.tracker.sdk.Analytics;
 import app.tracker.sdk.event.AnalyticsEvent;
 import app.tracker.sdk.event.EventPackage;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -4,7 +4,7 @@ import android.app.NotificationManager
 import android.content.Context
 import android.content.Intent
 import android.util.Pair
-import b.i.a.m_2
+import androidx.core.app.NotificationCompat
 import com.kwai.xyz.push.core.GalroRen
 import com.kwai.xyz.push.core.constants.PushErrorType
 import com.kwai.xyz.push.core.constants.XPushChannel
@@ -342,7 +342,7 @@ object GalroRenProcessor {
      */
     private fun showNotification2(
         message: XPushMessage,
-        pair: Pair<Int, m_2.e_2>
+        pair: Pair<Int, NotificationCompat.Builder>
     ): Boolean {
         PushLog.debug(
             TAG, "showNotification() called with: message = [ " + message
@@ -447,7 +447,7 @@ object GalroRenProcessor {
     private fun createNotifyBuilder2(
         message: XPushMessage,
         intent: Intent
-    ): Pair<Int, m_2.e_2> {
+    ): Pair<Int, NotificationCompat.Builder> {
         PushLog.debug(
             TAG,
             "createNotifyBuilder() called with: message = [ $message ], intent = [ $intent ]"

@@ -2,14 +2,14 @@ package app.push.control
 
 import android.app.NotificationManager
 import android.util.Pair
-import b.i.a.m_2
+import androidx.core.app.NotificationCompat
 import com.kwai.xyz.push.core.constants.PushErrorType
 import com.kwai.xyz.push.core.model.bean.XPushMessage
 import push.intercept.MessageLogger
 
 class NotifyTask(
     private val manager: NotificationManager,
-    private val pair: Pair<Int, m_2.e_2>,
+    private val pair: Pair<Int, NotificationCompat.Builder>,
     private val message: XPushMessage
 ) : Runnable {
 

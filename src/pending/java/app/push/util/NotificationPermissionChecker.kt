@@ -1,6 +1,6 @@
 package app.push.util
 
-import b.i.a.p_2
+import androidx.core.app.NotificationManagerCompat
 import com.kwai.xyz.push.core.GalroRen
 
 /**
@@ -11,7 +11,7 @@ object NotificationPermissionChecker {
      * Read fresh on each access, so it follows changes the user makes in system settings.
      */
     val isNotificationEnabled: Boolean
-        get() = p_2.a(
+        get() = NotificationManagerCompat.from(
             GalroRen.globalContext
         ).a()
 }

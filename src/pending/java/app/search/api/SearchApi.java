@@ -13,82 +13,82 @@ import app.feed.response.CategoryResponse;
 
 import app.network2.response.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.d_2;
-import p.c.m_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 /**
- * Each call yields an ApiResponse wrapped in o_2. Paths are relative to the base from
+ * Each call yields an ApiResponse wrapped in Observable. Paths are relative to the base from
  * SearchApiProvider.
  */
 public interface SearchApi {
 
-  @m_2("go/photo/dailySelection/category")
-  o_2<ApiResponse<CategoryResponse>> getCategories();
+  @POST("go/photo/dailySelection/category")
+  Observable<ApiResponse<CategoryResponse>> getCategories();
 
   /**
    * SearchFragment always asks for page 0.
    */
-  @d_2
-  @m_2("go/search/hotQuery")
-  o_2<ApiResponse<HotWordResponse>> getHotQueries(@p.c.b_2("page") int page);
+  @FormUrlEncoded
+  @POST("go/search/hotQuery")
+  Observable<ApiResponse<HotWordResponse>> getHotQueries(@retrofit2.http.Field("page") int page);
 
   /**
    * The page number is sent under "app_page", not "page".
    */
-  @d_2
-  @m_2("go/user/recommend/newlist")
-  o_2<ApiResponse<FeedResponse3>> getRecommendUsers(@p.c.b_2("app_page") int page,
-                                                    @p.c.b_2("user_id") String userId,
-                                                    @p.c.b_2("pcursor") String pcursor);
+  @FormUrlEncoded
+  @POST("go/user/recommend/newlist")
+  Observable<ApiResponse<FeedResponse3>> getRecommendUsers(@retrofit2.http.Field("app_page") int page,
+                                                    @retrofit2.http.Field("user_id") String userId,
+                                                    @retrofit2.http.Field("pcursor") String pcursor);
 
-  @d_2
-  @m_2("go/ad/list")
-  o_2<ApiResponse<BannerResponse>> getAds(@p.c.b_2("count") String count);
+  @FormUrlEncoded
+  @POST("go/ad/list")
+  Observable<ApiResponse<BannerResponse>> getAds(@retrofit2.http.Field("count") String count);
 
-  @d_2
-  @m_2("go/feed/dailySelection")
-  o_2<ApiResponse<FeedResponse2>> getDailySelection(@p.c.b_2("pcursor") String pcursor,
-                                                    @p.c.b_2("category_id") int categoryId,
-                                                    @p.c.b_2("count") int count);
+  @FormUrlEncoded
+  @POST("go/feed/dailySelection")
+  Observable<ApiResponse<FeedResponse2>> getDailySelection(@retrofit2.http.Field("pcursor") String pcursor,
+                                                    @retrofit2.http.Field("category_id") int categoryId,
+                                                    @retrofit2.http.Field("count") int count);
 
   /**
    * type is sent as a String.
    */
-  @d_2
-  @m_2("go/search/suggest")
-  o_2<ApiResponse<SearchSuggestResponse>> getSuggestions(
-      @p.c.b_2("keyword") String keyword, @p.c.b_2("type") String type
+  @FormUrlEncoded
+  @POST("go/search/suggest")
+  Observable<ApiResponse<SearchSuggestResponse>> getSuggestions(
+      @retrofit2.http.Field("keyword") String keyword, @retrofit2.http.Field("type") String type
   );
 
-  @d_2
-  @m_2("go/photo/search")
-  o_2<ApiResponse<CountResponse>> searchPhotos(@p.c.b_2("keyword") String keyword,
-                                               @p.c.b_2("source") String source,
-                                               @p.c.b_2("count") int count,
-                                               @p.c.b_2("pcursor") String pcursor);
+  @FormUrlEncoded
+  @POST("go/photo/search")
+  Observable<ApiResponse<CountResponse>> searchPhotos(@retrofit2.http.Field("keyword") String keyword,
+                                               @retrofit2.http.Field("source") String source,
+                                               @retrofit2.http.Field("count") int count,
+                                               @retrofit2.http.Field("pcursor") String pcursor);
 
   /**
    * The keyword is sent as "user_name", and count is a String here, while searchPhotos takes an
    * int.
    */
-  @d_2
-  @m_2("go/user/search")
-  o_2<ApiResponse<UserListResponse>> searchUsers(@p.c.b_2("user_name") String keyword,
-                                                 @p.c.b_2("source") String source,
-                                                 @p.c.b_2("ussid") String ussid,
-                                                 @p.c.b_2("pcursor") String pcursor,
-                                                 @p.c.b_2("count") String count);
+  @FormUrlEncoded
+  @POST("go/user/search")
+  Observable<ApiResponse<UserListResponse>> searchUsers(@retrofit2.http.Field("user_name") String keyword,
+                                                 @retrofit2.http.Field("source") String source,
+                                                 @retrofit2.http.Field("ussid") String ussid,
+                                                 @retrofit2.http.Field("pcursor") String pcursor,
+                                                 @retrofit2.http.Field("count") String count);
 
-  @d_2
-  @m_2("go/tag/recommend")
-  o_2<ApiResponse<TagListResponse>> getRecommendTags(@p.c.b_2("pcursor") String pcursor);
+  @FormUrlEncoded
+  @POST("go/tag/recommend")
+  Observable<ApiResponse<TagListResponse>> getRecommendTags(@retrofit2.http.Field("pcursor") String pcursor);
 
   /**
    * Unlike searchPhotos, this takes no cursor or count.
    */
-  @d_2
-  @m_2("go/search/all")
-  o_2<ApiResponse<FeedResponse>> searchAll(@p.c.b_2("keyword") String keyword, @p.c.b_2("source") String source);
+  @FormUrlEncoded
+  @POST("go/search/all")
+  Observable<ApiResponse<FeedResponse>> searchAll(@retrofit2.http.Field("keyword") String keyword, @retrofit2.http.Field("source") String source);
 }

@@ -9,7 +9,7 @@ import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
 import app.core.net.response.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -50,7 +50,7 @@ public class MusicSearchPresenter extends PagedResponseHandler<MusicPageResponse
     }
 
     @Override
-    public o_2<MusicPageResponse> onCreateRequest() {
+    public Observable<MusicPageResponse> onCreateRequest() {
         // Always sends 0 and no cursor, so every request asks for the same results. ussid and page
         // are not sent.
         return ApiClient.get().searchMusic(this.keyword, this.searchId, 0, null).map(new ResponseMapper<>());

@@ -92,14 +92,14 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
     initList();
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
     // Drops any pending search so refresh never runs after the view is gone.
     handler.removeCallbacksAndMessages(null);
   }

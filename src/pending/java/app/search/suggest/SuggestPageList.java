@@ -8,7 +8,7 @@ import app.search.api.SearchApiProvider;
 import f.j.d.fa.search2.SearchLogger;
 import com.app.network.mapper.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -21,7 +21,7 @@ public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse,
   public String mode = "combine";
 
   @Override
-  public o_2<SearchSuggestResponse> fetchPage() {
+  public Observable<SearchSuggestResponse> fetchPage() {
     // Snapshot of the query at fetch time, so the logged query matches the response even if
     // setQuery runs before the response arrives.
     lastQuery = query;

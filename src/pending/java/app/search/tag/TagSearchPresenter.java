@@ -11,7 +11,7 @@ import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
 import app.core.net.response.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -51,7 +51,7 @@ public class TagSearchPresenter extends PagedResponseHandler<TagSearchResponse, 
     }
 
     @Override
-    public o_2<TagSearchResponse> onCreateRequest() {
+    public Observable<TagSearchResponse> onCreateRequest() {
         // A null or empty cursor is sent as null. The last argument is always 30.
         return ApiClient.get().searchTags(this.keyword, this.searchId, TextUtils.isEmpty(this.cursor) ? null : this.cursor, 30).map(new ResponseMapper<>());
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.C;
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import f.j.d.fa.callback.ClickCallback;
 import app.util.CollectionUtils;
@@ -18,14 +18,14 @@ import java.util.Map;
  */
 public class FragmentTabSwitcher implements SearchTabSwitcher {
   public Map<String, Fragment> tabFragments;
-  public n_2 fragmentManager;
+  public FragmentManager fragmentManager;
   /**
    * Set from selectedTagId in initTabs, so it may become null.
    */
   public String currentTab = "";
   public int containerId;
 
-  public FragmentTabSwitcher(n_2 manager, int containerId) {
+  public FragmentTabSwitcher(FragmentManager manager, int containerId) {
     fragmentManager = manager;
     this.containerId = containerId;
   }
@@ -57,7 +57,7 @@ public class FragmentTabSwitcher implements SearchTabSwitcher {
       return;
     }
     currentTab = tabId;
-    C transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.a();
     for (Map.Entry<String, Fragment> entry : tabFragments.entrySet()) {
       Fragment fragment = entry.getValue();
       if (!TextUtils.equals(tabId, entry.getKey())) {
@@ -93,7 +93,7 @@ public class FragmentTabSwitcher implements SearchTabSwitcher {
     if (CollectionUtils.isEmpty(tabFragments)) {
       return;
     }
-    C transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.a();
 
     for (Map.Entry<String, Fragment> entry : tabFragments.entrySet()) {
       Fragment fragment = entry.getValue();

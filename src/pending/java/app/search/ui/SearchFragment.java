@@ -36,7 +36,7 @@ import clientlog.proto.ElementPackage;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives two switchers: the result area (recommend or result tabs) and the assist overlay (history
@@ -255,7 +255,7 @@ public class SearchFragment extends ListeningBaseFragment implements
     super.ya();
     // Posts the Marker only while READ_CONTACTS is granted.
     if (PermissionChecker.hasPermission(J(), "android.permission.READ_CONTACTS")) {
-      e_2.b().c(new Marker());
+      EventBus.getDefault().c(new Marker());
     }
   }
 

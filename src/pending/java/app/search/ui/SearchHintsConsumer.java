@@ -2,12 +2,12 @@ package app.search.ui;
 
 import app.feed.response.HotWordResponse;
 
-import h.a.d.g_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Fills the owner's search hints from a hot-word response, keeping the server's order.
  */
-public class SearchHintsConsumer implements g_2<HotWordResponse> {
+public class SearchHintsConsumer implements Consumer<HotWordResponse> {
   public final SearchFragment owner;
 
   public SearchHintsConsumer(SearchFragment owner) {

@@ -28,7 +28,7 @@ public class VideoFragment extends SearchResultBaseFragment {
   }
 
   @Override
-  public RecyclerView.h_2 createDividerDecoration() {
+  public RecyclerView.ItemDecoration createDividerDecoration() {
     return null;
   }
 
@@ -56,13 +56,13 @@ public class VideoFragment extends SearchResultBaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Pairs with the call in onDestroyView, so the subscription lives only as long as the view.
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Override

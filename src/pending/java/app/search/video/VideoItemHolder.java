@@ -71,7 +71,7 @@ public class VideoItemHolder extends BaseViewHolder<Pair<Feed, Feed>> {
 
     // Holders are reused, so a view hidden for a null slot must be shown again here.
     rootView.setVisibility(View.VISIBLE);
-    playerView.setFeedImageWithListener(feed, PhotoImageSize.MIDDLE, new f.e.e.c.e_2(), null, null);
+    playerView.setFeedImageWithListener(feed, PhotoImageSize.MIDDLE, new com.facebook.drawee.controller.BaseControllerListener(), null, null);
     avatarView.setUserAvatar(feed.mUser, 90);
     String title = MentionTextParser.stripMarkup(feed.mPhoto.mTitle);
     // A title that is empty or just "..." after stripping markup is shown blank.

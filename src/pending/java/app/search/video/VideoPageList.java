@@ -10,7 +10,7 @@ import f.j.d.fa.search2.SearchReporter;
 import com.app.network.mapper.ResponseMapper;
 import app.util.CollectionUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -31,7 +31,7 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public o_2<CountResponse> fetchPage() {
+  public Observable<CountResponse> fetchPage() {
     // A refresh sends a null cursor to start over. Later pages use the last response's cursor,
     // which must exist then.
     return SearchApiProvider.getSearchApi()

@@ -42,11 +42,11 @@ import app.core.util.LanguageUtil;
 import app.util.MimeTypes;
 import app.util.UrlEncoder;
 
-import h.a.b.b_2;
+import io.reactivex.disposables.Disposable;
 
 import io.reactivex.internal.functions.Functions;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,7 +61,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
   public FeedShareFileGenerator shareTask;
   public float progress;
   public int shareType;
-  public b_2 disposable;
+  public Disposable disposable;
   public List<ShareListInfo> shareListItems = new ArrayList<>();
   public int platformId = R.id.platform_id_more;
 
@@ -237,7 +237,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     disposable = ShareLinkFetcher.fetchShortLink(shareUrl, callback)
         .doOnNext(shortUrl -> onShareComplete(null, shortUrl))
         .compose(new RxLoadingTransformer<>(loadingConfig))
-        .subscribe(Functions.d(), Throwable::printStackTrace);
+        .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
   }
 
   public final void logAndShare(ShareTargetBase.ShareRequest shareRequest, ShareTargetBase.ShareListener shareListener) {
@@ -315,15 +315,15 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       return;
     }
     ApiClient.getInstance().reportShare(str, action)
-        .subscribe(Functions.d(), throwable -> {
+        .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);
-          e_2.b().c(messageError);
+          EventBus.getDefault().c(messageError);
         });
     // This message is posted right away. If the request fails, a second one carrying the throwable
     // is posted.
     MessageError messageError = new MessageError(str);
-    e_2.b().c(messageError);
+    EventBus.getDefault().c(messageError);
   }
 
   @Override

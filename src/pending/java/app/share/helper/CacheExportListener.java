@@ -2,7 +2,7 @@ package app.share.helper;
 
 import com.kwai.cache.CacheTask;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 /**
  * Ends one native cache export. Every outcome releases the task first, then ends the emitter once,

@@ -20,8 +20,8 @@ import app.util.HandlerUtils;
 import download.manager.DownloadTask;
 import video.watermark.WatermarkExporter;
 
-import h.a.Observable;
-import h.a.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 

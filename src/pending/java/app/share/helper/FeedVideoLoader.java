@@ -17,7 +17,7 @@ import app.util.NetworkUtils2;
 import app.util.UrlEncoder;
 import f.j.d.V.util.VideoPlayerUtils;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

@@ -4,7 +4,7 @@ import com.kwai.imsdk.group.KwaiGroupGeneralInfo;
 
 import app.im2.DataCallback;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 

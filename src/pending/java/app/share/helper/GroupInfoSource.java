@@ -5,8 +5,8 @@ import com.kwai.imsdk.group.KwaiGroupGeneralInfo;
 import app.im2.Conversation;
 import app.im2.GroupManager;
 
-import h.a.ObservableEmitter;
-import h.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -5,7 +5,7 @@ import com.kwai.imsdk.group.KwaiGroupGeneralInfo;
 
 import app.im2.Conversation;
 
-import h.a.d.Function;
+import io.reactivex.functions.Function;
 
 public final class GroupToShareInfo implements Function<KwaiGroupGeneralInfo, ShareListInfo> {
 

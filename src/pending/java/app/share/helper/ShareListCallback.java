@@ -3,7 +3,7 @@ package app.share.helper;
 import app.im2.Conversation;
 import app.im2.DataCallback;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.util.List;
 

@@ -2,7 +2,7 @@ package app.share.helper;
 
 import com.dalrario.kwik.share.model.ShareListInfo;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.util.List;
 

@@ -7,7 +7,7 @@ import app.im2.DataCallback;
 import app.im2.IMManager;
 import app.network2.SchedulerPools;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.Collections;
 import java.util.List;

@@ -2,8 +2,8 @@ package app.share.helper;
 
 import app.im2.Conversation;
 
-import h.a.ObservableEmitter;
-import h.a.ObservableOnSubscribe;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
 
 public final class ShareListSource implements ObservableOnSubscribe<Conversation> {
 

@@ -5,8 +5,8 @@ import com.dalrario.kwik.share.model.ShareListInfo;
 import app.im2.Conversation;
 import app.user.cache.UserCache;
 
-import h.a.ObservableSource;
-import h.a.d.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public final class ShareTargetResolver implements Function<Conversation, ObservableSource<ShareListInfo>> {
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.share.model.ShareListInfo;
 
 import app.im2.Conversation;
 
-import h.a.d.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Turns the user fetched for a conversation's target into a share entry tied to that conversation.

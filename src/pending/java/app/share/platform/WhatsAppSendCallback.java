@@ -38,6 +38,6 @@ public class WhatsAppSendCallback implements ShareCallbacks.Callback {
   @Override
   public void onError(Exception e) {
     // callback must be non-null here, unlike in other platforms' error paths.
-    callback.onError(e, new b.f.b_2());
+    callback.onError(e, new androidx.collection.ArrayMap());
   }
 }

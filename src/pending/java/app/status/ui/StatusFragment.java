@@ -55,15 +55,15 @@ import app.upload.share.UploadManager2;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -102,7 +102,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   @Override
   public View onCreateView(
           LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
     return inflater.inflate(R.layout.fragment_friends_status, container, false);
   }
 
@@ -123,7 +123,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
       AppPreferences.setEnableAutoBackupStatus(true);
       UploadManager2.getInstance().clearAll();
     }
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       StatusBackupManager.getInstance().scheduleUpload();
       return true;
     })
@@ -207,7 +207,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   @Override
   public void va() {
     super.va();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Override
@@ -270,7 +270,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
         // pull-to-refresh and turns on unvisited mode.
         if (presenter.size() > 0) {
           AppPreferences.setVisitStatusTimestamp(System.currentTimeMillis());
-          EventBus.b().c(new FriendsStatusSectionH());
+          EventBus.getDefault().c(new FriendsStatusSectionH());
         }
       }
     }
@@ -340,7 +340,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
     // Every successful loading start posts SectionC, resetting unvisited mode before new data
     // arrives.
     if (succeeding) {
-      EventBus.b().c(new FriendsStatusSectionC());
+      EventBus.getDefault().c(new FriendsStatusSectionC());
     }
   }
 
@@ -385,7 +385,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
         AppPreferences.setUploadedStatus(items);
       }
       if (modified) {
-        EventBus.b().c(new FeedRefreshEvent());
+        EventBus.getDefault().c(new FeedRefreshEvent());
       }
     });
   }

@@ -152,7 +152,7 @@ public class StickerDrawable extends Drawable implements Animatable {
      */
     public final void loadImage(StickerInfo info) {
         ImageRequest request = ImageRequestBuilder.a(StickerUriResolver.resolveUri(info)).a();
-        DataSource dataSource = Fresco.a().fetchDecodedImage(request, null);
+        DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
         dataSource.subscribe(new StickerImageSubscriber(this, dataSource), ThreadPools.IO_EXECUTOR);
     }
 

@@ -20,7 +20,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import com.dalrario.kwik.util.ToastUtil;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
-import o.c.a.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -52,7 +52,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StickerInfoHolder holder) {
         // Only type 2 stickers are capped. The toast shows the same limit of 10 that the check
         // uses.

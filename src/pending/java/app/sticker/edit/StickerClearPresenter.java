@@ -9,7 +9,7 @@ import app.sticker.icon.model.EmptyModel;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
 
-import o.c.a.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -42,7 +42,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EmptyModel emptyModel) {
         // 获取当前的 stickers
         List<Sticker> stickers = stickerView.getStickers();

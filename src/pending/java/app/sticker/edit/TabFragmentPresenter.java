@@ -1,6 +1,6 @@
 package app.sticker.edit;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.sticker.R;
 
@@ -24,7 +24,7 @@ public final class TabFragmentPresenter extends StickerBasePresenter {
     public void onBindPresenter(VideoEditState model, StickerLoadState state) {
         super.onBindPresenter(model, state);
         // Each bind builds a new tab fragment for the tab container.
-        C transaction = state.sheet.I().a();
+        FragmentTransaction transaction = state.sheet.I().a();
         transaction.b(R.id.icon_sticker_tab_container, createTabFragment());
         transaction.d();
     }

@@ -2,7 +2,7 @@ package app.sticker.edit;
 
 import android.text.TextUtils;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
@@ -76,13 +76,13 @@ public class TextStickerPresenter extends StickerBasePresenter {
         TextEditFragment fragment = builder.build();
         // 显示文本编辑界面并隐藏贴图面板，编辑界面隐藏后再显示贴图面板
         fragment.showInWindow(state.host.getWindow(), state.sheet.O(), R.id.text_sticker_edit_container);
-        C transaction = state.sheet.O().a();
+        FragmentTransaction transaction = state.sheet.O().a();
         transaction.c(state.sheet);
         transaction.d();
         // The first hide listener restores the sheet. The second puts the sticker view's text
         // effect filter back on the renderer once editing ends.
         fragment.addHideListener((BottomSheetFragment.OnHideListener) sheet -> {
-            C transaction1 = state.sheet.O().a();
+            FragmentTransaction transaction1 = state.sheet.O().a();
             transaction1.e(state.sheet);
             transaction1.d();
         });

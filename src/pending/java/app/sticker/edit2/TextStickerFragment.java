@@ -70,12 +70,12 @@ public class TextStickerFragment extends BaseStickerFragment {
         fragment.showInWindow(context.activity.getWindow(),
                 context.fragment.O(), R.id.text_sticker_edit_container);
 
-        b.m.a.C transaction = context.fragment.O().a();
+        androidx.fragment.app.FragmentTransaction transaction = context.fragment.O().a();
         transaction.c(context.fragment);
         transaction.d();
 
         fragment.bindHook((BottomSheetFragment.HideListener) fragment1 -> {
-            b.m.a.C transaction1 = context.fragment.O().a();
+            androidx.fragment.app.FragmentTransaction transaction1 = context.fragment.O().a();
             transaction1.e(context.fragment);
             transaction1.d();
         });

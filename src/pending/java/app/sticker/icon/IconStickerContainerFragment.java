@@ -19,7 +19,7 @@ import app.sticker.edit.StickerPresenterRegistry;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 import app.sticker.util.StickerUtils;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
   /**
    * editorHandle is only set in onContentReady, so this returns null before the content is ready.
    */
-  public e_2 getEventBus() {
+  public EventBus getEventBus() {
     return editState.editorHandle;
   }
 
@@ -165,7 +165,7 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
       // These fields must be filled before attach, which receives editState.
       editState.host = (BaseActivity) getActivity();
       editState.stickerInfo = this;
-      editState.editorHandle = new e_2();
+      editState.editorHandle = new EventBus();
       editController.attach(editData, editState);
     }
   }

@@ -14,7 +14,7 @@ import app.lib.utility.media.MediaTypes;
 import com.dalrario.kwik.model.Media;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -31,7 +31,7 @@ public class MediaStickerLoader extends PagedResponseHandler<StickerListResponse
     public static final Pattern IMAGE_PATTERN = Pattern.compile(".*\\.(jpe?g|png|bmp|gif)$", Pattern.CASE_INSENSITIVE);
 
     @Override
-    public o_2<StickerListResponse> loadStickers() {
+    public Observable<StickerListResponse> loadStickers() {
         // The media query runs on the async scheduler. An empty result still yields a response
         // whose sticker list is empty but not null.
         return MediaConverter.queryMedia(null, IMAGE_PATTERN).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).map(list -> {

@@ -12,7 +12,7 @@ import app.util.Size2;
 import app.util.file.FileNames;
 import app.util.file.MediaTypes;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -39,10 +39,10 @@ public class RecentStickerLoader extends PagedResponseHandler<StickerListRespons
     }
 
     @Override
-    public o_2<StickerListResponse> createObservable() {
+    public Observable<StickerListResponse> createObservable() {
         // Listing and reading file sizes is disk work, so it runs on the async scheduler. The
         // response keeps the newest-first order.
-        return o_2.fromCallable(() -> {
+        return Observable.fromCallable(() -> {
             List<File> list = RecentStickerCache.listRecent();
             StickerListResponse response = new StickerListResponse();
             response.mStickerInfos = new ArrayList<>();

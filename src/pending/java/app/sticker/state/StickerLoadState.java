@@ -4,14 +4,14 @@ import app.bridge.activity.BaseActivity;
 import app.editor.media.player.PlayerController;
 import app.sticker.icon.IconStickerContainerFragment;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Plain holder for the objects a sticker load works with; every field starts null and is set by
  * the caller.
  */
 public final class StickerLoadState {
-    public e_2 editorHandle;
+    public EventBus editorHandle;
     public IconStickerContainerFragment stickerInfo;
     public PlayerController renderer;
     public BaseActivity host;

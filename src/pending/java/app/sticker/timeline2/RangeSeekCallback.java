@@ -3,12 +3,12 @@ package app.sticker.timeline2;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import b.k.b.c_2;
+import androidx.customview.widget.ViewDragHelper;
 
 import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
 
 /** Drag callback that moves the two thumbs of a {@link RangeSeekBarLayout}. */
-public class RangeSeekCallback extends c_2.a_2 {
+public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   public final RangeSeekBarLayout seekLayout;
 

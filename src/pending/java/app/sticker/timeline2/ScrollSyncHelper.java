@@ -2,9 +2,9 @@ package app.sticker.timeline2;
 
 import android.widget.HorizontalScrollView;
 
-import b.i.l.a_2;
+import androidx.core.widget.AutoScrollHelper;
 
-public class ScrollSyncHelper extends a_2 {
+public class ScrollSyncHelper extends AutoScrollHelper {
 
   public interface OffsetMapper {
 

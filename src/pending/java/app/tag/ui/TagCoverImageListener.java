@@ -6,8 +6,8 @@ import com.dalrario.kwik.log.realtime.RealShowCoverParamsBuilder;
 import com.dalrario.kwik.model.Feed;
 
 import app.feed.report.CoverReporter;
-import f.e.e.c.e_2;
-import f.e.g.i.f_2;
+import com.facebook.drawee.controller.BaseControllerListener;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 import java.util.List;
 
@@ -15,7 +15,7 @@ import java.util.List;
  * Cover-load callback for one grid cell. Feed and position are fixed when the load starts, so a
  * report names the cell that began the load even if the holder is later rebound.
  */
-public class TagCoverImageListener extends e_2<f_2> {
+public class TagCoverImageListener extends BaseControllerListener<ImageInfo> {
 
   public final TagGridAdapter.TagCoverHolder holder;
   public final Feed feed;
@@ -33,7 +33,7 @@ public class TagCoverImageListener extends e_2<f_2> {
   }
 
   @Override
-  public void a(String id, f_2 imageInfo, Animatable anim) {
+  public void a(String id, ImageInfo imageInfo, Animatable anim) {
     CoverReporter.reportCover(feed, position, builder, token);
   }
 

@@ -27,8 +27,8 @@ import app.wire.message.RootMessage;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,8 +79,8 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
         getRecyclerView().setVerticalScrollBarEnabled(false);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(DensityUtils.dpToPx(4.0F));
         getRecyclerView().a(gridSpacingDecoration);
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         // Every batch the filter releases is logged as photo tags.
         eventDispatcher.setListener((data) -> {
@@ -129,7 +129,7 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
 
     @Override
     public void onDestroyView() {
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
         super.onDestroyView();
     }
 
@@ -140,7 +140,7 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
         eventDispatcher.cancelAndDiscard();
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedItem feedItem) {
         if (feedItem == null
                 || feedItem.feed == null

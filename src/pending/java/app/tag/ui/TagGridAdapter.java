@@ -197,7 +197,7 @@ public class TagGridAdapter extends ItemAdapter<Feed> {
 
             // Only the first event in each 400 ms window calls openDetail, so a rapid double tap
             // opens one page.
-            f.h.a.b.a_2.a(findViewById(R.id.item_root)).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(aVoid -> openDetail());
+            com.jakewharton.rxbinding2.view.RxView.clicks(findViewById(R.id.item_root)).throttleFirst(400L, TimeUnit.MILLISECONDS).subscribe(aVoid -> openDetail());
         }
 
         public void openDetail() {

@@ -3,7 +3,7 @@ package app.talrolia.edit;
 import android.view.View;
 import android.view.animation.Animation;
 
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 /**
  * Finishes closing the album panel once the slide-out animation ends.

@@ -64,12 +64,12 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   public void bindViews() {
     super.bindViews();
     nextBtn = findView(R.id.right_btn);
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
   }
 
   @Override
   public void unbind() {
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
     super.unbind();
   }
 

@@ -7,7 +7,7 @@ import android.graphics.RectF;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Album;
@@ -44,9 +44,9 @@ import app.network2.SchedulerPools;
 import app.activity.pagestats.ErrorReporter;
 import app.activity.BaseActivity;
 import app.presenter.BasePresenter;
-import h.a.Observable;
-import h.a.b.Disposable;
-import o.c.a.EventBus;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import org.greenrobot.eventbus.EventBus;
 import pick.model.TalroLiaState;
 
 import java.io.File;
@@ -200,7 +200,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                         if (state.pickMode == 2
                                 || state.pickMode == 8
                                 || state.pickMode == 3) {
-                            EventBus.b().c(new ActivityOnlyHolder(presenter.activity));
+                            EventBus.getDefault().c(new ActivityOnlyHolder(presenter.activity));
                         }
                     }
                 }, ErrorReporter::reportError);
@@ -424,7 +424,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                     presenter.addOrReplaceMedia(resultItem);
                     // Only mode 2 sends the activity after a gallery item is added.
                     if (getModel().pickMode == 2) {
-                        EventBus.b().c(new ActivityOnlyHolder(presenter.activity));
+                        EventBus.getDefault().c(new ActivityOnlyHolder(presenter.activity));
                     }
                 }, ErrorReporter::reportError);
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.talrolia.ImageCropActivity;
 import com.dalrario.kwik.talrolia.ImagePreviewActivity;
@@ -42,7 +42,7 @@ import java.util.Set;
 public class PickerController {
     public TalroLiaState pickerState;
     public ListeningBaseFragment fragment;
-    public n_2 fragmentManager;
+    public FragmentManager fragmentManager;
     public BaseActivity activity;
 
     /**
@@ -104,7 +104,7 @@ public class PickerController {
                         || pickMode == 8
                         || pickMode == 4) {
                     // Uses the controller's activity field, not the requester passed in.
-                    o.c.a.e_2.b().c(new ActivityOnlyHolder(this.activity));
+                    org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityOnlyHolder(this.activity));
                 }
             }
         });

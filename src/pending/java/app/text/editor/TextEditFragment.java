@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.EditText;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.module.impl.edit.VideoClipResult;
 import com.dalrario.kwik.sticker.R;
@@ -186,7 +186,7 @@ public class TextEditFragment extends BottomSheetFragment {
 
   // Only allowed while showInWindow is running.
   @Override
-  public void showInContainer(n_2 fm, int containerResource) {
+  public void showInContainer(FragmentManager fm, int containerResource) {
     // windowFlagSet is true only inside showInWindow, so any other caller gets this exception.
     if (!windowFlagSet) {
       throw new IllegalStateException("do not call this method");
@@ -198,7 +198,7 @@ public class TextEditFragment extends BottomSheetFragment {
    * The navigation flag is cleared before showing. The flag is lowered again once showInContainer
    * returns.
    */
-  public void showInWindow(android.view.Window window, n_2 fm, int containerResource) {
+  public void showInWindow(android.view.Window window, FragmentManager fm, int containerResource) {
     clearHideNavigation(window);
     windowFlagSet = true;
     showInContainer(fm, containerResource);

@@ -1,8 +1,8 @@
 package app.text.service;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.m_2;
+import retrofit2.http.POST;
 
 import app.network.model.ApiResponse;
 import sticker.font.model.FontEffectHolder;
@@ -12,6 +12,6 @@ public interface EditConfigService {
     /**
      * The request takes no parameters; the result comes wrapped in ApiResponse.
      */
-    @m_2("go/config/editStart")
-    o_2<ApiResponse<FontEffectHolder>> fetchEditConfig();
+    @POST("go/config/editStart")
+    Observable<ApiResponse<FontEffectHolder>> fetchEditConfig();
 }

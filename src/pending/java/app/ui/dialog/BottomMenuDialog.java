@@ -20,7 +20,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.design.R;
 import com.dalrario.util.gesture.GestureFrameLayout;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * Bottom-anchored menu dialog built through MenuBuilder. The title and the menu list are each
  * hidden when empty, and choosing a row reports only that row's id.
  */
-public final class BottomMenuDialog extends U {
+public final class BottomMenuDialog extends DialogFragment {
 
     @Nullable
     public CharSequence title;
@@ -303,7 +303,7 @@ public final class BottomMenuDialog extends U {
             // throttleFirst passes only the first event in each 500 ms window, so a quick double
             // tap selects once. For example, taps at 0 and 300 ms give one call, and a tap at 600
             // ms gives another. Errors are printed, not rethrown.
-            f.h.a.b.a_2.a(holder.itemView)
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         if (listener != null) {

@@ -21,7 +21,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.design.R;
 
@@ -33,7 +33,7 @@ import app.ui.color.ColorStateUtils;
  * An alert dialog with optional texts, a checkbox and two buttons. The fields are filled by the
  * Builder and read when the view is created.
  */
-public class DesignAlertDialog extends U {
+public class DesignAlertDialog extends DialogFragment {
 
     public CharSequence title;
     public CharSequence message;

@@ -3,7 +3,7 @@ package app.ui.dialog;
 import android.animation.ValueAnimator;
 import android.view.ViewTreeObserver;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Once the dialog view is laid out, animates from zero up to its measured height.
@@ -24,7 +24,7 @@ public class ExpandOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
         va.addUpdateListener(new ClipAnimatorListener(this));
         // Animates over 300 ms from 0 to the height measured at the first layout.
         va.setDuration(300);
-        va.setInterpolator(new b_2());
+        va.setInterpolator(new FastOutSlowInInterpolator());
         va.start();
     }
 }

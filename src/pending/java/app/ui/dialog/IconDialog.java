@@ -15,7 +15,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.dalrario.kwik.design.R;
@@ -28,7 +28,7 @@ import app.ui.drawable.DrawableFactory;
  * Dialog with an optional icon, title, message and two buttons. Any part whose text or image is
  * empty is hidden rather than left blank. Builder's cancel defaults differ from the fields here.
  */
-public final class IconDialog extends U {
+public final class IconDialog extends DialogFragment {
     public TextView messageView;
     public TextView titleView;
     public SimpleDraweeView iconView;

@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.design.R;
 
@@ -34,7 +34,7 @@ import java.util.List;
  * A popup list of options anchored top-right in a transparent, undimmed window. Options and
  * listeners come from the Builder.
  */
-public final class OptionsMenuDialog extends U {
+public final class OptionsMenuDialog extends DialogFragment {
 
     public final List<Option> options = new ArrayList<>();
 

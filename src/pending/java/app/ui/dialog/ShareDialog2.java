@@ -20,7 +20,7 @@ import androidx.annotation.StringRes;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.design.R;
 import com.dalrario.kwik.image.KwaiImageView;
@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
  * Bottom sheet with a title, a cancel button and two horizontal rows of share targets. Each row
  * reports the selected item to its own listener.
  */
-public final class ShareDialog2 extends U {
+public final class ShareDialog2 extends DialogFragment {
 
     @Nullable
     public CharSequence title;
@@ -363,7 +363,7 @@ public final class ShareDialog2 extends U {
             });
             // Only the first event in each 500 ms window reaches the listener, so a double tap
             // shares once. Errors are printed, not rethrown.
-            f.h.a.b.a_2.a(holder.itemView)
+            com.jakewharton.rxbinding2.view.RxView.clicks(holder.itemView)
                     .throttleFirst(500, TimeUnit.MILLISECONDS)
                     .subscribe(o -> {
                         if (listener != null) {

@@ -4,11 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.t;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
-public class PageSnapHelper extends t {
+public class PageSnapHelper extends PagerSnapHelper {
     public final PageRecyclerView recyclerView;
 
     public PageSnapHelper(PageRecyclerView recyclerView) {
@@ -19,7 +19,7 @@ public class PageSnapHelper extends t {
      * Runs only when the base method returns a view. The old page is read before it is replaced,
      * so listeners get both new and previous page, even when they are equal.
      */
-    @Override // b.v.a.t
+    @Override // androidx.recyclerview.widget.PagerSnapHelper
     public View c(RecyclerView.LayoutManager layoutManager) {
         View target = super.c(layoutManager);
         if (target != null) {
@@ -32,7 +32,7 @@ public class PageSnapHelper extends t {
         return target;
     }
 
-    @Override // b.v.a.t
+    @Override // androidx.recyclerview.widget.PagerSnapHelper
     public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         int targetSnapPosition = super.a(layoutManager, velocityX, velocityY);
         // A result of -1, or a position at or past the adapter's item count, is passed through

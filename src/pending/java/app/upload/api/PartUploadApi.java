@@ -5,32 +5,32 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 import app.feed.response.EmptyResult;
 import app.network2.model.ApiResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import m.E;
-import m.M;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.c.d_2;
-import p.c.j_2;
-import p.c.m_2;
-import p.c.p_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 /**
  * Built by getPartApi, so these calls run on the part pool, whose size comes from AppConfigStore.
  */
 public interface PartUploadApi {
 
-  @m_2("o/upload/part/publish")
-  @d_2
-  o_2<ApiResponse<UploadResponse>> publishPart(
-      @p.c.c_2 Map<String, String> parameters,
-      @p.c.b_2("tranId") String tranId);
+  @POST("o/upload/part/publish")
+  @FormUrlEncoded
+  Observable<ApiResponse<UploadResponse>> publishPart(
+      @retrofit2.http.FieldMap Map<String, String> parameters,
+      @retrofit2.http.Field("tranId") String tranId);
 
-  @m_2("o/upload/part/upload")
-  @j_2
-  o_2<ApiResponse<EmptyResult>> uploadPart(
-      @p_2 Map<String, M> parameters,
-      @p.c.o_2 E.b_2 file);
+  @POST("o/upload/part/upload")
+  @Multipart
+  Observable<ApiResponse<EmptyResult>> uploadPart(
+      @PartMap Map<String, RequestBody> parameters,
+      @retrofit2.http.Part MultipartBody.Part file);
 }

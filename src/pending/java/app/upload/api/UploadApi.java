@@ -9,85 +9,85 @@ import app.network2.model.ApiResponse;
 import app.upload.response.ServerListResponse;
 import app.upload.response.TokenResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Map;
 
-import m.E;
-import m.M;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
-import p.c.d_2;
-import p.c.j_2;
-import p.c.m_2;
-import p.c.p_2;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.PartMap;
 
 /**
  * Built by getUploadApi on the shared SchedulerPools.UPLOAD_SCHEDULER.
  */
 public interface UploadApi {
-  @m_2("go/pipeline/start")
-  o_2<ApiResponse<ServerListResponse>> startPipeline();
+  @POST("go/pipeline/start")
+  Observable<ApiResponse<ServerListResponse>> startPipeline();
 
-  @d_2
-  @m_2("go/upload/pic/token")
-  o_2<ApiResponse<TokenResponse>> getPicToken(@p.c.b_2("count") int count);
+  @FormUrlEncoded
+  @POST("go/upload/pic/token")
+  Observable<ApiResponse<TokenResponse>> getPicToken(@retrofit2.http.Field("count") int count);
 
-  @m_2("go/upload/cover")
-  @j_2
-  o_2<ApiResponse<CoverUploadResponse>> uploadCover(@p.c.o_2 E.b_2 file);
+  @POST("go/upload/cover")
+  @Multipart
+  Observable<ApiResponse<CoverUploadResponse>> uploadCover(@retrofit2.http.Part MultipartBody.Part file);
 
-  @m_2("go/upload/file")
-  @j_2
-  o_2<ApiResponse<EmptyResult>> uploadFile(@p.c.o_2("uploadToken") String token,
-      @p.c.o_2 E.b_2 file);
+  @POST("go/upload/file")
+  @Multipart
+  Observable<ApiResponse<EmptyResult>> uploadFile(@retrofit2.http.Part("uploadToken") String token,
+      @retrofit2.http.Part MultipartBody.Part file);
 
-  @m_2("go/upload/video")
-  @j_2
-  o_2<ApiResponse<UploadResponse>> uploadVideo(
-      @p_2 Map<String, M> parameters,
-      @p.c.o_2 E.b_2 file,
-      @p.c.o_2("tranId") String tranId);
+  @POST("go/upload/video")
+  @Multipart
+  Observable<ApiResponse<UploadResponse>> uploadVideo(
+      @PartMap Map<String, RequestBody> parameters,
+      @retrofit2.http.Part MultipartBody.Part file,
+      @retrofit2.http.Part("tranId") String tranId);
 
-  @m_2("go/upload/pic")
-  @j_2
-  o_2<ApiResponse<UploadResponse>> uploadPic(
-      @p_2 Map<String, M> parameters,
-      @p.c.o_2 E.b_2 file);
+  @POST("go/upload/pic")
+  @Multipart
+  Observable<ApiResponse<UploadResponse>> uploadPic(
+      @PartMap Map<String, RequestBody> parameters,
+      @retrofit2.http.Part MultipartBody.Part file);
 
   /**
    * checkUploadStatus and statusUpload share one path. checkUploadStatus also sends a cover file
    * part.
    */
-  @m_2("go/status/upload")
-  @j_2
-  o_2<ApiResponse<UploadResponse>> checkUploadStatus(
-      @p_2 Map<String, M> parameters,
-      @p.c.o_2 E.b_2 file,
-      @p.c.o_2 E.b_2 cover);
+  @POST("go/status/upload")
+  @Multipart
+  Observable<ApiResponse<UploadResponse>> checkUploadStatus(
+      @PartMap Map<String, RequestBody> parameters,
+      @retrofit2.http.Part MultipartBody.Part file,
+      @retrofit2.http.Part MultipartBody.Part cover);
 
-  @m_2("go/status/upload")
-  @j_2
-  o_2<ApiResponse<UploadResponse>> statusUpload(
-      @p_2 Map<String, M> parameters,
-      @p.c.o_2 E.b_2 file);
+  @POST("go/status/upload")
+  @Multipart
+  Observable<ApiResponse<UploadResponse>> statusUpload(
+      @PartMap Map<String, RequestBody> parameters,
+      @retrofit2.http.Part MultipartBody.Part file);
 
   /**
    * storageInfo and tranId are sent as separate fields alongside the parameter map.
    */
-  @m_2("go/pipeline/publish")
-  @d_2
-  o_2<ApiResponse<UploadResponse>> publishPipeline(
-      @p.c.c_2 Map<String, String> parameters,
-      @p.c.b_2("storageInfo") String storageInfo,
-      @p.c.b_2("tranId") String tranId);
+  @POST("go/pipeline/publish")
+  @FormUrlEncoded
+  Observable<ApiResponse<UploadResponse>> publishPipeline(
+      @retrofit2.http.FieldMap Map<String, String> parameters,
+      @retrofit2.http.Field("storageInfo") String storageInfo,
+      @retrofit2.http.Field("tranId") String tranId);
 
   /**
    * Shares the "o/upload/part" path prefix with PartUploadApi but runs on this interface's
    * scheduler, not the part pool.
    */
-  @m_2("o/upload/part/key")
-  @d_2
-  o_2<ApiResponse<SegmentUploadResponse>> requestSegmentKey(
-      @p.c.b_2("fileSize") long fileSize,
-      @p.c.b_2("crc32") long crc32);
+  @POST("o/upload/part/key")
+  @FormUrlEncoded
+  Observable<ApiResponse<SegmentUploadResponse>> requestSegmentKey(
+      @retrofit2.http.Field("fileSize") long fileSize,
+      @retrofit2.http.Field("crc32") long crc32);
 }

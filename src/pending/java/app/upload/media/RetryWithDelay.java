@@ -3,9 +3,9 @@ package app.upload.media;
 import com.dalrario.retrofit.model.KwaiException;
 
 import app.util.NetworkUtils2;
-import h.a.Observable;
-import h.a.ObservableSource;
-import h.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 

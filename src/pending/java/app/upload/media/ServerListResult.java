@@ -1,6 +1,6 @@
 package app.upload.media;
 
-import f.g.f.c.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.module.impl.publish.passthrough.UgcParams;
 
 import app.feed.model.ProjectMeta;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 上传任务的参数
@@ -14,13 +14,13 @@ public final class UploadParams {
     /**
      * 视频 文件路径
      */
-    @c_2("filepath")
+    @SerializedName("filepath")
     public String mFilePath;
 
     /**
      * 真实媒体类型
      */
-    @c_2("realMediaType")
+    @SerializedName("realMediaType")
     public String mMediaType;
 
     /**
@@ -28,94 +28,94 @@ public final class UploadParams {
      * exists at the moment the UploadRunnable is built. Otherwise the task uploads without a
      * cover.
      */
-    @c_2("coverFilePath")
+    @SerializedName("coverFilePath")
     public String mCoverFilePath;
 
-    @c_2("draftId")
+    @SerializedName("draftId")
     public String mDraftId;
 
     /**
      * Wifi 情况下发布
      */
-    @c_2("wifiOnly")
+    @SerializedName("wifiOnly")
     public boolean mWifiOnly;
 
     /**
      * 图片/视频
      */
-    @c_2("uploadType")
+    @SerializedName("uploadType")
     public int mUploadType;
 
     /**
      * 上传媒体的类型
      */
-    @c_2("mediaType")
+    @SerializedName("mediaType")
     public int mUploaderType;
 
     /**
      * 上传编码参数 ID
      */
-    @c_2("encodeConfigId")
+    @SerializedName("encodeConfigId")
     public long mEncodeConfigId;
 
-    @c_2("caption")
+    @SerializedName("caption")
     public String mCaption;
 
-    @c_2("tagName")
+    @SerializedName("tagName")
     public String mTagName;
 
-    @c_2("tagDesc")
+    @SerializedName("tagDesc")
     public String mTagDesc;
 
     /**
      * 标签
      */
-    @c_2("upTagList")
+    @SerializedName("upTagList")
     public String mTagListJson;
 
     /**
      * 作品来源
      */
-    @c_2("publishSource")
+    @SerializedName("publishSource")
     public String mPublishSource;
 
     /**
      * 视频作品的信息
      */
-    @c_2("videoContext")
+    @SerializedName("videoContext")
     public ProjectMeta mVideoContext;
 
     /**
      * 音乐信息
      */
-    @c_2("music")
+    @SerializedName("music")
     public Music mMusic;
 
     /**
      * 模版 ID
      */
-    @c_2("templateId")
+    @SerializedName("templateId")
     public String mTemplateId;
 
     /**
      * 是否保存
      */
-    @c_2("saveAlbum")
+    @SerializedName("saveAlbum")
     public boolean mSaveAlbum;
 
-    @c_2("posterTemplateId")
+    @SerializedName("posterTemplateId")
     public String mPosterTemplateId;
 
-    @c_2("ugcParams")
+    @SerializedName("ugcParams")
     public UgcParams mUgcParams;
 
     /**
      * 是否允许再编辑
      */
-    @c_2("allowReEdit")
+    @SerializedName("allowReEdit")
     public boolean mAllowReedit;
 
-    @c_2("recordSource")
+    @SerializedName("recordSource")
     public String mRecordSource;
 
 }

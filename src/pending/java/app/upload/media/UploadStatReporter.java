@@ -25,7 +25,7 @@ import app.wire.message.RootMessage;
 import app.wire.stat.ServiceMessage;
 import app.wire.stat.UploadStat;
 import app.wire.task.ExportTimingMessage;
-import m.B;
+import okhttp3.HttpUrl;
 
 import java.io.File;
 import java.io.IOException;
@@ -307,7 +307,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         // uploadTask.callback is set in UploadRunnable's doOnNext before the success path runs.
         // host and ip both come from the request URL of its response, and ip is also passed
         // through UrlEncoder.
-        B url = uploadTask.callback.getResponse().getRequest().url();
+        HttpUrl url = uploadTask.callback.getResponse().getRequest().url();
         String host = url.g();
         String ip = UrlEncoder.encode(url.q().toString());
         final UploadParams options = uploadTask.options;

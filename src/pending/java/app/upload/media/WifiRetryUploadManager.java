@@ -17,7 +17,7 @@ import net.galtator.NamedThreadFactory;
 import app.util.media.MediaTypes;
 import app.util.prefs.PreferencesFactory;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -29,8 +29,8 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -131,8 +131,8 @@ public final class WifiRetryUploadManager {
   }
 
   public void init2() {
-    if (!EventBus.b().b(this)) {
-      EventBus.b().e(this);
+    if (!EventBus.getDefault().b(this)) {
+      EventBus.getDefault().e(this);
     }
     List<RetryTask> list = RetryStore.loadTasks();
     if (!CollectionUtils.isEmpty(list)) {

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Map;
 
 public final class ParamMap {
-    public final Map<String, String> params = new b.f.ArrayMap<>();
+    public final Map<String, String> params = new androidx.collection.ArrayMap<>();
 
     public void put(String key, String value) {
         params.put(key, value);

@@ -1,6 +1,6 @@
 package app.upload.response;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

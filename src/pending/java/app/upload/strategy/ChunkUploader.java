@@ -16,8 +16,8 @@ import app.upload.response.TokenResponse;
 import app.util.CollectionUtils;
 import app.util.rx.ErrorReportRunnable;
 
-import h.a.Observable;
-import h.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.Arrays;

@@ -1,6 +1,6 @@
 package app.upload.strategy;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class FailureCounter implements Consumer<Throwable> {
     public final ChunkedUploader task;

@@ -6,7 +6,7 @@ import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 import app.util.UrlEncoder;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class PartSuccessLogger implements Consumer<ApiResponse<EmptyResult>> {
     public final ChunkedUploader task;

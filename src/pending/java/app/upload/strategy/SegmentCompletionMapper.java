@@ -2,7 +2,7 @@ package app.upload.strategy;
 
 import app.feed.response.EmptyResult;
 
-import h.a.d.Function;
+import io.reactivex.functions.Function;
 
 import java.util.List;
 

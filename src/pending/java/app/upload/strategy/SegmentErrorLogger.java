@@ -4,7 +4,7 @@ import app.net.api.error.ErrorInfoHelper;
 import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Reports a failed chunk request with its code and message. Start and end times are fixed when the

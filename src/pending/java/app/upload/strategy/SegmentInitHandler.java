@@ -2,7 +2,7 @@ package app.upload.strategy;
 
 import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SegmentInitHandler implements Consumer<SegmentUploadResponse> {
     public final ChunkedUploader task;

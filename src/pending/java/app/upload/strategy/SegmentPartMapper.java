@@ -5,8 +5,8 @@ import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 import app.feed.response.EmptyResult;
 import app.network2.mapper.ResponseMapper;
 
-import h.a.ObservableSource;
-import h.a.d.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public class SegmentPartMapper implements Function<Integer, ObservableSource<EmptyResult>> {
     public final SegmentUploadFlow flow;

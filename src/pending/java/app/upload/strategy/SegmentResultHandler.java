@@ -2,7 +2,7 @@ package app.upload.strategy;
 
 import upload.logging.UploadEventLogger;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SegmentResultHandler implements Consumer<Boolean> {
     public final SegmentUploadFlow flow;

@@ -7,7 +7,7 @@ import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 import app.util.UrlEncoder;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class SegmentSuccessLogger implements Consumer<ApiResponse<SegmentUploadResponse>> {
     public final ChunkedUploader task;

@@ -4,9 +4,9 @@ import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 
 import app.upload.media.UploadTask;
 
-import h.a.Observable;
-import h.a.ObservableSource;
-import h.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 /**
  * Uploads all parts of one file and emits a single Boolean for the whole file.

@@ -1,6 +1,6 @@
 package app.upload.strategy;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class UploadCancelHandler implements Consumer<Throwable> {
     public final SegmentUploadFlow flow;

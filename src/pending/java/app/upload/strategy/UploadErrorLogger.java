@@ -4,7 +4,7 @@ import app.net.api.error.ErrorInfoHelper;
 import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class UploadErrorLogger implements Consumer<Throwable> {
     public final ChunkedUploader task;

@@ -7,7 +7,7 @@ import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 import app.util.UrlEncoder;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class UploadSuccessLogger implements Consumer<ApiResponse<UploadResponse>> {
     public final ChunkedUploader task;

@@ -2,14 +2,14 @@ package app.user.cache
 
 import app.network2.model.ApiResponse
 import share.list.UserShareList
-import h.a.o_2
-import p.c.b_2
-import p.c.d_2
-import p.c.m_2
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface ProfileService {
-    @d_2
-    @m_2("go/user/profile/list")
-    fun fetchUserProfiles(@b_2("userIds") userIds: String): o_2<ApiResponse<UserShareList>>
+    @FormUrlEncoded
+    @POST("go/user/profile/list")
+    fun fetchUserProfiles(@Field("userIds") userIds: String): Observable<ApiResponse<UserShareList>>
 
 }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
@@ -45,7 +45,7 @@ import benchmark.BenchmarkManager;
  * forwards the same hashtag, UGC params, music and publish source, all taken from the entrance
  * params.
  */
-public final class HomeBottomMenuDialog extends U {
+public final class HomeBottomMenuDialog extends DialogFragment {
   /**
    * Computed once when the class loads. layoutMenuItems assumes every menu item is this wide.
    */

@@ -8,7 +8,7 @@ import app.search.logging.ChallengeTabLogger;
  * Each time this callback runs, it logs a challenge-tab show for the presenter's tag group and
  * adapter position, after the base handling.
  */
-public class TagImageLoadListener extends f.e.e.c.e_2<f.e.g.i.f_2> {
+public class TagImageLoadListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
   public final TagItemPresenter presenter;
 
   public TagImageLoadListener(TagItemPresenter presenter) {
@@ -16,7 +16,7 @@ public class TagImageLoadListener extends f.e.e.c.e_2<f.e.g.i.f_2> {
   }
 
   @Override
-  public void a(String str, f.e.g.i.f_2 info, Animatable anim) {
+  public void a(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable anim) {
     super.a(str, info, anim);
 
     ChallengeTabLogger.logChallengeTabShow(TagItemPresenter.getTagData(presenter),

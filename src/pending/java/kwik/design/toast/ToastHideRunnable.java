@@ -1,6 +1,6 @@
 package kwik.design.toast;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class ToastHideRunnable implements Runnable {
     public final DesignToast toast;
@@ -16,7 +16,7 @@ public class ToastHideRunnable implements Runnable {
     @Override
     public void run() {
         if (this.toast.contentView != null) {
-            this.toast.contentView.animate().translationY((float) (this.toast.contentView.getHeight() / 2)).alpha(0.0f).setDuration(300).setInterpolator(new b_2()).setListener(new ToastHideListener(this)).start();
+            this.toast.contentView.animate().translationY((float) (this.toast.contentView.getHeight() / 2)).alpha(0.0f).setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).setListener(new ToastHideListener(this)).start();
         } else {
             this.toast.cancel();
         }

@@ -4,7 +4,7 @@ import android.annotation.TargetApi;
 import android.os.Build;
 import android.view.ViewTreeObserver;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public class ToastShowLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public final DesignToast toast;
@@ -22,7 +22,7 @@ public class ToastShowLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         this.toast.contentView.setTranslationY((float) (this.toast.contentView.getHeight() / 2));
         this.toast.contentView.setAlpha(0.0f);
-        this.toast.contentView.animate().translationY(0.0f).alpha(1.0f).setDuration(300).setInterpolator(new b_2()).start();
+        this.toast.contentView.animate().translationY(0.0f).alpha(1.0f).setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).start();
         // Removes itself so later layouts do not restart the entrance. The method has a different
         // name before API 16.
         if (Build.VERSION.SDK_INT >= 16) {

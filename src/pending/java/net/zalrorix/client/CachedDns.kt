@@ -4,9 +4,9 @@ import app.ads.network.dns.DnsCache
 import app.ads.network.dns.DnsCache.IpRecord
 import java.net.InetAddress
 import java.net.UnknownHostException
-import m.v
+import okhttp3.Dns
 
-object CachedDns: v {
+object CachedDns: Dns {
   override fun lookup(hostname: String?): List<InetAddress> {
     if (hostname == null) {
       throw UnknownHostException("hostname == null")
@@ -15,7 +15,7 @@ object CachedDns: v {
     return if (cachedRecord != null) {
       listOf(InetAddress.getByName(cachedRecord.ip))
     } else {
-      v.a.lookup(hostname)
+      Dns.SYSTEM.lookup(hostname)
     }
   }
 }

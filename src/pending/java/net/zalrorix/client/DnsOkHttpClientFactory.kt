@@ -2,10 +2,10 @@ package net.zalrorix.client
 
 import android.content.Context
 import com.android.kwai.foundation.network.clientfactory.DefaultOkHttpClientFactoryImpl
-import m.v
+import okhttp3.Dns
 
 class DnsOkHttpClientFactory(context: Context): DefaultOkHttpClientFactoryImpl(context) {
-  override fun dns(): v {
+  override fun dns(): Dns {
     return CachedDns
   }
 

@@ -4,7 +4,7 @@ import app.model.feed.GalleryItem;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.ui.holder.ActivityItemPair;
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Makes the whole item view clickable.
@@ -15,6 +15,6 @@ public class ItemClickPresenter extends BaseViewHolder<GalleryItem> {
         super.bind(galleryItem, state);
 
         // The listener is replaced on every bind so a recycled view always sends its current item.
-        getRootView().setOnClickListener(v -> EventBus.b().c(new ActivityItemPair(getActivity(), galleryItem)));
+        getRootView().setOnClickListener(v -> EventBus.getDefault().c(new ActivityItemPair(getActivity(), galleryItem)));
     }
 }

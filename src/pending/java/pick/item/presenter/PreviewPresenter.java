@@ -11,7 +11,7 @@ import app.card.base.PresenterViewHolder;
 import app.util.DensityUtils;
 import app.ui.drawable.DrawableFactory;
 import app.ui.holder.ActivityItemHolder;
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shows the preview button over a gallery item.
@@ -39,7 +39,7 @@ public class PreviewPresenter extends BaseViewHolder<GalleryItem> {
 
         // Rebound on every bind so the click carries the current item, not the one a recycled view
         // last held.
-        previewIcon.setOnClickListener(v -> EventBus.b().c(new ActivityItemHolder(getActivity(), galleryItem)));
+        previewIcon.setOnClickListener(v -> EventBus.getDefault().c(new ActivityItemHolder(getActivity(), galleryItem)));
         // The icon and background do not depend on the item, so they are built only on the first
         // bind.
         if (!isRebound()) {

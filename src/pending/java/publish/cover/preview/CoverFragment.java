@@ -12,8 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.C;
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
@@ -33,8 +33,8 @@ import app.ui.drawable.DrawableFactory;
 import f.j.d.theme.view.ThemeViews;
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
-import h.a.Observable;
-import h.a.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.internal.functions.Functions;
 import publish.cover.transition.CoverTransition;
 import publish.cover.transition.ThumbnailProvider;
@@ -107,7 +107,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     @SuppressLint("CheckResult")
     @Override
     public void bindItemView(View itemView, Observable<Bitmap> source) {
-      source.subscribe(bmp -> ((ImageView) itemView).setImageBitmap(bmp), Functions.d());
+      source.subscribe(bmp -> ((ImageView) itemView).setImageBitmap(bmp), Functions.emptyConsumer());
     }
   }
 
@@ -154,7 +154,7 @@ public final class CoverFragment extends ListeningBaseFragment {
    */
   public void dismiss() {
     try {
-      C transaction = O().a();
+      FragmentTransaction transaction = O().a();
       transaction.a(0, 0);
       transaction.d(this);
       transaction.b();
@@ -168,7 +168,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     // The back handler is registered here and removed in va().
     super.b(savedInstanceState);
 
-    ((BaseActivity) C()).addBackPressCallback(backHandler);
+    ((BaseActivity) FragmentTransaction()).addBackPressCallback(backHandler);
   }
 
   /**
@@ -200,7 +200,7 @@ public final class CoverFragment extends ListeningBaseFragment {
         .subscribe(bmp -> {
           previewView.setImageBitmap(bmp);
           seekBar.setImageBitmap(bmp);
-        }, Functions.d());
+        }, Functions.emptyConsumer());
   }
 
   @Override
@@ -229,7 +229,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     guideView.setTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
     guideView.setOnClickListener(v -> {
       PublishTracker.trackChangeCoverGuideClick();
-      C().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
+      FragmentTransaction().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
           .buildIntent(new WebViewIntentParams(ActivityStack.HELP_URL)));
     });
 
@@ -288,7 +288,7 @@ public final class CoverFragment extends ListeningBaseFragment {
   public void show(FragmentActivity activity, int containerId) {
     if (containerId > 0) {
       try {
-        C transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
         transaction.a(0, 0);
         transaction.b(containerId, this);
         transaction.b();

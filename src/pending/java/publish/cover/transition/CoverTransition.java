@@ -10,7 +10,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.view.View;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.util.AnimatorHelper;
 
@@ -96,7 +96,7 @@ public final class CoverTransition {
       anim3.addUpdateListener(animation -> rootView.setBackgroundColor((Integer) animation.getAnimatedValue()));
 
       AnimatorSet set = new AnimatorSet();
-      set.setInterpolator(new b_2());
+      set.setInterpolator(new FastOutSlowInInterpolator());
       set.setDuration(500L);
       set.addListener(listener);
       set.addListener(new ShowEndListener(this));
@@ -133,7 +133,7 @@ public final class CoverTransition {
     anim3.addUpdateListener(animation -> rootView.setBackgroundColor((Integer) animation.getAnimatedValue()));
 
     AnimatorSet set = new AnimatorSet();
-    set.setInterpolator(new b_2());
+    set.setInterpolator(new FastOutSlowInInterpolator());
     set.setDuration(500L);
     set.addListener(listener);
     set.addListener(new HideEndListener(this));

@@ -17,9 +17,9 @@ import app.bridge.StorageDirs;
 import app.player.CancelChecker;
 import app.util.BitmapUtils;
 import app.util.file.FileUtils2;
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import net.galtator.NamedThreadFactory;
-import o.a.b.a.a.a.a_2;
+import org.apache.commons.codec.binary.Base64;
 
 import java.io.File;
 import java.io.IOException;
@@ -57,7 +57,7 @@ public final class ThumbnailProvider {
         this.listener = listener;
         // The key comes from the serialized project, so a changed project does not reuse earlier
         // frame files.
-        this.cacheKey = String.valueOf(Math.abs(new a_2().d(e_2.toByteArray(this.project)).hashCode()));
+        this.cacheKey = String.valueOf(Math.abs(new Base64().d(MessageNano.toByteArray(this.project)).hashCode()));
         reload();
     }
 

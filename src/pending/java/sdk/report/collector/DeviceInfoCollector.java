@@ -12,7 +12,7 @@ import android.os.Environment;
 import android.os.storage.StorageManager;
 import android.util.DisplayMetrics;
 
-import b.i.a.p_2;
+import androidx.core.app.NotificationManagerCompat;
 
 import app.feed.report.DatabaseHelper;
 import app.core.util.AudioUtils;
@@ -212,7 +212,7 @@ public class DeviceInfoCollector implements DeviceInfoSource<DeviceInfo> {
             if (!SdkCheck.isAtLeastSdk(19)) {
                 permissionInfo.notificationState = 0;
             } else {
-                permissionInfo.notificationState = p_2.a(context).a()
+                permissionInfo.notificationState = NotificationManagerCompat.from(context).a()
                         ? 3 : 2;
                 // checkSelfPermission needs API 23. On 19 to 22 the permissions array stays unset.
                 if (Build.VERSION.SDK_INT >= 23) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.v.a.S;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.util.CollectionUtils;
 
@@ -13,7 +13,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /** Banner scroll tracker. */
-public class BannerScrollTracker extends S {
+public class BannerScrollTracker extends LinearSnapHelper {
     /**
      * -1 means nothing has been dispatched yet, so the first valid position always notifies.
      */

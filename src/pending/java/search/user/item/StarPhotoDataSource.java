@@ -2,7 +2,7 @@ package search.user.item;
 
 import app.main.core.api.response.FeedsResponse;
 import app.main.core.feed.FeedPageList;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * A page list that carries the grid's photos into the detail page.
@@ -15,7 +15,7 @@ public class StarPhotoDataSource extends FeedPageList<FeedsResponse> {
     }
 
     @Override
-    public o_2<FeedsResponse> createObservable() {
+    public Observable<FeedsResponse> createObservable() {
         return null;
     }
 }

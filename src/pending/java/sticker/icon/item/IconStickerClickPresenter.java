@@ -49,7 +49,7 @@ public class IconStickerClickPresenter extends BaseViewHolder<StickerInfo> {
 		}
 
 		// Extra 101 is the same key StickerSelectPresenter reads.
-		o.c.a.e_2 eventBus = (o.c.a.e_2) getHolderState().getExtra(101);
+		org.greenrobot.eventbus.EventBus eventBus = (org.greenrobot.eventbus.EventBus) getHolderState().getExtra(101);
 		StickerInfoHolder holder = new StickerInfoHolder(getHelper());
 
 		eventBus.c(holder);

@@ -15,7 +15,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.util.DensityUtils;
-import f.e.e.e.s_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import f.j.d.ka.c.k.icon.TintedDrawables;
 import ui.progress.RingProgressDrawable;
 
@@ -40,11 +40,11 @@ public class StickerCoverPresenter extends BaseViewHolder<StickerInfo> {
 	public final void applyPlaceholder() {
 		RingProgressDrawable placeholder = new RingProgressDrawable();
 		placeholder.setInset(iconSize);
-		coverView.getHierarchy().d(placeholder, s_2.b_2.c);
-		coverView.getHierarchy().c(placeholder, s_2.b_2.c);
+		coverView.getHierarchy().d(placeholder, ScalingUtils.ScaleType.c);
+		coverView.getHierarchy().c(placeholder, ScalingUtils.ScaleType.c);
 
 		Drawable failure_image = TintedDrawables.createTintedDrawable(R.drawable.ic_placeholder_failure, R.color.color_ffffff_alpha_38);
-		coverView.getHierarchy().b(failure_image, s_2.b_2.c);
+		coverView.getHierarchy().b(failure_image, ScalingUtils.ScaleType.c);
 	}
 
 	public static KwaiImageView getCover(StickerCoverPresenter owner) {

@@ -29,8 +29,8 @@ public class StickerSelectPresenter extends BaseViewHolder<StickerInfo> {
 		return (String) getHolderState().getExtra(100);
 	}
 
-	public final o.c.a.e_2 getEventBus() {
-		return (o.c.a.e_2) getHolderState().getExtra(101);
+	public final org.greenrobot.eventbus.EventBus getEventBus() {
+		return (org.greenrobot.eventbus.EventBus) getHolderState().getExtra(101);
 	}
 
 	/**

@@ -8,7 +8,7 @@ import app.network2.SchedulerPools;
 import app.network2.response.ResponseMapper;
 import app.sticker.icon.api.StickerApiProvider;
 import app.util.CollectionUtils;
-import h.a.o_2;
+import io.reactivex.Observable;
 import sticker.icon.model.StickerListResponse;
 
 import java.util.List;
@@ -36,7 +36,7 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 	}
 
 	@Override
-	public o_2<StickerListResponse> loadStickers() {
+	public Observable<StickerListResponse> loadStickers() {
 		// Only the first page is written to and read back from the disk cache. Later pages always
 		// come from the network and pass their errors through.
 		if (isFirstPage()) {

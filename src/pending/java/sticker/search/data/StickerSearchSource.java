@@ -8,7 +8,7 @@ import app.sticker.icon.api.StickerApiProvider;
 import sticker.icon.model.StickerListResponse;
 import sticker.icon.response.GiphyResponse;
 import sticker.icon.response.PaginationInfo;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Locale;
 
@@ -31,12 +31,12 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
   }
 
   @Override
-  public o_2<StickerListResponse> requestPage() {
+  public Observable<StickerListResponse> requestPage() {
     return requestStickers()
         .map(StickerListResponse::new);
   }
 
-  public final o_2<GiphyResponse> requestStickers() {
+  public final Observable<GiphyResponse> requestStickers() {
     String lang = "en";
     String keyword;
     // Empty search text means nothing was typed, so the tab's initialKeyword is searched. Language

@@ -23,7 +23,7 @@ public final class SearchBackPresenter extends BasePresenter<Object, SearchPrese
     // open.
     searchEditText.setOnBackPressedListener(() -> {
       WindowUtils.hideSoftInput(getCallerContext().controller);
-      e.a.a.b.e_2.a(searchEditText);
+      cn.dreamtobe.kpswitch.util.KeyboardUtil.a(searchEditText);
       searchEditText.clearFocus();
     });
   }

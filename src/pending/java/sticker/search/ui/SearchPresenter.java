@@ -1,6 +1,6 @@
 package sticker.search.ui;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.SearchLayout;
@@ -10,8 +10,8 @@ import app.common.core.presenter.BasePresenter;
 import app.sticker.icon.model.StickerInfoHolder;
 import app.common.util.window.WindowUtils;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,7 +35,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     SearchPresenterContext context = getCallerContext();
     // Undoes both registrations made in onBind; eventBus may be null, so both sides check it.
     context.controller.removeBackPressCallback(this);
-    e_2 eventBus = context.eventBus;
+    EventBus eventBus = context.eventBus;
     if (eventBus != null) {
       eventBus.g(this);
     }
@@ -46,7 +46,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     WindowUtils.hideSoftInput(getCallerContext().controller);
     // Runs after leaving search and hiding the keyboard, and removes the host fragment in its own
     // transaction.
-    C transaction = getCallerContext().host.O().a();
+    FragmentTransaction transaction = getCallerContext().host.O().a();
     transaction.d(getCallerContext().host);
     transaction.d();
   }
@@ -58,7 +58,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     searchLayout.setSearchListener(new SearchLayoutListener(this));
 
     context.controller.addBackPressCallback(this);
-    e_2 eventBus = context.eventBus;
+    EventBus eventBus = context.eventBus;
     if (eventBus != null) {
       eventBus.e(this);
     }
@@ -73,7 +73,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
   /**
    * Delivered on the main thread because closePage touches views and fragments.
    */
-  @n_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(StickerInfoHolder holder) {
     closePage();
   }

@@ -2,7 +2,7 @@ package sticker.search.ui;
 
 import app.common.core.base.activity.BaseActivity;
 import app.common.core.sticker.icon.search.StickerSearchFragment;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared by every search presenter; eventBus may be null.
@@ -10,5 +10,5 @@ import o.c.a.e_2;
 public final class SearchPresenterContext {
   public BaseActivity controller;
   public StickerSearchFragment host;
-  public e_2 eventBus;
+  public EventBus eventBus;
 }

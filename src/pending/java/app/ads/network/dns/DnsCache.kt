@@ -3,7 +3,7 @@ package app.ads.network.dns
 import android.content.Context
 import android.content.SharedPreferences
 import com.android.kwai.foundation.network.IRpcService
-import f.g.f.j_2
+import com.google.gson.Gson
 import xyz.fenverio.ad.KwaiAd
 import java.util.Vector
 import java.util.concurrent.ConcurrentHashMap
@@ -58,7 +58,7 @@ object DnsCache {
         prefetchIp(host)
         return null
       }
-      ipRecord = j_2().a(getStringResult, IpRecord::class.java)
+      ipRecord = Gson().a(getStringResult, IpRecord::class.java)
       if (isExpired(ipRecord)) {
         prefetchIp(host)
         ipCache.remove(host)

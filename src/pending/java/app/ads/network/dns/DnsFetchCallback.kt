@@ -4,7 +4,7 @@ import android.util.Log
 import app.ads.network.dns.DnsCache.IpRecord
 import app.ads.logger.switchmap.PingUtils
 import com.android.kwai.foundation.network.IRpcService
-import f.g.f.j_2
+import com.google.gson.Gson
 
 class DnsFetchCallback(private val host: String) : IRpcService.Callback<DnsResult> {
     override fun onSuccess(result: DnsResult?) {
@@ -31,7 +31,7 @@ class DnsFetchCallback(private val host: String) : IRpcService.Callback<DnsResul
           DnsCache.ipCache.remove(host)
           DnsCache.ipCache[host] = ipRecord
           DnsCache.hostPrefs.edit().remove(host).apply()
-          DnsCache.hostPrefs.edit().putString(host, j_2().a(ipRecord)).apply()
+          DnsCache.hostPrefs.edit().putString(host, Gson().a(ipRecord)).apply()
           Log.i("Acme_Dns_fetcher", "success result fast one :$ipRecord list:$list")
         }
     }

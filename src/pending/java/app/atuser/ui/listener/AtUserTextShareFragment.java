@@ -93,8 +93,8 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
         activity.setResult(android.app.Activity.RESULT_OK, data);
         activity.finish();
     });
-    e.a.a.b.e_2.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
-    e.a.a.b.c_2.a(panelLayout, null, editText, new EditFocusListener(this));
+    cn.dreamtobe.kpswitch.util.KeyboardUtil.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
+    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.a(panelLayout, null, editText, new EditFocusListener(this));
     editText.setOnLongClickListener(new LongClickFocusListener(this));
     updateSendButton();
   }

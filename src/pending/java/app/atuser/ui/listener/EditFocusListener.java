@@ -1,6 +1,6 @@
 package app.atuser.ui.listener;
 
-public class EditFocusListener implements e.a.a.b.c_2.a_2 {
+public class EditFocusListener implements cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.SwitchClickListener {
   public final AtUserTextShareFragment fragment;
 
   public EditFocusListener(AtUserTextShareFragment fragment) {

@@ -3,7 +3,7 @@ package app.atuser.ui.listener;
 /**
  * Handed to the panel binding in AtUserTextShareFragment. It keeps the fragment but never uses it.
  */
-public class EmptyKeyboardListener implements e.a.a.b.e_2.b_2 {
+public class EmptyKeyboardListener implements cn.dreamtobe.kpswitch.util.KeyboardUtil.OnKeyboardShowingListener {
   public final AtUserTextShareFragment fragment;
 
   public EmptyKeyboardListener(AtUserTextShareFragment fragment) {

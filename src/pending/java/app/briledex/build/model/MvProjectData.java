@@ -8,7 +8,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.briledex.essay.edit.model.MVEssayItem;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.movie.template.data.TemplateElement;
 import kwik.lanvaro.preset.PresetItem;
 
@@ -23,62 +23,62 @@ public final class MvProjectData {
     /**
      * Stays null until prepareProject builds it. Once non-null, prepareProject skips building.
      */
-    @c_2("project")
+    @SerializedName("project")
     public EditorSdk2.VideoEditorProject mEditorProject;
 
-    @c_2("pickedMedias")
+    @SerializedName("pickedMedias")
     public ArrayList<PickedMedia> mPickedMedias;
 
-    @c_2("volumeInfo")
+    @SerializedName("volumeInfo")
     public VolumeInfo mVolumeInfo;
 
-    @c_2("musicInfo")
+    @SerializedName("musicInfo")
     public MusicInfo mMusicInfo;
 
-    @c_2("template")
+    @SerializedName("template")
     public MVTemplate mTemplate;
 
-    @c_2("defaultEssayItems")
+    @SerializedName("defaultEssayItems")
     public ArrayList<MVEssayItem> mDefaultEssayItems;
 
-    @c_2("essayItems")
+    @SerializedName("essayItems")
     public ArrayList<MVEssayItem> mEssayItems;
 
-    @c_2("essayId")
+    @SerializedName("essayId")
     public String mEssayId;
 
-    @c_2("draftId")
+    @SerializedName("draftId")
     public String mDraftId;
 
-    @c_2("passThroughParams")
+    @SerializedName("passThroughParams")
     public PassThroughParams mPassThroughParams;
 
-    @c_2("lanvaRo")
+    @SerializedName("lanvaRo")
     public PresetItem mLanvaRo;
 
-    @c_2("sourceAnimatedSubAssets")
+    @SerializedName("sourceAnimatedSubAssets")
     public EditorSdk2.AnimatedSubAsset[] mSourceAnimatedSubAssets;
 
-    @c_2("lyricsAssetsStartIndex")
+    @SerializedName("lyricsAssetsStartIndex")
     public int mLyricsAssetsStartIndex;
 
-    @c_2("lyricsAssetsEndIndex")
+    @SerializedName("lyricsAssetsEndIndex")
     public int mLyricsAssetsEndIndex;
 
-    @c_2("isLyricsOpen")
+    @SerializedName("isLyricsOpen")
     public boolean mIsLyricsOpen = true;
 
-    @c_2("isEssayEdited")
+    @SerializedName("isEssayEdited")
     public boolean mIsEssayEdited;
 
     /**
      * Filled by applyAssets from the renderer's assets. Their non-empty replace paths go into the
      * draft media mapping on save.
      */
-    @c_2("templateElements")
+    @SerializedName("templateElements")
     public List<TemplateElement> mTemplateElements;
 
-    @c_2("isEssayOpen")
+    @SerializedName("isEssayOpen")
     public boolean mIsEssayOpen = true;
 
 }

@@ -5,13 +5,13 @@ import android.content.DialogInterface;
 import android.media.AudioManager;
 import android.os.Bundle;
 
-import b.m.a.U;
-import b.m.a.n_2;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.util.AudioUtils;
 import app.util.HandlerUtils;
 
-public abstract class VolumeDialogBase extends U {
+public abstract class VolumeDialogBase extends DialogFragment {
     private static final int DISMISS_TIME = 3000;
 
     public Runnable dismissRunnable = this::Qa;
@@ -35,7 +35,7 @@ public abstract class VolumeDialogBase extends U {
     }
 
     @Override
-    public void a(n_2 manager, String tag) {
+    public void a(FragmentManager manager, String tag) {
         b(manager, tag);
         refreshVolume();
     }

@@ -13,11 +13,11 @@ import app.detail.presenter.BaseDetailPresenter
 import app.detail.presenter.DetailPageContext
 import app.ui.drawable.DrawableFactory
 import app.util.DensityUtils
-import b.B.G
-import b.B.J_2
-import b.B.m_2
-import b.B.o_2
-import b.g.b.d_2
+import androidx.transition.TransitionManager
+import androidx.transition.TransitionSet
+import androidx.transition.ChangeBounds
+import androidx.transition.Fade
+import androidx.constraintlayout.widget.ConstraintSet
 import com.dalrario.bugly.Bugly
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.detail.R
@@ -36,12 +36,12 @@ class AdOverlayPresenter : BaseDetailPresenter() {
      * Built on first use and reads callerContext, so it may only be touched after onBind.
      */
     private val sceneOverlay by lazy {
-        d_2().apply {
+        ConstraintSet().apply {
             a(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_overlay)
         }
     }
     private val sceneInset by lazy {
-        d_2().apply {
+        ConstraintSet().apply {
             a(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_inset)
         }
     }
@@ -107,13 +107,13 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                 return
             }
             if (sceneTransition) {
-                val set = J_2().apply {
-                    a(o_2(1))
-                    a(m_2())
-                    a(o_2(2))
+                val set = TransitionSet().apply {
+                    a(Fade(1))
+                    a(ChangeBounds())
+                    a(Fade(2))
                 }
 
-                G.a(descriptionLayout, set)
+                TransitionManager.beginDelayedTransition(descriptionLayout, set)
             }
             if (shadowEnabled) {
                 sceneOverlay.a(descriptionLayout)

@@ -11,7 +11,7 @@ import app.ui.drawable.DrawableFactory;
 import comment.action.CommentOptionsMenu;
 import comment.action.CommentReplyHelper;
 import comment.holder.CommentLongClickEvent;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens a reply on tap and the comment options menu on long press.
@@ -45,7 +45,7 @@ public class CommentClickPresenter extends BaseViewHolder<DetailComment> {
             actionMenu = new CommentOptionsMenu(data, (Feed) getExtra(100));
             actionMenu.show((BaseActivity) getActivity(), getFragment());
             // broadcast that the comment options were opened
-            e_2.b().c(new CommentLongClickEvent());
+            EventBus.getDefault().c(new CommentLongClickEvent());
             // Returning true consumes the long press so the reply click does not also fire.
             return true;
         });

@@ -31,8 +31,8 @@ import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -9,7 +9,7 @@ import comment.action.CommentOptionsMenu;
 import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class VoiceLongClickListener implements View.OnLongClickListener {
     public final VoicePresenter presenter;

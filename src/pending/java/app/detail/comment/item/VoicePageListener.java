@@ -2,7 +2,7 @@ package app.detail.comment.item;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class VoicePageListener extends FragmentManager.FragmentLifecycleCallbacks {
     public final VoicePresenter presenter;

@@ -28,8 +28,8 @@ import download.manager.DownloadListener;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -20,7 +20,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Each page holder's DetailPageContext owns one player in pageHost; entries tracks every player
@@ -111,11 +111,11 @@ public abstract class PhotoDetailPagerPresenter extends ItemAdapter<DetailFeed>
 
   @Override
   public PresenterViewHolder.HolderState createHelper() {
-    // Every holder gets its own new e_2 instance, not a shared one.
+    // Every holder gets its own new EventBus instance, not a shared one.
     DetailPageContext context = new DetailPageContext();
     context.activity = (PhotoDetailActivity) activity;
     context.pageRecyclerView = (PageRecyclerView) recyclerView;
-    context.eventBus = new e_2();
+    context.eventBus = new EventBus();
     return context;
   }
 

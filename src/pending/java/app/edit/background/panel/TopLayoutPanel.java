@@ -2,7 +2,7 @@ package app.edit.background.panel;
 
 import android.view.View;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalrario.kwik.edit.R;
 
@@ -35,7 +35,7 @@ public final class TopLayoutPanel extends BackgroundPanel {
         view.animate()
             .alpha(1.0f)
             .setDuration(300L)
-            .setInterpolator(new b_2())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .start();
     }
 
@@ -43,7 +43,7 @@ public final class TopLayoutPanel extends BackgroundPanel {
         view.animate()
             .alpha(0.0f)
             .setDuration(300L)
-            .setInterpolator(new b_2())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .start();
     }
 }

@@ -36,9 +36,9 @@ import app.util.DensityUtils;
 import app.util.ViewUtils;
 import app.ui.decoration.SpacingDecoration;
 
-import f.e.b.k.e_2;
-import h.a.b.b_2;
-import h.a.o_2;
+import com.facebook.common.util.UriUtil;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -194,7 +194,7 @@ public final class BackgroundColorView extends RecyclerView {
 
     private class BlurColorHolder extends BaseViewHolder<VideoBackgroundColorResource> {
         public KwaiImageView coverView;
-        public b_2 blurTask;
+        public Disposable blurTask;
 
         @Override
         public void onInit() {
@@ -236,7 +236,7 @@ public final class BackgroundColorView extends RecyclerView {
             // Decoding and blurring run on ASYNC_SCHEDULER, and only the view update runs on
             // MAIN_SCHEDULER. If the frame can't be decoded, the failure reaches ErrorReporter and
             // the placeholder stays as it was.
-            blurTask = o_2.fromCallable(() -> {
+            blurTask = Observable.fromCallable(() -> {
                         final BitmapFactory.Options options = new BitmapFactory.Options();
                         // Decodes at a quarter of each dimension, so a 1080x1920 frame becomes
                         // 270x480, one sixteenth of the pixels.
@@ -274,7 +274,7 @@ public final class BackgroundColorView extends RecyclerView {
                 coverView.setPadding(ITEM_MARGIN, ITEM_MARGIN, ITEM_MARGIN, ITEM_MARGIN);
                 Drawable background = DrawableFactory.createRoundRectFromColorRes(R.color.color_ffffff_alpha_12, SMALL_PADDING);
                 coverView.setBackground(background);
-                coverView.setImageUri(e_2.a(R.drawable.ic_feed_cover_img_shadow));
+                coverView.setImageUri(UriUtil.a(R.drawable.ic_feed_cover_img_shadow));
             }
 
             coverView.setOnClickListener(v -> {

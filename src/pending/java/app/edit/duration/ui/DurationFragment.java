@@ -69,10 +69,10 @@ public final class DurationFragment extends BottomSheetFragment {
 
         addShowListener((BottomSheetFragment.ShowListener) sheet -> {
             topLayout.setAlpha(0.0f);
-            topLayout.animate().alpha(1.0f).setDuration(300L).setInterpolator(new b.n.a.a.b_2()).start();
+            topLayout.animate().alpha(1.0f).setDuration(300L).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start();
         });
 
-        bindHook((BottomSheetFragment.HideListener) sheet -> topLayout.animate().alpha(0.0f).setDuration(300L).setInterpolator(new b.n.a.a.b_2()).start());
+        bindHook((BottomSheetFragment.HideListener) sheet -> topLayout.animate().alpha(0.0f).setDuration(300L).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start());
 
         confirmView.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_edit_confirm));
         confirmView.setOnClickListener(v -> {

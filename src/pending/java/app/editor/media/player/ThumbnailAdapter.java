@@ -17,9 +17,9 @@ import app.editor.media.bridge.AppContext;
 import app.image.BitmapSource;
 import app.util.BitmapFactoryUtils;
 import app.editor.util.file.FileNames;
-import f.e.e.a.a.c_2;
-import f.e.e.c.b_2;
-import f.e.e.e.s_2;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.controller.AbstractDraweeController;
+import com.facebook.drawee.drawable.ScalingUtils;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -60,7 +60,7 @@ public abstract class ThumbnailAdapter
   public void onBindViewHolder(ThumbnailViewHolder v, int position) {
     final String thumbnailPath = getThumbnailPath(position);
     final ImageRequest imageRequest = ImageRequest.fromFile(new File(thumbnailPath));
-    b_2 controller = c_2.c()
+    AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
         .a_7(v.getImageView().getController())
         .a(new ThumbnailBitmapLoader(position, this))
         .b(imageRequest).build();
@@ -70,7 +70,7 @@ public abstract class ThumbnailAdapter
   @Override
   public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     SimpleDraweeView imageView = new SimpleDraweeView(parent.getContext());
-    imageView.getHierarchy().a(s_2.b_2.g);
+    imageView.getHierarchy().a(ScalingUtils.ScaleType.g);
     // Item width comes from pausePlayer(), height from isReleased().
     imageView.setLayoutParams(
         new RecyclerView.LayoutParams(

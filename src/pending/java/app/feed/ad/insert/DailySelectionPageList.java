@@ -4,7 +4,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.response.FeedResponse2;
 import app.feed2.FeedListPresenter;
 import app.network.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 public class DailySelectionPageList extends FeedListPresenter<FeedResponse2> {
     public int channelId;
@@ -14,7 +14,7 @@ public class DailySelectionPageList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public o_2<FeedResponse2> requestPage() {
+    public Observable<FeedResponse2> requestPage() {
         // The first request sends an empty cursor. Later requests continue from the last
         // response's cursor, 30 items per page.
         String cursor = getLastResponse() == null ? "" : getLastResponse().mCursor;

@@ -7,14 +7,14 @@ import app.main.core.api.response.RecommendUsersResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import app.main.rx.function.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Pages through star users using the cursor from the previous response.
  */
 public class StarUserPageList extends PagedResponseHandler<RecommendUsersResponse, NewRecommendUser> {
     @Override
-    public o_2<RecommendUsersResponse> createObservable() {
+    public Observable<RecommendUsersResponse> createObservable() {
         // Only follow-up pages continue from the previous cursor
         String cursor = null;
         // The first page, or a page with no earlier response, sends a null cursor so the list

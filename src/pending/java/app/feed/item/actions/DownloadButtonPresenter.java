@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import b.m.a.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
@@ -29,8 +29,8 @@ import app.ui.drawable.DrawableFactory;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,8 +49,8 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         downloadText = (TextView) findView(R.id.feed_download);
     }
@@ -58,7 +58,7 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -75,13 +75,13 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
         ((ViewGroup) downloadText.getParent()).setOnClickListener(v -> {
             // getModel() is read when the permission callback runs, so it uses the feed bound at
             // that time.
-            PermissionHelper.requestPermission((i_2) getActivity(), () -> onDownloadClick(getModel()));
+            PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick(getModel()));
         });
 
         downloadText.setText(CountFormatter.format(FeedUtils.getDownloadNum(feed)));
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder nameHolder) {
         // TextUtils.equals treats two nulls as equal, so a card with no photo id matches an event
         // with a null label.

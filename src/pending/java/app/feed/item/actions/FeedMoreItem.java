@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.view.View;
 import android.widget.ImageView;
 
-import b.m.a.i_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
@@ -36,8 +36,8 @@ import app.util.ObjectCache;
 import feed.music.util.FeedLayoutHelper;
 import app.network2.response.ResponseMapper;
 import app.activity.BaseActivity;
-import o.c.a.e_2;
-import h.a.o_2;
+import org.greenrobot.eventbus.EventBus;
+import io.reactivex.Observable;
 
 /**
  * Holder for the feed "more" button. It builds a bottom menu whose items depend on who posted the
@@ -91,7 +91,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
                 .observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(
                         apiResponse -> {
                             ObjectCache.put(0, 1);
-                            e_2.b().c(new FeedItem(getModel(), 6));
+                            EventBus.getDefault().c(new FeedItem(getModel(), 6));
                         },
                         throwable -> ErrorHandler.handleError(throwable)
                 );
@@ -103,7 +103,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
         // after that request succeeds.
         fetchFeedStatus(getModel()).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {
-                    e_2.b().c(new NameHolder(FeedUtils.getPhotoId(getModel())));
+                    EventBus.getDefault().c(new NameHolder(FeedUtils.getPhotoId(getModel())));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
                 }, throwable -> ErrorHandler.handleError(throwable));
     }
@@ -122,11 +122,11 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
     }
 
     /**
-     * The activity must be an i_2 for this cast. Only the positive button deletes; cancelling
+     * The activity must be an FragmentActivity for this cast. Only the positive button deletes; cancelling
      * leaves the feed untouched.
      */
     public void showDeleteDialog() {
-        i_2 fragmentActivity = (i_2) getActivity();
+        FragmentActivity fragmentActivity = (FragmentActivity) getActivity();
 
         app.ui.dialog.DesignAlertDialog.Builder builder = new app.ui.dialog.DesignAlertDialog.Builder();
 
@@ -164,7 +164,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
             public void onClick(View view) {
                 FeedLogger.logMore(getPosition(), getModel());
 
-                DialogUtils.showDialog(((i_2) getActivity()), actionMenu.build());
+                DialogUtils.showDialog(((FragmentActivity) getActivity()), actionMenu.build());
             }
         });
 
@@ -187,7 +187,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * Throws a NullPointerException if mPhoto or mPassBack is null. ResponseMapper turns the raw
      * response into an EmptyResult.
      */
-    public final o_2<EmptyResult> fetchFeedStatus(Feed model) {
+    public final Observable<EmptyResult> fetchFeedStatus(Feed model) {
         return ApiClient.getApi().requestFeedStatus(model.mPhoto.mId, model.mPassBack.b
                 , FeedLayoutHelper.buildPhotoUri(model, ""), model.mPassBack.mExpTag)
                 .map(new ResponseMapper<>());

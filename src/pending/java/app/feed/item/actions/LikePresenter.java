@@ -39,8 +39,8 @@ import app.util.NetworkUtils2;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -66,8 +66,8 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         likeText = (TextView) findView(R.id.feed_tv_right);
         // Bounds are set here because setCompoundDrawables uses drawables with the bounds they
@@ -81,7 +81,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -130,7 +130,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         return DisplayUtils.getStatusBarHeight(getActivity()) + ResourceUtils.getDimenPx(R.dimen.title_bar_height);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedError event) {
         if (!event.feed.equals(getModel())) {
             return;
@@ -142,7 +142,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         updateLikeView();
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Blank action) {
         // No feed check: any Blank event unlikes whatever feed is bound.
         FeedUtils.setLiked(getModel(), false);

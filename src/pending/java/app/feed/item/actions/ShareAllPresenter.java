@@ -19,7 +19,7 @@ import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Share button that syncs the player state before opening the share UI.
@@ -62,13 +62,13 @@ public class ShareAllPresenter extends BaseViewHolder<Feed> {
         // other case no state is sent. The share UI opens in every case.
         if (!getModel().equals(playerHolder.getFeed())) {
             FeedState feedState = new FeedState(getModel(), 0);
-            e_2.b().c(feedState);
+            EventBus.getDefault().c(feedState);
         } else if (playerHolder.isPlaying()) {
             FeedState feedState = new FeedState(getModel(), 2);
-            e_2.b().c(feedState);
+            EventBus.getDefault().c(feedState);
         } else if (!playerHolder.getPlayer().isPlaying()) {
             FeedState feedState = new FeedState(getModel(), 0);
-            e_2.b().c(feedState);
+            EventBus.getDefault().c(feedState);
             playerHolder.getPlayer().start();
         }
         ShareFactory.createFeedShare(activity, getModel());

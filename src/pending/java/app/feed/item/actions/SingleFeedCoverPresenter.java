@@ -41,8 +41,8 @@ import com.logs.client.proto.event.element.click.ClickEvent;
 import java.util.Locale;
 import java.util.Objects;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -98,8 +98,8 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
     public void onCreate() {
         super.onCreate();
         Log.i("autoplay", "Cover-onCreate: ");
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         coverImage = (KwaiImageView) findView(R.id.iv_cover);
         pauseIcon = (ImageView) findView(R.id.feed_pause);
@@ -111,7 +111,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -171,11 +171,11 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, size, requestListener);
         // The feed's cover colour shows until the image arrives.
         view.setPlaceHolderImage(new ColorDrawable(FeedUtils.getCoverColor(feed)));
-        f.e.e.c.b_2 controller = null;
+        com.facebook.drawee.controller.AbstractDraweeController controller = null;
         // With no requests the controller stays null, and the view is still given that null
         // controller.
         if (requests.length > 0) {
-            controller = f.e.e.a.a.c_2.c()
+            controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                     .a(imageInfo)
                     .a_7(view.getController())
                     .a(new CoverImageListener(view, paramsBuilder))
@@ -190,7 +190,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
     /**
      * Listener for one cover load. Creating it marks the presenter's cover as not loaded.
      */
-    class CoverImageListener extends f.e.e.c.e_2<f.e.g.i.f_2> {
+    class CoverImageListener extends com.facebook.drawee.controller.BaseControllerListener<com.facebook.imagepipeline.image.ImageInfo> {
         public ImageRequestInfo imageInfo;
         public KwaiImageView view;
         public RealShowCoverParamsBuilder coverParamsBuilder;
@@ -226,14 +226,14 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         }
 
         @Override
-        public void a(String id, f.e.g.i.f_2 imageInfo, Animatable animatable) {
+        public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
             Feed feed = (Feed) currentFeed(SingleFeedCoverPresenter.this);
             // Same empty state as bindCover: nothing is posted and the cover stays not loaded.
             if (feed == null || feed.mUser == null) {
                 return;
             }
 
-            e_2.b().c(new FeedCoverSetEvent(feed, coverParamsBuilder.buildCoverParams()));
+            EventBus.getDefault().c(new FeedCoverSetEvent(feed, coverParamsBuilder.buildCoverParams()));
             // Draw timing starts when the image is set, so the logged time covers only the wait
             // for the first draw.
             setDrawListener(feed, SystemClock.elapsedRealtime());
@@ -285,7 +285,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         // by feed.
         FeedState feedState = new FeedState(getModel(), 0);
         feedState.setType(1);
-        e_2.b().c(feedState);
+        EventBus.getDefault().c(feedState);
     }
 
     public int getPosition() {
@@ -306,7 +306,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedState feedState) {
         // Every card receives these events, so those for other feeds are dropped.
         if (!Objects.equals(feedState.feed, getModel())) {
@@ -338,7 +338,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedWrapper feedWrapper) {
         // A cover show is attempted only when the flag goes from false to this feed. Repeated
         // events for the same feed only refresh the flag.

@@ -26,8 +26,8 @@ import app.ui.color.ColorStateUtils;
 import f.j.d.na.follow.FollowController;
 import app.activity.BaseActivity;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -49,10 +49,10 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
     @Override
     public void bindViews() {
         super.bindViews();
-        // Guarded by e_2.b().b(this), so a repeated bindViews does not call e() twice for this
+        // Guarded by EventBus.getDefault().b(this), so a repeated bindViews does not call e() twice for this
         // holder.
-        if (!e_2.b().b(this)) {
-            e_2.b().e(this);
+        if (!EventBus.getDefault().b(this)) {
+            EventBus.getDefault().e(this);
         }
         nameView = (TextView) findView(R.id.feed_name);
         avatarView = (KwaiImageView) findView(R.id.avatar);
@@ -64,7 +64,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
     public void unbind() {
         super.unbind();
         // Undoes the e() call made in bindViews.
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
 
@@ -145,7 +145,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
 
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserError event) {
         // A null event or user is ignored. mId must be non-null, or equals throws. On a match the
         // follow state is copied onto this feed's user before the label is redrawn.

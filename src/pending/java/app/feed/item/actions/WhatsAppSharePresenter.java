@@ -23,8 +23,8 @@ import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 import app.data.model.MessageError;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -43,13 +43,13 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
         super.bindViews();
         shareCountView = (TextView) findView(R.id.feed_tv_share);
         // Paired with g(this) in unbind.
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void unbind() {
         super.unbind();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
         }
         // Always sends state 0, whatever the player is doing, then shares straight to WhatsApp.
         FeedState feedState = new FeedState(getModel(), 0);
-        e_2.b().c(feedState);
+        EventBus.getDefault().c(feedState);
         ShareFactory.createShare(activity, getModel(), 7)
                 .shareTo(R.id.platform_id_whatsapp, 10,
                         null);
@@ -91,7 +91,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
     }
 
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MessageError event) {
         // Matched by photo id. TextUtils.equals treats two nulls as equal and a single null as
         // unequal.

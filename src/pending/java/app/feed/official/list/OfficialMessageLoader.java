@@ -6,7 +6,7 @@ import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
 import app.network.mapper.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -22,7 +22,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
      * has arrived yet.
      */
     @Override
-    public o_2<OfficialMessageResponse> createObservable() {
+    public Observable<OfficialMessageResponse> createObservable() {
         return ApiClient.getInstance().getOfficialMessages(this.keyword, getLastResponse() != null ? ((OfficialMessageResponse) getLastResponse()).mCursor : null).map(new ResponseMapper<>());
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.g.b.d_2;
+import androidx.constraintlayout.widget.ConstraintSet;
 
 import com.dalrario.kwik.feed.R;
 
@@ -95,7 +95,7 @@ public class BottomControlPresenter extends AutoPlayPresenter {
     // The root is looked up on each call, so it must already be in the presenter's view.
     ConstraintLayout root = getView().findViewById(R.id.layout_feed_play_base);
 
-    d_2 cset = new d_2();
+    ConstraintSet cset = new ConstraintSet();
     cset.c(root);
 
     cset.a(backButton.getId(), 3, 0);
@@ -166,7 +166,7 @@ public class BottomControlPresenter extends AutoPlayPresenter {
 
     ConstraintLayout root = getView().findViewById(R.id.layout_feed_play_base);
 
-    d_2 cset = new d_2();
+    ConstraintSet cset = new ConstraintSet();
     cset.c(root);
 
     cset.a(backButton.getId(), 3, SPACE_TINY);

@@ -14,8 +14,8 @@ import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,7 +32,7 @@ public class LikePresenter extends AutoPlayPresenter {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onFirstBind.
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     public final void updateLikeIcon() {
@@ -71,7 +71,7 @@ public class LikePresenter extends AutoPlayPresenter {
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
         this.likeIcon.setOnClickListener(v -> onLikeClick());
     }
 

@@ -15,8 +15,8 @@ import app.feed.more.FeedMoreMenu;
 
 import java.util.Objects;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -41,7 +41,7 @@ public class MorePresenter extends AutoPlayPresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     public void onMoreClick() {
@@ -78,7 +78,7 @@ public class MorePresenter extends AutoPlayPresenter {
         this.moreIcon.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_more_shadow));
         this.moreIcon.setOnClickListener(v -> onMoreClick());
         // Pairs with the unregister in onDestroy.
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

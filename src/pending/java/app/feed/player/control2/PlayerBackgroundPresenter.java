@@ -19,7 +19,7 @@ import app.feed.user.FeedUtils;
 import app.image.datasource.ImageLoader;
 import app.image.request.ImageRequestHelper;
 
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -62,7 +62,7 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     public final void loadBlurBackground() {
         // The cover color shows at once and remains if no bitmap arrives.
         this.background.setBackgroundColor(FeedUtils.getCoverColor(((FeedItem) getModel()).feed));
-        h.a.o_2.fromCallable(() -> {
+        io.reactivex.Observable.fromCallable(() -> {
             Bitmap bitmap = ImageLoader.fetchBitmap(ImageRequestHelper.findCachedRequest(((FeedItem) getModel()).feed));
             // The nullable bitmap travels inside a Pair with a found flag, so no stage emits null
             // itself.

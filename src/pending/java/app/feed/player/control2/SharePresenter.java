@@ -31,7 +31,7 @@ public class SharePresenter extends AutoPlayPresenter {
      * carrying the same remark string.
      */
     public final void logShareClick() {
-        f.g.f.r params = new f.g.f.r();
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
         VideoPlayerUtils.fillStatParams(params, ((FeedItem) getModel()).feed, ((PlayerHolder) getCallerContext()).player);
         // Pinned mode adds a source of FULLSCREEN to the stats params.
         if (isPinned()) {

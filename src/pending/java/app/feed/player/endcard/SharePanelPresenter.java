@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.feed.R;
 
-import f.g.f.r;
+import com.google.gson.JsonObject;
 import app.sdk.analytics.Analytics;
 import app.sdk.analytics.event.AnalyticsEvent;
 
@@ -80,7 +80,7 @@ public class SharePanelPresenter extends AutoPlayPresenter {
      */
     public final void reportShare() {
 
-      final r statJson = new r();
+      final JsonObject statJson = new JsonObject();
 
       VideoPlayerUtils.fillStatParams(statJson, getModel().feed, getPlayerHolder().player);
       // The platform name is upper-cased for the report. The source is always AFTER_PLAY.

@@ -9,7 +9,7 @@ import app.follow.tag.model.TagFollowState;
 import app.follow.tag.model.TagListResponse;
 import app.net.paging.PagedResponseHandler;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -11,7 +11,7 @@ import app.card.base.PresenterViewHolder.HolderState;
 import app.follow.tag.model.TagFollowState;
 import app.util.DensityUtils;
 
-import f.e.b.k.UriUtil;
+import com.facebook.common.util.UriUtil;
 
 public class TagAvatarPresenter extends BaseViewHolder<TagFollowState> {
   /**

@@ -15,7 +15,7 @@ import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;
 
-import b.m.a.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 public class TagFollowPresenter extends BaseViewHolder<TagFollowState> {
   public static final int cornerRadius = ResourceUtils.getDimenPx(R.dimen.radius_4);

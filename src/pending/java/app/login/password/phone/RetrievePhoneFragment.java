@@ -29,7 +29,7 @@ import app.util.DensityUtils;
 import app.util.KeyboardUtils;
 import app.util.StringUtils2;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Password reset by phone, collecting phone, new password, SMS code and country code. Clicks on

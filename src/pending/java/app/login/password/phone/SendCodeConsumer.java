@@ -3,7 +3,7 @@ package app.login.password.phone;
 import app.bridge.AppConfigStore;
 import app.feed.response.EmptyResult;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * On a successful send, keeps the get-code button disabled and starts a countdown of the

@@ -106,7 +106,7 @@ public final class AddMosaicPresenter extends TimelinePresenter {
 
         // The button's layout params are rewritten only when enabled is set.
         if (model.enabled) {
-            ConstraintLayout.a_2 lp = (ConstraintLayout.a_2) addButton.getLayoutParams();
+            ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) addButton.getLayoutParams();
             lp.d = 0;
             lp.g = 0;
             lp.e = -1;

@@ -2,11 +2,11 @@ package app.mosaic.edit.timeline;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import f.j.d.k.b.e.a.bundle.MosaicBundle;
 
-public class FragmentVisibilityListener extends n_2.b_2 {
+public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycleCallbacks {
 
     public final PlayPausePresenter host;
 
@@ -15,7 +15,7 @@ public class FragmentVisibilityListener extends n_2.b_2 {
     }
 
     @Override
-    public void d(n_2 fm, Fragment f) {
+    public void d(FragmentManager fm, Fragment f) {
         // Only the timeline fragment is handled. Callbacks for every other fragment return at
         // once.
         if (f != ((MosaicBundle) PlayPausePresenter.getBundleForMatch(host)).timeline) {

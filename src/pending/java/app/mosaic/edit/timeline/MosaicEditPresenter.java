@@ -3,7 +3,7 @@ package app.mosaic.edit.timeline;
 import android.util.Pair;
 import android.view.ViewGroup;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.mosaic.MosaicAction;
@@ -63,7 +63,7 @@ public final class MosaicEditPresenter extends TimelinePresenter {
         // negative usable height, or one taller than the view, leaves the scale at 1.
         float scale = usableHeight < 0 || usableHeight > mosaicView.getLayoutParams().height ? 1 : (float) usableHeight / mosaicView.getLayoutParams().height;
         mosaicView.animate().translationY(-panelHeight / 2.0f).scaleX(scale).scaleY(scale)
-                .setInterpolator(new b_2()).setDuration(300).start();
+                .setInterpolator(new FastOutSlowInInterpolator()).setDuration(300).start();
     }
 
     public void notifyDataChanged() {

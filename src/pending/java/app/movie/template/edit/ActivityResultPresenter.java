@@ -10,7 +10,7 @@ import app.briledex.build.model.MvProjectData;
 import app.mv.export2.MvProjectStore;
 import app.publish.intent.PublishIntentHelper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -39,7 +39,7 @@ public class ActivityResultPresenter extends EditPresenterBase {
    */
   @SuppressLint("CheckResult")
   public void saveDraft(MvProjectData model, String draftId) {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       model.mDraftId = draftId;
       MvProjectStore.saveProject(model, draftId);
       return Boolean.TRUE;

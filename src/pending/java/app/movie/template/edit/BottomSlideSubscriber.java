@@ -1,6 +1,6 @@
 package app.movie.template.edit;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import app.core.main.event.bus.Subscriber;
 import app.briledex.build.state.BuildProgress;
@@ -22,7 +22,7 @@ public class BottomSlideSubscriber extends Subscriber<BuildProgress> {
             .animate()
             .translationY(0)
             .setDuration(300)
-            .setInterpolator(new b_2())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .start();
         break;
       case 2:
@@ -30,7 +30,7 @@ public class BottomSlideSubscriber extends Subscriber<BuildProgress> {
             .animate()
             .translationY(BottomLayoutPresenter.getBottomLayout(presenter).getMeasuredHeight())
             .setDuration(300)
-            .setInterpolator(new b_2())
+            .setInterpolator(new FastOutSlowInInterpolator())
             .start();
         break;
       default:

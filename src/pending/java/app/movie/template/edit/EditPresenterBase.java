@@ -1,6 +1,6 @@
 package app.movie.template.edit;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.briledex.BrileDexActivity;
 
@@ -46,7 +46,7 @@ public abstract class EditPresenterBase extends BasePresenter<MvProjectData, MvB
         }
     }
 
-    public void registerFragmentCallback(n_2.b_2 callback) {
+    public void registerFragmentCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
         // The caller activity must be an BrileDexActivity; any other activity throws
         // ClassCastException.
         BrileDexActivity activity = (BrileDexActivity) this.getCallerContext().activity;

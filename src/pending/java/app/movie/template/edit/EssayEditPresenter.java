@@ -25,8 +25,8 @@ import app.util.CollectionUtils;
 import app.util.TouchFeedback;
 import app.core.util.io.FileUtils2;
 
-import h.a.b.b_2;
-import h.a.o_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.List;
@@ -35,7 +35,7 @@ public final class EssayEditPresenter extends EditPresenterBase {
   public PreviewTextureView previewView;
   public MVEssayPreviewView essayPreviewView;
   public ImageView textSettingsView;
-  public b_2 lyricsDisposable;
+  public Disposable lyricsDisposable;
 
   /**
    * All five accessors return the same project data. The different names do not refer to different
@@ -136,7 +136,7 @@ public final class EssayEditPresenter extends EditPresenterBase {
     final AnimatedSubAsset[] subAssets = project.animatedSubAssets;
     if (hasLyricsSource()) {
       lyricsDisposable =
-          o_2.fromCallable(
+          Observable.fromCallable(
                   () -> {
                     if (hasMusicLyrics()) {
                       return getProjectData().mMusicInfo.mLyrics;

@@ -1,6 +1,6 @@
 package app.movie.template.edit;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 import mv.essay.template.TextTemplate;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Its b() result lets Gson parse the essay config as a list of TextTemplate.
  */
-public class EssayItemListType extends a_2<List<TextTemplate>> {
+public class EssayItemListType extends TypeToken<List<TextTemplate>> {
     public final EssayPreviewPresenter presenter;
 
     public EssayItemListType(EssayPreviewPresenter presenter2) {

@@ -22,7 +22,7 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.file.FileUtils2;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
      * texts to the preview view.
      */
     public final void loadEssay() {
-        o_2
+        Observable
                 .fromCallable(() -> {
                     List<TextTemplate> items = TemplateList.getTemplates();
                     // Templates from TemplateList come first; the template's essay config file is

@@ -1,13 +1,13 @@
 package app.movie.template.edit;
 
-import f.g.f.c.a_2;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
 /**
  * Its b() result lets Gson parse the essay text file as a list of strings.
  */
-public class EssayTextListType extends a_2<List<String>> {
+public class EssayTextListType extends TypeToken<List<String>> {
     public final EssayPreviewPresenter presenter;
 
     public EssayTextListType(EssayPreviewPresenter presenter2) {

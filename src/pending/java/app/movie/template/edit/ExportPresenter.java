@@ -32,7 +32,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 import app.util.TouchFeedback;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.File;
 
@@ -107,7 +107,7 @@ public final class ExportPresenter extends EditPresenterBase {
             return;
         }
 
-        o_2
+        Observable
                 .fromCallable(() -> {
                     MvProjectData data = this.getModel();
                     PublishIntentParams params = new PublishIntentParams(file);

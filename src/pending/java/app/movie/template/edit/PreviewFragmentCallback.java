@@ -2,9 +2,9 @@ package app.movie.template.edit;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
-public class PreviewFragmentCallback extends n_2.b_2 {
+public class PreviewFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
     public final SelnoTecFragment previewFragment;
 
     public PreviewFragmentCallback(SelnoTecFragment fragment) {
@@ -15,7 +15,7 @@ public class PreviewFragmentCallback extends n_2.b_2 {
      * Detaches the preview view and pauses the player, but only when template files exist.
      */
     @Override
-    public void c(n_2 fm, Fragment f) {
+    public void c(FragmentManager fm, Fragment f) {
         super.c(fm, f);
         if (!this.previewFragment.hasPreviewFiles()) {
             return;
@@ -32,7 +32,7 @@ public class PreviewFragmentCallback extends n_2.b_2 {
      * set.
      */
     @Override
-    public void d(n_2 fm, Fragment f) {
+    public void d(FragmentManager fm, Fragment f) {
         super.d(fm, f);
         if (!this.previewFragment.hasPreviewFiles()) {
             return;

@@ -7,7 +7,7 @@ import app.common.ClipCallbacks;
 import app.common.MusicClipManager;
 import app.common.ResourceUtils;
 
-import h.a.ObservableEmitter;
+import io.reactivex.ObservableEmitter;
 
 import java.io.File;
 

@@ -40,11 +40,11 @@ import com.dalrario.kwik.tag.util.TagShootBehavior;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import b.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
-import h.a.Observable;
-import h.a.ObservableEmitter;
-import h.a.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 import java.util.concurrent.TimeUnit;

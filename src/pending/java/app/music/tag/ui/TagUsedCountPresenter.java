@@ -10,8 +10,8 @@ import app.tag.event.TagResponseEvent;
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
 import com.dalrario.kwik.tag.R;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -19,13 +19,13 @@ public final class TagUsedCountPresenter extends BaseTagPresenter<MusicTagIntent
   @Override
   public void onCreate() {
     super.onCreate();
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.util.Pair
 import app.push.notification.content.WildcardResolver
 import app.push.util.PushLog
-import b.i.a.m_2
+import androidx.core.app.NotificationCompat
 import com.kwai.xyz.push.core.R
 import com.kwai.xyz.push.core.GalroRen
 import com.kwai.xyz.push.core.model.bean.XPushMessage
@@ -18,7 +18,7 @@ abstract class NotificationFactory : NotificationMarker {
     fun createNotification(
         message: XPushMessage,
         launchIntent: Intent
-    ): Pair<Int, m_2.e_2> {
+    ): Pair<Int, NotificationCompat.Builder> {
         PushLog.debug(
             "PushNotification",
             "create() called with: message = [ $message ], intent = [ $launchIntent ]"
@@ -29,7 +29,7 @@ abstract class NotificationFactory : NotificationMarker {
             context, message.id.hashCode(), launchIntent,
             PendingIntent.FLAG_UPDATE_CURRENT
         )
-        val mBuilder = m_2.e_2(
+        val mBuilder = NotificationCompat.Builder(
             context,
             GalroRen.initConfig.channelIdProvider().getChannelId(message.messageType)
         )
@@ -59,7 +59,7 @@ abstract class NotificationFactory : NotificationMarker {
      */
     abstract fun customizeBuilder(
         galroRenMessage: XPushMessage?,
-        builder: m_2.e_2?
+        builder: NotificationCompat.Builder?
     )
 
     companion object

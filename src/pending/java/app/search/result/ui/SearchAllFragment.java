@@ -54,7 +54,7 @@ public class SearchAllFragment extends SearchResultBaseFragment<Object> implemen
      * Separators are divider rows in the list itself (RawHolder, IntegerHolder).
      */
     @Override
-    public RecyclerView.h_2 createDividerDecoration() {
+    public RecyclerView.ItemDecoration createDividerDecoration() {
         return null;
     }
 

@@ -1,13 +1,13 @@
 package app.sticker.icon.api;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import p.c.b_2;
-import p.c.d_2;
-import p.c.e_2;
-import p.c.m_2;
-import p.c.r;
-import p.c.v;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import sticker.icon.model.StickerListResponse;
 import sticker.icon.response.GiphyResponse;
@@ -17,24 +17,24 @@ public interface StickerApiService {
   /**
    * The endpoint is passed in per call as url, unlike fetchTabs, which has a fixed path.
    */
-  @e_2
-  o_2<GiphyResponse> searchStickers(
-      @v String url,
-      @r("api_key") String apiKey,
-      @r("q") String keyword,
-      @r("limit") int limit,
-      @r("offset") int offset,
-      @r("rating") String rating,
-      @r("lang") String lang,
-      @r("fmt") String fmt
+  @GET
+  Observable<GiphyResponse> searchStickers(
+      @Url String url,
+      @Query("api_key") String apiKey,
+      @Query("q") String keyword,
+      @Query("limit") int limit,
+      @Query("offset") int offset,
+      @Query("rating") String rating,
+      @Query("lang") String lang,
+      @Query("fmt") String fmt
   );
 
   /**
    * categoryId is sent under the key tabName.
    */
-  @d_2
-  @m_2("go/resource/stickerTab")
-  o_2<ApiResponse<StickerListResponse>> fetchTabs(
-      @b_2("tabName") String categoryId
+  @FormUrlEncoded
+  @POST("go/resource/stickerTab")
+  Observable<ApiResponse<StickerListResponse>> fetchTabs(
+      @Field("tabName") String categoryId
   );
 }

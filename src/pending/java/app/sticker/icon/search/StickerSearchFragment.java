@@ -16,12 +16,12 @@ import app.sticker.icon.IconStickerContainerFragment;
 import sticker.icon.load.IconStickerListLoader;
 import sticker.tab.StickerTabFragment;
 import data.page.DataSource;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import app.util.DensityUtils;
 import app.ui.decoration.GridSpacingDecoration;
 
 public class StickerSearchFragment extends BaseRecyclerFragment {
-  public e_2 eventBus;
+  public EventBus eventBus;
   public static final int itemSpacing = DensityUtils.dpToPx(8);
 
   /**

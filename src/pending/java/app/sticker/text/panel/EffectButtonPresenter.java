@@ -8,7 +8,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.text.widget.WrapContentStickerEditText;
 
-import e.a.a.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.main.module.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
@@ -40,7 +40,7 @@ public class EffectButtonPresenter extends BasePresenter<LabelClipData, TextEdit
     }
     getEditContext().alignmentPanel.selectView(effectView);
 
-    c_2.b(textPanel);
+    KPSwitchConflictUtil.b(textPanel);
 
     WindowUtils.resetSystemUi(getEditContext().session);
     // Both the layout's field and any override field lose focus before the effect page shows.

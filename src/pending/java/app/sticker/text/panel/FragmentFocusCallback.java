@@ -2,16 +2,16 @@ package app.sticker.text.panel;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.widget.BackPressedEditText;
 
-import e.a.a.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.util.HandlerUtils;
 import app.util.KeyboardUtils;
 
-public class FragmentFocusCallback extends n_2.b_2 {
+public class FragmentFocusCallback extends FragmentManager.FragmentLifecycleCallbacks {
   public final TextEditPresenter owner;
 
   public boolean firstFocusPending = true;
@@ -21,7 +21,7 @@ public class FragmentFocusCallback extends n_2.b_2 {
   }
 
   @Override
-  public void c(n_2 fm, Fragment f) {
+  public void c(FragmentManager fm, Fragment f) {
     super.c(fm, f);
 
     // Events for fragments other than the editor host are ignored.
@@ -33,13 +33,13 @@ public class FragmentFocusCallback extends n_2.b_2 {
       TextEditPresenter.getPanelLayout(owner)
           .a(((TextEditContext) TextEditPresenter.getWindowSession(owner)).session.getWindow());
     } else {
-      c_2.a(TextEditPresenter.getPanelLayout(owner));
+      KPSwitchConflictUtil.a(TextEditPresenter.getPanelLayout(owner));
       ((TextEditContext) TextEditPresenter.getSelectorSession(owner)).alignmentPanel.selectView(null);
     }
   }
 
   @Override
-  public void d(n_2 fm, Fragment f) {
+  public void d(FragmentManager fm, Fragment f) {
     super.d(fm, f);
 
     if (f != ((TextEditContext) TextEditPresenter.getPanelSession(owner)).panelHost) {

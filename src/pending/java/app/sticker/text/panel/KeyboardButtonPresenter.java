@@ -10,7 +10,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.BackPressedEditText;
 
-import e.a.a.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.main.module.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
@@ -57,7 +57,7 @@ public class KeyboardButtonPresenter extends BasePresenter<LabelClipData, TextEd
       }
       getEditContext().alignmentPanel.selectView(keyboardView);
       EditText editText = getActiveEditText();
-      c_2.a(textPanel, editText);
+      KPSwitchConflictUtil.a(textPanel, editText);
       // Places the cursor after the last character.
       editText.setSelection(editText.getText().length());
     });

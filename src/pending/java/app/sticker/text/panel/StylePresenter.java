@@ -11,7 +11,7 @@ import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.text.edit.font.model.TextFont;
 import com.dalrario.kwik.sticker.text.widget.WrapContentStickerEditText;
 
-import e.a.a.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 import app.main.module.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
@@ -57,7 +57,7 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     // the style page shows.
     getEditContext().alignmentPanel.selectView(styleView);
 
-    c_2.b(textPanel);
+    KPSwitchConflictUtil.b(textPanel);
 
     WindowUtils.resetSystemUi(getEditContext().session);
     textEdit.clearFocus();
@@ -76,7 +76,7 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     TextSticker textSticker = getClipData().editClip;
     // Pickers are created from the sticker's values at the first visit only.
     if (!stylePagesShown) {
-      b.m.a.C ft = parentFragment.I().a();
+      androidx.fragment.app.FragmentTransaction ft = parentFragment.I().a();
       ft.b(R.id.font_container, createFontSelector(textSticker));
       ft.b(R.id.color_container, createColorSelector(textSticker));
       ft.b(R.id.alignment_container, createAlignmentSelector(textSticker));

@@ -7,14 +7,14 @@ import app.core.main.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 import app.core.util.window.WindowUtils;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.BackPressedEditText;
 
-import e.a.a.b.c_2;
+import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
 /**
  * Wires the text input's back key and the panel's keyboard callbacks. Everything registered in
@@ -68,7 +68,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
                         return;
                     }
 
-                    c_2.a(panelLayout);
+                    KPSwitchConflictUtil.a(panelLayout);
                     getHost().alignmentPanel.hide(null);
                 });
             } else {
@@ -77,12 +77,12 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
             }
         });
         textEditContext.panelHost.getVisibilityHelper().addListener(keyboardListener, false);
-        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> c_2.a(panelLayout));
+        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.a(panelLayout));
     }
 
 
     /**
      * Created with the presenter, so bind adds and unbind removes the same instance.
      */
-    public n_2.b_2 keyboardListener = new FragmentFocusCallback(this);
+    public FragmentManager.FragmentLifecycleCallbacks keyboardListener = new FragmentFocusCallback(this);
 }

@@ -7,7 +7,7 @@ import cn.dreamtobe.kpswitch.widget.KPSwitchFSPanelFrameLayout;
 
 import com.dalrario.kwik.sticker.R;
 
-import e.a.a.b.e_2;
+import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
 import app.main.module.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
@@ -49,14 +49,14 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
   public void unbind() {
     super.unbind();
 
-    e_2.a(getEditContext().session, globalLayoutListener);
+    KeyboardUtil.a(getEditContext().session, globalLayoutListener);
   }
 
   @Override
   public void bind(LabelClipData model, TextEditContext editContext) {
     super.bind(model, editContext);
 
-    globalLayoutListener = e_2.a(getEditContext().session, panelLayout, shown -> {
+    globalLayoutListener = KeyboardUtil.a(getEditContext().session, panelLayout, shown -> {
       if (!shown) {
         return;
       }
@@ -67,9 +67,9 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
         return;
       }
       int height = getRootView().getHeight() - bottomLayout.getTop();
-      // Reported only when the root has been measured and the gap reaches the value from e_2.a.
+      // Reported only when the root has been measured and the gap reaches the value from KeyboardUtil.a.
       // The layout listener is attached either way.
-      if (getRootView().getHeight() > 0 && height >= e_2.a(getContext())) {
+      if (getRootView().getHeight() > 0 && height >= KeyboardUtil.a(getContext())) {
         if (getEditContext().editListener != null) {
           getEditContext().editListener.onOpacityChanged(getRootView().getHeight() - bottomLayout.getTop());
         }

@@ -94,7 +94,7 @@ public class LabelEffectAdapter extends ItemAdapter<TextLabel> {
             rp.c(labelPadding);
             rp.b((float) labelInset);
 
-            final f.e.e.f.a_2 hierarchy = bgImage.getHierarchy();
+            final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = bgImage.getHierarchy();
             hierarchy.a(rp);
             hierarchy.c(
                     new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b))

@@ -6,7 +6,7 @@ import app.feed.response.PhotoTagInfo;
 import app.net.paging.PagedResponseHandler;
 import app.retrofit.ResponseMapper;
 import f.j.d.tag.api.TagApiProvider;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Asks for one page of 20 recommended tags. The request takes no keyword or cursor.
@@ -20,7 +20,7 @@ public class TagRecommendDataSource extends PagedResponseHandler<TagRecommendRes
   }
 
   @Override
-  public o_2<TagRecommendResponse> fetchPage() {
+  public Observable<TagRecommendResponse> fetchPage() {
     // ResponseMapper maps the raw API result to the response type.
     return TagApiProvider.getApi().recommendTags(20)
         .map(new ResponseMapper<>());

@@ -14,7 +14,7 @@ import app.text.edit.color.model.ColorItem;
 import app.text.edit.color.model.SolidColorItem;
 import app.network2.SchedulerPools;
 import com.app.util.io.IoUtils;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.io.InputStream;
 import java.util.List;
@@ -30,10 +30,10 @@ public class ColorListLoader extends PagedResponseHandler<ColorEntryList, ColorE
   }
 
   @Override
-  public o_2<ColorEntryList> load() {
+  public Observable<ColorEntryList> load() {
     // The file is read and parsed on the async scheduler. Try-with-resources closes the stream
     // even if parsing throws.
-    return o_2.fromCallable(() -> {
+    return Observable.fromCallable(() -> {
       try (InputStream is = AppContext.getContext().getResources()
           .openRawResource(R.raw.local_text_colors)) {
         return parseColors(ColorGson.createGson().fromJson(

@@ -20,11 +20,11 @@ import com.facebook.drawee.generic.RoundingParams;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.sticker.R;
 
-import f.e.b.k.e_2;
-import f.e.e.a.a.c_2;
-import f.e.e.a.a.f_2;
-import f.e.e.e.s_2;
-import f.e.e.f.a_2;
+import com.facebook.common.util.UriUtil;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -110,12 +110,12 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
                 selectedForeground.setBackground(DrawableFactory.createStrokedRectFromRes(
                         R.color.color_ff6000, GAP_SMALL, GAP_LARGE));
             }
-            AbstractDraweeControllerBuilder<?, ?, ?, ?> builder = c_2.c();
+            AbstractDraweeControllerBuilder<?, ?, ?, ?> builder = Fresco.newDraweeControllerBuilder();
             // Passing the current controller lets a recycled row reuse it instead of building from
             // scratch.
             builder.setOldController(iconImage.getController());
-            f_2 controllerBuilder = (f_2) builder;
-            a_2 hierarchy = iconImage.getHierarchy();
+            PipelineDraweeControllerBuilder controllerBuilder = (PipelineDraweeControllerBuilder) builder;
+            GenericDraweeHierarchy hierarchy = iconImage.getHierarchy();
             // The position is read once per bind. The click handler below reports this captured
             // value.
             final int i = getAdapterPosition();
@@ -124,10 +124,10 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             // Row 0 is NONE: it shows a local disable drawable instead of looking up an effect
             // icon.
             if (i == 0) {
-                hierarchy.a(s_2.b_2.e);
-                controllerBuilder.a(e_2.a(R.drawable.ic_universal_disable));
+                hierarchy.a(ScalingUtils.ScaleType.e);
+                controllerBuilder.a(UriUtil.a(R.drawable.ic_universal_disable));
             } else {
-                hierarchy.a(s_2.b_2.g);
+                hierarchy.a(ScalingUtils.ScaleType.g);
                 // Every other icon is looked up by the enum constant's name.
                 controllerBuilder.a(StickerManager.getInstance().getEffectIcon(model.name())).a(true);
             }
@@ -138,7 +138,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             RoundingParams params = new RoundingParams();
             params.c(GAP_LARGE);
             params.b(GAP_SMALL);
-            a_2 h2 = backgroundImage.getHierarchy();
+            GenericDraweeHierarchy h2 = backgroundImage.getHierarchy();
             h2.a(params);
             h2.c(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b)));
             if (selected) selectedForeground.setVisibility(View.VISIBLE);

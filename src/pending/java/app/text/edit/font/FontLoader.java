@@ -10,7 +10,7 @@ import app.sticker.font.model.FontItem;
 import app.sticker.font.model.FontItemList;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 
@@ -23,10 +23,10 @@ public class FontLoader extends PagedResponseHandler<FontItemList, FontItem> {
   }
 
   @Override
-  public o_2<FontItemList> load() {
+  public Observable<FontItemList> load() {
     // Fonts are read from StickerManager on the async scheduler. An empty font list gives an empty
     // result, not an error.
-    return o_2.fromCallable(()-> {
+    return Observable.fromCallable(()-> {
       FontItemList fontItemList = new FontItemList();
       List<TextFont> fonts = StickerManager.getInstance().getTextFonts();
       if (!CollectionUtils.isEmpty(fonts)) {

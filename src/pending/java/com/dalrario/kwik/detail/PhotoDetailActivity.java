@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.WindowManager;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.model.PrePhotoInfo;
 import com.tencent.bugly.crashreport.BuglyLog;
@@ -193,7 +193,7 @@ public class PhotoDetailActivity extends BaseActivity {
         }
 
         contentFragment = fragment;
-        C transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.b(R.id.photo_detail_container, fragment);
         transaction.b();
 

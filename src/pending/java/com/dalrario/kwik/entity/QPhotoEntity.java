@@ -16,7 +16,7 @@ import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.RateUrlItem;
 import com.dalrario.kwik.model.response.LocationResponse;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,121 +28,121 @@ import java.util.List;
  */
 public class QPhotoEntity implements Parcelable {
     public static final Parcelable.Creator<QPhotoEntity> CREATOR = new PhotoEntityCreator();
-    @c_2("caption")
+    @SerializedName("caption")
     public String mCaption;
-    @c_2("comment_count")
+    @SerializedName("comment_count")
     public int mCommentCount;
-    @c_2("cover_thumbnail_urls")
+    @SerializedName("cover_thumbnail_urls")
     public CDNUrl[] mCoverThumbnailUrls;
-    @c_2("cover_urls")
+    @SerializedName("cover_urls")
     public CDNUrl[] mCoverUrls;
-    @c_2("display_reco_reason")
+    @SerializedName("display_reco_reason")
     public String mDisplayRecoReason;
     /**
      * Instances built with the no-arg constructor start with "" here, and in mLiveStreamId and
      * mSource. A parcel round trip keeps whatever was written, null included.
      */
-    @c_2("exp_tag")
+    @SerializedName("exp_tag")
     public String mExpTag = "";
-    @c_2("expectFreeTraffic")
+    @SerializedName("expectFreeTraffic")
     public boolean mExpectFreeTraffic;
     /**
      * This starts non-null so that QPhoto getters such as getWidth, which read through it without
      * a check, work on a freshly built entity.
      */
-    @c_2("ext_params")
+    @SerializedName("ext_params")
     public ExtParams mExtParams = new ExtParams();
     /**
      * This starts empty, so QPhoto.getExtraLikers can size its array on an entity built with the
      * no-arg constructor.
      */
-    @c_2("likers")
+    @SerializedName("likers")
     public List<QUser> mExtraLikers = new ArrayList<>();
-    @c_2("forward_stats_params")
+    @SerializedName("forward_stats_params")
     public HashMap<String, String> mForwardStatsParams = new HashMap<>();
-    @c_2("main_mv_urls_h265")
+    @SerializedName("main_mv_urls_h265")
     public CDNUrl[] mH265Urls;
-    @c_2("hasMagicFaceTag")
+    @SerializedName("hasMagicFaceTag")
     public boolean mHasMagicFaceTag;
-    @c_2("hasMusicTag")
+    @SerializedName("hasMusicTag")
     public boolean mHasMusicTag;
-    @c_2("hasUgcSound")
+    @SerializedName("hasUgcSound")
     public boolean mHasUgcSound;
-    @c_2("hated")
+    @SerializedName("hated")
     public int mHated;
-    @c_2("homePageAutoPlayDurationInMs")
+    @SerializedName("homePageAutoPlayDurationInMs")
     public long mHomePageAutoPlayDurationInMs;
-    @c_2("hosts")
+    @SerializedName("hosts")
     public List<String> mHosts = new ArrayList<>();
-    @c_2("inappropriate")
+    @SerializedName("inappropriate")
     public boolean mInappropriate;
-    @c_2("liked")
+    @SerializedName("liked")
     public int mLiked;
-    @c_2("like_count")
+    @SerializedName("like_count")
     public int mLikeCount;
-    @c_2("liveStreamId")
+    @SerializedName("liveStreamId")
     public String mLiveStreamId = "";
-    @c_2("poi")
+    @SerializedName("poi")
     public LocationResponse.Location mLocation;
-    @c_2("llsid")
+    @SerializedName("llsid")
     public long mListLoadSequenceID;
-    @c_2("main_mv_urls")
+    @SerializedName("main_mv_urls")
     public CDNUrl[] mVideoUrls;
-    @c_2("music")
+    @SerializedName("music")
     public Music mMusic;
-    @c_2("override_cover_size")
+    @SerializedName("override_cover_size")
     public CoverSize mOverrideCoverSize;
-    @c_2("override_cover_thumbnail_urls")
+    @SerializedName("override_cover_thumbnail_urls")
     public CDNUrl[] mOverrideCoverThumbnailUrls;
-    @c_2("photo_id")
+    @SerializedName("photo_id")
     public String mPhotoId;
-    @c_2("photo_status")
+    @SerializedName("photo_status")
     public int mPhotoStatus;
-    @c_2("position")
+    @SerializedName("position")
     public int mPosition;
-    @c_2("redPack")
+    @SerializedName("redPack")
     public boolean mRedPack;
-    @c_2("reco_reason")
+    @SerializedName("reco_reason")
     public String mRecoReason;
-    @c_2("main_mv_urls_rate")
+    @SerializedName("main_mv_urls_rate")
     public List<RateUrlItem> mRateVideoUrls;
-    @c_2("show_count")
+    @SerializedName("show_count")
     public long mShareCount;
-    @c_2("snapShowDeadline")
+    @SerializedName("snapShowDeadline")
     public long mSnapShowDeadline;
-    @c_2("source")
+    @SerializedName("source")
     public String mSource = "";
-    @c_2("tagTop")
+    @SerializedName("tagTop")
     public boolean mTagTop;
-    @c_2("tags")
+    @SerializedName("tags")
     public List<TagItem> mTagItems;
-    @c_2("tag_hash_type")
+    @SerializedName("tag_hash_type")
     public int mTagHashType;
-    @c_2("thumbnail_height")
+    @SerializedName("thumbnail_height")
     public int mThumbnailHeight;
-    @c_2("thumbnail_width")
+    @SerializedName("thumbnail_width")
     public int mThumbnailWidth;
-    @c_2("time")
+    @SerializedName("time")
     public String mTime;
-    @c_2("timestamp")
+    @SerializedName("timestamp")
     public long mTimestamp;
-    @c_2("profile_top_photo")
+    @SerializedName("profile_top_photo")
     public boolean mTopPhoto;
-    @c_2("type")
+    @SerializedName("type")
     public int mType;
-    @c_2("ugcSoundAuthorName")
+    @SerializedName("ugcSoundAuthorName")
     public String mUgcSoundAuthorName;
-    @c_2("ugcSoundCover")
+    @SerializedName("ugcSoundCover")
     public CDNUrl[] mUgcSoundCover;
-    @c_2("ugcSoundPhotoId")
+    @SerializedName("ugcSoundPhotoId")
     public String mUgcSoundPhotoId;
-    @c_2("us_c")
+    @SerializedName("us_c")
     public int mUsC;
-    @c_2("us_d")
+    @SerializedName("us_d")
     public int mUsD;
-    @c_2("user")
+    @SerializedName("user")
     public QUser mUser;
-    @c_2("view_count")
+    @SerializedName("view_count")
     public int mViewCount;
 
     /**
@@ -273,9 +273,9 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class CDNInfo implements Parcelable {
         public static final Parcelable.Creator<CDNInfo> CREATOR = new CDNInfoCreator();
-        @c_2("cdn")
+        @SerializedName("cdn")
         public String mCdn;
-        @c_2("isFreeTraffic")
+        @SerializedName("isFreeTraffic")
         public boolean mIsFreeTraffic;
 
         @Override
@@ -301,13 +301,13 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class SinglePicture implements Parcelable {
         public static final Parcelable.Creator<SinglePicture> CREATOR = new SinglePictureCreator();
-        @c_2("type")
+        @SerializedName("type")
         public int mType;
-        @c_2("cdnList")
+        @SerializedName("cdnList")
         public CDNInfo[] mCdnList;
-        @c_2("music")
+        @SerializedName("music")
         public String mMusic;
-        @c_2("volume")
+        @SerializedName("volume")
         public float mVolume;
 
         @Override
@@ -337,17 +337,17 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class Atlas implements Parcelable {
         public static final Parcelable.Creator<Atlas> CREATOR = new AtlasCreator();
-        @c_2("type")
+        @SerializedName("type")
         public int mType;
-        @c_2("cdnList")
+        @SerializedName("cdnList")
         public CDNInfo[] mCdnList;
-        @c_2("list")
+        @SerializedName("list")
         public String[] mList;
-        @c_2("size")
+        @SerializedName("size")
         public AtlasCoverSize[] mSize;
-        @c_2("music")
+        @SerializedName("music")
         public String mMusic;
-        @c_2("volume")
+        @SerializedName("volume")
         public float mVolume;
 
         @Override
@@ -381,9 +381,9 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class AtlasCoverSize implements Parcelable {
         public static final Parcelable.Creator<AtlasCoverSize> CREATOR = new AtlasCoverSizeCreator();
-        @c_2("w")
+        @SerializedName("w")
         public float mWidth;
-        @c_2("h")
+        @SerializedName("h")
         public float mHeight;
 
         @Override
@@ -409,9 +409,9 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class CoverSize implements Parcelable {
         public static final Parcelable.Creator<CoverSize> CREATOR = new CoverSizeCreator();
-        @c_2("width")
+        @SerializedName("width")
         public int mWidth;
-        @c_2("height")
+        @SerializedName("height")
         public int mHeight;
 
         @Override
@@ -437,24 +437,24 @@ public class QPhotoEntity implements Parcelable {
      */
     public static class ExtParams implements Parcelable {
         public static final Parcelable.Creator<ExtParams> CREATOR = new ExtParamsCreator();
-        @c_2("atlas")
+        @SerializedName("atlas")
         public Atlas mAtlas;
         /**
          * This non-null default applies only to instances made with the no-arg constructor.
          */
-        @c_2("color")
+        @SerializedName("color")
         public String mColor = "00000000";
-        @c_2("interval")
+        @SerializedName("interval")
         public int mDelay;
-        @c_2("h")
+        @SerializedName("h")
         public int mHeight;
-        @c_2("kwaikoin")
+        @SerializedName("kwaikoin")
         public long mKoinCount;
-        @c_2("single")
+        @SerializedName("single")
         public SinglePicture mSinglePicture;
-        @c_2("mtype")
+        @SerializedName("mtype")
         public int mType;
-        @c_2("w")
+        @SerializedName("w")
         public int mWidth;
 
         @Override

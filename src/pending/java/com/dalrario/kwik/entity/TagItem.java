@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.Music;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.entity.TagItemCreator;
 import app.common.text.span.SpanTarget;
 
@@ -14,17 +14,17 @@ import java.util.Objects;
 public class TagItem implements Parcelable, SpanTarget {
 
     public static final Parcelable.Creator<TagItem> CREATOR = new TagItemCreator();
-    @c_2("tagId")
+    @SerializedName("tagId")
     public long mTagId;
-    @c_2("tag")
+    @SerializedName("tag")
     public String mTag;
-    @c_2("photoCount")
+    @SerializedName("photoCount")
     public int mCount;
-    @c_2("fullMatch")
+    @SerializedName("fullMatch")
     public boolean mIsMatch;
-    @c_2("rich")
+    @SerializedName("rich")
     public boolean mRich;
-    @c_2("music")
+    @SerializedName("music")
     public Music mMusic;
     public boolean flagged = false;
 

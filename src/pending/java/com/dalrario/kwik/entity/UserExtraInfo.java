@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.entity.UserExtraInfoCreator;
 
 /**
@@ -12,29 +12,29 @@ import app.entity.UserExtraInfoCreator;
  */
 public class UserExtraInfo implements Parcelable {
     public static final Parcelable.Creator<UserExtraInfo> CREATOR = new UserExtraInfoCreator();
-    @c_2("isWatching")
+    @SerializedName("isWatching")
     public boolean mIsWatching;
-    @c_2("reason_value")
+    @SerializedName("reason_value")
     public int mRecommendReasonValue;
-    @c_2("tuhao")
+    @SerializedName("tuhao")
     public boolean mTuhao;
-    @c_2("receivedZuan")
+    @SerializedName("receivedZuan")
     public long mReceivedZuan;
-    @c_2("reason")
+    @SerializedName("reason")
     public String mRecommendReason;
-    @c_2("openUserName")
+    @SerializedName("openUserName")
     public String mOpenUserName;
-    @c_2("offline")
+    @SerializedName("offline")
     public boolean mOffline;
     /**
      * These three start at -1 rather than 0, so an instance made with the no-arg constructor holds
      * -1 here until assigned.
      */
-    @c_2("assistantType")
+    @SerializedName("assistantType")
     public int mAssistantType = -1;
-    @c_2("hotLike")
+    @SerializedName("hotLike")
     public int mHotLike = -1;
-    @c_2("hotClick")
+    @SerializedName("hotClick")
     public int mHotClick = -1;
 
     public UserExtraInfo() {

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import com.dalrario.kwik.model.CDNUrl;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.common.model.entity.UserInfoCreator;
 
 import java.util.ArrayList;
@@ -18,54 +18,54 @@ import java.util.List;
 public class UserInfo implements Parcelable {
 
     public static final Parcelable.Creator<UserInfo> CREATOR = new UserInfoCreator();
-    @c_2("user_sex")
+    @SerializedName("user_sex")
     public String mSex;
-    @c_2("user_profile_bg_url")
+    @SerializedName("user_profile_bg_url")
     public String mProfileBgUrl;
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String mId;
-    @c_2("user_name")
+    @SerializedName("user_name")
     public String mName;
-    @c_2("verified")
+    @SerializedName("verified")
     public boolean mIsVerified;
-    @c_2("isDefaultHead")
+    @SerializedName("isDefaultHead")
     public boolean mIsDefaultHead;
-    @c_2("user_text")
+    @SerializedName("user_text")
     public String mText;
-    @c_2("headurl")
+    @SerializedName("headurl")
     public String mHeadUrl;
     /**
      * Lists and mExtraInfo start non-null for instances built with the no-arg constructor. After
      * unparcelling, a list or extra info written as null comes back null, so a parcelled copy
      * cannot be assumed to hold them.
      */
-    @c_2("headurls")
+    @SerializedName("headurls")
     public List<CDNUrl> mHeadUrls = new ArrayList();
-    @c_2("user_profile_bg_urls")
+    @SerializedName("user_profile_bg_urls")
     public List<CDNUrl> mProfileBgUrls = new ArrayList();
-    @c_2("extra")
+    @SerializedName("extra")
     public UserExtraInfo mExtraInfo = new UserExtraInfo();
-    @c_2("verified_url")
+    @SerializedName("verified_url")
     public String mVerifiedUrl;
-    @c_2("ban_text")
+    @SerializedName("ban_text")
     public String mBanText;
-    @c_2("user_banned")
+    @SerializedName("user_banned")
     public boolean mUserBanned;
-    @c_2("ban_reason")
+    @SerializedName("ban_reason")
     public String mBanReason;
-    @c_2("ban_disallow_appeal")
+    @SerializedName("ban_disallow_appeal")
     public boolean mBanDisallowAppeal;
-    @c_2("ban_type")
+    @SerializedName("ban_type")
     public int mBanType;
-    @c_2("kwaiId")
+    @SerializedName("kwaiId")
     public String mKwaiId;
-    @c_2("bigHeadUrls")
+    @SerializedName("bigHeadUrls")
     public List<CDNUrl> mBigHeadUrls = new ArrayList<>();
-    @c_2("verifiedDetail")
+    @SerializedName("verifiedDetail")
     public UserVerifiedDetail mVerifiedDetail;
-    @c_2("grade")
+    @SerializedName("grade")
     public int mGrade;
-    @c_2("isBlocked")
+    @SerializedName("isBlocked")
     public boolean mIsBlocked;
 
 

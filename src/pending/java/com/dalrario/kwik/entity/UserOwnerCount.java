@@ -3,7 +3,7 @@ package com.dalrario.kwik.entity;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.entity.UserOwnerCountCreator;
 
 /**
@@ -12,17 +12,17 @@ import app.entity.UserOwnerCountCreator;
  */
 public class UserOwnerCount implements Parcelable {
     public static final Parcelable.Creator<UserOwnerCount> CREATOR = new UserOwnerCountCreator();
-    @c_2("fan")
+    @SerializedName("fan")
     public int mFan;
-    @c_2("like")
+    @SerializedName("like")
     public int mLike;
-    @c_2("photo")
+    @SerializedName("photo")
     public int mPhoto;
-    @c_2("follow")
+    @SerializedName("follow")
     public int mFollow;
-    @c_2("photo_public")
+    @SerializedName("photo_public")
     public int mPublicPhoto;
-    @c_2("photo_private")
+    @SerializedName("photo_private")
     public int mPrivatePhoto;
 
     public UserOwnerCount() {

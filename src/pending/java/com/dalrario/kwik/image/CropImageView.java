@@ -7,8 +7,8 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import app.image.CropImageLoadListener;
-import f.e.e.e.s_2;
-import f.e.g.i.f_2;
+import com.facebook.drawee.drawable.ScalingUtils;
+import com.facebook.imagepipeline.image.ImageInfo;
 
 /**
  * Image view that shows only a crop region of the image. When enforceAspectRatio is set, it sizes
@@ -16,12 +16,12 @@ import f.e.g.i.f_2;
  */
 public class CropImageView extends KwaiImageView {
    public boolean enforceAspectRatio;
-   public f_2 imageInfo;
+   public ImageInfo imageInfo;
    /**
     * Crop coordinates are fractions of the image from 0 to 1. The default covers the whole image.
     */
    public RectF cropRect = new RectF(0.0F, 0.0F, 1.0F, 1.0F);
-   public f.e.e.c.f_2<f_2> controllerListener = new CropImageLoadListener(this);
+   public com.facebook.drawee.controller.ControllerListener<ImageInfo> controllerListener = new CropImageLoadListener(this);
 
    public CropImageView(Context context) {
       this(context, (AttributeSet)null);
@@ -36,7 +36,7 @@ public class CropImageView extends KwaiImageView {
       this.getControllerBuilder().a(this.controllerListener);
    }
 
-   public static f_2 setImageInfo(CropImageView view, f_2 info) {
+   public static ImageInfo setImageInfo(CropImageView view, ImageInfo info) {
       view.imageInfo = info;
       return info;
    }
@@ -89,7 +89,7 @@ public class CropImageView extends KwaiImageView {
       this.getHierarchy().a(new CropImageView.CropScaleType(this.cropRect));
    }
 
-   private class CropScaleType implements s_2.b_2 {
+   private class CropScaleType implements ScalingUtils.ScaleType {
       public RectF cropRect;
 
       public CropScaleType(RectF cropRect) {

@@ -21,12 +21,12 @@ import app.image.CdnUrlProviderHolder;
 import app.image.ImageRequestInfo;
 import app.image.request.ImageRequestHelper;
 import app.util.CollectionUtils;
-import f.e.b.b.j_2;
-import f.e.e.c.f_2;
-import f.e.e.f.a_2;
-import f.e.g.d.d_2;
-import f.e.g.e.s_2;
-import f.e.g.f.c_2;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
+import com.facebook.drawee.controller.ControllerListener;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.imagepipeline.common.ResizeOptions;
+import com.facebook.imagepipeline.core.ImagePipelineFactory;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
 
 import java.io.File;
 
@@ -47,7 +47,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       super(context, attrs, defStyleAttr);
    }
 
-   public KwaiBindableImageView(Context context, a_2 hierarchy) {
+   public KwaiBindableImageView(Context context, GenericDraweeHierarchy hierarchy) {
       super(context, hierarchy);
    }
 
@@ -75,15 +75,15 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       this.getHierarchy().c(drawable);
    }
 
-   public void loadUri(Uri uri, int width, int height, f_2 listener) {
+   public void loadUri(Uri uri, int width, int height, ControllerListener listener) {
       this.loadUriWithPriority(uri, width, height, (Priority)null, listener);
    }
 
-   public void loadUriWithPriority(Uri uri, int width, int height, Priority priority, f_2 listener) {
-      this.loadUriWithPrefetch(uri, width, height, priority, listener, (c_2)null);
+   public void loadUriWithPriority(Uri uri, int width, int height, Priority priority, ControllerListener listener) {
+      this.loadUriWithPrefetch(uri, width, height, priority, listener, (BaseBitmapDataSubscriber)null);
    }
 
-   public void loadUriWithPrefetch(Uri uri, int width, int height, Priority priority, f_2 listener, c_2 subscriber) {
+   public void loadUriWithPrefetch(Uri uri, int width, int height, Priority priority, ControllerListener listener, BaseBitmapDataSubscriber subscriber) {
       ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
       Priority requestPriority;
       // When no priority is given, the request uses HIGH.
@@ -97,14 +97,14 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       // A size is attached only when both dimensions are positive. Zero or negative values send
       // the request without one.
       if (width > 0 && height > 0) {
-         builder.a(new d_2(width, height));
+         builder.a(new ResizeOptions(width, height));
       }
 
       ImageRequest request = builder.a();
       // When a subscriber is given, the same request is also fetched through fetchDecodedImage and
       // delivered to it, separately from the controller built below.
       if (subscriber != null) {
-         s_2.h().g().fetchDecodedImage(request, null).a(subscriber, j_2.b());
+         ImagePipelineFactory.getInstance().g().fetchDecodedImage(request, null).a(subscriber, UiThreadImmediateExecutorService.getInstance());
       }
 
       ImageRequest[] requests = new ImageRequest[]{request};
@@ -115,11 +115,11 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       this.loadFileWithListener(file, width, height, null);
    }
 
-   public void loadFileWithListener(File file, int width, int height, f_2 listener) {
+   public void loadFileWithListener(File file, int width, int height, ControllerListener listener) {
       this.loadUri(Uri.fromFile(file), width, height, listener);
    }
 
-   public void loadFileWithPrefetch(File file, int width, int height, f_2 listener, c_2 subscriber) {
+   public void loadFileWithPrefetch(File file, int width, int height, ControllerListener listener, BaseBitmapDataSubscriber subscriber) {
       this.loadUriWithPrefetch(Uri.fromFile(file), width, height, null, listener, subscriber);
    }
 
@@ -136,7 +136,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       this.setFeedImageWithListener(feed, size, null, null, null);
    }
 
-   public void setFeedImageWithListener(Feed feed, PhotoImageSize size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext, f.e.g.j.c_2 thumbnailCallback) {
+   public void setFeedImageWithListener(Feed feed, PhotoImageSize size, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext, com.facebook.imagepipeline.listener.RequestListener thumbnailCallback) {
       // The placeholder color comes from the feed, so the slot is tinted before the thumbnail
       // arrives.
       ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getPlaceholderColor(feed));
@@ -149,7 +149,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       this.setUserAvatarWithListener(user, size, null, null);
    }
 
-   public void setUserAvatarWithListener(User user, int size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+   public void setUserAvatarWithListener(User user, int size, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext) {
       this.setPlaceHolderImage(R.drawable.img_placeholder_avatar);
       ImageRequest[] requests = ImageRequestHelper.createAvatarRequests(user, size);
       this.setController(this.buildController(requests, listener, callerContext));
@@ -159,20 +159,20 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       this.setQUserAvatarWithListener(user, size, null, null);
    }
 
-   public void setQUserAvatarWithListener(QUser user, int size, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+   public void setQUserAvatarWithListener(QUser user, int size, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext) {
       this.setPlaceHolderImage(R.drawable.img_placeholder_avatar);
       ImageRequest[] requests = ImageRequestHelper.createUserRequests(user, size);
       this.setController(this.buildController(requests, listener, callerContext));
    }
 
-   public final f.e.e.h.a_2 buildController(ImageRequest[] requests, f_2<f.e.g.i.f_2> listener, ImageRequestInfo callerContext) {
+   public final com.facebook.drawee.interfaces.DraweeController buildController(ImageRequest[] requests, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext) {
       // A null or empty request array yields a null controller, which clears the view when passed
       // to setController.
       if (CollectionUtils.isEmpty((Object)requests)) {
          return null;
       }
 
-      AbstractDraweeControllerBuilder builder = f.e.e.a.a.c_2.c().a(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().a(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
       // A single request is loaded directly; several are tried in order
       if (requests.length == 1) {
          builder.b(requests[0]);
@@ -187,7 +187,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
     * Returns the listener unchanged. Subclasses can override this to wrap every listener passed to
     * buildController.
     */
-   public f_2<f.e.g.i.f_2> wrapListener(f_2<f.e.g.i.f_2> listener) {
+   public ControllerListener<com.facebook.imagepipeline.image.ImageInfo> wrapListener(ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener) {
       return listener;
    }
 }

@@ -5,7 +5,7 @@ import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.View;
 
-import f.e.e.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Image view whose height follows its width, or width follows height, by a fixed width-to-height
@@ -38,7 +38,7 @@ public class KwaiFixRatioImageView extends KwaiImageView {
       this.readAttributes(context, attrs);
    }
 
-   public KwaiFixRatioImageView(Context context, a_2 hierarchy) {
+   public KwaiFixRatioImageView(Context context, GenericDraweeHierarchy hierarchy) {
       super(context, hierarchy);
       this.anchorWidth = true;
       this.widthToHeightRatio = 1.0F;

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
-import f.e.e.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Adds an optional foreground drawable over the image, and a listener called after draws that have
@@ -32,7 +32,7 @@ public class KwaiImageView extends KwaiBindableImageView {
       this.readAttributes(context, attrs);
    }
 
-   public KwaiImageView(Context context, a_2 hierarchy) {
+   public KwaiImageView(Context context, GenericDraweeHierarchy hierarchy) {
       super(context, hierarchy);
       this.readAttributes(context, (AttributeSet)null);
    }

@@ -12,7 +12,7 @@ import app.core.util.prefs.PreferencesFactory;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.UserOwnerCount;
 
-import f.g.f.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.MoveEffectPointCreator;
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 public class MoveEffectPoint implements Parcelable {
     public static final Parcelable.Creator<MoveEffectPoint> CREATOR = new MoveEffectPointCreator();

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.MultipleRateCreator;
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * One media item at several quality levels, with and without watermark. Any level may be null.

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.feed.model.MusicInfoCreator;
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A track with its lyrics, metadata, local file path and clip info.

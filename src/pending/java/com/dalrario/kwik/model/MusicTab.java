@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.MusicTabCreator;
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

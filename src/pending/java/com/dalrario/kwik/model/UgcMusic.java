@@ -4,44 +4,44 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.UgcMusicCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcelable holder for a user-made music entry. JSON keys come from the c_2 annotations, so
+ * Parcelable holder for a user-made music entry. JSON keys come from the SerializedName annotations, so
  * renaming a field does not change its key.
  */
 public final class UgcMusic implements Parcelable {
     /**
      * The key "sourcePhotoId" differs from the field name, as "userId" does for mSoundAuthorId.
      */
-    @c_2("sourcePhotoId")
+    @SerializedName("sourcePhotoId")
     public String mSoundPhotoId;
 
-    @c_2("soundAuthorName")
+    @SerializedName("soundAuthorName")
     public String mSoundAuthorName;
 
-    @c_2("soundAuthorAvatar")
+    @SerializedName("soundAuthorAvatar")
     public String mSoundAuthorAvatar;
 
-    @c_2("ugcSoundCover")
+    @SerializedName("ugcSoundCover")
     public CDNUrl[] mUgcSoundCover;
 
-    @c_2("localVideoPath")
+    @SerializedName("localVideoPath")
     public String mLocalVideoPath;
 
-    @c_2("isLocalVideo")
+    @SerializedName("isLocalVideo")
     public boolean mIsLocalVideo;
 
-    @c_2("ugcMusicCover")
+    @SerializedName("ugcMusicCover")
     public String mUgcMusicCover;
 
-    @c_2("photoUrl")
+    @SerializedName("photoUrl")
     public String mPhotoUrl;
 
-    @c_2("userId")
+    @SerializedName("userId")
     public String mSoundAuthorId;
 
-    @c_2("followStatus")
+    @SerializedName("followStatus")
     public int mFollowStatus;
 
     public static final Creator<UgcMusic> CREATOR = new UgcMusicCreator();

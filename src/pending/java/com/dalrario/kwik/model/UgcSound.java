@@ -4,20 +4,20 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.UgcSoundCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UgcSound implements Parcelable {
-    @c_2("ugc_sound_id")
+    @SerializedName("ugc_sound_id")
     public String mId;
 
-    @c_2("author_name")
+    @SerializedName("author_name")
     public String mAuthorName;
 
-    @c_2("cover")
+    @SerializedName("cover")
     public CDNUrl[] mCoverCdnUrls;
 
     // 不写入 Parcel
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
 
     public static final Creator<UgcSound> CREATOR = new UgcSoundCreator();

@@ -4,22 +4,22 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.feed.model.UgcSoundAuthorCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 原声作者
  */
 public final class UgcSoundAuthor implements Parcelable {
-    @c_2("headurl")
+    @SerializedName("headurl")
     public String mAvatarUrl;
 
-    @c_2("user_id")
+    @SerializedName("user_id")
     public String mUserId;
 
-    @c_2("user_name")
+    @SerializedName("user_name")
     public String mUserName;
 
-    @c_2("followStatus")
+    @SerializedName("followStatus")
     public int mFollowStatus;
 
     /**

@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.response.Recommend;
 
 import app.core.common.list.StatefulItem;
 import app.core.base.model.UserCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -20,49 +20,49 @@ import java.util.Objects;
  */
 public class User implements Parcelable, StatefulItem {
     // 用户 id
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
     // 用户名
-    @c_2("name")
+    @SerializedName("name")
     public String mName;
 
     // 用于头像展示
-    @c_2("head")
+    @SerializedName("head")
     public List<CDNUrl> mAvatarCdnUrls;
 
     // 性别
-    @c_2("sex")
+    @SerializedName("sex")
     public String mSex;
 
     // 等级
-    @c_2("grade")
+    @SerializedName("grade")
     public int mGrade;
 
     // 是否已关注
-    @c_2("following")
+    @SerializedName("following")
     public boolean mIsFollowed;
 
     // 是否黑名单
-    @c_2("isBlocked")
+    @SerializedName("isBlocked")
     public boolean mIsBlocked;
 
     // 是否关注待确认
-    @c_2("follow_pending")
+    @SerializedName("follow_pending")
     public boolean mIsFollowPending;
 
     // 是否私密隐藏
-    @c_2("privacy")
+    @SerializedName("privacy")
     public boolean mIsPrivacy;
 
     // 描述
-    @c_2("description")
+    @SerializedName("description")
     public String mDesc;
 
-    @c_2("ownerCount")
+    @SerializedName("ownerCount")
     public OwnerCount mOwnerCount;
 
-    @c_2("recommend")
+    @SerializedName("recommend")
     public Recommend mRecommend;
 
     public static final Creator<User> CREATOR = new UserCreator();

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import app.entity.Playable;
 import app.entity.PlayerStateHelper;
 import app.core.base.model.VideoCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 import java.util.Objects;
@@ -17,49 +17,49 @@ import java.util.Objects;
  */
 
 public class Video implements Parcelable, Playable {
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
     /**
      * Final, and every non-parcel constructor sets it, putting an empty User in place of null.
      */
-    @c_2("author")
+    @SerializedName("author")
     public final User mAuthor;
 
-    @c_2("thumbPath")
+    @SerializedName("thumbPath")
     public String mThumbPath;
 
-    @c_2("localThumbPath")
+    @SerializedName("localThumbPath")
     public String mLocalThumbName;
 
-    @c_2("hasWatermark")
+    @SerializedName("hasWatermark")
     public boolean mHasWatermark;
 
-    @c_2("bitRate")
+    @SerializedName("bitRate")
     public BitRate mBitRate;
 
     /**
      * volatile makes updates to status and task id visible to other threads without locking.
      */
-    @c_2("status")
+    @SerializedName("status")
     public volatile int mStatus;
 
-    @c_2("taskId")
+    @SerializedName("taskId")
     public volatile int mTaskId;
 
     /**
      * New instances start marked new, and the parcel keeps whatever value is current.
      */
-    @c_2("isNew")
+    @SerializedName("isNew")
     public boolean mIsNew = true;
 
     /**
      * Whether the video is a WhatsApp video
      */
-    @c_2("whatsAppVideo")
+    @SerializedName("whatsAppVideo")
     public boolean mWhatsAppVideo;
 
-    @c_2("whatsAppVideoFileName")
+    @SerializedName("whatsAppVideoFileName")
     public String mWhatsAppVideoFileName;
 
     /**
@@ -67,7 +67,7 @@ public class Video implements Parcelable, Playable {
      *
      * @deprecated 使用 {@link #mAuthor}
      */
-    @c_2("authorId")
+    @SerializedName("authorId")
     @Deprecated
     public String mAuthorId;
 
@@ -76,7 +76,7 @@ public class Video implements Parcelable, Playable {
      *
      * @deprecated 使用 {@link #mAuthor}
      */
-    @c_2("authorName")
+    @SerializedName("authorName")
     @Deprecated
     public String mAuthorName;
 

@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.base.model.VoiceCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class Voice implements Parcelable {
     public static final Parcelable.Creator<Voice> CREATOR = new VoiceCreator();
-    @c_2("url")
+    @SerializedName("url")
     public String mUrl;
-    @c_2("duration")
+    @SerializedName("duration")
     public long mDuration;
 
     /**

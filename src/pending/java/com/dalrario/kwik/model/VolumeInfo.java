@@ -4,13 +4,13 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.core.base.model.VolumeInfoCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public final class VolumeInfo implements Parcelable {
-    @c_2("musicVolume")
+    @SerializedName("musicVolume")
     public float mMusicVolume;
 
-    @c_2("voiceVolume")
+    @SerializedName("voiceVolume")
     public float mVoiceVolume;
 
     public static final Creator<VolumeInfo> CREATOR = new VolumeInfoCreator();

@@ -6,7 +6,7 @@ import android.os.IBinder;
 
 import app.pellerio.ForegroundNotificationCanceler;
 import app.util.HandlerUtils;
-import b.i.a.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Started by ForegroundNotificationService, and uses the same notification id.

@@ -76,14 +76,14 @@ public class ContactsListFragment extends UserListFragment {
     public void va() {
         // Paired with the EventBus call in onCreateView; the two must stay matched per view
         // creation.
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
         super.va();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before super.onCreateView. Paired with the EventBus call in va().
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.search;
 
 import android.os.Bundle;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.platform.core.context.activity.BaseActivity;
 import app.search.ui.SearchFragment;
@@ -21,7 +21,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      C t = getSupportFragmentManager().a();
+      FragmentTransaction t = getSupportFragmentManager().a();
       t.b(android.R.id.content, searchFragment);
       t.b();
     }

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.valvario;
 
-import b.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.module.impl.valvario.ValvaRioModuleBridge;
 import com.dalrario.kwik.module.impl.valvario.ValvaRioParams;

@@ -13,14 +13,14 @@ import java.io.IOException;
 
 import lombok.SneakyThrows;
 
-import m.A;
-import m.B;
-import m.C;
-import m.N;
+import okhttp3.Headers;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import okhttp3.Request;
 
-public class RouterInterceptor implements C {
+public class RouterInterceptor implements Interceptor {
   public static final String KEY_ROUTE_TYPE = "route-type";
   public static final String KEY_ROUTER = "router";
   public final ValueProvider<RouterManager> mRouterSupplier;
@@ -30,9 +30,9 @@ public class RouterInterceptor implements C {
   }
 
   @SneakyThrows
-  private N performRequest(C.a_2 chain, Request request, RouterType type) {
+  private Response performRequest(Interceptor.Chain chain, Request request, RouterType type) {
     try {
-      N response = chain.proceed(request);
+      Response response = chain.proceed(request);
       if (!response.w()) {
         throw new IOException(response.k() + ", " + response.x());
       }
@@ -51,7 +51,7 @@ public class RouterInterceptor implements C {
       host = mRouterSupplier.get().getHost(type);
     }
     boolean useHttps = mRouterSupplier.get().isAllowed(type);
-    B.a_2 builder;
+    HttpUrl.Builder builder;
     // The host may carry an explicit port as "host:port".
     if (host.contains(":")) {
       String[] splits = host.split(":");
@@ -66,7 +66,7 @@ public class RouterInterceptor implements C {
       builder.k("http");
     }
     Request.Builder requestBuilder = request.newBuilder();
-    A.a_2 headerBuilder = request.headers().b();
+    Headers.Builder headerBuilder = request.headers().b();
     headerBuilder.c("X-SPECIAL-HOST");
     requestBuilder.a(headerBuilder.a());
     requestBuilder.a(builder.a());
@@ -74,7 +74,7 @@ public class RouterInterceptor implements C {
   }
 
   @Override
-  public N intercept(C.a_2 chain) {
+  public Response intercept(Interceptor.Chain chain) {
     final Request request = chain.request();
     RouterType type = RouterManager.typeFromMockHost(request.url().g());
     final Request newRequest = RequestTags.withTag(

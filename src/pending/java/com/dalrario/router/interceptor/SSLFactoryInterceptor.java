@@ -11,21 +11,21 @@ import java.util.List;
 
 import javax.net.ssl.SSLSocketFactory;
 
-import m.B;
-import m.C;
-import m.N;
+import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
 import okhttp3.Request;
 import okhttp3.internal.http.RealInterceptorChain;
 import okhttp3.internal.http.RetryAndFollowUpInterceptor;
 
-public class SSLFactoryInterceptor implements C {
-  private void createAndInjectSslInterceptor(final C.a_2 chain,
-      B mUrl, RouterManager mRouter, RouterType routerType) {
+public class SSLFactoryInterceptor implements Interceptor {
+  private void createAndInjectSslInterceptor(final Interceptor.Chain chain,
+      HttpUrl mUrl, RouterManager mRouter, RouterType routerType) {
     if (!mUrl.h()) {
       return;
     }
-    List<C> interceptors = (List<C>) ReflectUtils.getField(chain, "interceptors");
+    List<Interceptor> interceptors = (List<Interceptor>) ReflectUtils.getField(chain, "interceptors");
     if (interceptors == null) {
       return;
     }
@@ -46,28 +46,28 @@ public class SSLFactoryInterceptor implements C {
   }
 
   @Override
-  public N intercept(C.a_2 chain) {
+  public Response intercept(Interceptor.Chain chain) {
     Request request = chain.request();
     RouterManager mRouter = (RouterManager) RequestTags.getTag(request, "router");
     RouterType routerType = (RouterType) RequestTags.getTag(chain.request(), "route-type");
-    B mUrl = request.url();
+    HttpUrl mUrl = request.url();
     createAndInjectSslInterceptor(chain, mUrl, mRouter, routerType);
     return chain.proceed(chain.request());
   }
 
-  class InternalInterceptor implements C {
-    public final B mUrl;
+  class InternalInterceptor implements Interceptor {
+    public final HttpUrl mUrl;
     public final RouterManager mRouter;
     public final RouterType mRouterType;
 
-    public InternalInterceptor(final B url, RouterManager router, RouterType routerType) {
+    public InternalInterceptor(final HttpUrl url, RouterManager router, RouterType routerType) {
       mUrl = url;
       mRouter = router;
       mRouterType = routerType;
     }
 
     @Override
-    public N intercept(C.a_2 chain) {
+    public Response intercept(Interceptor.Chain chain) {
       RealInterceptorChain httpChain = (RealInterceptorChain) chain;
       boolean useStandardSsl = "true".equalsIgnoreCase(chain.request().header("Standard-SSL"));
       if (mUrl.h()) {

@@ -11,7 +11,7 @@ import app.chat.support.UploadApi;
 import app.chat.support.UploadHelper;
 import f.l.i.message.ChatMessage;
 
-import h.a.d.f_2;
+import io.reactivex.functions.Cancellable;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -28,7 +28,7 @@ public class UploadManager {
      * Weak references keyed by path, so an entry never keeps a task alive. Uploading the same path
      * again replaces the entry, and cancelPendingTask only removes it.
      */
-    public static final Map<String, WeakReference<f_2>> pendingTasks = new HashMap<>();
+    public static final Map<String, WeakReference<Cancellable>> pendingTasks = new HashMap<>();
     public final Map<String, Float> progressMap = new HashMap<>();
 
     public static UploadManager getInstance() {

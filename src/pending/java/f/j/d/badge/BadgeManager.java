@@ -15,7 +15,7 @@ public final class BadgeManager {
     /**
      * Keyed by badge id. update stores only badges with a positive count.
      */
-    public Map<Integer, Badge> entries = new b.f.b_2<>();
+    public Map<Integer, Badge> entries = new androidx.collection.ArrayMap<>();
 
     public static BadgeManager getInstance() {
         return instance;

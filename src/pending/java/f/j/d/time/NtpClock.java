@@ -9,7 +9,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import m.G;
+import okhttp3.OkHttpClient;
 
 import okhttp3.Request;
 
@@ -20,9 +20,9 @@ public class NtpClock {
             "http://ntp2.time.example"});
     public long serverTime;
     public long syncElapsedRealtime;
-    public G client;
+    public OkHttpClient client;
 
-    public NtpClock(G client) {
+    public NtpClock(OkHttpClient client) {
         this.client = client;
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.X;
 import app.chat.im.session.AttachmentMessage;
 import app.listener.ConversationData;
@@ -39,7 +39,7 @@ public class DocumentMessage extends AttachmentMessage {
     // The name defaults to the file's own name when fileName is empty.
     proto.b = TextUtils.isEmpty(fileName) ? file.getName() : fileName;
 
-    setContentBytes(e_2.toByteArray(proto));
+    setContentBytes(MessageNano.toByteArray(proto));
   }
 
   @Override
@@ -56,7 +56,7 @@ public class DocumentMessage extends AttachmentMessage {
     // No-op before the proto exists; otherwise the content bytes are re-encoded with the new url.
     if(proto != null) {
       proto.a = sourceUrl;
-      setContentBytes(e_2.toByteArray(proto));
+      setContentBytes(MessageNano.toByteArray(proto));
     }
   }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.FileUtils;
 
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.U;
 import app.chat.im.session.AttachmentMessage;
 import app.listener.ConversationData;
@@ -63,7 +63,7 @@ public class FileMessage extends AttachmentMessage {
     // When no extension was given, the one taken from the path is used.
     fileProto.c = (TextUtils.isEmpty(fileExt)) ?
             FileUtils.getFileExt(filePath) : fileExt;
-    setContentBytes(e_2.toByteArray(fileProto));
+    setContentBytes(MessageNano.toByteArray(fileProto));
   }
 
   public int getFileType() {
@@ -87,7 +87,7 @@ public class FileMessage extends AttachmentMessage {
     // re-encoded with the new url.
     if(fileProto != null) {
       fileProto.a = sourceUrl;
-      setContentBytes(e_2.toByteArray(fileProto));
+      setContentBytes(MessageNano.toByteArray(fileProto));
     }
   }
 }

@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.FileUtils;
 
-import f.g.g.a.e_2;
+import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.Z;
 import app.chat.im.session.AttachmentMessage;
 import app.chat.session.ImManager;
@@ -80,7 +80,7 @@ public class MediaMessage extends AttachmentMessage{
                 mediaProto.c = dim.height;
 			}
 			
-			setContentBytes(e_2.toByteArray(mediaProto));
+			setContentBytes(MessageNano.toByteArray(mediaProto));
 		}		
 	}
 
@@ -108,7 +108,7 @@ public class MediaMessage extends AttachmentMessage{
 		// url.
 		if(mediaProto != null) {
 			mediaProto.a = sourceUrl;
-			setContentBytes(e_2.toByteArray(mediaProto));
+			setContentBytes(MessageNano.toByteArray(mediaProto));
 		}
 	}
 

@@ -13,13 +13,13 @@ import java.util.Map;
  * the paged items.
  */
 public class CommentListResponse extends PagedResponse<Comment> {
-    @f.g.f.a.c_2(value = "comments")
+    @com.google.gson.annotations.SerializedName(value = "comments")
     public List<Comment> mComments;
 
-    @f.g.f.a.c_2(value = "subCommentsMap")
+    @com.google.gson.annotations.SerializedName(value = "subCommentsMap")
     public Map<String, SubComment> mSubCommentMap;
 
-    @f.g.f.a.c_2(value = "subComments")
+    @com.google.gson.annotations.SerializedName(value = "subComments")
     public List<Comment> mSubComments;
 
     @Override

@@ -8,6 +8,6 @@ public class DeletedCommentIds
     /**
      * Starts as an empty list when no value is assigned to it.
      */
-    @f.g.f.a.c_2(value = "deleted_comment_ids")
+    @com.google.gson.annotations.SerializedName(value = "deleted_comment_ids")
     public List<String> mIds = new ArrayList();
 }

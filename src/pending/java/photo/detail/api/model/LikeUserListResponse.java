@@ -11,7 +11,7 @@ import java.util.List;
  */
 public class LikeUserListResponse extends PagedResponse<User> {
 
-    @f.g.f.a.c_2("likeUsers")
+    @com.google.gson.annotations.SerializedName("likeUsers")
     public List<User> mUsers;
 
     @Override

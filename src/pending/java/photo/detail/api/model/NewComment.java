@@ -8,16 +8,16 @@ import com.dalrario.kwik.model.Voice;
  */
 public class NewComment {
 
-    @f.g.f.a.c_2(value = "content")
+    @com.google.gson.annotations.SerializedName(value = "content")
     public String mContent;
 
-    @f.g.f.a.c_2(value ="comment_id")
+    @com.google.gson.annotations.SerializedName(value ="comment_id")
     public String mId;
 
-    @f.g.f.a.c_2(value = "type")
+    @com.google.gson.annotations.SerializedName(value = "type")
     public int mType;
 
-    @f.g.f.a.c_2(value = "voice")
+    @com.google.gson.annotations.SerializedName(value = "voice")
     public Voice mVoice;
 
 }

@@ -2,9 +2,9 @@ package video.edit.crop.ui;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
-public class FragmentCallbacks extends n_2.b_2 {
+public class FragmentCallbacks extends FragmentManager.FragmentLifecycleCallbacks {
 
     private final PlayControlPresenter presenter;
 
@@ -16,7 +16,7 @@ public class FragmentCallbacks extends n_2.b_2 {
      * Re-applies the last play or pause choice, so the player and the button agree again.
      */
     @Override
-    public void d(n_2 fm, Fragment f) {
+    public void d(FragmentManager fm, Fragment f) {
         if (presenter.playing) {
             presenter.play();
         } else {

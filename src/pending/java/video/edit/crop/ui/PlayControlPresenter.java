@@ -4,7 +4,7 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.edit.R;
 import com.dalrario.util.DoubleTimeUnit;
@@ -37,7 +37,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
     private PlayerController.PlayerEventAdapter playerListener
             = new PlayerProgressListener(this);
 
-    private n_2.b_2 fragmentCallbacks
+    private FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks
             = new FragmentCallbacks(this);
 
     @Override

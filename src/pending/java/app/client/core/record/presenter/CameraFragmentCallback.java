@@ -4,12 +4,12 @@ import android.os.SystemClock;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 /**
  * 随页面生命周期控制相机.
  */
-public class CameraFragmentCallback extends n_2.b_2 {
+public class CameraFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
   public final CameraPresenter cameraPresenter;
 
   public CameraFragmentCallback(CameraPresenter presenter) {
@@ -17,14 +17,14 @@ public class CameraFragmentCallback extends n_2.b_2 {
   }
 
   @Override
-  public void c(n_2 fm, Fragment f) {
+  public void c(FragmentManager fm, Fragment f) {
     super.c(fm, f);
     // c opens the camera and g disposes it.
     cameraPresenter.recordDelegate.openCamera();
   }
 
   @Override
-  public void d(n_2 fm, Fragment f) {
+  public void d(FragmentManager fm, Fragment f) {
     super.d(fm, f);
     cameraPresenter.recordDelegate.onResume();
     // Restarts the timer used for the startup report, so time spent before d is not counted.
@@ -32,7 +32,7 @@ public class CameraFragmentCallback extends n_2.b_2 {
   }
 
   @Override
-  public void g(n_2 fm, Fragment f) {
+  public void g(FragmentManager fm, Fragment f) {
     super.g(fm, f);
     cameraPresenter.recordDelegate.dispose();
   }

@@ -9,7 +9,7 @@ import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.ProjectStorage;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -36,10 +36,10 @@ public final class DraftResultHandler extends RecordPanelBase {
     public void saveDraftId(Draft2 draft, String str) {
         // The draft field and the storage update both run on the async scheduler, off the result
         // callback's thread. Errors go to ErrorReporter.
-        o_2.fromCallable(() -> {
+        Observable.fromCallable(() -> {
             draft.mDraftId = str;
             ProjectStorage.updateDraftId(draft, str);
             return Boolean.TRUE;
-        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.d(), ErrorReporter::reportError);
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }
 }

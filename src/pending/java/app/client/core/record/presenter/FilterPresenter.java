@@ -107,7 +107,7 @@ public final class FilterPresenter extends RecordPanelBase {
         this.filterItemView.addFilterListener(filter -> ((Draft2) getDraft()).mFilter = filter);
         this.filterLayout.setOnClickListener(view -> showFilterChooser());
         TouchFeedback.setPressScale(this.filterLayout);
-        FilterManager.fetchFilterResponse().subscribe(Functions.d(), Functions.d());
+        FilterManager.fetchFilterResponse().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     public void applyFilter(Filter filter) {

@@ -2,14 +2,14 @@ package app.client.core.record.presenter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 /**
  * Fragment callback registered by FlashToggleController; it turns the torch off.
  */
-public class FlashFragmentCallback extends n_2.b_2 {
+public class FlashFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
     public final FlashToggleController flashToggleController;
 
     public FlashFragmentCallback(FlashToggleController flashToggleController) {
@@ -17,7 +17,7 @@ public class FlashFragmentCallback extends n_2.b_2 {
     }
 
     @Override
-    public void c(n_2 fm, Fragment f) {
+    public void c(FragmentManager fm, Fragment f) {
         super.c(fm, f);
         boolean torchOn = this.flashToggleController.cameraController.getFlashMode() == FlashController.FlashMode.FLASH_MODE_TORCH;
         FlashToggleController flashToggleController = this.flashToggleController;

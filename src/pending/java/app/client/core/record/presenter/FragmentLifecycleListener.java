@@ -2,7 +2,7 @@ package app.client.core.record.presenter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 public class FragmentLifecycleListener extends FragmentManager.FragmentLifecycleCallbacks {
     public final MusicPanel presenter;

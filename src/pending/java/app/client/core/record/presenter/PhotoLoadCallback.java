@@ -1,6 +1,6 @@
 package app.client.core.record.presenter;
 
-import f.e.e.c.BaseControllerListener;
+import com.facebook.drawee.controller.BaseControllerListener;
 import app.bridge.RecordPrefs;
 
 public class PhotoLoadCallback extends BaseControllerListener {

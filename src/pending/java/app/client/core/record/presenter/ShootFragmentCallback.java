@@ -2,11 +2,11 @@ package app.client.core.record.presenter;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import camera.stats.CameraReporter;
 
-public class ShootFragmentCallback extends n_2.b_2 {
+public class ShootFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
   public final ShootController shootPresenter;
 
   public ShootFragmentCallback(ShootController shootPresenter) {
@@ -14,7 +14,7 @@ public class ShootFragmentCallback extends n_2.b_2 {
   }
 
   @Override
-  public void c(n_2 fm, Fragment f) {
+  public void c(FragmentManager fm, Fragment f) {
     super.c(fm, f);
 
     // Camera init runs first. Then recording is stopped with mode 0 and the shoot view is reset,
@@ -25,13 +25,13 @@ public class ShootFragmentCallback extends n_2.b_2 {
   }
 
   @Override
-  public void d(n_2 fm, Fragment f) {
+  public void d(FragmentManager fm, Fragment f) {
     super.d(fm, f);
     shootPresenter.recordDelegate.resumeCamera();
   }
 
   @Override
-  public void g(n_2 fm, Fragment f) {
+  public void g(FragmentManager fm, Fragment f) {
     super.g(fm, f);
     CameraReporter.reportCameraFps(shootPresenter.recordDelegate);
   }

@@ -4,11 +4,11 @@ import android.Manifest;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.common.PermissionChecker;
 
-public class StoragePermissionWatcher extends n_2.b_2 {
+public class StoragePermissionWatcher extends FragmentManager.FragmentLifecycleCallbacks {
   public final ImportPhotoPresenter host;
 
   public boolean storageGranted;
@@ -20,7 +20,7 @@ public class StoragePermissionWatcher extends n_2.b_2 {
   }
 
   @Override
-  public void d(n_2 fm, Fragment f) {
+  public void d(FragmentManager fm, Fragment f) {
     boolean granted = PermissionChecker.hasPermission(host.activity, Manifest.permission.READ_EXTERNAL_STORAGE);
     // Refreshes only when the storage grant has changed since the last check, so repeated
     // callbacks with no change do no work.

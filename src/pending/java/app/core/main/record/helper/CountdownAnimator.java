@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 import com.dalrario.kwik.record.R;
 
@@ -87,7 +87,7 @@ public final class CountdownAnimator {
     ObjectAnimator scaleIn = ObjectAnimator.ofPropertyValuesHolder(view,
         PropertyValuesHolder.ofFloat(View.SCALE_X, 0f, 1f),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, 0f, 1f));
-    scaleIn.setInterpolator(new b_2());
+    scaleIn.setInterpolator(new FastOutSlowInInterpolator());
     scaleIn.setDuration(500);
     scaleIn.addListener(new CountdownTextListener(this, view, number));
     return scaleIn;
@@ -104,7 +104,7 @@ public final class CountdownAnimator {
     ObjectAnimator scaleOut = ObjectAnimator.ofPropertyValuesHolder(view,
         PropertyValuesHolder.ofFloat(View.SCALE_X, 1f, 0f),
         PropertyValuesHolder.ofFloat(View.SCALE_Y, 1f, 0f));
-    scaleOut.setInterpolator(new b_2());
+    scaleOut.setInterpolator(new FastOutSlowInInterpolator());
     scaleOut.setDuration(500);
     return scaleOut;
   }

@@ -19,7 +19,7 @@ import f.j.d.da.draft.VideoSegments;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.DialogUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -51,7 +51,7 @@ public final class RecordRecovery {
    * whether to resume. A draft without a valid first segment is cleared.
    */
   public static void promptRecovery() {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       if (TextUtils.isEmpty(RecordPrefs.getRecordProject())) {
         return Boolean.FALSE;
       }
@@ -93,7 +93,7 @@ public final class RecordRecovery {
    */
   @SuppressLint("CheckResult")
   public static void saveProject(Draft2 draft) {
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
       if (draft.mVideoProject.hasValidFirstSegment()) {
         RecordPrefs.setRecordProject(JsonUtils.json.toJson(draft));
       } else {

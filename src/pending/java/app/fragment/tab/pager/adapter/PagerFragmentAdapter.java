@@ -13,9 +13,9 @@ import androidx.fragment.app.Fragment;
 import app.feed.report.FragmentFactory;
 import app.util.CollectionUtils;
 
-import b.E.a.a_2;
-import b.m.a.C;
-import b.m.a.n_2;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 
@@ -26,10 +26,10 @@ import java.util.List;
 /**
  * viewpager 的 Fragment 适配器, 并标记当前选中的 fragment
  */
-public class PagerFragmentAdapter extends a_2 implements PagerSlidingTabStrip.Tab.TabProvider, FragmentFactory {
+public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTabStrip.Tab.TabProvider, FragmentFactory {
 
     public final List<TabInfo> tabs;
-    public final n_2 fragmentManager;
+    public final FragmentManager fragmentManager;
     /**
      * All three arrays are keyed by tab position rather than by tab, so an entry means the same
      * tab only while positions keep their meaning.
@@ -39,11 +39,11 @@ public class PagerFragmentAdapter extends a_2 implements PagerSlidingTabStrip.Ta
     public final SparseArray<Bundle> savedArguments;
     public final Context context;
 
-    public C transaction;
+    public FragmentTransaction transaction;
     public Fragment currentFragment;
     public int currentPosition;
 
-    public PagerFragmentAdapter(Context context, n_2 manager) {
+    public PagerFragmentAdapter(Context context, FragmentManager manager) {
         this.tabs = new ArrayList<>();
         this.activeFragments = new SparseArray<>();
         this.savedStates = new SparseArray<>();

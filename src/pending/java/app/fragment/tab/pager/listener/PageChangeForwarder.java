@@ -3,7 +3,7 @@ package app.fragment.tab.pager.listener;
 import androidx.viewpager.widget.ViewPager;
 
 // dispatcher 转发
-public final class PageChangeForwarder implements ViewPager.f_2 {
+public final class PageChangeForwarder implements ViewPager.OnPageChangeListener {
 
     /**
      * Every pager callback goes straight to the dispatcher, unfiltered and in the same argument

@@ -7,7 +7,7 @@ import app.upload.task.UploadTask;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 
-import f.e.b.k.e_2;
+import com.facebook.common.util.UriUtil;
 
 import java.io.File;
 
@@ -29,6 +29,6 @@ public class ThumbnailPresenter extends BaseViewHolder<UploadTask> {
     public void onBind(UploadTask entity, PresenterViewHolder.HolderState holderState) {
         super.onBind(entity, holderState);
         // coverPath must not be null, because new File throws NullPointerException on a null path.
-        thumbnailView.setImageUri(e_2.a(new File(entity.coverPath)));
+        thumbnailView.setImageUri(UriUtil.a(new File(entity.coverPath)));
     }
 }

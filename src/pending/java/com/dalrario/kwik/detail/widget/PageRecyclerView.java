@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.motion.PageSnapHelper;
 
-import b.v.a.ia;
+import androidx.recyclerview.widget.SnapHelper;
 
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class PageRecyclerView extends CustomRecyclerView {
     public int currentItem;
-    public ia snapHelper;
+    public SnapHelper snapHelper;
     public boolean needsInit;
     public int screenTop;
 

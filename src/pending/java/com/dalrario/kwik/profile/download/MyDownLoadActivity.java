@@ -9,7 +9,7 @@ import app.profile.model.ProfileEmptyStateOne;
 import app.common.main.base.activity.SingleFragmentActivity;
 import app.bridge.AppPreferences;
 
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class MyDownLoadActivity extends SingleFragmentActivity {
     @Override

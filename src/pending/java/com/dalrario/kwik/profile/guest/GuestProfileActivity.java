@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import b.m.a.FragmentManager;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;

@@ -30,7 +30,7 @@ import app.media.camera.record.widget.ShootEnableListenerAlt;
 import app.media.camera.record.widget.ShootFinishTask;
 import app.common.ResourceUtils;
 import app.util.DensityUtils;
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 public final class RecordShootView extends View {
     public static final Property<RecordShootView, Integer> SHOOT_CORNER_RADIUS = new InnerRectRadiusProperty("shoot_corner_radius");
@@ -166,7 +166,7 @@ public final class RecordShootView extends View {
         PropertyValuesHolder innerRadiusHolder = PropertyValuesHolder.ofInt(SHOOT_CIRCLE_RADIUS, new int[]{currentInnerRadius, targetInnerRadius});
         // Alpha 178 is about 70% of 255. This restores full opacity.
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, new PropertyValuesHolder[]{outerRadiusHolder, widthHolder, innerRadiusHolder, cornerHolder, PropertyValuesHolder.ofInt(RECORD_ALPHA, new int[]{178, 255})});
-        animator.setInterpolator(new b_2());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(300L);
         animator.addListener(new ShootEnableListenerAlt(this));
         this.playAnimator(animator);
@@ -190,7 +190,7 @@ public final class RecordShootView extends View {
         int expandedWidth = (int)((float)strokeWidth * 3.0F);
         PropertyValuesHolder widthHolder = PropertyValuesHolder.ofInt(OUTER_CIRCLE_WIDTH, new int[]{expandedWidth, strokeWidth});
         ObjectAnimator animator = ObjectAnimator.ofPropertyValuesHolder(this, new PropertyValuesHolder[]{outerRadiusHolder, innerRadiusHolder, widthHolder, PropertyValuesHolder.ofInt(RECORD_ALPHA, new int[]{178, 255})});
-        animator.setInterpolator(new b_2());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.setDuration(300L);
         this.playAnimator(animator);
     }

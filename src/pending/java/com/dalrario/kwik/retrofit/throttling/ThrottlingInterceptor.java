@@ -3,12 +3,12 @@ package com.dalrario.kwik.retrofit.throttling;
 import app.platform.core.network.throttle.ThrottleManager;
 import app.platform.core.network.throttle.ThrottleRecord;
 
-import m.C;
-import m.N;
+import okhttp3.Interceptor;
+import okhttp3.Response;
 
-public class ThrottlingInterceptor implements C {
+public class ThrottlingInterceptor implements Interceptor {
   @Override
-  public N intercept(C.a_2 chain) {
+  public Response intercept(Interceptor.Chain chain) {
 
     String requestApi = chain.request().url().q().getPath();
     ThrottleManager throttleManager = ThrottleManager.getInstance();

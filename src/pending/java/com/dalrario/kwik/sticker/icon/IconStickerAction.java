@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import com.dalrario.kwik.sticker.StickerAction;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.icon.IconStickerCreator;
 
 /**
@@ -18,13 +18,13 @@ public final class IconStickerAction extends StickerAction implements Parcelable
         super("icon");
     }
 
-    @c_2("path")
+    @SerializedName("path")
     public String mPath;
 
-    @c_2("resourceId")
+    @SerializedName("resourceId")
     public int mResourceId;
 
-    @c_2("stickerInfo")
+    @SerializedName("stickerInfo")
     public StickerInfo mStickerInfo;
 
     @Override

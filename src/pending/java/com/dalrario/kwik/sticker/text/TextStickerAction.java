@@ -8,7 +8,7 @@ import android.text.Layout.Alignment;
 import com.dalrario.kwik.sticker.StickerAction;
 import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import f.j.d.ka.text.TextStickerCreator;
 import app.util.DensityUtils;
 
@@ -33,55 +33,55 @@ public final class TextStickerAction extends StickerAction implements Parcelable
         super("text");
     }
 
-    @c_2("text")
+    @SerializedName("text")
     public String mText = "";
 
-    @c_2("textColor")
+    @SerializedName("textColor")
     public int mTextColor = Color.WHITE;
 
-    @c_2("textSize")
+    @SerializedName("textSize")
     public float mTextSize = DEFAULT_TEXT_SIZE;
 
-    @c_2("backgroundColor")
+    @SerializedName("backgroundColor")
     public int mBackgroundColor;
 
-    @c_2("backgroundRadius")
+    @SerializedName("backgroundRadius")
     public int mBackgroundRadius = DEFAULT_BACKGROUND_RADIUS;
 
-    @c_2("strokeColor")
+    @SerializedName("strokeColor")
     public int mStrokeColor;
 
-    @c_2("strokeWidth")
+    @SerializedName("strokeWidth")
     public int mStrokeWidth = DEFAULT_STROKE_WIDTH;
 
-    @c_2("shadowRadius")
+    @SerializedName("shadowRadius")
     public float mShadowRadius;
 
-    @c_2("shadowOffsetX")
+    @SerializedName("shadowOffsetX")
     public float mShadowOffsetX;
 
-    @c_2("shadowOffsetY")
+    @SerializedName("shadowOffsetY")
     public float mShadowOffsetY;
 
-    @c_2("shadowColor")
+    @SerializedName("shadowColor")
     public int mShadowColor;
 
-    @c_2("alignment")
+    @SerializedName("alignment")
     public Alignment mAlignment = DEFAULT_ALIGNMENT;
 
-    @c_2("fontName")
+    @SerializedName("fontName")
     public String mFontName = "sans-serif";
 
-    @c_2("fontUri")
+    @SerializedName("fontUri")
     public String mFontUri = "system:///sans-serif";
 
-    @c_2("effectType")
+    @SerializedName("effectType")
     public EffectType mEffectType = EffectType.NONE;
 
-    @c_2("staticLayoutWidth")
+    @SerializedName("staticLayoutWidth")
     public int mStaticLayoutWidth;
 
-    @c_2("label")
+    @SerializedName("label")
     public TextLabel mLabel;
 
     // Two actions are considered equal when their hash codes match.

@@ -10,8 +10,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
 
-import b.m.a.FragmentManager;
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.module.impl.tag.TagSearchIntentParams;
 import com.dalrario.kwik.tag.R;

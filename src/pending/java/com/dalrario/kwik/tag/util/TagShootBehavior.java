@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 
-import b.n.a.a.b_2;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
 /**
  * Slides the child below the parent while nested content is dragged up, and slides it back when
@@ -48,7 +48,7 @@ public final class TagShootBehavior extends CoordinatorLayout.Behavior<View> {
         if (animator != null && animator.isRunning()) return;
         animator = ObjectAnimator.ofFloat(v, View.TRANSLATION_Y,
                 new float[]{v.getTranslationY(), shift}).setDuration(300);
-        animator.setInterpolator(new b_2());
+        animator.setInterpolator(new FastOutSlowInInterpolator());
         animator.start();
     }
 }

@@ -2,7 +2,7 @@ package com.kwai.video.valsalor.params;
 
 import com.kwai.camerasdk.models.CameraApiVersion;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,51 +16,51 @@ public class CameraResponseParams implements Serializable, Cloneable {
     public static final long serialVersionUID = -3467331090557395647L;
     public boolean mFromServer = false;
 
-    @c_2("config")
+    @SerializedName("config")
     public Config mConfig = new Config();
 
     public static class Config implements Serializable, Cloneable {
-        @c_2("cameraApiVersion")
+        @SerializedName("cameraApiVersion")
         public int mCameraApiVersion = 100;
-        @c_2("previewWidth")
+        @SerializedName("previewWidth")
         public int mPreviewWidth = 720;
-        @c_2("previewHeight")
+        @SerializedName("previewHeight")
         public int mPreviewHeight = 1280;
-        @c_2("previewMaxEdgeSize")
+        @SerializedName("previewMaxEdgeSize")
         public int mPreviewMaxEdgeSize = 1280;
-        @c_2("pictureWidth")
+        @SerializedName("pictureWidth")
         public int mPictureWidth = 1440;
-        @c_2("pictureHeight")
+        @SerializedName("pictureHeight")
         public int mPictureHeight = 2560;
-        @c_2("hardwareRecordMaxSize")
+        @SerializedName("hardwareRecordMaxSize")
         public int mHardwareRecordMaxSize = 921600;
-        @c_2("softwareRecordMaxSize")
+        @SerializedName("softwareRecordMaxSize")
         public int mSoftwareRecordMaxSize = 921600;
-        @c_2("imageMaxWidth")
+        @SerializedName("imageMaxWidth")
         public int mImageMaxWidth = 0;
-        @c_2("imageMaxHeight")
+        @SerializedName("imageMaxHeight")
         public int mImageMaxHeight = 0;
-        @c_2("hardwareRecordFps")
+        @SerializedName("hardwareRecordFps")
         public int mHardwareRecordFps = 30;
-        @c_2("softwareRecordFps")
+        @SerializedName("softwareRecordFps")
         public int mSoftwareRecordFps = 20;
-        @c_2("hwEncode")
+        @SerializedName("hwEncode")
         public boolean mHwEncode = false;
-        @c_2("enableTakePicture")
+        @SerializedName("enableTakePicture")
         public boolean mEnableTakePicture = false;
-        @c_2("enableZsl")
+        @SerializedName("enableZsl")
         public boolean mEnableZSL = false;
-        @c_2("enableMediaRecorder")
+        @SerializedName("enableMediaRecorder")
         public boolean mEnableMediaRecorder = false;
-        @c_2("allowHardwareEncodeTest")
+        @SerializedName("allowHardwareEncodeTest")
         public boolean mAllowHardwareEncodeTest = true;
-        @c_2("enableRecordingHint")
+        @SerializedName("enableRecordingHint")
         public boolean mEnableRecordingHint = false;
-        @c_2("disableAdaptiveResolution")
+        @SerializedName("disableAdaptiveResolution")
         public boolean mDisableAdaptiveResolution = false;
-        @c_2("disableOpenglSync")
+        @SerializedName("disableOpenglSync")
         public boolean mDisableOpenglSync = false;
-        @c_2("disableAdaptedCameraFps")
+        @SerializedName("disableAdaptedCameraFps")
         public boolean mDisableAdaptedCameraFps = false;
     }
 

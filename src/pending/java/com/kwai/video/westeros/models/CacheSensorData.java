@@ -5,10 +5,10 @@ import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.MapFieldLite;
 import com.google.protobuf.WireFormat;
 
-import f.g.g.CodedInputStream;
-import f.g.g.ExtensionRegistryLite;
-import f.g.g.MapEntryLite;
-import f.g.g.Parser;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.MapEntryLite;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 import java.util.Map;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.feed.R;
 import com.dalrario.kwik.model.Feed;
@@ -25,7 +25,7 @@ import app.util.NetworkUtils2;
 import app.main.feature.base.activity.BaseActivity;
 import f.j.d.p.feeditem.FeedItem;
 import media.player.feed.FeedPlayer;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
 
   public final void exitFullscreenFragment() {
     holder.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-    C fm = holder.activity.getSupportFragmentManager().a();
+    FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
     fm.d(fragmentRef.get());
     fm.a(8194);
     fm.b();
@@ -223,7 +223,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
   public final void showFragment(Feed feed, int position) {
 
     FeedDetailFragment fragment = FeedDetailFragment.newInstance(feed, holder);
-    C fm = holder.activity.getSupportFragmentManager().a();
+    FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
     fm.b(android.R.id.content, fragment);
     fm.a(4097);
     fm.b();
@@ -251,7 +251,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     detachContainer();
     showFragment(feed, position);
     holder.eventBus.c(new Counter(getPlayMode()));
-    e_2.b().c(new Counter(getPlayMode()));
+    EventBus.getDefault().c(new Counter(getPlayMode()));
 
     notifyVisibilityChanged(true);
   }
@@ -295,7 +295,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     }
 
     holder.eventBus.c(new Counter(getPlayMode()));
-    e_2.b().c(new Counter(getPlayMode()));
+    EventBus.getDefault().c(new Counter(getPlayMode()));
 
     notifyVisibilityChanged(false);
   }

@@ -6,7 +6,7 @@ import app.main.feature.feed.autoplay.event.PlayerActionEvent;
 import app.feed.user.FeedUtils;
 import app.main.feature.shared.event.FragmentSourceEvent;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Posted by bindWithSource 50 ms after bind. It reads the controller's fragment and holder when it
@@ -31,7 +31,7 @@ public class DelayedAutoPlayTask implements Runnable {
     if (this.autoPlay) {
       // Uses whichever fragment the controller holds at run time.
       FragmentSourceEvent event = new FragmentSourceEvent(AutoPlayController.fragmentOf(controller).get(), source);
-      e_2.b().d(event);
+      EventBus.getDefault().d(event);
     }
 
     handlePhotoAspectRatio();

@@ -3,14 +3,14 @@ package f.j.d.p.autoplay;
 import app.torlato.Player;
 import media.player.feed.PlayCache;
 
-import b.f.g_2;
+import androidx.collection.LruCache;
 
 import java.util.concurrent.TimeUnit;
 
 public class PlayPositionRecorder implements PlayCache {
 
   public static final long MIN_RESUME_MS = TimeUnit.SECONDS.toMillis(3);
-  public final g_2<String, Long> positions = new g_2<>(66);
+  public final LruCache<String, Long> positions = new LruCache<>(66);
 
   @Override
   public void put(String url, long realPosition, Player player) {

@@ -8,7 +8,7 @@ import app.main.feature.video.VodPlayer;
 import app.util.ViewUtils;
 import app.main.feature.base.activity.BaseActivity;
 import media.player.feed.FeedPlayer;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One player, layout, event bus and fullscreen host per controller, all created once.
@@ -16,7 +16,7 @@ import o.c.a.e_2;
 public class PlayerHolder {
 
   public final BaseActivity activity;
-  public final e_2 eventBus;
+  public final EventBus eventBus;
   public final FullscreenHost fullscreenHost;
   public final int index;
   public final AutoPlayController controller;
@@ -27,8 +27,8 @@ public class PlayerHolder {
     this.activity = activity;
     this.index = index;
     this.controller = controller;
-    // A separate instance per holder, not the one controller reaches through e_2.b().
-    this.eventBus = new e_2();
+    // A separate instance per holder, not the one controller reaches through EventBus.getDefault().
+    this.eventBus = new EventBus();
 
     this.playerLayout = (PlayerLayout) ViewUtils.inflate(activity, R.layout.view_feed_player);
     this.player = new FeedPlayer(new VodPlayer());

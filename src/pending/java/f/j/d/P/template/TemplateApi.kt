@@ -2,18 +2,18 @@ package f.j.d.P.template
 
 import app.mv.model.MVTemplateListResponse
 import app.core.network.response.ApiResponse
-import h.a.o_2
-import p.c.b_2
-import p.c.d_2
-import p.c.m_2
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface TemplateApi {
     
-    @d_2
-    @m_2("go/config/moreTemplate")
-    fun getMoreTemplates(@b_2("pcursor") pcursor: String): o_2<ApiResponse<MVTemplateListResponse>>
+    @FormUrlEncoded
+    @POST("go/config/moreTemplate")
+    fun getMoreTemplates(@Field("pcursor") pcursor: String): Observable<ApiResponse<MVTemplateListResponse>>
     
-    @m_2("go/config/pinTemplate")
-    fun getPinTemplates(): o_2<ApiResponse<MVTemplateListResponse>>
+    @POST("go/config/pinTemplate")
+    fun getPinTemplates(): Observable<ApiResponse<MVTemplateListResponse>>
 
 }

@@ -11,7 +11,7 @@ import app.proxy.ProxyRegistry;
 import app.client.net.rx.ResponseMapper;
 import app.util.CollectionUtils;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 public class FriendsPager extends PagedResponseHandler<ContactsUserResponse, QUser> {
     /**

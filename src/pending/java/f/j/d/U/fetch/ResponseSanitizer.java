@@ -2,7 +2,7 @@ package f.j.d.U.fetch;
 
 import app.feed.response.ContactsUserResponse;
 
-import h.a.d.Function;
+import io.reactivex.functions.Function;
 
 /**
  * Stateless, so one shared INSTANCE serves every request; it only hands the response to

@@ -1,6 +1,6 @@
 package f.j.d.V.dash;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,6 +8,6 @@ import java.util.List;
  * Top-level manifest whose adaptation set entries are periods.
  */
 public class DashManifest {
-	@c_2("adaptationSet")
+	@SerializedName("adaptationSet")
 	public List<DashPeriod> mAdaptationSet;
 }

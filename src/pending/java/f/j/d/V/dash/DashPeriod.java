@@ -1,6 +1,6 @@
 package f.j.d.V.dash;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,28 +8,28 @@ import java.util.List;
  * A period's renditions; duration is kept as the raw string.
  */
 public final class DashPeriod {
-	@c_2("representation")
+	@SerializedName("representation")
 	public List<DashRepresentation> mRepresentations;
 
-	@c_2("duration")
+	@SerializedName("duration")
 	public String mDuration;
 
 	public static final class DashRepresentation {
-		@c_2("url")
+		@SerializedName("url")
 		public String mUrl;
-		@c_2("width")
+		@SerializedName("width")
 		public int mWidth;
-		@c_2("height")
+		@SerializedName("height")
 		public int mHeight;
-		@c_2("maxBitrate")
+		@SerializedName("maxBitrate")
 		public int mMaxBitrate;
-		@c_2("avgBitrate")
+		@SerializedName("avgBitrate")
 		public int mAvgBitrate;
-		@c_2("key")
+		@SerializedName("key")
 		public String mCacheKey;
-		@c_2("host")
+		@SerializedName("host")
 		public String mHost;
-		@c_2("downloadLen")
+		@SerializedName("downloadLen")
 		public long mDownloadLen;
 	}
 }

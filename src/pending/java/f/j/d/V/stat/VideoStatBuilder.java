@@ -13,7 +13,7 @@ import app.util.StringUtils2;
 import app.logs.client.proto.event.nano.model.ClickEvent;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.TelemetryEvent;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Collects one playback's telemetry fields and timers, and setters return this for chaining. A
@@ -280,18 +280,18 @@ public class VideoStatBuilder {
   }
 
   public static class PreloadResponse {
-    @c_2("preloadResult")
+    @SerializedName("preloadResult")
     public PreloadInfo mPreloadResult;
   }
 
   public static class PreloadInfo {
-    @c_2("preloadmode")
+    @SerializedName("preloadmode")
     public int mPreloadmode;
 
-    @c_2("preloadUrl")
+    @SerializedName("preloadUrl")
     public String mPreloadUrl;
 
-    @c_2("fillPreload")
+    @SerializedName("fillPreload")
     public boolean mFillPreload;
   }
 }

@@ -11,7 +11,7 @@ import app.util.CryptoUtils;
 import app.kwik.util.file.FileNames;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.RateUrlItem;
-import f.g.f.r;
+import com.google.gson.JsonObject;
 
 import java.io.File;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class VideoPlayerUtils {
 		return CryptoUtils.md5String(url) + urlSuffix;
 	}
 
-	public static void fillStatParams(r paramMap, Feed feed, FeedPlayer player) {
+	public static void fillStatParams(JsonObject paramMap, Feed feed, FeedPlayer player) {
 		boolean isCached = !TextUtils.isEmpty(PlayUrlSelector.selectPlayUrl(feed).url);
 		long duration = player.getDuration();
 		// Whole replays plus current position: 2 retries of a 10000 ms video at 3000 ms gives

@@ -1,17 +1,17 @@
 package f.j.d.W.b;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import app.bridge.W.h.PosterDraftList;
 import f.j.g.b.ApiResponse;
-import p.c.m_2;
+import retrofit2.http.POST;
 
 public interface PosterResourceService {
 
     /**
      * Takes no parameters; the service built in PosterResourceApi resolves this relative path.
      */
-    @m_2("go/config/poster/resource")
-    o_2<ApiResponse<PosterDraftList>> fetchPosterResources();
+    @POST("go/config/poster/resource")
+    Observable<ApiResponse<PosterDraftList>> fetchPosterResources();
 
 }

@@ -1,6 +1,6 @@
 package f.j.d.W.e;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

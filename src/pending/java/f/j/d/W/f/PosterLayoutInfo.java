@@ -1,6 +1,6 @@
 package f.j.d.W.f;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import app.util.CollectionUtils;
 import app.activity.pagestats.ErrorReporter;
 

@@ -23,7 +23,7 @@ import app.util.ViewUtils;
 import app.wire.message.RootMessage;
 import app.proto.client.log.content.model.nano.UserMessage;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
@@ -91,8 +91,8 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
      */
     public final void hideLoginContainer() {
         View loginContainer = fa().findViewById(R.id.login_view_container);
-        StatusBarHelper.applyTransparentStatusBar(C(), new View[]{loginContainer});
-        StatusBarHelper.setStatusBarDarkMode(C(), true);
+        StatusBarHelper.applyTransparentStatusBar(FragmentTransaction(), new View[]{loginContainer});
+        StatusBarHelper.setStatusBarDarkMode(FragmentTransaction(), true);
     }
 
     @Override
@@ -223,7 +223,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             // Skipped when no tab has been chosen. This happens when the tag matched neither class
             // and no tab was shown before.
             if (currentFragment != null) {
-                C fragmentTransaction = I().a();
+                FragmentTransaction fragmentTransaction = I().a();
 
                 List<Fragment> fragments = I().d();
                 if (fragments != null  && fragments.size() > 0) {
@@ -301,7 +301,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             // The tag is the target's class simple name. restoreTabState looks fragments up by
             // this name.
             currentTag = currentFragment.getClass().getSimpleName();
-            C transaction = I().a();
+            FragmentTransaction transaction = I().a();
             // When ia() is false, the target is added to person_center_container under currentTag.
             if (toFragment.ia()) {
                 transaction.c(fromFragment);

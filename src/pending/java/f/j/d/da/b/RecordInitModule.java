@@ -36,7 +36,7 @@ import app.memory.MemoryUtils;
 import f.j.i.n.LogUtil;
 import app.pool.LibraryLoader;
 import valsalor.hwtest.HardwareEncodeTestManager;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -164,7 +164,7 @@ public final class RecordInitModule extends InitModule {
     HardwareEncodeTestManager.getInstance();
     // A 720x960 frame is used for timing, and the result is sent with the encode-config request.
     // subscribeOn below moves this blocking work onto the async scheduler.
-    o_2.fromCallable(() -> getAverageFrameTime(720, 960))
+    Observable.fromCallable(() -> getAverageFrameTime(720, 960))
         .flatMap(averageTime -> {
           // Each >> 20 divides by 1,048,576, so 4,294,967,296 becomes 4096.
           long totalMemory = MemoryUtils.getTotalMemory() >> 20;

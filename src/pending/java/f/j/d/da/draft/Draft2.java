@@ -4,8 +4,8 @@ import com.dalrario.kwik.filter.model.Filter;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import f.g.f.JsonObject;
-import f.g.f.a.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import app.bridge.F.ProjectMeta;
 import app.activity.pagestats.ErrorReporter;
 import app.net.api.JsonUtils;

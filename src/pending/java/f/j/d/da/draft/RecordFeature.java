@@ -2,7 +2,7 @@ package f.j.d.da.draft;
 
 import com.dalrario.kwik.filter.model.Filter;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,7 +2,7 @@ package f.j.d.da.draft;
 
 import android.text.TextUtils;
 
-import f.g.f.a.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import f.j.d.e.b.VideoSegment;
 import app.util.CollectionUtils;
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.entity.QUser;
 
 import app.data.model.TextHolder;
 import app.net.handler.ThrowableLogger;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BlockUserErrorHandler extends ThrowableLogger {
 
@@ -19,7 +19,7 @@ public final class BlockUserErrorHandler extends ThrowableLogger {
         super.accept(throwable);
         // On a block failure the id is sent as a TextHolder, the same wrapper unblock success
         // sends.
-        e_2.b().c(TextHolder.of(user.getUserId()));
+        EventBus.getDefault().c(TextHolder.of(user.getUserId()));
     }
 
 }

@@ -18,14 +18,14 @@ import app.common.ResourceUtils;
 import app.core.rx.function.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.ObjectCache;
-import f.x.a.a.a.b_2;
-import o.c.a.e_2;
+import com.trello.rxlifecycle2.components.support.RxAppCompatActivity;
+import org.greenrobot.eventbus.EventBus;
 
 public final class BlockUserHelper {
 
 
     @SuppressLint("CheckResult")
-    public static void block(QUser user, b_2 provider) {
+    public static void block(QUser user, RxAppCompatActivity provider) {
         // A null user or provider makes this a silent no-op: no request, no toast and no error
         // handler.
         if (user == null || provider == null) {
@@ -41,12 +41,12 @@ public final class BlockUserHelper {
                             // toast relies on.
                             ToastUtil.normal(ResourceUtils.getFormattedString(R.string.toast_block_user_success, user.getUserName()));
 
-                            e_2.b().c(StringWrapper.of(user.getUserId()));
+                            EventBus.getDefault().c(StringWrapper.of(user.getUserId()));
                             // Blocking also marks the user as unfollowed locally and lowers the
                             // follower count, which stays at zero or above.
                             FollowStateUtil.updateFollowStatus(user, false);
                             FollowStateUtil.adjustFollowerCount(user, false);
-                            e_2.b().c(new UserError(FeedUserUtils.convertFromQUser(user), ""));
+                            EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), ""));
 
                             ObjectCache.put(0, 1);
                         },
@@ -55,7 +55,7 @@ public final class BlockUserHelper {
 
 
     @SuppressLint("CheckResult")
-    public static void unblock(QUser user, b_2 provider) {
+    public static void unblock(QUser user, RxAppCompatActivity provider) {
         if (user == null || provider == null) {
             return;
         }
@@ -70,7 +70,7 @@ public final class BlockUserHelper {
                         result -> {
                             // show ui
                             ToastUtil.normal(ResourceUtils.getFormattedString(R.string.toast_cancel_block_user_success, user.getUserName()));
-                            e_2.b().c(TextHolder.of(user.getUserId()));
+                            EventBus.getDefault().c(TextHolder.of(user.getUserId()));
 
                         }, new UnblockUserErrorHandler(user));
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.entity.QUser;
 
 import app.data.model.StringWrapper;
 import app.net.handler.ThrowableLogger;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 public final class UnblockUserErrorHandler extends ThrowableLogger {
 
@@ -19,7 +19,7 @@ public final class UnblockUserErrorHandler extends ThrowableLogger {
         super.accept(throwable);
         // On an unblock failure the id is sent as a StringWrapper, the same wrapper block success
         // sends.
-        e_2.b().c(StringWrapper.of(user.getUserId()));
+        EventBus.getDefault().c(StringWrapper.of(user.getUserId()));
     }
 
 }

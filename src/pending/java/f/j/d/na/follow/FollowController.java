@@ -22,7 +22,7 @@ import app.util.DialogUtils;
 import app.util.NetworkUtils2;
 import app.util.ObjectCache;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Handles following and unfollowing one user from a host activity: the login gate, the unfollow
@@ -153,7 +153,7 @@ public class FollowController {
         // before the optimistic update.
         updateLocalState(follow);
 
-        e_2.b().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
+        EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
 
         ErrorHandler.handle(throwable);
         Bugly.postCaughtException(throwable);
@@ -197,7 +197,7 @@ public class FollowController {
 
         updateLocalState(follow);
         // Built after the local update, from the user object that has already been changed.
-        e_2.b().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId()));
+        EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId()));
     }
 
     public void syncFollowStatus(boolean follow, boolean success) {

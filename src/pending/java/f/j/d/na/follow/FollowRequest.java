@@ -7,7 +7,7 @@ import app.net.api.ApiClient;
 import app.core.rx.function.ResponseMapper;
 import app.network2.SchedulerPools;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Describes one follow or unfollow call for a single user. Setters return this so calls can be
@@ -66,7 +66,7 @@ public class FollowRequest {
         return this;
     }
 
-    public o_2<EmptyResult> requestFollow(boolean follow) {
+    public Observable<EmptyResult> requestFollow(boolean follow) {
         // A follow is sent as 1 and an unfollow as 2.
         return ApiClient.get()
                 .followUser(user.getUserId(), user.getToken(), follow ? 1 : 2, source, pageId, sourceId, prefix, suffix, referer)

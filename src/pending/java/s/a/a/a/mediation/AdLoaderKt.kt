@@ -4,8 +4,8 @@ import s.a.a.c.b.debug.DebugFlags
 import adsdk.core.ads.common.internal.log.logLazy
 import android.os.Bundle
 import com.google.ads.mediation.admob.AdMobAdapter
-import f.g.b.d.a.c_2
-import f.g.b.d.a.d_2
+import com.google.android.gms.ads.AdLoader
+import com.google.android.gms.ads.AdRequest
 import org.json.JSONObject
 import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.internal.utils.LoggerLevel
@@ -14,8 +14,8 @@ import xyz.fenverio.ad.common.internal.utils.LoggerLevel
  * The lambda configures a fresh builder first; only the finished request is passed to a(), so
  * nothing set after building takes effect.
  */
-fun c_2.loadAd(buildRequest: d_2.a_2.() -> Unit) {
-    val builder = d_2.a_2()
+fun AdLoader.loadAd(buildRequest: AdRequest.Builder.() -> Unit) {
+    val builder = AdRequest.Builder()
     buildRequest(builder)
 
     a(builder.a())
@@ -25,7 +25,7 @@ fun c_2.loadAd(buildRequest: d_2.a_2.() -> Unit) {
 /**
  * This runs only when DebugFlags debug mode is on, and it returns the builder unchanged otherwise.
  */
-fun d_2.a_2.debugInjectAdapterParameter(platformConfig: AdPlatformConfig): d_2.a_2 {
+fun AdRequest.Builder.debugInjectAdapterParameter(platformConfig: AdPlatformConfig): AdRequest.Builder {
     if (DebugFlags.isDebugEnabled()) {
         val adapterParameters = platformConfig.adapterParameters
         // Both null and empty parameter maps are skipped without a warning.

@@ -1,17 +1,17 @@
 package xyz.fenverio.ad.internal.event
 
-import f.g.f.a.c_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Each constant is tagged with the lowercase name given in its annotation.
  */
 enum class Status {
-    @c_2("success")
+    @SerializedName("success")
     Success,
 
-    @c_2("fail")
+    @SerializedName("fail")
     Fail,
 
-    @c_2("start")
+    @SerializedName("start")
     Start
 }

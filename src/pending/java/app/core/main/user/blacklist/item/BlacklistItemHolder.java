@@ -85,9 +85,9 @@ public class BlacklistItemHolder extends BaseViewHolder<UserBlockInfo> {
     public void onToggleClicked(View view) {
         if (this.toggleButton.getText().toString().equals(
                 ResourceUtils.getFormattedString(R.string.black_remove, new Object[0]))) {
-            BlockUserHelper.unblock(((UserBlockInfo) getModel()).mBlockedUser, (f.x.a.a.a.b_2) getCallerContext());
+            BlockUserHelper.unblock(((UserBlockInfo) getModel()).mBlockedUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getCallerContext());
         } else {
-            BlockUserHelper.block(((UserBlockInfo) getModel()).mBlockedUser, (f.x.a.a.a.b_2) getCallerContext());
+            BlockUserHelper.block(((UserBlockInfo) getModel()).mBlockedUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getCallerContext());
         }
     }
 }

@@ -10,16 +10,16 @@ import app.network2.SchedulerPools;
 
 import com.dalrario.kwik.model.response.LoginUserResponse;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
-import o.a.b.a.a.b.a_2;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import java.security.KeyPair;
 import java.util.HashMap;
 import java.util.Map;
 
 public final class PasswordLoginRequests {
-    public static o_2<LoginUserResponse> login(boolean isOldMobile, String mobileCountryCode, String mobile, String token) {
+    public static Observable<LoginUserResponse> login(boolean isOldMobile, String mobileCountryCode, String mobile, String token) {
         return ActivityHelper.fetchKeyPair()
                 .flatMap(kp -> {
                     Map<String, String> params = buildLoginParams(isOldMobile, mobileCountryCode, mobile, token, kp);
@@ -43,7 +43,7 @@ public final class PasswordLoginRequests {
         params.put("mobileCountryCode", mobileCountryCode);
         params.put("mobile", mobile);
         // the password is only encrypted for the regular mobile login
-        params.put("password", isOldMobile ? token : a_2.e(token));
+        params.put("password", isOldMobile ? token : DigestUtils.e(token));
         RequestSigner.putSignature(params, kp);
         return params;
     }

@@ -6,13 +6,13 @@ import com.app.net.response.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CountDownBase;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 public class SmsCodeSender {
     public CountDownBase timer;
     public Listener listener;
 
-    public o_2<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
+    public Observable<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
         return ApiClient.getApi()
                 .sendSmsCode(areaCode, mobile, type)
                 .map(new ResponseMapper<>())

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import b.i.b.a.ResourcesCompat;
+import androidx.core.content.res.ResourcesCompat;
 
 import com.dalrario.kwik.R;
 import com.dalrario.widget.SafeEditText;

@@ -1,6 +1,6 @@
 package com.dalrario.kwik.module.impl.valvario;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import app.proxy.Availability;
 
@@ -8,5 +8,5 @@ public interface ValvaRioModuleBridge extends Availability {
 	/**
 	 * Shows the product entrance menu through the given manager, using these params.
 	 */
-	void showValvaRioMenu(n_2 manager, ValvaRioParams params);
+	void showValvaRioMenu(FragmentManager manager, ValvaRioParams params);
 }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 
 import app.activity.pagestats.ErrorReporter;
 import app.move.editor.MovePathCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
  */
 public class MovePath implements Parcelable, Cloneable {
     
-    @c_2(value = "pointList")
+    @SerializedName(value = "pointList")
     public List<PointF> mPoints;
 
     public MovePath(){

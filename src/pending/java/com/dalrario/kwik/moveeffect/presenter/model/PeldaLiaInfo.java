@@ -8,7 +8,7 @@ import com.dalrario.kwik.moveeffect.presenter.model.step.PeldaLiaStep;
 
 import app.activity.pagestats.ErrorReporter;
 import app.move.editor.PeldaLiaInfoCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,25 +19,25 @@ import java.util.List;
  */
 public class PeldaLiaInfo implements Parcelable, Cloneable {
 
-    @c_2(value = "moveEffectInfo")
+    @SerializedName(value = "moveEffectInfo")
     public MoveEffectInfo mMoveEffectInfo;
 
-    @c_2(value = "motionPathList")
+    @SerializedName(value = "motionPathList")
     public List<MovePath> mMotionPathList;
 
-    @c_2(value = "maskPathList")
+    @SerializedName(value = "maskPathList")
     public List<MovePath> mMaskPathList;
 
-    @c_2(value = "motionRecoverPaths")
+    @SerializedName(value = "motionRecoverPaths")
     public List<MovePath> mMotionRecoverPathList;
 
-    @c_2(value = "maskRecoverPaths")
+    @SerializedName(value = "maskRecoverPaths")
     public List<MovePath> mMaskRecoverPathList;
 
-    @c_2(value = "currentSteps")
+    @SerializedName(value = "currentSteps")
     public List<PeldaLiaStep> mCurrentSteps;
 
-    @c_2(value = "recoverSteps")
+    @SerializedName(value = "recoverSteps")
     public List<PeldaLiaStep> mRecoverSteps;
 
     /**

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import b.i.k.A;
+import androidx.core.view.ViewCompat;
 
 import com.dalrario.kwik.publish.R;
 
@@ -48,7 +48,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         this.aspectRatio = 1.0F;
         this.setScaleType(ScaleType.CENTER_CROP);
         this.setBackground(DrawableUtils.createRoundRectFromColorRes(R.color.color_ffffff, BACKGROUND_RADIUS));
-        A.a((View) this, (float) BORDER_WIDTH);
+        ViewCompat.a((View) this, (float) BORDER_WIDTH);
         this.setImageResource(R.drawable.img_placeholder_tag);
     }
 
@@ -88,7 +88,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         int h = sizeH - (this.getPaddingTop() + this.getPaddingBottom());
         // Derive the free dimension from the other one so the content keeps the aspect ratio.
         if (modeH == 1073741824) {
-            // 1073741824 is MeasureSpec.EXACTLY. A fixed height wins, e.g. h=90 with ratio 0.75
+            // 1073741824 is MeasureSpec.EXACTLY. ViewCompat fixed height wins, e.g. h=90 with ratio 0.75
             // gives w=ceil(67.5)=68.
             w = (int) Math.ceil((double) (aspectRatio * (float) h));
         } else if (modeW == 1073741824) {

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import app.util.DensityUtils;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Horizontal strip of items built from ItemAdapter and clipped to rounded corners.
@@ -60,7 +60,7 @@ public final class PublishCoverRulerView extends LinearLayout {
 
         for(int i = 0; i < this.adapter.getCount(); ++i) {
             View item = this.adapter.createItemView(i, this);
-            o_2<Bitmap> bitmap = this.adapter.getItem(i);
+            Observable<Bitmap> bitmap = this.adapter.getItem(i);
             this.adapter.bindItemView(item, bitmap);
             this.addView(item);
         }

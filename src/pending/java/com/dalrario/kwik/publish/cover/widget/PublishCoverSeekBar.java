@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 
 import com.dalrario.kwik.publish.R;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Stacks the ruler and the indicator from the inflated layout. The setters forward to them.
@@ -95,9 +95,9 @@ public final class PublishCoverSeekBar extends FrameLayout {
 
         View createItemView(int index, ViewGroup parent);
 
-        o_2<Bitmap> getItem(int position);
+        Observable<Bitmap> getItem(int position);
 
-        void bindItemView(View itemView, o_2<Bitmap> bitmapSource);
+        void bindItemView(View itemView, Observable<Bitmap> bitmapSource);
     }
 
     /**

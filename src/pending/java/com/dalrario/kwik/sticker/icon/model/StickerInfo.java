@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.icon.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import sticker.icon.model.StickerInfoCreator;
 
 public final class StickerInfo implements Parcelable {
@@ -15,19 +15,19 @@ public final class StickerInfo implements Parcelable {
         mType = 1;
     }
 
-    @c_2("id")
+    @SerializedName("id")
     public String mId;
 
-    @c_2("type")
+    @SerializedName("type")
     public int mType;
 
-    @c_2("image")
+    @SerializedName("image")
     public String mImageUri;
 
-    @c_2("width")
+    @SerializedName("width")
     public int mWidth;
 
-    @c_2("height")
+    @SerializedName("height")
     public int mHeight;
 
     // Runtime-only state, neither serialized nor parceled.

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import b.i.k.A;
+import androidx.core.view.ViewCompat;
 
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.CustomHorizontalScrollView;
@@ -73,7 +73,7 @@ public class RangeSeekBarLayout extends RelativeLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A thumb can only be captured after setHorizontalScrollView, since this block uses the
+        // ViewCompat thumb can only be captured after setHorizontalScrollView, since this block uses the
         // scroll view and its helper.
         if (dragHelper.getCapturedView() != null) {
             // Forward the touch to the scroll helper as a move event in the scroll view's coordinates
@@ -123,7 +123,7 @@ public class RangeSeekBarLayout extends RelativeLayout {
                 params.setMarginEnd(params.getMarginEnd() - offset);
                 rightThumb.setLayoutParams(params);
             }
-            A.d(v, offset);
+            ViewCompat.d(v, offset);
             notifyDragMove(v);
             requestLayout();
 

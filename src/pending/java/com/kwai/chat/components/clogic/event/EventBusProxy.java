@@ -128,7 +128,7 @@ public class EventBusProxy {
     @Deprecated
     public static void setDefaultEventBus(EventBus defaultEventBus) {
         try {
-            Class cls = Class.forName("o.c.a.e");
+            Class cls = Class.forName("org.greenrobot.eventbus.EventBus");
             java.lang.reflect.Field field = cls.getDeclaredField("defaultInstance");
             if (field != null) {
                 field.setAccessible(true);

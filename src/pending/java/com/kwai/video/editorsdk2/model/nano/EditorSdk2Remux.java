@@ -2,10 +2,10 @@ package com.kwai.video.editorsdk2.model.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import f.g.g.a.a_2;
-import f.g.g.a.b_2;
-import f.g.g.a.e_2;
-import f.g.g.a.g_2;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -14,7 +14,7 @@ import java.io.IOException;
  * + wire type; for example 10 is field 1 length-delimited and 24 is field 3 varint.
  */
 public interface EditorSdk2Remux {
-  public static final class PrivateRemuxInputParams extends e_2 {
+  public static final class PrivateRemuxInputParams extends MessageNano {
     public static volatile PrivateRemuxInputParams[] _emptyArray;
     public String path;
     public EditorSdk2.TimeRange fileTimeRange;
@@ -25,7 +25,7 @@ public interface EditorSdk2Remux {
      */
     public static PrivateRemuxInputParams[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b_2.c) {
+        synchronized (InternalNano.c) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxInputParams[0];
           }
@@ -75,8 +75,8 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxInputParams mergeFrom(a_2 input) {
-      // Reads tags until 0. For any other unmatched tag, a false result from g_2.b also ends the
+    public PrivateRemuxInputParams mergeFrom(CodedInputByteBufferNano input) {
+      // Reads tags until 0. For any other unmatched tag, a false result from WireFormatNano.b also ends the
       // merge, keeping the fields read so far.
       while (true) {
         int tag = input.w();
@@ -84,7 +84,7 @@ public interface EditorSdk2Remux {
           case 0:
             return this;
           default: {
-            if (!g_2.b(input, tag)) {
+            if (!WireFormatNano.b(input, tag)) {
               return this;
             }
             break;
@@ -118,14 +118,14 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxInputParams parseFrom(a_2 input) {
+    public static PrivateRemuxInputParams parseFrom(CodedInputByteBufferNano input) {
       return new PrivateRemuxInputParams().mergeFrom(input);
     }
     public static PrivateRemuxInputParams parseFrom(byte[] data) {
-      return e_2.mergeFrom(new PrivateRemuxInputParams(), data);
+      return MessageNano.mergeFrom(new PrivateRemuxInputParams(), data);
     }
   }
-  public static final class PrivateRemuxParams extends e_2 {
+  public static final class PrivateRemuxParams extends MessageNano {
     public static volatile PrivateRemuxParams[] _emptyArray;
     public PrivateRemuxInputParams[] inputs;
     public String output;
@@ -133,7 +133,7 @@ public interface EditorSdk2Remux {
     public int flags;
     public static PrivateRemuxParams[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b_2.c) {
+        synchronized (InternalNano.c) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxParams[0];
           }
@@ -200,14 +200,14 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxParams mergeFrom(a_2 input) {
+    public PrivateRemuxParams mergeFrom(CodedInputByteBufferNano input) {
       while (true) {
         int tag = input.w();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!g_2.b(input, tag)) {
+            if (!WireFormatNano.b(input, tag)) {
               return this;
             }
             break;
@@ -216,7 +216,7 @@ public interface EditorSdk2Remux {
             // The array grows by length elements, and existing inputs are copied first, so a later
             // field 1 run appends rather than replaces. For example, 2 held plus a length of 3
             // gives 5, filled from index 2.
-            int length = g_2.a(input, 10);
+            int length = WireFormatNano.a(input, 10);
             int i = this.inputs == null ? 0 : this.inputs.length;
             PrivateRemuxInputParams[] newArray = new PrivateRemuxInputParams[i + length];
             if (i != 0) {
@@ -251,19 +251,19 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxParams parseFrom(a_2 input) {
+    public static PrivateRemuxParams parseFrom(CodedInputByteBufferNano input) {
       return new PrivateRemuxParams().mergeFrom(input);
     }
     public static PrivateRemuxParams parseFrom(byte[] data) {
-      return e_2.mergeFrom(new PrivateRemuxParams(), data);
+      return MessageNano.mergeFrom(new PrivateRemuxParams(), data);
     }
   }
-  public static final class PrivateRemuxResult extends e_2 {
+  public static final class PrivateRemuxResult extends MessageNano {
     public static volatile PrivateRemuxResult[] _emptyArray;
     public int result;
     public static PrivateRemuxResult[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (b_2.c) {
+        synchronized (InternalNano.c) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxResult[0];
           }
@@ -297,14 +297,14 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxResult mergeFrom(a_2 input) {
+    public PrivateRemuxResult mergeFrom(CodedInputByteBufferNano input) {
       while (true) {
         int tag = input.w();
         switch (tag) {
           case 0:
             return this;
           default: {
-            if (!g_2.b(input, tag)) {
+            if (!WireFormatNano.b(input, tag)) {
               return this;
             }
             break;
@@ -316,11 +316,11 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxResult parseFrom(a_2 input) {
+    public static PrivateRemuxResult parseFrom(CodedInputByteBufferNano input) {
       return new PrivateRemuxResult().mergeFrom(input);
     }
     public static PrivateRemuxResult parseFrom(byte[] data) {
-      return e_2.mergeFrom(new PrivateRemuxResult(), data);
+      return MessageNano.mergeFrom(new PrivateRemuxResult(), data);
     }
   }
   /**

@@ -47,8 +47,8 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
   public void onInitViews() {
     super.onInitViews();
 
-    if (!o.c.a.e_2.b().b(this)) {
-      o.c.a.e_2.b().e(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().b(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().e(this);
     }
 
     followButton = (ImageView) findView(R.id.follow_button);
@@ -58,7 +58,7 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
   public void onUnbind() {
     super.onUnbind();
 
-    o.c.a.e_2.b().g(this);
+    org.greenrobot.eventbus.EventBus.getDefault().g(this);
   }
 
   public final void updateFollowState() {
@@ -81,7 +81,7 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
     }
   }
 
-  @o.c.a.n_2(threadMode = ThreadMode.MAIN)
+  @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UserChangedEvent event) {
     // Events for other users are ignored. The follow status is written into the bound item before
     // the button is restyled, because updateFollowState reads it from there.

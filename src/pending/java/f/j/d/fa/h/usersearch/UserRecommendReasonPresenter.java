@@ -47,7 +47,7 @@ public class UserRecommendReasonPresenter extends BaseViewHolder<QUser> {
     recommendReasonView.setTag(item.getUserId());
     // Builds the reason off the main thread. It is the recommend reason, plus two spaces and the
     // formatted open user name when that is non-empty, or "" without extra info.
-    h.a.o_2.fromCallable(() -> {
+    io.reactivex.Observable.fromCallable(() -> {
       String recommendReason = "";
       if (item.getExtraInfo() != null) {
         recommendReason = item.getExtraInfo().mRecommendReason;
@@ -69,6 +69,6 @@ public class UserRecommendReasonPresenter extends BaseViewHolder<QUser> {
             recommendReasonView.setVisibility(View.VISIBLE);
             recommendReasonView.setText(reason);
           }
-        }, Functions.d());
+        }, Functions.emptyConsumer());
   }
 }

@@ -54,7 +54,7 @@ public class UserSearchDataSource extends PagedResponseHandler<UserListResponse,
   }
 
   @Override
-  public h.a.o_2<UserListResponse> requestPage() {
+  public io.reactivex.Observable<UserListResponse> requestPage() {
     // An empty filter is sent as null. The cursor is sent only after the first page, and only when
     // a previous response exists.
     return SearchApiProvider.getSearchApi()

@@ -12,8 +12,8 @@ import app.tag.ui.TagPageHolder;
 import f.j.d.la.c.event.TagEvent;
 import f.j.d.tag.event.TagRefreshEvent;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -27,14 +27,14 @@ public class TagCountPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
         this.countView = findViewById(R.id.tag_participate_count);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class TagCountPresenter extends BaseTagPresenter<HashTagIntentParams> {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         if (event != null
                 && event.tagInfo != null
@@ -66,7 +66,7 @@ public class TagCountPresenter extends BaseTagPresenter<HashTagIntentParams> {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagRefreshEvent event) {
         if (event == null) {
             return;

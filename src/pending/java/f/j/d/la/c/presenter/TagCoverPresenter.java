@@ -9,8 +9,8 @@ import com.dalrario.kwik.tag.R;
 import app.tag.ui.BaseTagPresenter;
 import f.j.d.la.c.event.TagEvent;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -29,15 +29,15 @@ public class TagCoverPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        // The matching g call in onDestroy must use the same e_2.b() instance.
-        e_2.b().e(this);
+        // The matching g call in onDestroy must use the same EventBus.getDefault() instance.
+        EventBus.getDefault().e(this);
         bindCover();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     /**
@@ -49,7 +49,7 @@ public class TagCoverPresenter extends BaseTagPresenter<HashTagIntentParams> {
         this.tagCover.setOnClickListener(new TagCoverClickListener(this));
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         if (event != null && event.tagInfo != null) {
             // An empty avatar puts the placeholder back, so an avatar from an earlier event does

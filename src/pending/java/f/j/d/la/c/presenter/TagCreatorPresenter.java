@@ -14,8 +14,8 @@ import app.tag.ui.TagPageHolder;
 import f.j.d.la.c.event.TagEvent;
 import app.tag.model.TagDetail;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -47,16 +47,16 @@ public class TagCreatorPresenter extends BaseTagPresenter<HashTagIntentParams> {
         creatorLabel = findViewById(R.id.creator_tv);
         creatorName = findViewById(R.id.tag_creator);
         // Registered after the views are looked up, so an event handled here finds them set.
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         if (event != null && event.tagInfo != null) {
             bindCreator(event.tagInfo);

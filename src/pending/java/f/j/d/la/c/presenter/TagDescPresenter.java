@@ -15,8 +15,8 @@ import app.photo.span.IconSpan;
 import app.photo.span.TextIconSpan;
 import app.util.DensityUtils;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -30,7 +30,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
         this.descContainer = findViewById(R.id.tag_desc_ll);
         this.descView = findViewById(R.id.tag_desc);
     }
@@ -38,7 +38,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
         this.descView.setText(" ");
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         // Each link is checked in turn; a missing tagInfo, mTagInfo or empty description all hide
         // the container.

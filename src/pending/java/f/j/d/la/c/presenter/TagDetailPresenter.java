@@ -8,8 +8,8 @@ import com.dalrario.kwik.tag.R;
 import app.tag.ui.BaseTagPresenter;
 import f.j.d.la.c.event.TagEvent;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -32,16 +32,16 @@ public class TagDetailPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         // Only a non-empty avatar is copied, so an empty one leaves the existing mTagAvatar in
         // place.

@@ -28,8 +28,8 @@ import app.network2.SchedulerPools;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -57,14 +57,14 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
         bindViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         this.followLabel = this.findViewById(R.id.tag_follow_button);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         if (event != null && event.tagInfo != null) {
             this.tag = event.tagInfo;
@@ -202,7 +202,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         refreshFollowState();
 
         // The TagInfo is built from the params as they stand now, plus the new favorite flag.
-        e_2.b()
+        EventBus.getDefault()
                 .c(new TagInfo(getParams().mTagId, getParams().mTagName, getParams().mTagAvatar,
                         getParams().mTagCount, favorite));
     }

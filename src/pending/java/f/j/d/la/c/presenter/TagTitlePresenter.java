@@ -11,8 +11,8 @@ import app.tag.ui.BaseTagPresenter;
 import app.tag.ui.TagPageHolder;
 import f.j.d.la.c.event.TagEvent;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -28,7 +28,7 @@ public class TagTitlePresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
 
         this.tagIcon = this.findViewById(R.id.tag_icon);
         this.tagNameView = this.findViewById(R.id.tag_name);
@@ -39,7 +39,7 @@ public class TagTitlePresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -50,7 +50,7 @@ public class TagTitlePresenter extends BaseTagPresenter<HashTagIntentParams> {
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         // An empty name in the event keeps the name taken from the params, rather than blanking
         // the title.

@@ -4,7 +4,7 @@ import app.feed2.FeedListPresenter;
 import f.j.d.tag.api.TagApiProvider;
 import app.tag.model.TagDetail;
 import app.client.net.response.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Feed tab for one tag that pages through getTagInfo with keyword, tabName and the subclass's tab
@@ -20,7 +20,7 @@ public abstract class TagTabBase extends FeedListPresenter<TagDetail> {
     }
 
     @Override
-    public o_2<TagDetail> request() {
+    public Observable<TagDetail> request() {
         // A null cursor starts from the beginning. It is used on the first page or when no earlier
         // response exists; otherwise paging resumes from the last response's mCursor.
         String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;

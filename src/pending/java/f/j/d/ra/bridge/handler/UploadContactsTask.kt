@@ -19,7 +19,7 @@ class UploadContactsTask(
     override fun accept(contactsJsonString: String) {
         var base64ContactsInfo = ""
         try {
-            val encoder: o.a.b.a.a.a.b_2 = o.a.b.a.a.a.a_2()
+            val encoder: org.apache.commons.codec.binary.BaseNCodec = org.apache.commons.codec.binary.Base64()
             base64ContactsInfo = encoder.d(contactsJsonString.toByteArray(Charset.forName("UTF-8")))
         } catch (th: Throwable) {
             // an encoding failure uploads an empty string

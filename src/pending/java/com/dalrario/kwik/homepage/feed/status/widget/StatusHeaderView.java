@@ -12,7 +12,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import app.util.DensityUtils;
 import app.common.ResourceUtils;
 
-import f.e.e.f.a_2;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
 
 /**
  * Image view with a ring drawn over it. It shows four green arcs when selected and a single faint
@@ -37,7 +37,7 @@ public class StatusHeaderView extends KwaiImageView {
       super(context, attrs, defStyleAttr);
    }
 
-   public StatusHeaderView(Context context, a_2 hierarchy) {
+   public StatusHeaderView(Context context, GenericDraweeHierarchy hierarchy) {
       super(context, hierarchy);
    }
 

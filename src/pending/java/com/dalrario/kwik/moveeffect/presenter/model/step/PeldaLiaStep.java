@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import app.activity.pagestats.ErrorReporter;
 import app.moveeffect.parcel.step.PeldaLiaStepCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Base edit step. mType holds one of the TYPE_ constants and marks which kind of step this is.
@@ -18,7 +18,7 @@ public class PeldaLiaStep implements Parcelable, Cloneable {
 
     public static final String TYPE_SPEED = "speed";
 
-    @c_2(value = "peldaLiaType")
+    @SerializedName(value = "peldaLiaType")
     public final String mType;
 
     public PeldaLiaStep(String type){

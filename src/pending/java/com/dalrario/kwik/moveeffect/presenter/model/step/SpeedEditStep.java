@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import app.moveeffect.parcel.step.SpeedEditStepCreator;
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A speed change step. It records the frame time before the change and the frame time after it.
@@ -17,10 +17,10 @@ public class SpeedEditStep extends PeldaLiaStep implements Parcelable {
         mFrameTime = frameTime;
     }
 
-    @c_2(value = "preFrameTime")
+    @SerializedName(value = "preFrameTime")
     public long mPreFrameTime;
 
-    @c_2(value = "frameTime")
+    @SerializedName(value = "frameTime")
     public long mFrameTime;
 
     @Override

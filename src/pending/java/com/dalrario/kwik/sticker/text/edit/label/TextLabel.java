@@ -3,7 +3,7 @@ package com.dalrario.kwik.sticker.text.edit.label;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.label.model.TextLabelCreator;
 import app.activity.pagestats.ErrorReporter;
 
@@ -35,22 +35,22 @@ public class TextLabel implements Parcelable, Cloneable {
         this.mColors = Arrays.copyOf(colors, colors.length);
     }
 
-    @c_2("id")
+    @SerializedName("id")
     public int mId;
 
-    @c_2("type")
+    @SerializedName("type")
     public int mType;
 
-    @c_2("resourceId")
+    @SerializedName("resourceId")
     public int mResourceId;
 
-    @c_2("thumbResourceId")
+    @SerializedName("thumbResourceId")
     public int mThumbResourceId;
 
-    @c_2("shape")
+    @SerializedName("shape")
     public int mShape;
 
-    @c_2("colors")
+    @SerializedName("colors")
     public int[] mColors;
 
     // Two labels are considered equal when their hash codes match.

@@ -16,6 +16,6 @@ class UploadContactsFunction(activity: TalriNorActivity) : GsonFunction<JsEmptyP
     // gets the result and the second subscriber handles errors.
     LoadingRequest.create(null, false).compose(
         RxLoadingTransformer(RxLoadingTransformer.LoadingConfig(activity)))
-        .subscribe(UploadContactsTask(this, callbackKey, dataId, hostName), Functions.d())
+        .subscribe(UploadContactsTask(this, callbackKey, dataId, hostName), Functions.emptyConsumer())
   }
 }

@@ -11,7 +11,7 @@ class MvRecyclerPresenter : BeldeMexBaseHolder() {
      * One instance per presenter, so both listener calls in RecyclerBindListener get the same
      * object.
      */
-    val scrollListener: RecyclerView.m_2 = RecyclerScrollListener(this)
+    val scrollListener: RecyclerView.OnScrollListener = RecyclerScrollListener(this)
 
     override fun onBind(model: LibraryItem, callerContext: PresenterViewHolder.HolderState) {
         super.onBind(model, callerContext)

@@ -5,7 +5,7 @@ import app.feed.response.TagListResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import app.core.net.mapper.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Tag source used by the challenge list when ads are off.
@@ -13,7 +13,7 @@ import h.a.o_2;
 public class TagSearchLoader extends PagedResponseHandler<TagListResponse, FeedTagGroup> {
     // Requests the next page of tags, continuing from the cursor of the last loaded page.
     @Override
-    public o_2<TagListResponse> requestPage() {
+    public Observable<TagListResponse> requestPage() {
         String cursor = this.isFirstPage() ? null : this.getLatestPage().getCursor();
         // Each page response is passed through ResponseMapper before it reaches the pager.
         return SearchApiProvider.getSearchApi().recommendTags(cursor).map(new ResponseMapper<>());

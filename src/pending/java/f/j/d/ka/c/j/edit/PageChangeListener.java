@@ -7,7 +7,7 @@ import f.j.d.ka.d.analytics.TabClickLogger;
 /**
  * Logs a tab click for each page position passed to b.
  */
-public class PageChangeListener extends ViewPager.i_2 {
+public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public final ViewPagerPresenter owner;
 
     public PageChangeListener(ViewPagerPresenter owner) {

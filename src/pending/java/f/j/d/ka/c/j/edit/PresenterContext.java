@@ -2,7 +2,7 @@ package f.j.d.ka.c.j.edit;
 
 import app.main.core.base.activity.BaseActivity;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import sticker.tab.StickerTabFragment;
 
@@ -13,5 +13,5 @@ public final class PresenterContext {
     
     public StickerTabFragment host;
     public BaseActivity stickerManager;
-    public e_2 eventBus;
+    public EventBus eventBus;
 }

@@ -1,6 +1,6 @@
 package f.j.d.ka.c.j.edit;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.sticker.R;
 
@@ -9,7 +9,7 @@ import app.main.core.sticker.icon.search.StickerSearchFragment;
 
 import app.main.core.presenter.BasePresenter;
 
-import o.c.a.n_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -35,7 +35,7 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
         }
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(KeywordHolder holder) {
         showSearch(holder.keyword);
     }
@@ -44,7 +44,7 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
      * Builds a new StickerSearchFragment for the keyword each time, aimed at the search container.
      */
     public final void showSearch(String keyword) {
-        C transaction = getContext().host.O().a();
+        FragmentTransaction transaction = getContext().host.O().a();
         transaction.b(R.id.icon_sticker_search_container, StickerSearchFragment.newInstance(keyword));
         transaction.d();
     }

@@ -3,20 +3,20 @@ package com.dalrario.kwik.sticker.text.edit.font.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import app.sticker.font.model.TextFontCreator;
 
 public class TextFont implements Parcelable {
-    @c_2("name")
+    @SerializedName("name")
     public String mFontName;
 
-    @c_2("uri")
+    @SerializedName("uri")
     public String mUri;
 
-    @c_2("size")
+    @SerializedName("size")
     public int mDefaultTextSize;
 
-    @c_2("cover")
+    @SerializedName("cover")
     public String mCover;
 
     public TextFont() {}
