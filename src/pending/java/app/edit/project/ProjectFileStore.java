@@ -12,8 +12,8 @@ import app.runner.CallableRunner;
 import app.util.CollectionUtils;
 import app.util.file.FileUtils2;
 
-import f.g.f.j_2;
-import f.g.f.k_2;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -14,7 +14,7 @@ import h.a.o_2;
  */
 public class StarUserPageList extends PagedResponseHandler<RecommendUsersResponse, NewRecommendUser> {
     @Override
-    public o_2<RecommendUsersResponse> createObservable() {
+    public Observable<RecommendUsersResponse> createObservable() {
         // Only follow-up pages continue from the previous cursor
         String cursor = null;
         // The first page, or a page with no earlier response, sends a null cursor so the list

@@ -9,11 +9,11 @@ import p.c.m_2
 
 interface TemplateApi {
     
-    @d_2
-    @m_2("go/config/moreTemplate")
-    fun getMoreTemplates(@b_2("pcursor") pcursor: String): o_2<ApiResponse<MVTemplateListResponse>>
+    @FormUrlEncoded
+    @POST("go/config/moreTemplate")
+    fun getMoreTemplates(@Field("pcursor") pcursor: String): Observable<ApiResponse<MVTemplateListResponse>>
     
-    @m_2("go/config/pinTemplate")
-    fun getPinTemplates(): o_2<ApiResponse<MVTemplateListResponse>>
+    @POST("go/config/pinTemplate")
+    fun getPinTemplates(): Observable<ApiResponse<MVTemplateListResponse>>
 
 }

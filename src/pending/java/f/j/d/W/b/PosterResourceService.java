@@ -1,6 +1,6 @@
 package f.j.d.W.b;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import app.bridge.W.h.PosterDraftList;
 import app.network2.response.ApiResponse;
@@ -11,7 +11,7 @@ public interface PosterResourceService {
     /**
      * Takes no parameters; the service built in PosterResourceApi resolves this relative path.
      */
-    @m_2("go/config/poster/resource")
-    o_2<ApiResponse<PosterDraftList>> fetchPosterResources();
+    @POST("go/config/poster/resource")
+    Observable<ApiResponse<PosterDraftList>> fetchPosterResources();
 
 }

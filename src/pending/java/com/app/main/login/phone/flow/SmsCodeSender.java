@@ -6,7 +6,7 @@ import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CountDownBase;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 public class SmsCodeSender {
     public CountDownBase timer;

@@ -20,7 +20,7 @@ public abstract class TagTabBase extends FeedListPresenter<TagDetail> {
     }
 
     @Override
-    public o_2<TagDetail> request() {
+    public Observable<TagDetail> request() {
         // A null cursor starts from the beginning. It is used on the first page or when no earlier
         // response exists; otherwise paging resumes from the last response's mCursor.
         String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;

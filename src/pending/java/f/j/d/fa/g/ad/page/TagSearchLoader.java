@@ -13,7 +13,7 @@ import h.a.o_2;
 public class TagSearchLoader extends PagedResponseHandler<TagListResponse, FeedTagGroup> {
     // Requests the next page of tags, continuing from the cursor of the last loaded page.
     @Override
-    public o_2<TagListResponse> requestPage() {
+    public Observable<TagListResponse> requestPage() {
         String cursor = this.isFirstPage() ? null : this.getLatestPage().getCursor();
         // Each page response is passed through ResponseMapper before it reaches the pager.
         return SearchApiProvider.getSearchApi().recommendTags(cursor).map(new ResponseMapper<>());
