@@ -2,8 +2,8 @@ package app.feed.report;
 
 import android.text.TextUtils;
 
-import f.g.f.p_2;
-import f.g.f.r;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 import java.util.Objects;
@@ -12,7 +12,7 @@ import java.util.Objects;
  * Builds string key-value params backed by a JSON object.
  */
 public final class EventParams2 {
-  public final r values = new r();
+  public final JsonObject values = new JsonObject();
 
   public static ParamsBuilder builder() {
     return new ParamsBuilder();
@@ -24,8 +24,8 @@ public final class EventParams2 {
    */
   public ParamsBuilder copy() {
     final ParamsBuilder builder = new ParamsBuilder();
-    for (final Map.Entry<String, p_2> entry : values.p()) {
-      builder.put(entry.getKey(), entry.getValue().i());
+    for (final Map.Entry<String, JsonElement> entry : values.entrySet()) {
+      builder.put(entry.getKey(), entry.getValue().getAsString());
     }
     return builder;
   }
@@ -52,7 +52,7 @@ public final class EventParams2 {
      */
     public ParamsBuilder put(String key, Object value) {
       if (isTruthy(value)) {
-        params.values.a(key, String.valueOf(value));
+        params.values.addProperty(key, String.valueOf(value));
       }
       return this;
     }

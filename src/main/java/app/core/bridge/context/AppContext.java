@@ -1,0 +1,97 @@
+package app.core.bridge.context;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
+
+import app.activity.BaseActivity;
+import app.activity.callback.ActivityLifecycleAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base of the application: gives static access to the application and keeps the stack of live
+ * activities, oldest first, and how many of them are started.
+ */
+public class AppContext extends Application {
+
+  private static AppContext sInstance;
+  private static final List<Activity> sActivities = new ArrayList<>();
+  private static int sStartedCount;
+
+  public AppContext() {
+    sInstance = this;
+  }
+
+  @Override
+  public void onCreate() {
+    super.onCreate();
+    registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
+      @Override
+      public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+        sActivities.add(activity);
+      }
+
+      @Override
+      public void onActivityStarted(Activity activity) {
+        sStartedCount++;
+      }
+
+      @Override
+      public void onActivityStopped(Activity activity) {
+        sStartedCount--;
+      }
+
+      @Override
+      public void onActivityDestroyed(Activity activity) {
+        sActivities.remove(activity);
+      }
+    });
+  }
+
+  public static AppContext get() {
+    return sInstance;
+  }
+
+  public static AppContext getInstance() {
+    return sInstance;
+  }
+
+  public static AppContext getApplication() {
+    return sInstance;
+  }
+
+  public static AppContext getAppContext() {
+    return sInstance;
+  }
+
+  public static Context getContext() {
+    return sInstance;
+  }
+
+  /**
+   * The most recently created live activity that is a {@link BaseActivity}, or null.
+   */
+  public static BaseActivity getCurrentActivity() {
+    for (int i = sActivities.size() - 1; i >= 0; i--) {
+      if (sActivities.get(i) instanceof BaseActivity) {
+        return (BaseActivity) sActivities.get(i);
+      }
+    }
+    return null;
+  }
+
+  public static BaseActivity getTopActivity() {
+    return getCurrentActivity();
+  }
+
+  public static List<Activity> getActivities() {
+    return new ArrayList<>(sActivities);
+  }
+
+  public static boolean isAppForeground() {
+    return sStartedCount > 0;
+  }
+}
