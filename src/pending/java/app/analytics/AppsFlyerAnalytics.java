@@ -9,7 +9,7 @@ import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.model.Me;
 
 import app.bridge.DeviceConfig;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.AppMetadata;
 import app.util.FeatureGate;
 

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.dalrario.kwik.model.Me;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.FeatureGate;
 
 import java.util.concurrent.TimeUnit;

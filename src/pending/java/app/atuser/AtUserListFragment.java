@@ -16,7 +16,7 @@ import app.atuser.list.AtUserListPager;
 import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
 import app.atuser.ui.AtUserContainerFragment;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.core.main.presenter.BasePresenter;

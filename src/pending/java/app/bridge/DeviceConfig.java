@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.config.test.TestConfig;
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.DeviceIdReader;
 import app.util.ThreadPools;
 import prefs.editor.PrefsEditorTracker;

@@ -16,7 +16,7 @@ import app.common.FileCopier;
 import app.common.MediaUtils;
 import app.common.NotificationChannels;
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.user.FeedUserUtils;
 import app.publish.pipeline.PublishHost;
 import app.util.MediaPatterns;

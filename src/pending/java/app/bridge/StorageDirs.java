@@ -8,7 +8,7 @@ import android.util.Log;
 import com.dalrario.bugly.Bugly;
 
 import app.main.bridge.config.event.StorageReadyEvent;
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ThreadPools;

@@ -20,7 +20,7 @@ import app.util.BitmapUtils;
 import app.util.CollectionUtils;
 import app.util.DialogUtils;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 
 import io.reactivex.Observable;
 

@@ -9,7 +9,7 @@ import com.tencent.bugly.crashreport.BuglyLog;
 
 import app.export.EncodeConfigs;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.log.LogUtil;
 import app.logger.LogEntries;
 

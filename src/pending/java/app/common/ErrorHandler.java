@@ -21,8 +21,8 @@ import app.util.ExceptionUtils;
 import app.util.NetworkUtils2;
 import app.util.StringUtils2;
 
-import app.core.AppContext;
-import app.base.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 
 import java.io.FileNotFoundException;
 import java.util.ArrayList;

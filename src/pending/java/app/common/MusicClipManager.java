@@ -10,7 +10,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.bridge.StorageDirs;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.export.PriorityExportTask;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;

@@ -17,7 +17,7 @@ import com.kwai.cache.CacheTask;
 
 import app.bridge.DeviceConfig;
 import app.bridge.StorageDirs;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.user.FeedUtils;
 import app.image.datasource.ImageLoader;
 import app.proxy.ProxyRegistry;

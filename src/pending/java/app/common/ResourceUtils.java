@@ -3,7 +3,7 @@ package app.common;
 import android.app.Activity;
 import android.graphics.drawable.Drawable;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.CollectionUtils;
 
 public final class ResourceUtils {

@@ -2,7 +2,7 @@ package app.common;
 
 import android.text.TextUtils;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.net.api.JsonUtils;
 import base.util.preferences.PreferencesFactory;
 import base.util.sharedprefs.SharedPrefs;

@@ -4,7 +4,7 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.NameHolder;
 import app.feed.response.EmptyResult;
 

@@ -2,7 +2,7 @@ package app.dislike;
 
 import android.view.ViewTreeObserver;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.DisplayUtils;
 
 public class LayoutHeightListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.MultipleRate;
 import com.dalrario.kwik.model.RateUrlItem;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.ui.dialog.BottomMenuDialog;
 import app.common.ResourceUtils;
 import app.feed.user.FeedUtils;

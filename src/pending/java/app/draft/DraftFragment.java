@@ -16,8 +16,8 @@ import com.dalrario.kwik.draft.ui.R;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.dalrario.widget.NpaGridLayoutManager;
 
-import app.base.BackPressCallback;
-import app.base.BaseActivity;
+import app.activity.BackPressCallback;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import f.j.d.theme.view.ThemeViews;

@@ -11,7 +11,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.activity.pagestats.ErrorReporter;
 import app.bridge.AppConfigStore;
 import app.bridge.StorageDirs;
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.export.PriorityExportTask;
 import app.feed.response.AppConfig;
 import app.player.CancelChecker;

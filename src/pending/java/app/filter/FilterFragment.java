@@ -24,7 +24,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
 import f.e.e.e.s_2;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;

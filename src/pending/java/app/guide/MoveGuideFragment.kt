@@ -15,8 +15,8 @@ import com.dalrario.kwik.image.KwaiImageView
 import com.dalrario.kwik.moveguide.R
 import com.dalrario.widget.SafeTextureView
 
-import app.kit.feature.base.AppContext
-import app.kit.feature.base.activity.BaseActivity
+import app.core.bridge.context.AppContext
+import app.activity.BaseActivity
 import app.kit.feature.guide.log.MoveGuideLogger
 import app.kit.feature.guide.request.MoveGuideRequest
 import app.kit.feature.player.VodPlayer
@@ -104,7 +104,7 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
      */
     fun resizeVideoView(videoWidth: Int, videoHeight: Int) {
         val maxWidth = ScreenUtils.getScreenWidth() - HORIZONTAL_MARGIN_PX * 2
-        val maxHeight = ScreenUtils.getUsableHeight(AppContext.currentActivity()) - BOTTOM_MARGIN_PX
+        val maxHeight = ScreenUtils.getUsableHeight(AppContext.getCurrentActivity()) - BOTTOM_MARGIN_PX
         var finalWidth: Int
         var finalHeight: Int
         val ratio = videoWidth.toFloat() / videoHeight

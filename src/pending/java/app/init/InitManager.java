@@ -84,7 +84,7 @@ import app.data.model.Blank;
 import app.data.model.Stub;
 import app.util.FeatureGate;
 import profile.notice.ProfileLoader;
-import app.global.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.util.ToastUtil;
 
 import app.bridge.AppPreferences;
-import app.core.main.activity.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.callback.ActivityCallbacks;
 import app.common.ResourceUtils;
 import app.util.ThreadPools;

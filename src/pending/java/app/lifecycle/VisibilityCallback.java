@@ -2,7 +2,7 @@ package app.lifecycle;
 
 import android.app.Activity;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.rating.RatingPrompter;
 

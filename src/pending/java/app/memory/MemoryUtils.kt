@@ -2,7 +2,7 @@ package app.memory
 
 import android.app.ActivityManager
 import android.content.Context
-import app.util.AppContext
+import app.core.bridge.context.AppContext
 import java.io.BufferedReader
 import java.io.FileReader
 

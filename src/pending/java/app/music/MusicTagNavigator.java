@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.UgcMusic;
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
 import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 
-import app.core.ui.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.user.FeedUtils;
 import app.proxy.ProxyRegistry;
 import app.util.CollectionUtils;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Lyrics;
 import com.dalrario.kwik.model.Music;
 
 import app.bridge.StorageDirs;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.diskcache.JsonDiskCache;
 import app.editor.media.MediaScanner;
 import app.util.MediaFinder;

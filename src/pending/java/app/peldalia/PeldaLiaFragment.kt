@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.bridge.activity.BaseActivity
+import app.activity.BaseActivity
 import app.sheet.BottomSheetFragment
 import move.edit.PeldaLiaHistory
 import app.moveeffect.tabs.BaseTabView

@@ -8,7 +8,7 @@ import android.os.Build;
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.pellerio.ForegroundNotificationService;
 
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 
 /**

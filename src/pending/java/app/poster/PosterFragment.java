@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.poster.PosterIntentParams;
 import com.dalrario.kwik.poster.R;
 
 import app.common.MediaUtils;
-import app.client.main.framework.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.poster.edit.PosterPresenterRegistry;
 import app.poster.edit.model.PosterEditContext;

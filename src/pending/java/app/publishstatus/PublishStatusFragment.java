@@ -17,7 +17,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.publish.pipeline.PublishTask;
 import app.sheet.SheetDialogFragment;

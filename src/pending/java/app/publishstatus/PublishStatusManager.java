@@ -2,8 +2,8 @@ package app.publishstatus;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.base.BaseActivity;
-import app.context.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 import app.network2.SchedulerPools;
 import app.publish.pipeline.PublishManager;
 import app.publish.pipeline.PublishThumbnails;

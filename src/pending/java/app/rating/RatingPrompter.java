@@ -4,7 +4,7 @@ import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
 import app.util.DialogUtils;
 import app.util.NetworkUtils2;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import java.util.concurrent.TimeUnit;
 

@@ -8,8 +8,8 @@ import app.bridge.RatingPrefs;
 import app.feature.config.ExperimentManager;
 import app.network2.SchedulerPools;
 import app.util.NetworkUtils2;
-import app.core.AppContext;
-import app.core.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 
 import h.a.o_2;
 

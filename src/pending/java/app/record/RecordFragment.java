@@ -21,7 +21,7 @@ import app.filter.FilterManager;
 import app.camera.core.CameraSession2;
 
 import app.base.event.LocalEventBus;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.da.draft.Draft2;
 import app.client.core.record.presenter.RecordPresenterGroup;
 import app.core.main.record.presenter.context.RecordContext;

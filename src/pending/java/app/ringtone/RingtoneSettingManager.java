@@ -16,8 +16,8 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.util.ToastUtil;
 
 import download.manager.DownloadManager;
-import app.base.activity.BaseActivity;
-import app.base.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 import app.common.PermissionChecker;
 import app.common.MusicClipManager;
 import app.feed.user.FeedUtils;

@@ -17,8 +17,8 @@ import com.dalrario.kwik.model.UgcMusic;
 import com.dalrario.kwik.model.UgcSound;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.base.activity.BaseActivity;
-import app.base.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 import app.common.PermissionChecker;
 import app.feed.user.FeedUtils;
 import app.bridge.StorageDirs;

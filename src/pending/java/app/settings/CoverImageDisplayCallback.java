@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.core.bridge.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.account.phone.CoverImageDialog;
 import app.util.ActivityTask;
 import app.util.DialogUtils;

@@ -11,7 +11,7 @@ import f.g.f.j_2;
 import app.bridge.AppPreferences;
 import app.bridge.StorageDirs;
 import app.core.bridge.base.ActivityStack;
-import app.core.bridge.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.image.datasource.DrawableFuture;
 import app.image.datasource.ImageLoader;
 import app.init.InitModule;

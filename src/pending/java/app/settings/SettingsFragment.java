@@ -27,7 +27,7 @@ import com.dalrario.widget.CleanUpView;
 import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
 import app.bridge.DeviceConfig;
-import app.core.bridge.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.common.CacheCleaner;
 import app.event.stats.SettingsActions;

@@ -1,6 +1,6 @@
 package app.share;
 
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.bridge.StorageDirs;
 import app.feature.config.FeatureFlags;
 import app.util.io.IoUtils;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.module.R;
 
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.ui.drawable.DrawableFactory;
 
 /**

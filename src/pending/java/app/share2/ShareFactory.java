@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.module.R;
 import com.dalrario.kwik.module.impl.share.ShareModuleBridge;
 
-import app.bridge.ui.BaseActivity;
+import app.activity.BaseActivity;
 import app.music.model.LinkShareModel;
 import app.music.model.MusicInfo2;
 import app.music.model.ShareAlbum;

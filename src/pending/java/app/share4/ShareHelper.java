@@ -8,7 +8,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.webview.R;
 
 import app.activity.BaseActivity;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.bridge.StorageDirs;
 import app.common.ResourceUtils;
 import app.proxy.ProxyRegistry;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.core.base.ui.AppContext;
-import app.core.base.ui.activity.BackPressCallback;
-import app.core.base.ui.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BackPressCallback;
+import app.activity.BaseActivity;
 
 import b.m.a.C;
 import b.n.a.a.b_2;

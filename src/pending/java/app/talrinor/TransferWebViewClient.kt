@@ -6,7 +6,7 @@ import android.os.Build
 import android.webkit.URLUtil
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import app.core.AppContext
+import app.core.bridge.context.AppContext
 import app.proxy.ProxyRegistry
 import com.dalrario.kwik.module.impl.transfer.TransferModuleBridge
 import com.kwai.yoda.bridge.YodaBaseWebView
@@ -27,8 +27,8 @@ class TransferWebViewClient(webView: YodaBaseWebView) : YodaWebViewClient(webVie
         if (intent != null) {
             // When an intent exists, it is launched, the current activity is finished and the load
             // is consumed. Returning false lets the WebView load the URL.
-            AppContext.currentActivity().startActivity(intent)
-            AppContext.currentActivity().finish()
+            AppContext.getCurrentActivity().startActivity(intent)
+            AppContext.getCurrentActivity().finish()
             return true
         }
         return false

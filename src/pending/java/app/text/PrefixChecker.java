@@ -2,7 +2,7 @@ package app.text;
 
 import android.text.TextUtils;
 
-import app.core.base.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Checks whether the activity's text starts with the given prefix.

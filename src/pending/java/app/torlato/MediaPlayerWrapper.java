@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.Surface;
 
-import app.client.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import video.preload.NativeCacheConfig;
 import net.galtator.NamedThreadFactory;
 

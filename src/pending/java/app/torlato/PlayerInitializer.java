@@ -2,7 +2,7 @@ package app.torlato;
 
 import app.bridge.AppConfigStore;
 import app.bridge.StorageDirs;
-import app.client.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.response.AppConfig;
 
 import f.g.f.j_2;

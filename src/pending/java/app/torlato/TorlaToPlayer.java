@@ -6,7 +6,7 @@ import android.util.Log;
 import android.view.Surface;
 
 import app.bridge.AppConfigStore;
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.model.PlayInfo;
 import app.feed.response.AppConfig;
 import app.util.HandlerUtils;

@@ -5,7 +5,7 @@ import com.kwai.cache.AwesomeCacheInitConfig;
 import com.kwai.cache.CacheTask;
 
 import app.bridge.StorageDirs;
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 public final class VodCacheManager {
     public static boolean initialized;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.homepage.R;
 
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.DensityUtils;
 
 public class DividerDecoration extends RecyclerView.ItemDecoration {

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.bridge.context.AppContext;
+
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;

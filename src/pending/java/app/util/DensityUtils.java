@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.bridge.context.AppContext;
+
 public final class DensityUtils {
     public static int dpToPx(float dpValue) {
         float scale = AppContext.get().getResources().getDisplayMetrics().density;

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.bridge.context.AppContext;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;

@@ -1,5 +1,7 @@
 package app.util;
 
+import app.core.bridge.context.AppContext;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.Context;

@@ -6,7 +6,7 @@ import android.os.Handler
 import android.util.Log
 import app.bridge.StorageDirs
 import app.common.PermissionChecker
-import app.core.AppContext
+import app.core.bridge.context.AppContext
 import io.reactivex.functions.Consumer
 import io.reactivex.internal.functions.Functions
 import java.io.File
@@ -31,9 +31,9 @@ class VoiceRecorder {
     fun checkPermissionAndStart() {
         // Without the mic permission, recording starts only after the asynchronous grant arrives.
         // A denial starts nothing.
-        if (!PermissionChecker.hasPermission(AppContext.currentActivity(), Manifest.permission.RECORD_AUDIO)) {
+        if (!PermissionChecker.hasPermission(AppContext.getCurrentActivity(), Manifest.permission.RECORD_AUDIO)) {
             PermissionChecker.requestPermissions(
-                    AppContext.currentActivity(),
+                    AppContext.getCurrentActivity(),
                     Manifest.permission.RECORD_AUDIO)
                     .subscribe(Consumer<Boolean> { granted ->
                         if (granted) {

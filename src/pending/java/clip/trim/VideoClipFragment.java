@@ -17,7 +17,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.sheet.ListeningBaseFragment;
 import app.common.MediaUtils;

@@ -4,7 +4,7 @@ import android.graphics.RectF
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.client.core.base.activity.BaseActivity
+import app.activity.BaseActivity
 import app.sheet.BottomSheetFragment
 import edit.crop.presenter.CropPresenterSet
 import app.editor.holder.ComponentHolder

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.bridge.DeviceConfig;
 import app.card.base.ItemAdapter;
 import app.common.PermissionChecker;

@@ -1,6 +1,6 @@
 package find.friends;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Carries the host activity into a location presenter's bind. Callers set host before binding.

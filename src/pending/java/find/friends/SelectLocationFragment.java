@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.homepage.R;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.findfriends.location.LocationPermissionFlow;
 import app.findfriends.model.CityInfo;
 import app.sheet.ListeningBaseFragment;

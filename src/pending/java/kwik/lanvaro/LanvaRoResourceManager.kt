@@ -5,7 +5,7 @@ import android.text.TextUtils
 import android.util.Log
 import app.activity.pagestats.ErrorReporter
 import app.bridge.StorageDirs
-import app.core.AppContext
+import app.core.bridge.context.AppContext
 import app.util.FileCopyUtils
 import app.util.io.IoUtils
 import java.io.File

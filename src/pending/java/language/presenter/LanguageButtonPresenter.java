@@ -13,7 +13,7 @@ import app.locale.model.Language;
 import app.locale.model.LanguageItem;
 import app.locale.LanguageSwitcher;
 import app.home.feed.HomeTabLogger;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.core.util.NetworkUtils;

@@ -16,7 +16,7 @@ import com.dalrario.kwik.message.detail.MessageDetailActivity;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 
-import app.client.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.user.FeedUtils;
 import app.image.datasource.ImageLoader;
 import app.message.user.cache.UserCache;
@@ -47,7 +47,7 @@ public final class MessageNotifier {
     // summary equals the current user id are skipped.
     if (subBiz != 1
         || CollectionUtils.isEmpty(chatMessages)
-        || AppContext.isForeground()
+        || AppContext.isAppForeground()
         || TextUtils.equals(chatMessages.get(0).getSummary(), Me.getInstance().getUserId())) {
       return;
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 
 import b.i.a.NotificationCompat;
 
-import app.client.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.NotificationChannels;
 import f.l.i.message.ChatMessage;
 

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.edit.VideoClipResult;
 import com.dalrario.kwik.musicvolume.R;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.common.ui.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.BottomSheetFragment;
 import app.editor.media.player.PlayerController;
 import f.j.d.N.seekbar.VolumePanelPresenter;

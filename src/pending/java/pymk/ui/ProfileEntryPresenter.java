@@ -6,7 +6,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 import com.dalrario.kwik.pymk.R;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.cache.RecommendReporter;
@@ -29,7 +29,7 @@ public class ProfileEntryPresenter extends BaseViewHolder<QUser> {
         itemRoot = findViewById(R.id.item_root);
         // Sets a white background with rounded corners from radius_4 once, when the views are
         // bound, not on each bind.
-        itemRoot.setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, AppContext.getApp().getResources().getDimensionPixelOffset(R.dimen.radius_4)));
+        itemRoot.setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, AppContext.getAppContext().getResources().getDimensionPixelOffset(R.dimen.radius_4)));
     }
 
     @Override

@@ -112,7 +112,7 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
 
         // The host activity must be a BaseActivity, or the cast throws.
         BaseActivity activity = (BaseActivity)getActivity();
-        activity.startActivityForResultCallback(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(request), 1025, activityResultDispatcher);
+        activity.startActivityForCallback(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(request), 1025, activityResultDispatcher);
     }
 
     /**

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.tag.TagPageListModuleBridge;
 
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.core.page.list.DataSource;
 
 import java.util.Iterator;
@@ -56,7 +56,7 @@ public final class FeedNavigator {
         // activity must be a BaseActivity, or the cast that starts the intent throws
         // ClassCastException.
         Intent intent = ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params);
-        ((BaseActivity) activity).startActivityWithCallback(intent, 0, null);
+        ((BaseActivity) activity).startActivityForCallback(intent, 0, null);
     }
 
     /** Build music page list. */

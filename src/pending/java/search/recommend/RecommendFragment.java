@@ -13,7 +13,7 @@ import app.feed.ads.user.StarUserFragment;
 import app.common.ResourceUtils;
 import app.fragment.tab.pager.adapter.TabInfo;
 import search.title.TitleTextView;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.core.main.ui.fragment.tab.BaseFeedPresenter;
 import f.j.d.fa.g.ad.page.ChallengeListFragment;
 

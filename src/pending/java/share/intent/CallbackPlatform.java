@@ -1,6 +1,6 @@
 package share.intent;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareTarget;
 
 /**

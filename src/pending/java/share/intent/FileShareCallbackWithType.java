@@ -2,7 +2,7 @@ package share.intent;
 
 import android.content.Intent;
 
-import app.core.feature.base.AppContext;
+import app.core.bridge.context.AppContext;
 import share.api.ShareCallbacks;
 import app.share.helper.FileUriUtil;
 import app.util.MimeTypes;

@@ -2,7 +2,7 @@ package share.intent;
 
 import com.dalrario.kwik.share.R;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.share.platform.BlockPlatform;
 import app.share.platform.CopyLinkPlatform;
 import app.share.platform.FacebookPlatform;

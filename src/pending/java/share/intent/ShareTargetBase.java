@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.share.R;
 
-import app.core.feature.base.AppContext;
-import app.core.feature.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.common.PermissionChecker;
 import app.common.ResourceUtils;
 import share.api.ShareCallbacks;

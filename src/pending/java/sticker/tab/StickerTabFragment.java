@@ -7,7 +7,7 @@ import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.sticker.R;
 
 import app.bridge.DeviceConfig;
-import app.common.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.core.base.fragment.tab.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.common.core.sticker.icon.list.StickerListFragment;

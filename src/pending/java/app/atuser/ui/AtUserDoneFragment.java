@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.AtUserResult;
 import app.atuser.event.AtUserRefreshEvent;
 import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.core.main.presenter.BasePresenter;
 import app.ui.color.ColorStateUtils;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.selectcountry.SelectCountryBridge;
 import com.dalrario.kwik.settings.R;
 import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 
-import app.core.main.page.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 
 public class CountryPickerClickListener implements View.OnClickListener {

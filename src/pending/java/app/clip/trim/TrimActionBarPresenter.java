@@ -16,7 +16,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import clip.trim.report.TrimReporter;
 import app.edit.holder.EditHolder;
 import app.edit.session.EditSessionState;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import base.util.FileUtils2;
 import h.a.o_2;
@@ -95,7 +95,7 @@ public final class TrimActionBarPresenter extends ClipBasePresenter {
 
         // On back press, deletes the file at outputPath if one is set and reports a cancel; the
         // listener always returns false.
-        editHolder.activity.addOnBackPressedListener(() -> {
+        editHolder.activity.addBackPressCallback(() -> {
             if (!TextUtils.isEmpty(getModel().outputPath)) {
                 FileUtils2.delete(new File(getModel().outputPath));
             }

@@ -9,7 +9,7 @@ import com.kwai.video.editorsdk2.ThumbnailGenerator;
 import app.edit.holder.EditHolder;
 import app.edit.session.EditSessionState;
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.editor.media.player.PlayerController;
 import net.galtator.NamedThreadFactory;

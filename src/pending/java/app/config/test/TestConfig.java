@@ -5,7 +5,7 @@ import android.os.Build;
 import android.system.Os;
 import android.text.TextUtils;
 
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.prefs.PreferencesFactory;
 
 public final class TestConfig {

@@ -18,7 +18,7 @@ import app.status.api.StatusApiProvider;
 import app.status.event.FeedRemovedEvent;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.DialogUtils;
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;

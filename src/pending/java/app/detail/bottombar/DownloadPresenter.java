@@ -10,7 +10,7 @@ import app.detail.clicklog.DetailClickLogger;
 import app.detail.icon.DetailIcons;
 import app.common.PermissionHelper;
 import app.upload.share.FeedShareHelper;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 public class DownloadPresenter extends BaseDetailPresenter {
     public TextView downloadView;

@@ -21,7 +21,7 @@ import app.status.event.StatusKeyEvent;
 import app.upload.share.UploadManager2;
 import app.upload.share.UploadResultHandler;
 import app.proxy.ProxyRegistry;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 

@@ -10,7 +10,7 @@ import app.detail.card.DetailCardBase;
 import app.detail.clicklog.DetailClickLogger;
 import app.detail.icon.DetailIcons;
 import app.upload.share.ShareDispatcher;
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

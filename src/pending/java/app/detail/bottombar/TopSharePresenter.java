@@ -11,7 +11,7 @@ import app.detail.card.DetailCardBase;
 import app.detail.clicklog.DetailClickLogger;
 import app.ui.drawable.DrawableFactory;
 import app.upload.share.ShareDispatcher;
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

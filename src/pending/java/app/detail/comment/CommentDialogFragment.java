@@ -13,7 +13,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kit.base.detail.comment.event.CommentDialogShowEvent;
 import app.detail.logging.FeedLogHelper;
 import app.common.ResourceUtils;

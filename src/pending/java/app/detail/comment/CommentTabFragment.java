@@ -9,7 +9,7 @@ import com.dalrario.kwik.detail.R;
 
 import app.analytics.logger.Analytics;
 import app.analytics.logger.event.ShowEvent;
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kit.base.detail.comment.presenter.CommentTabPresenter;
 import app.kit.base.log.EventParams;
 import sdk.report.base.ReportBuilderBase;

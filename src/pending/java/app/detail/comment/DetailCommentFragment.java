@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.kit.base.component.fragment.recycler.tips.EmptyStatePresenter;

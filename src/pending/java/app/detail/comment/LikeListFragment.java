@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.User;
 
 import app.analytics.logger.Analytics;
 import app.analytics.logger.event.ShowEvent;
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.detail.comment2.LikeAdapter;

@@ -3,7 +3,7 @@ package app.detail.helpers
 import android.net.Uri
 import android.os.SystemClock
 import app.bridge.ModelPreferenceHelper
-import app.card.AppContext
+import app.core.bridge.context.AppContext
 import app.card.base.PresenterViewHolder
 import app.detail.photo.pager.PhotoDetailPagerPresenter
 import app.detail.presenter.DetailRecyclerContext

@@ -3,7 +3,7 @@ package app.detail.helpers;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.user.FeedUtils;
 import app.proxy.ProxyRegistry;
 import app.util.CollectionUtils;

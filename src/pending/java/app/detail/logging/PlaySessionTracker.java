@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.google.protobuf.nano.MessageNano;
 
-import app.main.core.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.PageInfoCollector;
 import app.feed.report.LogManager;
 import app.proto.log.packages.client.nano.event.ClickEvent;

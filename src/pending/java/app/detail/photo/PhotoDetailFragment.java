@@ -19,7 +19,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 
-import app.core.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.state.BoolValue;
 import app.detail.feed.FeedLogParams;

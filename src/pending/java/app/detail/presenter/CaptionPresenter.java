@@ -16,7 +16,7 @@ import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import com.lsjwzh.widget.text.ReadMoreTextView;
 
 import app.common.MentionTextParser;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.detail.helpers.FeedStates;
 import app.detail.logging.DetailLogger;
 import app.detail.span.IconSpan;

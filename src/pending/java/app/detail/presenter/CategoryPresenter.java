@@ -16,7 +16,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.detail.helpers.ShadowStyles;
 import app.detail.logging.DetailLogger;
 import app.feed.FeedPager;

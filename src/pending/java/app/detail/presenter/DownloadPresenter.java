@@ -14,7 +14,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.common.PermissionHelper;
 import app.common.ResourceUtils;
 import app.feature.config.FeatureFlags;
-import app.core.client.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.detail.logging.DetailLogger;
 import app.detail.cover.state.CoverEvent;
 import app.detail.helpers.FeedStates;

@@ -18,7 +18,7 @@ import com.lsjwzh.widget.text.ReadMoreTextView;
 import app.common.MentionTextParser;
 import app.common.text.MentionClickListener;
 import app.common.text.TagClickListener;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.detail.helpers.FeedStates;
 import app.detail.logging.DetailLogger;
 import app.detail.presenter.BaseDetailPresenter;

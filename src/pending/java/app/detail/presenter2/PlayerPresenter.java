@@ -2,7 +2,7 @@ package app.detail.presenter2;
 
 import com.dalrario.kwik.detail.DetailFeed;
 
-import app.bridge.ui.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.detail.logging.DetailLogger;
 import app.detail.presenter.DetailPageContext;
 import app.detail.titlebar.ShareButtonPresenter;

@@ -1,6 +1,6 @@
 package app.detail.titlebar;
 
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kit.base.presenter.BasePresenter;
 import app.design.dialog.volume.VolumeDialogBase;
 import app.design.dialog.volume.VolumeTopDialog;

@@ -16,7 +16,7 @@ import b.i.a.m_2;
 
 import com.dalrario.kwik.R;
 
-import app.bridge.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.NotificationChannels;
 import app.common.ResourceUtils;
 import download.manager.DownloadEventListener;

@@ -2,7 +2,7 @@ package app.download.status;
 
 import com.dalrario.kwik.model.Video;
 
-import app.client.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
 import app.client.feature.presenter.BasePresenter;
 import f.j.d.video.media.listener.VideoListener;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.profile.R;
 
 import app.kit.data.source.DataSource;
-import app.kit.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.download.item.DownloadIndexRef;
 import app.download.item.DownloadPageParams;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.profile.R;
 
-import app.kit.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import profile.notice.ViewStyler;
 import app.download.item.DownloadPageParams;
 import app.ui.dialog.OptionsMenuDialog;

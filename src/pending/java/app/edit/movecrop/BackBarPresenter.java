@@ -13,7 +13,7 @@ import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.movecrop.project.EditSessionState;
 import app.edit.movecrop.state.PeldaLiaContext;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.bridge.StorageDirs;
 import app.common.ResourceUtils;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.edit.R;
 
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.duration.ui.DurationFragment;
 import app.edit.movecrop.project.EditSessionState;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.mosaic.MosaicAction;
 
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.movecrop.project.EditSessionState;
 import app.edit.movecrop.state.PeldaLiaContext;

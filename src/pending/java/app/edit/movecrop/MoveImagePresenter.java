@@ -10,7 +10,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.activity.pagestats.ErrorReporter;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.ResourceUtils;
 import app.config.test.TestConfig;
 import app.edit.duration.placeholder.EditReporter;

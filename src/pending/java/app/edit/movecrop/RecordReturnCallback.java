@@ -3,7 +3,7 @@ package app.edit.movecrop;
 import android.app.Activity;
 
 import app.activity.callback.ActivityLifecycleAdapter;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 public class RecordReturnCallback extends ActivityLifecycleAdapter {
    public final BackBarPresenter backBar;

@@ -5,7 +5,7 @@ import android.util.Pair;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.ScreenUtils;
 
 public final class PreviewSizeCalculator {

@@ -23,7 +23,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.bridge.DeviceConfig;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.edit.background.model.BackgroundConfig;
 import app.edit.background.resource.item.TransformInfo;

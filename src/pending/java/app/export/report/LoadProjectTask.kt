@@ -3,7 +3,7 @@ package app.export.report
 import com.dalrario.kwik.util.rx.RxLoadingTransformer
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.network2.SchedulerPools
-import app.core.base.BaseActivity
+import app.activity.BaseActivity
 import io.reactivex.ObservableEmitter
 import io.reactivex.ObservableOnSubscribe
 import io.reactivex.functions.Consumer

@@ -1,7 +1,7 @@
 package app.export.report
 
 import app.bridge.StorageDirs
-import app.base.activity.BaseActivity
+import app.activity.BaseActivity
 import app.export.EncodeConfigs
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.network2.KwaiSchedulers

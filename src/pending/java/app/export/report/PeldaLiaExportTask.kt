@@ -1,6 +1,6 @@
 package app.export.report
 
-import app.core.AppContext
+import app.core.bridge.context.AppContext
 import f.j.d.export.PriorityExportTask
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.player.CancelChecker

@@ -3,8 +3,8 @@ package app.export.report
 import android.text.TextUtils
 import android.util.Pair
 import app.common.EditorSdk2Init
-import app.core.AppContext
-import app.core.base.BaseActivity
+import app.core.bridge.context.AppContext
+import app.activity.BaseActivity
 import app.feed.model.ProjectMeta
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.util.ScreenUtils
@@ -79,7 +79,7 @@ object PeldaLiaHelper {
         val ar: Float = EditorSdk2Utils.getComputedWidth(editorProject).toFloat() / EditorSdk2Utils.getComputedHeight(editorProject).toFloat()
         val screenWidth: Int = ScreenUtils.getScreenWidth()
         // Usable height minus the reserved i pixels, minus half a pixel.
-        val height: Float = (ScreenUtils.getUsableHeight(AppContext.getCurrentContext()) - i).toFloat() - 0.5f
+        val height: Float = (ScreenUtils.getUsableHeight(AppContext.getCurrentActivity()) - i).toFloat() - 0.5f
         // Fits the project into screenWidth by height keeping its ratio. Example: 720x1280 (ar
         // 0.5625), screen 1080, height 1499.5; 0.5625 < 0.72, so height limits and the result is
         // (843, 1499).

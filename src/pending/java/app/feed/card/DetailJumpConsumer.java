@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.home2.HomeFeedPageList;
 import app.list.ListRefreshListener;
 import app.page.BaseRecyclerFragment;

@@ -19,7 +19,7 @@ import app.bridge.AppPreferences;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.ad.NativeAdInserter;
 import app.feed.home2.HomeFeedPageList;
 import app.feature.config.FeatureFlags;

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.util.Pair;
 
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 import io.reactivex.functions.Consumer;
 

@@ -15,7 +15,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.AvatarRingHelper;
 import app.common.ResourceUtils;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.UserError;
 import app.feed.stats.FeedLogger;
 import app.feed.user.FeedUserUtils;

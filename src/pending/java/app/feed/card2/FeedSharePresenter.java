@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.MessageError;
 import app.feed.model3.FeedState;
 import app.feed.stats.FeedLogger;

@@ -21,7 +21,7 @@ import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.MentionTextParser;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.entity.UserProfile2;
 import feed.music.util.FeedMusicHelper;
 import app.mention.AtUserClickListener;

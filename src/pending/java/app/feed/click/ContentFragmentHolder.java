@@ -3,7 +3,7 @@ package app.feed.click;
 import androidx.fragment.app.Fragment;
 
 import app.activity.pagestats.PageInfoCollector;
-import app.core.bridge.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 
 public class ContentFragmentHolder extends PageInfoCollector {

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.DensityUtils;
 import app.util.LayoutSizes;
 

@@ -10,7 +10,7 @@ import android.view.WindowManager;
 
 import b.m.a.C;
 
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.PageStatsTracker;
 import app.base.fragment.recycler.state.EmptyStatePresenter;
 import app.detail.comment.DetailCommentFragment;

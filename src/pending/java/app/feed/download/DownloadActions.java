@@ -7,8 +7,8 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.base.BaseActivity;
-import app.context.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 import app.proxy.ProxyRegistry;
 import kwik.design.toast.DesignToast;
 

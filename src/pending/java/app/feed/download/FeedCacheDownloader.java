@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.model.Feed;
 
 import app.bridge.StorageDirs;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.user.FeedUtils;
 import app.network2.SchedulerPools;
 import app.util.media.MediaTypes;

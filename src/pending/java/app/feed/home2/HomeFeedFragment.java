@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.bugly.Bugly;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.FlagHolder;
 import app.data.model.Placeholder;
 import app.log.event.ActionLogBuilder;

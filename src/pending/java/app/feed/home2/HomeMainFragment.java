@@ -17,7 +17,7 @@ import com.dalrario.kwik.homepage.language.wiget.LanguageChangeButton;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchModuleBridge;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.statusbar.StatusBarHelper;
 import app.page.BaseRecyclerFragment;
 import app.page.RecyclerMarker;

@@ -14,7 +14,7 @@ import com.dalrario.kwik.module.impl.valvario.ValvaRioModuleBridge;
 import com.dalrario.kwik.module.impl.valvario.ValvaRioParams;
 import com.dalrario.kwik.profile.R;
 
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
 import app.core.main.base.widget.list.tips.EmptyStatePresenter;
 import app.draft.event.DraftIdListEvent;

@@ -1,6 +1,6 @@
 package app.feed.single;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.rating.RatingTrigger;
 import app.core.main.vod.DataSource;
 import app.torlato.EmptyPlayerListener;

@@ -4,7 +4,7 @@ import com.dalrario.kwik.status.R;
 
 import app.common.PermissionHelper;
 import app.friendstatus.report.FriendsStatusReporter;
-import app.kit.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 public class BackupPermissionCallback implements PermissionHelper.PermissionListener {
 

@@ -15,7 +15,7 @@ import app.common.ResourceUtils;
 import app.core.main.status.feed.event.BackupStartEvent;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

@@ -10,7 +10,7 @@ import app.core.main.status.feed.event.ConnectResultEvent;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.upload.share.WhatsAppSharer;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 

@@ -14,7 +14,7 @@ import app.kit.main.status.feed.event.PermissionGrantedLoggedInEvent;
 import app.kit.main.status.feed.event.PermissionGrantedLoggedOutEvent;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
-import app.kit.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

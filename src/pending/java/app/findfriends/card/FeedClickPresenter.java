@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Operation;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.bridge.AppPreferences;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

@@ -1,6 +1,6 @@
 package app.findfriends.location;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionHelper;
 import app.findfriends.event.LocationGrantedEvent;
 import app.feed.report.StatLogger;

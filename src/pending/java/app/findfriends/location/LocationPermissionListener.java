@@ -5,7 +5,7 @@ import com.dalrario.kwik.homepage.R;
 import app.common.PermissionHelper;
 import app.feed.report.StatLogger;
 import app.findfriends.event.LocationChoiceEvent;
-import com.client.app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import org.greenrobot.eventbus.EventBus;
 

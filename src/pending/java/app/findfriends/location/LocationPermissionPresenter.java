@@ -14,7 +14,7 @@ import app.log.event.LogBuilders;
 import com.client.app.log.event.builder.TaskLogBuilderImpl;
 import app.log.event.TaskLogBuilder;
 import com.client.app.presenter.BasePresenter;
-import com.client.app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import com.analytics.sdk.Analytics;
 import com.analytics.sdk.event.CustomEvent;
 import find.friends.LocationRequest;
@@ -94,7 +94,7 @@ public class LocationPermissionPresenter extends BasePresenter<CityInfo, Locatio
         BaseActivity host = getCallerContext().host;
         // The resume callback is added before the request, so it is already in place when the user
         // comes back from settings.
-        host.addLifecycleCallbacks(lifecycleCallback);
+        host.registerActivityCallbacks(lifecycleCallback);
         PermissionHelper.requestPermissions(host,new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, new LocationPermissionListener(this,host));
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.sdk.Analytics;
 import app.analytics.sdk.event.AnalyticsEvent;
 import app.bridge.AppPreferences;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.common.PermissionChecker;
 import app.common.PermissionHelper;
@@ -87,7 +87,7 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
         BaseActivity activity = ((LocationRequest) getCallerContext()).host;
         // Registered before the request so the callback is in place when the result arrives; the
         // deny paths in LocationPermissionCallback2 remove it.
-        activity.addCallback(locationCallback);
+        activity.registerActivityCallbacks(locationCallback);
         PermissionHelper.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                 new LocationPermissionCallback2(this, activity));
     }

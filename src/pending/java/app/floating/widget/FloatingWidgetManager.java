@@ -21,7 +21,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import app.activity.BaseActivity;
 import app.activity.callback.ActivityLifecycleAdapter;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.Counter;
 import app.data.model.Level;
 import app.data.model.Score;
@@ -305,7 +305,7 @@ public final class FloatingWidgetManager {
     private void subscribeLifecycle(Activity activity, View view) {
         // Activities that are not BaseActivity never get automatic widget removal.
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).lifecycleEvents().subscribe(event -> {
+            ((BaseActivity) activity).lifecycle().subscribe(event -> {
                         if (event == ActivityEvent.DESTROY) {
                             destroyWidget(activity, view);
                         } else if (event == ActivityEvent.PAUSE && activity.isFinishing()) {

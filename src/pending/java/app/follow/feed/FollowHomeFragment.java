@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.Me;
 
 import app.bridge.HomePreferences;
 import f.j.d.badge.BadgeManager;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
 import app.core.main.base.recycler.fragment.controller.ErrorController;
 import app.core.main.base.recycler.fragment.controller.ListController;
@@ -314,7 +314,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
 
     public final void applyStatusBarMargin(View rootView) {
         View publishView = rootView.findViewById(R.id.publish_container);
-        int statusBarHeight = LayoutSizes.getToolbarHeight(AppContext.b());
+        int statusBarHeight = LayoutSizes.getToolbarHeight(AppContext.get());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) publishView.getLayoutParams();
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
     }
@@ -336,7 +336,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     public final void showDailySelection() {
         dailySelectionView.setVisibility(View.VISIBLE);
 
-        int toolbarHeight = LayoutSizes.getToolbarHeight(AppContext.b());
+        int toolbarHeight = LayoutSizes.getToolbarHeight(AppContext.get());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dailySelectionView.getLayoutParams();
         params.setMargins(params.leftMargin, toolbarHeight, params.rightMargin, params.bottomMargin);
         dailySelectionView.requestLayout();

@@ -17,7 +17,7 @@ import app.card.controller.LoadMoreController;
 import app.card.controller.RefreshController;
 import app.card.controller.ScrollController;
 import app.card.state.EmptyStatePresenter;
-import app.common.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.Blank;
 import app.data.model.FeedItem;
 import app.data.model.Spacer;

@@ -13,7 +13,7 @@ import app.common.StringResources;
 import app.network2.SchedulerPools;
 import app.network2.model.ActionResponse;
 import app.proxy.ProxyRegistry;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 
 import io.reactivex.functions.Consumer;
 

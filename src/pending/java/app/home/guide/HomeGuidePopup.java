@@ -13,7 +13,7 @@ import android.widget.PopupWindow;
 
 import com.dalrario.kwik.homepage.R;
 
-import app.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.DensityUtils;
 import app.util.DisplayUtils;
 import app.util.ViewUtils;

@@ -35,7 +35,7 @@ import app.guest.profile.GuestProfileTabPresenter;
 import app.sheet.ListeningBaseFragment;
 import app.bridge.AppPreferences;
 import app.bridge.RatingPrefs;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.Level;
 import app.data.model.PageCursor;
 import app.data.model.Rank;

@@ -14,8 +14,8 @@ import b.m.a.FragmentTransaction;
 import com.dalrario.kwik.homepage.R;
 
 import app.bridge.AppPreferences;
-import app.main.core.base.activity.BackPressCallback;
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BackPressCallback;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.main.core.base.page.recycler.controller.LoadController;
 import app.main.core.base.page.recycler.controller.PageController;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.homepage.R;
 
-import app.main.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
 import language.adapter.LanguageAdapter;
 import app.decoration.SpacingDecoration;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.client.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.init.InitManager;
 import app.launch.stat.LaunchStatCache;

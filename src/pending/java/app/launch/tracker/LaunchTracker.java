@@ -11,7 +11,7 @@ import android.util.Log;
 import com.dalrario.bugly.Bugly;
 
 import app.bridge.AppPreferences;
-import app.client.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.client.main.activity.base.HomeActivity;
 import app.proxy.ActivityMatcher;
 import app.feed.report.EventParams2;

@@ -2,7 +2,7 @@ package app.location.task;
 
 import com.dalrario.kwik.module.impl.map.MapModuleBridge;
 
-import app.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import app.bridge.AppPreferences;
 import app.feed.report.LogUtils;
 import app.geo.Coordinate;

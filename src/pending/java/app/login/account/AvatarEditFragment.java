@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import app.client.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.common.ErrorHandler;
 import app.data.model.FileHolder;

@@ -16,7 +16,7 @@ import com.dalrario.kwik.login.phone.widget.MultiFunctionEditLayout;
 import com.dalrario.kwik.login.phone.widget.ScrollViewEx;
 import com.dalrario.kwik.util.TextChecker;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.report.LogManager;
 import app.login.password.host.AccountHost;
 import app.login.stats.LoginTracker;

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.login.phone.PhoneAccountActivity;
 
-import app.client.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.login.provider.PlatformBase;
 

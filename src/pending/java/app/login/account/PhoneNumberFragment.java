@@ -25,7 +25,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
 import f.g.b.d.d.a.d_2;
 
-import app.client.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.bridge.AppPreferences;
 import app.common.CountryLoader;
 import app.login.api.ApiFactory;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.login.R;
 import com.dalrario.kwik.login.phone.PhoneAccountActivity;
 
-import app.client.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import f.j.d.theme.view.ThemeViews;

@@ -6,7 +6,7 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.dalrario.kwik.login.R;
 
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import f.g.b.d.c.a.e.a_2;
 import f.g.b.d.c.a.e.c_2;
 

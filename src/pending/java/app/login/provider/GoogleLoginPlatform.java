@@ -7,8 +7,8 @@ import android.content.Intent;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.login.sso.GoogleSSOActivity;
 
-import app.core.AppContext;
-import app.core.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.login.google.GoogleSignInHelper;
 
@@ -24,7 +24,7 @@ public class GoogleLoginPlatform extends PlatformBase {
             data.putExtra("start_exit_page_animation", 0);
             data.putExtra("finish_enter_page_animation", 0);
             data.putExtra("finish_exit_page_animation", R.anim.fade_out);
-            ((BaseActivity) activity).startActivityWithCallback(data, 294, callback);
+            ((BaseActivity) activity).startActivityForCallback(data, 294, callback);
             return;
         }
         // A context that is not an activity needs the new-task flag to start an activity.

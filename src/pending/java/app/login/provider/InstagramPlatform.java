@@ -7,8 +7,8 @@ import android.content.SharedPreferences;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.login.sso.InstagramSSOActivity;
 
-import app.core.AppContext;
-import app.core.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 
 public class InstagramPlatform extends PlatformBase {
@@ -19,7 +19,7 @@ public class InstagramPlatform extends PlatformBase {
         // result callback.
         Intent intent = new Intent(AppContext.getAppContext(), InstagramSSOActivity.class);
         if (activity instanceof BaseActivity) {
-            ((BaseActivity) activity).startActivityWithCallback(intent, 291, callback);
+            ((BaseActivity) activity).startActivityForCallback(intent, 291, callback);
         } else {
             activity.startActivity(intent);
         }

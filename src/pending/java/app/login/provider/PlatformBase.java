@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.callback.ActivityResultListener;
 import app.util.prefs.PreferencesFactory;
 

@@ -1,6 +1,6 @@
 package app.login.session;
 
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Holds one activity reference, null until something assigns it.

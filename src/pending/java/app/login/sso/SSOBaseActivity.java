@@ -7,7 +7,7 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.login.sso.exception.SSOCancelException;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 public abstract class SSOBaseActivity extends BaseActivity {
 

@@ -3,7 +3,7 @@ package app.login.util;
 import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.AppChecker;
 
 public final class GmsChecker {

@@ -13,7 +13,7 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import app.common.ErrorHandler;
 import app.core.activity.ActivityHelper;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.login.api.ApiFactory;
 import login.callback.LoginCallback;
 import app.login.provider.PlatformBase;
@@ -119,7 +119,7 @@ public final class SocialLoginHelper {
         Intent intent = settingsModuleBridge.buildPhoneVerifyIntent(
                 session, true, mobile, e.mErrorMessage);
 
-        session.startActivityWithCallback(intent, 2, (requestCode, resultCode, data) -> {
+        session.startActivityForCallback(intent, 2, (requestCode, resultCode, data) -> {
             // Only RESULT_OK retries the login. Any other result clears the platform token and
             // reports the "exception" extra.
             if (resultCode == Activity.RESULT_OK) {

@@ -20,7 +20,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.activity.pagestats.ErrorReporter;
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.lyrics.model.LyricsFrame;
 import app.util.DensityUtils;
 

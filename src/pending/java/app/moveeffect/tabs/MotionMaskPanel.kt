@@ -1,7 +1,7 @@
 package app.moveeffect.tabs
 
 import android.view.View
-import app.bridge.common.AppContext
+import app.core.bridge.context.AppContext
 import app.move.context.MoveEditorContext
 import app.move.editor.MoveEditorState
 import app.util.DensityUtils

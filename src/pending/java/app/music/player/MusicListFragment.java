@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.dalrario.kwik.model.Music;
 
 import app.activity.callback.ActivityCallbacks;
-import app.kwik.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kwik.core.base.fragment.recycler.tips.EmptyStatePresenter;
 import app.page.BaseRecyclerFragment;
 import app.util.DensityUtils;

@@ -56,7 +56,7 @@ import app.util.HandlerUtils;
 import app.wire.message.RootMessage;
 import app.proto.client.log.stat.packages.nano.TabMessage;
 import f.j.d.theme.view.ThemeViews;
-import app.kwik.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.kwik.network.function.ResponseMapper;
 
 import java.util.ArrayList;

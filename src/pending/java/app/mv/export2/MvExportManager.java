@@ -28,7 +28,7 @@ import app.util.CollectionUtils;
 import app.util.CryptoUtils;
 import app.util.HandlerUtils;
 import kwik.lanvaro.preset.PresetItem;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 import f.j.d.export.PriorityExportTask;
 import app.core.main.event.bus.EventBus;

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import app.core.main.context.AppContext;
-import app.core.main.context.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import app.net.captcha.CaptchaCall;
 

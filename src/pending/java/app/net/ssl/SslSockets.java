@@ -2,7 +2,7 @@ package app.net.ssl;
 
 import com.dalrario.router.R;
 
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.core.util.io.IoUtils;
 
 import java.io.Closeable;

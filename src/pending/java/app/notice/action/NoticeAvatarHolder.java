@@ -3,7 +3,7 @@ package app.notice.action;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.AvatarRingHelper;

@@ -41,7 +41,7 @@ public class NoticeClickPresenter extends BaseViewHolder<CommentItem> {
             builder.setAutoPlay(autoPlay);
             final PhotoPageParams pageParams = builder.build();
 
-            activity.launchActivityForResult(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(pageParams), 0,
+            activity.startActivityForCallback(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(pageParams), 0,
                     null);
         }
     }

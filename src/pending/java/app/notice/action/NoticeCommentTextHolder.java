@@ -13,7 +13,7 @@ import com.lsjwzh.widget.text.ReadMoreTextView;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.ResourceUtils;
 import app.common.TimeUtil;
 import app.entity.CommentItem;

@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;

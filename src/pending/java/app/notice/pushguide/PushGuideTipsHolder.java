@@ -1,5 +1,7 @@
 package app.notice.pushguide;
 
+import app.core.bridge.context.AppContext;
+
 import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;

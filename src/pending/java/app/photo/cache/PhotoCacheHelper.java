@@ -14,7 +14,7 @@ import app.bridge.StorageDirs;
 import app.net.api.JsonUtils;
 import app.common.MediaUtils;
 import f.j.d.oa.action.MediaPathResolver;
-import app.core.main.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.BitmapUtils;
 import app.util.CollectionUtils;
 import net.galtator.NamedThreadFactory;

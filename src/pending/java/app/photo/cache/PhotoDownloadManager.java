@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.model.Video;
 
 import app.bridge.StorageDirs;
-import app.common.AppContext;
+import app.core.bridge.context.AppContext;
 import video.watermark.WatermarkExporter;
 import app.feed.user.FeedUserUtils;
 import app.common.MediaUtils;

@@ -12,7 +12,7 @@ import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
 import app.common.AvatarPicker;
 import app.common.ErrorHandler;
-import app.core.main.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.FileHolder;
 import app.profile.save.ProfileSaver;
 import app.feed.report.LogUtils;
@@ -35,7 +35,7 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
     @SuppressLint("CheckResult")
     public void onFileSelected(final File file) {
         RxLoadingTransformer.LoadingConfig loadingConfig =
-                new RxLoadingTransformer.LoadingConfig(AppContext.getApplicationContext());
+                new RxLoadingTransformer.LoadingConfig(AppContext.getAppContext());
         loadingConfig.setMessageRes(R.string.uploading);
         // Runs on the async scheduler, so the blocking upload call does not hold the calling
         // thread.

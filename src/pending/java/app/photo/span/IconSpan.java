@@ -8,7 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.dalrario.kwik.R;
 import com.lsjwzh.widget.text.ReadMoreTextView;
 
-import app.core.main.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 

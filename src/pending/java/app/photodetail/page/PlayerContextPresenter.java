@@ -6,7 +6,7 @@ import app.detail.holder.DetailHolder;
 import app.detail.video.VideoSizeInfo;
 import app.torlato.Player;
 import app.player.texture.FocusPlayPresenter;
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Focus-driven playback gets its activity, owning fragment and player from DetailHolder.

@@ -14,7 +14,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.DailySelection;
 
-import app.kit.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.kit.core.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.kit.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.detail.comment.CommentDialogFragment;
 import app.state.Marker;
 import app.detail.logging.FeedLogHelper;

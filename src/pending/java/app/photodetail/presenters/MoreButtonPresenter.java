@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.kit.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.detail.logging.DetailLogger;
 import app.feed.more.FeedMoreMenu;
 import app.player.page.PhotoPageParams;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.kit.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.PresenterViewHolder;
 import app.detail.photo.PhotoDetailFragment2;
 import app.detail.logging.DetailLogger;

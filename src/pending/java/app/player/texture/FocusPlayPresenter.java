@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import androidx.fragment.app.Fragment;
 
-import app.kwik.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kwik.core.mvp.BasePresenter;
 import app.torlato.Player;
 

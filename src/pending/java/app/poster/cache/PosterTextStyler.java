@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import f.j.d.W.f.PosterTextAppearance;
 

@@ -13,7 +13,7 @@ import com.dalrario.kwik.poster.widget.PosterLayout;
 import com.dalrario.kwik.poster.widget.PosterTextView;
 import com.dalrario.kwik.sticker.icon.IconStickerAction;
 
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterNode;
 import f.j.d.W.f.PosterNodeLayoutParams;

@@ -39,7 +39,7 @@ public class PermissionPresenter extends BasePresenter<PosterEditParams, PosterE
     @Override
     public void onUnbind() {
         super.onUnbind();
-        getCallerContext().config.removeActivityCallbacks(activityCallbacks);
+        getCallerContext().config.removeActivityCallback(activityCallbacks);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PermissionPresenter extends BasePresenter<PosterEditParams, PosterE
 
         // Registered only on the first bind, so rebinding never adds the callback twice.
         if (!isBound()) {
-            state.config.addActivityCallbacks(activityCallbacks);
+            state.config.registerActivityCallbacks(activityCallbacks);
         }
         // No callback is passed here. The result is picked up by the resume callback when the
         // activity comes back.

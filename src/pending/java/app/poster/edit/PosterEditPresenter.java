@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.activity.pagestats.ErrorReporter;
 import app.card.base.ItemAdapter;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.diskcache.JsonDiskCache;
 import app.net.api.JsonUtils;
 import app.network2.SchedulerPools;

@@ -81,7 +81,7 @@ public class PosterPlayerPresenter extends BasePresenter<PosterEditParams, Poste
                 playerView.requestLayout();
             }
         });
-        state.config.addActivityCallbacks(new PlayerLifecycleCallback(this, state));
+        state.config.registerActivityCallbacks(new PlayerLifecycleCallback(this, state));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -20,7 +20,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.network2.SchedulerPools;
-import app.core.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.common.ResourceUtils;
 import app.common.UgcParamsFactory;

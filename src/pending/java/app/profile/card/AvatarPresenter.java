@@ -2,7 +2,7 @@ package app.profile.card;
 
 import android.text.TextUtils;
 
-import com.app.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.common.AvatarRingHelper;
 import app.common.ResourceUtils;

@@ -4,7 +4,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.data.model.FileHolder;
 import app.core.main.presenter.BasePresenter;

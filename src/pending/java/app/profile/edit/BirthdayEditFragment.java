@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
 import app.net.api.ApiClient;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.data.model.FileHolder;
 import profile.api.ProfileApiProvider;

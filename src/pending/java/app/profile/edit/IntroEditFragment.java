@@ -13,7 +13,7 @@ import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
 import app.core.main.api.url.ActivityStack;
 import app.core.main.api.url.UrlBuilder2;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.feed.response.ContactsUserResponse;

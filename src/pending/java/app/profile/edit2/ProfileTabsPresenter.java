@@ -13,7 +13,7 @@ import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 import com.dalrario.kwik.profile.R;
 
 import app.bridge.AppPreferences;
-import app.card.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionHelper;
 import app.event.stats.ProfileStats;
 import app.presenter.BasePresenter;

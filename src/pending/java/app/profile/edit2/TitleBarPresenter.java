@@ -16,7 +16,7 @@ import com.dalrario.kwik.profile.R;
 import f.j.d.badge.BadgeChangeEvent;
 import f.j.d.badge.BadgeManager;
 import app.bridge.AppConfigStore;
-import app.card.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.Blank;
 import app.data.model.Stub;
 import app.event.stats.ProfileStats;

@@ -13,7 +13,7 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.module.impl.valvario.ValvaRioModuleBridge;
 import com.dalrario.kwik.module.impl.valvario.ValvaRioParams;
 
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.proxy.ProxyRegistry;
 import app.event.stats.ProfileStats;

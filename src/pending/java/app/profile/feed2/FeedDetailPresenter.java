@@ -5,7 +5,7 @@ import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.profile.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
@@ -41,7 +41,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
     // The page index skips the header row. With a header, adapter position 3 becomes page 2.
     builder.setPageIndex(hasHeaderItem() ? getPosition() - 1 : getPosition());
     PhotoPageParams params = builder.build();
-    ((BaseActivity) getActivity()).startForResult(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params), 1025, new DetailResultCallback(this));
+    ((BaseActivity) getActivity()).startActivityForCallback(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params), 1025, new DetailResultCallback(this));
     ProfileStats.logProfilePhotoTap();
   }
 

@@ -2,7 +2,7 @@ package app.publish.passthrough;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.bridge.ui.DraftSession;
 import app.feed.report.EventParams2;
 import app.player.analytics.AnalyticsEvent;

@@ -24,7 +24,7 @@ import com.trello.rxlifecycle2.android.FragmentEvent;
 
 import app.network2.SchedulerPools;
 import app.bridge.StorageDirs;
-import app.client.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.sheet.StatefulBaseFragment;
 import app.common.MediaUtils;

@@ -19,7 +19,7 @@ import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.publishmanager.R;
 
-import app.main.module.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 import net.galtator.NamedThreadFactory;
 

@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 
 import app.upload.media.UploadParams;
 
-import app.main.module.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

@@ -19,7 +19,7 @@ import com.kwai.video.editorsdk2.ThumbnailGenerator;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.bridge.StorageDirs;
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.export.ExportJob;
 import app.feed.model.PlayInfo;
 import app.upload.media.UploadTask;

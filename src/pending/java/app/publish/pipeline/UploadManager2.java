@@ -8,7 +8,7 @@ import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EncodedSegmentInfo;
 
 import app.bridge.AppConfigStore;
-import app.client.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.response.AppConfig;
 import app.upload.media.UploadTokenFetcher;
 import app.util.Holder;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 
 import f.g.f.a.c_2;
 
-import app.main.module.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 import app.net.api.JsonUtils;
 

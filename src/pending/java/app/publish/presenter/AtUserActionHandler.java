@@ -13,7 +13,7 @@ import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import com.dalrario.kwik.module.impl.tag.TagSearchIntentParams;
 import com.dalrario.kwik.publish.presenter.widget.AtUserEditText;
 
-import app.core.base.application.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import publish.location.context.PublishCallerContext;
 import publish.draft.PublishDraft;

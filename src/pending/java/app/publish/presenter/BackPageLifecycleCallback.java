@@ -2,7 +2,7 @@ package app.publish.presenter;
 
 import android.app.Activity;
 
-import app.core.base.application.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.callback.ActivityLifecycleAdapter;
 
 /**

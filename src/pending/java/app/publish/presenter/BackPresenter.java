@@ -15,7 +15,7 @@ import com.dalrario.kwik.module.impl.poster.PosterIntentParams;
 import com.dalrario.kwik.module.impl.poster.PosterModuleBridge;
 import com.dalrario.kwik.publish.R;
 
-import app.core.base.application.AppContext;
+import app.core.bridge.context.AppContext;
 import app.draft.store.DraftPaths;
 import app.proxy.ProxyRegistry;
 import publish.location.context.PublishCallerContext;

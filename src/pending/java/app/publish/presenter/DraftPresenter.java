@@ -16,8 +16,8 @@ import com.dalrario.kwik.publish.R;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import app.platform.feature.base.AppContext;
-import app.platform.feature.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.platform.feature.publish.storage.CoverSaver;
 import app.platform.util.rx.ClickBinder;
 import app.bridge.DeviceConfig;

@@ -2,7 +2,7 @@ package app.publish.presenter;
 
 import com.dalrario.kwik.publish.R;
 
-import app.core.main.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionHelper;
 import app.publish.tracking.PublishTracker;
 

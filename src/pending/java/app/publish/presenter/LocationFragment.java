@@ -11,7 +11,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.dalrario.kwik.publish.R;
 
 import app.bridge.PublishPrefs;
-import app.core.main.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
@@ -106,7 +106,7 @@ public final class LocationFragment extends BasePresenter {
 
         BaseActivity baseActivity = ((PublishCallerContext) getCallerContext()).activity;
         // Registered before the request; removed again if the user declines in the dialog.
-        baseActivity.addCallback(listener);
+        baseActivity.registerActivityCallbacks(listener);
         PermissionHelper.requestPermissions(
                 baseActivity,
                 new String[] { Manifest.permission.ACCESS_FINE_LOCATION },

@@ -25,7 +25,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.bridge.PublishPrefs;
@@ -231,7 +231,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
         postLayout.setVisibility(View.VISIBLE);
         // cancelTask gets whatever uploadTaskId holds. That stays 0 until submitPublishTask has
         // run.
-        activity.addOnBackPressedListener(() -> {
+        activity.addBackPressCallback(() -> {
             PublishManager.getInstance().cancelTask(uploadTaskId);
             return false;
         });

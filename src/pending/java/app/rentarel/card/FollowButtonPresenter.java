@@ -10,7 +10,7 @@ import com.dalrario.kwik.pymk.R;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.cache.RecommendReporter;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import f.j.d.na.follow.FollowController;

@@ -11,7 +11,7 @@ import app.card.base.PresenterViewHolder;
 import app.feed.model.FriendInfo;
 import app.data.model.Marker;
 import app.common.ResourceUtils;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 

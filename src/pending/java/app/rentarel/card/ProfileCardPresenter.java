@@ -9,7 +9,7 @@ import com.dalrario.kwik.pymk.R;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.cache.RecommendReporter;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 

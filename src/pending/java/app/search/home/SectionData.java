@@ -1,6 +1,6 @@
 package app.search.home;
 
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 
 public class SectionData {

@@ -11,7 +11,7 @@ import com.dalrario.kwik.search.R;
 import org.greenrobot.eventbus.EventBus;
 
 import app.core.data.page.DataSource;
-import app.core.module.common.AppContext;
+import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.core.module.common.ui.recycler.controller.ErrorController;
 import app.core.module.common.ui.recycler.controller.HeaderController;

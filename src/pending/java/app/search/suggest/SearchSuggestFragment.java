@@ -8,7 +8,7 @@ import android.view.View;
 
 import com.dalrario.kwik.search.R;
 
-import com.app.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.core.base.page.recycler.controller.Controller;

@@ -14,7 +14,7 @@ import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.widget.SearchLayout;
 
-import app.callback.BackPressCallback;
+import app.activity.BackPressCallback;
 import app.common.PermissionChecker;
 import app.common.ResourceUtils;
 import app.data.model.Marker;

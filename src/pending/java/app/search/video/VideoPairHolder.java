@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.search.R;
 
-import com.app.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
 import app.common.MentionTextParser;
@@ -72,7 +72,7 @@ public class VideoPairHolder extends BaseViewHolder<Pair<Feed, Feed>> {
     Intent intent = ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params);
     // 在父activity上触发activityResult
     intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-    ((BaseActivity) getActivity()).startActivityWithCallback(intent,
+    ((BaseActivity) getActivity()).startActivityForCallback(intent,
         129,
         new AnchorScrollResult(this, targetPosition));
   }

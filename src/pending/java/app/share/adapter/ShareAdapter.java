@@ -13,7 +13,7 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.model.SharePlatformItem;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.bridge.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;

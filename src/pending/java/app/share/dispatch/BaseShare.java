@@ -10,7 +10,7 @@ import share.intent.CallbackPlatform;
 import share.intent.ShareTargetBase;
 import app.share2.Share;
 import app.common.PermissionHelper;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -15,8 +15,8 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
 import app.analytics.AnalyticsReporter;
-import app.core.main.base.AppContext;
-import app.core.main.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.common.PermissionHelper;
 import app.common.ResourceUtils;
 import app.data.model.MessageError;

@@ -29,8 +29,8 @@ import app.feed.download.FeedCacheDownloader;
 import app.network2.SchedulerPools;
 import app.util.ClipboardUtil;
 import app.util.DialogUtils;
-import app.core.main.base.activity.BaseActivity;
-import app.core.main.base.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 import app.core.main.net.api.ApiUrls;
 
 import io.reactivex.disposables.Disposable;

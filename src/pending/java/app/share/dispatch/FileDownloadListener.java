@@ -6,7 +6,7 @@ import app.share2.Share;
 import download.manager.DownloadListener2;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.io.File;
 import java.util.Collections;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.share.R;
 
-import app.core.main.base.AppContext;
-import app.core.main.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.share.helper.FileUriUtil;
 import share.intent.PlatformFactory;
 import share.intent.ShareTargetBase;

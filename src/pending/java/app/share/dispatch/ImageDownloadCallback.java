@@ -3,7 +3,7 @@ package app.share.dispatch;
 import download.manager.DownloadListener2;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;
-import com.app.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.share2.Share;
 import share.intent.ShareTargetBase;
 import app.util.NetworkUtils2;

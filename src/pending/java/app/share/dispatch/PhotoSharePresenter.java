@@ -2,7 +2,7 @@ package app.share.dispatch;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Follows the file share flow unchanged and differs only in reporting platform type 11.

@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.share.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.share.dialog.SharePlatformDialog;
 import app.share.helper.SharePlatformFilter;

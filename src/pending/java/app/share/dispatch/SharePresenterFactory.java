@@ -4,7 +4,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Video;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareView;
 import app.music.model.FeedGroup;
 import app.music.model.LinkShareModel;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.share.R;
 
 import app.share.helper.ShareLinkFetcher;
 import app.share2.Share;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.Collections;
 

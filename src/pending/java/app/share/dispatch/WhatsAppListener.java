@@ -4,7 +4,7 @@ import com.dalrario.kwik.share.R;
 
 import app.share2.Share;
 import share.intent.ShareTargetBase;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.Collections;
 import java.util.Map;

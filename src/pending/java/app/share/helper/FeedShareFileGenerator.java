@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.util.ShareItem;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.media.WatermarkHelper;
 import app.feed.download.FeedCacheDownloader;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import share.intent.CallbackPlatform;
 import f.j.d.na.block.BlockUserHelper;

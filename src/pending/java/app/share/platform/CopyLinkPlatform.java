@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.share.R;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareTarget;
 import app.share.helper.ShareLinkFetcher;
 import share.intent.CallbackPlatform;

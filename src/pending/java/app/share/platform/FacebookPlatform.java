@@ -9,7 +9,7 @@ import com.facebook.share.model.ShareLinkContent;
 import com.facebook.share.widget.ShareDialog;
 import com.dalrario.kwik.share.R;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;

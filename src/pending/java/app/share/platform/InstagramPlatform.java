@@ -8,7 +8,7 @@ import com.dalrario.kwik.share.R;
 
 import java.util.List;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;
 import app.util.CollectionUtils;

@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.facebook.FacebookSdk;
 import com.dalrario.kwik.share.R;
 
-import app.main.core.base.AppContext;
-import app.main.core.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.share.helper.FileUriUtil;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;

@@ -2,7 +2,7 @@ package app.share.platform;
 
 import com.dalrario.kwik.share.R;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;
 import app.main.util.media.MediaTypes;

@@ -2,7 +2,7 @@ package app.share.platform;
 
 import android.content.Intent;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 
 public class PlatformActivityResultListener implements ActivityResultListener {

@@ -18,7 +18,7 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.model.ShareListInfo;
 import com.kwai.imsdk.msg.TextMsg;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.feed.user.FeedUserUtils;
 import app.feed.user.FeedUtils;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import app.webview.parcel.ReportParams;
 import app.main.core.network.url.UrlBuilder;

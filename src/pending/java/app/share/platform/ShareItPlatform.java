@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.share.R;
 
-import app.main.core.base.AppContext;
-import app.main.core.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.share.helper.FileUriUtil;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;

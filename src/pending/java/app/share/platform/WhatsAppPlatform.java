@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalrario.kwik.share.R;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;
 import app.util.AppChecker;

@@ -3,7 +3,7 @@ package app.sticker.drawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
-import app.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.ka.c.k.icon.StickerDrawableFactory;
 import app.util.BitmapUtils;
 

@@ -8,7 +8,7 @@ import com.facebook.fresco.animation.drawable.AnimatedDrawable2;
 import com.facebook.fresco.animation.drawable.animator.AnimatedDrawable2ValueAnimatorHelper;
 import com.facebook.imagepipeline.image.CloseableImage;
 
-import app.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 
 /**

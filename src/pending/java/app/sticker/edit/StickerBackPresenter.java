@@ -2,7 +2,7 @@ package app.sticker.edit;
 
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
-import app.lib.main.ui.activity.BackPressCallback;
+import app.activity.BackPressCallback;
 
 /**
  * 处理返回键，关闭贴图面板

@@ -11,7 +11,7 @@ import com.dalrario.kwik.sticker.StickerAction;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.BottomSheetFragment;
 import app.editor.media.player.PlayerController;
 import app.sticker.Sticker;

@@ -1,6 +1,6 @@
 package app.sticker.state;
 
-import app.bridge.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.editor.media.player.PlayerController;
 import app.sticker.icon.IconStickerContainerFragment;
 

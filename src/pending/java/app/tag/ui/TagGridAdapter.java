@@ -232,7 +232,7 @@ public class TagGridAdapter extends ItemAdapter<Feed> {
             // reports its result through TagActivityBridge.
             PhotoPageParams photoPageParams = builder.build();
 
-            ((BaseActivity) getActivity()).startActivityWithCallback(
+            ((BaseActivity) getActivity()).startActivityForCallback(
                     ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(photoPageParams),
                     1025, new TagActivityBridge(this));
         }

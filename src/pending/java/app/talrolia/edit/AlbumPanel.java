@@ -11,7 +11,7 @@ import b.m.a.FragmentTransaction;
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Album;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.ResourceUtils;
 import app.talrolia.AlbumListFragment;
 import app.talrolia.state.PickerController;

@@ -251,7 +251,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         super.bind(pickerState, presenter);
         presenter.addPageListener(this);
         presenter.addStateListener(this);
-        presenter.activity.addLifecycleCallbacks(new ActivityLifecycleListener(this));
+        presenter.activity.registerActivityCallbacks(new ActivityLifecycleListener(this));
         presenter.fragment.addVisibilityListener(this::onVisibilityChanged);
 
         this.presenter = presenter;

@@ -18,7 +18,7 @@ import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.talrolia.MediaCropParams;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.common.AlbumRepository;
 import app.common.PermissionChecker;

@@ -18,7 +18,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.editor.media.player.ClipTimeUtils;
 import app.editor.media.player.PlayerController;
 import app.sheet.BottomSheetFragment;
-import app.sheet.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.sticker.Sticker;
 import app.sticker.StickerManager;
 import f.j.d.ka.text.TextSticker;

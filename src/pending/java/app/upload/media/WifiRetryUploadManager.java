@@ -5,7 +5,7 @@ import android.net.ConnectivityManager;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.net.api.JsonUtils;
 import app.publish.pipeline.PublishManager;
 import app.publish.pipeline.PublishManager.PublishCallback;

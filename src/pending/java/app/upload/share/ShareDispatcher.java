@@ -5,7 +5,7 @@ import android.net.Uri;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.status.base.R;
 
-import app.core.feature.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.user.FeedUtils;
 import app.share2.Share;
 import app.share2.ShareFactory;

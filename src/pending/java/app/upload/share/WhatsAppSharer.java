@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.status.base.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.feature.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.util.AppChecker;
 

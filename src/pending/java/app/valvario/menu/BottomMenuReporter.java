@@ -1,6 +1,6 @@
 package app.valvario.menu;
 
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.core.main.base.ui.DraftSession;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;

@@ -30,7 +30,7 @@ import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 import com.dalrario.kwik.valvario.R;
 
 import app.bridge.DeviceConfig;
-import app.core.main.base.ui.BaseActivity;
+import app.activity.BaseActivity;
 import app.feature.config.FeatureFlags;
 import app.common.GuideUtils;
 import app.proxy.ProxyRegistry;

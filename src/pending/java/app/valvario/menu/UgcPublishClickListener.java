@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.publish.passthrough.UgcParams;
 
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Passes the captured arguments unchanged to host.launchTalroLia on every click, with the clicked

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.publish.passthrough.UgcParams;
 
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Captures the menu arguments when built and passes them unchanged to host.launchRecord on every

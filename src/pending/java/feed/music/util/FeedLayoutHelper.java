@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.Feed;
 import app.common.ResourceUtils;
 import app.util.LayoutSizes;
 import app.util.ScreenUtils;
-import app.main.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 import java.util.Locale;
 

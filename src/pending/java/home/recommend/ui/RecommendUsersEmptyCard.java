@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.base.core.common.AppContext;
+import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.base.core.common.widget.recycler.empty.EmptyViewHelper;
 import app.friends.recommend.RecommendFriendsFragment;

@@ -11,7 +11,7 @@ import com.kwai.video.editorsdk2.ThumbnailGeneratorRequestBuilder;
 import com.kwai.video.editorsdk2.ThumbnailGeneratorResult;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.bridge.StorageDirs;
 import app.player.CancelChecker;

@@ -1,6 +1,6 @@
 package publish.location.context;
 
-import app.core.main.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import publish.cover.transition.ThumbnailProvider;
 import app.core.main.reactive.bus.EventChannel;
 import app.core.main.event.bus.Subscriber;

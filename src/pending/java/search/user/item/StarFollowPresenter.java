@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.NewRecommendUser;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.search.R;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;

@@ -5,7 +5,7 @@ import b.m.a.C;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.SearchLayout;
 
-import app.common.core.base.activity.BackPressCallback;
+import app.activity.BackPressCallback;
 import app.common.core.presenter.BasePresenter;
 import app.sticker.icon.model.StickerInfoHolder;
 import app.common.util.window.WindowUtils;

@@ -1,6 +1,6 @@
 package sticker.search.ui;
 
-import app.common.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.core.sticker.icon.search.StickerSearchFragment;
 import o.c.a.e_2;
 

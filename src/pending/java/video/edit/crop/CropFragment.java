@@ -15,7 +15,7 @@ import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;
 import app.editor.media.player.PlayerController;
 import app.sheet.BottomSheetFragment;
-import app.main.video.sheet.activity.BaseActivity;
+import app.activity.BaseActivity;
 import video.edit.crop.ui.CropPresenters;
 
 /**

@@ -6,7 +6,7 @@ import com.kwai.video.editorsdk2.EditorSdk2InternalErrorException;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.ScreenUtils;
 
 import java.io.IOException;

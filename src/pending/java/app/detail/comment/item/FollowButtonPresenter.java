@@ -18,7 +18,7 @@ import profile.notice.ViewStyler;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.na.block.BlockUserHelper;
 import f.j.d.na.follow.FollowController;
 import f.j.d.na.follow.FollowRequest;

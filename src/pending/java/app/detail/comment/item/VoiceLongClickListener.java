@@ -2,7 +2,7 @@ package app.detail.comment.item;
 
 import android.view.View;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.core.main.detail.comment.event.CommentMenuEvent;
 import comment.action.CommentOptionsMenu;
 

@@ -2,7 +2,7 @@ package app.detail.fragment.holder;
 
 import com.dalrario.kwik.model.Comment;
 
-import app.client.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 
 /**

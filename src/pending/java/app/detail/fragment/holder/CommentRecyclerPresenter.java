@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.client.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.client.core.presenter.BasePresenter;
 import app.ui.decoration.DividerItemDecoration;
 

@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import app.detail.presenter.DetailPageContext;

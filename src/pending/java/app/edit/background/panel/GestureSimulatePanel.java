@@ -8,7 +8,7 @@ import com.dalrario.kwik.edit.video.background.widget.VideoBackgroundGestureSimu
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.bridge.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.editor.media.player.EditorProjectUtils;
 import app.edit.background.context.BackgroundEditContext;
 import app.edit.background.model.BackgroundConfig;

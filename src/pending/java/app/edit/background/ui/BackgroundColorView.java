@@ -24,8 +24,8 @@ import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaModuleBridge;
 
 import app.network2.SchedulerPools;
-import app.common.main.framework.AppContext;
-import app.common.main.framework.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;

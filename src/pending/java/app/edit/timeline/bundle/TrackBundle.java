@@ -1,6 +1,6 @@
 package app.edit.timeline.bundle;
 
-import app.kit.editor.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.BottomSheetFragment;
 import video.edit.crop.CropFragment;
 import app.editor.media.player.PlayerController;

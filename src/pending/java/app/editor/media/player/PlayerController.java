@@ -3,7 +3,7 @@ package app.editor.media.player;
 import android.util.Log;
 
 import app.bridge.StorageDirs;
-import app.core.editor.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.publish.passthrough.PassThroughConverter;
 import app.util.HandlerUtils;

@@ -1,6 +1,6 @@
 package app.editor.media.player;
 
-import app.editor.media.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import com.dalrario.kwik.module.impl.edit.VideoClipResult;
 import com.kwai.video.clipkit.SubTitleEffectFilter;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;

@@ -13,7 +13,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.ThumbnailGenerator;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.editor.media.bridge.AppContext;
+import app.core.bridge.context.AppContext;
 import app.image.BitmapSource;
 import app.util.BitmapFactoryUtils;
 import app.editor.util.file.FileNames;

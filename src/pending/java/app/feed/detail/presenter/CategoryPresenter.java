@@ -18,7 +18,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 
 import app.feed.response.FeedResponse2;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.FeedPager;
 import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.feed.R;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.FeedError;
 import feed.view.stay.style.TextViewStyler;
 import f.j.d.p.feeditem.FeedItem;

@@ -11,7 +11,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.data.model.Stub;
 import app.data.model.TextHolder;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.ProgressStateView;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.ringtone.RingtoneSettingManager;
 import app.ringtone.RingtoneUtils;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.feed.R;
 import com.dalrario.widget.ProgressStateView;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;

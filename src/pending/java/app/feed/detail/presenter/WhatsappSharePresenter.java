@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.feed.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.click.SingleFeedLogger;
 import feed.view.stay.style.TextViewStyler;
 import f.j.d.p.feeditem.FeedItem;

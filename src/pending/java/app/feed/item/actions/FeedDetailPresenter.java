@@ -14,7 +14,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.player.page.PageLabel;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.page.BaseRecyclerFragment;

@@ -16,7 +16,7 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import com.app.list.page.FeedList;
 import com.app.main.action.like.EventSender;
-import com.app.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

@@ -30,7 +30,7 @@ import app.util.DisplayUtils;
 import app.util.ViewUtils;
 import feed.music.util.FeedMusicHelper;
 import app.player.view.FeedPlayerController;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 
 public class TitlePresenter extends BaseViewHolder<Feed> {
     /**

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.feed.R;
 
-import app.base.core.context.activity.BackPressCallback;
+import app.activity.BackPressCallback;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;

@@ -4,7 +4,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 
-import app.base.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.torlato.Player;
 import app.util.ScreenUtils;
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.feed.R;
 
 import app.client.main.action.like.EventSender;
-import app.client.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.ui.drawable.DrawableFactory;
 import app.data.model.FeedError;
 import app.client.main.feed.model.FeedItem;

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.media.util.QEffect;
 
 import app.network2.SchedulerPools;
-import app.client.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feature.config.FeatureFlags;
 import app.data.model.Counter;
 import app.client.main.feed.model.FeedItem;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.ProgressStateView;
 
-import app.android.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.android.core.base.list.recycler.presenter.BaseAdapter;
 import app.card.base.BaseViewHolder;
 import app.common.ResourceUtils;

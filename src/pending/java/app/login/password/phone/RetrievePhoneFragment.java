@@ -16,7 +16,7 @@ import com.dalrario.kwik.login.phone.widget.ClearEditTextView;
 import com.dalrario.kwik.module.impl.selectcountry.SelectCountryBridge;
 import com.dalrario.kwik.util.TextChecker;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.bridge.AppPreferences;
 import app.common.CountryLoader;
 import app.feed.response.EmptyResult;
@@ -164,7 +164,7 @@ public class RetrievePhoneFragment extends TimedFragment implements View.OnClick
         BaseActivity activity = (BaseActivity) getActivity();
         Intent selectCountry = ProxyRegistry.get(SelectCountryBridge.class).buildSelectCountryIntent(J());
         // Request code 2; the result goes to onCountryPicked.
-        activity.startActivityWithCallback(selectCountry, 2, (requestCode, responseCode, data) -> {
+        activity.startActivityForCallback(selectCountry, 2, (requestCode, responseCode, data) -> {
              onCountryPicked(responseCode, data);
         });
         getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);

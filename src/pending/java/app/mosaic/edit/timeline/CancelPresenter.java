@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.edit.R;
 
 import app.ui.drawable.DrawableFactory;
-import app.base.callback.BackPressCallback;
+import app.activity.BackPressCallback;
 import f.j.d.k.b.e.a.bundle.MosaicBundle;
 import f.j.d.k.b.e.a.state.MosaicState;
 

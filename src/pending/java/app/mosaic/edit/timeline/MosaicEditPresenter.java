@@ -18,7 +18,7 @@ import app.sheet.BottomSheetFragment;
 import app.util.CollectionUtils;
 import app.util.LayoutUtils;
 import app.util.ScreenUtils;
-import app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.k.b.e.a.bundle.MosaicBundle;
 import f.j.d.k.b.e.a.ref.IndexedSourceRef;
 import f.j.d.k.b.e.a.state.MosaicState;

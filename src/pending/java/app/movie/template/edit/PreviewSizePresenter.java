@@ -3,7 +3,7 @@ package app.movie.template.edit;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import app.common.AppContext;
+import app.core.bridge.context.AppContext;
 import app.briledex.build.context.MvBuildContext;
 import app.briledex.build.model.MvProjectData;
 import app.util.DensityUtils;

@@ -17,7 +17,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.kwai.video.editorsdk2.PreviewTextureView;
 
-import app.core.feature.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.feed.model.ProjectMeta;
 import app.net.api.JsonUtils;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.bridge.AppPreferences;
-import com.app.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import com.app.core.presenter.BasePresenter;
 import com.app.core.profile.event.HideDownloadDotEvent;
 import com.app.core.profile.event.NewDownloadEvent;

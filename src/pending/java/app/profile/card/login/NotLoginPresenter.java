@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.app.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.ResourceUtils;
 import app.data.model.Blank;
 import app.data.model.Stub;
@@ -53,7 +53,7 @@ public class NotLoginPresenter extends BasePresenter {
     LoginStats.logLogin();
     LoginModuleBridge loginModuleBridge = ProxyRegistry.get(LoginModuleBridge.class);
     // Login is started with the application context, not the activity.
-    loginModuleBridge.login(AppContext.getApplicationContext(),
+    loginModuleBridge.login(AppContext.getAppContext(),
         64,
         ResourceUtils.getFormattedString(R.string.unlock_profile_to_login),
         null);

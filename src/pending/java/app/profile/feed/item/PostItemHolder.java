@@ -8,7 +8,7 @@ import com.dalrario.kwik.profile.R;
 import java.util.List;
 
 import app.core.data.list.DataSource;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.feed.user.FeedUserUtils;

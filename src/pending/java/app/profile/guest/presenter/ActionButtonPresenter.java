@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.profile.R;
 import com.dalrario.kwik.profile.edit.UserInfoEditActivity;
 
-import app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.data.model.Stub;
 import app.data.model.StringWrapper;

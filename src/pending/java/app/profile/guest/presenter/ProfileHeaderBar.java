@@ -14,7 +14,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.module.impl.message.MessageModuleBridge;
 import com.dalrario.kwik.profile.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import app.share2.ShareFactory;
 import app.profile.card.UserInfoPresenter;

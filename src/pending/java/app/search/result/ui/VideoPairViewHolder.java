@@ -9,7 +9,7 @@ import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.search.R;
 
 import app.common.MentionTextParser;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
 import app.feed.response.CountResponse;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.settings.R;
 import com.dalrario.kwik.util.ToastUtil;
 
 import app.bridge.StorageDirs;
-import app.bridge.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.HandlerUtils;
 import app.util.ThreadPools;
 import app.util.file.FileUtils2;

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.bridge.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.PlaceholderManager;
 import app.bridge.sheet.widget.tips.EmptyStatePresenter;
 import app.list.DataSource;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import app.common.AppContext;
+import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.common.fragment.recycler.tips.EmptyStatePresenter;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.sticker.R;
 
 import app.main.module.presenter.BasePresenter;
-import app.main.module.base.activity.BackPressCallback;
+import app.activity.BackPressCallback;
 import app.ui.drawable.DrawableFactory;
 import app.sticker.textlabel.data.LabelClipData;
 

@@ -5,7 +5,7 @@ import android.widget.EditText;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.editor.media.player.PlayerController;
-import app.main.module.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.text.editor.TextEditFragment;
 import app.sticker.textlabel.selection.ImageSelector;
 import app.text.edit.select.TextSelectionController;

@@ -16,8 +16,8 @@ import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder.HolderState;
 import app.common.ResourceUtils;
-import app.framework.AppContext;
-import app.framework.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.tag.search.log.TagStatistics;
 import app.ui.drawable.DrawableFactory;
 import app.util.ViewUtils;
@@ -154,7 +154,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
       getItemView().setOnClickListener((v) -> {
         Intent intent = new Intent(AppContext.getContext(), TagCreateActivity.class);
         intent.putExtra("tag_create_name", tagItem.mTag);
-        ((BaseActivity) getActivity()).startActivityWithCallback(intent, 0, (requestCode, resultCode, data) -> {
+        ((BaseActivity) getActivity()).startActivityForCallback(intent, 0, (requestCode, resultCode, data) -> {
           if (resultCode == Activity.RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();

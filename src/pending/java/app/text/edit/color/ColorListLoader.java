@@ -4,7 +4,7 @@ import android.graphics.Color;
 
 import com.dalrario.kwik.sticker.R;
 
-import com.app.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.net.paging.PagedResponseHandler;
 import app.text.edit.color.model.ColorEntry;

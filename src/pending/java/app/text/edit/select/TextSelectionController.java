@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 import app.bridge.StickerPrefs;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.beldemex
 
 import android.content.Intent
-import app.core.common.base.AppContext
+import app.core.bridge.context.AppContext
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexIntentParams
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 
-import common.core.app.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.player.page.PhotoPageParams;
 
 public class DetailModuleBridgeImpl implements DetailModuleBridge {

@@ -10,7 +10,7 @@ import b.m.a.C;
 import com.dalrario.kwik.model.PrePhotoInfo;
 import com.tencent.bugly.crashreport.BuglyLog;
 
-import common.core.app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.sheet.ListeningBaseFragment;
 import app.detail.photo.DetailBackCallback;
@@ -237,6 +237,6 @@ public class PhotoDetailActivity extends BaseActivity {
         // Only the key goes in the intent; onDestroy unregisters that same key.
         int key = PhotoPageParams.register(args);
         intent.putExtra("key_arg_holder", key);
-        activity.startActivityWithCallback(intent, requestCode, listener);
+        activity.startActivityForCallback(intent, requestCode, listener);
     }
 }

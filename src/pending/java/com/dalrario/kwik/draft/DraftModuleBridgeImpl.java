@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalrario.kwik.module.impl.draft.DraftModuleBridge;
 
-import lib.app.common.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.draft.DraftSyncModule;
 import app.init.InitModule;
 

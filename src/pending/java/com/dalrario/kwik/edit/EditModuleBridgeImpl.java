@@ -21,7 +21,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import io.reactivex.Observable;
 
 import app.core.main.edit.ImportFileCallback;
-import lib.app.common.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.bridge.StorageDirs;
 import app.common.EditorSdkInit;

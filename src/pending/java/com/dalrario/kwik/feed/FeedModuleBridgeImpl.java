@@ -5,7 +5,7 @@ import com.dalrario.kwik.module.impl.feed.FeedModuleBridge;
 import f.j.d.p.autoplay.AutoPlayController;
 import media.player.feed.FeedPlayer;
 import app.player.view.FeedPlayerController;
-import com.app.base.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Feed-module bridge that hands out AutoPlayController instances as the player controller.

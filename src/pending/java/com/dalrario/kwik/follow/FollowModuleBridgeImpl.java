@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.module.impl.follow.FollowIntentParams;
 import com.dalrario.kwik.module.impl.follow.FollowModuleBridge;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 
 public final class FollowModuleBridgeImpl implements FollowModuleBridge {
   @Override

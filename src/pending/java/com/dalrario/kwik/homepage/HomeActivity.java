@@ -6,7 +6,7 @@ import android.media.AudioManager;
 import android.os.Bundle;
 import android.view.Window;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.badge.BadgeChangeEvent;
 import app.data.model.PageCursor;
 import app.data.model.Rank;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.init.module.AdColdStartInitModule;
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feature.config.FeatureFlags;
 import app.feed.home.api.FeedApis;
 import app.feed.model.LocalizedNames;

@@ -9,8 +9,8 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
 import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
-import app.kit.base.core.AppContext;
-import app.kit.base.core.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.login.platform.PlatformRegistry;
 import app.login.provider.FacebookPlatform;

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.kit.base.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import com.app.main.login.page.FacebookLoginPresenter;
 import com.app.main.login.page.GoogleLoginPresenter;

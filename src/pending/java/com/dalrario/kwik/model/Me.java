@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.feed.model.MeCreator;
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.core.util.prefs.PreferencesFactory;
 
 import com.dalrario.kwik.entity.QUser;

@@ -2,7 +2,7 @@ package com.dalrario.kwik.peldalia
 
 import android.content.Intent
 import app.bridge.DeviceConfig
-import app.shared.core.context.AppContext
+import app.core.bridge.context.AppContext
 import com.dalrario.kwik.module.impl.move.PeldaLiaModuleBridge
 import com.dalrario.kwik.module.impl.move.PeldaLiaParams
 

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.dalrario.kwik.module.impl.platformfriends.PlatformFriendsModuleBridge;
 
-import app.shared.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 
 /**
  * Each build method returns a new Intent with no extras or flags.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.module.impl.poster.PosterIntentParams;
 import com.dalrario.kwik.module.impl.poster.PosterModuleBridge;
 
-import app.shared.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.poster.PosterLoadingFragment;
 import app.poster.draft.list.PosterDraftList;

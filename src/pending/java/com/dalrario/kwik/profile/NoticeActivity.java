@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.module.impl.message.MessageModuleBridge;
 
-import app.common.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.main.base.activity.SingleFragmentActivity;
 import app.proxy.ProxyRegistry;
 import profile.notice.BackClickListener;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 import com.dalrario.kwik.profile.download.MyDownLoadActivity;
 import com.dalrario.kwik.profile.guest.GuestProfileActivity;
 
-import app.common.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.guest.profile.GuestProfileFeedPresenter;
 import app.guest.profile.GuestProfileTabPresenter;
 import app.guest.profile.ProfileIntentFactory;

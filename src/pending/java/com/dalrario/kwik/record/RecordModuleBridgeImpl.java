@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 
-import com.app.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import f.j.d.da.b.RecordInitModule;
 import app.core.main.record.helper.RecordRecovery;
 import app.init.InitModule;

@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import b.m.a.C;
 
-import app.platform.core.context.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.search.ui.SearchFragment;
 
 public class SearchActivity extends BaseActivity {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.module.impl.search.SearchModuleBridge;
 
-import app.platform.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 public class SearchModuleBridgeImpl implements SearchModuleBridge {
 

@@ -9,7 +9,7 @@ import android.widget.ImageButton;
 import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.selectcountry.widget.LetterSortedList;
 
-import app.platform.core.context.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.ui.drawable.DrawableFactory;
 import app.ui.selectcountry.SearchTextWatcher;
 import app.country.list.CountryItem;

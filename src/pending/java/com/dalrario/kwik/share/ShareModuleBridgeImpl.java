@@ -2,7 +2,7 @@ package com.dalrario.kwik.share;
 
 import com.dalrario.kwik.module.impl.share.ShareModuleBridge;
 
-import app.main.client.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.ItemAdapter;
 import app.share2.Share;
 import app.share2.ShareStateListener;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.status.StatusHeaderItem;
 import com.dalrario.kwik.module.impl.status.StatusModuleBridge;
 import com.dalrario.kwik.status.friend.FriendsStatusActivity;
 
-import app.main.client.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.status.StatusPageFragment;
 import app.util.CollectionUtils;

@@ -11,7 +11,7 @@ import com.dalrario.kwik.tag.music.TagMusicActivity;
 import com.dalrario.kwik.tag.music.TagUgcMusicActivity;
 import com.dalrario.kwik.tag.search.TagSearchActivity;
 
-import app.core.main.context.AppContext;
+import app.core.bridge.context.AppContext;
 
 /**
  * Each builder stores its params under the extra key that its target activity reads back. A key

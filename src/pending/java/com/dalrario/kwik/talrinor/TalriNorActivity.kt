@@ -3,7 +3,7 @@ package com.dalrario.kwik.talrinor
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import com.core.app.base.AppContext
+import app.core.bridge.context.AppContext
 import com.core.app.base.activity.SingleFragmentActivity
 import app.talrinor.TalriNorFragment
 import app.publish.web.YodaUrlUtils

@@ -12,7 +12,7 @@ import android.net.Uri;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import app.shared.core.framework.AppContext;
+import app.core.bridge.context.AppContext;
 import prefs.editor.PrefsEditorTracker;
 import app.shared.util.storage.PreferencesFactory;
 

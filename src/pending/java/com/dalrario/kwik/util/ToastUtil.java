@@ -11,7 +11,7 @@ import com.dalrario.kwik.R;
 
 import app.common.ResourceUtils;
 import kwik.design.toast.DesignToast;
-import app.shared.core.framework.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.HandlerUtils;
 import app.util.HashBuilder;
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.module.impl.webview.InstagramSsoInfo;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 
-import app.common.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.theme.view.ThemeViews;
 
 public class WebViewActivity extends BaseActivity {

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 import com.dalrario.kwik.module.impl.talrinor.TalriNorModuleBridge;
 
-import app.common.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.proxy.ProxyRegistry;
 
 public class WebViewModuleBridgeImpl implements WebViewModuleBridge {

@@ -11,7 +11,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 
 import app.core.data.source.DataSource;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.ItemAdapter;
 import app.core.main.base.fragment.recycler.tips.EmptyStatePresenter;
 import f.j.d.U.fetch.FriendsPager;

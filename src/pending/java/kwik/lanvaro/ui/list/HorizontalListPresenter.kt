@@ -3,7 +3,7 @@ package kwik.lanvaro.ui.list
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.card.base.ItemAdapter
-import app.core.AppContext
+import app.core.bridge.context.AppContext
 import app.ui.decoration.SpacingDecoration
 import app.util.DensityUtils
 import com.dalrario.kwik.lanvaro.R

@@ -16,7 +16,7 @@ import b.n.a.a.b_2;
 
 import com.dalrario.kwik.record.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 
 import java.util.ArrayList;

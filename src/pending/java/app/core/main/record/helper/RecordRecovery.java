@@ -10,8 +10,8 @@ import com.dalrario.kwik.record.RecordActivity;
 
 import app.network2.SchedulerPools;
 import app.bridge.RecordPrefs;
-import app.core.main.base.AppContext;
-import app.core.main.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.net.api.JsonUtils;
 import f.j.d.da.draft.Draft2;

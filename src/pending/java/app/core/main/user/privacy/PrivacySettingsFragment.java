@@ -23,7 +23,7 @@ import com.dalrario.kwik.settings.block.BlacklistActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.net.handler.ThrowableLogger;
-import app.core.main.page.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.event.stats.PrivacyStats;
 import user.api.UserApis;

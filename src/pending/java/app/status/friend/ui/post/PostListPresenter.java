@@ -13,7 +13,7 @@ import app.core.main.presenter.BasePresenter;
 import app.friendstatus.adapter.PostItemAdapter;
 import app.upload.task.UploadTask;
 import app.upload.share.UploadManager2;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.util.CollectionUtils;
 import app.util.HandlerUtils;
 

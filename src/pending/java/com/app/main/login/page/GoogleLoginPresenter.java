@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import app.analytics.AnalyticsReporter;
-import com.app.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import com.app.main.login.callback.LoginResultCallback;
 import app.login.session.SessionHolder;
 import app.login.provider.GoogleLoginPlatform;

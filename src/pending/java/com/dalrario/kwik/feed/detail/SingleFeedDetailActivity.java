@@ -12,7 +12,7 @@ import com.trello.rxlifecycle2.android.ActivityEvent;
 import f.j.d.p.autoplay.AutoPlayController;
 import app.feed.response.FeedResponse2;
 import app.feed.FeedRequests;
-import com.app.base.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.network2.SchedulerPools;
 
 public class SingleFeedDetailActivity extends BaseActivity {

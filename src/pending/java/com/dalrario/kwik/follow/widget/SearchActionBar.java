@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.dalrario.kwik.follow.R;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.theme.view.ThemeViews;
 import app.search.SearchTextWatcher;
 import app.search.SearchCancelClickListener;

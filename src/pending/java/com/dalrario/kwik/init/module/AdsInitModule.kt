@@ -4,7 +4,7 @@ import android.app.Activity
 import android.app.Application
 import app.bridge.DeviceConfig
 import app.feature.config.FeatureFlags
-import app.shared.core.context.AppContext
+import app.core.bridge.context.AppContext
 import app.init.InitModule
 import ad.options.AdOptions
 import xyz.fenverio.ad.KwaiAd

@@ -2,7 +2,7 @@ package com.dalrario.kwik.init.module;
 
 import android.app.Application;
 
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.report.Heartbeat;
 import app.init.InitModule;
 

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import app.bridge.StorageDirs;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.report.LogManager;
 import app.init.InitModule;
 import app.util.ThreadPools;

@@ -6,7 +6,7 @@ import android.app.Application;
 
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.common.SignatureVerifier;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.network2.SchedulerPools;
 

@@ -13,7 +13,7 @@ import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
 import app.bridge.DeviceConfig;
 import app.config.test.TestConfig;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feature.config.ExperimentManager;
 import app.feed.report.DatabaseHelper;
 import app.feed.report.DefaultLogFilter;

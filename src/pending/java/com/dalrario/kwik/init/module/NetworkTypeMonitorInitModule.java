@@ -2,7 +2,7 @@ package com.dalrario.kwik.init.module;
 
 import android.app.Application;
 
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.util.NetworkEvents;
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.dalrario.kwik.model.Me;
 
 import app.common.PreferencesWrapper;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.net.api.JsonUtils;
 import app.prefs.PreferenceBridge;

@@ -6,7 +6,7 @@ import android.os.Bundle;
 
 import app.activity.HomeActivity2;
 import app.activity.callback.ActivityLifecycleAdapter;
-import app.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
 import app.util.ScreenValues;
 

@@ -23,7 +23,7 @@ import app.bridge.DeviceConfig;
 import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
 import app.kit.base.confirm.ConfirmStateListener;
-import app.kit.base.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.kit.base.feed.response.ProfileUpdateResponse;
 import app.login.account.PasswordAccountFragment;

@@ -15,7 +15,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import androidx.annotation.IntDef
-import app.bridge.AppContext
+import app.core.bridge.context.AppContext
 import app.util.DensityUtils
 import com.dalrario.kwik.moveeffect.R
 import com.dalrario.kwik.moveeffect.presenter.model.MovePath

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.UserInfo;
 
-import app.common.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.main.base.activity.SingleFragmentActivity;
 import profile.avatar.AvatarFragment;
 

@@ -7,8 +7,8 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
 import app.profile.edit.ProfileEditPresenter;
-import app.common.main.base.activity.BaseActivity;
-import app.common.main.base.AppContext;
+import app.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
 
 public class UserInfoEditActivity extends BaseActivity {
     public ProfileEditPresenter presenter;

@@ -2,7 +2,7 @@ package com.dalrario.kwik.push.xyz
 
 import android.app.NotificationManager
 import android.content.Context
-import app.core.common.base.AppContext
+import app.core.bridge.context.AppContext
 import app.init.InitModule
 import app.core.common.push.init.PushInitModule
 import com.dalrario.kwik.module.impl.push.PushModuleBridge

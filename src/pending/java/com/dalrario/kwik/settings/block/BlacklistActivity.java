@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.client.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.main.client.base.activity.SingleFragmentActivity;
 import app.main.client.settings.blacklist.BlacklistFragment;
 

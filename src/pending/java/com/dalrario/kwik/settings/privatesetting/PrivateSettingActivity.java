@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.settings.R;
 
-import app.main.client.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.main.client.base.activity.SingleFragmentActivity;
 import app.main.client.settings.privacy.PrivacySettingsFragment;
 

@@ -12,7 +12,7 @@ import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.tag.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.net.handler.ThrowableLogger;
 import f.j.d.tag.api.TagApiProvider;
 import app.core.main.tag.search.TagCreateDescTextWatcher;

@@ -16,7 +16,7 @@ import b.m.a.FragmentTransaction;
 import com.dalrario.kwik.module.impl.tag.TagSearchIntentParams;
 import com.dalrario.kwik.tag.R;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.tag.search.TagSearchLengthFilter;
 import app.tag.search.TagSearchTextWatcher;
 import app.tag.search.recommend.TagRecommendFragment;

@@ -5,7 +5,7 @@ import android.view.MotionEvent;
 
 import com.dalrario.kwik.module.impl.valvario.ValvaRioModuleBridge;
 
-import app.shared.core.framework.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 
 /**

@@ -2,7 +2,7 @@ package com.dalrario.kwik.transfer.urirouter;
 
 import android.os.Bundle;
 
-import app.shared.core.framework.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.shared.core.framework.activity.PageCallbacks;
 import app.router.action.UriRouter;
 

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.fragment.app.FragmentActivity;
 
-import app.common.core.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.sheet.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.HandlerUtils;

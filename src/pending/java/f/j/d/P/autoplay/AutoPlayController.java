@@ -22,7 +22,7 @@ import app.feed.user.FeedUtils;
 import app.sheet.ListeningBaseFragment;
 import app.util.HandlerUtils;
 import app.util.NetworkUtils2;
-import app.main.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.p.feeditem.FeedItem;
 import media.player.feed.FeedPlayer;
 import o.c.a.e_2;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.feed.player.PlayerLayout;
 
 import app.player.view.PlaybackStateListener;
 import app.player.view.PlayerEventListener;
-import app.main.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.main.util.window.WindowUtils;
 
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class FullscreenController implements FullscreenHost {
     stateListeners = new ArrayList<>();
 
     // Lets immersive mode be re-entered on resume.
-    activity.addActivityCallbacks(new FullscreenLifecycleCallback(this));
+    activity.registerActivityCallbacks(new FullscreenLifecycleCallback(this));
   }
 
   public final boolean isAttached() {

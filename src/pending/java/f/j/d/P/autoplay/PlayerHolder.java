@@ -6,7 +6,7 @@ import com.dalrario.kwik.feed.player.PlayerLayout;
 import app.feed.click.SingleFeedLogger;
 import app.main.feature.video.VodPlayer;
 import app.util.ViewUtils;
-import app.main.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import media.player.feed.FeedPlayer;
 import o.c.a.e_2;
 

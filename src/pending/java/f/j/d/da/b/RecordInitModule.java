@@ -21,7 +21,7 @@ import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
 import app.bridge.C.FfmpegLoader;
 import app.export.EncodeConfigs;
-import f.j.d.c.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
 import app.api.ApiProvider;
 import app.camera.core.CameraManager2;

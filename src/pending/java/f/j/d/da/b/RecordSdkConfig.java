@@ -7,7 +7,7 @@ import com.kwai.camerasdk.models.CameraApiVersion;
 import app.bridge.AppConfigStore;
 import app.bridge.F.a.AppConfig;
 import app.bridge.StorageDirs;
-import f.j.d.c.AppContext;
+import app.core.bridge.context.AppContext;
 import app.camera.core.CameraManager2;
 
 import java.io.File;

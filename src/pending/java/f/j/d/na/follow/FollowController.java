@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.client.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import app.analytics.AnalyticsReporter;

@@ -8,8 +8,8 @@ import com.dalrario.kwik.model.Action;
 import com.dalrario.kwik.module.impl.transfer.TransferModuleBridge;
 import com.dalrario.router.RouterType;
 
-import app.core.main.activity.AppContext;
-import app.core.main.activity.base.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.net.api.ApiClient;
 import app.core.main.api.url.UrlBuilder;
 import app.proxy.ProxyRegistry;

@@ -29,7 +29,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.tag.R;
-import f.j.d.c.a.BaseActivity;
+import app.activity.BaseActivity;
 
 import java.util.ArrayList;
 import java.util.List;

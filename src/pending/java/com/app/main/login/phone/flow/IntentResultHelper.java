@@ -3,7 +3,7 @@ package com.app.main.login.phone.flow;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.app.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.login.stats.LoginTracker;
 import app.login.account.PhoneLoginPlatform;
 import app.login.util.LoginInitializer;

@@ -15,7 +15,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
 import app.bridge.AppPreferences;
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityResultListener;
 import app.login.account.TimedFragment;
 import app.login.password.phone.ActivityErrorHandler;
@@ -35,7 +35,7 @@ public class RetrievePhonePasswordActivity extends BaseActivity {
      * successful login.
      */
     public static void start(BaseActivity activity, int requestCode, ActivityResultListener listener) {
-        activity.startForResult(new Intent(activity, RetrievePhonePasswordActivity.class),
+        activity.startActivityForCallback(new Intent(activity, RetrievePhonePasswordActivity.class),
                 requestCode, listener);
     }
 

@@ -2,7 +2,7 @@ package com.dalrario.kwik.module.impl.feed;
 
 import app.player.view.FeedPlayerController;
 import app.proxy.Availability;
-import com.app.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 public interface FeedModuleBridge<T> extends Availability {
 

@@ -4,7 +4,7 @@ import app.card.base.ItemAdapter;
 import app.proxy.Availability;
 import app.share2.Share;
 import app.share2.ShareStateListener;
-import lib.common.app.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 /**
  * Contract for reaching the share module; implementations must also satisfy the inherited

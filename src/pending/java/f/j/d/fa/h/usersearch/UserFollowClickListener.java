@@ -14,7 +14,7 @@ import f.j.d.fa.callback.ActionCallback;
 import app.search.result.SearchResultBaseFragment;
 import f.j.d.fa.search2.SearchLogger;
 import f.j.d.na.follow.FollowController;
-import app.core.main.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.card.base.PresenterViewHolder;
 
 /**

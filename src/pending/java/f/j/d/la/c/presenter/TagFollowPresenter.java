@@ -12,7 +12,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.tag.R;
 
-import app.client.core.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.net.api.ApiClient;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
 import app.init.InitModule;
 import app.proxy.Availability;
-import app.core.common.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 public interface SelnoTecModuleBridge extends Availability {
     Intent buildSelnoTecIntent(SelnoTecIntentParams params);

@@ -13,7 +13,7 @@ class BindPhoneFunction(activity: TalriNorActivity) : GsonFunction<Any>(activity
             .buildBindPhoneIntent(activity, null)
         // Request code 2. The other functions here use 1 and 6, so results stay distinguishable.
         // Params are ignored.
-        activity.startActivityWithCallback(
+        activity.startActivityForCallback(
             intent,
             2,
             BindPhoneCallback(this, callbackKey, dataId, hostName)

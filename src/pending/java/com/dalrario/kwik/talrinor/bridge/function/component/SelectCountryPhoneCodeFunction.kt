@@ -20,7 +20,7 @@ class SelectCountryPhoneCodeFunction(activity: TalriNorActivity) : GsonFunction<
         val intent = ProxyRegistry.get(SelectCountryBridge::class.java).buildSelectCountryIntent(activity)
 
         // Request code 1 routes the picked code to PhoneCodeCallback.
-        activity.startActivityWithCallback(
+        activity.startActivityForCallback(
             intent,
             1,
             PhoneCodeCallback(this, callbackKey, dataId, hostName)

@@ -43,7 +43,7 @@ class SelectPhotoFunction(activity: TalriNorActivity) : GsonFunction<SelectPhoto
             }
             val intent = ProxyRegistry.get(TalroLiaModuleBridge::class.java)
                 .buildTalroLiaIntent(talroLiaIntentParams)
-            activity.startActivityWithCallback(
+            activity.startActivityForCallback(
                 intent,
                 6,
                 SelectPhotoCallback(this, params, hostName, callbackKey, dataId)

@@ -1,7 +1,7 @@
 package f.j.d.P.a.b.selnotec
 
 import android.view.View
-import app.core.main.base.activity.BaseActivity
+import app.activity.BaseActivity
 import app.proxy.ProxyRegistry
 import app.mv.log.TemplateLogger
 import com.dalrario.kwik.module.impl.mv.preview.SelnoTecModuleBridge

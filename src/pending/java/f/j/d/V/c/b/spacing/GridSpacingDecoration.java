@@ -7,7 +7,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.util.LayoutSizes;
 
 /**

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.status.StatusHeaderItem;
 
 import app.bridge.AppPreferences;
-import app.client.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionChecker;
 import f.j.d.v.c.h.clicklog.StatusClickEvents;
 import app.home.status.model.StatusHeaderList;

@@ -1,7 +1,7 @@
 package f.j.d.fa.g.ad.page
 
 import app.net.paging.AdLoader
-import app.core.main.application.AppContext
+import app.core.bridge.context.AppContext
 import app.feed.model.FeedTagGroup
 import app.feed.response.TagListResponse
 import app.search.api.SearchApiProvider

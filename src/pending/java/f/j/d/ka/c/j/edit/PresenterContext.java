@@ -1,6 +1,6 @@
 package f.j.d.ka.c.j.edit;
 
-import app.main.core.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 
 import o.c.a.e_2;
 

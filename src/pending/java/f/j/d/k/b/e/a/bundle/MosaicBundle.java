@@ -4,7 +4,7 @@ import app.mosaic.edit.MosaicEditFragment;
 import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
 import app.editor.media.player.PlayerController;
-import com.app.core.ui.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.BottomSheetFragment;
 
 /**
