@@ -23,8 +23,8 @@ import com.dalrario.kwik.filter.widget.FilterDownloadProgressBar;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import com.facebook.drawee.drawable.ScalingUtils;
-import app.base.AppContext;
+import f.e.e.e.s_2;
+import app.core.bridge.context.AppContext;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;

@@ -8,9 +8,9 @@ import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
-import app.core.base.ui.AppContext;
-import app.core.base.ui.activity.BackPressCallback;
-import app.core.base.ui.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BackPressCallback;
+import app.activity.BaseActivity;
 
 import androidx.fragment.app.FragmentTransaction;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;

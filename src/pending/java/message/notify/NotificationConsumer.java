@@ -5,7 +5,7 @@ import android.content.Context;
 
 import androidx.core.app.NotificationCompat;
 
-import app.client.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.NotificationChannels;
 import f.l.i.message.ChatMessage;
 

@@ -16,7 +16,7 @@ import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.R;
 
-import app.bridge.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.NotificationChannels;
 import app.common.ResourceUtils;
 import download.manager.DownloadEventListener;

@@ -6,9 +6,9 @@ import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.dalrario.kwik.login.R;
 
 import app.common.ResourceUtils;
-import app.core.AppContext;
-import com.google.android.gms.auth.api.signin.GoogleSignIn;
-import com.google.android.gms.auth.api.signin.GoogleSignInClient;
+import app.core.bridge.context.AppContext;
+import f.g.b.d.c.a.e.a_2;
+import f.g.b.d.c.a.e.c_2;
 
 public final class GoogleSignInHelper {
 
