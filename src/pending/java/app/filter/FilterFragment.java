@@ -23,7 +23,7 @@ import com.dalrario.kwik.filter.widget.FilterDownloadProgressBar;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.util.gesture.GestureFrameLayout;
 
-import f.e.e.e.s_2;
+import com.facebook.drawee.drawable.ScalingUtils;
 import app.core.bridge.context.AppContext;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;

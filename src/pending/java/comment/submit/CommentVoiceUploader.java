@@ -5,7 +5,7 @@ import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
 import app.network2.response.ApiResponse;
-import h.a.o_2;
+import io.reactivex.Observable;
 import photo.detail.api.CommentApiProvider;
 
 import java.io.File;

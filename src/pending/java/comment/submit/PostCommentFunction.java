@@ -5,8 +5,8 @@ import com.dalrario.kwik.model.DetailComment;
 import app.detail.photo.FeedUris;
 import app.feed.response.VoiceKeyInfo;
 import app.network2.response.ApiResponse;
-import h.a.t;
-import h.a.d.o_2;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 import photo.detail.api.CommentApiProvider;
 import photo.detail.api.model.NewComment;
 

@@ -7,8 +7,8 @@ import com.dalrario.kwik.login.R;
 
 import app.common.ResourceUtils;
 import app.core.bridge.context.AppContext;
-import f.g.b.d.c.a.e.a_2;
-import f.g.b.d.c.a.e.c_2;
+import com.google.android.gms.auth.api.signin.GoogleSignIn;
+import com.google.android.gms.auth.api.signin.GoogleSignInClient;
 
 public final class GoogleSignInHelper {
 

@@ -315,7 +315,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       return;
     }
     ApiClient.getApiService().reportShare(str, action)
-        .subscribe(Functions.d(), throwable -> {
+        .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);
           EventBus.getDefault().c(messageError);

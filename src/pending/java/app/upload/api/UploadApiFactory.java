@@ -27,7 +27,7 @@ public final class UploadApiFactory {
          * getThreadCount threads and extra calls wait instead of being rejected.
          */
         public static final ThreadPoolExecutor executor = new ThreadPoolExecutor(getThreadCount(), getThreadCount(), 60L, TimeUnit.SECONDS, new LinkedBlockingQueue(), new NamedThreadFactory("upload-thread"));
-        public static final PartUploadApi partApi = ServiceFactory.newBuilder(new ApiProvider(RouterType.UPLOAD, h.a.i.b_2.a(executor))).build().create(PartUploadApi.class);
+        public static final PartUploadApi partApi = ServiceFactory.newBuilder(new ApiProvider(RouterType.UPLOAD, io.reactivex.schedulers.Schedulers.from(executor))).build().create(PartUploadApi.class);
 
         public static int getThreadCount() {
             // A config of zero or below falls back to 4 threads. A config of 6 gives 6 threads.

@@ -7,7 +7,7 @@ import app.main.core.api.response.RecommendUsersResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import app.network.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Pages through star users using the cursor from the previous response.

@@ -6,7 +6,7 @@ import app.feed.response.TagSearchResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
 import app.network.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Searches for the fragment's current tag name, 30 results per page. The two other query
@@ -21,7 +21,7 @@ public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse,
   }
 
   @Override
-  public o_2<TagSearchResponse> fetchPage() {
+  public Observable<TagSearchResponse> fetchPage() {
     return ApiClient.getApiService()
         .searchTags(TagSearchFragment.tagNameOf(searchFragment), null, null, 30)
         .map(new ResponseMapper<>());

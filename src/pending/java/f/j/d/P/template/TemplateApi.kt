@@ -2,10 +2,10 @@ package f.j.d.P.template
 
 import app.mv.model.MVTemplateListResponse
 import app.network2.response.ApiResponse
-import h.a.o_2
-import p.c.b_2
-import p.c.d_2
-import p.c.m_2
+import io.reactivex.Observable
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
+import retrofit2.http.POST
 
 interface TemplateApi {
     

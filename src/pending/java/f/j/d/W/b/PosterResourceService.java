@@ -4,7 +4,7 @@ import io.reactivex.Observable;
 
 import app.bridge.W.h.PosterDraftList;
 import app.network2.response.ApiResponse;
-import p.c.m_2;
+import retrofit2.http.POST;
 
 public interface PosterResourceService {
 

@@ -4,7 +4,7 @@ import app.feed2.FeedListPresenter;
 import f.j.d.tag.api.TagApiProvider;
 import app.tag.model.TagDetail;
 import app.network.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Feed tab for one tag that pages through getTagInfo with keyword, tabName and the subclass's tab

@@ -5,7 +5,7 @@ import app.feed.response.TagListResponse;
 import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import app.network.ResponseMapper;
-import h.a.o_2;
+import io.reactivex.Observable;
 
 /**
  * Tag source used by the challenge list when ads are off.
