@@ -1,0 +1,8 @@
+// Stand-in for Google Mobile Ads' reward item.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    String getType();
+
+    int getAmount();
+}
