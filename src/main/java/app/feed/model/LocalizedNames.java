@@ -1,41 +1,41 @@
 package app.feed.model;
 
-import f.g.f.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each field holds the name for the json key of one language code; unset ones stay null.
  */
 public class LocalizedNames {
-  @c_2("en")
+  @SerializedName("en")
   public String mEn;
 
-  @c_2("ta")
+  @SerializedName("ta")
   public String mTa;
 
-  @c_2("te")
+  @SerializedName("te")
   public String mTe;
 
-  @c_2("gu")
+  @SerializedName("gu")
   public String mGu;
 
-  @c_2("bn")
+  @SerializedName("bn")
   public String mBn;
 
-  @c_2("kn")
+  @SerializedName("kn")
   public String mKn;
 
-  @c_2("mr")
+  @SerializedName("mr")
   public String mMr;
 
-  @c_2("pa")
+  @SerializedName("pa")
   public String mPa;
 
-  @c_2("hi")
+  @SerializedName("hi")
   public String mHi;
 
-  @c_2("pt")
+  @SerializedName("pt")
   public String mPt;
 
-  @c_2("ur")
+  @SerializedName("ur")
   public String mUr;
 }

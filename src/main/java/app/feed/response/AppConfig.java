@@ -1,0 +1,119 @@
+package app.feed.response;
+
+import com.google.gson.JsonElement;
+import com.google.gson.annotations.SerializedName;
+
+import app.feed.model.LocalizedNames;
+
+/**
+ * Parts of the startup config that AppConfigStore keeps, one nested class per stored value.
+ */
+public class AppConfig {
+
+  public static class CommentItem {
+    @SerializedName("id")
+    public int mId;
+
+    @SerializedName("emoji")
+    public String mEmoji;
+  }
+
+  public static class FeedTab {
+    @SerializedName("tagId")
+    public int mTagId;
+
+    @SerializedName("isSingleFeed")
+    public boolean mIsSingleFeed;
+
+    @SerializedName("isShowStatus")
+    public boolean mIsShowStatus;
+
+    @SerializedName("multiLanguage")
+    public LocalizedNames mMultiLanguage;
+  }
+
+  public static class PreloadConfig {
+    @SerializedName("disablePreload")
+    public boolean mDisablePreload;
+
+    @SerializedName("enableLowPerformanceMode")
+    public boolean mEnableLowPerformanceMode;
+
+    @SerializedName("playerFallbackToPrefetcher")
+    public boolean mPlayerFallbackToPrefetcher;
+
+    @SerializedName("playerLoadThreshold")
+    public long mPlayerLoadThreshold;
+
+    @SerializedName("preloadCount")
+    public int mPreloadCount;
+  }
+
+  public static class NetworkConfig {
+    @SerializedName("quicHints")
+    public JsonElement mQuicHints;
+
+    @SerializedName("aegonHints")
+    public JsonElement mAegonHints;
+  }
+
+  public static class RatingDialogConfig {
+    @SerializedName("ratingTitle")
+    public String mRatingTitle;
+
+    @SerializedName("ratingContent")
+    public String mRatingContent;
+
+    @SerializedName("ratingThreshold")
+    public int mRatingThreshold;
+  }
+
+  public static class RatingDialogTriggerThreshold {
+    @SerializedName("maxRemindThreshold")
+    public int mMaxRemindThreshold;
+
+    @SerializedName("ratingCdTime")
+    public long mRatingCdTime;
+  }
+
+  public static class SkipTranscodeConfig {
+    @SerializedName("enabled")
+    public boolean mEnabled;
+
+    @SerializedName("supportAdvancedColorspace")
+    public boolean mSupportAdvancedColorspace;
+
+    @SerializedName("maxBytes")
+    public long mMaxBytes;
+  }
+
+  public static class RickonConfig {
+    @SerializedName("uploadMode")
+    public int mUploadMode;
+
+    @SerializedName("useFragmentExport")
+    public boolean mUseFragmentExport;
+
+    @SerializedName("config")
+    public String mConfig;
+  }
+
+  public static class UgcSoundAggregateTab {
+    @SerializedName("name")
+    public String mName;
+
+    @SerializedName("sortType")
+    public int mSortType;
+  }
+
+  public static class DeviceConfig {
+    @SerializedName("cameraApiVer")
+    public int mCameraApiVer;
+  }
+
+  public static class StickerTab {
+  }
+
+  public static class AvatarDecorationConfig {
+  }
+}
