@@ -37,7 +37,7 @@ public class FeedPager extends FeedListPresenter<FeedResponse2> {
 
     @Override
     public Observable<FeedResponse2> createRequest() {
-        return CommentApiProvider.getInstance().fetchFeedsByCursor(cursor).map(new ResponseMapper<FeedResponse2>());
+        return CommentApiProvider.get().getDailySelection(cursor).map(new ResponseMapper<FeedResponse2>());
     }
 
     /**

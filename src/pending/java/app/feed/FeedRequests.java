@@ -16,8 +16,8 @@ public final class FeedRequests
      */
     public static Observable<FeedResponse2> fetchNonEmptyFeeds(String keyword)
     {
-        return CommentApiProvider.getInstance()
-                .fetchFeedsById(keyword)
+        return CommentApiProvider.get()
+                .getPhotoInfo(keyword)
                 .map(new ResponseMapper<>())
                 .filter(new Predicate<FeedResponse2>()
                 {

@@ -161,12 +161,12 @@ public final class FeedPrefetcher {
 	public static Observable<FeedResponse2> fetchTagPage(int tagId) {
 		if (FeatureFlags.isAlwaysEnabled()) {
 			return FeedApis.getFeedApis()
-					.requestTagPage(AdColdStartInitModule.provider().get(), null, 2, tagId)
+					.fetchHot(AdColdStartInitModule.provider().get(), null, 2, tagId)
 					.map(new ResponseMapper<>());
 		}
 
 		return FeedApis.getDailyApi()
-				.requestTagPage(AdColdStartInitModule.provider().get(), null, 2, tagId)
+				.fetchHotFeedsByTab(AdColdStartInitModule.provider().get(), null, 2, tagId)
 				.map(new ResponseMapper<>());
 	}
 

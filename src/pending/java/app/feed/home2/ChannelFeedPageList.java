@@ -51,7 +51,7 @@ public class ChannelFeedPageList extends OperationFeedList {
     FeedResponse2 response = isFirstPage() ? null : getLatestPage();
     // The cold-start flag is cleared once any response arrives, so later requests send false.
     return FeedApis.getFeedApis()
-        .loadTagFeeds(
+        .fetchHot(
             AdColdStartInitModule.coldStartFlag().get(),
             response == null ? null : response.mCursor,
             getPageIndex(),

@@ -3,7 +3,7 @@ package photo.detail.api;
 import com.dalrario.router.RouterType;
 
 import app.net.api.ApiProvider;
-import app.main.network.ServiceFactory;
+import app.network2.ServiceFactory;
 import app.network2.SchedulerPools;
 
 public final class CommentApiProvider
@@ -12,7 +12,7 @@ public final class CommentApiProvider
      * The holder class is set up on the first call, so the service is built once and shared by all
      * callers.
      */
-    public static CommentApi getApi() {
+    public static CommentApi get() {
         return Holder.api;
     }
 

@@ -111,7 +111,7 @@ public class SubCommentMorePresenter extends BaseViewHolder<DetailComment> {
     public final void loadSubComments(DetailComment themeDetailComment) {
         showLoading();
         photo.detail.api.CommentApiProvider.get()
-                .loadSubComments(getData().parent.comment.mPhotoId, getData().parent.comment.mPhotoUserId,
+                .getSubCommentList(getData().parent.comment.mPhotoId, getData().parent.comment.mPhotoUserId,
                         themeDetailComment.parent.getId(), themeDetailComment.parent.subComments.cursor)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .map(new ResponseMapper<>())

@@ -18,7 +18,7 @@ public class DailySelectionPageList extends FeedListPresenter<FeedResponse2> {
         // The first request sends an empty cursor. Later requests continue from the last
         // response's cursor, 30 items per page.
         String cursor = getLastResponse() == null ? "" : getLastResponse().mCursor;
-        return FeedApis.getDailyApi().requestFeeds(cursor, channelId, 30).map(new ResponseMapper<>());
+        return FeedApis.getDailyApi().fetchDailySelection(cursor, channelId, 30).map(new ResponseMapper<>());
     }
 
     @Override

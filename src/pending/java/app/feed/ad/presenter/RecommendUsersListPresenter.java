@@ -40,7 +40,7 @@ public class RecommendUsersListPresenter extends HomeFeedPageList {
                 ? this.getLatestPage().mCursor : null;
 
         return FeedApis.getFeedApis()
-                .requestFeeds(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getRequestExtras())
+                .fetchMyFollow(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getRequestExtras())
                 .map(new ResponseMapper<>())
                 .doOnError(throwable -> {
                     throwable.printStackTrace();

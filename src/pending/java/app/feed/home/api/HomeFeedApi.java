@@ -7,37 +7,37 @@ import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 
-import p.c.b_2;
-import p.c.d_2;
-import p.c.m_2;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
 
 public interface HomeFeedApi {
     /**
      * Same path and parameters as DailySelectionApi.fetchHotFeedsByTab, but it is reached through
      * the API router rather than the HTTPS one.
      */
-    @m_2("go/feed/hot")
-    @d_2
+    @POST("go/feed/hot")
+    @FormUrlEncoded
     Observable<ApiResponse<FeedResponse2>> fetchHot(
-            @b_2("coldStart") boolean coldStart, @b_2("pcursor") String pcursor, @b_2("source") int source, @b_2("tab_id") int tabId);
+            @Field("coldStart") boolean coldStart, @Field("pcursor") String pcursor, @Field("source") int source, @Field("tab_id") int tabId);
 
-    @m_2("go/feed/myfollow")
-    @d_2
-    Observable<ApiResponse<FeedResponse2>> fetchMyFollow(@b_2("pcursor") String pcursor, @b_2("coldStart") boolean coldStart, @b_2("source") int source);
+    @POST("go/feed/myfollow")
+    @FormUrlEncoded
+    Observable<ApiResponse<FeedResponse2>> fetchMyFollow(@Field("pcursor") String pcursor, @Field("coldStart") boolean coldStart, @Field("source") int source);
 
-    @m_2("go/feed/hotcity")
-    @d_2
-    Observable<ApiResponse<CityListResponse>> fetchHotCity(@b_2("currentCity") String currentCity, @b_2("allowLocated") boolean allowLocated);
+    @POST("go/feed/hotcity")
+    @FormUrlEncoded
+    Observable<ApiResponse<CityListResponse>> fetchHotCity(@Field("currentCity") String currentCity, @Field("allowLocated") boolean allowLocated);
 
-    @m_2("go/feed/findfriends")
-    @d_2
+    @POST("go/feed/findfriends")
+    @FormUrlEncoded
     Observable<ApiResponse<FeedResponse2>> fetchFindFriends(
-            @b_2("city") String city, @b_2("source") int source, @b_2("pcursor") String pcursor, @b_2("allowLocated") boolean allowLocated);
+            @Field("city") String city, @Field("source") int source, @Field("pcursor") String pcursor, @Field("allowLocated") boolean allowLocated);
 
     /**
      * OperationFeedList passes getTabId() here and zips the result with its first-page request.
      */
-    @m_2("go/feed/operation")
-    @d_2
-    Observable<ApiResponse<OperationListResponse>> fetchOperation(@b_2("tab_id") int tabId);
+    @POST("go/feed/operation")
+    @FormUrlEncoded
+    Observable<ApiResponse<OperationListResponse>> fetchOperation(@Field("tab_id") int tabId);
 }

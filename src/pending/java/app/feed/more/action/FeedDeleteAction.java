@@ -79,7 +79,7 @@ public final class FeedDeleteAction {
    */
   @SuppressLint("CheckResult")
   public static void performDelete(final Feed feed, final FeedActionLogger logger) {
-    CommentApiProvider.getInstance()
+    CommentApiProvider.get()
             .deletePhoto(FeedUtils.getUserId(feed), FeedUtils.getPhotoId(feed))
             .observeOn(SchedulerPools.MAIN_SCHEDULER)
             .subscribe(new Consumer<Object>() {

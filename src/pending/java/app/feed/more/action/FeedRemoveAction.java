@@ -29,8 +29,8 @@ public final class FeedRemoveAction {
 
     // The result is ignored and errors are only printed, so no toast, event or listener call
     // follows. There is no observeOn, so callbacks run on the request's own thread.
-    CommentApiProvider.getInstance()
-            .removePhoto(FeedUtils.getPhotoId(feed))
+    CommentApiProvider.get()
+            .setPhotoNegative(FeedUtils.getPhotoId(feed))
             .subscribe(Functions.emptyConsumer(), new Consumer<Throwable>() {
               @Override
               public void accept(Throwable throwable) throws Exception {

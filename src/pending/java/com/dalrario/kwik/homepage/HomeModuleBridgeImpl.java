@@ -45,9 +45,9 @@ public class HomeModuleBridgeImpl implements HomePageModuleBridge {
         // The flag picks which API serves the hot feed. Both calls receive the provider's current
         // value, the paging cursor and the count, and the first also takes a trailing 0.
         if (FeatureFlags.isAlwaysEnabled())
-            return FeedApis.getFeedApis().requestHotFeeds(AdColdStartInitModule.getProvider().get(), pcursor, count, 0);
+            return FeedApis.getFeedApis().fetchHot(AdColdStartInitModule.getProvider().get(), pcursor, count, 0);
         else
-            return FeedApis.getDailyApi().requestHotFeeds(AdColdStartInitModule.getProvider().get(), pcursor, count);
+            return FeedApis.getDailyApi().fetchHotFeeds(AdColdStartInitModule.getProvider().get(), pcursor, count);
   }
 
   @Override
