@@ -51,13 +51,8 @@ public class ChannelFeedPageList extends OperationFeedList {
     FeedResponse2 response = isFirstPage() ? null : getLatestPage();
     // The cold-start flag is cleared once any response arrives, so later requests send false.
     return FeedApis.getFeedApis()
-<<<<<<< HEAD
         .fetchHot(
-            AdColdStartInitModule.coldStartFlag().get(),
-=======
-        .loadTagFeeds(
             AdColdStartInitModule.getColdStartFlag().get(),
->>>>>>> main
             response == null ? null : response.mCursor,
             getPageIndex(),
             feedType)
