@@ -43,6 +43,29 @@ public final class MainApiHandler {
       answer.addProperty("sid", params.get("sid"));
       return answer;
     });
+    server.route("go/photo/like", params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (feed == null || user == null) {
+        return ServerState.error(feed == null ? 109 : 112, feed == null ? "photo not found" : "not logged in");
+      }
+      boolean cancel = Boolean.parseBoolean(params.get("cancel"));
+      synchronized (state) {
+        com.google.gson.JsonArray likedBy = feed.has("liked_by")
+            ? feed.getAsJsonArray("liked_by") : new com.google.gson.JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(user.get("user_id").getAsString());
+        if (cancel == likedBy.contains(me)) {
+          if (cancel) {
+            likedBy.remove(me);
+          } else {
+            likedBy.add(me);
+          }
+          feed.add("liked_by", likedBy);
+          feed.addProperty("like_count", Math.max(0, feed.get("like_count").getAsInt() + (cancel ? -1 : 1)));
+        }
+      }
+      return new JsonObject();
+    });
   }
 
   static JsonObject publicUser(JsonObject user) {

@@ -36,6 +36,7 @@ public final class StubServer {
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
+    CommentApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
