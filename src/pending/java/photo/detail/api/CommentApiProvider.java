@@ -12,7 +12,7 @@ public final class CommentApiProvider
      * The holder class is set up on the first call, so the service is built once and shared by all
      * callers.
      */
-    public static CommentApi getApi() {
+    public static CommentApi get() {
         return Holder.api;
     }
 
