@@ -6,14 +6,14 @@ import com.dalrario.kwik.filter.R;
 import com.dalrario.kwik.filter.model.Filter;
 import com.dalrario.kwik.filter.model.response.FilterResponse;
 
-import f.e.b.k.e_2;
-import h.a.Observable;
+import com.facebook.common.util.UriUtil;
+import io.reactivex.Observable;
 
 import app.bridge.StorageDirs;
 import app.common.ResourceUtils;
 import app.diskcache.JsonDiskCache;
 import app.filter.api.FilterApiProvider;
-import app.network2.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
@@ -295,7 +295,7 @@ public final class FilterManager {
 
         // The default filter uses a bundled drawable as its thumbnail.
         if (TextUtils.equals(filter.mId, "0")) {
-            return e_2.a(R.drawable.ic_edit_filter_shadow).toString();
+            return UriUtil.a(R.drawable.ic_edit_filter_shadow).toString();
         } else {
             return filter.mImage;
         }

@@ -11,7 +11,7 @@ import app.guide.config.GuideConfigHolder;
 import app.home.tabs2.HomeTabsCreator;
 import app.init.InitModule;
 import app.locale.LanguageSwitcher;
-import app.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 
 import io.reactivex.internal.functions.Functions;
@@ -73,8 +73,8 @@ public final class HomeInitModule extends InitModule {
                         }
                     }
                 })
-                .doFinally(() -> o.c.a.e_2.b().c(new Rank(0)))
-                .subscribe(Functions.d(), Throwable::printStackTrace);
+                .doFinally(() -> org.greenrobot.eventbus.EventBus.getDefault().c(new Rank(0)))
+                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
 }

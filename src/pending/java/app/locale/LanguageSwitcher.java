@@ -8,7 +8,7 @@ import app.bridge.AppPreferences;
 import app.data.model.FlagHolder;
 import app.locale.model.Language;
 import app.net.api.ApiClient;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.NetworkUtils2;
 
 import java.util.Collections;
@@ -27,14 +27,14 @@ public final class LanguageSwitcher {
 
         // A first-time choice of English sends the event without clearing the cache or syncing.
         if (newLanguage == Language.ENGLISH && TextUtils.isEmpty(currentId)) {
-            o.c.a.e_2.b().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
         } else if (TextUtils.equals(newLanguage.code, currentId)) {
-            o.c.a.e_2.b().c(new FlagHolder(false));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(false));
         } else {
             clearFeedCache();
             syncLanguage(newLanguage.code);
 
-            o.c.a.e_2.b().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
         }
     }
 
@@ -59,7 +59,7 @@ public final class LanguageSwitcher {
         // Success clears it.
         if (NetworkUtils2.isNetworkAvailable()) {
             // The subscription is not kept, so the request can't be cancelled.
-            ApiClient.getInstance().fetchLanguageSync(language)
+            ApiClient.getApiService().fetchLanguageSync(language)
                     .map(new ResponseMapper<>())
                     .subscribe(data -> AppPreferences.setNeedUploadLanguage(false),
                             throwable -> AppPreferences.setNeedUploadLanguage(true));

@@ -6,7 +6,7 @@ import app.data.model.Rank;
 import f.j.d.W.b.PosterResourceApi;
 import app.poster.cache.PosterCache;
 import app.poster.draft.list.PosterDraftList;
-import app.client.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.diskcache.JsonDiskCache;
 
@@ -38,6 +38,6 @@ public class PosterLoadingFragment extends InitModule {
             }
         }).doFinally(() -> {
             EventBus.getDefault().c(new Rank(1));
-        }).subscribe(Functions.d(), ErrorReporter::reportError);
+        }).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }
 }

@@ -2,7 +2,7 @@ package share.intent;
 
 import android.content.Intent;
 
-import app.core.feature.base.AppContext;
+import app.core.bridge.context.AppContext;
 import share.api.ShareCallbacks;
 import app.share.helper.FileUriUtil;
 import app.util.MimeTypes;
@@ -41,7 +41,7 @@ public class StreamShareCallback implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception e) {
 		// The listener must be non-null here.
-		listener.onError(e, new b.f.b_2<>());
+		listener.onError(e, new androidx.collection.ArrayMap<>());
 	}
 
 }

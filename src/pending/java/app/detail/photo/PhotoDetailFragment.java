@@ -19,7 +19,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 
-import app.core.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.state.BoolValue;
 import app.detail.feed.FeedLogParams;
@@ -312,7 +312,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void va() {
     super.va();
-    EventBus.b().g(this);
+    EventBus.getDefault().g(this);
   }
 
   @Override
@@ -408,7 +408,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.b().e(this);
+    EventBus.getDefault().e(this);
     this.tabHost = activity.getTabHelper();
     this.viewPager = (CustomScrollViewPager) view;
     this.pageMonitor = new PagerStateHolder(viewPager);

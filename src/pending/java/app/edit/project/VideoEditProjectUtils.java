@@ -23,7 +23,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.bridge.DeviceConfig;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.edit.background.model.BackgroundConfig;
 import app.edit.background.resource.item.TransformInfo;
@@ -107,7 +107,7 @@ public final class VideoEditProjectUtils {
       }
 
       if (!TextUtils.isEmpty(params.path)) {
-        edits.mVideoContext = JsonUtils.sParser.fromJson(params.path, ProjectMeta.class);
+        edits.mVideoContext = JsonUtils.GSON.fromJson(params.path, ProjectMeta.class);
       }
       // Covers both a missing path and a parse that yields null, so mVideoContext is never null
       // after this.

@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.Me;
 
 import app.bridge.HomePreferences;
 import f.j.d.badge.BadgeManager;
-import app.core.main.base.AppContext;
+import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
 import app.core.main.base.recycler.fragment.controller.ErrorController;
 import app.core.main.base.recycler.fragment.controller.ListController;
@@ -43,7 +43,7 @@ import app.uploadprogress.ProgressHolder;
 import app.home.publish.PublishFragment;
 import app.feed.user.FeedUtils;
 import app.upload.media.WifiRetryUploadManager;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.core.paging.list.BasePageList;
 import app.core.paging.list.FeedList;
@@ -246,7 +246,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
             scheduleDelayedLoad();
         });
         // Registered here and unregistered in onDestroyView; the two must stay paired.
-        EventBus.b().e(getEventSubscriber());
+        EventBus.getDefault().e(getEventSubscriber());
     }
 
     public final boolean shouldShowDailySelection() {
@@ -314,7 +314,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
 
     public final void applyStatusBarMargin(View rootView) {
         View publishView = rootView.findViewById(R.id.publish_container);
-        int statusBarHeight = LayoutSizes.getToolbarHeight(AppContext.b());
+        int statusBarHeight = LayoutSizes.getToolbarHeight(AppContext.get());
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) publishView.getLayoutParams();
         layoutParams.setMargins(0, statusBarHeight, 0, 0);
     }
@@ -336,7 +336,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     public final void showDailySelection() {
         dailySelectionView.setVisibility(View.VISIBLE);
 
-        int toolbarHeight = LayoutSizes.getToolbarHeight(AppContext.b());
+        int toolbarHeight = LayoutSizes.getToolbarHeight(AppContext.get());
         FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) dailySelectionView.getLayoutParams();
         params.setMargins(params.leftMargin, toolbarHeight, params.rightMargin, params.bottomMargin);
         dailySelectionView.requestLayout();
@@ -412,7 +412,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     public void onDestroyView() {
         super.onDestroyView();
         feedPresenter.destroy();
-        EventBus.b().g(getEventSubscriber());
+        EventBus.getDefault().g(getEventSubscriber());
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import app.client.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.init.InitManager;
 import app.launch.stat.LaunchStatCache;
@@ -93,6 +93,7 @@ public final class LaunchStateMonitor extends ActivityLifecycleAdapter {
 		launchEnded = false;
 
 		scheduleTimeouts();
+		observer.dispatchOnHomeActivityCreate(activity);
 
 		View decorView = activity.findViewById(android.R.id.content);
 		decorView.getViewTreeObserver().addOnPreDrawListener(new FirstDrawListener(this, activity, decorView));

@@ -13,11 +13,11 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import app.common.ErrorHandler;
 import app.core.activity.ActivityHelper;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.login.api.ApiFactory;
 import login.callback.LoginCallback;
 import app.login.provider.PlatformBase;
-import app.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.proxy.ProxyRegistry;
 import app.util.StringUtils2;
@@ -119,7 +119,7 @@ public final class SocialLoginHelper {
         Intent intent = settingsModuleBridge.buildPhoneVerifyIntent(
                 session, true, mobile, e.mErrorMessage);
 
-        session.startActivityWithCallback(intent, 2, (requestCode, resultCode, data) -> {
+        session.startActivityForCallback(intent, 2, (requestCode, resultCode, data) -> {
             // Only RESULT_OK retries the login. Any other result clears the platform token and
             // reports the "exception" extra.
             if (resultCode == Activity.RESULT_OK) {

@@ -28,7 +28,7 @@ import app.util.CollectionUtils;
 import app.util.CryptoUtils;
 import app.util.HandlerUtils;
 import kwik.lanvaro.preset.PresetItem;
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 import f.j.d.export.PriorityExportTask;
 import app.core.main.event.bus.EventBus;
@@ -101,7 +101,7 @@ public final class MvExportManager {
                 })
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
-                    Functions.d(),
+                    Functions.emptyConsumer(),
                     (throwable) -> {
                         ErrorReporter.reportError(throwable);
                         // Only a user cancel deletes the temp file and is reported as a cancel.

@@ -5,9 +5,9 @@ import app.entity.CommentItem;
 import app.feed.response.NoticeListResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.Iterator;
 import java.util.List;
@@ -16,14 +16,14 @@ public class NoticeListLoader extends PagedResponseHandler<NoticeListResponse, C
     public int pageIndex;
 
     @Override
-    public o_2<NoticeListResponse> createObservable() {
+    public Observable<NoticeListResponse> createObservable() {
         // The first page restarts the page counter at 1; addPageItems advances it.
         if (isFirstPage()) {
             this.pageIndex = 1;
         }
         // Later pages send the previous cursor. Only the first page sends the stored notice insert
         // time, and only when the stored fans insert time is above 0.
-        return ApiClient.getInstance().getNoticeList(4, this.pageIndex, (isFirstPage() || getLastResponse() == null) ? null : ((NoticeListResponse) getLastResponse()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().getNoticeList(4, this.pageIndex, (isFirstPage() || getLastResponse() == null) ? null : ((NoticeListResponse) getLastResponse()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
     }
 
     @Override

@@ -12,12 +12,12 @@ import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
 import app.common.AvatarPicker;
 import app.common.ErrorHandler;
-import app.core.main.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.data.model.FileHolder;
 import app.profile.save.ProfileSaver;
 import app.feed.report.LogUtils;
 import app.multipart.MultipartUtils;
-import app.core.net.response.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.network2.SchedulerPools;
 import app.util.ObjectCache;
 import io.reactivex.Observable;
@@ -35,16 +35,16 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
     @SuppressLint("CheckResult")
     public void onFileSelected(final File file) {
         RxLoadingTransformer.LoadingConfig loadingConfig =
-                new RxLoadingTransformer.LoadingConfig(AppContext.getApplicationContext());
+                new RxLoadingTransformer.LoadingConfig(AppContext.getAppContext());
         loadingConfig.setMessageRes(R.string.uploading);
         // Runs on the async scheduler, so the blocking upload call does not hold the calling
         // thread.
         Observable.fromCallable(() -> {
             try {
                 ProfileSaver.logSaveEvent(1);
-                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getInstance().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
+                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
                 Me.getInstance().setUploading(false);
-                Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.serializer.toJson(userInfo.mHeadUrls)).commitEdits();
+                Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
                 ProfileSaver.logSaveEvent(7);
                 ObjectCache.put(0, 1);
                 return true;

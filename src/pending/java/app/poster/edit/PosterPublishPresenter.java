@@ -20,7 +20,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.network2.SchedulerPools;
-import app.core.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.common.ResourceUtils;
 import app.common.UgcParamsFactory;
@@ -182,7 +182,7 @@ public class PosterPublishPresenter extends BasePresenter<PosterEditParams, Post
         builder.music = originMusic;
 
         ProjectMeta meta = createReportParams(project, poster.mId);
-        builder.extraText = JsonUtils.SERIALIZER.toJson(meta);
+        builder.extraText = JsonUtils.GSON.toJson(meta);
         // This is the model's own object, so the writes below also change the model.
         builder.passThroughParams = getModel().mPassThroughParams;
         //the music of origin poster edit page

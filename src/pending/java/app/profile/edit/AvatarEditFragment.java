@@ -4,7 +4,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.data.model.FileHolder;
 import app.core.main.presenter.BasePresenter;
@@ -72,7 +72,7 @@ public class AvatarEditFragment extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder fh) {
-        avatarView.setImageUri(f.e.b.k.e_2.a(fh.file));
+        avatarView.setImageUri(com.facebook.common.util.UriUtil.a(fh.file));
     }
 
     @Override

@@ -12,12 +12,12 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
 import app.net.api.ApiClient;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.data.model.FileHolder;
 import profile.api.ProfileApiProvider;
 import app.feed.report.LogUtils;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
@@ -131,7 +131,7 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
             String oldBirthday = userProfile == null ? "" : userProfile.mBirthday;
             if (!TextUtils.equals(pendingBirthday, oldBirthday)) {
                 try {
-                    ApiClient.getInstance().updateBirthday(pendingBirthday).blockingFirst();
+                    ApiClient.getApiService().updateBirthday(pendingBirthday).blockingFirst();
                     notifyProfileChanged();
                 } catch (Throwable e) {
                     LogUtils.logError("birthdayTs", e);
@@ -198,6 +198,6 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
                 .subscribe(response -> {
                     userProfile = response.mUserProfile;
                     refreshBirthdayText();
-                }, Functions.d());
+                }, Functions.emptyConsumer());
     }
 }

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
 import app.net.api.ApiClient;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.core.main.feed.response.UserUpdateResponse;
 import app.data.model.FileHolder;
@@ -88,7 +88,7 @@ public class GenderEditFragment extends ProfileEditItemFragment {
         if (!TextUtils.equals(gender, Me.getInstance().getSex())) {
             try {
                 UserUpdateResponse response =
-                        ApiClient.getInstance().updateSex(gender).blockingFirst().getData();
+                        ApiClient.getApiService().updateSex(gender).blockingFirst().getData();
                 Me.getInstance().prepareEdit().setSex(response.mUserSex).commitEdits();
                 notifyProfileChanged();
             } catch (Throwable e) {

@@ -13,7 +13,7 @@ import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
 import app.core.main.api.url.ActivityStack;
 import app.core.main.api.url.UrlBuilder2;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.feed.response.ContactsUserResponse;
@@ -23,7 +23,7 @@ import app.proxy.ProxyRegistry;
 import profile.api.ProfileApiProvider;
 import app.feed.report.LogUtils;
 import app.ui.dialog.DesignAlertDialog;
-import app.core.network.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.ObjectCache;
@@ -78,7 +78,7 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
     public boolean saveNickname() {
         if (hasNicknameChanged()) {
             try {
-                UserUpdateResponse response = ApiClient.getInstance()
+                UserUpdateResponse response = ApiClient.getApiService()
                         .updateNickname(nicknameView.getText().toString())
                         .blockingFirst().getData();
                 Me.getInstance().prepareEdit().setUserName(response.mUserName).commitEdits();

@@ -31,8 +31,8 @@ import app.util.NetworkUtils2;
 import java.util.ArrayList;
 import java.util.List;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -123,7 +123,7 @@ public class ProfileHeaderPresenter extends UserInfoPresenter {
 
         loading = true;
 
-        ApiClient.getInstance().getUserProfile(Me.getInstance().getUserId(), Me.getInstance().getProfileToken())
+        ApiClient.getApiService().getUserProfile(Me.getInstance().getUserId(), Me.getInstance().getProfileToken())
                 .map(new ResponseMapper<UserProfileHolder>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(next -> {

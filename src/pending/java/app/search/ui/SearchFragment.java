@@ -14,14 +14,14 @@ import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 import com.dalrario.kwik.search.R;
 import com.dalrario.kwik.search.widget.SearchLayout;
 
-import app.callback.BackPressCallback;
+import app.activity.BackPressCallback;
 import app.common.PermissionChecker;
 import app.common.ResourceUtils;
 import app.data.model.Marker;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.network2.SchedulerPools;
-import app.network2.transform.ResponseMapper;
+import app.network.ResponseMapper;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ShowCallback;
 import search.recommend.RecommendFragment;
@@ -35,7 +35,7 @@ import clientlog.proto.ElementPackage;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Drives two switchers: the result area (recommend or result tabs) and the assist overlay (history
@@ -254,7 +254,7 @@ public class SearchFragment extends ListeningBaseFragment implements
     super.ya();
     // Posts the Marker only while READ_CONTACTS is granted.
     if (PermissionChecker.hasPermission(J(), "android.permission.READ_CONTACTS")) {
-      e_2.b().c(new Marker());
+      EventBus.getDefault().c(new Marker());
     }
   }
 

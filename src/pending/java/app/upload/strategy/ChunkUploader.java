@@ -7,7 +7,7 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.response.ApiResponse;
 import app.upload.api.UploadApiFactory;
 import app.upload.media.UploadTask;
@@ -16,8 +16,8 @@ import app.upload.response.TokenResponse;
 import app.util.CollectionUtils;
 import app.util.rx.ErrorReportRunnable;
 
-import h.a.Observable;
-import h.a.d.Function;
+import io.reactivex.Observable;
+import io.reactivex.functions.Function;
 
 import java.io.File;
 import java.util.Arrays;

@@ -3,10 +3,10 @@ package app.upload.strategy;
 import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 
 import app.feed.response.EmptyResult;
-import app.network2.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
-import h.a.ObservableSource;
-import h.a.d.Function;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 public class SegmentPartMapper implements Function<Integer, ObservableSource<EmptyResult>> {
     public final SegmentUploadFlow flow;

@@ -18,7 +18,7 @@ import profile.notice.ViewStyler;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import f.j.d.na.block.BlockUserHelper;
 import f.j.d.na.follow.FollowController;
 import f.j.d.na.follow.FollowRequest;
@@ -31,8 +31,8 @@ import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -2,14 +2,14 @@ package app.detail.comment.item;
 
 import android.view.View;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.core.main.detail.comment.event.CommentMenuEvent;
 import comment.action.CommentOptionsMenu;
 
 import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 
-import o.c.a.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 public class VoiceLongClickListener implements View.OnLongClickListener {
     public final VoicePresenter presenter;

@@ -9,7 +9,7 @@ import app.feed.home.api.FeedApis;
 import app.feed.log2.PageLoadLogger;
 import app.feed.response.FeedResponse2;
 import app.feed.response.RecommendUserResponse;
-import app.base.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.util.CollectionUtils;
 import app.util.HandlerUtils;
 import com.dalrario.kwik.init.module.AdColdStartInitModule;
@@ -40,7 +40,7 @@ public class RecommendUsersListPresenter extends HomeFeedPageList {
                 ? this.getLatestPage().mCursor : null;
 
         return FeedApis.getFeedApis()
-                .requestFeeds(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getRequestExtras())
+                .fetchMyFollow(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getRequestExtras())
                 .map(new ResponseMapper<>())
                 .doOnError(throwable -> {
                     throwable.printStackTrace();

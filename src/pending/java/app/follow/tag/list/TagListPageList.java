@@ -2,14 +2,14 @@ package app.follow.tag.list;
 
 import com.dalrario.kwik.model.Tag;
 
-import app.api.ApiResponse;
+import app.network2.response.ApiResponse;
 import app.feed.response.ListResponse;
 import app.follow.api.FollowApiProvider;
 import app.follow.tag.model.TagFollowState;
 import app.follow.tag.model.TagListResponse;
 import app.net.paging.PagedResponseHandler;
 
-import h.a.Observable;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -17,7 +17,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.kwai.video.editorsdk2.PreviewTextureView;
 
-import app.core.feature.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.feed.model.ProjectMeta;
 import app.net.api.JsonUtils;
@@ -118,7 +118,7 @@ public final class ProEditPresenter extends EditPresenterBase {
       }
       ProjectMeta projectMeta = MvInfoBuilder.buildMvInfo(model());
       // path carries the project meta as JSON, not a file path.
-      videoParams.path = JsonUtils.SERIALIZER.toJson(projectMeta);
+      videoParams.path = JsonUtils.GSON.toJson(projectMeta);
       VideoEditIntentParams videoEditIntentParams = new VideoEditIntentParams(videoParams);
       videoEditIntentParams.text = mvProjectData.mDraftId;
       //关联上码流

@@ -5,8 +5,8 @@ import com.dalrario.kwik.entity.TagItem;
 import app.feed.response.TagSearchResponse;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.retrofit.ResponseMapper;
-import h.a.o_2;
+import app.network.ResponseMapper;
+import io.reactivex.Observable;
 
 /**
  * Searches for the fragment's current tag name, 30 results per page. The two other query
@@ -21,8 +21,8 @@ public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse,
   }
 
   @Override
-  public o_2<TagSearchResponse> fetchPage() {
-    return ApiClient.getService()
+  public Observable<TagSearchResponse> fetchPage() {
+    return ApiClient.getApiService()
         .searchTags(TagSearchFragment.tagNameOf(searchFragment), null, null, 30)
         .map(new ResponseMapper<>());
   }

@@ -1,13 +1,12 @@
 package com.dalrario.kwik.beldemex
 
 import android.content.Intent
-import app.core.common.base.AppContext
+import app.core.bridge.context.AppContext
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexIntentParams
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge
 
 class BeldeMexModuleBridgeImpl : BeldeMexModuleBridge {
-    override val isAvailable: Boolean
-        get() = true
+    override fun isAvailable(): Boolean = true
 
     override fun buildBeldeMexIntent(intentParams: BeldeMexIntentParams): Intent {
         return Intent(AppContext.getContext(), BeldeMexActivity::class.java).apply {

@@ -6,7 +6,7 @@ import com.dalrario.kwik.init.module.AdColdStartInitModule;
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 
-import app.core.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feature.config.FeatureFlags;
 import app.feed.home.api.FeedApis;
 import app.feed.model.LocalizedNames;
@@ -14,7 +14,7 @@ import app.feed.response.FeedResponse2;
 import app.home.HomeInitModule;
 import app.init.InitModule;
 import app.locale.LocaleHelper;
-import app.wire.message.ApiResponse;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 
@@ -45,9 +45,9 @@ public class HomeModuleBridgeImpl implements HomePageModuleBridge {
         // The flag picks which API serves the hot feed. Both calls receive the provider's current
         // value, the paging cursor and the count, and the first also takes a trailing 0.
         if (FeatureFlags.isAlwaysEnabled())
-            return FeedApis.getFeedApis().requestHotFeeds(AdColdStartInitModule.getProvider().get(), pcursor, count, 0);
+            return FeedApis.getFeedApis().fetchHot(AdColdStartInitModule.getColdStartFlag().get(), pcursor, count, 0);
         else
-            return FeedApis.getDailyApi().requestHotFeeds(AdColdStartInitModule.getProvider().get(), pcursor, count);
+            return FeedApis.getDailyApi().fetchHotFeeds(AdColdStartInitModule.getColdStartFlag().get(), pcursor, count);
   }
 
   @Override

@@ -31,8 +31,8 @@ import f.j.d.friends.UserListFragment;
 import app.feed.response.ContactsUserResponse;
 import app.profile.empty.EmptyStateTips;
 import app.ui.drawable.DrawableFactory;
-import app.shared.net.func.ResponseMapper;
-import app.shared.net.model.ApiResponse;
+import app.network.ResponseMapper;
+import app.network2.response.ApiResponse;
 
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
@@ -76,14 +76,14 @@ public class ContactsListFragment extends UserListFragment {
     public void va() {
         // Paired with the EventBus call in onCreateView; the two must stay matched per view
         // creation.
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
         super.va();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before super.onCreateView. Paired with the EventBus call in va().
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -173,7 +173,7 @@ public class ContactsListFragment extends UserListFragment {
                         @Override
                         public ObservableSource<ContactsUserResponse>
                         apply(Map<String, Object> stringObjectMap) throws Exception {
-                            return ApiClient.getApi().matchContacts(stringObjectMap);
+                            return ApiClient.getApiService().matchContacts(stringObjectMap);
                         }
                     })
                     .map(new ResponseMapper<ContactsUserResponse>())

@@ -2,9 +2,9 @@ package com.dalrario.kwik.search;
 
 import android.os.Bundle;
 
-import b.m.a.C;
+import androidx.fragment.app.FragmentTransaction;
 
-import app.platform.core.context.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.search.ui.SearchFragment;
 
 public class SearchActivity extends BaseActivity {
@@ -21,7 +21,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      C t = getSupportFragmentManager().a();
+      FragmentTransaction t = getSupportFragmentManager().a();
       t.b(android.R.id.content, searchFragment);
       t.b();
     }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.talrinor
 import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
-import com.core.app.base.AppContext
+import app.core.bridge.context.AppContext
 import com.core.app.base.activity.SingleFragmentActivity
 import app.talrinor.TalriNorFragment
 import app.publish.web.YodaUrlUtils
@@ -31,17 +31,17 @@ class TalriNorActivity : SingleFragmentActivity() {
          * URL is used as given.
          */
         fun createLaunchIntent(url: String?): Intent {
-            var builder: LaunchModel.a_2? = null
+            var builder: LaunchModel.Builder? = null
             val bizId = YodaUrlUtils.getBizId(url)
             if (!TextUtils.isEmpty(bizId)) {
-                builder = LaunchModel.a_2("")
-                builder!!.a(bizId)
+                builder = LaunchModel.Builder("")
+                builder!!.setBizId(bizId)
             } else {
-                builder = LaunchModel.a_2(url)
+                builder = LaunchModel.Builder(url)
             }
             return Intent(AppContext.getContext(),
                 TalriNorActivity::class.java)
-                .putExtra("model", builder!!.a())
+                .putExtra("model", builder!!.build())
         }
     }
 

@@ -12,7 +12,7 @@ import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.tag.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.core.main.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.net.handler.ThrowableLogger;
 import f.j.d.tag.api.TagApiProvider;
 import app.core.main.tag.search.TagCreateDescTextWatcher;
@@ -21,7 +21,7 @@ import app.tag.search.TagCreateTextWatcher;
 import app.tag.search.log.TagStatistics;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
-import app.core.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.DialogUtils;
 import app.util.KeyboardUtils;

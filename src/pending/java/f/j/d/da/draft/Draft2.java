@@ -4,8 +4,8 @@ import com.dalrario.kwik.filter.model.Filter;
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
-import f.g.f.JsonObject;
-import f.g.f.a.SerializedName;
+import com.google.gson.JsonObject;
+import com.google.gson.annotations.SerializedName;
 import app.bridge.F.ProjectMeta;
 import app.activity.pagestats.ErrorReporter;
 import app.net.api.JsonUtils;
@@ -60,7 +60,7 @@ public final class Draft2 implements Playable {
                 // Replaces the default ProjectMeta only when parsing succeeds; on any exception
                 // the previous value stays.
                 mVideoContext =
-                        JsonUtils.gson.a(mOldVideoContext.a("videoContext").i(),
+                        JsonUtils.GSON.a(mOldVideoContext.a("videoContext").i(),
                                 ProjectMeta.class);
             } catch (Throwable e) {
                 // Errors are reported rather than rethrown, so a bad legacy payload never breaks

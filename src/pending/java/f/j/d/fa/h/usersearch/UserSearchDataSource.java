@@ -9,7 +9,7 @@ import app.net.paging.PagedResponseHandler;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.search2.SearchReporter;
-import app.core.net.mapper.ResponseMapper;
+import app.network.ResponseMapper;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class UserSearchDataSource extends PagedResponseHandler<UserListResponse,
   }
 
   @Override
-  public h.a.o_2<UserListResponse> requestPage() {
+  public io.reactivex.Observable<UserListResponse> requestPage() {
     // An empty filter is sent as null. The cursor is sent only after the first page, and only when
     // a previous response exists.
     return SearchApiProvider.getSearchApi()

@@ -12,7 +12,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.tag.R;
 
-import app.client.core.activity.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.net.api.ApiClient;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
@@ -28,8 +28,8 @@ import app.network2.SchedulerPools;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 
-import o.c.a.e_2;
-import o.c.a.n_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -57,14 +57,14 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        e_2.b().e(this);
+        EventBus.getDefault().e(this);
         bindViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        e_2.b().g(this);
+        EventBus.getDefault().g(this);
     }
 
     @Override
@@ -88,7 +88,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         this.followLabel = this.findViewById(R.id.tag_follow_button);
     }
 
-    @n_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(TagEvent event) {
         if (event != null && event.tagInfo != null) {
             this.tag = event.tagInfo;
@@ -150,7 +150,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         // The UI flips before the request completes. On error, setFavorite(false) restores it on
         // the main scheduler; on success nothing more is done.
         setFavorite(true);
-        ApiClient.getInstance().favorite(getParams().mTagId, 6, true)
+        ApiClient.getApiService().favorite(getParams().mTagId, 6, true)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(Functions.emptyConsumer(), error -> {
                     error.printStackTrace();
@@ -163,7 +163,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         HashTagLogger.logCollectTag(false, getParams().mTagId, getParams().mTagName);
         // Same optimistic pattern as follow, with the rollback restoring the followed state.
         setFavorite(false);
-        ApiClient.getInstance().favorite(getParams().mTagId, 6, false)
+        ApiClient.getApiService().favorite(getParams().mTagId, 6, false)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(Functions.emptyConsumer(), error -> {
                     error.printStackTrace();
@@ -202,7 +202,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         refreshFollowState();
 
         // The TagInfo is built from the params as they stand now, plus the new favorite flag.
-        e_2.b()
+        EventBus.getDefault()
                 .c(new TagInfo(getParams().mTagId, getParams().mTagName, getParams().mTagAvatar,
                         getParams().mTagCount, favorite));
     }

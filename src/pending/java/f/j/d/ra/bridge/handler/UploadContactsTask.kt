@@ -1,7 +1,7 @@
 package f.j.d.ra.bridge.handler
 
 import app.net.api.ApiClient
-import com.client.network.mapper.ResponseMapper
+import app.network.ResponseMapper
 import app.network2.SchedulerPools
 import com.dalrario.kwik.talrinor.bridge.function.component.UploadContactsFunction
 import io.reactivex.functions.Consumer
@@ -19,14 +19,14 @@ class UploadContactsTask(
     override fun accept(contactsJsonString: String) {
         var base64ContactsInfo = ""
         try {
-            val encoder: o.a.b.a.a.a.b_2 = o.a.b.a.a.a.a_2()
+            val encoder: org.apache.commons.codec.binary.BaseNCodec = org.apache.commons.codec.binary.Base64()
             base64ContactsInfo = encoder.d(contactsJsonString.toByteArray(Charset.forName("UTF-8")))
         } catch (th: Throwable) {
             // an encoding failure uploads an empty string
         }
         // The result consumers run on the main scheduler, so replies and preference writes happen
         // there.
-        ApiClient.getService().uploadContacts(base64ContactsInfo, false)
+        ApiClient.getApiService().uploadContacts(base64ContactsInfo, false)
             .map(ResponseMapper())
             .observeOn(SchedulerPools.MAIN_SCHEDULER)
             .subscribe(UploadSuccessConsumer(this), UploadErrorConsumer(this))

@@ -1,11 +1,11 @@
 package f.j.d.fa.g.ad.page
 
 import app.net.paging.AdLoader
-import app.core.main.application.AppContext
+import app.core.bridge.context.AppContext
 import app.feed.model.FeedTagGroup
 import app.feed.response.TagListResponse
 import app.search.api.SearchApiProvider
-import app.core.network.response.ResponseMapper
+import app.network.ResponseMapper
 import io.reactivex.Observable
 import ad.options.AdOptions
 import xyz.fenverio.ad.KwaiAd

@@ -1,0 +1,77 @@
+// Stand-in backend endpoints of the app's MainApi (startup, current user, token refresh).
+package server;
+
+import com.google.gson.JsonObject;
+
+public final class MainApiHandler {
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/system/startup", params -> {
+      JsonObject answer = state.data.has("startup")
+          ? state.data.getAsJsonObject("startup").deepCopy() : new JsonObject();
+      answer.addProperty("new_login", Boolean.parseBoolean(params.get("inject_kwai_force_login")));
+      return answer;
+    });
+    server.route("go/user/profile", params -> {
+      String id = params.get("user");
+      JsonObject user = id == null || id.isEmpty()
+          ? state.userByToken(params.get("kwaigo.api_st")) : state.find("users", "user_id", id);
+      if (user == null) {
+        return ServerState.error(109, "user not found");
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("userProfile", publicUser(user));
+      return answer;
+    });
+    server.route("go/user/settings/query", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
+      return answer;
+    });
+    server.route("go/token/refreshToken", params -> {
+      JsonObject user = state.refresh(params.get("passToken"));
+      if (user == null) {
+        return ServerState.error(109, "refresh token unknown");
+      }
+      JsonObject answer = new JsonObject();
+      answer.addProperty("kwaigo.api_st", user.get("token").getAsString());
+      answer.addProperty("passToken", user.get("refresh_token").getAsString());
+      answer.addProperty("sid", params.get("sid"));
+      return answer;
+    });
+    server.route("go/photo/like", params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (feed == null || user == null) {
+        return ServerState.error(feed == null ? 109 : 112, feed == null ? "photo not found" : "not logged in");
+      }
+      boolean cancel = Boolean.parseBoolean(params.get("cancel"));
+      synchronized (state) {
+        com.google.gson.JsonArray likedBy = feed.has("liked_by")
+            ? feed.getAsJsonArray("liked_by") : new com.google.gson.JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(user.get("user_id").getAsString());
+        if (cancel == likedBy.contains(me)) {
+          if (cancel) {
+            likedBy.remove(me);
+          } else {
+            likedBy.add(me);
+          }
+          feed.add("liked_by", likedBy);
+          feed.addProperty("like_count", Math.max(0, feed.get("like_count").getAsInt() + (cancel ? -1 : 1)));
+        }
+      }
+      return new JsonObject();
+    });
+  }
+
+  static JsonObject publicUser(JsonObject user) {
+    JsonObject copy = user.deepCopy();
+    copy.remove("token");
+    copy.remove("refresh_token");
+    return copy;
+  }
+}
