@@ -38,6 +38,12 @@ public final class StubServer {
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
     CommentApiHandler.register(this);
+    // people
+    FollowApiHandler.register(this);
+    ProfileApiHandler.register(this);
+    SearchApiHandler.register(this);
+    TagApiHandler.register(this);
+    AtUserApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

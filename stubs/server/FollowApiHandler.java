@@ -1,0 +1,119 @@
+// Stand-in backend endpoints of FollowApi: follow, unfollow and remove a follower
+// (go/relation/follow), the following and fans lists (go/relation/fol), and followed tags.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class FollowApiHandler {
+  static final int PAGE_SIZE = 20;
+
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/relation/follow", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonObject target = state.find("users", "user_id", params.get("touid"));
+      if (me == null || target == null) {
+        return ServerState.error(me == null ? 112 : 109, me == null ? "not logged in" : "user not found");
+      }
+      String myId = me.get("user_id").getAsString();
+      String targetId = target.get("user_id").getAsString();
+      switch (params.getOrDefault("ftype", "")) {
+        case "1":
+          setFollow(state, myId, targetId, true);
+          break;
+        case "2":
+          setFollow(state, myId, targetId, false);
+          break;
+        case "3":
+          setFollow(state, targetId, myId, false);
+          break;
+        default:
+          return ServerState.error(400, "unknown ftype");
+      }
+      return new JsonObject();
+    });
+    server.route("go/relation/fol", params -> {
+      String uid = params.get("touid");
+      boolean fans = "2".equals(params.get("ftype"));
+      JsonArray users = new JsonArray();
+      for (JsonElement e : state.list("follows")) {
+        JsonObject f = e.getAsJsonObject();
+        String from = f.get("from").getAsString();
+        String to = f.get("to").getAsString();
+        if (uid != null && uid.equals(fans ? to : from)) {
+          JsonObject user = state.find("users", "user_id", fans ? from : to);
+          if (user != null) {
+            users.add(withRelation(state, user, params.get("kwaigo.api_st")));
+          }
+        }
+      }
+      return state.page(users, "users", params.get("pcursor"), PAGE_SIZE);
+    });
+    server.route("go/tag/favorite/list", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonArray tags = new JsonArray();
+      if (me != null && me.has("favorite_tags")) {
+        for (JsonElement id : me.getAsJsonArray("favorite_tags")) {
+          JsonObject tag = state.find("tags", "tag_id", id.getAsString());
+          if (tag != null) {
+            tags.add(TagApiHandler.appTag(tag));
+          }
+        }
+      }
+      return state.page(tags, "tags", params.get("pcursor"), PAGE_SIZE);
+    });
+  }
+
+  static void setFollow(ServerState state, String from, String to, boolean follow) {
+    synchronized (state) {
+      JsonArray follows = state.list("follows");
+      JsonObject found = null;
+      for (JsonElement e : follows) {
+        JsonObject f = e.getAsJsonObject();
+        if (f.get("from").getAsString().equals(from) && f.get("to").getAsString().equals(to)) {
+          found = f;
+        }
+      }
+      if (follow == (found != null)) {
+        return;
+      }
+      if (follow) {
+        JsonObject f = new JsonObject();
+        f.addProperty("from", from);
+        f.addProperty("to", to);
+        follows.add(f);
+      } else {
+        follows.remove(found);
+      }
+      bump(state.find("users", "user_id", from), "follow_count", follow ? 1 : -1);
+      bump(state.find("users", "user_id", to), "fans_count", follow ? 1 : -1);
+    }
+  }
+
+  static boolean follows(ServerState state, String from, String to) {
+    for (JsonElement e : state.list("follows")) {
+      JsonObject f = e.getAsJsonObject();
+      if (f.get("from").getAsString().equals(from) && f.get("to").getAsString().equals(to)) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  /** The public user with "following" telling whether the asking user follows them. */
+  static JsonObject withRelation(ServerState state, JsonObject user, String token) {
+    JsonObject copy = MainApiHandler.publicUser(user);
+    JsonObject me = state.userByToken(token);
+    copy.addProperty("following", me != null
+        && follows(state, me.get("user_id").getAsString(), user.get("user_id").getAsString()));
+    return copy;
+  }
+
+  private static void bump(JsonObject user, String field, int by) {
+    if (user != null) {
+      user.addProperty(field, Math.max(0, (user.has(field) ? user.get(field).getAsInt() : 0) + by));
+    }
+  }
+}

@@ -1,0 +1,47 @@
+// Stand-in backend endpoints of ProfileApi besides the profile itself: users' basic info, a
+// user's posted feeds and the feeds they liked.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class ProfileApiHandler {
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/user/getInfo", params -> {
+      JsonArray users = new JsonArray();
+      String ids = params.get("userIds");
+      for (String id : ids == null ? new String[0] : ids.split(",")) {
+        JsonObject user = state.find("users", "user_id", id.trim());
+        if (user != null) {
+          users.add(FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st")));
+        }
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("users", users);
+      return answer;
+    });
+    server.route("go/feed/profile", params -> {
+      JsonArray feeds = new JsonArray();
+      for (JsonElement e : state.list("feeds")) {
+        JsonObject feed = e.getAsJsonObject();
+        if (feed.get("user_id").getAsString().equals(params.get("user_id"))) {
+          feeds.add(feed);
+        }
+      }
+      return state.page(feeds, "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
+    });
+    server.route("go/feed/liked", params -> {
+      JsonArray feeds = new JsonArray();
+      for (JsonElement e : state.list("feeds")) {
+        JsonObject feed = e.getAsJsonObject();
+        if (feed.has("liked_by") && feed.getAsJsonArray("liked_by").toString()
+            .contains("\"" + params.get("user_id") + "\"")) {
+          feeds.add(feed);
+        }
+      }
+      return state.page(feeds, "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
+    });
+  }
+}

@@ -1,0 +1,113 @@
+// Stand-in backend endpoints of TagApi: a hashtag's page (go/feed/tag), trending tags, tag name
+// check, and a music's info and the feeds that use it.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class TagApiHandler {
+  static final int PAGE_SIZE = 20;
+
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/feed/tag", params -> {
+      JsonObject tag = findTag(state, params.get("tagId"), params.get("tagName"));
+      if (tag == null) {
+        JsonObject answer = state.page(new JsonArray(), "photos", null, PAGE_SIZE);
+        answer.addProperty("tagExists", false);
+        return answer;
+      }
+      String name = tag.get("name").getAsString();
+      JsonArray feeds = new JsonArray();
+      for (JsonElement e : state.list("feeds")) {
+        JsonObject feed = e.getAsJsonObject();
+        if (feed.has("tags") && feed.getAsJsonArray("tags").toString().contains("\"" + name + "\"")) {
+          feeds.add(feed);
+        }
+      }
+      JsonObject answer = state.page(feeds, "photos", params.get("pcursor"), count(params.get("count")));
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      answer.addProperty("tagExists", true);
+      answer.addProperty("tagId", tag.get("tag_id").getAsString());
+      answer.add("tag", appTag(tag));
+      JsonObject stats = new JsonObject();
+      stats.addProperty("photoCount", feeds.size());
+      answer.add("tagStats", stats);
+      answer.addProperty("isTagFavorited", me != null && me.has("favorite_tags")
+          && me.getAsJsonArray("favorite_tags").toString().contains("\"" + tag.get("tag_id").getAsString() + "\""));
+      return answer;
+    });
+    server.route("go/tag/operateTrend", params -> {
+      JsonArray tags = new JsonArray();
+      for (JsonElement e : state.list("tags")) {
+        tags.add(appTag(e.getAsJsonObject()));
+      }
+      return state.page(tags, "tags", null, count(params.get("count")));
+    });
+    server.route("go/tag/validate ", params -> {
+      String name = params.get("tag");
+      JsonObject answer = new JsonObject();
+      answer.addProperty("legal", name != null && !name.trim().isEmpty() && !name.contains("#"));
+      answer.addProperty("exist", name != null && state.find("tags", "name", name.trim()) != null);
+      return answer;
+    });
+    server.route("go/music/get", params -> {
+      JsonObject music = state.find("music", "music_id", params.get("musicId"));
+      if (music == null) {
+        return ServerState.error(109, "music not found");
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("music", appMusic(music));
+      return answer;
+    });
+    server.route("go/audio/music/feed", params -> musicFeeds(state, params.get("music_id"), params));
+    server.route("go/audio/ugc/feed", params -> musicFeeds(state, params.get("ugc_photo_id"), params));
+  }
+
+  static JsonObject musicFeeds(ServerState state, String musicId, java.util.Map<String, String> params) {
+    JsonArray feeds = new JsonArray();
+    for (JsonElement e : state.list("feeds")) {
+      JsonObject feed = e.getAsJsonObject();
+      if (feed.has("music_id") && feed.get("music_id").getAsString().equals(musicId)) {
+        feeds.add(feed);
+      }
+    }
+    JsonObject answer = state.page(feeds, "feeds", params.get("pcursor"), count(params.get("count")));
+    answer.addProperty("count", feeds.size());
+    return answer;
+  }
+
+  static JsonObject findTag(ServerState state, String id, String name) {
+    JsonObject tag = id == null || id.isEmpty() ? null : state.find("tags", "tag_id", id);
+    return tag != null || name == null ? tag : state.find("tags", "name", name.replace("#", ""));
+  }
+
+  /** A stored tag in the form the app's Tag model reads. */
+  static JsonObject appTag(JsonObject tag) {
+    JsonObject out = new JsonObject();
+    out.addProperty("id", tag.get("tag_id").getAsString());
+    out.addProperty("name", tag.get("name").getAsString());
+    out.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+    return out;
+  }
+
+  /** A stored music in the form the app's Music model reads. */
+  static JsonObject appMusic(JsonObject music) {
+    JsonObject out = new JsonObject();
+    out.addProperty("id", music.get("music_id").getAsString());
+    out.addProperty("name", music.get("name").getAsString());
+    out.addProperty("artist", music.has("artist") ? music.get("artist").getAsString() : "");
+    out.addProperty("url", music.has("url") ? music.get("url").getAsString() : "");
+    out.addProperty("duration", music.has("duration") ? music.get("duration").getAsLong() : 0);
+    return out;
+  }
+
+  static int count(String count) {
+    try {
+      return count == null || count.isEmpty() ? PAGE_SIZE : Integer.parseInt(count);
+    } catch (NumberFormatException e) {
+      return PAGE_SIZE;
+    }
+  }
+}
