@@ -19,7 +19,7 @@ import app.atuser.ui.AtUserContainerFragment;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import java.util.List;
 

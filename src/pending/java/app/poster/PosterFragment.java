@@ -16,7 +16,7 @@ import app.sheet.ListeningBaseFragment;
 import app.poster.edit.PosterPresenterRegistry;
 import app.poster.edit.model.PosterEditContext;
 import app.poster.edit.params.PosterEditParams;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.publish.passthrough.PassThroughConverter;
 import app.feed.report.EventParams2;
 import app.util.ThreadPools;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.profile.R;
 
-import app.bridge.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CollectionUtils;
 
 /**

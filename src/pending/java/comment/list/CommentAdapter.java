@@ -2,7 +2,7 @@ package comment.list;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.base.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.base.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.ResourceUtils;
 import app.detail.fragment.holder.FragmentHolder;
 import app.feed.user.FeedUtils;

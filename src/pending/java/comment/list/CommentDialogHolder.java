@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.base.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.ResourceUtils;
 import app.detail.fragment.holder.FragmentHolder;
 import app.ui.drawable.DrawableFactory;

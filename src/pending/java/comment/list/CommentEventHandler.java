@@ -2,7 +2,7 @@ package comment.list;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.base.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.data.model.FeedDetail;
 import app.detail.fragment.holder.CommentContext;
 

@@ -6,7 +6,7 @@ import com.dalrario.kwik.atuser.R;
 
 import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.theme.view.ThemeViews;
 
 public class AtUserCloseFragment extends BasePresenter<CategoryInfo, AtUserParams2> {

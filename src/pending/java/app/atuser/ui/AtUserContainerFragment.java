@@ -3,7 +3,7 @@ package app.atuser.ui;
 import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
 import app.atuser.ui.listener.AtUserTextShareFragment;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class AtUserContainerFragment extends BasePresenter<CategoryInfo, AtUserParams2> {
   /**

@@ -7,7 +7,7 @@ import android.view.View;
 import com.dalrario.kwik.talrolia.R;
 
 import app.common.ResourceUtils;
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import pick.model.EditProjectItem;
 import app.crop.model.ActivityHolder;

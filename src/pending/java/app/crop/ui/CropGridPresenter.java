@@ -3,7 +3,7 @@ package app.crop.ui;
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.widget.CropGridLayout;
 
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import pick.model.MediaItem;
 import app.crop.model.ActivityRef;
 

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.common.CropInfoFactory;
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.network2.SchedulerPools;
 import pick.model.MediaItem;
 import app.crop.model.ActivityRef;

@@ -2,7 +2,7 @@ package app.crop.ui;
 
 import com.dalrario.kwik.talrolia.R;
 
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import pick.model.MediaItem;
 import app.crop.model.ActivityRef;
 
@@ -13,8 +13,8 @@ public class ImageCropPagePresenter extends BasePresenter<MediaItem, ActivityRef
 
     public ImageCropPagePresenter() {
         // Only the grid child is tied to a specific view id.
-        addChildPresenter(R.id.crop_grid_layout, new CropGridPresenter());
-        addChildPresenter(0, new ImageCropActionPresenter());
-        addChildPresenter(0, new ImageCropPreviewPresenter());
+        add(R.id.crop_grid_layout, new CropGridPresenter());
+        add(0, new ImageCropActionPresenter());
+        add(0, new ImageCropPreviewPresenter());
     }
 }

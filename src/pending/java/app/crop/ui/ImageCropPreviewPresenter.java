@@ -7,7 +7,7 @@ import com.dalrario.kwik.talrolia.widget.AspectImageView;
 import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.widget.CropGridLayout;
 
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import pick.model.MediaItem;
 import app.crop.model.ActivityRef;
 

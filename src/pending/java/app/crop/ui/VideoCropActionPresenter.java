@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.widget.CropGridLayout;
 
 import app.activity.BaseActivity;
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import pick.model.EditProjectItem;
 import app.crop.model.ActivityHolder;
 

@@ -2,7 +2,7 @@ package app.crop.ui;
 
 import com.dalrario.kwik.talrolia.R;
 
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import pick.model.EditProjectItem;
 import app.crop.model.ActivityHolder;
 
@@ -13,9 +13,9 @@ public class VideoCropPagePresenter extends BasePresenter<EditProjectItem, Activ
 
     public VideoCropPagePresenter() {
         // The bottom bar and the grid are the children tied to specific view ids.
-        addChildPresenter(R.id.bottom_bar_layout, new BottomBarPresenter());
-        addChildPresenter(R.id.crop_grid_layout, new CropGridVideoPresenter());
-        addChildPresenter(0, new VideoCropPresenter());
-        addChildPresenter(0, new VideoCropActionPresenter());
+        add(R.id.bottom_bar_layout, new BottomBarPresenter());
+        add(R.id.crop_grid_layout, new CropGridVideoPresenter());
+        add(0, new VideoCropPresenter());
+        add(0, new VideoCropActionPresenter());
     }
 }

@@ -11,7 +11,7 @@ import com.dalrario.widget.CropGridLayout;
 
 import app.activity.BaseActivity;
 import app.ui.callback.ProgressListener;
-import app.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.publish.passthrough.PassThroughConverter;
 import app.ui.drawable.DrawableFactory;
 import app.util.TimeFormatUtils;

@@ -17,7 +17,7 @@ import comment.list.CommentArrowHolder;
 import comment.list.CommentCountHolder;
 import comment.list.CommentDialogHolder;
 import app.detail.fragment.holder.FragmentHolder;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.ResourceUtils;
 
 import java.util.ArrayList;

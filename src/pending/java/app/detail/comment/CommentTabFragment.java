@@ -15,7 +15,7 @@ import app.kit.base.log.EventParams;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.report.proto.client.model.log.event.ClickEvent;
 
 public class CommentTabFragment extends DetailCommentFragment {

@@ -14,7 +14,7 @@ import app.kit.base.component.fragment.recycler.tips.EmptyStatePresenter;
 import app.kit.base.detail.comment.adapter.CommentAdapter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.kit.list.page.DataSource;
 
 public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {

@@ -15,7 +15,7 @@ import app.detail.presenter2.MarqueeMusicPresenter;
 import app.client.core.detail.page.presenter.variant.SimpleMusicPresenter;
 import app.detail.presenter2.TemplateImagePresenter;
 import app.detail.presenter2.TemplateTextPresenter;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public final class DetailVariantFactory {
 

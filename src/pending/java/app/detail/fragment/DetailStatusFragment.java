@@ -14,7 +14,7 @@ import app.photodetail.presenters.PhotoDetailState;
 import app.detail.status.StatusDetailAdapter;
 import app.detail.bottombar.DetailPresenterRegistry;
 import app.detail.card.DetailCardBase;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;

@@ -31,7 +31,7 @@ import app.photodetail.presenters.DetailPresenterSet;
 import app.photodetail.presenters.PhotoDetailState;
 import app.feed.user.FeedUtils;
 import app.main.module.log.LogContent;
-import app.main.module.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.net.paging.AdLoader;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;

@@ -1,6 +1,6 @@
 package app.detail.play;
 
-import app.bridge.base.BasePresenter;
+import app.presenter.BasePresenter;
 import app.detail.feed.DetailVariantFactory;
 import app.config.test.TestConfig;
 

@@ -1,6 +1,6 @@
 package app.detail.play;
 
-import app.bridge.base.BasePresenter;
+import app.presenter.BasePresenter;
 import app.player.size.VideoSize;
 
 import com.dalrario.kwik.detail.widget.PageRecyclerView;

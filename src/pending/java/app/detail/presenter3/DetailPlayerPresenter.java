@@ -5,7 +5,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import app.detail.logging.DetailLogger;
 import app.detail.presenter.DetailPageContext;
 import app.detail.state.PlaybackState;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * 点击播放/暂停

@@ -14,7 +14,7 @@ import app.detail.play.PlayerDebugPresenter;
 import app.detail.play.PlayerErrorPresenter;
 import app.detail.play.PreloadPresenter;
 import app.detail.play.VodPageScrollPresenter;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * 详情页播放控制的Presenter组

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.detail.R;
 
 import app.activity.BaseActivity;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.kit.util.view.ClickBinder;
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.detail.R;
 
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 public class MoreButtonPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL, CONTEXT> {

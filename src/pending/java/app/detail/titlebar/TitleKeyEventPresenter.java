@@ -1,7 +1,7 @@
 package app.detail.titlebar;
 
 import app.activity.BaseActivity;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.design.dialog.volume.VolumeDialogBase;
 import app.design.dialog.volume.VolumeTopDialog;
 import app.util.DialogUtils;

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Video;
 
 import app.activity.BaseActivity;
 import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
-import app.client.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.video.media.listener.VideoListener;
 import f.j.d.video.media.listener.VideoListenerHelper;
 import f.j.d.video.media.listener.VideoListenerRegistry;

@@ -11,13 +11,13 @@ public class DownloadItemBinders extends BaseViewHolder {
    * listeners on the item's own view.
    */
   public DownloadItemBinders() {
-    registerPresenter(R.id.tv_download_new_badge, new NewBadgeHolder());
-    registerPresenter(R.id.tv_download_gif_type, new GifTypeBadgeHolder());
-    registerPresenter(R.id.tv_download_image_type, new ImageTypeBadgeHolder());
-    registerPresenter(R.id.iv_download_select, new SelectCheckHolder());
-    registerPresenter(R.id.iv_download_status, new DownloadStatusView());
-    registerPresenter(R.id.pb_download, new ProgressHolder());
-    registerPresenter(R.id.iv_download_cover, new DownloadCoverHolder());
-    registerPresenter(0, new DownloadClickHolder());
+    add(R.id.tv_download_new_badge, new NewBadgeHolder());
+    add(R.id.tv_download_gif_type, new GifTypeBadgeHolder());
+    add(R.id.tv_download_image_type, new ImageTypeBadgeHolder());
+    add(R.id.iv_download_select, new SelectCheckHolder());
+    add(R.id.iv_download_status, new DownloadStatusView());
+    add(R.id.pb_download, new ProgressHolder());
+    add(R.id.iv_download_cover, new DownloadCoverHolder());
+    add(0, new DownloadClickHolder());
   }
 }

@@ -1,6 +1,6 @@
 package app.download.ui;
 
-import app.kit.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.download.list.DownloadListItem;
 
 import java.util.List;

@@ -2,7 +2,7 @@ package app.download.ui;
 
 import com.dalrario.kwik.profile.R;
 
-import app.kit.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.download.item.DownloadPageParams;
 
 import org.greenrobot.eventbus.Subscribe;

@@ -19,7 +19,7 @@ import app.findfriends.event.LocationGrantedEvent;
 import app.findfriends.model.CityInfo;
 import app.findfriends.model.CityListResponse;
 import app.network2.SchedulerPools;
-import com.client.app.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import com.client.network.transform.ResponseMapper;
 import find.friends.LocationRequest;
 import find.friends.adapter.HashTagAdapter;

@@ -9,7 +9,7 @@ import app.activity.statusbar.StatusBarHelper;
 import com.client.app.common.StringResources;
 import app.findfriends.model.CityInfo;
 import app.ui.drawable.DrawableFactory;
-import com.client.app.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import find.friends.LocationRequest;
 
 /**

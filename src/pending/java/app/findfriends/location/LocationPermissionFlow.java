@@ -2,7 +2,7 @@ package app.findfriends.location;
 
 import find.friends.LocationRequest;
 import app.findfriends.model.CityInfo;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class LocationPermissionFlow extends BasePresenter<CityInfo, LocationRequest> {
 

@@ -13,7 +13,7 @@ import app.findfriends.model.CityInfo;
 import app.log.event.LogBuilders;
 import com.client.app.log.event.builder.TaskLogBuilderImpl;
 import app.log.event.TaskLogBuilder;
-import com.client.app.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.activity.BaseActivity;
 import com.analytics.sdk.Analytics;
 import com.analytics.sdk.event.CustomEvent;

@@ -10,7 +10,7 @@ import com.dalrario.kwik.homepage.feed.findfriends.SelectLocationActivity;
 import app.feed.report.StatLogger;
 import app.findfriends.event.CitySelectedEvent;
 import app.findfriends.model.CityInfo;
-import com.client.app.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import find.friends.LocationRequest;
 
 import org.greenrobot.eventbus.EventBus;

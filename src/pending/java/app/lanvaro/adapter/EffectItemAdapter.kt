@@ -8,7 +8,7 @@ import android.util.StateSet
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import app.card.base.BasePresenter.HolderState
+import app.card.base.PresenterViewHolder.HolderState
 import app.card.base.BaseViewHolder
 import app.card.base.ItemAdapter
 import app.core.main.event.bus.EventBus

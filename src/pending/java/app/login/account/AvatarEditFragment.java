@@ -22,7 +22,7 @@ import app.net.handler.ThrowableLogger;
 import app.feed.report.LogUtils;
 import app.network2.SchedulerPools;
 import app.multipart.MultipartUtils;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import profile.notice.ViewStyler;
 import app.ui.dialog.BottomMenuDialog;
 import app.ui.drawable.DrawableFactory;

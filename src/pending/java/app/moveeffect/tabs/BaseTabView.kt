@@ -5,7 +5,7 @@ import android.widget.TextView
 import move.edit.MoveEffectHelper
 import app.move.context.MoveEditorContext
 import app.move.editor.MoveEditorState
-import app.common.core.presenter.BasePresenter
+import app.presenter.BasePresenter
 import app.ui.color.ColorStateUtils
 import app.ui.drawable.DrawableFactory
 import com.dalrario.kwik.moveeffect.R

@@ -15,7 +15,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.DailySelection;
 
 import app.core.bridge.context.AppContext;
-import app.kit.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 

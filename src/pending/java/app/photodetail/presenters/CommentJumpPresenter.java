@@ -11,7 +11,7 @@ import app.activity.BaseActivity;
 import app.detail.comment.CommentDialogFragment;
 import app.state.Marker;
 import app.detail.logging.FeedLogHelper;
-import app.kit.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -2,7 +2,7 @@ package app.photodetail.presenters;
 
 import com.dalrario.kwik.detail.R;
 
-import app.kit.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class DetailPresenterSet extends BasePresenter {
     public DetailPresenterSet() {

@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.PhotoDetailActivity;
 import app.detail.feed.util.FeedPageRemover;
 import app.kit.core.model.FeedItem;
 import app.data.model.NameHolder;
-import app.kit.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -2,7 +2,7 @@ package app.player.texture;
 
 import android.view.View;
 
-import app.kwik.core.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.Player;
 import app.util.HandlerUtils;
 import com.dalrario.kwik.R;

@@ -2,7 +2,7 @@ package app.player.texture;
 
 import android.view.View;
 
-import app.kwik.core.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.Player;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.image.KwaiBindableImageView;

@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
-import app.kwik.core.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.Player;
 
 /**

@@ -2,7 +2,7 @@ package app.player.texture;
 
 import android.widget.ImageView;
 
-import app.kwik.core.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.Player;
 import app.player.progress.FadeAnimator;
 import com.dalrario.kwik.R;

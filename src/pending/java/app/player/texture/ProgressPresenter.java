@@ -3,7 +3,7 @@ package app.player.texture;
 import android.view.View;
 import android.widget.ProgressBar;
 
-import app.kwik.core.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.Player;
 import com.dalrario.kwik.R;
 

@@ -5,7 +5,7 @@ import com.dalrario.widget.SafeTextureView;
 
 import app.torlato.Player;
 import app.player.size.VideoSize;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.ScreenUtils;
 
 public abstract class VideoTextureHolder<CONTEXT> extends BasePresenter<VideoSize, CONTEXT> {

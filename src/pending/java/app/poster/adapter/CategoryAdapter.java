@@ -11,7 +11,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import f.j.d.W.d.PosterTextCallback;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.ViewUtils;
 
 /**

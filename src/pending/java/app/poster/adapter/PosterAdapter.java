@@ -19,7 +19,7 @@ import app.card.base.PresenterViewHolder;
 import app.ui.drawable.DrawableFactory;
 import f.j.d.W.d.PosterNodeCallback;
 import f.j.d.W.f.PosterInfo;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.ka.c.k.icon.TintedDrawables;
 import app.util.DensityUtils;
 import app.util.ViewUtils;

@@ -13,7 +13,7 @@ import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.c.PosterRotationEvent;
 import f.j.d.W.c.PosterSaveTask;
 import f.j.d.W.c.PosterShareTask;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import ui.progress.DeterminateDrawable;
 
 import java.util.Objects;

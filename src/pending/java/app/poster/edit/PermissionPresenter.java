@@ -12,7 +12,7 @@ import app.common.ResourceUtils;
 import app.poster.edit.model.PosterEditContext;
 import app.poster.edit.params.PosterEditParams;
 import f.j.d.W.c.PosterEmptyEvent;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 import org.greenrobot.eventbus.EventBus;

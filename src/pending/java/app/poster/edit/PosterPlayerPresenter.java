@@ -21,7 +21,7 @@ import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.c.PosterPreviewEvent;
 import f.j.d.W.c.PosterUpdateTask;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

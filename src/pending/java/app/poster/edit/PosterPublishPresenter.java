@@ -38,7 +38,7 @@ import app.poster.edit.params.PosterEditParams;
 import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.e.PosterStatsReporter;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 import app.util.ThreadPools;

@@ -12,7 +12,7 @@ import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.c.PosterSwitchEvent;
 import f.j.d.W.e.PosterStatsReporter;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.TouchFeedback;
 
 import java.util.Objects;

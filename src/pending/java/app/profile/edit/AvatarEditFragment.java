@@ -7,7 +7,7 @@ import com.dalrario.kwik.profile.R;
 import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.data.model.FileHolder;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.photo.cache.ProfileAvatarUploader;
 import app.ui.dialog.BottomMenuDialog;
 import app.util.DialogUtils;

@@ -3,7 +3,7 @@ package app.profile.edit;
 import com.dalrario.kwik.R;
 
 import app.common.ResourceUtils;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Rect;

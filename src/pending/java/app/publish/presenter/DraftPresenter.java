@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.graphics.Rect;
 import android.view.View;
 

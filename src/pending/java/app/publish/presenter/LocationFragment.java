@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.Manifest;
 import android.content.Context;
 import android.graphics.drawable.Drawable;

@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.app.Activity;
 import android.text.InputFilter;
 import android.text.Spanned;

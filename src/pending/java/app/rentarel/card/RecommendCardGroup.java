@@ -16,21 +16,21 @@ public class RecommendCardGroup extends BaseViewHolder<QUser> {
      */
     public RecommendCardGroup(int origin, String module, RecommendReporter callback) {
         /* 头像 + 头像框 */
-        addHolder(0, new AvatarCardPresenter(callback));
+        add(0, new AvatarCardPresenter(callback));
 
         /* 用户名 */
-        addHolder(R.id.item_user_name, new UserNamePresenter());
+        add(R.id.item_user_name, new UserNamePresenter());
 
         /* 推荐语 */
-        addHolder(0, new RecommendReasonPresenter());
+        add(0, new RecommendReasonPresenter());
 
         /* "Follow"按钮 */
-        addHolder(0, new FollowButtonPresenter(callback));
+        add(0, new FollowButtonPresenter(callback));
 
         /* "X"按钮 */
-        addHolder(0, new CloseButtonPresenter(origin, module, callback));
+        add(0, new CloseButtonPresenter(origin, module, callback));
 
         /* 点击卡片进入个人主页 */
-        addHolder(0, new ProfileCardPresenter(callback));
+        add(0, new ProfileCardPresenter(callback));
     }
 }

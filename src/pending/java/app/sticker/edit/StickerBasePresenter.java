@@ -1,6 +1,6 @@
 package app.sticker.edit;
 
-import app.lib.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 

@@ -12,22 +12,22 @@ public class StickerPresenterRegistry extends StickerBasePresenter {
      */
     public StickerPresenterRegistry() {
         // StickerView 布局
-        addChildPresenter(R.id.sticker_view, new StickerLayoutPresenter());
+        add(R.id.sticker_view, new StickerLayoutPresenter());
         // 处理贴图选取
-        addChildPresenter(R.id.sticker_view, new ImageStickerPresenter());
+        add(R.id.sticker_view, new ImageStickerPresenter());
         // 贴图选择 Presenter
-        addChildPresenter(R.id.sticker_view, new StickerSelectionPresenter());
+        add(R.id.sticker_view, new StickerSelectionPresenter());
         // 根据时间戳显示贴图
-        addChildPresenter(R.id.sticker_view, new StickerTimePresenter());
+        add(R.id.sticker_view, new StickerTimePresenter());
         // 处理文字贴图
-        addChildPresenter(R.id.sticker_view, new TextStickerPresenter());
+        add(R.id.sticker_view, new TextStickerPresenter());
         // 添加 Tab 选择界面
-        addChildPresenter(0, new TabFragmentPresenter());
+        add(0, new TabFragmentPresenter());
         // 处理返回事件
-        addChildPresenter(0, new StickerBackPresenter());
+        add(0, new StickerBackPresenter());
         // 监听 Tab 容器高度
-        addChildPresenter(R.id.icon_sticker_tab_container, new TabContainerPresenter());
+        add(R.id.icon_sticker_tab_container, new TabContainerPresenter());
         // 处理贴图清除
-        addChildPresenter(R.id.sticker_view, new StickerClearPresenter());
+        add(R.id.sticker_view, new StickerClearPresenter());
     }
 }

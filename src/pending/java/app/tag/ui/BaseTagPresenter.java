@@ -1,6 +1,6 @@
 package app.tag.ui;
 
-import f.j.d.R.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Subclasses get the host activity from the page holder during bind.

@@ -2,7 +2,7 @@ package app.talrolia.player;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public abstract class BasePlayerPresenter extends BasePresenter<PlayerModel, PlayerContext> {
     public void registerFragmentCallbacks(FragmentManager.FragmentLifecycleCallbacks l) {

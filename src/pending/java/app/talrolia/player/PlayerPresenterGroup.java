@@ -1,6 +1,6 @@
 package app.talrolia.player;
 
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class PlayerPresenterGroup extends BasePresenter {
     {

@@ -3,7 +3,7 @@ package edit.crop.presenter
 import android.widget.ImageView
 import app.editor.holder.ComponentHolder
 import app.editor.crop.CropState
-import app.client.core.presenter.BasePresenter
+import app.presenter.BasePresenter
 import app.ui.drawable.DrawableFactory
 import com.dalrario.kwik.edit.R
 import com.dalrario.widget.CropGridLayout

@@ -2,7 +2,7 @@ package edit.crop.presenter
 
 import app.editor.holder.ComponentHolder
 import app.editor.crop.CropState
-import app.client.core.presenter.BasePresenter
+import app.presenter.BasePresenter
 import com.dalrario.kwik.edit.R
 
 class CropPresenterSet : BasePresenter<CropState, ComponentHolder>() {

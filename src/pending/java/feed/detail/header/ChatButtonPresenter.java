@@ -7,7 +7,7 @@ import com.dalrario.kwik.feed.R;
 
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;
-import app.kwik.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

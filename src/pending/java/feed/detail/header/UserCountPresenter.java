@@ -14,7 +14,7 @@ import f.j.d.p.feeditem.FeedItem;
 import app.feed.user.FeedUserUtils;
 import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
-import app.kwik.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.kwik.network.response.ResponseMapper;
 import app.network2.SchedulerPools;
 

@@ -6,7 +6,7 @@ import com.dalrario.kwik.feed.R;
 
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;
-import app.kwik.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Shows the author's display name. It is set on every bind, so a recycled view never shows an

@@ -18,7 +18,7 @@ import app.player.page.PhotoPageParams;
 import app.detail.feed.DetailDelegatePageList;
 import app.detail.feed.FeedLogParams;
 import app.photodetail.presenters.PhotoDetailState;
-import app.main.module.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.page.BaseRecyclerFragment;
 import app.stat.logger.Analytics;
 import app.stat.logger.event.StatEvent;

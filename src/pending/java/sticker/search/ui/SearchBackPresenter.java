@@ -3,7 +3,7 @@ package sticker.search.ui;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.BackPressedEditText;
 
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.util.window.WindowUtils;
 
 public final class SearchBackPresenter extends BasePresenter<Object, SearchPresenterContext> {

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.SearchLayout;
 
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

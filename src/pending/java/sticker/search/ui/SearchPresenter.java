@@ -6,7 +6,7 @@ import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.SearchLayout;
 
 import app.activity.BackPressCallback;
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.icon.model.StickerInfoHolder;
 import app.common.util.window.WindowUtils;
 

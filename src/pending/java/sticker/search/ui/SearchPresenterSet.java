@@ -2,7 +2,7 @@ package sticker.search.ui;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class SearchPresenterSet extends BasePresenter<Object, SearchPresenterContext> {
   public SearchPresenterSet() {

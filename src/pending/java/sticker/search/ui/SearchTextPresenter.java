@@ -8,7 +8,7 @@ import com.dalrario.kwik.sticker.R;
 
 import app.network2.SchedulerPools;
 import app.activity.pagestats.ErrorReporter;
-import app.common.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import sticker.search.data.StickerSearchSource;
 
 import java.util.concurrent.TimeUnit;

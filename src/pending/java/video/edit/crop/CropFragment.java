@@ -9,7 +9,7 @@ import com.dalrario.kwik.edit.R;
 import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.movecrop.project.EditSessionState;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;

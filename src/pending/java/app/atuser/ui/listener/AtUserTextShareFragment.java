@@ -17,7 +17,7 @@ import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
 import app.activity.BaseActivity;
 import app.common.ResourceUtils;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;

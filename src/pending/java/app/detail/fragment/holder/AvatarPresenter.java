@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Me;
 
 import app.client.core.event.LoginEvent;
 import app.client.core.event.LogoutEvent;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 import org.greenrobot.eventbus.EventBus;

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Feed;
 import app.client.core.detail.comment.CommentPageList;
 import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
 import app.feed.user.FeedUtils;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.client.paging.list.ListRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;

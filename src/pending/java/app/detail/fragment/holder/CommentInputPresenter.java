@@ -16,7 +16,7 @@ import app.feed.response.AppConfig;
 import comment.submit.CommentPoster;
 import app.state.SourceInfo;
 import app.detail.logging.DetailLogger;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.common.ResourceUtils;
 import app.util.StringUtils2;
 import app.client.util.view.ClickBinder;

@@ -11,7 +11,7 @@ import app.detail.comment2.CommentAdapter;
 import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
 import comment.submit.CommentListUtils;
 import app.data.model.FeedDetail;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.client.paging.list.DataSource;
 import app.client.paging.list.ItemList;
 

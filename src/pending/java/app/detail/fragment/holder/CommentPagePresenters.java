@@ -3,7 +3,7 @@ package app.detail.fragment.holder;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class CommentPagePresenters extends BasePresenter<Feed, CommentContext> {
     /**

@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
 import app.core.bridge.context.AppContext;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.decoration.DividerItemDecoration;
 
 /**

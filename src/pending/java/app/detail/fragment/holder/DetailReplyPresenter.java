@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 
 import comment.submit.CommentPoster;
-import app.client.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class DetailReplyPresenter extends BasePresenter<Feed, CommentContext> {
     @Override

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.edit.R;
 
-import app.card.base.BasePresenter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.edit.background.resource.item.AlignItem;
@@ -147,7 +147,7 @@ public final class AlignSelectorView extends RecyclerView {
         }
 
         @Override
-        public void onBind(final AlignItem align, BasePresenter.HolderState state) {
+        public void onBind(final AlignItem align, PresenterViewHolder.HolderState state) {
             super.onBind(align, state);
             iconView.setImageDrawable(DrawableFactory.createSelectorDrawable(
                     align.mIconRes,

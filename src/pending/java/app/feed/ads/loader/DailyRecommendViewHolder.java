@@ -7,7 +7,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.search.R;
 
-import app.card.base.BasePresenter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.feed.response.DailyRecommend;
 import app.player.page.PhotoPageParams;
@@ -26,7 +26,7 @@ public class DailyRecommendViewHolder extends BaseViewHolder<DailyRecommend> {
   }
 
   @Override
-  public void onBind(DailyRecommend item, BasePresenter.HolderState state) {
+  public void onBind(DailyRecommend item, PresenterViewHolder.HolderState state) {
     super.onBind(item, state);
     titleText.setText(item.mName);
     // A new listener pair is made on each bind, so a recycled holder logs and opens the item it

@@ -3,7 +3,7 @@ package app.feed.detail.presenter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.bridge.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;

@@ -11,7 +11,7 @@ import app.feed.player.endcard.BackButtonPresenter;
 import feed.detail.header.AvatarPresenter;
 import feed.detail.header.ChatButtonPresenter;
 import feed.detail.header.UserNamePresenter;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Builds the detail page's presenters in this order. The action slots tv_1 to tv_5 vary with

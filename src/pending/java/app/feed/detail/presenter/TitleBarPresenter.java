@@ -10,7 +10,7 @@ import com.dalrario.kwik.feed.view.FeedNestedParentLayout;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.theme.view.ThemeViews;
 
 /**

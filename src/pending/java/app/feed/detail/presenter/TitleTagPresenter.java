@@ -20,7 +20,7 @@ import app.core.main.common.TextSpanParser;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.proxy.ProxyRegistry;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class TitleTagPresenter extends BasePresenter<FeedItem, PlayerHolder> {
 

@@ -12,7 +12,7 @@ import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.share2.ShareFactory;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

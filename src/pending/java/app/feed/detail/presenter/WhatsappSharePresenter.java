@@ -11,7 +11,7 @@ import feed.view.stay.style.TextViewStyler;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.share2.ShareFactory;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

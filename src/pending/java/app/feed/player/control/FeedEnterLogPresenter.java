@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;
 import app.feed.user.FeedUtils;
-import app.core.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.torlato.DataSource;
 import f.j.d.V.stat.PlayTimes;
 

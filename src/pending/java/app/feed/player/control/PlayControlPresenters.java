@@ -4,7 +4,7 @@ import com.dalrario.kwik.feed.R;
 
 import f.j.d.p.autoplay.PlayerHolder;
 import f.j.d.p.feeditem.FeedItem;
-import app.core.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Groups the player control presenters. Each id names the view a presenter is added for.

@@ -2,7 +2,7 @@ package app.feed.player.endcard;
 
 import com.dalrario.kwik.feed.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import app.bridge.AppPreferences;
 import app.core.bridge.context.AppContext;
-import com.app.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import com.app.core.profile.event.HideDownloadDotEvent;
 import com.app.core.profile.event.NewDownloadEvent;
 import app.event.stats.ProfileStats;

@@ -1,6 +1,6 @@
 package app.profile.card.download;
 
-import com.app.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import com.dalrario.kwik.profile.R;
 
 public class DownloadSectionPresenter extends BasePresenter {

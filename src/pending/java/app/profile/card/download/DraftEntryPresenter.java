@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.widget.TextView;
 
 import app.proxy.ProxyRegistry;
-import com.app.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.event.stats.ProfileStats;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.data.model.Blank;
 import app.data.model.Stub;
-import com.app.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 

@@ -10,7 +10,7 @@ import app.common.ResourceUtils;
 import app.data.model.Blank;
 import app.data.model.Stub;
 import app.proxy.ProxyRegistry;
-import com.app.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.event.stats.LoginStats;
 import app.ui.drawable.DrawableFactory;
 import com.dalrario.kwik.model.Me;

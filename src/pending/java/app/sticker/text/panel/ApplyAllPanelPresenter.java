@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 public class ApplyAllPanelPresenter extends BasePresenter<LabelClipData, TextEditContext> {

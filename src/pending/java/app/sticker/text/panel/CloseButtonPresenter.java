@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.activity.BackPressCallback;
 import app.ui.drawable.DrawableFactory;
 import app.sticker.textlabel.data.LabelClipData;

@@ -3,7 +3,7 @@ package app.sticker.text.panel;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.text.widget.DummyStickerLayout;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 /**

@@ -9,7 +9,7 @@ import com.dalrario.kwik.sticker.text.widget.DummyStickerLayout;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
 import app.editor.media.player.SubtitleEffectController;
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 /**

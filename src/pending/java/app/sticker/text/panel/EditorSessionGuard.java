@@ -1,6 +1,6 @@
 package app.sticker.text.panel;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import sticker.font.util.StickerActionHolder;
 import app.sticker.textlabel.data.LabelClipData;
 

@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.text.widget.WrapContentStickerEditText;
 
 import e.a.a.b.c_2;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.main.util.window.WindowUtils;
 import app.sticker.textlabel.data.LabelClipData;

@@ -12,7 +12,7 @@ import com.dalrario.widget.BackPressedEditText;
 
 import e.a.a.b.c_2;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.sticker.textlabel.data.LabelClipData;
 

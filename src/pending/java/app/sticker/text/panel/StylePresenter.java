@@ -13,7 +13,7 @@ import com.dalrario.kwik.sticker.text.widget.WrapContentStickerEditText;
 
 import e.a.a.b.c_2;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.text.edit.font.FontPickerFragment;
 import app.text.edit.color.ColorPickerFragment;

@@ -4,7 +4,7 @@ import androidx.appcompat.widget.SwitchCompat;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import sticker.font.util.StickerActionHolder;
 import app.sticker.textlabel.data.LabelClipData;
 

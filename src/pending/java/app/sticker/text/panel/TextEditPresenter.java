@@ -3,7 +3,7 @@ package app.sticker.text.panel;
 import android.view.View;
 
 import app.sheet.BottomSheetFragment;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 import app.core.util.window.WindowUtils;
 

@@ -2,7 +2,7 @@ package app.sticker.text.panel;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 import app.text.edit.effect.TextEffectPanel;
 import app.sticker.textlabel.picker.LabelPickerPresenter;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 /**

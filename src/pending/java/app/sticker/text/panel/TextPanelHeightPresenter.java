@@ -9,7 +9,7 @@ import com.dalrario.kwik.sticker.R;
 
 import e.a.a.b.e_2;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 /**

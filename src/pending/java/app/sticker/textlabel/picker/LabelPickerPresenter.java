@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
-import app.bridge.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.card.base.ItemAdapter;
 import f.j.d.ka.text.TextSticker;
 import app.sticker.label.model.TextLabelUtil;

@@ -4,7 +4,7 @@ import android.text.Layout;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.bridge.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class AlignmentPresenter extends BasePresenter<Layout.Alignment, AlignmentPageData> {
 

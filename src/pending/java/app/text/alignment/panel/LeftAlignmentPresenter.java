@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.bridge.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 public class LeftAlignmentPresenter extends BasePresenter<Layout.Alignment, AlignmentPageData> {

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.base.ItemAdapter;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.text.panel.TextEditContext;
 import app.sticker.textlabel.data.LabelClipData;
 import app.util.DensityUtils;

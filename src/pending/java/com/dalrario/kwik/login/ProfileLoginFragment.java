@@ -15,7 +15,7 @@ import com.app.main.login.page.PrivacyPresenter;
 import com.app.main.login.page.TitlePresenter;
 import app.login.session.SessionHolder;
 import app.login.stats.LoginTracker;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Profile-tab login page. Presenters are bound to the title, the login buttons and the privacy

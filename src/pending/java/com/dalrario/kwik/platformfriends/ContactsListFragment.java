@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.shared.core.base.list.recycler.adapter.BasePresenter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.shared.core.base.list.recycler.tips.EmptyStatePresenter;
@@ -106,7 +106,7 @@ public class ContactsListFragment extends UserListFragment {
         }
 
         @Override
-        public void onBind(QUser qUser, BasePresenter.HolderState holderState) {
+        public void onBind(QUser qUser, PresenterViewHolder.HolderState holderState) {
             super.onBind(qUser, holderState);
 
             // The reason row shows only for a user whose non-empty contact key has an entry in

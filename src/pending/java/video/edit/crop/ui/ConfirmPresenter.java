@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.widget.CropGridLayout;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;

@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.widget.CropGridLayout;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;
 import app.util.HandlerUtils;

@@ -2,7 +2,7 @@ package video.edit.crop.ui;
 
 import com.dalrario.kwik.edit.R;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;
 

@@ -9,7 +9,7 @@ import b.m.a.n_2;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.util.DoubleTimeUnit;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.editor.media.player.PlayerController;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;

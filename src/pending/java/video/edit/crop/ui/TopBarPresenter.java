@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.edit.R;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;

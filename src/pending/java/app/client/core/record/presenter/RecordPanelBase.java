@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dalrario.kwik.record.RecordActivity;
 
 import app.camera.core.CameraSession2;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
 import f.j.d.da.draft.Draft2;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.status.friend.widget.LocalStatusPostRecyclerView;
 import com.dalrario.kwik.status.friend.widget.PullPanel;
 import com.dalrario.kwik.status.friend.widget.ScrollSettableLinearLayoutManager;
 
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.friendstatus.adapter.PostItemAdapter;
 import app.upload.task.UploadTask;
 import app.upload.share.UploadManager2;

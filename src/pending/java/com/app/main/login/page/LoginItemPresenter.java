@@ -1,7 +1,7 @@
 package com.app.main.login.page;
 
 import app.login.session.SessionHolder;
-import com.app.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public abstract class LoginItemPresenter extends BasePresenter<Object, SessionHolder> {
 

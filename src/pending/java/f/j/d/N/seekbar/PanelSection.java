@@ -7,7 +7,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import f.j.d.N.seekbar.media.MediaSelection;
 import f.j.d.N.seekbar.state.EditorState;
-import app.common.ui.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CollectionUtils;
 
 public abstract class PanelSection extends BasePresenter<MediaSelection, EditorState> {

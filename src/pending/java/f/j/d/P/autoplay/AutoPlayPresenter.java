@@ -4,7 +4,7 @@ import java.lang.ref.WeakReference;
 
 import app.feed.click.SingleFeedLogger;
 import app.sheet.ListeningBaseFragment;
-import app.main.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import f.j.d.p.feeditem.FeedItem;
 
 public class AutoPlayPresenter extends BasePresenter<FeedItem, PlayerHolder> {

@@ -1,7 +1,7 @@
 package f.j.d.v.c.h.header;
 
 import app.home.status.StatusListLauncher;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class StatusHeaderClickBinder extends BasePresenter<Object, StatusHeaderModel> {
     @Override

@@ -2,7 +2,7 @@ package f.j.d.v.c.h.header;
 
 import com.dalrario.kwik.homepage.R;
 
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 public class StatusHeaderDelegates extends BasePresenter<Object, StatusHeaderModel> {
     public StatusHeaderDelegates() {

@@ -11,7 +11,7 @@ import app.home.status.model.StatusHeaderList;
 import app.home.status.model.StatusModelHolder;
 import app.home.status.model.StatusModelPlaceholder;
 import f.j.d.v.c.h.loader.StatusHeaderLoader;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.status.event.FeedRefreshEvent;
 import app.status.event.StatusReloadEvent;
 import app.status.event.StatusSelectionClearedEvent;

@@ -19,7 +19,7 @@ import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
 import app.home.status.model.StatusHeaderList;
 import app.home.status.StatusListLauncher;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.ScreenUtils;

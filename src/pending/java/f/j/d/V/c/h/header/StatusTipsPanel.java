@@ -13,7 +13,7 @@ import app.common.PermissionChecker;
 import f.j.d.v.c.h.clicklog.StatusClickEvents;
 import app.home.status.model.StatusHeaderList;
 import app.home.status.StatusListLauncher;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.upload.share.WhatsAppSharer;
 import app.util.CollectionUtils;

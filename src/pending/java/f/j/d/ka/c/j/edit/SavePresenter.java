@@ -8,7 +8,7 @@ import com.dalrario.kwik.sticker.R;
 import app.sticker.icon.model.EmptyModel;
 import app.ui.drawable.DrawableFactory;
 
-import app.main.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import f.j.d.ka.d.analytics.TabClickLogger;
 

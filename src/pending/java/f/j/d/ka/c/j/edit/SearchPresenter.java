@@ -7,7 +7,7 @@ import com.dalrario.kwik.sticker.R;
 import app.sticker.icon.model.KeywordHolder;
 import app.main.core.sticker.icon.search.StickerSearchFragment;
 
-import app.main.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import o.c.a.n_2;
 

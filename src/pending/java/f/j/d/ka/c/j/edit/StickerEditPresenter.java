@@ -2,7 +2,7 @@ package f.j.d.ka.c.j.edit;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Only SavePresenter is tied to a view id. The other two are added with 0.

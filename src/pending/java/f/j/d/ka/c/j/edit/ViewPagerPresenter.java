@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.main.core.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * viewPager is set in onFindViews and must exist before onBind runs.

@@ -1,0 +1,171 @@
+package app.presenter;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.view.View;
+
+import androidx.fragment.app.FragmentActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A presenter over one view: created once on its view, then bound to a model and a caller
+ * context any number of times. Child presenters, added with the id of the view they take
+ * (0 for this presenter's own view), are created, bound, unbound and destroyed with it.
+ *
+ * @param <T> the model
+ * @param <C> the caller context handed down from the owner
+ */
+public class BasePresenter<T, C> {
+
+  private final List<BasePresenter> children = new ArrayList<>();
+  private final List<Integer> childViewIds = new ArrayList<>();
+  private View view;
+  private T model;
+  private C callerContext;
+  private boolean created;
+  private boolean bound;
+  private boolean destroyed;
+
+  public BasePresenter add(int viewId, BasePresenter child) {
+    children.add(child);
+    childViewIds.add(viewId);
+    if (created) {
+      createChild(viewId, child);
+    }
+    return this;
+  }
+
+  public BasePresenter addPresenter(int viewId, BasePresenter child) {
+    return add(viewId, child);
+  }
+
+  public BasePresenter addChild(int viewId, BasePresenter child) {
+    return add(viewId, child);
+  }
+
+  public final void create(View view) {
+    this.view = view;
+    created = true;
+    bindViews();
+    onCreate();
+    for (int i = 0; i < children.size(); i++) {
+      createChild(childViewIds.get(i), children.get(i));
+    }
+  }
+
+  private void createChild(int viewId, BasePresenter child) {
+    View childView = viewId == 0 ? view : view.findViewById(viewId);
+    // A child whose view is missing from this layout is left out.
+    if (childView != null) {
+      child.create(childView);
+    }
+  }
+
+  @SuppressWarnings("unchecked")
+  public final void bind(T model, C callerContext) {
+    if (!created || destroyed) {
+      return;
+    }
+    if (bound) {
+      unbind();
+    }
+    this.model = model;
+    this.callerContext = callerContext;
+    bound = true;
+    onBind(model, callerContext);
+    for (BasePresenter child : children) {
+      child.bind(model, callerContext);
+    }
+  }
+
+  public final void unbind() {
+    if (!bound) {
+      return;
+    }
+    for (BasePresenter child : children) {
+      child.unbind();
+    }
+    onUnbind();
+    bound = false;
+  }
+
+  public final void destroy() {
+    if (destroyed) {
+      return;
+    }
+    unbind();
+    for (BasePresenter child : children) {
+      child.destroy();
+    }
+    onDestroy();
+    destroyed = true;
+  }
+
+  /** Looks up the presenter's views; runs on create, before {@link #onCreate()}. */
+  public void bindViews() {
+  }
+
+  public void onCreate() {
+  }
+
+  public void onBind(T model, C callerContext) {
+    onBind();
+  }
+
+  public void onBind() {
+  }
+
+  public void onUnbind() {
+  }
+
+  public void onDestroy() {
+  }
+
+  public T getModel() {
+    return model;
+  }
+
+  public C getCallerContext() {
+    return callerContext;
+  }
+
+  public View getView() {
+    return view;
+  }
+
+  public Context getContext() {
+    return view == null ? null : view.getContext();
+  }
+
+  /** The activity that hosts the view, or null when it is not a {@link FragmentActivity}. */
+  public FragmentActivity getActivity() {
+    Context context = getContext();
+    while (context instanceof ContextWrapper) {
+      if (context instanceof Activity) {
+        return context instanceof FragmentActivity ? (FragmentActivity) context : null;
+      }
+      context = ((ContextWrapper) context).getBaseContext();
+    }
+    return null;
+  }
+
+  @SuppressWarnings("unchecked")
+  public <V extends View> V findView(int id) {
+    return view == null ? null : (V) view.findViewById(id);
+  }
+
+  public <V extends View> V findViewById(int id) {
+    return findView(id);
+  }
+
+  public boolean isBound() {
+    return bound;
+  }
+
+  public boolean isDestroyed() {
+    return destroyed;
+  }
+}
