@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import com.google.protobuf.nano.MessageNano;
 
 import app.activity.BaseActivity;
-import app.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.feed.report.EventParams2;
 import app.sheet.ListeningBaseFragment;
 import app.util.StringUtils2;

@@ -11,7 +11,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.feed.model.ProjectMeta;
-import app.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.edit.holder.EditHolder;
 import app.edit.session.EditSessionState;
 import app.feed.report.Stopwatch;

@@ -2,7 +2,7 @@ package app.tag.ui;
 
 import android.os.Bundle;
 
-import app.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.common.EditorSdkInit;
 import app.util.ActivityUtils;
 

@@ -18,8 +18,8 @@ import java.util.List;
 public class AppContext extends Application {
 
   private static AppContext sInstance;
-  private static final List<Activity> sActivities = new ArrayList<>();
-  private static int sStartedCount;
+  private final List<Activity> activities = new ArrayList<>();
+  private int startedCount;
 
   public AppContext() {
     sInstance = this;
@@ -31,22 +31,22 @@ public class AppContext extends Application {
     registerActivityLifecycleCallbacks(new ActivityLifecycleAdapter() {
       @Override
       public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
-        sActivities.add(activity);
+        activities.add(activity);
       }
 
       @Override
       public void onActivityStarted(Activity activity) {
-        sStartedCount++;
+        startedCount++;
       }
 
       @Override
       public void onActivityStopped(Activity activity) {
-        sStartedCount--;
+        startedCount--;
       }
 
       @Override
       public void onActivityDestroyed(Activity activity) {
-        sActivities.remove(activity);
+        activities.remove(activity);
       }
     });
   }
@@ -75,9 +75,10 @@ public class AppContext extends Application {
    * The most recently created live activity that is a {@link BaseActivity}, or null.
    */
   public static BaseActivity getCurrentActivity() {
-    for (int i = sActivities.size() - 1; i >= 0; i--) {
-      if (sActivities.get(i) instanceof BaseActivity) {
-        return (BaseActivity) sActivities.get(i);
+    List<Activity> activities = sInstance.activities;
+    for (int i = activities.size() - 1; i >= 0; i--) {
+      if (activities.get(i) instanceof BaseActivity) {
+        return (BaseActivity) activities.get(i);
       }
     }
     return null;
@@ -88,10 +89,10 @@ public class AppContext extends Application {
   }
 
   public static List<Activity> getActivities() {
-    return new ArrayList<>(sActivities);
+    return new ArrayList<>(sInstance.activities);
   }
 
   public static boolean isAppForeground() {
-    return sStartedCount > 0;
+    return sInstance.startedCount > 0;
   }
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.atuser;
 import androidx.fragment.app.Fragment;
 
 import app.atuser.AtUserListFragment;
-import common.core.app.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 
 /**
  * Hosts AtUserListFragment as its only fragment. The URL, category, id and name below identify

@@ -1,7 +1,7 @@
 package com.dalrario.kwik.beldemex
 
 import androidx.fragment.app.Fragment
-import app.core.common.base.activity.SingleFragmentActivity
+import app.common.main.base.activity.SingleFragmentActivity
 import app.beldemex.BeldeMexFragment
 
 class BeldeMexActivity : SingleFragmentActivity() {

@@ -2,7 +2,7 @@ package com.dalrario.kwik.draft;
 
 import androidx.fragment.app.Fragment;
 
-import lib.app.common.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.draft.DraftFragment;
 
 public final class DraftActivity extends SingleFragmentActivity {

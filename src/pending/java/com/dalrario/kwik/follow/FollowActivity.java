@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.follow.FollowIntentParams;
 
-import app.base.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.follow.profile.FollowTabFragment;
 import app.follow.profile.FollowSingleFragment;
 

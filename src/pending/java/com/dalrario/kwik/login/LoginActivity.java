@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.kit.base.core.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.login.LoginFragment;
 import app.login.stats.LoginTracker;
 import app.data.model.Stub;

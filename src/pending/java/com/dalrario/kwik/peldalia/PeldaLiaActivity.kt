@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
 import app.common.EditorSdkInit
-import app.shared.core.context.activity.SingleFragmentActivity
+import app.common.main.base.activity.SingleFragmentActivity
 import f.j.d.export.PriorityExportScheduler
 import app.shared.core.move.PeldaLiaFragment
 import app.shared.ui.window.WindowUtils

@@ -2,7 +2,7 @@ package com.dalrario.kwik.platformfriends;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.core.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import f.j.d.friends.FacebookFriendsFragment;
 
 public class FacebookFriendsActivity extends SingleFragmentActivity {

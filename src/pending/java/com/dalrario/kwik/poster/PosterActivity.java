@@ -5,7 +5,7 @@ import android.view.WindowManager.LayoutParams;
 
 import androidx.fragment.app.Fragment;
 
-import app.shared.core.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import f.j.d.export.PriorityExportScheduler;
 import app.poster.PosterFragment;
 import app.util.HandlerUtils;

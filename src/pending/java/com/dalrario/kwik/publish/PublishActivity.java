@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
-import framework.core.app.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import framework.core.app.helper.PublishInitializer;
 import app.publish.pipeline.PublishFragment;
 

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import com.app.core.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import f.j.d.export.PriorityExportScheduler;
 import com.app.util.ui.WindowUtils;
 import app.record.RecordFragment;

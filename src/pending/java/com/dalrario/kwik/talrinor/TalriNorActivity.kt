@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.fragment.app.Fragment
 import app.core.bridge.context.AppContext
-import com.core.app.base.activity.SingleFragmentActivity
+import app.common.main.base.activity.SingleFragmentActivity
 import app.talrinor.TalriNorFragment
 import app.publish.web.YodaUrlUtils
 import com.kwai.yoda.bridge.YodaBaseWebView

@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import lib.app.common.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import clip.trim.VideoClipFragment;
 import app.common.EditorSdkInit;
 

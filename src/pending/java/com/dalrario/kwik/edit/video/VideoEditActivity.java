@@ -5,7 +5,7 @@ import android.view.WindowManager;
 
 import androidx.fragment.app.Fragment;
 
-import app.core.feature.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.common.EditorSdkInit;
 import app.edit.preview.VideoEditFragment;
 import f.j.d.export.PriorityExportScheduler;

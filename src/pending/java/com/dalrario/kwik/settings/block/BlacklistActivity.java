@@ -5,7 +5,7 @@ import android.content.Intent;
 import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
-import app.main.client.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.main.client.settings.blacklist.BlacklistFragment;
 
 /**

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dalrario.kwik.settings.R;
 
 import app.activity.BaseActivity;
-import app.main.client.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.main.client.settings.privacy.PrivacySettingsFragment;
 
 /**

@@ -2,7 +2,7 @@ package com.dalrario.kwik.status.friend;
 
 import androidx.fragment.app.Fragment;
 
-import app.main.client.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.status.ui.StatusFragment;
 
 public class FriendsStatusActivity extends SingleFragmentActivity {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import androidx.fragment.app.Fragment;
 
-import f.kit.core.ui.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import find.friends.SelectLocationFragment;
 import f.log.client.Analytics;
 import f.log.client.params.PageParams;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.model.User;
 
-import framework.core.app.base.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.notice.official.OfficialNoticeFragment;
 
 public class OfficialActivity extends SingleFragmentActivity {

@@ -1,0 +1,44 @@
+package app.card.base;
+
+import android.view.View;
+
+import app.presenter.BasePresenter;
+import app.sheet.ListeningBaseFragment;
+
+/**
+ * Presenter of one list item; its caller context is the item's {@link PresenterViewHolder.HolderState}.
+ */
+public class BaseViewHolder<T> extends BasePresenter<T, PresenterViewHolder.HolderState> {
+
+  public PresenterViewHolder.HolderState getHelper() {
+    return getCallerContext();
+  }
+
+  public PresenterViewHolder.HolderState getHolderState() {
+    return getCallerContext();
+  }
+
+  public int getPosition() {
+    return getCallerContext().getAdapterPosition();
+  }
+
+  public <E> E getExtra(int key) {
+    return getCallerContext().getExtra(key);
+  }
+
+  public <F extends ListeningBaseFragment> F getFragment() {
+    return getCallerContext().getPresenter();
+  }
+
+  public T getItem() {
+    return getModel();
+  }
+
+  public T getData() {
+    return getModel();
+  }
+
+  public View getItemView() {
+    return getView();
+  }
+}
