@@ -1,8 +1,8 @@
 package app.wire.message;
 
-import app.proto.core.runtime.ErrorReportRunnable;
-import app.proto.core.runtime.ProtoInput;
-import app.proto.core.runtime.ProtoSerializer;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
@@ -13,7 +13,7 @@ import java.io.IOException;
  * the declaration, clear, computeSerializedSize, writeTo and the tag switch in mergeMessage. If
  * any of these disagree, a field can be sized but not written, or written but never read back.
  */
-public final class RootMessage extends ProtoSerializer {
+public final class RootMessage extends MessageNano {
 
   /**
    * The digits in each field name match the wire field number used for it in every method below.
@@ -401,496 +401,496 @@ public final class RootMessage extends ProtoSerializer {
     // A null field costs zero bytes. An empty but non-null nested message still adds its key and
     // length, so setting a field to a fresh instance changes the size.
     if (field1 != null) {
-      size += CodedOutputByteBufferNano.b(1, field1);
+      size += CodedOutputByteBufferNano.computeMessageSize(1, field1);
     }
     if (field2 != null) {
-      size += CodedOutputByteBufferNano.b(2, field2);
+      size += CodedOutputByteBufferNano.computeMessageSize(2, field2);
     }
     if (field3 != null) {
-      size += CodedOutputByteBufferNano.b(3, field3);
+      size += CodedOutputByteBufferNano.computeMessageSize(3, field3);
     }
     if (field4 != null) {
-      size += CodedOutputByteBufferNano.b(4, field4);
+      size += CodedOutputByteBufferNano.computeMessageSize(4, field4);
     }
     if (field5 != null) {
-      size += CodedOutputByteBufferNano.b(5, field5);
+      size += CodedOutputByteBufferNano.computeMessageSize(5, field5);
     }
     if (field6 != null) {
-      size += CodedOutputByteBufferNano.b(6, field6);
+      size += CodedOutputByteBufferNano.computeMessageSize(6, field6);
     }
     if (field7 != null) {
-      size += CodedOutputByteBufferNano.b(7, field7);
+      size += CodedOutputByteBufferNano.computeMessageSize(7, field7);
     }
     if (field8 != null) {
-      size += CodedOutputByteBufferNano.b(8, field8);
+      size += CodedOutputByteBufferNano.computeMessageSize(8, field8);
     }
     if (field9 != null) {
-      size += CodedOutputByteBufferNano.b(9, field9);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, field9);
     }
     if (field10 != null) {
-      size += CodedOutputByteBufferNano.b(10, field10);
+      size += CodedOutputByteBufferNano.computeMessageSize(10, field10);
     }
     if (field11 != null) {
-      size += CodedOutputByteBufferNano.b(11, field11);
+      size += CodedOutputByteBufferNano.computeMessageSize(11, field11);
     }
     if (field12 != null) {
-      size += CodedOutputByteBufferNano.b(12, field12);
+      size += CodedOutputByteBufferNano.computeMessageSize(12, field12);
     }
     if (field13 != null) {
-      size += CodedOutputByteBufferNano.b(13, field13);
+      size += CodedOutputByteBufferNano.computeMessageSize(13, field13);
     }
     if (field14 != null) {
-      size += CodedOutputByteBufferNano.b(14, field14);
+      size += CodedOutputByteBufferNano.computeMessageSize(14, field14);
     }
     if (field15 != null) {
-      size += CodedOutputByteBufferNano.b(15, field15);
+      size += CodedOutputByteBufferNano.computeMessageSize(15, field15);
     }
     // From field 16 on, the key (16 << 3) | 2 = 130 no longer fits in a single varint byte. Fields
     // 1 to 15 have keys up to 15 * 8 + 2 = 122 and use one byte; higher numbers up to 175 (key
     // 1402) use two.
     if (field16 != null) {
-      size += CodedOutputByteBufferNano.b(16, field16);
+      size += CodedOutputByteBufferNano.computeMessageSize(16, field16);
     }
     if (field17 != null) {
-      size += CodedOutputByteBufferNano.b(17, field17);
+      size += CodedOutputByteBufferNano.computeMessageSize(17, field17);
     }
     if (field18 != null) {
-      size += CodedOutputByteBufferNano.b(18, field18);
+      size += CodedOutputByteBufferNano.computeMessageSize(18, field18);
     }
     if (field19 != null) {
-      size += CodedOutputByteBufferNano.b(19, field19);
+      size += CodedOutputByteBufferNano.computeMessageSize(19, field19);
     }
     if (field20 != null) {
-      size += CodedOutputByteBufferNano.b(20, field20);
+      size += CodedOutputByteBufferNano.computeMessageSize(20, field20);
     }
     if (field21 != null) {
-      size += CodedOutputByteBufferNano.b(21, field21);
+      size += CodedOutputByteBufferNano.computeMessageSize(21, field21);
     }
     if (field22 != null) {
-      size += CodedOutputByteBufferNano.b(22, field22);
+      size += CodedOutputByteBufferNano.computeMessageSize(22, field22);
     }
     if (field23 != null) {
-      size += CodedOutputByteBufferNano.b(23, field23);
+      size += CodedOutputByteBufferNano.computeMessageSize(23, field23);
     }
     if (field24 != null) {
-      size += CodedOutputByteBufferNano.b(24, field24);
+      size += CodedOutputByteBufferNano.computeMessageSize(24, field24);
     }
     if (field25 != null) {
-      size += CodedOutputByteBufferNano.b(25, field25);
+      size += CodedOutputByteBufferNano.computeMessageSize(25, field25);
     }
     if (field26 != null) {
-      size += CodedOutputByteBufferNano.b(26, field26);
+      size += CodedOutputByteBufferNano.computeMessageSize(26, field26);
     }
     if (field27 != null) {
-      size += CodedOutputByteBufferNano.b(27, field27);
+      size += CodedOutputByteBufferNano.computeMessageSize(27, field27);
     }
     if (field28 != null) {
-      size += CodedOutputByteBufferNano.b(28, field28);
+      size += CodedOutputByteBufferNano.computeMessageSize(28, field28);
     }
     if (field29 != null) {
-      size += CodedOutputByteBufferNano.b(29, field29);
+      size += CodedOutputByteBufferNano.computeMessageSize(29, field29);
     }
     if (field30 != null) {
-      size += CodedOutputByteBufferNano.b(30, field30);
+      size += CodedOutputByteBufferNano.computeMessageSize(30, field30);
     }
     if (field31 != null) {
-      size += CodedOutputByteBufferNano.b(31, field31);
+      size += CodedOutputByteBufferNano.computeMessageSize(31, field31);
     }
     if (field32 != null) {
-      size += CodedOutputByteBufferNano.b(32, field32);
+      size += CodedOutputByteBufferNano.computeMessageSize(32, field32);
     }
     if (field33 != null) {
-      size += CodedOutputByteBufferNano.b(33, field33);
+      size += CodedOutputByteBufferNano.computeMessageSize(33, field33);
     }
     if (field34 != null) {
-      size += CodedOutputByteBufferNano.b(34, field34);
+      size += CodedOutputByteBufferNano.computeMessageSize(34, field34);
     }
     if (field35 != null) {
-      size += CodedOutputByteBufferNano.b(35, field35);
+      size += CodedOutputByteBufferNano.computeMessageSize(35, field35);
     }
     if (field36 != null) {
-      size += CodedOutputByteBufferNano.b(36, field36);
+      size += CodedOutputByteBufferNano.computeMessageSize(36, field36);
     }
     if (field37 != null) {
-      size += CodedOutputByteBufferNano.b(37, field37);
+      size += CodedOutputByteBufferNano.computeMessageSize(37, field37);
     }
     if (field38 != null) {
-      size += CodedOutputByteBufferNano.b(38, field38);
+      size += CodedOutputByteBufferNano.computeMessageSize(38, field38);
     }
     if (field39 != null) {
-      size += CodedOutputByteBufferNano.b(39, field39);
+      size += CodedOutputByteBufferNano.computeMessageSize(39, field39);
     }
     if (field40 != null) {
-      size += CodedOutputByteBufferNano.b(40, field40);
+      size += CodedOutputByteBufferNano.computeMessageSize(40, field40);
     }
     if (field41 != null) {
-      size += CodedOutputByteBufferNano.b(41, field41);
+      size += CodedOutputByteBufferNano.computeMessageSize(41, field41);
     }
     if (field42 != null) {
-      size += CodedOutputByteBufferNano.b(42, field42);
+      size += CodedOutputByteBufferNano.computeMessageSize(42, field42);
     }
     if (field43 != null) {
-      size += CodedOutputByteBufferNano.b(43, field43);
+      size += CodedOutputByteBufferNano.computeMessageSize(43, field43);
     }
     if (field44 != null) {
-      size += CodedOutputByteBufferNano.b(44, field44);
+      size += CodedOutputByteBufferNano.computeMessageSize(44, field44);
     }
     if (field45 != null) {
-      size += CodedOutputByteBufferNano.b(45, field45);
+      size += CodedOutputByteBufferNano.computeMessageSize(45, field45);
     }
     if (field46 != null) {
-      size += CodedOutputByteBufferNano.b(46, field46);
+      size += CodedOutputByteBufferNano.computeMessageSize(46, field46);
     }
     if (field47 != null) {
-      size += CodedOutputByteBufferNano.b(47, field47);
+      size += CodedOutputByteBufferNano.computeMessageSize(47, field47);
     }
     if (field48 != null) {
-      size += CodedOutputByteBufferNano.b(48, field48);
+      size += CodedOutputByteBufferNano.computeMessageSize(48, field48);
     }
     if (field49 != null) {
-      size += CodedOutputByteBufferNano.b(49, field49);
+      size += CodedOutputByteBufferNano.computeMessageSize(49, field49);
     }
     if (field50 != null) {
-      size += CodedOutputByteBufferNano.b(50, field50);
+      size += CodedOutputByteBufferNano.computeMessageSize(50, field50);
     }
     if (field51 != null) {
-      size += CodedOutputByteBufferNano.b(51, field51);
+      size += CodedOutputByteBufferNano.computeMessageSize(51, field51);
     }
     if (field52 != null) {
-      size += CodedOutputByteBufferNano.b(52, field52);
+      size += CodedOutputByteBufferNano.computeMessageSize(52, field52);
     }
     if (field53 != null) {
-      size += CodedOutputByteBufferNano.b(53, field53);
+      size += CodedOutputByteBufferNano.computeMessageSize(53, field53);
     }
     if (field54 != null) {
-      size += CodedOutputByteBufferNano.b(54, field54);
+      size += CodedOutputByteBufferNano.computeMessageSize(54, field54);
     }
     if (field55 != null) {
-      size += CodedOutputByteBufferNano.b(55, field55);
+      size += CodedOutputByteBufferNano.computeMessageSize(55, field55);
     }
     if (field56 != null) {
-      size += CodedOutputByteBufferNano.b(56, field56);
+      size += CodedOutputByteBufferNano.computeMessageSize(56, field56);
     }
     if (field57 != null) {
-      size += CodedOutputByteBufferNano.b(57, field57);
+      size += CodedOutputByteBufferNano.computeMessageSize(57, field57);
     }
     if (field58 != null) {
-      size += CodedOutputByteBufferNano.b(58, field58);
+      size += CodedOutputByteBufferNano.computeMessageSize(58, field58);
     }
     if (field59 != null) {
-      size += CodedOutputByteBufferNano.b(59, field59);
+      size += CodedOutputByteBufferNano.computeMessageSize(59, field59);
     }
     if (field60 != null) {
-      size += CodedOutputByteBufferNano.b(60, field60);
+      size += CodedOutputByteBufferNano.computeMessageSize(60, field60);
     }
     if (field61 != null) {
-      size += CodedOutputByteBufferNano.b(61, field61);
+      size += CodedOutputByteBufferNano.computeMessageSize(61, field61);
     }
     if (field62 != null) {
-      size += CodedOutputByteBufferNano.b(62, field62);
+      size += CodedOutputByteBufferNano.computeMessageSize(62, field62);
     }
     if (field63 != null) {
-      size += CodedOutputByteBufferNano.b(63, field63);
+      size += CodedOutputByteBufferNano.computeMessageSize(63, field63);
     }
     if (field65 != null) {
-      size += CodedOutputByteBufferNano.b(65, field65);
+      size += CodedOutputByteBufferNano.computeMessageSize(65, field65);
     }
     if (field66 != null) {
-      size += CodedOutputByteBufferNano.b(66, field66);
+      size += CodedOutputByteBufferNano.computeMessageSize(66, field66);
     }
     if (field67 != null) {
-      size += CodedOutputByteBufferNano.b(67, field67);
+      size += CodedOutputByteBufferNano.computeMessageSize(67, field67);
     }
     if (field68 != null) {
-      size += CodedOutputByteBufferNano.b(68, field68);
+      size += CodedOutputByteBufferNano.computeMessageSize(68, field68);
     }
     if (field69 != null) {
-      size += CodedOutputByteBufferNano.b(69, field69);
+      size += CodedOutputByteBufferNano.computeMessageSize(69, field69);
     }
     if (field70 != null) {
-      size += CodedOutputByteBufferNano.b(70, field70);
+      size += CodedOutputByteBufferNano.computeMessageSize(70, field70);
     }
     if (field71 != null) {
-      size += CodedOutputByteBufferNano.b(71, field71);
+      size += CodedOutputByteBufferNano.computeMessageSize(71, field71);
     }
     if (field72 != null) {
-      size += CodedOutputByteBufferNano.b(72, field72);
+      size += CodedOutputByteBufferNano.computeMessageSize(72, field72);
     }
     if (field73 != null) {
-      size += CodedOutputByteBufferNano.b(73, field73);
+      size += CodedOutputByteBufferNano.computeMessageSize(73, field73);
     }
     if (field74 != null) {
-      size += CodedOutputByteBufferNano.b(74, field74);
+      size += CodedOutputByteBufferNano.computeMessageSize(74, field74);
     }
     if (field75 != null) {
-      size += CodedOutputByteBufferNano.b(75, field75);
+      size += CodedOutputByteBufferNano.computeMessageSize(75, field75);
     }
     if (field76 != null) {
-      size += CodedOutputByteBufferNano.b(76, field76);
+      size += CodedOutputByteBufferNano.computeMessageSize(76, field76);
     }
     if (field77 != null) {
-      size += CodedOutputByteBufferNano.b(77, field77);
+      size += CodedOutputByteBufferNano.computeMessageSize(77, field77);
     }
     if (field78 != null) {
-      size += CodedOutputByteBufferNano.b(78, field78);
+      size += CodedOutputByteBufferNano.computeMessageSize(78, field78);
     }
     if (field79 != null) {
-      size += CodedOutputByteBufferNano.b(79, field79);
+      size += CodedOutputByteBufferNano.computeMessageSize(79, field79);
     }
     if (field80 != null) {
-      size += CodedOutputByteBufferNano.b(80, field80);
+      size += CodedOutputByteBufferNano.computeMessageSize(80, field80);
     }
     if (field81 != null) {
-      size += CodedOutputByteBufferNano.b(81, field81);
+      size += CodedOutputByteBufferNano.computeMessageSize(81, field81);
     }
     if (field82 != null) {
-      size += CodedOutputByteBufferNano.b(82, field82);
+      size += CodedOutputByteBufferNano.computeMessageSize(82, field82);
     }
     if (field83 != null) {
-      size += CodedOutputByteBufferNano.b(83, field83);
+      size += CodedOutputByteBufferNano.computeMessageSize(83, field83);
     }
     if (field84 != null) {
-      size += CodedOutputByteBufferNano.b(84, field84);
+      size += CodedOutputByteBufferNano.computeMessageSize(84, field84);
     }
     if (field85 != null) {
-      size += CodedOutputByteBufferNano.b(85, field85);
+      size += CodedOutputByteBufferNano.computeMessageSize(85, field85);
     }
     if (field86 != null) {
-      size += CodedOutputByteBufferNano.b(86, field86);
+      size += CodedOutputByteBufferNano.computeMessageSize(86, field86);
     }
     if (field87 != null) {
-      size += CodedOutputByteBufferNano.b(87, field87);
+      size += CodedOutputByteBufferNano.computeMessageSize(87, field87);
     }
     if (field88 != null) {
-      size += CodedOutputByteBufferNano.b(88, field88);
+      size += CodedOutputByteBufferNano.computeMessageSize(88, field88);
     }
     if (field89 != null) {
-      size += CodedOutputByteBufferNano.b(89, field89);
+      size += CodedOutputByteBufferNano.computeMessageSize(89, field89);
     }
     if (field90 != null) {
-      size += CodedOutputByteBufferNano.b(90, field90);
+      size += CodedOutputByteBufferNano.computeMessageSize(90, field90);
     }
     if (field91 != null) {
-      size += CodedOutputByteBufferNano.b(91, field91);
+      size += CodedOutputByteBufferNano.computeMessageSize(91, field91);
     }
     if (field102 != null) {
-      size += CodedOutputByteBufferNano.b(102, field102);
+      size += CodedOutputByteBufferNano.computeMessageSize(102, field102);
     }
     if (field103 != null) {
-      size += CodedOutputByteBufferNano.b(103, field103);
+      size += CodedOutputByteBufferNano.computeMessageSize(103, field103);
     }
     if (field104 != null) {
-      size += CodedOutputByteBufferNano.b(104, field104);
+      size += CodedOutputByteBufferNano.computeMessageSize(104, field104);
     }
     if (field105 != null) {
-      size += CodedOutputByteBufferNano.b(105, field105);
+      size += CodedOutputByteBufferNano.computeMessageSize(105, field105);
     }
     if (field106 != null) {
-      size += CodedOutputByteBufferNano.b(106, field106);
+      size += CodedOutputByteBufferNano.computeMessageSize(106, field106);
     }
     if (field107 != null) {
-      size += CodedOutputByteBufferNano.b(107, field107);
+      size += CodedOutputByteBufferNano.computeMessageSize(107, field107);
     }
     if (field108 != null) {
-      size += CodedOutputByteBufferNano.b(108, field108);
+      size += CodedOutputByteBufferNano.computeMessageSize(108, field108);
     }
     if (field109 != null) {
-      size += CodedOutputByteBufferNano.b(109, field109);
+      size += CodedOutputByteBufferNano.computeMessageSize(109, field109);
     }
     if (field110 != null) {
-      size += CodedOutputByteBufferNano.b(110, field110);
+      size += CodedOutputByteBufferNano.computeMessageSize(110, field110);
     }
     if (field111 != null) {
-      size += CodedOutputByteBufferNano.b(111, field111);
+      size += CodedOutputByteBufferNano.computeMessageSize(111, field111);
     }
     if (field112 != null) {
-      size += CodedOutputByteBufferNano.b(112, field112);
+      size += CodedOutputByteBufferNano.computeMessageSize(112, field112);
     }
     if (field113 != null) {
-      size += CodedOutputByteBufferNano.b(113, field113);
+      size += CodedOutputByteBufferNano.computeMessageSize(113, field113);
     }
     if (field114 != null) {
-      size += CodedOutputByteBufferNano.b(114, field114);
+      size += CodedOutputByteBufferNano.computeMessageSize(114, field114);
     }
     if (field115 != null) {
-      size += CodedOutputByteBufferNano.b(115, field115);
+      size += CodedOutputByteBufferNano.computeMessageSize(115, field115);
     }
     if (field116 != null) {
-      size += CodedOutputByteBufferNano.b(116, field116);
+      size += CodedOutputByteBufferNano.computeMessageSize(116, field116);
     }
     if (field117 != null) {
-      size += CodedOutputByteBufferNano.b(117, field117);
+      size += CodedOutputByteBufferNano.computeMessageSize(117, field117);
     }
     if (field118 != null) {
-      size += CodedOutputByteBufferNano.b(118, field118);
+      size += CodedOutputByteBufferNano.computeMessageSize(118, field118);
     }
     if (field119 != null) {
-      size += CodedOutputByteBufferNano.b(119, field119);
+      size += CodedOutputByteBufferNano.computeMessageSize(119, field119);
     }
     if (field120 != null) {
-      size += CodedOutputByteBufferNano.b(120, field120);
+      size += CodedOutputByteBufferNano.computeMessageSize(120, field120);
     }
     if (field121 != null) {
-      size += CodedOutputByteBufferNano.b(121, field121);
+      size += CodedOutputByteBufferNano.computeMessageSize(121, field121);
     }
     if (field122 != null) {
-      size += CodedOutputByteBufferNano.b(122, field122);
+      size += CodedOutputByteBufferNano.computeMessageSize(122, field122);
     }
     if (field123 != null) {
-      size += CodedOutputByteBufferNano.b(123, field123);
+      size += CodedOutputByteBufferNano.computeMessageSize(123, field123);
     }
     if (field124 != null) {
-      size += CodedOutputByteBufferNano.b(124, field124);
+      size += CodedOutputByteBufferNano.computeMessageSize(124, field124);
     }
     if (field125 != null) {
-      size += CodedOutputByteBufferNano.b(125, field125);
+      size += CodedOutputByteBufferNano.computeMessageSize(125, field125);
     }
     if (field126 != null) {
-      size += CodedOutputByteBufferNano.b(126, field126);
+      size += CodedOutputByteBufferNano.computeMessageSize(126, field126);
     }
     if (field127 != null) {
-      size += CodedOutputByteBufferNano.b(127, field127);
+      size += CodedOutputByteBufferNano.computeMessageSize(127, field127);
     }
     if (field128 != null) {
-      size += CodedOutputByteBufferNano.b(128, field128);
+      size += CodedOutputByteBufferNano.computeMessageSize(128, field128);
     }
     if (field129 != null) {
-      size += CodedOutputByteBufferNano.b(129, field129);
+      size += CodedOutputByteBufferNano.computeMessageSize(129, field129);
     }
     if (field130 != null) {
-      size += CodedOutputByteBufferNano.b(130, field130);
+      size += CodedOutputByteBufferNano.computeMessageSize(130, field130);
     }
     if (field131 != null) {
-      size += CodedOutputByteBufferNano.b(131, field131);
+      size += CodedOutputByteBufferNano.computeMessageSize(131, field131);
     }
     if (field132 != null) {
-      size += CodedOutputByteBufferNano.b(132, field132);
+      size += CodedOutputByteBufferNano.computeMessageSize(132, field132);
     }
     if (field133 != null) {
-      size += CodedOutputByteBufferNano.b(133, field133);
+      size += CodedOutputByteBufferNano.computeMessageSize(133, field133);
     }
     if (field134 != null) {
-      size += CodedOutputByteBufferNano.b(134, field134);
+      size += CodedOutputByteBufferNano.computeMessageSize(134, field134);
     }
     if (field135 != null) {
-      size += CodedOutputByteBufferNano.b(135, field135);
+      size += CodedOutputByteBufferNano.computeMessageSize(135, field135);
     }
     if (field136 != null) {
-      size += CodedOutputByteBufferNano.b(136, field136);
+      size += CodedOutputByteBufferNano.computeMessageSize(136, field136);
     }
     if (field137 != null) {
-      size += CodedOutputByteBufferNano.b(137, field137);
+      size += CodedOutputByteBufferNano.computeMessageSize(137, field137);
     }
     if (field139 != null) {
-      size += CodedOutputByteBufferNano.b(139, field139);
+      size += CodedOutputByteBufferNano.computeMessageSize(139, field139);
     }
     if (field140 != null) {
-      size += CodedOutputByteBufferNano.b(140, field140);
+      size += CodedOutputByteBufferNano.computeMessageSize(140, field140);
     }
     if (field141 != null) {
-      size += CodedOutputByteBufferNano.b(141, field141);
+      size += CodedOutputByteBufferNano.computeMessageSize(141, field141);
     }
     if (field142 != null) {
-      size += CodedOutputByteBufferNano.b(142, field142);
+      size += CodedOutputByteBufferNano.computeMessageSize(142, field142);
     }
     if (field143 != null) {
-      size += CodedOutputByteBufferNano.b(143, field143);
+      size += CodedOutputByteBufferNano.computeMessageSize(143, field143);
     }
     if (field144 != null) {
-      size += CodedOutputByteBufferNano.b(144, field144);
+      size += CodedOutputByteBufferNano.computeMessageSize(144, field144);
     }
     if (field145 != null) {
-      size += CodedOutputByteBufferNano.b(145, field145);
+      size += CodedOutputByteBufferNano.computeMessageSize(145, field145);
     }
     if (field146 != null) {
-      size += CodedOutputByteBufferNano.b(146, field146);
+      size += CodedOutputByteBufferNano.computeMessageSize(146, field146);
     }
     if (field147 != null) {
-      size += CodedOutputByteBufferNano.b(147, field147);
+      size += CodedOutputByteBufferNano.computeMessageSize(147, field147);
     }
     if (field148 != null) {
-      size += CodedOutputByteBufferNano.b(148, field148);
+      size += CodedOutputByteBufferNano.computeMessageSize(148, field148);
     }
     if (field149 != null) {
-      size += CodedOutputByteBufferNano.b(149, field149);
+      size += CodedOutputByteBufferNano.computeMessageSize(149, field149);
     }
     if (field150 != null) {
-      size += CodedOutputByteBufferNano.b(150, field150);
+      size += CodedOutputByteBufferNano.computeMessageSize(150, field150);
     }
     if (field151 != null) {
-      size += CodedOutputByteBufferNano.b(151, field151);
+      size += CodedOutputByteBufferNano.computeMessageSize(151, field151);
     }
     if (field152 != null) {
-      size += CodedOutputByteBufferNano.b(152, field152);
+      size += CodedOutputByteBufferNano.computeMessageSize(152, field152);
     }
     if (field153 != null) {
-      size += CodedOutputByteBufferNano.b(153, field153);
+      size += CodedOutputByteBufferNano.computeMessageSize(153, field153);
     }
     if (field154 != null) {
-      size += CodedOutputByteBufferNano.b(154, field154);
+      size += CodedOutputByteBufferNano.computeMessageSize(154, field154);
     }
     if (field155 != null) {
-      size += CodedOutputByteBufferNano.b(155, field155);
+      size += CodedOutputByteBufferNano.computeMessageSize(155, field155);
     }
     if (field156 != null) {
-      size += CodedOutputByteBufferNano.b(156, field156);
+      size += CodedOutputByteBufferNano.computeMessageSize(156, field156);
     }
     if (field157 != null) {
-      size += CodedOutputByteBufferNano.b(157, field157);
+      size += CodedOutputByteBufferNano.computeMessageSize(157, field157);
     }
     if (field158 != null) {
-      size += CodedOutputByteBufferNano.b(158, field158);
+      size += CodedOutputByteBufferNano.computeMessageSize(158, field158);
     }
     if (field159 != null) {
-      size += CodedOutputByteBufferNano.b(159, field159);
+      size += CodedOutputByteBufferNano.computeMessageSize(159, field159);
     }
     if (field160 != null) {
-      size += CodedOutputByteBufferNano.b(160, field160);
+      size += CodedOutputByteBufferNano.computeMessageSize(160, field160);
     }
     if (field161 != null) {
-      size += CodedOutputByteBufferNano.b(161, field161);
+      size += CodedOutputByteBufferNano.computeMessageSize(161, field161);
     }
     if (field162 != null) {
-      size += CodedOutputByteBufferNano.b(162, field162);
+      size += CodedOutputByteBufferNano.computeMessageSize(162, field162);
     }
     if (field163 != null) {
-      size += CodedOutputByteBufferNano.b(163, field163);
+      size += CodedOutputByteBufferNano.computeMessageSize(163, field163);
     }
     if (field164 != null) {
-      size += CodedOutputByteBufferNano.b(164, field164);
+      size += CodedOutputByteBufferNano.computeMessageSize(164, field164);
     }
     if (field165 != null) {
-      size += CodedOutputByteBufferNano.b(165, field165);
+      size += CodedOutputByteBufferNano.computeMessageSize(165, field165);
     }
     if (field166 != null) {
-      size += CodedOutputByteBufferNano.b(166, field166);
+      size += CodedOutputByteBufferNano.computeMessageSize(166, field166);
     }
     if (field167 != null) {
-      size += CodedOutputByteBufferNano.b(167, field167);
+      size += CodedOutputByteBufferNano.computeMessageSize(167, field167);
     }
     if (field168 != null) {
-      size += CodedOutputByteBufferNano.b(168, field168);
+      size += CodedOutputByteBufferNano.computeMessageSize(168, field168);
     }
     if (field169 != null) {
-      size += CodedOutputByteBufferNano.b(169, field169);
+      size += CodedOutputByteBufferNano.computeMessageSize(169, field169);
     }
     if (field170 != null) {
-      size += CodedOutputByteBufferNano.b(170, field170);
+      size += CodedOutputByteBufferNano.computeMessageSize(170, field170);
     }
     if (field171 != null) {
-      size += CodedOutputByteBufferNano.b(171, field171);
+      size += CodedOutputByteBufferNano.computeMessageSize(171, field171);
     }
     if (field172 != null) {
-      size += CodedOutputByteBufferNano.b(172, field172);
+      size += CodedOutputByteBufferNano.computeMessageSize(172, field172);
     }
     if (field173 != null) {
-      size += CodedOutputByteBufferNano.b(173, field173);
+      size += CodedOutputByteBufferNano.computeMessageSize(173, field173);
     }
     if (field174 != null) {
-      size += CodedOutputByteBufferNano.b(174, field174);
+      size += CodedOutputByteBufferNano.computeMessageSize(174, field174);
     }
     if (field175 != null) {
-      size += CodedOutputByteBufferNano.b(175, field175);
+      size += CodedOutputByteBufferNano.computeMessageSize(175, field175);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -901,8 +901,8 @@ public final class RootMessage extends ProtoSerializer {
    * set are kept unless the input carries data for them.
    */
   @Override
-  public ProtoSerializer mergeFrom(
-          ProtoInput input) {
+  public MessageNano mergeFrom(
+          CodedInputByteBufferNano input) throws IOException {
     // Nothing is cleared before reading. Merging into a populated instance combines old and new
     // content. Call clear first to get a message built only from input.
     mergeMessage(input);
@@ -919,493 +919,493 @@ public final class RootMessage extends ProtoSerializer {
     // Fields are written from lowest to highest number. The order matches the declarations and
     // computeSerializedSize, which keeps the three lists easy to compare when a field is added.
     if (field1 != null) {
-      output.d(1, field1);
+      output.writeMessage(1, field1);
     }
     if (field2 != null) {
-      output.d(2, field2);
+      output.writeMessage(2, field2);
     }
     if (field3 != null) {
-      output.d(3, field3);
+      output.writeMessage(3, field3);
     }
     if (field4 != null) {
-      output.d(4, field4);
+      output.writeMessage(4, field4);
     }
     if (field5 != null) {
-      output.d(5, field5);
+      output.writeMessage(5, field5);
     }
     if (field6 != null) {
-      output.d(6, field6);
+      output.writeMessage(6, field6);
     }
     if (field7 != null) {
-      output.d(7, field7);
+      output.writeMessage(7, field7);
     }
     if (field8 != null) {
-      output.d(8, field8);
+      output.writeMessage(8, field8);
     }
     if (field9 != null) {
-      output.d(9, field9);
+      output.writeMessage(9, field9);
     }
     if (field10 != null) {
-      output.d(10, field10);
+      output.writeMessage(10, field10);
     }
     if (field11 != null) {
-      output.d(11, field11);
+      output.writeMessage(11, field11);
     }
     if (field12 != null) {
-      output.d(12, field12);
+      output.writeMessage(12, field12);
     }
     if (field13 != null) {
-      output.d(13, field13);
+      output.writeMessage(13, field13);
     }
     if (field14 != null) {
-      output.d(14, field14);
+      output.writeMessage(14, field14);
     }
     if (field15 != null) {
-      output.d(15, field15);
+      output.writeMessage(15, field15);
     }
     if (field16 != null) {
-      output.d(16, field16);
+      output.writeMessage(16, field16);
     }
     if (field17 != null) {
-      output.d(17, field17);
+      output.writeMessage(17, field17);
     }
     if (field18 != null) {
-      output.d(18, field18);
+      output.writeMessage(18, field18);
     }
     if (field19 != null) {
-      output.d(19, field19);
+      output.writeMessage(19, field19);
     }
     if (field20 != null) {
-      output.d(20, field20);
+      output.writeMessage(20, field20);
     }
     if (field21 != null) {
-      output.d(21, field21);
+      output.writeMessage(21, field21);
     }
     if (field22 != null) {
-      output.d(22, field22);
+      output.writeMessage(22, field22);
     }
     if (field23 != null) {
-      output.d(23, field23);
+      output.writeMessage(23, field23);
     }
     if (field24 != null) {
-      output.d(24, field24);
+      output.writeMessage(24, field24);
     }
     if (field25 != null) {
-      output.d(25, field25);
+      output.writeMessage(25, field25);
     }
     if (field26 != null) {
-      output.d(26, field26);
+      output.writeMessage(26, field26);
     }
     if (field27 != null) {
-      output.d(27, field27);
+      output.writeMessage(27, field27);
     }
     if (field28 != null) {
-      output.d(28, field28);
+      output.writeMessage(28, field28);
     }
     if (field29 != null) {
-      output.d(29, field29);
+      output.writeMessage(29, field29);
     }
     if (field30 != null) {
-      output.d(30, field30);
+      output.writeMessage(30, field30);
     }
     if (field31 != null) {
-      output.d(31, field31);
+      output.writeMessage(31, field31);
     }
     if (field32 != null) {
-      output.d(32, field32);
+      output.writeMessage(32, field32);
     }
     if (field33 != null) {
-      output.d(33, field33);
+      output.writeMessage(33, field33);
     }
     if (field34 != null) {
-      output.d(34, field34);
+      output.writeMessage(34, field34);
     }
     if (field35 != null) {
-      output.d(35, field35);
+      output.writeMessage(35, field35);
     }
     if (field36 != null) {
-      output.d(36, field36);
+      output.writeMessage(36, field36);
     }
     if (field37 != null) {
-      output.d(37, field37);
+      output.writeMessage(37, field37);
     }
     if (field38 != null) {
-      output.d(38, field38);
+      output.writeMessage(38, field38);
     }
     if (field39 != null) {
-      output.d(39, field39);
+      output.writeMessage(39, field39);
     }
     if (field40 != null) {
-      output.d(40, field40);
+      output.writeMessage(40, field40);
     }
     if (field41 != null) {
-      output.d(41, field41);
+      output.writeMessage(41, field41);
     }
     if (field42 != null) {
-      output.d(42, field42);
+      output.writeMessage(42, field42);
     }
     if (field43 != null) {
-      output.d(43, field43);
+      output.writeMessage(43, field43);
     }
     if (field44 != null) {
-      output.d(44, field44);
+      output.writeMessage(44, field44);
     }
     if (field45 != null) {
-      output.d(45, field45);
+      output.writeMessage(45, field45);
     }
     if (field46 != null) {
-      output.d(46, field46);
+      output.writeMessage(46, field46);
     }
     if (field47 != null) {
-      output.d(47, field47);
+      output.writeMessage(47, field47);
     }
     if (field48 != null) {
-      output.d(48, field48);
+      output.writeMessage(48, field48);
     }
     if (field49 != null) {
-      output.d(49, field49);
+      output.writeMessage(49, field49);
     }
     if (field50 != null) {
-      output.d(50, field50);
+      output.writeMessage(50, field50);
     }
     if (field51 != null) {
-      output.d(51, field51);
+      output.writeMessage(51, field51);
     }
     if (field52 != null) {
-      output.d(52, field52);
+      output.writeMessage(52, field52);
     }
     if (field53 != null) {
-      output.d(53, field53);
+      output.writeMessage(53, field53);
     }
     if (field54 != null) {
-      output.d(54, field54);
+      output.writeMessage(54, field54);
     }
     if (field55 != null) {
-      output.d(55, field55);
+      output.writeMessage(55, field55);
     }
     if (field56 != null) {
-      output.d(56, field56);
+      output.writeMessage(56, field56);
     }
     if (field57 != null) {
-      output.d(57, field57);
+      output.writeMessage(57, field57);
     }
     if (field58 != null) {
-      output.d(58, field58);
+      output.writeMessage(58, field58);
     }
     if (field59 != null) {
-      output.d(59, field59);
+      output.writeMessage(59, field59);
     }
     if (field60 != null) {
-      output.d(60, field60);
+      output.writeMessage(60, field60);
     }
     if (field61 != null) {
-      output.d(61, field61);
+      output.writeMessage(61, field61);
     }
     if (field62 != null) {
-      output.d(62, field62);
+      output.writeMessage(62, field62);
     }
     if (field63 != null) {
-      output.d(63, field63);
+      output.writeMessage(63, field63);
     }
     if (field65 != null) {
-      output.d(65, field65);
+      output.writeMessage(65, field65);
     }
     if (field66 != null) {
-      output.d(66, field66);
+      output.writeMessage(66, field66);
     }
     if (field67 != null) {
-      output.d(67, field67);
+      output.writeMessage(67, field67);
     }
     if (field68 != null) {
-      output.d(68, field68);
+      output.writeMessage(68, field68);
     }
     if (field69 != null) {
-      output.d(69, field69);
+      output.writeMessage(69, field69);
     }
     if (field70 != null) {
-      output.d(70, field70);
+      output.writeMessage(70, field70);
     }
     if (field71 != null) {
-      output.d(71, field71);
+      output.writeMessage(71, field71);
     }
     if (field72 != null) {
-      output.d(72, field72);
+      output.writeMessage(72, field72);
     }
     if (field73 != null) {
-      output.d(73, field73);
+      output.writeMessage(73, field73);
     }
     if (field74 != null) {
-      output.d(74, field74);
+      output.writeMessage(74, field74);
     }
     if (field75 != null) {
-      output.d(75, field75);
+      output.writeMessage(75, field75);
     }
     if (field76 != null) {
-      output.d(76, field76);
+      output.writeMessage(76, field76);
     }
     if (field77 != null) {
-      output.d(77, field77);
+      output.writeMessage(77, field77);
     }
     if (field78 != null) {
-      output.d(78, field78);
+      output.writeMessage(78, field78);
     }
     if (field79 != null) {
-      output.d(79, field79);
+      output.writeMessage(79, field79);
     }
     if (field80 != null) {
-      output.d(80, field80);
+      output.writeMessage(80, field80);
     }
     if (field81 != null) {
-      output.d(81, field81);
+      output.writeMessage(81, field81);
     }
     if (field82 != null) {
-      output.d(82, field82);
+      output.writeMessage(82, field82);
     }
     if (field83 != null) {
-      output.d(83, field83);
+      output.writeMessage(83, field83);
     }
     if (field84 != null) {
-      output.d(84, field84);
+      output.writeMessage(84, field84);
     }
     if (field85 != null) {
-      output.d(85, field85);
+      output.writeMessage(85, field85);
     }
     if (field86 != null) {
-      output.d(86, field86);
+      output.writeMessage(86, field86);
     }
     if (field87 != null) {
-      output.d(87, field87);
+      output.writeMessage(87, field87);
     }
     if (field88 != null) {
-      output.d(88, field88);
+      output.writeMessage(88, field88);
     }
     if (field89 != null) {
-      output.d(89, field89);
+      output.writeMessage(89, field89);
     }
     if (field90 != null) {
-      output.d(90, field90);
+      output.writeMessage(90, field90);
     }
     if (field91 != null) {
-      output.d(91, field91);
+      output.writeMessage(91, field91);
     }
     if (field102 != null) {
-      output.d(102, field102);
+      output.writeMessage(102, field102);
     }
     if (field103 != null) {
-      output.d(103, field103);
+      output.writeMessage(103, field103);
     }
     if (field104 != null) {
-      output.d(104, field104);
+      output.writeMessage(104, field104);
     }
     if (field105 != null) {
-      output.d(105, field105);
+      output.writeMessage(105, field105);
     }
     if (field106 != null) {
-      output.d(106, field106);
+      output.writeMessage(106, field106);
     }
     if (field107 != null) {
-      output.d(107, field107);
+      output.writeMessage(107, field107);
     }
     if (field108 != null) {
-      output.d(108, field108);
+      output.writeMessage(108, field108);
     }
     if (field109 != null) {
-      output.d(109, field109);
+      output.writeMessage(109, field109);
     }
     if (field110 != null) {
-      output.d(110, field110);
+      output.writeMessage(110, field110);
     }
     if (field111 != null) {
-      output.d(111, field111);
+      output.writeMessage(111, field111);
     }
     if (field112 != null) {
-      output.d(112, field112);
+      output.writeMessage(112, field112);
     }
     if (field113 != null) {
-      output.d(113, field113);
+      output.writeMessage(113, field113);
     }
     if (field114 != null) {
-      output.d(114, field114);
+      output.writeMessage(114, field114);
     }
     if (field115 != null) {
-      output.d(115, field115);
+      output.writeMessage(115, field115);
     }
     if (field116 != null) {
-      output.d(116, field116);
+      output.writeMessage(116, field116);
     }
     if (field117 != null) {
-      output.d(117, field117);
+      output.writeMessage(117, field117);
     }
     if (field118 != null) {
-      output.d(118, field118);
+      output.writeMessage(118, field118);
     }
     if (field119 != null) {
-      output.d(119, field119);
+      output.writeMessage(119, field119);
     }
     if (field120 != null) {
-      output.d(120, field120);
+      output.writeMessage(120, field120);
     }
     if (field121 != null) {
-      output.d(121, field121);
+      output.writeMessage(121, field121);
     }
     if (field122 != null) {
-      output.d(122, field122);
+      output.writeMessage(122, field122);
     }
     if (field123 != null) {
-      output.d(123, field123);
+      output.writeMessage(123, field123);
     }
     if (field124 != null) {
-      output.d(124, field124);
+      output.writeMessage(124, field124);
     }
     if (field125 != null) {
-      output.d(125, field125);
+      output.writeMessage(125, field125);
     }
     if (field126 != null) {
-      output.d(126, field126);
+      output.writeMessage(126, field126);
     }
     if (field127 != null) {
-      output.d(127, field127);
+      output.writeMessage(127, field127);
     }
     if (field128 != null) {
-      output.d(128, field128);
+      output.writeMessage(128, field128);
     }
     if (field129 != null) {
-      output.d(129, field129);
+      output.writeMessage(129, field129);
     }
     if (field130 != null) {
-      output.d(130, field130);
+      output.writeMessage(130, field130);
     }
     if (field131 != null) {
-      output.d(131, field131);
+      output.writeMessage(131, field131);
     }
     if (field132 != null) {
-      output.d(132, field132);
+      output.writeMessage(132, field132);
     }
     if (field133 != null) {
-      output.d(133, field133);
+      output.writeMessage(133, field133);
     }
     if (field134 != null) {
-      output.d(134, field134);
+      output.writeMessage(134, field134);
     }
     if (field135 != null) {
-      output.d(135, field135);
+      output.writeMessage(135, field135);
     }
     if (field136 != null) {
-      output.d(136, field136);
+      output.writeMessage(136, field136);
     }
     if (field137 != null) {
-      output.d(137, field137);
+      output.writeMessage(137, field137);
     }
     if (field139 != null) {
-      output.d(139, field139);
+      output.writeMessage(139, field139);
     }
     if (field140 != null) {
-      output.d(140, field140);
+      output.writeMessage(140, field140);
     }
     if (field141 != null) {
-      output.d(141, field141);
+      output.writeMessage(141, field141);
     }
     if (field142 != null) {
-      output.d(142, field142);
+      output.writeMessage(142, field142);
     }
     if (field143 != null) {
-      output.d(143, field143);
+      output.writeMessage(143, field143);
     }
     if (field144 != null) {
-      output.d(144, field144);
+      output.writeMessage(144, field144);
     }
     if (field145 != null) {
-      output.d(145, field145);
+      output.writeMessage(145, field145);
     }
     if (field146 != null) {
-      output.d(146, field146);
+      output.writeMessage(146, field146);
     }
     if (field147 != null) {
-      output.d(147, field147);
+      output.writeMessage(147, field147);
     }
     if (field148 != null) {
-      output.d(148, field148);
+      output.writeMessage(148, field148);
     }
     if (field149 != null) {
-      output.d(149, field149);
+      output.writeMessage(149, field149);
     }
     if (field150 != null) {
-      output.d(150, field150);
+      output.writeMessage(150, field150);
     }
     if (field151 != null) {
-      output.d(151, field151);
+      output.writeMessage(151, field151);
     }
     if (field152 != null) {
-      output.d(152, field152);
+      output.writeMessage(152, field152);
     }
     if (field153 != null) {
-      output.d(153, field153);
+      output.writeMessage(153, field153);
     }
     if (field154 != null) {
-      output.d(154, field154);
+      output.writeMessage(154, field154);
     }
     if (field155 != null) {
-      output.d(155, field155);
+      output.writeMessage(155, field155);
     }
     if (field156 != null) {
-      output.d(156, field156);
+      output.writeMessage(156, field156);
     }
     if (field157 != null) {
-      output.d(157, field157);
+      output.writeMessage(157, field157);
     }
     if (field158 != null) {
-      output.d(158, field158);
+      output.writeMessage(158, field158);
     }
     if (field159 != null) {
-      output.d(159, field159);
+      output.writeMessage(159, field159);
     }
     if (field160 != null) {
-      output.d(160, field160);
+      output.writeMessage(160, field160);
     }
     if (field161 != null) {
-      output.d(161, field161);
+      output.writeMessage(161, field161);
     }
     if (field162 != null) {
-      output.d(162, field162);
+      output.writeMessage(162, field162);
     }
     if (field163 != null) {
-      output.d(163, field163);
+      output.writeMessage(163, field163);
     }
     if (field164 != null) {
-      output.d(164, field164);
+      output.writeMessage(164, field164);
     }
     if (field165 != null) {
-      output.d(165, field165);
+      output.writeMessage(165, field165);
     }
     if (field166 != null) {
-      output.d(166, field166);
+      output.writeMessage(166, field166);
     }
     if (field167 != null) {
-      output.d(167, field167);
+      output.writeMessage(167, field167);
     }
     if (field168 != null) {
-      output.d(168, field168);
+      output.writeMessage(168, field168);
     }
     if (field169 != null) {
-      output.d(169, field169);
+      output.writeMessage(169, field169);
     }
     if (field170 != null) {
-      output.d(170, field170);
+      output.writeMessage(170, field170);
     }
     if (field171 != null) {
-      output.d(171, field171);
+      output.writeMessage(171, field171);
     }
     if (field172 != null) {
-      output.d(172, field172);
+      output.writeMessage(172, field172);
     }
     if (field173 != null) {
-      output.d(173, field173);
+      output.writeMessage(173, field173);
     }
     if (field174 != null) {
-      output.d(174, field174);
+      output.writeMessage(174, field174);
     }
     if (field175 != null) {
-      output.d(175, field175);
+      output.writeMessage(175, field175);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -1414,7 +1414,7 @@ public final class RootMessage extends ProtoSerializer {
 
   // Every field is a length-delimited message, so each tag is (field number << 3) | 2.
   public RootMessage mergeMessage(
-          ProtoInput input) {
+          CodedInputByteBufferNano input) throws IOException {
     // Runs until the input yields tag 0 or an unrecognised tag cannot be skipped. These are the
     // only two exits. Each recognised tag reads one nested message and loops again, so fields may
     // arrive in any order.
@@ -2426,7 +2426,7 @@ public final class RootMessage extends ProtoSerializer {
           // When skipUnknownField returns false, parsing stops early and returns this, keeping
           // whatever fields were already read. Fields after that point in the input are not read.
           // When it returns true, the loop continues with the next tag.
-          if (!ErrorReportRunnable.skipUnknownField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
           break;

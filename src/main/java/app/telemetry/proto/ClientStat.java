@@ -1,0 +1,75 @@
+package app.telemetry.proto;
+
+import app.wire.client.proto.device.nano.model.DeviceInfo;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public final class ClientStat extends MessageNano {
+  public NetworkStat networkStat;
+  public DeviceInfo statResult;
+
+  public ClientStat() {
+    clear();
+  }
+
+  public ClientStat clear() {
+    networkStat = null;
+    statResult = null;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (networkStat != null) {
+      output.writeMessage(1, networkStat);
+    }
+    if (statResult != null) {
+      output.writeMessage(2, statResult);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (networkStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(1, networkStat);
+    }
+    if (statResult != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(2, statResult);
+    }
+    return size;
+  }
+
+  @Override
+  public ClientStat mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        case 10:
+          if (networkStat == null) {
+            networkStat = new NetworkStat();
+          }
+          input.readMessage(networkStat);
+          break;
+        case 18:
+          if (statResult == null) {
+            statResult = new DeviceInfo();
+          }
+          input.readMessage(statResult);
+          break;
+        default:
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+}

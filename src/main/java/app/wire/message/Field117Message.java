@@ -1,0 +1,4 @@
+package app.wire.message;
+
+public final class Field117Message extends OpaqueMessage {
+}

@@ -1,0 +1,4 @@
+package app.wire.message;
+
+public final class Field144Message extends OpaqueMessage {
+}

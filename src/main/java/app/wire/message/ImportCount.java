@@ -1,0 +1,4 @@
+package app.wire.message;
+
+public final class ImportCount extends OpaqueMessage {
+}
