@@ -5,8 +5,7 @@ import com.dalrario.kwik.model.Me;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.wire.message.RootMessage;
-import logproto.element.message.ElementPackage;
-
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 public class StatReporter {
     /**
      * Sends one action log with the count and element package. Label2 records whether the user is

@@ -33,7 +33,7 @@ import app.util.DensityUtils;
 import app.util.StringUtils2;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.wire.element.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.log.event.LogBuilders;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;

@@ -31,7 +31,7 @@ import app.wire.message.MediaInfo;
 import app.wire.log.client.event.proto.message.MusicDetail;
 import app.wire.log.client.event.proto.message.RecordInfo;
 import app.wire.message.RootMessage;
-import app.wire.log.client.stat.proto.message.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.wire.log.client.stat.proto.message.ExportTimingMessage;
 import com.dalrario.kwik.filter.model.Filter;
 

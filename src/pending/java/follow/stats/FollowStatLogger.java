@@ -2,7 +2,7 @@ package follow.stats;
 
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
-import app.wire.element.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.ContentMessage;
 import app.wire.message.RootMessage;
 

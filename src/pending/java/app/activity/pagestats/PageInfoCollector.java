@@ -13,8 +13,8 @@ import app.activity.SingleFragmentActivity;
 import app.feed.report.EventParams2;
 import app.sheet.ListeningBaseFragment;
 import app.util.StringUtils2;
-import app.wire.log.ClickEvent;
-import app.wire.log.ElementPackage;
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.RootMessage;
 
 import java.util.List;

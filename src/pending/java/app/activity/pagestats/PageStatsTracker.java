@@ -4,9 +4,8 @@ import android.os.SystemClock;
 
 import app.activity.BaseActivity;
 import app.feed.report.LogManager;
-import app.wire.log.ClickEvent;
-import app.wire.log.ElementPackage;
-
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 /**
  * {@link PageStatsTracker}是用来统计页面进入/离开时长和进入/离开状态。
  */

@@ -16,8 +16,7 @@ import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.kit.base.presenter.BasePresenter;
-import app.report.proto.client.model.log.event.ClickEvent;
-
+import app.log.proto.ClickEvent;
 public class CommentTabFragment extends DetailCommentFragment {
   @Override
   public View a(LayoutInflater inflater, ViewGroup listContainer, Bundle savedInstanceState) {

@@ -21,8 +21,7 @@ import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.kit.list.page.DataSource;
-import app.report.proto.client.model.log.event.ClickEvent;
-
+import app.log.proto.ClickEvent;
 import o.c.a.e_2;
 import o.c.a.n_2;
 

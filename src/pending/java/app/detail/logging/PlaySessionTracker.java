@@ -8,9 +8,8 @@ import com.google.protobuf.nano.MessageNano;
 import app.main.core.activity.base.BaseActivity;
 import app.activity.pagestats.PageInfoCollector;
 import app.feed.report.LogManager;
-import app.proto.log.packages.client.nano.event.ClickEvent;
-import app.proto.log.packages.client.nano.event.ElementPackage;
-
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 public class PlaySessionTracker {
     public BaseActivity activity;
     public PageInfoCollector statsHelper;

@@ -9,7 +9,7 @@ import app.feed.user.FeedUtils;
 import app.torlato.DataSource;
 import app.torlato.Player;
 import app.rating.RatingTrigger;
-import client.log.event.ClickEvent;
+import app.log.proto.ClickEvent;
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import media.player.feed.FeedPlayer;

@@ -3,7 +3,7 @@ package app.download.log;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
-import app.wire.element.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import sdk.report.base.ReportBuilderBase;

@@ -6,7 +6,7 @@ import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 
-import clientlog.packages.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import logger.Analytics;
 import logger.event.AnalyticsEvent;
 

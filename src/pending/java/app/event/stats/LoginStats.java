@@ -1,6 +1,6 @@
 package app.event.stats;
 
-import lib.client.logging.proto.event.message.nano.ClickEvent;
+import app.log.proto.ClickEvent;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import lib.client.logging.proto.event.message.nano.EventPackage;
 import app.feed.report.LogManager;

@@ -5,7 +5,7 @@ import app.analytics.client.event.AnalyticsEvent;
 import app.core.main.logging.action.ActionLog;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
-import app.proto.client.log.element.model.nano.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import com.google.gson.JsonObject;
 
 /**

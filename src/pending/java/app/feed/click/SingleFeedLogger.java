@@ -6,7 +6,7 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.share2.PlatformIds;
 import app.util.StringUtils2;
-import app.wire.click.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import app.wire.message.UgcSoundInfo;

@@ -10,7 +10,7 @@ import app.feed.user.FeedUtils;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
-import app.wire.element.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.element.ExportTimingMessage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;

@@ -2,7 +2,7 @@ package app.feed.log;
 
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
-import app.report.client.proto.element.packages.model.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import com.dalrario.kwik.model.Me;
 
 /**

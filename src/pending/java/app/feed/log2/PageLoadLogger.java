@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
-import app.proto.log.model.client.event.content.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 import app.proto.log.model.stat.event.detail.timing.ServiceMessage;
 

@@ -9,8 +9,7 @@ import app.util.CollectionUtils;
 import app.base.util.NetworkUtils;
 import app.base.util.prefs.PrefsStore;
 import app.proto.wire.model.base.nano.BaseResponse;
-import app.proto.wire.model.base.nano.ObjectHolder;
-
+import app.wire.sync.ObjectHolder;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 

@@ -5,7 +5,7 @@ import app.log.event.LogBuilders;
 import app.log.event.ViewLogBuilder;
 import app.util.ExceptionUtils;
 import app.util.StringUtils2;
-import app.logproto.event.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.logproto.event.ErrorRecord;
 
 /**

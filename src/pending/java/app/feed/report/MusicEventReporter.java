@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Music;
 import app.bridge.AppConfigStore;
 import app.log.event.LogBuilders;
 import app.log.proto.ClickEvent;
-import app.log.proto.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.music.MusicSourceType;
 import app.net.api.JsonUtils;
 import app.telemetry.proto.ClientStat;

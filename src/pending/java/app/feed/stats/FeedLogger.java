@@ -14,7 +14,7 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.util.StringUtils2;
-import app.wire.event.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import media.player.feed.FeedPlayer;

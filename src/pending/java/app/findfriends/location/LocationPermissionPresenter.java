@@ -3,7 +3,7 @@ package app.findfriends.location;
 import android.Manifest;
 import android.content.Context;
 
-import com.stats.client.log.proto.event.nano.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.activity.callback.ActivityCallbacks;
 import app.bridge.AppPreferences;
 import app.common.PermissionChecker;

@@ -16,8 +16,7 @@ import app.log.event.TaskLogBuilder;
 import app.log.event.LogBuilders;
 import app.core.main.log.event.builder.ShowLogBuilder;
 import app.core.main.presenter.BasePresenter;
-import app.proto.client.stat.packages.model.event.ClickEvent;
-
+import app.log.proto.ClickEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**

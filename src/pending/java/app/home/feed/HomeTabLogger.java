@@ -8,8 +8,7 @@ import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.util.StringUtils2;
 
-import clientlog.proto.ClickEvent;
-
+import app.log.proto.ClickEvent;
 import java.util.List;
 import java.util.Locale;
 

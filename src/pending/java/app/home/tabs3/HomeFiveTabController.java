@@ -32,7 +32,7 @@ import app.log.event.impl.DefaultActionLogBuilder;
 import app.log.event.LogBuilders;
 import profile.notice.NoticeTabFragment;
 import app.proxy.ProxyRegistry;
-import app.telemetry.proto.base.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.ui.bubble.BubblePopup;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;

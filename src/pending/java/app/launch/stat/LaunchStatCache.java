@@ -3,7 +3,7 @@ package app.launch.stat;
 import app.init.InitModule;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
-import app.stat.client.proto.log.event.message.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.stat.client.proto.log.event.message.ExportTimingMessage;
 
 import java.util.HashMap;

@@ -1,9 +1,8 @@
 package app.logging.request;
 
 import app.wire.message.RootMessage;
-import app.proto.wire.model.request.nano.types.ClickEvent;
-import app.proto.wire.model.request.nano.types.ElementPackage;
-
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 /**
  * V is the concrete builder type, so the shared setters return it for chaining through an
  * unchecked cast. Each subclass decides which of these fields it copies into its result.

@@ -1,6 +1,6 @@
 package app.net.handler;
 
-import app.client.log.proto.event.model.packages.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.client.log.proto.event.model.packages.ErrorPackage;
 import app.net.api.JsonUtils;
 import app.core.main.net.info.ErrorInfoHelper;

@@ -10,7 +10,7 @@ import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.proto.ClickEvent;
-import app.log.proto.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import app.wire.message.ImportCount;

@@ -3,8 +3,7 @@ package app.profile.save;
 import app.log.event.ActionLogBuilder;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
-import app.logging.client.stat.proto.nano.event.ElementPackage;
-
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 public final class ProfileSaver {
 
     /**

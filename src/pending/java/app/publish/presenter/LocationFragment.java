@@ -23,7 +23,7 @@ import publish.location.event.LocationEvent;
 import publish.draft.PublishDraft;
 import app.publish.tracking.PublishTracker;
 import app.ui.drawable.DrawableFactory;
-import app.stats.client.proto.log.nano.event.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.tracker.sdk.Analytics;
 import app.tracker.sdk.event.AnalyticsEvent;
 import app.tracker.sdk.event.EventPackage;

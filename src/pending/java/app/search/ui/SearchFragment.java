@@ -31,8 +31,7 @@ import app.search.suggest.SearchSuggestFragment;
 import app.sheet.ListeningBaseFragment;
 import f.j.d.theme.view.ThemeViews;
 
-import clientlog.proto.ElementPackage;
-
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import java.util.HashMap;
 import java.util.Map;
 

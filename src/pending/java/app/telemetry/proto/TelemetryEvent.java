@@ -5,8 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import app.proto.runtime.ProtoReader;
 import app.proto.runtime.ProtoSerializer;
 import app.proto.runtime.ProtoUtil;
-import app.telemetry.model.ClickEvent;
-
+import app.log.proto.ClickEvent;
 import java.io.IOException;
 
 /**

@@ -24,7 +24,7 @@ import app.wire.message.ClipStatsHolder;
 import app.wire.message.MediaInfo;
 import app.wire.message.RootMessage;
 import app.wire.message.TrimSpec;
-import app.proto.client.log.stat.nano.messages.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.proto.client.log.stat.nano.messages.ExportTimingMessage;
 import app.sdk.logger.Analytics;
 import app.sdk.logger.event.AnalyticsEvent;

@@ -28,8 +28,7 @@ import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import app.media.vod.prefetch.VideoPrefetcher;
 import app.media.vod.prefetch.task.TaskSnapshot;
-import app.protocol.client.log.event.nano.message.ClickEvent;
-
+import app.log.proto.ClickEvent;
 /**
  * feed player.
  */

@@ -6,9 +6,8 @@ import app.feed.report.LogManager;
 import sdk.report.builder.ProbeConfigBuilder;
 import sdk.report.builder.RequestBuilder;
 import app.wire.message.RootMessage;
-import app.wire.client.proto.event.nano.model.ClickEvent;
-import app.wire.client.proto.event.nano.model.ElementPackage;
-
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 /**
  * Collects report fields into two builders. The getters prefer explicit overrides, then built
  * values, then LogManager defaults.

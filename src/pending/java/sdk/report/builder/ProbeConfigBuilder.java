@@ -2,8 +2,7 @@ package sdk.report.builder;
 
 import app.logging.request.Buildable;
 import app.util.StringUtils2;
-import app.wire.client.proto.event.nano.model.ElementPackage;
-
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 /**
  * Builds the element sent with a report. Empty strings replace null text, and interval and ratio
  * are copied only when positive.

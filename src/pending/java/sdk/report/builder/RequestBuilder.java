@@ -2,8 +2,7 @@ package sdk.report.builder;
 
 import app.logging.request.Buildable;
 import app.util.StringUtils2;
-import app.wire.client.proto.event.nano.model.ClickEvent;
-
+import app.log.proto.ClickEvent;
 /**
  * Builds the event sent with a report. Null strings become empty.
  */

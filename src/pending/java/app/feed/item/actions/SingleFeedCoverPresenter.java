@@ -36,8 +36,7 @@ import app.util.DensityUtils;
 import app.util.DisplayUtils;
 import app.util.ScreenUtils;
 import app.util.ViewUtils;
-import com.logs.client.proto.event.element.click.ClickEvent;
-
+import app.log.proto.ClickEvent;
 import java.util.Locale;
 import java.util.Objects;
 

@@ -1,9 +1,9 @@
 package app.tag.search.log;
 
 import app.feed.report.LogManager;
-import app.wire.event.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.wire.event.ClientEvent;
-import app.wire.event.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.RootMessage;
 import app.wire.message.TopicClickInfo;
 

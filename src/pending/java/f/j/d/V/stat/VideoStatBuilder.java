@@ -10,7 +10,7 @@ import app.feed.report.LogManager;
 import app.feed.report.TimeSliceTracker;
 import app.dns.IpRecord;
 import app.util.StringUtils2;
-import app.logs.client.proto.event.nano.model.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.TelemetryEvent;
 import f.g.f.a.c_2;

@@ -11,7 +11,7 @@ import app.bridge.W.f.PosterLayoutInfo;
 import app.bridge.W.f.PosterNode;
 import app.bridge.W.i.PoemSelector;
 import app.net.api.JsonUtils;
-import f.k.c.a.b.a.a.ElementPackage;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import f.l.j.Analytics;
 import f.l.j.f.AnalyticsEvent;
 

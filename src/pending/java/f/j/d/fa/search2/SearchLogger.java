@@ -16,8 +16,8 @@ import app.wire.message.RootMessage;
 import app.proto.client.log.content.nano.message.SearchResultItem;
 
 import f.j.d.fa.search3.SearchUtil;
-import app.proto.client.log.event.nano.message.ClickEvent;
-import app.proto.client.log.event.nano.message.ElementPackage;
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.proto.client.log.event.nano.message.LogPackage;
 import app.proto.client.log.event.nano.message.ShowLogPackage;
 
