@@ -124,7 +124,7 @@ public final class FeedPrefetcher {
 				.filter(pair -> !JsonDiskCache.contains(tagPrefetchCacheKey(pair.first.tagId)))
 				.doOnNext(pair -> JsonDiskCache.put(tagPrefetchCacheKey(pair.first.tagId), pair.second, FeedResponse2.class, -1L))
 				.subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
-				.subscribe(Functions.d(), Throwable::printStackTrace);
+				.subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
 	}
 
 	public static void disablePrefetch() {
@@ -161,12 +161,12 @@ public final class FeedPrefetcher {
 	public static Observable<FeedResponse2> fetchTagPage(int tagId) {
 		if (FeatureFlags.isAlwaysEnabled()) {
 			return FeedApis.getFeedApis()
-					.requestTagPage(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
+					.fetchHot(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
 					.map(new ResponseMapper<>());
 		}
 
 		return FeedApis.getDailyApi()
-				.requestTagPage(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
+				.fetchHotFeedsByTab(AdColdStartInitModule.getColdStartFlag().get(), null, 2, tagId)
 				.map(new ResponseMapper<>());
 	}
 

@@ -2,7 +2,7 @@ package share.intent;
 
 import android.content.Intent;
 
-import app.core.feature.base.AppContext;
+import app.core.bridge.context.AppContext;
 import share.api.ShareCallbacks;
 import app.share.helper.FileUriUtil;
 import app.util.MimeTypes;
@@ -43,7 +43,7 @@ public class FileShareCallbackWithType implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception error) {
 		// The listener must be non-null here.
-		listener.onError(error, new b.f.b_2<>());
+		listener.onError(error, new androidx.collection.ArrayMap<>());
 	}
 
 }

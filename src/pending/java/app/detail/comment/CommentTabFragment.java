@@ -9,14 +9,15 @@ import com.dalrario.kwik.detail.R;
 
 import app.analytics.logger.Analytics;
 import app.analytics.logger.event.ShowEvent;
-import app.kit.base.component.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.kit.base.detail.comment.presenter.CommentTabPresenter;
 import app.kit.base.log.EventParams;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.log.proto.ClickEvent;
+
 public class CommentTabFragment extends DetailCommentFragment {
   @Override
   public View a(LayoutInflater inflater, ViewGroup listContainer, Bundle savedInstanceState) {

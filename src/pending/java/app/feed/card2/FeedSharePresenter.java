@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Feed;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.MessageError;
 import app.feed.model3.FeedState;
 import app.feed.stats.FeedLogger;
@@ -22,8 +22,8 @@ import app.util.CountFormatter;
 import app.util.DensityUtils;
 import media.player.feed.FeedPlayer;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics.sdk.Analytics;
 import app.analytics.sdk.event.AnalyticsEvent;
 import app.bridge.AppPreferences;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.common.PermissionChecker;
 import app.common.PermissionHelper;
@@ -15,8 +15,9 @@ import app.findfriends.model.CityInfo;
 import app.log.event.TaskLogBuilder;
 import app.log.event.LogBuilders;
 import app.core.main.log.event.builder.ShowLogBuilder;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.log.proto.ClickEvent;
+
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -61,7 +62,7 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
             requestLocationPermission();
         } else {
             // Always posts an event, so listeners get an answer whether or not a prompt is shown.
-            EventBus.b().c(new LocationGrantedEvent(PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")));
+            EventBus.getDefault().c(new LocationGrantedEvent(PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")));
         }
     }
 
@@ -86,7 +87,7 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
         BaseActivity activity = ((LocationRequest) getCallerContext()).host;
         // Registered before the request so the callback is in place when the result arrives; the
         // deny paths in LocationPermissionCallback2 remove it.
-        activity.addCallback(locationCallback);
+        activity.registerActivityCallbacks(locationCallback);
         PermissionHelper.requestPermissions(activity, new String[]{"android.permission.ACCESS_FINE_LOCATION"},
                 new LocationPermissionCallback2(this, activity));
     }

@@ -14,8 +14,8 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.DailySelection;
 
-import app.kit.core.base.AppContext;
-import app.kit.core.presenter.BasePresenter;
+import app.core.bridge.context.AppContext;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 

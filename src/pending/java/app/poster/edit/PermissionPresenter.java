@@ -12,7 +12,7 @@ import app.common.ResourceUtils;
 import app.poster.edit.model.PosterEditContext;
 import app.poster.edit.params.PosterEditParams;
 import f.j.d.W.c.PosterEmptyEvent;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 import org.greenrobot.eventbus.EventBus;
@@ -39,7 +39,7 @@ public class PermissionPresenter extends BasePresenter<PosterEditParams, PosterE
     @Override
     public void onUnbind() {
         super.onUnbind();
-        getCallerContext().config.removeActivityCallbacks(activityCallbacks);
+        getCallerContext().config.removeActivityCallback(activityCallbacks);
     }
 
     @Override
@@ -48,7 +48,7 @@ public class PermissionPresenter extends BasePresenter<PosterEditParams, PosterE
 
         // Registered only on the first bind, so rebinding never adds the callback twice.
         if (!isBound()) {
-            state.config.addActivityCallbacks(activityCallbacks);
+            state.config.registerActivityCallbacks(activityCallbacks);
         }
         // No callback is passed here. The result is picked up by the resume callback when the
         // activity comes back.

@@ -21,7 +21,7 @@ import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.c.PosterPreviewEvent;
 import f.j.d.W.c.PosterUpdateTask;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -81,7 +81,7 @@ public class PosterPlayerPresenter extends BasePresenter<PosterEditParams, Poste
                 playerView.requestLayout();
             }
         });
-        state.config.addActivityCallbacks(new PlayerLifecycleCallback(this, state));
+        state.config.registerActivityCallbacks(new PlayerLifecycleCallback(this, state));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -13,7 +13,7 @@ import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
 import com.dalrario.kwik.profile.R;
 
 import app.bridge.AppPreferences;
-import app.card.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionHelper;
 import app.event.stats.ProfileStats;
 import app.presenter.BasePresenter;
@@ -24,8 +24,8 @@ import app.proxy.ProxyRegistry;
 import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

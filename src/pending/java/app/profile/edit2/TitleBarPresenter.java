@@ -16,7 +16,7 @@ import com.dalrario.kwik.profile.R;
 import f.j.d.badge.BadgeChangeEvent;
 import f.j.d.badge.BadgeManager;
 import app.bridge.AppConfigStore;
-import app.card.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.Blank;
 import app.data.model.Stub;
 import app.event.stats.ProfileStats;
@@ -28,8 +28,8 @@ import app.ui.drawable.DrawableFactory;
 import f.j.d.theme.view.ThemeViews;
 import app.util.DensityUtils;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -16,8 +18,8 @@ import com.dalrario.kwik.publish.R;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import app.platform.feature.base.AppContext;
-import app.platform.feature.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.platform.feature.publish.storage.CoverSaver;
 import app.platform.util.rx.ClickBinder;
 import app.bridge.DeviceConfig;
@@ -38,7 +40,7 @@ import kwik.design.toast.DesignToast;
 
 import io.reactivex.Observable;
 
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Save as draft presenter
@@ -120,7 +122,7 @@ public final class DraftPresenter
           {
             // A new draft posts a path event and a toast whose action opens the draft list; an
             // existing one posts a name event.
-            e_2.b().c(new DraftPathEvent(model.mDraftId));
+            EventBus.getDefault().c(new DraftPathEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_home_page,
                 (context, text, toastType, duration) ->
                 {
@@ -143,7 +145,7 @@ public final class DraftPresenter
           }
           else
           {
-            e_2.b().c(new DraftNameEvent(model.mDraftId));
+            EventBus.getDefault().c(new DraftNameEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page);
           }
           lifecycleCallbacks.dispatch(new PublishEvents());

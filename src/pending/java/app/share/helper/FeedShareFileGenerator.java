@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.util.ShareItem;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
 import app.media.WatermarkHelper;
 import app.feed.download.FeedCacheDownloader;
@@ -20,8 +20,8 @@ import app.util.HandlerUtils;
 import download.manager.DownloadTask;
 import video.watermark.WatermarkExporter;
 
-import h.a.Observable;
-import h.a.b.Disposable;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 import java.io.File;
 

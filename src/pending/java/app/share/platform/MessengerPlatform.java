@@ -5,8 +5,8 @@ import android.content.Intent;
 import com.facebook.FacebookSdk;
 import com.dalrario.kwik.share.R;
 
-import app.main.core.base.AppContext;
-import app.main.core.base.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.share.helper.FileUriUtil;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;
@@ -37,7 +37,7 @@ public class MessengerPlatform extends ShareTargetBase {
   public boolean isAvailable() {
     // Any Throwable from the check, including class-loading errors, counts as unavailable.
     try {
-      return com.facebook.messenger.a_2.a(AppContext.getContext());
+      return com.facebook.messenger.MessengerUtils.a(AppContext.getContext());
     } catch (Throwable e) {
       return false;
     }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.model.MusicInfo;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
@@ -30,7 +30,7 @@ import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 import com.dalrario.kwik.valvario.R;
 
 import app.bridge.DeviceConfig;
-import app.core.main.base.ui.BaseActivity;
+import app.activity.BaseActivity;
 import app.feature.config.FeatureFlags;
 import app.common.GuideUtils;
 import app.proxy.ProxyRegistry;
@@ -45,7 +45,7 @@ import benchmark.BenchmarkManager;
  * forwards the same hashtag, UGC params, music and publish source, all taken from the entrance
  * params.
  */
-public final class HomeBottomMenuDialog extends U {
+public final class HomeBottomMenuDialog extends DialogFragment {
   /**
    * Computed once when the class loads. layoutMenuItems assumes every menu item is this wide.
    */

@@ -15,9 +15,9 @@ import com.dalrario.kwik.model.AtUserResult;
 import app.atuser.event.AtUserRefreshEvent;
 import app.atuser.item.holder.AtUserParams2;
 import app.atuser.item.info.CategoryInfo;
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.ResourceUtils;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -93,8 +93,8 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
         activity.setResult(android.app.Activity.RESULT_OK, data);
         activity.finish();
     });
-    e.a.a.b.e_2.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
-    e.a.a.b.c_2.a(panelLayout, null, editText, new EditFocusListener(this));
+    cn.dreamtobe.kpswitch.util.KeyboardUtil.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
+    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.a(panelLayout, null, editText, new EditFocusListener(this));
     editText.setOnLongClickListener(new LongClickFocusListener(this));
     updateSendButton();
   }

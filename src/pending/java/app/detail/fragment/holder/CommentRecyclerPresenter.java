@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.detail.R;
 import com.dalrario.kwik.model.Feed;
 
-import app.client.core.base.AppContext;
-import app.client.core.presenter.BasePresenter;
+import app.core.bridge.context.AppContext;
+import app.presenter.BasePresenter;
 import app.ui.decoration.DividerItemDecoration;
 
 /**

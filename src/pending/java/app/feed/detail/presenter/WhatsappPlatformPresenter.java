@@ -7,12 +7,12 @@ import android.widget.TextView;
 import com.dalrario.kwik.feed.R;
 import com.dalrario.widget.ProgressStateView;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.share2.ShareFactory;
-import app.core.main.mvp.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
 /**

@@ -27,7 +27,7 @@ public interface DailySelectionApi {
 
 
     /**
-     * This is the only method here that has no d_2 annotation and takes no parameters.
+     * This is the only method here that has no FormUrlEncoded annotation and takes no parameters.
      */
     @POST("go/photo/dailySelection/category")
     Observable<ApiResponse<CategoryResponse>> fetchDailyCategories();

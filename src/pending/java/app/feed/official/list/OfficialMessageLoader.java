@@ -6,7 +6,7 @@ import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
 import app.network.ResponseMapper;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import app.bridge.AppPreferences;
-import com.app.core.base.AppContext;
-import com.app.core.presenter.BasePresenter;
+import app.core.bridge.context.AppContext;
+import app.presenter.BasePresenter;
 import com.app.core.profile.event.HideDownloadDotEvent;
 import com.app.core.profile.event.NewDownloadEvent;
 import app.event.stats.ProfileStats;

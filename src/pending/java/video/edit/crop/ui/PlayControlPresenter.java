@@ -4,12 +4,12 @@ import android.widget.ImageView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import b.m.a.n_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.edit.R;
 import com.dalrario.util.DoubleTimeUnit;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.editor.media.player.PlayerController;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;
@@ -37,7 +37,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
     private PlayerController.PlayerEventAdapter playerListener
             = new PlayerProgressListener(this);
 
-    private n_2.b_2 fragmentCallbacks
+    private FragmentManager.FragmentLifecycleCallbacks fragmentCallbacks
             = new FragmentCallbacks(this);
 
     @Override
