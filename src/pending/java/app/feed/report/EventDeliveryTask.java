@@ -1,8 +1,8 @@
 package app.feed.report;
 
 import net.galtator.SafeRunnable;
-import app.proto.wire.model.request.nano.types.ElementRecord;
-import app.proto.wire.model.request.nano.types.EventEnvelope;
+import app.logproto.event.EventRecord;
+import app.proto.client.log.event.nano.model.LogRecord;
 
 /**
  * Wraps the element in a new envelope when the task runs, not when it is created. Only the
@@ -10,16 +10,16 @@ import app.proto.wire.model.request.nano.types.EventEnvelope;
  */
 public class EventDeliveryTask extends SafeRunnable {
     public final LogManager owner;
-    public final ElementRecord event;
+    public final EventRecord event;
 
-    public EventDeliveryTask(LogManager owner, ElementRecord event) {
+    public EventDeliveryTask(LogManager owner, EventRecord event) {
         this.owner = owner;
         this.event = event;
     }
 
     @Override
     public void safeRun() {
-        EventEnvelope envelope = new EventEnvelope();
+        LogRecord envelope = new LogRecord();
         envelope.element = this.event;
         LogManager.dispatchLogEntry(this.owner, LogManager.createEntry(this.owner, envelope), false);
     }

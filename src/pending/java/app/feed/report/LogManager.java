@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import sdk.report.collector.DeviceInfoCollector;
-import app.log.model.LogEntry;
+import app.proto.client.log.packet.nano.LogEntry;
 import app.network.NetworkType2;
 import app.log.service.ILogService;
 import app.util.TelephonyUtils;
@@ -23,14 +23,13 @@ import app.logproto.common.DeviceModel;
 import app.logproto.common.KeyValue;
 import app.logproto.common.LocationInfo;
 import app.logproto.common.LogEnvelope;
-import app.logproto.common.LogRecord;
 import app.logproto.common.TimeZoneInfo;
 import app.logproto.common.UserInfo;
 import app.log.proto.ClickEvent;
 import app.proto.client.log.event.nano.model.DeviceRecord;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.logproto.event.ErrorRecord;
-import app.logproto.event.EventPayload;
+import app.proto.client.log.event.nano.model.LogRecord;
 import app.logproto.event.EventRecord;
 import app.proto.client.log.event.nano.model.LaunchStatEvent;
 import app.proto.client.log.event.nano.model.PageRecord;
@@ -38,6 +37,7 @@ import app.proto.client.log.event.nano.model.RequestEnvelope;
 import app.proto.client.log.event.nano.model.StateRecord;
 import app.proto.client.log.event.nano.model.UserRecord;
 import app.telemetry.proto.ClientStat;
+import lib.client.logging.proto.event.message.nano.EventPackage;
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.log.R;
 import com.dalrario.kwik.log.service.LogService;
@@ -109,13 +109,13 @@ public final class LogManager {
     }
 
     // Sends through the bound service; falls back to starting the service with the log as an extra.
-    public void dispatchLog(LogRecord logEntry, boolean persistent) {
+    public void dispatchLog(LogEntry logEntry, boolean persistent) {
         if (this.debug) {
             logDebugEntry(logEntry);
         }
         // Debug mode prints the entry even when logging is disabled, and also forces it to be
         // sent.
-        if (provider.isLogEnabled() || this.debug) {
+        if (provider.isLogAllowed() || this.debug) {
             // The session id is created lazily on the first dispatched entry and reused until
             // refreshSessionId replaces it.
             if (this.sessionId == null) {
@@ -134,7 +134,7 @@ public final class LogManager {
         }
     }
 
-    public void sendLogEntry(LogRecord logEntry) {
+    public void sendLogEntry(LogEntry logEntry) {
         try {
             Intent serviceIntent = new Intent(this.context, LogService.class);
             // Binds again so that later entries can use the service connection, then hands this
@@ -259,11 +259,11 @@ public final class LogManager {
         return this;
     }
 
-    public LogRecord createLogEntry(EventPayload payload) {
-        LogRecord logEntry = new LogRecord();
-        logEntry.timestamp = System.currentTimeMillis();
-        logEntry.envelope = buildLogEntry();
-        logEntry.event = payload;
+    public LogEntry createLogEntry(LogRecord payload) {
+        LogEntry logEntry = new LogEntry();
+        logEntry.clientTimestamp = System.currentTimeMillis();
+        logEntry.commonInfo = buildLogEntry();
+        logEntry.logRecord = payload;
         return logEntry;
     }
 
@@ -274,7 +274,7 @@ public final class LogManager {
         envelope.deviceModel = buildDeviceModel();
         envelope.deviceInfo = buildDeviceInfo();
         envelope.location = buildLocation();
-        envelope.extras = toKeyValuePairs(provider.getExtras());
+        envelope.extras = toKeyValuePairs(provider.getExtraParams());
         envelope.timeZone = buildTimeZone();
         return envelope;
     }
@@ -289,19 +289,19 @@ public final class LogManager {
 
     public AppInfo buildAppInfo() {
         AppInfo appInfo = new AppInfo();
-        appInfo.versionName = provider.getVersionName();
-        appInfo.buildNumber = provider.getBuildNumber();
+        appInfo.versionName = provider.getAppVersionName();
+        appInfo.buildNumber = provider.getAppVersionCode();
         appInfo.channel = provider.getChannel();
         appInfo.language = Locale.getDefault().getLanguage();
         appInfo.platform = provider.getPlatform();
         appInfo.appId = provider.getAppId();
-        appInfo.packageName = provider.getPackageName() == null ? "" : provider.getPackageName();
+        appInfo.packageName = provider.getAppPackage() == null ? "" : provider.getAppPackage();
         return appInfo;
     }
 
     public LocationInfo buildLocation() {
         LocationInfo locationInfo = new LocationInfo();
-        LogEntry cachedAddress = provider.getLocation();
+        app.log.model.LogEntry cachedAddress = provider.getLocation();
         if (cachedAddress != null) {
             String str;
             locationInfo.province = cachedAddress.source == null ? "" : cachedAddress.source;
@@ -364,26 +364,26 @@ public final class LogManager {
         return timeZoneInfo;
     }
 
-    public void logDebugEntry(LogRecord logEntry) {
+    public void logDebugEntry(LogEntry logEntry) {
         String tag = "LogManager";
         // The tag suffix comes from the first non-null event kind, checked in the order click,
         // show, task, login, share.
-        if (logEntry.event != null) {
-            if (logEntry.event.click != null) {
+        if (logEntry.logRecord != null) {
+            if (logEntry.logRecord.click != null) {
                 tag = tag + ".ClickEvent";
-            } else if (logEntry.event.show != null) {
+            } else if (logEntry.logRecord.show != null) {
                 tag = tag + ".ShowEvent";
-            } else if (logEntry.event.task != null) {
+            } else if (logEntry.logRecord.task != null) {
                 tag = tag + ".TaskEvent";
-            } else if (logEntry.event.login != null) {
+            } else if (logEntry.logRecord.login != null) {
                 tag = tag + ".LoginEvent";
-            } else if (logEntry.event.share != null) {
+            } else if (logEntry.logRecord.share != null) {
                 tag = tag + ".ShareEvent";
             }
-            Log.i(tag, "add log: " + logEntry.event.toString());
+            Log.i(tag, "add log: " + logEntry.logRecord.toString());
         }
-        if (logEntry.stat != null) {
-            Log.i(tag + ".StatEvent", "add log: " + logEntry.stat.toString());
+        if (logEntry.clientStat != null) {
+            Log.i(tag + ".StatEvent", "add log: " + logEntry.clientStat.toString());
         }
     }
 
@@ -434,7 +434,7 @@ public final class LogManager {
     }
 
     public void postActionRecord(LaunchStatEvent record) {
-        this.handler.post(new LaunchStatTask(this, record));
+        this.handler.post(new UploadLaunchEventTask(this, record));
     }
 
     public void postEventRecord(EventRecord record) {
@@ -446,7 +446,7 @@ public final class LogManager {
     }
 
     public void postUserRecord(UserRecord record) {
-        this.handler.post(new UserRecordTask(this, record));
+        this.handler.post(new UploadUserRecordTask(this, record));
     }
 
     public void postDeviceRecord(DeviceRecord record) {
@@ -454,7 +454,7 @@ public final class LogManager {
     }
 
     public void postAppRecord(RequestEnvelope record) {
-        this.handler.post(new RequestTask(this, record));
+        this.handler.post(new UploadRequestEnvelopeTask(this, record));
     }
 
     public void postStateRecord(StateRecord record) {
@@ -568,5 +568,31 @@ public final class LogManager {
             return this.logService.hasPendingLogs();
         }
         return false;
+    }
+
+    public static void dispatchLogEntry(LogManager manager, LogEntry entry, boolean persistent) {
+        manager.dispatchLog(entry, persistent);
+    }
+
+    public static LogEntry createEntry(LogManager manager, LogRecord payload) {
+        return manager.createLogEntry(payload);
+    }
+
+    public static LogEnvelope buildEntry(LogManager manager) {
+        return manager.buildLogEntry();
+    }
+
+    public static Handler getHandler(LogManager manager) {
+        return manager.handler;
+    }
+
+    public static void setLogService(LogManager manager, ILogService service) {
+        manager.logService = service;
+    }
+
+    public void postEvent(EventPackage event) {
+        LogRecord record = new LogRecord();
+        record.click = event;
+        this.handler.post(() -> dispatchLog(createLogEntry(record), false));
     }
 }

@@ -8,7 +8,7 @@ import app.log.storage.LogStorage;
 import app.util.CollectionUtils;
 import app.base.util.NetworkUtils;
 import app.base.util.prefs.PrefsStore;
-import app.proto.wire.model.base.nano.BaseResponse;
+import app.proto.client.log.packet.nano.LogEntry;
 import app.wire.sync.ObjectHolder;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -41,14 +41,14 @@ public class LogSender {
         this.store = store;
         this.uploader = uploader;
         this.context = context;
-        this.maxAttempts = config.getMaxAttempts();
+        this.maxAttempts = config.getMaxEntryCount();
         this.config = config;
 
         HandlerThread thread = new HandlerThread("KWIK-log-sender");
         thread.start();
         this.handler = new SendHandler(this, thread.getLooper());
 
-        this.maxAgeMillis = config.getMaxAgeMillis();
+        this.maxAgeMillis = config.getRetentionMillis();
 
         // The first flush runs on the sender thread 10 s after construction.
         handler.postDelayed(new StartupFlushRunnable(this), 10000L);
@@ -84,12 +84,12 @@ public class LogSender {
         }
 
         // at most 500 records per upload
-        BaseResponse[] batch = store.loadBatch(500);
+        LogEntry[] batch = store.loadBatch(500);
         // An empty batch ends the flush cycle. A non-empty one queues the next flush after the
         // configured interval, whether or not the upload was accepted.
         if (!CollectionUtils.isEmpty((Object) batch)) {
             uploadRecords(batch);
-            handler.sendEmptyMessageDelayed(MSG_FLUSH, config.getFlushIntervalMillis());
+            handler.sendEmptyMessageDelayed(MSG_FLUSH, config.getSendInterval());
         }
     }
 
@@ -97,11 +97,11 @@ public class LogSender {
         sender.sendWithRetry(request, attempts, headers);
     }
 
-    public static void doUploadRecords(LogSender sender, BaseResponse[] records) {
+    public static void doUploadRecords(LogSender sender, LogEntry[] records) {
         sender.uploadRecords(records);
     }
 
-    public final void uploadRecords(BaseResponse[] records) {
+    public final void uploadRecords(LogEntry[] records) {
         if (records == null || records.length == 0) return;
 
         ObjectHolder request = new ObjectHolder();
@@ -111,7 +111,7 @@ public class LogSender {
         // stored id only ever grows.
         if (uploader.accept(request, null)) {
             store.deleteBatch(request.records);
-            BaseResponse last = records[records.length - 1];
+            LogEntry last = records[records.length - 1];
             if (last.id > lastMaxSuccessLogId) {
                 lastMaxSuccessLogId = last.id;
                 PrefsStore.Editor editor = this.prefs.edit();
@@ -131,9 +131,9 @@ public class LogSender {
     public final void sendWithRetry(final ObjectHolder request, final int attempts, final Map<String, String> headers) {
         // after three attempts give up: drop records that are old and failed often enough, mark the rest as failed
         if (attempts >= 3) {
-            BaseResponse[] records = request.records;
+            LogEntry[] records = request.records;
             int count = records.length;
-            BaseResponse record;
+            LogEntry record;
 
             for (int index = 0; index < count; ++index) {
                 record = records[index];
@@ -161,7 +161,7 @@ public class LogSender {
         }
 
         if (this.uploader.accept(request, headers)) {
-            BaseResponse[] records = request.records;
+            LogEntry[] records = request.records;
             if (records != null && records[records.length - 1].id > this.lastMaxSuccessLogId) {
                 this.lastMaxSuccessLogId = records[records.length - 1].id;
                 PrefsStore.Editor editor = this.prefs.edit();
@@ -185,7 +185,7 @@ public class LogSender {
         // At most one flush is pending at a time. A repeated call neither stacks flushes nor
         // restarts the delay.
         if (!handler.hasMessages(MSG_FLUSH)) {
-            handler.sendEmptyMessageDelayed(MSG_FLUSH, config.getFlushIntervalMillis());
+            handler.sendEmptyMessageDelayed(MSG_FLUSH, config.getSendInterval());
         }
     }
 
@@ -195,14 +195,14 @@ public class LogSender {
      * days (2592000000 ms = 30 × 86400000) clears the store and resets the stored id to 0.
      */
     public final void cleanupLogs(long maxLogId) {
-        BaseResponse[] cleanupBatch = store.loadBefore(maxLogId);
+        LogEntry[] cleanupBatch = store.loadBefore(maxLogId);
         if (cleanupBatch != null && cleanupBatch.length > 0) {
-            for (BaseResponse record : cleanupBatch) {
+            for (LogEntry record : cleanupBatch) {
                 if (isStale(store.getFailedCount(record.id), record)) {
                     store.delete(record.id);
                 } else {
                     // older than 30 days: clear the store and reset the stored id
-                    if ((System.currentTimeMillis() - record.timestamp) > 2592000000L) {
+                    if ((System.currentTimeMillis() - record.clientTimestamp) > 2592000000L) {
                         store.clear();
                         this.lastMaxSuccessLogId = 0L;
                         PrefsStore.Editor editor = this.prefs.edit();
@@ -218,9 +218,9 @@ public class LogSender {
      * True only when the record has never failed and its timestamp is more than 86400000 ms (24 h)
      * in the past.
      */
-    public final boolean isStale(int failedCount, BaseResponse record) {
+    public final boolean isStale(int failedCount, LogEntry record) {
         boolean neverFailed = failedCount == 0;
-        boolean olderThanDay = (System.currentTimeMillis() - record.timestamp) > 86400000L;
+        boolean olderThanDay = (System.currentTimeMillis() - record.clientTimestamp) > 86400000L;
         if (neverFailed && olderThanDay) return true;
         return false;
     }

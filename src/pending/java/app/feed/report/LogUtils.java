@@ -34,14 +34,14 @@ public final class LogUtils {
   public static void logErrorFormatted(String title, Throwable throwable, Object... args) {
 
     ErrorRecord errorRecord = new ErrorRecord();
-    errorRecord.stackTrace = ExceptionUtils.stackTraceToString(throwable);
-    errorRecord.level = 2;
-    errorRecord.message = title;
+    errorRecord.message = ExceptionUtils.stackTraceToString(throwable);
+    errorRecord.type = 2;
+    errorRecord.category = title;
     errorRecord.element = new ElementPackage();
-    errorRecord.element.kind = 0;
+    errorRecord.element.index = 0;
     // The varargs are serialized as one JSON value. Level 2 and element kind 0 are fixed for every
     // record, and the record is delivered later on the manager's handler thread.
-    errorRecord.element.content = StringUtils2.emptyIfNull(JsonUtils.GSON.toJson(args));
+    errorRecord.element.params = StringUtils2.emptyIfNull(JsonUtils.GSON.toJson(args));
     LogManager.getInstance().postErrorRecord(errorRecord);
   }
 }

@@ -1,7 +1,7 @@
 package app.feed.report;
 
-import app.proto.wire.model.request.nano.types.EventEnvelope;
-import app.proto.wire.model.request.nano.types.EventRecord;
+import app.proto.client.log.event.nano.model.LogRecord;
+import app.logproto.event.ErrorRecord;
 
 /**
  * Builds the envelope when run. Only its record field is set, and the record is dispatched with
@@ -9,16 +9,16 @@ import app.proto.wire.model.request.nano.types.EventRecord;
  */
 public class RecordDeliveryRunnable implements Runnable {
     public final LogManager owner;
-    public final EventRecord record;
+    public final ErrorRecord record;
 
-    public RecordDeliveryRunnable(LogManager owner, EventRecord record) {
+    public RecordDeliveryRunnable(LogManager owner, ErrorRecord record) {
         this.owner = owner;
         this.record = record;
     }
 
     @Override
     public void run() {
-        EventEnvelope event = new EventEnvelope();
+        LogRecord event = new LogRecord();
         event.record = this.record;
         LogManager.dispatchLogEntry(this.owner, LogManager.createEntry(this.owner, event), false);
     }

@@ -3,9 +3,9 @@ package app.feed.report;
 import android.os.Handler;
 
 import sdk.report.collector.DeviceInfoSource;
-import app.proto.client.log.stat.nano.model.StatResult;
+import app.wire.client.proto.device.nano.model.DeviceInfo;
 
-public class ResultCallback implements DeviceInfoSource.Callback<StatResult> {
+public class ResultCallback implements DeviceInfoSource.Callback<DeviceInfo> {
     public final LogManager logManager;
 
     public ResultCallback(LogManager logManager) {
@@ -13,7 +13,7 @@ public class ResultCallback implements DeviceInfoSource.Callback<StatResult> {
     }
 
     @Override
-    public void onResult(StatResult result) {
+    public void onResult(DeviceInfo result) {
         Handler handler = LogManager.getHandler(this.logManager);
         ResultPostTask task = new ResultPostTask(this, result);
         handler.post(task);

@@ -2,13 +2,13 @@ package app.feed.report;
 
 import app.proto.client.log.packet.nano.LogEntry;
 import app.telemetry.proto.ClientStat;
-import app.proto.client.log.stat.nano.model.StatResult;
+import app.wire.client.proto.device.nano.model.DeviceInfo;
 
 public class ResultPostTask implements Runnable {
     public final ResultCallback callback;
-    public final StatResult result;
+    public final DeviceInfo result;
 
-    public ResultPostTask(ResultCallback callback, StatResult result) {
+    public ResultPostTask(ResultCallback callback, DeviceInfo result) {
         this.callback = callback;
         this.result = result;
     }

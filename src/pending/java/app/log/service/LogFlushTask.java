@@ -1,6 +1,6 @@
 package app.log.service;
 
-import app.wire.sync.BaseResponse;
+import app.proto.client.log.packet.nano.LogEntry;
 import com.google.protobuf.nano.MessageNano;
 import com.dalrario.kwik.log.service.LogService;
 
@@ -22,10 +22,10 @@ public class LogFlushTask implements Runnable {
     public void run() {
         // A parse failure skips both storage and flush, and the exception is only printed.
         try {
-            BaseResponse response = new BaseResponse();
+            LogEntry response = new LogEntry();
             MessageNano.mergeFrom(response, data);
-            LogService.getStorage(service).add(response);
-            LogService.getSender(service).flush();
+            LogService.getStorage(service).save(response);
+            LogService.getSender(service).scheduleFlush();
         } catch (Exception e) {
             e.printStackTrace();
         }

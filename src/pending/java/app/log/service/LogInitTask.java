@@ -23,6 +23,6 @@ public class LogInitTask implements Runnable {
     public void run() {
         // the sender is built on top of the storage set just before
         LogService.setStorage(service, new DatabaseLogStorage(service.getApplicationContext(), database.getDatabaseName()));
-        LogService.setSender(service, new LogSender(service.getApplicationContext(), LogService.getStorage(service), database.getSenderOptions(), database));
+        LogService.setSender(service, new LogSender(service.getApplicationContext(), LogService.getStorage(service), database.createLogFilter(), database));
     }
 }

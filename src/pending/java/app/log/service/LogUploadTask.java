@@ -1,6 +1,6 @@
 package app.log.service;
 
-import app.wire.sync.BaseResponse;
+import app.proto.client.log.packet.nano.LogEntry;
 import app.wire.sync.ObjectHolder;
 import com.google.protobuf.nano.MessageNano;
 import com.dalrario.kwik.log.service.LogService;
@@ -23,13 +23,13 @@ public class LogUploadTask implements Runnable {
         // If parsing fails, nothing is stored. If the send throws, the record is already in
         // storage. Either way the error is only printed.
         try {
-            BaseResponse baseResponse = new BaseResponse();
+            LogEntry baseResponse = new LogEntry();
             MessageNano.mergeFrom(baseResponse, data);
-            LogService.getStorage(service).add(baseResponse);
+            LogService.getStorage(service).save(baseResponse);
             // send the parsed log at once as a single-item batch
             ObjectHolder holder = new ObjectHolder();
-            holder.entries = new BaseResponse[] { baseResponse };
-            LogService.getSender(service).send(holder);
+            holder.records = new LogEntry[] { baseResponse };
+            LogService.getSender(service).enqueueRequest(holder);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -1,21 +1,21 @@
 package app.log.storage;
 
-import app.log.proto.BaseResponse;
+import app.proto.client.log.packet.nano.LogEntry;
 
 /**
  * Keeps log entries until deleted, tracking a failure count and first failure time per entry.
  */
 public interface LogStorage {
 
-    void save(BaseResponse logEntry);
+    void save(LogEntry logEntry);
 
     void delete(long logId);
 
-    void deleteBatch(BaseResponse[] array);
+    void deleteBatch(LogEntry[] array);
 
-    BaseResponse[] loadBatch(int maxCount);
+    LogEntry[] loadBatch(int maxCount);
 
-    BaseResponse[] loadBefore(long timestamp);
+    LogEntry[] loadBefore(long timestamp);
 
     void clear();
 

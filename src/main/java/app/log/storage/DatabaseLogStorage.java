@@ -11,7 +11,7 @@ import com.dalrario.kwik.log.db.greendao.DaoSession;
 import com.dalrario.kwik.log.db.greendao.LogRecord;
 import com.dalrario.kwik.log.db.greendao.LogRecordDao;
 
-import app.log.proto.BaseResponse;
+import app.proto.client.log.packet.nano.LogEntry;
 
 import java.util.List;
 
@@ -39,13 +39,13 @@ public class DatabaseLogStorage implements LogStorage {
     }
 
     @Override
-    public void save(BaseResponse logEntry) {
+    public void save(LogEntry logEntry) {
         if (this.isReady()) {
             try {
                 LogRecord record = new LogRecord();
                 // The timestamp is set before serializing, so it is stored inside the row content.
                 // The row id is written back only after the insert.
-                logEntry.timestamp = System.currentTimeMillis();
+                logEntry.clientTimestamp = System.currentTimeMillis();
                 byte[] content = MessageNano.toByteArray(logEntry);
                 record.setLogContent(content);
                 // The generated row key becomes the entry id; delete, markFailed and the batch
@@ -59,7 +59,7 @@ public class DatabaseLogStorage implements LogStorage {
     }
 
     @Override
-    public void deleteBatch(BaseResponse[] array) {
+    public void deleteBatch(LogEntry[] array) {
         if (this.isReady()) {
             // Null or empty arrays are ignored.
             if (array != null && array.length != 0) {
@@ -77,7 +77,7 @@ public class DatabaseLogStorage implements LogStorage {
                 } catch (Exception e) {
                     Log.e("DatabaseLogStorage", Log.getStackTraceString(e));
                     e.printStackTrace();
-                    BaseResponse[] entries = array;
+                    LogEntry[] entries = array;
                     int count = array.length;
 
                     for(int j = 0; j < count; ++j) {
@@ -87,7 +87,7 @@ public class DatabaseLogStorage implements LogStorage {
 
                 // Afterwards only the first id is checked. If that row still exists, all ids are
                 // deleted again with a raw statement.
-                BaseResponse entry = this.getEntry(array[0].id);
+                LogEntry entry = this.getEntry(array[0].id);
                 if (entry != null) {
                     String sql = "delete from LOG_RECORD where " + LogRecordDao.Properties.Id.columnName + " in (" + TextUtils.join(",", idArray) + ")";
                     this.dao.getDatabase().execSQL(sql);
@@ -104,7 +104,7 @@ public class DatabaseLogStorage implements LogStorage {
         }
     }
 
-    public BaseResponse getEntry(long logId) {
+    public LogEntry getEntry(long logId) {
         if (!this.isReady()) {
             return null;
         } else {
@@ -113,7 +113,7 @@ public class DatabaseLogStorage implements LogStorage {
                 return null;
             } else {
                 try {
-                    BaseResponse result = new BaseResponse();
+                    LogEntry result = new LogEntry();
                     // A row whose content cannot be parsed is deleted, and null is returned.
                     MessageNano.mergeFrom(result, record.getLogContent());
                     return result;
@@ -126,16 +126,16 @@ public class DatabaseLogStorage implements LogStorage {
     }
 
     @Override
-    public BaseResponse[] loadBefore(long timestamp) {
+    public LogEntry[] loadBefore(long timestamp) {
         // Returns null when nothing matches. A row that fails to parse leaves a null slot in the
         // array and is kept.
         List<LogRecord> logRecordList = this.dao.queryBuilder().where(LogRecordDao.Properties.Id.lt(timestamp)).list();
         if (logRecordList != null && !logRecordList.isEmpty()) {
-            BaseResponse[] result = new BaseResponse[logRecordList.size()];
+            LogEntry[] result = new LogEntry[logRecordList.size()];
 
             for(int i = 0; i < logRecordList.size(); ++i) {
                 try {
-                    BaseResponse baseResponse = new BaseResponse();
+                    LogEntry baseResponse = new LogEntry();
                     MessageNano.mergeFrom(baseResponse, logRecordList.get(i).getLogContent());
                     baseResponse.id = logRecordList.get(i).getId();
                     result[i] = baseResponse;
@@ -150,7 +150,7 @@ public class DatabaseLogStorage implements LogStorage {
     }
 
     @Override
-    public BaseResponse[] loadBatch(int maxCount) {
+    public LogEntry[] loadBatch(int maxCount) {
         if (!this.isReady()) {
             return null;
         } else {
@@ -158,11 +158,11 @@ public class DatabaseLogStorage implements LogStorage {
             List<LogRecord> list = this.dao.queryBuilder().limit(maxCount).list();
             // Returns an empty array when there are no rows. A row that fails to parse is deleted
             // and leaves a null slot, so callers must skip nulls.
-            BaseResponse[] result = new BaseResponse[list.size()];
+            LogEntry[] result = new LogEntry[list.size()];
             if (!list.isEmpty()) {
                 for(int i = 0; i < list.size(); ++i) {
                     try {
-                        BaseResponse resultMessage = new BaseResponse();
+                        LogEntry resultMessage = new LogEntry();
                         MessageNano.mergeFrom(resultMessage, list.get(i).getLogContent());
                         resultMessage.id = list.get(i).getId();
                         result[i] = resultMessage;

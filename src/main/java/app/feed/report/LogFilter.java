@@ -1,6 +1,6 @@
 package app.feed.report;
 
-import app.logproto.common.LogMeta;
+import app.wire.sync.ObjectHolder;
 
 import java.util.Map;
 
@@ -15,5 +15,5 @@ public interface LogFilter {
    * @param lastImpression page values
    * @return true if the record is accepted
    */
-  boolean accept(LogMeta meta, Map<String, String> lastImpression);
+  boolean accept(ObjectHolder meta, Map<String, String> lastImpression);
 }
