@@ -16,7 +16,7 @@ import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.presenter.BasePresenter;
-import app.report.proto.client.model.log.event.ClickEvent;
+import app.log.proto.ClickEvent;
 
 public class CommentTabFragment extends DetailCommentFragment {
   @Override
