@@ -32,6 +32,16 @@ public final class MainApiHandler {
       answer.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
       return answer;
     });
+    server.route("go/user/logout", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user != null) {
+        synchronized (user) {
+          user.remove("token");
+          user.remove("refresh_token");
+        }
+      }
+      return new JsonObject();
+    });
     server.route("go/token/refreshToken", params -> {
       JsonObject user = state.refresh(params.get("passToken"));
       if (user == null) {
@@ -49,6 +59,9 @@ public final class MainApiHandler {
     JsonObject copy = user.deepCopy();
     copy.remove("token");
     copy.remove("refresh_token");
+    copy.remove("mobile");
+    copy.remove("password_sha256");
+    copy.remove("blocked");
     return copy;
   }
 }

@@ -36,6 +36,10 @@ public final class StubServer {
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
+    UserCheckApiHandler.register(this);
+    LoginApiHandler.register(this);
+    UserSettingsApiHandler.register(this);
+    AccountBindApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
@@ -82,6 +86,9 @@ public final class StubServer {
     byte[] body = exchange.getRequestBody().readAllBytes();
     if (type != null && type.startsWith("application/x-www-form-urlencoded")) {
       parseForm(new String(body, StandardCharsets.UTF_8), params);
+    } else if (type != null && type.startsWith("multipart/form-data")) {
+      parseMultipart(new String(body, StandardCharsets.ISO_8859_1),
+          type.substring(type.indexOf("boundary=") + 9), params);
     }
     Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
     int status = 200;
@@ -103,6 +110,21 @@ public final class StubServer {
     exchange.sendResponseHeaders(status, out.length);
     try (OutputStream os = exchange.getResponseBody()) {
       os.write(out);
+    }
+  }
+
+  /** The text parts of a multipart body (file parts are skipped). */
+  static void parseMultipart(String body, String boundary, Map<String, String> into) {
+    for (String part : body.split("--" + boundary)) {
+      int split = part.indexOf("\r\n\r\n");
+      int name = part.indexOf("name=\"");
+      if (split < 0 || name < 0 || name > split || part.substring(0, split).contains("filename=")) {
+        continue;
+      }
+      String value = part.substring(split + 4);
+      value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
+      into.put(part.substring(name + 6, part.indexOf('"', name + 6)),
+          new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
     }
   }
 

@@ -78,7 +78,7 @@ public class ChangePhoneFragment extends ListeningBaseFragment implements View.O
         // Old country code, old number and the earlier code from the arguments go first, then the
         // new country, new number and typed code. The local verifyCode shadows the field, which is
         // read as this.verifyCode.
-        UserApis.getSettingsApi().changePhone(countryCode, phoneNumber, this.verifyCode,
+        UserApis.getSettingsApi().rebindMobile(countryCode, phoneNumber, this.verifyCode,
                 phoneCountry, phone, verifyCode)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -115,7 +115,7 @@ public class PhoneVerifyFragment extends ListeningBaseFragment implements View.O
         } else {
             params.put("verifyCode", code);
             UserApis.getSettingsApi()
-                    .verifyPhoneCode(params)
+                    .verifyMobile(params)
                     .compose(new RxLoadingTransformer<>(loadingConfig))
                     .map(new ResponseMapper<>())
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
@@ -218,7 +218,7 @@ public class PhoneVerifyFragment extends ListeningBaseFragment implements View.O
                     // The server gets the raw timestamp and its encrypted form; raw and secret
                     // must come from the same value.
                     params.put("secret", ActivityHelper.encrypt(keyPair.getPrivate(), raw));
-                    return UserApis.getAccountBindApi().verifySecurity(params);
+                    return UserApis.getAccountBindApi().verifyTrustDevice(params);
                 })
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -16,7 +16,7 @@ public class VerifyCodeRequester {
      * Results are delivered on the main scheduler, so subscribers may touch views.
      */
     public Observable<EmptyResult> requestVerifyCode(String code, String number, int type) {
-        return ApiClient.getApiService().requestVerifyCode(code, number, type).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER);
+        return ApiClient.getAccountService().requestMobileCode(code, number, type).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER);
     }
 
     /**

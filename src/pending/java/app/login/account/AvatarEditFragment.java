@@ -65,7 +65,7 @@ public class AvatarEditFragment extends BasePresenter {
         avatarUploader = new AvatarPicker(host, file -> {
             o_2.fromCallable(() -> {
                 try {
-                    ApiResponse response = ApiClient.getApiService().updateAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
+                    ApiResponse response = ApiClient.getApiService().upload(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
                     UserInfo userInfo = (UserInfo) response.body();
                     Me.get().startEdit().setHeadUrl(userInfo.mHeadUrl).setHeadUrls(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commit();
 

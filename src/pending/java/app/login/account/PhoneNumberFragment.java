@@ -286,7 +286,7 @@ public class PhoneNumberFragment extends TimedFragment {
             // becomes 2 and proceed() is called. PhoneCheckErrorHandler may also proceed, setting
             // its own type.
             ApiFactory.getUserCheckApi()
-                    .checkPhone(countryCode, phone, "", PhoneAccountActivity.registerMode)
+                    .checkMobile(countryCode, phone, "", PhoneAccountActivity.registerMode)
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .compose(new RxLoadingTransformer<>())
                     .subscribe(ok -> {

@@ -243,7 +243,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
       // After a successful check, account type 12 becomes 8, and buildArgs passes that on as
       // account_type.
       if (((SessionAccountHost) getActivity()).getAccountType() == 12) {
-        ApiFactory.getUserCheckApi().verifyIdentifyPhoneCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
+        ApiFactory.getUserCheckApi().checkMobileCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>())
                 .subscribe(result -> {
@@ -252,7 +252,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
                   callback.proceed();
                 }, new VerifyErrorHandler(VerifyCodeFragment.this, callback));
       } else {
-        ApiFactory.getUserCheckApi().verifyPhoneCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
+        ApiFactory.getUserCheckApi().checkMobileCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>())
                 .subscribe(result -> {

@@ -75,7 +75,7 @@ public final class SocialLoginHelper {
         ActivityHelper.generateKeyPairs()
                 .flatMap(keyPair -> {
                     Map<String, String> params = buildLoginParams(platformBase, keyPair);
-                    return ApiFactory.getLoginApi().loginWithPlatform(params);
+                    return ApiFactory.getLoginApi().loginWithThirdPlatform(params);
                 })
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -216,7 +216,7 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
         // thread.
         Observable.fromCallable(() -> {
             String pwdSHA256Base64 = PasswordEncoder.encode(password);
-            RegisterUserResponse response = (RegisterUserResponse) ((ApiResponse) ApiClient.getAccountService().register("", countryCode, phone, verifyCode, pwdSHA256Base64, "U", null, registerMode).blockingFirst()).getData();
+            RegisterUserResponse response = (RegisterUserResponse) ((ApiResponse) ApiClient.getAccountService().registerByMobile("", countryCode, phone, verifyCode, pwdSHA256Base64, "U", null, registerMode).blockingFirst()).getData();
             // Tokens and profile fields are written in one edit, committed together below.
             Me me = Me.getInstance().prepareEdit().setServiceToken(response.mServiceToken).setRefreshToken(response.mRefreshToken).setTokenSecurity(response.mTokenSecurity).setSid(response.mSid).setUserId(response.mUserInfo.mId).setUserName(response.mUserInfo.mName).setSex(response.mUserInfo.mSex).setHeadUrl(response.mUserInfo.mHeadUrl);
             List<CDNUrl> headUrls = response.mUserInfo.mHeadUrls;
@@ -238,7 +238,7 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
     public final void loginUser() {
         Observable.fromCallable(() -> {
             // Sends the name and gender collected at step 4.
-            ProfileUpdateResponse profile = (ProfileUpdateResponse) ((ApiResponse) ApiClient.getApiService().updateProfile(userName, userGender, true).blockingFirst()).getData();
+            ProfileUpdateResponse profile = (ProfileUpdateResponse) ((ApiResponse) ApiClient.getApiService().modifyUser(userName, userGender, true).blockingFirst()).getData();
             Me.getInstance().prepareEdit().setSex(profile.mUserSex).setUserName(profile.mUserName).commitEdits();
             return true;
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>())

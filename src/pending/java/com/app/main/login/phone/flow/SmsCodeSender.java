@@ -13,8 +13,8 @@ public class SmsCodeSender {
     public Listener listener;
 
     public o_2<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
-        return ApiClient.getApiService()
-                .sendSmsCode(areaCode, mobile, type)
+        return ApiClient.getAccountService()
+                .requestMobileCode(areaCode, mobile, type)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER);
     }
