@@ -11,12 +11,12 @@ import com.dalrario.kwik.module.impl.poster.PosterIntentParams;
 import com.dalrario.kwik.poster.R;
 
 import app.common.MediaUtils;
-import app.client.main.framework.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import app.poster.edit.PosterPresenterRegistry;
 import app.poster.edit.model.PosterEditContext;
 import app.poster.edit.params.PosterEditParams;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.publish.passthrough.PassThroughConverter;
 import app.feed.report.EventParams2;
 import app.util.ThreadPools;

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import b.m.a.U;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.experiment.rating.RatingBar;
@@ -30,8 +30,8 @@ import app.proxy.ProxyRegistry;
 import app.common.ResourceUtils;
 import app.util.AppChecker;
 import app.util.DensityUtils;
-import app.core.AppContext;
-import app.core.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.net.api.url.ActivityStack;
 import app.net.api.url.UrlBuilder2;
 import app.ui.drawable.DrawableFactory;
@@ -42,7 +42,7 @@ import io.reactivex.internal.functions.Functions;
  * 评分弹窗
  */
 
-public class RatingDialog extends U {
+public class RatingDialog extends DialogFragment {
     public static final int cornerRadiusPx = DensityUtils.dpToPx(4);
 
     /**

@@ -9,14 +9,14 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.widget.RemoteViews;
 
-import b.i.a.NotificationCompat;
+import androidx.core.app.NotificationCompat;
 
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.message.detail.MessageDetailActivity;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 
-import app.client.core.context.AppContext;
+import app.core.bridge.context.AppContext;
 import app.feed.user.FeedUtils;
 import app.image.datasource.ImageLoader;
 import app.message.user.cache.UserCache;
@@ -25,7 +25,7 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import f.l.i.message.ChatMessage;
 
-import h.a.o_2;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.List;
@@ -47,14 +47,14 @@ public final class MessageNotifier {
     // summary equals the current user id are skipped.
     if (subBiz != 1
         || CollectionUtils.isEmpty(chatMessages)
-        || AppContext.isForeground()
+        || AppContext.isAppForeground()
         || TextUtils.equals(chatMessages.get(0).getSummary(), Me.getInstance().getUserId())) {
       return;
     }
     // Only the first message of the batch is notified; the rest are ignored.
     ChatMessage chatMessage = chatMessages.get(0);
     // Built on ASYNC_SCHEDULER because the callable blocks on the user cache and loads a bitmap.
-    o_2.fromCallable(() -> {
+    Observable.fromCallable(() -> {
 
       Intent intent = MessageDetailActivity.newIntent(AppContext.getContext(), chatMessage.getTarget());
       // The message hash is the request code, so distinct messages get distinct PendingIntents;

@@ -2,7 +2,7 @@ package share.intent;
 
 import android.content.Intent;
 
-import app.core.feature.base.AppContext;
+import app.core.bridge.context.AppContext;
 import share.api.ShareCallbacks;
 import app.share.helper.FileUriUtil;
 import app.util.MimeTypes;
@@ -42,7 +42,7 @@ public class FileShareCallback implements ShareCallbacks.Callback {
 	@Override
 	public void onError(Exception error) {
 		// The listener must be non-null here.
-		listener.onError(error, new b.f.b_2<>());
+		listener.onError(error, new androidx.collection.ArrayMap<>());
 	}
 
 }

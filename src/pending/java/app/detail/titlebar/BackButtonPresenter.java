@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.detail.R;
 
-import app.kit.base.component.activity.BaseActivity;
-import app.kit.base.presenter.BasePresenter;
+import app.activity.BaseActivity;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.kit.util.view.ClickBinder;
 

@@ -15,7 +15,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.AvatarRingHelper;
 import app.common.ResourceUtils;
-import app.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.data.model.UserError;
 import app.feed.stats.FeedLogger;
 import app.feed.user.FeedUserUtils;
@@ -23,8 +23,8 @@ import app.proxy.ProxyRegistry;
 import f.j.d.na.follow.FollowController;
 import app.ui.color.ColorStateUtils;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 

@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.model.Video;
 
 import app.bridge.StorageDirs;
-import app.common.AppContext;
+import app.core.bridge.context.AppContext;
 import video.watermark.WatermarkExporter;
 import app.feed.user.FeedUserUtils;
 import app.common.MediaUtils;
@@ -28,7 +28,7 @@ import download.manager.DownloadManager;
 import download.manager.DownloadTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 import util.file.FileNames;
 import util.file.FileUtils2;
 
@@ -160,7 +160,7 @@ public final class PhotoDownloadManager {
         PhotoCacheHelper.getInstance().execute(() -> {
             startNextWaiting();
             VideoListenerRegistry.notifyVideoChanged(video);
-            e_2.b().c(new ProfileEmptyStateTwo());
+            EventBus.getDefault().c(new ProfileEmptyStateTwo());
         });
     }
 

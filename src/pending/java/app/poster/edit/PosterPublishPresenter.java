@@ -20,7 +20,7 @@ import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.network2.SchedulerPools;
-import app.core.feature.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
 import app.common.ResourceUtils;
 import app.common.UgcParamsFactory;
@@ -38,7 +38,7 @@ import app.poster.edit.params.PosterEditParams;
 import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterExportTask;
 import f.j.d.W.e.PosterStatsReporter;
-import app.core.feature.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 import app.util.ThreadPools;

@@ -4,10 +4,10 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.profile.R;
 
-import app.core.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.AvatarPicker;
 import app.data.model.FileHolder;
-import app.core.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.photo.cache.ProfileAvatarUploader;
 import app.ui.dialog.BottomMenuDialog;
 import app.util.DialogUtils;
@@ -72,7 +72,7 @@ public class AvatarEditFragment extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder fh) {
-        avatarView.setImageUri(f.e.b.k.e_2.a(fh.file));
+        avatarView.setImageUri(com.facebook.common.util.UriUtil.a(fh.file));
     }
 
     @Override

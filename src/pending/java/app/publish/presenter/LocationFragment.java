@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.Manifest;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -11,7 +13,7 @@ import androidx.appcompat.widget.SwitchCompat;
 import com.dalrario.kwik.publish.R;
 
 import app.bridge.PublishPrefs;
-import app.core.main.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
@@ -28,8 +30,8 @@ import app.tracker.sdk.Analytics;
 import app.tracker.sdk.event.AnalyticsEvent;
 import app.tracker.sdk.event.EventPackage;
 
-import o.c.a.EventBus;
-import o.c.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -106,7 +108,7 @@ public final class LocationFragment extends BasePresenter {
 
         BaseActivity baseActivity = ((PublishCallerContext) getCallerContext()).activity;
         // Registered before the request; removed again if the user declines in the dialog.
-        baseActivity.addCallback(listener);
+        baseActivity.registerActivityCallbacks(listener);
         PermissionHelper.requestPermissions(
                 baseActivity,
                 new String[] { Manifest.permission.ACCESS_FINE_LOCATION },

@@ -11,7 +11,7 @@ import com.dalrario.kwik.sticker.StickerAction;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.common.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.BottomSheetFragment;
 import app.editor.media.player.PlayerController;
 import app.sticker.Sticker;
@@ -19,7 +19,7 @@ import app.sticker.edit.StickerPresenterRegistry;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 import app.sticker.util.StickerUtils;
-import o.c.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -141,7 +141,7 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
   /**
    * editorHandle is only set in onContentReady, so this returns null before the content is ready.
    */
-  public e_2 getEventBus() {
+  public EventBus getEventBus() {
     return editState.editorHandle;
   }
 
@@ -165,7 +165,7 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
       // These fields must be filled before attach, which receives editState.
       editState.host = (BaseActivity) getActivity();
       editState.stickerInfo = this;
-      editState.editorHandle = new e_2();
+      editState.editorHandle = new EventBus();
       editController.attach(editData, editState);
     }
   }

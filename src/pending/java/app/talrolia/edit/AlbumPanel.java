@@ -6,12 +6,12 @@ import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import b.m.a.FragmentTransaction;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Album;
 
-import app.AppContext;
+import app.core.bridge.context.AppContext;
 import app.common.ResourceUtils;
 import app.talrolia.AlbumListFragment;
 import app.talrolia.state.PickerController;

@@ -9,13 +9,13 @@ import com.dalrario.kwik.edit.R;
 import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
-import app.main.video.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.edit.movecrop.project.EditSessionState;
 import app.edit.timeline.bundle.TrackBundle;
 import app.edit.timeline.range.ClipRange;
 import app.editor.media.player.PlayerController;
 import app.sheet.BottomSheetFragment;
-import app.main.video.sheet.activity.BaseActivity;
+import app.activity.BaseActivity;
 import video.edit.crop.ui.CropPresenters;
 
 /**

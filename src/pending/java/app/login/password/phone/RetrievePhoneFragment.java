@@ -16,7 +16,7 @@ import com.dalrario.kwik.login.phone.widget.ClearEditTextView;
 import com.dalrario.kwik.module.impl.selectcountry.SelectCountryBridge;
 import com.dalrario.kwik.util.TextChecker;
 
-import app.base.BaseActivity;
+import app.activity.BaseActivity;
 import app.bridge.AppPreferences;
 import app.common.CountryLoader;
 import app.feed.response.EmptyResult;
@@ -29,7 +29,7 @@ import app.util.DensityUtils;
 import app.util.KeyboardUtils;
 import app.util.StringUtils2;
 
-import h.a.d.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Password reset by phone, collecting phone, new password, SMS code and country code. Clicks on
@@ -164,7 +164,7 @@ public class RetrievePhoneFragment extends TimedFragment implements View.OnClick
         BaseActivity activity = (BaseActivity) getActivity();
         Intent selectCountry = ProxyRegistry.get(SelectCountryBridge.class).buildSelectCountryIntent(J());
         // Request code 2; the result goes to onCountryPicked.
-        activity.startActivityWithCallback(selectCountry, 2, (requestCode, responseCode, data) -> {
+        activity.startActivityForCallback(selectCountry, 2, (requestCode, responseCode, data) -> {
              onCountryPicked(responseCode, data);
         });
         getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);

@@ -16,8 +16,8 @@ import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder.HolderState;
 import app.common.ResourceUtils;
-import app.framework.AppContext;
-import app.framework.activity.BaseActivity;
+import app.core.bridge.context.AppContext;
+import app.activity.BaseActivity;
 import app.tag.search.log.TagStatistics;
 import app.ui.drawable.DrawableFactory;
 import app.util.ViewUtils;
@@ -96,7 +96,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
         return;
       }
 
-      iconView.setImageUri(f.e.b.k.e_2.a(R.drawable.img_universal_tags_dark));
+      iconView.setImageUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark));
       titleView.setText(tagItem.mTag);
       descView.setVisibility(View.VISIBLE);
       descView.setText(
@@ -144,7 +144,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
         return;
       }
 
-      iconView.setImageUri(f.e.b.k.e_2.a(R.drawable.img_universal_tags_dark));
+      iconView.setImageUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark));
       titleView.setText(tagItem.mTag);
       getItemView().setBackground(
           DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));
@@ -154,7 +154,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
       getItemView().setOnClickListener((v) -> {
         Intent intent = new Intent(AppContext.getContext(), TagCreateActivity.class);
         intent.putExtra("tag_create_name", tagItem.mTag);
-        ((BaseActivity) getActivity()).startActivityWithCallback(intent, 0, (requestCode, resultCode, data) -> {
+        ((BaseActivity) getActivity()).startActivityForCallback(intent, 0, (requestCode, resultCode, data) -> {
           if (resultCode == Activity.RESULT_OK) {
             getActivity().setResult(Activity.RESULT_OK, data);
             getActivity().finish();

@@ -5,7 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.kit.base.core.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.sheet.ListeningBaseFragment;
 import com.app.main.login.page.FacebookLoginPresenter;
 import com.app.main.login.page.GoogleLoginPresenter;
@@ -15,7 +15,7 @@ import com.app.main.login.page.PrivacyPresenter;
 import com.app.main.login.page.TitlePresenter;
 import app.login.session.SessionHolder;
 import app.login.stats.LoginTracker;
-import app.kit.base.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 
 /**
  * Profile-tab login page. Presenters are bound to the title, the login buttons and the privacy

@@ -6,13 +6,13 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.feed.model.MeCreator;
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 import app.core.util.prefs.PreferencesFactory;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.UserOwnerCount;
 
-import f.g.f.Gson;
+import com.google.gson.Gson;
 
 import org.json.JSONArray;
 import org.json.JSONException;

@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
 import app.net.paging.PagedResponseHandler;
-import app.shared.core.base.list.recycler.adapter.BasePresenter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.shared.core.base.list.recycler.tips.EmptyStatePresenter;
@@ -76,14 +76,14 @@ public class ContactsListFragment extends UserListFragment {
     public void va() {
         // Paired with the EventBus call in onCreateView; the two must stay matched per view
         // creation.
-        EventBus.b().g(this);
+        EventBus.getDefault().g(this);
         super.va();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before super.onCreateView. Paired with the EventBus call in va().
-        EventBus.b().e(this);
+        EventBus.getDefault().e(this);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 
@@ -106,7 +106,7 @@ public class ContactsListFragment extends UserListFragment {
         }
 
         @Override
-        public void onBind(QUser qUser, BasePresenter.HolderState holderState) {
+        public void onBind(QUser qUser, PresenterViewHolder.HolderState holderState) {
             super.onBind(qUser, holderState);
 
             // The reason row shows only for a user whose non-empty contact key has an entry in

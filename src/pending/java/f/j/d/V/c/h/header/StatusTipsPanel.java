@@ -8,12 +8,12 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.status.StatusHeaderItem;
 
 import app.bridge.AppPreferences;
-import app.client.main.base.activity.BaseActivity;
+import app.activity.BaseActivity;
 import app.common.PermissionChecker;
 import f.j.d.v.c.h.clicklog.StatusClickEvents;
 import app.home.status.model.StatusHeaderList;
 import app.home.status.StatusListLauncher;
-import app.client.main.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.upload.share.WhatsAppSharer;
 import app.util.CollectionUtils;
