@@ -101,8 +101,8 @@ public class LogoClickItem extends BasePresenter {
     }
     
     @Override
-    public void onViewCreated(Object view, Object extra) {
-        super.onViewCreated(view, extra);
+    public void onBind(Object view, Object extra) {
+        super.onBind(view, extra);
         // 连续点击 5 次触发校验流程
         logoView.setOnClickListener(new DebouncedClickListener((v, count) -> {
             // The count is the number of taps in one burst. Five or more triggers the check, while

@@ -34,8 +34,8 @@ public class RateItem extends BasePresenter {
     }
     
     @Override
-    public void onViewCreated(Object view, Object extra) {
-        super.onViewCreated(view, extra);
+    public void onBind(Object view, Object extra) {
+        super.onBind(view, extra);
         // 透明背景样式
         rateText.setBackground(DrawableFactory.createArcDrawableBasic(android.R.color.transparent, 0));
         // Each click opens the rating dialog again; repeated taps are not filtered here.

@@ -36,8 +36,8 @@ public class TermsItem extends BasePresenter {
     }
     
     @Override
-    public void onViewCreated(Object view, Object extra) {
-        super.onViewCreated(view, extra);
+    public void onBind(Object view, Object extra) {
+        super.onBind(view, extra);
         // 透明背景样式
         lawText.setBackground(DrawableFactory.createArcDrawableBasic(android.R.color.transparent, 0));
         // The click opens the privacy policy page every time; there is no debounce on this item.

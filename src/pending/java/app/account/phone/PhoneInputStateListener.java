@@ -1,6 +1,6 @@
 package app.account.phone;
 
-import app.input.ConfirmStateListener;
+import app.confirm.ConfirmStateListener;
 
 /**
  * 根据输入状态启用或禁用确认按钮。
@@ -17,12 +17,12 @@ public class PhoneInputStateListener implements ConfirmStateListener {
     }
     
     @Override
-    public void disableConfirm() {
+    public void onConfirmDisabled() {
         PhoneVerifyFragment.getConfirmButton(fragment).setEnabled(false);
     }
     
     @Override
-    public void enableConfirm() {
+    public void onConfirm() {
         PhoneVerifyFragment.getConfirmButton(fragment).setEnabled(true);
     }
 }

@@ -21,7 +21,7 @@ import com.dalrario.kwik.settings.account.phone.widget.verifycode.VerifyCodeView
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
-import app.activity.ActivityHelper;
+import com.app.main.base.activity.ActivityHelper;
 import app.activity.BaseActivity;
 import app.bridge.AppConfigStore;
 import app.bridge.DeviceConfig;
@@ -206,7 +206,7 @@ public class PhoneVerifyFragment extends ListeningBaseFragment implements View.O
             RxLoadingTransformer.LoadingConfig loadingConfig) {
         // Everything inside flatMap runs per subscription, so each submit gets a fresh key pair
         // and timestamp. It also writes into the caller's params map.
-        ActivityHelper.generateKeyPair()
+        ActivityHelper.fetchKeyPair()
                 .flatMap(keyPair -> {
                     long timestamp = System.currentTimeMillis();
                     String raw = String.valueOf(timestamp);
@@ -217,7 +217,7 @@ public class PhoneVerifyFragment extends ListeningBaseFragment implements View.O
                     params.put("raw", raw);
                     // The server gets the raw timestamp and its encrypted form; raw and secret
                     // must come from the same value.
-                    params.put("secret", ActivityHelper.encrypt(keyPair.getPrivate(), raw));
+                    params.put("secret", ActivityHelper.sign(keyPair.getPrivate(), raw));
                     return UserApis.getAccountBindApi().verifyTrustDevice(params);
                 })
                 .map(new ResponseMapper<>())

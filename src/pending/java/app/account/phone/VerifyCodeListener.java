@@ -15,7 +15,7 @@ public class VerifyCodeListener implements VerifyCodeView.OnBlockPreparedListene
     }
     
     @Override
-    public void onPrepared() {
+    public void onBlockPrepared() {
         // replace removes every occurrence of the country code, not only a leading one, e.g.
         // "8613812345678" with "86" gives "13812345678".
         String countryCode = PhoneVerifyFragment.getCountryLayout(fragment).getCountryMessage().countryCode;

@@ -5,7 +5,7 @@ import app.net.api.ApiClient;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.CountDownBase;
-import reactive.core.Observable;
+import io.reactivex.Observable;
 
 public class VerifyCodeRequester {
 

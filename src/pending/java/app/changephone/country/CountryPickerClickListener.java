@@ -24,7 +24,7 @@ public class CountryPickerClickListener implements View.OnClickListener {
         // Throws ClassCastException unless the layout sits in a BaseActivity.
         BaseActivity context = (BaseActivity) layout.getContext();
         // Request code 3 is what CountryPickResultListener checks for.
-        context.startActivityForResult(ProxyRegistry.get(SelectCountryBridge.class).buildSelectCountryIntent(layout.getContext()), 3, new CountryPickResultListener(this));
+        context.startActivityForCallback(ProxyRegistry.get(SelectCountryBridge.class).buildSelectCountryIntent(layout.getContext()), 3, new CountryPickResultListener(this));
         context.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
     }
 

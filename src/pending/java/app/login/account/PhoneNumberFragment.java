@@ -348,7 +348,7 @@ public class PhoneNumberFragment extends TimedFragment {
     class PhoneResolvedCallback implements CountryLoader.Callback {
 
         @Override
-        public void onPhoneResolved(String name, String code, String number) {
+        public void onCountryLoaded(String name, String code, String number) {
             if (TextUtils.isEmpty(getCountryCode())) {
                 setCountryName(name);
                 setCountryCode(code);

@@ -18,8 +18,8 @@ public class PhonePrefixCallback extends PhoneNumberFragment.PhoneResolvedCallba
      * prefix to get the local part.
      */
     @Override
-    public void onPhoneResolved(String country, String code, String pure) {
-        super.onPhoneResolved(country, code, pure);
+    public void onCountryLoaded(String country, String code, String pure) {
+        super.onCountryLoaded(country, code, pure);
         pure = prefix.replace(code, "");
         owner.phoneInput.setText(pure);
         owner.phoneInput.setSelection(pure.length());

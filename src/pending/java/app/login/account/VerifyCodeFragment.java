@@ -175,7 +175,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
     codeLayout.setOnEditorActionListener((TextView.OnEditorActionListener) getActivity());
     codeLayout.setOnFieldStateChangeListener((ConfirmStateListener) getActivity());
     if (!TextUtils.isEmpty(presetCode) && presetCode.length() > 4) {
-      ((ConfirmStateListener) getActivity()).onCodeComplete();
+      ((ConfirmStateListener) getActivity()).onConfirm();
     }
     // Only the first view sends on its own. A recreated view just offers resend.
     if (isFirstSend) {

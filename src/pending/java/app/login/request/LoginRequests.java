@@ -9,7 +9,7 @@ import app.network2.SchedulerPools;
 
 import com.dalrario.kwik.model.response.LoginUserResponse;
 
-import f.k.d.a.b_2;
+import android.util.Base64;
 
 import io.reactivex.Observable;
 
@@ -40,9 +40,9 @@ public final class LoginRequests {
         Map<String, String> params = new HashMap<>();
         params.put("mobileCountryCode", mobileCountryCode);
         params.put("mobile", mobile);
-        params.put("password", DigestUtils.e(token));
+        params.put("password", DigestUtils.sha256Hex(token));
         params.put("mobileCode", mobileCode);
-        params.put("publicKey", b_2.a().b(kp.getPublic().getEncoded()));
+        params.put("publicKey", Base64.encodeToString(kp.getPublic().getEncoded(), Base64.NO_WRAP));
         RequestSigner.putSignature(params, kp);
         return params;
     }

@@ -12,7 +12,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import com.dalrario.retrofit.model.KwaiException;
 
 import app.common.ErrorHandler;
-import app.core.activity.ActivityHelper;
+import com.app.main.base.activity.ActivityHelper;
 import app.activity.BaseActivity;
 import app.login.api.ApiFactory;
 import login.callback.LoginCallback;
@@ -72,7 +72,7 @@ public final class SocialLoginHelper {
             LoginCallback socialLoginCallback) {
         RxLoadingTransformer.LoadingConfig loadingConfig = new RxLoadingTransformer.LoadingConfig(session);
         loadingConfig.setMessageRes(R.string.processing_and_wait);
-        ActivityHelper.generateKeyPairs()
+        ActivityHelper.fetchKeyPair()
                 .flatMap(keyPair -> {
                     Map<String, String> params = buildLoginParams(platformBase, keyPair);
                     return ApiFactory.getLoginApi().loginWithThirdPlatform(params);
@@ -151,7 +151,7 @@ public final class SocialLoginHelper {
         socialLoginCallback.onSuccess();
 
         // report the successful login
-        ActivityHelper.logEvent(38, 7, 11);
+        ActivityHelper.reportStat(38, 7, 11);
         LoginInitializer.initLoggedInState();
 
     }

@@ -22,7 +22,7 @@ import app.bridge.AppPreferences;
 import app.bridge.DeviceConfig;
 import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
-import app.kit.base.confirm.ConfirmStateListener;
+import app.confirm.ConfirmStateListener;
 import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.kit.base.feed.response.ProfileUpdateResponse;

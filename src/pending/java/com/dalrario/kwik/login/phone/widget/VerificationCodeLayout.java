@@ -17,7 +17,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.login.R;
 
-import app.core.main.field.ConfirmStateListener;
+import app.confirm.ConfirmStateListener;
 import app.core.main.login.phone.widget.SelectionCallback;
 import com.app.main.login.phone.widget.VerificationCodeWatcher;
 import app.util.KeyboardUtils;
@@ -193,11 +193,11 @@ public class VerificationCodeLayout extends ViewGroup {
         // no listener the flag never changes.
         if (text.length() >= codeCount) {
             if (!codeCompleted && fieldStateListener != null) {
-                fieldStateListener.onComplete();
+                fieldStateListener.onConfirm();
                 codeCompleted = true;
             }
         } else if (codeCompleted && fieldStateListener != null) {
-            fieldStateListener.onIncomplete();
+            fieldStateListener.onConfirmDisabled();
             codeCompleted = false;
         }
     }

@@ -24,8 +24,8 @@ public class VersionItem extends BasePresenter {
     }
     
     @Override
-    public void onViewCreated(Object view, Object extra) {
-        super.onViewCreated(view, extra);
+    public void onBind(Object view, Object extra) {
+        super.onBind(view, extra);
         // The version text is a fixed literal, so it does not follow the package version and must
         // be edited by hand.
         versionText.setText("V2.8.3.1000678");

@@ -33,7 +33,7 @@ public class ButtonStateWatcher implements TextWatcher {
         }
         // Notify only when the "all fields filled" state flips
         if (!ButtonEnabler.isEnabled(enabler) && enabler.allFilled()) {
-            ButtonEnabler.getListener(enabler).onConfirmEnabled();
+            ButtonEnabler.getListener(enabler).onConfirm();
             // Flag flips after the callback, so the listener runs with the old state still
             // recorded.
             ButtonEnabler.setEnabled(enabler, !ButtonEnabler.isEnabled(enabler));

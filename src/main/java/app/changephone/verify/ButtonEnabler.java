@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.widget.TextView;
 
-import app.core.main.listener.ConfirmStateListener;
+import app.confirm.ConfirmStateListener;
 
 /**
  * Tracks whether every given text view is non-empty. One shared watcher is attached to all of

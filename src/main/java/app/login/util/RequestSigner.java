@@ -1,6 +1,6 @@
 package app.login.util;
 
-import app.core.activity.ActivityHelper;
+import com.app.main.base.activity.ActivityHelper;
 
 import java.io.UnsupportedEncodingException;
 import java.security.InvalidKeyException;

@@ -21,8 +21,8 @@ public class AboutFragment extends BasePresenter {
     }
     
     @Override
-    public void onViewCreated(Object view, Object extra) {
-        super.onViewCreated(view, extra);
+    public void onBind(Object view, Object extra) {
+        super.onBind(view, extra);
         // Views are bound in bindViews, so they must be non-null here. The margin is computed on
         // the first global layout, once sizes are measured.
         copyRightView.getViewTreeObserver().addOnGlobalLayoutListener(new CopyrightLayoutListener(this));
