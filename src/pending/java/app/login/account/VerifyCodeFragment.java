@@ -175,7 +175,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
     codeLayout.setOnEditorActionListener((TextView.OnEditorActionListener) getActivity());
     codeLayout.setOnFieldStateChangeListener((ConfirmStateListener) getActivity());
     if (!TextUtils.isEmpty(presetCode) && presetCode.length() > 4) {
-      ((ConfirmStateListener) getActivity()).onCodeComplete();
+      ((ConfirmStateListener) getActivity()).onConfirm();
     }
     // Only the first view sends on its own. A recreated view just offers resend.
     if (isFirstSend) {
@@ -243,7 +243,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
       // After a successful check, account type 12 becomes 8, and buildArgs passes that on as
       // account_type.
       if (((SessionAccountHost) getActivity()).getAccountType() == 12) {
-        ApiFactory.getUserCheckApi().verifyIdentifyPhoneCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
+        ApiFactory.getUserCheckApi().checkMobileCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>())
                 .subscribe(result -> {
@@ -252,7 +252,7 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
                   callback.proceed();
                 }, new VerifyErrorHandler(VerifyCodeFragment.this, callback));
       } else {
-        ApiFactory.getUserCheckApi().verifyPhoneCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
+        ApiFactory.getUserCheckApi().checkMobileCode(accountId, token, presetCode, PhoneAccountActivity.registerMode)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>())
                 .subscribe(result -> {
