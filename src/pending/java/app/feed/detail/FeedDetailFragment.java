@@ -64,7 +64,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
     // After recreation params is gone, so the fragment removes itself and returns. feed2 and the
     // page report are then never set.
     if (savedInstanceState != null) {
-      FragmentTransaction transaction = FragmentTransaction().getSupportFragmentManager().a();
+      FragmentTransaction transaction = C().getSupportFragmentManager().a();
       transaction.d(this);
       transaction.b();
       return;
@@ -100,7 +100,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    BaseActivity activity = (BaseActivity) FragmentTransaction();
+    BaseActivity activity = (BaseActivity) C();
     DisplayUtils.setStatusBar(activity, 0, true);
 
     // pageManager is created here. onPause and onPageChanged use it and assume this has run.
@@ -159,7 +159,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
     fa().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
     // The translucent status flag is cleared only on API levels below 21.
     if (Build.VERSION.SDK_INT < 21) {
-      FragmentTransaction().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      C().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     // When params is present, closing the detail view reports the home tab page, with id "HOME_"

@@ -475,8 +475,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         if (!ia()) {
             return;
         }
-        FragmentTransaction().setResult(resultCode, data);
-        FragmentTransaction().finish();
+        C().setResult(resultCode, data);
+        C().finish();
         // Saving the current tab lets the next visit in this scene reopen it.
         saveTabPosition(scene, getCurrentItem());
     }
@@ -567,8 +567,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
         final Intent intent = new Intent();
         intent.putExtra("music_info", event.info);
-        FragmentTransaction().setResult(-1, intent);
-        FragmentTransaction().finish();
+        C().setResult(-1, intent);
+        C().finish();
     }
 
     @Override

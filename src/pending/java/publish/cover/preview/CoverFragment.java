@@ -168,7 +168,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     // The back handler is registered here and removed in va().
     super.b(savedInstanceState);
 
-    ((BaseActivity) FragmentTransaction()).addBackPressCallback(backHandler);
+    ((BaseActivity) C()).addBackPressCallback(backHandler);
   }
 
   /**
@@ -229,7 +229,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     guideView.setTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
     guideView.setOnClickListener(v -> {
       PublishTracker.trackChangeCoverGuideClick();
-      FragmentTransaction().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
+      C().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
           .buildIntent(new WebViewIntentParams(ActivityStack.HELP_URL)));
     });
 

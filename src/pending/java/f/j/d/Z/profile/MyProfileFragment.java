@@ -91,8 +91,8 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
      */
     public final void hideLoginContainer() {
         View loginContainer = fa().findViewById(R.id.login_view_container);
-        StatusBarHelper.applyTransparentStatusBar(FragmentTransaction(), new View[]{loginContainer});
-        StatusBarHelper.setStatusBarDarkMode(FragmentTransaction(), true);
+        StatusBarHelper.applyTransparentStatusBar(C(), new View[]{loginContainer});
+        StatusBarHelper.setStatusBarDarkMode(C(), true);
     }
 
     @Override
