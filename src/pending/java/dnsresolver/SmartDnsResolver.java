@@ -80,9 +80,9 @@ public class SmartDnsResolver {
     // events and model refer to the same object.
     JsonObject events = model;
     // The status reason is always "success", whatever the qos text contains.
-    status.a("reason", "success");
-    events.a("qos", result);
-    events.a("status", status.toString());
+    status.addProperty("reason", "success");
+    events.addProperty("qos", result);
+    events.addProperty("status", status.toString());
     ReportEvent.ReportEventBuilder reportEventBuilder = ReportEvent.builder();
     reportEventBuilder.type("VP_SMARTDNS");
     reportEventBuilder.message(events.toString());
@@ -166,7 +166,7 @@ public class SmartDnsResolver {
       item0.a("resolver", list.get(i).mResolver);
       item0.a("rtt", list.get(i).mRtt);
       item0.a("expireDate", list.get(i).mExpiredDate);
-      result.a(item0);
+      result.add(item0);
     }
     return result;
   }

@@ -36,7 +36,7 @@ public class NetworkUtils2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return "unknown";
-        } else if (androidx.core.content.ContextCompat.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "unknown";
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -109,7 +109,7 @@ public class NetworkUtils2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
-        } else if (androidx.core.content.ContextCompat.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();

@@ -5,9 +5,8 @@ import ad.event.report.AdEventReporter2
 import ad.cache.event.postTaskEvent
 import app.ads.logger.switchmap.LogHelper
 import android.os.SystemClock
-import j.a.r
 import java.util.concurrent.TimeUnit
-import kotlinx.coroutines.TimeoutKt
+import kotlinx.coroutines.withTimeout
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import xyz.fenverio.ad.ads.BaseAd
@@ -26,14 +25,14 @@ class FillingAssistant<AD : BaseAd<*>, ITEM>(private val adUnitId: String,
         // Copy of dataList, so the caller's list is never changed. Any insertions made before an
         // exception stay in the returned list.
         val resultList = ArrayList<ITEM>(this.dataList)
-        return withContext(Dispatchers.c()) {
+        return withContext(Dispatchers.Main) {
             val elapsedRealtime = SystemClock.elapsedRealtime()
             // Default version, so a failure before the config arrives is still reported with a
             // version.
             var adConfigVersion = AdConfigManager.AdDefaults.getConfigVersion()
             var expectedTimeoutConfig = -1L
             try {
-                val adConfig: AdConfig? = TimeoutKt.a<AdConfig?>(3000) {
+                val adConfig: AdConfig? = withTimeout<AdConfig?>(3000) {
                     if (isLodeAd) {
                         AdConfigManager.AdDefaults.loadConfig(adUnitId)
                     } else {
@@ -89,7 +88,7 @@ class FillingAssistant<AD : BaseAd<*>, ITEM>(private val adUnitId: String,
                     LogHelper.logMessage("FillingAssistant $adUnitId ad list size more than insert points list!")
                 }
 
-                r.b(r.c(insertPoints), adList.size)
+                insertPoints.reversed().take(adList.size)
                     .forEachIndexed { index, insertPoint -> //倒序插入
                         resultList.add(insertPoint, (adList[index] as AD).transform())
                         insertedSucceedPoints.add(insertPoint)
@@ -123,7 +122,7 @@ class FillingAssistant<AD : BaseAd<*>, ITEM>(private val adUnitId: String,
     suspend fun obtainAdList(count: Int, timeout: Long, isLodeAd: Boolean): List<BaseAd<*>> {
         val result = ArrayList<BaseAd<*>>()
         try {
-            TimeoutKt.a<Unit>(timeout) {
+            withTimeout<Unit>(timeout) {
                 // count is at least 1 here because empty insertPoints returned earlier, so this
                 // cannot divide by zero. For example, 12000 ms over 4 ads gives 3000, which is
                 // raised to the 5000 floor.

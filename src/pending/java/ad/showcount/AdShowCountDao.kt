@@ -6,7 +6,7 @@ import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Update
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.BuildersKt
+import kotlinx.coroutines.withContext
 
 @Dao
 abstract class AdShowCountDao {
@@ -24,7 +24,7 @@ abstract class AdShowCountDao {
     return queryByAdUnit(adUnitId)?.takeIf { it.isToday }?.count ?: 0
   }
 
-  suspend fun hit(adUnitId: String): Unit = BuildersKt.a(Dispatchers.b()) {
+  suspend fun hit(adUnitId: String): Unit = withContext(Dispatchers.IO) {
     val adShowCount = queryByAdUnit(adUnitId)
     val newCount: AdShowCount = if (adShowCount?.isToday == true) {
       AdShowCount(adUnitId, adShowCount.count + 1, adShowCount.dateMillis)

@@ -22,6 +22,6 @@ public final class CacheClearTask extends SafeRunnable {
         // The event is posted only after migrateLegacyData returns, so receivers run after the
         // migration.
         StorageDirs.migrateLegacyData(this.cacheDir);
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ConfigPlaceholder());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigPlaceholder());
     }
 }

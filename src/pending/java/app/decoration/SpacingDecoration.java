@@ -17,7 +17,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
         // Even positions form the left column. Each side of the middle takes gap / 2, so the
         // columns sit 12dp apart: 36px at density 3 splits into 18 + 18.
         if (position % 2 == 0) {

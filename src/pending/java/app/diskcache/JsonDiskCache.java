@@ -186,9 +186,9 @@ public final class JsonDiskCache {
             // contains the payload's JSON as a string. Any error is printed and the write is
             // dropped.
             DiskLruCache.Editor edit = cache.edit(key);
-            String json = config.gson.a(data, type);
+            String json = config.gson.toJson(data, type);
             CacheEntry entry = new CacheEntry(json, expireDate);
-            edit.set(0, config.gson.a(entry, CacheEntry.class));
+            edit.set(0, config.gson.toJson(entry, CacheEntry.class));
             edit.commit();
         } catch (Exception e) {
             e.printStackTrace();
@@ -213,13 +213,13 @@ public final class JsonDiskCache {
                 return null;
             }
 
-            CacheEntry entry = config.gson.a(data, CacheEntry.class);
+            CacheEntry entry = config.gson.fromJson(data, CacheEntry.class);
             // Expired entries are only ignored here and stay on disk.
             if (entry.mExpireDate > 0 && System.currentTimeMillis() > entry.mExpireDate) {
                 return null;
             }
 
-            return (T) config.gson.a(entry.mJson, type);
+            return (T) config.gson.fromJson(entry.mJson, type);
         } catch (Exception e) {
             e.printStackTrace();
             return null;

@@ -82,11 +82,11 @@ public class DnsResolver {
         resolveConfig = new ResolveConfig();
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.a(10L, TimeUnit.SECONDS);
-        builder.b(10L, TimeUnit.SECONDS);
-        builder.c(10L, TimeUnit.SECONDS);
+        builder.connectTimeout(10L, TimeUnit.SECONDS);
+        builder.readTimeout(10L, TimeUnit.SECONDS);
+        builder.writeTimeout(10L, TimeUnit.SECONDS);
         builder.a(new ConvertToIOExceptionInterceptor());
-        httpClient = builder.a();
+        httpClient = builder.build();
 
         HandlerThread handlerThread = new HandlerThread("KWIK-DnsResolver-Handler");
         handlerThread.start();

@@ -19,19 +19,19 @@ public class AliHttpDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.d("http://umc.danuoyi.alicdn.com/dns_resolve").i();
-    builder.b("host_key", host);
+    HttpUrl.Builder builder = HttpUrl.parse("http://umc.danuoyi.alicdn.com/dns_resolve").i();
+    builder.addQueryParameter("host_key", host);
 
-    HttpUrl url = builder.a();
+    HttpUrl url = builder.build();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    return requestBuilder.build();
   }
 
   @Override
   public List<IpRecord> parseResponse (String result) {
     List<IpRecord> dnsItems = new ArrayList<>();
-    AliResponse t = new Gson().a(result, AliResponse.class);
+    AliResponse t = new Gson().fromJson(result, AliResponse.class);
     if (t != null && t.mDns != null && !t.mDns.isEmpty() && t.mDns.get(0).mIPs != null) {
       for (AliResponse.AliRecord.AliIp ip : t.mDns.get(0).mIPs) {
         dnsItems.add(new IpRecord(host, ip.mIP, "http", timeout));

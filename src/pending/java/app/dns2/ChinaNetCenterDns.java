@@ -17,13 +17,13 @@ public class ChinaNetCenterDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl url = HttpUrl.d("http://sdkoptedge.chinanetcenter.com").i().a();
+    HttpUrl url = HttpUrl.parse("http://sdkoptedge.chinanetcenter.com").i().a();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    requestBuilder.b("WS_URL", host + "/");
-    requestBuilder.b("WS_RETIP_NUM", String.valueOf(3));
-    requestBuilder.b("WS_URL_TYPE", String.valueOf(1));
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    requestBuilder.header("WS_URL", host + "/");
+    requestBuilder.header("WS_RETIP_NUM", String.valueOf(3));
+    requestBuilder.header("WS_URL_TYPE", String.valueOf(1));
+    return requestBuilder.build();
   }
 
   @Override

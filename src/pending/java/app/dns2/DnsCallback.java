@@ -23,7 +23,7 @@ public class DnsCallback implements Callback {
 
   @Override public void onResponse (Call call, Response response) {
     try {
-      String ans = new String(response.a().bytes(), "utf-8");
+      String ans = new String(response.body().bytes(), "utf-8");
       resolver.result = resolver.parseResponse(ans);
     } catch (Throwable e) {
       resolver.error = e;

@@ -39,8 +39,8 @@ public abstract class DnsResolver extends ResultFuture<List<IpRecord>> {
     error = null;
     result = null;
     Request request = buildRequest();
-    Call call = client.a(request);
-    call.a(new DnsCallback(this));
+    Call call = client.newCall(request);
+    call.enqueue(new DnsCallback(this));
     // DnsCallback marks the lookup finished and notifies this object.
     synchronized (this) {
       if (!finished) {

@@ -17,13 +17,13 @@ public class DnspodPublicDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.d("http://119.29.29.29/d").i();
-    builder.b("dn", host);
+    HttpUrl.Builder builder = HttpUrl.parse("http://119.29.29.29/d").i();
+    builder.addQueryParameter("dn", host);
 
-    HttpUrl url = builder.a();
+    HttpUrl url = builder.build();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    return requestBuilder.build();
   }
 
   @Override

@@ -17,13 +17,13 @@ public class KingsoftDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.d("http://hdns.ksyun.com/d").i();
-    builder.b("dn", host);
+    HttpUrl.Builder builder = HttpUrl.parse("http://hdns.ksyun.com/d").i();
+    builder.addQueryParameter("dn", host);
 
-    HttpUrl url = builder.a();
+    HttpUrl url = builder.build();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    return requestBuilder.build();
   }
 
   @Override

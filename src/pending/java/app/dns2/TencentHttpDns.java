@@ -22,23 +22,23 @@ public class TencentHttpDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.d("http://182.61.62.41").i();
-    builder.b("dns", host);
+    HttpUrl.Builder builder = HttpUrl.parse("http://182.61.62.41").i();
+    builder.addQueryParameter("dns", host);
 
-    HttpUrl url = builder.a();
+    HttpUrl url = builder.build();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    return requestBuilder.build();
   }
 
   @Override
   public List<IpRecord> parseResponse (String result) {
     List<IpRecord> dnsItems = new ArrayList<>();
-    DnspodResponse t = new Gson().a(result, DnspodResponse.class);
+    DnspodResponse t = new Gson().fromJson(result, DnspodResponse.class);
     if (t != null && t.mData != null) {
-      JsonObject hostData = (JsonObject) t.mData.a(host);
+      JsonObject hostData = (JsonObject) t.mData.get(host);
       if (hostData != null) {
-        JsonElement ips = hostData.a("ips");
+        JsonElement ips = hostData.get("ips");
         if (ips instanceof JsonArray) {
           JsonArray ipsArray = (JsonArray) ips;
           for (int i = 0; i < ipsArray.size(); i++) {

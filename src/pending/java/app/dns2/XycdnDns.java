@@ -19,19 +19,19 @@ public class XycdnDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.d("http://ipdispatch.live.xycdn.com/dnsQuery").i();
-    builder.b("domain", host);
+    HttpUrl.Builder builder = HttpUrl.parse("http://ipdispatch.live.xycdn.com/dnsQuery").i();
+    builder.addQueryParameter("domain", host);
 
-    HttpUrl url = builder.a();
+    HttpUrl url = builder.build();
     Request.Builder requestBuilder = new Request.Builder();
-    requestBuilder.a(url);
-    return requestBuilder.a();
+    requestBuilder.url(url);
+    return requestBuilder.build();
   }
 
   @Override
   public List<IpRecord> parseResponse (String result) {
     List<IpRecord> dnsItems = new ArrayList<>();
-    XycdnResponse t = new Gson().a(result, XycdnResponse.class);
+    XycdnResponse t = new Gson().fromJson(result, XycdnResponse.class);
     if (t != null && t.mDns != null && t.mDns.mIps != null) {
       for (String ip : t.mDns.mIps) {
         dnsItems.add(new IpRecord(host, ip, "http", timeout));

@@ -284,7 +284,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
         // A 1 dp gap between grid cells.
         int decorationSize = DensityUtils.dpToPx(1.0F);
         GridSpacingDecoration decoration = new GridSpacingDecoration(decorationSize);
-        getRecyclerView().a(decoration);
+        getRecyclerView().addItemDecoration(decoration);
 
         int tintRes = R.color.color_000000_alpha_54;
         int drawableRes = R.drawable.ic_universal_trashbin;

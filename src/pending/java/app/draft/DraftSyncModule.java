@@ -24,7 +24,7 @@ public final class DraftSyncModule extends InitModule {
   public void onApplicationAttachBaseContext(Context context) {
     super.onApplicationAttachBaseContext(context);
     if (DeviceInfo.isMainProcess(context)) {
-      EventBus.getDefault().e(this);
+      EventBus.getDefault().register(this);
     }
   }
 

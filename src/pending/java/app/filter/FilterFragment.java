@@ -88,14 +88,14 @@ public final class FilterFragment extends BottomSheetFragment {
       final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
           .getLayoutManager();
 
-      int firstVisibleItemPosition = layoutManager.G();
+      int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
       // Stop once the end of the list has been reached.
-      if (layoutManager.I() == layoutManager.j() - 1) {
+      if (layoutManager.findFirstVisibleItemPosition() == layoutManager.getItemCount() - 1) {
         return;
       }
 
       if (firstVisibleItemPosition != position) {
-        layoutManager.f(position, 0);
+        layoutManager.scrollToPositionWithOffset(position, 0);
         // Check again later until the target item is the first visible one.
         recyclerView.postDelayed(() -> scrollToPosition(position, recyclerView), 100L);
       }
@@ -139,7 +139,7 @@ public final class FilterFragment extends BottomSheetFragment {
             ResourceUtils.getDimenPx(R.dimen.radius_8), 0, 0));
 
     int spacing = DensityUtils.dpToPx(24.0f);
-    recyclerView.a(new SpacingDecoration(0, spacing, spacing));
+    recyclerView.addItemDecoration(new SpacingDecoration(0, spacing, spacing));
     // Orientation 0 makes the row horizontal.
     recyclerView.setLayoutManager(new LinearLayoutManager(AppContext.get(), 0, false));
     recyclerView.setAdapter(new FilterAdapter(selectedFilter, listeners));
@@ -371,9 +371,9 @@ public final class FilterFragment extends BottomSheetFragment {
             // A cached image, or a holder with no model, gets no placeholders. Otherwise
             // ring-progress drawables stand in until the image loads.
             if (cached || getHelper() == null) {
-              coverView.getHierarchy().c(null);
-              coverView.getHierarchy().d(null);
-              coverView.getHierarchy().b((Drawable) null);
+              coverView.getHierarchy().setPlaceholderImage(null);
+              coverView.getHierarchy().setFailureImage(null);
+              coverView.getHierarchy().setOverlayImage((Drawable) null);
             } else {
               RingProgressDrawable backgroundProgress = new RingProgressDrawable();
               coverView.getHierarchy().d(backgroundProgress, ScalingUtils.ScaleType.c);

@@ -73,7 +73,7 @@ public final class HomeInitModule extends InitModule {
                         }
                     }
                 })
-                .doFinally(() -> org.greenrobot.eventbus.EventBus.getDefault().c(new Rank(0)))
+                .doFinally(() -> org.greenrobot.eventbus.EventBus.getDefault().post(new Rank(0)))
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 

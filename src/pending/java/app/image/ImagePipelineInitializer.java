@@ -40,23 +40,23 @@ public final class ImagePipelineInitializer {
         Set<com.facebook.imagepipeline.listener.RequestListener> listeners = new HashSet<>();
         // ImagePerfListener records request timings and reports them.
         listeners.add(new ImagePerfListener());
-        PoolFactory poolFactory = new PoolFactory(PoolConfig.newBuilder().a());
+        PoolFactory poolFactory = new PoolFactory(PoolConfig.newBuilder().build());
         ImagePipelineConfig.Builder configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClientProvider());
-        configBuilder.a(listeners);
+        configBuilder.setRequestListeners(listeners);
         configBuilder.a(new ImageCacheKeyFactory());
         com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context);
         // 10485760 is 10 × 1024 × 1024.
         diskCacheBuilder.a(10485760L);
-        configBuilder.a(diskCacheBuilder.a());
+        configBuilder.a(diskCacheBuilder.build());
         configBuilder.a(new RetryStartRunnable());
-        configBuilder.b(new CacheSizeSupplier());
-        configBuilder.a(createCacheKeyFactory());
+        configBuilder.setBitmapMemoryCacheParamsSupplier(new CacheSizeSupplier());
+        configBuilder.setMemoryTrimmableRegistry(createCacheKeyFactory());
         configBuilder.a(true);
-        configBuilder.a(poolFactory);
+        configBuilder.setPoolFactory(poolFactory);
         configBuilder.a(true);
         // The flag is the negation of isUseSystemWebpDecoder.
-        configBuilder.a(WebpDecoderConfigFactory.buildDecoderConfig(poolFactory, !AppConfigStore.isUseSystemWebpDecoder()));
-        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(context, configBuilder.a());
+        configBuilder.setImageDecoderConfig(WebpDecoderConfigFactory.buildDecoderConfig(poolFactory, !AppConfigStore.isUseSystemWebpDecoder()));
+        com.facebook.drawee.backends.pipeline.Fresco.initialize(context, configBuilder.build());
         try {
             // Replace the local video thumbnail producer of the local video sequence, keeping its executor.
             BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectUtils.readField((BitmapMemoryCacheKeyMultiplexProducer) ReflectUtils.readField((ThreadHandoffProducer) ReflectUtils.readField((BitmapMemoryCacheGetProducer) ReflectUtils.invokeMethod((ProducerSequenceFactory) ReflectUtils.readField(com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(),
@@ -94,10 +94,10 @@ public final class ImagePipelineInitializer {
         public synchronized OkHttpClient getClient(Priority priority) {
             if (this.client == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.a(new okhttp3.ConnectionPool(5, 5L, TimeUnit.MINUTES));
+                builder.connectionPool(new okhttp3.ConnectionPool(5, 5L, TimeUnit.MINUTES));
                 builder.a(new LoggingInterceptor());
                 builder.a(new ConvertToIOExceptionInterceptor());
-                this.client = builder.a();
+                this.client = builder.build();
             }
             return this.client;
         }

@@ -371,8 +371,8 @@ public final class InitManager {
         } else {
             addLiteModules();
         }
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         // Each construction registers its own ForegroundTracker and LaunchStateMonitor, so any

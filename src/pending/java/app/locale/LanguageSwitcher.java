@@ -27,14 +27,14 @@ public final class LanguageSwitcher {
 
         // A first-time choice of English sends the event without clearing the cache or syncing.
         if (newLanguage == Language.ENGLISH && TextUtils.isEmpty(currentId)) {
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
         } else if (TextUtils.equals(newLanguage.code, currentId)) {
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(false));
         } else {
             clearFeedCache();
             syncLanguage(newLanguage.code);
 
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 

@@ -39,7 +39,7 @@ public class MetricsCall<T> implements Call<T> {
 
   @SuppressWarnings("unchecked") @Override public void a (Callback<T> callback) {
     long rt = SystemClock.elapsedRealtime();
-    delegate.a(new TimingCallback(this, rt, callback));
+    delegate.enqueue(new TimingCallback(this, rt, callback));
   }
 
   @SuppressWarnings("unchecked") @Override public retrofit2.Response<T> execute () throws IOException {
@@ -72,12 +72,12 @@ public class MetricsCall<T> implements Call<T> {
   }
 
   public final void reportResponse (retrofit2.Response<T> response, long start, long rt) {
-    Response resp = response.e();
-    Request req = resp.D();
+    Response resp = response.raw();
+    Request req = resp.request();
     NetworkStat stat = new NetworkStat();
     stat.url = req.url().toString();
-    stat.host = req.url().g();
-    stat.httpCode = resp.k();
+    stat.host = req.url().host();
+    stat.httpCode = resp.code();
     stat.errorCode = 0;
     Object t1 = RequestTags.getTag(req, "request-time-cost");
     Preconditions.checkNotNull(t1, "bug!");
@@ -101,7 +101,7 @@ public class MetricsCall<T> implements Call<T> {
     Preconditions.checkNotNull(t7, "bug!");
     stat.responseStartTime = (Long) t7;
 
-    fillMetrics(req, start, rt, stat, resp.a().contentLength());
+    fillMetrics(req, start, rt, stat, resp.body().contentLength());
   }
 
   public final void reportFailure (Throwable e, long start, long rt) {
@@ -112,7 +112,7 @@ public class MetricsCall<T> implements Call<T> {
     }
     if (req != null) {
       stat.url = req.url().toString();
-      stat.host = req.url().g();
+      stat.host = req.url().host();
     }
     if (e != null && e.getCause() instanceof HttpException) {
       stat.httpCode = ((HttpException) e.getCause()).code();

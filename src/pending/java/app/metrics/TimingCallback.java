@@ -20,11 +20,11 @@ public class TimingCallback implements Callback {
   @Override public void a (Call call, Response response) {
     long rt = SystemClock.elapsedRealtime();
     this.call.reportResponse(response, startTime, rt);
-    delegate.a(call, response);
+    delegate.onResponse(call, response);
   }
 
   @Override public void a (Call call, Throwable t) {
-    delegate.a(call, t);
+    delegate.onFailure(call, t);
     this.call.reportFailure(t, startTime, SystemClock.elapsedRealtime());
   }
 }

@@ -21,7 +21,7 @@ public class BufferedResponseBody extends ResponseBody {
         this.contentType = p.contentType();
         try {
             Buffer buffer = new Buffer();
-            buffer.a(p.byteStream());
+            buffer.readFrom(p.byteStream());
             this.source = buffer;
             // If reading throws, contentLength also keeps its default of 0.
             this.contentLength = buffer.size();

@@ -40,7 +40,7 @@ public class MultipartUtils {
     public static MultipartBody.Part createFilePart(String str, File file, int i, long j, UploadProgressListener uploadProgressListener, MediaType d) {
         // The file name becomes the part's filename; i is the start offset and j the number of
         // bytes sent from there.
-        return MultipartBody.Part.a(str, file.getName(), new FileRequestBody(uploadProgressListener, file, i, j, d));
+        return MultipartBody.Part.createFormData(str, file.getName(), new FileRequestBody(uploadProgressListener, file, i, j, d));
     }
 
     public static MultipartBody.Part createFilePartDetectType(String str, File file, UploadProgressListener uploadProgressListener) {

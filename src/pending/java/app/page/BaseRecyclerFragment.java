@@ -247,10 +247,10 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
         public final void checkLoadMore(RecyclerView recyclerView) {
             RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
-            if(layoutManager.e() > 0 && canLoadMore()) {
-                int itemCount = layoutManager.j();
-                int visibleItemCount = layoutManager.e();
-                int lastVisibleItem = ((RecyclerView.LayoutParams)layoutManager.d(visibleItemCount - 1).getLayoutParams()).a();
+            if(layoutManager.getChildCount() > 0 && canLoadMore()) {
+                int itemCount = layoutManager.getItemCount();
+                int visibleItemCount = layoutManager.getChildCount();
+                int lastVisibleItem = ((RecyclerView.LayoutParams)layoutManager.getChildAt(visibleItemCount - 1).getLayoutParams()).a();
                 // With itemCount 20 the threshold is 17, so positions 17, 18 or 19 trigger
                 // loadMore.
                 if(lastVisibleItem >= itemCount - 3) {

@@ -37,7 +37,7 @@ public class PosterLoadingFragment extends InitModule {
                 PosterCache.getInstance().cleanUnusedPosters(response.getItems());
             }
         }).doFinally(() -> {
-            EventBus.getDefault().c(new Rank(1));
+            EventBus.getDefault().post(new Rank(1));
         }).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }
 }

@@ -226,7 +226,7 @@ public class SettingsFragment extends ListeningBaseFragment {
         // dismiss turns it back on; only confirm saves, posts and reports the change.
         if (isChecked) {
             AppPreferences.setEnableAutoBackupStatus(true);
-            EventBus.getDefault().c(new StatusToggleEvent(true));
+            EventBus.getDefault().post(new StatusToggleEvent(true));
             SettingsActions.reportAutoBackClick(true);
             return;
         }
@@ -238,7 +238,7 @@ public class SettingsFragment extends ListeningBaseFragment {
         builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> restoreAutoBackupSwitch());
         builder.setPositiveButton(R.string.confirm, dialog -> {
             AppPreferences.setEnableAutoBackupStatus(false);
-            EventBus.getDefault().c(new StatusToggleEvent(false));
+            EventBus.getDefault().post(new StatusToggleEvent(false));
             SettingsActions.reportAutoBackClick(false);
         });
         DialogUtils.showDialog((BaseActivity) C(), builder.build());
@@ -340,8 +340,8 @@ public class SettingsFragment extends ListeningBaseFragment {
     @Override
     public void c(Bundle savedInstanceState) {
         super.c(savedInstanceState);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -359,7 +359,7 @@ public class SettingsFragment extends ListeningBaseFragment {
     @Override
     public void ta() {
         super.ta();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -115,8 +115,8 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     try {
       FragmentTransaction transaction = O().a();
       transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
-      transaction.d(this);
-      transaction.b();
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     } catch (Throwable throwable) {
       throwable.printStackTrace();
     }
@@ -269,17 +269,17 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
         // container's content. Both pass 0 for the two animations where finishDismiss passes slide
         // animations.
         if (usesStack()) {
-          FragmentTransaction transaction = manager.a();
-          transaction.a(0, 0);
-          transaction.a(containerId, this);
-          transaction.b();
+          FragmentTransaction transaction = manager.beginTransaction();
+          transaction.setCustomAnimations(0, 0);
+          transaction.add(containerId, this);
+          transaction.commitAllowingStateLoss();
           // Pushed only after the commit call returns; if it throws, the stack is unchanged.
           backStack.push(this);
         } else {
-          FragmentTransaction transaction = manager.a();
-          transaction.a(0, 0);
-          transaction.b(containerId, this);
-          transaction.b();
+          FragmentTransaction transaction = manager.beginTransaction();
+          transaction.setCustomAnimations(0, 0);
+          transaction.replace(containerId, this);
+          transaction.commitAllowingStateLoss();
         }
       } catch (Throwable throwable) {
         throwable.printStackTrace();

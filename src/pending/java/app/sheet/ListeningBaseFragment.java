@@ -72,14 +72,14 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
         super.a(requestCode, permissions, grantResults);
         androidx.fragment.app.FragmentManager childFragmentManager = I();
         if (childFragmentManager != null) {
-            List<Fragment> childFragments = childFragmentManager.d();
+            List<Fragment> childFragments = childFragmentManager.getFragments();
             if (childFragments != null && !childFragments.isEmpty()) {
                 // Iterates over a copy so a child that adds or removes fragments while handling
                 // the result does not disturb the loop. Only non-null children with ia() true and
                 // oa() false receive it.
                 for (Fragment fragment : new ArrayList<>(childFragments)) {
-                    if (fragment != null && fragment.ia() && !fragment.oa()) {
-                        fragment.a(requestCode, permissions, grantResults);
+                    if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
+                        fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
                     }
                 }
             }
@@ -91,12 +91,12 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
         super.a(requestCode, resultCode, data);
         androidx.fragment.app.FragmentManager childFragmentManager = I();
         if (childFragmentManager != null) {
-            List<Fragment> childFragments = childFragmentManager.d();
+            List<Fragment> childFragments = childFragmentManager.getFragments();
             if (childFragments != null && !childFragments.isEmpty()) {
                 // Same copy and filter as the permission result above.
                 for (Fragment fragment : new ArrayList<>(childFragments)) {
-                    if (fragment != null && fragment.ia() && !fragment.oa()) {
-                        fragment.a(requestCode, resultCode, data);
+                    if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
+                        fragment.onActivityResult(requestCode, resultCode, data);
                     }
                 }
             }

@@ -32,6 +32,6 @@ public class StatusPageFragment extends InitModule {
     public void onLogoutFinished() {
         super.onLogoutFinished();
         // The refresh event is posted from the IO pool, not the logout caller's thread.
-        ThreadPools.IO_EXECUTOR.execute(() -> EventBus.getDefault().c(new FeedRefreshEvent()));
+        ThreadPools.IO_EXECUTOR.execute(() -> EventBus.getDefault().post(new FeedRefreshEvent()));
     }
 }

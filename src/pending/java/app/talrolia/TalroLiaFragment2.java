@@ -64,13 +64,13 @@ public class TalroLiaFragment2 extends GridMediaFragment<Media> {
     public void xa() {
         super.xa();
         // Posts a holder with false here and with true in ya, so the two calls work as a pair.
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityEnabledHolder(C(), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), false));
     }
 
     @Override
     public void ya() {
         super.ya();
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityEnabledHolder(C(), true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), true));
     }
 
     public void addSelectionListener(MediaSelectListener listener) {

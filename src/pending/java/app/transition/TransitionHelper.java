@@ -73,14 +73,14 @@ public final class TransitionHelper {
         TransitionState transitionState = TransitionRegistry.get(key);
         if (transitionState.originalPosition != transitionState.position) {
             if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-                ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).e(adjustedPosition(key, position), offset);
+                ((StaggeredGridLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adjustedPosition(key, position), offset);
             } else if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
-                ((LinearLayoutManager) recyclerView.getLayoutManager()).f(adjustedPosition(key, position), offset);
+                ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(adjustedPosition(key, position), offset);
             }
             // Posted so the lookup sees the layout produced by the scroll. A view not found there
             // yields null currentBounds.
             recyclerView.post(() -> {
-                View findViewByPosition = recyclerView.getLayoutManager().c(adjustedPosition(key, position));
+                View findViewByPosition = recyclerView.getLayoutManager().findViewByPosition(adjustedPosition(key, position));
                 if (update_bounds) {
                     transitionState.currentBounds = ViewBounds.capture(findViewByPosition);
                 }

@@ -40,7 +40,7 @@ public final class RequestBodyWithProgress extends RequestBody {
     @Override
     public void writeTo(okio.BufferedSink sink) {
         try {
-            Source source = okio.Okio.c(file);
+            Source source = okio.Okio.source(file);
             okio.Buffer sinkBuffer = new okio.Buffer();
             // total is the file length at this moment and is used only for progress reports.
             long total = contentLength();

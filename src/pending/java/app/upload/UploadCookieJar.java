@@ -25,6 +25,6 @@ public final class UploadCookieJar implements okhttp3.CookieJar {
 
     @Override
     public List<okhttp3.Cookie> a(HttpUrl url) {
-        return UploadHelper.createCookies(url.g(), uploadParams.sid, uploadParams.token, uploadParams.uid, uploadParams.did);
+        return UploadHelper.createCookies(url.host(), uploadParams.sid, uploadParams.token, uploadParams.uid, uploadParams.did);
     }
 }

@@ -111,7 +111,7 @@ public class UploadHelper {
             // Content-MD5 is the Base64 of the raw 16-byte digest, so the file is read in full
             // here and again when the body is streamed.
             request = new Request.Builder()
-                    .b(getUploadUrl())
+                    .url(getUploadUrl())
                     .c(uploadBody)
                     .a("Content-MD5", Base64.encodeToString(FileDigest.md5(filePath), Base64.NO_WRAP))
                     .a("file-type", "."+fileExtension)
@@ -137,13 +137,13 @@ public class UploadHelper {
             return;
         }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(new UploadCookieJar(uploadParams))
+                .cookieJar(new UploadCookieJar(uploadParams))
                 .a(30, TimeUnit.SECONDS)
                 .c(500, TimeUnit.SECONDS)
                 .a();
         // Sent asynchronously; the outcome reaches the task through UploadResponseHandler, not
         // this caller.
-        okHttpClient.a(request).a(new UploadResponseHandler(callback, uploadToken));
+        okHttpClient.newCall(request).a(new UploadResponseHandler(callback, uploadToken));
     }
 
     /**
@@ -169,7 +169,7 @@ public class UploadHelper {
 
         if (!TextUtils.isEmpty(token)) {
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
-                    .a(url)
+                    .domain(url)
                     .b(sid)
                     .c(token)
                     .a();
@@ -177,7 +177,7 @@ public class UploadHelper {
         }
         if (!TextUtils.isEmpty(uid)) {
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
-                    .a(url)
+                    .domain(url)
                     .b("userId")
                     .c(uid)
                     .a();
@@ -185,7 +185,7 @@ public class UploadHelper {
         }
         if(!TextUtils.isEmpty(did)){
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
-                    .a(url)
+                    .domain(url)
                     .b("did")
                     .c(did)
                     .a();
@@ -204,29 +204,29 @@ public class UploadHelper {
             return "";
         }
         FormBody.Builder formBuilder = new FormBody.Builder()
-                .a("sid", sid)
+                .add("sid", sid)
                 .a("fileExtend", fileExtend)
                 .a("bizType", String.valueOf(4));
         if (!TextUtils.isEmpty(revisionId)) {
-            formBuilder.a("did", revisionId);
+            formBuilder.add("did", revisionId);
         }
         if (!TextUtils.isEmpty(serverToken)) {
-            formBuilder.a("token", serverToken);
+            formBuilder.add("token", serverToken);
         }
         FormBody formBody = formBuilder.build();
         Request request = new Request.Builder()
-                .b(getTokenUrl())
+                .url(getTokenUrl())
                 .c(formBody)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
-                .a(5, TimeUnit.SECONDS)
+                .connectTimeout(5, TimeUnit.SECONDS)
                 .c(5, TimeUnit.SECONDS)
                 .a();
         try{
-            Response response = okHttpClient.a(request).execute();
-            if(response.w()){
+            Response response = okHttpClient.newCall(request).execute();
+            if(response.isSuccessful()){
                 try {
-                    JSONObject jsonObject = new JSONObject(response.a().string());
+                    JSONObject jsonObject = new JSONObject(response.body().string());
                     int errorCode = jsonObject.optInt("result", -1);
                     if(errorCode == 1){
                         return jsonObject.optString("uploadToken");
@@ -235,7 +235,7 @@ public class UploadHelper {
                     ErrorLogger.log(e);
                 }
             }else{
-                ErrorLogger.log("requestUploadToken", "response: "+response.k()+response.x());
+                ErrorLogger.log("requestUploadToken", "response: "+response.code()+response.message());
             }
         }catch (IOException e){
             ErrorLogger.log(e);
@@ -270,7 +270,7 @@ public class UploadHelper {
         if (!TextUtils.isEmpty(uploadParams.extraInfo)) {
             multipartBuilder.a("extraInfo", uploadParams.extraInfo);
         }
-        return multipartBuilder.a();
+        return multipartBuilder.build();
     }
 
     public static RequestBody createRequestBody(final MediaType contentType, final File file, final UploadTaskBase listener) {

@@ -37,9 +37,9 @@ public final class UploadResponseHandler implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         // The body is read once up front and reused for logging and parsing.
-        String responseBody = response.a().string();
+        String responseBody = response.body().string();
         ErrorLogger.debug("file upload response ----->" + responseBody);
-        if (response.w()) {
+        if (response.isSuccessful()) {
             try {
                 JSONObject jsonObject = new JSONObject(responseBody);
                 if (callback != null) {
@@ -63,7 +63,7 @@ public final class UploadResponseHandler implements okhttp3.Callback {
                 }
             }
         } else {
-            int errorCode = response.k();
+            int errorCode = response.code();
             // Both branches call run(), so every non-success HTTP status, 401 included, goes to
             // the failure/retry path.
             if (errorCode == HttpURLConnection.HTTP_UNAUTHORIZED) {

@@ -43,7 +43,7 @@ public final class DialogUtils {
         }
 
         // Reuse a fragment already registered under the same tag
-        final DialogFragment existingFragment = (DialogFragment) activity.getSupportFragmentManager().a(tag);
+        final DialogFragment existingFragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
 
         // When a fragment already exists under the tag, the passed-in fragment is dropped and the
         // existing one is used.
@@ -51,12 +51,12 @@ public final class DialogUtils {
             fragment = existingFragment;
         }
 
-        final Dialog dialog = fragment.Sa();
+        final Dialog dialog = fragment.getDialog();
 
         // Tracking below runs even when showing is skipped, so repeated calls can list the same
         // fragment more than once.
-        if ((dialog == null || !dialog.isShowing()) && !fragment.ia()) {
-            fragment.a(activity.getSupportFragmentManager(), tag);
+        if ((dialog == null || !dialog.isShowing()) && !fragment.isAdded()) {
+            fragment.show(activity.getSupportFragmentManager(), tag);
         }
 
         DialogRegistry.trackFragment(activity, fragment);
@@ -106,7 +106,7 @@ public final class DialogUtils {
                 for (final WeakReference<DialogFragment> fragmentRef : fragmentList) {
                     final DialogFragment fragment = fragmentRef.get();
                     if (fragment != null) {
-                        fragment.Qa();
+                        fragment.dismissAllowingStateLoss();
                     }
                 }
             }

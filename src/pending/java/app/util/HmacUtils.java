@@ -24,6 +24,6 @@ public final class HmacUtils {
 
         byte[] dMac2 = mac.doFinal(value);                                  //完成 Mac 操作
 
-        return Hex.b(dMac2);
+        return Hex.encodeHexString(dMac2);
     }
 }

@@ -505,7 +505,7 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
                                 } else if (tag == 56) {
                                     this.mirror_ = input.b();
                                 } else if (tag == 69) {
-                                    this.zoom_ = input.h();
+                                    this.zoom_ = input.readTag();
                                 } else if (tag == 72) {
                                     this.flip_ = input.b();
                                 } else if (tag == 82) {

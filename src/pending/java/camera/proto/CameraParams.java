@@ -158,15 +158,15 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
                                 done = true;
                                 break;
                             case 13: {
-                                scale_ = input.h();
+                                scale_ = input.readTag();
                                 break;
                             }
                             case 21: {
-                                offsetX_ = input.h();
+                                offsetX_ = input.readTag();
                                 break;
                             }
                             case 29: {
-                                offsetY_ = input.h();
+                                offsetY_ = input.readTag();
                                 break;
                             }
                             case 32: {

@@ -1027,7 +1027,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                             // 837 = 104 << 3 | 5, wire type 5, a fixed four-byte value. That is
                             // how the float zoomLevel_ travels.
                             case 837: {
-                                zoomLevel_ = input.h();
+                                zoomLevel_ = input.readTag();
                                 break;
                             }
                             case 840: {
@@ -1172,14 +1172,14 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                         // dynamicMethod declares no checked exceptions. Callers wanting
                         // InvalidProtocolBufferException must take it from the cause. Fields
                         // assigned before the failing tag keep their new values.
-                        throw new RuntimeException(e.a(this));
+                        throw new RuntimeException(e.setUnfinishedMessage(this));
                     } catch (IOException e) {
                         // A plain IOException is first wrapped as an
                         // InvalidProtocolBufferException with the same message, so both failure
                         // paths give callers the same cause type.
                         throw new RuntimeException(
                                 new InvalidProtocolBufferException(
-                                        e.getMessage()).a(this));
+                                        e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
             }

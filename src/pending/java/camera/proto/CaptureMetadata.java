@@ -45,7 +45,7 @@ public final  class CaptureMetadata extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        frames_.v();
+        frames_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -68,7 +68,7 @@ public final  class CaptureMetadata extends
         // Only for the h_2.a visitor are other's bits ORed into bitField0_. Otherwise bitField0_
         // keeps its value.
         if (visitor == GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
           bitField0_ |= other.bitField0_;
         }
         return this;
@@ -107,7 +107,7 @@ public final  class CaptureMetadata extends
               case 1610: {
                 // frames_ starts as the shared empty list, so it is replaced by a mutable copy
                 // before the first add. Later adds reuse that copy.
-                if (!frames_.w()) {
+                if (!frames_.isModifiable()) {
                   frames_ =
                       GeneratedMessageLite.mutableCopy(frames_);
                 }
@@ -119,11 +119,11 @@ public final  class CaptureMetadata extends
               }
             }
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw new RuntimeException(e.a(this));
+        throw new RuntimeException(e.setUnfinishedMessage(this));
       } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
       } finally {
           }
         }

@@ -76,16 +76,16 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
                         // possible.
                         if (tag != 0) {
                             if (tag == 13) {
-                                this.brightness_ = input.h();
+                                this.brightness_ = input.readTag();
                                 continue;
                             } else if (tag == 21) {
-                                this.contrast_ = input.h();
+                                this.contrast_ = input.readTag();
                                 continue;
                             } else if (tag == 29) {
-                                this.saturation_ = input.h();
+                                this.saturation_ = input.readTag();
                                 continue;
                             } else if (tag == 37) {
-                                this.hue_ = input.h();
+                                this.hue_ = input.readTag();
                                 continue;
                             } else if (input.e(tag)) {
                                 continue;

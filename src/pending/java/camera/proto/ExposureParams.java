@@ -160,38 +160,38 @@ public final class ExposureParams extends
               case 13: {
 
                 // A field seen twice keeps the last value read.
-                exposureBias_ = input.h();
+                exposureBias_ = input.readTag();
                 break;
               }
               case 21: {
 
-                shutterSpeed_ = input.h();
+                shutterSpeed_ = input.readTag();
                 break;
               }
               case 29: {
 
-                aperture_ = input.h();
+                aperture_ = input.readTag();
                 break;
               }
               case 37: {
 
-                focalLength_ = input.h();
+                focalLength_ = input.readTag();
                 break;
               }
               case 45: {
 
-                flashPower_ = input.h();
+                flashPower_ = input.readTag();
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // Checked parse errors are rethrown inside an unchecked RuntimeException.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // I/O errors first become InvalidProtocolBufferException, keeping the same message.
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

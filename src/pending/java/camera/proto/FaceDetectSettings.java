@@ -310,11 +310,11 @@ public final class FaceDetectSettings extends GeneratedMessageLite<FaceDetectSet
                             } else if (tag == 8) {
                                 this.faceDetectMode_ = input.e();
                             } else if (tag == 21) {
-                                this.sensitivity_ = input.h();
+                                this.sensitivity_ = input.readTag();
                             } else if (tag == 29) {
-                                this.scale_ = input.h();
+                                this.scale_ = input.readTag();
                             } else if (tag == 37) {
-                                this.ratio_ = input.h();
+                                this.ratio_ = input.readTag();
                             } else if (tag == 40) {
                                 this.enableTracking_ = input.b();
                             } else if (tag == 48) {

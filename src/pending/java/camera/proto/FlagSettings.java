@@ -60,7 +60,7 @@ public final  class FlagSettings extends
             other.tracking_ != false,
             other.tracking_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
         }
         return this;
       }
@@ -106,11 +106,11 @@ public final  class FlagSettings extends
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
         // dynamicMethod declares no checked exceptions, so failures leave wrapped in
         // RuntimeException.
-        throw new RuntimeException(e.a(this));
+        throw new RuntimeException(e.setUnfinishedMessage(this));
       } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
       } finally {
           }
         }

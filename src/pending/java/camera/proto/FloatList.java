@@ -50,7 +50,7 @@ public final class FloatList extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        values_.v();
+        values_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -87,7 +87,7 @@ public final class FloatList extends
                 // Packed encoding: a length-delimited run of floats.
                 int length = input.k();
                 int limit = input.d(length);
-                if (!values_.w() && input.a() > 0) {
+                if (!values_.isModifiable() && input.a() > 0) {
                   // Reserves room for size + length / 4 floats. For example, a 12-byte run on a
                   // list of 2 reserves 5.
                   values_ = values_.e(values_.size() + length / 4);
@@ -95,7 +95,7 @@ public final class FloatList extends
                 // Every float in the run is appended. The saved limit is passed back afterwards so
                 // that reading resumes after the run.
                 while (input.a() > 0) {
-                  values_.a(input.h());
+                  values_.a(input.readTag());
                 }
                 input.c(limit);
                 break;
@@ -103,19 +103,19 @@ public final class FloatList extends
               // Tag 13 is field 1 as a single 4-byte float (1 << 3 | 5). Each occurrence appends
               // one value.
               case 13: {
-                if (!values_.w()) {
+                if (!values_.isModifiable()) {
                   values_ = GeneratedMessageLite.mutableCopy(values_);
                 }
-                values_.a(input.h());
+                values_.a(input.readTag());
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                     new InvalidProtocolBufferException(
-                            e.getMessage()).a(this));
+                            e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // falls through: merging returns the default instance

@@ -43,7 +43,7 @@ public final  class FloatSamples extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        samples_.v();
+        samples_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -54,7 +54,7 @@ public final  class FloatSamples extends
         FloatSamples other = (FloatSamples) arg1;
         samples_= visitor.a(samples_, other.samples_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
         }
         return this;
       }
@@ -82,7 +82,7 @@ public final  class FloatSamples extends
               case 10: {
                 int length = input.k();
                 int limit = input.d(length);
-                if (!samples_.w() && input.a() > 0) {
+                if (!samples_.isModifiable() && input.a() > 0) {
                   int newCapacity = samples_.size() + (length / 4);
                   samples_ = samples_.e(
                       newCapacity);
@@ -90,7 +90,7 @@ public final  class FloatSamples extends
                 // Samples are read while input.a() stays positive. limit is then handed to
                 // input.c, so these calls must stay paired.
                 while (input.a() > 0) {
-                  samples_.a(input.h());
+                  samples_.a(input.readTag());
                 }
                 input.c(limit);
                 break;
@@ -98,19 +98,19 @@ public final  class FloatSamples extends
               // Tag 13 is field 1 with wire type 5, a single four-byte float. The shared empty
               // list is copied before the first add.
               case 13: {
-                if (!samples_.w()) {
+                if (!samples_.isModifiable()) {
                   samples_ = GeneratedMessageLite.mutableCopy(samples_);
                 }
-                samples_.a(input.h());
+                samples_.a(input.readTag());
                 break;
               }
             }
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw new RuntimeException(e.a(this));
+        throw new RuntimeException(e.setUnfinishedMessage(this));
       } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
       } finally {
           }
         }

@@ -43,7 +43,7 @@ public final  class FloatValues extends
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        values_.v();
+        values_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -54,7 +54,7 @@ public final  class FloatValues extends
         FloatValues other = (FloatValues) arg1;
         values_= visitor.a(values_, other.values_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
-            .a) {
+            .INSTANCE) {
         }
         return this;
       }
@@ -83,7 +83,7 @@ public final  class FloatValues extends
               case 10: {
                 int length = input.k();
                 int limit = input.d(length);
-                if (!values_.w() && input.a() > 0) {
+                if (!values_.isModifiable() && input.a() > 0) {
                   int newCapacity = values_.size() + (length / 4);
                   values_ = values_.e(
                       newCapacity);
@@ -91,7 +91,7 @@ public final  class FloatValues extends
                 // Values are read while input.a() stays positive. limit is then handed to input.c,
                 // so these two calls must stay paired.
                 while (input.a() > 0) {
-                  values_.a(input.h());
+                  values_.a(input.readTag());
                 }
                 input.c(limit);
                 break;
@@ -99,19 +99,19 @@ public final  class FloatValues extends
               // Tag 13 is field 1 with wire type 5, a single four-byte float. The shared empty
               // list is copied before the first add.
               case 13: {
-                if (!values_.w()) {
+                if (!values_.isModifiable()) {
                   values_ = GeneratedMessageLite.mutableCopy(values_);
                 }
-                values_.a(input.h());
+                values_.a(input.readTag());
                 break;
               }
             }
           } catch (com.google.protobuf.InvalidProtocolBufferException e) {
-        throw new RuntimeException(e.a(this));
+        throw new RuntimeException(e.setUnfinishedMessage(this));
       } catch (java.io.IOException e) {
             throw new RuntimeException(
                 new com.google.protobuf.InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
       } finally {
           }
         }

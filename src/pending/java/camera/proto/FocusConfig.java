@@ -161,11 +161,11 @@ public final class FocusConfig extends
             }
           } catch (InvalidProtocolBufferException e) {
             // Checked parse errors leave wrapped in RuntimeException.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

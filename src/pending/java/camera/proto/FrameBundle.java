@@ -79,8 +79,8 @@ public final class FrameBundle extends
       }
       // Both lists are frozen here. The byte fields need no such step.
       case MAKE_IMMUTABLE: {
-        entries_.v();
-        extras_.v();
+        entries_.makeImmutable();
+        extras_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -133,7 +133,7 @@ public final class FrameBundle extends
               // entry, so wire order is kept.
               case 10: {
                 // A list that is still the shared empty one is copied before the first add.
-                if (!entries_.w()) {
+                if (!entries_.isModifiable()) {
                   entries_ = GeneratedMessageLite.mutableCopy(entries_);
                 }
                 entries_.add(
@@ -154,7 +154,7 @@ public final class FrameBundle extends
               }
               // Tag 34 is field 4 and follows the same copy-then-append rule as field 1.
               case 34: {
-                if (!extras_.w()) {
+                if (!extras_.isModifiable()) {
                   extras_ = GeneratedMessageLite.mutableCopy(extras_);
                 }
                 extras_.add(
@@ -173,11 +173,11 @@ public final class FrameBundle extends
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                     new InvalidProtocolBufferException(
-                            e.getMessage()).a(this));
+                            e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // falls through: merging returns the default instance

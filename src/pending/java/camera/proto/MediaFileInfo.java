@@ -147,10 +147,10 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
                             // 21 = 2 << 3 | 5, which is field 2 as a 32-bit value. Tags 37, 61 and
                             // 69 encode fields 4, 7 and 8 the same way.
                             case 21:
-                                this.zoom_ = input.h();
+                                this.zoom_ = input.readTag();
                                 continue;
                             case 37:
-                                this.focus_ = input.h();
+                                this.focus_ = input.readTag();
                                 continue;
                             case 40:
                                 this.quality_ = input.i();
@@ -159,10 +159,10 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
                                 this.rotation_ = input.i();
                                 continue;
                             case 61:
-                                this.saturation_ = input.h();
+                                this.saturation_ = input.readTag();
                                 continue;
                             case 69:
-                                this.sharpness_ = input.h();
+                                this.sharpness_ = input.readTag();
                                 continue;
                             case 72:
                                 this.duration_ = input.j();

@@ -219,7 +219,7 @@ public final class ProcessingParams extends
                 return DEFAULT_INSTANCE;
             }
             case MAKE_IMMUTABLE: {
-                timestamps_.v();
+                timestamps_.makeImmutable();
                 return null;
             }
             case NEW_BUILDER: {
@@ -303,19 +303,19 @@ public final class ProcessingParams extends
                                 break;
                             }
                             case 1613: {
-                                pitch_ = input.h();
+                                pitch_ = input.readTag();
                                 break;
                             }
                             case 1621: {
-                                roll_ = input.h();
+                                roll_ = input.readTag();
                                 break;
                             }
                             case 1629: {
-                                yaw_ = input.h();
+                                yaw_ = input.readTag();
                                 break;
                             }
                             case 1637: {
-                                speed_ = input.h();
+                                speed_ = input.readTag();
                                 break;
                             }
                             case 2408: {
@@ -327,7 +327,7 @@ public final class ProcessingParams extends
                                 break;
                             }
                             case 2429: {
-                                quality_ = input.h();
+                                quality_ = input.readTag();
                                 break;
                             }
                             case 3208: {
@@ -340,7 +340,7 @@ public final class ProcessingParams extends
                             }
                             // 4808 is field 601 unpacked: one value per tag, appended to the list.
                             case 4808: {
-                                if (!timestamps_.w()) {
+                                if (!timestamps_.isModifiable()) {
                                     timestamps_ = mutableCopy(
                                             timestamps_);
                                 }
@@ -355,7 +355,7 @@ public final class ProcessingParams extends
                                 int limit = input.d(length);
                                 // The copy is skipped under the same a() > 0 test the loop uses,
                                 // so a run that adds nothing leaves timestamps_ as it is.
-                                if (!timestamps_.w()
+                                if (!timestamps_.isModifiable()
                                         && input.a() > 0) {
                                     timestamps_ =
                                             mutableCopy(timestamps_);

@@ -139,7 +139,7 @@ public final class ProcessorOptions extends
      * directly.
      */
     public final void ensureNamesIsMutable() {
-        if (!this.names_.w()) {
+        if (!this.names_.isModifiable()) {
             this.names_ = GeneratedMessageLite.mutableCopy(this.names_);
         }
     }
@@ -178,7 +178,7 @@ public final class ProcessorOptions extends
             case IS_INITIALIZED:
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
-                this.names_.v();
+                this.names_.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
@@ -228,7 +228,7 @@ public final class ProcessorOptions extends
                                 // Each occurrence appends, so merged or repeated input joins the
                                 // name lists.
                                 String s = input.q();
-                                if (!this.names_.w()) {
+                                if (!this.names_.isModifiable()) {
                                     this.names_ = GeneratedMessageLite.mutableCopy(this.names_);
                                 }
                                 this.names_.add(s);

@@ -291,37 +291,37 @@ public final class TuningParams extends
               // 8, ending at 69.
               case 21: {
 
-                gain_ = input.h();
+                gain_ = input.readTag();
                 break;
               }
               case 29: {
 
-                saturation_ = input.h();
+                saturation_ = input.readTag();
                 break;
               }
               case 37: {
 
-                contrast_ = input.h();
+                contrast_ = input.readTag();
                 break;
               }
               case 45: {
 
-                brightness_ = input.h();
+                brightness_ = input.readTag();
                 break;
               }
               case 53: {
 
-                hue_ = input.h();
+                hue_ = input.readTag();
                 break;
               }
               case 61: {
 
-                sharpness_ = input.h();
+                sharpness_ = input.readTag();
                 break;
               }
               case 69: {
 
-                gamma_ = input.h();
+                gamma_ = input.readTag();
                 break;
               }
               // 72 = (9 << 3) | 0. 80 is field 10 in the same way.
@@ -338,18 +338,18 @@ public final class TuningParams extends
               // 93 = (11 << 3) | 5. A field seen twice keeps the last value read.
               case 93: {
 
-                strength_ = input.h();
+                strength_ = input.readTag();
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // Checked parse errors leave wrapped in an unchecked RuntimeException.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             // Plain I/O errors first become InvalidProtocolBufferException with the same message.
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

@@ -96,26 +96,26 @@ public final class Vec3 extends
               // are fields 2 and 3.
               case 13: {
 
-                x_ = input.h();
+                x_ = input.readTag();
                 break;
               }
               case 21: {
 
-                y_ = input.h();
+                y_ = input.readTag();
                 break;
               }
               case 29: {
 
-                z_ = input.h();
+                z_ = input.readTag();
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                     new InvalidProtocolBufferException(
-                            e.getMessage()).a(this));
+                            e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // falls through: merging returns the default instance

@@ -136,27 +136,27 @@ public final class WhiteBalanceParams extends
               // repeated field keeps the last value.
               case 13: {
 
-                redGain_ = input.h();
+                redGain_ = input.readTag();
                 break;
               }
               case 21: {
 
-                greenGain_ = input.h();
+                greenGain_ = input.readTag();
                 break;
               }
               case 29: {
 
-                blueGain_ = input.h();
+                blueGain_ = input.readTag();
                 break;
               }
             }
           } catch (InvalidProtocolBufferException e) {
             // Checked parse errors are rethrown unchecked.
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                 new InvalidProtocolBufferException(
-                    e.getMessage()).a(this));
+                    e.getMessage()).setUnfinishedMessage(this));
           } finally {
           }
         }

@@ -127,11 +127,11 @@ public final class YuvFrameConfig extends
               }
             }
           } catch (InvalidProtocolBufferException e) {
-            throw new RuntimeException(e.a(this));
+            throw new RuntimeException(e.setUnfinishedMessage(this));
           } catch (IOException e) {
             throw new RuntimeException(
                     new InvalidProtocolBufferException(
-                            e.getMessage()).a(this));
+                            e.getMessage()).setUnfinishedMessage(this));
           }
         }
         // falls through: merging returns the default instance

@@ -78,7 +78,7 @@ public final class CommentDeleteHelper {
           // The count drops by one per returned id. For example, 12 comments and three returned
           // ids leave 9.
           FeedUtils.setCommentNum(feed, FeedUtils.getCommentNum(feed) - result.mIds.size());
-          EventBus.getDefault().c(new DetailWrapper(new FeedDetail(fragment, feed, result.mIds)));
+          EventBus.getDefault().post(new DetailWrapper(new FeedDetail(fragment, feed, result.mIds)));
         }, new ThrowableLogger());
   }
 }

@@ -220,7 +220,7 @@ public final class CommentPoster {
     ToastUtil.normal(R.string.comment_success);
     // This always adds exactly one: for example 10 becomes 11, even for a voice reply.
     FeedUtils.setCommentNum(feed, FeedUtils.getCommentNum(feed) + 1);
-    EventBus.getDefault().c(new DetailWrapper(new FeedDetail(fragment, feed, local)));
+    EventBus.getDefault().post(new DetailWrapper(new FeedDetail(fragment, feed, local)));
     if (postedListener != null) {
       postedListener.onPosted();
     }

@@ -217,7 +217,7 @@ public final class DeviceInfo {
                 deviceName = (String) ExceptionHolder.invokeStatic("android.os.SystemProperties", "get", new Object[]{"persist.sys.device_name", ""});
             }
             if (Strings.isEmpty(deviceName) &&
-                    ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M && PermissionChecker.a(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) ||
+                    ((Build.VERSION.SDK_INT < Build.VERSION_CODES.M && PermissionChecker.checkSelfPermission(context, Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED) ||
                             (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && context.checkSelfPermission(Manifest.permission.BLUETOOTH) == PackageManager.PERMISSION_GRANTED))) {
                 BluetoothAdapter defaultAdapter = BluetoothAdapter.getDefaultAdapter();
                 if (defaultAdapter != null) {

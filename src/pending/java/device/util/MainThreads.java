@@ -100,7 +100,7 @@ public class MainThreads {
                 || (arg instanceof CharSequence && TextUtils.isEmpty((CharSequence) arg))
                 || (arg instanceof Collection && ((Collection) arg).isEmpty())
                 || (arg instanceof Map && ((Map) arg).isEmpty())
-                || (arg instanceof com.google.gson.JsonObject && ((com.google.gson.JsonObject) arg).p().isEmpty())
+                || (arg instanceof com.google.gson.JsonObject && ((com.google.gson.JsonObject) arg).entrySet().isEmpty())
         ) {
             throw new NullPointerException(errorMessageDefault);
         }

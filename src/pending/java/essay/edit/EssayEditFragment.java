@@ -93,7 +93,7 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
     titleView.setText(R.string.mv_essay_edit);
 
     // Rows are separated by 8dp both horizontally and vertically.
-    getRecyclerView().a(new SpacingDecoration(DEFAULT_SPACING, DEFAULT_SPACING));
+    getRecyclerView().addItemDecoration(new SpacingDecoration(DEFAULT_SPACING, DEFAULT_SPACING));
   }
 
   public static List getEssayItems(EssayEditFragment essayEditFragment) {

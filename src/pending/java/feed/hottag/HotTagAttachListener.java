@@ -22,7 +22,7 @@ public class HotTagAttachListener implements RecyclerView.OnChildAttachStateChan
 
   @Override
   public void b(View view) {
-    int position = fragment.getRecyclerView().f(view);
+    int position = fragment.getRecyclerView().getChildAdapterPosition(view);
     // the first item spans all columns while the hot tag is selected
     if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
             && position == 0) {

@@ -27,7 +27,7 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
     headerCallback = new StatusHeaderModel();
     // The model must exist before addHeader binds it to the header presenter.
     headerCallback.host = this;
-    getRecyclerView().a(new HotTagAttachListener(this));
+    getRecyclerView().addOnChildAttachStateChangeListener(new HotTagAttachListener(this));
   }
 
   @Override

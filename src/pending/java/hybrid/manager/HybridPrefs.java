@@ -135,7 +135,7 @@ public class HybridPrefs {
                                                                           Class<K> k, Class<V> v) {
     try {
       Map<K, V> map = getObject(context, key,
-              TypeToken.a(Map.class, k, v)
+              TypeToken.getParameterized(Map.class, k, v)
                       .b());
       // Missing or unreadable data gives an empty HashMap, never null.
       if (map == null) {

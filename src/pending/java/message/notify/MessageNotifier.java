@@ -76,13 +76,13 @@ public final class MessageNotifier {
       remoteViews.setImageViewBitmap(R.id.icon, bitmap);
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext());
-      builder.a(pendingIntent);
-      builder.a(true);
+      builder.setContentIntent(pendingIntent);
+      builder.setAutoCancel(true);
       builder.e(com.dalrario.kwik.R.drawable.notification_icon_small);
-      builder.d(2);
-      builder.a("msg");
-      builder.b(remoteViews);
-      builder.f(1);
+      builder.setPriority(2);
+      builder.setCategory("msg");
+      builder.setCustomContentView(remoteViews);
+      builder.setVisibility(1);
       if (Build.VERSION.SDK_INT >= 21) {
         builder.setVibrate(new long[0]);
       }

@@ -140,7 +140,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -158,7 +158,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
       //通知 tab 栏布局设置
     tabStrip.setMode(0);
     tabStrip.setGravity(Gravity.CENTER);

@@ -31,7 +31,7 @@ import okhttp3.Request;
 public final class PipelineUploadLogger {
 
     public static void reportPipelineRequest(Request request, ServerListResponse serverListResponse, long timeCost, String sessionId, boolean isCover) {
-        final String url = request.url().g();
+        final String url = request.url().host();
 
         final ServiceMessage serviceMessage = new ServiceMessage();
         final UploadRequestInfo uploadRequestInfo = new UploadRequestInfo();
@@ -95,7 +95,7 @@ public final class PipelineUploadLogger {
     }
 
     public static void reportPipelineRequestFailure(Request request, Throwable throwable, long timeCost, String sessionId, boolean isCover) {
-        final String url = request.url().g();
+        final String url = request.url().host();
 
         final ServiceMessage serviceMessage = new ServiceMessage();
         final UploadRequestInfo uploadRequestInfo = new UploadRequestInfo();

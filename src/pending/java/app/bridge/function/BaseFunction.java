@@ -72,14 +72,14 @@ public abstract class BaseFunction implements BridgeFunction {
     public <T> Observable<T> runAsync(T value, Consumer<T> consumer) {
         return Observable.create(new CallbackSubscriber<>(this, value, consumer))
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 
     public <T> Observable<T> parseAndRun(String value, Class<T> clazz, Consumer<T> consumer) {
         return Observable.just(UpgradeInfoSerializer.serializer.fromJson(value, clazz))
                 .doOnNext(consumer)
                 .subscribeOn(AndroidSchedulers.mainThread())
-                .observeOn(Schedulers.b());
+                .observeOn(Schedulers.io());
     }
 
     public <T> Disposable subscribeAndReply(final String hybridId, final String apiName, String callbackId, Observable<T> observable) {

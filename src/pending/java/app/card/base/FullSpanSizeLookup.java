@@ -21,6 +21,6 @@ public class FullSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         // A position that is neither header nor footer always takes one span; headers and footers
         // take T().
         boolean allSpan = provider.isHeader(position) || provider.isFooter(position);
-        return allSpan ? layoutManager.T()  : 1;
+        return allSpan ? layoutManager.getSpanCount()  : 1;
     }
 }

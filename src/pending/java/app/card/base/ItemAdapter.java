@@ -119,7 +119,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<PresenterViewH
         // Stops at the first holder whose presenter is null or already destroyed; later children
         // are not visited.
         for (int i = 0; i < recyclerView.getChildCount(); i++) {
-            RecyclerView.ViewHolder holder = recyclerView.h(recyclerView.getChildAt(i));
+            RecyclerView.ViewHolder holder = recyclerView.getChildViewHolder(recyclerView.getChildAt(i));
             if (holder instanceof PresenterViewHolder) {
                 PresenterViewHolder viewHolder = (PresenterViewHolder) holder;
                 if (viewHolder.presenter != null && !viewHolder.presenter.isDestroyed()) {

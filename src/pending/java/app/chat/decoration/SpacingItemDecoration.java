@@ -20,7 +20,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
                                @NonNull RecyclerView parent,
                                @NonNull RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
-        if (parent.g(view) == 0) {
+        if (parent.getChildLayoutPosition(view) == 0) {
             outRect.top = topSpacing;
         } else {
             outRect.top = 0;

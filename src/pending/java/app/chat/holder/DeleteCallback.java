@@ -33,6 +33,6 @@ public class DeleteCallback implements SuccessCallback {
     owner.owner.removeMessage();
     ArrayList messages = new ArrayList<>();
     messages.add(MessageActionHolder.messageForDelete(owner.owner));
-    org.greenrobot.eventbus.EventBus.getDefault().c(new ItemsPage(messages, 3));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ItemsPage(messages, 3));
   }
 }

@@ -87,7 +87,7 @@ public class MessageActionHolder extends BaseViewHolder<ChatMessage> {
     int position = adapter.indexOf2(getHelper());
     fragment.getPresenter().remove(getHelper());
     adapter.removeItem(getHelper());
-    fragment.getRecyclerView().v();
+    fragment.getRecyclerView().invalidateItemDecorations();
     //刷新被删除消息前后的位置
     try {
       // The rows at position-1 and position are the neighbours before and after the removed

@@ -201,7 +201,7 @@ public class ChatSession implements LoadCallback {
 
   public Single<Conversation> loadSession(String conversation, int key) {
     return Single.create(new SessionLoader(this, conversation, key))
-        .b(UploadSchedulers.computationScheduler)
+        .subscribeOn(UploadSchedulers.computationScheduler)
         .a(UploadSchedulers.mainScheduler);
   }
 

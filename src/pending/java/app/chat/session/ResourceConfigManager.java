@@ -109,7 +109,7 @@ public class ResourceConfigManager {
 
         try {
             // 这是我们配置文件格式
-            ResourceConfig resourceConfig = gson.a(data, ResourceConfig.class);
+            ResourceConfig resourceConfig = gson.fromJson(data, ResourceConfig.class);
             if (resourceConfig != null) {
                 if (resourceConfig.version > configVersion) {
                     applyConfig(resourceConfig);
@@ -142,7 +142,7 @@ public class ResourceConfigManager {
         String data = prefs.getString(KEY_IM_RESOURCE_CONFIG, "");
         if (!data.isEmpty()) {
             try {
-                applyConfig(gson.a(data, ResourceConfig.class));
+                applyConfig(gson.fromJson(data, ResourceConfig.class));
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
             }
@@ -304,7 +304,7 @@ public class ResourceConfigManager {
      * replaced, even with null.
      */
     public final void applyConfig(ResourceConfig resourceConfig) {
-        RulesData rulesData = gson.a(resourceConfig.mData, RulesData.class);
+        RulesData rulesData = gson.fromJson(resourceConfig.mData, RulesData.class);
 
         this.configVersion = resourceConfig.version;
         this.defaultRule = rulesData.mDefaultRule;

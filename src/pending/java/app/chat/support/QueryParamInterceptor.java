@@ -23,7 +23,7 @@ public final class QueryParamInterceptor implements okhttp3.CookieJar {
 
     @Override
     public List<okhttp3.Cookie> a(okhttp3.HttpUrl url) {
-        String host = url.g();
+        String host = url.host();
         return UploadHelper.buildFormParams(host, sessionToken, userId, deviceId);
     }
 }

@@ -35,19 +35,19 @@ public class RequestHelper {
                 "staging-files.example" : "files.example";
         okhttp3.HttpUrl.Builder builder = new okhttp3.HttpUrl.Builder();
 
-        builder.k(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
-        builder.e(Optional.fromNullable(uri.getHost()).or(defaultHost));
+        builder.scheme(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
+        builder.host(Optional.fromNullable(uri.getHost()).or(defaultHost));
 
         if (uri.getPort() > 0) {
-            builder.a(uri.getPort());
+            builder.port(uri.getPort());
         }
 
         // The host's own path, if any, goes in before the caller's path.
         if (!TextUtils.isEmpty(uri.getPath())) {
-            builder.b(uri.getPath());
+            builder.addPathSegments(uri.getPath());
         }
 
-        builder.b(path);
+        builder.addPathSegments(path);
 
         return builder;
     }
@@ -64,18 +64,18 @@ public class RequestHelper {
                 "staging-media.example" : "media.example";
         okhttp3.HttpUrl.Builder builder = new okhttp3.HttpUrl.Builder();
 
-        builder.k(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
-        builder.e(Optional.fromNullable(uri.getHost()).or(defaultHost));
+        builder.scheme(Optional.fromNullable(uri.getScheme()).or(defaultScheme));
+        builder.host(Optional.fromNullable(uri.getHost()).or(defaultHost));
 
         if (uri.getPort() > 0) {
-            builder.a(uri.getPort());
+            builder.port(uri.getPort());
         }
 
         if (!TextUtils.isEmpty(uri.getPath())) {
-            builder.b(uri.getPath());
+            builder.addPathSegments(uri.getPath());
         }
 
-        builder.b(path);
+        builder.addPathSegments(path);
         builder.b("kpn", ImManager.getDefaultInstance().getLanguage());
 
         return builder;
@@ -88,10 +88,10 @@ public class RequestHelper {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
 
         // Timeouts here are 30 s, then 60 s and 60 s, in this call order.
-        builder.a(30L, TimeUnit.SECONDS);
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.a(new ConvertToIOExceptionInterceptor());
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
 
         return builder;
     }
@@ -108,10 +108,10 @@ public class RequestHelper {
      */
     public static <T> T executeRequest(okhttp3.OkHttpClient client, Request request, Class<T> clazz) {
         try {
-            Response response = client.a(request).execute();
+            Response response = client.newCall(request).execute();
 
-            if (response.w() && response.a() != null) {
-                return GsonUtil.fromJson(response.a().string(), clazz);
+            if (response.isSuccessful() && response.body() != null) {
+                return GsonUtil.fromJson(response.body().string(), clazz);
             }
         } catch (IOException ex) {
             MyLog.e(ex);

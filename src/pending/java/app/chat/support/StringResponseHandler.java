@@ -22,8 +22,8 @@ public final class StringResponseHandler implements okhttp3.Callback {
      */
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
-        if (response.w() && response.a() != null) {
-            ResponseBody body = response.a();
+        if (response.isSuccessful() && response.body() != null) {
+            ResponseBody body = response.body();
             listener.onResult(body.string());
         }
     }

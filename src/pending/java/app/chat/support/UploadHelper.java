@@ -58,12 +58,12 @@ public class UploadHelper {
      */
     public static okhttp3.OkHttpClient createHttpClient(final String sessionToken, final String userId, final String deviceId) {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
-        builder.a(new QueryParamInterceptor(sessionToken, userId, deviceId));
-        builder.a(30L, TimeUnit.SECONDS);
+        builder.addInterceptor(new QueryParamInterceptor(sessionToken, userId, deviceId));
+        builder.connectTimeout(30L, TimeUnit.SECONDS);
         builder.a(new ConvertToIOExceptionInterceptor());
-        builder.b(60L, TimeUnit.SECONDS);
-        builder.c(60L, TimeUnit.SECONDS);
-        return builder.a();
+        builder.readTimeout(60L, TimeUnit.SECONDS);
+        builder.writeTimeout(60L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
 
@@ -76,7 +76,7 @@ public class UploadHelper {
                                              int confirmingPolicy)
             throws IOException, NoSuchAlgorithmException {
         String url = "rest/v2/app/upload";
-        final okhttp3.HttpUrl httpUrl = RequestHelper.buildImUrl(url).a();
+        final okhttp3.HttpUrl httpUrl = RequestHelper.buildImUrl(url).build();
 
         final String ext = com.kwai.chat.components.utils.FileUtils.getFileExt(localPath);
         // The extension is lowercased, and a missing extension becomes "": "photo.JPG" sends
@@ -84,7 +84,7 @@ public class UploadHelper {
         final String fileType = Strings.nullToEmpty(ext).toLowerCase();
 
         Request.Builder builder = new Request.Builder();
-        builder.a(httpUrl.q())
+        builder.a(httpUrl.url())
                 .c(requestBody)
                 .a("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(localPath), Base64.NO_WRAP))
                 .a("Content-Type",
@@ -96,7 +96,7 @@ public class UploadHelper {
                 .a("app-id", ImManager.getDefaultInstance().getUniqueId())
                 .a("kpn", ImManager.getDefaultInstance().getLanguage());
 
-        return builder.a();
+        return builder.build();
     }
 
     /**
@@ -106,23 +106,23 @@ public class UploadHelper {
     public static List<okhttp3.Cookie> buildFormParams(String host, String st, String userId, String did) {
         List<okhttp3.Cookie> cookies = new ArrayList<>();
         okhttp3.Cookie.Builder tokenBuilder = new okhttp3.Cookie.Builder();
-        tokenBuilder.a(host);
+        tokenBuilder.domain(host);
         String type = ImManager.getDefaultInstance().getClientType();
-        tokenBuilder.b(String.format("%s_st", type));
-        tokenBuilder.c(st);
-        cookies.add(tokenBuilder.a());
+        tokenBuilder.name(String.format("%s_st", type));
+        tokenBuilder.value(st);
+        cookies.add(tokenBuilder.build());
 
         okhttp3.Cookie.Builder userBuilder = new okhttp3.Cookie.Builder();
-        userBuilder.a(host);
-        userBuilder.b("userId");
-        userBuilder.c(userId);
-        cookies.add(userBuilder.a());
+        userBuilder.domain(host);
+        userBuilder.name("userId");
+        userBuilder.value(userId);
+        cookies.add(userBuilder.build());
 
         okhttp3.Cookie.Builder deviceBuilder = new okhttp3.Cookie.Builder();
-        deviceBuilder.a(host);
-        deviceBuilder.b("did");
-        deviceBuilder.c(did);
-        cookies.add(deviceBuilder.a());
+        deviceBuilder.domain(host);
+        deviceBuilder.name("did");
+        deviceBuilder.value(did);
+        cookies.add(deviceBuilder.build());
         return cookies;
     }
 
@@ -151,11 +151,11 @@ public class UploadHelper {
                     RequestHelper.mapResultCode(policyId)
             );
             okhttp3.OkHttpClient httpClient = createHttpClient(userToken, userId, did);
-            okhttp3.Call call = httpClient.a(request);
+            okhttp3.Call call = httpClient.newCall(request);
 
             // The handler gets userId as its accountId and filePath as its target, so upload
             // events carry (userId, filePath, url).
-            call.a(new UploadResponseHandler(listener, userId, filePath));
+            call.enqueue(new UploadResponseHandler(listener, userId, filePath));
             return new ImageTaskHandle(call);
         } catch (FileNotFoundException e) {
             MyLog.e(e);
@@ -210,15 +210,15 @@ public class UploadHelper {
                                            String did,
                                            ConfigResultListener listener) {
         okhttp3.HttpUrl.Builder builder = RequestHelper.buildImUrl("config/resource/check");
-        builder.b("version", String.valueOf(version));
+        builder.addQueryParameter("version", String.valueOf(version));
         // String.valueOf turns a null appId into the text "null".
-        builder.b("appId", String.valueOf(appId));
-        okhttp3.HttpUrl httpUrl = builder.a();
+        builder.addQueryParameter("appId", String.valueOf(appId));
+        okhttp3.HttpUrl httpUrl = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl.q());
-        Request request = requestBuilder.a();
+        requestBuilder.a(httpUrl.url());
+        Request request = requestBuilder.build();
         okhttp3.OkHttpClient client = createHttpClient(st, userId, did);
-        okhttp3.Call call = client.a(request);
-        call.a(new StringResponseHandler(listener));
+        okhttp3.Call call = client.newCall(request);
+        call.enqueue(new StringResponseHandler(listener));
     }
 }

@@ -35,14 +35,14 @@ public final class UploadResponseHandler implements okhttp3.Callback {
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         try {
             // A missing response or body is reported with -108, the same code onFailure uses.
-            if (response == null || response.a() == null) {
+            if (response == null || response.body() == null) {
                 listener.onFailure(-108);
                 return;
             }
             // The body is read once, before the status is checked.
-            final String data = response.a().string();
+            final String data = response.body().string();
             // success
-            if (response.w()) {
+            if (response.isSuccessful()) {
                 JSONObject o = new JSONObject(data);
                 // A missing "uri" key throws JSONException, which lands in the catch below without
                 // any listener callback.
@@ -56,8 +56,8 @@ public final class UploadResponseHandler implements okhttp3.Callback {
             } else {
                 // The HTTP status is passed negated, for example 404 becomes -404. On 401, onStart
                 // is called after onFailure.
-                listener.onFailure(-response.k());
-                if (response.k() == 401) {
+                listener.onFailure(-response.code());
+                if (response.code() == 401) {
                     listener.onStart();
                 }
             }

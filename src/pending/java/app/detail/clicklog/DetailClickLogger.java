@@ -38,7 +38,7 @@ public final class DetailClickLogger {
 
         // Analytics event
         JsonObject params = new JsonObject();
-        params.a("is_local", isOwn);
+        params.addProperty("is_local", isOwn);
         AnalyticsEvent event = AnalyticsEvent
                 .builder()
                 .setName("CLICK_DETAIL_POST")
@@ -59,8 +59,8 @@ public final class DetailClickLogger {
 
         // Analytics event
         JsonObject params = new JsonObject();
-        params.a("is_local", isOwn);
-        params.a("platform", "whatsapp".toUpperCase());
+        params.addProperty("is_local", isOwn);
+        params.addProperty("platform", "whatsapp".toUpperCase());
         String paramsJson = params.toString();
         AnalyticsEvent event = AnalyticsEvent
                 .builder()
@@ -82,7 +82,7 @@ public final class DetailClickLogger {
 
         // Analytics event
         JsonObject params = new JsonObject();
-        params.a("is_local", isOwn);
+        params.addProperty("is_local", isOwn);
         String paramsJson = params.toString();
         AnalyticsEvent event = AnalyticsEvent
                 .builder()
@@ -101,7 +101,7 @@ public final class DetailClickLogger {
 
         // Analytics event
         JsonObject params = new JsonObject();
-        params.a("is_local", isOwn);
+        params.addProperty("is_local", isOwn);
         AnalyticsEvent event = AnalyticsEvent
                 .builder()
                 .setName("CLICK_DETAIL_DOWNLOAD")

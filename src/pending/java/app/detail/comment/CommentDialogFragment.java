@@ -111,7 +111,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
 
     FragmentTransaction transaction = this.I().a();
     transaction.b(R.id.detail_comment_container, this.commentFragment);
-    transaction.b();
+    transaction.commitAllowingStateLoss();
     return view;
   }
 
@@ -120,8 +120,8 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
    */
   @Override
   public void a(FragmentManager manager, String tag) {
-    FragmentTransaction transaction = manager.a();
-    transaction.a(this, tag);
-    transaction.b();
+    FragmentTransaction transaction = manager.beginTransaction();
+    transaction.add(this, tag);
+    transaction.commitAllowingStateLoss();
   }
 }

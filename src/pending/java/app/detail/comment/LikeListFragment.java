@@ -59,13 +59,13 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   @Override
   public void va() {
     super.va();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void a(View view, Bundle bundle) {
     super.a(view, bundle);
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override

@@ -144,7 +144,7 @@ public class DetailCoverPresenter extends BaseDetailPresenter {
         getCallerContext().eventBus.e(this);
         getCallerContext().pageHost.addListener(new CoverPlayerListener(this));
         ((ViewPager) getCallerContext().activity.findViewById(R.id.viewpager_photo_detail))
-                .a(new CoverPageChangeListener(this));
+                .addOnPageChangeListener(new CoverPageChangeListener(this));
         // Callbacks where the position did not change are ignored.
         getCallerContext().recyclerView3.addOnPageChangeListener(((recyclerView, oldPosition, newPosition) -> {
             int currentPosition = getCallerContext().getCurrentPosition();

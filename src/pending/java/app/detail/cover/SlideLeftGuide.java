@@ -157,7 +157,7 @@ public class SlideLeftGuide extends BaseGuide {
         if (!pageContext.eventBus.isRegistered(this)) {
             pageContext.eventBus.register(this);
         }
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 
     @Override

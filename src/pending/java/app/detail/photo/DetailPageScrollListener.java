@@ -28,7 +28,7 @@ public class DetailPageScrollListener extends ViewPager.SimpleOnPageChangeListen
 
   @Override
   public void b(int position) {
-    EventBus.getDefault().c(new Size2(position));
+    EventBus.getDefault().post(new Size2(position));
     // Page 0 unlocks the tab helper, any other page locks it and resumes the profile. The tab
     // helper may be null.
     if (position == 0) {

@@ -31,6 +31,6 @@ public class DetailShowAnimatorListener extends EmptyAnimationListener {
   public void onEnd(Animator animation, Animation transition) {
     super.onEnd(animation, transition);
     // Hands an IntValue(1) to the EventBus instance only after the animation has ended.
-    EventBus.getDefault().c(new IntValue(1));
+    EventBus.getDefault().post(new IntValue(1));
   }
 }

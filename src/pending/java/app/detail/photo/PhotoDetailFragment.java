@@ -312,7 +312,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void va() {
     super.va();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -408,7 +408,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
     this.tabHost = activity.getTabHelper();
     this.viewPager = (CustomScrollViewPager) view;
     this.pageMonitor = new PagerStateHolder(viewPager);

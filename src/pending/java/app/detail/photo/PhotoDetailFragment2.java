@@ -246,7 +246,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             ((PageRecyclerView) this.recyclerView).setCurrentItem(0);
             ((PageRecyclerView) this.recyclerView).scrollToPageIndex(0);
             ((PageRecyclerView) this.recyclerView).dispatchPageChanged(0, -1);
-            org.greenrobot.eventbus.EventBus.getDefault().c(new Marker());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Marker());
         }
     }
 
@@ -304,9 +304,9 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             }
 
             if (feed.isTop()) {
-                org.greenrobot.eventbus.EventBus.getDefault().c(new BoolValue(true));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(true));
             } else {
-                org.greenrobot.eventbus.EventBus.getDefault().c(new BoolValue(false));
+                org.greenrobot.eventbus.EventBus.getDefault().post(new BoolValue(false));
                 FeedUtils.appendExpTag(feed.getFeed(), "$s");
             }
         }

@@ -19,7 +19,7 @@ public class AutoResumePresenter extends BaseDetailPresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -49,7 +49,7 @@ public class AutoResumePresenter extends BaseDetailPresenter {
         super.onBind(model, context);
         if (!isBound()) {
 
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
             getCallerContext().pageHost.addListener(new AutoResumeListener(this));
         }
     }

@@ -102,7 +102,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                             ImageRequestInfo requestInfo = ImageRequestInfo.newBuilder()
                                     .setCategory(detailFeed.getPhotoId()).build();
                             com.facebook.drawee.controller.AbstractDraweeController controller =
-                                    Fresco.newDraweeControllerBuilder().a_7(imageController)
+                                    Fresco.newDraweeControllerBuilder().setOldController(imageController)
                                             .a(requestInfo)
                                             .a(new CoverImageSetListener(detailFeed))
                                             .a(imageRequests, false)

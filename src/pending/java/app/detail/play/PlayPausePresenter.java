@@ -42,7 +42,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailPageCon
         if (getCallerContext() != null) {
             getCallerContext().eventBus.g(this);
         }
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -60,7 +60,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailPageCon
         if (!isBound()) {
             playPauseView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_detail_resume, 0));
             getCallerContext().eventBus.e(this);
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
     }
 

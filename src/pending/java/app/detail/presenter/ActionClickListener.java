@@ -26,7 +26,7 @@ public class ActionClickListener implements DoubleTapListener.DoubleTapCallback 
         // State 2 marks a double tap. The coordinates come from the tracker, so the effect appears
         // where the user tapped.
         PlaybackState event = new PlaybackState(2, presenter.gestureHelper.getTouchX(), presenter.gestureHelper.getTouchY());
-        context.eventBus.c(event);
+        context.eventBus.post(event);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class ActionClickListener implements DoubleTapListener.DoubleTapCallback 
         DetailPageContext context = (DetailPageContext) presenter.getPageContext();
         // State 3 is what DoubleLikePresenter reacts to; it draws the heart at these coordinates.
         PlaybackState event = new PlaybackState(3, presenter.gestureHelper.getTouchX(), presenter.gestureHelper.getTouchY());
-        context.eventBus.c(event);
+        context.eventBus.post(event);
     }
 
     @Override

@@ -96,8 +96,8 @@ public class AvatarPresenter extends BaseDetailPresenter {
           if (feed != getModel()) return;
 
           PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
-          builder.a_7(placeholder);
-          builder.a(requests, false);
+          builder.setOldController(placeholder);
+          builder.setFirstAvailableImageRequests(requests, false);
           AbstractDraweeController ctrl = builder.build();
           avatarView.setController(ctrl);
         }, Throwable::printStackTrace);

@@ -50,7 +50,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
                 downloadFeed();
             }));
 
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
 
         // Recomputed on every bind because the feed may differ from the previous one.

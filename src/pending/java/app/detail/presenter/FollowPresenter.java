@@ -38,13 +38,13 @@ public class FollowPresenter extends BaseDetailPresenter {
 
         this.followView = (FollowView) getRootView().findViewById(R.id.iv_detail_follow);
         ClickBinder.bind(followView, view -> onFollowClick());
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

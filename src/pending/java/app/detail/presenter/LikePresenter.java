@@ -48,13 +48,13 @@ public class LikePresenter extends BaseDetailPresenter {
 
         initLikeButton();
         initLikeCount();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onLikeClick() {

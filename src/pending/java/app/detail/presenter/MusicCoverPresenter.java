@@ -118,8 +118,8 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
         }
 
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-        controllerBuilder.a_7(coverView.getController());
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).a(url).build();
+        controllerBuilder.setOldController(coverView.getController());
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setUri(url).build();
 
         coverView.setController(controller);
     }
@@ -146,7 +146,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
                 Drawable drawable = DrawableFactory.createTintedDrawable(R.drawable.ic_default_music_cover, 0);
                 coverView.setPlaceHolderImage(drawable);
                 ClickBinder.bind(coverContainer, view -> onCoverClick());
-                ((DetailPageContext) getPageContext()).eventBus.e(this);
+                ((DetailPageContext) getPageContext()).eventBus.register(this);
             }
 
             // Cancels the previous feed's rotation before a new animator may replace it, so two

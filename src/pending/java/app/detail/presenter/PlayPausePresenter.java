@@ -38,7 +38,7 @@ public class PlayPausePresenter extends BaseDetailPresenter {
             }
 
             // Posts the playing flag as it was before any change.
-            context.eventBus.c(new PlaybackState(playing));
+            context.eventBus.post(new PlaybackState(playing));
         }
     }
 

@@ -20,6 +20,6 @@ public class PlayerStatePresenter extends BaseDetailPresenter {
         // from it.
         EnabledState event = new EnabledState(playing);
         DetailPageContext pageContext = (DetailPageContext) getPageContext();
-        pageContext.eventBus.c(event);
+        pageContext.eventBus.post(event);
     }
 }

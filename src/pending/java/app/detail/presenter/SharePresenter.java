@@ -38,7 +38,7 @@ public class SharePresenter extends BaseDetailPresenter {
 
   @Override public void onUnbind() {
     super.onUnbind();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -82,7 +82,7 @@ public class SharePresenter extends BaseDetailPresenter {
       shareIcon.setImageDrawable(shareDrawable);
       ClickBinder.bindClick(shareIcon, view -> share());
       ClickBinder.bindClick(shareLabel, view -> share());
-      EventBus.getDefault().e(this);
+      EventBus.getDefault().register(this);
       // The size listener is added only once, on the first bind, so it is not stacked on reused
       // views.
       context.pageHost.addEventListener(new SizeChangeListener(this));

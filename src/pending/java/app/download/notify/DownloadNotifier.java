@@ -117,11 +117,11 @@ public class DownloadNotifier implements DownloadEventListener {
     customView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
-    builder.a(customView);
-    builder.a(System.currentTimeMillis());
-    builder.d(0);
-    builder.c(false);
-    builder.a(true);
+    builder.setContent(customView);
+    builder.setWhen(System.currentTimeMillis());
+    builder.setPriority(0);
+    builder.setOngoing(false);
+    builder.setAutoCancel(true);
     builder.a(createOpenIntent(task));
     builder.e(R.drawable.kwai_icon);
 
@@ -186,10 +186,10 @@ public class DownloadNotifier implements DownloadEventListener {
     customView.setOnClickPendingIntent(R.id.download_cancel, createCancelIntent(task));
 
     NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.get());
-    builder.a(customView);
-    builder.a(System.currentTimeMillis());
-    builder.d(0);
-    builder.c(true);
+    builder.setContent(customView);
+    builder.setWhen(System.currentTimeMillis());
+    builder.setPriority(0);
+    builder.setOngoing(true);
     builder.e(R.drawable.kwai_icon);
 
     // Only the newest progress builder for this task stays queued.

@@ -96,11 +96,11 @@ public final class ProjectFileStore {
      */
     public static Gson createGson() {
         GsonBuilder builder = JsonUtils.DEFAULT.a();
-        builder.a(new VideoEditorProjectAdapterFactory());
-        builder.a(PeldaLiaStepAdapters.createFactory());
+        builder.registerTypeAdapterFactory(new VideoEditorProjectAdapterFactory());
+        builder.registerTypeAdapterFactory(PeldaLiaStepAdapters.createFactory());
         builder.a(CallableRunner.jsonAdapter());
         builder.a(CallableRunner.jsonFactory());
-        return builder.a();
+        return builder.create();
     }
 
 }

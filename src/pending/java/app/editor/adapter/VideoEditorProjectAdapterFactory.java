@@ -45,7 +45,7 @@ public final class VideoEditorProjectAdapterFactory implements TypeAdapterFactor
         return null;
       }
       String base64 = in.nextString();
-      return EditorSdk2.VideoEditorProject.parseFrom(new Base64().a(base64));
+      return EditorSdk2.VideoEditorProject.parseFrom(new Base64().decodeBase64(base64));
     }
   }
 }

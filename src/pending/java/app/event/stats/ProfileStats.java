@@ -284,7 +284,7 @@ public final class ProfileStats {
         // "CLICK_SHARE".
         JsonObject jsonObject = new JsonObject();
         if (user != null) {
-            jsonObject.a("author_id", user.getUserId());
+            jsonObject.addProperty("author_id", user.getUserId());
         }
         String params = jsonObject.toString();
         ActionLogBuilder actionLogBuilder = LogBuilders.newActionBuilder();

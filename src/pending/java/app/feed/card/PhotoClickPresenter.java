@@ -64,7 +64,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     super.onDestroy();
     // Drops the transition state, so findPosition for this index returns -1 afterwards.
     TransitionRegistry.remove(feedIndex);
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**
@@ -166,8 +166,8 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
   @Override
   public void onBind(Feed feed, PresenterViewHolder.HolderState pageBundle) {
     super.onBind(feed, pageBundle);
-    if(!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().e(this);
+    if(!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
 
     ClickBinder.bind(getView(), new View.OnClickListener() {
@@ -251,17 +251,17 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
       // offset is the adapter header count, so position + offset is the adapter position; other
       // layout managers are not scrolled.
       if (listView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
-        ((StaggeredGridLayoutManager) listView.getLayoutManager()).e(position + offset,
+        ((StaggeredGridLayoutManager) listView.getLayoutManager()).scrollToPositionWithOffset(position + offset,
             offsetY);
       } else if (listView.getLayoutManager() instanceof LinearLayoutManager) {
-        ((LinearLayoutManager) listView.getLayoutManager()).f(position + offset, offsetY);
+        ((LinearLayoutManager) listView.getLayoutManager()).scrollToPositionWithOffset(position + offset, offsetY);
       }
       // Posted so the view lookup and bounds capture run on a later main-loop pass, after the
       // scroll request.
       listView.post(new Runnable() {
         @Override
         public void run() {
-          View newView = listView.getLayoutManager().c(position + offset);
+          View newView = listView.getLayoutManager().findViewByPosition(position + offset);
           // When shouldReplace is set, the return animation targets the bounds of the view now at
           // that position.
           if (shouldReplace) {

@@ -38,7 +38,7 @@ final public class SingleFeedLogger {
         // A platformId of 0 adds no platform field. Any other id is looked up and upper-cased
         // before it is added.
         if (platformId != 0) {
-            remark.a("platform", PlatformIds.getPlatformName(platformId).toUpperCase());
+            remark.addProperty("platform", PlatformIds.getPlatformName(platformId).toUpperCase());
         }
         // The remark is rendered once so the action log and the analytics event get the same text.
         String remarkString = remark.toString();

@@ -18,7 +18,7 @@ public class FooterSpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, recyclerView, state);
         rect.top = DensityUtils.dpToPx(20.0f);
         // extra bottom space only below the last item
-        if (recyclerView.g(view) == recyclerView.getAdapter().getItemCount()-1){
+        if (recyclerView.getChildLayoutPosition(view) == recyclerView.getAdapter().getItemCount()-1){
             rect.bottom = DensityUtils.dpToPx(50.0f);
         }else {
             rect.bottom = DensityUtils.dpToPx(0.0f);

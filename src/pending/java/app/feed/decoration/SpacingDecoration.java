@@ -15,7 +15,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, parent, state);
         // Only the view for which parent.f returns 0 gets a top inset of action bar height plus 2
         // dp; others keep the super offsets.
-        if (parent.f(view) == 0) {
+        if (parent.getChildAdapterPosition(view) == 0) {
             rect.top = LayoutSizes.getActionBarHeight(AppContext.get()) + DensityUtils.dpToPx(2.0F);
         }
     }

@@ -65,8 +65,8 @@ public class FeedDetailFragment extends DetailCommentFragment {
     // page report are then never set.
     if (savedInstanceState != null) {
       FragmentTransaction transaction = C().getSupportFragmentManager().a();
-      transaction.d(this);
-      transaction.b();
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
       return;
     }
     feed2 = H().getParcelable("key_feed");

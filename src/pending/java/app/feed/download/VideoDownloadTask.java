@@ -53,15 +53,15 @@ public class VideoDownloadTask implements VideoListener {
 
   public void start() {
     // The check prevents a second bus registration when start runs again.
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     String resolution = DownloadRate.typeKey(rate.type);
     // Captures whether this is a restart, so the start event and the NameHolder post happen only
     // on the first start.
     boolean finishDownload = started;
     if (!started) {
-      EventBus.getDefault().c(new NameHolder(FeedUtils.getPhotoId(feed)));
+      EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId(feed)));
     }
     // A valid cached copy finishes the task at once without downloading.
     if (PhotoCacheHelper.getInstance().isValidCache(rate.photoId, resolution)) {
@@ -93,7 +93,7 @@ public class VideoDownloadTask implements VideoListener {
   }
 
   public final void unregisterEvents() {
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -65,7 +65,7 @@ public abstract class HomeFeedAdapter<T> extends ItemAdapter<T> {
                 RealShowCoverCache.getInstance().buildRealShow(request);
             }
             // update launch tracker
-            int threshold = getFragment().getRecyclerView().getLayoutManager().e();
+            int threshold = getFragment().getRecyclerView().getLayoutManager().getChildCount();
             LaunchTracker.getInstance().setVisibleThreshold(threshold);
             LaunchTracker.getInstance().onVisibleActivity();
         }

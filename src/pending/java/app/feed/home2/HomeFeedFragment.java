@@ -145,7 +145,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         if (PagerTabUtil.isActiveTab(this)) {
             HandlerUtils.postDelayed(() -> {
                 if (C() != null && !C().isFinishing()) {
-                    getRecyclerView().j(0);
+                    getRecyclerView().scrollToPosition(0);
                     loadData();
                 }
             }, 500L);
@@ -221,7 +221,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         }
         Log.i("HomeFeedFragment", "onViewCreated = " + getPageKey());
         updateLayoutSize();
-        getRecyclerView().a(new HomeFeedScrollListener(this));
+        getRecyclerView().addOnScrollListener(new HomeFeedScrollListener(this));
     }
 
     @Override
@@ -249,7 +249,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         if (presenter instanceof HomeFeedPrefetchPageList) {
             ((HomeFeedPrefetchPageList) presenter).clearPrefetch();
         }
-        getRecyclerView().j(0);
+        getRecyclerView().scrollToPosition(0);
         loadData();
     }
 

@@ -317,7 +317,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
       RecyclerView recyclerView = ((BaseRecyclerFragment) getCurrentFragment()).getRecyclerView();
       // Skips the scroll call when the list has no child views yet.
       if (recyclerView != null && recyclerView.getChildCount() != 0) {
-        recyclerView.j(0);
+        recyclerView.scrollToPosition(0);
       }
       if (getCurrentFragment() instanceof BaseFeedFragment) {
         ((BaseFeedFragment) getCurrentFragment()).scrollToTopAndRefresh();

@@ -67,9 +67,9 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
                 photo.mVideoDuration = entry.duration;
                 photo.mTimestamp = entry.lastModified;
                 photo.mThumbnailCdnUrls = new CDNUrl[1];
-                photo.mThumbnailCdnUrls[0] = new CDNUrl(UriUtil.a(file).toString());
+                photo.mThumbnailCdnUrls[0] = new CDNUrl(UriUtil.getUriForFile(file).toString());
                 photo.mVideoCdnUrls = new CDNUrl[1];
-                photo.mVideoCdnUrls[0] = new CDNUrl(UriUtil.a(file).toString());
+                photo.mVideoCdnUrls[0] = new CDNUrl(UriUtil.getUriForFile(file).toString());
                 Size2 s = MediaMetadata.getMediaSize(entry.path);
                 photo.mWidth = s.width;
                 photo.mHeight = s.height;

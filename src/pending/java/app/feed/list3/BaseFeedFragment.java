@@ -44,8 +44,8 @@ public abstract class BaseFeedFragment<T> extends HomeFeedFragment<T> {
     
     // Half the margin pads each outer edge, while the decoration receives the full margin.
     getRecyclerView().setPadding(h_margin / 2, 0, h_margin / 2, 0);
-    getRecyclerView().a(new GridSpacingDecoration(v_margin, h_margin));
-    getRecyclerView().getRecycledViewPool().a(0, 10);
+    getRecyclerView().addItemDecoration(new GridSpacingDecoration(v_margin, h_margin));
+    getRecyclerView().getRecycledViewPool().setMaxRecycledViews(0, 10);
     getRecyclerView().setVerticalScrollBarEnabled(false);
   }
 
@@ -69,7 +69,7 @@ public abstract class BaseFeedFragment<T> extends HomeFeedFragment<T> {
   public RecyclerView.LayoutManager createLayoutManager() {
     // Two columns, vertical orientation.
     StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2, 1);
-    layoutManager.u(2);
+    layoutManager.setGapStrategy(2);
     return layoutManager;
   }
 

@@ -94,7 +94,7 @@ public class TagFeedFragment extends BaseFeedFragment {
     super.onViewCreated(view, savedInstanceState);
     // The scroll listener is attached after the base setup. It needs getPresenter() and the
     // wrapper adapter in place when scrolling starts.
-    getRecyclerView().a(new FeedScrollListener(this));
+    getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
   }
 
   public static int setTotalScrollY(TagFeedFragment fragment, int totalScrollY) {

@@ -75,7 +75,7 @@ public final class FeedRefreshCallback implements PublishManager.PublishCallback
             // In append mode a TagRefreshEvent is posted instead of refreshing the adapter
             // directly.
             if (appendMode) {
-                EventBus.getDefault().c(new TagRefreshEvent(true));
+                EventBus.getDefault().post(new TagRefreshEvent(true));
             } else {
                 listFragment1.getAdapter().notifyDataSetChanged();
             }

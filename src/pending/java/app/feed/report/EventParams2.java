@@ -24,7 +24,7 @@ public final class EventParams2 {
    */
   public ParamsBuilder copy() {
     final ParamsBuilder builder = new ParamsBuilder();
-    for (final Map.Entry<String, JsonElement> entry : values.p()) {
+    for (final Map.Entry<String, JsonElement> entry : values.entrySet()) {
       builder.put(entry.getKey(), entry.getValue().i());
     }
     return builder;
@@ -52,7 +52,7 @@ public final class EventParams2 {
      */
     public ParamsBuilder put(String key, Object value) {
       if (isTruthy(value)) {
-        params.values.a(key, String.valueOf(value));
+        params.values.addProperty(key, String.valueOf(value));
       }
       return this;
     }

@@ -77,7 +77,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
     Fragment fragment = getActivity().getSupportFragmentManager()
         .a(R.id.language_fragment_container);
     // A true paused also counts here, so canPlayFeed stays false while paused is set.
-    return paused || ((fragment != null) && fragment.pa());
+    return paused || ((fragment != null) && fragment.isResumed());
   }
 
   public void scrollToTopAndRefresh() {
@@ -92,7 +92,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
   public final void updateCurrentFeed() {
     LinearLayoutManager manager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
-    int position = manager.G();
+    int position = manager.findFirstCompletelyVisibleItemPosition();
 
     // Header and footer positions count as no feed.
     if (getWrapperAdapter().isHeader(position) || getWrapperAdapter().isFooter(position)) {
@@ -101,14 +101,14 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
     if (position == -1) {
       // A -1 here means there is nothing to pick.
-      position = manager.H();
+      position = manager.findLastVisibleItemPosition();
 
       if (position == -1) {
         return;
       }
 
       if (!getWrapperAdapter().isFooter(position) && !getWrapperAdapter().isHeader(position)) {
-        View firstItem = manager.d(0);
+        View firstItem = manager.getChildAt(0);
         View container = firstItem.findViewById(R.id.player_layout);
 
         if (container == null) {
@@ -269,13 +269,13 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    getRecyclerView().a(new SpacingDecoration());
+    getRecyclerView().addItemDecoration(new SpacingDecoration());
     DividerItemDecoration decoration = new DividerItemDecoration(AppContext.getAppContext());
     decoration.setDrawTop(false);
     decoration.setDrawBottom(false);
     decoration.setDivider(androidx.core.content.res.ResourcesCompat.b(getContext(), R.drawable.home_single_feed_vertical_divider, null));
-    getRecyclerView().a(decoration);
-    getRecyclerView().a(new FeedScrollListener(this));
+    getRecyclerView().addItemDecoration(decoration);
+    getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
     player.setPlaybackListener(command -> {
       // A false command schedules a restart event after 300 ms.
       if (!command) {

@@ -36,7 +36,7 @@ public final class FeedLogger {
         com.google.gson.JsonObject obj = new com.google.gson.JsonObject();
         VideoPlayerUtils.fillStatParams(obj, mFeed, mFeedPlayer);
         // The platform value is always "WHATSAPP"; this method takes no platform argument.
-        obj.a("platform", "whatsapp".toUpperCase());
+        obj.addProperty("platform", "whatsapp".toUpperCase());
         // obj is not changed after this, so the remark here and the analytics params below
         // serialize the same content.
         String remark = obj.toString();

@@ -116,7 +116,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
         // The tag keeps the last loaded URL, so rebinding the same URL skips the reload.
         // Objects.equals also treats a null URL matching a null tag as unchanged.
         if (!Objects.equals(url, coverView.getTag())) {
-            coverView.loadUriSized(com.facebook.common.util.UriUtil.a(url), GRID_SIZE, GRID_SIZE);
+            coverView.loadUriSized(com.facebook.common.util.UriUtil.parseUriOrNull(url), GRID_SIZE, GRID_SIZE);
             coverView.setTag(url);
         }
 

@@ -130,7 +130,7 @@ public final class FilterItemView implements SwipeListener {
     overlayIcon = new KwaiImageView(buttonIcon.getContext());
     overlayIcon.setHierarchy(new GenericDraweeHierarchyBuilder(buttonIcon.getResources())
         .a(new RingProgressDrawable(), ScalingUtils.ScaleType.c).a(ScalingUtils.ScaleType.c)
-        .a(new RoundingParams().a(true)).a());
+        .a(new RoundingParams().setRoundAsCircle(true)).a());
     overlayIcon.setLayoutParams(buttonIcon.getLayoutParams());
     overlayIcon.setPadding(buttonIcon.getPaddingLeft(), buttonIcon.getPaddingTop(), buttonIcon.getPaddingRight(),
         buttonIcon.getPaddingBottom());

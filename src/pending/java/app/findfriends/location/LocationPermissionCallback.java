@@ -33,7 +33,7 @@ public class LocationPermissionCallback extends ActivityCallbacks {
     Fragment newFragment = ((HomeActivity)activity).getCurrentPage();
     // The result is posted, and this callback removed, only when both page checks pass and the
     // current page is FindFriendsFragment.
-    if(newFragment.ia() && !newFragment.ka()) {
+    if(newFragment.isAdded() && !newFragment.isHidden()) {
       if(newFragment instanceof FindFriendsFragment) {
         EventBus.getDefault().post(new LocationChoiceEvent(PermissionChecker.hasPermission(LocationPermissionPresenter.contextOf(presenter),Manifest.permission.ACCESS_FINE_LOCATION)));
         try {

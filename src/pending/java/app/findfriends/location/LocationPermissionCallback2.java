@@ -25,7 +25,7 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
     @Override
     public void onDenied(String permission, boolean showRequestPermission) {
         StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_ALLOW");
-        EventBus.getDefault().c(new LocationGrantedEvent(true));
+        EventBus.getDefault().post(new LocationGrantedEvent(true));
     }
 
     @Override
@@ -42,7 +42,7 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
             Runnable denyCallback = () -> {
                 StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_DENY");
                 host.removeCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
-                EventBus.getDefault().c(new LocationGrantedEvent(false));
+                EventBus.getDefault().post(new LocationGrantedEvent(false));
             };
             PermissionHelper.showPermissionDialogWithCallbacks(host, R.string.turn_on_location, R.string.turn_on_location_city_tip, allowCallback, denyCallback);
             return;
@@ -50,6 +50,6 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
         // Without the dialog this takes the same steps as the deny button.
         StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_DENY");
         host.removeCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
-        EventBus.getDefault().c(new LocationGrantedEvent(false));
+        EventBus.getDefault().post(new LocationGrantedEvent(false));
     }
 }

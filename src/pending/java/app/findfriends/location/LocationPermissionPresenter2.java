@@ -62,7 +62,7 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
             requestLocationPermission();
         } else {
             // Always posts an event, so listeners get an answer whether or not a prompt is shown.
-            EventBus.getDefault().c(new LocationGrantedEvent(PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")));
+            EventBus.getDefault().post(new LocationGrantedEvent(PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")));
         }
     }
 

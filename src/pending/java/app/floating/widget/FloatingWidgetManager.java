@@ -284,7 +284,7 @@ public final class FloatingWidgetManager {
     private FloatingWidgetManager() {
         // Lifecycle events that happen before the first getInstance call are never tracked.
         AppContext.get().registerActivityLifecycleCallbacks(lifecycleCallback);
-        org.greenrobot.eventbus.EventBus.getDefault().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -720,8 +720,8 @@ public final class FloatingWidgetManager {
         // Uri.parse throws on a null string, so config.mImageUrl must be set.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        builder.b(imageRequestBuilder.a());
-        builder.a(new FloatingImageListener(image));
+        builder.b(imageRequestBuilder.build());
+        builder.setControllerListener(new FloatingImageListener(image));
         image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
     }
 

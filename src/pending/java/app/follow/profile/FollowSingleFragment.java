@@ -78,7 +78,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
         BaseUserListFragment fragment = createContentFragment();
         FragmentTransaction transaction = this.I().a();
         transaction.b(R.id.follow_container, fragment);
-        transaction.d();
+        transaction.commit();
 
         searchBar = view.findViewById(R.id.title_root);
         // The title comes from the content fragment, so it matches whichever list was chosen.

@@ -112,7 +112,7 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
                 recommendFriendsAdapter.setFragment(this.host);
                 this.recyclerView2.setAdapter(recommendFriendsAdapter);
                 // spacing becomes the decoration's mode, and only mode 1 adds offsets.
-                this.recyclerView2.a(new SpacingItemDecoration(this.spacing));
+                this.recyclerView2.addItemDecoration(new SpacingItemDecoration(this.spacing));
             }
         }
     }
@@ -175,7 +175,7 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
             // setItems rebuilds the header, user and works rows from the new friends.
             itemAdapter.setItems(this.friends);
             itemAdapter.notifyDataSetChanged();
-            this.recyclerView2.j(0);
+            this.recyclerView2.scrollToPosition(0);
         }
     }
 }

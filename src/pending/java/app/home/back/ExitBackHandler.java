@@ -31,7 +31,7 @@ public final class ExitBackHandler implements BackPressCallback {
         // The first press is consumed. A quick second press returns false, leaving it unhandled
         // here.
         if (!isRecentBackPress()) {
-            org.greenrobot.eventbus.EventBus.getDefault().c(new Placeholder());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new Placeholder());
             return true;
         }
         return false;

@@ -70,8 +70,8 @@ public class HomeFiveTabController extends HomeTabController {
         // Looks up fragments the fragment manager already holds under these tags before base
         // routing runs, so the select methods reuse them instead of adding a second instance.
         androidx.fragment.app.FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
-        findFriendsFragment = (FindFriendsFragment) supportFragmentManager.a("find_friends");
-        messageFragment = (NoticeTabFragment) supportFragmentManager.a("message");
+        findFriendsFragment = (FindFriendsFragment) supportFragmentManager.findFragmentByTag("find_friends");
+        messageFragment = (NoticeTabFragment) supportFragmentManager.findFragmentByTag("message");
         super.routeInitialTab(bundle);
     }
 
@@ -107,7 +107,7 @@ public class HomeFiveTabController extends HomeTabController {
             this.findFriendsFragment = new FindFriendsFragment();
             transaction.a(R.id.fragment_container, this.findFriendsFragment, "find_friends");
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
         }
         // The previous tab fragment gets onTabUnselected before currentFragment moves to the new
         // one.
@@ -117,7 +117,7 @@ public class HomeFiveTabController extends HomeTabController {
             current.onTabUnselected();
         }
         this.currentFragment = this.findFriendsFragment;
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         this.findFriendsFragment.onTabSelected(1);
         // 2 is the find-friends index, matching "find_friends" in selectTabByTag.
         EventBus.getDefault().c(new HomeTabSelectedEvent(2));
@@ -166,7 +166,7 @@ public class HomeFiveTabController extends HomeTabController {
             // Tapping the already selected tab scrolls its list back to the top.
             RecyclerView recyclerView = ((BaseRecyclerFragment) current).getRecyclerView();
             if (recyclerView != null && recyclerView.getChildCount() != 0) {
-                recyclerView.j(0);
+                recyclerView.scrollToPosition(0);
             }
         } else {
             selectFindFriendsTab();
@@ -314,7 +314,7 @@ public class HomeFiveTabController extends HomeTabController {
             this.messageFragment.m(bundle);
             transaction.a(R.id.fragment_container, this.messageFragment, "message");
         } else {
-            transaction.e(fragment);
+            transaction.show(fragment);
             if (switchTab) {
                 this.messageFragment.selectTab(tab);
             }
@@ -325,7 +325,7 @@ public class HomeFiveTabController extends HomeTabController {
             current.onTabUnselected();
         }
         this.currentFragment = this.messageFragment;
-        transaction.b();
+        transaction.commitAllowingStateLoss();
         this.messageFragment.onTabSelected(1);
         // 3 is the message index, matching "message" in selectTabByTag.
         EventBus.getDefault().c(new HomeTabSelectedEvent(3));

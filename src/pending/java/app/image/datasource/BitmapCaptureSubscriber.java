@@ -23,9 +23,9 @@ public final class BitmapCaptureSubscriber extends BaseDataSubscriber<com.facebo
 
     @Override
     public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
-        com.facebook.imagepipeline.image.CloseableBitmap dImage = (com.facebook.imagepipeline.image.CloseableBitmap) dataSource.getResult().l();
+        com.facebook.imagepipeline.image.CloseableBitmap dImage = (com.facebook.imagepipeline.image.CloseableBitmap) dataSource.getResult().get();
         if (dImage != null) {
-            bitmaps[0] = dImage.k();
+            bitmaps[0] = dImage.getUnderlyingBitmap();
         }
     }
 }

@@ -51,7 +51,7 @@ public final class FileCacheWriter extends BaseDataSubscriber<com.facebook.commo
         // For example, "/d/a.jpg" is written first as "/d/a.jpg.temp".
         File target = new File(path + ".temp");
         try {
-            PooledByteBuffer buffer = (PooledByteBuffer) ((com.facebook.common.references.CloseableReference) dataSource.getResult()).l();
+            PooledByteBuffer buffer = (PooledByteBuffer) ((com.facebook.common.references.CloseableReference) dataSource.getResult()).get();
             ref = new com.facebook.common.memory.PooledByteBufferInputStream(buffer);
             out = new FileOutputStream(target);
             IoUtils.copy(ref, out);

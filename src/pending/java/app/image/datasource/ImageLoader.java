@@ -38,14 +38,14 @@ public final class ImageLoader {
      * copy, so the caller may close the reference right after.
      */
     public static Drawable createDrawable(com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> dRef) {
-        com.facebook.common.internal.Preconditions.checkState(com.facebook.common.references.CloseableReference.c(dRef));
+        com.facebook.common.internal.Preconditions.checkState(com.facebook.common.references.CloseableReference.isValid(dRef));
 
-        com.facebook.imagepipeline.image.CloseableImage image = dRef.l();
+        com.facebook.imagepipeline.image.CloseableImage image = dRef.get();
         if (image instanceof com.facebook.imagepipeline.image.CloseableStaticBitmap) {
             com.facebook.imagepipeline.image.CloseableStaticBitmap fImage = (com.facebook.imagepipeline.image.CloseableStaticBitmap) image;
 
             // copy bitmap as a new one
-            return new BitmapDrawable(scaleBitmap(fImage.k()));
+            return new BitmapDrawable(scaleBitmap(fImage.getUnderlyingBitmap()));
         }
 
         throw new UnsupportedOperationException("Unrecognized image class: " + image);
@@ -110,8 +110,8 @@ public final class ImageLoader {
      */
     public static File getCachedFile(Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
-        com.facebook.cache.common.CacheKey key = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getCacheKeyFactory().c(request, null);
-        BinaryResource resource = ImagePipelineFactory.getInstance().j().a(key);
+        com.facebook.cache.common.CacheKey key = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, null);
+        BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().a(key);
         if (resource instanceof FileBinaryResource) {
             return ((FileBinaryResource) resource).getFile();
         }
@@ -171,10 +171,10 @@ public final class ImageLoader {
 
         @Override
         public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> source) {
-            if (!source.b()) {
+            if (!source.isFinished()) {
                 return;
             }
-            if (!source.a()) {
+            if (!source.hasResult()) {
                 return;
             }
             com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImageRef = source.getResult();
@@ -185,7 +185,7 @@ public final class ImageLoader {
             } finally {
                 // The reference is released whether or not conversion throws; the drawable keeps
                 // its own copy.
-                com.facebook.common.references.CloseableReference.b(closeableImageRef);
+                com.facebook.common.references.CloseableReference.closeSafely(closeableImageRef);
             }
         }
     }

@@ -130,10 +130,10 @@ public final class ImageRequestHelper {
                     }
                     // The resize is set only when both sides are positive.
                     if (width > 0 && height > 0) {
-                        builder.a(new ResizeOptions(width, height));
+                        builder.setResizeOptions(new ResizeOptions(width, height));
                     }
-                    builder.a(postProcessor);
-                    builder.a(requestListener);
+                    builder.setPostprocessor(postProcessor);
+                    builder.setRequestListener(requestListener);
 
                     // The tag travels with the request; DefaultCacheKeyFactory uses it as the key
                     // string instead of the URI, so these URLs share one key.

@@ -49,7 +49,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         this.bitmapPool = poolFactory.a();
         for (int i = 0; i < DECODER_THREADS; i++) {
             // 16 KB inTempStorage buffer per decoder thread.
-            this.bufferPool.a(ByteBuffer.allocate(16 * 1024));
+            this.bufferPool.release(ByteBuffer.allocate(16 * 1024));
         }
     }
 
@@ -78,11 +78,11 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             } catch (Throwable e) {
                 // Native decoding failed, fall back to BitmapFactory.
                 BitmapFactory.Options options = buildDecodeOptions(encodedImage, bitmapConfig);
-                decodedBitmap = decodeStreamToBitmap(encodedImage.w(), options);
+                decodedBitmap = decodeStreamToBitmap(encodedImage.getInputStream(), options);
             }
         } else {
             BitmapFactory.Options options = buildDecodeOptions(encodedImage, bitmapConfig);
-            decodedBitmap = decodeStreamToBitmap(encodedImage.w(), options);
+            decodedBitmap = decodeStreamToBitmap(encodedImage.getInputStream(), options);
         }
         return decodedBitmap;
     }
@@ -96,7 +96,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         options.inSampleSize = encodedImage.y();
         options.inJustDecodeBounds = true;
         // fill outWidth and outHeight
-        BitmapFactory.decodeStream(encodedImage.w(), null, options);
+        BitmapFactory.decodeStream(encodedImage.getInputStream(), null, options);
         // BitmapFactory reports -1 when it cannot read the image header.
         if (options.outWidth == -1 || options.outHeight == -1) {
             throw new IllegalArgumentException();
@@ -111,15 +111,15 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
     }
 
     public final com.facebook.common.references.CloseableReference<Bitmap> decodeNativeWebp(EncodedImage encodedImage, Bitmap.Config bitmapConfig) {
-        com.facebook.common.references.CloseableReference<PooledByteBuffer> bytesRef = encodedImage.b();
-        com.facebook.common.internal.Preconditions.a(bytesRef);
+        com.facebook.common.references.CloseableReference<PooledByteBuffer> bytesRef = encodedImage.getByteBufferRef();
+        com.facebook.common.internal.Preconditions.checkNotNull(bytesRef);
         try {
             int[] width = new int[1];
             int[] height = new int[1];
-            int size = bytesRef.l().size();
+            int size = bytesRef.get().size();
             // Copies the whole encoded image into a heap array of size bytes.
             byte[] array = new byte[size];
-            bytesRef.l().a(0, array, 0, size);
+            bytesRef.get().a(0, array, 0, size);
             byte[] rgba = f.g.h.a_2.a(array, size, width, height);
             int[] pixels = new int[width[0] * height[0]];
             // ByteBuffer is big-endian by default, so each int is its 4 bytes in order, and
@@ -138,16 +138,16 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             // pixels are written.
             bitmap.reconfigure(width[0], height[0], bitmapConfig);
             bitmap.setPixels(pixels, 0, width[0], 0, 0, width[0], height[0]);
-            return com.facebook.common.references.CloseableReference.a(bitmap, bitmapPool);
+            return com.facebook.common.references.CloseableReference.of(bitmap, bitmapPool);
         } finally {
-            com.facebook.common.references.CloseableReference.b(bytesRef);
+            com.facebook.common.references.CloseableReference.closeSafely(bytesRef);
         }
     }
 
     public final com.facebook.common.references.CloseableReference<Bitmap> decodeStreamToBitmap(
             InputStream inputStream,
             BitmapFactory.Options options) {
-        com.facebook.common.internal.Preconditions.a(inputStream);
+        com.facebook.common.internal.Preconditions.checkNotNull(inputStream);
 
         // Uses the scaled size from buildDecodeOptions: 2000×1500 ARGB_8888 asks for 12,000,000
         // bytes.
@@ -162,7 +162,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         Bitmap decodedBitmap;
         // Null when no preallocated buffer is free or none exist. A fresh 16 KB buffer is used
         // instead, and it is passed to bufferPool in finally like the others.
-        ByteBuffer decodeBuffer = bufferPool.a();
+        ByteBuffer decodeBuffer = bufferPool.acquire();
         if (decodeBuffer == null) {
             decodeBuffer = ByteBuffer.allocate(16 * 1024);
         }
@@ -182,7 +182,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
                 inputStream.reset();
                 decodedBitmap = BitmapFactory.decodeStream(inputStream);
                 if (decodedBitmap != null) {
-                    return com.facebook.common.references.CloseableReference.a(
+                    return com.facebook.common.references.CloseableReference.of(
                             decodedBitmap, com.facebook.imagepipeline.bitmaps.SimpleBitmapReleaser.getInstance());
                 }
             } catch (IOException unused) {
@@ -198,7 +198,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             throw re;
         } finally {
             // Runs on every path, including the early return from the retry.
-            bufferPool.a(decodeBuffer);
+            bufferPool.release(decodeBuffer);
         }
 
         // BitmapFactory decoded into a different bitmap than inBitmap. bitmapToReuse is handed
@@ -209,7 +209,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             throw new IllegalStateException();
         }
 
-        return com.facebook.common.references.CloseableReference.a(
+        return com.facebook.common.references.CloseableReference.of(
                 decodedBitmap,
                 bitmapPool);
     }

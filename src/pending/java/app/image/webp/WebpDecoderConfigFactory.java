@@ -16,12 +16,12 @@ public final class WebpDecoderConfigFactory {
         // With enable false or below API 28, the built config registers no WebP formats. Decoders
         // registered here therefore never hit the API guard in WebpBitmapDecoder.a.
         if (enable && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            configBuilder.a(com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE, new WebpSimpleFormatChecker(), new WebpBitmapDecoder(poolFactory));
-            configBuilder.a(com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
-            configBuilder.a(com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
-            configBuilder.a(com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
+            configBuilder.addDecodingCapability(com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE, new WebpSimpleFormatChecker(), new WebpBitmapDecoder(poolFactory));
+            configBuilder.addDecodingCapability(com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
+            configBuilder.addDecodingCapability(com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
+            configBuilder.addDecodingCapability(com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA, new WebpFormatChecker(), new WebpBitmapDecoder(poolFactory));
         }
 
-        return configBuilder.a();
+        return configBuilder.build();
     }
 }

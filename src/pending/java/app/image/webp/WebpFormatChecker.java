@@ -12,13 +12,13 @@ public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.F
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.b(headerBytes, 0, headerSize));
+        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
         // The lossless test runs first, so a header that passes both tests comes back as
         // WEBP_LOSSLESS.
-        if (com.facebook.common.webp.WebpSupportStatus.c(headerBytes, 0)) {
+        if (com.facebook.common.webp.WebpSupportStatus.isLosslessWebpHeader(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS;
-        } else if (com.facebook.common.webp.WebpSupportStatus.a(headerBytes, 0, headerSize)) {
-            if (com.facebook.common.webp.WebpSupportStatus.b(headerBytes, 0))  {
+        } else if (com.facebook.common.webp.WebpSupportStatus.isAnimatedWebpHeader(headerBytes, 0, headerSize)) {
+            if (com.facebook.common.webp.WebpSupportStatus.isExtendedWebpHeaderWithAlpha(headerBytes, 0))  {
                 return com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA;
             } else {
                 return com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED;

@@ -103,8 +103,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     // In landscape the picker is removed at once, without the exit animation.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
       FragmentTransaction transaction = C().getSupportFragmentManager().a();
-      transaction.d(this);
-      transaction.b();
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     }
   }
 
@@ -130,7 +130,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     LanguageChangedEvent event = new LanguageChangedEvent(false);
     // Computed after the default is applied, so the event reflects the final stored id.
     event.changed = isLanguageChanged();
-    EventBus.getDefault().c(event);
+    EventBus.getDefault().post(event);
   }
 
   @Override
@@ -138,7 +138,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     super.ya();
     HomeTabLogger.logViewModeSwitch();
     // Events sent from here carry initial=true, and changed stays false.
-    EventBus.getDefault().c(new LanguageChangedEvent(true));
+    EventBus.getDefault().post(new LanguageChangedEvent(true));
   }
 
   public final boolean isLanguageChanged() {
@@ -169,9 +169,9 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
       exitAnimator.start();
       animating = true;
     } else {
-      FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-      transaction.d(this);
-      transaction.b();
+      FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     }
     return true;
   }
@@ -212,9 +212,9 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
       if (activity == null) {
         return;
       }
-      FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-      transaction.d(this);
-      transaction.b();
+      FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     }
   }
 
@@ -293,7 +293,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     // fragment into it.
     FragmentTransaction transaction = activity.getSupportFragmentManager().a();
     transaction.a(R.id.language_fragment_container, this);
-    transaction.b();
+    transaction.commitAllowingStateLoss();
   }
 
   public interface OnActionListener {

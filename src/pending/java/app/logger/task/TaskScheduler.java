@@ -81,7 +81,7 @@ public class TaskScheduler {
         }
 
         subscription = Observable.interval(0L, BaseConfigurator.getConfig().checkInterval,
-                TimeUnit.SECONDS, Schedulers.c())
+                TimeUnit.SECONDS, Schedulers.newThread())
                 .filter(new Predicate<Long>() {
                     @Override
                     public boolean test(Long num) {

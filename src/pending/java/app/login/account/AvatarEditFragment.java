@@ -56,7 +56,7 @@ public class AvatarEditFragment extends BasePresenter {
         super.onStart();
         // Must stay paired with the unregister in onStop; a second register without it would be
         // rejected by the bus.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         bindViews(getView());
         host = (BaseActivity) getActivity();
@@ -97,7 +97,7 @@ public class AvatarEditFragment extends BasePresenter {
     @Override
     public void onStop() {
         super.onStop();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public int getClickCount() {
@@ -137,7 +137,7 @@ public class AvatarEditFragment extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder holder) {
-        avatarView.setImageUri(com.facebook.common.util.UriUtil.a(holder.file));
+        avatarView.setImageUri(com.facebook.common.util.UriUtil.getUriForFile(holder.file));
     }
 
     @Override

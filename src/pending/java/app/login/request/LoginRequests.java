@@ -40,7 +40,7 @@ public final class LoginRequests {
         Map<String, String> params = new HashMap<>();
         params.put("mobileCountryCode", mobileCountryCode);
         params.put("mobile", mobile);
-        params.put("password", DigestUtils.e(token));
+        params.put("password", DigestUtils.md5Hex(token));
         params.put("mobileCode", mobileCode);
         params.put("publicKey", b_2.a().b(kp.getPublic().getEncoded()));
         RequestSigner.putSignature(params, kp);

@@ -19,7 +19,7 @@ public final class LoginInitializer {
             return;
         }
         BadgeManager.getInstance().clear();
-        EventBus.getDefault().c(new Stub());
+        EventBus.getDefault().post(new Stub());
         ErrorHandler.showLoginDialog = true;
     }
 }

@@ -16,6 +16,6 @@ public class EditorBackPressListener implements BackPressedEditText.OnBackPresse
 
     @Override
     public void onBackPressed() {
-        KPSwitchConflictUtil.a(panel.panelLayout);
+        KPSwitchConflictUtil.hidePanelAndKeyboard(panel.panelLayout);
     }
 }

@@ -18,6 +18,6 @@ public class KeyboardStateListener implements KPSwitchConflictUtil.SwitchClickLi
         } else {
             owner.editText.requestFocus();
         }
-        owner.getMessageList().getRecyclerView().j(owner.getMessageList().getAdapter().getItemCount() - 1);
+        owner.getMessageList().getRecyclerView().scrollToPosition(owner.getMessageList().getAdapter().getItemCount() - 1);
     }
 }

@@ -87,7 +87,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
                 getMessageAdapter().getPresenter().set(indexOf, chatMessage);
                 getMessageAdapter().getAdapter().setItem(indexOf, chatMessage);
             }
-            getMessageAdapter().getRecyclerView().v();
+            getMessageAdapter().getRecyclerView().invalidateItemDecorations();
         }
     }
 
@@ -104,7 +104,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
                 }
                 getMessageAdapter().getPresenter().add(chatMessage);
                 getMessageAdapter().getAdapter().addItem(chatMessage);
-                getMessageAdapter().getRecyclerView().v();
+                getMessageAdapter().getRecyclerView().invalidateItemDecorations();
                 // Scrolls after a 300 ms delay. Otherwise the device vibrates for 200 ms.
                 if (shouldAutoScroll(chatMessage)) {
                     HandlerUtils.postDelayed(new ScrollToBottomTask(this), 300L);
@@ -125,7 +125,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
     public final boolean shouldAutoScroll(ChatMessage chatMessage) {
         int itemCount = getMessageAdapter().getRecyclerView().getAdapter().getItemCount();
         // The cast fails unless the list's layout manager is a LinearLayoutManager.
-        int lastPosition = ((LinearLayoutManager) getMessageAdapter().getRecyclerView().getLayoutManager()).I();
+        int lastPosition = ((LinearLayoutManager) getMessageAdapter().getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
         boolean isMine = MessageListUtil.isMine(chatMessage);
         if (isMine || itemCount - lastPosition <= 10) {
             return true;
@@ -141,7 +141,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
         for (ChatMessage chatMessage : chatMessages) {
             getMessageAdapter().getPresenter().remove(chatMessage);
             getMessageAdapter().getAdapter().removeItem(chatMessage);
-            getMessageAdapter().getRecyclerView().v();
+            getMessageAdapter().getRecyclerView().invalidateItemDecorations();
         }
     }
 

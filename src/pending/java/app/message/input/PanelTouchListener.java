@@ -15,7 +15,7 @@ public class PanelTouchListener implements View.OnTouchListener {
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            KPSwitchConflictUtil.a(owner.panelLayout);
+            KPSwitchConflictUtil.hidePanelAndKeyboard(owner.panelLayout);
         }
         // Returning false leaves the touch unconsumed, so the list still scrolls. The panel call
         // runs only on ACTION_UP.

@@ -14,7 +14,7 @@ public class ScrollToBottomListener implements KeyboardUtil.OnKeyboardShowingLis
         if (visible) {
             // Acts only on showing. The position passed is the item count minus one, so -1 for an
             // empty list.
-            owner.getMessageList().getRecyclerView().j(owner.getMessageList().getAdapter().getItemCount() - 1);
+            owner.getMessageList().getRecyclerView().scrollToPosition(owner.getMessageList().getAdapter().getItemCount() - 1);
         }
     }
 }

@@ -14,7 +14,7 @@ public class ScrollToBottomTask implements Runnable {
     @Override
     public void run() {
         if (!this.fragment.isDestroyed()) {
-            MessagePresenter.getMessageAdapterOf(this.fragment).getRecyclerView().j(MessagePresenter.getMessageAdapterOf(this.fragment).getAdapter().getItemCount() - 1);
+            MessagePresenter.getMessageAdapterOf(this.fragment).getRecyclerView().scrollToPosition(MessagePresenter.getMessageAdapterOf(this.fragment).getAdapter().getItemCount() - 1);
         }
     }
 }

@@ -141,7 +141,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             if (current == null) {
                 return null;
             }
-            Bundle args = current.H();
+            Bundle args = current.getArguments();
             if (args == null) {
                 return null;
             }
@@ -197,7 +197,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         // The scene defaults to 0 when the argument is absent.
         scene = this.H().getInt("scene", 0);
         clipArgs = this.H().getBundle("clip_args");
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -247,7 +247,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         channelAdapter = new ChannelGridAdapter(scene);
         subCategoryList.setAdapter(channelAdapter);
 
-        subCategoryList.a(new FixedWidthGridDecoration(gridLayoutManager));
+        subCategoryList.addItemDecoration(new FixedWidthGridDecoration(gridLayoutManager));
 
         searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
         searchLayout.setSearchHint(f(R.string.music_search_hint));
@@ -371,7 +371,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             int padding16 = DensityUtils.dpToPx(16.0f);
             int padding10 = DensityUtils.dpToPx(10.0f);
             subCategoryList.setPadding(padding16, padding10, padding16, padding10);
-            gridLayoutManager.m(4);
+            gridLayoutManager.setSpanCount(4);
             titleSeparator.setVisibility(View.VISIBLE);
             subCategorySeparator.setVisibility(View.VISIBLE);
             subCategoryList.setVisibility(View.VISIBLE);
@@ -387,8 +387,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public void showChannels() {
         if (searchFragment != null) {
             FragmentTransaction transaction = this.I().a();
-            transaction.c(searchFragment);
-            transaction.b();
+            transaction.hide(searchFragment);
+            transaction.commitAllowingStateLoss();
         }
 
         viewPager.setVisibility(View.VISIBLE);
@@ -426,13 +426,13 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
             FragmentTransaction transaction = this.I().a();
             transaction.b(R.id.tabs_container, searchFragment);
-            transaction.b();
+            transaction.commitAllowingStateLoss();
         } else if (searchFragment.getPresenter() != null) {
             searchFragment.getAdapter().clearItems();
             searchFragment.getAdapter().notifyDataSetChanged();
             FragmentTransaction transaction = this.I().a();
-            transaction.e(searchFragment);
-            transaction.b();
+            transaction.show(searchFragment);
+            transaction.commitAllowingStateLoss();
         }
         searching = true;
         updatePageInfo();
@@ -574,7 +574,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     @Override
     public void ta() {
         super.ta();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

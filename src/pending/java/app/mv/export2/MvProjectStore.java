@@ -33,7 +33,7 @@ public final class MvProjectStore {
         String json = FileUtils2.readText(projectFile);
         Gson serializer = createSerializer();
 
-        MvProjectData data = serializer.a(json, MvProjectData.class);
+        MvProjectData data = serializer.fromJson(json, MvProjectData.class);
         resolveAssetPaths(data);
 
         return data;
@@ -63,10 +63,10 @@ public final class MvProjectStore {
      */
     public static Gson createSerializer() {
         GsonBuilder builder = JsonUtils.INSTANCE.newBuilder();
-        builder.a(new VideoEditorProjectAdapterFactory());
-        builder.a(new AnimatedSubAssetAdapterFactory());
+        builder.registerTypeAdapterFactory(new VideoEditorProjectAdapterFactory());
+        builder.registerTypeAdapterFactory(new AnimatedSubAssetAdapterFactory());
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -103,7 +103,7 @@ public final class MvProjectStore {
     public static void saveEditorData(MvProjectData data, String projectPath) {
         String file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
-        String json = serializer.a(data);
+        String json = serializer.toJson(data);
         FileUtils2.writeText(file, json);
     }
 }

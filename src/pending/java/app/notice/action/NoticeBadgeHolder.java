@@ -24,8 +24,8 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
     @Override
     public void onInitViews() {
         super.onInitViews();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         this.badgeView = (TextView) getItemView();
         initBadgeBackground();
@@ -34,7 +34,7 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
     @Override
     public void onRecycled() {
         super.onRecycled();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void initBadgeBackground() {

@@ -34,7 +34,7 @@ public final class GridLayoutUtils {
             return;
         }
         fragment.getRecyclerView()
-                .a(new GridSpacingItemDecoration(
+                .addItemDecoration(new GridSpacingItemDecoration(
                         fragment, spacing, spanCount));
     }
 }

@@ -26,7 +26,7 @@ public final class GridSpacingItemDecoration extends RecyclerView.ItemDecoration
         super.getItemOffsets(outRect, view, parent, state);
         // Positions count from the first item after the headers. Header rows come out negative and
         // get no offsets.
-        int position = parent.f(view) - fragment.getWrapperAdapter().getHeaderCount();
+        int position = parent.getChildAdapterPosition(view) - fragment.getWrapperAdapter().getHeaderCount();
         if (position < 0) {
             return;
         }

@@ -160,7 +160,7 @@ public final class PhotoDownloadManager {
         PhotoCacheHelper.getInstance().execute(() -> {
             startNextWaiting();
             VideoListenerRegistry.notifyVideoChanged(video);
-            EventBus.getDefault().c(new ProfileEmptyStateTwo());
+            EventBus.getDefault().post(new ProfileEmptyStateTwo());
         });
     }
 

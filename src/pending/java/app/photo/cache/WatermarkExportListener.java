@@ -60,7 +60,7 @@ public final class WatermarkExportListener implements ExportEventListener {
                 e.printStackTrace();
             }
             // The only place 100 is reported, since onProgress caps at 99.
-            EventBus.getDefault().c(new VideoPlayInfo(this.video, 100, this.startTime));
+            EventBus.getDefault().post(new VideoPlayInfo(this.video, 100, this.startTime));
             latch.countDown();
         });
     }
@@ -83,7 +83,7 @@ public final class WatermarkExportListener implements ExportEventListener {
             // Progress is a fraction. For example, 0.996 becomes 99 here and is clamped to 99, so
             // 100 comes only from onFinished.
             final int progressInt = (int)(progress * 100.00D);
-            EventBus.getDefault().c(new VideoPlayInfo(this.video,
+            EventBus.getDefault().post(new VideoPlayInfo(this.video,
                 progressInt >= 100 ? 99 : progressInt, this.startTime));
         }
     }

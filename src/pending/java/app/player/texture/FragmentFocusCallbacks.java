@@ -40,7 +40,7 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 			FocusPlayPresenter.setPreparePaused(presenter, false);
 			// Resumes only if the view already has focus; otherwise the focus listener resumes it
 			// later.
-			if (f.fa().hasFocus()) {
+			if (f.getView().hasFocus()) {
 				if (presenter.isResumable()) {
 					presenter.resumeOnFocusGain();
 				}
@@ -51,7 +51,7 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 	@Override public void g(androidx.fragment.app.FragmentManager fm, Fragment f) {
 		super.g(fm, f);
 		if (f instanceof androidx.fragment.app.DialogFragment) {
-			f.fa().getViewTreeObserver().removeOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
+			f.getView().getViewTreeObserver().removeOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
 		}
 	}
 }

@@ -95,7 +95,7 @@ public class PosterAdapter extends ItemAdapter<PosterInfo> {
             // Placeholder color, icon and backgrounds do not depend on the item, so they are set
             // on the first bind only.
             if (!this.isBound()) {
-                hierarchy.c(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_ffffff_alpha_8)));
+                hierarchy.setPlaceholderImage(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_ffffff_alpha_8)));
                 this.placeholderIcon.setImageDrawable(TintedDrawables.createTintedDrawable(R.drawable.ic_shoot_import_multipic, R.color.color_ffffff_alpha_24));
                 this.foregroundView.setBackground(DrawableFactory.createStrokedRectFromRes(R.color.color_ff6000, PosterAdapter.STROKE_WIDTH, PosterAdapter.SPACING));
                 this.markView.setBackground(DrawableFactory.createColorRoundRectFromRes(R.color.color_ff6000, 0, PosterAdapter.SPACING, 0, PosterAdapter.SPACING));
@@ -106,7 +106,7 @@ public class PosterAdapter extends ItemAdapter<PosterInfo> {
             this.placeholderIcon.setVisibility(View.VISIBLE);
             this.coverView.loadUri(Uri.parse(item.mCover), PosterAdapter.ITEM_SIZE, PosterAdapter.ITEM_SIZE, new CoverLoadListener(this));
             boolean selected = PosterAdapter.this.selectedIndex == state.getAdapterPosition();
-            hierarchy.e(0);
+            hierarchy.setFadeDuration(0);
             hierarchy.setRoundingParams(this.roundingParams);
             if (selected) {
                 this.foregroundView.setVisibility(View.VISIBLE);

@@ -78,7 +78,7 @@ public final class PosterCache {
     // 已经load好的, 直接分投广播
     if (posterInfo.mPosterLayoutInfo != null) {
       // The layout is already parsed, so nothing is downloaded or parsed again.
-      EventBus.getDefault().c(new PosterDeleteTask(posterInfo));
+      EventBus.getDefault().post(new PosterDeleteTask(posterInfo));
       return;
     }
 
@@ -94,8 +94,8 @@ public final class PosterCache {
         // The id is marked as loading before parsing, so a concurrent call takes the in-flight
         // branch below instead of parsing again.
         statusMap.put(posterInfo.mId, 0);
-        EventBus.getDefault().c(new PosterShareTask(posterInfo));
-        EventBus.getDefault().c(new PosterRotationEvent(posterInfo, 0.99f));
+        EventBus.getDefault().post(new PosterShareTask(posterInfo));
+        EventBus.getDefault().post(new PosterRotationEvent(posterInfo, 0.99f));
 
         // Parsing runs off the caller thread. Any exception, including an unreadable layout file,
         // goes to onDownloadError.
@@ -108,7 +108,7 @@ public final class PosterCache {
 
             posterInfo.mPosterLayoutInfo = posterLayoutInfo;
 
-            EventBus.getDefault().c(new PosterDeleteTask(posterInfo));
+            EventBus.getDefault().post(new PosterDeleteTask(posterInfo));
           }
 
           return true;
@@ -119,16 +119,16 @@ public final class PosterCache {
       }
 
       if (!NetworkUtils2.isConnected()) {
-        EventBus.getDefault().c(new PosterSaveTask(posterInfo));
+        EventBus.getDefault().post(new PosterSaveTask(posterInfo));
         return;
       }
 
       // A load for this id is already running. Report its last progress, or 0 if there is none
       // yet, and start nothing new.
       if (statusMap.get(posterInfo.mId) != null && statusMap.get(posterInfo.mId) == 0) {
-        EventBus.getDefault().c(new PosterShareTask(posterInfo));
+        EventBus.getDefault().post(new PosterShareTask(posterInfo));
         Float progress = progressMap.get(posterInfo.mId);
-        EventBus.getDefault().c(new PosterRotationEvent(posterInfo, progress == null ? 0 : progress));
+        EventBus.getDefault().post(new PosterRotationEvent(posterInfo, progress == null ? 0 : progress));
 
         return;
       }
@@ -137,7 +137,7 @@ public final class PosterCache {
       statusMap.put(posterInfo.mId, 0);
     }
 
-    EventBus.getDefault().c(new PosterShareTask(posterInfo));
+    EventBus.getDefault().post(new PosterShareTask(posterInfo));
 
 
     DownloadTask.Builder builder = new DownloadTask.Builder(posterInfo.mResource);
@@ -156,7 +156,7 @@ public final class PosterCache {
     synchronized (statusMap) {
       statusMap.put(posterInfo.mId, 1);
       progressMap.remove(posterInfo.mId);
-      EventBus.getDefault().c(new PosterSaveTask(posterInfo));
+      EventBus.getDefault().post(new PosterSaveTask(posterInfo));
     }
     // 删除文件夹
     FileUtils2.delete(PosterFiles.getPosterDir(posterInfo));

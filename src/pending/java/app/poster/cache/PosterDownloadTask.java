@@ -41,7 +41,7 @@ public class PosterDownloadTask extends LowStorageListener {
         // Capped at 99% so completion stays pending until the copy and parse finish. 50 of 100
         // gives 0.495. A totalCount of 0 gives NaN or Infinity rather than throwing.
         float progress = downloadedCount / (float) totalCount * 0.99f;
-        EventBus.getDefault().c(new PosterRotationEvent(poster, progress));
+        EventBus.getDefault().post(new PosterRotationEvent(poster, progress));
 
         PosterCache.getStatusMap(manager).put(poster.mId, progress);
     }
@@ -78,7 +78,7 @@ public class PosterDownloadTask extends LowStorageListener {
                         PosterCache.getProgressMap(manager).remove(Integer.valueOf(poster.mId));
                         PosterCache.getStatusMap(manager).remove(Integer.valueOf(poster.mId));
                         poster.mPosterLayoutInfo = posterInfo;
-                        EventBus.getDefault().c(new PosterDeleteTask(poster));
+                        EventBus.getDefault().post(new PosterDeleteTask(poster));
                     }
                 } catch (Throwable error) {
                     // The partial target is deleted so the exists() check never treats it as done.

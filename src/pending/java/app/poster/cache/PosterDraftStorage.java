@@ -61,7 +61,7 @@ public final class PosterDraftStorage {
     private static void fixMediaNodes(String workDir, PosterEditParams params) {
         String mappingJson = FileUtils2.readText(DraftPaths.posterMappingFile(workDir));
         TypeToken<List<DraftFilePaths>> typeEff = new FileMappingListType();
-        List<DraftFilePaths> pathList = JsonUtils.GSON.a(mappingJson, typeEff.b());
+        List<DraftFilePaths> pathList = JsonUtils.GSON.a(mappingJson, typeEff.getType());
         Map<String, String> pathMap = new HashMap<>();
         // With an empty or null mapping, no node path is rewritten. If the same original path
         // appears twice, the later entry wins.

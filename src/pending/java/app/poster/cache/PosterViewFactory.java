@@ -250,7 +250,7 @@ public final class PosterViewFactory {
         imageView.setController(
                 Fresco.newDraweeControllerBuilder()
                         .setOldController(imageView.getController())
-                        .a(Uri.parse(node.mPath))
+                        .setUri(Uri.parse(node.mPath))
                         .a(true)
                         .build()
         );

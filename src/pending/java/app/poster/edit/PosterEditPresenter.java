@@ -146,20 +146,20 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
     public void onBind(PosterEditParams posterEditParams, PosterEditContext posterEditContext) {
         super.onBind(posterEditParams, posterEditContext);
         LinearLayoutManager categoryLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        categoryLayoutManager.a(false);
+        categoryLayoutManager.setReverseLayout(false);
         categoryRecycler.setLayoutManager(categoryLayoutManager);
-        categoryRecycler.a(new SpacingDecoration(0, categorySpacing, 0));
+        categoryRecycler.addItemDecoration(new SpacingDecoration(0, categorySpacing, 0));
         categoryAdapter = new CategoryAdapter(new MusicExitGuard(this, posterEditParams));
         categoryRecycler.setAdapter(categoryAdapter);
-        ((androidx.recyclerview.widget.SimpleItemAnimator) categoryRecycler.getItemAnimator()).a(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) categoryRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
 
         LinearLayoutManager posterLayoutManager = new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false);
-        posterLayoutManager.a(false);
+        posterLayoutManager.setReverseLayout(false);
         posterRecycler.setLayoutManager(posterLayoutManager);
         posterAdapter = new PosterAdapter(new ModelExitGuard(this, posterEditParams));
-        posterRecycler.a(new SpacingDecoration(0, listSpacing, listPaddingStart));
+        posterRecycler.addItemDecoration(new SpacingDecoration(0, listSpacing, listPaddingStart));
         posterRecycler.setAdapter(posterAdapter);
-        ((androidx.recyclerview.widget.SimpleItemAnimator) posterRecycler.getItemAnimator()).a(false);
+        ((androidx.recyclerview.widget.SimpleItemAnimator) posterRecycler.getItemAnimator()).setSupportsChangeAnimations(false);
     }
 
     /**
@@ -213,7 +213,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
 
         posterAdapter.setItems(list);
         posterAdapter.setSelectedIndex(index);
-        posterRecycler.j(index);
+        posterRecycler.scrollToPosition(index);
         selectPoster(targetPoster);
     }
 
@@ -239,7 +239,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
             }
         }
         categoryAdapter.setSelectedIndex(index);
-        categoryRecycler.j(index);
+        categoryRecycler.scrollToPosition(index);
     }
 
     /**
@@ -255,7 +255,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
         }
         posterAdapter.setItems(list);
         posterAdapter.setSelectedIndex(0);
-        posterRecycler.j(0);
+        posterRecycler.scrollToPosition(0);
         selectPoster(list.get(0));
     }
 

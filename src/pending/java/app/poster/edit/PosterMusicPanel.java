@@ -40,13 +40,13 @@ public class PosterMusicPanel extends BasePresenter<PosterEditParams, PosterEdit
         musicSwitchView = (KwaiImageView) findViewById(R.id.switch_music);
         bottomPanel = findViewById(R.id.poster_bottom_panel);
         posterLayout = (PosterLayout) findViewById(R.id.poster_layout);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void destroyView() {
         super.destroyView();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -33,13 +33,13 @@ public class PosterPoemPanel extends BasePresenter<PosterEditParams, PosterEditC
     public void initViews() {
         super.initViews();
         poemSwitchView = (KwaiImageView) findViewById(R.id.switch_poem);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void destroyView() {
         super.destroyView();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class PosterPoemPanel extends BasePresenter<PosterEditParams, PosterEditC
      * Attached only by the delete handler, and only while a media node remains.
      */
     public void onPoemClick(View view) {
-        EventBus.getDefault().c(new PosterClickEvent());
+        EventBus.getDefault().post(new PosterClickEvent());
         PosterStatsReporter.reportQuotesClick();
     }
 

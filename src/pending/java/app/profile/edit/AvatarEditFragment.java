@@ -72,7 +72,7 @@ public class AvatarEditFragment extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder fh) {
-        avatarView.setImageUri(com.facebook.common.util.UriUtil.a(fh.file));
+        avatarView.setImageUri(com.facebook.common.util.UriUtil.getUriForFile(fh.file));
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class ProfileFeedFragment extends BaseRecyclerFragment<Feed> {
     getWrapperAdapter().a(headerView);
     getWrapperAdapter().a(getRecyclerView());
     getAdapter().putExtra(100, spacing);
-    getRecyclerView().a(new FeedScrollListener(this));
+    getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
   }
 
   // Intentionally empty for profile feeds.

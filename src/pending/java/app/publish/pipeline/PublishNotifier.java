@@ -78,15 +78,15 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             params.tab = "following";
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(PendingIntent.getActivity(context, 0, intent, 0));
-            builder.a(false);
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+            builder.setAutoCancel(false);
             builder.e(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             float progress = task.transcodeStage.progress;
             // The bar uses a fixed maximum of 1000. A progress of 0.42 becomes 420, and the cast
             // truncates toward zero.
             int progressInt = (int) (progress * 1000);
-            builder.a(1000, progressInt, false);
+            builder.setProgress(1000, progressInt, false);
             builder.c(getString(R.string.prepare_share));
             builder.b(getString(R.string.movie_building));
             showNotification(task, builder);
@@ -103,8 +103,8 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
 
         executor.execute(() -> {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(createHomePendingIntent(context));
-            builder.a(true);
+            builder.setContentIntent(createHomePendingIntent(context));
+            builder.setAutoCancel(true);
             builder.e(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             builder.d(getString(R.string.movie_build_err));
@@ -131,17 +131,17 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             style.a(getString(R.string.network_unavailable));
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(createHomePendingIntent(context));
-            builder.a(true);
+            builder.setContentIntent(createHomePendingIntent(context));
+            builder.setAutoCancel(true);
             builder.e(R.drawable.notification_icon_small);
-            builder.d(title);
+            builder.setTicker(title);
             builder.c(getString(R.string.share));
-            builder.b(title);
+            builder.setContentText(title);
 
             // The f_2 style is attached only on non-tablet devices. Tablets get just the plain
             // title and text.
             if (!DeviceUtils.isTablet()) {
-                builder.a(style);
+                builder.setStyle(style);
             }
             showNotification(task, builder);
             Log.i("PublishNotification", "uploadFailed");
@@ -187,8 +187,8 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         }
         executor.execute(() -> {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(createHomePendingIntent(context));
-            builder.a(false);
+            builder.setContentIntent(createHomePendingIntent(context));
+            builder.setAutoCancel(false);
             builder.e(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             // Unlike the fixed 1000 scale elsewhere, the maximum here comes from the transcode
@@ -218,8 +218,8 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
-            builder.a(pendingIntent);
-            builder.a(false);
+            builder.setContentIntent(pendingIntent);
+            builder.setAutoCancel(false);
             builder.e(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
 
@@ -235,10 +235,10 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
             builder.c(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
-            builder.b(message);
-            builder.d(message);
+            builder.setContentText(message);
+            builder.setTicker(message);
             int uploadProgress = (int) (progress * 1000);
-            builder.a(1000, uploadProgress, false);
+            builder.setProgress(1000, uploadProgress, false);
             showNotification(task, builder);
             Log.i("PublishNotification", String.format("uploading: %f", progress));
         });
@@ -253,14 +253,14 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         executor.execute(() -> {
             String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.a(createHomePendingIntent(context));
-            builder.a(false);
+            builder.setContentIntent(createHomePendingIntent(context));
+            builder.setAutoCancel(false);
             builder.e(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             builder.c(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
-            builder.b(message);
-            builder.d(message);
+            builder.setContentText(message);
+            builder.setTicker(message);
             showNotification(task, builder);
             Log.i("PublishNotification", "uploadPending");
         });

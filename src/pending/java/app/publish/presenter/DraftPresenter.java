@@ -120,7 +120,7 @@ public final class DraftPresenter
           {
             // A new draft posts a path event and a toast whose action opens the draft list; an
             // existing one posts a name event.
-            EventBus.getDefault().c(new DraftPathEvent(model.mDraftId));
+            EventBus.getDefault().post(new DraftPathEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_home_page,
                 (context, text, toastType, duration) ->
                 {
@@ -143,7 +143,7 @@ public final class DraftPresenter
           }
           else
           {
-            EventBus.getDefault().c(new DraftNameEvent(model.mDraftId));
+            EventBus.getDefault().post(new DraftNameEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page);
           }
           lifecycleCallbacks.dispatch(new PublishEvents());

@@ -70,7 +70,7 @@ public final class LocationFragment extends BasePresenter {
     @Override
     public void onBind() {
         super.onBind();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         titleView = (TextView) findViewById(R.id.turn_on_location);
         iconView = (ImageView) findViewById(R.id.icon_location);
@@ -80,7 +80,7 @@ public final class LocationFragment extends BasePresenter {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -134,7 +134,7 @@ public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
         bannerAdapter = new BannerAdapter();
         bannerRecycler.setAdapter(bannerAdapter);
         bannerAdapter.setItems(banners);
-        bannerRecycler.getLayoutManager().i(getInitialPosition());
+        bannerRecycler.getLayoutManager().scrollToPosition(getInitialPosition());
         bannerRecycler.setOnTouchListener(new BannerTouchListener(this));
         // The first banner is logged once per setup, at index 0. Auto-scroll starts only when
         // there are banners.

@@ -118,9 +118,9 @@ public class DailyRecommendPresenter extends BasePresenter<SectionArgs, SectionD
         dateView.setText(ResourceUtils.getFormattedString(R.string.daily_featured_for_you, getDateText()));
         new GridPageSnapHelper().attachToRecyclerView(recommendRecycler);
         recommendRecycler.setAdapter(recommendAdapter);
-        recommendRecycler.b(recommendDecoration);
-        recommendRecycler.a(recommendDecoration);
-        recommendRecycler.a(new DailyScrollListener(this));
+        recommendRecycler.removeItemDecoration(recommendDecoration);
+        recommendRecycler.addItemDecoration(recommendDecoration);
+        recommendRecycler.addOnScrollListener(new DailyScrollListener(this));
         // Hidden until the data or error consumer decides the final state.
         headerLayout.setVisibility(View.GONE);
         // Failures here go to DailyErrorConsumer, which keeps the header hidden.

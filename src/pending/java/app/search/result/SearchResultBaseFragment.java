@@ -172,7 +172,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
                 return true;
             }
             lastKeyword = keyword;
-            getRecyclerView().j(0);
+            getRecyclerView().scrollToPosition(0);
             return false;
         }
     }

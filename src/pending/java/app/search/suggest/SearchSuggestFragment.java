@@ -44,7 +44,7 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
     decoration.setDrawTop(false);
     decoration.setDrawBottom(false);
     decoration.setDivider(ResourceUtils.getDrawableRes(R.drawable.divider_search_result));
-    getRecyclerView().a(decoration);
+    getRecyclerView().addItemDecoration(decoration);
     // Dragging the list hides the keyboard.
     getRecyclerView().setOnTouchListener(new KeyboardHideListener(this));
   }
@@ -92,14 +92,14 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
     initList();
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
     // Drops any pending search so refresh never runs after the view is gone.
     handler.removeCallbacksAndMessages(null);
   }
@@ -167,7 +167,7 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
       }
 
       lastSearched = keyword;
-      getRecyclerView().j(0);
+      getRecyclerView().scrollToPosition(0);
       return false;
     }
   }

@@ -57,26 +57,26 @@ public class FragmentTabSwitcher implements SearchTabSwitcher {
       return;
     }
     currentTab = tabId;
-    FragmentTransaction transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
     for (Map.Entry<String, Fragment> entry : tabFragments.entrySet()) {
       Fragment fragment = entry.getValue();
       if (!TextUtils.equals(tabId, entry.getKey())) {
-        transaction.c(fragment);
+        transaction.hide(fragment);
         continue;
       }
 
       // Args merge into existing arguments, and later keys overwrite earlier ones.
       if (args != null) {
-        if (fragment.H() == null) {
-          fragment.m(args);
+        if (fragment.getArguments() == null) {
+          fragment.setArguments(args);
         } else {
-          fragment.H().putAll(args);
+          fragment.getArguments().putAll(args);
         }
       }
 
-      transaction.e(fragment);
+      transaction.show(fragment);
     }
-    transaction.b();
+    transaction.commitAllowingStateLoss();
   }
 
   @Override
@@ -93,18 +93,18 @@ public class FragmentTabSwitcher implements SearchTabSwitcher {
     if (CollectionUtils.isEmpty(tabFragments)) {
       return;
     }
-    FragmentTransaction transaction = fragmentManager.a();
+    FragmentTransaction transaction = fragmentManager.beginTransaction();
 
     for (Map.Entry<String, Fragment> entry : tabFragments.entrySet()) {
       Fragment fragment = entry.getValue();
       // Each fragment is added once, with its map key as tag; showTab never adds.
-      transaction.a(containerId, fragment, entry.getKey());
+      transaction.add(containerId, fragment, entry.getKey());
       if (!TextUtils.equals(tabId, entry.getKey())) {
-        transaction.c(fragment);
+        transaction.hide(fragment);
         continue;
       }
-      transaction.e(fragment);
+      transaction.show(fragment);
     }
-    transaction.b();
+    transaction.commitAllowingStateLoss();
   }
 }

@@ -255,7 +255,7 @@ public class SearchFragment extends ListeningBaseFragment implements
     super.ya();
     // Posts the Marker only while READ_CONTACTS is granted.
     if (PermissionChecker.hasPermission(J(), "android.permission.READ_CONTACTS")) {
-      EventBus.getDefault().c(new Marker());
+      EventBus.getDefault().post(new Marker());
     }
   }
 

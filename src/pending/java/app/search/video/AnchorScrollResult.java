@@ -53,6 +53,6 @@ public class AnchorScrollResult extends ActivityResultDispatcher {
     // The offset covers the status bar plus the title bar, so the target row is not hidden beneath
     // them.
     int offset = DisplayUtils.getStatusBarHeight((Context) ViewUtils.getContext(recyclerView)) + ResourceUtils.getDimenPx(R.dimen.title_bar_height);
-    ((LinearLayoutManager) recyclerView.getLayoutManager()).f(anchorPosition, offset);
+    ((LinearLayoutManager) recyclerView.getLayoutManager()).scrollToPositionWithOffset(anchorPosition, offset);
   }
 }

@@ -56,13 +56,13 @@ public class VideoFragment extends SearchResultBaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Pairs with the call in onDestroyView, so the subscription lives only as long as the view.
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

@@ -104,7 +104,7 @@ public final class ShareAdapter  extends ItemAdapter<SharePlatformItem> {
         parent.post(()->{
           final int newIndex = getAdapterPosition();
           if (newIndex != -1) {
-            parent.k(newIndex);
+            parent.smoothScrollToPosition(newIndex);
           }
         });
       });

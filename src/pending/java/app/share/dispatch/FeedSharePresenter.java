@@ -318,12 +318,12 @@ public class FeedSharePresenter extends ShareBase<Feed> {
         .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);
-          EventBus.getDefault().c(messageError);
+          EventBus.getDefault().post(messageError);
         });
     // This message is posted right away. If the request fails, a second one carrying the throwable
     // is posted.
     MessageError messageError = new MessageError(str);
-    EventBus.getDefault().c(messageError);
+    EventBus.getDefault().post(messageError);
   }
 
   @Override

@@ -102,7 +102,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   @Override
   public View onCreateView(
           LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
     return inflater.inflate(R.layout.fragment_friends_status, container, false);
   }
 
@@ -207,7 +207,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   @Override
   public void va() {
     super.va();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
@@ -238,7 +238,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
     postPresenter.create(view.findViewById(R.id.post_panel));
     postPresenter.bind(null, C());
 
-    getRecyclerView().a(new GridEdgeDecoration(0, gridSpacing, gridSpacing));
+    getRecyclerView().addItemDecoration(new GridEdgeDecoration(0, gridSpacing, gridSpacing));
 
     FriendsStatusReporter.reportPermissionFlow();
     StatusBarHelper.setStatusBarColorWithOffsets(C(), 0, view);
@@ -385,7 +385,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
         AppPreferences.setUploadedStatus(items);
       }
       if (modified) {
-        EventBus.getDefault().c(new FeedRefreshEvent());
+        EventBus.getDefault().post(new FeedRefreshEvent());
       }
     });
   }

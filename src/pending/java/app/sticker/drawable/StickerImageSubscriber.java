@@ -38,7 +38,7 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     public void c(DataSource<CloseableReference<CloseableImage>> source) {
         try {
             drawable.bitmap = (AnimatedDrawable2) Fresco.b().a(AppContext.getContext())
-                    .b(source.getResult().l());
+                    .b(source.getResult().get());
             drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
             drawable.animator = AnimatedDrawable2ValueAnimatorHelper.b(drawable.bitmap);
         } catch (Throwable throwable) {
@@ -50,6 +50,6 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
 
     @Override
     public void d(DataSource<CloseableReference<CloseableImage>> source) {
-        drawable.setLevel((int) (10000 * source.d()));
+        drawable.setLevel((int) (10000 * source.getProgress()));
     }
 }

@@ -48,7 +48,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
     public void onBindPresenter(VideoEditState model, StickerLoadState state) {
         super.onBindPresenter(model, state);
         if (!isRebind()) {
-            state.editorHandle.e(this);
+            state.editorHandle.register(this);
         }
     }
 

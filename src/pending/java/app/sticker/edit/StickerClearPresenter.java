@@ -38,7 +38,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
         super.onBindPresenter(model, state);
         // Called only on the first bind, not on a rebind.
         if (!isRebind()) {
-            state.editorHandle.e(this);
+            state.editorHandle.register(this);
         }
     }
 

@@ -26,6 +26,6 @@ public final class TabFragmentPresenter extends StickerBasePresenter {
         // Each bind builds a new tab fragment for the tab container.
         FragmentTransaction transaction = state.sheet.I().a();
         transaction.b(R.id.icon_sticker_tab_container, createTabFragment());
-        transaction.d();
+        transaction.commit();
     }
 }

@@ -78,13 +78,13 @@ public class TextStickerPresenter extends StickerBasePresenter {
         fragment.showInWindow(state.host.getWindow(), state.sheet.O(), R.id.text_sticker_edit_container);
         FragmentTransaction transaction = state.sheet.O().a();
         transaction.c(state.sheet);
-        transaction.d();
+        transaction.commit();
         // The first hide listener restores the sheet. The second puts the sticker view's text
         // effect filter back on the renderer once editing ends.
         fragment.addHideListener((BottomSheetFragment.OnHideListener) sheet -> {
             FragmentTransaction transaction1 = state.sheet.O().a();
             transaction1.e(state.sheet);
-            transaction1.d();
+            transaction1.commit();
         });
         fragment.addHideListener((BottomSheetFragment.OnHideListener) sheet -> getState().renderer.setFilter(stickerView.getTextEffectFilter()));
         state.renderer.refresh();

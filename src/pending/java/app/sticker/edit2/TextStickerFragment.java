@@ -71,13 +71,13 @@ public class TextStickerFragment extends BaseStickerFragment {
                 context.fragment.O(), R.id.text_sticker_edit_container);
 
         androidx.fragment.app.FragmentTransaction transaction = context.fragment.O().a();
-        transaction.c(context.fragment);
-        transaction.d();
+        transaction.hide(context.fragment);
+        transaction.commit();
 
         fragment.bindHook((BottomSheetFragment.HideListener) fragment1 -> {
             androidx.fragment.app.FragmentTransaction transaction1 = context.fragment.O().a();
-            transaction1.e(context.fragment);
-            transaction1.d();
+            transaction1.show(context.fragment);
+            transaction1.commit();
         });
 
         // On hide, the sticker view's effect filter becomes the player's external filter.

@@ -78,9 +78,9 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
         getRecyclerView().setItemAnimator(null);
         getRecyclerView().setVerticalScrollBarEnabled(false);
         GridSpacingDecoration gridSpacingDecoration = new GridSpacingDecoration(DensityUtils.dpToPx(4.0F));
-        getRecyclerView().a(gridSpacingDecoration);
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        getRecyclerView().addItemDecoration(gridSpacingDecoration);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         // Every batch the filter releases is logged as photo tags.
         eventDispatcher.setListener((data) -> {
@@ -129,7 +129,7 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
 
     @Override
     public void onDestroyView() {
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
 

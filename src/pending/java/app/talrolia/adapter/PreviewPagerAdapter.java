@@ -137,7 +137,7 @@ public class PreviewPagerAdapter extends RecyclerView.Adapter<PreviewPagerAdapte
          * placeholder and delete button again.
          */
         public void bind(int position) {
-            cover.getHierarchy().c(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_ffffff_alpha_12)));
+            cover.getHierarchy().setPlaceholderImage(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_ffffff_alpha_12)));
             // The else branch is reached only with slot flags, since otherwise the count equals
             // the selected media count.
             if (position < controller.pickerState.selectedMedia.size()) {

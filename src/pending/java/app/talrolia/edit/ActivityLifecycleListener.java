@@ -27,7 +27,7 @@ public class ActivityLifecycleListener extends ActivityCallbacks {
         Fragment fragment = owner.presenter.fragment;
         // Only when the host fragment passes both checks is the clear cancelled. Otherwise it
         // still runs after its delay.
-        if (fragment.ia() && !fragment.ka()) {
+        if (fragment.isAdded() && !fragment.isHidden()) {
             owner.resumeFromPause();
         }
     }

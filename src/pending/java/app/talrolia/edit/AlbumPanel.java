@@ -40,7 +40,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
      */
     public final AlbumListFragment getOrCreateAlbumFragment() {
         if (albumFragment == null) {
-            albumFragment = (AlbumListFragment) presenter.fragmentManager.a("album");
+            albumFragment = (AlbumListFragment) presenter.fragmentManager.findFragmentByTag("album");
         }
 
         if (albumFragment == null) {
@@ -71,9 +71,9 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
         args.putParcelable("key_album", getModel().currentAlbum);
         fragment.m(args);
 
-        FragmentTransaction transaction = presenter.fragmentManager.a();
+        FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
         transaction.b(R.id.album_container, fragment, "album");
-        transaction.b();
+        transaction.commitAllowingStateLoss();
 
         // The container becomes visible before the slide-in, so it animates from its final place.
         Animation animation = AnimationUtils.loadAnimation(AppContext.getContext(), R.anim.slide_in_from_bottom);

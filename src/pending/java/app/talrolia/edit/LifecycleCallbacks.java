@@ -18,7 +18,7 @@ public class LifecycleCallbacks extends ActivityCallbacks {
     Fragment fragment = GrantPermissionPresenter.envOf(presenter).fragment;
     // The hint is re-checked on every resume, for example after returning from settings. It uses
     // the same ia()/ka() gate as the visibility listener in bind.
-    if (fragment.ia() && !fragment.ka()) {
+    if (fragment.isAdded() && !fragment.isHidden()) {
       presenter.refreshPermissionHint();
     }
   }

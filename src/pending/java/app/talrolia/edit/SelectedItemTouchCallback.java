@@ -24,7 +24,7 @@ public class SelectedItemTouchCallback extends ItemTouchHelper.Callback {
   @Override
   public int c(RecyclerView rv, RecyclerView.ViewHolder vh) {
     // horizontal drag (left | right), no swipe
-    return ItemTouchHelper.Callback.d(12, 0);
+    return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
   }
 
   @Override

@@ -26,9 +26,9 @@ public class SlideOutListener implements Animation.AnimationListener {
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        FragmentTransaction transaction = owner.presenter.fragmentManager.a();
-        transaction.d(owner.getOrCreateAlbumFragment());
-        transaction.b();
+        FragmentTransaction transaction = owner.presenter.fragmentManager.beginTransaction();
+        transaction.remove(owner.getOrCreateAlbumFragment());
+        transaction.commitAllowingStateLoss();
         owner.container.setVisibility(View.GONE);
     }
 

@@ -64,12 +64,12 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   public void bindViews() {
     super.bindViews();
     nextBtn = findView(R.id.right_btn);
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void unbind() {
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
     super.unbind();
   }
 

@@ -72,7 +72,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
      */
     public EventAwareMediaFragment getGalleryPick() {
         if (galleryPick == null) {
-            galleryPick = (EventAwareMediaFragment) presenter.fragmentManager.a("gallery_pick");
+            galleryPick = (EventAwareMediaFragment) presenter.fragmentManager.findFragmentByTag("gallery_pick");
         }
 
         if (galleryPick == null) {
@@ -86,7 +86,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
 
     public ImagePickFragment getImagePick() {
         if (imagePick == null) {
-            imagePick = (ImagePickFragment) presenter.fragmentManager.a("image_pick");
+            imagePick = (ImagePickFragment) presenter.fragmentManager.findFragmentByTag("image_pick");
         }
 
         if (imagePick == null) {
@@ -102,7 +102,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
 
     public TalroLiaFragment2 getVideoPick() {
         if (videoPick == null) {
-            videoPick = (TalroLiaFragment2) presenter.fragmentManager.a("video_pick");
+            videoPick = (TalroLiaFragment2) presenter.fragmentManager.findFragmentByTag("video_pick");
         }
 
         if (videoPick == null) {
@@ -200,7 +200,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                         if (state.pickMode == 2
                                 || state.pickMode == 8
                                 || state.pickMode == 3) {
-                            EventBus.getDefault().c(new ActivityOnlyHolder(presenter.activity));
+                            EventBus.getDefault().post(new ActivityOnlyHolder(presenter.activity));
                         }
                     }
                 }, ErrorReporter::reportError);
@@ -238,11 +238,11 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         Bundle args = new Bundle();
         // The gallery gets a copy of the host fragment's arguments.
         args.putAll(presenter.fragment.H());
-        gallery.m(args);
+        gallery.setArguments(args);
 
-        FragmentTransaction transaction = presenter.fragmentManager.a();
+        FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
         transaction.b(R.id.fragment_container, gallery, "gallery_pick");
-        transaction.a();
+        transaction.commitNow();
 
     }
 
@@ -299,7 +299,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
      */
     public void onVisibilityChanged(boolean preVisible) {
         Fragment fragment = presenter.fragment;
-        if (fragment.pa() && !fragment.ka()) {
+        if (fragment.isResumed() && !fragment.isHidden()) {
             resumeFromPause();
         } else {
             scheduleReload();
@@ -401,9 +401,9 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         if (fragment.ia()) {
             fragment.reload();
         } else {
-            FragmentTransaction transaction = presenter.fragmentManager.a();
+            FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
             transaction.b(R.id.fragment_container, fragment, key);
-            transaction.a();
+            transaction.commitNow();
         }
     }
 
@@ -424,7 +424,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                     presenter.addOrReplaceMedia(resultItem);
                     // Only mode 2 sends the activity after a gallery item is added.
                     if (getModel().pickMode == 2) {
-                        EventBus.getDefault().c(new ActivityOnlyHolder(presenter.activity));
+                        EventBus.getDefault().post(new ActivityOnlyHolder(presenter.activity));
                     }
                 }, ErrorReporter::reportError);
 

@@ -104,7 +104,7 @@ public class PickerController {
                         || pickMode == 8
                         || pickMode == 4) {
                     // Uses the controller's activity field, not the requester passed in.
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityOnlyHolder(this.activity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityOnlyHolder(this.activity));
                 }
             }
         });

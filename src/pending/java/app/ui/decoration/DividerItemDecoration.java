@@ -152,7 +152,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int position = parent.f(child);
+            final int position = parent.getChildAdapterPosition(child);
             if (isHeader(parent, position) || isFooter(parent, position)) {
                 continue;
             }
@@ -178,7 +178,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
-            final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.u(child));
+            final int top = child.getBottom() + params.bottomMargin + Math.round(ViewCompat.getTranslationY(child));
             // The divider hangs below the child's bottom margin, inside the space reserved by
             // getItemOffsets.
             final int bottom = top + divider.getIntrinsicHeight();
@@ -197,7 +197,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         RecyclerView.Adapter<?> adapter = parent.getAdapter();
         for (int i = 0; i < childCount; i++) {
             final View child = parent.getChildAt(i);
-            final int dividerPosition = parent.f(child);
+            final int dividerPosition = parent.getChildAdapterPosition(child);
             final Drawable divider;
             if (providers.size() > 0) {
                 divider = getItemDivider(parent, dividerPosition);
@@ -209,7 +209,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) child
                     .getLayoutParams();
-            final int left = child.getRight() + params.rightMargin + Math.round(ViewCompat.t(child));
+            final int left = child.getRight() + params.rightMargin + Math.round(ViewCompat.getTranslationX(child));
             final int right = left + divider.getIntrinsicHeight();
             divider.setBounds(left, top, right, bottom);
             divider.draw(c);
@@ -219,7 +219,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent,
                             RecyclerView.State state) {
-        final int position = parent.f(view);
+        final int position = parent.getChildAdapterPosition(view);
         // Headers and footers keep whatever offsets outRect already holds.
         if (isHeader(parent, position) || isFooter(parent, position)) {
             return;
@@ -259,7 +259,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         final RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) firstChild.getLayoutParams();
         // y is the outer top edge of the first child, margin included. The leading divider ends
         // exactly there.
-        final int y = (firstChild.getTop() - params.topMargin) + Math.round(ViewCompat.u(firstChild));
+        final int y = (firstChild.getTop() - params.topMargin) + Math.round(ViewCompat.getTranslationY(firstChild));
         top.setBounds(left, y - top.getIntrinsicHeight(), right, y);
         top.draw(c);
     }

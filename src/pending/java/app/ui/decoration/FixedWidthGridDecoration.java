@@ -19,7 +19,7 @@ public class FixedWidthGridDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int spanCount = layoutManager.T();
+        int spanCount = layoutManager.getSpanCount();
         ViewGroup.LayoutParams params = view.getLayoutParams();
         if (spanCount > 1 && params != null && params.width != GridLayoutManager.LayoutParams.WRAP_CONTENT) {
             int width = parent.getMeasuredWidth() - parent.getPaddingLeft() - parent.getPaddingRight();
@@ -34,7 +34,7 @@ public class FixedWidthGridDecoration extends RecyclerView.ItemDecoration {
             float gap = (width - prescribedWidth * spanCount) * 1f / (spanCount - 1);
             // Example: width 300, 3 spans, items 80 wide. Cells are 100 and the gap is 30, so the
             // shifts are 0, 10, 20 and items start at 0, 110, 220.
-            int left = (int) ((gap + prescribedWidth - itemWidth) * (parent.f(view) % spanCount));
+            int left = (int) ((gap + prescribedWidth - itemWidth) * (parent.getChildAdapterPosition(view) % spanCount));
             outRect.set(left, 0, 0, 0);
         } else {
             super.getItemOffsets(outRect, view, parent, state);

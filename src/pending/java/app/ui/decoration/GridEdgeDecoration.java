@@ -22,15 +22,15 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.U();
-        int spanCount = layoutManager.T();
+        GridLayoutManager.SpanSizeLookup spanSizeLookup = layoutManager.getSpanSizeLookup();
+        int spanCount = layoutManager.getSpanCount();
 
         computeEdges(parent, spanCount);
 
-        int position = parent.f(view);
-        int row = spanSizeLookup.b(position, spanCount);
-        int lastRow = spanSizeLookup.b(parent.getAdapter().getItemCount() - 1, spanCount);
-        int column = spanSizeLookup.c(position, spanCount);
+        int position = parent.getChildAdapterPosition(view);
+        int row = spanSizeLookup.getSpanGroupIndex(position, spanCount);
+        int lastRow = spanSizeLookup.getSpanGroupIndex(parent.getAdapter().getItemCount() - 1, spanCount);
+        int column = spanSizeLookup.getSpanIndex(position, spanCount);
         int span = spanSizeLookup.getSpanSize(position);
         // Spanning items take the left edge of their first column and the right edge of their
         // last.

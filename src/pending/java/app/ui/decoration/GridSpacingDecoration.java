@@ -17,8 +17,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         GridLayoutManager layoutManager = (GridLayoutManager) parent.getLayoutManager();
-        int spanCount = layoutManager.T();
-        int position = parent.f(view);
+        int spanCount = layoutManager.getSpanCount();
+        int position = parent.getChildAdapterPosition(view);
         // stub is the horizontal space each item gives up. Example: 3 spans, spacing 12 gives stub
         // 16. The columns get left/right 12/4, 8/8 and 4/12, so every gap and both outer edges
         // measure 12.

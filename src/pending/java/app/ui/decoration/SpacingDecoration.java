@@ -35,7 +35,7 @@ public class SpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int position = parent.f(view);
+        int position = parent.getChildAdapterPosition(view);
             // Leading offsets round down and trailing offsets round up, so two neighbours add up
             // to the full spacing. For example, spacing 5 gives 2 + 3.
             if (orientation == RecyclerView.HORIZONTAL) {

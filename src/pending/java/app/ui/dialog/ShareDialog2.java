@@ -162,7 +162,7 @@ public final class ShareDialog2 extends DialogFragment {
         // Both rows always get an adapter, even when their list is empty. Each adapter copies its
         // list.
         LinearLayoutManager topManager = new LinearLayoutManager(view.getContext());
-        topManager.k(RecyclerView.HORIZONTAL);
+        topManager.setOrientation(RecyclerView.HORIZONTAL);
         topRecyclerView.setLayoutManager(topManager);
         // Qa runs before the row's optional listener receives the whole item, not just its id.
         topRecyclerView.setAdapter(new ShareAdapter(topItems, shareItem -> {
@@ -173,7 +173,7 @@ public final class ShareDialog2 extends DialogFragment {
         }));
 
         LinearLayoutManager bottomManager = new LinearLayoutManager(view.getContext());
-        bottomManager.k(RecyclerView.HORIZONTAL);
+        bottomManager.setOrientation(RecyclerView.HORIZONTAL);
         bottomRecyclerView.setLayoutManager(bottomManager);
         bottomRecyclerView.setAdapter(new ShareAdapter(bottomItems, shareItem -> {
             Qa();

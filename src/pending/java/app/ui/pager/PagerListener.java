@@ -32,7 +32,7 @@ public class PagerListener implements ViewPager.OnPageChangeListener {
       FragmentViewPager.refreshFragmentOf(pager, FragmentViewPager.pendingPositionOf(pager));
     }
     if (FragmentViewPager.listenerOf(pager) != null) {
-      FragmentViewPager.listenerOf(pager).b(position);
+      FragmentViewPager.listenerOf(pager).onPageSelected(position);
     }
     // Runs after forwarding, so the new position becomes pending and its fragment is selected
     // later.
@@ -42,7 +42,7 @@ public class PagerListener implements ViewPager.OnPageChangeListener {
   @Override
   public void a(int state) {
     if (FragmentViewPager.listenerOf(pager) != null) {
-      FragmentViewPager.listenerOf(pager).a(state);
+      FragmentViewPager.listenerOf(pager).onPageScrollStateChanged(state);
     }
   }
 }

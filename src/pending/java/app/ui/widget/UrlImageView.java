@@ -52,7 +52,7 @@ public class UrlImageView extends SimpleDraweeView {
     PipelineDraweeControllerBuilder builder = Fresco.newDraweeControllerBuilder();
     // Passing the current controller lets the builder reuse it rather than create a new one.
     builder.setOldController(getController());
-    builder.b(request);
+    builder.setImageRequest(request);
     builder.setControllerListener(passThrough(listener));
     return builder;
   }

@@ -308,8 +308,8 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         // host and ip both come from the request URL of its response, and ip is also passed
         // through UrlEncoder.
         HttpUrl url = uploadTask.callback.getResponse().getRequest().url();
-        String host = url.g();
-        String ip = UrlEncoder.encode(url.q().toString());
+        String host = url.host();
+        String ip = UrlEncoder.encode(url.url().toString());
         final UploadParams options = uploadTask.options;
         long fileSize = new File(options.mFilePath).length();
         UploadStat stat = new UploadStat();

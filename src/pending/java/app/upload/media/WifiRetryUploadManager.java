@@ -131,8 +131,8 @@ public final class WifiRetryUploadManager {
   }
 
   public void init2() {
-    if (!EventBus.getDefault().b(this)) {
-      EventBus.getDefault().e(this);
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     List<RetryTask> list = RetryStore.loadTasks();
     if (!CollectionUtils.isEmpty(list)) {

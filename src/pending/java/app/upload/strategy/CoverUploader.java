@@ -51,8 +51,8 @@ public class CoverUploader implements Uploader<UploadTask, UploadResponse> {
                         HttpException exception = (HttpException) e;
                         Response<?> response = exception.response();
                         CoverUploadLogger.reportCoverUploadFailure(
-                                response.raw().request().url().g(), UrlEncoder.encode(response.raw()
-                                        .request().url().q().toString()), response.raw().E(), task, e
+                                response.raw().request().url().host(), UrlEncoder.encode(response.raw()
+                                        .request().url().url().toString()), response.raw().E(), task, e
                         );
                     }
                 })).flatMap(response -> {

@@ -30,7 +30,7 @@ public class TagAdapterUpdater implements Runnable {
     TagCardPresenter.getAdapter(owner).setItems(TagCardPresenter.extractFeedsOf(owner, tagData));
     // The adapter is already attached, so it must be told its data changed.
     TagCardPresenter.getAdapter(owner).notifyDataSetChanged();
-    TagCardPresenter.getList(owner).j(0);
+    TagCardPresenter.getList(owner).scrollToPosition(0);
 
   }
 }

@@ -84,7 +84,7 @@ public final class ReminderBody extends Table {
     }
 
     public static int endReminderBody(FlatBufferBuilder builder) {
-        return builder.a();
+        return builder.dataBuffer();
     }
 
     public int getLevel() {

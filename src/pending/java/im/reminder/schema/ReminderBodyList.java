@@ -51,7 +51,7 @@ public final class ReminderBodyList extends Table {
     }
 
     public static int endBodyList(FlatBufferBuilder builder) {
-        return builder.a();
+        return builder.dataBuffer();
     }
 
     public static void addBodies(FlatBufferBuilder builder, int bodies) {

@@ -100,7 +100,7 @@ public final class ReminderTable extends Table {
     }
 
     public static int endReminder(FlatBufferBuilder builder) {
-        return builder.a();
+        return builder.dataBuffer();
     }
     
     /**

@@ -65,7 +65,7 @@ public class MessageDetailFragment extends RefreshableListFragment<ChatMessage> 
 
     private void setupRecyclerView() {
         this.adapter2 = new SpacingItemDecoration();
-        getRecyclerView().a(this.adapter2);
+        getRecyclerView().addItemDecoration(this.adapter2);
         getRecyclerView().setItemAnimator(new DefaultItemAnimator());
     }
 

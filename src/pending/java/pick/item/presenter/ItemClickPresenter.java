@@ -15,6 +15,6 @@ public class ItemClickPresenter extends BaseViewHolder<GalleryItem> {
         super.bind(galleryItem, state);
 
         // The listener is replaced on every bind so a recycled view always sends its current item.
-        getRootView().setOnClickListener(v -> EventBus.getDefault().c(new ActivityItemPair(getActivity(), galleryItem)));
+        getRootView().setOnClickListener(v -> EventBus.getDefault().post(new ActivityItemPair(getActivity(), galleryItem)));
     }
 }

@@ -39,7 +39,7 @@ public class PreviewPresenter extends BaseViewHolder<GalleryItem> {
 
         // Rebound on every bind so the click carries the current item, not the one a recycled view
         // last held.
-        previewIcon.setOnClickListener(v -> EventBus.getDefault().c(new ActivityItemHolder(getActivity(), galleryItem)));
+        previewIcon.setOnClickListener(v -> EventBus.getDefault().post(new ActivityItemHolder(getActivity(), galleryItem)));
         // The icon and background do not depend on the item, so they are built only on the first
         // bind.
         if (!isRebound()) {

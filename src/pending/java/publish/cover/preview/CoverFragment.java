@@ -155,9 +155,9 @@ public final class CoverFragment extends ListeningBaseFragment {
   public void dismiss() {
     try {
       FragmentTransaction transaction = O().a();
-      transaction.a(0, 0);
-      transaction.d(this);
-      transaction.b();
+      transaction.setCustomAnimations(0, 0);
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     } catch (Throwable t) {
       ErrorReporter.reportError(t);
     }
@@ -288,10 +288,10 @@ public final class CoverFragment extends ListeningBaseFragment {
   public void show(FragmentActivity activity, int containerId) {
     if (containerId > 0) {
       try {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(0, 0);
-        transaction.b(containerId, this);
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(containerId, this);
+        transaction.commitAllowingStateLoss();
       } catch (Throwable t) {
         ErrorReporter.reportError(t);
       }

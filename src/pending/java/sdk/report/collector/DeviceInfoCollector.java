@@ -212,7 +212,7 @@ public class DeviceInfoCollector implements DeviceInfoSource<DeviceInfo> {
             if (!SdkCheck.isAtLeastSdk(19)) {
                 permissionInfo.notificationState = 0;
             } else {
-                permissionInfo.notificationState = NotificationManagerCompat.from(context).a()
+                permissionInfo.notificationState = NotificationManagerCompat.from(context).areNotificationsEnabled()
                         ? 3 : 2;
                 // checkSelfPermission needs API 23. On 19 to 22 the permissions array stays unset.
                 if (Build.VERSION.SDK_INT >= 23) {

@@ -47,7 +47,7 @@ public class BannerScrollTracker extends LinearSnapHelper {
         View view = super.c(layoutManager);
         // Dispatches only when the base class found a view.
         if (view != null) {
-            int pos = layoutManager.l(view);
+            int pos = layoutManager.getPosition(view);
             dispatchPosition(layoutManager, pos);
         }
         return super.c(layoutManager);
@@ -55,7 +55,7 @@ public class BannerScrollTracker extends LinearSnapHelper {
 
     /** Notifies listeners when the snapped position changes. */
     public final void dispatchPosition(RecyclerView.LayoutManager layoutManager, int position) {
-        int count = layoutManager.j();
+        int count = layoutManager.getItemCount();
         // Dispatches only for 0 <= position < j() and a change from lastPosition; with j() of 5,
         // positions -1 and 5 are ignored.
         if (position >= 0 && position < count && this.lastPosition != position) {

@@ -52,7 +52,7 @@ public class IconStickerClickPresenter extends BaseViewHolder<StickerInfo> {
 		org.greenrobot.eventbus.EventBus eventBus = (org.greenrobot.eventbus.EventBus) getHolderState().getExtra(101);
 		StickerInfoHolder holder = new StickerInfoHolder(getHelper());
 
-		eventBus.c(holder);
+		eventBus.post(holder);
 	}
 
 	@Override

@@ -60,9 +60,9 @@ public class StickerCoverPresenter extends BaseViewHolder<StickerInfo> {
 	 * b.
 	 */
 	public final void clearImage() {
-		coverView.getHierarchy().c(null);
-		coverView.getHierarchy().d(null);
-		coverView.getHierarchy().b((Drawable) null);
+		coverView.getHierarchy().setPlaceholderImage(null);
+		setPlaceholderImageoverView.getHierarchy().d(null);
+		coverView.getHierarchy().setOverlayImage((Drawable) null);
 	}
 
 	@SuppressLint("CheckResult")
@@ -83,7 +83,7 @@ public class StickerCoverPresenter extends BaseViewHolder<StickerInfo> {
 		// Passing the old controller lets Fresco reuse it when this view is rebound.
 		builder.setOldController(coverView.getController());
 		AbstractDraweeControllerBuilder uriBuilder = ((PipelineDraweeControllerBuilder) builder).setUri(uri);
-		uriBuilder.a(true);
+		uriBuilder.setAutoPlayAnimations(true);
 		// A new listener per bind, so the callbacks refer to this item's info and not a recycled
 		// one.
 		uriBuilder.setControllerListener(new StickerCoverListener(this, info));

@@ -39,7 +39,7 @@ public class StickerSelectPresenter extends BaseViewHolder<StickerInfo> {
 	 */
 	public final void postSelection() {
 		KeywordHolder holder = new KeywordHolder(getStickerId());
-		getEventBus().c(holder);
+		getEventBus().post(holder);
 	}
 
 	@SuppressLint("CheckResult")

@@ -37,7 +37,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     context.controller.removeBackPressCallback(this);
     EventBus eventBus = context.eventBus;
     if (eventBus != null) {
-      eventBus.g(this);
+      eventBus.unregister(this);
     }
   }
 
@@ -48,7 +48,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     // transaction.
     FragmentTransaction transaction = getCallerContext().host.O().a();
     transaction.d(getCallerContext().host);
-    transaction.d();
+    transaction.commit();
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     context.controller.addBackPressCallback(this);
     EventBus eventBus = context.eventBus;
     if (eventBus != null) {
-      eventBus.e(this);
+      eventBus.register(this);
     }
   }
 

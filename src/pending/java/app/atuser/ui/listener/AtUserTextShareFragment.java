@@ -94,7 +94,7 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
         activity.finish();
     });
     cn.dreamtobe.kpswitch.util.KeyboardUtil.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
-    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.a(panelLayout, null, editText, new EditFocusListener(this));
+    cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(panelLayout, null, editText, new EditFocusListener(this));
     editText.setOnLongClickListener(new LongClickFocusListener(this));
     updateSendButton();
   }

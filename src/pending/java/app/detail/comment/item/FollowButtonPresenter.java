@@ -61,7 +61,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
     super.onCreate();
     // Checked first so the presenter is never registered twice.
     if (!EventBus.getDefault().isRegistered(this)) {
-      EventBus.getDefault().e(this);
+      EventBus.getDefault().register(this);
     }
     unblockText = ResourceUtils.getFormattedString(R.string.unblock);
     followText = ResourceUtils.getFormattedString(R.string.follow);
@@ -78,7 +78,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
 
   @Override
   public void onDestroy() {
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
 

@@ -104,7 +104,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         registerCallbacks();
         // Subscribed so CommentMenuEvent and CountHolder events can stop playback. onDestroy
         // unsubscribes.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         // The player is shared, so the listener has to be removed or it keeps calling into this
         // destroyed presenter.
         VoicePlayer.INSTANCE.removeListener(playerCallback);
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         if (voiceTask!=null){
             voiceTask.dismiss();
         }

@@ -11,8 +11,8 @@ public final class CoverGuard {
         FragmentManager fragmentManager = detailPageContext.activity.getSupportFragmentManager();
         // True only for exactly one entry in d(), a PhotoDetailFragment, and the current page
         // selected.
-        return fragmentManager.d().size() == 1
-                && fragmentManager.d().get(0) instanceof PhotoDetailFragment
+        return fragmentManager.getFragments().size() == 1
+                && fragmentManager.getFragments().get(0) instanceof PhotoDetailFragment
                 && detailPageContext.isCurrentPageSelected();
     }
 

@@ -28,7 +28,7 @@ public class CoverStateHolder {
      */
     public void flushPendingEvent() {
         if (pendingEvent != null) {
-            eventBus.c(pendingEvent);
+            eventBus.post(pendingEvent);
             pendingEvent = null;
         }
     }
@@ -56,7 +56,7 @@ public class CoverStateHolder {
             // 暂存，等 flushPendingEvent() 时再发出
             pendingEvent = coverEvent;
         } else {
-            eventBus.c(coverEvent);
+            eventBus.post(coverEvent);
         }
     }
 

@@ -61,7 +61,7 @@ public abstract class ThumbnailAdapter
     final String thumbnailPath = getThumbnailPath(position);
     final ImageRequest imageRequest = ImageRequest.fromFile(new File(thumbnailPath));
     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
-        .a_7(v.getImageView().getController())
+        .setOldController(v.getImageView().getController())
         .a(new ThumbnailBitmapLoader(position, this))
         .b(imageRequest).build();
     v.getImageView().setController(controller);

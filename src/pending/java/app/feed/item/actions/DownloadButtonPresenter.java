@@ -49,8 +49,8 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         downloadText = (TextView) findView(R.id.feed_download);
     }
@@ -58,7 +58,7 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -91,7 +91,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
                 .observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(
                         apiResponse -> {
                             ObjectCache.put(0, 1);
-                            EventBus.getDefault().c(new FeedItem(getModel(), 6));
+                            EventBus.getDefault().post(new FeedItem(getModel(), 6));
                         },
                         throwable -> ErrorHandler.handleError(throwable)
                 );
@@ -103,7 +103,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
         // after that request succeeds.
         fetchFeedStatus(getModel()).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {
-                    EventBus.getDefault().c(new NameHolder(FeedUtils.getPhotoId(getModel())));
+                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId(getModel())));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
                 }, throwable -> ErrorHandler.handleError(throwable));
     }

@@ -66,8 +66,8 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         likeText = (TextView) findView(R.id.feed_tv_right);
         // Bounds are set here because setCompoundDrawables uses drawables with the bounds they
@@ -81,7 +81,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -62,13 +62,13 @@ public class ShareAllPresenter extends BaseViewHolder<Feed> {
         // other case no state is sent. The share UI opens in every case.
         if (!getModel().equals(playerHolder.getFeed())) {
             FeedState feedState = new FeedState(getModel(), 0);
-            EventBus.getDefault().c(feedState);
+            EventBus.getDefault().post(feedState);
         } else if (playerHolder.isPlaying()) {
             FeedState feedState = new FeedState(getModel(), 2);
-            EventBus.getDefault().c(feedState);
+            EventBus.getDefault().post(feedState);
         } else if (!playerHolder.getPlayer().isPlaying()) {
             FeedState feedState = new FeedState(getModel(), 0);
-            EventBus.getDefault().c(feedState);
+            EventBus.getDefault().post(feedState);
             playerHolder.getPlayer().start();
         }
         ShareFactory.createFeedShare(activity, getModel());

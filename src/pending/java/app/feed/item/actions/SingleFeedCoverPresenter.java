@@ -98,8 +98,8 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
     public void onCreate() {
         super.onCreate();
         Log.i("autoplay", "Cover-onCreate: ");
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         coverImage = (KwaiImageView) findView(R.id.iv_cover);
         pauseIcon = (ImageView) findView(R.id.feed_pause);
@@ -111,7 +111,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -176,7 +176,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         // controller.
         if (requests.length > 0) {
             controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
-                    .a(imageInfo)
+                    .setCallerContext(imageInfo)
                     .a_7(view.getController())
                     .a(new CoverImageListener(view, paramsBuilder))
                     .a(requests, false)
@@ -285,7 +285,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         // by feed.
         FeedState feedState = new FeedState(getModel(), 0);
         feedState.setType(1);
-        EventBus.getDefault().c(feedState);
+        EventBus.getDefault().post(feedState);
     }
 
     public int getPosition() {

@@ -51,8 +51,8 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
         super.bindViews();
         // Guarded by EventBus.getDefault().b(this), so a repeated bindViews does not call e() twice for this
         // holder.
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         nameView = (TextView) findView(R.id.feed_name);
         avatarView = (KwaiImageView) findView(R.id.avatar);
@@ -64,7 +64,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
     public void unbind() {
         super.unbind();
         // Undoes the e() call made in bindViews.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -139,7 +139,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
         }
         AvatarRingHelper.addAvatarRing(avatarView, model.mUser.mGrade);
 
-        ((ConstraintLayout.LayoutParams) nameView.getLayoutParams()).M = getNameMaxWidth();
+        ((ConstraintLayout.LayoutParams) nameView.getLayoutParams()).matchConstraintMaxWidth = getNameMaxWidth();
         // The max width set on the layout params takes effect only after requestLayout.
         nameView.requestLayout();
 

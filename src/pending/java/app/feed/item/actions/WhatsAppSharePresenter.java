@@ -43,13 +43,13 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
         super.bindViews();
         shareCountView = (TextView) findView(R.id.feed_tv_share);
         // Paired with g(this) in unbind.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void unbind() {
         super.unbind();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -63,7 +63,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
         }
         // Always sends state 0, whatever the player is doing, then shares straight to WhatsApp.
         FeedState feedState = new FeedState(getModel(), 0);
-        EventBus.getDefault().c(feedState);
+        EventBus.getDefault().post(feedState);
         ShareFactory.createShare(activity, getModel(), 7)
                 .shareTo(R.id.platform_id_whatsapp, 10,
                         null);

@@ -96,27 +96,27 @@ public class BottomControlPresenter extends AutoPlayPresenter {
     ConstraintLayout root = getView().findViewById(R.id.layout_feed_play_base);
 
     ConstraintSet cset = new ConstraintSet();
-    cset.c(root);
+    cset.clone(root);
 
-    cset.a(backButton.getId(), 3, 0);
-    cset.a(shareButton.getId(), 7, SPACE_SMALL);
-    cset.a(moreButton.getId(), 7, DensityUtils.dpToPx(2.0f));
-    cset.a(progressBar.getId(), 6, SPACE_XLARGE);
-    cset.a(progressBar.getId(), 7, SPACE_XLARGE);
+    cset.setMargin(backButton.getId(), 3, 0);
+    cset.setMargin(shareButton.getId(), 7, SPACE_SMALL);
+    cset.setMargin(moreButton.getId(), 7, DensityUtils.dpToPx(2.0f));
+    cset.setMargin(progressBar.getId(), 6, SPACE_XLARGE);
+    cset.setMargin(progressBar.getId(), 7, SPACE_XLARGE);
 
-    cset.a(endTimeView.getId(), 7, SPACE_TINY);
-    cset.a(windowModeButton.getId(), 7, SPACE_TINY);
+    cset.setMargin(endTimeView.getId(), 7, SPACE_TINY);
+    cset.setMargin(windowModeButton.getId(), 7, SPACE_TINY);
 
-    cset.a(titleView.getId(), 3, DensityUtils.dpToPx(0));
-    cset.a(titleView.getId(), 6, SPACE_TINY);
-    cset.a(titleView.getId(), 7, SPACE_TINY);
-    cset.a(titleView.getId(), TITLE_MIN_WIDTH);
+    cset.setMargin(titleView.getId(), 3, DensityUtils.dpToPx(0));
+    cset.setMargin(titleView.getId(), 6, SPACE_TINY);
+    cset.setMargin(titleView.getId(), 7, SPACE_TINY);
+    cset.constrainMinWidth(titleView.getId(), TITLE_MIN_WIDTH);
     // Gravity and max lines are reset in applyDefaultLayout, so switching back restores the
     // two-line left-aligned title.
     titleView.setGravity(Gravity.CENTER_VERTICAL);
     titleView.setMaxLines(1);
 
-    cset.a(root);
+    cset.applyTo(root);
   }
 
   /**
@@ -167,25 +167,25 @@ public class BottomControlPresenter extends AutoPlayPresenter {
     ConstraintLayout root = getView().findViewById(R.id.layout_feed_play_base);
 
     ConstraintSet cset = new ConstraintSet();
-    cset.c(root);
+    cset.clone(root);
 
-    cset.a(backButton.getId(), 3, SPACE_TINY);
-    cset.a(shareButton.getId(), 7, DensityUtils.dpToPx(0.0f));
-    cset.a(moreButton.getId(), 7, SPACE_TINY);
-    cset.a(progressBar.getId(), 6, SPACE_MEDIUM);
-    cset.a(progressBar.getId(), 7, SPACE_MEDIUM);
-    cset.a(endTimeView.getId(), 7, DensityUtils.dpToPx(1.0f));
-    cset.a(windowModeButton.getId(), 7, DensityUtils.dpToPx(0.0f));
+    cset.setMargin(backButton.getId(), 3, SPACE_TINY);
+    cset.setMargin(shareButton.getId(), 7, DensityUtils.dpToPx(0.0f));
+    cset.setMargin(moreButton.getId(), 7, SPACE_TINY);
+    cset.setMargin(progressBar.getId(), 6, SPACE_MEDIUM);
+    cset.setMargin(progressBar.getId(), 7, SPACE_MEDIUM);
+    cset.setMargin(endTimeView.getId(), 7, DensityUtils.dpToPx(1.0f));
+    cset.setMargin(windowModeButton.getId(), 7, DensityUtils.dpToPx(0.0f));
 
-    cset.a(titleView.getId(), 3, SPACE_LARGE);
-    cset.a(titleView.getId(), 6, SPACE_LARGE);
-    cset.a(titleView.getId(), 7, SPACE_LARGE);
+    cset.setMargin(titleView.getId(), 3, SPACE_LARGE);
+    cset.setMargin(titleView.getId(), 6, SPACE_LARGE);
+    cset.setMargin(titleView.getId(), 7, SPACE_LARGE);
     // The title runs up to two lines here, unlike the single line of the full-screen layout.
-    cset.a(titleView.getId(), -2);
+    cset.constrainMinWidth(titleView.getId(), -2);
     titleView.setGravity(Gravity.LEFT);
     titleView.setMaxLines(2);
 
-    cset.a(root);
+    cset.applyTo(root);
   }
 
   public final void refreshLayout() {

@@ -32,7 +32,7 @@ public class LikePresenter extends AutoPlayPresenter {
     public void onDestroy() {
         super.onDestroy();
         // Pairs with the registration in onFirstBind.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public final void updateLikeIcon() {
@@ -71,7 +71,7 @@ public class LikePresenter extends AutoPlayPresenter {
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         this.likeIcon.setOnClickListener(v -> onLikeClick());
     }
 

@@ -41,7 +41,7 @@ public class MorePresenter extends AutoPlayPresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onMoreClick() {
@@ -78,7 +78,7 @@ public class MorePresenter extends AutoPlayPresenter {
         this.moreIcon.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_more_shadow));
         this.moreIcon.setOnClickListener(v -> onMoreClick());
         // Pairs with the unregister in onDestroy.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -44,7 +44,7 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
         // Unregisters from the holder's bus only if a holder was bound, matching the registration
         // in onFirstBind.
         if (getCallerContext() != null) {
-            ((PlayerHolder) getCallerContext()).eventBus.g(this);
+            ((PlayerHolder) getCallerContext()).eventBus.unregister(this);
         }
     }
 
@@ -104,7 +104,7 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        ((PlayerHolder) getCallerContext()).eventBus.e(this);
+        ((PlayerHolder) getCallerContext()).eventBus.register(this);
         ((PlayerHolder) getCallerContext()).fullscreenState.addListener(new BackgroundRefreshListener(this));
     }
 }

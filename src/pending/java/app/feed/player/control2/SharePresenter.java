@@ -35,7 +35,7 @@ public class SharePresenter extends AutoPlayPresenter {
         VideoPlayerUtils.fillStatParams(params, ((FeedItem) getModel()).feed, ((PlayerHolder) getCallerContext()).player);
         // Pinned mode adds a source of FULLSCREEN to the stats params.
         if (isPinned()) {
-            params.a("source", "FULLSCREEN");
+            params.addProperty("source", "FULLSCREEN");
         }
         // Built once so both logs carry identical params.
         String remark = params.toString();

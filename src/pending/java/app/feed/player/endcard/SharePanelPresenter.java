@@ -84,8 +84,8 @@ public class SharePanelPresenter extends AutoPlayPresenter {
 
       VideoPlayerUtils.fillStatParams(statJson, getModel().feed, getPlayerHolder().player);
       // The platform name is upper-cased for the report. The source is always AFTER_PLAY.
-      statJson.a("platform", PlatformIds.getPlatformName(platformId).toUpperCase());
-      statJson.a("source", "AFTER_PLAY");
+      statJson.addProperty("platform", PlatformIds.getPlatformName(platformId).toUpperCase());
+      statJson.addProperty("source", "AFTER_PLAY");
 
       final String remark = statJson.toString();
       final ReportBuilderBase builder = LogBuilders.newActionBuilder();

@@ -23,7 +23,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         if (this.mode == 1) {
             int itemCount = parent.getAdapter().getItemCount();
-            int childPosition = parent.f(view);
+            int childPosition = parent.getChildAdapterPosition(view);
             int i = LayoutSizes.getToolbarHeight(AppContext.get());
             int h = LayoutSizes.getDefaultToolbarHeight();
             // With a single item only the top offset applies, because the bottom branch is an

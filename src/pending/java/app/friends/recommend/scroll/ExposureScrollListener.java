@@ -24,12 +24,12 @@ public class ExposureScrollListener extends PagedListLoader {
     @Override
     public void loadPage(RecyclerView recyclerView) {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
-        int childCount = linearLayoutManager.e();
+        int childCount = linearLayoutManager.getChildCount();
         if (childCount != 0) {
             // i is the index of the last attached child, which the visibility checks below
             // measure.
             int i = childCount - 1;
-            int findFirstVisibleItemPosition = linearLayoutManager.I();
+            int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
             if (findFirstVisibleItemPosition >= 0) {
                 ItemAdapter unwrapAdapter = AdapterUnwrapper.unwrapAdapter(recyclerView.getAdapter());
                 if (unwrapAdapter != null) {

@@ -107,10 +107,10 @@ public final class AddMosaicPresenter extends TimelinePresenter {
         // The button's layout params are rewritten only when enabled is set.
         if (model.enabled) {
             ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) addButton.getLayoutParams();
-            lp.d = 0;
-            lp.g = 0;
-            lp.e = -1;
-            lp.f = -1;
+            lp.leftToLeft = 0;
+            lp.rightToRight = 0;
+            lp.leftToRight = -1;
+            lp.rightToLeft = -1;
             addButton.setLayoutParams(lp);
         }
 

@@ -42,7 +42,7 @@ public final class FrameListPresenter extends TimelinePresenter {
         frameList.setVisibility(View.VISIBLE);
         // The extra spacing is half the screen width, for example 540 px on a 1080 px screen.
         int extraSize = ScreenUtils.getScreenWidth() / 2;
-        frameList.a(new SpacingDecoration(0, 0, extraSize));
+        frameList.addItemDecoration(new SpacingDecoration(0, 0, extraSize));
         // With no item animator, adapter updates apply without item animations.
         frameList.setItemAnimator(null);
         frameList.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));

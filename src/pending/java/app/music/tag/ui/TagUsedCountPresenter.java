@@ -19,13 +19,13 @@ public final class TagUsedCountPresenter extends BaseTagPresenter<MusicTagIntent
   @Override
   public void onCreate() {
     super.onCreate();
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

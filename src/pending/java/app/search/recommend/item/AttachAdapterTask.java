@@ -29,7 +29,7 @@ public class AttachAdapterTask implements Runnable {
             TagHeaderHolder.getAdapter(owner).putExtra(10, data);
             TagHeaderHolder.getAdapter(owner).setItems(TagHeaderHolder.getFeeds(owner, data));
             TagHeaderHolder.getAdapter(owner).notifyDataSetChanged();
-            TagHeaderHolder.getListView(owner).j(0);
+            TagHeaderHolder.getListView(owner).scrollToPosition(0);
         }
     }
 }

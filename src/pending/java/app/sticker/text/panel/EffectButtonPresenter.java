@@ -40,7 +40,7 @@ public class EffectButtonPresenter extends BasePresenter<LabelClipData, TextEdit
     }
     getEditContext().alignmentPanel.selectView(effectView);
 
-    KPSwitchConflictUtil.b(textPanel);
+    KPSwitchConflictUtil.showPanel(textPanel);
 
     WindowUtils.resetSystemUi(getEditContext().session);
     // Both the layout's field and any override field lose focus before the effect page shows.

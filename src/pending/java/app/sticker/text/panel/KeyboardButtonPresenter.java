@@ -57,7 +57,7 @@ public class KeyboardButtonPresenter extends BasePresenter<LabelClipData, TextEd
       }
       getEditContext().alignmentPanel.selectView(keyboardView);
       EditText editText = getActiveEditText();
-      KPSwitchConflictUtil.a(textPanel, editText);
+      KPSwitchConflictUtil.showKeyboard(textPanel, editText);
       // Places the cursor after the last character.
       editText.setSelection(editText.getText().length());
     });

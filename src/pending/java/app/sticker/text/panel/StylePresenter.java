@@ -57,7 +57,7 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     // the style page shows.
     getEditContext().alignmentPanel.selectView(styleView);
 
-    KPSwitchConflictUtil.b(textPanel);
+    KPSwitchConflictUtil.showPanel(textPanel);
 
     WindowUtils.resetSystemUi(getEditContext().session);
     textEdit.clearFocus();
@@ -76,11 +76,11 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     TextSticker textSticker = getClipData().editClip;
     // Pickers are created from the sticker's values at the first visit only.
     if (!stylePagesShown) {
-      androidx.fragment.app.FragmentTransaction ft = parentFragment.I().a();
+      androidx.fragment.app.FragmentTransaction ft = parentFragment.getChildFragmentManager().a();
       ft.b(R.id.font_container, createFontSelector(textSticker));
       ft.b(R.id.color_container, createColorSelector(textSticker));
       ft.b(R.id.alignment_container, createAlignmentSelector(textSticker));
-      ft.d();
+      ft.commit();
 
       stylePagesShown = true;
     }

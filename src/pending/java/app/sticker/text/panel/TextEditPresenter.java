@@ -68,7 +68,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
                         return;
                     }
 
-                    KPSwitchConflictUtil.a(panelLayout);
+                    KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
                     getHost().alignmentPanel.hide(null);
                 });
             } else {
@@ -77,7 +77,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
             }
         });
         textEditContext.panelHost.getVisibilityHelper().addListener(keyboardListener, false);
-        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.a(panelLayout));
+        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout));
     }
 
 

@@ -91,12 +91,12 @@ public class LabelEffectAdapter extends ItemAdapter<TextLabel> {
             getItemView().setSelected(selected);
 
             RoundingParams rp = new RoundingParams();
-            rp.c(labelPadding);
-            rp.b((float) labelInset);
+            rp.setBorderColor(labelPadding);
+            rp.setPadding((float) labelInset);
 
             final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = bgImage.getHierarchy();
-            hierarchy.a(rp);
-            hierarchy.c(
+            hierarchy.setRoundingParams(rp);
+            hierarchy.setPlaceholderImage(
                     new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b))
             );
 

@@ -136,11 +136,11 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             // visibility.
             getItemView().setSelected(selected);
             RoundingParams params = new RoundingParams();
-            params.c(GAP_LARGE);
+            params.setBorderColor(GAP_LARGE);
             params.b(GAP_SMALL);
             GenericDraweeHierarchy h2 = backgroundImage.getHierarchy();
-            h2.a(params);
-            h2.c(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b)));
+            h2.setRoundingParams(params);
+            h2.setPlaceholderImage(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b)));
             if (selected) selectedForeground.setVisibility(View.VISIBLE);
             else selectedForeground.setVisibility(View.GONE);
             // A click only reports the position. Any selection change happens through the

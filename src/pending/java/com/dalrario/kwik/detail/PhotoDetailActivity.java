@@ -195,7 +195,7 @@ public class PhotoDetailActivity extends BaseActivity {
         contentFragment = fragment;
         FragmentTransaction transaction = getSupportFragmentManager().a();
         transaction.b(R.id.photo_detail_container, fragment);
-        transaction.b();
+        transaction.commitAllowingStateLoss();
 
         // Cancels preloads still running when this page opens.
         PrefetchManager.cancelAllPreloads();

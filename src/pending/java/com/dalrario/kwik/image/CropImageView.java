@@ -33,7 +33,7 @@ public class CropImageView extends KwaiImageView {
 
    public CropImageView(Context context, AttributeSet attrs, int defStyleAttr) {
       super(context, attrs, defStyleAttr);
-      this.getControllerBuilder().a(this.controllerListener);
+      this.getControllerBuilder().setControllerListener(this.controllerListener);
    }
 
    public static ImageInfo setImageInfo(CropImageView view, ImageInfo info) {
@@ -86,7 +86,7 @@ public class CropImageView extends KwaiImageView {
       // The aspect ratio is refreshed before the new scale type is installed, since both read
       // cropRect.
       this.updateAspectRatio();
-      this.getHierarchy().a(new CropImageView.CropScaleType(this.cropRect));
+      this.getHierarchy().setActualImageScaleType(new CropImageView.CropScaleType(this.cropRect));
    }
 
    private class CropScaleType implements ScalingUtils.ScaleType {

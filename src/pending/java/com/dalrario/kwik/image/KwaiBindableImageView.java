@@ -68,11 +68,11 @@ public class KwaiBindableImageView extends SimpleDraweeView {
    }
 
    public void setPlaceHolderImage(int resId) {
-      this.getHierarchy().f(resId);
+      this.getHierarchy().setPlaceholderImage(resId);
    }
 
    public void setPlaceHolderImage(Drawable drawable) {
-      this.getHierarchy().c(drawable);
+      this.getHierarchy().setPlaceholderImage(drawable);
    }
 
    public void loadUri(Uri uri, int width, int height, ControllerListener listener) {
@@ -84,7 +84,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
    }
 
    public void loadUriWithPrefetch(Uri uri, int width, int height, Priority priority, ControllerListener listener, BaseBitmapDataSubscriber subscriber) {
-      ImageRequestBuilder builder = ImageRequestBuilder.a(uri);
+      ImageRequestBuilder builder = ImageRequestBuilder.newBuilderWithSource(uri);
       Priority requestPriority;
       // When no priority is given, the request uses HIGH.
       if (priority == null) {
@@ -93,18 +93,18 @@ public class KwaiBindableImageView extends SimpleDraweeView {
          requestPriority = priority;
       }
 
-      builder.a(requestPriority);
+      builder.setRequestPriority(requestPriority);
       // A size is attached only when both dimensions are positive. Zero or negative values send
       // the request without one.
       if (width > 0 && height > 0) {
-         builder.a(new ResizeOptions(width, height));
+         builder.setResizeOptions(new ResizeOptions(width, height));
       }
 
-      ImageRequest request = builder.a();
+      ImageRequest request = builder.build();
       // When a subscriber is given, the same request is also fetched through fetchDecodedImage and
       // delivered to it, separately from the controller built below.
       if (subscriber != null) {
-         ImagePipelineFactory.getInstance().g().fetchDecodedImage(request, null).a(subscriber, UiThreadImmediateExecutorService.getInstance());
+         ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null).a(subscriber, UiThreadImmediateExecutorService.getInstance());
       }
 
       ImageRequest[] requests = new ImageRequest[]{request};
@@ -172,12 +172,12 @@ public class KwaiBindableImageView extends SimpleDraweeView {
          return null;
       }
 
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().a(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
       // A single request is loaded directly; several are tried in order
       if (requests.length == 1) {
-         builder.b(requests[0]);
+         builder.setImageRequest(requests[0]);
       } else {
-         builder.a(requests, false);
+         builder.setFirstAvailableImageRequests(requests, false);
       }
 
       return builder.build();

@@ -76,14 +76,14 @@ public class ContactsListFragment extends UserListFragment {
     public void va() {
         // Paired with the EventBus call in onCreateView; the two must stay matched per view
         // creation.
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
         super.va();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Runs before super.onCreateView. Paired with the EventBus call in va().
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);
 

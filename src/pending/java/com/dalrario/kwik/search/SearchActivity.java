@@ -22,8 +22,8 @@ public class SearchActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       FragmentTransaction t = getSupportFragmentManager().a();
-      t.b(android.R.id.content, searchFragment);
-      t.b();
+      t.replace(android.R.id.content, searchFragment);
+      t.commitAllowingStateLoss();
     }
 
   /**

@@ -33,13 +33,13 @@ public class RouterInterceptor implements Interceptor {
   private Response performRequest(Interceptor.Chain chain, Request request, RouterType type) {
     try {
       Response response = chain.proceed(request);
-      if (!response.w()) {
-        throw new IOException(response.k() + ", " + response.x());
+      if (!response.isSuccessful()) {
+        throw new IOException(response.code() + ", " + response.message());
       }
       return response;
     } catch (Exception e) {
       if (type != null) {
-        mRouterSupplier.get().setMockHost(type, request.url().g());
+        mRouterSupplier.get().setMockHost(type, request.url().host());
       }
       throw new RetrofitException(e, request);
     }
@@ -55,28 +55,28 @@ public class RouterInterceptor implements Interceptor {
     // The host may carry an explicit port as "host:port".
     if (host.contains(":")) {
       String[] splits = host.split(":");
-      builder = request.url().i();
-      builder.e(splits[0]);
-      builder.a(Integer.parseInt(splits[1]));
+      builder = request.url().newBuilder();
+      builder.host(splits[0]);
+      builder.port(Integer.parseInt(splits[1]));
     } else {
-      builder = request.url().i();
-      builder.e(host);
+      builder = request.url().newBuilder();
+      builder.host(host);
     }
     if (useHttps) {
-      builder.k("http");
+      builder.scheme("http");
     }
     Request.Builder requestBuilder = request.newBuilder();
-    Headers.Builder headerBuilder = request.headers().b();
-    headerBuilder.c("X-SPECIAL-HOST");
-    requestBuilder.a(headerBuilder.a());
-    requestBuilder.a(builder.a());
-    return requestBuilder.a();
+    Headers.Builder headerBuilder = request.headers().newBuilder();
+    headerBuilder.removeAll("X-SPECIAL-HOST");
+    requestBuilder.a(headerBuilder.build());
+    requestBuilder.a(builder.build());
+    return requestBuilder.build();
   }
 
   @Override
   public Response intercept(Interceptor.Chain chain) {
     final Request request = chain.request();
-    RouterType type = RouterManager.typeFromMockHost(request.url().g());
+    RouterType type = RouterManager.typeFromMockHost(request.url().host());
     final Request newRequest = RequestTags.withTag(
         RequestTags.withTag(type != null ? replaceHost(request, type) : request,
             "router", mRouterSupplier.get()),

@@ -22,7 +22,7 @@ import okhttp3.internal.http.RetryAndFollowUpInterceptor;
 public class SSLFactoryInterceptor implements Interceptor {
   private void createAndInjectSslInterceptor(final Interceptor.Chain chain,
       HttpUrl mUrl, RouterManager mRouter, RouterType routerType) {
-    if (!mUrl.h()) {
+    if (!mUrl.isHttps()) {
       return;
     }
     List<Interceptor> interceptors = (List<Interceptor>) ReflectUtils.getField(chain, "interceptors");
@@ -70,12 +70,12 @@ public class SSLFactoryInterceptor implements Interceptor {
     public Response intercept(Interceptor.Chain chain) {
       RealInterceptorChain httpChain = (RealInterceptorChain) chain;
       boolean useStandardSsl = "true".equalsIgnoreCase(chain.request().header("Standard-SSL"));
-      if (mUrl.h()) {
+      if (mUrl.isHttps()) {
         SSLSocketFactory factory;
         if (useStandardSsl) {
           factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         } else if (mRouterType != null) {
-          factory = mRouter.getSslSocketFactory(mRouterType, mUrl.g());
+          factory = mRouter.getSslSocketFactory(mRouterType, mUrl.host());
         } else {
           factory = (SSLSocketFactory) SSLSocketFactory.getDefault();
         }

@@ -117,7 +117,7 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
   public String getDebugInfoSnapshot() {
     if (debugInfo != null) {
       GsonBuilder builder = new GsonBuilder();
-      builder.d();
+      builder.serializeNulls();
       return builder.create().toJson(debugInfo);
     }
     return "N/A";

@@ -55,10 +55,10 @@ public class NtpClock {
     public boolean queryServer(String server) {
         boolean result = false;
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a("User-Agent", DeviceConfig.getEncodedUserAgent());
+        requestBuilder.addHeader("User-Agent", DeviceConfig.getEncodedUserAgent());
         requestBuilder.url(server);
         try {
-            String response = client.a(requestBuilder.build()).execute().a().string();
+            String response = client.newCall(requestBuilder.build()).execute().a().string();
             String[] parts = response.split(",");
             // The body is "seconds,microseconds". Fractional seconds are truncated, and half the
             // microseconds, in ms, are added. Example: "100.9,3000" gives 100000 + 1 = 100001.

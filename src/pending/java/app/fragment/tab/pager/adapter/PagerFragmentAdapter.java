@@ -68,14 +68,14 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         }
         for (int i = 0; i < activeFragments.size(); i++) {
             Fragment f = activeFragments.valueAt(i);
-            if (f != null && f.ia()) {
+            if (f != null && f.isAdded()) {
                 if (state == null) {
                     state = new Bundle();
                 }
                 // Keys are "f" plus the position, e.g. "f3". The restore method below reads the
                 // digits back from any key starting with "f".
                 String key = "f" + activeFragments.keyAt(i);
-                fragmentManager.a(state, key, f);
+                fragmentManager.putFragment(state, key, f);
             }
         }
         return state;
@@ -98,7 +98,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         // TabInfo directly.
         TabInfo info = tabs.get(position);
         Bundle arguments = savedArguments.get(position);
-        return Fragment.a(context, info.getFragmentClass().getName(), arguments);
+        return Fragment.instantiate(context, info.getFragmentClass().getName(), arguments);
     }
 
     /**
@@ -144,13 +144,13 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         // alone.
         if (fragment != this.currentFragment) {
             if (this.currentFragment != null) {
-                this.currentFragment.i(false);
-                this.currentFragment.k(false);
+                this.currentFragment.setMenuVisibility(false);
+                this.currentFragment.setUserVisibleHint(false);
             }
 
             if (fragment != null) {
-                fragment.i(true);
-                fragment.k(true);
+                fragment.setMenuVisibility(true);
+                fragment.setUserVisibleHint(true);
             }
 
             this.currentFragment = fragment;
@@ -177,20 +177,20 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
             // Saved state is applied to the new fragment before it joins the transaction.
             Fragment.SavedState savedState = this.savedStates.get(position);
             if (savedState != null) {
-                newFrag.a(savedState);
+                newFrag.setInitialSavedState(savedState);
             }
 
             // New fragments start with both flags false. Only b(container, position, object) sets
             // them true, for the current page.
-            newFrag.i(false);
-            newFrag.k(false);
+            newFrag.setMenuVisibility(false);
+            newFrag.setUserVisibleHint(false);
             // One transaction is shared across calls and created lazily. a(ViewGroup) ends it and
             // resets it to null.
             if (this.transaction == null) {
-                this.transaction = this.fragmentManager.a();
+                this.transaction = this.fragmentManager.beginTransaction();
             }
 
-            this.transaction.a(container.getId(), newFrag);
+            this.transaction.add(container.getId(), newFrag);
             return newFrag;
         }
     }
@@ -204,28 +204,28 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         Fragment fragment = (Fragment) object;
         // State is captured before the fragment leaves activeFragments. A later a(container,
         // position) at this position reapplies it.
-        this.savedStates.put(position, this.fragmentManager.a(fragment));
+        this.savedStates.put(position, this.fragmentManager.saveFragmentInstanceState(fragment));
         this.activeFragments.remove(position);
         if (this.transaction == null) {
-            this.transaction = this.fragmentManager.a();
+            this.transaction = this.fragmentManager.beginTransaction();
         }
 
-        this.transaction.d(fragment);
+        this.transaction.remove(fragment);
     }
 
     @Override
     public void a(ViewGroup container) {
         if (this.transaction != null) {
-            this.transaction.b();
+            this.transaction.commitAllowingStateLoss();
             this.transaction = null;
-            this.fragmentManager.b();
+            this.fragmentManager.executePendingTransactions();
         }
     }
 
     @Override
     public boolean a(View view, Object object) {
         // A page matches a view only when fa() returns that same instance.
-        return ((Fragment) object).fa() == view;
+        return ((Fragment) object).getView() == view;
     }
 
     @Override
@@ -281,11 +281,11 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
                 if (key.startsWith("f")) {
                     // Every "f" is removed before parsing, so "f12" gives position 12.
                     i = Integer.parseInt(key.replace("f", ""));
-                    Fragment fragment = this.fragmentManager.a(bundle, key);
+                    Fragment fragment = this.fragmentManager.getFragment(bundle, key);
                     if (fragment != null) {
                         // Restored fragments start with the flag false. The current page sets it
                         // again when selected.
-                        fragment.i(false);
+                        fragment.setMenuVisibility(false);
                         this.activeFragments.put(i, fragment);
                     }
                 }

@@ -25,7 +25,7 @@ public class PageChangeDispatcher {
         // 设置观察者 tabPageListener
         listener.setListener(tabPageListener);
         // 当前类被 转发
-        pager.a(new PageChangeForwarder(listener));
+        pager.addOnPageChangeListener(new PageChangeForwarder(listener));
     }
 
     /**

@@ -29,6 +29,6 @@ public class ThumbnailPresenter extends BaseViewHolder<UploadTask> {
     public void onBind(UploadTask entity, PresenterViewHolder.HolderState holderState) {
         super.onBind(entity, holderState);
         // coverPath must not be null, because new File throws NullPointerException on a null path.
-        thumbnailView.setImageUri(UriUtil.a(new File(entity.coverPath)));
+        thumbnailView.setImageUri(UriUtil.getUriForFile(new File(entity.coverPath)));
     }
 }

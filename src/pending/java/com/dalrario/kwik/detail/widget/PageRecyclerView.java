@@ -151,7 +151,7 @@ public class PageRecyclerView extends CustomRecyclerView {
 
         // Runs snapHelper.a(this) once, on the first layout that has a layout manager.
         if (needsInit && getLayoutManager() != null) {
-            snapHelper.a(this);
+            snapHelper.attachToRecyclerView(this);
             needsInit = false;
         }
     }

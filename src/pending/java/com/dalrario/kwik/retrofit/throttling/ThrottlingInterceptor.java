@@ -10,7 +10,7 @@ public class ThrottlingInterceptor implements Interceptor {
   @Override
   public Response intercept(Interceptor.Chain chain) {
 
-    String requestApi = chain.request().url().q().getPath();
+    String requestApi = chain.request().url().url().getPath();
     ThrottleManager throttleManager = ThrottleManager.getInstance();
     ThrottleRecord record = throttleManager.getRecord(requestApi);
     // Sleeps only while the record is unexpired and its delay is positive. The request then

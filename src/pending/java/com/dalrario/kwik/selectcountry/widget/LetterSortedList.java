@@ -49,7 +49,7 @@ public class LetterSortedList extends FrameLayout {
 
     public static void forceLayoutAndScroll(RecyclerView listView, int pos) {
         // With an empty adapter this index is -1.
-        listView.j(listView.getAdapter().getItemCount() - 1);
+        listView.scrollToPosition(listView.getAdapter().getItemCount() - 1);
 
         int specw = MeasureSpec.makeMeasureSpec(listView.getWidth(), MeasureSpec.EXACTLY);
         int spech = MeasureSpec.makeMeasureSpec(listView.getHeight(), MeasureSpec.EXACTLY);
@@ -59,7 +59,7 @@ public class LetterSortedList extends FrameLayout {
         listView.measure(specw, spech);
         listView.layout(listView.getLeft(), listView.getTop(), listView.getRight(), listView.getBottom());
 
-        listView.j(pos);
+        listView.scrollToPosition(pos);
     }
 
     public void setData(String[] countries) {

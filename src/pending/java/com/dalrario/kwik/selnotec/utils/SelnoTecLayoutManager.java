@@ -79,7 +79,7 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     }
 
     public void scrollAndSelect(RecyclerView rv, int position, int x, int y) {
-        rv.j(x, y);
+        rv.smoothScrollBy(x, y);
         dispatchPageSelected(position);
     }
 

@@ -25,7 +25,7 @@ public class HashTagActivity extends TagBaseActivity {
         // Same key the bridge uses when it builds the intent.
         bundle.putParcelable("tag_intent_params", intentParams);
         Fragment hashTagPageFragment = new HashTagPageFragment();
-        hashTagPageFragment.m(bundle);
+        hashTagPageFragment.setArguments(bundle);
         return hashTagPageFragment;
     }
 

@@ -147,20 +147,20 @@ public class TagSearchActivity extends BaseActivity {
 
     if (resultFragment == null) {
       resultFragment = TagRecommendFragment.newWithTagName(initialKeyword);
-      FragmentTransaction ft = fm.a();
+      FragmentTransaction ft = fm.beginTransaction();
       ft.a(R.id.fragment_container, resultFragment);
-      ft.b();
+      ft.commitAllowingStateLoss();
     }
 
     if (suggestionFragment != null) {
-      FragmentTransaction ft = fm.a();
-      ft.c(suggestionFragment);
-      ft.b();
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.hide(suggestionFragment);
+      ft.commitAllowingStateLoss();
     }
 
-    FragmentTransaction ft = fm.a();
-    ft.e(resultFragment);
-    ft.b();
+    FragmentTransaction ft = fm.beginTransaction();
+    ft.show(resultFragment);
+    ft.commitAllowingStateLoss();
   }
 
   /**
@@ -172,19 +172,19 @@ public class TagSearchActivity extends BaseActivity {
 
     if (suggestionFragment == null) {
       suggestionFragment = new TagSearchFragment();
-      FragmentTransaction ft = fm.a();
+      FragmentTransaction ft = fm.beginTransaction();
       ft.a(R.id.fragment_container, suggestionFragment);
-      ft.b();
+      ft.commitAllowingStateLoss();
     }
     if (resultFragment != null) {
-      FragmentTransaction ft = fm.a();
-      ft.c(resultFragment);
-      ft.b();
+      FragmentTransaction ft = fm.beginTransaction();
+      ft.hide(resultFragment);
+      ft.commitAllowingStateLoss();
     }
 
-    FragmentTransaction ft = fm.a();
-    ft.e(suggestionFragment);
-    ft.b();
+    FragmentTransaction ft = fm.beginTransaction();
+    ft.show(suggestionFragment);
+    ft.commitAllowingStateLoss();
   }
 
   /**

@@ -96,7 +96,7 @@ public final class CropSection extends PanelSection {
       // With no music, the cover, image and overlay are cleared and every crop control is
       // disabled.
       cutIconView.setEnabled(false);
-      cutIconView.getHierarchy().c(null);
+      cutIconView.getHierarchy().setPlaceholderImage(null);
       cutIconView.setImageUrl((String) null);
       cutNameView.setEnabled(false);
       cutForegroundView.setEnabled(false);

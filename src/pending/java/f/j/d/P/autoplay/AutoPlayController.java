@@ -106,9 +106,9 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
   public final void exitFullscreenFragment() {
     holder.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
     FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
-    fm.d(fragmentRef.get());
-    fm.a(8194);
-    fm.b();
+    fm.remove(fragmentRef.get());
+    fm.setTransition(8194);
+    fm.commitAllowingStateLoss();
   }
 
   public boolean isFullscreen() {
@@ -139,7 +139,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     this.container = container;
     addPlayerToContainer(container);
 
-    holder.eventBus.c(new EnabledValue(true));
+    holder.eventBus.post(new EnabledValue(true));
 
     // A different feed reloads from scratch. The same feed resumes in place.
     if (feed != currentFeed) {
@@ -180,7 +180,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     }
 
     detachContainer();
-    holder.eventBus.c(new EnabledValue(false));
+    holder.eventBus.post(new EnabledValue(false));
 
     holder.player.setMode(position);
     holder.player.pause();
@@ -224,9 +224,9 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
 
     FeedDetailFragment fragment = FeedDetailFragment.newInstance(feed, holder);
     FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
-    fm.b(android.R.id.content, fragment);
-    fm.a(4097);
-    fm.b();
+    fm.replace(android.R.id.content, fragment);
+    fm.setTransition(4097);
+    fm.commitAllowingStateLoss();
     // Weak, so this controller does not keep a removed fragment alive. get() may return null.
     fragmentRef = new WeakReference<>(fragment);
   }
@@ -250,8 +250,8 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     }
     detachContainer();
     showFragment(feed, position);
-    holder.eventBus.c(new Counter(getPlayMode()));
-    EventBus.getDefault().c(new Counter(getPlayMode()));
+    holder.eventBus.post(new Counter(getPlayMode()));
+    EventBus.getDefault().post(new Counter(getPlayMode()));
 
     notifyVisibilityChanged(true);
   }
@@ -294,8 +294,8 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
       addPlayerToContainer(container);
     }
 
-    holder.eventBus.c(new Counter(getPlayMode()));
-    EventBus.getDefault().c(new Counter(getPlayMode()));
+    holder.eventBus.post(new Counter(getPlayMode()));
+    EventBus.getDefault().post(new Counter(getPlayMode()));
 
     notifyVisibilityChanged(false);
   }

@@ -48,14 +48,14 @@ public final class VideoPlayerUtils {
 		// 23000.
 		long playDuration = player.getRetryCount() * duration + player.getCurrentPosition();
 
-		paramMap.a("duration", duration);
-		paramMap.a("played_duration", playDuration);
-		paramMap.a("is_stalled", player.isBuffering());
-		paramMap.a("is_cached", isCached);
-		paramMap.a("cached_duration", player.getPlayedTime());
+		paramMap.addProperty("duration", duration);
+		paramMap.addProperty("played_duration", playDuration);
+		paramMap.addProperty("is_stalled", player.isBuffering());
+		paramMap.addProperty("is_cached", isCached);
+		paramMap.addProperty("cached_duration", player.getPlayedTime());
 		paramMap.a("photo_id", FeedUtils.getPhotoId(feed));
 		paramMap.a("author_id", FeedUtils.getUserId(feed));
-		paramMap.a("is_download_page", false);
+		paramMap.addProperty("is_download_page", false);
 	}
 
 	/**

@@ -49,7 +49,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
         getWrapperAdapter().addHeaderView(view1);
         getWrapperAdapter().attach(getRecyclerView());
         getAdapter().putExtra(100, Integer.valueOf(gridPadding));
-        getRecyclerView().a(new FeedScrollListener(this));
+        getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
     }
 
     @Override

@@ -230,13 +230,13 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
                     for (Fragment subFragment : fragments) {
                         // Null entries in the manager's list are skipped.
                         if (subFragment != null) {
-                            fragmentTransaction.c(subFragment);
+                            fragmentTransaction.hide(subFragment);
                         }
                     }
                 }
 
-                fragmentTransaction.e(currentFragment);
-                fragmentTransaction.b();
+                fragmentTransaction.show(currentFragment);
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
     }
@@ -303,18 +303,18 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             currentTag = currentFragment.getClass().getSimpleName();
             FragmentTransaction transaction = I().a();
             // When ia() is false, the target is added to person_center_container under currentTag.
-            if (toFragment.ia()) {
-                transaction.c(fromFragment);
-                transaction.e(toFragment);
-                transaction.b();
+            if (toFragment.isAdded()) {
+                transaction.hide(fromFragment);
+                transaction.show(toFragment);
+                transaction.commitAllowingStateLoss();
             } else {
                 // The null check covers the first switch, when no tab was shown before.
-                if (fromFragment != null && fromFragment.ia()) {
-                    transaction.c(fromFragment);
+                if (fromFragment != null && fromFragment.isAdded()) {
+                    transaction.hide(fromFragment);
                 }
 
                 transaction.a(R.id.person_center_container, toFragment, currentTag);
-                transaction.b();
+                transaction.commitAllowingStateLoss();
             }
 
         }

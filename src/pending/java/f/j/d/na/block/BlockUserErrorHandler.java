@@ -19,7 +19,7 @@ public final class BlockUserErrorHandler extends ThrowableLogger {
         super.accept(throwable);
         // On a block failure the id is sent as a TextHolder, the same wrapper unblock success
         // sends.
-        EventBus.getDefault().c(TextHolder.of(user.getUserId()));
+        EventBus.getDefault().post(TextHolder.of(user.getUserId()));
     }
 
 }

@@ -41,12 +41,12 @@ public final class BlockUserHelper {
                             // toast relies on.
                             ToastUtil.normal(ResourceUtils.getFormattedString(R.string.toast_block_user_success, user.getUserName()));
 
-                            EventBus.getDefault().c(StringWrapper.of(user.getUserId()));
+                            EventBus.getDefault().post(StringWrapper.of(user.getUserId()));
                             // Blocking also marks the user as unfollowed locally and lowers the
                             // follower count, which stays at zero or above.
                             FollowStateUtil.updateFollowStatus(user, false);
                             FollowStateUtil.adjustFollowerCount(user, false);
-                            EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), ""));
+                            EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), ""));
 
                             ObjectCache.put(0, 1);
                         },
@@ -70,7 +70,7 @@ public final class BlockUserHelper {
                         result -> {
                             // show ui
                             ToastUtil.normal(ResourceUtils.getFormattedString(R.string.toast_cancel_block_user_success, user.getUserName()));
-                            EventBus.getDefault().c(TextHolder.of(user.getUserId()));
+                            EventBus.getDefault().post(TextHolder.of(user.getUserId()));
 
                         }, new UnblockUserErrorHandler(user));
 

@@ -19,7 +19,7 @@ public final class UnblockUserErrorHandler extends ThrowableLogger {
         super.accept(throwable);
         // On an unblock failure the id is sent as a StringWrapper, the same wrapper block success
         // sends.
-        EventBus.getDefault().c(StringWrapper.of(user.getUserId()));
+        EventBus.getDefault().post(StringWrapper.of(user.getUserId()));
     }
 
 }

@@ -153,7 +153,7 @@ public class FollowController {
         // before the optimistic update.
         updateLocalState(follow);
 
-        EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
+        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
 
         ErrorHandler.handle(throwable);
         Bugly.postCaughtException(throwable);
@@ -197,7 +197,7 @@ public class FollowController {
 
         updateLocalState(follow);
         // Built after the local update, from the user object that has already been changed.
-        EventBus.getDefault().c(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId()));
+        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId()));
     }
 
     public void syncFollowStatus(boolean follow, boolean success) {

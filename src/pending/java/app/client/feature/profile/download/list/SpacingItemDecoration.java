@@ -19,7 +19,7 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
   public void getItemOffsets(
       Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
-    int position = parent.f(view);
+    int position = parent.getChildAdapterPosition(view);
     // 只处理内容项 (type 2)
     if (parent.getAdapter().getItemViewType(position) == 2) {
       int[] headerInfo = findFirstHeaderIndex(parent, position);

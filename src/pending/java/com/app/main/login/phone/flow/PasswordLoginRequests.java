@@ -43,7 +43,7 @@ public final class PasswordLoginRequests {
         params.put("mobileCountryCode", mobileCountryCode);
         params.put("mobile", mobile);
         // the password is only encrypted for the regular mobile login
-        params.put("password", isOldMobile ? token : DigestUtils.e(token));
+        params.put("password", isOldMobile ? token : DigestUtils.md5Hex(token));
         RequestSigner.putSignature(params, kp);
         return params;
     }

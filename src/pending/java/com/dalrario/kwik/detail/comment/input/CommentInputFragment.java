@@ -200,7 +200,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
 
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
     rootView2 = inflater.inflate(getLayoutId(), container, false);
     bindViews2();
 
@@ -357,7 +357,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

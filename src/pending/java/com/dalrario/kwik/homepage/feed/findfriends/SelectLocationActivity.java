@@ -18,7 +18,7 @@ public class SelectLocationActivity extends SingleFragmentActivity {
         if (getIntent() != null && getIntent().getExtras() != null && !TextUtils.isEmpty(getIntent().getExtras().getString("current_city"))) {
             Bundle args = new Bundle();
             args.putString("current_city", getIntent().getExtras().getString("current_city"));
-            fragment.m(args);
+            fragment.setArguments(args);
         }
         return fragment;
     }

@@ -58,8 +58,8 @@ public class RetrievePhonePasswordActivity extends BaseActivity {
         // and password from it.
         pageFragment = new RetrievePhoneFragment();
         FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.container, pageFragment);
-        transaction.b();
+        transaction.replace(R.id.container, pageFragment);
+        transaction.commitAllowingStateLoss();
     }
 
     /**

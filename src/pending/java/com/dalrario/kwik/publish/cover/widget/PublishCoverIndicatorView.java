@@ -48,7 +48,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         this.aspectRatio = 1.0F;
         this.setScaleType(ScaleType.CENTER_CROP);
         this.setBackground(DrawableUtils.createRoundRectFromColorRes(R.color.color_ffffff, BACKGROUND_RADIUS));
-        ViewCompat.a((View) this, (float) BORDER_WIDTH);
+        ViewCompat.setElevation((View) this, (float) BORDER_WIDTH);
         this.setImageResource(R.drawable.img_placeholder_tag);
     }
 

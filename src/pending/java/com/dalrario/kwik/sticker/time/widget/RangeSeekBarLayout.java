@@ -123,7 +123,7 @@ public class RangeSeekBarLayout extends RelativeLayout {
                 params.setMarginEnd(params.getMarginEnd() - offset);
                 rightThumb.setLayoutParams(params);
             }
-            ViewCompat.d(v, offset);
+            ViewCompat.offsetLeftAndRight(v, offset);
             notifyDragMove(v);
             requestLayout();
 

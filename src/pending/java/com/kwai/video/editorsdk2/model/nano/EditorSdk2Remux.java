@@ -25,7 +25,7 @@ public interface EditorSdk2Remux {
      */
     public static PrivateRemuxInputParams[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxInputParams[0];
           }
@@ -84,7 +84,7 @@ public interface EditorSdk2Remux {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -133,7 +133,7 @@ public interface EditorSdk2Remux {
     public int flags;
     public static PrivateRemuxParams[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxParams[0];
           }
@@ -207,7 +207,7 @@ public interface EditorSdk2Remux {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;
@@ -216,7 +216,7 @@ public interface EditorSdk2Remux {
             // The array grows by length elements, and existing inputs are copied first, so a later
             // field 1 run appends rather than replaces. For example, 2 held plus a length of 3
             // gives 5, filled from index 2.
-            int length = WireFormatNano.a(input, 10);
+            int length = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
             int i = this.inputs == null ? 0 : this.inputs.length;
             PrivateRemuxInputParams[] newArray = new PrivateRemuxInputParams[i + length];
             if (i != 0) {
@@ -263,7 +263,7 @@ public interface EditorSdk2Remux {
     public int result;
     public static PrivateRemuxResult[] emptyArray() {
       if (_emptyArray == null) {
-        synchronized (InternalNano.c) {
+        synchronized (InternalNano.LAZY_INIT_LOCK) {
           if (_emptyArray == null) {
             _emptyArray = new PrivateRemuxResult[0];
           }
@@ -304,7 +304,7 @@ public interface EditorSdk2Remux {
           case 0:
             return this;
           default: {
-            if (!WireFormatNano.b(input, tag)) {
+            if (!WireFormatNano.parseUnknownField(input, tag)) {
               return this;
             }
             break;

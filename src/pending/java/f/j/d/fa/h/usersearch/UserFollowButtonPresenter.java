@@ -47,8 +47,8 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
   public void onInitViews() {
     super.onInitViews();
 
-    if (!org.greenrobot.eventbus.EventBus.getDefault().b(this)) {
-      org.greenrobot.eventbus.EventBus.getDefault().e(this);
+    if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+      org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     followButton = (ImageView) findView(R.id.follow_button);
@@ -58,7 +58,7 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
   public void onUnbind() {
     super.onUnbind();
 
-    org.greenrobot.eventbus.EventBus.getDefault().g(this);
+    org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
   }
 
   public final void updateFollowState() {

@@ -27,14 +27,14 @@ public class TagCountPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         this.countView = findViewById(R.id.tag_participate_count);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -30,14 +30,14 @@ public class TagCoverPresenter extends BaseTagPresenter<HashTagIntentParams> {
     public void onCreate() {
         super.onCreate();
         // The matching g call in onDestroy must use the same EventBus.getDefault() instance.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         bindCover();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -47,13 +47,13 @@ public class TagCreatorPresenter extends BaseTagPresenter<HashTagIntentParams> {
         creatorLabel = findViewById(R.id.creator_tv);
         creatorName = findViewById(R.id.tag_creator);
         // Registered after the views are looked up, so an event handled here finds them set.
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

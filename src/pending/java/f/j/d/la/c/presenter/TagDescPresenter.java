@@ -30,7 +30,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         this.descContainer = findViewById(R.id.tag_desc_ll);
         this.descView = findViewById(R.id.tag_desc);
     }
@@ -38,7 +38,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -57,14 +57,14 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
         bindViews();
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -203,7 +203,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
 
         // The TagInfo is built from the params as they stand now, plus the new favorite flag.
         EventBus.getDefault()
-                .c(new TagInfo(getParams().mTagId, getParams().mTagName, getParams().mTagAvatar,
+                .post(new TagInfo(getParams().mTagId, getParams().mTagName, getParams().mTagAvatar,
                         getParams().mTagCount, favorite));
     }
 }

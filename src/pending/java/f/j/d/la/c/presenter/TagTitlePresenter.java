@@ -28,7 +28,7 @@ public class TagTitlePresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onCreate() {
         super.onCreate();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         this.tagIcon = this.findViewById(R.id.tag_icon);
         this.tagNameView = this.findViewById(R.id.tag_name);
@@ -39,7 +39,7 @@ public class TagTitlePresenter extends BaseTagPresenter<HashTagIntentParams> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DailySelectionView extends FrameLayout {
       this.recyclerView = (RecyclerView)itemView.findViewById(R.id.daily_selection_recycler);
       this.recyclerView.setLayoutManager(new GridLayoutManager(this.getContext(), 3));
       this.adapter = new DailySelectionAdapter();
-      this.recyclerView.a(new SpacingDecoration(0, spacingSmall, 0));
+      this.recyclerView.addItemDecoration(new SpacingDecoration(0, spacingSmall, 0));
       this.recyclerView.setAdapter(this.adapter);
       this.iconView.setImageResource(R.drawable.ic_search_featured);
       this.titleView.setText(ResourceUtils.getFormattedString(R.string.daily_featured_for_you, this.getDate()));

@@ -37,7 +37,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
       Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     // 不是第一个的格子都设一个上间距
     int childCount = parent.getAdapter().getItemCount();
-    int childLayoutPosition = parent.f(view);
+    int childLayoutPosition = parent.getChildAdapterPosition(view);
     StaggeredGridLayoutManager.LayoutParams lp =
         (StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams();
 
@@ -55,7 +55,7 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     // Two columns are assumed, so positions 0 and 1 form the first row.
     boolean firstRow = childLayoutPosition < 2;
     if (childLayoutPosition == 0) {
-      isFullSpan = lp.g();
+      isFullSpan = lp.isFullSpan();
     }
     if (isFullSpan && childLayoutPosition == 1) {
       firstRow = false;

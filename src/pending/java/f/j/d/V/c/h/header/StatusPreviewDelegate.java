@@ -137,7 +137,7 @@ public class StatusPreviewDelegate extends BasePresenter<Object, StatusHeaderMod
                 // A local file comes first, then a remote url. With neither, the cover gets an
                 // empty Uri.
                 if (!TextUtils.isEmpty(item.path) && new File(item.path).exists()) {
-                    coverImage.bindUri(com.facebook.common.util.UriUtil.a(new File(item.path)), getCoverSize(), getCoverSize());
+                    coverImage.bindUri(com.facebook.common.util.UriUtil.getUriForFile(new File(item.path)), getCoverSize(), getCoverSize());
                 } else if (!TextUtils.isEmpty(item.url)) {
                     coverImage.bindUri(Uri.parse(item.url), getCoverSize(), getCoverSize());
                 } else {
@@ -189,7 +189,7 @@ public class StatusPreviewDelegate extends BasePresenter<Object, StatusHeaderMod
                 indicatorView.setVisibility(View.VISIBLE);
                 com.facebook.drawee.drawable.RoundedColorDrawable drawable = new com.facebook.drawee.drawable.RoundedColorDrawable(
                         ResourceUtils.getColorValue(R.color.color_B5B5B5));
-                drawable.a(true);
+                drawable.setCircle(true);
                 indicatorView.setBackgroundDrawable(drawable);
             } else {
                 indicatorView.setVisibility(View.GONE);

@@ -63,7 +63,7 @@ public class HashTagViewHolder extends BaseViewHolder<FeedTagGroup> {
 
         SpacingDecoration decoration = new SpacingDecoration(0, spacingSmall, spacingLarge);
 
-        this.listView.a(decoration);
+        this.listView.addItemDecoration(decoration);
 
         // Horizontal, not reversed; nested scrolling is off so the inner row does not drive the
         // outer list's nested scrolling.
@@ -115,7 +115,7 @@ public class HashTagViewHolder extends BaseViewHolder<FeedTagGroup> {
             this.pageAdapter.putExtra(10, hashTag);
             pageAdapter.setItems(this.getFeeds(hashTag));
             this.pageAdapter.notifyDataSetChanged();
-            this.listView.j(0);
+            this.listView.scrollToPosition(0);
         }
 
     }

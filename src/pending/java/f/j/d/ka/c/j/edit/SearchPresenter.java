@@ -46,6 +46,6 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
     public final void showSearch(String keyword) {
         FragmentTransaction transaction = getContext().host.O().a();
         transaction.b(R.id.icon_sticker_search_container, StickerSearchFragment.newInstance(keyword));
-        transaction.d();
+        transaction.commit();
     }
 }

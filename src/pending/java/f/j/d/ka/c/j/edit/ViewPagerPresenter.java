@@ -29,6 +29,6 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     public void onBind(Object model, PresenterContext context) {
         super.onBind(model, context);
         // A new listener is created on every bind.
-        viewPager.a(new PageChangeListener(this));
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
     }
 }

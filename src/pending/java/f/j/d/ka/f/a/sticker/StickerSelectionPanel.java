@@ -45,6 +45,6 @@ public class StickerSelectionPanel extends BaseStickerFragment {
      * TimeAxisPresenter scrolls only when selected is true and the event has a range layout.
      */
     public void selectSticker(Sticker sticker, boolean selected) {
-        ((StickerFragmentContext) getCallerContext()).eventBus.c(new RangeSelectEvent(sticker, selected));
+        ((StickerFragmentContext) getCallerContext()).eventBus.post(new RangeSelectEvent(sticker, selected));
     }
 }

@@ -53,7 +53,7 @@ public class TimeAxisPresenter extends BaseStickerFragment {
         super.onDestroy();
         // Removes the same player listener instance that onBind added.
         getEditor().removeListener(playerListener);
-        ((StickerFragmentContext) getCallerContext()).eventBus.g(this);
+        ((StickerFragmentContext) getCallerContext()).eventBus.unregister(this);
     }
 
     public final int getTimelineWidth() {
@@ -91,7 +91,7 @@ public class TimeAxisPresenter extends BaseStickerFragment {
         // Returning true consumes the touch, so the scroll view does not scroll by hand while
         // touching is set.
         scrollView.setOnTouchListener((view, motionEvent) -> touching);
-        ((StickerFragmentContext) getCallerContext()).eventBus.e(this);
+        ((StickerFragmentContext) getCallerContext()).eventBus.register(this);
     }
 
     /**
