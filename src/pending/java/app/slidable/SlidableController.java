@@ -64,7 +64,7 @@ public final class SlidableController {
     // The forwarder is bound to this controller, so slide state reported by the slidable lands in
     // state.
     com.r0adkll.slidr.model.SlidrConfig.Builder builder = new com.r0adkll.slidr.model.SlidrConfig.Builder();
-    builder.a(new SlideForwarder(this));
-    return builder.a();
+    builder.listener(new SlideForwarder(this));
+    return builder.build();
   }
 }

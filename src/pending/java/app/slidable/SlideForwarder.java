@@ -18,30 +18,30 @@ public class SlideForwarder implements SlidrListener {
    * Stores the state on the controller before the listener runs, so the layout guard in
    * attachSlidable already sees the new value while the listener handles it.
    */
-  @Override public void a(int newState) {
+  @Override public void onSlideStateChanged(int newState) {
     SlidableController.setState(controller, newState);
     // The listener is optional; with none set, only the state is recorded.
     if (SlidableController.getCallback(controller) != null) {
-      SlidableController.getCallback(controller).a(newState);
+      SlidableController.getCallback(controller).onSlideStateChanged(newState);
     }
   }
 
-  @Override public void b() {
+  @Override public void onSlideClosed() {
     if (SlidableController.getCallback(controller) != null) {
-      SlidableController.getCallback(controller).b();
+      SlidableController.getCallback(controller).onSlideClosed();
     }
   }
 
-  @Override public void a(float percent) {
+  @Override public void onSlideChange(float percent) {
     if (SlidableController.getCallback(controller) != null) {
-      SlidableController.getCallback(controller).a(percent);
+      SlidableController.getCallback(controller).onSlideChange(percent);
     }
 
   }
 
-  @Override public void a() {
+  @Override public void onSlideOpened() {
     if (SlidableController.getCallback(controller) != null) {
-      SlidableController.getCallback(controller).a();
+      SlidableController.getCallback(controller).onSlideOpened();
     }
   }
 }

@@ -33,7 +33,7 @@ public final class HybridDownloadRequest implements DownloadListener {
   }
 
   @Override
-  public void a() {
+  public void onDownloadComplete() {
     // Target directory is filesDir plus HybridPaths.getFileName(id, version).
     String destDirPath = AnalyticsHub.get().getContext().getFilesDir()
             + File.separator + HybridPaths.getFileName(hybridId,
@@ -64,8 +64,8 @@ public final class HybridDownloadRequest implements DownloadListener {
   }
 
   @Override
-  public void a(ANError anError) {
-    String message = anError.a();
+  public void onError(ANError anError) {
+    String message = anError.getErrorDetail();
     Logger.warn("YodaHttpRequest", "error message : " + message);
     if (callback != null) {
       // Every download failure is reported as FETCH_URL_ERROR with getMessage, which may differ

@@ -33,7 +33,7 @@ public final class BlockUserHelper {
         }
         ApiClient.get()
                 .blockUser(Me.getInstance().getUserId(), user.getUserId(), null, null)
-                .compose(provider.a(ActivityEvent.DESTROY))
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(result -> {
@@ -64,7 +64,7 @@ public final class BlockUserHelper {
         // they are.
         ApiClient.get()
                 .unblockUser(Me.getInstance().getUserId(), user.getUserId(), null, null)
-                .compose(provider.a(ActivityEvent.DESTROY))
+                .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new ResponseMapper<>())
                 .subscribe(
                         result -> {
