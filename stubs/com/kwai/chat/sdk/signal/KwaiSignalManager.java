@@ -1,0 +1,96 @@
+// Stand-in for the IM long-link client (KwaiLink signal channel; the vendor SDK and its servers can't
+// be had here). It keeps the signed-in user, and answers each packet sent over the "link" with an ack
+// of the same command and a server sequence number; while logged off every send fails. Each sent
+// packet is handed to the push listener as if the server had delivered it back to this device, so
+// sent messages reach the app's local store.
+package com.kwai.chat.sdk.signal;
+
+import android.app.Application;
+
+import com.kwai.chat.kwailink.client.LinkEventListener;
+import com.kwai.chat.kwailink.data.PacketData;
+
+import java.util.Collections;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicLong;
+
+public class KwaiSignalManager {
+    public static final int ERROR_NOT_LOGIN = 1000;
+
+    public interface PushPacketListener {
+        void onPushPacketReceived(List<PacketData> packets);
+    }
+
+    private static final BizDispatcher<KwaiSignalManager> INSTANCES = new BizDispatcher<KwaiSignalManager>() {
+        @Override
+        public KwaiSignalManager create(String key) {
+            return new KwaiSignalManager();
+        }
+    };
+    private static Application application;
+    private static final ClientUserInfo USER = new ClientUserInfo();
+    private static final IMClientAppInfo APP = new IMClientAppInfo(0);
+
+    private final AtomicLong serverSeq = new AtomicLong();
+    private PushPacketListener pushListener;
+    private LinkEventListener linkListener;
+
+    public static KwaiSignalManager getInstance() {
+        return INSTANCES.get(null);
+    }
+
+    public static KwaiSignalManager getInstance(String biz) {
+        return INSTANCES.get(biz);
+    }
+
+    public static void init(Application app) {
+        application = app;
+    }
+
+    public Application getApplication() {
+        return application;
+    }
+
+    public ClientUserInfo getClientUserInfo() {
+        return USER;
+    }
+
+    public IMClientAppInfo getClientAppInfo() {
+        return APP;
+    }
+
+    public void login(String userId, String serviceToken) {
+        USER.login(userId, serviceToken);
+        if (linkListener != null) {
+            linkListener.onLinkEventGetServiceToken();
+        }
+    }
+
+    public void logoff() {
+        USER.logoff();
+    }
+
+    public void setPushPacketListener(PushPacketListener listener) {
+        pushListener = listener;
+    }
+
+    public void setKwaiLinkEventListener(LinkEventListener listener) {
+        linkListener = listener;
+    }
+
+    public PacketData sendSync(String command, byte[] data) {
+        PacketData ack = new PacketData();
+        ack.setCommand(command);
+        if (!USER.isLogin()) {
+            ack.setErrorCode(ERROR_NOT_LOGIN);
+            ack.setErrorMsg("not login");
+            return ack;
+        }
+        ack.setSeqNo(serverSeq.incrementAndGet());
+        ack.setData(data);
+        if (pushListener != null) {
+            pushListener.onPushPacketReceived(Collections.singletonList(ack));
+        }
+        return ack;
+    }
+}
