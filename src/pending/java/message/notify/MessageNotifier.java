@@ -56,7 +56,7 @@ public final class MessageNotifier {
     // Built on ASYNC_SCHEDULER because the callable blocks on the user cache and loads a bitmap.
     Observable.fromCallable(() -> {
 
-      Intent intent = MessageDetailActivity.newIntent(AppContext.getContext(), chatMessage.getTarget());
+      Intent intent = MessageDetailActivity.createIntent(AppContext.getContext(), chatMessage.getTarget());
       // The message hash is the request code, so distinct messages get distinct PendingIntents;
       // FLAG_UPDATE_CURRENT replaces extras on a match.
       PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), chatMessage.hashCode(),
