@@ -33,4 +33,8 @@ public final class HandlerUtils {
             MAIN.post(task);
         }
     }
+
+    public static void runOnMainThread(Runnable task) {
+        runOnUiThread(task);
+    }
 }

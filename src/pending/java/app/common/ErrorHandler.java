@@ -18,7 +18,7 @@ import app.proxy.ProxyRegistry;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.DialogUtils;
 import app.util.ExceptionUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 
 import app.core.bridge.context.AppContext;
@@ -129,7 +129,7 @@ public final class ErrorHandler {
             if (handleStorageError(e)) {
                 return;
             }
-            ToastUtil.error(NetworkUtils2.isServiceUnavailable() ? R.string.service_unavailable : R.string.network_unavailable);
+            ToastUtil.error(NetworkUtils2.isNetworkConnected() ? R.string.service_unavailable : R.string.network_unavailable);
         } catch (Throwable ex) {
             ex.printStackTrace();
         }

@@ -20,7 +20,7 @@ import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.EventRecordBuilder;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 import app.util.TelephonyUtils;
 import app.util.WifiUtils;

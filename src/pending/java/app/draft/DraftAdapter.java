@@ -49,7 +49,7 @@ public final class DraftAdapter extends ItemAdapter {
      * A third of the real screen height, computed once at class load; used as both the row height
      * and the thumbnail decode size.
      */
-    public static final int THUMB_SIZE = ScreenUtils.getRealHeight() / 3;
+    public static final int THUMB_SIZE = ScreenUtils.getRealScreenWidth() / 3;
     private static final int TYPE_DRAFT = 0;
     private static final int TYPE_TITLE = 1;
     /**

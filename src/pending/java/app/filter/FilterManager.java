@@ -93,7 +93,7 @@ public final class FilterManager {
                 .onExceptionResumeNext(Observable.fromCallable(() -> {
                     FilterResponse response = new FilterResponse();
                     List<Filter> filters = new ArrayList<>();
-                    int count = (int) Math.ceil(ScreenUtils.getRealHeight() / (itemSize + itemSpacing));
+                    int count = (int) Math.ceil(ScreenUtils.getRealScreenWidth() / (itemSize + itemSpacing));
                     for (int i = 0; i < count; i++) {
                         filters.add(new Filter());
                     }

@@ -13,7 +13,7 @@ import app.telemetry.proto.service.ServiceMessage;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.stat.ImageRequestStat;
 import app.util.HostStats;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 
 import java.util.Map;

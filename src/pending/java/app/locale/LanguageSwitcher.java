@@ -9,7 +9,7 @@ import app.data.model.FlagHolder;
 import app.locale.model.Language;
 import app.net.api.ApiClient;
 import app.network.ResponseMapper;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import java.util.Collections;
 

@@ -3,7 +3,7 @@ package app.network;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public final class NetworkType2 {
   
@@ -12,7 +12,7 @@ public final class NetworkType2 {
    */
   public static int getNetworkType() {
     try {
-      NetworkInfo networkInfo = NetworkUtils2.getNetworkInfo();
+      NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo();
       if (networkInfo == null) {
         return 0;
       }

@@ -3,7 +3,7 @@ package app.rating;
 import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.activity.BaseActivity;
 
 import java.util.concurrent.TimeUnit;

@@ -7,7 +7,7 @@ import app.bridge.AppPreferences;
 import app.bridge.RatingPrefs;
 import app.feature.config.ExperimentManager;
 import app.network2.SchedulerPools;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 

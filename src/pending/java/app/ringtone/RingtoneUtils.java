@@ -22,7 +22,7 @@ import app.core.bridge.context.AppContext;
 import app.common.PermissionChecker;
 import app.feed.user.FeedUtils;
 import app.bridge.StorageDirs;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import download.manager.DownloadTask;

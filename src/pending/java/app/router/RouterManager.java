@@ -16,7 +16,7 @@ import app.router.config.IdcHostList;
 import app.router.config.RouterConfig;
 import app.router.config.SslHostList;
 import app.serial.JsonSerializer2;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.Preconditions;
 import app.util.io.IoUtils;
 import app.util.prefs.PrefsStore;

@@ -15,7 +15,7 @@ import app.proxy.ProxyRegistry;
 import app.sheet.LoadingDialog;
 import app.util.DialogUtils;
 import app.util.HandlerUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.file.FileNames;
 
 import download.manager.DownloadManager;

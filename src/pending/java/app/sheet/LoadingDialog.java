@@ -142,7 +142,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     @Override
     public void va() {
         super.va();
-        HandlerUtils.remove(showTask);
+        HandlerUtils.removeCallbacks(showTask);
     }
 
     @Override
@@ -199,7 +199,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
             return;
         }
         // max is read when the posted task runs, not when it is posted.
-        HandlerUtils.postOnMain(() ->
+        HandlerUtils.post(() ->
                 applyProgress(max, value, animation));
     }
 

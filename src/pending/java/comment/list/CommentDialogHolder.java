@@ -28,7 +28,7 @@ public class CommentDialogHolder extends BasePresenter<Feed, FragmentHolder> {
         // Height comes from the real screen width minus the top-margin dimen; a width of 1080px
         // and a margin of 120px give 960px.
         getView().getLayoutParams().height =
-                ScreenUtils.getRealWidth() - ResourceUtils
+                ScreenUtils.getRealScreenHeight() - ResourceUtils
                         .getDimenPx(
                                 R.dimen.photo_detail_comment_dialog_margin_top);
     }

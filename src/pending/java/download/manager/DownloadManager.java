@@ -5,7 +5,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 

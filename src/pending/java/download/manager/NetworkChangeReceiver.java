@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public class NetworkChangeReceiver extends BroadcastReceiver {
 

@@ -38,7 +38,7 @@ public final class EssayEditAdapter extends ItemAdapter<MVEssayItem> {
    */
   public static final int spacingSmall = DensityUtils.dpToPx(8f);
   public static final int spacingLarge = DensityUtils.dpToPx(16f);
-  public static final int coverWidth = ScreenUtils.getRealHeight() - spacingLarge * 2;
+  public static final int coverWidth = ScreenUtils.getRealScreenWidth() - spacingLarge * 2;
   public static final int coverHeight = DensityUtils.dpToPx(160f);
 
   public EssayEditAdapter(MVTemplate template, List<MVEssayItem> essayItems) {

@@ -227,7 +227,7 @@ public final class WatermarkExporter {
       // The logo is scaled from screen size to video size. For example, a 1080-wide video on a
       // 720-wide screen gives 1.5, so a 200x60 capture becomes 300x90. The 0.85 factor below then
       // makes it 255x76.
-      scale = ((float) width) / Math.min(ScreenUtils.getRealHeight(), ScreenUtils.getRealWidth());
+      scale = ((float) width) / Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight());
       int width2 = (int) (captureView.getWidth() * scale);
       int height2 = (int) (scale * captureView.getHeight());
       if (!DeviceConfig.isUVideo) {

@@ -14,7 +14,7 @@ import f.l.i.message.ChatMessage;
 import app.message.detail.MessageBubbleStyle;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 /**
  * 动态卡片：视频

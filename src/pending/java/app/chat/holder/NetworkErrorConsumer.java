@@ -3,7 +3,7 @@ package app.chat.holder;
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import io.reactivex.functions.Consumer;
 

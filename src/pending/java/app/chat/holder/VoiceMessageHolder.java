@@ -138,7 +138,7 @@ public class VoiceMessageHolder extends BaseViewHolder<ChatMessage> {
     public final void updateBubbleWidth() {
         FileMessage message = (FileMessage) getHelper();
         // The maximum width is three quarters of getRealHeight() minus screenMargin.
-        int maxWidth = (int) ((ScreenUtils.getRealHeight() - screenMargin) * 0.75f);
+        int maxWidth = (int) ((ScreenUtils.getRealScreenWidth() - screenMargin) * 0.75f);
         int width = minBubbleWidth;
         int duration = Math.round(((float) message.getFileType()) / 1000f);
         // Durations up to 3 keep the minimum width. From 3 to 30 the width grows linearly; 30 or

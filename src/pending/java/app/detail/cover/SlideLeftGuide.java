@@ -68,7 +68,7 @@ public class SlideLeftGuide extends BaseGuide {
 
         // Half the real screen height minus the gesture width, negated so the hand moves left.
         // Height 2400 and width 120 give -1080 px.
-        int gesturePixelDistance = -(ScreenUtils.getRealHeight() / 2 - gestureView.getLayoutParams().width);
+        int gesturePixelDistance = -(ScreenUtils.getRealScreenWidth() / 2 - gestureView.getLayoutParams().width);
         ObjectAnimator slideGesture = ObjectAnimator.ofFloat(gestureView, View.TRANSLATION_X, 0, gesturePixelDistance);
         slideGesture.setDuration(1224);
 

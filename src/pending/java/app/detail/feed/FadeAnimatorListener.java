@@ -41,7 +41,7 @@ public class FadeAnimatorListener extends AnimatorListenerAdapter {
   public void onAnimationCancel(Animator animation) {
     super.onAnimationCancel(animation);
     cancelled = true;
-    HandlerUtils.remove(startRunnable);
+    HandlerUtils.removeCallbacks(startRunnable);
   }
 
   @Override

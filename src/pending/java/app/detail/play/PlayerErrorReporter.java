@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Me;
 import app.bridge.DeviceConfig;
 import app.feed.report.LogManager;
 import app.torlato.EmptyPlayerListener;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import logging.record.ErrorRecord;
 

@@ -15,7 +15,7 @@ import app.detail.logging.DetailLogger;
 import app.torlato.Player;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public class ReeditPresenter extends BaseDetailPresenter {
   public static final int iconSize = DensityUtils.dpToPx(22);

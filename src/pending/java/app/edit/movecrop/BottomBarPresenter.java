@@ -87,7 +87,7 @@ public final class BottomBarPresenter extends BasePresenter {
         bottomLayout.setVisibility(View.VISIBLE);
 
         Integer visibleCount = getVisibleChildCount();
-        Integer viewWidth = ScreenUtils.getRealHeight();
+        Integer viewWidth = ScreenUtils.getRealScreenWidth();
         int spacing = 0;
         int hideCount = visibleCount;
         // Finds the largest count of bars that leaves non-negative spacing. Half of the following

@@ -58,7 +58,7 @@ class CropPresenter : BasePresenter() {
 
         // Fits the original project into the free area. Example: 1080 px screen, 60 px margins,
         // 1920 wide gives 960/1920 = 0.5, unless the height limit is smaller.
-        val targetSize = min((ScreenUtils.screenWidth - MARGIN * 2).toFloat() / width,
+        val targetSize = min((ScreenUtils.getScreenWidth() - MARGIN * 2).toFloat() / width,
                 (context!!.activity.usableHeight - PANEL_HEIGHT - MARGIN * 2).toFloat() / height)
         val w = (width * targetSize).toInt()
         val h = (height * targetSize).toInt()

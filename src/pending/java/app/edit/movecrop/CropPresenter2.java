@@ -117,7 +117,7 @@ public final class CropPresenter2 extends BasePresenter {
         int w = getModel().mOriginProjectWidth;
         int h = getModel().mOriginProjectHeight;
 
-        float usableWidth = ScreenUtils.getRealHeight() - CROP_PADDING * 2;
+        float usableWidth = ScreenUtils.getRealScreenWidth() - CROP_PADDING * 2;
         float usableHeight = ScreenUtils.getUsableHeight(getCaller().activity) - bottomBar - CROP_PADDING * 2;
 
         // Fits the original size into the usable area while keeping its aspect. For example,

@@ -14,6 +14,6 @@ public class FilterVisibilitySubscriber extends Subscriber<PeldaLiaProgressEvent
 
   @Override
   public void onEvent(PeldaLiaProgressEvent event) {
-    ViewUtils.applyProgress(presenter.filterContainer, event.progress, true);
+    ViewUtils.setVisibility(presenter.filterContainer, event.progress, true);
   }
 }

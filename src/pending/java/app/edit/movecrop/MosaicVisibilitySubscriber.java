@@ -14,6 +14,6 @@ public class MosaicVisibilitySubscriber extends Subscriber<PeldaLiaProgressEvent
 
   @Override
   public void onEvent(PeldaLiaProgressEvent event) {
-    ViewUtils.applyProgress(presenter.mosaicView, event.progress, true);
+    ViewUtils.setVisibility(presenter.mosaicView, event.progress, true);
   }
 }

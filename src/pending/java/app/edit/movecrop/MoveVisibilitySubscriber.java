@@ -14,6 +14,6 @@ public class MoveVisibilitySubscriber extends Subscriber<PeldaLiaProgressEvent> 
 
   @Override
   public void onEvent(PeldaLiaProgressEvent event) {
-    ViewUtils.applyProgress(MoveImagePresenter.getMoveImageView(presenter), event.progress, true);
+    ViewUtils.setVisibility(MoveImagePresenter.getMoveImageView(presenter), event.progress, true);
   }
 }

@@ -18,6 +18,6 @@ public class TrimVisibilitySubscriber extends Subscriber<PeldaLiaProgressEvent> 
     @Override
     public void onEvent(PeldaLiaProgressEvent event) {
         // The visibility follows event.progress.
-        ViewUtils.setVisible(presenter.trimView, event.progress, true);
+        ViewUtils.setVisibility(presenter.trimView, event.progress, true);
     }
 }

@@ -17,6 +17,6 @@ public class ViewVisibilitySubscriber extends Subscriber<PeldaLiaProgressEvent> 
     @Override
     public void onEvent(PeldaLiaProgressEvent event) {
         // The visibility follows event.progress.
-        ViewUtils.setVisible(presenter.durationView, event.progress, true);
+        ViewUtils.setVisibility(presenter.durationView, event.progress, true);
     }
 }

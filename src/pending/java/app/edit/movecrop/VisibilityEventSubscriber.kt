@@ -8,6 +8,6 @@ class VisibilityEventSubscriber(private val presenter: CropViewPresenter) : Subs
 
     override fun onEvent(visibilityEvent: PeldaLiaVisibilityEvent) {
         // Keeps the crop button visibility in step with the move-edit events.
-        ViewUtils.setVisible(presenter.mCropView, visibilityEvent.visible, true)
+        ViewUtils.setVisibility(presenter.mCropView, visibilityEvent.visible, true)
     }
 }

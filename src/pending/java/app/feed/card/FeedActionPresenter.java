@@ -10,7 +10,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import f.j.d.oa.action.ActionDispatcher;
 import app.feed.report.StatLogger;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.view.ClickBinder;
 
 public class FeedActionPresenter extends BaseViewHolder<Feed> {

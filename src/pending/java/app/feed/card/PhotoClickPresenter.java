@@ -36,7 +36,7 @@ import app.transition.TransitionState;
 import app.transition.ViewBounds;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.view.ClickBinder;
 import io.reactivex.Observable;
 

@@ -87,7 +87,7 @@ public class FeedLeftTextPresenter extends BaseViewHolder<Feed> {
     }
 
     public final void refreshText() {
-        leftTextView.setText(CountFormatter.formatCount(FeedUtils.getCommentNum(getHelper())));
+        leftTextView.setText(CountFormatter.format(FeedUtils.getCommentNum(getHelper())));
     }
 
     @Override

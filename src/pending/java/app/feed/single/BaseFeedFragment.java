@@ -38,7 +38,7 @@ import app.player.view.FeedPlayerController;
 import app.feed.user.FeedUtils;
 import media.player.feed.FeedPlayer;
 import app.ui.decoration.DividerItemDecoration;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

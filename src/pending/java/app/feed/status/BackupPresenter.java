@@ -19,7 +19,7 @@ import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ViewUtils;
 
 import org.greenrobot.eventbus.EventBus;

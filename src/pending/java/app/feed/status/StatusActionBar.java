@@ -38,7 +38,7 @@ import app.common.PermissionHelper;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.click.ClickBinder;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;

@@ -39,7 +39,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
      * Computed once from the real screen height. For example, 2400px gives 800px, which is used as
      * both decode width and height.
      */
-    public static final int GRID_SIZE = ScreenUtils.getRealHeight() / 3;
+    public static final int GRID_SIZE = ScreenUtils.getRealScreenWidth() / 3;
     public View itemView;
     public KwaiImageView coverView;
     public TextView durationView;

@@ -10,7 +10,7 @@ import app.card.base.PresenterViewHolder;
 import f.j.d.oa.action.ActionDispatcher;
 import app.feed.report.StatLogger;
 import app.util.ClickBinder;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public class ActionClickPresenter extends BaseViewHolder<Feed> {
     @Override

@@ -32,7 +32,7 @@ import app.transition.ViewBounds;
 import app.util.ClickBinder;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -16,7 +16,7 @@ import com.client.app.common.StringResources;
 import app.feed.report.StatLogger;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import com.client.util.view.ClickBinder;
 
 /**

@@ -567,7 +567,7 @@ public final class FloatingWidgetManager {
         View touchView = widgetView.findViewById(R.id.fl_etr_touchview);
         // The drag listener gets its own positioner, separate from the holder's, over the same
         // view.
-        touchView.setOnTouchListener(new DragTouchListener(this, new WidgetPositioner(createWindowOperations(activity), widgetView), ScreenUtils.getRealWidth(), widgetView));
+        touchView.setOnTouchListener(new DragTouchListener(this, new WidgetPositioner(createWindowOperations(activity), widgetView), ScreenUtils.getRealScreenHeight(), widgetView));
 
         ClickBinder.bind(touchView, v -> {
             // Config is read at click time, so a later applyConfig changes the action of existing
@@ -816,13 +816,13 @@ public final class FloatingWidgetManager {
             // top
             posY = DensityUtils.dpToPx(config.mMargins[1]);
         } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
-            posY = ScreenUtils.getRealHeight() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
+            posY = ScreenUtils.getRealScreenWidth() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
         }
         if ((config.mGravity & Gravity.LEFT) == Gravity.LEFT) {
             // left
             posX = DensityUtils.dpToPx(config.mMargins[0]);
         } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            posX = ScreenUtils.getRealWidth() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
+            posX = ScreenUtils.getRealScreenHeight() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
         }
     }
 

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.RateUrlItem;
 
 import app.feed.user.FeedUtils;
 import app.net.api.ApiClient;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.UrlEncoder;
 
 import java.util.List;

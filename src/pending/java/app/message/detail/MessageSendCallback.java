@@ -8,7 +8,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import app.im2.MessageListener;
 import f.l.i.message.ChatMessage;
 import app.im2.session.UploadTask;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public class MessageSendCallback extends MessageListener {
     public final MessageDetailPresenter owner;

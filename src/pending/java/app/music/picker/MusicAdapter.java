@@ -32,7 +32,7 @@ import app.music.player.MusicPlayer;
 import app.ui.drawable.DrawableFactory;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ViewUtils;
 
 import java.util.List;

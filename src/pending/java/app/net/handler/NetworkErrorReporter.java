@@ -6,7 +6,7 @@ import app.net.api.JsonUtils;
 import app.core.main.net.info.ErrorInfoHelper;
 import app.feed.report.LogManager;
 import app.util.ExceptionUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 
 import com.dalrario.retrofit.model.KwaiException;

@@ -12,7 +12,7 @@ public final class GridLayoutUtils {
     public static int[] computeGridSizes(final int border, final int columns) {
         int[] sizes = new int[2];
         ScreenValues.init();
-        int containerHeight = ScreenUtils.getRealHeight();
+        int containerHeight = ScreenUtils.getRealScreenWidth();
 
         sizes[0] = border;
         int totalSpacing = (columns - 1) * border;

@@ -36,7 +36,7 @@ public abstract class VideoTextureHolder<CONTEXT> extends BasePresenter<VideoSiz
         if (width > 0 && height > 0) {
             // Example: width 720, height 1280 and real screen height 2340 give 720 * 2340 / 1280 =
             // 1316 px.
-            this.playerView.getLayoutParams().height = width * ScreenUtils.getRealHeight() / height;
+            this.playerView.getLayoutParams().height = width * ScreenUtils.getRealScreenWidth() / height;
         }
 
         // Listeners are attached only on the first bind.

@@ -26,7 +26,7 @@ import app.network2.SchedulerPools;
 import org.greenrobot.eventbus.EventBus;
 
 import app.util.CollectionUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ThreadPools;
 import util.io.FileUtils2;
 

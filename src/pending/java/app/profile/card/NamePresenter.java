@@ -39,6 +39,6 @@ public class NamePresenter extends UserInfoPresenter {
   public void onBind(Object obj, Object bridge) {
     super.onBind(obj, bridge);
     // at most two thirds of the screen size
-    nameView.setMaxWidth((int) (ScreenUtils.getRealHeight() * 1.0f / 3 * 2));
+    nameView.setMaxWidth((int) (ScreenUtils.getRealScreenWidth() * 1.0f / 3 * 2));
   }
 }

@@ -26,7 +26,7 @@ import app.profile.card.ProfileBioPresenter;
 import app.profile.card.SexAgePresenter;
 import app.profile.card.UserInfoPresenter;
 import app.publish.pipeline.PublishManager;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
 import app.profile.card.PostCoverPresenter;
 import app.event.stats.ProfileStats;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.core.util.click.ClickBinder;
 
 /**

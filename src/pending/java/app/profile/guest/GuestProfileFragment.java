@@ -30,7 +30,7 @@ import app.profile.event.UserUpdateEvent;
 import app.profile.guest.presenter.GuestHeaderPresenter;
 import app.profile.pager.ProfilePagerHelper;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.wire.message.ClientPage;
 import app.wire.message.RootMessage;
 

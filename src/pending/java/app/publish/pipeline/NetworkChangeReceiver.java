@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.text.TextUtils;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 /**
  * Resubmits Wi-Fi-only uploads when connectivity moves onto Wi-Fi.
@@ -18,13 +18,13 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     }
 
     public final PublishTaskQueue taskQueue;
-    public NetworkInfo lastNetworkInfo = NetworkUtils2.getNetworkInfo();
+    public NetworkInfo lastNetworkInfo = NetworkUtils2.getActiveNetworkInfo();
 
     @Override
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         if (TextUtils.equals(ConnectivityManager.CONNECTIVITY_ACTION, action)) {
-            NetworkInfo current = NetworkUtils2.getNetworkInfo();
+            NetworkInfo current = NetworkUtils2.getActiveNetworkInfo();
             // Reference equality only catches the same object, or both being null.
             if (lastNetworkInfo == current) {
                 return;

@@ -10,7 +10,7 @@ import app.upload.media.UploadManager2;
 import app.upload.media.UploadParams;
 import app.upload.media.UploadStatReporter;
 import app.upload.media.UploadTask;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import com.dalrario.kwik.module.impl.publish.passthrough.UselessResource;
 import com.dalrario.kwik.publishmanager.R;

@@ -21,7 +21,7 @@ import app.util.CancelToken
 import app.util.HandlerUtils
 import app.util.MediaMetadata
 import app.util.MediaPatterns
-import app.util.NetworkUtils2
+import netinfo.NetworkUtils2
 import app.util.file.FileNames
 import com.dalrario.kwik.model.Me
 import com.dalrario.kwik.module.impl.edit.EditModuleBridge

@@ -79,7 +79,7 @@ public class DailyRecommendPresenter extends BasePresenter<SectionArgs, SectionD
     public final int getItemHeight() {
         // The division is integer before the float step. With height 1920 and padding 42: (1920 -
         // 168) / 3 = 584, then 584 / 1.7777778 = 328, plus 42 gives 370.
-        return (int) ((ScreenUtils.getRealHeight() - horizontalPadding * 4) / 3 / 1.7777778F) + verticalPadding;
+        return (int) ((ScreenUtils.getRealScreenWidth() - horizontalPadding * 4) / 3 / 1.7777778F) + verticalPadding;
     }
 
     public static void setDailyRecommends(DailyRecommendPresenter presenter, List recommends) {

@@ -6,7 +6,7 @@ import download.manager.DownloadTask;
 import app.core.bridge.context.AppContext;
 import app.share2.Share;
 import share.intent.ShareTargetBase;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;

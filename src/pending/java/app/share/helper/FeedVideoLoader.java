@@ -13,7 +13,7 @@ import app.torlato.VodCacheManager;
 import app.media.url.PlayUrl;
 import app.media.url.PlayUrlSelector;
 import app.network2.SchedulerPools;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.UrlEncoder;
 import f.j.d.V.util.VideoPlayerUtils;
 

@@ -4,7 +4,7 @@ import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;
 
 import share.intent.ShareTargetBase.ShareListener;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.im2.MessageListener;
 import f.l.i.message.ChatMessage;
 import app.chat.session.FileMessage;

@@ -158,7 +158,7 @@ public class TagGridAdapter extends ItemAdapter<Feed> {
 
             // Each cell is one third of the real screen height. It is set on every bind and laid
             // out again through the parent.
-            cover.getLayoutParams().height = ScreenUtils.getRealHeight() / 3;
+            cover.getLayoutParams().height = ScreenUtils.getRealScreenWidth() / 3;
             cover.getParent().requestLayout();
         }
     }

@@ -21,7 +21,7 @@ public class MediaThumbPresenter extends BaseViewHolder<Media> {
      * A square one third of the real screen height, computed once; a 2400 px tall screen gives
      * 800x800.
      */
-    public static final int thumbSize = ScreenUtils.getRealHeight() / 3;
+    public static final int thumbSize = ScreenUtils.getRealScreenWidth() / 3;
     public KwaiImageView coverView;
 
     @Override

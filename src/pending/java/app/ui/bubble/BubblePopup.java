@@ -22,7 +22,7 @@ import com.dalrario.kwik.design.R;
 import f.j.d.theme.ThemeProvider;
 import app.util.DensityUtils;
 import app.util.ScreenUtils;
-import app.util.StatusBarUtils;
+import app.util.DisplayUtils;
 import app.util.ViewUtils;
 
 /**
@@ -158,7 +158,7 @@ public class BubblePopup extends PopupWindow {
             // Moves the arrow down by the same status bar height that computePosition shifts the
             // popup up; context must be an Activity here.
             if (hasStatusBarOffset) {
-                fixHeight += StatusBarUtils.getStatusBarHeight((Activity)context);
+                fixHeight += DisplayUtils.getStatusBarHeight((Activity)context);
             }
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
             params.topMargin = fixHeight;
@@ -180,7 +180,7 @@ public class BubblePopup extends PopupWindow {
         int[] location = new int[2];
         anchorView.getLocationOnScreen(location);
         int anchorHeight = anchorView.getHeight();
-        int screenHeight = ScreenUtils.getRealWidth();
+        int screenHeight = ScreenUtils.getRealScreenHeight();
         int contentHeight = getContentView().getMeasuredHeight();
         /*
           1. only when there is not enough space below the anchor view, change the direction up;
@@ -298,7 +298,7 @@ public class BubblePopup extends PopupWindow {
         // shift up by the status bar height
         if (hasStatusBarOffset) {
             // Requires context to be an Activity whenever hasStatusBarOffset is set.
-            position[1] -= StatusBarUtils.getStatusBarHeight((Activity)context);
+            position[1] -= DisplayUtils.getStatusBarHeight((Activity)context);
         }
 
         return position;

@@ -3,7 +3,7 @@ package app.upload.media;
 import app.publish.pipeline.PublishCallbackDefaults;
 import app.publish.pipeline.PublishManager.PublishCallback;
 import app.publish.pipeline.PublishTask;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 /**
  * Feeds publish events back into WifiRetryUploadManager. Only release, encode failure and upload

@@ -2,7 +2,7 @@ package app.upload.media;
 
 import com.dalrario.retrofit.model.KwaiException;
 
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import io.reactivex.Observable;
 import io.reactivex.ObservableSource;
 import io.reactivex.functions.Function;
@@ -41,7 +41,7 @@ public final class RetryWithDelay implements Function<Observable<Throwable>, Obs
   @Override
   public ObservableSource<?> apply(Observable<Throwable> attempts) {
     return attempts.flatMap(throwable -> {
-      if (retryOnlyWhenOnline && !NetworkUtils2.isOnline()) {
+      if (retryOnlyWhenOnline && !NetworkUtils2.isNetworkConnected()) {
         return Observable.error(throwable);
       }
       if (throwable instanceof KwaiException) {

@@ -12,7 +12,7 @@ import app.publish.pipeline.PublishManager.PublishCallback;
 import app.publish.pipeline.PublishTask;
 import app.util.CollectionUtils;
 import app.util.NetworkEvents;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import net.galtator.NamedThreadFactory;
 import app.util.media.MediaTypes;
 import app.util.prefs.PreferencesFactory;
@@ -141,7 +141,7 @@ public final class WifiRetryUploadManager {
     // Stored tasks are pruned and the pruned list is saved back before any retry can run.
     removeExpiredTasks(retryTasks);
     persistTasks();
-    wifiConnected = NetworkUtils2.getNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
+    wifiConnected = NetworkUtils2.getActiveNetworkInfo().getType() == ConnectivityManager.TYPE_WIFI;
     Log.i("WifiRetryUploadManager", PublishManager.getInstance() + " init()");
   }
 

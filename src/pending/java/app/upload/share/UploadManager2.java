@@ -26,7 +26,7 @@ import app.util.CollectionUtils;
 import app.util.CryptoUtils;
 import app.util.HandlerUtils;
 import app.util.MediaMetadata;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.Size2;
 import app.util.ThreadPools;
 import app.core.util.media.MediaTypes;

@@ -24,7 +24,7 @@ import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
 import app.router.RouterManager;
 import app.util.Holder;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import upload.impl.FileUploadTask;
 

@@ -17,6 +17,6 @@ public class IconTextSubscriber extends Subscriber<PeldaLiaProgressEvent> {
 
   @Override
   public void onEvent(PeldaLiaProgressEvent event) {
-    ViewUtils.setDurationText(IconStickerFragment.getIconView(owner), event.progress, true);
+    ViewUtils.setVisibility(IconStickerFragment.getIconView(owner), event.progress, true);
   }
 }

@@ -17,6 +17,6 @@ public class TextViewTextSubscriber extends Subscriber<PeldaLiaProgressEvent> {
 
   @Override
   public void onEvent(PeldaLiaProgressEvent event) {
-    ViewUtils.setDurationText(TextStickerFragment.getTextView(owner), event.progress, true);
+    ViewUtils.setVisibility(TextStickerFragment.getTextView(owner), event.progress, true);
   }
 }

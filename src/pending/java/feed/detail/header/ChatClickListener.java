@@ -12,7 +12,7 @@ import app.common.ResourceUtils;
 import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;
 import app.proxy.ProxyRegistry;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 /**
  * Chat button tap handler. It needs a network connection and a logged-in user before it opens the

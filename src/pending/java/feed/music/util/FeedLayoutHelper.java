@@ -14,12 +14,12 @@ public final class FeedLayoutHelper {
 
   public static int getVideoHeight() {
     // 0.5625 is 9/16 of the real screen height. Example: 1920 gives 1080.
-    return (int) (ScreenUtils.getRealHeight() * 0.5625f);
+    return (int) (ScreenUtils.getRealScreenWidth() * 0.5625f);
   }
 
   public static int getContentHeight() {
     // Example: a real width of 1080 minus a 150 px bottom bar gives 930.
-    return ScreenUtils.getRealWidth() - ResourceUtils.getDimenPx(R.dimen.bottom_bar_height);
+    return ScreenUtils.getRealScreenHeight() - ResourceUtils.getDimenPx(R.dimen.bottom_bar_height);
   }
 
   public static int getStatusBarHeight() {

@@ -173,7 +173,7 @@ public class DesignToast extends Toast {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.contentView.getLayoutParams();
         // The shorter screen side minus horizontal margins, so the width is the same in both
         // orientations. Example: 1080×1920 with 24 px margins gives 1032.
-        marginLayoutParams.width = Math.min(ScreenUtils.getRealHeight(), ScreenUtils.getRealWidth()) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
+        marginLayoutParams.width = Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight()) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
     }
 
     public void showLegacy() {

@@ -178,7 +178,7 @@ public final class CoverFragment extends ListeningBaseFragment {
   public final int computeThumbnailCount() {
     int start = ((ViewGroup.MarginLayoutParams) seekBar.getLayoutParams()).leftMargin;
     int end = ((ViewGroup.MarginLayoutParams) seekBar.getLayoutParams()).rightMargin;
-    float width = ScreenUtils.getRealHeight() - start - end;
+    float width = ScreenUtils.getRealScreenWidth() - start - end;
     float singleWidth = FrameAdapter.ICON_SIZE * (thumbnails.getWidth() / (float) thumbnails.getHeight());
     // Rounds up so a partly visible last icon still fills the strip.
     return (int) Math.ceil(width / singleWidth);

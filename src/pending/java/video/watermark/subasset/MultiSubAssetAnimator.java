@@ -67,7 +67,7 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     double computedWidth = EditorSdk2Utils.getComputedWidth(this.project);
     double computedHeight = EditorSdk2Utils.getComputedHeight(this.project);
     float densityFactor = AppContext.getContext().getResources().getDisplayMetrics().density / 2.0f;
-    float f2 = (float) computedWidth / Math.min(ScreenUtils.getRealHeight(), ScreenUtils.getRealWidth()) * densityFactor;
+    float f2 = (float) computedWidth / Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight()) * densityFactor;
     if (computedWidth < computedHeight) {
       return f2;
     }

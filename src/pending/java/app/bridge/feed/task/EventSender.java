@@ -13,7 +13,7 @@ import app.data.model.FeedError;
 import app.feed.user.FeedUtils;
 import app.net.api.ApiClient;
 import app.proxy.ProxyRegistry;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;

@@ -6,7 +6,7 @@ import com.dalrario.kwik.util.ToastUtil;
 import download.manager.DownloadListener2;
 import download.manager.DownloadTask;
 import app.voice.VoicePlayer;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import java.io.IOException;
 
@@ -32,7 +32,7 @@ public class VoiceDownloadCallback extends DownloadListener2 {
         // On failure the icon returns to idle. The network toast appears only when the device is
         // offline.
         VoicePresenter.updateIconState(presenter, false);
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils2.isNetworkConnected()) {
             ToastUtil.error(R.string.network_unavailable);
         }
     }

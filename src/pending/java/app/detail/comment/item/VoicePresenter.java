@@ -16,7 +16,7 @@ import comment.action.CommentOptionsMenu;
 import app.data.model.CountHolder;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.voice.VoicePlayer;
 import ui.progress.IndeterminateDrawable;
 
@@ -136,7 +136,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
 
     public final void startDownload() {
         // When offline, nothing is queued and the icon is left unchanged.
-        if (!NetworkUtils2.isAvailable()) {
+        if (!NetworkUtils2.isNetworkConnected()) {
             ToastUtil.error(R.string.network_unavailable);
             return;
         }

@@ -43,7 +43,7 @@ public final class AlignSelectorView extends RecyclerView {
             removeItemDecoration(itemDecoration);
         }
         // 将剩余空间平分给每个条目作为间距
-        int alignToTopOrBottom = (ScreenUtils.getRealHeight() - ITEM_WIDTH * aligns.size()) / aligns.size();
+        int alignToTopOrBottom = (ScreenUtils.getRealScreenWidth() - ITEM_WIDTH * aligns.size()) / aligns.size();
         // Example: a real height of 1920 px and four items of 65 dp (195 px at 3x) give (1920 -
         // 780) / 4 = 285, and 285 / 2 = 142. An empty list throws ArithmeticException when
         // dividing by zero.

@@ -95,7 +95,7 @@ public final class RatioSelectorView extends HorizontalScrollView {
         // allRatios holds originalRatio plus at least one ratio, so the divisor is at least 1. For
         // example, 2000 px, boxes summing to 600 px, a 48 px edge padding and four entries give
         // (2000 - 600 - 96) / 3 = 434 px.
-        int newGap = (ScreenUtils.getRealHeight() - sum - EDGE_PADDING * 2) / (allRatios.size() - 1);
+        int newGap = (ScreenUtils.getRealScreenWidth() - sum - EDGE_PADDING * 2) / (allRatios.size() - 1);
         // Negative or small results fall back to MIN_GAP, and the row then scrolls instead of
         // squeezing.
         gap = newGap >= MIN_GAP ? newGap : MIN_GAP;

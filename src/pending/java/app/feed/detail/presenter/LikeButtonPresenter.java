@@ -50,7 +50,7 @@ public class LikeButtonPresenter extends AutoPlayPresenter {
         }
         TextViewStyler.applyIconStyle(likeView, one);
         // The count comes from the feed model, so it changes only after the model does.
-        likeView.setText(CountFormatter.formatCount(FeedUtils.getLikeNum(getModel().feed)));
+        likeView.setText(CountFormatter.format(FeedUtils.getLikeNum(getModel().feed)));
     }
 
     public void onLikeClick() {

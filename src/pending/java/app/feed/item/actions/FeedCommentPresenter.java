@@ -69,7 +69,7 @@ public class FeedCommentPresenter extends BaseViewHolder<Feed> {
   }
 
   public final void refreshCommentCount(){
-    countView.setText(CountFormatter.formatCount(FeedUtils.getCommentNum(getModel())));
+    countView.setText(CountFormatter.format(FeedUtils.getCommentNum(getModel())));
   }
 
   @Override

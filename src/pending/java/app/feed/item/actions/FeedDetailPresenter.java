@@ -26,7 +26,7 @@ import app.feed.home2.HomeFeedPageList;
 import app.feed.user.FeedUtils;
 import app.main.paging.list.FeedList;
 import app.main.paging.list.DetailPageList;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.CollectionUtils;
 import app.transition.TransitionRegistry;
 import app.transition.TransitionHelper;

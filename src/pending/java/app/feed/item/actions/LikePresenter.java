@@ -35,7 +35,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 import app.util.DisplayUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 

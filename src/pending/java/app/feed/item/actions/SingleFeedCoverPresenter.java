@@ -266,7 +266,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         }
 
         // Rounded up. For example, 2000 px × 0.5625 = 1125 px.
-        final int playerHeight = (int) Math.ceil(ScreenUtils.getRealHeight() * getAspectRatio());
+        final int playerHeight = (int) Math.ceil(ScreenUtils.getRealScreenWidth() * getAspectRatio());
 
         playerLayout.getLayoutParams().height = playerHeight;
         playerLayout.requestLayout();

@@ -43,7 +43,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
             getContext().eventBus.unregister(this);
         }
         // Drops a pending hide so it cannot run after unbind.
-        HandlerUtils.removeTask(hideControlsTask);
+        HandlerUtils.removeCallbacks(hideControlsTask);
     }
 
     @SuppressLint("ClickableViewAccessibility")
@@ -97,7 +97,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
         // Posts even when the controls were already hidden, so IntValue listeners stay in step.
         // The value sent is View.GONE.
         getContext().eventBus.post(new IntValue(View.GONE));
-        HandlerUtils.removeTask(hideControlsTask);
+        HandlerUtils.removeCallbacks(hideControlsTask);
     }
 
     public final void showControls() {
@@ -107,8 +107,8 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
         getContext().eventBus.post(new IntValue(View.VISIBLE));
         // Removing before reposting means repeated shows push the timeout back instead of
         // stacking. The controls hide 3000 ms after the last show.
-        HandlerUtils.removeTask(hideControlsTask);
-        HandlerUtils.postDelayedTask(hideControlsTask, 3000L);
+        HandlerUtils.removeCallbacks(hideControlsTask);
+        HandlerUtils.postDelayed(hideControlsTask, 3000L);
     }
 
     public static Object getContextOf(PlayBaseLayoutPresenter presenter) {

@@ -33,7 +33,7 @@ public class SeekGestureListener extends GestureDetector.SimpleOnGestureListener
 
   public SeekGestureListener(Player player) {
     this.player = player;
-    this.viewWidth = ScreenUtils.getRealHeight();
+    this.viewWidth = ScreenUtils.getRealScreenWidth();
     ViewConfiguration config = ViewConfiguration.get(AppContext.getContext());
     touchSlop = config.getScaledTouchSlop();
   }

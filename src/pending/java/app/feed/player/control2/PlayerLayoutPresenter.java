@@ -72,7 +72,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
     public final int getCommentTopOffset() {
         // Real width minus the comment layout's measured height, e.g. 1920 - 300 = 1620. Before
         // measurement that height is 0.
-        return ScreenUtils.getRealWidth() - this.commentLayout.getMeasuredHeight();
+        return ScreenUtils.getRealScreenHeight() - this.commentLayout.getMeasuredHeight();
     }
 
     /**
@@ -81,19 +81,19 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
      */
     public final int computePlayerHeight() {
         if (((PlayerHolder) getCallerContext()).playerView.getFeedPlayInfo() != null) {
-            return (int) (ScreenUtils.getRealHeight() * FeedUtils.getPhotoAspectRatio(((PlayerHolder) getCallerContext()).playerView.getFeedPlayInfo().photoMeta));
+            return (int) (ScreenUtils.getRealScreenWidth() * FeedUtils.getPhotoAspectRatio(((PlayerHolder) getCallerContext()).playerView.getFeedPlayInfo().photoMeta));
         }
         return -1;
     }
 
     public final int get16by9Height() {
         // 0.5625 is 9/16; e.g. a real height of 1080 gives 607 (607.5 truncated).
-        return (int) (ScreenUtils.getRealHeight() * 0.5625F);
+        return (int) (ScreenUtils.getRealScreenWidth() * 0.5625F);
     }
 
     public final int getFeedScrollHeight() {
         // E.g. real width 1920 minus a 16:9 height of 607 gives 1313.
-        return ScreenUtils.getRealWidth() - get16by9Height();
+        return ScreenUtils.getRealScreenHeight() - get16by9Height();
     }
 
     @Override
@@ -127,7 +127,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             markImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             markImg.setImageDrawable(ResourceUtils.getDrawableRes(R.drawable.ic_feed_mark_pic));
             this.playerContent.addView(markImg, -1, layoutParams);
-            this.feedScrollView.getLayoutParams().height = ScreenUtils.getRealWidth();
+            this.feedScrollView.getLayoutParams().height = ScreenUtils.getRealScreenHeight();
             this.feedScrollView.requestLayout();
             // The poster's visible bottom drives the comment layout's visibility while scrolling.
             this.nestedParent.addScrollListener(new NestedScrollListener(this, poster));

@@ -43,7 +43,7 @@ public final class BottomOperatePresenter extends EditPresenterBase {
     int numVisibleChildren = countVisibleChildren();
     int numShowingButton = numVisibleChildren;
     // The screen's real height is the space the button widths are spread across.
-    int height = ScreenUtils.getRealHeight();
+    int height = ScreenUtils.getRealScreenWidth();
     // Find the largest number of buttons that still leaves at least BUTTON_MARGIN between them.
     for (int i = numShowingButton; i > 0; --i) {
       // Half of the next visible button counts as occupied. There is one gap per shown button,

@@ -14,7 +14,7 @@ import app.mv.export2.MvTemplateDownloader;
 import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public final class DownloadPresenter extends EditPresenterBase {
   public ViewStub downloadStub;

@@ -26,7 +26,7 @@ import app.tag.ui.TagPageHolder;
 import app.music.MusicUtils;
 import app.common.ResourceUtils;
 import app.common.MusicClipManager;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 import app.sheet.LoadingDialog;

@@ -21,7 +21,7 @@ import app.tag.music.TagMusicUtil;
 import app.main.download.DownloadManager;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.main.util.click.ClickBinder;
 import app.main.util.file.FileUtils2;
 

@@ -25,8 +25,8 @@ public class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedListene
         // Both bounds are measured against the decor view, so their coordinates are comparable.
         View rootView = ((Activity) ProfileHeaderBar.contextOf(header)).getWindow().getDecorView();
 
-        ViewUtils.getRelativeBounds(rootView, header.nameView, viewRect);
-        ViewUtils.getRelativeBounds(rootView, header.rootLayout, appBarRect);
+        ViewUtils.getRelativeRect(rootView, header.nameView, viewRect);
+        ViewUtils.getRelativeRect(rootView, header.rootLayout, appBarRect);
         // Fade the title in as the name view scrolls under the bar's bottom edge.
         float alpha;
         // Entirely below the bar's bottom gives 0, and above it gives 1. Straddling gives the

@@ -25,7 +25,7 @@ import app.share4.KeyboardLayoutAdjuster;
 import app.common.core.webview.support.UrlNormalizer;
 import app.share4.UrlOpener;
 import app.util.DensityUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ViewUtils;
 
 import java.util.Map;

@@ -27,9 +27,9 @@ public final class BottomBarPresenter extends RecordPanelBase {
     // Centers each layout at one sixth of the real screen height from its edge. For example, a
     // height of 1920 and a layout 200 wide give 320 - 100 = 220. The casts require margin layout
     // params.
-    int leftMargin = ScreenUtils.getRealHeight() / 6 - leftLayout.getLayoutParams().width / 2;
+    int leftMargin = ScreenUtils.getRealScreenWidth() / 6 - leftLayout.getLayoutParams().width / 2;
     ((ViewGroup.MarginLayoutParams) leftLayout.getLayoutParams()).leftMargin = leftMargin;
-    int rightMargin = ScreenUtils.getRealHeight() / 6 - rightLayout.getLayoutParams().width / 2;
+    int rightMargin = ScreenUtils.getRealScreenWidth() / 6 - rightLayout.getLayoutParams().width / 2;
     ((ViewGroup.MarginLayoutParams) rightLayout.getLayoutParams()).rightMargin = rightMargin;
     // The params were changed in place, so a layout pass is requested before showing the layouts.
     getRootView().requestLayout();

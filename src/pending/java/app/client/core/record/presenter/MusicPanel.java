@@ -164,7 +164,7 @@ public final class MusicPanel extends RecordPanelBase {
             coverView.setImageURI(UriUtil.getUriForResourceId(R.drawable.ic_edit_music_shadow));
             // With no music, the view shows the shadow placeholder, at 0.4 alpha if it is
             // disabled.
-            ViewUtils.setVisibilityAndAlpha(coverView, 0, coverView.isEnabled() ? 1f : 0.4f, true);
+            ViewUtils.setVisibility(coverView, 0, coverView.isEnabled() ? 1f : 0.4f, true);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Application;
 
 import app.init.InitModule;
 import app.net.api.ApiClient;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 public class SntpInitModule extends InitModule {
     public SntpInitModule() {
@@ -15,7 +15,7 @@ public class SntpInitModule extends InitModule {
         super.onApplicationCreate(application);
         // Time is synced only if the network is available at create time. This module does not
         // retry later.
-        if (NetworkUtils2.isAvailable()) {
+        if (NetworkUtils2.isNetworkConnected()) {
             ApiClient.getApiService().syncTime();
         }
     }

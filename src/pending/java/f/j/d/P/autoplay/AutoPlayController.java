@@ -21,7 +21,7 @@ import app.feed.playstate.EnabledValue;
 import app.feed.user.FeedUtils;
 import app.sheet.ListeningBaseFragment;
 import app.util.HandlerUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.activity.BaseActivity;
 import f.j.d.p.feeditem.FeedItem;
 import media.player.feed.FeedPlayer;

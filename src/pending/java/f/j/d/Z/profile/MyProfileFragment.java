@@ -17,7 +17,7 @@ import app.feed.home.HomeFeedFragment;
 import app.feed.profile.ProfileFeedFragment;
 import app.profile.edit2.ProfilePresenter;
 import app.event.stats.ProfileStats;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ObjectCache;
 import app.util.ViewUtils;
 import app.wire.message.RootMessage;

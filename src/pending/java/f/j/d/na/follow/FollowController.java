@@ -19,7 +19,7 @@ import app.ui.dialog.DesignAlertDialog;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.util.DialogUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.ObjectCache;
 
 import org.greenrobot.eventbus.EventBus;

@@ -173,7 +173,7 @@ public class HashTagAdapter extends ItemAdapter<Feed> {
       super.onBind(model, state);
       // Each cover is a third of the real screen height; for example, 2400 px gives 800, and
       // integer division drops any remainder.
-      cover.getLayoutParams().height = ScreenUtils.getRealHeight() / 3;
+      cover.getLayoutParams().height = ScreenUtils.getRealScreenWidth() / 3;
       // Changing the layout params alone triggers no relayout, so the parent is asked to lay out
       // again.
       cover.getParent().requestLayout();

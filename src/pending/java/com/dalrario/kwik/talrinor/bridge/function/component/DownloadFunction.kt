@@ -8,7 +8,7 @@ import com.core.app.yodaweb.bridge.model.params.component.DownloadHandler
 import download.manager.DownloadManager
 import download.manager.DownloadTask
 import app.util.CryptoUtils
-import app.util.NetworkUtils2
+import netinfo.NetworkUtils2
 import com.core.util.file.FileDirs
 import com.core.util.file.FileNames
 import com.dalrario.kwik.util.ToastUtil

@@ -11,7 +11,7 @@ import common.app.main.web.bridge.handler.template.TemplateSuccessConsumer
 import common.app.main.web.bridge.model.params.media.TemplateInfo
 import app.network.ResponseMapper
 import app.network2.SchedulerPools
-import app.util.NetworkUtils2
+import netinfo.NetworkUtils2
 
 /**
  * 单击 MV 模板，点击使用并制作时候

@@ -44,7 +44,7 @@ public class StatusPreviewDelegate extends BasePresenter<Object, StatusHeaderMod
      * Computed once at class load as a third of the real screen height and used as both cover
      * dimensions. Example: a 2400 px screen gives 800.
      */
-    public static final int coverSize = ScreenUtils.getRealHeight() / 3;
+    public static final int coverSize = ScreenUtils.getRealScreenWidth() / 3;
 
     public RecyclerView previewList;
     public StatusPreviewAdapter previewAdapter;

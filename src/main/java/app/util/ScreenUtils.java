@@ -2,7 +2,6 @@ package app.util;
 
 import app.core.bridge.context.AppContext;
 
-import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.os.Build;
@@ -26,7 +25,7 @@ public final class ScreenUtils {
         return ScreenValues.screenWidth;
     }
 
-    public static int getScreenBrightness() {
+    public static int getBrightness() {
         ContentResolver cr = AppContext.get().getContentResolver();
         try {
             // Returns 0 when the setting cannot be read, which looks the same as a real brightness
@@ -71,9 +70,9 @@ public final class ScreenUtils {
     }
 
     // Screen height without the status bar
-    public static int getContentHeight(Activity activity) {
+    public static int getUsableHeight(Context context) {
         // Uses the cached screen height, so it does not follow later size changes unless that
         // cache is re-measured.
-        return getScreenHeight() - StatusBarUtils.getStatusBarHeight(activity);
+        return getScreenHeight() - DisplayUtils.getStatusBarHeight(context);
     }
 }

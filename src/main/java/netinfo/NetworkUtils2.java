@@ -10,6 +10,8 @@ import android.net.wifi.WifiManager;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
+import app.core.bridge.context.AppContext;
+
 public class NetworkUtils2 {
 
     public static boolean isIpv4Address(String value) {
@@ -36,7 +38,7 @@ public class NetworkUtils2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return "unknown";
-        } else if (androidx.core.content.ContextCompat.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return "unknown";
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
@@ -109,11 +111,63 @@ public class NetworkUtils2 {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager == null) {
             return false;
-        } else if (androidx.core.content.ContextCompat.a(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
+        } else if (androidx.core.content.ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_NETWORK_STATE) != PackageManager.PERMISSION_GRANTED) {
             return false;
         } else {
             NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
             return activeNetworkInfo != null && activeNetworkInfo.isConnected();
         }
+    }
+
+    public static boolean isNetworkConnected() {
+        return isNetworkConnected(AppContext.get());
+    }
+
+    public static boolean isNetworkAvailable() {
+        return isNetworkConnected();
+    }
+
+    public static boolean isConnected() {
+        return isNetworkConnected();
+    }
+
+    public static NetworkInfo getActiveNetworkInfo() {
+        ConnectivityManager cm = (ConnectivityManager) AppContext.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    private static boolean isConnectedType(int type) {
+        NetworkInfo info = getActiveNetworkInfo();
+        return info != null && info.isConnected() && info.getType() == type;
+    }
+
+    public static boolean isWifiConnected() {
+        return isConnectedType(ConnectivityManager.TYPE_WIFI);
+    }
+
+    public static boolean isMobileConnected() {
+        return isConnectedType(ConnectivityManager.TYPE_MOBILE);
+    }
+
+    /** 2, 3 or 4 for a 2G, 3G or 4G mobile network; 0 otherwise. */
+    public static int getMobileNetworkClass() {
+        String type = getMobileNetworkType(AppContext.get());
+        return type.length() == 2 && type.charAt(1) == 'G' ? type.charAt(0) - '0' : 0;
+    }
+
+    /** "wifi", "2G"/"3G"/"4G"/"Unknown-mobile", or "none" when offline. */
+    public static String getNetworkType() {
+        if (isWifiConnected()) {
+            return "wifi";
+        }
+        return isMobileConnected() ? getMobileNetworkType(AppContext.get()) : "none";
+    }
+
+    /** Tells networks apart: the Wi-Fi SSID, the mobile generation, or "none". */
+    public static String getNetworkId() {
+        if (isWifiConnected()) {
+            return "wifi:" + getWifiSsid(AppContext.get());
+        }
+        return isMobileConnected() ? "mobile:" + getMobileNetworkType(AppContext.get()) : "none";
     }
 }
