@@ -1,24 +1,29 @@
 package app.util;
 
-import java.util.Locale;
-
-/** Short display form of counts: 999, 1K, 12.3K, 1.2M, 3B. */
+/**
+ * Short text for a count: below 1000 the number itself, above it one decimal (cut, not rounded,
+ * and dropped when 0) with K, M or B.
+ */
 public final class CountFormatter {
 
-  private static final long[] UNITS = {1_000_000_000L, 1_000_000L, 1_000L};
-  private static final String[] SUFFIXES = {"B", "M", "K"};
+  private static final String[] SUFFIXES = {"K", "M", "B"};
+
+  private CountFormatter() {
+  }
 
   public static String format(long count) {
-    for (int i = 0; i < UNITS.length; i++) {
-      if (count >= UNITS[i]) {
-        // Tenths are cut, not rounded, so 999,999 stays "999.9K" rather than "1000K".
-        long tenths = count * 10 / UNITS[i];
-        String number = tenths % 10 == 0
-            ? String.valueOf(tenths / 10)
-            : String.format(Locale.US, "%d.%d", tenths / 10, tenths % 10);
-        return number + SUFFIXES[i];
-      }
+    if (count < 1000) {
+      return String.valueOf(count);
     }
-    return String.valueOf(count);
+    int unit = -1;
+    long tenths = count / 100;
+    while (tenths >= 10000 && unit < SUFFIXES.length - 2) {
+      tenths /= 1000;
+      unit++;
+    }
+    unit++;
+    long whole = tenths / 10;
+    long decimal = tenths % 10;
+    return decimal == 0 ? whole + SUFFIXES[unit] : whole + "." + decimal + SUFFIXES[unit];
   }
 }

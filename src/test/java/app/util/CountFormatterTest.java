@@ -7,14 +7,13 @@ import org.junit.Test;
 public class CountFormatterTest {
 
   @Test
-  public void compactsFromOneThousandAndCutsTenths() {
-    assertEquals("0", CountFormatter.format(0));
+  public void cutsToOneDecimalAndDropsZeroDecimal() {
     assertEquals("999", CountFormatter.format(999));
-    assertEquals("1K", CountFormatter.format(1_000));
-    assertEquals("1.9K", CountFormatter.format(1_999));
-    assertEquals("12.3K", CountFormatter.format(12_345));
+    assertEquals("1K", CountFormatter.format(1000));
+    assertEquals("1.2K", CountFormatter.format(1299));
     assertEquals("999.9K", CountFormatter.format(999_999));
-    assertEquals("1.2M", CountFormatter.format(1_234_567));
-    assertEquals("2B", CountFormatter.format(2_000_000_000L));
+    assertEquals("1M", CountFormatter.format(1_000_000));
+    assertEquals("2.5B", CountFormatter.format(2_500_000_000L));
+    assertEquals("2500B", CountFormatter.format(2_500_000_000_000L));
   }
 }

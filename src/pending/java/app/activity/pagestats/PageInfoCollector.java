@@ -9,12 +9,12 @@ import androidx.fragment.app.FragmentManager;
 import com.google.protobuf.nano.MessageNano;
 
 import app.activity.BaseActivity;
-import app.activity.SingleFragmentActivity;
+import app.common.main.base.activity.SingleFragmentActivity;
 import app.feed.report.EventParams2;
 import app.sheet.ListeningBaseFragment;
 import app.util.StringUtils2;
-import app.wire.log.ClickEvent;
-import app.wire.log.ElementPackage;
+import app.log.proto.ClickEvent;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.RootMessage;
 
 import java.util.List;

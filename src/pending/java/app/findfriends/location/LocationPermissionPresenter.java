@@ -3,7 +3,7 @@ package app.findfriends.location;
 import android.Manifest;
 import android.content.Context;
 
-import com.stats.client.log.proto.event.nano.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.activity.callback.ActivityCallbacks;
 import app.bridge.AppPreferences;
 import app.common.PermissionChecker;
@@ -13,7 +13,7 @@ import app.findfriends.model.CityInfo;
 import app.log.event.LogBuilders;
 import com.client.app.log.event.builder.TaskLogBuilderImpl;
 import app.log.event.TaskLogBuilder;
-import com.client.app.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.activity.BaseActivity;
 import com.analytics.sdk.Analytics;
 import com.analytics.sdk.event.CustomEvent;

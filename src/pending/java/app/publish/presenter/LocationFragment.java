@@ -1,5 +1,7 @@
 package app.publish.presenter;
 
+import app.presenter.BasePresenter;
+
 import android.Manifest;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -23,7 +25,7 @@ import publish.location.event.LocationEvent;
 import publish.draft.PublishDraft;
 import app.publish.tracking.PublishTracker;
 import app.ui.drawable.DrawableFactory;
-import app.stats.client.proto.log.nano.event.ClickEvent;
+import app.log.proto.ClickEvent;
 import app.tracker.sdk.Analytics;
 import app.tracker.sdk.event.AnalyticsEvent;
 import app.tracker.sdk.event.EventPackage;

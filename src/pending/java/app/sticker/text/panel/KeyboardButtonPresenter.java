@@ -12,7 +12,7 @@ import com.dalrario.widget.BackPressedEditText;
 
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 import app.sticker.textlabel.data.LabelClipData;
 

@@ -9,7 +9,7 @@ import com.dalrario.kwik.sticker.R;
 
 import cn.dreamtobe.kpswitch.util.KeyboardUtil;
 
-import app.main.module.presenter.BasePresenter;
+import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
 
 /**
