@@ -1,7 +1,7 @@
 package app.bridge;
 
 import net.galtator.SafeRunnable;
-import app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.List;

@@ -13,7 +13,7 @@ import app.core.bridge.context.AppContext;
 import app.util.DeviceIdReader;
 import app.util.ThreadPools;
 import prefs.editor.PrefsEditorTracker;
-import app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.util.prefs.PreferencesFactory;
 
 import java.io.File;

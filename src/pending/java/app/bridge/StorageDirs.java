@@ -13,7 +13,7 @@ import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ThreadPools;
 import app.main.util.io.DirUtils;
-import app.main.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.ArrayList;

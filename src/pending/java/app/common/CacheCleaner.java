@@ -5,7 +5,7 @@ import app.bridge.StorageDirs;
 import app.torlato.VodCacheManager;
 import app.util.ThreadPools;
 import app.diskcache.JsonDiskCache;
-import base.util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 public final class CacheCleaner {
     /**

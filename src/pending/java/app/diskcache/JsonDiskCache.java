@@ -7,7 +7,7 @@ import app.util.FeatureGate;
 import app.util.ManagedTask;
 import app.util.ThreadPools;
 import app.core.util.io.FileStats;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.core.util.io.IoUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
@@ -49,7 +49,7 @@ public final class JsonDiskCache {
 
                                 if (file != null) {
                                     if (file.isDirectory()) {
-                                        FileUtils2.deleteRecursively(file);
+                                        FileUtils2.delete(file);
                                     } else {
                                         String name = file.getName();
                                         if (!TextUtils.isEmpty(name)) {

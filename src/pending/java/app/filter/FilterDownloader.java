@@ -169,7 +169,7 @@ public final class FilterDownloader {
             try {
                 // Old content under the filter id is removed first. A failure here is reported,
                 // but the copy still goes ahead.
-                FileUtils2.deleteRecursively(new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
+                FileUtils2.delete(new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
             } catch (Exception err) {
                 ErrorReporter.reportError(err);
             }

@@ -9,7 +9,7 @@ import app.presenter.BasePresenter;
 import app.detail.comment.CommentDialogFragment;
 import app.detail.fragment.holder.FragmentHolder;
 import app.ui.drawable.DrawableFactory;
-import app.base.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 public class CommentArrowHolder extends BasePresenter<Feed, FragmentHolder> {
 

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import app.util.CollectionUtils;
 import net.galtator.NamedThreadFactory;
-import download.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -73,7 +73,7 @@ public final class DownloadInfoController {
         } catch (Exception e) {
             e.printStackTrace();
             try {
-                FileUtils2.deleteDir(infoDir);
+                FileUtils2.delete(infoDir);
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -105,7 +105,7 @@ public final class DownloadInfoController {
         try {
             // The file name is the download id, the same name that RemoveDownloadInfoTask and the
             // expiry pass delete.
-            FileUtils2.writeFile(new File(infoDir, String.valueOf(info.mDownloadId)),
+            FileUtils2.writeStringToFile(new File(infoDir, String.valueOf(info.mDownloadId)),
                     new Gson().toJson(info));
         } catch (IOException e) {
             e.printStackTrace();

@@ -33,7 +33,7 @@ import app.proxy.params.DetailParams;
 import lib.paging.FeedList;
 import lib.util.ArrayUtils;
 import lib.util.TextUtil;
-import lib.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import logging.proto.ClickLogWrapper;
 import app.wire.message.ClickPhotoInfo;
 

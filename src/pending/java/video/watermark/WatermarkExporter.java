@@ -27,7 +27,7 @@ import app.util.ScreenUtils;
 import app.util.ViewSize;
 import app.util.ViewUtils;
 import app.util.io.FileNames;
-import app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.util.io.MediaTypes;
 
 import video.watermark.subasset.MultiSubAssetAnimator;
@@ -207,7 +207,7 @@ public final class WatermarkExporter {
     }
     this.cancelled = true;
     if (this.outputFile != null && !isFinished()) {
-      FileUtils2.deleteFile(this.outputFile);
+      FileUtils2.delete(this.outputFile);
     }
   }
 

@@ -17,7 +17,7 @@ import app.page.BaseRecyclerFragment;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.ClipboardUtil;
 import app.util.DialogUtils;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import message.popup.MessageBubblePopup;
 
 /**

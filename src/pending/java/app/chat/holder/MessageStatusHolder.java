@@ -17,7 +17,7 @@ import app.message.detail.MessageDetailPresenter;
 import app.message.detail.MessageErrorHandler;
 import app.page.BaseRecyclerFragment;
 import app.ui.drawable.DrawableFactory;
-import app.util.rx.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Shows the send state of a message: failed, sending, or neither. Holders are recycled, so each

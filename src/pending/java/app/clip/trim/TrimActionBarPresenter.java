@@ -18,7 +18,7 @@ import app.edit.holder.EditHolder;
 import app.edit.session.EditSessionState;
 import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
-import base.util.FileUtils2;
+import app.util.file.FileUtils2;
 import io.reactivex.Observable;
 import app.network2.SchedulerPools;
 

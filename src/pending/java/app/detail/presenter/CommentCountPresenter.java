@@ -15,7 +15,7 @@ import app.detail.logging.FeedLogHelper;
 import app.data.model.FeedDetail;
 import app.ui.drawable.DrawableFactory;
 import app.util.CountFormatter;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.Objects;
 

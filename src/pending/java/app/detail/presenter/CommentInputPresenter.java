@@ -26,7 +26,7 @@ import app.media.cover.CoverStore;
 import app.ui.drawable.DrawableFactory;
 import app.util.HandlerUtils;
 import app.util.StringUtils;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import app.voice.VoicePlayer;
 
 import java.util.ArrayList;

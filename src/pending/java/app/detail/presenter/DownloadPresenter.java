@@ -23,7 +23,7 @@ import app.download.model.NameHolder;
 import app.ui.drawable.DrawableFactory;
 import app.proxy.ProxyRegistry;
 import app.util.CountFormatter;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -18,7 +18,7 @@ import app.feed.user.FeedUserUtils;
 import f.j.d.na.follow.FollowController;
 import f.j.d.na.follow.FollowRequest;
 import app.data.model.UserError;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

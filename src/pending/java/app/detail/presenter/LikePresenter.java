@@ -22,7 +22,7 @@ import app.core.client.operation.task.EventSender;
 import app.core.client.operation.task.EventTask;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.Objects;
 

@@ -21,7 +21,7 @@ import app.detail.logging.DetailLogger;
 import app.detail.helpers.TagMusicLauncher;
 import app.detail.state.EnabledState;
 import app.ui.drawable.DrawableFactory;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.List;
 

@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.R;
 import app.activity.BaseActivity;
 import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
-import app.kit.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Each setup step runs only while isBound() is false, so binding new data again keeps the existing

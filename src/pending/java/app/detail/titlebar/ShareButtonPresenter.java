@@ -6,7 +6,7 @@ import com.dalrario.kwik.detail.R;
 
 import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
-import app.kit.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 public class ShareButtonPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL, CONTEXT> {
   public ImageView shareView;

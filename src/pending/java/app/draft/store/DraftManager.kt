@@ -10,7 +10,7 @@ import app.draft.model.DraftFilePaths
 import app.net.api.JsonUtils
 import app.util.CollectionUtils
 import app.util.ThreadPools
-import app.util.io.FileUtils2
+import app.util.file.FileUtils2
 import com.dalrario.kwik.draft.model.Draft
 import org.greenrobot.eventbus.EventBus
 import java.io.File
@@ -280,7 +280,7 @@ object DraftManager {
                 continue
             }
 
-            FileUtils2.transferFile(draftMediaFile, originMediaFile)
+            FileUtils2.copyFile(draftMediaFile, originMediaFile)
         }
     }
 

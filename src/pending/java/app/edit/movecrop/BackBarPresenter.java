@@ -71,7 +71,7 @@ public final class BackBarPresenter extends BasePresenter {
       // and is not awaited before leaving.
       File file = StickerAssetUtils.getGifCacheFile(((EditSessionState)this.getSession()));
       if (file.exists() && TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId)) {
-         ThreadPools.IO_EXECUTOR.submit(() -> FileUtils2.deleteFile(file));
+         ThreadPools.IO_EXECUTOR.submit(() -> FileUtils2.delete(file));
       }
 
       // Leaves through onBackPressed, which passes the interceptor only if exitRequested is

@@ -25,7 +25,7 @@ import app.player.EffectFilter;
 import app.sheet.BottomSheetFragment;
 import app.util.ScreenUtils;
 import app.util.TouchFeedback;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import move.edit.MoveEffectHelper;
 
 import java.util.ArrayList;

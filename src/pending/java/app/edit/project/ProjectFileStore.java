@@ -25,7 +25,7 @@ public final class ProjectFileStore {
      * Reads the project JSON from the draft's info file, using the same adapters as saveProject.
      */
     public static EditProject loadProject(String draftPath) {
-        String json = FileUtils2.readText(DraftPaths.videoEditInfoFile(draftPath));
+        String json = FileUtils2.readFileToString(DraftPaths.videoEditInfoFile(draftPath));
         return createGson().a(json, EditProject.class);
     }
 
@@ -87,7 +87,7 @@ public final class ProjectFileStore {
 
     public static void saveProject(EditProject state, String draftId) {
         String json = createGson().a(state);
-        FileUtils2.writeText(DraftPaths.videoEditInfoFile(draftId), json);
+        FileUtils2.writeStringToFile(DraftPaths.videoEditInfoFile(draftId), json);
     }
 
     /**

@@ -22,7 +22,7 @@ import f.j.d.ka.c.k.icon.StickerCache;
 import app.sticker.drawable.StickerInfoDrawableSource;
 import f.j.d.ka.text.TextSticker;
 import app.util.BitmapUtils;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;

@@ -7,7 +7,7 @@ import app.editor.adapter.VideoEditorProjectAdapterFactory
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.moveeffect.json.PeldaLiaStepAdapters
 import app.net.api.Gsons
-import app.util.io.FileUtils2
+import app.util.file.FileUtils2
 import com.google.gson.Gson
 
 /**
@@ -16,7 +16,7 @@ import com.google.gson.Gson
 object PeldaLiaProjectIo {
   @JvmStatic
   fun loadPeldaLiaProject(draftId: String): PeldaLiaProject {
-    val editInfoJson = FileUtils2.readFile(DraftPaths.peldaLiaInfoFile(draftId))
+    val editInfoJson = FileUtils2.readFileToString(DraftPaths.peldaLiaInfoFile(draftId))
 
     // Uses the same Gson as save, so the custom adapters can read back what they wrote.
     return createMoveImageGson().fromJson(editInfoJson, PeldaLiaProject::class.java)
@@ -46,7 +46,7 @@ object PeldaLiaProjectIo {
       DraftPaths.peldaLiaMediasDir(draftId),
       mediaPaths
     )
-    FileUtils2.writeFile(DraftPaths.peldaLiaInfoFile(draftId), createMoveImageGson().toJson(peldaLiaProject))
+    FileUtils2.writeStringToFile(DraftPaths.peldaLiaInfoFile(draftId), createMoveImageGson().toJson(peldaLiaProject))
   }
 
   @JvmStatic

@@ -11,7 +11,7 @@ import app.card.base.PresenterViewHolder;
 import f.j.d.oa.action.ActionDispatcher;
 import app.feed.report.StatLogger;
 import netinfo.NetworkUtils2;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 public class FeedActionPresenter extends BaseViewHolder<Feed> {
 

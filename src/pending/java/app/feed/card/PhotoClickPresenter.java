@@ -37,7 +37,7 @@ import app.transition.ViewBounds;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import netinfo.NetworkUtils2;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import io.reactivex.Observable;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,9 +170,9 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
       EventBus.getDefault().e(this);
     }
 
-    ClickBinder.bind(getView(), new View.OnClickListener() {
+    ClickBinder.bind(getView(), new io.reactivex.functions.Consumer<Object>() {
       @Override
-      public void onClick(View v) {
+      public void accept(Object v) {
         if (!AppPreferences.hasSeenPhoto()) {
           AppPreferences.setHasSeenPhoto(true);
         }

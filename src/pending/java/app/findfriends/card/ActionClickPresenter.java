@@ -9,7 +9,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import f.j.d.oa.action.ActionDispatcher;
 import app.feed.report.StatLogger;
-import app.util.ClickBinder;
+import app.util.click.ClickBinder;
 import netinfo.NetworkUtils2;
 
 public class ActionClickPresenter extends BaseViewHolder<Feed> {

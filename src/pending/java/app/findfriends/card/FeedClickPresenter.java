@@ -29,7 +29,7 @@ import app.proxy.ProxyRegistry;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 import app.transition.ViewBounds;
-import app.util.ClickBinder;
+import app.util.click.ClickBinder;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
 import netinfo.NetworkUtils2;

@@ -17,7 +17,7 @@ import app.feed.report.StatLogger;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 import netinfo.NetworkUtils2;
-import com.client.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Binds the find-friends "hi" button. A tap opens a message thread with the feed's user, and asks

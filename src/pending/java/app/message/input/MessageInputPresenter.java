@@ -19,7 +19,7 @@ import message.detail.state.MessageStateFlags;
 import app.page.BaseRecyclerFragment;
 import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import f.l.i.message.ChatMessage;
 
 import org.greenrobot.eventbus.EventBus;

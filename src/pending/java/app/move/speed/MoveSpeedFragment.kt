@@ -82,7 +82,7 @@ class MoveSpeedFragment : BottomSheetFragment() {
 
         cancelButton.setOnClickListener(CancelClickListener(this))
         doneButton.setOnClickListener(DoneClickListener(this))
-        ClickBinder.bindClicks(playStatusButton, PlayStatusConsumer(this))
+        ClickBinder.bind(playStatusButton, PlayStatusConsumer(this))
         // The listener is attached before progress is set, so the initial position also updates
         // the label and duration when it changes the value.
         seekBar.setOnSeekBarChangeListener(SpeedSeekBarListener(this))

@@ -3,7 +3,7 @@ package app.moveeffect.tabs
 import app.move.context.MoveEditorContext
 import app.move.editor.MoveEditorState
 import app.ui.drawable.DrawableFactory
-import app.common.util.view.ClickBinder
+import app.util.click.ClickBinder
 import com.dalrario.kwik.moveeffect.R
 
 class PlayTab : BaseTabView() {

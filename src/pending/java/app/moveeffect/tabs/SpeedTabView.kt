@@ -3,7 +3,7 @@ package app.moveeffect.tabs
 import android.widget.TextView
 import app.move.context.MoveEditorContext
 import app.move.editor.MoveEditorState
-import app.util.view.ClickBinder
+import app.util.click.ClickBinder
 import com.dalrario.kwik.moveeffect.R
 
 /**
@@ -21,7 +21,7 @@ class SpeedTabView : BaseTabView() {
     override fun bind(model: MoveEditorState, callerContext: MoveEditorContext) {
         super.bind(model, callerContext)
         styleTab(mSpeedTab, R.drawable.ic_edit_moveimage_speed)
-        ClickBinder.click(mSpeedTab, SpeedTabClickListener(this, model, callerContext))
+        ClickBinder.bind(mSpeedTab, SpeedTabClickListener(this, model, callerContext))
         callerContext.listenerBus.subscribe(SpeedTabEventSubscriber(this))
     }
 }

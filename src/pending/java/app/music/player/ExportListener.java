@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.kwai.cache.CacheTask;
 
-import app.kwik.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;
@@ -35,14 +35,14 @@ public class ExportListener implements CacheTask.CacheTaskListener {
 
     @Override
     public void onCancelled() {
-        FileUtils2.deleteFile(sourceFile);
+        FileUtils2.delete(sourceFile);
         Log.i("MusicPlayer", "export cancel. take " + (System.currentTimeMillis() - startMillis) + " ms");
         doneLatch.countDown();
     }
 
     @Override
     public void onFailed(int code) {
-        FileUtils2.deleteFile(sourceFile);
+        FileUtils2.delete(sourceFile);
         Log.i("MusicPlayer", "export fail " + code + ". take " + (System.currentTimeMillis() - startMillis) + " ms");
         doneLatch.countDown();
     }

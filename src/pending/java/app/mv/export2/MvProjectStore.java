@@ -30,7 +30,7 @@ public final class MvProjectStore {
         // The media mapping is restored before the JSON is read and parsed.
         ensureProjectDir(projectPath);
         String projectFile = DraftPaths.brileDexInfoFile(projectPath);
-        String json = FileUtils2.readText(projectFile);
+        String json = FileUtils2.readFileToString(projectFile);
         Gson serializer = createSerializer();
 
         MvProjectData data = serializer.a(json, MvProjectData.class);
@@ -104,6 +104,6 @@ public final class MvProjectStore {
         String file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
         String json = serializer.a(data);
-        FileUtils2.writeText(file, json);
+        FileUtils2.writeStringToFile(file, json);
     }
 }

@@ -154,7 +154,7 @@ public final class MvTemplateDownloader {
             File file = new File(task.getFilePath());
             // The old template directory is removed before unzipping, so files from an earlier
             // version cannot mix in. The archive is deleted only after unpacking.
-            FileUtils2.deleteRecursively(MvFileLocator.templateDir(template));
+            FileUtils2.delete(MvFileLocator.templateDir(template));
             FileCopyUtils.unzip(file, MvFileLocator.templateDir(template));
             file.delete();
 
@@ -171,7 +171,7 @@ public final class MvTemplateDownloader {
                             try {
                                 FileUtils2.moveInto(f, templateDir);
 
-                                FileUtils2.deleteRecursively(f);
+                                FileUtils2.delete(f);
                             } catch (IOException e) {
                                 ErrorReporter.reportError(e);
                             }

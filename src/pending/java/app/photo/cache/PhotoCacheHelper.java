@@ -19,7 +19,7 @@ import app.util.BitmapUtils;
 import app.util.CollectionUtils;
 import net.galtator.NamedThreadFactory;
 import app.core.util.io.DirUtils;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -116,7 +116,7 @@ public final class PhotoCacheHelper {
         execute(() -> {
             try {
                 DirUtils.ensureDirExists(StorageDirs.getPhotoDownloadDir());
-                FileUtils2.writeString(jsonFile, new Gson().toJson(video));
+                FileUtils2.writeStringToFile(jsonFile, new Gson().toJson(video));
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -131,7 +131,7 @@ public final class PhotoCacheHelper {
         final File jsonFile = getJsonFile(photo);
         try {
             DirUtils.ensureDirExists(StorageDirs.getPhotoDownloadDir());
-            FileUtils2.writeString(jsonFile, new Gson().toJson(photo));
+            FileUtils2.writeStringToFile(jsonFile, new Gson().toJson(photo));
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -208,7 +208,7 @@ public final class PhotoCacheHelper {
             // The old directory is removed once its entries are moved; a failure here is only
             // logged.
             try {
-                FileUtils2.deleteDir(oldDir);
+                FileUtils2.delete(oldDir);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -331,7 +331,7 @@ public final class PhotoCacheHelper {
         if (jsonFile.exists()) {
             String content = null;
             try {
-                content = FileUtils2.readString(jsonFile);
+                content = FileUtils2.readFileToString(jsonFile);
                 if (!TextUtils.isEmpty(content)) {
                     return JsonUtils.GSON.fromJson(content, Video.class);
                 }

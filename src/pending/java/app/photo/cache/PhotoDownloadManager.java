@@ -30,7 +30,7 @@ import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import org.greenrobot.eventbus.EventBus;
 import util.file.FileNames;
-import util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -338,7 +338,7 @@ public final class PhotoDownloadManager {
             if (URLUtil.isFileUrl(downloadUrl)) {
                 final String rateVideoPath = Uri.parse(downloadUrl).getPath();
                 try {
-                    FileUtils2.copy(new File(rateVideoPath), targetFile);
+                    FileUtils2.copyFile(new File(rateVideoPath), targetFile);
                     if (v.mHasWatermark) {
                         completeDownload(v);
                     } else {
@@ -443,7 +443,7 @@ public final class PhotoDownloadManager {
         localVideo.mWhatsAppVideo = true;
         localVideo.mWhatsAppVideoFileName = Md5Util.md5(videoPath) + FileNames.EXTENSION_SEPARATOR + FileNames.getExtension(videoPath);
         try {
-            FileUtils2.copy(new File(videoPath), new File(VideoFileUtils.getVideoPath(localVideo)));
+            FileUtils2.copyFile(new File(videoPath), new File(VideoFileUtils.getVideoPath(localVideo)));
             completeDownload(localVideo);
         } catch (IOException e) {
             markFailed(localVideo);

@@ -9,7 +9,7 @@ import app.profile.model.VideoPlayInfo;
 import io.reactivex.ObservableEmitter;
 import org.greenrobot.eventbus.EventBus;
 import app.util.ThreadPools;
-import util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,7 +55,7 @@ public final class WatermarkExportListener implements ExportEventListener {
                 // Replaces the source file with the watermarked output. An IOException is only
                 // printed, and the finished progress and countdown still follow.
                 FileUtils2.delete(this.sourceFile);
-                FileUtils2.move(this.targetFile, this.sourceFile);
+                FileUtils2.moveFile(this.targetFile, this.sourceFile);
             } catch (final IOException e) {
                 e.printStackTrace();
             }

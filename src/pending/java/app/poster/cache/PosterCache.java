@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.util.CollectionUtils;
 import netinfo.NetworkUtils2;
 import app.util.ThreadPools;
-import util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.Collections;
@@ -167,7 +167,7 @@ public final class PosterCache {
     String folderPath = folder.getAbsolutePath();
 
     File layoutFile = new File(folder, PosterFiles.LAYOUT_JSON);
-    String json = FileUtils2.readToString(layoutFile);
+    String json = FileUtils2.readFileToString(layoutFile);
     PosterLayoutInfo layoutInfo = JsonUtils.GSON.fromJson(json, PosterLayoutInfo.class);
     // Every "${0}" in a node path or font is replaced by the poster folder's absolute path. For
     // example, "${0}/bg.jpeg" becomes "<posterDir>/<mPosterId>/bg.jpeg".

@@ -53,13 +53,13 @@ public final class PosterDraftStorage {
     }
 
     private static PosterEditParams loadDraftBean(String workDir) {
-        String json = FileUtils2.readText(DraftPaths.posterInfoFile(workDir));
+        String json = FileUtils2.readFileToString(DraftPaths.posterInfoFile(workDir));
         return JsonUtils.GSON.a(json, PosterEditParams.class);
     }
 
     // Points picture and video nodes at their copies inside the draft directory.
     private static void fixMediaNodes(String workDir, PosterEditParams params) {
-        String mappingJson = FileUtils2.readText(DraftPaths.posterMappingFile(workDir));
+        String mappingJson = FileUtils2.readFileToString(DraftPaths.posterMappingFile(workDir));
         TypeToken<List<DraftFilePaths>> typeEff = new FileMappingListType();
         List<DraftFilePaths> pathList = JsonUtils.GSON.a(mappingJson, typeEff.b());
         Map<String, String> pathMap = new HashMap<>();
@@ -89,7 +89,7 @@ public final class PosterDraftStorage {
 
     public static void writeDraftInfo(PosterEditParams params, String workDir) {
         String bean = JsonUtils.GSON.a(params);
-        FileUtils2.writeText(DraftPaths.posterInfoFile(workDir), bean);
+        FileUtils2.writeStringToFile(DraftPaths.posterInfoFile(workDir), bean);
     }
 
     /**

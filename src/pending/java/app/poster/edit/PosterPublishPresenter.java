@@ -43,7 +43,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 import app.util.ThreadPools;
 import app.util.TouchFeedback;
-import app.core.util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

@@ -6,7 +6,7 @@ import android.view.View;
 import app.common.ResourceUtils;
 import app.photo.span.IconSpan;
 import app.photo.span.TextIconSpan;
-import com.app.utils.view.ClickBinder;
+import app.util.click.ClickBinder;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.UserProfile;

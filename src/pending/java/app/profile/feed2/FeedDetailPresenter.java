@@ -14,7 +14,7 @@ import app.player.page.PhotoPageParams;
 import app.profile.card.PostCoverPresenter;
 import app.event.stats.ProfileStats;
 import netinfo.NetworkUtils2;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Row for a profile post; child presenters fill the cover, the view-count badge and the type mark.

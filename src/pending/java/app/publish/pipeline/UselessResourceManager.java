@@ -18,7 +18,7 @@ import app.util.HashBuilder;
 
 import app.network2.SchedulerPools;
 
-import app.main.util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import io.reactivex.Observable;
 

@@ -21,7 +21,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 import app.platform.feature.publish.storage.CoverSaver;
-import app.platform.util.rx.ClickBinder;
+import app.util.click.ClickBinder;
 import app.bridge.DeviceConfig;
 import app.common.PermissionChecker;
 import app.common.ResourceUtils;

@@ -29,7 +29,7 @@ import app.util.DialogUtils;
 import app.activity.BaseActivity;
 import app.core.bridge.context.AppContext;
 import app.core.main.net.api.ApiUrls;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.core.util.io.StorageDirs;
 
 import io.reactivex.disposables.Disposable;

@@ -20,7 +20,7 @@ import share.intent.PlatformFactory;
 import share.intent.ShareTargetBase;
 import app.util.HandlerUtils;
 import com.app.util.file.FileNames;
-import com.app.util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;

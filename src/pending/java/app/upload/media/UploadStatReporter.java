@@ -19,7 +19,7 @@ import app.publish.pipeline.PublishUtils;
 import app.util.StringUtils2;
 import app.util.ThreadPools;
 import app.util.UrlEncoder;
-import app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import app.wire.stat.ServiceMessage;

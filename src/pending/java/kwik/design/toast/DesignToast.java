@@ -24,7 +24,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.ScreenUtils;
 import app.util.SdkCheck;
 import app.util.ViewUtils;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 import app.core.util.reflect.ReflectUtils;
 
 public class DesignToast extends Toast {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.LruCache;
 
 import app.activity.pagestats.ErrorReporter;
-import app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 

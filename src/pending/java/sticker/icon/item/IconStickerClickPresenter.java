@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.sticker.icon.model.StickerInfoHolder;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import f.j.d.ka.c.k.icon.StickerCache;
 
 import java.io.File;

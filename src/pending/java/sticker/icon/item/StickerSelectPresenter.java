@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.sticker.icon.model.KeywordHolder;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 public class StickerSelectPresenter extends BaseViewHolder<StickerInfo> {
 	public KwaiImageView coverImage;

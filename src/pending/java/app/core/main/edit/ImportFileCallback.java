@@ -3,7 +3,7 @@ package app.core.main.edit;
 import com.dalrario.kwik.edit.EditModuleBridgeImpl;
 import com.kwai.video.clipkit.ClipImportException;
 
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 import app.sdk.video.clip.ClipImporter;
 
 import java.io.File;

@@ -19,7 +19,7 @@ import app.detail.logging.DetailLogger;
 import app.presenter.BasePresenter;
 import app.common.ResourceUtils;
 import app.util.StringUtils2;
-import app.client.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,7 +108,7 @@ public class CommentInputPresenter extends BasePresenter<Feed, CommentContext> {
         // A new poster is made on every bind, tied to the current feed.
         this.commentSender = new CommentPoster(((CommentContext) getCallerContext()).commentHost, ((CommentContext) getCallerContext()).host, getModel());
         this.commentLayout.setBackgroundColor(ResourceUtils.getColorValue(R.color.color_ffffff));
-        ClickBinder.setOnClick(this.commentTextLayout, view -> openComment());
+        ClickBinder.bind(this.commentTextLayout, view -> openComment());
 
         this.commentView.setText(R.string.photo_comment_hint);
         this.commentView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_24));

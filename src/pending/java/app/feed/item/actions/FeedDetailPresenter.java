@@ -32,7 +32,7 @@ import app.transition.TransitionRegistry;
 import app.transition.TransitionHelper;
 import app.util.DisplayUtils;
 import app.common.ResourceUtils;
-import app.main.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -23,7 +23,7 @@ import briledex.textsettings.TextSettingsPopup;
 import app.ui.drawable.DrawableFactory;
 import app.util.CollectionUtils;
 import app.util.TouchFeedback;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;

@@ -74,7 +74,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
                     if (CollectionUtils.isEmpty(items)) {
                         File contentFile = MvFileLocator.essayConfigFile(this.getModel().mTemplate);
                         if (contentFile.exists()) {
-                            String content = FileUtils2.readToString(contentFile);
+                            String content = FileUtils2.readFileToString(contentFile);
                             items = JsonUtils.GSON.fromJson(content, new EssayItemListType(this).b());
                         } else {
                             return Collections.emptyList();
@@ -95,7 +95,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
 
                         File contentFile = MvFileLocator.essayTextFile(this.getModel().mTemplate);
                         if (contentFile.exists()) {
-                            String content = FileUtils2.readToString(contentFile);
+                            String content = FileUtils2.readFileToString(contentFile);
                             List<String> texts = JsonUtils.GSON.fromJson(content, new EssayTextListType(this).b());
                             Essay essay = new Essay();
                             //noinspection unchecked

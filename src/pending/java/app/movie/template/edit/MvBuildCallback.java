@@ -63,7 +63,7 @@ public class MvBuildCallback extends MvFilter {
         } catch (Exception e) {
             ErrorReporter.reportError(e);
             Bugly.postCaughtException(e);
-            FileUtils2.deleteRecursively(MvFileLocator.templateDir(((MvProjectData) SelnoTecFragment.getDataForError(owner)).mTemplate));
+            FileUtils2.delete(MvFileLocator.templateDir(((MvProjectData) SelnoTecFragment.getDataForError(owner)).mTemplate));
 
             // The template directory is deleted even when detached. Finishing the activity and the
             // toast need a live host.
@@ -88,7 +88,7 @@ public class MvBuildCallback extends MvFilter {
             return;
         }
 
-        FileUtils2.deleteRecursively(MvFileLocator.templateDir(((MvProjectData) SelnoTecFragment.getDataOf(owner)).mTemplate));
+        FileUtils2.delete(MvFileLocator.templateDir(((MvProjectData) SelnoTecFragment.getDataOf(owner)).mTemplate));
         ((MvBuildContext) SelnoTecFragment.getHostForPreview(owner)).activity.finish();
         ToastUtil.error(R.string.movie_build_err);
     }

@@ -8,7 +8,7 @@ import com.dalrario.kwik.tag.R;
 import f.j.d.theme.view.ThemeViews;
 import app.tag.ui.BaseTagPresenter;
 import app.tag.ui.TagPageHolder;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Back arrow of the tag page.

@@ -18,7 +18,7 @@ import app.tag.ui.BaseTagPresenter;
 import app.tag.ui.TagPageHolder;
 import app.common.ResourceUtils;
 import app.util.DialogUtils;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 import app.ui.drawable.DrawableFactory;
 
 import org.greenrobot.eventbus.EventBus;

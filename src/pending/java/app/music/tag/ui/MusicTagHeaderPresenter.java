@@ -33,7 +33,7 @@ import app.sheet.LoadingDialog;
 import app.feed.user.FeedUtils;
 import app.util.CollectionUtils;
 import app.core.util.file.FileNames;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 import app.core.main.player.MusicPlayer;
 
 import java.io.File;

@@ -13,7 +13,7 @@ import app.tag.ui.BaseTagPresenter;
 import app.tag.ui.TagPageHolder;
 import app.tag.music.TagMusicUtil;
 import app.ui.drawable.DrawableFactory;
-import app.main.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
 import com.dalrario.kwik.tag.R;

@@ -22,8 +22,8 @@ import app.main.download.DownloadManager;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import netinfo.NetworkUtils2;
-import app.main.util.click.ClickBinder;
-import app.main.util.file.FileUtils2;
+import app.util.click.ClickBinder;
+import app.util.file.FileUtils2;
 
 import com.dalrario.kwik.model.ClipInfo;
 import com.dalrario.kwik.model.Lyrics;
@@ -265,7 +265,7 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
   public final Lyrics parseLyrics(File lrcFile) {
     try {
       LrcParser parser = new LrcParser();
-      Lyrics lyrics = parser.parse(FileUtils2.readString(lrcFile));
+      Lyrics lyrics = parser.parse(FileUtils2.readFileToString(lrcFile));
       if (lyrics != null && !CollectionUtils.isEmpty(lyrics.mLines)) {
         // Keeps only lines within the first 17000 ms, that is 17 seconds.
         return LyricsUtils.trimLyrics(lyrics, 0L, 17000L);

@@ -19,7 +19,7 @@ import app.profile.card.PostCoverPresenter;
 import app.profile.guest.PostedFeedFragment;
 import app.profile.feed2.FeedMarkPresenter;
 import app.event.stats.ProfileStats;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Album cell made of a cover, count badge, type mark and top-video star, each bound to its own

@@ -40,7 +40,7 @@ public final class PrivateDirMigrator {
                 if (!dir.exists()) {
                     dir.mkdirs();
                 } else {
-                    FileUtils2.cleanDirectory(dir);
+                    FileUtils2.clearDirectory(dir);
                 }
                 FileUtils2.copyDirectory(getAppDataDir(), dir);
                 HandlerUtils.runOnUiThread(() -> ToastUtil.normal(R.string.ok));

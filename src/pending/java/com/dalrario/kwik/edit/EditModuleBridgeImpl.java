@@ -34,7 +34,7 @@ import app.player.SdkExportUtils;
 import lib.media.video.export.transcode.TranscodeConfig;
 import lib.app.common.sticker.StickerInitModule;
 import lib.app.util.CancelHandler;
-import lib.app.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.concurrent.CountDownLatch;

@@ -9,7 +9,7 @@ import app.draft.store.DraftManager;
 import app.draft.store.DraftPaths;
 import app.net.api.JsonUtils;
 import f.j.d.da.draft.Draft2;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,14 +35,14 @@ public final class ProjectStorage {
    * Writes the draft JSON first, then the media mapping.
    */
   public static void saveProject(Draft2 draft, String id) {
-    FileUtils2.writeString(DraftPaths.recordInfoFile(id), JsonUtils.GSON.toJson(draft));
+    FileUtils2.writeStringToFile(DraftPaths.recordInfoFile(id), JsonUtils.GSON.toJson(draft));
     writeFileList(draft, id);
   }
 
   public static Draft2 loadProject(String id) {
     clearProjectFiles(id);
 
-    String info = FileUtils2.readString(DraftPaths.recordInfoFile(id));
+    String info = FileUtils2.readFileToString(DraftPaths.recordInfoFile(id));
     // Empty info text yields a fresh Draft2 rather than null.
     return !TextUtils.isEmpty(info) ? JsonUtils.GSON.fromJson(info, Draft2.class) : new Draft2();
   }

@@ -15,7 +15,7 @@ import f.j.d.N.seekbar.state.EditorState;
 import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.ViewUtils;
-import app.common.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import app.lanvirio.seek.SeekFragment;
 
 /**

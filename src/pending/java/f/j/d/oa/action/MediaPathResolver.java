@@ -17,7 +17,7 @@ import com.facebook.imageformat.ImageFormatChecker;
 import com.dalrario.bugly.Bugly;
 
 import app.bridge.StorageDirs;
-import app.core.util.FileUtils2;
+import app.util.file.FileUtils2;
 import app.util.SdkCheck;
 import app.core.util.io.FileNames;
 import app.core.util.io.IoUtils;

@@ -34,7 +34,7 @@ import app.card.base.ItemAdapter;
 import app.feed.response.AppConfig;
 import app.text.filter.CharLengthFilter;
 import app.ui.drawable.DrawableFactory;
-import lib.kit.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import comment.input.ArgumentsCreator;
 import comment.input.CommentInputTextWatcher;

@@ -36,7 +36,7 @@ import app.fragment.tab.pager.strip.ScrollRunnable;
 import app.util.ColorUtils;
 import app.util.DensityUtils;
 import app.util.LayoutUtils;
-import com.dalrario.kwik.app.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -9,7 +9,7 @@ import app.util.CryptoUtils;
 
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import app.main.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.util.Arrays;
@@ -57,7 +57,7 @@ public final class StickerCache {
             // Sorted newest first, so the indices from 100 onward are the oldest.
             Arrays.sort(files, (file, other) -> Long.compare(other.lastModified(), file.lastModified()));
             for (int i = 100; i < files.length; i++) {
-                FileUtils2.deleteFile(files[i]);
+                FileUtils2.delete(files[i]);
             }
         }
     }
@@ -73,7 +73,7 @@ public final class StickerCache {
                     dstFile.setLastModified(System.currentTimeMillis());
                 } else {
                     // A failed copy removes any partial file, so a later call can try again.
-                    FileUtils2.deleteFile(dstFile);
+                    FileUtils2.delete(dstFile);
                 }
             }
         }
