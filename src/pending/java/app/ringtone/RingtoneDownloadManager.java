@@ -48,9 +48,9 @@ public final class RingtoneDownloadManager {
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
             return;
         }
-        PermissionChecker.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
+        PermissionChecker.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
             // A denied permission ends here without any notice.
-            if (permission.b) {
+            if (permission.granted) {
                 download(feed, listener);
             }
         }, Functions.emptyConsumer());

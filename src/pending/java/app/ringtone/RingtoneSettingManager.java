@@ -65,8 +65,8 @@ public final class RingtoneSettingManager {
         if (activity == null) {
             return;
         }
-        PermissionChecker.request(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
-            if (permission.b) {
+        PermissionChecker.requestPermission(activity, Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(permission -> {
+            if (permission.granted) {
                 downloadAndSet(feed, listener);
                 // onComplete is posted as soon as the job starts, not when it ends. onSuccess or
                 // onError carries the real outcome.

@@ -80,8 +80,8 @@ public final class RingtoneUtils {
                 }
             });
         } else {
-            return PermissionChecker.request(activity, Manifest.permission.WRITE_SETTINGS)
-                    .map(permission -> permission.b);
+            return PermissionChecker.requestPermission(activity, Manifest.permission.WRITE_SETTINGS)
+                    .map(permission -> permission.granted);
         }
     }
 

@@ -154,8 +154,8 @@ public abstract class ShareTargetBase
 
     @SuppressLint("CheckResult")
     public void checkStoragePermission(ShareCallbacks.Callback callback) {
-        if (!PermissionChecker.isGranted(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
-            PermissionChecker.request(mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(
+        if (!PermissionChecker.hasPermission(mContext, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            PermissionChecker.requestPermissions(mContext, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}).subscribe(
                     new SdcardPermissionHandler(this, callback), Functions.emptyConsumer());
         } else {
             callback.onSuccess();

@@ -38,7 +38,7 @@ public class AlbumListLoader extends PagedResponseHandler<AlbumListResult, Album
     @Override
     public Observable<AlbumListResult> loadPage() {
         // Without permission, an empty album list is emitted and no query runs.
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.hasStoragePermission()) {
             return Observable.just(new AlbumListResult(new ArrayList<>())).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER);
         }
 

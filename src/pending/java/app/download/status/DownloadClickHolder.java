@@ -115,7 +115,7 @@ public class DownloadClickHolder extends BaseDownloadHolder {
         // Both storage permissions are requested together; if they are not granted, nothing
         // happens.
         String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
-        PermissionChecker.request((Activity) getActivityRef(), permissions).subscribe((granted) -> {
+        PermissionChecker.requestPermissions((Activity) getActivityRef(), permissions).subscribe((granted) -> {
             if (granted) {
                 PhotoPageParamsBuilder paramsBuilder = new PhotoPageParamsBuilder(2147483644);
                 paramsBuilder.setShowSinglePage(true);

@@ -123,7 +123,7 @@ public class DownloadStatusView extends BaseDownloadHolder {
     public final void startDownload(final Video video) {
         PermissionChecker.requestPermission(getActivityRef(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(permission -> {
-                    if (permission.b) {
+                    if (permission.granted) {
                         downloadDisposable = PhotoDownloadManager.downloadObservable(
                                 video.mId,
                                 video.mAuthor,

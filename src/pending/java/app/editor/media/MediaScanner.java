@@ -58,7 +58,7 @@ public final class MediaScanner {
     public static void scanStorage() {
         // Without permission this returns before touching the last-scan time, the timing stats or
         // the caches.
-        if (!PermissionChecker.hasPermission()) { return; }
+        if (!PermissionChecker.hasStoragePermission()) { return; }
 
         // This is recorded when the scan starts, not when it finishes.
         AppPreferences.setLastScanTime(System.currentTimeMillis());

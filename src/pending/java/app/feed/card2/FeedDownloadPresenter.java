@@ -86,7 +86,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
         ((ViewGroup) downloadText.getParent()).setOnClickListener(v -> {
             // The rating trigger runs on every tap, before the permission check.
             RatingTrigger.trigger((BaseActivity) getActivity());
-            PermissionHelper.runWithPermission((FragmentActivity) getActivity(), () -> onDownloadClick((Feed) getModel()));
+            PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick((Feed) getModel()));
         });
 
         downloadText.setText(CountFormatter.format(FeedUtils.getDownloadCount(feed)));

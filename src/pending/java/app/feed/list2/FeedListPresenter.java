@@ -121,7 +121,7 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
      */
     @Override
     public Observable<ItemListResult> load() {
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.hasStoragePermission()) {
             return loadPlaceholder();
         }
         if (Me.getInstance().isLoggedIn() && AppPreferences.isEnableAutoBackupStatus()) {

@@ -17,7 +17,7 @@ public class BackupPermissionCallback implements PermissionHelper.PermissionList
     }
 
     @Override
-    public void onDenied(String permission, boolean alwaysDenied) {
+    public void onGranted(String permission, boolean alwaysDenied) {
         owner.startBackup();
     }
 
@@ -26,7 +26,7 @@ public class BackupPermissionCallback implements PermissionHelper.PermissionList
      * showDialog is set, and no callbacks are attached to it.
      */
     @Override
-    public void onResult(String permission, boolean granted, boolean denied, boolean showDialog) {
+    public void onDenied(String permission, boolean granted, boolean denied, boolean showDialog) {
         FriendsStatusReporter.reportStoragePermissionResult(8);
         if (showDialog) {
             PermissionHelper.showPermissionDialogWithCallbacks(activity, R.string.photo_detail_download_permission_title, R.string.permission_tip_for_status_auto_backup, null, null);

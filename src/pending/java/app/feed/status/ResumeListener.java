@@ -20,7 +20,7 @@ public class ResumeListener extends ActivityCallbacks {
     @Override
     public void onActivityResumed(Activity activity) {
         super.onActivityResumed(activity);
-        boolean isGranted = PermissionChecker.hasPermission();
+        boolean isGranted = PermissionChecker.hasStoragePermission();
         if (!owner.autoBackupEnabled && isGranted) {
             owner.startBackup();
         }

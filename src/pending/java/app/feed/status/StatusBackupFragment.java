@@ -29,7 +29,7 @@ public class StatusBackupFragment extends BaseViewHolder<FeedItem> {
     /**
      * Captured at construction, so the resume listener can detect a later grant.
      */
-    public boolean autoBackupEnabled = PermissionChecker.hasPermission();
+    public boolean autoBackupEnabled = PermissionChecker.hasStoragePermission();
 
     public StatusBackupFragment() {
         this.resumeListener = new ResumeListener(this);

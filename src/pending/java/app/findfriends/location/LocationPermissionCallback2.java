@@ -23,13 +23,13 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
     }
 
     @Override
-    public void onDenied(String permission, boolean showRequestPermission) {
+    public void onGranted(String permission, boolean showRequestPermission) {
         StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_ALLOW");
         EventBus.getDefault().c(new LocationGrantedEvent(true));
     }
 
     @Override
-    public void onResult(String permission, boolean granted, boolean showRationale, boolean showRequestPermission) {
+    public void onDenied(String permission, boolean granted, boolean showRationale, boolean showRequestPermission) {
         // With showRequestPermission set, a dialog offers allow or deny; the allow button only
         // sets the presenter's flag and posts nothing.
         if (showRequestPermission) {

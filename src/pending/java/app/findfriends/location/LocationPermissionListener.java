@@ -22,7 +22,7 @@ public class LocationPermissionListener implements PermissionHelper.PermissionLi
   }
 
     @Override
-    public void onResult(String permission, boolean allowed, boolean expired, boolean shouldShowRequestPermissionRationale) {
+    public void onDenied(String permission, boolean allowed, boolean expired, boolean shouldShowRequestPermissionRationale) {
         // When a rationale may be shown, a dialog asks again. Choosing allow only sets the waiting
         // flag; LocationPermissionCallback posts the result on the next resume.
         if(shouldShowRequestPermissionRationale) {
@@ -50,7 +50,7 @@ public class LocationPermissionListener implements PermissionHelper.PermissionLi
     }
 
     @Override
-    public void onDenied(String permission, boolean expired) {
+    public void onGranted(String permission, boolean expired) {
         StatLogger.log("FIND_FRIENDS","CLICK_LOCATION_ALLOW");
         LocationChoiceEvent locationChoiceEvent = new LocationChoiceEvent(true);
         EventBus.getDefault().post(locationChoiceEvent);

@@ -179,7 +179,7 @@ public abstract class HomeTabController implements HomeTabSelector {
     @SuppressLint("CheckResult")
     public void onMeTabClick() {
         //Me tab needs storage permission
-        PermissionChecker.request((Activity) activity,
+        PermissionChecker.requestPermissions((Activity) activity,
                 new String[]{"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"})
             .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
             .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -20,13 +20,13 @@ public class LocalPermissionListener implements PermissionHelper.PermissionListe
 
 
     @Override
-    public void onDenied(String permission, boolean isNowDenied) {
+    public void onGranted(String permission, boolean isNowDenied) {
         LocalMusicFragment.getNoPermissionView(fragment).setVisibility(View.GONE);
         fragment.refresh();
     }
 
     @Override
-    public void onResult(String permission, boolean isDeny, boolean isNoAskDeny, boolean immediateDialog) {
+    public void onDenied(String permission, boolean isDeny, boolean isNoAskDeny, boolean immediateDialog) {
         // The toast text depends on whether the user chose not to be asked again.
         if (isDeny) {
             if (!isNoAskDeny) {

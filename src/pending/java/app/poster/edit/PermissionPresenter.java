@@ -53,7 +53,7 @@ public class PermissionPresenter extends BasePresenter<PosterEditParams, PosterE
         // No callback is passed here. The result is picked up by the resume callback when the
         // activity comes back.
         if (!PermissionChecker.hasStoragePermission()) {
-            PermissionHelper.requestDownloadPermission(state.config, null);
+            PermissionHelper.requestPermission(state.config, null);
         }
     }
 

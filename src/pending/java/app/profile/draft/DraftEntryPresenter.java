@@ -26,7 +26,7 @@ public class DraftEntryPresenter extends BaseViewHolder<Boolean> {
      */
     public void requestStoragePermission() {
         String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        PermissionHelper.requestPermission(
+        PermissionHelper.requestSinglePermission(
                 (FragmentActivity) getContext(),
                 permission,
                 new DraftPermissionCallback(this));

@@ -25,7 +25,7 @@ public class DraftPermissionCallback implements PermissionHelper.PermissionListe
     }
 
     @Override
-    public void onResult(String permission, boolean denied, boolean neverAskAgain, boolean showDialog) {
+    public void onDenied(String permission, boolean denied, boolean neverAskAgain, boolean showDialog) {
         // A denial shows one of two toasts, depending on whether the system can still ask again.
         if (denied) {
             if (!neverAskAgain) {
@@ -38,7 +38,7 @@ public class DraftPermissionCallback implements PermissionHelper.PermissionListe
         // The last argument shows the never-ask toast, which can follow a denial toast already
         // shown above.
         if (showDialog) {
-            PermissionHelper.showPermissionDialog(
+            PermissionHelper.showPermissionDialogWithCallbacks(
                     (FragmentActivity) presenter.getContext(),
                     R.string.photo_detail_download_permission_title,
                     R.string.access_storage_permission_desc,
@@ -48,7 +48,7 @@ public class DraftPermissionCallback implements PermissionHelper.PermissionListe
     }
 
     @Override
-    public void onDenied(String permission, boolean OnKnowMe) {
+    public void onGranted(String permission, boolean OnKnowMe) {
         Intent intent = ProxyRegistry.get(DraftModuleBridge.class).buildDraftIntent();
         presenter.getContext().startActivity(intent);
         ProfileStats.logProfileDraft();

@@ -14,7 +14,7 @@ public class DownloadPermissionCallback implements PermissionHelper.PermissionLi
     }
 
     @Override
-    public void onResult(String permission, boolean denied, boolean neverAskAgain, boolean showDialog) {
+    public void onDenied(String permission, boolean denied, boolean neverAskAgain, boolean showDialog) {
         // Uses the same toast rules as the draft entry, with the download texts.
         if (denied) {
             if (!neverAskAgain) {
@@ -27,7 +27,7 @@ public class DownloadPermissionCallback implements PermissionHelper.PermissionLi
         if (showDialog) {
             // Host is the activity captured in ProfileTabsPresenter.onInit, and it is null until
             // that has run.
-            PermissionHelper.showPermissionDialog(
+            PermissionHelper.showPermissionDialogWithCallbacks(
                     ProfileTabsPresenter.getHost(tabsPresenter),
                     R.string.photo_detail_download_permission_title,
                     R.string.access_storage_permission_desc,
@@ -37,7 +37,7 @@ public class DownloadPermissionCallback implements PermissionHelper.PermissionLi
     }
 
     @Override
-    public void onDenied(String permission, boolean OnKnowMe) {
+    public void onGranted(String permission, boolean OnKnowMe) {
         ProfileTabsPresenter.onDownloadPermissionGranted(tabsPresenter);
     }
 }

@@ -122,7 +122,7 @@ public class ProfileTabsPresenter extends BasePresenter {
      * page.
      */
     public void requestDownloadPermission() {
-        PermissionHelper.requestPermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE, new DownloadPermissionCallback(this));
+        PermissionHelper.requestSinglePermission(host, Manifest.permission.WRITE_EXTERNAL_STORAGE, new DownloadPermissionCallback(this));
     }
 
     public void onLikeTabClicked() {

@@ -122,7 +122,7 @@ public final class LocationFragment extends BasePresenter {
      */
     public final void onLocationClick() {
         if (!((PublishDraft) getModel()).mVideoContext.mAllowLocated
-                && !PermissionChecker.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                && !PermissionChecker.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestLocationPermission();
         } else {
             refreshLocation(true);
@@ -164,7 +164,7 @@ public final class LocationFragment extends BasePresenter {
         super.bindData(draft, context);
         // Without the permission, both the preference and the draft are forced off, so the switch
         // never shows on. With it, the stored preference is restored.
-        if (!PermissionChecker.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionChecker.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             PublishPrefs.setAllowLocated(false);
             ((PublishDraft) getModel()).mVideoContext.mAllowLocated = false;
         } else {

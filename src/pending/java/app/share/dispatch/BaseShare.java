@@ -29,7 +29,7 @@ public abstract class BaseShare<T> extends PlatformShareBase<T> {
   @Override
   public void shareToPlatform(int platformId, int shareType, Share.ShareCallback callback) {
     // Nothing happens if permission is denied; the grant path alone reaches the parent.
-    PermissionHelper.requestSharePermission(activity,
+    PermissionHelper.requestPermission(activity,
         () -> BaseShare.super.shareToPlatform(platformId, shareType, callback));
   }
 

@@ -303,7 +303,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       onShareError(createPlatform, null, "app not install");
     } else {
       final ShareTargetBase shareTargetBase = createPlatform;
-      PermissionHelper.requestSharePermissionWithDenial(host,
+      PermissionHelper.requestPermission(host,
           () -> startShareTask(shareTargetBase, shareUrl),
           () -> onShareError(shareTargetBase, null, "no permission"));
     }

@@ -77,7 +77,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
     // denied.
     recordShare(platform, null);
 
-    PermissionHelper.requestSharePermissionWithDenial(activity, () -> {
+    PermissionHelper.requestPermission(activity, () -> {
       shareStatus(platformId);
     }, () -> {
       onShareError(platform, null, "no permission");

@@ -68,7 +68,7 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
     // Recorded before the permission prompt, so a denied share is still recorded.
     recordShare(platform, null);
 
-    PermissionHelper.requestSharePermissionWithDenial(activity, () -> {
+    PermissionHelper.requestPermission(activity, () -> {
       shareImages(platformId);
     }, () -> {
       onShareError(platform, null, "no permission");

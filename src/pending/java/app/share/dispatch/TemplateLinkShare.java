@@ -36,7 +36,7 @@ public class TemplateLinkShare extends PlatformShareBase<StringPair> {
     public void onPlatformSelected(final int id, final int type, final ShareCallback callback) {
         // The platform flow runs only from the permission grant callback. super here is
         // PlatformShareBase, which runs sharePlatform.
-        PermissionHelper.requestSharePermission(host, () -> TemplateLinkShare.super.onPlatformSelected(id, type, callback));
+        PermissionHelper.requestPermission(host, () -> TemplateLinkShare.super.onPlatformSelected(id, type, callback));
     }
 
     @Override

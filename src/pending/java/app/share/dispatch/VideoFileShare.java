@@ -72,7 +72,7 @@ public class VideoFileShare extends ShareBase<Video> {
 
         // A denial reports with a null target and null URL, so onShareError overrides must accept
         // nulls.
-        PermissionHelper.requestSharePermissionWithDenial(host, () -> shareFile(target), () -> onShareError(null, null, "no permission"));
+        PermissionHelper.requestPermission(host, () -> shareFile(target), () -> onShareError(null, null, "no permission"));
     }
 
     @Override

@@ -77,7 +77,7 @@ public class VideoShareTask extends ShareBase<LinkShareModel> {
     @SuppressLint("CheckResult")
     public void shareWithRange(int spreadType, int platformId, Share.ShareCallback callback) {
         // The download starts only after permission is granted; a denial reports share_err.
-        PermissionHelper.requestSharePermissionWithDenial(
+        PermissionHelper.requestPermission(
                 host,
                 () -> shareVideo(platformId, callback),
                 () -> {

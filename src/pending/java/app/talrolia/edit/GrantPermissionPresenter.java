@@ -82,7 +82,7 @@ public class GrantPermissionPresenter extends BasePresenter<TalroLiaState, Picke
     // Must be set before refreshPermissionHint below, which reads env.activity.
     this.env = env;
     if (!PermissionChecker.hasStoragePermission()) {
-      PermissionHelper.requestDownloadPermission(env.activity, null);
+      PermissionHelper.requestPermission(env.activity, null);
     }
     refreshPermissionHint();
   }

@@ -286,7 +286,7 @@ public class PickerController {
     public void selectAlbum(Album target) {
         TalroLiaState state = pickerState;
         // Without permission the album is only remembered.
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.hasStoragePermission()) {
             state.selectedAlbum = target;
             return;
         }

@@ -22,17 +22,17 @@ public class PermissionResultListener implements PermissionHelper.PermissionList
     }
 
     @Override
-    public void onDenied(String permission, boolean showRationale) {
+    public void onGranted(String permission, boolean showRationale) {
         // Logs only if the permission is still missing after the result.
         panel.reportDeniedPermission(permission);
         panel.showPermissionPanel();
         if (showRationale) {
-            PermissionHelper.showPermissionRationale(panel.activity, R.string.record_permission_title, R.string.record_permission_desc);  //解释权限的原因
+            PermissionHelper.showPermissionDialogWithCallbacks(panel.activity, R.string.record_permission_title, R.string.record_permission_desc, null, null);  //解释权限的原因
         }
     }
 
     @Override
-    public void onResult(String permName,
+    public void onDenied(String permName,
                          boolean denied, boolean never, boolean showRationale) {
         panel.reportDeniedPermission(permName);
         // Camera and audio denials get a different toast depending on whether the user chose not
@@ -62,7 +62,7 @@ public class PermissionResultListener implements PermissionHelper.PermissionList
 
         // The rationale dialog comes after any toast and is shown whenever the system asks for it.
         if (showRationale) {
-            PermissionHelper.showPermissionRationale(panel.activity, R.string.record_permission_title, R.string.record_permission_desc);  //解释权限的原因
+            PermissionHelper.showPermissionDialogWithCallbacks(panel.activity, R.string.record_permission_title, R.string.record_permission_desc, null, null);  //解释权限的原因
         }
 
     }

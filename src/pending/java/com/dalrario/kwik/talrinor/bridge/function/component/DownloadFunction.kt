@@ -24,7 +24,7 @@ class DownloadFunction(activity: TalriNorActivity) : GsonFunction<DownloadHandle
       params: DownloadHandler?, hostName: String?) {
     // Permission is requested first. Both tasks carry the callback key, data id and host, so
     // either outcome can answer the page.
-    PermissionHelper.requestDownloadPermissionWithDenial(
+    PermissionHelper.requestPermission(
         activity,
         SaveImageTask(this, callbackKey, dataId, params, hostName),
         CancelDownloadTask(this, callbackKey, dataId, hostName)

@@ -14,7 +14,7 @@ public class StatusFragmentLifecycleCallback extends FragmentManager.FragmentLif
 
         // Seeded at construction, so the first callback reloads only if permission changed since
         // then.
-        lastEnabled = PermissionChecker.hasPermission();
+        lastEnabled = PermissionChecker.hasStoragePermission();
     }
 
     @Override
@@ -22,7 +22,7 @@ public class StatusFragmentLifecycleCallback extends FragmentManager.FragmentLif
         super.d(fm, f);
 
         // reload the header once the permission state has changed
-        boolean newEnabled = PermissionChecker.hasPermission();
+        boolean newEnabled = PermissionChecker.hasStoragePermission();
         // Reloads on a change in either direction. lastEnabled is updated first.
         if (newEnabled != lastEnabled) {
             lastEnabled = newEnabled;

@@ -89,7 +89,7 @@ public class StatusTipsPanel extends BasePresenter<Object, StatusHeaderModel> {
     public final void updateTips(List<StatusHeaderItem> items) {
         View view = getView();
 
-        boolean granted = PermissionChecker.hasPermission();
+        boolean granted = PermissionChecker.hasStoragePermission();
         // True only when logged in with auto-backup enabled, the same test the loader uses to
         // choose recent uploads.
         boolean loggedIn = Me.getInstance().isLoggedIn() && AppPreferences.isEnableAutoBackupStatus();

@@ -22,7 +22,7 @@ public final class StatusHeaderLoader {
     public static List<StatusHeaderItem> loadStatusItems() {
         List<StatusHeaderItem> all = new ArrayList<>();
 
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.hasStoragePermission()) {
             return all;
         }
 
