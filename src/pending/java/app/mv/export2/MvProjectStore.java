@@ -30,7 +30,7 @@ public final class MvProjectStore {
         // The media mapping is restored before the JSON is read and parsed.
         ensureProjectDir(projectPath);
         String projectFile = DraftPaths.brileDexInfoFile(projectPath);
-        String json = FileUtils2.readText(projectFile);
+        String json = FileUtils2.readFileToString(projectFile);
         Gson serializer = createSerializer();
 
         MvProjectData data = serializer.fromJson(json, MvProjectData.class);
@@ -103,7 +103,7 @@ public final class MvProjectStore {
     public static void saveEditorData(MvProjectData data, String projectPath) {
         String file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
-        String json = serializer.toJson(data);
-        FileUtils2.writeText(file, json);
+        String json = serializer.a(data);
+        FileUtils2.writeStringToFile(file, json);
     }
 }

@@ -20,7 +20,7 @@ import share.intent.PlatformFactory;
 import share.intent.ShareTargetBase;
 import app.util.HandlerUtils;
 import com.app.util.file.FileNames;
-import com.app.util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;
@@ -77,7 +77,7 @@ public class VideoShareTask extends ShareBase<LinkShareModel> {
     @SuppressLint("CheckResult")
     public void shareWithRange(int spreadType, int platformId, Share.ShareCallback callback) {
         // The download starts only after permission is granted; a denial reports share_err.
-        PermissionHelper.requestSharePermissionWithDenial(
+        PermissionHelper.requestPermission(
                 host,
                 () -> shareVideo(platformId, callback),
                 () -> {

@@ -26,13 +26,13 @@ import app.feed.home2.HomeFeedPageList;
 import app.feed.user.FeedUtils;
 import app.main.paging.list.FeedList;
 import app.main.paging.list.DetailPageList;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.util.CollectionUtils;
 import app.transition.TransitionRegistry;
 import app.transition.TransitionHelper;
 import app.util.DisplayUtils;
 import app.common.ResourceUtils;
-import app.main.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
