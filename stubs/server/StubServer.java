@@ -34,6 +34,7 @@ public final class StubServer {
     http.setExecutor(Executors.newCachedThreadPool());
     http.createContext("/", this::handle);
     http.createContext("/web/", WebPageHandler::serve);
+    http.createContext("/upload/", UploadApiHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
@@ -48,6 +49,8 @@ public final class StubServer {
     LoginApiHandler.register(this);
     UserSettingsApiHandler.register(this);
     AccountBindApiHandler.register(this);
+    // publish and upload
+    UploadApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
@@ -121,18 +124,19 @@ public final class StubServer {
     }
   }
 
-  /** The text parts of a multipart body (file parts are skipped). */
+  /** The parts of a multipart body; a file part's bytes stay as ISO-8859-1 text. */
   static void parseMultipart(String body, String boundary, Map<String, String> into) {
     for (String part : body.split("--" + boundary)) {
       int split = part.indexOf("\r\n\r\n");
       int name = part.indexOf("name=\"");
-      if (split < 0 || name < 0 || name > split || part.substring(0, split).contains("filename=")) {
+      if (split < 0 || name < 0 || name > split) {
         continue;
       }
       String value = part.substring(split + 4);
       value = value.endsWith("\r\n") ? value.substring(0, value.length() - 2) : value;
       into.put(part.substring(name + 6, part.indexOf('"', name + 6)),
-          new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
+          part.substring(0, split).contains("filename=") ? value
+              : new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
     }
   }
 

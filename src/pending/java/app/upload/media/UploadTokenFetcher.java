@@ -40,7 +40,7 @@ public class UploadTokenFetcher implements UploadProvider {
             // blockingSubscribe blocks the calling thread until the stream ends. Errors are stored
             // in errorHolder instead of escaping here.
             UploadApiFactory.getUploadApi()
-                    .getUploadToken()
+                    .startPipeline()
                     .doOnNext(response -> request.value = response.g().D())
                     .map(new ResponseMapper<ServerListResponse>())
                     .blockingSubscribe(
@@ -54,14 +54,14 @@ public class UploadTokenFetcher implements UploadProvider {
 
             // If the stream completes without an item, result.value is null. The resulting
             // exception is caught and reported as a failure.
-            uploadPlan.token = result.value.mToken;
-            // A null or empty server list leaves uploadPlan.servers at its default.
+            uploadPlan.url = result.value.mToken;
+            // A null or empty server list leaves uploadPlan.fragments at its default.
             if (!CollectionUtils.isEmpty(result.value.mServers)) {
-                List<UploadPlan.Server> servers = new ArrayList<>();
+                List<UploadPlan.UploadFragment> servers = new ArrayList<>();
                 for (ServerListResponse.ServerInfo info : result.value.mServers) {
-                    servers.add(new UploadPlan.Server(info.mHost, info.mPort, info.mProtocol));
+                    servers.add(new UploadPlan.UploadFragment(info.mHost, info.mPort, info.mProtocol));
                 }
-                uploadPlan.servers = servers;
+                uploadPlan.fragments = servers;
             }
 
             // Elapsed time is in milliseconds. For example, a start at 1000 and an end at 1350
