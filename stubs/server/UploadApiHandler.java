@@ -17,13 +17,16 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.CRC32;
 
 public final class UploadApiHandler {
   private static final Map<String, ByteArrayOutputStream> FILES = new ConcurrentHashMap<>();
+  private static final Map<String, Map<Integer, byte[]>> PARTS = new ConcurrentHashMap<>();
   private static final Map<String, Boolean> COMPLETE = new ConcurrentHashMap<>();
+  private static final int PART_SIZE = 1024 * 1024;
   private static final Pattern HASH_TAG = Pattern.compile("#([\\p{L}\\p{N}_]+)");
 
   static void register(StubServer server) {
@@ -54,6 +57,33 @@ public final class UploadApiHandler {
         return ServerState.error(2001, "upload not complete");
       }
       return publish(state, params, token);
+    });
+    server.route("o/upload/part/key", params -> {
+      String token = "part-" + UUID.randomUUID();
+      PARTS.put(token, new ConcurrentSkipListMap<>());
+      JsonObject answer = new JsonObject();
+      answer.addProperty("fileKey", token);
+      answer.addProperty("partSize", PART_SIZE);
+      return answer;
+    });
+    server.route("o/upload/part/upload", params -> {
+      Map<Integer, byte[]> parts = PARTS.get(String.valueOf(params.get("fileKey")));
+      if (parts == null || params.get("partFile") == null) {
+        return ServerState.error(2001, "no such upload");
+      }
+      parts.put(Integer.parseInt(params.getOrDefault("partIndex", "0")),
+          params.get("partFile").getBytes(StandardCharsets.ISO_8859_1));
+      return new JsonObject();
+    });
+    server.route("o/upload/part/publish", params -> {
+      Map<Integer, byte[]> parts = PARTS.remove(String.valueOf(params.get("fileKey")));
+      if (parts == null) {
+        return ServerState.error(2001, "no such upload");
+      }
+      ByteArrayOutputStream file = new ByteArrayOutputStream();
+      parts.values().forEach(file::writeBytes);
+      FILES.put(params.get("fileKey"), file);
+      return publish(state, params, params.get("fileKey"));
     });
     server.route("go/upload/video", params -> {
       if (params.get("file") == null) {

@@ -42,7 +42,7 @@ public final class ChunkUploader implements Uploader<UploadTask, UploadResponse>
         final List<String> filePaths = Arrays.asList(task.options.mFilePath);
         // The token comes first, and the parts are sent on the main scheduler once it arrives.
         // lastOrError keeps only the final response and errors if none arrives.
-        return UploadApiFactory.getUploadApi().getUploadToken(filePaths.size()).map(new ResponseMapper<>())
+        return UploadApiFactory.getUploadApi().getPicToken(filePaths.size()).map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .flatMap(new Function<TokenResponse, Observable<ApiResponse<UploadResponse>>>() {
                     @Override
@@ -73,7 +73,7 @@ public final class ChunkUploader implements Uploader<UploadTask, UploadResponse>
                 params.put("count", String.valueOf(parts.size()));
 
                 UploadProgressListener l = createProgressListener(index, total, listener);
-                return UploadApiFactory.getUploadApi().uploadFile(
+                return UploadApiFactory.getUploadApi().uploadPic(
                             MultipartUtils.createTextParts(params),
                             MultipartUtils.createFilePartDetectType("photo", part, l))
                         .observeOn(SchedulerPools.MAIN_SCHEDULER).retryWhen(new ErrorReportRunnable());

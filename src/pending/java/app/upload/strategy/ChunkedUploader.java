@@ -91,7 +91,7 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
         final long checksum = computeCrc32(task.options.mFilePath);
         // Covers only the size and CRC32 work, not the init request.
         final long spent = System.currentTimeMillis() - start;
-        return UploadApiFactory.getUploadApi().initUpload(total, checksum)
+        return UploadApiFactory.getUploadApi().requestSegmentKey(total, checksum)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .doOnError(RxConsumers.consume(new SegmentErrorLogger(this, start, spent, task)))
                 .doOnNext(RxConsumers.consume(new SegmentSuccessLogger(this, spent, task, start)))
@@ -108,7 +108,7 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
         fields.put("fileKey", fileKey);
 
         final long start = System.currentTimeMillis();
-        return UploadApiFactory.getPartApi().completeUpload(fields, UploadUtils.buildUploadKey(task))
+        return UploadApiFactory.getPartApi().publishPart(fields, UploadUtils.buildUploadKey(task))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .doOnNext(RxConsumers.consume(new UploadSuccessLogger(this, task)))
                 .doOnError(new UploadErrorLogger(this, start, task));

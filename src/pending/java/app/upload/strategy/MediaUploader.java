@@ -37,13 +37,13 @@ public final class MediaUploader implements Uploader<UploadTask, UploadResponse>
             // only when the cover file exists; otherwise null is passed.
             if (MediaTypes.isImage(target.getAbsolutePath())) {
                 final Observable<ApiResponse<UploadResponse>> single
-                        = UploadApiFactory.getUploadApi().upload(MultipartUtils.createTextParts(params),
+                        = UploadApiFactory.getUploadApi().uploadPic(MultipartUtils.createTextParts(params),
                         MultipartUtils.createFilePartDetectType("image", target, progressHandler));
                 return single.observeOn(SchedulerPools.MAIN_SCHEDULER).retryWhen(new RetryWithDelay(task.options.mWifiOnly));
             }
 
             final File cover = new File(task.options.mCoverFilePath);
-            return UploadApiFactory.getUploadApi().upload(MultipartUtils.createTextParts(params),
+            return UploadApiFactory.getUploadApi().checkUploadStatus(MultipartUtils.createTextParts(params),
                     cover.exists() ? MultipartUtils.createFilePartWithDefaultType(
                             "cover", cover) : null, MultipartUtils.createFilePartDetectType(
                             "photo", target, progressHandler))

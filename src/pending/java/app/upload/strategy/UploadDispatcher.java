@@ -149,7 +149,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
             final String host = Uri.parse(RouterManager.getHost(RouterType.API)).getHost();
             final long start = System.currentTimeMillis();
             final String key = UploadUtils.buildUploadKey(task);
-            return UploadApiFactory.getUploadApi().upload(UploadParams.buildParams(task), uploadToken, key)
+            return UploadApiFactory.getUploadApi().publishPipeline(UploadParams.buildParams(task), uploadToken, key)
                     .doOnNext(response -> {
                         long spent = System.currentTimeMillis() - start;
                         // Logging is posted to the async scheduler. The time is measured from when
@@ -178,7 +178,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
             final String host = Uri.parse(RouterManager.getHost(RouterType.API)).getHost();
             final long start = System.currentTimeMillis();
             final String key = UploadUtils.buildUploadKey(task);
-            return UploadApiFactory.getUploadApi().upload(UploadParams.buildParams(task), uploadToken, key)
+            return UploadApiFactory.getUploadApi().publishPipeline(UploadParams.buildParams(task), uploadToken, key)
                     .doOnNext(response -> {
                         long spent = System.currentTimeMillis() - start;
                         SchedulerPools.ASYNC_SCHEDULER.execute(() ->
@@ -195,7 +195,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
      * Sends the parameters and the whole file as a single "file" part.
      */
     public final Observable<ApiResponse<UploadResponse>> uploadFile(UploadTask task, UploadProgressListener handler) {
-        return UploadApiFactory.getUploadApi().upload(
+        return UploadApiFactory.getUploadApi().uploadVideo(
                 MultipartUtils.createTextParts(UploadParams.buildParams(task)),
                 MultipartUtils.createFilePartDetectType("file", new File(task.options.mFilePath), handler),
                 UploadUtils.buildUploadKey(task)
