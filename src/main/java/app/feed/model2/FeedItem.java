@@ -2,11 +2,11 @@ package app.feed.model2;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.kit.widget.diff.StateItem;
+import app.core.common.list.StatefulItem;
 
 import java.util.Objects;
 
-public class FeedItem implements StateItem {
+public class FeedItem implements StatefulItem {
 
     public int type;
     public Feed feed;
