@@ -14,8 +14,11 @@ public class CDNUrl implements Parcelable {
   @SerializedName(value = "url")
   public String mUrl;
 
-  @SerializedName(value = "url_pattern")
+  @SerializedName(value = "urlPattern")
   public String mUrlPattern;
+
+  @SerializedName(value = "ip")
+  public String mIp;
 
   public static final Creator<CDNUrl> CREATOR = new CDNUrlCreator();
 
@@ -23,9 +26,16 @@ public class CDNUrl implements Parcelable {
     this.mUrl = url;
   }
 
+  public CDNUrl(String url, String ip, String urlPattern) {
+    this.mUrl = url;
+    this.mIp = ip;
+    this.mUrlPattern = urlPattern;
+  }
+
   public CDNUrl(Parcel in) {
     this.mUrl = in.readString();
     this.mUrlPattern = in.readString();
+    this.mIp = in.readString();
   }
 
   @Override
@@ -37,5 +47,6 @@ public class CDNUrl implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(this.mUrl);
     dest.writeString(this.mUrlPattern);
+    dest.writeString(this.mIp);
   }
 }

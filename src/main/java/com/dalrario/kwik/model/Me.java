@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import app.feed.model.MeCreator;
 import app.core.bridge.context.AppContext;
-import app.core.util.prefs.PreferencesFactory;
+import app.util.prefs.PreferencesFactory;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.UserOwnerCount;
@@ -30,6 +30,7 @@ public final class Me extends QUser {
     public transient SharedPreferences.Editor mEditor;
     public transient SharedPreferences mPrefs;
     public transient UserOwnerCount mOwnerCount;
+    public transient volatile boolean mUploading;
 
     /**
      * Placeholder id "0" and sex "U" match the defaults that getUserId and getSex return when
@@ -75,7 +76,7 @@ public final class Me extends QUser {
      * removed. This uses its own editor, so edits already buffered in mEditor stay pending and a
      * later commitEdits still writes them. The cached counts are reset to zeros.
      */
-    public void clearAll() {
+    public void logout() {
         ensurePrefs();
         mPrefs.edit().remove("kwaigo_service_token")
                 .remove("kwaigo_refresh_token")
@@ -177,6 +178,23 @@ public final class Me extends QUser {
      */
     public boolean isLoggedIn() {
         return !TextUtils.isEmpty(getServiceToken());
+    }
+
+    public String getLikePrivacy() {
+        return getString("gifshow_like_privacy" + getUserId(), "0");
+    }
+
+    public Me setLikePrivacy(String likePrivacy) {
+        putString("gifshow_like_privacy" + getUserId(), likePrivacy);
+        return this;
+    }
+
+    public boolean canUploadAvatar() {
+        return !mUploading;
+    }
+
+    public void setUploading(boolean uploading) {
+        mUploading = uploading;
     }
 
     public boolean isPrivateUser() {

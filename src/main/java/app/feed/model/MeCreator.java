@@ -11,11 +11,11 @@ import com.dalrario.kwik.model.Me;
 public final class MeCreator implements Parcelable.Creator<Me> {
 
 	/**
-	 * Parcel read order must match write order; the second argument is always null here.
+	 * Parcel read order must match write order.
 	 */
 	@Override
 	public Me createFromParcel(Parcel source) {
-		return new Me(source, null);
+		return new Me(source);
 	}
 
 	@Override
