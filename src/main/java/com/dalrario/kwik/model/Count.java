@@ -7,10 +7,9 @@ import app.feed.model.CountCreator;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The counters of a feed.
+ * The counters shown under a feed.
  */
 public class Count implements Parcelable {
-
   @SerializedName(value = "like_count")
   public int mLikeNum;
 
@@ -31,12 +30,12 @@ public class Count implements Parcelable {
   public Count() {
   }
 
-  public Count(Parcel source) {
-    mLikeNum = source.readInt();
-    mCommentNum = source.readInt();
-    mViewNum = source.readInt();
-    mForwardNum = source.readInt();
-    mDownloadNum = source.readInt();
+  public Count(Parcel in) {
+    this.mLikeNum = in.readInt();
+    this.mCommentNum = in.readInt();
+    this.mViewNum = in.readInt();
+    this.mForwardNum = in.readInt();
+    this.mDownloadNum = in.readInt();
   }
 
   @Override
@@ -46,10 +45,10 @@ public class Count implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeInt(mLikeNum);
-    dest.writeInt(mCommentNum);
-    dest.writeInt(mViewNum);
-    dest.writeInt(mForwardNum);
-    dest.writeInt(mDownloadNum);
+    dest.writeInt(this.mLikeNum);
+    dest.writeInt(this.mCommentNum);
+    dest.writeInt(this.mViewNum);
+    dest.writeInt(this.mForwardNum);
+    dest.writeInt(this.mDownloadNum);
   }
 }
