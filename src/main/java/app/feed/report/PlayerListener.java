@@ -1,14 +1,22 @@
 package app.feed.report;
 
 /**
- * Deprecated callback set for playback start, stop and state changes.
+ * A page in a pager, told when it is attached, selected and unselected.
  */
-@Deprecated
 public interface PlayerListener {
 
-    void onStart();
+    default void onStart() {
+    }
 
-    void onStop();
+    default void onStop() {
+    }
 
-    void onStateChanged(int state);
+    default void onStateChanged(int state) {
+    }
+
+    void onPageSelected(int position);
+
+    void onPageUnselected();
+
+    void onPageAttached();
 }

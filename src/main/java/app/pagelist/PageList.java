@@ -1,0 +1,124 @@
+package app.pagelist;
+
+import app.core.data.source.DataSource;
+import app.list.ListRefreshListener;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * Keeps the loaded items and the paging state. A refresh replaces the items with the first page,
+ * a load-more appends the next page and is ignored while a load runs or when no page is left.
+ */
+public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
+
+  public final List<MODEL> items = new ArrayList<>();
+  public final List<ListRefreshListener> observers = new CopyOnWriteArrayList<>();
+  public PAGE latestPage;
+  public boolean loading;
+  public boolean more = true;
+  public boolean firstPage = true;
+
+  /**
+   * Starts fetching the page; the result comes back through {@link #onPageLoaded} or
+   * {@link #onPageError}.
+   */
+  public abstract void fetch();
+
+  public abstract boolean hasMore(PAGE page);
+
+  public abstract void applyItems(PAGE page, List<MODEL> allData);
+
+  public boolean isValidResponse(boolean isPullToRefresh, PAGE page) {
+    return page != null;
+  }
+
+  @Override
+  public void refresh() {
+    load(true);
+  }
+
+  @Override
+  public void loadMore() {
+    if (loading || !more) {
+      return;
+    }
+    load(false);
+  }
+
+  public final void load(boolean first) {
+    firstPage = first;
+    loading = true;
+    for (ListRefreshListener observer : observers) {
+      observer.onLoading(first, false);
+    }
+    fetch();
+  }
+
+  public void onPageLoaded(PAGE page) {
+    loading = false;
+    boolean first = firstPage;
+    if (isValidResponse(first, page)) {
+      latestPage = page;
+      applyItems(page, items);
+      more = hasMore(page);
+    }
+    firstPage = false;
+    for (ListRefreshListener observer : observers) {
+      observer.onLoaded(first, false);
+    }
+  }
+
+  public void onPageError(Throwable error) {
+    loading = false;
+    boolean first = firstPage;
+    for (ListRefreshListener observer : observers) {
+      observer.onError(first, error);
+    }
+  }
+
+  public boolean isFirstPage() {
+    return firstPage;
+  }
+
+  @Override
+  public List<MODEL> getItems() {
+    return items;
+  }
+
+  @Override
+  public int getCount() {
+    return items.size();
+  }
+
+  @Override
+  public boolean isEmpty() {
+    return items.isEmpty();
+  }
+
+  @Override
+  public PAGE getLatestPage() {
+    return latestPage;
+  }
+
+  @Override
+  public boolean isLoading() {
+    return loading;
+  }
+
+  @Override
+  public boolean hasMore() {
+    return more;
+  }
+
+  @Override
+  public void registerObserver(ListRefreshListener listener) {
+    observers.add(listener);
+  }
+
+  @Override
+  public void unregisterObserver(ListRefreshListener listener) {
+    observers.remove(listener);
+  }
+}
