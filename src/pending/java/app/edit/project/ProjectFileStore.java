@@ -100,7 +100,7 @@ public final class ProjectFileStore {
         builder.a(PeldaLiaStepAdapters.createFactory());
         builder.a(CallableRunner.jsonAdapter());
         builder.a(CallableRunner.jsonFactory());
-        return builder.a();
+        return builder.create();
     }
 
 }

@@ -155,9 +155,9 @@ public final class CoverFragment extends ListeningBaseFragment {
   public void dismiss() {
     try {
       FragmentTransaction transaction = O().a();
-      transaction.a(0, 0);
-      transaction.d(this);
-      transaction.b();
+      transaction.setCustomAnimations(0, 0);
+      transaction.remove(this);
+      transaction.commitAllowingStateLoss();
     } catch (Throwable t) {
       ErrorReporter.reportError(t);
     }
@@ -168,7 +168,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     // The back handler is registered here and removed in va().
     super.b(savedInstanceState);
 
-    ((BaseActivity) FragmentTransaction()).addBackPressCallback(backHandler);
+    ((BaseActivity) C()).addBackPressCallback(backHandler);
   }
 
   /**
@@ -229,7 +229,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     guideView.setTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
     guideView.setOnClickListener(v -> {
       PublishTracker.trackChangeCoverGuideClick();
-      FragmentTransaction().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
+      C().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
           .buildIntent(new WebViewIntentParams(ActivityStack.HELP_URL)));
     });
 
@@ -288,10 +288,10 @@ public final class CoverFragment extends ListeningBaseFragment {
   public void show(FragmentActivity activity, int containerId) {
     if (containerId > 0) {
       try {
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
-        transaction.a(0, 0);
-        transaction.b(containerId, this);
-        transaction.b();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
+        transaction.setCustomAnimations(0, 0);
+        transaction.replace(containerId, this);
+        transaction.commitAllowingStateLoss();
       } catch (Throwable t) {
         ErrorReporter.reportError(t);
       }
