@@ -21,13 +21,13 @@ public class StatefulBaseFragment extends ListeningBaseFragment implements Posit
     return currentState;
   }
 
-  @Override public void xa() {
-    super.xa();
+  @Override public void onPause() {
+    super.onPause();
     onPageUnselected();
   }
 
-  @Override public void ya() {
-    super.ya();
+  @Override public void onResume() {
+    super.onResume();
     // Re-reports the remembered position on resume; nothing is sent if no non-zero position was
     // ever selected.
     if (currentState != 0) {

@@ -24,19 +24,15 @@ public abstract class NestedCallbackFragment extends com.trello.rxlifecycle2.com
     return !(this instanceof PositionProvider);
   }
 
-  @Override public void b(Bundle savedState) {
-    super.b(savedState);
+  @Override public void onActivityCreated(Bundle savedState) {
+    super.onActivityCreated(savedState);
 
     // onPageAttached runs right after the listener is set, so the activity hears about the attach
     // once it is wired.
-    if (C() instanceof PlayerListener) {
-      childCallback = (PlayerListener) C();
+    if (getActivity() instanceof PlayerListener) {
+      childCallback = (PlayerListener) getActivity();
       onPageAttached();
     }
-  }
-
-  public f.k.c.a.a.a.a.fa getPanel() {
-    return null;
   }
 
   public boolean canForwardCallbacks() {
@@ -75,15 +71,15 @@ public abstract class NestedCallbackFragment extends com.trello.rxlifecycle2.com
     childCallback.onPageAttached();
   }
 
-  @Override public void xa() {
+  @Override public void onPause() {
     // The unselect is reported before the superclass runs; on resume the select follows the
     // superclass, always with position 1.
     if (isNotSheet()) onPageUnselected();
-    super.xa();
+    super.onPause();
   }
 
-  @Override public void ya() {
-    super.ya();
+  @Override public void onResume() {
+    super.onResume();
     if (isNotSheet()) onPageSelected(1);
   }
 }

@@ -20,15 +20,15 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
                                                                                       FragmentMarker {
 
     /**
-     * Copy-on-write lets a listener add or remove listeners while b(boolean) is iterating, without
+     * Copy-on-write lets a listener add or remove listeners while setUserVisibleHint is iterating, without
      * a ConcurrentModificationException.
      */
     public final List<VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
     public FragmentCallbackBinder hook;
 
     @Override
-    public void b(boolean isVisibleToUser) {
-        super.b(isVisibleToUser);
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
 
         if (visibilityListeners != null) {
             for (VisibilityListener listener : visibilityListeners) {
@@ -37,26 +37,26 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
         }
     }
 
-    @Override public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    @Override public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-        // The binder exists only from here on and is registered with O(); ta() unregisters this
+        // The binder exists only from here on and is registered with the parent manager; onDestroy unregisters this
         // same instance.
         hook = new FragmentCallbackBinder(this);
-        this.O().a(hook, false);
+        this.getParentFragmentManager().registerFragmentLifecycleCallbacks(hook, false);
     }
 
     /**
-     * hook is null until c(Bundle) has run, so calling this earlier throws a NullPointerException.
+     * hook is null until onCreate has run, so calling this earlier throws a NullPointerException.
      */
     public void bindHook(androidx.fragment.app.FragmentManager.FragmentLifecycleCallbacks lifecycleCallbacks) {
         this.hook.addCallbacks(lifecycleCallbacks);
     }
 
-    @Override public void ta() {
-        super.ta();
-        // Unregisters the binder registered in c(Bundle); the superclass runs first.
-        this.O().a(hook);
+    @Override public void onDestroy() {
+        super.onDestroy();
+        // Unregisters the binder registered in onCreate; the superclass runs first.
+        this.getParentFragmentManager().unregisterFragmentLifecycleCallbacks(hook);
     }
 
     public void addVisibilityListener(VisibilityListener listener) {
@@ -68,15 +68,15 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     }
 
     @Override
-    public void a(int requestCode, String[] permissions, int[] grantResults) {
-        super.a(requestCode, permissions, grantResults);
-        androidx.fragment.app.FragmentManager childFragmentManager = I();
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager != null) {
             List<Fragment> childFragments = childFragmentManager.getFragments();
             if (childFragments != null && !childFragments.isEmpty()) {
                 // Iterates over a copy so a child that adds or removes fragments while handling
-                // the result does not disturb the loop. Only non-null children with ia() true and
-                // oa() false receive it.
+                // the result does not disturb the loop. Only non-null children that are added and
+                // not being removed receive it.
                 for (Fragment fragment : new ArrayList<>(childFragments)) {
                     if (fragment != null && fragment.isAdded() && !fragment.isRemoving()) {
                         fragment.onRequestPermissionsResult(requestCode, permissions, grantResults);
@@ -87,9 +87,9 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     }
 
     @Override
-    public void a(int requestCode, int resultCode, Intent data) {
-        super.a(requestCode, resultCode, data);
-        androidx.fragment.app.FragmentManager childFragmentManager = I();
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        androidx.fragment.app.FragmentManager childFragmentManager = getChildFragmentManager();
         if (childFragmentManager != null) {
             List<Fragment> childFragments = childFragmentManager.getFragments();
             if (childFragments != null && !childFragments.isEmpty()) {
