@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.card.base.ItemAdapter
-import app.data.DataSource
+import app.core.data.source.DataSource
 import app.feed.report.EventParams2
 import app.mv.library.LibraryItem
 import app.beldemex.decoration.BeldeMexItemDecoration

@@ -21,7 +21,7 @@ import app.download.list.MyDownloadPageList;
 import app.download.ui.DownloadContext;
 import app.download.ui.DownloadRootPresenter;
 import app.download.ui.SelectState;
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.page.controller.ListController;
 import app.page.controller.PageController;

@@ -35,7 +35,7 @@ import app.util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 import app.ui.decoration.GridSpacingDecoration;
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;

@@ -17,7 +17,7 @@ import java.util.List;
 
 import io.reactivex.Observable;
 
-import app.core.data.list.FeedList;
+import app.pagelist.FeedList;
 import app.bridge.AppPreferences;
 import f.j.d.badge.BadgeManager;
 import app.page.BaseRecyclerFragment;

@@ -14,8 +14,8 @@ import com.dalrario.kwik.app.R;
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomRecyclerView;
 import com.dalrario.kwik.app.fragment.recycler.widget.CustomSwipeRefreshLayout;
 
-import app.core.data.list.DataSource;
-import app.core.data.list.ListRefreshListener;
+import app.core.data.source.DataSource;
+import app.list.ListRefreshListener;
 import app.core.recycler.diff.CommentListCallback;
 import app.core.recycler.diff.CommentListRequest;
 import app.core.ui.page.PageUiFactory;

@@ -3,7 +3,7 @@ package app.pagestate;
 import android.os.Bundle;
 
 import app.core.page.PageCondition;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 import app.pagelist.PageList;
 import app.util.CollectionUtils;
 

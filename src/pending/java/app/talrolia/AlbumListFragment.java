@@ -15,7 +15,7 @@ import com.dalrario.kwik.model.Album;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.data.loader.AlbumListLoader;
 import app.page.BaseRecyclerFragment;
 import app.page.empty.EmptyStatePresenter;

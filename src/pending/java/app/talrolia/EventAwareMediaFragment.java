@@ -3,7 +3,7 @@ package app.talrolia;
 import android.os.Bundle;
 
 import app.card.base.ItemAdapter;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.data.loader.PosterGalleryLoader;
 import app.talrolia.adapter.GalleryPickAdapter;
 import app.model.feed.GalleryItem;

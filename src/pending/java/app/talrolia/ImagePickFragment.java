@@ -9,7 +9,7 @@ import com.dalrario.kwik.talrolia.R;
 import com.dalrario.kwik.model.Media;
 
 import app.card.base.ItemAdapter;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.talrolia.adapter.ImagePickAdapter;
 import app.talrolia.state.SelectionHub;
 import app.common.ResourceUtils;

@@ -14,7 +14,7 @@ import app.talrolia.adapter.VideoPickAdapter;
 import app.ui.callback.MediaSelectListener;
 import app.ui.holder.ActivityEnabledHolder;
 import app.talrolia.state.SelectionState;
-import app.core.page.source.DataSource;
+import app.core.data.source.DataSource;
 
 /**
  * Picks media through a VideoPickAdapter and a MediaListLoader2, sharing one SelectionState

@@ -18,7 +18,7 @@ import app.card.base.ItemAdapter;
 import essay.edit.data.EssayItemList;
 import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
-import app.shared.paging.source.DataSource;
+import app.core.data.source.DataSource;
 import app.util.DensityUtils;
 import app.ui.decoration.SpacingDecoration;
 

@@ -24,7 +24,7 @@ import app.findfriends.location.LocationPagePresenter;
 import app.findfriends.model.CityInfo;
 import app.geo.CoordinateListener;
 import app.location.task.LocationManager2;
-import app.paging.DataSource;
+import app.core.data.source.DataSource;
 import app.ui.bubble.BubblePopup;
 import app.util.DensityUtils;
 import find.friends.adapter.FindFriendsAdapter;

@@ -7,7 +7,7 @@ import app.bridge.AppPreferences;
 import app.feed.home2.ChannelFeedPageList;
 import home.hot.event.HotFeedRefreshEvent;
 import feed.hottag.HotTagPhotoFragment;
-import app.base.paging.source.DataSource;
+import app.core.data.source.DataSource;
 
 import org.greenrobot.eventbus.EventBus;
 

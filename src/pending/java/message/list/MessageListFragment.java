@@ -15,7 +15,7 @@ import app.im2.BatchCallback;
 import app.im2.IMManager;
 import app.im2.core.send.SendStateManager;
 import app.imsdk.listener.SendStateListener;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 import app.base.list.BaseListResponse;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;

@@ -30,7 +30,7 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.proxy.ProxyRegistry;
 import app.proxy.params.DetailParams;
-import lib.paging.FeedList;
+import app.pagelist.FeedList;
 import lib.util.ArrayUtils;
 import lib.util.TextUtil;
 import lib.util.view.ClickBinder;

@@ -11,7 +11,7 @@ import com.dalrario.kwik.module.impl.tag.TagPageListModuleBridge;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
 import app.activity.BaseActivity;
-import app.core.page.list.DataSource;
+import app.core.data.source.DataSource;
 
 import java.util.Iterator;
 import java.util.List;

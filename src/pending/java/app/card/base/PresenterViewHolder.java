@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.data.list.DataSource;
+import app.core.data.source.DataSource;
 import app.sheet.ListeningBaseFragment;
 import app.page.BaseRecyclerFragment;
 

@@ -5,8 +5,8 @@ import com.dalrario.kwik.model.DetailComment;
 
 import photo.detail.api.model.CommentListResponse;
 import comment.submit.CommentListUtils;
-import app.kit.list.page.FeedList;
-import app.kit.list.page.ListRefreshListener;
+import app.pagelist.FeedList;
+import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
 

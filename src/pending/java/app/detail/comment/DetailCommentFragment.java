@@ -15,7 +15,7 @@ import app.kit.base.detail.comment.adapter.CommentAdapter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;
 import app.presenter.BasePresenter;
-import app.kit.list.page.DataSource;
+import app.core.data.source.DataSource;
 
 public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   public CommentContext commentPresenter;

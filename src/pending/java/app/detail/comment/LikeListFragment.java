@@ -20,7 +20,7 @@ import app.kit.base.event.LikeUpdateEvent;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.kit.list.page.DataSource;
+import app.core.data.source.DataSource;
 import app.log.proto.ClickEvent;
 
 import org.greenrobot.eventbus.EventBus;

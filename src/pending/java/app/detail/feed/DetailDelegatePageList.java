@@ -9,8 +9,8 @@ import com.dalrario.kwik.model.Feed;
 import app.feed.response.FeedResponse2;
 import app.player.page.IndexMapper;
 import app.client.core.widget.recycler.list.page.DestroyablePageList;
-import app.client.list.paging.FeedList;
-import app.client.list.paging.ListRefreshListener;
+import app.pagelist.FeedList;
+import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
 

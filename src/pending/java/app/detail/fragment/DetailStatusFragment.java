@@ -5,8 +5,8 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.data.list.DataSource;
-import app.core.data.list.FeedList;
+import app.core.data.source.DataSource;
+import app.pagelist.FeedList;
 import app.card.base.ItemAdapter;
 import photo.detail.base.BasePhotoDetailFragment;
 import app.detail.feed.DetailDelegatePageList;

@@ -35,8 +35,8 @@ import app.presenter.BasePresenter;
 import app.net.paging.AdLoader;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
-import app.main.paging.source.DataSource;
-import app.main.paging.source.FeedList;
+import app.core.data.source.DataSource;
+import app.pagelist.FeedList;
 import app.transition.TransitionRegistry;
 
 /**

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.profile.R;
 
-import app.kit.data.source.DataSource;
+import app.core.data.source.DataSource;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.download.item.DownloadIndexRef;

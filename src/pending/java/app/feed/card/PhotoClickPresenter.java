@@ -27,7 +27,7 @@ import app.feed.report.StatLogger;
 import app.feed.user.FeedUtils;
 import app.home.guide2.DeferredGuide;
 import app.list.ListRefreshListener;
-import app.list.PageList;
+import app.pagelist.PageList;
 import app.net.paging.AdLoader;
 import app.network2.SchedulerPools;
 import app.page.BaseRecyclerFragment;

@@ -15,7 +15,7 @@ import f.j.d.Z.profile.BaseFeedFragment;
 import app.feed.home.data.HomeFeedPageSource;
 import app.profile.empty.EmptyStateTips;
 import app.ui.drawable.DrawableFactory;
-import app.core.paging.list.DataSource;
+import app.core.data.source.DataSource;
 import app.core.util.CloneUtils;
 import app.util.DensityUtils;
 

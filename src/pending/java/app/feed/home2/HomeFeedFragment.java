@@ -17,7 +17,7 @@ import app.feed2.FeedListPresenter;
 import app.flag.FeedFlagStore;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.home.feed.AdapterItemListener;
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 import app.list.ListPresenter;
 import app.locale.SyncPredicate;
 import app.page.BaseRecyclerFragment;

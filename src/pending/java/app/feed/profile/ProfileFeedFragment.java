@@ -34,7 +34,7 @@ import app.profile.empty.EmptyStateTips;
 import app.publish.pipeline.PublishManager;
 import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
-import app.core.paging.list.DataSource;
+import app.core.data.source.DataSource;
 import app.util.DensityUtils;
 
 import java.util.ArrayList;

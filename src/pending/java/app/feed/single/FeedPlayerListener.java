@@ -2,7 +2,7 @@ package app.feed.single;
 
 import app.activity.BaseActivity;
 import app.rating.RatingTrigger;
-import app.core.main.vod.DataSource;
+import app.torlato.DataSource;
 import app.torlato.EmptyPlayerListener;
 
 /**

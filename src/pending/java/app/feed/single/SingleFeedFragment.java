@@ -2,7 +2,7 @@ package app.feed.single;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.core.list.page.PageList;
+import app.pagelist.PageList;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.feed.home2.ChannelFeedPageList;
 import app.feed.stats.FeedLogger;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Tag;
 
 import app.card.base.ItemAdapter;
 import app.data.model.TagInfo;
-import app.datasource.DataSource;
+import app.core.data.source.DataSource;
 import app.diff.CommentListCallback;
 import app.diff.CommentListRequest;
 import app.follow.tag.list.TagListPageList;

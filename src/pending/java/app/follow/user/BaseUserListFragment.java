@@ -24,7 +24,7 @@ import app.friends.recommend.RecommendFriendsFragment;
 import app.net.error.ErrorInfoHelper;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
-import app.pagelist.ListRefreshListener;
+import app.list.ListRefreshListener;
 import app.platform.list.EmptyListController;
 import app.platform.recommend.PlatformRecommendAdapter;
 import app.profile.empty.EmptyStateTips;

@@ -25,7 +25,7 @@ import app.locale.LanguageSwitcher;
 import app.locale.model.Language;
 import app.locale.model.LanguageItem;
 import language.provider.LanguageListProvider;
-import app.main.data.source.DataSource;
+import app.core.data.source.DataSource;
 import app.util.HandlerUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -15,7 +15,7 @@ import app.card.base.ItemAdapter;
 import app.common.PermissionChecker;
 import app.common.PermissionHelper;
 import app.common.ResourceUtils;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.music.player.MusicListFragment;
 import app.music.remote.LocalMusicLoader;
 import app.ui.drawable.DrawableFactory;

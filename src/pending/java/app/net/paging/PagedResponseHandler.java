@@ -1,7 +1,7 @@
 package app.net.paging;
 
 import app.feed.paging.Pageable;
-import app.core.paging.list.FeedList;
+import app.pagelist.FeedList;
 import app.util.CollectionUtils;
 
 import java.util.List;

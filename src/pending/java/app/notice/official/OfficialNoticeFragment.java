@@ -9,7 +9,7 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.design.actionbar.DesignActionBar;
 import com.dalrario.kwik.model.User;
 
-import app.core.data.list.FeedList;
+import app.pagelist.FeedList;
 import f.j.d.badge.BadgeManager;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;

@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.PrePhotoInfo;
 import com.dalrario.kwik.model.Video;
 
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 
 import java.util.HashMap;
 

@@ -7,7 +7,7 @@ import com.dalrario.kwik.model.Feed;
 
 import app.card.base.ItemAdapter;
 import app.fragment.recycler.state.EmptyStatePresenter;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 import app.profile.empty.EmptyStateTips;
 import app.profile.empty.ProfileEmptyState;
 import app.profile.feed.PostFeedAdapter;

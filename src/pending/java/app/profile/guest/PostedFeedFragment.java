@@ -10,7 +10,7 @@ import com.dalrario.widget.NpaGridLayoutManager;
 import app.card.base.ItemAdapter;
 import app.feed.list.UserFeedList;
 import app.fragment.recycler.state.EmptyStatePresenter;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 import app.profile.empty.EmptyStateTips;
 import app.profile.empty.ProfileNoPostsState;
 import app.profile.feed.AlbumFeedAdapter;

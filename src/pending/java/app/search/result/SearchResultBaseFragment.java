@@ -10,7 +10,7 @@ import com.dalrario.kwik.search.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.data.page.DataSource;
+import app.core.data.source.DataSource;
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.core.module.common.ui.recycler.controller.ErrorController;

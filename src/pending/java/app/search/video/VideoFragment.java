@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Feed;
 import app.card.base.ItemAdapter;
 import app.data.model.FeedError;
 import app.search.result.SearchResultBaseFragment;
-import com.app.data.source.DataSource;
+import app.core.data.source.DataSource;
 
 import java.util.List;
 

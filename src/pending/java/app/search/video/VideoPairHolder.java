@@ -16,7 +16,7 @@ import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
 import app.search.result.SearchResultBaseFragment;
 import f.j.d.fa.search2.SearchLogger;
-import com.app.data.source.FeedList;
+import app.pagelist.FeedList;
 import com.app.util.click.ClickBinder;
 
 /**

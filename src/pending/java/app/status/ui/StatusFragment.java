@@ -21,7 +21,7 @@ import app.activity.BaseActivity;
 import app.activity.statusbar.StatusBarHelper;
 import app.bridge.AppPreferences;
 import app.card.base.ItemAdapter;
-import app.datasource.DataSource;
+import app.core.data.source.DataSource;
 import app.datasource.ItemList;
 import app.feed.list2.FeedListPresenter;
 import app.feed.model2.FeedGroup;

@@ -1,6 +1,6 @@
 package app.sticker.media;
 
-import app.lib.data.source.DataSource;
+import app.core.data.source.DataSource;
 import app.sticker.icon.search.StickerSearchFragment;
 
 /**

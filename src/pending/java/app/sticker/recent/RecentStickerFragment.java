@@ -1,6 +1,6 @@
 package app.sticker.recent;
 
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 import app.sticker.icon.list.StickerListFragment;
 
 public class RecentStickerFragment extends StickerListFragment {

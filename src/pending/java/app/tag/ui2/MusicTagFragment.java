@@ -13,7 +13,7 @@ import app.tag.ui.TagGridAdapter;
 import app.feed.log.FeedListenerFactory;
 import app.tag.request.MusicTagRequest;
 import app.card.base.ItemAdapter;
-import app.core.paging.base.FeedList;
+import app.pagelist.FeedList;
 
 public class MusicTagFragment extends BaseTagFragment {
     public Music music;

@@ -14,7 +14,7 @@ import f.j.d.tag.event.TagRefreshEvent;
 import app.feed.log.FeedListenerFactory;
 import app.tag.request.SoundPhotoTagRequest;
 import app.card.base.ItemAdapter;
-import app.core.paging.base.FeedList;
+import app.pagelist.FeedList;
 import app.util.CollectionUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -17,7 +17,7 @@ import app.chat.decoration.SpacingItemDecoration;
 import app.card.base.ItemAdapter;
 import app.chat.load.ChatPage;
 import app.chat.load.ChatRepository;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.im2.Conversation;
 import f.l.i.message.ChatMessage;
 import app.message.detail.MessageErrorHandler;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.detail.photo.pager.PhotoDetailPagerPresenter;
-import app.kit.list.page.PageList;
+import app.pagelist.PageList;
 
 public final class FeedPageRemover {
   /**

@@ -6,7 +6,7 @@ import app.client.core.detail.comment.CommentPageList;
 import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
 import app.feed.user.FeedUtils;
 import app.presenter.BasePresenter;
-import app.client.paging.list.ListRefreshListener;
+import app.list.ListRefreshListener;
 
 import org.greenrobot.eventbus.EventBus;
 

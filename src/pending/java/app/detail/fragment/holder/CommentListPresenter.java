@@ -12,7 +12,7 @@ import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
 import comment.submit.CommentListUtils;
 import app.data.model.FeedDetail;
 import app.presenter.BasePresenter;
-import app.client.paging.list.DataSource;
+import app.core.data.source.DataSource;
 import app.client.paging.list.ItemList;
 
 import java.util.HashSet;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.NewRecommendUser;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.feature.config.FeatureFlags;
-import app.main.paging.list.PageList;
+import app.pagelist.PageList;
 import app.util.DensityUtils;
 
 public class StarUserFragment extends BaseRecyclerFragment<NewRecommendUser> {

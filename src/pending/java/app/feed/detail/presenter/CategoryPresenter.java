@@ -27,7 +27,7 @@ import f.j.d.p.autoplay.PlayerHolder;
 import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
 import app.ui.drawable.DrawableFactory;
-import app.core.paging.list.FeedList;
+import app.pagelist.FeedList;
 import app.util.DensityUtils;
 
 /**

@@ -24,7 +24,7 @@ import app.feed.stats.FeedLogger;
 import app.feed.report.StatLogger;
 import app.feed.home2.HomeFeedPageList;
 import app.feed.user.FeedUtils;
-import app.main.paging.list.FeedList;
+import app.pagelist.FeedList;
 import app.main.paging.list.DetailPageList;
 import app.util.NetworkUtils2;
 import app.util.CollectionUtils;

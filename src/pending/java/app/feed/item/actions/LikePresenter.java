@@ -14,7 +14,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import com.app.list.page.FeedList;
+import app.pagelist.FeedList;
 import com.app.main.action.like.EventSender;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;

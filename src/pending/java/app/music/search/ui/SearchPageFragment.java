@@ -3,7 +3,7 @@ package app.music.search.ui;
 import com.dalrario.kwik.music.R;
 
 import app.card.base.ItemAdapter;
-import app.data.DataSource;
+import app.core.data.source.DataSource;
 import app.history.HistoryDataSource;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.profile.R;
 
 import java.util.List;
 
-import app.core.data.list.DataSource;
+import app.core.data.source.DataSource;
 import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.card.base.ItemAdapter;
 import app.data.model.FeedError;
 import app.network2.SchedulerPools;
-import app.pagelist.core.DataSource;
+import app.core.data.source.DataSource;
 import app.recycler.diff.CommentListCallback;
 import app.recycler.diff.CommentListRequest;
 import f.j.d.fa.callback.PageCallback;

@@ -15,7 +15,7 @@ import app.feed.response.FeedResponse;
 import app.feed.response.HotWordResponse;
 import app.feed.response.TagListResponse;
 import app.network.ResponseMapper;
-import app.pagelist.core.FeedList;
+import app.pagelist.FeedList;
 import app.search.api.SearchApiProvider;
 import f.j.d.fa.callback.ActionCallback;
 import search.holders.request.ObjectWrapper;

@@ -15,7 +15,7 @@ import app.common.fragment.recycler.tips.EmptyStatePresenter;
 import app.sticker.icon.IconStickerContainerFragment;
 import sticker.icon.load.IconStickerListLoader;
 import sticker.tab.StickerTabFragment;
-import data.page.DataSource;
+import app.core.data.source.DataSource;
 import org.greenrobot.eventbus.EventBus;
 import app.util.DensityUtils;
 import app.ui.decoration.GridSpacingDecoration;

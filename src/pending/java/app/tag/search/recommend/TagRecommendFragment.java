@@ -9,7 +9,7 @@ import app.card.base.ItemAdapter;
 import app.feed.response.PhotoTagInfo;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 import app.sheet.PlaceholderManager;
 import app.util.DensityUtils;
 import app.util.ViewUtils;

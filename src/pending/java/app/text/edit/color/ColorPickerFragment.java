@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.sticker.R;
 
-import com.app.data.source.DataSource;
+import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.main.base.ui.recycler.state.DefaultEmptyStatePresenter;

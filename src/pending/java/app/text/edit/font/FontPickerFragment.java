@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.text.edit.font.model.TextFont;
 
-import com.app.data.source.DataSource;
+import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.main.base.ui.recycler.state.DefaultEmptyStatePresenter;

@@ -5,7 +5,7 @@ import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.module.impl.tag.TagPageListModuleBridge;
 import com.dalrario.kwik.tag.model.MusicTagResponse;
 
-import app.core.feed.data.DataSource;
+import app.core.data.source.DataSource;
 import f.j.d.la.c.tab.TagTabOne;
 import app.tag.model.TagDetail;
 import app.tag.request.MusicTagRequest;

@@ -14,7 +14,7 @@ import f.j.d.fa.callback.ClickCallback;
 import f.j.d.fa.callback.PageCallback;
 import f.j.d.fa.callback.ShowCallback;
 import f.j.d.fa.model.SearchEvent;
-import app.pagelist.DataSource;
+import app.core.data.source.DataSource;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

@@ -11,7 +11,7 @@ import app.publish.pipeline.PublishTask;
 import com.dalrario.kwik.model.Feed;
 import f.j.d.tag.feed.data.RecentTagDataSource;
 import app.feed.log.FeedListenerFactory;
-import f.j.f.a.DataSource;
+import app.core.data.source.DataSource;
 
 public class RecentTagFragment extends BaseHashTagFragment {
 

@@ -2,7 +2,7 @@ package f.j.d.tag.feed;
 
 import com.dalrario.kwik.model.Feed;
 import f.j.d.tag.feed.data.TrendingTagDataSource;
-import f.j.f.a.DataSource;
+import app.core.data.source.DataSource;
 
 public class TrendingTagFragment extends BaseHashTagFragment {
 

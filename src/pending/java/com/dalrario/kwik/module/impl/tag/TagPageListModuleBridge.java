@@ -4,7 +4,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Music;
 
 import app.proxy.Availability;
-import lib.common.data.page.DataSource;
+import app.core.data.source.DataSource;
 
 import java.util.List;
 

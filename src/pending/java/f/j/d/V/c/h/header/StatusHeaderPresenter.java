@@ -16,7 +16,7 @@ import app.status.event.FeedRefreshEvent;
 import app.status.event.StatusReloadEvent;
 import app.status.event.StatusSelectionClearedEvent;
 import app.status.event.StatusToggleEvent;
-import app.client.paging.list.ListRefreshListener;
+import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;

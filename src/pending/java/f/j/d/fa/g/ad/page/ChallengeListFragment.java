@@ -4,7 +4,7 @@ import app.card.base.ItemAdapter;
 import app.feature.config.FeatureFlags;
 import app.feed.model.FeedTagGroup;
 import app.page.BaseRecyclerFragment;
-import app.core.page.list.DataSource;
+import app.core.data.source.DataSource;
 
 /** Challenge list fragment */
 public class ChallengeListFragment extends BaseRecyclerFragment<FeedTagGroup> {
