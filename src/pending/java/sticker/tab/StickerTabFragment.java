@@ -10,7 +10,7 @@ import app.bridge.DeviceConfig;
 import app.activity.BaseActivity;
 import app.common.core.base.fragment.tab.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
-import app.common.core.sticker.icon.list.StickerListFragment;
+import app.sticker.icon.search.StickerSearchFragment;
 import app.sticker.media.StickerLoaderFactory;
 import app.sticker.recent.RecentStickerFragment;
 import f.j.d.ka.c.j.edit.PresenterContext;
@@ -51,7 +51,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
   public final List<TabInfo> createTabs(List<StickerTab> tabs) {
     List<TabInfo> tabInfos = new ArrayList<>();
     for (StickerTab tab : tabs) {
-      Bundle arguments = StickerListFragment.createArguments(tab.name, tab.defaultKeyword);
+      Bundle arguments = StickerSearchFragment.createArguments(tab.name, tab.defaultKeyword);
       Class fragmentClass;
       switch (tab.name) {
         case "Recent":
@@ -61,7 +61,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
           fragmentClass = StickerLoaderFactory.class;
           break;
         default:
-          fragmentClass = StickerListFragment.class;
+          fragmentClass = StickerSearchFragment.class;
           break;
       }
       tabInfos.add(new TabInfo(

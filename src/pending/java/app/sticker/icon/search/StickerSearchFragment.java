@@ -1,11 +1,14 @@
 package app.sticker.icon.search;
 
 import android.os.Bundle;
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
 import app.core.bridge.context.AppContext;
@@ -19,10 +22,20 @@ import data.page.DataSource;
 import org.greenrobot.eventbus.EventBus;
 import app.util.DensityUtils;
 import app.ui.decoration.GridSpacingDecoration;
+import app.activity.BaseActivity;
+import app.sheet.PlaceholderManager;
+import sticker.search.data.StickerSearchSource;
+import sticker.search.ui.SearchPresenterContext;
+import sticker.search.ui.SearchPresenterSet;
 
 public class StickerSearchFragment extends BaseRecyclerFragment {
   public EventBus eventBus;
   public static final int itemSpacing = DensityUtils.dpToPx(8);
+  /**
+   * The keyword passed to newInstance is stored under this key and read back in createPresenter.
+   */
+  private static final String KEY_DEFAULT_SEARCH_KEYWORD = "key_default_search_keyword";
+  public SearchPresenterSet presenter3;
 
   /**
    * These keys must match those read in createAdapter and createPresenter.
@@ -32,6 +45,21 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
     args.putString("key_keyword", keyword);
     args.putString("key_default_search_keyword", defaultSearchKeyword);
     return args;
+  }
+
+  public static StickerSearchFragment newInstance(String defaultSearchKeyword) {
+    StickerSearchFragment fragment = new StickerSearchFragment();
+
+    Bundle args = new Bundle();
+    args.putString(KEY_DEFAULT_SEARCH_KEYWORD, defaultSearchKeyword);
+    fragment.setArguments(args);
+
+    return fragment;
+  }
+
+  @Override
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    return inflater.inflate(R.layout.icon_sticker_search_fragment, container, false);
   }
 
   @Override
@@ -68,13 +96,19 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
   @Override
   public DataSource createPresenter() {
     String keyword = getArguments().getString("key_keyword");
+    // A tab list (createArguments) loads its tab; the search page (newInstance) has no tab keyword.
+    if (keyword == null) {
+      return new StickerSearchSource(getArguments().getString(KEY_DEFAULT_SEARCH_KEYWORD));
+    }
     return new IconStickerListLoader(keyword);
   }
 
   @Override
   public EmptyStatePresenter createStateView() {
     // This fragment serves both as the search fragment and as the host.
-    return new NoResultsViewHolder(this, this, 1);
+    PlaceholderManager placeholderManager = new NoResultsViewHolder(this, this, 1);
+    placeholderManager.enableErrorTips(true);
+    return placeholderManager;
   }
 
   @Override
@@ -82,6 +116,33 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
     super.onViewCreated(view, savedInstanceState);
     GridSpacingDecoration itemDecoration = new GridSpacingDecoration(itemSpacing);
     recyclerView.addItemDecoration(itemDecoration);
+
+    // The null check keeps a kept instance from binding a second presenter set. va() clears
+    // the field, so the next view gets a new set.
+    if (presenter3 == null) {
+      presenter3 = new SearchPresenterSet();
+      presenter3.bindView(view);
+      SearchPresenterContext context = new SearchPresenterContext();
+      context.controller = (BaseActivity) getActivity();
+      context.host = this;
+      context.eventBus = eventBus;
+      presenter3.bind(null, context);
+    }
+  }
+
+  @Override
+  public boolean isRefreshEnabled() {
+    return false;
+  }
+
+  @Override
+  public void va() {
+    super.va();
+    // Destroyed and cleared so the next onViewCreated binds a new set to the new view.
+    if (presenter3 != null) {
+      presenter3.destroy();
+      presenter3 = null;
+    }
   }
 
   @Override
