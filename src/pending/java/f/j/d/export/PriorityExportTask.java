@@ -6,13 +6,13 @@ import android.util.Log;
 import com.kwai.video.editorsdk2.ExportEventListener;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import f.l.o.a.c.a_2;
+import com.kwai.video.editorsdk2.ExportTask;
 
 /**
  * An export task that hands itself to PriorityExportScheduler instead of starting at once, so a
  * task with higher priority can suspend one with lower priority.
  */
-public final class PriorityExportTask extends a_2 {
+public final class PriorityExportTask extends ExportTask {
 
     public final int priority;
     /**

@@ -1,0 +1,8 @@
+/* Stand-in for the vendor video editor SDK (editorsdk2): no native engine; see EditorSdk2Utils. */
+package com.kwai.video.editorsdk2;
+
+public interface ExportEventListenerV2 extends ExportEventListener {
+    void onSegmentEncoded(ExportTask task, EncodedSegmentInfo info);
+
+    void onPipelineTemporaryFileParsed(ExportTask task, ExportedPipelineTempFilesState state);
+}

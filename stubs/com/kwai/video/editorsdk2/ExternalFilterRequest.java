@@ -1,0 +1,8 @@
+/* Stand-in for the vendor video editor SDK (editorsdk2): no native engine; see EditorSdk2Utils. */
+package com.kwai.video.editorsdk2;
+
+public class ExternalFilterRequest {
+    public double renderPos;
+    public ExternalFilterFrameData[] frameData = new ExternalFilterFrameData[0];
+    public int targetFbo;
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the vendor video editor SDK (editorsdk2): no native engine; see EditorSdk2Utils. */
+package com.kwai.video.editorsdk2.benchmark;
+
+public interface Benchmark {
+    interface OnProgressListener {
+        void onProgress(float progress);
+    }
+}
