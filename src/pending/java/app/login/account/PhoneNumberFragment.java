@@ -286,7 +286,7 @@ public class PhoneNumberFragment extends TimedFragment {
             // becomes 2 and proceed() is called. PhoneCheckErrorHandler may also proceed, setting
             // its own type.
             ApiFactory.getUserCheckApi()
-                    .checkPhone(countryCode, phone, "", PhoneAccountActivity.registerMode)
+                    .checkMobile(countryCode, phone, "", PhoneAccountActivity.registerMode)
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .compose(new RxLoadingTransformer<>())
                     .subscribe(ok -> {
@@ -348,7 +348,7 @@ public class PhoneNumberFragment extends TimedFragment {
     class PhoneResolvedCallback implements CountryLoader.Callback {
 
         @Override
-        public void onPhoneResolved(String name, String code, String number) {
+        public void onCountryLoaded(String name, String code, String number) {
             if (TextUtils.isEmpty(getCountryCode())) {
                 setCountryName(name);
                 setCountryCode(code);
