@@ -4,5 +4,6 @@ package com.kwai.video.editorsdk2;
 public interface ExportEventListenerV2 extends ExportEventListener {
     void onSegmentEncoded(ExportTask task, EncodedSegmentInfo info);
 
-    void onPipelineTemporaryFileParsed(ExportTask task, ExportedPipelineTempFilesState state);
+    default void onPipelineTemporaryFileParsed(ExportTask task, ExportedPipelineTempFilesState state) {
+    }
 }

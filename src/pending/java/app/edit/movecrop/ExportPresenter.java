@@ -32,7 +32,7 @@ import app.edit.duration.placeholder.EditReporter;
 import app.net.api.JsonUtils;
 import app.feed.response.AppConfig;
 import app.proxy.ProxyRegistry;
-import com.app.core.sticker.Sticker;
+import app.sticker.Sticker;
 import f.j.d.ka.text.TextSticker;
 import app.sticker.util.StickerUtils;
 import app.activity.pagestats.ErrorReporter;

@@ -16,7 +16,7 @@ import app.edit.movecrop.project.EditSessionState;
 import app.editor.media.player.ClipTimeUtils;
 import app.editor.media.player.EditorProjectUtils;
 import app.image.datasource.ImageLoader;
-import app.core.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.icon.IconSticker;
 import f.j.d.ka.c.k.icon.StickerCache;
 import app.sticker.drawable.StickerInfoDrawableSource;

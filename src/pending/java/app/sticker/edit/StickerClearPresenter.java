@@ -1,7 +1,7 @@
 package app.sticker.edit;
 
 import app.editor.media.player.EditorProjectUtils;
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 import app.sticker.icon.model.EmptyModel;

@@ -2,7 +2,7 @@ package app.sticker.edit;
 
 import android.view.MotionEvent;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.lib.widget.gesture.GestureDetector2;
 
 /**

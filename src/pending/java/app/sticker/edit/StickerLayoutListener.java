@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 
 import app.video.edit.VideoEditState;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 
 /**
  * 布局完成后把已有的贴图添加到 StickerView

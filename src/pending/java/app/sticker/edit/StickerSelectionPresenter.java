@@ -6,7 +6,7 @@ import com.dalrario.kwik.sticker.StickerView;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 
 /**
  * 选中贴图

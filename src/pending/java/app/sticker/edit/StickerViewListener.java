@@ -1,6 +1,6 @@
 package app.sticker.edit;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.lib.main.sticker.StickerViewUtils;
 
 import com.dalrario.kwik.sticker.StickerView;

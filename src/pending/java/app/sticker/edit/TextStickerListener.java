@@ -2,7 +2,7 @@ package app.sticker.edit;
 
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.lib.main.sticker.StickerViewUtils;
 import f.j.d.ka.text.TextSticker;
 

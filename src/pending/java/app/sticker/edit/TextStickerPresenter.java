@@ -7,7 +7,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 import f.j.d.ka.text.TextSticker;

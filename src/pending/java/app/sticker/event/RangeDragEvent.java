@@ -2,7 +2,7 @@ package app.sticker.event;
 
 import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
 
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 
 /**
  * action 0 adds a range, 1 rebinds it, 2 removes it; rangeLayout may be null.

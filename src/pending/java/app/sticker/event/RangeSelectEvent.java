@@ -2,7 +2,7 @@ package app.sticker.event;
 
 import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
 
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 
 /**
  * Exactly one of sticker or rangeLayout is set; the constructor used leaves the other null.

@@ -1,6 +1,6 @@
 package app.sticker.event;
 
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 
 /**
  * Pairs a sticker with a display label; both are fixed at construction.

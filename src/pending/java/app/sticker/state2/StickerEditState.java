@@ -3,7 +3,7 @@ package app.sticker.state2;
 import com.dalrario.kwik.module.impl.edit.VideoClipResult;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 
 import java.util.List;
 

@@ -6,7 +6,7 @@ import com.dalrario.kwik.sticker.StickerView;
 import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
 
 import app.editor.media.player.ClipTimeUtils;
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 import f.j.d.ka.text.TextSticker;
 import app.sticker.util.SubTitleEffectUtils;
 

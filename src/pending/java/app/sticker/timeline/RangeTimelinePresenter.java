@@ -14,7 +14,7 @@ import com.dalrario.kwik.sticker.time.widget.RangeSeekBarLayout;
 import com.dalrario.kwik.sticker.time.widget.RangeThumbView;
 import com.dalrario.widget.CustomHorizontalScrollView;
 
-import app.base.feature.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.edit2.BaseStickerFragment;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.RangeDragEvent;

@@ -3,7 +3,7 @@ package app.sticker.text.panel;
 import com.dalrario.kwik.sticker.text.widget.DummyStickerLayout;
 
 import f.j.d.ka.text.TextSticker;
-import app.main.module.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.textlabel.data.LabelClipData;
 import sticker.font.ui.EmptyStickerCallbacks;
 

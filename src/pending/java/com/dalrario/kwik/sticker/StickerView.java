@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import app.editor.media.player.SubtitleEffectController;
-import app.common.feature.sticker.Sticker;
+import app.sticker.Sticker;
 import app.common.feature.sticker.Sticker.StickerDrawableCallback;
 import app.common.feature.sticker.Sticker.StickerTouchListener;
 import app.common.feature.sticker.StickerEditListener;

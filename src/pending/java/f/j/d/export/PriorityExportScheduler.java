@@ -8,7 +8,6 @@ import com.kwai.video.editorsdk2.ExportedPipelineTempFilesState;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import app.util.CollectionUtils;
-import f.l.o.b.h_2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -96,7 +95,7 @@ public final class PriorityExportScheduler {
 
         @Override
         public void onPipelineTemporaryFileParsed(ExportTask exportTask, ExportedPipelineTempFilesState info) {
-            h_2.a(this, exportTask, info);
+            ExportEventListenerV2.super.onPipelineTemporaryFileParsed(exportTask, info);
         }
     }
 

@@ -16,7 +16,7 @@ import android.view.MotionEvent;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
-import app.core.feature.sticker.Sticker;
+import app.sticker.Sticker;
 import app.util.DensityUtils;
 import app.util.StringUtils2;
 

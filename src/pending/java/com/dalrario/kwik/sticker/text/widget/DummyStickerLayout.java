@@ -15,7 +15,7 @@ import app.core.gesture.detector.GestureDetector2;
 import app.core.gesture.detector.ScaleDetector;
 import app.editor.media.player.SubtitleEffectController;
 import app.sticker.util.SubTitleEffectUtils;
-import app.core.editor.sticker.Sticker;
+import app.sticker.Sticker;
 import f.j.d.ka.text.TextSticker;
 import sticker.font.ui.StickerEditListener;
 

@@ -8,7 +8,7 @@ import app.util.DensityUtils;
 
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
-import app.main.core.sticker.Sticker;
+import app.sticker.Sticker;
 
 public final class StickerDrawableFactory {
     public static final int ICON_SIZE = DensityUtils.dpToPx(160.0F);

@@ -3,7 +3,7 @@ package f.j.d.ka.f.a.sticker;
 import android.view.MotionEvent;
 
 import app.core.common.gesture.GestureDetector2;
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 
 public class StickerGestureListener extends GestureDetector2.GestureDetectorListener {
     public final StickerSelectionPanel panel;

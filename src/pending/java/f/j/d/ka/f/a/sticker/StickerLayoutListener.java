@@ -2,7 +2,7 @@ package f.j.d.ka.f.a.sticker;
 
 import android.view.ViewTreeObserver;
 
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.state2.StickerEditState;
 
 public class StickerLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {

@@ -3,7 +3,7 @@ package f.j.d.ka.f.a.sticker;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.edit2.BaseStickerFragment;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.RangeSelectEvent;

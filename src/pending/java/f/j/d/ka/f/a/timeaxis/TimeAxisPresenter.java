@@ -6,7 +6,7 @@ import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.CustomHorizontalScrollView;
 
 import app.editor.media.player.PlayerController;
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.edit2.BaseStickerFragment;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.RangeSelectEvent;
