@@ -48,7 +48,7 @@ public class RecordFragment extends ListeningBaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.record_fragment, container, false);
         presenter = new RecordPresenterGroup();
-        presenter.initViews(root);
+        presenter.create(root);
         return root;
     }
 
@@ -89,7 +89,7 @@ public class RecordFragment extends ListeningBaseFragment {
         // The presenter always gets a filter, even for drafts saved without one.
         if (model.mFilter == null)
             model.mFilter = FilterManager.createDefaultFilter();
-        presenter.bindModel(model, context);
+        presenter.bind(model, context);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class RecordFragment extends ListeningBaseFragment {
         super.onDestroyView();
         // Set to null after release so a second call does nothing.
         if (presenter != null) {
-            presenter.release();
+            presenter.destroy();
             presenter = null;
         }
     }

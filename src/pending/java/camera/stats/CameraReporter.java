@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import app.network2.SchedulerPools;
 import app.bridge.RecordPrefs;
 import app.camera.core.CameraSession2;
-import app.client.main.camera.segment.VideoSegment;
+import f.j.d.e.b.VideoSegment;
 import app.filter.FilterManager;
 import app.net.api.JsonUtils;
 import app.feed.report.EventParams2;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.record.R;
 
 import app.bridge.RecordPrefs;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import camera.stats.CameraReporter;
 import app.ui.drawable.DrawableFactory;
@@ -37,8 +37,8 @@ public final class BeautyPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     recordDelegate.addListener(new BeautyListener(this, this));
     eventBus.register(new BeautyEventSubscriber(this));

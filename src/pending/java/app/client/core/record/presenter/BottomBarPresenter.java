@@ -5,7 +5,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.record.R;
 
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.util.ScreenUtils;
 
@@ -21,8 +21,8 @@ public final class BottomBarPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     // Centers each layout at one sixth of the real screen height from its edge. For example, a
     // height of 1920 and a layout 200 wide give 320 - 100 = 220. The casts require margin layout
@@ -32,7 +32,7 @@ public final class BottomBarPresenter extends RecordPanelBase {
     int rightMargin = ScreenUtils.getRealHeight() / 6 - rightLayout.getLayoutParams().width / 2;
     ((ViewGroup.MarginLayoutParams) rightLayout.getLayoutParams()).rightMargin = rightMargin;
     // The params were changed in place, so a layout pass is requested before showing the layouts.
-    getRootView().requestLayout();
+    getView().requestLayout();
 
     leftLayout.setVisibility(View.VISIBLE);
     rightLayout.setVisibility(View.VISIBLE);

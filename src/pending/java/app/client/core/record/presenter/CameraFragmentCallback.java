@@ -17,23 +17,23 @@ public class CameraFragmentCallback extends FragmentManager.FragmentLifecycleCal
   }
 
   @Override
-  public void c(FragmentManager fm, Fragment f) {
-    super.c(fm, f);
-    // c opens the camera and g disposes it.
-    cameraPresenter.recordDelegate.openCamera();
+  public void onFragmentPaused(FragmentManager fm, Fragment f) {
+    super.onFragmentPaused(fm, f);
+    // Pause stops the camera, view destroy disposes it.
+    cameraPresenter.recordDelegate.pause();
   }
 
   @Override
-  public void d(FragmentManager fm, Fragment f) {
-    super.d(fm, f);
+  public void onFragmentResumed(FragmentManager fm, Fragment f) {
+    super.onFragmentResumed(fm, f);
     cameraPresenter.recordDelegate.onResume();
     // Restarts the timer used for the startup report, so time spent before d is not counted.
     CameraPresenter.setRecordStartTime(cameraPresenter, SystemClock.elapsedRealtime());
   }
 
   @Override
-  public void g(FragmentManager fm, Fragment f) {
-    super.g(fm, f);
+  public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+    super.onFragmentViewDestroyed(fm, f);
     cameraPresenter.recordDelegate.dispose();
   }
 }

@@ -10,14 +10,14 @@ import com.dalrario.kwik.record.widget.RecordCameraView;
 import com.dalrario.kwik.util.ToastUtil;
 import com.kwai.camerasdk.models.ErrorCode;
 
-import app.client.core.camera.CameraSession;
+import app.camera.core.CameraSession2;
 import app.camera.core.JsonStatsListener;
 import app.camera.core.ResolutionInfo;
 import app.common.PermissionChecker;
 import app.client.core.log.EventParams;
 import app.feed.report.LogUtils;
 import app.export.EncodeConfigs;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.EncodeConfigHelper;
 import app.core.main.record.helper.ProjectUtils;
@@ -111,8 +111,8 @@ public final class CameraPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     // The startup timer is set at bind, and CameraFragmentCallback resets it later.
     recordStartTime = SystemClock.elapsedRealtime();
@@ -132,7 +132,7 @@ public final class CameraPresenter extends RecordPanelBase {
     recordDelegate.addListener(new VideoProjectListener(this, this));
     recordDelegate.addStatsListener((JsonStatsListener) json -> {
       // Events after release are skipped, because getModel is read on each callback.
-      if (isReleased()) {
+      if (isDestroyed()) {
         return;
       }
 
@@ -151,7 +151,7 @@ public final class CameraPresenter extends RecordPanelBase {
   }
 
   public void onCameraError(ErrorCode errorCode, Throwable error) {
-    CameraSession camera = recordDelegate;
+    CameraSession2 camera = recordDelegate;
     // 1 means the front camera and 0 the back camera. It is also 1 when there is no session. Error
     // code 0 is logged when none is given.
     int frontCamera = camera != null ? camera.isFrontCamera() ? 1 : 0 : 1;

@@ -17,7 +17,7 @@ public class CameraSwitchCallback extends GuardedCallbackAdapter {
     @Override
     public void handleComplete() {
         // Saved id: 1 for front, 0 for rear.
-        RecordPrefs.setLastCameraId(this.switchCameraController.cameraController.isFrontCamera() ? 1 : 0);
-        this.switchCameraController.switchCameraView.setSelected(this.switchCameraController.cameraController.isFrontCamera());
+        RecordPrefs.setLastCameraId(this.switchCameraController.recordDelegate.isFrontCamera() ? 1 : 0);
+        this.switchCameraController.switchCameraView.setSelected(this.switchCameraController.recordDelegate.isFrontCamera());
     }
 }

@@ -25,10 +25,10 @@ public final class CountdownPanel extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
         this.eventBus.register(new CountdownEventSubscriber(this));
-        this.cameraController.addListener(new CountdownListener(this, this));
+        this.recordDelegate.addListener(new CountdownListener(this, this));
         // The preference is cleared on every bind, so the toggle always starts deselected.
         RecordPrefs.setOpenCountdown(false);
         this.countdownView.setImageDrawable(DrawableFactory.createDualLayerFromRes(R.drawable.ic_shoot_countdown_off_shadow, R.drawable.ic_shoot_countdown_on_shadow, false, false));

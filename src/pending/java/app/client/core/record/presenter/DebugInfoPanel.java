@@ -31,21 +31,21 @@ public final class DebugInfoPanel extends RecordPanelBase {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // The listener is set only in bindModel, so it is cleared only when the panel was bound.
         if (isBound()) {
-            ((RecordContext) getRecordContext()).cameraController.setDebugInfoListener(null);
+            ((RecordContext) getCallerContext()).media.setDebugInfoListener(null);
         }
     }
 
     @Override
-    public void bindModel(Draft2 draft, RecordContext recordContext) {
-        super.bindModel(draft, recordContext);
+    public void onBind(Draft2 draft, RecordContext recordContext) {
+        super.onBind(draft, recordContext);
         this.debugInfoView.setVisibility(0);
-        this.cameraController.setDebugInfoListener(info -> {
+        this.recordDelegate.setDebugInfoListener(info -> {
             // Info arriving after release is dropped, so nothing is posted to views that are gone.
-            if (isReleased()) {
+            if (isDestroyed()) {
                 return;
             }
             this.debugInfoView.post(new DebugInfoUpdater(this, this.activity, info));

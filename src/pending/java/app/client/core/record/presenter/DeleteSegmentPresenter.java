@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import com.dalrario.kwik.record.R;
 
 import app.common.ResourceUtils;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.presenter.event.PositionEvent;
 import camera.stats.CameraReporter;
@@ -31,8 +31,8 @@ public final class DeleteSegmentPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     recordDelegate.addListener(new DeleteSegmentListener(this, this));
     eventBus.register(new DeleteSegmentSubscriber(this));

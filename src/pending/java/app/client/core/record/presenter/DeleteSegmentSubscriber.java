@@ -1,7 +1,7 @@
 package app.client.core.record.presenter;
 
 import app.core.main.event.bus.Subscriber;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.event.VisibilityEvent;
 import app.util.CollectionUtils;
 import app.util.ViewUtils;
@@ -21,7 +21,7 @@ public class DeleteSegmentSubscriber extends Subscriber<VisibilityEvent> {
   public void onEvent(VisibilityEvent event) {
     // 没有片段时不改变删除按钮
     if (CollectionUtils.isEmpty(
-        ((Draft) DeleteSegmentPresenter.getHostForDelete(deletePresenter)).mVideoProject.getSegments())) {
+        ((Draft2) DeleteSegmentPresenter.getHostForDelete(deletePresenter)).mVideoProject.getSegments())) {
       return;
     }
     ViewUtils.setVisibilityAnimated(deletePresenter.deleteButton, event.visibility, true);

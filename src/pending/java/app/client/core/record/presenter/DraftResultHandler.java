@@ -19,8 +19,8 @@ import io.reactivex.internal.functions.Functions;
 public final class DraftResultHandler extends RecordPanelBase {
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
         this.activity.addActivityResultListener((requestCode, resultCode, intent) -> {
             // Only request 50 with RESULT_OK (-1) and a draft id; the result intent is passed back
             // unchanged to the caller.

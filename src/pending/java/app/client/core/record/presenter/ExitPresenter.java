@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import com.dalrario.kwik.record.R;
 
 import app.bridge.StorageDirs;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import camera.stats.CameraReporter;
 import app.ui.dialog.DesignAlertDialog;
@@ -37,7 +37,7 @@ public final class ExitPresenter extends RecordPanelBase {
    * this panel is released.
    */
   public void exitRecord() {
-    if (isReleased()) {
+    if (isDestroyed()) {
       return;
     }
 
@@ -63,8 +63,8 @@ public final class ExitPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     recordDelegate.addListener(new PreviewVisibilityListener(this, this));
 

@@ -38,27 +38,27 @@ public final class FilterPresenter extends RecordPanelBase {
      * These accessors all return the same bound draft; each caller only uses its own one.
      */
     public static Object stepDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     public static Object stepFilterDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     public static Object statusDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     public static Object swipeDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     public static Object reverseSwipeDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     public static Object providerDraft(FilterPresenter presenter) {
-        return presenter.getDraft();
+        return presenter.getModel();
     }
 
     @Override
@@ -69,18 +69,18 @@ public final class FilterPresenter extends RecordPanelBase {
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         if (isBound()) {
             // Only a bound panel has a draft, so the default filter is resolved from the last
             // filter chosen.
-            FilterManager.getInstance().resolveDefaultFilter(((Draft2) getDraft()).mFilter);
+            FilterManager.getInstance().resolveDefaultFilter(((Draft2) getModel()).mFilter);
         }
     }
 
     public void showFilterChooser() {
         // The sheet opens on the draft's current filter.
-        FilterFragment newInstance = FilterFragment.newInstance(FILTER_SHEET_HEIGHT, ((Draft2) getDraft()).mFilter, false);
+        FilterFragment newInstance = FilterFragment.newInstance(FILTER_SHEET_HEIGHT, ((Draft2) getModel()).mFilter, false);
         newInstance.addFilterSelectedListener(filter -> {
             // Picking from the sheet goes through the item view, just like a swipe, so the draft
             // listener updates the filter.
@@ -96,15 +96,15 @@ public final class FilterPresenter extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 draft, RecordContext recordContext) {
-        super.bindModel(draft, recordContext);
-        this.cameraController.addListener(new FilterLayoutCallback(this, this));
+    public void onBind(Draft2 draft, RecordContext recordContext) {
+        super.onBind(draft, recordContext);
+        this.recordDelegate.addListener(new FilterLayoutCallback(this, this));
         this.eventBus.register(new FilterVisibilityHandler(this));
-        this.filterItemView = new FilterItemView((SwipeDetectorLayout) getRootView(), getRootView(), new FilterProvider());
+        this.filterItemView = new FilterItemView((SwipeDetectorLayout) getView(), getView(), new FilterProvider());
         this.filterItemView.addSwipeListener(new FilterSwipeListener(this));
         // The draft always holds the latest selection; release, swipe reports and the chooser read
         // it from there.
-        this.filterItemView.addFilterListener(filter -> ((Draft2) getDraft()).mFilter = filter);
+        this.filterItemView.addFilterListener(filter -> ((Draft2) getModel()).mFilter = filter);
         this.filterLayout.setOnClickListener(view -> showFilterChooser());
         TouchFeedback.setPressScale(this.filterLayout);
         FilterManager.fetchFilterResponse().subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
@@ -116,14 +116,14 @@ public final class FilterPresenter extends RecordPanelBase {
         File[] listFiles = FilterManager.getFilterFile(filter).listFiles((file, name) -> MediaTypes.isImageFile(name));
         // A filter with no image files clears the preview filter, and no feature is recorded.
         if (CollectionUtils.isEmpty(listFiles)) {
-            this.cameraController.getFilterRenderer().clearFilter();
+            this.recordDelegate.getFilterRenderer().clearFilter();
             return;
         }
         try {
-            this.cameraController.getFilterRenderer().setFilter(listFiles[0].getAbsolutePath(), 0, 8, 0.8f);
+            this.recordDelegate.getFilterRenderer().setFilter(listFiles[0].getAbsolutePath(), 0, 8, 0.8f);
             // A filter changed mid-recording is also recorded as a feature of the draft.
-            if (this.cameraController.isRecording()) {
-                RecordFeatures.addFilter(getDraft(), filter);
+            if (this.recordDelegate.isRecording()) {
+                RecordFeatures.addFilter(getModel(), filter);
             }
         } catch (Throwable th) {
             // Renderer failures are reported, not thrown, so a bad filter can't break the swipe
@@ -142,12 +142,12 @@ public final class FilterPresenter extends RecordPanelBase {
 
         @Override
         public List<Filter> getFilters() {
-            return FilterPresenter.this.isReleased() ? null : FilterManager.getFilters();
+            return FilterPresenter.this.isDestroyed() ? null : FilterManager.getFilters();
         }
 
         @Override
         public Filter getFilter() {
-            return FilterPresenter.this.isReleased() ? null : ((Draft2) FilterPresenter.providerDraft(FilterPresenter.this)).mFilter;
+            return FilterPresenter.this.isDestroyed() ? null : ((Draft2) FilterPresenter.providerDraft(FilterPresenter.this)).mFilter;
         }
 
         @Override

@@ -15,7 +15,7 @@ import com.dalrario.kwik.record.R;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.widget.ShadowLayout;
 
-import app.core.main.camera.video.VideoSegment;
+import f.j.d.e.b.VideoSegment;
 import app.music.MusicUtils;
 import app.net.api.JsonUtils;
 import app.proxy.ProxyRegistry;
@@ -62,7 +62,7 @@ public final class FinishRecordPanel extends RecordPanelBase {
      * 进行视频合成
      */
     public void publishVideo() {
-        if (isUnbound()) {
+        if (!isBound()) {
             return;
         }
 
@@ -127,12 +127,12 @@ public final class FinishRecordPanel extends RecordPanelBase {
         // posted.
         activity.startActivityForCallback(intent, 50, new FinishActivityResultHandler(this));
 
-        CameraReporter.reportRecordInfo(1, recordDelegate.getRecordState(),
+        CameraReporter.reportRecordInfo(1, recordDelegate.getEncodeType(),
                 SystemClock.elapsedRealtime() - recordStartTime);
 
         //界面切换上传统计
         CameraReporter.reportFinishRecording(draft,
-                recordDelegate.getRecordState(), SystemClock.elapsedRealtime() - recordStartTime);
+                recordDelegate.getEncodeType(), SystemClock.elapsedRealtime() - recordStartTime);
 
         //上传拍摄特效信息
         CameraReporter.reportRecordFeatures(draft);
@@ -140,8 +140,8 @@ public final class FinishRecordPanel extends RecordPanelBase {
 
 
     @Override
-    public void bindModel(Draft2 model, RecordContext context) {
-        super.bindModel(model, context);
+    public void onBind(Draft2 model, RecordContext context) {
+        super.onBind(model, context);
 
         recordDelegate.addRecordListener(new RecordPanelListener(this, this));  //设置了参数保存片段
         eventBus.register(new RecordStateSubscriber(this));

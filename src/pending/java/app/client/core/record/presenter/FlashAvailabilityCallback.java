@@ -16,7 +16,7 @@ public class FlashAvailabilityCallback extends GuardedCallbackAdapter {
     @Override
     public void handleComplete() {
         // Enabled only when the camera supports flash; always left deselected.
-        this.flashToggleController.flashView.setEnabled(this.flashToggleController.cameraController.isFlashSupported(this.flashToggleController.activity));
+        this.flashToggleController.flashView.setEnabled(this.flashToggleController.recordDelegate.isFlashSupported(this.flashToggleController.activity));
         this.flashToggleController.flashView.setSelected(false);
     }
 }

@@ -17,14 +17,14 @@ public class FlashFragmentCallback extends FragmentManager.FragmentLifecycleCall
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
-        boolean torchOn = this.flashToggleController.cameraController.getFlashMode() == FlashController.FlashMode.FLASH_MODE_TORCH;
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
+        boolean torchOn = this.flashToggleController.recordDelegate.getFlashMode() == FlashController.FlashMode.FLASH_MODE_TORCH;
         FlashToggleController flashToggleController = this.flashToggleController;
         // Only a supported flash that is in torch mode gets switched off, and the button is
         // deselected to match.
-        if (flashToggleController.cameraController.isFlashSupported(flashToggleController.activity) && torchOn) {
-            this.flashToggleController.cameraController.setFlashMode(FlashController.FlashMode.FLASH_MODE_OFF);
+        if (flashToggleController.recordDelegate.isFlashSupported(flashToggleController.activity) && torchOn) {
+            this.flashToggleController.recordDelegate.setFlashMode(FlashController.FlashMode.FLASH_MODE_OFF);
             this.flashToggleController.flashView.setSelected(false);
         }
     }

@@ -24,14 +24,14 @@ public final class FlashToggleController extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
         this.flashView.setImageDrawable(DrawableFactory.createDualLayerFromRes(R.drawable.ic_shoot_flashlight_off_shadow, R.drawable.ic_shoot_flashlight_on_shadow, true, false));
         this.flashView.setOnClickListener(view -> {
             // The next state comes from the camera, not from the view, so the button resyncs if
             // the two ever differ.
-            boolean turnOn = this.cameraController.getFlashMode() != FlashController.FlashMode.FLASH_MODE_TORCH;
-            this.cameraController.setFlashMode(turnOn ? FlashController.FlashMode.FLASH_MODE_TORCH
+            boolean turnOn = this.recordDelegate.getFlashMode() != FlashController.FlashMode.FLASH_MODE_TORCH;
+            this.recordDelegate.setFlashMode(turnOn ? FlashController.FlashMode.FLASH_MODE_TORCH
                     : FlashController.FlashMode.FLASH_MODE_OFF);
             // Report code 1 means on, 2 means off.
             view.setSelected(turnOn);
@@ -40,8 +40,8 @@ public final class FlashToggleController extends RecordPanelBase {
         TouchFeedback.setPressScale(this.flashView);
         // The fragment callback and the completion callback both force the button back to off.
         addFragmentCallback(new FlashFragmentCallback(this));
-        this.cameraController.addListener(new FlashAvailabilityCallback(this, this));
-        this.cameraController.addListener(new ViewVisibilityCallback(this, this));
+        this.recordDelegate.addListener(new FlashAvailabilityCallback(this, this));
+        this.recordDelegate.addListener(new ViewVisibilityCallback(this, this));
         this.eventBus.register(new FlashVisibilityHandler(this));
     }
 }

@@ -12,15 +12,15 @@ public class FragmentLifecycleListener extends FragmentManager.FragmentLifecycle
     }
 
     @Override
-    public void c(FragmentManager fragmentManager, Fragment fragment) {
-        super.c(fragmentManager, fragment);
+    public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentPaused(fragmentManager, fragment);
         // Music is paused whenever this callback fires, for any fragment.
         presenter.musicHelper.pause();
     }
 
     @Override
-    public void g(FragmentManager fragmentManager, Fragment fragment) {
-        super.g(fragmentManager, fragment);
+    public void onFragmentViewDestroyed(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentViewDestroyed(fragmentManager, fragment);
         // Stops any running cover animation when this callback fires.
         presenter.coverView.clearAnimation();
     }

@@ -96,12 +96,12 @@ public final class ImportPhotoPresenter extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 project, RecordContext segments) {
-        super.bindModel(project, segments);
+    public void onBind(Draft2 project, RecordContext segments) {
+        super.onBind(project, segments);
 
         photoLayout.setVisibility(View.VISIBLE);
 
-        addListener(new StoragePermissionWatcher(this));
+        addFragmentCallback(new StoragePermissionWatcher(this));
         recordDelegate.addRecordListener(new RecordStateListener2(this, this));
 
         eventBus.register(new PreviewEventHandler(this));

@@ -86,8 +86,8 @@ public final class LyricsPresenter extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 project, RecordContext segments) {
-        super.bindModel(project, segments);
+    public void onBind(Draft2 project, RecordContext segments) {
+        super.onBind(project, segments);
 
         recordDelegate.addRecordListener(new LyricsRecordListener(this, this));
 

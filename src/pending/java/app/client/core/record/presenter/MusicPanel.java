@@ -40,12 +40,12 @@ public final class MusicPanel extends RecordPanelBase {
 
 
     @Override
-    public void onPanelShown() {
-        super.onPanelShown();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The context's player is released only when a caller context is present. Otherwise it is
         // left as it is.
-        if (hasCallerContext()) {
+        if (getCallerContext() != null) {
             getCallerContext().player.release();
         }
 
@@ -146,7 +146,7 @@ public final class MusicPanel extends RecordPanelBase {
 
     public void refreshCover() {
         // Skips when unbound, because the model and views may not be set.
-        if (isUnbound()) {
+        if (!isBound()) {
             return;
         }
 
@@ -169,8 +169,8 @@ public final class MusicPanel extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 model, RecordContext context) {
-        super.bindModel(model, context);
+    public void onBind(Draft2 model, RecordContext context) {
+        super.onBind(model, context);
 
         recordDelegate.addRecordListener(new RecordPanelListenerHolder(this, this));
 

@@ -141,8 +141,8 @@ public final class PermissionPanel extends RecordPanelBase {
 
 
     @Override
-    public void bindModel(Draft2 model, RecordContext context) {
-        super.bindModel(model, context);
+    public void onBind(Draft2 model, RecordContext context) {
+        super.onBind(model, context);
 
         addFragmentCallback(new PermissionFragmentCallbacks(this));
 

@@ -15,7 +15,7 @@ public class PreviewEventHandler extends Subscriber<VisibilityEvent> {
 
   @Override
   public void onEvent(VisibilityEvent event) {
-    Draft2 draft2 = ImportPhotoPresenter.getDraft(host);
+    Draft2 draft2 = host.getModel();
     // The photo entry is only toggled while nothing has been recorded yet.
     if (!CollectionUtils.isEmpty(draft2.mVideoProject.getSegments())) return;
     ViewUtils.setVisibility(host.photoLayout, event.visibility, true);

@@ -65,8 +65,8 @@ public final class PreviewPlaceholderPanel extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 model, RecordContext context) {
-        super.bindModel(model, context);
+    public void onBind(Draft2 model, RecordContext context) {
+        super.onBind(model, context);
 
         // Registered before loading so the next fragment start captures a fresh frame for later
         // sessions.

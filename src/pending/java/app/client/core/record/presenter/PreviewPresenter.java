@@ -4,7 +4,7 @@ import com.dalrario.kwik.record.R;
 import com.dalrario.kwik.record.widget.RecordCameraView;
 
 import app.common.ResourceUtils;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 
 /**
@@ -20,15 +20,15 @@ public final class PreviewPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void release() {
-    super.release();
+  public void onDestroy() {
+    super.onDestroy();
     // The surface is released after the base release.
     cameraView.getSurfaceView().release();
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     // The screen stays on while the preview is bound.
     cameraView.getSurfaceView().setKeepScreenOn(true);

@@ -7,7 +7,7 @@ import com.dalrario.kwik.record.R;
 import com.dalrario.kwik.record.widget.RecordProgressView;
 
 import app.common.ResourceUtils;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.ProgressController;
 import app.core.main.record.helper.ProjectUtils;
@@ -36,8 +36,8 @@ public final class ProgressPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void release() {
-    super.release();
+  public void onDestroy() {
+    super.onDestroy();
 
     if (progressHelper != null) {
       progressHelper.cancelAnimations();
@@ -76,8 +76,8 @@ public final class ProgressPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     // Segments are drawn before the listeners are added, so the bar reflects the model before any
     // callback.

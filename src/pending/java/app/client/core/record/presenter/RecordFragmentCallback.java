@@ -4,7 +4,7 @@ import androidx.fragment.app.Fragment;
 
 import androidx.fragment.app.FragmentManager;
 
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.helper.RecordRecovery;
 
 /**
@@ -18,8 +18,8 @@ public class RecordFragmentCallback extends FragmentManager.FragmentLifecycleCal
   }
 
   @Override
-  public void c(FragmentManager fm, Fragment f) {
-    super.c(fm, f);
-    RecordRecovery.saveProject((Draft) RecordResultPresenter.getHostForResult(presenter));
+  public void onFragmentPaused(FragmentManager fm, Fragment f) {
+    super.onFragmentPaused(fm, f);
+    RecordRecovery.saveProject((Draft2) RecordResultPresenter.getHostForResult(presenter));
   }
 }

@@ -27,8 +27,8 @@ public abstract class RecordPanelBase extends BasePresenter<Draft2, RecordContex
     public EventBus<Subscriber<?>> eventBus;
 
     @Override
-    public void bindModel(Draft2 model, RecordContext context) {
-        super.bindModel(model, context);
+    public void onBind(Draft2 model, RecordContext context) {
+        super.onBind(model, context);
 
         // These are copied from the context, so every panel on the same context shares one
         // activity, camera session, player and bus.
@@ -40,9 +40,17 @@ public abstract class RecordPanelBase extends BasePresenter<Draft2, RecordContex
 
     public void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks fragmentCallback) {
         // Skipped when unbound, because activity may still be null.
-        if (isUnbound()) {
+        if (!isBound()) {
             return;
         }
-        activity.registerFragmentCallbacks(fragmentCallback);
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, false);
+    }
+
+    public boolean isActive() {
+        return isBound() && !isDestroyed();
+    }
+
+    public boolean isFinishing() {
+        return activity == null || activity.isFinishing();
     }
 }

@@ -1,7 +1,7 @@
 package app.client.core.record.presenter;
 
 import app.publish.intent.PublishIntentHelper;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.RecordRecovery;
 
@@ -25,8 +25,8 @@ public final class RecordResultPresenter extends RecordPanelBase {
   }
 
   @Override
-  public void bindModel(Draft model, RecordContext rc) {
-    super.bindModel(model, rc);
+  public void onBind(Draft2 model, RecordContext rc) {
+    super.onBind(model, rc);
 
     // The draft is saved on a fragment callback and on recording callbacks. The saved copy is
     // dropped only when a result with request code 50 is a draft or a post.

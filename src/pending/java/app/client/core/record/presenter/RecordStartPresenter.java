@@ -7,8 +7,8 @@ import app.core.main.record.presenter.context.RecordContext;
 public final class RecordStartPresenter extends RecordPanelBase {
 
     @Override
-    public void bindModel(Draft2 project, RecordContext segments) {
-        super.bindModel(project, segments);
+    public void onBind(Draft2 project, RecordContext segments) {
+        super.onBind(project, segments);
 
         // Step is set before the listener is added, so reports start from before_record.
         CameraReporter.setStep("before_record");

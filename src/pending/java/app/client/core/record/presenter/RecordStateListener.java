@@ -20,10 +20,10 @@ public class RecordStateListener extends GuardedProgressAdapter {
     @Override
     public void handleFrame(int frameCount, MediaFileInfo lastInfo, boolean isFinished) {
         super.handleFrame(frameCount, lastInfo, isFinished);
-        CameraReporter.reportVideoFps(lastInfo, this.shootController.cameraController);
-        CameraReporter.reportRecordInfo(5, this.shootController.cameraController.getEncodeType(), 0);
+        CameraReporter.reportVideoFps(lastInfo, this.shootController.recordDelegate);
+        CameraReporter.reportRecordInfo(5, this.shootController.recordDelegate.getEncodeType(), 0);
         if (isFinished) {
-            CameraReporter.reportCameraFps(this.shootController.cameraController);
+            CameraReporter.reportCameraFps(this.shootController.recordDelegate);
         }
         // A frame result means the stop has landed, so progress callbacks stop re-issuing it.
         this.shootController.stopRequested = false;
@@ -37,7 +37,7 @@ public class RecordStateListener extends GuardedProgressAdapter {
             AppPreferences.setHasRecordVideo(true);
         }
         if (step == 0) {
-            CameraReporter.reportCameraFps(this.shootController.cameraController);
+            CameraReporter.reportCameraFps(this.shootController.recordDelegate);
         }
         // Visibility 0 is View.VISIBLE.
         ViewUtils.setVisibilityAnimated(this.shootController.shootView, 0, true);
@@ -53,6 +53,6 @@ public class RecordStateListener extends GuardedProgressAdapter {
     @Override
     public void onFinish() {
         super.onFinish();
-        CameraReporter.reportRecordInfo(3, this.shootController.cameraController.getEncodeType(), 0);
+        CameraReporter.reportRecordInfo(3, this.shootController.recordDelegate.getEncodeType(), 0);
     }
 }

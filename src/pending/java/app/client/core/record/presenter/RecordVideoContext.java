@@ -15,40 +15,40 @@ public final class RecordVideoContext extends RecordPanelBase {
     public final ExecutorService videoContextExecutor = Executors.newSingleThreadExecutor(new NamedThreadFactory("RecordVideoContext"));
 
     public static Object progressDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     public static Object bitrateDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     public static Object fpsDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     public static Object encodeTypeDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     public static Object recorderNameDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     public static Object segmentDraft(RecordVideoContext videoContext) {
-        return videoContext.getDraft();
+        return videoContext.getModel();
     }
 
     @Override
-    public void release() {
-        super.release();
+    public void onDestroy() {
+        super.onDestroy();
         // shutdownNow drops queued updates and interrupts the running one; VideoContextUpdater
         // checks isShutdown before submitting.
         this.videoContextExecutor.shutdownNow();
     }
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
-        this.cameraController.addListener(new VideoContextUpdater(this, this));
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
+        this.recordDelegate.addListener(new VideoContextUpdater(this, this));
     }
 }

@@ -1,7 +1,7 @@
 package app.client.core.record.presenter;
 
 import f.j.d.da.c.GuardedProgressAdapter;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import app.core.main.record.helper.RecordRecovery;
 import camera.proto.MediaFileInfo;
 
@@ -22,13 +22,13 @@ public class SegmentStateListener extends GuardedProgressAdapter {
     super.handleFrame(len, mediaFileInfo, configChanged);
     // The draft is saved after every frame and status callback, and finishing drops the saved
     // copy.
-    RecordRecovery.saveProject((Draft) RecordResultPresenter.getHostForSegments(presenter));
+    RecordRecovery.saveProject((Draft2) RecordResultPresenter.getHostForSegments(presenter));
   }
 
   @Override
   public void handleStatus(int error) {
     super.handleStatus(error);
-    RecordRecovery.saveProject((Draft) RecordResultPresenter.getHostForMusic(presenter));
+    RecordRecovery.saveProject((Draft2) RecordResultPresenter.getHostForMusic(presenter));
   }
 
   @Override

@@ -31,7 +31,7 @@ public class ShootAnimationListener extends AnimatorListenerAdapter {
     @Override
     public void onAnimationEnd(Animator animator) {
         super.onAnimationEnd(animator);
-        if (!this.shootController.isReleased() && !this.cancelled) {
+        if (!this.shootController.isDestroyed() && !this.cancelled) {
             this.shootController.startRecording(this.mode);
         }
     }
@@ -41,7 +41,7 @@ public class ShootAnimationListener extends AnimatorListenerAdapter {
         super.onAnimationStart(animator);
         // If a stop came before the countdown began, the controls stay visible and the flag is not
         // reset.
-        if (!this.shootController.isReleased() && !this.shootController.stopRequested) {
+        if (!this.shootController.isDestroyed() && !this.shootController.stopRequested) {
             this.cancelled = false;
             this.shootController.eventBus.post(new VisibilityEvent(4));
         }

@@ -33,16 +33,16 @@ public final class ShootController extends RecordPanelBase {
 
     public void stopIfRecording() {
         if (this.stopRequested) {
-            this.cameraController.stopRecording();
+            this.recordDelegate.stopRecording();
         }
     }
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
         addFragmentCallback(new ShootFragmentCallback(this));
-        this.cameraController.addListener(new ShootListener(this, this));
-        this.cameraController.addListener(new RecordStateListener(this, this));
+        this.recordDelegate.addListener(new ShootListener(this, this));
+        this.recordDelegate.addListener(new RecordStateListener(this, this));
         this.eventBus.register(new ShootVisibilityHandler(this));
         this.shootView.setShootTouchListener(new ShootTouchHandler(this));
         this.countdownAnimator = new CountdownAnimator(this.activity);
@@ -60,17 +60,17 @@ public final class ShootController extends RecordPanelBase {
     public void startRecording(int mode) {
         // Cleared before the recording check, so a stale stop request never outlives a new start.
         this.stopRequested = false;
-        if (this.cameraController.isRecording()) {
+        if (this.recordDelegate.isRecording()) {
             return;
         }
         long elapsedRealtime;
         // Time taken by startRecording, reported with code 4; nothing is reported if the start
         // fails.
         elapsedRealtime = SystemClock.elapsedRealtime();
-        if (!this.cameraController.startRecording(StorageDirs.getRecordDir().getAbsolutePath(), ProjectUtils.getMusicDuration(getDraft()), 1.0f, 0)) {
+        if (!this.recordDelegate.startRecording(StorageDirs.getRecordDir().getAbsolutePath(), ProjectUtils.getMusicDuration(getModel()), 1.0f, 0)) {
             return;
         }
-        CameraReporter.reportRecordInfo(4, this.cameraController.getEncodeType(), SystemClock.elapsedRealtime() - elapsedRealtime);
+        CameraReporter.reportRecordInfo(4, this.recordDelegate.getEncodeType(), SystemClock.elapsedRealtime() - elapsedRealtime);
         // Long press gets the record animation; every other mode gets the shoot animation.
         if (mode == 4) {
             this.shootView.startRecordAnimation();
@@ -85,13 +85,13 @@ public final class ShootController extends RecordPanelBase {
         if (this.countdownAnimator != null) {
             this.countdownAnimator.cancel();
         }
-        if (!this.cameraController.isRecording()) {
+        if (!this.recordDelegate.isRecording()) {
             return;
         }
         this.shootView.resumeAnimation();
         // Set before stopping, so progress callbacks that arrive meanwhile repeat the stop.
         this.stopRequested = true;
-        this.cameraController.stopRecording();
+        this.recordDelegate.stopRecording();
         CameraReporter.reportStopRecord(mode);
     }
 }

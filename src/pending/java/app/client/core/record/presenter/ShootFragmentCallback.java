@@ -14,25 +14,25 @@ public class ShootFragmentCallback extends FragmentManager.FragmentLifecycleCall
   }
 
   @Override
-  public void c(FragmentManager fm, Fragment f) {
-    super.c(fm, f);
+  public void onFragmentPaused(FragmentManager fm, Fragment f) {
+    super.onFragmentPaused(fm, f);
 
-    // Camera init runs first. Then recording is stopped with mode 0 and the shoot view is reset,
+    // The camera pauses first. Then recording is stopped with mode 0 and the shoot view is reset,
     // so c always leaves a stopped, reset button.
-    shootPresenter.recordDelegate.initCamera();
+    shootPresenter.recordDelegate.pause();
     shootPresenter.stopRecordingWithMode(0);
     shootPresenter.shootView.reset();
   }
 
   @Override
-  public void d(FragmentManager fm, Fragment f) {
-    super.d(fm, f);
+  public void onFragmentResumed(FragmentManager fm, Fragment f) {
+    super.onFragmentResumed(fm, f);
     shootPresenter.recordDelegate.resumeCamera();
   }
 
   @Override
-  public void g(FragmentManager fm, Fragment f) {
-    super.g(fm, f);
+  public void onFragmentViewDestroyed(FragmentManager fm, Fragment f) {
+    super.onFragmentViewDestroyed(fm, f);
     CameraReporter.reportCameraFps(shootPresenter.recordDelegate);
   }
 }

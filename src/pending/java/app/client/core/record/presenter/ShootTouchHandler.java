@@ -15,8 +15,8 @@ public class ShootTouchHandler implements RecordShootView.ShootTouchListener {
     @Override
     public void onShootClick() {
         // Taps are ignored while the camera is busy; otherwise a tap toggles recording.
-        if (!this.shootController.cameraController.isBusy()) {
-            if (this.shootController.cameraController.isRecording()) {
+        if (!this.shootController.recordDelegate.isBusy()) {
+            if (this.shootController.recordDelegate.isRecording()) {
                 this.shootController.stopRecordingWithMode(1);
             } else {
                 this.shootController.startCountdownOrRecord(1);
@@ -26,7 +26,7 @@ public class ShootTouchHandler implements RecordShootView.ShootTouchListener {
 
     @Override
     public void onLongPressStart() {
-        if (!this.shootController.cameraController.isBusy() && !this.shootController.cameraController.isRecording()) {
+        if (!this.shootController.recordDelegate.isBusy() && !this.shootController.recordDelegate.isRecording()) {
             this.shootController.startCountdownOrRecord(4);
         }
     }
@@ -35,7 +35,7 @@ public class ShootTouchHandler implements RecordShootView.ShootTouchListener {
     public void onLongPressEnd() {
         // Ending a long press stops recording even while busy, so the gesture can't leave
         // recording running.
-        if (this.shootController.cameraController.isRecording()) {
+        if (this.shootController.recordDelegate.isRecording()) {
             this.shootController.stopRecordingWithMode(4);
         }
     }

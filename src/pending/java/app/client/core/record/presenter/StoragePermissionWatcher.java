@@ -20,13 +20,13 @@ public class StoragePermissionWatcher extends FragmentManager.FragmentLifecycleC
   }
 
   @Override
-  public void d(FragmentManager fm, Fragment f) {
+  public void onFragmentResumed(FragmentManager fm, Fragment f) {
     boolean granted = PermissionChecker.hasPermission(host.activity, Manifest.permission.READ_EXTERNAL_STORAGE);
     // Refreshes only when the storage grant has changed since the last check, so repeated
     // callbacks with no change do no work.
     if (storageGranted != granted) {
       storageGranted = granted;
-      ImportPhotoPresenter.refresh(host);
+      host.loadPhoto();
     }
   }
 }

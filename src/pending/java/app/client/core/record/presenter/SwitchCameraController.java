@@ -23,22 +23,22 @@ public final class SwitchCameraController extends RecordPanelBase {
     }
 
     @Override
-    public void bindModel(Draft2 draftToBind, RecordContext recordContext) {
-        super.bindModel(draftToBind, recordContext);
-        this.cameraController.addListener(new SwitchViewCallback(this, this));
-        this.cameraController.addListener(new CameraSwitchCallback(this, this));
+    public void onBind(Draft2 draftToBind, RecordContext recordContext) {
+        super.onBind(draftToBind, recordContext);
+        this.recordDelegate.addListener(new SwitchViewCallback(this, this));
+        this.recordDelegate.addListener(new CameraSwitchCallback(this, this));
         this.eventBus.register(new SwitchVisibilityHandler(this));
         // The two layers are the rear and front icons; the selected state, set after each switch,
         // picks between them.
         this.switchCameraView.setImageDrawable(DrawableFactory.createDualLayerFromRes(R.drawable.ic_shoot_reverse_rear_shadow, R.drawable.ic_shoot_reverse_front_shadow, true, false));
         this.switchCameraView.setOnClickListener(view -> {
-            if (this.cameraController.isRecordingActive()) {
-                this.cameraController.stopRecording();
+            if (this.recordDelegate.isRecordingActive()) {
+                this.recordDelegate.stopRecording();
             }
             // The target is taken from the current camera, so each tap flips it. Report code 1
             // means front, 2 means rear.
-            boolean toFront = !this.cameraController.isFrontCamera();
-            this.cameraController.switchCamera(toFront);
+            boolean toFront = !this.recordDelegate.isFrontCamera();
+            this.recordDelegate.switchCamera(toFront);
             CameraReporter.reportSwitchCamera(toFront ? 1 : 2);
         });
         TouchFeedback.setPressScale(this.switchCameraView);

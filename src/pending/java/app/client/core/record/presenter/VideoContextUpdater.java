@@ -49,7 +49,7 @@ public class VideoContextUpdater extends GuardedProgressAdapter {
         // Encode type and recorder name are written only on the first step (0).
         if (step == 0 && !this.videoContext.videoContextExecutor.isShutdown()) {
             this.videoContext.videoContextExecutor.submit(() -> {
-                ((Draft2) RecordVideoContext.encodeTypeDraft(this.videoContext)).mVideoContext.mEncodeType = this.videoContext.cameraController.getEncodeType();
+                ((Draft2) RecordVideoContext.encodeTypeDraft(this.videoContext)).mVideoContext.mEncodeType = this.videoContext.recordDelegate.getEncodeType();
                 ((Draft2) RecordVideoContext.recorderNameDraft(this.videoContext)).mVideoContext.mRecorderName = "NEW-RECORDER";
             });
         }

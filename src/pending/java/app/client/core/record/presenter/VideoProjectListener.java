@@ -1,7 +1,7 @@
 package app.client.core.record.presenter;
 
 import f.j.d.da.c.GuardedProgressAdapter;
-import app.client.core.record.model.Draft;
+import f.j.d.da.draft.Draft2;
 import camera.proto.MediaFileInfo;
 
 /**
@@ -21,7 +21,7 @@ public class VideoProjectListener extends GuardedProgressAdapter {
   public void handleFrame(int len, MediaFileInfo mediaFileInfo, boolean configChanged) {
     super.handleFrame(len, mediaFileInfo, configChanged);
 
-    ((Draft) CameraPresenter.getHostForCamera(cameraPresenter)).mVideoProject.setSegments(
+    ((Draft2) CameraPresenter.getHostForCamera(cameraPresenter)).mVideoProject.setSegments(
         cameraPresenter.recordDelegate.getSegmentPaths());
   }
 
@@ -29,7 +29,7 @@ public class VideoProjectListener extends GuardedProgressAdapter {
   public void handleStatus(int error) {
     super.handleStatus(error);
 
-    ((Draft) CameraPresenter.getHostForPreview(cameraPresenter)).mVideoProject.setSegments(
+    ((Draft2) CameraPresenter.getHostForPreview(cameraPresenter)).mVideoProject.setSegments(
         cameraPresenter.recordDelegate.getSegmentPaths());
   }
 
@@ -37,7 +37,7 @@ public class VideoProjectListener extends GuardedProgressAdapter {
   public void onFinish() {
     super.onFinish();
 
-    ((Draft) CameraPresenter.getHostForSwitch(cameraPresenter)).mVideoProject.setSegments(
+    ((Draft2) CameraPresenter.getHostForSwitch(cameraPresenter)).mVideoProject.setSegments(
         cameraPresenter.recordDelegate.getSegmentPaths());
   }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.model.MusicInfo;
 
-import app.core.main.camera.model.VideoSegment;
+import f.j.d.e.b.VideoSegment;
 import app.draft.store.DraftManager;
 import app.draft.store.DraftPaths;
 import app.net.api.JsonUtils;

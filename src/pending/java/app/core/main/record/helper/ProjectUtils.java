@@ -3,7 +3,7 @@ package app.core.main.record.helper;
 import com.dalrario.kwik.model.Lyrics;
 import com.dalrario.kwik.model.MusicInfo;
 
-import app.core.main.camera.model.VideoSegment;
+import f.j.d.e.b.VideoSegment;
 import f.j.d.da.draft.Draft2;
 import f.j.d.da.draft.VideoSegments;
 import app.util.CollectionUtils;

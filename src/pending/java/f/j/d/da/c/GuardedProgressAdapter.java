@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import app.client.core.record.presenter.RecordPanelBase;
 import f.j.d.e.b.RecordEventListener;
-import camera.proto.FileInfo;
+import camera.proto.MediaFileInfo;
 
 /**
  * Every event except onCodeReceived is dropped unless the session is active and not finishing.
@@ -50,7 +50,7 @@ public abstract class GuardedProgressAdapter implements RecordEventListener {
 
   @Override
   public void onFrameProgress(final int step, final boolean finished, final float progress,
-      final FileInfo fileInfo) {
+      final MediaFileInfo fileInfo) {
     if (session.isActive() && !session.isFinishing()){
       // The flag passed on is whether progress reached 1.0, not the finished argument.
       handleFrame(step, fileInfo, progress >= 1.0f);
@@ -66,7 +66,7 @@ public abstract class GuardedProgressAdapter implements RecordEventListener {
   public void handleMessage(final int status, String msg) {
   }
 
-  public void handleFrame(final int step, final FileInfo fileInfo, final boolean progress) {
+  public void handleFrame(final int step, final MediaFileInfo fileInfo, final boolean progress) {
   }
 
   public void handleBitmap(final int index, final float pts, final Bitmap cover) {

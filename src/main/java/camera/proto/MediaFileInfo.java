@@ -134,7 +134,7 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
                 boolean done = false;
                 while (!done) {
                     try {
-                        tag = input.r();
+                        tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
@@ -142,47 +142,47 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
                                 continue;
                             // 10 = 1 << 3 | 2, which is field 1 as a length-delimited string.
                             case 10:
-                                this.path_ = input.q();
+                                this.path_ = input.readStringRequireUtf8();
                                 continue;
                             // 21 = 2 << 3 | 5, which is field 2 as a 32-bit value. Tags 37, 61 and
                             // 69 encode fields 4, 7 and 8 the same way.
                             case 21:
-                                this.zoom_ = input.h();
+                                this.zoom_ = input.readFloat();
                                 continue;
                             case 37:
-                                this.focus_ = input.h();
+                                this.focus_ = input.readFloat();
                                 continue;
                             case 40:
-                                this.quality_ = input.i();
+                                this.quality_ = input.readInt32();
                                 continue;
                             case 48:
-                                this.rotation_ = input.i();
+                                this.rotation_ = input.readInt32();
                                 continue;
                             case 61:
-                                this.saturation_ = input.h();
+                                this.saturation_ = input.readFloat();
                                 continue;
                             case 69:
-                                this.sharpness_ = input.h();
+                                this.sharpness_ = input.readFloat();
                                 continue;
                             case 72:
-                                this.duration_ = input.j();
+                                this.duration_ = input.readInt64();
                                 continue;
                             case 80:
-                                this.offset_ = input.j();
+                                this.offset_ = input.readInt64();
                                 continue;
                             // 88 and 96 are fields 11 and 12 as varints. They are read with a
                             // different method than fields 9 and 10, matching the different writer
                             // used in writeTo.
                             case 88:
-                                this.fileSize_ = input.t();
+                                this.fileSize_ = input.readUInt64();
                                 continue;
                             case 96:
-                                this.createdTime_ = input.t();
+                                this.createdTime_ = input.readUInt64();
                                 continue;
                             default:
                                 // This break leaves only the switch. With done set, the while loop
                                 // then ends.
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                     break;
                                 }
@@ -223,38 +223,38 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
         }
         size = 0;
         if (!this.path_.isEmpty()) {
-            size = 0 + CodedOutputStream.a(1, getPath());
+            size = 0 + CodedOutputStream.computeStringSize(1, getPath());
         }
         // A zoom of 0.0f, including -0.0f, is not written and reads back as 0.0f.
         if (this.zoom_ != 0.0f) {
-            size += CodedOutputStream.a(2, this.zoom_);
+            size += CodedOutputStream.computeFloatSize(2, this.zoom_);
         }
         if (this.focus_ != 0.0f) {
-            size += CodedOutputStream.a(4, this.focus_);
+            size += CodedOutputStream.computeFloatSize(4, this.focus_);
         }
         if (this.quality_ != 0) {
-            size += CodedOutputStream.c(5, this.quality_);
+            size += CodedOutputStream.computeInt32Size(5, this.quality_);
         }
         if (this.rotation_ != 0) {
-            size += CodedOutputStream.c(6, this.rotation_);
+            size += CodedOutputStream.computeInt32Size(6, this.rotation_);
         }
         if (this.saturation_ != 0.0f) {
-            size += CodedOutputStream.a(7, this.saturation_);
+            size += CodedOutputStream.computeFloatSize(7, this.saturation_);
         }
         if (this.sharpness_ != 0.0f) {
-            size += CodedOutputStream.a(8, this.sharpness_);
+            size += CodedOutputStream.computeFloatSize(8, this.sharpness_);
         }
         if (this.duration_ != 0) {
-            size += CodedOutputStream.b(9, this.duration_);
+            size += CodedOutputStream.computeInt64Size(9, this.duration_);
         }
         if (this.offset_ != 0) {
-            size += CodedOutputStream.b(10, this.offset_);
+            size += CodedOutputStream.computeInt64Size(10, this.offset_);
         }
         if (this.fileSize_ != 0) {
-            size += CodedOutputStream.c(11, this.fileSize_);
+            size += CodedOutputStream.computeUInt64Size(11, this.fileSize_);
         }
         if (this.createdTime_ != 0) {
-            size += CodedOutputStream.c(12, this.createdTime_);
+            size += CodedOutputStream.computeUInt64Size(12, this.createdTime_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -265,37 +265,37 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (!this.path_.isEmpty()) {
-            codedOutputStream.b(1, getPath());
+            codedOutputStream.writeString(1, getPath());
         }
         if (this.zoom_ != 0.0f) {
-            codedOutputStream.b(2, this.zoom_);
+            codedOutputStream.writeFloat(2, this.zoom_);
         }
         if (this.focus_ != 0.0f) {
-            codedOutputStream.b(4, this.focus_);
+            codedOutputStream.writeFloat(4, this.focus_);
         }
         if (this.quality_ != 0) {
-            codedOutputStream.g(5, this.quality_);
+            codedOutputStream.writeInt32(5, this.quality_);
         }
         if (this.rotation_ != 0) {
-            codedOutputStream.g(6, this.rotation_);
+            codedOutputStream.writeInt32(6, this.rotation_);
         }
         if (this.saturation_ != 0.0f) {
-            codedOutputStream.b(7, this.saturation_);
+            codedOutputStream.writeFloat(7, this.saturation_);
         }
         if (this.sharpness_ != 0.0f) {
-            codedOutputStream.b(8, this.sharpness_);
+            codedOutputStream.writeFloat(8, this.sharpness_);
         }
         if (this.duration_ != 0) {
-            codedOutputStream.e(9, this.duration_);
+            codedOutputStream.writeInt64(9, this.duration_);
         }
         if (this.offset_ != 0) {
-            codedOutputStream.e(10, this.offset_);
+            codedOutputStream.writeInt64(10, this.offset_);
         }
         if (this.fileSize_ != 0) {
-            codedOutputStream.f(11, this.fileSize_);
+            codedOutputStream.writeUInt64(11, this.fileSize_);
         }
         if (this.createdTime_ != 0) {
-            codedOutputStream.f(12, this.createdTime_);
+            codedOutputStream.writeUInt64(12, this.createdTime_);
         }
     }
 }

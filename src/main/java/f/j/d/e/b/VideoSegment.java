@@ -1,0 +1,27 @@
+package f.j.d.e.b;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One recorded clip of a record session; times are milliseconds on the session's timeline.
+ */
+public final class VideoSegment {
+    @SerializedName("videoPath")
+    public String mVideoPath;
+    @SerializedName("startTime")
+    public long mStartTime;
+    @SerializedName("endTime")
+    public long mEndTime;
+    @SerializedName("width")
+    public int mWidth;
+    @SerializedName("height")
+    public int mHeight;
+    @SerializedName("avgFps")
+    public float mAvgFps;
+    @SerializedName("minFps")
+    public float mMinFps;
+    @SerializedName("maxFps")
+    public float mMaxFps;
+    @SerializedName("avgBitrate")
+    public float mAvgBitrate;
+}

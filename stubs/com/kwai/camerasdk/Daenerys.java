@@ -1,0 +1,160 @@
+package com.kwai.camerasdk;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.SurfaceHolder;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+/**
+ * Stand-in for the vendor camera engine (Daenerys and its natives), which can't run here. A camera
+ * "opens" at once; a started preview delivers a few solid-colour frames (blue from the back camera,
+ * green from the front) to the surface and the frame listener; recording reports progress every
+ * 100 ms and, on stop, writes a small file for the clip; a capture returns a frame-coloured bitmap.
+ */
+public class Daenerys {
+  public static final int PREVIEW_FRAMES = 3;
+  public static final int BACK_COLOR = Color.rgb(40, 90, 200);
+  public static final int FRONT_COLOR = Color.rgb(40, 170, 90);
+
+  public interface FrameListener {
+    void onFrame(int index, int color, int width, int height);
+  }
+
+  public interface RecordListener {
+    void onProgress(long durationMs);
+
+    void onFinished(int status, String path, long durationMs);
+  }
+
+  public final Handler handler = new Handler(Looper.getMainLooper());
+  public boolean opened;
+  public boolean front;
+  public boolean torch;
+  public int width = 720;
+  public int height = 1280;
+  public int framesDelivered;
+  public String filterPath;
+  public int smoothLevel;
+  public int whiteLevel;
+  public String recordPath;
+  public long recordStartMs;
+  public RecordListener recordListener;
+  public final Runnable ticker = this::tick;
+
+  public Daenerys(Context context) {
+  }
+
+  public static int getNumberOfCameras(Context context) {
+    return 2;
+  }
+
+  public void openCamera(boolean useFront) {
+    front = useFront;
+    opened = true;
+  }
+
+  public void closeCamera() {
+    opened = false;
+    torch = false;
+  }
+
+  public boolean hasFlash() {
+    return opened && !front;
+  }
+
+  public void setTorch(boolean on) {
+    torch = on && hasFlash();
+  }
+
+  public void setBeauty(int smooth, int white) {
+    smoothLevel = smooth;
+    whiteLevel = white;
+  }
+
+  public void setFilter(String path) {
+    filterPath = path;
+  }
+
+  public int frameColor() {
+    return front ? FRONT_COLOR : BACK_COLOR;
+  }
+
+  public void startPreview(final SurfaceHolder holder, int previewWidth, int previewHeight, final FrameListener listener) {
+    width = previewWidth;
+    height = previewHeight;
+    framesDelivered = 0;
+    for (int i = 0; i < PREVIEW_FRAMES; i++) {
+      final int index = i;
+      handler.postDelayed(() -> {
+        if (!opened) {
+          return;
+        }
+        int color = frameColor();
+        Canvas canvas = holder == null ? null : holder.lockCanvas();
+        if (canvas != null) {
+          canvas.drawColor(color);
+          holder.unlockCanvasAndPost(canvas);
+        }
+        framesDelivered++;
+        if (listener != null) {
+          listener.onFrame(index, color, width, height);
+        }
+      }, 33L * i);
+    }
+  }
+
+  public Bitmap capture(int captureWidth, int captureHeight) {
+    if (!opened) {
+      return null;
+    }
+    Bitmap bitmap = Bitmap.createBitmap(Math.max(1, captureWidth), Math.max(1, captureHeight), Bitmap.Config.ARGB_8888);
+    bitmap.eraseColor(frameColor());
+    return bitmap;
+  }
+
+  public boolean startRecording(String path, RecordListener listener) {
+    if (!opened || recordListener != null) {
+      return false;
+    }
+    recordPath = path;
+    recordListener = listener;
+    recordStartMs = SystemClock.uptimeMillis();
+    handler.postDelayed(ticker, 100);
+    return true;
+  }
+
+  public void tick() {
+    if (recordListener == null) {
+      return;
+    }
+    recordListener.onProgress(SystemClock.uptimeMillis() - recordStartMs);
+    handler.postDelayed(ticker, 100);
+  }
+
+  public void stopRecording() {
+    RecordListener listener = recordListener;
+    if (listener == null) {
+      return;
+    }
+    recordListener = null;
+    handler.removeCallbacks(ticker);
+    long duration = SystemClock.uptimeMillis() - recordStartMs;
+    int status = 0;
+    try (FileOutputStream out = new FileOutputStream(new File(recordPath))) {
+      int color = frameColor();
+      out.write(new byte[] {'c', 'l', 'i', 'p', (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color)});
+      out.write(Long.toString(duration).getBytes());
+    } catch (IOException e) {
+      status = -1;
+    }
+    listener.onFinished(status, recordPath, duration);
+  }
+}
