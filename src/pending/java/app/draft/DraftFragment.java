@@ -35,7 +35,7 @@ import app.util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.DialogUtils;
 import app.ui.decoration.GridSpacingDecoration;
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
@@ -284,7 +284,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
         // A 1 dp gap between grid cells.
         int decorationSize = DensityUtils.dpToPx(1.0F);
         GridSpacingDecoration decoration = new GridSpacingDecoration(decorationSize);
-        getRecyclerView().a(decoration);
+        getRecyclerView().addItemDecoration(decoration);
 
         int tintRes = R.color.color_000000_alpha_54;
         int drawableRes = R.drawable.ic_universal_trashbin;

@@ -9,7 +9,7 @@ import app.data.model.FlagHolder;
 import app.locale.model.Language;
 import app.net.api.ApiClient;
 import app.network.ResponseMapper;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import java.util.Collections;
 
@@ -27,14 +27,14 @@ public final class LanguageSwitcher {
 
         // A first-time choice of English sends the event without clearing the cache or syncing.
         if (newLanguage == Language.ENGLISH && TextUtils.isEmpty(currentId)) {
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
         } else if (TextUtils.equals(newLanguage.code, currentId)) {
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(false));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(false));
         } else {
             clearFeedCache();
             syncLanguage(newLanguage.code);
 
-            org.greenrobot.eventbus.EventBus.getDefault().c(new FlagHolder(true));
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 

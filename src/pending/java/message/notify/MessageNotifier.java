@@ -56,7 +56,7 @@ public final class MessageNotifier {
     // Built on ASYNC_SCHEDULER because the callable blocks on the user cache and loads a bitmap.
     Observable.fromCallable(() -> {
 
-      Intent intent = MessageDetailActivity.newIntent(AppContext.getContext(), chatMessage.getTarget());
+      Intent intent = MessageDetailActivity.createIntent(AppContext.getContext(), chatMessage.getTarget());
       // The message hash is the request code, so distinct messages get distinct PendingIntents;
       // FLAG_UPDATE_CURRENT replaces extras on a match.
       PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), chatMessage.hashCode(),
@@ -76,13 +76,13 @@ public final class MessageNotifier {
       remoteViews.setImageViewBitmap(R.id.icon, bitmap);
 
       NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext());
-      builder.a(pendingIntent);
-      builder.a(true);
+      builder.setContentIntent(pendingIntent);
+      builder.setAutoCancel(true);
       builder.e(com.dalrario.kwik.R.drawable.notification_icon_small);
-      builder.d(2);
-      builder.a("msg");
-      builder.b(remoteViews);
-      builder.f(1);
+      builder.setPriority(2);
+      builder.setCategory("msg");
+      builder.setCustomContentView(remoteViews);
+      builder.setVisibility(1);
       if (Build.VERSION.SDK_INT >= 21) {
         builder.setVibrate(new long[0]);
       }

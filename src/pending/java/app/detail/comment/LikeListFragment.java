@@ -20,7 +20,7 @@ import app.kit.base.event.LikeUpdateEvent;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.kit.list.page.DataSource;
+import app.core.data.source.DataSource;
 import app.log.proto.ClickEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -59,13 +59,13 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   @Override
   public void va() {
     super.va();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override
   public void a(View view, Bundle bundle) {
     super.a(view, bundle);
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override

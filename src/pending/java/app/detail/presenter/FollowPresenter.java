@@ -18,7 +18,7 @@ import app.feed.user.FeedUserUtils;
 import f.j.d.na.follow.FollowController;
 import f.j.d.na.follow.FollowRequest;
 import app.data.model.UserError;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -38,13 +38,13 @@ public class FollowPresenter extends BaseDetailPresenter {
 
         this.followView = (FollowView) getRootView().findViewById(R.id.iv_detail_follow);
         ClickBinder.bind(followView, view -> onFollowClick());
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

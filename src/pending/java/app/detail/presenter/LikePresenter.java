@@ -22,7 +22,7 @@ import app.core.client.operation.task.EventSender;
 import app.core.client.operation.task.EventTask;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.Objects;
 
@@ -48,13 +48,13 @@ public class LikePresenter extends BaseDetailPresenter {
 
         initLikeButton();
         initLikeCount();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void onLikeClick() {

@@ -21,7 +21,7 @@ import app.detail.logging.DetailLogger;
 import app.detail.helpers.TagMusicLauncher;
 import app.detail.state.EnabledState;
 import app.ui.drawable.DrawableFactory;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import java.util.List;
 
@@ -118,8 +118,8 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
         }
 
         AbstractDraweeControllerBuilder controllerBuilder = Fresco.newDraweeControllerBuilder();
-        controllerBuilder.a_7(coverView.getController());
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).a(url).build();
+        controllerBuilder.setOldController(coverView.getController());
+        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder) controllerBuilder).setUri(url).build();
 
         coverView.setController(controller);
     }
@@ -146,7 +146,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
                 Drawable drawable = DrawableFactory.createTintedDrawable(R.drawable.ic_default_music_cover, 0);
                 coverView.setPlaceHolderImage(drawable);
                 ClickBinder.bind(coverContainer, view -> onCoverClick());
-                ((DetailPageContext) getPageContext()).eventBus.e(this);
+                ((DetailPageContext) getPageContext()).eventBus.register(this);
             }
 
             // Cancels the previous feed's rotation before a new animator may replace it, so two

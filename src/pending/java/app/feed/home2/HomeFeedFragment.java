@@ -17,7 +17,7 @@ import app.feed2.FeedListPresenter;
 import app.flag.FeedFlagStore;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.home.feed.AdapterItemListener;
-import app.list.DataSource;
+import app.core.data.source.DataSource;
 import app.list.ListPresenter;
 import app.locale.SyncPredicate;
 import app.page.BaseRecyclerFragment;
@@ -145,7 +145,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         if (PagerTabUtil.isActiveTab(this)) {
             HandlerUtils.postDelayed(() -> {
                 if (C() != null && !C().isFinishing()) {
-                    getRecyclerView().j(0);
+                    getRecyclerView().scrollToPosition(0);
                     loadData();
                 }
             }, 500L);
@@ -221,7 +221,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         }
         Log.i("HomeFeedFragment", "onViewCreated = " + getPageKey());
         updateLayoutSize();
-        getRecyclerView().a(new HomeFeedScrollListener(this));
+        getRecyclerView().addOnScrollListener(new HomeFeedScrollListener(this));
     }
 
     @Override
@@ -249,7 +249,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         if (presenter instanceof HomeFeedPrefetchPageList) {
             ((HomeFeedPrefetchPageList) presenter).clearPrefetch();
         }
-        getRecyclerView().j(0);
+        getRecyclerView().scrollToPosition(0);
         loadData();
     }
 

@@ -39,7 +39,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
      * Computed once from the real screen height. For example, 2400px gives 800px, which is used as
      * both decode width and height.
      */
-    public static final int GRID_SIZE = ScreenUtils.getRealHeight() / 3;
+    public static final int GRID_SIZE = ScreenUtils.getRealScreenWidth() / 3;
     public View itemView;
     public KwaiImageView coverView;
     public TextView durationView;
@@ -116,7 +116,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
         // The tag keeps the last loaded URL, so rebinding the same URL skips the reload.
         // Objects.equals also treats a null URL matching a null tag as unchanged.
         if (!Objects.equals(url, coverView.getTag())) {
-            coverView.loadUriSized(com.facebook.common.util.UriUtil.a(url), GRID_SIZE, GRID_SIZE);
+            coverView.loadUriSized(com.facebook.common.util.UriUtil.parseUriOrNull(url), GRID_SIZE, GRID_SIZE);
             coverView.setTag(url);
         }
 

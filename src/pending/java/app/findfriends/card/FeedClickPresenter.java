@@ -29,10 +29,10 @@ import app.proxy.ProxyRegistry;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 import app.transition.ViewBounds;
-import app.util.ClickBinder;
+import app.util.click.ClickBinder;
 import app.util.CollectionUtils;
 import app.util.DisplayUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

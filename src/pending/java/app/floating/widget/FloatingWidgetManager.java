@@ -284,7 +284,7 @@ public final class FloatingWidgetManager {
     private FloatingWidgetManager() {
         // Lifecycle events that happen before the first getInstance call are never tracked.
         AppContext.get().registerActivityLifecycleCallbacks(lifecycleCallback);
-        org.greenrobot.eventbus.EventBus.getDefault().e(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
     }
 
     /**
@@ -567,7 +567,7 @@ public final class FloatingWidgetManager {
         View touchView = widgetView.findViewById(R.id.fl_etr_touchview);
         // The drag listener gets its own positioner, separate from the holder's, over the same
         // view.
-        touchView.setOnTouchListener(new DragTouchListener(this, new WidgetPositioner(createWindowOperations(activity), widgetView), ScreenUtils.getRealWidth(), widgetView));
+        touchView.setOnTouchListener(new DragTouchListener(this, new WidgetPositioner(createWindowOperations(activity), widgetView), ScreenUtils.getRealScreenHeight(), widgetView));
 
         ClickBinder.bind(touchView, v -> {
             // Config is read at click time, so a later applyConfig changes the action of existing
@@ -720,8 +720,8 @@ public final class FloatingWidgetManager {
         // Uri.parse throws on a null string, so config.mImageUrl must be set.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        builder.b(imageRequestBuilder.a());
-        builder.a(new FloatingImageListener(image));
+        builder.b(imageRequestBuilder.build());
+        builder.setControllerListener(new FloatingImageListener(image));
         image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
     }
 
@@ -816,13 +816,13 @@ public final class FloatingWidgetManager {
             // top
             posY = DensityUtils.dpToPx(config.mMargins[1]);
         } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
-            posY = ScreenUtils.getRealHeight() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
+            posY = ScreenUtils.getRealScreenWidth() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
         }
         if ((config.mGravity & Gravity.LEFT) == Gravity.LEFT) {
             // left
             posX = DensityUtils.dpToPx(config.mMargins[0]);
         } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            posX = ScreenUtils.getRealWidth() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
+            posX = ScreenUtils.getRealScreenHeight() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
         }
     }
 

@@ -9,7 +9,7 @@ import app.profile.model.VideoPlayInfo;
 import io.reactivex.ObservableEmitter;
 import org.greenrobot.eventbus.EventBus;
 import app.util.ThreadPools;
-import util.file.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;
@@ -55,12 +55,12 @@ public final class WatermarkExportListener implements ExportEventListener {
                 // Replaces the source file with the watermarked output. An IOException is only
                 // printed, and the finished progress and countdown still follow.
                 FileUtils2.delete(this.sourceFile);
-                FileUtils2.move(this.targetFile, this.sourceFile);
+                FileUtils2.moveFile(this.targetFile, this.sourceFile);
             } catch (final IOException e) {
                 e.printStackTrace();
             }
             // The only place 100 is reported, since onProgress caps at 99.
-            EventBus.getDefault().c(new VideoPlayInfo(this.video, 100, this.startTime));
+            EventBus.getDefault().post(new VideoPlayInfo(this.video, 100, this.startTime));
             latch.countDown();
         });
     }
@@ -83,7 +83,7 @@ public final class WatermarkExportListener implements ExportEventListener {
             // Progress is a fraction. For example, 0.996 becomes 99 here and is clamped to 99, so
             // 100 comes only from onFinished.
             final int progressInt = (int)(progress * 100.00D);
-            EventBus.getDefault().c(new VideoPlayInfo(this.video,
+            EventBus.getDefault().post(new VideoPlayInfo(this.video,
                 progressInt >= 100 ? 99 : progressInt, this.startTime));
         }
     }

@@ -10,7 +10,7 @@ import com.dalrario.kwik.search.R;
 
 import org.greenrobot.eventbus.EventBus;
 
-import app.core.data.page.DataSource;
+import app.core.data.source.DataSource;
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.core.module.common.ui.recycler.controller.ErrorController;
@@ -172,7 +172,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
                 return true;
             }
             lastKeyword = keyword;
-            getRecyclerView().j(0);
+            getRecyclerView().scrollToPosition(0);
             return false;
         }
     }

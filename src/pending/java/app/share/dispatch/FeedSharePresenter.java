@@ -303,7 +303,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       onShareError(createPlatform, null, "app not install");
     } else {
       final ShareTargetBase shareTargetBase = createPlatform;
-      PermissionHelper.requestSharePermissionWithDenial(host,
+      PermissionHelper.requestPermission(host,
           () -> startShareTask(shareTargetBase, shareUrl),
           () -> onShareError(shareTargetBase, null, "no permission"));
     }
@@ -318,12 +318,12 @@ public class FeedSharePresenter extends ShareBase<Feed> {
         .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);
-          EventBus.getDefault().c(messageError);
+          EventBus.getDefault().post(messageError);
         });
     // This message is posted right away. If the request fails, a second one carrying the throwable
     // is posted.
     MessageError messageError = new MessageError(str);
-    EventBus.getDefault().c(messageError);
+    EventBus.getDefault().post(messageError);
   }
 
   @Override

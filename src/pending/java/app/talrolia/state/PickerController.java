@@ -104,7 +104,7 @@ public class PickerController {
                         || pickMode == 8
                         || pickMode == 4) {
                     // Uses the controller's activity field, not the requester passed in.
-                    org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityOnlyHolder(this.activity));
+                    org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityOnlyHolder(this.activity));
                 }
             }
         });
@@ -286,7 +286,7 @@ public class PickerController {
     public void selectAlbum(Album target) {
         TalroLiaState state = pickerState;
         // Without permission the album is only remembered.
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.hasStoragePermission()) {
             state.selectedAlbum = target;
             return;
         }

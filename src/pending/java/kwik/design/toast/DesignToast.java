@@ -24,7 +24,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.ScreenUtils;
 import app.util.SdkCheck;
 import app.util.ViewUtils;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 import app.core.util.reflect.ReflectUtils;
 
 public class DesignToast extends Toast {
@@ -173,7 +173,7 @@ public class DesignToast extends Toast {
         ViewGroup.MarginLayoutParams marginLayoutParams = (ViewGroup.MarginLayoutParams) this.contentView.getLayoutParams();
         // The shorter screen side minus horizontal margins, so the width is the same in both
         // orientations. Example: 1080×1920 with 24 px margins gives 1032.
-        marginLayoutParams.width = Math.min(ScreenUtils.getRealHeight(), ScreenUtils.getRealWidth()) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
+        marginLayoutParams.width = Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight()) - marginLayoutParams.leftMargin - marginLayoutParams.rightMargin;
     }
 
     public void showLegacy() {

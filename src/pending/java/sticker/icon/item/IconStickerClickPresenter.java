@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.sticker.icon.model.StickerInfoHolder;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import f.j.d.ka.c.k.icon.StickerCache;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class IconStickerClickPresenter extends BaseViewHolder<StickerInfo> {
 		org.greenrobot.eventbus.EventBus eventBus = (org.greenrobot.eventbus.EventBus) getHolderState().getExtra(101);
 		StickerInfoHolder holder = new StickerInfoHolder(getHelper());
 
-		eventBus.c(holder);
+		eventBus.post(holder);
 	}
 
 	@Override

@@ -10,7 +10,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.sticker.icon.model.KeywordHolder;
-import app.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 
 public class StickerSelectPresenter extends BaseViewHolder<StickerInfo> {
 	public KwaiImageView coverImage;
@@ -39,7 +39,7 @@ public class StickerSelectPresenter extends BaseViewHolder<StickerInfo> {
 	 */
 	public final void postSelection() {
 		KeywordHolder holder = new KeywordHolder(getStickerId());
-		getEventBus().c(holder);
+		getEventBus().post(holder);
 	}
 
 	@SuppressLint("CheckResult")

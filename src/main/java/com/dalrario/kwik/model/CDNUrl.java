@@ -7,25 +7,35 @@ import app.feed.model.CDNUrlCreator;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One address of a resource and the CDN that serves it.
+ * One address of a picture or video on a CDN. mUrlPattern, when set, holds {w}/{h} placeholders
+ * for a sized copy.
  */
 public class CDNUrl implements Parcelable {
-
-  @SerializedName(value = "cdn")
-  public String mCdn;
-
   @SerializedName(value = "url")
   public String mUrl;
+
+  @SerializedName(value = "urlPattern")
+  public String mUrlPattern;
+
+  @SerializedName(value = "ip")
+  public String mIp;
 
   public static final Creator<CDNUrl> CREATOR = new CDNUrlCreator();
 
   public CDNUrl(String url) {
-    mUrl = url;
+    this.mUrl = url;
   }
 
-  public CDNUrl(Parcel source) {
-    mCdn = source.readString();
-    mUrl = source.readString();
+  public CDNUrl(String url, String ip, String urlPattern) {
+    this.mUrl = url;
+    this.mIp = ip;
+    this.mUrlPattern = urlPattern;
+  }
+
+  public CDNUrl(Parcel in) {
+    this.mUrl = in.readString();
+    this.mUrlPattern = in.readString();
+    this.mIp = in.readString();
   }
 
   @Override
@@ -35,7 +45,8 @@ public class CDNUrl implements Parcelable {
 
   @Override
   public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(mCdn);
-    dest.writeString(mUrl);
+    dest.writeString(this.mUrl);
+    dest.writeString(this.mUrlPattern);
+    dest.writeString(this.mIp);
   }
 }

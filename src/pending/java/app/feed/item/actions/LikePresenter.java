@@ -14,7 +14,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
-import com.app.list.page.FeedList;
+import app.pagelist.FeedList;
 import com.app.main.action.like.EventSender;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
@@ -35,7 +35,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.CountFormatter;
 import app.util.DensityUtils;
 import app.util.DisplayUtils;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 
@@ -66,8 +66,8 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onCreate() {
         super.onCreate();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().e(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         likeText = (TextView) findView(R.id.feed_tv_right);
         // Bounds are set here because setCompoundDrawables uses drawables with the bounds they
@@ -81,7 +81,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

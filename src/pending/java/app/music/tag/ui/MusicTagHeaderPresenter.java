@@ -26,14 +26,14 @@ import app.tag.ui.TagPageHolder;
 import app.music.MusicUtils;
 import app.common.ResourceUtils;
 import app.common.MusicClipManager;
-import app.util.NetworkUtils2;
+import netinfo.NetworkUtils2;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 import app.sheet.LoadingDialog;
 import app.feed.user.FeedUtils;
 import app.util.CollectionUtils;
 import app.core.util.file.FileNames;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 import app.core.main.player.MusicPlayer;
 
 import java.io.File;

@@ -7,7 +7,7 @@ import com.dalrario.kwik.profile.R;
 
 import java.util.List;
 
-import app.core.data.list.DataSource;
+import app.core.data.source.DataSource;
 import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
@@ -19,7 +19,7 @@ import app.profile.card.PostCoverPresenter;
 import app.profile.guest.PostedFeedFragment;
 import app.profile.feed2.FeedMarkPresenter;
 import app.event.stats.ProfileStats;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Album cell made of a cover, count badge, type mark and top-video star, each bound to its own

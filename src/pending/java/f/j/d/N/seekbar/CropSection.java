@@ -15,7 +15,7 @@ import f.j.d.N.seekbar.state.EditorState;
 import app.ui.color.ColorStateUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.ViewUtils;
-import app.common.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import app.lanvirio.seek.SeekFragment;
 
 /**
@@ -96,7 +96,7 @@ public final class CropSection extends PanelSection {
       // With no music, the cover, image and overlay are cleared and every crop control is
       // disabled.
       cutIconView.setEnabled(false);
-      cutIconView.getHierarchy().c(null);
+      cutIconView.getHierarchy().setPlaceholderImage(null);
       cutIconView.setImageUrl((String) null);
       cutNameView.setEnabled(false);
       cutForegroundView.setEnabled(false);
