@@ -103,8 +103,10 @@ public class BaseActivityTest {
 
   @Test
   public void singleFragmentActivityKeepsTheRestoredFragment() {
-    ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class).setup();
+    Intent intent = new Intent().putExtra("user_id", "1001");
+    ActivityController<HostActivity> controller = Robolectric.buildActivity(HostActivity.class, intent).setup();
     Fragment shown = controller.get().getFragment();
+    assertEquals("1001", shown.getArguments().getString("user_id"));
     assertSame(shown, controller.get().getSupportFragmentManager().findFragmentById(controller.get().getFragmentContainerId()));
 
     HostActivity recreated = controller.recreate().get();

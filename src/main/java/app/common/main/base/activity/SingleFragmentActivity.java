@@ -10,8 +10,9 @@ import com.dalrario.kwik.R;
 import app.activity.BaseActivity;
 
 /**
- * An activity that shows one fragment, made by {@link #createFragment()}, in its container. After
- * a restore the fragment the system brought back is kept.
+ * An activity that shows one fragment, made by {@link #createFragment()}, in its container; a fragment
+ * made without arguments gets the intent's extras. After a restore the fragment the system brought
+ * back is kept.
  */
 public abstract class SingleFragmentActivity extends BaseActivity {
 
@@ -42,6 +43,9 @@ public abstract class SingleFragmentActivity extends BaseActivity {
     if (fragment == null) {
       fragment = createFragment();
       if (fragment != null) {
+        if (fragment.getArguments() == null) {
+          fragment.setArguments(getIntent().getExtras());
+        }
         getSupportFragmentManager().beginTransaction()
             .replace(getFragmentContainerId(), fragment)
             .commitAllowingStateLoss();
