@@ -1,0 +1,9 @@
+/* Stand-in for the vendor video editor SDK (editorsdk2): no native engine; see EditorSdk2Utils. */
+package com.kwai.video.editorsdk2;
+
+public interface ExportEventListenerV2 extends ExportEventListener {
+    void onSegmentEncoded(ExportTask task, EncodedSegmentInfo info);
+
+    default void onPipelineTemporaryFileParsed(ExportTask task, ExportedPipelineTempFilesState state) {
+    }
+}
