@@ -1,7 +1,7 @@
 package app.detail.helpers;
 
 import app.detail.photo.FeedUris;
-import app.core.main.log.event.EventTask;
+import app.bridge.feed.task.EventTask;
 import app.feed.user.FeedUtils;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.model.Feed;

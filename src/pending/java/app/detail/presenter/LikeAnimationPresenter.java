@@ -15,7 +15,7 @@ import app.detail.helpers.DoubleLikeResources;
 import app.detail.helpers.FeedEventBuilder;
 import app.detail.helpers.FeedStates;
 import app.detail.state.PlaybackState;
-import app.like.EventSender;
+import app.bridge.feed.task.EventSender;
 import app.util.ScreenUtils;
 
 import org.greenrobot.eventbus.Subscribe;
@@ -102,7 +102,7 @@ public class LikeAnimationPresenter extends BaseDetailPresenter {
             final EventSender sender =
                     new EventSender(((DetailPageContext) getPageContext()).activity,
                             getFeed().getFeed());
-            sender.setEvent(FeedEventBuilder.buildEvent(((DetailPageContext) getPageContext()).activity,
+            sender.setTask(FeedEventBuilder.buildEvent(((DetailPageContext) getPageContext()).activity,
                     getFeed().getFeed()));
             sender.send();
         }

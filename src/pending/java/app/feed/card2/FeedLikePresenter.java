@@ -13,7 +13,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.data.model.Blank;
 import app.data.model.FeedError;
-import app.feed.action.EventSender;
+import app.bridge.feed.task.EventSender;
 import app.feed.stats.FeedLogger;
 import app.feed.user.FeedUtils;
 import app.ui.color.ColorStateUtils;

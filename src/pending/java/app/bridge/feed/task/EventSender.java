@@ -63,7 +63,7 @@ public class EventSender {
     FeedUtils.setLiked(feed, like);
     EventBus.getDefault().post(new FeedError(feed));
     EventTask task = this.task != null ? this.task : new EventTask(feed);
-    ApiClient.get()
+    ApiClient.getApiService()
         .likePhoto(feed.getUserId(), feed.getPhotoId(), like ? "false" : "true", task.url,
             task.prePhotoId, feed.getExpTag(), task.prePhotoCaption)
         .subscribeOn(queue)

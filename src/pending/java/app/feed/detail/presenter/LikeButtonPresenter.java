@@ -13,7 +13,7 @@ import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;
 import app.ui.drawable.DrawableFactory;
-import app.core.main.like.action.EventSender;
+import app.bridge.feed.task.EventSender;
 import app.util.CountFormatter;
 
 import org.greenrobot.eventbus.EventBus;

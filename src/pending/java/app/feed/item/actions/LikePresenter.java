@@ -15,7 +15,7 @@ import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.util.ToastUtil;
 
 import app.pagelist.FeedList;
-import com.app.main.action.like.EventSender;
+import app.bridge.feed.task.EventSender;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.feed.R;
 
-import app.client.main.action.like.EventSender;
+import app.bridge.feed.task.EventSender;
 import app.activity.BaseActivity;
 import app.ui.drawable.DrawableFactory;
 import app.data.model.FeedError;
