@@ -39,7 +39,7 @@ public class CommentInputListener implements CommentInputFragment.InputListener 
                         if (Me.getInstance().isLoggedIn()) {
                             CommentPoster.updateText(presenter, text);
                             CommentPoster.submit(presenter, comment);
-                            fragment.Qa();
+                            fragment.dismiss();
                         }
                     });
         } else {
@@ -47,7 +47,7 @@ public class CommentInputListener implements CommentInputFragment.InputListener 
             // text field.
             CommentPoster.updateText(presenter, text);
             CommentPoster.submit(presenter, comment);
-            fragment.Qa();
+            fragment.dismiss();
         }
     }
 

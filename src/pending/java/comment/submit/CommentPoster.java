@@ -144,12 +144,12 @@ public final class CommentPoster {
           .setHideKeyboard(true)
           .setDismissOnBack(true);
       CommentInputFragment fragment = new CommentInputFragment();
-      fragment.m(arguments.toBundle());
+      fragment.setArguments(arguments.toBundle());
       fragment.setChangeListener(new CommentInputListener(this, requestCode, comment, fragment));
       fragment.setVoiceListener(new CommentVoiceListener(this));
       fragment.setOnDismissListener(dismissListener);
       // The context must be a BaseActivity, or the cast throws.
-      DialogUtils.showDialog(((BaseActivity) context), fragment);
+      DialogUtils.showFragment(((BaseActivity) context), fragment);
     }
   }
 

@@ -26,11 +26,11 @@ public class CommentLoader extends PagedResponseHandler<LikeUserListResponse, Us
     }
 
     @Override
-    public Observable<LikeUserListResponse> createRequest() {
+    public Observable<LikeUserListResponse> createObservable() {
         return CommentApiProvider.get()
                 .getLikeList(
                         feed.mPhoto.mId,
-                        isRefresh() || getLastResponse() == null ? null : getLastResponse().mCursor)
+                        isFirstPage() || getLatestPage() == null ? null : getLatestPage().mCursor)
                 .map(new ResponseMapper<>());
     }
 

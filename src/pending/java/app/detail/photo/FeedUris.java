@@ -8,14 +8,14 @@ import java.util.Locale;
 public final class FeedUris {
 
   public static String buildUri(Feed feed) {
-    return buildUriWithExtra(feed, "");
+    return buildUri(feed, "");
   }
 
-  public static String buildDetailUri(DetailFeed feed, String extra) {
-    return buildUriWithExtra(feed.getFeed(), extra);
+  public static String buildUri(DetailFeed feed, String extra) {
+    return buildUri(feed.getFeed(), extra);
   }
 
-  public static String buildUriWithExtra(Feed feed, String extra) {
+  public static String buildUri(Feed feed, String extra) {
     if (feed == null) {
       return "ks://photo" + extra;
     }

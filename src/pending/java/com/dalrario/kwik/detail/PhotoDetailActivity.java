@@ -20,10 +20,10 @@ import app.detail.photo.ShowDetailRunnable;
 import app.detail.feed.FeedCounts;
 import app.detail.helpers.PrefetchManager;
 import app.detail.fragment.DetailStatusFragment;
-import common.core.app.detail.video.VideoDetailFragment;
 import app.floating.widget.FloatingWidgetManager;
 import app.player.page.PhotoPageParams;
 import app.rating.RatingTrigger;
+import app.slide.back.core.TabHelper;
 import common.core.util.WindowUtils;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
@@ -44,6 +44,7 @@ public class PhotoDetailActivity extends BaseActivity {
     public long createTime;
     public long startElapsedTime;
     public boolean paused;
+    public final TabHelper tabHelper = new TabHelper();
 
     @Override
     public String getPageName() {
@@ -70,6 +71,15 @@ public class PhotoDetailActivity extends BaseActivity {
      */
     @Override
     public void setupStatusBar() {
+    }
+
+    public TabHelper getTabHelper() {
+        return tabHelper;
+    }
+
+    @Override
+    public boolean isSwipeBackEnabled() {
+        return !tabHelper.isLocked();
     }
 
     public PhotoDetailFragment getPhotoFragment() {
@@ -172,7 +182,7 @@ public class PhotoDetailActivity extends BaseActivity {
             TransitionHelper.awaitLayout(this, shareElementCount, new DetailShowAnimatorListener(this));
         }
 
-        ListeningBaseFragment fragment = (ListeningBaseFragment) getSupportFragmentManager().a(R.id.photo_detail_container);
+        ListeningBaseFragment fragment = (ListeningBaseFragment) getSupportFragmentManager().findFragmentById(R.id.photo_detail_container);
         // A new fragment is built only when the container lookup returns null; otherwise the
         // existing one is reused.
         if (fragment == null) {
@@ -182,7 +192,7 @@ public class PhotoDetailActivity extends BaseActivity {
                 FloatingWidgetManager.getInstance().setPageSelected(getLocalClassName(), false);
             } else {
                 if (argHolder.video != null) {
-                    fragment = VideoDetailFragment.newInstance(argHolder.video);
+                    fragment = app.photodetail.page.PhotoDetailFragment.newInstance(argHolder.video);
                     FloatingWidgetManager.getInstance().setPageSelected(getLocalClassName(), false);
                 } else {
                     fragment = PhotoDetailFragment.newInstance(holderKey);
@@ -193,8 +203,8 @@ public class PhotoDetailActivity extends BaseActivity {
         }
 
         contentFragment = fragment;
-        FragmentTransaction transaction = getSupportFragmentManager().a();
-        transaction.b(R.id.photo_detail_container, fragment);
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        transaction.replace(R.id.photo_detail_container, fragment);
         transaction.commitAllowingStateLoss();
 
         // Cancels preloads still running when this page opens.
