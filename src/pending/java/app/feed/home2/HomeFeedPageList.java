@@ -23,7 +23,7 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
   public int pageIndex;
 
   public HomeFeedPageList() {
-    addRefreshListener(new RefreshListener());
+    registerObserver(new RefreshListener());
   }
 
   @Override
@@ -100,21 +100,21 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
    */
   private static final class RefreshListener implements ListRefreshListener {
     @Override
-    public void onRefreshStart(boolean isRefresh, boolean hasData) {
+    public void onLoading(boolean isRefresh, boolean hasData) {
       if (isRefresh) {
         LaunchTracker.getInstance().onDataFetchStart();
       }
     }
 
     @Override
-    public void onRefreshEnd(boolean isRefresh, boolean hasData) {
+    public void onLoaded(boolean isRefresh, boolean hasData) {
       if (isRefresh) {
         LaunchTracker.getInstance().onDataFetchFinished(hasData);
       }
     }
 
     @Override
-    public void onRefreshError(boolean isRefresh, Throwable e) {
+    public void onError(boolean isRefresh, Throwable e) {
       if (isRefresh) {
         LaunchTracker.getInstance().onDataFetchFailed();
       }
