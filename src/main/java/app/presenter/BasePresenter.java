@@ -27,6 +27,7 @@ public class BasePresenter<T, C> {
   private C callerContext;
   private boolean created;
   private boolean bound;
+  private int bindCount;
   private boolean destroyed;
 
   public BasePresenter add(int viewId, BasePresenter child) {
@@ -50,6 +51,13 @@ public class BasePresenter<T, C> {
     this.view = view;
     created = true;
     bindViews();
+    findViews();
+    initViews();
+    onInitViews();
+    onInitView();
+    onAttach();
+    onInit();
+    onViewCreated();
     onCreate();
     for (int i = 0; i < children.size(); i++) {
       createChild(childViewIds.get(i), children.get(i));
@@ -65,7 +73,7 @@ public class BasePresenter<T, C> {
   }
 
   @SuppressWarnings("unchecked")
-  public final void bind(T model, C callerContext) {
+  public void bind(T model, C callerContext) {
     if (!created || destroyed) {
       return;
     }
@@ -75,13 +83,20 @@ public class BasePresenter<T, C> {
     this.model = model;
     this.callerContext = callerContext;
     bound = true;
+    bindCount++;
     onBind(model, callerContext);
+    bindData(model, callerContext);
+    bindItem(model, callerContext);
+    onBindData(model, callerContext);
+    if (bindCount == 1) {
+      onFirstBind(model, callerContext);
+    }
     for (BasePresenter child : children) {
       child.bind(model, callerContext);
     }
   }
 
-  public final void unbind() {
+  public void unbind() {
     if (!bound) {
       return;
     }
@@ -92,20 +107,54 @@ public class BasePresenter<T, C> {
     bound = false;
   }
 
+  /**
+   * Tears the presenter down once: the release hooks run first, while it is still bound, then it
+   * is unbound, its children are destroyed and {@link #onDestroy()} runs.
+   */
   public final void destroy() {
     if (destroyed) {
       return;
     }
+    destroyed = true;
+    release();
+    onRelease();
+    onDetach();
+    unbindViews();
     unbind();
     for (BasePresenter child : children) {
       child.destroy();
     }
     onDestroy();
-    destroyed = true;
+  }
+
+  /** Destroys the presenter when called by its owner; as a hook it runs first in {@link #destroy()}. */
+  public void release() {
+    destroy();
   }
 
   /** Looks up the presenter's views; runs on create, before {@link #onCreate()}. */
   public void bindViews() {
+  }
+
+  public void findViews() {
+  }
+
+  public void initViews() {
+  }
+
+  public void onInitViews() {
+  }
+
+  public void onInitView() {
+  }
+
+  public void onAttach() {
+  }
+
+  public void onInit() {
+  }
+
+  public void onViewCreated() {
   }
 
   public void onCreate() {
@@ -118,7 +167,29 @@ public class BasePresenter<T, C> {
   public void onBind() {
   }
 
+  public void bindData(T model, C callerContext) {
+  }
+
+  public void bindItem(T model, C callerContext) {
+  }
+
+  public void onBindData(T model, C callerContext) {
+  }
+
+  /** Runs after the other bind hooks on the first bind only. */
+  public void onFirstBind(T model, C callerContext) {
+  }
+
   public void onUnbind() {
+  }
+
+  public void onRelease() {
+  }
+
+  public void onDetach() {
+  }
+
+  public void unbindViews() {
   }
 
   public void onDestroy() {
@@ -132,7 +203,23 @@ public class BasePresenter<T, C> {
     return callerContext;
   }
 
+  public C getState() {
+    return callerContext;
+  }
+
+  public C getHolder() {
+    return callerContext;
+  }
+
+  public C getEditContext() {
+    return callerContext;
+  }
+
   public View getView() {
+    return view;
+  }
+
+  public View getRootView() {
     return view;
   }
 
@@ -167,5 +254,34 @@ public class BasePresenter<T, C> {
 
   public boolean isDestroyed() {
     return destroyed;
+  }
+
+  public boolean isReleased() {
+    return destroyed;
+  }
+
+  public boolean isDetached() {
+    return destroyed;
+  }
+
+  public boolean isUnbound() {
+    return !bound;
+  }
+
+  /** True when the presenter was bound before the current bind. */
+  public boolean isRebind() {
+    return bindCount > 1;
+  }
+
+  public boolean wasBound() {
+    return isRebind();
+  }
+
+  public boolean isInitialized() {
+    return isRebind();
+  }
+
+  public boolean isFirstBind() {
+    return bindCount == 1;
   }
 }

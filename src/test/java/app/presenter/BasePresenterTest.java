@@ -65,4 +65,56 @@ public class BasePresenterTest {
     assertEquals(List.of("bind a", "unbind a", "bind b", "unbind b"), log);
     assertEquals(true, child.isDestroyed());
   }
+
+  static class HookPresenter extends BasePresenter<String, List<String>> {
+    final List<String> calls = new ArrayList<>();
+
+    @Override
+    public void findViews() {
+      calls.add("findViews");
+    }
+
+    @Override
+    public void initViews() {
+      calls.add("initViews");
+    }
+
+    @Override
+    public void onInit() {
+      calls.add("onInit");
+    }
+
+    @Override
+    public void bindData(String model, List<String> log) {
+      calls.add("bindData " + model + (isRebind() ? " again" : ""));
+    }
+
+    @Override
+    public void onFirstBind(String model, List<String> log) {
+      calls.add("first " + model);
+    }
+
+    @Override
+    public void release() {
+      super.release();
+      calls.add("release" + (isBound() ? " bound" : ""));
+    }
+
+    @Override
+    public void onDestroy() {
+      calls.add("onDestroy" + (isBound() ? " bound" : ""));
+    }
+  }
+
+  @Test
+  public void hooksRunInLifecycleOrderAndReleaseStillSeesTheModel() {
+    HookPresenter presenter = new HookPresenter();
+    presenter.create(new FrameLayout(RuntimeEnvironment.getApplication()));
+    presenter.bind("a", new ArrayList<>());
+    presenter.bind("b", new ArrayList<>());
+    presenter.destroy();
+
+    assertEquals(List.of("findViews", "initViews", "onInit", "bindData a", "first a", "bindData b again",
+        "release bound", "onDestroy"), presenter.calls);
+  }
 }
