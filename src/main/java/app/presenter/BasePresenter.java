@@ -84,6 +84,9 @@ public class BasePresenter<T, C> {
     this.callerContext = callerContext;
     bound = true;
     bindCount++;
+    if (bindCount == 1) {
+      onInit(model, callerContext);
+    }
     onBind(model, callerContext);
     bindData(model, callerContext);
     bindItem(model, callerContext);
@@ -158,6 +161,10 @@ public class BasePresenter<T, C> {
   }
 
   public void onCreate() {
+  }
+
+  /** Runs on the first bind only, before the other bind hooks. */
+  public void onInit(T model, C callerContext) {
   }
 
   public void onBind(T model, C callerContext) {

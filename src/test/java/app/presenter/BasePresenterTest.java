@@ -85,6 +85,11 @@ public class BasePresenterTest {
     }
 
     @Override
+    public void onInit(String model, List<String> log) {
+      calls.add("onInit " + model);
+    }
+
+    @Override
     public void bindData(String model, List<String> log) {
       calls.add("bindData " + model + (isRebind() ? " again" : ""));
     }
@@ -114,7 +119,7 @@ public class BasePresenterTest {
     presenter.bind("b", new ArrayList<>());
     presenter.destroy();
 
-    assertEquals(List.of("findViews", "initViews", "onInit", "bindData a", "first a", "bindData b again",
+    assertEquals(List.of("findViews", "initViews", "onInit", "onInit a", "bindData a", "first a", "bindData b again",
         "release bound", "onDestroy"), presenter.calls);
   }
 }

@@ -11,7 +11,6 @@ import app.edit.movecrop.state.PeldaLiaContext;
 import app.edit.movecrop.event.PeldaLiaProgressEvent;
 import app.edit.movecrop.PlayerStateEvent;
 import app.editor.media.player.PlayerController;
-import app.event.Presenter;
 import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
 import app.util.CollectionUtils;
@@ -20,10 +19,30 @@ import app.util.CollectionUtils;
  * Shared base for this page's presenters. onInit caches the activity, action bus and player
  * controller from the context.
  */
-public abstract class BasePresenter extends Presenter<EditSessionState, PeldaLiaContext> {
+public abstract class BasePresenter extends app.presenter.BasePresenter<EditSessionState, PeldaLiaContext> {
    public VideoEditActivity activity;
    public EventBus<Subscriber<?>> actionDispatcher;
    public PlayerController playerController;
+
+   public EditSessionState getSession() {
+      return getModel();
+   }
+
+   public EditSessionState getSessionState() {
+      return getModel();
+   }
+
+   public EditSessionState getEditState() {
+      return getModel();
+   }
+
+   public PeldaLiaContext getCaller() {
+      return getCallerContext();
+   }
+
+   public PeldaLiaContext getPeldaLiaContext() {
+      return getCallerContext();
+   }
 
    public final boolean isMvSource() {
       // TextUtils.equals returns false for a null publish source instead of throwing.
