@@ -142,7 +142,7 @@ public class BasePresenter<T, C> {
   public void findViews() {
   }
 
-  public void initViews() {
+  protected void initViews() {
   }
 
   public void onInitViews() {
@@ -177,7 +177,7 @@ public class BasePresenter<T, C> {
   public void bindData(T model, C callerContext) {
   }
 
-  public void bindItem(T model, C callerContext) {
+  protected void bindItem(T model, C callerContext) {
   }
 
   public void onBindData(T model, C callerContext) {
@@ -187,7 +187,7 @@ public class BasePresenter<T, C> {
   public void onFirstBind(T model, C callerContext) {
   }
 
-  public void onUnbind() {
+  protected void onUnbind() {
   }
 
   public void onRelease() {
@@ -286,6 +286,14 @@ public class BasePresenter<T, C> {
 
   public boolean isInitialized() {
     return isRebind();
+  }
+
+  public boolean isHidden() {
+    return isRebind();
+  }
+
+  public C getPageContext() {
+    return callerContext;
   }
 
   public boolean isFirstBind() {

@@ -6,6 +6,10 @@ import app.presenter.BasePresenter;
 
 abstract public class BaseDetailPresenter extends BasePresenter<DetailFeed, DetailCardBase> {
 
+    public DetailCardBase getCard() {
+        return getCallerContext();
+    }
+
     /**
      * DownloadPresenter compares the same literal directly, so keep both in step.
      */

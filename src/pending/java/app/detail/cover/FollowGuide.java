@@ -23,7 +23,7 @@ public class FollowGuide extends BaseGuide {
 
   public BubblePopup popup;
 
-  View getView() {
+  public View getView() {
     return getRootView();
   }
 

@@ -1,7 +1,5 @@
 package app.publish.presenter;
 
-import app.presenter.BasePresenter;
-
 import android.annotation.SuppressLint;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
@@ -31,7 +29,7 @@ import io.reactivex.Observable;
  * Cover selection presenter.
  */
 public final class CoverPresenter
-  extends BasePresenter
+  extends PublishBasePresenter
 {
   /**
    * 4dp in pixels, computed once when the class loads.

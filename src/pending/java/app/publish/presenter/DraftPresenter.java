@@ -1,7 +1,5 @@
 package app.publish.presenter;
 
-import app.presenter.BasePresenter;
-
 import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -46,7 +44,7 @@ import org.greenrobot.eventbus.EventBus;
  * Save as draft presenter
  */
 public final class DraftPresenter
-  extends BasePresenter
+  extends PublishBasePresenter
 {
   public ViewGroup draftLayout;
   public ImageView draftIcon;

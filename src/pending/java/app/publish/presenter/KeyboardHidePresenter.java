@@ -1,7 +1,5 @@
 package app.publish.presenter;
 
-import app.presenter.BasePresenter;
-
 import android.graphics.Rect;
 import android.view.View;
 
@@ -11,7 +9,7 @@ import publish.draft.PublishDraft;
 import publish.location.context.PublishCallerContext;
 
 public final class KeyboardHidePresenter
-  extends BasePresenter
+  extends PublishBasePresenter
 {
   /**
    * One Rect reused on every touch, filled by KeyboardHideTouchListener.

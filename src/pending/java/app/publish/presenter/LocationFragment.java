@@ -1,7 +1,5 @@
 package app.publish.presenter;
 
-import app.presenter.BasePresenter;
-
 import android.Manifest;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
@@ -39,7 +37,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Presenter for the publish page's location switch. It keeps the draft's mAllowLocated, the stored
  * preference and the switch in step.
  */
-public final class LocationFragment extends BasePresenter {
+public final class LocationFragment extends PublishBasePresenter {
 
     public TextView titleView;
     public ImageView iconView;

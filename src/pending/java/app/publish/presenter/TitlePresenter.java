@@ -1,7 +1,5 @@
 package app.publish.presenter;
 
-import app.presenter.BasePresenter;
-
 import android.app.Activity;
 import android.text.InputFilter;
 import android.text.Spanned;
@@ -21,7 +19,7 @@ import app.util.KeyboardUtils;
 import java.util.ArrayList;
 
 public final class TitlePresenter
-  extends BasePresenter
+  extends PublishBasePresenter
 {
   /**
    * Listens to span related actions

@@ -11,12 +11,38 @@ import app.sticker.state2.StickerEditState;
  * Base panel; reads the edit state and shared context given at bind.
  */
 public class BaseStickerFragment extends BasePresenter<StickerEditState, StickerFragmentContext> {
+    public StickerFragmentContext getHost() {
+        return getCallerContext();
+    }
+
+    public StickerEditState getData() {
+        return getModel();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        onViewsBound();
+    }
+
+    public void onViewsBound() {
+    }
+
+    @Override
+    public void onBind(StickerEditState data, StickerFragmentContext context) {
+        super.onBind(data, context);
+        onDataBound(data, context);
+    }
+
+    public void onDataBound(StickerEditState data, StickerFragmentContext context) {
+    }
+
     public double getCurrentTime() {
-        return getContext().adapter.releasePlayer();
+        return getHost().adapter.releasePlayer();
     }
 
     public PlayerController getEditor() {
-        return getContext().editor;
+        return getHost().editor;
     }
 
     public double getCurrentTime2() {
@@ -27,29 +53,29 @@ public class BaseStickerFragment extends BasePresenter<StickerEditState, Sticker
      * 获取工程文件
      */
     public EditorSdk2.VideoEditorProject getVideoProject() {
-        return getState().project;
+        return getData().project;
     }
 
     /**
      * Delegates to ClipTimeUtils with the state's clipResult.
      */
     public double toEditorTime(double time) {
-        return ClipTimeUtils.toAbsoluteTime(time, getState().clipResult);
+        return ClipTimeUtils.toAbsoluteTime(time, getData().clipResult);
     }
 
     /**
      * Clamps with both the project and the clipResult from state.
      */
     public double toProjectTime(double time) {
-        return ClipTimeUtils.clampToClip(time, getState().project, getState().clipResult);
+        return ClipTimeUtils.clampToClip(time, getData().project, getData().clipResult);
     }
 
     /**
      * No-op when the builder got no callback.
      */
     public void notifyPageChanged(int pagePosition) {
-        if (getContext().listener != null) {
-            getContext().listener.onPageChanged(pagePosition);
+        if (getHost().listener != null) {
+            getHost().listener.onPageChanged(pagePosition);
         }
     }
 }

@@ -22,7 +22,7 @@ public class CloseButtonFragment extends BaseStickerFragment {
      * Dismisses the whole time-axis sheet, not just this panel.
      */
     public void onCloseClick() {
-        getContext().fragment.dismiss();
+        getHost().fragment.dismiss();
     }
 
     @Override

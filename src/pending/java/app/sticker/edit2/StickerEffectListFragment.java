@@ -40,6 +40,6 @@ public class StickerEffectListFragment extends BaseStickerFragment {
         recyclerView.a(new SpacingDecoration(0, 0, paddingRight));
         recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), RecyclerView.HORIZONTAL, false));
         // Shared adapter, created by the time-axis fragment in onContentReady.
-        recyclerView.setAdapter(getContext().adapter);
+        recyclerView.setAdapter(getHost().adapter);
     }
 }

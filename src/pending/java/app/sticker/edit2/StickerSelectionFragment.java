@@ -20,7 +20,7 @@ public class StickerSelectionFragment extends BaseStickerFragment {
     public void onDetach() {
         super.onDetach();
 
-        getContext().eventBus.unregister(this);
+        getHost().eventBus.unregister(this);
     }
 
     @Override
@@ -29,11 +29,11 @@ public class StickerSelectionFragment extends BaseStickerFragment {
 
         // Skipped when restored, so the bus registration is not repeated.
         if (!isRestored()) {
-            getContext().eventBus.register(this);
+            getHost().eventBus.register(this);
         }
 
         // An empty sticker list would throw here.
-        if (getState().modified) {
+        if (getData().modified) {
             List<Sticker> stickerList = state.stickers;
             setSelected(stickerList.get(stickerList.size() - 1));
         }

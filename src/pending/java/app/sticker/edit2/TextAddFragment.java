@@ -35,7 +35,7 @@ public class TextAddFragment extends BaseStickerFragment {
      * new sticker instead of replacing one.
      */
     public final void addTextSticker() {
-        getContext().eventBus.post(new StickerLabel(null, "text"));
+        getHost().eventBus.post(new StickerLabel(null, "text"));
     }
 
     public void onAddClick() {

@@ -40,7 +40,7 @@ public class TextStickerFragment extends BaseStickerFragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        getContext().eventBus.unregister(this);
+        getHost().eventBus.unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -56,13 +56,13 @@ public class TextStickerFragment extends BaseStickerFragment {
      * commit.
      */
     public final void openTextEdit(TextSticker sticker) {
-        List<Sticker> stickers = getState().stickers;
-        StickerFragmentContext context = getContext();
+        List<Sticker> stickers = getData().stickers;
+        StickerFragmentContext context = getHost();
 
         TextEditFragment.Builder builder = new TextEditFragment.Builder();
         builder.setSticker(sticker);
         builder.setProject(getVideoProject());
-        builder.setClipResult(getState().clipResult);
+        builder.setClipResult(getData().clipResult);
         builder.setStyleConfig(context.editor);
         builder.setListener(new TextEditCallback(this, context, stickers, sticker));
         TextEditFragment fragment = builder.build();
@@ -105,7 +105,7 @@ public class TextStickerFragment extends BaseStickerFragment {
             SubTitleEffectUtils.applyEffect(stickerView.getTextEffectFilter(), textSticker);
         }
 
-        getContext().eventBus.post(new RefreshEvent());
+        getHost().eventBus.post(new RefreshEvent());
     }
 
     /**
@@ -160,7 +160,7 @@ public class TextStickerFragment extends BaseStickerFragment {
 
         // Same restore guard as the other panels, so the bus registration is not repeated.
         if (!isRestored()) {
-            getContext().eventBus.register(this);
+            getHost().eventBus.register(this);
         }
 
         // A new listener is added on each bind.

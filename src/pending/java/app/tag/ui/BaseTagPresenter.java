@@ -13,5 +13,13 @@ public abstract class BaseTagPresenter<T> extends BasePresenter<T, TagPageHolder
     super.onBind(tagDetail,tagPageHolder);
     // Set after the base bind so subclasses can reach the host activity directly.
     this.activity = tagPageHolder.activity;
+    bindParams(tagDetail, tagPageHolder);
+  }
+
+  public void bindParams(T params, TagPageHolder holder) {
+  }
+
+  public T getParams() {
+    return getModel();
   }
 }

@@ -11,6 +11,28 @@ import app.presenter.BasePresenter;
 
 public abstract class BackgroundPanel extends BasePresenter<BackgroundConfig, BackgroundEditContext> {
 
+    public BackgroundEditContext getOwner() {
+        return getCallerContext();
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        onCreateViews();
+    }
+
+    public void onCreateViews() {
+    }
+
+    @Override
+    public void onBind(BackgroundConfig config, BackgroundEditContext owner) {
+        super.onBind(config, owner);
+        bindPanel(config, owner);
+    }
+
+    public void bindPanel(BackgroundConfig config, BackgroundEditContext owner) {
+    }
+
     /**
      * Clears content_layout before adding, so only one picker view is shown at a time.
      */

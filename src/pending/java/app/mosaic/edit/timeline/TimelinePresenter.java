@@ -12,6 +12,11 @@ import f.j.d.k.b.e.a.state.MosaicState;
 import app.sticker.frame.VideoFrameAdapter;
 
 public abstract class TimelinePresenter extends BasePresenter<MosaicState, MosaicBundle> {
+
+    public MosaicBundle getBundle() {
+        return getCallerContext();
+    }
+
     /**
      * The frame count doubles as the timeline's full width in pixels for time/pixel conversions.
      * frame_view must use a VideoFrameAdapter.

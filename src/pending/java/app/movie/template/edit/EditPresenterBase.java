@@ -14,6 +14,32 @@ import app.util.CollectionUtils;
 import java.io.File;
 
 public abstract class EditPresenterBase extends BasePresenter<MvProjectData, MvBuildContext> {
+    public MvProjectData model() {
+        return getModel();
+    }
+
+    public MvProjectData getProjectData() {
+        return getModel();
+    }
+
+    public MvBuildContext context() {
+        return getCallerContext();
+    }
+
+    public MvBuildContext getBuildContext() {
+        return getCallerContext();
+    }
+
+    @Override
+    public void onInit(MvProjectData model, MvBuildContext context) {
+        super.onInit(model, context);
+        onEnter(model, context);
+    }
+
+    /** Runs once, on the first bind. */
+    public void onEnter(MvProjectData model, MvBuildContext context) {
+    }
+
     /**
      * True only while the presenter is not destroyed, the template directory exists and it lists
      * at least one entry.

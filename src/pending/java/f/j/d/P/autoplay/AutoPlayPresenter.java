@@ -9,6 +9,26 @@ import f.j.d.p.feeditem.FeedItem;
 
 public class AutoPlayPresenter extends BasePresenter<FeedItem, PlayerHolder> {
 
+  public PlayerHolder getTarget() {
+    return getCallerContext();
+  }
+
+  public PlayerHolder getPlayerHolder() {
+    return getCallerContext();
+  }
+
+  public FeedItem getItem() {
+    return getModel();
+  }
+
+  public FeedItem getFeedItem() {
+    return getModel();
+  }
+
+  public SingleFeedLogger getLogger() {
+    return createPlayerConfig();
+  }
+
   /**
    * Null when unbound, or when no fragment was shown or it was collected.
    */
