@@ -14,7 +14,7 @@ import app.talrolia.adapter.VideoPickAdapter;
 import app.ui.callback.MediaSelectListener;
 import app.ui.holder.ActivityEnabledHolder;
 import app.talrolia.state.SelectionState;
-import app.core.page.source.DataSource;
+import app.core.data.source.DataSource;
 
 /**
  * Picks media through a VideoPickAdapter and a MediaListLoader2, sharing one SelectionState
@@ -64,13 +64,13 @@ public class TalroLiaFragment2 extends GridMediaFragment<Media> {
     public void xa() {
         super.xa();
         // Posts a holder with false here and with true in ya, so the two calls work as a pair.
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityEnabledHolder(C(), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), false));
     }
 
     @Override
     public void ya() {
         super.ya();
-        org.greenrobot.eventbus.EventBus.getDefault().c(new ActivityEnabledHolder(C(), true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), true));
     }
 
     public void addSelectionListener(MediaSelectListener listener) {

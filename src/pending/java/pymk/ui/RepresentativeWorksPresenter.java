@@ -30,10 +30,10 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.proxy.ProxyRegistry;
 import app.proxy.params.DetailParams;
-import lib.paging.FeedList;
+import app.pagelist.FeedList;
 import lib.util.ArrayUtils;
 import lib.util.TextUtil;
-import lib.util.view.ClickBinder;
+import app.util.click.ClickBinder;
 import logging.proto.ClickLogWrapper;
 import app.wire.message.ClickPhotoInfo;
 

@@ -23,7 +23,7 @@ import app.download.model.NameHolder;
 import app.ui.drawable.DrawableFactory;
 import app.proxy.ProxyRegistry;
 import app.util.CountFormatter;
-import app.core.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -50,7 +50,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
     @Override
     public void onDetach() {
         super.onDetach();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -153,7 +153,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
                 downloadFeed();
             }));
 
-            EventBus.getDefault().e(this);
+            EventBus.getDefault().register(this);
         }
 
         // Recomputed on every bind because the feed may differ from the previous one.

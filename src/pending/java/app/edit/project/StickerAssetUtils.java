@@ -16,13 +16,13 @@ import app.edit.movecrop.project.EditSessionState;
 import app.editor.media.player.ClipTimeUtils;
 import app.editor.media.player.EditorProjectUtils;
 import app.image.datasource.ImageLoader;
-import app.core.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.icon.IconSticker;
 import f.j.d.ka.c.k.icon.StickerCache;
 import app.sticker.drawable.StickerInfoDrawableSource;
 import f.j.d.ka.text.TextSticker;
 import app.util.BitmapUtils;
-import app.core.util.io.FileUtils2;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.IOException;

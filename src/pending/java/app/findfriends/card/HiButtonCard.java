@@ -16,8 +16,8 @@ import com.client.app.common.StringResources;
 import app.feed.report.StatLogger;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
-import app.util.NetworkUtils2;
-import com.client.util.view.ClickBinder;
+import netinfo.NetworkUtils2;
+import app.util.click.ClickBinder;
 
 /**
  * Binds the find-friends "hi" button. A tap opens a message thread with the feed's user, and asks

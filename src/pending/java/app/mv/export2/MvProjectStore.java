@@ -30,10 +30,10 @@ public final class MvProjectStore {
         // The media mapping is restored before the JSON is read and parsed.
         ensureProjectDir(projectPath);
         String projectFile = DraftPaths.brileDexInfoFile(projectPath);
-        String json = FileUtils2.readText(projectFile);
+        String json = FileUtils2.readFileToString(projectFile);
         Gson serializer = createSerializer();
 
-        MvProjectData data = serializer.a(json, MvProjectData.class);
+        MvProjectData data = serializer.fromJson(json, MvProjectData.class);
         resolveAssetPaths(data);
 
         return data;
@@ -66,7 +66,7 @@ public final class MvProjectStore {
         builder.a(new VideoEditorProjectAdapterFactory());
         builder.a(new AnimatedSubAssetAdapterFactory());
 
-        return builder.a();
+        return builder.create();
     }
 
     /**
@@ -104,6 +104,6 @@ public final class MvProjectStore {
         String file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
         String json = serializer.a(data);
-        FileUtils2.writeText(file, json);
+        FileUtils2.writeStringToFile(file, json);
     }
 }

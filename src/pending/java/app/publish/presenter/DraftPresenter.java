@@ -19,7 +19,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
 import app.platform.feature.publish.storage.CoverSaver;
-import app.platform.util.rx.ClickBinder;
+import app.util.click.ClickBinder;
 import app.bridge.DeviceConfig;
 import app.common.PermissionChecker;
 import app.common.ResourceUtils;
@@ -120,7 +120,7 @@ public final class DraftPresenter
           {
             // A new draft posts a path event and a toast whose action opens the draft list; an
             // existing one posts a name event.
-            EventBus.getDefault().c(new DraftPathEvent(model.mDraftId));
+            EventBus.getDefault().post(new DraftPathEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_home_page,
                 (context, text, toastType, duration) ->
                 {
@@ -143,7 +143,7 @@ public final class DraftPresenter
           }
           else
           {
-            EventBus.getDefault().c(new DraftNameEvent(model.mDraftId));
+            EventBus.getDefault().post(new DraftNameEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page);
           }
           lifecycleCallbacks.dispatch(new PublishEvents());

@@ -70,7 +70,7 @@ public final class LocationFragment extends PublishBasePresenter {
     @Override
     public void onBind() {
         super.onBind();
-        EventBus.getDefault().e(this);
+        EventBus.getDefault().register(this);
 
         titleView = (TextView) findViewById(R.id.turn_on_location);
         iconView = (ImageView) findViewById(R.id.icon_location);
@@ -80,7 +80,7 @@ public final class LocationFragment extends PublishBasePresenter {
     @Override
     public void onUnbind() {
         super.onUnbind();
-        EventBus.getDefault().g(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -120,7 +120,7 @@ public final class LocationFragment extends PublishBasePresenter {
      */
     public final void onLocationClick() {
         if (!((PublishDraft) getModel()).mVideoContext.mAllowLocated
-                && !PermissionChecker.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+                && !PermissionChecker.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             requestLocationPermission();
         } else {
             refreshLocation(true);
@@ -162,7 +162,7 @@ public final class LocationFragment extends PublishBasePresenter {
         super.bindData(draft, context);
         // Without the permission, both the preference and the draft are forced off, so the switch
         // never shows on. With it, the stored preference is restored.
-        if (!PermissionChecker.isGranted(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
+        if (!PermissionChecker.hasPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION)) {
             PublishPrefs.setAllowLocated(false);
             ((PublishDraft) getModel()).mVideoContext.mAllowLocated = false;
         } else {

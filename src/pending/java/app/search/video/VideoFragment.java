@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Feed;
 import app.card.base.ItemAdapter;
 import app.data.model.FeedError;
 import app.search.result.SearchResultBaseFragment;
-import com.app.data.source.DataSource;
+import app.core.data.source.DataSource;
 
 import java.util.List;
 
@@ -56,13 +56,13 @@ public class VideoFragment extends SearchResultBaseFragment {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     // Pairs with the call in onDestroyView, so the subscription lives only as long as the view.
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
   }
 
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   @Override

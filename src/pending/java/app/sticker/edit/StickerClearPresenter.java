@@ -1,7 +1,7 @@
 package app.sticker.edit;
 
 import app.editor.media.player.EditorProjectUtils;
-import app.lib.main.sticker.Sticker;
+import app.sticker.Sticker;
 import app.video.edit.VideoEditState;
 import app.sticker.state.StickerLoadState;
 import app.sticker.icon.model.EmptyModel;
@@ -38,7 +38,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
         super.onBindPresenter(model, state);
         // Called only on the first bind, not on a rebind.
         if (!isRebind()) {
-            state.editorHandle.e(this);
+            state.editorHandle.register(this);
         }
     }
 

@@ -34,7 +34,7 @@ import app.card.base.ItemAdapter;
 import app.feed.response.AppConfig;
 import app.text.filter.CharLengthFilter;
 import app.ui.drawable.DrawableFactory;
-import lib.kit.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 import comment.input.ArgumentsCreator;
 import comment.input.CommentInputTextWatcher;
@@ -200,7 +200,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
 
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    EventBus.getDefault().e(this);
+    EventBus.getDefault().register(this);
     rootView2 = inflater.inflate(getLayoutId(), container, false);
     bindViews2();
 
@@ -357,7 +357,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
   @Override
   public void onDestroy() {
     super.onDestroy();
-    EventBus.getDefault().g(this);
+    EventBus.getDefault().unregister(this);
   }
 
   /**

@@ -8,7 +8,7 @@ import com.core.app.yodaweb.bridge.model.params.component.DownloadHandler
 import download.manager.DownloadManager
 import download.manager.DownloadTask
 import app.util.CryptoUtils
-import app.util.NetworkUtils2
+import netinfo.NetworkUtils2
 import com.core.util.file.FileDirs
 import com.core.util.file.FileNames
 import com.dalrario.kwik.util.ToastUtil
@@ -24,7 +24,7 @@ class DownloadFunction(activity: TalriNorActivity) : GsonFunction<DownloadHandle
       params: DownloadHandler?, hostName: String?) {
     // Permission is requested first. Both tasks carry the callback key, data id and host, so
     // either outcome can answer the page.
-    PermissionHelper.requestDownloadPermissionWithDenial(
+    PermissionHelper.requestPermission(
         activity,
         SaveImageTask(this, callbackKey, dataId, params, hostName),
         CancelDownloadTask(this, callbackKey, dataId, hostName)

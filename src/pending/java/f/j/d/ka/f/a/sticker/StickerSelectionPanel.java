@@ -3,7 +3,7 @@ package f.j.d.ka.f.a.sticker;
 import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 import app.sticker.edit2.BaseStickerFragment;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.RangeSelectEvent;
@@ -45,6 +45,6 @@ public class StickerSelectionPanel extends BaseStickerFragment {
      * TimeAxisPresenter scrolls only when selected is true and the event has a range layout.
      */
     public void selectSticker(Sticker sticker, boolean selected) {
-        ((StickerFragmentContext) getCallerContext()).eventBus.c(new RangeSelectEvent(sticker, selected));
+        ((StickerFragmentContext) getCallerContext()).eventBus.post(new RangeSelectEvent(sticker, selected));
     }
 }

@@ -2,7 +2,7 @@ package f.j.d.ka.f.a.sticker;
 
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.core.edit.sticker.Sticker;
+import app.sticker.Sticker;
 import app.core.edit.sticker.StickerViewUtils;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.StickerLabel;
@@ -23,7 +23,7 @@ public class StickerViewListener implements StickerView.StickerListener {
      */
     @Override
     public void onStickerTouched(Sticker sticker) {
-        ((StickerFragmentContext) StickerSelectionPanel.getHost(panel)).eventBus.c(new StickerLabel(sticker, sticker.getConfig().mType));
+        ((StickerFragmentContext) StickerSelectionPanel.getHost(panel)).eventBus.post(new StickerLabel(sticker, sticker.getConfig().mType));
     }
 
     @Override
