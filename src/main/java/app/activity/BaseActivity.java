@@ -62,6 +62,11 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   }
 
   public String getPageUrl() {
+    return getUrl();
+  }
+
+  /** The page's ks:// url; {@link #getPageUrl()} reports it unless overridden. */
+  public String getUrl() {
     return null;
   }
 

@@ -55,12 +55,12 @@ public class NoticeActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public int getContainerId() {
+    public int getFragmentContainerId() {
         return com.dalrario.kwik.R.id.fragment_container;
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutResId() {
         return com.dalrario.kwik.R.layout.activity_notice;
     }
 

@@ -22,13 +22,13 @@ public class TagMusicActivity extends TagBaseActivity {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     // Read before super.onCreate so the field is set before base-class setup runs;
-    // getMainFragment, getUrl and buildEventParams all use intentParams without a null check.
+    // createFragment, getUrl and buildEventParams all use intentParams without a null check.
     intentParams = getIntent().getParcelableExtra("tag_intent_params");
     super.onCreate(savedInstanceState);
   }
 
   @Override
-  public Fragment getMainFragment() {
+  public Fragment createFragment() {
     MusicTagPagerFragment musicTagPagerFragment = new MusicTagPagerFragment();
     Bundle arguments = new Bundle();
     arguments.putParcelable("tag_intent_params", intentParams);

@@ -35,7 +35,7 @@ public class TagUgcMusicActivity extends TagBaseActivity {
   }
 
   @Override
-  public Fragment getMainFragment() {
+  public Fragment createFragment() {
     UgcMusicTagPagerFragment ugcMusicTagPagerFragment = new UgcMusicTagPagerFragment();
     Bundle arguments = new Bundle();
     arguments.putParcelable("tag_intent_params", intentParams);
