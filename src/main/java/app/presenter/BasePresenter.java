@@ -55,6 +55,7 @@ public class BasePresenter<T, C> {
     initViews();
     onInitViews();
     onInitView();
+    onCreateView();
     onAttach();
     onInit();
     onViewCreated();
@@ -123,6 +124,8 @@ public class BasePresenter<T, C> {
     onRelease();
     onDetach();
     unbindViews();
+    releaseViews();
+    onDestroyView();
     unbind();
     for (BasePresenter child : children) {
       child.destroy();
@@ -149,6 +152,9 @@ public class BasePresenter<T, C> {
   }
 
   public void onInitView() {
+  }
+
+  public void onCreateView() {
   }
 
   public void onAttach() {
@@ -197,6 +203,12 @@ public class BasePresenter<T, C> {
   }
 
   public void unbindViews() {
+  }
+
+  public void releaseViews() {
+  }
+
+  public void onDestroyView() {
   }
 
   public void onDestroy() {
