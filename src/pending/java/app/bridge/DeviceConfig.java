@@ -115,7 +115,7 @@ public final class DeviceConfig {
      * that are missing or differ.
      */
     public static String loadAndroidId() {
-        SharedPreferences prefs = PreferencesFactory.with(AppContext.get()).get("kwik");
+        SharedPreferences prefs = PreferencesFactory.get(AppContext.get()).getPreferences("kwik");
         String androidId = prefs.getString("android_id", null);
         String fileId = readFile(didFile);
         String yxcorpId = readFile(yxcorpDidFile);
@@ -160,7 +160,7 @@ public final class DeviceConfig {
     }
 
     public static void saveAndroidId(String id) {
-        SharedPreferences prefs = PreferencesFactory.with(AppContext.get()).get("kwik");
+        SharedPreferences prefs = PreferencesFactory.get(AppContext.get()).getPreferences("kwik");
         SharedPreferences.Editor editor = prefs.edit().putString("android_id", id);
         // The keys are recorded before apply(), so the tracker sees the edit before it is
         // committed.

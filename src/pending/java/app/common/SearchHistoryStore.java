@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import app.core.bridge.context.AppContext;
 import app.net.api.JsonUtils;
-import base.util.preferences.PreferencesFactory;
+import app.util.prefs.PreferencesFactory;
 import base.util.sharedprefs.SharedPrefs;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public final class SearchHistoryStore {
 
     public static void ensurePrefsInitialized() {
         if (searchPrefs == null) {
-            searchPrefs = new SharedPrefs(PreferencesFactory.of(AppContext.getContext()).getPreferences("pref_id_search_history"));
+            searchPrefs = new SharedPrefs(PreferencesFactory.get(AppContext.getContext()).getPreferences("pref_id_search_history"));
         }
     }
 }

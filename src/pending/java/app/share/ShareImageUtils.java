@@ -41,7 +41,7 @@ public final class ShareImageUtils {
     if (user != null) {
       saveShareImage(context, imagePath, targetPath, ImageRequestHelper.createAvatarRequests(user, 60), user.mName);
     } else {
-      saveShareImage(context, imagePath, targetPath, ImageRequestHelper.createAvatarRequests(Me.getInstance(), 60), Me.getInstance().getUserName());
+      saveShareImage(context, imagePath, targetPath, ImageRequestHelper.createUserRequests(Me.getInstance(), 60), Me.getInstance().getUserName());
     }
   }
 

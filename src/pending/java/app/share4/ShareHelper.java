@@ -36,7 +36,7 @@ public final class ShareHelper {
     @SuppressLint("CheckResult")
     public static void shareWithLoginCheck(final String imageUrl) {
         //必须登陆才能分享
-        if (!Me.get().isLoggedIn()) {
+        if (!Me.getInstance().isLoggedIn()) {
             // Login uses request code 40. ShareLoginListener keeps the URL so the share can run
             // after login. Nothing is shared on this path.
             ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getCurrentActivity(),

@@ -106,7 +106,7 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
     Album album = getArgAlbum();
     // Counts are shown when no album argument exists. Otherwise they are shown only for document
     // albums.
-    return album == null ? true : album.isDocument();
+    return album == null ? true : album.isVideoAlbum();
   }
 
 
@@ -143,7 +143,7 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
         // Only the field changes here. Other rows update their selected state on their next bind.
         selectedPosition = getAdapterPosition();
         Album album = getItem();
-        PickerLogger.logDocumentClick(album.isDocument(), album.getId());
+        PickerLogger.logDocumentClick(album.isVideoAlbum(), album.getPath());
         if (listener != null) {
           listener.onAlbumSelected(album);
         }
@@ -155,7 +155,7 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
       super.onBind(item, extra);
       Album album = getItem();
       labelView.setText(album.getName());
-      countView.setText(String.valueOf(album.getCount()));
+      countView.setText(String.valueOf(album.getMediaCount()));
       // INVISIBLE rather than GONE keeps the count's space, so the row layout stays the same
       // either way.
       countView.setVisibility(showPhotoCount ? View.VISIBLE : View.INVISIBLE);

@@ -23,7 +23,7 @@ public final class CommentListUtils {
       limit += 5;
       int end = Math.min(limit, commentHolder.comments.size());
       for (int i = 0; i < end; i++) {
-        commentHolder.comments.get(i).getEntity().mIsHide = false;
+        commentHolder.comments.get(i).getComment().mIsHide = false;
       }
     }
   }
@@ -38,7 +38,7 @@ public final class CommentListUtils {
     }
     DetailComment first = subComments.comments.get(0);
     if (first.parent != null) {
-      return first.parent.getEntity().mShowChildCount;
+      return first.parent.getComment().mShowChildCount;
     } else {
       return 3;
     }
@@ -51,7 +51,7 @@ public final class CommentListUtils {
     int count = 0;
     for (int index = 0; index < commentHolder.comments.size(); index++) {
       DetailComment comment = commentHolder.comments.get(index);
-      if (!comment.getEntity().mIsHide) {
+      if (!comment.getComment().mIsHide) {
         count++;
       }
     }
@@ -61,7 +61,7 @@ public final class CommentListUtils {
   public static void showAllReplies(DetailCommentHolder rawReplies) {
     if (!CollectionUtils.isEmpty(rawReplies.comments)) {
       for (int i = 0; i < rawReplies.comments.size(); i++) {
-        rawReplies.comments.get(i).getEntity().mIsHide = false;
+        rawReplies.comments.get(i).getComment().mIsHide = false;
       }
     }
   }
@@ -75,7 +75,7 @@ public final class CommentListUtils {
     int limit = getVisibleLimit(subComments);
     if ((subComments.comments != null) && (subComments.comments.size() > limit)) {
       for (int lp = limit; lp < subComments.comments.size(); lp++) {
-        subComments.comments.get(lp).getEntity().mIsHide = true;
+        subComments.comments.get(lp).getComment().mIsHide = true;
       }
     }
   }
@@ -88,7 +88,7 @@ public final class CommentListUtils {
     // With no entry for this comment, only the count is set and any existing subComments are kept.
     if (response.mSubCommentMap == null
         || response.mSubCommentMap.get(comment.getKey()) == null) {
-      comment.getEntity().mShowChildCount = comment.comment.mSubCommentVisibleLimit;
+      comment.getComment().mShowChildCount = comment.comment.mSubCommentVisibleLimit;
       return;
     }
     SubComment sub = response.mSubCommentMap.get(comment.getKey());
@@ -100,16 +100,16 @@ public final class CommentListUtils {
         DetailComment subComment = new DetailComment(sub.mComments.get(i));
         subComment.parent = comment;
         // Only the first mSubCommentVisibleLimit replies start visible.
-        subComment.getEntity().mIsHide = (i >= comment.comment.mSubCommentVisibleLimit);
+        subComment.getComment().mIsHide = (i >= comment.comment.mSubCommentVisibleLimit);
         holder.comments.add(subComment);
       }
       if (sub.mComments.size() > comment.comment.mSubCommentVisibleLimit) {
-        comment.getEntity().mHasCollapseSub = true;
+        comment.getComment().mHasCollapseSub = true;
       }
       // The holder and its cursor replace subComments only when at least one reply came back.
       comment.subComments = holder;
     }
-    comment.getEntity().mShowChildCount = comment.comment.mSubCommentVisibleLimit;
+    comment.getComment().mShowChildCount = comment.comment.mSubCommentVisibleLimit;
   }
 
   /**

@@ -51,24 +51,24 @@ public class ProfileLoader extends InitModule {
 
           UserProfile userProfile = rsp.mUserProfile;
           // The user counts as banned if a ban text is present or the banned flag is set.
-          Me.getInstance().setBanned(!TextUtils.isEmpty(userProfile.mProfile.mBanText) || userProfile.mProfile.mUserBanned);
+          Me.getInstance().setFavorite(!TextUtils.isEmpty(userProfile.mProfile.mBanText) || userProfile.mProfile.mUserBanned);
           Me.getInstance().setBlocked(userProfile.mIsBlocked);
           Me.getInstance().setAllowMessage(userProfile.mCanSendMessage);
-          Me.getInstance().setVerified(userProfile.mProfile.mIsVerified);
+          Me.getInstance().setLiked(userProfile.mProfile.mIsVerified);
           Me.getInstance().setPrivateUser(userProfile.mUserSettingOption.isPrivacyUser);
-          Me.getInstance().setReceiveMessageEnabled(!userProfile.mUserSettingOption.isMessageDenied);
-          Me.getInstance().setCommentEnabled(!userProfile.mUserSettingOption.isCommentDenied);
-          Me.getInstance().setDownloadEnabled(!userProfile.mUserSettingOption.isDownloadDenied);
+          Me.getInstance().setAllowComment(!userProfile.mUserSettingOption.isMessageDenied);
+          Me.getInstance().setEnabled(!userProfile.mUserSettingOption.isCommentDenied);
+          Me.getInstance().setPrivateProfile(!userProfile.mUserSettingOption.isDownloadDenied);
           Me.getInstance().setOwnerCount(userProfile.mOwnerCount);
-          Me.getInstance().setFollowReason(userProfile.mFollowReason);
+          Me.getInstance().setReason(userProfile.mFollowReason);
           // Follow status is 0 for following, 1 for a pending request and 2 for neither. Following
           // wins if both flags are set.
           if (userProfile.mIsFollowing) {
-            Me.getInstance().setFollowStatus(0);
+            Me.getInstance().setRelation(0);
           } else if (userProfile.mIsFollowRequesting) {
-            Me.getInstance().setFollowStatus(1);
+            Me.getInstance().setRelation(1);
           } else {
-            Me.getInstance().setFollowStatus(2);
+            Me.getInstance().setRelation(2);
           }
           Me.getInstance().setUserText(userProfile.mProfile.mText);
           Me.getInstance().setProfileBgUrl(userProfile.mProfile.mProfileBgUrl);

@@ -66,7 +66,7 @@ public class AlbumListLoader extends PagedResponseHandler<AlbumListResult, Album
             // repository. Only the media count and cover are copied over.
             if (albumListResult != null && !CollectionUtils.isEmpty(albumListResult.albums)) {
                 Album album = albumListResult.albums.remove(0);
-                Album newAlbum = album.isVideo() ? AlbumRepository.createVideoAlbum() : AlbumRepository.createImageAlbum();
+                Album newAlbum = album.isVideoAlbum() ? AlbumRepository.createVideoAlbum() : AlbumRepository.createImageAlbum();
                 newAlbum.setMediaCount(album.getMediaCount());
                 newAlbum.setCoverMedia(album.getCoverMedia());
                 albumListResult.albums.add(0, newAlbum);

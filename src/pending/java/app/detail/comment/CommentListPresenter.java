@@ -106,15 +106,15 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     List<DetailComment> list = getItems();
     clear();
     for (DetailComment root : list) {
-      if (root.isRemoved()) {
+      if (root.getComment().mIsHide) {
         continue;
       }
 
       add(root);
 
       // Collapsed roots get neither replies nor a "more" entry; hidden replies are skipped.
-      if (root.isExpanded()) {
-        for (DetailComment child : root.replyInfo.replies) {
+      if (root.subComments != null) {
+        for (DetailComment child : root.subComments.comments) {
           if (!child.getComment().mIsHide) {
             add(child);
           }
@@ -123,7 +123,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
         continue;
       }
 
-      if (root.hasMoreReplies()) {
+      if (root.getComment().mHasCollapseSub || root.hasMore(root.subComments.cursor)) {
         // The "more" entry is a new blank comment, never cached, linked to its root through
         // parent.
         Comment loadMoreModel = new Comment();

@@ -100,7 +100,7 @@ public class CommentAdapter extends ItemAdapter<DetailComment> {
     DetailComment item = getItem(position);
     // The "more" check runs first, so a "more" row is type 3 even when it is also a sub-comment.
     // getData() must be non-null for every item.
-    if (item.getData().mIsMore) {
+    if (item.getComment().mIsMore) {
       return 3;
     }
 

@@ -27,7 +27,7 @@ public class ChatButtonPresenter extends BaseDetailPresenter {
     public void onBind(DetailFeed feed, DetailPageContext pageContext) {
         super.onBind(feed, pageContext);
         // Hidden when the logged-in user is the feed's author.
-        if (Me.getInstance().isLoggedIn() && TextUtils.equals(Me.getInstance().getId(), feed.feed.mUser.mId)) {
+        if (Me.getInstance().isLoggedIn() && TextUtils.equals(Me.getInstance().getUserId(), feed.feed.mUser.mId)) {
             chatButton.setVisibility(View.GONE);
         } else {
             chatButton.setVisibility(View.VISIBLE);
@@ -44,7 +44,7 @@ public class ChatButtonPresenter extends BaseDetailPresenter {
                                     ResourceUtils.getFormattedString(R.string.login_to_send_message),
                                     (rc, rs, rdt) -> {
                                         if (Me.getInstance().isLoggedIn() && !TextUtils
-                                                .equals(Me.getInstance().getId(), feed.feed.mUser.mId)) {
+                                                .equals(Me.getInstance().getUserId(), feed.feed.mUser.mId)) {
                                             getContext().startActivity(
                                                     ProxyRegistry.get(
                                                             MessageModuleBridge.class)

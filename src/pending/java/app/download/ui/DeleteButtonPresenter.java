@@ -123,7 +123,7 @@ public class DeleteButtonPresenter extends DownloadBasePresenter implements Vide
         }
         DownloadEventLogger.reportBatchDeleteClick(selectType,
                 arr,
-                Me.getInstance().getId());
+                Me.getInstance().getUserId());
     }
 
 

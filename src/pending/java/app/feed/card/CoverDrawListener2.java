@@ -31,7 +31,7 @@ public class CoverDrawListener2 implements KwaiImageView.DrawListener {
         listener.view.clearDrawListener();
         long costTime = SystemClock.elapsedRealtime() - startTime;
         // Only feeds with a non-empty pass-back id are reported.
-        if (!TextUtils.isEmpty(feed.mPassBack.passBackId)) {
+        if (!TextUtils.isEmpty(feed.mPassBack.value)) {
             StatLogger.log(feed, listener.presenter.getPosition(), 804, costTime);
         }
     }

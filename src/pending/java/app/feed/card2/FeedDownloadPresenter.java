@@ -100,7 +100,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
         FeedLogger.logDownload(((Integer) getExtra(1)).intValue(), getModel());
 
         //前提是:开启开关 或者 已经登录
-        if (!FeatureFlags.isDownloadWithoutLogin() && !Me.get().isLoggedIn()) {
+        if (!FeatureFlags.isDownloadWithoutLogin() && !Me.getInstance().isLoggedIn()) {
             // 未登录弹登录框，登录成功后再执行逻辑
             ProxyRegistry.get(LoginModuleBridge.class)
                     .login(getActivity(), 0, ResourceUtils.getString(R.string.download_to_login),

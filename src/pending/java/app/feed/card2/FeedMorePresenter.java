@@ -61,12 +61,12 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     public final boolean isOwnFeed() {
         // The feed is the user's own when its author converts to a user equal to Me.
-        return Me.get().equals(FeedUserUtils.convertToQUser(((Feed) getModel()).mUser));
+        return Me.getInstance().equals(FeedUserUtils.convertToQUser(((Feed) getModel()).mUser));
     }
 
     public void dislikeWithLoginCheck() {
         // Logged-out users log in first; DislikeLoginCallback then calls dislikeFeed.
-        if (!Me.get().isLoggedIn()) {
+        if (!Me.getInstance().isLoggedIn()) {
             ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0, null,
                     new DislikeLoginCallback(this));
         } else {
@@ -76,7 +76,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     public void reportWithLoginCheck() {
         // Logged-out users log in first; ReportLoginCallback then calls openReportPage.
-        if (!Me.get().isLoggedIn()) {
+        if (!Me.getInstance().isLoggedIn()) {
             ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0, null,
                     new ReportLoginCallback(this));
         } else {
@@ -167,7 +167,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     public final Observable<EmptyResult> requestDislike(Feed feed) {
         // feed.mPassBack must not be null. The mapper turns the response into an EmptyResult.
-        return ApiClient.getApiService().dislike(feed.mPhoto.mId, feed.mPassBack.mParams,
+        return ApiClient.getApiService().dislike(feed.mPhoto.mId, feed.mPassBack.value,
                 FeedLayoutHelper.buildPhotoUri(feed, ""), feed.mPassBack.mExpTag).map(new ResponseMapper<>());
     }
 }

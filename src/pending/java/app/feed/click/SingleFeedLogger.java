@@ -492,7 +492,7 @@ final public class SingleFeedLogger {
         // emptyIfNull covers only the leaf strings. mFeed, mPassBack, mUser and mPhoto must all be
         // non-null, or building the package throws before anything is sent.
         photoMessage.expTag = StringUtils2.emptyIfNull(mFeed.mPassBack.mExpTag);
-        photoMessage.passBack = StringUtils2.emptyIfNull(mFeed.mPassBack.mPassBackValue);
+        photoMessage.passBack = StringUtils2.emptyIfNull(mFeed.mPassBack.value);
         photoMessage.userId = StringUtils2.emptyIfNull(mFeed.mUser.mId);
         photoMessage.photoId = StringUtils2.emptyIfNull(mFeed.mPhoto.mId);
         packageMessage.photoInfo = photoMessage;

@@ -149,7 +149,7 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
                     }
                     UserWorks userWorks = (UserWorks) it.next();
                     if (TextUtils.equals(userWorks.mUser.getUserId(), userError.user.mId)) {
-                        userWorks.mUser.updateFromOwnerInfo(FeedUserUtils.getFollowStatus(userError.user));
+                        userWorks.mUser.setRelation(FeedUserUtils.getFollowStatus(userError.user));
                         itemAdapter.notifyDataSetChanged();
                         break;
                     }

@@ -67,7 +67,7 @@ public class AvatarEditFragment extends BasePresenter {
                 try {
                     ApiResponse response = ApiClient.getApiService().upload(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst();
                     UserInfo userInfo = (UserInfo) response.body();
-                    Me.get().startEdit().setHeadUrl(userInfo.mHeadUrl).setHeadUrls(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commit();
+                    Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
 
                     ObjectCache.put(0, 1);
                     return true;
@@ -144,7 +144,7 @@ public class AvatarEditFragment extends BasePresenter {
     public void bindData(Object model, Object callerContext) {
         super.bindData(model, callerContext);
         avatarView.setForegroundDrawable(DrawableFactory.createOvalFromRes(R.color.color_000000_alpha_38));
-        avatarView.setUserAvatar(Me.get(), 200);
+        avatarView.setQUserAvatar(Me.getInstance(), 200);
     }
 
     public final void bindViews(View root) {

@@ -17,7 +17,7 @@ public abstract class PlatformBase {
      * Every instance opens the same "kwik" preferences, so fresh instances share login state. The
      * keys carry a platform prefix.
      */
-    public SharedPreferences prefs = PreferencesFactory.from(AppContext.getAppContext()).getPreferences("kwik");
+    public SharedPreferences prefs = PreferencesFactory.get(AppContext.getAppContext()).getPreferences("kwik");
 
     public abstract int getPlatformId();
 

@@ -78,6 +78,6 @@ public class AvatarEditFragment extends BasePresenter {
     @Override
     public void bindData(Object model, Object callerContext) {
         super.bindData(model, callerContext);
-        avatarView.setUserAvatar(Me.getInstance(), 200);
+        avatarView.setQUserAvatar(Me.getInstance(), 200);
     }
 }

@@ -53,7 +53,7 @@ public class IntroEditFragment extends ProfileEditItemFragment {
         // When canEdit() is true, focusing shows the tip dialog and drops focus instead of
         // allowing edits.
         introEditText.setOnFocusChangeListener((view, hasFocus) -> {
-            if (Me.getInstance().canEdit() && hasFocus) {
+            if (Me.getInstance().isVerified() && hasFocus) {
                 showEditTipDialog("normal");
                 introEditText.clearFocus();
             }

@@ -47,7 +47,7 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
                 ToastUtil.normal(R.string.nickname_empty_prompt);
                 return;
             }
-            if (Me.getInstance().canEdit()) {
+            if (Me.getInstance().isVerified()) {
                 showEditTipDialog("nickname");
             }
         });

@@ -123,7 +123,7 @@ public class ProfileHeaderPresenter extends UserInfoPresenter {
 
         loading = true;
 
-        ApiClient.getApiService().getUserProfile(Me.getInstance().getUserId(), Me.getInstance().getProfileToken())
+        ApiClient.getApiService().getUserProfile(Me.getInstance().getUserId(), Me.getInstance().getToken())
                 .map(new ResponseMapper<UserProfileHolder>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(next -> {

@@ -11,7 +11,7 @@ import app.core.bridge.context.AppContext;
 
 import app.net.api.JsonUtils;
 
-import app.main.util.prefs.PreferencesFactory;
+import app.util.prefs.PreferencesFactory;
 
 import app.util.CollectionUtils;
 import app.util.HashBuilder;

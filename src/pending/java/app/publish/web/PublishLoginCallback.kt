@@ -12,7 +12,7 @@ class PublishLoginCallback(val mFilePath: String,
                                            val mUploaderType: Int) : ActivityResultDispatcher() {
 
         override fun onResultOk(data: Intent?) {
-            val me = Me.get()
+            val me = Me.getInstance()
             // The result can be OK without a login, so login is checked again before publishing.
             if (me.isLoggedIn) {
                 PublishWebHelper.publishFile(mFilePath, mSource, mUploaderType)

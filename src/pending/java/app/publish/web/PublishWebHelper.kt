@@ -96,7 +96,7 @@ object PublishWebHelper {
      * type.
      */
     fun publishOrLogin(activity: FragmentActivity, path: String, type: Int, cover: String = "") {
-        val me = Me.get()
+        val me = Me.getInstance()
         if (!me.isLoggedIn) {
             ProxyRegistry.get(LoginModuleBridge::class.java).login(activity,
                     40,

@@ -248,7 +248,7 @@ public final class WifiRetryUploadManager {
    */
   static final class RetryStore {
     public static SharedPreferences
-        prefs = PreferencesFactory.from(AppContext.getContext()).getPreferences("WifiRetryUploadPreference");
+        prefs = PreferencesFactory.get(AppContext.getContext()).getPreferences("WifiRetryUploadPreference");
 
     public static List<RetryTask> loadTasks() {
       String s = prefs.getString("key_retry_upload_params", "");

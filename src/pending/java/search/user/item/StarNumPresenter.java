@@ -27,7 +27,7 @@ public class StarNumPresenter extends BaseViewHolder<NewRecommendUser> {
         super.bind(model, state);
         // Needs mUser.mOwnerCount to be non-null; the count fills the tag_result_number format
         // string.
-        numView.setText(ResourceUtils.getFormattedString(R.string.tag_result_number, model.mUser.mOwnerCount.mPhotoCount));
+        numView.setText(ResourceUtils.getFormattedString(R.string.tag_result_number, model.mUser.mOwnerCount.mPhoto));
         numView.setBackgroundDrawable(DrawableFactory.createRoundRectFromColorRes(R.color.color_eefaff, 50));
         numView.setTextColor(ResourceUtils.getColorValue(R.color.color_6fb8f0));
     }

@@ -46,6 +46,11 @@ public class DetailComment {
     return parent == null;
   }
 
+  /** Whether a reply page cursor leaves more replies on the server. */
+  public boolean hasMore(String cursor) {
+    return !TextUtils.isEmpty(cursor) && !"no_more".equals(cursor);
+  }
+
   public boolean isHot() {
     return comment.mHotState;
   }

@@ -23,6 +23,14 @@ public class PassBack implements Parcelable {
 
   public int mSourceType;
 
+  /** The opaque value the server wants back in the logs of this item. */
+  @SerializedName(value = "value")
+  public String value;
+
+  /** The id of the list load that brought this item. */
+  @SerializedName(value = "llsid")
+  public String mLlsid;
+
   @SerializedName(value = "forward_params")
   public HashMap<String, String> mForwardParams;
 
@@ -42,6 +50,8 @@ public class PassBack implements Parcelable {
     dest.writeString(this.mExpTag);
     dest.writeString(this.mSessionId);
     dest.writeInt(this.mSourceType);
+    dest.writeString(this.value);
+    dest.writeString(this.mLlsid);
     // A null map is read back as null. The reader passes the HashMap class loader, which is enough
     // for String keys and values.
     dest.writeMap(this.mForwardParams);
@@ -52,6 +62,8 @@ public class PassBack implements Parcelable {
     this.mExpTag = in.readString();
     this.mSessionId = in.readString();
     this.mSourceType = in.readInt();
+    this.value = in.readString();
+    this.mLlsid = in.readString();
     this.mForwardParams = in.readHashMap(HashMap.class.getClassLoader());
   }
 }

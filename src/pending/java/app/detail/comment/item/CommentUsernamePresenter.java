@@ -24,6 +24,6 @@ public class CommentUsernamePresenter extends BaseViewHolder<DetailComment> {
     public void onBind(final DetailComment item, PresenterViewHolder.HolderState state) {
         super.onBind(item, state);
         // Reads item.data without a null check, so every bound comment needs data.
-        username.setText(item.data.mAuthorName);
+        username.setText(item.comment.mAuthorName);
     }
 }

@@ -25,7 +25,7 @@ public class VoiceClickListener implements View.OnClickListener {
             VoicePresenter.startPlaying(presenter);
 
             // Only the start branch is logged; stopping produces no log entry.
-            String commentId = ((DetailComment) VoicePresenter.getCommentData(presenter)).getCommentId();
+            String commentId = ((DetailComment) VoicePresenter.getCommentData(presenter)).getId();
             String photoId = FeedUtils.getPhotoId((Feed) presenter.getExtra(100));
             FeedLogHelper.logPlayRcoClick(commentId, photoId);
         }

@@ -151,11 +151,11 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         }
 
         // Requires data.mVoice to be non-null.
-        DownloadTask.Builder taskBuild = new DownloadTask.Builder(((DetailComment) getData()).data.mVoice.mUrl);
+        DownloadTask.Builder taskBuild = new DownloadTask.Builder(((DetailComment) getData()).comment.mVoice.mUrl);
         taskBuild.setDirectory(StorageDirs.getVoiceCommentDirChecked().getAbsolutePath());
         // The file name comes from the URL's hashCode, so the same URL always maps to the same
         // file. The hash can be negative, giving names like "-12345.aac".
-        taskBuild.setFileName(((DetailComment) getData()).data.mVoice.mUrl.hashCode() + ".aac");
+        taskBuild.setFileName(((DetailComment) getData()).comment.mVoice.mUrl.hashCode() + ".aac");
         downloadTaskId = DownloadManager.getInstance().addTask(taskBuild, downloadCallback);
     }
 
@@ -173,9 +173,9 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
     }
 
     public final void showDuration() {
-        if (((DetailComment) getData()).data != null && ((DetailComment) getData()).data.mVoice != null) {
+        if (((DetailComment) getData()).comment != null && ((DetailComment) getData()).comment.mVoice != null) {
             // 这里要1000换一下，然后四舍五入，如果小数点后大于0.5，就进1。
-            int duration = Math.round(1.0f * (((DetailComment) getData()).data.mVoice.mDuration) / 1000);
+            int duration = Math.round(1.0f * (((DetailComment) getData()).comment.mVoice.mDuration) / 1000);
             durationView.setText(Math.min(duration, 15) + "s");
         }
     }
@@ -186,7 +186,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         float power = 12;
         // Width grows linearly from minWidth at 3 s to maxWidth at 15 s. For example, 9 s gives
         // (130dp-55dp)*(6/12)+55dp, about 92dp in px, truncated to int.
-        int duration = Math.round(1.0f * (((DetailComment) getData()).data.mVoice.mDuration) / 1000);
+        int duration = Math.round(1.0f * (((DetailComment) getData()).comment.mVoice.mDuration) / 1000);
         int temp = 3;
         int layoutWidth = duration > temp ? (int) ((max - min) * ((duration - temp) / power)) + min : min; // 3s赋最小，15s赋最大
         // Clamps durations over 15 s to maxWidth.
@@ -234,7 +234,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         super.onBind(item, state);
         // Only mType 1 shows the chip; any other type hides it. Every bind resets the icon to idle
         // and attaches fresh listeners and a new page listener.
-        if (((DetailComment) getData()).data.mType == 1) {
+        if (((DetailComment) getData()).comment.mType == 1) {
             durationView.setVisibility(View.VISIBLE);
             updateIcon(false);
             showPressedBackground();

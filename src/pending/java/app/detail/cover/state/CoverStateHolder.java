@@ -52,7 +52,7 @@ public class CoverStateHolder {
                                  final boolean postIfLoggedIn,
                                  final boolean postNow) {
         // A deferred event replaces any earlier pending one.
-        if (!postNow && (!postIfLoggedIn || !Me.getInstance().isLogin())) {
+        if (!postNow && (!postIfLoggedIn || !Me.getInstance().isLoggedIn())) {
             // 暂存，等 flushPendingEvent() 时再发出
             pendingEvent = coverEvent;
         } else {

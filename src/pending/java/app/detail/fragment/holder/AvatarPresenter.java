@@ -41,7 +41,7 @@ public class AvatarPresenter extends BasePresenter<Feed, CommentContext> {
     public void onBind(Feed item, CommentContext context) {
         super.onBind(item, context);
         if (Me.getInstance().isLoggedIn()) {
-            this.avatarView.setUserAvatar(Me.getInstance(), 60);
+            this.avatarView.setQUserAvatar(Me.getInstance(), 60);
         } else {
             this.avatarView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_edit, R.color.color_000000_alpha_54));
         }
@@ -54,6 +54,6 @@ public class AvatarPresenter extends BasePresenter<Feed, CommentContext> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent event) {
-        this.avatarView.setUserAvatar(Me.getInstance(), 60);
+        this.avatarView.setQUserAvatar(Me.getInstance(), 60);
     }
 }

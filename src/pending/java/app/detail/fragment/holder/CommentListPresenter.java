@@ -145,14 +145,14 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
      * replyToId is null or no id matches.
      */
     public final void linkExistingComment(DataSource dataSource, DetailComment comment) {
-        if (comment.replyToId == null) {
+        if (comment.replyId == null) {
             return;
         }
 
         List items = dataSource.getItems();
 
         for (int i = 0; i < items.size(); i++) {
-            if (!TextUtils.equals(comment.replyToId, ((DetailComment) items.get(i)).getId())) {
+            if (!TextUtils.equals(comment.replyId, ((DetailComment) items.get(i)).getId())) {
                 continue;
             }
 

@@ -188,7 +188,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * response into an EmptyResult.
      */
     public final o_2<EmptyResult> fetchFeedStatus(Feed model) {
-        return ApiClient.getApiService().requestFeedStatus(model.mPhoto.mId, model.mPassBack.b
+        return ApiClient.getApiService().requestFeedStatus(model.mPhoto.mId, model.mPassBack.value
                 , FeedLayoutHelper.buildPhotoUri(model, ""), model.mPassBack.mExpTag)
                 .map(new ResponseMapper<>());
     }

@@ -14,7 +14,7 @@ import androidx.annotation.Nullable;
 
 import app.core.bridge.context.AppContext;
 import prefs.editor.PrefsEditorTracker;
-import app.shared.util.storage.PreferencesFactory;
+import app.util.prefs.PreferencesFactory;
 
 import java.util.Map.Entry;
 import java.util.Set;
@@ -36,7 +36,7 @@ public class KwaiPreferenceProvider extends ContentProvider {
     uriMatcher.addURI("KWAI_PROVIDER_AUTHORITY.com.video.music", "*/*", URI_UNIQUE);
     // preferences is static and is set only here, so getPreferences() returns null until the
     // provider is created.
-    preferences = PreferencesFactory.getInstance(AppContext.getAppContext()).getPreferences("kwik");
+    preferences = PreferencesFactory.get(AppContext.getAppContext()).getPreferences("kwik");
     return true;
   }
 

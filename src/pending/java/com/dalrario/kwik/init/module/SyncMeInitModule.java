@@ -26,7 +26,7 @@ public final class SyncMeInitModule extends InitModule {
     public static void syncPhone() {
         // Skipped when logged out. No scheduler is set, so the save runs on the thread the request
         // emits on.
-        if (Me.getInstance().isLogined()) {
+        if (Me.getInstance().isLoggedIn()) {
             ApiClient.getAccountService().requestPhoneInfo().map(new ResponseMapper<>())
                     .doOnNext(phoneInfo -> ConfigStore.savePhone(phoneInfo.mPhone))
                     .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
@@ -35,16 +35,16 @@ public final class SyncMeInitModule extends InitModule {
 
     @SuppressLint({"CheckResult"})
     public static void syncUserSettings() {
-        if (Me.getInstance().isLogined()) {
+        if (Me.getInstance().isLoggedIn()) {
             ApiClient.getApiService().requestUserSettings().map(new ResponseMapper<>()).doOnNext(settings -> {
                 UserSettingOption mUserSettingOption = settings.mUserSettingOption;
                 // The server sends "denied" flags and Me takes "allowed" ones, so they are
                 // negated. Privacy user and message privacy pass through unchanged.
-                Me.getInstance().edit().setPrivacyUser(mUserSettingOption.isPrivacyUser)
-                        .setDownloadAllowed(!mUserSettingOption.isDownloadDenied)
-                        .setCommentAllowed(!mUserSettingOption.isCommentDenied)
-                        .setMessageAllowed(!mUserSettingOption.isMessageDenied)
-                        .setMessagePrivacy(mUserSettingOption.mMessagePrivacy).commit();
+                Me.getInstance().prepareEdit().setPrivateUser(mUserSettingOption.isPrivacyUser)
+                        .setPrivateProfile(!mUserSettingOption.isDownloadDenied)
+                        .setEnabled(!mUserSettingOption.isCommentDenied)
+                        .setAllowComment(!mUserSettingOption.isMessageDenied)
+                        .setSource(mUserSettingOption.mMessagePrivacy).commitEdits();
             }).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
         }
     }
@@ -78,7 +78,7 @@ public final class SyncMeInitModule extends InitModule {
     public void onEvent(FollowEvent event) {
         // A follow adds 1 and an unfollow subtracts 1. Events without a user are ignored.
         if (event.user != null) {
-            Me.getInstance().setFollowingCount(Me.getInstance().getFollowingCount() + (event.user.mIsFollowed ? 1 : -1));
+            Me.getInstance().setLevel(Me.getInstance().getLevel() + (event.user.mIsFollowed ? 1 : -1));
         }
     }
 

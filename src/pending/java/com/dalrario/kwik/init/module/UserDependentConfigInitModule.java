@@ -33,13 +33,13 @@ public class UserDependentConfigInitModule extends InitModule {
         Preferences.markStartupParamRead();
         boolean newLogin = Preferences.isNewLogin();
         // the new-login flag is only sent for a logged-in user
-        boolean sendNewLogin = !Me.getInstance().isLogined() ? false : newLogin;
+        boolean sendNewLogin = !Me.getInstance().isLoggedIn() ? false : newLogin;
         // An empty startup param is sent as null.
         ApiClient.getApiService().requestStartup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
                 .map(new ResponseMapper<>()).subscribe(response -> {
             // The new-login flag is cleared only after a successful response, and only if the user
             // is still logged in.
-            if (Me.getInstance().isLogined()) {
+            if (Me.getInstance().isLoggedIn()) {
                 Preferences.setNewLogin(false);
             }
             if (response.mAccountProtectShowBadge) {
