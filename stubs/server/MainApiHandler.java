@@ -20,7 +20,7 @@ public final class MainApiHandler {
         return ServerState.error(109, "user not found");
       }
       JsonObject answer = new JsonObject();
-      answer.add("userProfile", publicUser(user));
+      answer.add("userProfile", profile(state, user, state.userByToken(params.get("kwaigo.api_st"))));
       return answer;
     });
     server.route("go/user/settings/query", params -> {
@@ -76,6 +76,32 @@ public final class MainApiHandler {
       }
       return new JsonObject();
     });
+  }
+
+  /** A user's profile page as the asking user (null when signed out) sees it. */
+  public static JsonObject profile(ServerState state, JsonObject user, JsonObject viewer) {
+    String id = user.get("user_id").getAsString();
+    JsonObject counts = new JsonObject();
+    counts.addProperty("fan", user.has("fans_count") ? user.get("fans_count").getAsInt() : 0);
+    counts.addProperty("follow", user.has("follow_count") ? user.get("follow_count").getAsInt() : 0);
+    int photos = 0;
+    for (com.google.gson.JsonElement e : state.list("feeds")) {
+      if (e.getAsJsonObject().get("user_id").getAsString().equals(id)) {
+        photos++;
+      }
+    }
+    counts.addProperty("photo", photos);
+    counts.addProperty("photo_public", photos);
+    JsonObject profile = new JsonObject();
+    profile.add("profile", publicUser(user));
+    profile.add("owner_count", counts);
+    profile.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
+    boolean blocked = viewer != null && viewer.has("blocked")
+        && viewer.getAsJsonArray("blocked").contains(new com.google.gson.JsonPrimitive(id));
+    profile.addProperty("isFollowing", viewer != null
+        && FollowApiHandler.follows(state, viewer.get("user_id").getAsString(), id));
+    profile.addProperty("isBlocked", blocked);
+    return profile;
   }
 
   static JsonObject publicUser(JsonObject user) {

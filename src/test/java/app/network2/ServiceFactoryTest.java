@@ -125,7 +125,7 @@ public class ServiceFactoryTest {
       assertEquals("user not found", ke.mErrorMessage);
     }
     assertEquals("Lena Park", api.profile("1001", "st-1001").map(new ResponseMapper<>())
-        .blockingFirst().getAsJsonObject("userProfile").get("user_name").getAsString());
+        .blockingFirst().getAsJsonObject("userProfile").getAsJsonObject("profile").get("user_name").getAsString());
   }
 
   @Test

@@ -25,6 +25,9 @@ public class UserSettingOption implements Parcelable {
   @SerializedName("message_privacy")
   public int mMessagePrivacy;
 
+  @SerializedName("like_privacy")
+  public boolean mLikePrivacy;
+
   public static final Parcelable.Creator<UserSettingOption> CREATOR = new UserSettingOptionCreator();
 
   public UserSettingOption(Parcel in) {
@@ -33,6 +36,7 @@ public class UserSettingOption implements Parcelable {
     this.isCommentDenied = in.readByte() != 0;
     this.isMessageDenied = in.readByte() != 0;
     this.mMessagePrivacy = in.readInt();
+    this.mLikePrivacy = in.readByte() != 0;
   }
 
   @Override
@@ -47,5 +51,6 @@ public class UserSettingOption implements Parcelable {
     dest.writeByte((byte) (this.isCommentDenied ? 1 : 0));
     dest.writeByte((byte) (this.isMessageDenied ? 1 : 0));
     dest.writeInt(this.mMessagePrivacy);
+    dest.writeByte((byte) (this.mLikePrivacy ? 1 : 0));
   }
 }

@@ -266,7 +266,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
 
   public final void loadAvatar() {
     Me me = Me.getInstance();
-    avatarView.setUserAvatar(me, 60);
+    avatarView.setQUserAvatar(me, 60);
 
   }
 
