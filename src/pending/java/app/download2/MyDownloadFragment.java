@@ -27,7 +27,7 @@ import app.page.controller.ListController;
 import app.page.controller.PageController;
 import app.page.controller.StateController;
 import app.page.controller.TrackController;
-import app.page.empty.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.photo.cache.GridLayoutUtils;
 import app.profile.empty.EmptyStateTips;
 import app.proxy.ProxyRegistry;

@@ -28,7 +28,7 @@ import app.core.bridge.context.AppContext;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
-import app.base.fragment.recycler.tips.EmptyViewHelper;
+import app.page.empty.EmptyViewHelper;
 import app.activity.pagestats.ErrorReporter;
 import app.filter.ui.ConfirmIconDrawables;
 import ui.progress.RingProgressDrawable;

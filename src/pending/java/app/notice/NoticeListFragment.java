@@ -28,7 +28,7 @@ import app.core.main.base.recycler.page.controller.LoadMoreController;
 import app.core.main.base.recycler.page.controller.PageController;
 import app.core.main.base.recycler.page.controller.RefreshController;
 import app.core.main.base.recycler.page.controller.StatsController;
-import app.core.main.base.recycler.page.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.entity.CommentItem;
 import app.data.model.Blank;
 import app.data.model.Stub;

@@ -18,7 +18,7 @@ import app.card.base.PresenterViewHolder;
 import app.core.data.source.DataSource;
 import app.data.loader.AlbumListLoader;
 import app.page.BaseRecyclerFragment;
-import app.page.empty.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.picker.logging.PickerLogger;
 import app.sheet.PlaceholderManager;
 import app.util.CollectionUtils;

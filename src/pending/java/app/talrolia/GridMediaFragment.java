@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.card.base.ItemAdapter;
 import app.data.ClearableDataSource;
 import app.page.BaseRecyclerFragment;
-import app.page.empty.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
 import app.ui.decoration.GridEdgeDecoration;
 import app.util.DensityUtils;

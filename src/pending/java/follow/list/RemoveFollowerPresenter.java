@@ -19,7 +19,7 @@ import app.friends.recommend.RecommendFriendsFragment;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.page.BaseRecyclerFragment;
-import app.page.empty.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;

@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.Feed;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
-import app.kit.base.component.fragment.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.kit.base.detail.comment.adapter.CommentAdapter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;

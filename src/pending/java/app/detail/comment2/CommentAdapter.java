@@ -19,8 +19,8 @@ import app.detail.comment.item.ReplyNamePresenter;
 import app.detail.comment.item.SubCommentMorePresenter;
 import app.detail.comment.item.VoicePresenter;
 import app.util.ViewUtils;
-import app.core.widget.diff.CommentListCallback;
-import app.core.widget.diff.CommentListRequest;
+import app.core.recycler.diff.CommentListCallback;
+import app.core.recycler.diff.CommentListRequest;
 
 import androidx.recyclerview.widget.DiffUtil;
 

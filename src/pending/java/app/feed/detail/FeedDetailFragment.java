@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import app.activity.BaseActivity;
 import app.activity.pagestats.PageStatsTracker;
-import app.base.fragment.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.detail.comment.DetailCommentFragment;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.click.ContentFragmentHolder;

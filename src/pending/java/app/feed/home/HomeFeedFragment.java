@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.profile.R;
 
 import app.card.base.ItemAdapter;
-import app.core.main.base.widget.list.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.data.model.FeedError;
 import app.data.model.Stub;
 import app.feed.user.FeedUtils;

@@ -16,7 +16,7 @@ import com.dalrario.kwik.profile.R;
 
 import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
-import app.core.main.base.widget.list.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.draft.event.DraftIdListEvent;
 import app.draft.event.DraftNameEvent;
 import app.draft.event.DraftPathEvent;

@@ -21,7 +21,7 @@ import app.core.main.base.recycler.fragment.controller.LoadMoreController;
 import app.core.main.base.recycler.fragment.controller.LoadingController;
 import app.core.main.base.recycler.fragment.controller.RefreshController;
 import app.core.main.base.recycler.fragment.controller.ScrollController;
-import app.core.main.base.recycler.fragment.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.feature.config.FeatureFlags;
 import app.data.model.Blank;

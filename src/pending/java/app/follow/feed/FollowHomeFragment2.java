@@ -16,7 +16,7 @@ import app.card.controller.ErrorController;
 import app.card.controller.LoadMoreController;
 import app.card.controller.RefreshController;
 import app.card.controller.ScrollController;
-import app.card.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.core.bridge.context.AppContext;
 import app.data.model.Blank;
 import app.data.model.FeedItem;

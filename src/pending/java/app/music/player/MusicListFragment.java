@@ -6,7 +6,7 @@ import com.dalrario.kwik.model.Music;
 
 import app.activity.callback.ActivityCallbacks;
 import app.activity.BaseActivity;
-import app.kwik.core.base.fragment.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.page.BaseRecyclerFragment;
 import app.util.DensityUtils;
 

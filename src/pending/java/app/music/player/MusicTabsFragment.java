@@ -42,7 +42,7 @@ import app.music.local.LocalMusicFragment;
 import app.music.picker.ChannelGridAdapter;
 import app.kwik.core.music.channel.ChannelMusicFragment;
 import app.music.player.api.MusicApiProvider;
-import app.kwik.core.base.fragment.recycler.tips.EmptyViewHelper;
+import app.page.empty.EmptyViewHelper;
 import app.kwik.core.base.fragment.tab.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.bridge.AppPreferences;

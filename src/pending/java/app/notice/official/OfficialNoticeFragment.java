@@ -13,7 +13,7 @@ import app.pagelist.FeedList;
 import f.j.d.badge.BadgeManager;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
-import app.core.main.base.recycler.page.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.common.ResourceUtils;
 import app.feed.user.FeedUserUtils;
 import app.feed.model.OfficialNotice;

@@ -12,7 +12,7 @@ import com.dalrario.kwik.follow.R;
 import app.common.PlatformSource;
 import app.common.ResourceUtils;
 import app.page.state.EmptyStatePresenter;
-import app.page.state.EmptyViewHelper;
+import app.page.empty.EmptyViewHelper;
 import app.page.state.LoadStateHelper;
 import app.ui.drawable.DrawableFactory;
 import app.util.ViewUtils;

@@ -12,7 +12,7 @@ import com.dalrario.kwik.R;
 
 import app.sheet.PlaceholderManager;
 import app.page.BaseRecyclerFragment;
-import app.core.main.base.page.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 
 /**
  * Placeholder with an optional icon, title, description and action link. Each part is hidden when

@@ -6,7 +6,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Feed;
 
 import app.card.base.ItemAdapter;
-import app.fragment.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.core.data.source.DataSource;
 import app.profile.empty.EmptyStateTips;
 import app.profile.empty.ProfileEmptyState;

@@ -9,7 +9,7 @@ import com.dalrario.widget.NpaGridLayoutManager;
 
 import app.card.base.ItemAdapter;
 import app.feed.list.UserFeedList;
-import app.fragment.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.core.data.source.DataSource;
 import app.profile.empty.EmptyStateTips;
 import app.profile.empty.ProfileNoPostsState;

@@ -12,7 +12,7 @@ import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.core.base.page.recycler.controller.Controller;
-import com.app.core.base.page.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.common.ResourceUtils;
 import f.j.d.fa.callback.ClickCallback;
 import f.j.d.fa.callback.ShowCallback;

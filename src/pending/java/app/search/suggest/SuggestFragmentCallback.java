@@ -1,7 +1,7 @@
 package app.search.suggest;
 
-import com.app.core.base.page.recycler.state.EmptyStatePresenter;
-import com.app.core.base.page.recycler.state.LoadStateHelper;
+import app.page.state.EmptyStatePresenter;
+import app.page.state.LoadStateHelper;
 
 /**
  * Load-state callbacks for the suggestion list. Every method passes this object to

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
-import app.base.core.common.widget.recycler.empty.EmptyViewHelper;
+import app.page.empty.EmptyViewHelper;
 import app.friends.recommend.RecommendFriendsFragment;
 import app.feed.report.StatLogger;
 import app.feed.response.RecommendUserResponse;

@@ -9,7 +9,7 @@ import com.dalrario.kwik.sticker.R;
 
 import app.activity.BaseActivity;
 import app.sheet.PlaceholderManager;
-import app.bridge.sheet.widget.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.core.data.source.DataSource;
 import app.sticker.icon.list.StickerListFragment;
 import sticker.search.data.StickerSearchSource;

@@ -11,7 +11,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
-import app.common.fragment.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.sticker.icon.IconStickerContainerFragment;
 import sticker.icon.load.IconStickerListLoader;
 import sticker.tab.StickerTabFragment;

@@ -14,7 +14,7 @@ import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.main.base.ui.recycler.state.DefaultEmptyStatePresenter;
-import com.app.main.base.ui.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.text.edit.color.model.ColorEntry;
 import app.util.DensityUtils;
 import app.ui.decoration.SpacingDecoration;

@@ -15,7 +15,7 @@ import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import com.app.main.base.ui.recycler.state.DefaultEmptyStatePresenter;
-import com.app.main.base.ui.recycler.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.sticker.font.model.FontItem;
 import app.util.DensityUtils;
 import app.ui.decoration.SpacingDecoration;

@@ -22,7 +22,7 @@ import app.net.paging.PagedResponseHandler;
 import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
-import app.shared.core.base.list.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.common.EncryptedParamsProvider;
 import app.common.LoadingRequest;
 import app.common.ResourceUtils;

@@ -13,7 +13,7 @@ import com.dalrario.kwik.model.Me;
 import app.core.data.source.DataSource;
 import app.activity.BaseActivity;
 import app.card.base.ItemAdapter;
-import app.core.main.base.fragment.recycler.tips.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import f.j.d.U.fetch.FriendsPager;
 import app.share2.ShareFactory;
 import app.ui.drawable.DrawableFactory;

@@ -16,9 +16,9 @@ import com.dalrario.kwik.design.progressbar.DesignIndeterminateProgressBar;
 import com.dalrario.retrofit.model.KwaiException;
 
 import app.page.BaseRecyclerFragment;
-import app.shared.core.list.sheet.page.state.EmptyStatePresenter;
-import app.shared.core.list.sheet.page.state.EmptyViewHelper;
-import app.shared.core.list.sheet.page.state.LoadStateHelper;
+import app.page.state.EmptyStatePresenter;
+import app.page.empty.EmptyViewHelper;
+import app.page.state.LoadStateHelper;
 import app.ui.drawable.DrawableFactory;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;

@@ -21,17 +21,17 @@ import app.core.recycler.diff.CommentListRequest;
 import app.core.ui.page.PageUiFactory;
 import app.sheet.StatefulBaseFragment;
 import app.card.base.ItemAdapter;
-import app.core.ui.page.base.list.adapter.WrapperAdapter;
-import app.core.ui.page.base.list.interceptor.LoadingInterceptor;
-import app.core.ui.page.base.list.interceptor.NetworkInterceptor;
-import app.core.ui.page.base.list.interceptor.PullInterceptor;
-import app.core.ui.page.base.list.interceptor.RefreshInterceptor;
-import app.core.ui.page.base.list.interceptor.ReportInterceptor;
-import app.core.ui.page.base.list.interceptor.StateInterceptor;
-import app.core.ui.page.base.list.interceptor.VisibilityInterceptor;
+import app.card.base.WrapperAdapter;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.ReportInterceptor;
+import app.page.controller.StateInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.core.ui.page.base.list.source.AdapterBoundDataSource;
 import app.core.ui.page.base.list.source.AdapterSync;
-import app.core.ui.page.base.list.state.EmptyStatePresenter;
+import app.page.state.EmptyStatePresenter;
 import app.util.CollectionUtils;
 
 import java.util.ArrayList;
@@ -52,6 +52,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
     public ItemAdapter<MODEL> adapter;
     public DataSource<?, MODEL> presenter;
     public EmptyStatePresenter stateView;
+    public int loadState;
 
 
 
@@ -88,10 +89,10 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
     @Override
     public void refresh() {
-        // Does nothing when fa() returns null; otherwise the interceptor chain runs later through
+        // Does nothing when getView() returns null; otherwise the interceptor chain runs later through
         // post rather than inline.
-        if (fa() == null) return;
-        fa().post(() -> {
+        if (getView() == null) return;
+        getView().post(() -> {
             // The first interceptor returning true ends the refresh: the spinner is hidden and no
             // listener or load runs, so list order decides precedence.
             for (RefreshInterceptor controller : controllers) {
@@ -126,8 +127,8 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         controllers = createControllers(savedInstanceState);
     }
 
@@ -168,7 +169,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
      * later use checks for null.
      */
     public final void initRefreshLayout() {
-        refreshLayout =  fa().findViewById(R.id.refresh_layout);
+        refreshLayout =  getView().findViewById(R.id.refresh_layout);
         if (refreshLayout == null) {
             return;
         }
@@ -199,8 +200,8 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
      * must run before the presenter setup in onViewCreated.
      */
     public final void initRecyclerView() {
-        recyclerView =  fa().findViewById(R.id.recycler_view);
-        recyclerView.a(scrollListener);
+        recyclerView =  getView().findViewById(R.id.recycler_view);
+        recyclerView.addOnScrollListener(scrollListener);
         recyclerView.setItemAnimator(null);
         RecyclerView.LayoutManager layoutManager = createLayoutManager();
         recyclerView.setLayoutManager(layoutManager);
@@ -250,7 +251,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
             if(layoutManager.getChildCount() > 0 && canLoadMore()) {
                 int itemCount = layoutManager.getItemCount();
                 int visibleItemCount = layoutManager.getChildCount();
-                int lastVisibleItem = ((RecyclerView.LayoutParams)layoutManager.getChildAt(visibleItemCount - 1).getLayoutParams()).a();
+                int lastVisibleItem = ((RecyclerView.LayoutParams)layoutManager.getChildAt(visibleItemCount - 1).getLayoutParams()).getViewLayoutPosition();
                 // With itemCount 20 the threshold is 17, so positions 17, 18 or 19 trigger
                 // loadMore.
                 if(lastVisibleItem >= itemCount - 3) {
@@ -276,7 +277,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
                     new CommentListRequest(adapter.getItems2(), presenter.getItems()), true);
             CommentListCallback callback = new CommentListCallback(adapter, recyclerView);
             adapter.setItems(presenter.getItems());
-            diffResult.a(callback);
+            diffResult.dispatchUpdatesTo(callback);
             callback.commit();
         }
     }
@@ -310,7 +311,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
 
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new LinearLayoutManager(J());
+        return new LinearLayoutManager(getContext());
     }
 
 
@@ -320,11 +321,11 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
 
     /**
-     * Every s() call triggers a full refresh after the superclass work.
+     * Every onStart triggers a full refresh after the superclass work.
      */
     @Override
-    public void s() {
-        super.s();
+    public void onStart() {
+        super.onStart();
         refresh();
     }
 
@@ -340,9 +341,9 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
      * loadMore starts during teardown.
      */
     @Override
-    public void va() {
-        super.va();
-        recyclerView.b(scrollListener);
+    public void onDestroyView() {
+        super.onDestroyView();
+        recyclerView.removeOnScrollListener(scrollListener);
         // A failure while releasing holders is only printed, so the presenter is still
         // unregistered and destroyed.
         try {
@@ -383,8 +384,8 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
     @Override
     public void onLoaded(boolean clear, boolean reachedEnd) {
-        // Results are dropped when C() is null or finishing.
-        if (C() == null || C().isFinishing()) {
+        // Results are dropped when getActivity() is null or finishing.
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         refreshData(clear);
@@ -421,7 +422,7 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
     @Override
     public void onLoading(boolean clear, boolean reachedEnd) {
-        if (C() == null || C().isFinishing()) {
+        if (getActivity() == null || getActivity().isFinishing()) {
             return;
         }
         stateView.showLoading(clear);
@@ -491,5 +492,16 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
     public boolean isRefreshEnabled() {
         return true;
+    }
+
+    /**
+     * 0 until the first load ends, then 1 when it loaded and 2 when it failed.
+     */
+    public int getLoadState() {
+        return loadState;
+    }
+
+    public void setLoadState(int loadState) {
+        this.loadState = loadState;
     }
 }

@@ -1,0 +1,44 @@
+package app.page.empty;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.FrameLayout;
+
+/**
+ * Shows a tips view (loading, empty, error) over a list: the tips view is put into the list's
+ * nearest {@link FrameLayout} ancestor, filling it.
+ */
+public final class EmptyViewHelper {
+
+  private EmptyViewHelper() {
+  }
+
+  public static void show(View anchor, View tipsView) {
+    ViewGroup container = findContainer(anchor);
+    if (container != null && tipsView.getParent() != container) {
+      if (tipsView.getParent() instanceof ViewGroup) {
+        ((ViewGroup) tipsView.getParent()).removeView(tipsView);
+      }
+      container.addView(tipsView, new FrameLayout.LayoutParams(
+          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+    tipsView.setVisibility(View.VISIBLE);
+    tipsView.bringToFront();
+  }
+
+  public static void hide(View anchor, View tipsView) {
+    tipsView.setVisibility(View.GONE);
+  }
+
+  private static ViewGroup findContainer(View anchor) {
+    ViewParent parent = anchor.getParent();
+    while (parent != null && !(parent instanceof FrameLayout)) {
+      parent = parent.getParent();
+    }
+    if (parent == null && anchor.getParent() instanceof ViewGroup) {
+      return (ViewGroup) anchor.getParent();
+    }
+    return (ViewGroup) parent;
+  }
+}
