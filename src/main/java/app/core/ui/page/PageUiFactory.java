@@ -2,20 +2,25 @@ package app.core.ui.page;
 
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
-import app.sheet.PlaceholderManager;
 
 /**
- * Makes the parts of a list page that a page does not make itself.
+ * Makes the parts of a list page that the page does not make itself. The app installs its own
+ * factory with {@link #set}; until then a page's states show nothing.
  */
 public class PageUiFactory {
 
-  private static final PageUiFactory INSTANCE = new PageUiFactory();
+  private static PageUiFactory factory = new PageUiFactory();
 
   public static PageUiFactory get() {
-    return INSTANCE;
+    return factory;
+  }
+
+  public static void set(PageUiFactory pageUiFactory) {
+    factory = pageUiFactory;
   }
 
   public EmptyStatePresenter createStateView(BaseRecyclerFragment<?> fragment) {
-    return new PlaceholderManager(fragment);
+    return new EmptyStatePresenter() {
+    };
   }
 }

@@ -160,7 +160,7 @@ public final class ErrorHandler {
                 restartToLogin();
             });
             builder.setOnCancelListener((DialogInterface.OnCancelListener) dialog -> ProxyRegistry.get(LoginModuleBridge.class).logout());
-            DialogUtils.showDialog(activity, builder.build());
+            DialogUtils.showFragment(activity, builder.build());
             showLoginDialog = false;
         }
         if (errorView != null) {
