@@ -121,4 +121,27 @@ public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
   public void unregisterObserver(ListRefreshListener listener) {
     observers.remove(listener);
   }
+
+  @Override
+  public void add(int position, MODEL item) {
+    items.add(position, item);
+  }
+
+  @Override
+  public void add(MODEL item) {
+    items.add(item);
+  }
+
+  @Override
+  public void remove(MODEL item) {
+    items.remove(item);
+  }
+
+  /** Drops the items and starts paging over; observers are not told. */
+  @Override
+  public void clear() {
+    items.clear();
+    latestPage = null;
+    more = true;
+  }
 }

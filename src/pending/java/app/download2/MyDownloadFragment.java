@@ -23,10 +23,10 @@ import app.download.ui.DownloadRootPresenter;
 import app.download.ui.SelectState;
 import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
-import app.page.controller.ListController;
-import app.page.controller.PageController;
-import app.page.controller.StateController;
-import app.page.controller.TrackController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.ReportInterceptor;
+import app.page.controller.StateInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.photo.cache.GridLayoutUtils;
 import app.profile.empty.EmptyStateTips;
@@ -64,11 +64,11 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public List<PageController> createControllers(Bundle bundle) {
-        List<PageController> arrayList = new ArrayList();
-        arrayList.add(new ListController(this));
-        arrayList.add(new StateController(this));
-        arrayList.add(new TrackController(this));
+    public List<RefreshInterceptor> createControllers(Bundle bundle) {
+        List<RefreshInterceptor> arrayList = new ArrayList();
+        arrayList.add(new LoadingInterceptor(this));
+        arrayList.add(new StateInterceptor(this));
+        arrayList.add(new ReportInterceptor(this));
         return arrayList;
     }
 

@@ -23,11 +23,11 @@ import f.j.d.badge.BadgeManager;
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
-import app.core.main.base.recycler.page.controller.ErrorController;
-import app.core.main.base.recycler.page.controller.LoadMoreController;
-import app.core.main.base.recycler.page.controller.PageController;
-import app.core.main.base.recycler.page.controller.RefreshController;
-import app.core.main.base.recycler.page.controller.StatsController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.ReportInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.entity.CommentItem;
 import app.data.model.Blank;
@@ -68,12 +68,12 @@ public class NoticeListFragment extends BaseRecyclerFragment<CommentItem> {
   }
 
   @Override
-  public List<PageController> createControllers(Bundle savedInstanceState) {
-    List<PageController> controllers = new ArrayList<>();
-    controllers.add(new RefreshController(this));
-    controllers.add(new LoadMoreController(this));
-    controllers.add(new ErrorController(this));
-    controllers.add(new StatsController(this));
+  public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+    List<RefreshInterceptor> controllers = new ArrayList<>();
+    controllers.add(new PullInterceptor(this));
+    controllers.add(new LoadingInterceptor(this));
+    controllers.add(new NetworkInterceptor(this));
+    controllers.add(new ReportInterceptor(this));
     return controllers;
   }
 

@@ -19,11 +19,11 @@ import app.core.data.source.DataSource;
 import app.base.list.BaseListResponse;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
-import app.ui.recycler.controller.Controller;
-import app.ui.recycler.controller.EmptyController;
-import app.ui.recycler.controller.ErrorController;
-import app.ui.recycler.controller.HeaderController;
-import app.ui.recycler.controller.ListController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.StateInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.util.ViewUtils;
 import message.list.loader.MessageListLoader;
 import app.message.list.item.LastMessagePresenter;
@@ -84,12 +84,12 @@ public class MessageListFragment extends BaseListResponse<MessageListInfo> {
   }
 
   @Override
-  public List<Controller> createControllers(Bundle savedInstanceState) {
-    List<Controller> controllers = new ArrayList<>();
-    controllers.add(new HeaderController(this));
-    controllers.add(new ListController(this));
-    controllers.add(new EmptyController(this));
-    controllers.add(new ErrorController(this));
+  public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+    List<RefreshInterceptor> controllers = new ArrayList<>();
+    controllers.add(new VisibilityInterceptor(this));
+    controllers.add(new LoadingInterceptor(this));
+    controllers.add(new StateInterceptor(this));
+    controllers.add(new NetworkInterceptor(this));
     return controllers;
   }
 

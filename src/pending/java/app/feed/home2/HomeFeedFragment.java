@@ -21,12 +21,11 @@ import app.core.data.source.DataSource;
 import app.list.ListPresenter;
 import app.locale.SyncPredicate;
 import app.page.BaseRecyclerFragment;
-import app.page.controller.Controller;
-import app.page.controller.ExposureController;
-import app.page.controller.LoadingController;
-import app.page.controller.RefreshController;
-import app.page.controller.ReportController;
-import app.page.controller.VisibilityController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.ReportInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.page.list.AdapterAware;
 import app.pagestate.PageListCondition;
 import app.pagestate.PageStateSource;
@@ -125,15 +124,15 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
     }
 
     @Override
-    public List<Controller> createControllers(Bundle savedInstanceState) {
-        List<Controller> list = new ArrayList<>();
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> list = new ArrayList<>();
         list.add(new PageListCondition(savedInstanceState, this));
         list.add(new SyncPredicate());
-        list.add(new ReportController(this));
-        list.add(new LoadingController(this));
-        list.add(new VisibilityController(this));
-        list.add(new RefreshController(this));
-        list.add(new ExposureController(this));
+        list.add(new ReportInterceptor(this));
+        list.add(new LoadingInterceptor(this));
+        list.add(new VisibilityInterceptor(this));
+        list.add(new PullInterceptor(this));
+        list.add(new ReportInterceptor(this));
 
         return list;
     }

@@ -15,12 +15,11 @@ import app.bridge.HomePreferences;
 import f.j.d.badge.BadgeManager;
 import app.core.bridge.context.AppContext;
 import app.card.base.ItemAdapter;
-import app.core.main.base.recycler.fragment.controller.ErrorController;
-import app.core.main.base.recycler.fragment.controller.ListController;
-import app.core.main.base.recycler.fragment.controller.LoadMoreController;
-import app.core.main.base.recycler.fragment.controller.LoadingController;
-import app.core.main.base.recycler.fragment.controller.RefreshController;
-import app.core.main.base.recycler.fragment.controller.ScrollController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.feature.config.FeatureFlags;
@@ -189,16 +188,16 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     }
 
     @Override
-    public List<ListController> createControllers(Bundle savedState) {
+    public List<RefreshInterceptor> createControllers(Bundle savedState) {
 
-        final List<ListController> controllers = new ArrayList<>();
+        final List<RefreshInterceptor> controllers = new ArrayList<>();
         controllers.add(new TaskDispatcher(this));
         controllers.add(new PageListCondition(savedState, this));
-        controllers.add(new RefreshController(this));
-        controllers.add(new LoadMoreController(this));
-        controllers.add(new LoadingController(this));
-        controllers.add(new ErrorController(this));
-        controllers.add(new ScrollController(this));
+        controllers.add(new PullInterceptor(this));
+        controllers.add(new LoadingInterceptor(this));
+        controllers.add(new LoadingInterceptor(this));
+        controllers.add(new NetworkInterceptor(this));
+        controllers.add(new VisibilityInterceptor(this));
         return controllers;
     }
 

@@ -10,12 +10,12 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
 
 import f.j.d.badge.BadgeManager;
-import app.card.controller.Controller;
-import app.card.controller.DataController;
-import app.card.controller.ErrorController;
-import app.card.controller.LoadMoreController;
-import app.card.controller.RefreshController;
-import app.card.controller.ScrollController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.StateInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.core.bridge.context.AppContext;
 import app.data.model.Blank;
@@ -160,15 +160,15 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
     }
 
     @Override
-    public List<Controller> createControllers(Bundle savedInstanceState) {
-        List<Controller> controllers = new ArrayList<>();
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> controllers = new ArrayList<>();
         controllers.add(new TaskDispatcher(this));
         controllers.add(new PageListCondition(savedInstanceState, this));
-        controllers.add(new DataController(this));
-        controllers.add(new ScrollController(this));
-        controllers.add(new RefreshController(this));
-        controllers.add(new LoadMoreController(this));
-        controllers.add(new ErrorController(this));
+        controllers.add(new StateInterceptor(this));
+        controllers.add(new VisibilityInterceptor(this));
+        controllers.add(new PullInterceptor(this));
+        controllers.add(new LoadingInterceptor(this));
+        controllers.add(new NetworkInterceptor(this));
         return controllers;
     }
 

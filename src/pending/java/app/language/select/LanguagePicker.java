@@ -17,9 +17,9 @@ import app.bridge.AppPreferences;
 import app.activity.BackPressCallback;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
-import app.main.core.base.page.recycler.controller.LoadController;
-import app.main.core.base.page.recycler.controller.PageController;
-import app.main.core.base.page.recycler.controller.StateController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.StateInterceptor;
 import app.home.feed.HomeTabLogger;
 import app.locale.LanguageSwitcher;
 import app.locale.model.Language;
@@ -70,10 +70,10 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public List<PageController> createControllers(Bundle bundle) {
-    List<PageController> controllers = new ArrayList<>();
-    controllers.add(new StateController(this));
-    controllers.add(new LoadController(this));
+  public List<RefreshInterceptor> createControllers(Bundle bundle) {
+    List<RefreshInterceptor> controllers = new ArrayList<>();
+    controllers.add(new StateInterceptor(this));
+    controllers.add(new LoadingInterceptor(this));
     return controllers;
   }
 

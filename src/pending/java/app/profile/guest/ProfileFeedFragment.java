@@ -13,11 +13,11 @@ import com.dalrario.widget.NpaGridLayoutManager;
 
 import app.common.ResourceUtils;
 import app.page.BaseRecyclerFragment;
-import app.fragment.recycler.controller.LayoutController;
-import app.fragment.recycler.controller.LoadMoreController;
-import app.fragment.recycler.controller.OptionalController;
-import app.fragment.recycler.controller.PageController;
-import app.fragment.recycler.controller.StateController;
+import app.page.controller.LoadingInterceptor;
+import app.page.controller.PullInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.StateInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.photo.cache.GridLayoutUtils;
 import app.profile.empty.EmptyStateTips;
 import app.util.DensityUtils;
@@ -39,16 +39,16 @@ public abstract class ProfileFeedFragment extends BaseRecyclerFragment<Feed> {
   }
 
   @Override
-  public List<PageController> createControllers(Bundle savedInstanceState) {
-    List<PageController> controllers = new ArrayList<>();
+  public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+    List<RefreshInterceptor> controllers = new ArrayList<>();
     // Controllers are added in this order. The optional one, when a subclass asks for it, goes
     // between layout and load-more.
-    controllers.add(new StateController(this));
-    controllers.add(new LayoutController(this));
+    controllers.add(new StateInterceptor(this));
+    controllers.add(new VisibilityInterceptor(this));
     if (hasOptionalController()) {
-      controllers.add(new OptionalController(this));
+      controllers.add(new PullInterceptor(this));
     }
-    controllers.add(new LoadMoreController(this));
+    controllers.add(new LoadingInterceptor(this));
     return controllers;
   }
 

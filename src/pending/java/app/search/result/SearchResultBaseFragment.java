@@ -13,12 +13,10 @@ import org.greenrobot.eventbus.EventBus;
 import app.core.data.source.DataSource;
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
-import app.core.module.common.ui.recycler.controller.ErrorController;
-import app.core.module.common.ui.recycler.controller.HeaderController;
-import app.core.module.common.ui.recycler.controller.PaddingController;
-import app.core.module.common.ui.recycler.controller.PageController;
-import app.core.module.common.ui.recycler.controller.PageStateController;
-import app.core.module.common.ui.recycler.controller.RetryController;
+import app.page.controller.NetworkInterceptor;
+import app.page.controller.RefreshInterceptor;
+import app.page.controller.StateInterceptor;
+import app.page.controller.VisibilityInterceptor;
 import app.common.ResourceUtils;
 import f.j.d.fa.callback.ActionCallback;
 import f.j.d.fa.callback.EventCallback;
@@ -66,13 +64,13 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
     }
 
     @Override
-    public List<PageController> createControllers(Bundle savedInstanceState) {
-        List<PageController> list = new ArrayList<>();
-        list.add(new PageStateController(this));
-        list.add(new HeaderController(this));
-        list.add(new ErrorController(this));
-        list.add(new RetryController(this));
-        list.add(new PaddingController(this));
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> list = new ArrayList<>();
+        list.add(new StateInterceptor(this));
+        list.add(new VisibilityInterceptor(this));
+        list.add(new NetworkInterceptor(this));
+        list.add(new NetworkInterceptor(this));
+        list.add(new VisibilityInterceptor(this));
         list.add(new SearchChangeGuard());
         return list;
     }
@@ -157,7 +155,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
     public abstract DataSource<?, T> createPageList();
 
     // Scrolls back to the top the first time a new keyword is handled.
-    class SearchChangeGuard implements PageController {
+    class SearchChangeGuard implements RefreshInterceptor {
 
         public SearchChangeGuard() {}
 

@@ -11,7 +11,7 @@ import com.dalrario.kwik.search.R;
 import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
-import com.app.core.base.page.recycler.controller.Controller;
+import app.page.controller.RefreshInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.common.ResourceUtils;
 import f.j.d.fa.callback.ClickCallback;
@@ -50,8 +50,8 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
   }
 
   @Override
-  public List<Controller> createControllers(Bundle savedInstanceState) {
-    List<Controller> controllerList = super.createControllers(savedInstanceState);
+  public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+    List<RefreshInterceptor> controllerList = super.createControllers(savedInstanceState);
     // Added after the base controllers.
     controllerList.add(new QueryHandler());
     return controllerList;
@@ -152,10 +152,10 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
     }
   }
 
-  class QueryHandler implements Controller {
+  class QueryHandler implements RefreshInterceptor {
 
     @Override
-    public boolean onSubmit(int position) {
+    public boolean intercept(int position) {
       // An empty keyword, or the one searched last, returns true. Only a new keyword is recorded
       // and returns false.
       if (TextUtils.isEmpty(keyword)) {

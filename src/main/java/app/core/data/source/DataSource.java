@@ -28,4 +28,12 @@ public interface DataSource<PAGE, MODEL> {
   void registerObserver(ListRefreshListener listener);
 
   void unregisterObserver(ListRefreshListener listener);
+
+  void add(int position, MODEL item);
+
+  void add(MODEL item);
+
+  void remove(MODEL item);
+
+  void clear();
 }

@@ -9,7 +9,7 @@ import app.card.base.ItemAdapter;
 import app.feed.response.TagSearchResponse;
 import app.net.paging.PagedResponseHandler;
 import app.page.BaseRecyclerFragment;
-import app.page.controller.PageController;
+import app.page.controller.RefreshInterceptor;
 import app.page.state.EmptyStatePresenter;
 import app.pagelist.FeedList;
 import app.sheet.PlaceholderManager;
@@ -54,12 +54,12 @@ public class TagSearchFragment extends BaseRecyclerFragment<TagItem> {
   }
 
   @Override
-  public List<PageController> createControllers(Bundle bundle) {
-    List<PageController> controllers = super.createControllers(bundle);
-    // Lets loadNext return true once per fragment and false after that.
-    controllers.add(new PageController() {
+  public List<RefreshInterceptor> createControllers(Bundle bundle) {
+    List<RefreshInterceptor> controllers = super.createControllers(bundle);
+    // Lets intercept return true once per fragment and false after that.
+    controllers.add(new RefreshInterceptor() {
       @Override
-      public boolean loadNext(boolean pageShown) {
+      public boolean intercept(int pageShown) {
         if (!hasShownCreate) {
           hasShownCreate = true;
           return true;
