@@ -194,7 +194,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
                     if (activity == null) return;
                     FragmentManager fragmentManager = activity.getSupportFragmentManager();
                     ValvaRioParams valvaRioParams = new ValvaRioParams();
-                    valvaRioParams.source = "profile";
+                    valvaRioParams.entranceSource = "profile";
                     ProxyRegistry.get(ValvaRioModuleBridge.class)
                             .showValvaRioMenu(fragmentManager, valvaRioParams);
                     ProfileStats.logEnterCamera();

@@ -12,13 +12,13 @@ import com.dalrario.bugly.Bugly;
 
 import app.bridge.AppPreferences;
 import app.activity.BaseActivity;
-import app.client.main.activity.base.HomeActivity;
+import com.dalrario.kwik.homepage.HomeActivity;
 import app.proxy.ActivityMatcher;
 import app.feed.report.EventParams2;
 import app.feed.report.LogManager;
 import app.util.StringUtils2;
 import app.util.TopActivityFinder;
-import app.stat.client.proto.log.event.message.LaunchStatEvent;
+import app.proto.client.log.event.nano.model.LaunchStatEvent;
 
 import java.util.Arrays;
 import java.util.HashSet;
@@ -105,10 +105,10 @@ public class LaunchTracker {
 	}
 
 	public static String buildLaunchUri(Intent intent) {
-		EventParams2.ConditionalPut conditionalPut = EventParams2.builder().condition(intent.getData());
+		EventParams2.ConditionalPut conditionalPut = EventParams2.builder().ifPresent(intent.getData());
 		conditionalPut.putIfEnabled("intentUri", () -> intent.getData().toString());
 
-		EventParams2 params = conditionalPut.getBuilder();
+		EventParams2 params = conditionalPut.getBuilder().getParams();
 		return params.copy().toString();
 	}
 

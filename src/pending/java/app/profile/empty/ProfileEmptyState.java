@@ -94,7 +94,7 @@ public class ProfileEmptyState extends EmptyStateTips {
             jumpTv.setOnClickListener(view1 -> {
                 FragmentManager manager = AppContext.getCurrentActivity().getSupportFragmentManager();
                 ValvaRioParams params = new ValvaRioParams();
-                params.source = "profile";
+                params.entranceSource = "profile";
                 ProxyRegistry.get(ValvaRioModuleBridge.class)
                         .showValvaRioMenu(manager, params);
                 ProfileStats.logEnterCamera();

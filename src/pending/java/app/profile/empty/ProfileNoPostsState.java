@@ -96,7 +96,7 @@ public class ProfileNoPostsState extends EmptyStateTips {
             jumpTv.setOnClickListener(view1 -> {
                 FragmentManager manager = AppContext.getCurrentActivity().getSupportFragmentManager();
                 ValvaRioParams params = new ValvaRioParams();
-                params.source = "profile";
+                params.entranceSource = "profile";
                 ProxyRegistry.get(ValvaRioModuleBridge.class)
                         .showValvaRioMenu(manager, params);
                 ProfileStats.logEnterCamera();

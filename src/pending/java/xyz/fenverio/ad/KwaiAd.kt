@@ -91,8 +91,8 @@ object KwaiAd {
       return InitializationConfig(
           commonParams.productName,
           commonParams.deviceId,
-          commonParams.l(),
-          if (commonParams.g()) ConfigServiceType.Debug else ConfigServiceType.Online
+          commonParams.isTestMode(),
+          if (commonParams.isDebugMode()) ConfigServiceType.Debug else ConfigServiceType.Online
       )
     } catch (e: Exception) {
       // Any Azeroth failure becomes one IllegalStateException, with the original kept as cause.

@@ -210,7 +210,7 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
     // For sound-photo music, a missing avatar, extra and duration are filled in from the UGC music
     // and the clip.
     if (TagMusicUtil.hasSoundPhoto(ip.mUgcMusic)) {
-      entranceParams.mEntranceType = "ugc_music";
+      entranceParams.entranceSource = "ugc_music";
 
       UgcParams ugcParams = new UgcParams();
       ugcParams.mHasUgcSound = true;
@@ -218,7 +218,7 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
       ugcParams.mSoundAuthorAvatar = ip.mUgcMusic.mSoundAuthorAvatar;
       ugcParams.mSoundAuthorName = ip.mUgcMusic.mSoundAuthorName;
       ugcParams.mUgcSoundCover = ip.mUgcMusic.mUgcSoundCover;
-      entranceParams.mUgcParams = ugcParams;
+      entranceParams.ugcParams = ugcParams;
 
       Music music = musicInfo.mMusic;
       if (music != null) {
@@ -239,10 +239,10 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
         }
       }
     } else {
-      entranceParams.mEntranceType = "music";
+      entranceParams.entranceSource = "music";
     }
 
-    entranceParams.mMusicInfo = musicInfo;
+    entranceParams.musicInfo = musicInfo;
 
     ProxyRegistry.get(ValvaRioModuleBridge.class).showValvaRioMenu(fm, entranceParams);
   }

@@ -49,10 +49,10 @@ public class TagShootPresenter extends BaseTagPresenter<HashTagIntentParams> {
             }
 
             ValvaRioParams _params = new ValvaRioParams();
-            _params.source = "rich_tag";
+            _params.entranceSource = "rich_tag";
             // Uses the params and holder captured at bind time, while the logging above reads
             // getParams() at click time.
-            _params.tagName = params.mTagName;
+            _params.hashTag = params.mTagName;
             // An empty publish source leaves the default set by ValvaRioParams in place.
             if (!TextUtils.isEmpty(params.mPublishSource)) {
                 _params.publishSource = params.mPublishSource;

@@ -1,0 +1,6 @@
+package com.dalrario.kwik.init.module;
+
+import app.init.InitModule;
+
+public class StartupDialogInitModule extends InitModule {
+}
