@@ -88,14 +88,14 @@ public final class HomeGuideManager {
      * Callbacks are added in a fixed order. The home back handler goes in before the exit handler.
      */
     public void registerHandlers(HomeActivity activity) {
-        activity.addActivityCallback(new PageListRefreshCallback());
-        activity.addActivityCallback(new HomeTipsCallback());
-        activity.addActivityCallback(new VisibilityCallback());
-        activity.addActivityCallback(new BadgeToastCallback());
-        activity.addActivityCallback(new TrackerLifecycleCallback());
-        activity.addActivityCallback(new RecordRecoverCallback());
-        activity.addActivityCallback(new ShutdownCallback());
-        activity.addActivityCallback(new HomeEventCallback());
+        activity.registerActivityCallbacks(new PageListRefreshCallback());
+        activity.registerActivityCallbacks(new HomeTipsCallback());
+        activity.registerActivityCallbacks(new VisibilityCallback());
+        activity.registerActivityCallbacks(new BadgeToastCallback());
+        activity.registerActivityCallbacks(new TrackerLifecycleCallback());
+        activity.registerActivityCallbacks(new RecordRecoverCallback());
+        activity.registerActivityCallbacks(new ShutdownCallback());
+        activity.registerActivityCallbacks(new HomeEventCallback());
 
         activity.addBackPressCallback(new HomeBackHandler(activity));
         activity.addBackPressCallback(new ExitBackHandler());

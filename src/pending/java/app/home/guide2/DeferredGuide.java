@@ -28,7 +28,7 @@ public class DeferredGuide implements GuideStep {
         }
 
         HomeActivity activity = chain.getContext().activity;
-        activity.addActivityCallback(new ResumeStep(this, activity, chain));
+        activity.registerActivityCallbacks(new ResumeStep(this, activity, chain));
     }
 
     public static class DeferredGuideEvent {}

@@ -213,7 +213,7 @@ public class HomeFiveTabController extends HomeTabController {
             // Tapping the bubble closes it and switches to the "message" tab.
             builder.setOnBubbleClickListener(window -> {
                 window.dismiss();
-                activity.switchToTab("message");
+                activity.selectTab("message");
             });
             builder.setOffsetY(MESSAGE_TIP_OFFSET);
             builder.setAlignment(1);

@@ -58,9 +58,9 @@ public final class HomeActivity extends BaseActivity {
     }
 
     @Override
-    public EventParams2 getPageFeatures() {
+    public EventParams2 getPageParams() {
         return presenter != null && presenter.currentTab != null ? presenter.currentTab.getPanel()
-                : super.getPageFeatures();
+                : super.getPageParams();
     }
 
     @Override
