@@ -34,6 +34,7 @@ public final class StubServer {
     http.setExecutor(Executors.newCachedThreadPool());
     http.createContext("/", this::handle);
     http.createContext("/web/", WebPageHandler::serve);
+    http.createContext("/media/", MediaHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);

@@ -72,10 +72,10 @@ public final class DownloadManager {
         AppContextHolder.setDownloadDir(downloadDir);
         DownloadEventDispatcher.getInstance().setListener(listener);
 
-        com.liulishuo.filedownloader.download.DownloadMgrInitialParams.InitCustomMaker config = new com.liulishuo.filedownloader.download.DownloadMgrInitialParams.InitCustomMaker();
-        config.a(Integer.MAX_VALUE);
-        config.a(new OkHttpConnection.Creator(createHttpClientBuilder()));
-        FileDownloader.a(appContext, config);
+        com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker config = new com.liulishuo.filedownloader.services.DownloadMgrInitialParams.InitCustomMaker();
+        config.maxNetworkThreadCount(Integer.MAX_VALUE);
+        config.connectionCreator(new OkHttpConnection.Creator(createHttpClientBuilder()));
+        FileDownloader.init(appContext, config);
     }
 
     public void startTask(final int taskId) {

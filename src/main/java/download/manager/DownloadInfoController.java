@@ -10,7 +10,6 @@ import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -107,7 +106,7 @@ public final class DownloadInfoController {
             // expiry pass delete.
             FileUtils2.writeStringToFile(new File(infoDir, String.valueOf(info.mDownloadId)),
                     new Gson().toJson(info));
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

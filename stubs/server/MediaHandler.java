@@ -1,0 +1,58 @@
+// Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
+// bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
+// Answers "Range: bytes=N-" with 206 so downloads can resume.
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.awt.Color;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Random;
+import javax.imageio.ImageIO;
+
+public final class MediaHandler {
+  static final int MEDIA_BYTES = 96 * 1024;
+
+  public static byte[] bytesFor(String path) throws IOException {
+    Random random = new Random(path.hashCode());
+    if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp")) {
+      BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+      int rgb = new Color(random.nextInt(256), random.nextInt(256), random.nextInt(256)).getRGB();
+      for (int y = 0; y < 64; y++) {
+        for (int x = 0; x < 64; x++) {
+          image.setRGB(x, y, rgb);
+        }
+      }
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      ImageIO.write(image, "png", out);
+      return out.toByteArray();
+    }
+    byte[] bytes = new byte[MEDIA_BYTES];
+    random.nextBytes(bytes);
+    return bytes;
+  }
+
+  static void serve(HttpExchange exchange) throws IOException {
+    String path = exchange.getRequestURI().getPath();
+    byte[] bytes = bytesFor(path);
+    int from = 0;
+    String range = exchange.getRequestHeaders().getFirst("Range");
+    if (range != null && range.startsWith("bytes=") && range.endsWith("-")) {
+      from = Math.min(Integer.parseInt(range.substring(6, range.length() - 1)), bytes.length);
+      exchange.getResponseHeaders().set("Content-Range",
+          "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+    }
+    String type = path.endsWith(".png") ? "image/png" : path.endsWith(".mp4") ? "video/mp4"
+        : path.endsWith(".mp3") ? "audio/mpeg" : "application/octet-stream";
+    exchange.getResponseHeaders().set("Content-Type", type);
+    byte[] out = Arrays.copyOfRange(bytes, from, bytes.length);
+    exchange.sendResponseHeaders(from > 0 ? 206 : 200, out.length == 0 ? -1 : out.length);
+    try (OutputStream os = exchange.getResponseBody()) {
+      os.write(out);
+    }
+  }
+}
