@@ -49,6 +49,8 @@ public final class StubServer {
     LoginApiHandler.register(this);
     UserSettingsApiHandler.register(this);
     AccountBindApiHandler.register(this);
+    // share
+    ShareApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

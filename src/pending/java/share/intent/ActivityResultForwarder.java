@@ -36,7 +36,7 @@ public class ActivityResultForwarder implements ActivityResultListener {
 			}
 		}
 		// Unregistered after any result, so it fires once and the activity drops the reference.
-		target.mContext.unregisterResultListener(this);
+		target.mContext.removeActivityResultListener(this);
 	}
 
 }

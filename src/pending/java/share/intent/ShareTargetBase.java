@@ -92,7 +92,7 @@ public abstract class ShareTargetBase
         // Every start path uses request code 2449. Launch failures reach listener.onError, so the
         // listener must be non-null.
         try {
-            mContext.startActivityForResult(intent, 2449,
+            mContext.startActivityForCallback(intent, 2449,
                     new IntentResultForwarder(this, listener));
         } catch (Exception e) {
             listener.onError(e, new androidx.collection.ArrayMap<>());
@@ -123,6 +123,86 @@ public abstract class ShareTargetBase
     }
 
     public void shareNoop(ShareRequest request, ShareListener listener) {
+    }
+
+    /** A file (the feed's video or image) to this app. */
+    public void share(ShareRequest request, ShareListener listener) {
+        onShareStart(request, listener);
+    }
+
+    public void shareVideo(ShareRequest request, ShareListener listener) {
+        onShareStart(request, listener);
+    }
+
+    public void shareImage(ShareRequest request, ShareListener listener) {
+        shareFileInternal(request, listener);
+    }
+
+    /** A link with its text. */
+    public void shareRequest(ShareRequest request, ShareListener listener) {
+        onAfterShare(request, listener);
+    }
+
+    public void shareLink(ShareRequest request, ShareListener listener) {
+        onShareSuccess(request, listener);
+    }
+
+    public void shareTagRequest(ShareRequest request, ShareListener listener) {
+        onShareCancel(request, listener);
+    }
+
+    public void shareMusicRequest(ShareRequest request, ShareListener listener) {
+        onShareFailed(request, listener);
+    }
+
+    public void dispatchCallback(ShareRequest request, ShareListener listener) {
+        onShareNoop(request, listener);
+    }
+
+    public abstract void shareFileInternal(ShareRequest request, ShareListener listener);
+
+    public abstract void onAfterShare(ShareRequest request, ShareListener listener);
+
+    public abstract void onShareCancel(ShareRequest request, ShareListener listener);
+
+    public abstract void onShareFailed(ShareRequest request, ShareListener listener);
+
+    public abstract void onShareSuccess(ShareRequest request, ShareListener listener);
+
+    public abstract void onShareStart(ShareRequest request, ShareListener listener);
+
+    public void onShareNoop(ShareRequest request, ShareListener listener) {
+        shareNoop(request, listener);
+    }
+
+    @Override
+    public void onStart(Object request, Object listener) {
+        onShareStart((ShareRequest) request, (ShareListener) listener);
+    }
+
+    @Override
+    public void onPause(Object request, Object listener) {
+        onShareNoop((ShareRequest) request, (ShareListener) listener);
+    }
+
+    @Override
+    public void onSuccess(Object request, Object listener) {
+        onShareSuccess((ShareRequest) request, (ShareListener) listener);
+    }
+
+    @Override
+    public void onFailure(Object request, Object listener) {
+        onShareFailed((ShareRequest) request, (ShareListener) listener);
+    }
+
+    @Override
+    public void onCancel(Object request, Object listener) {
+        onShareCancel((ShareRequest) request, (ShareListener) listener);
+    }
+
+    @Override
+    public void onRetry(Object request, Object listener) {
+        shareFileInternal((ShareRequest) request, (ShareListener) listener);
     }
 
     /**
@@ -173,8 +253,8 @@ public abstract class ShareTargetBase
         picker.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         picker.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            picker = Intent.createChooser(picker, ResourceUtils.getString(R.string.share, new Object[0]));
-            mContext.startActivityForResult(picker, 2449,
+            picker = Intent.createChooser(picker, ResourceUtils.getFormattedString(R.string.share));
+            mContext.startActivityForCallback(picker, 2449,
                     new ChooserResultForwarder(this, listener));
         } catch (Exception e) {
             listener.onError(e, new androidx.collection.ArrayMap<>());
@@ -206,8 +286,8 @@ public abstract class ShareTargetBase
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
-            intent = Intent.createChooser(intent, ResourceUtils.getString(R.string.share, new Object[0]));
-            mContext.startActivityForResult(intent, 2449,
+            intent = Intent.createChooser(intent, ResourceUtils.getFormattedString(R.string.share));
+            mContext.startActivityForCallback(intent, 2449,
                     new ActivityResultForwarder(this, listener));
         } catch (Exception e) {
             listener.onError(e, new androidx.collection.ArrayMap<>());

@@ -37,7 +37,7 @@ public class MessengerPlatform extends ShareTargetBase {
   public boolean isAvailable() {
     // Any Throwable from the check, including class-loading errors, counts as unavailable.
     try {
-      return com.facebook.messenger.MessengerUtils.a(AppContext.getContext());
+      return com.facebook.messenger.MessengerUtils.hasMessengerInstalled(AppContext.getContext());
     } catch (Throwable e) {
       return false;
     }
