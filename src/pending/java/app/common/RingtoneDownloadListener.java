@@ -31,7 +31,7 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     @Override
     public void completed(DownloadTask task) throws IOException {
         super.completed(task);
-        String filePath = task.getPath();
+        String filePath = task.getFilePath();
         // A missing path or file is reported as a failure, posted to the UI thread.
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
             HandlerUtils.runOnUiThread(() -> {
@@ -41,7 +41,7 @@ public final class RingtoneDownloadListener extends LowStorageListener {
             });
         } else {
             // The task is stopped after the file is handed over for clipping.
-            MusicClipManager.prepareClip(new File(task.getPath()), music, fileName, listener);
+            MusicClipManager.prepareClip(new File(task.getFilePath()), music, fileName, listener);
             DownloadManager.getInstance().stopTask(task.getId());
         }
     }

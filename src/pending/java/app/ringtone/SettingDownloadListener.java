@@ -22,23 +22,23 @@ public class SettingDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void onFailed(DownloadTask t, Throwable e) {
-        super.onFailed(t, e);
+    public void onError(DownloadTask t, Throwable e) {
+        super.onError(t, e);
         // Failure is emitted as false, not as an error, so the subscriber reports it through
         // notifyError.
         emitter.onNext(false);
     }
 
     @Override
-    public void onCompleted(DownloadTask task) throws IOException {
-        super.onCompleted(task);
+    public void onSuccess(DownloadTask task) throws IOException {
+        super.onSuccess(task);
         Log.i("RingtoneSettingManager", "on-download-complete: ");
         emitter.onNext(true);
     }
 
     @Override
-    public void onCanceled(DownloadTask t) {
-        super.onCanceled(t);
+    public void onCancel(DownloadTask t) {
+        super.onCancel(t);
         // A cancel emits nothing, so the subscriber never receives a value for this download.
         manager.manager.notifyCancel(manager.feed);
     }

@@ -26,14 +26,14 @@ public class SoundDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void onFailed(DownloadTask t, Throwable e) {
-        super.onFailed(t, e);
+    public void onError(DownloadTask t, Throwable e) {
+        super.onError(t, e);
         manager.notifyFailure(feed);
     }
 
     @Override
-    public void onCompleted(DownloadTask task) throws IOException {
-        super.onCompleted(task);
+    public void onSuccess(DownloadTask task) throws IOException {
+        super.onSuccess(task);
         manager.notifySuccess(feed);
         MediaUtils.scanAudioAsync(savePath);
 

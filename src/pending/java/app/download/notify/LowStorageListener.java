@@ -12,7 +12,7 @@ import download.manager.DownloadTask;
 public class LowStorageListener extends DownloadListener2 {
 
     @Override
-    public void onError(DownloadTask task) {
+    public void onError(DownloadTask task, Throwable e) {
         ToastUtil.error(R.string.no_space);
     }
 }

@@ -180,13 +180,13 @@ public final class MvTemplateDownloader {
                 }
             }
 
-            Log.i("BrileDexDownloadHelper", "block completed = " + task.getTaskId());
+            Log.i("BrileDexDownloadHelper", "block completed = " + task.getId());
         }
 
         @Override
         public void onTaskCompleted(DownloadRequest task) throws IOException {
             super.onTaskCompleted(task);
-            Log.i("BrileDexDownloadHelper", "completed = " + task.getTaskId());
+            Log.i("BrileDexDownloadHelper", "completed = " + task.getId());
             // Completion reaches listeners as onStart. Clearing them afterwards means a reused
             // task starts with no listeners.
             for (DownloadListener l : listeners) {

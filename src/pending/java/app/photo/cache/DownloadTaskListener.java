@@ -34,12 +34,12 @@ public final class DownloadTaskListener extends LowStorageListener {
     }
 
     @Override
-    public void onFailed(final DownloadTask task, final Throwable cause) {
+    public void onError(final DownloadTask task, final Throwable cause) {
         PhotoDownloadManager.onError(task.getId(), (String)task.getTag(), cause);
     }
 
     @Override
-    public void onFinished(final DownloadTask task) {
+    public void onSuccess(final DownloadTask task) {
         // Runs on the IO executor because applyWatermark blocks on a latch until the export ends.
         ThreadPools.IO_EXECUTOR.submit(() -> {
             // The flag is read from this listener's video, but the watermark goes onto the

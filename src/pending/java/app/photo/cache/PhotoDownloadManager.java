@@ -350,7 +350,7 @@ public final class PhotoDownloadManager {
                 }
             } else {
                 DownloadTask.Builder builder = new DownloadTask.Builder(downloadUrl);
-                builder.setPath(targetFile.getParent());
+                builder.setDirectory(targetFile.getParent());
                 builder.setFileName(targetFile.getName());
                 // The tag must stay the decimal hashCode. The callbacks look the video up with
                 // Integer.valueOf of this tag.

@@ -141,10 +141,10 @@ public final class PosterCache {
 
 
     DownloadTask.Builder builder = new DownloadTask.Builder(posterInfo.mResource);
-    builder.setDestinationDir(fileDir.getAbsolutePath());
+    builder.setDirectory(fileDir.getAbsolutePath());
     builder.setFileName(zipFile.getName());
 
-    DownloadManager.getInstance().start(builder, new PosterDownloadTask(this, posterInfo, zipFile, posterFile));
+    DownloadManager.getInstance().addTask(builder, new PosterDownloadTask(this, posterInfo, zipFile, posterFile));
   }
 
   /**

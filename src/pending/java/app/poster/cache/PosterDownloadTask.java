@@ -32,7 +32,7 @@ public class PosterDownloadTask extends LowStorageListener {
 
 
     @Override
-    public void onFailure(DownloadTask task, Throwable e) {
+    public void onError(DownloadTask task, Throwable e) {
         manager.onDownloadError(poster, e);
     }
 

@@ -17,7 +17,7 @@ class PublishDownloadListener(val mLoadingDialog: LoadingDialog,
                                               val mActivity: FragmentActivity,
                                               val mParams: JsPublishParams) : DownloadListener2() {
 
-        override fun onFailed(task: DownloadTask, throwable: Throwable) {
+        override fun onError(task: DownloadTask, throwable: Throwable) {
             // The task record is dropped on both failure and success, so a later request for the
             // same URL adds a new task.
             DownloadManager.getInstance().removeTaskRecord(task)
@@ -25,7 +25,7 @@ class PublishDownloadListener(val mLoadingDialog: LoadingDialog,
         }
 
         @Throws(IOException::class)
-        override fun onCompleted(task: DownloadTask) {
+        override fun onSuccess(task: DownloadTask) {
             // Every branch closes the dialog on the main thread, where it was shown, before moving
             // on.
             DownloadManager.getInstance().removeTaskRecord(task)
@@ -36,26 +36,26 @@ class PublishDownloadListener(val mLoadingDialog: LoadingDialog,
             if (PublishWebHelper.isPublishEnabled(mParams) && PublishWebHelper.isImageType(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForImagePublishRunnable(this@PublishDownloadListener))
                 // Uploader type 1 is used for images and 2 for videos.
-                PublishWebHelper.publishOrLogin(mActivity, task.path, 1)
+                PublishWebHelper.publishOrLogin(mActivity, task.filePath, 1)
             } else if (PublishWebHelper.isPublishEnabled(mParams) && PublishWebHelper.isVideoType(mParams)) {
                 // The video cover is made before publishing, and the file path is kept for it.
-                val coverPath = MediaUtils.generateThumbnail(task.path)
+                val coverPath = MediaUtils.generateThumbnail(task.filePath)
                 HandlerUtils.runOnMainThread(DismissForVideoPublishRunnable(this@PublishDownloadListener))
-                PublishWebHelper.publishOrLogin(mActivity, task.path, 2, coverPath)
+                PublishWebHelper.publishOrLogin(mActivity, task.filePath, 2, coverPath)
             } else if (PublishWebHelper.isEditAction(mParams) && PublishWebHelper.isImageType(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForImageEditRunnable(this@PublishDownloadListener))
-                PublishWebHelper.publishImages(task.path, mActivity)
+                PublishWebHelper.publishImages(task.filePath, mActivity)
             } else if (PublishWebHelper.isEditAction(mParams) && PublishWebHelper.isVideoType(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForVideoEditRunnable(this@PublishDownloadListener))
-                PublishWebHelper.openVideoEditor(task.path, mActivity)
+                PublishWebHelper.openVideoEditor(task.filePath, mActivity)
             } else if (PublishWebHelper.isPostAction(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForPostRunnable(this@PublishDownloadListener))
-                PublishWebHelper.publishVideo(task.path, mActivity)
+                PublishWebHelper.publishVideo(task.filePath, mActivity)
             }
         }
 
-        override fun onCancelled(task: DownloadTask) {
-            super.onCancelled(task)
+        override fun onCancel(task: DownloadTask) {
+            super.onCancel(task)
             HandlerUtils.runOnMainThread(DismissOnCancelledRunnable(this@PublishDownloadListener))
         }
     }

@@ -185,8 +185,8 @@ object PublishWebHelper {
             // the same URL always maps to the same file.
             val file = File(StorageDirs.getFilesDir(), url!!.hashCode().toString() + extension)
             val builder = DownloadTask.Builder(url)
-            builder.setParentPath(file.parent)
-            builder.setFilename(file.name)
+            builder.setDirectory(file.parent)
+            builder.setFileName(file.name)
             builder.setPriority(3)
             val taskId = DownloadManager.getInstance().addTask(
                     builder, PublishDownloadListener(dialog, activity, params))

@@ -92,8 +92,8 @@ class DownloadCallback(
         }
     }
 
-    override fun onCompleted(task: DownloadTask?) {
-        super.onCompleted(task)
+    override fun onSuccess(task: DownloadTask?) {
+        super.onSuccess(task)
         if (task != null) {
             DownloadManager.getInstance().addListener(task.id, this)
         }

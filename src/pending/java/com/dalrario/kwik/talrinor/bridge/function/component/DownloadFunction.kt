@@ -58,7 +58,7 @@ class DownloadFunction(activity: TalriNorActivity) : GsonFunction<DownloadHandle
             CryptoUtils.md5String(url) + "." + extension)
         val downloadTask = DownloadTask.Builder(url)
         val parent: File = file.parentFile
-        downloadTask.setParentPath(parent.absolutePath)
+        downloadTask.setDirectory(parent.absolutePath)
         downloadTask.setFileName(file.name)
         DownloadManager.getInstance().addTask(downloadTask,
             DownloadCallback(this, params, callbackKey, dataId, hostName))
