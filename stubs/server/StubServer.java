@@ -34,6 +34,7 @@ public final class StubServer {
     http.setExecutor(Executors.newCachedThreadPool());
     http.createContext("/", this::handle);
     http.createContext("/web/", WebPageHandler::serve);
+    http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
@@ -49,6 +50,8 @@ public final class StubServer {
     LoginApiHandler.register(this);
     UserSettingsApiHandler.register(this);
     AccountBindApiHandler.register(this);
+    // publish and upload
+    UploadApiHandler.register(this);
     // share
     ShareApiHandler.register(this);
   }
