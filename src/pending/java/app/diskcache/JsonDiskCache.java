@@ -6,7 +6,7 @@ import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ManagedTask;
 import app.util.ThreadPools;
-import app.core.util.io.FileStats;
+import app.util.file.FileStats;
 import app.util.file.FileUtils2;
 import app.core.util.io.IoUtils;
 import com.google.gson.annotations.SerializedName;

@@ -161,10 +161,10 @@ public class RouterManager {
             // wipe does not repeat on later starts.
             int i = this.prefs.getInt("version", 0);
             if (i < 1) {
-                PrefsStore.PrefsEditor edit = this.prefs.edit();
+                PrefsStore.Editor edit = this.prefs.edit();
                 edit.clear();
                 edit.apply();
-                PrefsStore.PrefsEditor edit2 = this.prefs.edit();
+                PrefsStore.Editor edit2 = this.prefs.edit();
                 edit2.putInt("version", 1);
                 edit2.apply();
             }

@@ -137,12 +137,12 @@ public class ApiProvider implements ApiGateway {
         // Successes are sampled: with a ratio of 0.1, about one in ten is logged. The ratio is
         // stored with the event so counts can be scaled back up.
         if (random.nextFloat() <= ratio) {
-          metricStat.requestPackage.sampleRatio = ratio;
+          metricStat.networkStat.sampleRatio = ratio;
           LogManager.getInstance().postEvent(metricStat);
         }
       } else {
         // Failures are always logged, so their ratio is 1.
-        metricStat.requestPackage.sampleRatio = 1.0f;
+        metricStat.networkStat.sampleRatio = 1.0f;
         LogManager.getInstance().postEvent(metricStat);
       }
     }));

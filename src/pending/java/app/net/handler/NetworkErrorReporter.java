@@ -1,7 +1,7 @@
 package app.net.handler;
 
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import app.client.log.proto.event.model.packages.ErrorPackage;
+import app.logproto.event.ErrorRecord;
 import app.net.api.JsonUtils;
 import app.core.main.net.info.ErrorInfoHelper;
 import app.feed.report.LogManager;
@@ -54,7 +54,7 @@ public class NetworkErrorReporter implements Consumer<Throwable> {
       e.printStackTrace();
     }
 
-    ErrorPackage ep = new ErrorPackage();
+    ErrorRecord ep = new ErrorRecord();
     ep.message = ExceptionUtils.stackTraceToString(throwable);
     ep.type = 2;
     ep.category = "networking_api_request";

@@ -30,7 +30,7 @@ import app.init.InitModule;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.FeatureGate;
-import f.j.i.g.FileStats;
+import app.util.file.FileStats;
 import app.memory.MemoryInfo;
 import app.memory.MemoryUtils;
 import f.j.i.n.LogUtil;

@@ -6,8 +6,8 @@ import android.os.HandlerThread;
 
 import app.log.storage.LogStorage;
 import app.util.CollectionUtils;
-import app.base.util.NetworkUtils;
-import app.base.util.prefs.PrefsStore;
+import netinfo.NetworkUtils2;
+import app.util.prefs.PrefsStore;
 import app.proto.client.log.packet.nano.LogEntry;
 import app.wire.sync.ObjectHolder;
 import java.util.Map;
@@ -79,7 +79,7 @@ public class LogSender {
 
         // Offline, no next flush is queued; the cycle resumes only when a flush is scheduled
         // again.
-        if (!NetworkUtils.isOnline()) {
+        if (!NetworkUtils2.isNetworkConnected(context)) {
             return;
         }
 

@@ -15,11 +15,11 @@ import android.util.DisplayMetrics;
 import androidx.core.app.NotificationManagerCompat;
 
 import app.feed.report.DatabaseHelper;
-import app.core.util.AudioUtils;
+import app.common.util.AudioUtils;
 import app.util.ExceptionUtils;
 import app.util.ScreenUtils;
 import app.util.SdkCheck;
-import app.core.util.file.FileStats;
+import app.util.file.FileStats;
 import app.core.util.memory.CpuInfo;
 import app.memory.MemoryUtils;
 import app.wire.client.proto.device.nano.model.DeviceInfo;
