@@ -48,6 +48,8 @@ public final class StubServer {
     LoginApiHandler.register(this);
     UserSettingsApiHandler.register(this);
     AccountBindApiHandler.register(this);
+    // logging
+    LogApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

@@ -12,6 +12,7 @@ import app.feed.response.ExperimentConfigHolder;
 import app.feed.response.MusicPageResponse;
 import app.feed.response.NotifyLoadResponse;
 import app.feed.response.OfficialMessageResponse;
+import app.feed.response.PollConfig;
 import app.feed.response.RecommendUserResponse;
 import app.feed.response.RetryRunnable;
 import app.feed.response.SecurityConfig;
@@ -236,4 +237,9 @@ public interface MainApi {
     @FormUrlEncoded
     @POST
     Observable<ApiResponse<EmptyResult>> echo(@Url String url, @Field(value = "echo") String echo);
+
+    // Posts a batch of client logs (form key "log": base64 of the proto) to the log path given.
+    @FormUrlEncoded
+    @POST
+    Observable<ApiResponse<PollConfig>> uploadLog(@Url String url, @FieldMap Map<String, String> params);
 }

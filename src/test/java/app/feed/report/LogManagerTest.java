@@ -1,0 +1,98 @@
+package app.feed.report;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ComponentName;
+import android.os.Looper;
+
+import app.core.bridge.context.AppContext;
+import app.log.model.LogEntry;
+import app.wire.sync.ObjectHolder;
+import com.dalrario.kwik.log.service.LogService;
+import lib.client.logging.proto.event.message.nano.ElementPackage;
+import lib.client.logging.proto.event.message.nano.EventPackage;
+
+import java.time.Duration;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class LogManagerTest {
+
+  private final List<ObjectHolder> uploaded = new CopyOnWriteArrayList<>();
+
+  @Test
+  public void postedEventIsStoredByTheServiceAndUploadedWithTheSession() throws Exception {
+    AppContext app = (AppContext) RuntimeEnvironment.getApplication();
+    LogManager manager = LogManager.getInstance();
+    // a normal permission, granted at install
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    Settings settings = new Settings();
+    LogManager.provider = settings;
+    LogService service = Robolectric.buildService(LogService.class).create().get();
+    shadowOf(app).setComponentNameAndServiceForBindService(
+        new ComponentName(app, LogService.class), service.onBind(null));
+    manager.init(app, settings);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    EventPackage event = new EventPackage();
+    event.elementPackage = new ElementPackage();
+    event.elementPackage.name = "follow_button";
+    manager.postEvent(event);
+
+    // the sender's first flush comes 10 s after it starts, on the looper clock
+    for (int i = 0; i < 100 && uploaded.isEmpty(); i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+      if (LogService.getSender(service) != null) {
+        shadowOf(LogService.getSender(service).handler.getLooper()).idle();
+      }
+    }
+    assertEquals(1, uploaded.size());
+    app.proto.client.log.packet.nano.LogEntry sent = uploaded.get(0).records[0];
+    assertEquals("follow_button", sent.logRecord.click.elementPackage.name);
+    assertEquals(manager.sessionId, sent.sessionId);
+    assertEquals(7L, sent.commonInfo.user.userId);
+    assertNotNull(sent.commonInfo.app);
+    for (int i = 0; i < 40 && LogService.getStorage(service).loadBatch(10).length > 0; i++) {
+      Thread.sleep(50);
+    }
+    assertEquals(0, LogService.getStorage(service).loadBatch(10).length);
+  }
+
+  private class Settings extends DatabaseHelper {
+    @Override public int getPlatform() { return 1; }
+    @Override public String getAppPackage() { return "com.dalrario.kwik"; }
+    @Override public String getDeviceId() { return "device-1"; }
+    @Override public String getDatabaseName() { return "log_manager_test_db"; }
+    @Override public String getChannel() { return "test"; }
+    @Override public Long getUserId() { return 7L; }
+    @Override public String getAppVersionName() { return "1.0"; }
+    @Override public int getMaxEntryCount() { return 20; }
+    @Override public int getMaxBatchSize() { return 20; }
+    @Override public long getSendInterval() { return 100; }
+    @Override public int getCacheSizeMb() { return 50; }
+    @Override public long getRetentionMillis() { return 7200000; }
+    @Override public Long getLastUserId() { return 7L; }
+    @Override public LogEntry getLocation() { return new LogEntry(); }
+    @Override public boolean isLogAllowed() { return true; }
+    @Override public LogFilter createLogFilter() {
+      return (batch, headers) -> uploaded.add(batch);
+    }
+    @Override public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
+    @Override public int getAppVersionCode() { return 1; }
+  }
+}
