@@ -2,10 +2,12 @@ package app.feed.report;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import app.core.bridge.context.AppContext;
@@ -21,6 +23,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,20 +37,27 @@ public class LogManagerTest {
 
   private final List<ObjectHolder> uploaded = new CopyOnWriteArrayList<>();
 
-  @Test
-  public void postedEventIsStoredByTheServiceAndUploadedWithTheSession() throws Exception {
-    AppContext app = (AppContext) RuntimeEnvironment.getApplication();
-    LogManager manager = LogManager.getInstance();
+  private AppContext app;
+  private LogManager manager;
+  private LogService service;
+
+  @Before
+  public void bindLogService() {
+    app = (AppContext) RuntimeEnvironment.getApplication();
+    manager = LogManager.getInstance();
     // a normal permission, granted at install
     shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     Settings settings = new Settings();
     LogManager.provider = settings;
-    LogService service = Robolectric.buildService(LogService.class).create().get();
+    service = Robolectric.buildService(LogService.class).create().get();
     shadowOf(app).setComponentNameAndServiceForBindService(
         new ComponentName(app, LogService.class), service.onBind(null));
     manager.init(app, settings);
     shadowOf(Looper.getMainLooper()).idle();
+  }
 
+  @Test
+  public void postedEventIsStoredByTheServiceAndUploadedWithTheSession() throws Exception {
     EventPackage event = new EventPackage();
     event.elementPackage = new ElementPackage();
     event.elementPackage.name = "follow_button";
@@ -71,6 +81,27 @@ public class LogManagerTest {
       Thread.sleep(50);
     }
     assertEquals(0, LogService.getStorage(service).loadBatch(10).length);
+  }
+
+  @Test
+  public void batteryStateIsStoredAsADeviceSnapshot() throws Exception {
+    manager.runInitTask();
+    Intent battery = new Intent(Intent.ACTION_BATTERY_CHANGED);
+    battery.putExtra("level", 57);
+    battery.putExtra("status", 2);
+    battery.putExtra("temperature", 301);
+    app.sendStickyBroadcast(battery);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    assertEquals(57, stored[0].clientStat.statResult.batteryLevel);
+    assertEquals(301, stored[0].clientStat.statResult.temperature);
+    assertTrue(stored[0].clientStat.statResult.charging);
   }
 
   private class Settings extends DatabaseHelper {
