@@ -11,11 +11,10 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.core.bridge.context.AppContext;
+import app.event.stats.LoginStats;
 import app.log.model.LogEntry;
 import app.wire.sync.ObjectHolder;
 import com.dalrario.kwik.log.service.LogService;
-import lib.client.logging.proto.event.message.nano.ElementPackage;
-import lib.client.logging.proto.event.message.nano.EventPackage;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -42,7 +41,7 @@ public class LogManagerTest {
   private LogService service;
 
   @Before
-  public void bindLogService() {
+  public void bindLogService() throws InterruptedException {
     app = (AppContext) RuntimeEnvironment.getApplication();
     manager = LogManager.getInstance();
     // a normal permission, granted at install
@@ -54,14 +53,15 @@ public class LogManagerTest {
         new ComponentName(app, LogService.class), service.onBind(null));
     manager.init(app, settings);
     shadowOf(Looper.getMainLooper()).idle();
+    // the service opens its store and sender on its own thread
+    for (int i = 0; i < 100 && LogService.getSender(service) == null; i++) {
+      Thread.sleep(20);
+    }
   }
 
   @Test
-  public void postedEventIsStoredByTheServiceAndUploadedWithTheSession() throws Exception {
-    EventPackage event = new EventPackage();
-    event.elementPackage = new ElementPackage();
-    event.elementPackage.name = "follow_button";
-    manager.postEvent(event);
+  public void loginEventIsStoredByTheServiceAndUploadedWithTheSession() throws Exception {
+    LoginStats.logLogin();
 
     // the sender's first flush comes 10 s after it starts, on the looper clock
     for (int i = 0; i < 100 && uploaded.isEmpty(); i++) {
@@ -73,7 +73,8 @@ public class LogManagerTest {
     }
     assertEquals(1, uploaded.size());
     app.proto.client.log.packet.nano.LogEntry sent = uploaded.get(0).records[0];
-    assertEquals("follow_button", sent.logRecord.click.elementPackage.name);
+    assertEquals("user_login", sent.logRecord.click.elementPackage.name);
+    assertEquals(4, sent.logRecord.click.clickEvent.type);
     assertEquals(manager.sessionId, sent.sessionId);
     assertEquals(7L, sent.commonInfo.user.userId);
     assertNotNull(sent.commonInfo.app);

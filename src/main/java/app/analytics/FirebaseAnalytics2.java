@@ -36,8 +36,8 @@ public final class FirebaseAnalytics2 implements AnalyticsTracker {
         // passed in.
         firebase.setAnalyticsCollectionEnabled(true);
         firebase.setUserId(Me.getInstance().getUserId());
-        firebase.a(MIN_INTERVAL_MILLIS);
-        firebase.b(SESSION_TIMEOUT_MILLIS);
+        firebase.setMinimumSessionDuration(MIN_INTERVAL_MILLIS);
+        firebase.setSessionTimeoutDuration(SESSION_TIMEOUT_MILLIS);
     }
 
     @Override
