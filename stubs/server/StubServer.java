@@ -54,6 +54,8 @@ public final class StubServer {
     UploadApiHandler.register(this);
     // share
     ShareApiHandler.register(this);
+    // logging
+    LogApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
