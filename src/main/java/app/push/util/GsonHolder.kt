@@ -10,7 +10,7 @@ internal object GsonHolder {
     /**
      * Built on first use and shared. A Gson instance can be used from several threads at once.
      */
-    val GSON: Gson by lazy {
+    val instance: Gson by lazy {
         Gson()
     }
 }

@@ -3,6 +3,7 @@ package push.message.db
 import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
+import androidx.room.Update
 import com.kwai.xyz.push.core.model.bean.XPushMessage
 
 /**
@@ -22,7 +23,7 @@ interface PushMessageDao {
      * @param messageId 消息id
      * @return 对应type与消息id的消息
      */
-    @Query("Select * from push_message where type=:type AND message_id=:messageId LIMIT 1")
+    @Query("Select * from push_message where message_type=:type AND id=:messageId LIMIT 1")
     fun findMessage(type: Int, messageId: Long): XPushMessage?
 
     /**
@@ -38,8 +39,8 @@ interface PushMessageDao {
      *
      * @return 消息id列表
      */
-    @Query("Select message_id from push_message")
-    fun getAllMessageIds(): List<Long>?
+    @Query("Select id from push_message")
+    fun getAllMessageIds(): List<Long>
 
     /**
      * 插入传入的对象列表
@@ -55,7 +56,7 @@ interface PushMessageDao {
      * @param messageId 消息id
      * @return 消息
      */
-    @Query("Select * FROM push_message WHERE message_id=:messageId")
+    @Query("Select * FROM push_message WHERE id=:messageId")
     fun getMessageById(messageId: Long): XPushMessage?
 
     /**
@@ -64,7 +65,7 @@ interface PushMessageDao {
      * @param now 当前日期
      * @return 已过期的消息
      */
-    @Query("SELECT * FROM push_message WHERE expire_time < :now ORDER BY insert_time ASC")
+    @Query("SELECT * FROM push_message WHERE expire_time <= :now")
     fun getExpiredMessages(now: Long): List<XPushMessage>
 
     /**
@@ -73,7 +74,7 @@ interface PushMessageDao {
      * @param excessCount 超出数量
      * @return 超出的消息部分
      */
-    @Query("SELECT * FROM push_message ORDER BY insert_time ASC LIMIT :excessCount")
+    @Query("SELECT * FROM push_message WHERE has_shown = 0 AND id NOT IN (SELECT id FROM push_message WHERE has_shown = 0 ORDER BY create_time DESC LIMIT :excessCount)")
     fun getMessagesByChannel(excessCount: Int): List<XPushMessage>
 
     /**
@@ -82,7 +83,7 @@ interface PushMessageDao {
      * @param now 当前日期
      * @return 删除行数
      */
-    @Query("DELETE FROM push_message WHERE expire_time < :now")
+    @Query("DELETE FROM push_message WHERE expire_time <= :now")
     fun countExpired(now: Long): Int
 
     /**
@@ -91,6 +92,15 @@ interface PushMessageDao {
      * @param excessCount 超出数量
      * @return 删除行数
      */
-    @Query("DELETE FROM push_message WHERE message_id IN (SELECT message_id FROM push_message ORDER BY insert_time ASC LIMIT :excessCount)")
+    @Query("DELETE FROM push_message WHERE has_shown = 0 AND id NOT IN (SELECT id FROM push_message WHERE has_shown = 0 ORDER BY create_time DESC LIMIT :excessCount)")
     fun countByChannel(excessCount: Int): Int
+
+    @Query("SELECT * FROM push_message WHERE has_shown = 0 AND business_id = :businessId AND (expire_time IS NULL OR expire_time > :now) ORDER BY create_time DESC LIMIT 1")
+    fun queryMessageByBusinessId(businessId: Int, now: Long): XPushMessage?
+
+    @Query("SELECT * FROM push_message WHERE has_shown = 0 AND (expire_time IS NULL OR expire_time > :now) ORDER BY create_time DESC LIMIT 1")
+    fun queryNextMessage(now: Long): XPushMessage?
+
+    @Update
+    fun updateMessage(pushMessage: XPushMessage)
 }

@@ -1,7 +1,7 @@
 package com.kwai.xyz.push.core.constants
 
-enum class PushErrorType(val value: Int) {
-    EXCEPTION(1),
-    INSERT_FAILED(2),
-    NOTIFICATION_SERVICE(3)
+enum class PushErrorType(val value: String) {
+    EXCEPTION("exception"),
+    INSERT_FAILED("insert_failed"),
+    NOTIFICATION_SERVICE("notification_service")
 }

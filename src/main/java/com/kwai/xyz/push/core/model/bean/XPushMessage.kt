@@ -1,5 +1,8 @@
 package com.kwai.xyz.push.core.model.bean
 
+import android.os.Parcel
+import android.os.Parcelable
+import com.google.gson.Gson
 import com.kwai.xyz.push.core.constants.XPushChannel
 
 /** One push message as the push server sends it and the push_message table keeps it. */
@@ -27,4 +30,17 @@ data class XPushMessage(
     var pushVersion: Int = 0,
     var channel: XPushChannel = XPushChannel.UNKNOWN,
     var hasShown: Boolean = false
-)
+) : Parcelable {
+    override fun describeContents(): Int = 0
+
+    override fun writeToParcel(dest: Parcel, flags: Int) {
+        dest.writeString(Gson().toJson(this))
+    }
+
+    companion object CREATOR : Parcelable.Creator<XPushMessage> {
+        override fun createFromParcel(source: Parcel): XPushMessage =
+            Gson().fromJson(source.readString(), XPushMessage::class.java)
+
+        override fun newArray(size: Int): Array<XPushMessage?> = arrayOfNulls(size)
+    }
+}
