@@ -100,7 +100,7 @@ public final class PosterViewFactory {
         final PosterNode node = new PosterNode();
         node.mType = isGifSticker ? 3 : 0;
         node.mPath = Uri.fromFile(new File(stickerPath)).toString();
-        node.mStickerId = selectedSticker.getStickerId();
+        node.mStickerId = selectedSticker.getId();
         node.mLayoutParams = new PosterNodeLayoutParams();
         node.mLayoutParams.mWidth = selectedSticker.getIntrinsicWidth();
         node.mLayoutParams.mHeight = selectedSticker.getIntrinsicHeight();

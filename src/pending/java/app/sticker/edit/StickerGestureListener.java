@@ -3,7 +3,7 @@ package app.sticker.edit;
 import android.view.MotionEvent;
 
 import app.sticker.Sticker;
-import app.lib.widget.gesture.GestureDetector2;
+import app.gesture.GestureDetector2;
 
 /**
  * 选中 Sticker 手势监听

@@ -76,7 +76,7 @@ public class StickerSelectionFragment extends BaseStickerFragment {
 
     public final void notifySelected(boolean selected) {
         if (selectedSticker != null) {
-            selectedSticker.setSelectedState(selected);
+            selectedSticker.setSelected(selected);
         }
     }
 }

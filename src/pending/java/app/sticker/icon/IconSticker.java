@@ -119,7 +119,7 @@ public final class IconSticker extends Sticker<IconStickerAction> {
   }
 
   @Override
-  public void drawSticker(Canvas canvas) {
+  public void drawContent(Canvas canvas) {
     int save = canvas.save();
     int intrinsicWidth = drawable.getIntrinsicWidth();
     int intrinsicHeight = drawable.getIntrinsicHeight();

@@ -61,7 +61,7 @@ public class TextEditFragment extends BottomSheetFragment {
      * field, so set that first.
      */
     public final TextSticker buildSticker(EditorSdk2.VideoEditorProject project) {
-      TextSticker s = new TextSticker(Sticker.DEFAULT_SIZE, Sticker.DEFAULT_SIZE);
+      TextSticker s = new TextSticker(Sticker.UNSET, Sticker.UNSET);
       double duration = EditorSdk2Utils.getComputedDuration(project);
       double start = ClipTimeUtils.toAbsoluteTime(0.0, clipResult);
       s.setPosition(start, start + duration);
@@ -75,7 +75,7 @@ public class TextEditFragment extends BottomSheetFragment {
     public final LabelClipData buildPresenter() {
       LabelClipData data = new LabelClipData();
       if (sticker != null) {
-        TextStickerAction action = ((TextStickerAction) sticker.getData()).clone();
+        TextStickerAction action = ((TextStickerAction) sticker.getAction()).clone();
         data.editClip = new TextSticker(action);
       } else {
         TextSticker sticker = buildSticker(project);

@@ -49,7 +49,7 @@ public class TextEffectPanel extends BasePresenter<LabelClipData, TextEditContex
         adapter.setListener(pos -> context.colorPanel.selectAnimation(pos));
         recyclerView.setAdapter(adapter);
         context.colorPanel.addListener(new EffectSelectionListener(this, adapter, o));
-        int effectIndex = adapter.indexOf2(o.editClip.getAnimationType());
+        int effectIndex = adapter.indexOf2(o.editClip.getEffectType());
         // setAnimationIndex only stores the index and notifies no listener, so binding does not
         // write back to the clip.
         context.colorPanel.setAnimationIndex(effectIndex);

@@ -11,16 +11,15 @@ import android.view.View;
 
 import app.editor.media.player.SubtitleEffectController;
 import app.sticker.Sticker;
-import app.common.feature.sticker.Sticker.StickerDrawableCallback;
-import app.common.feature.sticker.Sticker.StickerTouchListener;
-import app.common.feature.sticker.StickerEditListener;
+import app.sticker.Sticker.StickerDrawableCallback;
+import app.sticker.Sticker.StickerTouchListener;
 import f.j.d.ka.text.TextSticker;
 import app.sticker.util.StickerUtils;
 import app.sticker.util.SubTitleEffectUtils;
-import app.common.widget.gesture.GestureDetector2;
-import app.common.widget.gesture.GestureDetector2.GestureDetectorListener;
-import app.common.widget.gesture.ScaleDetector;
-import app.common.widget.gesture.ScaleDetector.ScaleDetectorListener;
+import app.gesture.GestureDetector2;
+import app.gesture.GestureDetector2.GestureDetectorListener;
+import app.gesture.ScaleDetector;
+import app.gesture.ScaleDetector.ScaleDetectorListener;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,15 +30,15 @@ import java.util.List;
  */
 public final class StickerView extends View {
     public interface StickerListener {
-        void onStickerAdded(Sticker sticker);
+        default void onStickerAdded(Sticker sticker) {}
 
-        void onStickerRemoved(Sticker sticker);
+        default void onStickerRemoved(Sticker sticker) {}
 
-        void onStickerTouched(Sticker sticker);
+        default void onStickerTouched(Sticker sticker) {}
 
-        void onStickerBroughtToFront(Sticker sticker);
+        default void onStickerBroughtToFront(Sticker sticker) {}
 
-        void onVisibilityChanged(boolean visible);
+        default void onVisibilityChanged(boolean visible) {}
     }
 
     private final class StickerCallback implements StickerTouchListener {
@@ -47,7 +46,7 @@ public final class StickerView extends View {
         }
 
         @Override
-        public void onTouched(Sticker sticker) {
+        public void onEdit(Sticker sticker) {
             // Until the gesture ends, this stops onDown, onUp and onTouch from rebinding or
             // updating the text sticker's subtitle effect.
             StickerView.this.stickerTouched = true;
@@ -57,7 +56,7 @@ public final class StickerView extends View {
         }
 
         @Override
-        public void onRemoveRequested(Sticker sticker) {
+        public void onDelete(Sticker sticker) {
             // Set before removal so the rest of this gesture skips subtitle work for the removed
             // sticker. selectedSticker still points to it until UP or CANCEL.
             StickerView.this.stickerRemoving = true;
@@ -65,7 +64,7 @@ public final class StickerView extends View {
         }
 
         @Override
-        public void onLockGesture() {
+        public void onZoomStart() {
              // Blocks scale, translate and rotate, and the forwarding of onDown, until onUp or
              // onTouch clears it.
              gestureLocked = true;
@@ -99,7 +98,7 @@ public final class StickerView extends View {
         }
 
         @Override
-        public void onTranslate(ScaleDetector detector) {
+        public void onMove(ScaleDetector detector) {
             if (!StickerView.this.gestureLocked && StickerView.this.selectedSticker != null) {
                 StickerView.this.selectedSticker.translate(detector.getFocusX(), detector.getFocusY());
                 if (StickerView.this.selectedSticker instanceof TextSticker) {
@@ -111,7 +110,7 @@ public final class StickerView extends View {
         @Override
         public void onRotate(ScaleDetector detector) {
             if (!StickerView.this.gestureLocked && StickerView.this.selectedSticker != null) {
-                StickerView.this.selectedSticker.rotate(detector.getRotation());
+                StickerView.this.selectedSticker.rotate(detector.getRotationDelta());
                 if (StickerView.this.selectedSticker instanceof TextSticker) {
                     SubTitleEffectUtils.bindSubTitle(textEffectFilter, (TextSticker) selectedSticker);
                 }
@@ -433,8 +432,8 @@ public final class StickerView extends View {
                 TextSticker textSticker = (TextSticker) sticker;
                 // Reset to -1, the same value restored when text editing ends.
                 textSticker.setHighlightIndex(-1);
-                textSticker.setListener(new StickerEditListener() {
-                    public void onChange() {
+                textSticker.setListener(new TextSticker.StickerListener() {
+                    public void onChanged(Sticker changed) {
                         // Every text change reapplies the subtitle effect, not only the first add.
                         SubTitleEffectUtils.applyEffect(textEffectFilter, textSticker);
                     }

@@ -316,7 +316,7 @@ public final class TextSticker extends Sticker<TextStickerAction> {
         float[] ps = new float[]{sx, sy};
         // The region is in layout space before the centring translate done in drawContent, and the
         // mapped point is truncated to int.
-        mapToLocal(ps);
+        toLocalPoint(ps);
         return rect.contains((int) ps[0], (int) ps[1]);
     }
 
@@ -364,7 +364,7 @@ public final class TextSticker extends Sticker<TextStickerAction> {
             layout = new StaticLayout(((TextStickerAction) action).mText, textPaint, getStaticLayoutWidth(), ((TextStickerAction) action).mAlignment, lineSpacingMultiplier, lineSpacingExtra, includePad);
             layoutWidth = measureWidth(layout);
             layoutHeight = measureHeight(layout);
-            updatePosition();
+            updateBounds();
         }
     }
 

@@ -11,8 +11,8 @@ import android.widget.FrameLayout;
 
 import com.dalrario.kwik.sticker.R;
 
-import app.core.gesture.detector.GestureDetector2;
-import app.core.gesture.detector.ScaleDetector;
+import app.gesture.GestureDetector2;
+import app.gesture.ScaleDetector;
 import app.editor.media.player.SubtitleEffectController;
 import app.sticker.util.SubTitleEffectUtils;
 import app.sticker.Sticker;
@@ -118,8 +118,8 @@ public final class DummyStickerLayout extends FrameLayout {
           }
         }
 
-        gestureDetector.handleEvent(event);
-        scaleDetector.handleEvent(event);
+        gestureDetector.onTouchEvent(event);
+        scaleDetector.onTouchEvent(event);
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
@@ -149,14 +149,14 @@ public final class DummyStickerLayout extends FrameLayout {
     textEdit.setScaleY(textSticker.getScale());
     // Both coordinates must be NOT_SET to count as unplaced. For example, a 1080x1920 layout
     // centres the sticker at (540, 960).
-    if (textSticker.getX() == Sticker.NOT_SET && textSticker.getY() == Sticker.NOT_SET) {
-      textSticker.setX(getMeasuredWidth() / 2f);
-      textSticker.setY(getMeasuredHeight() / 2f);
+    if (textSticker.getCenterX() == Sticker.UNSET && textSticker.getCenterY() == Sticker.UNSET) {
+      textSticker.setCenterX(getMeasuredWidth() / 2f);
+      textSticker.setCenterY(getMeasuredHeight() / 2f);
     } else {
       // The edit text sits centred, so it is shifted by the sticker's offset from the centre. For
       // example, a sticker at (640, 960) in 1080x1920 gives translation (100, 0).
-      float offsetX = textSticker.getX() - (getMeasuredWidth() / 2f);
-      float offsetY = textSticker.getY() - (getMeasuredHeight() / 2f);
+      float offsetX = textSticker.getCenterX() - (getMeasuredWidth() / 2f);
+      float offsetY = textSticker.getCenterY() - (getMeasuredHeight() / 2f);
 
       textEdit.setTranslationX(offsetX);
       textEdit.setTranslationY(offsetY);
@@ -170,8 +170,8 @@ public final class DummyStickerLayout extends FrameLayout {
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       return true;
     }
-    gestureDetector.handleEvent(event);
-    scaleDetector.handleEvent(event);
+    gestureDetector.onTouchEvent(event);
+    scaleDetector.onTouchEvent(event);
 
     if (event.getActionMasked() == MotionEvent.ACTION_UP || event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
       // The next down hit-tests afresh, and transforms are allowed again.
@@ -187,7 +187,7 @@ public final class DummyStickerLayout extends FrameLayout {
    */
   public void setSticker(TextSticker textSticker) {
     this.textSticker = textSticker;
-    this.textSticker.setCallback(new InvalidateCallback());
+    this.textSticker.setDrawableCallback(new InvalidateCallback());
     this.textSticker.setTouchListener(new StickerStateCallback());
     textSticker.setListener(new StickerEditListener(this, textSticker));
     SubTitleEffectUtils.applyEffect(textEffectFilter, textSticker);
@@ -240,7 +240,7 @@ public final class DummyStickerLayout extends FrameLayout {
         return;
       }
       if (selectedSticker != null) {
-        selectedSticker.rotateBy(detector.getRotationDelta());
+        selectedSticker.rotate(detector.getRotationDelta());
         textEdit.setRotation(selectedSticker.getRotation());
         if (selectedSticker instanceof TextSticker) {
           SubTitleEffectUtils.bindSubTitle(textEffectFilter, (TextSticker) selectedSticker);
@@ -255,11 +255,11 @@ public final class DummyStickerLayout extends FrameLayout {
       }
 
       if (selectedSticker != null) {
-        selectedSticker.translateBy(detector.getFocusX(), detector.getFocusY());
+        selectedSticker.translate(detector.getFocusX(), detector.getFocusY());
         // Uses the same centre-relative offset as onSizeChanged, so both paths place the edit text
         // alike.
-        float offsetX = selectedSticker.getX() - (getMeasuredWidth() / 2f);
-        float offsetY = selectedSticker.getY() - (getMeasuredHeight() / 2f);
+        float offsetX = selectedSticker.getCenterX() - (getMeasuredWidth() / 2f);
+        float offsetY = selectedSticker.getCenterY() - (getMeasuredHeight() / 2f);
         textEdit.setTranslationX(offsetX);
         textEdit.setTranslationY(offsetY);
         if (selectedSticker instanceof TextSticker) {
@@ -274,7 +274,7 @@ public final class DummyStickerLayout extends FrameLayout {
         return;
       }
       if (selectedSticker != null) {
-        selectedSticker.scaleBy(detector.getScaleFactor());
+        selectedSticker.scale(detector.getScaleFactor());
         textEdit.setScaleX(selectedSticker.getScale());
         textEdit.setScaleY(selectedSticker.getScale());
         if (selectedSticker instanceof TextSticker) {
@@ -287,14 +287,14 @@ public final class DummyStickerLayout extends FrameLayout {
   private final class StickerStateCallback implements Sticker.StickerTouchListener {
 
     @Override
-    public void onTouchStart(Sticker sticker) {
+    public void onEdit(Sticker sticker) {
       for (StickerListener listener : listeners) {
         listener.onStickerStart(sticker);
       }
     }
 
     @Override
-    public void onTouchEnd(Sticker sticker) {
+    public void onDelete(Sticker sticker) {
       // Set before the listeners run. The following onUp/onTouch then skips its effect update and
       // clears the flag.
       keepingFocus = true;
@@ -304,7 +304,7 @@ public final class DummyStickerLayout extends FrameLayout {
     }
 
     @Override
-    public void onTransformStart() {
+    public void onZoomStart() {
       transforming = true;
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.core.widget.gesture.ScaleDetector;
+import app.gesture.ScaleDetector;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -121,8 +121,8 @@ public class VideoBackgroundGestureSimulateView extends View {
 
     @Override
     public void onMove(ScaleDetector detector) {
-      translateX += detector.getDeltaX();
-      translateY += detector.getDeltaY();
+      translateX += detector.getFocusX();
+      translateY += detector.getFocusY();
       invalidate();
     }
 

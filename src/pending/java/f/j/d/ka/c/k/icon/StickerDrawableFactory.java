@@ -40,10 +40,10 @@ public final class StickerDrawableFactory {
         if (UriUtils.isEmpty(resolveUri)) {
             return null;
         }
-        return new IconSticker(resolveUri.getPath(), Sticker.DEFAULT_POSITION, Sticker.DEFAULT_POSITION);
+        return new IconSticker(resolveUri.getPath(), Sticker.UNSET, Sticker.UNSET);
     }
 
     public static IconSticker createGifDrawable(StickerInfo stickerInfo) {
-        return new IconSticker(stickerInfo, Sticker.DEFAULT_POSITION, Sticker.DEFAULT_POSITION);
+        return new IconSticker(stickerInfo, Sticker.UNSET, Sticker.UNSET);
     }
 }

@@ -2,7 +2,7 @@ package f.j.d.ka.f.a.sticker;
 
 import android.view.MotionEvent;
 
-import app.core.common.gesture.GestureDetector2;
+import app.gesture.GestureDetector2;
 
 /**
  * Listen sticker down -> pause player

@@ -23,7 +23,7 @@ public class StickerViewListener implements StickerView.StickerListener {
      */
     @Override
     public void onStickerTouched(Sticker sticker) {
-        ((StickerFragmentContext) StickerSelectionPanel.getHost(panel)).eventBus.post(new StickerLabel(sticker, sticker.getConfig().mType));
+        ((StickerFragmentContext) StickerSelectionPanel.getHost(panel)).eventBus.post(new StickerLabel(sticker, sticker.getAction().mType));
     }
 
     @Override
