@@ -5,35 +5,35 @@ import android.os.Parcelable;
 
 import app.activity.pagestats.ErrorReporter;
 import app.common.feature.sticker.StickerCreator;
-import app.data.json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Serialized both as JSON (field names in the annotations) and as a Parcel. The Parcel constructor
  * must read fields in exactly the order writeToParcel writes them.
  */
 public class StickerAction implements Parcelable, Cloneable {
-    @JsonField("type")
+    @SerializedName("type")
     public final String mType;
-    @JsonField("id")
+    @SerializedName("id")
     public String mId;
-    @JsonField("centerX")
+    @SerializedName("centerX")
     public float mCenterX;
-    @JsonField("centerY")
+    @SerializedName("centerY")
     public float mCenterY;
-    @JsonField("rotation")
+    @SerializedName("rotation")
     public float mRotation;
-    @JsonField("scale")
+    @SerializedName("scale")
     public float mScale = 1f;
-    @JsonField("baseWidth")
+    @SerializedName("baseWidth")
     public int mBaseWidth;
-    @JsonField("baseHeight")
+    @SerializedName("baseHeight")
     public int mBaseHeight;
     /**
      * Start and end times default to -1 when they are not set.
      */
-    @JsonField("startTime")
+    @SerializedName("startTime")
     public double mStartTime = -1;
-    @JsonField("endTime")
+    @SerializedName("endTime")
     public double mEndTime = -1;
 
     public StickerAction(String type) {
