@@ -23,4 +23,8 @@ public final class StringUtils2 {
    public static String toLowerCaseUs(String s) {
       return TextUtils.isEmpty(s) ? s : s.toLowerCase(Locale.US);
    }
+
+    public static long now() {
+        return System.currentTimeMillis();
+    }
 }

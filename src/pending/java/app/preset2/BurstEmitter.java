@@ -9,8 +9,8 @@ import particle.Particle;
 import particle.Keyframe;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.util.Vector2;
-import app.util.Vec3;
+import app.math.Vector2;
+import app.math.Vec3;
 import app.util.StringUtils2;
 
 import java.util.Random;

@@ -9,8 +9,8 @@ import particle.ParticleView;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.visual.effects.engine.util.StringUtils2;
-import app.visual.effects.engine.util.Vec3;
-import app.visual.effects.engine.util.Vector2;
+import app.math.Vec3;
+import app.math.Vector2;
 
 import java.util.Random;
 
@@ -63,17 +63,17 @@ public class BurstSpawner implements ParticleSystem {
         keyframes[2].time = 1-DELTA;
         keyframes[3].time = 1.0f;
 
-        keyframes[0].scaleX = keyframes[0].scaleY = INIT_SIZE;
+        keyframes[0].width = keyframes[0].height = INIT_SIZE;
         // The size peaks at 0.6+6*v.z. That is 6.6 for a still driver and about 1.78 at (15,20).
-        keyframes[1].scaleX = keyframes[1].scaleY = INIT_SIZE + 6.0f*v.z*DELTA;
-        keyframes[2].scaleX = keyframes[2].scaleY = INIT_SIZE + 6.0f*v.z;
-        keyframes[3].scaleX = keyframes[3].scaleY = INIT_SIZE + 6.0f*v.z;
+        keyframes[1].width = keyframes[1].height = INIT_SIZE + 6.0f*v.z*DELTA;
+        keyframes[2].width = keyframes[2].height = INIT_SIZE + 6.0f*v.z;
+        keyframes[3].width = keyframes[3].height = INIT_SIZE + 6.0f*v.z;
 
         // Alpha is 0 at both ends. -1 is opaque white as an ARGB int.
-        keyframes[0].color = 0x0;
-        keyframes[1].color = -1;
-        keyframes[2].color = -1;
-        keyframes[3].color = 0x0;
+        keyframes[0].frame = 0x0;
+        keyframes[1].frame = -1;
+        keyframes[2].frame = -1;
+        keyframes[3].frame = 0x0;
 
         int burst_velocity = 20;
         // The base speed runs from 1000 to 4000 as r goes from 0 to 1. A still driver has
@@ -81,14 +81,14 @@ public class BurstSpawner implements ParticleSystem {
         float vx = v.x*((50+r*150f)*burst_velocity);
         float vy = v.y*((50+r*150f)*burst_velocity);
 
-        pc.position = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.5f);
+        pc.drift = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.5f);
         pc.velocity = new Vector2(vx,vy);
-        pc.id = StringUtils2.randomId();
-        pc.rotation = 0;
-        pc.angularVelocity = 0;
-        pc.angularAcceleration = 0;
-        pc.ttl = 2.3f;
-        pc.additive = false;
+        pc.timestamp = StringUtils2.now();
+        pc.width = 0;
+        pc.elapsed = 0;
+        pc.progress = 0;
+        pc.lifetime = 2.3f;
+        pc.loopEnabled = false;
         pc.looping = false;
         pc.texture = r_particle;
         pc.keyframes = keyframes;

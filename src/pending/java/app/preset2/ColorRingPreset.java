@@ -21,7 +21,7 @@ import app.preset.PresetBuilder;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.util.StringUtils2;
-import app.util.Vector2;
+import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
 import particle.ParticleSystem;

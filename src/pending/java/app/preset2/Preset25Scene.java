@@ -19,7 +19,7 @@ import particle.Keyframe;
 import particle.RandomSpawner;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.util.Vector2;
+import app.math.Vector2;
 import app.util.StringUtils2;
 
 import app.preset.PresetBuilder;

@@ -25,7 +25,7 @@ import particle.RandomSpawner;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.visual.core.engine.util.StringUtils2;
-import app.visual.core.engine.util.Vector2;
+import app.math.Vector2;
 import app.preset.PresetBuilder;
 import com.kwai.avee.facemagic.AveePreset;
 

@@ -4,7 +4,7 @@ import android.graphics.PointF;
 import android.view.animation.LinearInterpolator;
 
 import app.visual.core.engine.math.StringUtils2;
-import app.visual.core.engine.math.Vector2;
+import app.math.Vector2;
 import app.render.postfx.GlRenderContext;
 import app.effects.particles.ClearLayer;
 import app.effects.particles.Effect;

@@ -16,7 +16,7 @@ import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import com.kwai.avee.facemagic.AveePreset;
 import app.core.StringUtils2;
-import app.core.Vector2;
+import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
 import particle.ParticleSystem;

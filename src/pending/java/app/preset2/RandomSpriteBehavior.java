@@ -4,7 +4,7 @@ import android.graphics.PointF;
 
 import app.render.postfx.GlRenderContext;
 import app.core.StringUtils2;
-import app.core.Vector2;
+import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
 import particle.ParticleSystem;

@@ -10,8 +10,8 @@ import particle.ParticleView;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.visual.effects.engine.util.StringUtils2;
-import app.visual.effects.engine.util.Vec3;
-import app.visual.effects.engine.util.Vector2;
+import app.math.Vec3;
+import app.math.Vector2;
 
 import java.util.Random;
 
@@ -64,10 +64,10 @@ public class RedColorSpawner implements ParticleSystem {
         keyframes[2].time = 1-DELTA;
         keyframes[3].time = 1.0f;
 
-        keyframes[0].scaleX = keyframes[0].scaleY = INIT_SIZE;
-        keyframes[1].scaleX = keyframes[1].scaleY = INIT_SIZE + SCALE*DELTA;
-        keyframes[2].scaleX = keyframes[2].scaleY = INIT_SIZE + SCALE;
-        keyframes[3].scaleX = keyframes[3].scaleY = INIT_SIZE + SCALE;
+        keyframes[0].width = keyframes[0].height = INIT_SIZE;
+        keyframes[1].width = keyframes[1].height = INIT_SIZE + SCALE*DELTA;
+        keyframes[2].width = keyframes[2].height = INIT_SIZE + SCALE;
+        keyframes[3].width = keyframes[3].height = INIT_SIZE + SCALE;
         // hue bucket from the driver direction and elapsed time; not used further
         double phi = Math.atan2(driverVelocity.y,driverVelocity.x);
         phi += Math.PI;
@@ -80,10 +80,10 @@ public class RedColorSpawner implements ParticleSystem {
         // over the particle's life.
         int red_color = Color.parseColor("#FFF50F06");
 
-        keyframes[0].color = red_color;
-        keyframes[1].color = red_color;
-        keyframes[2].color = red_color;
-        keyframes[3].color = red_color;
+        keyframes[0].frame = red_color;
+        keyframes[1].frame = red_color;
+        keyframes[2].frame = red_color;
+        keyframes[3].frame = red_color;
 
         {
             int burst_velocity = 10;
@@ -92,14 +92,14 @@ public class RedColorSpawner implements ParticleSystem {
             float vx = v.x*((30+r*100f)*burst_velocity)*0.5f;
             float vy = -v.y*((30+r*100f)*burst_velocity)*1.0f;
 
-            pc.position = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.6f);
+            pc.drift = new Vector2(glContext.getWidth()*0.5f, glContext.getHeight()*0.6f);
             pc.velocity = new Vector2(vx,vy);
-            pc.id = StringUtils2.randomId();
-            pc.rotation = 0;
-            pc.angularVelocity = 0;
-            pc.angularAcceleration = 0;
-            pc.ttl = TTL;
-            pc.additive = false;
+            pc.timestamp = StringUtils2.now();
+            pc.width = 0;
+            pc.elapsed = 0;
+            pc.progress = 0;
+            pc.lifetime = TTL;
+            pc.loopEnabled = false;
             pc.looping = false;
             pc.texture = r_particle;
             pc.keyframes = keyframes;

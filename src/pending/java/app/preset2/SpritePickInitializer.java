@@ -3,8 +3,8 @@ package app.preset2;
 import android.graphics.PointF;
 
 import app.visual.core.engine.math.StringUtils2;
-import app.visual.core.engine.math.Vec3;
-import app.visual.core.engine.math.Vector2;
+import app.math.Vec3;
+import app.math.Vector2;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.effects.particles.AlbumArtLayer;

@@ -5,8 +5,8 @@ import android.graphics.PointF;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import app.util.StringUtils2;
-import app.util.Vec3;
-import app.util.Vector2;
+import app.math.Vec3;
+import app.math.Vector2;
 
 import java.util.Random;
 

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.RectF;
 import android.opengl.GLES20;
-import app.core.Vector2;
+import app.math.Vector2;
 import app.gl.Disposable;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.GlTexture;

@@ -4,7 +4,7 @@ import android.graphics.RectF;
 import android.opengl.GLES20;
 import app.core.GlLog;
 import app.core.ImageSize;
-import app.core.Vector2;
+import app.math.Vector2;
 import app.gl.buffer.FrameBuffer;
 import app.render.postfx.GlFrameBuffer;
 import app.render.postfx.GlRenderContext;

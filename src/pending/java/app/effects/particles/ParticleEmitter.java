@@ -3,7 +3,7 @@ package app.effects.particles;
 import android.graphics.Color;
 import android.graphics.PointF;
 import android.graphics.RectF;
-import app.core.Vector2;
+import app.math.Vector2;
 import particle.ParticleSystem;
 import particle.ParticleView;
 import app.gl.buffer.FrameBuffer;

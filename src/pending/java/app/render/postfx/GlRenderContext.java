@@ -12,7 +12,7 @@ import app.effects.GlView;
 import app.effects.particles.EffectHost;
 import app.gl.GlLog;
 import app.gl.ImageSize;
-import app.gl.Vector2;
+import app.math.Vector2;
 import app.gl.base.Disposable;
 import app.gl.base.impl.FrameBuffer2;
 import app.gl.base.impl.ShaderProgram;
@@ -261,7 +261,7 @@ public class GlRenderContext {
     * vertically under the y-down projection. Each call wraps the texture in a new slot.
     */
    public void drawTexture(final int n, final Disposable disposable) {
-      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, n, Vector2.defaultStart, Vector2.defaultEnd, new Texture(disposable));
+      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, n, Vector2.UV_MIN, Vector2.UV_MAX, new Texture(disposable));
    }
 
    /**

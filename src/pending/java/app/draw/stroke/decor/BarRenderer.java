@@ -134,8 +134,8 @@ public class BarRenderer implements Painter {
         bl.y = br.y = tl.y + this.barWidth;
 
         renderContext.resources.getQuadRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
-                Vector2.ZERO,
-                Vector2.ONE,
+                Vector2.UV_MIN,
+                Vector2.UV_MAX,
                 renderContext.resources.getVertexBuffer());
 
         // offset
@@ -151,8 +151,8 @@ public class BarRenderer implements Painter {
         tl.y = tr.y = bl.y - this.barWidth;
 
         renderContext.resources.getQuadRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
-                Vector2.ZERO,
-                Vector2.ONE,
+                Vector2.UV_MIN,
+                Vector2.UV_MAX,
                 renderContext.resources.getVertexBuffer());
 
         // offset

@@ -111,14 +111,14 @@ public class ZigzagStyle implements Painter
                 context.resources.getRenderer().drawQuadCoords(context,
                         leftX2, leftY2, rightX2, rightY2,
                         leftX1, leftY1, rightX1, rightY1,
-                        0, subDiv, endSubdivisions, Vector2.TEX_START, Vector2.TEX_END, context.resources.getDrawTarget());
+                        0, subDiv, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getDrawTarget());
             }
             else
             {
                 context.resources.getRenderer().drawQuadCoords(context,
                         leftX2, leftY2, rightX2, rightY2,
                         leftX1, leftY1, rightX1, rightY1,
-                        0, startSubdivisions, endSubdivisions, Vector2.TEX_START, Vector2.TEX_END, context.resources.getDrawTarget());
+                        0, startSubdivisions, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getDrawTarget());
             }
         }
         lastPoint = new PointF(x, y);

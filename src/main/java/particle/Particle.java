@@ -44,6 +44,7 @@ public class Particle implements ParticleView {
 
 
     public long timestamp;
+    public float width;
     public float mass;
     public float elapsed;
     public float wobbleX = 0;
