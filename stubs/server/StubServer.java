@@ -51,6 +51,8 @@ public final class StubServer {
     AccountBindApiHandler.register(this);
     // publish and upload
     UploadApiHandler.register(this);
+    // logging
+    LogApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
