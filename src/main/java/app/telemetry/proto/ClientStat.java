@@ -10,6 +10,7 @@ import java.io.IOException;
 public final class ClientStat extends MessageNano {
   public NetworkStat networkStat;
   public DeviceInfo statResult;
+  public SpeedTestStat speedTestStat;
 
   public ClientStat() {
     clear();
@@ -18,6 +19,7 @@ public final class ClientStat extends MessageNano {
   public ClientStat clear() {
     networkStat = null;
     statResult = null;
+    speedTestStat = null;
     cachedSize = -1;
     return this;
   }
@@ -30,6 +32,9 @@ public final class ClientStat extends MessageNano {
     if (statResult != null) {
       output.writeMessage(2, statResult);
     }
+    if (speedTestStat != null) {
+      output.writeMessage(3, speedTestStat);
+    }
     super.writeTo(output);
   }
 
@@ -41,6 +46,9 @@ public final class ClientStat extends MessageNano {
     }
     if (statResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, statResult);
+    }
+    if (speedTestStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, speedTestStat);
     }
     return size;
   }
@@ -63,6 +71,12 @@ public final class ClientStat extends MessageNano {
             statResult = new DeviceInfo();
           }
           input.readMessage(statResult);
+          break;
+        case 26:
+          if (speedTestStat == null) {
+            speedTestStat = new SpeedTestStat();
+          }
+          input.readMessage(speedTestStat);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -26,6 +26,10 @@ public final class PrefsStore {
         return prefs.getLong(key, defaultValue);
     }
 
+    public String getString(String key, String defaultValue) {
+        return prefs.getString(key, defaultValue);
+    }
+
     public Editor edit() {
         return new Editor(prefs.edit());
     }
@@ -44,6 +48,11 @@ public final class PrefsStore {
 
         public Editor putLong(String key, long value) {
             editor.putLong(key, value);
+            return this;
+        }
+
+        public Editor putString(String key, String value) {
+            editor.putString(key, value);
             return this;
         }
 

@@ -2,6 +2,7 @@ package com.hybrid.bridge.util;
 
 import com.google.gson.Gson;
 
+import java.io.Reader;
 import java.lang.reflect.Type;
 
 public class JsonSerializer2 {
@@ -13,6 +14,10 @@ public class JsonSerializer2 {
     }
 
     public static <T> T fromJson(String json, Class<T> clazz) {
+        return GSON.fromJson(json, clazz);
+    }
+
+    public static <T> T fromJson(Reader json, Class<T> clazz) {
         return GSON.fromJson(json, clazz);
     }
 

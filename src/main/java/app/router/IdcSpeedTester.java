@@ -102,8 +102,8 @@ public class IdcSpeedTester {
                 }
                 arrayList.add(kwaiSpeedTestResult.mHost.mDomain);
             }
-            speedTestReport.routerType.getImpl().a(arrayList, collectHttpsUrls(this.sslConfig, this.config));
-            speedTestReport.routerType.getImpl().a(this.cache);
+            speedTestReport.routerType.getImpl().setHosts(arrayList, collectHttpsUrls(this.sslConfig, this.config));
+            speedTestReport.routerType.getImpl().save(this.cache);
             speedTestReport.durationMs = j2 - j;
             ClientStat clientStat = new ClientStat();
             clientStat.speedTestStat = speedTestReport.build();

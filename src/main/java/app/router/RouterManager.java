@@ -15,9 +15,9 @@ import app.net.ssl.SslRouteResolver;
 import app.router.config.IdcHostList;
 import app.router.config.RouterConfig;
 import app.router.config.SslHostList;
-import app.serial.JsonSerializer2;
+import com.hybrid.bridge.util.JsonSerializer2;
 import netinfo.NetworkUtils2;
-import app.util.Preconditions;
+import com.google.common.base.Preconditions;
 import app.util.io.IoUtils;
 import app.util.prefs.PrefsStore;
 
@@ -88,8 +88,8 @@ public class RouterManager {
                 RouterType nameOf = RouterType.nameOf(typeName);
                 if (nameOf != null) {
                     Pair buildHostPair = buildHostPair(nameOf, this.idcList, this.sslList, this.config);
-                    this.speedTestManager.startSpeedTest(this.config, nameOf.getImpl().a,
-                            nameOf.getImpl().b, (List) buildHostPair.first,
+                    this.speedTestManager.startSpeedTest(this.config, nameOf.getImpl().name,
+                            nameOf.getImpl().https, (List) buildHostPair.first,
                             this.sslList);
                 }
             }
@@ -102,19 +102,19 @@ public class RouterManager {
     public void setMockHost(RouterType routerType, String str) {
         // Stored state must be loaded first so this override is not replaced by the initial load.
         ensureInitialized();
-        routerType.getImpl().b(str);
-        routerType.getImpl().a(this.prefs);
+        routerType.getImpl().onHostFailed(str);
+        routerType.getImpl().save(this.prefs);
     }
 
     public static String buildMockUrl(RouterType routerType) {
         String str = ".mock-host.com";
         StringBuilder sb = new StringBuilder();
-        sb.append(routerType.getImpl().a);
+        sb.append(routerType.getImpl().name);
         sb.append(str);
         String sb2 = sb.toString();
-        // The host is getImpl().a followed by ".mock-host.com". The scheme is https when
-        // getImpl().b is true, else http.
-        return routerType.getImpl().b ? "https://" + sb2 : "http://" + sb2;
+        // The host is getImpl().name followed by ".mock-host.com". The scheme is https when
+        // getImpl().https is true, else http.
+        return routerType.getImpl().https ? "https://" + sb2 : "http://" + sb2;
     }
 
     // A mock host starts with the router type name, up to the first dot.
@@ -141,7 +141,7 @@ public class RouterManager {
             for (RouterType routerType : RouterType.values()) {
                 if (routerConfig.mSpeedTestTypeAndOrder == null
                         || !routerConfig.mSpeedTestTypeAndOrder.contains(
-                        routerType.getImpl().a)) {
+                        routerType.getImpl().name)) {
                     applyHosts(routerType, routerConfig);
                 }
             }
@@ -168,9 +168,9 @@ public class RouterManager {
                 edit2.putInt("version", 1);
                 edit2.apply();
             }
-            // Types for which getImpl().b(prefs) returns false get hosts built without a config.
+            // Types for which getImpl().restore(prefs) returns false get hosts built without a config.
             for (RouterType routerType : RouterType.values()) {
-                if (!routerType.getImpl().b(this.prefs)) {
+                if (!routerType.getImpl().restore(this.prefs)) {
                     applyHosts(routerType, (RouterConfig) null);
                 }
             }
@@ -216,7 +216,7 @@ public class RouterManager {
         boolean z;
         List<String> arrayList = new ArrayList<>();
         List<String> arrayList2 = new ArrayList<>();
-        routerType.getImpl().a(arrayList, arrayList2, idcHostList, routerConfig);
+        routerType.getImpl().collectHosts(arrayList, arrayList2, idcHostList, routerConfig);
         if (routerConfig == null || !routerConfig.mServerIdcOnly) {
             z = false;
         } else {
@@ -266,8 +266,8 @@ public class RouterManager {
 
     public final void applyHosts(RouterType routerType, RouterConfig routerConfig) {
         Pair buildHostPair = buildHostPair(routerType, this.idcList, this.sslList, routerConfig);
-        routerType.getImpl().a((List<String>) buildHostPair.first, (List<String>) buildHostPair.second);
-        routerType.getImpl().a(this.prefs);
+        routerType.getImpl().setHosts((List<String>) buildHostPair.first, (List<String>) buildHostPair.second);
+        routerType.getImpl().save(this.prefs);
     }
 
     public String getHost(RouterType routerType) {
@@ -278,7 +278,7 @@ public class RouterManager {
             return endpoint;
         }
         ensureInitialized();
-        return routerType.getImpl().a();
+        return routerType.getImpl().getHost();
     }
 
     public void runUploadSpeedTest() {
@@ -286,8 +286,8 @@ public class RouterManager {
         // skips it.
         if (this.config != null && this.config.mSpeedTestTypeAndOrder != null) {
             Pair buildHostPair = buildHostPair(RouterType.UPLOAD, this.idcList, this.sslList, this.config);
-            this.speedTestManager.startSpeedTest(this.config, RouterType.UPLOAD.getImpl().a,
-                    RouterType.UPLOAD.getImpl().b, (List) buildHostPair.first,
+            this.speedTestManager.startSpeedTest(this.config, RouterType.UPLOAD.getImpl().name,
+                    RouterType.UPLOAD.getImpl().https, (List) buildHostPair.first,
                     this.sslList);
             this.currentNetwork = NetworkUtils2.getNetworkId();
         }
@@ -300,6 +300,6 @@ public class RouterManager {
             return socketFactory;
         }
         ensureInitialized();
-        return routerType.getImpl().a(str);
+        return routerType.getImpl().getSslSocketFactory(str);
     }
 }

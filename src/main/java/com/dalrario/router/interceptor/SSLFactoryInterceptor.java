@@ -2,7 +2,6 @@ package com.dalrario.router.interceptor;
 
 import app.network2.RequestTags;
 import app.router.RouterManager;
-import app.net.ssl.SslSockets;
 import app.core.util.reflect.ReflectUtils;
 
 import com.dalrario.router.RouterType;

@@ -1,26 +1,26 @@
 package com.dalrario.router;
 
 import app.core.router.impl.ApiRouter;
-import app.core.router.impl.ErrorReportRunnable;
+import app.core.router.impl.BaseRouter;
 import app.core.router.impl.HttpsRouter;
 import app.core.router.impl.LiveRouter;
 import app.core.router.impl.PayCheckRouter;
-import app.core.router.impl.PreviewRetryCanceller;
-import app.core.router.impl.RetryRunnable;
-import app.core.router.impl.RetryStartRunnable;
+import app.core.router.impl.PayRouter;
+import app.core.router.impl.UlogRouter;
+import app.core.router.impl.UploadRouter;
 
 public enum RouterType {
   API(new ApiRouter()),
-  UPLOAD(new RetryRunnable()),
-  ULOG(new ErrorReportRunnable()),
+  UPLOAD(new UploadRouter()),
+  ULOG(new UlogRouter()),
   HTTPS(new HttpsRouter()),
-  PAY(new PreviewRetryCanceller()),
+  PAY(new PayRouter()),
   PAY_CHECK(new PayCheckRouter()),
   LIVE(new LiveRouter());
 
-  public final RetryStartRunnable mImpl;
+  public final BaseRouter mImpl;
 
-  RouterType(RetryStartRunnable impl) {
+  RouterType(BaseRouter impl) {
     mImpl = impl;
   }
 
@@ -33,7 +33,7 @@ public enum RouterType {
     return null;
   }
 
-  public RetryStartRunnable getImpl() {
+  public BaseRouter getImpl() {
     return mImpl;
   }
 }
