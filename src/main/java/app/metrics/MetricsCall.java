@@ -8,7 +8,7 @@ import com.dalrario.retrofit.model.RetrofitException;
 
 import app.network2.RequestTags;
 import app.util.ExceptionUtils;
-import app.util.Preconditions;
+import com.google.common.base.Preconditions;
 import app.util.StringUtils2;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.NetworkStat;
