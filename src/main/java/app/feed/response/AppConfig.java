@@ -3,12 +3,93 @@ package app.feed.response;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import app.feed.model.AdConfig2;
 import app.feed.model.LocalizedNames;
+
+import java.util.List;
 
 /**
  * Parts of the startup config that AppConfigStore keeps, one nested class per stored value.
  */
 public class AppConfig {
+  @SerializedName("ratingDialogTriggerThreshold")
+  public RatingDialogTriggerThreshold mRatingDialogTriggerThreshold;
+
+  @SerializedName("adInsertWaitingTime")
+  public long mAdInsertWaitingTime;
+
+  @SerializedName("ratingDialogConfig")
+  public RatingDialogConfig mRatingDialogConfig;
+
+  @SerializedName("shareConfig")
+  public JsonElement mShareConfig;
+
+  @SerializedName("deviceConfig")
+  public DeviceConfig mDeviceConfig;
+
+  @SerializedName("feedCoverPrefetchCount")
+  public int mFeedCoverPrefetchCount;
+
+  @SerializedName("phonecodeInterval")
+  public int mPhonecodeInterval;
+
+  @SerializedName("searchTabSequence")
+  public List<String> mSearchTabSequence;
+
+  @SerializedName("disabledFeatures")
+  public List<String> mDisabledFeatures;
+
+  @SerializedName("musicAggregateTabs")
+  public List<UgcSoundAggregateTab> mMusicAggregateTabs;
+
+  @SerializedName("ugcSoundAggregateTabs")
+  public List<UgcSoundAggregateTab> mUgcSoundAggregateTabs;
+
+  @SerializedName("festivalTheme")
+  public JsonElement mFestivalTheme;
+
+  @SerializedName("feedTabs")
+  public List<FeedTab> mFeedTabs;
+
+  @SerializedName("stickerTabs")
+  public List<StickerTab> mStickerTabs;
+
+  @SerializedName("pushInterval")
+  public long mPushInterval;
+
+  @SerializedName("isShowVLog")
+  public boolean mIsShowVLog;
+
+  @SerializedName("logSendInterval")
+  public long mLogSendInterval;
+
+  @SerializedName("quicConfig")
+  public NetworkConfig mQuicConfig;
+
+  @SerializedName("userAnonymousLikeGroup")
+  public int mUserAnonymousLikeGroup;
+
+  @SerializedName("useSystemWebpDecoder")
+  public boolean mUseSystemWebpDecoder;
+
+  @SerializedName("emojiList")
+  public List<CommentItem> mEmojiList;
+
+  @SerializedName("skipTranscodeConfig")
+  public SkipTranscodeConfig mSkipTranscodeConfig;
+
+  @SerializedName("avatarDecorationConfig")
+  public List<AvatarDecorationConfig> mAvatarDecorationConfig;
+
+  @SerializedName("preloadConfig")
+  public PreloadConfig mPreloadConfig;
+
+  @SerializedName("rickonConfig")
+  public RickonConfig mRickonConfig;
+
+  @SerializedName("adConfig")
+  public List<AdConfig2> mAdConfig;
+
 
   public static class CommentItem {
     @SerializedName("id")
