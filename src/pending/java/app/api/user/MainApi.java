@@ -14,7 +14,6 @@ import app.feed.response.NotifyLoadResponse;
 import app.feed.response.OfficialMessageResponse;
 import app.feed.response.PollConfig;
 import app.feed.response.RecommendUserResponse;
-import app.feed.response.RetryRunnable;
 import app.feed.response.SecurityConfig;
 import app.feed.response.ShortLinkResult;
 import app.feed.response.SystemDialogResponse;
@@ -36,6 +35,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 /**
@@ -116,7 +116,7 @@ public interface MainApi {
     // Posts the given form fields to a full URL.
     @FormUrlEncoded
     @POST
-    Observable<ApiResponse<RetryRunnable>> postFields(@Url String url, @FieldMap Map<String, String> fields);
+    Observable<ApiResponse<EmptyResult>> postFields(@Url String url, @FieldMap Map<String, String> fields);
 
     /**
      * cancel is a String rather than a boolean, so the caller sets its exact text. The referer,

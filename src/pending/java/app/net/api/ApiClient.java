@@ -11,7 +11,7 @@ import app.net.ssl.SslRouteResolver;
 import app.network2.SchedulerPools;
 import app.network2.ServiceFactory;
 import app.router.RouterManager;
-import app.util.AppContext;
+import app.core.bridge.context.AppContext;
 
 import com.dalrario.router.RouterType;
 

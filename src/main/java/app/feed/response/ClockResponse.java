@@ -1,0 +1,7 @@
+package app.feed.response;
+
+/**
+ * The answer of go/clock/r; callers look only at its result code.
+ */
+public class ClockResponse {
+}
