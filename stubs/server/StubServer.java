@@ -35,6 +35,7 @@ public final class StubServer {
     http.createContext("/", this::handle);
     http.createContext("/web/", WebPageHandler::serve);
     http.createContext("/upload/", UploadApiHandler::serve);
+    http.createContext("/media/", MediaHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
@@ -51,6 +52,10 @@ public final class StubServer {
     AccountBindApiHandler.register(this);
     // publish and upload
     UploadApiHandler.register(this);
+    // share
+    ShareApiHandler.register(this);
+    // logging
+    LogApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
