@@ -19,7 +19,7 @@ public class AliHttpDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://umc.danuoyi.alicdn.com/dns_resolve").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://umc.danuoyi.alicdn.com/dns_resolve").newBuilder();
     builder.addQueryParameter("host_key", host);
 
     HttpUrl url = builder.build();

@@ -17,7 +17,7 @@ public class ChinaNetCenterDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl url = HttpUrl.parse("http://sdkoptedge.chinanetcenter.com").i().a();
+    HttpUrl url = HttpUrl.parse("http://sdkoptedge.chinanetcenter.com").newBuilder().build();
     Request.Builder requestBuilder = new Request.Builder();
     requestBuilder.url(url);
     requestBuilder.header("WS_URL", host + "/");

@@ -17,7 +17,7 @@ public class DnspodPublicDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://119.29.29.29/d").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://119.29.29.29/d").newBuilder();
     builder.addQueryParameter("dn", host);
 
     HttpUrl url = builder.build();

@@ -17,7 +17,7 @@ public class KingsoftDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://hdns.ksyun.com/d").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://hdns.ksyun.com/d").newBuilder();
     builder.addQueryParameter("dn", host);
 
     HttpUrl url = builder.build();

@@ -22,7 +22,7 @@ public class TencentHttpDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://182.61.62.41").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://182.61.62.41").newBuilder();
     builder.addQueryParameter("dns", host);
 
     HttpUrl url = builder.build();

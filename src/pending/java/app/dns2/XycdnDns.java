@@ -19,7 +19,7 @@ public class XycdnDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://ipdispatch.live.xycdn.com/dnsQuery").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://ipdispatch.live.xycdn.com/dnsQuery").newBuilder();
     builder.addQueryParameter("domain", host);
 
     HttpUrl url = builder.build();

@@ -295,7 +295,7 @@ public final class FilterManager {
 
         // The default filter uses a bundled drawable as its thumbnail.
         if (TextUtils.equals(filter.mId, "0")) {
-            return UriUtil.a(R.drawable.ic_edit_filter_shadow).toString();
+            return UriUtil.getUriForResourceId(R.drawable.ic_edit_filter_shadow).toString();
         } else {
             return filter.mImage;
         }

@@ -95,7 +95,7 @@ public final class ImagePipelineInitializer {
             if (this.client == null) {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.connectionPool(new okhttp3.ConnectionPool(5, 5L, TimeUnit.MINUTES));
-                builder.a(new LoggingInterceptor());
+                builder.addInterceptor(new LoggingInterceptor());
                 builder.a(new ConvertToIOExceptionInterceptor());
                 this.client = builder.build();
             }

@@ -114,7 +114,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     if (!ia() || oa()) return;
     try {
       FragmentTransaction transaction = O().a();
-      transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
+      transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
     } catch (Throwable throwable) {

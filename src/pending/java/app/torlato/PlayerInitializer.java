@@ -25,7 +25,7 @@ public final class PlayerInitializer {
                 // Without a QUIC config, an empty string is passed instead of null.
                 quicStr = "";
             } else {
-                quicStr = new Gson().a(quic);
+                quicStr = new Gson().toJson(quic);
             }
 
             f.l.o.f.t.a(AppContext.getContext(), StorageDirs.getCacheDir2().getPath(), quicStr);

@@ -112,10 +112,10 @@ public class UploadHelper {
             // here and again when the body is streamed.
             request = new Request.Builder()
                     .url(getUploadUrl())
-                    .c(uploadBody)
-                    .a("Content-MD5", Base64.encodeToString(FileDigest.md5(filePath), Base64.NO_WRAP))
-                    .a("file-type", "."+fileExtension)
-                    .a("origin-name", targetFile.getName())
+                    .post(uploadBody)
+                    .addHeader("Content-MD5", Base64.encodeToString(FileDigest.md5(filePath), Base64.NO_WRAP))
+                    .addHeader("file-type", "."+fileExtension)
+                    .addHeader("origin-name", targetFile.getName())
                     .build();
         } catch (NoSuchAlgorithmException e) {
             ErrorLogger.log(e);
@@ -138,12 +138,12 @@ public class UploadHelper {
         }
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cookieJar(new UploadCookieJar(uploadParams))
-                .a(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
                 .c(500, TimeUnit.SECONDS)
                 .a();
         // Sent asynchronously; the outcome reaches the task through UploadResponseHandler, not
         // this caller.
-        okHttpClient.newCall(request).a(new UploadResponseHandler(callback, uploadToken));
+        okHttpClient.newCall(request).enqueue(new UploadResponseHandler(callback, uploadToken));
     }
 
     /**
@@ -170,25 +170,25 @@ public class UploadHelper {
         if (!TextUtils.isEmpty(token)) {
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .domain(url)
-                    .b(sid)
-                    .c(token)
-                    .a();
+                    .name(sid)
+                    .value(token)
+                    .build();
             cookies.add(cookie);
         }
         if (!TextUtils.isEmpty(uid)) {
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .domain(url)
-                    .b("userId")
-                    .c(uid)
-                    .a();
+                    .name("userId")
+                    .value(uid)
+                    .build();
             cookies.add(cookie);
         }
         if(!TextUtils.isEmpty(did)){
             okhttp3.Cookie cookie = new okhttp3.Cookie.Builder()
                     .domain(url)
-                    .b("did")
-                    .c(did)
-                    .a();
+                    .name("did")
+                    .value(did)
+                    .build();
             cookies.add(cookie);
         }
         return cookies;
@@ -205,8 +205,8 @@ public class UploadHelper {
         }
         FormBody.Builder formBuilder = new FormBody.Builder()
                 .add("sid", sid)
-                .a("fileExtend", fileExtend)
-                .a("bizType", String.valueOf(4));
+                .add("fileExtend", fileExtend)
+                .add("bizType", String.valueOf(4));
         if (!TextUtils.isEmpty(revisionId)) {
             formBuilder.add("did", revisionId);
         }
@@ -216,7 +216,7 @@ public class UploadHelper {
         FormBody formBody = formBuilder.build();
         Request request = new Request.Builder()
                 .url(getTokenUrl())
-                .c(formBody)
+                .post(formBody)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)

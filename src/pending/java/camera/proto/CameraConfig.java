@@ -288,18 +288,18 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
             output.e(2, this.items_.get(i));
         }
         if (this.options_ != null) {
-            output.e(3, getOptions());
+            output.writeMessage(3, getOptions());
         }
         // Enum fields are written only when they differ from the named default's number.
         if (this.colorSpace_ != ColorSpace.kBt601VideoRange.getNumber()) {
-            output.e(4, this.colorSpace_);
+            output.writeEnum(4, this.colorSpace_);
         }
         boolean enableHdr = this.enableHdr_;
         if (enableHdr) {
             output.writeBool(5, enableHdr);
         }
         if (this.displayLayout_ != DisplayLayout.LAYOUT_NONE.getNumber()) {
-            output.e(6, this.displayLayout_);
+            output.writeEnum(6, this.displayLayout_);
         }
         boolean mirror = this.mirror_;
         if (mirror) {
@@ -318,7 +318,7 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
         }
         long timestamp = this.timestamp_;
         if (timestamp != 0) {
-            output.e(11, timestamp);
+            output.writeInt64(11, timestamp);
         }
         // Field number 12 is never written, and when parsing it falls through to the unknown-tag
         // call.
@@ -328,15 +328,15 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
         }
         int rotation = this.rotation_;
         if (rotation != 0) {
-            output.g(14, rotation);
+            output.writeInt32(14, rotation);
         }
         if (this.frameSource_ != VideoFrameSource.kFrameSourcePreview.getNumber()) {
-            output.e(15, this.frameSource_);
+            output.writeEnum(15, this.frameSource_);
         }
         // Field 16's tag is 16<<3 | 2 = 130, which is at least 128 and so takes two bytes as a
         // varint.
         if (this.extension_ != null) {
-            output.e(16, getExtension());
+            output.writeMessage(16, getExtension());
         }
     }
 
@@ -359,17 +359,17 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
             size3 += CodedOutputStream.c(2, this.items_.get(i));
         }
         if (this.options_ != null) {
-            size3 += CodedOutputStream.c(3, getOptions());
+            size3 += CodedOutputStream.computeMessageSize(3, getOptions());
         }
         if (this.colorSpace_ != ColorSpace.kBt601VideoRange.getNumber()) {
-            size3 += CodedOutputStream.a(4, this.colorSpace_);
+            size3 += CodedOutputStream.computeEnumSize(4, this.colorSpace_);
         }
         boolean enableHdr = this.enableHdr_;
         if (enableHdr) {
             size3 += CodedOutputStream.computeBoolSize(5, enableHdr);
         }
         if (this.displayLayout_ != DisplayLayout.LAYOUT_NONE.getNumber()) {
-            size3 += CodedOutputStream.a(6, this.displayLayout_);
+            size3 += CodedOutputStream.computeEnumSize(6, this.displayLayout_);
         }
         boolean mirror = this.mirror_;
         if (mirror) {
@@ -388,7 +388,7 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
         }
         long timestamp = this.timestamp_;
         if (timestamp != 0) {
-            size3 += CodedOutputStream.b(11, timestamp);
+            size3 += CodedOutputStream.computeInt64Size(11, timestamp);
         }
         boolean stabilize = this.stabilize_;
         if (stabilize) {
@@ -396,13 +396,13 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
         }
         int rotation = this.rotation_;
         if (rotation != 0) {
-            size3 += CodedOutputStream.c(14, rotation);
+            size3 += CodedOutputStream.computeInt32Size(14, rotation);
         }
         if (this.frameSource_ != VideoFrameSource.kFrameSourcePreview.getNumber()) {
-            size3 += CodedOutputStream.a(15, this.frameSource_);
+            size3 += CodedOutputStream.computeEnumSize(15, this.frameSource_);
         }
         if (this.extension_ != null) {
-            size3 += CodedOutputStream.c(16, getExtension());
+            size3 += CodedOutputStream.computeMessageSize(16, getExtension());
         }
         this.memoizedSerializedSize = size3;
         return size3;
@@ -470,7 +470,7 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
                 while (!done) {
                     try {
                         try {
-                            int tag = input.r();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag != 10) {
@@ -497,17 +497,17 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
                                 } else if (tag == 32) {
                                     // Scalars simply overwrite, so the last occurrence in the
                                     // stream wins.
-                                    this.colorSpace_ = input.e();
+                                    this.colorSpace_ = input.readEnum();
                                 } else if (tag == 40) {
-                                    this.enableHdr_ = input.b();
+                                    this.enableHdr_ = input.readBool();
                                 } else if (tag == 48) {
-                                    this.displayLayout_ = input.e();
+                                    this.displayLayout_ = input.readEnum();
                                 } else if (tag == 56) {
-                                    this.mirror_ = input.b();
+                                    this.mirror_ = input.readBool();
                                 } else if (tag == 69) {
-                                    this.zoom_ = input.readTag();
+                                    this.zoom_ = input.readFloat();
                                 } else if (tag == 72) {
-                                    this.flip_ = input.b();
+                                    this.flip_ = input.readBool();
                                 } else if (tag == 82) {
                                     // Same merge rule as options: a repeated crop is merged into
                                     // the existing one.
@@ -521,13 +521,13 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
                                         this.crop_ = (CropRect) subBuilder2.buildPartial();
                                     }
                                 } else if (tag == 88) {
-                                    this.timestamp_ = input.j();
+                                    this.timestamp_ = input.readInt64();
                                 } else if (tag == 104) {
-                                    this.stabilize_ = input.b();
+                                    this.stabilize_ = input.readBool();
                                 } else if (tag == 112) {
-                                    this.rotation_ = input.i();
+                                    this.rotation_ = input.readInt32();
                                 } else if (tag == 120) {
-                                    this.frameSource_ = input.e();
+                                    this.frameSource_ = input.readEnum();
                                 } else if (tag == 130) {
                                     // Same merge rule as options: a repeated extension is merged
                                     // into the existing one.
@@ -540,7 +540,7 @@ public final class CameraConfig extends GeneratedMessageLite<CameraConfig, Camer
                                         subBuilder3.mergeFrom(this.extension_);
                                         this.extension_ = (FocusConfig) subBuilder3.buildPartial();
                                     }
-                                } else if (!input.e(tag)) {
+                                } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             } else {

@@ -420,126 +420,126 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         if (glSyncTestResult_ != GLSyncTestResult.kGLSyncNotTested.getNumber()) {
             // Field numbers 1 to 6 give tags below 128, which fit in one byte. From field 103 on
             // the tag needs two bytes: 103 << 3 = 824, and 500 << 3 | 2 = 4002, both below 16384.
-            output.e(1, glSyncTestResult_);
+            output.writeEnum(1, glSyncTestResult_);
         }
         if (enableHardwareEncode_ != false) {
-            output.b(2, enableHardwareEncode_);
+            output.writeBool(2, enableHardwareEncode_);
         }
         if (business_ != Business.kBusinessUnknown.getNumber()) {
-            output.e(3, business_);
+            output.writeEnum(3, business_);
         }
         if (previewMirror_ != false) {
-            output.b(4, previewMirror_);
+            output.writeBool(4, previewMirror_);
         }
         if (enableAutoFocus_ != false) {
-            output.b(5, enableAutoFocus_);
+            output.writeBool(5, enableAutoFocus_);
         }
         if (enableNoiseReduction_ != false) {
-            output.b(6, enableNoiseReduction_);
+            output.writeBool(6, enableNoiseReduction_);
         }
         if (cameraId_ != 0) {
-            output.g(103, cameraId_);
+            output.writeInt32(103, cameraId_);
         }
         // A negative zero compares equal to 0 here and is skipped, so it reads back as positive
         // zero. NaN compares unequal and is written.
         if (zoomLevel_ != 0) {
             // The float goes out as a fixed four-byte value under tag 837, matching the case in
             // MERGE_FROM_STREAM.
-            output.b(104, zoomLevel_);
+            output.writeFloat(104, zoomLevel_);
         }
         if (enableTorch_ != false) {
-            output.b(105, enableTorch_);
+            output.writeBool(105, enableTorch_);
         }
         if (resolution_ != AdaptiveResolution.k1080P.getNumber()) {
-            output.e(106, resolution_);
+            output.writeEnum(106, resolution_);
         }
         if (enableSlowMotion_ != false) {
-            output.b(108, enableSlowMotion_);
+            output.writeBool(108, enableSlowMotion_);
         }
         if (enableEis_ != false) {
-            output.b(109, enableEis_);
+            output.writeBool(109, enableEis_);
         }
         if (enableAec_ != false) {
-            output.b(110, enableAec_);
+            output.writeBool(110, enableAec_);
         }
         if (enableAwb_ != false) {
-            output.b(111, enableAwb_);
+            output.writeBool(111, enableAwb_);
         }
         if (enableDenoise_ != false) {
-            output.b(201, enableDenoise_);
+            output.writeBool(201, enableDenoise_);
         }
         if (previewWidth_ != 0) {
             // A negative width is still written, because only zero counts as the default here.
-            output.i(202, previewWidth_);
+            output.writeUInt32(202, previewWidth_);
         }
         if (previewHeight_ != 0) {
-            output.i(203, previewHeight_);
+            output.writeUInt32(203, previewHeight_);
         }
         if (captureWidth_ != 0) {
-            output.i(204, captureWidth_);
+            output.writeUInt32(204, captureWidth_);
         }
         if (captureHeight_ != 0) {
-            output.i(205, captureHeight_);
+            output.writeUInt32(205, captureHeight_);
         }
         if (maxFrameRate_ != 0) {
-            output.i(206, maxFrameRate_);
+            output.writeUInt32(206, maxFrameRate_);
         }
         if (enableMirror_ != false) {
-            output.b(207, enableMirror_);
+            output.writeBool(207, enableMirror_);
         }
         // An empty path is treated as unset and takes no bytes; a non-empty path is written in
         // full under field 208.
         if (!outputPath_.isEmpty()) {
-            output.b(208, getOutputPath());
+            output.writeString(208, getOutputPath());
         }
         if (enableHdrPreview_ != false) {
-            output.b(209, enableHdrPreview_);
+            output.writeBool(209, enableHdrPreview_);
         }
         if (audioProfile_ != AudioProfile.kAacLow.getNumber()) {
-            output.e(213, audioProfile_);
+            output.writeEnum(213, audioProfile_);
         }
         if (audioCodecType_ != AudioCodecType.kFdkAac.getNumber()) {
-            output.e(214, audioCodecType_);
+            output.writeEnum(214, audioCodecType_);
         }
         if (audioBitrate_ != 0) {
-            output.g(215, audioBitrate_);
+            output.writeInt32(215, audioBitrate_);
         }
         if (audioChannels_ != 0) {
-            output.g(216, audioChannels_);
+            output.writeInt32(216, audioChannels_);
         }
         if (audioSampleRate_ != 0) {
-            output.g(217, audioSampleRate_);
+            output.writeInt32(217, audioSampleRate_);
         }
         if (audioProfileLevel_ != 0) {
-            output.g(218, audioProfileLevel_);
+            output.writeInt32(218, audioProfileLevel_);
         }
         if (audioMuted_ != false) {
-            output.b(219, audioMuted_);
+            output.writeBool(219, audioMuted_);
         }
         if (videoRotation_ != 0) {
-            output.i(220, videoRotation_);
+            output.writeUInt32(220, videoRotation_);
         }
         if (videoFrameRate_ != 0) {
-            output.g(221, videoFrameRate_);
+            output.writeInt32(221, videoFrameRate_);
         }
         if (enableFaceDetection_ != false) {
-            output.b(222, enableFaceDetection_);
+            output.writeBool(222, enableFaceDetection_);
         }
         if (enableBeauty_ != false) {
-            output.b(223, enableBeauty_);
+            output.writeBool(223, enableBeauty_);
         }
         if (enableHdr_ != false) {
-            output.b(224, enableHdr_);
+            output.writeBool(224, enableHdr_);
         }
         if (videoBitrate_ != 0) {
-            output.g(300, videoBitrate_);
+            output.writeInt32(300, videoBitrate_);
         }
         if (enableStabilization_ != false) {
-            output.b(401, enableStabilization_);
+            output.writeBool(401, enableStabilization_);
         }
         // Field 500 is the last one written, keeping the output in ascending field order.
         if (!extraInfo_.isEmpty()) {
-            output.b(500, getExtraInfo());
+            output.writeString(500, getExtraInfo());
         }
     }
 
@@ -558,118 +558,118 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         // that sizes a buffer or length prefix from this number goes out of step.
         size = 0;
         if (glSyncTestResult_ != GLSyncTestResult.kGLSyncNotTested.getNumber()) {
-            size += CodedOutputStream.a(1, glSyncTestResult_);
+            size += CodedOutputStream.computeEnumSize(1, glSyncTestResult_);
         }
         if (enableHardwareEncode_ != false) {
-            size += CodedOutputStream.a(2, enableHardwareEncode_);
+            size += CodedOutputStream.computeBoolSize(2, enableHardwareEncode_);
         }
         if (business_ != Business.kBusinessUnknown.getNumber()) {
-            size += CodedOutputStream.a(3, business_);
+            size += CodedOutputStream.computeEnumSize(3, business_);
         }
         if (previewMirror_ != false) {
-            size += CodedOutputStream.a(4, previewMirror_);
+            size += CodedOutputStream.computeBoolSize(4, previewMirror_);
         }
         if (enableAutoFocus_ != false) {
-            size += CodedOutputStream.a(5, enableAutoFocus_);
+            size += CodedOutputStream.computeBoolSize(5, enableAutoFocus_);
         }
         if (enableNoiseReduction_ != false) {
-            size += CodedOutputStream.a(6, enableNoiseReduction_);
+            size += CodedOutputStream.computeBoolSize(6, enableNoiseReduction_);
         }
         if (cameraId_ != 0) {
-            size += CodedOutputStream.c(103, cameraId_);
+            size += CodedOutputStream.computeInt32Size(103, cameraId_);
         }
         if (zoomLevel_ != 0) {
-            size += CodedOutputStream.a(104, zoomLevel_);
+            size += CodedOutputStream.computeFloatSize(104, zoomLevel_);
         }
         if (enableTorch_ != false) {
-            size += CodedOutputStream.a(105, enableTorch_);
+            size += CodedOutputStream.computeBoolSize(105, enableTorch_);
         }
         if (resolution_ != AdaptiveResolution.k1080P.getNumber()) {
-            size += CodedOutputStream.a(106, resolution_);
+            size += CodedOutputStream.computeEnumSize(106, resolution_);
         }
         if (enableSlowMotion_ != false) {
-            size += CodedOutputStream.a(108, enableSlowMotion_);
+            size += CodedOutputStream.computeBoolSize(108, enableSlowMotion_);
         }
         if (enableEis_ != false) {
-            size += CodedOutputStream.a(109, enableEis_);
+            size += CodedOutputStream.computeBoolSize(109, enableEis_);
         }
         if (enableAec_ != false) {
-            size += CodedOutputStream.a(110, enableAec_);
+            size += CodedOutputStream.computeBoolSize(110, enableAec_);
         }
         if (enableAwb_ != false) {
-            size += CodedOutputStream.a(111, enableAwb_);
+            size += CodedOutputStream.computeBoolSize(111, enableAwb_);
         }
         if (enableDenoise_ != false) {
-            size += CodedOutputStream.a(201, enableDenoise_);
+            size += CodedOutputStream.computeBoolSize(201, enableDenoise_);
         }
         if (previewWidth_ != 0) {
-            size += CodedOutputStream.d(202, previewWidth_);
+            size += CodedOutputStream.computeUInt32Size(202, previewWidth_);
         }
         if (previewHeight_ != 0) {
-            size += CodedOutputStream.d(203, previewHeight_);
+            size += CodedOutputStream.computeUInt32Size(203, previewHeight_);
         }
         if (captureWidth_ != 0) {
-            size += CodedOutputStream.d(204, captureWidth_);
+            size += CodedOutputStream.computeUInt32Size(204, captureWidth_);
         }
         if (captureHeight_ != 0) {
-            size += CodedOutputStream.d(205, captureHeight_);
+            size += CodedOutputStream.computeUInt32Size(205, captureHeight_);
         }
         if (maxFrameRate_ != 0) {
-            size += CodedOutputStream.d(206, maxFrameRate_);
+            size += CodedOutputStream.computeUInt32Size(206, maxFrameRate_);
         }
         if (enableMirror_ != false) {
-            size += CodedOutputStream.a(207, enableMirror_);
+            size += CodedOutputStream.computeBoolSize(207, enableMirror_);
         }
         if (!outputPath_.isEmpty()) {
-            size += CodedOutputStream.a(208, getOutputPath());
+            size += CodedOutputStream.computeStringSize(208, getOutputPath());
         }
         if (enableHdrPreview_ != false) {
-            size += CodedOutputStream.a(209, enableHdrPreview_);
+            size += CodedOutputStream.computeBoolSize(209, enableHdrPreview_);
         }
         if (audioProfile_ != AudioProfile.kAacLow.getNumber()) {
-            size += CodedOutputStream.a(213, audioProfile_);
+            size += CodedOutputStream.computeEnumSize(213, audioProfile_);
         }
         if (audioCodecType_ != AudioCodecType.kFdkAac.getNumber()) {
-            size += CodedOutputStream.a(214, audioCodecType_);
+            size += CodedOutputStream.computeEnumSize(214, audioCodecType_);
         }
         if (audioBitrate_ != 0) {
-            size += CodedOutputStream.c(215, audioBitrate_);
+            size += CodedOutputStream.computeInt32Size(215, audioBitrate_);
         }
         if (audioChannels_ != 0) {
-            size += CodedOutputStream.c(216, audioChannels_);
+            size += CodedOutputStream.computeInt32Size(216, audioChannels_);
         }
         if (audioSampleRate_ != 0) {
-            size += CodedOutputStream.c(217, audioSampleRate_);
+            size += CodedOutputStream.computeInt32Size(217, audioSampleRate_);
         }
         if (audioProfileLevel_ != 0) {
-            size += CodedOutputStream.c(218, audioProfileLevel_);
+            size += CodedOutputStream.computeInt32Size(218, audioProfileLevel_);
         }
         if (audioMuted_ != false) {
-            size += CodedOutputStream.a(219, audioMuted_);
+            size += CodedOutputStream.computeBoolSize(219, audioMuted_);
         }
         if (videoRotation_ != 0) {
-            size += CodedOutputStream.d(220, videoRotation_);
+            size += CodedOutputStream.computeUInt32Size(220, videoRotation_);
         }
         if (videoFrameRate_ != 0) {
-            size += CodedOutputStream.c(221, videoFrameRate_);
+            size += CodedOutputStream.computeInt32Size(221, videoFrameRate_);
         }
         if (enableFaceDetection_ != false) {
-            size += CodedOutputStream.a(222, enableFaceDetection_);
+            size += CodedOutputStream.computeBoolSize(222, enableFaceDetection_);
         }
         if (enableBeauty_ != false) {
-            size += CodedOutputStream.a(223, enableBeauty_);
+            size += CodedOutputStream.computeBoolSize(223, enableBeauty_);
         }
         if (enableHdr_ != false) {
-            size += CodedOutputStream.a(224, enableHdr_);
+            size += CodedOutputStream.computeBoolSize(224, enableHdr_);
         }
         if (videoBitrate_ != 0) {
-            size += CodedOutputStream.c(300, videoBitrate_);
+            size += CodedOutputStream.computeInt32Size(300, videoBitrate_);
         }
         if (enableStabilization_ != false) {
-            size += CodedOutputStream.a(401, enableStabilization_);
+            size += CodedOutputStream.computeBoolSize(401, enableStabilization_);
         }
         if (!extraInfo_.isEmpty()) {
-            size += CodedOutputStream.a(500, getExtraInfo());
+            size += CodedOutputStream.computeStringSize(500, getExtraInfo());
         }
 
         // The result is stored before returning, so a second call with unchanged fields costs one
@@ -906,71 +906,71 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 CameraSettings other = (CameraSettings) arg1;
                 // Each field passes a presence flag for this and for other. Ints and enums test
                 // non-zero here, and strings test non-empty.
-                glSyncTestResult_ = visitor.a((glSyncTestResult_ != 0), glSyncTestResult_, (other.glSyncTestResult_ != 0), other.glSyncTestResult_);
+                glSyncTestResult_ = visitor.visitInt((glSyncTestResult_ != 0), glSyncTestResult_, (other.glSyncTestResult_ != 0), other.glSyncTestResult_);
                 // Booleans pass their own value as the presence flag, since false is their
                 // default.
-                enableHardwareEncode_ = visitor.a(enableHardwareEncode_, enableHardwareEncode_, other.enableHardwareEncode_, other.enableHardwareEncode_);
-                business_ = visitor.a((business_ != 0), business_,
+                enableHardwareEncode_ = visitor.visitBoolean(enableHardwareEncode_, enableHardwareEncode_, other.enableHardwareEncode_, other.enableHardwareEncode_);
+                business_ = visitor.visitInt((business_ != 0), business_,
                         (other.business_ != 0), other.business_);
-                previewMirror_ = visitor.a(previewMirror_, previewMirror_, other.previewMirror_, other.previewMirror_);
-                enableAutoFocus_ = visitor.a(enableAutoFocus_, enableAutoFocus_, other.enableAutoFocus_, other.enableAutoFocus_);
-                enableNoiseReduction_ = visitor.a(enableNoiseReduction_, enableNoiseReduction_, other.enableNoiseReduction_, other.enableNoiseReduction_);
-                cameraId_ = visitor.a((cameraId_ != 0), cameraId_,
+                previewMirror_ = visitor.visitBoolean(previewMirror_, previewMirror_, other.previewMirror_, other.previewMirror_);
+                enableAutoFocus_ = visitor.visitBoolean(enableAutoFocus_, enableAutoFocus_, other.enableAutoFocus_, other.enableAutoFocus_);
+                enableNoiseReduction_ = visitor.visitBoolean(enableNoiseReduction_, enableNoiseReduction_, other.enableNoiseReduction_, other.enableNoiseReduction_);
+                cameraId_ = visitor.visitInt((cameraId_ != 0), cameraId_,
                         (other.cameraId_ != 0), other.cameraId_);
-                zoomLevel_ = visitor.a((zoomLevel_ != 0), zoomLevel_,
+                zoomLevel_ = visitor.visitFloat((zoomLevel_ != 0), zoomLevel_,
                         (other.zoomLevel_ != 0), other.zoomLevel_);
-                enableTorch_ = visitor.a(enableTorch_, enableTorch_,
+                enableTorch_ = visitor.visitBoolean(enableTorch_, enableTorch_,
                         other.enableTorch_, other.enableTorch_);
-                resolution_ = visitor.a((resolution_ != 0), resolution_,
+                resolution_ = visitor.visitInt((resolution_ != 0), resolution_,
                         (other.resolution_ != 0), other.resolution_);
-                enableSlowMotion_ = visitor.a(enableSlowMotion_, enableSlowMotion_, other.enableSlowMotion_, other.enableSlowMotion_);
-                enableEis_ = visitor.a(enableEis_, enableEis_, other.enableEis_, other.enableEis_);
-                enableAec_ = visitor.a(enableAec_, enableAec_, other.enableAec_, other.enableAec_);
-                enableAwb_ = visitor.a(enableAwb_, enableAwb_, other.enableAwb_, other.enableAwb_);
-                enableDenoise_ = visitor.a(enableDenoise_, enableDenoise_, other.enableDenoise_, other.enableDenoise_);
-                previewWidth_ = visitor.a((previewWidth_ != 0), previewWidth_,
+                enableSlowMotion_ = visitor.visitBoolean(enableSlowMotion_, enableSlowMotion_, other.enableSlowMotion_, other.enableSlowMotion_);
+                enableEis_ = visitor.visitBoolean(enableEis_, enableEis_, other.enableEis_, other.enableEis_);
+                enableAec_ = visitor.visitBoolean(enableAec_, enableAec_, other.enableAec_, other.enableAec_);
+                enableAwb_ = visitor.visitBoolean(enableAwb_, enableAwb_, other.enableAwb_, other.enableAwb_);
+                enableDenoise_ = visitor.visitBoolean(enableDenoise_, enableDenoise_, other.enableDenoise_, other.enableDenoise_);
+                previewWidth_ = visitor.visitInt((previewWidth_ != 0), previewWidth_,
                         (other.previewWidth_ != 0), other.previewWidth_);
-                previewHeight_ = visitor.a((previewHeight_ != 0), previewHeight_,
+                previewHeight_ = visitor.visitInt((previewHeight_ != 0), previewHeight_,
                         (other.previewHeight_ != 0), other.previewHeight_);
-                captureWidth_ = visitor.a((captureWidth_ != 0), captureWidth_,
+                captureWidth_ = visitor.visitInt((captureWidth_ != 0), captureWidth_,
                         (other.captureWidth_ != 0), other.captureWidth_);
-                captureHeight_ = visitor.a((captureHeight_ != 0), captureHeight_,
+                captureHeight_ = visitor.visitInt((captureHeight_ != 0), captureHeight_,
                         (other.captureHeight_ != 0), other.captureHeight_);
-                maxFrameRate_ = visitor.a((maxFrameRate_ != 0), maxFrameRate_,
+                maxFrameRate_ = visitor.visitInt((maxFrameRate_ != 0), maxFrameRate_,
                         (other.maxFrameRate_ != 0), other.maxFrameRate_);
-                enableMirror_ = visitor.a(enableMirror_, enableMirror_, other.enableMirror_, other.enableMirror_);
+                enableMirror_ = visitor.visitBoolean(enableMirror_, enableMirror_, other.enableMirror_, other.enableMirror_);
                 // outputPath_ and extraInfo_ must never be null. This call, writeTo and
                 // getSerializedSize all call isEmpty on them.
-                outputPath_ = visitor.a(!outputPath_.isEmpty(), outputPath_,
+                outputPath_ = visitor.visitString(!outputPath_.isEmpty(), outputPath_,
                         !other.outputPath_.isEmpty(), other.outputPath_);
-                enableHdrPreview_ = visitor.a(enableHdrPreview_, enableHdrPreview_, other.enableHdrPreview_, other.enableHdrPreview_);
-                audioProfile_ = visitor.a((audioProfile_ != 0), audioProfile_,
+                enableHdrPreview_ = visitor.visitBoolean(enableHdrPreview_, enableHdrPreview_, other.enableHdrPreview_, other.enableHdrPreview_);
+                audioProfile_ = visitor.visitInt((audioProfile_ != 0), audioProfile_,
                         (other.audioProfile_ != 0), other.audioProfile_);
-                audioCodecType_ = visitor.a((audioCodecType_ != 0), audioCodecType_,
+                audioCodecType_ = visitor.visitInt((audioCodecType_ != 0), audioCodecType_,
                         (other.audioCodecType_ != 0), other.audioCodecType_);
-                audioBitrate_ = visitor.a((audioBitrate_ != 0), audioBitrate_,
+                audioBitrate_ = visitor.visitInt((audioBitrate_ != 0), audioBitrate_,
                         (other.audioBitrate_ != 0), other.audioBitrate_);
-                audioChannels_ = visitor.a((audioChannels_ != 0), audioChannels_,
+                audioChannels_ = visitor.visitInt((audioChannels_ != 0), audioChannels_,
                         (other.audioChannels_ != 0), other.audioChannels_);
-                audioSampleRate_ = visitor.a((audioSampleRate_ != 0), audioSampleRate_,
+                audioSampleRate_ = visitor.visitInt((audioSampleRate_ != 0), audioSampleRate_,
                         (other.audioSampleRate_ != 0), other.audioSampleRate_);
-                audioProfileLevel_ = visitor.a((audioProfileLevel_ != 0), audioProfileLevel_,
+                audioProfileLevel_ = visitor.visitInt((audioProfileLevel_ != 0), audioProfileLevel_,
                         (other.audioProfileLevel_ != 0), other.audioProfileLevel_);
-                audioMuted_ = visitor.a(audioMuted_, audioMuted_, other.audioMuted_, other.audioMuted_);
-                videoRotation_ = visitor.a((videoRotation_ != 0), videoRotation_,
+                audioMuted_ = visitor.visitBoolean(audioMuted_, audioMuted_, other.audioMuted_, other.audioMuted_);
+                videoRotation_ = visitor.visitInt((videoRotation_ != 0), videoRotation_,
                         (other.videoRotation_ != 0), other.videoRotation_);
-                videoFrameRate_ = visitor.a((videoFrameRate_ != 0), videoFrameRate_,
+                videoFrameRate_ = visitor.visitInt((videoFrameRate_ != 0), videoFrameRate_,
                         (other.videoFrameRate_ != 0), other.videoFrameRate_);
-                enableFaceDetection_ = visitor.a(enableFaceDetection_, enableFaceDetection_,
+                enableFaceDetection_ = visitor.visitBoolean(enableFaceDetection_, enableFaceDetection_,
                         other.enableFaceDetection_, other.enableFaceDetection_);
-                enableBeauty_ = visitor.a(enableBeauty_, enableBeauty_,
+                enableBeauty_ = visitor.visitBoolean(enableBeauty_, enableBeauty_,
                         other.enableBeauty_, other.enableBeauty_);
-                enableHdr_ = visitor.a(enableHdr_, enableHdr_,
+                enableHdr_ = visitor.visitBoolean(enableHdr_, enableHdr_,
                         other.enableHdr_, other.enableHdr_);
-                videoBitrate_ = visitor.a((videoBitrate_ != 0), videoBitrate_,
+                videoBitrate_ = visitor.visitInt((videoBitrate_ != 0), videoBitrate_,
                         (other.videoBitrate_ != 0), other.videoBitrate_);
-                enableStabilization_ = visitor.a(enableStabilization_, enableStabilization_, other.enableStabilization_, other.enableStabilization_);
-                extraInfo_ = visitor.a(!extraInfo_.isEmpty(), extraInfo_,
+                enableStabilization_ = visitor.visitBoolean(enableStabilization_, enableStabilization_, other.enableStabilization_, other.enableStabilization_);
+                extraInfo_ = visitor.visitString(!extraInfo_.isEmpty(), extraInfo_,
                         !other.extraInfo_.isEmpty(), other.extraInfo_);
                 // The shared merge visitor is read here but not otherwise used.
                 GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
@@ -985,7 +985,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                 // the input does not carry keeps whatever this instance already held.
                 while (!done) {
                     try {
-                        int tag = input.r();
+                        int tag = input.readTag();
                         // Each case label is the field number shifted left three bits plus the
                         // wire type. For example, 103 << 3 | 0 = 824 and 221 << 3 | 0 = 1768.
                         switch (tag) {
@@ -997,89 +997,89 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                             case 8: {
                                 // A field that appears more than once in the input keeps the last
                                 // value read, since each case simply assigns.
-                                glSyncTestResult_ = input.e();
+                                glSyncTestResult_ = input.readEnum();
                                 break;
                             }
                             case 16: {
-                                enableHardwareEncode_ = input.b();
+                                enableHardwareEncode_ = input.readBool();
                                 break;
                             }
                             case 24: {
-                                business_ = input.e();
+                                business_ = input.readEnum();
                                 break;
                             }
                             case 32: {
-                                previewMirror_ = input.b();
+                                previewMirror_ = input.readBool();
                                 break;
                             }
                             case 40: {
-                                enableAutoFocus_ = input.b();
+                                enableAutoFocus_ = input.readBool();
                                 break;
                             }
                             case 48: {
-                                enableNoiseReduction_ = input.b();
+                                enableNoiseReduction_ = input.readBool();
                                 break;
                             }
                             case 824: {
-                                cameraId_ = input.i();
+                                cameraId_ = input.readInt32();
                                 break;
                             }
                             // 837 = 104 << 3 | 5, wire type 5, a fixed four-byte value. That is
                             // how the float zoomLevel_ travels.
                             case 837: {
-                                zoomLevel_ = input.readTag();
+                                zoomLevel_ = input.readFloat();
                                 break;
                             }
                             case 840: {
-                                enableTorch_ = input.b();
+                                enableTorch_ = input.readBool();
                                 break;
                             }
                             case 848: {
-                                resolution_ = input.e();
+                                resolution_ = input.readEnum();
                                 break;
                             }
                             case 864: {
-                                enableSlowMotion_ = input.b();
+                                enableSlowMotion_ = input.readBool();
                                 break;
                             }
                             case 872: {
-                                enableEis_ = input.b();
+                                enableEis_ = input.readBool();
                                 break;
                             }
                             case 880: {
-                                enableAec_ = input.b();
+                                enableAec_ = input.readBool();
                                 break;
                             }
                             case 888: {
-                                enableAwb_ = input.b();
+                                enableAwb_ = input.readBool();
                                 break;
                             }
                             case 1608: {
-                                enableDenoise_ = input.b();
+                                enableDenoise_ = input.readBool();
                                 break;
                             }
                             case 1616: {
-                                previewWidth_ = input.s();
+                                previewWidth_ = input.readUInt32();
                                 break;
                             }
                             case 1624: {
-                                previewHeight_ = input.s();
+                                previewHeight_ = input.readUInt32();
                                 break;
                             }
                             case 1632: {
-                                captureWidth_ = input.s();
+                                captureWidth_ = input.readUInt32();
                                 break;
                             }
                             case 1640: {
-                                captureHeight_ = input.s();
+                                captureHeight_ = input.readUInt32();
                                 break;
                             }
                             case 1648: {
-                                maxFrameRate_ = input.s();
+                                maxFrameRate_ = input.readUInt32();
                                 break;
                             }
                             case 1656: {
-                                enableMirror_ = input.b();
+                                enableMirror_ = input.readBool();
                                 break;
                             }
                             // 1666 = 208 << 3 | 2, a length-delimited value that carries
@@ -1087,73 +1087,73 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                             case 1666: {
                                 // The value read replaces any earlier outputPath_ outright;
                                 // repeated occurrences are not joined.
-                                outputPath_ = input.q();
+                                outputPath_ = input.readStringRequireUtf8();
                                 break;
                             }
                             case 1672: {
-                                enableHdrPreview_ = input.b();
+                                enableHdrPreview_ = input.readBool();
                                 break;
                             }
                             case 1704: {
-                                audioProfile_ = input.e();
+                                audioProfile_ = input.readEnum();
                                 break;
                             }
                             case 1712: {
-                                audioCodecType_ = input.e();
+                                audioCodecType_ = input.readEnum();
                                 break;
                             }
                             case 1720: {
-                                audioBitrate_ = input.i();
+                                audioBitrate_ = input.readInt32();
                                 break;
                             }
                             case 1728: {
-                                audioChannels_ = input.i();
+                                audioChannels_ = input.readInt32();
                                 break;
                             }
                             case 1736: {
-                                audioSampleRate_ = input.i();
+                                audioSampleRate_ = input.readInt32();
                                 break;
                             }
                             case 1744: {
-                                audioProfileLevel_ = input.i();
+                                audioProfileLevel_ = input.readInt32();
                                 break;
                             }
                             case 1752: {
-                                audioMuted_ = input.b();
+                                audioMuted_ = input.readBool();
                                 break;
                             }
                             case 1760: {
                                 // Assigned as read; a negative value from the input is kept as is.
-                                videoRotation_ = input.s();
+                                videoRotation_ = input.readUInt32();
                                 break;
                             }
                             case 1768: {
-                                videoFrameRate_ = input.i();
+                                videoFrameRate_ = input.readInt32();
                                 break;
                             }
                             case 1776: {
-                                enableFaceDetection_ = input.b();
+                                enableFaceDetection_ = input.readBool();
                                 break;
                             }
                             case 1784: {
-                                enableBeauty_ = input.b();
+                                enableBeauty_ = input.readBool();
                                 break;
                             }
                             case 1792: {
-                                enableHdr_ = input.b();
+                                enableHdr_ = input.readBool();
                                 break;
                             }
                             case 2400: {
-                                videoBitrate_ = input.i();
+                                videoBitrate_ = input.readInt32();
                                 break;
                             }
                             case 3208: {
-                                enableStabilization_ = input.b();
+                                enableStabilization_ = input.readBool();
                                 break;
                             }
                             // 4002 = 500 << 3 | 2, the length-delimited value for extraInfo_.
                             case 4002: {
-                                extraInfo_ = input.q();
+                                extraInfo_ = input.readStringRequireUtf8();
                                 break;
                             }
                             // Any tag not listed above lands here. That includes a listed field
@@ -1161,7 +1161,7 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
                             // length-delimited gives 826, not 824. The loop also ends when this
                             // call returns false.
                             default: {
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -56,15 +56,15 @@ public final  class CaptureMetadata extends
         CaptureMetadata other = (CaptureMetadata) arg1;
         // Each scalar passes whether it differs from zero, so the visitor can tell a set value
         // from the default.
-        timestampMicros_ = visitor.a(timestampMicros_ != 0L,
+        timestampMicros_ = visitor.visitLong(timestampMicros_ != 0L,
             timestampMicros_,
             other.timestampMicros_ != 0L,
             other.timestampMicros_);
-        durationMicros_ = visitor.a(durationMicros_ != 0L,
+        durationMicros_ = visitor.visitLong(durationMicros_ != 0L,
             durationMicros_,
             other.durationMicros_ != 0L,
             other.durationMicros_);
-        frames_= visitor.a(frames_, other.frames_);
+        frames_= visitor.visitList(frames_, other.frames_);
         // Only for the h_2.a visitor are other's bits ORed into bitField0_. Otherwise bitField0_
         // keeps its value.
         if (visitor == GeneratedMessageLite.MergeFromVisitor
@@ -83,25 +83,25 @@ public final  class CaptureMetadata extends
           try {
             // Tags 8 and 16 are fields 1 and 2 as varints. 1610 is field 201, length-delimited:
             // 201 × 8 + 2 = 1610.
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 8: {
 
-                timestampMicros_ = input.j();
+                timestampMicros_ = input.readInt64();
                 break;
               }
               case 16: {
 
-                durationMicros_ = input.j();
+                durationMicros_ = input.readInt64();
                 break;
               }
               case 1610: {
@@ -114,7 +114,7 @@ public final  class CaptureMetadata extends
                 // Nested frames are parsed with this message's extensionRegistry and kept in
                 // arrival order.
                 frames_.add(
-                    input.a(ProcessingParams.parser(), extensionRegistry));
+                    input.readMessage(ProcessingParams.parser(), extensionRegistry));
                 break;
               }
             }
@@ -155,15 +155,15 @@ public final  class CaptureMetadata extends
 
     size = 0;
     if (timestampMicros_ != 0L) {
-      size += CodedOutputStream.b(1, timestampMicros_);
+      size += CodedOutputStream.computeInt64Size(1, timestampMicros_);
     }
     if (durationMicros_ != 0L) {
-      size += CodedOutputStream.b(2, durationMicros_);
+      size += CodedOutputStream.computeInt64Size(2, durationMicros_);
     }
     // The tag 1610 takes two varint bytes, and the length takes at least one more. Each frame
     // therefore costs three or more bytes beyond its own body.
     for (int i = 0; i < frames_.size(); i++) {
-      size += CodedOutputStream.c(201, frames_.get(i));
+      size += CodedOutputStream.computeMessageSize(201, frames_.get(i));
     }
     memoizedSerializedSize = size;
     return size;
@@ -172,13 +172,13 @@ public final  class CaptureMetadata extends
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     if (timestampMicros_ != 0L) {
-      output.e(1, timestampMicros_);
+      output.writeInt64(1, timestampMicros_);
     }
     if (durationMicros_ != 0L) {
-      output.e(2, durationMicros_);
+      output.writeInt64(2, durationMicros_);
     }
     for (int i = 0; i < frames_.size(); i++) {
-      output.e(201, frames_.get(i));
+      output.writeMessage(201, frames_.get(i));
     }
   }
 

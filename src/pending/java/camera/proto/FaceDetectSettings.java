@@ -154,7 +154,7 @@ public final class FaceDetectSettings extends GeneratedMessageLite<FaceDetectSet
     public void writeTo(CodedOutputStream output) throws IOException {
         // The mode is written only when it differs from kNormal's number.
         if (this.faceDetectMode_ != FaceDetectMode.kNormal.getNumber()) {
-            output.e(1, this.faceDetectMode_);
+            output.writeEnum(1, this.faceDetectMode_);
         }
         float sensitivity = this.sensitivity_;
         // The comparison is on the float value, so both 0.0f and -0.0f are skipped, while NaN is
@@ -209,7 +209,7 @@ public final class FaceDetectSettings extends GeneratedMessageLite<FaceDetectSet
         }
         int size2 = 0;
         if (this.faceDetectMode_ != FaceDetectMode.kNormal.getNumber()) {
-            size2 = 0 + CodedOutputStream.a(1, this.faceDetectMode_);
+            size2 = 0 + CodedOutputStream.computeEnumSize(1, this.faceDetectMode_);
         }
         float sensitivity = this.sensitivity_;
         if (sensitivity != 0.0f) {
@@ -304,30 +304,30 @@ public final class FaceDetectSettings extends GeneratedMessageLite<FaceDetectSet
                 while (!done) {
                     try {
                         try {
-                            int tag = input.r();
+                            int tag = input.readTag();
                             if (tag == 0) {
                                 done = true;
                             } else if (tag == 8) {
-                                this.faceDetectMode_ = input.e();
+                                this.faceDetectMode_ = input.readEnum();
                             } else if (tag == 21) {
-                                this.sensitivity_ = input.readTag();
+                                this.sensitivity_ = input.readFloat();
                             } else if (tag == 29) {
-                                this.scale_ = input.readTag();
+                                this.scale_ = input.readFloat();
                             } else if (tag == 37) {
-                                this.ratio_ = input.readTag();
+                                this.ratio_ = input.readFloat();
                             } else if (tag == 40) {
-                                this.enableTracking_ = input.b();
+                                this.enableTracking_ = input.readBool();
                             } else if (tag == 48) {
-                                this.enableSmoothing_ = input.b();
+                                this.enableSmoothing_ = input.readBool();
                             } else if (tag == 56) {
-                                this.enableLandmarks_ = input.b();
+                                this.enableLandmarks_ = input.readBool();
                             } else if (tag == 64) {
-                                this.enableAge_ = input.b();
+                                this.enableAge_ = input.readBool();
                             } else if (tag == 72) {
-                                this.enableGender_ = input.b();
+                                this.enableGender_ = input.readBool();
                             } else if (tag == 82) {
-                                this.modelPath_ = input.q();
-                            } else if (!input.e(tag)) {
+                                this.modelPath_ = input.readStringRequireUtf8();
+                            } else if (!input.skipField(tag)) {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {

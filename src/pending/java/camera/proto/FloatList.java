@@ -59,7 +59,7 @@ public final class FloatList extends
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         FloatList other = (FloatList) arg1;
-        values_ = visitor.a(values_, other.values_);
+        values_ = visitor.visitFloatList(values_, other.values_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
         return this;
@@ -71,13 +71,13 @@ public final class FloatList extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -85,19 +85,19 @@ public final class FloatList extends
               // Tag 10 is field 1, length-delimited (1 << 3 | 2), and carries a packed run.
               case 10: {
                 // Packed encoding: a length-delimited run of floats.
-                int length = input.k();
-                int limit = input.d(length);
-                if (!values_.isModifiable() && input.a() > 0) {
+                int length = input.readRawVarint32();
+                int limit = input.pushLimit(length);
+                if (!values_.isModifiable() && input.getBytesUntilLimit() > 0) {
                   // Reserves room for size + length / 4 floats. For example, a 12-byte run on a
                   // list of 2 reserves 5.
-                  values_ = values_.e(values_.size() + length / 4);
+                  values_ = values_.mutableCopyWithCapacity(values_.size() + length / 4);
                 }
                 // Every float in the run is appended. The saved limit is passed back afterwards so
                 // that reading resumes after the run.
-                while (input.a() > 0) {
-                  values_.a(input.readTag());
+                while (input.getBytesUntilLimit() > 0) {
+                  values_.addFloat(input.readFloat());
                 }
-                input.c(limit);
+                input.popLimit(limit);
                 break;
               }
               // Tag 13 is field 1 as a single 4-byte float (1 << 3 | 5). Each occurrence appends
@@ -106,7 +106,7 @@ public final class FloatList extends
                 if (!values_.isModifiable()) {
                   values_ = GeneratedMessageLite.mutableCopy(values_);
                 }
-                values_.a(input.readTag());
+                values_.addFloat(input.readFloat());
                 break;
               }
             }
@@ -163,7 +163,7 @@ public final class FloatList extends
     // Each value is written with its own tag, never as a packed run, so the size computed above
     // stays exact.
     for (int i = 0; i < values_.size(); i++) {
-      output.b(1, values_.getFloat(i));
+      output.writeFloat(1, values_.getFloat(i));
     }
   }
 

@@ -19,11 +19,11 @@ public final class FrameBundle extends
    */
   public FrameBundle() {
     entries_ = emptyProtobufList();
-    firstBlob_ = ByteString.a;
-    secondBlob_ = ByteString.a;
+    firstBlob_ = ByteString.EMPTY;
+    secondBlob_ = ByteString.EMPTY;
     extras_ = emptyProtobufList();
-    checksum_ = ByteString.a;
-    payload_ = ByteString.a;
+    checksum_ = ByteString.EMPTY;
+    payload_ = ByteString.EMPTY;
   }
 
   /**
@@ -91,20 +91,20 @@ public final class FrameBundle extends
         FrameBundle other = (FrameBundle) arg1;
         // Repeated fields pass both lists. Byte fields pass a presence flag that is reference
         // inequality with ByteString.a, not a content comparison.
-        entries_ = visitor.a(entries_, other.entries_);
-        firstBlob_ = visitor.a(
-                firstBlob_ != ByteString.a, firstBlob_,
-                other.firstBlob_ != ByteString.a, other.firstBlob_);
-        secondBlob_ = visitor.a(
-                secondBlob_ != ByteString.a, secondBlob_,
-                other.secondBlob_ != ByteString.a, other.secondBlob_);
-        extras_ = visitor.a(extras_, other.extras_);
-        checksum_ = visitor.a(
-                checksum_ != ByteString.a, checksum_,
-                other.checksum_ != ByteString.a, other.checksum_);
-        payload_ = visitor.a(
-                payload_ != ByteString.a, payload_,
-                other.payload_ != ByteString.a, other.payload_);
+        entries_ = visitor.visitList(entries_, other.entries_);
+        firstBlob_ = visitor.visitByteString(
+                firstBlob_ != ByteString.EMPTY, firstBlob_,
+                other.firstBlob_ != ByteString.EMPTY, other.firstBlob_);
+        secondBlob_ = visitor.visitByteString(
+                secondBlob_ != ByteString.EMPTY, secondBlob_,
+                other.secondBlob_ != ByteString.EMPTY, other.secondBlob_);
+        extras_ = visitor.visitList(extras_, other.extras_);
+        checksum_ = visitor.visitByteString(
+                checksum_ != ByteString.EMPTY, checksum_,
+                other.checksum_ != ByteString.EMPTY, other.checksum_);
+        payload_ = visitor.visitByteString(
+                payload_ != ByteString.EMPTY, payload_,
+                other.payload_ != ByteString.EMPTY, other.payload_);
         // Only for this one visitor are the other message's bits ORed in.
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
           bitField0_ |= other.bitField0_;
@@ -118,13 +118,13 @@ public final class FrameBundle extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -137,19 +137,19 @@ public final class FrameBundle extends
                   entries_ = GeneratedMessageLite.mutableCopy(entries_);
                 }
                 entries_.add(
-                        input.a(WhiteBalanceParams.parser(), extensionRegistry));
+                        input.readMessage(WhiteBalanceParams.parser(), extensionRegistry));
                 break;
               }
               // Tags 18, 26, 42 and 50 are fields 2, 3, 5 and 6. If a byte field repeats, only the
               // last value read is kept.
               case 18: {
 
-                firstBlob_ = input.c();
+                firstBlob_ = input.readBytes();
                 break;
               }
               case 26: {
 
-                secondBlob_ = input.c();
+                secondBlob_ = input.readBytes();
                 break;
               }
               // Tag 34 is field 4 and follows the same copy-then-append rule as field 1.
@@ -158,17 +158,17 @@ public final class FrameBundle extends
                   extras_ = GeneratedMessageLite.mutableCopy(extras_);
                 }
                 extras_.add(
-                        input.a(ExposureParams.parser(), extensionRegistry));
+                        input.readMessage(ExposureParams.parser(), extensionRegistry));
                 break;
               }
               case 42: {
 
-                checksum_ = input.c();
+                checksum_ = input.readBytes();
                 break;
               }
               case 50: {
 
-                payload_ = input.c();
+                payload_ = input.readBytes();
                 break;
               }
             }
@@ -209,27 +209,27 @@ public final class FrameBundle extends
     // Each element is counted with its own tag and length prefix. An empty list adds nothing.
     for (int i = 0; i < entries_.size(); i++) {
       size += CodedOutputStream
-              .c(1, entries_.get(i));
+              .computeMessageSize(1, entries_.get(i));
     }
     if (!firstBlob_.isEmpty()) {
       size += CodedOutputStream
-              .a(2, firstBlob_);
+              .computeBytesSize(2, firstBlob_);
     }
     if (!secondBlob_.isEmpty()) {
       size += CodedOutputStream
-              .a(3, secondBlob_);
+              .computeBytesSize(3, secondBlob_);
     }
     for (int i = 0; i < extras_.size(); i++) {
       size += CodedOutputStream
-              .c(4, extras_.get(i));
+              .computeMessageSize(4, extras_.get(i));
     }
     if (!checksum_.isEmpty()) {
       size += CodedOutputStream
-              .a(5, checksum_);
+              .computeBytesSize(5, checksum_);
     }
     if (!payload_.isEmpty()) {
       size += CodedOutputStream
-              .a(6, payload_);
+              .computeBytesSize(6, payload_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -241,22 +241,22 @@ public final class FrameBundle extends
     // Fields are written in field-number order. The conditions here must match getSerializedSize
     // exactly, because that size is cached.
     for (int i = 0; i < entries_.size(); i++) {
-      output.e(1, entries_.get(i));
+      output.writeMessage(1, entries_.get(i));
     }
     if (!firstBlob_.isEmpty()) {
-      output.c(2, firstBlob_);
+      output.writeBytes(2, firstBlob_);
     }
     if (!secondBlob_.isEmpty()) {
-      output.c(3, secondBlob_);
+      output.writeBytes(3, secondBlob_);
     }
     for (int i = 0; i < extras_.size(); i++) {
-      output.e(4, extras_.get(i));
+      output.writeMessage(4, extras_.get(i));
     }
     if (!checksum_.isEmpty()) {
-      output.c(5, checksum_);
+      output.writeBytes(5, checksum_);
     }
     if (!payload_.isEmpty()) {
-      output.c(6, payload_);
+      output.writeBytes(6, payload_);
     }
   }
 

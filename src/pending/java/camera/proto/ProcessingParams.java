@@ -78,7 +78,7 @@ public final class ProcessingParams extends
         // processorName_ is left off when it equals the number of ProcessorName.kNone, not when it
         // is 0. A number that matches no ProcessorName is still written.
         if (processorName_ != ProcessorName.kNone.getNumber()) {
-            output.e(1, processorName_);
+            output.writeEnum(1, processorName_);
         }
         // Zero doubles and floats are left off. -0.0 equals 0 in Java, so it is dropped too and
         // reads back as +0.0.
@@ -107,24 +107,24 @@ public final class ProcessingParams extends
             output.writeFloat(204, speed_);
         }
         if (width_ != 0) {
-            output.g(301, width_);
+            output.writeInt32(301, width_);
         }
         if (height_ != 0) {
-            output.g(302, height_);
+            output.writeInt32(302, height_);
         }
         if (quality_ != 0F) {
             output.writeFloat(303, quality_);
         }
         if (fps_ != 0) {
-            output.g(401, fps_);
+            output.writeInt32(401, fps_);
         }
         if (bitrate_ != 0) {
-            output.g(501, bitrate_);
+            output.writeInt32(501, bitrate_);
         }
         // Timestamps go out unpacked, one field-601 entry each, in list order.
         for (int i = 0; i < timestamps_
                 .size(); i++) {
-            output.e(601, timestamps_
+            output.writeInt64(601, timestamps_
                     .getLong(i));
         }
     }
@@ -138,7 +138,7 @@ public final class ProcessingParams extends
         size = 0;
         if (processorName_ != ProcessorName.kNone.getNumber()) {
             size += CodedOutputStream
-                    .a(1, processorName_);
+                    .computeEnumSize(1, processorName_);
         }
         if (latitude_ != 0D) {
             size += CodedOutputStream
@@ -174,11 +174,11 @@ public final class ProcessingParams extends
         }
         if (width_ != 0) {
             size += CodedOutputStream
-                    .c(301, width_);
+                    .computeInt32Size(301, width_);
         }
         if (height_ != 0) {
             size += CodedOutputStream
-                    .c(302, height_);
+                    .computeInt32Size(302, height_);
         }
         if (quality_ != 0F) {
             size += CodedOutputStream
@@ -186,17 +186,17 @@ public final class ProcessingParams extends
         }
         if (fps_ != 0) {
             size += CodedOutputStream
-                    .c(401, fps_);
+                    .computeInt32Size(401, fps_);
         }
         if (bitrate_ != 0) {
             size += CodedOutputStream
-                    .c(501, bitrate_);
+                    .computeInt32Size(501, bitrate_);
         }
         {
             int dataSize = 0;
             for (int i = 0; i < timestamps_.size(); i++) {
                 dataSize += CodedOutputStream
-                        .b(timestamps_.getLong(i));
+                        .computeInt64SizeNoTag(timestamps_.getLong(i));
             }
             size += dataSize;
             // Tag 601*8 = 4808 is at least 128 and below 16384, so it takes two varint bytes. 3
@@ -257,7 +257,7 @@ public final class ProcessingParams extends
                         other.fps_ != 0, other.fps_);
                 bitrate_ = visitor.visitInt(bitrate_ != 0, bitrate_,
                         other.bitrate_ != 0, other.bitrate_);
-                timestamps_ = visitor.a(timestamps_,
+                timestamps_ = visitor.visitLongList(timestamps_,
                         other.timestamps_);
                 // bitField0_ is combined only when merging, not for other visitors.
                 if (visitor == MergeFromVisitor.INSTANCE) {
@@ -277,65 +277,65 @@ public final class ProcessingParams extends
                         // (wire type 1). 1613-1637 and 2429 are fields 201-204 and 303 as 32-bit
                         // fixed. 2408, 2416, 3208 and 4008 are varints for fields 301, 302, 401
                         // and 501.
-                        int tag = input.r();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8: {
-                                processorName_ = input.e();
+                                processorName_ = input.readEnum();
                                 break;
                             }
                             case 809: {
-                                latitude_ = input.d();
+                                latitude_ = input.readDouble();
                                 break;
                             }
                             case 817: {
-                                longitude_ = input.d();
+                                longitude_ = input.readDouble();
                                 break;
                             }
                             case 825: {
-                                altitude_ = input.d();
+                                altitude_ = input.readDouble();
                                 break;
                             }
                             case 833: {
-                                heading_ = input.d();
+                                heading_ = input.readDouble();
                                 break;
                             }
                             case 1613: {
-                                pitch_ = input.readTag();
+                                pitch_ = input.readFloat();
                                 break;
                             }
                             case 1621: {
-                                roll_ = input.readTag();
+                                roll_ = input.readFloat();
                                 break;
                             }
                             case 1629: {
-                                yaw_ = input.readTag();
+                                yaw_ = input.readFloat();
                                 break;
                             }
                             case 1637: {
-                                speed_ = input.readTag();
+                                speed_ = input.readFloat();
                                 break;
                             }
                             case 2408: {
-                                width_ = input.i();
+                                width_ = input.readInt32();
                                 break;
                             }
                             case 2416: {
-                                height_ = input.i();
+                                height_ = input.readInt32();
                                 break;
                             }
                             case 2429: {
-                                quality_ = input.readTag();
+                                quality_ = input.readFloat();
                                 break;
                             }
                             case 3208: {
-                                fps_ = input.i();
+                                fps_ = input.readInt32();
                                 break;
                             }
                             case 4008: {
-                                bitrate_ = input.i();
+                                bitrate_ = input.readInt32();
                                 break;
                             }
                             // 4808 is field 601 unpacked: one value per tag, appended to the list.
@@ -345,30 +345,30 @@ public final class ProcessingParams extends
                                             timestamps_);
                                 }
                                 timestamps_
-                                        .h(input.j());
+                                        .addLong(input.readInt64());
                                 break;
                             }
                             // 4810 is field 601 with wire type 2, the packed form. Both forms feed
                             // the same list, even when mixed in one message.
                             case 4810: {
-                                int length = input.k();
-                                int limit = input.d(length);
+                                int length = input.readRawVarint32();
+                                int limit = input.pushLimit(length);
                                 // The copy is skipped under the same a() > 0 test the loop uses,
                                 // so a run that adds nothing leaves timestamps_ as it is.
                                 if (!timestamps_.isModifiable()
-                                        && input.a() > 0) {
+                                        && input.getBytesUntilLimit() > 0) {
                                     timestamps_ =
                                             mutableCopy(timestamps_);
                                 }
-                                while (input.a() > 0) {
+                                while (input.getBytesUntilLimit() > 0) {
                                     timestamps_
-                                            .h(input.j());
+                                            .addLong(input.readInt64());
                                 }
-                                input.c(limit);
+                                input.popLimit(limit);
                                 break;
                             }
                             default: {
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

@@ -64,9 +64,9 @@ public final class QualityConfig extends
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         QualityConfig other = (QualityConfig) arg1;
-        enabled_ = visitor.a(enabled_, enabled_,
+        enabled_ = visitor.visitBoolean(enabled_, enabled_,
                 other.enabled_, other.enabled_);
-        quality_ = visitor.a(quality_ != 0, quality_,
+        quality_ = visitor.visitInt(quality_ != 0, quality_,
                 other.quality_ != 0, other.quality_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -79,14 +79,14 @@ public final class QualityConfig extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               // For any tag not listed, the loop stops when this call returns false.
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -94,13 +94,13 @@ public final class QualityConfig extends
               // Tag 8 is field 1 with wire type 0 (1 << 3 | 0).
               case 8: {
 
-                enabled_ = input.b();
+                enabled_ = input.readBool();
                 break;
               }
               // Tag 16 is field 2 as a varint. The raw number is stored unchecked, even if it
               // matches no known quality.
               case 16: {
-                int rawValue = input.e();
+                int rawValue = input.readEnum();
 
                 quality_ = rawValue;
                 break;
@@ -145,13 +145,13 @@ public final class QualityConfig extends
     size = 0;
     if (enabled_ != false) {
       size += CodedOutputStream
-              .a(1, enabled_);
+              .computeBoolSize(1, enabled_);
     }
     // Skipped when equal to kLow's number. This check must match the one in writeTo, or the size
     // will disagree with the bytes written.
     if (quality_ != com.kwai.camerasdk.models.VideoSourceYuvResolutionQuality.kLow.getNumber()) {
       size += CodedOutputStream
-              .a(2, quality_);
+              .computeEnumSize(2, quality_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -161,10 +161,10 @@ public final class QualityConfig extends
   public void writeTo(CodedOutputStream output)
           throws java.io.IOException {
     if (enabled_ != false) {
-      output.b(1, enabled_);
+      output.writeBool(1, enabled_);
     }
     if (quality_ != com.kwai.camerasdk.models.VideoSourceYuvResolutionQuality.kLow.getNumber()) {
-      output.e(2, quality_);
+      output.writeEnum(2, quality_);
     }
   }
 

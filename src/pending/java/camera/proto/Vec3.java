@@ -64,11 +64,11 @@ public final class Vec3 extends
         Vec3 other = (Vec3) arg1;
         // Presence is value != 0F. So -0.0F compares equal to 0F, counts as unset and is dropped,
         // while NaN counts as set and is written.
-        x_ = visitor.a(x_ != 0F, x_,
+        x_ = visitor.visitFloat(x_ != 0F, x_,
                 other.x_ != 0F, other.x_);
-        y_ = visitor.a(y_ != 0F, y_,
+        y_ = visitor.visitFloat(y_ != 0F, y_,
                 other.y_ != 0F, other.y_);
-        z_ = visitor.a(z_ != 0F, z_,
+        z_ = visitor.visitFloat(z_ != 0F, z_,
                 other.z_ != 0F, other.z_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -81,13 +81,13 @@ public final class Vec3 extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -96,17 +96,17 @@ public final class Vec3 extends
               // are fields 2 and 3.
               case 13: {
 
-                x_ = input.readTag();
+                x_ = input.readFloat();
                 break;
               }
               case 21: {
 
-                y_ = input.readTag();
+                y_ = input.readFloat();
                 break;
               }
               case 29: {
 
-                z_ = input.readTag();
+                z_ = input.readFloat();
                 break;
               }
             }
@@ -148,15 +148,15 @@ public final class Vec3 extends
     // and z set gives 10.
     if (x_ != 0F) {
       size += CodedOutputStream
-              .a(1, x_);
+              .computeFloatSize(1, x_);
     }
     if (y_ != 0F) {
       size += CodedOutputStream
-              .a(2, y_);
+              .computeFloatSize(2, y_);
     }
     if (z_ != 0F) {
       size += CodedOutputStream
-              .a(3, z_);
+              .computeFloatSize(3, z_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -166,13 +166,13 @@ public final class Vec3 extends
   public void writeTo(CodedOutputStream output)
           throws java.io.IOException {
     if (x_ != 0F) {
-      output.b(1, x_);
+      output.writeFloat(1, x_);
     }
     if (y_ != 0F) {
-      output.b(2, y_);
+      output.writeFloat(2, y_);
     }
     if (z_ != 0F) {
-      output.b(3, z_);
+      output.writeFloat(3, z_);
     }
   }
 

@@ -66,10 +66,10 @@ public final class YuvFrameConfig extends
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         YuvFrameConfig other = (YuvFrameConfig) arg1;
         // For the message field, presence means null versus non-null, not a comparison of values.
-        config_ = visitor.a(config_, other.config_);
-        yuvType_ = visitor.a(yuvType_ != 0, yuvType_,
+        config_ = visitor.visitMessage(config_, other.config_);
+        yuvType_ = visitor.visitInt(yuvType_ != 0, yuvType_,
                 other.yuvType_ != 0, other.yuvType_);
-        frameIndex_ = visitor.a(frameIndex_ != 0, frameIndex_,
+        frameIndex_ = visitor.visitInt(frameIndex_ != 0, frameIndex_,
                 other.frameIndex_ != 0, other.frameIndex_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -82,13 +82,13 @@ public final class YuvFrameConfig extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -102,7 +102,7 @@ public final class YuvFrameConfig extends
                 }
                 // The sub-message is parsed on its own first. Without the merge below, a second
                 // occurrence would drop fields set by the first.
-                config_ = input.a(QualityConfig.parser(), extensionRegistry);
+                config_ = input.readMessage(QualityConfig.parser(), extensionRegistry);
                 if (subBuilder != null) {
                   subBuilder.mergeFrom(config_);
                   config_ = subBuilder.buildPartial();
@@ -113,7 +113,7 @@ public final class YuvFrameConfig extends
               // Tag 16 is field 2. Any number is stored unchecked, including numbers that YUVType
               // does not name.
               case 16: {
-                int rawValue = input.e();
+                int rawValue = input.readEnum();
 
                 yuvType_ = rawValue;
                 break;
@@ -122,7 +122,7 @@ public final class YuvFrameConfig extends
               // out.
               case 24: {
 
-                frameIndex_ = input.i();
+                frameIndex_ = input.readInt32();
                 break;
               }
             }
@@ -164,16 +164,16 @@ public final class YuvFrameConfig extends
     // null check.
     if (config_ != null) {
       size += CodedOutputStream
-              .c(1, getConfig());
+              .computeMessageSize(1, getConfig());
     }
     // Skipped when equal to kI420's number, matching the check in writeTo.
     if (yuvType_ != com.kwai.camerasdk.models.YUVType.kI420.getNumber()) {
       size += CodedOutputStream
-              .a(2, yuvType_);
+              .computeEnumSize(2, yuvType_);
     }
     if (frameIndex_ != 0) {
       size += CodedOutputStream
-              .c(3, frameIndex_);
+              .computeInt32Size(3, frameIndex_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -183,13 +183,13 @@ public final class YuvFrameConfig extends
   public void writeTo(CodedOutputStream output)
           throws java.io.IOException {
     if (config_ != null) {
-      output.e(1, getConfig());
+      output.writeMessage(1, getConfig());
     }
     if (yuvType_ != com.kwai.camerasdk.models.YUVType.kI420.getNumber()) {
-      output.e(2, yuvType_);
+      output.writeEnum(2, yuvType_);
     }
     if (frameIndex_ != 0) {
-      output.g(3, frameIndex_);
+      output.writeInt32(3, frameIndex_);
     }
   }
 

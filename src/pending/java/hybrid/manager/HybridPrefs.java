@@ -136,7 +136,7 @@ public class HybridPrefs {
     try {
       Map<K, V> map = getObject(context, key,
               TypeToken.getParameterized(Map.class, k, v)
-                      .b());
+                      .getType());
       // Missing or unreadable data gives an empty HashMap, never null.
       if (map == null) {
         map = new HashMap<>();

@@ -78,7 +78,7 @@ public final class MessageNotifier {
       NotificationCompat.Builder builder = new NotificationCompat.Builder(AppContext.getContext());
       builder.setContentIntent(pendingIntent);
       builder.setAutoCancel(true);
-      builder.e(com.dalrario.kwik.R.drawable.notification_icon_small);
+      builder.setSmallIcon(com.dalrario.kwik.R.drawable.notification_icon_small);
       builder.setPriority(2);
       builder.setCategory("msg");
       builder.setCustomContentView(remoteViews);

@@ -111,7 +111,7 @@ public final class PublishDraft implements Cloneable, Playable {
             try {
                 // If parsing throws, the assignment never happens. mVideoContext keeps its
                 // previous value and the error is reported, not thrown.
-                mVideoContext = JsonUtils.GSON.a(mOldVideoContext, ProjectMeta.class);
+                mVideoContext = JsonUtils.GSON.fromJson(mOldVideoContext, ProjectMeta.class);
             } catch (Throwable e) {
                 ErrorReporter.reportError(e);
             } finally {

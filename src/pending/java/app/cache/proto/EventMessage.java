@@ -43,10 +43,10 @@ public final class EventMessage extends ProtoSerializer {
         }
         // Each condition here must mirror writeTo, or the size will not match the written bytes.
         if (this.timestamp != 0) {
-            size += CodedOutputByteBufferNano.b(2, this.timestamp);
+            size += CodedOutputByteBufferNano.computeInt64Size(2, this.timestamp);
         }
         if (this.level != 0) {
-            size += CodedOutputByteBufferNano.c(3, this.level);
+            size += CodedOutputByteBufferNano.computeInt32Size(3, this.level);
         }
         return size;
     }
@@ -62,10 +62,10 @@ public final class EventMessage extends ProtoSerializer {
             output.writeString(1, this.name);
         }
         if (this.timestamp != 0) {
-            output.g(2, this.timestamp);
+            output.writeInt64(2, this.timestamp);
         }
         if (this.level != 0) {
-            output.i(3, this.level);
+            output.writeInt32(3, this.level);
         }
         super.writeTo(output);
     }

@@ -39,7 +39,7 @@ public final class ModeMessage extends ProtoSerializer {
     public int computeSerializedSize() {
         int size = super.computeSerializedSize();
         if (this.mode != 0) {
-            size += CodedOutputByteBufferNano.c(1, this.mode);
+            size += CodedOutputByteBufferNano.computeInt32Size(1, this.mode);
         }
         // Arrays.equals compares contents, so an array equal to EMPTY_BYTES is skipped even when
         // it is a different instance. The same test is used in writeTo so the size matches.
@@ -57,7 +57,7 @@ public final class ModeMessage extends ProtoSerializer {
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.mode != 0) {
-            output.i(1, this.mode);
+            output.writeInt32(1, this.mode);
         }
         if (!Arrays.equals(this.data, ErrorReportRunnable.EMPTY_BYTES)) {
             output.writeBytes(2, this.data);

@@ -76,7 +76,7 @@ public class RequestHelper {
         }
 
         builder.addPathSegments(path);
-        builder.b("kpn", ImManager.getDefaultInstance().getLanguage());
+        builder.addQueryParameter("kpn", ImManager.getDefaultInstance().getLanguage());
 
         return builder;
     }

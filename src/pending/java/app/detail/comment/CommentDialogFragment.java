@@ -110,7 +110,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
     }
 
     FragmentTransaction transaction = this.I().a();
-    transaction.b(R.id.detail_comment_container, this.commentFragment);
+    transaction.replace(R.id.detail_comment_container, this.commentFragment);
     transaction.commitAllowingStateLoss();
     return view;
   }

@@ -17,7 +17,7 @@ public class CoverPresenter extends BaseDetailPresenter {
      */
     public Runnable showCoverRunnable = () -> {
         if (getCallerContext() != null) {
-            getCallerContext().eventBus.c(new CoverEvent());
+            getCallerContext().eventBus.post(new CoverEvent());
         }
     };
     public FragmentManager.FragmentLifecycleCallbacks fragmentCallback = new CoverFragmentCallback(this);
@@ -25,7 +25,7 @@ public class CoverPresenter extends BaseDetailPresenter {
     @Override
     public void unbind() {
         super.unbind();
-        getCallerContext().activity.getSupportFragmentManager().a(fragmentCallback);
+        getCallerContext().activity.getSupportFragmentManager().saveFragmentInstanceState(fragmentCallback);
     }
 
     @Override

@@ -141,7 +141,7 @@ public class DetailCoverPresenter extends BaseDetailPresenter {
         if (wasBound()) {
             return;
         }
-        getCallerContext().eventBus.e(this);
+        getCallerContext().eventBus.register(this);
         getCallerContext().pageHost.addListener(new CoverPlayerListener(this));
         ((ViewPager) getCallerContext().activity.findViewById(R.id.viewpager_photo_detail))
                 .addOnPageChangeListener(new CoverPageChangeListener(this));

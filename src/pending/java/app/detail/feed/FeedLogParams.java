@@ -10,11 +10,11 @@ public final class FeedLogParams {
    */
   public static String buildLogParams(Feed feed) {
     JsonObject jsonObject = new JsonObject();
-    jsonObject.a("photo_id", feed.mPhoto.mId);
-    jsonObject.a("author_id", feed.mUser.mId);
+    jsonObject.addProperty("photo_id", feed.mPhoto.mId);
+    jsonObject.addProperty("author_id", feed.mUser.mId);
     jsonObject.a("photo_type", Integer.valueOf(feed.mPhoto.mType));
-    jsonObject.a("llsid", feed.mPassBack.mLlsid);
-    jsonObject.a("exp_tag", feed.mPassBack.mExpTag);
+    jsonObject.addProperty("llsid", feed.mPassBack.mLlsid);
+    jsonObject.addProperty("exp_tag", feed.mPassBack.mExpTag);
     jsonObject.a("reedit", Boolean.valueOf(feed.mPhoto.mAllowReedit));
     return jsonObject.toString();
   }

@@ -19,7 +19,7 @@ public abstract class AbstractDetailPresenter extends FocusPlayPresenter<DetailF
         super.unbind();
         // The caller context may be null here, and then there is nothing to unsubscribe from.
         if (getCallerContext() != null) {
-            getCallerContext().eventBus.g(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -63,7 +63,7 @@ public abstract class AbstractDetailPresenter extends FocusPlayPresenter<DetailF
         if (wasBound()) {
             return;
         }
-        getCallerContext().eventBus.e(this);
+        getCallerContext().eventBus.register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -103,7 +103,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                                     .setCategory(detailFeed.getPhotoId()).build();
                             com.facebook.drawee.controller.AbstractDraweeController controller =
                                     Fresco.newDraweeControllerBuilder().setOldController(imageController)
-                                            .a(requestInfo)
+                                            .setCallerContext(requestInfo)
                                             .a(new CoverImageSetListener(detailFeed))
                                             .a(imageRequests, false)
                                             .build();

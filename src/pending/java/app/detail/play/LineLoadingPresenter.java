@@ -33,14 +33,14 @@ public class LineLoadingPresenter extends BufferViewPresenter<DetailFeed, Detail
         // show.
         loadingView.pause();
         super.hideBuffer();
-        getCallerContext().eventBus.c(new VisibilityState(false));
+        getCallerContext().eventBus.post(new VisibilityState(false));
     }
 
     @Override
     public void showBuffer() {
         loadingView.resume();
         super.showBuffer();
-        getCallerContext().eventBus.c(new VisibilityState(true));
+        getCallerContext().eventBus.post(new VisibilityState(true));
     }
 
     @Override

@@ -40,7 +40,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailPageCon
     public void onDestroy() {
         super.onDestroy();
         if (getCallerContext() != null) {
-            getCallerContext().eventBus.g(this);
+            getCallerContext().eventBus.unregister(this);
         }
         EventBus.getDefault().unregister(this);
     }
@@ -59,7 +59,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailPageCon
         super.onBind(model, context);
         if (!isBound()) {
             playPauseView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_detail_resume, 0));
-            getCallerContext().eventBus.e(this);
+            getCallerContext().eventBus.register(this);
             EventBus.getDefault().register(this);
         }
     }

@@ -27,7 +27,7 @@ public class ProgressBarPresenter extends ProgressPresenter<DetailFeed, DetailPa
     public void onDestroy() {
         super.onDestroy();
         if (getCallerContext() != null) {
-            getCallerContext().eventBus.g(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -60,7 +60,7 @@ public class ProgressBarPresenter extends ProgressPresenter<DetailFeed, DetailPa
         if (!isBound()) {
             progressBar.setProgressDrawable(
                     DrawableFactory.createTwoToneDrawable(R.color.color_transparent, R.color.color_ffffff_alpha_80));
-            getCallerContext().eventBus.e(this);
+            getCallerContext().eventBus.register(this);
         }
         hideProgress();
     }

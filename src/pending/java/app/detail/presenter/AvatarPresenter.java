@@ -58,7 +58,7 @@ public class AvatarPresenter extends BaseDetailPresenter {
     if (!isInitialized()) {
       avatarView.setPlaceHolderImage(R.drawable.img_placeholder_avatar);
       ClickBinder.bindClick(avatarView, view -> onAvatarClick());
-      getPageContext().eventBus.e(this);
+      getPageContext().eventBus.register(this);
     }
 
     // The previous load is disposed first, so a slow result cannot overwrite the avatar of the new
@@ -77,7 +77,7 @@ public class AvatarPresenter extends BaseDetailPresenter {
     // Clearing the flag before posting makes this fire only once per avatar click.
     if (event.enabled && pendingLogin) {
       pendingLogin = false;
-      getPageContext().eventBus.c(new CoverEvent());
+      getPageContext().eventBus.post(new CoverEvent());
     }
   }
 

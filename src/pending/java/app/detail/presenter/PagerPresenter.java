@@ -22,7 +22,7 @@ public class PagerPresenter extends BaseDetailPresenter
     // Only the page that is currently selected posts LockState. Its flag is true only on the first
     // item.
     if (!getPageContext().isCurrentPageSelected()) return;
-    getPageContext().eventBus.c(new LockState(getPageContext().isFirstItem()));
+    getPageContext().eventBus.post(new LockState(getPageContext().isFirstItem()));
   }
 
   @Override public void onPageChanged(PageRecyclerView view, int lastPageIndex, int currentPageIndex) {
@@ -35,7 +35,7 @@ public class PagerPresenter extends BaseDetailPresenter
     // Posts only when this page is the one left or entered. For example, last 3, current 4 and
     // position 4 posts IndexRange(3, 4).
     if (index == lastPageIndex || index == currentPageIndex) {
-      getPageContext().eventBus.c(new IndexRange(lastPageIndex, currentPageIndex));
+      getPageContext().eventBus.post(new IndexRange(lastPageIndex, currentPageIndex));
     }
   }
 

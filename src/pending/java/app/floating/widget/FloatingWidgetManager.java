@@ -720,7 +720,7 @@ public final class FloatingWidgetManager {
         // Uri.parse throws on a null string, so config.mImageUrl must be set.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        builder.b(imageRequestBuilder.build());
+        builder.setImageRequest(imageRequestBuilder.build());
         builder.setControllerListener(new FloatingImageListener(image));
         image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
     }

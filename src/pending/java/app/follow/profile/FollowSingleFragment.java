@@ -77,7 +77,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
         super.onViewCreated(view, bundle);
         BaseUserListFragment fragment = createContentFragment();
         FragmentTransaction transaction = this.I().a();
-        transaction.b(R.id.follow_container, fragment);
+        transaction.replace(R.id.follow_container, fragment);
         transaction.commit();
 
         searchBar = view.findViewById(R.id.title_root);

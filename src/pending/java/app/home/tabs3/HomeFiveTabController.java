@@ -98,14 +98,14 @@ public class HomeFiveTabController extends HomeTabController {
         homeTabLayout.setSelected(false);
         messageLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
         FindFriendsFragment fragment = this.findFriendsFragment;
         // The fragment is created only on first selection and stored, so later selections reuse
         // the same instance.
         if (fragment == null) {
             this.findFriendsFragment = new FindFriendsFragment();
-            transaction.a(R.id.fragment_container, this.findFriendsFragment, "find_friends");
+            transaction.add(R.id.fragment_container, this.findFriendsFragment, "find_friends");
         } else {
             transaction.show(fragment);
         }
@@ -301,7 +301,7 @@ public class HomeFiveTabController extends HomeTabController {
         homeTabLayout.setSelected(false);
         findFriendsLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
-        FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+        FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
         NoticeTabFragment fragment = this.messageFragment;
         if (fragment == null) {
@@ -312,7 +312,7 @@ public class HomeFiveTabController extends HomeTabController {
             bundle.putInt("key_init_tab", tab);
             bundle.putBoolean("key_immersive", true);
             this.messageFragment.m(bundle);
-            transaction.a(R.id.fragment_container, this.messageFragment, "message");
+            transaction.add(R.id.fragment_container, this.messageFragment, "message");
         } else {
             transaction.show(fragment);
             if (switchTab) {

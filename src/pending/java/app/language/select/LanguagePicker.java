@@ -291,7 +291,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
 
     // The inner container must already be in the decor view before this transaction adds the
     // fragment into it.
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     transaction.a(R.id.language_fragment_container, this);
     transaction.commitAllowingStateLoss();
   }

@@ -85,7 +85,7 @@ public class AvatarEditFragment extends BasePresenter {
                         }
                         // This object is registered, so it receives its own event in onEvent and
                         // redraws the avatar from the local file.
-                        EventBus.getDefault().c(FileHolder.of(file));
+                        EventBus.getDefault().post(FileHolder.of(file));
                         ToastUtil.normal(R.string.upload_sucess);
                         avatarUploaded = true;
                     }, new ThrowableLogger());

@@ -425,7 +425,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             searchFragment.m(args);
 
             FragmentTransaction transaction = this.I().a();
-            transaction.b(R.id.tabs_container, searchFragment);
+            transaction.replace(R.id.tabs_container, searchFragment);
             transaction.commitAllowingStateLoss();
         } else if (searchFragment.getPresenter() != null) {
             searchFragment.getAdapter().clearItems();

@@ -103,7 +103,7 @@ public final class MvProjectStore {
     public static void saveEditorData(MvProjectData data, String projectPath) {
         String file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
-        String json = serializer.a(data);
+        String json = serializer.toJson(data);
         FileUtils2.writeStringToFile(file, json);
     }
 }

@@ -38,7 +38,7 @@ public abstract class FocusPlayPresenter<MODEL, CONTEXT> extends BasePresenter<M
 	}
 
 	@Override public void unbind() {
-		getActivity().getSupportFragmentManager().a(fragmentCallbacks);
+		getActivity().getSupportFragmentManager().saveFragmentInstanceState(fragmentCallbacks);
 		getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
 		super.unbind();
 	}

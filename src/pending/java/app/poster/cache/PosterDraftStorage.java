@@ -54,14 +54,14 @@ public final class PosterDraftStorage {
 
     private static PosterEditParams loadDraftBean(String workDir) {
         String json = FileUtils2.readFileToString(DraftPaths.posterInfoFile(workDir));
-        return JsonUtils.GSON.a(json, PosterEditParams.class);
+        return JsonUtils.GSON.fromJson(json, PosterEditParams.class);
     }
 
     // Points picture and video nodes at their copies inside the draft directory.
     private static void fixMediaNodes(String workDir, PosterEditParams params) {
         String mappingJson = FileUtils2.readFileToString(DraftPaths.posterMappingFile(workDir));
         TypeToken<List<DraftFilePaths>> typeEff = new FileMappingListType();
-        List<DraftFilePaths> pathList = JsonUtils.GSON.a(mappingJson, typeEff.getType());
+        List<DraftFilePaths> pathList = JsonUtils.GSON.fromJson(mappingJson, typeEff.getType());
         Map<String, String> pathMap = new HashMap<>();
         // With an empty or null mapping, no node path is rewritten. If the same original path
         // appears twice, the later entry wins.
@@ -88,7 +88,7 @@ public final class PosterDraftStorage {
     }
 
     public static void writeDraftInfo(PosterEditParams params, String workDir) {
-        String bean = JsonUtils.GSON.a(params);
+        String bean = JsonUtils.GSON.toJson(params);
         FileUtils2.writeStringToFile(DraftPaths.posterInfoFile(workDir), bean);
     }
 

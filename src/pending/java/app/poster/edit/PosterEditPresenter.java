@@ -109,7 +109,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
             if (draftList == null || CollectionUtils.isEmpty(draftList.getItems())) {
                 JsonDiskCache.remove("cache_poster_resource");
                 String json = IoUtils.readToString(AppContext.getInstance().getAssets().open("poster_template.json"), "utf-8");
-                draftList = JsonUtils.GSON.a(json, PosterDraftList.class);
+                draftList = JsonUtils.GSON.fromJson(json, PosterDraftList.class);
             }
 
             PosterEditParams params = getEditParams();

@@ -106,11 +106,11 @@ public class PosterMusicPanel extends BasePresenter<PosterEditParams, PosterEdit
      */
     public final void updateCover() {
         if (getModel().mMusicInfo == null) {
-            musicSwitchView.getHierarchy().f(R.drawable.ic_edit_music_shadow);
+            musicSwitchView.getHierarchy().setPlaceholderImage(R.drawable.ic_edit_music_shadow);
             musicSwitchView.setImageURI(UriUtil.getUriForResourceId(R.drawable.ic_edit_music_shadow));
             return;
         }
-        musicSwitchView.getHierarchy().f(R.drawable.ic_default_music_cover);
+        musicSwitchView.getHierarchy().setPlaceholderImage(R.drawable.ic_default_music_cover);
         musicSwitchView.setImageUrl(getModel().mMusicInfo.mMusic.mAvatarUrl);
     }
 

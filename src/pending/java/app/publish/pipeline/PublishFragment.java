@@ -127,7 +127,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                             meta = new ProjectMeta();
                         } else {
                             meta =
-                                    JsonUtils.GSON.a(
+                                    JsonUtils.GSON.fromJson(
                                             intentParams.extraText, ProjectMeta.class);
                         }
                         draft.mVideoContext = meta;
@@ -145,7 +145,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                                         intentParams.description,
                                         new TextStickerActionListToken(this).b());
 
-                        draft.mVideoContext = JsonUtils.GSON.a(intentParams.extraText, ProjectMeta.class);
+                        draft.mVideoContext = JsonUtils.GSON.fromJson(intentParams.extraText, ProjectMeta.class);
 
                         draft.mMoveEffectInfo = intentParams.moveEffectInfo;
 

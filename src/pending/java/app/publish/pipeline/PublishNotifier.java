@@ -80,15 +80,15 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
             builder.setAutoCancel(false);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             float progress = task.transcodeStage.progress;
             // The bar uses a fixed maximum of 1000. A progress of 0.42 becomes 420, and the cast
             // truncates toward zero.
             int progressInt = (int) (progress * 1000);
             builder.setProgress(1000, progressInt, false);
-            builder.c(getString(R.string.prepare_share));
-            builder.b(getString(R.string.movie_building));
+            builder.setContentTitle(getString(R.string.prepare_share));
+            builder.setContentText(getString(R.string.movie_building));
             showNotification(task, builder);
             Log.i("PublishNotification", String.format("encoding: %f", progress));
         });
@@ -105,11 +105,11 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(true);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
-            builder.d(getString(R.string.movie_build_err));
-            builder.c(getString(R.string.movie_build_err));
-            builder.b(getString(R.string.click_to_rebuild));
+            builder.setTicker(getString(R.string.movie_build_err));
+            builder.setContentTitle(getString(R.string.movie_build_err));
+            builder.setContentText(getString(R.string.click_to_rebuild));
             showNotification(task, builder);
             Log.i("PublishNotification", "encodeFailed");
         });
@@ -126,16 +126,16 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
                     getString(R.string.network_unavailable));
 
             NotificationCompat.InboxStyle style = new NotificationCompat.InboxStyle();
-            style.b(getString(R.string.share));
-            style.a(getString(R.string.upload_failure));
-            style.a(getString(R.string.network_unavailable));
+            style.setBigContentTitle(getString(R.string.share));
+            style.addLine(getString(R.string.upload_failure));
+            style.addLine(getString(R.string.network_unavailable));
 
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(true);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.setTicker(title);
-            builder.c(getString(R.string.share));
+            builder.setContentTitle(getString(R.string.share));
             builder.setContentText(title);
 
             // The f_2 style is attached only on non-tablet devices. Tablets get just the plain
@@ -189,13 +189,13 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(false);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             // Unlike the fixed 1000 scale elsewhere, the maximum here comes from the transcode
             // config, with progress starting at 0.
             builder.a(task.transcodeStage.config.maxProgress, 0, false);
-            builder.c(getString(R.string.prepare_share));
-            builder.b(getString(R.string.movie_prepare));
+            builder.setContentTitle(getString(R.string.prepare_share));
+            builder.setContentText(getString(R.string.movie_prepare));
             showNotification(task, builder);
             Log.i("PublishNotification", "encodePending");
         });
@@ -220,7 +220,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(false);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
 
             float progress = 0.f;
@@ -233,7 +233,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             // File.length() returns 0 for a missing file, so the size text still builds when the
             // file is gone.
             String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
-            builder.c(getString(R.string.uploading_xx, size));
+            builder.setContentTitle(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
             builder.setContentText(message);
             builder.setTicker(message);
@@ -255,9 +255,9 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(false);
-            builder.e(R.drawable.notification_icon_small);
+            builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
-            builder.c(getString(R.string.uploading_xx, size));
+            builder.setContentTitle(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
             builder.setContentText(message);
             builder.setTicker(message);

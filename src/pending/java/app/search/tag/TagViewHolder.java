@@ -47,7 +47,7 @@ public class TagViewHolder extends BaseViewHolder<TagItem> {
         // Every row shows the same icon, so it is loaded once at creation as a square of the
         // search_tag_icon_size dimension.
         int size = ResourceUtils.getDimenPx(R.dimen.search_tag_icon_size);
-        this.iconImage.loadUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark), size, size, null);
+        this.iconImage.loadUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.img_universal_tags_dark), size, size, null);
     }
 
     @Override

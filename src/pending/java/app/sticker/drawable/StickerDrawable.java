@@ -151,7 +151,7 @@ public class StickerDrawable extends Drawable implements Animatable {
      * set.
      */
     public final void loadImage(StickerInfo info) {
-        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(StickerUriResolver.resolveUri(info)).a();
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(StickerUriResolver.resolveUri(info)).build();
         DataSource dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
         dataSource.subscribe(new StickerImageSubscriber(this, dataSource), ThreadPools.IO_EXECUTOR);
     }

@@ -41,7 +41,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
     @Override
     public void bindEvents() {
         super.bindEvents();
-        getState().editorHandle.g(this);
+        getState().editorHandle.unregister(this);
     }
 
     @Override

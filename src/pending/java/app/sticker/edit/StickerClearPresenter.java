@@ -30,7 +30,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
     @Override
     public void bindEvents() {
         super.bindEvents();
-        getState().editorHandle.g(this);
+        getState().editorHandle.unregister(this);
     }
 
     @Override

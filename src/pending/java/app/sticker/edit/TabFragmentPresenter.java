@@ -25,7 +25,7 @@ public final class TabFragmentPresenter extends StickerBasePresenter {
         super.onBindPresenter(model, state);
         // Each bind builds a new tab fragment for the tab container.
         FragmentTransaction transaction = state.sheet.I().a();
-        transaction.b(R.id.icon_sticker_tab_container, createTabFragment());
+        transaction.replace(R.id.icon_sticker_tab_container, createTabFragment());
         transaction.commit();
     }
 }

@@ -22,7 +22,7 @@ public class IconAddPanel extends BaseStickerFragment {
      * sticker editor never opens.
      */
     public final void requestIconPicker() {
-        getHost().eventBus.c(new StickerLabel(null, "icon"));
+        getHost().eventBus.post(new StickerLabel(null, "icon"));
     }
 
     public void onIconAddClick() {

@@ -41,7 +41,7 @@ public class RangeSeekBarPanel extends BaseStickerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getHost().eventBus.g(this);
+        getHost().eventBus.unregister(this);
         getEditor().removeListener(playerListener);
     }
 
@@ -65,7 +65,7 @@ public class RangeSeekBarPanel extends BaseStickerFragment {
     public void onBindData(StickerEditState data, StickerFragmentContext host) {
         super.onBindData(data, host);
         if (!isBound()) {
-            getHost().eventBus.e(this);
+            getHost().eventBus.register(this);
             getEditor().addListener(playerListener);
         }
         // After a modification the first range is selected. On an empty container getChildAt(0) is

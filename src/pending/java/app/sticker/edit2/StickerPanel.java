@@ -39,7 +39,7 @@ public class StickerPanel extends BaseStickerFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        getHost().eventBus.g(this);
+        getHost().eventBus.unregister(this);
     }
 
     public final void openStickerEditor() {
@@ -82,7 +82,7 @@ public class StickerPanel extends BaseStickerFragment {
         // Hands itself to eventBus.e only when not yet bound, so a rebind does not repeat it.
         // onDestroy passes it to eventBus.g.
         if (!isBound()) {
-            getHost().eventBus.e(this);
+            getHost().eventBus.register(this);
         }
     }
 
@@ -102,7 +102,7 @@ public class StickerPanel extends BaseStickerFragment {
             if (mapped == null) {
                 //new
                 stickerView.addSticker(sticker);
-                getHost().eventBus.c(new RangeDragEvent(sticker, 0, null));
+                getHost().eventBus.post(new RangeDragEvent(sticker, 0, null));
                 continue;
             }
             //过滤已有
@@ -113,7 +113,7 @@ public class StickerPanel extends BaseStickerFragment {
             stickerView.replaceSticker(stickerView.getStickers().indexOf(mapped), sticker);
             // The range layout is looked up by the old counterpart, not the replacement sticker.
             RangeSeekBarLayout layout = RangeLayoutFactory.findRangeLayout(((ViewGroup) findView(R.id.range_seekbar_container)), mapped);
-            getHost().eventBus.c(new RangeDragEvent(sticker, 1, layout));
+            getHost().eventBus.post(new RangeDragEvent(sticker, 1, layout));
             stickerMap.remove(sticker);
         }
         //删除已被移除的图片

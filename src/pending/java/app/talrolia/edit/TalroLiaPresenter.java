@@ -241,7 +241,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         gallery.setArguments(args);
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
-        transaction.b(R.id.fragment_container, gallery, "gallery_pick");
+        transaction.replace(R.id.fragment_container, gallery, "gallery_pick");
         transaction.commitNow();
 
     }
@@ -402,7 +402,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
             fragment.reload();
         } else {
             FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
-            transaction.b(R.id.fragment_container, fragment, key);
+            transaction.replace(R.id.fragment_container, fragment, key);
             transaction.commitNow();
         }
     }

@@ -27,7 +27,7 @@ public final class Label extends ProtoSerializer {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.value.equals("")) {
-      size += CodedOutputByteBufferNano.a(1, this.value);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.value);
     }
 
     return size;
@@ -41,7 +41,7 @@ public final class Label extends ProtoSerializer {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(!this.value.equals("")) {
-      output.b(1, this.value);
+      output.writeString(1, this.value);
     }
 
     super.writeTo(output);

@@ -77,39 +77,39 @@ public final class Report extends ProtoSerializer {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if (!this.title.equals("")) {
-      size += CodedOutputByteBufferNano.a(1, this.title);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.title);
     }
 
     if (this.startTime != 0L) {
-      size += CodedOutputByteBufferNano.e(2, this.startTime);
+      size += CodedOutputByteBufferNano.computeUInt64Size(2, this.startTime);
     }
 
     if (this.kind != 0) {
-      size += CodedOutputByteBufferNano.c(3, this.kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(3, this.kind);
     }
 
     if (this.endTime != 0L) {
-      size += CodedOutputByteBufferNano.e(4, this.endTime);
+      size += CodedOutputByteBufferNano.computeUInt64Size(4, this.endTime);
     }
 
     if (this.sentTime != 0L) {
-      size += CodedOutputByteBufferNano.e(5, this.sentTime);
+      size += CodedOutputByteBufferNano.computeUInt64Size(5, this.sentTime);
     }
 
     if (this.state != 0) {
-      size += CodedOutputByteBufferNano.c(6, this.state);
+      size += CodedOutputByteBufferNano.computeInt32Size(6, this.state);
     }
 
     if (!this.host.equals("")) {
-      size += CodedOutputByteBufferNano.a(7, this.host);
+      size += CodedOutputByteBufferNano.computeStringSize(7, this.host);
     }
 
     if (this.port != 0) {
-      size += CodedOutputByteBufferNano.f(8, this.port);
+      size += CodedOutputByteBufferNano.computeUInt32Size(8, this.port);
     }
 
     if (!this.token.equals("")) {
-      size += CodedOutputByteBufferNano.a(9, this.token);
+      size += CodedOutputByteBufferNano.computeStringSize(9, this.token);
     }
 
     // A null map adds nothing. The eleven map fields pass the same trailing arguments and differ
@@ -163,15 +163,15 @@ public final class Report extends ProtoSerializer {
     }
 
     if (this.mode != 0) {
-      size += CodedOutputByteBufferNano.c(22, this.mode);
+      size += CodedOutputByteBufferNano.computeInt32Size(22, this.mode);
     }
 
     if (this.enabled) {
-      size += CodedOutputByteBufferNano.a(23, this.enabled);
+      size += CodedOutputByteBufferNano.computeBoolSize(23, this.enabled);
     }
 
     if (this.debug) {
-      size += CodedOutputByteBufferNano.a(24, this.debug);
+      size += CodedOutputByteBufferNano.computeBoolSize(24, this.debug);
     }
 
     return size;
@@ -185,39 +185,39 @@ public final class Report extends ProtoSerializer {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (!this.title.equals("")) {
-      output.b(1, this.title);
+      output.writeString(1, this.title);
     }
 
     if (this.startTime != 0L) {
-      output.j(2, this.startTime);
+      output.writeUInt64(2, this.startTime);
     }
 
     if (this.kind != 0) {
-      output.i(3, this.kind);
+      output.writeInt32(3, this.kind);
     }
 
     if (this.endTime != 0L) {
-      output.j(4, this.endTime);
+      output.writeUInt64(4, this.endTime);
     }
 
     if (this.sentTime != 0L) {
-      output.j(5, this.sentTime);
+      output.writeUInt64(5, this.sentTime);
     }
 
     if (this.state != 0) {
-      output.i(6, this.state);
+      output.writeInt32(6, this.state);
     }
 
     if (!this.host.equals("")) {
-      output.b(7, this.host);
+      output.writeString(7, this.host);
     }
 
     if (this.port != 0) {
-      output.m(8, this.port);
+      output.writeUInt32(8, this.port);
     }
 
     if (!this.token.equals("")) {
-      output.b(9, this.token);
+      output.writeString(9, this.token);
     }
 
     if (this.pageViews != null) {
@@ -269,15 +269,15 @@ public final class Report extends ProtoSerializer {
     }
 
     if (this.mode != 0) {
-      output.i(22, this.mode);
+      output.writeInt32(22, this.mode);
     }
 
     if (this.enabled) {
-      output.b(23, this.enabled);
+      output.writeBool(23, this.enabled);
     }
 
     if (this.debug) {
-      output.b(24, this.debug);
+      output.writeBool(24, this.debug);
     }
 
     super.writeTo(output);

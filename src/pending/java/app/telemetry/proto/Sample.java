@@ -50,15 +50,15 @@ public final class Sample extends ProtoSerializer {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(this.startNanos != 0L) {
-      size += CodedOutputByteBufferNano.e(1, this.startNanos);
+      size += CodedOutputByteBufferNano.computeUInt64Size(1, this.startNanos);
     }
 
     if(this.endNanos != 0L) {
-      size += CodedOutputByteBufferNano.e(2, this.endNanos);
+      size += CodedOutputByteBufferNano.computeUInt64Size(2, this.endNanos);
     }
 
     if(this.active) {
-      size += CodedOutputByteBufferNano.a(3, this.active);
+      size += CodedOutputByteBufferNano.computeBoolSize(3, this.active);
     }
 
     return size;
@@ -72,15 +72,15 @@ public final class Sample extends ProtoSerializer {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.startNanos != 0L) {
-      output.j(1, this.startNanos);
+      output.writeUInt64(1, this.startNanos);
     }
 
     if(this.endNanos != 0L) {
-      output.j(2, this.endNanos);
+      output.writeUInt64(2, this.endNanos);
     }
 
     if(this.active) {
-      output.b(3, this.active);
+      output.writeBool(3, this.active);
     }
 
     super.writeTo(output);

@@ -34,11 +34,11 @@ public final class SampleBatch extends ProtoSerializer {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(!this.name.equals("")) {
-      size += CodedOutputByteBufferNano.a(1, this.name);
+      size += CodedOutputByteBufferNano.computeStringSize(1, this.name);
     }
 
     if(!this.label.equals("")) {
-      size += CodedOutputByteBufferNano.a(2, this.label);
+      size += CodedOutputByteBufferNano.computeStringSize(2, this.label);
     }
 
     // These conditions must stay identical to the ones in writeTo.
@@ -46,7 +46,7 @@ public final class SampleBatch extends ProtoSerializer {
       for(int i = 0; i < this.samples.length; ++i) {
         Sample sample = this.samples[i];
         if(sample != null) {
-          size += CodedOutputByteBufferNano.b(3, sample);
+          size += CodedOutputByteBufferNano.computeMessageSize(3, sample);
         }
       }
     }
@@ -62,18 +62,18 @@ public final class SampleBatch extends ProtoSerializer {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(!this.name.equals("")) {
-      output.b(1, this.name);
+      output.writeString(1, this.name);
     }
 
     if(!this.label.equals("")) {
-      output.b(2, this.label);
+      output.writeString(2, this.label);
     }
 
     if(this.samples != null && this.samples.length > 0) {
       for(int i = 0; i < this.samples.length; ++i) {
         Sample sample = this.samples[i];
         if(sample != null) {
-          output.d(3, sample);
+          output.writeMessage(3, sample);
         }
       }
     }

@@ -48,11 +48,11 @@ public final class Span extends ProtoSerializer {
   public int computeSerializedSize() {
     int size = super.computeSerializedSize();
     if(this.low != 0L) {
-      size += CodedOutputByteBufferNano.e(1, this.low);
+      size += CodedOutputByteBufferNano.computeUInt64Size(1, this.low);
     }
 
     if(this.high != 0L) {
-      size += CodedOutputByteBufferNano.e(2, this.high);
+      size += CodedOutputByteBufferNano.computeUInt64Size(2, this.high);
     }
 
     return size;
@@ -66,11 +66,11 @@ public final class Span extends ProtoSerializer {
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if(this.low != 0L) {
-      output.j(1, this.low);
+      output.writeUInt64(1, this.low);
     }
 
     if(this.high != 0L) {
-      output.j(2, this.high);
+      output.writeUInt64(2, this.high);
     }
 
     super.writeTo(output);

@@ -244,42 +244,42 @@ public final class TelemetryEvent extends ProtoSerializer {
         // writeTo, or the computed size will not match the bytes written.
         int size = super.computeSerializedSize();
         if (this.sessionStartTime != 0) {
-            size += CodedOutputByteBufferNano.e(1, this.sessionStartTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(1, this.sessionStartTime);
         }
 
         if (this.sessionEndTime != 0) {
-            size += CodedOutputByteBufferNano.e(2, this.sessionEndTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(2, this.sessionEndTime);
         }
 
         // Booleans count only when true. False is the default and is left out, exactly as in
         // writeTo.
         boolean boolValue = this.isForeground;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(3, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(3, boolValue);
         }
 
         if (this.durationMs != 0) {
-            size += CodedOutputByteBufferNano.e(4, this.durationMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(4, this.durationMs);
         }
 
         if (this.eventCount != 0) {
-            size += CodedOutputByteBufferNano.e(5, this.eventCount);
+            size += CodedOutputByteBufferNano.computeUInt64Size(5, this.eventCount);
         }
 
         if (this.bytesSent != 0) {
-            size += CodedOutputByteBufferNano.e(6, this.bytesSent);
+            size += CodedOutputByteBufferNano.computeUInt64Size(6, this.bytesSent);
         }
 
         if (this.bytesReceived != 0) {
-            size += CodedOutputByteBufferNano.e(7, this.bytesReceived);
+            size += CodedOutputByteBufferNano.computeUInt64Size(7, this.bytesReceived);
         }
 
         if (this.startTime != 0) {
-            size += CodedOutputByteBufferNano.e(8, this.startTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(8, this.startTime);
         }
 
         if (this.endTime != 0) {
-            size += CodedOutputByteBufferNano.e(9, this.endTime);
+            size += CodedOutputByteBufferNano.computeUInt64Size(9, this.endTime);
         }
 
         // Fields that mergeFromReader reads with readEnum are sized with c here and written with
@@ -287,56 +287,56 @@ public final class TelemetryEvent extends ProtoSerializer {
         // side only can make the size disagree with the output.
         int intValue = this.networkType;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(10, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(10, intValue);
         }
 
         intValue = this.connectionState;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(11, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(11, intValue);
         }
 
         intValue = this.batteryLevel;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(12, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(12, intValue);
         }
 
         if (this.freeMemory != 0) {
-            size += CodedOutputByteBufferNano.e(13, this.freeMemory);
+            size += CodedOutputByteBufferNano.computeUInt64Size(13, this.freeMemory);
         }
 
         // An empty string is skipped the same as an unset one, so setting a string field to ""
         // removes it from the output.
         if (!this.deviceId.equals("")) {
-            size += CodedOutputByteBufferNano.a(14, this.deviceId);
+            size += CodedOutputByteBufferNano.computeStringSize(14, this.deviceId);
         }
 
         if (!this.deviceModel.equals("")) {
-            size += CodedOutputByteBufferNano.a(15, this.deviceModel);
+            size += CodedOutputByteBufferNano.computeStringSize(15, this.deviceModel);
         }
 
         if (!this.osVersion.equals("")) {
-            size += CodedOutputByteBufferNano.a(16, this.osVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(16, this.osVersion);
         }
 
         if (!this.appVersion.equals("")) {
-            size += CodedOutputByteBufferNano.a(17, this.appVersion);
+            size += CodedOutputByteBufferNano.computeStringSize(17, this.appVersion);
         }
 
         if (!this.locale.equals("")) {
-            size += CodedOutputByteBufferNano.a(18, this.locale);
+            size += CodedOutputByteBufferNano.computeStringSize(18, this.locale);
         }
 
         if (!this.carrier.equals("")) {
-            size += CodedOutputByteBufferNano.a(19, this.carrier);
+            size += CodedOutputByteBufferNano.computeStringSize(19, this.carrier);
         }
 
         intValue = this.screenOrientation;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(20, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(20, intValue);
         }
 
         if (this.uptimeMs != 0) {
-            size += CodedOutputByteBufferNano.e(21, this.uptimeMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(21, this.uptimeMs);
         }
 
         // Compares bit patterns instead of using !=. -0.0 has a different bit pattern from 0.0, so
@@ -344,345 +344,345 @@ public final class TelemetryEvent extends ProtoSerializer {
         // is written. A plain != would treat -0.0 as equal to 0.0 and drop it. The same test
         // appears in writeTo, and both must change together.
         if (Double.doubleToLongBits(this.batteryFraction) != Double.doubleToLongBits(0.0)) {
-            size += CodedOutputByteBufferNano.a(22, this.batteryFraction);
+            size += CodedOutputByteBufferNano.computeDoubleSize(22, this.batteryFraction);
         }
 
         if (this.diskUsage != 0) {
-            size += CodedOutputByteBufferNano.e(23, this.diskUsage);
+            size += CodedOutputByteBufferNano.computeUInt64Size(23, this.diskUsage);
         }
 
         if (!this.userAgent.equals("")) {
-            size += CodedOutputByteBufferNano.a(24, this.userAgent);
+            size += CodedOutputByteBufferNano.computeStringSize(24, this.userAgent);
         }
 
         if (!this.buildId.equals("")) {
-            size += CodedOutputByteBufferNano.a(25, this.buildId);
+            size += CodedOutputByteBufferNano.computeStringSize(25, this.buildId);
         }
 
         intValue = this.cpuCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(26, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(26, intValue);
         }
 
         intValue = this.stateCode;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(27, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(27, intValue);
         }
 
         if (!this.sessionToken.equals("")) {
-            size += CodedOutputByteBufferNano.a(28, this.sessionToken);
+            size += CodedOutputByteBufferNano.computeStringSize(28, this.sessionToken);
         }
 
         // A null message is left out. A non-null one is always counted, even when all of its own
         // fields hold defaults.
         ClickEvent message = this.requestInfo;
         if (message != null) {
-            size += CodedOutputByteBufferNano.b(29, message);
+            size += CodedOutputByteBufferNano.computeMessageSize(29, message);
         }
 
         message = this.responseInfo;
         if (message != null) {
-            size += CodedOutputByteBufferNano.b(30, message);
+            size += CodedOutputByteBufferNano.computeMessageSize(30, message);
         }
 
         if (this.requestBytes != 0) {
-            size += CodedOutputByteBufferNano.e(31, this.requestBytes);
+            size += CodedOutputByteBufferNano.computeUInt64Size(31, this.requestBytes);
         }
 
         if (this.responseBytes != 0) {
-            size += CodedOutputByteBufferNano.e(32, this.responseBytes);
+            size += CodedOutputByteBufferNano.computeUInt64Size(32, this.responseBytes);
         }
 
         if (this.latencyMs != 0) {
-            size += CodedOutputByteBufferNano.e(33, this.latencyMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(33, this.latencyMs);
         }
 
         if (!this.errorCode.equals("")) {
-            size += CodedOutputByteBufferNano.a(34, this.errorCode);
+            size += CodedOutputByteBufferNano.computeStringSize(34, this.errorCode);
         }
 
         if (!this.errorMessage.equals("")) {
-            size += CodedOutputByteBufferNano.a(35, this.errorMessage);
+            size += CodedOutputByteBufferNano.computeStringSize(35, this.errorMessage);
         }
 
         intValue = this.retryCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(36, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(36, intValue);
         }
 
         if (this.queueTimeMs != 0) {
-            size += CodedOutputByteBufferNano.e(37, this.queueTimeMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(37, this.queueTimeMs);
         }
 
         intValue = this.priority;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(38, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(38, intValue);
         }
 
         intValue = this.pageCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(39, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(39, intValue);
         }
 
         intValue = this.threadCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(40, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(40, intValue);
         }
 
         intValue = this.openFiles;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(41, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(41, intValue);
         }
 
         intValue = this.fragmentCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(42, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(42, intValue);
         }
 
         if (!this.routeName.equals("")) {
-            size += CodedOutputByteBufferNano.a(43, this.routeName);
+            size += CodedOutputByteBufferNano.computeStringSize(43, this.routeName);
         }
 
         intValue = this.pendingCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(44, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(44, intValue);
         }
 
         intValue = this.actionCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(45, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(45, intValue);
         }
 
         intValue = this.severity;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(46, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(46, intValue);
         }
 
         if (!this.carrierName.equals("")) {
-            size += CodedOutputByteBufferNano.a(47, this.carrierName);
+            size += CodedOutputByteBufferNano.computeStringSize(47, this.carrierName);
         }
 
         if (!this.countryCode.equals("")) {
-            size += CodedOutputByteBufferNano.a(48, this.countryCode);
+            size += CodedOutputByteBufferNano.computeStringSize(48, this.countryCode);
         }
 
         if (this.cacheHits != 0) {
-            size += CodedOutputByteBufferNano.e(49, this.cacheHits);
+            size += CodedOutputByteBufferNano.computeUInt64Size(49, this.cacheHits);
         }
 
         boolValue = this.cacheEnabled;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(50, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(50, boolValue);
         }
 
         if (!this.cacheKey.equals("")) {
-            size += CodedOutputByteBufferNano.a(51, this.cacheKey);
+            size += CodedOutputByteBufferNano.computeStringSize(51, this.cacheKey);
         }
 
         if (this.cacheSize != 0) {
-            size += CodedOutputByteBufferNano.e(52, this.cacheSize);
+            size += CodedOutputByteBufferNano.computeUInt64Size(52, this.cacheSize);
         }
 
         intValue = this.cacheLevel;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(53, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(53, intValue);
         }
 
         if (this.cacheMissCount != 0) {
-            size += CodedOutputByteBufferNano.e(54, this.cacheMissCount);
+            size += CodedOutputByteBufferNano.computeUInt64Size(54, this.cacheMissCount);
         }
 
         if (this.memoryBefore != 0) {
-            size += CodedOutputByteBufferNano.e(55, this.memoryBefore);
+            size += CodedOutputByteBufferNano.computeUInt64Size(55, this.memoryBefore);
         }
 
         if (this.memoryAfter != 0) {
-            size += CodedOutputByteBufferNano.e(56, this.memoryAfter);
+            size += CodedOutputByteBufferNano.computeUInt64Size(56, this.memoryAfter);
         }
 
         if (!this.threadName.equals("")) {
-            size += CodedOutputByteBufferNano.a(57, this.threadName);
+            size += CodedOutputByteBufferNano.computeStringSize(57, this.threadName);
         }
 
         if (this.startOffset != 0) {
-            size += CodedOutputByteBufferNano.e(58, this.startOffset);
+            size += CodedOutputByteBufferNano.computeUInt64Size(58, this.startOffset);
         }
 
         if (this.endOffset != 0) {
-            size += CodedOutputByteBufferNano.e(59, this.endOffset);
+            size += CodedOutputByteBufferNano.computeUInt64Size(59, this.endOffset);
         }
 
         if (!this.hostName.equals("")) {
-            size += CodedOutputByteBufferNano.a(60, this.hostName);
+            size += CodedOutputByteBufferNano.computeStringSize(60, this.hostName);
         }
 
         if (!this.ipAddress.equals("")) {
-            size += CodedOutputByteBufferNano.a(61, this.ipAddress);
+            size += CodedOutputByteBufferNano.computeStringSize(61, this.ipAddress);
         }
 
         if (this.dnsTimeMs != 0) {
-            size += CodedOutputByteBufferNano.e(62, this.dnsTimeMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(62, this.dnsTimeMs);
         }
 
         if (this.tlsTimeMs != 0) {
-            size += CodedOutputByteBufferNano.e(63, this.tlsTimeMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(63, this.tlsTimeMs);
         }
 
         intValue = this.protocolVersion;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(64, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(64, intValue);
         }
 
         if (this.firstByteMs != 0) {
-            size += CodedOutputByteBufferNano.e(65, this.firstByteMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(65, this.firstByteMs);
         }
 
         if (!this.contentType.equals("")) {
-            size += CodedOutputByteBufferNano.a(66, this.contentType);
+            size += CodedOutputByteBufferNano.computeStringSize(66, this.contentType);
         }
 
         intValue = this.httpStatus;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(67, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(67, intValue);
         }
 
         intValue = this.httpMethod;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(68, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(68, intValue);
         }
 
         intValue = this.authType;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(69, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(69, intValue);
         }
 
         intValue = this.redirectCount;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(70, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(70, intValue);
         }
 
         if (this.pageLoadMs != 0) {
-            size += CodedOutputByteBufferNano.e(71, this.pageLoadMs);
+            size += CodedOutputByteBufferNano.computeUInt64Size(71, this.pageLoadMs);
         }
 
         boolValue = this.fromCache;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(72, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(72, boolValue);
         }
 
         boolValue = this.isSecure;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(73, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(73, boolValue);
         }
 
         intValue = this.compressionType;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(74, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(74, intValue);
         }
 
         intValue = this.encodingLevel;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.f(75, intValue);
+            size += CodedOutputByteBufferNano.computeUInt32Size(75, intValue);
         }
 
         boolValue = this.hasCrash;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(76, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(76, boolValue);
         }
 
         boolValue = this.isLowMemory;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(77, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(77, boolValue);
         }
 
         boolValue = this.isRooted;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(78, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(78, boolValue);
         }
 
         boolValue = this.isDebuggable;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(79, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(79, boolValue);
         }
 
         boolValue = this.hasAds;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(80, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(80, boolValue);
         }
 
         boolValue = this.isPaused;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(81, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(81, boolValue);
         }
 
         boolValue = this.isResumed;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(82, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(82, boolValue);
         }
 
         boolValue = this.isFirstLaunch;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(83, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(83, boolValue);
         }
 
         boolValue = this.isBackground;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(84, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(84, boolValue);
         }
 
         boolValue = this.isUserInitiated;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(85, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(85, boolValue);
         }
 
         boolValue = this.isOffline;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(86, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(86, boolValue);
         }
 
         boolValue = this.isRetry;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(87, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(87, boolValue);
         }
 
         intValue = this.sampleRate;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(88, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(88, intValue);
         }
 
         boolValue = this.isExperiment;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(89, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(89, boolValue);
         }
 
         boolValue = this.isOptedOut;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(90, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(90, boolValue);
         }
 
         if (!this.experimentId.equals("")) {
-            size += CodedOutputByteBufferNano.a(91, this.experimentId);
+            size += CodedOutputByteBufferNano.computeStringSize(91, this.experimentId);
         }
 
         boolValue = this.isTablet;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(92, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(92, boolValue);
         }
 
         boolValue = this.isEmulator;
         if (boolValue) {
-            size += CodedOutputByteBufferNano.a(93, boolValue);
+            size += CodedOutputByteBufferNano.computeBoolSize(93, boolValue);
         }
 
         intValue = this.batteryState;
         if (intValue != 0) {
-            size += CodedOutputByteBufferNano.c(94, intValue);
+            size += CodedOutputByteBufferNano.computeInt32Size(94, intValue);
         }
 
         intValue = this.powerSaveMode;
         // The last field is folded into the return, so a field numbered above 95 has to be added
         // before this line.
-        return intValue != 0 ? size + CodedOutputByteBufferNano.c(95, intValue) : size;
+        return intValue != 0 ? size + CodedOutputByteBufferNano.computeInt32Size(95, intValue) : size;
     }
 
     @Override
@@ -699,457 +699,457 @@ public final class TelemetryEvent extends ProtoSerializer {
         // across blocks and only ever hold the field of the current block.
         long longValue = this.sessionStartTime;
         if (longValue != 0) {
-            output.j(1, longValue);
+            output.writeUInt64(1, longValue);
         }
 
         longValue = this.sessionEndTime;
         if (longValue != 0) {
-            output.j(2, longValue);
+            output.writeUInt64(2, longValue);
         }
 
         boolean boolValue = this.isForeground;
         if (boolValue) {
-            output.b(3, boolValue);
+            output.writeBool(3, boolValue);
         }
 
         longValue = this.durationMs;
         if (longValue != 0) {
-            output.j(4, longValue);
+            output.writeUInt64(4, longValue);
         }
 
         longValue = this.eventCount;
         if (longValue != 0) {
-            output.j(5, longValue);
+            output.writeUInt64(5, longValue);
         }
 
         longValue = this.bytesSent;
         if (longValue != 0) {
-            output.j(6, longValue);
+            output.writeUInt64(6, longValue);
         }
 
         longValue = this.bytesReceived;
         if (longValue != 0) {
-            output.j(7, longValue);
+            output.writeUInt64(7, longValue);
         }
 
         longValue = this.startTime;
         if (longValue != 0) {
-            output.j(8, longValue);
+            output.writeUInt64(8, longValue);
         }
 
         longValue = this.endTime;
         if (longValue != 0) {
-            output.j(9, longValue);
+            output.writeUInt64(9, longValue);
         }
 
         int intValue = this.networkType;
         if (intValue != 0) {
-            output.i(10, intValue);
+            output.writeInt32(10, intValue);
         }
 
         intValue = this.connectionState;
         if (intValue != 0) {
-            output.i(11, intValue);
+            output.writeInt32(11, intValue);
         }
 
         intValue = this.batteryLevel;
         if (intValue != 0) {
-            output.m(12, intValue);
+            output.writeUInt32(12, intValue);
         }
 
         longValue = this.freeMemory;
         if (longValue != 0) {
-            output.j(13, longValue);
+            output.writeUInt64(13, longValue);
         }
 
         if (!this.deviceId.equals("")) {
-            output.b(14, this.deviceId);
+            output.writeString(14, this.deviceId);
         }
 
         if (!this.deviceModel.equals("")) {
-            output.b(15, this.deviceModel);
+            output.writeString(15, this.deviceModel);
         }
 
         if (!this.osVersion.equals("")) {
-            output.b(16, this.osVersion);
+            output.writeString(16, this.osVersion);
         }
 
         if (!this.appVersion.equals("")) {
-            output.b(17, this.appVersion);
+            output.writeString(17, this.appVersion);
         }
 
         if (!this.locale.equals("")) {
-            output.b(18, this.locale);
+            output.writeString(18, this.locale);
         }
 
         if (!this.carrier.equals("")) {
-            output.b(19, this.carrier);
+            output.writeString(19, this.carrier);
         }
 
         intValue = this.screenOrientation;
         if (intValue != 0) {
-            output.i(20, intValue);
+            output.writeInt32(20, intValue);
         }
 
         longValue = this.uptimeMs;
         if (longValue != 0) {
-            output.j(21, longValue);
+            output.writeUInt64(21, longValue);
         }
 
         // Same bit-pattern test as in computeSerializedSize: -0.0 and NaN are written, 0.0 is not.
         if (Double.doubleToLongBits(this.batteryFraction) != Double.doubleToLongBits(0.0)) {
-            output.b(22, this.batteryFraction);
+            output.writeDouble(22, this.batteryFraction);
         }
 
         longValue = this.diskUsage;
         if (longValue != 0) {
-            output.j(23, longValue);
+            output.writeUInt64(23, longValue);
         }
 
         if (!this.userAgent.equals("")) {
-            output.b(24, this.userAgent);
+            output.writeString(24, this.userAgent);
         }
 
         if (!this.buildId.equals("")) {
-            output.b(25, this.buildId);
+            output.writeString(25, this.buildId);
         }
 
         intValue = this.cpuCount;
         if (intValue != 0) {
-            output.i(26, intValue);
+            output.writeInt32(26, intValue);
         }
 
         intValue = this.stateCode;
         if (intValue != 0) {
-            output.i(27, intValue);
+            output.writeInt32(27, intValue);
         }
 
         if (!this.sessionToken.equals("")) {
-            output.b(28, this.sessionToken);
+            output.writeString(28, this.sessionToken);
         }
 
         ClickEvent message = this.requestInfo;
         if (message != null) {
-            output.d(29, message);
+            output.writeMessage(29, message);
         }
 
         message = this.responseInfo;
         if (message != null) {
-            output.d(30, message);
+            output.writeMessage(30, message);
         }
 
         longValue = this.requestBytes;
         if (longValue != 0) {
-            output.j(31, longValue);
+            output.writeUInt64(31, longValue);
         }
 
         longValue = this.responseBytes;
         if (longValue != 0) {
-            output.j(32, longValue);
+            output.writeUInt64(32, longValue);
         }
 
         longValue = this.latencyMs;
         if (longValue != 0) {
-            output.j(33, longValue);
+            output.writeUInt64(33, longValue);
         }
 
         if (!this.errorCode.equals("")) {
-            output.b(34, this.errorCode);
+            output.writeString(34, this.errorCode);
         }
 
         if (!this.errorMessage.equals("")) {
-            output.b(35, this.errorMessage);
+            output.writeString(35, this.errorMessage);
         }
 
         intValue = this.retryCount;
         if (intValue != 0) {
-            output.m(36, intValue);
+            output.writeUInt32(36, intValue);
         }
 
         longValue = this.queueTimeMs;
         if (longValue != 0) {
-            output.j(37, longValue);
+            output.writeUInt64(37, longValue);
         }
 
         intValue = this.priority;
         if (intValue != 0) {
-            output.m(38, intValue);
+            output.writeUInt32(38, intValue);
         }
 
         intValue = this.pageCount;
         if (intValue != 0) {
-            output.m(39, intValue);
+            output.writeUInt32(39, intValue);
         }
 
         intValue = this.threadCount;
         if (intValue != 0) {
-            output.m(40, intValue);
+            output.writeUInt32(40, intValue);
         }
 
         intValue = this.openFiles;
         if (intValue != 0) {
-            output.m(41, intValue);
+            output.writeUInt32(41, intValue);
         }
 
         intValue = this.fragmentCount;
         if (intValue != 0) {
-            output.m(42, intValue);
+            output.writeUInt32(42, intValue);
         }
 
         if (!this.routeName.equals("")) {
-            output.b(43, this.routeName);
+            output.writeString(43, this.routeName);
         }
 
         intValue = this.pendingCount;
         if (intValue != 0) {
-            output.m(44, intValue);
+            output.writeUInt32(44, intValue);
         }
 
         intValue = this.actionCount;
         if (intValue != 0) {
-            output.m(45, intValue);
+            output.writeUInt32(45, intValue);
         }
 
         intValue = this.severity;
         if (intValue != 0) {
-            output.i(46, intValue);
+            output.writeInt32(46, intValue);
         }
 
         if (!this.carrierName.equals("")) {
-            output.b(47, this.carrierName);
+            output.writeString(47, this.carrierName);
         }
 
         if (!this.countryCode.equals("")) {
-            output.b(48, this.countryCode);
+            output.writeString(48, this.countryCode);
         }
 
         longValue = this.cacheHits;
         if (longValue != 0) {
-            output.j(49, longValue);
+            output.writeUInt64(49, longValue);
         }
 
         boolValue = this.cacheEnabled;
         if (boolValue) {
-            output.b(50, boolValue);
+            output.writeBool(50, boolValue);
         }
 
         if (!this.cacheKey.equals("")) {
-            output.b(51, this.cacheKey);
+            output.writeString(51, this.cacheKey);
         }
 
         longValue = this.cacheSize;
         if (longValue != 0) {
-            output.j(52, longValue);
+            output.writeUInt64(52, longValue);
         }
 
         intValue = this.cacheLevel;
         if (intValue != 0) {
-            output.m(53, intValue);
+            output.writeUInt32(53, intValue);
         }
 
         longValue = this.cacheMissCount;
         if (longValue != 0) {
-            output.j(54, longValue);
+            output.writeUInt64(54, longValue);
         }
 
         longValue = this.memoryBefore;
         if (longValue != 0) {
-            output.j(55, longValue);
+            output.writeUInt64(55, longValue);
         }
 
         longValue = this.memoryAfter;
         if (longValue != 0) {
-            output.j(56, longValue);
+            output.writeUInt64(56, longValue);
         }
 
         if (!this.threadName.equals("")) {
-            output.b(57, this.threadName);
+            output.writeString(57, this.threadName);
         }
 
         longValue = this.startOffset;
         if (longValue != 0) {
-            output.j(58, longValue);
+            output.writeUInt64(58, longValue);
         }
 
         longValue = this.endOffset;
         if (longValue != 0) {
-            output.j(59, longValue);
+            output.writeUInt64(59, longValue);
         }
 
         if (!this.hostName.equals("")) {
-            output.b(60, this.hostName);
+            output.writeString(60, this.hostName);
         }
 
         if (!this.ipAddress.equals("")) {
-            output.b(61, this.ipAddress);
+            output.writeString(61, this.ipAddress);
         }
 
         longValue = this.dnsTimeMs;
         if (longValue != 0) {
-            output.j(62, longValue);
+            output.writeUInt64(62, longValue);
         }
 
         longValue = this.tlsTimeMs;
         if (longValue != 0) {
-            output.j(63, longValue);
+            output.writeUInt64(63, longValue);
         }
 
         intValue = this.protocolVersion;
         if (intValue != 0) {
-            output.i(64, intValue);
+            output.writeInt32(64, intValue);
         }
 
         longValue = this.firstByteMs;
         if (longValue != 0) {
-            output.j(65, longValue);
+            output.writeUInt64(65, longValue);
         }
 
         if (!this.contentType.equals("")) {
-            output.b(66, this.contentType);
+            output.writeString(66, this.contentType);
         }
 
         intValue = this.httpStatus;
         if (intValue != 0) {
-            output.i(67, intValue);
+            output.writeInt32(67, intValue);
         }
 
         intValue = this.httpMethod;
         if (intValue != 0) {
-            output.i(68, intValue);
+            output.writeInt32(68, intValue);
         }
 
         intValue = this.authType;
         if (intValue != 0) {
-            output.m(69, intValue);
+            output.writeUInt32(69, intValue);
         }
 
         intValue = this.redirectCount;
         if (intValue != 0) {
-            output.m(70, intValue);
+            output.writeUInt32(70, intValue);
         }
 
         longValue = this.pageLoadMs;
         if (longValue != 0) {
-            output.j(71, longValue);
+            output.writeUInt64(71, longValue);
         }
 
         boolValue = this.fromCache;
         if (boolValue) {
-            output.b(72, boolValue);
+            output.writeBool(72, boolValue);
         }
 
         boolValue = this.isSecure;
         if (boolValue) {
-            output.b(73, boolValue);
+            output.writeBool(73, boolValue);
         }
 
         intValue = this.compressionType;
         if (intValue != 0) {
-            output.i(74, intValue);
+            output.writeInt32(74, intValue);
         }
 
         intValue = this.encodingLevel;
         if (intValue != 0) {
-            output.m(75, intValue);
+            output.writeUInt32(75, intValue);
         }
 
         boolValue = this.hasCrash;
         if (boolValue) {
-            output.b(76, boolValue);
+            output.writeBool(76, boolValue);
         }
 
         boolValue = this.isLowMemory;
         if (boolValue) {
-            output.b(77, boolValue);
+            output.writeBool(77, boolValue);
         }
 
         boolValue = this.isRooted;
         if (boolValue) {
-            output.b(78, boolValue);
+            output.writeBool(78, boolValue);
         }
 
         boolValue = this.isDebuggable;
         if (boolValue) {
-            output.b(79, boolValue);
+            output.writeBool(79, boolValue);
         }
 
         boolValue = this.hasAds;
         if (boolValue) {
-            output.b(80, boolValue);
+            output.writeBool(80, boolValue);
         }
 
         boolValue = this.isPaused;
         if (boolValue) {
-            output.b(81, boolValue);
+            output.writeBool(81, boolValue);
         }
 
         boolValue = this.isResumed;
         if (boolValue) {
-            output.b(82, boolValue);
+            output.writeBool(82, boolValue);
         }
 
         boolValue = this.isFirstLaunch;
         if (boolValue) {
-            output.b(83, boolValue);
+            output.writeBool(83, boolValue);
         }
 
         boolValue = this.isBackground;
         if (boolValue) {
-            output.b(84, boolValue);
+            output.writeBool(84, boolValue);
         }
 
         boolValue = this.isUserInitiated;
         if (boolValue) {
-            output.b(85, boolValue);
+            output.writeBool(85, boolValue);
         }
 
         boolValue = this.isOffline;
         if (boolValue) {
-            output.b(86, boolValue);
+            output.writeBool(86, boolValue);
         }
 
         boolValue = this.isRetry;
         if (boolValue) {
-            output.b(87, boolValue);
+            output.writeBool(87, boolValue);
         }
 
         intValue = this.sampleRate;
         if (intValue != 0) {
-            output.i(88, intValue);
+            output.writeInt32(88, intValue);
         }
 
         boolValue = this.isExperiment;
         if (boolValue) {
-            output.b(89, boolValue);
+            output.writeBool(89, boolValue);
         }
 
         boolValue = this.isOptedOut;
         if (boolValue) {
-            output.b(90, boolValue);
+            output.writeBool(90, boolValue);
         }
 
         if (!this.experimentId.equals("")) {
-            output.b(91, this.experimentId);
+            output.writeString(91, this.experimentId);
         }
 
         boolValue = this.isTablet;
         if (boolValue) {
-            output.b(92, boolValue);
+            output.writeBool(92, boolValue);
         }
 
         boolValue = this.isEmulator;
         if (boolValue) {
-            output.b(93, boolValue);
+            output.writeBool(93, boolValue);
         }
 
         intValue = this.batteryState;
         if (intValue != 0) {
-            output.i(94, intValue);
+            output.writeInt32(94, intValue);
         }
 
         intValue = this.powerSaveMode;
         if (intValue != 0) {
-            output.i(95, intValue);
+            output.writeInt32(95, intValue);
         }
 
         // Whatever the inherited writeTo emits follows field 95, so it always ends this message's

@@ -23,8 +23,8 @@ public class PartSuccessLogger implements Consumer<ApiResponse<EmptyResult>> {
 
     @Override
     public void accept(ApiResponse<EmptyResult> response) {
-        String host = response.getRawResponse().D().url().g();
-        String clientIp = UrlEncoder.encode(response.getRawResponse().D().url().q().toString());
+        String host = response.getRawResponse().request().url().host();
+        String clientIp = UrlEncoder.encode(response.getRawResponse().request().url().url().toString());
 
         // Each successful part is reported through reportExportStart, using times fixed when the
         // logger was built.

@@ -27,10 +27,10 @@ public class SegmentSuccessLogger implements Consumer<ApiResponse<SegmentUploadR
 
     @Override
     public void accept(ApiResponse<SegmentUploadResponse> response) {
-        String host = response.getRawResponse().D().url().g();
+        String host = response.getRawResponse().request().url().host();
         // Encoded before logging. Both times were fixed when the logger was built, not when the
         // response arrived.
-        String clientIp = UrlEncoder.encode(response.getRawResponse().D().url().q().toString());
+        String clientIp = UrlEncoder.encode(response.getRawResponse().request().url().url().toString());
 
         UploadEventLogger.reportChunkSuccess(
                 response.getRawResponse().E(),

@@ -20,8 +20,8 @@ public class UploadSuccessLogger implements Consumer<ApiResponse<UploadResponse>
 
     @Override
     public void accept(ApiResponse<UploadResponse> response) {
-        String host = response.getRawResponse().D().url().g();
-        String clientIp = UrlEncoder.encode(response.getRawResponse().D().url().q().toString());
+        String host = response.getRawResponse().request().url().host();
+        String clientIp = UrlEncoder.encode(response.getRawResponse().request().url().url().toString());
 
         // Reports the source path from params. The encoded value above is passed as clientIp.
         UploadEventLogger.reportCompletionSuccess(

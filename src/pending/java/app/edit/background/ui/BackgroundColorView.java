@@ -274,7 +274,7 @@ public final class BackgroundColorView extends RecyclerView {
                 coverView.setPadding(ITEM_MARGIN, ITEM_MARGIN, ITEM_MARGIN, ITEM_MARGIN);
                 Drawable background = DrawableFactory.createRoundRectFromColorRes(R.color.color_ffffff_alpha_12, SMALL_PADDING);
                 coverView.setBackground(background);
-                coverView.setImageUri(UriUtil.a(R.drawable.ic_feed_cover_img_shadow));
+                coverView.setImageUri(UriUtil.getUriForResourceId(R.drawable.ic_feed_cover_img_shadow));
             }
 
             coverView.setOnClickListener(v -> {

@@ -176,7 +176,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         if (requests.length > 0) {
             controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                     .setCallerContext(imageInfo)
-                    .a_7(view.getController())
+                    .setOldController(view.getController())
                     .a(new CoverImageListener(view, paramsBuilder))
                     .a(requests, false)
                     .build();

@@ -30,7 +30,7 @@ public class CurrentTimeControl extends AutoPlayPresenter {
     super.unbind();
     // Guarded for a null holder. This mirrors the eventBus call in onBindPlayer.
     if (getHolder() != null) {
-      getHolder().eventBus.g(this);
+      getHolder().eventBus.unregister(this);
     }
   }
 
@@ -53,7 +53,7 @@ public class CurrentTimeControl extends AutoPlayPresenter {
   @Override
   public void onBindPlayer(FeedItem model, PlayerHolder core) {
     super.onBindPlayer(model, core);
-    getHolder().eventBus.e(this);
+    getHolder().eventBus.register(this);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

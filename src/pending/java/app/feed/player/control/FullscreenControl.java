@@ -45,7 +45,7 @@ public class FullscreenControl extends AutoPlayPresenter {
         // the host's flag is not flipped for them.
         if (FeedUtils.getPhotoAspectRatio(getFeedItem().feed) > 1f) {
           if (core.controller.isFullscreen()) {
-            getHolder().eventBus.c(new MutableIntValue(1));
+            getHolder().eventBus.post(new MutableIntValue(1));
           } else {
             core.controller.openFullscreen(getFeedItem().feed, core.controller.getPosition(), 0);
           }

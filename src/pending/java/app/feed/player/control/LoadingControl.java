@@ -32,12 +32,12 @@ public class LoadingControl extends BufferViewPresenter<FeedItem, PlayerHolder> 
    */
   @Override public void hideBuffer() {
     super.hideBuffer();
-    getHolder().eventBus.c(new VisibleValue(false));
+    getHolder().eventBus.post(new VisibleValue(false));
   }
 
   @Override public void showBuffer() {
     super.showBuffer();
-    getHolder().eventBus.c(new VisibleValue(true));
+    getHolder().eventBus.post(new VisibleValue(true));
   }
 
   @Override

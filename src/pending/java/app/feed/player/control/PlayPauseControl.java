@@ -33,14 +33,14 @@ public class PlayPauseControl extends AutoPlayPresenter {
     super.unbind();
     // Guarded for a null holder. This mirrors the eventBus call in onBindPlayer.
     if (getHolder() != null) {
-      getHolder().eventBus.g(this);
+      getHolder().eventBus.unregister(this);
     }
   }
 
   @Override
   public void onBindPlayer(FeedItem model, PlayerHolder core) {
     super.onBindPlayer(model, core);
-    getHolder().eventBus.e(this);
+    getHolder().eventBus.register(this);
   }
 
   /**

@@ -112,13 +112,13 @@ public final class MusicPresenter extends EditPresenterBase {
     if (model().mMusicInfo != null) {
       Music music = model().mMusicInfo.mMusic;
       // 显示音乐封面
-      coverView.getHierarchy().f(R.drawable.ic_default_music_cover);
+      coverView.getHierarchy().setPlaceholderImage(R.drawable.ic_default_music_cover);
       coverView.setImageUrl(music.mAvatarUrl);
       // A music cover gets 10 dp padding, and the default icon gets 8 dp.
       coverView.setPadding(coverPadding, coverPadding, coverPadding, coverPadding);
     } else {
       // 显示默认封面
-      coverView.getHierarchy().f(R.drawable.ic_edit_music_shadow);
+      coverView.getHierarchy().setPlaceholderImage(R.drawable.ic_edit_music_shadow);
       coverView.setImageURI(UriUtil.getUriForResourceId(R.drawable.ic_edit_music_shadow));
       coverView.setPadding(compactPadding, compactPadding, compactPadding, compactPadding);
     }

@@ -76,10 +76,10 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     TextSticker textSticker = getClipData().editClip;
     // Pickers are created from the sticker's values at the first visit only.
     if (!stylePagesShown) {
-      androidx.fragment.app.FragmentTransaction ft = parentFragment.getChildFragmentManager().a();
-      ft.b(R.id.font_container, createFontSelector(textSticker));
-      ft.b(R.id.color_container, createColorSelector(textSticker));
-      ft.b(R.id.alignment_container, createAlignmentSelector(textSticker));
+      androidx.fragment.app.FragmentTransaction ft = parentFragment.getChildFragmentManager().beginTransaction();
+      ft.replace(R.id.font_container, createFontSelector(textSticker));
+      ft.replace(R.id.color_container, createColorSelector(textSticker));
+      ft.replace(R.id.alignment_container, createAlignmentSelector(textSticker));
       ft.commit();
 
       stylePagesShown = true;

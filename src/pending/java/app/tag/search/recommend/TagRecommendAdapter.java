@@ -56,7 +56,7 @@ public class TagRecommendAdapter extends ItemAdapter<PhotoTagInfo> {
       descView.setText(
           ResourceUtils.getFormattedString(R.string.tag_recommond_number, item.mPhotoCount));
       // Every item shows the same drawable. No per-tag icon is loaded.
-      iconView.setImageUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark));
+      iconView.setImageUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.img_universal_tags_dark));
       getItemView().setBackground(
           DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));
 

@@ -96,7 +96,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
         return;
       }
 
-      iconView.setImageUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark));
+      iconView.setImageUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.img_universal_tags_dark));
       titleView.setText(tagItem.mTag);
       descView.setVisibility(View.VISIBLE);
       descView.setText(
@@ -144,7 +144,7 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
         return;
       }
 
-      iconView.setImageUri(com.facebook.common.util.UriUtil.a(R.drawable.img_universal_tags_dark));
+      iconView.setImageUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.img_universal_tags_dark));
       titleView.setText(tagItem.mTag);
       getItemView().setBackground(
           DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));

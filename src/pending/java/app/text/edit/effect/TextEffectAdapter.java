@@ -125,7 +125,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             // icon.
             if (i == 0) {
                 hierarchy.a(ScalingUtils.ScaleType.e);
-                controllerBuilder.a(UriUtil.a(R.drawable.ic_universal_disable));
+                controllerBuilder.setUri(UriUtil.getUriForResourceId(R.drawable.ic_universal_disable));
             } else {
                 hierarchy.a(ScalingUtils.ScaleType.g);
                 // Every other icon is looked up by the enum constant's name.

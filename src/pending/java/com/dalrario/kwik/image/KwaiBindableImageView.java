@@ -172,7 +172,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
          return null;
       }
 
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).setOldController(this.getController()).a(true).a(this.wrapListener(listener));
       // A single request is loaded directly; several are tried in order
       if (requests.length == 1) {
          builder.setImageRequest(requests[0]);

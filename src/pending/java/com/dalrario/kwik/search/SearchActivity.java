@@ -21,7 +21,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      FragmentTransaction t = getSupportFragmentManager().a();
+      FragmentTransaction t = getSupportFragmentManager().beginTransaction();
       t.replace(android.R.id.content, searchFragment);
       t.commitAllowingStateLoss();
     }

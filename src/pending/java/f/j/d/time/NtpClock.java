@@ -58,7 +58,7 @@ public class NtpClock {
         requestBuilder.addHeader("User-Agent", DeviceConfig.getEncodedUserAgent());
         requestBuilder.url(server);
         try {
-            String response = client.newCall(requestBuilder.build()).execute().a().string();
+            String response = client.newCall(requestBuilder.build()).execute().body().string();
             String[] parts = response.split(",");
             // The body is "seconds,microseconds". Fractional seconds are truncated, and half the
             // microseconds, in ms, are added. Example: "100.9,3000" gives 100000 + 1 = 100001.

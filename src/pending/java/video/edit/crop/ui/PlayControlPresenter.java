@@ -53,7 +53,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
     public void onDestroy() {
         getCallerContext().config.removeListener(playerListener);
         getCallerContext().clip.getSupportFragmentManager()
-                .a(fragmentCallbacks);
+                .saveFragmentInstanceState(fragmentCallbacks);
         super.onDestroy();
     }
 

@@ -207,7 +207,7 @@ public class PageRecyclerView extends CustomRecyclerView {
     }
 
     public void scrollToPageIndex(int index) {
-        getLayoutManager().i(index);
+        getLayoutManager().scrollToPosition(index);
     }
 
     public void scrollToPageOffset(int index, int offset) {
@@ -218,7 +218,7 @@ public class PageRecyclerView extends CustomRecyclerView {
 
     public final void alignToPosition(int position, int deltaY, int offset) {
         // There is nothing to align against when e() is below 1.
-        if (getLayoutManager().e() < 1) return;
+        if (getLayoutManager().getChildCount() < 1) return;
         // The view's screen top is read once and cached, so later moves of the view on screen are
         // not picked up.
         if (screenTop == Integer.MIN_VALUE) {
@@ -228,9 +228,9 @@ public class PageRecyclerView extends CustomRecyclerView {
         }
 
         int firstVisible = ((LayoutParams) getLayoutManager()
-                .d(0).getLayoutParams()).a();
+                .getChildAt(0).getLayoutParams()).a();
         int lastVisible = ((LayoutParams) getLayoutManager()
-                .d(getLayoutManager().e() - 1).getLayoutParams()).a();
+                .getChildAt(getLayoutManager().getChildCount() - 1).getLayoutParams()).a();
 
         if (firstVisible == RecyclerView.NO_POSITION || lastVisible == RecyclerView.NO_POSITION) {
             return;

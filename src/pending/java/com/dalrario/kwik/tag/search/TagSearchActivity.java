@@ -148,7 +148,7 @@ public class TagSearchActivity extends BaseActivity {
     if (resultFragment == null) {
       resultFragment = TagRecommendFragment.newWithTagName(initialKeyword);
       FragmentTransaction ft = fm.beginTransaction();
-      ft.a(R.id.fragment_container, resultFragment);
+      ft.add(R.id.fragment_container, resultFragment);
       ft.commitAllowingStateLoss();
     }
 
@@ -173,7 +173,7 @@ public class TagSearchActivity extends BaseActivity {
     if (suggestionFragment == null) {
       suggestionFragment = new TagSearchFragment();
       FragmentTransaction ft = fm.beginTransaction();
-      ft.a(R.id.fragment_container, suggestionFragment);
+      ft.add(R.id.fragment_container, suggestionFragment);
       ft.commitAllowingStateLoss();
     }
     if (resultFragment != null) {

@@ -669,7 +669,7 @@ public final Object dynamicMethod(
         // skipField returns false.
         while (!done) {
         try {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
         // 0 is never a valid tag, so it ends the loop.
         case 0:
@@ -678,21 +678,21 @@ public final Object dynamicMethod(
         // 10 = (1 << 3) | 2: field 1, length-delimited. If field 1 appears again in the input, the
         // later value overwrites, so the last occurrence wins.
         case 10: {
-        String s = input.q();
+        String s = input.readStringRequireUtf8();
 
         title_ = s;
         break;
         }
         // 18 = (2 << 3) | 2: field 2, length-delimited.
         case 18: {
-        String s = input.q();
+        String s = input.readStringRequireUtf8();
 
         content_ = s;
         break;
         }
         // 26 = (3 << 3) | 2: field 3, length-delimited.
         case 26: {
-        String s = input.q();
+        String s = input.readStringRequireUtf8();
 
         image_ = s;
         break;

@@ -185,7 +185,7 @@ public void writeTo(CodedOutputStream output)
         // 0 is skipped like any proto3 default, so a duration of 0 and an unset duration read back
         // the same.
         if (displayDuration_ != 0) {
-        output.g(1, displayDuration_);
+        output.writeInt32(1, displayDuration_);
         }
         // Writes one field-2 record per entry, in the map's iteration order.
         for (
@@ -211,7 +211,7 @@ public int getSerializedSize() {
         // written.
         if (displayDuration_ != 0) {
         size += CodedOutputStream
-        .c(1, displayDuration_);
+        .computeInt32Size(1, displayDuration_);
         }
         for (
         Map.Entry<String, String> entry
@@ -511,14 +511,14 @@ public final Object dynamicMethod(
         boolean done = false;
         while (!done) {
         try {
-        int tag = input.r();
+        int tag = input.readTag();
         switch (tag) {
         case 0:
           done = true;
         break;
         // 8 = (1 << 3) | 0: field 1, encoded as a varint.
         case 8: {
-          displayDuration_ = input.i();
+          displayDuration_ = input.readInt32();
 
         break;
         }

@@ -105,7 +105,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
 
   public final void exitFullscreenFragment() {
     holder.activity.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
-    FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
+    FragmentTransaction fm = holder.activity.getSupportFragmentManager().beginTransaction();
     fm.remove(fragmentRef.get());
     fm.setTransition(8194);
     fm.commitAllowingStateLoss();
@@ -223,7 +223,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
   public final void showFragment(Feed feed, int position) {
 
     FeedDetailFragment fragment = FeedDetailFragment.newInstance(feed, holder);
-    FragmentTransaction fm = holder.activity.getSupportFragmentManager().a();
+    FragmentTransaction fm = holder.activity.getSupportFragmentManager().beginTransaction();
     fm.replace(android.R.id.content, fragment);
     fm.setTransition(4097);
     fm.commitAllowingStateLoss();

@@ -275,7 +275,7 @@ public class VideoStatBuilder {
 
   public VideoStatBuilder setPreloadInfo(PreloadResponse response) {
     // Stored as JSON text produced by JsonUtils.GSON.
-    statData.threadName = JsonUtils.GSON.a(response);
+    statData.threadName = JsonUtils.GSON.toJson(response);
     return this;
   }
 

@@ -53,8 +53,8 @@ public final class VideoPlayerUtils {
 		paramMap.addProperty("is_stalled", player.isBuffering());
 		paramMap.addProperty("is_cached", isCached);
 		paramMap.addProperty("cached_duration", player.getPlayedTime());
-		paramMap.a("photo_id", FeedUtils.getPhotoId(feed));
-		paramMap.a("author_id", FeedUtils.getUserId(feed));
+		paramMap.addProperty("photo_id", FeedUtils.getPhotoId(feed));
+		paramMap.addProperty("author_id", FeedUtils.getUserId(feed));
 		paramMap.addProperty("is_download_page", false);
 	}
 

@@ -313,7 +313,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
                     transaction.hide(fromFragment);
                 }
 
-                transaction.a(R.id.person_center_container, toFragment, currentTag);
+                transaction.add(R.id.person_center_container, toFragment, currentTag);
                 transaction.commitAllowingStateLoss();
             }
 

@@ -57,7 +57,7 @@ public class RetrievePhonePasswordActivity extends BaseActivity {
         // pageFragment must be set here before any submit, because submit reads the phone, code
         // and password from it.
         pageFragment = new RetrievePhoneFragment();
-        FragmentTransaction transaction = getSupportFragmentManager().a();
+        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, pageFragment);
         transaction.commitAllowingStateLoss();
     }

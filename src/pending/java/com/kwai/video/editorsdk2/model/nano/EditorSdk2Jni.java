@@ -80,20 +80,20 @@ public interface EditorSdk2Jni {
             // one writes a field the other skips, the size will not match the bytes produced.
             int size = super.computeSerializedSize();
             if (width != 0) {
-                size += CodedOutputByteBufferNano.c(1, width);
+                size += CodedOutputByteBufferNano.computeInt32Size(1, width);
             }
             if (height != 0) {
-                size += CodedOutputByteBufferNano.c(2, height);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, height);
             }
             if (quality != 0) {
-                size += CodedOutputByteBufferNano.c(3, quality);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, quality);
             }
             // filename must not be null here or in writeTo. clear() sets it to "".
             if (!filename.equals("")) {
-                size += CodedOutputByteBufferNano.a(4, filename);
+                size += CodedOutputByteBufferNano.computeStringSize(4, filename);
             }
             if (optimize != false) {
-                size += CodedOutputByteBufferNano.a(5, optimize);
+                size += CodedOutputByteBufferNano.computeBoolSize(5, optimize);
             }
             return size;
         }
@@ -101,19 +101,19 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (width != 0) {
-                output.i(1, width);
+                output.writeInt32(1, width);
             }
             if (height != 0) {
-                output.i(2, height);
+                output.writeInt32(2, height);
             }
             if (quality != 0) {
-                output.i(3, quality);
+                output.writeInt32(3, quality);
             }
             if (!filename.equals("")) {
-                output.b(4, filename);
+                output.writeString(4, filename);
             }
             if (optimize != false) {
-                output.b(5, optimize);
+                output.writeBool(5, optimize);
             }
             // The base class output follows this class's fields.
             super.writeTo(output);
@@ -223,7 +223,7 @@ public interface EditorSdk2Jni {
                     String element = filelist[i];
                     if (element != null) {
                         dataCount++;
-                        dataSize += CodedOutputByteBufferNano.a(element);
+                        dataSize += CodedOutputByteBufferNano.computeStringSizeNoTag(element);
                     }
                 }
                 size += dataSize;
@@ -234,13 +234,13 @@ public interface EditorSdk2Jni {
                 size += 1 * dataCount;
             }
             if (!outFilename.equals("")) {
-                size += CodedOutputByteBufferNano.a(2, outFilename);
+                size += CodedOutputByteBufferNano.computeStringSize(2, outFilename);
             }
             if (width != 0) {
-                size += CodedOutputByteBufferNano.c(3, width);
+                size += CodedOutputByteBufferNano.computeInt32Size(3, width);
             }
             if (quality != 0) {
-                size += CodedOutputByteBufferNano.c(4, quality);
+                size += CodedOutputByteBufferNano.computeInt32Size(4, quality);
             }
             return size;
         }
@@ -253,18 +253,18 @@ public interface EditorSdk2Jni {
                 for (int i = 0; i < filelist.length; i++) {
                     String element = filelist[i];
                     if (element != null) {
-                        output.b(1, element);
+                        output.writeString(1, element);
                     }
                 }
             }
             if (!outFilename.equals("")) {
-                output.b(2, outFilename);
+                output.writeString(2, outFilename);
             }
             if (width != 0) {
-                output.i(3, width);
+                output.writeInt32(3, width);
             }
             if (quality != 0) {
-                output.i(4, quality);
+                output.writeInt32(4, quality);
             }
             super.writeTo(output);
         }
@@ -366,10 +366,10 @@ public interface EditorSdk2Jni {
             int size = super.computeSerializedSize();
             // Only null is skipped, so a present but empty project is still written.
             if (project != null) {
-                size += CodedOutputByteBufferNano.b(1, project);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, project);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -377,10 +377,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (project != null) {
-                output.d(1, project);
+                output.writeMessage(1, project);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -463,10 +463,10 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (file != null) {
-                size += CodedOutputByteBufferNano.b(1, file);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, file);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -474,10 +474,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (file != null) {
-                output.d(1, file);
+                output.writeMessage(1, file);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -559,10 +559,10 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (asset != null) {
-                size += CodedOutputByteBufferNano.b(1, asset);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, asset);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -570,10 +570,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (asset != null) {
-                output.d(1, asset);
+                output.writeMessage(1, asset);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -654,10 +654,10 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (asset != null) {
-                size += CodedOutputByteBufferNano.b(1, asset);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, asset);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -665,10 +665,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (asset != null) {
-                output.d(1, asset);
+                output.writeMessage(1, asset);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -749,10 +749,10 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (asset != null) {
-                size += CodedOutputByteBufferNano.b(1, asset);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, asset);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -760,10 +760,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (asset != null) {
-                output.d(1, asset);
+                output.writeMessage(1, asset);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -844,10 +844,10 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (asset != null) {
-                size += CodedOutputByteBufferNano.b(1, asset);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, asset);
             }
             if (errorCode != 0) {
-                size += CodedOutputByteBufferNano.c(2, errorCode);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, errorCode);
             }
             return size;
         }
@@ -855,10 +855,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (asset != null) {
-                output.d(1, asset);
+                output.writeMessage(1, asset);
             }
             if (errorCode != 0) {
-                output.i(2, errorCode);
+                output.writeInt32(2, errorCode);
             }
             super.writeTo(output);
         }
@@ -940,11 +940,11 @@ public interface EditorSdk2Jni {
         public int computeSerializedSize() {
             int size = super.computeSerializedSize();
             if (file != null) {
-                size += CodedOutputByteBufferNano.b(1, file);
+                size += CodedOutputByteBufferNano.computeMessageSize(1, file);
             }
             // status 0 is not written, so it reads back as the clear() default.
             if (status != 0) {
-                size += CodedOutputByteBufferNano.c(2, status);
+                size += CodedOutputByteBufferNano.computeInt32Size(2, status);
             }
             return size;
         }
@@ -952,10 +952,10 @@ public interface EditorSdk2Jni {
         @Override
         public void writeTo(CodedOutputByteBufferNano output) throws IOException {
             if (file != null) {
-                output.d(1, file);
+                output.writeMessage(1, file);
             }
             if (status != 0) {
-                output.i(2, status);
+                output.writeInt32(2, status);
             }
             super.writeTo(output);
         }

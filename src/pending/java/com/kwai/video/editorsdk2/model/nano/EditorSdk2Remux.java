@@ -50,13 +50,13 @@ public interface EditorSdk2Remux {
       // Fields holding their cleared value (empty string, null, 0) are not written;
       // computeSerializedSize must skip exactly the same fields or the two disagree.
       if (!this.path.equals("")) {
-        output.b(1, this.path);
+        output.writeString(1, this.path);
       }
       if (this.fileTimeRange != null) {
-        output.d(2, this.fileTimeRange);
+        output.writeMessage(2, this.fileTimeRange);
       }
       if (this.type != 0) {
-        output.i(3, this.type);
+        output.writeInt32(3, this.type);
       }
       super.writeTo(output);
     }
@@ -64,13 +64,13 @@ public interface EditorSdk2Remux {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (!this.path.equals("")) {
-        size += CodedOutputByteBufferNano.a(1, this.path);
+        size += CodedOutputByteBufferNano.computeStringSize(1, this.path);
       }
       if (this.fileTimeRange != null) {
-        size += CodedOutputByteBufferNano.b(2, this.fileTimeRange);
+        size += CodedOutputByteBufferNano.computeMessageSize(2, this.fileTimeRange);
       }
       if (this.type != 0) {
-        size += CodedOutputByteBufferNano.c(3, this.type);
+        size += CodedOutputByteBufferNano.computeInt32Size(3, this.type);
       }
       return size;
     }
@@ -79,7 +79,7 @@ public interface EditorSdk2Remux {
       // Reads tags until 0. For any other unmatched tag, a false result from WireFormatNano.b also ends the
       // merge, keeping the fields read so far.
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -90,7 +90,7 @@ public interface EditorSdk2Remux {
             break;
           }
           case 10: {
-            this.path = input.v();
+            this.path = input.readString();
             break;
           }
           case 18: {
@@ -99,11 +99,11 @@ public interface EditorSdk2Remux {
             if (this.fileTimeRange == null) {
               this.fileTimeRange = new EditorSdk2.TimeRange();
             }
-            input.a(this.fileTimeRange);
+            input.readMessage(this.fileTimeRange);
             break;
           }
           case 24: {
-            int value = input.k();
+            int value = input.readInt32();
             // Only 0 to 2, the INPUT_STREAM_TYPE_ values, are stored; any other number leaves type
             // unchanged.
             switch (value) {
@@ -162,18 +162,18 @@ public interface EditorSdk2Remux {
         for (int i = 0; i < this.inputs.length; i++) {
           PrivateRemuxInputParams element = this.inputs[i];
           if (element != null) {
-            output.d(1, element);
+            output.writeMessage(1, element);
           }
         }
       }
       if (!this.output.equals("")) {
-        output.b(2, this.output);
+        output.writeString(2, this.output);
       }
       if (!this.comment.equals("")) {
-        output.b(3, this.comment);
+        output.writeString(3, this.comment);
       }
       if (this.flags != 0) {
-        output.i(4, this.flags);
+        output.writeInt32(4, this.flags);
       }
       super.writeTo(output);
     }
@@ -184,25 +184,25 @@ public interface EditorSdk2Remux {
         for (int i = 0; i < this.inputs.length; i++) {
           PrivateRemuxInputParams element = this.inputs[i];
           if (element != null) {
-            size += CodedOutputByteBufferNano.b(1, element);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, element);
           }
         }
       }
       if (!this.output.equals("")) {
-        size += CodedOutputByteBufferNano.a(2, this.output);
+        size += CodedOutputByteBufferNano.computeStringSize(2, this.output);
       }
       if (!this.comment.equals("")) {
-        size += CodedOutputByteBufferNano.a(3, this.comment);
+        size += CodedOutputByteBufferNano.computeStringSize(3, this.comment);
       }
       if (this.flags != 0) {
-        size += CodedOutputByteBufferNano.c(4, this.flags);
+        size += CodedOutputByteBufferNano.computeInt32Size(4, this.flags);
       }
       return size;
     }
     @Override
     public PrivateRemuxParams mergeFrom(CodedInputByteBufferNano input) {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -227,25 +227,25 @@ public interface EditorSdk2Remux {
             // outer loop.
             for (; i < newArray.length - 1; i++) {
               newArray[i] = new PrivateRemuxInputParams();
-              input.a(newArray[i]);
-              input.w();
+              input.readMessage(newArray[i]);
+              input.readTag();
             }
             newArray[i] = new PrivateRemuxInputParams();
-            input.a(newArray[i]);
+            input.readMessage(newArray[i]);
             this.inputs = newArray;
             break;
           }
           case 18: {
-            this.output = input.v();
+            this.output = input.readString();
             break;
           }
           case 26: {
-            this.comment = input.v();
+            this.comment = input.readString();
             break;
           }
           case 32: {
             // Any flags value is stored, unlike type in PrivateRemuxInputParams.
-            this.flags = input.k();
+            this.flags = input.readInt32();
             break;
           }
         }
@@ -284,7 +284,7 @@ public interface EditorSdk2Remux {
     public void writeTo(CodedOutputByteBufferNano output)
         throws IOException {
       if (this.result != 0) {
-        output.i(1, this.result);
+        output.writeInt32(1, this.result);
       }
       super.writeTo(output);
     }
@@ -292,14 +292,14 @@ public interface EditorSdk2Remux {
     public int computeSerializedSize() {
       int size = super.computeSerializedSize();
       if (this.result != 0) {
-        size += CodedOutputByteBufferNano.c(1, this.result);
+        size += CodedOutputByteBufferNano.computeInt32Size(1, this.result);
       }
       return size;
     }
     @Override
     public PrivateRemuxResult mergeFrom(CodedInputByteBufferNano input) {
       while (true) {
-        int tag = input.w();
+        int tag = input.readTag();
         switch (tag) {
           case 0:
             return this;
@@ -310,7 +310,7 @@ public interface EditorSdk2Remux {
             break;
           }
           case 8: {
-            this.result = input.k();
+            this.result = input.readInt32();
             break;
           }
         }

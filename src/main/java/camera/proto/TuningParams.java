@@ -80,37 +80,37 @@ public final class TuningParams extends
     // dropped and reads back as +0.0. NaN is not equal to zero, so it is written. Field numbers
     // here must match the tag cases in MERGE_FROM_STREAM; for example gain is field 2 and tag 21.
     if (startTime_ != 0L) {
-      output.e(1, startTime_);
+      output.writeInt64(1, startTime_);
     }
     if (gain_ != 0F) {
-      output.b(2, gain_);
+      output.writeFloat(2, gain_);
     }
     if (saturation_ != 0F) {
-      output.b(3, saturation_);
+      output.writeFloat(3, saturation_);
     }
     if (contrast_ != 0F) {
-      output.b(4, contrast_);
+      output.writeFloat(4, contrast_);
     }
     if (brightness_ != 0F) {
-      output.b(5, brightness_);
+      output.writeFloat(5, brightness_);
     }
     if (hue_ != 0F) {
-      output.b(6, hue_);
+      output.writeFloat(6, hue_);
     }
     if (sharpness_ != 0F) {
-      output.b(7, sharpness_);
+      output.writeFloat(7, sharpness_);
     }
     if (gamma_ != 0F) {
-      output.b(8, gamma_);
+      output.writeFloat(8, gamma_);
     }
     if (frameIndex_ != 0L) {
-      output.e(9, frameIndex_);
+      output.writeInt64(9, frameIndex_);
     }
     if (frameCount_ != 0L) {
-      output.e(10, frameCount_);
+      output.writeInt64(10, frameCount_);
     }
     if (strength_ != 0F) {
-      output.b(11, strength_);
+      output.writeFloat(11, strength_);
     }
   }
 
@@ -127,45 +127,45 @@ public final class TuningParams extends
     // written.
     size = 0;
     if (startTime_ != 0L) {
-      size += CodedOutputStream.b(1, startTime_);
+      size += CodedOutputStream.computeInt64Size(1, startTime_);
     }
     if (gain_ != 0F) {
       size += CodedOutputStream
-          .a(2, gain_);
+          .computeFloatSize(2, gain_);
     }
     if (saturation_ != 0F) {
       size += CodedOutputStream
-          .a(3, saturation_);
+          .computeFloatSize(3, saturation_);
     }
     if (contrast_ != 0F) {
       size += CodedOutputStream
-          .a(4, contrast_);
+          .computeFloatSize(4, contrast_);
     }
     if (brightness_ != 0F) {
       size += CodedOutputStream
-          .a(5, brightness_);
+          .computeFloatSize(5, brightness_);
     }
     if (hue_ != 0F) {
       size += CodedOutputStream
-          .a(6, hue_);
+          .computeFloatSize(6, hue_);
     }
     if (sharpness_ != 0F) {
       size += CodedOutputStream
-          .a(7, sharpness_);
+          .computeFloatSize(7, sharpness_);
     }
     if (gamma_ != 0F) {
       size += CodedOutputStream
-          .a(8, gamma_);
+          .computeFloatSize(8, gamma_);
     }
     if (frameIndex_ != 0L) {
-      size += CodedOutputStream.b(9, frameIndex_);
+      size += CodedOutputStream.computeInt64Size(9, frameIndex_);
     }
     if (frameCount_ != 0L) {
-      size += CodedOutputStream.b(10, frameCount_);
+      size += CodedOutputStream.computeInt64Size(10, frameCount_);
     }
     if (strength_ != 0F) {
       size += CodedOutputStream
-          .a(11, strength_);
+          .computeFloatSize(11, strength_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -233,27 +233,27 @@ public final class TuningParams extends
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         TuningParams other = (TuningParams) arg1;
         // A field counts as present when it is non-zero, the same test writeTo uses.
-        startTime_ = visitor.a(startTime_ != 0L, startTime_,
+        startTime_ = visitor.visitLong(startTime_ != 0L, startTime_,
             other.startTime_ != 0L, other.startTime_);
-        gain_ = visitor.a(gain_ != 0F, gain_,
+        gain_ = visitor.visitFloat(gain_ != 0F, gain_,
             other.gain_ != 0F, other.gain_);
-        saturation_ = visitor.a(saturation_ != 0F, saturation_,
+        saturation_ = visitor.visitFloat(saturation_ != 0F, saturation_,
             other.saturation_ != 0F, other.saturation_);
-        contrast_ = visitor.a(contrast_ != 0F, contrast_,
+        contrast_ = visitor.visitFloat(contrast_ != 0F, contrast_,
             other.contrast_ != 0F, other.contrast_);
-        brightness_ = visitor.a(brightness_ != 0F, brightness_,
+        brightness_ = visitor.visitFloat(brightness_ != 0F, brightness_,
             other.brightness_ != 0F, other.brightness_);
-        hue_ = visitor.a(hue_ != 0F, hue_,
+        hue_ = visitor.visitFloat(hue_ != 0F, hue_,
             other.hue_ != 0F, other.hue_);
-        sharpness_ = visitor.a(sharpness_ != 0F, sharpness_,
+        sharpness_ = visitor.visitFloat(sharpness_ != 0F, sharpness_,
             other.sharpness_ != 0F, other.sharpness_);
-        gamma_ = visitor.a(gamma_ != 0F, gamma_,
+        gamma_ = visitor.visitFloat(gamma_ != 0F, gamma_,
             other.gamma_ != 0F, other.gamma_);
-        frameIndex_ = visitor.a(frameIndex_ != 0L, frameIndex_,
+        frameIndex_ = visitor.visitLong(frameIndex_ != 0L, frameIndex_,
             other.frameIndex_ != 0L, other.frameIndex_);
-        frameCount_ = visitor.a(frameCount_ != 0L, frameCount_,
+        frameCount_ = visitor.visitLong(frameCount_ != 0L, frameCount_,
             other.frameCount_ != 0L, other.frameCount_);
-        strength_ = visitor.a(strength_ != 0F, strength_,
+        strength_ = visitor.visitFloat(strength_ != 0F, strength_,
             other.strength_ != 0F, other.strength_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -266,7 +266,7 @@ public final class TuningParams extends
         while (!done) {
           try {
             // Tags are (field number << 3) | wire type.
-            int tag = input.r();
+            int tag = input.readTag();
             // Java checks the numbered cases before default, even though default is listed first.
             switch (tag) {
               // Tag 0 marks the end of input.
@@ -276,7 +276,7 @@ public final class TuningParams extends
               default: {
                 // Unlisted tags go to input.e, including a known field sent with another wire
                 // type. A false result ends the loop.
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -284,61 +284,61 @@ public final class TuningParams extends
               // 8 = (1 << 3) | 0, so field 1 as a varint.
               case 8: {
 
-                startTime_ = input.j();
+                startTime_ = input.readInt64();
                 break;
               }
               // 21 = (2 << 3) | 5, so field 2 as a 32-bit value. Fields 3 to 8 follow in steps of
               // 8, ending at 69.
               case 21: {
 
-                gain_ = input.readTag();
+                gain_ = input.readFloat();
                 break;
               }
               case 29: {
 
-                saturation_ = input.readTag();
+                saturation_ = input.readFloat();
                 break;
               }
               case 37: {
 
-                contrast_ = input.readTag();
+                contrast_ = input.readFloat();
                 break;
               }
               case 45: {
 
-                brightness_ = input.readTag();
+                brightness_ = input.readFloat();
                 break;
               }
               case 53: {
 
-                hue_ = input.readTag();
+                hue_ = input.readFloat();
                 break;
               }
               case 61: {
 
-                sharpness_ = input.readTag();
+                sharpness_ = input.readFloat();
                 break;
               }
               case 69: {
 
-                gamma_ = input.readTag();
+                gamma_ = input.readFloat();
                 break;
               }
               // 72 = (9 << 3) | 0. 80 is field 10 in the same way.
               case 72: {
 
-                frameIndex_ = input.j();
+                frameIndex_ = input.readInt64();
                 break;
               }
               case 80: {
 
-                frameCount_ = input.j();
+                frameCount_ = input.readInt64();
                 break;
               }
               // 93 = (11 << 3) | 5. A field seen twice keeps the last value read.
               case 93: {
 
-                strength_ = input.readTag();
+                strength_ = input.readFloat();
                 break;
               }
             }

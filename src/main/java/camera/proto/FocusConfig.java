@@ -38,14 +38,14 @@ public final class FocusConfig extends
 
     // enabled_ is written only when true, so false and unset look the same on the wire.
     if (enabled_) {
-      output.b(1, enabled_);
+      output.writeBool(1, enabled_);
     }
     // Zero is skipped here. The same rule must hold in getSerializedSize.
     if (mode_ != 0) {
-      output.g(2, mode_);
+      output.writeInt32(2, mode_);
     }
     if (distance_ != 0) {
-      output.g(3, distance_);
+      output.writeInt32(3, distance_);
     }
   }
 
@@ -61,15 +61,15 @@ public final class FocusConfig extends
     size = 0;
     if (enabled_) {
       size += CodedOutputStream
-          .a(1, enabled_);
+          .computeBoolSize(1, enabled_);
     }
     if (mode_ != 0) {
       size += CodedOutputStream
-          .c(2, mode_);
+          .computeInt32Size(2, mode_);
     }
     if (distance_ != 0) {
       size += CodedOutputStream
-          .c(3, distance_);
+          .computeInt32Size(3, distance_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -108,13 +108,13 @@ public final class FocusConfig extends
         FocusConfig other = (FocusConfig) arg1;
         // The boolean serves as its own presence flag, since true is its only non-default value.
         enabled_ = visitor
-            .a(enabled_, enabled_,
+            .visitBoolean(enabled_, enabled_,
                 other.enabled_, other.enabled_);
-        mode_ = visitor.a(mode_ != 0, mode_,
+        mode_ = visitor.visitInt(mode_ != 0, mode_,
             other.mode_ != 0, other.mode_);
         distance_ =
             visitor
-                .a(
+                .visitInt(
                     distance_ != 0, distance_,
                     other.distance_ != 0
                     , other.distance_);
@@ -129,7 +129,7 @@ public final class FocusConfig extends
         while (!done) {
           try {
             // Tags are (field number << 3) | wire type.
-            int tag = input.r();
+            int tag = input.readTag();
             // Numbered cases match before default, even though default is listed first.
             switch (tag) {
               case 0:
@@ -137,7 +137,7 @@ public final class FocusConfig extends
                 break;
               default: {
                 // Unlisted tags go to input.e. A false result ends the loop.
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -145,17 +145,17 @@ public final class FocusConfig extends
               // 8 = (1 << 3) | 0. 16 and 24 are fields 2 and 3. All three are varints.
               case 8: {
 
-                enabled_ = input.b();
+                enabled_ = input.readBool();
                 break;
               }
               case 16: {
 
-                mode_ = input.i();
+                mode_ = input.readInt32();
                 break;
               }
               case 24: {
 
-                distance_ = input.i();
+                distance_ = input.readInt32();
                 break;
               }
             }

@@ -60,10 +60,10 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
             output.writeFloat(3, offsetY_);
         }
         if (level_ != 0) {
-            output.g(4, level_);
+            output.writeInt32(4, level_);
         }
         if (mode_ != 0) {
-            output.g(5, mode_);
+            output.writeInt32(5, mode_);
         }
     }
 
@@ -89,11 +89,11 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
         }
         if (level_ != 0) {
             size += CodedOutputStream
-                    .c(4, level_);
+                    .computeInt32Size(4, level_);
         }
         if (mode_ != 0) {
             size += CodedOutputStream
-                    .c(5, mode_);
+                    .computeInt32Size(5, mode_);
         }
         memoizedSerializedSize = size;
         return size;
@@ -151,35 +151,35 @@ public final class CameraParams extends GeneratedMessageLite<CameraParams, Camer
                         // A tag is the field number times 8 plus the wire type. 13, 21 and 29 are
                         // fields 1-3 as 32-bit fixed (wire type 5); 32 and 40 are fields 4 and 5
                         // as varints.
-                        int tag = input.r();
+                        int tag = input.readTag();
                         switch (tag) {
                             // Tag 0 marks the end of the input.
                             case 0:
                                 done = true;
                                 break;
                             case 13: {
-                                scale_ = input.readTag();
+                                scale_ = input.readFloat();
                                 break;
                             }
                             case 21: {
-                                offsetX_ = input.readTag();
+                                offsetX_ = input.readFloat();
                                 break;
                             }
                             case 29: {
-                                offsetY_ = input.readTag();
+                                offsetY_ = input.readFloat();
                                 break;
                             }
                             case 32: {
-                                level_ = input.i();
+                                level_ = input.readInt32();
                                 break;
                             }
                             case 40: {
-                                mode_ = input.i();
+                                mode_ = input.readInt32();
                                 break;
                             }
                             // All other tags go to input.e; a false result ends the loop.
                             default: {
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;

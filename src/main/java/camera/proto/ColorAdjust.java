@@ -70,24 +70,24 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
                 boolean done = false;
                 while (!done) {
                     try {
-                        tag = input.r();
+                        tag = input.readTag();
                         // Tag 0 ends input. Tags 13, 21, 29 and 37 are fields 1 to 4 as 32-bit
                         // values, for example 13 = 1 << 3 | 5. Any other tag is skipped if
                         // possible.
                         if (tag != 0) {
                             if (tag == 13) {
-                                this.brightness_ = input.readTag();
+                                this.brightness_ = input.readFloat();
                                 continue;
                             } else if (tag == 21) {
-                                this.contrast_ = input.readTag();
+                                this.contrast_ = input.readFloat();
                                 continue;
                             } else if (tag == 29) {
-                                this.saturation_ = input.readTag();
+                                this.saturation_ = input.readFloat();
                                 continue;
                             } else if (tag == 37) {
-                                this.hue_ = input.readTag();
+                                this.hue_ = input.readFloat();
                                 continue;
-                            } else if (input.e(tag)) {
+                            } else if (input.skipField(tag)) {
                                 continue;
                             }
                         }
@@ -130,16 +130,16 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
         }
         size = 0;
         if (this.brightness_ != 0.0f) {
-            size = 0 + CodedOutputStream.a(1, this.brightness_);
+            size = 0 + CodedOutputStream.computeFloatSize(1, this.brightness_);
         }
         if (this.contrast_ != 0.0f) {
-            size += CodedOutputStream.a(2, this.contrast_);
+            size += CodedOutputStream.computeFloatSize(2, this.contrast_);
         }
         if (this.saturation_ != 0.0f) {
-            size += CodedOutputStream.a(3, this.saturation_);
+            size += CodedOutputStream.computeFloatSize(3, this.saturation_);
         }
         if (this.hue_ != 0.0f) {
-            size += CodedOutputStream.a(4, this.hue_);
+            size += CodedOutputStream.computeFloatSize(4, this.hue_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -151,16 +151,16 @@ public final class ColorAdjust extends GeneratedMessageLite<ColorAdjust, ColorAd
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.brightness_ != 0.0f) {
-            codedOutputStream.b(1, this.brightness_);
+            codedOutputStream.writeFloat(1, this.brightness_);
         }
         if (this.contrast_ != 0.0f) {
-            codedOutputStream.b(2, this.contrast_);
+            codedOutputStream.writeFloat(2, this.contrast_);
         }
         if (this.saturation_ != 0.0f) {
-            codedOutputStream.b(3, this.saturation_);
+            codedOutputStream.writeFloat(3, this.saturation_);
         }
         if (this.hue_ != 0.0f) {
-            codedOutputStream.b(4, this.hue_);
+            codedOutputStream.writeFloat(4, this.hue_);
         }
     }
 }

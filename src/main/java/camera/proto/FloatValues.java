@@ -10,23 +10,23 @@ import java.util.List;
  * Message with one repeated float field, numbered 1. It reads both packed runs and
  * one-tag-per-value entries.
  */
-public final  class FloatSamples extends
-    GeneratedMessageLite<FloatSamples, FloatSamples.Builder> implements
-    FloatSamplesOrBuilder {
-  public com.google.protobuf.Internal.FloatList samples_ = GeneratedMessageLite.emptyFloatList();
+public final  class FloatValues extends
+    GeneratedMessageLite<FloatValues, FloatValues.Builder> implements
+    FloatValuesOrBuilder {
+  public com.google.protobuf.Internal.FloatList values_ = GeneratedMessageLite.emptyFloatList();
 
   /**
-   * Returns samples_ itself, not a copy, so callers see any later changes to it.
+   * Returns values_ itself, not a copy, so callers see any later changes to it.
    */
   public List<Float>
-      getSamplesList() {
-    return samples_;
+      getValuesList() {
+    return values_;
   }
 
   public static final  class Builder extends
       GeneratedMessageLite.Builder<
-          FloatSamples, FloatSamples.Builder> implements
-      FloatSamplesOrBuilder {
+          FloatValues, FloatValues.Builder> implements
+      FloatValuesOrBuilder {
     public Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -37,13 +37,13 @@ public final  class FloatSamples extends
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new FloatSamples();
+        return new FloatValues();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        samples_.makeImmutable();
+        values_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -51,8 +51,8 @@ public final  class FloatSamples extends
       }
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-        FloatSamples other = (FloatSamples) arg1;
-        samples_= visitor.a(samples_, other.samples_);
+        FloatValues other = (FloatValues) arg1;
+        values_= visitor.visitFloatList(values_, other.values_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -66,42 +66,43 @@ public final  class FloatSamples extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
-              // Tag 10 is field 1, length-delimited: a packed run of four-byte floats. An 8-byte
-              // run holds 2 samples, so capacity is raised to the current size plus 2.
+              // Tag 10 is field 1, length-delimited: a packed run of four-byte floats. A 12-byte
+              // run holds 3 values, so capacity is raised to the current size plus 3 before
+              // reading.
               case 10: {
-                int length = input.k();
-                int limit = input.d(length);
-                if (!samples_.isModifiable() && input.a() > 0) {
-                  int newCapacity = samples_.size() + (length / 4);
-                  samples_ = samples_.e(
+                int length = input.readRawVarint32();
+                int limit = input.pushLimit(length);
+                if (!values_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                  int newCapacity = values_.size() + (length / 4);
+                  values_ = values_.mutableCopyWithCapacity(
                       newCapacity);
                 }
-                // Samples are read while input.a() stays positive. limit is then handed to
-                // input.c, so these calls must stay paired.
-                while (input.a() > 0) {
-                  samples_.a(input.readTag());
+                // Values are read while input.a() stays positive. limit is then handed to input.c,
+                // so these two calls must stay paired.
+                while (input.getBytesUntilLimit() > 0) {
+                  values_.addFloat(input.readFloat());
                 }
-                input.c(limit);
+                input.popLimit(limit);
                 break;
               }
               // Tag 13 is field 1 with wire type 5, a single four-byte float. The shared empty
               // list is copied before the first add.
               case 13: {
-                if (!samples_.isModifiable()) {
-                  samples_ = GeneratedMessageLite.mutableCopy(samples_);
+                if (!values_.isModifiable()) {
+                  values_ = GeneratedMessageLite.mutableCopy(values_);
                 }
-                samples_.a(input.readTag());
+                values_.addFloat(input.readFloat());
                 break;
               }
             }
@@ -120,11 +121,11 @@ public final  class FloatSamples extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        // PARSER is volatile and is rechecked under the class lock, so racing threads create at
-        // most one parser.
-        if (PARSER == null) {    synchronized (FloatSamples.class) {
+        // PARSER is volatile and is checked again under the class lock, so racing threads create
+        // at most one parser.
+        if (PARSER == null) {    synchronized (FloatValues.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatSamples>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatValues>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -140,9 +141,9 @@ public final  class FloatSamples extends
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // each sample takes four bytes plus a one-byte tag
-    size = getSamplesList().size() * 4 + getSamplesList().size() * 1;
-    // With 2 samples the size is 10 bytes. An empty list gives 0.
+    // each value takes four bytes plus a one-byte tag
+    size = getValuesList().size() * 4 + getValuesList().size() * 1;
+    // With 3 values the size is 15 bytes. An empty list gives 0, and writeTo then writes nothing.
     memoizedSerializedSize = size;
     return size;
   }
@@ -151,23 +152,27 @@ public final  class FloatSamples extends
   public void writeTo(CodedOutputStream output) throws IOException {
     // Called only so the size is cached; the result is not used here.
     getSerializedSize();
-    for (int i = 0; i < samples_.size(); i++) {
-      // One tag per sample is written, the form the tag 13 branch reads and the size formula
+    for (int i = 0; i < values_.size(); i++) {
+      // One tag per value is written, the form the tag 13 branch reads and the size formula
       // counts.
-      output.b(1, samples_.getFloat(i));
+      output.writeFloat(1, values_.getFloat(i));
     }
   }
 
-  public static final FloatSamples DEFAULT_INSTANCE;
+  public static final FloatValues DEFAULT_INSTANCE;
   static {
-    DEFAULT_INSTANCE = new FloatSamples();
+    DEFAULT_INSTANCE = new FloatValues();
     // Made immutable before use because every Builder starts from this shared instance.
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static volatile com.google.protobuf.Parser<FloatSamples> PARSER;
+  public static FloatValues getDefaultInstance() {
+    return DEFAULT_INSTANCE;
+  }
 
-  public static com.google.protobuf.Parser<FloatSamples> parser() {
+  public static volatile com.google.protobuf.Parser<FloatValues> PARSER;
+
+  public static com.google.protobuf.Parser<FloatValues> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

@@ -38,13 +38,13 @@ public final class WhiteBalanceParams extends
     // Written only when non-zero. -0.0F equals 0F in Java, so it is dropped and reads back as
     // +0.0. NaN is written.
     if (redGain_ != 0F) {
-      output.b(1, redGain_);
+      output.writeFloat(1, redGain_);
     }
     if (greenGain_ != 0F) {
-      output.b(2, greenGain_);
+      output.writeFloat(2, greenGain_);
     }
     if (blueGain_ != 0F) {
-      output.b(3, blueGain_);
+      output.writeFloat(3, blueGain_);
     }
   }
 
@@ -61,15 +61,15 @@ public final class WhiteBalanceParams extends
     size = 0;
     if (redGain_ != 0F) {
       size += CodedOutputStream
-          .a(1, redGain_);
+          .computeFloatSize(1, redGain_);
     }
     if (greenGain_ != 0F) {
       size += CodedOutputStream
-          .a(2, greenGain_);
+          .computeFloatSize(2, greenGain_);
     }
     if (blueGain_ != 0F) {
       size += CodedOutputStream
-          .a(3, blueGain_);
+          .computeFloatSize(3, blueGain_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -102,11 +102,11 @@ public final class WhiteBalanceParams extends
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         WhiteBalanceParams other = (WhiteBalanceParams) arg1;
         // Presence is the same non-zero test writeTo uses.
-        redGain_ = visitor.a(redGain_ != 0F, redGain_,
+        redGain_ = visitor.visitFloat(redGain_ != 0F, redGain_,
             other.redGain_ != 0F, other.redGain_);
-        greenGain_ = visitor.a(greenGain_ != 0F, greenGain_,
+        greenGain_ = visitor.visitFloat(greenGain_ != 0F, greenGain_,
             other.greenGain_ != 0F, other.greenGain_);
-        blueGain_ = visitor.a(blueGain_ != 0F, blueGain_,
+        blueGain_ = visitor.visitFloat(blueGain_ != 0F, blueGain_,
             other.blueGain_ != 0F, other.blueGain_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -119,7 +119,7 @@ public final class WhiteBalanceParams extends
         while (!done) {
           try {
             // Tags are (field number << 3) | wire type.
-            int tag = input.r();
+            int tag = input.readTag();
             // Java matches the numbered cases before default, even though default is listed first.
             switch (tag) {
               case 0:
@@ -127,7 +127,7 @@ public final class WhiteBalanceParams extends
                 break;
               default: {
                 // Unlisted tags go to input.e. A false result stops parsing.
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -136,17 +136,17 @@ public final class WhiteBalanceParams extends
               // repeated field keeps the last value.
               case 13: {
 
-                redGain_ = input.readTag();
+                redGain_ = input.readFloat();
                 break;
               }
               case 21: {
 
-                greenGain_ = input.readTag();
+                greenGain_ = input.readFloat();
                 break;
               }
               case 29: {
 
-                blueGain_ = input.readTag();
+                blueGain_ = input.readFloat();
                 break;
               }
             }

@@ -47,15 +47,15 @@ public final  class FlagSettings extends
         FlagSettings other = (FlagSettings) arg1;
         // For this message and for other, each field passes whether it is true alongside its
         // value, so the visitor can tell a set value from the default.
-        enabled_ = visitor.a(enabled_ != false,
+        enabled_ = visitor.visitBoolean(enabled_ != false,
             enabled_,
             other.enabled_ != false,
             other.enabled_);
-        stabilized_ = visitor.a(stabilized_ != false,
+        stabilized_ = visitor.visitBoolean(stabilized_ != false,
             stabilized_,
             other.stabilized_ != false,
             other.stabilized_);
-        tracking_ = visitor.a(tracking_ != false,
+        tracking_ = visitor.visitBoolean(tracking_ != false,
             tracking_,
             other.tracking_ != false,
             other.tracking_);
@@ -74,7 +74,7 @@ public final  class FlagSettings extends
           try {
             // A tag is the field number times eight plus the wire type, so 8, 16 and 24 are fields
             // 1, 2 and 3 as varints. Tag 0 means the input has ended.
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
@@ -82,24 +82,24 @@ public final  class FlagSettings extends
               // Putting default before the field cases does not change matching in a Java switch.
               // Unmatched tags go to input.e, and a false result ends the loop.
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
               case 8: {
 
-                enabled_ = input.b();
+                enabled_ = input.readBool();
                 break;
               }
               case 16: {
 
-                stabilized_ = input.b();
+                stabilized_ = input.readBool();
                 break;
               }
               case 24: {
 
-                tracking_ = input.b();
+                tracking_ = input.readBool();
                 break;
               }
             }
@@ -146,13 +146,13 @@ public final  class FlagSettings extends
     // Only true fields are counted, the same ones writeTo emits. With all three true, each costs
     // one tag byte and one value byte, 6 bytes in all.
     if (enabled_) {
-      size += CodedOutputStream.a(1, enabled_);
+      size += CodedOutputStream.computeBoolSize(1, enabled_);
     }
     if (stabilized_) {
-      size += CodedOutputStream.a(2, stabilized_);
+      size += CodedOutputStream.computeBoolSize(2, stabilized_);
     }
     if (tracking_) {
-      size += CodedOutputStream.a(3, tracking_);
+      size += CodedOutputStream.computeBoolSize(3, tracking_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -161,13 +161,13 @@ public final  class FlagSettings extends
   @Override
   public void writeTo(CodedOutputStream output) throws IOException {
     if (enabled_) {
-      output.b(1, enabled_);
+      output.writeBool(1, enabled_);
     }
     if (stabilized_) {
-      output.b(2, stabilized_);
+      output.writeBool(2, stabilized_);
     }
     if (tracking_) {
-      output.b(3, tracking_);
+      output.writeBool(3, tracking_);
     }
   }
 

@@ -42,19 +42,19 @@ public final class ExposureParams extends
     // Each field is written only when non-zero. -0.0F == 0F in Java, so negative zero is dropped
     // and reads back as +0.0. NaN is not equal to zero and is written.
     if (exposureBias_ != 0F) {
-      output.b(1, exposureBias_);
+      output.writeFloat(1, exposureBias_);
     }
     if (shutterSpeed_ != 0F) {
-      output.b(2, shutterSpeed_);
+      output.writeFloat(2, shutterSpeed_);
     }
     if (aperture_ != 0F) {
-      output.b(3, aperture_);
+      output.writeFloat(3, aperture_);
     }
     if (focalLength_ != 0F) {
-      output.b(4, focalLength_);
+      output.writeFloat(4, focalLength_);
     }
     if (flashPower_ != 0F) {
-      output.b(5, flashPower_);
+      output.writeFloat(5, flashPower_);
     }
   }
 
@@ -70,23 +70,23 @@ public final class ExposureParams extends
     size = 0;
     if (exposureBias_ != 0F) {
       size += CodedOutputStream
-          .a(1, exposureBias_);
+          .computeFloatSize(1, exposureBias_);
     }
     if (shutterSpeed_ != 0F) {
       size += CodedOutputStream
-          .a(2, shutterSpeed_);
+          .computeFloatSize(2, shutterSpeed_);
     }
     if (aperture_ != 0F) {
       size += CodedOutputStream
-          .a(3, aperture_);
+          .computeFloatSize(3, aperture_);
     }
     if (focalLength_ != 0F) {
       size += CodedOutputStream
-          .a(4, focalLength_);
+          .computeFloatSize(4, focalLength_);
     }
     if (flashPower_ != 0F) {
       size += CodedOutputStream
-          .a(5, flashPower_);
+          .computeFloatSize(5, flashPower_);
     }
     memoizedSerializedSize = size;
     return size;
@@ -120,15 +120,15 @@ public final class ExposureParams extends
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
         ExposureParams other = (ExposureParams) arg1;
         // A field counts as present when non-zero, matching writeTo.
-        exposureBias_ = visitor.a(exposureBias_ != 0F, exposureBias_,
+        exposureBias_ = visitor.visitFloat(exposureBias_ != 0F, exposureBias_,
             other.exposureBias_ != 0F, other.exposureBias_);
-        shutterSpeed_ = visitor.a(shutterSpeed_ != 0F, shutterSpeed_,
+        shutterSpeed_ = visitor.visitFloat(shutterSpeed_ != 0F, shutterSpeed_,
             other.shutterSpeed_ != 0F, other.shutterSpeed_);
-        aperture_ = visitor.a(aperture_ != 0F, aperture_,
+        aperture_ = visitor.visitFloat(aperture_ != 0F, aperture_,
             other.aperture_ != 0F, other.aperture_);
-        focalLength_ = visitor.a(focalLength_ != 0F, focalLength_,
+        focalLength_ = visitor.visitFloat(focalLength_ != 0F, focalLength_,
             other.focalLength_ != 0F, other.focalLength_);
-        flashPower_ = visitor.a(flashPower_ != 0F, flashPower_,
+        flashPower_ = visitor.visitFloat(flashPower_ != 0F, flashPower_,
             other.flashPower_ != 0F, other.flashPower_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor.INSTANCE) {
         }
@@ -141,7 +141,7 @@ public final class ExposureParams extends
         while (!done) {
           try {
             // Tags are (field number << 3) | wire type.
-            int tag = input.r();
+            int tag = input.readTag();
             // Java tries the numbered cases before default, whatever their order in the source.
             switch (tag) {
               case 0:
@@ -150,7 +150,7 @@ public final class ExposureParams extends
               default: {
                 // Unknown tags go to input.e, including a known field with another wire type. A
                 // false result stops parsing.
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
@@ -160,27 +160,27 @@ public final class ExposureParams extends
               case 13: {
 
                 // A field seen twice keeps the last value read.
-                exposureBias_ = input.readTag();
+                exposureBias_ = input.readFloat();
                 break;
               }
               case 21: {
 
-                shutterSpeed_ = input.readTag();
+                shutterSpeed_ = input.readFloat();
                 break;
               }
               case 29: {
 
-                aperture_ = input.readTag();
+                aperture_ = input.readFloat();
                 break;
               }
               case 37: {
 
-                focalLength_ = input.readTag();
+                focalLength_ = input.readFloat();
                 break;
               }
               case 45: {
 
-                flashPower_ = input.readTag();
+                flashPower_ = input.readFloat();
                 break;
               }
             }

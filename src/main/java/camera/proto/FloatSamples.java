@@ -10,23 +10,23 @@ import java.util.List;
  * Message with one repeated float field, numbered 1. It reads both packed runs and
  * one-tag-per-value entries.
  */
-public final  class FloatValues extends
-    GeneratedMessageLite<FloatValues, FloatValues.Builder> implements
-    FloatValuesOrBuilder {
-  public com.google.protobuf.Internal.FloatList values_ = GeneratedMessageLite.emptyFloatList();
+public final  class FloatSamples extends
+    GeneratedMessageLite<FloatSamples, FloatSamples.Builder> implements
+    FloatSamplesOrBuilder {
+  public com.google.protobuf.Internal.FloatList samples_ = GeneratedMessageLite.emptyFloatList();
 
   /**
-   * Returns values_ itself, not a copy, so callers see any later changes to it.
+   * Returns samples_ itself, not a copy, so callers see any later changes to it.
    */
   public List<Float>
-      getValuesList() {
-    return values_;
+      getSamplesList() {
+    return samples_;
   }
 
   public static final  class Builder extends
       GeneratedMessageLite.Builder<
-          FloatValues, FloatValues.Builder> implements
-      FloatValuesOrBuilder {
+          FloatSamples, FloatSamples.Builder> implements
+      FloatSamplesOrBuilder {
     public Builder() {
       super(DEFAULT_INSTANCE);
     }
@@ -37,13 +37,13 @@ public final  class FloatValues extends
       Object arg0, Object arg1) {
     switch (method) {
       case NEW_MUTABLE_INSTANCE: {
-        return new FloatValues();
+        return new FloatSamples();
       }
       case IS_INITIALIZED: {
         return DEFAULT_INSTANCE;
       }
       case MAKE_IMMUTABLE: {
-        values_.makeImmutable();
+        samples_.makeImmutable();
         return null;
       }
       case NEW_BUILDER: {
@@ -51,8 +51,8 @@ public final  class FloatValues extends
       }
       case VISIT: {
         GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) arg0;
-        FloatValues other = (FloatValues) arg1;
-        values_= visitor.a(values_, other.values_);
+        FloatSamples other = (FloatSamples) arg1;
+        samples_= visitor.visitFloatList(samples_, other.samples_);
         if (visitor == GeneratedMessageLite.MergeFromVisitor
             .INSTANCE) {
         }
@@ -66,43 +66,42 @@ public final  class FloatValues extends
         boolean done = false;
         while (!done) {
           try {
-            int tag = input.r();
+            int tag = input.readTag();
             switch (tag) {
               case 0:
                 done = true;
                 break;
               default: {
-                if (!input.e(tag)) {
+                if (!input.skipField(tag)) {
                   done = true;
                 }
                 break;
               }
-              // Tag 10 is field 1, length-delimited: a packed run of four-byte floats. A 12-byte
-              // run holds 3 values, so capacity is raised to the current size plus 3 before
-              // reading.
+              // Tag 10 is field 1, length-delimited: a packed run of four-byte floats. An 8-byte
+              // run holds 2 samples, so capacity is raised to the current size plus 2.
               case 10: {
-                int length = input.k();
-                int limit = input.d(length);
-                if (!values_.isModifiable() && input.a() > 0) {
-                  int newCapacity = values_.size() + (length / 4);
-                  values_ = values_.e(
+                int length = input.readRawVarint32();
+                int limit = input.pushLimit(length);
+                if (!samples_.isModifiable() && input.getBytesUntilLimit() > 0) {
+                  int newCapacity = samples_.size() + (length / 4);
+                  samples_ = samples_.mutableCopyWithCapacity(
                       newCapacity);
                 }
-                // Values are read while input.a() stays positive. limit is then handed to input.c,
-                // so these two calls must stay paired.
-                while (input.a() > 0) {
-                  values_.a(input.readTag());
+                // Samples are read while input.a() stays positive. limit is then handed to
+                // input.c, so these calls must stay paired.
+                while (input.getBytesUntilLimit() > 0) {
+                  samples_.addFloat(input.readFloat());
                 }
-                input.c(limit);
+                input.popLimit(limit);
                 break;
               }
               // Tag 13 is field 1 with wire type 5, a single four-byte float. The shared empty
               // list is copied before the first add.
               case 13: {
-                if (!values_.isModifiable()) {
-                  values_ = GeneratedMessageLite.mutableCopy(values_);
+                if (!samples_.isModifiable()) {
+                  samples_ = GeneratedMessageLite.mutableCopy(samples_);
                 }
-                values_.a(input.readTag());
+                samples_.addFloat(input.readFloat());
                 break;
               }
             }
@@ -121,11 +120,11 @@ public final  class FloatValues extends
         return DEFAULT_INSTANCE;
       }
       case GET_PARSER: {
-        // PARSER is volatile and is checked again under the class lock, so racing threads create
-        // at most one parser.
-        if (PARSER == null) {    synchronized (FloatValues.class) {
+        // PARSER is volatile and is rechecked under the class lock, so racing threads create at
+        // most one parser.
+        if (PARSER == null) {    synchronized (FloatSamples.class) {
             if (PARSER == null) {
-              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatValues>(
+              PARSER = new GeneratedMessageLite.DefaultInstanceBasedParser<FloatSamples>(
                   DEFAULT_INSTANCE);
             }
           }
@@ -141,9 +140,9 @@ public final  class FloatValues extends
     int size = memoizedSerializedSize;
     if (size != -1) return size;
 
-    // each value takes four bytes plus a one-byte tag
-    size = getValuesList().size() * 4 + getValuesList().size() * 1;
-    // With 3 values the size is 15 bytes. An empty list gives 0, and writeTo then writes nothing.
+    // each sample takes four bytes plus a one-byte tag
+    size = getSamplesList().size() * 4 + getSamplesList().size() * 1;
+    // With 2 samples the size is 10 bytes. An empty list gives 0.
     memoizedSerializedSize = size;
     return size;
   }
@@ -152,27 +151,23 @@ public final  class FloatValues extends
   public void writeTo(CodedOutputStream output) throws IOException {
     // Called only so the size is cached; the result is not used here.
     getSerializedSize();
-    for (int i = 0; i < values_.size(); i++) {
-      // One tag per value is written, the form the tag 13 branch reads and the size formula
+    for (int i = 0; i < samples_.size(); i++) {
+      // One tag per sample is written, the form the tag 13 branch reads and the size formula
       // counts.
-      output.b(1, values_.getFloat(i));
+      output.writeFloat(1, samples_.getFloat(i));
     }
   }
 
-  public static final FloatValues DEFAULT_INSTANCE;
+  public static final FloatSamples DEFAULT_INSTANCE;
   static {
-    DEFAULT_INSTANCE = new FloatValues();
+    DEFAULT_INSTANCE = new FloatSamples();
     // Made immutable before use because every Builder starts from this shared instance.
     DEFAULT_INSTANCE.makeImmutable();
   }
 
-  public static FloatValues getDefaultInstance() {
-    return DEFAULT_INSTANCE;
-  }
+  public static volatile com.google.protobuf.Parser<FloatSamples> PARSER;
 
-  public static volatile com.google.protobuf.Parser<FloatValues> PARSER;
-
-  public static com.google.protobuf.Parser<FloatValues> parser() {
+  public static com.google.protobuf.Parser<FloatSamples> parser() {
     return DEFAULT_INSTANCE.getParserForType();
   }
 }

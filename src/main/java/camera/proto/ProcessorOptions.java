@@ -73,7 +73,7 @@ public final class ProcessorOptions extends
     public void writeTo(CodedOutputStream codedOutputStream)
             throws IOException {
         if (this.rotation_ != 0) {
-            codedOutputStream.g(1, this.rotation_);
+            codedOutputStream.writeInt32(1, this.rotation_);
         }
         if (this.enabled_) {
             codedOutputStream.writeBool(2, this.enabled_);
@@ -84,7 +84,7 @@ public final class ProcessorOptions extends
             codedOutputStream.writeString(3, (String) this.names_.get(i));
         }
         if (this.priority_ != 0) {
-            codedOutputStream.g(4, this.priority_);
+            codedOutputStream.writeInt32(4, this.priority_);
         }
         if (this.verbose_) {
             codedOutputStream.writeBool(5, this.verbose_);
@@ -101,7 +101,7 @@ public final class ProcessorOptions extends
         if (i != -1) {
             return i;
         }
-        i = this.rotation_ != 0 ? CodedOutputStream.c(1, this.rotation_) + 0 : 0;
+        i = this.rotation_ != 0 ? CodedOutputStream.computeInt32Size(1, this.rotation_) + 0 : 0;
         if (this.enabled_) {
             i += CodedOutputStream.computeBoolSize(2, this.enabled_);
         }
@@ -114,7 +114,7 @@ public final class ProcessorOptions extends
         // names "ab" and "c": (1+2)+(1+1) length-prefixed bytes plus 2 tag bytes = 7.
         i = (i2 + i3) + (getNamesList().size() * 1);
         if (this.priority_ != 0) {
-            i += CodedOutputStream.c(4, this.priority_);
+            i += CodedOutputStream.computeInt32Size(4, this.priority_);
         }
         if (this.verbose_) {
             i += CodedOutputStream.computeBoolSize(5, this.verbose_);
@@ -195,7 +195,7 @@ public final class ProcessorOptions extends
                 boolean z2 = this.enabled_;
                 boolean z3 = processorOptions.enabled_;
                 this.enabled_ = visitor.visitBoolean(z2, z2, z3, z3);
-                this.names_ = visitor.a(this.names_, processorOptions.names_);
+                this.names_ = visitor.visitList(this.names_, processorOptions.names_);
                 i = this.priority_;
                 z = processorOptions.priority_ != 0;
                 this.priority_ = visitor.visitInt(i != 0, this.priority_, z, processorOptions.priority_);
@@ -218,27 +218,27 @@ public final class ProcessorOptions extends
                     try {
                         // 8 and 16 are fields 1 and 2 as varints, 26 is field 3 length-delimited,
                         // and 32, 40 and 48 are fields 4-6 as varints. 0 ends the input.
-                        int r = input.r();
+                        int r = input.readTag();
                         if (r != 0) {
                             if (r == 8) {
-                                this.rotation_ = input.i();
+                                this.rotation_ = input.readInt32();
                             } else if (r == 16) {
-                                this.enabled_ = input.b();
+                                this.enabled_ = input.readBool();
                             } else if (r == 26) {
                                 // Each occurrence appends, so merged or repeated input joins the
                                 // name lists.
-                                String s = input.q();
+                                String s = input.readStringRequireUtf8();
                                 if (!this.names_.isModifiable()) {
                                     this.names_ = GeneratedMessageLite.mutableCopy(this.names_);
                                 }
                                 this.names_.add(s);
                             } else if (r == 32) {
-                                this.priority_ = input.i();
+                                this.priority_ = input.readInt32();
                             } else if (r == 40) {
-                                this.verbose_ = input.b();
+                                this.verbose_ = input.readBool();
                             } else if (r == 48) {
-                                this.strict_ = input.b();
-                            } else if (!input.e(r)) {
+                                this.strict_ = input.readBool();
+                            } else if (!input.skipField(r)) {
                                 done = true;
                             }
                         } else {

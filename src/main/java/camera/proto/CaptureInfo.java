@@ -157,36 +157,36 @@ public final class CaptureInfo extends GeneratedMessageLite<CaptureInfo, Capture
                     try {
                         // Each tag is the field number shifted left three bits, plus the wire
                         // type. A tag of 0 means end of input.
-                        int tag = input.r();
+                        int tag = input.readTag();
                         switch (tag) {
                             case 0:
                                 done = true;
                                 break;
                             case 8:
-                                this.width_ = input.i();
+                                this.width_ = input.readInt32();
                                 break;
                             case 16:
-                                this.height_ = input.i();
+                                this.height_ = input.readInt32();
                                 break;
                             case 24:
-                                this.mirrored_ = input.b();
+                                this.mirrored_ = input.readBool();
                                 break;
                             case 32:
-                                this.flipped_ = input.b();
+                                this.flipped_ = input.readBool();
                                 break;
                             case 40:
-                                this.startTime_ = input.j();
+                                this.startTime_ = input.readInt64();
                                 break;
                             case 48:
-                                this.endTime_ = input.j();
+                                this.endTime_ = input.readInt64();
                                 break;
                             // 800 = 100 << 3 | 0, which is field 100 as a varint.
                             case 800:
-                                this.errorCode_ = input.e();
+                                this.errorCode_ = input.readEnum();
                                 break;
                             default:
                                 // Stop at a field that cannot be skipped.
-                                if (!input.e(tag)) {
+                                if (!input.skipField(tag)) {
                                     done = true;
                                 }
                                 break;
@@ -228,25 +228,25 @@ public final class CaptureInfo extends GeneratedMessageLite<CaptureInfo, Capture
         }
         size = 0;
         if (this.width_ != 0) {
-            size = 0 + CodedOutputStream.c(1, this.width_);
+            size = 0 + CodedOutputStream.computeInt32Size(1, this.width_);
         }
         if (this.height_ != 0) {
-            size += CodedOutputStream.c(2, this.height_);
+            size += CodedOutputStream.computeInt32Size(2, this.height_);
         }
         if (this.mirrored_) {
-            size += CodedOutputStream.a(3, this.mirrored_);
+            size += CodedOutputStream.computeBoolSize(3, this.mirrored_);
         }
         if (this.flipped_) {
-            size += CodedOutputStream.a(4, this.flipped_);
+            size += CodedOutputStream.computeBoolSize(4, this.flipped_);
         }
         if (this.startTime_ != 0) {
-            size += CodedOutputStream.b(5, this.startTime_);
+            size += CodedOutputStream.computeInt64Size(5, this.startTime_);
         }
         if (this.endTime_ != 0) {
-            size += CodedOutputStream.b(6, this.endTime_);
+            size += CodedOutputStream.computeInt64Size(6, this.endTime_);
         }
         if (this.errorCode_ != ErrorCode.OK.getNumber()) {
-            size += CodedOutputStream.a(100, this.errorCode_);
+            size += CodedOutputStream.computeEnumSize(100, this.errorCode_);
         }
         this.memoizedSerializedSize = size;
         return size;
@@ -258,25 +258,25 @@ public final class CaptureInfo extends GeneratedMessageLite<CaptureInfo, Capture
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.width_ != 0) {
-            codedOutputStream.g(1, this.width_);
+            codedOutputStream.writeInt32(1, this.width_);
         }
         if (this.height_ != 0) {
-            codedOutputStream.g(2, this.height_);
+            codedOutputStream.writeInt32(2, this.height_);
         }
         if (this.mirrored_) {
-            codedOutputStream.b(3, this.mirrored_);
+            codedOutputStream.writeBool(3, this.mirrored_);
         }
         if (this.flipped_) {
-            codedOutputStream.b(4, this.flipped_);
+            codedOutputStream.writeBool(4, this.flipped_);
         }
         if (this.startTime_ != 0) {
-            codedOutputStream.e(5, this.startTime_);
+            codedOutputStream.writeInt64(5, this.startTime_);
         }
         if (this.endTime_ != 0) {
-            codedOutputStream.e(6, this.endTime_);
+            codedOutputStream.writeInt64(6, this.endTime_);
         }
         if (this.errorCode_ != ErrorCode.OK.getNumber()) {
-            codedOutputStream.e(100, this.errorCode_);
+            codedOutputStream.writeEnum(100, this.errorCode_);
         }
     }
 }
