@@ -86,14 +86,14 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     contentPresenter.destroy();
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
 
     state.presenter = (BaseActivity) C();
 

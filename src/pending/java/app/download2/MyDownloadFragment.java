@@ -103,8 +103,8 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
         // The page list also unregisters from video change events here. Otherwise it stays
         // registered after the page goes.
         this.headerPresenter.destroy();

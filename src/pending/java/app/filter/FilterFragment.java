@@ -103,8 +103,8 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // selectedFilter is normalized here, so later ID comparisons use the resolved filter rather
     // than the raw argument.

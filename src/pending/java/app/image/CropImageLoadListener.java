@@ -16,22 +16,22 @@ public class CropImageLoadListener implements com.facebook.drawee.controller.Con
     }
 
     @Override
-    public void a(String str, com.facebook.imagepipeline.image.ImageInfo info) {
+    public void onIntermediateImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info) {
     }
 
     // Final image is set: hand its info to the view and refresh the crop ratio.
     @Override
-    public void a(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
+    public void onFinalImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
         CropImageView.setImageInfo(this.cropView, info);
         this.cropView.updateAspectRatio();
     }
 
     @Override
-    public void a(String str, Throwable th) {
+    public void onIntermediateImageFailed(String str, Throwable th) {
     }
 
     @Override
-    public void b(String str, Object obj) {
+    public void onSubmit(String str, Object obj) {
     }
 
     @Override
@@ -39,6 +39,6 @@ public class CropImageLoadListener implements com.facebook.drawee.controller.Con
     }
 
     @Override
-    public void a(String str) {
+    public void onRelease(String str) {
     }
 }

@@ -23,16 +23,16 @@ public class LoginFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     SessionHolder session = new SessionHolder();
     session.session = (LoginActivity) C();
     loginPresenter.bind(null, session);
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     loginPresenter.destroy();
   }
 

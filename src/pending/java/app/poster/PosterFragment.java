@@ -50,8 +50,8 @@ public class PosterFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         Bundle args = this.H();
         if (args != null) {
             this.intentParams = args.getParcelable("key_intent_params");
@@ -66,8 +66,8 @@ public class PosterFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Relies on presenter having been set by onViewCreated before this runs.
         this.presenter.resume();
         // Edit-session setup runs on the IO pool and is not awaited.

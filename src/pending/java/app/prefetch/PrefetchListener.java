@@ -10,12 +10,12 @@ public final class PrefetchListener
 	extends BaseDataSubscriber<Void> {
 
 	@Override
-	public void e(DataSource<Void> dataSource) {
+	public void onFailureImpl(DataSource<Void> dataSource) {
 		FeedPrefetcher.onPrefetchDone();
 	}
 
 	@Override
-	public void f(DataSource<Void> dataSource) {
+	public void onNewResultImpl(DataSource<Void> dataSource) {
 		FeedPrefetcher.onPrefetchDone();
 	}
 }

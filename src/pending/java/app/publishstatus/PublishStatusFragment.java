@@ -166,8 +166,8 @@ public class PublishStatusFragment extends SheetDialogFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         this.setDimBackground(false);
     }
 

@@ -60,17 +60,17 @@ public class RatingDialog extends DialogFragment {
     public CancelListener cancelListener;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_rating, container, false);
         return view;
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         l(true);
         n(false);
         b(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class RatingDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         titleView = view.findViewById(R.id.title_tv);
         contentView = view.findViewById(R.id.content_tv);
         ratingBar = view.findViewById(R.id.rating_bar);

@@ -23,7 +23,7 @@ public class RingtoneSettingSource implements io.reactivex.ObservableOnSubscribe
     }
 
     @Override
-    public void a(io.reactivex.ObservableEmitter<Boolean> emitter) {
+    public void subscribe(io.reactivex.ObservableEmitter<Boolean> emitter) {
         String path = RingtoneUtils.getRingtonePath(fileName);
         if (!RingtoneUtils.fileExists(path)) {
             if (RingtoneUtils.isNetworkAvailable()) {

@@ -338,8 +338,8 @@ public class SettingsFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -357,13 +357,13 @@ public class SettingsFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The first inflated view is kept and returned on later calls, so its bound views and
         // listeners carry over.
         View view = this.rootView;
@@ -376,8 +376,8 @@ public class SettingsFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         // bindViews must come first, as everything after it reads the bound fields. The cache size
         // is computed on the IO executor.
         bindViews();

@@ -95,8 +95,8 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     }
   }
 
-  @Override public void b(Bundle savedState) {
-    super.b(savedState);
+  @Override public void onActivityCreated(Bundle savedState) {
+    super.onActivityCreated(savedState);
     // When restoration is declined, the restored sheet dismisses itself instead of running
     // onAfterRestore.
     if (savedState != null && !shouldRestore()) {
@@ -145,7 +145,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     cancelOnOutsideTouch = shouldCancel;
   }
 
-  @Override public void va() {
+  @Override public void onDestroyView() {
     // Stacked sheets pop the shared stack as their view is torn down.
     if (usesStack()) {
       if (!backStack.isEmpty()) {
@@ -169,11 +169,11 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + fa().getContext()));
     }
     // The superclass runs last because the cleanup above still needs fa().
-    super.va();
+    super.onDestroyView();
   }
 
-  @Override public void a(View view, Bundle savedState) {
-    super.a(view, savedState);
+  @Override public void onViewCreated(View view, Bundle savedState) {
+    super.onViewCreated(view, savedState);
 
     if (savedState != null && !shouldRestore()) {
       //If we don't want to restore the fragment state, dismiss instantly
@@ -205,7 +205,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     //Dismiss right away when the state should not be restored
     if (savedState != null && !shouldRestore()) {
       dismiss();

@@ -59,8 +59,8 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public void Qa() {
-        super.Qa();
+    public void dismiss() {
+        super.dismiss();
         // Checked in za, which then calls Qa again instead of styling the window.
         dismissPending = true;
     }
@@ -91,10 +91,10 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 1: dialog style without a title
         b(1, R.style.Theme_Dialog_Progress);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -140,14 +140,14 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
         HandlerUtils.removeCallbacks(showTask);
     }
 
     @Override
-    public void za() {
-        super.za();
+    public void onStart() {
+        super.onStart();
         // A dismissal requested earlier is carried out here, and the window styling and showTask
         // are skipped.
         if (dismissPending) {
@@ -205,7 +205,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
 
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         // A positive max picks the determinate layout; zero or less picks the spinner.
         if (max > 0) {

@@ -44,9 +44,9 @@ public class SheetDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         final Dialog dialog = Sa();
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
 
         Window window = null;
 
@@ -81,13 +81,13 @@ public class SheetDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedState) {
+    public Dialog onCreateDialog(Bundle savedState) {
         l(true);
 
         // themeId is read only here, when the dialog is created, so setTheme has no effect on a
         // dialog that already exists.
         b(isFullscreen() ? 1 : 2, themeId);
-        Dialog dialog = super.n(savedState);
+        Dialog dialog = super.onCreateDialog(savedState);
 
         // Outside touches always cancel, with no setting to turn this off.
         dialog.setCanceledOnTouchOutside(true);

@@ -61,15 +61,15 @@ public class TalroLiaFragment2 extends GridMediaFragment<Media> {
     }
 
     @Override
-    public void xa() {
-        super.xa();
+    public void onPause() {
+        super.onPause();
         // Posts a holder with false here and with true in ya, so the two calls work as a pair.
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), false));
     }
 
     @Override
-    public void ya() {
-        super.ya();
+    public void onResume() {
+        super.onResume();
         org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), true));
     }
 

@@ -34,8 +34,8 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A missing "photo_uri" extra leaves videoPath null.
         String videoUri = C().getIntent().getStringExtra("photo_uri");
         PlayerModel model = new PlayerModel();
@@ -51,8 +51,8 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the presenter group created in onCreateView.
         presenter.destroy();
     }

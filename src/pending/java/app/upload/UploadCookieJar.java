@@ -19,12 +19,12 @@ public final class UploadCookieJar implements okhttp3.CookieJar {
     }
 
     @Override
-    public void a(HttpUrl url, List<okhttp3.Cookie> cookies) {
+    public void saveFromResponse(HttpUrl url, List<okhttp3.Cookie> cookies) {
         // cookies from responses are not stored
     }
 
     @Override
-    public List<okhttp3.Cookie> a(HttpUrl url) {
+    public List<okhttp3.Cookie> loadForRequest(HttpUrl url) {
         return UploadHelper.createCookies(url.host(), uploadParams.sid, uploadParams.token, uploadParams.uid, uploadParams.did);
     }
 }

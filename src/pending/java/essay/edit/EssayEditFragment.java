@@ -36,8 +36,8 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
   public List<MVEssayItem> defaultEssayItems;
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The adapter indexes the default list by row position, so "default_essay_items" must be
     // present and at least as long as "essay_items".
     template = H().getParcelable("template");
@@ -64,13 +64,13 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.mv_essay_edit_fragment, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     final ImageView leftButton = view.findViewById(R.id.left_btn);
     leftButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_back));
     leftButton.setOnClickListener(v -> C().onBackPressed());

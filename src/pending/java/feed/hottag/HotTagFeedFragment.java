@@ -31,14 +31,14 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initScrollListener();
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     releaseHeader();
   }
 

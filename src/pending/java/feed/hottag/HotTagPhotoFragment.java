@@ -53,14 +53,14 @@ public class HotTagPhotoFragment extends SingleFeedFragment implements HotTagHos
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initHeaderCallback();
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     releaseHeader();
   }
 

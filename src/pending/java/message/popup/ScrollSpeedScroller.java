@@ -17,7 +17,7 @@ public class ScrollSpeedScroller extends LinearSmoothScroller {
   }
 
   // Scroll time per pixel, scaled by the screen density.
-  @Override public float a(DisplayMetrics displayMetrics) {
+  @Override public float calculateSpeedPerPixel(DisplayMetrics displayMetrics) {
     // The float cast is needed because integer division would give 0 at any density above 100 dpi.
     // Example: 100 / 480 ≈ 0.21, so denser screens get a smaller value per pixel.
     return 100 / (float) displayMetrics.densityDpi;

@@ -13,8 +13,8 @@ public class VoiceFragmentCallback extends androidx.fragment.app.FragmentManager
      * On c, this holder's playback stops after the base handling.
      */
     @Override
-    public void c(androidx.fragment.app.FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(androidx.fragment.app.FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         VoiceMessageHolder.stopPlayback(holder);
     }
 }

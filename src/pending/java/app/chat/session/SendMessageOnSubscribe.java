@@ -21,7 +21,7 @@ public class SendMessageOnSubscribe implements ObservableOnSubscribe<UploadProgr
     }
 
     @Override
-    public void a(ObservableEmitter<UploadProgress> emitter) {
+    public void subscribe(ObservableEmitter<UploadProgress> emitter) {
         if (msgInfo == null) {
             emitter.onError(new KwaiChatManager.SendMsgThrowable(-109, "msg is null"));
             return;

@@ -18,11 +18,11 @@ public final class QueryParamInterceptor implements okhttp3.CookieJar {
     }
 
     @Override
-    public void a(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
+    public void saveFromResponse(okhttp3.HttpUrl url, List<okhttp3.Cookie> cookies) {
     }
 
     @Override
-    public List<okhttp3.Cookie> a(okhttp3.HttpUrl url) {
+    public List<okhttp3.Cookie> loadForRequest(okhttp3.HttpUrl url) {
         String host = url.host();
         return UploadHelper.buildFormParams(host, sessionToken, userId, deviceId);
     }

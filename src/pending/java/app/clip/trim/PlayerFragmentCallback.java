@@ -18,8 +18,8 @@ public class PlayerFragmentCallback
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         PlayerController controller = presenter.playerController;
         // playerController is only assigned in onBind, so a callback arriving before binding finds
         // null and is skipped.
@@ -29,8 +29,8 @@ public class PlayerFragmentCallback
     }
 
     @Override
-    public void d(FragmentManager fragmentManager, Fragment fragment) {
-        super.d(fragmentManager, fragment);
+    public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentResumed(fragmentManager, fragment);
 
         PlayerController controller = presenter.playerController;
         // Same null guard as in c.
@@ -40,8 +40,8 @@ public class PlayerFragmentCallback
     }
 
     @Override
-    public void f(FragmentManager fm, Fragment f) {
-        super.f(fm, f);
+    public void onFragmentStopped(FragmentManager fm, Fragment f) {
+        super.onFragmentStopped(fm, f);
         PlayerController controller = presenter.playerController;
         // Same null guard as in c.
         if (controller != null) {

@@ -11,8 +11,8 @@ public class PlayerLifecycleCallback extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
 
         presenter.playerView.onPause();
         // Detaches the player from the view. d attaches one again.
@@ -20,8 +20,8 @@ public class PlayerLifecycleCallback extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void d(FragmentManager fm, Fragment f) {
-        super.d(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
         // Only reattaches when the view has no player, so one set meanwhile by
         // PlayerAttachListener is kept.
         if (presenter.playerView.getPlayer() == null) {

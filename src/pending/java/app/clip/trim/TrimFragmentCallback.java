@@ -11,15 +11,15 @@ public class TrimFragmentCallback extends FragmentManager.FragmentLifecycleCallb
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         // The Stopwatch from the holder is stopped in c and started again in d.
         presenter.fragmentHelper.stop();
     }
 
     @Override
-    public void d(FragmentManager fragmentManager, Fragment fragment) {
-        super.d(fragmentManager, fragment);
+    public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+        super.onFragmentResumed(fragmentManager, fragment);
         presenter.fragmentHelper.start();
     }
 }

@@ -35,15 +35,15 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
   }
 
   @Override
-  public void Qa() {
+  public void dismiss() {
     this.Ra();
   }
 
   @Override
-  public void Ra() {
+  public void dismissAllowingStateLoss() {
     // Any Throwable from the base path is caught; failures in the fallback are only printed.
     try {
-      super.Ra();
+      super.dismissAllowingStateLoss();
     } catch (Throwable error) {
       // Fall back to cancelling the dialog directly.
       try {
@@ -58,13 +58,13 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
   }
 
   @Override
-  public Dialog n(Bundle savedInstanceState) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     return new ExpandedBottomSheetDialog(this.J(), R.style.Theme_Detail_BottomSheetDialog);
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.commentFragment = null;
   }
 
@@ -72,14 +72,14 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
    * Logs the time since ya() ran; showStartTime is 0 before that.
    */
   @Override
-  public void xa() {
-    super.xa();
+  public void onPause() {
+    super.onPause();
     FeedLogHelper.logShowComment((Feed) this.H().getParcelable("key_feed"), System.currentTimeMillis() - this.showStartTime);
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     this.showStartTime = System.currentTimeMillis();
   }
 
@@ -100,7 +100,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     View view = inflater.inflate(R.layout.fragment_photo_detail_comment_dialog, container, false);
     // A fragment already in the container, as after recreation, is reused instead of creating a
     // second one.
@@ -119,7 +119,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
    * Builds its own transaction from the given manager rather than the base class path.
    */
   @Override
-  public void a(FragmentManager manager, String tag) {
+  public void show(FragmentManager manager, String tag) {
     FragmentTransaction transaction = manager.beginTransaction();
     transaction.add(this, tag);
     transaction.commitAllowingStateLoss();

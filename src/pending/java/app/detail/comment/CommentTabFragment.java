@@ -20,7 +20,7 @@ import app.log.proto.ClickEvent;
 
 public class CommentTabFragment extends DetailCommentFragment {
   @Override
-  public View a(LayoutInflater inflater, ViewGroup listContainer, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup listContainer, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_photo_detail_comment, listContainer, false);
   }
 

@@ -31,8 +31,8 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   }
 
   @Override
-  public void c(Bundle bundle) {
-    super.c(bundle);
+  public void onCreate(Bundle bundle) {
+    super.onCreate(bundle);
     this.commentPresenter = new CommentContext();
     // Without arguments, feed and comment stay null and are passed on as null.
     if (H() != null) {
@@ -74,8 +74,8 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     // destroy() removes the list from its CommentReplyLoader's listeners.
     if (this.getPageList() != null) {
       ((CommentListPresenter)this.getPageList()).destroy();
@@ -84,8 +84,8 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   }
 
   @Override
-  public void a(View view, Bundle bundle) {
-    super.a(view, bundle);
+  public void onViewCreated(View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
     // The null check keeps a second call from creating and binding another page presenter.
     if (this.pagePresenter == null) {
       this.pagePresenter = this.createPagePresenter();
@@ -96,8 +96,8 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.pagePresenter.destroy();
   }
 }

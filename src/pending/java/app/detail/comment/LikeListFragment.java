@@ -30,7 +30,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class LikeListFragment extends BaseRecyclerFragment<User> {
   @Override
-  public View a(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle bundle) {
     return inflater.inflate(R.layout.fragment_photo_comment_like_tab, viewGroup, false);
   }
 
@@ -57,14 +57,14 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void a(View view, Bundle bundle) {
-    super.a(view, bundle);
+  public void onViewCreated(View view, Bundle bundle) {
+    super.onViewCreated(view, bundle);
     EventBus.getDefault().register(this);
   }
 

@@ -17,7 +17,7 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
   // Only the selected page keeps nested scrolling enabled.
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     int childCount = CommentLikeFragment.getPagerForPageChange(owner).getChildCount();
     for (int i = 0; i < childCount; i++) {
       ViewGroup view;
@@ -34,6 +34,6 @@ public class TabPageChangeListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
   }
 }

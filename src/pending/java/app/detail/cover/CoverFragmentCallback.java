@@ -20,8 +20,8 @@ public class CoverFragmentCallback extends FragmentManager.FragmentLifecycleCall
     }
 
     @Override
-    public void a(final FragmentManager fm, final Fragment f) {
-        super.a(fm, f);
+    public void onFragmentDestroyed(final FragmentManager fm, final Fragment f) {
+        super.onFragmentDestroyed(fm, f);
         // Fragments of type DialogFragment never post the cover runnable.
         if (f instanceof DialogFragment) {
             return;
@@ -34,8 +34,8 @@ public class CoverFragmentCallback extends FragmentManager.FragmentLifecycleCall
     }
 
     @Override
-    public void d(final FragmentManager fm, final Fragment f) {
-        super.d(fm, f);
+    public void onFragmentResumed(final FragmentManager fm, final Fragment f) {
+        super.onFragmentResumed(fm, f);
         if (cover.getCallerContext().isFirstItemSelected()) {
             cover.getCallerContext().coverRestorer.restore();
         }

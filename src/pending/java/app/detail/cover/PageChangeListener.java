@@ -13,7 +13,7 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
      * Dismisses the guide only when called with 1. Every other value is ignored.
      */
     @Override
-    public void b(int value) {
+    public void onPageSelected(int value) {
         if (value == 1) {
             owner.dismissGuide();
         }

@@ -67,8 +67,8 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
     }
 
     @Override
-    public void ya() {
-        super.ya();
+    public void onResume() {
+        super.onResume();
         c(1);
     }
 

@@ -16,8 +16,8 @@ public class DetailPageChangeListener extends ViewPager.SimpleOnPageChangeListen
   }
 
   @Override
-  public void b(int position) {
-    super.b(position);
+  public void onPageSelected(int position) {
+    super.onPageSelected(position);
     // Logs a profile pull only for position 1 while the monitor flag is set, a current page exists
     // (not -1), and that feed is not top.
     if (position == 1 && PhotoDetailFragment.getPageMonitor(owner).isFlagSet()) {

@@ -27,7 +27,7 @@ public class DetailPageScrollListener extends ViewPager.SimpleOnPageChangeListen
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     EventBus.getDefault().post(new Size2(position));
     // Page 0 unlocks the tab helper, any other page locks it and resumes the profile. The tab
     // helper may be null.

@@ -11,7 +11,7 @@ public class DetailPageSelectListener extends ViewPager.SimpleOnPageChangeListen
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // Every reported position is forwarded; 0 is logged as DETAIL and any other value as PROFILE.
     owner.logPageSelected(position);
   }

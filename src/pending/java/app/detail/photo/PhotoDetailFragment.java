@@ -303,21 +303,21 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     // Removes the callbacks registered in c().
     I().unregisterFragmentLifecycleCallbacks(pagerListener);
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void xa() {
-    super.xa();
+  public void onPause() {
+    super.onPause();
     // Makes ya() resume the session for whichever tab is then current, with index 1, and then
     // clear the flag.
     returnFromProfile = true;
@@ -331,8 +331,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     if (returnFromProfile) {
       if (viewPager.getCurrentItem() == 0) {
         selectPhotoTab(1);
@@ -350,8 +350,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     this.holderId = H().getInt("key_arg_holder");
     PhotoPageParams params = PhotoPageParams.find(this.holderId);
     // Without params, initialTab stays 0, which selects the photo-only layout.
@@ -375,8 +375,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
     ((BaseActivity) C())
         .setBackHandler(
             () -> {
@@ -483,8 +483,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void b(ViewGroup container) {
-      super.b(container);
+    public void startUpdate(ViewGroup container) {
+      super.startUpdate(container);
       this.updating = true;
     }
 
@@ -501,8 +501,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-      super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
       Fragment fragment = (Fragment) object;
       // Tracks the primary fragment for getFragment.
       if (fragment != currentFragment) {
@@ -511,11 +511,11 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
       // An IllegalStateException from the base call is reported rather than thrown, and updating
       // is still cleared.
       try {
-        super.a(container);
+        super.finishUpdate(container);
       } catch (IllegalStateException e) {
         e.printStackTrace();
         Bugly.postCaughtException(e);

@@ -18,8 +18,8 @@ public class ProfileFragmentCallbacks extends FragmentManager.FragmentLifecycleC
   }
 
   @Override
-  public void a(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-    super.a(fm, f, savedInstanceState);
+  public void onFragmentActivityCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+    super.onFragmentActivityCreated(fm, f, savedInstanceState);
     // When a GuestProfileFeedPresenter passes through this callback and the profile fragment
     // exists, its click listener smoothly returns the pager to page 0.
     if (f instanceof GuestProfileFeedPresenter

@@ -124,10 +124,10 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         }
 
         @Override
-        public void a(final String id,
+        public void onFinalImageSet(final String id,
                       Object imageInfo,
                       Animatable animatable) {
-            super.a(id, imageInfo, animatable);
+            super.onFinalImageSet(id, imageInfo, animatable);
             EventBus.getDefault().c(new FeedCoverSetEvent(feed.getFeed(), 1));
         }
 
@@ -146,7 +146,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         }
 
         @Override
-        public Matrix a(final Matrix outTransform,
+        public Matrix getTransform(final Matrix outTransform,
                         final Rect parentRect,
                         final int preWidth,
                         final int preHeight,

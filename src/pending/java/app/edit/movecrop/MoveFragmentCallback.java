@@ -13,8 +13,8 @@ public class MoveFragmentCallback extends FragmentManager.FragmentLifecycleCallb
   }
 
   @Override
-  public void c(FragmentManager fm, Fragment f) {
-    super.c(fm, f);
+  public void onFragmentPaused(FragmentManager fm, Fragment f) {
+    super.onFragmentPaused(fm, f);
     MoveImagePresenter.setMoveEffectEnabled(presenter, true);
   }
 }

@@ -18,8 +18,8 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    }
 
    @Override
-   public void c(FragmentManager fragmentManager, Fragment fragment) {
-      super.c(fragmentManager, fragment);
+   public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
+      super.onFragmentPaused(fragmentManager, fragment);
       // Skipped after release, so wasPlaying keeps its last value and a released player is not
       // paused again.
       if (!this.presenter.playerController.isReleased()) {
@@ -30,8 +30,8 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    }
 
    @Override
-   public void d(FragmentManager fragmentManager, Fragment fragment) {
-      super.d(fragmentManager, fragment);
+   public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+      super.onFragmentResumed(fragmentManager, fragment);
       // Playback starts first and is paused again if it was not playing before c, so the earlier
       // state comes back.
       this.presenter.playerController.play();
@@ -42,8 +42,8 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    }
 
    @Override
-   public void f(FragmentManager fragmentManager, Fragment fragment) {
-      super.f(fragmentManager, fragment);
+   public void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment) {
+      super.onFragmentStopped(fragmentManager, fragment);
       if (!this.presenter.playerController.isReleased()) {
          this.presenter.playerController.releasePlayer();
       }

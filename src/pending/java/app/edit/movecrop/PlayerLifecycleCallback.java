@@ -12,8 +12,8 @@ public class PlayerLifecycleCallback extends FragmentManager.FragmentLifecycleCa
    }
 
    @Override
-   public void c(FragmentManager fragmentManager, Fragment fragment) {
-      super.c(fragmentManager, fragment);
+   public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
+      super.onFragmentPaused(fragmentManager, fragment);
       // Pauses the view and detaches it from the player. d attaches the controller's player again
       // only if none is set, then resumes the view.
       this.presenter.playerView.onPause();
@@ -21,8 +21,8 @@ public class PlayerLifecycleCallback extends FragmentManager.FragmentLifecycleCa
    }
 
    @Override
-   public void d(FragmentManager fragmentManager, Fragment fragment) {
-      super.d(fragmentManager, fragment);
+   public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
+      super.onFragmentResumed(fragmentManager, fragment);
       if (this.presenter.playerView.getPlayer() == null) {
          this.presenter.playerView.setPreviewPlayer(this.presenter.playerController.getPlayer());
       }

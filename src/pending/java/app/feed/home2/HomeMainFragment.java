@@ -406,7 +406,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
 
   class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
       // A tab click has already logged this change, so only its mark is cleared. Otherwise the
       // change is logged with source 5.
       if (pendingTabClick) {

@@ -218,8 +218,8 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     player.destroy();
   }
 
@@ -235,8 +235,8 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     // Acts only when HomeActivity is on top and showing HomeMainFragment. It resumes the player's
     // current feed if one exists, otherwise it re-picks.
     if (AppContext.getTopActivity() instanceof HomeActivity) {

@@ -35,8 +35,8 @@ public class SingleFeedFragment extends BaseFeedFragment {
   }
 
   @Override
-  public void xa() {
-    super.xa();
+  public void onPause() {
+    super.onPause();
     // Leave and resume are logged only for the active tab when not paused.
     if (PagerTabUtil.isActiveTab(this) && !paused) {
       FeedLogger.logPageLeave(getArguments().getInt("tag_id"));

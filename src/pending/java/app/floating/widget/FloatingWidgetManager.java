@@ -888,7 +888,7 @@ public final class FloatingWidgetManager {
         }
 
         @Override
-        public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
+        public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
             // The close button is revealed on the first draw after the image is set, not when the
             // image finishes loading.
             setupDrawListener();

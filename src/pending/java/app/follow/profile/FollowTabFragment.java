@@ -130,7 +130,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
  class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
         @Override
-        public void b(int position) {
+        public void onPageSelected(int position) {
             // Reads the parcelable again on every change, so it must still be present and
             // non-null.
             FollowIntentParams params = H().getParcelable("extra_follow_params");

@@ -21,8 +21,8 @@ public class SearchBarAttachCallback extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void b(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
-        super.b(fm, f, savedInstanceState);
+    public void onFragmentCreated(FragmentManager fm, Fragment f, Bundle savedInstanceState) {
+        super.onFragmentCreated(fm, f, savedInstanceState);
         if (f instanceof SearchActionBar.SearchListener) {
             owner.searchBar.addListener((SearchActionBar.SearchListener) f);
         }

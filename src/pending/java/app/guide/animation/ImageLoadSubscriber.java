@@ -28,14 +28,14 @@ public class ImageLoadSubscriber extends BaseDataSubscriber<CloseableReference<C
 
   // Failure: only release the request.
   @Override
-  public void e(DataSource<CloseableReference<CloseableImage>> dataSource) {
+  public void onFailureImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     // No flip on failure, so the view keeps the placeholder that reset set.
     this.dataSource.close();
   }
 
   // The image is decoded and cached: start flipping, then release the request.
   @Override
-  public void f(DataSource<CloseableReference<CloseableImage>> dataSource) {
+  public void onNewResultImpl(DataSource<CloseableReference<CloseableImage>> dataSource) {
     GuideFlipAnimator.startFlipAnimation(owner, imageView, guide);
     this.dataSource.close();
   }

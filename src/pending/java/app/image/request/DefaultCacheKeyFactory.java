@@ -18,7 +18,7 @@ import com.facebook.imagepipeline.cache.CacheKeyFactory;
 public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
     @Override
-    public CacheKey a(ImageRequest request, Object callerContext) {
+    public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
         return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(), null, null, callerContext);
     }
 
@@ -27,7 +27,7 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
      * from unprocessed ones.
      */
     @Override
-    public CacheKey b(ImageRequest request, Object callerContext) {
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest request, Object callerContext) {
         CacheKey postprocessorCacheKey = null;
         String postProcessorName = null;
 
@@ -42,7 +42,7 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
     }
 
     @Override
-    public CacheKey c(ImageRequest rawRequest, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest rawRequest, Object callerContext) {
         return a(rawRequest, rawRequest.getSourceUri(), callerContext);
     }
 
@@ -50,7 +50,7 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
      * sourceUri is ignored; only the request decides the key.
      */
     @Override
-    public CacheKey a(ImageRequest request, Uri sourceUri, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, Object callerContext) {
         return new SimpleCacheKey(getCacheKeyString(request));
     }
 

@@ -54,7 +54,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
     }
 
     @Override
-    public com.facebook.imagepipeline.image.CloseableImage a(EncodedImage encodedImage, int length, QualityInfo qualityInfo, com.facebook.imagepipeline.common.ImageDecodeOptions options) {
+    public com.facebook.imagepipeline.image.CloseableImage decode(EncodedImage encodedImage, int length, QualityInfo qualityInfo, com.facebook.imagepipeline.common.ImageDecodeOptions options) {
         // Guards direct use; the factory registers this decoder only on API 28 and up.
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             throw new RuntimeException("Only Android P and above use WebpImageDecoder");

@@ -78,8 +78,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void b(Bundle data) {
-    super.b(data);
+  public void onActivityCreated(Bundle data) {
+    super.onActivityCreated(data);
     BaseActivity activity = (BaseActivity) C();
     activity.addBackPressCallback(this);
     container = (ViewGroup) activity.findViewById(Q());
@@ -87,8 +87,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     String languageId = AppPreferences.getCurrentLanguageId();
     // With no stored id, the baseline is the default language code rather than an empty string.
     languageSaved = TextUtils.isEmpty(languageId);
@@ -117,10 +117,10 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void va() {
+  public void onDestroyView() {
     BaseActivity activity = (BaseActivity) C();
     activity.removeBackPressCallback(this);
-    super.va();
+    super.onDestroyView();
     HomeTabLogger.logStatusAction();
     // If nothing was ever chosen, the default language is applied before the change event is
     // built.
@@ -134,8 +134,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     HomeTabLogger.logViewModeSwitch();
     // Events sent from here carry initial=true, and changed stays false.
     EventBus.getDefault().post(new LanguageChangedEvent(true));

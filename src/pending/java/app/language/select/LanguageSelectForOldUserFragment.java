@@ -42,7 +42,7 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
   public View backgroundView;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_language_select_for_old_user, container, false);
   }
 

@@ -39,7 +39,7 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
     }
 
     @Override
-    public void a(FacebookException e) {
+    public void onError(FacebookException e) {
         Log.e("FacebookSSO", "FacebookCallback onError", e);
         this.activity.showError(e);
     }

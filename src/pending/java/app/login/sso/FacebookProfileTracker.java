@@ -19,7 +19,7 @@ public class FacebookProfileTracker extends ProfileTracker {
     }
 
     @Override
-    public void a(Profile oldProfile, Profile currentProfile) {
+    public void onCurrentProfileChanged(Profile oldProfile, Profile currentProfile) {
         Log.v("FacebookSSO", "onCurrentProfileChanged");
     }
 }

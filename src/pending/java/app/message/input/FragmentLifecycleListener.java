@@ -11,8 +11,8 @@ public class FragmentLifecycleListener extends FragmentManager.FragmentLifecycle
     }
 
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         // Stops any recording in progress from this fragment lifecycle callback, after the super
         // call.
         host.voiceRecordLayout.stopRecord();

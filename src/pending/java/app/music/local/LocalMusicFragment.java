@@ -86,8 +86,8 @@ public class LocalMusicFragment extends MusicListFragment {
     }
 
     @Override
-    public void ya() {
-        super.ya();
+    public void onResume() {
+        super.onResume();
         if (PermissionChecker.hasPermission(J(), Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             noPermissionView.setVisibility(View.GONE);
 

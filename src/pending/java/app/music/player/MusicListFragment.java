@@ -55,8 +55,8 @@ public abstract class MusicListFragment extends BaseRecyclerFragment<Music> {
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onDestroy() {
+        super.onDestroy();
         MusicPlayer.getInstance().releaseIfInList(getMusicItems());
         ((BaseActivity) (this.C())).unregisterActivityCallbacks(lifecycleCallbacks);
     }

@@ -15,16 +15,16 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 		this.presenter = presenter;
 	}
 
-	@Override public void a(androidx.fragment.app.FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
-		super.a(fm, f, v, savedInstanceState);
+	@Override public void onFragmentViewCreated(androidx.fragment.app.FragmentManager fm, Fragment f, View v, Bundle savedInstanceState) {
+		super.onFragmentViewCreated(fm, f, v, savedInstanceState);
 		// Adds the shared focus listener to these fragments' views; g removes it again.
 		if (f instanceof androidx.fragment.app.DialogFragment) {
 			v.getViewTreeObserver().addOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
 		}
 	}
 
-	@Override public void c(androidx.fragment.app.FragmentManager fm, Fragment f) {
-		super.c(fm, f);
+	@Override public void onFragmentPaused(androidx.fragment.app.FragmentManager fm, Fragment f) {
+		super.onFragmentPaused(fm, f);
 		if (presenter.isOwnerFragment(f)) {
 			// Set before pausing so a player that finishes preparing meanwhile stays paused.
 			FocusPlayPresenter.setPreparePaused(presenter, true);
@@ -34,8 +34,8 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 		}
 	}
 
-	@Override public void d(androidx.fragment.app.FragmentManager fm, Fragment f) {
-		super.d(fm, f);
+	@Override public void onFragmentResumed(androidx.fragment.app.FragmentManager fm, Fragment f) {
+		super.onFragmentResumed(fm, f);
 		if (presenter.isOwnerFragment(f)) {
 			FocusPlayPresenter.setPreparePaused(presenter, false);
 			// Resumes only if the view already has focus; otherwise the focus listener resumes it
@@ -48,8 +48,8 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 		}
 	}
 
-	@Override public void g(androidx.fragment.app.FragmentManager fm, Fragment f) {
-		super.g(fm, f);
+	@Override public void onFragmentViewDestroyed(androidx.fragment.app.FragmentManager fm, Fragment f) {
+		super.onFragmentViewDestroyed(fm, f);
 		if (f instanceof androidx.fragment.app.DialogFragment) {
 			f.getView().getViewTreeObserver().removeOnWindowFocusChangeListener(FocusPlayPresenter.getFocusListener(presenter));
 		}

@@ -18,9 +18,9 @@ public class GuestFragmentLifecycleCallbacks extends FragmentManager.FragmentLif
   }
 
   @Override
-  public void a(FragmentManager fm, Fragment fragment,
+  public void onFragmentActivityCreated(FragmentManager fm, Fragment fragment,
                                 Bundle savedInstanceState) {
-    super.a(fm, fragment, savedInstanceState);
+    super.onFragmentActivityCreated(fm, fragment, savedInstanceState);
     // Other fragments are ignored. The deep-link flag is set before refreshUser, so showContent
     // skips the reset to the first tab.
     if (fragment instanceof GuestProfileFragment) {

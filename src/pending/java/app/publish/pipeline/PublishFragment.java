@@ -71,7 +71,7 @@ public final class PublishFragment extends StatefulBaseFragment {
     public PublishIntentParams intentParams;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View publishView = ViewUtils.inflate(container, R.layout.publish_fragment);
         // The registry exists from here on; the async result in b() binds into it.
         presenterRegistry = new PublishPresenterRegistry();
@@ -91,8 +91,8 @@ public final class PublishFragment extends StatefulBaseFragment {
 
     @SuppressLint("CheckResult")
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Load and filter setup run on the async scheduler and the result arrives on main. The
         // chain stops at DESTROY_VIEW, so no result reaches a destroyed view.
@@ -293,8 +293,8 @@ public final class PublishFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The callable in b() and getPanel read intentParams, so it must be set before they run.
         intentParams = H().getParcelable("publish_intent_params");
@@ -321,8 +321,8 @@ public final class PublishFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Nulling the registry makes a late async result skip binding.
         if (presenterRegistry != null) {

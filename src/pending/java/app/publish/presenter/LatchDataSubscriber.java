@@ -21,7 +21,7 @@ public class LatchDataSubscriber
   }
 
   @Override
-  public void f(DataSource<Void> source)
+  public void onNewResultImpl(DataSource<Void> source)
   {
     // Counts the shared latch down once per call, releasing waiters when it reaches zero.
     latch.countDown();
@@ -31,7 +31,7 @@ public class LatchDataSubscriber
    * This callback leaves the latch untouched.
    */
   @Override
-  public void e(DataSource<Void> source)
+  public void onFailureImpl(DataSource<Void> source)
   {
     // do nothing
   }

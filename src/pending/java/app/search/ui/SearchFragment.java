@@ -230,7 +230,7 @@ public class SearchFragment extends ListeningBaseFragment implements
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_search, container, false);
   }
 
@@ -239,8 +239,8 @@ public class SearchFragment extends ListeningBaseFragment implements
    * both switchers from setUpListeners.
    */
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     findViews(view);
     setUpListeners();
@@ -249,8 +249,8 @@ public class SearchFragment extends ListeningBaseFragment implements
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     // Posts the Marker only while READ_CONTACTS is granted.
     if (PermissionChecker.hasPermission(J(), "android.permission.READ_CONTACTS")) {
       EventBus.getDefault().post(new Marker());
@@ -258,8 +258,8 @@ public class SearchFragment extends ListeningBaseFragment implements
   }
 
   @Override
-  public void xa() {
-    super.xa();
+  public void onPause() {
+    super.onPause();
     searchLayout.clearFocus();
   }
 

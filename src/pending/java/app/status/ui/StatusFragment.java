@@ -159,13 +159,13 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   @Override
-  public void ta() {
+  public void onDestroy() {
     titlePresenter.destroy();
     bottomPresenter.destroy();
     tipsPresenter.destroy();
     uploadPresenter.destroy();
     postPresenter.destroy();
-    super.ta();
+    super.onDestroy();
     FriendsStatusReporter.reportOnboardingStep2();
   }
 
@@ -205,14 +205,14 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     FriendsStatusReporter.reportFlowStep3();
   }
 

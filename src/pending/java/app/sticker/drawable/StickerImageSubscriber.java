@@ -25,17 +25,17 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     }
 
     @Override
-    public void a(DataSource<CloseableReference<CloseableImage>> source) {
+    public void onCancellation(DataSource<CloseableReference<CloseableImage>> source) {
         dataSource.close();
     }
 
     @Override
-    public void b(DataSource<CloseableReference<CloseableImage>> source) {
+    public void onFailure(DataSource<CloseableReference<CloseableImage>> source) {
         dataSource.close();
     }
 
     @Override
-    public void c(DataSource<CloseableReference<CloseableImage>> source) {
+    public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
         try {
             drawable.bitmap = (AnimatedDrawable2) Fresco.b().a(AppContext.getContext())
                     .b(source.getResult().get());
@@ -49,7 +49,7 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     }
 
     @Override
-    public void d(DataSource<CloseableReference<CloseableImage>> source) {
+    public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> source) {
         drawable.setLevel((int) (10000 * source.getProgress()));
     }
 }

@@ -18,8 +18,8 @@ public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   // A thumb has been captured for dragging.
   @Override
-  public void a(View view, int activePointerId) {
-    super.a(view, activePointerId);
+  public void onViewCaptured(View view, int activePointerId) {
+    super.onViewCaptured(view, activePointerId);
     // Keeps the parent from taking over the gesture while a thumb is being dragged.
     seekLayout.getParent().requestDisallowInterceptTouchEvent(true);
     if (!seekLayout.getScrollTouchListener().b()) {
@@ -35,17 +35,17 @@ public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   // Only visible thumbs can be captured.
   @Override
-  public boolean b(View child, int pointerId) {
+  public boolean tryCaptureView(View child, int pointerId) {
     return (child == seekLayout.getLeftThumb() || child == seekLayout.getRightThumb())
         && child.getVisibility() == View.VISIBLE;
   }
 
   // The dragged thumb has been released.
   @Override
-  public void a(View releasedChild, float xvel, float yvel) {
+  public void onViewReleased(View releasedChild, float xvel, float yvel) {
     // Writes the final position into the layout params so the next layout pass does not snap the
     // thumb back.
-    super.a(releasedChild, xvel, yvel);
+    super.onViewReleased(releasedChild, xvel, yvel);
     seekLayout.getScrollTouchListener().a(false);
     seekLayout.setTouchConsumed(false);
 
@@ -75,7 +75,7 @@ public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   // The dragged thumb has moved.
   @Override
-  public void a(View changedView, int left, int top, int dx, int dy) {
+  public void onViewPositionChanged(View changedView, int left, int top, int dx, int dy) {
     // While the touch is consumed elsewhere, moves neither update margins nor notify listeners.
     if (seekLayout.isTouchConsumed()) {
       return;
@@ -104,13 +104,13 @@ public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   // Horizontal drag range.
   @Override
-  public int a(View child) {
+  public int getViewHorizontalDragRange(View child) {
     return seekLayout.getMeasuredWidth();
   }
 
   // Keeps the thumbs inside the layout and apart by the thumb gap.
   @Override
-  public int a(View child, int left, int dx) {
+  public int clampViewPositionHorizontal(View child, int left, int dx) {
     // The left thumb stays between 0 and the right thumb's left edge minus the gap and its own
     // width. Example: right thumb at 300, gap 20 and width 40 cap the left edge at 240.
     if (child == seekLayout.getLeftThumb()) {
@@ -135,7 +135,7 @@ public class RangeSeekCallback extends ViewDragHelper.Callback {
 
   // Vertical position.
   @Override
-  public int b(View child, int top, int dy) {
+  public int clampViewPositionVertical(View child, int top, int dy) {
     // Returns the previous top, which cancels any vertical movement.
     return top - dy;
   }

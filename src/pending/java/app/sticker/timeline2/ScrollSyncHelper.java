@@ -31,7 +31,7 @@ public class ScrollSyncHelper extends AutoScrollHelper {
 
   // Scrolls the target, letting the mapper adjust the horizontal offset.
   @Override
-  public void a(int dx, int dy) {
+  public void scrollTargetBy(int dx, int dy) {
     // Without a mapper the offset is used unchanged. Only dx is mapped; dy passes through as is.
     if (offsetMapper != null) {
       dx = offsetMapper.mapOffset(dx);
@@ -41,13 +41,13 @@ public class ScrollSyncHelper extends AutoScrollHelper {
 
   // Whether the target can scroll horizontally.
   @Override
-  public boolean a(int direction) {
+  public boolean canTargetScrollHorizontally(int direction) {
     return scrollView.canScrollHorizontally(direction);
   }
 
   // Whether the target can scroll vertically.
   @Override
-  public boolean b(int direction) {
+  public boolean canTargetScrollVertically(int direction) {
     // Always false, so only horizontal scrolling is reported.
     return false;
   }

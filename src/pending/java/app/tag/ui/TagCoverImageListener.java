@@ -33,7 +33,7 @@ public class TagCoverImageListener extends BaseControllerListener<ImageInfo> {
   }
 
   @Override
-  public void a(String id, ImageInfo imageInfo, Animatable anim) {
+  public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable anim) {
     CoverReporter.reportCover(feed, position, builder, token);
   }
 

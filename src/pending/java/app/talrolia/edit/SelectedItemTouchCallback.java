@@ -17,23 +17,23 @@ public class SelectedItemTouchCallback extends ItemTouchHelper.Callback {
   }
 
   @Override
-  public void b(RecyclerView.ViewHolder vh, int direction) {
+  public void onSwiped(RecyclerView.ViewHolder vh, int direction) {
     
   }
 
   @Override
-  public int c(RecyclerView rv, RecyclerView.ViewHolder vh) {
+  public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder vh) {
     // horizontal drag (left | right), no swipe
     return ItemTouchHelper.Callback.makeMovementFlags(12, 0);
   }
 
   @Override
-  public boolean b() {
+  public boolean isItemViewSwipeEnabled() {
     return false;
   }
 
   @Override
-  public boolean b(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
+  public boolean onMove(RecyclerView rv, RecyclerView.ViewHolder vh, RecyclerView.ViewHolder target) {
     int oldPosition = vh.getAdapterPosition();
     int newPosition = target.getAdapterPosition();
     TalroLiaState model = panel.env.pickerState;

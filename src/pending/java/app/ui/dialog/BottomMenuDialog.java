@@ -62,8 +62,8 @@ public final class BottomMenuDialog extends DialogFragment {
     public RecyclerView recyclerView;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Pins the window to the bottom edge at full width, with height following the content.
         // Without a window these settings are skipped.
@@ -80,11 +80,11 @@ public final class BottomMenuDialog extends DialogFragment {
 
     @NonNull
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         l(true);
         n(true);
         b(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     /**
@@ -111,13 +111,13 @@ public final class BottomMenuDialog extends DialogFragment {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_bottom_menu_dialog, container, false);
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         // These casts assume the layout's views have these types. A mismatch throws
         // ClassCastException when the view is created.

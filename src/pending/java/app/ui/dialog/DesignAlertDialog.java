@@ -64,13 +64,13 @@ public class DesignAlertDialog extends DialogFragment {
     public TextView positiveButton;
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_dialog, container, false);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = Sa();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
@@ -88,11 +88,11 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         l(cancelable);
         n(canceledOnTouchOutside);
         b(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
 

@@ -63,14 +63,14 @@ public final class IconDialog extends DialogFragment {
     private static final int ICON_TYPE_WITH_GRAY_RING = 2;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_icon_dialog, container, false);
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Window window = Sa() == null ? null : Sa().getWindow();
         if (window != null) {
             // An animationStyle of 0 falls back to the theme's dialog animation.
@@ -83,11 +83,11 @@ public final class IconDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         l(cancelable);
         n(canceledOnTouchOutside);
         b(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -107,8 +107,8 @@ public final class IconDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
         bindViews(view);
         // TextUtils.isEmpty treats null and "" alike, so either one hides the view with GONE and
         // frees its space.

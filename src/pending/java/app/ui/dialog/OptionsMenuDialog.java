@@ -44,13 +44,13 @@ public final class OptionsMenuDialog extends DialogFragment {
     public RecyclerView recyclerView;
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_options_menu_dialog, container, false);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = Sa();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
@@ -66,11 +66,11 @@ public final class OptionsMenuDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         l(true);
         n(true);
         b(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -90,8 +90,8 @@ public final class OptionsMenuDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         recyclerView = view.findViewById(R.id.recycler_view);
         // With no options the list is hidden, but the height animation below still runs.

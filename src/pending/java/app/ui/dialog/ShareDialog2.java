@@ -70,8 +70,8 @@ public final class ShareDialog2 extends DialogFragment {
     public RecyclerView bottomRecyclerView;
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Pins the window to the bottom edge at full width, with height following the content.
         // Without a window these settings are skipped.
@@ -88,11 +88,11 @@ public final class ShareDialog2 extends DialogFragment {
 
     @NonNull
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         l(true);
         n(true);
         b(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     /**
@@ -119,13 +119,13 @@ public final class ShareDialog2 extends DialogFragment {
 
     @Nullable
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_bottom_share_dialog, container, false);
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         gestureLayout = (GestureFrameLayout) view.findViewById(R.id.gesture_layout);
         contentView = view.findViewById(R.id.content_layout);

@@ -20,8 +20,8 @@ public class PageSnapHelper extends PagerSnapHelper {
      * so listeners get both new and previous page, even when they are equal.
      */
     @Override // androidx.recyclerview.widget.PagerSnapHelper
-    public View c(RecyclerView.LayoutManager layoutManager) {
-        View target = super.c(layoutManager);
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        View target = super.findSnapView(layoutManager);
         if (target != null) {
             int prePage = PageRecyclerView.getCurrentPage(this.recyclerView);
             int currPage = this.recyclerView.getPositionOf(target);
@@ -33,8 +33,8 @@ public class PageSnapHelper extends PagerSnapHelper {
     }
 
     @Override // androidx.recyclerview.widget.PagerSnapHelper
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
-        int targetSnapPosition = super.a(layoutManager, velocityX, velocityY);
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+        int targetSnapPosition = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         // A result of -1, or a position at or past the adapter's item count, is passed through
         // without touching the current page.
         if (targetSnapPosition != -1 && targetSnapPosition < this.recyclerView.getAdapter().getItemCount()) {

@@ -22,7 +22,7 @@ public class PagerListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void b(int position) {
+  public void onPageSelected(int position) {
     // When the page really changes, unselects the fragment at the old pending position, but only
     // if it still exists and a current fragment is present.
     if (FragmentViewPager.pendingPositionOf(pager) != -1
@@ -40,7 +40,7 @@ public class PagerListener implements ViewPager.OnPageChangeListener {
   }
 
   @Override
-  public void a(int state) {
+  public void onPageScrollStateChanged(int state) {
     if (FragmentViewPager.listenerOf(pager) != null) {
       FragmentViewPager.listenerOf(pager).onPageScrollStateChanged(state);
     }

@@ -81,14 +81,14 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   @Override
-  public View a(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
     BottomMenuReporter.reportPostCreate();
     return paramLayoutInflater.inflate(R.layout.home_bottom_menu_layout, paramViewGroup, false);
   }
   
   @Override
-  public void a(View paramView, Bundle paramBundle) {
-    super.a(paramView, paramBundle);
+  public void onViewCreated(View paramView, Bundle paramBundle) {
+    super.onViewCreated(paramView, paramBundle);
     // Each value below has a default for missing params, so the menu still opens without them.
     ValvaRioParams entranceParams = (ValvaRioParams)H().getParcelable("key_params");
     String hashTag;
@@ -207,8 +207,8 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   @Override
-  public void b(Bundle paramBundle) {
-    super.b(paramBundle);
+  public void onActivityCreated(Bundle paramBundle) {
+    super.onActivityCreated(paramBundle);
     Dialog dialog = Sa();
     Window window;
     if (dialog == null) {
@@ -227,11 +227,11 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   @Override
-  public Dialog n(Bundle paramBundle) {
+  public Dialog onCreateDialog(Bundle paramBundle) {
     l(true);
     n(true);
     b(1, R.style.Design_Widget_Dialog_Translucent);
-    return super.n(paramBundle);
+    return super.onCreateDialog(paramBundle);
   }
   
   @Override
@@ -244,10 +244,10 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   @Override
-  public void va() {
+  public void onDestroyView() {
     // Logs the draft task and clears any open draft session before the superclass handling runs.
     BottomMenuReporter.reportDraftAction();
-    super.va();
+    super.onDestroyView();
   }
   
   public void openTalroLia(String mPublishSource, String mHashTag, UgcParams mUgcParams, MusicInfo mMusicInfo, BaseActivity activity, View view) {

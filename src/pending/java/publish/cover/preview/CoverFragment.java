@@ -144,7 +144,7 @@ public final class CoverFragment extends ListeningBaseFragment {
   public ThumbnailProvider thumbnails;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.publish_cover_fragment, container, false);
   }
 
@@ -164,9 +164,9 @@ public final class CoverFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
+  public void onActivityCreated(Bundle savedInstanceState) {
     // The back handler is registered here and removed in va().
-    super.b(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
 
     ((BaseActivity) C()).addBackPressCallback(backHandler);
   }
@@ -204,14 +204,14 @@ public final class CoverFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     ((BaseActivity) fa().getContext()).removeBackPressCallback(backHandler);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
 
     // previewRect is final and set at declaration, so only a missing thumbnails provider reaches
     // this branch.

@@ -28,7 +28,7 @@ public class VolumeCenterDialog extends VolumeDialogBase {
     public ProgressBar progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.design_dialog_volume_center, container, false);
         // The panel gets a rounded background from a colour resource, with cornerRadius corners.

@@ -35,14 +35,14 @@ public abstract class VolumeDialogBase extends DialogFragment {
     }
 
     @Override
-    public void a(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
         b(manager, tag);
         refreshVolume();
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (Sa() != null && Sa().getWindow() != null) {
             Sa().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
         }
@@ -56,9 +56,9 @@ public abstract class VolumeDialogBase extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         n(true);
-        return super.n(savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class VolumeTopDialog extends VolumeDialogBase {
     public ProgressBar progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.design_dialog_volume_top, container, false);
         progressBar = view.findViewById(R.id.progress_bar_volume);

@@ -13,8 +13,8 @@ public class VoicePageListener extends FragmentManager.FragmentLifecycleCallback
 
     // Stops the voice playback on this fragment lifecycle callback
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         VoicePresenter.stopPlaying(presenter);
     }
 }

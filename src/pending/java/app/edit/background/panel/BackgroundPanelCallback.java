@@ -14,7 +14,7 @@ public class BackgroundPanelCallback extends FragmentManager.FragmentLifecycleCa
     }
 
     @Override
-    public void d(final FragmentManager fm, final Fragment fragment) {
+    public void onFragmentResumed(final FragmentManager fm, final Fragment fragment) {
         // Reacts only to events for this background sheet. It then resumes or pauses the player to
         // match the panel's last playing flag.
         if (fragment == ((BackgroundEditContext)this.panel.getOwner()).background) {

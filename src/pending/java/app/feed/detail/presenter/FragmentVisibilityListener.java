@@ -20,7 +20,7 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
   /**
    * Logs last minus first scroll time, which is 0 when nothing scrolled since the reset in d.
    */
-  @Override public void c(FragmentManager fm, Fragment f) {
+  @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
     super.f(fm, f);
     SingleFeedLogger logger = FeedScrollPresenter.getHost(owner);
     if (logger != null) {
@@ -33,8 +33,8 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
   /**
    * Zeroing both stamps makes ScrollTimeTracker record a fresh start on the next scroll.
    */
-  @Override public void d(FragmentManager fm, Fragment f) {
-    super.d(fm, f);
+  @Override public void onFragmentResumed(FragmentManager fm, Fragment f) {
+    super.onFragmentResumed(fm, f);
     FeedScrollPresenter.setScrollY(owner, 0L);
     FeedScrollPresenter.setLastScrollY(owner, 0L);
   }

@@ -211,8 +211,8 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
          * unchanged.
          */
         @Override
-        public void b(String id, Object imageInfo) {
-            super.b(id, imageInfo);
+        public void onSubmit(String id, Object imageInfo) {
+            super.onSubmit(id, imageInfo);
             if (imageInfo instanceof ImageRequestInfo) {
                 this.imageInfo = (ImageRequestInfo) imageInfo;
             }
@@ -225,7 +225,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         }
 
         @Override
-        public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
+        public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable animatable) {
             Feed feed = (Feed) currentFeed(SingleFeedCoverPresenter.this);
             // Same empty state as bindCover: nothing is posted and the cover stays not loaded.
             if (feed == null || feed.mUser == null) {

@@ -15,7 +15,7 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
     }
 
     @Override
-    public void d(FragmentManager fm, Fragment f) {
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
         // Only the timeline fragment is handled. Callbacks for every other fragment return at
         // once.
         if (f != ((MosaicBundle) PlayPausePresenter.getBundleForMatch(host)).timeline) {

@@ -15,8 +15,8 @@ public class PreviewFragmentCallback extends FragmentManager.FragmentLifecycleCa
      * Detaches the preview view and pauses the player, but only when template files exist.
      */
     @Override
-    public void c(FragmentManager fm, Fragment f) {
-        super.c(fm, f);
+    public void onFragmentPaused(FragmentManager fm, Fragment f) {
+        super.onFragmentPaused(fm, f);
         if (!this.previewFragment.hasPreviewFiles()) {
             return;
         }
@@ -32,8 +32,8 @@ public class PreviewFragmentCallback extends FragmentManager.FragmentLifecycleCa
      * set.
      */
     @Override
-    public void d(FragmentManager fm, Fragment f) {
-        super.d(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
         if (!this.previewFragment.hasPreviewFiles()) {
             return;
         }

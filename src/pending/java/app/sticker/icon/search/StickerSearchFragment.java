@@ -136,8 +136,8 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Destroyed and cleared so the next onViewCreated binds a new set to the new view.
     if (presenter3 != null) {
       presenter3.destroy();

@@ -21,8 +21,8 @@ public class FragmentFocusCallback extends FragmentManager.FragmentLifecycleCall
   }
 
   @Override
-  public void c(FragmentManager fm, Fragment f) {
-    super.c(fm, f);
+  public void onFragmentPaused(FragmentManager fm, Fragment f) {
+    super.onFragmentPaused(fm, f);
 
     // Events for fragments other than the editor host are ignored.
     if (f != ((TextEditContext) TextEditPresenter.getTextSession(owner)).panelHost) {
@@ -39,8 +39,8 @@ public class FragmentFocusCallback extends FragmentManager.FragmentLifecycleCall
   }
 
   @Override
-  public void d(FragmentManager fm, Fragment f) {
-    super.d(fm, f);
+  public void onFragmentResumed(FragmentManager fm, Fragment f) {
+    super.onFragmentResumed(fm, f);
 
     if (f != ((TextEditContext) TextEditPresenter.getPanelSession(owner)).panelHost) {
       return;

@@ -98,7 +98,7 @@ public class CropImageView extends KwaiImageView {
 
       // Scales the crop region to cover the parent rect and centers it there
       @Override
-      public Matrix a(Matrix matrix, Rect parentRect, int childWidth, int childHeight, float focusX, float focusY) {
+      public Matrix getTransform(Matrix matrix, Rect parentRect, int childWidth, int childHeight, float focusX, float focusY) {
          float cropWidth = (float)childWidth * this.cropRect.width();
          float cropHeight = (float)childHeight * this.cropRect.height();
          float parentWidth = (float)parentRect.width();

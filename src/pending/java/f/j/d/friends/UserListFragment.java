@@ -55,9 +55,9 @@ public abstract class UserListFragment extends BaseRecyclerFragment<QUser> {
     }
 
     @Override
-    public void va() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.va();
+        super.onDestroyView();
     }
 
     /**

@@ -16,7 +16,7 @@ public class FragmentCallbacks extends FragmentManager.FragmentLifecycleCallback
      * Re-applies the last play or pause choice, so the player and the button agree again.
      */
     @Override
-    public void d(FragmentManager fm, Fragment f) {
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
         if (presenter.playing) {
             presenter.play();
         } else {

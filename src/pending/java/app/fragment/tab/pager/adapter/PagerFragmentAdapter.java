@@ -58,7 +58,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public Parcelable d() {
+    public Parcelable saveState() {
         // Stays null when there is nothing to save. A Bundle is made only once a saved state or a
         // fragment passing ia() exists.
         Bundle state = null;
@@ -82,7 +82,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public void b(ViewGroup container) {
+    public void startUpdate(ViewGroup container) {
     }
 
     public String getPageTitle(int position) {
@@ -133,12 +133,12 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public int b() {
+    public int getCount() {
         return this.tabs.size();
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // Calls with the fragment already current do nothing, so repeated calls leave the flags
         // alone.
@@ -164,7 +164,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
      * @param position tab标签的位置
      */
     @Override
-    public Fragment a(ViewGroup container, int position) {
+    public Fragment instantiateItem(ViewGroup container, int position) {
         // A fragment already active at this position is returned as is, with no new transaction
         // entry.
         Fragment f = this.activeFragments.get(position);
@@ -200,7 +200,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
      * @param position tab标签的位置
      */
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
         // State is captured before the fragment leaves activeFragments. A later a(container,
         // position) at this position reapplies it.
@@ -214,7 +214,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
         if (this.transaction != null) {
             this.transaction.commitAllowingStateLoss();
             this.transaction = null;
@@ -223,7 +223,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public boolean a(View view, Object object) {
+    public boolean isViewFromObject(View view, Object object) {
         // A page matches a view only when fa() returns that same instance.
         return ((Fragment) object).getView() == view;
     }
@@ -257,7 +257,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     }
 
     @Override
-    public void a(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
         if (state != null) {
             Bundle bundle = (Bundle) state;
             bundle.setClassLoader(loader);

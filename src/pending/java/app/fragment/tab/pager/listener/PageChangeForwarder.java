@@ -16,17 +16,17 @@ public final class PageChangeForwarder implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void a(int i, float v, int i1) {
+    public void onPageScrolled(int i, float v, int i1) {
         dispatcher.dispatchScrolled(i, v, i1);
     }
 
     @Override
-    public void a(int state) {
+    public void onPageScrollStateChanged(int state) {
         dispatcher.dispatchScrollState(state);
     }
 
     @Override
-    public void b(int position) {
+    public void onPageSelected(int position) {
         dispatcher.dispatchSelected(position);
     }
 }

@@ -67,11 +67,11 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Effects are refreshed only when the call is delegated to super; otherwise this returns 0
         // without delegating.
         if (L() == 0) {
-            int result = super.a(dx, recycler, state);
+            int result = super.scrollHorizontallyBy(dx, recycler, state);
             updateItemEffects();
             return result;
         }
@@ -89,20 +89,20 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.e(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         updateItemEffects();
     }
 
     @Override
-    public void f(int position, int direction) {
-        super.f(position, direction);
+    public void scrollToPositionWithOffset(int position, int direction) {
+        super.scrollToPositionWithOffset(position, direction);
         dispatchPageSelected(position);
     }
 
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // select the child with the largest scale, i.e. the one nearest the centre
             int maxIndex = 0;
@@ -126,8 +126,8 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void i(int position) {
-        super.i(position);
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
         dispatchPageSelected(position);
     }
 

@@ -23,13 +23,13 @@ public class ScrollSettableLinearLayoutManager extends LinearLayoutManager imple
      * scrollEnabled starts false, so scrolling stays off until setEnableScroll(true).
      */
     @Override
-    public boolean a() {
-        return this.scrollEnabled ? super.a() : false;
+    public boolean canScrollHorizontally() {
+        return this.scrollEnabled ? super.canScrollHorizontally() : false;
     }
 
     @Override
-    public boolean b() {
-        return this.scrollEnabled ? super.b() : false;
+    public boolean canScrollVertically() {
+        return this.scrollEnabled ? super.canScrollVertically() : false;
     }
 
     @Override

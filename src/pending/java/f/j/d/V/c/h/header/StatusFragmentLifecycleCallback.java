@@ -18,8 +18,8 @@ public class StatusFragmentLifecycleCallback extends FragmentManager.FragmentLif
     }
 
     @Override
-    public void d(FragmentManager fm, Fragment f) {
-        super.d(fm, f);
+    public void onFragmentResumed(FragmentManager fm, Fragment f) {
+        super.onFragmentResumed(fm, f);
 
         // reload the header once the permission state has changed
         boolean newEnabled = PermissionChecker.hasStoragePermission();

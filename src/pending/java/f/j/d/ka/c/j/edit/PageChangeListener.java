@@ -16,8 +16,8 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
 
     // Logs the tab shown at the given page position.
     @Override
-    public void b(int position) {
-        super.b(position);
+    public void onPageSelected(int position) {
+        super.onPageSelected(position);
         // Needs a bound owner, since host comes from the owner's PresenterContext.
         TabClickLogger.logTabClick(((PresenterContext) ViewPagerPresenter.contextOf(this.owner)).host.getTabName(position));
     }

@@ -25,7 +25,7 @@ public class SingleLayoutManager extends LinearLayoutManager {
      * false with this manager.
      */
     @Override
-    public boolean b() {
+    public boolean canScrollVertically() {
         return false;
     }
 }

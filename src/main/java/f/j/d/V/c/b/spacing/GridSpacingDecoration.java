@@ -29,8 +29,8 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     this.sideSpacing = sideSpacing;
   }
 
-  @Override public void a(Canvas c, RecyclerView parent, RecyclerView.State state) {
-    super.a(c, parent, state);
+  @Override public void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
+    super.onDraw(c, parent, state);
   }
 
   @Override public void getItemOffsets(

@@ -35,22 +35,22 @@ public class BannerScrollTracker extends LinearSnapHelper {
     }
 
     @Override
-    public int a(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
+    public int findTargetSnapPosition(RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // The position from the base class is dispatched before it is returned unchanged.
-        int position = super.a(layoutManager, velocityX, velocityY);
+        int position = super.findTargetSnapPosition(layoutManager, velocityX, velocityY);
         this.dispatchPosition(layoutManager, position);
         return position;
     }
 
     @Override
-    public View c(RecyclerView.LayoutManager layoutManager) {
-        View view = super.c(layoutManager);
+    public View findSnapView(RecyclerView.LayoutManager layoutManager) {
+        View view = super.findSnapView(layoutManager);
         // Dispatches only when the base class found a view.
         if (view != null) {
             int pos = layoutManager.getPosition(view);
             dispatchPosition(layoutManager, pos);
         }
-        return super.c(layoutManager);
+        return super.findSnapView(layoutManager);
     }
 
     /** Notifies listeners when the snapped position changes. */
