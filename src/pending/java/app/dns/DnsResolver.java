@@ -85,7 +85,7 @@ public class DnsResolver {
         builder.connectTimeout(10L, TimeUnit.SECONDS);
         builder.readTimeout(10L, TimeUnit.SECONDS);
         builder.writeTimeout(10L, TimeUnit.SECONDS);
-        builder.a(new ConvertToIOExceptionInterceptor());
+        builder.addInterceptor(new ConvertToIOExceptionInterceptor());
         httpClient = builder.build();
 
         HandlerThread handlerThread = new HandlerThread("KWIK-DnsResolver-Handler");

@@ -42,7 +42,7 @@ public class TencentHttpDns extends DnsResolver {
         if (ips instanceof JsonArray) {
           JsonArray ipsArray = (JsonArray) ips;
           for (int i = 0; i < ipsArray.size(); i++) {
-            String ip = ipsArray.get(i).i();
+            String ip = ipsArray.get(i).getAsString();
             dnsItems.add(new IpRecord(host, ip, "http", timeout));
           }
         }

@@ -373,14 +373,14 @@ public final class FilterFragment extends BottomSheetFragment {
             if (cached || getHelper() == null) {
               coverView.getHierarchy().setPlaceholderImage(null);
               coverView.getHierarchy().setFailureImage(null);
-              coverView.getHierarchy().setOverlayImage((Drawable) null);
+              coverView.getHierarchy().setProgressBarImage((Drawable) null);
             } else {
               RingProgressDrawable backgroundProgress = new RingProgressDrawable();
-              coverView.getHierarchy().d(backgroundProgress, ScalingUtils.ScaleType.c);
-              coverView.getHierarchy().c(backgroundProgress, ScalingUtils.ScaleType.c);
+              coverView.getHierarchy().setFailureImage(backgroundProgress, ScalingUtils.ScaleType.FIT_CENTER);
+              coverView.getHierarchy().setPlaceholderImage(backgroundProgress, ScalingUtils.ScaleType.FIT_CENTER);
 
               RingProgressDrawable progress = new RingProgressDrawable();
-              coverView.getHierarchy().b(progress, ScalingUtils.ScaleType.c);
+              coverView.getHierarchy().setProgressBarImage(progress, ScalingUtils.ScaleType.FIT_CENTER);
             }
           }, Functions.emptyConsumer());
 

@@ -79,7 +79,7 @@ public class HeartbeatManager {
             // heartbeatInterval seconds.
             subscription = io.reactivex.Observable
                     .interval(0, MessageSdkClient.getConfig().heartbeatInterval, TimeUnit.SECONDS)
-                    .subscribe(new TickSubscriber(this), Functions.<Throwable>d());
+                    .subscribe(new TickSubscriber(this), Functions.<Throwable>emptyConsumer());
         }
     }
 

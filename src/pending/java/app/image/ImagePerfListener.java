@@ -122,7 +122,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
         boolean hasExtra = map != null;
         long elapsed = elapsedSince(startTime, nowMillis());
         long longExtra = getLongExtra(map, "image_size");
-        String host = request.o().getHost();
+        String host = request.getSourceUri().getHost();
         // Only TrackedImageRequest instances touch host stats or get reported.
         if (request instanceof TrackedImageRequest) {
             // A host success counts only when the image came through the network fetch.
@@ -133,7 +133,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
             // Only a sampled share of successful requests is reported.
             boolean sampled = Math.random() < imageStatisticRatio;
             if (sampled) {
-                reportImageRequest(true, request.o().toString(), host, hasExtra, elapsed, getLongExtra(map, "queue_time"), getLongExtra(map, "fetch_time"), getLongExtra(map, "dns-time-cost"), getLongExtra(map, "connect-time-cost"), getLongExtra(map, "request-time-cost"), longExtra, null);
+                reportImageRequest(true, request.getSourceUri().toString(), host, hasExtra, elapsed, getLongExtra(map, "queue_time"), getLongExtra(map, "fetch_time"), getLongExtra(map, "dns-time-cost"), getLongExtra(map, "connect-time-cost"), getLongExtra(map, "request-time-cost"), longExtra, null);
             }
         }
     }
@@ -143,7 +143,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
         this.requestStartTimes.remove(requestId);
         this.requestInfos.remove(requestId);
         boolean hasExtra = this.producerExtras.remove(requestId) != null;
-        String host = request.o().getHost();
+        String host = request.getSourceUri().getHost();
         if (request instanceof TrackedImageRequest) {
             // A failure counts against the host only after a network fetch while the device is
             // connected, so offline errors leave host stats alone.
@@ -151,7 +151,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
                 HostStats.recordFailure(host);
             }
             // Failures are reported without sampling, with -1 for every timing.
-            reportImageRequest(false, request.o().toString(), host, hasExtra, -1, -1, -1, -1, -1, -1, -1, cause);
+            reportImageRequest(false, request.getSourceUri().toString(), host, hasExtra, -1, -1, -1, -1, -1, -1, -1, cause);
         }
     }
 

@@ -36,7 +36,7 @@ public final class ImagePipelineInitializer {
      * Builds the pipeline configuration, then replaces one producer in the local video sequence.
      */
     public static void init(Context context) {
-        DraweeEventTracker.a();
+        DraweeEventTracker.disableEventTracking();
         Set<com.facebook.imagepipeline.listener.RequestListener> listeners = new HashSet<>();
         // ImagePerfListener records request timings and reports them.
         listeners.add(new ImagePerfListener());
@@ -46,8 +46,8 @@ public final class ImagePipelineInitializer {
         configBuilder.a(new ImageCacheKeyFactory());
         com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context);
         // 10485760 is 10 × 1024 × 1024.
-        diskCacheBuilder.a(10485760L);
-        configBuilder.a(diskCacheBuilder.build());
+        diskCacheBuilder.setMaxCacheSize(10485760L);
+        configBuilder.setMainDiskCacheConfig(diskCacheBuilder.build());
         configBuilder.a(new RetryStartRunnable());
         configBuilder.setBitmapMemoryCacheParamsSupplier(new CacheSizeSupplier());
         configBuilder.setMemoryTrimmableRegistry(createCacheKeyFactory());
@@ -75,7 +75,7 @@ public final class ImagePipelineInitializer {
 
     public static com.facebook.common.memory.MemoryTrimmableRegistry createCacheKeyFactory() {
         com.facebook.common.memory.MemoryTrimmableRegistry registry = com.facebook.common.memory.NoOpMemoryTrimmableRegistry.getInstance();
-        registry.a(DefaultCacheKeyFactory.INSTANCE);
+        registry.registerMemoryTrimmable(DefaultCacheKeyFactory.INSTANCE);
         return registry;
     }
 
@@ -96,7 +96,7 @@ public final class ImagePipelineInitializer {
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
                 builder.connectionPool(new okhttp3.ConnectionPool(5, 5L, TimeUnit.MINUTES));
                 builder.addInterceptor(new LoggingInterceptor());
-                builder.a(new ConvertToIOExceptionInterceptor());
+                builder.addInterceptor(new ConvertToIOExceptionInterceptor());
                 this.client = builder.build();
             }
             return this.client;

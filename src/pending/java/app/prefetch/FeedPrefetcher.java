@@ -97,7 +97,7 @@ public final class FeedPrefetcher {
 		}
 
 		ImageRequestInfo.ImageRequestInfoBuilder builder = ImageRequestInfo.newBuilder();
-		builder.setLabel(requests[0].o().toString());
+		builder.setLabel(requests[0].getSourceUri().toString());
 		builder.setCategory(feed.mPhoto.mId);
 		ImageRequestInfo info = builder.build();
 

@@ -139,8 +139,8 @@ public class UploadHelper {
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .cookieJar(new UploadCookieJar(uploadParams))
                 .connectTimeout(30, TimeUnit.SECONDS)
-                .c(500, TimeUnit.SECONDS)
-                .a();
+                .writeTimeout(500, TimeUnit.SECONDS)
+                .build();
         // Sent asynchronously; the outcome reaches the task through UploadResponseHandler, not
         // this caller.
         okHttpClient.newCall(request).enqueue(new UploadResponseHandler(callback, uploadToken));
@@ -220,8 +220,8 @@ public class UploadHelper {
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
                 .connectTimeout(5, TimeUnit.SECONDS)
-                .c(5, TimeUnit.SECONDS)
-                .a();
+                .writeTimeout(5, TimeUnit.SECONDS)
+                .build();
         try{
             Response response = okHttpClient.newCall(request).execute();
             if(response.isSuccessful()){
@@ -251,7 +251,7 @@ public class UploadHelper {
     public static RequestBody buildUploadBody(UploadParams uploadParams, final String filePath, String uploadToken, UploadTaskBase callback) {
         File targetFile = new File(filePath);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
-                .a(MultipartBody.e)
+                .setType(MultipartBody.FORM)
                 .a("sid", uploadParams.sid)
                 .a("sys", uploadParams.sys)
                 .a("mod", uploadParams.mod)

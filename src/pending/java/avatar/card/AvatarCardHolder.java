@@ -28,7 +28,7 @@ public class AvatarCardHolder extends BasePresenter<Pair<QUser, CDNUrl[]>, Objec
     @Override
     public void bindData(Pair<QUser, CDNUrl[]> data, Object callerContext) {
         super.bindData(data, callerContext);
-        this.avatarView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.a);
+        this.avatarView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_XY);
         // Prefer the given CDN urls, otherwise fall back to the user's avatar.
         if (!CollectionUtils.isEmpty((Object) data.second)) {
             this.avatarView.setCdnUrls(data.second);

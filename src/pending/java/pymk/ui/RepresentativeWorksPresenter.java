@@ -153,7 +153,7 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
             }
             cover.setVisibility(View.VISIBLE);
             ImageRequestInfo requestInfo = ImageRequestInfo.newBuilder()
-                    .setLabel(requests[0].o().toString())
+                    .setLabel(requests[0].getSourceUri().toString())
                     .setCategory(feed.mPhoto.mId)
                     .build();
             // Until the image loads, the placeholder shows the feed's cover color.

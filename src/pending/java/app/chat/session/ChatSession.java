@@ -174,9 +174,9 @@ public class ChatSession implements LoadCallback {
       BatchCallback listener = (BatchCallback) iterator.next();
       // Only action 2 and action 3 reach listeners. Other actions are dropped.
       if (action == 2) {
-        listener.onAdded(pageSize, (List) Observable.fromIterable(conversations).toList().b());
+        listener.onAdded(pageSize, (List) Observable.fromIterable(conversations).toList().blockingGet());
       } else if (action == 3) {
-        listener.onRemoved(pageSize, (List) Observable.fromIterable(conversations).toList().b());
+        listener.onRemoved(pageSize, (List) Observable.fromIterable(conversations).toList().blockingGet());
       }
     }
   }
@@ -202,7 +202,7 @@ public class ChatSession implements LoadCallback {
   public Single<Conversation> loadSession(String conversation, int key) {
     return Single.create(new SessionLoader(this, conversation, key))
         .subscribeOn(UploadSchedulers.computationScheduler)
-        .a(UploadSchedulers.mainScheduler);
+        .observeOn(UploadSchedulers.mainScheduler);
   }
 
   public List<Conversation> getPageMessages(int type, int offset) {

@@ -24,7 +24,7 @@ public class MessageSyncCallback implements GroupListCallback {
         if (i == 3) {
             return 3;
         }
-        if (((Boolean) Observable.fromIterable(list).all(new MessageFilter(this)).b()).booleanValue()) {
+        if (((Boolean) Observable.fromIterable(list).all(new MessageFilter(this)).blockingGet()).booleanValue()) {
             return 3;
         }
         return 2;

@@ -52,7 +52,7 @@ public abstract class MessageHelper {
      */
     public static void fillMessageRecords(List<ChatMessage> data) {
         List<ChatMessage> waitFetches = Observable.fromIterable(data)
-                .filter(new PendingSendFilter()).toList().b();
+                .filter(new PendingSendFilter()).toList().blockingGet();
         if (CollectionUtils.isEmpty(waitFetches)) {
             return;
         }
@@ -83,7 +83,7 @@ public abstract class MessageHelper {
             List<ChatMessage> toResend = Observable.fromIterable(new ArrayList<>(data))
                     .filter(ChatMessage::isPinned)
                     .toList()
-                    .b();
+                    .blockingGet();
             if (CollectionUtils.isEmpty(toResend)) {
                 return;
             }
@@ -302,7 +302,7 @@ public abstract class MessageHelper {
         List<ChatMessage> needSave = null;
         try {
             needSave = Observable.fromIterable(new ArrayList<>(data))
-                    .filter(ChatMessage::isPinned).toList().b();
+                    .filter(ChatMessage::isPinned).toList().blockingGet();
         } catch (Exception e) {
             MyLog.e(e);
         }

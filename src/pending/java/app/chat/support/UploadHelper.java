@@ -84,8 +84,8 @@ public class UploadHelper {
         final String fileType = Strings.nullToEmpty(ext).toLowerCase();
 
         Request.Builder builder = new Request.Builder();
-        builder.a(httpUrl.url())
-                .c(requestBody)
+        builder.url(httpUrl.url())
+                .post(requestBody)
                 .a("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(localPath), Base64.NO_WRAP))
                 .a("Content-Type",
                         Optional.fromNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType))
@@ -215,7 +215,7 @@ public class UploadHelper {
         builder.addQueryParameter("appId", String.valueOf(appId));
         okhttp3.HttpUrl httpUrl = builder.build();
         Request.Builder requestBuilder = new Request.Builder();
-        requestBuilder.a(httpUrl.url());
+        requestBuilder.url(httpUrl.url());
         Request request = requestBuilder.build();
         okhttp3.OkHttpClient client = createHttpClient(st, userId, did);
         okhttp3.Call call = client.newCall(request);

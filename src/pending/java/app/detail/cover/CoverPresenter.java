@@ -37,7 +37,7 @@ public class CoverPresenter extends BaseDetailPresenter {
             return;
         }
         hasRegistered = true;
-        getCallerContext().activity.getSupportFragmentManager().a(fragmentCallback, false);
+        getCallerContext().activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, false);
     }
 
 }

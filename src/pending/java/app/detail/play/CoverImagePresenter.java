@@ -72,8 +72,8 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
             coverView3.getHierarchy().a(
                     R.drawable.image_status_loading, CoverScaleMatrix.INSTANCE);
         } else {
-            coverView3.getHierarchy().c(
-                    new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.a);
+            coverView3.getHierarchy().setPlaceholderImage(
+                    new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.FIT_XY);
         }
         loadCover(detailFeed, coverView3.getController());
     }
@@ -104,8 +104,8 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                             com.facebook.drawee.controller.AbstractDraweeController controller =
                                     Fresco.newDraweeControllerBuilder().setOldController(imageController)
                                             .setCallerContext(requestInfo)
-                                            .a(new CoverImageSetListener(detailFeed))
-                                            .a(imageRequests, false)
+                                            .setControllerListener(new CoverImageSetListener(detailFeed))
+                                            .setFirstAvailableImageRequests(imageRequests, false)
                                             .build();
                             coverView3.setController(controller);
                         },

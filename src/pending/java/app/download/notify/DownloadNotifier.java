@@ -122,8 +122,8 @@ public class DownloadNotifier implements DownloadEventListener {
     builder.setPriority(0);
     builder.setOngoing(false);
     builder.setAutoCancel(true);
-    builder.a(createOpenIntent(task));
-    builder.e(R.drawable.kwai_icon);
+    builder.setContentIntent(createOpenIntent(task));
+    builder.setSmallIcon(R.drawable.kwai_icon);
 
     // Dropping queued updates for this task leaves only this builder pending, so an older queued
     // progress update cannot replace the completed notification.
@@ -190,7 +190,7 @@ public class DownloadNotifier implements DownloadEventListener {
     builder.setWhen(System.currentTimeMillis());
     builder.setPriority(0);
     builder.setOngoing(true);
-    builder.e(R.drawable.kwai_icon);
+    builder.setSmallIcon(R.drawable.kwai_icon);
 
     // Only the newest progress builder for this task stays queued.
     handler.removeMessages(task.getId());

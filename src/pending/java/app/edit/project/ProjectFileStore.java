@@ -95,7 +95,7 @@ public final class ProjectFileStore {
      * affects both directions.
      */
     public static j_2 createGson() {
-        k_2 builder = JsonUtils.GSON.a();
+        k_2 builder = JsonUtils.GSON.newBuilder();
         builder.a(new VideoEditorProjectAdapterFactory());
         builder.a(PeldaLiaStepAdapters.createFactory());
         builder.a(CallableRunner.jsonAdapter());

@@ -83,7 +83,7 @@ public final class FilterItemView implements SwipeListener {
     centerName.setShadowLayer(DensityUtils.dpToPx(1.0f), 0, DensityUtils.dpToPx(1.0f),
         ResourceUtils.getColorValue(R.color.color_000000_alpha_24));
 
-    buttonIcon.getHierarchy().c(new RingProgressDrawable(), ScalingUtils.ScaleType.c);
+    buttonIcon.getHierarchy().setPlaceholderImage(new RingProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER);
     waitingView.setIndeterminate(true);
     waitingView.setIndeterminateDrawable(new IndeterminateDrawable());
     // Stays hidden until requestFilter starts a download.
@@ -129,7 +129,7 @@ public final class FilterItemView implements SwipeListener {
 
     overlayIcon = new KwaiImageView(buttonIcon.getContext());
     overlayIcon.setHierarchy(new GenericDraweeHierarchyBuilder(buttonIcon.getResources())
-        .a(new RingProgressDrawable(), ScalingUtils.ScaleType.c).a(ScalingUtils.ScaleType.c)
+        .setProgressBarImage(new RingProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER).setProgressBarImage(ScalingUtils.ScaleType.FIT_CENTER)
         .a(new RoundingParams().setRoundAsCircle(true)).a());
     overlayIcon.setLayoutParams(buttonIcon.getLayoutParams());
     overlayIcon.setPadding(buttonIcon.getPaddingLeft(), buttonIcon.getPaddingTop(), buttonIcon.getPaddingRight(),

@@ -99,7 +99,7 @@ public class HomeFiveTabController extends HomeTabController {
         messageLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
+        transaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
         FindFriendsFragment fragment = this.findFriendsFragment;
         // The fragment is created only on first selection and stored, so later selections reuse
         // the same instance.
@@ -302,7 +302,7 @@ public class HomeFiveTabController extends HomeTabController {
         findFriendsLayout.setSelected(false);
         this.profileTabLayout.setSelected(false);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-        transaction.a(R.anim.home_fade_in, R.anim.home_fade_out);
+        transaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
         NoticeTabFragment fragment = this.messageFragment;
         if (fragment == null) {
             // A new fragment gets its starting sub-tab from "key_init_tab", so switchTab only

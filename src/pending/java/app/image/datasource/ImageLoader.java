@@ -111,7 +111,7 @@ public final class ImageLoader {
     public static File getCachedFile(Uri uri) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri).build();
         com.facebook.cache.common.CacheKey key = com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().getCacheKeyFactory().getEncodedCacheKey(request, null);
-        BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().a(key);
+        BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(key);
         if (resource instanceof FileBinaryResource) {
             return ((FileBinaryResource) resource).getFile();
         }

@@ -19,7 +19,7 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
     @Override
     public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
-        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(), null, null, callerContext);
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(), null, null, callerContext);
     }
 
     /**
@@ -33,11 +33,11 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
         com.facebook.imagepipeline.request.Postprocessor postprocessor = request.getPostprocessor();
         if (postprocessor != null) {
-            postprocessorCacheKey = postprocessor.a();
+            postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
             postProcessorName = postprocessor.getClass().getName();
         }
 
-        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(),
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(),
                 postprocessorCacheKey, postProcessorName, callerContext);
     }
 

@@ -46,7 +46,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
     public final SynchronizedPool<ByteBuffer> bufferPool = new SynchronizedPool<>(DECODER_THREADS);
 
     public WebpBitmapDecoder(PoolFactory poolFactory) {
-        this.bitmapPool = poolFactory.a();
+        this.bitmapPool = poolFactory.getBitmapPool();
         for (int i = 0; i < DECODER_THREADS; i++) {
             // 16 KB inTempStorage buffer per decoder thread.
             this.bufferPool.release(ByteBuffer.allocate(16 * 1024));
@@ -119,7 +119,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             int size = bytesRef.get().size();
             // Copies the whole encoded image into a heap array of size bytes.
             byte[] array = new byte[size];
-            bytesRef.get().a(0, array, 0, size);
+            bytesRef.get().read(0, array, 0, size);
             byte[] rgba = f.g.h.a_2.a(array, size, width, height);
             int[] pixels = new int[width[0] * height[0]];
             // ByteBuffer is big-endian by default, so each int is its 4 bytes in order, and
@@ -174,7 +174,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             // retry passes no options, so inSampleSize and inPreferredConfig do not apply. It also
             // needs a stream that supports reset.
             if (bitmapToReuse != null) {
-                bitmapPool.a(bitmapToReuse);
+                bitmapPool.release(bitmapToReuse);
             }
 
             // Re-attempt to decode, this time without the inBitmap param.
@@ -193,7 +193,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             throw e;
         } catch (RuntimeException re) {
             if (bitmapToReuse != null) {
-                bitmapPool.a(bitmapToReuse);
+                bitmapPool.release(bitmapToReuse);
             }
             throw re;
         } finally {
@@ -204,7 +204,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         // BitmapFactory decoded into a different bitmap than inBitmap. bitmapToReuse is handed
         // back and the new bitmap is recycled, so neither escapes.
         if (bitmapToReuse != decodedBitmap) {
-            bitmapPool.a(bitmapToReuse);
+            bitmapPool.release(bitmapToReuse);
             decodedBitmap.recycle();
             throw new IllegalStateException();
         }

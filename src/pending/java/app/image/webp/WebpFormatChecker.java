@@ -12,7 +12,7 @@ public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.F
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
+        Preconditions.checkArgument(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
         // The lossless test runs first, so a header that passes both tests comes back as
         // WEBP_LOSSLESS.
         if (com.facebook.common.webp.WebpSupportStatus.isLosslessWebpHeader(headerBytes, 0)) {

@@ -100,17 +100,17 @@ public class PhoneNumberFragment extends TimedFragment {
 
             //构建 HintRequest
             HintRequest.Builder builder = new HintRequest.Builder();
-            builder.b(true);
-            builder.a(false);
-            HintRequest hintRequest = builder.a();
+            builder.setPhoneNumberIdentifierSupported(true);
+            builder.setEmailAddressIdentifierSupported(false);
+            HintRequest hintRequest = builder.build();
 
             //定义 GoogleApiClient
             GoogleApiClient.Builder builder_2 = new GoogleApiClient.Builder(getContext());
-            builder_2.a(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
-            GoogleApiClient mGoogleApiClient = builder_2.a();
+            builder_2.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+            GoogleApiClient mGoogleApiClient = builder_2.build();
 
             //展示授权页面。
-            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.i.a(mGoogleApiClient, hintRequest);
+            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.CredentialsApi.a(mGoogleApiClient, hintRequest);
             // Request code 3423. handleHintResult does not check it, so the return value alone
             // decides how the result is handled.
             startIntentSenderForResult(pendingIntent.getIntentSender(), 3423, null, 0, 0, 0, null);
@@ -132,8 +132,8 @@ public class PhoneNumberFragment extends TimedFragment {
 
             try {
                 Credential credential = data.getParcelableExtra("com.google.android.gms.credentials.Credential");
-                if (credential != null && !TextUtils.isEmpty(credential.H())) {
-                    String phone = credential.H();
+                if (credential != null && !TextUtils.isEmpty(credential.getId())) {
+                    String phone = credential.getId();
                     // A "+"-prefixed number has its country resolved first. Otherwise the number
                     // goes in as it is, and the current country is kept.
                     if (phone.startsWith("+")) {

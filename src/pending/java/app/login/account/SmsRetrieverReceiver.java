@@ -38,7 +38,7 @@ public class SmsRetrieverReceiver extends BroadcastReceiver {
                 if (SmsRetriever.SMS_RETRIEVED_ACTION.equals(action)) {
                     Bundle extras = intent.getExtras();
                     Status status = (Status) extras.get(SmsRetriever.EXTRA_STATUS);
-                    if (status.c() == CommonStatusCodes.SUCCESS) {
+                    if (status.getStatusCode() == CommonStatusCodes.SUCCESS) {
                         
                         // Counted on every successful retrieval, even when no code is found in the
                         // message.

@@ -18,23 +18,23 @@ public final class GoogleSignInHelper {
      */
     public static GoogleSignInClient getGoogleSignInClient(Activity activity) {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
-        builder.a(ResourceUtils.getFormattedString(R.string.default_web_client_id));
-        builder.b();
-        return GoogleSignIn.a(activity, builder.a());
+        builder.requestIdToken(ResourceUtils.getFormattedString(R.string.default_web_client_id));
+        builder.requestEmail();
+        return GoogleSignIn.a(activity, builder.build());
     }
 
     public static boolean isPlayServicesAvailable() {
         try {
-            com.google.android.gms.common.GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.a();
-            int resultCode = googleApiAvailability.c(AppContext.getAppContext());
+            com.google.android.gms.common.GoogleApiAvailability googleApiAvailability = com.google.android.gms.common.GoogleApiAvailability.getInstance();
+            int resultCode = googleApiAvailability.isGooglePlayServicesAvailable(AppContext.getAppContext());
             // Any nonzero result means unavailable. When the problem is user-resolvable, a dialog
             // is shown first, and only over a live activity.
             if (resultCode != 0) {
                 // offer the resolution dialog when the problem can be fixed by the user
-                if (googleApiAvailability.c(resultCode)) {
+                if (googleApiAvailability.isUserResolvableError(resultCode)) {
                     Activity activity = AppContext.getCurrentActivity();
                     if (activity != null && !activity.isFinishing()) {
-                        googleApiAvailability.a(activity, resultCode, 293).show();
+                        googleApiAvailability.getErrorDialog(activity, resultCode, 293).show();
                     }
                 }
                 return false;

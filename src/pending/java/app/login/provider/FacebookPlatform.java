@@ -48,7 +48,7 @@ public class FacebookPlatform extends PlatformBase {
     public void logout() {
         // A failure in the SDK call is only printed, and the local keys below are still cleared.
         try {
-            LoginManager.a().c();
+            LoginManager.getInstance().c();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class GoogleLoginPlatform extends PlatformBase {
             this.prefs.edit().remove("google_token").apply();
             Activity activity = AppContext.getCurrentActivity();
             if (activity != null && !activity.isFinishing()) {
-                GoogleSignInHelper.getGoogleSignInClient(activity).j();
+                GoogleSignInHelper.getGoogleSignInClient(activity).signOut();
             }
         }
     }

@@ -24,12 +24,12 @@ public class FacebookLoginCallback implements FacebookCallback<LoginResult> {
         // LoginResult token that fails the friends-permission check stops here after asking again for
         // user_friends, so onTokenReceived only runs once that check passes.
         Log.v("FacebookSSO", "FacebookCallback onSuccess");
-        AccessToken token = result.a();
+        AccessToken token = result.getAccessToken();
         if (this.activity.needsFriendsPermission(token)) {
-            LoginManager.a().c(this.activity, Arrays.asList(new String[]{"user_friends"}));
+            LoginManager.getInstance().c(this.activity, Arrays.asList(new String[]{"user_friends"}));
             return;
         }
-        this.activity.onTokenReceived(token.l(), token.g().getTime(), token.m());
+        this.activity.onTokenReceived(token.getToken(), token.getExpires().getTime(), token.getUserId());
     }
 
     @Override

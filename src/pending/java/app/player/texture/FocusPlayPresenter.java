@@ -30,7 +30,7 @@ public abstract class FocusPlayPresenter<MODEL, CONTEXT> extends BasePresenter<M
 	@Override public void bind(MODEL model, CONTEXT context) {
 		super.bind(model, context);
 		if (!isBound()) {
-			getActivity().getSupportFragmentManager().a(fragmentCallbacks, false);
+			getActivity().getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
 			getActivity().getWindow().getDecorView().getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
 
 			getPlayer().addListener(new ResumeOnPreparedListener(this));

@@ -251,7 +251,7 @@ public final class PosterViewFactory {
                 Fresco.newDraweeControllerBuilder()
                         .setOldController(imageView.getController())
                         .setUri(Uri.parse(node.mPath))
-                        .a(true)
+                        .setAutoPlayAnimations(true)
                         .build()
         );
         applyLayout(imageView, node);

@@ -187,7 +187,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
       return;
     }
     AppBarLayout appBarLayout = getView().findViewById(R.id.app_bar_layout);
-    appBarLayout.a(true, false);
+    appBarLayout.setExpanded(true, false);
     // After a fresh bindUser, the pager jumps back to the first tab once. This is skipped when the
     // fragment was opened from a deep link.
     if (!fromDeepLink && pendingTabReset) {

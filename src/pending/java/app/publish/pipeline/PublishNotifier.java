@@ -81,7 +81,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
-            builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             float progress = task.transcodeStage.progress;
             // The bar uses a fixed maximum of 1000. A progress of 0.42 becomes 420, and the cast
             // truncates toward zero.
@@ -106,7 +106,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(true);
             builder.setSmallIcon(R.drawable.notification_icon_small);
-            builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             builder.setTicker(getString(R.string.movie_build_err));
             builder.setContentTitle(getString(R.string.movie_build_err));
             builder.setContentText(getString(R.string.click_to_rebuild));
@@ -190,7 +190,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
-            builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             // Unlike the fixed 1000 scale elsewhere, the maximum here comes from the transcode
             // config, with progress starting at 0.
             builder.a(task.transcodeStage.config.maxProgress, 0, false);
@@ -221,7 +221,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
-            builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
 
             float progress = 0.f;
             UploadTask uploadStage = task.uploadStage;
@@ -256,7 +256,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
-            builder.b(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
+            builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
             builder.setContentTitle(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
             builder.setContentText(message);

@@ -120,7 +120,7 @@ public final class UselessResourceManager {
         }
         if (CollectionUtils.isEmpty(resources)) {
             records.remove(record);
-            executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.a(records)).apply());
+            executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply());
         }
         return collected;
     }
@@ -135,7 +135,7 @@ public final class UselessResourceManager {
         records.add(new UselessResourceRecord(publishId, resources));
         // Each save serializes the whole list on the worker thread, and apply() commits it
         // asynchronously.
-        executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.a(records)).apply());
+        executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply());
     }
 
     static class UselessResourceRecord {

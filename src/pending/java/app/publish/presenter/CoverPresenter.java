@@ -114,9 +114,9 @@ public final class CoverPresenter
         {
           // Delivery stops at activity DESTROY, so this never touches a destroyed view.
           coverBitmap = bitmap;
-          coverView.getHierarchy().c(
+          coverView.getHierarchy().setPlaceholderImage(
               new BitmapDrawable(getContext().getResources(), coverBitmap),
-              ScalingUtils.ScaleType.g);
+              ScalingUtils.ScaleType.CENTER_CROP);
         }, ErrorReporter::reportError);
     // Runs at once, before the bitmap has loaded.
     updateVisibility();

@@ -37,7 +37,7 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     @Override
     public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
         try {
-            drawable.bitmap = (AnimatedDrawable2) Fresco.b().a(AppContext.getContext())
+            drawable.bitmap = (AnimatedDrawable2) Fresco.getImagePipelineFactory().a(AppContext.getContext())
                     .b(source.getResult().get());
             drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
             drawable.animator = AnimatedDrawable2ValueAnimatorHelper.b(drawable.bitmap);

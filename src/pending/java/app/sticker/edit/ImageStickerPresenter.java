@@ -65,7 +65,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
             // 将贴图添加到 StickerView
             stickerView.addSticker(sticker);
             // 异步把贴图文件保存到最近使用的贴图中
-            SchedulerPools.ASYNC_SCHEDULER.a(() -> {
+            SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() -> {
                 // Visible stickers are saved from their cached file, and skipped when no cached
                 // file exists. Others are saved from the path behind their file URI.
                 StickerInfo info = holder.stickerInfo;

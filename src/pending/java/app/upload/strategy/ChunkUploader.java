@@ -49,7 +49,7 @@ public final class ChunkUploader implements Uploader<UploadTask, UploadResponse>
                     public Observable<ApiResponse<UploadResponse>> apply(TokenResponse response) {
                         return uploadSegments(task, response.mKey, filePaths, listener);
                     }
-                }).lastOrError().c();
+                }).lastOrError().cache();
     }
 
     public Observable<ApiResponse<UploadResponse>> uploadSegments(final UploadTask task,

@@ -52,7 +52,7 @@ public class CoverUploader implements Uploader<UploadTask, UploadResponse> {
                         Response<?> response = exception.response();
                         CoverUploadLogger.reportCoverUploadFailure(
                                 response.raw().request().url().host(), UrlEncoder.encode(response.raw()
-                                        .request().url().url().toString()), response.raw().E(), task, e
+                                        .request().url().url().toString()), response.raw().sentRequestAtMillis(), task, e
                         );
                     }
                 })).flatMap(response -> {

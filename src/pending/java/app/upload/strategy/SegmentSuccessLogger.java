@@ -33,7 +33,7 @@ public class SegmentSuccessLogger implements Consumer<ApiResponse<SegmentUploadR
         String clientIp = UrlEncoder.encode(response.getRawResponse().request().url().url().toString());
 
         UploadEventLogger.reportChunkSuccess(
-                response.getRawResponse().E(),
+                response.getRawResponse().sentRequestAtMillis(),
                 startTime,
                 clientIp,
                 host,

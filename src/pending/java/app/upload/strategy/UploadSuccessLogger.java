@@ -27,7 +27,7 @@ public class UploadSuccessLogger implements Consumer<ApiResponse<UploadResponse>
         UploadEventLogger.reportCompletionSuccess(
                 clientIp,
                 host,
-                response.getRawResponse().E(),
+                response.getRawResponse().sentRequestAtMillis(),
                 params.sourcePath
         );
     }

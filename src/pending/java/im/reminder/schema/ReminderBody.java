@@ -73,7 +73,7 @@ public final class ReminderBody extends Table {
      */
     public static int createReminderBody(FlatBufferBuilder builder, long time, int flag, int size, int kind, int level) {
         // table with 5 fields
-        builder.g(5);
+        builder.startTable(5);
         ReminderBody.addTime(builder, time);
         ReminderBody.addLevel(builder, level);
         ReminderBody.addKind(builder, kind);

@@ -74,7 +74,7 @@ public final class ReminderBodyList extends Table {
      * cannot be built nested.
      */
     public static int endBodyVector(FlatBufferBuilder builder, int bodies) {
-        builder.g(1);
+        builder.startTable(1);
         ReminderBodyList.addBodies(builder, bodies);
         return ReminderBodyList.endBodyList(builder);
     }

@@ -29,7 +29,7 @@ public final class ReminderTable extends Table {
      * The 16 matches the slots 0 to 15 that the add methods below write.
      */
     public static void startReminder(FlatBufferBuilder builder) {
-        builder.g(16);
+        builder.startTable(16);
     }
     
     public static void addType(FlatBufferBuilder builder, int type) {

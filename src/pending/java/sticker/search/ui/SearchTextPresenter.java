@@ -30,7 +30,7 @@ public final class SearchTextPresenter extends BasePresenter<Object, SearchPrese
     StickerSearchSource searchSource = (StickerSearchSource) context.host.getPageList();
     // Waits until typing pauses for 100 ms on the main scheduler and skips text equal to the
     // current keyword. Only then does it set the keyword and refresh.
-    com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchEditText).b()
+    com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchEditText).skipInitialValue()
         .debounce(100L, TimeUnit.MILLISECONDS, SchedulerPools.MAIN_SCHEDULER)
         .filter(input -> !TextUtils.equals(input, searchSource.getSearchKeyword()))
         .subscribe(

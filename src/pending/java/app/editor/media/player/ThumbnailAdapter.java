@@ -62,7 +62,7 @@ public abstract class ThumbnailAdapter
     final ImageRequest imageRequest = ImageRequest.fromFile(new File(thumbnailPath));
     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
         .setOldController(v.getImageView().getController())
-        .a(new ThumbnailBitmapLoader(position, this))
+        .setControllerListener(new ThumbnailBitmapLoader(position, this))
         .b(imageRequest).build();
     v.getImageView().setController(controller);
   }
@@ -70,7 +70,7 @@ public abstract class ThumbnailAdapter
   @Override
   public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     SimpleDraweeView imageView = new SimpleDraweeView(parent.getContext());
-    imageView.getHierarchy().a(ScalingUtils.ScaleType.g);
+    imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
     // Item width comes from pausePlayer(), height from isReleased().
     imageView.setLayoutParams(
         new RecyclerView.LayoutParams(

@@ -177,8 +177,8 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
             controller = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder()
                     .setCallerContext(imageInfo)
                     .setOldController(view.getController())
-                    .a(new CoverImageListener(view, paramsBuilder))
-                    .a(requests, false)
+                    .setControllerListener(new CoverImageListener(view, paramsBuilder))
+                    .setFirstAvailableImageRequests(requests, false)
                     .build();
         }
 

@@ -110,7 +110,7 @@ public class TagHeaderHolder extends BaseViewHolder<FeedTagGroup> {
         final LinearLayoutManager mLayoutManager = new LinearLayoutManager(
                 getContext(), LinearLayoutManager.HORIZONTAL, false);
         listView.setLayoutManager(mLayoutManager);
-        listView.getItemAnimator().a(0L);
+        listView.getItemAnimator().setAddDuration(0L);
     }
 
     public final void bindHeader(FeedTagGroup item) {

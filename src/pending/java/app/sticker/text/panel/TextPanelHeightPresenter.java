@@ -49,14 +49,14 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
   public void unbind() {
     super.unbind();
 
-    KeyboardUtil.a(getEditContext().session, globalLayoutListener);
+    KeyboardUtil.detach(getEditContext().session, globalLayoutListener);
   }
 
   @Override
   public void bind(LabelClipData model, TextEditContext editContext) {
     super.bind(model, editContext);
 
-    globalLayoutListener = KeyboardUtil.a(getEditContext().session, panelLayout, shown -> {
+    globalLayoutListener = KeyboardUtil.attach(getEditContext().session, panelLayout, shown -> {
       if (!shown) {
         return;
       }
@@ -69,7 +69,7 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
       int height = getRootView().getHeight() - bottomLayout.getTop();
       // Reported only when the root has been measured and the gap reaches the value from KeyboardUtil.a.
       // The layout listener is attached either way.
-      if (getRootView().getHeight() > 0 && height >= KeyboardUtil.a(getContext())) {
+      if (getRootView().getHeight() > 0 && height >= KeyboardUtil.getKeyboardHeight(getContext())) {
         if (getEditContext().editListener != null) {
           getEditContext().editListener.onOpacityChanged(getRootView().getHeight() - bottomLayout.getTop());
         }

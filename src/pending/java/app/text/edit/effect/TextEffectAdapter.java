@@ -124,10 +124,10 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             // Row 0 is NONE: it shows a local disable drawable instead of looking up an effect
             // icon.
             if (i == 0) {
-                hierarchy.a(ScalingUtils.ScaleType.e);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER);
                 controllerBuilder.setUri(UriUtil.getUriForResourceId(R.drawable.ic_universal_disable));
             } else {
-                hierarchy.a(ScalingUtils.ScaleType.g);
+                hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 // Every other icon is looked up by the enum constant's name.
                 controllerBuilder.a(StickerManager.getInstance().getEffectIcon(model.name())).a(true);
             }

@@ -104,7 +104,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       // When a subscriber is given, the same request is also fetched through fetchDecodedImage and
       // delivered to it, separately from the controller built below.
       if (subscriber != null) {
-         ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null).a(subscriber, UiThreadImmediateExecutorService.getInstance());
+         ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null).subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
       }
 
       ImageRequest[] requests = new ImageRequest[]{request};
@@ -172,7 +172,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
          return null;
       }
 
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).setOldController(this.getController()).a(true).a(this.wrapListener(listener));
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).setOldController(this.getController()).setAutoPlayAnimations(true).setControllerListener(this.wrapListener(listener));
       // A single request is loaded directly; several are tried in order
       if (requests.length == 1) {
          builder.setImageRequest(requests[0]);

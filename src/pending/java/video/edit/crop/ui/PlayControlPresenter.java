@@ -93,7 +93,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
         // Each bind registers both listeners; onDestroy is where they are removed.
         state.config.addListener(playerListener);
         state.clip.getSupportFragmentManager()
-                .a(fragmentCallbacks, false);
+                .registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
 
     @Override

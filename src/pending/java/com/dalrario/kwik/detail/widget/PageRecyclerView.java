@@ -111,9 +111,9 @@ public class PageRecyclerView extends CustomRecyclerView {
                 }
 
                 final boolean canScrollHorizontally =
-                        getLayoutManager().a();
+                        getLayoutManager().canScrollHorizontally();
                 final boolean canScrollVertically =
-                        getLayoutManager().b();
+                        getLayoutManager().canScrollVertically();
 
                 final int x = (int) (e.getX(index) + 0.5f);
                 final int y = (int) (e.getY(index) + 0.5f);
@@ -228,9 +228,9 @@ public class PageRecyclerView extends CustomRecyclerView {
         }
 
         int firstVisible = ((LayoutParams) getLayoutManager()
-                .getChildAt(0).getLayoutParams()).a();
+                .getChildAt(0).getLayoutParams()).getViewAdapterPosition();
         int lastVisible = ((LayoutParams) getLayoutManager()
-                .getChildAt(getLayoutManager().getChildCount() - 1).getLayoutParams()).a();
+                .getChildAt(getLayoutManager().getChildCount() - 1).getLayoutParams()).getViewAdapterPosition();
 
         if (firstVisible == RecyclerView.NO_POSITION || lastVisible == RecyclerView.NO_POSITION) {
             return;

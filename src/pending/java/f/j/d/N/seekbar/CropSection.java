@@ -86,7 +86,7 @@ public final class CropSection extends PanelSection {
       // Cropping is enabled only when the project is strictly shorter than the music.
       cutEnable = getClipDuration() < getSelection().music.mMusic.mDuration;
       cutIconView.setEnabled(cutEnable);
-      cutIconView.getHierarchy().a(R.drawable.ic_default_music_cover, com.facebook.drawee.drawable.ScalingUtils.ScaleType.g);
+      cutIconView.getHierarchy().setActualImageScaleType(R.drawable.ic_default_music_cover, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
       cutIconView.setImageUrl(getSelection().music.mMusic.mAvatarUrl);
       cutNameView.setEnabled(cutEnable);
       cutForegroundView.setEnabled(cutEnable);

@@ -60,7 +60,7 @@ public final class Draft2 implements Playable {
                 // Replaces the default ProjectMeta only when parsing succeeds; on any exception
                 // the previous value stays.
                 mVideoContext =
-                        JsonUtils.GSON.a(mOldVideoContext.get("videoContext").i(),
+                        JsonUtils.GSON.a(mOldVideoContext.get("videoContext").getAsString(),
                                 ProjectMeta.class);
             } catch (Throwable e) {
                 // Errors are reported rather than rethrown, so a bad legacy payload never breaks

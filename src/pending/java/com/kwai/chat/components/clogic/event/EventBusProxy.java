@@ -70,7 +70,7 @@ public class EventBusProxy {
         try {
             EventBusBuilder eventBusBuild = EventBus.builder();
             eventBusBuild.addIndex(eventBusBuilder);
-            eventBusBuild.a(sendNoSubscriberEvent);
+            eventBusBuild.sendNoSubscriberEvent(sendNoSubscriberEvent);
             eventBusBuild.executorService(executorService);
             eventBusBuild.installDefaultEventBus();
             // Only this overload registers the exception logger. The single-argument init installs

@@ -12,10 +12,10 @@ public final class FeedLogParams {
     JsonObject jsonObject = new JsonObject();
     jsonObject.addProperty("photo_id", feed.mPhoto.mId);
     jsonObject.addProperty("author_id", feed.mUser.mId);
-    jsonObject.a("photo_type", Integer.valueOf(feed.mPhoto.mType));
+    jsonObject.addProperty("photo_type", Integer.valueOf(feed.mPhoto.mType));
     jsonObject.addProperty("llsid", feed.mPassBack.mLlsid);
     jsonObject.addProperty("exp_tag", feed.mPassBack.mExpTag);
-    jsonObject.a("reedit", Boolean.valueOf(feed.mPhoto.mAllowReedit));
+    jsonObject.addProperty("reedit", Boolean.valueOf(feed.mPhoto.mAllowReedit));
     return jsonObject.toString();
   }
 

@@ -11,7 +11,7 @@ public class WebpSimpleFormatChecker implements com.facebook.imageformat.ImageFo
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        Preconditions.a(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
+        Preconditions.checkArgument(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
         // Only WEBP_SIMPLE or UNKNOWN ever comes back from this checker.
         if (com.facebook.common.webp.WebpSupportStatus.isSimpleWebpHeader(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE;
