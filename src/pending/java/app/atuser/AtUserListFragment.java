@@ -48,7 +48,7 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   public final AtUserParams getParams() {
-    return H().getParcelable("key_params");
+    return getArguments().getParcelable("key_params");
   }
 
   public final int getLayoutId() {
@@ -95,7 +95,7 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
 
-    state.presenter = (BaseActivity) C();
+    state.presenter = (BaseActivity) getActivity();
 
     state.position = getParams().cursor;
 

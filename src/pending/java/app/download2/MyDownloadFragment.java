@@ -55,7 +55,7 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
     public void onLoaded(boolean z, boolean z2) {
         super.onLoaded(z, z2);
         DownloadContext downloadContext = new DownloadContext();
-        downloadContext.activity = (MyDownLoadActivity) C();
+        downloadContext.activity = (MyDownLoadActivity) getActivity();
         downloadContext.model = this;
         downloadContext.eventBus = this.listTracker;
         // A fresh context is built on every load. This needs onViewCreated to have already set
@@ -81,7 +81,7 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
     public RecyclerView.LayoutManager createLayoutManager() {
         // Span count 3 must agree with MyDownloadSpanSizeLookup, the spacing decoration and the
         // grid size calculation in onViewCreated.
-        GridLayoutManager npaGridLayoutManager = new NpaGridLayoutManager(C(), 3);
+        GridLayoutManager npaGridLayoutManager = new NpaGridLayoutManager(getActivity(), 3);
         npaGridLayoutManager.setSpanSizeLookup(new MyDownloadSpanSizeLookup(this));
         return npaGridLayoutManager;
     }

@@ -139,15 +139,15 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(Nothing event) {
-        if (C() != null && !C().isFinishing()) {
-            C().finish();
+        if (getActivity() != null && !getActivity().isFinishing()) {
+            getActivity().finish();
         }
     }
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
         // Three columns; DraftSpanSizeLookup gives the title row all three.
-        GridLayoutManager layoutManager = new NpaGridLayoutManager(C(), 3);
+        GridLayoutManager layoutManager = new NpaGridLayoutManager(getActivity(), 3);
         DraftSpanSizeLookup spanSizeLookup = new DraftSpanSizeLookup(this);
         layoutManager.setSpanSizeLookup(spanSizeLookup);
         return layoutManager;
@@ -196,14 +196,14 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
                 adapter.removeDeletedDrafts(list);
                 exitSelectionMode();
                 // Finishes once no Draft is left, the prompt header aside.
-                if (adapter.isEmpty() && C() != null && !C().isFinishing()) {
-                    C().finish();
+                if (adapter.isEmpty() && getActivity() != null && !getActivity().isFinishing()) {
+                    getActivity().finish();
                 }
             }, Functions.emptyConsumer());
         });
         builder.setPositiveTextColor(R.color.color_e52556);
         DesignAlertDialog dialog = builder.build();
-        DialogUtils.showDialog((BaseActivity) C(), dialog);
+        DialogUtils.showDialog((BaseActivity) getActivity(), dialog);
         // Reported when the dialog is shown, not when deletion is confirmed, so a cancelled dialog
         // is counted too.
         int selectedCount = ((DraftAdapter) getAdapter()).getSelectedIds().size();
@@ -232,7 +232,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
     }
 
     public void onLeftClick() {
-        C().onBackPressed();
+        getActivity().onBackPressed();
     }
 
     public void showMoreMenu() {
@@ -255,7 +255,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
             updateTitle();
         });
 
-        DialogUtils.showDialog((BaseActivity) C(), optionBuilder.build());
+        DialogUtils.showDialog((BaseActivity) getActivity(), optionBuilder.build());
     }
 
     @Override

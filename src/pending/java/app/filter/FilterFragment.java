@@ -75,7 +75,7 @@ public final class FilterFragment extends BottomSheetFragment {
     args.putBoolean("show_enhance", showEnhance);
 
     FilterFragment fragment = new FilterFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -108,10 +108,10 @@ public final class FilterFragment extends BottomSheetFragment {
 
     // selectedFilter is normalized here, so later ID comparisons use the resolved filter rather
     // than the raw argument.
-    viewHeight = H().getInt("view_height");
-    selectedFilter = FilterManager.normalizeFilter(H()
+    viewHeight = getArguments().getInt("view_height");
+    selectedFilter = FilterManager.normalizeFilter(getArguments()
         .getParcelable("selected_filter"));
-    showEnhance = H().getBoolean("show_enhance");
+    showEnhance = getArguments().getBoolean("show_enhance");
   }
 
   @Override
@@ -194,7 +194,7 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   public void onFiltersLoaded(final FilterResponse response) {
-    if (!ia()) {
+    if (!isAdded()) {
       return;
     }
 
@@ -223,7 +223,7 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   public void onLoadFailed(final Throwable throwable) {
-    if (!ia()) {
+    if (!isAdded()) {
       return;
     }
 

@@ -26,7 +26,7 @@ public class LoginFragment extends ListeningBaseFragment {
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     SessionHolder session = new SessionHolder();
-    session.session = (LoginActivity) C();
+    session.session = (LoginActivity) getActivity();
     loginPresenter.bind(null, session);
   }
 

@@ -150,19 +150,19 @@ public class PublishStatusFragment extends SheetDialogFragment {
 
     public final void findViews() {
         // Must run after the view exists and before updateView, which reads these fields.
-        rootLayout = fa().findViewById(R.id.layout_root);
-        indicator = fa().findViewById(R.id.indicator);
-        coverImage = fa().findViewById(R.id.dialog_image);
-        statusIcon = fa().findViewById(R.id.dialog_status_icon);
-        dialogText = fa().findViewById(R.id.dialog_text);
-        actionLeft = fa().findViewById(R.id.action_left);
-        actionRight = fa().findViewById(R.id.action_right);
-        shareContainer = fa().findViewById(R.id.share_container);
-        facebookButton = fa().findViewById(R.id.share_1);
-        whatsappButton = fa().findViewById(R.id.share_2);
-        messengerButton = fa().findViewById(R.id.share_3);
-        shareItButton = fa().findViewById(R.id.share_4);
-        moreButton = fa().findViewById(R.id.share_5);
+        rootLayout = getView().findViewById(R.id.layout_root);
+        indicator = getView().findViewById(R.id.indicator);
+        coverImage = getView().findViewById(R.id.dialog_image);
+        statusIcon = getView().findViewById(R.id.dialog_status_icon);
+        dialogText = getView().findViewById(R.id.dialog_text);
+        actionLeft = getView().findViewById(R.id.action_left);
+        actionRight = getView().findViewById(R.id.action_right);
+        shareContainer = getView().findViewById(R.id.share_container);
+        facebookButton = getView().findViewById(R.id.share_1);
+        whatsappButton = getView().findViewById(R.id.share_2);
+        messengerButton = getView().findViewById(R.id.share_3);
+        shareItButton = getView().findViewById(R.id.share_4);
+        moreButton = getView().findViewById(R.id.share_5);
     }
 
     @Override
@@ -173,7 +173,7 @@ public class PublishStatusFragment extends SheetDialogFragment {
 
     @Override
     public void b(Bundle savedInstanceState) {
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         super.b(savedInstanceState);
         // The window is styled only when a dialog with a window exists. The sheet slides in from
         // the top and stays pinned there, horizontally centred.
@@ -221,7 +221,7 @@ public class PublishStatusFragment extends SheetDialogFragment {
         builder.setNegativeButton(R.string.cancel, null);
         // Only the delete button acts; cancel just closes the dialog.
         builder.setPositiveButton(R.string.delete, new CancelDeleteListener(this, taskId));
-        DialogUtils.showDialog(C(), builder.build());
+        DialogUtils.showDialog(getActivity(), builder.build());
     }
 
     public static void showDeleteConfirmDialogFor(PublishStatusFragment fragment, long taskId) {

@@ -59,7 +59,7 @@ public final class PublishStatusManager {
             PublishStatusFragment statusFragment = PublishStatusFragment.newInstance();
             statusFragment.setUploadTask(uploadTask);
             // Both show paths use the same tag.
-            statusFragment.a(activity.getSupportFragmentManager(), "PublishPhotoStatusFragment");
+            statusFragment.show(activity.getSupportFragmentManager(), "PublishPhotoStatusFragment");
         }
     }
 
@@ -70,7 +70,7 @@ public final class PublishStatusManager {
             // Passing the feed lets the sheet's share buttons work. The encode-end path leaves
             // them inert.
             statusFragment.updateUploadState(feed, uploadTask);
-            statusFragment.a(activity.getSupportFragmentManager(), "PublishPhotoStatusFragment");
+            statusFragment.show(activity.getSupportFragmentManager(), "PublishPhotoStatusFragment");
         }
     }
 

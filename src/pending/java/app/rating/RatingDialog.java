@@ -115,12 +115,12 @@ public class RatingDialog extends DialogFragment {
             if (ratingListener != null) {
                 ratingListener.onRatingChanged(ratingBar.getRatingStar());
             }
-            Qa();
+            dismiss();
         });
 
         Drawable closeDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_close, R.color.color_000000_alpha_24, 0, false);
         closeView.setImageDrawable(closeDrawable);
-        closeView.setOnClickListener(v -> Sa().cancel());
+        closeView.setOnClickListener(v -> getDialog().cancel());
     }
 
     /**
@@ -129,7 +129,7 @@ public class RatingDialog extends DialogFragment {
      */
     public void recordCancel() {
         AppPreferences.setCancelRatingCount(AppPreferences.getCancelRatingCount() + 1);
-        RatingTracker.logCloseEvent(((BaseActivity) C()).getPageSource());
+        RatingTracker.logCloseEvent(((BaseActivity) getActivity()).getPageSource());
         ApiClient.getApiService().reportRating(1, 0)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
@@ -139,14 +139,14 @@ public class RatingDialog extends DialogFragment {
         // below 4 open web feedback and 4 and above open the store.
         int ratingThreshold = config != null && config.mRatingThreshold > 0 ? config.mRatingThreshold : 4;
         if (star < ratingThreshold) {
-            openWebFeedback(C());
+            openWebFeedback(getActivity());
         } else {
-            openStore(C());
+            openStore(getActivity());
         }
         // Set for both branches, so a low rating also ends all later prompting. It runs after
         // navigation, which openStore never lets throw.
         AppPreferences.setHasRatingSuccess(true);
-        RatingTracker.logSubmitEvent(((BaseActivity) C()).getPageSource(), star);
+        RatingTracker.logSubmitEvent(((BaseActivity) getActivity()).getPageSource(), star);
         ApiClient.getApiService().reportRating(0, star)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }

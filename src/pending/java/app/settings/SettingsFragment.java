@@ -151,12 +151,12 @@ public class SettingsFragment extends ListeningBaseFragment {
         // With no bound phone, start binding and read contacts afterwards; otherwise verify before
         // a change. The action is recorded in both cases.
         if (TextUtils.isEmpty(AppConfigStore.getBindPhone())) {
-            BindPhoneActivity.BindPhoneIntentBuilder builder = new BindPhoneActivity.BindPhoneIntentBuilder(C());
+            BindPhoneActivity.BindPhoneIntentBuilder builder = new BindPhoneActivity.BindPhoneIntentBuilder(getActivity());
             builder.setReadContactsAfterBind(true);
             Intent intent = builder.build();
-            C().startActivity(intent);
+            getActivity().startActivity(intent);
         } else {
-            a(new PhoneVerifyActivity.PhoneVerifyIntentBuilder(C(), "ks://bind/changephoneverify").build());
+            a(new PhoneVerifyActivity.PhoneVerifyIntentBuilder(getActivity(), "ks://bind/changephoneverify").build());
         }
         SettingsActions.bindPhone();
     }
@@ -241,7 +241,7 @@ public class SettingsFragment extends ListeningBaseFragment {
             EventBus.getDefault().post(new StatusToggleEvent(false));
             SettingsActions.reportAutoBackClick(false);
         });
-        DialogUtils.showDialog((BaseActivity) C(), builder.build());
+        DialogUtils.showDialog((BaseActivity) getActivity(), builder.build());
     }
 
     private void onAutoPlayCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -257,7 +257,7 @@ public class SettingsFragment extends ListeningBaseFragment {
     }
 
     public void openAboutUs() {
-        C().startActivity(new Intent(C(), AboutUsActivity.class));
+        getActivity().startActivity(new Intent(getActivity(), AboutUsActivity.class));
         SettingsActions.showAboutUs();
     }
 
@@ -271,17 +271,17 @@ public class SettingsFragment extends ListeningBaseFragment {
 
     public void openFeedback() {
         WebViewIntentParams intentParams = new WebViewIntentParams(UrlBuilder2.buildUrl(WebPages.FEEDBACK_URL, 1), "ks://feedback");
-        C().startActivity(ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(intentParams));
+        getActivity().startActivity(ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(intentParams));
         SettingsActions.showFeedbackHelp();
     }
 
     public void openPrivacySettings() {
-        PrivateSettingActivity.start((BaseActivity) C());
+        PrivateSettingActivity.start((BaseActivity) getActivity());
     }
 
     public void confirmLogout() {
         // Nothing happens when logged out or when C() returns null.
-        if (!Me.getInstance().isLoggedIn() || C() == null) {
+        if (!Me.getInstance().isLoggedIn() || getActivity() == null) {
             return;
         }
         // Reported when the prompt opens, before the user answers.
@@ -292,7 +292,7 @@ public class SettingsFragment extends ListeningBaseFragment {
         builder.setPositiveButton(R.string.logout, dialog -> ProxyRegistry.get(LoginModuleBridge.class).logout());
         builder.setNegativeTextColor(R.color.color_177fe2);
         builder.setNegativeButton(R.string.cancel, null);
-        DialogUtils.showDialog((BaseActivity) C(), builder.build());
+        DialogUtils.showDialog((BaseActivity) getActivity(), builder.build());
     }
 
     public final void setupAutoPlay() {

@@ -75,7 +75,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   public void dismiss() {
     // Does nothing unless ia() is true and oa() is false. Only the first call proceeds; dismissing
     // stays set until showInContainer clears it.
-    if (!ia() || oa()) return;
+    if (!isAdded() || isRemoving()) return;
     if (dismissing) return;
     dismissing = true;
     if (animateOnHide && getSheetView() != null) {
@@ -111,9 +111,9 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
    * failures are printed, not thrown.
    */
   public void finishDismiss() {
-    if (!ia() || oa()) return;
+    if (!isAdded() || isRemoving()) return;
     try {
-      FragmentTransaction transaction = O().a();
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
@@ -123,7 +123,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   public View getSheetView() {
-    return fa();
+    return getView();
   }
 
   public int getEnterOffset() {
@@ -153,7 +153,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       }
 
       //Remove the dialog container once no stacked sheet is left
-      ViewGroup parent = (ViewGroup) fa().getParent();
+      ViewGroup parent = (ViewGroup) getView().getParent();
       if (parent != null) {
         if (backStack.empty()) {
           ((ViewGroup) parent.getParent()).removeView(parent);
@@ -163,10 +163,10 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
 
     // Removes the handler added in a(View, Bundle); if the context is not a BaseActivity it was
     // never added, and the case is reported.
-    if (fa().getContext() instanceof BaseActivity) {
-      ((BaseActivity) fa().getContext()).removeBackPressCallback(backPressHandler);
+    if (getView().getContext() instanceof BaseActivity) {
+      ((BaseActivity) getView().getContext()).removeBackPressCallback(backPressHandler);
     } else {
-      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + fa().getContext()));
+      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + getView().getContext()));
     }
     // The superclass runs last because the cleanup above still needs fa().
     super.onDestroyView();

@@ -26,13 +26,13 @@ public class KeyboardLayoutRunnable implements Runnable {
   }
 
   @Override public void run() {
-    androidx.fragment.app.FragmentActivity activity = layoutListener.preDraw.fragment.C();
-    if (activity == null || layoutListener.preDraw.fragment.Sa() == null) return;
+    androidx.fragment.app.FragmentActivity activity = layoutListener.preDraw.fragment.getActivity();
+    if (activity == null || layoutListener.preDraw.fragment.getDialog() == null) return;
     int top = layoutListener.preDraw.fragment.getContentY();
     int[] bounds = new int[2];
     layoutListener.preDraw.fragment.contentLayout.getLocationOnScreen(bounds);
 
-    Window window = layoutListener.preDraw.fragment.Sa().getWindow();
+    Window window = layoutListener.preDraw.fragment.getDialog().getWindow();
     int screenHeight = window.getDecorView().getHeight();
 
     int navBarHeight = DisplayUtils.getNavigationBarHeight((Context) activity);
@@ -69,7 +69,7 @@ public class KeyboardLayoutRunnable implements Runnable {
         layoutListener.preDraw.fragment.currentState = keyboardHeight;
       } else {
         if (!layoutListener.preDraw.fragment.focusRequested && layoutListener.preDraw.fragment.arguments.dismissOnBack) {
-          layoutListener.preDraw.fragment.Qa();
+          layoutListener.preDraw.fragment.dismiss();
           return;
         }
       }

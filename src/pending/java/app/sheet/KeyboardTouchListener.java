@@ -14,12 +14,12 @@ public class KeyboardTouchListener implements View.OnTouchListener {
   }
 
   @Override public boolean onTouch(View view, MotionEvent event) {
-    if (fragment.C() != null) {
+    if (fragment.getActivity() != null) {
       // The event is moved to raw screen coordinates before it reaches the activity, and it is
       // forwarded only when hideKeyboard is false.
       event.setLocation(event.getRawX(), event.getRawY());
       if (!fragment.arguments.hideKeyboard) {
-        fragment.C().dispatchTouchEvent(event);
+        fragment.getActivity().dispatchTouchEvent(event);
       }
     }
 
@@ -29,7 +29,7 @@ public class KeyboardTouchListener implements View.OnTouchListener {
       if (fragment.keyboardVisible) {
         fragment.keyboardVisible = false;
       } else {
-        fragment.Qa();
+        fragment.dismiss();
       }
     }
     return true;

@@ -113,7 +113,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         boolean onCloseClick =
                 v != null && v.getId() == R.id.close_iv;
         if (onCloseClick) {
-            Dialog dialog = Sa();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.cancel();
             }
@@ -151,10 +151,10 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         // A dismissal requested earlier is carried out here, and the window styling and showTask
         // are skipped.
         if (dismissPending) {
-            Qa();
+            dismiss();
             return;
         }
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         Window window = dialog != null ? dialog.getWindow() : null;
         if (dialog != null && null != window) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -228,11 +228,11 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
         // With no dialog to cancel, falls back to Qa; cancelling also reaches cancelListener
         // through onCancel.
         closeView.setOnClickListener(v -> {
-            Dialog dialog = Sa();
+            Dialog dialog = getDialog();
             if (dialog != null) {
                 dialog.cancel();
             } else {
-                Qa();
+                dismiss();
             }
         });
         if (!closeVisible) {

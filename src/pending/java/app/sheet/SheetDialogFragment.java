@@ -45,7 +45,7 @@ public class SheetDialogFragment extends DialogFragment {
 
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
-        final Dialog dialog = Sa();
+        final Dialog dialog = getDialog();
         super.onActivityCreated(savedInstanceState);
 
         Window window = null;
@@ -58,7 +58,7 @@ public class SheetDialogFragment extends DialogFragment {
             // height (for example 1800 px). Width works the same way with wrapWidth and widthPx,
             // where 0 means match parent.
             int height = isWrapContent() ? ViewGroup.LayoutParams.WRAP_CONTENT :
-                (heightPx == 0 ? ViewUtils.getActivityContentSize(C()).getHeight() : heightPx);
+                (heightPx == 0 ? ViewUtils.getActivityContentSize(getActivity()).getHeight() : heightPx);
             int width = isWrapWidth() ? ViewGroup.LayoutParams.WRAP_CONTENT : (widthPx == 0 ? ViewGroup.LayoutParams.MATCH_PARENT :
                 widthPx);
             window.setLayout(width, height);

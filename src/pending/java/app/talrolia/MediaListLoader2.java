@@ -20,7 +20,7 @@ public class MediaListLoader2 extends MediaListLoader {
 
     @Override
     public Observable<List<Media>> queryMedia() {
-        Bundle args = host.H();
+        Bundle args = host.getArguments();
         // Without arguments, or without a "key_path" entry, the folder is null and that null goes
         // to listMedia unchanged.
         String folder = args == null ? null : args.getString("key_path");

@@ -31,7 +31,7 @@ public class TalroLiaFragment2 extends GridMediaFragment<Media> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TalroLiaIntentParams params = H().getParcelable("key_intent_params");
+        TalroLiaIntentParams params = getArguments().getParcelable("key_intent_params");
         int panelHeight = 0;
         // Crop types 1 and 6 show the selection panel below the list.
         if (params.cropType == 1 || params.cropType == 6) {
@@ -64,13 +64,13 @@ public class TalroLiaFragment2 extends GridMediaFragment<Media> {
     public void onPause() {
         super.onPause();
         // Posts a holder with false here and with true in ya, so the two calls work as a pair.
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), false));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(getActivity(), false));
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(C(), true));
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ActivityEnabledHolder(getActivity(), true));
     }
 
     public void addSelectionListener(MediaSelectListener listener) {

@@ -37,13 +37,13 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // A missing "photo_uri" extra leaves videoPath null.
-        String videoUri = C().getIntent().getStringExtra("photo_uri");
+        String videoUri = getActivity().getIntent().getStringExtra("photo_uri");
         PlayerModel model = new PlayerModel();
         model.videoPath = videoUri;
 
         PlayerContext context = new PlayerContext();
         // The cast throws ClassCastException unless the host is a VideoPreviewActivity.
-        context.activity = (VideoPreviewActivity) C();
+        context.activity = (VideoPreviewActivity) getActivity();
         context.fragment = this;
         context.mediaPlayer = new VodPlayer();
 

@@ -42,13 +42,13 @@ public final class CommentDeleteHelper {
     builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel), new DesignAlertDialog.OnClickListener() {
       @Override
       public void onClick(DesignAlertDialog dialog) {
-        dialog.Qa();
+        dialog.dismiss();
       }
     });
     builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.delete), new DesignAlertDialog.OnClickListener() {
       @Override
       public void onClick(DesignAlertDialog dialog) {
-        dialog.Qa();
+        dialog.dismiss();
         deleteComment(context, fragment, comment, feed);
       }
     });

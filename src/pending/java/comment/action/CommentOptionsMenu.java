@@ -91,7 +91,7 @@ public final class CommentOptionsMenu {
 
   public void dismiss() {
     if (dialog != null) {
-      dialog.Qa();
+      dialog.dismiss();
     }
   }
 

@@ -40,9 +40,9 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
     super.onCreate(savedInstanceState);
     // The adapter indexes the default list by row position, so "default_essay_items" must be
     // present and at least as long as "essay_items".
-    template = H().getParcelable("template");
-    essayItems = H().getParcelableArrayList("essay_items");
-    defaultEssayItems = H().getParcelableArrayList("default_essay_items");
+    template = getArguments().getParcelable("template");
+    essayItems = getArguments().getParcelableArrayList("essay_items");
+    defaultEssayItems = getArguments().getParcelableArrayList("default_essay_items");
   }
 
   @Override
@@ -73,7 +73,7 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
     super.onViewCreated(view, savedInstanceState);
     final ImageView leftButton = view.findViewById(R.id.left_btn);
     leftButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_back));
-    leftButton.setOnClickListener(v -> C().onBackPressed());
+    leftButton.setOnClickListener(v -> getActivity().onBackPressed());
 
     final ImageView rightButton = view.findViewById(R.id.right_btn);
     rightButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_confirm));
@@ -84,8 +84,8 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
       ArrayList<MVEssayItem> data = new ArrayList<>(adapter.getList());
       Intent intent = new Intent();
       intent.putExtra(Intent.EXTRA_RETURN_RESULT, data);
-      C().setResult(Activity.RESULT_OK, intent);
-      C().finish();
+      getActivity().setResult(Activity.RESULT_OK, intent);
+      getActivity().finish();
     });
 
     TextView titleView = view.findViewById(R.id.title_tv);

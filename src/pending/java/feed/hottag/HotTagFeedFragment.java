@@ -55,7 +55,7 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
   }
 
   public boolean isHotTagSelected() {
-    return AppPreferences.getStatusTagId() == H().getInt("tag_id");
+    return AppPreferences.getStatusTagId() == getArguments().getInt("tag_id");
   }
 
   public void releaseHeader() {

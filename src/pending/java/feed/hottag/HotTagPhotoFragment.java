@@ -36,7 +36,7 @@ public class HotTagPhotoFragment extends SingleFeedFragment implements HotTagHos
   }
 
   public boolean isHotTagSelected() {
-    return AppPreferences.getStatusTagId() == H().getInt("tag_id");
+    return AppPreferences.getStatusTagId() == getArguments().getInt("tag_id");
   }
 
   public void releaseHeader() {

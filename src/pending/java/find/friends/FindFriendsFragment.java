@@ -181,7 +181,7 @@ public class FindFriendsFragment extends BaseFeedFragment {
             getRefreshLayout().setRefreshing(true);
         }
         if (loaded && !isEmpty) {
-            this.recyclerView.j(0);
+            this.recyclerView.scrollToPosition(0);
             // The bubble appears only after a non-empty load.
             showLocationTip();
         }

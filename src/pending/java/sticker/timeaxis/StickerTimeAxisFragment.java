@@ -77,7 +77,7 @@ public class StickerTimeAxisFragment extends BottomSheetFragment {
         presenter.bindView(content);
 
         // Fill these before bind; the panels read the event bus and adapter during onDataBound.
-        context.activity = (BaseActivity) C();
+        context.activity = (BaseActivity) getActivity();
         context.fragment = this;
         // Each sheet gets its own bus, so its events stay among this sheet's panels.
         context.eventBus = new EventBus();

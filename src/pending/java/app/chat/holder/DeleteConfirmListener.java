@@ -18,7 +18,7 @@ public class DeleteConfirmListener implements DesignAlertDialog.ButtonClickListe
   @Override
   public void onClick(DesignAlertDialog dialog) {
     // The message is sent to IMManager here. The list changes only in DeleteCallback.onSuccess.
-    dialog.Qa();
+    dialog.dismiss();
     IMManager.getDefault().sendMessage(
         (ChatMessage) MessageActionHolder.messageForBind(owner),
         new DeleteCallback(this));

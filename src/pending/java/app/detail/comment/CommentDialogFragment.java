@@ -95,7 +95,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
     }
 
     CommentDialogFragment dialogFragment = new CommentDialogFragment();
-    dialogFragment.m(args);
+    dialogFragment.setArguments(args);
     return dialogFragment;
   }
 

@@ -35,15 +35,15 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
     super.onCreate(bundle);
     this.commentPresenter = new CommentContext();
     // Without arguments, feed and comment stay null and are passed on as null.
-    if (H() != null) {
-      this.feed = (Feed) H().getParcelable("key_feed");
-      this.commentPresenter.comment = (Comment) H().getParcelable("key_comment");
+    if (getArguments() != null) {
+      this.feed = (Feed) getArguments().getParcelable("key_feed");
+      this.commentPresenter.comment = (Comment) getArguments().getParcelable("key_comment");
     }
 
     // Host fields are filled even without arguments, since the page presenter always receives
     // commentPresenter.
     this.commentPresenter.host = this;
-    this.commentPresenter.commentHost = (BaseActivity) C();
+    this.commentPresenter.commentHost = (BaseActivity) getActivity();
   }
 
   @Override

@@ -30,7 +30,7 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
         DetailStatusFragment photoDetailFragment = new DetailStatusFragment();
         Bundle args = new Bundle();
         args.putInt("key_arg_holder", holder);
-        photoDetailFragment.m(args);
+        photoDetailFragment.setArguments(args);
         return photoDetailFragment;
     }
 

@@ -125,7 +125,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     Bundle args = new Bundle();
     // Same key that c() reads back into holderId.
     args.putInt("key_arg_holder", holderId);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -185,7 +185,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     // Tab 23 closes the activity. Otherwise the pending switch lets the scroll listener pause the
     // profile on the next scrolled frame, if scrollReady is set.
     if (initialTab == 23) {
-      C().finish();
+      getActivity().finish();
     } else {
       switchPending = true;
       viewPager.setCurrentItem(1, true);
@@ -306,7 +306,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   public void onDestroy() {
     super.onDestroy();
     // Removes the callbacks registered in c().
-    I().unregisterFragmentLifecycleCallbacks(pagerListener);
+    getChildFragmentManager().unregisterFragmentLifecycleCallbacks(pagerListener);
   }
 
   @Override
@@ -352,7 +352,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    this.holderId = H().getInt("key_arg_holder");
+    this.holderId = getArguments().getInt("key_arg_holder");
     PhotoPageParams params = PhotoPageParams.find(this.holderId);
     // Without params, initialTab stays 0, which selects the photo-only layout.
     if (params != null) {
@@ -360,7 +360,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
     pagerListener = new ProfileFragmentCallbacks(this);
     // With false, only fragments of this manager itself are reported, not nested ones.
-    I().registerFragmentLifecycleCallbacks(pagerListener, false);
+    getChildFragmentManager().registerFragmentLifecycleCallbacks(pagerListener, false);
   }
 
   @Override
@@ -377,7 +377,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
-    ((BaseActivity) C())
+    ((BaseActivity) getActivity())
         .setBackHandler(
             () -> {
               // Back on the profile tab returns to page 0 and consumes the event; on page 0 the
@@ -412,13 +412,13 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     this.tabHost = activity.getTabHelper();
     this.viewPager = (CustomScrollViewPager) view;
     this.pageMonitor = new PagerStateHolder(viewPager);
-    this.viewPager.a(new DetailPageChangeListener(this));
-    this.viewPager.a(new DetailPageSelectListener(this));
-    this.viewPager.a(new DetailPageScrollListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageSelectListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageScrollListener(this));
 
     // Reuse a photo fragment already registered under the pager's tag before creating a new one.
     this.photoFragment =
-        (PhotoDetailFragment2) I().findFragmentByTag(makeFragmentTag(viewPager.getId(), 0L));
+        (PhotoDetailFragment2) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 0L));
     if (this.photoFragment == null) {
       this.photoFragment = PhotoDetailFragment2.newInstance(this.holderId);
     }
@@ -426,14 +426,14 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     // These tabs get a single page, so profileFragment stays null, and every profile path must
     // tolerate that.
     if (initialTab == 0 || initialTab == 23) {
-      this.viewPager.setAdapter(new DetailPagerAdapter(I(), 1));
+      this.viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(), 1));
     } else {
       profileFragment =
-          (GuestProfileFeedPresenter) I().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1L));
+          (GuestProfileFeedPresenter) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1L));
       if (profileFragment == null) {
         profileFragment = ProxyRegistry.get(ProfileModuleBridge.class).createProfileFragment();
       }
-      this.viewPager.setAdapter(new DetailPagerAdapter(I(), 2));
+      this.viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(), 2));
     }
     viewPager.setCurrentItem(0);
   }

@@ -67,7 +67,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
         PhotoDetailFragment2 fragment = new PhotoDetailFragment2();
         Bundle bundle = new Bundle();
         bundle.putInt("key_arg_holder", holderKey);
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -234,7 +234,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
         });
 
         //给RecyclerView添加了一个Detail的滑动事件监听
-        recyclerView.a(new DetailRecyclerScrollListener(this));
+        recyclerView.addOnScrollListener(new DetailRecyclerScrollListener(this));
     }
 
     @Override
@@ -281,7 +281,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
         // other errors only show a toast.
         if (paged) {
             ToastUtil.normal(R.string.photo_detail_view_post_unavailable);
-            C().finish();
+            getActivity().finish();
             if (photoParams.requestId == 2147483642) {
                 HomeIntentParams params = new HomeIntentParams();
                 a(ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params));

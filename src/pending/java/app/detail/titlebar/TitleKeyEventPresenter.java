@@ -34,7 +34,7 @@ public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL,
     if (tipsDialog == null) {
       tipsDialog = new VolumeTopDialog();
     }
-    if (tipsDialog.Sa() != null && tipsDialog.Sa().isShowing()) {
+    if (tipsDialog.getDialog() != null && tipsDialog.getDialog().isShowing()) {
       tipsDialog.handleKey(keyCode);
     } else {
       DialogUtils.show((BaseActivity) getActivity(), tipsDialog);

@@ -30,9 +30,9 @@ public final class MediaScanner {
     /**
      * Images and videos share this Type object because both caches hold a List<Media>.
      */
-    public static final Type videoListType = new MediaListTypeToken().b();
+    public static final Type videoListType = new MediaListTypeToken().getType();
     public static final Type imageListType = videoListType;
-    public static final Type musicListType = new MusicListTypeToken().b();
+    public static final Type musicListType = new MusicListTypeToken().getType();
     public static final Set<String> scanDirectories = new HashSet<>();  // 单独扫描的目录
     public static final Set<String> excludedDirectories = new HashSet<>();  // 跳过目录
     /**

@@ -49,7 +49,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
     FeedDetailFragment fragment = new FeedDetailFragment();
     Bundle bundle = new Bundle();
     bundle.putParcelable("key_feed", feed);
-    fragment.m(bundle);
+    fragment.setArguments(bundle);
     fragment.params = params;
     return fragment;
   }
@@ -64,12 +64,12 @@ public class FeedDetailFragment extends DetailCommentFragment {
     // After recreation params is gone, so the fragment removes itself and returns. feed2 and the
     // page report are then never set.
     if (savedInstanceState != null) {
-      FragmentTransaction transaction = C().getSupportFragmentManager().a();
+      FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
       return;
     }
-    feed2 = H().getParcelable("key_feed");
+    feed2 = getArguments().getParcelable("key_feed");
     PageInfo.Builder builder = PageInfo.builder();
     // Each creation reports the page under a fresh random id.
     builder.setId(UUID.randomUUID().toString());
@@ -100,7 +100,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     DisplayUtils.setStatusBar(activity, 0, true);
 
     // pageManager is created here. onPause and onPageChanged use it and assume this has run.
@@ -156,10 +156,10 @@ public class FeedDetailFragment extends DetailCommentFragment {
   public void onDestroyView() {
     super.onDestroyView();
     presenters.destroy();
-    fa().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
+    getView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
     // The translucent status flag is cleared only on API levels below 21.
     if (Build.VERSION.SDK_INT < 21) {
-      C().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+      getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 
     // When params is present, closing the detail view reports the home tab page, with id "HOME_"

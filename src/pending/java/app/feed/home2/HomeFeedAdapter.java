@@ -59,8 +59,8 @@ public abstract class HomeFeedAdapter<T> extends ItemAdapter<T> {
                         .CoverRequest(event.mFeed, decodeProfile);
                 // indexOf gives -1 if the feed has left getItems2() since the event was posted.
                 request.position = getItems2().indexOf(event.mFeed);
-                if (getFragment() != null && getFragment().H() != null) {
-                    request.sourceId = getFragment().H().getInt("tag_id");
+                if (getFragment() != null && getFragment().getArguments() != null) {
+                    request.sourceId = getFragment().getArguments().getInt("tag_id");
                 }
                 RealShowCoverCache.getInstance().buildRealShow(request);
             }

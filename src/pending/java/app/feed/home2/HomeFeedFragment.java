@@ -87,8 +87,8 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
             builder.setFlags(285);
             builder.setUnit(unit);
             builder.setType(801);
-            if (H() != null && H().containsKey("tag_id")) {
-                int tagId = H().getInt("tag_id");
+            if (getArguments() != null && getArguments().containsKey("tag_id")) {
+                int tagId = getArguments().getInt("tag_id");
                 builder.setPath(String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", tagId));
             }
             builder.send();
@@ -143,7 +143,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         // still non-null and not finishing.
         if (PagerTabUtil.isActiveTab(this)) {
             HandlerUtils.postDelayed(() -> {
-                if (C() != null && !C().isFinishing()) {
+                if (getActivity() != null && !getActivity().isFinishing()) {
                     getRecyclerView().scrollToPosition(0);
                     loadData();
                 }

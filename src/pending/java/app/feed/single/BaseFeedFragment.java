@@ -257,7 +257,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
    */
   public final boolean canPlayFeed() {
     return player != null && getRecyclerView() != null && getRecyclerView().getScrollState() == 0
-        && !hidden && pa() && !isLanguageFragmentShown() && PagerTabUtil
+        && !hidden && isResumed() && !isLanguageFragmentShown() && PagerTabUtil
         .isActiveTab(this) && FeedMusicHelper.isIndia();
   }
 

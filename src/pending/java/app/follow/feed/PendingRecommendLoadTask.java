@@ -14,11 +14,11 @@ public class PendingRecommendLoadTask implements Runnable {
     @Override
     public void run() {
         // When ia() is false the task does nothing and queues nothing.
-        if (!fragment.ia()) {
+        if (!fragment.isAdded()) {
             return;
         }
 
-        if (!fragment.pa()) {
+        if (!fragment.isResumed()) {
             FollowHomeFragment2.getPendingTasks(fragment).add(new ReloadDailyFeedTask(this));
             return;
         }

@@ -80,7 +80,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   @Override
   public void onActivityCreated(Bundle data) {
     super.onActivityCreated(data);
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     activity.addBackPressCallback(this);
     container = (ViewGroup) activity.findViewById(Q());
     HomeTabLogger.logOpenAction();
@@ -102,7 +102,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     super.onConfigurationChanged(newConfig);
     // In landscape the picker is removed at once, without the exit animation.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      FragmentTransaction transaction = C().getSupportFragmentManager().a();
+      FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
     }
@@ -118,7 +118,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
 
   @Override
   public void onDestroyView() {
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     activity.removeBackPressCallback(this);
     super.onDestroyView();
     HomeTabLogger.logStatusAction();
@@ -160,7 +160,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
         exitAnimator.addListener(this);
       }
     }
-    FragmentActivity activity = (BaseActivity) C();
+    FragmentActivity activity = (BaseActivity) getActivity();
     // Fragment not attached: nothing is removed, and false is returned.
     if (activity == null) {
       return false;
@@ -208,7 +208,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     // Cleared for enter and exit alike, but only the exit animator removes the fragment.
     animating = false;
     if (animation == exitAnimator) {
-      FragmentActivity activity = (BaseActivity) C();
+      FragmentActivity activity = (BaseActivity) getActivity();
       if (activity == null) {
         return;
       }
@@ -230,7 +230,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   public void applySelectedLanguage() {
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     if (activity != null) {
       // An unknown or missing id falls back to the default language for logging.
       Language language = Language.findByCode(AppPreferences.getCurrentLanguageId());

@@ -122,7 +122,7 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
     recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     recyclerView.setVerticalScrollBarEnabled(false);
     SpacingDecoration spacingDecoration = new SpacingDecoration();
-    recyclerView.a(spacingDecoration);
+    recyclerView.addItemDecoration(spacingDecoration);
   }
 
   @Override
@@ -140,6 +140,6 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
         break;
       }
     }
-    recyclerView.j(pos);
+    recyclerView.scrollToPosition(pos);
   }
 }

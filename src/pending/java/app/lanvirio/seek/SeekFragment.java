@@ -60,13 +60,13 @@ public final class SeekFragment extends BottomSheetFragment {
     args.putInt("total_time", totalTime);
     args.putInt("cut_time", cutTime);
     SeekFragment fragment = new SeekFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-    Bundle args = H();
+    Bundle args = getArguments();
     // These keys must match the ones written in newInstance.
     totalTime = args.getInt("total_time");
     cutTime = args.getInt("cut_time");
@@ -79,7 +79,7 @@ public final class SeekFragment extends BottomSheetFragment {
     super.onViewCreated(view, savedInstanceState);
     // The order matters: setupRecycler calls updateRange, which needs the text views and recycler
     // already bound.
-    bindViews(fa());
+    bindViews(getView());
     setupViews();
     setupRecycler();
     // The hook reports the initial startTime and cutTime to listeners.
@@ -122,7 +122,7 @@ public final class SeekFragment extends BottomSheetFragment {
   }
 
   public final void setupRecycler() {
-    LinearLayoutManager layoutManager = new LinearLayoutManager(C(), LinearLayoutManager.HORIZONTAL, false);
+    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
     recyclerView.setLayoutManager(layoutManager);
     // There is no item animator, so the frequent notifyDataSetChanged calls redraw without
     // animation.

@@ -61,7 +61,7 @@ public class LocalMusicFragment extends MusicListFragment {
         } else {
             noPermissionView.setVisibility(View.VISIBLE);
 
-            PermissionHelper.requestSinglePermission((BaseActivity) C(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+            PermissionHelper.requestSinglePermission((BaseActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     new LocalPermissionListener(this));
         }
 
@@ -70,15 +70,15 @@ public class LocalMusicFragment extends MusicListFragment {
     public final void initViews() {
         // Runs from onViewCreated. onResume and ya() read these fields, so they stay null until
         // then.
-        noPermissionView = fa().findViewById(R.id.no_permission_view);
-        noPermissionTitle = (TextView) fa().findViewById(R.id.no_permission_title);
-        noPermissionDescription = (TextView) fa().findViewById(R.id.no_permission_description);
-        noPermissionButton = (TextView) fa().findViewById(R.id.no_permission_jump_tv);
+        noPermissionView = getView().findViewById(R.id.no_permission_view);
+        noPermissionTitle = (TextView) getView().findViewById(R.id.no_permission_title);
+        noPermissionDescription = (TextView) getView().findViewById(R.id.no_permission_description);
+        noPermissionButton = (TextView) getView().findViewById(R.id.no_permission_jump_tv);
 
         Drawable bg = DrawableFactory.createArcDrawableBasic(R.color.color_177fe2, DensityUtils.dpToPx(4.0F));
         noPermissionButton.setBackground(bg);
         // A tap anywhere on the overlay opens settings, not just a tap on the button.
-        noPermissionView.setOnClickListener(v -> PermissionChecker.openSettings((BaseActivity) C()));
+        noPermissionView.setOnClickListener(v -> PermissionChecker.openSettings((BaseActivity) getActivity()));
         noPermissionTitle.setText(ResourceUtils.getString(R.string.record_permission_title));
         noPermissionDescription.setText(ResourceUtils.getString(R.string.local_music_permission_desc));
         // The no-argument toUpperCase uses the default locale.

@@ -38,7 +38,7 @@ public class LocalPermissionListener implements PermissionHelper.PermissionListe
         // Shown independently of the toasts above. The dialog's second callback repeats the
         // not-ask-again toast.
         if (immediateDialog) {
-            PermissionHelper.showPermissionDialogWithCallbacks((BaseActivity) fragment.C(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc,
+            PermissionHelper.showPermissionDialogWithCallbacks((BaseActivity) fragment.getActivity(), R.string.photo_detail_download_permission_title, R.string.access_storage_permission_desc,
                     null, () -> ToastUtil.normal(R.string.not_ask_deny_local_music_toast));
         }
     }

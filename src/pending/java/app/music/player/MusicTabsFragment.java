@@ -422,7 +422,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             searchFragment = new MusicSearchFragment();
             Bundle args = new Bundle();
             args.putInt("scene", scene);
-            searchFragment.m(args);
+            searchFragment.setArguments(args);
 
             FragmentTransaction transaction = this.I().a();
             transaction.replace(R.id.tabs_container, searchFragment);
@@ -601,7 +601,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
                 if (!TextUtils.isEmpty(keyword)) {
                     Bundle args = new Bundle();
                     args.putString("keyword", keyword);
-                    searchFragment.m(args);
+                    searchFragment.setArguments(args);
                 }
             }
             MusicEventReporter.reportSearch(keyword, isTag);

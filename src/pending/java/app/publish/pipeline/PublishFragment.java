@@ -138,12 +138,12 @@ public final class PublishFragment extends StatefulBaseFragment {
                         // The title field supplies the mosaic actions and description the text
                         // sticker actions.
                         draft.mMosaicActions =
-                                JsonUtils.GSON.a(
-                                        intentParams.title, new MosaicActionListToken(this).b());
+                                JsonUtils.GSON.fromJson(
+                                        intentParams.title, new MosaicActionListToken(this).getType());
                         draft.mTextStickerActions =
-                                JsonUtils.GSON.a(
+                                JsonUtils.GSON.fromJson(
                                         intentParams.description,
-                                        new TextStickerActionListToken(this).b());
+                                        new TextStickerActionListToken(this).getType());
 
                         draft.mVideoContext = JsonUtils.GSON.fromJson(intentParams.extraText, ProjectMeta.class);
 
@@ -261,7 +261,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                             provider.setProject(project, checker);
 
                             PublishCallerContext callerContext = new PublishCallerContext();
-                            callerContext.activity = (BaseActivity) C();
+                            callerContext.activity = (BaseActivity) getActivity();
                             callerContext.params = provider;
                             callerContext.observers = new EventBus<>();
 
@@ -272,7 +272,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         input -> {
-                            final Activity activity = C();
+                            final Activity activity = getActivity();
                             // The view may have been torn down, with the registry nulled in va(),
                             // or the activity finishing before the result arrived.
                             if (presenterRegistry == null || activity == null || activity.isFinishing()) {
@@ -288,7 +288,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                             // toast, and ends the activity.
                             ErrorReporter.reportError(throwable);
                             ToastUtil.error(R.string.movie_build_err);
-                            C().finish();
+                            getActivity().finish();
                         });
     }
 
@@ -297,7 +297,7 @@ public final class PublishFragment extends StatefulBaseFragment {
         super.onCreate(savedInstanceState);
 
         // The callable in b() and getPanel read intentParams, so it must be set before they run.
-        intentParams = H().getParcelable("publish_intent_params");
+        intentParams = getArguments().getParcelable("publish_intent_params");
     }
 
     /**

@@ -88,7 +88,7 @@ public final class UselessResourceManager {
             return;
         }
         try {
-            List<UselessResourceRecord> records = JsonUtils.GSON.a(json, new UselessResourceTypeToken(this).b());
+            List<UselessResourceRecord> records = JsonUtils.GSON.fromJson(json, new UselessResourceTypeToken(this).getType());
             this.records.addAll(records);
         } catch (Throwable e) {
             e.printStackTrace();

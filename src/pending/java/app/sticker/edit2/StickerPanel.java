@@ -53,9 +53,9 @@ public class StickerPanel extends BaseStickerFragment {
         // Pairs the view's stickers with the container's copies by position, so matches can be
         // found when the edits come back.
         mapStickers(stickerView.getStickers(), container.getStickers());
-        container.showInContainer(getHost().fragment.O(), R.id.icon_sticker_container);
-        getHost().fragment.O().a().c(getHost().fragment).d();
-        container.bindHook(it -> getHost().fragment.O().a()
+        container.showInContainer(getHost().fragment.getParentFragmentManager(), R.id.icon_sticker_container);
+        getHost().fragment.getParentFragmentManager().beginTransaction().c(getHost().fragment).d();
+        container.bindHook(it -> getHost().fragment.getParentFragmentManager().beginTransaction()
                 .e(getHost().fragment)
                 .d());
         container.bindHook(it ->

@@ -68,14 +68,14 @@ public class TextStickerFragment extends BaseStickerFragment {
         TextEditFragment fragment = builder.build();
 
         fragment.showInWindow(context.activity.getWindow(),
-                context.fragment.O(), R.id.text_sticker_edit_container);
+                context.fragment.getParentFragmentManager(), R.id.text_sticker_edit_container);
 
-        androidx.fragment.app.FragmentTransaction transaction = context.fragment.O().a();
+        androidx.fragment.app.FragmentTransaction transaction = context.fragment.getParentFragmentManager().beginTransaction();
         transaction.hide(context.fragment);
         transaction.commit();
 
         fragment.bindHook((BottomSheetFragment.HideListener) fragment1 -> {
-            androidx.fragment.app.FragmentTransaction transaction1 = context.fragment.O().a();
+            androidx.fragment.app.FragmentTransaction transaction1 = context.fragment.getParentFragmentManager().beginTransaction();
             transaction1.show(context.fragment);
             transaction1.commit();
         });

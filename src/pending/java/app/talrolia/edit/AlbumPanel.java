@@ -69,7 +69,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
         Bundle args = new Bundle();
         // The list opens on the album currently shown.
         args.putParcelable("key_album", getModel().currentAlbum);
-        fragment.m(args);
+        fragment.setArguments(args);
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
         transaction.b(R.id.album_container, fragment, "album");
@@ -122,7 +122,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
                     || TextUtils.equals(album.getName(), ResourceUtils.getFormattedString(R.string.all_photos))) {
                 Bundle args = new Bundle();
                 args.putParcelable("key_album", album);
-                fragment.m(args);
+                fragment.setArguments(args);
                 fragment.reload();
             }
         }

@@ -75,7 +75,7 @@ public class GrantPermissionPresenter extends BasePresenter<TalroLiaState, Picke
     ListeningBaseFragment talroLiaMainFragment = env.fragment;
     talroLiaMainFragment.addVisibilityListener(
         (isVisibleToUser) -> {
-          if (talroLiaMainFragment.ia() && !talroLiaMainFragment.ka()) {
+          if (talroLiaMainFragment.isAdded() && !talroLiaMainFragment.isHidden()) {
             refreshPermissionHint();
           }
         });

@@ -153,9 +153,9 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         ImagePickFragment image = getImagePick();
 
         // Only one grid is reloaded, and the video grid is checked first.
-        if (video.ia()) {
+        if (video.isAdded()) {
             video.reload();
-        } else if (image.ia()) {
+        } else if (image.isAdded()) {
             image.reload();
         }
     }
@@ -237,7 +237,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         Fragment gallery = getGalleryPick();
         Bundle args = new Bundle();
         // The gallery gets a copy of the host fragment's arguments.
-        args.putAll(presenter.fragment.H());
+        args.putAll(presenter.fragment.getArguments());
         gallery.setArguments(args);
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
@@ -393,12 +393,12 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         find.clearItems();
 
         Bundle args = new Bundle();
-        args.putAll(presenter.fragment.H());
+        args.putAll(presenter.fragment.getArguments());
         // The album path is added on top of a copy of the host fragment's arguments.
         args.putString("key_path", album.getPath());
-        fragment.m(args);
+        fragment.setArguments(args);
 
-        if (fragment.ia()) {
+        if (fragment.isAdded()) {
             fragment.reload();
         } else {
             FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();

@@ -67,7 +67,7 @@ public final class BottomMenuDialog extends DialogFragment {
 
         // Pins the window to the bottom edge at full width, with height following the content.
         // Without a window these settings are skipped.
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(ThemeProvider.getIconConfig().windowAnimations);
@@ -146,7 +146,7 @@ public final class BottomMenuDialog extends DialogFragment {
             // The adapter copies items, so later changes to items do not reach the list. Qa runs
             // before the optional itemListener gets the id.
             recyclerView.setAdapter(new MenuAdapter(items, id -> {
-                Qa();
+                dismiss();
                 if (itemListener != null) {
                     itemListener.onItemSelected(id);
                 }

@@ -15,14 +15,14 @@ public class ClipAnimatorListener implements ValueAnimator.AnimatorUpdateListene
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (owner.dialog.ia()
+        if (owner.dialog.isAdded()
                 && !owner.dialog.ja()
-                && owner.dialog.fa() != null) {
+                && owner.dialog.getView() != null) {
             // Unboxing cast: the animator must produce Integer values, or this throws
             // ClassCastException.
             int progress = (int) animation.getAnimatedValue();
-            final int contentHeight = owner.dialog.fa().getMeasuredHeight();
-            final int contentWidth = owner.dialog.fa().getMeasuredWidth();
+            final int contentHeight = owner.dialog.getView().getMeasuredHeight();
+            final int contentWidth = owner.dialog.getView().getMeasuredWidth();
             // Scales the width to the height. For example, 600x400 content at progress 200 gives
             // 300, so the clip is (300,0,600,200), anchored at the top-right corner.
             final int clipHeight = (int) ((float) contentWidth * progress / contentHeight);
@@ -32,7 +32,7 @@ public class ClipAnimatorListener implements ValueAnimator.AnimatorUpdateListene
             final int bottom = progress;
 
             clipRect.set(left, top, right, bottom);
-            owner.dialog.fa().setClipBounds(clipRect);
+            owner.dialog.getView().setClipBounds(clipRect);
         }
 
     }

@@ -71,7 +71,7 @@ public class DesignAlertDialog extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -187,14 +187,14 @@ public class DesignAlertDialog extends DialogFragment {
 
     public void performPositive() {
         // The listener runs after Qa() returns and receives this dialog.
-        Qa();
+        dismiss();
         if (positiveListener != null) {
             positiveListener.onClick(this);
         }
     }
 
     public void performNegative() {
-        Qa();
+        dismiss();
         if (negativeListener != null) {
             negativeListener.onClick(this);
         }

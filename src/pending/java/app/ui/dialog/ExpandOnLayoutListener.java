@@ -19,8 +19,8 @@ public class ExpandOnLayoutListener implements ViewTreeObserver.OnGlobalLayoutLi
     public void onGlobalLayout() {
         // The listener is removed first so it runs only once. Layouts caused by the animation
         // would otherwise restart it.
-        dialog.fa().getViewTreeObserver().removeGlobalOnLayoutListener(this);
-        ValueAnimator va = ValueAnimator.ofInt(0, dialog.fa().getMeasuredHeight());
+        dialog.getView().getViewTreeObserver().removeGlobalOnLayoutListener(this);
+        ValueAnimator va = ValueAnimator.ofInt(0, dialog.getView().getMeasuredHeight());
         va.addUpdateListener(new ClipAnimatorListener(this));
         // Animates over 300 ms from 0 to the height measured at the first layout.
         va.setDuration(300);

@@ -71,7 +71,7 @@ public final class IconDialog extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Window window = Sa() == null ? null : Sa().getWindow();
+        Window window = getDialog() == null ? null : getDialog().getWindow();
         if (window != null) {
             // An animationStyle of 0 falls back to the theme's dialog animation.
             if (animationStyle != 0) {
@@ -303,7 +303,7 @@ public final class IconDialog extends DialogFragment {
     }
 
     public void onCloseClick() {
-        Qa();
+        dismiss();
 
     }
 
@@ -312,14 +312,14 @@ public final class IconDialog extends DialogFragment {
      * allowed.
      */
     public void onNegativeClick() {
-        Qa();
+        dismiss();
         if (negativeListener != null) {
             negativeListener.onClick(this);
         }
     }
 
     public void onPositiveClick() {
-        Qa();
+        dismiss();
         if (positiveListener != null) {
             positiveListener.onClick(this);
         }

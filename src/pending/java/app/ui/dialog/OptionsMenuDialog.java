@@ -51,7 +51,7 @@ public final class OptionsMenuDialog extends DialogFragment {
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(ThemeProvider.getBorderConfig().windowAnimations);
@@ -114,7 +114,7 @@ public final class OptionsMenuDialog extends DialogFragment {
     }
 
     public final void animateHeightOnLayout() {
-        fa().getViewTreeObserver().addOnGlobalLayoutListener(new ExpandOnLayoutListener(this));
+        getView().getViewTreeObserver().addOnGlobalLayoutListener(new ExpandOnLayoutListener(this));
     }
 
     /**

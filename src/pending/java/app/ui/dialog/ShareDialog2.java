@@ -75,7 +75,7 @@ public final class ShareDialog2 extends DialogFragment {
 
         // Pins the window to the bottom edge at full width, with height following the content.
         // Without a window these settings are skipped.
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             window.setWindowAnimations(ThemeProvider.getIconConfig().windowAnimations);
@@ -134,7 +134,7 @@ public final class ShareDialog2 extends DialogFragment {
         topRecyclerView = view.findViewById(R.id.recycler_view);
         bottomRecyclerView = view.findViewById(R.id.recycler_view_2);
         cancelView.setOnClickListener((v) -> {
-            Qa();
+            dismiss();
         });
         // Dim the cancel button while it is pressed
         cancelView.setOnTouchListener((v, event) -> {
@@ -166,7 +166,7 @@ public final class ShareDialog2 extends DialogFragment {
         topRecyclerView.setLayoutManager(topManager);
         // Qa runs before the row's optional listener receives the whole item, not just its id.
         topRecyclerView.setAdapter(new ShareAdapter(topItems, shareItem -> {
-            Qa();
+            dismiss();
             if (topItemListener != null) {
                 topItemListener.onItemSelected(shareItem);
             }
@@ -176,7 +176,7 @@ public final class ShareDialog2 extends DialogFragment {
         bottomManager.setOrientation(RecyclerView.HORIZONTAL);
         bottomRecyclerView.setLayoutManager(bottomManager);
         bottomRecyclerView.setAdapter(new ShareAdapter(bottomItems, shareItem -> {
-            Qa();
+            dismiss();
             if (bottomItemListener != null) {
                 bottomItemListener.onItemSelected(shareItem);
             }
@@ -326,7 +326,7 @@ public final class ShareDialog2 extends DialogFragment {
         // copy.
         topItems.addAll(topItems.size() - 1, items);
         topRecyclerView.setAdapter(new ShareAdapter(topItems, shareItem -> {
-            Qa();
+            dismiss();
             if (topItemListener != null) {
                 topItemListener.onItemSelected(shareItem);
             }

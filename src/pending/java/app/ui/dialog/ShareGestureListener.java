@@ -20,7 +20,7 @@ public class ShareGestureListener implements SwipeHelper.SwipeCallback {
 
     @Override
     public void onShown() {
-        dialog.Qa();
+        dialog.dismiss();
     }
 
     @Override

@@ -20,7 +20,7 @@ public class SheetSlideListener implements SwipeHelper.SwipeCallback {
 
     @Override
     public void onShown() {
-        sheet.Qa();
+        sheet.dismiss();
     }
 
     @Override

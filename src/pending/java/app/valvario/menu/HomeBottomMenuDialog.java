@@ -76,7 +76,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     Bundle bundle = new Bundle();
     if (paramValvaRioParams != null)
       bundle.putParcelable("key_params", paramValvaRioParams); 
-    homeBottomMenuDialog.m(bundle);
+    homeBottomMenuDialog.setArguments(bundle);
     return homeBottomMenuDialog;
   }
   
@@ -90,7 +90,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   public void onViewCreated(View paramView, Bundle paramBundle) {
     super.onViewCreated(paramView, paramBundle);
     // Each value below has a default for missing params, so the menu still opens without them.
-    ValvaRioParams entranceParams = (ValvaRioParams)H().getParcelable("key_params");
+    ValvaRioParams entranceParams = (ValvaRioParams)getArguments().getParcelable("key_params");
     String hashTag;
     if (entranceParams == null) {
       hashTag = null;
@@ -125,7 +125,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     this.posterContainer = (ConstraintLayout)paramView.findViewById(R.id.poster_container);
     this.posterButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_poster), null, null);
     this.posterButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
-    BaseActivity activity = (BaseActivity)C();
+    BaseActivity activity = (BaseActivity)getActivity();
     this.posterButton.setOnClickListener(new UgcDraftClickListener(this, publishSource, hashTag, ugcParams, musicInfo, activity));
     this.posterNewBadge = paramView.findViewById(R.id.poster_new);
     // Badges show only while the matching guide is pending. onDismiss marks both guides done, so
@@ -166,7 +166,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
         passThroughParams.mMusicInfo = musicInfo;
         activity.startActivity(ProxyRegistry.get(TalroLiaModuleBridge.class).buildTalroLiaIntent(talroLiaParams));
         BottomMenuReporter.reportMoveClick();
-        Qa();
+        dismiss();
       });
     } else {
       textView.setVisibility(8);
@@ -186,7 +186,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
       activity.startActivity(ProxyRegistry.get(SelnoTecModuleBridge.class).buildSelnoTecIntent(selnoTecParams));
       BottomMenuReporter.reportStatusClick();
       BenchmarkManager.getInstance().onCreationEntered();
-      Qa();
+      dismiss();
     });
     this.mvNewBadge = paramView.findViewById(R.id.mv_new);
     if (GuideUtils.isFirstGuidePending()) {
@@ -200,7 +200,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     this.shootButton.setOnClickListener(new UgcShareClickListener(this, entranceSource, publishSource, hashTag, ugcParams, musicInfo, activity));
     this.closeButton = (ImageView)paramView.findViewById(R.id.close_view);
     this.closeButton.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_close, R.color.color_000000_alpha_54, 0, false));
-    this.closeButton.setOnClickListener(view -> Qa());
+    this.closeButton.setOnClickListener(view -> dismiss());
     // This runs last because it counts only VISIBLE children, so every visibility change above
     // must happen first.
     layoutMenuItems(paramView);
@@ -209,7 +209,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   @Override
   public void onActivityCreated(Bundle paramBundle) {
     super.onActivityCreated(paramBundle);
-    Dialog dialog = Sa();
+    Dialog dialog = getDialog();
     Window window;
     if (dialog == null) {
       window = null;
@@ -263,7 +263,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     activity.startActivity(ProxyRegistry.get(TalroLiaModuleBridge.class).buildTalroLiaIntent(talroLiaParams));
     BottomMenuReporter.reportImportClick();
     BenchmarkManager.getInstance().onCreationEntered();
-    Qa();
+    dismiss();
   }
   
   // Spreads the visible items evenly; past four items the spacing is based on four and a half item widths.
@@ -319,7 +319,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     activity.startActivity(ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(posterParams));
     BottomMenuReporter.reportPosterClick();
     BenchmarkManager.getInstance().onCreationEntered();
-    Qa();
+    dismiss();
   }
   
   public void openRecord(String entranceSource, String mPublishSource, String mHashTag, UgcParams mUgcParams, MusicInfo mMusicInfo, BaseActivity activity, View view) {
@@ -334,6 +334,6 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     activity.startActivity(ProxyRegistry.get(RecordModuleBridge.class).buildRecordIntent(recordParams));
     BottomMenuReporter.reportShootClick();
     BenchmarkManager.getInstance().onCreationEntered();
-    Qa();
+    dismiss();
   }
 }

@@ -56,7 +56,7 @@ public class MessageDetailFragment extends RefreshableListFragment<ChatMessage> 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // onActivityCreated and onEvent read targetUserId later, so it must be set here first.
-        targetUserId = H().getString("target_user");
+        targetUserId = getArguments().getString("target_user");
         resetMessageStore();
         // Paired with unregister in onDestroy rather than the view callbacks, so events still
         // arrive while the view is gone.
@@ -160,7 +160,7 @@ public class MessageDetailFragment extends RefreshableListFragment<ChatMessage> 
     public void onActivityCreated(Bundle bundle) {
         super.onActivityCreated(bundle);
         PresenterRoot presenterRoot = new PresenterRoot();
-        this.presenterState.activity = (BaseActivity) C();
+        this.presenterState.activity = (BaseActivity) getActivity();
         this.presenterState.adapter = this;
         PresenterState tempPresenterState = this.presenterState;
         String temp = tempPresenterState.targetUserId = this.targetUserId;

@@ -48,7 +48,7 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
         }
         //dataLoaded会记录已经存在数据
         //如果存在，就直接把数据加载在getAdapter里
-        recyclerView.j(photoParams.selectedIndex);
+        recyclerView.scrollToPosition(photoParams.selectedIndex);
         RecyclerView.LayoutManager layoutManager = recyclerView.getLayoutManager();
         // Only PreloadLayoutManager gets this callback; in single page mode SingleLayoutManager is
         // used.
@@ -67,7 +67,7 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Reads the holder key written by newInstance.
-        photoParams = PhotoPageParams.find(H().getInt("key_arg_holder"));
+        photoParams = PhotoPageParams.find(getArguments().getInt("key_arg_holder"));
     }
 
     @Override
@@ -83,7 +83,7 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        BuglyLog.w("PhotoDetailActivity", "fragment holderKey: " + H().getInt("key_arg_holder"));
+        BuglyLog.w("PhotoDetailActivity", "fragment holderKey: " + getArguments().getInt("key_arg_holder"));
         // In single page mode getCurrentIndex always returns 0.
         if (photoParams.showSinglePage) {
             return new SingleLayoutManager(J());

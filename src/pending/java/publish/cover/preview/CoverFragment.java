@@ -154,7 +154,7 @@ public final class CoverFragment extends ListeningBaseFragment {
    */
   public void dismiss() {
     try {
-      FragmentTransaction transaction = O().a();
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
       transaction.setCustomAnimations(0, 0);
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
@@ -168,7 +168,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     // The back handler is registered here and removed in va().
     super.onActivityCreated(savedInstanceState);
 
-    ((BaseActivity) C()).addBackPressCallback(backHandler);
+    ((BaseActivity) getActivity()).addBackPressCallback(backHandler);
   }
 
   /**
@@ -206,7 +206,7 @@ public final class CoverFragment extends ListeningBaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
-    ((BaseActivity) fa().getContext()).removeBackPressCallback(backHandler);
+    ((BaseActivity) getView().getContext()).removeBackPressCallback(backHandler);
   }
 
   @Override
@@ -229,7 +229,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     guideView.setTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
     guideView.setOnClickListener(v -> {
       PublishTracker.trackChangeCoverGuideClick();
-      C().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
+      getActivity().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
           .buildIntent(new WebViewIntentParams(ActivityStack.HELP_URL)));
     });
 

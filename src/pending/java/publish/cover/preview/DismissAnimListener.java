@@ -15,7 +15,7 @@ public class DismissAnimListener extends AnimatorListenerAdapter {
     super.onAnimationEnd(animation);
     // Removes the fragment when the hide animation ends, but only if ia() holds, oa() does not,
     // and fa() is non-null.
-    if (fragment.ia() && !fragment.oa() && fragment.fa() != null) {
+    if (fragment.isAdded() && !fragment.isRemoving() && fragment.getView() != null) {
       fragment.dismiss();
     }
   }

@@ -32,11 +32,11 @@ public class CropFragment extends BottomSheetFragment {
 
     @Override
     public View getSheetView() {
-        if (fa() == null) {
+        if (getView() == null) {
             return null;
         }
 
-        return fa().findViewById(R.id.bottom_bar_layout);
+        return getView().findViewById(R.id.bottom_bar_layout);
     }
 
     /**
@@ -45,7 +45,7 @@ public class CropFragment extends BottomSheetFragment {
      */
     @Override
     public void onAfterRestore() {
-        state.clip = (BaseActivity) C();
+        state.clip = (BaseActivity) getActivity();
         state.fragment = this;
         presenter.bind(model, state);
     }

@@ -44,7 +44,7 @@ public class VolumeCenterDialog extends VolumeDialogBase {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        Dialog dialog = Sa();
+        Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
         }

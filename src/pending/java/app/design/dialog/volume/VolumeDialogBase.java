@@ -43,8 +43,8 @@ public abstract class VolumeDialogBase extends DialogFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        if (Sa() != null && Sa().getWindow() != null) {
-            Sa().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().addFlags(android.R.string.httpErrorUnsupportedScheme);
         }
     }
 

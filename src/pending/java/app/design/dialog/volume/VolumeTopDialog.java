@@ -32,8 +32,8 @@ public class VolumeTopDialog extends VolumeDialogBase {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        if (Sa() != null && Sa().getWindow() != null) {
-            Sa().getWindow().getAttributes().gravity = Gravity.TOP;
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().getAttributes().gravity = Gravity.TOP;
         }
     }
 

@@ -24,7 +24,7 @@ public final class FeedPageRemover {
       DetailFeed feed = (DetailFeed) adapter.getItem(i);
       if (TextUtils.equals(photoId, feed.getPhotoId())) {
         if (count == 1) {
-          fragment.C().finish();
+          fragment.getActivity().finish();
         } else {
           // The move must happen before removal, because moveToNeighbor counts the item still in
           // the adapter.

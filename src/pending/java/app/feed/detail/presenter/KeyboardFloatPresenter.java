@@ -29,7 +29,7 @@ public class KeyboardFloatPresenter extends AutoPlayPresenter {
         keyboardListener = isOpen -> {
             // Keyboard closing is ignored, as is a presenter without a fragment.
             if (isOpen && getFragment() != null) {
-                for (Fragment fragment : getFragment().I().d()) {
+                for (Fragment fragment : getFragment().getChildFragmentManager().getFragments()) {
                     if (fragment instanceof FloatWithKeyboardFragment) {
                         ((FloatWithKeyboardFragment) fragment).onKeyboardShow();
                     }

@@ -75,7 +75,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
                         File contentFile = MvFileLocator.essayConfigFile(this.getModel().mTemplate);
                         if (contentFile.exists()) {
                             String content = FileUtils2.readFileToString(contentFile);
-                            items = JsonUtils.GSON.fromJson(content, new EssayItemListType(this).b());
+                            items = JsonUtils.GSON.fromJson(content, new EssayItemListType(this).getType());
                         } else {
                             return Collections.emptyList();
                         }
@@ -96,7 +96,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
                         File contentFile = MvFileLocator.essayTextFile(this.getModel().mTemplate);
                         if (contentFile.exists()) {
                             String content = FileUtils2.readFileToString(contentFile);
-                            List<String> texts = JsonUtils.GSON.fromJson(content, new EssayTextListType(this).b());
+                            List<String> texts = JsonUtils.GSON.fromJson(content, new EssayTextListType(this).getType());
                             Essay essay = new Essay();
                             //noinspection unchecked
                             essay.mEssayTexts = (List) texts;

@@ -40,7 +40,7 @@ public class ColorPickerFragment extends BaseRecyclerFragment<ColorEntry> {
     ColorPickerFragment fragment = new ColorPickerFragment();
     Bundle bundle = new Bundle();
     bundle.putInt("key_color", color);
-    fragment.m(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -77,7 +77,7 @@ public class ColorPickerFragment extends BaseRecyclerFragment<ColorEntry> {
   public DataSource<?, ColorEntry> createPresenter() {
     // The key must match the one newInstance writes. The loader marks every swatch whose color
     // equals this value as selected.
-    return new ColorListLoader(H().getInt("key_color"));
+    return new ColorListLoader(getArguments().getInt("key_color"));
   }
 
   @Override

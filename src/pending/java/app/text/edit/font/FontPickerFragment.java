@@ -41,7 +41,7 @@ public class FontPickerFragment extends BaseRecyclerFragment<FontItem> {
     FontPickerFragment fragment = new FontPickerFragment();
     Bundle bundle = new Bundle();
     bundle.putParcelable("key_font", selectFont);
-    fragment.m(bundle);
+    fragment.setArguments(bundle);
     return fragment;
   }
 
@@ -71,7 +71,7 @@ public class FontPickerFragment extends BaseRecyclerFragment<FontItem> {
   public DataSource<?, FontItem> createPresenter() {
     // This requires newInstance to have been given a non-null font. The loader marks the item
     // whose name matches.
-    TextFont textFont = H().getParcelable("key_font");
+    TextFont textFont = getArguments().getParcelable("key_font");
     return new FontLoader(textFont.mFontName);
   }
 

@@ -64,19 +64,19 @@ public class FacebookFriendsFragment extends UserListFragment {
     }
 
     public final void onInviteClick() {
-        ShareFactory.createShare(((BaseActivity) C()), Me.getInstance(), 2)
+        ShareFactory.createShare(((BaseActivity) getActivity()), Me.getInstance(), 2)
                 .share(com.dalrario.kwik.platformfriends.R.id.platform_id_facebook, 7, null);
     }
 
     @Override
     public String getUserDescription(QUser data) {
         // Without a host or a user, this falls back to the base description, an empty string.
-        if (C() == null || data == null) {
+        if (getActivity() == null || data == null) {
             return super.getUserDescription(data);
         }
         // Extra "type": 0 or missing uses the base description, 2 gives suffix p204, any other
         // value gives p202. Example: user id 42 with type 1 gives "0_42_p202".
-        int type = C().getIntent().getIntExtra("type", 0);
+        int type = getActivity().getIntent().getIntExtra("type", 0);
         if (type == 0) {
             return super.getUserDescription(data);
         } else if (type != 2) {

@@ -54,7 +54,7 @@ public class PostListPresenter extends BasePresenter<Object, BaseActivity> {
             if(state == 0) {
                 RecyclerView.Adapter adapter = postRecycler.getAdapter();
                 if(adapter != null) {
-                    postRecycler.j(adapter.getItemCount() - 1);
+                    postRecycler.scrollToPosition(adapter.getItemCount() - 1);
                 }
             }
             // State 3 clears every task from UploadManager2.

@@ -40,8 +40,8 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     public final void updateItemEffects() {
         float midpoint = r() / 2.f;
 
-        for (int i = 0; i < e(); i++) {
-            View child = d(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
@@ -109,8 +109,8 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
             // Starting at 0 lets any child with a positive scale win. With no children, maxIndex
             // stays 0 and the null check below covers d(0).
             float maxScale = 0;
-            for (int i = 0; i < e(); i++) {
-                View child = d(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 if (child != null) {
                     if (maxScale < child.getScaleY()) {
                         maxScale = child.getScaleY();
@@ -118,9 +118,9 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
                     }
                 }
             }
-            View maxView = d(maxIndex);
+            View maxView = getChildAt(maxIndex);
             if (maxView != null) {
-                dispatchPageSelected(l(maxView));
+                dispatchPageSelected(getPosition(maxView));
             }
         }
     }

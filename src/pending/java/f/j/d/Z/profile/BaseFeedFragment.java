@@ -79,7 +79,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
 
     @Override
     public RecyclerView.LayoutManager createLayoutManager() {
-        return new NpaGridLayoutManager(C(), 3);
+        return new NpaGridLayoutManager(getActivity(), 3);
     }
 
     @Override

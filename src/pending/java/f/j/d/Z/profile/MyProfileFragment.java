@@ -90,9 +90,9 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
      * Runs when the view is created and again on a Level event with level 1.
      */
     public final void hideLoginContainer() {
-        View loginContainer = fa().findViewById(R.id.login_view_container);
-        StatusBarHelper.applyTransparentStatusBar(C(), new View[]{loginContainer});
-        StatusBarHelper.setStatusBarDarkMode(C(), true);
+        View loginContainer = getView().findViewById(R.id.login_view_container);
+        StatusBarHelper.applyTransparentStatusBar(getActivity(), new View[]{loginContainer});
+        StatusBarHelper.setStatusBarDarkMode(getActivity(), true);
     }
 
     @Override
@@ -164,7 +164,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
         // An existing presenter is reused rather than replaced.
         if (presenter == null) {
             presenter = new ProfilePresenter(this);
-            presenter.create(fa());
+            presenter.create(getView());
         }
 
         hideLoginContainer();
@@ -185,8 +185,8 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             currentTag = savedInstanceState.getString("fragment_tag");
             // Finds fragments the manager kept through recreation by the tag switchFragment gave
             // them. Any that are missing or of the wrong type are built again.
-            Fragment fModePost = I().a(ProfileFeedFragment.class.getSimpleName());
-            Fragment fModeLike = I().a(HomeFeedFragment.class.getSimpleName());
+            Fragment fModePost = getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
+            Fragment fModeLike = getChildFragmentManager().findFragmentByTag(HomeFeedFragment.class.getSimpleName());
             if (fModePost != null && (fModePost instanceof ProfileFeedFragment)) {
                 postFragment = (ProfileFeedFragment) fModePost;
             } else {
@@ -223,9 +223,9 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             // Skipped when no tab has been chosen. This happens when the tag matched neither class
             // and no tab was shown before.
             if (currentFragment != null) {
-                FragmentTransaction fragmentTransaction = I().a();
+                FragmentTransaction fragmentTransaction = getChildFragmentManager().beginTransaction();
 
-                List<Fragment> fragments = I().d();
+                List<Fragment> fragments = getChildFragmentManager().getFragments();
                 if (fragments != null  && fragments.size() > 0) {
                     for (Fragment subFragment : fragments) {
                         // Null entries in the manager's list are skipped.
@@ -301,7 +301,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             // The tag is the target's class simple name. restoreTabState looks fragments up by
             // this name.
             currentTag = currentFragment.getClass().getSimpleName();
-            FragmentTransaction transaction = I().a();
+            FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
             // When ia() is false, the target is added to person_center_container under currentTag.
             if (toFragment.isAdded()) {
                 transaction.hide(fromFragment);

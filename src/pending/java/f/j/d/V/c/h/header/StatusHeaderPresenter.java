@@ -43,7 +43,7 @@ public class StatusHeaderPresenter extends BasePresenter<Object, StatusHeaderMod
         // to reload.
         if (!isBound()) {
             model.host.addListener(this);
-            model.host.O().registerFragmentLifecycleCallbacks(fragmentCallback, false);
+            model.host.getParentFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, false);
             loadStatuses();
         }
     }
@@ -62,7 +62,7 @@ public class StatusHeaderPresenter extends BasePresenter<Object, StatusHeaderMod
         super.onDestroy();
 
         getCallerContext().host.removeListener(this);
-        getCallerContext().host.O().unregisterFragmentLifecycleCallbacks(fragmentCallback);
+        getCallerContext().host.getParentFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallback);
         EventBus.getDefault().unregister(this);
         // Disposing drops a load still in flight, so its result is not posted after destroy.
         if (loadDisposable != null) {
