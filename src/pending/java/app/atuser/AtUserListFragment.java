@@ -48,7 +48,7 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   public final AtUserParams getParams() {
-    return H().getParcelable("key_params");
+    return getArguments().getParcelable("key_params");
   }
 
   public final int getLayoutId() {
@@ -86,16 +86,16 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     contentPresenter.destroy();
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
 
-    state.presenter = (BaseActivity) C();
+    state.presenter = (BaseActivity) getActivity();
 
     state.position = getParams().cursor;
 

@@ -22,7 +22,7 @@ public class TencentHttpDns extends DnsResolver {
 
   @Override
   public Request buildRequest () {
-    HttpUrl.Builder builder = HttpUrl.parse("http://182.61.62.41").i();
+    HttpUrl.Builder builder = HttpUrl.parse("http://182.61.62.41").newBuilder();
     builder.addQueryParameter("dns", host);
 
     HttpUrl url = builder.build();
@@ -42,7 +42,7 @@ public class TencentHttpDns extends DnsResolver {
         if (ips instanceof JsonArray) {
           JsonArray ipsArray = (JsonArray) ips;
           for (int i = 0; i < ipsArray.size(); i++) {
-            String ip = ipsArray.get(i).i();
+            String ip = ipsArray.get(i).getAsString();
             dnsItems.add(new IpRecord(host, ip, "http", timeout));
           }
         }

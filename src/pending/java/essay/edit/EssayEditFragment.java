@@ -36,13 +36,13 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
   public List<MVEssayItem> defaultEssayItems;
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     // The adapter indexes the default list by row position, so "default_essay_items" must be
     // present and at least as long as "essay_items".
-    template = H().getParcelable("template");
-    essayItems = H().getParcelableArrayList("essay_items");
-    defaultEssayItems = H().getParcelableArrayList("default_essay_items");
+    template = getArguments().getParcelable("template");
+    essayItems = getArguments().getParcelableArrayList("essay_items");
+    defaultEssayItems = getArguments().getParcelableArrayList("default_essay_items");
   }
 
   @Override
@@ -64,16 +64,16 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.mv_essay_edit_fragment, container, false);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     final ImageView leftButton = view.findViewById(R.id.left_btn);
     leftButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_back));
-    leftButton.setOnClickListener(v -> C().onBackPressed());
+    leftButton.setOnClickListener(v -> getActivity().onBackPressed());
 
     final ImageView rightButton = view.findViewById(R.id.right_btn);
     rightButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_confirm));
@@ -84,8 +84,8 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
       ArrayList<MVEssayItem> data = new ArrayList<>(adapter.getList());
       Intent intent = new Intent();
       intent.putExtra(Intent.EXTRA_RETURN_RESULT, data);
-      C().setResult(Activity.RESULT_OK, intent);
-      C().finish();
+      getActivity().setResult(Activity.RESULT_OK, intent);
+      getActivity().finish();
     });
 
     TextView titleView = view.findViewById(R.id.title_tv);

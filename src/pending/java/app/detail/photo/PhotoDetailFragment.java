@@ -125,7 +125,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     Bundle args = new Bundle();
     // Same key that c() reads back into holderId.
     args.putInt("key_arg_holder", holderId);
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -185,7 +185,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     // Tab 23 closes the activity. Otherwise the pending switch lets the scroll listener pause the
     // profile on the next scrolled frame, if scrollReady is set.
     if (initialTab == 23) {
-      C().finish();
+      getActivity().finish();
     } else {
       switchPending = true;
       viewPager.setCurrentItem(1, true);
@@ -303,21 +303,21 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroy() {
+    super.onDestroy();
     // Removes the callbacks registered in c().
-    I().unregisterFragmentLifecycleCallbacks(pagerListener);
+    getChildFragmentManager().unregisterFragmentLifecycleCallbacks(pagerListener);
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     EventBus.getDefault().unregister(this);
   }
 
   @Override
-  public void xa() {
-    super.xa();
+  public void onPause() {
+    super.onPause();
     // Makes ya() resume the session for whichever tab is then current, with index 1, and then
     // clear the flag.
     returnFromProfile = true;
@@ -331,8 +331,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     if (returnFromProfile) {
       if (viewPager.getCurrentItem() == 0) {
         selectPhotoTab(1);
@@ -350,9 +350,9 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    this.holderId = H().getInt("key_arg_holder");
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    this.holderId = getArguments().getInt("key_arg_holder");
     PhotoPageParams params = PhotoPageParams.find(this.holderId);
     // Without params, initialTab stays 0, which selects the photo-only layout.
     if (params != null) {
@@ -360,7 +360,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
     pagerListener = new ProfileFragmentCallbacks(this);
     // With false, only fragments of this manager itself are reported, not nested ones.
-    I().registerFragmentLifecycleCallbacks(pagerListener, false);
+    getChildFragmentManager().registerFragmentLifecycleCallbacks(pagerListener, false);
   }
 
   @Override
@@ -375,9 +375,9 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
-    ((BaseActivity) C())
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
+    ((BaseActivity) getActivity())
         .setBackHandler(
             () -> {
               // Back on the profile tab returns to page 0 and consumes the event; on page 0 the
@@ -412,13 +412,13 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     this.tabHost = activity.getTabHelper();
     this.viewPager = (CustomScrollViewPager) view;
     this.pageMonitor = new PagerStateHolder(viewPager);
-    this.viewPager.a(new DetailPageChangeListener(this));
-    this.viewPager.a(new DetailPageSelectListener(this));
-    this.viewPager.a(new DetailPageScrollListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageChangeListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageSelectListener(this));
+    this.viewPager.addOnPageChangeListener(new DetailPageScrollListener(this));
 
     // Reuse a photo fragment already registered under the pager's tag before creating a new one.
     this.photoFragment =
-        (PhotoDetailFragment2) I().findFragmentByTag(makeFragmentTag(viewPager.getId(), 0L));
+        (PhotoDetailFragment2) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 0L));
     if (this.photoFragment == null) {
       this.photoFragment = PhotoDetailFragment2.newInstance(this.holderId);
     }
@@ -426,14 +426,14 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     // These tabs get a single page, so profileFragment stays null, and every profile path must
     // tolerate that.
     if (initialTab == 0 || initialTab == 23) {
-      this.viewPager.setAdapter(new DetailPagerAdapter(I(), 1));
+      this.viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(), 1));
     } else {
       profileFragment =
-          (GuestProfileFeedPresenter) I().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1L));
+          (GuestProfileFeedPresenter) getChildFragmentManager().findFragmentByTag(makeFragmentTag(viewPager.getId(), 1L));
       if (profileFragment == null) {
         profileFragment = ProxyRegistry.get(ProfileModuleBridge.class).createProfileFragment();
       }
-      this.viewPager.setAdapter(new DetailPagerAdapter(I(), 2));
+      this.viewPager.setAdapter(new DetailPagerAdapter(getChildFragmentManager(), 2));
     }
     viewPager.setCurrentItem(0);
   }
@@ -483,8 +483,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void b(ViewGroup container) {
-      super.b(container);
+    public void startUpdate(ViewGroup container) {
+      super.startUpdate(container);
       this.updating = true;
     }
 
@@ -501,8 +501,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void b(ViewGroup container, int position, Object object) {
-      super.b(container, position, object);
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+      super.setPrimaryItem(container, position, object);
       Fragment fragment = (Fragment) object;
       // Tracks the primary fragment for getFragment.
       if (fragment != currentFragment) {
@@ -511,11 +511,11 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     }
 
     @Override
-    public void a(ViewGroup container) {
+    public void finishUpdate(ViewGroup container) {
       // An IllegalStateException from the base call is reported rather than thrown, and updating
       // is still cleared.
       try {
-        super.a(container);
+        super.finishUpdate(container);
       } catch (IllegalStateException e) {
         e.printStackTrace();
         Bugly.postCaughtException(e);

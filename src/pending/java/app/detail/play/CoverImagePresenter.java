@@ -72,8 +72,8 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
             coverView3.getHierarchy().a(
                     R.drawable.image_status_loading, CoverScaleMatrix.INSTANCE);
         } else {
-            coverView3.getHierarchy().c(
-                    new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.a);
+            coverView3.getHierarchy().setPlaceholderImage(
+                    new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.FIT_XY);
         }
         loadCover(detailFeed, coverView3.getController());
     }
@@ -103,9 +103,9 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                                     .setCategory(detailFeed.getPhotoId()).build();
                             com.facebook.drawee.controller.AbstractDraweeController controller =
                                     Fresco.newDraweeControllerBuilder().setOldController(imageController)
-                                            .a(requestInfo)
-                                            .a(new CoverImageSetListener(detailFeed))
-                                            .a(imageRequests, false)
+                                            .setCallerContext(requestInfo)
+                                            .setControllerListener(new CoverImageSetListener(detailFeed))
+                                            .setFirstAvailableImageRequests(imageRequests, false)
                                             .build();
                             coverView3.setController(controller);
                         },
@@ -124,10 +124,10 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         }
 
         @Override
-        public void a(final String id,
+        public void onFinalImageSet(final String id,
                       Object imageInfo,
                       Animatable animatable) {
-            super.a(id, imageInfo, animatable);
+            super.onFinalImageSet(id, imageInfo, animatable);
             EventBus.getDefault().c(new FeedCoverSetEvent(feed.getFeed(), 1));
         }
 
@@ -146,7 +146,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         }
 
         @Override
-        public Matrix a(final Matrix outTransform,
+        public Matrix getTransform(final Matrix outTransform,
                         final Rect parentRect,
                         final int preWidth,
                         final int preHeight,
