@@ -75,7 +75,7 @@ public final class FilterFragment extends BottomSheetFragment {
     args.putBoolean("show_enhance", showEnhance);
 
     FilterFragment fragment = new FilterFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -103,15 +103,15 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
 
     // selectedFilter is normalized here, so later ID comparisons use the resolved filter rather
     // than the raw argument.
-    viewHeight = H().getInt("view_height");
-    selectedFilter = FilterManager.normalizeFilter(H()
+    viewHeight = getArguments().getInt("view_height");
+    selectedFilter = FilterManager.normalizeFilter(getArguments()
         .getParcelable("selected_filter"));
-    showEnhance = H().getBoolean("show_enhance");
+    showEnhance = getArguments().getBoolean("show_enhance");
   }
 
   @Override
@@ -194,7 +194,7 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   public void onFiltersLoaded(final FilterResponse response) {
-    if (!ia()) {
+    if (!isAdded()) {
       return;
     }
 
@@ -223,7 +223,7 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   public void onLoadFailed(final Throwable throwable) {
-    if (!ia()) {
+    if (!isAdded()) {
       return;
     }
 
@@ -373,14 +373,14 @@ public final class FilterFragment extends BottomSheetFragment {
             if (cached || getHelper() == null) {
               coverView.getHierarchy().setPlaceholderImage(null);
               coverView.getHierarchy().setFailureImage(null);
-              coverView.getHierarchy().setOverlayImage((Drawable) null);
+              coverView.getHierarchy().setProgressBarImage((Drawable) null);
             } else {
               RingProgressDrawable backgroundProgress = new RingProgressDrawable();
-              coverView.getHierarchy().d(backgroundProgress, ScalingUtils.ScaleType.c);
-              coverView.getHierarchy().c(backgroundProgress, ScalingUtils.ScaleType.c);
+              coverView.getHierarchy().setFailureImage(backgroundProgress, ScalingUtils.ScaleType.FIT_CENTER);
+              coverView.getHierarchy().setPlaceholderImage(backgroundProgress, ScalingUtils.ScaleType.FIT_CENTER);
 
               RingProgressDrawable progress = new RingProgressDrawable();
-              coverView.getHierarchy().b(progress, ScalingUtils.ScaleType.c);
+              coverView.getHierarchy().setProgressBarImage(progress, ScalingUtils.ScaleType.FIT_CENTER);
             }
           }, Functions.emptyConsumer());
 

@@ -75,7 +75,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   public void dismiss() {
     // Does nothing unless ia() is true and oa() is false. Only the first call proceeds; dismissing
     // stays set until showInContainer clears it.
-    if (!ia() || oa()) return;
+    if (!isAdded() || isRemoving()) return;
     if (dismissing) return;
     dismissing = true;
     if (animateOnHide && getSheetView() != null) {
@@ -95,8 +95,8 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     }
   }
 
-  @Override public void b(Bundle savedState) {
-    super.b(savedState);
+  @Override public void onActivityCreated(Bundle savedState) {
+    super.onActivityCreated(savedState);
     // When restoration is declined, the restored sheet dismisses itself instead of running
     // onAfterRestore.
     if (savedState != null && !shouldRestore()) {
@@ -111,10 +111,10 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
    * failures are printed, not thrown.
    */
   public void finishDismiss() {
-    if (!ia() || oa()) return;
+    if (!isAdded() || isRemoving()) return;
     try {
-      FragmentTransaction transaction = O().a();
-      transaction.a(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
+      FragmentTransaction transaction = getParentFragmentManager().beginTransaction();
+      transaction.setCustomAnimations(R.anim.slide_in_from_bottom, R.anim.slide_out_to_bottom);
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
     } catch (Throwable throwable) {
@@ -123,7 +123,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   public View getSheetView() {
-    return fa();
+    return getView();
   }
 
   public int getEnterOffset() {
@@ -145,7 +145,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
     cancelOnOutsideTouch = shouldCancel;
   }
 
-  @Override public void va() {
+  @Override public void onDestroyView() {
     // Stacked sheets pop the shared stack as their view is torn down.
     if (usesStack()) {
       if (!backStack.isEmpty()) {
@@ -153,7 +153,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       }
 
       //Remove the dialog container once no stacked sheet is left
-      ViewGroup parent = (ViewGroup) fa().getParent();
+      ViewGroup parent = (ViewGroup) getView().getParent();
       if (parent != null) {
         if (backStack.empty()) {
           ((ViewGroup) parent.getParent()).removeView(parent);
@@ -163,17 +163,17 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
 
     // Removes the handler added in a(View, Bundle); if the context is not a BaseActivity it was
     // never added, and the case is reported.
-    if (fa().getContext() instanceof BaseActivity) {
-      ((BaseActivity) fa().getContext()).removeBackPressCallback(backPressHandler);
+    if (getView().getContext() instanceof BaseActivity) {
+      ((BaseActivity) getView().getContext()).removeBackPressCallback(backPressHandler);
     } else {
-      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + fa().getContext()));
+      Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + getView().getContext()));
     }
     // The superclass runs last because the cleanup above still needs fa().
-    super.va();
+    super.onDestroyView();
   }
 
-  @Override public void a(View view, Bundle savedState) {
-    super.a(view, savedState);
+  @Override public void onViewCreated(View view, Bundle savedState) {
+    super.onViewCreated(view, savedState);
 
     if (savedState != null && !shouldRestore()) {
       //If we don't want to restore the fragment state, dismiss instantly
@@ -205,7 +205,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedState) {
     //Dismiss right away when the state should not be restored
     if (savedState != null && !shouldRestore()) {
       dismiss();
