@@ -114,7 +114,7 @@ public class ForwardManager {
                         if (chatMessage == null) {
                             continue;
                         }
-                        PendingSendTracker.getInstance().remove(chatMessage.getDraftTime());
+                        PendingSendTracker.getInstance().remove(chatMessage.getClientSeq());
                     }
 
                     // Failures reach the listener with a null list. Errors other than
@@ -145,7 +145,7 @@ public class ForwardManager {
                 continue;
             }
 
-            if (message.getDraftTime() == clientSeq) {
+            if (message.getClientSeq() == clientSeq) {
                 return message;
             }
         }

@@ -39,7 +39,7 @@ public class ForwardRequestFunction implements Function<List<ChatMessage>, Obser
             ChatMessage copy = message.clone();
             copy.setTarget(session.getTarget());
             copy.setOutboundStatus(2);
-            PendingSendTracker.getInstance().track(copy.getDraftTime());
+            PendingSendTracker.getInstance().track(copy.getClientSeq());
             uploadMessages.add(copy);
         }
         //刷新UI，状态为发送中

@@ -77,7 +77,7 @@ public class ForwardSaveConsumer implements Consumer<ForwardManager.ForwardResul
                 // The clone is what gets saved. Its tracker entry is cleared by draft time so the
                 // message stops counting as pending.
                 ChatMessage copy = chatMessage.clone();
-                PendingSendTracker.getInstance().remove(copy.getDraftTime());
+                PendingSendTracker.getInstance().remove(copy.getClientSeq());
                 needSaveMessages.add(copy);
             }
             if (!needSaveMessages.isEmpty()) {
@@ -90,7 +90,7 @@ public class ForwardSaveConsumer implements Consumer<ForwardManager.ForwardResul
                 if (chatMessage == null) {
                     continue;
                 }
-                PendingSendTracker.getInstance().remove(chatMessage.getDraftTime());
+                PendingSendTracker.getInstance().remove(chatMessage.getClientSeq());
             }
         }
     }

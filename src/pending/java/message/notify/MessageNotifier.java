@@ -48,7 +48,7 @@ public final class MessageNotifier {
     if (subBiz != 1
         || CollectionUtils.isEmpty(chatMessages)
         || AppContext.isAppForeground()
-        || TextUtils.equals(chatMessages.get(0).getSummary(), Me.getInstance().getUserId())) {
+        || TextUtils.equals(chatMessages.get(0).getSender(), Me.getInstance().getUserId())) {
       return;
     }
     // Only the first message of the batch is notified; the rest are ignored.

@@ -28,7 +28,7 @@ public final class NotificationConsumer implements Consumer<NotificationCompat.B
   @Override
   public void accept(NotificationCompat.Builder builder) {
     // isDuplicate records the pair when it returns false, so a repeated accept posts nothing.
-    if (MessageNotifier.isDuplicate(message.hashCode(), String.valueOf(message.getDraftTime()))) {
+    if (MessageNotifier.isDuplicate(message.hashCode(), String.valueOf(message.getClientSeq()))) {
       return;
     }
     NotificationChannels.notifyWithChannel((NotificationManager) AppContext.getContext().getSystemService(

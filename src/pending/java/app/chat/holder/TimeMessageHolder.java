@@ -29,10 +29,10 @@ public class TimeMessageHolder extends BaseViewHolder<ChatMessage> {
         int position = ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems().indexOf(data);
         int lastPosition = position - 1;
         // getReadSeq() serves as the timestamp for both date and time.
-        long currentSendTime = data.getReadSeq();
+        long currentSendTime = data.getSentTime();
         long lastMessageSendTime = 0L;
         if (lastPosition >= 0)
-            lastMessageSendTime = ((ChatMessage) ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems().get(lastPosition)).getReadSeq();
+            lastMessageSendTime = ((ChatMessage) ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems().get(lastPosition)).getSentTime();
         // The date header shows on the first item and wherever the day changes from the previous
         // message.
         if (position == 0 || !DateUtil.isSameDay(currentSendTime, lastMessageSendTime)) {

@@ -44,7 +44,7 @@ public class FileUploadCallback implements UploadManager.ProgressUploadCallback 
   public final void handleFailure(int reason) {
     UploadManager.getInstance().removeProgress(message);
     UploadManager.cancelPendingTask(message.getSourceUrl());
-    MessageSdkClient.releaseChannel(message.getDraftTime());
+    MessageSdkClient.releaseChannel(message.getClientSeq());
     message.setOutboundStatus(2);
     MessageClient.getInstance(KwaiChatManager.getUserId(manager)).saveMessage(message);
     emitter.onError(new KwaiChatManager.SendMsgThrowable(reason, ""));

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import f.l.i.message.ChatMessage;
 import app.message.client.PushListener;
-import app.chat.im.session.receipt.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 import app.chat.support.CollectionUtils;
 import app.chat.support.UploadSchedulers;
 

@@ -88,7 +88,7 @@ public class MessageStore {
      */
     public static String baseKey(ChatMessage message) {
         if (message != null)
-            return (new StringBuilder(48)).append(message.getSummary()).append(message.getDraftTime()).toString();
+            return (new StringBuilder(48)).append(message.getSender()).append(message.getClientSeq()).toString();
         return "";
     }
 
@@ -98,7 +98,7 @@ public class MessageStore {
      */
     public static String keyWithSeq(ChatMessage message) {
         if (message != null)
-            return (new StringBuilder(48)).append(message.getSummary()).append(message.getDraftTime()).append(message.getCreatedTime()).toString();
+            return (new StringBuilder(48)).append(message.getSender()).append(message.getClientSeq()).append(message.getCreatedTime()).toString();
         return "";
     }
 
@@ -156,7 +156,7 @@ public class MessageStore {
                 while (true) {
                     if (i < sortedList.size()) {
                         ChatMessage chatMessage = sortedList.get(i);
-                        String key = (new StringBuilder()).append(chatMessage.getSummary()).append(chatMessage.getDraftTime()).toString();
+                        String key = (new StringBuilder()).append(chatMessage.getSender()).append(chatMessage.getClientSeq()).toString();
                         if (!seenKeys.contains(key)) {
                             this.sortedMessages.add(chatMessage);
                             seenKeys.add(key);
@@ -171,7 +171,7 @@ public class MessageStore {
                     while (true) {
                         if (i < sortedList.size()) {
                             ChatMessage chatMessage = sortedList.get(i);
-                            String key = (new StringBuilder()).append(chatMessage.getSummary()).append(chatMessage.getDraftTime()).toString();
+                            String key = (new StringBuilder()).append(chatMessage.getSender()).append(chatMessage.getClientSeq()).toString();
                             // These messages skip the gap test and do not move previousSeq.
                             if (chatMessage.getCreatedTime() == 0L && CodeChecks.isTypeTwo(chatMessage.getSeq())) {
                                 if (!seenKeys.contains(key)) {

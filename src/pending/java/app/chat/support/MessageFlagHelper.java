@@ -32,8 +32,8 @@ public class MessageFlagHelper {
         }
 
         //  按照时间间距 显示消息
-        long actualSendLastTime = lastDataObj.getReadSeq();
-        long lastShowTimeStamp = lastDataObj.getReadSeq();
+        long actualSendLastTime = lastDataObj.getSentTime();
+        long lastShowTimeStamp = lastDataObj.getSentTime();
 
         // Messages with id above lastSeq show a time after a gap of more than 3 minutes (180000)
         // from the previous one. Others need a gap of more than 5 minutes (300000) since the last
@@ -42,25 +42,25 @@ public class MessageFlagHelper {
             ChatMessage currentDataObj = dataList.get(i);
 
             if (currentDataObj.getIdValue() > lastSeq) {
-                if (currentDataObj.getReadSeq() - actualSendLastTime > 180000L) {
+                if (currentDataObj.getSentTime() - actualSendLastTime > 180000L) {
                     //  超过3分钟没有发出去 这条时间需要显示
-                    actualSendLastTime = currentDataObj.getReadSeq();
+                    actualSendLastTime = currentDataObj.getSentTime();
                     lastShowTimeStamp = actualSendLastTime;
                     currentDataObj.setShowTime(true);
                 } else {
                     currentDataObj.setShowTime(false);
                 }
             } else {
-                if (currentDataObj.getReadSeq() - lastShowTimeStamp > 300000L) {
+                if (currentDataObj.getSentTime() - lastShowTimeStamp > 300000L) {
                     currentDataObj.setShowTime(true);
-                    lastShowTimeStamp = currentDataObj.getReadSeq();
+                    lastShowTimeStamp = currentDataObj.getSentTime();
                 } else {
                     currentDataObj.setShowTime(false);
                 }
             }
 
             // This always moves to the current item, so the 3-minute rule compares neighbours.
-            actualSendLastTime = currentDataObj.getReadSeq();
+            actualSendLastTime = currentDataObj.getSentTime();
             // At most one marker is set: where the previous item is at or before the stamp and
             // this one is after it.
             if (showNetTimetipAble && lastDataObj.getUpdatedTime() <= netPointStamp && currentDataObj.getUpdatedTime() > netPointStamp) {

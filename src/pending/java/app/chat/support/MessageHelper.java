@@ -10,7 +10,7 @@ import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 
 import app.chat.session.MessageHandler;
 import app.chat.session.DefaultMessageHandler;
-import app.chat.session.receipt.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 import app.codes.CodeChecks;
 import f.l.i.message.ChatMessage;
 import app.message.client.MessageClient;
@@ -97,7 +97,7 @@ public abstract class MessageHelper {
      */
     public static String buildMessageKey(ChatMessage chatMessage) {
         if (chatMessage != null) {
-            return buildKey(chatMessage.getSummary(), chatMessage.getDraftTime(), chatMessage.getCreatedTime());
+            return buildKey(chatMessage.getSender(), chatMessage.getClientSeq(), chatMessage.getCreatedTime());
         }
         return "";
     }
@@ -156,7 +156,7 @@ public abstract class MessageHelper {
      */
     public static ReceiptMessage toUploadRequest(ChatMessage msg, int chatType, boolean includeExtra) {
         ReceiptMessage request = new ReceiptMessage();
-        request.localId = msg.getDraftTime();
+        request.localId = msg.getClientSeq();
         request.status = msg.getStatus();
         // Only chat type 0 gets a target context.
         if (chatType == 0) {
@@ -170,7 +170,7 @@ public abstract class MessageHelper {
 
         EventContext eventContext = new EventContext();
         eventContext.appId = KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
-        eventContext.userId = Long.parseLong(msg.getSummary());
+        eventContext.userId = Long.parseLong(msg.getSender());
         request.senderContext = eventContext;
 
         if (msg.getReminder() != null && msg.getReminder().remindBodies != null) {
@@ -218,7 +218,7 @@ public abstract class MessageHelper {
         // Read seq, created time, unread count, priority and message type are sent only when asked
         // for.
         if (includeExtra) {
-            request.readSeq = msg.getReadSeq();
+            request.readSeq = msg.getSentTime();
             request.createdTime = msg.getCreatedTime();
             request.unreadCount = msg.getUnreadCount();
             request.priority = msg.getPriority();
@@ -270,7 +270,7 @@ public abstract class MessageHelper {
             MessageClient.getInstance(faId).refreshMessage(replaceMessageDataObj);
             //删除 该被替换的消息
             if (replaceMessageDataObj != null) {
-                MessageClient.getInstance(faId).deleteMessage(msg.getTarget(), msg.getType(), msg.getDraftTime(), false);
+                MessageClient.getInstance(faId).deleteMessage(msg.getTarget(), msg.getType(), msg.getClientSeq(), false);
                 MyLog.d("MessageUtils", "use replace msg " + msg.getCreatedTime() + " to replace msg" + replaceMessageDataObj.getCreatedTime());
             } else {
                 MyLog.e("MessageUtils", "messageDataObj in ReplaceMsg is null.");

@@ -5,7 +5,7 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 
 import im.database.ImDatabase;
-import app.lib.im.core.entity.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 import app.lib.im.core.event.DataChangeEvent;
 import app.chat.support.CollectionUtils;
 

@@ -424,7 +424,7 @@ public class MessageClient {
         if (message.getClientSeq() == -2147389650L) {
             message.setClientSeq(message.getId());
         }
-        if (message.getReadSeq() <= 0) {
+        if (message.getSentTime() <= 0) {
             message.setSentTime(System.currentTimeMillis());
         }
         message.setExpireState(-1);
@@ -484,7 +484,7 @@ public class MessageClient {
             if (chatMessage.getClientSeq() == -2147389650L) {
                 chatMessage.setClientSeq(chatMessage.getId());
             }
-            if (chatMessage.getReadSeq() <= 0) {
+            if (chatMessage.getSentTime() <= 0) {
                 chatMessage.setSentTime(System.currentTimeMillis());
             }
             chatMessage.setExpireState(-1);

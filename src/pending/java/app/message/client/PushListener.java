@@ -1,6 +1,6 @@
 package app.message.client;
 
-import app.chat.im.message.entity.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 
 import java.util.List;
 

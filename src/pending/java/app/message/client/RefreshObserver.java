@@ -37,7 +37,7 @@ public class RefreshObserver implements Observer<Long> {
     public void onComplete() {
         // Only completion clears this item's draft time from the pending-send tracker. After an
         // error, the entry stays.
-        PendingSendTracker.getInstance().remove(item.getDraftTime());
+        PendingSendTracker.getInstance().remove(item.getClientSeq());
     }
 
 }

@@ -37,7 +37,7 @@ public class SyncObserver implements Observer<Long> {
     public void onComplete() {
         // Only completion removes this item's draft time from the pending-send tracker. Errors and
         // values leave it in place.
-        PendingSendTracker.getInstance().remove(item.getDraftTime());
+        PendingSendTracker.getInstance().remove(item.getClientSeq());
     }
 
 }

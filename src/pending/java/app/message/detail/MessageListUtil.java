@@ -20,7 +20,7 @@ public final class MessageListUtil {
     public static boolean isMine(ChatMessage message) {
         // A message is treated as the user's own when its summary equals the current user id; null
         // gives false.
-        return message != null && TextUtils.equals(message.getSummary(), Me.getInstance().getUserId());
+        return message != null && TextUtils.equals(message.getSender(), Me.getInstance().getUserId());
     }
 
     public static ChatMessage firstOf(List<ChatMessage> messages) {
@@ -40,7 +40,7 @@ public final class MessageListUtil {
             return false;
         }
 
-        return TextUtils.equals(message.getSummary(), userId) || TextUtils.equals(message.getTarget(), userId);
+        return TextUtils.equals(message.getSender(), userId) || TextUtils.equals(message.getTarget(), userId);
     }
 
     /**

@@ -28,7 +28,7 @@ public class MessageSendCallback extends MessageListener {
 
     @Override
     public void onMessageFailed(ChatMessage chatMessage, int code, String errorInfo) {
-        Log.i("MessageDetailFragment", "onSendFailed: ---------" + chatMessage.getText() + "  msgid: " + chatMessage.getId() + " send time :" + chatMessage.getReadSeq()
+        Log.i("MessageDetailFragment", "onSendFailed: ---------" + chatMessage.getText() + "  msgid: " + chatMessage.getId() + " send time :" + chatMessage.getSentTime()
                 + "   error-code " + code);
         // Offline sends also show a network toast, on top of the recorded error.
         if (!NetworkUtils2.isNetworkAvailable()) {

@@ -10,6 +10,6 @@ import java.util.Comparator;
 public final class MessageTimeComparator implements Comparator<ChatMessage> {
     @Override
     public int compare(ChatMessage msg1, ChatMessage msg2) {
-        return Long.compare(msg1.getReadSeq(), msg2.getReadSeq());
+        return Long.compare(msg1.getSentTime(), msg2.getSentTime());
     }
 }

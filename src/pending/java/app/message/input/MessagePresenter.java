@@ -60,7 +60,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
             if (!CollectionUtils.isEmpty(filterByTarget)) {
                 ChatMessage chatMessage = filterByTarget.get(0);
                 Log.i("MessageDetailFragment", "ONEVENT:type: " + itemsPage.position);
-                Log.i("MessageDetailFragment", "ONEVENT: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   mState:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getReadSeq());
+                Log.i("MessageDetailFragment", "ONEVENT: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   mState:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getSentTime());
                 int type = itemsPage.position;
                 if (type == 1) {
                     addMessages(filterByTarget);
@@ -82,7 +82,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
         for (ChatMessage chatMessage : chatMessages) {
             int indexOf = MessageListUtil.indexOf(getMessageAdapter().getPresenter().getItems(), chatMessage);
             Log.i("MessageDetailFragment", "UPDATE:   index: " + indexOf);
-            Log.i("MessageDetailFragment", "UPDATE: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   state:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getReadSeq());
+            Log.i("MessageDetailFragment", "UPDATE: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   state:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getSentTime());
             if (indexOf != -1) {
                 getMessageAdapter().getPresenter().set(indexOf, chatMessage);
                 getMessageAdapter().getAdapter().setItem(indexOf, chatMessage);
@@ -94,7 +94,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
     public final void addMessages(List<ChatMessage> chatMessages) {
         MessageListUtil.sortByTime(chatMessages);
         for (ChatMessage chatMessage : chatMessages) {
-            Log.i("MessageDetailFragment", "NEW: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   mState:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getReadSeq());
+            Log.i("MessageDetailFragment", "NEW: ---------   text: " + chatMessage.getText() + "   seq:  " + chatMessage.getCreatedTime() + "   id: " + chatMessage.getId() + "   mState:  " + chatMessage.getUploadStatus() + "   time: " + chatMessage.getSentTime());
             // contains uses ChatMessage.equals, so a message already listed is not added twice.
             if (!getMessageAdapter().getPresenter().getItems().contains(chatMessage)) {
                 // The first message into an empty list hides both the empty and loading states.

@@ -121,7 +121,7 @@ public class MessageListAdapter extends ItemAdapter<ChatMessage> {
      * treats two nulls as equal.
      */
     public final boolean isSelfMessage(ChatMessage message) {
-        return TextUtils.equals(message.getSummary(), Me.getInstance().getUserId());
+        return TextUtils.equals(message.getSender(), Me.getInstance().getUserId());
     }
 
     /**

@@ -166,7 +166,7 @@ public class KwaiChatManager implements ResultCallback {
     @Override
     public void onError(Throwable e) {
       MyLog.e("SendMsgObserver", "send msg onError:" + e.getMessage());
-      MessageSdkClient.releaseChannel(message.getDraftTime());
+      MessageSdkClient.releaseChannel(message.getClientSeq());
       if (listener != null) {
         if (e instanceof SendMsgThrowable) {
           listener.onMessageFailed(message, ((SendMsgThrowable) e).mErrorCode, ((SendMsgThrowable) e).mErrorMessage);
@@ -674,7 +674,7 @@ public class KwaiChatManager implements ResultCallback {
     // A null message returns false without calling MessageClient.
     if (msg != null) {
       return MessageClient.getInstance(userId).deleteMessage(target, msg.getType(),
-          msg.getDraftTime());
+          msg.getClientSeq());
     }
     return false;
   }

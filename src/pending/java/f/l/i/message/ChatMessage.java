@@ -5,7 +5,7 @@ import com.kwai.imsdk.internal.UploadManager;
 import com.kwai.imsdk.internal.dataobj.KwaiReminder;
 
 import app.chat.session.ImManager;
-import com.chat.sdk.core.receipt.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 import app.listener.ConversationData;
 import app.message.client.MessageSdkClient;
 import app.model.SeqRange;

@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.chat.session.core.db.DaoSession;
-import app.chat.session.core.entity.ReceiptEntity;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;

@@ -10,21 +10,21 @@ import app.model.SeqRange;
 public interface ConversationData {
     Long getId();
 
-    long getSeq();
+    int getSeq();
+
+    String getSender();
+
+    long getClientSeq();
+
+    long getSentTime();
 
     String getTarget();
 
     long getCreatedTime();
 
-    int getTargetType();
-
     String getText();
 
-    String getSummary();
-
     long getUpdatedTime();
-
-    long getReadSeq();
 
     int getType();
 
