@@ -81,7 +81,7 @@ public final class EssayEditAdapter extends ItemAdapter<MVEssayItem> {
     public void onBind(MVEssayItem model, HolderState state) {
       super.onBind(model, state);
       View v = getView();
-      v.setBackground(DrawableFactory.createRoundRectDrawableFromColorRes(R.color.color_ffffff, spacingSmall));
+      v.setBackground(DrawableFactory.createRoundRectFromColorRes(R.color.color_ffffff, spacingSmall));
     }
   }
 

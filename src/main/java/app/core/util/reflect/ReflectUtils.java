@@ -1,6 +1,7 @@
 package app.core.util.reflect;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 public final class ReflectUtils {
   private static Field findField(Class<?> type, String name) throws NoSuchFieldException {
@@ -30,5 +31,28 @@ public final class ReflectUtils {
     } catch (Exception e) {
       e.printStackTrace();
     }
+  }
+
+  /** Like {@link #setField} but reports a missing or unwritable field to the caller. */
+  public static void writeField(Object target, String name, Object value) throws ReflectiveOperationException {
+    findField(target.getClass(), name).set(target, value);
+  }
+
+  /**
+   * Calls the named method of target's class or a superclass; null types mean no parameters.
+   * Throws NoSuchMethodException when no such method exists.
+   */
+  public static Object invokeMethod(Object target, String name, Object[] args, Class<?>[] types)
+      throws ReflectiveOperationException {
+    Class<?>[] parameterTypes = types == null ? new Class<?>[0] : types;
+    for (Class<?> c = target.getClass(); c != null; c = c.getSuperclass()) {
+      try {
+        Method method = c.getDeclaredMethod(name, parameterTypes);
+        method.setAccessible(true);
+        return method.invoke(target, args);
+      } catch (NoSuchMethodException ignored) {
+      }
+    }
+    throw new NoSuchMethodException(name);
   }
 }

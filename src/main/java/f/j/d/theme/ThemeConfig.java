@@ -190,6 +190,9 @@ public final class ThemeConfig {
 
         public ThemeConfig.WindowTokenSource windowTokenSource;
 
+        /** Distance in px from the top of the screen at which toasts appear. */
+        public int toastTopOffset;
+
         /**
          * The defaults are a radius of 0 and no window token source.
          */
@@ -245,6 +248,12 @@ public final class ThemeConfig {
 
         public int secondaryColorRes;
 
+        public int windowAnimations;
+
+        public int positiveTextColor;
+
+        public int negativeTextColor;
+
         /**
          * An alpha of 0 is the default. The color fields hold resource ids, resolved later through
          * the context.
@@ -253,6 +262,9 @@ public final class ThemeConfig {
             this.alpha = 0;
             this.primaryColorRes = R.color.color_177fe2;
             this.secondaryColorRes = R.color.color_000000_alpha_54;
+            this.windowAnimations = android.R.style.Animation_Dialog;
+            this.positiveTextColor = R.color.color_177fe2;
+            this.negativeTextColor = R.color.color_000000_alpha_54;
         }
 
     }

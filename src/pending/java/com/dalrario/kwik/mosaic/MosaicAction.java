@@ -46,8 +46,8 @@ public final class MosaicAction implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        HashBuilder builder = HashBuilder.obtain();
-        builder.putLong(this.mId);
+        HashBuilder builder = HashBuilder.create();
+        builder.add(this.mId);
         return builder.build();
     }
 

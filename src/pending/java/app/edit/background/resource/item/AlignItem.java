@@ -50,7 +50,7 @@ public final class AlignItem implements Cloneable {
     @Override
     public int hashCode() {
         HashBuilder hashBuilder = HashBuilder.create();
-        hashBuilder.append(mAlign);
+        hashBuilder.add(mAlign);
         return hashBuilder.build();
     }
 

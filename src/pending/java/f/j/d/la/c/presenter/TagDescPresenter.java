@@ -45,7 +45,7 @@ public class TagDescPresenter extends BaseTagPresenter<HashTagIntentParams> {
     public void onBind(HashTagIntentParams info, TagPageHolder holder) {
         super.onBind(info, holder);
         this.descContainer
-                .setBackground(DrawableFactory.createRoundRectDrawableFromColorRes(R.color.color_fafafa, DensityUtils.dpToPx((float) 4)));
+                .setBackground(DrawableFactory.createRoundRectFromColorRes(R.color.color_fafafa, DensityUtils.dpToPx((float) 4)));
         // A single space stands in until a TagEvent provides the real description.
         this.descView.setText(" ");
     }

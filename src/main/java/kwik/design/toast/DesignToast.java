@@ -191,7 +191,7 @@ public class DesignToast extends Toast {
                 // a window token. A missing token or any other failure cancels the toast.
                 ReflectUtils.invokeMethod(field, "show", null, (Class[]) null);
             } catch (NoSuchMethodException unused) {
-                IBinder token = ThemeProvider.getShadowConfig().windowTokenProvider.getWindowToken();
+                IBinder token = ThemeProvider.getShadowConfig().windowTokenSource.getWindowToken();
                 if (token == null) {
                     cancel();
                 } else {
@@ -275,7 +275,7 @@ public class DesignToast extends Toast {
 
     public final void setBackgroundColor(int colorRes) {
         // Takes a color resource, not a color value, drawn with the radius_4 corner radius.
-        this.contentView.setBackground(DrawableFactory.createRoundRectDrawableFromColorRes(colorRes, ThemeProvider.getContext().getResources().getDimensionPixelSize(R.dimen.radius_4)));
+        this.contentView.setBackground(DrawableFactory.createRoundRectFromColorRes(colorRes, ThemeProvider.getContext().getResources().getDimensionPixelSize(R.dimen.radius_4)));
     }
 
     public void setCancelCallback(CancelCallback cancelCallback) {

@@ -64,14 +64,14 @@ public class DesignAlertDialog extends DialogFragment {
     public TextView positiveButton;
 
     @Override
-    public View a(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         return inflater.inflate(R.layout.design_dialog, container, false);
     }
 
     @Override
-    public void b(@Nullable Bundle savedInstanceState) {
-        super.b(savedInstanceState);
-        Dialog dialog = Sa();
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
+        Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
             WindowManager.LayoutParams attributes = window.getAttributes();
@@ -88,11 +88,11 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog n(@Nullable Bundle savedInstanceState) {
-        l(cancelable);
-        n(canceledOnTouchOutside);
-        b(1, R.style.Design_Widget_Dialog_Translucent);
-        return super.n(savedInstanceState);
+    public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
+        setCancelable(cancelable);
+        setShowsDialog(canceledOnTouchOutside);
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Override
@@ -112,8 +112,8 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     @Override
-    public void a(View view, @Nullable Bundle savedInstanceState) {
-        super.a(view, savedInstanceState);
+    public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         bindViews(view);
 
@@ -169,7 +169,7 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     /**
-     * This must run before a(...) touches any view field; they are all null until then.
+     * This must run before onViewCreated touches any view field; they are all null until then.
      */
     public final void bindViews(@NonNull View view) {
         messageView = view.findViewById(R.id.message_tv);
@@ -186,15 +186,15 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     public void performPositive() {
-        // The listener runs after Qa() returns and receives this dialog.
-        Qa();
+        // The listener runs after dismissAllowingStateLoss() returns and receives this dialog.
+        dismissAllowingStateLoss();
         if (positiveListener != null) {
             positiveListener.onClick(this);
         }
     }
 
     public void performNegative() {
-        Qa();
+        dismissAllowingStateLoss();
         if (negativeListener != null) {
             negativeListener.onClick(this);
         }

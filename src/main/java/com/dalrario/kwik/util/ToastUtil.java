@@ -196,10 +196,10 @@ public final class ToastUtil {
      */
     @Override
     public int hashCode() {
-      final HashBuilder hashBuilder = HashBuilder.newBuilder();
+      final HashBuilder hashBuilder = HashBuilder.create();
       hashBuilder.add(this.text);
-      hashBuilder.addInt(this.duration);
-      hashBuilder.addInt(this.color);
+      hashBuilder.add(this.duration);
+      hashBuilder.add(this.color);
       return hashBuilder.build();
     }
   }
