@@ -16,7 +16,7 @@ public class ScrollStopListener implements CustomHorizontalScrollView.ScrollList
   }
 
   @Override
-  public void onScrollStopped() {
+  public void onScrollStop() {
     StickerFragmentContext context = (StickerFragmentContext) owner.getCallerContext();
     context.eventBus.post(new ScrollStateEvent(false));
   }

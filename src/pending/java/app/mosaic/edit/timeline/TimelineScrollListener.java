@@ -18,7 +18,7 @@ public class TimelineScrollListener implements CustomHorizontalScrollView.Scroll
     }
 
     @Override
-    public void onScrolled(int l, int t) {
+    public void onScrollChanged(int l, int t) {
         // Seek only while paused. During playback the scroll comes from PlaybackTimeListener, and
         // seeking then would feed back into playback.
         if (!layoutListener.timeAxis.getBundle().cacheSource.isPlaying()) {
