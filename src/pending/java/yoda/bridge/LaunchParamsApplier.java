@@ -8,7 +8,7 @@ import com.kwai.yoda.model.RunTimeState;
 import device.util.Strings;
 import yoda.url.UrlChecker;
 import yoda.url.UrlFlagStore;
-import yoda.util.ColorUtils;
+import app.util.ColorUtils;
 
 import java.util.Collections;
 

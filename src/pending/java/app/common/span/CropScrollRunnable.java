@@ -16,7 +16,7 @@ public class CropScrollRunnable implements Runnable {
             // 滚动计算未结束时每 16ms 更新一次颜色，结束后隐藏网格
             if (this.layout.scroller.computeScrollOffset()) {
                 // currX is divided by 10000, so a currX of 5000 passes 0.5f as the alpha factor.
-                this.layout.activeColor = ColorUtils.scaleAlpha(((float) this.layout.scroller.getCurrX()) / 10000.0f, -1241513985);
+                this.layout.activeColor = ColorUtils.withAlpha(((float) this.layout.scroller.getCurrX()) / 10000.0f, -1241513985);
                 // Reposts itself until the scroller finishes.
                 this.layout.handler.postDelayed(this, 16);
             } else {

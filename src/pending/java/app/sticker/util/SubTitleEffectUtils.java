@@ -88,7 +88,7 @@ public final class SubTitleEffectUtils {
       TextSticker sticker, VideoClipResult clipResult) {
     SubTitleEffectFilter.a_2 textConfig = new SubTitleEffectFilter.a_2();
     textConfig.a = sticker.getText();
-    textConfig.d = "#" + ColorUtils.toHex(sticker.getTextColor());
+    textConfig.d = "#" + ColorUtils.toHexString(sticker.getTextColor());
     textConfig.f = (int) sticker.getTextSize();
     // Maps by ordinal, so both alignment enums must declare their values in the same order.
     textConfig.g = SubTitleEffectFilter.TextAlignment.values()[sticker.getAlignment().ordinal()];
