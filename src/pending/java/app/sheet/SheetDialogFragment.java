@@ -44,9 +44,9 @@ public class SheetDialogFragment extends DialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        final Dialog dialog = Sa();
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        final Dialog dialog = getDialog();
+        super.onActivityCreated(savedInstanceState);
 
         Window window = null;
 
@@ -58,7 +58,7 @@ public class SheetDialogFragment extends DialogFragment {
             // height (for example 1800 px). Width works the same way with wrapWidth and widthPx,
             // where 0 means match parent.
             int height = isWrapContent() ? ViewGroup.LayoutParams.WRAP_CONTENT :
-                (heightPx == 0 ? ViewUtils.getActivityContentSize(C()).getHeight() : heightPx);
+                (heightPx == 0 ? ViewUtils.getActivityContentSize(getActivity()).getHeight() : heightPx);
             int width = isWrapWidth() ? ViewGroup.LayoutParams.WRAP_CONTENT : (widthPx == 0 ? ViewGroup.LayoutParams.MATCH_PARENT :
                 widthPx);
             window.setLayout(width, height);
@@ -81,13 +81,13 @@ public class SheetDialogFragment extends DialogFragment {
     }
 
     @Override
-    public Dialog n(Bundle savedState) {
+    public Dialog onCreateDialog(Bundle savedState) {
         l(true);
 
         // themeId is read only here, when the dialog is created, so setTheme has no effect on a
         // dialog that already exists.
         b(isFullscreen() ? 1 : 2, themeId);
-        Dialog dialog = super.n(savedState);
+        Dialog dialog = super.onCreateDialog(savedState);
 
         // Outside touches always cancel, with no setting to turn this off.
         dialog.setCanceledOnTouchOutside(true);

@@ -31,14 +31,14 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     initScrollListener();
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     releaseHeader();
   }
 
@@ -55,7 +55,7 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
   }
 
   public boolean isHotTagSelected() {
-    return AppPreferences.getStatusTagId() == H().getInt("tag_id");
+    return AppPreferences.getStatusTagId() == getArguments().getInt("tag_id");
   }
 
   public void releaseHeader() {

@@ -186,15 +186,15 @@ public class DesignAlertDialog extends DialogFragment {
     }
 
     public void performPositive() {
-        // The listener runs after dismissAllowingStateLoss() returns and receives this dialog.
-        dismissAllowingStateLoss();
+        // The listener runs after dismiss() returns and receives this dialog.
+        dismiss();
         if (positiveListener != null) {
             positiveListener.onClick(this);
         }
     }
 
     public void performNegative() {
-        dismissAllowingStateLoss();
+        dismiss();
         if (negativeListener != null) {
             negativeListener.onClick(this);
         }

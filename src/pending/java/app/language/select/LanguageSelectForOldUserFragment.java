@@ -42,7 +42,7 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
   public View backgroundView;
 
   @Override
-  public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     return inflater.inflate(R.layout.fragment_language_select_for_old_user, container, false);
   }
 
@@ -122,7 +122,7 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
     recyclerView.setOverScrollMode(View.OVER_SCROLL_NEVER);
     recyclerView.setVerticalScrollBarEnabled(false);
     SpacingDecoration spacingDecoration = new SpacingDecoration();
-    recyclerView.a(spacingDecoration);
+    recyclerView.addItemDecoration(spacingDecoration);
   }
 
   @Override
@@ -140,6 +140,6 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
         break;
       }
     }
-    recyclerView.j(pos);
+    recyclerView.scrollToPosition(pos);
   }
 }

@@ -71,7 +71,7 @@ public final class PublishFragment extends StatefulBaseFragment {
     public PublishIntentParams intentParams;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View publishView = ViewUtils.inflate(container, R.layout.publish_fragment);
         // The registry exists from here on; the async result in b() binds into it.
         presenterRegistry = new PublishPresenterRegistry();
@@ -91,8 +91,8 @@ public final class PublishFragment extends StatefulBaseFragment {
 
     @SuppressLint("CheckResult")
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
         // Load and filter setup run on the async scheduler and the result arrives on main. The
         // chain stops at DESTROY_VIEW, so no result reaches a destroyed view.
@@ -127,7 +127,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                             meta = new ProjectMeta();
                         } else {
                             meta =
-                                    JsonUtils.GSON.a(
+                                    JsonUtils.GSON.fromJson(
                                             intentParams.extraText, ProjectMeta.class);
                         }
                         draft.mVideoContext = meta;
@@ -138,14 +138,14 @@ public final class PublishFragment extends StatefulBaseFragment {
                         // The title field supplies the mosaic actions and description the text
                         // sticker actions.
                         draft.mMosaicActions =
-                                JsonUtils.GSON.a(
-                                        intentParams.title, new MosaicActionListToken(this).b());
+                                JsonUtils.GSON.fromJson(
+                                        intentParams.title, new MosaicActionListToken(this).getType());
                         draft.mTextStickerActions =
-                                JsonUtils.GSON.a(
+                                JsonUtils.GSON.fromJson(
                                         intentParams.description,
-                                        new TextStickerActionListToken(this).b());
+                                        new TextStickerActionListToken(this).getType());
 
-                        draft.mVideoContext = JsonUtils.GSON.a(intentParams.extraText, ProjectMeta.class);
+                        draft.mVideoContext = JsonUtils.GSON.fromJson(intentParams.extraText, ProjectMeta.class);
 
                         draft.mMoveEffectInfo = intentParams.moveEffectInfo;
 
@@ -261,7 +261,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                             provider.setProject(project, checker);
 
                             PublishCallerContext callerContext = new PublishCallerContext();
-                            callerContext.activity = (BaseActivity) C();
+                            callerContext.activity = (BaseActivity) getActivity();
                             callerContext.params = provider;
                             callerContext.observers = new EventBus<>();
 
@@ -272,7 +272,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         input -> {
-                            final Activity activity = C();
+                            final Activity activity = getActivity();
                             // The view may have been torn down, with the registry nulled in va(),
                             // or the activity finishing before the result arrived.
                             if (presenterRegistry == null || activity == null || activity.isFinishing()) {
@@ -288,16 +288,16 @@ public final class PublishFragment extends StatefulBaseFragment {
                             // toast, and ends the activity.
                             ErrorReporter.reportError(throwable);
                             ToastUtil.error(R.string.movie_build_err);
-                            C().finish();
+                            getActivity().finish();
                         });
     }
 
     @Override
-    public void c(Bundle savedInstanceState) {
-        super.c(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         // The callable in b() and getPanel read intentParams, so it must be set before they run.
-        intentParams = H().getParcelable("publish_intent_params");
+        intentParams = getArguments().getParcelable("publish_intent_params");
     }
 
     /**
@@ -321,8 +321,8 @@ public final class PublishFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         // Nulling the registry makes a late async result skip binding.
         if (presenterRegistry != null) {
