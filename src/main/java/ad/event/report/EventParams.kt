@@ -7,4 +7,8 @@ class EventParams(private val mutableMap: MutableMap<String, Any?>) {
   infix operator fun <T> String.invoke(value: T) {
     mutableMap[this] = value
   }
+
+  fun put(key: String, value: Any?) {
+    mutableMap[key] = value
+  }
 }

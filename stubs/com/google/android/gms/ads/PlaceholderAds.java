@@ -9,6 +9,8 @@ import android.widget.TextView;
 public final class PlaceholderAds {
     public static final String HEADLINE = "Sample ad";
     public static final String BODY = "A local placeholder ad";
+    public static final String CALL_TO_ACTION = "Open";
+    public static final String ADVERTISER = "Placeholder advertiser";
 
     private PlaceholderAds() {
     }

@@ -18,6 +18,14 @@ public class UnifiedNativeAd {
         return PlaceholderAds.BODY;
     }
 
+    public String getCallToAction() {
+        return PlaceholderAds.CALL_TO_ACTION;
+    }
+
+    public String getAdvertiser() {
+        return PlaceholderAds.ADVERTISER;
+    }
+
     public MediaContent getMediaContent() {
         return () -> false;
     }

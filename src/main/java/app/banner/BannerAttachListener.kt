@@ -1,0 +1,15 @@
+package app.banner
+
+import android.view.View
+import com.google.android.gms.ads.AdView
+
+/**
+ * Calls the ad listener's b() on every attach. Detaching does nothing.
+ */
+class BannerAttachListener(private val adView: AdView) : View.OnAttachStateChangeListener {
+    override fun onViewAttachedToWindow(view: View) {
+        adView.adListener?.onAdImpression()
+    }
+
+    override fun onViewDetachedFromWindow(view: View) = Unit
+}
