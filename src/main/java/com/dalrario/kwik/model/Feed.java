@@ -16,6 +16,8 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
+import xyz.fenverio.ad.ads.NativeAd;
+
 /**
  * One item of a feed list: the photo, its author, its counters and what goes back to the server
  * with it. The server sends a feed flat (photo_id, user_id, caption, like_count ...);
@@ -26,6 +28,8 @@ import java.io.IOException;
 public class Feed implements Parcelable {
   @SerializedName(value = "photo")
   public Photo mPhoto;
+
+  public transient NativeAd mNativeAd;
 
   @SerializedName(value = "user")
   public User mUser;
@@ -144,5 +148,9 @@ public class Feed implements Parcelable {
         }
       };
     }
+  }
+
+  public NativeAd getNativeAd() {
+    return mNativeAd;
   }
 }
