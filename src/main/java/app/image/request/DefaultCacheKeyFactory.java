@@ -18,8 +18,8 @@ import com.facebook.imagepipeline.cache.CacheKeyFactory;
 public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
     @Override
-    public CacheKey a(ImageRequest request, Object callerContext) {
-        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(), null, null, callerContext);
+    public CacheKey getBitmapCacheKey(ImageRequest request, Object callerContext) {
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(), null, null, callerContext);
     }
 
     /**
@@ -27,30 +27,30 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
      * from unprocessed ones.
      */
     @Override
-    public CacheKey b(ImageRequest request, Object callerContext) {
+    public CacheKey getPostprocessedBitmapCacheKey(ImageRequest request, Object callerContext) {
         CacheKey postprocessorCacheKey = null;
         String postProcessorName = null;
 
         com.facebook.imagepipeline.request.Postprocessor postprocessor = request.getPostprocessor();
         if (postprocessor != null) {
-            postprocessorCacheKey = postprocessor.a();
+            postprocessorCacheKey = postprocessor.getPostprocessorCacheKey();
             postProcessorName = postprocessor.getClass().getName();
         }
 
-        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.l(), request.m(), request.c(),
+        return new BitmapMemoryCacheKey(getCacheKeyString(request), request.getResizeOptions(), request.getRotationOptions(), request.getImageDecodeOptions(),
                 postprocessorCacheKey, postProcessorName, callerContext);
     }
 
     @Override
-    public CacheKey c(ImageRequest rawRequest, Object callerContext) {
-        return a(rawRequest, rawRequest.getSourceUri(), callerContext);
+    public CacheKey getEncodedCacheKey(ImageRequest rawRequest, Object callerContext) {
+        return getEncodedCacheKey(rawRequest, rawRequest.getSourceUri(), callerContext);
     }
 
     /**
      * sourceUri is ignored; only the request decides the key.
      */
     @Override
-    public CacheKey a(ImageRequest request, Uri sourceUri, Object callerContext) {
+    public CacheKey getEncodedCacheKey(ImageRequest request, Uri sourceUri, Object callerContext) {
         return new SimpleCacheKey(getCacheKeyString(request));
     }
 

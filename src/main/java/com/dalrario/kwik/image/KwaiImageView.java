@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.dalrario.kwik.R;
 
 /**
  * Adds an optional foreground drawable over the image, and a listener called after draws that have
@@ -67,8 +68,8 @@ public class KwaiImageView extends KwaiBindableImageView {
    }
 
    @Override
-   public void e() {
-      super.e();
+   public void onDetach() {
+      super.onDetach();
       this.clearDrawListener();
    }
 

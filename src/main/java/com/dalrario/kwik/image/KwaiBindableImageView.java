@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 import com.dalrario.kwik.model.CDNUrl;
@@ -104,7 +105,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
       // When a subscriber is given, the same request is also fetched through fetchDecodedImage and
       // delivered to it, separately from the controller built below.
       if (subscriber != null) {
-         ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null).a(subscriber, UiThreadImmediateExecutorService.getInstance());
+         ImagePipelineFactory.getInstance().getImagePipeline().fetchDecodedImage(request, null).subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
       }
 
       ImageRequest[] requests = new ImageRequest[]{request};
@@ -139,7 +140,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
    public void setFeedImageWithListener(Feed feed, PhotoImageSize size, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext, com.facebook.imagepipeline.listener.RequestListener thumbnailCallback) {
       // The placeholder color comes from the feed, so the slot is tinted before the thumbnail
       // arrives.
-      ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getPlaceholderColor(feed));
+      ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getFeedCategory(feed));
       this.setPlaceHolderImage(placeholder);
       ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, size, thumbnailCallback);
       this.setController(this.buildController(requests, listener, callerContext));
@@ -172,7 +173,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
          return null;
       }
 
-      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).a_7(this.getController()).a(true).a(this.wrapListener(listener));
+      AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder().setCallerContext(callerContext).setOldController(this.getController()).setAutoPlayAnimations(true).setControllerListener(this.wrapListener(listener));
       // A single request is loaded directly; several are tried in order
       if (requests.length == 1) {
          builder.setImageRequest(requests[0]);

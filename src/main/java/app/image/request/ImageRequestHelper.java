@@ -71,8 +71,8 @@ public final class ImageRequestHelper {
         String sourceTag = "photo_thumb_" + feed.mPhoto.mId;
         int width = photoImageSize.getWidth(feed);
         int height = photoImageSize.getHeight(feed);
-        return buildRequests(CdnUrlProviderHolder.getProvider().getThumbnailUrls(feed),
-                CdnUrlProviderHolder.getProvider().getThumbnailUrl(feed),
+        return buildRequests(CdnUrlProviderHolder.getProvider().getCdnUrls(feed),
+                CdnUrlProviderHolder.getProvider().getFeedUrl(feed),
                 sourceTag, null, null, 0, width, height, null, requestListener);
     }
 
@@ -87,7 +87,7 @@ public final class ImageRequestHelper {
     public static ImageRequest[] createAvatarRequests(User user, int size) {
         List<CDNUrl> urls = user.mAvatarCdnUrls;
         CDNUrl[] cdnUrls = urls != null ? urls.toArray(new CDNUrl[urls.size()]) : null;
-        return createRequestsForUrls(cdnUrls, CdnUrlProviderHolder.getProvider().getAvatarUrl(user), size,
+        return createRequestsForUrls(cdnUrls, CdnUrlProviderHolder.getProvider().getUserUrl(user), size,
                 CacheChoice.DEFAULT);
     }
 
