@@ -78,6 +78,10 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     return 0;
   }
 
+  public int getPageCategory() {
+    return 0;
+  }
+
   public String getSubPageId() {
     return null;
   }

@@ -48,7 +48,7 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   public final AtUserParams getParams() {
-    return H().getParcelable("key_params");
+    return getArguments().getParcelable("key_params");
   }
 
   public final int getLayoutId() {
@@ -78,24 +78,24 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   @Override
-  public void onFinishLoading(boolean isRefresh, boolean hasMore) {
-    super.onFinishLoading(isRefresh, hasMore);
+  public void onLoaded(boolean isRefresh, boolean hasMore) {
+    super.onLoaded(isRefresh, hasMore);
     // Headers are recomputed after super has taken the new page, and before the adapter redraws.
     updateSectionHeaders();
     getAdapter().notifyDataSetChanged();
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroyView() {
+    super.onDestroyView();
     contentPresenter.destroy();
   }
 
   @Override
-  public void b(Bundle bundle) {
-    super.b(bundle);
+  public void onActivityCreated(Bundle bundle) {
+    super.onActivityCreated(bundle);
 
-    state.presenter = (BaseActivity) C();
+    state.presenter = (BaseActivity) getActivity();
 
     state.position = getParams().cursor;
 

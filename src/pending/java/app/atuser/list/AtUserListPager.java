@@ -21,7 +21,7 @@ public class AtUserListPager extends PagedResponseHandler<AtUserListResponse, At
     @Override
     public Observable<AtUserListResponse> createObservable() {
         String cursor = null;
-        AtUserListResponse response = getLastResponse();
+        AtUserListResponse response = getLatestPage();
         if (!isFirstPage() && response != null) {
             cursor = response.getCursor();
         }
@@ -33,16 +33,16 @@ public class AtUserListPager extends PagedResponseHandler<AtUserListResponse, At
     }
 
     @Override
-    public void onPageLoaded(AtUserListResponse response, List<AtUserInfo> newItems) {
+    public void applyItems(AtUserListResponse response, List<AtUserInfo> newItems) {
         // 不同的分类依照请求数据的先后顺序展示
-        for (AtUserInfo atUserInfo : newItems) {
+        for (AtUserInfo atUserInfo : response.getItems()) {
             // Categories keep their first-seen order across every loaded page, so later pages
             // cannot reorder groups already shown.
             if (!categories.contains(atUserInfo.mCategory)) {
                 categories.add(atUserInfo.mCategory);
             }
         }
-        super.onPageLoaded(response, newItems);
+        super.applyItems(response, newItems);
         // Every category in newItems was added above, so indexOf never returns -1. The sort is
         // stable, so items keep server order within one category.
         Collections.sort(newItems, new Comparator<AtUserInfo>() {

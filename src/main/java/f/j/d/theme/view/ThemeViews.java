@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import f.j.d.theme.ThemeProvider;
 import app.ui.drawable.DrawableFactory;
-import core.common.utils.DisplayUtils;
+import app.util.DisplayUtils;
 
 public final class ThemeViews {
 
@@ -29,7 +29,7 @@ public final class ThemeViews {
             return;
         }
         // Radius 1 dp, no horizontal offset, 1 dp downward offset.
-        textView.setShadowLayer(DisplayUtils.dpToPx(1.0f), 0, DisplayUtils.dpToPx(1.0f),
+        textView.setShadowLayer(DisplayUtils.dpToPx(textView.getContext(), 1.0f), 0, DisplayUtils.dpToPx(textView.getContext(), 1.0f),
                 resolveColor(ThemeProvider.getItemConfigs().getItem(itemType).shadowColorRes));
     }
 
@@ -47,7 +47,7 @@ public final class ThemeViews {
     /**
      * Item type 0 selects the primary item.
      */
-    public static void applyText(TextView textView, int stringRes) {
+    public static void applyTextRes(TextView textView, int stringRes) {
         applyThemedTextRes(0, textView, stringRes);
     }
 
@@ -69,7 +69,7 @@ public final class ThemeViews {
         imageView.setImageDrawable(createBackgroundDrawable(itemType, imageRes));
     }
 
-    public static void applyImage(ImageView imageView) {
+    public static void applyDefaultImage(ImageView imageView) {
         applyImage(0, imageView);
     }
 
@@ -86,7 +86,7 @@ public final class ThemeViews {
     public static Drawable createBackgroundDrawable(int itemType, int normalColor) {
         int primeColor = ThemeProvider.getItemConfigs().getItem(itemType).iconPrimeColor;
         int strokeColor = ThemeProvider.getItemConfigs().getItem(itemType).iconStrokeColor;
-        return DrawableFactory.createTintedDrawable(normalColor, primeColor, strokeColor, false);
+        return DrawableFactory.createTintedDrawableFromDrawable(ThemeProvider.getContext().getResources().getDrawable(normalColor), primeColor);
     }
 
 }

@@ -8,7 +8,7 @@ public class EditFocusListener implements cn.dreamtobe.kpswitch.util.KPSwitchCon
   }
 
   @Override
-  public void a(boolean focusGain) {
+  public void onClickSwitch(android.view.View view, boolean focusGain) {
     // The edit text's focus follows the opposite of the flag: true clears it, false requests it.
     if (focusGain) {
       AtUserTextShareFragment.getEditText(this.fragment).clearFocus();

@@ -63,7 +63,7 @@ public class AtUserDoneFragment extends BasePresenter<CategoryInfo, AtUserParams
     // one subscriber twice.
     if(!isBound()) {
       EventBus.getDefault().register(this);
-      doneButton.setTextColor(ColorStateUtils.getColor(R.color.color_ff6000, true));
+      doneButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_ff6000, true));
     }
     // The listener is reset on every bind. The result copies state.items, so later changes to the
     // selection do not alter it.

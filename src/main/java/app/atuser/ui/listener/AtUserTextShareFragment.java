@@ -93,7 +93,7 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
         activity.setResult(android.app.Activity.RESULT_OK, data);
         activity.finish();
     });
-    cn.dreamtobe.kpswitch.util.KeyboardUtil.a(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
+    cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
     cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(panelLayout, null, editText, new EditFocusListener(this));
     editText.setOnLongClickListener(new LongClickFocusListener(this));
     updateSendButton();

@@ -12,7 +12,7 @@ public class EmptyKeyboardListener implements cn.dreamtobe.kpswitch.util.Keyboar
 
   // Nothing to do when the keyboard is shown or hidden
   @Override
-  public void a(boolean shown) {
+  public void onKeyboardShowing(boolean shown) {
 
   }
 }
