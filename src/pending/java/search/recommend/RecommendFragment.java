@@ -42,7 +42,7 @@ public class RecommendFragment extends BaseFeedPresenter {
 
         SectionData data = new SectionData();
         // C() must return a BaseActivity here, or the cast throws ClassCastException.
-        data.bannerData = (BaseActivity) this.C();
+        data.bannerData = (BaseActivity) this.getActivity();
         // The presenter receives this fragment and its activity through the section data before
         // bind.
         data.dailyData = this;
@@ -67,7 +67,7 @@ public class RecommendFragment extends BaseFeedPresenter {
                         ResourceUtils.getFormattedString(R.string.challenge_title, new Object[0]),
                         new TitleTextView(this.J()));
 
-        TabInfo challengeInfo = new TabInfo(challengeTab, ChallengeListFragment.class, this.H());
+        TabInfo challengeInfo = new TabInfo(challengeTab, ChallengeListFragment.class, this.getArguments());
         list.add(challengeInfo);
 
         PagerSlidingTabStrip.Tab starTab =
@@ -76,7 +76,7 @@ public class RecommendFragment extends BaseFeedPresenter {
                         ResourceUtils.getFormattedString(R.string.ustar_title, new Object[0]),
                         new TitleTextView(this.J()));
 
-        list.add(new TabInfo(starTab, StarUserFragment.class, this.H()));
+        list.add(new TabInfo(starTab, StarUserFragment.class, this.getArguments()));
         return list;
     }
 

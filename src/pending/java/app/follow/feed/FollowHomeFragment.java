@@ -120,7 +120,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     @Override
     public ItemAdapter createAdapter() {
         ItemAdapter itemAdapter = new FeedItemAdapter(3, getContentLayoutId(), new SimilarPhotoReducer(this));
-        itemAdapter.putExtra(1, Integer.valueOf(H().getInt("tag_id")));
+        itemAdapter.putExtra(1, Integer.valueOf(getArguments().getInt("tag_id")));
         return itemAdapter;
     }
 

@@ -38,7 +38,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     public final RootMessage buildParams() {
         // Unlike createContentFragment, this throws NullPointerException when extra_follow_params
         // is absent.
-        FollowIntentParams followParams = H().getParcelable("extra_follow_params");
+        FollowIntentParams followParams = getArguments().getParcelable("extra_follow_params");
         ParamsMessage params = new ParamsMessage();
         params.source = followParams.source;
         RootMessage root = new RootMessage();
@@ -47,13 +47,13 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     }
 
     public final BaseUserListFragment createContentFragment() {
-        FollowIntentParams params = H().getParcelable("extra_follow_params");
+        FollowIntentParams params = getArguments().getParcelable("extra_follow_params");
         BaseUserListFragment fragment;
         // Missing params or followType 1 gives the following list. Any other type gives fans.
         if (params == null || params.followType == 1) {
-            fragment = FollowingListFragment.newInstance(H());
+            fragment = FollowingListFragment.newInstance(getArguments());
         } else {
-            fragment = FansListFragment.newInstance(H());
+            fragment = FansListFragment.newInstance(getArguments());
         }
         return fragment;
     }
@@ -63,7 +63,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_follow_params", params);
         FollowSingleFragment fragment = new FollowSingleFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -76,8 +76,8 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         BaseUserListFragment fragment = createContentFragment();
-        FragmentTransaction transaction = this.I().a();
-        transaction.b(R.id.follow_container, fragment);
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
+        transaction.replace(R.id.follow_container, fragment);
         transaction.commit();
 
         searchBar = view.findViewById(R.id.title_root);

@@ -50,7 +50,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
         super.c(savedInstance);
         // Lets child fragments that implement SearchListener hook into searchBar once it is set in
         // setupViews.
-        this.I().a(new SearchBarAttachCallback(this), false);
+        this.getChildFragmentManager().registerFragmentLifecycleCallbacks(new SearchBarAttachCallback(this), false);
         this.pageParams = buildParams();
     }
 
@@ -64,16 +64,16 @@ public class FollowTabFragment extends BaseFeedPresenter {
         List<TabInfo> tabs = new ArrayList<>();
         PagerTabItem userTab = createTab(R.string.user);
         // Both tabs receive the same H() bundle that buildParams reads extra_follow_params from.
-        tabs.add(new TabInfo(userTab, FollowingListFragment.class, H()));
+        tabs.add(new TabInfo(userTab, FollowingListFragment.class, getArguments()));
         PagerTabItem tagsTab = createTab(R.string.tags);
-        tabs.add(new TabInfo(tagsTab, TagListFragment.class, H()));
+        tabs.add(new TabInfo(tagsTab, TagListFragment.class, getArguments()));
         return tabs;
     }
 
 
     public final RootMessage buildParams() {
         // extra_follow_params must be non-null, or reading source throws NullPointerException.
-        FollowIntentParams followParams = H().getParcelable("extra_follow_params");
+        FollowIntentParams followParams = getArguments().getParcelable("extra_follow_params");
         ParamsMessage params = new ParamsMessage();
         params.source = followParams.source;
         RootMessage root = new RootMessage();
@@ -107,7 +107,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_follow_params", j);
         FollowTabFragment fragment = new FollowTabFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -133,7 +133,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
         public void b(int position) {
             // Reads the parcelable again on every change, so it must still be present and
             // non-null.
-            FollowIntentParams params = H().getParcelable("extra_follow_params");
+            FollowIntentParams params = getArguments().getParcelable("extra_follow_params");
             String source = params.source;
             // 1 when the change falls inside a tab selection, otherwise 5.
             int page_action = searchActive ? 1 : 5;

@@ -97,7 +97,7 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
         // Built only once per enter. releaseRecyclerView nulls emptyView2 so the next onEnter
         // inflates a fresh view.
         if (this.emptyView2 == null) {
-            Activity activity = this.host.C();
+            Activity activity = this.host.getActivity();
             if (activity != null && !activity.isFinishing()) {
                 this.emptyView2 = ViewUtils.inflate(new FrameLayout(activity), R.layout.tips_empty_friends);
                 this.recyclerView2 = (RecyclerView) this.emptyView2.findViewById(R.id.recommend_friends_view);

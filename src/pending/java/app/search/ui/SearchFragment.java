@@ -80,7 +80,7 @@ public class SearchFragment extends ListeningBaseFragment implements
     resultFragments.put("SearchRecommendFragment", new RecommendFragment());
     // 添加综合搜索结果页
     resultFragments.put("SearchResultTabFragment", new SearchTabsFragment());
-    resultSwitcher = new FragmentTabSwitcher(I(), R.id.search_container_layout);
+    resultSwitcher = new FragmentTabSwitcher(getChildFragmentManager(), R.id.search_container_layout);
     resultSwitcher.initTabs(resultFragments, "SearchRecommendFragment");
 
     // 历史页面
@@ -95,7 +95,7 @@ public class SearchFragment extends ListeningBaseFragment implements
     Map<String, Fragment> assistFragments = new HashMap<>();
     assistFragments.put("SearchHistoryFragment", historyFragment);
     assistFragments.put("SearchSuggestFragment", suggestFragment);
-    assistSwitcher = new FragmentTabSwitcher(I(), R.id.search_assist_layout);
+    assistSwitcher = new FragmentTabSwitcher(getChildFragmentManager(), R.id.search_assist_layout);
     // With a null selection no key matches, so every assist fragment starts on the c path in
     // selectTab.
     assistSwitcher.initTabs(assistFragments, null);
@@ -211,7 +211,7 @@ public class SearchFragment extends ListeningBaseFragment implements
    * sets the keyword, then submits with type 5.
    */
   public final void handleIntentParams() {
-    Intent intent = C().getIntent();
+    Intent intent = getActivity().getIntent();
     if (intent == null) {
       return;
     }
@@ -273,7 +273,7 @@ public class SearchFragment extends ListeningBaseFragment implements
   public void onClick(View view) {
     // The back button closes the activity only if there was no pending search to dismiss.
     if (view.getId() == R.id.search_back_btn && !searchLayout.dismissPendingSearch()) {
-      C().finish();
+      getActivity().finish();
     }
   }
 

@@ -170,7 +170,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   public final void restoreUnvisited() {
-    Bundle args = H();
+    Bundle args = getArguments();
     if (args == null) {
       return;
     }
@@ -222,11 +222,11 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
 
     titlePresenter = new StatusTitleBar(unvisitedState);
     titlePresenter.create(view.findViewById(R.id.title_root));
-    titlePresenter.bind(false, C());
+    titlePresenter.bind(false, getActivity());
 
     bottomPresenter = new StatusActionBar(unvisitedState);
     bottomPresenter.create(view.findViewById(R.id.bottom_layout));
-    bottomPresenter.bind(false, C());
+    bottomPresenter.bind(false, getActivity());
 
     tipsPresenter = new StatusTipsHolder();
     tipsPresenter.create(view.findViewById(R.id.tips));
@@ -236,13 +236,13 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
 
     postPresenter = new PostListPresenter();
     postPresenter.create(view.findViewById(R.id.post_panel));
-    postPresenter.bind(null, C());
+    postPresenter.bind(null, getActivity());
 
     getRecyclerView().addItemDecoration(new GridEdgeDecoration(0, gridSpacing, gridSpacing));
 
     FriendsStatusReporter.reportPermissionFlow();
-    StatusBarHelper.setStatusBarColorWithOffsets(C(), 0, view);
-    StatusBarHelper.setStatusBarDarkMode(C(), true);
+    StatusBarHelper.setStatusBarColorWithOffsets(getActivity(), 0, view);
+    StatusBarHelper.setStatusBarDarkMode(getActivity(), true);
   }
 
   @Override
@@ -252,7 +252,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
       List<FeedItem> feeds = presenter.getItems();
       if (!CollectionUtils.isEmpty(feeds)) {
         FeedItem item = feeds.get(0);
-        BaseActivity activity = (BaseActivity) C();
+        BaseActivity activity = (BaseActivity) getActivity();
         // A leading tips item is taken out of the list and shown in the tips panel. The title is
         // then bound by whether other items remain.
         if (FeedTypeChecker.isTipsType(item.type)) {

@@ -21,7 +21,7 @@ public class SearchActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      FragmentTransaction t = getSupportFragmentManager().a();
+      FragmentTransaction t = getSupportFragmentManager().beginTransaction();
       t.replace(android.R.id.content, searchFragment);
       t.commitAllowingStateLoss();
     }
@@ -29,7 +29,6 @@ public class SearchActivity extends BaseActivity {
   /**
    * Returns false, so this page opts out of tracking.
    */
-  @Override
   public boolean isTrackable() {
     return false;
   }
@@ -40,7 +39,7 @@ public class SearchActivity extends BaseActivity {
   }
 
   @Override
-  public int getPageCode() {
+  public int getPageId() {
     return 210;
   }
 

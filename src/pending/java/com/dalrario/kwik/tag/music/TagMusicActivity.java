@@ -32,7 +32,7 @@ public class TagMusicActivity extends TagBaseActivity {
     MusicTagPagerFragment musicTagPagerFragment = new MusicTagPagerFragment();
     Bundle arguments = new Bundle();
     arguments.putParcelable("tag_intent_params", intentParams);
-    musicTagPagerFragment.m(arguments);
+    musicTagPagerFragment.setArguments(arguments);
     // Without music the page closes, but a fragment is still returned so the caller never gets
     // null.
     if (intentParams.mMusic == null) {

@@ -39,7 +39,7 @@ public class TagUgcMusicActivity extends TagBaseActivity {
     UgcMusicTagPagerFragment ugcMusicTagPagerFragment = new UgcMusicTagPagerFragment();
     Bundle arguments = new Bundle();
     arguments.putParcelable("tag_intent_params", intentParams);
-    ugcMusicTagPagerFragment.m(arguments);
+    ugcMusicTagPagerFragment.setArguments(arguments);
     // Without ugc music the page closes, but a fragment is still returned so the caller never gets
     // null.
     if (intentParams.mUgcMusic == null) {

@@ -73,7 +73,7 @@ public class TagSearchActivity extends BaseActivity {
     TagSearchIntentParams intentParams = getIntent()
         .getParcelableExtra("tag_search_intent_params");
     // There is no null check, so the activity needs the "tag_search_intent_params" extra to start.
-    initialKeyword = intentParams.mKeyword;
+    initialKeyword = intentParams.tagName;
   }
 
 
@@ -148,7 +148,7 @@ public class TagSearchActivity extends BaseActivity {
     if (resultFragment == null) {
       resultFragment = TagRecommendFragment.newWithTagName(initialKeyword);
       FragmentTransaction ft = fm.beginTransaction();
-      ft.a(R.id.fragment_container, resultFragment);
+      ft.add(R.id.fragment_container, resultFragment);
       ft.commitAllowingStateLoss();
     }
 
@@ -173,7 +173,7 @@ public class TagSearchActivity extends BaseActivity {
     if (suggestionFragment == null) {
       suggestionFragment = new TagSearchFragment();
       FragmentTransaction ft = fm.beginTransaction();
-      ft.a(R.id.fragment_container, suggestionFragment);
+      ft.add(R.id.fragment_container, suggestionFragment);
       ft.commitAllowingStateLoss();
     }
     if (resultFragment != null) {
@@ -193,8 +193,8 @@ public class TagSearchActivity extends BaseActivity {
    */
   public static Intent createResultIntent(String tagName, String tagDescription) {
     TagSearchIntentParams params = new TagSearchIntentParams();
-    params.mTagName = tagName;
-    params.mTagDescription = tagDescription;
+    params.tagName = tagName;
+    params.tagDesc = tagDescription;
     Intent intent = new Intent();
     intent.putExtra("tag_search_intent_params", params);
     return intent;
