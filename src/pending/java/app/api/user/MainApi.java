@@ -12,8 +12,8 @@ import app.feed.response.ExperimentConfigHolder;
 import app.feed.response.MusicPageResponse;
 import app.feed.response.NotifyLoadResponse;
 import app.feed.response.OfficialMessageResponse;
+import app.feed.response.PollConfig;
 import app.feed.response.RecommendUserResponse;
-import app.feed.response.RetryRunnable;
 import app.feed.response.SecurityConfig;
 import app.feed.response.ShortLinkResult;
 import app.feed.response.SystemDialogResponse;
@@ -35,6 +35,7 @@ import retrofit2.http.FieldMap;
 import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Multipart;
 import retrofit2.http.POST;
+import retrofit2.http.Part;
 import retrofit2.http.Url;
 
 /**
@@ -115,7 +116,7 @@ public interface MainApi {
     // Posts the given form fields to a full URL.
     @FormUrlEncoded
     @POST
-    Observable<ApiResponse<RetryRunnable>> postFields(@Url String url, @FieldMap Map<String, String> fields);
+    Observable<ApiResponse<EmptyResult>> postFields(@Url String url, @FieldMap Map<String, String> fields);
 
     /**
      * cancel is a String rather than a boolean, so the caller sets its exact text. The referer,
@@ -236,4 +237,9 @@ public interface MainApi {
     @FormUrlEncoded
     @POST
     Observable<ApiResponse<EmptyResult>> echo(@Url String url, @Field(value = "echo") String echo);
+
+    // Posts a batch of client logs (form key "log": base64 of the proto) to the log path given.
+    @FormUrlEncoded
+    @POST
+    Observable<ApiResponse<PollConfig>> uploadLog(@Url String url, @FieldMap Map<String, String> params);
 }
