@@ -53,16 +53,16 @@ public class NearbyFeedFragment extends OperationFeedList {
     public Observable<ApiResponse<FeedResponse2>> requestFeeds() {
         // The first page, or any request with no previous response, is sent without a cursor.
         // Later pages continue from the last response's cursor.
-        String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;
+        String cursor = isFirstPage() || getLatestPage() == null ? null : getLatestPage().mCursor;
         return FeedApis.getFeedApis().getNearbyFeeds(city, 2, cursor,refreshing);
     }
 
     @Override
-    public void onPageLoaded(FeedResponse2 response, List<Feed> newFeeds) {
+    public void applyItems(FeedResponse2 response, List<Feed> newFeeds) {
         // The city is taken from each response before the base class handles the page, so the next
         // request uses the city the server returned.
         city = response.mCity;
-        super.onPageLoaded(response, newFeeds);
+        super.applyItems(response, newFeeds);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class FollowApiProvider {
 
         static {
             ApiProvider provider = new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER);
-            api = ServiceFactory.newBuilder(provider).a().a(FollowApi.class);
+            api = ServiceFactory.newBuilder(provider).build().create(FollowApi.class);
         }
     }
 }

@@ -50,15 +50,15 @@ public class MusicSearchPresenter extends PagedResponseHandler<MusicPageResponse
     }
 
     @Override
-    public Observable<MusicPageResponse> onCreateRequest() {
+    public Observable<MusicPageResponse> createObservable() {
         // Always sends 0 and no cursor, so every request asks for the same results. ussid and page
         // are not sent.
         return ApiClient.getApiService().searchMusic(this.keyword, this.searchId, 0, null).map(new ResponseMapper<>());
     }
 
     @Override
-    public void onLoadItems(MusicPageResponse response, List<Music> newItems) {
-        super.onLoadItems(response, newItems);
+    public void applyItems(MusicPageResponse response, List<Music> newItems) {
+        super.applyItems(response, newItems);
         // The ussid from the response replaces any value stored by onInput.
         this.ussid = response.mUssid;
         SearchReporter.reportMusic(newItems, this.keyword, this.page);

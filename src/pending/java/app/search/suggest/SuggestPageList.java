@@ -21,7 +21,7 @@ public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse,
   public String mode = "combine";
 
   @Override
-  public Observable<SearchSuggestResponse> fetchPage() {
+  public Observable<SearchSuggestResponse> createObservable() {
     // Snapshot of the query at fetch time, so the logged query matches the response even if
     // setQuery runs before the response arrives.
     lastQuery = query;
@@ -38,8 +38,8 @@ public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse,
   }
 
   @Override
-  public void onPageLoaded(SearchSuggestResponse response, List<String> items) {
-    super.onPageLoaded(response, items);
+  public void applyItems(SearchSuggestResponse response, List<String> items) {
+    super.applyItems(response, items);
     SearchLogger.sendAssociativeWords(lastQuery, items);
   }
 

@@ -51,14 +51,14 @@ public class TagSearchPresenter extends PagedResponseHandler<TagSearchResponse, 
     }
 
     @Override
-    public Observable<TagSearchResponse> onCreateRequest() {
+    public Observable<TagSearchResponse> createObservable() {
         // A null or empty cursor is sent as null. The last argument is always 30.
         return ApiClient.getApiService().searchTags(this.keyword, this.searchId, TextUtils.isEmpty(this.cursor) ? null : this.cursor, 30).map(new ResponseMapper<>());
     }
 
     @Override
-    public void onLoadItems(TagSearchResponse response, List<TagItem> newItems) {
-        super.onLoadItems(response, newItems);
+    public void applyItems(TagSearchResponse response, List<TagItem> newItems) {
+        super.applyItems(response, newItems);
         SearchReporter.reportTags(newItems, this.keyword, this.page);
     }
 

@@ -31,11 +31,11 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public Observable<CountResponse> fetchPage() {
+  public Observable<CountResponse> createObservable() {
     // A refresh sends a null cursor to start over. Later pages use the last response's cursor,
     // which must exist then.
     return SearchApiProvider.getSearchApi()
-        .searchPhotos(keyword, searchId, 30, isRefresh() ? null : getLastResponse().getCursor())
+        .searchPhotos(keyword, searchId, 30, isFirstPage() ? null : getLatestPage().getCursor())
         .map(new ResponseMapper<>());
   }
 
@@ -45,10 +45,10 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public void onPageLoaded(CountResponse response, List<Feed> items) {
-    super.onPageLoaded(response, items);
+  public void applyItems(CountResponse response, List<Feed> items) {
+    super.applyItems(response, items);
     // On refresh, old items are cleared before the new page is added.
-    if (isRefresh()) {
+    if (isFirstPage()) {
       items.clear();
     }
 

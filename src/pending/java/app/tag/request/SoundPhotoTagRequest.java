@@ -21,14 +21,14 @@ public class SoundPhotoTagRequest extends FeedListPresenter<MusicTagResponse> {
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 
     @Override
-    public Observable<MusicTagResponse> requestPage() {
+    public Observable<MusicTagResponse> createObservable() {
         // A refresh or a missing previous response sends a null cursor, otherwise the last cursor
         // is used. Each request asks for 20 items.
-        return TagApiProvider.getApi().getUgcMusicFeed(this.soundPhotoId, this.sortType, this.isRefresh() ? null : this.getLastResponse() == null ? null : ((MusicTagResponse) this.getLastResponse()).mCursor, 20).map(new ResponseMapper<>());
+        return TagApiProvider.getApi().getUgcMusicFeed(this.soundPhotoId, this.sortType, this.isFirstPage() ? null : this.getLatestPage() == null ? null : ((MusicTagResponse) this.getLatestPage()).mCursor, 20).map(new ResponseMapper<>());
     }
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class TagListPageList extends PagedResponseHandler<TagListResponse, TagFollowState> {
   @Override
-  public Observable<TagListResponse> load() {
+  public Observable<TagListResponse> createObservable() {
     return FollowApiProvider.getFollowApi().fetchFavoriteTags(getKeyword(), 20)
         .map(this::convert);
   }
@@ -44,6 +44,6 @@ public class TagListPageList extends PagedResponseHandler<TagListResponse, TagFo
 
   public final String getKeyword() {
     // The keyword is sent only for a first load or refresh. Load-more requests pass null.
-    return !isLoadingMore() && getParams() != null ? getParams().getKeyword() : null;
+    return isFirstPage() && getParams() != null ? getParams().getKeyword() : null;
   }
 }

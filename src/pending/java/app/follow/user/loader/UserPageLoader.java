@@ -43,8 +43,8 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
   }
 
   @Override
-  public Observable<ContactsUserResponse> requestPage() {
-    if (isRefresh()) {
+  public Observable<ContactsUserResponse> createObservable() {
+    if (isFirstPage()) {
       pageIndex = 1;
     }
     return FollowApiProvider
@@ -70,13 +70,13 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
 
   public final String getCursor() {
     // A refresh sends no cursor. Later pages continue from the previous response's cursor.
-    return !isRefresh() && getLastResponse() != null ? getLastResponse().getCursor() : null;
+    return !isFirstPage() && getLatestPage() != null ? getLatestPage().getCursor() : null;
   }
 
   public final Long getTimestampFilter() {
     // The timestamp is sent only on refresh and only once a positive insert time is stored.
     // Otherwise it is null.
-    return isRefresh() && AppConfigStore.getLatestFansInsertTime() > 0 ? AppConfigStore
+    return isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0 ? AppConfigStore
         .getLatestFansInsertTime() : null;
   }
 
@@ -100,8 +100,8 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
   }
 
   @Override
-  public void onPageLoaded(ContactsUserResponse res, List<QUser> items) {
-    super.onPageLoaded(res, items);
+  public void applyItems(ContactsUserResponse res, List<QUser> items) {
+    super.applyItems(res, items);
     // A zero mLastInsertTime leaves the stored value unchanged.
     if (res.mLastInsertTime != 0) {
       AppConfigStore.setLatestFansInsertTime(res.mLastInsertTime);
@@ -115,6 +115,6 @@ public abstract class UserPageLoader extends PagedResponseHandler<ContactsUserRe
    * 第一次请求关注列表且列表为空时需要显示推荐关注列表
    */
   public final boolean shouldPreload(ContactsUserResponse response) {
-    return isRefresh() && CollectionUtils.isEmpty(response.getItems());
+    return isFirstPage() && CollectionUtils.isEmpty(response.getItems());
   }
 }

@@ -31,7 +31,7 @@ public class GuestFeedPresenter extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 

@@ -52,7 +52,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     public String searchId;
 
     @Override
-    public Observable<TripleHolder> createRequest() {
+    public Observable<TripleHolder> createObservable() {
         nextPage = 1;
         // After recommended tags have appeared, later requests load only recommendations.
         // onRefresh turns the search flow back on.
@@ -92,7 +92,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     public final Observable<TagListResponse> fetchRecommend() {
         // A refresh asks with a null cursor. Later pages continue from the cursor of the current
         // page's recommend response.
-        String requestCursor = isRefresh() ? null : getCurrent().third.getCursor();
+        String requestCursor = isFirstPage() ? null : getCurrent().third.getCursor();
         return SearchApiProvider.getSearchApi().getRecommendTags(requestCursor)
                 .map(new ResponseMapper<>());
     }
@@ -111,13 +111,13 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public void appendItems(TripleHolder data, List<Object> items) {
+    public void applyItems(TripleHolder data, List<Object> items) {
         if (data == null) {
             return;
         }
 
         // Only a refresh rebuilds the list. Later pages only append recommendation groups.
-        if (isRefresh()) {
+        if (isFirstPage()) {
             items.clear();
             if (data.first != null) { // sections in the configured tab order
                 addSectionsByOrder(data.first, items, SearchUtil.getSearchTabs());

@@ -114,13 +114,13 @@ public class VideoPairViewHolder extends BaseViewHolder<Pair<Feed, Feed>> {
         }
 
         @Override
-        public Observable<CountResponse> createRequest() {
+        public Observable<CountResponse> createObservable() {
             return null;
         }
 
         @Override
-        public void appendItems(CountResponse data, List<Feed> targetList) {
-            super.appendItems(data, targetList);
+        public void applyItems(CountResponse data, List<Feed> targetList) {
+            super.applyItems(data, targetList);
             // A refresh clears the target before copying. A response with no feeds then leaves it
             // empty.
             if (isRefresh()) {

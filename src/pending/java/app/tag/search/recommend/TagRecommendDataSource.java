@@ -20,7 +20,7 @@ public class TagRecommendDataSource extends PagedResponseHandler<TagRecommendRes
   }
 
   @Override
-  public Observable<TagRecommendResponse> fetchPage() {
+  public Observable<TagRecommendResponse> createObservable() {
     // ResponseMapper maps the raw API result to the response type.
     return TagApiProvider.getApi().getTagRecommend(20)
         .map(new ResponseMapper<>());

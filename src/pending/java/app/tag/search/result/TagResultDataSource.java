@@ -21,7 +21,7 @@ public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse,
   }
 
   @Override
-  public Observable<TagSearchResponse> fetchPage() {
+  public Observable<TagSearchResponse> createObservable() {
     return ApiClient.getApiService()
         .searchTags(TagSearchFragment.tagNameOf(searchFragment), null, null, 30)
         .map(new ResponseMapper<>());

@@ -166,7 +166,7 @@ public class ContactsListFragment extends UserListFragment {
     private class ContactsLoader extends PagedResponseHandler<ContactsUserResponse, QUser> {
 
         @Override
-        public Observable<ContactsUserResponse> createRequest() {
+        public Observable<ContactsUserResponse> createObservable() {
 
             return LoadingRequest.loadContacts(recommendReasons, false).flatMap(EncryptedParamsProvider::buildEncryptedParams)
                     .flatMap(new Function<Map<String, Object>, ObservableSource<ContactsUserResponse>>() {

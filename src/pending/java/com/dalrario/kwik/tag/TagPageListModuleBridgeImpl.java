@@ -43,7 +43,7 @@ public class TagPageListModuleBridgeImpl implements TagPageListModuleBridge {
         }
 
         @Override
-        public boolean isAppendAll() {
+        public boolean allowDuplicates() {
             return false;
         }
     }
@@ -58,7 +58,7 @@ public class TagPageListModuleBridgeImpl implements TagPageListModuleBridge {
         }
 
         @Override
-        public boolean isAppendAll() {
+        public boolean allowDuplicates() {
             return false;
         }
     }
