@@ -1,0 +1,80 @@
+package app.follow.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import app.core.bridge.context.AppContext;
+import app.core.retrofit.ApiGateway;
+import app.core.retrofit.response.ResponseCall;
+import app.feed.response.ContactsUserResponse;
+import app.net.api.BaseResponse;
+import app.net.api.JsonUtils;
+import app.net.handler.ResponseChecker;
+import app.network.ResponseMapper;
+import app.network2.ServiceFactory;
+
+import com.dalrario.kwik.model.Me;
+import com.dalrario.retrofit.interceptor.ParamsInterceptor;
+import com.google.gson.Gson;
+
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
+import io.reactivex.schedulers.Schedulers;
+
+import okhttp3.OkHttpClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import retrofit2.Call;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class FollowApiTest {
+  static final class Gateway implements ApiGateway {
+    final String baseUrl = StubServer.start();
+
+    @Override public Gson getResultConverter() { return JsonUtils.GSON; }
+    @Override public String getBaseUrl() { return baseUrl + "/rest/"; }
+    @Override public Scheduler getScheduler() { return Schedulers.trampoline(); }
+    @Override public OkHttpClient getHttpClient() {
+      return new OkHttpClient.Builder().addInterceptor(new ParamsInterceptor(new BaseResponse())).build();
+    }
+    @Override public Call<Object> wrapCaptchaCall(Call<Object> call) { return new ResponseCall<>(call); }
+    @Override public Observable<?> applyErrorHandling(Observable<?> observable, Call<Object> call) {
+      return observable.doOnNext(new ResponseChecker());
+    }
+  }
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+  }
+
+  static int fansOf(FollowApi api, String userId) {
+    ContactsUserResponse page = api.fetchFollowers(userId, 2, 1, null, null)
+        .map(new ResponseMapper<ContactsUserResponse>()).blockingFirst();
+    assertFalse(page.hasMore());
+    return page.getItems().size();
+  }
+
+  @Test
+  public void followAddsMeToTheFansListAndUnfollowTakesMeOut() {
+    FollowApi api = ServiceFactory.newBuilder(new Gateway()).build().create(FollowApi.class);
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+    int fans = fansOf(api, "1002");
+
+    api.fetchFollowing("1002", null, 1, null, null, null).blockingFirst();
+    assertEquals(fans + 1, fansOf(api, "1002"));
+    api.fetchFollowing("1002", null, 1, null, null, null).blockingFirst();
+    assertEquals("following twice counts once", fans + 1, fansOf(api, "1002"));
+
+    api.fetchFollowing("1002", null, 2, null, null, null).blockingFirst();
+    assertEquals(fans, fansOf(api, "1002"));
+  }
+}
