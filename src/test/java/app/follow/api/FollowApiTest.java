@@ -54,6 +54,7 @@ public class FollowApiTest {
   @After
   public void stopServer() {
     StubServer.stop();
+    Me.getInstance().setServiceToken(null).commitEdits();
   }
 
   static int fansOf(FollowApi api, String userId) {
