@@ -43,7 +43,7 @@ public class DefaultCacheKeyFactory implements CacheKeyFactory {
 
     @Override
     public CacheKey getEncodedCacheKey(ImageRequest rawRequest, Object callerContext) {
-        return a(rawRequest, rawRequest.getSourceUri(), callerContext);
+        return getEncodedCacheKey(rawRequest, rawRequest.getSourceUri(), callerContext);
     }
 
     /**

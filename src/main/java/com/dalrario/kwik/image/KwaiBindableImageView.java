@@ -11,6 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.Priority;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
+import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 import com.dalrario.kwik.model.CDNUrl;
@@ -139,7 +140,7 @@ public class KwaiBindableImageView extends SimpleDraweeView {
    public void setFeedImageWithListener(Feed feed, PhotoImageSize size, ControllerListener<com.facebook.imagepipeline.image.ImageInfo> listener, ImageRequestInfo callerContext, com.facebook.imagepipeline.listener.RequestListener thumbnailCallback) {
       // The placeholder color comes from the feed, so the slot is tinted before the thumbnail
       // arrives.
-      ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getPlaceholderColor(feed));
+      ColorDrawable placeholder = new ColorDrawable(CdnUrlProviderHolder.getProvider().getFeedCategory(feed));
       this.setPlaceHolderImage(placeholder);
       ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, size, thumbnailCallback);
       this.setController(this.buildController(requests, listener, callerContext));
