@@ -1,3 +1,4 @@
+// Stand-in for the vendor foundation network SDK's RPC builder: each service method becomes one HTTP call over OkHttp.
 package foundation.network;
 
 import android.content.Context;
