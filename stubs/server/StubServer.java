@@ -56,6 +56,8 @@ public final class StubServer {
     ShareApiHandler.register(this);
     // logging
     LogApiHandler.register(this);
+    // messages and notices
+    NoticeApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

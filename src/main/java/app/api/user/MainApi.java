@@ -10,7 +10,7 @@ import app.feed.response.ContactsUserResponse;
 import app.feed.response.EmptyResult;
 import app.feed.response.ExperimentConfigHolder;
 import app.feed.response.MusicPageResponse;
-import app.feed.response.NotifyLoadResponse;
+import app.feed.response.NoticeListResponse;
 import app.feed.response.OfficialMessageResponse;
 import app.feed.response.PollConfig;
 import app.feed.response.RecommendUserResponse;
@@ -74,7 +74,7 @@ public interface MainApi {
      */
     @FormUrlEncoded
     @POST(value = "go/notify/load")
-    Observable<ApiResponse<NotifyLoadResponse>> loadNotifications(@Field(value = "stype") int stype, @Field(value = "page") int page, @Field(value = "pcursor") String pcursor, @Field(value = "latest_insert_time") Long latestInsertTime);
+    Observable<ApiResponse<NoticeListResponse>> loadNotifications(@Field(value = "stype") int stype, @Field(value = "page") int page, @Field(value = "pcursor") String pcursor, @Field(value = "latest_insert_time") Long latestInsertTime);
 
     /**
      * Takes no fields, so it carries only the path annotation. getUserSettings has the same shape.

@@ -78,7 +78,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
             loadingConfig.setMessageRes(R.string.deleting);
             // observeOn comes before the loading transformer, so the loading handling and both
             // result handlers run on the main scheduler.
-            ApiClient.getApiService().deleteNotice(commentItem.getLabel()).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>(loadingConfig)).subscribe(commonResponse -> {
+            ApiClient.getApiService().deleteNotification(commentItem.getLabel()).observeOn(SchedulerPools.MAIN_SCHEDULER).compose(new RxLoadingTransformer<>(loadingConfig)).subscribe(commonResponse -> {
                 BaseRecyclerFragment baseRecyclerFragment = (BaseRecyclerFragment) getFragment();
                 // The item is removed from the presenter and the adapter, then the whole list is
                 // redrawn. If the list is now empty and this is the notice list, its state view is

@@ -23,12 +23,12 @@ public class NoticeListLoader extends PagedResponseHandler<NoticeListResponse, C
         }
         // Later pages send the previous cursor. Only the first page sends the stored notice insert
         // time, and only when the stored fans insert time is above 0.
-        return ApiClient.getApiService().getNoticeList(4, this.pageIndex, (isFirstPage() || getLastResponse() == null) ? null : ((NoticeListResponse) getLastResponse()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().loadNotifications(4, this.pageIndex, (isFirstPage() || getLatestPage() == null) ? null : ((NoticeListResponse) getLatestPage()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
     }
 
     @Override
-    public void addPageItems(NoticeListResponse response, List<CommentItem> list) {
-        super.addPageItems(response, list);
+    public void applyItems(NoticeListResponse response, List<CommentItem> list) {
+        super.applyItems(response, list);
         if (list != null && list.size() > 0) {
             Iterator it = list.iterator();
             while (it.hasNext()) {

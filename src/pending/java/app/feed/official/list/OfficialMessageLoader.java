@@ -23,7 +23,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
      */
     @Override
     public o_2<OfficialMessageResponse> createObservable() {
-        return ApiClient.getApiService().getOfficialMessages(this.keyword, getLastResponse() != null ? ((OfficialMessageResponse) getLastResponse()).mCursor : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().loadOfficialNotifications(this.keyword, getLatestPage() != null ? ((OfficialMessageResponse) getLatestPage()).mCursor : null).map(new ResponseMapper<>());
     }
 
     @Override

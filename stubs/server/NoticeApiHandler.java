@@ -1,0 +1,79 @@
+// Stand-in backend endpoints of the notices (MainApi): the notice list of the signed-in user
+// (go/notify/load), deleting a notice (go/notify/delete), accepting a follow request
+// (go/relation/followAccept) and the official notices (go/notify/official/load).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+public final class NoticeApiHandler {
+  static final int PAGE_SIZE = 20;
+
+  static void register(StubServer server) {
+    ServerState state = server.state;
+    server.route("go/notify/load", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      if (me == null) {
+        return ServerState.error(112, "not logged in");
+      }
+      String myId = me.get("user_id").getAsString();
+      JsonArray notices = new JsonArray();
+      long last = 0;
+      synchronized (state) {
+        for (JsonElement e : state.list("notices")) {
+          JsonObject notice = e.getAsJsonObject();
+          if (myId.equals(notice.get("to_id").getAsString())) {
+            notices.add(withParts(state, notice));
+            last = Math.max(last, notice.get("timestamp").getAsLong());
+          }
+        }
+      }
+      JsonObject answer = state.page(notices, "notifies", params.get("pcursor"), PAGE_SIZE);
+      answer.addProperty("last_insert_time", last);
+      return answer;
+    });
+    server.route("go/notify/delete", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonObject notice = state.find("notices", "id", params.get("id"));
+      if (me == null || notice == null
+          || !me.get("user_id").getAsString().equals(notice.get("to_id").getAsString())) {
+        return ServerState.error(me == null ? 112 : 400, me == null ? "not logged in" : "notice not found");
+      }
+      synchronized (state) {
+        state.list("notices").remove(notice);
+      }
+      return new JsonObject();
+    });
+    server.route("go/relation/followAccept", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      if (me == null || state.find("users", "user_id", params.get("from_id")) == null) {
+        return ServerState.error(me == null ? 112 : 109, me == null ? "not logged in" : "user not found");
+      }
+      FollowApiHandler.setFollow(state, params.get("from_id"), me.get("user_id").getAsString(), true);
+      return new JsonObject();
+    });
+    server.route("go/notify/official/load", params ->
+        state.page(state.list("official_notices"), "official_message_list", params.get("pcursor"), PAGE_SIZE));
+  }
+
+  /** The notice with its sender as the app reads a user, and the photo it is about. */
+  static JsonObject withParts(ServerState state, JsonObject notice) {
+    JsonObject answer = notice.deepCopy();
+    JsonObject from = state.find("users", "user_id", notice.get("from_id").getAsString());
+    if (from != null) {
+      JsonObject user = new JsonObject();
+      user.add("userId", from.get("user_id"));
+      user.add("userName", from.get("user_name"));
+      user.add("headUrl", from.get("headurl"));
+      answer.add("from_user", user);
+    }
+    if (notice.has("photo_id")) {
+      JsonObject photo = state.find("feeds", "photo_id", notice.get("photo_id").getAsString());
+      if (photo != null) {
+        answer.add("photo", photo);
+      }
+    }
+    return answer;
+  }
+}
