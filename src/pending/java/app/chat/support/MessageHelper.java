@@ -16,7 +16,7 @@ import f.l.i.message.ChatMessage;
 import app.message.client.MessageClient;
 import app.proto.EventContext;
 import app.proto.MessageContent;
-import app.proto.ReceiptMessage;
+import app.proto.im.packet.ReceiptMessage;
 import app.proto.RemindInfo;
 import app.proto.RemindItem;
 import app.receipt.MessageResponseParser;
