@@ -249,7 +249,7 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
     }
 
     @Override
-    public String getSummary() {
+    public String getSender() {
         return sender;
     }
 
@@ -299,7 +299,7 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
     }
 
     @Override
-    public long getReadSeq() {
+    public long getSentTime() {
         return sendTime;
     }
 
@@ -321,7 +321,7 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
     }
 
     @Override
-    public long getDraftTime() {
+    public long getClientSeq() {
         return clientSeq;
     }
 
