@@ -3,7 +3,7 @@ package app.im.biz;
 import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.db.KeyValueDao;
 
-import app.chat.im.internal.keyvalue.KeyValue;
+import app.lib.im.core.entity.KeyValue;
 import app.chat.support.CollectionUtils;
 import app.chat.support.Partitions;
 import im.database.KeyValueDaoHolder;

@@ -3,7 +3,7 @@ package com.kwai.imsdk.internal.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.chat.session.core.db.DaoSession;
+import app.chat.im.data.db.DaoSession;
 import chat.sdk.core.internal.entity.ReceiptEntity;
 
 import org.greenrobot.greendao.AbstractDao;
