@@ -108,7 +108,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         // An empty or null list adds nothing but still ends in c(), the same as the non-empty
         // path.
         if (CollectionUtils.isEmpty(infoList)) {
-            this.c();
+            this.notifyDataSetChanged();
             return;
         }
 
@@ -122,7 +122,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
         }
 
         this.tabs.addAll(infoList);
-        this.c();
+        this.notifyDataSetChanged();
     }
 
     public void setTabs(List<TabInfo> infoList) {

@@ -7,7 +7,7 @@ public final class PagerTabUtil {
 
     public static boolean isPagerChild(ListeningBaseFragment fragment) {
         // 是否处于 BaseFeedPresenter 之中
-        return fragment.U() instanceof BaseFeedPresenter;
+        return fragment.getParentFragment() instanceof BaseFeedPresenter;
     }
 
     /**
@@ -16,9 +16,9 @@ public final class PagerTabUtil {
     public static boolean isActiveTab(ListeningBaseFragment fragment) {
         // A fragment outside a BaseFeedPresenter always counts as active.
         if (!PagerTabUtil.isPagerChild(fragment)) return true;
-        BaseFeedPresenter presenter = (BaseFeedPresenter) fragment.U();
+        BaseFeedPresenter presenter = (BaseFeedPresenter) fragment.getParentFragment();
         // Identity check: only the exact instance the presenter reports counts.
-        return presenter.getActiveFragment() == fragment;
+        return presenter.getCurrentFragment() == fragment;
     }
 
 }

@@ -29,9 +29,9 @@ public class FragmentRefresher implements Runnable {
       if (fragment != null && fragment instanceof PlayerListener) {
         // Fragments without a PositionProvider always get 1 as their position.
         if(fragment instanceof PositionProvider) {
-          ((PlayerListener) fragment).onSelected(((PositionProvider)fragment).getPosition());
+          ((PlayerListener) fragment).onPageSelected(((PositionProvider)fragment).getPosition());
         } else {
-          ((PlayerListener) fragment).onSelected(1);
+          ((PlayerListener) fragment).onPageSelected(1);
         }
       }
     }

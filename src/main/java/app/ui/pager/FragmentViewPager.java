@@ -69,7 +69,7 @@ public class FragmentViewPager extends ViewPager {
     if (adapter instanceof FragmentFactory) {
       Fragment fragment = ((FragmentFactory) adapter).getFragmentAt(position);
       if (fragment != null && fragment instanceof PlayerListener) {
-        ((PlayerListener) fragment).onUnselected();
+        ((PlayerListener) fragment).onPageUnselected();
       }
     }
   }
@@ -98,7 +98,7 @@ public class FragmentViewPager extends ViewPager {
 
   public final void init(Context context) {
     this.context = context;
-    super.a(new PagerListener(this));
+    super.addOnPageChangeListener(new PagerListener(this));
   }
 
   public static Fragment fragmentOf(FragmentViewPager pager, int position) {

@@ -1,0 +1,84 @@
+package app.fragment.tab.pager;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+
+import app.fragment.tab.pager.adapter.PagerFragmentAdapter;
+import app.fragment.tab.pager.adapter.TabInfo;
+import app.sheet.ListeningBaseFragment;
+
+import java.util.List;
+
+/**
+ * Tab host: a pager of tab fragments under a {@link PagerSlidingTabStrip}, built from
+ * {@link #createTabs()} each time the view is created.
+ */
+public abstract class BaseFeedPresenter extends ListeningBaseFragment {
+
+    public PagerSlidingTabStrip tabStrip;
+    public ViewPager viewPager;
+    public PagerFragmentAdapter adapter;
+
+    public abstract int getLayoutId();
+
+    public abstract List<TabInfo> createTabs();
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(getLayoutId(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        tabStrip = view.findViewById(R.id.tabs);
+        viewPager = view.findViewById(R.id.view_pager);
+        adapter = new PagerFragmentAdapter(getContext(), getChildFragmentManager());
+        adapter.setTabs(createTabs());
+        viewPager.setAdapter(adapter);
+        tabStrip.setViewPager(viewPager);
+        viewPager.setCurrentItem(getInitialTab(), false);
+    }
+
+    public int getInitialTab() {
+        return 0;
+    }
+
+    public int getCurrentItem() {
+        return viewPager == null ? 0 : viewPager.getCurrentItem();
+    }
+
+    public Fragment getCurrentFragment() {
+        return adapter == null ? null : adapter.getFragmentAt(getCurrentItem());
+    }
+
+    public String getTabKey(int position) {
+        return adapter.getPageTitle(position);
+    }
+
+    public void selectTab(int position) {
+        viewPager.setCurrentItem(position);
+    }
+
+    /**
+     * An id that no tab has leaves the current tab selected.
+     */
+    public void selectTab(String tabId) {
+        int position = adapter.indexOfTab(tabId);
+        if (position >= 0) {
+            selectTab(position);
+        }
+    }
+
+    public void addOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
+        viewPager.addOnPageChangeListener(listener);
+    }
+}

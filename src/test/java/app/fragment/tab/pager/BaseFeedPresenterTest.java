@@ -1,0 +1,93 @@
+package app.fragment.tab.pager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.core.bridge.context.AppContext;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
+
+import app.fragment.tab.pager.adapter.TabInfo;
+import app.fragment.tab.pager.listener.PagerTabUtil;
+import app.sheet.ListeningBaseFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class BaseFeedPresenterTest {
+
+  public static class Page extends ListeningBaseFragment {
+    boolean selected;
+
+    @Override
+    public void onPageSelected(int position) {
+      selected = true;
+    }
+
+    @Override
+    public void onPageUnselected() {
+      selected = false;
+    }
+  }
+
+  public static class Host extends BaseFeedPresenter {
+    @Override
+    public int getLayoutId() {
+      return R.layout.notice_tab_fragment;
+    }
+
+    @Override
+    public List<TabInfo> createTabs() {
+      List<TabInfo> tabs = new ArrayList<>();
+      tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("notice", "Notice"), Page.class, null));
+      tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("message", "Message"), Page.class, null));
+      return tabs;
+    }
+  }
+
+  @Test
+  public void switchesTabsByClickAndById() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Host host = new Host();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(2, host.tabStrip.tabContainer.getChildCount());
+    assertEquals("Message", ((TextView) host.tabStrip.getTabView(1)).getText().toString());
+    Page first = (Page) host.getCurrentFragment();
+    assertTrue(PagerTabUtil.isActiveTab(first));
+    assertTrue(first.selected);
+
+    host.tabStrip.getTabView(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(1, host.getCurrentItem());
+    Page second = (Page) host.getCurrentFragment();
+    assertTrue(PagerTabUtil.isActiveTab(second));
+    assertFalse(PagerTabUtil.isActiveTab(first));
+    assertTrue(second.selected);
+    assertFalse(first.selected);
+    assertEquals("message", host.getTabKey(host.getCurrentItem()));
+
+    host.selectTab("missing");
+    assertEquals(1, host.getCurrentItem());
+    host.selectTab("notice");
+    shadowOf(Looper.getMainLooper()).idle();
+    assertSame(first, host.getCurrentFragment());
+  }
+}
