@@ -10,7 +10,7 @@ import app.common.ResourceUtils;
 import app.activity.statusbar.StatusBarHelper;
 import app.base.list.BaseListResponse;
 import app.fragment.tab.pager.adapter.TabInfo;
-import lib.core.app.base.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.strip.DotTextView;
 import app.notice.NoticeListFragment;
 import app.proxy.ProxyRegistry;
@@ -97,7 +97,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public List<TabInfo> getTabs() {
+  public List<TabInfo> createTabs() {
     List<TabInfo> list = new ArrayList<>();
     PagerSlidingTabStrip.Tab notice = new PagerSlidingTabStrip.Tab("Notice", "Notice");
     PagerSlidingTabStrip.Tab message = new PagerSlidingTabStrip.Tab("Message", "Message");
@@ -113,7 +113,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   //启动界面是否透明标题
   public final void applyImmersive() {
     if (immersive) {
-      StatusBarHelper.applyTransparentStatusBar(getActivity(), new View[]{getRootView().findViewById(R.id.tabs)});
+      StatusBarHelper.applyTransparentStatusBar(getActivity(), new View[]{getView().findViewById(R.id.tabs)});
       StatusBarHelper.setStatusBarDarkMode(getActivity(), true);
     }
   }

@@ -14,7 +14,7 @@ import app.common.ResourceUtils;
 import app.fragment.tab.pager.adapter.TabInfo;
 import search.title.TitleTextView;
 import app.activity.BaseActivity;
-import app.core.main.ui.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import f.j.d.fa.g.ad.page.ChallengeListFragment;
 
 import java.util.ArrayList;
@@ -35,13 +35,13 @@ public class RecommendFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public void b(Bundle bundle) {
-        super.b(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         SectionArgs args = new SectionArgs();
 
         SectionData data = new SectionData();
-        // C() must return a BaseActivity here, or the cast throws ClassCastException.
+        // getActivity() must return a BaseActivity here, or the cast throws ClassCastException.
         data.bannerData = (BaseActivity) this.getActivity();
         // The presenter receives this fragment and its activity through the section data before
         // bind.
@@ -65,7 +65,7 @@ public class RecommendFragment extends BaseFeedPresenter {
                 new PagerSlidingTabStrip.Tab(
                         "challenge",
                         ResourceUtils.getFormattedString(R.string.challenge_title, new Object[0]),
-                        new TitleTextView(this.J()));
+                        new TitleTextView(this.requireContext()));
 
         TabInfo challengeInfo = new TabInfo(challengeTab, ChallengeListFragment.class, this.getArguments());
         list.add(challengeInfo);
@@ -74,7 +74,7 @@ public class RecommendFragment extends BaseFeedPresenter {
                 new PagerSlidingTabStrip.Tab(
                         "ustar",
                         ResourceUtils.getFormattedString(R.string.ustar_title, new Object[0]),
-                        new TitleTextView(this.J()));
+                        new TitleTextView(this.requireContext()));
 
         list.add(new TabInfo(starTab, StarUserFragment.class, this.getArguments()));
         return list;
@@ -84,7 +84,7 @@ public class RecommendFragment extends BaseFeedPresenter {
         int normalColor = ResourceUtils.getColorValue(R.color.color_9e9e9e);
         int selectedColor = ResourceUtils.getColorValue(R.color.color_121212);
         tabStrip.setGravity(17);
-        tabStrip.setTabTextColor(normalColor, selectedColor);
+        tabStrip.setTabColors(normalColor, selectedColor);
         tabStrip.setMode(0);
         tabStrip.setIndicatorColor(ResourceUtils.getColorValue(R.color.color_ff8000));
     }
@@ -94,8 +94,8 @@ public class RecommendFragment extends BaseFeedPresenter {
      * Base teardown runs first, then the presenter is destroyed.
      */
     @Override
-    public void ta() {
-        super.ta();
+    public void onDestroyView() {
+        super.onDestroyView();
         presenter.destroy();
     }
 }

@@ -8,7 +8,7 @@ import com.dalrario.kwik.sticker.R;
 
 import app.bridge.DeviceConfig;
 import app.activity.BaseActivity;
-import app.common.core.base.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.sticker.icon.search.StickerSearchFragment;
 import app.sticker.media.StickerLoaderFactory;
@@ -30,15 +30,15 @@ public class StickerTabFragment extends BaseFeedPresenter {
   public PresenterContext adapterConfig = new PresenterContext();
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     tabStrip.setInitScrollOffsetPosition(2);
     // The null check stops a recreated view from creating and binding a second presenter; va()
     // destroys the one presenter.
     if (presenter == null) {
       presenter = new StickerEditPresenter();
       presenter.create(view);
-      adapterConfig.stickerManager = (BaseActivity) C();
+      adapterConfig.stickerManager = (BaseActivity) getActivity();
       adapterConfig.host = this;
       presenter.bind(null, adapterConfig);
     }
@@ -74,8 +74,8 @@ public class StickerTabFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
     if (DeviceConfig.isUVideo) {
       // These ids match the first default tab of each build. When remote tabs replace the
       // defaults, a tab with this id may not exist.
@@ -86,12 +86,12 @@ public class StickerTabFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public int getLayoutRes() {
+  public int getLayoutId() {
     return R.layout.icon_sticker_tab_fragment;
   }
 
   @Override
-  public List<TabInfo> getTabInfos() {
+  public List<TabInfo> createTabs() {
     return createTabs(StickerTabs.buildTabList());
   }
 

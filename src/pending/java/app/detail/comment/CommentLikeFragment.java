@@ -11,7 +11,7 @@ import androidx.core.view.NestedScrollingChild;
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 import com.dalrario.kwik.detail.R;
 
-import app.kit.base.component.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import comment.list.CommentArrowHolder;
 import comment.list.CommentCountHolder;
@@ -46,7 +46,7 @@ public class CommentLikeFragment extends BaseFeedPresenter {
 
   public static CommentLikeFragment newInstance(Bundle args) {
     CommentLikeFragment fragment = new CommentLikeFragment();
-    fragment.m(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
@@ -65,12 +65,12 @@ public class CommentLikeFragment extends BaseFeedPresenter {
     String commentTitle;
     String likeTitle;
     if (this.commentTab == null) {
-      commentTitle = this.H().getString("comment_title");
-      this.commentTab = new TabInfo(new PagerSlidingTabStrip.Tab(commentTitle, commentTitle), CommentTabFragment.class, H());
+      commentTitle = this.getArguments().getString("comment_title");
+      this.commentTab = new TabInfo(new PagerSlidingTabStrip.Tab(commentTitle, commentTitle), CommentTabFragment.class, getArguments());
     }
     if (this.likeTab == null) {
-      likeTitle = this.H().getString("like_title");
-      this.likeTab = new TabInfo(new PagerSlidingTabStrip.Tab(likeTitle, likeTitle), LikeListFragment.class, H());
+      likeTitle = this.getArguments().getString("like_title");
+      this.likeTab = new TabInfo(new PagerSlidingTabStrip.Tab(likeTitle, likeTitle), LikeListFragment.class, getArguments());
     }
     tabs.add(this.commentTab);
     tabs.add(this.likeTab);
@@ -78,7 +78,7 @@ public class CommentLikeFragment extends BaseFeedPresenter {
   }
 
   public final void addPageChangeListener() {
-    viewPager.a(new TabPageChangeListener(this));
+    viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
   }
 
   public final void configureTabStrip() {
@@ -90,8 +90,8 @@ public class CommentLikeFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public void ta() {
-    super.ta();
+  public void onDestroyView() {
+    super.onDestroyView();
     this.tabPresenter.destroy();
   }
 
@@ -104,8 +104,8 @@ public class CommentLikeFragment extends BaseFeedPresenter {
    * bind, which gets the feed from arguments.
    */
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     this.configureTabStrip();
     this.addPageChangeListener();
     FragmentHolder holder = new FragmentHolder(this);
@@ -114,7 +114,7 @@ public class CommentLikeFragment extends BaseFeedPresenter {
     this.tabPresenter.add(R.id.iv_comment_arrow, new CommentArrowHolder());
     this.tabPresenter.add(R.id.tabs, new CommentCountHolder());
     this.tabPresenter.create(view);
-    this.tabPresenter.bind(this.H().getParcelable("key_feed"), holder);
+    this.tabPresenter.bind(this.getArguments().getParcelable("key_feed"), holder);
   }
 
 

@@ -21,7 +21,7 @@ import app.activity.BaseActivity;
 import app.activity.statusbar.StatusBarHelper;
 import app.page.BaseRecyclerFragment;
 import app.page.RecyclerMarker;
-import app.tabhost.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.fragment.tab.pager.strip.DotTextView;
 import app.sheet.ListeningBaseFragment;
@@ -135,7 +135,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public List<TabInfo> getTabItems() {
+  public List<TabInfo> createTabs() {
     return pageAdapter.buildTabItems();
   }
 
@@ -153,7 +153,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
 
   @Override
   public String getPageUrl() {
-    if (ia()) {
+    if (isAdded()) {
       // Any failure building the tab URL falls back to the hot URL.
       try {
         return "ks://home/" + getTabKey(getCurrentItem());
@@ -184,7 +184,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
     languageButton.setVisibility(
         new ConfigurableFlag().isEnabled() ? View.VISIBLE : View.GONE);
     // The left shadow follows the language button's visibility.
-    fa().findViewById(R.id.left_shadow_view).setVisibility(languageButton.getVisibility());
+    getView().findViewById(R.id.left_shadow_view).setVisibility(languageButton.getVisibility());
     searchView.setImageDrawable(
         DrawableFactory.createProgressRingFromDrawable(
             ResourceUtils.getDrawableRes(R.drawable.ic_titlebar_search),
@@ -197,7 +197,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
               getCurrentTabInfo().tagId,
               getCurrentTabInfo().typeCode,
               getCurrentTabInfo().localizedTitle);
-          C().startActivity(
+          getActivity().startActivity(
                   ProxyRegistry.get(SearchModuleBridge.class)
                       .buildSearchIntent(new SearchIntentParams()));
         });
@@ -228,7 +228,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
 
   public final void initPager() {
     pageChangeListener = new PageChangeListener();
-    addPageChangeListener(pageChangeListener);
+    addOnPageChangeListener(pageChangeListener);
     viewPager.setPageMargin(DensityUtils.dpToPx(2.0F));
     // Records the starting tab. Later changes are recorded by PageChangeListener.
     trackTab(getCurrentTabInfo().tagId);
@@ -274,8 +274,8 @@ public final class HomeMainFragment extends BaseFeedPresenter
   public void onEvent(Blank event) {}
 
   public final void refreshTitleBar() {
-    StatusBarHelper.applyTransparentStatusBar(C(), new View[] {titleBar});
-    StatusBarHelper.setStatusBarDarkMode(C(), true);
+    StatusBarHelper.applyTransparentStatusBar(getActivity(), new View[] {titleBar});
+    StatusBarHelper.setStatusBarDarkMode(getActivity(), true);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -333,7 +333,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
     if (tabSwitchLocked) {
       return;
     }
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     new LanguageSelectForOldUserFragment().show(activity);
     HomeTabLogger.logLanguageSelect(getInitialTab(), getPageParams());
     HomeTabLogger.logLanguageDialogShow(getInitialTab(), getPageParams(), false);
@@ -363,10 +363,10 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public void ta() {
+  public void onDestroyView() {
     // Balances the register call in c().
     EventBus.getDefault().unregister(this);
-    super.ta();
+    super.onDestroyView();
   }
 
   public void trackTab(int tabId) {
@@ -374,16 +374,16 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public void c(Bundle savedInstanceState) {
-    super.c(savedInstanceState);
-    pageAdapter = new HomeTabsCreator(C(), this);
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    pageAdapter = new HomeTabsCreator(getActivity(), this);
     // pageAdapter is created before registering, because the AppStateEvent handler passes it on.
     EventBus.getDefault().register(this);
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     languageButton = view.findViewById(R.id.language_switch_view);
     searchView = view.findViewById(R.id.search_view);
     titleBar = view.findViewById(R.id.title_bar);
@@ -395,8 +395,8 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public void b(Bundle savedInstanceState) {
-    super.b(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
   }
 
   public static HomeMainFragment newInstance() {

@@ -46,8 +46,8 @@ public class FollowTabFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // Lets child fragments that implement SearchListener hook into searchBar once it is set in
         // setupViews.
         this.getChildFragmentManager().registerFragmentLifecycleCallbacks(new SearchBarAttachCallback(this), false);
@@ -55,7 +55,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_follow_tab;
     }
 
@@ -63,7 +63,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
     public List<TabInfo> createTabs() {
         List<TabInfo> tabs = new ArrayList<>();
         PagerTabItem userTab = createTab(R.string.user);
-        // Both tabs receive the same H() bundle that buildParams reads extra_follow_params from.
+        // Both tabs receive the same getArguments() bundle that buildParams reads extra_follow_params from.
         tabs.add(new TabInfo(userTab, FollowingListFragment.class, getArguments()));
         PagerTabItem tagsTab = createTab(R.string.tags);
         tabs.add(new TabInfo(tagsTab, TagListFragment.class, getArguments()));
@@ -84,7 +84,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
 
     public final PagerTabItem createTab(int i) {
         // The tab id is the resource id as decimal text, so 42 becomes "42".
-        PagerTabItem tabItem = new PagerTabItem(String.valueOf(i), f(i));
+        PagerTabItem tabItem = new PagerTabItem(String.valueOf(i), getString(i));
         // Every tab gets its own listener, but they all write the same searchActive flag.
         tabItem.setOnTabSelectListener(new TabStateListener(this));
         return tabItem;

@@ -43,7 +43,7 @@ import app.music.picker.ChannelGridAdapter;
 import app.kwik.core.music.channel.ChannelMusicFragment;
 import app.music.player.api.MusicApiProvider;
 import app.page.empty.EmptyViewHelper;
-import app.kwik.core.base.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.bridge.AppPreferences;
 import app.common.ErrorHandler;
@@ -100,12 +100,12 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.music_fragment;
     }
 
     @Override
-    public List<TabInfo> getDefaultTabs() {
+    public List<TabInfo> createTabs() {
         return Collections.emptyList();
     }
 
@@ -195,8 +195,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The scene defaults to 0 when the argument is absent.
-        scene = this.H().getInt("scene", 0);
-        clipArgs = this.H().getBundle("clip_args");
+        scene = this.getArguments().getInt("scene", 0);
+        clipArgs = this.getArguments().getBundle("clip_args");
         EventBus.getDefault().register(this);
     }
 
@@ -472,11 +472,11 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     }
 
     public void finishWithResult(int resultCode, Intent data) {
-        if (!ia()) {
+        if (!isAdded()) {
             return;
         }
-        C().setResult(resultCode, data);
-        C().finish();
+        getActivity().setResult(resultCode, data);
+        getActivity().finish();
         // Saving the current tab lets the next visit in this scene reopen it.
         saveTabPosition(scene, getCurrentItem());
     }
@@ -491,7 +491,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(channelsV2 -> {
-                    if (!ia()) {
+                    if (!isAdded()) {
                         return;
                     }
                     // Stored before setupTabs, so refresh will not fetch again and later failures
@@ -567,13 +567,13 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
         final Intent intent = new Intent();
         intent.putExtra("music_info", event.info);
-        C().setResult(-1, intent);
-        C().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import app.core.module.common.ui.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.common.ResourceUtils;
 import f.j.d.fa.callback.ClickCallback;
@@ -64,7 +64,7 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
         if (bundle != null) {
             String tab = bundle.getString("select_tab_id");
             if (!TextUtils.isEmpty(tab)) {
-                selectTabById(tab);
+                selectTab(tab);
                 // Removed after use, so later calls, such as on hide, don't force the tab again.
                 bundle.remove("select_tab_id");
             }
@@ -86,7 +86,7 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
             super.onFragmentCreated(position, value);
             // Only the tab created at the current position gets the stored search here. Other tabs
             // get it when selected, through onPageSelected.
-            if (getCurrentPosition() == position
+            if (getCurrentItem() == position
                     && !TextUtils.isEmpty(keyword)) {
                 if (value instanceof EventCallback) {
                     ((EventCallback) value).onEvent2(keyword, source, searchType, sessionId);
@@ -120,8 +120,8 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         tabStrip.setMode(0);
-        addPageListener(this);
-        setOffscreenLimit(4);
+        addOnPageChangeListener(this);
+        viewPager.setOffscreenPageLimit(4);
         restoreSelectedTab();
         tabStrip.setGravity(Gravity.CENTER);
         tabStrip.setTabSpaceMargin(DensityUtils.dpToPx(10.0F));

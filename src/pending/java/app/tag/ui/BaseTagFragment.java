@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 
 import app.wire.message.RootMessage;
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
-import f.j.d.c.b.b.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 
 public abstract class BaseTagFragment<T> extends BaseFeedPresenter {
   public BaseTagPresenter<T> presenter;

@@ -6,7 +6,6 @@ import com.dalrario.kwik.tag.R;
 
 import app.feed.response.AppConfig.UgcSoundAggregateTab;
 import app.tag.ui.TagFragmentFactory;
-import app.core.main.tag.TagTabHostFragment;
 import app.common.ResourceUtils;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.util.CollectionUtils;
@@ -14,14 +13,14 @@ import app.util.CollectionUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseSortedTagFragment<T> extends TagTabHostFragment<T> {
+public abstract class BaseSortedTagFragment<T> extends app.tag.ui.BaseTagFragment<T> {
     @Override
     public int getLayoutId() {
         return R.layout.fragment_music_tag;
     }
 
     @Override
-    public List<TabInfo> getTabs() {
+    public List<TabInfo> createTabs() {
         List<UgcSoundAggregateTab> sortTabs = this.getSortOptions();
         List<TabInfo> tabs = new ArrayList<>();
         // With no configured sort options, fall back to two tabs in this order: hot (1), then

@@ -15,7 +15,7 @@ import java.util.List;
 
 public final class MusicTagPagerFragment extends BaseSortedTagFragment<MusicTagIntentParams> implements TagPageMarker {
     @Override
-    public BaseTagPresenter createTagPresenter() {
+    public BaseTagPresenter createPresenter() {
         return new MusicTagRootPresenter();
     }
 

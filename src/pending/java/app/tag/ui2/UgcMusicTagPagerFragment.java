@@ -18,7 +18,7 @@ import java.util.List;
  */
 public final class UgcMusicTagPagerFragment extends BaseSortedTagFragment implements TagPageMarker {
     @Override
-    public BaseTagPresenter createTagPresenter() {
+    public BaseTagPresenter createPresenter() {
         return new TagPresenterGroup();
     }
 

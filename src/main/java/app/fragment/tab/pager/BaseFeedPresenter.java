@@ -26,6 +26,7 @@ public abstract class BaseFeedPresenter extends ListeningBaseFragment {
     public PagerSlidingTabStrip tabStrip;
     public ViewPager viewPager;
     public PagerFragmentAdapter adapter;
+    public String initialTabId;
 
     public abstract int getLayoutId();
 
@@ -48,8 +49,15 @@ public abstract class BaseFeedPresenter extends ListeningBaseFragment {
         viewPager.setCurrentItem(getInitialTab(), false);
     }
 
+    public void setInitialTabId(String tabId) {
+        initialTabId = tabId;
+    }
+
+    /**
+     * The tab named by {@link #setInitialTabId}, or the first tab when none is set or found.
+     */
     public int getInitialTab() {
-        return 0;
+        return Math.max(adapter == null ? -1 : adapter.indexOfTab(initialTabId), 0);
     }
 
     public int getCurrentItem() {

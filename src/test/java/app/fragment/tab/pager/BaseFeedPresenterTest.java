@@ -90,4 +90,13 @@ public class BaseFeedPresenterTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertSame(first, host.getCurrentFragment());
   }
+
+  @Test
+  public void opensOnTheInitialTabId() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Host host = new Host();
+    host.setInitialTabId("message");
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    assertEquals(1, host.getCurrentItem());
+  }
 }
