@@ -45,6 +45,8 @@ public final class StubServer {
     ProfileApiHandler.register(this);
     SearchApiHandler.register(this);
     TagApiHandler.register(this);
+    // music
+    MusicApiHandler.register(this);
     AtUserApiHandler.register(this);
     UserCheckApiHandler.register(this);
     LoginApiHandler.register(this);

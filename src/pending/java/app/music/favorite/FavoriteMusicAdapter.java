@@ -80,7 +80,7 @@ public class FavoriteMusicAdapter extends MusicAdapter {
         public void cancelFavorite() {
             Music m = this.getModel();
             MusicApiProvider.getService()
-                    .unfavoriteMusic(m.mId, m.mType)
+                    .cancelFavorite(m.mId, m.mType)
                     .subscribe(Functions.emptyConsumer(),
                             new ThrowableLogger());
 

@@ -35,7 +35,7 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import app.feed.report.EventParams2;
 import app.feed.report.MusicEventReporter;
-import app.kwik.core.api.response.MusicChannelsResponse;
+import app.feed.response.MusicMetaResponse;
 import app.music.event.MusicInfoEvent;
 import app.music.favorite.FavoriteMusicFragment;
 import app.music.local.LocalMusicFragment;
@@ -86,7 +86,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public View subCategorySeparator;
     public RecyclerView subCategoryList;
     public Bundle clipArgs;
-    public MusicChannelsResponse channelResult;
+    public MusicMetaResponse channelResult;
     public int scene;
     public View tabsContainer;
     public int selectedTab = 0;
@@ -303,7 +303,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
      * type gets a channel list. Each page's arguments carry the channel under "music_channel",
      * which getPanel reads back.
      */
-    public void setupTabs(MusicChannelsResponse channelsV2) {
+    public void setupTabs(MusicMetaResponse channelsV2) {
         List<TabInfo> tabInfoList = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
         for (int i = 0; i < channelsV2.getItems().size(); i++) {
@@ -487,7 +487,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         EmptyViewHelper.hideTips(tabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
         EmptyViewHelper.showTips(tabsContainer, TipsType.LOADING);
 
-        MusicApiProvider.getService().getChannels(scene)
+        MusicApiProvider.getService().fetchMeta(scene)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(channelsV2 -> {

@@ -6,10 +6,10 @@ import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 
 import app.diskcache.JsonDiskCache;
 import app.feed.response.MusicTabsCache;
-import app.feed.response.MusicTabsResponse;
+import app.feed.response.MusicMetaResponse;
 import app.page.empty.EmptyViewHelper;
 
-public class MusicTabsLoadTask extends AsyncTask<Void, Void, MusicTabsResponse> {
+public class MusicTabsLoadTask extends AsyncTask<Void, Void, MusicMetaResponse> {
   public final MusicTabsFragment fragment;
 
   public MusicTabsLoadTask(MusicTabsFragment fragment) {
@@ -17,13 +17,13 @@ public class MusicTabsLoadTask extends AsyncTask<Void, Void, MusicTabsResponse> 
   }
 
   @Override
-  public MusicTabsResponse doInBackground(Void... voids) {
+  public MusicMetaResponse doInBackground(Void... voids) {
     // Reads the cached tabs off the main thread.
-    return (MusicTabsResponse) JsonDiskCache.get(fragment.getCacheKey(), MusicTabsCache.class);
+    return (MusicMetaResponse) JsonDiskCache.get(fragment.getCacheKey(), MusicTabsCache.class);
   }
 
   @Override
-  public void onPostExecute(MusicTabsResponse result) {
+  public void onPostExecute(MusicMetaResponse result) {
     // The fragment may be gone by the time the background read finishes.
     if (!fragment.isActive()) {
       return;

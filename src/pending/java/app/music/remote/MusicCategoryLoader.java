@@ -26,7 +26,7 @@ public class MusicCategoryLoader extends PagedResponseHandler<MusicListResponse,
         // beginning.
         String cursor = (!isFirstPage() && getLatestResponse() != null) ? getLatestResponse().getCursor() : null;
         return MusicApiProvider.getService()
-                .getCategoryMusic(categoryId, cursor, 20)
+                .fetchFavoriteList(categoryId, cursor, 20)
                 .map(new ResponseMapper<>());
 
     }

@@ -40,7 +40,7 @@ public class MusicPageLoader extends PagedResponseHandler<MusicPageResponse, Mus
         // starts from the top. Later pages continue from the previous cursor, 20 items per page.
         String cursor = (!isFirstPage() && getLatestResponse() != null) ? getLatestResponse().getCursor() : null;
         return MusicApiProvider.getService()
-                .getTagMusic(tagId, sortType, cursor, 20)
+                .fetchChannelList(tagId, sortType, cursor, 20)
                 .map(new ResponseMapper<>());
     }
 

@@ -18,7 +18,7 @@ public final class MusicApiProvider {
      */
     private static class ServiceHolder {
         public static final MusicApiService service = ServiceFactory
-                .from(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+                .newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
                 .build()
                 .create(MusicApiService.class);
     }
