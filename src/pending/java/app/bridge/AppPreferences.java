@@ -4,7 +4,7 @@ import android.content.SharedPreferences;
 
 import com.dalrario.kwik.module.impl.status.StatusHeaderItem;
 
-import app.bridge.base.util.JsonUtils;
+import app.net.api.JsonUtils;
 import app.feed.model.GuideInfo;
 import app.geo.Coordinate;
 
@@ -69,12 +69,12 @@ public final class AppPreferences {
     }
 
     /**
-     * The key is JsonUtils.keyPrefix("user") plus a suffix. setEnableAutoBackupStatus builds it
+     * The key is JsonUtils.getKeyPrefix("user") plus a suffix. setEnableAutoBackupStatus builds it
      * the same way, and a different prefix would read a different entry.
      */
     public static boolean isEnableAutoBackupStatus() {
         return prefs.getBoolean(
-                JsonUtils.keyPrefix("user") + "enable_auto_backup_status",
+                JsonUtils.getKeyPrefix("user") + "enable_auto_backup_status",
                 false
         );
     }
@@ -229,7 +229,7 @@ public final class AppPreferences {
      */
     public static String getBindPhoneTips() {
         return prefs.getString(
-                JsonUtils.keyPrefix("user") + "bind_phone_tips",
+                JsonUtils.getKeyPrefix("user") + "bind_phone_tips",
                 ""
         );
     }
@@ -283,7 +283,7 @@ public final class AppPreferences {
      */
     public static List<StatusHeaderItem> getUploadedStatus() {
         String value = prefs.getString(
-                JsonUtils.keyPrefix("user") + "uploaded_status",
+                JsonUtils.getKeyPrefix("user") + "uploaded_status",
                 ""
         );
         if (value == null) {
@@ -375,7 +375,7 @@ public final class AppPreferences {
 
     public static void setBindPhoneTips(String value) {
         prefs.edit()
-                .putString(JsonUtils.keyPrefix("user") + "bind_phone_tips", value)
+                .putString(JsonUtils.getKeyPrefix("user") + "bind_phone_tips", value)
                 .apply();
     }
 
@@ -461,7 +461,7 @@ public final class AppPreferences {
     public static void setEnableAutoBackupStatus(boolean enable) {
         prefs.edit()
                 .putBoolean(
-                        JsonUtils.keyPrefix("user") + "enable_auto_backup_status",
+                        JsonUtils.getKeyPrefix("user") + "enable_auto_backup_status",
                         enable
                 )
                 .apply();
@@ -610,7 +610,7 @@ public final class AppPreferences {
     public static void setUploadedStatus(List<StatusHeaderItem> uploadedStatus) {
         prefs.edit()
                 .putString(
-                        JsonUtils.keyPrefix("user") + "uploaded_status",
+                        JsonUtils.getKeyPrefix("user") + "uploaded_status",
                         JsonUtils.toJson(uploadedStatus)
                 )
                 .apply();

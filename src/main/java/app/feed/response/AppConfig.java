@@ -3,12 +3,96 @@ package app.feed.response;
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
 
+import app.feed.model.AdConfig2;
 import app.feed.model.LocalizedNames;
 
+import java.util.List;
+
 /**
- * Parts of the startup config that AppConfigStore keeps, one nested class per stored value.
+ * The cold-start config of go/config/coldStart, kept by AppConfigStore under the same names.
  */
 public class AppConfig {
+
+  @SerializedName("ratingDialogTriggerThreshold")
+  public RatingDialogTriggerThreshold mRatingDialogTriggerThreshold;
+
+  @SerializedName("ad_insert_waiting_time")
+  public long mAdInsertWaitingTime = 6000;
+
+  @SerializedName("ratingDialogConfig")
+  public RatingDialogConfig mRatingDialogConfig;
+
+  @SerializedName("share_config")
+  public JsonElement mShareConfig;
+
+  @SerializedName("device_config")
+  public DeviceConfig mDeviceConfig;
+
+  @SerializedName("feed_cover_prefetch_count")
+  public int mFeedCoverPrefetchCount = 4;
+
+  @SerializedName("phonecode_interval")
+  public int mPhonecodeInterval = 60;
+
+  @SerializedName("search_tab_sequence")
+  public List<String> mSearchTabSequence;
+
+  @SerializedName("disabled_features")
+  public List<String> mDisabledFeatures;
+
+  @SerializedName("music_aggregate_tabs")
+  public List<UgcSoundAggregateTab> mMusicAggregateTabs;
+
+  @SerializedName("ugc_sound_aggregate_tabs")
+  public List<UgcSoundAggregateTab> mUgcSoundAggregateTabs;
+
+  @SerializedName("festival_theme")
+  public JsonElement mFestivalTheme;
+
+  @SerializedName("feedTabs")
+  public List<FeedTab> mFeedTabs;
+
+  @SerializedName("stickerTabs")
+  public List<StickerTab> mStickerTabs;
+
+  @SerializedName("pushInterval")
+  public long mPushInterval;
+
+  @SerializedName("isShowVLog")
+  public boolean mIsShowVLog;
+
+  @SerializedName("logSendInterval")
+  public long mLogSendInterval;
+
+  @SerializedName("quicConfig")
+  public NetworkConfig mQuicConfig;
+
+  @SerializedName("userAnonymousLikeGroup")
+  public int mUserAnonymousLikeGroup;
+
+  @SerializedName("useSystemWebpDecoder")
+  public boolean mUseSystemWebpDecoder;
+
+  @SerializedName("emoji_list")
+  public List<CommentItem> mEmojiList;
+
+  @SerializedName("skipTranscodeConfig")
+  public SkipTranscodeConfig mSkipTranscodeConfig;
+
+  @SerializedName("avatarDecorationConfig")
+  public List<AvatarDecorationConfig> mAvatarDecorationConfig;
+
+  @SerializedName("preloadConfig")
+  public PreloadConfig mPreloadConfig;
+
+  @SerializedName("rickonConfig")
+  public RickonConfig mRickonConfig;
+
+  @SerializedName("adConfig")
+  public List<AdConfig2> mAdConfig;
+
+  @SerializedName("bind_phone_tips")
+  public String mBindPhoneTips;
 
   public static class CommentItem {
     @SerializedName("id")

@@ -1,5 +1,11 @@
 package app.net.api;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.core.bridge.context.AppContext;
+
+import com.dalrario.kwik.model.Me;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
@@ -14,5 +20,14 @@ public final class JsonUtils {
 
   public static String toJson(Object object) {
     return GSON.toJson(object);
+  }
+
+  public static SharedPreferences getPreferences(String name) {
+    return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+  }
+
+  /** Keys of the "user" scope belong to the signed-in user; other scopes are shared. */
+  public static String getKeyPrefix(String scope) {
+    return "user".equals(scope) ? Me.getInstance().getUserId() + "_" : "";
   }
 }

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.kwai.logger.model.ObiwanConfig;
 
 import app.sdk.logger.LogEntries;
-import app.sdk.logger.json.JsonUtils;
+import app.net.api.JsonUtils;
 import app.logger.task.TasksListener;
 import app.upload.Optional;
 import app.sdk.middleware.core.AnalyticsHub;

@@ -15,7 +15,7 @@ import app.feed.response.AppConfig;
 import app.feed.response.EncodeConfigBundle;
 import app.feed.response.ExperimentConfigHolder;
 import app.feed.response.SecurityConfig;
-import app.bridge.base.util.JsonUtils;
+import app.net.api.JsonUtils;
 
 import java.util.List;
 
@@ -58,7 +58,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (PhotoMovieEncodeConfig) JsonUtils.fromJson(json, new PhotoMovieEncodeConfigType().b());
+    return (PhotoMovieEncodeConfig) JsonUtils.fromJson(json, new PhotoMovieEncodeConfigType().getType());
   }
 
   public static AppConfig.PreloadConfig getPreloadConfig () {
@@ -66,7 +66,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.PreloadConfig) JsonUtils.fromJson(json, new PreloadConfigType().b());
+    return (AppConfig.PreloadConfig) JsonUtils.fromJson(json, new PreloadConfigType().getType());
   }
 
   public static AppConfig.NetworkConfig getQuicConfig () {
@@ -74,7 +74,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.NetworkConfig) JsonUtils.fromJson(json, new QuicConfigType().b());
+    return (AppConfig.NetworkConfig) JsonUtils.fromJson(json, new QuicConfigType().getType());
   }
 
   public static AppConfig.RatingDialogConfig getRatingDialogConfig () {
@@ -82,7 +82,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.RatingDialogConfig) JsonUtils.fromJson(json, new RatingDialogConfigType().b());
+    return (AppConfig.RatingDialogConfig) JsonUtils.fromJson(json, new RatingDialogConfigType().getType());
   }
 
   public static AppConfig.RatingDialogTriggerThreshold getRatingDialogTriggerThreshold () {
@@ -90,7 +90,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.RatingDialogTriggerThreshold) JsonUtils.fromJson(json, new RatingDialogTriggerThresholdType().b());
+    return (AppConfig.RatingDialogTriggerThreshold) JsonUtils.fromJson(json, new RatingDialogTriggerThresholdType().getType());
   }
 
   public static boolean isRebindAppealOn () {
@@ -102,7 +102,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.RickonConfig) JsonUtils.fromJson(json, new RickonConfigType().b());
+    return (AppConfig.RickonConfig) JsonUtils.fromJson(json, new RickonConfigType().getType());
   }
 
   public static List<String> getSearchTabSequence () {
@@ -110,7 +110,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<String>) JsonUtils.fromJson(json, new StringListTypeToken().b());
+    return (List<String>) JsonUtils.fromJson(json, new StringListTypeToken().getType());
   }
 
   public static List<String> getSecurityAppPackageNames () {
@@ -118,7 +118,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<String>) JsonUtils.fromJson(json, new SecurityAppPackageNamesType().b());
+    return (List<String>) JsonUtils.fromJson(json, new SecurityAppPackageNamesType().getType());
   }
 
   public static int getSegmentMaxThread () {
@@ -138,7 +138,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.SkipTranscodeConfig) JsonUtils.fromJson(json, new SkipTranscodeConfigType().b());
+    return (AppConfig.SkipTranscodeConfig) JsonUtils.fromJson(json, new SkipTranscodeConfigType().getType());
   }
 
   public static List<AppConfig.StickerTab> getStickerTabs () {
@@ -146,7 +146,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.StickerTab>) JsonUtils.fromJson(json, new StickerTabsType().b());
+    return (List<AppConfig.StickerTab>) JsonUtils.fromJson(json, new StickerTabsType().getType());
   }
 
   public static List<AppConfig.UgcSoundAggregateTab> getUgcSoundAggregateTabs () {
@@ -156,7 +156,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.UgcSoundAggregateTab>) JsonUtils.fromJson(json, new UgcSoundAggregateTabsType().b());
+    return (List<AppConfig.UgcSoundAggregateTab>) JsonUtils.fromJson(json, new UgcSoundAggregateTabsType().getType());
   }
 
   public static long getUploadContactsInterval () {
@@ -198,7 +198,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.AvatarDecorationConfig>) JsonUtils.fromJson(json, new AvatarDecorationConfigType().b());
+    return (List<AppConfig.AvatarDecorationConfig>) JsonUtils.fromJson(json, new AvatarDecorationConfigType().getType());
   }
 
   public static String getBindPhone () {
@@ -215,7 +215,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (AppConfig.DeviceConfig) JsonUtils.fromJson(json, new ItemTypeToken().b());
+    return (AppConfig.DeviceConfig) JsonUtils.fromJson(json, new ItemTypeToken().getType());
   }
 
   /**
@@ -230,7 +230,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<String>) JsonUtils.fromJson(json, new StringListTypeTokenAlt().b());
+    return (List<String>) JsonUtils.fromJson(json, new StringListTypeTokenAlt().getType());
   }
 
   public static String getDoubleLikeDrawable () {
@@ -242,7 +242,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (CvdConfig) JsonUtils.fromJson(json, new EditorSdkDecodeConfigType().b());
+    return (CvdConfig) JsonUtils.fromJson(json, new EditorSdkDecodeConfigType().getType());
   }
 
   public static List<AppConfig.CommentItem> getEmojiList () {
@@ -251,7 +251,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.CommentItem>) JsonUtils.fromJson(json, new EmojiListType().b());
+    return (List<AppConfig.CommentItem>) JsonUtils.fromJson(json, new EmojiListType().getType());
   }
 
   public static boolean isEnableKwaiId () {
@@ -263,7 +263,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (EncodeConfig) JsonUtils.fromJson(json, new EncodeConfigType().b());
+    return (EncodeConfig) JsonUtils.fromJson(json, new EncodeConfigType().getType());
   }
 
   public static ExperimentConfigHolder.ExperimentConfig getExperimentConfig () {
@@ -271,7 +271,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (ExperimentConfigHolder.ExperimentConfig) JsonUtils.fromJson(json, new ExperimentConfigType().b());
+    return (ExperimentConfigHolder.ExperimentConfig) JsonUtils.fromJson(json, new ExperimentConfigType().getType());
   }
 
   public static String getExplodeDrawable () {
@@ -287,7 +287,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.FeedTab>) JsonUtils.fromJson(json, new FeedTabsType().b());
+    return (List<AppConfig.FeedTab>) JsonUtils.fromJson(json, new FeedTabsType().getType());
   }
 
   public static float getImageStatisticRatio () {
@@ -322,7 +322,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (MoveEncodeConfig) JsonUtils.fromJson(json, new MoveEncodeConfigType().b());
+    return (MoveEncodeConfig) JsonUtils.fromJson(json, new MoveEncodeConfigType().getType());
   }
 
   /**
@@ -333,7 +333,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AppConfig.UgcSoundAggregateTab>) JsonUtils.fromJson(json, new ItemListTypeToken().b());
+    return (List<AppConfig.UgcSoundAggregateTab>) JsonUtils.fromJson(json, new ItemListTypeToken().getType());
   }
 
   public static MvEncodeConfig getMvEncodeConfig () {
@@ -341,7 +341,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (MvEncodeConfig) JsonUtils.fromJson(json, new MvEncodeConfigType().b());
+    return (MvEncodeConfig) JsonUtils.fromJson(json, new MvEncodeConfigType().getType());
   }
 
   public static void saveMediaConfigs (EncodeConfigBundle configs) {
@@ -402,7 +402,7 @@ public final class AppConfigStore {
     if (json == null) {
       return null;
     }
-    return (List<AdConfig2>) JsonUtils.fromJson(json, new AdConfigType().b());
+    return (List<AdConfig2>) JsonUtils.fromJson(json, new AdConfigType().getType());
   }
 
   public static void setAdConfig (List<AdConfig2> adConfig) {

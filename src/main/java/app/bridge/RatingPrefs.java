@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class RatingPrefs {
     public static SharedPreferences prefs;
@@ -78,6 +78,6 @@ public final class RatingPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("RatingPreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("RatingPreferenceHelper");
     }
 }

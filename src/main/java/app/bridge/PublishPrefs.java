@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class PublishPrefs {
     public static SharedPreferences prefs;
@@ -44,6 +44,6 @@ public final class PublishPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("PublishPreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("PublishPreferenceHelper");
     }
 }

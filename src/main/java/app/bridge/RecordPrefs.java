@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class RecordPrefs {
     public static SharedPreferences prefs;
@@ -65,6 +65,6 @@ public final class RecordPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("RecordPreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("RecordPreferenceHelper");
     }
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class PlayPrefs {
     public static SharedPreferences prefs;
@@ -18,6 +18,6 @@ public final class PlayPrefs {
 
     static {
         // Uses the "PlayPreferenceHelper" file, loaded once when the class first initializes.
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("PlayPreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("PlayPreferenceHelper");
     }
 }

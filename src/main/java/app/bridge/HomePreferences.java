@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.bridge.base.util.JsonUtils;
+import app.net.api.JsonUtils;
 
 /**
  * Values in the "HomePreferenceHelper" file. The dismiss time defaults to 0 and the ad flag to

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.main.bridge.data.store.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class AppPreferences2 {
     public static SharedPreferences preferences = (SharedPreferences) JsonUtils.getPreferences("BrileDexPreferenceHelper");

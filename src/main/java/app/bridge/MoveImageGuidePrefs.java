@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 // 移动图片引导的本地开关与刷新时间戳。
 public final class MoveImageGuidePrefs {
@@ -32,6 +32,6 @@ public final class MoveImageGuidePrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("MoveImageGuidePreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("MoveImageGuidePreferenceHelper");
     }
 }

@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.bridge.base.util.JsonUtils;
+import app.net.api.JsonUtils;
 
 /**
  * Flags in the "DetailPreferenceHelper" file. Each setter writes the key its getter reads, and

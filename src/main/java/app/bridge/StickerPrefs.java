@@ -2,7 +2,7 @@ package app.bridge;
 
 import android.content.SharedPreferences;
 
-import app.json.JsonUtils;
+import app.net.api.JsonUtils;
 
 public final class StickerPrefs {
     public static SharedPreferences prefs;
@@ -26,6 +26,6 @@ public final class StickerPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getSharedPreferences("StickerPreferenceHelper");
+        prefs = (SharedPreferences)JsonUtils.getPreferences("StickerPreferenceHelper");
     }
 }
