@@ -275,7 +275,7 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
                     continue;
                 }
                 item.photoId = FeedUtils.getPhotoId(feed);
-                item.thumbnailUrl = FeedUtils.getThumbnailUrl(feed);
+                item.url = FeedUtils.getThumbnailUrl(feed);
                 item.timestamp = ts;
                 // Items already in the list, as judged by contains, are not added twice.
                 if (!list.contains(item)) {

@@ -191,7 +191,7 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
       String thumbnailUrl = Uri.decode(FeedUtils.getThumbnailUrl(item.feed));
       for (StatusHeaderItem header : items) {
         if (unvisitedState.hasRoom()) {
-          if (TextUtils.equals(thumbnailUrl, "file://" + header.filePath)
+          if (TextUtils.equals(thumbnailUrl, "file://" + header.path)
                   || TextUtils.equals(FeedUtils.getPhotoId(item.feed), header.photoId)) {
             unvisitedState.feeds.add(item.feed);
           }
