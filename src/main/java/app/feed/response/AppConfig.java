@@ -9,44 +9,43 @@ import app.feed.model.LocalizedNames;
 import java.util.List;
 
 /**
- * The cold-start config of go/config/coldStart, kept by AppConfigStore under the same names.
+ * Parts of the startup config that AppConfigStore keeps, one nested class per stored value.
  */
 public class AppConfig {
-
   @SerializedName("ratingDialogTriggerThreshold")
   public RatingDialogTriggerThreshold mRatingDialogTriggerThreshold;
 
-  @SerializedName("ad_insert_waiting_time")
-  public long mAdInsertWaitingTime = 6000;
+  @SerializedName("adInsertWaitingTime")
+  public long mAdInsertWaitingTime;
 
   @SerializedName("ratingDialogConfig")
   public RatingDialogConfig mRatingDialogConfig;
 
-  @SerializedName("share_config")
+  @SerializedName("shareConfig")
   public JsonElement mShareConfig;
 
-  @SerializedName("device_config")
+  @SerializedName("deviceConfig")
   public DeviceConfig mDeviceConfig;
 
-  @SerializedName("feed_cover_prefetch_count")
-  public int mFeedCoverPrefetchCount = 4;
+  @SerializedName("feedCoverPrefetchCount")
+  public int mFeedCoverPrefetchCount;
 
-  @SerializedName("phonecode_interval")
-  public int mPhonecodeInterval = 60;
+  @SerializedName("phonecodeInterval")
+  public int mPhonecodeInterval;
 
-  @SerializedName("search_tab_sequence")
+  @SerializedName("searchTabSequence")
   public List<String> mSearchTabSequence;
 
-  @SerializedName("disabled_features")
+  @SerializedName("disabledFeatures")
   public List<String> mDisabledFeatures;
 
-  @SerializedName("music_aggregate_tabs")
+  @SerializedName("musicAggregateTabs")
   public List<UgcSoundAggregateTab> mMusicAggregateTabs;
 
-  @SerializedName("ugc_sound_aggregate_tabs")
+  @SerializedName("ugcSoundAggregateTabs")
   public List<UgcSoundAggregateTab> mUgcSoundAggregateTabs;
 
-  @SerializedName("festival_theme")
+  @SerializedName("festivalTheme")
   public JsonElement mFestivalTheme;
 
   @SerializedName("feedTabs")
@@ -73,7 +72,7 @@ public class AppConfig {
   @SerializedName("useSystemWebpDecoder")
   public boolean mUseSystemWebpDecoder;
 
-  @SerializedName("emoji_list")
+  @SerializedName("emojiList")
   public List<CommentItem> mEmojiList;
 
   @SerializedName("skipTranscodeConfig")
@@ -91,8 +90,9 @@ public class AppConfig {
   @SerializedName("adConfig")
   public List<AdConfig2> mAdConfig;
 
-  @SerializedName("bind_phone_tips")
+  @SerializedName("bindPhoneTips")
   public String mBindPhoneTips;
+
 
   public static class CommentItem {
     @SerializedName("id")

@@ -1,15 +1,15 @@
 package app.feed.response;
 
+import app.feed.model.CvdConfig;
+
 import com.dalrario.kwik.model.EncodeConfig;
 import com.dalrario.kwik.model.MoveEncodeConfig;
 import com.dalrario.kwik.model.MvEncodeConfig;
 import com.dalrario.kwik.model.PhotoMovieEncodeConfig;
 import com.google.gson.annotations.SerializedName;
 
-import app.feed.model.CvdConfig;
-
 /**
- * The server's encode and decode configs for this device, kept by AppConfigStore.saveMediaConfigs.
+ * The encode and decode settings of each kind of video the app makes.
  */
 public class EncodeConfigBundle {
   @SerializedName("encodeConfig")
@@ -24,6 +24,6 @@ public class EncodeConfigBundle {
   @SerializedName("photoMovieEncodeConfig")
   public PhotoMovieEncodeConfig mPhotoMovieEncodeConfig;
 
-  @SerializedName("decodeConfig")
+  @SerializedName("editorSdkDecodeConfig")
   public CvdConfig mDecodeConfig;
 }

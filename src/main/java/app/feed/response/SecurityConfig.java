@@ -5,15 +5,15 @@ import com.google.gson.annotations.SerializedName;
 import java.util.List;
 
 /**
- * The global config of go/resource/globalConfig, kept by AppConfigStore.saveSecurityConfig.
+ * The answer of go/resource/globalConfig: the security settings AppConfigStore keeps.
  */
 public class SecurityConfig {
-  @SerializedName("security_app_package_names")
+  @SerializedName("securityAppPackageNames")
   public List<String> mSecurityAppPackageNames;
 
-  @SerializedName("upload_contacts_interval")
-  public long mUploadContactsInterval = -1L;
+  @SerializedName("uploadContactsInterval")
+  public long mUploadContactsInterval;
 
-  @SerializedName("upload_contacts_percentage")
+  @SerializedName("uploadContactsPercentage")
   public float mUploadContactsPercentage;
 }

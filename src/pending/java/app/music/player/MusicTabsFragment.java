@@ -422,10 +422,10 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             searchFragment = new MusicSearchFragment();
             Bundle args = new Bundle();
             args.putInt("scene", scene);
-            searchFragment.m(args);
+            searchFragment.setArguments(args);
 
             FragmentTransaction transaction = this.I().a();
-            transaction.b(R.id.tabs_container, searchFragment);
+            transaction.replace(R.id.tabs_container, searchFragment);
             transaction.commitAllowingStateLoss();
         } else if (searchFragment.getPresenter() != null) {
             searchFragment.getAdapter().clearItems();
@@ -601,7 +601,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
                 if (!TextUtils.isEmpty(keyword)) {
                     Bundle args = new Bundle();
                     args.putString("keyword", keyword);
-                    searchFragment.m(args);
+                    searchFragment.setArguments(args);
                 }
             }
             MusicEventReporter.reportSearch(keyword, isTag);

@@ -40,8 +40,8 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     public final void updateItemEffects() {
         float midpoint = r() / 2.f;
 
-        for (int i = 0; i < e(); i++) {
-            View child = d(i);
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
             if (child == null) {
                 continue;
             }
@@ -67,11 +67,11 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
 
 
     @Override
-    public int a(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
+    public int scrollHorizontallyBy(int dx, RecyclerView.Recycler recycler, RecyclerView.State state) {
         // Effects are refreshed only when the call is delegated to super; otherwise this returns 0
         // without delegating.
         if (L() == 0) {
-            int result = super.a(dx, recycler, state);
+            int result = super.scrollHorizontallyBy(dx, recycler, state);
             updateItemEffects();
             return result;
         }
@@ -89,28 +89,28 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
     }
 
     @Override
-    public void e(RecyclerView.Recycler recycler, RecyclerView.State state) {
-        super.e(recycler, state);
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
+        super.onLayoutChildren(recycler, state);
         updateItemEffects();
     }
 
     @Override
-    public void f(int position, int direction) {
-        super.f(position, direction);
+    public void scrollToPositionWithOffset(int position, int direction) {
+        super.scrollToPositionWithOffset(position, direction);
         dispatchPageSelected(position);
     }
 
     @Override
-    public void g(int state) {
-        super.g(state);
+    public void onScrollStateChanged(int state) {
+        super.onScrollStateChanged(state);
         if (state == RecyclerView.SCROLL_STATE_IDLE) {
             // select the child with the largest scale, i.e. the one nearest the centre
             int maxIndex = 0;
             // Starting at 0 lets any child with a positive scale win. With no children, maxIndex
             // stays 0 and the null check below covers d(0).
             float maxScale = 0;
-            for (int i = 0; i < e(); i++) {
-                View child = d(i);
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
                 if (child != null) {
                     if (maxScale < child.getScaleY()) {
                         maxScale = child.getScaleY();
@@ -118,16 +118,16 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
                     }
                 }
             }
-            View maxView = d(maxIndex);
+            View maxView = getChildAt(maxIndex);
             if (maxView != null) {
-                dispatchPageSelected(l(maxView));
+                dispatchPageSelected(getPosition(maxView));
             }
         }
     }
 
     @Override
-    public void i(int position) {
-        super.i(position);
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
         dispatchPageSelected(position);
     }
 
