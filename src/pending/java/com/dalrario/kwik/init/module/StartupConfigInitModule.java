@@ -8,9 +8,9 @@ import com.dalrario.kwik.model.LikeAnimConfig;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
-import app.shared.core.ConfigStore;
+import app.bridge.AppConfigStore;
 import app.shared.core.DeviceInfo;
-import app.shared.core.Preferences;
+import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
 import app.shared.core.global.AppGlobals;
 import app.init.InitModule;
@@ -82,11 +82,11 @@ public final class StartupConfigInitModule extends InitModule {
         // blockingFirst runs the request synchronously on the BACKGROUND scheduler thread. Errors
         // reach the empty error consumer, so on failure nothing is stored and no event is posted.
         Observable.fromCallable(() -> {
-            String launchCount = String.valueOf(Preferences.getLaunchCount());
+            String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
             String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
             return (ColdStartConfigResponse) ApiClient.getAccountService()
                     .requestColdStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
+                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
                             NetworkUtils.getNetworkType(AppGlobals.getContext()),
                             String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
                             PermissionUtils.hasPermission(AppGlobals.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
@@ -96,13 +96,13 @@ public final class StartupConfigInitModule extends InitModule {
             String mBindPhoneTips = coldConfig.mBindPhoneTips;
             // An empty tip keeps the tip stored earlier. Only the main process writes it.
             if (!TextUtils.isEmpty(mBindPhoneTips) && AppGlobals.isMainProcess()) {
-                Preferences.setBindPhoneTips(mBindPhoneTips);
+                AppPreferences.setBindPhoneTips(mBindPhoneTips);
             }
             // The event is posted after the save, so subscribers that read ConfigStore see the new
             // config.
-            ConfigStore.saveColdStartConfig(coldConfig);
+            AppConfigStore.saveAppConfig(coldConfig);
             // This is the same literal that VersionCodeInitModule stores as the current version.
-            Preferences.setColdStartConfigVersion("2.8.3.1000678");
+            AppPreferences.setCurrentServerTabVersionName("2.8.3.1000678");
             EventBus.getDefault().post(new ColdStartConfigUpdateEvent());
         }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
@@ -110,11 +110,11 @@ public final class StartupConfigInitModule extends InitModule {
     @SuppressLint({"CheckResult"})
     public final void requestHotStartConfig(boolean fromLogin) {
         Observable.fromCallable(() -> {
-            String launchCount = String.valueOf(Preferences.getLaunchCount());
+            String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
             String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
             return (HotStartConfigResponse) ApiClient.getAccountService()
                     .requestHotStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
+                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
                             NetworkUtils.getNetworkType(AppGlobals.getContext()),
                             String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
                             "", "")
@@ -124,9 +124,9 @@ public final class StartupConfigInitModule extends InitModule {
             // A missing like-anim config is stored as a default instance, so the stored value is
             // never null after a successful response.
             if (mLikeAnimConfig == null) {
-                ConfigStore.saveLikeAnimConfig(new LikeAnimConfig());
+                AppConfigStore.setLikeAnimConfig(new LikeAnimConfig());
             } else {
-                ConfigStore.saveLikeAnimConfig(mLikeAnimConfig);
+                AppConfigStore.setLikeAnimConfig(mLikeAnimConfig);
             }
             // A JSONException here is only printed. The IDC update, the event and the ad config
             // below still run.
@@ -151,7 +151,7 @@ public final class StartupConfigInitModule extends InitModule {
         }).doOnNext(hotConfig -> {
             // A null or empty ad list keeps the ad config stored earlier.
             if (!CollectionUtils.isEmpty(hotConfig.mAdConfig)) {
-                ConfigStore.saveAdConfig(hotConfig.mAdConfig);
+                AppConfigStore.setAdConfig(hotConfig.mAdConfig);
             }
         }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }

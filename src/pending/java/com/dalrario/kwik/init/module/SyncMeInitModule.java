@@ -6,7 +6,7 @@ import android.app.Application;
 import com.dalrario.kwik.entity.UserSettingOption;
 import com.dalrario.kwik.model.Me;
 
-import app.shared.core.ConfigStore;
+import app.bridge.AppConfigStore;
 import app.net.api.ApiClient;
 import app.shared.core.event.FollowEvent;
 import app.init.InitModule;
@@ -28,7 +28,7 @@ public final class SyncMeInitModule extends InitModule {
         // emits on.
         if (Me.getInstance().isLoggedIn()) {
             ApiClient.getAccountService().requestPhoneInfo().map(new ResponseMapper<>())
-                    .doOnNext(phoneInfo -> ConfigStore.savePhone(phoneInfo.mPhone))
+                    .doOnNext(phoneInfo -> AppConfigStore.setBindPhone(phoneInfo.mPhone))
                     .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
         }
     }
@@ -71,7 +71,7 @@ public final class SyncMeInitModule extends InitModule {
     public void onLogoutFinished() {
         super.onLogoutFinished();
         // Logging out clears the stored phone to an empty string.
-        ConfigStore.savePhone("");
+        AppConfigStore.setBindPhone("");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -2,11 +2,11 @@ package com.dalrario.kwik.init.module;
 
 import android.annotation.SuppressLint;
 
-import app.shared.core.ConfigStore;
+import app.bridge.AppConfigStore;
 import app.net.api.ApiClient;
 import app.init.InitModule;
 import app.network.ResponseMapper;
-import app.shared.network.scheduler.AppSchedulers;
+import app.network2.SchedulerPools;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -21,8 +21,8 @@ public class UpdateConfigModule extends InitModule {
     public void requestUpdateConfig() {
         // The save runs in doOnNext before observeOn, on the thread the request emits on. Only the
         // empty consumer moves to the main thread, and failures are just printed.
-        ApiClient.getApiService().requestUpdateConfig("android.json").map(new ResponseMapper<>())
-                .doOnNext(ConfigStore::saveUpdateConfig).observeOn(AppSchedulers.MAIN)
+        ApiClient.getApiService().getGlobalConfig("android.json").map(new ResponseMapper<>())
+                .doOnNext(AppConfigStore::saveSecurityConfig).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 }

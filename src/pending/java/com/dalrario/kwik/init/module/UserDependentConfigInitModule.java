@@ -5,10 +5,10 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.model.Me;
 
-import app.shared.core.ConfigStore;
-import app.shared.core.Preferences;
+import app.bridge.AppConfigStore;
+import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
-import app.shared.core.badge.Badge;
+import f.j.d.badge.Badge;
 import f.j.d.badge.BadgeManager;
 import app.init.InitModule;
 import app.network.ResponseMapper;
@@ -27,29 +27,29 @@ public class UserDependentConfigInitModule extends InitModule {
 
     @SuppressLint({"CheckResult"})
     public static void requestUserDependentConfig() {
-        String startupParam = Preferences.getStartupParam();
+        String startupParam = AppPreferences.getInstallReferrer();
         // The param is marked read before the request, so it is sent at most once even if the
         // request fails.
-        Preferences.markStartupParamRead();
-        boolean newLogin = Preferences.isNewLogin();
+        AppPreferences.clearInstallReferrer();
+        boolean newLogin = AppPreferences.isInjectKwaiForceLogin();
         // the new-login flag is only sent for a logged-in user
         boolean sendNewLogin = !Me.getInstance().isLoggedIn() ? false : newLogin;
         // An empty startup param is sent as null.
-        ApiClient.getApiService().requestStartup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
+        ApiClient.getApiService().startup(TextUtils.isEmpty(startupParam) ? null : startupParam, sendNewLogin)
                 .map(new ResponseMapper<>()).subscribe(response -> {
             // The new-login flag is cleared only after a successful response, and only if the user
             // is still logged in.
             if (Me.getInstance().isLoggedIn()) {
-                Preferences.setNewLogin(false);
+                AppPreferences.setInjectKwaiForceLogin(false);
             }
             if (response.mAccountProtectShowBadge) {
                 // The same badge id is shown or cleared, depending on the flag.
-                BadgeManager.getInstance().show(new Badge(8));
+                BadgeManager.getInstance().update(new Badge(8));
             } else {
-                BadgeManager.getInstance().clear(8);
+                BadgeManager.getInstance().remove(8);
             }
             ApiClient.getResolver().updateConfig(response.mResolveConfig);
-            ConfigStore.saveStartupResponse(response);
+            AppConfigStore.saveStartupResponse(response);
         }, Throwable::printStackTrace);
     }
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.init.module;
 import android.app.Application;
 import android.text.TextUtils;
 
-import app.shared.core.Preferences;
+import app.bridge.AppPreferences;
 import app.init.InitModule;
 
 public final class VersionCodeInitModule extends InitModule {
@@ -12,9 +12,9 @@ public final class VersionCodeInitModule extends InitModule {
         super.onApplicationCreate(application);
         runInBackground(() -> {
             // remember the previous version when the app was updated
-            if (!TextUtils.equals(Preferences.getCurrentVersion(), "2.8.3.1000678")) {
-                Preferences.setPreviousVersion(Preferences.getCurrentVersion());
-                Preferences.setCurrentVersion("2.8.3.1000678");
+            if (!TextUtils.equals(AppPreferences.getCurrentVersionName(), "2.8.3.1000678")) {
+                AppPreferences.setLatestVersionName(AppPreferences.getCurrentVersionName());
+                AppPreferences.setCurrentVersionName("2.8.3.1000678");
             }
         });
     }
