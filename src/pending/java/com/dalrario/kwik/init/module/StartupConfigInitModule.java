@@ -12,18 +12,19 @@ import app.bridge.AppConfigStore;
 import app.shared.core.DeviceInfo;
 import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
-import app.shared.core.global.AppGlobals;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
-import app.shared.core.model.response.ColdStartConfigResponse;
-import app.shared.core.model.response.HotStartConfigResponse;
-import app.shared.core.module.bridge.ModuleBridges;
+import app.feed.response.AppConfig;
+import app.feed.response.HotStartConfig;
+import app.proxy.ProxyRegistry;
 import app.shared.core.util.NetworkUtils;
-import app.shared.core.util.PermissionUtils;
-import app.shared.idc.model.IdcConfig;
+import app.common.PermissionChecker;
+import app.router.config.RouterConfig;
 import app.network.ResponseMapper;
-import app.shared.network.scheduler.AppSchedulers;
+import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
-import app.shared.utility.DisplayUtils;
+import app.util.FeatureGate;
+import app.util.ScreenUtils;
 import app.shared.utility.locale.LocaleUtils;
 
 import io.reactivex.Observable;
@@ -83,19 +84,19 @@ public final class StartupConfigInitModule extends InitModule {
         // reach the empty error consumer, so on failure nothing is stored and no event is posted.
         Observable.fromCallable(() -> {
             String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
-            String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (ColdStartConfigResponse) ApiClient.getAccountService()
-                    .requestColdStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
+            String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
+            return (AppConfig) ApiClient.getAccountService()
+                    .coldStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
                             DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppGlobals.getContext()),
-                            String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
-                            PermissionUtils.hasPermission(AppGlobals.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
+                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
+                            PermissionChecker.hasPermission(AppContext.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
                             "", "", LocaleUtils.getLanguage())
                     .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(coldConfig -> {
             String mBindPhoneTips = coldConfig.mBindPhoneTips;
             // An empty tip keeps the tip stored earlier. Only the main process writes it.
-            if (!TextUtils.isEmpty(mBindPhoneTips) && AppGlobals.isMainProcess()) {
+            if (!TextUtils.isEmpty(mBindPhoneTips) && FeatureGate.isMainProcess()) {
                 AppPreferences.setBindPhoneTips(mBindPhoneTips);
             }
             // The event is posted after the save, so subscribers that read ConfigStore see the new
@@ -104,19 +105,19 @@ public final class StartupConfigInitModule extends InitModule {
             // This is the same literal that VersionCodeInitModule stores as the current version.
             AppPreferences.setCurrentServerTabVersionName("2.8.3.1000678");
             EventBus.getDefault().post(new ColdStartConfigUpdateEvent());
-        }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     @SuppressLint({"CheckResult"})
     public final void requestHotStartConfig(boolean fromLogin) {
         Observable.fromCallable(() -> {
             String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
-            String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (HotStartConfigResponse) ApiClient.getAccountService()
-                    .requestHotStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
+            String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
+            return (HotStartConfig) ApiClient.getAccountService()
+                    .hotStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
                             DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppGlobals.getContext()),
-                            String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
+                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
                             "", "")
                     .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(hotConfig -> {
@@ -135,7 +136,7 @@ public final class StartupConfigInitModule extends InitModule {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            IdcConfig idcConfig = new IdcConfig();
+            RouterConfig idcConfig = new RouterConfig();
             idcConfig.mHosts = hotConfig.mHosts;
             idcConfig.mSslHosts = hotConfig.mSslHosts;
             idcConfig.mServerIdcOnly = hotConfig.mServerIdcOnly;
@@ -144,7 +145,7 @@ public final class StartupConfigInitModule extends InitModule {
             // 3000 ms timeout.
             idcConfig.mGoodIdcThresholdMs = 200L;
             idcConfig.mTestSpeedTimeoutMs = 3000L;
-            ApiClient.getRouter().updateConfig(idcConfig);
+            ApiClient.getRouter().applyConfig(idcConfig);
             // This is posted before the ad config is saved in the next doOnNext, so a subscriber
             // of this event may not see the new ad config yet.
             EventBus.getDefault().post(new HotStartConfigUpdateEvent(hotConfig.mFloatingViewConfig, fromLogin));
@@ -153,6 +154,6 @@ public final class StartupConfigInitModule extends InitModule {
             if (!CollectionUtils.isEmpty(hotConfig.mAdConfig)) {
                 AppConfigStore.setAdConfig(hotConfig.mAdConfig);
             }
-        }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }
