@@ -1,4 +1,4 @@
-// Stand-in backend endpoints of the app's MainApi (startup, current user, token refresh).
+// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh).
 package server;
 
 import com.google.gson.JsonObject;
@@ -12,6 +12,7 @@ public final class MainApiHandler {
       answer.addProperty("new_login", Boolean.parseBoolean(params.get("inject_kwai_force_login")));
       return answer;
     });
+    server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
     server.route("go/user/profile", params -> {
       String id = params.get("user");
       JsonObject user = id == null || id.isEmpty()
