@@ -15,7 +15,7 @@ import app.feed.response.AppConfig;
 import app.feed.response.EncodeConfigBundle;
 import app.feed.response.ExperimentConfigHolder;
 import app.feed.response.SecurityConfig;
-import app.bridge.base.util.JsonUtils;
+import app.net.api.JsonUtils;
 
 import java.util.List;
 
