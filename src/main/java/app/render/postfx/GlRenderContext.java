@@ -13,8 +13,9 @@ import app.effects.particles.EffectHost;
 import app.gl.GlLog;
 import app.gl.ImageSize;
 import app.math.Vector2;
+import app.audio.AudioSource;
 import app.gl.base.Disposable;
-import app.gl.base.impl.FrameBuffer2;
+import app.gl.buffer.FrameBuffer;
 import app.gl.base.impl.ShaderProgram;
 
 /**
@@ -177,6 +178,7 @@ public class GlRenderContext {
       this.height = n2;
       this.fullWidth = this.width;
       this.fullHeight = this.height;
+      this.resources.camera.setViewport(n, n2);
    }
 
    public void setTime(final float n) {
@@ -230,7 +232,7 @@ public class GlRenderContext {
     * origin at top-left. A framebuffer target sets only its own viewport and leaves the matrices
     * unchanged.
     */
-   public void setRenderTarget(final FrameBuffer2 frameBuffer2) {
+   public void setRenderTarget(final FrameBuffer frameBuffer2) {
       // Pending sprites belong to the old target, so they are drawn before the switch.
       RenderResources.spriteBatchOf(this.resources).flush(this);
       if (frameBuffer2 == null) {
@@ -320,6 +322,9 @@ public class GlRenderContext {
       public String fxaaVertSource;
       public String fxaaFragSource;
       public final EffectHost renderer;
+      public final Camera camera = new Camera();
+      public final Controls controls = new Controls();
+      public AudioSource audioSource;
       public BatchHolder batchHolder;
       public final GlView effectHost;
 
@@ -363,7 +368,7 @@ public class GlRenderContext {
          return this.bufferAlphaProgram;
       }
 
-      public CanvasRenderer getSpriteBatch() {
+      public CanvasRenderer getRenderer() {
          return this.spriteBatch;
       }
 

@@ -5,9 +5,9 @@ import android.opengl.GLES20;
 import com.kwai.avee.lwjgl.LWJGLException;
 
 import app.gl.GlLog;
-import app.gl.base.impl.FrameBuffer2;
+import app.gl.buffer.FrameBuffer;
 
-public class GlFrameBuffer extends FrameBuffer2 {
+public class GlFrameBuffer extends FrameBuffer {
     public GlFrameBuffer(GlTexture glTexture, boolean z) throws LWJGLException {
         super(glTexture, z);
     }
