@@ -34,6 +34,13 @@ public final class Vector2 {
     return new Vector2(y, -x);
   }
 
+  /** v turned by the angle in radians. */
+  public static Vector2 rotate(Vector2 v, float angle) {
+    float c = (float) Math.cos(angle);
+    float s = (float) Math.sin(angle);
+    return new Vector2(v.x * c - v.y * s, v.x * s + v.y * c);
+  }
+
   public static float leftNormalX(float x, float y) {
     return normalize(x, y).y;
   }

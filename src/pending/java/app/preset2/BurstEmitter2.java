@@ -51,7 +51,7 @@ public class BurstEmitter2 implements ParticleSystem {
             texture = layers[index].getArtTexture();
             particleSize = 5.0f - roll * 1.0f;
         } else {
-            texture = context.resources.getAltTexture();
+            texture = context.resources.getParticleYuanbaoSlot();
             particleSize = 2.0f - roll * 1.0f;
         }
 

@@ -45,7 +45,7 @@ public class ColorBurstEmitter implements ParticleSystem {
         // When int(1000 * r) is divisible by 3, lifetime is 10; otherwise it is 0. This holds for
         // about a third of draws.
         float f = ((int) (1000.f * nextFloat)) % 3 == 0 ? 10.0f : 0.0f;
-        Texture texture = glRenderContext.resources.getGlowDotTexture();
+        Texture texture = glRenderContext.resources.getParticleBlur0Slot();
         Keyframe[] keyframes = new Keyframe[4];
         for (int j = 0; j < keyframes.length; j++) {
             keyframes[j] = new Keyframe();

@@ -49,7 +49,7 @@ public class ColorBurstInitializer implements ParticleSystem {
         // which divides by 3.
         float lifetime = ((int) (r * 1e3f) % 3 == 0) ? 10.0f : 0.0f;
 
-        Texture mTexture = env.resources.getSparkTexture();
+        Texture mTexture = env.resources.getParticleStarSlot();
         Texture texture = mTexture;
 
         Keyframe[] keyframes = new Keyframe[4];

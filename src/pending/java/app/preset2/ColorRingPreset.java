@@ -66,7 +66,7 @@ public class ColorRingPreset extends PresetBuilder {
         @Override
         public boolean updateParticle(GlRenderContext context, ParticleView pv, PointF position, PointF direction) {
             Particle p = (Particle) pv;
-            Texture texture = context.resources.getPrimaryTexture();
+            Texture texture = context.resources.getParticleLove1Slot();
 
             Keyframe keyframes[] = new Keyframe[1];
             keyframes[0] = new Keyframe();

@@ -46,7 +46,7 @@ public class ColorSpreadInitializer implements ParticleSystem {
         // About one particle in three gets lifetime 10 and the rest 0, e.g. r = 0.300 maps to 300.
         float lifetime = ((int) (r * 1e3f) % 3 == 0) ? 10.0f : 0.0f;
 
-        Texture mTexture = env.resources.getSparkTexture();
+        Texture mTexture = env.resources.getParticleStarSlot();
         Texture texture = mTexture;
 
         Keyframe[] keyframes = new Keyframe[4];

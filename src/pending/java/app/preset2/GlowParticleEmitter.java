@@ -38,7 +38,7 @@ public class GlowParticleEmitter implements ParticleSystem {
         float speed = 50.0f + 150.0f * r;
         int fade = (int) (1000.0f * r) % 3;
         float life = 2.3f;
-        Texture cook = ctx.resources.getRingTexture();
+        Texture cook = ctx.resources.getParticle33Slot();
         Keyframe[] keyframes = new Keyframe[4];
         for (int i = 0; i < keyframes.length; i++) {
             keyframes[i] = new Keyframe();

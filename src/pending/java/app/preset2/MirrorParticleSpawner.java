@@ -40,7 +40,7 @@ public class MirrorParticleSpawner implements ParticleSystem {
       // About 334 of the 1000 possible values of (int)(1000 * lfrnd) are multiples of 3 and get
       // lifetime 10. The rest get 0.
       float lifetime = (int)(1000.0F * lfrnd) % 3 == 0 ? 10.0F : 0.0F;
-      Texture texture = ctx.resources.getFallbackTexture();
+      Texture texture = ctx.resources.getParticleMoney1Slot();
       Keyframe[] keyframes = new Keyframe[4];
 
       for(int i = 0; i < keyframes.length; ++i) {

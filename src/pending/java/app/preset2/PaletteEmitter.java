@@ -39,7 +39,7 @@ public class PaletteEmitter implements ParticleSystem {
         float nextFloat = this.random.nextFloat();
         // Parity of int(10 * r) picks one of two fixed colour values, each about half the time.
         int i = ((int) (10.f * nextFloat)) % 2 == 0 ? -1288661 : -81355;
-        Texture texture = glRenderContext.resources.getSoftDotTexture();
+        Texture texture = glRenderContext.resources.getParticleBlur2Slot();
         Keyframe[] keyframes = new Keyframe[3];
         keyframes[0] = new Keyframe();
         keyframes[0].time = 0.f;

@@ -46,7 +46,7 @@ public class ParticleBurstEmitter implements ParticleSystem {
         // r is in [0,1), so fade is 0, 1 or 2. Only fade 0 gets a lifetime of 3; the rest get 0.
         int fade = (int) (1000.0f * r) % 3;
         float life = fade == 0 ? 3.0f : 0.0f;
-        Texture cook = ctx.resources.getDotTexture();
+        Texture cook = ctx.resources.getParticleBlur1Slot();
         Keyframe[] keyframes = new Keyframe[4];
         for (int i = 0; i < keyframes.length; i++) {
             keyframes[i] = new Keyframe();

@@ -40,7 +40,7 @@ public class ParticleSpawner2 implements ParticleSystem {
       // lfrnd is in [0,1), so the int is 0..999. The 334 multiples of 3 (0, 3, ... 999) get
       // lifetime 3 and the rest get 0.
       float lifetime = (int)(1000.0F * lfrnd) % 3 == 0 ? 3.0F : 0.0F;
-      Texture texture = ctx.resources.getTexture();
+      Texture texture = ctx.resources.getParticleRectSlot();
       Keyframe[] keyframes = new Keyframe[4];
 
       for(int i = 0; i < keyframes.length; ++i) {

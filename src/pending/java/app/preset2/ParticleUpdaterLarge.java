@@ -48,7 +48,7 @@ public class ParticleUpdaterLarge implements ParticleSystem {
         // Lifetime is 10 for about one draw in three, and 0 otherwise.
         float timer = (int)(t * 1000) % 3 == 0 ? 10f : 0f;
 
-        final Texture s = rc.resources.getTexture();
+        final Texture s = rc.resources.getParticleRectSlot();
 
         final Keyframe[] frames = new Keyframe[6];
 

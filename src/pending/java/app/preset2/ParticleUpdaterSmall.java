@@ -51,7 +51,7 @@ public class ParticleUpdaterSmall implements ParticleSystem {
             // and 0 otherwise.
             float timer = (int)(t * 1000) % 3 == 0 ? 10f : 0f;
 
-            final Texture s = rc.resources.getTexture();
+            final Texture s = rc.resources.getParticleRectSlot();
 
             final Keyframe[] frames = new Keyframe[6];
 

@@ -155,7 +155,7 @@ public class Preset25Scene extends PresetBuilder
 		{
 			Particle particle = (Particle) particleView;
 			// Emitter 0 draws dots; any higher index draws sparks.
-			Texture bitmap = this.index > 0 ? glRenderContext.resources.getSparkTexture() : glRenderContext.resources.getDotTexture();
+			Texture bitmap = this.index > 0 ? glRenderContext.resources.getParticleStarSlot() : glRenderContext.resources.getParticleBlur1Slot();
 			Keyframe[] frames = new Keyframe[]
 			{
 				new Keyframe(),

@@ -49,7 +49,7 @@ public class Preset27Factory extends PresetBuilder {
         @Override
         public boolean updateParticle(GlRenderContext ctx, ParticleView view, PointF position, PointF scale) {
             Particle particle = (Particle) view;
-            Texture texture = ctx.resources.getPrimaryTexture();
+            Texture texture = ctx.resources.getParticleLove1Slot();
             Keyframe[] keyframes = new Keyframe[1];
             // nextInt(8) gives 0..7, so this is 8..15. It sets only the keyframe width and height;
             // the particle lifetime below is fixed at 8.

@@ -43,7 +43,7 @@ public class Preset28Factory extends PresetBuilder {
         @Override
         public boolean updateParticle(GlRenderContext ctx, ParticleView view, PointF position, PointF scale) {
             Particle particle = (Particle) view;
-            Texture texture = ctx.resources.getSecondaryTexture();
+            Texture texture = ctx.resources.getParticleLove2Slot();
             Keyframe[] keyframes = new Keyframe[10];
             // nextInt(20) gives 0..19, so this is 22..41. It seeds the keyframe sizes, not the
             // particle lifetime, which stays at 5.

@@ -58,7 +58,7 @@ public class Preset32 extends PresetBuilder {
             int colorFlip = this.random.nextInt(2);
             Particle particle = (Particle) particleView;
 
-            Texture texture = glRenderContext.resources.getCircleTexture();
+            Texture texture = glRenderContext.resources.getParticleBlur1Slot();
             Keyframe[] keyframes = new Keyframe[1];
             keyframes[0] = new Keyframe();
             keyframes[0].frame = colorFlip < 1 ? -6684886 : -14298;

@@ -136,7 +136,7 @@ public class Preset33 extends PresetBuilder {
         @Override
         public boolean updateParticle(GlRenderContext glRenderContext, ParticleView particleView, PointF pointF, PointF pointF2) {
             Particle particle = (Particle) particleView;
-            Texture texture = glRenderContext.resources.getGlowTexture();
+            Texture texture = glRenderContext.resources.getParticleBlur0Slot();
             Keyframe[] keyframeArr = new Keyframe[1];
             keyframeArr[0] = new Keyframe();
             keyframeArr[0].frame = -1;

@@ -84,7 +84,7 @@ public class Preset37Scene extends PresetBuilder {
          * Only the middle column (index 1) uses the centre bubble texture.
          */
         public final Texture pickLayer(GlRenderContext glRenderContext) {
-            return this.index != 1 ? glRenderContext.resources.getBubbleTexture() : glRenderContext.resources.getCenterBubbleTexture();
+            return this.index != 1 ? glRenderContext.resources.getParticleHeartSlot() : glRenderContext.resources.getParticleHeart1Slot();
         }
 
         @Override
@@ -142,16 +142,16 @@ public class Preset37Scene extends PresetBuilder {
             Texture texture;
             switch (this.random.nextInt(4)) {
                 case 1:
-                    texture = glRenderContext.resources.getSparkTexture2();
+                    texture = glRenderContext.resources.getParticleLantern2Slot();
                     break;
                 case 2:
-                    texture = glRenderContext.resources.getSparkTexture3();
+                    texture = glRenderContext.resources.getParticleLantern3Slot();
                     break;
                 case 3:
-                    texture = glRenderContext.resources.getSparkTexture4();
+                    texture = glRenderContext.resources.getParticleLantern4Slot();
                     break;
                 default:
-                    texture = glRenderContext.resources.getSparkTexture1();
+                    texture = glRenderContext.resources.getParticleLantern1Slot();
                     break;
             }
             Keyframe[] keyframes = new Keyframe[1];

@@ -50,13 +50,13 @@ public class Preset38Scene extends PresetBuilder {
             Texture texture;
             switch (this.random.nextInt(3)) {
                 case 1:
-                    texture = glRenderContext.resources.getConfettiTexture2();
+                    texture = glRenderContext.resources.getParticleFlower2Slot();
                     break;
                 case 2:
-                    texture = glRenderContext.resources.getConfettiTexture3();
+                    texture = glRenderContext.resources.getParticleFlower3Slot();
                     break;
                 default:
-                    texture = glRenderContext.resources.getConfettiTexture1();
+                    texture = glRenderContext.resources.getParticleFlower1Slot();
                     break;
             }
             // Ten keyframes at times 0..9. Scale advances π/2 per step, reaching 9π/2 at the last.

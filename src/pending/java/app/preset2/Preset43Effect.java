@@ -225,7 +225,7 @@ public class Preset43Effect extends PresetBuilder {
             p.lifetime = 2.3f;
             p.size = random.nextFloat();
             p.keyframes = keyframes;
-            p.texture = env.resources.getDotTexture();
+            p.texture = env.resources.getParticleBlur1Slot();
             p.setActive(true);
 
             return true;

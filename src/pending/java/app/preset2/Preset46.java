@@ -133,7 +133,7 @@ public class Preset46 extends PresetBuilder {
         @Override
         public boolean updateParticle(GlRenderContext glRenderContext, ParticleView particle, PointF worldSize, PointF preview) {
             Particle p = (Particle) particle;
-            Texture tex = glRenderContext.resources.getDefaultTexture();
+            Texture tex = glRenderContext.resources.getParticleBlur0Slot();
             int frames = 10;
             Keyframe[] keyframes = new Keyframe[frames];
             int scale = 5 + random.nextInt(5);

@@ -203,7 +203,7 @@ public class Preset47 extends PresetBuilder {
                 case 2:
                     return sprites[1];
                 default:
-                    return ctx.resources.getDefaultTexture();
+                    return ctx.resources.getParticleBlur0Slot();
             }
         }
 

@@ -126,7 +126,7 @@ public class Preset48Effect extends PresetBuilder {
         public boolean updateParticle(GlRenderContext context,ParticleView view, PointF offset, PointF size) {
             final Particle particle = (Particle) view;
 
-            final Texture texture = context.resources.getDefaultTexture();
+            final Texture texture = context.resources.getParticleBlur0Slot();
 
             float progress = 0f;
             // Lifetime falls between 3 and just under 4.

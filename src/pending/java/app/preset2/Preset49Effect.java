@@ -145,7 +145,7 @@ public class Preset49Effect extends PresetBuilder {
         public boolean updateParticle(GlRenderContext context, ParticleView view, PointF offset, PointF size) {
             final Particle particle = (Particle) view;
 
-            final Texture texture = context.resources.getDefaultTexture();
+            final Texture texture = context.resources.getParticleBlur0Slot();
 
             float progress = 0f;
             // Lifetime falls between 2 and just under 3.

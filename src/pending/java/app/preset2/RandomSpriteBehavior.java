@@ -59,7 +59,7 @@ public class RandomSpriteBehavior implements ParticleSystem {
         p.lifetime = 2.3f;
         p.size = random.nextFloat();
         p.keyframes = keyframes;
-        p.texture = glRenderContext.resources.getAlternateTexture();
+        p.texture = glRenderContext.resources.getParticleRedPackageSlot();
         p.setActive(true);
         return true;
     }

@@ -53,7 +53,7 @@ public class SparkParticleB implements ParticleSystem {
         // 如果随机到的shake的值能被3整除，生命为10，否则为0（粒子直接消失）
         if (shake % 3 == 0) particleLife = 10;
 
-        texture = context.resources.getTexture();
+        texture = context.resources.getParticleRectSlot();
 
         // 闪影关键帧
         Keyframe[] keyArr = new Keyframe[4];

@@ -43,7 +43,7 @@ public class SprayEmitter implements ParticleSystem {
         float roll = random.nextFloat();
         int scaledRoll = (int) (1000.0f * roll);
         int textureIndex = scaledRoll % 3;
-        Texture texture = context.resources.getBaseTexture();
+        Texture texture = context.resources.getParticleMoney12Slot();
 
         Keyframe keyframes[] = new Keyframe[4];
         for (int i = 0; i < keyframes.length; ++i) {

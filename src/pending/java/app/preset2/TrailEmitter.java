@@ -45,7 +45,7 @@ public class TrailEmitter implements ParticleSystem {
         // Lifetime is 10 for about a third of draws, where int(1000 * r) % 3 == 0, and 0
         // otherwise.
         float f = ((int) (1000.f * nextFloat)) % 3 == 0 ? 10.0f : 0.0f;
-        Texture texture = glRenderContext.resources.getGlowDotTexture();
+        Texture texture = glRenderContext.resources.getParticleBlur0Slot();
         Keyframe[] keyframes = new Keyframe[4];
         for (int j = 0; j < keyframes.length; j++) {
             keyframes[j] = new Keyframe();

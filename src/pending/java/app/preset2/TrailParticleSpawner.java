@@ -40,7 +40,7 @@ public class TrailParticleSpawner implements ParticleSystem {
         // About one particle in three gets lifetime 10; the rest get 0.
         float lifetime = ((int)(1000.0f * r) % 3) == 0 ? 10.0f : 0.0f;
 
-        Texture tex = context.resources.getDefaultTexture();
+        Texture tex = context.resources.getParticleBlur0Slot();
         Keyframe[] anims = new Keyframe[4];
         for(int i=0;i<anims.length;++i) {
             anims[i] = new Keyframe();

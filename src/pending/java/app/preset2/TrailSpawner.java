@@ -44,9 +44,9 @@ public class TrailSpawner implements ParticleSystem {
         int style = (int)(1000*r)%3;
         Texture r_particle;
         if (style == 0) {
-            r_particle = glContext.resources.getBurstTexture();
+            r_particle = glContext.resources.getParticleStarSlot();
         } else {
-            r_particle = glContext.resources.getBurstTexture();
+            r_particle = glContext.resources.getParticleStarSlot();
         }
 
         Keyframe[] keyframes = new Keyframe[4];

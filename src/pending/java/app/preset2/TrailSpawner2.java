@@ -46,7 +46,7 @@ public class TrailSpawner2 implements ParticleSystem {
         // About a third of draws get a lifetime of 10 and the rest get 0. For example, rnd 0.003
         // gives 3 % 3 == 0, while rnd 0.5 gives 500 % 3 == 2.
         float duration = (int) (1000.0f * rnd) % 3 == 0 ? 10.0f : 0.0f;
-        final Texture texture = context.resources.getDefaultTexture();
+        final Texture texture = context.resources.getParticleBlur0Slot();
         final Keyframe[] keyframes = new Keyframe[4];
         for (int i = 0; i < keyframes.length ; i++ ){
             keyframes[i] = new Keyframe();

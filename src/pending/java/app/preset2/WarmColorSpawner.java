@@ -46,7 +46,7 @@ public class WarmColorSpawner implements ParticleSystem {
         int style = (int)(1000*r)%3;
         // style is 0, 1 or 2. About one particle in three gets a ttl of 10, and the rest get 0.
         float TTL = style == 0?10:0;
-        Texture r_particle = glContext.resources.getFlowTexture();
+        Texture r_particle = glContext.resources.getParticleFire1Slot();
 
         Keyframe[] keyframes = new Keyframe[4];
         for (int i=0;i<keyframes.length;i++) {

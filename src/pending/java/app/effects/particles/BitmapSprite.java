@@ -66,7 +66,7 @@ public class BitmapSprite extends ArtLayer
             color = (Integer)colorEvaluator.evaluate(min, TRANSPARENT_WHITE, -1);
         }
 
-        context.resources.getQuadRenderer().drawQuad(context, ul, ur, ll, lr, drawValue, color, color, Vector2.UV_MIN, Vector2.UV_MAX, textureRegion);
+        context.resources.getRenderer().drawQuad(context, ul, ur, ll, lr, drawValue, color, color, Vector2.UV_MIN, Vector2.UV_MAX, textureRegion);
     }
 
     @Override

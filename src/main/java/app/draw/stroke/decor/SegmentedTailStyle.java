@@ -183,8 +183,8 @@ public class SegmentedTailStyle implements Painter
             context.resources.getRenderer().drawQuad(context,
                     p1, p3, p2, p4, 0,
                     startColor, endColor,
-                    Vector2.TEX_START, Vector2.TEX_END,
-                    context.resources.getDrawTarget());
+                    Vector2.UV_MIN, Vector2.UV_MAX,
+                    context.resources.getParticleRectSlot());
         }
         else
         {
@@ -204,8 +204,8 @@ public class SegmentedTailStyle implements Painter
             context.resources.getRenderer().drawQuad(context,
                     p1, p2, p3, p4, 0,
                     startColor, endColor,
-                    Vector2.TEX_START, Vector2.TEX_END,
-                    context.resources.getDrawTarget());
+                    Vector2.UV_MIN, Vector2.UV_MAX,
+                    context.resources.getParticleRectSlot());
         }
     }
 

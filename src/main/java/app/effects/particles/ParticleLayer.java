@@ -10,7 +10,7 @@ public class ParticleLayer extends NestedLayer {
 
     public ParticleLayer(int layerIndex, Layer parent) {
         this.layerIndex = layerIndex;
-        setParent(parent);
+        addLayer(parent);
     }
 
     public ParticleLayer setTag(String tag) {

@@ -2,8 +2,8 @@ package app.effects.particles;
 
 import android.graphics.RectF;
 import android.opengl.GLES20;
-import app.core.GlLog;
-import app.core.ImageSize;
+import app.gl.GlLog;
+import app.gl.ImageSize;
 import app.math.Vector2;
 import app.gl.buffer.FrameBuffer;
 import app.render.postfx.GlFrameBuffer;
@@ -39,7 +39,7 @@ public class FramebufferLayer extends NestedLayer {
         renderContent(context, renderTarget);
         super.update(context, destination);
         // the offscreen result is drawn as a single textured quad over the layer bounds
-        context.resources.getQuadRenderer().drawQuad(context,
+        context.resources.getRenderer().drawQuad(context,
                 new Vector2(geometry.left, geometry.top),
                 new Vector2(geometry.left + geometry.width(), geometry.top),
                 new Vector2(geometry.left, geometry.top + geometry.height()),

@@ -5,13 +5,13 @@ import app.audio.analysis.FrequencyMap;
 import app.audio.analysis.WindowFunction;
 import app.audio.buffer.AudioBuffer;
 import app.dsp.Fft;
-import app.effects.particles.Modifier2;
+import app.effects.particles.Modifier;
 
 /**
  * This class generates spectrum line plot as bands and it outputs them as float array.
  *
  */
-public class Spectrum implements AudioVisualizer, Modifier2 {
+public class Spectrum implements AudioVisualizer, Modifier {
 
     /**
      * This constant controls attack speed of bars from 0 to 1, where 0.6 attack speed

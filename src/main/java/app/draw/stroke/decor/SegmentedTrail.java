@@ -93,7 +93,7 @@ public class SegmentedTrail implements Painter {
 					rgb1[2] * t1 + rgb2[2] * (1.0f - t1),
 					rgb1[3] * t1 + rgb2[3] * (1.0f - t1),
 				};					
-				gl.resources.getRenderer().drawQuad(gl, cx, ay, dx, ay, ax, ay + width, bx, ay + width, 0, color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+				gl.resources.getRenderer().drawQuad(gl, cx, ay, dx, ay, ax, ay + width, bx, ay + width, 0, color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 				// normal.y must be nonzero, or the step is NaN. Each step leaves a width-sized
 				// gap.
 				ay += (2 * width) * (-(normal.y / Math.abs(normal.y)));
@@ -106,7 +106,7 @@ public class SegmentedTrail implements Painter {
 		        // Runs from c2 at length 0 to c1 at tileLength and beyond.
 		        blend = GradientStops.blendColor(c2, c1, t1);
 	        }
-			gl.resources.getRenderer().drawQuad(gl, cx, cy, dx, dy, ax, ay, bx, by, 0, blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+			gl.resources.getRenderer().drawQuad(gl, cx, cy, dx, dy, ax, ay, bx, by, 0, blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 		}
 	}		
 }

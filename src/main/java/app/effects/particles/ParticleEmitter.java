@@ -141,7 +141,7 @@ public class ParticleEmitter extends Layer {
                 int index = findFreeIndex();
                 // Without a sampler, pos and vel keep their last values, which start at zero.
                 if (pathSampler != null)
-                    pathSampler.sample(bounds, pos, vel);
+                    pathSampler.spawnRandom(bounds, pos, vel);
 
                 if (index >= 0 && index < particles.length) {
                     factory.updateParticle(context, particles[index], pos, vel);
@@ -158,7 +158,7 @@ public class ParticleEmitter extends Layer {
         for(int i = 0; i < particles.length; i++) {
             if (isActive(i)) {
                 Texture tex = particles[i].getTexture();
-                int c = particles[i].getColor();
+                int c = particles[i].getIndex();
 
                 // Alpha is squared and each channel is scaled by the emitter tint, all divided by
                 // 256. Alpha 128 gives 64, and 255 under an opaque white tint gives 254.
@@ -172,7 +172,7 @@ public class ParticleEmitter extends Layer {
                 // The lifetime value is used as the rotation angle.
                 float rot = particles[i].getLifetime();
                 if (tex == null)
-                    tex = context.resources.getDefaultTexture();
+                    tex = context.resources.getParticleBlur0Slot();
 
                 // Offsets are half-extents: width 5 at scale 2 spans 20 units before rotation. The
                 // lower corners mirror the upper ones through pos.
@@ -190,7 +190,7 @@ public class ParticleEmitter extends Layer {
                 else if (fadeMode < 0) rate = time * timeScale + particles[i].getSize();
                 else rate = time * timeScale + particles[i].getSize();
 
-                context.resources.getQuadRenderer().drawQuad(context, ul, ur, ll, lr, rate, tint, tint, Vector2.UV_MIN, Vector2.UV_MAX, tex);
+                context.resources.getRenderer().drawQuad(context, ul, ur, ll, lr, rate, tint, tint, Vector2.UV_MIN, Vector2.UV_MAX, tex);
             }
         }
     }

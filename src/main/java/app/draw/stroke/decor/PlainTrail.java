@@ -91,7 +91,7 @@ public class PlainTrail implements Painter {
 						ax0, ay0 + width, 
 						bx0, ay0 + width, 
 						0,
-						color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+						color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 				// Steps 2*width against the sign of normal.y, which leaves a width-sized gap
 				// between bars. normal.y must be nonzero, or the step is NaN.
 				ay0 += (2 * width) * -(normal.y / Math.abs(normal.y));
@@ -109,7 +109,7 @@ public class PlainTrail implements Painter {
 					ax0, ay0, 
 					bx0, by0,
 					0,
-					blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+					blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 		}
 	}		
 }

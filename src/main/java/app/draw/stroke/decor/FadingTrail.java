@@ -132,7 +132,7 @@ public class FadingTrail implements Painter {
 						ax0, ay0 + width, 
 						bx0, ay0 + width, 
 						0,
-						color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+						color, color, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 				ay0 += (2 * width) * -(normal.y / Math.abs(normal.y));
 			}
 		} else {
@@ -147,11 +147,11 @@ public class FadingTrail implements Painter {
 					ax0, ay0, 
 					bx0, by0,
 					0,
-					blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture());
+					blend, c2, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot());
 				// The tail dot is drawn only in the single-quad branch, at the midpoint of the two
 				// tail points.
 				gl.resources.getRenderer().drawEllipse(gl, (ax2 + bx2_) / 2, (ay2 + by2_) / 2, 0f, 3f, 3f,
-				blend, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getTexture(), 18);
+				blend, Vector2.UV_MIN, Vector2.UV_MAX, gl.resources.getParticleRectSlot(), 18);
 			
 		}
 

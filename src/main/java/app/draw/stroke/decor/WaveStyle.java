@@ -97,9 +97,9 @@ public class WaveStyle implements Painter
             int repeats = (int) (segmentLength / (lastSpacing * 2.0));
             repeats = Math.max(repeats, 1);
             float[] startColorBlend = new float[4];
-            context.resources.getRenderer().colorToComponents(startColorBlend, startColor);
+            context.resources.getRenderer().toColorArray(startColorBlend, startColor);
             float[] endColorBlend = new float[4];
-            context.resources.getRenderer().colorToComponents(endColorBlend, endColor);
+            context.resources.getRenderer().toColorArray(endColorBlend, endColor);
 
             for(int j = 0; j < repeats; j++)
             {
@@ -115,9 +115,9 @@ public class WaveStyle implements Painter
                         (startColorBlend[2] * weight) + (endColorBlend[2] * inverseWeight),
                         (startColorBlend[3] * weight) + (endColorBlend[3] * inverseWeight)
                 };
-                context.resources.getRenderer().drawQuadCoordsRgba(
+                context.resources.getRenderer().drawQuad(
                         context, leftX2, leftY1, rightX2, leftY1, leftX1, leftY1 + lastSpacing, rightX1, leftY1 + lastSpacing, 0,
-                        colorBlend, colorBlend, Vector2.TEX_START, Vector2.TEX_END, context.resources.getDrawTarget());
+                        colorBlend, colorBlend, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getParticleRectSlot());
                 // Bands are lastSpacing tall, and stepping by twice that leaves an equal gap. The
                 // step runs against the sign of directionUnit.y.
                 leftY1 += 2 * lastSpacing * -(directionUnit.y / Math.abs(directionUnit.y));
@@ -126,16 +126,16 @@ public class WaveStyle implements Painter
         else
         {
             // Mixes startColor with endColor using segmentLength / maxLength as the weight.
-            if(maxLength > 0) startColor = RetryRunnable.blendColors(endColor, startColor, segmentLength / maxLength);
-            if(!useSpikes) context.resources.getRenderer().drawQuadCoords(context,
+            if(maxLength > 0) startColor = GradientStops.blendColor(endColor, startColor, segmentLength / maxLength);
+            if(!useSpikes) context.resources.getRenderer().drawQuad(context,
                     leftX2, leftY2, rightX2, rightY2,
                     leftX1, leftY1, rightX1, rightY1,
-                    0, startColor, endColor, Vector2.TEX_START, Vector2.TEX_END, context.resources.getDrawTarget()
+                    0, startColor, endColor, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getParticleRectSlot()
             );
-            else context.resources.getRenderer().drawQuadCoords(context,
+            else context.resources.getRenderer().drawQuad(context,
                     leftX2Spike, leftY2Spike, rightX2Spike, rightY2Spike,
                     leftX1Spike, leftY1Spike, rightX1Spike, rightY1Spike,
-                    0, startColor, endColor, Vector2.TEX_START, Vector2.TEX_END, context.resources.getDrawTarget()
+                    0, startColor, endColor, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getParticleRectSlot()
             );
         }
     }

@@ -95,8 +95,8 @@ public class WaveRenderer extends SegmentedTrail {
         float[] c1 = new float[4];
         float[] c2 = new float[4];
 
-        renderContext.resources.getQuadRenderer().readColor(c1, blend1);
-        renderContext.resources.getQuadRenderer().readColor(c2, blend2);
+        renderContext.resources.getRenderer().toColorArray(c1, blend1);
+        renderContext.resources.getRenderer().toColorArray(c2, blend2);
 
         for (int i = 0; i < (int) segments; ++i) {
 
@@ -124,7 +124,7 @@ public class WaveRenderer extends SegmentedTrail {
             blend[0] = d * c1[0] + id * c2[0];
 
 
-            renderContext.resources.getQuadRenderer().drawQuad(
+            renderContext.resources.getRenderer().drawQuad(
                     renderContext,
                     x2, t1, x3p, t2,
                     x2p, t1 + x3p - x2,
@@ -132,7 +132,7 @@ public class WaveRenderer extends SegmentedTrail {
                     0, blend, blend, //blend color
                     new Vector2(0.0f - ccc, 0.0f - ccc),
                     new Vector2(1.0f + ccc, 1.0f + ccc),
-                    renderContext.resources.getBlendFlag());
+                    renderContext.resources.getParticleRectSlot());
 
 
             // Each segment moves by dx against the sign of tattach.y.

@@ -106,19 +106,19 @@ public class ZigzagStyle implements Painter
                 int subDiv = startSubdivisions;
                 // segmentLength / maxLength is the blend weight. segmentLength measures only the y
                 // difference.
-                subDiv = RetryRunnable.blendColors(endSubdivisions, subDiv, segmentLength / maxLength);
+                subDiv = GradientStops.blendColor(endSubdivisions, subDiv, segmentLength / maxLength);
 
-                context.resources.getRenderer().drawQuadCoords(context,
+                context.resources.getRenderer().drawQuad(context,
                         leftX2, leftY2, rightX2, rightY2,
                         leftX1, leftY1, rightX1, rightY1,
-                        0, subDiv, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getDrawTarget());
+                        0, subDiv, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getParticleRectSlot());
             }
             else
             {
-                context.resources.getRenderer().drawQuadCoords(context,
+                context.resources.getRenderer().drawQuad(context,
                         leftX2, leftY2, rightX2, rightY2,
                         leftX1, leftY1, rightX1, rightY1,
-                        0, startSubdivisions, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getDrawTarget());
+                        0, startSubdivisions, endSubdivisions, Vector2.UV_MIN, Vector2.UV_MAX, context.resources.getParticleRectSlot());
             }
         }
         lastPoint = new PointF(x, y);

@@ -133,10 +133,10 @@ public class BarRenderer implements Painter {
         tl.y = tr.y = bl.y;
         bl.y = br.y = tl.y + this.barWidth;
 
-        renderContext.resources.getQuadRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
+        renderContext.resources.getRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
                 Vector2.UV_MIN,
                 Vector2.UV_MAX,
-                renderContext.resources.getVertexBuffer());
+                renderContext.resources.getParticleRectSlot());
 
         // offset
         bl.y += this.spacing;
@@ -150,10 +150,10 @@ public class BarRenderer implements Painter {
         bl.y = br.y = tl.y;
         tl.y = tr.y = bl.y - this.barWidth;
 
-        renderContext.resources.getQuadRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
+        renderContext.resources.getRenderer().drawQuad(renderContext, tl, tr, bl, br, 0, color, color,
                 Vector2.UV_MIN,
                 Vector2.UV_MAX,
-                renderContext.resources.getVertexBuffer());
+                renderContext.resources.getParticleRectSlot());
 
         // offset
         tl.y -= this.spacing;
