@@ -34,16 +34,16 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // A missing "photo_uri" extra leaves videoPath null.
-        String videoUri = C().getIntent().getStringExtra("photo_uri");
+        String videoUri = getActivity().getIntent().getStringExtra("photo_uri");
         PlayerModel model = new PlayerModel();
         model.videoPath = videoUri;
 
         PlayerContext context = new PlayerContext();
         // The cast throws ClassCastException unless the host is a VideoPreviewActivity.
-        context.activity = (VideoPreviewActivity) C();
+        context.activity = (VideoPreviewActivity) getActivity();
         context.fragment = this;
         context.mediaPlayer = new VodPlayer();
 
@@ -51,8 +51,8 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Releases the presenter group created in onCreateView.
         presenter.destroy();
     }

@@ -78,17 +78,17 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void b(Bundle data) {
-    super.b(data);
-    BaseActivity activity = (BaseActivity) C();
+  public void onActivityCreated(Bundle data) {
+    super.onActivityCreated(data);
+    BaseActivity activity = (BaseActivity) getActivity();
     activity.addBackPressCallback(this);
     container = (ViewGroup) activity.findViewById(Q());
     HomeTabLogger.logOpenAction();
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     String languageId = AppPreferences.getCurrentLanguageId();
     // With no stored id, the baseline is the default language code rather than an empty string.
     languageSaved = TextUtils.isEmpty(languageId);
@@ -102,7 +102,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     super.onConfigurationChanged(newConfig);
     // In landscape the picker is removed at once, without the exit animation.
     if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-      FragmentTransaction transaction = C().getSupportFragmentManager().a();
+      FragmentTransaction transaction = getActivity().getSupportFragmentManager().beginTransaction();
       transaction.remove(this);
       transaction.commitAllowingStateLoss();
     }
@@ -117,10 +117,10 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void va() {
-    BaseActivity activity = (BaseActivity) C();
+  public void onDestroyView() {
+    BaseActivity activity = (BaseActivity) getActivity();
     activity.removeBackPressCallback(this);
-    super.va();
+    super.onDestroyView();
     HomeTabLogger.logStatusAction();
     // If nothing was ever chosen, the default language is applied before the change event is
     // built.
@@ -134,8 +134,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onResume() {
+    super.onResume();
     HomeTabLogger.logViewModeSwitch();
     // Events sent from here carry initial=true, and changed stays false.
     EventBus.getDefault().post(new LanguageChangedEvent(true));
@@ -160,7 +160,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
         exitAnimator.addListener(this);
       }
     }
-    FragmentActivity activity = (BaseActivity) C();
+    FragmentActivity activity = (BaseActivity) getActivity();
     // Fragment not attached: nothing is removed, and false is returned.
     if (activity == null) {
       return false;
@@ -208,7 +208,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     // Cleared for enter and exit alike, but only the exit animator removes the fragment.
     animating = false;
     if (animation == exitAnimator) {
-      FragmentActivity activity = (BaseActivity) C();
+      FragmentActivity activity = (BaseActivity) getActivity();
       if (activity == null) {
         return;
       }
@@ -230,7 +230,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   public void applySelectedLanguage() {
-    BaseActivity activity = (BaseActivity) C();
+    BaseActivity activity = (BaseActivity) getActivity();
     if (activity != null) {
       // An unknown or missing id falls back to the default language for logging.
       Language language = Language.findByCode(AppPreferences.getCurrentLanguageId());
@@ -291,7 +291,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
 
     // The inner container must already be in the decor view before this transaction adds the
     // fragment into it.
-    FragmentTransaction transaction = activity.getSupportFragmentManager().a();
+    FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
     transaction.a(R.id.language_fragment_container, this);
     transaction.commitAllowingStateLoss();
   }

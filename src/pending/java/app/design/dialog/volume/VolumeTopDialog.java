@@ -21,7 +21,7 @@ public class VolumeTopDialog extends VolumeDialogBase {
     public ProgressBar progressBar;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.design_dialog_volume_top, container, false);
         progressBar = view.findViewById(R.id.progress_bar_volume);
@@ -32,8 +32,8 @@ public class VolumeTopDialog extends VolumeDialogBase {
     @Override
     public void b(Bundle savedInstanceState) {
         super.b(savedInstanceState);
-        if (Sa() != null && Sa().getWindow() != null) {
-            Sa().getWindow().getAttributes().gravity = Gravity.TOP;
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().getAttributes().gravity = Gravity.TOP;
         }
     }
 
