@@ -6,7 +6,7 @@ import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.AudioReactiveArtLayer;
 import app.effects.particles.BlurredArtLayer;
 import app.effects.particles.ClearLayer;
-import app.effects.particles.Layer2;
+import app.effects.particles.NestedLayer;
 import app.effects.particles.ParticleLayer;
 
 /**
@@ -46,7 +46,7 @@ public abstract class PresetBuilder {
         if(preset == null) {
             return 0.f;
         }
-        return preset.c() / (preset.b() * 1.f);
+        return preset.getWidth() / (preset.getHeight() * 1.f);
     }
 
     /**
@@ -74,12 +74,12 @@ public abstract class PresetBuilder {
      * Registers the mask asset and sets the group's clear color at 0.3 alpha, then returns the
      * same group it was given. A null preset throws before the group is touched.
      */
-    public Layer2 addMaskLayer(ClearLayer group)
+    public NestedLayer addMaskLayer(ClearLayer group)
     {
         if(preset == null)
             throw new NullPointerException("Avee is null");
 
-        preset.a(new AveePreset.a_2("preset_mask", preset.a()+"mask.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset_mask", preset.getAssetRoot()+"mask.png"));
         group.setClearColor(0,0,0,0.3f);
 
         return group;

@@ -77,7 +77,7 @@ public class BurstEmitter implements ParticleSystem {
         particle.drift = new Vector2(glRenderContext.getWidth() * v, glRenderContext.getHeight() * 0.8f);
         particle.velocity = new Vector2(direction.x * length * 0.5f,
                 -Math.abs(direction.y * length));
-        particle.timestamp = StringUtils2.currentTime();
+        particle.timestamp = StringUtils2.now();
 
         particle.width = 0.0F;
         particle.elapsed = 0.0F;

@@ -138,7 +138,7 @@ public class ColorRingPreset extends PresetBuilder {
             emitters[i].setInterval(0.08f);
             // This spawner is replaced by a RingEmitter in the second loop, once each side's
             // height is known.
-            emitters[i].setFactory(new RandomSpawner());
+            emitters[i].setPathSampler(new RandomSpawner());
             emitters[i].setEmitMode(4);
             compositeLayer.addLayer(emitters[i]);
         }
@@ -209,7 +209,7 @@ public class ColorRingPreset extends PresetBuilder {
         }
 
         ParticleLayer root = new ParticleLayer(AveePreset.AveePresetType.AveePreset_41.value(), compositeLayer);
-        root.setSpectrum(effect);
+        root.setModifier(effect);
         return root;
     }
 

@@ -2,7 +2,7 @@ package app.preset2;
 
 import android.graphics.PointF;
 
-import app.visual.core.engine.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 import app.render.postfx.GlRenderContext;

@@ -25,7 +25,7 @@ public class GridPresetBuilder extends PresetBuilder {
          // A fixed locale keeps %02d producing ASCII digits whatever the device locale, so the
          // tags and file names stay stable.
          names[sub] = String.format(Locale.CHINA, "preset20_%02d", sub + 1);
-         this.preset.addAsset(new AveePreset.ImageAsset(names[sub], this.preset.getAssetRoot() + String.format(Locale.CHINA, "preset_08/preset_%02d.png", sub + 1)));
+         this.preset.addImage(new AveePreset.ImageAsset(names[sub], this.preset.getAssetRoot() + String.format(Locale.CHINA, "preset_08/preset_%02d.png", sub + 1)));
       }
 
       // Tags 16 to 18 are only named here. They are registered below, reusing preset_11 twice and
@@ -34,9 +34,9 @@ public class GridPresetBuilder extends PresetBuilder {
          names[sub] = String.format(Locale.CHINA, "preset20_%02d", sub + 1);
       }
 
-      this.preset.addAsset(new AveePreset.ImageAsset(names[15], this.preset.getAssetRoot() + "preset_08/preset_11.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset(names[16], this.preset.getAssetRoot() + "preset_08/preset_11.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset(names[17], this.preset.getAssetRoot() + "preset_08/preset_13.png"));
+      this.preset.addImage(new AveePreset.ImageAsset(names[15], this.preset.getAssetRoot() + "preset_08/preset_11.png"));
+      this.preset.addImage(new AveePreset.ImageAsset(names[16], this.preset.getAssetRoot() + "preset_08/preset_11.png"));
+      this.preset.addImage(new AveePreset.ImageAsset(names[17], this.preset.getAssetRoot() + "preset_08/preset_13.png"));
       ClearLayer root = new ClearLayer();
       this.addMaskLayer(root);
       EffectLayer layer = new EffectLayer();
@@ -152,15 +152,15 @@ public class GridPresetBuilder extends PresetBuilder {
          albums[17].setPosition(0.59F, 0.74F);
       }
 
-      root.add(layer);
-      root.add(effect);
+      root.addLayer(layer);
+      root.addLayer(effect);
       // albums[14] goes in first. The loop then adds 17 down to 0 and skips 14, so each album is
       // added exactly once.
-      root.add(albums[14]);
+      root.addLayer(albums[14]);
 
       for(int r = 17; r >= 0; --r) {
          if (r != 14) {
-            root.add(albums[r]);
+            root.addLayer(albums[r]);
          }
       }
 

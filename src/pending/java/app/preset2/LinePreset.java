@@ -92,7 +92,7 @@ public class LinePreset extends PresetBuilder {
         compositeLayer.addLayer(albumArt);
 
         ParticleLayer root = new ParticleLayer(AveePreset.AveePresetType.AveePreset_15.value(), compositeLayer);
-        root.setSpectrum(effect);
+        root.setModifier(effect);
         // The tag equals the image id registered above.
         root.setTag("preset_15");
         return root;

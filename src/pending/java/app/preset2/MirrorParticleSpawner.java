@@ -8,7 +8,7 @@ import particle.ParticleSystem;
 import particle.ParticleView;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 
@@ -67,7 +67,7 @@ public class MirrorParticleSpawner implements ParticleSystem {
       // The negated y is the only motion difference from ParticleSpawner2, and it mirrors the
       // vertical direction.
       p.velocity = new Vector2(speed * 10.0F * velocity.x, -(10.0F * speed * velocity.y));
-      p.timestamp = StringUtils2.create();
+      p.timestamp = StringUtils2.now();
 
       p.width = 0.0F;
       p.elapsed = 0.0F;

@@ -6,7 +6,7 @@ import java.util.Random;
 
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.effects.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 import particle.Keyframe;
@@ -96,7 +96,7 @@ public class ParticleUpdaterSmall implements ParticleSystem {
             p.drift = new Vector2(rc.getWidth() * 0.5f , rc.getHeight() * 0.5f);
             p.velocity = new Vector2(dir2.x *velocity*0.5f , -dir2.y *velocity);
 
-            p.timestamp = StringUtils2.currentTime();
+            p.timestamp = StringUtils2.now();
             p.width = 0;
             p.elapsed = 0;
             p.progress = 0;

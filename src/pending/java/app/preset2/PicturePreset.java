@@ -115,13 +115,13 @@ public class PicturePreset extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(100);
         emitter.setInterval(0.5f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setEmitMode(4);
-        compositeLayer.addEmitter(emitter);
+        compositeLayer.addLayer(emitter);
         // Set after addEmitter, this replaces the RandomSpawner so the burst factory alone spawns.
         emitter.setFactory(new BurstEmitter2(this, r, art));
         ParticleLayer root = new ParticleLayer(AveePreset.AveePresetType.AveePreset_41.value(), compositeLayer);
-        root.setSpectrum(effect);
+        root.setModifier(effect);
         return root;
     }
 

@@ -23,7 +23,7 @@ import java.util.Random;
 public class Preset015Effect extends PresetBuilder {
     @Override
     public ParticleLayer build() {
-        preset.setPreset(new AveePreset.a_2("preset015_0", preset.getAssetPath()+"preset_30/pic.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset015_0", preset.getAssetRoot()+"preset_30/pic.png"));
 
         ClearLayer layer = new ClearLayer();
         addMaskLayer(layer);
@@ -33,7 +33,7 @@ public class Preset015Effect extends PresetBuilder {
         // Two channels of 120 bands each.
         spectrum.setChannelCount(2);
         spectrum.setBandCount(120);
-        effects.setSpectrum(spectrum);
+        effects.setEffect(spectrum);
 
         Effect decor = new Effect();
         decor.setPath(new CircularPath());
@@ -64,7 +64,7 @@ public class Preset015Effect extends PresetBuilder {
         emitter1.setSpread(1.0f,1.0f);
         emitter1.setDuration(2000);
         emitter1.setEmitInterval(0.05f);
-        emitter1.setSpawner(new RandomSpawner());
+        emitter1.setPathSampler(new RandomSpawner());
         emitter1.setBurstCount(4);
         emitter1.setParticleSystem(new BurstSpawner(this, random));
 
@@ -75,7 +75,7 @@ public class Preset015Effect extends PresetBuilder {
         emitter2.setSpread(1.0f,1.0f);
         emitter2.setDuration(2000);
         emitter2.setEmitInterval(0.05f);
-        emitter2.setSpawner(new RandomSpawner());
+        emitter2.setPathSampler(new RandomSpawner());
         emitter2.setBurstCount(4);
         emitter2.setParticleSystem(new TrailSpawner(this, random));
 

@@ -29,7 +29,7 @@ public class Preset12Factory extends PresetBuilder {
             // 1, so i = 0 loads "preset_12/preset_1.png". setArtName(c[i]) must use the same key.
             c[i] = String.format(Locale.CHINA, "preset-12%d", i);
             final String bitmap = String.format(Locale.CHINA, "preset_12/preset_%d.png", i + 1);
-            preset.addResource(new AveePreset.ImageResource(c[i],preset.getResourceDir()+bitmap));
+            preset.addImage(new AveePreset.ImageAsset(c[i],preset.getAssetRoot()+bitmap));
         }
         final ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
@@ -121,13 +121,13 @@ public class Preset12Factory extends PresetBuilder {
         // Shares rng and colors with the first emitter, so editing colors changes both.
         particleSystem2.setFactory(new TrailEmitter(this, rng, colors));
 
-        clearLayer.add(particleSystem);
-        clearLayer.add(particleSystem2);
+        clearLayer.addLayer(particleSystem);
+        clearLayer.addLayer(particleSystem2);
 
-        clearLayer.add(blurChannel);
-        clearLayer.add(effectChannel);
+        clearLayer.addLayer(blurChannel);
+        clearLayer.addLayer(effectChannel);
         for (int i = 0; i < n; i++) {
-            clearLayer.add(img[i]);
+            clearLayer.addLayer(img[i]);
         }
         ParticleLayer layer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_12.value(), clearLayer);
         // The same Spectrum instance drives both effectChannel and the layer modifier.

@@ -19,10 +19,10 @@ public class Preset13Builder extends PresetBuilder {
    public ParticleLayer build() {
       // Only two image files back the four grid layers below: preset13_2 and preset13_3 are each
       // used twice.
-      this.preset.addAsset(new AveePreset.ImageAsset("preset13_0", this.preset.getAssetRoot() + "preset_01/preset_01.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset("preset13_1", this.preset.getAssetRoot() + "preset_01/preset_02.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset("preset13_2", this.preset.getAssetRoot() + "preset_01/preset_03.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset("preset13_3", this.preset.getAssetRoot() + "preset_01/preset_04.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset13_0", this.preset.getAssetRoot() + "preset_01/preset_01.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset13_1", this.preset.getAssetRoot() + "preset_01/preset_02.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset13_2", this.preset.getAssetRoot() + "preset_01/preset_03.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset13_3", this.preset.getAssetRoot() + "preset_01/preset_04.png"));
       // This is height over width. A zero width gives Infinity, which lands in the tall band. If
       // both are zero the result is NaN, which fails every test and falls to the last band.
       float screenRatio = (float)this.preset.getHeight() / (1.0F * (float)this.preset.getWidth());
@@ -92,14 +92,14 @@ public class Preset13Builder extends PresetBuilder {
 
       // Children are added in this order: spectrum, path effect, shape layers, then the four
       // trees.
-      root.add(layer);
-      root.add(effect);
-      root.add(albumArtLayer);
-      root.add(roundflower);
-      root.add(tree_n);
-      root.add(tree_2);
-      root.add(tree_3);
-      root.add(tree_4);
+      root.addLayer(layer);
+      root.addLayer(effect);
+      root.addLayer(albumArtLayer);
+      root.addLayer(roundflower);
+      root.addLayer(tree_n);
+      root.addLayer(tree_2);
+      root.addLayer(tree_3);
+      root.addLayer(tree_4);
       ParticleLayer preset = new ParticleLayer(AveePreset.AveePresetType.AveePreset_1.value(), root);
       preset.setModifier(spectrum);
       return preset;

@@ -36,7 +36,7 @@ public class Preset13Factory extends PresetBuilder {
             // numbered from 1.
             c[i] = String.format(Locale.CHINA, "center_preset13_%d", i);
             final String bitmap = String.format(Locale.CHINA, "preset_13/preset_%d.png", i + 1);
-            preset.addResource(new AveePreset.ImageResource(c[i],preset.getResourceDir()+bitmap));
+            preset.addImage(new AveePreset.ImageAsset(c[i],preset.getAssetRoot()+bitmap));
         }
         final ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
@@ -115,12 +115,12 @@ public class Preset13Factory extends PresetBuilder {
             if(i == 2){
                 size = size1;
             }
-            clearLayer.add(createParticleLayer(palette[i], size));
+            clearLayer.addLayer(createParticleLayer(palette[i], size));
         }
 
-        clearLayer.add(effectChannel);
-        clearLayer.add(eff1);
-        clearLayer.add(img[0]);
+        clearLayer.addLayer(effectChannel);
+        clearLayer.addLayer(eff1);
+        clearLayer.addLayer(img[0]);
 
 
 

@@ -26,7 +26,7 @@ public class Preset17 extends PresetBuilder {
             // Asset names run "preset_01" to "preset_16", zero-padded to two digits to match the
             // file names under preset_17.
             names[i] = String.format(Locale.CHINA, "preset_%02d", i + 1);
-            presetContext.addAsset(new AveePreset.Asset(names[i], presetContext.getAssetDir() + String.format(Locale.CHINA, "preset_17/preset_%02d.png", i + 1)));
+            presetContext.addAsset(new AveePreset.ImageAsset(names[i], presetContext.getAssetDir() + String.format(Locale.CHINA, "preset_17/preset_%02d.png", i + 1)));
         }
         ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
@@ -147,7 +147,7 @@ public class Preset17 extends PresetBuilder {
         emitter2.setScale(3);
         emitter2.setCount(1000);
         emitter2.setInterval(0.04F);
-        emitter2.setFactory(new RandomSpawner());
+        emitter2.setPathSampler(new RandomSpawner());
         emitter2.setSpawnPerTick(2);
         int[] colors = new int[]{
                 0xffffffff,
@@ -164,7 +164,7 @@ public class Preset17 extends PresetBuilder {
         emitter3.setScale(6);
         emitter3.setCount(1000);
         emitter3.setInterval(0.18F);
-        emitter3.setFactory(new RandomSpawner());
+        emitter3.setPathSampler(new RandomSpawner());
         emitter3.setSpawnPerTick(6);
         emitter3.setFactory(new BurstParticleSpawner(this, random, colors));
 

@@ -42,7 +42,7 @@ public class Preset18Effect extends PresetBuilder {
         addMaskLayer(clearLayer);
 
         // The resource name must match the setArtPath value below.
-        preset.addResource(new AveePreset.Resource("preset_18_bottom", preset.getResourceDir() + "preset_18/preset_1.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset_18_bottom", preset.getAssetRoot() + "preset_18/preset_1.png"));
 
         final AlbumArtLayer coverLayer = new AlbumArtLayer();
         coverLayer.setBlurBackground(false);
@@ -74,7 +74,7 @@ public class Preset18Effect extends PresetBuilder {
         emitter.setSize(1.0f, 1.0f);
         emitter.setCount(3000);
         emitter.setInterval(0.03f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setTimeScale(4);
         emitter.setFactory(new RandomSpriteBehavior(this, random));
 

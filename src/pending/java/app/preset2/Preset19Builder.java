@@ -21,8 +21,8 @@ import java.util.Random;
 public class Preset19Builder extends PresetBuilder {
    @Override
    public ParticleLayer build() {
-      this.preset.addAsset(new AveePreset.ImageAsset("preset19_0", this.preset.getAssetRoot() + "preset_07/img_01.png"));
-      this.preset.addAsset(new AveePreset.ImageAsset("preset19_1", this.preset.getAssetRoot() + "preset_07/img_02.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset19_0", this.preset.getAssetRoot() + "preset_07/img_01.png"));
+      this.preset.addImage(new AveePreset.ImageAsset("preset19_1", this.preset.getAssetRoot() + "preset_07/img_02.png"));
       ClearLayer root = new ClearLayer();
       this.addMaskLayer(root);
       EffectLayer layer = new EffectLayer();
@@ -92,17 +92,17 @@ public class Preset19Builder extends PresetBuilder {
       emitter.setSize(1.0F, 1.0F);
       emitter.setCount(1000);
       emitter.setInterval(0.05F);
-      emitter.setFactory(new RandomSpawner());
+      emitter.setPathSampler(new RandomSpawner());
       emitter.setSlotCount(4);
       // Exactly six colors, because ParticleSpawner2 picks a color index in 0..5.
       emitter.setFactory(new ParticleSpawner2(this, random, new int[]{-13839832, -2488220, -137978, -16680720, -980225, -6466305}));
       // The add order puts the emitter under both spirals and the larger album2 before album1.
-      root.add(layer);
-      root.add(emitter);
-      root.add(spiral);
-      root.add(spiral2);
-      root.add(album2);
-      root.add(album1);
+      root.addLayer(layer);
+      root.addLayer(emitter);
+      root.addLayer(spiral);
+      root.addLayer(spiral2);
+      root.addLayer(album2);
+      root.addLayer(album1);
       ParticleLayer preset = new ParticleLayer(AveePreset.AveePresetType.AveePreset_7.value(), root);
       preset.setModifier(spectrum);
       return preset;

@@ -34,8 +34,8 @@ public class Preset20Builder extends PresetBuilder {
       effect.setSpeed(0.02F);
       effect.setTiles(-1, -1);
       effect.setStrength(0.2F);
-      root.add(layer);
-      root.add(effect);
+      root.addLayer(layer);
+      root.addLayer(effect);
       ParticleLayer preset = new ParticleLayer(AveePreset.AveePresetType.AveePreset_20.value(), root);
       preset.setModifier(spectrum);
       return preset;

@@ -7,7 +7,7 @@ import java.util.Random;
 import app.effects.particles.BitmapSprite;
 import app.effects.particles.ClearLayer;
 import app.effects.particles.EffectLayer;
-import app.effects.particles.Layer2;
+import app.effects.particles.NestedLayer;
 import app.effects.particles.LayerGroup;
 import app.effects.particles.ParticleEmitter;
 import app.effects.particles.ParticleLayer;
@@ -30,13 +30,13 @@ public class Preset21Builder extends PresetBuilder {
         {
             // The asset must be registered under this name before the sprites refer to it through
             // setArtPath.
-            preset.a(new AveePreset.a_2(imagesNames[0], preset.a() + "preset_21/preset_01.png"));
+            preset.addImage(new AveePreset.ImageAsset(imagesNames[0], preset.getAssetRoot() + "preset_21/preset_01.png"));
         }
 
         final ClearLayer mClearLayer = new ClearLayer();
         addMaskLayer(mClearLayer);
 
-        final Layer2 mExtLayer = new LayerGroup();
+        final NestedLayer mExtLayer = new LayerGroup();
         final EffectLayer mLayer = new EffectLayer();
         final Spectrum eff = new Spectrum();
         eff.setMode(2);
@@ -76,7 +76,7 @@ public class Preset21Builder extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(1000);
         emitter.setInterval(0.04f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setPerFrame(2);
 
         emitter.setFactory(new MirrorParticleSpawner(this, rnd, new int[]{-1,-1,-1,-1,-1,-1}));

@@ -31,8 +31,8 @@ public class Preset22Builder extends PresetBuilder {
         final float h2;
 
         // The ratio is c() over b(), the same as getAspectRatio.
-        h1 = preset.c();
-        w1 = preset.b() * 1.f;
+        h1 = preset.getWidth();
+        w1 = preset.getHeight() * 1.f;
         Log.d("screenh", "h" + w1);
         Log.d("h1280", "h1280" + (w1 / 1280.f));
 

@@ -18,10 +18,10 @@ public class Preset23Builder extends PresetBuilder {
     public ParticleLayer build() {
 
         // All four names must be registered before the layer factories below refer to them.
-        preset.a(new AveePreset.a_2("trumpet_left",preset.a()+"preset_23/preset_02.png"));
-        preset.a(new AveePreset.a_2("trumpet_top_left",preset.a()+"preset_23/preset_01.png"));
-        preset.a(new AveePreset.a_2("trumpet_right",preset.a()+"preset_23/preset_04.png"));
-        preset.a(new AveePreset.a_2("trumpet_top_right",preset.a()+"preset_23/preset_03.png"));
+        preset.addImage(new AveePreset.ImageAsset("trumpet_left",preset.getAssetRoot()+"preset_23/preset_02.png"));
+        preset.addImage(new AveePreset.ImageAsset("trumpet_top_left",preset.getAssetRoot()+"preset_23/preset_01.png"));
+        preset.addImage(new AveePreset.ImageAsset("trumpet_right",preset.getAssetRoot()+"preset_23/preset_04.png"));
+        preset.addImage(new AveePreset.ImageAsset("trumpet_top_right",preset.getAssetRoot()+"preset_23/preset_03.png"));
 
         float w1;
         float h1;
@@ -31,8 +31,8 @@ public class Preset23Builder extends PresetBuilder {
 
         final float v1;
 
-        h1 = preset.c();
-        w1 = preset.b() * 1.f;
+        h1 = preset.getWidth();
+        w1 = preset.getHeight() * 1.f;
 
         // This is the same ratio as getAspectRatio, c() over b().
         v1 = h1 / w1;

@@ -23,7 +23,7 @@ public class Preset24Scene extends PresetBuilder
 	public ParticleLayer build()
 	{
 		// The key must be registered here before createShapeLayer looks it up on the next line.
-		preset.a((new AveePreset.a_2("preset015_0", preset.a() + "preset_24/1.png")));
+		preset.addImage((new AveePreset.ImageAsset("preset015_0", preset.getAssetRoot() + "preset_24/1.png")));
 		BlurredArtLayer blurredArtLayer = createShapeLayer("preset015_0", 0.5f, 0.5f, 0.35f, 0.35f,
 				0f, 0.6f);
 		String[] cirleKeys = new String[6];
@@ -33,7 +33,7 @@ public class Preset24Scene extends PresetBuilder
 			// 5 loads 2.png.
 			cirleKeys[i] = String.format(Locale.CHINA, "preset-24%d", i);
 			String path = String.format(Locale.CHINA, "preset_24/%d.png", 7 - i);
-			preset.a(new AveePreset.a_2(cirleKeys[i], preset.a() + path));
+			preset.addImage(new AveePreset.ImageAsset(cirleKeys[i], preset.getAssetRoot() + path));
 		}
 		ClearLayer clearLayer = new ClearLayer();
 		addMaskLayer(clearLayer);
@@ -42,11 +42,11 @@ public class Preset24Scene extends PresetBuilder
 
 		spectrum.setMode(2);
 		spectrum.setBandCount(64);
-		effectLayer.setSpectrum(spectrum);
+		effectLayer.setEffect(spectrum);
 
 		AlbumArtLayer[] albumArtLayers = new AlbumArtLayer[6];
 		// The 1f factor forces float division, so the ratio is never truncated to an int.
-		float rate = this.preset.c() / (this.preset.b() * 1f);
+		float rate = this.preset.getWidth() / (this.preset.getHeight() * 1f);
 		float[] accelerateFactors = new float[]
 		{
 			0.008f, 0.008f, 0.004f, 0.004f, 0.0006f, 0.001f
@@ -116,10 +116,10 @@ public class Preset24Scene extends PresetBuilder
 
 		ParticleEmitter smallParticleEmitter = new ParticleEmitter();
 		smallParticleEmitter.setPosition(0.0f, 0.5f);
-		smallParticleEmitter.setParticleScale(3.0f);
-		smallParticleEmitter.setMaxParticles(1000);
-		smallParticleEmitter.setEmitRate(0.04f);
-		smallParticleEmitter.setSpawner(new RandomSpawner());
+		smallParticleEmitter.setScale(3.0f);
+		smallParticleEmitter.setCount(1000);
+		smallParticleEmitter.setInterval(0.04f);
+		smallParticleEmitter.setPathSampler(new RandomSpawner());
 		smallParticleEmitter.setBlendMode(2);
 
 		// Both updaters get this same array instance, so a write by one is seen by the other.
@@ -132,10 +132,10 @@ public class Preset24Scene extends PresetBuilder
 
 		ParticleEmitter largeParticleEmitter = new ParticleEmitter();
 		largeParticleEmitter.setPosition(0.0f, 0.5f);
-		largeParticleEmitter.setParticleScale(6.0f);
-		largeParticleEmitter.setMaxParticles(1000);
-		largeParticleEmitter.setEmitRate(0.18f);
-		largeParticleEmitter.setSpawner(new RandomSpawner());
+		largeParticleEmitter.setScale(6.0f);
+		largeParticleEmitter.setCount(1000);
+		largeParticleEmitter.setInterval(0.18f);
+		largeParticleEmitter.setPathSampler(new RandomSpawner());
 		largeParticleEmitter.setBlendMode(6);
 		largeParticleEmitter.setParticleSystem(new ParticleUpdaterLarge(this, random, indexes));
 

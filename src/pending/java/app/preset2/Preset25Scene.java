@@ -40,11 +40,11 @@ public class Preset25Scene extends PresetBuilder
 
 		m.setMode(2);
 		m.setBandCount(15);
-		effectLayer.setSpectrum(m);
+		effectLayer.setEffect(m);
 
-		preset.a(new AveePreset.a_2("body.png", preset.a() + "preset_25/body.png"));
-		preset.a(new AveePreset.a_2("head.png", preset.a() + "preset_25/head.png"));
-		preset.a(new AveePreset.a_2("circle.png", preset.a() + "preset_25/circle.png"));
+		preset.addImage(new AveePreset.ImageAsset("body.png", preset.getAssetRoot() + "preset_25/body.png"));
+		preset.addImage(new AveePreset.ImageAsset("head.png", preset.getAssetRoot() + "preset_25/head.png"));
+		preset.addImage(new AveePreset.ImageAsset("circle.png", preset.getAssetRoot() + "preset_25/circle.png"));
 
 		// Every dimension in this scene picks its smaller value when getLayoutMode() > 1, for
 		// example body 0.1806 against 0.2264.
@@ -96,10 +96,10 @@ public class Preset25Scene extends PresetBuilder
 			emitters[i] = new ParticleEmitter();
 			emitters[i].setPosition(0.5f, 0.5f);
 			emitters[i].setSize(1.0f, 1.0f);
-			emitters[i].setMaxParticles(1000);
+			emitters[i].setCount(1000);
 			// 1 / 20f = 0.05.
-			emitters[i].setEmitRate(1 / 20f);
-			emitters[i].setSpawner(new RandomSpawner());
+			emitters[i].setInterval(1 / 20f);
+			emitters[i].setPathSampler(new RandomSpawner());
 			emitters[i].setBlendMode(4);
 			// The radius argument gets the mouth's y position, so particles start at the mouth's
 			// centre height.
@@ -172,7 +172,7 @@ public class Preset25Scene extends PresetBuilder
 			// ≈ 1, the full width.
 			particle.velocity = new Vector2((float)(Math.sin(random.nextInt(628) / 100.0) * glRenderContext.getWidth()),
 					(float)(Math.sin(random.nextInt(628) / 100.0) * glRenderContext.getHeight()));
-			particle.timestamp = StringUtils2.currentTime();
+			particle.timestamp = StringUtils2.now();
 			particle.looping = false;
 			particle.width = 0.0F;
 			particle.elapsed = 0.0F;

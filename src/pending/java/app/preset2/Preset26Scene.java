@@ -5,7 +5,7 @@ import com.kwai.avee.facemagic.AveePreset;
 import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.ClearLayer;
 import app.effects.particles.EffectLayer;
-import app.effects.particles.Layer2;
+import app.effects.particles.NestedLayer;
 import app.effects.particles.OffscreenLayer;
 import app.effects.particles.ParticleEmitter;
 import app.effects.particles.ParticleLayer;
@@ -22,14 +22,14 @@ public class Preset26Scene extends PresetBuilder {
     @Override
     public ParticleLayer build() {
         // The triangle key must be registered before the first row of layers references it.
-        preset.a((new AveePreset.a_2("preset26-trangle", preset.a() + "preset_26/trangle.png")));
+        preset.addImage((new AveePreset.ImageAsset("preset26-trangle", preset.getAssetRoot() + "preset_26/trangle.png")));
 
         String[] sprites = new String[7];
         for (int i = 0; i < sprites.length; ++i) {
             // Keys preset-260..preset-266 map to 1.png..7.png.
             sprites[i] = String.format(Locale.CHINA, "preset-26%d", i);
             String path = String.format(Locale.CHINA, "preset_26/%d.png", i + 1);
-            preset.a(new AveePreset.a_2(sprites[i], preset.a() + path));
+            preset.addImage(new AveePreset.ImageAsset(sprites[i], preset.getAssetRoot() + path));
         }
 
         ClearLayer clearLayer = new ClearLayer();
@@ -40,10 +40,10 @@ public class Preset26Scene extends PresetBuilder {
 
         m.setMode(2);
         m.setBandCount(64);
-        effectLayer.setSpectrum(m);
+        effectLayer.setEffect(m);
         clearLayer.addLayer(effectLayer);
 
-        Layer2 offscreenLayer = new OffscreenLayer();
+        NestedLayer offscreenLayer = new OffscreenLayer();
         clearLayer.addLayer(offscreenLayer);
         for (int i = 0; i < 7; ++i) {
             AlbumArtLayer art = new AlbumArtLayer();
@@ -139,15 +139,15 @@ public class Preset26Scene extends PresetBuilder {
 
         ParticleEmitter emitter = new ParticleEmitter();
         emitter.setPosition(0.0f, 0.5f);
-        emitter.setParticleScale(3.0f);
-        emitter.setMaxParticles(1000);
+        emitter.setScale(3.0f);
+        emitter.setCount(1000);
         // 1 / 5.0f = 0.2.
-        emitter.setEmitRate(1 / 5.0f);
-        emitter.setSpawner(new RandomSpawner());
+        emitter.setInterval(1 / 5.0f);
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setBlendMode(4);
         // Added through addEmitter rather than addLayer. Its particle system is attached
         // afterwards, on the next line.
-        clearLayer.addEmitter(emitter);
+        clearLayer.addLayer(emitter);
         emitter.setParticleSystem(new BurstEmitter(this, random, sprite));
 
         ParticleLayer particleLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_26.value(), clearLayer);

@@ -119,7 +119,7 @@ public class Preset27Factory extends PresetBuilder {
         emitter.setSize(1.0f, 1.0f);
         emitter.setCount(60);
         emitter.setInterval(0.3f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setOrder(4);
         emitter.setFadeMode(1);
         // Index 1 of the chosen position table gives the emitter's starting height. Buckets above
@@ -138,7 +138,7 @@ public class Preset27Factory extends PresetBuilder {
             picNames[i] = presetId;
             // Each asset is registered under its file name, and setArtPath refers to it by that
             // name.
-            this.preset.addAsset(new AveePreset.AssetEntry(picNames[i], this.preset.getAssetDir() + "preset_27/" + picNames[i]));
+            this.preset.addImage(new AveePreset.ImageAsset(picNames[i], this.preset.getAssetRoot() + "preset_27/" + picNames[i]));
             layers[i] = new AlbumArtLayer();
             layers[i].setBlurBackground(false);
             layers[i].setClamp(true, true);

@@ -111,7 +111,7 @@ public class Preset28Factory extends PresetBuilder {
         emitter.setSize(1.0f, 1.0f);
         emitter.setCount(60);
         emitter.setInterval(0.3f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setOrder(4);
         emitter.setFactory(new Preset28Spawner());
         root.addLayer(emitter);
@@ -121,7 +121,7 @@ public class Preset28Factory extends PresetBuilder {
             // Names are 0-based: p0.png to p3.png.
             String presetId = String.format(Locale.CHINA, "p%d.png", Integer.valueOf(i));
             picNames[i] = presetId;
-            this.preset.addAsset(new AveePreset.AssetEntry(picNames[i], this.preset.getAssetDir() + "preset_28/" + picNames[i]));
+            this.preset.addImage(new AveePreset.ImageAsset(picNames[i], this.preset.getAssetRoot() + "preset_28/" + picNames[i]));
             layers[i] = new AlbumArtLayer();
             layers[i].setBlurBackground(false);
             layers[i].setClamp(true, true);

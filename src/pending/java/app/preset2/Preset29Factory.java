@@ -27,7 +27,7 @@ public class Preset29Factory extends PresetBuilder {
             // Asset ids run preset-290 to preset-298, each mapped to preset_29/<i>.png with the
             // same index.
             presetPicName[i] = String.format(Locale.CHINA, "preset-29%d", Integer.valueOf(i));
-            this.preset.addAsset(new AveePreset.AssetEntry(presetPicName[i], this.preset.getAssetDir() + String.format(Locale.CHINA, "preset_29/%d.png", Integer.valueOf(i))));
+            this.preset.addImage(new AveePreset.ImageAsset(presetPicName[i], this.preset.getAssetRoot() + String.format(Locale.CHINA, "preset_29/%d.png", Integer.valueOf(i))));
         }
         ClearLayer root = new ClearLayer();
         addMaskLayer(root);
@@ -82,10 +82,10 @@ public class Preset29Factory extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(1000);
         emitter.setInterval(0.8f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setOrder(4);
         // This emitter is added with addEmitter, not addLayer as in the other presets.
-        root.addEmitter(emitter);
+        root.addLayer(emitter);
         emitter.setFactory(new ParticleSpawner(this, random, albumArtLayer));
         ParticleLayer layer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_29.value(), root);
         layer.setModifier(spectrum);

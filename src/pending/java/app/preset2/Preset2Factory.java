@@ -21,7 +21,7 @@ public class Preset2Factory extends PresetBuilder {
     @Override
     public ParticleLayer build() {
         // The id "preset14_0" must match the setArtPath call below.
-        this.preset.addAsset(new AveePreset.AssetEntry("preset14_0", this.preset.getAssetDir() + "preset_02/preset_02.png"));
+        this.preset.addImage(new AveePreset.ImageAsset("preset14_0", this.preset.getAssetRoot() + "preset_02/preset_02.png"));
         ClearLayer layer = new ClearLayer();
         addMaskLayer(layer);
         EffectLayer e = new EffectLayer();

@@ -29,8 +29,8 @@ public class Preset31 extends PresetBuilder {
     public ParticleLayer build() {
         // These keys are the names that setImage and createPulseLayer look up later, so renaming
         // one means changing both places.
-        preset.addAsset(new AveePreset.Asset("preset19_0", preset.getAssetRoot() + "preset_31/preset_02.png"));
-        preset.addAsset(new AveePreset.Asset("preset19_1", preset.getAssetRoot() + "preset_31/preset_01.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset19_0", preset.getAssetRoot() + "preset_31/preset_02.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset19_1", preset.getAssetRoot() + "preset_31/preset_01.png"));
         ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
         EffectLayer effectLayer = new EffectLayer();
@@ -168,7 +168,7 @@ public class Preset31 extends PresetBuilder {
         particleEmitter.setScale(3.0f);
         particleEmitter.setCount(1000);
         particleEmitter.setInterval(0.04f);
-        particleEmitter.setSpawner(new RandomSpawner());
+        particleEmitter.setPathSampler(new RandomSpawner());
         particleEmitter.setBlendMode(2);
         particleEmitter.setFactory(new ColorFlowSpawner(this, random));
         ParticleEmitter particleEmitter2 = new ParticleEmitter();
@@ -176,7 +176,7 @@ public class Preset31 extends PresetBuilder {
         particleEmitter2.setScale(6.0f);
         particleEmitter2.setCount(1000);
         particleEmitter2.setInterval(0.18f);
-        particleEmitter2.setSpawner(new RandomSpawner());
+        particleEmitter2.setPathSampler(new RandomSpawner());
         particleEmitter2.setBlendMode(6);
         particleEmitter2.setFactory(new WarmColorSpawner(this, random));
         ParticleEmitter particleEmitter3 = new ParticleEmitter();
@@ -184,24 +184,24 @@ public class Preset31 extends PresetBuilder {
         particleEmitter3.setScale(6.0f);
         particleEmitter3.setCount(1000);
         particleEmitter3.setInterval(0.18f);
-        particleEmitter3.setSpawner(new RandomSpawner());
+        particleEmitter3.setPathSampler(new RandomSpawner());
         particleEmitter3.setBlendMode(6);
         particleEmitter3.setFactory(new RedColorSpawner(this, random));
         // Children are stacked in the order they are added, so the image added last sits on top of
         // every ring and particle.
-        clearLayer.addChild(effectLayer);
-        clearLayer.addChild(particleEmitter);
-        clearLayer.addChild(particleEmitter2);
-        clearLayer.addChild(particleEmitter3);
-        clearLayer.addChild(rainLayer);
-        clearLayer.addChild(colorShapeEffect);
-        clearLayer.addChild(shapeEffect);
-        clearLayer.addChild(colorShapeEffect2);
-        clearLayer.addChild(colorShapeEffect3);
-        clearLayer.addChild(albumArtLayer);
+        clearLayer.addLayer(effectLayer);
+        clearLayer.addLayer(particleEmitter);
+        clearLayer.addLayer(particleEmitter2);
+        clearLayer.addLayer(particleEmitter3);
+        clearLayer.addLayer(rainLayer);
+        clearLayer.addLayer(colorShapeEffect);
+        clearLayer.addLayer(shapeEffect);
+        clearLayer.addLayer(colorShapeEffect2);
+        clearLayer.addLayer(colorShapeEffect3);
+        clearLayer.addLayer(albumArtLayer);
         ParticleLayer particleLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_31.value(), clearLayer);
         // The same spectrum that feeds effectLayer is handed to the top layer.
-        particleLayer.setSpectrum(spectrum);
+        particleLayer.setModifier(spectrum);
         return particleLayer;
     }
 }

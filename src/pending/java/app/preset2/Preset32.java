@@ -24,7 +24,7 @@ import particle.ParticleView;
 import particle.RandomSpawner;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.visual.core.engine.util.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import app.preset.PresetBuilder;
 import com.kwai.avee.facemagic.AveePreset;
@@ -108,7 +108,7 @@ public class Preset32 extends PresetBuilder {
         spectrum.setMode(2);
         spectrum.setBandCount(120);
         effectLayer.setEffect(spectrum);
-        preset.addAsset(new AveePreset.Asset("pic.png", preset.getAssetRoot() + "preset_32/pic.png"));
+        preset.addImage(new AveePreset.ImageAsset("pic.png", preset.getAssetRoot() + "preset_32/pic.png"));
 
         float artwork_scale;
         // Buckets above 1 use one layout and everything else uses the other. Bucket 4 adds its own
@@ -146,7 +146,7 @@ public class Preset32 extends PresetBuilder {
         particleEmitter.setScale(1.0f);
         particleEmitter.setCount(1000);
         particleEmitter.setInterval(0.2f);
-        particleEmitter.setSpawner(new RandomSpawner());
+        particleEmitter.setPathSampler(new RandomSpawner());
         particleEmitter.setBlendMode(4);
         float spawn_spread;
         if (getAspectBucket() > 1) {
@@ -156,7 +156,7 @@ public class Preset32 extends PresetBuilder {
         }
         // These are the same fractions as artwork_position_y in both buckets.
         particleEmitter.setFactory(new Spawner(spawn_spread));
-        clearLayer.addChild(particleEmitter);
+        clearLayer.addLayer(particleEmitter);
 
         float effect3_pos_x;
         float effect3_pos_y;
@@ -299,18 +299,18 @@ public class Preset32 extends PresetBuilder {
 
         // Effect 2 is added only inside the blur layer. Adding it to clearLayer as well would draw
         // it twice.
-        gaussianBlurLayer.addChild(effectLayerArr[2]);
-        clearLayer.addChild(effectLayer);
-        clearLayer.addChild(albumArtLayer);
+        gaussianBlurLayer.addLayer(effectLayerArr[2]);
+        clearLayer.addLayer(effectLayer);
+        clearLayer.addLayer(albumArtLayer);
 
         // The third effect is drawn through the blur layer
         for (int j = 0; j < 2; j++) {
-            clearLayer.addChild(effectLayerArr[j]);
+            clearLayer.addLayer(effectLayerArr[j]);
         }
         // The blur layer is added last, so the blurred effect is stacked above everything else.
-        clearLayer.addChild(gaussianBlurLayer);
+        clearLayer.addLayer(gaussianBlurLayer);
         ParticleLayer particleLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_32.value(), clearLayer);
-        particleLayer.setSpectrum(spectrum);
+        particleLayer.setModifier(spectrum);
         return particleLayer;
     }
 }

@@ -19,7 +19,7 @@ import particle.ParticleView;
 import particle.RandomSpawner;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.visual.core.engine.util.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import app.preset.PresetBuilder;
 import com.kwai.avee.facemagic.AveePreset;
@@ -48,7 +48,7 @@ public class Preset33 extends PresetBuilder {
             // file name, and strArr keeps it for setImage.
             str = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i)});
             strArr[i] = str;
-            preset.addAsset(new AveePreset.Asset(str, preset.getAssetRoot() + "preset_33/" + str));
+            preset.addImage(new AveePreset.ImageAsset(str, preset.getAssetRoot() + "preset_33/" + str));
         }
         float artworkY;
         if (getAspectBucket() > 1) {
@@ -82,7 +82,7 @@ public class Preset33 extends PresetBuilder {
         particleEmitter.setScale(3.0f);
         particleEmitter.setCount(1000);
         particleEmitter.setInterval(0.2f);
-        particleEmitter.setSpawner(new RandomSpawner());
+        particleEmitter.setPathSampler(new RandomSpawner());
         particleEmitter.setBlendMode(4);
         // spread is artworkY, so particles are centered on the images vertically.
         particleEmitter.setFactory(new Spawner(artworkY));
@@ -101,17 +101,17 @@ public class Preset33 extends PresetBuilder {
         gradientStops.addStop(-16730369, 0.5f);
         gradientStops.addStop(-16711721, 1.0f);
         effect1.setGradient(gradientStops);
-        clearLayer.addChild(effectLayer);
-        clearLayer.addChild(effect1);
+        clearLayer.addLayer(effectLayer);
+        clearLayer.addLayer(effect1);
         // The emitter sits right above the back-most image
         for (int i3 = 2; i3 >= 0; i3--) {
-            clearLayer.addChild(albumArtLayerArr[i3]);
+            clearLayer.addLayer(albumArtLayerArr[i3]);
             if (i3 == 2) {
-                clearLayer.addChild(particleEmitter);
+                clearLayer.addLayer(particleEmitter);
             }
         }
         ParticleLayer particleLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_33.value(), clearLayer);
-        particleLayer.setSpectrum(spectrum);
+        particleLayer.setModifier(spectrum);
         return particleLayer;
     }
 

@@ -13,7 +13,7 @@ import particle.Particle;
 import particle.ParticleSystem;
 import particle.ParticleView;
 import particle.RandomSpawner;
-import app.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import app.preset.PresetBuilder;
 import app.render.postfx.GlRenderContext;
@@ -195,7 +195,7 @@ public class Preset37Scene extends PresetBuilder {
             particleEmitterArr[i].setScale(3.f);
             particleEmitterArr[i].setCount(1000);
             particleEmitterArr[i].setInterval(0.01f);
-            particleEmitterArr[i].setSpawner(new RandomSpawner());
+            particleEmitterArr[i].setPathSampler(new RandomSpawner());
             particleEmitterArr[i].setBlendMode(4);
             particleEmitterArr[i].setFactory(new BubbleEmitter(i, getAspectBucket()));
             clearLayer.addLayer(particleEmitterArr[i]);
@@ -205,7 +205,7 @@ public class Preset37Scene extends PresetBuilder {
             // A fixed locale keeps the file names independent of the device locale. This loop must
             // fill strArr before the album-art loop reads it.
             strArr[i2] = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i2)});
-            assets.add(new AveePreset.a_2(strArr[i2], assets.getBasePath() + "preset_37/" + strArr[i2]));
+            assets.add(new AveePreset.ImageAsset(strArr[i2], assets.getBasePath() + "preset_37/" + strArr[i2]));
         }
         // fArr is for buckets above 1 and fArr2 for the rest. Each matches the BubbleEmitter
         // column at the same index (232/1440 ≈ 0.1611, 1208/1440 ≈ 0.8389).
@@ -216,7 +216,7 @@ public class Preset37Scene extends PresetBuilder {
         particleEmitter.setScale(3.f);
         particleEmitter.setCount(200);
         particleEmitter.setInterval(0.8f);
-        particleEmitter.setSpawner(new RandomSpawner());
+        particleEmitter.setPathSampler(new RandomSpawner());
         particleEmitter.setBlendMode(4);
         particleEmitter.setFactory(new SparkEmitter());
         clearLayer.addLayer(particleEmitter);

@@ -13,7 +13,7 @@ import particle.Particle;
 import particle.ParticleSystem;
 import particle.ParticleView;
 import particle.RandomSpawner;
-import app.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import app.preset.PresetBuilder;
 import app.render.postfx.GlRenderContext;
@@ -106,7 +106,7 @@ public class Preset38Scene extends PresetBuilder {
         particleEmitter.setScale(3.f);
         particleEmitter.setCount(200);
         particleEmitter.setInterval(0.8f);
-        particleEmitter.setSpawner(new RandomSpawner());
+        particleEmitter.setPathSampler(new RandomSpawner());
         particleEmitter.setBlendMode(4);
         particleEmitter.setFactory(new ConfettiEmitter());
         clearLayer.addLayer(particleEmitter);
@@ -115,11 +115,11 @@ public class Preset38Scene extends PresetBuilder {
         String[] strArr = new String[6];
         for (int i = 0; i < 3; i++) {
             strArr[i] = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i)});
-            assets.add(new AveePreset.a_2(strArr[i], assets.getBasePath() + "preset_38/" + strArr[i]));
+            assets.add(new AveePreset.ImageAsset(strArr[i], assets.getBasePath() + "preset_38/" + strArr[i]));
         }
         for (int i2 = 3; i2 < 6; i2++) {
             strArr[i2] = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i2 - 3)});
-            assets.add(new AveePreset.a_2(strArr[i2], assets.getBasePath() + "preset_38/" + strArr[i2]));
+            assets.add(new AveePreset.ImageAsset(strArr[i2], assets.getBasePath() + "preset_38/" + strArr[i2]));
         }
         // x centres in 720-wide units, divided by 720 in setPosition. For example, 117.5/720 ≈
         // 0.163.

@@ -32,7 +32,7 @@ public class Preset39Factory extends PresetBuilder {
             sc.setBandCount(60);
         }
         effectChannel.setEffect(sc);
-        clearLayer.add(effectChannel);
+        clearLayer.addLayer(effectChannel);
 
 
         Random rng = new Random();
@@ -64,7 +64,7 @@ public class Preset39Factory extends PresetBuilder {
             eff1.setSpeed(0.01f);
             eff1.setIntensity(1.5f);
         }
-        clearLayer.add(eff1);
+        clearLayer.addLayer(eff1);
 
 
 
@@ -79,7 +79,7 @@ public class Preset39Factory extends PresetBuilder {
         emitter.setTimeScale(4);
         // Added through addEmitter, unlike the other layers. The factory is attached afterwards to
         // the same object.
-        clearLayer.addEmitter(emitter);
+        clearLayer.addLayer(emitter);
 
         emitter.setFactory(new PaletteEmitter(this, rng));
 

@@ -16,7 +16,7 @@ public class Preset3Factory extends PresetBuilder {
     @Override
     public ParticleLayer build() {
         // The key "preset15_0" must match setArtName below, even though the file is preset_03.
-        preset.addResource(new AveePreset.ImageResource("preset15_0", preset.getResourceDir() + "preset_03/preset_03.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset15_0", preset.getAssetRoot() + "preset_03/preset_03.png"));
         final ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
         float aspect = preset.getHeight() / (preset.getWidth() * 1.0f);
@@ -76,9 +76,9 @@ public class Preset3Factory extends PresetBuilder {
         }
 
 
-        clearLayer.add(effectChannel);
-        clearLayer.add(eff1);
-        clearLayer.add(img1);
+        clearLayer.addLayer(effectChannel);
+        clearLayer.addLayer(eff1);
+        clearLayer.addLayer(img1);
         ParticleLayer layer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_3.value(), clearLayer);
         layer.setModifier(sc);
         return layer;

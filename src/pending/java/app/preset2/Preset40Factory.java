@@ -25,7 +25,7 @@ public class Preset40Factory extends PresetBuilder {
             // Here the file index starts at 0, giving "preset_40/pic0.png" under the key
             // "preset-400".
             final String bitmap = String.format(Locale.CHINA, "preset_40/pic%d.png", i);
-            preset.addResource(new AveePreset.ImageResource(c[i],preset.getResourceDir()+bitmap));
+            preset.addImage(new AveePreset.ImageAsset(c[i],preset.getAssetRoot()+bitmap));
         }
         final ClearLayer clearLayer = new ClearLayer();
         addMaskLayer(clearLayer);
@@ -47,7 +47,7 @@ public class Preset40Factory extends PresetBuilder {
         sc.setBandCount(21);
         effectChannel.setEffect(sc);
 
-        clearLayer.add(effectChannel);
+        clearLayer.addLayer(effectChannel);
 
         AlbumArtLayer img = new AlbumArtLayer();
         img.setBlurBackground(false);
@@ -62,7 +62,7 @@ public class Preset40Factory extends PresetBuilder {
         img.setArtName(c[0]);
         img.setQuality(4);
 
-        clearLayer.add(img);
+        clearLayer.addLayer(img);
 
 
         float scaleX = 1.2f;
@@ -107,7 +107,7 @@ public class Preset40Factory extends PresetBuilder {
             eff1.setSpeed(0.05f);
             eff1.setIntensity(2f);
             eff1.setPasses(4);
-            clearLayer.add(eff1);
+            clearLayer.addLayer(eff1);
         }
 
         ParticleLayer layer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_40.value(), clearLayer);

@@ -3,7 +3,7 @@ package app.preset2;
 import android.graphics.PointF;
 import android.view.animation.LinearInterpolator;
 
-import app.visual.core.engine.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import app.render.postfx.GlRenderContext;
 import app.effects.particles.ClearLayer;
@@ -63,7 +63,7 @@ public class Preset43Effect extends PresetBuilder {
         particleLayer.setSize(1, 1);
         particleLayer.setCount(3000);
         particleLayer.setInterval(0.03f);
-        particleLayer.setFactory(new RandomSpawner());
+        particleLayer.setPathSampler(new RandomSpawner());
         particleLayer.setBlendMode(4);
         particleLayer.setFactory(new RandomBurstInitializer());
         clearLayer2.addLayer(particleLayer);
@@ -104,7 +104,7 @@ public class Preset43Effect extends PresetBuilder {
             // Yields preset_43/pic0.png and preset_43/pic1.png. The resource dir is joined with no
             // separator, so it must end with one.
             String fileName = String.format(Locale.CHINA, "preset_43/pic%d.png", i);
-            frameSequenceLayer.addFramePath(preset.getResourceDir() + fileName);
+            frameSequenceLayer.addFramePath(preset.getAssetRoot() + fileName);
         }
         frameSequenceLayer.setFitToFrame(true);
         frameSequenceLayer.setLoop(true);
@@ -112,7 +112,7 @@ public class Preset43Effect extends PresetBuilder {
 
         // Turns a 45-pixel offset into a fraction of canvas height, e.g. 45 / 1080 ≈ 0.042. A zero
         // height gives Infinity, not an exception.
-        frameSequenceLayer.setPosition(0.5f, 45f / preset.getCanvasHeight());
+        frameSequenceLayer.setPosition(0.5f, 45f / preset.getHeight());
         frameSequenceLayer.setAnchor(0.5f, 0.5f);
 
         // Layers are added in this order: frames, then the blurred side track, then the spin
@@ -122,7 +122,7 @@ public class Preset43Effect extends PresetBuilder {
         clearLayer2.addLayer(spinEffectLayer);
 
         ParticleLayer layer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_43.value(), clearLayer2);
-        layer.setSpectrum(spectrum);
+        layer.setModifier(spectrum);
         return layer;
     }
 

@@ -38,7 +38,7 @@ public class Preset44Effect extends PresetBuilder {
             // run preset_44/pic_0.png..pic_6.png.
             textureNames[i] = String.format(Locale.CHINA, "preset_44%d", i);
             String fn = String.format(Locale.CHINA, "preset_44/pic_%d.png", i);
-            preset.addImage(new AveePreset.ImageAsset(textureNames[i], preset.getResourceDir() + fn));
+            preset.addImage(new AveePreset.ImageAsset(textureNames[i], preset.getAssetRoot() + fn));
         }
 
         ClearLayer clearLayer = new ClearLayer();
@@ -153,16 +153,16 @@ public class Preset44Effect extends PresetBuilder {
             particleLayer.setScale(3);
             particleLayer.setCount(100);
             particleLayer.setInterval(0.5f);
-            particleLayer.setFactory(new RandomSpawner());
+            particleLayer.setPathSampler(new RandomSpawner());
             particleLayer.setBlendMode(4);
-            clearLayer.addEmitter(particleLayer);
+            clearLayer.addLayer(particleLayer);
 
 
             particleLayer.setFactory(new SpritePickInitializer(this, random, layers));
         }
 
         ParticleLayer layer1 = new ParticleLayer(AveePreset.AveePresetType.AveePreset_44.value(), clearLayer);
-        layer1.setSpectrum(spectrum);
+        layer1.setModifier(spectrum);
         return layer1;
     }
 }

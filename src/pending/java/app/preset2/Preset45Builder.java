@@ -28,7 +28,7 @@ public class Preset45Builder extends PresetBuilder {
             url[i] = String.format(Locale.CHINA, format, i);
             Log.d("images", "images i" + url[i]);
             String path = String.format(Locale.CHINA, "preset_45/pic%d.png", i);
-            preset.addImage(new AveePreset.ImageAsset(url[i], preset.getResourcePath() + path));
+            preset.addImage(new AveePreset.ImageAsset(url[i], preset.getAssetRoot() + path));
         }
 
         ClearLayer root = new ClearLayer();
@@ -109,7 +109,7 @@ public class Preset45Builder extends PresetBuilder {
             // Art drawing is off. ShapeParticleSpawner picks one of these three layers at random
             // and uses its texture.
             particleLayer1.setDrawArtEnabled(false);
-            root.addChild(particleLayer1);
+            root.addLayer(particleLayer1);
             particleLayers[i] = particleLayer1;
         }
 
@@ -117,7 +117,7 @@ public class Preset45Builder extends PresetBuilder {
             int i = 1;
             AlbumArtLayer particleLayer1 = createShapeLayer(url[i + 5], 0.5f, 0.5f, 0.1f, 0.1f, 0.0f);
             particleLayer1.setDrawArtEnabled(false);
-            root.addChild(particleLayer1);
+            root.addLayer(particleLayer1);
             particleLayers[i] = particleLayer1;
         }
 
@@ -125,7 +125,7 @@ public class Preset45Builder extends PresetBuilder {
             int i = 2;
             AlbumArtLayer particleLayer1 = createShapeLayer(url[i + 5], 0.5f, 0.5f, 0.1f, 0.1f, 0.0f);
             particleLayer1.setDrawArtEnabled(false);
-            root.addChild(particleLayer1);
+            root.addLayer(particleLayer1);
             particleLayers[i] = particleLayer1;
         }
 
@@ -135,15 +135,15 @@ public class Preset45Builder extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(1500);
         emitter.setInterval(0.6f);
-        emitter.setSpawner(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setBurstCount(4);
         emitter.setFadeMode(1);
         emitter.setTimeScale((float)Math.PI);
-        root.addEmitter(emitter);
+        root.addLayer(emitter);
         emitter.setFactory(new ShapeParticleSpawner(this, random, particleLayers));
-        root.addChild(visualizerLayer);
+        root.addLayer(visualizerLayer);
         for (int i = 0; i < 5; i++) {
-            root.addChild(albumArtLayers[i]);
+            root.addLayer(albumArtLayers[i]);
         }
         ParticleLayer presetLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_45.value(), root);
         // This is the same Spectrum instance as visualizerLayer's effect.

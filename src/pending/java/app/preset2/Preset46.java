@@ -15,7 +15,7 @@ import app.preset.PresetBuilder;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
 import com.kwai.avee.facemagic.AveePreset;
-import app.core.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
@@ -49,7 +49,7 @@ public class Preset46 extends PresetBuilder {
         emitter.setScale(3);
         emitter.setCount(5000);
         emitter.setInterval(0.03F);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setSpawnPerTick(4);
         emitter.setFactory(new ColorBurst());
         clearLayer.addLayer(emitter);
@@ -59,7 +59,7 @@ public class Preset46 extends PresetBuilder {
         String[] res = new String[14];
         for (int i = 0; i < res.length; i++) {
             res[i] = String.format(Locale.CHINA, "%d.png", i + 1);
-            presetContext.addAsset(new AveePreset.Asset(res[i], presetContext.getAssetDir() + "preset_46/" + res[i]));
+            presetContext.addAsset(new AveePreset.ImageAsset(res[i], presetContext.getAssetDir() + "preset_46/" + res[i]));
         }
 
         BorderLayer borderLayer = new BorderLayer();
@@ -175,7 +175,7 @@ public class Preset46 extends PresetBuilder {
             Vector2 velocity = new Vector2(0, random.nextFloat() * 0.5f * glRenderContext.getHeight());
 
             p.velocity = velocity;
-            p.timestamp = StringUtils2.currentTime();
+            p.timestamp = StringUtils2.now();
             p.looping = false;
             p.width = 0;
             p.elapsed = 0;

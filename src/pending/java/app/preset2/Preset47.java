@@ -18,7 +18,7 @@ import app.preset.PresetBuilder;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.GlTexture;
 import app.render.postfx.Texture;
-import app.core.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
@@ -52,7 +52,7 @@ public class Preset47 extends PresetBuilder {
         emitter.setScale(3);
         emitter.setCount(5000);
         emitter.setInterval(0.03F);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setSpawnPerTick(4);
         // SpriteBurst.load decodes both sprite files and skips any path whose file does not exist.
         String firstPath = presetContext.getAssetDir() + "preset_47/particle0.png";
@@ -67,11 +67,11 @@ public class Preset47 extends PresetBuilder {
         // after it.
         for (int i = 0; i < res.length - 1; i++) {
             res[i] = String.format(Locale.CHINA, "%d.png", i);
-            presetContext.addAsset(new AveePreset.Asset(res[i], presetContext.getAssetDir() + "preset_47/" + res[i]));
+            presetContext.addAsset(new AveePreset.ImageAsset(res[i], presetContext.getAssetDir() + "preset_47/" + res[i]));
         }
         // The fifth layer reuses the image of the fourth one
         res[4] = String.format(Locale.CHINA, "%d.png", 4);
-        presetContext.addAsset(new AveePreset.Asset(res[4], presetContext.getAssetDir() + "preset_47/" + res[3]));
+        presetContext.addAsset(new AveePreset.ImageAsset(res[4], presetContext.getAssetDir() + "preset_47/" + res[3]));
 
         // The cropSize and x tables are identical for both buckets, so the aspect bucket changes
         // only y.
@@ -248,7 +248,7 @@ public class Preset47 extends PresetBuilder {
             p.drift = location;
             Vector2 velocity = new Vector2(0, random.nextFloat() * 0.5f * glRenderContext.getHeight());
             p.velocity = velocity;
-            p.timestamp = StringUtils2.currentTime();
+            p.timestamp = StringUtils2.now();
             p.looping = false;
             p.width = 0;
             p.elapsed = 0;

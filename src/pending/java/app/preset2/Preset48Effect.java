@@ -51,7 +51,7 @@ public class Preset48Effect extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(6000);
         emitter.setInterval(0.005f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setTimeScale(4);
         emitter.setFactory(new SparkleSpawner(0.8109375f));
         clearLayer.addLayer(emitter);
@@ -79,7 +79,7 @@ public class Preset48Effect extends PresetBuilder {
             // matches the file name on disk.
             textureNames[i] = String.format(Locale.CHINA,"preset_%d.png",i);
 
-            final AveePreset.Resource texture = new AveePreset.Resource(textureNames[i], preset.getResourceDir() + "preset_48/" + textureNames[i]);
+            final AveePreset.Resource texture = new AveePreset.ImageAsset(textureNames[i], preset.getAssetRoot() + "preset_48/" + textureNames[i]);
             preset.addResource(texture);
             coverLayers[i] = new AlbumArtLayer();
             coverLayers[i].setBlurBackground(false);

@@ -53,7 +53,7 @@ public class Preset49Effect extends PresetBuilder {
         emitter.setScale(3.0f);
         emitter.setCount(8000);
         emitter.setInterval(0.001f);
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setTimeScale(4);
         emitter.setFactory(new GlowSpawner());
         clearLayer.addLayer(emitter);
@@ -102,7 +102,7 @@ public class Preset49Effect extends PresetBuilder {
         for (int i = 0; i < 3; i++) {
             // A fixed locale keeps the digits ASCII, so the names match the file names.
             textureNames[i] = String.format(Locale.CHINA, "preset_%d.png", i);
-            final AveePreset.Resource texture = new AveePreset.Resource(textureNames[i], preset.getResourceDir() + "preset_49/" + textureNames[i]);
+            final AveePreset.Resource texture = new AveePreset.ImageAsset(textureNames[i], preset.getAssetRoot() + "preset_49/" + textureNames[i]);
             preset.addResource(texture);
 
             coverLayers[i] = new AlbumArtLayer();

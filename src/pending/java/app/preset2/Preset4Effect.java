@@ -24,7 +24,7 @@ public class Preset4Effect extends PresetBuilder {
     public ParticleLayer build() {
 
         // The name "preset16_0" must match the one passed to createShapeLayer below.
-        preset.addResource(new AveePreset.Resource("preset16_0", preset.getResourceDir() + "preset_04/img_01.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset16_0", preset.getAssetRoot() + "preset_04/img_01.png"));
         ClearLayer clearLayer = new ClearLayer();
 
         addMaskLayer(clearLayer);

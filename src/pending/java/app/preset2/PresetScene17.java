@@ -29,8 +29,8 @@ public class PresetScene17 extends PresetBuilder {
     public ParticleLayer build() {
 
         // These names are the keys later passed to setArtPath, so the two must match.
-        preset.addImage(new AveePreset.ImageAsset("preset17_0", preset.getAssetDir() + "preset_05/preset_01.png"));
-        preset.addImage(new AveePreset.ImageAsset("preset17_1", preset.getAssetDir() + "preset_05/preset_02.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset17_0", preset.getAssetRoot() + "preset_05/preset_01.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset17_1", preset.getAssetRoot() + "preset_05/preset_02.png"));
 
         ClearLayer rootLayer = new ClearLayer();
         addMaskLayer(rootLayer);

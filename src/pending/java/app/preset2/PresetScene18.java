@@ -24,7 +24,7 @@ public class PresetScene18 extends PresetBuilder {
         for (int i = 0; i < picName.length; ++i) {
             // The files are preset_01.png to preset_04.png. The "0%d" pattern fits only up to nine
             // images. A fixed locale keeps the digit formatting independent of the device.
-            preset.addImage(new AveePreset.ImageAsset(picName[i], preset.getAssetDir() + String.format(Locale.CHINA, "preset_06/preset_0%d.png", i + 1 )));
+            preset.addImage(new AveePreset.ImageAsset(picName[i], preset.getAssetRoot() + String.format(Locale.CHINA, "preset_06/preset_0%d.png", i + 1 )));
         }
 
 

@@ -31,8 +31,8 @@ public class PresetScene19 extends PresetBuilder {
     @Override
     public ParticleLayer build() {
 
-        preset.addImage(new AveePreset.ImageAsset("preset19_0", preset.getAssetDir() + "preset_19/preset_02.png"));
-        preset.addImage(new AveePreset.ImageAsset("preset19_1", preset.getAssetDir() + "preset_19/preset_01.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset19_0", preset.getAssetRoot() + "preset_19/preset_02.png"));
+        preset.addImage(new AveePreset.ImageAsset("preset19_1", preset.getAssetRoot() + "preset_19/preset_01.png"));
 
 
         final ClearLayer rootLayer = new ClearLayer();
@@ -169,7 +169,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter1.setScale(3);
         emitter1.setCount(1000);
         emitter1.setInterval(0.04f);
-        emitter1.setFactory(new RandomSpawner());
+        emitter1.setPathSampler(new RandomSpawner());
         emitter1.setSpawnCount(2);
         emitter1.setFactory(new TrailSpawner2(this, random));
 
@@ -178,7 +178,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter2.setScale(6);
         emitter2.setCount(1000);
         emitter2.setInterval(.18f);
-        emitter2.setFactory(new RandomSpawner());
+        emitter2.setPathSampler(new RandomSpawner());
         emitter2.setSpawnCount(6);
         // Emitters 2 and 3 have identical settings. They differ only in the spark system, and the
         // two spark systems differ only in their color.
@@ -189,7 +189,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter3.setScale(6);
         emitter3.setCount(1000);
         emitter3.setInterval(0.18f);
-        emitter3.setFactory(new RandomSpawner());
+        emitter3.setPathSampler(new RandomSpawner());
         emitter3.setSpawnCount(6);
         emitter3.setFactory(new SparkParticleB(this, random));
 

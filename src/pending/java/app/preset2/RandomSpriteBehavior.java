@@ -3,7 +3,7 @@ package app.preset2;
 import android.graphics.PointF;
 
 import app.render.postfx.GlRenderContext;
-import app.core.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vector2;
 import particle.Keyframe;
 import particle.Particle;
@@ -49,7 +49,7 @@ public class RandomSpriteBehavior implements ParticleSystem {
         p.drift = location;
         Vector2 velocity = new Vector2(0, -glRenderContext.getHeight() * 0.1F);
         p.velocity = velocity;
-        p.timestamp = StringUtils2.currentTime();
+        p.timestamp = StringUtils2.now();
         p.loopEnabled = false;
         p.acceleration = new Vector2(0, -300F);
         p.looping = false;

@@ -18,10 +18,10 @@ import java.util.Random;
 public class ShapePresetBuilder extends PresetBuilder {
     @Override
     public ParticleLayer build() {
-        preset.addImage(new AveePreset.ImageAsset("triangle", preset.getResourcePath() + "preset_16/0.png"));
-        preset.addImage(new AveePreset.ImageAsset("triangle2", preset.getResourcePath() + "preset_16/1.png"));
-        preset.addImage(new AveePreset.ImageAsset("hexagon", preset.getResourcePath() + "preset_16/2.png"));
-        preset.addImage(new AveePreset.ImageAsset("Skull", preset.getResourcePath() + "preset_16/3.png"));
+        preset.addImage(new AveePreset.ImageAsset("triangle", preset.getAssetRoot() + "preset_16/0.png"));
+        preset.addImage(new AveePreset.ImageAsset("triangle2", preset.getAssetRoot() + "preset_16/1.png"));
+        preset.addImage(new AveePreset.ImageAsset("hexagon", preset.getAssetRoot() + "preset_16/2.png"));
+        preset.addImage(new AveePreset.ImageAsset("Skull", preset.getAssetRoot() + "preset_16/3.png"));
 
         ClearLayer root = new ClearLayer();
         addMaskLayer(root);
@@ -110,7 +110,7 @@ public class ShapePresetBuilder extends PresetBuilder {
         emitter1.setScale(3.0f);
         emitter1.setCount(1000);
         emitter1.setInterval(0.04f);
-        emitter1.setSpawner(new RandomSpawner());
+        emitter1.setPathSampler(new RandomSpawner());
         emitter1.setBurstCount(2);
         int[] particleColors = new int[]{
                 0xFFFFFFFF,
@@ -128,7 +128,7 @@ public class ShapePresetBuilder extends PresetBuilder {
         emitter2.setScale(6.0f);
         emitter2.setCount(1000);
         emitter2.setInterval(0.18f);
-        emitter2.setSpawner(new RandomSpawner());
+        emitter2.setPathSampler(new RandomSpawner());
         emitter2.setBurstCount(6);
         emitter2.setFactory(new ColorSpreadInitializer(this, random, particleColors));
 
@@ -155,15 +155,15 @@ public class ShapePresetBuilder extends PresetBuilder {
             skullPic.setAnimation(0.0045f, 1.0f, 5, 7);
 
         }
-        root.addChild(emitter1);
-        root.addChild(emitter2);
-        root.addChild(leftEffect);
-        root.addChild(rightEffect);
-        root.addChild(visualizerLayer);
-        root.addChild(trianglePic1);
-        root.addChild(trianglePic2);
-        root.addChild(hexagonPic);
-        root.addChild(skullPic);
+        root.addLayer(emitter1);
+        root.addLayer(emitter2);
+        root.addLayer(leftEffect);
+        root.addLayer(rightEffect);
+        root.addLayer(visualizerLayer);
+        root.addLayer(trianglePic1);
+        root.addLayer(trianglePic2);
+        root.addLayer(hexagonPic);
+        root.addLayer(skullPic);
 
         ParticleLayer presetLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_16.value(), root);
         // The Spectrum drawn by visualizerLayer is the same instance used as modifier, so both see

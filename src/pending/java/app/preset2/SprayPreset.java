@@ -70,7 +70,7 @@ public class SprayPreset extends PresetBuilder {
         emitter.setInterval(0.05f);
         // This spawner is replaced by the next setFactory call; only GlowParticleEmitter spawns
         // for this emitter.
-        emitter.setFactory(new RandomSpawner());
+        emitter.setPathSampler(new RandomSpawner());
         emitter.setEmitMode(4);
         emitter.setFactory(new GlowParticleEmitter(this, r));
 
@@ -80,7 +80,7 @@ public class SprayPreset extends PresetBuilder {
         emitter2.setCount(2000);
         emitter2.setInterval(0.05f);
         // Likewise replaced, so SprayEmitter alone spawns for emitter2.
-        emitter2.setFactory(new RandomSpawner());
+        emitter2.setPathSampler(new RandomSpawner());
         emitter2.setEmitMode(4);
         emitter2.setFactory(new SprayEmitter(this, r));
 
@@ -93,7 +93,7 @@ public class SprayPreset extends PresetBuilder {
         compositeLayer.addLayer(bz);
 
         ParticleLayer root = new ParticleLayer(AveePreset.AveePresetType.AveePreset_14.value(), compositeLayer);
-        root.setSpectrum(effect);
+        root.setModifier(effect);
         return root;
     }
 

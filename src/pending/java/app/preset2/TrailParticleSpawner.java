@@ -6,7 +6,7 @@ import particle.Keyframe;
 import particle.Particle;
 import particle.ParticleSystem;
 import particle.ParticleView;
-import app.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 import app.render.postfx.GlRenderContext;

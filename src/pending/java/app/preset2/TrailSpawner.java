@@ -8,7 +8,7 @@ import particle.ParticleSystem;
 import particle.ParticleView;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.visual.effects.engine.util.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 
