@@ -90,6 +90,9 @@ public class AppConfig {
   @SerializedName("adConfig")
   public List<AdConfig2> mAdConfig;
 
+  @SerializedName("bindPhoneTips")
+  public String mBindPhoneTips;
+
 
   public static class CommentItem {
     @SerializedName("id")
