@@ -81,7 +81,7 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
       EssayEditAdapter adapter = (EssayEditAdapter) getAdapter();
       // This snapshot includes the texts written into the items by the watcher. It is returned
       // under EXTRA_RETURN_RESULT with RESULT_OK.
-      ArrayList<MVEssayItem> data = new ArrayList<>(adapter.getList());
+      ArrayList<MVEssayItem> data = new ArrayList<>(adapter.getItems2());
       Intent intent = new Intent();
       intent.putExtra(Intent.EXTRA_RETURN_RESULT, data);
       getActivity().setResult(Activity.RESULT_OK, intent);

@@ -23,7 +23,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
 
   public CommentListPresenter(CommentReplyLoader source) {
     this.dataSource = source;
-    dataSource.addListener(this);
+    dataSource.registerObserver(this);
   }
 
   public void destroy() {

@@ -61,7 +61,7 @@ public class TagListFragment extends BaseRecyclerFragment<TagFollowState>
       return;
     }
 
-    List<TagFollowState> list = getAdapter().getList();
+    List<TagFollowState> list = getAdapter().getItems2();
 
     if (list == null) {
       return;
@@ -110,12 +110,12 @@ public class TagListFragment extends BaseRecyclerFragment<TagFollowState>
     // The diff has to be calculated before the adapter list is overwritten. Afterwards the old
     // contents no longer exist.
     CommentListRequest request =
-        new CommentListRequest(getAdapter().getList(), getPresenter().getItems());
+        new CommentListRequest(getAdapter().getItems2(), getPresenter().getItems());
     androidx.recyclerview.widget.DiffUtil.DiffResult result = androidx.recyclerview.widget.DiffUtil.calculateDiff(request, true);
     CommentListCallback callback = new CommentListCallback(getAdapter(), null);
 
-    getAdapter().getList().clear();
-    getAdapter().getList().addAll(getPresenter().getItems());
+    getAdapter().getItems2().clear();
+    getAdapter().getItems2().addAll(getPresenter().getItems());
 
     // Dispatched after the copy so the callback sees the new contents.
     result.dispatchUpdatesTo(callback);
@@ -140,10 +140,10 @@ public class TagListFragment extends BaseRecyclerFragment<TagFollowState>
   }
 
   public final void updateEmptyState() {
-    if (getAdapter().getList().isEmpty()) {
+    if (getAdapter().getItems2().isEmpty()) {
       getStateView().showEmpty();
     } else {
-      getStateView().showContent();
+      getStateView().hideEmpty();
     }
   }
 
