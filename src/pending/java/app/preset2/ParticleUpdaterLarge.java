@@ -6,7 +6,7 @@ import java.util.Random;
 
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.Texture;
-import app.effects.math.StringUtils2;
+import app.util.StringUtils2;
 import app.math.Vec3;
 import app.math.Vector2;
 import particle.Keyframe;
@@ -48,7 +48,7 @@ public class ParticleUpdaterLarge implements ParticleSystem {
         // Lifetime is 10 for about one draw in three, and 0 otherwise.
         float timer = (int)(t * 1000) % 3 == 0 ? 10f : 0f;
 
-        final Texture s = rc.resources.getTexture();
+        final Texture s = rc.resources.getParticleRectSlot();
 
         final Keyframe[] frames = new Keyframe[6];
 
@@ -93,7 +93,7 @@ public class ParticleUpdaterLarge implements ParticleSystem {
         p.drift = new Vector2(rc.getWidth() * 0.5f , rc.getHeight() * 0.5f);
         p.velocity = new Vector2(dir2.x *velocity*0.5f , -dir2.y *velocity);
 
-        p.timestamp = StringUtils2.currentTime();
+        p.timestamp = StringUtils2.now();
         p.width = 0;
         p.elapsed = 0;
         p.progress = 0;

@@ -35,7 +35,7 @@ import com.dalrario.retrofit.model.KwaiException;
 
 import app.feed.report.EventParams2;
 import app.feed.report.MusicEventReporter;
-import app.kwik.core.api.response.MusicChannelsResponse;
+import app.feed.response.MusicMetaResponse;
 import app.music.event.MusicInfoEvent;
 import app.music.favorite.FavoriteMusicFragment;
 import app.music.local.LocalMusicFragment;
@@ -43,7 +43,7 @@ import app.music.picker.ChannelGridAdapter;
 import app.kwik.core.music.channel.ChannelMusicFragment;
 import app.music.player.api.MusicApiProvider;
 import app.page.empty.EmptyViewHelper;
-import app.kwik.core.base.fragment.tab.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.bridge.AppPreferences;
 import app.common.ErrorHandler;
@@ -86,7 +86,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public View subCategorySeparator;
     public RecyclerView subCategoryList;
     public Bundle clipArgs;
-    public MusicChannelsResponse channelResult;
+    public MusicMetaResponse channelResult;
     public int scene;
     public View tabsContainer;
     public int selectedTab = 0;
@@ -100,12 +100,12 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.music_fragment;
     }
 
     @Override
-    public List<TabInfo> getDefaultTabs() {
+    public List<TabInfo> createTabs() {
         return Collections.emptyList();
     }
 
@@ -195,8 +195,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The scene defaults to 0 when the argument is absent.
-        scene = this.H().getInt("scene", 0);
-        clipArgs = this.H().getBundle("clip_args");
+        scene = this.getArguments().getInt("scene", 0);
+        clipArgs = this.getArguments().getBundle("clip_args");
         EventBus.getDefault().register(this);
     }
 
@@ -303,7 +303,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
      * type gets a channel list. Each page's arguments carry the channel under "music_channel",
      * which getPanel reads back.
      */
-    public void setupTabs(MusicChannelsResponse channelsV2) {
+    public void setupTabs(MusicMetaResponse channelsV2) {
         List<TabInfo> tabInfoList = new ArrayList<>();
         List<Channel> channels = new ArrayList<>();
         for (int i = 0; i < channelsV2.getItems().size(); i++) {
@@ -472,11 +472,11 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     }
 
     public void finishWithResult(int resultCode, Intent data) {
-        if (!ia()) {
+        if (!isAdded()) {
             return;
         }
-        C().setResult(resultCode, data);
-        C().finish();
+        getActivity().setResult(resultCode, data);
+        getActivity().finish();
         // Saving the current tab lets the next visit in this scene reopen it.
         saveTabPosition(scene, getCurrentItem());
     }
@@ -487,11 +487,11 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         EmptyViewHelper.hideTips(tabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
         EmptyViewHelper.showTips(tabsContainer, TipsType.LOADING);
 
-        MusicApiProvider.getService().getChannels(scene)
+        MusicApiProvider.getService().fetchMeta(scene)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(channelsV2 -> {
-                    if (!ia()) {
+                    if (!isAdded()) {
                         return;
                     }
                     // Stored before setupTabs, so refresh will not fetch again and later failures
@@ -567,13 +567,13 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
         final Intent intent = new Intent();
         intent.putExtra("music_info", event.info);
-        C().setResult(-1, intent);
-        C().finish();
+        getActivity().setResult(-1, intent);
+        getActivity().finish();
     }
 
     @Override
-    public void ta() {
-        super.ta();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
