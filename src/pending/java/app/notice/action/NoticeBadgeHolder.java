@@ -32,13 +32,13 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
     }
 
     @Override
-    public void onRecycled() {
-        super.onRecycled();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
     public final void initBadgeBackground() {
-        this.badgeView.setBackground(DrawableFactory.createRoundRectFromColor(ResourceUtils.getColorValue(R.color.color_e52556), DensityUtils.dpToPx(100.0f)));
+        this.badgeView.setBackground(DrawableFactory.createRoundRectDrawableFromColor(ResourceUtils.getColorValue(R.color.color_e52556), DensityUtils.dpToPx(100.0f)));
     }
 
     public final void refreshBadge() {
