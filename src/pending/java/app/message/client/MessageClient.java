@@ -18,7 +18,7 @@ import com.kwai.imsdk.internal.client.MessageSDKErrorCode;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
-import app.base.proto.util.ProtoSerializer;
+import com.google.protobuf.nano.MessageNano;
 import app.im2.Conversation;
 import app.chat.session.FileMessage;
 import app.chat.session.UploadProgress;
@@ -697,7 +697,7 @@ public class MessageClient {
             default:
                 return null;
         }
-        return KwaiSignalManager.getInstance(userId).sendSync(command, ProtoSerializer.toByteArray(getReceipts));
+        return KwaiSignalManager.getInstance(userId).sendSync(command, MessageNano.toByteArray(getReceipts));
     }
 
     public final PacketData buildPullNewPacket(long clientSeq,
@@ -717,7 +717,7 @@ public class MessageClient {
                 pkt.setCommand("Message.Channel.PullNew");
                 break;
         }
-        pkt.setData(ProtoSerializer.toByteArray(MessageResponseParser.buildPullNewRequest(
+        pkt.setData(MessageNano.toByteArray(MessageResponseParser.buildPullNewRequest(
                 clientSeq,
                 msgCount,
                 chatTarget,
@@ -797,7 +797,7 @@ public class MessageClient {
             default:
                 break;
         }
-        packetData.setData(ProtoSerializer.toByteArray(msg));
+        packetData.setData(MessageNano.toByteArray(msg));
         MyLog.v("sendKwaiMessageWithResponse clientSeq=" + message.getClientSeq() + ", target=" + message.getTarget() + ", targetType=" + targetType);
         return KwaiSignalManager.getInstance(userId)
                 .sendSync(packetData.getCommand(),
@@ -830,7 +830,7 @@ public class MessageClient {
         deleteRequest.type = type;
         deleteRequest.target = targetId;
         deleteRequest.seqs = seqs;
-        return KwaiSignalManager.getInstance(userId).sendSync(command, ProtoSerializer.toByteArray(deleteRequest));
+        return KwaiSignalManager.getInstance(userId).sendSync(command, MessageNano.toByteArray(deleteRequest));
     }
 
     public final PacketData buildErrorPacket(int errorCode, String errorMsg) {
