@@ -1,9 +1,42 @@
 package com.kwai.camerasdk.models;
 
+import camera.proto.DisplayLayoutVerifier;
+import com.google.protobuf.Internal;
+
 /**
  * How a frame is fitted into a target size: left as it is, or scaled to the given width and height.
  */
-public enum DisplayLayout {
-  LAYOUT_NONE,
-  FIX_WIDTH_HEIGHT
+public enum DisplayLayout implements Internal.EnumLite {
+  LAYOUT_NONE(0),
+  FIX_WIDTH_HEIGHT(1),
+  UNRECOGNIZED(-1),
+  ;
+
+  @Override
+  public final int getNumber() {
+    if (this == UNRECOGNIZED) {
+      throw new IllegalArgumentException("Can't get the number of an unknown enum value.");
+    }
+    return value;
+  }
+
+  public static DisplayLayout forNumber(int value) {
+    switch (value) {
+      case 0: return LAYOUT_NONE;
+      case 1: return FIX_WIDTH_HEIGHT;
+      default: return null;
+    }
+  }
+
+  public static Internal.EnumLiteMap<DisplayLayout> internalGetValueMap() {
+    return internalValueMap;
+  }
+
+  public static final Internal.EnumLiteMap<DisplayLayout> internalValueMap = new DisplayLayoutVerifier();
+
+  public final int value;
+
+  DisplayLayout(int value) {
+    this.value = value;
+  }
 }
