@@ -20,7 +20,7 @@ import app.sheet.ListeningBaseFragment;
 import app.filter.FilterManager;
 import app.camera.core.CameraSession2;
 
-import app.base.event.LocalEventBus;
+import app.core.main.event.bus.EventBus;
 import app.core.bridge.context.AppContext;
 import f.j.d.da.draft.Draft2;
 import app.client.core.record.presenter.RecordPresenterGroup;
@@ -61,7 +61,7 @@ public class RecordFragment extends ListeningBaseFragment {
         context.activity = (RecordActivity) getActivity();
         context.media = new CameraSession2(getActivity(), null);
         context.player = new PlaybackController();
-        context.eventBus = new LocalEventBus<>();
+        context.eventBus = new EventBus<>();
 
         Draft2 model = null;
         // 来自于草稿箱的草稿拉起

@@ -276,8 +276,8 @@ public class CameraSession2 {
         }
         VideoSegment segment = new VideoSegment();
         segment.mVideoPath = file;
-        segment.mStartTime = start;
-        segment.mEndTime = start + durationMs;
+        segment.mStartTime = (int) start;
+        segment.mEndTime = (int) (start + durationMs);
         segment.mWidth = engine.width;
         segment.mHeight = engine.height;
         segment.mAvgFps = segment.mMinFps = segment.mMaxFps = 30f;

@@ -9,9 +9,9 @@ public final class VideoSegment {
     @SerializedName("videoPath")
     public String mVideoPath;
     @SerializedName("startTime")
-    public long mStartTime;
+    public int mStartTime;
     @SerializedName("endTime")
-    public long mEndTime;
+    public int mEndTime;
     @SerializedName("width")
     public int mWidth;
     @SerializedName("height")

@@ -122,7 +122,7 @@ public final class CameraPresenter extends RecordPanelBase {
       // draft that has segments, and resumePreview runs either way.
       recordDelegate.startPreview(cameraView.getSurfaceView(), buildCameraConfig());
 
-      if (model.mVideoProject.hasSegments()) {
+      if (model.mVideoProject.hasValidFirstSegment()) {
         rc.media.setSegmentsInfo(ProjectUtils.getMusicDuration(model), model.mVideoProject.getSegments());
       }
     }

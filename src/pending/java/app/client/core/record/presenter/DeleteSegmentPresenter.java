@@ -38,7 +38,7 @@ public final class DeleteSegmentPresenter extends RecordPanelBase {
     eventBus.register(new DeleteSegmentSubscriber(this));
 
     // 初始化按钮的状态
-    if (getModel().mVideoProject.hasSegments()) {
+    if (getModel().mVideoProject.hasValidFirstSegment()) {
       deleteButton.setEnabled(true);
       deleteButton.setVisibility(View.VISIBLE);
     } else {

@@ -165,7 +165,7 @@ public final class FinishRecordPanel extends RecordPanelBase {
 
         // Initial state comes from the draft, so a resumed draft with segments can be finished
         // right away.
-        if (getModel().mVideoProject.hasSegments()) {  //草稿项目已有videoBean
+        if (getModel().mVideoProject.hasValidFirstSegment()) {  //草稿项目已有videoBean
             finishButton.setEnabled(true);
             finishLayout.setVisibility(View.VISIBLE);
         } else {

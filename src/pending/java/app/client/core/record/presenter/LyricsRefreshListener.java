@@ -1,6 +1,6 @@
 package app.client.core.record.presenter;
 
-import f.j.d.R.a.Subscriber;
+import app.core.main.event.bus.Subscriber;
 import app.core.main.record.presenter.event.IndexEvent;
 
 public class LyricsRefreshListener extends Subscriber<IndexEvent> {

@@ -1,6 +1,6 @@
 package app.client.core.record.presenter;
 
-import f.j.d.R.a.Subscriber;
+import app.core.main.event.bus.Subscriber;
 import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.event.VisibilityEvent;
 import app.core.main.record.helper.ProjectUtils;

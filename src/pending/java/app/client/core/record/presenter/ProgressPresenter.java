@@ -51,10 +51,10 @@ public final class ProgressPresenter extends RecordPanelBase {
   public final void updateSegments() {
     progressView.setMax(10000);
 
-    if (getModel().mVideoProject.hasSegments()) {
+    if (getModel().mVideoProject.hasValidFirstSegment()) {
       int musicDuration = ProjectUtils.getMusicDuration(getModel());
       //每一个segment的结束点时间数据
-      final int[] segmentEnds = getModel().mVideoProject.getSegmentEnds();
+      final int[] segmentEnds = getModel().mVideoProject.getEndTimes();
       final int[] ends = new int[segmentEnds.length];
       for (int index = 0; index < segmentEnds.length; index++) {
         ends[index] = (int) ((float) segmentEnds[index] / musicDuration * 10000.0F);

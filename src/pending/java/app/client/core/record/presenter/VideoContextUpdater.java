@@ -33,8 +33,8 @@ public class VideoContextUpdater extends GuardedProgressAdapter {
                 if (draft == null) {
                     return;
                 }
-                ((Draft2) RecordVideoContext.bitrateDraft(this.videoContext)).mVideoContext.mHwBitrate = (int) draft.mVideoProject.getBitrate();
-                ((Draft2) RecordVideoContext.fpsDraft(this.videoContext)).mVideoContext.mRealFps = draft.mVideoProject.getFps();
+                ((Draft2) RecordVideoContext.bitrateDraft(this.videoContext)).mVideoContext.mHwBitrate = (int) draft.mVideoProject.getAverageBitrate();
+                ((Draft2) RecordVideoContext.fpsDraft(this.videoContext)).mVideoContext.mRealFps = draft.mVideoProject.getAverageFps();
             });
         }
     }

@@ -53,7 +53,7 @@ public final class ProjectUtils {
   // Clip duration of the music, capped at 17 seconds.
   public static int getMusicDuration(Draft2 project) {
     if (hasMusic(project)) {
-      int duration = project.mMusicInfo.mClipInfo.mDuration;
+      int duration = (int) project.mMusicInfo.mClipInfo.mDuration;
       if (duration > 0) {
         return Math.min(duration, 17000);
       }

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
 import com.google.gson.JsonObject;
 import com.google.gson.annotations.SerializedName;
-import app.bridge.F.ProjectMeta;
+import app.feed.model.ProjectMeta;
 import app.activity.pagestats.ErrorReporter;
 import app.net.api.JsonUtils;
 import app.entity.Playable;
@@ -60,7 +60,7 @@ public final class Draft2 implements Playable {
                 // Replaces the default ProjectMeta only when parsing succeeds; on any exception
                 // the previous value stays.
                 mVideoContext =
-                        JsonUtils.GSON.a(mOldVideoContext.get("videoContext").getAsString(),
+                        JsonUtils.GSON.fromJson(mOldVideoContext.get("videoContext").getAsString(),
                                 ProjectMeta.class);
             } catch (Throwable e) {
                 // Errors are reported rather than rethrown, so a bad legacy payload never breaks
