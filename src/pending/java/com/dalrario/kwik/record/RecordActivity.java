@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.main.base.activity.SingleFragmentActivity;
 import f.j.d.export.PriorityExportScheduler;
-import com.app.util.ui.WindowUtils;
+import app.main.util.window.WindowUtils;
 import app.record.RecordFragment;
 
 public final class RecordActivity extends SingleFragmentActivity {
@@ -53,7 +53,7 @@ public final class RecordActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public String getPageUri() {
+    public String getPageUrl() {
         return "ks://record";
     }
 }

@@ -14,7 +14,7 @@ import app.camera.core.CameraSession2;
 import app.camera.core.JsonStatsListener;
 import app.camera.core.ResolutionInfo;
 import app.common.PermissionChecker;
-import app.client.core.log.EventParams;
+import app.feed.report.EventParams2;
 import app.feed.report.LogUtils;
 import app.export.EncodeConfigs;
 import f.j.d.da.draft.Draft2;
@@ -22,8 +22,8 @@ import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.EncodeConfigHelper;
 import app.core.main.record.helper.ProjectUtils;
 import app.util.ScreenUtils;
-import app.sdk.stats.Analytics;
-import app.sdk.stats.event.AnalyticsEvent;
+import app.sdk.analytics.Analytics;
+import app.sdk.analytics.event.AnalyticsEvent;
 
 /**
  * 相机操作类，管理相机的开始、打开、关闭。
@@ -139,7 +139,7 @@ public final class CameraPresenter extends RecordPanelBase {
       String sessionId = getModel().mPassThroughParams.mSessionId;
       AnalyticsEvent.Builder builder = AnalyticsEvent.newBuilder();
       builder.setName("VP_RECORD");
-      EventParams.Builder params = EventParams.builder();
+      EventParams2.ParamsBuilder params = EventParams2.builder();
       params.put("qos", json);
       builder.setParams(params.toString());
       builder.setSessionId(sessionId);

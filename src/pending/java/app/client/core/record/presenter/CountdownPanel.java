@@ -38,7 +38,7 @@ public final class CountdownPanel extends RecordPanelBase {
             // code 1 means on, 2 means off.
             view.setSelected(!view.isSelected());
             RecordPrefs.setOpenCountdown(view.isSelected());
-            CameraReporter.reportCountdownToggle(view.isSelected() ? 1 : 2);
+            CameraReporter.reportCountdown(view.isSelected() ? 1 : 2);
         });
         TouchFeedback.setPressScale(this.countdownView);
     }

@@ -20,7 +20,7 @@ public final class DebugInfoPanel extends RecordPanelBase {
      * Static accessor used by DebugInfoUpdater to reach the host context.
      */
     public static Context getContext(DebugInfoPanel panel) {
-        return panel.getHostContext();
+        return panel.getContext();
     }
 
     @Override

@@ -59,7 +59,7 @@ public final class ExitPresenter extends RecordPanelBase {
       exitRecord();
     });
 
-    DialogUtils.showDialog(activity, builder.build());
+    DialogUtils.showFragment(activity, builder.build());
   }
 
   @Override
@@ -72,7 +72,7 @@ public final class ExitPresenter extends RecordPanelBase {
 
     // Back is intercepted only while recording and before the exit is confirmed. Returning false
     // passes the press on.
-    activity.addBackPressHandler(() -> {
+    activity.addBackPressCallback(() -> {
       if (exiting) {
         return false;
       }

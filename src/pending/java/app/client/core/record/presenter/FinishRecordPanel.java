@@ -161,7 +161,7 @@ public final class FinishRecordPanel extends RecordPanelBase {
             }
             CameraReporter.reportNext();
         });
-        TouchFeedback.attach(finishButton);
+        TouchFeedback.setPressScale(finishButton);
 
         // Initial state comes from the draft, so a resumed draft with segments can be finished
         // right away.

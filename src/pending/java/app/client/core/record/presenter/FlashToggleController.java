@@ -35,7 +35,7 @@ public final class FlashToggleController extends RecordPanelBase {
                     : FlashController.FlashMode.FLASH_MODE_OFF);
             // Report code 1 means on, 2 means off.
             view.setSelected(turnOn);
-            CameraReporter.reportFlashToggle(turnOn ? 1 : 2);
+            CameraReporter.reportFlashlight(turnOn ? 1 : 2);
         });
         TouchFeedback.setPressScale(this.flashView);
         // The fragment callback and the completion callback both force the button back to off.

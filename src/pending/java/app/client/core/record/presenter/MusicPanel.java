@@ -195,7 +195,7 @@ public final class MusicPanel extends RecordPanelBase {
         coverView.setAlpha(coverView.isEnabled() ? 1f : 0.4f);
 
 
-        TouchFeedback.attach(coverView);
+        TouchFeedback.setPressScale(coverView);
 
         // Opens the draft's music, if any, before the cover reflects it.
         playSelectedMusic();

@@ -21,7 +21,7 @@ public class ShootFragmentCallback extends FragmentManager.FragmentLifecycleCall
     // so c always leaves a stopped, reset button.
     shootPresenter.recordDelegate.pause();
     shootPresenter.stopRecordingWithMode(0);
-    shootPresenter.shootView.reset();
+    shootPresenter.shootView.resumeAnimation();
   }
 
   @Override

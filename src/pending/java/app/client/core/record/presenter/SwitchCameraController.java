@@ -39,7 +39,7 @@ public final class SwitchCameraController extends RecordPanelBase {
             // means front, 2 means rear.
             boolean toFront = !this.recordDelegate.isFrontCamera();
             this.recordDelegate.switchCamera(toFront);
-            CameraReporter.reportSwitchCamera(toFront ? 1 : 2);
+            CameraReporter.reportCameraSwitch(toFront ? 1 : 2);
         });
         TouchFeedback.setPressScale(this.switchCameraView);
     }

@@ -83,7 +83,7 @@ public final class RecordRecovery {
             activity.startActivity(intent);
           });
           builder.setNegativeButton(R.string.cancel, dialog -> clearSavedProject());
-          DialogUtils.showDialog(activity, builder.build());
+          DialogUtils.showFragment(activity, builder.build());
         }, ErrorReporter::reportError);
   }
 

@@ -15,11 +15,11 @@ public class ShootFinishTask implements Runnable {
   @Override
   public void run() {
     // The listener runs before the flag is set, so it still sees longPressStarted as false.
-    RecordShootView.ShootListener listener = this.shootView.shootListener;
+    RecordShootView.ShootTouchListener listener = this.shootView.shootTouchListener;
     if (listener != null) {
       listener.onLongPressStart();
     }
 
-    this.shootView.longPressStarted = true;
+    this.shootView.longPressing = true;
   }
 }
