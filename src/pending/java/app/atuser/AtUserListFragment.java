@@ -78,16 +78,16 @@ public class AtUserListFragment extends BaseRecyclerFragment<AtUserInfo> {
   }
 
   @Override
-  public void onFinishLoading(boolean isRefresh, boolean hasMore) {
-    super.onFinishLoading(isRefresh, hasMore);
+  public void onLoaded(boolean isRefresh, boolean hasMore) {
+    super.onLoaded(isRefresh, hasMore);
     // Headers are recomputed after super has taken the new page, and before the adapter redraws.
     updateSectionHeaders();
     getAdapter().notifyDataSetChanged();
   }
 
   @Override
-  public void onDestroy() {
-    super.onDestroy();
+  public void onDestroyView() {
+    super.onDestroyView();
     contentPresenter.destroy();
   }
 

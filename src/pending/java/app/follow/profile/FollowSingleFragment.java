@@ -76,7 +76,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     public void onViewCreated(View view, Bundle bundle) {
         super.onViewCreated(view, bundle);
         BaseUserListFragment fragment = createContentFragment();
-        FragmentTransaction transaction = this.I().a();
+        FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.follow_container, fragment);
         transaction.commit();
 

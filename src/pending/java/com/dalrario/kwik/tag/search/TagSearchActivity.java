@@ -73,7 +73,7 @@ public class TagSearchActivity extends BaseActivity {
     TagSearchIntentParams intentParams = getIntent()
         .getParcelableExtra("tag_search_intent_params");
     // There is no null check, so the activity needs the "tag_search_intent_params" extra to start.
-    initialKeyword = intentParams.mKeyword;
+    initialKeyword = intentParams.tagName;
   }
 
 
@@ -193,8 +193,8 @@ public class TagSearchActivity extends BaseActivity {
    */
   public static Intent createResultIntent(String tagName, String tagDescription) {
     TagSearchIntentParams params = new TagSearchIntentParams();
-    params.mTagName = tagName;
-    params.mTagDescription = tagDescription;
+    params.tagName = tagName;
+    params.tagDesc = tagDescription;
     Intent intent = new Intent();
     intent.putExtra("tag_search_intent_params", params);
     return intent;
