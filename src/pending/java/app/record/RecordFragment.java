@@ -29,7 +29,6 @@ import app.core.main.record.helper.PlaybackController;
 import app.core.main.record.helper.ProjectStorage;
 import app.core.main.record.helper.RecordRecovery;
 
-import java.io.IOException;
 
 public class RecordFragment extends ListeningBaseFragment {
     public RecordIntentParams recordParams;
@@ -68,7 +67,7 @@ public class RecordFragment extends ListeningBaseFragment {
         if (!TextUtils.isEmpty(recordParams.extraInfo))
             try {
                 model = ProjectStorage.loadProject(recordParams.extraInfo);
-            } catch (IOException e) {
+            } catch (RuntimeException e) {
                 ErrorReporter.reportError(e);
                 model = new Draft2();
             }
