@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import app.feed.model.MeCreator;
+import app.feed.response.HotStartConfig;
 import app.core.bridge.context.AppContext;
 import app.util.prefs.PreferencesFactory;
 
@@ -589,6 +590,12 @@ public final class Me extends QUser {
         }
         mEditor.putString(key, value);
         return this;
+    }
+
+    /** Keeps the signed-in user's last hot-start config, stored as JSON under a per-user key. */
+    public void updateFromConfig(HotStartConfig config) throws JSONException {
+        putString("hot_start_config" + getUserId(), new JSONObject(mGson.toJson(config)).toString());
+        commitEdits();
     }
 
     /**

@@ -17,7 +17,7 @@ import app.init.InitModule;
 import app.feed.response.AppConfig;
 import app.feed.response.HotStartConfig;
 import app.proxy.ProxyRegistry;
-import app.shared.core.util.NetworkUtils;
+import netinfo.NetworkUtils2;
 import app.common.PermissionChecker;
 import app.router.config.RouterConfig;
 import app.network.ResponseMapper;
@@ -25,7 +25,8 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ScreenUtils;
-import app.shared.utility.locale.LocaleUtils;
+import app.bridge.DeviceConfig;
+import app.memory.MemoryUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
@@ -87,11 +88,11 @@ public final class StartupConfigInitModule extends InitModule {
             String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
             return (AppConfig) ApiClient.getAccountService()
                     .coldStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            DeviceConfig.getChannel(), AppPreferences.getOriginChannel(), loginToken, "1",
+                            NetworkUtils2.getNetworkType2(AppContext.getContext()),
                             String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
                             PermissionChecker.hasPermission(AppContext.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
-                            "", "", LocaleUtils.getLanguage())
+                            "", "", MemoryUtils.getTotalMemory())
                     .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(coldConfig -> {
             String mBindPhoneTips = coldConfig.mBindPhoneTips;
@@ -115,8 +116,8 @@ public final class StartupConfigInitModule extends InitModule {
             String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
             return (HotStartConfig) ApiClient.getAccountService()
                     .hotStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            DeviceConfig.getChannel(), AppPreferences.getOriginChannel(), loginToken, "1",
+                            NetworkUtils2.getNetworkType2(AppContext.getContext()),
                             String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
                             "", "")
                     .map(new ResponseMapper<>()).blockingFirst();

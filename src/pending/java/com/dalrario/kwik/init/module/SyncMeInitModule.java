@@ -27,7 +27,7 @@ public final class SyncMeInitModule extends InitModule {
         // Skipped when logged out. No scheduler is set, so the save runs on the thread the request
         // emits on.
         if (Me.getInstance().isLoggedIn()) {
-            ApiClient.getAccountService().requestPhoneInfo().map(new ResponseMapper<>())
+            ApiClient.getAccountService().getAccountInfo().map(new ResponseMapper<>())
                     .doOnNext(phoneInfo -> AppConfigStore.setBindPhone(phoneInfo.mPhone))
                     .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
         }
@@ -36,7 +36,7 @@ public final class SyncMeInitModule extends InitModule {
     @SuppressLint({"CheckResult"})
     public static void syncUserSettings() {
         if (Me.getInstance().isLoggedIn()) {
-            ApiClient.getApiService().requestUserSettings().map(new ResponseMapper<>()).doOnNext(settings -> {
+            ApiClient.getApiService().getUserSettings().map(new ResponseMapper<>()).doOnNext(settings -> {
                 UserSettingOption mUserSettingOption = settings.mUserSettingOption;
                 // The server sends "denied" flags and Me takes "allowed" ones, so they are
                 // negated. Privacy user and message privacy pass through unchanged.
