@@ -63,7 +63,7 @@ public final class FBAppLinkInitModule extends InitModule {
                             Log.d(TAG, "FBAppLinkInitModule fetch cost time " + (end - start));
                             // The request is retried up to 2 more times on error. Both the result
                             // and any final error are ignored.
-                            ApiClient.getApiService().requestUrl(targetUri.toString()).retry(2).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+                            ApiClient.getAccountService().collectPromotion(targetUri.toString()).retry(2).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
                         }
                 );
                 // This measures only the time to issue the fetch; the data itself arrives later in
