@@ -18,6 +18,7 @@ import io.reactivex.subjects.BehaviorSubject;
 import app.activity.callback.ActivityCallbacks;
 import app.activity.callback.ActivityResultListener;
 import app.feed.report.EventParams2;
+import app.wire.message.RootMessage;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +36,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   private final List<ActivityResultListener> resultListeners = new ArrayList<>();
   private final List<BackPressCallback> backPressCallbacks = new ArrayList<>();
   private final List<ActivityCallbacks> activityCallbacks = new ArrayList<>();
+  private int pageLevel;
 
   @Override
   public Observable<ActivityEvent> lifecycle() {
@@ -92,6 +94,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
   public EventParams2 getPageParams() {
     return null;
+  }
+
+  /** The page's content package for logs; a page that shows tabs reports the current tab's. */
+  public RootMessage getPageConfig() {
+    return null;
+  }
+
+  public int getPageLimit() {
+    return 0;
+  }
+
+  public void setPageLevel(int pageLevel) {
+    this.pageLevel = pageLevel;
+  }
+
+  public void onPageShown() {
+  }
+
+  public void onPageHidden() {
   }
 
   public boolean isSwipeBackEnabled() {

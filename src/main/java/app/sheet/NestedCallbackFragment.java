@@ -2,6 +2,7 @@ package app.sheet;
 
 import android.os.Bundle;
 
+import app.feed.report.EventParams2;
 import app.feed.report.PlayerListener;
 import app.feed.report.PositionProvider;
 import app.wire.message.RootMessage;
@@ -59,6 +60,10 @@ public abstract class NestedCallbackFragment extends com.trello.rxlifecycle2.com
 
   public int getWindowFlags() {
     return 0;
+  }
+
+  public EventParams2 getPanel() {
+    return null;
   }
 
   @Override public void onPageUnselected() {
