@@ -25,6 +25,8 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
      */
     public final List<VisibilityListener> visibilityListeners = new CopyOnWriteArrayList<>();
     public FragmentCallbackBinder hook;
+    /** True while the fragment is resumed and its page is the one the pager shows. */
+    public boolean shown;
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
@@ -35,6 +37,41 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
                 listener.onVisibilityChanged(isVisibleToUser);
             }
         }
+        updateShown();
+    }
+
+    @Override public void onResume() {
+        super.onResume();
+        updateShown();
+    }
+
+    @Override public void onPause() {
+        super.onPause();
+        updateShown();
+    }
+
+    public void updateShown() {
+        setShown(isResumed() && getUserVisibleHint());
+    }
+
+    public void setShown(boolean shown) {
+        if (this.shown == shown) return;
+        this.shown = shown;
+        onVisibleChanged(shown);
+    }
+
+    public void onVisibleChanged(boolean visible) {
+        if (visible) {
+            onFragmentShown();
+        } else {
+            onFragmentHidden();
+        }
+    }
+
+    public void onFragmentShown() {
+    }
+
+    public void onFragmentHidden() {
     }
 
     @Override public void onCreate(Bundle savedInstanceState) {
@@ -104,6 +141,26 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
     }
 
     public void onReadyForContent() {
+    }
+
+    public String getPageUrl() {
+        return null;
+    }
+
+    public int getPageType() {
+        return 0;
+    }
+
+    public int getPageId() {
+        return 0;
+    }
+
+    public int getPageCategory() {
+        return 0;
+    }
+
+    public String getPageParams() {
+        return null;
     }
 
     public String getTitleText() {

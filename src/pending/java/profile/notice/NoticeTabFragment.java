@@ -57,8 +57,8 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public void onVisible(boolean isVisible) {
-    super.onVisible(isVisible);
+  public void onVisibleChanged(boolean isVisible) {
+    super.onVisibleChanged(isVisible);
     // Kept so that onStop can tell whether the fragment was already hidden.
     visible = isVisible;
 
@@ -147,7 +147,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   public void onStop() {
     super.onStop();
 
-    // If the fragment was still visible, onVisible(false) has not cleared pushes, so this is
+    // If the fragment was still visible, onVisibleChanged(false) has not cleared pushes, so this is
     // skipped.
     if (!visible) {
       ProxyRegistry.get(MessageModuleBridge.class).clearMessagePush();

@@ -28,7 +28,7 @@ public class FollowSingleFragment extends ListeningBaseFragment {
     public RootMessage pageParams;
 
     @Override
-    public RootMessage getPageParams() {
+    public RootMessage getOverlay() {
         if (pageParams == null) {
             pageParams = buildParams();
         }

@@ -37,7 +37,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
     public boolean searchActive;
 
     @Override
-    public RootMessage getPageParams() {
+    public RootMessage getOverlay() {
         // Built lazily in case it is requested before c runs. c rebuilds it anyway.
         if (pageParams == null) {
             pageParams = buildParams();
@@ -100,7 +100,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
     @Override
     public void onFragmentHidden() {
         super.onFragmentHidden();
-        notifyHidden(1);
+        notifyHidden();
     }
 
     public static FollowTabFragment newInstance(FollowIntentParams j) {

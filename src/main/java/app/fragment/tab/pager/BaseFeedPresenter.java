@@ -13,6 +13,7 @@ import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 
 import app.fragment.tab.pager.adapter.PagerFragmentAdapter;
 import app.fragment.tab.pager.adapter.TabInfo;
+import app.page.Refreshable;
 import app.sheet.ListeningBaseFragment;
 
 import java.util.List;
@@ -66,6 +67,29 @@ public abstract class BaseFeedPresenter extends ListeningBaseFragment {
 
     public Fragment getCurrentFragment() {
         return adapter == null ? null : adapter.getFragmentAt(getCurrentItem());
+    }
+
+    public int getTabCount() {
+        return adapter == null ? 0 : adapter.getCount();
+    }
+
+    /** Passes this host being shown on to its current tab. */
+    public void notifyShown() {
+        if (getCurrentFragment() instanceof ListeningBaseFragment) {
+            ((ListeningBaseFragment) getCurrentFragment()).updateShown();
+        }
+    }
+
+    public void notifyHidden() {
+        if (getCurrentFragment() instanceof ListeningBaseFragment) {
+            ((ListeningBaseFragment) getCurrentFragment()).setShown(false);
+        }
+    }
+
+    public void reloadCurrentPage() {
+        if (getCurrentFragment() instanceof Refreshable) {
+            ((Refreshable) getCurrentFragment()).refresh();
+        }
     }
 
     public String getTabKey(int position) {

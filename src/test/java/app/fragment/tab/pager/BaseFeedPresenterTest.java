@@ -92,6 +92,34 @@ public class BaseFeedPresenterTest {
   }
 
   @Test
+  public void shownFollowsPageSelectionAndResume() {
+    org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
+        Robolectric.buildActivity(FragmentActivity.class).setup();
+    Host host = new Host();
+    controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    Page first = (Page) host.getCurrentFragment();
+    assertTrue(first.shown);
+
+    host.selectTab(1);
+    shadowOf(Looper.getMainLooper()).idle();
+    Page second = (Page) host.getCurrentFragment();
+    assertFalse(first.shown);
+    assertTrue(second.shown);
+
+    host.notifyHidden();
+    assertFalse(second.shown);
+    host.notifyShown();
+    assertTrue(second.shown);
+
+    controller.pause();
+    assertFalse(second.shown);
+    controller.resume();
+    assertTrue(second.shown);
+    assertFalse(first.shown);
+  }
+
+  @Test
   public void opensOnTheInitialTabId() {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     Host host = new Host();
