@@ -60,10 +60,15 @@ public abstract class FeedListPresenter<PAGE extends Pageable<Feed>> extends Pag
     }
   }
 
-  public final void notifyListeners(Feed feed) {
+  /** Returns whether the feed is one of this list's, the only case its listeners are told. */
+  public final boolean notifyListeners(Feed feed) {
+    if (!getItems().contains(feed)) {
+      return false;
+    }
     for (FeedListener listener : listeners) {
       listener.onFeedChanged(feed);
     }
+    return true;
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -32,7 +32,7 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
   }
 
   @Override
-  public boolean isAppendAll() {
+  public boolean allowDuplicates() {
     return false;
   }
 
@@ -65,7 +65,7 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
   }
 
   @Override
-  public final Observable<FeedResponse2> fetchAndCache() {
+  public final Observable<FeedResponse2> createObservable() {
     return requestPage()
         .doOnNext(
             RxConsumers.acceptNext(

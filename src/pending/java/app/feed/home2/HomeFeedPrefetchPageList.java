@@ -268,17 +268,17 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
   }
 
   @Override
-  public void onPageLoaded(FeedResponse2 currentResponse, List<Feed> currentFeeds) {
-    super.onPageLoaded(currentResponse, currentFeeds);
+  public void applyItems(FeedResponse2 currentResponse, List<Feed> currentFeeds) {
+    super.applyItems(currentResponse, currentFeeds);
     // Host resolution runs before filtering, on the list the superclass has already handled.
     FeedDnsResolver.resolveFeedHosts(currentFeeds);
     FeedFilter.filterFeeds(currentFeeds);
   }
 
   @Override
-  public void onPageResult(boolean isFirstPage, FeedResponse2 response) {
+  public void onPageLoaded(FeedResponse2 response) {
     // Updated before the superclass handles the result.
-    firstLoad = isFirstPage;
-    super.onPageResult(isFirstPage, response);
+    firstLoad = isFirstPage();
+    super.onPageLoaded(response);
   }
 }

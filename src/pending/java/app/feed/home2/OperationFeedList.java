@@ -59,8 +59,8 @@ public abstract class OperationFeedList extends HomeFeedPrefetchPageList {
     }
 
     @Override
-    public void onPageLoaded(FeedResponse2 response, List<Feed> items) {
-        super.onPageLoaded(response, items);
+    public void applyItems(FeedResponse2 response, List<Feed> items) {
+        super.applyItems(response, items);
         // Operation feeds are not inserted while firstLoad is set.
         if (!firstLoad) {
             OperationFeedInjector.insertOperations(isFirstPage(), getPageKey(), items);

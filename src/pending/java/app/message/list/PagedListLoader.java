@@ -26,7 +26,7 @@ public abstract class PagedListLoader<K extends Pageable<V>, V> extends PagedRes
 
         // The whole page goes in front of the existing items, in page order, with no duplicate
         // check.
-        if (isAppendAll()) {
+        if (allowDuplicates()) {
             resultItems.addAll(0, items);
             return;
         }

@@ -47,7 +47,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
             int i;
             // Both branches put the new page at the front in its own order, e.g. list [a, b] plus
             // page [x, y] gives [x, y, a, b].
-            if (isAppendAll()) {
+            if (allowDuplicates()) {
                 list.addAll(0, items);
                 return;
             }
