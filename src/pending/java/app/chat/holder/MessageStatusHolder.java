@@ -12,7 +12,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import f.l.i.message.ChatMessage;
-import app.im2.message.FileMessage;
+import app.chat.session.FileMessage;
 import app.message.detail.MessageDetailPresenter;
 import app.message.detail.MessageErrorHandler;
 import app.page.BaseRecyclerFragment;

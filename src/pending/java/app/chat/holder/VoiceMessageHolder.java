@@ -11,7 +11,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
 import f.l.i.message.ChatMessage;
-import app.im2.message.FileMessage;
+import app.chat.session.FileMessage;
 import app.message.cache.MediaCacheUtil;
 import app.message.detail.MessageListUtil;
 import app.ui.drawable.DrawableFactory;

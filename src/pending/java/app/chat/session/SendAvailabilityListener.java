@@ -2,7 +2,7 @@ package app.chat.session;
 
 import app.chat.support.LogUtils;
 
-import app.chat.link.client.listener.SendStateListener;
+import app.chat.base.core.link.SendStateListener;
 
 public class SendAvailabilityListener extends SendStateListener {
     public final ImManager owner;
@@ -11,7 +11,7 @@ public class SendAvailabilityListener extends SendStateListener {
         this.owner = imManager;
     }
 
-    @Override // app.chat.link.client.listener.SendStateListener
+    @Override // app.chat.base.core.link.SendStateListener
     public void onSendAvailableStateChanged(boolean z) {
         LogUtils.logDebug("onSendAvailable changed: " + z);
         // Available posts state 0 and unavailable posts 1; becoming available also resets the
