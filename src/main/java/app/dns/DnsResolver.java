@@ -23,12 +23,11 @@ import app.logging.request.builder.EventRecordBuilder;
 import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 import app.util.TelephonyUtils;
-import app.util.WifiUtils;
-import app.proto.client.log.event.model.messages.ExportTimingMessage;
-import app.proto.client.log.event.model.messages.RequestEnvelope;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
+import app.proto.client.log.event.nano.model.RequestEnvelope;
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
-import app.proto.client.log.stat.model.messages.dns.ServiceMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -253,7 +252,7 @@ public class DnsResolver {
      */
     private static String resolveIdentity(Context context) {
         if (NetworkUtils2.isWifiConnected()) {
-            String ssid = WifiUtils.getSsid();
+            String ssid = NetworkUtils2.getWifiSsid(context);
             return TextUtils.isEmpty(ssid) ? "unknown-wifi" : ssid;
         }
 
@@ -278,8 +277,8 @@ public class DnsResolver {
      */
     private void reportStats(ResolveStats stats, ResolveConfig resolveConfig) {
         ExportTimingMessage exportTiming = new ExportTimingMessage();
-        exportTiming.durationMs = stats.durationMs;
-        exportTiming.errorTrace = StringUtils2.emptyIfNull(stats.errorTrace);
+        exportTiming.timeCost = stats.durationMs;
+        exportTiming.message = StringUtils2.emptyIfNull(stats.errorTrace);
 
         ServiceMessage serviceMessage = new ServiceMessage();
         ResolveResultMessage resultMessage = new ResolveResultMessage();
@@ -305,7 +304,7 @@ public class DnsResolver {
         builder.setMeta(serviceMessage);
 
         RequestEnvelope envelope = builder.build();
-        sender.postEvent(envelope);
+        sender.postAppRecord(envelope);
     }
 
     /**
@@ -327,7 +326,7 @@ public class DnsResolver {
         builder.setMeta(serviceMessage);
 
         RequestEnvelope envelope = builder.build();
-        sender.postEvent(envelope);
+        sender.postAppRecord(envelope);
     }
 
     /**

@@ -3,7 +3,7 @@ package net.galtator;
 import android.util.Log;
 
 import app.util.HandlerUtils;
-import app.core.util.io.IoUtils;
+import app.util.io.IoUtils;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
