@@ -8,22 +8,23 @@ import com.dalrario.kwik.model.LikeAnimConfig;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
-import app.shared.core.ConfigStore;
+import app.bridge.AppConfigStore;
 import app.shared.core.DeviceInfo;
-import app.shared.core.Preferences;
+import app.bridge.AppPreferences;
 import app.net.api.ApiClient;
-import app.shared.core.global.AppGlobals;
+import app.core.bridge.context.AppContext;
 import app.init.InitModule;
-import app.shared.core.model.response.ColdStartConfigResponse;
-import app.shared.core.model.response.HotStartConfigResponse;
-import app.shared.core.module.bridge.ModuleBridges;
+import app.feed.response.AppConfig;
+import app.feed.response.HotStartConfig;
+import app.proxy.ProxyRegistry;
 import app.shared.core.util.NetworkUtils;
-import app.shared.core.util.PermissionUtils;
-import app.shared.idc.model.IdcConfig;
+import app.common.PermissionChecker;
+import app.router.config.RouterConfig;
 import app.network.ResponseMapper;
-import app.shared.network.scheduler.AppSchedulers;
+import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
-import app.shared.utility.DisplayUtils;
+import app.util.FeatureGate;
+import app.util.ScreenUtils;
 import app.shared.utility.locale.LocaleUtils;
 
 import io.reactivex.Observable;
@@ -82,41 +83,41 @@ public final class StartupConfigInitModule extends InitModule {
         // blockingFirst runs the request synchronously on the BACKGROUND scheduler thread. Errors
         // reach the empty error consumer, so on failure nothing is stored and no event is posted.
         Observable.fromCallable(() -> {
-            String launchCount = String.valueOf(Preferences.getLaunchCount());
-            String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (ColdStartConfigResponse) ApiClient.getAccountService()
-                    .requestColdStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppGlobals.getContext()),
-                            String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
-                            PermissionUtils.hasPermission(AppGlobals.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
+            String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
+            String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
+            return (AppConfig) ApiClient.getAccountService()
+                    .coldStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
+                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
+                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
+                            PermissionChecker.hasPermission(AppContext.getContext(), "android.permission.ACCESS_FINE_LOCATION"),
                             "", "", LocaleUtils.getLanguage())
                     .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(coldConfig -> {
             String mBindPhoneTips = coldConfig.mBindPhoneTips;
             // An empty tip keeps the tip stored earlier. Only the main process writes it.
-            if (!TextUtils.isEmpty(mBindPhoneTips) && AppGlobals.isMainProcess()) {
-                Preferences.setBindPhoneTips(mBindPhoneTips);
+            if (!TextUtils.isEmpty(mBindPhoneTips) && FeatureGate.isMainProcess()) {
+                AppPreferences.setBindPhoneTips(mBindPhoneTips);
             }
             // The event is posted after the save, so subscribers that read ConfigStore see the new
             // config.
-            ConfigStore.saveColdStartConfig(coldConfig);
+            AppConfigStore.saveAppConfig(coldConfig);
             // This is the same literal that VersionCodeInitModule stores as the current version.
-            Preferences.setColdStartConfigVersion("2.8.3.1000678");
+            AppPreferences.setCurrentServerTabVersionName("2.8.3.1000678");
             EventBus.getDefault().post(new ColdStartConfigUpdateEvent());
-        }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 
     @SuppressLint({"CheckResult"})
     public final void requestHotStartConfig(boolean fromLogin) {
         Observable.fromCallable(() -> {
-            String launchCount = String.valueOf(Preferences.getLaunchCount());
-            String loginToken = ModuleBridges.get(LoginModuleBridge.class).getLoginToken();
-            return (HotStartConfigResponse) ApiClient.getAccountService()
-                    .requestHotStartConfig(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
-                            DeviceInfo.getOsVersion(), Preferences.getClientId(), loginToken, "1",
-                            NetworkUtils.getNetworkType(AppGlobals.getContext()),
-                            String.valueOf(DisplayUtils.getScreenWidth()), String.valueOf(DisplayUtils.getScreenHeight()),
+            String launchCount = String.valueOf(AppPreferences.getColdLaunchCount());
+            String loginToken = ProxyRegistry.get(LoginModuleBridge.class).getLoginToken();
+            return (HotStartConfig) ApiClient.getAccountService()
+                    .hotStart(DeviceInfo.getManufacturer(), DeviceInfo.getModel(), launchCount,
+                            DeviceInfo.getOsVersion(), AppPreferences.getOriginChannel(), loginToken, "1",
+                            NetworkUtils.getNetworkType(AppContext.getContext()),
+                            String.valueOf(ScreenUtils.getScreenWidth()), String.valueOf(ScreenUtils.getScreenHeight()),
                             "", "")
                     .map(new ResponseMapper<>()).blockingFirst();
         }).doOnNext(hotConfig -> {
@@ -124,9 +125,9 @@ public final class StartupConfigInitModule extends InitModule {
             // A missing like-anim config is stored as a default instance, so the stored value is
             // never null after a successful response.
             if (mLikeAnimConfig == null) {
-                ConfigStore.saveLikeAnimConfig(new LikeAnimConfig());
+                AppConfigStore.setLikeAnimConfig(new LikeAnimConfig());
             } else {
-                ConfigStore.saveLikeAnimConfig(mLikeAnimConfig);
+                AppConfigStore.setLikeAnimConfig(mLikeAnimConfig);
             }
             // A JSONException here is only printed. The IDC update, the event and the ad config
             // below still run.
@@ -135,7 +136,7 @@ public final class StartupConfigInitModule extends InitModule {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            IdcConfig idcConfig = new IdcConfig();
+            RouterConfig idcConfig = new RouterConfig();
             idcConfig.mHosts = hotConfig.mHosts;
             idcConfig.mSslHosts = hotConfig.mSslHosts;
             idcConfig.mServerIdcOnly = hotConfig.mServerIdcOnly;
@@ -144,15 +145,15 @@ public final class StartupConfigInitModule extends InitModule {
             // 3000 ms timeout.
             idcConfig.mGoodIdcThresholdMs = 200L;
             idcConfig.mTestSpeedTimeoutMs = 3000L;
-            ApiClient.getRouter().updateConfig(idcConfig);
+            ApiClient.getRouter().applyConfig(idcConfig);
             // This is posted before the ad config is saved in the next doOnNext, so a subscriber
             // of this event may not see the new ad config yet.
             EventBus.getDefault().post(new HotStartConfigUpdateEvent(hotConfig.mFloatingViewConfig, fromLogin));
         }).doOnNext(hotConfig -> {
             // A null or empty ad list keeps the ad config stored earlier.
             if (!CollectionUtils.isEmpty(hotConfig.mAdConfig)) {
-                ConfigStore.saveAdConfig(hotConfig.mAdConfig);
+                AppConfigStore.setAdConfig(hotConfig.mAdConfig);
             }
-        }).subscribeOn(AppSchedulers.BACKGROUND).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
+        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }
