@@ -113,7 +113,9 @@ public final class StubServer {
       status = 404;
       answer = ServerState.error(404, "no such endpoint");
     } else {
-      answer = state.checkToken(params.get("kwaigo.api_st"));
+      // the refresh is how an expired token is replaced, so it is taken with one
+      answer = exchange.getRequestURI().getPath().endsWith("/go/token/refreshToken")
+          ? null : state.checkToken(params.get("kwaigo.api_st"));
       if (answer == null) {
         answer = endpoint.answer(params);
       }

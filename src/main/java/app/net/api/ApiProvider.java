@@ -10,6 +10,7 @@ import app.net.handler.TokenRefreshRetry;
 import app.core.main.net.log.ResponseLogger;
 import app.feed.report.LogManager;
 import app.metrics.MetricsCall;
+import app.network2.RequestTimingListener;
 import app.core.retrofit.ApiGateway;
 import app.core.retrofit.response.ResponseCall;
 import app.core.retrofit.rx.RxConsumers;
@@ -101,6 +102,7 @@ public class ApiProvider implements ApiGateway {
     okHttpClient.connectTimeout(timeout, TimeUnit.SECONDS);
     okHttpClient.readTimeout(timeout, TimeUnit.SECONDS);
     okHttpClient.writeTimeout(timeout, TimeUnit.SECONDS);
+    okHttpClient.eventListenerFactory(RequestTimingListener.FACTORY);
 
     okHttpClient.addInterceptor(new LoggingInterceptor());
     okHttpClient.addInterceptor(new ThrottlingInterceptor());
