@@ -45,6 +45,8 @@ public final class StubServer {
     ProfileApiHandler.register(this);
     SearchApiHandler.register(this);
     TagApiHandler.register(this);
+    // music
+    MusicApiHandler.register(this);
     AtUserApiHandler.register(this);
     UserCheckApiHandler.register(this);
     LoginApiHandler.register(this);
@@ -56,6 +58,8 @@ public final class StubServer {
     ShareApiHandler.register(this);
     // logging
     LogApiHandler.register(this);
+    // messages and notices
+    NoticeApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

@@ -161,11 +161,11 @@ public final class FinishRecordPanel extends RecordPanelBase {
             }
             CameraReporter.reportNext();
         });
-        TouchFeedback.attach(finishButton);
+        TouchFeedback.setPressScale(finishButton);
 
         // Initial state comes from the draft, so a resumed draft with segments can be finished
         // right away.
-        if (getModel().mVideoProject.hasSegments()) {  //草稿项目已有videoBean
+        if (getModel().mVideoProject.hasValidFirstSegment()) {  //草稿项目已有videoBean
             finishButton.setEnabled(true);
             finishLayout.setVisibility(View.VISIBLE);
         } else {

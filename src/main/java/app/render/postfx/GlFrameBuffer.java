@@ -1,0 +1,67 @@
+package app.render.postfx;
+
+import android.opengl.GLES20;
+
+import com.kwai.avee.lwjgl.LWJGLException;
+
+import app.gl.GlLog;
+import app.gl.buffer.FrameBuffer;
+
+public class GlFrameBuffer extends FrameBuffer {
+    public GlFrameBuffer(GlTexture glTexture, boolean z) throws LWJGLException {
+        super(glTexture, z);
+    }
+
+    /**
+     * Texture of i x i2 with filter i3 and wrap i4, then a framebuffer on it. Returns null if the
+     * texture is invalid (released first) or if building the framebuffer throws.
+     */
+    public static GlFrameBuffer createFrameBuffer(int i, int i2, int i3, int i4, boolean z) {
+        GlTexture ifValid = new GlTexture(i, i2, i3, i4, z).getIfValid();
+        if (ifValid == null) {
+            return null;
+        }
+        try {
+            return new GlFrameBuffer(ifValid, true);
+        } catch (Exception e) {
+            GlLog.error("exception " + e.getMessage());
+            return null;
+        }
+    }
+
+    @Override
+    public void unbind() {
+        if (!isValid()) {
+            return;
+        }
+        // 36160 = GL_FRAMEBUFFER
+        GLES20.glBindFramebuffer(36160, 0);
+    }
+
+    /**
+     * Releases an invalid buffer and returns null, so callers test for null.
+     */
+    public GlFrameBuffer getIfValid() {
+        if (!isValid()) {
+            release();
+            GlLog.error("FrameBuffer is not valid");
+            return null;
+        }
+        return this;
+    }
+
+    public boolean isValid() {
+        return framebufferId != 0;
+    }
+
+    @Override
+    public void bind() {
+        // Id 0 would select the screen, so an invalid buffer returns instead.
+        if (!isValid()) {
+            return;
+        }
+        // The viewport is set to this buffer's size so drawing fills it.
+        GLES20.glViewport(0, 0, getWidth(), getHeight());
+        GLES20.glBindFramebuffer(36160, framebufferId);
+    }
+}
