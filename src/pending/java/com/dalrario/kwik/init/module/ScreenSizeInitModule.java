@@ -4,7 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import app.activity.HomeActivity2;
+import com.dalrario.kwik.homepage.HomeActivity;
+
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.core.bridge.context.AppContext;
 import app.init.InitModule;
@@ -29,7 +30,7 @@ public class ScreenSizeInitModule extends InitModule {
         @Override
         public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
             super.onActivityCreated(activity, savedInstanceState);
-            if (activity instanceof HomeActivity2) {
+            if (activity instanceof HomeActivity) {
                 return;
             }
             ScreenValues.record(activity);
@@ -38,7 +39,7 @@ public class ScreenSizeInitModule extends InitModule {
         @Override
         public void onActivityDestroyed(Activity activity) {
             super.onActivityDestroyed(activity);
-            if (activity instanceof HomeActivity2) {
+            if (activity instanceof HomeActivity) {
                 return;
             }
             ScreenValues.release(activity);

@@ -3,7 +3,7 @@ package com.dalrario.kwik.init.module;
 import android.app.Application;
 
 import app.init.InitModule;
-import app.shared.core.upload.retry.UploadRetryManager;
+import app.upload.media.WifiRetryUploadManager;
 import app.util.ThreadPools;
 
 public final class WifiRetryUploadInitModule extends InitModule {
@@ -12,14 +12,14 @@ public final class WifiRetryUploadInitModule extends InitModule {
         super.onApplicationCreate(application);
         // Restored on a background pool. Nothing here orders this against the retry in
         // onForeground.
-        ThreadPools.BACKGROUND.submit(() -> {
-            UploadRetryManager.getInstance().restorePendingTasks();
+        ThreadPools.IO_EXECUTOR.submit(() -> {
+            WifiRetryUploadManager.getInstance().init2();
         });
     }
 
     @Override
     public void onForeground() {
         super.onForeground();
-        UploadRetryManager.getInstance().retryPendingTasks();
+        WifiRetryUploadManager.getInstance().retryNext();
     }
 }

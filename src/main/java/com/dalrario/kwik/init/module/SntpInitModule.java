@@ -3,8 +3,9 @@ package com.dalrario.kwik.init.module;
 import android.app.Application;
 
 import app.init.InitModule;
-import app.net.api.ApiClient;
+import f.j.d.time.NtpClock;
 import netinfo.NetworkUtils2;
+import okhttp3.OkHttpClient;
 
 public class SntpInitModule extends InitModule {
     public SntpInitModule() {
@@ -16,7 +17,7 @@ public class SntpInitModule extends InitModule {
         // Time is synced only if the network is available at create time. This module does not
         // retry later.
         if (NetworkUtils2.isNetworkConnected()) {
-            ApiClient.getApiService().syncTime();
+            new NtpClock(new OkHttpClient()).syncTime();
         }
     }
 }
