@@ -6,7 +6,7 @@ import com.kwai.xyz.push.core.constants.XPushInterceptResult
 import com.kwai.xyz.push.core.model.bean.XPushMessage
 
 interface PushNotificationHandler {
-    fun interceptMessage(message: XPushMessage): XPushInterceptResult
+    fun intercept(message: XPushMessage): XPushInterceptResult
 
     fun getChannelName(vendorPushId: Int): String
 
@@ -15,7 +15,7 @@ interface PushNotificationHandler {
      */
     fun normalizeChannel(vendorPushId: Int): Int = vendorPushId
 
-    fun createClickIntent(scheme: String): Intent
+    fun createIntent(scheme: String): Intent
 
     /**
      * May return null when no bitmap is available.
