@@ -37,6 +37,7 @@ import app.proto.client.log.event.nano.model.RequestEnvelope;
 import app.proto.client.log.event.nano.model.StateRecord;
 import app.proto.client.log.event.nano.model.UserRecord;
 import app.telemetry.proto.ClientStat;
+import app.proto.wire.model.request.nano.types.LogRequest;
 import lib.client.logging.proto.event.message.nano.EventPackage;
 import com.dalrario.bugly.Bugly;
 import com.dalrario.kwik.log.R;
@@ -593,6 +594,12 @@ public final class LogManager {
     public void postEvent(EventPackage event) {
         LogRecord record = new LogRecord();
         record.click = event;
+        this.handler.post(() -> dispatchLog(createLogEntry(record), false));
+    }
+
+    public void postLogRequest(LogRequest request) {
+        LogRecord record = new LogRecord();
+        record.action = request;
         this.handler.post(() -> dispatchLog(createLogEntry(record), false));
     }
 }

@@ -12,6 +12,12 @@ public final class ClickEvent extends MessageNano {
   public String pageName;
   public String params;
   public int type;
+  public int code;
+  public int flags;
+  public String host;
+  public String path;
+  public String query;
+  public String agent;
 
   public ClickEvent() {
     clear();
@@ -23,6 +29,12 @@ public final class ClickEvent extends MessageNano {
     pageName = "";
     params = "";
     type = 0;
+    code = 0;
+    flags = 0;
+    host = "";
+    path = "";
+    query = "";
+    agent = "";
     cachedSize = -1;
     return this;
   }
@@ -44,6 +56,24 @@ public final class ClickEvent extends MessageNano {
     if (type != 0) {
       output.writeInt32(5, type);
     }
+    if (code != 0) {
+      output.writeInt32(6, code);
+    }
+    if (flags != 0) {
+      output.writeInt32(7, flags);
+    }
+    if (!host.equals("")) {
+      output.writeString(8, host);
+    }
+    if (!path.equals("")) {
+      output.writeString(9, path);
+    }
+    if (!query.equals("")) {
+      output.writeString(10, query);
+    }
+    if (!agent.equals("")) {
+      output.writeString(11, agent);
+    }
     super.writeTo(output);
   }
 
@@ -64,6 +94,24 @@ public final class ClickEvent extends MessageNano {
     }
     if (type != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(5, type);
+    }
+    if (code != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(6, code);
+    }
+    if (flags != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(7, flags);
+    }
+    if (!host.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(8, host);
+    }
+    if (!path.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(9, path);
+    }
+    if (!query.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(10, query);
+    }
+    if (!agent.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(11, agent);
     }
     return size;
   }
@@ -89,6 +137,24 @@ public final class ClickEvent extends MessageNano {
           break;
         case 40:
           type = input.readInt32();
+          break;
+        case 48:
+          code = input.readInt32();
+          break;
+        case 56:
+          flags = input.readInt32();
+          break;
+        case 66:
+          host = input.readString();
+          break;
+        case 74:
+          path = input.readString();
+          break;
+        case 82:
+          query = input.readString();
+          break;
+        case 90:
+          agent = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

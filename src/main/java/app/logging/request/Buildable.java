@@ -1,7 +1,8 @@
 package app.logging.request;
 
 /**
- * Has no methods. T names the type that each builder's build returns.
+ * T names the type that each builder's build returns.
  */
 public interface Buildable<T> {
+    T build();
 }

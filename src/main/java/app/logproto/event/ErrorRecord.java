@@ -1,5 +1,6 @@
 package app.logproto.event;
 
+import app.log.proto.ClickEvent;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -12,6 +13,10 @@ public final class ErrorRecord extends MessageNano {
   public int type;
   public String category;
   public ElementPackage element;
+  public ClickEvent filterA;
+  public String hash;
+  public String contentType;
+  public String tag;
 
   public ErrorRecord() {
     clear();
@@ -22,6 +27,10 @@ public final class ErrorRecord extends MessageNano {
     type = 0;
     category = "";
     element = null;
+    filterA = null;
+    hash = "";
+    contentType = "";
+    tag = "";
     cachedSize = -1;
     return this;
   }
@@ -40,6 +49,18 @@ public final class ErrorRecord extends MessageNano {
     if (element != null) {
       output.writeMessage(4, element);
     }
+    if (filterA != null) {
+      output.writeMessage(5, filterA);
+    }
+    if (!hash.equals("")) {
+      output.writeString(6, hash);
+    }
+    if (!contentType.equals("")) {
+      output.writeString(7, contentType);
+    }
+    if (!tag.equals("")) {
+      output.writeString(8, tag);
+    }
     super.writeTo(output);
   }
 
@@ -57,6 +78,18 @@ public final class ErrorRecord extends MessageNano {
     }
     if (element != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(4, element);
+    }
+    if (filterA != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, filterA);
+    }
+    if (!hash.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(6, hash);
+    }
+    if (!contentType.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(7, contentType);
+    }
+    if (!tag.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(8, tag);
     }
     return size;
   }
@@ -82,6 +115,21 @@ public final class ErrorRecord extends MessageNano {
             element = new ElementPackage();
           }
           input.readMessage(element);
+          break;
+        case 42:
+          if (filterA == null) {
+            filterA = new ClickEvent();
+          }
+          input.readMessage(filterA);
+          break;
+        case 50:
+          hash = input.readString();
+          break;
+        case 58:
+          contentType = input.readString();
+          break;
+        case 66:
+          this.tag = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -12,6 +12,7 @@ import android.os.Looper;
 
 import app.core.bridge.context.AppContext;
 import app.event.stats.LoginStats;
+import app.log.event.LogBuilders;
 import app.log.model.LogEntry;
 import app.wire.sync.ObjectHolder;
 import com.dalrario.kwik.log.service.LogService;
@@ -103,6 +104,27 @@ public class LogManagerTest {
     assertEquals(57, stored[0].clientStat.statResult.batteryLevel);
     assertEquals(301, stored[0].clientStat.statResult.temperature);
     assertTrue(stored[0].clientStat.statResult.charging);
+  }
+
+  @Test
+  public void actionBuiltByTheAppsBuilderIsStoredWithItsFields() throws Exception {
+    LogBuilders.newActionBuilder().setCount(1).setUnit("CLICK_DETAIL_SHARE").setRatio(2)
+        .setFlags(7).setCode(4).setRemark("photo_id=5").send();
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    app.proto.wire.model.request.nano.types.LogRequest action = stored[0].logRecord.action;
+    assertEquals(1, action.priority);
+    assertEquals("CLICK_DETAIL_SHARE", action.dataA.unit);
+    assertEquals("photo_id=5", action.dataA.remark);
+    assertEquals(2.0, action.dataA.ratio, 0);
+    assertEquals(7, action.filterA.flags);
+    assertEquals(4, action.filterA.code);
+    assertEquals(manager.sessionId, stored[0].sessionId);
   }
 
   private class Settings extends DatabaseHelper {

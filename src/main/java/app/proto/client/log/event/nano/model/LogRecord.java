@@ -2,6 +2,7 @@ package app.proto.client.log.event.nano.model;
 
 import app.logproto.event.ErrorRecord;
 import app.logproto.event.EventRecord;
+import app.proto.wire.model.request.nano.types.LogRequest;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
@@ -24,6 +25,7 @@ public final class LogRecord extends MessageNano {
   public UserRecord userRecord;
   public EventRecord element;
   public ErrorRecord record;
+  public LogRequest action;
 
   public LogRecord() {
     clear();
@@ -44,6 +46,7 @@ public final class LogRecord extends MessageNano {
     userRecord = null;
     element = null;
     record = null;
+    action = null;
     cachedSize = -1;
     return this;
   }
@@ -92,6 +95,9 @@ public final class LogRecord extends MessageNano {
     if (record != null) {
       output.writeMessage(14, record);
     }
+    if (action != null) {
+      output.writeMessage(15, action);
+    }
     super.writeTo(output);
   }
 
@@ -139,6 +145,9 @@ public final class LogRecord extends MessageNano {
     }
     if (record != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(14, record);
+    }
+    if (action != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(15, action);
     }
     return size;
   }
@@ -233,6 +242,12 @@ public final class LogRecord extends MessageNano {
             record = new ErrorRecord();
           }
           input.readMessage(record);
+          break;
+        case 122:
+          if (action == null) {
+            action = new LogRequest();
+          }
+          input.readMessage(action);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -19,6 +19,12 @@ public final class PageRecord extends MessageNano {
   public int extra;
   public long firstStateValue;
   public long secondStateValue;
+  public int count;
+  public int code;
+  public int flags;
+  public long timestampMillis;
+  public long durationMillis;
+  public ElementPackage element;
 
   public PageRecord() {
     clear();
@@ -34,6 +40,12 @@ public final class PageRecord extends MessageNano {
     extra = 0;
     firstStateValue = 0L;
     secondStateValue = 0L;
+    count = 0;
+    code = 0;
+    flags = 0;
+    timestampMillis = 0L;
+    durationMillis = 0L;
+    element = null;
     cachedSize = -1;
     return this;
   }
@@ -67,6 +79,24 @@ public final class PageRecord extends MessageNano {
     if (secondStateValue != 0L) {
       output.writeInt64(9, secondStateValue);
     }
+    if (count != 0) {
+      output.writeInt32(10, count);
+    }
+    if (code != 0) {
+      output.writeInt32(11, code);
+    }
+    if (flags != 0) {
+      output.writeInt32(12, flags);
+    }
+    if (timestampMillis != 0L) {
+      output.writeInt64(13, timestampMillis);
+    }
+    if (durationMillis != 0L) {
+      output.writeInt64(14, durationMillis);
+    }
+    if (element != null) {
+      output.writeMessage(15, element);
+    }
     super.writeTo(output);
   }
 
@@ -99,6 +129,24 @@ public final class PageRecord extends MessageNano {
     }
     if (secondStateValue != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(9, secondStateValue);
+    }
+    if (count != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(10, count);
+    }
+    if (code != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(11, code);
+    }
+    if (flags != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(12, flags);
+    }
+    if (timestampMillis != 0L) {
+      size += CodedOutputByteBufferNano.computeInt64Size(13, timestampMillis);
+    }
+    if (durationMillis != 0L) {
+      size += CodedOutputByteBufferNano.computeInt64Size(14, durationMillis);
+    }
+    if (element != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(15, element);
     }
     return size;
   }
@@ -148,6 +196,27 @@ public final class PageRecord extends MessageNano {
           break;
         case 72:
           secondStateValue = input.readInt64();
+          break;
+        case 80:
+          count = input.readInt32();
+          break;
+        case 88:
+          code = input.readInt32();
+          break;
+        case 96:
+          flags = input.readInt32();
+          break;
+        case 104:
+          timestampMillis = input.readInt64();
+          break;
+        case 112:
+          durationMillis = input.readInt64();
+          break;
+        case 122:
+          if (element == null) {
+            element = new ElementPackage();
+          }
+          input.readMessage(element);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -13,6 +13,13 @@ public final class ElementPackage extends MessageNano {
   public int value;
   public int index;
   public String params;
+  public String label;
+  public int version;
+  public int level;
+  public int interval;
+  public double ratio;
+  public String unit;
+  public String remark;
 
   public ElementPackage() {
     clear();
@@ -25,6 +32,13 @@ public final class ElementPackage extends MessageNano {
     value = 0;
     index = 0;
     params = "";
+    label = "";
+    version = 0;
+    level = 0;
+    interval = 0;
+    ratio = 0D;
+    unit = "";
+    remark = "";
     cachedSize = -1;
     return this;
   }
@@ -49,6 +63,27 @@ public final class ElementPackage extends MessageNano {
     if (!params.equals("")) {
       output.writeString(6, params);
     }
+    if (!label.equals("")) {
+      output.writeString(7, label);
+    }
+    if (version != 0) {
+      output.writeInt32(8, version);
+    }
+    if (level != 0) {
+      output.writeInt32(9, level);
+    }
+    if (interval != 0) {
+      output.writeInt32(10, interval);
+    }
+    if (Double.doubleToLongBits(ratio) != 0) {
+      output.writeDouble(11, ratio);
+    }
+    if (!unit.equals("")) {
+      output.writeString(12, unit);
+    }
+    if (!remark.equals("")) {
+      output.writeString(13, remark);
+    }
     super.writeTo(output);
   }
 
@@ -72,6 +107,27 @@ public final class ElementPackage extends MessageNano {
     }
     if (!params.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(6, params);
+    }
+    if (!label.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(7, label);
+    }
+    if (version != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(8, version);
+    }
+    if (level != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(9, level);
+    }
+    if (interval != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(10, interval);
+    }
+    if (Double.doubleToLongBits(ratio) != 0) {
+      size += CodedOutputByteBufferNano.computeDoubleSize(11, ratio);
+    }
+    if (!unit.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(12, unit);
+    }
+    if (!remark.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(13, remark);
     }
     return size;
   }
@@ -100,6 +156,27 @@ public final class ElementPackage extends MessageNano {
           break;
         case 50:
           params = input.readString();
+          break;
+        case 58:
+          label = input.readString();
+          break;
+        case 64:
+          version = input.readInt32();
+          break;
+        case 72:
+          level = input.readInt32();
+          break;
+        case 80:
+          interval = input.readInt32();
+          break;
+        case 89:
+          ratio = input.readDouble();
+          break;
+        case 98:
+          unit = input.readString();
+          break;
+        case 106:
+          remark = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -2,7 +2,7 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.ConfigBuilder;
-import app.wire.log.CameraSize;
+import app.proto.client.log.event.nano.model.StateRecord;
 import sdk.report.base.ProbeAware;
 
 /**
@@ -64,7 +64,7 @@ public class StatLogBuilder implements ProbeAware {
     }
 
     public void send() {
-        CameraSize data = builder.build();
+        StateRecord data = builder.build();
         LogManager.getInstance().postStateRecord(data);
     }
 }

@@ -1,12 +1,12 @@
 package app.logging.request.builder;
 
 import app.logging.request.BaseBuilder;
-import app.proto.wire.model.request.nano.types.ProtoLog;
+import app.proto.client.log.event.nano.model.PageRecord;
 
 /**
  * timestampMillis and flags have no setter here and default to 0.
  */
-public final class ProtoLogBuilder extends BaseBuilder<ProtoLogBuilder, ProtoLog> {
+public final class ProtoLogBuilder extends BaseBuilder<ProtoLogBuilder, PageRecord> {
     public int count;
     public int flags;
     public long durationMillis;
@@ -33,8 +33,8 @@ public final class ProtoLogBuilder extends BaseBuilder<ProtoLogBuilder, ProtoLog
         return this;
     }
 
-    public ProtoLog build() {
-        ProtoLog builder = new ProtoLog();
+    public PageRecord build() {
+        PageRecord builder = new PageRecord();
         builder.count = count;
         builder.type = type;
         builder.code = code;
@@ -51,11 +51,11 @@ public final class ProtoLogBuilder extends BaseBuilder<ProtoLogBuilder, ProtoLog
 
         builder.flags = flags;
 
-        builder.filterA = filterA;
-        builder.filterB = filterB;
-        builder.dataA = dataA;
-        builder.dataB = dataB;
-        builder.options = options;
+        builder.primaryConfig = filterA;
+        builder.secondaryConfig = filterB;
+        builder.element = dataA;
+        builder.secondaryPage = dataB;
+        builder.message = options;
 
         return builder;
     }

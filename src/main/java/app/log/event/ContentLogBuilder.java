@@ -2,9 +2,9 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.EventRecordBuilder;
-import app.wire.log.ExportTimingMessage;
-import app.wire.log.RequestEnvelope;
-import app.wire.service.ServiceMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
+import app.proto.client.log.event.nano.model.RequestEnvelope;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 import sdk.report.base.ReportBuilderBase;
 
 /**

@@ -1,15 +1,15 @@
 package app.logging.request.builder;
 
 import app.logging.request.Buildable;
-import app.base.util.StringUtils;
-import app.proto.wire.model.request.nano.types.ServiceConfig;
+import app.util.StringUtils2;
+import app.proto.client.log.event.nano.model.StateRecord;
 
 /**
  * Does not extend BaseBuilder, so it has no filters, data or options. Unset numbers stay 0 and
  * enabled stays false. A null token or endpoint becomes an empty string. Each build call returns a
- * new ServiceConfig, so one builder can produce several.
+ * new StateRecord, so one builder can produce several.
  */
-public class ConfigBuilder implements Buildable<ServiceConfig> {
+public class ConfigBuilder implements Buildable<StateRecord> {
     public int level;
     public String token;
     public boolean enabled;
@@ -65,15 +65,15 @@ public class ConfigBuilder implements Buildable<ServiceConfig> {
         return this;
     }
 
-    public ServiceConfig build() {
-        ServiceConfig builder = new ServiceConfig();
+    public StateRecord build() {
+        StateRecord builder = new StateRecord();
         builder.level = level;
         builder.enabled = enabled;
         builder.maxSize = maxSize;
-        builder.token = StringUtils.emptyIfNull((CharSequence) token);
+        builder.token = StringUtils2.emptyIfNull((CharSequence) token);
         builder.batchSize = batchSize;
         builder.limit = limit;
-        builder.endpoint = StringUtils.emptyIfNull((CharSequence) endpoint);
+        builder.endpoint = StringUtils2.emptyIfNull((CharSequence) endpoint);
         builder.timeout = timeout;
         builder.retries = retries;
 

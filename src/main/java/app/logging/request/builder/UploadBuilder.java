@@ -1,14 +1,14 @@
 package app.logging.request.builder;
 
 import app.logging.request.BaseBuilder;
-import app.base.util.StringUtils;
-import app.proto.wire.model.request.nano.types.EventRecord;
+import app.util.StringUtils2;
+import app.logproto.event.ErrorRecord;
 
 /**
  * type defaults to 2. hash, contentType and tag have no setter here, so unless they are assigned
  * directly, build writes empty strings for them. Only filterA and dataA are copied.
  */
-public class UploadBuilder extends BaseBuilder<UploadBuilder, EventRecord> {
+public class UploadBuilder extends BaseBuilder<UploadBuilder, ErrorRecord> {
 
     public String contentType;
     public String tag;
@@ -32,16 +32,16 @@ public class UploadBuilder extends BaseBuilder<UploadBuilder, EventRecord> {
         return this;
     }
 
-    public EventRecord build() {
-        EventRecord logEntry = new EventRecord();
+    public ErrorRecord build() {
+        ErrorRecord logEntry = new ErrorRecord();
         logEntry.type = type;
-        logEntry.fileName = StringUtils.emptyIfNull((CharSequence) fileName);
-        logEntry.filePath = StringUtils.emptyIfNull((CharSequence) filePath);
+        logEntry.message = StringUtils2.emptyIfNull((CharSequence) fileName);
+        logEntry.category = StringUtils2.emptyIfNull((CharSequence) filePath);
         logEntry.filterA = filterA;
-        logEntry.dataA = dataA;
-        logEntry.hash = StringUtils.emptyIfNull((CharSequence) hash);
-        logEntry.contentType = StringUtils.emptyIfNull((CharSequence) contentType);
-        logEntry.tag = StringUtils.emptyIfNull((CharSequence) tag);
+        logEntry.element = dataA;
+        logEntry.hash = StringUtils2.emptyIfNull((CharSequence) hash);
+        logEntry.contentType = StringUtils2.emptyIfNull((CharSequence) contentType);
+        logEntry.tag = StringUtils2.emptyIfNull((CharSequence) tag);
         return logEntry;
     }
 }

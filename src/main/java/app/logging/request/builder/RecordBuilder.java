@@ -1,23 +1,23 @@
 package app.logging.request.builder;
 
 import app.logging.request.BaseBuilder;
-import app.base.util.StringUtils;
-import app.proto.wire.model.message.nano.types.WireItem;
-import app.proto.wire.model.request.nano.types.ElementRecord;
+import app.util.StringUtils2;
+import app.wire.message.ListItemInfo;
+import app.logproto.event.EventRecord;
 
 /**
  * Of the shared fields, only filterA is copied. items is passed on as given and may be null, while
  * a null tag becomes an empty string.
  */
-public class RecordBuilder extends BaseBuilder<RecordBuilder, ElementRecord> {
+public class RecordBuilder extends BaseBuilder<RecordBuilder, EventRecord> {
 
     public int kind = 0;
     public String tag;
     public int status = 0;
 
-    public WireItem[] items;
+    public ListItemInfo[] items;
 
-    public RecordBuilder setItems(WireItem[] items) {
+    public RecordBuilder setItems(ListItemInfo[] items) {
         this.items = items;
         return this;
     }
@@ -34,9 +34,9 @@ public class RecordBuilder extends BaseBuilder<RecordBuilder, ElementRecord> {
         return this;
     }
 
-    public ElementRecord build() {
-        ElementRecord builder = new ElementRecord();
-        builder.tag = StringUtils.emptyIfNull((CharSequence) tag);
+    public EventRecord build() {
+        EventRecord builder = new EventRecord();
+        builder.tag = StringUtils2.emptyIfNull((CharSequence) tag);
         builder.kind = kind;
         builder.status = status;
         builder.items = items;

@@ -2,7 +2,7 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.ProtoLogBuilder;
-import app.wire.log.RunnableCallable;
+import app.proto.client.log.event.nano.model.PageRecord;
 import sdk.report.base.ReportBuilderBase;
 
 /**
@@ -28,7 +28,7 @@ public class TaskLogBuilder extends ReportBuilderBase<TaskLogBuilder> {
         payload.setDataA(getNetwork());
         payload.setDataB(getSourceConfig());
         payload.setOptions(getPolicy());
-        RunnableCallable pkt = payload.build();
+        PageRecord pkt = payload.build();
         LogManager.getInstance().postPageRecord(pkt);
     }
 

@@ -2,8 +2,8 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.RecordBuilder;
-import app.wire.log.BaseResponse;
-import app.wire.message.ListItem;
+import app.logproto.event.EventRecord;
+import app.wire.message.ListItemInfo;
 import sdk.report.base.ReportBuilderBase;
 
 /**
@@ -14,7 +14,7 @@ public class ListLogBuilder extends ReportBuilderBase<ListLogBuilder> {
 
     public RecordBuilder payload = new RecordBuilder();
 
-    public ListLogBuilder setItems(ListItem[] val) {
+    public ListLogBuilder setItems(ListItemInfo[] val) {
         payload.setItems(val);
         return this;
     }
@@ -24,8 +24,8 @@ public class ListLogBuilder extends ReportBuilderBase<ListLogBuilder> {
      */
     public void send() {
         payload.setFilterA(getConfig());
-        BaseResponse req = payload.build();
-        LogManager.getInstance().logDebugEntry(req);
+        EventRecord req = payload.build();
+        LogManager.getInstance().postEventRecord(req);
     }
 
     public ListLogBuilder setName(String val) {

@@ -2,7 +2,7 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.LogRequestBuilder;
-import app.wire.log.LogRequest;
+import app.proto.wire.model.request.nano.types.LogRequest;
 import sdk.report.base.ReportBuilderBase;
 
 /**

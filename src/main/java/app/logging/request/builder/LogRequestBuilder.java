@@ -1,7 +1,7 @@
 package app.logging.request.builder;
 
 import app.logging.request.BaseBuilder;
-import app.base.util.StringUtils;
+import app.util.StringUtils2;
 import app.proto.wire.model.request.nano.types.LogRequest;
 
 /**
@@ -38,7 +38,7 @@ public final class LogRequestBuilder extends BaseBuilder<LogRequestBuilder, LogR
         builder.dataA = dataA;
         builder.dataB = dataB;
         builder.options = options;
-        builder.message = StringUtils.emptyIfNull((CharSequence) message);
+        builder.message = StringUtils2.emptyIfNull((CharSequence) message);
         return builder;
     }
 }

@@ -1,10 +1,10 @@
 package app.logging.request.builder;
 
 import app.logging.request.BaseBuilder;
-import app.base.util.StringUtils;
-import app.proto.wire.model.request.nano.types.ExportTimingMessage;
-import app.proto.wire.model.request.nano.types.RequestEnvelope;
-import app.proto.wire.model.service.nano.types.items.ServiceMessage;
+import app.util.StringUtils2;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
+import app.proto.client.log.event.nano.model.RequestEnvelope;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 
 /**
  * ratio has no setter and stays 0 unless assigned directly. A null name becomes an empty string,
@@ -55,7 +55,7 @@ public class EventRecordBuilder extends BaseBuilder<EventRecordBuilder, RequestE
         builder.eventId = eventId;
         builder.level = level;
         builder.code = code;
-        builder.name = StringUtils.emptyIfNull((CharSequence) name);
+        builder.name = StringUtils2.emptyIfNull((CharSequence) name);
         builder.ratio = ratio;
 
         builder.filterA = this.filterA;

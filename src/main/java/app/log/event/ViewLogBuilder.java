@@ -2,7 +2,7 @@ package app.log.event;
 
 import app.feed.report.LogManager;
 import app.logging.request.builder.UploadBuilder;
-import app.wire.log.RetryStartRunnable;
+import app.logproto.event.ErrorRecord;
 import sdk.report.base.ReportBuilderBase;
 
 public class ViewLogBuilder extends ReportBuilderBase<ViewLogBuilder> {
@@ -16,7 +16,7 @@ public class ViewLogBuilder extends ReportBuilderBase<ViewLogBuilder> {
     public void send() {
         payload.setFilterA(getConfig());
         payload.setDataA(getNetwork());
-        RetryStartRunnable req = payload.build();
+        ErrorRecord req = payload.build();
         LogManager.getInstance().postErrorRecord(req);
     }
 

@@ -1,0 +1,123 @@
+package app.wire.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public final class ListItemInfo extends MessageNano {
+  public String id;
+  public String name;
+  public int position;
+  public int type;
+  public int subType;
+  public String keyword;
+  public String musicType;
+
+  public ListItemInfo() {
+    clear();
+  }
+
+  public ListItemInfo clear() {
+    id = "";
+    name = "";
+    position = 0;
+    type = 0;
+    subType = 0;
+    keyword = "";
+    musicType = "";
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (!id.equals("")) {
+      output.writeString(1, id);
+    }
+    if (!name.equals("")) {
+      output.writeString(2, name);
+    }
+    if (position != 0) {
+      output.writeInt32(3, position);
+    }
+    if (type != 0) {
+      output.writeInt32(4, type);
+    }
+    if (subType != 0) {
+      output.writeInt32(5, subType);
+    }
+    if (!keyword.equals("")) {
+      output.writeString(6, keyword);
+    }
+    if (!musicType.equals("")) {
+      output.writeString(7, musicType);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (!id.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, id);
+    }
+    if (!name.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, name);
+    }
+    if (position != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(3, position);
+    }
+    if (type != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(4, type);
+    }
+    if (subType != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(5, subType);
+    }
+    if (!keyword.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(6, keyword);
+    }
+    if (!musicType.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(7, musicType);
+    }
+    return size;
+  }
+
+  @Override
+  public ListItemInfo mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        case 10:
+          id = input.readString();
+          break;
+        case 18:
+          name = input.readString();
+          break;
+        case 24:
+          position = input.readInt32();
+          break;
+        case 32:
+          type = input.readInt32();
+          break;
+        case 40:
+          subType = input.readInt32();
+          break;
+        case 50:
+          keyword = input.readString();
+          break;
+        case 58:
+          musicType = input.readString();
+          break;
+        default:
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+}
