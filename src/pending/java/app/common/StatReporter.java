@@ -19,7 +19,7 @@ public class StatReporter {
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(count);
         builder.setLabel2(Me.getInstance().isLoggedIn() ? "login": "logout");
-        builder.setElementPackage(ep);
+        builder.setNetworkOverride(ep);
         builder.setRootMessage(value);
         builder.send();
     }

@@ -639,11 +639,11 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
 
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
-        LogBuilders.create()
+        LogBuilders.newActionBuilder()
                 .setStatus(status)
                 .setPage(52)
                 .setPageId(reducePageId)
-                .setElementPackage(elementPackage)
+                .setNetworkOverride(elementPackage)
                 .setContentPackage(rootMessage)
                 .log();
     }

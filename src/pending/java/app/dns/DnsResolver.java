@@ -24,11 +24,11 @@ import netinfo.NetworkUtils2;
 import app.util.StringUtils2;
 import app.util.TelephonyUtils;
 import app.util.WifiUtils;
-import app.proto.client.log.event.model.messages.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.proto.client.log.event.model.messages.RequestEnvelope;
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
-import app.proto.client.log.stat.model.messages.dns.ServiceMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -278,8 +278,8 @@ public class DnsResolver {
      */
     private void reportStats(ResolveStats stats, ResolveConfig resolveConfig) {
         ExportTimingMessage exportTiming = new ExportTimingMessage();
-        exportTiming.durationMs = stats.durationMs;
-        exportTiming.errorTrace = StringUtils2.emptyIfNull(stats.errorTrace);
+        exportTiming.timeCost = stats.durationMs;
+        exportTiming.message = StringUtils2.emptyIfNull(stats.errorTrace);
 
         ServiceMessage serviceMessage = new ServiceMessage();
         ResolveResultMessage resultMessage = new ResolveResultMessage();

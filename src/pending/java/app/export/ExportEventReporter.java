@@ -15,7 +15,7 @@ import app.util.StringUtils2;
 import app.util.ThreadPools;
 import app.wire.message.ExportFileMessage;
 import app.wire.message.RootMessage;
-import app.wire.timing.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -83,7 +83,7 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             // errorMessage is filled only when there is an error. emptyIfNull covers an exception
             // with no message.
             if (publishTask.error != null) {
-                timingMessage.errorMessage = StringUtils2.emptyIfNull(publishTask.error.getMessage());
+                timingMessage.message = StringUtils2.emptyIfNull(publishTask.error.getMessage());
             }
             // This relies on onPrepare having stored a start time for this taskId. Without one,
             // get returns null and unboxing it throws inside this task.

@@ -9,7 +9,7 @@ import app.bridge.AppConfigStore;
 import app.feed.report.LogManager;
 import app.telemetry.proto.base.RequestEnvelope;
 import app.telemetry.proto.service.DecodeErrorInfo;
-import app.telemetry.proto.service.ServiceMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.stat.ImageRequestStat;
 import app.util.HostStats;

@@ -32,7 +32,7 @@ import app.wire.log.client.event.proto.message.MusicDetail;
 import app.wire.log.client.event.proto.message.RecordInfo;
 import app.wire.message.RootMessage;
 import app.log.proto.ClickEvent;
-import app.wire.log.client.stat.proto.message.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import com.dalrario.kwik.filter.model.Filter;
 
 import com.google.gson.annotations.SerializedName;

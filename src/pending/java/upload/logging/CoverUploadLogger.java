@@ -41,7 +41,7 @@ public final class CoverUploadLogger {
         fileInfoMessage.fileType = 2;
 
         final ExportTimingMessage timingMessage = new ExportTimingMessage();
-        timingMessage.stage = 3;
+        timingMessage.type = 3;
 
         final ServiceMessage serviceMessage = new ServiceMessage();
         serviceMessage.fileInfo = fileInfoMessage;
@@ -74,7 +74,7 @@ public final class CoverUploadLogger {
         fileInfoMessage.fileType = 2;
 
         final ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
-        exportTimingMessage.stage = 3;
+        exportTimingMessage.type = 3;
         // The timeCost parameter is read as a start timestamp in milliseconds. A value of 1000
         // sent at 1450 logs 450.
         exportTimingMessage.timeCost = System.currentTimeMillis() - timeCost;
@@ -140,7 +140,7 @@ public final class CoverUploadLogger {
         fileInfoMessage.fileKey = token;
 
         final ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
-        exportTimingMessage.stage = 3;
+        exportTimingMessage.type = 3;
         exportTimingMessage.timeCost = System.currentTimeMillis() - startTime;
         exportTimingMessage.message = StringUtils2.emptyIfNull(error);
         exportTimingMessage.code = throwable instanceof KwaiException ? ((KwaiException) throwable).getErrorCode() : 0;

@@ -217,7 +217,7 @@ public final class UploadEventLogger {
 
         final ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
         // Among the create-stage records, only this failure record sets a stage.
-        exportTimingMessage.stage = 3;
+        exportTimingMessage.type = 3;
         exportTimingMessage.timeCost = System.currentTimeMillis() - exportStartTime;
         exportTimingMessage.message = StringUtils2.emptyIfNull(error);
         // The code reads the unwrapped cause when a RetrofitException came in. It is 0 when the

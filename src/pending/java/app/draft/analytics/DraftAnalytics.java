@@ -27,7 +27,7 @@ public final class DraftAnalytics {
     b.setCount(1);
     // The label comes from the login state at send time, so it can differ between two calls.
     b.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-    b.setElementPackage(element);
+    b.setNetworkOverride(element);
     b.send();
 
     EventParams2.ParamsBuilder params = EventParams2.builder();
@@ -54,7 +54,7 @@ public final class DraftAnalytics {
     ActionLogBuilder b = LogBuilders.newActionBuilder();
     b.setCount(count);
     b.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-    b.setElementPackage(element);
+    b.setNetworkOverride(element);
     b.send();
 
     EventParams2.ParamsBuilder params = EventParams2.builder();

@@ -30,7 +30,7 @@ public final class ProfileStats {
         elementPackage.elementId = 1032;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         // The author is always the logged-in user, not the profile being viewed.
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
@@ -45,7 +45,7 @@ public final class ProfileStats {
         elementPackage.elementId = 860;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
         // Printed after send, so the debug line shows the package exactly as it was sent.
@@ -60,7 +60,7 @@ public final class ProfileStats {
         elementPackage.elementId = 1198;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
     }
@@ -74,7 +74,7 @@ public final class ProfileStats {
         elementPackage.elementId = 820;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -89,7 +89,7 @@ public final class ProfileStats {
         elementPackage.elementId = 1211;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -102,7 +102,7 @@ public final class ProfileStats {
         elementPackage.elementId = 893;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -117,7 +117,7 @@ public final class ProfileStats {
         elementPackage.elementId = 803;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
     }
@@ -131,7 +131,7 @@ public final class ProfileStats {
         elementPackage.elementId = 808;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -149,7 +149,7 @@ public final class ProfileStats {
         rootMessage.photoInfo = clickPhotoInfo;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(rootMessage);
         builder.send();
     }
@@ -160,7 +160,7 @@ public final class ProfileStats {
         elementPackage.elementId = 821;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -173,7 +173,7 @@ public final class ProfileStats {
         elementPackage.elementId = 810;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -187,7 +187,7 @@ public final class ProfileStats {
         elementPackage.elementId = 31;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -199,7 +199,7 @@ public final class ProfileStats {
         elementPackage.elementId = 32;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -211,7 +211,7 @@ public final class ProfileStats {
         // A task log with no type or count. It shares id 30873 with logProfileShareClick, which is
         // an action log, so the builder kind is what separates share results from share clicks.
         TaskLogBuilder builder = LogBuilders.newTaskBuilder();
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
     }
@@ -222,7 +222,7 @@ public final class ProfileStats {
         elementPackage.elementId = 30873;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(Me.getInstance().getUserId()));
         builder.send();
     }
@@ -236,7 +236,7 @@ public final class ProfileStats {
         elementPackage.elementId = 822;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -249,7 +249,7 @@ public final class ProfileStats {
         elementPackage.elementId = 891;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.setPolicy(buildAuthorPayload(userId));
         builder.send();
     }
@@ -264,7 +264,7 @@ public final class ProfileStats {
         elementPackage.elementId = 805;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 

@@ -20,7 +20,7 @@ public final class SettingsActions {
     packge.name = "settings_enter_feedback_help";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 
@@ -31,7 +31,7 @@ public final class SettingsActions {
     packge.name = "settings_enter_about_kwai";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 
@@ -42,7 +42,7 @@ public final class SettingsActions {
     packge.name = "settings_clear_cache";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 
@@ -53,7 +53,7 @@ public final class SettingsActions {
     packge.name = "settings_user_bind_phone";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 
@@ -64,7 +64,7 @@ public final class SettingsActions {
     packge.name = "settings_user_logout";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 
@@ -77,7 +77,7 @@ public final class SettingsActions {
     packge.value = play ? 1 : 2;
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setCount(1);
-    builder.setElementPackage(packge);
+    builder.setNetworkOverride(packge);
     builder.log();
   }
 

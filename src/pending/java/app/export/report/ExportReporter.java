@@ -17,7 +17,7 @@ import app.export.EncodeConfigs;
 import app.util.ThreadPools;
 import app.wire.message.ExportFileMessage;
 import app.wire.message.RootMessage;
-import wire.stat.message.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.io.File;
 
@@ -101,7 +101,7 @@ public final class ExportReporter {
             long timeCost = SystemClock.elapsedRealtime() - startTime;
             ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
             // getMessage may return null; it is stored and sent as it is.
-            exportTimingMessage.errorMessage = throwable.getMessage();
+            exportTimingMessage.message = throwable.getMessage();
             exportTimingMessage.timeCost = timeCost;
 
             ContentLogBuilder builder = LogBuilders.newContentBuilder();

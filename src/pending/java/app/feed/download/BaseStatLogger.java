@@ -11,7 +11,7 @@ import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import app.wire.element.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 
@@ -46,8 +46,8 @@ public class BaseStatLogger {
     photoInfo.userId = StringUtils2.emptyIfNull(FeedUtils.getUserId(feed));
     ExportTimingMessage timing = new ExportTimingMessage();
     // Until startTime is set, this measures from boot, since elapsedRealtime counts from there.
-    timing.durationMs = SystemClock.elapsedRealtime() - startTime;
-    timing.detail = StringUtils2.emptyIfNull(detail);
+    timing.timeCost = SystemClock.elapsedRealtime() - startTime;
+    timing.message = StringUtils2.emptyIfNull(detail);
     RootMessage extra = new RootMessage();
     extra.clickPhoto = photoInfo;
     ContentLogBuilder builder = LogBuilders.newContentBuilder();
@@ -63,7 +63,7 @@ public class BaseStatLogger {
       elementPackage.type = elementType;
       elementPackage.result = result;
       elementPackage.duration = durationMs;
-      builder.setElementPackage(elementPackage);
+      builder.setNetworkOverride(elementPackage);
     }
     builder.send();
   }

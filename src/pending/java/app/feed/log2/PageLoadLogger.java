@@ -7,7 +7,7 @@ import app.log.event.LogBuilders;
 import app.util.StringUtils2;
 import app.log.proto.ClickEvent;
 import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
-import app.proto.log.model.stat.event.detail.timing.ServiceMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 
 /**
  * 请求页面时，输出打点日志

@@ -177,7 +177,7 @@ public class HomeFiveTabController extends HomeTabController {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.name = "MESSAGE";
         Analytics.getInstance().setCurrentPage("MESSAGE");
-        ActionLogBuilder logBuilder = LogBuilders.newActionLog();
+        ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
         logBuilder.setAction("CLICK_MESSAGE");
         ActionLogBuilder actionLog = (DefaultActionLogBuilder) logBuilder;
         actionLog.setClickEvent(clickEvent);

@@ -4,7 +4,7 @@ import app.init.InitModule;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import app.stat.client.proto.log.event.message.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -77,7 +77,7 @@ public final class LaunchStatCache {
 
 	public static void reportDuration(String name, long duration) {
 		ExportTimingMessage extraMsg = new ExportTimingMessage();
-		extraMsg.duration = duration;
+		extraMsg.timeCost = duration;
 
 		ElementPackage elementPackage = new ElementPackage();
 		elementPackage.name = name;

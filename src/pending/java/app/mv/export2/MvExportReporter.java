@@ -15,7 +15,7 @@ import app.publish.pipeline.PublishUtils;
 import app.util.ThreadPools;
 import app.wire.message.ExportFileMessage;
 import app.wire.message.RootMessage;
-import app.wire.stat.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 
@@ -61,8 +61,8 @@ public final class MvExportReporter {
                 root.exportFile = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 refer.setStatus(9);
                 refer.setActionType(308);
                 refer.setSessionId(sessionId);
@@ -116,8 +116,8 @@ public final class MvExportReporter {
                 root.exportFile = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 refer.setStatus(7);
                 refer.setActionType(308);
                 refer.setSessionId(sessionId);
@@ -156,7 +156,7 @@ public final class MvExportReporter {
                 extFileContext.filePath = filePath;
                 extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
                 root.exportFile = extFileContext;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 // Start sets no timing message because no time has elapsed yet.
                 refer.setStatus(1);
                 refer.setActionType(308);
@@ -190,9 +190,9 @@ public final class MvExportReporter {
                 ExportTimingMessage timing = new ExportTimingMessage();
                 // getMessage() may be null and is passed through unchanged to both logs. The
                 // throwable itself must be non-null, or the queued task throws.
-                timing.errorMessage = throwable.getMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
+                timing.message = throwable.getMessage();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 refer.setStatus(8);
                 refer.setActionType(308);
                 refer.setSessionId(sessionId);

@@ -52,7 +52,7 @@ public final class PickerLogger {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.eventName = "PHOTO_PICKER";
         clickEvent.params = sourceParams.toString();
-        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setConfig(clickEvent)).setCount(1)).setLabel2(importParams)).setElementPackage(elementPackage)).setPolicy(rootMessage)).send();
+        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setConfig(clickEvent)).setCount(1)).setLabel2(importParams)).setNetworkOverride(elementPackage)).setPolicy(rootMessage)).send();
         // CLICK_NEXT parameters start from the source parameters and add the photo count and
         // import type.
         EventParams2.ParamsBuilder nextBuilder = sourceParams.copy();

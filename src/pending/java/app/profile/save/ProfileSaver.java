@@ -27,7 +27,7 @@ public final class ProfileSaver {
         elementPackage.code = 857;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElementPackage(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 }

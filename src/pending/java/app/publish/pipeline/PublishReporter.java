@@ -15,8 +15,8 @@ import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import app.wire.service.ServiceEvent;
 import app.wire.service.ServiceHeader;
-import app.wire.service.ServiceMessage;
-import app.wire.timing.ExportTimingMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;

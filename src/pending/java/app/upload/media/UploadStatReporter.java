@@ -22,9 +22,9 @@ import app.util.UrlEncoder;
 import app.util.file.FileUtils2;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.wire.stat.ServiceMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 import app.wire.stat.UploadStat;
-import app.wire.task.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import okhttp3.HttpUrl;
 
 import java.io.File;

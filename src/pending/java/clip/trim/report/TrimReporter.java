@@ -25,7 +25,7 @@ import app.wire.message.MediaInfo;
 import app.wire.message.RootMessage;
 import app.wire.message.TrimSpec;
 import app.log.proto.ClickEvent;
-import app.proto.client.log.stat.nano.messages.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.sdk.logger.Analytics;
 import app.sdk.logger.event.AnalyticsEvent;
 import io.reactivex.Observable;

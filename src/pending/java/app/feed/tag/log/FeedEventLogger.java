@@ -22,7 +22,7 @@ public final class FeedEventLogger {
     policy.clickPhotoInfo = buildPhotoInfo(item);
     policy.ugcSoundInfo = buildSoundInfo(item);
 
-    LogBuilders.newActionLog()
+    LogBuilders.newActionBuilder()
       .setPolicy(policy)
       .setUnit(unit)
       .setFlags(285)
@@ -83,7 +83,7 @@ public static void logDownloadFailed(Feed item) {
     policy.clickPhotoInfo = buildPhotoInfo(item);
     policy.ugcSoundInfo = buildSoundInfo(item);
 
-    LogBuilders.newContentLog()
+    LogBuilders.newContentBuilder()
       .setPolicy(policy)
       .setFlags(285)
       .setPath(String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", 12))

@@ -25,7 +25,7 @@ public final class HashTagLogger {
   }
 
   public static void logTagEvent(String query, String tag, int type, int ratio) {
-    LogBuilders.newActionLog().setFlags(27).setQuery(query).setUnit(tag).setType(type).setRatio((double) ratio).send();
+    LogBuilders.newActionBuilder().setFlags(27).setQuery(query).setUnit(tag).setType(type).setRatio((double) ratio).send();
   }
 
   public static void logPhotoClick(String tagId, String tagName, int ratio) {
@@ -34,7 +34,7 @@ public final class HashTagLogger {
 
   public static void logPhotoShow(String tagId, String tagName, int ratio) {
     // Shows go to the task log, while clicks go to the action log; both use flag 27.
-    LogBuilders.newTaskLog().setFlags(27).setQuery(buildTagParams(tagId, tagName)).setUnit("tag_photo_show").setType(804).setRatio((double) ratio).send();
+    LogBuilders.newTaskBuilder().setFlags(27).setQuery(buildTagParams(tagId, tagName)).setUnit("tag_photo_show").setType(804).setRatio((double) ratio).send();
   }
 
   public static void logJoinTopic(String tagId, String tagName) {
@@ -58,7 +58,7 @@ public final class HashTagLogger {
 
   public static void logShare() {
     // A share is sent to both the action log and Analytics.
-    LogBuilders.newActionLog().setLabel("CLICK_SHARE").send();
+    LogBuilders.newActionBuilder().setLabel("CLICK_SHARE").send();
     Analytics.getInstance().logEvent("CLICK_SHARE");
   }
 

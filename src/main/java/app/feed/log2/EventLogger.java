@@ -3,7 +3,7 @@ package app.feed.log2;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
-import app.proto.log.model.client.event.content.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 public final class EventLogger {
 
@@ -12,7 +12,7 @@ public final class EventLogger {
      */
     public static void logEvent(String event) {
         final ExportTimingMessage message = new ExportTimingMessage();
-        message.text = StringUtils2.emptyIfNull((CharSequence) event);
+        message.message = StringUtils2.emptyIfNull((CharSequence) event);
 
         ContentLogBuilder logBuilder = LogBuilders.newContentBuilder();
 

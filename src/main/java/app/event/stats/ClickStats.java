@@ -17,7 +17,7 @@ public class ClickStats {
 		elementPackage.elementId = 808;
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setCount(1);
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 
@@ -27,7 +27,7 @@ public class ClickStats {
 		elementPackage.elementId = 1211;
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setCount(1);
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 }

@@ -17,7 +17,7 @@ public final class ElementLogger {
         ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
         logBuilder.setCount(1);
         logBuilder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-        logBuilder.setElementPackage(elementPackage);
+        logBuilder.setNetworkOverride(elementPackage);
         logBuilder.send();
     }
 
@@ -30,7 +30,7 @@ public final class ElementLogger {
         ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
         logBuilder.setCount(1);
         logBuilder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-        logBuilder.setElementPackage(elementPackage);
+        logBuilder.setNetworkOverride(elementPackage);
         logBuilder.send();
     }
 
@@ -42,7 +42,7 @@ public final class ElementLogger {
         ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
         logBuilder.setCount(1);
         logBuilder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-        logBuilder.setElementPackage(elementPackage);
+        logBuilder.setNetworkOverride(elementPackage);
         logBuilder.send();
     }
 
@@ -57,7 +57,7 @@ public final class ElementLogger {
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
         builder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-        builder.setElementPackage(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 
@@ -68,7 +68,7 @@ public final class ElementLogger {
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
         builder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
-        builder.setElementPackage(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 }

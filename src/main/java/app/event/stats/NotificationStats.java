@@ -15,7 +15,7 @@ public final class NotificationStats {
 		elementPackage.elementId = 1157;
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setCount(1);
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 
@@ -29,7 +29,7 @@ public final class NotificationStats {
 		elementPackage.elementId = 30872;
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setLabel2("{\"source\":\"official\"}");
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 
@@ -61,7 +61,7 @@ public final class NotificationStats {
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setCount(1);
 		builder.setLabel2(source);
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 
@@ -92,7 +92,7 @@ public final class NotificationStats {
 		ActionLogBuilder builder = LogBuilders.newActionBuilder();
 		builder.setCount(1);
 		builder.setLabel2(source);
-		builder.setElement(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 

@@ -21,7 +21,7 @@ public final class PrivacyStats {
         elementPackage.elementId = 1378;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 
@@ -39,7 +39,7 @@ public final class PrivacyStats {
         elementPackage.elementId = 1378;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 
@@ -59,7 +59,7 @@ public final class PrivacyStats {
         elementPackage.elementId = 1005;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
-        builder.setElement(elementPackage);
+        builder.setNetworkOverride(elementPackage);
         builder.send();
     }
 
