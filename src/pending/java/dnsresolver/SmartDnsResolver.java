@@ -12,7 +12,7 @@ import com.kwai.video.smartdns.KSResolverType;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.app.core.Analytics;
+import app.analytics.Analytics;
 import com.app.analytics.log.AnalyticsHub;
 import com.app.analytics.log.model.ReportEvent;
 import com.app.analytics.log.model.ReportOptions;

@@ -60,13 +60,13 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             params.put("codec", codec);
 
             String paramString = params.getParams().toString();
-            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
-            eventBuilder.setAction(1);
-            eventBuilder.setCategory("MAKE_VIDEO");
-            eventBuilder.setKey(publishTask.taskKey);
+            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+            eventBuilder.setStatus(1);
+            eventBuilder.setName("MAKE_VIDEO");
+            eventBuilder.setSessionId(publishTask.taskKey);
             eventBuilder.setParams(paramString);
             AnalyticsEvent event = eventBuilder.build();
-            Analytics.getInstance().log(event);
+            Analytics.getInstance().logEvent(event);
         });
     }
 
@@ -108,13 +108,13 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             params.put("timeCost", Long.valueOf(timingMessage.timeCost));
 
             String paramString = params.getParams().toString();
-            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
-            eventBuilder.setAction(8);
-            eventBuilder.setCategory("MAKE_VIDEO");
-            eventBuilder.setKey(publishTask.taskKey);
+            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+            eventBuilder.setStatus(8);
+            eventBuilder.setName("MAKE_VIDEO");
+            eventBuilder.setSessionId(publishTask.taskKey);
             eventBuilder.setParams(paramString);
             AnalyticsEvent event = eventBuilder.build();
-            Analytics.getInstance().log(event);
+            Analytics.getInstance().logEvent(event);
         });
     }
 
@@ -176,13 +176,13 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             params.put("timeCost", Long.valueOf(timingMessage.timeCost));
 
             String paramString = params.getParams().toString();
-            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
-            eventBuilder.setAction(7);
-            eventBuilder.setCategory("MAKE_VIDEO");
-            eventBuilder.setKey(publishTask.taskKey);
+            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+            eventBuilder.setStatus(7);
+            eventBuilder.setName("MAKE_VIDEO");
+            eventBuilder.setSessionId(publishTask.taskKey);
             eventBuilder.setParams(paramString);
             AnalyticsEvent event = eventBuilder.build();
-            Analytics.getInstance().log(event);
+            Analytics.getInstance().logEvent(event);
             // Returning a value makes this lambda a Callable. The Future is discarded like the
             // others.
             return true;
@@ -237,13 +237,13 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             params.put("timeCost", Long.valueOf(timingMessage.timeCost));
 
             String paramString = params.getParams().toString();
-            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
-            eventBuilder.setAction(9);
-            eventBuilder.setCategory("MAKE_VIDEO");
-            eventBuilder.setKey(publishTask.taskKey);
+            AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+            eventBuilder.setStatus(9);
+            eventBuilder.setName("MAKE_VIDEO");
+            eventBuilder.setSessionId(publishTask.taskKey);
             eventBuilder.setParams(paramString);
             AnalyticsEvent event = eventBuilder.build();
-            Analytics.getInstance().log(event);
+            Analytics.getInstance().logEvent(event);
         });
     }
 

@@ -18,8 +18,8 @@ import f.j.d.da.draft.Draft2;
 import f.j.d.da.draft.RecordFeature;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import camera.proto.CameraParams;
 import camera.proto.MediaFileInfo;
 import app.wire.log.client.event.proto.message.ClientExt;
@@ -83,7 +83,7 @@ public final class CameraReporter {
     // Only 2 maps to "BACKGROUND". Every other value, including 0 and negatives, reports "FRONT".
     paramsBuilder.put("cameraType", type == 2 ? "BACKGROUND":"FRONT");
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("CLICK_CAMERA_SWITCH").setParams(params).build();
+    AnalyticsEvent event = AnalyticsEvent.builder().setName("CLICK_CAMERA_SWITCH").setParams(params).build();
     Analytics.getInstance().logEvent(event);
   }
 
@@ -128,7 +128,7 @@ public final class CameraReporter {
     EventParams2.ParamsBuilder paramsBuilder = buildCommonParams().copy();
     paramsBuilder.put("filter", filter.mName);
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("SELECT_FILTER").setParams(params).build();
+    AnalyticsEvent event = AnalyticsEvent.builder().setName("SELECT_FILTER").setParams(params).build();
     Analytics.getInstance().logEvent(event);
   }
 
@@ -185,7 +185,7 @@ public final class CameraReporter {
       builder.setExtra(buildRecordRequest(draft));
       builder.send();
 
-      AnalyticsEvent event = AnalyticsEvent.newBuilder()
+      AnalyticsEvent event = AnalyticsEvent.builder()
           .setName("VIDEO_REC_FEATURES")
           .setParams(buildRecordFeaturesJson(draft))
           .build();
@@ -226,7 +226,7 @@ public final class CameraReporter {
       paramsBuilder.put("encodeType", encodeType);
       paramsBuilder.put("cost", timeCost);
       String params = paramsBuilder.getParams().toString();
-      AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("VIDEO_REC_INFO").setParams(params).build();
+      AnalyticsEvent event = AnalyticsEvent.builder().setName("VIDEO_REC_INFO").setParams(params).build();
       Analytics.getInstance().logEvent(event);
 
       return Boolean.TRUE;
@@ -313,7 +313,7 @@ public final class CameraReporter {
 
       // buildEncodeJson reads the segment list again. Keep its fields aligned with the loop above
       // so both sinks report the same values.
-      AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("FINISH_RECORDING").setParams(buildEncodeJson(draft, encodeType, timeCost)).build();
+      AnalyticsEvent event = AnalyticsEvent.builder().setName("FINISH_RECORDING").setParams(buildEncodeJson(draft, encodeType, timeCost)).build();
       Analytics.getInstance().logEvent(event);
 
       return Boolean.TRUE;
@@ -362,7 +362,7 @@ public final class CameraReporter {
     paramsBuilder.put("music_id", StringUtils2.emptyIfNull(musicId));
     paramsBuilder.put("music_name", StringUtils2.emptyIfNull(musicName));
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("CLICK_CONFIRM").setParams(params).build();
+    AnalyticsEvent event = AnalyticsEvent.builder().setName("CLICK_CONFIRM").setParams(params).build();
     Analytics.getInstance().logEvent(event);
   }
 
@@ -413,7 +413,7 @@ public final class CameraReporter {
     EventParams2.ParamsBuilder paramsBuilder = buildCommonParams().copy();
     paramsBuilder.put("action", action);
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent analyticsEvent = AnalyticsEvent.newBuilder().setName(event).setParams(params).build();
+    AnalyticsEvent analyticsEvent = AnalyticsEvent.builder().setName(event).setParams(params).build();
     Analytics.getInstance().logEvent(analyticsEvent);
   }
 
@@ -515,7 +515,7 @@ public final class CameraReporter {
     paramsBuilder.put("encodeType", encodeType);
 
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent event = AnalyticsEvent.newBuilder().setName("VIDEO_REC_FPS").setParams(params).build();
+    AnalyticsEvent event = AnalyticsEvent.builder().setName("VIDEO_REC_FPS").setParams(params).build();
     Analytics.getInstance().logEvent(event);
   }
 
@@ -532,7 +532,7 @@ public final class CameraReporter {
     paramsBuilder.put("action", action);
     paramsBuilder.put("status", checkedStatus(status));
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent analyticsEvent = AnalyticsEvent.newBuilder().setName(event).setParams(params).build();
+    AnalyticsEvent analyticsEvent = AnalyticsEvent.builder().setName(event).setParams(params).build();
     Analytics.getInstance().logEvent(analyticsEvent);
   }
 
@@ -545,7 +545,7 @@ public final class CameraReporter {
     EventParams2.ParamsBuilder paramsBuilder = buildCommonParams().copy();
     paramsBuilder.put("action", action);
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent analyticsEvent = AnalyticsEvent.newBuilder().setName(event).setParams(params).build();
+    AnalyticsEvent analyticsEvent = AnalyticsEvent.builder().setName(event).setParams(params).build();
     Analytics.getInstance().logEvent(analyticsEvent);
   }
 

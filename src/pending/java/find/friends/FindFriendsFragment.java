@@ -28,7 +28,7 @@ import app.core.data.source.DataSource;
 import app.ui.bubble.BubblePopup;
 import app.util.DensityUtils;
 import find.friends.adapter.FindFriendsAdapter;
-import logging.Analytics;
+import app.analytics.Analytics;
 import logging.page.CallableRunner;
 import logging.page.RetryStartRunnable;
 

@@ -2,8 +2,8 @@ package push.intercept
 
 import android.content.Intent
 import android.util.Log
-import app.sdk.log.Analytics
-import app.sdk.log.event.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.event.AnalyticsEvent
 import push.feedback.rest.FeedbackServices
 import app.push.util.PushLog
 import com.kwai.xyz.push.core.constants.PushErrorType
@@ -161,7 +161,7 @@ object MessageLogger {
             .setParams(params.toString())
             .setMessageId(messageId.toString())
             .build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**
@@ -247,7 +247,7 @@ object MessageLogger {
             .setParams(params.toString())
             .setMessageId(message.id.toString())
             .build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**

@@ -1,7 +1,7 @@
 package push.intercept
 
-import app.sdk.log.Analytics
-import app.sdk.log.event.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.event.AnalyticsEvent
 import app.push.util.PushLog
 import com.kwai.xyz.push.core.constants.XPushTechLogState
 import com.kwai.xyz.push.core.model.bean.XPushMessage
@@ -39,7 +39,7 @@ object TechLogger {
         val event = AnalyticsEvent.builder()
             .setState(status.state)
             .setParams(metaData.toString()).build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**

@@ -3,8 +3,8 @@ package share.log;
 import android.os.SystemClock;
 import android.text.TextUtils;
 
-import app.analytics.core.Analytics;
-import app.analytics.core.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.share2.PlatformIds;
 import app.feed.report.LogManager;
 import app.core.util.StringUtils;
@@ -326,13 +326,13 @@ public class ShareEventLog<T extends ShareEventLog> {
         }
         // The same payload goes to LogManager and, formatted by ShareEventFormatter, to Analytics.
         LogManager.getInstance().postEvent(payload);
-        AnalyticsEvent.AnalyticsEventBuilder builder = AnalyticsEvent.builder();
+        AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setSessionId(sessionId);
-        builder.setType(mapStatus(status));
+        builder.setStatus(mapStatus(status));
         builder.setName("SHARE_EVENT");
-        builder.setExtras(ShareEventFormatter.format(payload));
+        builder.setExtra(ShareEventFormatter.format(payload));
         AnalyticsEvent event = builder.build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**

@@ -3,8 +3,8 @@ package share.log;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.share.model.ShareListInfo;
 
-import app.analytics.core.Analytics;
-import app.analytics.core.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.feed.user.FeedUtils;
 import app.core.feature.report.EventParams;
 import app.log.event.ActionLogBuilder;
@@ -28,11 +28,11 @@ public final class ShareListLogger {
         actionLog.setRemark(params.toString());
         actionLog.send();
         Analytics analytics = Analytics.getInstance();
-        AnalyticsEvent.AnalyticsEventBuilder builder2 = AnalyticsEvent.builder();
+        AnalyticsEvent.Builder builder2 = AnalyticsEvent.builder();
         builder2.setName("CLICK_SHARE_FRIENDS");
         builder2.setParams(params.toString());
         AnalyticsEvent event = builder2.build();
-        analytics.track(event);
+        analytics.logEvent(event);
     }
 
 }

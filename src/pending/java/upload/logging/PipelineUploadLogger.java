@@ -3,8 +3,8 @@ package upload.logging;
 import com.ks.ksuploader.KSUploaderCloseReason;
 import com.dalrario.retrofit.model.KwaiException;
 
-import app.lib.analytics.Analytics;
-import app.lib.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.net.api.JsonUtils;
 import app.feed.report.EventParams2;
 import app.log.event.ContentLogBuilder;
@@ -86,12 +86,12 @@ public final class PipelineUploadLogger {
 
         AnalyticsEvent event = AnalyticsEvent.builder()
                 .setStatus(7)
-                .setKey("REQUEST_PIPELINE_UPLOAD_KEY")
+                .setName("REQUEST_PIPELINE_UPLOAD_KEY")
                 .setSessionId(sessionId)
-                .setPayload(payload)
+                .setParams(payload)
                 .build();
 
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportPipelineRequestFailure(Request request, Throwable throwable, long timeCost, String sessionId, boolean isCover) {
@@ -146,12 +146,12 @@ public final class PipelineUploadLogger {
 
         AnalyticsEvent event = AnalyticsEvent.builder()
                 .setStatus(8)
-                .setKey("REQUEST_PIPELINE_UPLOAD_KEY")
+                .setName("REQUEST_PIPELINE_UPLOAD_KEY")
                 .setSessionId(sessionId)
-                .setPayload(payload)
+                .setParams(payload)
                 .build();
 
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportPipelineFinish(UploadTask task, boolean isSuccess) {
@@ -224,12 +224,12 @@ public final class PipelineUploadLogger {
 
         AnalyticsEvent event = AnalyticsEvent.builder()
                 .setStatus(success ? 7 : 8)
-                .setKey("UPLOAD_PIPELINE_PAYLOAD")
+                .setName("UPLOAD_PIPELINE_PAYLOAD")
                 .setSessionId(task.sourcePath)
-                .setPayload(payload)
+                .setParams(payload)
                 .build();
 
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportPublishFile(UploadTask task, String host, long timeCost, boolean isSuccess, Throwable error) {
@@ -280,12 +280,12 @@ public final class PipelineUploadLogger {
 
         AnalyticsEvent event = AnalyticsEvent.builder()
                 .setStatus(isSuccess ? 7 : 8)
-                .setKey("PUBLISH_PIPELINE_FILE")
+                .setName("PUBLISH_PIPELINE_FILE")
                 .setSessionId(task.sourcePath)
-                .setPayload(payload)
+                .setParams(payload)
                 .build();
 
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
 }

@@ -1,6 +1,6 @@
 package ad.event.report
 
-import analytics.event.AnalyticsEvent.AnalyticsEventBuilder
+import app.analytics.event.AnalyticsEvent.Builder
 
 /**
  * Event names and parameter keys are kept as fields so every report uses the same string. Each

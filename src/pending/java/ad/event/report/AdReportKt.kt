@@ -1,9 +1,9 @@
 package ad.event.report
 
 import com.google.gson.Gson
-import com.tracking.analytics.Analytics
+import app.analytics.Analytics
 import com.tracking.analytics.model.AnalyticsConfig
-import com.tracking.analytics.model.AnalyticsEvent
+import app.analytics.event.AnalyticsEvent
 
 private val reporter: AnalyticsConfig =
 	AnalyticsConfig.builder()
@@ -31,5 +31,5 @@ internal fun sendEvent(builder: AdEventBuilder.() -> Unit) {
 	val event = AnalyticsEvent.builder()
 	event.config(reporter)
 	AdEventBuilder(event).builder()
-	Analytics.get().log(event.build())
+	Analytics.getInstance().logEvent(event.build())
 }

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import app.log.event.LogBuilders;
 import app.log.event.ViewLogBuilder;
-import sdk.log.Analytics;
-
+import app.analytics.Analytics;
 public final class ErrorReporter {
 
     public static void reportError(Throwable e) {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.detail.R;
 
-import app.analytics.logger.Analytics;
+import app.analytics.Analytics;
 import app.analytics.logger.event.ShowEvent;
 import app.activity.BaseActivity;
 import app.kit.base.detail.comment.presenter.CommentTabPresenter;
@@ -49,7 +49,7 @@ public class CommentTabFragment extends DetailCommentFragment {
     ShowEvent.Builder eventBuilder = ShowEvent.builder();
     eventBuilder.setAction("COMMENT_SHOW");
     eventBuilder.setParams(params.toString());
-    analytics.log(eventBuilder.build());
+    analytics.logEvent(eventBuilder.build());
   }
 
   @Override

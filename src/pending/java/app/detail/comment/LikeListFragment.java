@@ -10,7 +10,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 
-import app.analytics.logger.Analytics;
+import app.analytics.Analytics;
 import app.analytics.logger.event.ShowEvent;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
@@ -92,6 +92,6 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
     ShowEvent.Builder eventBuilder = ShowEvent.builder();
     eventBuilder.setAction("COMMENT_SHOW");
     eventBuilder.setParams("like");
-    analytics.log(eventBuilder.build());
+    analytics.logEvent(eventBuilder.build());
   }
 }

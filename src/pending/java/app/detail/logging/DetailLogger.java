@@ -22,8 +22,8 @@ import app.log.proto.ClickEvent;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 public final class DetailLogger extends StatReporter {
     /**
@@ -110,9 +110,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setLabel("CLICK_CHAT");
         createActionBuilder.send();
         AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setAction("CLICK_CHAT");
+        a2.setName("CLICK_CHAT");
         a2.setParams(buildStatParams.toString());
-        Analytics.getInstance().track(a2.build());
+        Analytics.getInstance().logEvent(a2.build());
     }
 
     /**
@@ -211,9 +211,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setRemark(a2);
         createActionBuilder.send();
         AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setAction("CLICK_SHARE");
+        a3.setName("CLICK_SHARE");
         a3.setParams(a2);
-        Analytics.getInstance().track(a3.build());
+        Analytics.getInstance().logEvent(a3.build());
     }
 
     /**
@@ -236,9 +236,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setRemark(a2);
         createActionBuilder.send();
         AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setAction("CLICK_SHARE");
+        a3.setName("CLICK_SHARE");
         a3.setParams(a2);
-        Analytics.getInstance().track(a3.build());
+        Analytics.getInstance().logEvent(a3.build());
     }
 
     /**
@@ -311,9 +311,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.send();
         Analytics instance = Analytics.getInstance();
         AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setAction("MAKE_SIMILAR_VIDEO");
+        a3.setName("MAKE_SIMILAR_VIDEO");
         a3.setParams(a2);
-        instance.track(a3.build());
+        instance.logEvent(a3.build());
     }
 
     public static void logPosterTemplateClick(Feed feed) {
@@ -329,9 +329,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.send();
         Analytics instance = Analytics.getInstance();
         AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setAction("MAKE_SIMILAR_VIDEO");
+        a3.setName("MAKE_SIMILAR_VIDEO");
         a3.setParams(a2);
-        instance.track(a3.build());
+        instance.logEvent(a3.build());
     }
 
     /**
@@ -358,7 +358,7 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setCount(1);
         createActionBuilder.setLabel("CLICK_REEDIT");
         createActionBuilder.send();
-        Analytics.getInstance().trackEvent("CLICK_REEDIT");
+        Analytics.getInstance().logEvent("CLICK_REEDIT");
     }
 
     /**
@@ -389,9 +389,9 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setLabel("CLICK_DAILY_SELECT_ICON");
         createActionBuilder.send();
         AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setAction("CLICK_DAILY_SELECT_ICON");
+        a2.setName("CLICK_DAILY_SELECT_ICON");
         a2.setParams(params.toString());
-        Analytics.getInstance().track(a2.build());
+        Analytics.getInstance().logEvent(a2.build());
     }
 
     public static void logDownloadDeleteClick(Video video) {

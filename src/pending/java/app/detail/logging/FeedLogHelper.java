@@ -16,8 +16,8 @@ import app.proto.log.packages.client.nano.event.ElementImpression;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 public final class FeedLogHelper {
 
@@ -87,9 +87,9 @@ public final class FeedLogHelper {
         createActionBuilder.setLabel("CLICK_FOLLOW");
         createActionBuilder.send();
         AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setAction("CLICK_FOLLOW");
+        a2.setName("CLICK_FOLLOW");
         a2.setParams(params.toString());
-        Analytics.getInstance().track(a2.build());
+        Analytics.getInstance().logEvent(a2.build());
     }
 
     public static void logRcoClick() {

@@ -36,7 +36,7 @@ import app.feed.report.PositionProvider;
 import app.feed.user.FeedUserUtils;
 import app.wire.message.RootMessage;
 import app.slide.back.core.TabHelper;
-import app.stats.logger.Analytics;
+import app.analytics.Analytics;
 import app.stats.logger.event.ReportEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -291,7 +291,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
     builder.setPage(tabName);
     builder.setExtra(FeedLogParams.buildLogParams(currentFeed));
     ReportEvent event = builder.build();
-    Analytics.getInstance().report(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)

@@ -15,8 +15,8 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.util.StringUtils2;
-import lib.sdk.analytics.Analytics;
-import lib.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * 「我」tab页相关统计
@@ -292,11 +292,11 @@ public final class ProfileStats {
         actionLogBuilder.setRemark(params);
         actionLogBuilder.send();
 
-        AnalyticsEvent.AnalyticsEventBuilder builder = AnalyticsEvent.builder();
+        AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setName("CLICK_SHARE");
         builder.setParams(params);
         AnalyticsEvent event = builder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**

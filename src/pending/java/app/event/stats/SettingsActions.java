@@ -1,7 +1,7 @@
 package app.event.stats;
 
-import app.analytics.client.Analytics;
-import app.analytics.client.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.core.main.logging.action.ActionLog;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
@@ -96,10 +96,10 @@ public final class SettingsActions {
 
     JsonObject details = new JsonObject();
     details.addProperty("enable", Boolean.valueOf(enable));
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.newBuilder();
-    eventBuilder.setKey("CLICK_AUTOBACK");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("CLICK_AUTOBACK");
     // Gson writes the content as compact JSON, for example {"enable":true}.
-    eventBuilder.setContent(details.toString());
+    eventBuilder.setParams(details.toString());
     AnalyticsEvent event = eventBuilder.build();
     Analytics.getInstance().logEvent(event);
   }

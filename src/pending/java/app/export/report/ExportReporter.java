@@ -6,8 +6,8 @@ import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import analytics.Analytics;
-import analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.net.api.JsonUtils;
 import app.feed.report.EventParams2;
 import app.log.event.ContentLogBuilder;
@@ -79,10 +79,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(9);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -122,10 +122,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(8);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -158,10 +158,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(1);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -219,10 +219,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(7);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);

@@ -19,7 +19,7 @@ object AdLogger {
             .build()
             .toString()
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
                 .setName("AD_NATIVE_INSERT_CLIENT")
                 .setParams(result).build()

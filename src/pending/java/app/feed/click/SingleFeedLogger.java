@@ -15,8 +15,8 @@ import com.dalrario.kwik.model.User;
 import com.google.gson.JsonObject;
 import media.player.feed.FeedPlayer;
 import f.j.d.V.util.VideoPlayerUtils;
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * Per-feed click logger configured through chained setters. Static methods take the feed directly;
@@ -48,7 +48,7 @@ final public class SingleFeedLogger {
         builder.setLabel("CLICK_SHARE");
         builder.setRemark(remarkString);
         builder.send();
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
                         .setAction("CLICK_SHARE")
@@ -69,7 +69,7 @@ final public class SingleFeedLogger {
                 .setRemark(params.toString())
                 .setLabel("CLICK_DAILY_SELECT_ICON")
                 .send();
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
                         .setAction("CLICK_DAILY_SELECT_ICON")
@@ -90,7 +90,7 @@ final public class SingleFeedLogger {
                 .setRemark(params.toString())
                 .setLabel("CLICK_FOLLOW")
                 .send();
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
                         .setAction("CLICK_FOLLOW")
@@ -108,7 +108,7 @@ final public class SingleFeedLogger {
                 .setRemark(params.toString())
                 .setLabel("CLICK_CHAT")
                 .send();
-        Analytics.getInstance().track(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
                         .setAction("CLICK_CHAT")

@@ -19,7 +19,7 @@ import app.feed.click.ContentFragmentHolder;
 import app.feed.detail.presenter.DetailPresenterSet;
 import f.j.d.p.feeditem.FeedItem;
 import app.feed.user.FeedUtils;
-import app.logging.Analytics;
+import app.analytics.Analytics;
 import app.logging.page.PageInfo;
 import app.feed.report.EventParams2;
 import app.util.DisplayUtils;

@@ -4,8 +4,8 @@ import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.tracking.analytics.Analytics;
-import app.tracking.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.tracking.analytics.event.AnalyticsTaskEvent;
 
 /**
@@ -27,11 +27,11 @@ public final class HomePageGuideTracker {
         builder.setRemark(eventParams.toString());
         builder.send();
 
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
         analyticsEventBuilder.setName("CLICK_HOME_PAGE_GUIDE");
         analyticsEventBuilder.setParams(eventParams.toString());
         AnalyticsEvent event = analyticsEventBuilder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void trackFeaturedItemShow(int index, String id) {
@@ -50,7 +50,7 @@ public final class HomePageGuideTracker {
         analyticsTaskEventBuilder.setName("SHOW_HOME_PAGE_GUIDE");
         analyticsTaskEventBuilder.setParams(eventParams.toString());
         AnalyticsTaskEvent event = analyticsTaskEventBuilder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -65,10 +65,10 @@ public final class HomePageGuideTracker {
         builder.setRemark(eventParams.toString());
         builder.send();
 
-        AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
         analyticsEventBuilder.setName("CLICK_HOME_PAGE_GUIDE");
         analyticsEventBuilder.setParams(eventParams.toString());
         AnalyticsEvent event = analyticsEventBuilder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 }

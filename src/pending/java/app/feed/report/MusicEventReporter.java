@@ -19,8 +19,8 @@ import app.util.StringUtils2;
 import app.wire.message.ListItemInfo;
 import app.wire.message.MusicInfo;
 import app.wire.message.RootMessage;
-import lib.analytics.Analytics;
-import lib.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -82,10 +82,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("SELECT_MUSIC")
+                .setName("SELECT_MUSIC")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -111,10 +111,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("PLAY_MUSIC")
+                .setName("PLAY_MUSIC")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportStopMusic(String musicId, String musicName, int index) {
@@ -134,10 +134,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("STOP_MUSIC")
+                .setName("STOP_MUSIC")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportFavClick(String keyword, Music music, boolean isFav, int index) {
@@ -174,10 +174,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("CLICK_MUSIC_FAV")
+                .setName("CLICK_MUSIC_FAV")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -202,7 +202,7 @@ public final class MusicEventReporter {
                 .setLevel(1)
                 .send();
 
-        Analytics.getInstance().logClick("CLICK_MUSIC_SEARCH");
+        Analytics.getInstance().logEvent("CLICK_MUSIC_SEARCH");
     }
 
     /**
@@ -217,7 +217,7 @@ public final class MusicEventReporter {
                 .setType(837)
                 .send();
 
-        Analytics.getInstance().logClick("CLICK_MORE");
+        Analytics.getInstance().logEvent("CLICK_MORE");
     }
 
     public static void reportMusicTagEntrance(boolean isSecondCategory, Music music, int index) {
@@ -251,10 +251,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("CLICK_MUSIC_TAG_ENTRANCE")
+                .setName("CLICK_MUSIC_TAG_ENTRANCE")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportSearchResultClick(String id, String name, int index) {
@@ -284,10 +284,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("CLICK_MUSIC_SEARCH_LIST")
+                .setName("CLICK_MUSIC_SEARCH_LIST")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportChannelClick(String channelName) {
@@ -309,10 +309,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("CLICK_MUSIC_CHANNEL")
+                .setName("CLICK_MUSIC_CHANNEL")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportSwitchTab(String tabName, int index) {
@@ -333,10 +333,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("SWITCH_TAB")
+                .setName("SWITCH_TAB")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportSearch(String keyword, boolean histroy) {
@@ -354,10 +354,10 @@ public final class MusicEventReporter {
 
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("SEARCH_MUSIC")
+                .setName("SEARCH_MUSIC")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -416,10 +416,10 @@ public final class MusicEventReporter {
         }
 
         AnalyticsEvent event1 = AnalyticsEvent.builder()
-                .setEventName("SELECT_MUSIC")
+                .setName("SELECT_MUSIC")
                 .setParams(JsonUtils.GSON.toJson(event))
                 .build();
-        Analytics.getInstance().track(event1);
+        Analytics.getInstance().logEvent(event1);
     }
 
     /**
@@ -459,10 +459,10 @@ public final class MusicEventReporter {
         params.put("totalCost", networkCost);
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("MUSIC_DOWNLOAD_SUCCESS")
+                .setName("MUSIC_DOWNLOAD_SUCCESS")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -500,9 +500,9 @@ public final class MusicEventReporter {
         params.put("extraMessage", extraMessage);
         String eventParams = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setEventName("MUSIC_DOWNLOAD_FAIL")
+                .setName("MUSIC_DOWNLOAD_FAIL")
                 .setParams(eventParams)
                 .build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 }

@@ -46,11 +46,11 @@ public final class FeedLogger {
         ac.send();
 
         // The same click also goes to Analytics under the same name, "CLICK_SHARE".
-        AnalyticsEvent.AnalyticsEventBuilder builder = AnalyticsEvent.builder();
+        AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setName("CLICK_SHARE");
         builder.setParams(obj.toString());
         AnalyticsEvent event = builder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**

@@ -15,7 +15,7 @@ import com.client.app.log.event.builder.TaskLogBuilderImpl;
 import app.log.event.TaskLogBuilder;
 import app.presenter.BasePresenter;
 import app.activity.BaseActivity;
-import com.analytics.sdk.Analytics;
+import app.analytics.Analytics;
 import com.analytics.sdk.event.CustomEvent;
 import find.friends.LocationRequest;
 

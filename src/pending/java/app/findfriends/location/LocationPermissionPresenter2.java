@@ -2,8 +2,8 @@ package app.findfriends.location;
 
 import android.content.Context;
 
-import app.analytics.sdk.Analytics;
-import app.analytics.sdk.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.bridge.AppPreferences;
 import app.activity.BaseActivity;
 import app.activity.callback.ActivityCallbacks;
@@ -79,9 +79,9 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
         ((ShowLogBuilder) taskBuilder).send();
 
         Analytics analytics = Analytics.getInstance();
-        AnalyticsEvent.Builder builder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setName("SHOW_LOCATION_AUTHORIZE");
-        analytics.log(builder.build());
+        analytics.logEvent(builder.build());
 
         // Requires the caller context to be a LocationRequest whose host is set.
         BaseActivity activity = ((LocationRequest) getCallerContext()).host;

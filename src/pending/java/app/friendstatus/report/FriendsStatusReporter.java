@@ -66,10 +66,10 @@ public final class FriendsStatusReporter {
         String paramsString = params.getParams().toString();
 
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setAction("CLICK_SHARE")
+                .setName("CLICK_SHARE")
                 .setParams(paramsString)
                 .build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -124,10 +124,10 @@ public final class FriendsStatusReporter {
         String paramsString = params.getParams().toString();
 
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setAction(action)
+                .setName(action)
                 .setParams(paramsString)
                 .build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportStartNowClick() {
@@ -188,10 +188,10 @@ public final class FriendsStatusReporter {
                 .put("status", "");
         EventParams2 params = vt.getBuilder().getParams();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setAction(CLI_REQ_STORAGE_PER)
+                .setName(CLI_REQ_STORAGE_PER)
                 .setParams(params.toString())
                 .build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void reportAutoBackupStep(int step) {
@@ -218,11 +218,11 @@ public final class FriendsStatusReporter {
                 .put("is_login", isLogin);
         String paramsString = params.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-                .setCode(step)
-                .setAction(action)
+                .setStatus(step)
+                .setName(action)
                 .setParams(paramsString)
                 .build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**

@@ -38,8 +38,8 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 import app.util.HandlerUtils;
 import app.util.TouchFeedback;
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -158,7 +158,7 @@ public class HomeFiveTabController extends HomeTabController {
     }
 
     public final void onFindFriendsTabClick() {
-        Analytics.getInstance().setCurrentPage("FIND_FRIENDS");
+        Analytics.getInstance().trackPage("FIND_FRIENDS");
         StatLogger.logClick("FIND_FRIENDS", "CLICK_FIND_FRIENDS");
         BaseFragment current = this.currentFragment;
         // The cast assumes the find-friends fragment is a BaseRecyclerFragment.
@@ -176,7 +176,7 @@ public class HomeFiveTabController extends HomeTabController {
     public final void onMessageTabClick() {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.name = "MESSAGE";
-        Analytics.getInstance().setCurrentPage("MESSAGE");
+        Analytics.getInstance().trackPage("MESSAGE");
         ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
         logBuilder.setAction("CLICK_MESSAGE");
         ActionLogBuilder actionLog = (DefaultActionLogBuilder) logBuilder;

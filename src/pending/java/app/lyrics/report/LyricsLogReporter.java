@@ -15,8 +15,8 @@ import app.wire.message.MusicDetailMessage;
 import app.wire.message.MvPhotoMessage;
 import app.wire.message.RootMessage;
 import com.google.gson.annotations.SerializedName;
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public final class LyricsLogReporter {
         .setName("LYRIC_DISPLAY")
         .setParams(params)
         .build();
-    Analytics.getInstance().log(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportQuotesDisplay(boolean on) {
@@ -57,7 +57,7 @@ public final class LyricsLogReporter {
         .setName("QUOTES_DISPLAY")
         .setParams(params)
         .build();
-    Analytics.getInstance().log(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportClickLanvaRo() {
@@ -103,7 +103,7 @@ public final class LyricsLogReporter {
         .setName("CLICK_NEXT")
         .setParams(buildEssayJson(data))
         .build();
-    Analytics.getInstance().log(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportClickProEdit(MvProjectData data) {
@@ -118,7 +118,7 @@ public final class LyricsLogReporter {
         .setName("CLICK_PRO_EDIT")
         .setParams(buildEssayJson(data))
         .build();
-    Analytics.getInstance().log(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportClickEditText() {

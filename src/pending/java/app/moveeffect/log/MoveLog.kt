@@ -70,13 +70,13 @@ object MoveLog {
         // The serialized params are attached to both records only when they are not empty.
         if (!TextUtils.isEmpty(params)) {
             config.params = params
-            trackBld.set_VALUE(params)
+            trackBld.setParams(params)
         }
         LogBuilders.newActionBuilder()
             .setConfig(config)
             .setCount(1)
             .setLabel(event)
             .send()
-        Analytics.getInstance().track(trackBld.build())
+        Analytics.getInstance().logEvent(trackBld.build())
     }
 }

@@ -75,12 +75,12 @@ public final class MvExportReporter {
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("timeCost", Long.valueOf(timeCost));
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(9);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -135,12 +135,12 @@ public final class MvExportReporter {
                 builder.put("videoHeight", Integer.valueOf(extFileContext.height));
                 builder.put("timeCost", Long.valueOf(timeCost));
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(7);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -168,12 +168,12 @@ public final class MvExportReporter {
                 builder.put("filePath", filePath);
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(1);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -206,12 +206,12 @@ public final class MvExportReporter {
                 builder.put("timeCost", Long.valueOf(timeCost));
                 builder.put("message", throwable.getMessage());
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(8);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }

@@ -24,7 +24,7 @@ object TemplateLogger {
             .setRemark(buildParams(template))
             .send()
 
-        Analytics.getInstance().log(AnalyticsEvent.builder().setName("CLICK_PLAY").setParams(buildParams(template)).build())
+        Analytics.getInstance().logEvent(AnalyticsEvent.builder().setName("CLICK_PLAY").setParams(buildParams(template)).build())
     }
 
     /**
@@ -37,6 +37,6 @@ object TemplateLogger {
             .setRemark(buildParams(template))
             .send()
 
-        Analytics.getInstance().log(AnalyticsEvent.builder().setName("CLICK_USE").setParams(buildParams(template)).build())
+        Analytics.getInstance().logEvent(AnalyticsEvent.builder().setName("CLICK_USE").setParams(buildParams(template)).build())
     }
 }

@@ -85,7 +85,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineFailedThenFallback", u.finished);
         params.put("timeCost", timeCost);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setEventType(9)
@@ -136,7 +136,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineFailedThenFallback", u.finished);
         params.put("timeCost", timeCost);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")
@@ -234,7 +234,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             params.put("videoWidth", root.uploadInfo.videoWidth);
             params.put("videoHeight", root.uploadInfo.videoHeight);
 
-            Analytics.getInstance().log(
+            Analytics.getInstance().logEvent(
                     AnalyticsEvent
                             .builder()
                             .setCategory("PUBLISH_PHOTO")
@@ -288,7 +288,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineStatus", u.startTime);
         params.put("pipelineCloseReason", u.closeReason);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")

@@ -24,8 +24,8 @@ import publish.draft.PublishDraft;
 import app.publish.tracking.PublishTracker;
 import app.ui.drawable.DrawableFactory;
 import app.log.proto.ClickEvent;
-import app.tracker.sdk.Analytics;
-import app.tracker.sdk.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.tracker.sdk.event.EventPackage;
 
 import org.greenrobot.eventbus.EventBus;
@@ -94,15 +94,15 @@ public final class LocationFragment extends PublishBasePresenter {
         reportBuilder.setConfig(clickEvent);
         reportBuilder.setLabel("SHOW_LOCATION_AUTHORIZE");
         ((TaskLogBuilder) reportBuilder).send();
-        Analytics analytics = Analytics.get();
+        Analytics analytics = Analytics.getInstance();
         AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-        eventBuilder.setAction("SHOW_LOCATION_AUTHORIZE");
+        eventBuilder.setName("SHOW_LOCATION_AUTHORIZE");
         AnalyticsEvent analyticsEvent = eventBuilder.build();
         EventPackage.Builder packageBuilder = EventPackage.builder();
         packageBuilder.setPage("PUBLISH");
         // This requires that the caller context is a PublishCallerContext with its activity
         // already set.
-        analytics.log(analyticsEvent, packageBuilder.build(((PublishCallerContext) getCallerContext()).activity));
+        analytics.logEvent(analyticsEvent, packageBuilder.build(((PublishCallerContext) getCallerContext()).activity));
 
         BaseActivity baseActivity = ((PublishCallerContext) getCallerContext()).activity;
         // Registered before the request; removed again if the user declines in the dialog.

@@ -7,8 +7,8 @@ import app.log.event.LogBuilders;
 import app.wire.message.CoverChangeAction;
 import app.wire.message.RootMessage;
 import app.proto.log.client.stat.nano.message.PageInfo;
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * Click and page events go to two sinks: the action log built through LogBuilders and the
@@ -22,17 +22,17 @@ public final class PublishTracker {
    */
   public static void trackBackClick() {
     trackEvent("post_back", 48);
-    Analytics.getInstance().logClick("CLICK_BACK");
+    Analytics.getInstance().logEvent("CLICK_BACK");
   }
 
   public static void trackChangeCoverClick() {
     trackEvent("post_cover", 48);
-    Analytics.getInstance().logClick("CLICK_CHANGE_COVER");
+    Analytics.getInstance().logEvent("CLICK_CHANGE_COVER");
   }
 
   public static void trackChangeCoverGuideClick() {
     trackEvent("post_cover_guide", 48);
-    Analytics.getInstance().logClick("CLICK_CHANGE_COVER_GUIDE");
+    Analytics.getInstance().logEvent("CLICK_CHANGE_COVER_GUIDE");
   }
 
   /**
@@ -41,17 +41,17 @@ public final class PublishTracker {
   public static void trackPostClick() {
     trackEvent("post_publish", 48);
     AnalyticsReporter.trackVideoUpload();
-    Analytics.getInstance().logClick("CLICK_POST");
+    Analytics.getInstance().logEvent("CLICK_POST");
   }
 
   public static void trackSaveDraftClick() {
     trackEvent("video_post_save_draft", 1198);
-    Analytics.getInstance().logClick("CLICK_SAVE_DRAFT");
+    Analytics.getInstance().logEvent("CLICK_SAVE_DRAFT");
   }
 
   public static void trackAddTagClick() {
     trackEvent("post_add_topic", 1381);
-    Analytics.getInstance().logClick("CLICK_ADD_TAG");
+    Analytics.getInstance().logEvent("CLICK_ADD_TAG");
   }
 
   /**
@@ -68,9 +68,9 @@ public final class PublishTracker {
     EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
     paramsBuilder.put("status", saveToAlbumStatus == 1 ? "CHECKED" : "UNCHECKED");
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
     eventBuilder.setParams(params);
-    eventBuilder.setAction("CLICK_SAVE_TO_ALBUM");
+    eventBuilder.setName("CLICK_SAVE_TO_ALBUM");
     AnalyticsEvent event = eventBuilder.build();
     Analytics.getInstance().logEvent(event);
   }
@@ -95,8 +95,8 @@ public final class PublishTracker {
     paramsBuilder.put("name", "change_cover");
     paramsBuilder.put("time", coverPosition);
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-    eventBuilder.setAction("CLICK_CONFIRM");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("CLICK_CONFIRM");
     eventBuilder.setParams(params);
     AnalyticsEvent event = eventBuilder.build();
     Analytics.getInstance().logEvent(event);
@@ -122,8 +122,8 @@ public final class PublishTracker {
     EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
     paramsBuilder.put("reedit", String.valueOf(trim));
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-    eventBuilder.setAction("CLICK_REEDIT");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("CLICK_REEDIT");
     eventBuilder.setParams(params);
     AnalyticsEvent event = eventBuilder.build();
     Analytics.getInstance().logEvent(event);
@@ -139,8 +139,8 @@ public final class PublishTracker {
     paramsBuilder.put("name", "change_cover");
     paramsBuilder.put("time", coverPosition);
     String params = paramsBuilder.getParams().toString();
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-    eventBuilder.setAction("CLICK_CANCEL");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("CLICK_CANCEL");
     eventBuilder.setParams(params);
     AnalyticsEvent event = eventBuilder.build();
     Analytics.getInstance().logEvent(event);
@@ -186,10 +186,10 @@ public final class PublishTracker {
     builder.setConfig(source);
     builder.setLabel(event);
     builder.send();
-    Analytics.getInstance().logAction(pageName);
+    Analytics.getInstance().logEvent(pageName);
 
     Analytics analytics = Analytics.getInstance();
-    AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
     eventBuilder.setAction(event);
     AnalyticsEvent analyticsEvent = eventBuilder.build();
     analytics.logEvent(analyticsEvent);

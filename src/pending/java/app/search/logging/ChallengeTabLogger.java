@@ -5,8 +5,8 @@ import app.feed.report.EventParams2;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
 
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import sdk.analytics.event.AnalyticsShowEvent;
 
 /**
@@ -34,7 +34,7 @@ public final class ChallengeTabLogger {
 
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_CHALLENGE_TAB")
+                    .setName("CLICK_CHALLENGE_TAB")
                     .setParams(params.toString())
                     .build()
     );
@@ -74,7 +74,7 @@ public final class ChallengeTabLogger {
 
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_POSTS")
+                    .setName("CLICK_POSTS")
                     .setParams(params.toString())
                     .build()
     );

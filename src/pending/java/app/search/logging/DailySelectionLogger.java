@@ -3,8 +3,8 @@ package app.search.logging;
 import app.feed.report.EventParams2;
 import app.log.event.LogBuilders;
 
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import sdk.analytics.event.AnalyticsShowEvent;
 
 /**
@@ -33,7 +33,7 @@ public final class DailySelectionLogger {
 
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_DAILY_SELECTION")
+                    .setName("CLICK_DAILY_SELECTION")
                     .setParams(params.toString())
                     .build()
     );
@@ -72,7 +72,7 @@ public final class DailySelectionLogger {
 
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_HOT_SEARCH_TEXT")
+                    .setName("CLICK_HOT_SEARCH_TEXT")
                     .setParams(params.toString())
                     .build()
     );

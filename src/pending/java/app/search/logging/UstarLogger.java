@@ -6,8 +6,8 @@ import app.feed.report.EventParams2;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
 
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import sdk.analytics.event.AnalyticsShowEvent;
 
 public final class UstarLogger {
@@ -29,7 +29,7 @@ public final class UstarLogger {
             .send();
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_USTAR_TAB")
+                    .setName("CLICK_USTAR_TAB")
                     .setParams(params.toString())
                     .build()
     );
@@ -76,7 +76,7 @@ public final class UstarLogger {
             .send();
     Analytics.getInstance().logEvent(
             AnalyticsEvent.builder()
-                    .setAction("CLICK_USTAR_FOLLOW")
+                    .setName("CLICK_USTAR_FOLLOW")
                     .setParams(params.toString())
                     .build()
     );

@@ -10,8 +10,7 @@ import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import share.intent.CallbackPlatform;
 import f.j.d.na.block.BlockUserHelper;
-import app.lib.analytics.Analytics;
-
+import app.analytics.Analytics;
 public class BlockPlatform extends CallbackPlatform<QUser> {
 
     public BlockPlatform(BaseActivity context) {

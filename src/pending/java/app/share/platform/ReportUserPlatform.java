@@ -14,8 +14,7 @@ import app.webview.parcel.ReportParams;
 import app.main.core.network.url.UrlBuilder;
 import app.main.core.network.url.WebPages;
 import share.intent.CallbackPlatform;
-import app.sdk.analytics.Analytics;
-
+import app.analytics.Analytics;
 /**
  * Opens the report web page for the user the callback names.
  */
@@ -55,6 +54,6 @@ public class ReportUserPlatform extends CallbackPlatform<QUser>{
   public final void logClickReport(String userId) {
     Bundle bundle = new Bundle();
     bundle.putString("author_id", userId);
-    Analytics.getInstance().trackEvent("CLICK_REPORT", bundle);
+    Analytics.getInstance().logEvent("CLICK_REPORT", bundle);
   }
 }

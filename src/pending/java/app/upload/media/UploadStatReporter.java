@@ -119,10 +119,10 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
 
         String detail = paramsBuilder.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-            .setType(9)
-            .setCategory("VIDEO_UPLOAD")
-            .setTarget(task.taskKey)
-            .setDetail(detail)
+            .setStatus(9)
+            .setName("VIDEO_UPLOAD")
+            .setSessionId(task.taskKey)
+            .setParams(detail)
             .build();
         Analytics.getInstance().logEvent(event);
       }
@@ -186,10 +186,10 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
 
         String detail = paramsBuilder.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-            .setType(1)
-            .setCategory("VIDEO_UPLOAD")
-            .setTarget(task.taskKey)
-            .setDetail(detail)
+            .setStatus(1)
+            .setName("VIDEO_UPLOAD")
+            .setSessionId(task.taskKey)
+            .setParams(detail)
             .build();
         Analytics.getInstance().logEvent(event);
       }
@@ -288,10 +288,10 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
 
         String detail = paramsBuilder.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-            .setType(8)
-            .setCategory("VIDEO_UPLOAD")
-            .setTarget(task.taskKey)
-            .setDetail(detail)
+            .setStatus(8)
+            .setName("VIDEO_UPLOAD")
+            .setSessionId(task.taskKey)
+            .setParams(detail)
             .build();
         Analytics.getInstance().logEvent(event);
       }
@@ -373,10 +373,10 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
 
         String detail = paramsBuilder.getParams().toString();
         AnalyticsEvent event = AnalyticsEvent.builder()
-            .setType(7)
-            .setCategory("VIDEO_UPLOAD")
-            .setTarget(task.taskKey)
-            .setDetail(detail)
+            .setStatus(7)
+            .setName("VIDEO_UPLOAD")
+            .setSessionId(task.taskKey)
+            .setParams(detail)
             .build();
         Analytics.getInstance().logEvent(event);
 

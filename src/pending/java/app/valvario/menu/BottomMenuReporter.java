@@ -5,7 +5,7 @@ import app.core.main.base.ui.DraftSession;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.sdk.analytics.Analytics;
+import app.analytics.Analytics;
 import app.sdk.analytics.event.BaseResponse;
 
 /**

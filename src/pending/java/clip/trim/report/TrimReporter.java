@@ -26,8 +26,8 @@ import app.wire.message.RootMessage;
 import app.wire.message.TrimSpec;
 import app.log.proto.ClickEvent;
 import app.proto.client.log.stat.wire.export.ExportTimingMessage;
-import app.sdk.logger.Analytics;
-import app.sdk.logger.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
@@ -44,7 +44,7 @@ public final class TrimReporter {
     LogBuilder builder = LogBuilders.newActionBuilder();
     builder.setLabel("CLICK_NEXT");
     ((ActionLogBuilder) builder).send();
-    Analytics.getInstance().logAction("CLICK_NEXT");
+    Analytics.getInstance().logEvent("CLICK_NEXT");
   }
 
   /**
@@ -108,9 +108,9 @@ public final class TrimReporter {
             String payload = params.getParams().toString();
             Analytics analytics = Analytics.getInstance();
             AnalyticsEvent.Builder event = AnalyticsEvent.builder();
-            event.setType("VIDEO_TRIM_SHOW");
+            event.setStatus("VIDEO_TRIM_SHOW");
             event.setParams(payload);
-            analytics.log(event.build());
+            analytics.logEvent(event.build());
           }
         }, new Consumer<Throwable>() {
           @Override
@@ -241,9 +241,9 @@ public final class TrimReporter {
         trimResult.mTrimmedVideoInfo.mDuration = outputInfo.duration;
         Analytics analytics = Analytics.getInstance();
         AnalyticsEvent.Builder event = AnalyticsEvent.builder();
-        event.setType("VIDEO_TRIM_RESULT");
+        event.setStatus("VIDEO_TRIM_RESULT");
         event.setParams(JsonUtils.GSON.toJson(trimResult));
-        analytics.log(event.build());
+        analytics.logEvent(event.build());
         return true;
       }
     }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER)

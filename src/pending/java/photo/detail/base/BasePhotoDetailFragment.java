@@ -20,7 +20,7 @@ import app.detail.feed.FeedLogParams;
 import app.photodetail.presenters.PhotoDetailState;
 import app.presenter.BasePresenter;
 import app.page.BaseRecyclerFragment;
-import app.stat.logger.Analytics;
+import app.analytics.Analytics;
 import app.stat.logger.event.StatEvent;
 
 import java.util.List;
@@ -157,7 +157,7 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
         builder.setAction(FeedLogParams.appendPhotoId("DETAIL", feed));
         builder.setPage("DETAIL");
         builder.setParams(FeedLogParams.buildLogParams(feed));
-        Analytics.getInstance().log(builder.build());
+        Analytics.getInstance().logEvent(builder.build());
     }
 
     @Override

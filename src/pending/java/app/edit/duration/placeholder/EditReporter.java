@@ -84,7 +84,7 @@ public final class EditReporter {
     builder.setLabel("CLICK_ICON_STICKER");
     builder.send();
 
-    Analytics.getInstance().track("CLICK_ICON_STICKER");
+    Analytics.getInstance().logEvent("CLICK_ICON_STICKER");
   }
 
   public static void reportClickMosaic() {
@@ -113,7 +113,7 @@ public final class EditReporter {
     builder.setLabel("CLICK_TEXT_STICKER");
     builder.send();
 
-    Analytics.getInstance().track("CLICK_TEXT_STICKER");
+    Analytics.getInstance().logEvent("CLICK_TEXT_STICKER");
   }
 
   public static void reportClickVideoTrim() {
@@ -139,11 +139,11 @@ public final class EditReporter {
       builder.setRemark(data);
       builder.send();
 
-      AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-      analyticsEventBuilder.setEvent("CLICK_CHANGE_BACKGROUND_CONFIRM");
-      analyticsEventBuilder.setData(data);
+      AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+      analyticsEventBuilder.setName("CLICK_CHANGE_BACKGROUND_CONFIRM");
+      analyticsEventBuilder.setParams(data);
       AnalyticsEvent event = analyticsEventBuilder.build();
-      Analytics.getInstance().track(event);
+      Analytics.getInstance().logEvent(event);
     });
   }
 
@@ -174,12 +174,12 @@ public final class EditReporter {
       builder.setRemark(remark);
       builder.send();
 
-      AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-      analyticsEventBuilder.setEvent("CLICK_NEXT");
-      analyticsEventBuilder.setData(JsonUtils.GSON.toJson(buildEditSummary(state)));
+      AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+      analyticsEventBuilder.setName("CLICK_NEXT");
+      analyticsEventBuilder.setParams(JsonUtils.GSON.toJson(buildEditSummary(state)));
       analyticsEventBuilder.setExtra(remark);
       AnalyticsEvent event = analyticsEventBuilder.build();
-      Analytics.getInstance().track(event);
+      Analytics.getInstance().logEvent(event);
 
       // This runs on the same background task after the CLICK_NEXT events, so any MOVE_EDIT event
       // always follows them.
@@ -213,11 +213,11 @@ public final class EditReporter {
     builder.setRemark(remark);
     builder.send();
 
-    AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-    analyticsEventBuilder.setEvent("CLICK_NEXT");
-    analyticsEventBuilder.setData(remark);
+    AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+    analyticsEventBuilder.setName("CLICK_NEXT");
+    analyticsEventBuilder.setParams(remark);
     AnalyticsEvent event = analyticsEventBuilder.build();
-    Analytics.getInstance().track(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportMosaicConfirm(final List<MosaicAction> mosaicActions) {
@@ -231,11 +231,11 @@ public final class EditReporter {
       builder.setRemark(data);
       builder.send();
 
-      AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-      analyticsEventBuilder.setEvent("CLICK_MOSAIC_CONFIRM");
-      analyticsEventBuilder.setData(data);
+      AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+      analyticsEventBuilder.setName("CLICK_MOSAIC_CONFIRM");
+      analyticsEventBuilder.setParams(data);
       AnalyticsEvent event = analyticsEventBuilder.build();
-      Analytics.getInstance().track(event);
+      Analytics.getInstance().logEvent(event);
     });
   }
 
@@ -495,11 +495,11 @@ public final class EditReporter {
     msg.setRemark(remark);
     msg.send();
 
-    AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-    analyticsEventBuilder.setEvent(label);
-    analyticsEventBuilder.setData(remark);
+    AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+    analyticsEventBuilder.setName(label);
+    analyticsEventBuilder.setParams(remark);
     AnalyticsEvent event = analyticsEventBuilder.build();
-    Analytics.getInstance().track(event);
+    Analytics.getInstance().logEvent(event);
 
   }
 
@@ -533,14 +533,14 @@ public final class EditReporter {
     paramsBuilder.put("direction", directionName(direction));
     EventParams2 params = paramsBuilder.getParams();
 
-    AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
+    AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
     // This uses the same event name as reportClickFilter. The name, index, status and direction
     // data are what set it apart.
-    analyticsEventBuilder.setEvent("CLICK_FILTER");
-    analyticsEventBuilder.setData(params.toString());
+    analyticsEventBuilder.setName("CLICK_FILTER");
+    analyticsEventBuilder.setParams(params.toString());
 
     AnalyticsEvent event = analyticsEventBuilder.build();
-    Analytics.getInstance().track(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   /**
@@ -603,11 +603,11 @@ public final class EditReporter {
     EventParams2 params = paramsBuilder.getParams();
     final String remark = params.toString();
 
-    AnalyticsEvent.AnalyticsEventBuilder analyticsEventBuilder = AnalyticsEvent.builder();
-    analyticsEventBuilder.setEvent("DURATION_FINISH");
-    analyticsEventBuilder.setData(remark);
+    AnalyticsEvent.Builder analyticsEventBuilder = AnalyticsEvent.builder();
+    analyticsEventBuilder.setName("DURATION_FINISH");
+    analyticsEventBuilder.setParams(remark);
     AnalyticsEvent event = analyticsEventBuilder.build();
-    Analytics.getInstance().track(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   public static void reportShowFilter(final ArrayMap<Integer, Filter> filterMap) {
@@ -649,7 +649,7 @@ public final class EditReporter {
     analyticsEventBuilder.setData(toFilterJson(filterMap));
 
     FilterEvent event = analyticsEventBuilder.build();
-    Analytics.getInstance().track(event);
+    Analytics.getInstance().logEvent(event);
   }
 
   /**

@@ -14,8 +14,8 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.share2.ShareFactory;
 import f.j.d.V.util.VideoPlayerUtils;
-import app.platform.report.Analytics;
-import app.platform.report.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 public class SharePresenter extends AutoPlayPresenter {
     public ImageView shareIcon;
@@ -44,11 +44,11 @@ public class SharePresenter extends AutoPlayPresenter {
         LogBuilder actionBuilder = (ActionLogBuilder) builder;
         actionBuilder.setRemark(remark);
         ((ActionLogBuilder) actionBuilder).send();
-        AnalyticsEvent.Builder event = AnalyticsEvent.newBuilder();
-        event.setAction("CLICK_SHARE");
+        AnalyticsEvent.Builder event = AnalyticsEvent.builder();
+        event.setName("CLICK_SHARE");
         event.setParams(remark);
         AnalyticsEvent analyticsEvent = event.build();
-        Analytics.getInstance().log(analyticsEvent);
+        Analytics.getInstance().logEvent(analyticsEvent);
     }
 
     public void onShareClick() {

@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.dalrario.kwik.feed.R;
 
 import com.google.gson.JsonObject;
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import app.share2.PlatformIds;
 import app.share2.ShareFactory;
@@ -94,11 +94,11 @@ public class SharePanelPresenter extends AutoPlayPresenter {
       ((ActionLogBuilder) builder).send();
 
       final AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-      eventBuilder.setAction("CLICK_SHARE");
+      eventBuilder.setName("CLICK_SHARE");
       eventBuilder.setParams(remark);
       final AnalyticsEvent event = eventBuilder.build();
 
-      Analytics.getInstance().report(event);
+      Analytics.getInstance().logEvent(event);
     }
 
     @Override

@@ -3,7 +3,7 @@ package app.music.tag.ui;
 import android.view.View;
 import android.widget.ImageButton;
 
-import app.analytics.event.Analytics;
+import app.analytics.Analytics;
 import app.main.core.log.event.LogBuilder;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;

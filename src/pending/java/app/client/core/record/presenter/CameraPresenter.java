@@ -22,8 +22,8 @@ import app.core.main.record.presenter.context.RecordContext;
 import app.core.main.record.helper.EncodeConfigHelper;
 import app.core.main.record.helper.ProjectUtils;
 import app.util.ScreenUtils;
-import app.sdk.stats.Analytics;
-import app.sdk.stats.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * 相机操作类，管理相机的开始、打开、关闭。
@@ -137,14 +137,14 @@ public final class CameraPresenter extends RecordPanelBase {
       }
 
       String sessionId = getModel().mPassThroughParams.mSessionId;
-      AnalyticsEvent.Builder builder = AnalyticsEvent.newBuilder();
+      AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
       builder.setName("VP_RECORD");
       EventParams.Builder params = EventParams.builder();
       params.put("qos", json);
       builder.setParams(params.toString());
       builder.setSessionId(sessionId);
       AnalyticsEvent event = builder.build();
-      Analytics.getInstance().send(event);
+      Analytics.getInstance().logEvent(event);
     });
 
     addFragmentCallback(new CameraFragmentCallback(this));

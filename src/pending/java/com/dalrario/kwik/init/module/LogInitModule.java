@@ -27,7 +27,7 @@ import app.log.LogEntries;
 import app.log.model.LogEntry;
 import app.net.api.ApiClient;
 import app.proxy.ProxyRegistry;
-import app.tracking.Analytics;
+import app.analytics.Analytics;
 import app.tracking.config.LocationProvider;
 import app.tracking.config.ReporterConfig;
 import app.tracking.model.LogLocation;

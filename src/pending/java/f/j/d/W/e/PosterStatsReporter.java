@@ -12,8 +12,8 @@ import app.bridge.W.f.PosterNode;
 import app.bridge.W.i.PoemSelector;
 import app.net.api.JsonUtils;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import f.l.j.Analytics;
-import f.l.j.f.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -77,7 +77,7 @@ public final class PosterStatsReporter {
         builder.setNetworkOverride(elementPackage);
         ((ActionLogBuilder) builder).send();
         Analytics analytics = Analytics.getInstance();
-        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
         eventBuilder.setParams(jsonString);
         // This name must match the element name set above.
         eventBuilder.setName("CLICK_NEXT");
@@ -95,7 +95,7 @@ public final class PosterStatsReporter {
         builder.setLabel("CLICK_CHANGE_BACKGROUND");
         builder.setRemark(params);
         ((ActionLogBuilder) builder).send();
-        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
         eventBuilder.setName("CLICK_CHANGE_BACKGROUND");
         eventBuilder.setParams(params);
         AnalyticsEvent event = eventBuilder.build();
@@ -128,7 +128,7 @@ public final class PosterStatsReporter {
         builder.setFlags(4);
         builder.setLabel(label);
         ((ActionLogBuilder) builder).send();
-        Analytics.getInstance().logAction(label);
+        Analytics.getInstance().logEvent(label);
     }
 
     public static void reportNodeClick(PosterNode node, String label) {
@@ -143,7 +143,7 @@ public final class PosterStatsReporter {
         builder.setRemark(params);
         builder.setLabel(label);
         ((ActionLogBuilder) builder).send();
-        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.newBuilder();
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
         eventBuilder.setName(label);
         eventBuilder.setParams(params);
         AnalyticsEvent event = eventBuilder.build();

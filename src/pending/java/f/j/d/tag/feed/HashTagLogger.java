@@ -2,8 +2,7 @@ package f.j.d.tag.feed;
 
 import app.log.event.LogBuilders;
 import app.util.StringUtil;
-import f.l.j.Analytics;
-
+import app.analytics.Analytics;
 public final class HashTagLogger {
 
   public static String buildTagParams(String tagId, String tagName) {

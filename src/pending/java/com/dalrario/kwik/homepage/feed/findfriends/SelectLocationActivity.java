@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import app.common.main.base.activity.SingleFragmentActivity;
 import find.friends.SelectLocationFragment;
-import f.log.client.Analytics;
+import app.analytics.Analytics;
 import f.log.client.params.PageParams;
 import f.log.client.params.ElementParams;
 
@@ -41,7 +41,7 @@ public class SelectLocationActivity extends SingleFragmentActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Analytics.getInstance().logPageCreate(getPageName());
+        Analytics.getInstance().trackPage(getPageName());
     }
 
     @Override

@@ -4,8 +4,8 @@ import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 public final class ApplyAllLogger {
     /**

@@ -4,8 +4,8 @@ import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 
-import app.sdk.analytics.Analytics;
-import app.sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 public final class TabClickLogger {
     /**
@@ -35,6 +35,6 @@ public final class TabClickLogger {
         logBuilder.setCount(1);
         logBuilder.setLabel("CLICK_ICON_STICKER_EDIT_SAVE");
         logBuilder.send();
-        Analytics.getInstance().logClick("CLICK_ICON_STICKER_EDIT_SAVE");
+        Analytics.getInstance().logEvent("CLICK_ICON_STICKER_EDIT_SAVE");
     }
 }

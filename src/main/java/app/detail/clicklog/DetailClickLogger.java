@@ -3,8 +3,8 @@ package app.detail.clicklog;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import com.google.gson.JsonObject;
-import sdk.analytics.Analytics;
-import sdk.analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * Each click writes two records: an action log with count 1 and a unit name, then an analytics
@@ -22,7 +22,7 @@ public final class DetailClickLogger {
         actionLogBuilder.setUnit("CLICK_DETAIL_DELETE");
         (actionLogBuilder).send();
         // Analytics event
-        Analytics.getInstance().trackClick("CLICK_DETAIL_DELETE");
+        Analytics.getInstance().logEvent("CLICK_DETAIL_DELETE");
     }
     /**
      * The ratio holds ownership: 1 for an own feed, 2 otherwise. The analytics event carries the
@@ -43,7 +43,7 @@ public final class DetailClickLogger {
                 .builder()
                 .setName("CLICK_DETAIL_POST")
                 .setParams(params.toString()).build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
     /**
      * This click has its own action unit but shares the CLICK_SHARE event name. The platform
@@ -66,7 +66,7 @@ public final class DetailClickLogger {
                 .builder()
                 .setName("CLICK_SHARE")
                 .setParams(paramsJson).build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     /**
@@ -88,7 +88,7 @@ public final class DetailClickLogger {
                 .builder()
                 .setName("CLICK_SHARE")
                 .setParams(paramsJson).build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 
     public static void clickDetailDownload(boolean isOwn) {
@@ -106,6 +106,6 @@ public final class DetailClickLogger {
                 .builder()
                 .setName("CLICK_DETAIL_DOWNLOAD")
                 .setParams(params.toString()).build();
-        Analytics.getInstance().track(event);
+        Analytics.getInstance().logEvent(event);
     }
 }

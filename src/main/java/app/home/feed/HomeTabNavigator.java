@@ -2,8 +2,8 @@ package app.home.feed;
 
 import android.os.Bundle;
 
-import analytics.Analytics;
-import analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 import java.util.HashMap;
 
@@ -41,6 +41,6 @@ public final class HomeTabNavigator {
         builder.setCategory("HOME");
         builder.setExtras(params);
         final AnalyticsEvent event = builder.build();
-        Analytics.getInstance().log(event);
+        Analytics.getInstance().logEvent(event);
     }
 }

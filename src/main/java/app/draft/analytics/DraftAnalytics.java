@@ -7,8 +7,8 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import logger.Analytics;
-import logger.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * Each draft action is sent twice: as an action log with an element package, and as a named
@@ -36,7 +36,7 @@ public final class DraftAnalytics {
     // The analytics event receives the params as their string form, not as a map.
     String description = params.getParams().toString();
 
-    AnalyticsEvent.AnalyticsEventBuilder builder = AnalyticsEvent.builder();
+    AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
     builder.setName("CLICK_DRAFT");
     builder.setParams(description);
     AnalyticsEvent event = builder.build();
@@ -62,7 +62,7 @@ public final class DraftAnalytics {
 
     String description = params.getParams().toString();
 
-    AnalyticsEvent.AnalyticsEventBuilder builder = AnalyticsEvent.builder();
+    AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
     builder.setName("DELETE_DRAFT");
     builder.setParams(description);
     AnalyticsEvent event = builder.build();

@@ -1,0 +1,64 @@
+package app.analytics;
+
+import android.os.Bundle;
+
+import app.analytics.event.AnalyticsEvent;
+import app.feed.report.LogManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * The app's event facade: each event goes to the client log as a key-value record, keyed by the
+ * event name, with the event's fields as a JSON value.
+ */
+public class Analytics {
+    private static final Analytics INSTANCE = new Analytics();
+
+    private String currentPage;
+
+    public static Analytics getInstance() {
+        return INSTANCE;
+    }
+
+    public void logEvent(AnalyticsEvent event) {
+        LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
+    }
+
+    public void logEvent(String name) {
+        logEvent(AnalyticsEvent.builder().setName(name).build());
+    }
+
+    public void logEvent(String name, Bundle params) {
+        logEvent(AnalyticsEvent.builder().setName(name).setExtras(params).build());
+    }
+
+    /**
+     * The page stays current until the next call, and each event logged meanwhile carries it.
+     */
+    public void trackPage(String page) {
+        currentPage = page;
+    }
+
+    private JSONObject toJson(AnalyticsEvent event) {
+        JSONObject json = new JSONObject();
+        try {
+            json.put("category", event.category);
+            json.put("status", event.status);
+            json.put("session_id", event.sessionId);
+            json.put("params", event.params);
+            json.put("extra", event.extra);
+            json.put("page", currentPage);
+            if (event.extras != null) {
+                JSONObject extras = new JSONObject();
+                for (String key : event.extras.keySet()) {
+                    extras.put(key, JSONObject.wrap(event.extras.get(key)));
+                }
+                json.put("extras", extras);
+            }
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+        return json;
+    }
+}
