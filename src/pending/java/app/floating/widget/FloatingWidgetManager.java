@@ -720,7 +720,7 @@ public final class FloatingWidgetManager {
         // Uri.parse throws on a null string, so config.mImageUrl must be set.
         ImageRequestBuilder imageRequestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url));
         AbstractDraweeControllerBuilder builder = com.facebook.drawee.backends.pipeline.Fresco.newDraweeControllerBuilder();
-        builder.b(imageRequestBuilder.build());
+        builder.setImageRequest(imageRequestBuilder.build());
         builder.setControllerListener(new FloatingImageListener(image));
         image.setController(((com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder) builder).build());
     }
@@ -888,7 +888,7 @@ public final class FloatingWidgetManager {
         }
 
         @Override
-        public void a(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
+        public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo imageInfo, Animatable anim) {
             // The close button is revealed on the first draw after the image is set, not when the
             // image finishes loading.
             setupDrawListener();

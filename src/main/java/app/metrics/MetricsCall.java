@@ -1,0 +1,162 @@
+package app.metrics;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+
+import com.dalrario.retrofit.model.KwaiException;
+import com.dalrario.retrofit.model.RetrofitException;
+
+import app.network2.RequestTags;
+import app.util.ExceptionUtils;
+import com.google.common.base.Preconditions;
+import app.util.StringUtils2;
+import app.telemetry.proto.ClientStat;
+import app.telemetry.proto.NetworkStat;
+
+import java.io.IOException;
+
+import okhttp3.Request;
+
+import okio.Timeout;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.HttpException;
+import retrofit2.Response;
+
+public class MetricsCall<T> implements Call<T> {
+  public final Call<T> delegate;
+  public final MetricsCall.ReportListener listener;
+
+  public interface ReportListener {
+    void onReport(ClientStat statPackage, boolean success);
+  }
+
+  public MetricsCall (Call<T> call, ReportListener l) {
+    delegate = call;
+    listener = l;
+  }
+
+  @SuppressWarnings("unchecked") @Override public void enqueue (Callback<T> callback) {
+    long rt = SystemClock.elapsedRealtime();
+    delegate.enqueue(new TimingCallback(this, rt, callback));
+  }
+
+  @SuppressWarnings("unchecked") @Override public Response<T> execute () throws IOException {
+    Response<T> response;
+    long rt = SystemClock.elapsedRealtime();
+    try {
+      response = this.delegate.execute();
+      reportResponse(response, rt, SystemClock.elapsedRealtime());
+      return response;
+    } catch (Exception t) {
+      reportFailure(t, rt, SystemClock.elapsedRealtime());
+      throw t;
+    }
+  }
+
+  @Override public boolean isExecuted () {
+    return delegate.isExecuted();
+  }
+
+  @Override public Timeout timeout () {
+    return delegate.timeout();
+  }
+
+  @Override public void cancel () {
+    delegate.cancel();
+  }
+
+  @Override public boolean isCanceled () {
+    return delegate.isCanceled();
+  }
+
+  @Override public Request request () {
+    return delegate.request();
+  }
+
+  @SuppressWarnings("unchecked") @Override public Call<T> clone () {
+    return new MetricsCall<>(delegate.clone(), listener);
+  }
+
+  public final void reportResponse (Response<T> response, long start, long rt) {
+    okhttp3.Response resp = response.raw();
+    Request req = resp.request();
+    NetworkStat stat = new NetworkStat();
+    stat.url = req.url().toString();
+    stat.host = req.url().host();
+    stat.httpCode = resp.code();
+    stat.errorCode = 0;
+    Object t1 = RequestTags.getTag(req, "request-time-cost");
+    Preconditions.checkNotNull(t1, "bug!");
+    stat.requestCost = (Long) t1;
+    Object t2 = RequestTags.getTag(req, "dns-time-start");
+    Preconditions.checkNotNull(t2, "bug!");
+    stat.dnsStartTime = (Long) t2;
+    Object t3 = RequestTags.getTag(req, "dns-time-cost");
+    Preconditions.checkNotNull(t3, "bug!");
+    stat.dnsCost = (Long) t3;
+    Object t4 = RequestTags.getTag(req, "connect-time-start");
+    Preconditions.checkNotNull(t4, "bug!");
+    stat.connectStartTime = (Long) t4;
+    Object t5 = RequestTags.getTag(req, "connect-time-cost");
+    Preconditions.checkNotNull(t5, "bug!");
+    stat.connectCost = (Long) t5;
+    Object t6 = RequestTags.getTag(req, "request-time-start");
+    Preconditions.checkNotNull(t6, "bug!");
+    stat.requestStartTime = (Long) t6;
+    Object t7 = RequestTags.getTag(req, "response-time-start");
+    Preconditions.checkNotNull(t7, "bug!");
+    stat.responseStartTime = (Long) t7;
+
+    fillMetrics(req, start, rt, stat, resp.body().contentLength());
+  }
+
+  public final void reportFailure (Throwable e, long start, long rt) {
+    NetworkStat stat = new NetworkStat();
+    Request req = request();
+    if (e instanceof RetrofitException) {
+      req = ((RetrofitException) e).mRequest;
+    }
+    if (req != null) {
+      stat.url = req.url().toString();
+      stat.host = req.url().host();
+    }
+    if (e != null && e.getCause() instanceof HttpException) {
+      stat.httpCode = ((HttpException) e.getCause()).code();
+    } else {
+      stat.httpCode = 0;
+    }
+    stat.errorMessage = ExceptionUtils.stackTraceToString(e);
+    if (TextUtils.isEmpty(stat.errorMessage)) {
+      stat.errorMessage = StringUtils2.emptyIfNull((CharSequence) e.toString());
+    }
+    if (e != null && e.getCause() instanceof KwaiException) {
+      stat.errorCode = ((KwaiException) e.getCause()).mErrorCode;
+    }
+
+    fillMetrics(req, start, rt, stat, 0);
+  }
+
+  public final void fillMetrics (Request req, long start, long rt, NetworkStat stat,
+      long length) {
+    stat.ip = "";
+    stat.reported = true;
+    try {
+      stat.requestBodySize = req.body().contentLength();
+    } catch (Exception ignored) {
+    }
+    stat.responseCost = rt - stat.responseStartTime;
+    stat.responseBodySize = length;
+    stat.tlsCost = 0;
+    stat.totalCost = rt - start;
+    stat.reused = false;
+    if (req != null) {
+      stat.xRequestId = StringUtils2.emptyIfNull((CharSequence) req.header("X-REQUESTID"));
+      stat.xKsLogId = StringUtils2.emptyIfNull((CharSequence) req.header("X-KSLOGID"));
+    }
+    ClientStat pkg = new ClientStat();
+    pkg.networkStat = stat;
+    listener.onReport(pkg, stat.httpCode == 200);
+  }
+}
