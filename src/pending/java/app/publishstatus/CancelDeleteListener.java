@@ -19,7 +19,7 @@ public class CancelDeleteListener implements DesignAlertDialog.ButtonClickListen
 
     @Override
     public void onClick(DesignAlertDialog dialog) {
-        StatLogger.logEvent("cancel", 980);
+        StatLogger.log("cancel", 980);
         PublishManager.getInstance().cancelTask(taskId);
         fragment.dismissFragment();
     }

@@ -14,7 +14,7 @@ public class ReuploadClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        StatLogger.logEvent("reupload", 980);
+        StatLogger.log("reupload", 980);
         // Reads the fragment's uploadTask, so one must be set before this listener is attached.
         PublishManager.getInstance().tryCancelTask(fragment.uploadTask.taskId);
         fragment.dismissFragment();

@@ -26,6 +26,6 @@ public class CoverDrawListener implements KwaiImageView.DrawListener {
     long endTime = SystemClock.elapsedRealtime();
     // 记录封面展示耗时
     long realShowTime = endTime - startTime;
-    StatLogger.logFeedEventDuration(feed, coverListener.presenter.getPosition(), 804, realShowTime);
+    StatLogger.log(feed, coverListener.presenter.getPosition(), 804, realShowTime);
   }
 }

@@ -34,7 +34,7 @@ public class FeedActionPresenter extends BaseViewHolder<Feed> {
       ToastUtil.error(R.string.network_unavailable, new Object[0]);
       return;
     }
-    StatLogger.logFeedClick(getFragment().getArguments().getInt("tag_id"), feed);
+    StatLogger.log(getFragment().getArguments().getInt("tag_id"), feed);
     Action action = feed.mPhoto.mAction;
     // A photo with no action is still logged but does nothing further.
     if (action != null) {

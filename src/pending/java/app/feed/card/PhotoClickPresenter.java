@@ -201,7 +201,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
         return;
       }
     }
-    StatLogger.logFeedEvent(feed, getPosition(), 805);
+    StatLogger.log(feed, getPosition(), 805);
 
     HomeFeedPageList feedList = (HomeFeedPageList) ((BaseRecyclerFragment)
         getFragment()).getPresenter();

@@ -28,7 +28,7 @@ public class ActionClickPresenter extends BaseViewHolder<Feed> {
             return;
         }
         // Bundle.getInt yields 0 when the fragment has no "tag_id" argument.
-        StatLogger.logTagFeed(getFragment().getArguments().getInt("tag_id"), feed);
+        StatLogger.log(getFragment().getArguments().getInt("tag_id"), feed);
 
         Action action = feed.mPhoto.mAction;
         // A feed with no action is still logged but opens nothing.

@@ -145,7 +145,7 @@ public class AspectCoverPresenter extends BaseViewHolder<Feed> {
                 long showTime = SystemClock.elapsedRealtime() - loadTime;
                 // The duration is logged only when the pass-back value is non-empty.
                 if (!TextUtils.isEmpty(feed.mPassBack.value)) {
-                    StatLogger.logFeedEventWithDuration(feed, getPosition(), 804,
+                    StatLogger.log(feed, getPosition(), 804,
                             showTime);
                 }
             });

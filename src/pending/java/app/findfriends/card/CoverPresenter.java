@@ -133,7 +133,7 @@ public class CoverPresenter extends BaseViewHolder<Feed> {
                 long showTime = SystemClock.elapsedRealtime() - loadTime;
                 // Show duration is logged only for feeds with a non-empty pass-back value.
                 if (!TextUtils.isEmpty(feed.mPassBack.value)) {
-                    StatLogger.logFeedEventWithDuration(feed, getPosition(), 804,
+                    StatLogger.log(feed, getPosition(), 804,
                             showTime);
                 }
             });

@@ -126,7 +126,7 @@ public class FeedClickPresenter extends BaseViewHolder<Feed> {
             }
         }
 
-        StatLogger.logFeedEvent(feed, getPosition(), 805);
+        StatLogger.log(feed, getPosition(), 805);
 
         HomeFeedPageList pageList =
                 (HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter();

@@ -159,7 +159,7 @@ public class HomeFiveTabController extends HomeTabController {
 
     public final void onFindFriendsTabClick() {
         Analytics.getInstance().trackPage("FIND_FRIENDS");
-        StatLogger.logClick("FIND_FRIENDS", "CLICK_FIND_FRIENDS");
+        StatLogger.log("FIND_FRIENDS", "CLICK_FIND_FRIENDS");
         BaseFragment current = this.currentFragment;
         // The cast assumes the find-friends fragment is a BaseRecyclerFragment.
         if (current == findFriendsFragment) {

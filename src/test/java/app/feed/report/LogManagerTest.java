@@ -127,6 +127,20 @@ public class LogManagerTest {
     assertEquals(manager.sessionId, stored[0].sessionId);
   }
 
+  @Test
+  public void statLoggerClickIsStoredWithItsPageAndAction() throws Exception {
+    StatLogger.log("FIND_FRIENDS", "CLICK_HI");
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    assertEquals("FIND_FRIENDS", stored[0].logRecord.action.filterA.pageName);
+    assertEquals("CLICK_HI", stored[0].logRecord.action.dataA.label);
+  }
+
   private class Settings extends DatabaseHelper {
     @Override public int getPlatform() { return 1; }
     @Override public String getAppPackage() { return "com.dalrario.kwik"; }

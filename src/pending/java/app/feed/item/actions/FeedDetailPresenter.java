@@ -202,7 +202,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
         return;
       }
     }
-    StatLogger.logFeedClick(feed, getViewAdapterPosition(), 805);
+    StatLogger.log(feed, getViewAdapterPosition(), 805);
     // The fragment's presenter must be a HomeFeedPageList, or this cast throws.
     DetailPageList presenter = (HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter();
     PhotoPageParams.PhotoPageParamsBuilder params =
