@@ -24,7 +24,7 @@ import app.network.ResponseMapper;
 import app.shared.network.scheduler.AppSchedulers;
 import app.util.CollectionUtils;
 import app.shared.utility.DisplayUtils;
-import app.shared.utility.locale.LocaleUtils;
+import app.util.LocaleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
