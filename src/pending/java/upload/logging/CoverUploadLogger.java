@@ -87,7 +87,7 @@ public final class CoverUploadLogger {
         clickPhotoInfo.photoId = response != null ? StringUtils2.emptyIfNull(response.mPhotoId) : "";
 
         final RootMessage rootMessage = new RootMessage();
-        rootMessage.photoInfo = clickPhotoInfo;
+        rootMessage.clickPhotoInfo = clickPhotoInfo;
 
         final ServiceMessage serviceMessage = new ServiceMessage();
         serviceMessage.fileInfo = fileInfoMessage;

@@ -6,6 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
+import lib.client.logging.proto.content.message.nano.AuthorInfo;
 
 /**
  * Top-level wire message made only of optional nested messages, each under its own field number. A
@@ -28,10 +29,10 @@ public final class RootMessage extends MessageNano {
   public Field6Message field6;
   public Field7Message field7;
   /**
-   * field8 and field19 share the type ClickPhotoInfo but are separate wire fields. mergeMessage
+   * clickPhotoInfo and field19 share the type ClickPhotoInfo but are separate wire fields. mergeMessage
    * creates a distinct instance for each, so reading one never changes the other.
    */
-  public ClickPhotoInfo field8;
+  public ClickPhotoInfo clickPhotoInfo;
   public ExportFileMessage field9;
   public Field10Message field10;
   public Field11Message field11;
@@ -43,7 +44,7 @@ public final class RootMessage extends MessageNano {
   public Field17Message field17;
   public Field18Message field18;
   /**
-   * Same type as field8, but a different field number and a different instance. Assigning one
+   * Same type as clickPhotoInfo, but a different field number and a different instance. Assigning one
    * object to both fields would write it twice, once under 8 and once under 19.
    */
   public ClickPhotoInfo field19;
@@ -202,6 +203,7 @@ public final class RootMessage extends MessageNano {
   public Field173Message field173;
   public Field174Message field174;
   public Field175Message field175;
+  public AuthorInfo authorInfo;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -225,7 +227,7 @@ public final class RootMessage extends MessageNano {
     field5 = null;
     field6 = null;
     field7 = null;
-    field8 = null;
+    clickPhotoInfo = null;
     field9 = null;
     field10 = null;
     field11 = null;
@@ -381,6 +383,7 @@ public final class RootMessage extends MessageNano {
     field173 = null;
     field174 = null;
     field175 = null;
+    authorInfo = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -421,8 +424,8 @@ public final class RootMessage extends MessageNano {
     if (field7 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(7, field7);
     }
-    if (field8 != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(8, field8);
+    if (clickPhotoInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(8, clickPhotoInfo);
     }
     if (field9 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(9, field9);
@@ -892,6 +895,9 @@ public final class RootMessage extends MessageNano {
     if (field175 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(175, field175);
     }
+    if (authorInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(176, authorInfo);
+    }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
   }
@@ -939,8 +945,8 @@ public final class RootMessage extends MessageNano {
     if (field7 != null) {
       output.writeMessage(7, field7);
     }
-    if (field8 != null) {
-      output.writeMessage(8, field8);
+    if (clickPhotoInfo != null) {
+      output.writeMessage(8, clickPhotoInfo);
     }
     if (field9 != null) {
       output.writeMessage(9, field9);
@@ -1407,6 +1413,9 @@ public final class RootMessage extends MessageNano {
     if (field175 != null) {
       output.writeMessage(175, field175);
     }
+    if (authorInfo != null) {
+      output.writeMessage(176, authorInfo);
+    }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
     super.writeTo(output);
@@ -1475,10 +1484,10 @@ public final class RootMessage extends MessageNano {
           input.readMessage(field7);
           break;
         case 66:
-          if (field8 == null) {
-            field8 = new ClickPhotoInfo();
+          if (clickPhotoInfo == null) {
+            clickPhotoInfo = new ClickPhotoInfo();
           }
-          input.readMessage(field8);
+          input.readMessage(clickPhotoInfo);
           break;
         case 74:
           if (field9 == null) {
@@ -2418,6 +2427,12 @@ public final class RootMessage extends MessageNano {
             field175 = new Field175Message();
           }
           input.readMessage(field175);
+          break;
+        case 1410:
+          if (authorInfo == null) {
+            authorInfo = new AuthorInfo();
+          }
+          input.readMessage(authorInfo);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -49,7 +49,7 @@ public final class DetailLogger extends StatReporter {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
-        clickPhotoInfo.passBackValue = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
+        clickPhotoInfo.passBack = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPhotoId());
         clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getUserId());
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
@@ -74,7 +74,7 @@ public final class DetailLogger extends StatReporter {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
-        clickPhotoInfo.passBackValue = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
+        clickPhotoInfo.passBack = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPhotoId());
         clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getUserId());
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());

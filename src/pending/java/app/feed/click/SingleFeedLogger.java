@@ -495,7 +495,7 @@ final public class SingleFeedLogger {
         photoMessage.passBack = StringUtils2.emptyIfNull(mFeed.mPassBack.value);
         photoMessage.userId = StringUtils2.emptyIfNull(mFeed.mUser.mId);
         photoMessage.photoId = StringUtils2.emptyIfNull(mFeed.mPhoto.mId);
-        packageMessage.photoInfo = photoMessage;
+        packageMessage.clickPhotoInfo = photoMessage;
         // Sound info is attached only when both hold: index is 12 and the photo carries a UGC
         // sound. Any other index never gets sound info. The name is the author name, an
         // apostrophe, then "sound" with no space, so author "abc" gives "abc'sound".

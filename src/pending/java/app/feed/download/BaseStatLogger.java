@@ -49,7 +49,7 @@ public class BaseStatLogger {
     timing.timeCost = SystemClock.elapsedRealtime() - startTime;
     timing.message = StringUtils2.emptyIfNull(detail);
     RootMessage extra = new RootMessage();
-    extra.clickPhoto = photoInfo;
+    extra.clickPhotoInfo = photoInfo;
     ContentLogBuilder builder = LogBuilders.newContentBuilder();
     builder.setMode(mode);
     builder.setLabel3TaskId(label3TaskId);

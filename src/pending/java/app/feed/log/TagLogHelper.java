@@ -39,7 +39,7 @@ public final class TagLogHelper {
             ClickPhotoInfo clickPhoto = new ClickPhotoInfo();
             clickPhoto.extra = StringUtils2.emptyIfNull(clickPhoto.extra);
 
-            clickPhoto.authorId = Long.valueOf(feed.mUser.mId);
+            clickPhoto.userId = Long.valueOf(feed.mUser.mId);
             clickPhoto.type = 1;
             clickPhoto.photoId = StringUtils2.emptyIfNull(feed.mPhoto.mId);
 

@@ -132,7 +132,7 @@ public final class FeedLogger {
         photoInfo.type = 1;
         photoInfo.userId = StringUtils2.emptyIfNull((CharSequence) FeedUtils.getUserId(feed));
         RootMessage message = new RootMessage();
-        message.photoInfo = photoInfo;
+        message.clickPhotoInfo = photoInfo;
         return message;
     }
 

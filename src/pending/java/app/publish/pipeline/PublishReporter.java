@@ -190,7 +190,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             ClickPhotoInfo photo = new ClickPhotoInfo();
             photo.type = 1;
             photo.photoId = getPhotoId(task);
-            root.clickPhoto = photo;
+            root.clickPhotoInfo = photo;
 
             ExportTimingMessage timing = new ExportTimingMessage();
             timing.type = 3;
@@ -264,7 +264,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         RootMessage root = new RootMessage();
         ClickPhotoInfo photo = new ClickPhotoInfo();
         photo.type = 1;
-        root.clickPhoto = photo;
+        root.clickPhotoInfo = photo;
 
         ExportTimingMessage timing = new ExportTimingMessage();
         timing.type = 3;

@@ -56,7 +56,7 @@ public abstract class TagFeedListFragment extends BaseRecyclerFragment<Feed> imp
                 // A missing user is sent as 0. Long.valueOf throws NumberFormatException if the
                 // user id string is not a decimal number.
                 photo.userId = Long.valueOf(feeds.get(i).mUser != null ? String.valueOf(feeds.get(i).mUser.mId) : "0");
-                photo.index = i;
+                photo.position = i;
                 list.add(photo);
             }
         }

@@ -36,8 +36,8 @@ public final class FeedEventLogger {
     // item.mPhoto and item.mPassBack must be non-null. Only the id strings are mapped from null to
     // empty.
     photoInfo.photoId = StringUtils2.emptyIfNull(item.mPhoto.mId);
-    photoInfo.passBackId = StringUtils2.emptyIfNull(item.mPassBack.value);
-    photoInfo.photoTrackKey = StringUtils2.emptyIfNull(FeedUtils.getPhotoTrackKey(item));
+    photoInfo.passBack = StringUtils2.emptyIfNull(item.mPassBack.value);
+    photoInfo.trackKey = StringUtils2.emptyIfNull(FeedUtils.getPhotoTrackKey(item));
     return photoInfo;
   }
 

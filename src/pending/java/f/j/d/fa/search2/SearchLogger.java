@@ -59,7 +59,7 @@ public final class SearchLogger {
         logPackage.elementPackage = buildLogBase;
         logPackage.rootMessage = new RootMessage();
         logPackage.rootMessage.resultItem = buildResultItem(photoId, position, 7, query, name, tabType);
-        logPackage.rootMessage.clickPhoto = clickPhotoInfo;
+        logPackage.rootMessage.clickPhotoInfo = clickPhotoInfo;
         LogManager.getInstance().postPackage(logPackage);
     }
 
@@ -73,7 +73,7 @@ public final class SearchLogger {
         logPackage.event = buildRequestHeader;
         logPackage.elementPackage = buildLogBase;
         logPackage.rootMessage = new RootMessage();
-        logPackage.rootMessage.clickPhoto = clickPhotoInfo;
+        logPackage.rootMessage.clickPhotoInfo = clickPhotoInfo;
         LogManager.getInstance().postPackage(logPackage);
     }
 

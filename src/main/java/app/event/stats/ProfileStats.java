@@ -144,9 +144,9 @@ public final class ProfileStats {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         // Null ids become empty strings. This policy carries photo info rather than author info.
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) photoId);
-        clickPhotoInfo.authorId = StringUtils2.emptyIfNull((CharSequence) authorId);
+        clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) authorId);
         RootMessage rootMessage = new RootMessage();
-        rootMessage.photoInfo = clickPhotoInfo;
+        rootMessage.clickPhotoInfo = clickPhotoInfo;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
         builder.setNetworkOverride(elementPackage);
