@@ -46,16 +46,16 @@ public class FollowTabFragment extends BaseFeedPresenter {
     }
 
     @Override
-    public void c(Bundle savedInstance) {
-        super.c(savedInstance);
+    public void onCreate(Bundle savedInstance) {
+        super.onCreate(savedInstance);
         // Lets child fragments that implement SearchListener hook into searchBar once it is set in
         // setupViews.
-        this.I().a(new SearchBarAttachCallback(this), false);
+        this.getChildFragmentManager().registerFragmentLifecycleCallbacks(new SearchBarAttachCallback(this), false);
         this.pageParams = buildParams();
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_follow_tab;
     }
 
@@ -63,17 +63,17 @@ public class FollowTabFragment extends BaseFeedPresenter {
     public List<TabInfo> createTabs() {
         List<TabInfo> tabs = new ArrayList<>();
         PagerTabItem userTab = createTab(R.string.user);
-        // Both tabs receive the same H() bundle that buildParams reads extra_follow_params from.
-        tabs.add(new TabInfo(userTab, FollowingListFragment.class, H()));
+        // Both tabs receive the same getArguments() bundle that buildParams reads extra_follow_params from.
+        tabs.add(new TabInfo(userTab, FollowingListFragment.class, getArguments()));
         PagerTabItem tagsTab = createTab(R.string.tags);
-        tabs.add(new TabInfo(tagsTab, TagListFragment.class, H()));
+        tabs.add(new TabInfo(tagsTab, TagListFragment.class, getArguments()));
         return tabs;
     }
 
 
     public final RootMessage buildParams() {
         // extra_follow_params must be non-null, or reading source throws NullPointerException.
-        FollowIntentParams followParams = H().getParcelable("extra_follow_params");
+        FollowIntentParams followParams = getArguments().getParcelable("extra_follow_params");
         ParamsMessage params = new ParamsMessage();
         params.source = followParams.source;
         RootMessage root = new RootMessage();
@@ -84,7 +84,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
 
     public final PagerTabItem createTab(int i) {
         // The tab id is the resource id as decimal text, so 42 becomes "42".
-        PagerTabItem tabItem = new PagerTabItem(String.valueOf(i), f(i));
+        PagerTabItem tabItem = new PagerTabItem(String.valueOf(i), getString(i));
         // Every tab gets its own listener, but they all write the same searchActive flag.
         tabItem.setOnTabSelectListener(new TabStateListener(this));
         return tabItem;
@@ -107,7 +107,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
         Bundle bundle = new Bundle();
         bundle.putParcelable("extra_follow_params", j);
         FollowTabFragment fragment = new FollowTabFragment();
-        fragment.m(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
@@ -133,7 +133,7 @@ public class FollowTabFragment extends BaseFeedPresenter {
         public void onPageSelected(int position) {
             // Reads the parcelable again on every change, so it must still be present and
             // non-null.
-            FollowIntentParams params = H().getParcelable("extra_follow_params");
+            FollowIntentParams params = getArguments().getParcelable("extra_follow_params");
             String source = params.source;
             // 1 when the change falls inside a tab selection, otherwise 5.
             int page_action = searchActive ? 1 : 5;
