@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.core.bridge.context.AppContext;
+import app.detail.clicklog.DetailClickLogger;
 import app.event.stats.LoginStats;
 import app.log.event.LogBuilders;
 import app.log.model.LogEntry;
@@ -139,6 +140,23 @@ public class LogManagerTest {
     assertEquals(1, stored.length);
     assertEquals("FIND_FRIENDS", stored[0].logRecord.action.filterA.pageName);
     assertEquals("CLICK_HI", stored[0].logRecord.action.dataA.label);
+  }
+
+  @Test
+  public void detailPostClickStoresTheActionAndTheAnalyticsEvent() throws Exception {
+    DetailClickLogger.clickDetailPost(true);
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length < 2; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(2, stored.length);
+    assertEquals("CLICK_DETAIL_POST", stored[0].logRecord.action.dataA.unit);
+    assertEquals(1.0, stored[0].logRecord.action.dataA.ratio, 0);
+    assertEquals("CLICK_DETAIL_POST", stored[1].logRecord.keyValueRecord.key);
+    assertEquals("{\"is_local\":true}",
+        new org.json.JSONObject(stored[1].logRecord.keyValueRecord.value).getString("params"));
   }
 
   private class Settings extends DatabaseHelper {
