@@ -33,6 +33,10 @@ public class Analytics {
         logEvent(AnalyticsEvent.builder().setName(name).setExtras(params).build());
     }
 
+    public void logException(String message, int type) {
+        logEvent(AnalyticsEvent.builder().setName("EXCEPTION").setStatus(type).setParams(message).build());
+    }
+
     /**
      * The page stays current until the next call, and each event logged meanwhile carries it.
      */

@@ -89,9 +89,9 @@ public class PlaySessionTracker {
      * explicitly, so none from an earlier page remains.
      */
     public void sendSessionInfo() {
-        LogManager.getInstance().setPrimaryPage(this.statsHelper.buildPageRecord());
+        LogManager.getInstance().setPrimaryConfig(this.statsHelper.buildPageRecord());
         LogManager.getInstance().setSecondaryConfig(getRefererUrlPackage());
-        LogManager.getInstance().setPrimaryElement((ElementPackage) null);
+        LogManager.getInstance().setPrimaryPage((ElementPackage) null);
         LogManager.getInstance().setSecondaryPage(getRefererElementPackage());
     }
 

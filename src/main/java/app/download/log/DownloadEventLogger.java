@@ -15,7 +15,7 @@ public final class DownloadEventLogger {
      */
     public static void reportBatchDeleteClick(String refID, String[] photoIds, String userId) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.action = "download_management_delete_click";
+        elementPackage.name = "download_management_delete_click";
         elementPackage.type = 1;
         elementPackage.elementId = 1226;
         if (photoIds != null && photoIds.length > 0) {
@@ -45,7 +45,7 @@ public final class DownloadEventLogger {
      */
     public static void reportViewOriginalPostClick(String photoId, String userId) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.action = "download_detail_view_original_post_click";
+        elementPackage.name = "download_detail_view_original_post_click";
         elementPackage.type = 1;
         elementPackage.elementId = 837;
 
@@ -66,7 +66,7 @@ public final class DownloadEventLogger {
 
     public static void reportDetailDeleteClick(String photoId, String userId) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.action = "download_detail_delete_click";
+        elementPackage.name = "download_detail_delete_click";
         elementPackage.type = 1;
         elementPackage.elementId = 837;
 
@@ -91,7 +91,7 @@ public final class DownloadEventLogger {
      */
     public static void reportPhotoClick() {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.action = "download_photo_click";
+        elementPackage.name = "download_photo_click";
         elementPackage.type = 1;
         elementPackage.elementId = 805;
 

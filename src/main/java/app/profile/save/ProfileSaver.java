@@ -24,7 +24,7 @@ public final class ProfileSaver {
         ElementPackage elementPackage = new ElementPackage();
         elementPackage.name = "personal_profile_edit_save";
         elementPackage.type = 1;
-        elementPackage.code = 857;
+        elementPackage.elementId = 857;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(1);
         builder.setNetworkOverride(elementPackage);
