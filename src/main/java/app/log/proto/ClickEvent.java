@@ -18,6 +18,7 @@ public final class ClickEvent extends MessageNano {
   public String path;
   public String query;
   public String agent;
+  public String url;
 
   public ClickEvent() {
     clear();
@@ -35,6 +36,7 @@ public final class ClickEvent extends MessageNano {
     path = "";
     query = "";
     agent = "";
+    url = "";
     cachedSize = -1;
     return this;
   }
@@ -74,6 +76,9 @@ public final class ClickEvent extends MessageNano {
     if (!agent.equals("")) {
       output.writeString(11, agent);
     }
+    if (!url.equals("")) {
+      output.writeString(12, url);
+    }
     super.writeTo(output);
   }
 
@@ -112,6 +117,9 @@ public final class ClickEvent extends MessageNano {
     }
     if (!agent.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(11, agent);
+    }
+    if (!url.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(12, url);
     }
     return size;
   }
@@ -155,6 +163,9 @@ public final class ClickEvent extends MessageNano {
           break;
         case 90:
           agent = input.readString();
+          break;
+        case 98:
+          url = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

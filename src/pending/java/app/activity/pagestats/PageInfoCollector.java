@@ -36,8 +36,8 @@ public class PageInfoCollector {
 
     public ClickEvent buildPageRecord() {
         ClickEvent record = new ClickEvent();
-        record.pageType = getPageType();
-        record.pageSource = getPageSourceType();
+        record.category = getPageType();
+        record.page = getPageSourceType();
         record.pageName = getPageName();
         record.params = getPageParams();
         record.url = getPageUrl();
