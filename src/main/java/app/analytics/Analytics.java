@@ -50,6 +50,7 @@ public class Analytics {
             json.put("category", event.category);
             json.put("status", event.status);
             json.put("session_id", event.sessionId);
+            json.put("message_id", event.messageId);
             json.put("params", event.params);
             json.put("extra", event.extra);
             json.put("page", currentPage);

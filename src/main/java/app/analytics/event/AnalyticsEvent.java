@@ -11,6 +11,7 @@ public class AnalyticsEvent {
     public String category;
     public int status;
     public String sessionId;
+    public String messageId;
     public String params;
     public String extra;
     public Bundle extras;
@@ -39,6 +40,11 @@ public class AnalyticsEvent {
 
         public Builder setSessionId(String sessionId) {
             event.sessionId = sessionId;
+            return this;
+        }
+
+        public Builder setMessageId(String messageId) {
+            event.messageId = messageId;
             return this;
         }
 

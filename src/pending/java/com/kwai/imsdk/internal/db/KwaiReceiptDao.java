@@ -3,8 +3,8 @@ package com.kwai.imsdk.internal.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.chat.session.core.db.DaoSession;
-import app.chat.session.core.entity.ReceiptEntity;
+import app.chat.im.data.db.DaoSession;
+import chat.sdk.core.internal.entity.ReceiptEntity;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
