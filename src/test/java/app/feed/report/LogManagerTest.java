@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 
 import app.core.bridge.context.AppContext;
+import app.detail.clicklog.DetailClickLogger;
 import app.event.stats.LoginStats;
+import app.log.event.LogBuilders;
 import app.log.model.LogEntry;
 import app.wire.sync.ObjectHolder;
 import com.dalrario.kwik.log.service.LogService;
@@ -103,6 +105,58 @@ public class LogManagerTest {
     assertEquals(57, stored[0].clientStat.statResult.batteryLevel);
     assertEquals(301, stored[0].clientStat.statResult.temperature);
     assertTrue(stored[0].clientStat.statResult.charging);
+  }
+
+  @Test
+  public void actionBuiltByTheAppsBuilderIsStoredWithItsFields() throws Exception {
+    LogBuilders.newActionBuilder().setCount(1).setUnit("CLICK_DETAIL_SHARE").setRatio(2)
+        .setFlags(7).setCode(4).setRemark("photo_id=5").send();
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    app.proto.wire.model.request.nano.types.LogRequest action = stored[0].logRecord.action;
+    assertEquals(1, action.priority);
+    assertEquals("CLICK_DETAIL_SHARE", action.dataA.unit);
+    assertEquals("photo_id=5", action.dataA.remark);
+    assertEquals(2.0, action.dataA.ratio, 0);
+    assertEquals(7, action.filterA.flags);
+    assertEquals(4, action.filterA.code);
+    assertEquals(manager.sessionId, stored[0].sessionId);
+  }
+
+  @Test
+  public void statLoggerClickIsStoredWithItsPageAndAction() throws Exception {
+    StatLogger.log("FIND_FRIENDS", "CLICK_HI");
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    assertEquals("FIND_FRIENDS", stored[0].logRecord.action.filterA.pageName);
+    assertEquals("CLICK_HI", stored[0].logRecord.action.dataA.label);
+  }
+
+  @Test
+  public void detailPostClickStoresTheActionAndTheAnalyticsEvent() throws Exception {
+    DetailClickLogger.clickDetailPost(true);
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length < 2; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(2, stored.length);
+    assertEquals("CLICK_DETAIL_POST", stored[0].logRecord.action.dataA.unit);
+    assertEquals(1.0, stored[0].logRecord.action.dataA.ratio, 0);
+    assertEquals("CLICK_DETAIL_POST", stored[1].logRecord.keyValueRecord.key);
+    assertEquals("{\"is_local\":true}",
+        new org.json.JSONObject(stored[1].logRecord.keyValueRecord.value).getString("params"));
   }
 
   private class Settings extends DatabaseHelper {
