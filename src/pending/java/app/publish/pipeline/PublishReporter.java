@@ -15,8 +15,8 @@ import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
 import app.wire.service.ServiceEvent;
 import app.wire.service.ServiceHeader;
-import app.wire.service.ServiceMessage;
-import app.wire.timing.ExportTimingMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -85,7 +85,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineFailedThenFallback", u.finished);
         params.put("timeCost", timeCost);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setEventType(9)
@@ -136,7 +136,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineFailedThenFallback", u.finished);
         params.put("timeCost", timeCost);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")
@@ -190,7 +190,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             ClickPhotoInfo photo = new ClickPhotoInfo();
             photo.type = 1;
             photo.photoId = getPhotoId(task);
-            root.clickPhoto = photo;
+            root.clickPhotoInfo = photo;
 
             ExportTimingMessage timing = new ExportTimingMessage();
             timing.type = 3;
@@ -234,7 +234,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             params.put("videoWidth", root.uploadInfo.videoWidth);
             params.put("videoHeight", root.uploadInfo.videoHeight);
 
-            Analytics.getInstance().log(
+            Analytics.getInstance().logEvent(
                     AnalyticsEvent
                             .builder()
                             .setCategory("PUBLISH_PHOTO")
@@ -264,7 +264,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         RootMessage root = new RootMessage();
         ClickPhotoInfo photo = new ClickPhotoInfo();
         photo.type = 1;
-        root.clickPhoto = photo;
+        root.clickPhotoInfo = photo;
 
         ExportTimingMessage timing = new ExportTimingMessage();
         timing.type = 3;
@@ -288,7 +288,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         params.put("pipelineStatus", u.startTime);
         params.put("pipelineCloseReason", u.closeReason);
 
-        Analytics.getInstance().log(
+        Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")

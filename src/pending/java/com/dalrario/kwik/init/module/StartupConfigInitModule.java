@@ -27,6 +27,7 @@ import app.util.FeatureGate;
 import app.util.ScreenUtils;
 import app.bridge.DeviceConfig;
 import app.memory.MemoryUtils;
+import app.util.LocaleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
