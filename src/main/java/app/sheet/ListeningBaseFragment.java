@@ -60,6 +60,16 @@ public abstract class ListeningBaseFragment extends NestedCallbackFragment imple
         onVisibleChanged(shown);
     }
 
+    /** The host's bottom bar moved to another tab. */
+    public void hide() {
+        setShown(false);
+    }
+
+    /** The host's bottom bar selected this tab; {@code source} 1 is a tab switch. */
+    public void setState(int source) {
+        updateShown();
+    }
+
     public void onVisibleChanged(boolean visible) {
         if (visible) {
             onFragmentShown();

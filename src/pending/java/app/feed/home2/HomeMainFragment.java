@@ -125,13 +125,13 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public int getInitialTab() {
+  public int getPageType() {
     // Uses the default until a child fragment exists. The child must be a ListeningBaseFragment,
     // or the cast throws.
     if (getCurrentFragment() == null) {
-      return super.getInitialTab();
+      return super.getPageType();
     }
-    return ((ListeningBaseFragment) getCurrentFragment()).getInitialTab();
+    return ((ListeningBaseFragment) getCurrentFragment()).getPageType();
   }
 
   @Override
@@ -146,9 +146,20 @@ public final class HomeMainFragment extends BaseFeedPresenter
     }
   }
 
+  public void setDefaultTab(String tabId) {
+    setInitialTabId(tabId);
+  }
+
+  /** Moves an already shown home to the tab; before its views exist the default tab applies. */
+  public void setTargetTab(String tabId) {
+    if (viewPager != null) {
+      selectTab(tabId);
+    }
+  }
+
   public HomeTabItem getCurrentTabInfo() {
     // Depends on pageAdapter from c(), so it must not run earlier.
-    return (HomeTabItem) pageAdapter.getHomeTabs().get(getCurrentItem());
+    return (HomeTabItem) pageAdapter.getTabItems().get(getCurrentItem());
   }
 
   @Override
@@ -240,8 +251,8 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public void s() {
-    super.s();
+  public void onStart() {
+    super.onStart();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
@@ -334,9 +345,9 @@ public final class HomeMainFragment extends BaseFeedPresenter
       return;
     }
     BaseActivity activity = (BaseActivity) getActivity();
-    new LanguageSelectForOldUserFragment().show(activity);
-    HomeTabLogger.logLanguageSelect(getInitialTab(), getPageParams());
-    HomeTabLogger.logLanguageDialogShow(getInitialTab(), getPageParams(), false);
+    new LanguageSelectForOldUserFragment().attachTo(activity);
+    HomeTabLogger.logLanguageSelect(getPageType(), getPageParams());
+    HomeTabLogger.logLanguageDialogShow(getPageType(), getPageParams(), false);
   }
 
   public final void styleTabStrip() {
@@ -413,7 +424,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
         pendingTabClick = false;
       } else {
         // 左右滑动切换页面
-        List<HomeTabItem> tabs = pageAdapter.getHomeTabs();
+        List<HomeTabItem> tabs = pageAdapter.getTabItems();
         HomeTabLogger.logFeedTabClick(
             tabs.get(position).tagId,
             tabs.get(position).typeCode,

@@ -17,7 +17,7 @@ public class TabSwitchListener implements PagerSlidingTabStrip.OnScrollListener 
     // On state 0 the visible tab range is always logged.
     if (state == 0) {
       HomeTabLogger.logTabRange(
-          HomeMainFragment.getPageAdapter(owner).getHomeTabs(),
+          HomeMainFragment.getPageAdapter(owner).getTabItems(),
           HomeMainFragment.getTabAdapter(owner).computeVisibleRange());
       // A click log is written only when a state-1 scroll preceded this state 0. The mark is then
       // cleared so the click is logged once.

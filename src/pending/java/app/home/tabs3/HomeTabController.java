@@ -227,7 +227,7 @@ public abstract class HomeTabController implements HomeTabSelector {
             transaction.add(R.id.fragment_container, homeFragment, "home");
         } else {
             transaction.attach(homeFragment);
-            defaultIndex = homeFragment.getCurrentTabInfo().index;
+            defaultIndex = homeFragment.getCurrentTabInfo().tagId;
         }
 
         // Detach, not remove, keeps the previous fragment instance so it can be reattached later.
