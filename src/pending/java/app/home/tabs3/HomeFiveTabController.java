@@ -18,12 +18,11 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import app.bridge.AppPreferences;
 import f.j.d.badge.BadgeChangeEvent;
 import f.j.d.badge.BadgeManager;
-import app.base.fragment.BaseFragment;
-import app.base.fragment.TabFragment;
+import app.sheet.ListeningBaseFragment;
 import app.page.BaseRecyclerFragment;
 import app.common.ResourceUtils;
 import app.event.HomeTabSelectedEvent;
-import app.event.LoginEvent;
+import app.data.model.Stub;
 import find.friends.FindFriendsFragment;
 import app.home.guide.HomeGuideManager;
 import app.feed.report.StatLogger;
@@ -88,7 +87,7 @@ public class HomeFiveTabController extends HomeTabController {
     }
 
     @Override
-    public void selectFindFriendsTab() {
+    public void openFindFriends() {
         // Selecting the tab that is already selected does nothing. Taps on the selected tab are
         // handled in onFindFriendsTabClick.
         if (findFriendsLayout.isSelected()) {
@@ -97,7 +96,7 @@ public class HomeFiveTabController extends HomeTabController {
         findFriendsLayout.setSelected(true);
         homeTabLayout.setSelected(false);
         messageLayout.setSelected(false);
-        this.profileTabLayout.setSelected(false);
+        this.meTabLayout.setSelected(false);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
         FindFriendsFragment fragment = this.findFriendsFragment;
@@ -111,16 +110,16 @@ public class HomeFiveTabController extends HomeTabController {
         }
         // The previous tab fragment gets onTabUnselected before currentFragment moves to the new
         // one.
-        TabFragment current = this.currentFragment;
+        ListeningBaseFragment current = this.currentTab;
         if (current != null) {
-            transaction.c(current);
-            current.onTabUnselected();
+            transaction.hide(current);
+            current.hide();
         }
-        this.currentFragment = this.findFriendsFragment;
+        this.currentTab = this.findFriendsFragment;
         transaction.commitAllowingStateLoss();
-        this.findFriendsFragment.onTabSelected(1);
+        this.findFriendsFragment.setState(1);
         // 2 is the find-friends index, matching "find_friends" in selectTabByTag.
-        EventBus.getDefault().c(new HomeTabSelectedEvent(2));
+        EventBus.getDefault().post(new HomeTabSelectedEvent(2));
     }
 
     @Override
@@ -148,10 +147,10 @@ public class HomeFiveTabController extends HomeTabController {
         if (!Me.getInstance().isLoggedIn()) {
             return 0;
         }
-        if (BadgeManager.get().getCount(99) > 0) {
+        if (BadgeManager.getInstance().getCount(99) > 0) {
             return 1;
         }
-        if (BadgeManager.get().getCount(6) <= 0 && BadgeManager.get().getCount(7) <= 0) {
+        if (BadgeManager.getInstance().getCount(6) <= 0 && BadgeManager.getInstance().getCount(7) <= 0) {
             return 1;
         }
         return 0;
@@ -160,7 +159,7 @@ public class HomeFiveTabController extends HomeTabController {
     public final void onFindFriendsTabClick() {
         Analytics.getInstance().trackPage("FIND_FRIENDS");
         StatLogger.log("FIND_FRIENDS", "CLICK_FIND_FRIENDS");
-        BaseFragment current = this.currentFragment;
+        ListeningBaseFragment current = this.currentTab;
         // The cast assumes the find-friends fragment is a BaseRecyclerFragment.
         if (current == findFriendsFragment) {
             // Tapping the already selected tab scrolls its list back to the top.
@@ -169,7 +168,7 @@ public class HomeFiveTabController extends HomeTabController {
                 recyclerView.scrollToPosition(0);
             }
         } else {
-            selectFindFriendsTab();
+            openFindFriends();
         }
     }
 
@@ -190,15 +189,15 @@ public class HomeFiveTabController extends HomeTabController {
         // logged in, so a cancelled login leaves the tabs as they are.
         if (!Me.getInstance().isLoggedIn()) {
             ProxyRegistry.get(LoginModuleBridge.class)
-                    .login(activity, 0, ResourceUtils.getString(R.string.login_to_send_message, new Object[0]),
+                    .login(activity, 0, ResourceUtils.getFormattedString(R.string.login_to_send_message),
                             (requestCode, resultCode, data) -> {
                 if (Me.getInstance().isLoggedIn()) {
-                    selectMessageTab(getInitialMessageTab(), false);
+                    onSelectedPageChanged(getInitialMessageTab(), false);
                 }
             });
         } else {
             // false keeps an existing message fragment on its current sub-tab.
-            selectMessageTab(getInitialMessageTab(), false);
+            onSelectedPageChanged(getInitialMessageTab(), false);
         }
     }
 
@@ -207,18 +206,18 @@ public class HomeFiveTabController extends HomeTabController {
         // The flag is written right after showing, so later calls do nothing.
         if (!AppPreferences.isMessageTabTipShown()) {
             BubblePopup.Builder builder = new BubblePopup.Builder(messageLayout);
-            builder.setText(R.string.message_tab_tip);
-            builder.setTextColor(R.color.color_ffffff);
-            builder.setArrowDirection(1);
+            builder.setMessageRes(R.string.message_tab_tip);
+            builder.setMessageColor(R.color.color_ffffff);
+            builder.setDirection(1);
             // Tapping the bubble closes it and switches to the "message" tab.
-            builder.setOnBubbleClickListener(window -> {
+            builder.setListener(window -> {
                 window.dismiss();
                 activity.selectTab("message");
             });
             builder.setOffsetY(MESSAGE_TIP_OFFSET);
             builder.setAlignment(1);
             BubblePopup popup = builder.build();
-            popup.show();
+            popup.initAndShow();
             HandlerUtils.postDelayed(() -> {
                 // The delayed dismiss only runs while the activity is neither finishing nor
                 // destroyed.
@@ -231,7 +230,7 @@ public class HomeFiveTabController extends HomeTabController {
     }
 
     public final void updateMessageCount() {
-        int count = BadgeManager.get().getMessageCount();
+        int count = BadgeManager.getInstance().getTotalBadgeCount();
         // 0 hides the badge, using View.INVISIBLE (4) so it keeps its layout space. Counts from
         // 100 up show "99+". For example, 42 shows "42" and 150 shows "99+".
         if (count != 0) {
@@ -253,7 +252,7 @@ public class HomeFiveTabController extends HomeTabController {
     }
 
     @Override
-    public void onEvent(LoginEvent event) {
+    public void onEvent(Stub event) {
         super.onEvent(event);
         // A login offers the one-time tip regardless of which tab is selected.
         showMessageTabTip();
@@ -262,32 +261,32 @@ public class HomeFiveTabController extends HomeTabController {
     @Override
     public void bindViews() {
         super.bindViews();
-        Drawable findFriendsDrawable = DrawableFactory.createTintedSelector(R.drawable.tab_btn_find_normal,
+        Drawable findFriendsDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.tab_btn_find_normal,
                 R.color.color_9e9e9e, R.color.color_121212, false);
         findFriendsIcon = (ImageView) activity.findViewById(R.id.find_friends_icon);
         findFriendsIcon.setImageDrawable(findFriendsDrawable);
         findFriendsLayout = (ViewGroup) activity.findViewById(R.id.find_friends_layout);
         findFriendsLayout.setOnClickListener(view -> onFindFriendsTabClick());
-        TouchFeedback.attach(findFriendsLayout);
-        Drawable messageDrawable = DrawableFactory.createTintedSelector(R.drawable.tab_btn_message_normal,
+        TouchFeedback.setPressScale(findFriendsLayout);
+        Drawable messageDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.tab_btn_message_normal,
                 R.color.color_9e9e9e, R.color.color_121212, false);
         messageIcon = (ImageView) activity.findViewById(R.id.message_icon);
         messageIcon.setImageDrawable(messageDrawable);
         messageCountView = (TextView) activity.findViewById(R.id.message_count);
         // The 100 dp radius exceeds the badge's half height, so its ends come out fully round.
         int radius = DensityUtils.dpToPx(100.0F);
-        Drawable countBackground = DrawableFactory.createRoundRect(R.color.color_EC4646, radius);
+        Drawable countBackground = DrawableFactory.createRoundRectFromColorRes(R.color.color_EC4646, radius);
         messageCountView.setBackground(countBackground);
         // Called once here so the badge reflects counts already pending at startup; later changes
         // arrive via BadgeChangeEvent.
         updateMessageCount();
         messageLayout = (ViewGroup) activity.findViewById(R.id.message_layout);
         messageLayout.setOnClickListener(view -> onMessageTabClick());
-        TouchFeedback.attach(messageLayout);
+        TouchFeedback.setPressScale(messageLayout);
     }
 
     @Override
-    public void selectMessageTab(int tab, boolean switchTab) {
+    public void onSelectedPageChanged(int tab, boolean switchTab) {
         // When the message tab is already selected, only the sub-tab changes and no transaction
         // runs. Here the sub-tab is applied whatever switchTab says.
         if (messageLayout.isSelected()) {
@@ -300,7 +299,7 @@ public class HomeFiveTabController extends HomeTabController {
         messageLayout.setSelected(true);
         homeTabLayout.setSelected(false);
         findFriendsLayout.setSelected(false);
-        this.profileTabLayout.setSelected(false);
+        this.meTabLayout.setSelected(false);
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         transaction.setCustomAnimations(R.anim.home_fade_in, R.anim.home_fade_out);
         NoticeTabFragment fragment = this.messageFragment;
@@ -311,7 +310,7 @@ public class HomeFiveTabController extends HomeTabController {
             Bundle bundle = new Bundle();
             bundle.putInt("key_init_tab", tab);
             bundle.putBoolean("key_immersive", true);
-            this.messageFragment.m(bundle);
+            this.messageFragment.setArguments(bundle);
             transaction.add(R.id.fragment_container, this.messageFragment, "message");
         } else {
             transaction.show(fragment);
@@ -319,16 +318,16 @@ public class HomeFiveTabController extends HomeTabController {
                 this.messageFragment.selectTab(tab);
             }
         }
-        TabFragment current = this.currentFragment;
+        ListeningBaseFragment current = this.currentTab;
         if (current != null) {
-            transaction.c(current);
-            current.onTabUnselected();
+            transaction.hide(current);
+            current.hide();
         }
-        this.currentFragment = this.messageFragment;
+        this.currentTab = this.messageFragment;
         transaction.commitAllowingStateLoss();
-        this.messageFragment.onTabSelected(1);
+        this.messageFragment.setState(1);
         // 3 is the message index, matching "message" in selectTabByTag.
-        EventBus.getDefault().c(new HomeTabSelectedEvent(3));
+        EventBus.getDefault().post(new HomeTabSelectedEvent(3));
     }
 
     @Override
@@ -359,10 +358,10 @@ public class HomeFiveTabController extends HomeTabController {
                     if (index == 3) {
                         // Selecting by tag opens sub-tab 0 for a new fragment but leaves an
                         // existing fragment's sub-tab unchanged.
-                        selectMessageTab(0, false);
+                        onSelectedPageChanged(0, false);
                     }
                 } else {
-                    selectFindFriendsTab();
+                    openFindFriends();
                 }
             } else {
                 selectMeTab();
