@@ -13,10 +13,12 @@ public abstract class AbstractPlayerEventListener implements b_2 {
 
     @Override
     public void a(c_2 after) {
+        this.onProgress(after);
     }
 
     @Override
     public void b(c_2 ps) {
+        this.onFinished(ps);
     }
 
     @Override
@@ -42,6 +44,12 @@ public abstract class AbstractPlayerEventListener implements b_2 {
     }
 
     public void onSourceChanged(c_2 ps) {
+    }
+
+    public void onProgress(c_2 ps) {
+    }
+
+    public void onFinished(c_2 ps) {
     }
 
     /**

@@ -169,7 +169,7 @@ public class MediaPlayerWrapper {
             mediaPlayer.setOnCompletionListener(null);
             mediaPlayer.setOnSeekCompleteListener(null);
             if (cacheSession != null) {
-                cacheSession.onSessionStart();
+                cacheSession.onEvent();
                 throw null;
             }
 

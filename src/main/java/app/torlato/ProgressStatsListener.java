@@ -8,9 +8,9 @@ import java.util.Iterator;
 
 public class ProgressStatsListener extends AbstractPlayerEventListener {
 
-    public final VodPlayer owner;
+    public final TorlaToPlayer owner;
 
-    public ProgressStatsListener(VodPlayer owner) {
+    public ProgressStatsListener(TorlaToPlayer owner) {
         this.owner = owner;
     }
 
@@ -22,14 +22,14 @@ public class ProgressStatsListener extends AbstractPlayerEventListener {
     @Override
     public void onProgress(final c_2 stats) {
         super.onProgress(stats);
-        // Listeners are called on the HandlerUtils thread while holding the VodPlayer lock, and
+        // Listeners are called on the HandlerUtils thread while holding the TorlaToPlayer lock, and
         // are skipped while the player state is 7.
         HandlerUtils.post(new Runnable() {
             @Override
             public void run() {
                 synchronized (owner) {
-                    if (VodPlayer.stateOf(owner) != 7) {
-                        Iterator iterator = VodPlayer.getPlayerListeners(owner).iterator();
+                    if (owner.state != 7) {
+                        Iterator iterator = owner.playerListeners.iterator();
 
                         while (true) {
                             PlayerListener listener;
@@ -43,13 +43,13 @@ public class ProgressStatsListener extends AbstractPlayerEventListener {
                             // NaN is never stored.
                             double prog = (double) stats.b / (double) stats.c;
                             // Reported progress never moves backwards
-                            if (VodPlayer.getLastPosition(owner) < prog) {
-                                VodPlayer.setLastPosition(owner, prog);
+                            if (owner.lastPosition < prog) {
+                                owner.lastPosition = prog;
                             }
 
                             // Each listener gets the highest ratio seen so far, not the current
                             // one.
-                            listener.onBufferingUpdate((int) (VodPlayer.getLastPosition(owner) * 100));
+                            listener.onBufferingUpdate((int) (owner.lastPosition * 100));
                         }
                     }
                 }
@@ -64,8 +64,8 @@ public class ProgressStatsListener extends AbstractPlayerEventListener {
             @Override
             public void run() {
                 synchronized (owner) {
-                    if (VodPlayer.stateOf(owner) != 7) {
-                        Iterator iterator = VodPlayer.getPlayerListeners(owner).iterator();
+                    if (owner.state != 7) {
+                        Iterator iterator = owner.playerListeners.iterator();
 
                         while (true) {
                             PlayerListener listener;

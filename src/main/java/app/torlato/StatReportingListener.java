@@ -1,9 +1,11 @@
 package app.torlato;
 
-public class StatReportingListener extends EmptyPlayerListener {
-    public final PlayerProxy host;
+import app.main.base.player.MusicPlayer;
 
-    public StatReportingListener(PlayerProxy host) {
+public class StatReportingListener extends EmptyPlayerListener {
+    public final MusicPlayer host;
+
+    public StatReportingListener(MusicPlayer host) {
         this.host = host;
     }
 
@@ -14,8 +16,8 @@ public class StatReportingListener extends EmptyPlayerListener {
     @Override
     public void onPrepareDataSource(Player.DeferredScope dc, DataSource dataSource) {
         super.onPrepareDataSource(dc, dataSource);
-        if (PlayerProxy.getCache(this.host) != null) {
-            PlayerProxy.getCache(this.host).savePosition(dataSource.getSourceId(), this.host.getCurrentPosition(), this.host);
+        if (this.host.cache != null) {
+            this.host.cache.put(dataSource.getSourceId(), this.host.getCurrentPosition(), this.host);
         }
 
     }

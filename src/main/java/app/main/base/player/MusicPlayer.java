@@ -2,6 +2,13 @@ package app.main.base.player;
 
 import android.view.Surface;
 
+import app.torlato.AbstractPlayerEventListener;
+import app.torlato.DataSource;
+import app.torlato.PlaySessionInfo;
+import app.torlato.Player;
+import app.torlato.PlayerListener;
+import app.torlato.StatReportingListener;
+
 import media.player.feed.PlayCache;
 
 import java.util.List;
@@ -10,7 +17,7 @@ import java.util.List;
  * Wraps another Player and forwards every call to it, so listeners, the resolver and all state
  * live on the delegate. Subclasses may read the delegate field directly.
  */
-public class MusicPlayer implements Player, Player.DataSourceResolver {
+public abstract class MusicPlayer implements Player, Player.DataSourceResolver {
 
   public Player delegate;
 

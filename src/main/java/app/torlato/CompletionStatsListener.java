@@ -4,9 +4,9 @@ import f.l.o.f.c_2;
 
 public class CompletionStatsListener extends AbstractPlayerEventListener {
 
-    public final VodPlayer owner;
+    public final TorlaToPlayer owner;
 
-    public CompletionStatsListener(VodPlayer owner) {
+    public CompletionStatsListener(TorlaToPlayer owner) {
         this.owner = owner;
     }
 
@@ -21,6 +21,6 @@ public class CompletionStatsListener extends AbstractPlayerEventListener {
         // Recomputed on every progress report, so ready can drop back to false if stats.b falls
         // below stats.c.
         boolean done = stats.b >= stats.c;
-        VodPlayer.setReady(owner, done);
+        owner.ready = done;
     }
 }

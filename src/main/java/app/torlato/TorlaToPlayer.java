@@ -325,8 +325,8 @@ public final class TorlaToPlayer implements Player {
             });
         };
         // Built-in event listeners, kept for the player's lifetime; destroy clears them.
-        this.addEventListener(new PlaybackStateTracker(this));
-        this.addEventListener(new DefaultPlayerHolder(this));
+        this.addEventListener(new ProgressStatsListener(this));
+        this.addEventListener(new CompletionStatsListener(this));
     }
 
     public final boolean hasLocalFileUrl() {
