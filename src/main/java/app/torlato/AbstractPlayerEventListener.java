@@ -2,6 +2,9 @@ package app.torlato;
 
 import android.text.TextUtils;
 
+import com.kwai.cache.AcCallBackInfo;
+
+import f.l.o.f.PlaybackStats;
 import f.l.o.f.b_2;
 import f.l.o.f.c_2;
 
@@ -23,6 +26,7 @@ public abstract class AbstractPlayerEventListener implements b_2 {
 
     @Override
     public void c(c_2 ps) {
+        this.onDownloadStarted(ps);
     }
 
     /**
@@ -41,6 +45,13 @@ public abstract class AbstractPlayerEventListener implements b_2 {
 
     @Override
     public void e(c_2 ps) {
+        if (ps.stopReason == AcCallBackInfo.STOP_REASON_FINISHED) {
+            this.onDownloadSuccess(ps);
+        } else if (ps.stopReason == AcCallBackInfo.STOP_REASON_CANCELLED) {
+            this.onDownloadCancelled(ps);
+        } else {
+            this.onDownloadStopped(ps);
+        }
     }
 
     public void onSourceChanged(c_2 ps) {
@@ -50,6 +61,18 @@ public abstract class AbstractPlayerEventListener implements b_2 {
     }
 
     public void onFinished(c_2 ps) {
+    }
+
+    public void onDownloadStarted(PlaybackStats ps) {
+    }
+
+    public void onDownloadSuccess(PlaybackStats ps) {
+    }
+
+    public void onDownloadCancelled(PlaybackStats ps) {
+    }
+
+    public void onDownloadStopped(PlaybackStats ps) {
     }
 
     /**

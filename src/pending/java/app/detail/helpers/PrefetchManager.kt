@@ -20,7 +20,7 @@ import app.prefetch2.PrefetchLog
 import app.prefetch2.task.PrefetchItem
 import app.prefetch2.task.VodAdaptiveTaskInfo
 import app.feed.user.FeedUtils
-import app.vod.PlaybackStats
+import f.l.o.f.PlaybackStats
 import app.vod.cache.CacheKeys
 import com.dalrario.bugly.Bugly
 import com.dalrario.kwik.detail.DetailFeed

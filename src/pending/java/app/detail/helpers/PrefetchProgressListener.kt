@@ -3,7 +3,7 @@ package app.detail.helpers
 import app.detail.photo.pager.PhotoDetailPagerPresenter
 import app.torlato.AbstractPlayerEventListener
 import media.player.feed.FeedPlayer
-import app.vod.PlaybackStats
+import f.l.o.f.PlaybackStats
 import com.dalrario.kwik.model.Feed
 
 private const val MEGABYTE = 1024 * 1024

@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.torlato.AbstractPlayerEventListener;
 
-import media.playback.PlaybackStats;
+import f.l.o.f.PlaybackStats;
 
 public class PlayerTimingListener extends AbstractPlayerEventListener {
 

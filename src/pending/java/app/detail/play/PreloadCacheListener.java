@@ -7,7 +7,7 @@ import app.torlato.AbstractPlayerEventListener;
 
 import com.dalrario.bugly.Bugly;
 
-import media.cache.PlaybackStats;
+import f.l.o.f.PlaybackStats;
 
 /**
  * Starts preloading the next video from cache events of the current one.

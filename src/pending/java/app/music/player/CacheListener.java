@@ -6,7 +6,7 @@ import com.kwai.cache.CacheSessionListener;
 import app.feed.report.MusicEventReporter;
 import app.torlato.AbstractPlayerEventListener;
 import app.util.UrlEncoder;
-import app.media.player.cache.PlaybackStats;
+import f.l.o.f.PlaybackStats;
 
 /**
  * Reports how each download ends, with the encoded URL, total bytes and cached bytes.

@@ -10,7 +10,7 @@ import app.torlato.DataSource;
 import app.torlato.TorlaToPlayer;
 import app.torlato.VodCacheListenerAdapter;
 import app.torlato.VodCacheManager;
-import app.torlato.VodPlayerListener;
+import app.torlato.EmptyPlayerListener;
 import app.music.MusicUtils;
 import app.util.ThreadPools;
 
@@ -51,7 +51,7 @@ public final class MusicPlayer {
      * The same instance is added to and removed from each new player, so one removeListener call
      * detaches it.
      */
-    VodPlayerListener mediaListener = new MediaStateListener(this);
+    EmptyPlayerListener mediaListener = new MusicPlayerListener(this);
 
     private Set<PlayerListener> listeners = new HashSet<>();
     private static MusicPlayer instance;
@@ -196,7 +196,7 @@ public final class MusicPlayer {
      * cache key, so the same URL reuses one cache entry.
      */
     private void prepareSource(Music music) {
-        mediaPlayer.setCacheListener(new MusicCacheListener(this, music));
+        mediaPlayer.addEventListener(new CacheListener(this, music));
         mediaPlayer.addListener(mediaListener);
 
         DataSource.DataSourceBuilder builder = new DataSource.DataSourceBuilder(music.mUrl, music.mUrl);
@@ -548,6 +548,15 @@ public final class MusicPlayer {
         public void onStateChanged() {
         }
     }
+
+    static PlayProgress progressOf(MusicPlayer p) { return p.progress; }
+    static void updateProgressFor(MusicPlayer p) { p.updateProgress(); }
+    static Handler handlerOf(MusicPlayer p) { return p.handler; }
+    static TorlaToPlayer mediaPlayerOf(MusicPlayer p) { return p.mediaPlayer; }
+    static Set<PlayerListener> listenersOf(MusicPlayer p) { return p.listeners; }
+    static Music currentMusicOf(MusicPlayer p) { return p.currentMusic; }
+    static Runnable progressTaskOf(MusicPlayer p) { return p.progressTask; }
+    static boolean pendingPlayOf(MusicPlayer p) { return p.pendingPlay; }
 
     static class PlayProgress {
 

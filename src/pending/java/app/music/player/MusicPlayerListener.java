@@ -19,7 +19,7 @@ public class MusicPlayerListener extends EmptyPlayerListener {
         MusicPlayer.mediaPlayerOf(player).start();
         if (MusicPlayer.progressOf(player) != null) {
             // When a range is set, playback jumps to its start right after starting.
-            MusicPlayer.mediaPlayerOf(player).seekTo(MusicPlayer.progressOf(player).start);
+            MusicPlayer.mediaPlayerOf(player).seekTo(MusicPlayer.progressOf(player).startMs);
         }
         // 发送播放准备完毕状态变化消息
         for (MusicPlayer.PlayerListener listener : MusicPlayer.listenersOf(player)) {

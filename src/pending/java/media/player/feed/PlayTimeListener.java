@@ -6,7 +6,7 @@ import com.kwai.cache.CacheSessionListener;
 
 import app.torlato.AbstractPlayerEventListener;
 
-import app.media.vod.stats.PlaybackStats;
+import f.l.o.f.PlaybackStats;
 
 /**
  * 统计播放时长的监听器.
