@@ -24,7 +24,7 @@ import app.logging.page.PageInfo;
 import app.feed.report.EventParams2;
 import app.util.DisplayUtils;
 import app.util.ViewUtils;
-import app.util.window.WindowUtils;
+import app.main.util.window.WindowUtils;
 
 import com.dalrario.kwik.feed.R;
 import com.dalrario.kwik.model.Feed;
@@ -114,7 +114,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
    */
   public final void openDetailPage() {
     if (params.fullscreenHost.isFullscreen()) {
-      WindowUtils.setFullscreen(params.activity);
+      WindowUtils.applyFullscreen(params.activity);
     } else {
       DisplayUtils.setStatusBar(params.activity);
     }

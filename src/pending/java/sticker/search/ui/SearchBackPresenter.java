@@ -4,7 +4,7 @@ import com.dalrario.kwik.sticker.R;
 import com.dalrario.widget.BackPressedEditText;
 
 import app.presenter.BasePresenter;
-import app.common.util.window.WindowUtils;
+import app.util.KeyboardUtils;
 
 public final class SearchBackPresenter extends BasePresenter<Object, SearchPresenterContext> {
   public BackPressedEditText searchEditText;
@@ -22,7 +22,7 @@ public final class SearchBackPresenter extends BasePresenter<Object, SearchPrese
     // A back press inside the edit text hides the keyboard and drops focus but leaves the page
     // open.
     searchEditText.setOnBackPressedListener(() -> {
-      WindowUtils.hideSoftInput(getCallerContext().controller);
+      KeyboardUtils.hideSoftInput(getCallerContext().controller);
       cn.dreamtobe.kpswitch.util.KeyboardUtil.a(searchEditText);
       searchEditText.clearFocus();
     });

@@ -8,7 +8,7 @@ import com.dalrario.widget.SearchLayout;
 import app.activity.BackPressCallback;
 import app.presenter.BasePresenter;
 import app.sticker.icon.model.StickerInfoHolder;
-import app.common.util.window.WindowUtils;
+import app.util.KeyboardUtils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -43,7 +43,7 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
 
   public void closePage() {
     searchLayout.exitSearch();
-    WindowUtils.hideSoftInput(getCallerContext().controller);
+    KeyboardUtils.hideSoftInput(getCallerContext().controller);
     // Runs after leaving search and hiding the keyboard, and removes the host fragment in its own
     // transaction.
     FragmentTransaction transaction = getCallerContext().host.O().a();

@@ -42,7 +42,7 @@ public class EffectButtonPresenter extends BasePresenter<LabelClipData, TextEdit
 
     KPSwitchConflictUtil.showPanel(textPanel);
 
-    WindowUtils.resetSystemUi(getEditContext().session);
+    WindowUtils.applyFullscreen(getEditContext().session);
     // Both the layout's field and any override field lose focus before the effect page shows.
     textEdit.clearFocus();
 

@@ -59,7 +59,7 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
 
     KPSwitchConflictUtil.showPanel(textPanel);
 
-    WindowUtils.resetSystemUi(getEditContext().session);
+    WindowUtils.applyFullscreen(getEditContext().session);
     textEdit.clearFocus();
 
     if (getEditContext().overrideEditText != null) {

@@ -5,7 +5,7 @@ import android.view.View;
 import app.sheet.BottomSheetFragment;
 import app.presenter.BasePresenter;
 import app.sticker.textlabel.data.LabelClipData;
-import app.core.util.window.WindowUtils;
+import app.util.KeyboardUtils;
 
 import androidx.fragment.app.FragmentManager;
 
@@ -37,7 +37,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
         super.unbind();
         // Hides the keyboard and removes the keyboard listener and back-press listener, so an
         // unbound presenter gets no more callbacks.
-        WindowUtils.hideSoftInput(getHost().session);
+        KeyboardUtils.hideSoftInput(getHost().session);
         getHost().panelHost.getVisibilityHelper().removeListener(keyboardListener);
         getEditText().setOnBackPressedListener(null);
     }
@@ -60,7 +60,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
         getEditText().setOnBackPressedListener(() -> {
             // panel is hidden, close the keyboard
             if (panelLayout.getVisibility() != View.VISIBLE) {
-                WindowUtils.hideSoftInput(getHost().session);
+                KeyboardUtils.hideSoftInput(getHost().session);
                 // Runs on a later pass of the panel's message queue, after the hide request. It
                 // does nothing if isAnimating() is true by then.
                 panelLayout.post(() -> {

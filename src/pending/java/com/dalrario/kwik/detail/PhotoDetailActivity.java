@@ -24,7 +24,7 @@ import app.floating.widget.FloatingWidgetManager;
 import app.player.page.PhotoPageParams;
 import app.rating.RatingTrigger;
 import app.slide.back.core.TabHelper;
-import common.core.util.WindowUtils;
+import app.util.DisplayUtils;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
 import common.nav.back.api.BackCallback;
@@ -166,7 +166,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        WindowUtils.applyStatusBar(this);
+        DisplayUtils.setStatusBar(this);
 
         // Without params there is nothing to show, so the activity finishes before any content
         // view is set.

@@ -7,7 +7,7 @@ import app.common.EditorSdkInit
 import app.common.main.base.activity.SingleFragmentActivity
 import f.j.d.export.PriorityExportScheduler
 import app.shared.core.move.PeldaLiaFragment
-import app.shared.ui.window.WindowUtils
+import app.main.util.window.WindowUtils
 
 class PeldaLiaActivity : SingleFragmentActivity() {
 
@@ -39,13 +39,13 @@ class PeldaLiaActivity : SingleFragmentActivity() {
     }
 
     override fun onStart() {
-        WindowUtils.applyWindowStyle(this)
+        WindowUtils.applyFullscreen(this)
         super.onStart()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
         if (hasFocus) {
-            WindowUtils.applyWindowStyle(this)
+            WindowUtils.applyFullscreen(this)
         }
         super.onWindowFocusChanged(hasFocus)
     }

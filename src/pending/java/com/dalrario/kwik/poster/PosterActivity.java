@@ -9,7 +9,7 @@ import app.common.main.base.activity.SingleFragmentActivity;
 import f.j.d.export.PriorityExportScheduler;
 import app.poster.PosterFragment;
 import app.util.HandlerUtils;
-import app.shared.util.window.WindowUtils;
+import app.main.util.window.WindowUtils;
 
 public class PosterActivity extends SingleFragmentActivity {
 
@@ -36,16 +36,16 @@ public class PosterActivity extends SingleFragmentActivity {
     @Override
     public void onStart() {
         // Applied before super.onStart so system UI is set before the activity starts.
-        WindowUtils.updateSystemUi(this);
+        WindowUtils.applyFullscreen(this);
         super.onStart();
     }
 
     @Override
     public void onWindowFocusChanged(boolean hasFocus) {
         if (hasFocus) {
-            WindowUtils.updateSystemUi(this);
+            WindowUtils.applyFullscreen(this);
             // Applied once now and again after 50 ms. The lambda holds the activity until it runs.
-            HandlerUtils.runDelayed(() -> WindowUtils.updateSystemUi(PosterActivity.this), 50L);
+            HandlerUtils.runDelayed(() -> WindowUtils.applyFullscreen(PosterActivity.this), 50L);
         }
         super.onWindowFocusChanged(hasFocus);
     }

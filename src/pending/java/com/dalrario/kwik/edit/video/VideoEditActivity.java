@@ -9,7 +9,7 @@ import app.common.main.base.activity.SingleFragmentActivity;
 import app.common.EditorSdkInit;
 import app.edit.preview.VideoEditFragment;
 import f.j.d.export.PriorityExportScheduler;
-import app.core.util.window.WindowUtils;
+import app.main.util.window.WindowUtils;
 
 public final class VideoEditActivity extends SingleFragmentActivity {
 
@@ -50,7 +50,7 @@ public final class VideoEditActivity extends SingleFragmentActivity {
 
   @Override
   public void onStart() {
-    WindowUtils.setImmersive(this);
+    WindowUtils.applyFullscreen(this);
 
     super.onStart();
   }
@@ -59,7 +59,7 @@ public final class VideoEditActivity extends SingleFragmentActivity {
   public void onWindowFocusChanged(boolean hasFocus) {
     if (hasFocus) {
       // Immersive mode is applied again each time focus returns, not only in onStart.
-      WindowUtils.setImmersive(this);
+      WindowUtils.applyFullscreen(this);
     }
     super.onWindowFocusChanged(hasFocus);
   }

@@ -156,7 +156,7 @@ public class FullscreenController implements FullscreenHost {
         ViewGroup.LayoutParams.MATCH_PARENT);
     fullscreenContainer.setVisibility(View.VISIBLE);
 
-    WindowUtils.enterImmersiveMode(activity);
+    WindowUtils.applyFullscreen(activity);
   }
 
   public final void hideFullscreenContainer() {

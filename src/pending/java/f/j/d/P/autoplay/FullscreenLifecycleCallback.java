@@ -21,7 +21,7 @@ public class FullscreenLifecycleCallback extends ActivityCallbacks {
     super.onActivityResumed(activity);
     // Both checks are needed: the flag can be true after the layout was detached elsewhere.
     if (host.isFullscreen() && FullscreenController.isFullscreenOf(host)) {
-      WindowUtils.enterImmersiveMode(FullscreenController.getActivity(host));
+      WindowUtils.applyFullscreen(FullscreenController.getActivity(host));
     }
   }
 }
