@@ -20,7 +20,7 @@ public class FilterSwipeListener implements SwipeDetectorLayout.SwipeListener {
    * Intermediate swipe movement is not reported.
    */
   @Override
-  public void onSwiping(float direction, int length) {
+  public void onScroll(float direction, int length) {
 
   }
 

@@ -23,7 +23,7 @@ import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import app.common.ResourceUtils;
 import app.filter.FilterManager;
 import app.util.DensityUtils;
-import app.widget.SwipeListenerDefaults;
+import app.common.span.SwipeListenerHelper;
 import ui.progress.IndeterminateDrawable;
 import ui.progress.RingProgressDrawable;
 
@@ -319,12 +319,12 @@ public final class FilterItemView implements SwipeListener {
 
   @Override
   public void onDragStart(int direction) {
-    SwipeListenerDefaults.onDragStart(this, direction);
+    SwipeListenerHelper.notifyDragStart(this, direction);
   }
 
   @Override
   public void onDragChanged(int direction) {
-    SwipeListenerDefaults.onDragChanged(this, direction);
+    SwipeListenerHelper.notifyDragChanged(this, direction);
   }
 
   @Override

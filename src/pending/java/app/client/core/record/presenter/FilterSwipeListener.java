@@ -17,24 +17,24 @@ public class FilterSwipeListener implements SwipeDetectorLayout.SwipeListener {
     }
 
     @Override
-    public void onSwipeStarted(int i) {
-        SwipeListenerHelper.onSwipeStarted(this, i);
+    public void onDragStart(int i) {
+        SwipeListenerHelper.notifyDragStart(this, i);
     }
 
     @Override
-    public void onSwipedForward(int i) {
+    public void onSwipeNext(int i) {
         // Reads the draft's filter, which the filter listener has already updated. Code 5 is the
         // swipe source; a chooser pick reports 1.
         CameraReporter.reportFilterSelect(((Draft2) FilterPresenter.swipeDraft(this.presenter)).mFilter, 5);
     }
 
     @Override
-    public void onSwipeCancelled(int i) {
-        SwipeListenerHelper.onSwipeCancelled(this, i);
+    public void onDragEnd(int i) {
+        SwipeListenerHelper.notifyDragEnd(this, i);
     }
 
     @Override
-    public void onSwipedBackward(int i) {
+    public void onSwipePrevious(int i) {
         CameraReporter.reportFilterSelect(((Draft2) FilterPresenter.reverseSwipeDraft(this.presenter)).mFilter, 5);
     }
 
@@ -42,11 +42,11 @@ public class FilterSwipeListener implements SwipeDetectorLayout.SwipeListener {
      * Swipe progress needs no handling here.
      */
     @Override
-    public void onSwipeProgress(float f, int i) {
+    public void onScroll(float f, int i) {
     }
 
     @Override
-    public void onSwipeReleased(int i) {
-        SwipeListenerHelper.onSwipeReleased(this, i);
+    public void onDragChanged(int i) {
+        SwipeListenerHelper.notifyDragChanged(this, i);
     }
 }

@@ -23,7 +23,7 @@ public class DragResetDispatcher extends AnimatorListenerAdapter {
             // onAnimationEnd.
             super.onAnimationEnd(animator);
             for (SwipeDetectorLayout.SwipeListener listener : SwipeDetectorLayout.getSwipeListeners(this.swipeLayout)) {
-                listener.onDragReset(this.position);
+                listener.onDragEnd(this.position);
             }
         }
     }
