@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.edit.R;
 import com.dalrario.kwik.sticker.StickerView;
 
-import app.edit.movecrop.event.TextStyle;
+import app.edit.movecrop.PlayerStateEvent;
 import app.edit.movecrop.project.EditSessionState;
 import app.edit.movecrop.state.PeldaLiaContext;
 import app.edit.project.PreviewSizeCalculator;
@@ -23,7 +23,7 @@ import app.util.CollectionUtils;
  */
 public final class StickerPresenter2 extends BasePresenter {
     public StickerView stickerView;
-    public TextStyle textStyle;
+    public PlayerStateEvent textStyle;
 
     public PlayerController.PlayerEventAdapter timeListener = new TimeUpdateListener(this);
 
@@ -92,7 +92,7 @@ public final class StickerPresenter2 extends BasePresenter {
         sticker.setHeight(sticker.getHeight() * heightRatio/widthRatio);
     }
 
-    public void setTextStyle(TextStyle textStyle) {
+    public void setTextStyle(PlayerStateEvent textStyle) {
         this.textStyle = textStyle;
         StickerAnimator.animateStickerView(stickerView, textStyle);
     }

@@ -3,11 +3,11 @@ package app.edit.project;
 import android.view.View;
 
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
-import app.core.main.creation.edit.movecrop.event.StickerAnimationEvent;
+import app.edit.movecrop.PlayerStateEvent;
 
 public final class StickerAnimator {
 
-  public static void animateStickerView(View view, StickerAnimationEvent event) {
+  public static void animateStickerView(View view, PlayerStateEvent event) {
     // Shrinks uniformly when the event is shorter than the layout, so 300 against 600 gives 0.5.
     // It never enlarges.
     float scaleX = event.height > view.getLayoutParams().height
