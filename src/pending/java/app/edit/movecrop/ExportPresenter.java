@@ -396,7 +396,7 @@ public final class ExportPresenter extends BasePresenter {
     if (config.mUseFragmentExport) {
       if (hasVideoPaths()) {
         boolean shouldFastStart =
-            SdkExportUtils.checkSkipTranscode(editorProject, createExportOptions()) == 1;
+            SdkExportUtils.getExportMode(editorProject, createExportOptions()) == 1;
         return shouldFastStart ? 2 : 1;
       } else if (hasSingleImage()) {
         return 0;
