@@ -25,6 +25,7 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ScreenUtils;
+import app.util.LocaleUtils;
 import app.bridge.DeviceConfig;
 import app.memory.MemoryUtils;
 
