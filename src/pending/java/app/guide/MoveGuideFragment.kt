@@ -19,7 +19,7 @@ import app.core.bridge.context.AppContext
 import app.activity.BaseActivity
 import app.kit.feature.guide.log.MoveGuideLogger
 import app.kit.feature.guide.request.MoveGuideRequest
-import app.kit.feature.player.VodPlayer
+import app.torlato.TorlaToPlayer
 import app.network2.SchedulerPools
 import app.sheet.ListeningBaseFragment
 import app.common.span.RoundOutlineProvider
@@ -37,7 +37,7 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
     lateinit var mCoverView: KwaiImageView
     lateinit var mBufferView: ProgressBar
     lateinit var mTextureView: SafeTextureView
-    lateinit var mPlayer: VodPlayer
+    lateinit var mPlayer: TorlaToPlayer
     private lateinit var mStartMakeView: TextView
     private lateinit var mCloseView: ImageView
 
@@ -51,7 +51,7 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
             // manager's own fragments.
             fm?.registerFragmentLifecycleCallbacks(MoveGuideLifecycleCallbacks(this), false)
         }
-        mPlayer = VodPlayer()
+        mPlayer = TorlaToPlayer()
         // Keeps the guide video repeating while it is on screen.
         mPlayer.setLooping(true)
         mPlayer.addListener(MoveGuidePlayerListener(this))

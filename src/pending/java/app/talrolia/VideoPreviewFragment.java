@@ -12,7 +12,7 @@ import app.sheet.ListeningBaseFragment;
 import app.talrolia.player.PlayerContext;
 import app.talrolia.player.PlayerModel;
 import app.talrolia.player.PlayerPresenterGroup;
-import app.core.module.player.VodPlayer;
+import app.torlato.TorlaToPlayer;
 import app.util.ViewUtils;
 
 /**
@@ -45,7 +45,7 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
         // The cast throws ClassCastException unless the host is a VideoPreviewActivity.
         context.activity = (VideoPreviewActivity) getActivity();
         context.fragment = this;
-        context.mediaPlayer = new VodPlayer();
+        context.mediaPlayer = new TorlaToPlayer();
 
         presenter.bind(model, context);
     }

@@ -1,7 +1,7 @@
 package app.player.pool;
 
-import app.torlato.PlayerProxy;
-import app.core.main.player.VodPlayer;
+import app.main.base.player.MusicPlayer;
+import app.torlato.TorlaToPlayer;
 import media.player.feed.FeedPlayer;
 
 import java.util.LinkedList;
@@ -11,7 +11,7 @@ public class PlayerPool {
   public final Queue<FeedPlayer> players = new LinkedList<>();
 
   public FeedPlayer createPlayer() {
-    FeedPlayer player = new FeedPlayer(new VodPlayer());
+    FeedPlayer player = new FeedPlayer(new TorlaToPlayer());
     player.setLooping(true);
     player.reset();
     return player;
@@ -33,7 +33,7 @@ public class PlayerPool {
    * Drains the queue, so each queued player is destroyed once and the queue ends empty.
    */
   public void releaseAll() {
-    PlayerProxy player;
+    MusicPlayer player;
     while ((player = players.poll()) != null) {
       player.destroy();
     }

@@ -3,13 +3,13 @@ package app.talrolia.player;
 import com.dalrario.kwik.talrolia.VideoPreviewActivity;
 
 import app.sheet.ListeningBaseFragment;
-import app.common.core.vod.VodPlayer;
+import app.torlato.TorlaToPlayer;
 
 /**
  * Caller context shared by the player presenters; player holds the hosting fragment.
  */
 public class PlayerContext {
     public VideoPreviewActivity activity;
-    public VodPlayer mediaPlayer;
+    public TorlaToPlayer mediaPlayer;
     public ListeningBaseFragment player;
 }

@@ -1,13 +1,13 @@
 package app.talrolia.player;
 
 import app.torlato.EmptyPlayerListener;
-import app.common.core.vod.VodPlayer;
+import app.torlato.TorlaToPlayer;
 
 public class PreparedListener extends EmptyPlayerListener {
-    public final VodPlayer mediaPlayer;
+    public final TorlaToPlayer mediaPlayer;
     public final VideoPlayerPresenter presenter;
 
-    public PreparedListener(VideoPlayerPresenter presenter, VodPlayer mediaPlayer) {
+    public PreparedListener(VideoPlayerPresenter presenter, TorlaToPlayer mediaPlayer) {
         this.presenter = presenter;
         this.mediaPlayer = mediaPlayer;
     }

@@ -6,7 +6,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.talrolia.R;
 
 import app.torlato.DataSource;
-import app.common.core.vod.VodPlayer;
+import app.torlato.TorlaToPlayer;
 
 public final class VideoPlayerPresenter extends BasePlayerPresenter {
 
@@ -45,7 +45,7 @@ public final class VideoPlayerPresenter extends BasePlayerPresenter {
         super.onBind(data, caller);
         coverView = (KwaiImageView) findView(R.id.cover_view);
 
-        VodPlayer player = caller.mediaPlayer;
+        TorlaToPlayer player = caller.mediaPlayer;
         player.setLooping(true);
         player.addListener(new PreparedListener(this, player));
 
@@ -61,7 +61,7 @@ public final class VideoPlayerPresenter extends BasePlayerPresenter {
             return;
         }
 
-        VodPlayer player = getCallerContext().mediaPlayer;
+        TorlaToPlayer player = getCallerContext().mediaPlayer;
         if (playing && getCallerContext().player.isShowing()) {
             player.start();
         } else {

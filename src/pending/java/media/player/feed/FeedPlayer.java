@@ -15,7 +15,7 @@ import app.torlato.PlaySessionInfo;
 import app.torlato.Player;
 import app.torlato.PlayerInitializer;
 import app.torlato.PlayerListener;
-import app.main.base.player.VodPlayer;
+import app.torlato.TorlaToPlayer;
 import f.j.d.V.source.PlayUrlInfo;
 import f.j.d.V.stat.PlayTimes;
 import app.main.base.player.feed.stat.PreloadLog;
@@ -127,10 +127,10 @@ public class FeedPlayer extends MusicPlayer {
   }
 
   /**
-   * Throws ClassCastException unless the delegate is a VodPlayer.
+   * Throws ClassCastException unless the delegate is a TorlaToPlayer.
    */
   public KwaiPlayerDebugInfoView.a_2 getDebugInfo() {
-    return ((VodPlayer) delegate).getPlayer()
+    return ((TorlaToPlayer) delegate).getPlayer()
         .getDebugInfoProvider();
   }
 

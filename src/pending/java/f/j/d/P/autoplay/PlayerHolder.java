@@ -4,7 +4,7 @@ import com.dalrario.kwik.feed.R;
 import com.dalrario.kwik.feed.player.PlayerLayout;
 
 import app.feed.click.SingleFeedLogger;
-import app.main.feature.video.VodPlayer;
+import app.torlato.TorlaToPlayer;
 import app.util.ViewUtils;
 import app.activity.BaseActivity;
 import media.player.feed.FeedPlayer;
@@ -31,7 +31,7 @@ public class PlayerHolder {
     this.eventBus = new EventBus();
 
     this.playerLayout = (PlayerLayout) ViewUtils.inflate(activity, R.layout.view_feed_player);
-    this.player = new FeedPlayer(new VodPlayer());
+    this.player = new FeedPlayer(new TorlaToPlayer());
     player.setCache(new PlayPositionRecorder());
     // The source URL is derived from index once, at construction.
     player.setSourceUrl(SingleFeedLogger.singleFeedUrl(index));
