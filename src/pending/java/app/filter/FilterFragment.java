@@ -150,8 +150,8 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
 
     // Presenters are released and the adapter is detached. Any failure is only reported, so
     // teardown always continues.

@@ -42,9 +42,9 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
     private lateinit var mCloseView: ImageView
 
     @SuppressLint("CheckResult")
-    override fun b(savedInstanceState: Bundle?) {
-        super.b(savedInstanceState)
-        val activity = C()
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        val activity = getActivity()
         if (activity != null) {
             val fm = activity.supportFragmentManager
             // false: events from nested child fragments are not reported, only those of this
@@ -130,8 +130,8 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
         }
     }
 
-    override fun ta() {
-        super.ta()
+    override fun onDestroy() {
+        super.onDestroy()
         mPlayer.release()
     }
 
@@ -143,20 +143,20 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
         val root = activity.findViewById<ViewGroup>(android.R.id.content)
         root.addView(vg)
         val fragmentManager = activity.supportFragmentManager
-        val transaction = fragmentManager.a()
+        val transaction = fragmentManager.beginTransaction()
         transaction.setCustomAnimations(R.anim.fade_in, R.anim.fade_out)
         // Must use the id just given to the container, or the transaction has no view to add into.
-        transaction.a(R.id.dialog_container, this)
-        transaction.b()
+        transaction.add(R.id.dialog_container, this)
+        transaction.commitAllowingStateLoss()
     }
 
     fun removeFragment() {
-        val activity = C()
+        val activity = getActivity()
         if (activity != null) {
             val fragmentManager = activity.supportFragmentManager
-            val transaction = fragmentManager.a()
-            transaction.d(this)
-            transaction.b()
+            val transaction = fragmentManager.beginTransaction()
+            transaction.remove(this)
+            transaction.commitAllowingStateLoss()
         }
     }
 

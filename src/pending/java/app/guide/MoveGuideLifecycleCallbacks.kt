@@ -9,14 +9,14 @@ class MoveGuideLifecycleCallbacks(private val fragment: MoveGuideFragment) :
      * f is not checked, so these events from any fragment in the manager affect the guide's
      * player.
      */
-    override fun c(fm: FragmentManager, f: Fragment) {
-        super.c(fm, f)
+    override fun onFragmentPaused(fm: FragmentManager, f: Fragment) {
+        super.onFragmentPaused(fm, f)
         fragment.mPlayer.pause()
     }
 
-    override fun d(fm: FragmentManager, f: Fragment) {
-        super.d(fm, f)
-        if (fragment.ra()) {
+    override fun onFragmentResumed(fm: FragmentManager, f: Fragment) {
+        super.onFragmentResumed(fm, f)
+        if (fragment.isVisible()) {
             fragment.mPlayer.start()
         }
     }

@@ -140,7 +140,7 @@ public class ImInitModule extends InitModule {
 
     public final LoginInfo buildLoginInfo(RefreshTokenResponse response) {
         try {
-            byte[] keyBuff = Hex.a(response.mTokenSecurity.toCharArray());
+            byte[] keyBuff = Hex.decodeHex(response.mTokenSecurity.toCharArray());
             String token = TokenCipher.getInstance().decrypt(keyBuff);
             Log.i("kwikim", "getLoginInfo:   sid: " + response.mSid);
             return new LoginInfo(token, response.mServiceToken, Me.getInstance().getUserId());

@@ -51,9 +51,9 @@ public final class ImagePipelineInitializer {
         configBuilder.a(new RetryStartRunnable());
         configBuilder.setBitmapMemoryCacheParamsSupplier(new CacheSizeSupplier());
         configBuilder.setMemoryTrimmableRegistry(createCacheKeyFactory());
-        configBuilder.a(true);
+        configBuilder.setDownsampleEnabled(true);
         configBuilder.setPoolFactory(poolFactory);
-        configBuilder.a(true);
+        configBuilder.setDownsampleEnabled(true);
         // The flag is the negation of isUseSystemWebpDecoder.
         configBuilder.setImageDecoderConfig(WebpDecoderConfigFactory.buildDecoderConfig(poolFactory, !AppConfigStore.isUseSystemWebpDecoder()));
         com.facebook.drawee.backends.pipeline.Fresco.initialize(context, configBuilder.build());

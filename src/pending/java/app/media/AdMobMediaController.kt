@@ -9,10 +9,10 @@ import com.google.android.gms.ads.VideoController as AdMobVideoController
  * null.
  */
 class AdMobMediaController private constructor(private val controller: AdMobVideoController) : VideoController() {
-    override fun hasVideoContent(): Boolean = controller.b()
+    override fun hasVideoContent(): Boolean = controller.hasVideoContent()
     override fun isPlaying(): Boolean = controller.c()
-    override fun pause() = controller.d()
-    override fun play() = controller.e()
+    override fun pause() = controller.pause()
+    override fun play() = controller.play()
 
     private var callback: MediaControllerFactory? = null
     /**
@@ -30,10 +30,10 @@ class AdMobMediaController private constructor(private val controller: AdMobVide
      */
     private class VideoCallbackAdapter private constructor(private val callback: MediaControllerFactory) :
         AdMobVideoController.VideoLifecycleCallbacks() {
-        override fun a() = callback.onVideoPlay()
-        override fun b() = callback.onVideoEnd()
-        override fun c() = callback.onVideoPause()
-        override fun d() = callback.onVideoStart()
+        override fun onVideoPlay() = callback.onVideoPlay()
+        override fun onVideoEnd() = callback.onVideoEnd()
+        override fun onVideoPause() = callback.onVideoPause()
+        override fun onVideoStart() = callback.onVideoStart()
 
         override fun onVideoMute(muted: Boolean) = callback.onVideoMute(muted)
 

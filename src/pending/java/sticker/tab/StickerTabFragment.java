@@ -33,7 +33,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     tabStrip.setInitScrollOffsetPosition(2);
-    // The null check stops a recreated view from creating and binding a second presenter; va()
+    // The null check stops a recreated view from creating and binding a second presenter; onDestroyView()
     // destroys the one presenter.
     if (presenter == null) {
       presenter = new StickerEditPresenter();
@@ -100,8 +100,8 @@ public class StickerTabFragment extends BaseFeedPresenter {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     if (presenter != null) {
       presenter.destroy();
     }

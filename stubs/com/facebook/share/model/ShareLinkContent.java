@@ -6,11 +6,13 @@ import android.net.Uri;
 public final class ShareLinkContent extends ShareContent {
     private final Uri imageUrl;
     private final String quote;
+    private final String contentDescription;
 
     private ShareLinkContent(Builder builder) {
         super(builder.contentUrl);
         imageUrl = builder.imageUrl;
         quote = builder.quote;
+        contentDescription = builder.contentDescription;
     }
 
     public Uri getImageUrl() {
@@ -21,10 +23,15 @@ public final class ShareLinkContent extends ShareContent {
         return quote;
     }
 
+    public String getContentDescription() {
+        return contentDescription;
+    }
+
     public static final class Builder {
         private Uri contentUrl;
         private Uri imageUrl;
         private String quote;
+        private String contentDescription;
 
         public Builder setContentUrl(Uri contentUrl) {
             this.contentUrl = contentUrl;
@@ -38,6 +45,11 @@ public final class ShareLinkContent extends ShareContent {
 
         public Builder setQuote(String quote) {
             this.quote = quote;
+            return this;
+        }
+
+        public Builder setContentDescription(String contentDescription) {
+            this.contentDescription = contentDescription;
             return this;
         }
 

@@ -59,9 +59,9 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             throw new RuntimeException("Only Android P and above use WebpImageDecoder");
         }
-        com.facebook.common.references.CloseableReference<Bitmap> bitmapReference = decodeWithFallback(encodedImage, options.g);
+        com.facebook.common.references.CloseableReference<Bitmap> bitmapReference = decodeWithFallback(encodedImage, options.bitmapConfig);
         try {
-            return new com.facebook.imagepipeline.image.CloseableStaticBitmap(bitmapReference, com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, encodedImage.x());
+            return new com.facebook.imagepipeline.image.CloseableStaticBitmap(bitmapReference, com.facebook.imagepipeline.image.ImmutableQualityInfo.FULL_QUALITY, encodedImage.getRotationAngle());
         } finally {
             // Closed on every path, including when the result constructor throws.
             bitmapReference.close();
@@ -93,7 +93,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Set before the bounds pass, so outWidth and outHeight are already scaled: 4000×3000 with
         // inSampleSize 2 gives 2000×1500.
-        options.inSampleSize = encodedImage.y();
+        options.inSampleSize = encodedImage.getSampleSize();
         options.inJustDecodeBounds = true;
         // fill outWidth and outHeight
         BitmapFactory.decodeStream(encodedImage.getInputStream(), null, options);

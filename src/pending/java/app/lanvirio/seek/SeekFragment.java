@@ -87,8 +87,8 @@ public final class SeekFragment extends BottomSheetFragment {
   }
 
   @Override
-  public void va() {
-    super.va();
+  public void onDestroyView() {
+    super.onDestroyView();
     // Presenters are released and the adapter detached so items do not outlive the view.
     if (recyclerView.getAdapter() instanceof ItemAdapter) {
       ((ItemAdapter) recyclerView.getAdapter()).releasePresenters();

@@ -110,7 +110,7 @@ public class PhoneNumberFragment extends TimedFragment {
             GoogleApiClient mGoogleApiClient = builder_2.build();
 
             //展示授权页面。
-            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.CredentialsApi.a(mGoogleApiClient, hintRequest);
+            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(mGoogleApiClient, hintRequest);
             // Request code 3423. handleHintResult does not check it, so the return value alone
             // decides how the result is handled.
             startIntentSenderForResult(pendingIntent.getIntentSender(), 3423, null, 0, 0, 0, null);

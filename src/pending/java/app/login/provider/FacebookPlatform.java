@@ -48,7 +48,7 @@ public class FacebookPlatform extends PlatformBase {
     public void logout() {
         // A failure in the SDK call is only printed, and the local keys below are still cleared.
         try {
-            LoginManager.getInstance().c();
+            LoginManager.getInstance().logOut();
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -10,7 +10,7 @@ public class KeyboardStateListener implements KPSwitchConflictUtil.SwitchClickLi
     }
 
     @Override
-    public void onClickSwitch(boolean visible) {
+    public void onClickSwitch(android.view.View view, boolean visible) {
         // Visible clears editor focus, otherwise the editor takes it back. Every switch also
         // scrolls to the last item.
         if (visible) {

@@ -74,12 +74,12 @@ public class FacebookPlatform extends ShareTargetBase {
         // Title and thumbnail go through Uri.parse, so a null title would throw. The thumbnail is
         // added only when it is non-empty.
         ShareLinkContent.Builder shareDialog = new ShareLinkContent.Builder()
-                .e(request.text)
-                .d(request.description)
-                .a(Uri.parse(request.title));
+                .setQuote(request.text)
+                .setContentDescription(request.description)
+                .setContentUrl(Uri.parse(request.title));
 
         if (!TextUtils.isEmpty(request.thumbnail)) {
-            shareDialog.b(Uri.parse(request.thumbnail));
+            shareDialog.setImageUrl(Uri.parse(request.thumbnail));
 
         }
 
@@ -92,9 +92,9 @@ public class FacebookPlatform extends ShareTargetBase {
         // Unlike onAfterShare, the text fills both of the first two fields and no thumbnail is
         // attached.
         ShareLinkContent.Builder shareDialog = new ShareLinkContent.Builder()
-                .e(request.text)
-                .d(request.text)
-                .a(Uri.parse(request.title));
+                .setQuote(request.text)
+                .setContentDescription(request.text)
+                .setContentUrl(Uri.parse(request.title));
 
         showDialog(shareDialog.build(), new LinkShareErrorB(FacebookPlatform.this, listener, request, listener));
     }
@@ -103,12 +103,12 @@ public class FacebookPlatform extends ShareTargetBase {
     public void onShareFailed(ShareRequest request, ShareListener listener) {
 
         ShareLinkContent.Builder shareDialog = new ShareLinkContent.Builder()
-                .e(request.text)
-                .d(request.description)
-                .a(Uri.parse(request.title));
+                .setQuote(request.text)
+                .setContentDescription(request.description)
+                .setContentUrl(Uri.parse(request.title));
 
         if (!TextUtils.isEmpty(request.thumbnail))
-            shareDialog.b(Uri.parse(request.thumbnail));
+            shareDialog.setImageUrl(Uri.parse(request.thumbnail));
 
         showDialog(shareDialog.build(), new LinkShareErrorC(FacebookPlatform.this, listener, request, listener));
     }
@@ -117,13 +117,13 @@ public class FacebookPlatform extends ShareTargetBase {
     public void onShareSuccess(ShareRequest request, ShareListener listener) {
 
         ShareLinkContent.Builder sharedialog = new ShareLinkContent.Builder()
-                .e(request.text)
-                .d(request.text)
-                .b(Uri.parse(request.thumbnail))
-                .a(Uri.parse(request.title));
+                .setQuote(request.text)
+                .setContentDescription(request.text)
+                .setImageUrl(Uri.parse(request.thumbnail))
+                .setContentUrl(Uri.parse(request.title));
 
         if (!TextUtils.isEmpty(request.thumbnail)) {
-            sharedialog.b(Uri.parse(request.thumbnail));
+            sharedialog.setImageUrl(Uri.parse(request.thumbnail));
         }
 
         showDialog(sharedialog.build(), new LinkShareErrorA(FacebookPlatform.this, listener, request, listener));

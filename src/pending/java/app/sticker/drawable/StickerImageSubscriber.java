@@ -37,10 +37,10 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     @Override
     public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
         try {
-            drawable.bitmap = (AnimatedDrawable2) Fresco.getImagePipelineFactory().a(AppContext.getContext())
-                    .b(source.getResult().get());
+            drawable.bitmap = (AnimatedDrawable2) Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(AppContext.getContext())
+                    .createDrawable(source.getResult().get());
             drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
-            drawable.animator = AnimatedDrawable2ValueAnimatorHelper.b(drawable.bitmap);
+            drawable.animator = AnimatedDrawable2ValueAnimatorHelper.createValueAnimator(drawable.bitmap);
         } catch (Throwable throwable) {
             ErrorReporter.reportError(throwable);
         } finally {

@@ -54,10 +54,10 @@ public class StickerPanel extends BaseStickerFragment {
         // found when the edits come back.
         mapStickers(stickerView.getStickers(), container.getStickers());
         container.showInContainer(getHost().fragment.getParentFragmentManager(), R.id.icon_sticker_container);
-        getHost().fragment.getParentFragmentManager().beginTransaction().c(getHost().fragment).d();
+        getHost().fragment.getParentFragmentManager().beginTransaction().hide(getHost().fragment).commit();
         container.bindHook(it -> getHost().fragment.getParentFragmentManager().beginTransaction()
-                .e(getHost().fragment)
-                .d());
+                .show(getHost().fragment)
+                .commit());
         container.bindHook(it ->
                 getEditor().setTextEffectFilter(stickerView.getTextEffectFilter())
         );

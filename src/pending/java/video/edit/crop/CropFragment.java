@@ -56,9 +56,9 @@ public class CropFragment extends BottomSheetFragment {
     }
 
     @Override
-    public void va() {
-        super.va();
-        // va() can run without createContentView having run, which leaves the presenter null.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // onDestroyView() can run without createContentView having run, which leaves the presenter null.
         if (presenter != null) {
             presenter.destroy();
         }

@@ -137,7 +137,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             getItemView().setSelected(selected);
             RoundingParams params = new RoundingParams();
             params.setBorderColor(GAP_LARGE);
-            params.b(GAP_SMALL);
+            params.setPadding(GAP_SMALL);
             GenericDraweeHierarchy h2 = backgroundImage.getHierarchy();
             h2.setRoundingParams(params);
             h2.setPlaceholderImage(new ColorDrawable(ResourceUtils.getColorValue(R.color.color_3b3b3b)));

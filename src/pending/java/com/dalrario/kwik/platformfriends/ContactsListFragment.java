@@ -73,16 +73,16 @@ public class ContactsListFragment extends UserListFragment {
 
 
     @Override
-    public void va() {
+    public void onDestroyView() {
         // Paired with the EventBus call in onCreateView; the two must stay matched per view
         // creation.
         EventBus.getDefault().unregister(this);
-        super.va();
+        super.onDestroyView();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Runs before super.onCreateView. Paired with the EventBus call in va().
+        // Runs before super.onCreateView. Paired with the EventBus call in onDestroyView().
         EventBus.getDefault().register(this);
 
         View view = super.onCreateView(inflater, container, savedInstanceState);

@@ -58,9 +58,9 @@ public class FacebookFriendsFragment extends UserListFragment {
     }
 
     @Override
-    public void va() {
+    public void onDestroyView() {
         EventBus.getDefault().unregister(this);
-        super.va();
+        super.onDestroyView();
     }
 
     public final void onInviteClick() {

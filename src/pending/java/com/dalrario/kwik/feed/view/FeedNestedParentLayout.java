@@ -12,8 +12,8 @@ import androidx.core.view.ViewCompat;
 import androidx.core.widget.NestedScrollView;
 
 import app.feed.layout.NestedScrollBinder;
-import b.i.k.C;
-import b.i.k.D;
+import androidx.core.view.ViewGroupCompat;
+import androidx.core.view.ViewParentCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,22 +73,22 @@ public class FeedNestedParentLayout extends LinearLayout implements NestedScroll
 
     @Override
     public boolean onStartNestedScroll(View child, View target, int axes) {
-        return D.b(this, child, target, axes);
+        return ViewParentCompat.onStartNestedScroll(this, child, target, axes);
     }
 
     @Override
     public int getNestedScrollAxes() {
-        return C.a(this);
+        return ViewGroupCompat.getNestedScrollAxes(this);
     }
 
     @Override
     public void onNestedScrollAccepted(View child, View target, int axes) {
-        D.a(this, child, target, axes);
+        ViewParentCompat.onNestedScrollAccepted(this, child, target, axes);
     }
 
     @Override
     public void onStopNestedScroll(View target) {
-        D.a(this, target);
+        ViewParentCompat.onStopNestedScroll(this, target);
     }
 
     /**

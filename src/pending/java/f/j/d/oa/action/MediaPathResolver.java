@@ -204,9 +204,9 @@ public final class MediaPathResolver {
             try {
                 // If format detection throws, is is still closed in finally, and the extension
                 // stays empty.
-                ImageFormat format = ImageFormatChecker.b(is);
+                ImageFormat format = ImageFormatChecker.getImageFormat(is);
                 IoUtils.closeQuietly(is);
-                extension = format.a();
+                extension = format.getFileExtension();
             } catch (Throwable t) {
                 t.printStackTrace();
             }

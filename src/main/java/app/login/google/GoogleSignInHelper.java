@@ -20,7 +20,7 @@ public final class GoogleSignInHelper {
         GoogleSignInOptions.Builder builder = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN);
         builder.requestIdToken(ResourceUtils.getFormattedString(R.string.default_web_client_id));
         builder.requestEmail();
-        return GoogleSignIn.a(activity, builder.build());
+        return GoogleSignIn.getClient(activity, builder.build());
     }
 
     public static boolean isPlayServicesAvailable() {
