@@ -22,6 +22,10 @@ public final class ShareDialog {
         this.callback = callback;
     }
 
+    public void registerCallback(CallbackManager callbackManager, FacebookCallback<Sharer.Result> callback, int requestCode) {
+        this.callback = callback;
+    }
+
     public boolean canShow(ShareContent content) {
         return false;
     }
@@ -31,5 +35,13 @@ public final class ShareDialog {
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(target::onCancel);
         }
+    }
+
+    public void show(ShareContent content, Mode mode) {
+        show(content);
+    }
+
+    public enum Mode {
+        AUTOMATIC
     }
 }

@@ -120,7 +120,7 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             // Copies the whole encoded image into a heap array of size bytes.
             byte[] array = new byte[size];
             bytesRef.get().read(0, array, 0, size);
-            byte[] rgba = f.g.h.a_2.a(array, size, width, height);
+            byte[] rgba = com.google.webp.libwebp.WebPDecodeRGBA(array, size, width, height);
             int[] pixels = new int[width[0] * height[0]];
             // ByteBuffer is big-endian by default, so each int is its 4 bytes in order, and
             // setPixels reads that int as ARGB. rgba must hold at least width×height×4 bytes, or

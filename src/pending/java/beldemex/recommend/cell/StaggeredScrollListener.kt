@@ -11,8 +11,8 @@ class StaggeredScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // The cast throws if the list uses another layout manager.
         val manager = recyclerView.layoutManager as StaggeredGridLayoutManager
-        val firstPositions = manager.a(null as IntArray?)
-        val lastPositions = manager.b(null as IntArray?)
+        val firstPositions = manager.findFirstVisibleItemPositions(null as IntArray?)
+        val lastPositions = manager.findLastVisibleItemPositions(null as IntArray?)
         j.a.f_2.a(firstPositions)
         j.a.g_2.d(lastPositions)
         // Release the player once the first visible item is past position 1.
