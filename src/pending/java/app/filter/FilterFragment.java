@@ -88,9 +88,9 @@ public final class FilterFragment extends BottomSheetFragment {
       final LinearLayoutManager layoutManager = (LinearLayoutManager) recyclerView
           .getLayoutManager();
 
-      int firstVisibleItemPosition = layoutManager.findFirstCompletelyVisibleItemPosition();
+      int firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition();
       // Stop once the end of the list has been reached.
-      if (layoutManager.findFirstVisibleItemPosition() == layoutManager.getItemCount() - 1) {
+      if (layoutManager.findLastVisibleItemPosition() == layoutManager.getItemCount() - 1) {
         return;
       }
 

@@ -12,7 +12,7 @@ class MoveGuideSurfaceListener(private val fragment: MoveGuideFragment) :
         width: Int,
         height: Int
     ) {
-        val activity = fragment.C()
+        val activity = fragment.getActivity()
         // Skipped when the host activity is missing or destroyed, so the player never gets a
         // surface there.
         if (activity != null && !activity.isDestroyed) {
@@ -34,7 +34,7 @@ class MoveGuideSurfaceListener(private val fragment: MoveGuideFragment) :
      * this side rather than the TextureView.
      */
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
-        val activity = fragment.C()
+        val activity = fragment.getActivity()
         if (activity != null && !activity.isDestroyed) {
             fragment.mPlayer.surface = null
         }

@@ -26,7 +26,7 @@ class BeldeMexItemDecoration(
      * either one is not a template, top is 0.
      */
     override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-        val position = parent.f(view)
+        val position = parent.getChildAdapterPosition(view)
         // Throws ClassCastException unless the adapter is a HeaderFooterAdapter wrapping an
         // ItemAdapter.
         val adapter = (parent.adapter as HeaderFooterAdapter).wrappedAdapter as ItemAdapter<*>
@@ -36,7 +36,7 @@ class BeldeMexItemDecoration(
             return
         }
         if (position - 1 >= 0) {
-            val columnCount = layoutManager.L()
+            val columnCount = layoutManager.getSpanCount()
             // 上方各列中是否存在非模板 item
             var needTopSpacing = false
             // Positions below 0 are skipped, so early items check fewer neighbours.
@@ -49,9 +49,9 @@ class BeldeMexItemDecoration(
                     }
                 }
             }
-            outRect.top = if (needTopSpacing || position < layoutManager.L()) 0 else topSpacing
+            outRect.top = if (needTopSpacing || position < layoutManager.getSpanCount()) 0 else topSpacing
         } else {
-            outRect.top = if (position < layoutManager.L()) 0 else topSpacing
+            outRect.top = if (position < layoutManager.getSpanCount()) 0 else topSpacing
         }
         outRect.bottom = 0
         // Example: a columnSpacing of 5 is stored as 6, so each side gets 3.
@@ -62,7 +62,7 @@ class BeldeMexItemDecoration(
 
     fun isFullSpan(view: View): Boolean {
         val params = view.layoutParams as StaggeredGridLayoutManager.LayoutParams
-        return params.g()
+        return params.isFullSpan()
     }
 
 }

@@ -148,11 +148,11 @@ object PrefetchManager {
     }
 
     /**
-     * Does nothing unless adapter.fragment.pa() returns true. Otherwise it replaces the whole
+     * Does nothing unless adapter.fragment.isResumed() returns true. Otherwise it replaces the whole
      * queue, so only the most recent call's tasks survive.
      */
     private fun schedulePreload(adapter: PhotoDetailPagerPresenter, position: Int) {
-        if (!adapter.fragment.pa()) {
+        if (!adapter.fragment.isResumed()) {
             return
         }
         removeAllPreloadTasks()
@@ -201,8 +201,8 @@ object PrefetchManager {
                 val photo: Photo = detailFeed!!.feed.mPhoto
                 val builder = GsonBuilder()
                 builder.b()
-                val gson: Gson = builder.a()
-                val taskString: String = gson.a(toPrefetchVideoAdaptation(photo.mAdaptationSet))
+                val gson: Gson = builder.create()
+                val taskString: String = gson.toJson(toPrefetchVideoAdaptation(photo.mAdaptationSet))
                 tasks.add(VodAdaptiveTaskInfo(photo.mId, taskString, 1))
             }
             i++

@@ -158,7 +158,7 @@ object NativeAdInserter {
         // Layout managers of any other type leave this at 0, so the offset is -lastPosition.
         var lastVisibleItemPosition = 0
         if (layoutManager is LinearLayoutManager) {
-            lastVisibleItemPosition = layoutManager.I()
+            lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
         } else if (layoutManager is StaggeredGridLayoutManager) {
             // The array size must match the span count, so this expects two spans. After sorting,
             // the larger position plus one is used. For example, [7,5] gives 8.

@@ -92,7 +92,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
   public final void updateCurrentFeed() {
     LinearLayoutManager manager = (LinearLayoutManager) getRecyclerView().getLayoutManager();
-    int position = manager.findFirstCompletelyVisibleItemPosition();
+    int position = manager.findFirstVisibleItemPosition();
 
     // Header and footer positions count as no feed.
     if (getWrapperAdapter().isHeader(position) || getWrapperAdapter().isFooter(position)) {
@@ -101,7 +101,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
     if (position == -1) {
       // A -1 here means there is nothing to pick.
-      position = manager.findLastVisibleItemPosition();
+      position = manager.findFirstCompletelyVisibleItemPosition();
 
       if (position == -1) {
         return;

@@ -23,8 +23,8 @@ public class DelayedPublishTask extends TimerTask {
             // An exception from either call is logged and shown through showError instead of
             // reaching the timer.
             try {
-                LoginManager.getInstance().c();
-                LoginManager.getInstance().b(activity, null);
+                LoginManager.getInstance().logOut();
+                LoginManager.getInstance().logInWithPublishPermissions(activity, null);
             } catch (Exception e2) {
                 Log.e("FacebookSSO", "logInWithPublishPermissions", e2);
                 activity.showError(e2);

@@ -125,7 +125,7 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
     public final boolean shouldAutoScroll(ChatMessage chatMessage) {
         int itemCount = getMessageAdapter().getRecyclerView().getAdapter().getItemCount();
         // The cast fails unless the list's layout manager is a LinearLayoutManager.
-        int lastPosition = ((LinearLayoutManager) getMessageAdapter().getRecyclerView().getLayoutManager()).findFirstVisibleItemPosition();
+        int lastPosition = ((LinearLayoutManager) getMessageAdapter().getRecyclerView().getLayoutManager()).findLastVisibleItemPosition();
         boolean isMine = MessageListUtil.isMine(chatMessage);
         if (isMine || itemCount - lastPosition <= 10) {
             return true;

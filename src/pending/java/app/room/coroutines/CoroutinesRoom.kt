@@ -14,9 +14,9 @@ class CoroutinesRoom {
          */
         @JvmStatic
         suspend fun <R> execute(db: RoomDatabase, inTransaction: Boolean, callable: Callable<R>): R {
-            // When both db.m() and db.k() are true, the callable runs directly on the caller
+            // When both db.isOpen() and db.inTransaction() are true, the callable runs directly on the caller
             // without a dispatcher switch.
-            if (db.m() && db.k()) {
+            if (db.isOpen() && db.inTransaction()) {
                 return callable.call()
             }
             // A dispatcher already set in the context's TransactionElement takes priority over the

@@ -14,6 +14,6 @@ public class AutoScrollTask implements Runnable {
         // The cast relies on setupRecycler having installed a LinearLayoutManager before this task
         // is ever posted.
         LinearLayoutManager layoutManager = (LinearLayoutManager) BannerPresenter.getBannerRecycler(presenter).getLayoutManager();
-        BannerPresenter.getBannerRecycler(presenter).smoothScrollToPosition(layoutManager.findLastVisibleItemPosition() + 1);
+        BannerPresenter.getBannerRecycler(presenter).smoothScrollToPosition(layoutManager.findFirstCompletelyVisibleItemPosition() + 1);
     }
 }

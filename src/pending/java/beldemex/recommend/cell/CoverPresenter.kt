@@ -28,7 +28,7 @@ class CoverPresenter : BeldeMexBaseHolder() {
         // The previous controller is passed so the builder can reuse it for this recycled view.
         builder.setOldController(mCoverView.controller)
         builder.setUri(Uri.parse(template.mCoverUrl))
-            .a(true)
+            .setAutoPlayAnimations(true)
             .setControllerListener(CoverImageListener(this))
             .let {
                 val controller = it.build()

@@ -12,7 +12,7 @@ class LinearAttachBinder(val presenter: LinearItemPresenter) : EmptyPlayerListen
     override fun onPrepareDataSource(taskCollector: Player.DeferredScope?, dataSource: DataSource?) {
         super.onPrepareDataSource(taskCollector, dataSource)
         // recyclerView is non-null only if onDataSourceSet found a list earlier.
-        recyclerView?.b(presenter.scrollListener)
+        recyclerView?.removeOnScrollListener(presenter.scrollListener)
     }
 
     override fun onDataSourceSet(dataSource: DataSource?) {
@@ -21,7 +21,7 @@ class LinearAttachBinder(val presenter: LinearItemPresenter) : EmptyPlayerListen
         // Here the item view's direct parent must be the RecyclerView. The cast fails otherwise.
         if (view.parent != null) {
             recyclerView = view.parent as RecyclerView
-            recyclerView?.a(presenter.scrollListener)
+            recyclerView?.addOnScrollListener(presenter.scrollListener)
         } else {
             val message =
                 "bind = ${presenter.isBound} destroyed = ${presenter.isDestroyed}created = ${presenter.isCreated}"

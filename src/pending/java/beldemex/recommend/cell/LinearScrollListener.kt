@@ -11,8 +11,8 @@ class LinearScrollListener(
         super.onScrolled(recyclerView, dx, dy)
         // The cast throws if the list uses another layout manager.
         val manager = recyclerView.layoutManager as LinearLayoutManager
-        val firstVisibleItem = manager.H()
-        val lastVisibleItem = manager.I()
+        val firstVisibleItem = manager.findFirstCompletelyVisibleItemPosition()
+        val lastVisibleItem = manager.findLastVisibleItemPosition()
         // Release the player when this item leaves the visible range.
         if (presenter.position < firstVisibleItem
             || presenter.position > lastVisibleItem

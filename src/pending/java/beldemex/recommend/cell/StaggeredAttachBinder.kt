@@ -12,7 +12,7 @@ class StaggeredAttachBinder(val presenter: StaggeredItemPresenter) : EmptyPlayer
     override fun onPrepareDataSource(taskCollector: Player.DeferredScope?, dataSource: DataSource?) {
         super.onPrepareDataSource(taskCollector, dataSource)
         // recyclerView is non-null only if onDataSourceSet found a list earlier.
-        recyclerView?.b(presenter.scrollListener)
+        recyclerView?.removeOnScrollListener(presenter.scrollListener)
     }
 
     override fun onDataSourceSet(dataSource: DataSource?) {
@@ -23,7 +23,7 @@ class StaggeredAttachBinder(val presenter: StaggeredItemPresenter) : EmptyPlayer
         // nesting changes.
         if (viewParent != null && viewParent.parent != null) {
             recyclerView = viewParent.parent as RecyclerView
-            recyclerView?.a(presenter.scrollListener)
+            recyclerView?.addOnScrollListener(presenter.scrollListener)
         } else {
             val message =
                 "bind = ${presenter.isBound} destroyed = ${presenter.isDestroyed}created = ${presenter.isCreated}"

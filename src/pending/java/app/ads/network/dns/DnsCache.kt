@@ -58,7 +58,7 @@ object DnsCache {
         prefetchIp(host)
         return null
       }
-      ipRecord = Gson().a(getStringResult, IpRecord::class.java)
+      ipRecord = Gson().fromJson(getStringResult, IpRecord::class.java)
       if (isExpired(ipRecord)) {
         prefetchIp(host)
         ipCache.remove(host)

@@ -31,7 +31,7 @@ class DnsFetchCallback(private val host: String) : IRpcService.Callback<DnsResul
           DnsCache.ipCache.remove(host)
           DnsCache.ipCache[host] = ipRecord
           DnsCache.hostPrefs.edit().remove(host).apply()
-          DnsCache.hostPrefs.edit().putString(host, Gson().a(ipRecord)).apply()
+          DnsCache.hostPrefs.edit().putString(host, Gson().toJson(ipRecord)).apply()
           Log.i("Acme_Dns_fetcher", "success result fast one :$ipRecord list:$list")
         }
     }

@@ -41,7 +41,7 @@ class RecommendHolder : BeldeMexBaseHolder() {
         if (!isBound()) {
             mRecommendListView.layoutManager = LinearLayoutManager(activity, RecyclerView.HORIZONTAL, false)
 
-            mRecommendListView.a(SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING))
+            mRecommendListView.addItemDecoration(SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING))
 
             val layoutParams = mRecommendListView.layoutParams as StaggeredGridLayoutManager.LayoutParams
             layoutParams.setFullSpan(true)

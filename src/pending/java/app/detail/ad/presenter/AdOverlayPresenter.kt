@@ -37,12 +37,12 @@ class AdOverlayPresenter : BaseDetailPresenter() {
      */
     private val sceneOverlay by lazy {
         ConstraintSet().apply {
-            a(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_overlay)
+            clone(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_overlay)
         }
     }
     private val sceneInset by lazy {
         ConstraintSet().apply {
-            a(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_inset)
+            clone(callerContext!!.activity, R.layout.detail_page_slide_ad_scene_inset)
         }
     }
 
@@ -108,15 +108,15 @@ class AdOverlayPresenter : BaseDetailPresenter() {
             }
             if (sceneTransition) {
                 val set = TransitionSet().apply {
-                    a(Fade(1))
-                    a(ChangeBounds())
-                    a(Fade(2))
+                    addTransition(Fade(1))
+                    addTransition(ChangeBounds())
+                    addTransition(Fade(2))
                 }
 
                 TransitionManager.beginDelayedTransition(descriptionLayout, set)
             }
             if (shadowEnabled) {
-                sceneOverlay.a(descriptionLayout)
+                sceneOverlay.applyTo(descriptionLayout)
                 bodyText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54))
                 headlineText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_87))
                 // Clears any shadow the inset style left through ShadowStyles.applyShadow.
@@ -146,7 +146,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
             } else {
                 // The inset style uses white text with a shadow so it stays readable on the page
                 // beneath.
-                sceneInset.a(descriptionLayout)
+                sceneInset.applyTo(descriptionLayout)
                 bodyText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff))
                 headlineText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff))
                 ShadowStyles.applyShadow(headlineText)

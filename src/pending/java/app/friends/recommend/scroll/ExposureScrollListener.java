@@ -29,7 +29,7 @@ public class ExposureScrollListener extends PagedListLoader {
             // i is the index of the last attached child, which the visibility checks below
             // measure.
             int i = childCount - 1;
-            int findFirstVisibleItemPosition = linearLayoutManager.findFirstVisibleItemPosition();
+            int findFirstVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
             if (findFirstVisibleItemPosition >= 0) {
                 ItemAdapter unwrapAdapter = AdapterUnwrapper.unwrapAdapter(recyclerView.getAdapter());
                 if (unwrapAdapter != null) {

@@ -7,9 +7,9 @@ class CenterScrollTask(val presenter: HorizontalListPresenter, val view: Recycle
     override fun run() {
         // Throws if the layout manager is missing or is not a LinearLayoutManager.
         val lm = (view.layoutManager as LinearLayoutManager?)!!
-        val firstPos = lm.G()
-        val lastPos = lm.I()
-        if (lastPos == lm.j() - 1) {
+        val firstPos = lm.findFirstVisibleItemPosition()
+        val lastPos = lm.findLastVisibleItemPosition()
+        if (lastPos == lm.getItemCount() - 1) {
             // already at the last item.
             return
         }
@@ -17,7 +17,7 @@ class CenterScrollTask(val presenter: HorizontalListPresenter, val view: Recycle
             // already scrolled to the target.
             return
         }
-        lm.f(index, 0)
+        lm.scrollToPositionWithOffset(index, 0)
 
         // post a check task.
         view.postDelayed(ScrollTask(this), 100)

@@ -27,7 +27,7 @@ class HorizontalListPresenter : LanvaRoPresenter() {
         // Uses the 18 dp spacing, and provider key 1 supplies the 8 dp trailing gap per item.
         val decoration = SpacingDecoration(0, spacing, spacing)
         decoration.putProvider(1, ItemSpacingCallback())
-        mRecyclerView.a(decoration)
+        mRecyclerView.addItemDecoration(decoration)
         mRecyclerView.setLayoutManager(
             LinearLayoutManager(
                 AppContext.getAppContext(), LinearLayoutManager.HORIZONTAL, false

@@ -20,7 +20,7 @@ class UploadContactsTask(
         var base64ContactsInfo = ""
         try {
             val encoder: org.apache.commons.codec.binary.BaseNCodec = org.apache.commons.codec.binary.Base64()
-            base64ContactsInfo = encoder.d(contactsJsonString.toByteArray(Charset.forName("UTF-8")))
+            base64ContactsInfo = encoder.encodeToString(contactsJsonString.toByteArray(Charset.forName("UTF-8")))
         } catch (th: Throwable) {
             // an encoding failure uploads an empty string
         }

@@ -16,7 +16,7 @@ class RecyclerBindListener(private val presenter: MvRecyclerPresenter) : EmptyPl
      */
     override fun onPrepareDataSource(scope: Player.DeferredScope?, dataSource: DataSource?) {
         super.onPrepareDataSource(scope, dataSource)
-        recyclerView?.b(presenter.scrollListener)
+        recyclerView?.removeOnScrollListener(presenter.scrollListener)
     }
 
     /**
@@ -29,7 +29,7 @@ class RecyclerBindListener(private val presenter: MvRecyclerPresenter) : EmptyPl
         if (presenter.presenterView().parent != null) {
             // Throws ClassCastException if the parent is not a RecyclerView.
             recyclerView = presenter.presenterView().parent as RecyclerView
-            recyclerView?.a(presenter.scrollListener)
+            recyclerView?.addOnScrollListener(presenter.scrollListener)
         } else {
             val bind = presenter.isBound()
             val destroyed = presenter.isDestroyed()

@@ -34,7 +34,7 @@ public final class AnimatedSubAssetAdapterFactory implements TypeAdapterFactory 
     public void write(JsonWriter out, EditorSdk2.AnimatedSubAsset value) throws IOException {
       // The whole message is stored as one JSON string made from its protobuf bytes. read must
       // turn that string back into the same bytes.
-      out.value(new Base64().d(MessageNano.toByteArray(value)));
+      out.value(new Base64().encodeToString(MessageNano.toByteArray(value)));
     }
 
     @Override

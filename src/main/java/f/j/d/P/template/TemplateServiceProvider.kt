@@ -14,6 +14,6 @@ object TemplateServiceProvider {
      * The API is built on first access to the nested object and then reused.
      */
     private object ServiceHolder {
-        val api = ServiceFactory.newBuilder(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).a().a(TemplateApi::class.java)
+        val api = ServiceFactory.newBuilder(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(TemplateApi::class.java)
     }
 }
