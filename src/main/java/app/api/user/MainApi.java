@@ -49,6 +49,10 @@ public interface MainApi {
     Observable<ApiResponse<EmptyResult>> negativeFeedback(@Field(value = "photo") String photo, @Field(value = "source") int source, @Field(value = "referer") String referer, @Field(value = "expTag") String expTag);
 
     @FormUrlEncoded
+    @POST(value = "go/user/badge/clear")
+    Observable<ApiResponse<EmptyResult>> clearBadge(@Field(value = "badge") String badge);
+
+    @FormUrlEncoded
     @POST(value = "go/system/report")
     Observable<ApiResponse<EmptyResult>> report(@Field(value = "value") String value);
 
