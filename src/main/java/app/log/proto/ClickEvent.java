@@ -19,6 +19,11 @@ public final class ClickEvent extends MessageNano {
   public String query;
   public String agent;
   public String url;
+  public int sourceType;
+  public String referrer;
+  public int sequence;
+  public String sourceId;
+  public String sessionId;
 
   public ClickEvent() {
     clear();
@@ -37,6 +42,11 @@ public final class ClickEvent extends MessageNano {
     query = "";
     agent = "";
     url = "";
+    sourceType = 0;
+    referrer = "";
+    sequence = 0;
+    sourceId = "";
+    sessionId = "";
     cachedSize = -1;
     return this;
   }
@@ -79,6 +89,21 @@ public final class ClickEvent extends MessageNano {
     if (!url.equals("")) {
       output.writeString(12, url);
     }
+    if (sourceType != 0) {
+      output.writeInt32(13, sourceType);
+    }
+    if (!referrer.equals("")) {
+      output.writeString(14, referrer);
+    }
+    if (sequence != 0) {
+      output.writeInt32(15, sequence);
+    }
+    if (!sourceId.equals("")) {
+      output.writeString(16, sourceId);
+    }
+    if (!sessionId.equals("")) {
+      output.writeString(17, sessionId);
+    }
     super.writeTo(output);
   }
 
@@ -120,6 +145,21 @@ public final class ClickEvent extends MessageNano {
     }
     if (!url.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(12, url);
+    }
+    if (sourceType != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(13, sourceType);
+    }
+    if (!referrer.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(14, referrer);
+    }
+    if (sequence != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(15, sequence);
+    }
+    if (!sourceId.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(16, sourceId);
+    }
+    if (!sessionId.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(17, sessionId);
     }
     return size;
   }
@@ -166,6 +206,21 @@ public final class ClickEvent extends MessageNano {
           break;
         case 98:
           url = input.readString();
+          break;
+        case 104:
+          sourceType = input.readInt32();
+          break;
+        case 114:
+          referrer = input.readString();
+          break;
+        case 120:
+          sequence = input.readInt32();
+          break;
+        case 130:
+          sourceId = input.readString();
+          break;
+        case 138:
+          sessionId = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -154,17 +154,18 @@ public final class HomeTabsCreator implements TabProvider {
     }
 
     public final void initTabs() {
-        if (useAlternateProvider()) {
+        if (isEnabled()) {
             initServerTabs();
         }
 
         // Defaults are used when the provider is disabled or the server supplied no tabs.
         if (tabItems.size() == 0) {
-            saveTabs(tabItems);
+            addTabs(tabItems);
         }
     }
 
-    public boolean useAlternateProvider() {
+    @Override
+    public boolean isEnabled() {
         if (DeviceConfig.isUVideo) {
             return new FullTabsProvider().isEnabled();
         }
@@ -200,7 +201,8 @@ public final class HomeTabsCreator implements TabProvider {
         return items;
     }
 
-    public void saveTabs(List<HomeTabItem> tabItems) {
+    @Override
+    public void addTabs(List<HomeTabItem> tabItems) {
         if (DeviceConfig.isUVideo) {
             new FullTabsProvider().addTabs(tabItems);
         } else {

@@ -27,7 +27,6 @@ import find.friends.FindFriendsFragment;
 import app.home.guide.HomeGuideManager;
 import app.feed.report.StatLogger;
 import app.log.event.ActionLogBuilder;
-import app.log.event.impl.DefaultActionLogBuilder;
 import app.log.event.LogBuilders;
 import profile.notice.NoticeTabFragment;
 import app.proxy.ProxyRegistry;
@@ -174,13 +173,13 @@ public class HomeFiveTabController extends HomeTabController {
 
     public final void onMessageTabClick() {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.name = "MESSAGE";
+        clickEvent.pageName = "MESSAGE";
         Analytics.getInstance().trackPage("MESSAGE");
         ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
-        logBuilder.setAction("CLICK_MESSAGE");
-        ActionLogBuilder actionLog = (DefaultActionLogBuilder) logBuilder;
-        actionLog.setClickEvent(clickEvent);
-        ((DefaultActionLogBuilder) actionLog).post();
+        logBuilder.setUnit("CLICK_MESSAGE");
+        ActionLogBuilder actionLog = logBuilder;
+        actionLog.setConfig(clickEvent);
+        actionLog.send();
         Analytics analytics = Analytics.getInstance();
         AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
         eventBuilder.setName("CLICK_MESSAGE");
@@ -204,7 +203,7 @@ public class HomeFiveTabController extends HomeTabController {
     // Shows the one-time bubble tip above the message tab, auto-dismissed after 3 seconds.
     public final void showMessageTabTip() {
         // The flag is written right after showing, so later calls do nothing.
-        if (!AppPreferences.isMessageTabTipShown()) {
+        if (!AppPreferences.showMessageTabTip()) {
             BubblePopup.Builder builder = new BubblePopup.Builder(messageLayout);
             builder.setMessageRes(R.string.message_tab_tip);
             builder.setMessageColor(R.color.color_ffffff);
@@ -225,7 +224,7 @@ public class HomeFiveTabController extends HomeTabController {
                     popup.dismiss();
                 }
             }, 3000L);
-            AppPreferences.setMessageTabTipShown(true);
+            AppPreferences.setShowMessageTabTip(true);
         }
     }
 
