@@ -26,7 +26,7 @@ import app.torlato.VodCacheManager;
 import f.j.d.V.util.VideoPlayerUtils;
 import app.network2.SchedulerPools;
 import app.util.UrlEncoder;
-import base.util.file.FileNames;
+import app.util.file.FileNames;
 import download.manager.ConcurrentUtils;
 import download.manager.DownloadTask;
 

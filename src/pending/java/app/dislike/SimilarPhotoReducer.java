@@ -170,7 +170,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         int blurRadius = 2;
         blurDrawable = new BlurredLayerDrawable(
                 reduceImage.getResources()
-                , BitmapUtils.fromView(sourceView)
+                , BitmapUtils.viewToBitmap(sourceView)
                 , blurRadius
                 , 0.125f
                 , android.R.color.transparent);

@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.files.FileNames;
+import app.util.file.FileNames;
 
 import io.reactivex.Observable;
 

@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory;
 import android.media.ExifInterface;
 import android.media.MediaMetadataRetriever;
 
-import app.util.files.MediaTypes;
+import app.util.file.MediaTypes;
 
 import java.io.IOException;
 

@@ -26,9 +26,9 @@ import app.util.BitmapUtils;
 import app.util.ScreenUtils;
 import app.util.ViewSize;
 import app.util.ViewUtils;
-import app.util.io.FileNames;
+import app.util.file.FileNames;
 import app.util.file.FileUtils2;
-import app.util.io.MediaTypes;
+import app.util.file.MediaTypes;
 
 import video.watermark.subasset.MultiSubAssetAnimator;
 import video.watermark.subasset.SingleSubAssetAnimator;
@@ -223,7 +223,7 @@ public final class WatermarkExporter {
       inflate.layout(0, 0, inflate.getMeasuredWidth(), inflate.getMeasuredHeight());
       // A temporary file named after the input's base name. release() deletes it.
       this.logoFile = new File(StorageDirs.getFilesDir(), FileNames.getBaseName(this.inputFile.getPath()) + "_logo_bmp.png");
-      Bitmap captureView = BitmapUtils.captureView(inflate);
+      Bitmap captureView = BitmapUtils.viewToBitmap(inflate);
       // The logo is scaled from screen size to video size. For example, a 1080-wide video on a
       // 720-wide screen gives 1.5, so a 200x60 capture becomes 300x90. The 0.85 factor below then
       // makes it 255x76.

@@ -15,7 +15,7 @@ public class CaptionEllipsisTask implements Runnable {
     }
 
     /**
-     * Calls d() only when the caption's StaticLayout is ellipsized, meaning its ellipsized width
+     * Calls expand() only when the caption's StaticLayout is ellipsized, meaning its ellipsized width
      * is below the full width.
      */
     @Override
@@ -26,10 +26,10 @@ public class CaptionEllipsisTask implements Runnable {
                     (StaticLayout) CaptionPresenter.getCaptionView(captionPresenter)
                             .getTextLayout();
             if (layout != null && layout.getEllipsizedWidth() < layout.getWidth()) {
-                CaptionPresenter.getCaptionView(captionPresenter).d();
+                CaptionPresenter.getCaptionView(captionPresenter).expand();
             }
         }
-        // Resets the cover event type whether or not d() ran.
+        // Resets the cover event type whether or not expand() ran.
         FeedStates.resetType(hostContext.coverEvent);
     }
 }

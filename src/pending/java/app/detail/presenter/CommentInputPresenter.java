@@ -152,7 +152,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         }
         emojiLayout.setmEmojiList(emojis);
         // The listener gets the full item list, not just the three shown.
-        emojiLayout.setOnEmojiClickListener(new EmojiClickListener(this, emojiItems));
+        emojiLayout.setOnEmojiClickListener(new EmojiCallback(this, emojiItems));
         ProgressListener progressListener = new ProgressListener(this);
         getPageContext().progressNotifier.addListener(progressListener);
         getPageContext().pageNotifier.register(new PageListener(this));

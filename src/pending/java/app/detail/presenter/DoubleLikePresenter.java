@@ -86,7 +86,7 @@ public class DoubleLikePresenter extends BaseDetailPresenter {
         if (SdkCheck.isAtLeastSdk(21) && image instanceof VectorDrawable)
             return drawToBitmap(image, width, height);
 
-        return BitmapUtils.fromDrawable(image);
+        return BitmapUtils.toBitmap(image);
     }
 
     public final void showDoubleLikeAnimation(int startIndex, int endIndex) {

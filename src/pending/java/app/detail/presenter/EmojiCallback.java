@@ -10,7 +10,7 @@ import app.feed.response.AppConfig;
 
 import java.util.List;
 
-public class EmojiCallback implements EmojiLayout.Listener {
+public class EmojiCallback implements EmojiLayout.OnEmojiClickListener {
   public final CommentInputPresenter owner;
   public final List<AppConfig.CommentItem> items;
 

@@ -54,7 +54,7 @@ public class LikeAnimationPresenter extends BaseDetailPresenter {
         likeButton.setUnlikeDrawable(DoubleLikeResources.likeIcon);
 
         final int likeColor = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-        likeButton.a(likeColor, likeColor);
+        likeButton.setExplodingDotColorsInt(likeColor, likeColor);
         likeButton.setIconSizePx(DoubleLikeResources.likeSize);
         likeButton.setAnimationScaleFactor(2.0f);
         likeButton.setOnAnimationEndListener(button -> {

@@ -92,7 +92,7 @@ public class LikePresenter extends BaseDetailPresenter {
         likeButton.setCircleVisible(false);
 
         int primaryColor = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-        likeButton.a(primaryColor, primaryColor);
+        likeButton.setExplodingDotColorsInt(primaryColor, primaryColor);
         ClickBinder.bind(likeButton, view -> onLikeClick());
     }
 

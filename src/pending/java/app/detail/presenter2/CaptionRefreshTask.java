@@ -24,9 +24,9 @@ public class CaptionRefreshTask implements Runnable {
             StaticLayout layout = (StaticLayout) CaptionPresenter.getCaptionView(owner).getTextLayout();
             if (layout != null) {
                 // An ellipsized width below the full layout width means the text was cut, which
-                // triggers d() on the caption view.
+                // triggers expand() on the caption view.
                 if (layout.getEllipsizedWidth() < layout.getWidth()) {
-                    CaptionPresenter.getCaptionView(owner).d();
+                    CaptionPresenter.getCaptionView(owner).expand();
                 }
             }
         }

@@ -93,7 +93,7 @@ public class CompactLikePresenter extends BaseDetailPresenter {
         ((ViewGroup) likeButton.getParent()).setClipChildren(false);
         likeButton.setCircleVisible(false);
         int ffColor = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-        likeButton.a(ffColor, ffColor);
+        likeButton.setExplodingDotColorsInt(ffColor, ffColor);
         // The icon and the count both toggle the like.
         ClickBinder.bindClick(likeButton, v -> toggleLike());
     }

@@ -93,7 +93,7 @@ public class DetailLikePresenter extends BaseDetailPresenter {
         ((ViewGroup) likeButton.getParent()).setClipChildren(false);
         likeButton.setCircleVisible(false);
         int ffColor = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-        likeButton.a(ffColor, ffColor);
+        likeButton.setExplodingDotColorsInt(ffColor, ffColor);
         // Both the icon and the count toggle the like.
         ClickBinder.bindClick(likeButton, v -> toggleLike());
     }

@@ -24,9 +24,9 @@ import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
 import app.player.page.PhotoPageParams.PhotoPageParamsBuilder;
 import app.ui.dialog.BottomMenuDialog;
-import app.client.feature.ui.dialog.menu.Builder;
-import app.ui.dialog.MenuItem;
-import app.ui.dialog.MenuItemListener;
+import app.ui.dialog.BottomMenuDialog.MenuBuilder;
+import app.ui.dialog.BottomMenuDialog.MenuItem;
+import app.ui.dialog.BottomMenuDialog.MenuItemListener;
 import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;
 
@@ -79,7 +79,7 @@ public class DownloadClickHolder extends BaseDownloadHolder {
     }
 
     public final void showItemMenu(Video video) {
-        Builder builder = new Builder();
+        MenuBuilder builder = new MenuBuilder();
         MenuItem viewOriginal = new MenuItem(R.string.view_original_post);
         viewOriginal.setIcon(DrawableFactory.createTintedDrawable(R.drawable.ic_media_video, R.color.color_000000_alpha_54));
         builder.addItem(viewOriginal);

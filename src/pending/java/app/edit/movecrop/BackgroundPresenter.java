@@ -66,7 +66,7 @@ public class BackgroundPresenter extends BasePresenter {
             Observable.fromCallable(() -> playerController.getPlayer().getFirstFrame())
                     .doOnNext(result -> {
                         try {
-                            BitmapUtils.saveToFile(result, config.mFirstFramePath, 85);
+                            BitmapUtils.saveBitmap(result, config.mFirstFramePath, 85);
                         } catch (IOException e) {
                             ErrorReporter.reportError(e);
                         }

@@ -19,7 +19,7 @@ import app.filter.FilterFragment;
 import app.filter.FilterManager;
 import app.filter.ui.FilterItemView;
 import app.util.CollectionUtils;
-import app.util.MediaTypes;
+import app.util.file.MediaTypes;
 import app.util.TouchFeedback;
 
 import io.reactivex.internal.functions.Functions;

@@ -12,8 +12,8 @@ import app.music.MusicUtils;
 import app.util.FileScanner;
 import app.util.MediaFinder;
 import app.diskcache.JsonDiskCache;
-import app.core.util.file.FileNames;
-import app.core.util.file.MediaTypes;
+import app.util.file.FileNames;
+import app.util.file.MediaTypes;
 
 import com.dalrario.kwik.model.Media;
 import com.dalrario.kwik.model.Music;
@@ -149,12 +149,12 @@ public final class MediaScanner {
         public void addFile(File file) {
             String path = file.getAbsolutePath();
             String name = file.getName();
-            if (MediaTypes.isImageFile(name) && images.size() < 6000) {  // 扫描图片
+            if (MediaTypes.isImage(name) && images.size() < 6000) {  // 扫描图片
                 long lastModified = file.lastModified();
                 // Images always get duration 0. Only videos are checked for a positive duration.
                 Media media = new Media(path, 0L, lastModified, 0);
                 images.add(media);
-            } else if (MediaTypes.isVideoFile(name) && videos.size() < 6000) {  // 扫描视频
+            } else if (MediaTypes.isVideo(name) && videos.size() < 6000) {  // 扫描视频
                 Media media = MediaUtils.findMediaByPath(path);
                 // An indexed entry is reused only if it has a positive duration. Otherwise the
                 // duration is read from the file itself.
@@ -166,7 +166,7 @@ public final class MediaScanner {
                 // Videos whose duration is still zero or negative are skipped.
                 if (media.mDuration <= 0L) { return; }
                 videos.add(media);
-            } else if (MediaTypes.isAudioFile(name) && musics.size() < 6000) {  // 扫描音频
+            } else if (MediaTypes.isAudio(name) && musics.size() < 6000) {  // 扫描音频
                 Music music = MusicUtils.findMusicByPath(path);
                 if (music == null) {
                     music = MusicUtils.buildMusic(null, path, FileNames.getFileName(path), null, null,

@@ -58,7 +58,7 @@ public class FeedTextPresenter extends BaseViewHolder<Feed> {
     public final void updateTimestamp() {
         // A timestamp of 0 or less leaves the subject text as it was.
         if (getItem().mPhoto.mTimestamp > 0) {
-            subjectView.setText(TimeUtil.formatTimestamp(getItem().mPhoto.mTimestamp));
+            subjectView.setText(TimeUtil.formatTime(getItem().mPhoto.mTimestamp));
         }
     }
 

@@ -10,7 +10,7 @@ import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
 import app.feed.user.FeedUtils;
 import app.network2.SchedulerPools;
-import app.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 import download.manager.ConcurrentUtils;
 import download.manager.DownloadTask;
 
@@ -41,7 +41,7 @@ public final class FeedCacheDownloader {
       return Observable.error(new IllegalArgumentException("Illegal argument"));
     }
     String fileName = fields[fields.length - 1];
-    if (isImage && !MediaTypes.hasImageExtension(fileName)) {
+    if (isImage && !MediaTypes.isImage(fileName)) {
       // For example "abc" becomes "abc.jpg".
       fileName += ".jpg";
     }

@@ -31,7 +31,7 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.MediaMetadata;
 import app.util.Size2;
-import app.kit.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import com.facebook.common.util.UriUtil;
 

@@ -9,7 +9,7 @@ import app.briledex.build.model.MvProjectData;
 import app.net.api.JsonUtils;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
-import app.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 import app.wire.message.EssayMessage;
 import app.wire.message.MusicDetailMessage;
 import app.wire.message.MvPhotoMessage;

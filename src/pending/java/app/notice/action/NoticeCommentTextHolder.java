@@ -134,7 +134,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
         // Count 2 gets a plain "..." ellipsis. Every other count gets a down-arrow ellipsis and an
         // up-arrow collapse span.
         if (commentItem.getCount() == 2) {
-            readMoreTextView.setCustomEllipsisSpan(new ReadMoreTextView.a_2("..."));
+            readMoreTextView.setCustomEllipsisSpan(new ReadMoreTextView.EllipsisSpan("..."));
         } else {
             readMoreTextView.setCustomEllipsisSpan(new TextIconSpan("...", R.drawable.universal_ic_arrow_down_normal));
             readMoreTextView.setCustomCollapseSpan(new IconSpan(R.drawable.universal_ic_arrow_up_normal));

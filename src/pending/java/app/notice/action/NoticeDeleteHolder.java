@@ -20,8 +20,8 @@ import app.network2.SchedulerPools;
 import app.notice.NoticeListFragment;
 import app.page.BaseRecyclerFragment;
 import app.ui.dialog.DesignAlertDialog;
-import app.ui.dialog.MenuBuilder;
-import app.ui.dialog.MenuItem;
+import app.ui.dialog.BottomMenuDialog.MenuBuilder;
+import app.ui.dialog.BottomMenuDialog.MenuItem;
 import app.util.DialogUtils;
 
 public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {

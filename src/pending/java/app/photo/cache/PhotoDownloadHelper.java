@@ -7,8 +7,8 @@ import com.dalrario.kwik.model.PhotoDownloadInfo;
 
 import app.bridge.StorageDirs;
 import app.util.StringUtils2;
-import app.core.util.io.FileNames;
-import app.core.util.io.MediaTypes;
+import app.util.file.FileNames;
+import app.util.file.MediaTypes;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -237,15 +237,15 @@ public final class PhotoDownloadHelper {
      */
     public static String buildFileName(String rate,String src) {
         if (TextUtils.equals(rate,"image")) {
-            if (!MediaTypes.isJpgFile(src)) {
+            if (!MediaTypes.isJpg(src)) {
                 return FileNames.stripExtension(src) + ".jpg";
             }
         }else if (TextUtils.equals(rate,"gif")) {
-            if (!MediaTypes.isGifFile(src)) {
+            if (!MediaTypes.isGif(src)) {
                 return FileNames.stripExtension(src) + ".gif";
             }
         }else {
-            if (!MediaTypes.isMp4File(src) || !MediaTypes.isVideoFile(src)) {
+            if (!MediaTypes.isMp4(src) || !MediaTypes.isVideo(src)) {
                 return FileNames.stripExtension(src) + ".mp4";
             }
         }

@@ -29,7 +29,7 @@ import download.manager.DownloadTask;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import org.greenrobot.eventbus.EventBus;
-import util.file.FileNames;
+import app.util.file.FileNames;
 import app.util.file.FileUtils2;
 
 import java.io.File;

@@ -66,7 +66,7 @@ public final class PosterExporter {
                 if (node.mType == 0 || node.mType == 3) {
                     String path = Uri.parse(node.mPath).getPath();
                     animatedAsset = EditorSdk2Utils.openAnimatedSubAsset(path);
-                    int[] size = BitmapUtils.getBitmapSize(path);
+                    int[] size = BitmapUtils.getImageSize(path);
                     // Maps the source pixel width to the on-screen width. A 600 px image shown 200
                     // wide gives 1/3.
                     scaleRatio = visibleRect.width() * 1.0 / size[0];

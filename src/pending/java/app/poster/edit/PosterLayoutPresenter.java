@@ -92,7 +92,7 @@ public class PosterLayoutPresenter extends BasePresenter<PosterEditParams, Poste
         final Drawable bgDrawable = DrawableFactory.createOvalFromRes(R.color.color_ff6000);
         final Drawable iconDrawable = DrawableFactory
                 .createTintedDrawableFromDrawable(
-                        BitmapUtils.resizeDrawable((BitmapDrawable) ResourceUtils.getDrawableRes(iconResId), iconSize),
+                        BitmapUtils.resize((BitmapDrawable) ResourceUtils.getDrawableRes(iconResId), iconSize),
                         ResourceUtils.getColorValue(R.color.color_main_contrast_color));
         return new LayerDrawable(new Drawable[] {bgDrawable, iconDrawable});
     }

@@ -167,7 +167,7 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
         String font = posterNode.mTextAppearance.mFont;
         // Null or empty font leaves the editor's default font in place.
         if (!TextUtils.isEmpty(font)) {
-            textSticker.setFont(FileNames.resolvePath(font), font);
+            textSticker.setFont(FileNames.getBaseName(font), font);
         }
         return textSticker;
     }

@@ -147,7 +147,7 @@ public final class PublishThumbnails {
         try {
             String filePath = uploadTask.options.mFilePath;
             // Albums get type 2 and everything else type 1. Only type 1 receives play info below.
-            if (MediaTypes.isAlbum(filePath)) {
+            if (MediaTypes.isImage(filePath)) {
                 photo.mType = 2;
             } else {
                 photo.mType = 1;

@@ -275,7 +275,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
             // The cover is named after the current time in milliseconds and written as JPEG at
             // quality 85.
             File coverFile = new File(StorageDirs.getFilesDir(), System.currentTimeMillis() + ".jpeg");
-            BitmapUtils.saveToFile(bitmap, coverFile.getAbsolutePath(), 85);
+            BitmapUtils.saveBitmap(bitmap, coverFile.getAbsolutePath(), 85);
             return coverFile.getAbsolutePath();
         }).doOnNext(path -> {
             // Block until the cover has been prefetched into the bitmap cache

@@ -356,7 +356,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
   }
 
   public final void copyText(String copyText) {
-    ClipboardUtil.copyToClipboard(copyText);
+    ClipboardUtil.copy(copyText);
     ToastUtil.normal(R.string.copyed_to_clipboard, new Object[0]);
   }
 

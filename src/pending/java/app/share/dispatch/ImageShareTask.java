@@ -23,7 +23,7 @@ import app.share.platform.MorePlatform;
 import app.share.platform.WhatsAppPlatform;
 import app.util.DialogUtils;
 import app.util.HandlerUtils;
-import com.app.util.file.FileNames;
+import app.util.file.FileNames;
 
 import com.dalrario.kwik.share.R;
 

@@ -104,7 +104,7 @@ public abstract class PlatformShareBase<T> extends ShareBase<T> {
                     sendContent(target, request);
                     // platforms that drop the text get it through the clipboard
                     if (!target.supportsShareText()) {
-                        ClipboardUtil.copyToClipboard(request.text);
+                        ClipboardUtil.copy(request.text);
                         ToastUtil.normal(R.string.copyed_to_clipboard);
                     }
                 })

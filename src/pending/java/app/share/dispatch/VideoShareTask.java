@@ -19,7 +19,7 @@ import app.share.helper.SharePlatformFilter;
 import share.intent.PlatformFactory;
 import share.intent.ShareTargetBase;
 import app.util.HandlerUtils;
-import com.app.util.file.FileNames;
+import app.util.file.FileNames;
 import app.util.file.FileUtils2;
 
 import com.dalrario.kwik.share.R;
@@ -179,7 +179,7 @@ public class VideoShareTask extends ShareBase<LinkShareModel> {
     public final File transcodeVideo(File video) {
         String country = Locale.getDefault().getCountry();
         // E.g. country "US" gives "uvideo__US_" followed by the safe form of the source path.
-        String fileName = "uvideo__" + country + "_" + FileNames.getSafeName(video.getPath());
+        String fileName = "uvideo__" + country + "_" + FileNames.toSafeName(video.getPath());
         File file = new File(StorageDirs.getMoviesDir(), fileName);
         FileUtils2.copyFile(video, file);
         return file;

@@ -20,7 +20,7 @@ public class CopyLinkCallback implements ShareLinkFetcher.ShareCallback {
    */
   @Override
   public void onCopied(boolean success, Throwable throwable, String shortLink) {
-    ClipboardUtil.copyText(shortLink);
+    ClipboardUtil.copy(shortLink);
     ToastUtil.normal(R.string.copyed_to_clipboard);
   }
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.share.R;
 import app.activity.BaseActivity;
 import share.api.ShareTarget;
 import share.intent.ShareTargetBase;
-import app.main.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 /**
  * Generic system-share target. The empty package name pins no single app, and every result hook

@@ -19,7 +19,7 @@ public final class FileDrawableSource implements DrawableSource<String> {
      */
     @Override
     public Drawable createDrawable() {
-        return new BitmapDrawable(AppContext.getContext().getResources(), BitmapUtils.decodeScaled(
+        return new BitmapDrawable(AppContext.getContext().getResources(), BitmapUtils.decodeFile(
                 filePath, StickerDrawableFactory.ICON_SIZE, StickerDrawableFactory.ICON_SIZE, false));
     }
 }

@@ -9,7 +9,7 @@ import app.common.MediaConverter;
 import app.util.CryptoUtils;
 import app.util.MediaMetadata;
 import app.util.Size2;
-import app.lib.utility.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import com.dalrario.kwik.model.Media;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;

@@ -4,7 +4,7 @@ import app.publish.pipeline.PublishHostProvider;
 import app.publish.pipeline.PublishManager;
 import app.publish.pipeline.PublishTask;
 import app.util.io.AlbumDirs;
-import app.util.io.FileNames;
+import app.util.file.FileNames;
 
 import java.io.File;
 
@@ -20,7 +20,7 @@ public final class AlbumSaveListener implements PublishManager.PublishCallback {
     final File from = new File(options.mFilePath);
     // The name combines the current milliseconds with the sanitized source path. Saving the same
     // file twice collides only within the same millisecond.
-    final File dest = new File(AlbumDirs.getAlbumDir(), "VStatus_" + System.currentTimeMillis() + "_" + FileNames.sanitize(from.getPath()));
+    final File dest = new File(AlbumDirs.getAlbumDir(), "VStatus_" + System.currentTimeMillis() + "_" + FileNames.toSafeName(from.getPath()));
     PublishHostProvider.getHost().copyFile(from, dest);
   }
 

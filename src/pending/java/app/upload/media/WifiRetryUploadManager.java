@@ -14,7 +14,7 @@ import app.util.CollectionUtils;
 import app.util.NetworkEvents;
 import netinfo.NetworkUtils2;
 import net.galtator.NamedThreadFactory;
-import app.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 import app.util.prefs.PreferencesFactory;
 
 import com.google.gson.annotations.SerializedName;
@@ -159,7 +159,7 @@ public final class WifiRetryUploadManager {
   public void addTask(UploadParams uploadParams, long publishInfoId) {
     Log.i("WifiRetryUploadManager", "add request: " + uploadParams.mFilePath);
     // Image files are never queued for retry.
-    if (MediaTypes.isImageFile(uploadParams.mFilePath)) {
+    if (MediaTypes.isImage(uploadParams.mFilePath)) {
       return;
     }
     registerListener();

@@ -18,7 +18,7 @@ import app.feed.download.DownloadTaskManager;
 import app.proxy.ProxyRegistry;
 import app.photo.cache.PhotoDownloadManager;
 import app.network2.SchedulerPools;
-import app.core.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import io.reactivex.Observable;
 

@@ -29,7 +29,7 @@ import app.util.MediaMetadata;
 import netinfo.NetworkUtils2;
 import app.util.Size2;
 import app.util.ThreadPools;
-import app.core.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import io.reactivex.Observable;
 

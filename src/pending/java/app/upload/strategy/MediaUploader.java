@@ -11,7 +11,7 @@ import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
 import app.util.CryptoUtils;
-import app.core.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import io.reactivex.Observable;
 

@@ -20,7 +20,7 @@ import app.share4.FileUploader;
 import app.sheet.LoadingDialog;
 import app.util.CollectionUtils;
 import app.util.ImageCompressor;
-import app.core.util.file.FileNames;
+import app.util.file.FileNames;
 
 import java.io.File;
 import java.util.List;

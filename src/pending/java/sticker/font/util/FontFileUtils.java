@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import app.bridge.StorageDirs;
 import app.util.CryptoUtils;
-import app.util.io.FileNames;
+import app.util.file.FileNames;
 
 import java.io.File;
 
@@ -15,7 +15,7 @@ public final class FontFileUtils {
      */
     public static File getCacheFile(String fontUri) {
         return new File(StorageDirs.getFontDir(),
-                CryptoUtils.md5String(fontUri) + "_" + FileNames.getFileExtension(fontUri));
+                CryptoUtils.md5String(fontUri) + "_" + FileNames.getExtension(fontUri));
     }
 
     /**

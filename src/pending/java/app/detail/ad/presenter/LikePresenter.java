@@ -79,7 +79,7 @@ public class LikePresenter extends BaseDetailPresenter {
 		((ViewGroup) likeButton.getParent()).setClipChildren(false);
 		likeButton.setCircleVisible(false);
 		final int heartColor = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-		likeButton.a(heartColor, heartColor);
+		likeButton.setExplodingDotColorsInt(heartColor, heartColor);
 		ClickBinder.bindClick(likeButton, v -> performLike());
 	}
 

@@ -36,7 +36,7 @@ public class CommentContentPresenter extends BaseViewHolder<User> {
         text.setText(item.mDesc);
     }
 
-    private static class EllipsisSpan extends ReadMoreTextView.a_2 {
+    private static class EllipsisSpan extends ReadMoreTextView.EllipsisSpan {
         /**
          * -1 until the constructor sets the real size.
          */

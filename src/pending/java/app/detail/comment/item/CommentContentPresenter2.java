@@ -49,7 +49,7 @@ public class CommentContentPresenter2 extends BaseViewHolder<DetailComment> {
     /**
      * Colors the "more" and "fold up" links.
      */
-    private static class HighlightSpan extends ReadMoreTextView.a_2 {
+    private static class HighlightSpan extends ReadMoreTextView.EllipsisSpan {
         public HighlightSpan(String text) {
             super(text);
         }

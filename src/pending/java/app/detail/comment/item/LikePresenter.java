@@ -99,7 +99,7 @@ public class LikePresenter extends BaseViewHolder<DetailComment> {
         likeButton.setCircleVisible(false);
         likeButton.setAnimationScaleFactor(2);
         int color = ResourceUtils.getColorValue(R.color.background_color_ff357c);
-        likeButton.a(color, color);
+        likeButton.setExplodingDotColorsInt(color, color);
 
         // The container and the count both take taps, so either one toggles the like.
         ClickBinder.bind(likeContainer, v -> onLikeClick());

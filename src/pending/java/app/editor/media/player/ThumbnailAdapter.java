@@ -16,7 +16,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import app.core.bridge.context.AppContext;
 import app.image.BitmapSource;
 import app.util.BitmapFactoryUtils;
-import app.editor.util.file.FileNames;
+import app.util.file.FileNames;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.drawable.ScalingUtils;

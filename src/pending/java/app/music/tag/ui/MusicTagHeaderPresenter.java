@@ -32,7 +32,7 @@ import app.ui.drawable.DrawableFactory;
 import app.sheet.LoadingDialog;
 import app.feed.user.FeedUtils;
 import app.util.CollectionUtils;
-import app.core.util.file.FileNames;
+import app.util.file.FileNames;
 import app.util.click.ClickBinder;
 import app.core.main.player.MusicPlayer;
 

@@ -18,7 +18,7 @@ import app.core.main.record.helper.RecordFeatures;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
 import app.util.TouchFeedback;
-import app.studio.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import io.reactivex.internal.functions.Functions;
 
@@ -113,7 +113,7 @@ public final class FilterPresenter extends RecordPanelBase {
     public void applyFilter(Filter filter) {
         // Only image files in the filter's folder count; the first one found is handed to the
         // renderer.
-        File[] listFiles = FilterManager.getFilterFile(filter).listFiles((file, name) -> MediaTypes.isImageFile(name));
+        File[] listFiles = FilterManager.getFilterFile(filter).listFiles((file, name) -> MediaTypes.isImage(name));
         // A filter with no image files clears the preview filter, and no feature is recorded.
         if (CollectionUtils.isEmpty(listFiles)) {
             this.recordDelegate.getFilterRenderer().clearFilter();

@@ -8,7 +8,7 @@ import app.feed.user.FeedUtils;
 import app.media.url.PlayUrlSelector;
 import media.player.feed.FeedPlayer;
 import app.util.CryptoUtils;
-import app.kwik.util.file.FileNames;
+import app.util.file.FileNames;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.RateUrlItem;
 import com.google.gson.JsonObject;

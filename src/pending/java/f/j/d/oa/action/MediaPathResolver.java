@@ -19,7 +19,7 @@ import com.dalrario.bugly.Bugly;
 import app.bridge.StorageDirs;
 import app.util.file.FileUtils2;
 import app.util.SdkCheck;
-import app.core.util.io.FileNames;
+import app.util.file.FileNames;
 import app.core.util.io.IoUtils;
 import app.core.util.io.StreamCopier;
 

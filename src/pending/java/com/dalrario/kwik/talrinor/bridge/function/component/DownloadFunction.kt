@@ -10,7 +10,7 @@ import download.manager.DownloadTask
 import app.util.CryptoUtils
 import netinfo.NetworkUtils2
 import com.core.util.file.FileDirs
-import com.core.util.file.FileNames
+import app.util.file.FileNames
 import com.dalrario.kwik.util.ToastUtil
 import com.dalrario.kwik.talrinor.R
 import com.dalrario.kwik.talrinor.TalriNorActivity
@@ -51,7 +51,7 @@ class DownloadFunction(activity: TalriNorActivity) : GsonFunction<DownloadHandle
               R.string.network_failed_tip)
           return
         }
-        val extension = FileNames.getFileExtension(url)
+        val extension = FileNames.getExtension(url)
         // The name is the URL's MD5 plus its extension, so the same URL always maps to the same
         // file. For example, ".../a.png" becomes "<md5>.png".
         val file = File(resolveFile(params),

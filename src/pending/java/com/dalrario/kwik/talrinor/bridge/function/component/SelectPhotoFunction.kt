@@ -8,7 +8,7 @@ import app.proxy.ProxyRegistry
 import f.j.d.ra.bridge.handler.EvaluateJsTask
 import f.j.d.ra.bridge.handler.SelectPhotoCallback
 import com.core.app.yodaweb.bridge.model.params.component.SelectPhotoHandler
-import com.core.util.file.FileNames
+import app.util.file.FileNames
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaModuleBridge
 import com.dalrario.kwik.talrinor.TalriNorActivity
@@ -69,7 +69,7 @@ class SelectPhotoFunction(activity: TalriNorActivity) : GsonFunction<SelectPhoto
         data.height = option.outHeight
         data.filePath = path
 
-        data.setFileType(FileNames.getFileExtension(path))
+        data.setFileType(FileNames.getExtension(path))
 
         // A failed read leaves the Base64 field unset, but size and path are still returned.
         try {

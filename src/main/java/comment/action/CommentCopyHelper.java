@@ -24,7 +24,7 @@ public final class CommentCopyHelper {
         // text are kept.
         content = content.replaceFirst("^Reply .*?：", "");
       }
-      ClipboardUtil.copyText(content);
+      ClipboardUtil.copy(content);
       ToastUtil.normal(R.string.copy_to_clipboard_successfully);
     } catch (Throwable throwable) {
       throwable.printStackTrace();

@@ -3,7 +3,7 @@ package app.upload.share;
 import android.os.Environment;
 
 import app.util.CollectionUtils;
-import app.core.util.media.MediaTypes;
+import app.util.file.MediaTypes;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -13,7 +13,7 @@ import com.lsjwzh.widget.text.ReadMoreTextView;
  * Draws only an icon. Its width is the left padding plus the icon size, so the span has no text of
  * its own.
  */
-public class IconSpan extends ReadMoreTextView.a_2 {
+public class IconSpan extends ReadMoreTextView.EllipsisSpan {
     public Drawable icon;
     public int iconPadding;
     public int iconSize;

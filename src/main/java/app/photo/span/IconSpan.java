@@ -15,7 +15,7 @@ import app.util.DensityUtils;
 /**
  * Draws a fixed-size rounded box with a tinted icon inside it, and no text of its own.
  */
-public class IconSpan extends ReadMoreTextView.a_2 {
+public class IconSpan extends ReadMoreTextView.EllipsisSpan {
     public Drawable icon;
     public RectF bounds;
     public int radius;

@@ -15,7 +15,7 @@ import app.util.DensityUtils;
 /**
  * Draws its own text, followed by the same rounded box and icon that IconSpan draws.
  */
-public class TextIconSpan extends ReadMoreTextView.a_2 {
+public class TextIconSpan extends ReadMoreTextView.EllipsisSpan {
     public Drawable icon;
     public RectF bounds;
     public int radius;

@@ -12,7 +12,7 @@ import com.lsjwzh.widget.text.ReadMoreTextView;
 /**
  * Draws its text at the baseline and then a tinted icon to the right, centred on the line.
  */
-public class IconTextSpan extends ReadMoreTextView.a_2 {
+public class IconTextSpan extends ReadMoreTextView.EllipsisSpan {
     public Drawable icon;
     public int iconSize;
     public int padding;
