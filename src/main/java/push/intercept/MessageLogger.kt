@@ -2,8 +2,8 @@ package push.intercept
 
 import android.content.Intent
 import android.util.Log
-import app.sdk.analytics.Analytics
-import app.sdk.analytics.event.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.event.AnalyticsEvent
 import push.feedback.rest.PushLogService
 import app.push.util.PushLog
 import com.kwai.xyz.push.core.constants.PushErrorType
@@ -157,11 +157,11 @@ object MessageLogger {
         params.addProperty("businessId", businessId)
         params.addProperty("serverKey", serverKey)
         val event: AnalyticsEvent = AnalyticsEvent.builder()
-            .setState(state.state)
+            .setStatus(state.state)
             .setParams(params.toString())
             .setMessageId(messageId.toString())
             .build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**
@@ -243,11 +243,11 @@ object MessageLogger {
         params.addProperty("errType", errorType)
         params.addProperty("errMsg", errorMessage)
         val event: AnalyticsEvent = AnalyticsEvent.builder()
-            .setState(state.state)
+            .setStatus(state.state)
             .setParams(params.toString())
             .setMessageId(message.id.toString())
             .build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**

@@ -22,7 +22,7 @@ public final class FeedEventLogger {
     policy.clickPhotoInfo = buildPhotoInfo(item);
     policy.ugcSoundInfo = buildSoundInfo(item);
 
-    LogBuilders.newActionLog()
+    LogBuilders.newActionBuilder()
       .setPolicy(policy)
       .setUnit(unit)
       .setFlags(285)
@@ -36,8 +36,8 @@ public final class FeedEventLogger {
     // item.mPhoto and item.mPassBack must be non-null. Only the id strings are mapped from null to
     // empty.
     photoInfo.photoId = StringUtils2.emptyIfNull(item.mPhoto.mId);
-    photoInfo.passBackId = StringUtils2.emptyIfNull(item.mPassBack.value);
-    photoInfo.photoTrackKey = StringUtils2.emptyIfNull(FeedUtils.getPhotoTrackKey(item));
+    photoInfo.passBack = StringUtils2.emptyIfNull(item.mPassBack.value);
+    photoInfo.trackKey = StringUtils2.emptyIfNull(FeedUtils.getPhotoTrackKey(item));
     return photoInfo;
   }
 
@@ -83,7 +83,7 @@ public static void logDownloadFailed(Feed item) {
     policy.clickPhotoInfo = buildPhotoInfo(item);
     policy.ugcSoundInfo = buildSoundInfo(item);
 
-    LogBuilders.newContentLog()
+    LogBuilders.newContentBuilder()
       .setPolicy(policy)
       .setFlags(285)
       .setPath(String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", 12))
