@@ -35,6 +35,15 @@ public final class BitmapUtils {
     }
   }
 
+  /** Like saveBitmap, but a failed write is only printed. */
+  public static void save(Bitmap bitmap, String path, int quality) {
+    try {
+      saveBitmap(bitmap, path, quality);
+    } catch (IOException e) {
+      e.printStackTrace();
+    }
+  }
+
   public static Bitmap toBitmap(Drawable drawable) {
     if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
       return ((BitmapDrawable) drawable).getBitmap();

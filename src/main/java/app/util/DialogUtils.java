@@ -35,6 +35,10 @@ public final class DialogUtils {
         DialogRegistry.trackDialog(activity, dialog);
     }
 
+    public static void showDialog(FragmentActivity activity, DialogFragment fragment) {
+        showFragment(activity, fragment);
+    }
+
     public static void showFragment(FragmentActivity activity, DialogFragment fragment) {
         showFragmentWithTag(activity, fragment, null);
     }

@@ -33,7 +33,7 @@ public class PreviewFragmentCallbacks extends FragmentManager.FragmentLifecycleC
         // Blurs the bitmap in place, then writes it to the placeholder file. The returned bitmap
         // is the same object.
         QEffect.applyBlur(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), 0, 60);
-        BitmapUtils.saveBitmap(bitmap, PreviewPlaceholderPanel.getPlaceholderFile().getAbsolutePath(), 80);
+        BitmapUtils.save(bitmap, PreviewPlaceholderPanel.getPlaceholderFile().getAbsolutePath(), 80);
         return bitmap;
     }
 

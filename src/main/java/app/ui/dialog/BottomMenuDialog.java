@@ -70,7 +70,7 @@ public final class BottomMenuDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            window.setWindowAnimations(ThemeProvider.getIconConfig().windowAnimations);
+            window.setWindowAnimations(ThemeProvider.getColorConfig().windowAnimations);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -81,9 +81,9 @@ public final class BottomMenuDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        l(true);
-        n(true);
-        b(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
+        setCancelable(true);
+        setShowsDialog(true);
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -277,7 +277,7 @@ public final class BottomMenuDialog extends DialogFragment {
             dialog.keyListener = keyListener;
             dialog.items.addAll(items);
             // cancelable is true unless setCancelable(false) was called.
-            dialog.ja = cancelable;
+            dialog.setCancelable(cancelable);
             return dialog;
         }
     }
