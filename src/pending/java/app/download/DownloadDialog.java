@@ -52,7 +52,7 @@ public final class DownloadDialog
             builder.addItem(menuItem);
         }
         // `which` is the item id assigned above, so it indexes the same rates list.
-        builder.setItemListener((BottomMenuDialog.OnItemClickListener) (which) -> downloadItem(activity, rates.get(which), detailFeed, callBack));
+        builder.setItemListener((BottomMenuDialog.MenuItemListener) (which) -> downloadItem(activity, rates.get(which), detailFeed, callBack));
         builder.setTitleRes(R.string.phone_detail_download_choose);
         // Back presses go to the activity so it handles back as usual while the menu is open.
         builder.setOnKeyListener((DialogInterface dialog, int keyCode, KeyEvent event) -> {

@@ -40,9 +40,9 @@ public final class CommentOptionsMenu {
       BottomMenuDialog.MenuItem menuItem = new BottomMenuDialog.MenuItem(titleRes);
       menuBuilder.addItem(menuItem);
     }
-    menuBuilder.setItemListener(new BottomMenuDialog.ItemListener() {
+    menuBuilder.setItemListener(new BottomMenuDialog.MenuItemListener() {
       @Override
-      public void onItemClick(int titleRes) {
+      public void onItemSelected(int titleRes) {
         handleOption(activity, fragment, titleRes);
       }
     });

@@ -2,6 +2,9 @@ package app.util.file;
 
 public final class FileNames {
 
+    /** Goes between a file's base name and its extension. */
+    public static final String SEPARATOR = ".";
+
     private FileNames() {}
 
     /** The last path segment: "a/b/c.mp4" gives "c.mp4". */

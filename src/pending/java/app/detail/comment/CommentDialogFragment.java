@@ -30,7 +30,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
    * The show event is posted only after the show call.
    */
   public static void show(BaseActivity activity, Feed feed, Comment comment) {
-    DialogUtils.show(activity, newInstance(feed, comment));
+    DialogUtils.showDialog(activity, newInstance(feed, comment));
     EventBus.getDefault().c(new CommentDialogShowEvent());
   }
 

@@ -37,7 +37,7 @@ public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL,
     if (tipsDialog.getDialog() != null && tipsDialog.getDialog().isShowing()) {
       tipsDialog.handleKey(keyCode);
     } else {
-      DialogUtils.show((BaseActivity) getActivity(), tipsDialog);
+      DialogUtils.showDialog((BaseActivity) getActivity(), tipsDialog);
     }
   }
 

@@ -133,7 +133,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         builder.setPositiveColor(com.dalrario.kwik.R.color.color_e52556);
         builder.setNegativeColor(com.dalrario.kwik.R.color.color_177fe2);
         builder.setPositiveButton(com.dalrario.kwik.R.string.ok, btn -> deleteFeed());
-        DialogUtils.show(activity, builder.build());
+        DialogUtils.showDialog(activity, builder.build());
     }
 
     @Override
@@ -147,7 +147,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         // The tap reads moreMenu when clicked, so it sees the menu built below.
         moreButton.setOnClickListener(v -> {
             FeedLogger.logMoreClick(getPosition(), (Feed) getModel());
-            DialogUtils.show((FragmentActivity) getActivity(), moreMenu.build());
+            DialogUtils.showDialog((FragmentActivity) getActivity(), moreMenu.build());
         });
 
         // Rebuilt on each bind so the items match the bound feed. Own feed gets delete; a

@@ -46,7 +46,7 @@ public final class FeedMoreMenu {
 
     builder.setItemListener(new MenuItemListener() {
       @Override
-      public void onMenuItemClicked(int itemId) {
+      public void onItemSelected(int itemId) {
         if (itemId == R.string.delete) {
           FeedDeleteAction.deleteFeed(activity, feed);
           // The listener may be null. It fires right after the action is started, before any

@@ -49,7 +49,7 @@ public final class VideoMoreMenu {
 
     menuBuilder.setItemListener(new BottomMenuDialog.MenuItemListener() {
       @Override
-      public void onMenuItemClicked(int itemId) {
+      public void onItemSelected(int itemId) {
         // Items are matched by their string resource ids, so each label id must stay unique within
         // this menu.
         if (itemId == R.string.photo_detail_more_view_original_post) {

@@ -441,7 +441,7 @@ public final class PhotoDownloadManager {
         Video localVideo = new Video(key, FeedUserUtils.convertFromMe(Me.getInstance()), null, rateVideoPath, null, false, 1);
 
         localVideo.mWhatsAppVideo = true;
-        localVideo.mWhatsAppVideoFileName = Md5Util.md5(videoPath) + FileNames.EXTENSION_SEPARATOR + FileNames.getExtension(videoPath);
+        localVideo.mWhatsAppVideoFileName = Md5Util.md5(videoPath) + FileNames.SEPARATOR + FileNames.getExtension(videoPath);
         try {
             FileUtils2.copyFile(new File(videoPath), new File(VideoFileUtils.getVideoPath(localVideo)));
             completeDownload(localVideo);

@@ -13,13 +13,17 @@ import ui.swipe.TouchListenerHost;
 
 /**
  * A FrameLayout that shows every touch event to its touch listeners before its children get it;
- * an event that a listener reports as consumed goes no further.
+ * an event that a listener reports as consumed goes no further. The swipe listener set through
+ * setTouchListener hears gestures only while vertical scrolling is on and, when a target view is
+ * set, only gestures that start while the target is scrolled to its top.
  */
 public class GestureFrameLayout extends FrameLayout implements TouchListenerHost {
 
     private final List<View.OnTouchListener> touchListeners = new ArrayList<>();
     private View.OnTouchListener touchListener;
     private boolean canScrollVertically;
+    private View targetView;
+    private boolean swipeTracking;
 
     public GestureFrameLayout(Context context) {
         super(context);
@@ -48,19 +52,20 @@ public class GestureFrameLayout extends FrameLayout implements TouchListenerHost
         touchListeners.remove(listener);
     }
 
-    /** Makes the layout report that it scrolls vertically, so scrolling parents leave its drags to it. */
     public void setCanScrollVertically(boolean canScrollVertically) {
         this.canScrollVertically = canScrollVertically;
     }
 
-    @Override
-    public boolean canScrollVertically(int direction) {
-        return canScrollVertically || super.canScrollVertically(direction);
+    public void setTargetView(View targetView) {
+        this.targetView = targetView;
     }
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        boolean consumed = touchListener != null && touchListener.onTouch(this, event);
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            swipeTracking = canScrollVertically && (targetView == null || !targetView.canScrollVertically(-1));
+        }
+        boolean consumed = swipeTracking && touchListener != null && touchListener.onTouch(this, event);
         for (View.OnTouchListener listener : new ArrayList<>(touchListeners)) {
             consumed |= listener.onTouch(this, event);
         }

@@ -218,7 +218,7 @@ public final class MediaPathResolver {
             // Each copy gets a random UUID name such as "<uuid>.jpg", so repeated copies of one
             // uri do not overwrite each other.
             File file = new File(StorageDirs.getFilesDir(),
-                    UUID.randomUUID().toString() + FileNames.EXTENSION_SEPARATOR + extension);
+                    UUID.randomUUID().toString() + FileNames.SEPARATOR + extension);
             StreamCopier.copyStreamToFile(is2, file);
             filePath = file.getPath();
         } catch (Throwable throwable) {
