@@ -25,9 +25,9 @@ import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ScreenUtils;
-import app.util.LocaleUtils;
 import app.bridge.DeviceConfig;
 import app.memory.MemoryUtils;
+import app.util.LocaleUtils;
 
 import io.reactivex.Observable;
 import io.reactivex.internal.functions.Functions;
