@@ -19,7 +19,7 @@ import com.dalrario.bugly.Bugly;
 import app.bridge.StorageDirs;
 import app.util.file.FileUtils2;
 import app.util.SdkCheck;
-import app.core.util.io.FileNames;
+import app.util.file.FileNames;
 import app.core.util.io.IoUtils;
 import app.core.util.io.StreamCopier;
 
@@ -218,7 +218,7 @@ public final class MediaPathResolver {
             // Each copy gets a random UUID name such as "<uuid>.jpg", so repeated copies of one
             // uri do not overwrite each other.
             File file = new File(StorageDirs.getFilesDir(),
-                    UUID.randomUUID().toString() + FileNames.EXTENSION_SEPARATOR + extension);
+                    UUID.randomUUID().toString() + FileNames.SEPARATOR + extension);
             StreamCopier.copyStreamToFile(is2, file);
             filePath = file.getPath();
         } catch (Throwable throwable) {
