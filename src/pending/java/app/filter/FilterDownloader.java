@@ -162,7 +162,7 @@ public final class FilterDownloader {
         public void onPostDownload(DownloadTask task) throws IOException {
             super.onPostDownload(task);
 
-            DirUtils.ensureDir(StorageDirs.getFilterDir());
+            DirUtils.ensureDirExists(StorageDirs.getFilterDir());
 
             File output = new File(task.getFilePath());
 

@@ -18,7 +18,7 @@ public class LocationNotifyTask extends SafeRunnable {
     }
 
     @Override
-    public void doRun() {
+    public void safeRun() {
         for (CoordinateListener listener :
                 (ArrayList<CoordinateListener>) LocationManager2.getListeners()) {
             listener.onCoordinateSelected(updateTask.locator);

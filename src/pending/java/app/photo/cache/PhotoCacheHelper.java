@@ -18,7 +18,7 @@ import app.core.bridge.context.AppContext;
 import app.util.BitmapUtils;
 import app.util.CollectionUtils;
 import net.galtator.NamedThreadFactory;
-import app.core.util.io.DirUtils;
+import app.util.file.DirUtils;
 import app.util.file.FileUtils2;
 
 import java.io.File;

@@ -1,6 +1,6 @@
 package app.util;
 
-import app.util.io.DirUtils;
+import app.util.file.DirUtils;
 
 import java.io.File;
 

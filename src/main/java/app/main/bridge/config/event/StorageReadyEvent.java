@@ -1,0 +1,4 @@
+package app.main.bridge.config.event;
+
+public class StorageReadyEvent {
+}
