@@ -137,7 +137,7 @@ public final class FeedUtils {
     }
 
     public static EventParams2 buildStatParams(Feed feed) {
-        EventParams2.ConditionalPut params = EventParams2.builder().withFeed(feed);
+        EventParams2.ConditionalPut params = EventParams2.builder().ifPresent(feed);
         // Values are passed as suppliers, so each field is read only when its key is enabled.
         params.putIfEnabled("photo_id", () -> feed.mPhoto.mId);
         params.putIfEnabled("author_id", () -> feed.mUser.mId);
@@ -145,7 +145,7 @@ public final class FeedUtils {
         params.putIfEnabled("llsid", () -> feed.mPassBack.mSessionId);
         params.putIfEnabled("exp_tag", () -> feed.mPassBack.mExpTag);
         params.putIfEnabled("reedit", () -> feed.mPhoto.mAllowReedit);
-        return params.getBuilder().copy();
+        return params.getBuilder().getParams();
     }
 
     public static int getCommentNum(Feed feed) {
@@ -221,7 +221,7 @@ public final class FeedUtils {
         if (feed != null) {
             Music music = feed.mPhoto.mMusic;
             if (music != null) {
-                return StringUtils2.asString((CharSequence) music.mAvatarUrl);
+                return StringUtils2.emptyIfNull(music.mAvatarUrl);
             }
         }
         // A music avatar takes priority. Otherwise it uses the first UGC cover URL, and returns
