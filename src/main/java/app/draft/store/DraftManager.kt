@@ -41,7 +41,7 @@ object DraftManager {
         var newDirPath = path
         if (path.contains("gdata")) {
             newDirPath = File(
-                StorageDirs.getAppDir(), path.substringAfter("gdata")
+                StorageDirs.getRootDir(), path.substringAfter("gdata")
             ).absolutePath
         }
         return newDirPath
@@ -164,7 +164,7 @@ object DraftManager {
         Log.i("DraftManager", "removeDraft")
         FileUtils2.delete(DraftPaths.draftDir(draftId))
         // DraftIdListEvent for this id is sent only after the delete call returns.
-        EventBus.getDefault().c(
+        EventBus.getDefault().post(
             DraftIdListEvent(
                 draftId
             )
@@ -267,7 +267,7 @@ object DraftManager {
         val mappingJson = FileUtils2.readFileToString(mappingFile)
         val mediaList = JsonUtils.fromJson(
             mappingJson,
-            DraftMediaListType().b()
+            DraftMediaListType().type
         ) as List<DraftFilePaths>?
         if (CollectionUtils.isEmpty(mediaList)) {
             return
