@@ -11,7 +11,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import app.util.files.FileNames;
+import app.util.file.FileNames;
 
 import io.reactivex.Observable;
 
@@ -110,7 +110,7 @@ public final class MediaFinder {
             this.type = type;
         }
 
-        MediaItem(String id, String path, String name, String artist,
+        public MediaItem(String id, String path, String name, String artist,
                   String albumArt, long duration, long lastModified, int type) {
             this.id = id;
             this.path = path;
@@ -309,7 +309,7 @@ public final class MediaFinder {
         return Observable.fromCallable(() -> matchScannedVideos(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, pattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, pattern, MAX_ITEMS - bucket.size(), false)))
-                .map(bucket -> new ArrayList<>(bucket.values()))
+                .<List<MediaItem>>map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 
@@ -318,7 +318,7 @@ public final class MediaFinder {
         return Observable.fromCallable(() -> matchScannedAudios(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), false)))
-                .map(bucket -> new ArrayList<>(bucket.values()))
+                .<List<MediaItem>>map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 
@@ -327,7 +327,7 @@ public final class MediaFinder {
         return Observable.fromCallable(() -> matchScannedImages(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), false)))
-                .map(bucket -> new ArrayList<>(bucket.values()))
+                .<List<MediaItem>>map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 
@@ -358,7 +358,7 @@ public final class MediaFinder {
                 .doOnNext(bucket -> bucket.putAll(queryVideos(folders, videoPattern, MAX_ITEMS - bucket.size(), false)))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, imagePattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, imagePattern, MAX_ITEMS - bucket.size(), false)))
-                .map(bucket -> new ArrayList<>(bucket.values()))
+                .<List<MediaItem>>map(bucket -> new ArrayList<>(bucket.values()))
                 .doOnNext(MediaFinder::sortByDateThenName);
     }
 

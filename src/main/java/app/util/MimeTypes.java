@@ -2,7 +2,7 @@ package app.util;
 
 import android.webkit.MimeTypeMap;
 
-import app.util.files.FileNames;
+import app.util.file.FileNames;
 
 public final class MimeTypes {
 
