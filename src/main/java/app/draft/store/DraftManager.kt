@@ -267,7 +267,7 @@ object DraftManager {
         val mappingJson = FileUtils2.readFileToString(mappingFile)
         val mediaList = JsonUtils.fromJson(
             mappingJson,
-            DraftMediaListType().type
+            DraftMediaListType().getType()
         ) as List<DraftFilePaths>?
         if (CollectionUtils.isEmpty(mediaList)) {
             return
