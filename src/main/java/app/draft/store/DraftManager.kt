@@ -41,7 +41,7 @@ object DraftManager {
         var newDirPath = path
         if (path.contains("gdata")) {
             newDirPath = File(
-                StorageDirs.getAppDir(), path.substringAfter("gdata")
+                StorageDirs.getRootDir(), path.substringAfter("gdata")
             ).absolutePath
         }
         return newDirPath
