@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.feed.response.PartUploadConfigCreator;
 import app.feed.response.StartupResponseCreator;
 
+import com.dalrario.httpdns.ResolveConfig;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -48,6 +49,9 @@ public class StartupResponse implements Parcelable {
   @SerializedName("disabledXiaomiPush")
   public boolean mIsXiaomiPushDisabled;
 
+  @SerializedName("resolveConfig")
+  public ResolveConfig mResolveConfig;
+
   public StartupResponse() {
   }
 
@@ -63,6 +67,7 @@ public class StartupResponse implements Parcelable {
     mImageStatisticRatio = in.readFloat();
     mBlockPushSdkInvokeApp = in.readByte() != 0;
     mIsXiaomiPushDisabled = in.readByte() != 0;
+    mResolveConfig = in.readParcelable(ResolveConfig.class.getClassLoader());
   }
 
   @Override
@@ -83,6 +88,7 @@ public class StartupResponse implements Parcelable {
     dest.writeFloat(mImageStatisticRatio);
     dest.writeByte(mBlockPushSdkInvokeApp ? (byte) 1 : (byte) 0);
     dest.writeByte(mIsXiaomiPushDisabled ? (byte) 1 : (byte) 0);
+    dest.writeParcelable(mResolveConfig, flags);
   }
 
   /** Settings of uploads sent in parts. */
