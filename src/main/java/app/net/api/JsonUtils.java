@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import app.core.bridge.context.AppContext;
+import app.prefs.PreferenceBridge;
+import app.prefs.PreferenceBridgeHolder;
 
 import com.dalrario.kwik.model.Me;
 import com.google.gson.Gson;
@@ -23,7 +25,8 @@ public final class JsonUtils {
   }
 
   public static SharedPreferences getPreferences(String name) {
-    return AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+    PreferenceBridge bridge = PreferenceBridgeHolder.getBridge();
+    return bridge != null ? bridge.getSharedPreferences(name) : AppContext.getContext().getSharedPreferences(name, Context.MODE_PRIVATE);
   }
 
   /** Keys of the "user" scope belong to the signed-in user; other scopes are shared. */
