@@ -7,12 +7,12 @@ import android.util.Log;
 
 import com.dalrario.bugly.Bugly;
 
-import app.main.bridge.config.event.StorageReadyEvent;
+import app.config.placeholder.ConfigPlaceholder;
 import app.core.bridge.context.AppContext;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
 import app.util.ThreadPools;
-import app.main.util.io.DirUtils;
+import app.util.file.DirUtils;
 import app.util.file.FileUtils2;
 
 import java.io.File;
@@ -366,7 +366,7 @@ public final class StorageDirs {
                     // With false, only the cache clear task is scheduled.
                     if (initGData) {
                         copyLegacyFiles(nestedDir);
-                        org.greenrobot.eventbus.EventBus.getDefault().c(new StorageReadyEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigPlaceholder());
                     } else {
                         ThreadPools.IO_EXECUTOR.submit(new CacheClearTask(nestedDir));
                     }
@@ -380,7 +380,7 @@ public final class StorageDirs {
         // is issued before the existence check, which only selects the log line.
         File fallbackDir = AppContext.get().getDir("gdata", Context.MODE_PRIVATE);
         initChildDirs(fallbackDir);
-        org.greenrobot.eventbus.EventBus.getDefault().c(new StorageReadyEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigPlaceholder());
         if (!fallbackDir.exists() && !fallbackDir.mkdirs()) {
             Log.e("KwaiDir", "fail to create app dir " + fallbackDir.getAbsolutePath());
         } else {
