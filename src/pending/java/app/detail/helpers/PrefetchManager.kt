@@ -20,7 +20,7 @@ import app.prefetch2.PrefetchLog
 import app.prefetch2.task.PrefetchItem
 import app.prefetch2.task.VodAdaptiveTaskInfo
 import app.feed.user.FeedUtils
-import app.vod.PlaybackStats
+import f.l.o.f.PlaybackStats
 import app.vod.cache.CacheKeys
 import com.dalrario.bugly.Bugly
 import com.dalrario.kwik.detail.DetailFeed
@@ -148,11 +148,11 @@ object PrefetchManager {
     }
 
     /**
-     * Does nothing unless adapter.fragment.pa() returns true. Otherwise it replaces the whole
+     * Does nothing unless adapter.fragment.isResumed() returns true. Otherwise it replaces the whole
      * queue, so only the most recent call's tasks survive.
      */
     private fun schedulePreload(adapter: PhotoDetailPagerPresenter, position: Int) {
-        if (!adapter.fragment.pa()) {
+        if (!adapter.fragment.isResumed()) {
             return
         }
         removeAllPreloadTasks()
@@ -201,8 +201,8 @@ object PrefetchManager {
                 val photo: Photo = detailFeed!!.feed.mPhoto
                 val builder = GsonBuilder()
                 builder.b()
-                val gson: Gson = builder.a()
-                val taskString: String = gson.a(toPrefetchVideoAdaptation(photo.mAdaptationSet))
+                val gson: Gson = builder.create()
+                val taskString: String = gson.toJson(toPrefetchVideoAdaptation(photo.mAdaptationSet))
                 tasks.add(VodAdaptiveTaskInfo(photo.mId, taskString, 1))
             }
             i++
