@@ -42,10 +42,10 @@ sealed class AdOptions {
              * Built once through NativeAdOptionsBuilder, so it has the builder's defaults.
              */
             @JvmField
-            val DEFAULT = create {  }
+            val DEFAULT = invoke {  }
             @JvmStatic
             fun getDefault() = DEFAULT
-            private fun create(builder: NativeAdOptionsBuilder.() -> Unit): NativeAdOptions {
+            operator fun invoke(builder: NativeAdOptionsBuilder.() -> Unit): NativeAdOptions {
                 return NativeAdOptionsBuilder().apply(builder).build()
             }
 

@@ -21,9 +21,9 @@ public class AdsInitModule : InitModule() {
         KwaiAd.initialize(
             application!!,
             InitializationConfig(
-                appId = "YOUR_AD_APP_ID",
-                sessionId = DeviceConfig.getDeviceId(),
-                testMode = false,
+                appName = "YOUR_AD_APP_ID",
+                deviceId = DeviceConfig.getDeviceId(),
+                isTestMode = false,
                 configServiceType = ConfigServiceType.Online
             ),
             false,
@@ -38,7 +38,7 @@ public class AdsInitModule : InitModule() {
             KwaiAd.preloadAd(
                 AppContext.getAppContext(),
                 "vs_search_details_scroll_full_screen_native2",
-                options = AdOptions.NativeAdOptions {
+                param = AdOptions.NativeAdOptions {
                     setAutoRepeat(true)
                     setLazyLoad(false)
                     setAspectRatio(MediaAspectRatio.Portrait)
@@ -47,7 +47,7 @@ public class AdsInitModule : InitModule() {
             KwaiAd.preloadAd(
                 AppContext.getAppContext(),
                 "vs_search_banner_native2",
-                options = AdOptions.NativeAdOptions {
+                param = AdOptions.NativeAdOptions {
                     setChoicesPlacement(AdChoicesPlacement.BottomLeft)
                     setStartMuted(true)
                 },
@@ -63,12 +63,12 @@ public class AdsInitModule : InitModule() {
             KwaiAd.preloadAd(
                 AppContext.getAppContext(),
                 "vs_home_feed_native2",
-                options = AdOptions.NativeAdOptions(aspectRatio = MediaAspectRatio.Portrait),
+                param = AdOptions.NativeAdOptions(mediaAspectRatio = MediaAspectRatio.Portrait),
             )
             KwaiAd.preloadAd(
                 AppContext.getAppContext(),
                 "vs_home_details_scroll_full_screen_native2",
-                options = AdOptions.NativeAdOptions {
+                param = AdOptions.NativeAdOptions {
                     setAutoRepeat(true)
                     setLazyLoad(false)
                     setAspectRatio(MediaAspectRatio.Portrait)
