@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.dalrario.bugly.Bugly;
 
-import app.main.bridge.config.event.StorageReadyEvent;
+import app.config.placeholder.ConfigPlaceholder;
 import app.core.bridge.context.AppContext;
 import app.util.CollectionUtils;
 import app.util.FeatureGate;
