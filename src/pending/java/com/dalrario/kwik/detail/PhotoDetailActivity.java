@@ -24,10 +24,10 @@ import app.floating.widget.FloatingWidgetManager;
 import app.player.page.PhotoPageParams;
 import app.rating.RatingTrigger;
 import app.slide.back.core.TabHelper;
-import common.core.util.WindowUtils;
+import app.main.util.window.WindowUtils;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
-import common.nav.back.api.BackCallback;
+import app.slide.back.core.BackPressedCallback;
 
 /**
  * Full-screen detail page. Its PhotoPageParams live in a registry under the int in
@@ -56,20 +56,17 @@ public class PhotoDetailActivity extends BaseActivity {
         return contentFragment != null ? contentFragment.getTitleText() : "ks://photo";
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }
 
-    @Override
-    public BackCallback createBackCallback() {
+    public BackPressedCallback createBackCallback() {
         return new DetailBackCallback(this);
     }
 
     /**
      * Left empty; onCreate applies the status bar through WindowUtils after super.onCreate.
      */
-    @Override
     public void setupStatusBar() {
     }
 
@@ -98,7 +95,6 @@ public class PhotoDetailActivity extends BaseActivity {
         return exitReason;
     }
 
-    @Override
     public boolean isVideoPage() {
         return argHolder != null && argHolder.video != null;
     }
@@ -166,7 +162,7 @@ public class PhotoDetailActivity extends BaseActivity {
 
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         super.onCreate(savedInstanceState);
-        WindowUtils.applyStatusBar(this);
+        WindowUtils.applyFullscreen(this);
 
         // Without params there is nothing to show, so the activity finishes before any content
         // view is set.
