@@ -5,7 +5,7 @@ import com.dalrario.kwik.voicerecorder.VoiceRecordLayout;
 import app.detail.logging.FeedLogHelper;
 
 public class VoiceRecordCallback
-  implements VoiceRecordLayout.RecordListener {
+  implements VoiceRecordLayout.VoiceRecordListener {
   public final CommentInputPresenter owner;
 
   public VoiceRecordCallback(CommentInputPresenter owner) {

@@ -7,7 +7,7 @@ import com.dalrario.kwik.voicerecorder.VoiceRecordLayout;
 import app.util.HandlerUtils;
 import im.client.message.FileMessage;
 
-public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecorderListener {
+public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecordListener {
     public final InputPanelPresenter host;
 
     public VoiceRecordListener(InputPanelPresenter host) {

@@ -33,7 +33,7 @@ public class VoicePlayerCallback implements VoicePlayer.VoiceStateListener {
     }
 
     @Override
-    public void onCompletion(String name) {
+    public void onComplete(String name) {
         if (Objects.equals(name, VoicePresenter.getVoiceUrl(presenter))) {
             VoicePresenter.updateIconState(presenter, true);
         } else {

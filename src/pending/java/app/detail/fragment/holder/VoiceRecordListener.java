@@ -7,7 +7,7 @@ import app.detail.logging.FeedLogHelper;
 /**
  * Switches the input bar between text, recording and recorded-clip states as the recorder reports.
  */
-public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecorderListener {
+public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecordListener {
     public final CommentInputPresenter presenter;
 
     public VoiceRecordListener(CommentInputPresenter commentInputPresenter) {

@@ -22,6 +22,6 @@ public class PlayerLifecycleListener extends EmptyPlayerListener {
     public void onStart() {
         this.presenter.showPlayState(true);
         // Starting video playback stops VoicePlayer.instance, so the two never play together.
-        VoicePlayer.instance.stop();
+        VoicePlayer.INSTANCE.stop();
     }
 }

@@ -45,13 +45,13 @@ class VoiceRecordLayout @JvmOverloads constructor(
     private lateinit var mVoiceCancelLayout: View
     private lateinit var mGarbageCoverView: ImageView
     private lateinit var mGarbageBinView: ImageView
-    private var recording = false
+    var recording = false
     private var pressed = false
-    private var voiceListener: VoiceRecordListener? = null
+    var voiceListener: VoiceRecordListener? = null
     /**
      * The default is 15 seconds.
      */
-    private var maxRecordMs = 15 * 1000
+    var maxRecordMs = 15 * 1000
 
     init {
         initView()
@@ -118,7 +118,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     /**
      * For example, 75000 ms shows as "1:15". "m" is minute-in-hour, so 3600000 ms shows as "0:00".
      */
-    private fun setVoiceTimeView(time: Long) {
+    fun setVoiceTimeView(time: Long) {
         val sdf = SimpleDateFormat("m:ss", Locale.US)
         // GMT so the elapsed milliseconds are shown as minutes and seconds
         sdf.timeZone = TimeZone.getTimeZone("GMT+00:00")
@@ -126,7 +126,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
         mVoiceTimeView.text = result
     }
 
-    private fun getVoiceViewInScreenX(): Int {
+    fun getVoiceViewInScreenX(): Int {
         val screenLocation = IntArray(2)
         mVoiceView.getLocationOnScreen(screenLocation)
         // Index 0 of getLocationOnScreen is the x coordinate.
@@ -288,7 +288,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun notifyStart() {
         EventBus.getDefault().post(CountHolder(0))
-        VoicePlayer.stopPlaying()
+        VoicePlayer.stop()
         showCancelHint()
         voiceListener?.onStart()
     }

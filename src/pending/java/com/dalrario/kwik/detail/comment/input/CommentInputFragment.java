@@ -42,7 +42,7 @@ import comment.input.EmojiAdapter;
 import comment.input.EmojiClickEvent;
 import comment.input.FocusRequestRunnable;
 import comment.input.KeyboardVisibilityListener;
-import lib.kit.app.detail.comment.input.VoiceRecordListener;
+import comment.input.VoiceRecordListener;
 
 import java.util.Arrays;
 

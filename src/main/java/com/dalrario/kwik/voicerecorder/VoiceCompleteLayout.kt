@@ -33,8 +33,8 @@ class VoiceCompleteLayout : FrameLayout {
     private lateinit var mVoiceSendView: ImageView
     private lateinit var mVoiceWaveDrawable: BarLoadingDrawable
     private var duration = 0
-    private var path: String = ""
-    private lateinit var mListener: Listener
+    var path: String = ""
+    lateinit var mListener: Listener
     private lateinit var mVoicePlayListener: VoicePlayer.VoiceStateListener
     private var darkMode: Boolean = false
 
@@ -48,12 +48,12 @@ class VoiceCompleteLayout : FrameLayout {
 
     private fun initViews() {
         ViewUtils.inflate(this, R.layout.voice_complete_layout, true).apply {
-            mVoiceDeleteView = findViewById(R.id.voice_delete_view)
-            mVoiceBackgroundView = findViewById(R.id.voice_play_layout)
-            mVoicePlayView = findViewById(R.id.voice_play_view)
-            mVoiceWaveView = findViewById(R.id.voice_wave_view)
-            mVoiceTimeView = findViewById(R.id.voice_time_view)
-            mVoiceSendView = findViewById(R.id.voice_send_view)
+            mVoiceDeleteView = findViewById<ImageView>(R.id.voice_delete_view)!!
+            mVoiceBackgroundView = findViewById<ViewGroup>(R.id.voice_play_layout)!!
+            mVoicePlayView = findViewById<ImageView>(R.id.voice_play_view)!!
+            mVoiceWaveView = findViewById<ImageView>(R.id.voice_wave_view)!!
+            mVoiceTimeView = findViewById<TextView>(R.id.voice_time_view)!!
+            mVoiceSendView = findViewById<ImageView>(R.id.voice_send_view)!!
         }
         // Created once so attach and detach add and remove the same listener instance.
         mVoicePlayListener = VoicePlayStateListener(this)
