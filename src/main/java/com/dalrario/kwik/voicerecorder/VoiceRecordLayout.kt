@@ -51,7 +51,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     /**
      * The default is 15 seconds.
      */
-    var maxRecordMs = 15 * 1000
+    @JvmField var maxRecordMs = 15 * 1000
 
     init {
         initView()
@@ -67,8 +67,8 @@ class VoiceRecordLayout @JvmOverloads constructor(
             val drawable = DrawableFactory.createDualLayerFromRes(
                 R.drawable.comment_dark_background,
                 R.drawable.voice_play_press_background,
-                canDraw = false,
-                needOneState = false
+                false,
+                false
             )
             mVoiceView.setBackgroundDrawable(drawable)
             val voiceDrawable = DrawableFactory.createDualLayerDrawableFlagged(
@@ -240,14 +240,14 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun initView() {
         val v = ViewUtils.inflate(this, R.layout.voice_recorder_layout, true)
-        mVoiceView = v.findViewById(R.id.iv_voice)
-        mVoiceCancelLayout = v.findViewById(R.id.voice_cancel_root)
-        mMicView = v.findViewById(R.id.left_voice_view)
-        mVoiceTimeView = v.findViewById(R.id.voice_time)
-        mVoiceCancelTextView = v.findViewById(R.id.voice_cancel_text)
-        mGarbageCoverView = v.findViewById(R.id.dustin_cover)
-        mGarbageBinView = v.findViewById(R.id.dustin)
-        mVoiceWaveView = v.findViewById(R.id.voice_wave_view)
+        mVoiceView = v.findViewById<ImageView>(R.id.iv_voice)!!
+        mVoiceCancelLayout = v.findViewById<View>(R.id.voice_cancel_root)!!
+        mMicView = v.findViewById<ImageView>(R.id.left_voice_view)!!
+        mVoiceTimeView = v.findViewById<TextView>(R.id.voice_time)!!
+        mVoiceCancelTextView = v.findViewById<TextView>(R.id.voice_cancel_text)!!
+        mGarbageCoverView = v.findViewById<ImageView>(R.id.dustin_cover)!!
+        mGarbageBinView = v.findViewById<ImageView>(R.id.dustin)!!
+        mVoiceWaveView = v.findViewById<ImageView>(R.id.voice_wave_view)!!
         mWaveDrawable = BarLoadingDrawable()
         mVoiceWaveView.setImageDrawable(mWaveDrawable)
         val micDrawable =

@@ -19,7 +19,7 @@ public final class CacheDirCleanTask extends SafeRunnable {
     }
 
     @Override
-    public void doRun() {
+    public void safeRun() {
         // Entries are cast to File. Null entries and directories that do not exist are skipped,
         // and the two subdirectories are deleted in turn.
         for (File dir : (List<File>) this.cacheDirs) {

@@ -18,7 +18,7 @@ public final class CacheClearTask extends SafeRunnable {
     }
 
     @Override
-    public void doRun() {
+    public void safeRun() {
         // The event is posted only after migrateLegacyData returns, so receivers run after the
         // migration.
         StorageDirs.migrateLegacyData(this.cacheDir);

@@ -1,0 +1,7 @@
+package app.main.bridge.config.event;
+
+/**
+ * Posted once the storage dirs are resolved and ready for use.
+ */
+public class StorageReadyEvent {
+}
