@@ -58,6 +58,8 @@ public final class StubServer {
     ShareApiHandler.register(this);
     // logging
     LogApiHandler.register(this);
+    // messages and notices
+    NoticeApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
@@ -115,7 +117,9 @@ public final class StubServer {
       status = 404;
       answer = ServerState.error(404, "no such endpoint");
     } else {
-      answer = state.checkToken(params.get("kwaigo.api_st"));
+      // the refresh is how an expired token is replaced, so it is taken with one
+      answer = exchange.getRequestURI().getPath().endsWith("/go/token/refreshToken")
+          ? null : state.checkToken(params.get("kwaigo.api_st"));
       if (answer == null) {
         answer = endpoint.answer(params);
       }

@@ -4,27 +4,31 @@ import android.app.Activity
 import java.util.Locale
 
 interface PushAppConfig {
-    fun getPushRetentionDays(): Int
+    val pushRetentionDays: Int
 
     fun isTestEnvironment(): Boolean
 
     fun isDebugMode(): Boolean
 
-    fun getAppKey(): String
+    val appKey: String
 
-    fun getUserId(): Long
+    val userId: Long
 
-    fun getMaxRetryCount(): Int
+    val maxRetryCount: Int
 
-    fun getUserName(): String
-    fun getLocale(): Locale
+    val userName: String?
+    val locale: Locale
 
     /**
      * Defaults to no listener.
      */
     fun getChannelListener(): PushChannelCallback? = null
 
-    fun getNotificationHandler(): PushNotificationHandler
+    fun getMessageHandler(): PushNotificationHandler
+
+    fun isLogin(): Boolean
+
+    fun isBadgeEnabled(): Boolean
 
     /**
      * Defaults to false, which skips the badge and channel handling in PushActivityListener.
