@@ -1,0 +1,62 @@
+package photo.detail.api;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import app.config.test.TestConfig;
+import app.core.bridge.context.AppContext;
+import app.network.ResponseMapper;
+
+import com.dalrario.kwik.model.Me;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import photo.detail.api.model.CommentListResponse;
+import photo.detail.api.model.NewComment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class CommentApiProviderTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    Me.getInstance().setServiceToken(null).commitEdits();
+  }
+
+  static List<String> commentsOf(String photoId) {
+    CommentListResponse page = CommentApiProvider.get().getCommentList(photoId, null, null, null)
+        .map(new ResponseMapper<CommentListResponse>()).blockingFirst();
+    List<String> texts = new ArrayList<>();
+    page.getItems().forEach(comment -> texts.add(comment.mId + ":" + comment.mContent));
+    return texts;
+  }
+
+  @Test
+  public void anAddedCommentShowsUpInThePhotosListUntilDeleted() {
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+    int before = commentsOf("5001").size();
+
+    NewComment added = CommentApiProvider.get()
+        .addComment("5001", "1001", "ks://photo/1001/5001#addComment", "nice shot", "", "", "0", "0", "")
+        .map(new ResponseMapper<NewComment>()).blockingFirst();
+    assertEquals("nice shot", added.mContent);
+    List<String> after = commentsOf("5001");
+    assertEquals(before + 1, after.size());
+    assertTrue(after.contains(added.mId + ":nice shot"));
+
+    CommentApiProvider.get().deleteComment(added.mId, "5001", "1003").blockingFirst();
+    assertEquals(before, commentsOf("5001").size());
+  }
+}
