@@ -115,6 +115,25 @@ public class PhotoDetailActivity extends BaseActivity {
         super.onBackPressed();
     }
 
+    /**
+     * Finishes past the transition hand-off in finish(), with no window animation.
+     */
+    public static void finishWithoutAnimation(PhotoDetailActivity activity) {
+        activity.finishSuper();
+    }
+
+    /**
+     * The hide transition has already played, so the window animates no more.
+     */
+    public static void finishAfterHide(PhotoDetailActivity activity) {
+        activity.finishSuper();
+    }
+
+    private void finishSuper() {
+        super.finish();
+        overridePendingTransition(0, 0);
+    }
+
     @Override
     public void finish() {
         // With a non-zero count and keepPlaying off, finishing is handed to ShowDetailRunnable
