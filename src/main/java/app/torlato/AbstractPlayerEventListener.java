@@ -2,6 +2,9 @@ package app.torlato;
 
 import android.text.TextUtils;
 
+import com.kwai.cache.AcCallBackInfo;
+
+import f.l.o.f.PlaybackStats;
 import f.l.o.f.b_2;
 import f.l.o.f.c_2;
 
@@ -13,14 +16,17 @@ public abstract class AbstractPlayerEventListener implements b_2 {
 
     @Override
     public void a(c_2 after) {
+        this.onProgress(after);
     }
 
     @Override
     public void b(c_2 ps) {
+        this.onFinished(ps);
     }
 
     @Override
     public void c(c_2 ps) {
+        this.onDownloadStarted(ps);
     }
 
     /**
@@ -39,9 +45,34 @@ public abstract class AbstractPlayerEventListener implements b_2 {
 
     @Override
     public void e(c_2 ps) {
+        if (ps.stopReason == AcCallBackInfo.STOP_REASON_FINISHED) {
+            this.onDownloadSuccess(ps);
+        } else if (ps.stopReason == AcCallBackInfo.STOP_REASON_CANCELLED) {
+            this.onDownloadCancelled(ps);
+        } else {
+            this.onDownloadStopped(ps);
+        }
     }
 
     public void onSourceChanged(c_2 ps) {
+    }
+
+    public void onProgress(c_2 ps) {
+    }
+
+    public void onFinished(c_2 ps) {
+    }
+
+    public void onDownloadStarted(PlaybackStats ps) {
+    }
+
+    public void onDownloadSuccess(PlaybackStats ps) {
+    }
+
+    public void onDownloadCancelled(PlaybackStats ps) {
+    }
+
+    public void onDownloadStopped(PlaybackStats ps) {
     }
 
     /**

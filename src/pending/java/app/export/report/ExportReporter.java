@@ -6,8 +6,8 @@ import com.dalrario.util.DoubleTimeUnit;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-import analytics.Analytics;
-import analytics.event.AnalyticsEvent;
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.net.api.JsonUtils;
 import app.feed.report.EventParams2;
 import app.log.event.ContentLogBuilder;
@@ -17,7 +17,7 @@ import app.export.EncodeConfigs;
 import app.util.ThreadPools;
 import app.wire.message.ExportFileMessage;
 import app.wire.message.RootMessage;
-import wire.stat.message.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 
 import java.io.File;
 
@@ -79,10 +79,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(9);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -101,7 +101,7 @@ public final class ExportReporter {
             long timeCost = SystemClock.elapsedRealtime() - startTime;
             ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
             // getMessage may return null; it is stored and sent as it is.
-            exportTimingMessage.errorMessage = throwable.getMessage();
+            exportTimingMessage.message = throwable.getMessage();
             exportTimingMessage.timeCost = timeCost;
 
             ContentLogBuilder builder = LogBuilders.newContentBuilder();
@@ -122,10 +122,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(8);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -158,10 +158,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(1);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);
@@ -219,10 +219,10 @@ public final class ExportReporter {
             String params = paramsBuilder.getParams().toString();
 
             AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-            eventBuilder.setAction("MAKE_VIDEO");
+            eventBuilder.setName("MAKE_VIDEO");
             eventBuilder.setStatus(7);
             eventBuilder.setSessionId(taskId);
-            eventBuilder.setDetails(params);
+            eventBuilder.setParams(params);
             AnalyticsEvent event = eventBuilder.build();
 
             Analytics.getInstance().logEvent(event);

@@ -15,7 +15,7 @@ import app.publish.pipeline.PublishUtils;
 import app.util.ThreadPools;
 import app.wire.message.ExportFileMessage;
 import app.wire.message.RootMessage;
-import app.wire.stat.ExportTimingMessage;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 
@@ -61,26 +61,26 @@ public final class MvExportReporter {
                 root.exportFile = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
-                refer.setStatus(9);
-                refer.setActionType(308);
-                refer.setSessionId(sessionId);
-                refer.setTimingMessage(timing);
-                refer.setContentMessage(root);
-                refer.setExtraMessage(MvExportReporter.buildBaseParams(project).toString());
-                refer.log();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
+                refer.setMode(9);
+                refer.setCode5(308);
+                refer.setLabel4(sessionId);
+                refer.setPayload(timing);
+                refer.setExtra(root);
+                refer.setRemark(MvExportReporter.buildBaseParams(project).toString());
+                refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("timeCost", Long.valueOf(timeCost));
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(9);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -116,15 +116,15 @@ public final class MvExportReporter {
                 root.exportFile = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
-                refer.setStatus(7);
-                refer.setActionType(308);
-                refer.setSessionId(sessionId);
-                refer.setTimingMessage(timing);
-                refer.setContentMessage(root);
-                refer.setExtraMessage(MvExportReporter.buildBaseParams(project).toString());
-                refer.log();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
+                refer.setMode(7);
+                refer.setCode5(308);
+                refer.setLabel4(sessionId);
+                refer.setPayload(timing);
+                refer.setExtra(root);
+                refer.setRemark(MvExportReporter.buildBaseParams(project).toString());
+                refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
@@ -135,12 +135,12 @@ public final class MvExportReporter {
                 builder.put("videoHeight", Integer.valueOf(extFileContext.height));
                 builder.put("timeCost", Long.valueOf(timeCost));
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(7);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -156,24 +156,24 @@ public final class MvExportReporter {
                 extFileContext.filePath = filePath;
                 extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
                 root.exportFile = extFileContext;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 // Start sets no timing message because no time has elapsed yet.
-                refer.setStatus(1);
-                refer.setActionType(308);
-                refer.setSessionId(sessionId);
-                refer.setContentMessage(root);
-                refer.setExtraMessage(MvExportReporter.buildBaseParams(project).toString());
-                refer.log();
+                refer.setMode(1);
+                refer.setCode5(308);
+                refer.setLabel4(sessionId);
+                refer.setExtra(root);
+                refer.setRemark(MvExportReporter.buildBaseParams(project).toString());
+                refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(1);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
@@ -190,28 +190,28 @@ public final class MvExportReporter {
                 ExportTimingMessage timing = new ExportTimingMessage();
                 // getMessage() may be null and is passed through unchanged to both logs. The
                 // throwable itself must be non-null, or the queued task throws.
-                timing.errorMessage = throwable.getMessage();
-                timing.costTime = timeCost;
-                ContentLogBuilder refer = LogBuilders.newContentLogBuilder();
-                refer.setStatus(8);
-                refer.setActionType(308);
-                refer.setSessionId(sessionId);
-                refer.setTimingMessage(timing);
-                refer.setContentMessage(root);
-                refer.setExtraMessage(MvExportReporter.buildBaseParams(project).toString());
-                refer.log();
+                timing.message = throwable.getMessage();
+                timing.timeCost = timeCost;
+                ContentLogBuilder refer = LogBuilders.newContentBuilder();
+                refer.setMode(8);
+                refer.setCode5(308);
+                refer.setLabel4(sessionId);
+                refer.setPayload(timing);
+                refer.setExtra(root);
+                refer.setRemark(MvExportReporter.buildBaseParams(project).toString());
+                refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
                 builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("timeCost", Long.valueOf(timeCost));
                 builder.put("message", throwable.getMessage());
                 String eventParams = builder.getParams().toString();
-                AnalyticsEvent.AnalyticsEventBuilder eventBuilder = AnalyticsEvent.builder();
-                eventBuilder.setAction("MAKE_VIDEO");
+                AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+                eventBuilder.setName("MAKE_VIDEO");
                 eventBuilder.setStatus(8);
                 eventBuilder.setSessionId(sessionId);
                 eventBuilder.setParams(eventParams);
-                Analytics.getInstance().log(eventBuilder.build());
+                Analytics.getInstance().logEvent(eventBuilder.build());
             }
         });
     }
