@@ -216,7 +216,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     // Brings the send button and voice layout in line with any prefilled text before the user
     // types.
     updateSendButton(text);
-    editText.setOnBackPressedListener(() -> onBackPressed());
+    editText.setOnBackPressedListener(() -> dismiss());
 
     editText.addTextChangedListener(new CommentInputTextWatcher(this));
     // Replaces all existing filters, leaving only the length cap from getMaxLength().

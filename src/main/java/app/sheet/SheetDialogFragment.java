@@ -82,11 +82,11 @@ public class SheetDialogFragment extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedState) {
-        l(true);
+        setShowsDialog(true);
 
         // themeId is read only here, when the dialog is created, so setTheme has no effect on a
         // dialog that already exists.
-        b(isFullscreen() ? 1 : 2, themeId);
+        setStyle(isFullscreen() ? 1 : 2, themeId);
         Dialog dialog = super.onCreateDialog(savedState);
 
         // Outside touches always cancel, with no setting to turn this off.
