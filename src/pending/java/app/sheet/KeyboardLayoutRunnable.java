@@ -74,7 +74,7 @@ public class KeyboardLayoutRunnable implements Runnable {
         }
       }
 
-      FloatWithKeyboardFragment.notifyHeight(layoutListener.preDraw.fragment, bounds);
+      FloatWithKeyboardFragment.updateHeight(layoutListener.preDraw.fragment, bounds);
 
       LinearLayout.LayoutParams layoutParams =
           (LinearLayout.LayoutParams) layoutListener.preDraw.fragment.placeholder.getLayoutParams();
@@ -89,7 +89,7 @@ public class KeyboardLayoutRunnable implements Runnable {
       // While the content is still moving, the height is reported early once the content reaches
       // the bottom of the decor.
       if (layoutListener.preDraw.fragment.getContentHeight() + top >= screenHeight) {
-        FloatWithKeyboardFragment.notifyHeight(layoutListener.preDraw.fragment, bounds);
+        FloatWithKeyboardFragment.updateHeight(layoutListener.preDraw.fragment, bounds);
       }
       layoutListener.lastTop = top;
       layoutListener.preDraw.fragment.handler.postDelayed(this, 50);
