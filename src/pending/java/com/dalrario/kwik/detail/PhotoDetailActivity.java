@@ -27,7 +27,7 @@ import app.slide.back.core.TabHelper;
 import app.util.DisplayUtils;
 import app.transition.TransitionHelper;
 import app.transition.TransitionRegistry;
-import common.nav.back.api.BackCallback;
+import app.slide.back.core.BackPressedCallback;
 
 /**
  * Full-screen detail page. Its PhotoPageParams live in a registry under the int in
@@ -56,20 +56,17 @@ public class PhotoDetailActivity extends BaseActivity {
         return contentFragment != null ? contentFragment.getTitleText() : "ks://photo";
     }
 
-    @Override
     public boolean isFullScreen() {
         return true;
     }
 
-    @Override
-    public BackCallback createBackCallback() {
+    public BackPressedCallback createBackCallback() {
         return new DetailBackCallback(this);
     }
 
     /**
      * Left empty; onCreate applies the status bar through WindowUtils after super.onCreate.
      */
-    @Override
     public void setupStatusBar() {
     }
 
@@ -98,7 +95,6 @@ public class PhotoDetailActivity extends BaseActivity {
         return exitReason;
     }
 
-    @Override
     public boolean isVideoPage() {
         return argHolder != null && argHolder.video != null;
     }
@@ -117,6 +113,25 @@ public class PhotoDetailActivity extends BaseActivity {
 
     public void callSuperBackPressed() {
         super.onBackPressed();
+    }
+
+    /**
+     * Finishes past the transition hand-off in finish(), with no window animation.
+     */
+    public static void finishWithoutAnimation(PhotoDetailActivity activity) {
+        activity.finishSuper();
+    }
+
+    /**
+     * The hide transition has already played, so the window animates no more.
+     */
+    public static void finishAfterHide(PhotoDetailActivity activity) {
+        activity.finishSuper();
+    }
+
+    private void finishSuper() {
+        super.finish();
+        overridePendingTransition(0, 0);
     }
 
     @Override

@@ -42,7 +42,7 @@ import comment.input.EmojiAdapter;
 import comment.input.EmojiClickEvent;
 import comment.input.FocusRequestRunnable;
 import comment.input.KeyboardVisibilityListener;
-import lib.kit.app.detail.comment.input.VoiceRecordListener;
+import comment.input.VoiceRecordListener;
 
 import java.util.Arrays;
 
@@ -216,7 +216,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     // Brings the send button and voice layout in line with any prefilled text before the user
     // types.
     updateSendButton(text);
-    editText.setOnBackPressedListener(() -> onBackPressed());
+    editText.setOnBackPressedListener(() -> dismiss());
 
     editText.addTextChangedListener(new CommentInputTextWatcher(this));
     // Replaces all existing filters, leaving only the length cap from getMaxLength().

@@ -45,13 +45,13 @@ class VoiceRecordLayout @JvmOverloads constructor(
     private lateinit var mVoiceCancelLayout: View
     private lateinit var mGarbageCoverView: ImageView
     private lateinit var mGarbageBinView: ImageView
-    private var recording = false
+    var recording = false
     private var pressed = false
-    private var voiceListener: VoiceRecordListener? = null
+    var voiceListener: VoiceRecordListener? = null
     /**
      * The default is 15 seconds.
      */
-    private var maxRecordMs = 15 * 1000
+    @JvmField var maxRecordMs = 15 * 1000
 
     init {
         initView()
@@ -67,8 +67,8 @@ class VoiceRecordLayout @JvmOverloads constructor(
             val drawable = DrawableFactory.createDualLayerFromRes(
                 R.drawable.comment_dark_background,
                 R.drawable.voice_play_press_background,
-                canDraw = false,
-                needOneState = false
+                false,
+                false
             )
             mVoiceView.setBackgroundDrawable(drawable)
             val voiceDrawable = DrawableFactory.createDualLayerDrawableFlagged(
@@ -118,7 +118,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
     /**
      * For example, 75000 ms shows as "1:15". "m" is minute-in-hour, so 3600000 ms shows as "0:00".
      */
-    private fun setVoiceTimeView(time: Long) {
+    fun setVoiceTimeView(time: Long) {
         val sdf = SimpleDateFormat("m:ss", Locale.US)
         // GMT so the elapsed milliseconds are shown as minutes and seconds
         sdf.timeZone = TimeZone.getTimeZone("GMT+00:00")
@@ -126,7 +126,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
         mVoiceTimeView.text = result
     }
 
-    private fun getVoiceViewInScreenX(): Int {
+    fun getVoiceViewInScreenX(): Int {
         val screenLocation = IntArray(2)
         mVoiceView.getLocationOnScreen(screenLocation)
         // Index 0 of getLocationOnScreen is the x coordinate.
@@ -240,14 +240,14 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun initView() {
         val v = ViewUtils.inflate(this, R.layout.voice_recorder_layout, true)
-        mVoiceView = v.findViewById(R.id.iv_voice)
-        mVoiceCancelLayout = v.findViewById(R.id.voice_cancel_root)
-        mMicView = v.findViewById(R.id.left_voice_view)
-        mVoiceTimeView = v.findViewById(R.id.voice_time)
-        mVoiceCancelTextView = v.findViewById(R.id.voice_cancel_text)
-        mGarbageCoverView = v.findViewById(R.id.dustin_cover)
-        mGarbageBinView = v.findViewById(R.id.dustin)
-        mVoiceWaveView = v.findViewById(R.id.voice_wave_view)
+        mVoiceView = v.findViewById<ImageView>(R.id.iv_voice)!!
+        mVoiceCancelLayout = v.findViewById<View>(R.id.voice_cancel_root)!!
+        mMicView = v.findViewById<ImageView>(R.id.left_voice_view)!!
+        mVoiceTimeView = v.findViewById<TextView>(R.id.voice_time)!!
+        mVoiceCancelTextView = v.findViewById<TextView>(R.id.voice_cancel_text)!!
+        mGarbageCoverView = v.findViewById<ImageView>(R.id.dustin_cover)!!
+        mGarbageBinView = v.findViewById<ImageView>(R.id.dustin)!!
+        mVoiceWaveView = v.findViewById<ImageView>(R.id.voice_wave_view)!!
         mWaveDrawable = BarLoadingDrawable()
         mVoiceWaveView.setImageDrawable(mWaveDrawable)
         val micDrawable =
@@ -288,7 +288,7 @@ class VoiceRecordLayout @JvmOverloads constructor(
      */
     fun notifyStart() {
         EventBus.getDefault().post(CountHolder(0))
-        VoicePlayer.stopPlaying()
+        VoicePlayer.stop()
         showCancelHint()
         voiceListener?.onStart()
     }
