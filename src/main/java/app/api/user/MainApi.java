@@ -226,9 +226,6 @@ public interface MainApi {
     @POST(value = "go/system/startup")
     Observable<ApiResponse<StartupResponse>> startup(@Field(value = "gp_referer") String gpReferer, @Field(value = "inject_kwai_force_login") boolean injectForceLogin);
 
-    @FormUrlEncoded
-    @POST(value = "go/system/badge/clear")
-    Observable<ApiResponse<EmptyResult>> clearBadge(@Field(value = "key") String key);
 
     @FormUrlEncoded
     @POST(value = "go/system/dialog")
