@@ -366,7 +366,7 @@ public final class StorageDirs {
                     // With false, only the cache clear task is scheduled.
                     if (initGData) {
                         copyLegacyFiles(nestedDir);
-                        org.greenrobot.eventbus.EventBus.getDefault().post(new StorageReadyEvent());
+                        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigPlaceholder());
                     } else {
                         ThreadPools.IO_EXECUTOR.submit(new CacheClearTask(nestedDir));
                     }
@@ -380,7 +380,7 @@ public final class StorageDirs {
         // is issued before the existence check, which only selects the log line.
         File fallbackDir = AppContext.get().getDir("gdata", Context.MODE_PRIVATE);
         initChildDirs(fallbackDir);
-        org.greenrobot.eventbus.EventBus.getDefault().post(new StorageReadyEvent());
+        org.greenrobot.eventbus.EventBus.getDefault().post(new ConfigPlaceholder());
         if (!fallbackDir.exists() && !fallbackDir.mkdirs()) {
             Log.e("KwaiDir", "fail to create app dir " + fallbackDir.getAbsolutePath());
         } else {

@@ -1,4 +1,0 @@
-package app.main.bridge.config.event;
-
-public class StorageReadyEvent {
-}
