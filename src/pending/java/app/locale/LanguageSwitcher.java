@@ -59,7 +59,7 @@ public final class LanguageSwitcher {
         // Success clears it.
         if (NetworkUtils2.isNetworkAvailable()) {
             // The subscription is not kept, so the request can't be cancelled.
-            ApiClient.getApiService().fetchLanguageSync(language)
+            ApiClient.getApiService().updateLanguage(language)
                     .map(new ResponseMapper<>())
                     .subscribe(data -> AppPreferences.setNeedUploadLanguage(false),
                             throwable -> AppPreferences.setNeedUploadLanguage(true));

@@ -42,7 +42,7 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
         Observable.fromCallable(() -> {
             try {
                 ProfileSaver.logSaveEvent(1);
-                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
+                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().upload(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
                 Me.getInstance().setUploading(false);
                 Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
                 ProfileSaver.logSaveEvent(7);

@@ -131,7 +131,7 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
             String oldBirthday = userProfile == null ? "" : userProfile.mBirthday;
             if (!TextUtils.equals(pendingBirthday, oldBirthday)) {
                 try {
-                    ApiClient.getApiService().updateBirthday(pendingBirthday).blockingFirst();
+                    ApiClient.getApiService().modifyBirthday(pendingBirthday).blockingFirst();
                     notifyProfileChanged();
                 } catch (Throwable e) {
                     LogUtils.logError("birthdayTs", e);

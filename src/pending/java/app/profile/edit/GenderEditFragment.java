@@ -88,7 +88,7 @@ public class GenderEditFragment extends ProfileEditItemFragment {
         if (!TextUtils.equals(gender, Me.getInstance().getSex())) {
             try {
                 UserUpdateResponse response =
-                        ApiClient.getApiService().updateSex(gender).blockingFirst().getData();
+                        ApiClient.getApiService().modifyGender(gender).blockingFirst().getData();
                 Me.getInstance().prepareEdit().setSex(response.mUserSex).commitEdits();
                 notifyProfileChanged();
             } catch (Throwable e) {

@@ -51,7 +51,7 @@ public class CloseButtonPresenter extends BaseViewHolder<QUser> {
 
             // Both the result and any error of the dismiss request are ignored. A failed request
             // still leaves the card removed locally.
-            ApiClient.getApiService().dismissCard(sourceId, item.getUserId(), sourceTag)
+            ApiClient.getApiService().deleteRecommendUser(sourceId, item.getUserId(), sourceTag)
                     .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
         });
     }

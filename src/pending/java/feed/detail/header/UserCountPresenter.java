@@ -35,7 +35,7 @@ public abstract class UserCountPresenter extends BasePresenter<FeedItem, PlayerH
     public final void loadUserProfile() {
         // Results are handled on the main scheduler because renderProfile touches views. Failures
         // are only logged and author stays null, so the next bind asks again.
-        ApiClient.getApiService().userProfile(getModel().feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
+        ApiClient.getApiService().getUserProfile(getModel().feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
             getModel().author = response.mUserProfile;
             renderProfile(getModel().author);
         }, new ThrowableLogger());

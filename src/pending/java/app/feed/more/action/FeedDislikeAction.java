@@ -39,7 +39,7 @@ public final class FeedDislikeAction {
     // The same photo id is sent in the request and posted in NameHolder on success, so subscribers
     // can match the disliked photo.
     final String photoId = FeedUtils.getPhotoId(feed);
-    ApiClient.getApiService().dislikePhoto(photoId,
+    ApiClient.getApiService().negativeFeedback(photoId,
             position,
             FeedUris.buildUri(feed),
             FeedUtils.getPhotoTrackKey(feed))
@@ -48,7 +48,7 @@ public final class FeedDislikeAction {
             .subscribe(new Consumer<Object>() {
                          @Override
                          public void accept(Object response) {
-                           ToastUtil.normal(ResourceUtils.getString(
+                           ToastUtil.normal(ResourceUtils.getFormattedString(
                                    R.string.dislike_feed_success_detail, new Object[0]));
                            EventBus.getDefault().post(new NameHolder(photoId));
                          }

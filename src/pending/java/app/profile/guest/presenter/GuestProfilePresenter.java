@@ -96,7 +96,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
         // With no user, the request goes out with an empty id. Results are observed on the main
         // thread because the success path rebinds views. Failures go to UserProfileErrorHandler,
         // which stops the refresh spinner.
-        ApiClient.getApiService().loadUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getToken())
+        ApiClient.getApiService().getUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getToken())
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {

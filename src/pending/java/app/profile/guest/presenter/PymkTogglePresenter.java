@@ -122,7 +122,7 @@ public class PymkTogglePresenter extends UserInfoPresenter {
     @SuppressLint("CheckResult")
     public final void loadPymkList() {
         if (!loaded) {
-            ApiClient.getApiService().listRecommendedUsers(1, Me.getInstance().getUserId())
+            ApiClient.getApiService().getRecommendUsers(1, Me.getInstance().getUserId())
                     .map(new ResponseMapper<>())
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .subscribe(pymkResponse -> {

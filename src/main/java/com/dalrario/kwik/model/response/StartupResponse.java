@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import app.feed.response.PartUploadConfigCreator;
 import app.feed.response.StartupResponseCreator;
 
+import com.dalrario.httpdns.ResolveConfig;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -47,6 +48,9 @@ public class StartupResponse implements Parcelable {
 
   @SerializedName("disabledXiaomiPush")
   public boolean mIsXiaomiPushDisabled;
+
+  @SerializedName("resolve_config")
+  public ResolveConfig mResolveConfig;
 
   public StartupResponse() {
   }

@@ -41,7 +41,7 @@ public class FriendsPager extends PagedResponseHandler<ContactsUserResponse, QUs
             cursor = getLastResponse().mCursor;
         }
 
-        return ApiClient.getApiService().fetchContacts(accessToken, cursor)
+        return ApiClient.getApiService().getFacebookKwaiFriends(accessToken, cursor)
                 .map(new ResponseMapper<>())
                 .map(ResponseSanitizer.INSTANCE)
                 .doOnNext(response -> {

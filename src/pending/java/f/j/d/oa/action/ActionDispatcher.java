@@ -37,7 +37,7 @@ public final class ActionDispatcher {
                 }
                 // Errors from the report call are only printed. Nothing is retried or passed back
                 // to the caller.
-                ApiClient.getApiService().report(url, action.mEcho).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
+                ApiClient.getApiService().echo(url, action.mEcho).subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
                 break;
             }
             case WEB: {

@@ -12,7 +12,7 @@ public class SmsCodeSender {
     public CountDownBase timer;
     public Listener listener;
 
-    public o_2<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
+    public Observable<EmptyResult> requestSmsCode(String areaCode, String mobile, int type) {
         return ApiClient.getAccountService()
                 .requestMobileCode(areaCode, mobile, type)
                 .map(new ResponseMapper<>())

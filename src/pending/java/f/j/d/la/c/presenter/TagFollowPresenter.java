@@ -150,7 +150,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         // The UI flips before the request completes. On error, setFavorite(false) restores it on
         // the main scheduler; on success nothing more is done.
         setFavorite(true);
-        ApiClient.getApiService().favorite(getParams().mTagId, 6, true)
+        ApiClient.getApiService().favoriteTag(getParams().mTagId, 6, true)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(Functions.emptyConsumer(), error -> {
                     error.printStackTrace();
@@ -163,7 +163,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         HashTagLogger.logCollectTag(false, getParams().mTagId, getParams().mTagName);
         // Same optimistic pattern as follow, with the rollback restoring the followed state.
         setFavorite(false);
-        ApiClient.getApiService().favorite(getParams().mTagId, 6, false)
+        ApiClient.getApiService().favoriteTag(getParams().mTagId, 6, false)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(Functions.emptyConsumer(), error -> {
                     error.printStackTrace();

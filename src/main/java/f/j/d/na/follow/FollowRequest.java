@@ -69,7 +69,7 @@ public class FollowRequest {
     public Observable<EmptyResult> requestFollow(boolean follow) {
         // A follow is sent as 1 and an unfollow as 2.
         return ApiClient.getApiService()
-                .followUser(user.getUserId(), user.getToken(), follow ? 1 : 2, source, pageId, sourceId, prefix, suffix, referer)
+                .follow(user.getUserId(), user.getToken(), follow ? 1 : 2, source, pageId, sourceId, prefix, suffix, referer)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER);
     }
