@@ -9,7 +9,7 @@ import com.dalrario.kwik.profile.R;
 import app.net.api.ApiClient;
 import app.activity.BaseActivity;
 import app.common.ErrorHandler;
-import app.core.main.feed.response.UserUpdateResponse;
+import app.feed.response.UserModifyResponse;
 import app.data.model.FileHolder;
 import app.feed.report.LogUtils;
 import app.ui.dialog.BottomMenuDialog;
@@ -87,7 +87,7 @@ public class GenderEditFragment extends ProfileEditItemFragment {
     public void saveGender() {
         if (!TextUtils.equals(gender, Me.getInstance().getSex())) {
             try {
-                UserUpdateResponse response =
+                UserModifyResponse response =
                         ApiClient.getApiService().modifyGender(gender).blockingFirst().getData();
                 Me.getInstance().prepareEdit().setSex(response.mUserSex).commitEdits();
                 notifyProfileChanged();

@@ -17,7 +17,7 @@ import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
 import app.feed.response.ContactsUserResponse;
-import app.core.main.feed.response.UserUpdateResponse;
+import app.feed.response.UserModifyResponse;
 import app.data.model.FileHolder;
 import app.proxy.ProxyRegistry;
 import profile.api.ProfileApiProvider;
@@ -78,8 +78,8 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
     public boolean saveNickname() {
         if (hasNicknameChanged()) {
             try {
-                UserUpdateResponse response = ApiClient.getApiService()
-                        .updateNickname(nicknameView.getText().toString())
+                UserModifyResponse response = ApiClient.getApiService()
+                        .modifyUserName(nicknameView.getText().toString())
                         .blockingFirst().getData();
                 Me.getInstance().prepareEdit().setUserName(response.mUserName).commitEdits();
                 // 如果昵称修改成功，则提示后台返回的信息

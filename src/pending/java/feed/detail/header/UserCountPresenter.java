@@ -15,7 +15,7 @@ import app.feed.user.FeedUserUtils;
 import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
 import app.presenter.BasePresenter;
-import app.kwik.network.response.ResponseMapper;
+import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
 import org.greenrobot.eventbus.EventBus;
