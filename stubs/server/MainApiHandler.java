@@ -12,6 +12,14 @@ public final class MainApiHandler {
       answer.addProperty("new_login", Boolean.parseBoolean(params.get("inject_kwai_force_login")));
       return answer;
     });
+    server.route("go/badge/clear", params -> {
+      if ("accountProtectShowBadge".equals(params.get("key")) && state.data.has("startup")) {
+        synchronized (state) {
+          state.data.getAsJsonObject("startup").addProperty("account_protect_show_badge", false);
+        }
+      }
+      return new JsonObject();
+    });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
     server.route("go/user/profile", params -> {
       String id = params.get("user");

@@ -35,7 +35,7 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
     @SuppressLint("CheckResult")
     public void onFileSelected(final File file) {
         RxLoadingTransformer.LoadingConfig loadingConfig =
-                new RxLoadingTransformer.LoadingConfig(AppContext.getAppContext());
+                new RxLoadingTransformer.LoadingConfig(AppContext.getCurrentActivity());
         loadingConfig.setMessageRes(R.string.uploading);
         // Runs on the async scheduler, so the blocking upload call does not hold the calling
         // thread.

@@ -63,7 +63,7 @@ public class AvatarEditFragment extends BasePresenter {
             }
         });
         BottomMenuDialog dialog = builder.build();
-        DialogUtils.showDialog(avatarUser, dialog);
+        DialogUtils.showFragment(avatarUser, dialog);
     }
 
     /**

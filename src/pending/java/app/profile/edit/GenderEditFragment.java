@@ -63,7 +63,7 @@ public class GenderEditFragment extends ProfileEditItemFragment {
                 builder.setTitleRes(R.string.choose_gender);
                 genderDialog = builder.build();
             }
-            DialogUtils.showDialog((BaseActivity) getActivity(), genderDialog);
+            DialogUtils.showFragment((BaseActivity) getActivity(), genderDialog);
         });
     }
 

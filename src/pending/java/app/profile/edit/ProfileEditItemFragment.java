@@ -16,6 +16,6 @@ public class ProfileEditItemFragment extends BasePresenter {
         super.onBind();
         getRootView().setBackground(
                 DrawableFactory.createRoundRectFromColorRes(R.color.color_fafafa,
-                        ResourceUtils.getDimensionPixelSize(R.dimen.radius_4)));
+                        ResourceUtils.getDimenPx(R.dimen.radius_4)));
     }
 }

@@ -47,7 +47,7 @@ public class CloseButtonPresenter extends BaseViewHolder<QUser> {
         // 点击X - 统计 + 从卡片列表中删除当前卡片的事件
         closeButton.setOnClickListener(v -> {
             callback.reportClick(item);
-            EventBus.getDefault().post(new EventHolder<>(item));
+            EventBus.getDefault().post(new EventHolder(item));
 
             // Both the result and any error of the dismiss request are ignored. A failed request
             // still leaves the card removed locally.

@@ -191,7 +191,7 @@ public class TagFollowPresenter extends BaseTagPresenter<HashTagIntentParams> {
         });
         DesignAlertDialog dialog = builder.build();
         // The context must be a BaseActivity, or this cast throws.
-        DialogUtils.showDialog((BaseActivity) this.getContext(), dialog);
+        DialogUtils.showFragment((BaseActivity) this.getContext(), dialog);
     }
 
     /**
