@@ -1,7 +1,7 @@
 package push.intercept
 
-import app.sdk.analytics.Analytics
-import app.sdk.analytics.event.AnalyticsEvent
+import app.analytics.Analytics
+import app.analytics.event.AnalyticsEvent
 import app.push.util.PushLog
 import com.kwai.xyz.push.core.constants.XPushTechLogState
 import com.kwai.xyz.push.core.model.bean.XPushMessage
@@ -37,9 +37,9 @@ object TechLogger {
         // Unlike the message events, no message id is set on the event, even when pushMessage is
         // present.
         val event = AnalyticsEvent.builder()
-            .setState(status.state)
+            .setStatus(status.state)
             .setParams(metaData.toString()).build()
-        Analytics.getInstance().track(event)
+        Analytics.getInstance().logEvent(event)
     }
 
     /**
