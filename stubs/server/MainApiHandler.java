@@ -20,6 +20,23 @@ public final class MainApiHandler {
       }
       return new JsonObject();
     });
+    server.route("go/user/modify", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      JsonObject answer = new JsonObject();
+      synchronized (user) {
+        for (String key : new String[] {"user_name", "user_sex", "birthdayTs"}) {
+          if (params.get(key) != null) {
+            user.addProperty(key, params.get(key));
+          }
+        }
+        answer.add("user_name", user.get("user_name"));
+        answer.add("user_sex", user.get("user_sex"));
+      }
+      return answer;
+    });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
     server.route("go/user/profile", params -> {
       String id = params.get("user");

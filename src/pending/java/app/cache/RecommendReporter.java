@@ -259,7 +259,7 @@ public class RecommendReporter extends ListBinder<QUser> {
 
         // Errors go to the empty consumer too, so a failed upload is dropped without retry, and
         // the Disposable is not kept.
-        ApiClient.getApiService().postReport(data)
+        ApiClient.getApiService().reportRecommendStat(data)
                 .subscribe(Functions.emptyConsumer(), Functions.emptyConsumer());
     }
 }

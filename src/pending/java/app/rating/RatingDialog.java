@@ -130,7 +130,7 @@ public class RatingDialog extends DialogFragment {
     public void recordCancel() {
         AppPreferences.setCancelRatingCount(AppPreferences.getCancelRatingCount() + 1);
         RatingTracker.logCloseEvent(((BaseActivity) getActivity()).getPageSource());
-        ApiClient.getApiService().reportRating(1, 0)
+        ApiClient.getApiService().ratingGuideFeedback(1, 0)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 
@@ -147,7 +147,7 @@ public class RatingDialog extends DialogFragment {
         // navigation, which openStore never lets throw.
         AppPreferences.setHasRatingSuccess(true);
         RatingTracker.logSubmitEvent(((BaseActivity) getActivity()).getPageSource(), star);
-        ApiClient.getApiService().reportRating(0, star)
+        ApiClient.getApiService().ratingGuideFeedback(0, star)
                 .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
     }
 

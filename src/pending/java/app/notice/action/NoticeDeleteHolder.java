@@ -64,7 +64,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
             deleteComment(commentItem);
         });
         builder.setPositiveTextColor(R.color.color_e52556);
-        DialogUtils.showDialog((FragmentActivity) getActivity(), builder.build());
+        DialogUtils.showFragment((FragmentActivity) getActivity(), builder.build());
     }
 
     /**

@@ -78,7 +78,7 @@ public class IntroEditFragment extends ProfileEditItemFragment {
         String intro = StringUtils2.emptyIfNull(introEditText.getText());
         if (!TextUtils.equals(intro, Me.getInstance().getUserText())) {
             try {
-                ApiClient.getApiService().updateField("user_text", intro).blockingFirst();
+                ApiClient.getApiService().modifyUserText("user_text", intro).blockingFirst();
                 Me.getInstance().setUserText(intro);
                 notifyProfileChanged();
             } catch (Throwable e) {
@@ -137,6 +137,6 @@ public class IntroEditFragment extends ProfileEditItemFragment {
                             }, new ThrowableLogger());
                 });
         DesignAlertDialog dialog = builder.build();
-        DialogUtils.showDialog((BaseActivity) getActivity(), dialog);
+        DialogUtils.showFragment((BaseActivity) getActivity(), dialog);
     }
 }

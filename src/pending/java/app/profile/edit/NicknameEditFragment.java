@@ -128,6 +128,6 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
                     }, new ThrowableLogger());
         });
         DesignAlertDialog dialog = builder.build();
-        DialogUtils.showDialog((BaseActivity) getActivity(), dialog);
+        DialogUtils.showFragment((BaseActivity) getActivity(), dialog);
     }
 }

@@ -314,7 +314,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     if (TextUtils.isEmpty(str)) {
       return;
     }
-    ApiClient.getApiService().reportShare(str, action)
+    ApiClient.getApiService().sharePhoto(str, action)
         .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
           MessageError messageError = new MessageError(str, throwable);
