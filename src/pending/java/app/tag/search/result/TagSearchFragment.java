@@ -105,7 +105,7 @@ public class TagSearchFragment extends BaseRecyclerFragment<TagItem> {
       // Disposes the request in flight before refreshing, so late results for the old name cannot
       // arrive.
       if (getPresenter() instanceof PagedResponseHandler) {
-        ((PagedResponseHandler) getPresenter()).dispose();
+        ((PagedResponseHandler) getPresenter()).release();
       }
       this.tagName = tagName;
       refresh();
