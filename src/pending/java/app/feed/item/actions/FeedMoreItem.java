@@ -187,7 +187,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * Throws a NullPointerException if mPhoto or mPassBack is null. ResponseMapper turns the raw
      * response into an EmptyResult.
      */
-    public final o_2<EmptyResult> fetchFeedStatus(Feed model) {
+    public final Observable<EmptyResult> fetchFeedStatus(Feed model) {
         return ApiClient.getApiService().requestFeedStatus(model.mPhoto.mId, model.mPassBack.value
                 , FeedLayoutHelper.buildPhotoUri(model, ""), model.mPassBack.mExpTag)
                 .map(new ResponseMapper<>());

@@ -22,7 +22,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
      * has arrived yet.
      */
     @Override
-    public o_2<OfficialMessageResponse> createObservable() {
+    public Observable<OfficialMessageResponse> createObservable() {
         return ApiClient.getApiService().loadOfficialNotifications(this.keyword, getLatestPage() != null ? ((OfficialMessageResponse) getLatestPage()).mCursor : null).map(new ResponseMapper<>());
     }
 
