@@ -12,8 +12,8 @@ public final class MainApiHandler {
       answer.addProperty("new_login", Boolean.parseBoolean(params.get("inject_kwai_force_login")));
       return answer;
     });
-    server.route("go/badge/clear", params -> {
-      if ("accountProtectShowBadge".equals(params.get("key")) && state.data.has("startup")) {
+    server.route("go/user/badge/clear", params -> {
+      if ("accountProtectShowBadge".equals(params.get("badge")) && state.data.has("startup")) {
         synchronized (state) {
           state.data.getAsJsonObject("startup").addProperty("account_protect_show_badge", false);
         }

@@ -246,8 +246,4 @@ public interface MainApi {
     @FormUrlEncoded
     @POST
     Observable<ApiResponse<PollConfig>> uploadLog(@Url String url, @FieldMap Map<String, String> params);
-
-    @FormUrlEncoded
-    @POST(value = "go/badge/clear")
-    Observable<ApiResponse<EmptyResult>> clearBadge(@Field(value = "key") String key);
 }
