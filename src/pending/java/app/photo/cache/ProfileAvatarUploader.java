@@ -35,14 +35,14 @@ public class ProfileAvatarUploader implements AvatarPicker.FileCallback {
     @SuppressLint("CheckResult")
     public void onFileSelected(final File file) {
         RxLoadingTransformer.LoadingConfig loadingConfig =
-                new RxLoadingTransformer.LoadingConfig(AppContext.getAppContext());
+                new RxLoadingTransformer.LoadingConfig(AppContext.getCurrentActivity());
         loadingConfig.setMessageRes(R.string.uploading);
         // Runs on the async scheduler, so the blocking upload call does not hold the calling
         // thread.
         Observable.fromCallable(() -> {
             try {
                 ProfileSaver.logSaveEvent(1);
-                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().uploadAvatar(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
+                UserInfo userInfo = (UserInfo) ((ApiResponse) ApiClient.getApiService().upload(MultipartUtils.createFilePartWithDefaultType("file", file)).blockingFirst()).getData();
                 Me.getInstance().setUploading(false);
                 Me.getInstance().prepareEdit().setHeadUrl(userInfo.mHeadUrl).setAvatars(JsonUtils.GSON.toJson(userInfo.mHeadUrls)).commitEdits();
                 ProfileSaver.logSaveEvent(7);

@@ -9,7 +9,7 @@ import com.dalrario.kwik.profile.R;
 import app.net.api.ApiClient;
 import app.activity.BaseActivity;
 import app.common.ErrorHandler;
-import app.core.main.feed.response.UserUpdateResponse;
+import app.feed.response.UserModifyResponse;
 import app.data.model.FileHolder;
 import app.feed.report.LogUtils;
 import app.ui.dialog.BottomMenuDialog;
@@ -63,7 +63,7 @@ public class GenderEditFragment extends ProfileEditItemFragment {
                 builder.setTitleRes(R.string.choose_gender);
                 genderDialog = builder.build();
             }
-            DialogUtils.showDialog((BaseActivity) getActivity(), genderDialog);
+            DialogUtils.showFragment((BaseActivity) getActivity(), genderDialog);
         });
     }
 
@@ -87,8 +87,8 @@ public class GenderEditFragment extends ProfileEditItemFragment {
     public void saveGender() {
         if (!TextUtils.equals(gender, Me.getInstance().getSex())) {
             try {
-                UserUpdateResponse response =
-                        ApiClient.getApiService().updateSex(gender).blockingFirst().getData();
+                UserModifyResponse response =
+                        ApiClient.getApiService().modifyGender(gender).blockingFirst().getData();
                 Me.getInstance().prepareEdit().setSex(response.mUserSex).commitEdits();
                 notifyProfileChanged();
             } catch (Throwable e) {

@@ -49,7 +49,7 @@ public class StartupResponse implements Parcelable {
   @SerializedName("disabledXiaomiPush")
   public boolean mIsXiaomiPushDisabled;
 
-  @SerializedName("resolveConfig")
+  @SerializedName("resolve_config")
   public ResolveConfig mResolveConfig;
 
   public StartupResponse() {
