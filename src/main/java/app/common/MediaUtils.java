@@ -30,9 +30,6 @@ public final class MediaUtils {
 
     private MediaUtils() {}
 
-    public static void initEditSession() {
-    }
-
     public static int getDuration(String path) {
         return parseInt(extract(path, MediaMetadataRetriever.METADATA_KEY_DURATION));
     }
