@@ -28,6 +28,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.config.test.TestConfig;
+import server.StubServer;
+
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
@@ -63,6 +66,9 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        String server = StubServer.start();
+        TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+        System.out.println("== stand-in server: " + server);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         print("start");
         for (int i = first; i < args.length; i++) {
