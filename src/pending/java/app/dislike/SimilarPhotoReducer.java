@@ -280,7 +280,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
 
     public final void flyOut(MotionEvent event) {
         // Below API 17 the fly-out animation is skipped and the reduce completes at once.
-        if (!SdkCheck.isAtLeast(17)) {
+        if (!SdkCheck.isAtLeastSdk(17)) {
             finishReduce();
             return;
         }
@@ -434,7 +434,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                 recyclerView.getGlobalVisibleRect(containerBounds);
                 Drawable backgroundDrawable = DrawableFactory.createDrawable(R.color.color_ffffff_alpha_38
                         , android.R.color.transparent
-                        , ResourceUtils.getDimensionPixelSize(R.dimen.kwai_dimen_1dp)
+                        , ResourceUtils.getDimenPx(R.dimen.kwai_dimen_1dp)
                         , DensityUtils.dpToPx(50.0F));
                 reduceText.setBackground(backgroundDrawable);
                 originalBackground = shadow.getBackground();
@@ -482,10 +482,10 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
             // items go to column 1, then column 2, then column 1 (1.0 <= 1.5).
             if (totalHeight1 <= totalHeight2) {
                 column1.add(itemdata);
-                totalHeight1 += FeedUtils.getHeightRatio(itemdata);
+                totalHeight1 += FeedUtils.getPhotoAspectRatio(itemdata);
             } else {
                 column2.add(itemdata);
-                totalHeight2 += FeedUtils.getHeightRatio(itemdata);
+                totalHeight2 += FeedUtils.getPhotoAspectRatio(itemdata);
             }
         }
 
@@ -509,7 +509,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                     continue;
                 }
                 reorderedFeeds.add(feed);
-                totalHeight1 += FeedUtils.getHeightRatio(feed);
+                totalHeight1 += FeedUtils.getPhotoAspectRatio(feed);
             } else {
                 Feed item = column2.get(index2);
                 index2++;
@@ -519,7 +519,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                     continue;
                 }
                 reorderedFeeds.add(item);
-                totalHeight2 += FeedUtils.getHeightRatio(item);
+                totalHeight2 += FeedUtils.getPhotoAspectRatio(item);
             }
         }
 
@@ -577,7 +577,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                 int idx = reorderedFeeds.indexOf(feed);
                 positions.add(idx);
             }
-            top += width * FeedUtils.getHeightRatio(feed) + margin + DensityUtils.dpToPx(25.0F);
+            top += width * FeedUtils.getPhotoAspectRatio(feed) + margin + DensityUtils.dpToPx(25.0F);
         }
 
         List<Object> allData = host.getAdapter().getItems();
@@ -632,10 +632,10 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         // The user id must parse as a decimal long, or Long.valueOf throws NumberFormatException.
         clickPhotoInfo.userId = Long.valueOf(feed.mUser.mId);
-        clickPhotoInfo.llsid = StringUtils2.safeString((CharSequence) FeedUtils.getReportTag(feed));
+        clickPhotoInfo.llsid = StringUtils2.emptyIfNull((CharSequence) FeedUtils.getLlsid(feed));
         clickPhotoInfo.position = host.getAdapter().getItems().indexOf(feed);
         clickPhotoInfo.type = 1;
-        clickPhotoInfo.photoId = StringUtils2.safeString((CharSequence) feed.mPhoto.mId);
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) feed.mPhoto.mId);
 
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;

@@ -10,8 +10,8 @@ import app.sheet.ListeningBaseFragment;
  */
 public class BaseViewHolder<T> extends BasePresenter<T, PresenterViewHolder.HolderState> {
 
-  public PresenterViewHolder.HolderState getHelper() {
-    return getCallerContext();
+  public T getHelper() {
+    return getModel();
   }
 
   public PresenterViewHolder.HolderState getHolderState() {

@@ -21,6 +21,6 @@ public class DeleteConfirmListener implements DesignAlertDialog.ButtonClickListe
     @Override
     public void onClick(DesignAlertDialog designAlertDialog) {
         StatLogger.log("cancel", 980);
-        PublishManager.Instance().cancelTask(taskId);
+        PublishManager.getInstance().cancelTask(taskId);
     }
 }

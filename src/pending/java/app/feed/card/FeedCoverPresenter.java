@@ -133,7 +133,7 @@ public class FeedCoverPresenter extends BaseViewHolder<Feed> {
         return;
       }
 
-      EventBus.getDefault().c(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
+      EventBus.getDefault().post(new FeedCoverSetEvent(feed, paramsBuilder.buildCoverParams()));
 
       // Timing starts here, so the logged duration covers only image set to draw, not the network
       // load.

@@ -28,13 +28,13 @@ public class CommentClickListener implements View.OnClickListener {
                     (requestCode, resultCode, data) -> {
                         if (Me.getInstance().isLoggedIn()) {
                             CommentPresenter.showComment(owner);
-                            FeedLogger.logCommentText(owner.getPosition());
+                            FeedLogger.logCommentTextClick(owner.getPosition());
                         }
                     });
         } else {
             // Same order as the login path: open input, then log the text-comment click.
             CommentPresenter.showComment(owner);
-            FeedLogger.logCommentText(owner.getPosition());
+            FeedLogger.logCommentTextClick(owner.getPosition());
         }
     }
 }

@@ -100,7 +100,7 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
         commentLayout.setVisibility(View.VISIBLE);
         if (!commentHelper.isSeen(FeedUtils.getPhotoId(getHelper()))) {
             commentHelper.markSeen(FeedUtils.getPhotoId(getHelper()));
-            FeedLogger.showFastComment(getPosition());
+            FeedLogger.logFastCommentShow(getPosition());
         }
     }
 

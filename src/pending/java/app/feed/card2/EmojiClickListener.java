@@ -38,7 +38,7 @@ public class EmojiClickListener implements EmojiLayout.OnEmojiClickListener {
         } else {
             CommentPresenter.setCommentText(owner, text);
             // The cast requires every list element to be an AppConfig.CommentItem.
-            FeedLogger.logCommentEmoji(owner.getPosition(), (AppConfig.CommentItem) emojis.get(index));
+            FeedLogger.logCommentEmojiClick(owner.getPosition(), (AppConfig.CommentItem) emojis.get(index));
         }
     }
 }

@@ -28,7 +28,7 @@ public class EmojiLoginCallback extends ActivityResultDispatcher {
         if (Me.getInstance().isLoggedIn()) {
             CommentPresenter.setCommentText(owner.owner, text);
             // index is the emoji's position in the full list the click listener holds.
-            FeedLogger.logCommentEmoji(owner.owner.getPosition(), (AppConfig.CommentItem) owner.emojis.get(index));
+            FeedLogger.logCommentEmojiClick(owner.owner.getPosition(), (AppConfig.CommentItem) owner.emojis.get(index));
         }
     }
 }

@@ -53,8 +53,8 @@ public class FeedAuthorPresenter extends BaseViewHolder<Feed> implements FollowC
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -143,11 +143,11 @@ public class FeedAuthorPresenter extends BaseViewHolder<Feed> implements FollowC
 
     @Override
     public void onUnfollowed(QUser user) {
-        FeedLogger.logUnfollow(getPosition(), getModel());
+        FeedLogger.logUnfollowClick(getPosition(), getModel());
     }
 
     @Override
     public void onFollowed(QUser user) {
-        FeedLogger.logFollow(getPosition(), getModel());
+        FeedLogger.logFollowClick(getPosition(), getModel());
     }
 }

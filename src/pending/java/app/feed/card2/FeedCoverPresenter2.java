@@ -105,7 +105,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
         bindClickListener();
 
         // Image feeds have nothing to play, so the play icon is hidden.
-        if (FeedUtils.isImageFeed(getModel())) {
+        if (FeedUtils.isImageType(getModel())) {
             pauseIcon.setVisibility(View.GONE);
         } else {
             pauseIcon.setVisibility(View.VISIBLE);
@@ -128,8 +128,8 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
         pauseIcon = (ImageView) findView(R.id.feed_pause);
         playerLayout = (ViewGroup) findView(R.id.player_layout);
 
-        pauseIcon.setBackground(DrawableFactory.roundRect(R.color.color_000000_alpha_24, PLAY_ICON_SIZE / 2));
-        Drawable playIcon = DrawableFactory.tinted(R.drawable.profile_card_ic_play,
+        pauseIcon.setBackground(DrawableFactory.createRoundRectFromColorRes(R.color.color_000000_alpha_24, PLAY_ICON_SIZE / 2));
+        Drawable playIcon = DrawableFactory.createProgressRingDrawable(R.drawable.profile_card_ic_play,
                 R.color.color_ffffff, 0, false);
         pauseIcon.setImageDrawable(playIcon);
     }
@@ -154,7 +154,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
 
         // The ratio is height over width. With a 1.78 ratio, the limit flag on and a 1080px
         // screen: 1.125 × 1080 = 1215px instead of 1920px.
-        float coverAspectRatio = FeedUtils.getAspectRatio(getModel());
+        float coverAspectRatio = FeedUtils.getThumbnailAspectRatio(getModel());
         float factor;
         //限制一下大图拉伸的大小
         if (coverAspectRatio > 9 / 8f && FeatureFlags.isCoverRatioLimited()) {
@@ -171,7 +171,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
 
     public final void bindClickListener() {
         ((ViewGroup) coverView.getParent()).setOnClickListener(v -> {
-            if (FeedUtils.isPlayable(getModel())) {
+            if (FeedUtils.isVideoType(getModel())) {
                 postPlayEvent();
             } else {
                 startPlayback();
@@ -249,15 +249,15 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
 
     public final void logAutoPlay(Feed feed) {
         // Logged only for image feeds whose cover has loaded while they are current.
-        if (!FeedUtils.isImageFeed(feed) || !isCoverLoaded() || !isCurrentFeed) {
+        if (!FeedUtils.isImageType(feed) || !isCoverLoaded() || !isCurrentFeed) {
             return;
         }
 
         ClickEvent event = new ClickEvent();
         event.type = 4;
-        event.eventId = 285;
+        event.flags = 285;
         event.url = String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", getPosition());
-        event.target = FeedUtils.buildLogTarget(feed).toString();
+        event.params = FeedUtils.buildStatParams(feed).toString();
 
         VideoStatBuilder statBuilder = new VideoStatBuilder();
         statBuilder.setPhotoId(FeedUtils.getPhotoId(feed));
@@ -286,11 +286,11 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
             factor = 16f / 9f;
             coverView.setAspectRatio(factor);
         } else {
-            factor = FeedUtils.getAspectRatio(feed);
+            factor = FeedUtils.getThumbnailAspectRatio(feed);
             coverView.setAspectRatio(1 / factor);
         }
 
-        String url = FeedUtils.getCoverUrl(feed);
+        String url = FeedUtils.getThumbnailUrl(feed);
         ImageRequestInfo.ImageRequestInfoBuilder builder = ImageRequestInfo.newBuilder();
         builder.setUrl(url);
         // feed.mPhoto must not be null here.
@@ -305,7 +305,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
         RealShowCoverParamsBuilder paramsBuilder = new RealShowCoverParamsBuilder();
         ImageRequest[] requests = ImageRequestHelper.buildRequests(feed, size, new RealShowRequestListener(paramsBuilder));
 
-        view.setPlaceHolderImage(new ColorDrawable(FeedUtils.getPlaceholderColor(feed)));
+        view.setPlaceHolderImage(new ColorDrawable(FeedUtils.getCoverColor(feed)));
         AbstractDraweeController controller = null;
         // With no requests the controller stays null, which clears any earlier image and leaves
         // only the placeholder.
@@ -329,14 +329,14 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
             return;
         }
 
-        if (!FeedUtils.isPlayable(getModel())) {
+        if (!FeedUtils.isVideoType(getModel())) {
             //如果没有播放的接口
             return;
         }
         Log.i("autoplay", "playVideo:  feed :" + FeedUtils.getPhotoId(getModel()) + "  view: " + getView().hashCode());
 
 
-        FeedLogger.logPlay(getPosition(), getModel());
+        FeedLogger.logPhotoPlay(getPosition(), getModel());
         videoPlayer.bindAutoPlay(getModel(), (ViewGroup) coverView.getParent(), position, autoPlay);
     }
 

@@ -65,7 +65,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
     public void onEvent(NameHolder holder) {
         // Only the card whose photo id equals the event label refreshes its count.
         if (TextUtils.equals(FeedUtils.getPhotoId(getModel()), holder.label)) {
-            downloadText.setText(CountFormatter.format(FeedUtils.getDownloadCount(getModel())));
+            downloadText.setText(CountFormatter.format(FeedUtils.getDownloadNum(getModel())));
         }
     }
 
@@ -74,9 +74,9 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
         super.bind(feed, state);
         // Custom themes keep their own colour and icon; the default theme gets grey text and a
         // 24dp icon.
-        if (!isCustomTheme()) {
-            downloadText.setTextColor(ColorStateUtils.getColor(R.color.color_000000_alpha_54));
-            Drawable coin = DrawableFactory.tinted(R.drawable.ic_placeholder_download, R.color.color_000000_alpha_54, 0, false);
+        if (!isRebind()) {
+            downloadText.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_54));
+            Drawable coin = DrawableFactory.createProgressRingDrawable(R.drawable.ic_placeholder_download, R.color.color_000000_alpha_54, 0, false);
             // setCompoundDrawablesRelative draws with the drawable's own bounds, so they must be
             // set first.
             coin.setBounds(0, 0, ICON_SIZE, ICON_SIZE);
@@ -89,7 +89,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
             PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick((Feed) getModel()));
         });
 
-        downloadText.setText(CountFormatter.format(FeedUtils.getDownloadCount(feed)));
+        downloadText.setText(CountFormatter.format(FeedUtils.getDownloadNum(feed)));
     }
 
     // If check success, then do download.
@@ -97,13 +97,13 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
     public void onDownloadClick(Feed feed) {
         // Logged before the login check, so a click that leads to login is logged again when the
         // callback retries.
-        FeedLogger.logDownload(((Integer) getExtra(1)).intValue(), getModel());
+        FeedLogger.logDownloadClick(((Integer) getExtra(1)).intValue(), getModel());
 
         //前提是:开启开关 或者 已经登录
         if (!FeatureFlags.isDownloadWithoutLogin() && !Me.getInstance().isLoggedIn()) {
             // 未登录弹登录框，登录成功后再执行逻辑
             ProxyRegistry.get(LoginModuleBridge.class)
-                    .login(getActivity(), 0, ResourceUtils.getString(R.string.download_to_login),
+                    .login(getActivity(), 0, ResourceUtils.getFormattedString(R.string.download_to_login),
                             new DownloadLoginCallback(this));
             return;
         }

@@ -96,7 +96,7 @@ public class FeedLeftTextPresenter extends BaseViewHolder<Feed> {
         // The icon and text colour are applied only while isBound() is false, so a holder already
         // bound keeps them.
         if (!isBound()) {
-            Drawable drawable = DrawableFactory.createIconDrawable(
+            Drawable drawable = DrawableFactory.createProgressRingDrawable(
                     R.drawable.ic_universal_comment, R.color.color_000000_alpha_54, 0, false);
             drawable.setBounds(0, 0, ICON_SIZE, ICON_SIZE);
             leftTextView.setCompoundDrawables(drawable, null, null, null);

@@ -49,12 +49,12 @@ public class FeedLikePresenter extends BaseViewHolder<Feed> {
 
         likeText = (TextView) findView(R.id.feed_tv_right);
 
-        likedIcon = DrawableFactory.tinted(R.drawable.card_icon_like_select, R.color.color_e52556, 0, false);
+        likedIcon = DrawableFactory.createProgressRingDrawable(R.drawable.card_icon_like_select, R.color.color_e52556, 0, false);
         // setCompoundDrawables uses these bounds as given, so both icons are sized to 24dp once
         // here.
         likedIcon.setBounds(0, 0, ICON_SIZE, ICON_SIZE);
 
-        unlikedIcon = DrawableFactory.tinted(R.drawable.card_icon_like_normal, R.color.color_000000_alpha_54, 0, false);
+        unlikedIcon = DrawableFactory.createProgressRingDrawable(R.drawable.card_icon_like_normal, R.color.color_000000_alpha_54, 0, false);
         unlikedIcon.setBounds(0, 0, ICON_SIZE, ICON_SIZE);
     }
 
@@ -71,14 +71,14 @@ public class FeedLikePresenter extends BaseViewHolder<Feed> {
         } else {
             likeText.setCompoundDrawables(unlikedIcon, null, null, null);
         }
-        likeText.setText(CountFormatter.format(FeedUtils.getLikeCount(getModel())));
+        likeText.setText(CountFormatter.format(FeedUtils.getLikeNum(getModel())));
     }
 
     @Override
     public void bind(Feed feed, PresenterViewHolder.HolderState state) {
         super.bind(feed, state);
-        if (!isCustomTheme()) {
-            likeText.setTextColor(ColorStateUtils.getColor(R.color.color_000000_alpha_54));
+        if (!isRebind()) {
+            likeText.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_54));
         }
 
         ((ViewGroup) likeText.getParent()).setOnClickListener(view -> onLikeClick());
@@ -91,9 +91,9 @@ public class FeedLikePresenter extends BaseViewHolder<Feed> {
         BaseActivity activity = (BaseActivity) getContext();
         // The log follows the state before the change: a liked feed logs an unlike.
         if (!((Feed) getModel()).mPhoto.mIsLiked) {
-            FeedLogger.logLike(getPosition(), getModel());
+            FeedLogger.logLikeClick(getPosition(), getModel());
         } else {
-            FeedLogger.logUnlike(getPosition(), getModel());
+            FeedLogger.logUnlikeClick(getPosition(), getModel());
         }
 
         EventSender sender = new EventSender(activity, getModel());

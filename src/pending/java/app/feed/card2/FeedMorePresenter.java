@@ -97,7 +97,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
                 .subscribe((result) -> {
                     ObjectCache.update(0, 1);
                     EventBus.getDefault().post(new FeedItem((Feed) getModel(), 6));
-                }, ErrorHandler::handle);
+                }, ErrorHandler::handleError);
     }
 
     @SuppressLint("CheckResult")
@@ -107,7 +107,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
                     // The photo id is read from the model bound when the reply arrives.
                     EventBus.getDefault().post(new DislikeEvent(FeedUtils.getPhotoId((Feed) getModel())));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
-                }, ErrorHandler::handle);
+                }, ErrorHandler::handleError);
     }
 
     public final void openReportPage() {
@@ -139,9 +139,9 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     @Override
     public void bind(Feed feed, PresenterViewHolder.HolderState state) {
         super.bind(feed, state);
-        if (!isCustomTheme()) {
+        if (!isRebind()) {
             ImageView moreBtn = moreButton;
-            moreBtn.setImageDrawable(DrawableFactory.tinted(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_54, R.color.color_000000_alpha_54, false));
+            moreBtn.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_54, R.color.color_000000_alpha_54, false));
         }
 
         // The tap reads moreMenu when clicked, so it sees the menu built below.

@@ -48,8 +48,8 @@ public class FeedSharePresenter extends BaseViewHolder<Feed> {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -58,7 +58,7 @@ public class FeedSharePresenter extends BaseViewHolder<Feed> {
      * nothing opens.
      */
     public void onShareClick() {
-        FeedLogger.logShare(getModel(), playerHolder.getPlayer(), ((Integer) getExtra(1)).intValue());
+        FeedLogger.logShareClick(getModel(), playerHolder.getPlayer(), ((Integer) getExtra(1)).intValue());
 
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) { return; }
@@ -69,7 +69,7 @@ public class FeedSharePresenter extends BaseViewHolder<Feed> {
         EventBus.getDefault().post(feedState);
 
         ShareFactory.createShare(activity, getModel(), 7)
-                .share(R.id.platform_id_whatsapp, 10, null);
+                .shareWithRange(R.id.platform_id_whatsapp, 10, null);
     }
 
     public final void updateShareCount() {

@@ -30,7 +30,7 @@ public class ImageLoadCallback implements KwaiImageView.DrawListener {
         long duration = SystemClock.elapsedRealtime() - startTime;
         // The duration is logged under 804 only when the feed carries non-empty pass-back data.
         if (!TextUtils.isEmpty(feed.mPassBack.value)) {
-            StatLogger.log(feed, listener.presenter.getLogPage(), 804, duration);
+            StatLogger.log(feed, listener.presenter.getHolderState().getAdapterPosition(), 804, duration);
         }
         // Notifies with the presenter's current feed, not the one captured at construction.
         FeedCoverPresenter2.onCoverDrawn(listener.presenter, (Feed) FeedCoverPresenter2.getFeed(listener.presenter));

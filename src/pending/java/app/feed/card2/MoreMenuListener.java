@@ -21,10 +21,10 @@ public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
     public void onItemSelected(int id) {
         // Dislike and report log before the login check. Delete logs nothing here.
         if (id == R.string.dislike) {
-            FeedLogger.logDislike(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logDislikeClick(presenter.getPosition(), (Feed) presenter.getModel());
             presenter.dislikeWithLoginCheck();
         } else if (id == R.string.report) {
-            FeedLogger.logReport(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logReportClick(presenter.getPosition(), (Feed) presenter.getModel());
             presenter.reportWithLoginCheck();
         } else if (id == R.string.delete) {
             // Delete only asks for confirmation; the request runs from the dialog.

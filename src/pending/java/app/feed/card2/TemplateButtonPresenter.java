@@ -124,7 +124,7 @@ public class TemplateButtonPresenter extends BaseViewHolder<Feed> implements Cli
         }
 
 
-        EventParams2.Builder params = EventParams2.builder();
+        EventParams2.ParamsBuilder params = EventParams2.builder();
         params.put("USER_ID", FeedUtils.getUserId(feed));
         params.put("PHOTO_ID", FeedUtils.getPhotoId(feed));
         params.put("TEMPLATE_ID", templateId);

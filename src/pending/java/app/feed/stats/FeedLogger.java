@@ -30,7 +30,7 @@ public final class FeedLogger {
     // feed页面
     public static void logShareClick(Feed mFeed, FeedPlayer mFeedPlayer, int position) {
         ClickEvent ce = new ClickEvent();
-        ce.action = 285;
+        ce.flags = 285;
         ce.url = String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", position);
 
         com.google.gson.JsonObject obj = new com.google.gson.JsonObject();

@@ -33,7 +33,7 @@ public class CoverDrawListener implements KwaiImageView.DrawListener {
         long useTime = SystemClock.elapsedRealtime() - startTime;
         // The duration is logged only for feeds with a non-empty pass-back value.
         if (!TextUtils.isEmpty(feed.mPassBack.value)) {
-            StatLogger.log(feed, owner.getPresenter().getLogPage(), 804, useTime);
+            StatLogger.log(feed, owner.getPresenter().getHolderState().getAdapterPosition(), 804, useTime);
         }
 
         SingleFeedCoverPresenter presenter = owner.getPresenter();

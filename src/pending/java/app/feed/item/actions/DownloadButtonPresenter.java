@@ -93,7 +93,7 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
     @SuppressLint("CheckResult")
     public void onDownloadClick(Feed feed) {
         // Logged on each call, including the retry after login.
-        FeedLogger.logDownload((int) getExtra(1), getModel());
+        FeedLogger.logDownloadClick((int) getExtra(1), getModel());
         // Login is skipped when the flag allows it or the user is already logged in. Otherwise
         // DownloadLoginListener calls back here on success.
         if (FeatureFlags.isDownloadWithoutLogin() || Me.getInstance().isLoggedIn()) {

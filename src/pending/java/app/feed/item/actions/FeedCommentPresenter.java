@@ -53,8 +53,8 @@ public class FeedCommentPresenter extends BaseViewHolder<Feed> {
   }
 
   @Override
-  public void registerEvents() {
-    super.registerEvents();
+  public void onDestroy() {
+    super.onDestroy();
     EventBus.getDefault().unregister(this);
   }
 
@@ -76,7 +76,7 @@ public class FeedCommentPresenter extends BaseViewHolder<Feed> {
   public void onBind(Feed v, PresenterViewHolder.HolderState s) {
     super.onBind(v, s);
     // Cards that are not styled get the default grey comment icon and text colour.
-    if(!isStyled()) {
+    if(!isRebind()) {
       Drawable drawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_comment, R.color.color_9e9e9e, 0, false);
       drawable.setBounds(0, 0, iconSize, iconSize);
       countView.setCompoundDrawables(drawable, null, null, null);

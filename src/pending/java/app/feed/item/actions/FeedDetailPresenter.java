@@ -72,8 +72,8 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
   }
 
   @Override
-  public void registerEvents() {
-    super.registerEvents();
+  public void onDestroy() {
+    super.onDestroy();
     // This drops the return transition for this pageSource and detaches from the bus. onBind
     // registers the bus again on the next bind.
     TransitionRegistry.remove(pageSource);
@@ -82,7 +82,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
 
   public final void autoOpenDetail() {
     // 本次app使用 只会自动打开一次
-    if (getViewAdapterPosition() == 0
+    if (getHolderState().getAdapterPosition() == 0
             && DeferredGuide.shown
             && !AppPreferences.hasInstallAutoPlayFeed()) {
 
@@ -202,7 +202,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
         return;
       }
     }
-    StatLogger.log(feed, getViewAdapterPosition(), 805);
+    StatLogger.log(feed, getHolderState().getAdapterPosition(), 805);
     // The fragment's presenter must be a HomeFeedPageList, or this cast throws.
     DetailPageList presenter = (HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter();
     PhotoPageParams.PhotoPageParamsBuilder params =

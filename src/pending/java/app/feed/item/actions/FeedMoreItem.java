@@ -162,7 +162,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
         moreButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                FeedLogger.logMore(getPosition(), getModel());
+                FeedLogger.logMoreClick(getPosition(), getModel());
 
                 DialogUtils.showDialog(((FragmentActivity) getActivity()), actionMenu.build());
             }

@@ -115,9 +115,9 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         // follow it.
         boolean like = !getModel().mPhoto.mIsLiked;
         if (like) {
-            FeedLogger.logLike(getPosition(), getModel());
+            FeedLogger.logLikeClick(getPosition(), getModel());
         } else {
-            FeedLogger.logUnlike(getPosition(), getModel());
+            FeedLogger.logUnlikeClick(getPosition(), getModel());
         }
         if (like) {
             openDetail(getModel(), 0); // 点赞
@@ -166,7 +166,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
             }
         }
 
-        StatLogger.log(feed, getLogPage(), 805);
+        StatLogger.log(feed, getHolderState().getAdapterPosition(), 805);
         // Assumes the fragment is a BaseRecyclerFragment whose presenter is a HomeFeedPageList;
         // any other pairing fails the cast.
         FeedList feeds = ((HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter());

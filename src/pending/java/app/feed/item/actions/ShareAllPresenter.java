@@ -51,7 +51,7 @@ public class ShareAllPresenter extends BaseViewHolder<Feed> {
      * opens.
      */
     public void onShareAllClick() {
-        FeedLogger.logShare(getModel(), playerHolder.getPlayer(), (Integer) getExtra(1));
+        FeedLogger.logShareClick(getModel(), playerHolder.getPlayer(), (Integer) getExtra(1));
         BaseActivity activity = (BaseActivity) getActivity();
         // A finishing or destroyed activity cannot host the share UI.
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) {

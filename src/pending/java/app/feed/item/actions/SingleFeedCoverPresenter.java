@@ -155,7 +155,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
             coverImage.setAspectRatio(1 / getAspectRatio());
         }
         String url = FeedUtils.getThumbnailUrl(feed);
-        ImageRequestInfo.Builder infoBuilder = ImageRequestInfo.newBuilder();
+        ImageRequestInfo.ImageRequestInfoBuilder infoBuilder = ImageRequestInfo.newBuilder();
         infoBuilder.setLabel(url);
         infoBuilder.setCategory(feed.mPhoto.mId);
         ImageRequestInfo imageInfo = infoBuilder.build();
@@ -232,7 +232,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
                 return;
             }
 
-            EventBus.getDefault().c(new FeedCoverSetEvent(feed, coverParamsBuilder.buildCoverParams()));
+            EventBus.getDefault().post(new FeedCoverSetEvent(feed, coverParamsBuilder.buildCoverParams()));
             // Draw timing starts when the image is set, so the logged time covers only the wait
             // for the first draw.
             setDrawListener(feed, SystemClock.elapsedRealtime());
@@ -250,7 +250,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
      */
     public final void bindClick() { //点击封面事件
         ((ViewGroup) coverImage.getParent()).setOnClickListener(v -> {
-            if (FeedUtils.isVideo(getModel())) {
+            if (FeedUtils.isVideoType(getModel())) {
                 postPlayEvent();
             } else {
                 openPlayer();
@@ -330,7 +330,7 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
 
     public final void playVideo(int playState, boolean play) {
         // A detached or non-video card does nothing.
-        if (getView().getParent() != null && FeedUtils.isVideo(getModel())) {
+        if (getView().getParent() != null && FeedUtils.isVideoType(getModel())) {
             Log.i("autoplay", "playVideo:  feed :" + FeedUtils.getPhotoId(getModel()) + "  view: " + getView().hashCode());
             FeedLogger.logPhotoPlay(getPosition(), getModel());
             playController.bindAutoPlay(getModel(), (ViewGroup) coverImage.getParent(), playState, play);
@@ -363,8 +363,8 @@ public class SingleFeedCoverPresenter extends BaseViewHolder<Feed> {
         // all three conditions true.
         if (FeedUtils.isImageType(feed) && isCoverLoaded() && autoPlayReady) {
             ClickEvent event = new ClickEvent();
-            event.action = 4;
-            event.elementId = 285;
+            event.type = 4;
+            event.flags = 285;
             event.url = String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", getPosition());
             event.params = FeedUtils.buildStatParams(feed).toString();
             VideoStatBuilder statBuilder = new VideoStatBuilder();

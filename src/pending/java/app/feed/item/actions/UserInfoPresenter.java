@@ -95,7 +95,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
         FeedLogger.logProfileClick(getPosition(), getModel());
         Intent intent = ProxyRegistry.get(ProfileModuleBridge.class).buildProfileIntent(FeedUserUtils.convertToQUser(getModel().mUser));
 
-        ((HolderState) getHolderState()).getPresenter().start(intent);
+        ((HolderState) getHolderState()).getPresenter().startActivity(intent);
     }
 
     public final void showFollowingState() {
@@ -157,12 +157,12 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
 
     @Override
     public void onUnfollowed(QUser user) {
-        FeedLogger.logUnfollow(getPosition(), getModel());
+        FeedLogger.logUnfollowClick(getPosition(), getModel());
     }
 
     @Override
     public void onFollowed(QUser user) {
-        FeedLogger.logFollow(getPosition(), getModel());
+        FeedLogger.logFollowClick(getPosition(), getModel());
     }
 
 

@@ -56,7 +56,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
      * The share is logged before the activity check, so it is recorded even when nothing opens.
      */
     public void onWhatsAppClick() {
-        FeedLogger.logShare(getModel(), playerHolder.getPlayer(), (Integer) getExtra(1));
+        FeedLogger.logShareClick(getModel(), playerHolder.getPlayer(), (Integer) getExtra(1));
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed() ) {
             return;
@@ -65,7 +65,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
         FeedState feedState = new FeedState(getModel(), 0);
         EventBus.getDefault().post(feedState);
         ShareFactory.createShare(activity, getModel(), 7)
-                .shareTo(R.id.platform_id_whatsapp, 10,
+                .shareWithRange(R.id.platform_id_whatsapp, 10,
                         null);
     }
 

@@ -38,7 +38,7 @@ public class RingtoneSetListener implements RingtoneSettingManager.Listener {
     // The fraction is truncated to a percent, so 0.999 becomes 99.
     int progress1 = (int) (progress * 100);
     Log.i("pro", "onSetRingtoneProgress: " + progress1);
-    FeedStatsAltInstance.getInstance().updateStats(item, 1, progress1);
+    FeedStatsAltInstance.getInstance().recordFeed(item, 1, progress1);
   }
 
   @Override

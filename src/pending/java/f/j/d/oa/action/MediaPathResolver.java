@@ -20,7 +20,7 @@ import app.bridge.StorageDirs;
 import app.util.file.FileUtils2;
 import app.util.SdkCheck;
 import app.util.file.FileNames;
-import app.core.util.io.IoUtils;
+import app.util.io.IoUtils;
 import app.core.util.io.StreamCopier;
 
 import java.io.File;

@@ -43,8 +43,8 @@ public class FeedBadgePresenter extends BaseViewHolder<Feed> {
     }
 
     @Override
-    public void unregisterEvents() {
-        super.unregisterEvents();
+    public void onDestroy() {
+        super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
@@ -74,7 +74,7 @@ public class FeedBadgePresenter extends BaseViewHolder<Feed> {
         }
         // Hidden only for an event about this feed at position 0 while the feed is hidden. Any
         // other event shows the badge again, even one about another feed.
-        if (Objects.equals(state.feed, this.getModel()) && state.position == 0 && FeedUtils.isHiddenFeed(this.getModel())) {
+        if (Objects.equals(state.feed, this.getModel()) && state.position == 0 && FeedUtils.isVideoType(this.getModel())) {
             this.badgeContainer.setVisibility(View.GONE);
         } else {
             this.badgeContainer.setVisibility(View.VISIBLE);

@@ -76,7 +76,7 @@ public class FeedBadgePresenter2 extends BaseViewHolder<Feed> {
         // The badge is hidden only when the event is for this item, its position is 0, and the
         // feed should hide it. Any other state event shows the badge again.
         if (Objects.equals(state.feed, getItem()) &&
-                state.position == 0 && FeedUtils.shouldHideBadge(getItem())) {
+                state.position == 0 && FeedUtils.isVideoType(getItem())) {
             badgeContainer.setVisibility(View.GONE);
             return;
         }

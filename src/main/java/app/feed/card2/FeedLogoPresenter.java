@@ -28,9 +28,9 @@ public class FeedLogoPresenter extends BaseViewHolder<Feed> {
     @Override
     public void bind(Feed feed, PresenterViewHolder.HolderState state) {
         super.bind(feed, state);
-        if (FeedUtils.isImageFeed(feed)) {
+        if (FeedUtils.isImageType(feed)) {
             logoView.setVisibility(View.VISIBLE);
-            logoView.setImageDrawable(ResourceUtils.getDrawable(R.drawable.ic_feed_mark_pic));
+            logoView.setImageDrawable(ResourceUtils.getDrawableRes(R.drawable.ic_feed_mark_pic));
         } else {
             // Hidden for other feeds so a recycled view does not keep the mark.
             logoView.setVisibility(View.GONE);

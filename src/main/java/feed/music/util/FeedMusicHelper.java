@@ -31,7 +31,7 @@ public final class FeedMusicHelper {
   }
   
   public static int getRegionIndex(){
-    return DeviceConfig.isIndiaBuild ? 0 : 1;
+    return DeviceConfig.isUVideo ? 0 : 1;
   }
 
   public static boolean isMusicIndia() {
