@@ -15,8 +15,8 @@ public class CancelClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SimilarPhotoReducer.removeOverlayOf(this.panel);
-		SimilarPhotoReducer.logActionOf(this.panel, 9, "reduceSimilarPhoto_cancel_inside");
+		SimilarPhotoReducer.callRemoveOverlay(this.panel);
+		SimilarPhotoReducer.callLogAction(this.panel, 9, "reduceSimilarPhoto_cancel_inside");
 	}
 
 }

@@ -32,7 +32,7 @@ public class DislikeResultHandler implements Consumer<EmptyResult> {
 		// Subscribers receive the photo id wrapped in a NameHolder.
 		EventBus.getDefault().post(new NameHolder(feed.mPhoto.mId));
 		ToastUtil.normal(AppContext.getContext().getString(R.string.dislike_feed_success));
-		SimilarPhotoReducer.logActionOf(panel, 7, "reduceSimilarPhoto_success");
+		SimilarPhotoReducer.callLogAction(panel, 7, "reduceSimilarPhoto_success");
 	}
 
 }

@@ -36,7 +36,7 @@ public class DragTouchListener implements View.OnTouchListener {
 			default:
 				point.x = event.getRawX();
 				point.y = event.getRawY();
-				if (!SimilarPhotoReducer.hitTestOf(this.panel, SimilarPhotoReducer.getReduceText(this.panel), point)) {
+				if (!SimilarPhotoReducer.checkPointInView(this.panel, SimilarPhotoReducer.getReduceText(this.panel), point)) {
 					SimilarPhotoReducer.getReduceText(this.panel).setAlpha(1.0F);
 				}
 		}

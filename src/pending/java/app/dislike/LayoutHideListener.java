@@ -27,7 +27,7 @@ public class LayoutHideListener implements ViewTreeObserver.OnGlobalLayoutListen
 			// Animates in only if the blur has also finished; otherwise PanelCloseCallback starts
 			// it, so whichever finishes second triggers it.
 			if (SimilarPhotoReducer.isMoved(panel)) {
-				SimilarPhotoReducer.animateInOf(panel);
+				SimilarPhotoReducer.callAnimateIn(panel);
 			}
 		} else if (SimilarPhotoReducer.getReduceContainer(this.panel).getVisibility() == View.GONE) {
 			ViewGroup.MarginLayoutParams param =

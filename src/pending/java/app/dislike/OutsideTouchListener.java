@@ -13,8 +13,8 @@ public class OutsideTouchListener implements View.OnTouchListener {
 
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
-		SimilarPhotoReducer.removeOverlayOf(this.panel);
-		SimilarPhotoReducer.logActionOf(this.panel, 9, "reduceSimilarPhoto_cancel_outside");
+		SimilarPhotoReducer.callRemoveOverlay(this.panel);
+		SimilarPhotoReducer.callLogAction(this.panel, 9, "reduceSimilarPhoto_cancel_outside");
 		// Returns false so the touch is not consumed and still reaches other handlers after the
 		// overlay is removed.
 		return false;

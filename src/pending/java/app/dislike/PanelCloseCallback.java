@@ -17,7 +17,7 @@ public class PanelCloseCallback implements BlurredLayerDrawable.BlurCallback {
 		SimilarPhotoReducer.setMoved(this.panel, true);
 
 		if (SimilarPhotoReducer.isOverTarget(this.panel)) {
-			SimilarPhotoReducer.animateInOf(this.panel);
+			SimilarPhotoReducer.callAnimateIn(this.panel);
 		}
 
 	}

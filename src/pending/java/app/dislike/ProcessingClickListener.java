@@ -15,7 +15,7 @@ public class ProcessingClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		SimilarPhotoReducer.finishReduceOf(this.panel);
-		SimilarPhotoReducer.logActionOf(panel, 6, "reduceSimilarPhoto_processing_click");
+		SimilarPhotoReducer.callFinishReduce(this.panel);
+		SimilarPhotoReducer.callLogAction(panel, 6, "reduceSimilarPhoto_processing_click");
 	}
 }

@@ -174,7 +174,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                 , blurRadius
                 , 0.125f
                 , android.R.color.transparent);
-        blurDrawable.setOnBlurListener(new PanelCloseCallback(this));
+        blurDrawable.setCallback(new PanelCloseCallback(this));
         reduceImage.setImageDrawable(blurDrawable);
         reduceImage.setVisibility(View.VISIBLE);
     }
@@ -185,7 +185,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
      */
     public final void resetContainer() {
         if (blurDrawable != null) {
-            blurDrawable.release();
+            blurDrawable.recycleBitmaps();
             blurDrawable = null;
         }
         reduceImage.setVisibility(View.GONE);

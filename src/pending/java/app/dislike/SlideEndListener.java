@@ -17,8 +17,8 @@ public class SlideEndListener extends AnimatorListenerAdapter {
 
 	@Override
 	public void onAnimationEnd(Animator animation) {
-		SimilarPhotoReducer.finishReduceOf(panel);
-		SimilarPhotoReducer.logActionOf(panel, 6, "reduceSimilarPhoto_processing_slide");
+		SimilarPhotoReducer.callFinishReduce(panel);
+		SimilarPhotoReducer.callLogAction(panel, 6, "reduceSimilarPhoto_processing_slide");
 	}
 
 }

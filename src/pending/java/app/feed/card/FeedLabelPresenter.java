@@ -44,7 +44,7 @@ public class FeedLabelPresenter extends BaseViewHolder<Feed> {
           label.setText(FeedUtils.getPhotoTrackKey(feed));
         } else {
             // 判断是否是广告,如果是广告就不显示track key,显示自增序号
-            BaseRecyclerFragment<Feed, ?> baseRecyclerFragment = (BaseRecyclerFragment<Feed, ?>) getHolderState().getPresenter();
+            BaseRecyclerFragment<Feed> baseRecyclerFragment = (BaseRecyclerFragment<Feed>) getHolderState().getPresenter();
             // Shows the position minus the wrapper adapter's count. For example, position 7 with
             // count 2 shows "5".
             int count = baseRecyclerFragment.getWrapperAdapter().getCount();

@@ -22,6 +22,6 @@ public class ReuploadClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         StatLogger.log("reupload", 980);
-        PublishManager.getInstance().tryCancelTask(task.taskId);
+        PublishManager.getInstance().retryTask(task.taskId);
     }
 }

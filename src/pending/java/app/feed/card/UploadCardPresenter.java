@@ -79,7 +79,7 @@ public class UploadCardPresenter extends BaseViewHolder<PublishTask> {
         PublishTask task = this.task;
         String path = null;
         // 封面地址更新
-        UploadParams uploadParams = task.uploadStage != null ? task.uploadStage.options : task.request.uploadParams;
+        UploadParams uploadParams = task.uploadStage != null ? task.uploadStage.options : task.request.uploadSource;
         if (uploadParams != null) {
             // The cover file is used only if its path is non-empty and the file exists; otherwise
             // the media file path is used. With no params, the path stays null and the image is

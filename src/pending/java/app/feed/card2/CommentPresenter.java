@@ -161,7 +161,7 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
 
     //region Statics
     public static Context getContext(CommentPresenter owner) {
-        return owner.getHostContext();
+        return owner.getContext();
     }
 
     public static FeedPlayerController getPlayerHelper(CommentPresenter owner) {
@@ -181,7 +181,7 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
     }
 
     public static Context getLoginContext(CommentPresenter presenter) {
-        return presenter.getHostContext();
+        return presenter.getContext();
     }
 
     public static void showComment(CommentPresenter presenter) {

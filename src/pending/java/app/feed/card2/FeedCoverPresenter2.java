@@ -180,7 +180,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
     }
 
     public final void startPlayback() {
-        boolean isAPlan = FeedMusicHelper.isPlanA();
+        boolean isAPlan = FeedMusicHelper.isIndia();
         // Direct playback is only done under plan A.
         if (!isAPlan) {
             return;
@@ -344,6 +344,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
      * One listener per cover load. Creating it resets coverLoaded for the new load.
      */
     class CoverImageListener extends BaseControllerListener<ImageInfo> {
+        public final FeedCoverPresenter2 presenter = FeedCoverPresenter2.this;
         public ImageRequestInfo coverInfo;
         public KwaiImageView imageView;
         public RealShowCoverParamsBuilder paramsBuilder;

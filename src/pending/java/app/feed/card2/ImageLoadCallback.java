@@ -33,6 +33,6 @@ public class ImageLoadCallback implements KwaiImageView.DrawListener {
             StatLogger.log(feed, listener.presenter.getHolderState().getAdapterPosition(), 804, duration);
         }
         // Notifies with the presenter's current feed, not the one captured at construction.
-        FeedCoverPresenter2.onCoverDrawn(listener.presenter, (Feed) FeedCoverPresenter2.getFeed(listener.presenter));
+        listener.presenter.logAutoPlay(listener.presenter.getModel());
     }
 }

@@ -98,7 +98,7 @@ public class FollowButtonPresenter extends BaseViewHolder<QUser> implements Foll
         if (event != null && event.user != null && event.user.mId.equals(getItem().getUserId())) {
             // The status is written into the bound item first, because refreshFollowState reads it
             // from there.
-            getItem().setExtraInfo(FeedUserUtils.getFollowStatus(event.user));
+            getItem().setRelation(FeedUserUtils.getFollowStatus(event.user));
             refreshFollowState();
         }
     }

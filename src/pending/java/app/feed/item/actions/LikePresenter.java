@@ -185,7 +185,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         // status bar plus title bar.
         TransitionRegistry.register(position, pos, null, (context, runnable) ->
                 TransitionHelper.scrollToAndRun(position, ((BaseRecyclerFragment) getFragment()).getRecyclerView(),
-                        ((BaseRecyclerFragment) getFragment()).getContainerHolder().getContainer(),
+                        ((BaseRecyclerFragment) getFragment()).getWrapperAdapter().getHeaderCount(),
                         getTitleBarOffset(), runnable, false));
         Intent intent = ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(photoPageParams);
         // Reuses a detail activity already in the task and clears those above it, instead of

@@ -19,10 +19,10 @@ public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
     @Override
     public void onItemSelected(int textRes) {
         if (textRes == R.string.dislike) {
-            FeedLogger.logDislikeClick(presenter.getPosition(), (Feed) FeedMoreItem.getFeedFromPresenter(presenter));
+            FeedLogger.logDislikeClick(presenter.getPosition(), (Feed) presenter.getModel());
             presenter.onMoreDislikeClick();
         } else if (textRes == R.string.report) {
-            FeedLogger.logReportClick(presenter.getPosition(), (Feed) FeedMoreItem.getFeedForDelegate(presenter));
+            FeedLogger.logReportClick(presenter.getPosition(), (Feed) presenter.getModel());
             presenter.onReportClick();
         } else if (textRes == R.string.delete) {
             // Delete isn't logged here, unlike dislike and report.

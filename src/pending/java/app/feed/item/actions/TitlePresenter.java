@@ -39,7 +39,7 @@ public class TitlePresenter extends BaseViewHolder<Feed> {
      */
     public static final HashTagClickListener hashTagClickListener = new HashTagClickListener() {
         @Override
-        public void onClick(CharSequence text) {
+        public void onClick(String text) {
             openHashTag(text);
         }
     };

@@ -18,6 +18,10 @@ public class RingtoneDownloadListener implements RingtoneDownloadManager.Listene
   }
 
   @Override
+  public void onStart(Feed item) {
+  }
+
+  @Override
   public void onProgress(Feed item, float progress) {
     // The fraction is scaled to a percent and truncated, so 0.456 becomes 45.
     FeedStatsInstance.getInstance().recordFeed(item, 1, (int) (progress * 100));

@@ -1,5 +1,6 @@
 package app.music.model;
 
+import app.music.MusicSourceType;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.UgcMusic;
 
@@ -23,7 +24,7 @@ public class MusicInfo2 {
         this.name = music.mName;
         this.avatarUrl = music.mAvatarUrl;
         this.type = music.mType;
-        this.typeLabel = MusicTypes.label(this.type);
+        this.typeLabel = MusicSourceType.typeName(this.type);
         this.url = music.mUrl;
         this.ugc = false;
     }
@@ -41,7 +42,7 @@ public class MusicInfo2 {
         if(music != null) {
             this.url = music.mUrl;
             this.type = music.mType;
-            this.typeLabel = MusicTypes.label(this.type);
+            this.typeLabel = MusicSourceType.typeName(this.type);
             this.id = music.mId;
         }
 

@@ -13,8 +13,8 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.model.AtUserInfo;
 import com.dalrario.kwik.model.User;
 
-import app.mention.OnTagClickListener;
-import app.mention.OnUserClickListener;
+import app.mention.HashTagClickListener;
+import app.mention.AtUserClickListener;
 import app.feed.model.RichText;
 import app.feed.model.TextRange;
 import app.ui.drawable.DrawableFactory;
@@ -132,8 +132,8 @@ public final class MentionTextParser {
         return richText == null ? null : richText.mText;
     }
 
-    public static SpannableStringBuilder buildSpannable(String attributedText, final OnTagClickListener tagClickListener,
-            final OnUserClickListener userClickListener) {
+    public static SpannableStringBuilder buildSpannable(String attributedText, final HashTagClickListener tagClickListener,
+            final AtUserClickListener userClickListener) {
         final RichText richText = parseAttributedText(attributedText);
         if (richText == null) {
             return null;
@@ -150,7 +150,7 @@ public final class MentionTextParser {
                     @Override
                     public void onClick(View v) {
                         if (userClickListener != null) {
-                            userClickListener.onUserClick(range.mUserInfo);
+                            userClickListener.onClick(range.mUserInfo);
                         }
                     }
                 });
@@ -182,7 +182,7 @@ public final class MentionTextParser {
                     public void onClick(View v) {
                         if (tagClickListener != null) {
                             // The tag name is read from the displayed text without its "#".
-                            tagClickListener.onTagClick(richText.mText.substring(range.mStart + 1, range.mEnd));
+                            tagClickListener.onClick(richText.mText.substring(range.mStart + 1, range.mEnd));
                         }
                     }
                 }), range.mStart, range.mEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
