@@ -24,6 +24,7 @@ import com.dalrario.kwik.model.Me;
 
 import app.feed.report.LogManager;
 import app.net.api.ApiClient;
+import app.log.proto.ClickEvent;
 import app.net.handler.ThrowableLogger;
 import app.common.ResourceUtils;
 import app.common.span.BlurredLayerDrawable;
@@ -432,7 +433,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
                 View shadow = overlayView.findViewById(R.id.reduce_shadow);
                 // The list bounds are captured only here, on first inflation.
                 recyclerView.getGlobalVisibleRect(containerBounds);
-                Drawable backgroundDrawable = DrawableFactory.createDrawable(R.color.color_ffffff_alpha_38
+                Drawable backgroundDrawable = DrawableFactory.createBorderedRectFromRes(R.color.color_ffffff_alpha_38
                         , android.R.color.transparent
                         , ResourceUtils.getDimenPx(R.dimen.kwai_dimen_1dp)
                         , DensityUtils.dpToPx(50.0F));
@@ -462,7 +463,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
      * Cards below it in its column are marked to slide up.
      */
     public final void reorderFeeds(View itemView) {
-        List<Object> data = host.getPageList().getItems();
+        List<Object> data = host.getPresenter().getItems();
         // Returns early if the feed is already gone from the page list.
         if (!data.contains(feed)) {
             return;
@@ -580,7 +581,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
             top += width * FeedUtils.getPhotoAspectRatio(feed) + margin + DensityUtils.dpToPx(25.0F);
         }
 
-        List<Object> allData = host.getAdapter().getItems();
+        List<Object> allData = host.getAdapter().getItems2();
         List<Object> reorderedData = new ArrayList<>();
         List<Object> header = new ArrayList<>();
         // Leading non-Feed adapter items are kept ahead of the feeds.
@@ -595,7 +596,7 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         reorderedData.addAll(reorderedFeeds);
         host.getAdapter().setItems(reorderedData);
         // The page list drops the feed after the adapter gets the new order.
-        host.getPageList().remove(feed);
+        host.getPresenter().remove(feed);
         notifyPositionsChanged(itemView.getHeight(), positions);
     }
 
@@ -608,11 +609,11 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
 
     @SuppressLint("CheckResult")
     public final void reportReduce(final Feed feed) {
-        int scene = host.getScene();
-        String panelSource = host.getPanelSource();
+        int scene = host.getPageType();
+        String panelSource = host.getPageUrl();
         String llsid = FeedUtils.getLlsid(feed);
         // The result is handled on the main scheduler, and errors are only logged.
-        ApiClient.getApiService().reducePhoto(feed.mPhoto.mId, scene, panelSource, llsid)
+        ApiClient.getApiService().negativeFeedback(feed.mPhoto.mId, scene, panelSource, llsid)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(new DislikeResultHandler(this, feed)
@@ -622,29 +623,31 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
     public final void logAction(int status, String action) {
         // Later calls reuse the page id captured at start, so all events of one reduce share it.
         if (status == 1) {
-            reducePageId = LogManager.getInstance().getPageId();
+            reducePageId = LogManager.getInstance().generateUuid();
         }
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.action = action;
+        elementPackage.name = action;
         elementPackage.type = 17;
         elementPackage.value = 800;
 
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         // The user id must parse as a decimal long, or Long.valueOf throws NumberFormatException.
-        clickPhotoInfo.userId = Long.valueOf(feed.mUser.mId);
+        clickPhotoInfo.userId = String.valueOf(Long.parseLong(feed.mUser.mId));
         clickPhotoInfo.llsid = StringUtils2.emptyIfNull((CharSequence) FeedUtils.getLlsid(feed));
-        clickPhotoInfo.position = host.getAdapter().getItems().indexOf(feed);
+        clickPhotoInfo.position = host.getAdapter().getItems2().indexOf(feed);
         clickPhotoInfo.type = 1;
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) feed.mPhoto.mId);
 
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
+        ClickEvent page = new ClickEvent();
+        page.page = 52;
+        page.sessionId = reducePageId;
         LogBuilders.newActionBuilder()
-                .setStatus(status)
-                .setPage(52)
-                .setPageId(reducePageId)
+                .setConfig(page)
+                .setCode(status)
                 .setNetworkOverride(elementPackage)
-                .setContentPackage(rootMessage)
-                .log();
+                .setPolicy(rootMessage)
+                .send();
     }
 }
