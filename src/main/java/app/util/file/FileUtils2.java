@@ -59,7 +59,7 @@ public final class FileUtils2 {
     }
   }
 
-  private static boolean copy(InputStream in, File dst) throws IOException {
+  public static boolean copy(InputStream in, File dst) throws IOException {
     File parent = dst.getParentFile();
     if (parent != null) {
       parent.mkdirs();

@@ -21,7 +21,7 @@ import app.util.file.FileUtils2;
 import app.util.SdkCheck;
 import app.util.file.FileNames;
 import app.util.io.IoUtils;
-import app.core.util.io.StreamCopier;
+import app.util.file.FileUtils2;
 
 import java.io.File;
 import java.io.InputStream;
@@ -219,7 +219,7 @@ public final class MediaPathResolver {
             // uri do not overwrite each other.
             File file = new File(StorageDirs.getFilesDir(),
                     UUID.randomUUID().toString() + FileNames.SEPARATOR + extension);
-            StreamCopier.copyStreamToFile(is2, file);
+            FileUtils2.copy(is2, file);
             filePath = file.getPath();
         } catch (Throwable throwable) {
             throwable.printStackTrace();
