@@ -6,5 +6,9 @@ public enum KSUploaderCloseReason {
     KSUploaderCloseReason_Failed,
     KSUploaderCloseReason_SDK_Failed,
     KSUploaderCloseReason_MultiInit,
-    KSUploaderCloseReason_UninitializedUpload
+    KSUploaderCloseReason_UninitializedUpload;
+
+    public int value() {
+        return ordinal();
+    }
 }

@@ -24,4 +24,9 @@ public final class ThreadPools {
      */
     public static final ExecutorService IO_EXECUTOR = Executors.newCachedThreadPool(new NamedThreadFactory("io-thread"));
 
+    /**
+     * One thread, so upload reports go out in the order they were made.
+     */
+    public static final ExecutorService UPLOAD_EXECUTOR = Executors.newSingleThreadExecutor(new NamedThreadFactory("upload-report"));
+
 }

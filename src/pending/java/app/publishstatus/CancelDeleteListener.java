@@ -21,6 +21,6 @@ public class CancelDeleteListener implements DesignAlertDialog.ButtonClickListen
     public void onClick(DesignAlertDialog dialog) {
         StatLogger.log("cancel", 980);
         PublishManager.getInstance().cancelTask(taskId);
-        fragment.dismissFragment();
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -12,6 +12,6 @@ public class DismissRunnable implements Runnable {
 
     @Override
     public void run() {
-        fragment.dismissFragment();
+        fragment.dismissAllowingStateLoss();
     }
 }

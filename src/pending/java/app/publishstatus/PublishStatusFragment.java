@@ -77,7 +77,7 @@ public class PublishStatusFragment extends SheetDialogFragment {
         if (uploadStage != null) {
             mParams = uploadStage.options;
         } else {
-            mParams = uploadTask.request.uploadParams;
+            mParams = uploadTask.request.uploadSource;
         }
         String cover = null;
 
@@ -172,9 +172,9 @@ public class PublishStatusFragment extends SheetDialogFragment {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
+    public void onActivityCreated(Bundle savedInstanceState) {
         Dialog dialog = getDialog();
-        super.b(savedInstanceState);
+        super.onActivityCreated(savedInstanceState);
         // The window is styled only when a dialog with a window exists. The sheet slides in from
         // the top and stays pinned there, horizontally centred.
         Window window = dialog == null ? null : dialog.getWindow();
@@ -246,13 +246,13 @@ public class PublishStatusFragment extends SheetDialogFragment {
         @Override
         public void onClick(View v) {
             // Sharing needs a live host and a published feed; otherwise the click is ignored.
-            if (C() == null || C().isFinishing() || C().isDestroyed() || PublishStatusFragment.getPublishedFeed(PublishStatusFragment.this) == null) {
+            if (getActivity() == null || getActivity().isFinishing() || getActivity().isDestroyed() || PublishStatusFragment.getPublishedFeed(PublishStatusFragment.this) == null) {
                 return;
             }
 
-            ShareFactory.createShare(((BaseActivity) C()),
+            ShareFactory.createShare(((BaseActivity) getActivity()),
                     PublishStatusFragment.getPublishedFeed(PublishStatusFragment.this), 6).
-                    share(platformId, 3, null);
+                    shareToPlatform(platformId, null);
         }
     }
 

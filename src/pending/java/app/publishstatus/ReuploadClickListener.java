@@ -16,7 +16,7 @@ public class ReuploadClickListener implements View.OnClickListener {
     public void onClick(View v) {
         StatLogger.log("reupload", 980);
         // Reads the fragment's uploadTask, so one must be set before this listener is attached.
-        PublishManager.getInstance().tryCancelTask(fragment.uploadTask.taskId);
-        fragment.dismissFragment();
+        PublishManager.getInstance().retryTask(fragment.uploadTask.taskId);
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -23,6 +23,6 @@ public class SwipeDismissListener implements SwipeHelper.SwipeCallback {
 
     @Override
     public void onHidden() {
-        fragment.dismissFragment();
+        fragment.dismissAllowingStateLoss();
     }
 }

@@ -31,6 +31,7 @@ public class UploadTask implements Cloneable {
     public int retryCount;
     public KSUploaderCloseReason closeReason;
     public String uploadToken;
+    public boolean uploadTypeFallback;
     /**
      * The only transient field, so serializers that honour the modifier leave it out.
      */

@@ -60,7 +60,7 @@ public class PublishEventListener implements PublishManager.PublishCallback {
 
     @Override
     public void onUploadProgress(PublishTask uploadStage) {
-        PublishCallbackDefaults.onCancelled(this, uploadStage);
+        PublishCallbackDefaults.onCancel(this, uploadStage);
     }
 
     @Override
@@ -101,6 +101,6 @@ public class PublishEventListener implements PublishManager.PublishCallback {
 
     @Override
     public void onDelete(PublishTask uploadStage) {
-        PublishCallbackDefaults.onCreated(this, uploadStage);
+        PublishCallbackDefaults.onTaskCreated(this, uploadStage);
     }
 }

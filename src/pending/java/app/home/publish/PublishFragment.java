@@ -46,8 +46,8 @@ public class PublishFragment extends BasePresenter implements PageStateSource {
     public PublishManager.PublishCallback callback;
 
     @Override
-    public void bind() {
-        super.bind();
+    public void onBind() {
+        super.onBind();
         publishContent = (RecyclerView) getView().findViewById(R.id.publish_content);
         publishContainer = getView().findViewById(R.id.publish_container);
         indicator = getView().findViewById(R.id.indicator);
@@ -173,7 +173,7 @@ public class PublishFragment extends BasePresenter implements PageStateSource {
      */
     public final void upsertItem(PublishTask task) {
         // Tasks without request content are never listed.
-        if (task.request.content == null) {
+        if (task.request.uploadSource == null) {
             return;
         }
         List<PublishTask> list = progressAdapter.getItems2();

@@ -107,6 +107,13 @@ public final class PublishManager {
         }
     }
 
+    /**
+     * Uploads a stored request again under its earlier task id.
+     */
+    public long addUploadRequest(UploadParams params, long uploadId) {
+        return restartTask(new PublishTask2("WifiRetryUpload", null, params, uploadId), null);
+    }
+
     public long addRequest(PublishTask2 task) {
         requestQueue.addTask(task);
         return 0;
@@ -301,7 +308,7 @@ public final class PublishManager {
         PublishTask task = taskMap.get(taskId);
         if (task != null) {
             if (task.transcodeStage != null && task.transcodeStage.status == 4) {
-                return uploadManager.retryJob(task.transcodeStage.id);
+                return uploadManager.retryExport(task.transcodeStage.id);
             }
             if (task.uploadStage != null && task.uploadStage.progress == 104) {
                 return encodeManager.retry(task.uploadStage.taskId);
@@ -484,37 +491,69 @@ public final class PublishManager {
      * accept(stage) decides which tasks a listener hears about at all.
      */
     public interface PublishCallback {
-        void onPrepare(PublishTask task);
+        default void onPrepare(PublishTask task) {
+            PublishCallbackDefaults.onPrepare(this, task);
+        }
 
-        void onUpdate(PublishTask task);
+        default void onUpdate(PublishTask task) {
+            PublishCallbackDefaults.onUpdate(this, task);
+        }
 
-        void onEncodeStart(PublishTask task);
+        default void onEncodeStart(PublishTask task) {
+            PublishCallbackDefaults.onEncodeStart(this, task);
+        }
 
-        void onRetry(PublishTask task);
+        default void onRetry(PublishTask task) {
+            PublishCallbackDefaults.onRetry(this, task);
+        }
 
-        void onUploadProgress(PublishTask task);
+        default void onUploadProgress(PublishTask task) {
+            PublishCallbackDefaults.onUploadProgress(this, task);
+        }
 
-        void onUploadFinish(PublishTask task);
+        default void onUploadFinish(PublishTask task) {
+            PublishCallbackDefaults.onUploadFinish(this, task);
+        }
 
-        void onUploadEnd(PublishTask task);
+        default void onUploadEnd(PublishTask task) {
+            PublishCallbackDefaults.onUploadEnd(this, task);
+        }
 
-        void onEncodeSuccess(PublishTask task);
+        default void onEncodeSuccess(PublishTask task) {
+            PublishCallbackDefaults.onEncodeSuccess(this, task);
+        }
 
-        void onEncodeFailed(PublishTask task);
+        default void onEncodeFailed(PublishTask task) {
+            PublishCallbackDefaults.onEncodeFailed(this, task);
+        }
 
-        void onEncodeEnd(PublishTask task);
+        default void onEncodeEnd(PublishTask task) {
+            PublishCallbackDefaults.onEncodeEnd(this, task);
+        }
 
-        void onDelete(PublishTask task);
+        default void onDelete(PublishTask task) {
+            PublishCallbackDefaults.onDelete(this, task);
+        }
 
-        void onCancel(PublishTask task);
+        default void onCancel(PublishTask task) {
+            PublishCallbackDefaults.onCancel(this, task);
+        }
 
-        void onRelease(PublishTask task);
+        default void onRelease(PublishTask task) {
+            PublishCallbackDefaults.onRelease(this, task);
+        }
 
-        void onStateChanged(PublishTask task);
+        default void onStateChanged(PublishTask task) {
+            PublishCallbackDefaults.onStateChanged(this, task);
+        }
 
-        void onTaskCreated(PublishTask task);
+        default void onTaskCreated(PublishTask task) {
+            PublishCallbackDefaults.onTaskCreated(this, task);
+        }
 
-        boolean accept(int stage);
+        default boolean accept(int stage) {
+            return PublishCallbackDefaults.acceptsUploadType(this, stage);
+        }
     }
 
 }

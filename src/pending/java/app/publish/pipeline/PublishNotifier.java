@@ -191,9 +191,8 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
-            // Unlike the fixed 1000 scale elsewhere, the maximum here comes from the transcode
-            // config, with progress starting at 0.
-            builder.a(task.transcodeStage.config.maxProgress, 0, false);
+            // Same fixed 1000 scale as elsewhere, with progress starting at 0.
+            builder.setProgress(1000, 0, false);
             builder.setContentTitle(getString(R.string.prepare_share));
             builder.setContentText(getString(R.string.movie_prepare));
             showNotification(task, builder);
@@ -269,7 +268,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
     public final void showNotification(PublishTask task, NotificationCompat.Builder builder) {
         // The mask clears the sign bit and keeps the low 31 bits, so the id is never negative. Id
         // 0x100000005 becomes 5, and ids that differ only above bit 30 share one notification.
-        PublishHostProvider.getHost().notify(getNotificationManager(), (int) (task.taskId & Integer.MAX_VALUE), builder);
+        PublishHostProvider.getHost().showNotification(getNotificationManager(), (int) (task.taskId & Integer.MAX_VALUE), builder);
     }
 
     public final void cancelNotification(PublishTask task) {

@@ -74,10 +74,10 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                 .send();
 
         // Extra keys are put on top of the base report for this task.
-        EventParams2 params = PublishUtils.buildReport(task).copy();
+        EventParams2.ParamsBuilder params = PublishUtils.buildReport(task).copy();
         UploadTask u = task.uploadStage;
         // Requires an upload stage: u is dereferenced without a null check.
-        params.put("userRetryCount", u.retryCount + u.extraRetryCount);
+        params.put("userRetryCount", u.retryCount + u.errorCode);
         params.put("fileType", PublishUtils.getUploadTypeName(u));
         params.put("pipelineStatistic", u.uploadToken);
         params.put("pipelineStatus", u.startTime);
@@ -88,9 +88,9 @@ public final class PublishReporter implements PublishManager.PublishCallback {
         Analytics.getInstance().logEvent(
                 AnalyticsEvent
                         .builder()
-                        .setEventType(9)
+                        .setStatus(9)
                         .setCategory("PUBLISH_PHOTO")
-                        .setTaskKey(task.taskKey)
+                        .setSessionId(task.taskKey)
                         .setParams(params.getParams().toString())
                         .build()
         );
@@ -126,9 +126,9 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                 .setRemark(PublishUtils.toJson(task))
                 .send();
 
-        EventParams2 params = PublishUtils.buildReport(task).copy();
+        EventParams2.ParamsBuilder params = PublishUtils.buildReport(task).copy();
         UploadTask u = task.uploadStage;
-        params.put("userRetryCount", u.retryCount + u.extraRetryCount);
+        params.put("userRetryCount", u.retryCount + u.errorCode);
         params.put("fileType", PublishUtils.getUploadTypeName(u));
         params.put("pipelineStatistic", u.uploadToken);
         params.put("pipelineStatus", u.startTime);
@@ -140,8 +140,8 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")
-                        .setTaskKey(task.taskKey)
-                        .setEventType(8)
+                        .setSessionId(task.taskKey)
+                        .setStatus(8)
                         .setParams(params.getParams().toString())
                         .build()
         );
@@ -160,7 +160,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             message.header = header;
             ServiceEvent event = new ServiceEvent();
             UploadTask u = task.uploadStage;
-            event.retryCount = u.retryCount + u.extraRetryCount;
+            event.retryCount = u.retryCount + u.errorCode;
             // Two clocks are used: waitingTime is wall-clock time since the task object was
             // constructed, while timeCost is elapsedRealtime since onTaskCreated.
             long timeSpend = System.currentTimeMillis() - task.createdAt;
@@ -200,7 +200,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             }
             timing.timeCost = timeCost;
 
-            root.uploadInfo = PublishUtils.buildVideoInfo(task);
+            root.field9 = PublishUtils.buildUploadInfo(task);
 
             LogBuilders
                     .newContentBuilder()
@@ -209,12 +209,12 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                     .setLabel4(task.taskKey)
                     .setPayload(timing)
                     .setExtra(message)
-                    .setPackage(root)
+                    .setPolicy(root)
                     .setRemark(PublishUtils.toJson(task))
                     .send();
 
-            EventParams2 params = PublishUtils.buildReport(task).copy();
-            params.put("userRetryCount", u.retryCount + u.extraRetryCount);
+            EventParams2.ParamsBuilder params = PublishUtils.buildReport(task).copy();
+            params.put("userRetryCount", u.retryCount + u.errorCode);
             params.put("userWaitingTime", timeSpend);
             params.put("fileType", PublishUtils.getUploadTypeName(u));
             params.put("pipelineStatistic", u.uploadToken);
@@ -224,22 +224,22 @@ public final class PublishReporter implements PublishManager.PublishCallback {
             params.put("transcodeAndPublishVideoDuration", totalTimeCost);
             params.put("identity", getPhotoId(task));
             params.put("timeCost", timeCost);
-            params.put("filePath", root.uploadInfo.filePath);
+            params.put("filePath", root.field9.filePath);
             // The codec comes from the current global encode config at report time, not from the
             // task.
             params.put("codec", EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264");
-            params.put("bitrate", root.uploadInfo.bitrate);
-            params.put("duration", root.uploadInfo.duration);
-            params.put("fileSize", root.uploadInfo.fileSize);
-            params.put("videoWidth", root.uploadInfo.videoWidth);
-            params.put("videoHeight", root.uploadInfo.videoHeight);
+            params.put("bitrate", root.field9.bitrate);
+            params.put("duration", root.field9.durationMs);
+            params.put("fileSize", root.field9.fileSize);
+            params.put("videoWidth", root.field9.width);
+            params.put("videoHeight", root.field9.height);
 
             Analytics.getInstance().logEvent(
                     AnalyticsEvent
                             .builder()
                             .setCategory("PUBLISH_PHOTO")
-                            .setTaskKey(task.taskKey)
-                            .setEventType(7)
+                            .setSessionId(task.taskKey)
+                            .setStatus(7)
                             .setParams(params.getParams().toString())
                             .build()
             );
@@ -276,13 +276,13 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                 .setLabel4(task.taskKey)
                 .setPayload(timing)
                 .setExtra(message)
-                .setPackage(root)
+                .setPolicy(root)
                 .setRemark(PublishUtils.toJson(task))
                 .send();
 
-        EventParams2 params = PublishUtils.buildReport(task).copy();
+        EventParams2.ParamsBuilder params = PublishUtils.buildReport(task).copy();
         UploadTask u = task.uploadStage;
-        params.put("userRetryCount", u.retryCount + u.extraRetryCount);
+        params.put("userRetryCount", u.retryCount + u.errorCode);
         params.put("fileType", PublishUtils.getUploadTypeName(u));
         params.put("pipelineStatistic", u.uploadToken);
         params.put("pipelineStatus", u.startTime);
@@ -292,8 +292,8 @@ public final class PublishReporter implements PublishManager.PublishCallback {
                 AnalyticsEvent
                         .builder()
                         .setCategory("PUBLISH_PHOTO")
-                        .setTaskKey(task.taskKey)
-                        .setEventType(1)
+                        .setSessionId(task.taskKey)
+                        .setStatus(1)
                         .setParams(params.getParams().toString())
                         .build()
         );
@@ -306,7 +306,7 @@ public final class PublishReporter implements PublishManager.PublishCallback {
     public final ServiceEvent buildUploadInfo(PublishTask task) {
         ServiceEvent event = new ServiceEvent();
         UploadTask u = task.uploadStage;
-        event.retryCount = u.retryCount + u.extraRetryCount;
+        event.retryCount = u.retryCount + u.errorCode;
         event.uploadTypeCode = PublishUtils.getUploadTypeCode(u);
         if (u != null) {
             event.uploadToken = StringUtils2.emptyIfNull(u.uploadToken);

@@ -13,7 +13,7 @@ public class PublishTask2 {
      * task, so they are unique within a process.
      */
     public static final AtomicLong idSequence = new AtomicLong(System.currentTimeMillis());
-    public final long id = idSequence.getAndIncrement();
+    public final long id;
     public final String tag;
     public int stage = 1;
     public PublishParams encodeResult;
@@ -24,6 +24,14 @@ public class PublishTask2 {
      * path.
      */
     public PublishTask2(String tag, PublishParams params, UploadParams uploadSource) {
+        this(tag, params, uploadSource, idSequence.getAndIncrement());
+    }
+
+    /**
+     * Keeps a given id, so a request stored for a later retry comes back as the same task.
+     */
+    public PublishTask2(String tag, PublishParams params, UploadParams uploadSource, long id) {
+        this.id = id;
         if (params != null && uploadSource != null &&
                 !TextUtils.equals(params.sourceTitle, uploadSource.mFilePath)) {
             throw new IllegalArgumentException("encode target file and upload source file should be the same.");

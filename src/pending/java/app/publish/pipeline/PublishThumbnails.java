@@ -156,7 +156,7 @@ public final class PublishThumbnails {
             passBack.mExpTag = "";
             passBack.mSessionId = "";
             photo.mTitle = response.mCaption;
-            photo.mVideoDuration = PublishHostProvider.getHost().getVideoDuration(uploadTask.options.mFilePath);
+            photo.mVideoDuration = PublishHostProvider.getHost().getLongValue(uploadTask.options.mFilePath);
             photo.mWidth = bitmap.getWidth();
             photo.mHeight = bitmap.getHeight();
             photo.mAllowReedit = uploadTask.options.mAllowReedit;

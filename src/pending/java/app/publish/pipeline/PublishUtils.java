@@ -29,20 +29,20 @@ public final class PublishUtils {
      * field is read only when its group's guard passes.
      */
     public static EventParams2 buildReport(PublishTask task, boolean isFinal) {
-        EventParams2.ConditionalBuilder sourceParams = EventParams2.builder().ifPresent(task.request.uploadSource);
+        EventParams2.ConditionalPut sourceParams = EventParams2.builder().ifPresent(task.request.uploadSource);
         sourceParams.putIfEnabled("record_source", () -> task.request.uploadSource.mRecordSource);
         sourceParams.putIfEnabled("source", () -> task.request.uploadSource.mPublishSource);
         sourceParams.putIfEnabled("media_type", () -> task.request.uploadSource.mMediaType);
-        EventParams2.ConditionalBuilder encodeParams = sourceParams.endIf().ifPresent(task.request.encodeResult);
+        EventParams2.ConditionalPut encodeParams = sourceParams.getBuilder().ifPresent(task.request.encodeResult);
         encodeParams.putIfEnabled("enableSkipTranscode", () -> task.request.encodeResult.isReady);
         encodeParams.putIfEnabled("isTranscode", () -> String.valueOf(task.transcodeStage.directCopy));
-        EventParams2.ParamsBuilder builder = encodeParams.endIf();
+        EventParams2.ParamsBuilder builder = encodeParams.getBuilder();
         // assetInfos goes only into the final report, and only when an encoded project exists,
         // since it visits every track asset and reads each file's size.
-        EventParams2.ConditionalBuilder assetParams = builder.ifCondition(
+        EventParams2.ConditionalPut assetParams = builder.ifCondition(
                 isFinal && task.request.encodeResult != null && task.request.encodeResult.project != null);
         assetParams.putIfEnabled("assetInfos", () -> assetInfosJson(task.request.encodeResult.project));
-        return assetParams.endIf().getParams();
+        return assetParams.getBuilder().getParams();
     }
 
     public static String toJson(PublishTask task) {

@@ -48,7 +48,7 @@ public class UploadEventListener implements UploadListener {
             // stored-result path for this id.
             UploadManager2.getUploaders(owner).remove(this.uploadId);
             // Release runs on the async scheduler, off the thread that delivered the close.
-            SchedulerPools.ASYNC_SCHEDULER.execute(this.releaser::release);
+            SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(this.releaser::release);
         }
     }
 }

@@ -54,12 +54,12 @@ public class RetryUploadListener implements PublishCallback {
 
   @Override
   public boolean accept(int i) {
-    return PublishCallbackDefaults.accept(this, i);
+    return PublishCallbackDefaults.acceptsUploadType(this, i);
   }
 
   @Override
-  public void onTaskStart(PublishTask task) {
-    PublishCallbackDefaults.onTaskStart(this, task);
+  public void onPrepare(PublishTask task) {
+    PublishCallbackDefaults.onPrepare(this, task);
   }
 
   @Override
@@ -68,8 +68,8 @@ public class RetryUploadListener implements PublishCallback {
   }
 
   @Override
-  public void onEncodeProgress(PublishTask task) {
-    PublishCallbackDefaults.onEncodeProgress(this, task);
+  public void onUpdate(PublishTask task) {
+    PublishCallbackDefaults.onUpdate(this, task);
   }
 
   @Override
@@ -78,8 +78,8 @@ public class RetryUploadListener implements PublishCallback {
   }
 
   @Override
-  public void onUploadStart(PublishTask task) {
-    PublishCallbackDefaults.onUploadStart(this, task);
+  public void onUploadFinish(PublishTask task) {
+    PublishCallbackDefaults.onUploadFinish(this, task);
   }
 
   @Override
@@ -88,27 +88,27 @@ public class RetryUploadListener implements PublishCallback {
   }
 
   @Override
-  public void onUploadFailed(PublishTask task) {
-    PublishCallbackDefaults.onUploadFailed(this, task);
+  public void onRetry(PublishTask task) {
+    PublishCallbackDefaults.onRetry(this, task);
   }
 
   @Override
-  public void onPublishStart(PublishTask task) {
-    PublishCallbackDefaults.onPublishStart(this, task);
+  public void onEncodeSuccess(PublishTask task) {
+    PublishCallbackDefaults.onEncodeSuccess(this, task);
   }
 
   @Override
-  public void onPublishSuccess(PublishTask task) {
-    PublishCallbackDefaults.onPublishSuccess(this, task);
+  public void onStateChanged(PublishTask task) {
+    PublishCallbackDefaults.onStateChanged(this, task);
   }
 
   @Override
-  public void onPublishFailed(PublishTask task) {
-    PublishCallbackDefaults.onPublishFailed(this, task);
+  public void onDelete(PublishTask task) {
+    PublishCallbackDefaults.onDelete(this, task);
   }
 
   @Override
-  public void onTaskCanceled(PublishTask task) {
-    PublishCallbackDefaults.onTaskCanceled(this, task);
+  public void onCancel(PublishTask task) {
+    PublishCallbackDefaults.onCancel(this, task);
   }
 }

@@ -210,7 +210,7 @@ public final class UploadManager2 {
                         if (cause != null && (cause instanceof SocketTimeoutException ||
                                 StringUtils2.emptyIfNull(cause.getMessage()).startsWith("502"))) {
                             // 如果是 502 或者网络连接超时。Reset ApiClient.
-                            ApiClient.getApiService().reset();
+                            ApiClient.getRouter().runUploadSpeedTest();
                         }
 
                         task.error = throwable;

@@ -12,7 +12,7 @@ import app.analytics.event.AnalyticsEvent;
 import app.feed.report.EventParams2;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
-import app.net.error.ErrorInfoHelper;
+import app.core.main.net.info.ErrorInfoHelper;
 import app.publish.pipeline.PublishManager;
 import app.publish.pipeline.PublishTask;
 import app.publish.pipeline.PublishUtils;
@@ -100,9 +100,9 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
             .setPayload(message).setRemark(PublishUtils.toJson(task));
         builder.send();
 
-        // Cancel, failure and finish start from PublishUtils.buildReport(task).getPolicy().
+        // Cancel, failure and finish start from PublishUtils.buildReport(task).copy().
         // onUpdate starts from an empty builder and has no "timeCost".
-        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).getPolicy();
+        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).copy();
         paramsBuilder.put("userRetryCount", uploadTask.retryCount + uploadTask.errorCode);
         paramsBuilder.put("encodeConfigId", uploadTask.options.mEncodeConfigId);
         paramsBuilder.put("fileLength", fileSize);
@@ -206,7 +206,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         Throwable e = task.error;
         // 错误原因
         final UploadTask uploadTask = task.uploadStage;
-        String errorType = ErrorInfoHelper.getErrorType(e);
+        String errorType = ErrorInfoHelper.getIp(e);
         String host = ErrorInfoHelper.getHost(e);
         String stackTrace = Log.getStackTraceString(e);
         // Log.getStackTraceString returns an empty string for some throwables, such as chains
@@ -267,7 +267,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
             .setPayload(exportTimingMessage).setRemark(PublishUtils.toJson(task));
         builder.send();
 
-        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).getPolicy();
+        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).copy();
         paramsBuilder.put("userRetryCount", uploadTask.retryCount + uploadTask.errorCode);
         // Unlike stat.completedLength, this is the untruncated float product.
         paramsBuilder.put("completedLength", completed);
@@ -307,7 +307,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         // uploadTask.callback is set in UploadRunnable's doOnNext before the success path runs.
         // host and ip both come from the request URL of its response, and ip is also passed
         // through UrlEncoder.
-        HttpUrl url = uploadTask.callback.getResponse().getRequest().url();
+        HttpUrl url = uploadTask.callback.getRawResponse().request().url();
         String host = url.host();
         String ip = UrlEncoder.encode(url.url().toString());
         final UploadParams options = uploadTask.options;
@@ -354,7 +354,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         }
         builder.setPayload(message).setPolicy(clickPhotoInfo).setRemark(PublishUtils.toJson(task)).send();
 
-        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).getPolicy();
+        EventParams2.ParamsBuilder paramsBuilder = PublishUtils.buildReport(task).copy();
         paramsBuilder.put("userRetryCount", uploadTask.retryCount + uploadTask.errorCode);
         paramsBuilder.put("encodeConfigId", uploadTask.options.mEncodeConfigId);
         paramsBuilder.put("fileLength", fileSize);
@@ -385,7 +385,7 @@ public final class UploadStatReporter implements PublishManager.PublishCallback 
         if (selected.exists()) {
           try {
             FileUtils2.delete(selected);
-          } catch (IOException e) {
+          } catch (Exception e) {
             e.printStackTrace();
           }
         }

@@ -41,7 +41,7 @@ public class UploadTokenFetcher implements UploadProvider {
             // in errorHolder instead of escaping here.
             UploadApiFactory.getUploadApi()
                     .startPipeline()
-                    .doOnNext(response -> request.value = response.g().D())
+                    .doOnNext(response -> request.value = response.getRawResponse().request())
                     .map(new ResponseMapper<ServerListResponse>())
                     .blockingSubscribe(
                             value -> result.value = value,

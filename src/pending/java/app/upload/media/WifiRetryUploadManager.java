@@ -256,7 +256,7 @@ public final class WifiRetryUploadManager {
         return Collections.emptyList();
       }
       try {
-        return JsonUtils.GSON.fromJson(s, new RetryTaskListType().b());
+        return JsonUtils.GSON.fromJson(s, new RetryTaskListType().getType());
       } catch (Throwable e) {
         // Unparseable data is deleted so later loads start empty instead of failing again.
         prefs.edit().remove("key_retry_upload_params").apply();

@@ -63,7 +63,7 @@ public class KsUploadListenerWithRelease implements UploadListener {
             }
         } finally {
             // In finally, so release is scheduled even if the logger or the emitter throws.
-            SchedulerPools.ASYNC_SCHEDULER.execute(ksUploader::release);
+            SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(ksUploader::release);
         }
     }
 }

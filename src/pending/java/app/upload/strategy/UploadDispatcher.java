@@ -9,20 +9,20 @@ import com.dalrario.router.RouterType;
 
 import app.bridge.AppConfigStore;
 import app.core.bridge.context.AppContext;
-import app.core.bridge.feed.response.ConfigResponse;
+import app.feed.response.AppConfig;
 import app.publish.pipeline.UploadManager2;
-import app.core.bridge.publish.upload.RetryWithDelay;
+import app.upload.media.RetryWithDelay;
 import app.upload.media.UploadTask;
 import app.upload.media.UploadTokenFetcher;
 import app.upload.media.UploadUtils;
 import app.upload.api.UploadApiFactory;
 import upload.logging.PipelineUploadLogger;
-import app.core.bridge.publish.upload.params.UploadParams;
+import app.upload.params.UploadParams;
 import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network2.SchedulerPools;
-import app.router.RouterManager;
+import app.net.api.ApiClient;
 import app.util.Holder;
 import netinfo.NetworkUtils2;
 
@@ -64,7 +64,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
 
         // Retries run first, so onErrorResumeNext sees only the error left after RetryWithDelay
         // gives up.
-        return dispatchUpload(task, progressHandler).retryWhen((Function) ref.value).doOnNext(response ->
+        return dispatchUpload(task, progressHandler).retryWhen((RetryWithDelay) ref.value).doOnNext(response ->
                 setErrorCode.run()).onErrorResumeNext(throwable -> {
             setErrorCode.run();
 
@@ -132,7 +132,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
             FileUploadTask ksUploader = new FileUploadTask(AppContext.getContext(),
                     new UploadTokenFetcher(task.sourcePath, false));
 
-            ConfigResponse.RickonConfig config = AppConfigStore.getRickonConfig();
+            AppConfig.RickonConfig config = AppConfigStore.getRickonConfig();
             // The config is applied only when present and non-empty.
             if (config != null && !TextUtils.isEmpty(config.mConfig)) {
                 ksUploader.setConfig(config.mConfig);
@@ -146,7 +146,7 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
         });
 
         return ksUploadToken.flatMap(uploadToken -> {
-            final String host = Uri.parse(RouterManager.getHost(RouterType.API)).getHost();
+            final String host = Uri.parse(ApiClient.getRouter().getHost(RouterType.API)).getHost();
             final long start = System.currentTimeMillis();
             final String key = UploadUtils.buildUploadKey(task);
             return UploadApiFactory.getUploadApi().publishPipeline(UploadParams.buildParams(task), uploadToken, key)
@@ -154,11 +154,11 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
                         long spent = System.currentTimeMillis() - start;
                         // Logging is posted to the async scheduler. The time is measured from when
                         // this publish request was built.
-                        SchedulerPools.ASYNC_SCHEDULER.execute(() ->
+                        SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() ->
                                 PipelineUploadLogger.reportPublishFile(task, host, spent, true, null));
                     }).doOnError(error -> {
                         long spent = System.currentTimeMillis() - start;
-                        SchedulerPools.ASYNC_SCHEDULER.execute(() ->
+                        SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() ->
                                 PipelineUploadLogger.reportPublishFile(task, host, spent, false, error));
                     });
         });
@@ -175,17 +175,17 @@ public class UploadDispatcher implements Uploader<UploadTask, UploadResponse> {
         });
 
         return ksUploadToken.flatMap(uploadToken -> {
-            final String host = Uri.parse(RouterManager.getHost(RouterType.API)).getHost();
+            final String host = Uri.parse(ApiClient.getRouter().getHost(RouterType.API)).getHost();
             final long start = System.currentTimeMillis();
             final String key = UploadUtils.buildUploadKey(task);
             return UploadApiFactory.getUploadApi().publishPipeline(UploadParams.buildParams(task), uploadToken, key)
                     .doOnNext(response -> {
                         long spent = System.currentTimeMillis() - start;
-                        SchedulerPools.ASYNC_SCHEDULER.execute(() ->
+                        SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() ->
                                 PipelineUploadLogger.reportPublishFile(task, host, spent, true, null));
                     }).doOnError(error -> {
                         long spent = System.currentTimeMillis() - start;
-                        SchedulerPools.ASYNC_SCHEDULER.execute(() ->
+                        SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() ->
                                 PipelineUploadLogger.reportPublishFile(task, host, spent, false, error));
                     });
         });

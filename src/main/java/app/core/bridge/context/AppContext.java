@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import app.activity.BaseActivity;
+import app.core.main.base.ui.DraftSession;
 import app.activity.callback.ActivityLifecycleAdapter;
 
 import java.util.ArrayList;
@@ -20,6 +23,7 @@ public class AppContext extends Application {
   private static AppContext sInstance;
   private final List<Activity> activities = new ArrayList<>();
   private int startedCount;
+  private static DraftSession sDraftSession;
 
   public AppContext() {
     sInstance = this;
@@ -94,5 +98,19 @@ public class AppContext extends Application {
 
   public static boolean isAppForeground() {
     return sInstance.startedCount > 0;
+  }
+
+  /**
+   * The draft being edited, or null when none is open.
+   */
+  public static DraftSession getDraftSession() {
+    return sDraftSession;
+  }
+
+  /**
+   * True when the user has turned off this app's notifications.
+   */
+  public static boolean isDisabled() {
+    return !NotificationManagerCompat.from(sInstance).areNotificationsEnabled();
   }
 }

@@ -54,4 +54,29 @@ public final class ErrorInfoHelper {
       return "";
     }
   }
+
+  /**
+   * The server's result code, else the HTTP status, else "".
+   */
+  public static String getErrorCode(Throwable throwable) {
+    if (throwable instanceof RetrofitException && throwable.getCause() != null) {
+      throwable = throwable.getCause();
+    }
+    if (throwable instanceof KwaiException) {
+      return String.valueOf(((KwaiException) throwable).mErrorCode);
+    } else if (throwable instanceof HttpException) {
+      return String.valueOf(((HttpException) throwable).code());
+    }
+    return "";
+  }
+
+  public static String getErrorMessage(Throwable throwable) {
+    if (throwable instanceof RetrofitException && throwable.getCause() != null) {
+      throwable = throwable.getCause();
+    }
+    if (throwable instanceof KwaiException) {
+      return String.valueOf(((KwaiException) throwable).mErrorMessage);
+    }
+    return String.valueOf(throwable.getMessage());
+  }
 }

@@ -8,10 +8,19 @@ import java.io.IOException;
 
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
+import app.wire.service.ServiceEvent;
+import app.wire.service.ServiceHeader;
+import app.wire.stat.UploadStat;
 
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
+  public FileInfoMessage fileInfo;
+  public ChunkInfoMessage chunkInfo;
+  public UploadRequestInfo uploadRequest;
+  public UploadStat stat;
+  public ServiceHeader header;
+  public ServiceEvent event;
 
   public ServiceMessage() {
     clear();
@@ -20,6 +29,12 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
+    fileInfo = null;
+    chunkInfo = null;
+    uploadRequest = null;
+    stat = null;
+    header = null;
+    event = null;
     cachedSize = -1;
     return this;
   }
@@ -32,6 +47,24 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
+    if (fileInfo != null) {
+      output.writeMessage(3, fileInfo);
+    }
+    if (chunkInfo != null) {
+      output.writeMessage(4, chunkInfo);
+    }
+    if (uploadRequest != null) {
+      output.writeMessage(5, uploadRequest);
+    }
+    if (stat != null) {
+      output.writeMessage(6, stat);
+    }
+    if (header != null) {
+      output.writeMessage(7, header);
+    }
+    if (event != null) {
+      output.writeMessage(8, event);
+    }
     super.writeTo(output);
   }
 
@@ -43,6 +76,24 @@ public final class ServiceMessage extends MessageNano {
     }
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
+    }
+    if (fileInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, fileInfo);
+    }
+    if (chunkInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(4, chunkInfo);
+    }
+    if (uploadRequest != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, uploadRequest);
+    }
+    if (stat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(6, stat);
+    }
+    if (header != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(7, header);
+    }
+    if (event != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(8, event);
     }
     return size;
   }

@@ -1,6 +1,6 @@
 package app.multipart;
 
-import com.dalrario.retrofit.multipart.UploadCancelledException;
+import com.dalrario.kwik.publish.upload.exception.UserCancelledException;
 
 import app.util.io.IoUtils;
 
@@ -64,7 +64,7 @@ public abstract class ProgressRequestBody extends RequestBody {
                 sink.write(bArr, 0, read);
                 i += read;
             } while (this.listener == null || !this.listener.onProgress(i, contentLength, this.tag));
-            throw new UploadCancelledException();
+            throw new UserCancelledException();
         } finally {
             // Runs on normal end, on cancellation and on any error.
             IoUtils.closeQuietly((Closeable) openStream);

@@ -1,6 +1,6 @@
 package app.upload.strategy;
 
-import app.net.api.error.ErrorInfoHelper;
+import app.core.main.net.info.ErrorInfoHelper;
 import upload.logging.UploadEventLogger;
 import app.upload.media.UploadTask;
 

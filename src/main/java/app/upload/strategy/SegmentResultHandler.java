@@ -17,7 +17,7 @@ public class SegmentResultHandler implements Consumer<Boolean> {
         // reported here.
         if (success) {
             ChunkedUploader chunkTask = flow.task;
-            UploadEventLogger.reportTranscodeStart(
+            UploadEventLogger.reportTranscodeComplete(
                     chunkTask.startTimeMillis,
                     flow.totalSize,
                     chunkTask.partCount,

@@ -98,7 +98,7 @@ public final class CoverUploadLogger {
         logBuilder.setLabel4(task.sourcePath);
         logBuilder.setExtra(serviceMessage);
         logBuilder.setPayload(exportTimingMessage);
-        logBuilder.setRootMessage(rootMessage);
+        logBuilder.setPolicy(rootMessage);
         logBuilder.send();
     }
 

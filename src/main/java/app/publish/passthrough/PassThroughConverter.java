@@ -3,7 +3,7 @@ package app.publish.passthrough;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
 import app.core.bridge.context.AppContext;
-import app.bridge.ui.DraftSession;
+import app.core.main.base.ui.DraftSession;
 import app.feed.report.EventParams2;
 import app.player.analytics.AnalyticsEvent;
 import app.util.StringUtils2;

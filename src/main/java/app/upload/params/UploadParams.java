@@ -102,7 +102,7 @@ public final class UploadParams {
      */
     public static int getInterval(UploadTask task) {
         try {
-            return (int) Math.ceil(PublishHostProvider.getHost().getFrameRate(task.options.mFilePath) / 10.0f);
+            return (int) Math.ceil(PublishHostProvider.getHost().getIntValue(task.options.mFilePath) / 10.0f);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -117,7 +117,7 @@ public final class UploadParams {
         ProjectMeta videoContext = task.options.mVideoContext;
         if (videoContext != null) {
             videoContext.mCreateTime = new File(task.options.mFilePath).lastModified();
-            videoContext.mDuration = PublishHostProvider.getHost().getDuration(task.options.mFilePath);
+            videoContext.mDuration = PublishHostProvider.getHost().getLongValue(task.options.mFilePath);
         }
         return videoContext;
     }

@@ -3,14 +3,14 @@ package app.upload.strategy;
 import com.dalrario.kwik.publish.upload.model.CoverUploadResponse;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
-import app.core.bridge.publish.upload.RetryWithDelay;
+import app.upload.media.RetryWithDelay;
 import app.upload.media.UploadTask;
 import app.upload.api.UploadApiFactory;
 import upload.logging.CoverUploadLogger;
 import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
-import app.core.network.rx.RxConsumers;
+import app.core.retrofit.rx.RxConsumers;
 import app.network2.SchedulerPools;
 import app.util.UrlEncoder;
 
@@ -39,12 +39,12 @@ public class CoverUploader implements Uploader<UploadTask, UploadResponse> {
 
         // These callbacks sit downstream of uploadCover's retryWhen, so one success or failure is
         // logged per cover upload, not one per attempt.
-        return uploadCover(task).doOnNext(RxConsumers.consume(
+        return uploadCover(task).doOnNext(RxConsumers.wrap(
                 response -> CoverUploadLogger.reportCoverUploadSuccess(
-                        response.getResponse().request().url().g(), UrlEncoder.encode(
-                                response.getResponse().request().url().q().toString()),
-                        response.getResponse().E(), task)))
-                .doOnError(RxConsumers.consume(e -> {
+                        response.getRawResponse().request().url().host(), UrlEncoder.encode(
+                                response.getRawResponse().request().url().url().toString()),
+                        response.getRawResponse().sentRequestAtMillis(), task)))
+                .doOnError(RxConsumers.wrap(e -> {
                     // Only HttpException failures are logged. All errors still propagate, and the
                     // delegate is not called.
                     if (e instanceof HttpException) {

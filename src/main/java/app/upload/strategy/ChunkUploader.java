@@ -14,7 +14,7 @@ import app.upload.media.UploadTask;
 import app.upload.params.UploadParams;
 import app.upload.response.TokenResponse;
 import app.util.CollectionUtils;
-import app.util.rx.ErrorReportRunnable;
+import app.upload.media.RetryWithDelay;
 
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
@@ -49,7 +49,7 @@ public final class ChunkUploader implements Uploader<UploadTask, UploadResponse>
                     public Observable<ApiResponse<UploadResponse>> apply(TokenResponse response) {
                         return uploadSegments(task, response.mKey, filePaths, listener);
                     }
-                }).lastOrError().cache();
+                }).lastOrError().toObservable().cache();
     }
 
     public Observable<ApiResponse<UploadResponse>> uploadSegments(final UploadTask task,
@@ -76,7 +76,7 @@ public final class ChunkUploader implements Uploader<UploadTask, UploadResponse>
                 return UploadApiFactory.getUploadApi().uploadPic(
                             MultipartUtils.createTextParts(params),
                             MultipartUtils.createFilePartDetectType("photo", part, l))
-                        .observeOn(SchedulerPools.MAIN_SCHEDULER).retryWhen(new ErrorReportRunnable());
+                        .observeOn(SchedulerPools.MAIN_SCHEDULER).retryWhen(new RetryWithDelay());
             }
         });
     }

@@ -2,10 +2,10 @@ package app.upload.strategy;
 
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
-import app.core.bridge.publish.upload.RetryWithDelay;
+import app.upload.media.RetryWithDelay;
 import app.upload.media.UploadTask;
 import app.upload.api.UploadApiFactory;
-import app.core.bridge.publish.upload.params.UploadParams;
+import app.upload.params.UploadParams;
 import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;

@@ -6,17 +6,17 @@ import com.dalrario.kwik.publish.upload.model.UploadResponse;
 
 import app.bridge.AppConfigStore;
 import app.feed.response.EmptyResult;
-import app.core.bridge.net.error.ErrorInfoHelper;
+import app.core.main.net.info.ErrorInfoHelper;
 import app.upload.media.UploadTask;
 import app.upload.media.UploadUtils;
 import app.upload.api.UploadApiFactory;
 import upload.logging.UploadEventLogger;
-import app.core.bridge.publish.upload.params.UploadParams;
+import app.upload.params.UploadParams;
 import app.network2.response.ApiResponse;
 import app.multipart.MultipartUtils;
 import app.multipart.UploadProgressListener;
 import app.network.ResponseMapper;
-import app.core.network.rx.RxConsumers;
+import app.core.retrofit.rx.RxConsumers;
 import app.network2.SchedulerPools;
 
 import io.reactivex.Observable;
@@ -46,22 +46,22 @@ import retrofit2.HttpException;
 public final class ChunkedUploader implements Uploader<UploadTask, UploadResponse> {
 
     public UploadProgressListener progressHandler;
-    public long uploadStart;
+    public long startTimeMillis;
 
     public boolean cancelled;
-    public boolean inProgress;
+    public boolean uploadStarted;
 
     public String fileKey;
-    public int chunkCounter;
-    public int chunkTotal;
+    public int currentPart;
+    public int partCount;
 
-    public final List<Integer> uploadCurrentWork = new ArrayList<>();
+    public final List<Integer> partSizes = new ArrayList<>();
 
     public ChunkedUploader(UploadProgressListener handler) {
         this.progressHandler = handler;
     }
 
-    public static Observable uploadPartFor(ChunkedUploader uploader, UploadTask task, int index, String key,
+    public static Observable uploadPartOf(ChunkedUploader uploader, UploadTask task, int index, String key,
             int count, long size, UploadProgressListener listener) {
         return uploader.uploadPart(task, index, key, count, size, listener);
     }
@@ -79,8 +79,8 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
     }
 
     public final Observable<Boolean> initUpload(UploadTask task) {
-        uploadStart = System.currentTimeMillis();
-        inProgress = true;
+        startTimeMillis = System.currentTimeMillis();
+        uploadStarted = true;
 
         final long start = System.currentTimeMillis();
         // File.length() returns 0 for a missing file. The value is narrowed to int, so sizes of
@@ -93,8 +93,8 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
         final long spent = System.currentTimeMillis() - start;
         return UploadApiFactory.getUploadApi().requestSegmentKey(total, checksum)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
-                .doOnError(RxConsumers.consume(new SegmentErrorLogger(this, start, spent, task)))
-                .doOnNext(RxConsumers.consume(new SegmentSuccessLogger(this, spent, task, start)))
+                .doOnError(RxConsumers.wrap(new SegmentErrorLogger(this, start, spent, task)))
+                .doOnNext(RxConsumers.wrap(new SegmentSuccessLogger(this, spent, task, start)))
                 .map(new ResponseMapper<>())
                 .doOnNext(new SegmentInitHandler(this, total))
                 .flatMap(new SegmentUploadFlow(this, total, task));
@@ -110,7 +110,7 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
         final long start = System.currentTimeMillis();
         return UploadApiFactory.getPartApi().publishPart(fields, UploadUtils.buildUploadKey(task))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
-                .doOnNext(RxConsumers.consume(new UploadSuccessLogger(this, task)))
+                .doOnNext(RxConsumers.wrap(new UploadSuccessLogger(this, task)))
                 .doOnError(new UploadErrorLogger(this, start, task));
     }
 
@@ -130,7 +130,7 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
         return UploadApiFactory.getPartApi().uploadPart(MultipartUtils.createTextParts(input), part)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .retryWhen(new PartRetryWithDelay())
-                .doOnNext(RxConsumers.consume(new PartSuccessLogger(this, total, start, task)))
+                .doOnNext(RxConsumers.wrap(new PartSuccessLogger(this, total, start, task)))
                 .doOnError(new FailureCounter(this))
                 .doOnError(reportPartError(total, start, size, task));
     }
@@ -185,7 +185,7 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
                     HttpException exp = (HttpException) throwable;
                     if (exp.response() != null && exp.response().body() instanceof ApiResponse) {
                         ApiResponse<?> result = (ApiResponse<?>) exp.response().body();
-                        if (result.getResultCode() == 209) {
+                        if (result.getErrorCode() == 209) {
                             return Observable.error(throwable);
                         }
                     }
@@ -208,13 +208,13 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
      * any other error goes to reportChunkFailure.
      */
     public final Consumer<Throwable> reportPartError(long total, long start, long size, UploadTask task) {
-        return RxConsumers.consume(error -> {
+        return RxConsumers.wrap(error -> {
             final String code = ErrorInfoHelper.getErrorCode(error);
-            final String logId = ErrorInfoHelper.getLogId(error);
+            final String logId = ErrorInfoHelper.getHost(error);
             if (cancelled) {
-                UploadEventLogger.reportChunkSuccess(logId, code, total, uploadedBytes() * size, start, task);
+                UploadEventLogger.reportExportSuccess(logId, code, total, uploadedBytes() * size, start, task);
             } else {
-                UploadEventLogger.reportChunkFailure(logId, code, total, uploadedBytes() * size, start, task, error);
+                UploadEventLogger.reportExportFailure(logId, code, total, uploadedBytes() * size, start, task, error);
             }
         });
     }
@@ -224,13 +224,13 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
     }
 
     /**
-     * Sums uploadCurrentWork, and an empty list gives 0. The sum is an int.
+     * Sums partSizes, and an empty list gives 0. The sum is an int.
      */
     public int uploadedBytes() {
         int uploaded = 0;
-        final int n = uploadCurrentWork.size();
+        final int n = partSizes.size();
         for (int i = 0; i < n; ++i) {
-            uploaded += uploadCurrentWork.get(i);
+            uploaded += partSizes.get(i);
         }
         return uploaded;
     }
