@@ -1,7 +1,8 @@
 // Stand-in backend endpoints of UploadApi: the upload pipeline (a token and the upload server,
 // fragments and completion as the uploader stand-in sends them), the cover, the one-part video
 // upload, and publishing, which stores the upload as a new feed of the user (first in the hot feed
-// and in the user's profile feed). Uploaded bytes are kept in memory and served under /upload/file/.
+// and in the user's profile feed), also for pictures (token and parts), plain files and status
+// posts. Uploaded bytes are kept in memory and served under /upload/file/.
 package server;
 
 import com.google.gson.JsonArray;
@@ -84,6 +85,53 @@ public final class UploadApiHandler {
       parts.values().forEach(file::writeBytes);
       FILES.put(params.get("fileKey"), file);
       return publish(state, params, params.get("fileKey"));
+    });
+    server.route("go/upload/pic/token", params -> {
+      String token = "pic-" + UUID.randomUUID();
+      PARTS.put(token, new ConcurrentSkipListMap<>());
+      JsonObject answer = new JsonObject();
+      answer.addProperty("token", token);
+      return answer;
+    });
+    server.route("go/upload/pic", params -> {
+      String token = params.get("token");
+      if (token == null) {
+        return publish(state, params, store(params.getOrDefault("image", params.get("photo"))));
+      }
+      Map<Integer, byte[]> parts = PARTS.get(token);
+      if (parts == null || params.get("photo") == null) {
+        return ServerState.error(2001, "no such upload");
+      }
+      parts.put(Integer.parseInt(params.getOrDefault("index", "1")),
+          params.get("photo").getBytes(StandardCharsets.ISO_8859_1));
+      if (parts.size() < Integer.parseInt(params.getOrDefault("count", "1"))) {
+        return new JsonObject();
+      }
+      PARTS.remove(token);
+      ByteArrayOutputStream file = new ByteArrayOutputStream();
+      parts.values().forEach(file::writeBytes);
+      FILES.put(token, file);
+      return publish(state, params, token);
+    });
+    server.route("go/upload/file", params -> {
+      String token = params.get("uploadToken");
+      if (token == null || params.get("file") == null) {
+        return ServerState.error(2001, "no file");
+      }
+      ByteArrayOutputStream file = new ByteArrayOutputStream();
+      file.writeBytes(params.get("file").getBytes(StandardCharsets.ISO_8859_1));
+      FILES.put(token, file);
+      COMPLETE.put(token, true);
+      return new JsonObject();
+    });
+    server.route("go/status/upload", params -> {
+      if (params.get("photo") == null) {
+        return ServerState.error(2001, "no file");
+      }
+      if (params.get("cover") != null) {
+        params.put("coverKey", store(params.get("cover")));
+      }
+      return publish(state, params, store(params.get("photo")));
     });
     server.route("go/upload/video", params -> {
       if (params.get("file") == null) {

@@ -101,8 +101,8 @@ public final class ChunkedUploader implements Uploader<UploadTask, UploadRespons
     }
 
     public final Observable<ApiResponse<UploadResponse>> completeUpload(UploadTask task) {
-        final Map<String, String> fields = UploadParams.buildParams(task);
-        // buildParams' map is written to directly, so it must be mutable.
+        // buildParams returns a read-only view, so it is copied before the file fields are added.
+        final Map<String, String> fields = new HashMap<>(UploadParams.buildParams(task));
         fields.put("fileType", "normal");
         // Read when completeUpload is called, which happens only after initUpload has emitted.
         fields.put("fileKey", fileKey);
