@@ -92,8 +92,8 @@ public final class PublishThumbnails {
         UploadTask u = task.uploadStage;
         ExportJob e = task.transcodeStage;
 
-        if (u != null && u.errorCode != 0) {
-            return u.errorCode;
+        if (u != null && u.progress != 0) {
+            return u.progress;
         }
 
         if (e != null && e.status != 0) {
