@@ -22,6 +22,10 @@ public final class LogEntries {
     Log.w(module, tag + ": " + message);
   }
 
+  public void error(String tag, String message) {
+    Log.e(module, tag + ": " + message);
+  }
+
   public void exception(String tag, String message, Throwable e) {
     Log.e(module, tag + ": " + message, e);
   }

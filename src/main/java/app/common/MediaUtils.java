@@ -30,6 +30,10 @@ public final class MediaUtils {
 
     private MediaUtils() {}
 
+    public static void initEditSession() {
+        EditorSdkInit.initialize();
+    }
+
     public static int getDuration(String path) {
         return parseInt(extract(path, MediaMetadataRetriever.METADATA_KEY_DURATION));
     }

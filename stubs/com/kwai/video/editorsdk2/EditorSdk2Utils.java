@@ -26,7 +26,7 @@ public final class EditorSdk2Utils {
     }
 
     public interface NativeLogger {
-        void log(String tag, String message);
+        void log(String library);
     }
 
     public static void initJni(Context context, NativeLogger logger, EditorSdk2.ResourcePathConfig config,

@@ -11,7 +11,7 @@ import app.export.EncodeConfigs;
 
 import app.core.bridge.context.AppContext;
 import app.util.log.LogUtil;
-import app.logger.LogEntries;
+import logging.LogEntries;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -28,23 +28,23 @@ public final class EditorSdkInit {
     private static final class SdkLogAdapter implements EditorSdkDebugLogger {
         @Override
         public void e(String s, String s1, Throwable throwable) {
-            LogEntries.forTag("EditSDK").error(s, s1);
+            LogEntries.of("EditSDK").error(s, s1);
             if (throwable != null)
-                LogEntries.forTag("EditSDK").error(s, throwable.getMessage());
+                LogEntries.of("EditSDK").error(s, throwable.getMessage());
         }
 
         @Override
         public void i(String s, String s1, Throwable throwable) {
-            LogEntries.forTag("EditSDK").info(s, s1);
+            LogEntries.of("EditSDK").info(s, s1);
             if (throwable != null)
-                LogEntries.forTag("EditSDK").info(s, throwable.getMessage());
+                LogEntries.of("EditSDK").info(s, throwable.getMessage());
         }
 
         @Override
         public void w(String s, String s1, Throwable throwable) {
-            LogEntries.forTag("EditSDK").warn(s, s1);
+            LogEntries.of("EditSDK").warn(s, s1);
             if (throwable != null)
-                LogEntries.forTag("EditSDK").warn(s, throwable.getMessage());
+                LogEntries.of("EditSDK").warn(s, throwable.getMessage());
         }
 
         @Override
