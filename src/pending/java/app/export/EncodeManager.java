@@ -72,7 +72,7 @@ public final class EncodeManager {
 
     public final void runExport(ExportJob job) {
         job.startTime = System.currentTimeMillis();
-        PublishHostProvider.getInstance().onExportStart();
+        PublishHostProvider.getHost().init();
 
         PublishParams request = job.request;
         EditorSdk2.VideoEditorProject project = request.project;

@@ -66,7 +66,7 @@ public final class MediaScanner {
         Log.i("MediaScanner", "scan start.");
         final long scanStartMillis = System.currentTimeMillis();
         // This is a plain prefix match, so "/backup" also excludes a sibling such as "/backupOld".
-        FileScanner.FileFilter excludeFilter = file -> {
+        FileScanner.FileFilter2 excludeFilter = file -> {
             for (String path : excludedDirectories) {
                 if (file.getAbsolutePath().startsWith(path)) { return true; }  // 过滤掉黑名单目录
             }
@@ -74,8 +74,8 @@ public final class MediaScanner {
         };
         FileScanner.Builder builder = new FileScanner.Builder();
         builder.setPath(Environment.getExternalStorageDirectory().getAbsolutePath());
-        builder.addFilter(FileScanner.FileFilter.HIDDEN_FILTER);
-        builder.addFilter(FileScanner.FileFilter.MEDIA_FILTER);
+        builder.addFilter(FileScanner.FileFilter2.HIDDEN_FILTER);
+        builder.addFilter(FileScanner.FileFilter2.IGNORED_FILTER);
         builder.addFilter(excludeFilter);
         // Both passes feed this one collector. Its HashSets keep a single copy of equal entries
         // found twice.

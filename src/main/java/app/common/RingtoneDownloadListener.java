@@ -29,8 +29,8 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void completed(DownloadTask task) throws IOException {
-        super.completed(task);
+    public void onComplete(DownloadTask task) throws IOException {
+        super.onComplete(task);
         String filePath = task.getFilePath();
         // A missing path or file is reported as a failure, posted to the UI thread.
         if (TextUtils.isEmpty(filePath) || !new File(filePath).exists()) {
@@ -47,8 +47,8 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void paused(DownloadTask task, int ex, int eu) {
-        super.paused(task, ex, eu);
+    public void onPause(DownloadTask task) {
+        super.onPause(task);
         if (listener != null) {
             Log.i("ringtone", "callback-Cancel" + fileName);
             listener.onCancel();
@@ -56,8 +56,8 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void canceled(DownloadTask task) {
-        super.canceled(task);
+    public void onCancel(DownloadTask task) {
+        super.onCancel(task);
         if (listener != null) {
             listener.onCancel();
         }
@@ -65,7 +65,7 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void error(final DownloadTask task, Throwable th) {
+    public void onError(final DownloadTask task, Throwable th) {
         HandlerUtils.runOnUiThread(() -> {
             if (listener != null) {
                 listener.onClipFailed();
@@ -75,8 +75,8 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void progress(DownloadTask task, int currentSize, int totalSize) {
-        super.progress(task, currentSize, totalSize);
+    public void onProgress(DownloadTask task, int currentSize, int totalSize) {
+        super.onProgress(task, currentSize, totalSize);
         if (listener != null) {
             // Download fills the first 90% of overall progress: half downloaded reports 0.45.
             listener.onProgress(MusicClipManager.scaleProgress(true, (float) currentSize / totalSize));

@@ -52,10 +52,12 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
      */
     public Runnable showTask = new ProgressRunnable(this);
     public boolean closeVisible = true;
+    public boolean indeterminate;
+    public boolean showPercent;
     public ImageView closeView;
 
     public LoadingDialog() {
-        l(true);
+        setShowsDialog(true);
     }
 
     @Override
@@ -93,7 +95,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // 1: dialog style without a title
-        b(1, R.style.Theme_Dialog_Progress);
+        setStyle(STYLE_NO_TITLE, R.style.Theme_Dialog_Progress);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -107,7 +109,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
 
     @Override
     public void onClick(View v) {
-        if (ja()) {
+        if (isDetached()) {
             return;
         }
         boolean onCloseClick =
@@ -129,12 +131,22 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
 
+    public LoadingDialog setIndeterminate(boolean indeterminate) {
+        this.indeterminate = indeterminate;
+        return this;
+    }
+
+    public LoadingDialog setShowPercent(boolean showPercent) {
+        this.showPercent = showPercent;
+        return this;
+    }
+
     public LoadingDialog setCloseVisible(boolean visible) {
         closeVisible = visible;
         return this;
     }
 
-    public LoadingDialog setCancelable(boolean cancelable) {
+    public LoadingDialog setUserCancelable(boolean cancelable) {
         this.cancelable = cancelable;
         return this;
     }
@@ -208,7 +220,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         // A positive max picks the determinate layout; zero or less picks the spinner.
-        if (max > 0) {
+        if (max > 0 && !indeterminate) {
             view = inflater.inflate(R.layout.progress_dialog, container, false);
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             progressBar.setMax(max);
@@ -264,6 +276,9 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
                 progressBar.setProgress(progress, animation);
             } else {
                 progressBar.setProgress(progress);
+            }
+            if (showPercent && max > 0 && labelView != null) {
+                labelView.setText(progress * 100 / max + "%");
             }
         } catch (Throwable e) {
             e.printStackTrace();

@@ -67,7 +67,7 @@ public final class RxLoadingTransformer<T> implements ObservableTransformer<T, T
                     }
                 })
                 .doOnError(e -> Log.i(RxLoadingTransformer.TAG, e.toString()))
-                .doFinally(() -> HandlerUtils.runOnUiThread(loadingDialog::close));
+                .doFinally(() -> HandlerUtils.runOnUiThread(loadingDialog::dismiss));
     }
 
     public static final class CancelException extends Exception {
