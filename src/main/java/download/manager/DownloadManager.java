@@ -47,6 +47,11 @@ public final class DownloadManager {
         public static final DownloadManager INSTANCE = new DownloadManager();
     }
 
+    /** The file a download writes into until it is complete. */
+    public static String getTempFilePath(final String path) {
+        return path + ".tmp";
+    }
+
     public static String getTaskKey(final String url) {
         return com.liulishuo.filedownloader.util.FileDownloadUtils.md5(url);
     }

@@ -48,7 +48,7 @@ public final class DownloadDialog
         {
             DownloadRate item = rates.get(i);
             BottomMenuDialog.MenuItem menuItem = new BottomMenuDialog.MenuItem(i, getTypeLabel(item));
-            menuItem.setDescription(item.item.mSize);
+            menuItem.setDescription(item.rateItem.mSize);
             builder.addItem(menuItem);
         }
         // `which` is the item id assigned above, so it indexes the same rates list.

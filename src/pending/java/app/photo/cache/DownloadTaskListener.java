@@ -19,11 +19,10 @@ public final class DownloadTaskListener extends LowStorageListener {
     }
 
     @Override
-    public void onStarted(final DownloadTask task, final String cacheKey, final boolean existingCache, final int hadDownloadedBytes,
-                          final int totalBytes) {
-        super.onStarted(task, cacheKey, existingCache, hadDownloadedBytes, totalBytes);
+    public void onStart(final DownloadTask task) {
+        super.onStart(task);
         PhotoDownloadManager.onConnected(task.getId(), (String)task.getTag(),
-            totalBytes);
+            (int) task.getTotalBytes());
     }
 
     @Override

@@ -209,7 +209,7 @@ public final class PhotoCacheHelper {
             // logged.
             try {
                 FileUtils2.delete(oldDir);
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -335,8 +335,6 @@ public final class PhotoCacheHelper {
                 if (!TextUtils.isEmpty(content)) {
                     return JsonUtils.GSON.fromJson(content, Video.class);
                 }
-            } catch (IOException e) {
-                e.printStackTrace();
             } catch (JsonSyntaxException jse) {
                 jse.printStackTrace();
                 Bugly.postCaughtException(new Exception(jsonFile.getAbsolutePath() + ": " + content));

@@ -31,7 +31,7 @@ public class PhotoDownloadListener implements CacheTask.CacheTaskListener {
             succeed = PhotoDownloadManager.addWatermark(video,emitter);
         }
         if (succeed) {
-            PhotoDownloadManager.finishDownload(video);
+            PhotoDownloadManager.completeVideo(video);
         }
     }
 

@@ -345,7 +345,7 @@ public final class PhotoDownloadManager {
                         addWatermark(v, null);
                         completeDownload(v);
                     }
-                } catch (IOException e) {
+                } catch (Exception e) {
                     PhotoDownloadManager.markFailed(v);
                 }
             } else {
@@ -445,7 +445,7 @@ public final class PhotoDownloadManager {
         try {
             FileUtils2.copyFile(new File(videoPath), new File(VideoFileUtils.getVideoPath(localVideo)));
             completeDownload(localVideo);
-        } catch (IOException e) {
+        } catch (Exception e) {
             markFailed(localVideo);
         }
     }

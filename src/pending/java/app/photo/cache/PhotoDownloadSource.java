@@ -41,7 +41,7 @@ public final class PhotoDownloadSource implements ObservableOnSubscribe<Video> {
         // The whole pick, enqueue and start sequence holds the manager's class lock, shared with
         // PhotoDownloadListener.onFailed.
         synchronized(PhotoDownloadManager.class) {
-            Pair pair = PhotoDownloadManager.pickValidUrl(this.videos);
+            Pair pair = PhotoDownloadManager.getValidUrl(this.videos);
             // With no usable URL the stream completes without emitting anything.
             if (pair == null) {
                 Log.d("PhotoDownloadManager", "photoCachePath is empty");

@@ -56,7 +56,7 @@ public final class WatermarkExportListener implements ExportEventListener {
                 // printed, and the finished progress and countdown still follow.
                 FileUtils2.delete(this.sourceFile);
                 FileUtils2.moveFile(this.targetFile, this.sourceFile);
-            } catch (final IOException e) {
+            } catch (final Exception e) {
                 e.printStackTrace();
             }
             // The only place 100 is reported, since onProgress caps at 99.

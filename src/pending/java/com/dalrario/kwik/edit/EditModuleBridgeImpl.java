@@ -33,7 +33,7 @@ import app.player.AsyncTasks;
 import app.player.SdkExportUtils;
 import lib.media.video.export.transcode.TranscodeConfig;
 import lib.app.common.sticker.StickerInitModule;
-import lib.app.util.CancelHandler;
+import app.util.CancelToken;
 import app.util.file.FileUtils2;
 
 import java.io.File;
@@ -67,7 +67,7 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
 
   @Override
   public Observable<Intent> buildVideoEditIntentObservable(
-      Context context, String path, PassThroughParams params, CancelHandler cancelHandler) {
+      Context context, String path, PassThroughParams params, CancelToken cancelHandler) {
     // The whole probe-and-transcode sequence runs on subscription, on the subscriber's thread; the
     // transcode step blocks that thread.
     return Observable.fromCallable(() -> {
@@ -128,7 +128,7 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
 
   // Exports the project to transPath and blocks until the export callback has fired.
   private boolean transcode(EditorSdk2.VideoEditorProject project,
-                               String transPath, CancelHandler cancelHandler) {
+                               String transPath, CancelToken cancelHandler) {
     // The export targets a unique timestamped temp file, and the callback receives both it and
     // transPath.
     File transCodeFile = new File(StorageDirs.getTempDir(), System.currentTimeMillis() + ".mp4");

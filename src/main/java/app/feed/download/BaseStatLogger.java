@@ -52,17 +52,17 @@ public class BaseStatLogger {
     extra.clickPhotoInfo = photoInfo;
     ContentLogBuilder builder = LogBuilders.newContentBuilder();
     builder.setMode(mode);
-    builder.setLabel3TaskId(label3TaskId);
+    builder.setCode5(label3TaskId);
     builder.setLabel4(sessionId);
-    builder.setExtra(extra);
+    builder.setPolicy(extra);
     builder.setPayload(timing);
     // The element package is attached only when elementType is non-empty; result and durationMs
     // are ignored otherwise.
     if (!TextUtils.isEmpty(elementType)) {
       ElementPackage elementPackage = new ElementPackage();
-      elementPackage.type = elementType;
-      elementPackage.result = result;
-      elementPackage.duration = durationMs;
+      elementPackage.name = elementType;
+      elementPackage.value = result;
+      elementPackage.interval = (int) durationMs;
       builder.setNetworkOverride(elementPackage);
     }
     builder.send();

@@ -7,7 +7,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
 import app.init.InitModule;
 import app.proxy.Availability;
-import com.app.util.Callback;
+import app.util.CancelToken;
 
 import io.reactivex.Observable;
 
@@ -29,7 +29,7 @@ public interface EditModuleBridge extends Availability {
    * Delivers the Intent through an Observable instead of returning it, so the work may be
    * deferred.
    */
-  Observable<Intent> buildVideoEditIntentObservable(Context context, String edftPath, PassThroughParams passThroughParams, Callback callback);
+  Observable<Intent> buildVideoEditIntentObservable(Context context, String edftPath, PassThroughParams passThroughParams, CancelToken callback);
 
   Intent buildClipIntent(Context context, VideoClipIntentParams params);
 
