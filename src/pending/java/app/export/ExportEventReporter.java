@@ -4,7 +4,7 @@ import android.os.SystemClock;
 
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
-import app.log.ReportParams;
+import app.feed.report.EventParams2;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.publish.pipeline.PublishCallbackDefaults;
@@ -43,18 +43,18 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             fileMessage.filePath = publishTask.transcodeStage.request.sourceTitle;
             // codecType is 1 when mUse265Encode is set and 2 otherwise. The analytics "codec"
             // string below follows the same flag.
-            fileMessage.codecType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.fileInfo = fileMessage;
+            fileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = fileMessage;
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(1);
             log.setCode5(308);
             log.setLabel4(publishTask.taskKey);
-            log.setExtra(message);
+            log.setPolicy(message);
             log.setRemark(PublishUtils.toJson(publishTask, true));
             log.send();
 
-            ReportParams.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).toBuilder();
+            EventParams2.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).copy();
             params.put("filePath", publishTask.transcodeStage.request.sourceTitle);
             String codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264";
             params.put("codec", codec);
@@ -76,8 +76,8 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             RootMessage message = new RootMessage();
             ExportFileMessage fileMessage = new ExportFileMessage();
             fileMessage.filePath = publishTask.transcodeStage.request.sourceTitle;
-            fileMessage.codecType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.fileInfo = fileMessage;
+            fileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = fileMessage;
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
             // errorMessage is filled only when there is an error. emptyIfNull covers an exception
@@ -94,11 +94,11 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             log.setCode5(308);
             log.setLabel4(publishTask.taskKey);
             log.setPayload(timingMessage);
-            log.setExtra(message);
+            log.setPolicy(message);
             log.setRemark(PublishUtils.toJson(publishTask, true));
             log.send();
 
-            ReportParams.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).toBuilder();
+            EventParams2.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).copy();
             params.put("filePath", publishTask.transcodeStage.request.sourceTitle);
             String codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264";
             params.put("codec", codec);
@@ -148,7 +148,7 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
     public void onUploadProgress(PublishTask publishTask) {
         ThreadPools.IO_EXECUTOR.submit(() -> {
             RootMessage message = new RootMessage();
-            message.fileInfo = PublishUtils.buildUploadInfo(publishTask);
+            message.field9 = PublishUtils.buildUploadInfo(publishTask);
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
             timingMessage.timeCost = SystemClock.elapsedRealtime() - startTimes.get(publishTask.taskId);
@@ -158,21 +158,21 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             log.setCode5(308);
             log.setLabel4(publishTask.taskKey);
             log.setPayload(timingMessage);
-            log.setExtra(message);
+            log.setPolicy(message);
             log.setRemark(PublishUtils.toJson(publishTask, true));
             log.send();
 
-            ReportParams.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).toBuilder();
+            EventParams2.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).copy();
             // Upload reports take the path and media details from the upload info, not from
             // sourceTitle.
-            params.put("filePath", message.fileInfo.filePath);
+            params.put("filePath", message.field9.filePath);
             String codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264";
             params.put("codec", codec);
-            params.put("bitrate", Float.valueOf(message.fileInfo.bitrate));
-            params.put("duration", Long.valueOf(message.fileInfo.duration));
-            params.put("fileSize", Long.valueOf(message.fileInfo.fileSize));
-            params.put("videoWidth", Integer.valueOf(message.fileInfo.videoWidth));
-            params.put("videoHeight", Integer.valueOf(message.fileInfo.videoHeight));
+            params.put("bitrate", Float.valueOf(message.field9.bitrate));
+            params.put("duration", Long.valueOf(message.field9.durationMs));
+            params.put("fileSize", Long.valueOf(message.field9.fileSize));
+            params.put("videoWidth", Integer.valueOf(message.field9.width));
+            params.put("videoHeight", Integer.valueOf(message.field9.height));
             params.put("timeCost", Long.valueOf(timingMessage.timeCost));
 
             String paramString = params.getParams().toString();
@@ -215,8 +215,8 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             RootMessage message = new RootMessage();
             ExportFileMessage fileMessage = new ExportFileMessage();
             fileMessage.filePath = publishTask.transcodeStage.request.sourceTitle;
-            fileMessage.codecType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.fileInfo = fileMessage;
+            fileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = fileMessage;
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
             timingMessage.timeCost = SystemClock.elapsedRealtime() - startTimes.get(publishTask.taskId);
@@ -226,11 +226,11 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             log.setCode5(308);
             log.setLabel4(publishTask.taskKey);
             log.setPayload(timingMessage);
-            log.setExtra(message);
+            log.setPolicy(message);
             log.setRemark(PublishUtils.toJson(publishTask, true));
             log.send();
 
-            ReportParams.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).toBuilder();
+            EventParams2.ParamsBuilder params = PublishUtils.buildReport(publishTask, true).copy();
             params.put("filePath", publishTask.transcodeStage.request.sourceTitle);
             String codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264";
             params.put("codec", codec);

@@ -1,0 +1,54 @@
+package app.player;
+
+import com.kwai.video.editorsdk2.ExportTask;
+import com.kwai.video.editorsdk2.ExternalFilterInitParams;
+import com.kwai.video.editorsdk2.ExternalFilterRequest;
+import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
+import com.kwai.video.editorsdk2.ExternalFilterResult;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+/**
+ * The external filters that an export draws each frame through, in the order they were added.
+ * isCancelled is true once the chain holds a filter: such an export can't pass its source through
+ * and has to be rendered by the editor SDK.
+ */
+public class CancelChecker extends ExternalFilterRequestListenerV2 {
+    private final List<ExternalFilterRequestListenerV2> filters = new CopyOnWriteArrayList<>();
+
+    public void addFilter(ExternalFilterRequestListenerV2 filter) {
+        filters.add(filter);
+    }
+
+    public void attach(ExportTask exportTask) {
+        exportTask.setExternalFilterRequestListenerV2(this);
+    }
+
+    public boolean isCancelled() {
+        return !filters.isEmpty();
+    }
+
+    @Override
+    public void init(ExternalFilterInitParams params) {
+        for (ExternalFilterRequestListenerV2 filter : filters) {
+            filter.init(params);
+        }
+    }
+
+    @Override
+    public ExternalFilterResult filterOriginalFrame(ExternalFilterRequest request) {
+        ExternalFilterResult result = super.filterOriginalFrame(request);
+        for (ExternalFilterRequestListenerV2 filter : filters) {
+            result = filter.filterOriginalFrame(request);
+        }
+        return result;
+    }
+
+    @Override
+    public void releaseFilter() {
+        for (ExternalFilterRequestListenerV2 filter : filters) {
+            filter.releaseFilter();
+        }
+    }
+}
