@@ -3,6 +3,8 @@ package app.music.model;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.UgcMusic;
 
+import app.music.MusicSourceType;
+
 public class MusicInfo2 {
     public String avatarUrl;
     public String id;
@@ -23,7 +25,7 @@ public class MusicInfo2 {
         this.name = music.mName;
         this.avatarUrl = music.mAvatarUrl;
         this.type = music.mType;
-        this.typeLabel = MusicTypes.label(this.type);
+        this.typeLabel = MusicSourceType.typeName(this.type);
         this.url = music.mUrl;
         this.ugc = false;
     }
@@ -41,7 +43,7 @@ public class MusicInfo2 {
         if(music != null) {
             this.url = music.mUrl;
             this.type = music.mType;
-            this.typeLabel = MusicTypes.label(this.type);
+            this.typeLabel = MusicSourceType.typeName(this.type);
             this.id = music.mId;
         }
 
