@@ -18,7 +18,7 @@ public final class HomeTipsCallback extends ActivityCallbacks {
         // false only while the home fragment shows the tab with id 2001
         return !(homeActivity.getCurrentPage() instanceof HomeMainFragment)
                 || ((HomeMainFragment) homeActivity.getCurrentPage())
-                .getCurrentTabInfo().id != 2001;
+                .getCurrentTabInfo().tagId != 2001;
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class PageListRefreshCallback extends ActivityCallbacks {
         for (Map.Entry<String, Map<String, Object>> entry: PageStates.getAllStates()) {
             // Entries without a "pageList" value give null, which fails the instanceof check and
             // is skipped.
-            DataSource<?> ds = (DataSource<?>) entry.getValue().get("pageList");
+            DataSource<?, ?> ds = (DataSource<?, ?>) entry.getValue().get("pageList");
             if (ds instanceof HomeFeedPrefetchPageList) {
                 ((HomeFeedPrefetchPageList) ds).clearPrefetch();
             }

@@ -60,8 +60,9 @@ public class ChannelFeedPageList extends OperationFeedList {
   }
 
   @Override
-  public void onPageResult(boolean isFirstPage, FeedResponse2 response) {
-    super.onPageResult(isFirstPage, response);
+  public void onPageLoaded(FeedResponse2 response) {
+    boolean isFirstPage = isFirstPage();
+    super.onPageLoaded(response);
     // For feedType 0, AppStateEvent is posted once, on the first later-page result or the first
     // error, whichever comes first.
     if (feedType == 0 && !isFirstPage && !prefetchSent) {

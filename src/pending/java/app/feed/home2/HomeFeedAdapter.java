@@ -32,7 +32,7 @@ public abstract class HomeFeedAdapter<T> extends ItemAdapter<T> {
         super.setItems(list);
         // Runs after super.setItems so the recorder is trimmed against the same list the adapter
         // now holds.
-        realShowRecorder.retainFeeds(list);
+        realShowRecorder.retainFeeds((List) list);
     }
 
     @Override

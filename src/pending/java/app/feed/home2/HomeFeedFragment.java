@@ -16,9 +16,9 @@ import app.log.event.LogBuilders;
 import app.feed2.FeedListPresenter;
 import app.flag.FeedFlagStore;
 import app.fragment.tab.pager.listener.PagerTabUtil;
-import app.home.feed.AdapterItemListener;
 import app.core.data.source.DataSource;
-import app.list.ListPresenter;
+import app.core.ui.page.base.list.source.AdapterBoundDataSource;
+import app.core.ui.page.base.list.source.AdapterSync;
 import app.locale.SyncPredicate;
 import app.page.BaseRecyclerFragment;
 import app.page.controller.LoadingInterceptor;
@@ -26,7 +26,6 @@ import app.page.controller.PullInterceptor;
 import app.page.controller.RefreshInterceptor;
 import app.page.controller.ReportInterceptor;
 import app.page.controller.VisibilityInterceptor;
-import app.page.list.AdapterAware;
 import app.pagestate.PageListCondition;
 import app.pagestate.PageStateSource;
 import app.pagestate.PageStates;
@@ -152,7 +151,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
     }
 
     public final void updateLayoutSize() {
-        int toolbarHeight = LayoutSizes.getNavOffset(AppContext.get());
+        int toolbarHeight = LayoutSizes.getTopOffset(AppContext.get());
         int bottomBarHeight = LayoutSizes.getBottomBarHeight(AppContext.get());
         getRefreshLayout().setProgressViewOffset(false, toolbarHeight, bottomBarHeight);
     }
@@ -196,8 +195,8 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
             Bugly.postCaughtException(new NullPointerException("get a null PageList when restorePageList"));
         }
         this.presenter.registerObserver(this);
-        if (this.presenter instanceof AdapterAware) {
-            ((AdapterAware) this.presenter).setItemListener(new AdapterItemListener<>(getAdapter()));
+        if (this.presenter instanceof AdapterBoundDataSource) {
+            ((AdapterBoundDataSource) this.presenter).setAdapterSync(new AdapterSync<>(getAdapter()));
         }
 
         // A restored presenter may still be registered. EventBus throws if the same subscriber
@@ -238,7 +237,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         if (!event.flag) {
             return;
         }
-        ListPresenter<?, T> presenter = getPresenter();
+        DataSource<?, T> presenter = getPresenter();
         // Skips only when the list is empty and this tab is inactive. An inactive tab that has
         // items still reloads.
         if (CollectionUtils.isEmpty(presenter.getItems()) && !PagerTabUtil.isActiveTab(this)) {

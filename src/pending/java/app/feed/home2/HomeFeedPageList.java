@@ -10,7 +10,7 @@ import app.util.CollectionUtils;
 import app.diskcache.JsonDiskCache;
 import app.list.ListRefreshListener;
 import app.feed2.FeedListPresenter;
-import app.rx.functions.RxConsumers;
+import app.core.retrofit.rx.RxConsumers;
 import app.network2.SchedulerPools;
 
 import io.reactivex.Observable;
@@ -36,7 +36,6 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
     return false;
   }
 
-  @Override
   public boolean isEmptyAndNotLoading() {
     // Reports empty-and-idle only while no refresh is marked in flight. refresh() sets loading for
     // the first page.
@@ -44,7 +43,7 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
   }
 
   @Override
-  public final Observable<FeedResponse2> refresh() {
+  public final Observable<FeedResponse2> createCacheObservable() {
     // Only the first page is served from the disk cache. Later pages get null here.
     if (isFirstPage()) {
       loading = true;
@@ -68,7 +67,7 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
   public final Observable<FeedResponse2> createObservable() {
     return requestPage()
         .doOnNext(
-            RxConsumers.acceptNext(
+            RxConsumers.wrap(
                 result -> {
                   Log.i("HomeFeedPageList", "result = " + result.getItems().size());
                   if (isFirstPage()) {

@@ -70,7 +70,7 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
             responseData -> {
               prefetchedFeed = responseData;
               prefetchExpireTime =
-                  System.currentTimeMillis() + FeedPrefetcher.PREFETCH_EXPIRE_MILLIS;
+                  System.currentTimeMillis() + FeedPrefetcher.ONE_HOUR_MILLIS;
               JsonDiskCache.put(
                   getPrefetchKey(), responseData, FeedResponse2.class, prefetchExpireTime);
               logFeeds("request prefetch feed", responseData.getItems());

@@ -90,7 +90,7 @@ public abstract class BaseFeedFragment<T> extends HomeFeedFragment<T> {
       }
       Feed photo = (Feed) items.get(i);
       if (event.name.equals(FeedUtils.getPhotoId(photo))) {
-        Object removeItem = items.remove(i);
+        T removeItem = items.remove(i);
         getPresenter().remove(removeItem);
         getAdapter().notifyItemRemoved(i);
         // Removing the last item triggers a refresh so the list does not stay blank.

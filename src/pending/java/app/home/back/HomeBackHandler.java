@@ -21,8 +21,8 @@ public final class HomeBackHandler implements BackPressCallback{
     public boolean onBackPressed() {
         if (activity.getCurrentPage() instanceof HomeMainFragment) {
             HomeMainFragment tabFragment = (HomeMainFragment) activity.getCurrentPage();
-            if (tabFragment.getCurrentChild() instanceof FollowHomeFragment2) {
-                tabFragment.selectChannel("hot");
+            if (tabFragment.getCurrentFragment() instanceof FollowHomeFragment2) {
+                tabFragment.selectTab("hot");
                 return true;
             }
             return false;

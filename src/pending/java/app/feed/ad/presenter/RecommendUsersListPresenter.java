@@ -40,7 +40,7 @@ public class RecommendUsersListPresenter extends HomeFeedPageList {
                 ? this.getLatestPage().mCursor : null;
 
         return FeedApis.getFeedApis()
-                .fetchMyFollow(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getRequestExtras())
+                .fetchMyFollow(pcursor, AdColdStartInitModule.getColdStartFlag().get(), this.getPageIndex())
                 .map(new ResponseMapper<>())
                 .doOnError(throwable -> {
                     throwable.printStackTrace();
@@ -80,10 +80,11 @@ public class RecommendUsersListPresenter extends HomeFeedPageList {
 
 
     @Override
-    public void onRequestFinished(boolean isEmpty, FeedResponse2 response) {
-        super.onRequestFinished(isEmpty, response);
+    public void onPageLoaded(FeedResponse2 response) {
+        boolean firstPage = isFirstPage();
+        super.onPageLoaded(response);
         // Badge 4 is cleared only when the first page has content.
-        if (isFirstPage() && !isEmpty) {
+        if (firstPage && !CollectionUtils.isEmpty(response.getItems())) {
             BadgeManager.getInstance().remove(4);
         }
     }

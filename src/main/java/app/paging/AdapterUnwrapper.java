@@ -2,7 +2,7 @@ package app.paging;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.card.base.AdapterWrapper;
+import app.card.base.WrapperAdapter;
 import app.card.base.ItemAdapter;
 
 public final class AdapterUnwrapper {
@@ -11,8 +11,8 @@ public final class AdapterUnwrapper {
     public static ItemAdapter unwrapAdapter(RecyclerView.Adapter adapter) {
         // Recurses through any depth of wrappers. Returns null when the innermost adapter is
         // neither a wrapper nor an ItemAdapter, and also when the adapter is null.
-        if (adapter instanceof AdapterWrapper) {
-            return unwrapAdapter(((AdapterWrapper) adapter).getInnerAdapter());
+        if (adapter instanceof WrapperAdapter) {
+            return unwrapAdapter(((WrapperAdapter) adapter).adapter);
         } else if (adapter instanceof ItemAdapter) {
             return (ItemAdapter) adapter;
         }

@@ -2,12 +2,12 @@ package app.pagestate;
 
 import android.os.Bundle;
 
-import app.core.page.PageCondition;
+import app.page.controller.RefreshInterceptor;
 import app.core.data.source.DataSource;
 import app.pagelist.PageList;
 import app.util.CollectionUtils;
 
-public class PageListCondition implements PageCondition {
+public class PageListCondition implements RefreshInterceptor {
 
 	public PageStateSource host;
 	public Bundle bundle;
@@ -22,9 +22,9 @@ public class PageListCondition implements PageCondition {
 	 * items.
 	 */
 	@Override
-	public boolean matches(int priority) {
+	public boolean intercept(int priority) {
 		// The "pageList" entry must be a PageList, or this cast throws.
-		DataSource<?, ?, ?> pageList = (PageList) PageStates.getStateValue(host.getPageKey(), "pageList");
+		DataSource<?, ?> pageList = (PageList) PageStates.getStateValue(host.getPageKey(), "pageList");
 		return priority == 1
 				&& PageStates.isStateMatch(bundle, host.getPageKey())
 				&& pageList != null && !CollectionUtils.isEmpty(pageList.getItems());

@@ -14,10 +14,10 @@ public class DailySelectionPageList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public Observable<FeedResponse2> requestPage() {
+    public Observable<FeedResponse2> createObservable() {
         // The first request sends an empty cursor. Later requests continue from the last
         // response's cursor, 30 items per page.
-        String cursor = getLastResponse() == null ? "" : getLastResponse().mCursor;
+        String cursor = getLatestPage() == null ? "" : getLatestPage().mCursor;
         return FeedApis.getDailyApi().fetchDailySelection(cursor, channelId, 30).map(new ResponseMapper<>());
     }
 
@@ -25,7 +25,7 @@ public class DailySelectionPageList extends FeedListPresenter<FeedResponse2> {
     public boolean hasMore() {
         // Before any response has arrived this reports more, so the first page is always
         // requested.
-        if (response == null)
+        if (latestPage == null)
             return true;
         return super.hasMore();
     }

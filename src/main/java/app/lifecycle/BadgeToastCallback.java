@@ -1,5 +1,6 @@
 package app.lifecycle;
 
+import me.leolin.shortcutbadger.ShortcutBadger;
 import android.app.Activity;
 
 import com.dalrario.kwik.homepage.R;
@@ -28,7 +29,7 @@ public final class BadgeToastCallback extends ActivityCallbacks {
                 AppPreferences.setShortcutBadgerCount(0);
             }
 
-            l.a.a.b_2.b(AppContext.get());
+            ShortcutBadger.removeCount(AppContext.get());
         });
     }
 }

@@ -52,7 +52,7 @@ public abstract class FeedListPresenter<PAGE extends Pageable<Feed>> extends Pag
     for (int i = 0; i < feedList.size(); i++) {
       Feed feed = feedList.get(i);
       if (TextUtils.equals(messageError.message, feed.mPhoto.mId)) {
-        FeedUtils.setStatus(feed, messageError.cause == null);
+        FeedUtils.adjustForwardNum(feed, messageError.cause == null);
         notifyListeners(feed);
 
         return;
@@ -79,7 +79,7 @@ public abstract class FeedListPresenter<PAGE extends Pageable<Feed>> extends Pag
     for (int i = 0; i < feedList.size(); i++) {
       Feed feed = feedList.get(i);
       if (TextUtils.equals(name.label, feed.mPhoto.mId)) {
-        FeedUtils.setDownloaded(feed, true);
+        FeedUtils.adjustDownloadNum(feed, true);
         return;
       }
     }
@@ -97,7 +97,7 @@ public abstract class FeedListPresenter<PAGE extends Pageable<Feed>> extends Pag
     for (int i = 0; i < feedList.size(); i++) {
       Feed another = feedList.get(i);
       if (Objects.equals(feed2, another)) {
-        FeedUtils.setCommentCount(another, FeedUtils.getCommentCount(feed2));
+        FeedUtils.setCommentNum(another, FeedUtils.getCommentNum(feed2));
         EventBus.getDefault().post(wrapper.wrapped);
         return;
       }
