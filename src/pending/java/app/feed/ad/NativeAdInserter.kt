@@ -114,7 +114,7 @@ object NativeAdInserter {
         return list
     }
 
-    private fun isAdSourceType(selection: Int): Boolean {
+    fun isAdSourceType(selection: Int): Boolean {
         return when (selection) {
             4,5,6,7 -> true
             else -> false
@@ -190,7 +190,7 @@ object NativeAdInserter {
 
 
     // Maps an ad source id to its source type, -1 when unknown.
-    private fun mapSourceType(selection: Int): Int {
+    fun mapSourceType(selection: Int): Int {
         return when (selection) {
             0 -> 1
             16 -> 3

@@ -1,6 +1,6 @@
 package app.feed.home2
 
-import app.base.KwaiApp
+import app.core.bridge.context.AppContext
 import app.feed.ad.NativeAdInserter
 import app.feed.response.FeedResponse2
 import app.feed.user.FeedUtils
@@ -22,7 +22,7 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
 
     fun fillAds(list: List<Feed>): List<Feed> {
         if (FeatureFlags.isDynamicInsertAd()) {
-            return if (getHasMore()) {
+            return if (hasMore()) {
                 NativeAdInserter.insertAd(list, adUnitId, adType,
                         NativeAdInserter.getFirstInsertIndex(adType), NativeAdInserter.adTransform,
                         NativeAdInserter.adFilter, true)
@@ -71,12 +71,12 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
     }
 
     private fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
-        return NativeAd(adUnitId, KwaiApp.getAppContext(),
-                AdOptions.NativeAdOptions.build {
-                    autoRepeat = NativeAdInserter.isAdSourceType(adType)
-                    lazyLoad = !NativeAdInserter.isAdSourceType(adType)
-                    aspectRatio = MediaAspectRatio.Portrait
-                    this.muted = isOnlyCache
+        return NativeAd(adUnitId, AppContext.getAppContext(),
+                AdOptions.NativeAdOptions {
+                    setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
+                    setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
+                    setAspectRatio(MediaAspectRatio.Portrait)
+                    setStartMuted(isOnlyCache)
                 })
     }
 }

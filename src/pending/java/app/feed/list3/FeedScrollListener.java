@@ -25,7 +25,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
       // when scrolling stops after a downward scroll, try to insert an ad
       if (newState == 0 && TagFeedFragment.getTotalScrollY(fragment) > 0) {
         int lastVisibleIndex =
-          NativeAdInserter.ScrollPositions.getLastVisibleOffset(
+          NativeAdInserter.INSTANCE.getLastVisibleOffset(
             fragment.getWrapperAdapter().getHeaderCount(),
             fragment.getRecyclerView().getLayoutManager());
 

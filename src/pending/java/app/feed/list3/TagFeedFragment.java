@@ -62,8 +62,8 @@ public class TagFeedFragment extends BaseFeedFragment {
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onFragmentShown() {
+    super.onFragmentShown();
     // Logged only while this fragment is the active pager tab.
     if (PagerTabUtil.isActiveTab(this)) {
       FeedLogger.logPageLeave(getArguments().getInt("tag_id"));
@@ -71,8 +71,8 @@ public class TagFeedFragment extends BaseFeedFragment {
   }
 
   @Override
-  public void onHide() {
-    super.onHide();
+  public void onFragmentHidden() {
+    super.onFragmentHidden();
     if (PagerTabUtil.isActiveTab(this)) {
       FeedLogger.logPageResume(getArguments().getInt("tag_id"));
     }
@@ -81,7 +81,7 @@ public class TagFeedFragment extends BaseFeedFragment {
   @Override
   public DataSource<?, Feed> createPresenter() {
     return new TagFeedRequest(getUiFlags(), getArguments().getInt("tag_id"),
-      "vs_home_feed_native2", NativeAdInserter.ScrollPositions.getSourceType(getArguments().getInt("tag_id")));
+      "vs_home_feed_native2", NativeAdInserter.INSTANCE.mapSourceType(getArguments().getInt("tag_id")));
   }
 
   @Override

@@ -6,7 +6,6 @@ import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
-import app.tracking.analytics.event.AnalyticsTaskEvent;
 
 /**
  * Each method logs one event twice: through a log builder and through Analytics, under the same
@@ -46,10 +45,10 @@ public final class HomePageGuideTracker {
         builder.setRemark(eventParams.toString());
         builder.send();
 
-        AnalyticsTaskEvent.AnalyticsTaskEventBuilder analyticsTaskEventBuilder = AnalyticsTaskEvent.newBuilder();
+        AnalyticsEvent.Builder analyticsTaskEventBuilder = AnalyticsEvent.builder();
         analyticsTaskEventBuilder.setName("SHOW_HOME_PAGE_GUIDE");
         analyticsTaskEventBuilder.setParams(eventParams.toString());
-        AnalyticsTaskEvent event = analyticsTaskEventBuilder.build();
+        AnalyticsEvent event = analyticsTaskEventBuilder.build();
         Analytics.getInstance().logEvent(event);
     }
 

@@ -13,7 +13,7 @@ import com.dalrario.kwik.log.realtime.FeedCoverSetEvent;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.module.impl.feed.FeedModuleBridge;
 
-import app.core.list.page.ListPresenter;
+import app.core.data.source.DataSource;
 import app.bridge.AppPreferences;
 import app.bridge.DeviceConfig;
 import app.core.bridge.context.AppContext;
@@ -75,7 +75,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
   public final boolean isLanguageFragmentShown() {
     Fragment fragment = getActivity().getSupportFragmentManager()
-        .a(R.id.language_fragment_container);
+        .findFragmentById(R.id.language_fragment_container);
     // A true paused also counts here, so canPlayFeed stays false while paused is set.
     return paused || ((fragment != null) && fragment.isResumed());
   }
@@ -152,7 +152,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
     super.restoreFromMap(map);
     // Restores the store that saveToMap put under the same key, so seen state survives a page
     // restore.
-    SeenStore recorder = (SeenStore) PageStates.getStateValue(getStateKey(), "showCommentRecorder");
+    SeenStore recorder = (SeenStore) PageStates.getStateValue(getPageKey(), "showCommentRecorder");
 
     if (recorder != null) {
       ((SingleFeedAdapter) getAdapter()).setCommentRecorder(recorder);
@@ -179,7 +179,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
 
     for (int i = 0; i < items.size(); i++) {
       if (id.equals(items.get(i).mPhoto.mId)) {
-        ((ListPresenter) getPresenter()).remove(items.remove(i));
+        ((DataSource) getPresenter()).remove(items.remove(i));
         getAdapter().notifyItemRemoved(i);
         scheduleUpdate();
         return;
@@ -212,8 +212,8 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
   }
 
   @Override
-  public void onResume() {
-    super.onResume();
+  public void onFragmentShown() {
+    super.onFragmentShown();
     scheduleUpdate();
   }
 
@@ -273,7 +273,7 @@ public abstract class BaseFeedFragment extends HomeFeedFragment<Feed> {
     DividerItemDecoration decoration = new DividerItemDecoration(AppContext.getAppContext());
     decoration.setDrawTop(false);
     decoration.setDrawBottom(false);
-    decoration.setDivider(androidx.core.content.res.ResourcesCompat.b(getContext(), R.drawable.home_single_feed_vertical_divider, null));
+    decoration.setDivider(androidx.core.content.res.ResourcesCompat.getDrawable(getResources(), R.drawable.home_single_feed_vertical_divider, null));
     getRecyclerView().addItemDecoration(decoration);
     getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
     player.setPlaybackListener(command -> {

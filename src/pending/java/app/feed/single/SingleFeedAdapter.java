@@ -27,9 +27,9 @@ import app.feed.card2.FeedSharePresenter;
 import app.feed.card2.FeedTitlePresenter;
 import app.feed.card2.FeedTopLayoutPresenter;
 import app.feed.card2.MorePresenter;
-import app.feed.card2.MusicNamePresenter;
+import app.feed.item.actions.MusicNamePresenter;
 import app.feed.card2.ReEditPresenter;
-import app.core.main.feed.home.single.card.SubjectPresenter;
+import app.feed.item.actions.SubjectPresenter;
 import app.feed.card2.TemplateButtonPresenter;
 import app.core.main.feed.home.single.card.TitlePresenter;
 import app.feed.card2.TopLayoutPresenter;
@@ -151,7 +151,7 @@ public class SingleFeedAdapter extends HomeFeedAdapter<Feed> {
             .addPresenter(0, new FeedLeftTextPresenter(feedLoader));
       } else {
         builder.addPresenter(0, new UserInfoPresenter())
-            .addPresenter(0, new app.core.main.feed.home.single.card.actions.SubjectPresenter())
+            .addPresenter(0, new SubjectPresenter())
             .addPresenter(0, new FeedMoreItem())
             .addPresenter(0, new DownloadButtonPresenter())
             .addPresenter(0, new LogoPresenter())

@@ -2,7 +2,7 @@ package app.feed.single;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.pagelist.PageList;
+import app.core.data.source.DataSource;
 import app.fragment.tab.pager.listener.PagerTabUtil;
 import app.feed.home2.ChannelFeedPageList;
 import app.feed.stats.FeedLogger;
@@ -18,13 +18,13 @@ public class SingleFeedFragment extends BaseFeedFragment {
   }
 
   @Override
-  public String getStateKey() {
+  public String getPageKey() {
     // One key per tag, so tabs with different tags keep separate saved state.
     return "single_state_" + getArguments().getInt("tag_id");
   }
 
   @Override
-  public PageList<?, Feed> createPresenter() {
+  public DataSource<?, Feed> createPresenter() {
     return new ChannelFeedPageList(getUiFlags(), getArguments().getInt("tag_id"));
   }
 
@@ -44,8 +44,8 @@ public class SingleFeedFragment extends BaseFeedFragment {
   }
 
   @Override
-  public void ya() {
-    super.ya();
+  public void onFragmentShown() {
+    super.onFragmentShown();
     if (PagerTabUtil.isActiveTab(this) && !paused) {
       FeedLogger.logPageResume(getArguments().getInt("tag_id"));
     }

@@ -1,6 +1,6 @@
 package home.recommend.dispatch;
 
-import app.base.core.common.widget.recycler.retry.PreviewRetryCanceller;
+import app.page.controller.RefreshInterceptor;
 import app.follow.feed.FollowHomeFragment;
 import app.follow.feed.FollowHomeFragment2;
 
@@ -8,7 +8,7 @@ import app.follow.feed.FollowHomeFragment2;
  * task dispatcher
  */
 
-public final class TaskDispatcher implements PreviewRetryCanceller {
+public final class TaskDispatcher implements RefreshInterceptor {
 
     public final Dispatcher dispatcher;
 
@@ -21,7 +21,7 @@ public final class TaskDispatcher implements PreviewRetryCanceller {
      * loaded yet; loading is then queued through post2, not run inline.
      */
     @Override
-    public boolean dispatchPending(int count) {
+    public boolean intercept(int count) {
         if (dispatcher instanceof FollowHomeFragment && !((FollowHomeFragment) dispatcher).isDataLoaded()) {
             dispatcher.post2(((FollowHomeFragment) dispatcher)::loadData);
             return true;

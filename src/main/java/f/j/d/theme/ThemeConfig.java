@@ -183,6 +183,22 @@ public final class ThemeConfig {
         public int right;
 
         public int bottom;
+
+        public int backgroundRes;
+
+        public int arrowRes;
+
+        public int titleColor;
+
+        public int messageColor;
+
+        /** Bubbles take these background, arrow and text colors unless a builder sets others. */
+        public SpacingConfig() {
+            this.backgroundRes = R.drawable.design_bubble_background;
+            this.arrowRes = R.drawable.design_bubble_arrow;
+            this.titleColor = R.color.design_bubble_title;
+            this.messageColor = R.color.design_bubble_message;
+        }
     }
 
     public static final class ShadowConfig {

@@ -1,6 +1,6 @@
 package app.feed.ad.insert
 
-import app.base.KwaiApp
+import app.core.bridge.context.AppContext
 import app.feed.ad.NativeAdInserter
 import app.feed.response.FeedResponse2
 import app.feed.user.FeedUtils
@@ -31,7 +31,7 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
      */
     open fun fillAds(list: List<Feed>): List<Feed> {
         if (FeatureFlags.isDynamicInsertAd()) {
-            return if (getHasMore()) {
+            return if (hasMore()) {
                 NativeAdInserter.insertAd(
                         list,
                         adUnitId, adType,
@@ -53,16 +53,16 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
         this.adType = adType
     }
 
-    override fun onCreateRequest(): Observable<FeedResponse2> {
+    override fun createObservable(): Observable<FeedResponse2> {
         // doOnNext rewrites each response before any subscriber receives it.
-        return super.onCreateRequest().doOnNext(AdFeedConsumer(this))
+        return super.createObservable().doOnNext(AdFeedConsumer(this))
     }
 
     override fun setAdUnitId(id: String) {
         this.adUnitId = id
     }
 
-    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
+    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
         // With ads turned off, nothing is inserted and the callback is never called.
         if (!FeatureFlags.isAdOpen()) return
 
@@ -95,14 +95,14 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
     fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
         return NativeAd(
                 adUnitId,
-                KwaiApp.getAppContext(),
-                AdOptions.NativeAdOptions.build {
+                AppContext.getAppContext(),
+                AdOptions.NativeAdOptions {
                     // autoRepeat and lazyLoad are always opposite, and both follow the ad source
                     // type.
-                    autoRepeat = NativeAdInserter.isAdSourceType(adType)
-                    lazyLoad = !NativeAdInserter.isAdSourceType(adType)
-                    aspectRatio = MediaAspectRatio.Portrait
-                    this.muted = isOnlyCache
+                    setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
+                    setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
+                    setAspectRatio(MediaAspectRatio.Portrait)
+                    setStartMuted(isOnlyCache)
                 }
         )
     }

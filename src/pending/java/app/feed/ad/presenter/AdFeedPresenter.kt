@@ -6,7 +6,7 @@ import app.feed.user.FeedUtils
 import app.feature.config.FeatureFlags
 import app.net.paging.AdLoader
 import com.dalrario.kwik.model.Feed
-import app.base.KwaiApp
+import app.core.bridge.context.AppContext
 import io.reactivex.Observable
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.ads.NativeAd
@@ -27,7 +27,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         if (FeatureFlags.isDynamicInsertAd()) {
             // Dynamic mode inserts ads only while more pages remain. The final page passes through
             // untouched.
-            return if (getHasMore()) {
+            return if (hasMore()) {
                 NativeAdInserter.insertAd(
                         list,
                         adUnitId, adType,
@@ -47,16 +47,16 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         this.adType = adType
     }
 
-    override fun createRequestObservable(): Observable<FeedResponse2> {
+    override fun requestPage(): Observable<FeedResponse2> {
         // doOnNext fills ads into each response before subscribers see it.
-        return super.createRequestObservable().doOnNext(FeedFilterConsumer(this))
+        return super.requestPage().doOnNext(FeedFilterConsumer(this))
     }
 
     override fun setAdUnitId(id: String) {
         this.adUnitId = id
     }
 
-    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
+    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
         // Returns early without invoking the callback when ads are turned off.
         if (!FeatureFlags.isAdOpen()) return
         if (FeatureFlags.isDynamicInsertAd()) {
@@ -92,13 +92,13 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
     fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
         return NativeAd(
                 adUnitId,
-                KwaiApp.getAppContext(),
-                AdOptions.NativeAdOptions.build {
+                AppContext.getAppContext(),
+                AdOptions.NativeAdOptions {
                     // autoRepeat and lazyLoad always take opposite values from the ad source type.
-                    autoRepeat = NativeAdInserter.isAdSourceType(adType)
-                    lazyLoad = !NativeAdInserter.isAdSourceType(adType)
-                    aspectRatio = MediaAspectRatio.Portrait
-                    this.muted = isOnlyCache
+                    setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
+                    setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
+                    setAspectRatio(MediaAspectRatio.Portrait)
+                    setStartMuted(isOnlyCache)
                 }
         )
     }

@@ -33,14 +33,14 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
             // Paging is reset only on the first page; otherwise the current paging state is kept
             // before loading.
             if (isFirstPage()) {
-                resetPaging();
+                clear();
             }
-            load();
+            load(isFirstPage());
         }
     }
 
     @Override
-    public void addPageItems(OfficialMessageResponse response, List<OfficialNotice> list) {
+    public void applyItems(OfficialMessageResponse response, List<OfficialNotice> list) {
         List items = response.getItems();
         // A null item list leaves list unchanged.
         if (items != null) {
@@ -58,7 +58,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
     }
 
     @Override
-    public boolean hasMorePages(OfficialMessageResponse response) {
+    public boolean hasMore(OfficialMessageResponse response) {
         return response.hasMore();
     }
 }

@@ -155,7 +155,7 @@ public class FollowController {
 
         EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
 
-        ErrorHandler.handle(throwable);
+        ErrorHandler.handleError(throwable);
         Bugly.postCaughtException(throwable);
         syncFollowStatus(follow, false);
     }

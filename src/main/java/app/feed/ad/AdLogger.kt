@@ -2,7 +2,7 @@ package app.feed.ad
 
 import app.analytics.Analytics
 import app.analytics.event.AnalyticsEvent
-import app.log.LogParams
+import app.feed.report.EventParams2
 
 object AdLogger {
 
@@ -11,12 +11,12 @@ object AdLogger {
      * the list.
      */
     fun logInsertResult(id: String, index: Int, success: Boolean, isFirstScreen: Boolean) {
-        val result = LogParams.builder()
+        val result = EventParams2.builder()
             .put("adUnit", id)
             .put("index", index)
             .put("status", if (success) "success" else "fail")
             .put("isFirstScreen", isFirstScreen)
-            .build()
+            .getParams()
             .toString()
 
         Analytics.getInstance().logEvent(
