@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 
-import app.card.base.BaseRecyclerAdapter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.feature.config.FeatureFlags;
 import app.feed.response.DailyRecommend;
@@ -34,9 +34,9 @@ public class DailySelectionViewHolder extends BaseViewHolder<DailyRecommend> {
         // AdFeedLoader is assigned to a DailySelectionPageList, so it has to stay a subclass of
         // it.
         if (FeatureFlags.isAdOpen())
-            pageList = new AdFeedLoader(getHelper().mId, "vs_search_details_scroll_full_screen_native2", 7);
+            pageList = new AdFeedLoader(getData().mId, "vs_search_details_scroll_full_screen_native2", 7);
         else
-            pageList = new DailySelectionPageList(getHelper().mId);
+            pageList = new DailySelectionPageList(getData().mId);
         PhotoPageParams.PhotoPageParamsBuilder builder = new PhotoPageParams.PhotoPageParamsBuilder(Integer.MAX_VALUE - 6);
         builder.setShowComments(true);
         builder.setShowSinglePage(false);
@@ -51,7 +51,7 @@ public class DailySelectionViewHolder extends BaseViewHolder<DailyRecommend> {
     }
 
     @Override
-    public void bindData(DailyRecommend data, BaseRecyclerAdapter.HolderState state) {
+    public void bindData(DailyRecommend data, PresenterViewHolder.HolderState state) {
         super.bindData(data, state);
         titleView.setText(data.mName);
         // New listeners are created on every bind, so they always capture the data currently

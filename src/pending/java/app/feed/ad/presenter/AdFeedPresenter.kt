@@ -49,7 +49,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
 
     override fun requestPage(): Observable<FeedResponse2> {
         // doOnNext fills ads into each response before subscribers see it.
-        return super.requestPage().doOnNext(FeedFilterConsumer(this))
+        return super.requestPage().doOnNext(FeedFilterConsumer<FeedResponse2>(this))
     }
 
     override fun setAdUnitId(id: String) {

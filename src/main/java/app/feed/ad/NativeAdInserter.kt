@@ -122,7 +122,7 @@ object NativeAdInserter {
     }
 
     private fun getConfigById(configId: Int): AdConfig2? {
-        val configs = AppConfigStore.adConfig
+        val configs = AppConfigStore.getAdConfig()
         if (configs.isNullOrEmpty()) return null
         return configs.find { it.mConfigId == configId }
     }

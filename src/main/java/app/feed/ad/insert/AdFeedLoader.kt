@@ -55,7 +55,7 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
 
     override fun createObservable(): Observable<FeedResponse2> {
         // doOnNext rewrites each response before any subscriber receives it.
-        return super.createObservable().doOnNext(AdFeedConsumer(this))
+        return super.createObservable().doOnNext(AdFeedConsumer<FeedResponse2>(this))
     }
 
     override fun setAdUnitId(id: String) {
