@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 
 import app.bridge.AppPreferences;
 import app.feed.list3.TagFeedFragment;
-import f.j.d.v.c.h.header.StatusHeaderDelegates;
+import f.j.d.V.c.h.header.StatusHeaderDelegates;
 import f.j.d.v.c.h.header.StatusHeaderModel;
 import app.util.CollectionUtils;
 import app.util.ViewUtils;
@@ -46,7 +46,7 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
     // The null check limits the header to one per fragment, even though both the restore and load
     // paths call this.
     if (isHotTagSelected() && headerPresenter == null) {
-      headerView = ViewUtils.inflate(J(), R.layout.layout_hot_status_header_new);
+      headerView = ViewUtils.inflate(getRecyclerView(), R.layout.layout_hot_status_header_new);
       headerPresenter = new StatusHeaderDelegates();
       headerPresenter.create(headerView);
       headerPresenter.bind(null, headerCallback);

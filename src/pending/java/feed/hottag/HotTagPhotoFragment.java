@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 
 import app.bridge.AppPreferences;
 import app.feed.single.SingleFeedFragment;
-import f.j.d.v.c.h.header.StatusHeaderDelegates;
+import f.j.d.V.c.h.header.StatusHeaderDelegates;
 import f.j.d.v.c.h.header.StatusHeaderModel;
 import app.util.CollectionUtils;
 import app.util.ViewUtils;
@@ -27,7 +27,7 @@ public class HotTagPhotoFragment extends SingleFeedFragment implements HotTagHos
   public void addHeader() {
     // The null check means the header view is inflated and added at most once.
     if (isHotTagSelected() && headerPresenter == null) {
-      headerView = ViewUtils.inflate(J(), R.layout.layout_hot_status_header_new);
+      headerView = ViewUtils.inflate(getRecyclerView(), R.layout.layout_hot_status_header_new);
       headerPresenter = new StatusHeaderDelegates();
       headerPresenter.create(headerView);
       headerPresenter.bind(null, headerCallback);

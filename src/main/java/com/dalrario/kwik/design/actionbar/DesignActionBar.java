@@ -54,7 +54,7 @@ public final class DesignActionBar extends FrameLayout {
         mode = typedArray.getInt(R.styleable.DesignActionBar_design_mode, 0);
         // With no left_drawable attribute, the left button takes the theme's first item, so it
         // shows by default. The right drawable defaults to 0, so that button stays hidden.
-        leftDrawable = typedArray.getResourceId(R.styleable.DesignActionBar_left_drawable, ThemeProvider.getItemConfigs().getItem(0).resId);
+        leftDrawable = typedArray.getResourceId(R.styleable.DesignActionBar_left_drawable, ThemeProvider.getItemConfigs().getItem(0).iconRes);
         typedArray.recycle();
         // initViews runs last so the setters it calls read the attribute values assigned above.
         initViews();
