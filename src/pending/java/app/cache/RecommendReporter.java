@@ -14,7 +14,7 @@ import app.feed.user.FeedUtils;
 import app.paging.ListBinder;
 import app.paging.PagedListLoader;
 import app.util.CollectionUtils;
-import app.util.StringUtil;
+import app.util.StringUtils2;
 import proto.report.ReportExtra;
 import proto.report.ReportItem;
 import proto.report.ReportRequest;
@@ -39,7 +39,7 @@ public class RecommendReporter extends ListBinder<QUser> {
         this.scene = scene;
         // Null params become empty here, but setParams stores null as given; every report wraps
         // params in emptyIfNull again for that reason.
-        this.params = StringUtil.emptyIfNull(params);
+        this.params = StringUtils2.emptyIfNull(params);
     }
 
     public void setParams(String param) {
@@ -70,9 +70,9 @@ public class RecommendReporter extends ListBinder<QUser> {
                 //create position
                 request.position = i + start;
                 //create user
-                request.userId = StringUtil.emptyIfNull(((QUser) items.get(i)).getUserId());
-                request.pageId = StringUtil.emptyIfNull(pageId);
-                request.extraId = StringUtil.emptyIfNull(extraId);
+                request.userId = StringUtils2.emptyIfNull(((QUser) items.get(i)).getUserId());
+                request.pageId = StringUtils2.emptyIfNull(pageId);
+                request.extraId = StringUtils2.emptyIfNull(extraId);
                 reportItems[i] = request;
             } else if (ins instanceof UserWorks) {
                 ReportItem request = new ReportItem();
@@ -80,9 +80,9 @@ public class RecommendReporter extends ListBinder<QUser> {
                 //create position
                 request.position = i + start;
                 //create user
-                request.userId = StringUtil.emptyIfNull(userWorks.mUser.getUserId());
-                request.pageId = StringUtil.emptyIfNull(pageId);
-                request.extraId = StringUtil.emptyIfNull(extraId);
+                request.userId = StringUtils2.emptyIfNull(userWorks.mUser.getUserId());
+                request.pageId = StringUtils2.emptyIfNull(pageId);
+                request.extraId = StringUtils2.emptyIfNull(extraId);
                 //create works
                 ReportWork[] reportWorks = new ReportWork[userWorks.mRepresentativeWorks.size()];
                 // Works are numbered from 0 in mRepresentativeWorks order, and text carries the
@@ -90,7 +90,7 @@ public class RecommendReporter extends ListBinder<QUser> {
                 for (int j = 0; j < userWorks.mRepresentativeWorks.size(); j++) {
                     ReportWork reportWork = new ReportWork();
                     reportWork.number = j;
-                    reportWork.text = StringUtil.emptyIfNull(FeedUtils.getPhotoId(userWorks.mRepresentativeWorks.get(j)));
+                    reportWork.text = StringUtils2.emptyIfNull(FeedUtils.getPhotoId(userWorks.mRepresentativeWorks.get(j)));
                     reportWorks[j] = reportWork;
                 }
                 request.works = reportWorks;
@@ -104,7 +104,7 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.type = 4;
         reportRequest.items = reportItems;
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         // Here idle is the flag the loader passed with the batch; the other reports read
         // loader.isScrollIdle() at send time.
         reportRequest.extra.idle = isScrollIdle;
@@ -133,12 +133,12 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.type = 3;
         ReportItem reportItems = new ReportItem();
         reportItems.position = indexOfUser(user);
-        reportItems.userId = StringUtil.emptyIfNull(user.getUserId());
-        reportItems.pageId = StringUtil.emptyIfNull(pageId);
+        reportItems.userId = StringUtils2.emptyIfNull(user.getUserId());
+        reportItems.pageId = StringUtils2.emptyIfNull(pageId);
         reportItems.flag = 1;
         reportRequest.items = new ReportItem[]{reportItems};
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         reportRequest.extra.idle = loader.isScrollIdle();
         reportRequest.extra.scene = scene;
         sendReport(reportRequest);
@@ -154,11 +154,11 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.type = 1;
         ReportItem reportItems = new ReportItem();
         reportItems.position = indexOfUser(user);
-        reportItems.userId = StringUtil.emptyIfNull(user.getUserId());
-        reportItems.pageId = StringUtil.emptyIfNull(pageId);
+        reportItems.userId = StringUtils2.emptyIfNull(user.getUserId());
+        reportItems.pageId = StringUtils2.emptyIfNull(pageId);
         reportRequest.items = new ReportItem[]{reportItems};
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         reportRequest.extra.idle = loader.isScrollIdle();
         reportRequest.extra.scene = scene;
         sendReport(reportRequest);
@@ -173,11 +173,11 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.timestamp = System.currentTimeMillis();
         reportRequest.type = 5;
         ReportItem reportItems = new ReportItem();
-        reportItems.pageId = StringUtil.emptyIfNull(pageId);
-        reportItems.extraId = StringUtil.emptyIfNull(extraId);
+        reportItems.pageId = StringUtils2.emptyIfNull(pageId);
+        reportItems.extraId = StringUtils2.emptyIfNull(extraId);
         reportRequest.items = new ReportItem[]{reportItems};
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         reportRequest.extra.scene = scene;
         sendReport(reportRequest);
     }
@@ -193,11 +193,11 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.type = isFollow ? 2 : 10;
         ReportItem reportItems = new ReportItem();
         reportItems.position = indexOfUser(user);
-        reportItems.userId = StringUtil.emptyIfNull(user.getUserId());
+        reportItems.userId = StringUtils2.emptyIfNull(user.getUserId());
         reportItems.flag = 1;
         reportRequest.items = new ReportItem[]{reportItems};
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         reportRequest.extra.idle = loader.isScrollIdle();
         reportRequest.extra.scene = scene;
         sendReport(reportRequest);
@@ -213,16 +213,16 @@ public class RecommendReporter extends ListBinder<QUser> {
         reportRequest.type = 7;
         ReportItem reportItems = new ReportItem();
         reportItems.position = indexOfUser(user);
-        reportItems.userId = StringUtil.emptyIfNull(user.getUserId());
-        reportItems.pageId = StringUtil.emptyIfNull(pageId);
+        reportItems.userId = StringUtils2.emptyIfNull(user.getUserId());
+        reportItems.pageId = StringUtils2.emptyIfNull(pageId);
         reportItems.flag = 1;
         ReportWork feedback = new ReportWork();
-        feedback.text = StringUtil.emptyIfNull(extraText);
+        feedback.text = StringUtils2.emptyIfNull(extraText);
         feedback.number = itemId;
         reportRequest.items = new ReportItem[]{reportItems};
         reportRequest.feedback = feedback;
         reportRequest.extra = new ReportExtra();
-        reportRequest.extra.params = StringUtil.emptyIfNull(params);
+        reportRequest.extra.params = StringUtils2.emptyIfNull(params);
         reportRequest.extra.idle = loader.isScrollIdle();
         reportRequest.extra.scene = scene;
         sendReport(reportRequest);

@@ -7,7 +7,7 @@ import com.dalrario.kwik.homepage.R;
 
 import app.bridge.AppPreferences;
 import app.feed.list3.TagFeedFragment;
-import f.j.d.V.c.h.header.StatusHeaderDelegates;
+import f.j.d.v.c.h.header.StatusHeaderDelegates;
 import f.j.d.v.c.h.header.StatusHeaderModel;
 import app.util.CollectionUtils;
 import app.util.ViewUtils;

@@ -11,6 +11,7 @@ public final class ExportTimingMessage extends MessageNano {
   public int code;
   public String message;
   public long timeCost;
+  public int pageType;
 
   public ExportTimingMessage() {
     clear();
@@ -21,6 +22,7 @@ public final class ExportTimingMessage extends MessageNano {
     code = 0;
     message = "";
     timeCost = 0L;
+    pageType = 0;
     cachedSize = -1;
     return this;
   }
@@ -39,6 +41,9 @@ public final class ExportTimingMessage extends MessageNano {
     if (timeCost != 0L) {
       output.writeInt64(4, timeCost);
     }
+    if (pageType != 0) {
+      output.writeInt32(5, pageType);
+    }
     super.writeTo(output);
   }
 
@@ -56,6 +61,9 @@ public final class ExportTimingMessage extends MessageNano {
     }
     if (timeCost != 0L) {
       size += CodedOutputByteBufferNano.computeInt64Size(4, timeCost);
+    }
+    if (pageType != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(5, pageType);
     }
     return size;
   }
@@ -78,6 +86,9 @@ public final class ExportTimingMessage extends MessageNano {
           break;
         case 32:
           timeCost = input.readInt64();
+          break;
+        case 40:
+          pageType = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

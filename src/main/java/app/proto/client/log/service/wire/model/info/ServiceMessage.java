@@ -8,10 +8,12 @@ import java.io.IOException;
 
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
+import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
+  public PageLoadTiming payload;
 
   public ServiceMessage() {
     clear();
@@ -20,6 +22,7 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
+    payload = null;
     cachedSize = -1;
     return this;
   }
@@ -32,6 +35,9 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
+    if (payload != null) {
+      output.writeMessage(3, payload);
+    }
     super.writeTo(output);
   }
 
@@ -43,6 +49,9 @@ public final class ServiceMessage extends MessageNano {
     }
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
+    }
+    if (payload != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, payload);
     }
     return size;
   }
@@ -65,6 +74,12 @@ public final class ServiceMessage extends MessageNano {
             resolveResult = new ResolveResultMessage();
           }
           input.readMessage(resolveResult);
+          break;
+        case 26:
+          if (payload == null) {
+            payload = new PageLoadTiming();
+          }
+          input.readMessage(payload);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.util.StringUtils2;
-import app.log.proto.ClickEvent;
+import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 import app.proto.client.log.service.wire.model.info.ServiceMessage;
 
@@ -63,7 +63,7 @@ public class PageLoadLogger {
         ServiceMessage message = new ServiceMessage();
         message.payload = loadTiming;
 
-        ClickEvent clickEvent = new ClickEvent();
+        ExportTimingMessage clickEvent = new ExportTimingMessage();
         clickEvent.type = 2;
         clickEvent.pageType = this.pageType;
 

@@ -137,11 +137,11 @@ public class StatusPreviewDelegate extends BasePresenter<Object, StatusHeaderMod
                 // A local file comes first, then a remote url. With neither, the cover gets an
                 // empty Uri.
                 if (!TextUtils.isEmpty(item.path) && new File(item.path).exists()) {
-                    coverImage.bindUri(com.facebook.common.util.UriUtil.getUriForFile(new File(item.path)), getCoverSize(), getCoverSize());
+                    coverImage.loadUriSized(com.facebook.common.util.UriUtil.getUriForFile(new File(item.path)), getCoverSize(), getCoverSize());
                 } else if (!TextUtils.isEmpty(item.url)) {
-                    coverImage.bindUri(Uri.parse(item.url), getCoverSize(), getCoverSize());
+                    coverImage.loadUriSized(Uri.parse(item.url), getCoverSize(), getCoverSize());
                 } else {
-                    coverImage.bindUri(Uri.EMPTY);
+                    coverImage.setImageUri(Uri.EMPTY);
                 }
 
                 long visitTimestamp = AppPreferences.getVisitStatusTimestamp();
