@@ -4,6 +4,8 @@ import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
 import app.feed.report.LogManager;
+import f.log.client.params.ElementParams;
+import f.log.client.params.PageParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -42,6 +44,15 @@ public class Analytics {
      */
     public void trackPage(String page) {
         currentPage = page;
+    }
+
+    /**
+     * The shown page becomes the current one before the show itself is logged.
+     */
+    public void logPageShow(PageParams page, ElementParams element) {
+        trackPage(page.name);
+        logEvent(AnalyticsEvent.builder().setName("PAGE_SHOW").setParams(element.action)
+                .setExtra(element.pageUrl).build());
     }
 
     private JSONObject toJson(AnalyticsEvent event) {

@@ -190,7 +190,7 @@ public class NoticeListFragment extends BaseRecyclerFragment<CommentItem> {
             pushGuideView = new PushGuideView(getContext());
             pushGuideView.setClickListeners(v -> dismissPushGuideAndDisable(),
               v -> openNotificationSettings());
-            getWrapperAdapter().addView(pushGuideView);
+            getWrapperAdapter().addHeaderView(pushGuideView);
           }
         }, Throwable::printStackTrace);
   }

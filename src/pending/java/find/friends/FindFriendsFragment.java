@@ -29,8 +29,8 @@ import app.ui.bubble.BubblePopup;
 import app.util.DensityUtils;
 import find.friends.adapter.FindFriendsAdapter;
 import app.analytics.Analytics;
-import logging.page.CallableRunner;
-import logging.page.RetryStartRunnable;
+import f.log.client.params.ElementParams;
+import f.log.client.params.PageParams;
 
 import java.util.concurrent.TimeUnit;
 
@@ -122,7 +122,7 @@ public class FindFriendsFragment extends BaseFeedFragment {
     @Override
     public void onResume() {
         super.onResume();
-        Analytics.getInstance().logPageShow(RetryStartRunnable.builder().setPageName("FIND_FRIENDS").build(), CallableRunner.builder().setPageName("FIND_FRIENDS").build(getActivity()));
+        Analytics.getInstance().logPageShow(PageParams.builder().setName("FIND_FRIENDS").build(), ElementParams.builder().setAction("FIND_FRIENDS").build(getActivity()));
         boolean granted = PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION");
         // Acts only when permission changed since the last check. If it was granted, locating
         // starts and the feed reloads. If it was revoked, the feed reloads with refreshing off.
@@ -164,7 +164,7 @@ public class FindFriendsFragment extends BaseFeedFragment {
     public final void refreshLocation(boolean granted) {
         ((NearbyFeedFragment) getPresenter()).setRefreshing(granted);
         ((NearbyFeedFragment) getPresenter()).setCity(this.cityName);
-        ((NearbyFeedFragment) getPresenter()).reload();
+        ((NearbyFeedFragment) getPresenter()).clearPrefetch();
         refresh();
     }
 
@@ -191,16 +191,16 @@ public class FindFriendsFragment extends BaseFeedFragment {
     public void onEvent(LocationChoiceEvent event) {
         // The event's flag replaces the stored one without re-checking, so onResume compares
         // against it afterwards.
-        this.hasLocationPermission = event.granted;
+        this.hasLocationPermission = event.allowed;
         if (this.hasLocationPermission) {
             refreshFeed();
         }
-        refreshLocation(event.granted);
+        refreshLocation(event.allowed);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CitySelectedEvent event) {
-        setCityName(event.cityInfo.mCityName);
+        setCityName(event.city.mCityName);
         // Permission is read live here, not taken from the stored flag.
         refreshLocation(PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION"));
     }
@@ -238,7 +238,7 @@ public class FindFriendsFragment extends BaseFeedFragment {
     }
 
     @Override
-    public DataSource<?, Feed> createDataSource() {
+    public DataSource<?, Feed> createPresenter() {
         return new NearbyFeedFragment(getUiFlags());
     }
 }

@@ -16,7 +16,7 @@ import app.home.feed.HomeTabLogger;
 import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import app.core.util.NetworkUtils;
+import netinfo.NetworkUtils2;
 
 import java.util.Locale;
 
@@ -36,7 +36,7 @@ public class LanguageButtonPresenter extends BaseViewHolder<LanguageItem> {
     Language language = model.mLanguage;
     getView().setOnClickListener(v -> {
       LanguagePicker dialog = (LanguagePicker) context.getPresenter();
-      BaseActivity activity = (BaseActivity) dialog.getHostActivity();
+      BaseActivity activity = (BaseActivity) dialog.getActivity();
 
       // The host may be gone or finishing by the time of the click; then nothing happens and
       // nothing is logged.
@@ -46,7 +46,7 @@ public class LanguageButtonPresenter extends BaseViewHolder<LanguageItem> {
       // Tapping the language that is already selected only closes the picker.
       if (model.mIsSelected) {
         dialog.dismiss();
-      } else if (!NetworkUtils.isNetworkConnected()) {
+      } else if (!NetworkUtils2.isNetworkConnected()) {
         ToastUtil.error(R.string.network_is_disconnected);
         dialog.dismiss();
       } else {
@@ -59,7 +59,7 @@ public class LanguageButtonPresenter extends BaseViewHolder<LanguageItem> {
       }
       // Logged for every outcome, including reselection and no network. The flag tells whether the
       // choice matches the device locale's language.
-      HomeTabLogger.logLanguageChoice(activity.getPageName(), activity.getPageParams(),
+      HomeTabLogger.logLanguageChoice(activity.getPageType(), activity.getPageUrl(),
               language.code, TextUtils.equals(Locale.getDefault().getLanguage(),
                       language.locale.getLanguage()), noLanguageSaved);
     });

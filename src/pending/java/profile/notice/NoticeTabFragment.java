@@ -37,6 +37,7 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   public boolean immersive;
 
   public boolean visible;
+  public int notifyCount;
 
   public static NoticeTabFragment newInstance() {
     return new NoticeTabFragment();
@@ -116,6 +117,10 @@ public class NoticeTabFragment extends BaseFeedPresenter {
       StatusBarHelper.applyTransparentStatusBar(getActivity(), new View[]{getView().findViewById(R.id.tabs)});
       StatusBarHelper.setStatusBarDarkMode(getActivity(), true);
     }
+  }
+
+  public void setNotifyCount(int count) {
+    notifyCount = count;
   }
 
   public void selectTab(int tabIndex) {

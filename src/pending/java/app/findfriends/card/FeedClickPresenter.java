@@ -22,7 +22,7 @@ import app.feed.report.StatLogger;
 import app.feed.user.FeedUtils;
 import app.home.guide2.DeferredGuide;
 import app.page.BaseRecyclerFragment;
-import app.pagelist.ItemList;
+import app.core.data.source.DataSource;
 import app.player.page.PageLabel;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
@@ -83,7 +83,7 @@ public class FeedClickPresenter extends BaseViewHolder<Feed> {
         // cleared after opening keep this to a single run.
         if (getPosition() == 0 && DeferredGuide.shown && !AppPreferences.hasInstallAutoPlayFeed()) {
             // Opens the first feed of the list once after the guide has been shown
-            ItemList itemList = ((BaseRecyclerFragment) getFragment()).getPresenter();
+            DataSource itemList = ((BaseRecyclerFragment) getFragment()).getPresenter();
             if (itemList == null || CollectionUtils.isEmpty(itemList.getItems())) {
                 return;
             }
@@ -161,7 +161,7 @@ public class FeedClickPresenter extends BaseViewHolder<Feed> {
         TransitionRegistry.register(source, index, ViewBounds.capture(view),
                 (scrollIndex, done) -> TransitionHelper.scrollAndRun(source,
                         ((BaseRecyclerFragment) getFragment()).getRecyclerView(),
-                        ((BaseRecyclerFragment) getFragment()).getWrapperAdapter().getCount(),
+                        ((BaseRecyclerFragment) getFragment()).getWrapperAdapter().getItemCount(),
                         getTitleBarHeight(),
                         done)
         );

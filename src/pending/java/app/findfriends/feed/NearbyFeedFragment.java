@@ -40,13 +40,13 @@ public class NearbyFeedFragment extends OperationFeedList {
     }
 
     @Override
-    public String getPrefetchCacheKey() {
+    public String getPrefetchKey() {
         return FeedPrefetcher.tagPrefetchCacheKey(pageSize);
     }
 
     @Override
     public String getPageKey() {
-        return FeedPrefetcher.tagPageKey(pageSize);
+        return FeedPrefetcher.operationCacheKey(pageSize);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class NearbyFeedFragment extends OperationFeedList {
         // The first page, or any request with no previous response, is sent without a cursor.
         // Later pages continue from the last response's cursor.
         String cursor = isFirstPage() || getLatestPage() == null ? null : getLatestPage().mCursor;
-        return FeedApis.getFeedApis().getNearbyFeeds(city, 2, cursor,refreshing);
+        return FeedApis.getFeedApis().fetchFindFriends(city, 2, cursor,refreshing);
     }
 
     @Override

@@ -20,7 +20,7 @@ import app.findfriends.model.CityInfo;
 import app.findfriends.model.CityListResponse;
 import app.network2.SchedulerPools;
 import app.presenter.BasePresenter;
-import com.client.network.transform.ResponseMapper;
+import app.network.ResponseMapper;
 import find.friends.LocationRequest;
 import find.friends.adapter.HashTagAdapter;
 
@@ -72,7 +72,7 @@ public class CityListPresenter extends BasePresenter<CityInfo, LocationRequest> 
     public final void loadPopularCities() {
         // The request runs on the async pool and the result arrives on the main thread. Errors are
         // only printed, so the sections stay hidden as onBind left them.
-        FeedApis.getFeedApis().getCityList(selectedCity,PermissionChecker.hasPermission(getContext(),Manifest.permission.ACCESS_FINE_LOCATION))
+        FeedApis.getFeedApis().fetchHotCity(selectedCity,PermissionChecker.hasPermission(getContext(),Manifest.permission.ACCESS_FINE_LOCATION))
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)

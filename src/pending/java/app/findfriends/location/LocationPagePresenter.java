@@ -6,7 +6,7 @@ import android.view.View;
 import com.dalrario.kwik.homepage.R;
 
 import app.activity.statusbar.StatusBarHelper;
-import com.client.app.common.StringResources;
+import app.common.ResourceUtils;
 import app.findfriends.model.CityInfo;
 import app.ui.drawable.DrawableFactory;
 import app.presenter.BasePresenter;
@@ -38,7 +38,7 @@ public class LocationPagePresenter extends BasePresenter<CityInfo, LocationReque
 
     // Background gradient runs from color_ffffff at the top to color_ecedef at the bottom.
     findView(R.id.recycler_view).setBackgroundDrawable(DrawableFactory.createGradientDrawable(
-      new int[]{StringResources.getColorValue(R.color.color_ffffff),StringResources.getColorValue(R.color.color_ecedef)},
+      new int[]{ResourceUtils.getColorValue(R.color.color_ffffff),ResourceUtils.getColorValue(R.color.color_ecedef)},
       0,
       GradientDrawable.Orientation.TOP_BOTTOM
     ));

@@ -37,14 +37,14 @@ public class LocationPermissionListener implements PermissionHelper.PermissionLi
                         // Denying removes the resume callback, so nothing is posted later, and
                         // then reports false.
                         StatLogger.log("FIND_FRIENDS","CLICK_LOCATION_DENY");
-                        host.removeLifecycleCallbacks(LocationPermissionPresenter.getLifecycleCallback(presenter));
+                        host.removeActivityCallback(LocationPermissionPresenter.getLifecycleCallback(presenter));
                         EventBus.getDefault().post(new LocationChoiceEvent(false));
                     }
             );
         } else {
             // With no rationale to show, this is treated as a denial at once.
             StatLogger.log("FIND_FRIENDS","CLICK_LOCATION_DENY");
-            host.removeLifecycleCallbacks(LocationPermissionPresenter.getLifecycleCallback(presenter));
+            host.removeActivityCallback(LocationPermissionPresenter.getLifecycleCallback(presenter));
             EventBus.getDefault().post(new LocationChoiceEvent(false));
         }
     }

@@ -11,12 +11,11 @@ import app.common.PermissionHelper;
 import app.findfriends.event.LocationChoiceEvent;
 import app.findfriends.model.CityInfo;
 import app.log.event.LogBuilders;
-import com.client.app.log.event.builder.TaskLogBuilderImpl;
 import app.log.event.TaskLogBuilder;
 import app.presenter.BasePresenter;
 import app.activity.BaseActivity;
 import app.analytics.Analytics;
-import com.analytics.sdk.event.CustomEvent;
+import app.analytics.event.AnalyticsEvent;
 import find.friends.LocationRequest;
 
 import org.greenrobot.eventbus.EventBus;
@@ -77,19 +76,19 @@ public class LocationPermissionPresenter extends BasePresenter<CityInfo, Locatio
 
     public final void requestLocationPermission() {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.page = "FIND_FRIENDS";
+        clickEvent.pageName = "FIND_FRIENDS";
 
 
         // The "shown" event is recorded twice, once in the task log and once in analytics.
         TaskLogBuilder taskBuilder = LogBuilders.newTaskBuilder();
         taskBuilder.setLabel("SHOW_LOCATION_AUTHORIZE");
-        TaskLogBuilder configuredBuilder = (TaskLogBuilderImpl) taskBuilder;
+        TaskLogBuilder configuredBuilder = taskBuilder;
         configuredBuilder.setConfig(clickEvent);
-        ((TaskLogBuilderImpl) configuredBuilder).send();
+        configuredBuilder.send();
 
         Analytics analytics = Analytics.getInstance();
-        CustomEvent.Builder eventBuilder = CustomEvent.builder();
-        eventBuilder.setKey("SHOW_LOCATION_AUTHORIZE");
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("SHOW_LOCATION_AUTHORIZE");
         analytics.logEvent(eventBuilder.build());
         BaseActivity host = getCallerContext().host;
         // The resume callback is added before the request, so it is already in place when the user

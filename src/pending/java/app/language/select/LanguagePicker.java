@@ -82,7 +82,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     super.onActivityCreated(data);
     BaseActivity activity = (BaseActivity) getActivity();
     activity.addBackPressCallback(this);
-    container = (ViewGroup) activity.findViewById(Q());
+    container = (ViewGroup) activity.findViewById(getId());
     HomeTabLogger.logOpenAction();
   }
 
@@ -188,7 +188,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
   }
 
   @Override
-  public boolean _a() {
+  public boolean isRefreshEnabled() {
     return false;
   }
 
@@ -240,8 +240,8 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
 
       // The fourth argument reports whether the chosen language matches the device locale's
       // language.
-      HomeTabLogger.logLanguageChoice(activity.getPageName(),
-          activity.getPageParams(),
+      HomeTabLogger.logLanguageChoice(activity.getPageType(),
+          activity.getPageUrl(),
           null,
           TextUtils.equals(Locale.getDefault().getLanguage(), language.locale.getLanguage()),
           languageSaved);
@@ -292,7 +292,7 @@ public abstract class LanguagePicker extends BaseRecyclerFragment<LanguageItem> 
     // The inner container must already be in the decor view before this transaction adds the
     // fragment into it.
     FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
-    transaction.a(R.id.language_fragment_container, this);
+    transaction.add(R.id.language_fragment_container, this);
     transaction.commitAllowingStateLoss();
   }
 

@@ -54,7 +54,7 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
     // Two languages per row.
-    GridLayoutManager layoutManager = new GridLayoutManager(J(), 2);
+    GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 2);
     return layoutManager;
   }
 
@@ -105,8 +105,8 @@ public class LanguageSelectForOldUserFragment extends LanguagePicker {
   }
 
   @Override
-  public void a(View view, Bundle savedInstanceState) {
-    super.a(view, savedInstanceState);
+  public void onViewCreated(View view, Bundle savedInstanceState) {
+    super.onViewCreated(view, savedInstanceState);
     // A tap on the root dismisses and logs the selection, in the same order as back.
     view.setOnClickListener(new View.OnClickListener() {
       @Override

@@ -104,7 +104,7 @@ public class NoticeClickPresenter extends BaseViewHolder<CommentItem> {
 
     public static void openOfficial(BaseActivity activity, CommentItem commentItem) {
         NotificationStats.logOfficialClick();
-        OfficialActivity.start(activity, FeedUserUtils.convertToQUser(commentItem.getUser()));
+        OfficialActivity.start(activity, FeedUserUtils.convertFromQUser(commentItem.getUser()));
     }
 
     @Override

@@ -31,7 +31,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
         // Returning false when long clicks are disabled leaves the event unconsumed. Otherwise a
         // two-entry menu, profile and delete, is shown and the event is consumed.
         getItemView().setOnLongClickListener(view -> {
-            if (getFragment().isLongClickDisabled()) {
+            if (getFragment().isDetached()) {
                 return false;
             }
             final FragmentActivity activity = (FragmentActivity) getActivity();

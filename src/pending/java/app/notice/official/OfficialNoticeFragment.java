@@ -49,7 +49,7 @@ public class OfficialNoticeFragment extends BaseRecyclerFragment<OfficialNotice>
     public void loadData() {
         super.loadData();
         // If nothing is loading or refreshing after the load call, the spinner is stopped at once.
-        if (!getPresenter().isLoading() && !getPresenter().isRefreshing()) {
+        if (!getPresenter().isLoading()) {
             stopRefreshing();
         }
     }
@@ -72,7 +72,7 @@ public class OfficialNoticeFragment extends BaseRecyclerFragment<OfficialNotice>
      */
     @Override
     public void refreshData(boolean loadMore) {
-        int increment = getPresenter().size() - previousItemCount;
+        int increment = getPresenter().getCount() - previousItemCount;
         for (int index = 0; index < increment; index++) {
             getAdapter().addItemAt(index, getPresenter().getItems().get(index));
         }

@@ -39,12 +39,12 @@ public class OfficialActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public int getLaunchMode() {
+    public int getPageCategory() {
         return 1;
     }
 
     @Override
-    public String getDeepLink() {
+    public String getUrl() {
         return "ks://official/message";
     }
 }

@@ -59,8 +59,8 @@ public class EmptyStateTips extends PlaceholderManager {
     }
 
     @Override
-    public void onTipsViewCreated(View view) {
-        super.onTipsViewCreated(view);
+    public void onEmptyViewCreated(View view) {
+        super.onEmptyViewCreated(view);
         LinearLayout root = (LinearLayout) view.findViewById(R.id.tips_root);
         // Centering wins over topPadding and clears all padding.
         if (this.centered) {
@@ -116,9 +116,7 @@ public class EmptyStateTips extends PlaceholderManager {
      * Layout is applied again here, so setCentered or setTopPadding called after creation still
      * takes effect on the next show.
      */
-    @Override
     public void onTipsViewShown(View view) {
-        super.onTipsViewShown(view);
         LinearLayout root = (LinearLayout) view.findViewById(R.id.tips_root);
         if (this.centered) {
             root.setGravity(Gravity.CENTER);
@@ -163,5 +161,6 @@ public class EmptyStateTips extends PlaceholderManager {
     public void showEmpty() {
         attached = true;
         super.showEmpty();
+        onTipsViewShown(emptyView);
     }
 }

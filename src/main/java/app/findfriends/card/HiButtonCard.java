@@ -12,7 +12,7 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import com.client.app.common.StringResources;
+import app.common.ResourceUtils;
 import app.feed.report.StatLogger;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
@@ -44,7 +44,7 @@ public class HiButtonCard extends BaseViewHolder<Feed> {
             }else {
                 // When logged out, the message screen opens only if the login callback finds the
                 // user logged in. A cancelled login therefore does nothing.
-                ProxyRegistry.get(LoginModuleBridge.class).login(getContext(),0, StringResources.getFormattedString(R.string.login_to_send_message),
+                ProxyRegistry.get(LoginModuleBridge.class).login(getContext(),0, ResourceUtils.getFormattedString(R.string.login_to_send_message),
                         (requestCode, resultCode, data) -> {
                             if (Me.getInstance().isLoggedIn()) {
                                 getContext().startActivity(ProxyRegistry.get(MessageModuleBridge.class)

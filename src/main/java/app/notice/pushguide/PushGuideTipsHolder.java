@@ -69,9 +69,7 @@ public class PushGuideTipsHolder extends EmptyStateTips {
         return ViewUtils.inflate(parent, R.layout.tips_loading_failed_notice);
     }
 
-    @Override
-    public void onRefresh() {
-        super.onRefresh();
+    public void refresh() {
         // Rechecked on each refresh, so coming back with push enabled hides the guide.
         refreshVisibility();
     }

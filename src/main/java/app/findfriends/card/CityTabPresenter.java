@@ -8,7 +8,7 @@ import com.dalrario.kwik.homepage.R;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
-import com.client.app.common.StringResources;
+import app.common.ResourceUtils;
 import app.findfriends.event.CitySelectedEvent;
 import app.findfriends.model.CityInfo;
 import app.ui.color.ColorStateUtils;
@@ -45,13 +45,13 @@ public class CityTabPresenter extends BaseViewHolder<CityInfo> {
         if (TextUtils.equals(f.mCityName, selectedCity)) {
             cityView.setTypeface(Typeface.DEFAULT_BOLD);
             cityView.setSelected(true);
-            cityView.setTextColor(ColorStateUtils.createStateList(StringResources.getColorValue(R.color.color_ff6600)));
+            cityView.setTextColor(ColorStateUtils.createStateList(ResourceUtils.getColorValue(R.color.color_ff6600)));
             cityView.setBackgroundDrawable(DrawableFactory.createCircleDrawableFlagged(
                     R.color.color_ff6600, R.color.color_transparent, 1, cornerRadius, true));
         } else {
             cityView.setTypeface(Typeface.DEFAULT);
             cityView.setSelected(false);
-            cityView.setTextColor(ColorStateUtils.createStateList(StringResources.getColorValue(R.color.color_000000_alpha_72)));
+            cityView.setTextColor(ColorStateUtils.createStateList(ResourceUtils.getColorValue(R.color.color_000000_alpha_72)));
             cityView.setBackgroundDrawable(DrawableFactory.createCircleDrawableFlagged(
                     R.color.color_000000_alpha_32, R.color.color_transparent, 1, cornerRadius, true));
         }

@@ -14,7 +14,6 @@ import app.findfriends.event.LocationGrantedEvent;
 import app.findfriends.model.CityInfo;
 import app.log.event.TaskLogBuilder;
 import app.log.event.LogBuilders;
-import app.core.main.log.event.builder.ShowLogBuilder;
 import app.presenter.BasePresenter;
 import app.log.proto.ClickEvent;
 
@@ -57,8 +56,8 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
             return;
         }
         // Ask only once; afterwards just report the current permission state.
-        if (AppPreferences.getLocationPromptCount() == 0 && !PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
-            AppPreferences.setLocationPromptCount(1);
+        if (AppPreferences.getRequestLocationSelectCity() == 0 && !PermissionChecker.hasPermission(getContext(), "android.permission.ACCESS_FINE_LOCATION")) {
+            AppPreferences.setRequestLocationSelectCity(1);
             requestLocationPermission();
         } else {
             // Always posts an event, so listeners get an answer whether or not a prompt is shown.
@@ -72,11 +71,11 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
      */
     public final void requestLocationPermission() {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.page = "SELECT_LOCATION";
+        clickEvent.pageName = "SELECT_LOCATION";
         TaskLogBuilder taskBuilder = LogBuilders.newTaskBuilder();
         taskBuilder.setLabel("SHOW_LOCATION_AUTHORIZE");
         taskBuilder.setConfig(clickEvent);
-        ((ShowLogBuilder) taskBuilder).send();
+        taskBuilder.send();
 
         Analytics analytics = Analytics.getInstance();
         AnalyticsEvent.Builder builder = AnalyticsEvent.builder();

@@ -41,7 +41,7 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
             // reports the permission as not granted.
             Runnable denyCallback = () -> {
                 StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_DENY");
-                host.removeCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
+                host.removeActivityCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
                 EventBus.getDefault().post(new LocationGrantedEvent(false));
             };
             PermissionHelper.showPermissionDialogWithCallbacks(host, R.string.turn_on_location, R.string.turn_on_location_city_tip, allowCallback, denyCallback);
@@ -49,7 +49,7 @@ public class LocationPermissionCallback2 implements PermissionHelper.PermissionL
         }
         // Without the dialog this takes the same steps as the deny button.
         StatLogger.log("SELECT_LOCATION", "CLICK_LOCATION_DENY");
-        host.removeCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
+        host.removeActivityCallback(LocationPermissionPresenter2.getLocationCallback(presenter));
         EventBus.getDefault().post(new LocationGrantedEvent(false));
     }
 }

@@ -24,7 +24,7 @@ public class LocationGrantedCallback extends ActivityCallbacks {
     if(!LocationPermissionPresenter2.isLocationAllowed(presenter)) return;
     // Cleared before posting, so only one resume reports the result.
     LocationPermissionPresenter2.setLocationAllowed(presenter,false);
-    EventBus.getDefault().post(new LocationGrantedEvent(PermissionChecker.hasPermission(LocationPermissionPresenter2.contextOf(presenter),Manifest.permission.ACCESS_FINE_LOCATION)));
+    EventBus.getDefault().post(new LocationGrantedEvent(PermissionChecker.hasPermission(LocationPermissionPresenter2.getPresenterContext(presenter),Manifest.permission.ACCESS_FINE_LOCATION)));
     try {
       activity.unregisterActivityLifecycleCallbacks(this);
     } catch (Throwable throwable) {

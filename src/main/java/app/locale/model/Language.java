@@ -76,6 +76,7 @@ public final class Language {
   public static final Language[] ALL_LANGUAGES =
           new Language[]{HINDI, BENGALI, GUJARATI, MARATHI, TAMIL, TELUGU, KANNADA, PUNJABI,
                   BHOJPURI, MALAYALAM, RAJASTHANI, URDU, ODIA, HARYANVI, ENGLISH};
+  public static final Language DEFAULT = ENGLISH;
 
   public final String code;
   public final String nativeName; // Main native name

@@ -11,6 +11,6 @@ public class GroupAvatarPresenter extends BaseViewHolder<Feed> {
     public void onBind(Feed feed, PresenterViewHolder.HolderState holderState) {
         // Requires feed.mOperation.mMessageGroup to be non-null on every feed bound here.
         super.onBind(feed, holderState);
-        ((KwaiImageView) getView()).setCdnUrls(feed.mOperation.mMessageGroup.mGroupAvatar);
+        ((KwaiImageView) getView()).setImageUrl(feed.mOperation.mMessageGroup.mGroupAvatar);
     }
 }

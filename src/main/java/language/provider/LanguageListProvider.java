@@ -15,7 +15,7 @@ import java.util.List;
 
 public class LanguageListProvider extends PagedResponseHandler<LanguageListModel, LanguageItem> {
   @Override
-  public Observable<LanguageListModel> loadItems() {
+  public Observable<LanguageListModel> createObservable() {
     List<LanguageItem> languageItems = new ArrayList<>();
     for (Language language : Language.ALL_LANGUAGES) {
       LanguageItem item = new LanguageItem();
