@@ -29,13 +29,13 @@ import app.image.request.ImageRequestHelper;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.proxy.ProxyRegistry;
-import app.proxy.params.DetailParams;
 import app.pagelist.FeedList;
-import lib.util.ArrayUtils;
-import lib.util.TextUtil;
+import app.player.page.PhotoPageParams;
+import app.util.CollectionUtils;
+import app.util.StringUtils2;
 import app.util.click.ClickBinder;
-import logging.proto.ClickLogWrapper;
 import app.wire.message.ClickPhotoInfo;
+import app.wire.message.RootMessage;
 
 import java.util.List;
 
@@ -101,12 +101,12 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
         }
 
 
-        DetailParams.Builder builder
-                = new DetailParams.Builder(1);
+        PhotoPageParams.PhotoPageParamsBuilder builder
+                = new PhotoPageParams.PhotoPageParamsBuilder(1);
         builder.setShowSinglePage(false);
         builder.setPageList(pageSource);
         builder.setPageIndex(index);
-        DetailParams request = builder.build();
+        PhotoPageParams request = builder.build();
 
         ActivityResultDispatcher activityResultDispatcher = new DetailResultCallback(this);
 
@@ -148,7 +148,7 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
             ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, PhotoImageSize.SMALL, null);
             // When no thumbnail request can be built, this returns before the click binding. The
             // cover keeps its earlier visibility, image and handler.
-            if (ArrayUtils.isEmpty((Object) requests)) {
+            if (CollectionUtils.isEmpty((Object) requests)) {
                 return;
             }
             cover.setVisibility(View.VISIBLE);
@@ -186,14 +186,14 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
     public final void logSearchPhotoClick(Feed feed, int index) {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         // Null strings are turned into empty ones before the log is sent.
-        clickPhotoInfo.extra = TextUtil.emptyIfNull((CharSequence) clickPhotoInfo.extra);
-        clickPhotoInfo.userId = Long.valueOf(FeedUtils.getUserId(feed));
+        clickPhotoInfo.extra = StringUtils2.emptyIfNull((CharSequence) clickPhotoInfo.extra);
+        clickPhotoInfo.userId = FeedUtils.getUserId(feed);
         clickPhotoInfo.type = 1;
-        clickPhotoInfo.photoId = TextUtil.emptyIfNull((CharSequence) FeedUtils.getPhotoId(feed));
-        clickPhotoInfo.llsid = TextUtil.emptyIfNull((CharSequence) FeedUtils.getLlsid(feed));
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) FeedUtils.getPhotoId(feed));
+        clickPhotoInfo.llsid = StringUtils2.emptyIfNull((CharSequence) FeedUtils.getLlsid(feed));
         clickPhotoInfo.position = index;
 
-        ClickLogWrapper clickLogWrapper = new ClickLogWrapper();
+        RootMessage clickLogWrapper = new RootMessage();
         clickLogWrapper.clickPhotoInfo = clickPhotoInfo;
 
         ActionLogBuilder builder = LogBuilders.newActionBuilder();

@@ -17,7 +17,7 @@ public class WorksPageSource extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public Observable<FeedResponse2> createSource() {
+    public Observable<FeedResponse2> createObservable() {
         return null;
     }
 

@@ -1,7 +1,7 @@
 package app.follow.feed;
 
 import app.feed.response.CategoryResponse;
-import f.j.d.badge.Badge2;
+import f.j.d.badge.Badge;
 import f.j.d.badge.BadgeManager;
 import app.util.LayoutUtils;
 
@@ -17,10 +17,10 @@ public class DailyRecommendConsumer implements Consumer<CategoryResponse> {
     @Override
     public void accept(CategoryResponse categoryResponse) {
         // Badge key 4 is what consumeDailyEvent clears and loadIfPendingEvent checks.
-        BadgeManager.getInstance().update(new Badge2(4));
+        BadgeManager.getInstance().update(new Badge(4));
         FollowHomeFragment.getDailySelectionView(fragment).setData(categoryResponse.mDailyRecommends);
 
         // Showing waits for layout so the top margin can use the new content's height.
-        LayoutUtils.runAfterLayout(FollowHomeFragment.getDailySelectionView(fragment), new ShowDailySelectionTask(this));
+        LayoutUtils.postWhenLaidOut(FollowHomeFragment.getDailySelectionView(fragment), new ShowDailySelectionTask(this));
     }
 }

@@ -28,7 +28,7 @@ import app.data.model.FeedItem;
 import app.data.model.Stub;
 import app.data.model.UserError;
 import app.common.TimeUtil;
-import app.core.main.homepage.feed.base.BaseFeedFragment;
+import app.feed.list3.BaseFeedFragment;
 import app.feed.list3.FeedItemAdapter;
 import app.feed.home.api.FeedApis;
 import app.dislike.SimilarPhotoReducer;
@@ -44,7 +44,6 @@ import app.feed.user.FeedUtils;
 import app.upload.media.WifiRetryUploadManager;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
-import app.core.paging.list.BasePageList;
 import app.pagelist.FeedList;
 import app.pagelist.PageList;
 import app.util.CollectionUtils;
@@ -64,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Follow tab feed that keeps freshly published feeds on top across reloads and holds back work
  * until the tab is active.
  */
-public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
+public class FollowHomeFragment extends BaseFeedFragment<Feed> implements Dispatcher {
 
     /**
      * CopyOnWriteArrayList lets restoreInsertedFeeds remove entries while iterating, because its
@@ -114,7 +113,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     }
 
     public final void attachScrollListener(){
-        getRecyclerView().a(new FeedLoadMoreScrollListener(this));
+        getRecyclerView().addOnScrollListener(new FeedLoadMoreScrollListener(this));
     }
 
     @Override
@@ -137,7 +136,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
      */
     public final boolean allFeedsValid() {
         for (Feed feed : getAdapter().getItems2()) {
-            if (!FeedUtils.isValid(feed)) {
+            if (!FeedUtils.isAdFeed(feed)) {
                 return false;
             }
         }
@@ -238,14 +237,14 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
         // A ready feed scrolls to top, is inserted locally, then a reload is scheduled five
         // seconds later.
         feedPresenter.setFeedReadyListener(feed -> {
-            recyclerView.j(0);
+            recyclerView.scrollToPosition(0);
 
             insertFeedAtTop(feed);
 
             scheduleDelayedLoad();
         });
         // Registered here and unregistered in onDestroyView; the two must stay paired.
-        EventBus.getDefault().e(getEventSubscriber());
+        EventBus.getDefault().register(getStateView());
     }
 
     public final boolean shouldShowDailySelection() {
@@ -264,11 +263,11 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
         dailySelectionView.setOnDismissListener(new DailySelectionDismissListener(this));
         // Stays hidden until DailyRecommendConsumer has data and the view has been laid out.
         dailySelectionView.setVisibility(View.GONE);
-        FeedApis.getDailyApi().getFeedApis()
+        FeedApis.getDailyApi().fetchDailyCategories()
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(new DailyRecommendConsumer(this), new DailySelectionErrorConsumer(this));
-        recyclerView.a(new DailySelectionScrollStateListener(this));
+        recyclerView.addOnScrollListener(new DailySelectionScrollStateListener(this));
     }
 
     @Override
@@ -363,7 +362,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
         }
 
         // Skips the refresh when pa() holds and the subscriber is selected.
-        if (pa() && getEventSubscriber().isSelected()) {
+        if (isResumed() && getStateView().isShowingTips()) {
             return;
         }
         refresh();
@@ -390,8 +389,8 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     }
 
     @Override
-    public void onViewResumed() {
-        super.onViewResumed();
+    public void onFragmentShown() {
+        super.onFragmentShown();
         runPendingTasks();
     }
 
@@ -411,7 +410,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
     public void onDestroyView() {
         super.onDestroyView();
         feedPresenter.destroy();
-        EventBus.getDefault().g(getEventSubscriber());
+        EventBus.getDefault().unregister(getStateView());
     }
 
     @Override
@@ -444,7 +443,7 @@ public class FollowHomeFragment extends BaseFeedFragment implements Dispatcher {
         // When logged out, the saved page list is emptied before super restores it, so no cached
         // feed is shown.
         if (!Me.getInstance().isLoggedIn()) {
-            PageList pageList = (BasePageList) map.get("pageList");
+            PageList pageList = (PageList) map.get("pageList");
             if (pageList != null) {
                 pageList.clear();
                 map.put("pageList", pageList);

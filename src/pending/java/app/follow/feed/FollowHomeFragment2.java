@@ -1,6 +1,7 @@
 package app.follow.feed;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -140,6 +141,17 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
         scheduleUpdate();
     }
 
+    public final void removeFeed(String photoId) {
+        for (Feed feed : getAdapter().getItems2()) {
+            if (TextUtils.equals(FeedUtils.getPhotoId(feed), photoId)) {
+                getPresenter().remove(feed);
+                getAdapter().removeItem(feed);
+                getAdapter().notifyDataSetChanged();
+                return;
+            }
+        }
+    }
+
     /**
      * Null input is ignored. Only the first entry that equals the feed is removed.
      */
@@ -194,7 +206,7 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
     public void onDestroyView() {
         super.onDestroyView();
         // feedPresenter is only created in onViewCreated, so this expects that method to have run.
-        feedPresenter.release();
+        feedPresenter.destroy();
         // This pairs with the register call in onViewCreated.
         EventBus.getDefault().unregister(getStateView());
     }
@@ -210,8 +222,8 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
     }
 
     @Override
-    public void onPageVisible() {
-        super.onPageVisible();
+    public void onFragmentShown() {
+        super.onFragmentShown();
         runPendingTasks();
     }
 
@@ -225,8 +237,8 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
         super.onViewCreated(view, savedInstanceState);
         adjustPublishMargin(view);
         feedPresenter = new PublishFragment();
-        feedPresenter.init(view);
-        feedPresenter.forwardUpsert(null, new ProgressHolder(this));
+        feedPresenter.create(view);
+        feedPresenter.bind(null, new ProgressHolder(this));
         // The view scrolls to the top before the new feed is added at position 0. A refresh
         // follows 5 seconds later.
         feedPresenter.setFeedReadyListener(feed -> {
@@ -282,7 +294,7 @@ public class FollowHomeFragment2 extends BaseFeedFragment implements Dispatcher 
         if (error.failed)
             return;
         // A hidden page that is showing its state view is not refreshed.
-        if (isHidden() && getStateView().isShowing())
+        if (isHidden() && getStateView().isShowingTips())
             return;
         refresh();
     }

@@ -13,11 +13,11 @@ public class PendingFeedLoadTask implements Runnable {
     @Override
     public void run() {
         // When ia() is false the task does nothing and queues nothing.
-        if (!fragment.ia()) {
+        if (!fragment.isAdded()) {
             return;
         }
 
-        if (!fragment.pa()) {
+        if (!fragment.isResumed()) {
             FollowHomeFragment.getPendingTasks(fragment).add(new ReloadFeedTask(this));
             return;
         }

@@ -6,7 +6,7 @@ import app.feed.user.FeedUtils
 import app.feature.config.FeatureFlags
 import app.net.paging.AdLoader
 import com.dalrario.kwik.model.Feed
-import app.base.KwaiApp
+import app.core.bridge.context.AppContext
 import io.reactivex.Observable
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.ads.NativeAd
@@ -92,7 +92,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
     fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
         return NativeAd(
                 adUnitId,
-                KwaiApp.getAppContext(),
+                AppContext.getAppContext(),
                 AdOptions.NativeAdOptions.build {
                     // autoRepeat and lazyLoad always take opposite values from the ad source type.
                     autoRepeat = NativeAdInserter.isAdSourceType(adType)

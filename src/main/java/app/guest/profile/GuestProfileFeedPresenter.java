@@ -2,7 +2,7 @@ package app.guest.profile;
 
 import android.view.View;
 
-import app.sheet.presenter.BaseFeedPresenter;
+import app.fragment.tab.pager.BaseFeedPresenter;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Feed;
