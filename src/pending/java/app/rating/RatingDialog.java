@@ -67,9 +67,9 @@ public class RatingDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l(true);
-        n(false);
-        b(1, R.style.Design_Widget_Dialog_Translucent);
+        setShowsDialog(true);
+        setCancelable(false);
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -172,7 +172,7 @@ public class RatingDialog extends DialogFragment {
     }
 
     public final void openWebFeedback(Activity activity) {
-        String url = UrlBuilder2.build(ActivityStack.FEEDBACK, 1);
+        String url = UrlBuilder2.buildUrl(ActivityStack.FEEDBACK_URL, 1);
         WebViewIntentParams intentParams = new WebViewIntentParams(url);
         Intent webIntent = ProxyRegistry.get(WebViewModuleBridge.class)
                 .buildIntent(intentParams);

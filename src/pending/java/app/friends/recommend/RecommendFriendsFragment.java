@@ -8,7 +8,6 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 import com.dalrario.kwik.pymk.R;
 
 import app.cache.RecommendReporter;
@@ -54,21 +53,30 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
     }
 
     @Override
-    public void onLoadFinished(boolean z, Throwable th) {
-        super.onLoadFinished(z, th);
+    public void onDataLoaded() {
+        super.onDataLoaded();
         // Friends are dropped after every finished load, so hasFriends stays false until
         // updateData fills the list again.
         this.friends.clear();
     }
 
     @Override
+    public void showEmpty() {
+        onEnter();
+    }
+
+    @Override
+    public void hideEmpty() {
+        onExit();
+    }
+
     public void onEnter() {
         // The empty view must exist before showTipsView receives it. If the activity is missing or
         // finishing, emptyView2 stays null.
         createEmptyView();
         hideLoading();
-        EmptyViewHelper.hideTips(this.recyclerView, new TipsType[]{TipsType.EMPTY});
-        EmptyViewHelper.showTipsView(this.recyclerView, this.emptyView2);
+        super.hideEmpty();
+        EmptyViewHelper.show(this.recyclerView, this.emptyView2);
         // greenrobot EventBus throws when an already registered subscriber registers again, so
         // onEnter can run repeatedly.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -76,19 +84,17 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
         }
     }
 
-    @Override
     public void onExit() {
-        super.onExit();
+        super.hideEmpty();
         View emptyView = this.emptyView2;
         if (emptyView != null) {
             // emptyView2 is null if it was never created or was already released.
-            EmptyViewHelper.hideTipsView(this.recyclerView, emptyView);
+            EmptyViewHelper.hide(this.recyclerView, emptyView);
         }
         releaseRecyclerView();
         EventBus.getDefault().unregister(this);
     }
 
-    @Override
     public boolean hasFriends() {
         return !this.friends.isEmpty();
     }

@@ -31,11 +31,11 @@ public class PlatformViewHolder extends BasePresenter<FriendInfo, Object> {
     }
 
     @Override
-    public void bindView(FriendInfo has, Object obj) {
+    public void onBind(FriendInfo has, Object obj) {
 
         // Called first. Name and description are then read through getModel(), while the icon
         // comes from the parameter.
-        super.bindView(has, obj);
+        super.onBind(has, obj);
         nameView.setText(((FriendInfo)getModel()).name);
         iconView.setImageDrawable(ResourceUtils.getDrawableRes(( has).iconRes));
         arrowView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_54));
@@ -44,7 +44,7 @@ public class PlatformViewHolder extends BasePresenter<FriendInfo, Object> {
         getView().setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));
         // Replaced on every bind. It reads getModel() when tapped rather than when bound.
         getView().setOnClickListener(view -> {
-            ((FriendInfo)getModel()).onClick(view);
+            ((FriendInfo)getModel()).open(view);
         });
     }
 }

@@ -76,14 +76,14 @@ public class ExposureScrollListener extends PagedListLoader {
                             }
                         }
                         // Report the items that became visible since the last reported position
-                        if (this.binder != null && this.lastReportedPosition < i2) {
+                        if (this.binder != null && this.position < i2) {
                             ArrayList arrayList = new ArrayList();
-                            int position = this.lastReportedPosition;
+                            int position = this.position;
                             while (++position <= i2) {
                                 arrayList.add(items2.get(position));
                             }
-                            this.binder.onItemsLoaded(arrayList, this.lastReportedPosition + 1, this.scrollIdle);
-                            this.lastReportedPosition = i2;
+                            this.binder.onItemsLoaded(arrayList, this.position + 1, this.scrollIdle);
+                            this.position = i2;
                         }
                     }
                 }
