@@ -1,9 +1,12 @@
 package app.analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
 import app.feed.report.LogManager;
+import app.tracking.config.ReporterConfig;
+import app.tracking.model.LogLocation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +19,17 @@ public class Analytics {
     private static final Analytics INSTANCE = new Analytics();
 
     private String currentPage;
+    private ReporterConfig config;
 
     public static Analytics getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * From here on each event also carries the platform, the device id and the provider's location.
+     */
+    public void init(Context context, ReporterConfig reporterConfig) {
+        config = reporterConfig;
     }
 
     public void logEvent(AnalyticsEvent event) {
@@ -54,6 +65,16 @@ public class Analytics {
             json.put("params", event.params);
             json.put("extra", event.extra);
             json.put("page", currentPage);
+            if (config != null) {
+                json.put("platform", config.platform);
+                json.put("device_id", config.deviceId);
+                LogLocation location = config.locationProvider == null ? null : config.locationProvider.getLocation();
+                if (location != null && location.title != null) {
+                    json.put("location", location.title);
+                    json.put("latitude", location.latitude);
+                    json.put("longitude", location.longitude);
+                }
+            }
             if (event.extras != null) {
                 JSONObject extras = new JSONObject();
                 for (String key : event.extras.keySet()) {

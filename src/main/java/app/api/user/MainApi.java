@@ -2,6 +2,7 @@ package app.api.user;
 
 import com.dalrario.kwik.entity.UserInfo;
 import com.dalrario.kwik.entity.UserSettings;
+import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.response.RefreshTokenResponse;
 import com.dalrario.kwik.model.response.StartupResponse;
 
@@ -247,4 +248,9 @@ public interface MainApi {
     @FormUrlEncoded
     @POST
     Observable<ApiResponse<PollConfig>> uploadLog(@Url String url, @FieldMap Map<String, String> params);
+
+    /** The signed-in user whose calls this service makes, as the client log records it; null when signed out. */
+    default Long getLastUserId() {
+        return Me.getInstance().isLoggedIn() ? Long.valueOf(Me.getInstance().getUserId()) : null;
+    }
 }

@@ -11,6 +11,7 @@ public final class ClientStat extends MessageNano {
   public NetworkStat networkStat;
   public DeviceInfo statResult;
   public SpeedTestStat speedTestStat;
+  public ElapsedStat elapsedStat;
 
   public ClientStat() {
     clear();
@@ -20,6 +21,7 @@ public final class ClientStat extends MessageNano {
     networkStat = null;
     statResult = null;
     speedTestStat = null;
+    elapsedStat = null;
     cachedSize = -1;
     return this;
   }
@@ -35,6 +37,9 @@ public final class ClientStat extends MessageNano {
     if (speedTestStat != null) {
       output.writeMessage(3, speedTestStat);
     }
+    if (elapsedStat != null) {
+      output.writeMessage(4, elapsedStat);
+    }
     super.writeTo(output);
   }
 
@@ -49,6 +54,9 @@ public final class ClientStat extends MessageNano {
     }
     if (speedTestStat != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, speedTestStat);
+    }
+    if (elapsedStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(4, elapsedStat);
     }
     return size;
   }
@@ -77,6 +85,12 @@ public final class ClientStat extends MessageNano {
             speedTestStat = new SpeedTestStat();
           }
           input.readMessage(speedTestStat);
+          break;
+        case 34:
+          if (elapsedStat == null) {
+            elapsedStat = new ElapsedStat();
+          }
+          input.readMessage(elapsedStat);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

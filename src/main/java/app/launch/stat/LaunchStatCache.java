@@ -86,7 +86,7 @@ public final class LaunchStatCache {
 		builder.setMode(7);
 		builder.setCode5(0);
 		builder.setPayload(extraMsg);
-		builder.setExtra(elementPackage);
+		builder.setNetworkOverride(elementPackage);
 		builder.send();
 	}
 }

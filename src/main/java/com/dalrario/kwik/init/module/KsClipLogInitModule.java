@@ -4,7 +4,7 @@ import android.app.Application;
 import android.util.Log;
 
 import app.init.InitModule;
-import app.log.LogEntries;
+import logging.LogEntries;
 import app.player.LogSink;
 import app.player.SdkLogger;
 
@@ -23,19 +23,19 @@ public class KsClipLogInitModule extends InitModule {
 
                               @Override
                               public void debug(String tag, String message) {
-                                  LogEntries.forTag("KSClipLog").debug(tag, message);
+                                  LogEntries.of("KSClipLog").debug(tag, message);
                                   Log.d(tag, message);
                               }
 
                               @Override
                               public void info(String tag, String message) {
-                                  LogEntries.forTag("KSClipLog").info(tag, message);
+                                  LogEntries.of("KSClipLog").info(tag, message);
                                   Log.i(tag, message);
                               }
 
                               @Override
                               public void warning(String tag, String message) {
-                                  LogEntries.forTag("KSClipLog").warning(tag, message);
+                                  LogEntries.of("KSClipLog").warn(tag, message);
                                   Log.w(tag, message);
                               }
 
@@ -44,9 +44,9 @@ public class KsClipLogInitModule extends InitModule {
                                   // Only the throwable's message becomes a separate entry; the
                                   // stack trace goes only to logcat. A null throwable adds no
                                   // second entry.
-                                  LogEntries.forTag("KSClipLog").error(tag, message);
+                                  LogEntries.of("KSClipLog").error(tag, message);
                                   if (throwable != null) {
-                                      LogEntries.forTag("KSClipLog").error(tag, throwable.getMessage());
+                                      LogEntries.of("KSClipLog").error(tag, throwable.getMessage());
                                   }
                                   Log.e(tag, message, throwable);
                               }

@@ -23,7 +23,7 @@ import app.feed.report.SessionIdStore;
 import app.geo.Coordinate;
 import app.init.InitModule;
 import app.log.LogConfig;
-import app.log.LogEntries;
+import logging.LogEntries;
 import app.log.model.LogEntry;
 import app.net.api.ApiClient;
 import app.proxy.ProxyRegistry;
@@ -270,6 +270,6 @@ public class LogInitModule extends InitModule {
     public void onAllActivityDestroyed() {
         super.onAllActivityDestroyed();
         // The log task runner is shut down once every activity is destroyed.
-        LogManager.getInstance().getTaskRunner().shutdown();
+        LogManager.getInstance().getTaskRunner().unregister();
     }
 }

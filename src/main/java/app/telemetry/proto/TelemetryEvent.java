@@ -2,9 +2,9 @@ package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoUtil;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 import app.log.proto.ClickEvent;
 import java.io.IOException;
 
@@ -15,7 +15,7 @@ import java.io.IOException;
  * wrongly. Every field is left out of the output while it holds its default (0, false, "" or
  * null), so a reader cannot tell a default value from an absent field.
  */
-public final class TelemetryEvent extends ProtoSerializer {
+public final class TelemetryEvent extends MessageNano {
     public long sessionStartTime;
     public long sessionEndTime;
     public boolean isForeground;
@@ -686,7 +686,7 @@ public final class TelemetryEvent extends ProtoSerializer {
     }
 
     @Override
-    public ProtoSerializer mergeFrom(ProtoReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         // Delegates to mergeFromReader. This override returns the base type, while mergeFromReader
         // returns TelemetryEvent itself.
         return this.mergeFromReader(input);
@@ -1158,12 +1158,12 @@ public final class TelemetryEvent extends ProtoSerializer {
     }
 
     /**
-     * Reads fields until a 0 tag, or until ProtoUtil.parseUnknownField returns false, and assigns
+     * Reads fields until a 0 tag, or until WireFormatNano.parseUnknownField returns false, and assigns
      * only the fields present in the input. Fields missing from the input keep their current
      * values, so parsing into a used instance merges; call clear() first to start from defaults.
      * When a scalar field appears more than once, the last value read wins.
      */
-    public TelemetryEvent mergeFromReader(ProtoReader input) {
+    public TelemetryEvent mergeFromReader(CodedInputByteBufferNano input) throws IOException {
         while(true) {
             // The tag variable is reused to hold enum values read inside a case.
             int tag = input.readTag();
@@ -1177,31 +1177,31 @@ public final class TelemetryEvent extends ProtoSerializer {
             // known field sent with a different wire type gives a different tag, such as 10 for
             // field 1 as wire type 2, and goes to the default branch.
             case 8:
-                this.sessionStartTime = input.readLong();
+                this.sessionStartTime = input.readUInt64();
                 break;
             case 16:
-                this.sessionEndTime = input.readLong();
+                this.sessionEndTime = input.readUInt64();
                 break;
             case 24:
                 this.isForeground = input.readBool();
                 break;
             case 32:
-                this.durationMs = input.readLong();
+                this.durationMs = input.readUInt64();
                 break;
             case 40:
-                this.eventCount = input.readLong();
+                this.eventCount = input.readUInt64();
                 break;
             case 48:
-                this.bytesSent = input.readLong();
+                this.bytesSent = input.readUInt64();
                 break;
             case 56:
-                this.bytesReceived = input.readLong();
+                this.bytesReceived = input.readUInt64();
                 break;
             case 64:
-                this.startTime = input.readLong();
+                this.startTime = input.readUInt64();
                 break;
             case 72:
-                this.endTime = input.readLong();
+                this.endTime = input.readUInt64();
                 break;
             case 80:
                 // Only 0, 1 and 2 are kept. Any other number is read and dropped, and networkType
@@ -1225,10 +1225,10 @@ public final class TelemetryEvent extends ProtoSerializer {
                 }
                 break;
             case 96:
-                this.batteryLevel = input.readInt();
+                this.batteryLevel = input.readUInt32();
                 break;
             case 104:
-                this.freeMemory = input.readLong();
+                this.freeMemory = input.readUInt64();
                 break;
             case 114:
                 this.deviceId = input.readString();
@@ -1278,7 +1278,7 @@ public final class TelemetryEvent extends ProtoSerializer {
                 }
                 break;
             case 168:
-                this.uptimeMs = input.readLong();
+                this.uptimeMs = input.readUInt64();
                 break;
             // 177 = 22 << 3 | 1. Wire type 1 is the 64-bit fixed type that protobuf uses for a
             // double.
@@ -1286,7 +1286,7 @@ public final class TelemetryEvent extends ProtoSerializer {
                 this.batteryFraction = input.readDouble();
                 break;
             case 184:
-                this.diskUsage = input.readLong();
+                this.diskUsage = input.readUInt64();
                 break;
             case 194:
                 this.userAgent = input.readString();
@@ -1344,13 +1344,13 @@ public final class TelemetryEvent extends ProtoSerializer {
                 input.readMessage(this.responseInfo);
                 break;
             case 248:
-                this.requestBytes = input.readLong();
+                this.requestBytes = input.readUInt64();
                 break;
             case 256:
-                this.responseBytes = input.readLong();
+                this.responseBytes = input.readUInt64();
                 break;
             case 264:
-                this.latencyMs = input.readLong();
+                this.latencyMs = input.readUInt64();
                 break;
             case 274:
                 this.errorCode = input.readString();
@@ -1359,34 +1359,34 @@ public final class TelemetryEvent extends ProtoSerializer {
                 this.errorMessage = input.readString();
                 break;
             case 288:
-                this.retryCount = input.readInt();
+                this.retryCount = input.readUInt32();
                 break;
             case 296:
-                this.queueTimeMs = input.readLong();
+                this.queueTimeMs = input.readUInt64();
                 break;
             case 304:
-                this.priority = input.readInt();
+                this.priority = input.readUInt32();
                 break;
             case 312:
-                this.pageCount = input.readInt();
+                this.pageCount = input.readUInt32();
                 break;
             case 320:
-                this.threadCount = input.readInt();
+                this.threadCount = input.readUInt32();
                 break;
             case 328:
-                this.openFiles = input.readInt();
+                this.openFiles = input.readUInt32();
                 break;
             case 336:
-                this.fragmentCount = input.readInt();
+                this.fragmentCount = input.readUInt32();
                 break;
             case 346:
                 this.routeName = input.readString();
                 break;
             case 352:
-                this.pendingCount = input.readInt();
+                this.pendingCount = input.readUInt32();
                 break;
             case 360:
-                this.actionCount = input.readInt();
+                this.actionCount = input.readUInt32();
                 break;
             case 368:
                 tag = input.readEnum();
@@ -1407,7 +1407,7 @@ public final class TelemetryEvent extends ProtoSerializer {
                 this.countryCode = input.readString();
                 break;
             case 392:
-                this.cacheHits = input.readLong();
+                this.cacheHits = input.readUInt64();
                 break;
             case 400:
                 this.cacheEnabled = input.readBool();
@@ -1416,28 +1416,28 @@ public final class TelemetryEvent extends ProtoSerializer {
                 this.cacheKey = input.readString();
                 break;
             case 416:
-                this.cacheSize = input.readLong();
+                this.cacheSize = input.readUInt64();
                 break;
             case 424:
-                this.cacheLevel = input.readInt();
+                this.cacheLevel = input.readUInt32();
                 break;
             case 432:
-                this.cacheMissCount = input.readLong();
+                this.cacheMissCount = input.readUInt64();
                 break;
             case 440:
-                this.memoryBefore = input.readLong();
+                this.memoryBefore = input.readUInt64();
                 break;
             case 448:
-                this.memoryAfter = input.readLong();
+                this.memoryAfter = input.readUInt64();
                 break;
             case 458:
                 this.threadName = input.readString();
                 break;
             case 464:
-                this.startOffset = input.readLong();
+                this.startOffset = input.readUInt64();
                 break;
             case 472:
-                this.endOffset = input.readLong();
+                this.endOffset = input.readUInt64();
                 break;
             case 482:
                 this.hostName = input.readString();
@@ -1446,10 +1446,10 @@ public final class TelemetryEvent extends ProtoSerializer {
                 this.ipAddress = input.readString();
                 break;
             case 496:
-                this.dnsTimeMs = input.readLong();
+                this.dnsTimeMs = input.readUInt64();
                 break;
             case 504:
-                this.tlsTimeMs = input.readLong();
+                this.tlsTimeMs = input.readUInt64();
                 break;
             // protocolVersion keeps only 0 and 1. Other numbers leave it unchanged.
             case 512:
@@ -1461,7 +1461,7 @@ public final class TelemetryEvent extends ProtoSerializer {
                 }
                 break;
             case 520:
-                this.firstByteMs = input.readLong();
+                this.firstByteMs = input.readUInt64();
                 break;
             case 530:
                 this.contentType = input.readString();
@@ -1488,13 +1488,13 @@ public final class TelemetryEvent extends ProtoSerializer {
                 }
                 break;
             case 552:
-                this.authType = input.readInt();
+                this.authType = input.readUInt32();
                 break;
             case 560:
-                this.redirectCount = input.readInt();
+                this.redirectCount = input.readUInt32();
                 break;
             case 568:
-                this.pageLoadMs = input.readLong();
+                this.pageLoadMs = input.readUInt64();
                 break;
             case 576:
                 this.fromCache = input.readBool();
@@ -1513,7 +1513,7 @@ public final class TelemetryEvent extends ProtoSerializer {
                 }
                 break;
             case 600:
-                this.encodingLevel = input.readInt();
+                this.encodingLevel = input.readUInt32();
                 break;
             case 608:
                 this.hasCrash = input.readBool();
@@ -1595,11 +1595,11 @@ public final class TelemetryEvent extends ProtoSerializer {
                     this.powerSaveMode = tag;
                 }
                 break;
-            // Any tag not matched above goes to ProtoUtil.parseUnknownField, including a known
+            // Any tag not matched above goes to WireFormatNano.parseUnknownField, including a known
             // field sent with an unexpected wire type. A false result ends parsing and returns
             // this with whatever was read so far.
             default:
-                if (!ProtoUtil.parseUnknownField(input, tag)) {
+                if (!WireFormatNano.parseUnknownField(input, tag)) {
                     return this;
                 }
             }
