@@ -6,12 +6,14 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
+import app.telemetry.proto.stat.ImageRequestStat;
 
 public final class ClientStat extends MessageNano {
   public NetworkStat networkStat;
   public DeviceInfo statResult;
   public SpeedTestStat speedTestStat;
   public ElapsedStat elapsedStat;
+  public ImageRequestStat imageRequestStat;
 
   public ClientStat() {
     clear();
@@ -22,6 +24,7 @@ public final class ClientStat extends MessageNano {
     statResult = null;
     speedTestStat = null;
     elapsedStat = null;
+    imageRequestStat = null;
     cachedSize = -1;
     return this;
   }
@@ -40,6 +43,9 @@ public final class ClientStat extends MessageNano {
     if (elapsedStat != null) {
       output.writeMessage(4, elapsedStat);
     }
+    if (imageRequestStat != null) {
+      output.writeMessage(5, imageRequestStat);
+    }
     super.writeTo(output);
   }
 
@@ -57,6 +63,9 @@ public final class ClientStat extends MessageNano {
     }
     if (elapsedStat != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(4, elapsedStat);
+    }
+    if (imageRequestStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, imageRequestStat);
     }
     return size;
   }
@@ -91,6 +100,12 @@ public final class ClientStat extends MessageNano {
             elapsedStat = new ElapsedStat();
           }
           input.readMessage(elapsedStat);
+          break;
+        case 42:
+          if (imageRequestStat == null) {
+            imageRequestStat = new ImageRequestStat();
+          }
+          input.readMessage(imageRequestStat);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -2,6 +2,8 @@ package app.util.io;
 
 import java.io.Closeable;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 
 public final class IoUtils {
   public static void closeQuietly(Closeable closeable) {
@@ -12,5 +14,17 @@ public final class IoUtils {
       closeable.close();
     } catch (IOException ignored) {
     }
+  }
+
+  /** Copies the rest of in to out and returns how many bytes it copied; closes neither. */
+  public static long copy(InputStream in, OutputStream out) throws IOException {
+    byte[] buffer = new byte[8192];
+    long total = 0;
+    int count;
+    while ((count = in.read(buffer)) != -1) {
+      out.write(buffer, 0, count);
+      total += count;
+    }
+    return total;
   }
 }

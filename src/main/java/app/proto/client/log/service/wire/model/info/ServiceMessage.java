@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
+import app.telemetry.proto.service.DecodeErrorInfo;
 
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
@@ -12,6 +13,7 @@ import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
+  public DecodeErrorInfo decodeError;
 
   public ServiceMessage() {
     clear();
@@ -20,6 +22,7 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
+    decodeError = null;
     cachedSize = -1;
     return this;
   }
@@ -32,6 +35,9 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
+    if (decodeError != null) {
+      output.writeMessage(3, decodeError);
+    }
     super.writeTo(output);
   }
 
@@ -43,6 +49,9 @@ public final class ServiceMessage extends MessageNano {
     }
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
+    }
+    if (decodeError != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, decodeError);
     }
     return size;
   }
@@ -65,6 +74,12 @@ public final class ServiceMessage extends MessageNano {
             resolveResult = new ResolveResultMessage();
           }
           input.readMessage(resolveResult);
+          break;
+        case 26:
+          if (decodeError == null) {
+            decodeError = new DecodeErrorInfo();
+          }
+          input.readMessage(decodeError);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

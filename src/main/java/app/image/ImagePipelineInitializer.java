@@ -18,11 +18,10 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.memory.PoolConfig;
 import com.facebook.imagepipeline.memory.PoolFactory;
 import app.bridge.AppConfigStore;
-import app.image.cache.ImageCacheKeyFactory;
 import app.image.pipeline.okhttp.OkHttpClientFactory;
 import app.image.pipeline.okhttp.OkHttpImagePipelineConfigFactory;
 import app.image.webp.WebpDecoderConfigFactory;
-import app.util.reflect.ReflectUtils;
+import app.core.util.reflect.ReflectUtils;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -36,20 +35,20 @@ public final class ImagePipelineInitializer {
      * Builds the pipeline configuration, then replaces one producer in the local video sequence.
      */
     public static void init(Context context) {
-        DraweeEventTracker.disableEventTracking();
+        DraweeEventTracker.disable();
         Set<com.facebook.imagepipeline.listener.RequestListener> listeners = new HashSet<>();
         // ImagePerfListener records request timings and reports them.
         listeners.add(new ImagePerfListener());
         PoolFactory poolFactory = new PoolFactory(PoolConfig.newBuilder().build());
         ImagePipelineConfig.Builder configBuilder = OkHttpImagePipelineConfigFactory.newBuilder(context, new OkHttpClientProvider());
         configBuilder.setRequestListeners(listeners);
-        configBuilder.a(new ImageCacheKeyFactory());
+        configBuilder.setCacheKeyFactory(new app.image.request.DefaultCacheKeyFactory());
         com.facebook.cache.disk.DiskCacheConfig.Builder diskCacheBuilder = com.facebook.cache.disk.DiskCacheConfig.newBuilder(context);
         // 10485760 is 10 × 1024 × 1024.
         diskCacheBuilder.setMaxCacheSize(10485760L);
         configBuilder.setMainDiskCacheConfig(diskCacheBuilder.build());
-        configBuilder.a(new RetryStartRunnable());
-        configBuilder.setBitmapMemoryCacheParamsSupplier(new CacheSizeSupplier());
+        configBuilder.setBitmapMemoryCacheParamsSupplier(new RetryStartRunnable());
+        configBuilder.setIsPrefetchEnabledSupplier(new CacheSizeSupplier());
         configBuilder.setMemoryTrimmableRegistry(createCacheKeyFactory());
         configBuilder.setDownsampleEnabled(true);
         configBuilder.setPoolFactory(poolFactory);
@@ -59,10 +58,10 @@ public final class ImagePipelineInitializer {
         com.facebook.drawee.backends.pipeline.Fresco.initialize(context, configBuilder.build());
         try {
             // Replace the local video thumbnail producer of the local video sequence, keeping its executor.
-            BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectUtils.readField((BitmapMemoryCacheKeyMultiplexProducer) ReflectUtils.readField((ThreadHandoffProducer) ReflectUtils.readField((BitmapMemoryCacheGetProducer) ReflectUtils.invokeMethod((ProducerSequenceFactory) ReflectUtils.readField(com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(),
+            BitmapMemoryCacheProducer producer = (BitmapMemoryCacheProducer) ReflectUtils.getField((BitmapMemoryCacheKeyMultiplexProducer) ReflectUtils.getField((ThreadHandoffProducer) ReflectUtils.getField((BitmapMemoryCacheGetProducer) ReflectUtils.invokeMethod((ProducerSequenceFactory) ReflectUtils.getField(com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline(),
                     "mProducerSequenceFactory"), "getLocalVideoFileFetchSequence", null, null), "mInputProducer"),
                     "mInputProducer"), "mInputProducer");
-            Executor executor = (Executor) ReflectUtils.getFieldValue((LocalVideoThumbnailProducer) ReflectUtils.readField(producer,
+            Executor executor = (Executor) ReflectUtils.getField((LocalVideoThumbnailProducer) ReflectUtils.getField(producer,
                     "mInputProducer"), "mExecutor");
             // The replacement ObjectHolder takes the executor of the LocalVideoThumbnailProducer
             // it replaces.

@@ -7,7 +7,7 @@ import com.facebook.imagepipeline.request.ImageRequest;
 
 import app.bridge.AppConfigStore;
 import app.feed.report.LogManager;
-import app.telemetry.proto.base.RequestEnvelope;
+import app.proto.client.log.event.nano.model.RequestEnvelope;
 import app.telemetry.proto.service.DecodeErrorInfo;
 import app.proto.client.log.service.wire.model.info.ServiceMessage;
 import app.telemetry.proto.ClientStat;
@@ -98,9 +98,9 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
             ServiceMessage serviceMessage = new ServiceMessage();
             serviceMessage.decodeError = decodeErrorInfo;
             RequestEnvelope requestEnvelope = new RequestEnvelope();
-            requestEnvelope.eventType = 910;
-            requestEnvelope.channel = 8;
-            requestEnvelope.serviceMessage = serviceMessage;
+            requestEnvelope.eventId = 910;
+            requestEnvelope.level = 8;
+            requestEnvelope.meta = serviceMessage;
             LogManager.getInstance().postAppRecord(requestEnvelope);
         }
     }

@@ -17,7 +17,7 @@ public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.F
         // WEBP_LOSSLESS.
         if (com.facebook.common.webp.WebpSupportStatus.isLosslessWebpHeader(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_LOSSLESS;
-        } else if (com.facebook.common.webp.WebpSupportStatus.isAnimatedWebpHeader(headerBytes, 0, headerSize)) {
+        } else if (com.facebook.common.webp.WebpSupportStatus.isExtendedWebpHeader(headerBytes, 0, headerSize)) {
             if (com.facebook.common.webp.WebpSupportStatus.isExtendedWebpHeaderWithAlpha(headerBytes, 0))  {
                 return com.facebook.imageformat.DefaultImageFormats.WEBP_EXTENDED_WITH_ALPHA;
             } else {

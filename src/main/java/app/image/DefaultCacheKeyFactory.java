@@ -9,4 +9,9 @@ public final class DefaultCacheKeyFactory implements com.facebook.common.memory.
 
     private DefaultCacheKeyFactory() {
     }
+
+    @Override
+    public void trim(com.facebook.common.memory.MemoryTrimType trimType) {
+        com.facebook.drawee.backends.pipeline.Fresco.getImagePipeline().clearMemoryCaches();
+    }
 }
