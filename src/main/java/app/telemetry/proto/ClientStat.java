@@ -14,6 +14,7 @@ public final class ClientStat extends MessageNano {
   public SpeedTestStat speedTestStat;
   public ElapsedStat elapsedStat;
   public ImageRequestStat imageRequestStat;
+  public TelemetryEvent event;
 
   public ClientStat() {
     clear();
@@ -25,6 +26,7 @@ public final class ClientStat extends MessageNano {
     speedTestStat = null;
     elapsedStat = null;
     imageRequestStat = null;
+    event = null;
     cachedSize = -1;
     return this;
   }
@@ -46,6 +48,9 @@ public final class ClientStat extends MessageNano {
     if (imageRequestStat != null) {
       output.writeMessage(5, imageRequestStat);
     }
+    if (event != null) {
+      output.writeMessage(6, event);
+    }
     super.writeTo(output);
   }
 
@@ -66,6 +71,9 @@ public final class ClientStat extends MessageNano {
     }
     if (imageRequestStat != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(5, imageRequestStat);
+    }
+    if (event != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(6, event);
     }
     return size;
   }
@@ -106,6 +114,12 @@ public final class ClientStat extends MessageNano {
             imageRequestStat = new ImageRequestStat();
           }
           input.readMessage(imageRequestStat);
+          break;
+        case 50:
+          if (event == null) {
+            event = new TelemetryEvent();
+          }
+          input.readMessage(event);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

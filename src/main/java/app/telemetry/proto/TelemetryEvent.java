@@ -121,6 +121,7 @@ public final class TelemetryEvent extends MessageNano {
     public boolean isEmulator;
     public int batteryState;
     public int powerSaveMode;
+    public int errorCategory;
 
     /**
      * Running clear() makes the string fields start as "" rather than Java's default null. Without
@@ -231,6 +232,7 @@ public final class TelemetryEvent extends MessageNano {
         this.isEmulator = false;
         this.batteryState = 0;
         this.powerSaveMode = 0;
+        this.errorCategory = 0;
         // The inherited cachedSize goes back to -1 together with the fields, so no size counted
         // for the earlier contents is kept next to the reset values.
         this.cachedSize = -1;
@@ -677,6 +679,10 @@ public final class TelemetryEvent extends MessageNano {
         intValue = this.batteryState;
         if (intValue != 0) {
             size += CodedOutputByteBufferNano.computeInt32Size(94, intValue);
+        }
+
+        if (this.errorCategory != 0) {
+            size += CodedOutputByteBufferNano.computeInt32Size(96, this.errorCategory);
         }
 
         intValue = this.powerSaveMode;
@@ -1152,6 +1158,10 @@ public final class TelemetryEvent extends MessageNano {
             output.writeInt32(95, intValue);
         }
 
+        if (this.errorCategory != 0) {
+            output.writeInt32(96, this.errorCategory);
+        }
+
         // Whatever the inherited writeTo emits follows field 95, so it always ends this message's
         // output.
         super.writeTo(output);
@@ -1594,6 +1604,9 @@ public final class TelemetryEvent extends MessageNano {
                 case 2:
                     this.powerSaveMode = tag;
                 }
+                break;
+            case 768:
+                this.errorCategory = input.readInt32();
                 break;
             // Any tag not matched above goes to WireFormatNano.parseUnknownField, including a known
             // field sent with an unexpected wire type. A false result ends parsing and returns

@@ -9,6 +9,7 @@ import app.media.url.PlayUrlSelector;
 import media.player.feed.FeedPlayer;
 import app.util.CryptoUtils;
 import app.util.file.FileNames;
+import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.RateUrlItem;
 import com.google.gson.JsonObject;
@@ -62,7 +63,7 @@ public final class VideoPlayerUtils {
 	 * Returns null when the first URL has no local file.
 	 */
 	public static String getLocalPath(List<RateUrlItem> urlItems) {
-		RateUrlItem urlItem = FeedUtils.firstUrl(urlItems);
+		CDNUrl urlItem = FeedUtils.firstUrl(urlItems);
 		File file = FeedUtils.fileFromUrl(urlItem.mUrl);
 		if (file != null) {
 			Log.d("VideoPlayerUtils", "video is local. " + urlItem.mUrl);

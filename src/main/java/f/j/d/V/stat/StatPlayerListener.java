@@ -25,8 +25,8 @@ public class StatPlayerListener extends EmptyPlayerListener {
 		this.player = player;
 	}
 
-	@Override public void onPrepareStart(DataSource source) {
-		super.onPrepareStart(source);
+	@Override public void onPrepareStarted(DataSource source) {
+		super.onPrepareStarted(source);
 
 		// Opens a prepare slice before the first frame and a stall slice after it (see
 		// recordPause).
