@@ -8,7 +8,7 @@ import app.util.ManagedTask;
 import app.util.ThreadPools;
 import app.util.file.FileStats;
 import app.util.file.FileUtils2;
-import app.core.util.io.IoUtils;
+import app.util.io.IoUtils;
 import com.google.gson.annotations.SerializedName;
 import com.google.gson.Gson;
 
@@ -130,7 +130,7 @@ public final class JsonDiskCache {
             }
             try {
                 File directory = config.directory;
-                long availableBytes = FileStats.getAvailableBytes(directory.getAbsolutePath());
+                long availableBytes = FileStats.getFreeSpace(directory.getAbsolutePath());
                 long directorySize = FileUtils2.getDirectorySize(directory);
                 // between 20 MB and 80 MB
                 long maxSize = Math.max(Math.min(availableBytes + directorySize, 83886080L), 20971520L);

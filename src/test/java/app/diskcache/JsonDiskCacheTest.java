@@ -1,0 +1,61 @@
+package app.diskcache;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import app.core.bridge.context.AppContext;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.File;
+import java.lang.reflect.Type;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class JsonDiskCacheTest {
+  private static final Type LIST = new TypeToken<List<String>>() {}.getType();
+
+  @Test
+  public void storedValuesSurviveReopenAndExpiredOnesReadAsMissing() {
+    File dir = new File(AppContext.get().getCacheDir(), "json");
+    JsonDiskCache.init(new JsonDiskCache.CacheConfig(dir, new Gson()));
+    JsonDiskCache.put("cities", Arrays.asList("Lima", "Oslo"), LIST, -1L);
+    JsonDiskCache.put("old", Arrays.asList("x"), LIST, System.currentTimeMillis() - 1000);
+
+    JsonDiskCache.init(new JsonDiskCache.CacheConfig(dir, new Gson()));
+
+    assertEquals(Arrays.asList("Lima", "Oslo"), JsonDiskCache.<List<String>>get("cities", LIST));
+    assertNull(JsonDiskCache.get("old", LIST));
+    assertTrue(JsonDiskCache.contains("old"));
+    JsonDiskCache.clear();
+    assertFalse(JsonDiskCache.contains("cities"));
+  }
+
+  @Test
+  public void leastRecentlyUsedEntryGoesWhenTheCacheOutgrowsItsSize() throws Exception {
+    DiskLruCache cache = DiskLruCache.open(new File(AppContext.get().getCacheDir(), "lru"), 1, 1, 10);
+    for (String key : new String[] {"a", "b"}) {
+      DiskLruCache.Editor editor = cache.edit(key);
+      editor.set(0, "1234");
+      editor.commit();
+    }
+    cache.get("a").close();
+    DiskLruCache.Editor editor = cache.edit("c");
+    editor.set(0, "1234");
+    editor.commit();
+
+    assertNull(cache.get("b"));
+    assertEquals("1234", cache.get("a").getString(0));
+    assertEquals(8, cache.size());
+  }
+}
