@@ -3,6 +3,9 @@ package f.l.o.f;
 
 import android.view.Surface;
 
+import com.kwai.player.debuginfo.KwaiPlayerDebugInfoView;
+import com.kwai.player.panel.model.PlayerDebugInfo;
+
 import java.io.IOException;
 
 import tv.danmaku.ijk.media.player.IKwaiMediaPlayer;
@@ -157,5 +160,15 @@ public class n_2 {
 
     public void a(b_2 listener) {
         playbackListener = listener;
+    }
+
+    /** Readings of this player for the debug overlay: the stand-in's name and the source it plays. */
+    public KwaiPlayerDebugInfoView.DebugInfoProvider getDebugInfoProvider() {
+        return () -> {
+            PlayerDebugInfo info = new PlayerDebugInfo();
+            info.sdkVersion = "stand-in";
+            info.playUrl = source;
+            return info;
+        };
     }
 }

@@ -18,8 +18,8 @@ import app.torlato.PlayerListener;
 import app.torlato.TorlaToPlayer;
 import f.j.d.V.source.PlayUrlInfo;
 import f.j.d.V.stat.PlayTimes;
-import app.main.base.player.feed.stat.PreloadLog;
 import f.j.d.V.stat.StatPlayerListener;
+import f.j.d.V.stat.VideoStatBuilder;
 import f.j.d.V.stat.VideoState;
 import f.j.d.V.util.VideoPlayerUtils;
 import app.feed.report.EventParams2;
@@ -129,7 +129,7 @@ public class FeedPlayer extends MusicPlayer {
   /**
    * Throws ClassCastException unless the delegate is a TorlaToPlayer.
    */
-  public KwaiPlayerDebugInfoView.a_2 getDebugInfo() {
+  public KwaiPlayerDebugInfoView.DebugInfoProvider getDebugInfo() {
     return ((TorlaToPlayer) delegate).getPlayer()
         .getDebugInfoProvider();
   }
@@ -417,10 +417,10 @@ public class FeedPlayer extends MusicPlayer {
         stat.setResultCode(mode);
         if (VideoPrefetcher.getInstance().isAvailable()) {
           TaskSnapshot snapshot = VideoPrefetcher.getInstance().getTaskInfo(feed.mPhoto.mId);
-          PreloadLog.PreloadResponse result = new PreloadLog.PreloadResponse();
+          VideoStatBuilder.PreloadResponse result = new VideoStatBuilder.PreloadResponse();
 
           if (snapshot != null) {
-            result.mPreloadResult = new PreloadLog.PreloadInfo();
+            result.mPreloadResult = new VideoStatBuilder.PreloadInfo();
             result.mPreloadResult.mPreloadmode = snapshot.getPreloadMode().getValue();
             result.mPreloadResult.mPreloadUrl = snapshot.getUrl();
             result.mPreloadResult.mFillPreload = snapshot.getState() == 3 ? true : false;
