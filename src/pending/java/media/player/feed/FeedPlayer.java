@@ -26,8 +26,8 @@ import app.feed.report.EventParams2;
 import app.analytics.AnalyticsReporter;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
-import app.media.vod.prefetch.VideoPrefetcher;
-import app.media.vod.prefetch.task.TaskSnapshot;
+import app.prefetch2.VpPrefetcher;
+import app.prefetch2.task.TaskSnapshot;
 import app.log.proto.ClickEvent;
 /**
  * feed player.
@@ -246,7 +246,7 @@ public class FeedPlayer extends MusicPlayer {
     VideoState state = new VideoState();
     state.isCached = cached;
     // data source builder.
-    DataSource.Builder builder = new DataSource.Builder(feed.mPhoto.mId, url);
+    DataSource.DataSourceBuilder builder = new DataSource.DataSourceBuilder(feed.mPhoto.mId, url);
     builder.setStartOffset(cache != null ? cache : 0);
     builder.setCacheEnabled(request.isCacheEnabled());
     builder.setCacheKey(VideoPlayerUtils.getCacheKey(url));
@@ -415,8 +415,8 @@ public class FeedPlayer extends MusicPlayer {
       if (logged) {
         clickEvent.params = buildLogParams(0).toString();
         stat.setResultCode(mode);
-        if (VideoPrefetcher.getInstance().isAvailable()) {
-          TaskSnapshot snapshot = VideoPrefetcher.getInstance().getTaskInfo(feed.mPhoto.mId);
+        if (VpPrefetcher.getInstance().isAvailable()) {
+          TaskSnapshot snapshot = VpPrefetcher.getInstance().getTaskInfo(feed.mPhoto.mId);
           VideoStatBuilder.PreloadResponse result = new VideoStatBuilder.PreloadResponse();
 
           if (snapshot != null) {
