@@ -12,10 +12,10 @@ public class CallbackErrorSparseTask
      * Reports the array to onError of the callback current at run time, or does nothing if there
      * is none.
      */
-    public final Prefetcher.FetchThread fetchThread;
+    public final KsPrefetcher.FetchThread fetchThread;
     public final SparseArray array;
 
-    public CallbackErrorSparseTask(Prefetcher.FetchThread pThread, SparseArray pArray) {
+    public CallbackErrorSparseTask(KsPrefetcher.FetchThread pThread, SparseArray pArray) {
         this.fetchThread = pThread;
         this.array = pArray;
 

@@ -8,10 +8,10 @@ import android.util.SparseArray;
  * */
 public class CallbackErrorTask
     implements Runnable {
-    public final Prefetcher.FetchThread fetchThread;
+    public final KsPrefetcher.FetchThread fetchThread;
     public final SparseArray array;
 
-  public CallbackErrorTask(final Prefetcher.FetchThread pThread, final SparseArray pArray) {
+  public CallbackErrorTask(final KsPrefetcher.FetchThread pThread, final SparseArray pArray) {
 
       fetchThread =  pThread;
       array = pArray;

@@ -7,10 +7,10 @@ import android.util.SparseArray;
  * */
 public class CallbackSuccessTask
     implements Runnable {
-    public final Prefetcher.FetchThread fetchThread;
+    public final KsPrefetcher.FetchThread fetchThread;
     public final SparseArray array;
 
-  public CallbackSuccessTask(Prefetcher.FetchThread pFetchThread, SparseArray pArray) {
+  public CallbackSuccessTask(KsPrefetcher.FetchThread pFetchThread, SparseArray pArray) {
     this.fetchThread = pFetchThread;
     this.array = pArray;
   }

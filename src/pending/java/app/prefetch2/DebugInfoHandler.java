@@ -11,9 +11,9 @@ import tv.danmaku.ijk.media.player.kwai_player.KwaiMediaPlayer;
  * this handler's looper.
  */
 public class DebugInfoHandler extends Handler {
-    public final Prefetcher prefetcher;
+    public final KsPrefetcher prefetcher;
 
-    public DebugInfoHandler(Prefetcher pp, Looper looper) {
+    public DebugInfoHandler(KsPrefetcher pp, Looper looper) {
         super(looper);
         this.prefetcher = pp;
     }

@@ -8,9 +8,9 @@ import com.kwai.hodor.SF2020HodorTrafficListener;
 public class NoopTrafficListener
     implements SF2020HodorTrafficListener {
 
-    public final Prefetcher prefetcher;
+    public final KsPrefetcher prefetcher;
 
-  public NoopTrafficListener(final Prefetcher pPrefetcher) {
+  public NoopTrafficListener(final KsPrefetcher pPrefetcher) {
     this.prefetcher = pPrefetcher;
   }
 

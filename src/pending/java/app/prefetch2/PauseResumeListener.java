@@ -9,14 +9,14 @@ import com.kwai.hodor.SF2020HodorTrafficListener;
 public class PauseResumeListener
         implements SF2020HodorTrafficListener {
 
-    public final Prefetcher prefetcher;
+    public final KsPrefetcher prefetcher;
     public final boolean pauseEnabled;
 
 
   /**
    * With pauseEnabled false, both callbacks only log.
    */
-  public PauseResumeListener(Prefetcher pFetcher, final boolean pauseEnabled)
+  public PauseResumeListener(KsPrefetcher pFetcher, final boolean pauseEnabled)
   {
     this.prefetcher = pFetcher;
     this.pauseEnabled = pauseEnabled;

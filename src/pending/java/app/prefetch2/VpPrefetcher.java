@@ -22,8 +22,8 @@ import sdk.config.AnalyticsHub;
  * own status listener.
  */
 public class VpPrefetcher
-  extends Prefetcher
-  implements Prefetcher.StatusListener
+  extends KsPrefetcher
+  implements KsPrefetcher.StatusListener
 {
   public PrefetchCache cache = new PrefetchCache();
   public PrefetchSizeConfig sizeConfig;
