@@ -16,11 +16,15 @@ public final class IoUtils {
     }
   }
 
-  public static void copy(InputStream in, OutputStream out) throws IOException {
+  /** Copies the rest of in to out and returns how many bytes it copied; closes neither. */
+  public static long copy(InputStream in, OutputStream out) throws IOException {
     byte[] buffer = new byte[8192];
-    int n;
-    while ((n = in.read(buffer)) != -1) {
-      out.write(buffer, 0, n);
+    long total = 0;
+    int count;
+    while ((count = in.read(buffer)) != -1) {
+      out.write(buffer, 0, count);
+      total += count;
     }
+    return total;
   }
 }

@@ -5,6 +5,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
+import app.telemetry.proto.service.DecodeErrorInfo;
 
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
@@ -13,7 +14,7 @@ import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
-  public PageLoadTiming payload;
+  public DecodeErrorInfo decodeError;
 
   public ServiceMessage() {
     clear();
@@ -22,7 +23,7 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
-    payload = null;
+    decodeError = null;
     cachedSize = -1;
     return this;
   }
@@ -35,8 +36,8 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
-    if (payload != null) {
-      output.writeMessage(3, payload);
+    if (decodeError != null) {
+      output.writeMessage(3, decodeError);
     }
     super.writeTo(output);
   }
@@ -50,8 +51,8 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
     }
-    if (payload != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(3, payload);
+    if (decodeError != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, decodeError);
     }
     return size;
   }
@@ -76,10 +77,10 @@ public final class ServiceMessage extends MessageNano {
           input.readMessage(resolveResult);
           break;
         case 26:
-          if (payload == null) {
-            payload = new PageLoadTiming();
+          if (decodeError == null) {
+            decodeError = new DecodeErrorInfo();
           }
-          input.readMessage(payload);
+          input.readMessage(decodeError);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
