@@ -100,7 +100,7 @@ public class LocationProvider implements LocationCallback{
 
     // Runs 20 s after every start, even with interval -1. If stop has been called by then,
     // onLocationChanged drops the result.
-    SchedulerPools.ASYNC_SCHEDULER.schedule(new LastKnownLocationTask(this), 20000, TimeUnit.MILLISECONDS);
+    SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(new LastKnownLocationTask(this), 20000, TimeUnit.MILLISECONDS);
   }
 
   public synchronized void stop() {
