@@ -12,7 +12,7 @@ import java.util.List;
 /**
  * One timed line of lyrics; mSinger is "MALE"/"FEMALE"/... when the line names its singer.
  */
-public class LyricsLine implements Parcelable {
+public class LyricsLine implements Parcelable, Cloneable {
   @SerializedName(value = "start")
   public int mStart;
 
@@ -28,6 +28,15 @@ public class LyricsLine implements Parcelable {
   public static final Creator<LyricsLine> CREATOR = new LyricsLineCreator();
 
   public LyricsLine() {
+  }
+
+  @Override
+  public LyricsLine clone() {
+    try {
+      return (LyricsLine) super.clone();
+    } catch (CloneNotSupportedException e) {
+      throw new AssertionError(e);
+    }
   }
 
   public LyricsLine(Parcel in) {
