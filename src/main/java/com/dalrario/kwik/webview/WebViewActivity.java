@@ -57,7 +57,7 @@ public class WebViewActivity extends BaseActivity {
     }
 
     @Override
-    public String getPageUri() {
+    public String getPageUrl() {
         return intentParams != null && !TextUtils.isEmpty(intentParams.pageUri)
                 ? intentParams.pageUri : "ks://webview";
     }
