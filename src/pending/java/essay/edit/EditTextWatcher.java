@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.dalrario.kwik.briledex.essay.edit.model.MVEssayItem;
 
-import app.shared.core.text.SimpleTextWatcher;
+import app.core.ui.text.SimpleTextWatcher;
 
 /**
  * Copies edits from the field into the bound item, so the list returned on confirm carries the

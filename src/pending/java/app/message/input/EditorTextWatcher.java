@@ -3,7 +3,7 @@ package app.message.input;
 import android.text.Editable;
 
 import app.message.detail.MessageListUtil;
-import app.widget.SimpleTextWatcher;
+import app.core.ui.text.SimpleTextWatcher;
 
 public class EditorTextWatcher extends SimpleTextWatcher {
     public final MessageInputPresenter owner;

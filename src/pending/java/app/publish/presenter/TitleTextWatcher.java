@@ -3,7 +3,7 @@ package app.publish.presenter;
 import android.text.Editable;
 
 import publish.draft.PublishDraft;
-import app.core.base.text.SimpleTextWatcher;
+import app.core.ui.text.SimpleTextWatcher;
 
 public class TitleTextWatcher extends SimpleTextWatcher {
   public final TitlePresenter presenter;

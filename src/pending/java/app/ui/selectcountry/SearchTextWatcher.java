@@ -16,7 +16,7 @@ public class SearchTextWatcher extends SimpleTextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // A null text filters with an empty query. The clear button becomes INVISIBLE rather than
         // GONE, so it keeps its space in the layout.
-        activity.countryList.filter(s != null ? s.toString() : "");
+        activity.countryList.filterByKeyword(s != null ? s.toString() : "");
         if (s != null && s.toString().length() > 0) {
             ViewUtils.setVisibility(activity.clearButton, View.VISIBLE, true);
         } else {

@@ -7,6 +7,7 @@ import android.os.Bundle;
 
 import app.activity.BaseActivity;
 import app.activity.callback.ActivityLifecycleAdapter;
+import app.core.main.base.ui.DraftSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +21,7 @@ public class AppContext extends Application {
   private static AppContext sInstance;
   private final List<Activity> activities = new ArrayList<>();
   private int startedCount;
+  private static DraftSession sDraftSession;
 
   public AppContext() {
     sInstance = this;
@@ -90,6 +92,13 @@ public class AppContext extends Application {
 
   public static List<Activity> getActivities() {
     return new ArrayList<>(sInstance.activities);
+  }
+
+  /**
+   * The draft session in progress, or null when none is open.
+   */
+  public static DraftSession getDraftSession() {
+    return sDraftSession;
   }
 
   public static boolean isAppForeground() {

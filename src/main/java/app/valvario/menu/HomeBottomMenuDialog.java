@@ -156,7 +156,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
         // A fresh PassThroughParams is set before it is written to. The MV, poster and record
         // entries write into the one their params already hold.
         talroLiaParams.passThroughParams = new PassThroughParams();
-        talroLiaParams.pickType = 8;
+        talroLiaParams.cropType = 8;
         // Unlike the other entries, a null publish source becomes "move" here instead of keeping
         // the params default.
         talroLiaParams.passThroughParams.mPublishSource = (publishSource == null) ? "move" : publishSource;
@@ -185,7 +185,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
       passThroughParams.mMusicInfo = musicInfo;
       activity.startActivity(ProxyRegistry.get(SelnoTecModuleBridge.class).buildSelnoTecIntent(selnoTecParams));
       BottomMenuReporter.reportStatusClick();
-      BenchmarkManager.getInstance().onCreationEntered();
+      BenchmarkManager.getInstance().stop();
       dismiss();
     });
     this.mvNewBadge = paramView.findViewById(R.id.mv_new);
@@ -228,9 +228,9 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   
   @Override
   public Dialog onCreateDialog(Bundle paramBundle) {
-    l(true);
-    n(true);
-    b(1, R.style.Design_Widget_Dialog_Translucent);
+    setCancelable(true);
+    setShowsDialog(true);
+    setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
     return super.onCreateDialog(paramBundle);
   }
   
@@ -262,7 +262,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     passThroughParams.mMusicInfo = mMusicInfo;
     activity.startActivity(ProxyRegistry.get(TalroLiaModuleBridge.class).buildTalroLiaIntent(talroLiaParams));
     BottomMenuReporter.reportImportClick();
-    BenchmarkManager.getInstance().onCreationEntered();
+    BenchmarkManager.getInstance().stop();
     dismiss();
   }
   
@@ -318,7 +318,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     passThroughParams.mMusicInfo = mMusicInfo;
     activity.startActivity(ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(posterParams));
     BottomMenuReporter.reportPosterClick();
-    BenchmarkManager.getInstance().onCreationEntered();
+    BenchmarkManager.getInstance().stop();
     dismiss();
   }
   
@@ -333,7 +333,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     passThroughParams.mMusicInfo = mMusicInfo;
     activity.startActivity(ProxyRegistry.get(RecordModuleBridge.class).buildRecordIntent(recordParams));
     BottomMenuReporter.reportShootClick();
-    BenchmarkManager.getInstance().onCreationEntered();
+    BenchmarkManager.getInstance().stop();
     dismiss();
   }
 }

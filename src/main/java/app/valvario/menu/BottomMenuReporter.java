@@ -6,7 +6,7 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.analytics.Analytics;
-import app.sdk.analytics.event.BaseResponse;
+import app.analytics.event.AnalyticsEvent;
 
 /**
  * Static logging helpers for the bottom menu. Each click sends a client log entry plus an
@@ -28,7 +28,7 @@ public final class BottomMenuReporter {
    * order field.
    */
   public static void reportEvent(String paramString, int paramInt) {
-    ((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)LogBuilders.newActionBuilder().setFlags(30161)).setCode(2)).setUnit(paramString)).setOrder(paramInt)).send();
+    ((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)LogBuilders.newActionBuilder().setFlags(30161)).setCode(2)).setUnit(paramString)).setCount(paramInt)).send();
     Analytics.getInstance().logEvent(paramString);
   }
   
@@ -50,8 +50,8 @@ public final class BottomMenuReporter {
    */
   public static void reportPostCreate() {
     ((TaskLogBuilder)((TaskLogBuilder)((TaskLogBuilder)LogBuilders.newTaskBuilder().setCode(2)).setFlags(30161)).setCode4(1)).send();
-    BaseResponse baseResponse = BaseResponse.builder().setEventName("CREATE_POST").build();
-    Analytics.getInstance().logResponse(baseResponse);
+    AnalyticsEvent baseResponse = AnalyticsEvent.builder().setName("CREATE_POST").build();
+    Analytics.getInstance().logEvent(baseResponse);
   }
   
   /**

@@ -30,6 +30,6 @@ public final class UgcPublishClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.host.launchTalroLia(this.tag, this.source, this.ugcParams, this.music, this.shareInfo, view);
+    this.host.openTalroLia(this.tag, this.source, this.ugcParams, this.music, this.shareInfo, view);
   }
 }

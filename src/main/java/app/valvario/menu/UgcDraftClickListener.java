@@ -8,23 +8,21 @@ import com.dalrario.kwik.module.impl.publish.passthrough.UgcParams;
 import app.activity.BaseActivity;
 
 /**
- * Captures the menu arguments when built and passes them unchanged to host.launchRecord on every
- * click, with the clicked view last. Unlike the publish and draft listeners, it also passes extra.
+ * Passes the captured arguments unchanged to host.launchPoster on every click, with the clicked
+ * view last. It takes no extra argument, unlike the share listener.
  */
-public final class UgcShareClickListener implements View.OnClickListener {
+public final class UgcDraftClickListener implements View.OnClickListener {
   private final HomeBottomMenuDialog host;
   private final String tag;
   private final String source;
-  private final String extra;
   private final UgcParams ugcParams;
   private final MusicInfo music;
   private final BaseActivity shareInfo;
 
-  public UgcShareClickListener(HomeBottomMenuDialog host, String tag, String source, String extra, UgcParams ugcParams, MusicInfo music, BaseActivity shareInfo) {
+  public UgcDraftClickListener(HomeBottomMenuDialog host, String tag, String source, UgcParams ugcParams, MusicInfo music, BaseActivity shareInfo) {
     this.host = host;
     this.tag = tag;
     this.source = source;
-    this.extra = extra;
     this.ugcParams = ugcParams;
     this.music = music;
     this.shareInfo = shareInfo;
@@ -32,6 +30,6 @@ public final class UgcShareClickListener implements View.OnClickListener {
 
   @Override
   public final void onClick(View view) {
-    this.host.launchRecord(this.tag, this.source, this.extra, this.ugcParams, this.music, this.shareInfo, view);
+    this.host.openPoster(this.tag, this.source, this.ugcParams, this.music, this.shareInfo, view);
   }
 }

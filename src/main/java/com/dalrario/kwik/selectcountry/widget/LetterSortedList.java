@@ -116,7 +116,7 @@ public class LetterSortedList extends FrameLayout {
         }
     }
 
-    public void setOnItemClickListener(ItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         // Requires setData to have run first, since the adapter is null until then.
         adapter.setListener(listener);
     }
@@ -189,7 +189,7 @@ public class LetterSortedList extends FrameLayout {
         return items;
     }
 
-    public interface ItemClickListener {
+    public interface OnItemClickListener {
         void onItemClick(int position);
     }
 }

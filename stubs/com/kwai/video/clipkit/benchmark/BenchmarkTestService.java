@@ -1,0 +1,13 @@
+/* Stand-in for the vendor clip kit's codec benchmark service: no codec engine here, so binding it gives no binder and no result. */
+package com.kwai.video.clipkit.benchmark;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class BenchmarkTestService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
