@@ -281,7 +281,7 @@ public final class DraftAdapter extends ItemAdapter {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(DraftNameEvent event) {
             File file = DraftPaths.coverFile(event.name);
-            if (TextUtils.equals(event.name, ((Draft) getHelper()).mId)) {
+            if (TextUtils.equals(event.name, ((Draft) getModel()).mId)) {
                 Fresco.getImagePipeline().evictFromCache(Uri.fromFile(file));
                 KwaiBindableImageView imageView = (KwaiImageView) getView();
                 imageView.loadUri(UriUtil.getUriForFile(file), THUMB_SIZE, THUMB_SIZE, null);
@@ -317,9 +317,9 @@ public final class DraftAdapter extends ItemAdapter {
                 selectListener = new SelectCallback() {
                     @Override
                     public void onSelected(String id) {
-                        if (TextUtils.equals(id, ((Draft) getHelper()).mId)) {
+                        if (TextUtils.equals(id, ((Draft) getModel()).mId)) {
                             List<String> selectedIds = (List<String>) getExtra(KEY_SELECTED_IDS);
-                            getView().setSelected(selectedIds.contains(((Draft) getHelper()).mId));
+                            getView().setSelected(selectedIds.contains(((Draft) getModel()).mId));
                         }
                     }
                 };
@@ -382,7 +382,7 @@ public final class DraftAdapter extends ItemAdapter {
         @Override
         public void onBind(Draft item, PresenterViewHolder.HolderState state) {
             super.onBind(item, state);
-            Draft draft = (Draft) getHelper();
+            Draft draft = (Draft) getModel();
             // Only media type 3 gets the icon. Every other type clears it, because a reused holder
             // may still show a previous draft's icon.
             if (draft.mMediaType == 3) {

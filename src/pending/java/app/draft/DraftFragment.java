@@ -104,7 +104,7 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
                 CharSequence title = ResourceUtils.getFormattedString(R.string.selected_xx, id);
                 titleView.setText(title);
             } else {
-                titleView.setText(f(R.string.selecting_ellipsis));
+                titleView.setText(getString(R.string.selecting_ellipsis));
             }
         } else {
             titleView.setText(R.string.draft);
@@ -172,9 +172,9 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
         DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
         String formattedString = ResourceUtils.getFormattedString(confirmText, new Object[0]);
         builder.setMessage(formattedString);
-        builder.setNegativeButton(f(R.string.cancel), dialog -> dialog.dismiss());
+        builder.setNegativeButton(getString(R.string.cancel), dialog -> dialog.dismiss());
         builder.setNegativeTextColor(R.color.color_177fe2);
-        String text = f(deleteText);
+        String text = getString(deleteText);
         builder.setPositiveButton(text, dialog -> {
             // Runs on the async scheduler and returns the adapter's own selectedIds list, not a
             // copy of it.

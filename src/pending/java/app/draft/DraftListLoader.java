@@ -23,7 +23,7 @@ import java.util.List;
  */
 public final class DraftListLoader extends PagedResponseHandler<DraftPage, Draft> {
   @Override
-  public Observable<DraftPage> loadDrafts() {
+  public Observable<DraftPage> createObservable() {
     return Observable.fromCallable(() -> {
       File[] drafts = StorageDirs.getDraftDir().listFiles();
       // listFiles() returns null when the directory is missing; both null and empty give an empty

@@ -1,6 +1,6 @@
 package app.tag.model;
 
-import app.core.main.feed.response.FeedResponse;
+import app.feed.response.FeedResponse;
 
 import com.google.gson.annotations.SerializedName;
 

@@ -16,7 +16,7 @@ public class ClipAnimatorListener implements ValueAnimator.AnimatorUpdateListene
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
         if (owner.dialog.isAdded()
-                && !owner.dialog.ja()
+                && !owner.dialog.isDetached()
                 && owner.dialog.getView() != null) {
             // Unboxing cast: the animator must produce Integer values, or this throws
             // ClassCastException.

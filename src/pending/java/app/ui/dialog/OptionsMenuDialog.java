@@ -54,7 +54,7 @@ public final class OptionsMenuDialog extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            window.setWindowAnimations(ThemeProvider.getBorderConfig().windowAnimations);
+            window.setWindowAnimations(ThemeProvider.getColorConfig().windowAnimations);
             // TOP|RIGHT pins the popup to the top-right corner. WRAP_CONTENT sizes the window to
             // its content.
             window.setGravity(Gravity.TOP | Gravity.RIGHT);
@@ -67,9 +67,9 @@ public final class OptionsMenuDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        l(true);
-        n(true);
-        b(1, R.style.Design_Widget_Dialog_Translucent);
+        setCancelable(true);
+        setShowsDialog(true);
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -102,7 +102,7 @@ public final class OptionsMenuDialog extends DialogFragment {
             // The adapter copies the list, so later changes to options do not reach the rows
             // shown. It also gets this lambda, never clickListener directly.
             recyclerView.setAdapter(new OptionsAdapter(options, optionId -> {
-                OptionsMenuDialog.this.Qa();
+                OptionsMenuDialog.this.dismiss();
                 if (clickListener != null) {
                     clickListener.onOptionClick(optionId);
                 }

@@ -38,8 +38,8 @@ public class TagPageListModuleBridgeImpl implements TagPageListModuleBridge {
             super(tagName, source);
             // The cursor starts at the number of feeds passed in; 20 feeds give "20". feeds must
             // not be null.
-            response = new TagDetail();
-            ((TagDetail) response).mCursor = String.valueOf(feeds.size());
+            latestPage = new TagDetail();
+            ((TagDetail) latestPage).mCursor = String.valueOf(feeds.size());
         }
 
         @Override
@@ -53,8 +53,8 @@ public class TagPageListModuleBridgeImpl implements TagPageListModuleBridge {
         public MusicPageList(Music music, List<Feed> feeds) {
             super(music.mId, 2);
             // Same cursor seeding as the hash tag list, but on a MusicTagResponse.
-            response = new MusicTagResponse();
-            ((MusicTagResponse) response).mCursor = String.valueOf(feeds.size());
+            latestPage = new MusicTagResponse();
+            ((MusicTagResponse) latestPage).mCursor = String.valueOf(feeds.size());
         }
 
         @Override

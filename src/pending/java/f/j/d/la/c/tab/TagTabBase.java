@@ -20,10 +20,10 @@ public abstract class TagTabBase extends FeedListPresenter<TagDetail> {
     }
 
     @Override
-    public Observable<TagDetail> request() {
+    public Observable<TagDetail> createObservable() {
         // A null cursor starts from the beginning. It is used on the first page or when no earlier
         // response exists; otherwise paging resumes from the last response's mCursor.
-        String cursor = isFirstPage() || getLastResponse() == null ? null : getLastResponse().mCursor;
+        String cursor = isFirstPage() || getLatestPage() == null ? null : getLatestPage().mCursor;
         return TagApiProvider.getApi().getTagFeed(cursor, keyword, tabName, getTabType(), null, null)
                 .map(new ResponseMapper<>());
     }
