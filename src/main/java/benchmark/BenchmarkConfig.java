@@ -1,27 +1,27 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Each enable* value above zero turns a check on. forceBenchmark has no JsonField, unlike the
  * other fields.
  */
 public class BenchmarkConfig {
-  @JsonField("enableAvcDecodeMcsBenchmark")
+  @SerializedName("enableAvcDecodeMcsBenchmark")
   public int enableAvcDecodeMcs = 0;
-  @JsonField("enableAvcDecodeMcbbBenchmark")
+  @SerializedName("enableAvcDecodeMcbbBenchmark")
   public int enableAvcDecodeMcbb = 0;
-  @JsonField("enableHevcDecodeMcsBenchmark")
+  @SerializedName("enableHevcDecodeMcsBenchmark")
   public int enableHevcDecodeMcs = 0;
-  @JsonField("enableHevcDecodeMcbbBenchmark")
+  @SerializedName("enableHevcDecodeMcbbBenchmark")
   public int enableHevcDecodeMcbb = 0;
-  @JsonField("enableAvcEncodeBenchmark")
+  @SerializedName("enableAvcEncodeBenchmark")
   public int enableAvcEncode = 0;
 
-  @JsonField("enableHevcEncodeBenchmark")
+  @SerializedName("enableHevcEncodeBenchmark")
   public int enableHevcEncode = 0;
 
-  @JsonField("maxDecodeNum")
+  @SerializedName("maxDecodeNum")
   public int maxDecodeNum = 3;
 
   public boolean forceBenchmark = false;

@@ -1,23 +1,23 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Stored result schema. benchmarkCrash starts true; saveResult reuses old encoder data only from
  * results where it is false.
  */
 public class BenchmarkResult {
-  @JsonField("version")
+  @SerializedName("version")
   public int version = 2;
-  @JsonField("benchmarkCrash")
+  @SerializedName("benchmarkCrash")
   public boolean benchmarkCrash = true;
-  @JsonField("decoder")
+  @SerializedName("decoder")
   public DecoderBenchmark benchmarkDecoder;
-  @JsonField("encoder")
+  @SerializedName("encoder")
   public EncoderBenchmark benchmarkEncoder;
-  @JsonField("boardPlatform")
+  @SerializedName("boardPlatform")
   public String boardPlatform;
-  @JsonField("errorMsg")
+  @SerializedName("errorMsg")
   public String errorMsg;
 
   // seconds since epoch, filled in on first check of a stored result

@@ -1,6 +1,6 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 import libs.vendor.video.clipkit.hardware.DecoderProfile;
 
 public class CodecBenchmark {
@@ -9,12 +9,12 @@ public class CodecBenchmark {
    * checks.
    */
   public static class CodecItem extends DecoderProfile.DecoderItem{
-    @JsonField("speed")
+    @SerializedName("speed")
     public SpeedValues speed;
 
-    @JsonField("errorCode")
+    @SerializedName("errorCode")
     public ErrorCodes errorCode;
-    @JsonField("firstFrameCost")
+    @SerializedName("firstFrameCost")
     public CostValues firstFrameCost;
 
     public CodecItem() {
@@ -27,9 +27,9 @@ public class CodecBenchmark {
   /**
    * A null mcs or mcbb item counts as missing when shouldBenchmark checks an enabled mode.
    */
-  @JsonField("mcs")
+  @SerializedName("mcs")
   public CodecItem mcsItem;
-  @JsonField("mcbb")
+  @SerializedName("mcbb")
   public CodecItem mcbbItem;
 
 }

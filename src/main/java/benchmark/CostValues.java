@@ -1,15 +1,15 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class CostValues {
-  @JsonField("960")
+  @SerializedName("960")
   public double edge960Cost = 0;
 
-  @JsonField("1280")
+  @SerializedName("1280")
   public double edge1280Cost = 0;
 
-  @JsonField("1920")
+  @SerializedName("1920")
   public double edge1920Cost = 0;
 
   /**

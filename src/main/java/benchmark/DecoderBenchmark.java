@@ -1,14 +1,14 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * A null codec entry counts as not measured and triggers a new run.
  */
 public class DecoderBenchmark {
 
-  @JsonField("avc")
+  @SerializedName("avc")
   public CodecBenchmark avcDecoder;
-  @JsonField("hevc")
+  @SerializedName("hevc")
   public CodecBenchmark hevcDecoder;
 }

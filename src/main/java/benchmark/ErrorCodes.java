@@ -1,13 +1,13 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class ErrorCodes {
-  @JsonField("960")
+  @SerializedName("960")
   public int edge960Code = 0;
-  @JsonField("1280")
+  @SerializedName("1280")
   public int edge1280Code = 0;
-  @JsonField("1920")
+  @SerializedName("1920")
   public int edge1920Code = 0;
 
   /**

@@ -1,14 +1,14 @@
 package benchmark;
 
-import libs.json.core.annotations.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class SpeedValues {
 
-  @JsonField("960") public double edge960Speed = 0;
+  @SerializedName("960") public double edge960Speed = 0;
 
-  @JsonField("1280") public double edge1280Speed = 0;
+  @SerializedName("1280") public double edge1280Speed = 0;
 
-  @JsonField("1920") public double edge1920Speed = 0;
+  @SerializedName("1920") public double edge1920Speed = 0;
 
   /**
    * Only edges 960, 1280 and 1920 are stored. Any other edge is silently ignored. Note the order:

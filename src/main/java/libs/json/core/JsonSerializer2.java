@@ -1,20 +1,12 @@
 package libs.json.core;
 
 import com.google.gson.Gson;
-import com.google.gson.GsonBuilder;
-
-import libs.json.core.annotations.JsonField;
 
 /**
- * Gson that names each field by its {@link JsonField}, or by the field name without one.
+ * JSON text of objects and back, by their {@code SerializedName} field names.
  */
 public class JsonSerializer2 {
-    private static final Gson GSON = new GsonBuilder()
-            .setFieldNamingStrategy(field -> {
-                JsonField name = field.getAnnotation(JsonField.class);
-                return name != null ? name.value() : field.getName();
-            })
-            .create();
+    private static final Gson GSON = new Gson();
 
     public String toJson(Object object) {
         return GSON.toJson(object);

@@ -15,7 +15,7 @@ class PeldaLiaActivity : SingleFragmentActivity() {
         return PeldaLiaFragment()
     }
 
-    override fun getPageUri(): String {
+    override fun getPageUrl(): String {
         return "ks://move/image"
     }
 

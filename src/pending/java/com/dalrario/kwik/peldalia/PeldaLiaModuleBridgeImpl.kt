@@ -9,9 +9,9 @@ import com.dalrario.kwik.module.impl.move.PeldaLiaParams
 class PeldaLiaModuleBridgeImpl : PeldaLiaModuleBridge {
 
     /**
-     * Reports unavailable whenever DeviceConfig.isVideoVersion is true.
+     * Reports unavailable whenever DeviceConfig.isUVideo is true.
      */
-    override fun isAvailable() = !DeviceConfig.isVideoVersion
+    override fun isAvailable() = !DeviceConfig.isUVideo
 
     override fun buildPeldaLiaIntent(params: PeldaLiaParams): Intent {
         return Intent(AppContext.getAppContext(), PeldaLiaActivity::class.java).apply {

@@ -45,7 +45,7 @@ class TalriNorActivity : SingleFragmentActivity() {
         }
     }
 
-    override fun getPageUri(): String {
+    override fun getPageUrl(): String {
         return "ks://webview"
     }
 }

@@ -3,7 +3,7 @@ package com.dalrario.kwik.module.impl.move.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import core.json.bind.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.move.model.MoveGuideCreator;
 
 public class MoveGuide implements Parcelable {
@@ -12,20 +12,20 @@ public class MoveGuide implements Parcelable {
      * Fields are bound from JSON by these keys. Renaming a key, not the field, changes what gets
      * parsed.
      */
-    @JsonField("id")
+    @SerializedName("id")
     public String mId;
-    @JsonField("name")
+    @SerializedName("name")
     public String mName;
 
-    @JsonField("coverUrl")
+    @SerializedName("coverUrl")
     public String mCoverUrl;
 
-    @JsonField("videoUrl")
+    @SerializedName("videoUrl")
     public String mVideoUrl;
 
-    @JsonField("width")
+    @SerializedName("width")
     public int mWidth;
-    @JsonField("height")
+    @SerializedName("height")
     public int mHeight;
 
     @Override

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import app.bridge.DeviceConfig;
 import app.bridge.MoveImageGuidePrefs;
-import app.guide.config.GuideConfigLoader;
+import app.guide.api.GuideConfigClient;
 import app.init.InitModule;
 import app.activity.pagestats.ErrorReporter;
 
@@ -29,7 +29,7 @@ public class ImageGuideInitModule extends InitModule {
         // The timestamp is stored only on success, so a failed fetch is retried the next time this
         // hook runs.
         if (System.currentTimeMillis() - refreshTime > GUIDE_INTERVAL_MS) {
-            GuideConfigLoader.fetch().subscribe(response -> {
+            GuideConfigClient.getApi().fetchGuideConfig().subscribe(response -> {
                 Log.d("MImageGuideInitModule", "response -> " + response.toString());
                 MoveImageGuidePrefs.setRefreshTime(System.currentTimeMillis());
             }, ErrorReporter::reportError);
