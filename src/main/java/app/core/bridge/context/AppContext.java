@@ -10,6 +10,7 @@ import androidx.core.app.NotificationManagerCompat;
 import app.activity.BaseActivity;
 import app.core.main.base.ui.DraftSession;
 import app.activity.callback.ActivityLifecycleAdapter;
+import app.core.main.base.ui.DraftSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,6 +95,13 @@ public class AppContext extends Application {
 
   public static List<Activity> getActivities() {
     return new ArrayList<>(sInstance.activities);
+  }
+
+  /**
+   * The draft session in progress, or null when none is open.
+   */
+  public static DraftSession getDraftSession() {
+    return sDraftSession;
   }
 
   public static boolean isAppForeground() {
