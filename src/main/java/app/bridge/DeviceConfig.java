@@ -39,6 +39,8 @@ public final class DeviceConfig {
      */
     public static final boolean isUVideo = TextUtils.equals("com.video.music", "com.example.video.social.global");
 
+    public static final boolean isRelease = !com.dalrario.kwik.multidex.BuildConfig.DEBUG;
+
     public static final String platformTag = "KWIK_ANDROID_" + Build.VERSION.RELEASE;
     public static final String deviceModel = Build.MANUFACTURER + "(" + Build.MODEL + ")";
     public static final String userAgent = String.format(
