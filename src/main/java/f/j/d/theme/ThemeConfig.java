@@ -136,6 +136,22 @@ public final class ThemeConfig {
 
         public ThemeConfig.ItemConfigs.ItemConfig tertiaryItem;
 
+        /** Dark icons and text on light pages, white ones on dark pages, grey ones for hints. */
+        public ItemConfigs() {
+            primaryItem = createItem(0xDE000000, R.color.color_000000_alpha_82);
+            secondaryItem = createItem(0xFFFFFFFF, R.color.color_ffffff);
+            tertiaryItem = createItem(0x8A000000, R.color.color_000000_alpha_54);
+        }
+
+        static ItemConfig createItem(int iconColor, int textColorRes) {
+            ItemConfig item = new ItemConfig();
+            item.iconRes = R.drawable.ic_titlebar_back;
+            item.iconPrimeColor = iconColor;
+            item.iconStrokeColor = iconColor;
+            item.textColorRes = textColorRes;
+            return item;
+        }
+
         // type 0 and any unknown type fall back to the primary item
         public ThemeConfig.ItemConfigs.ItemConfig getItem(int itemType) {
             switch (itemType) {
