@@ -16,7 +16,7 @@ public final class AccountApiHandler {
     server.route("go/config/coldStart", params -> config(state, "cold_start_config"));
     server.route("go/config/hotStart", params -> config(state, "hot_start_config"));
     server.route("go/user/requestMobileCode", params -> {
-      String code = String.format("%06d", RANDOM.nextInt(1000000));
+      String code = String.format("%04d", RANDOM.nextInt(10000));
       JsonObject sms = new JsonObject();
       sms.addProperty("mobile", phone(params.get("mobileCountryCode"), params.get("mobile")));
       sms.addProperty("code", code);

@@ -14,6 +14,8 @@ import java.lang.annotation.Annotation;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -77,6 +79,17 @@ public final class ServiceFactory {
           body.close();
         }
       };
+    }
+
+    /** A text part is sent as the text itself, not as a JSON string. */
+    @Override
+    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
+        Annotation[] methodAnnotations, Retrofit retrofit) {
+      if (type != String.class) {
+        return null;
+      }
+      return (Converter<String, RequestBody>) value ->
+          RequestBody.create(MediaType.parse("text/plain; charset=UTF-8"), value);
     }
 
     static int getInt(JsonObject json, String name) {

@@ -2,49 +2,35 @@ package com.dalrario.kwik.login;
 
 import android.app.Application;
 
+import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
-import app.feed.report.DatabaseHelper;
-import app.feed.report.LogFilter;
-import app.feed.report.LogManager;
-import app.log.model.LogEntry;
+import app.core.bridge.registry.module.AppRegistry;
+import app.core.bridge.context.AppContext;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.ImageManagerInitModule;
+import com.dalrario.kwik.init.module.LogInitModule;
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 
-import java.util.Collections;
+import java.util.HashMap;
 import java.util.Map;
-
-import org.robolectric.RuntimeEnvironment;
 
 import server.StubServer;
 
-/** What the app sets up before a login screen opens: theme, event log, and the API server setting. */
+/** What the app sets up at start that a login screen needs: bridges, theme, event log, images, API server. */
 public final class LoginTestApp {
-  static final class LogSettings extends DatabaseHelper {
-    @Override public int getPlatform() { return 1; }
-    @Override public String getAppPackage() { return "com.dalrario.kwik"; }
-    @Override public String getDeviceId() { return "device-1"; }
-    @Override public String getDatabaseName() { return "login_test_db"; }
-    @Override public String getChannel() { return "test"; }
-    @Override public Long getUserId() { return 0L; }
-    @Override public String getAppVersionName() { return "1.0"; }
-    @Override public int getMaxEntryCount() { return 20; }
-    @Override public int getMaxBatchSize() { return 20; }
-    @Override public long getSendInterval() { return 60000; }
-    @Override public int getCacheSizeMb() { return 50; }
-    @Override public long getRetentionMillis() { return 7200000; }
-    @Override public Long getLastUserId() { return 0L; }
-    @Override public LogEntry getLocation() { return new LogEntry(); }
-    @Override public boolean isLogAllowed() { return false; }
-    @Override public LogFilter createLogFilter() { return (batch, headers) -> false; }
-    @Override public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
-    @Override public int getAppVersionCode() { return 1; }
-  }
 
   public static void start() {
-    Application app = RuntimeEnvironment.getApplication();
+    Application app = AppContext.get();
+    Map<Class<?>, Object> bridges = new HashMap<>();
+    bridges.put(LoginModuleBridge.class, new LoginModuleBridgeImpl());
+    AppRegistry.init(bridges);
     new DesignInitModule().onApplicationAttachBaseContext(app);
-    LogManager.getInstance().init(app, new LogSettings());
+    new LogInitModule().onApplicationAttachBaseContext(app);
+    // no native WebP decoder here: the config picks the system one
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(app);
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
   }
 
