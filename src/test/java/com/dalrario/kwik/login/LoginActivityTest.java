@@ -9,10 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.dalrario.kwik.login.sso.FacebookSSOActivity;
+import com.dalrario.kwik.login.sso.InstagramSSOActivity;
 import com.dalrario.kwik.model.Me;
+
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +28,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.core.bridge.context.AppContext;
+
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = AppContext.class)
@@ -59,5 +65,29 @@ public class LoginActivityTest {
 
     assertFalse(Me.getInstance().isLoggedIn());
     assertFalse(login.isFinishing());
+  }
+
+  @Test
+  public void instagramSignInLogsInTheUserThePlatformTokenBelongsTo() throws Exception {
+    Intent intent = new LoginModuleBridgeImpl().buildLoginIntent(3, "");
+    LoginActivity login = Robolectric.buildActivity(LoginActivity.class, intent).setup().get();
+    login.findViewById(R.id.tv_login_instagram).performClick();
+    ShadowActivity.IntentForResult sso = shadowOf(login).getNextStartedActivityForResult();
+    InstagramSSOActivity instagram = Robolectric.buildActivity(InstagramSSOActivity.class, sso.intent).setup().get();
+
+    // the authorize page sends the browser back to the redirect address with the token
+    WebView page = instagram.webView;
+    shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page,
+        instagram.getString(R.string.instagram_redirect_uri) + "#access_token=ig-token-7");
+    assertEquals(Activity.RESULT_OK, shadowOf(instagram).getResultCode());
+    shadowOf(login).receiveResult(sso.intent, Activity.RESULT_OK, shadowOf(instagram).getResultIntent());
+    for (int i = 0; i < 500 && !login.isFinishing(); i++) {
+      Thread.sleep(10);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertTrue(login.isFinishing());
+    JsonObject user = StubServer.get().state.find("users", "platform_account", "instagram:ig-token-7");
+    assertEquals(user.get("user_id").getAsString(), Me.getInstance().getUserId());
   }
 }
