@@ -52,5 +52,6 @@ public final class LoginTestApp {
     StubServer.stop();
     TestConfig.prefs.edit().remove("api_server").commit();
     Me.getInstance().logout();
+    Me.getInstance().commitEdits();
   }
 }
