@@ -1,4 +1,5 @@
-// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh).
+// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
+// likes, negative feedback).
 package server;
 
 import com.google.gson.JsonObject;
@@ -99,6 +100,23 @@ public final class MainApiHandler {
           feed.add("liked_by", likedBy);
           feed.addProperty("like_count", Math.max(0, feed.get("like_count").getAsInt() + (cancel ? -1 : 1)));
         }
+      }
+      return new JsonObject();
+    });
+    server.route("go/feedback/negative", params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (feed == null || user == null) {
+        return ServerState.error(feed == null ? 109 : 112, feed == null ? "photo not found" : "not logged in");
+      }
+      synchronized (state) {
+        com.google.gson.JsonArray dislikedBy = feed.has("disliked_by")
+            ? feed.getAsJsonArray("disliked_by") : new com.google.gson.JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(user.get("user_id").getAsString());
+        if (!dislikedBy.contains(me)) {
+          dislikedBy.add(me);
+        }
+        feed.add("disliked_by", dislikedBy);
       }
       return new JsonObject();
     });
