@@ -260,10 +260,10 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
         event.params = FeedUtils.buildStatParams(feed).toString();
 
         VideoStatBuilder statBuilder = new VideoStatBuilder();
-        statBuilder.setPhotoId(FeedUtils.getPhotoId(feed));
-        statBuilder.setAction(2);
-        statBuilder.setElement(event);
-        statBuilder.send();
+        statBuilder.setSessionId(FeedUtils.getPhotoId(feed));
+        statBuilder.setSourceType(2);
+        statBuilder.setNetworkType(event);
+        statBuilder.report();
     }
 
     /**
@@ -292,9 +292,9 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
 
         String url = FeedUtils.getThumbnailUrl(feed);
         ImageRequestInfo.ImageRequestInfoBuilder builder = ImageRequestInfo.newBuilder();
-        builder.setUrl(url);
+        builder.setLabel(url);
         // feed.mPhoto must not be null here.
-        builder.setPhotoId(feed.mPhoto.mId);
+        builder.setCategory(feed.mPhoto.mId);
 
         loadCoverImage(coverView, feed, PhotoImageSize.MIDDLE, builder.build());
     }
@@ -303,7 +303,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
                                          PhotoImageSize size,
                                          final ImageRequestInfo info) {
         RealShowCoverParamsBuilder paramsBuilder = new RealShowCoverParamsBuilder();
-        ImageRequest[] requests = ImageRequestHelper.buildRequests(feed, size, new RealShowRequestListener(paramsBuilder));
+        ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, size, new RealShowRequestListener(paramsBuilder));
 
         view.setPlaceHolderImage(new ColorDrawable(FeedUtils.getCoverColor(feed)));
         AbstractDraweeController controller = null;

@@ -85,7 +85,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
 
         ((ViewGroup) downloadText.getParent()).setOnClickListener(v -> {
             // The rating trigger runs on every tap, before the permission check.
-            RatingTrigger.trigger((BaseActivity) getActivity());
+            RatingTrigger.onLaunch((BaseActivity) getActivity());
             PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick((Feed) getModel()));
         });
 
@@ -107,8 +107,8 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
                             new DownloadLoginCallback(this));
             return;
         }
-        DownloadTaskManager.getInstance().download(feed);
-        DownloadActions.onDownloadStarted(getContext());
+        DownloadTaskManager.getInstance().toggleDefault(feed);
+        DownloadActions.showDownloadStartToast(getContext());
     }
 
 }

@@ -17,7 +17,7 @@ import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.feed.report.EventParams2;
-import app.feed.report.click.ClickReportable;
+import app.feed.report.ExposureTracker;
 import app.feed.stats.FeedLogger;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
@@ -33,7 +33,7 @@ import java.util.Locale;
  * Shows a "use template" button on a feed card and opens the MV or poster editor for the feed's
  * template.
  */
-public class TemplateButtonPresenter extends BaseViewHolder<Feed> implements ClickReportable {
+public class TemplateButtonPresenter extends BaseViewHolder<Feed> implements ExposureTracker.ExposureListener {
 
     public static final int iconSize = DensityUtils.dpToPx(22.0F);
     public TextView templateView;
@@ -108,7 +108,7 @@ public class TemplateButtonPresenter extends BaseViewHolder<Feed> implements Cli
     }
 
     @Override
-    public void onRefresh() {
+    public void onTemplateExposed() {
         reportTemplateClick(getModel());
     }
 
@@ -129,7 +129,6 @@ public class TemplateButtonPresenter extends BaseViewHolder<Feed> implements Cli
         params.put("PHOTO_ID", FeedUtils.getPhotoId(feed));
         params.put("TEMPLATE_ID", templateId);
         String query = params.getParams()
-                .copy()
                 .copy()
                 .toString();
         // Extra slot 1 must hold an Integer; a null there throws on unboxing.

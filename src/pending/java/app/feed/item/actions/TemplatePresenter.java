@@ -124,7 +124,6 @@ public class TemplatePresenter extends BaseViewHolder<Feed> implements ExposureT
 
         String params = builder.getParams()
                 .copy()
-                .copy()
                 .toString();
 
         int position = (Integer) getExtra(1);
