@@ -4,6 +4,8 @@ import app.music.MusicSourceType;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.UgcMusic;
 
+import app.music.MusicSourceType;
+
 public class MusicInfo2 {
     public String avatarUrl;
     public String id;

@@ -18,16 +18,16 @@ import app.torlato.PlayerListener;
 import app.torlato.TorlaToPlayer;
 import f.j.d.V.source.PlayUrlInfo;
 import f.j.d.V.stat.PlayTimes;
-import app.main.base.player.feed.stat.PreloadLog;
 import f.j.d.V.stat.StatPlayerListener;
+import f.j.d.V.stat.VideoStatBuilder;
 import f.j.d.V.stat.VideoState;
 import f.j.d.V.util.VideoPlayerUtils;
 import app.feed.report.EventParams2;
 import app.analytics.AnalyticsReporter;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
-import app.media.vod.prefetch.VideoPrefetcher;
-import app.media.vod.prefetch.task.TaskSnapshot;
+import app.prefetch2.VpPrefetcher;
+import app.prefetch2.task.TaskSnapshot;
 import app.log.proto.ClickEvent;
 /**
  * feed player.
@@ -129,7 +129,7 @@ public class FeedPlayer extends MusicPlayer {
   /**
    * Throws ClassCastException unless the delegate is a TorlaToPlayer.
    */
-  public KwaiPlayerDebugInfoView.a_2 getDebugInfo() {
+  public KwaiPlayerDebugInfoView.DebugInfoProvider getDebugInfo() {
     return ((TorlaToPlayer) delegate).getPlayer()
         .getDebugInfoProvider();
   }
@@ -246,7 +246,7 @@ public class FeedPlayer extends MusicPlayer {
     VideoState state = new VideoState();
     state.isCached = cached;
     // data source builder.
-    DataSource.Builder builder = new DataSource.Builder(feed.mPhoto.mId, url);
+    DataSource.DataSourceBuilder builder = new DataSource.DataSourceBuilder(feed.mPhoto.mId, url);
     builder.setStartOffset(cache != null ? cache : 0);
     builder.setCacheEnabled(request.isCacheEnabled());
     builder.setCacheKey(VideoPlayerUtils.getCacheKey(url));
@@ -415,12 +415,12 @@ public class FeedPlayer extends MusicPlayer {
       if (logged) {
         clickEvent.params = buildLogParams(0).toString();
         stat.setResultCode(mode);
-        if (VideoPrefetcher.getInstance().isAvailable()) {
-          TaskSnapshot snapshot = VideoPrefetcher.getInstance().getTaskInfo(feed.mPhoto.mId);
-          PreloadLog.PreloadResponse result = new PreloadLog.PreloadResponse();
+        if (VpPrefetcher.getInstance().isAvailable()) {
+          TaskSnapshot snapshot = VpPrefetcher.getInstance().getTaskInfo(feed.mPhoto.mId);
+          VideoStatBuilder.PreloadResponse result = new VideoStatBuilder.PreloadResponse();
 
           if (snapshot != null) {
-            result.mPreloadResult = new PreloadLog.PreloadInfo();
+            result.mPreloadResult = new VideoStatBuilder.PreloadInfo();
             result.mPreloadResult.mPreloadmode = snapshot.getPreloadMode().getValue();
             result.mPreloadResult.mPreloadUrl = snapshot.getUrl();
             result.mPreloadResult.mFillPreload = snapshot.getState() == 3 ? true : false;
