@@ -1,5 +1,5 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
-// likes, negative feedback).
+// likes, negative feedback, reports).
 package server;
 
 import com.google.gson.JsonObject;
@@ -103,7 +103,7 @@ public final class MainApiHandler {
       }
       return new JsonObject();
     });
-    server.route("go/feedback/negative", params -> {
+    StubServer.Endpoint notInterested = params -> {
       JsonObject feed = state.find("feeds", "photo_id", params.get("photo"));
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
       if (feed == null || user == null) {
@@ -119,7 +119,18 @@ public final class MainApiHandler {
         feed.add("disliked_by", dislikedBy);
       }
       return new JsonObject();
+    };
+    server.route("go/system/report", params -> {
+      synchronized (state) {
+        if (!state.data.has("reports")) {
+          state.data.add("reports", new com.google.gson.JsonArray());
+        }
+        state.data.getAsJsonArray("reports").add(params.get("value"));
+      }
+      return new JsonObject();
     });
+    server.route("go/feedback/negative", notInterested);
+    server.route("go/feedback/dislike", notInterested);
   }
 
   /** A user's profile page as the asking user (null when signed out) sees it. */

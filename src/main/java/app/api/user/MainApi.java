@@ -50,6 +50,10 @@ public interface MainApi {
     Observable<ApiResponse<EmptyResult>> negativeFeedback(@Field(value = "photo") String photo, @Field(value = "source") int source, @Field(value = "referer") String referer, @Field(value = "expTag") String expTag);
 
     @FormUrlEncoded
+    @POST(value = "go/feedback/dislike")
+    Observable<ApiResponse<EmptyResult>> dislike(@Field(value = "photo") String photo, @Field(value = "passBack") String passBack, @Field(value = "referer") String referer, @Field(value = "expTag") String expTag);
+
+    @FormUrlEncoded
     @POST(value = "go/user/badge/clear")
     Observable<ApiResponse<EmptyResult>> clearBadge(@Field(value = "badge") String badge);
 

@@ -17,7 +17,7 @@ import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ErrorHandler;
-import app.data.model.DislikeEvent;
+import app.data.model.NameHolder;
 import app.data.model.FeedItem;
 import feed.music.util.FeedLayoutHelper;
 import app.feed.response.EmptyResult;
@@ -56,7 +56,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     }
 
     public final boolean isReportable() {
-        return FeedUserUtils.isReportable(getModel());
+        return FeedUserUtils.isFeedFollowing(getModel());
     }
 
     public final boolean isOwnFeed() {
@@ -95,7 +95,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
-                    ObjectCache.update(0, 1);
+                    ObjectCache.put(0, 1);
                     EventBus.getDefault().post(new FeedItem((Feed) getModel(), 6));
                 }, ErrorHandler::handleError);
     }
@@ -105,7 +105,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         requestDislike(getModel()).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
                     // The photo id is read from the model bound when the reply arrives.
-                    EventBus.getDefault().post(new DislikeEvent(FeedUtils.getPhotoId((Feed) getModel())));
+                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId((Feed) getModel())));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
                 }, ErrorHandler::handleError);
     }
@@ -115,11 +115,11 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         // The activity must be a BaseActivity to supply page id and name.
         report.pageId = ((BaseActivity) getActivity()).getPageId();
         report.pageName = ((BaseActivity) getActivity()).getPageName();
-        report.targetType = "photo";
-        report.targetId = FeedUtils.getPhotoId(getModel());
+        report.type = "photo";
+        report.photoId = FeedUtils.getPhotoId(getModel());
 
         WebViewIntentParams ivp = new WebViewIntentParams(
-                UrlBuilder2.build(ActivityStack.REPORT_PAGE, report), "ks://report");
+                UrlBuilder2.buildUrl(ActivityStack.REPORT_PAGE, report), "ks://report");
         getActivity().startActivity(ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(ivp));
     }
 
@@ -130,8 +130,8 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
         // Cancelling the dialog does nothing; only the positive button deletes.
         builder.setCancelable(true);
         builder.setMessage(com.dalrario.kwik.R.string.photo_detail_more_delete_download_msg);
-        builder.setPositiveColor(com.dalrario.kwik.R.color.color_e52556);
-        builder.setNegativeColor(com.dalrario.kwik.R.color.color_177fe2);
+        builder.setPositiveTextColor(com.dalrario.kwik.R.color.color_e52556);
+        builder.setNegativeTextColor(com.dalrario.kwik.R.color.color_177fe2);
         builder.setPositiveButton(com.dalrario.kwik.R.string.ok, btn -> deleteFeed());
         DialogUtils.showDialog(activity, builder.build());
     }

@@ -2,6 +2,8 @@ package app.net.api.url;
 
 import android.net.Uri;
 
+import app.webview.parcel.ReportParams;
+
 /**
  * Adds the opening source to a web page address.
  */
@@ -9,5 +11,11 @@ public final class UrlBuilder2 {
 
     public static String buildUrl(String url, int source) {
         return Uri.parse(url).buildUpon().appendQueryParameter("source", String.valueOf(source)).build().toString();
+    }
+
+    public static String buildUrl(String url, ReportParams params) {
+        Uri.Builder builder = Uri.parse(url).buildUpon();
+        params.appendTo(builder);
+        return builder.build().toString();
     }
 }

@@ -16,6 +16,6 @@ public class DislikeLoginListener extends ActivityResultDispatcher {
 
     @Override
     public void onResultOk(Intent data) {
-        FeedMoreItem.dislikeWithoutLogin(presenter);
+        presenter.dislikeFeed();
     }
 }

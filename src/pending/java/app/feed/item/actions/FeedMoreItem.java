@@ -60,7 +60,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      */
     public void onMoreDislikeClick() {
         if (!Me.getInstance().isLoggedIn()) {
-            ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0,null, new FeedActionLoginCallbackA(this));
+            ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0,null, new DislikeLoginListener(this));
         } else {
             dislikeFeed();
         }
@@ -113,11 +113,11 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
         ReportParams params = new ReportParams();
         params.pageName = ((BaseActivity) getActivity()).getPageName();
         params.pageId = ((BaseActivity) getActivity()).getPageId();
-        params.contentType = "photo";
+        params.type = "photo";
         params.photoId = FeedUtils.getPhotoId(getModel());
         // The report URL carries the page name, page id, content type and photo id. getActivity()
         // must be a BaseActivity, or the casts above throw.
-        WebViewIntentParams reportParams = new WebViewIntentParams(UrlBuilder2.buildUrl(ActivityStack.reportPage, params), "ks://report");
+        WebViewIntentParams reportParams = new WebViewIntentParams(UrlBuilder2.buildUrl(ActivityStack.REPORT_PAGE, params), "ks://report");
         getActivity().startActivity(ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(reportParams));
     }
 
@@ -140,7 +140,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
 
     public void onReportClick() {
         if (!Me.getInstance().isLoggedIn()) {
-            ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0,null, new FeedActionLoginCallbackB(this));
+            ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 0,null, new ReportLoginListener(this));
         } else {
             openReport();
         }
@@ -188,7 +188,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * response into an EmptyResult.
      */
     public final Observable<EmptyResult> fetchFeedStatus(Feed model) {
-        return ApiClient.getApiService().requestFeedStatus(model.mPhoto.mId, model.mPassBack.value
+        return ApiClient.getApiService().dislike(model.mPhoto.mId, model.mPassBack.value
                 , FeedLayoutHelper.buildPhotoUri(model, ""), model.mPassBack.mExpTag)
                 .map(new ResponseMapper<>());
     }

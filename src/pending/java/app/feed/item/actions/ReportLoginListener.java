@@ -16,6 +16,6 @@ public class ReportLoginListener extends ActivityResultDispatcher {
 
     @Override
     public void onResultOk(Intent data) {
-        FeedMoreItem.openReportFromDelegate(presenter);
+        presenter.openReport();
     }
 }

@@ -47,7 +47,7 @@ public class FeedLabelPresenter extends BaseViewHolder<Feed> {
             BaseRecyclerFragment<Feed> baseRecyclerFragment = (BaseRecyclerFragment<Feed>) getHolderState().getPresenter();
             // Shows the position minus the wrapper adapter's count. For example, position 7 with
             // count 2 shows "5".
-            int count = baseRecyclerFragment.getWrapperAdapter().getCount();
+            int count = baseRecyclerFragment.getWrapperAdapter().getHeaderCount();
             label.setText("" + (getPosition() - count));
         }
     }
