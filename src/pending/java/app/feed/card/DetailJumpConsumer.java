@@ -82,7 +82,7 @@ public class DetailJumpConsumer implements Consumer<Integer> {
     LinkedHashMap map = adMap;
     TransitionRegistry.register(feedIndex, pos, vb,
         (newPos, callback) -> {
-          list.addListener((ListRefreshListener) presenter.getFragment());
+          list.registerObserver((ListRefreshListener) presenter.getFragment());
 
           // If the stored position is out of range, nothing is restored or scrolled and the
           // callback runs at once.

@@ -75,7 +75,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     // Only the card at position 0 runs this, and only while the flag is set and the preference is
     // not yet set.
     if (position == 0 && DeferredGuide.shown && !AppPreferences.hasInstallAutoPlayFeed()) {
-      PageList listModel = ((BaseRecyclerFragment) getFragment())
+      PageList listModel = (PageList) ((BaseRecyclerFragment) getFragment())
           .getPresenter();
       if (listModel != null && !CollectionUtils.isEmpty(listModel.getItems())) {
         int autoPlayPosition = -1;
@@ -207,8 +207,8 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
         getFragment()).getPresenter();
     // dispose() is called and the fragment listener removed before the list is rewritten with
     // detail ads; the transition callback in DetailJumpConsumer re-adds the listener on return.
-    feedList.dispose();
-    feedList.removeListener((ListRefreshListener) getFragment());
+    feedList.release();
+    feedList.unregisterObserver((ListRefreshListener) getFragment());
 
     // Home feed ads are taken out here and kept in map until the return from detail.
     LinkedHashMap map = removeHomeFeedAd2(feedList);
@@ -279,8 +279,8 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     List items = feedList.getItems();
     for (int i = 0; i < items.size(); i++) {
       if (FeedUtils.isAdFeed((Feed) items.get(i))) {
-        feedList.remove(items.get(i));
-        ((Feed) items.get(i)).ad.destroy();
+        feedList.remove((Feed) items.get(i));
+        ((Feed) items.get(i)).mNativeAd.destroy();
       }
     }
   }
@@ -292,7 +292,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
   public final void restoreHomeFeedAds(LinkedHashMap<Integer, Feed> ads,
                           HomeFeedPageList feedList) {
     for (Map.Entry<Integer, Feed> adEntry : ads.entrySet()) {
-      if (adEntry.getKey() < feedList.size()) {
+      if (adEntry.getKey() < feedList.getCount()) {
         Feed item = adEntry.getValue();
         if (item == null) {
           Bugly.postCaughtException(new NullPointerException("get a null Feed in PhotoClickPresenter#resumeHomeFeedAd()"));
@@ -302,7 +302,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
       }
     }
     ((BaseRecyclerFragment) getFragment())
-        .getAdapter().setList(feedList.getItems());
+        .getAdapter().setItems(feedList.getItems());
     ((BaseRecyclerFragment) getFragment())
         .getAdapter().notifyDataSetChanged();
   }

@@ -25,7 +25,6 @@ import app.feed.report.StatLogger;
 import app.feed.home2.HomeFeedPageList;
 import app.feed.user.FeedUtils;
 import app.pagelist.FeedList;
-import app.main.paging.list.DetailPageList;
 import netinfo.NetworkUtils2;
 import app.util.CollectionUtils;
 import app.transition.TransitionRegistry;
@@ -86,7 +85,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
             && DeferredGuide.shown
             && !AppPreferences.hasInstallAutoPlayFeed()) {
 
-      FeedList presenter = ((BaseRecyclerFragment) getFragment()).getPresenter();
+      FeedList presenter = (FeedList) ((BaseRecyclerFragment) getFragment()).getPresenter();
       if (presenter != null && !CollectionUtils.isEmpty(presenter.getItems())) {
         int position = -1;
         int index = -1;
@@ -153,7 +152,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
       case 3:
         break;
       case 4:
-        FeedLogger.logFavoriteClick(getPosition(), getModel());
+        FeedLogger.logLikeClick(getPosition(), getModel());
         break;
     }
   }
@@ -204,7 +203,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
     }
     StatLogger.log(feed, getHolderState().getAdapterPosition(), 805);
     // The fragment's presenter must be a HomeFeedPageList, or this cast throws.
-    DetailPageList presenter = (HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter();
+    HomeFeedPageList presenter = (HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter();
     PhotoPageParams.PhotoPageParamsBuilder params =
             new PhotoPageParams.PhotoPageParamsBuilder(pageSource);
     params.setShowSinglePage(false);
