@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.ProgressStateView;
 
 import app.activity.BaseActivity;
-import app.android.core.base.list.recycler.presenter.BaseAdapter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.common.ResourceUtils;
 import app.ringtone.RingtoneSettingManager;
@@ -124,12 +124,12 @@ public class RingtonePresenter extends BaseViewHolder<Feed> {
   public void checkPermissionAndSet() {
     // When canWriteSettings is false, a dialog comes first. Its positive button requests the
     // permission.
-    if (!RingtoneUtils.canWriteSettings(getActivity())) {
+    if (!RingtoneUtils.isSupport(getActivity())) {
       DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
       builder.setMessage(ResourceUtils.getFormattedString(R.string.set_ringtone_permission_title));
       builder.setTitle(ResourceUtils.getFormattedString(R.string.set_ringtone_permission_content));
       builder.setPositiveButton(ResourceUtils.getTextRes(R.string.ok),
-        dialog -> RingtoneUtils.requestWriteSettings()
+        dialog -> RingtoneUtils.requestWritePermissionWrap()
           .observeOn(SchedulerPools.MAIN_SCHEDULER)
           .subscribe(aBoolean -> {
             // If granted, this dialog closes and the confirmation dialog follows. Otherwise the
@@ -173,7 +173,7 @@ public class RingtonePresenter extends BaseViewHolder<Feed> {
   }
 
   @Override
-  public void onBindData(Feed model, BaseAdapter.HolderState state) {
+  public void onBindData(Feed model, PresenterViewHolder.HolderState state) {
     super.onBindData(model, state);
     if (!isDetached()) {
       progressView.progressRing.setRadius(DensityUtils.dpToPx(7.0F));
