@@ -1,14 +1,10 @@
 package app.core.main.base.ui;
 
 /**
- * The draft being made in the editor, named after the page that opened it.
+ * The creation flow in progress, named for the logs; cleared when the user leaves the create menu.
  */
-public final class DraftSession {
+public class DraftSession {
   private String name;
-
-  public DraftSession(String name) {
-    this.name = name;
-  }
 
   public String getName() {
     return name;

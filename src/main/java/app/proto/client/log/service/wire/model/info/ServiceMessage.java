@@ -5,22 +5,16 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
+import app.telemetry.proto.service.DecodeErrorInfo;
 
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
-import app.wire.service.ServiceEvent;
-import app.wire.service.ServiceHeader;
-import app.wire.stat.UploadStat;
+import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
-  public FileInfoMessage fileInfo;
-  public ChunkInfoMessage chunkInfo;
-  public UploadRequestInfo uploadRequest;
-  public UploadStat stat;
-  public ServiceHeader header;
-  public ServiceEvent event;
+  public DecodeErrorInfo decodeError;
 
   public ServiceMessage() {
     clear();
@@ -29,12 +23,7 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
-    fileInfo = null;
-    chunkInfo = null;
-    uploadRequest = null;
-    stat = null;
-    header = null;
-    event = null;
+    decodeError = null;
     cachedSize = -1;
     return this;
   }
@@ -47,23 +36,8 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
-    if (fileInfo != null) {
-      output.writeMessage(3, fileInfo);
-    }
-    if (chunkInfo != null) {
-      output.writeMessage(4, chunkInfo);
-    }
-    if (uploadRequest != null) {
-      output.writeMessage(5, uploadRequest);
-    }
-    if (stat != null) {
-      output.writeMessage(6, stat);
-    }
-    if (header != null) {
-      output.writeMessage(7, header);
-    }
-    if (event != null) {
-      output.writeMessage(8, event);
+    if (decodeError != null) {
+      output.writeMessage(3, decodeError);
     }
     super.writeTo(output);
   }
@@ -77,23 +51,8 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
     }
-    if (fileInfo != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(3, fileInfo);
-    }
-    if (chunkInfo != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(4, chunkInfo);
-    }
-    if (uploadRequest != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(5, uploadRequest);
-    }
-    if (stat != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(6, stat);
-    }
-    if (header != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(7, header);
-    }
-    if (event != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(8, event);
+    if (decodeError != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, decodeError);
     }
     return size;
   }
@@ -116,6 +75,12 @@ public final class ServiceMessage extends MessageNano {
             resolveResult = new ResolveResultMessage();
           }
           input.readMessage(resolveResult);
+          break;
+        case 26:
+          if (decodeError == null) {
+            decodeError = new DecodeErrorInfo();
+          }
+          input.readMessage(decodeError);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
