@@ -22,7 +22,7 @@ public class UploadListener implements PublishManager.PublishCallback {
   @Override
   public void onRelease(PublishTask publishTask) {
     // Tasks that were removed or never registered are not in the map and are ignored.
-    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.id);
+    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.taskId);
     if (task != null) {
       task.setStatus(3);
       manager.refreshTaskList();
@@ -32,7 +32,7 @@ public class UploadListener implements PublishManager.PublishCallback {
 
   @Override
   public void onStateChanged(PublishTask publishTask) {
-    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.id);
+    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.taskId);
     if (task != null) {
       // Progress is capped at 0.99, so only a successful status post shows 1.
       task.progress = Math.min(publishTask.progress, 0.99f);
@@ -42,7 +42,7 @@ public class UploadListener implements PublishManager.PublishCallback {
 
   @Override
   public void onEncodeEnd(PublishTask publishTask) {
-    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.id);
+    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.taskId);
     if (task != null) {
       // Sets status 1, the value isFailed treats as failed.
       task.setStatus(1);
@@ -53,13 +53,13 @@ public class UploadListener implements PublishManager.PublishCallback {
   @Override
   @SuppressLint("CheckResult")
   public void onUploadEnd(PublishTask publishTask) {
-    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.id);
-    String photoId = publishTask.result.photo.mPhotoId;
+    UploadTask task = UploadManager2.getTasksById(manager).get(publishTask.taskId);
+    String photoId = publishTask.uploadStage.response.mPhotoId;
     // With no task, the upload was cleared. clearAll stores each task's photoId, which is the same
     // file path given to the publish task. A match is still posted and then dropped from
     // deletedPaths.
     if (task == null) {
-      String path = publishTask.request.params.mFilePath;
+      String path = publishTask.request.uploadSource.mFilePath;
       if (UploadManager2.getDeletedPaths(manager).contains(path)) {
         StatusUploader.uploadPath(photoId)
             .observeOn(SchedulerPools.MAIN_SCHEDULER)
@@ -86,8 +86,8 @@ public class UploadListener implements PublishManager.PublishCallback {
   }
 
   @Override
-  public void onTaskAdded(PublishTask publishTask) {
-    PublishCallbackDefaults.onTaskAdded(this, publishTask);
+  public void onTaskCreated(PublishTask publishTask) {
+    PublishCallbackDefaults.onTaskCreated(this, publishTask);
   }
 
   @Override
@@ -96,8 +96,8 @@ public class UploadListener implements PublishManager.PublishCallback {
   }
 
   @Override
-  public void onTaskStarted(PublishTask publishTask) {
-    PublishCallbackDefaults.onTaskStarted(this, publishTask);
+  public void onPrepare(PublishTask publishTask) {
+    PublishCallbackDefaults.onPrepare(this, publishTask);
   }
 
   @Override
@@ -106,8 +106,8 @@ public class UploadListener implements PublishManager.PublishCallback {
   }
 
   @Override
-  public void onEncodeProgress(PublishTask publishTask) {
-    PublishCallbackDefaults.onEncodeProgress(this, publishTask);
+  public void onUpdate(PublishTask publishTask) {
+    PublishCallbackDefaults.onUpdate(this, publishTask);
   }
 
   @Override
@@ -116,8 +116,8 @@ public class UploadListener implements PublishManager.PublishCallback {
   }
 
   @Override
-  public void onUploadStart(PublishTask publishTask) {
-    PublishCallbackDefaults.onUploadStart(this, publishTask);
+  public void onRetry(PublishTask publishTask) {
+    PublishCallbackDefaults.onRetry(this, publishTask);
   }
 
   @Override
@@ -126,22 +126,22 @@ public class UploadListener implements PublishManager.PublishCallback {
   }
 
   @Override
-  public void onUploadSuccess(PublishTask publishTask) {
-    PublishCallbackDefaults.onUploadSuccess(this, publishTask);
+  public void onUploadFinish(PublishTask publishTask) {
+    PublishCallbackDefaults.onUploadFinish(this, publishTask);
   }
 
   @Override
-  public void onTaskCancelled(PublishTask publishTask) {
-    PublishCallbackDefaults.onTaskCancelled(this, publishTask);
+  public void onCancel(PublishTask publishTask) {
+    PublishCallbackDefaults.onCancel(this, publishTask);
   }
 
   @Override
-  public void onTaskPaused(PublishTask publishTask) {
-    PublishCallbackDefaults.onTaskPaused(this, publishTask);
+  public void onEncodeFailed(PublishTask publishTask) {
+    PublishCallbackDefaults.onEncodeFailed(this, publishTask);
   }
 
   @Override
-  public void onTaskResumed(PublishTask publishTask) {
-    PublishCallbackDefaults.onTaskResumed(this, publishTask);
+  public void onDelete(PublishTask publishTask) {
+    PublishCallbackDefaults.onDelete(this, publishTask);
   }
 }

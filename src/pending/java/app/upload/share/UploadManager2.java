@@ -128,7 +128,7 @@ public final class UploadManager2 {
     // rest. Any error marks every task failed.
     Observable.just(map)
         .doOnNext(this::addTasks)
-        .flatMap(map1 -> StatusApiProvider.getApi().queryUploaded(new ArrayList<>(map1.keySet())))
+        .flatMap(map1 -> StatusApiProvider.getApi().getStatusByMd5(new ArrayList<>(map1.keySet())))
         .map(new ResponseMapper<>())
         .doOnNext(item -> handleUploadResults(item.mMap, map))
         .doOnNext(item -> startUploads(item.mMap, map))

@@ -36,7 +36,7 @@ public final class StatusUploader {
    */
   public static Observable<ApiResponse<EmptyResult>> uploadPaths(List<String> paths) {
     return StatusApiProvider.getApi()
-        .postStatuses(paths)
+        .publishStatuses(paths)
         .observeOn(SchedulerPools.MAIN_SCHEDULER);
   }
 }

@@ -24,7 +24,7 @@ public final class WhatsAppSharer {
       Intent intent = activity.getPackageManager().getLaunchIntentForPackage("com.whatsapp");
       if (intent != null) {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
-        activity.startActivityForResult(intent, 0, listener);
+        activity.startActivityForCallback(intent, 0, listener);
       }
     } catch (Exception e) {
       e.printStackTrace();

@@ -15,7 +15,7 @@ public final class UploadResultHandler {
 
 	@SuppressLint("CheckResult")
 	public static void uploadAndNotify(List<String> photoIds) {
-		StatusApiProvider.getApi().postStatuses(photoIds)
+		StatusApiProvider.getApi().publishStatuses(photoIds)
 						.observeOn(SchedulerPools.MAIN_SCHEDULER)
 						.subscribe(response -> showPostSuccess(),
 							UploadResultHandler::handleUploadError);
