@@ -49,7 +49,7 @@ public final class UploadApiHandler {
     });
     server.route("go/upload/cover", params -> {
       JsonObject answer = new JsonObject();
-      answer.addProperty("coverKey", store(params.get("file")));
+      answer.addProperty("coverKey", store(params.get("cover")));
       return answer;
     });
     server.route("go/pipeline/publish", params -> {

@@ -44,7 +44,7 @@ import server.StubServer;
 @Config(sdk = 35, application = AppContext.class)
 public class ChunkedUploaderTest {
   /** The log manager the app sets up at start; each upload step is logged through it. */
-  static final class LogSettings extends DatabaseHelper {
+  public static final class LogSettings extends DatabaseHelper {
     @Override public int getPlatform() { return 1; }
     @Override public String getAppPackage() { return "com.dalrario.kwik"; }
     @Override public String getDeviceId() { return "device-1"; }
