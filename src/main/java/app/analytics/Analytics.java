@@ -1,9 +1,12 @@
 package app.analytics;
 
+import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
 import app.feed.report.LogManager;
+import app.tracking.config.ReporterConfig;
+import app.tracking.model.LogLocation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,9 +19,17 @@ public class Analytics {
     private static final Analytics INSTANCE = new Analytics();
 
     private String currentPage;
+    private ReporterConfig config;
 
     public static Analytics getInstance() {
         return INSTANCE;
+    }
+
+    /**
+     * From here on each event also carries the platform, the device id and the provider's location.
+     */
+    public void init(Context context, ReporterConfig reporterConfig) {
+        config = reporterConfig;
     }
 
     public void logEvent(AnalyticsEvent event) {
@@ -44,6 +55,15 @@ public class Analytics {
         currentPage = page;
     }
 
+    /**
+     * The shown page becomes the current one before the show itself is logged.
+     */
+    public void logPageShow(PageParams page, ElementParams element) {
+        trackPage(page.name);
+        logEvent(AnalyticsEvent.builder().setName("PAGE_SHOW").setParams(element.action)
+                .setExtra(element.pageUrl).build());
+    }
+
     private JSONObject toJson(AnalyticsEvent event) {
         JSONObject json = new JSONObject();
         try {
@@ -54,6 +74,16 @@ public class Analytics {
             json.put("params", event.params);
             json.put("extra", event.extra);
             json.put("page", currentPage);
+            if (config != null) {
+                json.put("platform", config.platform);
+                json.put("device_id", config.deviceId);
+                LogLocation location = config.locationProvider == null ? null : config.locationProvider.getLocation();
+                if (location != null && location.title != null) {
+                    json.put("location", location.title);
+                    json.put("latitude", location.latitude);
+                    json.put("longitude", location.longitude);
+                }
+            }
             if (event.extras != null) {
                 JSONObject extras = new JSONObject();
                 for (String key : event.extras.keySet()) {

@@ -1,5 +1,6 @@
 package app.music.model;
 
+import app.music.MusicSourceType;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.UgcMusic;
 

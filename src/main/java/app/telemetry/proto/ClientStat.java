@@ -6,11 +6,15 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
+import app.telemetry.proto.stat.ImageRequestStat;
 
 public final class ClientStat extends MessageNano {
   public NetworkStat networkStat;
   public DeviceInfo statResult;
   public SpeedTestStat speedTestStat;
+  public ElapsedStat elapsedStat;
+  public ImageRequestStat imageRequestStat;
+  public TelemetryEvent event;
 
   public ClientStat() {
     clear();
@@ -20,6 +24,9 @@ public final class ClientStat extends MessageNano {
     networkStat = null;
     statResult = null;
     speedTestStat = null;
+    elapsedStat = null;
+    imageRequestStat = null;
+    event = null;
     cachedSize = -1;
     return this;
   }
@@ -35,6 +42,15 @@ public final class ClientStat extends MessageNano {
     if (speedTestStat != null) {
       output.writeMessage(3, speedTestStat);
     }
+    if (elapsedStat != null) {
+      output.writeMessage(4, elapsedStat);
+    }
+    if (imageRequestStat != null) {
+      output.writeMessage(5, imageRequestStat);
+    }
+    if (event != null) {
+      output.writeMessage(6, event);
+    }
     super.writeTo(output);
   }
 
@@ -49,6 +65,15 @@ public final class ClientStat extends MessageNano {
     }
     if (speedTestStat != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(3, speedTestStat);
+    }
+    if (elapsedStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(4, elapsedStat);
+    }
+    if (imageRequestStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, imageRequestStat);
+    }
+    if (event != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(6, event);
     }
     return size;
   }
@@ -77,6 +102,24 @@ public final class ClientStat extends MessageNano {
             speedTestStat = new SpeedTestStat();
           }
           input.readMessage(speedTestStat);
+          break;
+        case 34:
+          if (elapsedStat == null) {
+            elapsedStat = new ElapsedStat();
+          }
+          input.readMessage(elapsedStat);
+          break;
+        case 42:
+          if (imageRequestStat == null) {
+            imageRequestStat = new ImageRequestStat();
+          }
+          input.readMessage(imageRequestStat);
+          break;
+        case 50:
+          if (event == null) {
+            event = new TelemetryEvent();
+          }
+          input.readMessage(event);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
