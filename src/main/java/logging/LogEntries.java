@@ -60,10 +60,6 @@ public final class LogEntries {
     write(LEVEL_ERROR, "E", tag, message);
   }
 
-  public void error(String tag, String message) {
-    Log.e(module, tag + ": " + message);
-  }
-
   public void exception(String tag, String message, Throwable e) {
     Log.e(module, tag + ": " + message, e);
     write(LEVEL_ERROR, "E", tag, message + " " + Log.getStackTraceString(e));

@@ -7,6 +7,8 @@ import app.analytics.event.AnalyticsEvent;
 import app.feed.report.LogManager;
 import app.tracking.config.ReporterConfig;
 import app.tracking.model.LogLocation;
+import f.log.client.params.ElementParams;
+import f.log.client.params.PageParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;

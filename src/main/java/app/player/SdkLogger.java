@@ -1,23 +1,34 @@
 package app.player;
 
-import android.util.Log;
-
-/**
- * Log lines of the media SDK code.
- */
+/** Log entry point of the media SDK code; lines go to the sink set at start, or nowhere before that. */
 public final class SdkLogger {
+    private static volatile LogSink sink;
+
     private SdkLogger() {
     }
 
+    public static void setSink(LogSink logSink) {
+        sink = logSink;
+    }
+
     public static void logDebug(String tag, String message) {
-        Log.d(tag, message);
+        LogSink current = sink;
+        if (current != null) {
+            current.debug(tag, message);
+        }
     }
 
     public static void logInfo(String tag, String message) {
-        Log.i(tag, message);
+        LogSink current = sink;
+        if (current != null) {
+            current.info(tag, message);
+        }
     }
 
     public static void logErrorWithThrowable(String tag, String message, Throwable throwable) {
-        Log.e(tag, message, throwable);
+        LogSink current = sink;
+        if (current != null) {
+            current.error(tag, message, throwable);
+        }
     }
 }

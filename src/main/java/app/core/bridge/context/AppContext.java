@@ -10,7 +10,6 @@ import androidx.core.app.NotificationManagerCompat;
 import app.activity.BaseActivity;
 import app.core.main.base.ui.DraftSession;
 import app.activity.callback.ActivityLifecycleAdapter;
-import app.core.main.base.ui.DraftSession;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -106,13 +105,6 @@ public class AppContext extends Application {
 
   public static boolean isAppForeground() {
     return sInstance.startedCount > 0;
-  }
-
-  /**
-   * The draft being edited, or null when none is open.
-   */
-  public static DraftSession getDraftSession() {
-    return sDraftSession;
   }
 
   /**

@@ -10,11 +10,21 @@ import app.telemetry.proto.service.DecodeErrorInfo;
 import app.proto.client.log.stat.model.messages.dns.HostListMessage;
 import app.proto.client.log.stat.model.messages.dns.ResolveResultMessage;
 import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
+import app.wire.service.ServiceEvent;
+import app.wire.service.ServiceHeader;
+import app.wire.stat.UploadStat;
 
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
   public ResolveResultMessage resolveResult;
+  public FileInfoMessage fileInfo;
+  public ChunkInfoMessage chunkInfo;
+  public UploadRequestInfo uploadRequest;
+  public UploadStat stat;
+  public ServiceHeader header;
+  public ServiceEvent event;
   public DecodeErrorInfo decodeError;
+  public PageLoadTiming payload;
 
   public ServiceMessage() {
     clear();
@@ -23,7 +33,14 @@ public final class ServiceMessage extends MessageNano {
   public ServiceMessage clear() {
     hostList = null;
     resolveResult = null;
+    fileInfo = null;
+    chunkInfo = null;
+    uploadRequest = null;
+    stat = null;
+    header = null;
+    event = null;
     decodeError = null;
+    payload = null;
     cachedSize = -1;
     return this;
   }
@@ -36,8 +53,29 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       output.writeMessage(2, resolveResult);
     }
+    if (fileInfo != null) {
+      output.writeMessage(3, fileInfo);
+    }
+    if (chunkInfo != null) {
+      output.writeMessage(4, chunkInfo);
+    }
+    if (uploadRequest != null) {
+      output.writeMessage(5, uploadRequest);
+    }
+    if (stat != null) {
+      output.writeMessage(6, stat);
+    }
+    if (header != null) {
+      output.writeMessage(7, header);
+    }
+    if (event != null) {
+      output.writeMessage(8, event);
+    }
     if (decodeError != null) {
-      output.writeMessage(3, decodeError);
+      output.writeMessage(9, decodeError);
+    }
+    if (payload != null) {
+      output.writeMessage(10, payload);
     }
     super.writeTo(output);
   }
@@ -51,8 +89,29 @@ public final class ServiceMessage extends MessageNano {
     if (resolveResult != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(2, resolveResult);
     }
+    if (fileInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(3, fileInfo);
+    }
+    if (chunkInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(4, chunkInfo);
+    }
+    if (uploadRequest != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(5, uploadRequest);
+    }
+    if (stat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(6, stat);
+    }
+    if (header != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(7, header);
+    }
+    if (event != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(8, event);
+    }
     if (decodeError != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(3, decodeError);
+      size += CodedOutputByteBufferNano.computeMessageSize(9, decodeError);
+    }
+    if (payload != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(10, payload);
     }
     return size;
   }
@@ -77,10 +136,52 @@ public final class ServiceMessage extends MessageNano {
           input.readMessage(resolveResult);
           break;
         case 26:
+          if (fileInfo == null) {
+            fileInfo = new FileInfoMessage();
+          }
+          input.readMessage(fileInfo);
+          break;
+        case 34:
+          if (chunkInfo == null) {
+            chunkInfo = new ChunkInfoMessage();
+          }
+          input.readMessage(chunkInfo);
+          break;
+        case 42:
+          if (uploadRequest == null) {
+            uploadRequest = new UploadRequestInfo();
+          }
+          input.readMessage(uploadRequest);
+          break;
+        case 50:
+          if (stat == null) {
+            stat = new UploadStat();
+          }
+          input.readMessage(stat);
+          break;
+        case 58:
+          if (header == null) {
+            header = new ServiceHeader();
+          }
+          input.readMessage(header);
+          break;
+        case 66:
+          if (event == null) {
+            event = new ServiceEvent();
+          }
+          input.readMessage(event);
+          break;
+        case 74:
           if (decodeError == null) {
             decodeError = new DecodeErrorInfo();
           }
           input.readMessage(decodeError);
+          break;
+        case 82:
+          if (payload == null) {
+            payload = new PageLoadTiming();
+          }
+          input.readMessage(payload);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
