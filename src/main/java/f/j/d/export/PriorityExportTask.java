@@ -8,6 +8,8 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import com.kwai.video.editorsdk2.ExportTask;
 
+import app.player.analytics.AnalyticsEvent;
+
 /**
  * An export task that hands itself to PriorityExportScheduler instead of starting at once, so a
  * task with higher priority can suspend one with lower priority.
@@ -25,6 +27,10 @@ public final class PriorityExportTask extends ExportTask {
      * resume clears it.
      */
     public boolean suspended;
+    /** What the export is reported under: its output path, the event and a description. */
+    public String statPath;
+    public AnalyticsEvent statEvent;
+    public String statDescription;
 
     public PriorityExportTask(Context context,
                               EditorSdk2.VideoEditorProject project,
@@ -39,6 +45,12 @@ public final class PriorityExportTask extends ExportTask {
     public void cancel() {
         super.cancel();
         Log.i("PriorityExportTask", "ExportTask(" + hashCode() + ") cancel");
+    }
+
+    public void setStatInfo(String path, AnalyticsEvent event, String description) {
+        statPath = path;
+        statEvent = event;
+        statDescription = description;
     }
 
     public void startOrResume() {
