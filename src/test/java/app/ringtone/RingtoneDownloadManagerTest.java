@@ -1,0 +1,89 @@
+package app.ringtone;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Photo;
+import com.dalrario.kwik.model.UgcSound;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bridge.StorageDirs;
+import app.core.bridge.context.AppContext;
+import download.manager.DownloadManager;
+import server.MediaHandler;
+import server.StubServer;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class RingtoneDownloadManagerTest {
+
+  @AfterClass
+  public static void stopServer() {
+    StubServer.stop();
+  }
+
+  @Test
+  public void savingAFeedSoundDownloadsItAsAnMp3() throws Exception {
+    String base = StubServer.start();
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    StorageDirs.init();
+    shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    DownloadManager.init(AppContext.get(), new File(AppContext.get().getFilesDir(), "downloads"), null);
+    Feed feed = new Feed();
+    feed.mPhoto = new Photo();
+    feed.mPhoto.mId = "77";
+    feed.mPhoto.mUgcSound = new UgcSound();
+    feed.mPhoto.mUgcSound.mId = "s1";
+    feed.mPhoto.mUgcSound.mAuthorName = "Ann";
+    feed.mPhoto.mAudioCdnUrls = new CDNUrl[] {new CDNUrl(base + "/media/music/77.mp3")};
+    List<String> events = new CopyOnWriteArrayList<>();
+
+    RingtoneDownloadManager.getInstance().download(feed, new RingtoneDownloadManager.Listener() {
+      @Override
+      public void onStart(Feed f) {
+        events.add("start");
+      }
+
+      @Override
+      public void onComplete(Feed f) {
+        events.add("complete");
+      }
+
+      @Override
+      public void onProgress(Feed f, float progress) {
+      }
+
+      @Override
+      public void onError(Feed f) {
+        events.add("error");
+      }
+    });
+    for (int i = 0; i < 300 && !events.contains("complete") && !events.contains("error"); i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+
+    // The start notice runs before the feed's listener is registered, so that listener hears only the end.
+    assertEquals(List.of("complete"), events);
+    File saved = new File(RingtoneUtils.getRingtonePath("Ann's sounds1"));
+    assertArrayEquals(MediaHandler.bytesFor("/media/music/77.mp3"), Files.readAllBytes(saved.toPath()));
+  }
+}
