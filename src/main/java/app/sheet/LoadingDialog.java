@@ -52,7 +52,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
      */
     public Runnable showTask = new ProgressRunnable(this);
     public boolean closeVisible = true;
-    public boolean indeterminate;
+    public boolean progressVisible = true;
     public boolean showPercent;
     public ImageView closeView;
 
@@ -131,8 +131,8 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     }
 
 
-    public LoadingDialog setIndeterminate(boolean indeterminate) {
-        this.indeterminate = indeterminate;
+    public LoadingDialog setProgressVisible(boolean progressVisible) {
+        this.progressVisible = progressVisible;
         return this;
     }
 
@@ -220,7 +220,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = null;
         // A positive max picks the determinate layout; zero or less picks the spinner.
-        if (max > 0 && !indeterminate) {
+        if (max > 0) {
             view = inflater.inflate(R.layout.progress_dialog, container, false);
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             progressBar.setMax(max);
@@ -231,6 +231,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
             progressBar = (ProgressBar) view.findViewById(R.id.progress);
             progressBar.setIndeterminateDrawable(new IndeterminateDrawable());
         }
+        progressBar.setVisibility(progressVisible ? View.VISIBLE : View.GONE);
         closeView = view.findViewById(R.id.close_iv);
         closeView.setImageDrawable(
                 DrawableFactory.createCircleProgressDrawable(R.drawable.ic_common_close,

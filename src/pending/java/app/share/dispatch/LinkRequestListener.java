@@ -18,7 +18,7 @@ public class LinkRequestListener implements ShareLinkFetcher.ShareCallback {
     }
 
     @Override
-    public void onLinkResult(boolean success, Throwable throwable, String shortUrl) {
+    public void onResult(boolean success, Throwable throwable, String shortUrl) {
         final ShareEventLog reporter = owner.reporter;
         reporter.markShortenUrlEnd();
         reporter.setUrl(shortUrl);
@@ -29,7 +29,7 @@ public class LinkRequestListener implements ShareLinkFetcher.ShareCallback {
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onStart() {
         owner.reporter.markStarted();
     }
 }

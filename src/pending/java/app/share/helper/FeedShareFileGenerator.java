@@ -123,7 +123,7 @@ public final class FeedShareFileGenerator implements ShareStateListener {
 
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
 
-                .doFinally(() -> this.progressDialog.dismissDialog())
+                .doFinally(() -> this.progressDialog.dismiss())
 
                 .subscribe(s -> this.onSharePrepareEnd(true, s), e -> {
 
@@ -244,12 +244,12 @@ public final class FeedShareFileGenerator implements ShareStateListener {
     }
 
     @Override
-    public void onShortenStart() {
+    public void onStart() {
         Log.d("FeedShareFileGenerator", "onCreateShortenUrlStart");
 
         HandlerUtils.postDelayed(this.shortenUrlTimer, 30L);
 
-        this.listener.onShortenStart();
+        this.listener.onStart();
     }
 
     public final Observable<String> shortenUrl(String url) {
@@ -357,7 +357,7 @@ public final class FeedShareFileGenerator implements ShareStateListener {
     }
 
     @Override
-    public void onShortenEnd(boolean success, Throwable t, String shortUrl) {
+    public void onResult(boolean success, Throwable t, String shortUrl) {
         Log.d("FeedShareFileGenerator", "onCreateShortenUrlEnd: " + success + ", " + shortUrl);
 
         // Stops the ticker and jumps the bar to 50 whether or not shortening succeeded.
@@ -365,7 +365,7 @@ public final class FeedShareFileGenerator implements ShareStateListener {
 
         this.progressDialog.postProgress(50, true);
 
-        this.listener.onShortenEnd(success, t, shortUrl);
+        this.listener.onResult(success, t, shortUrl);
     }
 
     @Override

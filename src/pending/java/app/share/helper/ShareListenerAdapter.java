@@ -15,7 +15,7 @@ public class ShareListenerAdapter implements ShareStateListener {
     }
 
     @Override
-    public void onShortenStart() {
+    public void onStart() {
         ShareCallbacks2.notifyStart(this);
     }
 
@@ -40,7 +40,7 @@ public class ShareListenerAdapter implements ShareStateListener {
     }
 
     @Override
-    public void onShortenEnd(boolean success, Throwable t, String shortUrl) {
+    public void onResult(boolean success, Throwable t, String shortUrl) {
         ShareCallbacks2.notifyResult(this, success, t, shortUrl);
     }
 

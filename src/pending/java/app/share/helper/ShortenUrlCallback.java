@@ -13,12 +13,12 @@ public class ShortenUrlCallback implements ShareLinkFetcher.ShareCallback {
     }
 
     @Override
-    public void onShortenStart() {
-        generator.onShortenStart();
+    public void onStart() {
+        generator.onStart();
     }
 
     @Override
-    public void onShortenEnd(boolean success, Throwable t, String shortUrl) {
-        generator.onShortenEnd(success, t, shortUrl);
+    public void onResult(boolean success, Throwable t, String shortUrl) {
+        generator.onResult(success, t, shortUrl);
     }
 }

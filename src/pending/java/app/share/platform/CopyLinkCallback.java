@@ -19,13 +19,13 @@ public class CopyLinkCallback implements ShareLinkFetcher.ShareCallback {
    * Copies the fetched short link to the clipboard and confirms with a toast.
    */
   @Override
-  public void onCopied(boolean success, Throwable throwable, String shortLink) {
+  public void onResult(boolean success, Throwable throwable, String shortLink) {
     ClipboardUtil.copy(shortLink);
     ToastUtil.normal(R.string.copyed_to_clipboard);
   }
 
   @Override
-  public void onComplete() {
+  public void onStart() {
     ShareCallbacks2.notifyStart(this);
   }
 

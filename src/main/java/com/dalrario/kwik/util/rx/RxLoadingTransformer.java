@@ -40,7 +40,7 @@ public final class RxLoadingTransformer<T> implements ObservableTransformer<T, T
         final LoadingDialog loadingDialog = new LoadingDialog();
         loadingDialog.setProgressAndMax(0, config.titleRes);
         loadingDialog.setMessageResId(config.messageRes);
-        loadingDialog.setIndeterminate(true);
+        loadingDialog.setProgressVisible(true);
         loadingDialog.setShowPercent(false);
         loadingDialog.setUserCancelable(config.cancelable);
         loadingDialog.setCloseVisible(config.cancelableOnTouchOutside);

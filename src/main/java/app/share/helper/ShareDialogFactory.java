@@ -11,8 +11,8 @@ public final class ShareDialogFactory {
         LoadingDialog dialog = new LoadingDialog();
 
         dialog.setProgressVisible(true);
-        dialog.setLabelVisible(false);
-        dialog.setPercentVisible(true);
+        dialog.setShowPercent(false);
+        dialog.setUserCancelable(true);
         // A max of 1000 matches the progress scale that FeedShareFileGenerator posts on.
         dialog.setProgressAndMax(0, 1000);
         dialog.setMessageResId(R.string.sharing);
