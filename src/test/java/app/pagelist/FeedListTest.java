@@ -12,6 +12,7 @@ import android.os.Looper;
 import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
+import io.reactivex.subjects.PublishSubject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,7 +42,13 @@ public class FeedListTest {
 
   static final class CursorList extends FeedList<Page, String> {
     final Deque<Observable<Page>> responses = new ArrayDeque<>();
+    Observable<Page> cached;
     int requests;
+
+    @Override
+    public Observable<Page> createCacheObservable() {
+      return cached;
+    }
 
     @Override
     public Observable<Page> createObservable() {
@@ -136,5 +143,33 @@ public class FeedListTest {
     assertSame(failure, recorder.error);
     assertFalse(list.isLoading());
     assertEquals(Arrays.asList("a"), list.getItems());
+  }
+
+  @Test
+  public void storedFirstPageShowsUntilTheRequestAnswers() {
+    CursorList list = new CursorList();
+    Recorder recorder = new Recorder();
+    list.registerObserver(recorder);
+    PublishSubject<Page> network = PublishSubject.create();
+    list.cached = Observable.just(new Page("old", "stored"));
+    list.responses.add(network);
+    list.refresh();
+    idle();
+    assertEquals(Arrays.asList("stored"), list.getItems());
+    assertTrue(list.isLoading());
+
+    network.onNext(new Page("c1", "fresh"));
+    idle();
+    assertEquals(Arrays.asList("fresh"), list.getItems());
+    assertEquals(Arrays.asList("loading true", "loaded true", "loaded true"), recorder.events);
+
+    PublishSubject<Page> late = PublishSubject.create();
+    list.cached = late;
+    list.responses.add(Observable.just(new Page("c2", "newest")));
+    list.refresh();
+    idle();
+    late.onNext(new Page("old", "stored"));
+    idle();
+    assertEquals(Arrays.asList("newest"), list.getItems());
   }
 }

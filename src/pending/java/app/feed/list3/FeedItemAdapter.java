@@ -115,12 +115,12 @@ public final class FeedItemAdapter extends HomeFeedAdapter {
    * Ad cards get a single presenter: no cover, title or drag presenters.
    */
   public final BaseViewHolder addAdPresenters(BaseViewHolder presenters) {
-    return presenters
+    return (BaseViewHolder) presenters
       .add(0, new AdPresenter());
   }
 
   public final BaseViewHolder addProgressPresenters(BaseViewHolder presenters) {
-    return presenters
+    return (BaseViewHolder) presenters
       .add(0, new UploadCardPresenter());
   }
 

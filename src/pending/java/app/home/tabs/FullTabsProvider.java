@@ -32,7 +32,7 @@ public class FullTabsProvider implements TabProvider {
             "love", 17, 0, R.string.tab_love, 285, app.feed.single.SingleFeedFragment.class));
     tabs.add(
         new HomeTabItem(
-            "music", 12, 0, R.string.tab_music, 285, app.feed.tag.MusicFeedFragment.class));
+            "music", 12, 0, R.string.tab_music, 285, app.feed.tag.TagFeedFragment.class));
     tabs.add(
         new HomeTabItem(
             "sad", 18, 0, R.string.tab_sad, 285, app.feed.single.SingleFeedFragment.class));
