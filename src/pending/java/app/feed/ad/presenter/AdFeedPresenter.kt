@@ -93,7 +93,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         return NativeAd(
                 adUnitId,
                 AppContext.getAppContext(),
-                AdOptions.NativeAdOptions.build {
+                AdOptions.NativeAdOptions {
                     // autoRepeat and lazyLoad always take opposite values from the ad source type.
                     setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
                     setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
