@@ -27,13 +27,13 @@ public class CoverGuide implements GuideStep {
         final HomeActivity activity = chain.getContext().activity;
 
         final LanguageSelectForOldUserFragment fragment = new LanguageSelectForOldUserFragment();
-        fragment.setOnLanguageSelectedListener(
+        fragment.addVisibilityListener(
                 (view, first) -> {
                     chain.getContext().firstVisit = first;
                     chain.proceed(chain.getContext());
                 });
 
-        ((ViewGroup) activity.getWindow().getDecorView()).post(() -> fragment.show(activity));
+        ((ViewGroup) activity.getWindow().getDecorView()).post(() -> fragment.attachTo(activity));
         HomeTabLogger.logLanguageDialogShow(activity.getPageLimit(), activity.getPageUrl(), true);
     }
 }

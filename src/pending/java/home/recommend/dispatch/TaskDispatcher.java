@@ -22,11 +22,11 @@ public final class TaskDispatcher implements RefreshInterceptor {
      */
     @Override
     public boolean intercept(int count) {
-        if (dispatcher instanceof FollowHomeFragment && !((FollowHomeFragment) dispatcher).isDataLoaded()) {
+        if (dispatcher instanceof FollowHomeFragment && ((FollowHomeFragment) dispatcher).getLoadState() != 1) {
             dispatcher.post2(((FollowHomeFragment) dispatcher)::loadData);
             return true;
         }
-        if (dispatcher instanceof FollowHomeFragment2 && !((FollowHomeFragment2) dispatcher).isDataLoaded()) {
+        if (dispatcher instanceof FollowHomeFragment2 && ((FollowHomeFragment2) dispatcher).getLoadState() != 1) {
             dispatcher.post2(((FollowHomeFragment2) dispatcher)::loadData);
             return true;
         }

@@ -39,6 +39,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
 
     public RecommendUsersEmptyCard(BaseRecyclerFragment r) {
         super(r, R.string.recommend_users, 0, 1);
+        onViewCreated();
     }
 
     /**
@@ -49,7 +50,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
             return;
         }
 
-        emptyView3 = ViewUtils.inflate(fragment.getContentView(),
+        emptyView3 = ViewUtils.inflate(host.getRecyclerView(),
                 R.layout.tips_empty);
         iconView = (ImageView) emptyView3.findViewById(R.id.icon);
         titleView = (TextView) emptyView3.findViewById(R.id.title);
@@ -59,7 +60,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
 
     @Override
     public void onEnter() {
-        resetState();
+        hideLoading();
         if (Me.getInstance().isLoggedIn()) {
             // 已登录，显示默认空卡片
             showFollowingState();
@@ -77,34 +78,33 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     }
 
     @Override
-    public void onViewDestroy() {
+    public void onReleased() {
         // Nothing to remove if onViewCreated never inflated the footer.
         if (noMoreView == null) {
             return;
         }
-        fragment.getHeaderFooterAdapter().removeFooterView(noMoreView);
+        host.getWrapperAdapter().removeView(noMoreView);
     }
 
-    @Override
     public void onViewCreated() {
         // The footer view is inflated once and added on each view creation; onViewDestroy removes
         // it so the pair stays balanced.
         initNoMoreView();
-        fragment.getHeaderFooterAdapter().addFooterView(noMoreView);
+        host.getWrapperAdapter().addFooterView(noMoreView);
     }
 
     public final void initNoMoreView() {
         if (noMoreView != null) {
             return;
         }
-        noMoreView = ViewUtils.inflate(fragment.getRecyclerView(), R.layout.no_more_tips);
+        noMoreView = ViewUtils.inflate(host.getRecyclerView(), R.layout.no_more_tips);
     }
 
     public final void addEmptyView() {
         if (emptyView3 == null) {
             return;
         }
-        EmptyViewHelper.remove((View) this.containerView, emptyView3);
+        EmptyViewHelper.hide(this.recyclerView, emptyView3);
     }
 
     /**
@@ -119,7 +119,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     public final void removeLoadingFooter() {
         // emptyView2 is null if showFollowingState never ran.
         if (this.emptyView2 != null) {
-            EmptyViewHelper.remove((View) this.containerView, this.emptyView2);
+            EmptyViewHelper.hide(this.recyclerView, this.emptyView2);
         }
         releaseRecyclerView();
     }
@@ -144,12 +144,12 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
             StatLogger.log("home_login", 6);
             ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getContext(), 6, null, null);
         });
-        EmptyViewHelper.add(this.containerView, emptyView3);
+        EmptyViewHelper.show(this.recyclerView, emptyView3);
     }
 
     public final void showFollowingState() {
         createEmptyView();
-        EmptyViewHelper.add(this.containerView, this.emptyView2);
+        EmptyViewHelper.show(this.recyclerView, this.emptyView2);
     }
 
     public static final class RecommendUsersEvent {

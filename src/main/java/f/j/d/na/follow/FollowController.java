@@ -128,8 +128,8 @@ public class FollowController {
         // place of the host's source and page ids.
         if (request == null) {
             FollowRequest request = new FollowRequest(user);
-            request.setSourceId(host.getSourceId());
-            request.setPageId(host.getPageId());
+            request.setSourceId(host.getPageUrl());
+            request.setPageId(host.getSubPageId());
             this.request = request;
         }
         return this.request;
@@ -153,7 +153,7 @@ public class FollowController {
         // before the optimistic update.
         updateLocalState(follow);
 
-        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId(), throwable));
+        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getPageUrl(), throwable));
 
         ErrorHandler.handleError(throwable);
         Bugly.postCaughtException(throwable);
@@ -197,7 +197,7 @@ public class FollowController {
 
         updateLocalState(follow);
         // Built after the local update, from the user object that has already been changed.
-        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getSourceId()));
+        EventBus.getDefault().post(new UserError(FeedUserUtils.convertFromQUser(user), host.getPageUrl()));
     }
 
     public void syncFollowStatus(boolean follow, boolean success) {
