@@ -158,7 +158,7 @@ public class SingleFeedAdapter extends HomeFeedAdapter<Feed> {
             .addPresenter(0, new SingleFeedCoverPresenter(feedLoader))
             .addPresenter(0, new ShareAllPresenter(feedLoader))
             .addPresenter(0, new LikePresenter(tagId))
-            .addPresenter(0, new app.core.main.feed.home.single.card.actions.TitlePresenter(feedLoader))
+            .addPresenter(0, new app.feed.item.actions.TitlePresenter(feedLoader))
             .addPresenter(0, new WhatsAppSharePresenter(feedLoader))
             .addPresenter(0, new FeedCommentPresenter(feedLoader))
             .addPresenter(0, new FeedDetailPresenter(tagId));

@@ -21,7 +21,7 @@ import app.feed.card2.FeedSharePresenter;
 import app.feed.card2.FeedTitlePresenter;
 import app.feed.card2.FeedTopLayoutPresenter;
 import app.feed.card2.MorePresenter;
-import app.android.core.feed.list.single.card.MusicNamePresenter;
+import app.feed.item.actions.MusicNamePresenter;
 import app.feed.card2.ReEditPresenter;
 import app.feed.card2.SharePresenter;
 import app.feed.card2.SubjectPresenter;
@@ -108,7 +108,7 @@ public class TagFeedPresenterFactory extends SingleFeedAdapter {
         // inherited field.
         holder.addPresenter(0, new UserInfoPresenter())
             .addPresenter(0, new TemplatePresenter())
-            .addPresenter(0, new FeedDetailPresenter())
+            .addPresenter(0, new FeedDetailPresenter(tagId))
             .addPresenter(0, new FeedMoreItem())
             .addPresenter(0, new LikePresenter(tagId))
             .addPresenter(0, new WhatsAppSharePresenter(feedLoader))

@@ -9,7 +9,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.ProgressStateView;
 
-import app.android.core.base.list.recycler.presenter.BaseAdapter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.common.ResourceUtils;
 import app.ringtone.RingtoneDownloadManager;
@@ -114,7 +114,7 @@ public class DownloadPresenter extends BaseViewHolder<Feed> {
   }
 
   @Override
-  public void onBindData(Feed model, BaseAdapter.HolderState state) {
+  public void onBindData(Feed model, PresenterViewHolder.HolderState state) {
     super.onBindData(model, state);
     // Drawables and the click listener are set only while attached. refreshState still runs either
     // way.

@@ -10,7 +10,7 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.widget.ProgressStateView;
 
 import app.activity.BaseActivity;
-import app.android.core.base.list.recycler.presenter.BaseAdapter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.common.ResourceUtils;
 import app.ringtone.RingtoneSettingManager;
@@ -173,7 +173,7 @@ public class RingtonePresenter extends BaseViewHolder<Feed> {
   }
 
   @Override
-  public void onBindData(Feed model, BaseAdapter.HolderState state) {
+  public void onBindData(Feed model, PresenterViewHolder.HolderState state) {
     super.onBindData(model, state);
     if (!isDetached()) {
       progressView.progressRing.setRadius(DensityUtils.dpToPx(7.0F));
