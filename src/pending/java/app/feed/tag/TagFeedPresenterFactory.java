@@ -108,7 +108,7 @@ public class TagFeedPresenterFactory extends SingleFeedAdapter {
         // inherited field.
         holder.addPresenter(0, new UserInfoPresenter())
             .addPresenter(0, new TemplatePresenter())
-            .addPresenter(0, new FeedDetailPresenter())
+            .addPresenter(0, new FeedDetailPresenter(tagId))
             .addPresenter(0, new FeedMoreItem())
             .addPresenter(0, new LikePresenter(tagId))
             .addPresenter(0, new WhatsAppSharePresenter(feedLoader))
