@@ -1,5 +1,6 @@
 // Stand-in backend endpoints of the home feed APIs (HomeFeedApi, DailySelectionApi): the hot
-// feed per tab, the channel list and the operation banners.
+// feed per tab, the channel list, the operation banners, and the find-friends feed of a city with
+// the cities to pick from.
 package server;
 
 import com.google.gson.JsonArray;
@@ -21,6 +22,26 @@ public final class HomeFeedApiHandler {
       answer.add("categories", state.list("channels"));
       return answer;
     });
+    // find friends: the feeds of the users of a city, and the cities to pick from
+    server.route("go/feed/findfriends", params -> {
+      JsonObject city = state.find("cities", "cityName", params.get("city"));
+      if (city == null) {
+        city = state.list("cities").get(0).getAsJsonObject();
+      }
+      JsonObject answer = state.page(feedsOfCity(state, city), "feeds", params.get("pcursor"), PAGE_SIZE);
+      answer.addProperty("city", city.get("cityName").getAsString());
+      return answer;
+    });
+    server.route("go/feed/hotcity", params -> {
+      JsonObject answer = new JsonObject();
+      JsonObject current = state.find("cities", "cityName", params.get("currentCity"));
+      if (current != null) {
+        answer.add("locationCity", current);
+      }
+      answer.add("hotCities", state.list("cities"));
+      answer.addProperty("pcursor", "no_more");
+      return answer;
+    });
     server.route("go/feed/operation", params -> {
       JsonObject answer = new JsonObject();
       answer.add("operations", state.list("operations"));
@@ -39,6 +60,17 @@ public final class HomeFeedApiHandler {
       JsonObject feed = e.getAsJsonObject();
       if (feed.has("channel_id") && tab.equals(feed.get("channel_id").getAsString())) {
         feeds.add(feed);
+      }
+    }
+    return feeds;
+  }
+
+  static JsonArray feedsOfCity(ServerState state, JsonObject city) {
+    JsonArray users = city.getAsJsonArray("user_ids");
+    JsonArray feeds = new JsonArray();
+    for (JsonElement e : state.list("feeds")) {
+      if (users.contains(e.getAsJsonObject().get("user_id"))) {
+        feeds.add(e);
       }
     }
     return feeds;

@@ -1,4 +1,5 @@
-// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh).
+// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
+// the user's language, rating feedback).
 package server;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,24 @@ public final class MainApiHandler {
         answer.add("user_sex", user.get("user_sex"));
       }
       return answer;
+    });
+    server.route("go/user/settings/update", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user != null) {
+        synchronized (user) {
+          user.addProperty("language", params.get("languageTag"));
+        }
+      }
+      return new JsonObject();
+    });
+    server.route("go/user/rating/guide/feedback", params -> {
+      JsonObject feedback = new JsonObject();
+      feedback.addProperty("action", Integer.parseInt(params.get("action")));
+      feedback.addProperty("stars", Integer.parseInt(params.get("stars")));
+      synchronized (state) {
+        state.list("rating_feedback").add(feedback);
+      }
+      return new JsonObject();
     });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
     server.route("go/user/profile", params -> {
