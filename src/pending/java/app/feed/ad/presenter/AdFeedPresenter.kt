@@ -27,7 +27,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         if (FeatureFlags.isDynamicInsertAd()) {
             // Dynamic mode inserts ads only while more pages remain. The final page passes through
             // untouched.
-            return if (getHasMore()) {
+            return if (hasMore()) {
                 NativeAdInserter.insertAd(
                         list,
                         adUnitId, adType,
@@ -47,16 +47,16 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         this.adType = adType
     }
 
-    override fun createRequestObservable(): Observable<FeedResponse2> {
+    override fun requestPage(): Observable<FeedResponse2> {
         // doOnNext fills ads into each response before subscribers see it.
-        return super.createRequestObservable().doOnNext(FeedFilterConsumer(this))
+        return super.requestPage().doOnNext(FeedFilterConsumer<FeedResponse2>(this))
     }
 
     override fun setAdUnitId(id: String) {
         this.adUnitId = id
     }
 
-    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
+    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
         // Returns early without invoking the callback when ads are turned off.
         if (!FeatureFlags.isAdOpen()) return
         if (FeatureFlags.isDynamicInsertAd()) {
@@ -95,10 +95,10 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
                 AppContext.getAppContext(),
                 AdOptions.NativeAdOptions.build {
                     // autoRepeat and lazyLoad always take opposite values from the ad source type.
-                    autoRepeat = NativeAdInserter.isAdSourceType(adType)
-                    lazyLoad = !NativeAdInserter.isAdSourceType(adType)
-                    aspectRatio = MediaAspectRatio.Portrait
-                    this.muted = isOnlyCache
+                    setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
+                    setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
+                    setAspectRatio(MediaAspectRatio.Portrait)
+                    setStartMuted(isOnlyCache)
                 }
         )
     }

@@ -115,9 +115,9 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         // follow it.
         boolean like = !getModel().mPhoto.mIsLiked;
         if (like) {
-            FeedLogger.logLike(getPosition(), getModel());
+            FeedLogger.logLikeClick(getPosition(), getModel());
         } else {
-            FeedLogger.logUnlike(getPosition(), getModel());
+            FeedLogger.logUnlikeClick(getPosition(), getModel());
         }
         if (like) {
             openDetail(getModel(), 0); // 点赞
@@ -166,7 +166,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
             }
         }
 
-        StatLogger.log(feed, getLogPage(), 805);
+        StatLogger.log(feed, getHolderState().getAdapterPosition(), 805);
         // Assumes the fragment is a BaseRecyclerFragment whose presenter is a HomeFeedPageList;
         // any other pairing fails the cast.
         FeedList feeds = ((HomeFeedPageList) ((BaseRecyclerFragment) getFragment()).getPresenter());
@@ -185,7 +185,7 @@ public class LikePresenter extends BaseViewHolder<Feed> {
         // status bar plus title bar.
         TransitionRegistry.register(position, pos, null, (context, runnable) ->
                 TransitionHelper.scrollToAndRun(position, ((BaseRecyclerFragment) getFragment()).getRecyclerView(),
-                        ((BaseRecyclerFragment) getFragment()).getContainerHolder().getContainer(),
+                        ((BaseRecyclerFragment) getFragment()).getWrapperAdapter().getHeaderCount(),
                         getTitleBarOffset(), runnable, false));
         Intent intent = ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(photoPageParams);
         // Reuses a detail activity already in the task and clears those above it, instead of
