@@ -24,17 +24,11 @@ import app.config.test.TestConfig;
 import app.core.TransferHostApi;
 import app.core.bridge.context.AppContext;
 import app.core.bridge.context.TransferHostHolder;
-import app.feed.report.DatabaseHelper;
-import app.feed.report.LogFilter;
-import app.feed.report.LogManager;
-import app.log.model.LogEntry;
+import app.feed.report.TestLogSettings;
 import app.locale.model.Language;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
-
-import java.util.Collections;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -64,31 +58,10 @@ public class LanguageSelectForOldUserFragmentTest {
     }
   }
 
-  static final class LogSettings extends DatabaseHelper {
-    @Override public int getPlatform() { return 1; }
-    @Override public String getAppPackage() { return "com.dalrario.kwik"; }
-    @Override public String getDeviceId() { return "device-1"; }
-    @Override public String getDatabaseName() { return "language_test_db"; }
-    @Override public String getChannel() { return "test"; }
-    @Override public Long getUserId() { return 0L; }
-    @Override public String getAppVersionName() { return "1.0"; }
-    @Override public int getMaxEntryCount() { return 20; }
-    @Override public int getMaxBatchSize() { return 20; }
-    @Override public long getSendInterval() { return 100; }
-    @Override public int getCacheSizeMb() { return 50; }
-    @Override public long getRetentionMillis() { return 7200000; }
-    @Override public Long getLastUserId() { return 0L; }
-    @Override public LogEntry getLocation() { return new LogEntry(); }
-    @Override public boolean isLogAllowed() { return true; }
-    @Override public LogFilter createLogFilter() { return (batch, headers) -> false; }
-    @Override public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
-    @Override public int getAppVersionCode() { return 1; }
-  }
-
   @Before
   public void setUp() {
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    LogManager.getInstance().init(AppContext.get(), new LogSettings());
+    TestLogSettings.init(AppContext.get());
     TransferHostHolder.setHost(new TransferHostApi() {
       @Override
       public EmptyStatePresenter createSession(BaseRecyclerFragment fragment) {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,10 +54,10 @@ public class SelectLocationActivityTest {
     TestConfig.prefs.edit().remove("api_server").commit();
   }
 
-  static RecyclerView waitForCities(SelectLocationActivity activity) {
+  static RecyclerView waitForCities(SelectLocationActivity activity) throws InterruptedException {
     RecyclerView popular = activity.findViewById(R.id.rv_popular_location);
     for (int i = 0; i < 100 && (popular.getAdapter() == null || popular.getAdapter().getItemCount() == 0); i++) {
-      SystemClock.sleep(50);
+      Thread.sleep(50);
       shadowOf(Looper.getMainLooper()).idle();
     }
     popular.measure(0, 0);
@@ -67,7 +66,7 @@ public class SelectLocationActivityTest {
   }
 
   @Test
-  public void choosingAPopularCityPostsItRemembersItAndCloses() {
+  public void choosingAPopularCityPostsItRemembersItAndCloses() throws InterruptedException {
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     JsonDiskCache.init(new JsonDiskCache.CacheConfig(new File(AppContext.get().getCacheDir(), "json"), JsonUtils.GSON));
     AppPreferences.setRequestLocationSelectCity(1);
