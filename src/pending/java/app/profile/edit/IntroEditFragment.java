@@ -11,8 +11,8 @@ import com.dalrario.kwik.profile.R;
 
 import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
-import app.core.main.api.url.ActivityStack;
-import app.core.main.api.url.UrlBuilder2;
+import app.net.api.url.ActivityStack;
+import app.net.api.url.UrlBuilder2;
 import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
@@ -118,10 +118,10 @@ public class IntroEditFragment extends ProfileEditItemFragment {
         builder.setMessage(ResourceUtils.getFormattedString(R.string.v_user_edit_tip));
         builder.setNegativeButton(
                 ResourceUtils.getFormattedString(R.string.cancel),
-                DesignAlertDialog::canForwardCallbacks);
+                DesignAlertDialog::dismiss);
         builder.setPositiveButton(
                 ResourceUtils.getFormattedString(R.string.contact_us), (dialog) -> {
-                    dialog.canForwardCallbacks();
+                    dialog.dismiss();
                     ProfileApiProvider.getApi()
                             .getUserInfos("90041")
                             .map(new ResponseMapper<>())
@@ -129,7 +129,7 @@ public class IntroEditFragment extends ProfileEditItemFragment {
                             .subscribe((ContactsUserResponse response) -> {
                                 if (response.getItems() != null && !response.getItems().isEmpty()) {
                                     WebViewIntentParams params = new WebViewIntentParams(
-                                            UrlBuilder2.build(ActivityStack.FEEDBACK_SOURCE, 5),
+                                            UrlBuilder2.buildUrl(ActivityStack.FEEDBACK_URL, 5),
                                             "ks://feedback");
                                     getActivity().startActivity(ProxyRegistry.get(WebViewModuleBridge.class)
                                             .buildIntent(params));

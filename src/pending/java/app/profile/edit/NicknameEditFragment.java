@@ -11,8 +11,8 @@ import com.dalrario.kwik.util.ToastUtil;
 
 import app.net.api.ApiClient;
 import app.net.handler.ThrowableLogger;
-import app.core.main.api.url.ActivityStack;
-import app.core.main.api.url.UrlBuilder2;
+import app.net.api.url.ActivityStack;
+import app.net.api.url.UrlBuilder2;
 import app.activity.BaseActivity;
 import app.common.ErrorHandler;
 import app.common.ResourceUtils;
@@ -111,9 +111,9 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
         DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
         builder.setMessage(ResourceUtils.getFormattedString(R.string.v_user_edit_tip));
         builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel),
-                DesignAlertDialog::canForwardCallbacks);
+                DesignAlertDialog::dismiss);
         builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.contact_us), (dialog) -> {
-            dialog.canForwardCallbacks();
+            dialog.dismiss();
             ProfileApiProvider.getApi()
                     .getUserInfos("90041")
                     .map(new ResponseMapper<>())
@@ -121,7 +121,7 @@ public class NicknameEditFragment extends ProfileEditItemFragment {
                     .subscribe((ContactsUserResponse response) -> {
                         if (response.getItems() != null && !response.getItems().isEmpty()) {
                             WebViewIntentParams params = new WebViewIntentParams(
-                                    UrlBuilder2.build(ActivityStack.FEEDBACK_SOURCE, 5), "ks://feedback");
+                                    UrlBuilder2.buildUrl(ActivityStack.FEEDBACK_URL, 5), "ks://feedback");
                             getActivity().startActivity(
                                     ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(params));
                         }
