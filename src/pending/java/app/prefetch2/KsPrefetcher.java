@@ -816,7 +816,7 @@ public class KsPrefetcher {
                                 }
                                 cacheKey = config.rateConfigProvider.provide(item.getDataSource());
                                 hodorTask = new MediaPreloadPriorityTask(item.getDataSource(), headerMap, cacheKey);
-                                ((MediaPreloadPriorityTask) hodorTask).setPreloadBytes(item.getPreloadBytes());
+                                ((MediaPreloadPriorityTask) hodorTask).setPreloadBytes(item.getPreloadSize());
                                 prefetchTask.setCacheKey(cacheKey);
                             } else if (taskInfo.getType() == 2) {
                                 VodAdaptivePreloadPriorityTask.VodAdaptiveInit vodAdaptiveInit = new VodAdaptivePreloadPriorityTask.VodAdaptiveInit();
@@ -949,7 +949,7 @@ public class KsPrefetcher {
                 // OfflineCache task goes through OfflineTaskListener.
                 OfflineCacheTaskBuilder taskBuilder = new OfflineCacheTaskBuilder(url, cacheKey, host, new CacheCallback(null, stat));
                 taskBuilder.setCacheMode(config.cacheMode)
-                        .setPos(0).setLen(itemInfo.getPreloadBytes()).setSocketBufSizeKb(128).setReadTimeoutMs(config.playReadTimeOut)
+                        .setPos(0).setLen(itemInfo.getPreloadSize()).setSocketBufSizeKb(128).setReadTimeoutMs(config.playReadTimeOut)
                         .setConnectTimeoutMs(config.playConnectTimeOut).setCacheUpstreamType(itemInfo.isUpstream() ? 4 : 0);
                 cacheVodTask =  taskBuilder.build();
             } else if (prefetchTask.getItem().getType() == 2) {
