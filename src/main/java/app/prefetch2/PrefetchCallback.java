@@ -21,4 +21,11 @@ public abstract interface PrefetchCallback
   public abstract void onPlayerRelease(String playUrl, int code, String cdnIp,
                                        int cacheSize, int transTimeMs, int despTimeMs,
                                        PreloadStat prefetchStat);
+
+  /** One task ended: stopReason 1 finished, 2 cancelled, 3 failed; position is the bytes it got. */
+  public abstract void onPreloadFinished(String key, int priority, String url, int stopReason,
+                                         int position, int prefetchMode, PreloadStat prefetchStat);
+
+  /** The task counts by status when preloading pauses or is disabled, with the reason code. */
+  public abstract void onSnapshot(SparseArray<Integer> array, int reason);
 }

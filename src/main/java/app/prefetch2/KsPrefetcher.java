@@ -33,7 +33,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.Condition;
 import java.util.concurrent.locks.ReentrantLock;
 
-import app.common.json.JsonSerializer2;
+import com.hybrid.bridge.util.JsonSerializer2;
 import app.prefetch2.task.OfflineTaskInfo;
 import app.prefetch2.task.PrefetchItem;
 import app.prefetch2.task.TaskSnapshot;
@@ -83,7 +83,7 @@ public class KsPrefetcher {
 
     private FetchThread fetchThread;
     private PrefetchConfig config;
-    private Context context;
+    protected Context context;
     private PrefetchCallback preloadCallback;
     private DebugInfoListener debugListener;
     // message 100 refreshes the debug info
@@ -193,6 +193,38 @@ public class KsPrefetcher {
 
     public boolean isAvailable() {
         return available.get();
+    }
+
+    boolean getAvailable() {
+        return available.get();
+    }
+
+    ReentrantLock getLock() {
+        return lock;
+    }
+
+    Object getSyncLock() {
+        return syncLock;
+    }
+
+    List<PrefetchTask> getTasks() {
+        return tasks;
+    }
+
+    PrefetchConfig getConfig() {
+        return config;
+    }
+
+    AtomicInteger getConcurrentCount() {
+        return concurrentCount;
+    }
+
+    DebugInfoListener getDebugListener() {
+        return debugListener;
+    }
+
+    FetchThread getFetchThread() {
+        return fetchThread;
     }
 
     public boolean resume() {
@@ -622,7 +654,7 @@ public class KsPrefetcher {
         return map;
     }
 
-    private class FetchThread extends Thread {
+    class FetchThread extends Thread {
 
         /**
          * The thread starts paused, so nothing is fetched until resume() clears this flag.
@@ -631,6 +663,10 @@ public class KsPrefetcher {
         private AtomicBoolean disabled = new AtomicBoolean(false);
         private AtomicBoolean stopped = new AtomicBoolean(false);
         private AtomicBoolean running = new AtomicBoolean(false);
+
+        PrefetchCallback getPreloadCallback() {
+            return preloadCallback;
+        }
 
         @Override
         public void run() {
@@ -1180,7 +1216,7 @@ public class KsPrefetcher {
             }
         }
 
-        private boolean pauseWithReason(int reason){
+        boolean pauseWithReason(int reason){
             if (!available.get()) {
                 PrefetchLog.info("KSPrefetcher", "pause failed,KSPrefetcher is not avaiable");
                 return false;

@@ -35,7 +35,7 @@ public class PauseResumeListener
         // The fetch thread can be null, so it is checked under the prefetcher lock. Resume goes
         // through Prefetcher.resume without taking that lock here.
         if (prefetcher.getFetchThread() != null) {
-          prefetcher.getFetchThread().requestPause(5);
+          prefetcher.getFetchThread().pauseWithReason(5);
         }
       } finally {
         // 释放锁

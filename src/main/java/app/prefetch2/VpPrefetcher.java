@@ -59,7 +59,7 @@ public class VpPrefetcher
         if (configObject != null)
         {
           if (configObject.has("vodAdaptive")) {
-            rateConfig = new Gson().a(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class).getRateConfig();
+            rateConfig = new Gson().fromJson(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class).getRateConfig();
           }
         }
       }
@@ -83,7 +83,7 @@ public class VpPrefetcher
     if ((item.getType() == 1) && (context != null))
     {
       OfflineTaskInfo task = (OfflineTaskInfo)item;
-      int type = ObjectHolder.getNetworkType(context);
+      int type = DeviceNetUtils.getNetType(context);
       if (task.getPreloadSize() <= 0L) {
         synchronized (syncLock) {
           task.setPreloadSize(this.sizeConfig.getOfflinePreloadSize(type));
@@ -154,7 +154,7 @@ public class VpPrefetcher
       // Order matters: sizeConfig must exist before applySizeConfig, and must hold the limits
       // before super.init receives it.
       sizeConfig = createSizeConfig(type);
-      int netType = ObjectHolder.getNetworkType(context.getApplicationContext());
+      int netType = DeviceNetUtils.getNetType(context.getApplicationContext());
       applySizeConfig(netType);
       sizeConfig.setRateConfigProvider(provider);
       sizeConfig.setRateConfig(config);

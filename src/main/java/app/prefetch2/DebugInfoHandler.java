@@ -39,7 +39,7 @@ public class DebugInfoHandler extends Handler {
                     synchronized (prefetcher.getSyncLock()){
                         for (PrefetchTask task : prefetcher.getTasks()){
                             sb.append(task.getItem().getKey());
-                            sb.append(":").append(getStateName(task.getState())).append(",priority:");
+                            sb.append(":").append(getStateName(task.getStatus())).append(",priority:");
                             sb.append(task.getItem().getPriority()).append("\n");
                         }
                     }
