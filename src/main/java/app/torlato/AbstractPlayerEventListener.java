@@ -75,6 +75,15 @@ public abstract class AbstractPlayerEventListener implements b_2 {
     public void onDownloadStopped(PlaybackStats ps) {
     }
 
+    public void onPlaybackStart(PlaybackStats ps) {
+    }
+
+    public void onPlaybackPause(PlaybackStats ps) {
+    }
+
+    public void onPlaybackStop(PlaybackStats ps) {
+    }
+
     /**
      * Defaults to true, so transferTo copies it unless overridden.
      */

@@ -24,6 +24,8 @@ public final class ClickEvent extends MessageNano {
   public int sequence;
   public String sourceId;
   public String sessionId;
+  public int retryCount;
+  public String sourceUrl;
 
   public ClickEvent() {
     clear();
@@ -47,6 +49,8 @@ public final class ClickEvent extends MessageNano {
     sequence = 0;
     sourceId = "";
     sessionId = "";
+    retryCount = 0;
+    sourceUrl = "";
     cachedSize = -1;
     return this;
   }
@@ -104,6 +108,12 @@ public final class ClickEvent extends MessageNano {
     if (!sessionId.equals("")) {
       output.writeString(17, sessionId);
     }
+    if (retryCount != 0) {
+      output.writeInt32(18, retryCount);
+    }
+    if (!sourceUrl.equals("")) {
+      output.writeString(19, sourceUrl);
+    }
     super.writeTo(output);
   }
 
@@ -160,6 +170,12 @@ public final class ClickEvent extends MessageNano {
     }
     if (!sessionId.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(17, sessionId);
+    }
+    if (retryCount != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(18, retryCount);
+    }
+    if (!sourceUrl.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(19, sourceUrl);
     }
     return size;
   }
@@ -221,6 +237,12 @@ public final class ClickEvent extends MessageNano {
           break;
         case 138:
           sessionId = input.readString();
+          break;
+        case 144:
+          retryCount = input.readInt32();
+          break;
+        case 154:
+          sourceUrl = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

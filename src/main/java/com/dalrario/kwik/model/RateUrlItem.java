@@ -38,6 +38,11 @@ public class RateUrlItem implements Parcelable {
 
   public transient boolean mHasWatermark;
 
+  /** The CDN host and quality notes of the URL picked for playing, for the play log. */
+  public transient String host;
+
+  public transient String qosInfo;
+
   public static final Creator<RateUrlItem> CREATOR = new RateUrlItemCreator();
 
   /**

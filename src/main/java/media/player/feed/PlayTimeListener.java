@@ -7,6 +7,7 @@ import com.kwai.cache.CacheSessionListener;
 import app.torlato.AbstractPlayerEventListener;
 
 import f.l.o.f.PlaybackStats;
+import f.l.o.f.c_2;
 
 /**
  * 统计播放时长的监听器.
@@ -42,7 +43,7 @@ public class PlayTimeListener extends AbstractPlayerEventListener {
   }
 
   @Override
-  public void onSourceChanged(PlaybackStats stats) {
+  public void onSourceChanged(c_2 stats) {
     super.onSourceChanged(stats);
     // elapsedRealtime is monotonic, so wall-clock changes cannot make intervals negative.
     FeedPlayer.setPlayStartTime(feedPlayer, SystemClock.elapsedRealtime());
