@@ -92,8 +92,8 @@ public final class PublishThumbnails {
         UploadTask u = task.uploadStage;
         ExportJob e = task.transcodeStage;
 
-        if (u != null && u.errorCode != 0) {
-            return u.errorCode;
+        if (u != null && u.progress != 0) {
+            return u.progress;
         }
 
         if (e != null && e.status != 0) {
@@ -156,7 +156,7 @@ public final class PublishThumbnails {
             passBack.mExpTag = "";
             passBack.mSessionId = "";
             photo.mTitle = response.mCaption;
-            photo.mVideoDuration = PublishHostProvider.getHost().getVideoDuration(uploadTask.options.mFilePath);
+            photo.mVideoDuration = PublishHostProvider.getHost().getLongValue(uploadTask.options.mFilePath);
             photo.mWidth = bitmap.getWidth();
             photo.mHeight = bitmap.getHeight();
             photo.mAllowReedit = uploadTask.options.mAllowReedit;
