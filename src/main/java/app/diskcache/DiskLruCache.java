@@ -21,8 +21,8 @@ import java.util.Set;
 import java.util.regex.Pattern;
 
 /**
- * A bounded cache of values kept as files in one directory: value 0 of a key is the file named by
- * the key, value i the file "key.i". An edit writes "name.tmp" files and renames them on commit.
+ * A bounded cache of values kept as files in one directory: with one value per entry it is the
+ * file named by the key, with several value i is the file "key.i". An edit writes "name.tmp" files and renames them on commit.
  * When the values outgrow maxSize, the least recently used entries go first; recency is the
  * files' modification time, so it survives a restart. The "journal" file holds the app version
  * and value count the directory was written with; opening with others empties it.
@@ -30,7 +30,7 @@ import java.util.regex.Pattern;
 public final class DiskLruCache implements Closeable {
     static final String JOURNAL = "journal";
     static final String TMP = ".tmp";
-    private static final Pattern KEY = Pattern.compile("[a-zA-Z0-9_-]{1,120}");
+    private static final Pattern KEY = Pattern.compile("[a-zA-Z0-9_.-]{1,120}");
 
     private final File directory;
     private final int valueCount;
@@ -85,7 +85,7 @@ public final class DiskLruCache implements Closeable {
                 file.delete();
                 continue;
             }
-            int dot = name.lastIndexOf('.');
+            int dot = valueCount == 1 ? -1 : name.lastIndexOf('.');
             String key = dot < 0 ? name : name.substring(0, dot);
             int index = dot < 0 ? 0 : parseIndex(name.substring(dot + 1));
             if (index <= 0 && dot >= 0) {
@@ -137,7 +137,7 @@ public final class DiskLruCache implements Closeable {
     }
 
     File valueFile(String key, int index) {
-        return new File(directory, index == 0 ? key : key + "." + index);
+        return new File(directory, valueCount == 1 ? key : key + "." + index);
     }
 
     private void checkOpen(String key) {

@@ -29,16 +29,17 @@ public class JsonDiskCacheTest {
   public void storedValuesSurviveReopenAndExpiredOnesReadAsMissing() {
     File dir = new File(AppContext.get().getCacheDir(), "json");
     JsonDiskCache.init(new JsonDiskCache.CacheConfig(dir, new Gson()));
-    JsonDiskCache.put("cities", Arrays.asList("Lima", "Oslo"), LIST, -1L);
+    JsonDiskCache.put("cities.v2", Arrays.asList("Lima", "Oslo"), LIST, -1L);
     JsonDiskCache.put("old", Arrays.asList("x"), LIST, System.currentTimeMillis() - 1000);
 
     JsonDiskCache.init(new JsonDiskCache.CacheConfig(dir, new Gson()));
 
-    assertEquals(Arrays.asList("Lima", "Oslo"), JsonDiskCache.<List<String>>get("cities", LIST));
+    assertEquals(Arrays.asList("Lima", "Oslo"), JsonDiskCache.<List<String>>get("cities.v2", LIST));
+    assertEquals(new File(dir, "cities.v2"), JsonDiskCache.getFile("cities.v2"));
     assertNull(JsonDiskCache.get("old", LIST));
     assertTrue(JsonDiskCache.contains("old"));
     JsonDiskCache.clear();
-    assertFalse(JsonDiskCache.contains("cities"));
+    assertFalse(JsonDiskCache.contains("cities.v2"));
   }
 
   @Test
