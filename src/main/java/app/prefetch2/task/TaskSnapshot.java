@@ -1,6 +1,6 @@
 package app.prefetch2.task;
 
-/** A queued preload task as it stood when asked for, for logs. State 3 means finished. */
+/** What the play log keeps of a queued preload task: its state (3 finished), URL and mode. */
 public class TaskSnapshot {
 
     /** How a task preloads: through a player, an offline cache task, or the download scheduler. */
@@ -27,29 +27,15 @@ public class TaskSnapshot {
         }
     }
 
-    private final String key;
-    private final int priority;
     private final int state;
     private final String url;
-    private final int concurrentLimit;
     private final PreloadMode preloadMode;
-    private final long preloadMs;
-    private final long preloadDataSize;
 
     public TaskSnapshot(String key, int priority, int state, String url, int concurrentLimit, int prefetchMode,
                         long preloadMs, long preloadDataSize) {
-        this.key = key;
-        this.priority = priority;
         this.state = state;
         this.url = url;
-        this.concurrentLimit = concurrentLimit;
         this.preloadMode = PreloadMode.of(prefetchMode);
-        this.preloadMs = preloadMs;
-        this.preloadDataSize = preloadDataSize;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     public int getState() {
