@@ -28,7 +28,7 @@ public class PlatformAdapter extends RecyclerView.Adapter<PlatformAdapter.Platfo
     public void onBindViewHolder(final PlatformViewHolder holder, int position) {
         final SharePlatformItem item = items.get(position);
         holder.icon.setImageResource(item.iconRes);
-        holder.title.setText(item.title);
+        holder.title.setText(item.name);
         holder.itemView.setOnClickListener(view -> {
             // position indexes this page only, because each page gets its own adapter. A listener
             // must be set before any tap.
