@@ -5,7 +5,10 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
+import androidx.core.app.NotificationManagerCompat;
+
 import app.activity.BaseActivity;
+import app.core.main.base.ui.DraftSession;
 import app.activity.callback.ActivityLifecycleAdapter;
 import app.core.main.base.ui.DraftSession;
 
@@ -103,5 +106,19 @@ public class AppContext extends Application {
 
   public static boolean isAppForeground() {
     return sInstance.startedCount > 0;
+  }
+
+  /**
+   * The draft being edited, or null when none is open.
+   */
+  public static DraftSession getDraftSession() {
+    return sDraftSession;
+  }
+
+  /**
+   * True when the user has turned off this app's notifications.
+   */
+  public static boolean isDisabled() {
+    return !NotificationManagerCompat.from(sInstance).areNotificationsEnabled();
   }
 }
