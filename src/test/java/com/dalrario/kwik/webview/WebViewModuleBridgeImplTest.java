@@ -18,8 +18,6 @@ import org.robolectric.annotation.Config;
 import app.core.bridge.context.AppContext;
 import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
-import f.j.d.theme.ThemeConfig;
-import f.j.d.theme.ThemeProvider;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -31,8 +29,6 @@ public class WebViewModuleBridgeImplTest {
   @Test
   public void webPageOpensItsUrlAndCloseActionLeavesAtOnce() {
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    // nothing in the tree fills the theme's item configs yet; the title bar icons need the primary one
-    ThemeProvider.getItemConfigs().primaryItem = new ThemeConfig.ItemConfigs.ItemConfig();
     Map<Class<? extends Availability>, Availability> bridges = new HashMap<>();
     bridges.put(WebViewModuleBridge.class, new WebViewModuleBridgeImpl());
     ProxyRegistry.init(bridges);
