@@ -5,8 +5,7 @@ import android.content.Context;
 import app.config.placeholder.ConfigPlaceholder;
 import app.draft.store.DraftManager;
 import app.init.InitModule;
-
-import device.util.DeviceInfo;
+import app.util.FeatureGate;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -23,7 +22,7 @@ public final class DraftSyncModule extends InitModule {
   @Override
   public void onApplicationAttachBaseContext(Context context) {
     super.onApplicationAttachBaseContext(context);
-    if (DeviceInfo.isMainProcess(context)) {
+    if (FeatureGate.isMainProcess()) {
       EventBus.getDefault().register(this);
     }
   }
