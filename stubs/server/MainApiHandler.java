@@ -1,5 +1,5 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
-// the user's language, rating feedback).
+// likes, negative feedback, reports, the user's language, rating feedback).
 package server;
 
 import com.google.gson.JsonObject;
