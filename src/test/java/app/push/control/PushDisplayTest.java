@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import app.feed.report.TestLogSettings;
 import push.message.db.GalroRenDatabaseHolderKt;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,6 +39,7 @@ public class PushDisplayTest {
   public void pushedMessageIsStoredAndShownOnce() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     WorkManager.initialize(app, new Configuration.Builder().build());
+    TestLogSettings.init(app);
     new PushModuleBridgeImpl().createPushInitModule().onApplicationCreate(app);
 
     Map<String, String> data = new HashMap<>();

@@ -11,11 +11,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.R;
+import com.dalrario.kwik.init.module.DesignInitModule;
 
 import app.bridge.AppPreferences;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.diskcache.JsonDiskCache;
+import app.feed.report.TestLogSettings;
 import app.findfriends.event.CitySelectedEvent;
 import app.findfriends.model.CityInfo;
 import app.net.api.JsonUtils;
@@ -32,6 +34,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -67,6 +70,8 @@ public class SelectLocationActivityTest {
 
   @Test
   public void choosingAPopularCityPostsItRemembersItAndCloses() throws InterruptedException {
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     JsonDiskCache.init(new JsonDiskCache.CacheConfig(new File(AppContext.get().getCacheDir(), "json"), JsonUtils.GSON));
     AppPreferences.setRequestLocationSelectCity(1);
