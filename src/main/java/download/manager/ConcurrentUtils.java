@@ -1,0 +1,40 @@
+package download.manager;
+
+import java.io.File;
+
+import io.reactivex.Observable;
+
+/**
+ * Downloads as streams. The task is emitted on each progress step and once more when it
+ * completes; a failure ends the stream with its error and disposing stops the download.
+ */
+public final class ConcurrentUtils {
+
+    private ConcurrentUtils() {}
+
+    public static Observable<DownloadTask> download(String url, File target) {
+        return Observable.create(emitter -> {
+            DownloadTask.Builder builder = new DownloadTask.Builder(url);
+            builder.setDirectory(target.getParent());
+            builder.setFileName(target.getName());
+            int taskId = DownloadManager.getInstance().addTask(builder, new DownloadListener2() {
+                @Override
+                public void onProgress(DownloadTask task, int currentProgress, int totalProgress) {
+                    emitter.onNext(task);
+                }
+
+                @Override
+                public void onSuccess(DownloadTask task) {
+                    emitter.onNext(task);
+                    emitter.onComplete();
+                }
+
+                @Override
+                public void onError(DownloadTask task, Throwable e) {
+                    emitter.tryOnError(e);
+                }
+            });
+            emitter.setCancellable(() -> DownloadManager.getInstance().stopTask(taskId));
+        });
+    }
+}
