@@ -219,7 +219,7 @@ public final class FeedShareFileGenerator implements ShareStateListener {
         // completed task continues past the filter.
         return fileDownloadObservable.observeOn(SchedulerPools.MAIN_SCHEDULER)
 
-                .doOnNext(task -> this.updateDownloadProgress((float) task.getDownloadedSize() / task.getTotalSize()))
+                .doOnNext(task -> this.updateDownloadProgress((float) task.getSoFarBytes() / task.getTotalBytes()))
 
                 .filter(DownloadTask::isCompleted)
 
@@ -231,7 +231,7 @@ public final class FeedShareFileGenerator implements ShareStateListener {
 
                     PlayUrl playUrl = new PlayUrl("", isGifShare);
 
-                    playUrl.localPath = task.getLocalPath();
+                    playUrl.localPath = task.getFilePath();
 
                     return playUrl;
                 });
