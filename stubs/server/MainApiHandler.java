@@ -121,6 +121,34 @@ public final class MainApiHandler {
       }
       return new JsonObject();
     });
+    StubServer.Endpoint notInterested = params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (feed == null || user == null) {
+        return ServerState.error(feed == null ? 109 : 112, feed == null ? "photo not found" : "not logged in");
+      }
+      synchronized (state) {
+        com.google.gson.JsonArray dislikedBy = feed.has("disliked_by")
+            ? feed.getAsJsonArray("disliked_by") : new com.google.gson.JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(user.get("user_id").getAsString());
+        if (!dislikedBy.contains(me)) {
+          dislikedBy.add(me);
+        }
+        feed.add("disliked_by", dislikedBy);
+      }
+      return new JsonObject();
+    };
+    server.route("go/system/report", params -> {
+      synchronized (state) {
+        if (!state.data.has("reports")) {
+          state.data.add("reports", new com.google.gson.JsonArray());
+        }
+        state.data.getAsJsonArray("reports").add(params.get("value"));
+      }
+      return new JsonObject();
+    });
+    server.route("go/feedback/negative", notInterested);
+    server.route("go/feedback/dislike", notInterested);
   }
 
   /** A user's profile page as the asking user (null when signed out) sees it. */
