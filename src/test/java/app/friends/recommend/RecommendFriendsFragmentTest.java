@@ -1,0 +1,131 @@
+package app.friends.recommend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.ImageManagerInitModule;
+
+import app.bridge.AppConfigStore;
+import app.card.base.BaseViewHolder;
+import app.card.base.ItemAdapter;
+import app.core.bridge.context.AppContext;
+import app.core.data.source.DataSource;
+import app.feed.model.UserWorks;
+import app.feed.report.TestLogSettings;
+import app.page.BaseRecyclerFragment;
+import app.page.state.EmptyStatePresenter;
+import app.pagelist.FeedList;
+
+import io.reactivex.Observable;
+
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class RecommendFriendsFragmentTest {
+
+  /** A user list whose first page comes back empty, as a new user's following list does. */
+  public static class UserListFragment extends BaseRecyclerFragment<QUser> {
+    RecommendFriendsFragment recommend;
+
+    @Override
+    public ItemAdapter<QUser> createAdapter() {
+      return new ItemAdapter<QUser>() {
+        @Override
+        public BaseViewHolder<QUser> createPresenter(int viewType) {
+          return new BaseViewHolder<>();
+        }
+
+        @Override
+        public View createItemView(ViewGroup parent, int viewType) {
+          return new TextView(parent.getContext());
+        }
+      };
+    }
+
+    @Override
+    public DataSource<?, QUser> createPresenter() {
+      return new FeedList<List<QUser>, QUser>() {
+        @Override
+        public Observable<List<QUser>> createObservable() {
+          return Observable.just(Collections.<QUser>emptyList());
+        }
+
+        @Override
+        public boolean hasMore(List<QUser> page) {
+          return false;
+        }
+
+        @Override
+        public void applyItems(List<QUser> page, List<QUser> allData) {
+          allData.addAll(page);
+        }
+      };
+    }
+
+    @Override
+    public EmptyStatePresenter createStateView() {
+      recommend = new RecommendFriendsFragment(this, R.string.recommend_users, 1, 0);
+      return recommend;
+    }
+  }
+
+  static void layOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+  }
+
+  @Test
+  public void anEmptyListShowsThePlatformsAndThenTheRecommendedUsers() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    UserListFragment fragment = new UserListFragment();
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    RecyclerView recommendations = fragment.recommend.recyclerView2;
+    assertTrue(fragment.recommend.emptyView2.isShown());
+    layOut(recommendations);
+    RecyclerView platforms = recommendations.findViewHolderForAdapterPosition(0)
+        .itemView.findViewById(R.id.pymk_header_recycler_view);
+    layOut(platforms);
+    shadowOf(Looper.getMainLooper()).idle();
+    layOut(platforms);
+    assertEquals(2, platforms.getAdapter().getItemCount());
+    assertEquals(2, platforms.getChildCount());
+    assertEquals("Facebook friends", ((TextView) platforms.findViewHolderForAdapterPosition(1)
+        .itemView.findViewById(R.id.platform_name)).getText().toString());
+
+    UserWorks works = new UserWorks();
+    works.mUser = new QUser("1002", "Omar Diaz", "M", null, null);
+    fragment.recommend.updateData(Collections.singletonList(works), "cursor-2");
+    layOut(recommendations);
+
+    assertEquals(2, recommendations.getAdapter().getItemCount());
+    assertTrue(fragment.recommend.hasFriends());
+  }
+}
