@@ -138,17 +138,18 @@ public final class ThemeConfig {
 
         /** Dark icons and text on light pages, white ones on dark pages, grey ones for hints. */
         public ItemConfigs() {
-            primaryItem = createItem(0xDE000000, R.color.color_000000_alpha_82);
-            secondaryItem = createItem(0xFFFFFFFF, R.color.color_ffffff);
-            tertiaryItem = createItem(0x8A000000, R.color.color_000000_alpha_54);
+            primaryItem = createItem(0xDE000000, R.color.color_000000_alpha_82, R.color.color_ffffff);
+            secondaryItem = createItem(0xFFFFFFFF, R.color.color_ffffff, android.R.color.transparent);
+            tertiaryItem = createItem(0x8A000000, R.color.color_000000_alpha_54, R.color.color_ffffff);
         }
 
-        static ItemConfig createItem(int iconColor, int textColorRes) {
+        static ItemConfig createItem(int iconColor, int textColorRes, int backgroundColorRes) {
             ItemConfig item = new ItemConfig();
             item.iconRes = R.drawable.ic_titlebar_back;
             item.iconPrimeColor = iconColor;
             item.iconStrokeColor = iconColor;
             item.textColorRes = textColorRes;
+            item.backgroundColorRes = backgroundColorRes;
             return item;
         }
 
