@@ -1,4 +1,5 @@
-// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh).
+// Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
+// likes, negative feedback, reports, the user's language, rating feedback).
 package server;
 
 import com.google.gson.JsonObject;
@@ -36,6 +37,24 @@ public final class MainApiHandler {
         answer.add("user_sex", user.get("user_sex"));
       }
       return answer;
+    });
+    server.route("go/user/settings/update", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user != null) {
+        synchronized (user) {
+          user.addProperty("language", params.get("languageTag"));
+        }
+      }
+      return new JsonObject();
+    });
+    server.route("go/user/rating/guide/feedback", params -> {
+      JsonObject feedback = new JsonObject();
+      feedback.addProperty("action", Integer.parseInt(params.get("action")));
+      feedback.addProperty("stars", Integer.parseInt(params.get("stars")));
+      synchronized (state) {
+        state.list("rating_feedback").add(feedback);
+      }
+      return new JsonObject();
     });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
     server.route("go/user/profile", params -> {
@@ -102,6 +121,34 @@ public final class MainApiHandler {
       }
       return new JsonObject();
     });
+    StubServer.Endpoint notInterested = params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (feed == null || user == null) {
+        return ServerState.error(feed == null ? 109 : 112, feed == null ? "photo not found" : "not logged in");
+      }
+      synchronized (state) {
+        com.google.gson.JsonArray dislikedBy = feed.has("disliked_by")
+            ? feed.getAsJsonArray("disliked_by") : new com.google.gson.JsonArray();
+        com.google.gson.JsonPrimitive me = new com.google.gson.JsonPrimitive(user.get("user_id").getAsString());
+        if (!dislikedBy.contains(me)) {
+          dislikedBy.add(me);
+        }
+        feed.add("disliked_by", dislikedBy);
+      }
+      return new JsonObject();
+    };
+    server.route("go/system/report", params -> {
+      synchronized (state) {
+        if (!state.data.has("reports")) {
+          state.data.add("reports", new com.google.gson.JsonArray());
+        }
+        state.data.getAsJsonArray("reports").add(params.get("value"));
+      }
+      return new JsonObject();
+    });
+    server.route("go/feedback/negative", notInterested);
+    server.route("go/feedback/dislike", notInterested);
   }
 
   /** A user's profile page as the asking user (null when signed out) sees it. */
