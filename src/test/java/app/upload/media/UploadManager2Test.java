@@ -8,8 +8,7 @@ import android.os.Looper;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
-import app.feed.report.LogManager;
-import app.upload.strategy.ChunkedUploaderTest;
+import app.feed.report.TestLogSettings;
 
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
@@ -28,7 +27,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -62,7 +60,7 @@ public class UploadManager2Test {
     String base = StubServer.start();
     TestConfig.prefs.edit().putString("upload_server", base.substring("http://".length())).commit();
     Me.getInstance().setServiceToken("st-1003").commitEdits();
-    LogManager.getInstance().init(RuntimeEnvironment.getApplication(), new ChunkedUploaderTest.LogSettings());
+    TestLogSettings.init(AppContext.get());
     File video = File.createTempFile("video", ".mp4");
     File cover = File.createTempFile("cover", ".jpg");
     byte[] videoBytes = write(video, 300000, 5);

@@ -8,9 +8,8 @@ import android.os.Looper;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
-import app.feed.report.LogManager;
+import app.feed.report.TestLogSettings;
 import app.publish.pipeline.PublishManager;
-import app.upload.strategy.ChunkedUploaderTest;
 import app.util.NetworkEvents;
 
 import com.dalrario.kwik.model.Me;
@@ -23,7 +22,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -43,7 +41,7 @@ public class WifiRetryUploadManagerTest {
   public void aStoredRequestGoesUpUnderItsIdOnceWifiReturns() throws Exception {
     TestConfig.prefs.edit().putString("upload_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setServiceToken("st-1003").commitEdits();
-    LogManager.getInstance().init(RuntimeEnvironment.getApplication(), new ChunkedUploaderTest.LogSettings());
+    TestLogSettings.init(AppContext.get());
     File video = File.createTempFile("video", ".mp4");
     Files.write(video.toPath(), new byte[200000]);
     UploadParams options = new UploadParams();

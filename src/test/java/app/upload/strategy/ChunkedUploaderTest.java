@@ -9,10 +9,7 @@ import android.os.Looper;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
-import app.feed.report.DatabaseHelper;
-import app.feed.report.LogFilter;
-import app.feed.report.LogManager;
-import app.log.model.LogEntry;
+import app.feed.report.TestLogSettings;
 import app.network2.response.ApiResponse;
 import app.upload.media.UploadParams;
 import app.upload.media.UploadTask;
@@ -24,8 +21,6 @@ import io.reactivex.observers.TestObserver;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.Collections;
-import java.util.Map;
 import java.util.Random;
 
 import okhttp3.OkHttpClient;
@@ -35,7 +30,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import server.StubServer;
@@ -43,27 +37,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = AppContext.class)
 public class ChunkedUploaderTest {
-  /** The log manager the app sets up at start; each upload step is logged through it. */
-  public static final class LogSettings extends DatabaseHelper {
-    @Override public int getPlatform() { return 1; }
-    @Override public String getAppPackage() { return "com.dalrario.kwik"; }
-    @Override public String getDeviceId() { return "device-1"; }
-    @Override public String getDatabaseName() { return "chunked_upload_test_db"; }
-    @Override public String getChannel() { return "test"; }
-    @Override public Long getUserId() { return 1003L; }
-    @Override public String getAppVersionName() { return "1.0"; }
-    @Override public int getMaxEntryCount() { return 20; }
-    @Override public int getMaxBatchSize() { return 20; }
-    @Override public long getSendInterval() { return 100; }
-    @Override public int getCacheSizeMb() { return 50; }
-    @Override public long getRetentionMillis() { return 7200000; }
-    @Override public Long getLastUserId() { return 1003L; }
-    @Override public LogEntry getLocation() { return new LogEntry(); }
-    @Override public boolean isLogAllowed() { return true; }
-    @Override public LogFilter createLogFilter() { return (batch, headers) -> false; }
-    @Override public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
-    @Override public int getAppVersionCode() { return 1; }
-  }
 
   @After
   public void stopServer() {
@@ -77,7 +50,7 @@ public class ChunkedUploaderTest {
     String base = StubServer.start();
     TestConfig.prefs.edit().putString("upload_server", base.substring("http://".length())).commit();
     Me.getInstance().setServiceToken("st-1003").commitEdits();
-    LogManager.getInstance().init(RuntimeEnvironment.getApplication(), new LogSettings());
+    TestLogSettings.init(AppContext.get());
     File video = File.createTempFile("video", ".mp4");
     byte[] bytes = new byte[2621440];
     new Random(3).nextBytes(bytes);
