@@ -35,7 +35,7 @@ public final class MusicTagNavigator {
                 UgcMusic ugcMusic = new UgcMusic();
                 ugcMusic.mSoundPhotoId = FeedUtils.getUgcSoundId(feed);
                 ugcMusic.mSoundAuthorName = FeedUtils.getUgcAuthorName(feed);
-                ugcMusic.mUgcMusicCover = FeedUtils.getMusicCoverUrl(feed);
+                ugcMusic.mUgcMusicCover = FeedUtils.getMusicAvatarUrl(feed);
                 MusicTagIntentParams params = new MusicTagIntentParams();
                 params.mUgcMusic = ugcMusic;
                 params.mMusic = feed.mPhoto.mMusic;
@@ -59,7 +59,7 @@ public final class MusicTagNavigator {
                 ugcMusic.mIsLocalVideo = videoFile != null;
                 ugcMusic.mPhotoUrl = url;
                 ugcMusic.mLocalVideoPath = videoFile == null ? "" : videoFile.getAbsolutePath();
-                ugcMusic.mUgcMusicCover = FeedUtils.getMusicCoverUrl(feed);
+                ugcMusic.mUgcMusicCover = FeedUtils.getMusicAvatarUrl(feed);
                 MusicTagIntentParams params = new MusicTagIntentParams();
                 params.mUgcMusic = ugcMusic;
                 params.mPrePhotoInfo = prePhotoInfo;
@@ -68,7 +68,7 @@ public final class MusicTagNavigator {
         } else {
             if (music != null) {
                 // Changes the feed's own Music so the tag page shows the feed's cover.
-                music.mAvatarUrl = FeedUtils.getMusicCoverUrl(feed);
+                music.mAvatarUrl = FeedUtils.getMusicAvatarUrl(feed);
             }
             MusicTagIntentParams params = new MusicTagIntentParams();
             params.mMusic = feed.mPhoto.mMusic;
