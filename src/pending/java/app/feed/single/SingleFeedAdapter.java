@@ -11,7 +11,6 @@ import com.dalrario.kwik.model.Operation;
 import app.bridge.DeviceConfig;
 import app.card.base.BaseViewHolder;
 import app.feed.home2.HomeFeedAdapter;
-import app.feed.card2.BadgePresenter;
 import app.feed.card2.CommentPresenter;
 import app.feed.card2.CoverPresenter;
 import app.feed.card2.FeedAuthorPresenter;
@@ -26,7 +25,6 @@ import app.feed.card2.FeedMorePresenter;
 import app.feed.card2.FeedSharePresenter;
 import app.feed.card2.FeedTitlePresenter;
 import app.feed.card2.FeedTopLayoutPresenter;
-import app.feed.card2.MorePresenter;
 import app.feed.item.actions.MusicNamePresenter;
 import app.feed.card2.ReEditPresenter;
 import app.feed.item.actions.SubjectPresenter;
@@ -113,9 +111,9 @@ public class SingleFeedAdapter extends HomeFeedAdapter<Feed> {
     if (type == 3) {
       //运营位
       builder.addPresenter(0, new TopLayoutPresenter())
-          .addPresenter(0, new MorePresenter())
+          .addPresenter(0, new FeedMorePresenter())
           .addPresenter(0, new CoverPresenter())
-          .addPresenter(0, new BadgePresenter());
+          .addPresenter(0, new FeedBadgePresenter());
       // Operation items share their top, more, cover and badge presenters across devices. Only the
       // author, logo and title presenters differ.
       if (DeviceConfig.isUVideo) {

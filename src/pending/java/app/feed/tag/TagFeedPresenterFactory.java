@@ -9,8 +9,8 @@ import app.bridge.DeviceConfig;
 import app.card.base.BaseViewHolder;
 import app.feed.card.FeedBadgePresenter2;
 import app.feed.single.SingleFeedAdapter;
-import app.feed.card2.BadgePresenter;
 import app.feed.card2.CommentPresenter;
+import app.feed.card2.FeedBadgePresenter;
 import app.feed.card2.CoverPresenter;
 import app.feed.card2.FeedAuthorPresenter;
 import app.feed.card2.FeedCoverPresenter;
@@ -20,10 +20,8 @@ import app.feed.card2.FeedMorePresenter;
 import app.feed.card2.FeedSharePresenter;
 import app.feed.card2.FeedTitlePresenter;
 import app.feed.card2.FeedTopLayoutPresenter;
-import app.feed.card2.MorePresenter;
 import app.feed.item.actions.MusicNamePresenter;
 import app.feed.card2.ReEditPresenter;
-import app.feed.card2.SharePresenter;
 import app.feed.item.actions.SubjectPresenter;
 import app.feed.card2.TemplateButtonPresenter;
 import app.feed.card2.TopLayoutPresenter;
@@ -65,14 +63,14 @@ public class TagFeedPresenterFactory extends SingleFeedAdapter {
     // View type 3 gets cover, title, badge and "more" presenters but no download, ringtone, like
     // or share rows.
     if (viewType == 3) {
-      holder = new BaseViewHolder<Feed>()
+      holder = (BaseViewHolder<Feed>) new BaseViewHolder<Feed>()
           .addPresenter(0, new FeedCoverPresenter())
           .addPresenter(0, new SubjectPresenter())
           .addPresenter(0, new FeedTitlePresenter(feedLoader))
           .addPresenter(0, new CoverPresenter())
           .addPresenter(0, new TopLayoutPresenter())
-          .addPresenter(0, new MorePresenter())
-          .addPresenter(0, new BadgePresenter());
+          .addPresenter(0, new FeedMorePresenter())
+          .addPresenter(0, new FeedBadgePresenter());
       // DeviceConfig.isUVideo picks FeedAuthorPresenter over UserInfoPresenter for the author
       // area. The same flag splits the full card below.
       if (DeviceConfig.isUVideo) {
@@ -83,7 +81,7 @@ public class TagFeedPresenterFactory extends SingleFeedAdapter {
     } else {
       // Every presenter is added under key 0. DownloadPresenter and RingtonePresenter here are the
       // rows driven by the ringtone download and setting managers.
-      holder = new BaseViewHolder<Feed>()
+      holder = (BaseViewHolder<Feed>) new BaseViewHolder<Feed>()
           .addPresenter(0, new FeedCoverPresenter2(feedLoader))
           .addPresenter(0, new FeedCoverPresenter())
           .addPresenter(0, new FeedTopLayoutPresenter(feedLoader))
@@ -102,7 +100,7 @@ public class TagFeedPresenterFactory extends SingleFeedAdapter {
             .addPresenter(0, new FeedMorePresenter())
             .addPresenter(0, new FeedSharePresenter(feedLoader))
             .addPresenter(0, new FeedCoverPresenter2(feedLoader))
-            .addPresenter(0, new SharePresenter(feedLoader));
+            .addPresenter(0, new ShareAllPresenter(feedLoader));
       } else {
         // The non-uVideo set takes tagId in LikePresenter and TagActionPresenter. tagId is an
         // inherited field.

@@ -19,6 +19,7 @@ import app.bridge.DeviceConfig;
 import app.bridge.StorageDirs;
 import app.activity.BaseActivity;
 import app.feed.user.FeedUtils;
+import app.share.helper.CacheExportListener;
 import app.image.datasource.ImageLoader;
 import app.proxy.ProxyRegistry;
 import app.torlato.Player;
@@ -116,7 +117,7 @@ public final class ReEditUtils {
                             UrlEncoder.encode(cacheUrl), videoPath);
                     // The path comes from ReEditCacheListener. Disposing releases the export task.
                     return Observable.<String>create(emitter -> {
-                        task.run(new ReEditCacheListener(emitter, videoPath));
+                        task.run(new CacheExportListener(task, emitter, videoPath));
                     }).doOnDispose(() -> {
                         task.releaseAsync();
                     });
@@ -144,7 +145,7 @@ public final class ReEditUtils {
     public static Observable<String> resolveSource(Feed feed, Player player) {
         // Videos try sources in order: the original local file, then a previously saved re-edit
         // file, then the player cache, then a fresh download.
-        if (FeedUtils.isVideo(feed)) {
+        if (FeedUtils.isVideoType(feed)) {
             File localFile = FeedUtils.getLocalFile(feed);
             if (localFile.exists()) {
                 return Observable.just(localFile.getAbsolutePath());
@@ -201,10 +202,10 @@ public final class ReEditUtils {
     public static Intent buildReEditIntent(Feed feed, String path) {
         String[] paths = {path};
         VideoEditIntentParams editParams = new VideoEditIntentParams(
-                FeedUtils.isVideo(feed) ? new VideoParams(paths) : new ImageParams(paths));
+                FeedUtils.isVideoType(feed) ? new VideoParams(paths) : new ImageParams(paths));
         PassThroughParams passThroughParams = new PassThroughParams();
         passThroughParams.mPublishSource = "reedit";
-        passThroughParams.mMediaType = FeedUtils.isVideo(feed) ? "video" : "image";
+        passThroughParams.mMediaType = FeedUtils.isVideoType(feed) ? "video" : "image";
         passThroughParams.mHashTag = DeviceConfig.isUVideo ? "ReEdit" : "Reeditar";
 
         final UgcSound ugcSound = feed.mPhoto.mUgcSound;
