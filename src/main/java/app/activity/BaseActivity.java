@@ -1,5 +1,6 @@
 package app.activity;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
@@ -17,6 +18,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import app.activity.callback.ActivityCallbacks;
 import app.activity.callback.ActivityResultListener;
+import app.core.bridge.context.AppContext;
 import app.feed.report.EventParams2;
 import app.wire.message.RootMessage;
 
@@ -69,6 +71,16 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
 
   /** The page's ks:// url; {@link #getPageUrl()} reports it unless overridden. */
   public String getUrl() {
+    return null;
+  }
+
+  /** The url of the page this one was opened over (the activity below it), or null. */
+  public String getReferrerUrl() {
+    List<Activity> activities = AppContext.getActivities();
+    int index = activities.indexOf(this);
+    if (index > 0 && activities.get(index - 1) instanceof BaseActivity) {
+      return ((BaseActivity) activities.get(index - 1)).getPageUrl();
+    }
     return null;
   }
 

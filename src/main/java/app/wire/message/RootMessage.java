@@ -7,6 +7,8 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
+import app.proto.client.log.stat.event.message.ClickUserInfo;
+import app.proto.client.log.event.content.message.UgcSoundInfo;
 
 /**
  * Top-level wire message made only of optional nested messages, each under its own field number. A
@@ -204,6 +206,8 @@ public final class RootMessage extends MessageNano {
   public Field174Message field174;
   public Field175Message field175;
   public AuthorInfo authorInfo;
+  public ClickUserInfo userInfo;
+  public UgcSoundInfo ugcSoundInfo;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -384,6 +388,8 @@ public final class RootMessage extends MessageNano {
     field174 = null;
     field175 = null;
     authorInfo = null;
+    userInfo = null;
+    ugcSoundInfo = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -897,6 +903,12 @@ public final class RootMessage extends MessageNano {
     }
     if (authorInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(176, authorInfo);
+    }
+    if (userInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(177, userInfo);
+    }
+    if (ugcSoundInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1415,6 +1427,12 @@ public final class RootMessage extends MessageNano {
     }
     if (authorInfo != null) {
       output.writeMessage(176, authorInfo);
+    }
+    if (userInfo != null) {
+      output.writeMessage(177, userInfo);
+    }
+    if (ugcSoundInfo != null) {
+      output.writeMessage(178, ugcSoundInfo);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2433,6 +2451,18 @@ public final class RootMessage extends MessageNano {
             authorInfo = new AuthorInfo();
           }
           input.readMessage(authorInfo);
+          break;
+        case 1418:
+          if (userInfo == null) {
+            userInfo = new ClickUserInfo();
+          }
+          input.readMessage(userInfo);
+          break;
+        case 1426:
+          if (ugcSoundInfo == null) {
+            ugcSoundInfo = new UgcSoundInfo();
+          }
+          input.readMessage(ugcSoundInfo);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

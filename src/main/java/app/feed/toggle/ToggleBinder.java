@@ -9,12 +9,12 @@ public class ToggleBinder extends PlaceholderManager {
     }
 
     /**
-     * isEmpty is ignored, so the loading view and the load-more view are both shown on every
+     * isEmpty is ignored, so the loading view and the load-more view are both built on every
      * toggle.
      */
     @Override
-    public void onToggle(boolean isEmpty) {
-        showLoadingView();
-        showLoadMoreView();
+    public void showLoading(boolean isEmpty) {
+        initLoadingView();
+        initLoadMoreView();
     }
 }

@@ -198,7 +198,7 @@ public class ColorURLSpan extends URLSpan {
     clickUserInfo.type = 2;
     clickUserInfo.source = 0;
     RootMessage rootMessage = new RootMessage();
-    rootMessage.clickInfo = clickPhotoInfo;
+    rootMessage.clickPhotoInfo = clickPhotoInfo;
     rootMessage.userInfo = clickUserInfo;
     ActionLogBuilder actionBuilder = LogBuilders.newActionBuilder();
     actionBuilder.setUnit(refer);
@@ -208,7 +208,7 @@ public class ColorURLSpan extends URLSpan {
     reportBuilder.setVersion(2);
     reportBuilder.setType(819);
     reportBuilder.setPolicy(rootMessage);
-    reportBuilder.send();
+    actionBuilder.send();
   }
 
   public void setSourcePage(String sourcePage) {
