@@ -15,7 +15,7 @@ import app.prefetch2.config.VodAdaptiveConfig;
 import app.prefetch2.task.OfflineTaskInfo;
 import app.prefetch2.task.PrefetchItem;
 import com.google.gson.Gson;
-import sdk.config.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 /**
  * Process-wide singleton that keeps prefetch limits in step with network status by acting as its

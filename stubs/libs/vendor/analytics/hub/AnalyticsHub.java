@@ -1,13 +1,20 @@
-/* Stand-in for the vendor SDK analytics hub: reported events go to the Android log. */
+/* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
+   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing). */
 package libs.vendor.analytics.hub;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.util.Log;
+
+import app.core.bridge.context.AppContext;
+import com.hybrid.bridge.util.JsonSerializer2;
 
 import libs.vendor.analytics.hub.event.ReportEvent;
 
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
     private final Reporter reporter = new Reporter();
+    private final ConfigProvider configProvider = new ConfigProvider();
 
     public static AnalyticsHub getInstance() {
         return INSTANCE;
@@ -17,9 +24,30 @@ public final class AnalyticsHub {
         return reporter;
     }
 
+    public ConfigProvider getConfigProvider() {
+        return configProvider;
+    }
+
     public static final class Reporter {
         public void report(ReportEvent event) {
             Log.i("AnalyticsHub", event.type + " " + event.key + ": " + event.value);
+        }
+    }
+
+    public static final class ConfigProvider {
+        private SharedPreferences prefs() {
+            return AppContext.get().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
+        }
+
+        /** The setting's JSON text, or "" when it is not set. */
+        public String getString(String key) {
+            return prefs().getString(key, "");
+        }
+
+        /** The setting parsed as type, or null when it is not set. */
+        public <T> T getObject(String key, Class<T> type) {
+            String json = prefs().getString(key, null);
+            return json == null ? null : JsonSerializer2.fromJson(json, type);
         }
     }
 }
