@@ -22,10 +22,7 @@ import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.core.data.source.DataSource;
 import app.feed.card.FeedDragPresenter;
-import app.feed.report.DatabaseHelper;
-import app.feed.report.LogFilter;
-import app.feed.report.LogManager;
-import app.log.model.LogEntry;
+import app.feed.report.TestLogSettings;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.pagelist.FeedList;
@@ -45,9 +42,7 @@ import feed.card.factory.CardPresenterFactory;
 import io.reactivex.Observable;
 
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Test;
@@ -62,27 +57,6 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = AppContext.class)
 public class SimilarPhotoReducerTest {
-
-  static final class LogSettings extends DatabaseHelper {
-    @Override public int getPlatform() { return 1; }
-    @Override public String getAppPackage() { return "com.dalrario.kwik"; }
-    @Override public String getDeviceId() { return "device-1"; }
-    @Override public String getDatabaseName() { return "reduce_test_db"; }
-    @Override public String getChannel() { return "test"; }
-    @Override public Long getUserId() { return 1002L; }
-    @Override public String getAppVersionName() { return "1.0"; }
-    @Override public int getMaxEntryCount() { return 20; }
-    @Override public int getMaxBatchSize() { return 20; }
-    @Override public long getSendInterval() { return 100; }
-    @Override public int getCacheSizeMb() { return 50; }
-    @Override public long getRetentionMillis() { return 7200000; }
-    @Override public Long getLastUserId() { return 1002L; }
-    @Override public LogEntry getLocation() { return new LogEntry(); }
-    @Override public boolean isLogAllowed() { return true; }
-    @Override public LogFilter createLogFilter() { return (batch, headers) -> false; }
-    @Override public Map<String, String> getExtraParams() { return Collections.emptyMap(); }
-    @Override public int getAppVersionCode() { return 1; }
-  }
 
   /** A grid list whose cards carry the drag presenter, as the feed lists build them. */
   public static class GridFragment extends BaseRecyclerFragment<Feed> {
@@ -179,7 +153,7 @@ public class SimilarPhotoReducerTest {
 
   @Test
   public void draggingACardToReduceDropsItFromTheListAndTellsTheServer() throws InterruptedException {
-    LogManager.getInstance().init(RuntimeEnvironment.getApplication(), new LogSettings());
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     // image views need the pipeline; the JVM has no native memory chunks, so it uses heap buffers
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
