@@ -37,7 +37,7 @@ public class CoverFragmentCallback extends FragmentManager.FragmentLifecycleCall
     public void onFragmentResumed(final FragmentManager fm, final Fragment f) {
         super.onFragmentResumed(fm, f);
         if (cover.getCallerContext().isFirstItemSelected()) {
-            cover.getCallerContext().coverRestorer.restore();
+            cover.getCallerContext().coverStateHolder.flushPendingEvent();
         }
     }
 

@@ -147,7 +147,7 @@ public class DetailCoverPresenter extends BaseDetailPresenter {
                 .addOnPageChangeListener(new CoverPageChangeListener(this));
         // Callbacks where the position did not change are ignored.
         getCallerContext().recyclerView3.addOnPageChangeListener(((recyclerView, oldPosition, newPosition) -> {
-            int currentPosition = getCallerContext().getCurrentPosition();
+            int currentPosition = getCallerContext().getAdapterPosition();
             if (oldPosition != newPosition) {
                 if (currentPosition == newPosition) {
                     cancelScaleAnimation();
@@ -157,7 +157,7 @@ public class DetailCoverPresenter extends BaseDetailPresenter {
                 }
             }
         }));
-        getCallerContext().activity.addActivityCallbacks(new CoverActivityListener(this));
+        getCallerContext().activity.registerActivityCallbacks(new CoverActivityListener(this));
     }
 
 }

@@ -59,7 +59,7 @@ public class FollowGuide extends BaseGuide {
       context.eventBus.register(this);
     }
     context.recyclerView3.addOnPageChangeListener((view, dx, dy) -> {
-      if (dx != dy && dy == context.getPosition()) {
+      if (dx != dy && dy == context.getAdapterPosition()) {
         dismissGuide();
       }
     });

@@ -80,7 +80,7 @@ public class SlideUpGuide extends BaseGuide {
     // does not.
     return !DetailPreferences.hasShowSlideUpGuide()
         && pager.getAdapter().getItemCount() > 1
-        && getCallerContext().getPosition() < pager.getAdapter().getItemCount() - 1;
+        && getCallerContext().getAdapterPosition() < pager.getAdapter().getItemCount() - 1;
   }
 
   @Override
@@ -146,8 +146,8 @@ public class SlideUpGuide extends BaseGuide {
     pager.addOnPageChangeListener((recyclerView, currentPosition, oldPosition) -> {
       hideGuide(false);
     });
-    context.activity.addCallback(() -> {
-      if (context.isSelected()) {
+    context.activity.addBackPressCallback(() -> {
+      if (context.isCurrentPageSelected()) {
         if (canShowNow()) {
           show();
         }

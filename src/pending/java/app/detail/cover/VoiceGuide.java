@@ -65,7 +65,7 @@ public class VoiceGuide extends BaseGuide {
     context.recyclerView3.addOnPageChangeListener((view, dx, dy) -> {
       // The arguments are new and old positions, as in SlideUpGuide. The popup is dismissed when
       // the pager leaves this page.
-      if (dx != dy && dy == context.getPosition()) {
+      if (dx != dy && dy == context.getAdapterPosition()) {
         dismissGuide();
       }
     });

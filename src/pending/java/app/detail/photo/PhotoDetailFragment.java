@@ -378,7 +378,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   public void onActivityCreated(Bundle bundle) {
     super.onActivityCreated(bundle);
     ((BaseActivity) getActivity())
-        .setBackHandler(
+        .addBackPressCallback(
             () -> {
               // Back on the profile tab returns to page 0 and consumes the event; on page 0 the
               // event is passed on.

@@ -32,7 +32,7 @@ public class AutoResumePresenter extends BaseDetailPresenter {
      * the last data source.
      */
     public final void resumeIfNeeded() {
-        if (getCallerContext().isActive()) {
+        if (getCallerContext().isCurrentPageSelected()) {
             Player player = getCallerContext().pageHost;
             // state 6 is the player's error state
             if (player.getState() == 6 || resumeOnReady) {

@@ -45,7 +45,7 @@ public class PreloadPresenter extends BaseDetailPresenter {
             return;
         }
 
-        if (!getCallerContext().isPreloadEnabled()) {
+        if (!getCallerContext().isCurrentPageSelected()) {
             return;
         }
 
@@ -54,7 +54,7 @@ public class PreloadPresenter extends BaseDetailPresenter {
 
         // Preloads the page after this one, at position + 1. The casts throw unless the fragment
         // is a BaseRecyclerFragment whose adapter is a PhotoDetailPagerPresenter.
-        PhotoDetailPagerPresenter pager = (PhotoDetailPagerPresenter) ((BaseRecyclerFragment) getCallerContext().getFragment()).getAdapter();
-        PrefetchManager.preloadVideo(pager, getCallerContext().getPosition() + 1);
+        PhotoDetailPagerPresenter pager = (PhotoDetailPagerPresenter) ((BaseRecyclerFragment) getCallerContext().getPresenter()).getAdapter();
+        PrefetchManager.preloadVideo(pager, getCallerContext().getAdapterPosition() + 1);
     }
 }

@@ -33,7 +33,7 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
 
     @Override
     public int getCurrentPosition() {
-        return getCallerContext().getPosition();
+        return getCallerContext().getAdapterPosition();
     }
 
     /**
@@ -43,7 +43,7 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
     @Override
     public void onPageSelected(int position, int prevPosition) {
         DetailFeed feed = (DetailFeed) getModel();
-        RatingTrigger.checkUsageSince(getCallerContext().activity, getCallerContext().activity.getStartTimeMillis());
+        RatingTrigger.checkUsageSince(getCallerContext().activity, getCallerContext().activity.getCreateTime());
         RatingTrigger.checkEventTrigger(getCallerContext().activity, feed.getPhotoId());
         RatingTrigger.onActionCount(getCallerContext().activity);
 
@@ -63,16 +63,16 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
                 }
                 loadStartedAt = System.currentTimeMillis();
                 loadEndedAt = SystemClock.elapsedRealtime();
-            } else if (FeedStates.matchesType7(feed, getCallerContext().feedPlayer)) {
+            } else if (FeedStates.matchesType7(feed, getCallerContext().pageLabel)) {
                 // The player's type is reset right after the match, before the bundle is built.
-                FeedStates.resetType(getCallerContext().feedPlayer);
+                FeedStates.resetType(getCallerContext().pageLabel);
                 bufferType = 5;
-                loadStartedAt = getCallerContext().activity.getStartTimeMillis();
-                loadEndedAt = getCallerContext().activity.getStartElapsedRealtime();
+                loadStartedAt = getCallerContext().activity.getCreateTime();
+                loadEndedAt = getCallerContext().activity.getStartElapsed();
             } else {
                 bufferType = 1;
-                loadStartedAt = getCallerContext().activity.getStartTimeMillis();
-                loadEndedAt = getCallerContext().activity.getStartElapsedRealtime();
+                loadStartedAt = getCallerContext().activity.getCreateTime();
+                loadEndedAt = getCallerContext().activity.getStartElapsed();
             }
 
             // The bundle travels with the data source under key_feed_enter_log_bundle. bufferCount

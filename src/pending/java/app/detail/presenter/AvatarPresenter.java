@@ -48,7 +48,7 @@ public class AvatarPresenter extends BaseDetailPresenter {
 
   public void onAvatarClick() {
     DetailLogger.logHeadClick(getModel());
-    getPageContext().activity.getProfileNavigator().openProfile();
+    getPageContext().activity.getPhotoFragment().onBackPressed();
     pendingLogin = true;
   }
 

@@ -56,9 +56,9 @@ public class CommentCountPresenter extends BaseDetailPresenter {
         updateCommentCount();
         // Opens comments when the cover event asks for it. The reset stops it reopening on the
         // next bind.
-        if (FeedStates.shouldOpenComment(feed, pageContext.coverEvent)) {
+        if (FeedStates.shouldOpenComment(feed, pageContext.pageLabel)) {
             showCommentDialog();
-            FeedStates.resetType(pageContext.coverEvent);
+            FeedStates.resetType(pageContext.pageLabel);
         }
     }
 

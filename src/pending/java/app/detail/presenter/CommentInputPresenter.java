@@ -94,9 +94,9 @@ public class CommentInputPresenter extends BaseDetailPresenter {
     public final void initVoiceRecorder() {
         showTextInput();
         voiceRecordLayout.setMode(true);
-        commentSender = new CommentSender(getPageContext().activity, getPageContext().getFragment(), getFeed().feed);
+        commentSender = new CommentSender(getPageContext().activity, getPageContext().getPresenter(), getFeed().feed);
         voiceRecordLayout.setVoiceRecorderListener(new VoiceRecordCallback(this));
-        getPageContext().activity.addActivityListener(new CommentActivityListener(this));
+        getPageContext().activity.registerActivityCallbacks(new CommentActivityListener(this));
     }
 
     public final void markCommentSent() {
@@ -117,7 +117,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
      * and when this page is not current.
      */
     public final boolean isCommentAvailable() {
-        return !commentSent && (getFeed() != null) && !getFeed().forwarded && getPageContext().isCurrentPage();
+        return !commentSent && (getFeed() != null) && !getFeed().forwarded && getPageContext().isCurrentPageSelected();
     }
 
     public final void showVoiceComplete() {

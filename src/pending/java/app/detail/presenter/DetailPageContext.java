@@ -7,6 +7,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 
 import app.card.base.PresenterViewHolder;
 import app.detail.cover.state.CoverStateHolder;
+import app.detail.cover.state.GuideState;
 import app.torlato.Player;
 import app.player.page.PageLabel;
 import app.player.page.PhotoPageParams;
@@ -25,6 +26,7 @@ public class DetailPageContext extends PresenterViewHolder.HolderState {
 	public PhotoDetailActivity activity;
 	public PhotoPageParams pageParams;
 	public Player pageHost;
+	public final GuideState guideState = new GuideState();
 
 	/**
 	 * True when the pager's current item is the same adapter position as this holder.
@@ -45,5 +47,9 @@ public class DetailPageContext extends PresenterViewHolder.HolderState {
 			return true;
 
 		return viewPager.getCurrentItem() == 0;
+	}
+
+	public String getDebugInfo() {
+		return " position: " + getAdapterPosition() + ", current: " + recyclerView3.getCurrentItem();
 	}
 }

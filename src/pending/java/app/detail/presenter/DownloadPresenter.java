@@ -106,7 +106,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
         }
 
         DetailPageContext context = (DetailPageContext) getPageContext();
-        context.coverDispatcher.dispatch(new CoverEvent(3), false, true);
+        context.coverStateHolder.postEventOrDefer(new CoverEvent(3), false, true);
     }
 
     public final boolean isDownloadDisabled() {
@@ -163,9 +163,9 @@ public class DownloadPresenter extends BaseDetailPresenter {
         this.initialized = false;
         // Starts a download when the page's cover event matches. The state is reset right after,
         // so a later bind does not download again.
-        if (FeedStates.matchesType4(feed, pageContext.coverEvent)) {
+        if (FeedStates.matchesType4(feed, pageContext.pageLabel)) {
             downloadFeed();
-            FeedStates.resetType(pageContext.coverEvent);
+            FeedStates.resetType(pageContext.pageLabel);
         }
     }
 }

@@ -72,7 +72,7 @@ public class LikePresenter extends BaseDetailPresenter {
         likeFromClick = false;
 
         DetailPageContext context = (DetailPageContext) getPageContext();
-        context.coverDispatcher.dispatch(new CoverEvent(2), true);
+        context.coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void initLikeButton() {
@@ -148,7 +148,7 @@ public class LikePresenter extends BaseDetailPresenter {
         updateLikeCount();
 
         DetailPageContext context = (DetailPageContext) getPageContext();
-        context.coverDispatcher.dispatch(new CoverEvent(2), true);
+        context.coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void logLike(DetailFeed feed) {

@@ -29,7 +29,7 @@ public class PagerPresenter extends BaseDetailPresenter
     // Repeated reports for the same page are ignored.
     if (currentPageIndex == lastPageIndex) return;
 
-    int index = getPageContext().getPosition();
+    int index = getPageContext().getAdapterPosition();
     if (index == -1) return;
 
     // Posts only when this page is the one left or entered. For example, last 3, current 4 and

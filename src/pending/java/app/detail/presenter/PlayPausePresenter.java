@@ -28,8 +28,8 @@ public class PlayPausePresenter extends BaseDetailPresenter {
         DetailPageContext context = (DetailPageContext) getPageContext();
 
         // Ignored while the activity is paused or this page is not the active one.
-        if (!context.activity.isPaused() && getPageContext().isActive()) {
-            boolean playing = context.player.isPlaying();
+        if (!context.activity.isPaused() && getPageContext().isCurrentPageSelected()) {
+            boolean playing = context.pageHost.isPlaying();
 
             if (playing) {
                 DetailLogger.logPauseClick(getFeed());

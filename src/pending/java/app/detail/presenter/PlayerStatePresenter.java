@@ -11,7 +11,7 @@ public class PlayerStatePresenter extends BaseDetailPresenter {
         super.bind(feed, pageContext);
         // Attached once, so rebinding does not add further listeners.
         if (!isBound()) {
-            ((DetailPageContext) getPageContext()).player.addListener(new PlayerStateListener(this));
+            ((DetailPageContext) getPageContext()).pageHost.addListener(new PlayerStateListener(this));
         }
     }
 

@@ -54,7 +54,7 @@ public class SharePresenter extends BaseDetailPresenter {
     shareTask = ShareFactory.createShare(getPageContext().activity, feed.getFeed(), 1);
     shareTask.shareToPlatform(R.id.platform_id_whatsapp, new ShareFinishCallback(this));
     shareTask.setProgress((float) width / height);
-    getPageContext().coverStateMachine.changeState(new CoverEvent(4), false, true);
+    getPageContext().coverStateHolder.postEventOrDefer(new CoverEvent(4), false, true);
   }
 
   public final void updateShareCount() {
@@ -91,9 +91,9 @@ public class SharePresenter extends BaseDetailPresenter {
 
     // An automatic share is requested through the launch params. resetType runs afterwards so a
     // later rebind does not share again.
-    if (FeedStates.matchesType2(feed, context.launchParams)) {
+    if (FeedStates.matchesType2(feed, context.pageLabel)) {
       share();
-      FeedStates.resetType(context.launchParams);
+      FeedStates.resetType(context.pageLabel);
     }
   }
 }

@@ -19,7 +19,7 @@ public class UsernamePresenter extends BaseDetailPresenter {
 
   public void onUsernameClick() {
     DetailLogger.logNameClick(getModel());
-    getPageContext().activity.getProfileNavigator().openProfile();
+    getPageContext().activity.getPhotoFragment().onBackPressed();
   }
 
   @Override public void bind(DetailFeed feed, DetailPageContext context) {

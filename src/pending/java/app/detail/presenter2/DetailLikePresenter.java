@@ -76,7 +76,7 @@ public class DetailLikePresenter extends BaseDetailPresenter {
         isSelfUpdating = true;
         sendLikeEvent(feed);
         isSelfUpdating = false;
-        getPageContext().coverEvents.post(new CoverEvent(2), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void setupLikeButton() {
@@ -147,7 +147,7 @@ public class DetailLikePresenter extends BaseDetailPresenter {
         syncLikeState();
         FeedUtils.setLikeNum(feed, FeedUtils.getLikeNum(event.feed));
         updateLikeCount();
-        getPageContext().coverEvents.post(new CoverEvent(2), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void sendLikeEvent(DetailFeed feed) {

@@ -60,7 +60,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
         DetailLogger.logFollowClick(feed);
         reportFollowEvent(feed);
 
-        ((DetailPageContext) getPageContext()).coverController.dispatch(new CoverEvent(1), true);
+        ((DetailPageContext) getPageContext()).coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

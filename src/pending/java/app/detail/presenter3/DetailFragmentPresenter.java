@@ -11,7 +11,7 @@ public class DetailFragmentPresenter extends AbstractDetailPresenter {
    */
   @Override
   public boolean isOwnerFragment(Fragment fragment) {
-    DetailPageContext pageContext = getContext();
-    return pageContext.getFragment() == fragment;
+    DetailPageContext pageContext = getCallerContext();
+    return pageContext.getPresenter() == fragment;
   }
 }

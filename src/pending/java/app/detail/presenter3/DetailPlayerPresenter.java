@@ -24,17 +24,17 @@ public class DetailPlayerPresenter extends BasePresenter<DetailFeed, DetailPageC
      * the current state, then a PlaybackState carrying the state before the toggle is posted.
      */
     public void togglePlayPause() {
-        if (getContext() != null && !getContext().page.isFinishing()) {
-            boolean isPlaying = getContext().pageHost.isPlaying();
+        if (getCallerContext() != null && !getCallerContext().activity.isFinishing()) {
+            boolean isPlaying = getCallerContext().pageHost.isPlaying();
 
             if (isPlaying) {
-                DetailLogger.logPauseClick(getFeed());
+                DetailLogger.logPauseClick(getModel());
             } else {
-                DetailLogger.logResumeClick(getFeed());
+                DetailLogger.logResumeClick(getModel());
             }
 
             PlaybackState state = new PlaybackState(isPlaying);
-            getContext().eventBus.post(state);
+            getCallerContext().eventBus.post(state);
         }
     }
 }

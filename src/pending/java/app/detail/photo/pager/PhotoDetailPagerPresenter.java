@@ -114,7 +114,7 @@ public abstract class PhotoDetailPagerPresenter extends ItemAdapter<DetailFeed>
     // Every holder gets its own new EventBus instance, not a shared one.
     DetailPageContext context = new DetailPageContext();
     context.activity = (PhotoDetailActivity) activity;
-    context.pageRecyclerView = (PageRecyclerView) recyclerView;
+    context.recyclerView3 = (PageRecyclerView) recyclerView;
     context.eventBus = new EventBus();
     return context;
   }
