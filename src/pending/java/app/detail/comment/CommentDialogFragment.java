@@ -14,7 +14,7 @@ import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Feed;
 
 import app.activity.BaseActivity;
-import app.kit.base.detail.comment.event.CommentDialogShowEvent;
+import app.detail.comment.event.StopVoicePlayEvent;
 import app.detail.logging.FeedLogHelper;
 import app.common.ResourceUtils;
 import app.util.DialogUtils;
@@ -31,12 +31,12 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
    */
   public static void show(BaseActivity activity, Feed feed, Comment comment) {
     DialogUtils.showDialog(activity, newInstance(feed, comment));
-    EventBus.getDefault().c(new CommentDialogShowEvent());
+    EventBus.getDefault().post(new StopVoicePlayEvent());
   }
 
   @Override
   public void dismiss() {
-    this.Ra();
+    this.dismissAllowingStateLoss();
   }
 
   @Override
@@ -47,9 +47,9 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
     } catch (Throwable error) {
       // Fall back to cancelling the dialog directly.
       try {
-        this.l(true);
-        this.Sa().setCanceledOnTouchOutside(true);
-        this.Sa().cancel();
+        this.setCancelable(true);
+        this.getDialog().setCanceledOnTouchOutside(true);
+        this.getDialog().cancel();
       } catch (Throwable cancelError) {
         cancelError.printStackTrace();
       }
@@ -59,7 +59,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
 
   @Override
   public Dialog onCreateDialog(Bundle savedInstanceState) {
-    return new ExpandedBottomSheetDialog(this.J(), R.style.Theme_Detail_BottomSheetDialog);
+    return new ExpandedBottomSheetDialog(this.getContext(), R.style.Theme_Detail_BottomSheetDialog);
   }
 
   @Override
@@ -74,7 +74,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
   @Override
   public void onPause() {
     super.onPause();
-    FeedLogHelper.logShowComment((Feed) this.H().getParcelable("key_feed"), System.currentTimeMillis() - this.showStartTime);
+    FeedLogHelper.logShowComment((Feed) this.getArguments().getParcelable("key_feed"), System.currentTimeMillis() - this.showStartTime);
   }
 
   @Override
@@ -104,12 +104,12 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
     View view = inflater.inflate(R.layout.fragment_photo_detail_comment_dialog, container, false);
     // A fragment already in the container, as after recreation, is reused instead of creating a
     // second one.
-    this.commentFragment = (CommentLikeFragment)this.I().a(R.id.detail_comment_container);
+    this.commentFragment = (CommentLikeFragment)this.getChildFragmentManager().findFragmentById(R.id.detail_comment_container);
     if (this.commentFragment == null) {
-      this.commentFragment = CommentLikeFragment.newInstance(this.H());
+      this.commentFragment = CommentLikeFragment.newInstance(this.getArguments());
     }
 
-    FragmentTransaction transaction = this.I().a();
+    FragmentTransaction transaction = this.getChildFragmentManager().beginTransaction();
     transaction.replace(R.id.detail_comment_container, this.commentFragment);
     transaction.commitAllowingStateLoss();
     return view;

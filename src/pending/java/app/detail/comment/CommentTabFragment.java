@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.detail.R;
 
 import app.analytics.Analytics;
-import app.analytics.logger.event.ShowEvent;
+import app.analytics.event.AnalyticsEvent;
 import app.activity.BaseActivity;
 import app.kit.base.detail.comment.presenter.CommentTabPresenter;
 import app.kit.base.log.EventParams;
@@ -46,8 +46,8 @@ public class CommentTabFragment extends DetailCommentFragment {
     paramsBuilder.put("subPage", "comment");
     EventParams params = paramsBuilder.build();
     Analytics analytics = Analytics.getInstance();
-    ShowEvent.Builder eventBuilder = ShowEvent.builder();
-    eventBuilder.setAction("COMMENT_SHOW");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("COMMENT_SHOW");
     eventBuilder.setParams(params.toString());
     analytics.logEvent(eventBuilder.build());
   }

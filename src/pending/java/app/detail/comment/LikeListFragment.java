@@ -11,12 +11,12 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 
 import app.analytics.Analytics;
-import app.analytics.logger.event.ShowEvent;
+import app.analytics.event.AnalyticsEvent;
 import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.detail.comment2.LikeAdapter;
-import app.kit.base.event.LikeUpdateEvent;
+import app.detail.comment.event.LikeUpdateEvent;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
@@ -40,7 +40,7 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
    */
   @Override
   public ItemAdapter<User> createAdapter() {
-    return new LikeAdapter((Feed) this.H().getParcelable("key_feed"));
+    return new LikeAdapter((Feed) this.getArguments().getParcelable("key_feed"));
   }
 
   /**
@@ -53,7 +53,7 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
 
   @Override
   public DataSource createPresenter() {
-    return new CommentLoader((Feed) this.H().getParcelable("key_feed"), (Comment) this.H().getParcelable("key_comment"));
+    return new CommentLoader((Feed) this.getArguments().getParcelable("key_feed"), (Comment) this.getArguments().getParcelable("key_comment"));
   }
 
   @Override
@@ -81,16 +81,16 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   public void logShow(int position) {
     ClickEvent click = new ClickEvent();
 
-    click.page = ((BaseActivity)this.C()).getPage();
-    click.pageParams = ((BaseActivity)this.C()).getPageParams();
+    click.page = ((BaseActivity)this.getActivity()).getPage();
+    click.pageParams = ((BaseActivity)this.getActivity()).getPageParams();
     click.subPage = "like";
 
     ReportBuilderBase taskLogBuilder = LogBuilders.newTaskBuilder();
     taskLogBuilder.setConfig(click);
     ((TaskLogBuilder) taskLogBuilder).send();
     Analytics analytics = Analytics.getInstance();
-    ShowEvent.Builder eventBuilder = ShowEvent.builder();
-    eventBuilder.setAction("COMMENT_SHOW");
+    AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+    eventBuilder.setName("COMMENT_SHOW");
     eventBuilder.setParams("like");
     analytics.logEvent(eventBuilder.build());
   }

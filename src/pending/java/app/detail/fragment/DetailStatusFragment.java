@@ -46,7 +46,7 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
 
     @Override
     public ItemAdapter<DetailFeed> createAdapter() {
-        return new StatusDetailAdapter(J());
+        return new StatusDetailAdapter(getContext());
     }
 
     @Override

@@ -37,7 +37,7 @@ import app.feed.user.FeedUserUtils;
 import app.wire.message.RootMessage;
 import app.slide.back.core.TabHelper;
 import app.analytics.Analytics;
-import app.stats.logger.event.ReportEvent;
+import app.analytics.event.AnalyticsEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -286,11 +286,11 @@ public class PhotoDetailFragment extends ListeningBaseFragment
       tabName = "PROFILE";
     }
 
-    ReportEvent.Builder builder = ReportEvent.builder();
+    AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
     builder.setParams(FeedLogParams.appendPhotoId(tabName, currentFeed));
-    builder.setPage(tabName);
+    builder.setCategory(tabName);
     builder.setExtra(FeedLogParams.buildLogParams(currentFeed));
-    ReportEvent event = builder.build();
+    AnalyticsEvent event = builder.build();
     Analytics.getInstance().logEvent(event);
   }
 

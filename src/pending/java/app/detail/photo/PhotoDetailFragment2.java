@@ -78,7 +78,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     public void onPageSelected(int position) {
         // Throws ClassCastException if the result is not a PhotoDetailFragment; when it is null,
         // the tab is not switched.
-        PhotoDetailFragment tag = (PhotoDetailFragment) U();
+        PhotoDetailFragment tag = (PhotoDetailFragment) getParentFragment();
         if (tag != null) {
             tag.selectPhotoTab(position);
         }
@@ -92,7 +92,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
 
     @Override
     public ItemAdapter<DetailFeed> createAdapter() {
-        return new PhotoDetailPagerAdapter(J(), photoParams);
+        return new PhotoDetailPagerAdapter(getContext(), photoParams);
     }
 
     @Override
@@ -152,7 +152,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             return null;
         }
         int index = getCurrentIndex();
-        RecyclerView.ViewHolder holder = recyclerView.c(index);
+        RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(index);
         if (holder instanceof PresenterViewHolder) {
             return (PresenterViewHolder) holder;
         }
@@ -202,7 +202,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
         pagePresenter.detailParams = photoParams;
         pagePresenter.detailController = this;
 
-        ((PageRecyclerView) recyclerView).addOnPageChangeListener((PhotoDetailFragment) U());
+        ((PageRecyclerView) recyclerView).addOnPageChangeListener((PhotoDetailFragment) getParentFragment());
         ((PageRecyclerView) recyclerView).addOnPageChangeListener((pageView, position, oldPosition) -> {
             // oldPosition -1 marks the first dispatch from onLoaded, so tagging and the transition
             // position update only on later page changes.
@@ -264,7 +264,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
 
     @Override
     public void onSwitchedToPhoto() {
-        PhotoDetailFragment tag = (PhotoDetailFragment) U();
+        PhotoDetailFragment tag = (PhotoDetailFragment) getParentFragment();
         if (tag != null) {
             tag.switchToPhoto();
         }

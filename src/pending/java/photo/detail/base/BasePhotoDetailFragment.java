@@ -21,7 +21,7 @@ import app.photodetail.presenters.PhotoDetailState;
 import app.presenter.BasePresenter;
 import app.page.BaseRecyclerFragment;
 import app.analytics.Analytics;
-import app.stat.logger.event.StatEvent;
+import app.analytics.event.AnalyticsEvent;
 
 import java.util.List;
 
@@ -29,7 +29,7 @@ import java.util.List;
  * Resolves photoParams by holder key in onCreate. Subclasses provide the presenters bound on each
  * page change.
  */
-public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<DetailFeed> implements PageRecyclerView.PageChangeListener, PreloadLayoutManager.a_2 {
+public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<DetailFeed> implements PageRecyclerView.PageChangeListener, PreloadLayoutManager.OverScrollListener {
 
     public PhotoPageParams photoParams;
     public boolean dataLoaded;
@@ -53,7 +53,7 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
         // Only PreloadLayoutManager gets this callback; in single page mode SingleLayoutManager is
         // used.
         if (layoutManager instanceof PreloadLayoutManager) {
-            ((PreloadLayoutManager) layoutManager).a(this);
+            ((PreloadLayoutManager) layoutManager).setOverScrollListener(this);
         }
         ((PageRecyclerView) recyclerView).addOnPageChangeListener((pageView, position, oldPosition) -> {
             // Logs on every real change, including the first dispatch (0, -1).
@@ -86,9 +86,9 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
         BuglyLog.w("PhotoDetailActivity", "fragment holderKey: " + getArguments().getInt("key_arg_holder"));
         // In single page mode getCurrentIndex always returns 0.
         if (photoParams.showSinglePage) {
-            return new SingleLayoutManager(J());
+            return new SingleLayoutManager(getContext());
         }
-        return new PreloadLayoutManager(J());
+        return new PreloadLayoutManager(getContext());
     }
 
     public final void showNoMoreTip() {
@@ -153,9 +153,9 @@ public abstract class BasePhotoDetailFragment extends BaseRecyclerFragment<Detai
         if (feed == null) {
             return;
         }
-        StatEvent.Builder builder = StatEvent.newBuilder();
-        builder.setAction(FeedLogParams.appendPhotoId("DETAIL", feed));
-        builder.setPage("DETAIL");
+        AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
+        builder.setName(FeedLogParams.appendPhotoId("DETAIL", feed));
+        builder.setCategory("DETAIL");
         builder.setParams(FeedLogParams.buildLogParams(feed));
         Analytics.getInstance().logEvent(builder.build());
     }

@@ -3,7 +3,7 @@ package app.detail.comment.item;
 import android.view.View;
 
 import app.activity.BaseActivity;
-import app.core.main.detail.comment.event.CommentMenuEvent;
+import app.detail.comment.event.CommentMenuEvent;
 import comment.action.CommentOptionsMenu;
 
 import com.dalrario.kwik.model.DetailComment;
@@ -26,7 +26,7 @@ public class VoiceLongClickListener implements View.OnLongClickListener {
         VoicePresenter.getAnimTask(presenter).show((BaseActivity) presenter.getHostActivity(), presenter.getFragment());
         // Every registered VoicePresenter stops playback on CommentMenuEvent, this one included.
         // Returning true consumes the long press.
-        EventBus.getDefault().c(new CommentMenuEvent());
+        EventBus.getDefault().post(new CommentMenuEvent());
         return true;
     }
 }

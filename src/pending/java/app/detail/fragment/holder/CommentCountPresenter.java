@@ -3,7 +3,7 @@ package app.detail.fragment.holder;
 import com.dalrario.kwik.model.Feed;
 
 import app.client.core.detail.comment.CommentPageList;
-import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
+import app.detail.comment.event.SetFragmentFeedPhotoEvent;
 import app.feed.user.FeedUtils;
 import app.presenter.BasePresenter;
 import app.list.ListRefreshListener;

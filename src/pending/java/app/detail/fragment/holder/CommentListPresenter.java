@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Feed;
 import app.card.base.ItemAdapter;
 import app.client.core.detail.comment.CommentPageList;
 import app.detail.comment2.CommentAdapter;
-import app.client.core.detail.comment.event.SetFragmentFeedPhotoEvent;
+import app.detail.comment.event.SetFragmentFeedPhotoEvent;
 import comment.submit.CommentListUtils;
 import app.data.model.FeedDetail;
 import app.presenter.BasePresenter;

@@ -1,0 +1,7 @@
+package app.detail.comment.event;
+
+/**
+ * Posted when the comment dialog shows; a playing voice comment stops.
+ */
+public class StopVoicePlayEvent {
+}
