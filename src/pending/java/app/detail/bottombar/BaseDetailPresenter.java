@@ -15,6 +15,6 @@ abstract public class BaseDetailPresenter extends BasePresenter<DetailFeed, Deta
      */
     public boolean isOwnFeed() {
         // local feeds carry this source type
-        return getCard().params.type == 2147483639;
+        return getCard().detailParams.requestId == 2147483639;
     }
 }

@@ -51,10 +51,10 @@ public class DeletePresenter extends BaseDetailPresenter {
         ids.add(FeedUtils.getPhotoId(feed));
         // Results are handled on the main scheduler. Only success removes the page entry and posts
         // FeedRemovedEvent; failures are only logged.
-        StatusApiProvider.getApi().deleteFeeds(ids)
+        StatusApiProvider.getApi().deleteStatuses(ids)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
-                    FeedPageRemover.removeFeed(getModel().getPhotoId(), getCard().type);
+                    FeedPageRemover.removeFeed(getModel().getPhotoId(), getCard().detailController);
                     final List<Feed> feeds = new ArrayList<>();
                     feeds.add(feed);
                     EventBus.getDefault().post(new FeedRemovedEvent(feeds));

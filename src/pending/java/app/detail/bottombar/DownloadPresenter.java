@@ -26,7 +26,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
      */
     public void onDownloadClick(){
         DetailClickLogger.clickDetailDownload(isOwnFeed());
-        boolean isOwn = getCard().params.type == 2147483639;
+        boolean isOwn = getCard().detailParams.requestId == 2147483639;
         FeedShareHelper.shareFeed(getActivity(), isOwn, getModel().getFeed());
     }
 

@@ -70,7 +70,7 @@ public class SlideUpGuide extends BaseGuide {
   public void scrollToCurrent() {
     // Snaps the pager back to its current page only if the user never changed page.
     if (pageChangeCount == 0) {
-      pager.scrollToPage(pager.getCurrentItem());
+      pager.scrollToPageIndex(pager.getCurrentItem());
     }
   }
 

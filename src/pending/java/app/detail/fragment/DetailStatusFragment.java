@@ -36,7 +36,7 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
 
     // The delete action is hidden for this launch source
     public final boolean shouldHideDelete() {
-        return photoParams.source == 2147483639;
+        return photoParams.requestId == 2147483639;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
     @Override
     public void onResume() {
         super.onResume();
-        c(1);
+        setState(1);
     }
 
     @Override
@@ -83,8 +83,8 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
         }
         // Rebuilt on every view creation so it points at this fragment and the current params.
         this.pageHelper = new DetailCardBase();
-        this.pageHelper.fragment = this;
-        this.pageHelper.params = this.photoParams;
+        this.pageHelper.detailController = this;
+        this.pageHelper.detailParams = this.photoParams;
         // The layout must contain delete_view, or findViewById returns null here.
         if (shouldHideDelete()) {
             view.findViewById(R.id.delete_view).setVisibility(View.GONE);

@@ -4,7 +4,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalrario.kwik.detail.DetailFeed;
 
-import app.core.feature.detail.list.adapter.DetailFeedAdapter;
+import app.detail.photo.pager.PhotoDetailPagerPresenter;
 import app.detail.logging.DetailLogger;
 
 public class DetailPageChangeListener extends ViewPager.SimpleOnPageChangeListener {
@@ -23,8 +23,8 @@ public class DetailPageChangeListener extends ViewPager.SimpleOnPageChangeListen
     if (position == 1 && PhotoDetailFragment.getPageMonitor(owner).isFlagSet()) {
       int current = owner.getCurrentPage();
       if (current != -1) {
-        DetailFeedAdapter adapter =
-            (DetailFeedAdapter) PhotoDetailFragment.getPhotoFragment(owner).getAdapter();
+        PhotoDetailPagerPresenter adapter =
+            (PhotoDetailPagerPresenter) PhotoDetailFragment.getPhotoFragment(owner).getAdapter();
         DetailFeed feed = adapter.getItem(current);
         if (feed != null && !feed.isTop()) {
           DetailLogger.logProfilePull(feed);

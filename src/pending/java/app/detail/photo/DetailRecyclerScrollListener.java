@@ -2,6 +2,8 @@ package app.detail.photo;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
+
 import app.feature.config.FeatureFlags;
 
 public class DetailRecyclerScrollListener extends RecyclerView.OnScrollListener {
@@ -21,9 +23,9 @@ public class DetailRecyclerScrollListener extends RecyclerView.OnScrollListener 
     }
 
     // Moves on one index only when the stored dy is positive and the list has come to rest.
-    if (PhotoDetailFragment2.getCurrentPosition(owner) > 0
+    if (owner.currentPosition > 0
         && recyclerView.getScrollState() == RecyclerView.SCROLL_STATE_IDLE) {
-      PhotoDetailFragment2.scrollToIndex(owner, PhotoDetailFragment2.getCurrentIndex(owner) + 1);
+      ((PageRecyclerView) recyclerView).scrollToPageIndex(owner.getCurrentIndex() + 1);
     }
   }
 
@@ -31,6 +33,6 @@ public class DetailRecyclerScrollListener extends RecyclerView.OnScrollListener 
   public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
     super.onScrolled(recyclerView, dx, dy);
     // Stores only the latest dy, not a running total.
-    PhotoDetailFragment2.setCurrentPosition(owner, dy);
+    owner.currentPosition = dy;
   }
 }

@@ -24,7 +24,7 @@ import app.sheet.ListeningBaseFragment;
 import app.state.BoolValue;
 import app.detail.feed.FeedLogParams;
 import app.detail.feed.PagerStateHolder;
-import app.core.feature.detail.list.adapter.DetailFeedAdapter;
+import app.detail.photo.pager.PhotoDetailPagerPresenter;
 import app.detail.logging.PlaySessionTracker;
 import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /** 详情页根Fragment */
 public class PhotoDetailFragment extends ListeningBaseFragment
-    implements PageRecyclerView.OnPageChangeListener, PositionProvider, PlaybackListener {
+    implements PageRecyclerView.PageChangeListener, PositionProvider, PlaybackListener {
 
   public PageRecyclerView pageRecycler;
   public FragmentManager.FragmentLifecycleCallbacks pagerListener;
@@ -200,7 +200,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   public final boolean isCurrentFeedInvalid() {
     // Needs photoFragment to be set. Only a top feed counts as invalid, and a null item is treated
     // as valid; the profile helpers below skip all work for top feeds.
-    DetailFeed item = ((DetailFeedAdapter) photoFragment.getAdapter()).getItem(currentPosition);
+    DetailFeed item = ((PhotoDetailPagerPresenter) photoFragment.getAdapter()).getItem(currentPosition);
     return item != null && item.isTop();
   }
 
@@ -219,7 +219,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
       return;
     }
     if (this.profileFragment != null) {
-      DetailFeedAdapter adapter = (DetailFeedAdapter) photoFragment.getAdapter();
+      PhotoDetailPagerPresenter adapter = (PhotoDetailPagerPresenter) photoFragment.getAdapter();
       // Skips positions past the adapter's end.
       if (currentPosition < adapter.getItemCount()) {
         DetailFeed item = adapter.getItem(currentPosition);
@@ -262,7 +262,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
 
   public void selectPhotoTab(int tabIndex) {
     showingProfile = false;
-    pageLogger.resumeSession(tabIndex);
+    pageLogger.endSession(tabIndex);
   }
 
   /**
@@ -337,7 +337,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
       if (viewPager.getCurrentItem() == 0) {
         selectPhotoTab(1);
       } else {
-        selectProfileTab(1);
+        onPageChanged(1);
       }
     }
     returnFromProfile = false;
@@ -364,9 +364,9 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   }
 
   @Override
-  public void selectProfileTab(int tabIndex) {
+  public void onPageChanged(int tabIndex) {
     showingProfile = true;
-    pageLogger.resumeSession(tabIndex);
+    pageLogger.endSession(tabIndex);
   }
 
   @Override

@@ -24,13 +24,13 @@ import app.state.Marker;
 import app.detail.feed.DetailDelegatePageList;
 import app.detail.feed.DetailVariantFactory;
 import app.detail.feed.FeedCounts;
+import app.detail.feed.FeedLogParams;
 import app.feed.EmptyFeedPager;
 import app.feed.HotFeedPager;
 import app.feed.KeywordFeedPager;
 import app.photodetail.presenters.DetailPresenterSet;
 import app.photodetail.presenters.PhotoDetailState;
 import app.feed.user.FeedUtils;
-import app.main.module.log.LogContent;
 import app.presenter.BasePresenter;
 import app.net.paging.AdLoader;
 import app.card.base.ItemAdapter;
@@ -160,10 +160,10 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     }
 
     @Override
-    public LogContent getLogContent() {
+    public String getPageParams() {
         Feed feed = getCurrentFeed();
         if (feed != null) {
-            return FeedUtils.buildLogContent(feed);
+            return FeedLogParams.buildLogParams(feed);
         }
         return null;
     }
@@ -263,7 +263,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     }
 
     @Override
-    public void onSwitchedToPhoto() {
+    public void onFragmentShown() {
         PhotoDetailFragment tag = (PhotoDetailFragment) getParentFragment();
         if (tag != null) {
             tag.switchToPhoto();
@@ -284,7 +284,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
             getActivity().finish();
             if (photoParams.requestId == 2147483642) {
                 HomeIntentParams params = new HomeIntentParams();
-                a(ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params));
+                startActivity(ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params));
             }
         } else {
             ToastUtil.error(R.string.network_unavailable);
@@ -313,12 +313,12 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     }
 
     @Override
-    public int getPage() {
+    public int getPageType() {
         return 4;
     }
 
     @Override
-    public int getCategory() {
+    public int getPageCategory() {
         return 7;
     }
 

@@ -18,7 +18,7 @@ public final class FeedPageRemover {
   public static void removeFeed(String photoId, BaseRecyclerFragment fragment) {
     PageRecyclerView recyclerView = (PageRecyclerView) fragment.getRecyclerView();
     ItemAdapter adapter = fragment.getAdapter();
-    PageList state = fragment.getPageList();
+    PageList state = fragment.getPresenter();
     int count = adapter.getItemCount();
     for (int i = 0; i < count; i++) {
       DetailFeed feed = (DetailFeed) adapter.getItem(i);
@@ -55,6 +55,6 @@ public final class FeedPageRemover {
     }
     pageView.setCurrentItem(position);
     ((PhotoDetailPagerPresenter)fragment.getAdapter()).offsetPosition(position - neighbor);
-    pageView.selectPage(position);
+    pageView.scrollToPageIndex(position);
   }
 }
