@@ -10,8 +10,8 @@ import com.dalrario.kwik.detail.R;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 import app.activity.BaseActivity;
-import app.kit.base.detail.comment.presenter.CommentTabPresenter;
-import app.kit.base.log.EventParams;
+import app.detail.fragment.holder.CommentPagePresenters;
+import app.feed.report.EventParams2;
 import sdk.report.base.ReportBuilderBase;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
@@ -36,15 +36,15 @@ public class CommentTabFragment extends DetailCommentFragment {
   @Override
   public void logShow(int position) {
     ClickEvent click = new ClickEvent();
-    click.page = ((BaseActivity)this.C()).getPage();
-    click.pageParams = ((BaseActivity)this.C()).getPageParams();
-    click.subPage = "comment";
+    click.page = ((BaseActivity)this.getActivity()).getPageId();
+    click.params = ((BaseActivity)this.getActivity()).getPageParams().toString();
+    click.pageName = "comment";
     ReportBuilderBase taskBuilder = LogBuilders.newTaskBuilder();
     taskBuilder.setConfig(click);
     ((TaskLogBuilder) taskBuilder).send();
-    EventParams.ParamsBuilder paramsBuilder = EventParams.builder();
+    EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
     paramsBuilder.put("subPage", "comment");
-    EventParams params = paramsBuilder.build();
+    EventParams2 params = paramsBuilder.getParams();
     Analytics analytics = Analytics.getInstance();
     AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
     eventBuilder.setName("COMMENT_SHOW");
@@ -54,6 +54,6 @@ public class CommentTabFragment extends DetailCommentFragment {
 
   @Override
   public BasePresenter createPagePresenter() {
-    return new CommentTabPresenter();
+    return new CommentPagePresenters();
   }
 }

@@ -11,7 +11,7 @@ import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.page.state.EmptyStatePresenter;
-import app.kit.base.detail.comment.adapter.CommentAdapter;
+import app.detail.comment2.CommentAdapter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;
 import app.presenter.BasePresenter;
@@ -77,8 +77,8 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   public void onDestroy() {
     super.onDestroy();
     // destroy() removes the list from its CommentReplyLoader's listeners.
-    if (this.getPageList() != null) {
-      ((CommentListPresenter)this.getPageList()).destroy();
+    if (this.getPresenter() != null) {
+      ((CommentListPresenter)this.getPresenter()).destroy();
     }
 
   }

@@ -81,9 +81,9 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
   public void logShow(int position) {
     ClickEvent click = new ClickEvent();
 
-    click.page = ((BaseActivity)this.getActivity()).getPage();
-    click.pageParams = ((BaseActivity)this.getActivity()).getPageParams();
-    click.subPage = "like";
+    click.page = ((BaseActivity)this.getActivity()).getPageId();
+    click.params = ((BaseActivity)this.getActivity()).getPageParams().toString();
+    click.pageName = "like";
 
     ReportBuilderBase taskLogBuilder = LogBuilders.newTaskBuilder();
     taskLogBuilder.setConfig(click);

@@ -3,16 +3,15 @@ package app.detail.feed;
 import com.dalrario.kwik.detail.R;
 
 import app.bridge.DeviceConfig;
-import app.client.core.detail.page.presenter.CaptionPresenter;
+import app.detail.presenter.CaptionPresenter;
 import app.detail.presenter.CommentInputPresenter;
-import app.client.core.detail.page.presenter.FollowPresenter;
+import app.detail.presenter.FollowPresenter;
 import app.detail.presenter.LikePresenter;
 import app.detail.presenter.MusicTitlePresenter;
 import app.detail.presenter.TemplatePresenter;
 import app.detail.presenter2.DetailLikePresenter;
 import app.detail.presenter2.FollowTextPresenter;
 import app.detail.presenter2.MarqueeMusicPresenter;
-import app.client.core.detail.page.presenter.variant.SimpleMusicPresenter;
 import app.detail.presenter2.TemplateImagePresenter;
 import app.detail.presenter2.TemplateTextPresenter;
 import app.presenter.BasePresenter;
@@ -25,15 +24,15 @@ public final class DetailVariantFactory {
      * same order of tests to stay matched.
      */
     public static BasePresenter createInfoPresenter() {
-        return (BasePresenter) (isDefaultVariant() ? new CaptionPresenter() : (isVariantA() ? new app.client.core.detail.page.presenter.variant.CaptionPresenter() : new app.client.core.detail.page.presenter.variant.CaptionPresenter()));
+        return (BasePresenter) (isDefaultVariant() ? new CaptionPresenter() : (isVariantA() ? new app.detail.presenter2.CaptionPresenter() : new app.detail.presenter2.CaptionPresenter()));
     }
 
     public static BasePresenter createCommentPresenter() {
-        return (BasePresenter) (isDefaultVariant() ? new MusicTitlePresenter() : (isVariantA() ? new MarqueeMusicPresenter() : new SimpleMusicPresenter()));
+        return (BasePresenter) (isDefaultVariant() ? new MusicTitlePresenter() : (isVariantA() ? new MarqueeMusicPresenter() : new MusicTitlePresenter()));
     }
 
     public static BasePresenter createActionPresenter() {
-        return (BasePresenter) (isDefaultVariant() ? new FollowPresenter() : (isVariantA() ? new app.client.core.detail.page.presenter.variant.FollowPresenter() : new FollowTextPresenter()));
+        return (BasePresenter) (isDefaultVariant() ? new FollowPresenter() : (isVariantA() ? new app.detail.presenter2.FollowPresenter() : new FollowTextPresenter()));
     }
 
     public static BasePresenter createSidePresenter() {

@@ -1,0 +1,22 @@
+package com.dalrario.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.TextureView;
+
+/**
+ * The texture a player draws the video into.
+ */
+public class SafeTextureView extends TextureView {
+    public SafeTextureView(Context context) {
+        super(context);
+    }
+
+    public SafeTextureView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public SafeTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+}
