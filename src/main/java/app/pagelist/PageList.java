@@ -112,6 +112,24 @@ public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
     return more;
   }
 
+  public void notifyLoading(boolean clear, boolean fromCache) {
+    for (ListRefreshListener observer : observers) {
+      observer.onLoading(clear, fromCache);
+    }
+  }
+
+  public void notifyLoaded(boolean clear, boolean fromCache) {
+    for (ListRefreshListener observer : observers) {
+      observer.onLoaded(clear, fromCache);
+    }
+  }
+
+  public void notifyError(boolean clear, Throwable error) {
+    for (ListRefreshListener observer : observers) {
+      observer.onError(clear, error);
+    }
+  }
+
   @Override
   public void registerObserver(ListRefreshListener listener) {
     observers.add(listener);

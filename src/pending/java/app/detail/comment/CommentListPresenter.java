@@ -10,6 +10,7 @@ import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
   }
 
   public void destroy() {
-    dataSource.removeListener(this);
+    dataSource.unregisterObserver(this);
   }
 
   /**
@@ -38,18 +39,18 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     clear();
     for (Comment c : dataSource.getItems()) {
       DetailComment dc = getOrCreate(c);
-      CommentListUtils.prepare(dc, dataSource.getFeed());
+      CommentListUtils.prepare(dc, dataSource.feed);
       add(dc);
     }
     flattenComments();
   }
 
   @Override
-  public void applyResponse(CommentListResponse response, List<DetailComment> items) {
+  public void applyItems(CommentListResponse response, List<DetailComment> items) {
   }
 
   @Override
-  public boolean shouldLoadMore(CommentListResponse response) {
+  public boolean hasMore(CommentListResponse response) {
     return false;
   }
 
@@ -71,39 +72,39 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
    * exists here.
    */
   @Override
-  public Observable<CommentListResponse> getLoadObservable() {
+  public Observable<CommentListResponse> createObservable() {
     return null;
   }
 
   @Override
-  public void onStartLoading() {
-    dataSource.startLoading();
+  public void refresh() {
+    dataSource.refresh();
   }
 
   @Override
-  public void onStopLoading() {
-    dataSource.stopLoading();
+  public void loadMore() {
+    dataSource.loadMore();
   }
 
   /**
    * Removed from the loader first so the next rebuild does not bring it back.
    */
-  @Override public boolean remove(DetailComment model) {
+  @Override public void remove(DetailComment model) {
     dataSource.remove(model.comment);
-    return super.remove(model);
+    super.remove(model);
   }
 
   /**
    * The list is rebuilt before listeners are told, so they see the flattened items.
    */
-  @Override public void onLoadFinished(boolean createData, boolean isFirstPage) {
+  @Override public void onLoaded(boolean createData, boolean isFirstPage) {
     rebuildFromSource();
-    notifyLoadFinished(createData, isFirstPage);
+    notifyLoaded(createData, isFirstPage);
   }
 
   // Lists each visible root comment followed by its shown replies and a "more" entry.
   public void flattenComments() {
-    List<DetailComment> list = getItems();
+    List<DetailComment> list = new ArrayList<>(getItems());
     clear();
     for (DetailComment root : list) {
       if (root.getComment().mIsHide) {
@@ -146,8 +147,8 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
   }
 
   @Override
-  public void onRefresh(boolean result, boolean isLoaded) {
-    notifyRefresh(result, isLoaded);
+  public void onLoading(boolean result, boolean isLoaded) {
+    notifyLoading(result, isLoaded);
   }
 
   @Override

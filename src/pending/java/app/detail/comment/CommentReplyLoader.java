@@ -25,18 +25,18 @@ public class CommentReplyLoader extends PagedResponseHandler<CommentListResponse
     }
 
     @Override
-    public Observable<CommentListResponse> createRequest() {
+    public Observable<CommentListResponse> createObservable() {
         return CommentApiProvider.get()
                 .getCommentList(
                         feed.mPhoto.mId,
-                        isRefresh() && comment != null ? comment.mId : null,
+                        isFirstPage() && comment != null ? comment.mId : null,
                         feed.mUser.mId,
-                        isRefresh() || getLastResponse() == null ? null : getLastResponse().mCursor)
+                        isFirstPage() || getLatestPage() == null ? null : getLatestPage().mCursor)
                 .map(new ResponseMapper<>());
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 }

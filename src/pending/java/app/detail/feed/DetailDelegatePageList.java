@@ -8,7 +8,6 @@ import com.dalrario.kwik.model.Feed;
 
 import app.feed.response.FeedResponse2;
 import app.player.page.IndexMapper;
-import app.client.core.widget.recycler.list.page.DestroyablePageList;
 import app.pagelist.FeedList;
 import app.list.ListRefreshListener;
 
@@ -37,21 +36,26 @@ public class DetailDelegatePageList extends FeedList<FeedResponse2, DetailFeed> 
     this.releaseOnDestroy = releaseOnDestroy;
     // Fill from the source's current items before subscribing to its changes.
     rebuildItems();
-    this.sourceList.addRefreshListener(this);
+    this.sourceList.registerObserver(this);
   }
 
   @Override
-  public Observable getObservable() {
+  public Observable<FeedResponse2> createObservable() {
     return null;
   }
 
   @Override
-  public boolean shouldSkipResponse(FeedResponse2 response) {
-    return false;
+  public boolean isValidResponse(boolean isPullToRefresh, FeedResponse2 response) {
+    return true;
   }
 
   @Override
-  public void onItemsSet(FeedResponse2 response, List<DetailFeed> list) {
+  public void applyItems(FeedResponse2 response, List<DetailFeed> list) {
+  }
+
+  @Override
+  public boolean hasMore(FeedResponse2 response) {
+    return hasMore();
   }
 
   @Override
@@ -60,9 +64,9 @@ public class DetailDelegatePageList extends FeedList<FeedResponse2, DetailFeed> 
   }
 
   public void destroy() {
-    this.sourceList.removeRefreshListener(this);
-    if (this.releaseOnDestroy && (this.sourceList instanceof DestroyablePageList)) {
-      ((DestroyablePageList) this.sourceList).destroy();
+    this.sourceList.unregisterObserver(this);
+    if (this.releaseOnDestroy) {
+      this.sourceList.release();
     }
   }
 
@@ -81,6 +85,13 @@ public class DetailDelegatePageList extends FeedList<FeedResponse2, DetailFeed> 
         }
       }
     }
+  }
+
+  /**
+   * Feeds kept out of the pager; none by default.
+   */
+  public boolean isFiltered(DetailFeed feed) {
+    return false;
   }
 
   public FeedList<FeedResponse2, Feed> getSourceList() {
@@ -121,27 +132,27 @@ public class DetailDelegatePageList extends FeedList<FeedResponse2, DetailFeed> 
   }
 
   @Override
-  public void onLoadSuccess(boolean fromRefresh, boolean dataEmpty) {
-    notifyLoadSuccess(fromRefresh, dataEmpty);
+  public void onLoading(boolean fromRefresh, boolean dataEmpty) {
+    notifyLoading(fromRefresh, dataEmpty);
   }
 
   @Override
-  public void onLoadError(boolean fromRefresh, Throwable error) {
-    notifyLoadError(fromRefresh, error);
+  public void onError(boolean fromRefresh, Throwable error) {
+    notifyError(fromRefresh, error);
   }
 
   @Override
-  public void onItemsChanged(boolean fromRefresh, boolean dataEmpty) {
+  public void onLoaded(boolean fromRefresh, boolean dataEmpty) {
     // Rebuild before notifying, so listeners see the new items.
     rebuildItems();
-    notifyRefreshed(fromRefresh, dataEmpty);
+    notifyLoaded(fromRefresh, dataEmpty);
   }
 
   @Override
-  public boolean remove(DetailFeed feed) {
+  public void remove(DetailFeed feed) {
     // Removed from the source first; the cache entry stays.
     this.sourceList.remove(feed.getFeed());
-    return super.remove(feed);
+    super.remove(feed);
   }
 
   /**

@@ -69,7 +69,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         // Display type 0 uses the loading drawable with CoverScaleMatrix. Any other value is used
         // directly as the placeholder colour.
         if (detailFeed.getDisplayType() == 0) {
-            coverView3.getHierarchy().a(
+            coverView3.getHierarchy().setPlaceholderImage(
                     R.drawable.image_status_loading, CoverScaleMatrix.INSTANCE);
         } else {
             coverView3.getHierarchy().setPlaceholderImage(
@@ -128,7 +128,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                       Object imageInfo,
                       Animatable animatable) {
             super.onFinalImageSet(id, imageInfo, animatable);
-            EventBus.getDefault().c(new FeedCoverSetEvent(feed.getFeed(), 1));
+            EventBus.getDefault().post(new FeedCoverSetEvent(feed.getFeed(), 1));
         }
 
     }

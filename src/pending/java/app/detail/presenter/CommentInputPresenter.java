@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.R;
-import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.log.realtime.FeedCoverSetEvent;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.voicerecorder.VoiceCompleteLayout;
@@ -15,17 +15,17 @@ import com.dalrario.widget.EmojiLayout;
 
 import app.bridge.AppConfigStore;
 import app.common.ResourceUtils;
-import app.detail.comment.editor.CommentSender;
 import app.detail.comment.event.StopVoicePlayEvent;
 import app.detail.logging.DetailLogger;
-import app.detail.presenter.comment.action.ShowCommentInputAction;
 import app.event.LoginEvent;
 import app.event.LogoutEvent;
 import app.feed.response.AppConfig;
-import app.media.cover.CoverStore;
+import app.detail.cover.state.CoverEvent;
+import app.image.request.ImageRequestHelper;
 import app.ui.drawable.DrawableFactory;
 import app.util.HandlerUtils;
-import app.util.StringUtils;
+import app.util.StringUtils2;
+import comment.submit.CommentPoster;
 import app.util.click.ClickBinder;
 import app.voice.VoicePlayer;
 
@@ -42,12 +42,12 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class CommentInputPresenter extends BaseDetailPresenter {
 
-    public KwaiImageView avatarView;
+    public KwaiBindableImageView avatarView;
     public TextView commentView;
     public VoiceRecordLayout voiceRecordLayout;
     public ViewGroup commentTextLayout;
     public EmojiLayout emojiLayout;
-    public CommentSender commentSender;
+    public CommentPoster commentSender;
     public VoiceCompleteLayout voiceCompleteLayout;
 
     //如果已经通过评论框发布了评论，就不发表多余的评论了
@@ -64,7 +64,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         EventBus.getDefault().register(this);
 
         commentLayout = (ViewGroup) findViewById(R.id.comment_layout);
-        avatarView = (KwaiImageView) findViewById(R.id.avatar_view);
+        avatarView = (KwaiBindableImageView) findViewById(R.id.avatar_view);
         commentView = (TextView) findViewById(R.id.comment_view);
         emojiLayout = (EmojiLayout) findViewById(R.id.emoji_layout);
         voiceRecordLayout = (VoiceRecordLayout) findViewById(R.id.voice_recorder_layout);
@@ -94,9 +94,9 @@ public class CommentInputPresenter extends BaseDetailPresenter {
     public final void initVoiceRecorder() {
         showTextInput();
         voiceRecordLayout.setMode(true);
-        commentSender = new CommentSender(getPageContext().activity, getPageContext().getPresenter(), getFeed().feed);
+        commentSender = new CommentPoster(getPageContext().activity, getPageContext().getPresenter(), getFeed().feed);
         voiceRecordLayout.setVoiceRecorderListener(new VoiceRecordCallback(this));
-        getPageContext().activity.registerActivityCallbacks(new CommentActivityListener(this));
+        getPageContext().activity.registerActivityCallbacks(new ActivityLifecycleCallback(this));
     }
 
     public final void markCommentSent() {
@@ -109,7 +109,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
      * cover already stored. If the cover comes later, the FeedCoverSetEvent handler checks again.
      */
     public final boolean shouldShowCommentPrompt() {
-        return isCommentAvailable() && !getFeed().isCommentDisabled() && CoverStore.getCover(getFeed().feed) != null;
+        return isCommentAvailable() && !getFeed().isCommentDisabled() && ImageRequestHelper.findCachedRequest(getFeed().feed) != null;
     }
 
     /**
@@ -143,7 +143,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
     }
 
     public final void initEmojiLayout() {
-        List<AppConfig.CommentItem> emojiItems = AppConfigStore.getCommentItems();
+        List<AppConfig.CommentItem> emojiItems = AppConfigStore.getEmojiList();
         List<String> emojis = new ArrayList<String>();
         // Only the first three configured items are shown as emojis, so the list must hold at
         // least three.
@@ -153,9 +153,9 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         emojiLayout.setmEmojiList(emojis);
         // The listener gets the full item list, not just the three shown.
         emojiLayout.setOnEmojiClickListener(new EmojiCallback(this, emojiItems));
-        ProgressListener progressListener = new ProgressListener(this);
-        getPageContext().progressNotifier.addListener(progressListener);
-        getPageContext().pageNotifier.register(new PageListener(this));
+        PlayerProgressListener progressListener = new PlayerProgressListener(this);
+        getPageContext().pageHost.addListener(progressListener);
+        getPageContext().recyclerView3.addOnPageChangeListener(new PageScrollListener(this));
     }
 
 
@@ -166,7 +166,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         // Logged-out users see the tinted edit icon. The login and logout handlers switch between
         // the same two looks.
         if (Me.getInstance().isLoggedIn()) {
-            avatarView.bindAvatar(Me.getInstance(), 60);
+            avatarView.setQUserAvatar(Me.getInstance(), 60);
         } else {
             avatarView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_edit, R.color.color_ffffff_alpha_50));
         }
@@ -194,7 +194,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LoginEvent stub) {
-        avatarView.bindAvatar(Me.getInstance(), 60);
+        avatarView.setQUserAvatar(Me.getInstance(), 60);
     }
 
     /**
@@ -205,14 +205,14 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         DetailLogger.logCommentInputClick((DetailFeed) getFeed());
         if (!getPageContext().activity.isFinishing()) {
             sendComment((String) null);
-            getPageContext().actionDispatcher.dispatch(new ShowCommentInputAction(), false);
+            getPageContext().coverStateHolder.postEvent(new CoverEvent(), false);
         }
     }
 
     public final void showCommentPromptDelayed() {
         if (shouldShowCommentPrompt()) {
             // The condition is checked when posting. The task runs 3000 ms (3 s) later.
-            HandlerUtils.postDelayed(new CommentPromptTask(this), 3000L);
+            HandlerUtils.postDelayed(new UpdateRunnable(this), 3000L);
         }
     }
 
@@ -226,12 +226,12 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         final DetailFeed feed = getFeed();
         // The sender text is the saved draft followed by the extra text, with null read as empty.
         // For example, draft "hi" plus null gives "hi".
-        commentSender.setText(StringUtils.emptyIfNull((CharSequence) ((DetailFeed) getFeed()).commentDraft) + StringUtils.emptyIfNull((CharSequence) comment));
+        commentSender.setText(StringUtils2.emptyIfNull((CharSequence) ((DetailFeed) getFeed()).commentDraft) + StringUtils2.emptyIfNull((CharSequence) comment));
         // Uses the feed captured above. Dismissing keeps what was typed as the draft for next
         // time, and a successful send clears it to "".
-        commentSender.setOnDismissListener(dialog -> feed.commentDraft = commentSender.getText());
-        commentSender.setOnSentListener(() -> feed.commentDraft = "");
-        commentSender.show();
+        commentSender.setDismissListener(dialog -> feed.commentDraft = commentSender.getText());
+        commentSender.setPostedListener(() -> feed.commentDraft = "");
+        commentSender.commentOnPhoto();
     }
 
 }

@@ -22,10 +22,10 @@ public class EmojiCallback implements EmojiLayout.OnEmojiClickListener {
   @Override public void onEmojiClick(View view, String comment, int index) {
     // The click is logged before the finishing check, so it is recorded even when the activity is
     // closing. The index must lie within items.
-    DetailLogger.logCommentEmojiClick(owner.getFeedData(), items.get(index));
-    if (owner.getPresenterHost().activity.isFinishing()) return;
-    owner.setCommentText(comment);
+    DetailLogger.logCommentEmojiClick(owner.getFeed(), items.get(index));
+    if (owner.getPageContext().activity.isFinishing()) return;
+    owner.sendComment(comment);
     // The cover state changes only after the text has been set.
-    owner.getHostContext().coverStateMachine.setState(new CoverEvent(), false);
+    owner.getPageContext().coverStateHolder.postEvent(new CoverEvent(), false);
   }
 }

@@ -14,7 +14,7 @@ public class PageScrollListener
     // Same-page reports are ignored. A real page change clears the pending comment before
     // prompting again.
     if (currentPageIndex == lastPageIndex) return;
-    owner.setCommentPending(false);
-    owner.triggerCommentPrompt();
+    owner.commentSent = false;
+    owner.showCommentPromptDelayed();
   }
 }

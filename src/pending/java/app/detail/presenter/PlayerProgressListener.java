@@ -11,8 +11,8 @@ public class PlayerProgressListener extends ProgressUpdater {
     this.owner = owner;
   }
 
-  @Override public Player getPlayer() {
-    return owner.getHostPage() != null ? owner.getHostScreen().pageHost : null;
+  @Override public Player getPlayer2() {
+    return owner.getPageContext() != null ? owner.getPageContext().pageHost : null;
   }
 
   @Override public void onStart() {
@@ -22,14 +22,14 @@ public class PlayerProgressListener extends ProgressUpdater {
 
   @Override public void applyProgress(long pos) {
     // The player is null when there is no host page, so progress is ignored then.
-    if (getPlayer() == null) return;
+    if (getPlayer2() == null) return;
 
     // send the pending comment once 80% of the video has played
-    float progress = (float) pos / getPlayer().getDuration();
+    float progress = (float) pos / getPlayer2().getDuration();
     // This runs on every update past the threshold, so sendPendingComment can be called many
     // times.
     if (progress >= 0.8f) {
-      owner.sendPendingComment();
+      owner.markCommentSentIfAvailable();
     }
   }
 }

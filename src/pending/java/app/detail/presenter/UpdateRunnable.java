@@ -9,7 +9,7 @@ public class UpdateRunnable implements Runnable {
 
   @Override public void run() {
     // Does nothing when comments are not allowed.
-    if (!owner.isCommentAllowed()) return;
-    owner.triggerMarkSent();
+    if (!owner.shouldShowCommentPrompt()) return;
+    owner.markCommentSent();
   }
 }

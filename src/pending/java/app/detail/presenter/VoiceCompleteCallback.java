@@ -20,13 +20,13 @@ public class VoiceCompleteCallback implements VoiceCompleteLayout.Listener {
    * Returns the input to idle before sending. Both send and delete end in the idle state.
    */
   @Override public void onSend(String url) {
-    owner.owner.showIdleState();
-    owner.owner.getCommentSender().sendVoice(url, position);
+    owner.owner.showTextInput();
+    owner.owner.commentSender.uploadVoice(url, position);
     FeedLogHelper.logRcoSendClick();
   }
 
   @Override public void onDelete(String url) {
-    owner.owner.showIdleState();
+    owner.owner.showTextInput();
   }
 
   @Override public void onPause(String url) {

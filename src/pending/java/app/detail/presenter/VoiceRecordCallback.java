@@ -21,11 +21,11 @@ public class VoiceRecordCallback
   }
 
   @Override public void onCancel() {
-    owner.showIdleState();
+    owner.showTextInput();
   }
 
   @Override public void onStart() {
-    owner.showRecordingState();
+    owner.showVoiceRecording();
     FeedLogHelper.logRcoClick();
   }
 
@@ -38,7 +38,7 @@ public class VoiceRecordCallback
    * the position that the send uses.
    */
   @Override public void onFinish(String url, int duration) {
-    owner.showCompleteState();
-    owner.getCompleteLayout().bindVoice(true, url, duration, new VoiceCompleteCallback(this, duration));
+    owner.showVoiceComplete();
+    owner.voiceCompleteLayout.bindVoice(true, url, duration, new VoiceCompleteCallback(this, duration));
   }
 }

@@ -56,7 +56,7 @@ public class PhotoDetailPagerAdapter extends PhotoDetailPagerPresenter {
     @Override
     public int getItemViewType(int position) {
         DetailFeed feed = (DetailFeed) getItem(position);
-        if (FeedUtils.isAdFeed(feed.rawFeed)) {
+        if (FeedUtils.isAdFeed(feed.feed)) {
             return 1;
         } else {
             return 0;

@@ -56,12 +56,12 @@ public class CategoryPresenter extends BasePresenter<DetailFeed, PhotoDetailStat
             categoryContainer.setVisibility(View.INVISIBLE);
             return;
         }
-        if (state.detailParams.keepPlaying && model.rawFeed != null
-                && model.rawFeed.mPhotoExt != null && model.rawFeed.mPhotoExt.mDailySelection != null) {
+        if (state.detailParams.keepPlaying && model.feed != null
+                && model.feed.mPhotoExt != null && model.feed.mPhotoExt.mDailySelection != null) {
             // This is the text from the previous bind. It is empty on the first bind, so no pulse
             // plays then.
             String previousCategory = TextUtils.isEmpty(categoryNameView.getText()) ? "" : categoryNameView.getText().toString();
-            dailySelection = model.rawFeed.mPhotoExt.mDailySelection;
+            dailySelection = model.feed.mPhotoExt.mDailySelection;
             // The pulse plays only when an already shown category changes to a different name.
             if (!TextUtils.isEmpty(previousCategory) && !TextUtils.equals(previousCategory, dailySelection.mCategoryName)) {
                 startPulseAnimation(categoryContainer).start();

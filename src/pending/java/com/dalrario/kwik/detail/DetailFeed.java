@@ -37,6 +37,10 @@ public class DetailFeed extends FeedItem implements Parcelable, VideoSize {
     public boolean titleResolved;
     public boolean forwarded;
     public boolean downloaded;
+    /**
+     * Comment text typed on this page and not sent yet; kept while the feed stays in the pager.
+     */
+    public String commentDraft;
 
     public DetailFeed(Feed feed) {
         super(feed);
@@ -63,7 +67,7 @@ public class DetailFeed extends FeedItem implements Parcelable, VideoSize {
     }
 
     public NativeAd getNativeAd() {
-        return feed.nativeAd;
+        return feed.mNativeAd;
     }
 
     public Feed getFeed() {
@@ -174,12 +178,16 @@ public class DetailFeed extends FeedItem implements Parcelable, VideoSize {
         return feed.mPhoto.mIsLiked;
     }
 
+    public boolean isCommentDisabled() {
+        return feed.mPhoto.mIsDenyComment;
+    }
+
     public boolean isUgcPhoto() {
         return FeedUtils.hasUgcSound(getFeed());
     }
 
     public boolean isAd() {
-        return FeedUtils.isAdPhoto(feed);
+        return FeedUtils.isAdFeed(feed);
     }
 
     @Override
