@@ -30,8 +30,8 @@ public class CommentArrowHolder extends BasePresenter<Feed, FragmentHolder> {
         // it is not already dismissed, so repeated taps do nothing.
         if (fragment != null && fragment.getActivity() != null && !fragment.getActivity().isFinishing()
                 && !fragment
-                .isDismissed()) {
-            fragment.onDismissRequested();
+                .isRemoving()) {
+            fragment.dismiss();
         }
     }
 

@@ -47,7 +47,7 @@ public class CommentCountHolder extends BasePresenter<Feed, FragmentHolder> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FragmentFeedHolder holder) {
         // Events for other feeds are ignored, and matching relies on Feed.equals.
-        if (!getFeed().equals(holder.feed)) {
+        if (!getModel().equals(holder.feed)) {
             return;
         }
         updateCommentCount(holder.feed);

@@ -96,7 +96,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment {
         // keep the existing group.
         if (presenterGroup == null) {
             this.presenterGroup = new PresenterGroup();
-            this.presenterGroup.bindView(view);
+            this.presenterGroup.create(view);
         }
     }
 }

@@ -3,7 +3,7 @@ package app.photodetail.presenters;
 import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 
-public class BackButtonPresenter extends app.kit.core.detail.common.titlebar.BackButtonPresenter<DetailFeed, PhotoDetailState> {
+public class BackButtonPresenter extends app.detail.titlebar.BackButtonPresenter<DetailFeed, PhotoDetailState> {
     @Override
     public void onBackClicked() {
         // The exit reason is set first so it is already recorded when the back press runs.

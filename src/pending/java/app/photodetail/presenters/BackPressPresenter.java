@@ -11,7 +11,7 @@ public class BackPressPresenter extends TitleKeyEventPresenter<DetailFeed, Photo
     @Override
     public boolean canShowTips() {
         // Tips show everywhere except a PhotoDetailFragment that is on its profile tab.
-        Fragment fragment = getState().detailController.getCurrentFragment();
+        Fragment fragment = getState().detailController.getParentFragment();
         if (fragment instanceof PhotoDetailFragment) {
             return !((PhotoDetailFragment) fragment).isOnProfileTab();
         }

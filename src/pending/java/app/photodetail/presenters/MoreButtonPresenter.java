@@ -11,7 +11,7 @@ import app.detail.logging.DetailLogger;
 import app.feed.more.FeedMoreMenu;
 import app.player.page.PhotoPageParams;
 
-public class MoreButtonPresenter extends app.kit.core.detail.common.titlebar.MoreButtonPresenter<DetailFeed, PhotoDetailState> {
+public class MoreButtonPresenter extends app.detail.titlebar.MoreButtonPresenter<DetailFeed, PhotoDetailState> {
     @Override
     public void onMoreClicked() {
         DetailFeed model = getModel();

@@ -4,7 +4,7 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
 
 import app.detail.feed.util.FeedPageRemover;
-import app.kit.core.model.FeedItem;
+import app.data.model.FeedItem;
 import app.data.model.NameHolder;
 import app.presenter.BasePresenter;
 

@@ -16,7 +16,7 @@ import app.share2.ShareFactory;
 import app.torlato.Player;
 import media.player.feed.FeedPlayer;
 
-public class ShareButtonPresenter extends app.kit.core.detail.common.titlebar.ShareButtonPresenter<DetailFeed, PhotoDetailState> {
+public class ShareButtonPresenter extends app.detail.titlebar.ShareButtonPresenter<DetailFeed, PhotoDetailState> {
     @Override
     public void onShareClicked() {
         DetailFeed model = getModel();
@@ -43,7 +43,7 @@ public class ShareButtonPresenter extends app.kit.core.detail.common.titlebar.Sh
      */
     public final Player getShareAnimator() {
         PhotoDetailFragment2 controller = (PhotoDetailFragment2) getState().detailController;
-        PresenterViewHolder holder = controller.getCurrentHolder();
+        PresenterViewHolder holder = controller.getCurrentViewHolder();
         if (holder == null) {
             return null;
         }
