@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Video;
 
 import java.util.Locale;
 
-import app.main.core.comment.emoji.EmojiConfig;
+import app.feed.response.AppConfig;
 import app.common.StatReporter;
 import app.feed.user.FeedUtils;
 import media.player.feed.FeedPlayer;
@@ -45,7 +45,7 @@ public final class DetailLogger extends StatReporter {
     public static void logDetailEvent(int i, String str, int i2, DetailFeed detailFeed) {
         ElementPackage elementPackage = new ElementPackage();
         elementPackage.name = str;
-        elementPackage.code = i2;
+        elementPackage.type = i2;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
@@ -69,8 +69,8 @@ public final class DetailLogger extends StatReporter {
      */
     public static void logDetailEventWithExtra(int i, String str, String str2, DetailFeed detailFeed) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.extraKey = str;
-        elementPackage.extraValue = str2;
+        elementPackage.label = str;
+        elementPackage.params = str2;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
@@ -222,8 +222,8 @@ public final class DetailLogger extends StatReporter {
      */
     public static void logShareVideo(Video video) {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.refererType = 7;
-        clickEvent.extraParams = buildVideoParams(video);
+        clickEvent.type = 7;
+        clickEvent.params = buildVideoParams(video);
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("photo_id", video.mId);
         jsonObject.addProperty("author_id", video.mAuthor.mId);
@@ -261,7 +261,7 @@ public final class DetailLogger extends StatReporter {
      */
     public static void logMusicTagCustom(CharSequence charSequence) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.code = 841;
+        elementPackage.type = 841;
         elementPackage.name = charSequence.toString();
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setCount(1);
@@ -275,7 +275,7 @@ public final class DetailLogger extends StatReporter {
      */
     public static void logMusicTagClick(boolean z) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.code = 841;
+        elementPackage.type = 841;
         elementPackage.name = z ? "ugc_music_tag" : "music_tag";
         elementPackage.type = 2;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
@@ -287,7 +287,7 @@ public final class DetailLogger extends StatReporter {
 
     public static void logMusicTagShow(boolean z) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.code = 841;
+        elementPackage.type = 841;
         elementPackage.name = z ? "ugc_music_tag" : "music_tag";
         elementPackage.type = 4;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
@@ -338,13 +338,13 @@ public final class DetailLogger extends StatReporter {
      * The emoji id is sent as the extra value, as a params string, under the CLICK_COMMENT_EMOJI
      * key.
      */
-    public static void logCommentEmojiClick(DetailFeed detailFeed, EmojiConfig.CommentItem commentItem) {
+    public static void logCommentEmojiClick(DetailFeed detailFeed, AppConfig.CommentItem commentItem) {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("id", Integer.valueOf(commentItem.mId));
         logDetailEventWithExtra(1, "CLICK_COMMENT_EMOJI", builder.getParams().toString(), detailFeed);
     }
 
-    public static void logCommentEmojiPopClick(DetailFeed detailFeed, EmojiConfig.CommentItem commentItem) {
+    public static void logCommentEmojiPopClick(DetailFeed detailFeed, AppConfig.CommentItem commentItem) {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("id", Integer.valueOf(commentItem.mId));
         logDetailEventWithExtra(1, "CLICK_COMMENT_EMOJI_POP", builder.getParams().toString(), detailFeed);

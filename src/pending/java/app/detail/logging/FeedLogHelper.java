@@ -12,7 +12,7 @@ import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.util.StringUtils2;
 import app.log.proto.ClickEvent;
-import app.proto.log.packages.client.nano.event.ElementImpression;
+import lib.client.logging.proto.event.message.nano.EventPackage;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
@@ -40,12 +40,12 @@ public final class FeedLogHelper {
      */
     public static void logRcoImpression(Feed feed) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.code = 318;
-        ElementImpression elementImpression = new ElementImpression();
+        elementPackage.type = 318;
+        EventPackage elementImpression = new EventPackage();
         elementImpression.clickEvent = buildRefererUrl();
-        elementImpression.element = elementPackage;
+        elementImpression.elementPackage = elementPackage;
         elementImpression.rootMessage = buildContentPackage(feed);
-        LogManager.getInstance().postElementRecord(elementImpression);
+        LogManager.getInstance().postEvent(elementImpression);
     }
 
     /**
@@ -142,7 +142,7 @@ public final class FeedLogHelper {
      */
     public static ClickEvent buildRefererUrl() {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.refererType = 7;
+        clickEvent.type = 7;
         return clickEvent;
     }
 }

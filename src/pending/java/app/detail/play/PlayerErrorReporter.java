@@ -7,7 +7,7 @@ import app.feed.report.LogManager;
 import app.torlato.EmptyPlayerListener;
 import netinfo.NetworkUtils2;
 
-import logging.record.ErrorRecord;
+import app.logproto.event.ErrorRecord;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import app.torlato.AbstractPlayerEventListener;
 
 import f.l.o.f.PlaybackStats;
+import f.l.o.f.c_2;
 
 public class PlayerTimingListener extends AbstractPlayerEventListener {
 
@@ -15,33 +16,33 @@ public class PlayerTimingListener extends AbstractPlayerEventListener {
     }
 
     @Override
-    public void onPause(final PlaybackStats stats) {
-        super.onPause(stats);
+    public void onPlaybackPause(final PlaybackStats stats) {
+        super.onPlaybackPause(stats);
         // Pause, stop and complete report the pending stretch and then stop timing. Progress
         // reports in between.
         tracker.resetPlayDuration(stats.position);
     }
 
     @Override
-    public void onStop(final PlaybackStats stats) {
-        super.onStop(stats);
+    public void onPlaybackStop(final PlaybackStats stats) {
+        super.onPlaybackStop(stats);
         tracker.resetPlayDuration(stats.position);
     }
 
     @Override
-    public void onProgress(final PlaybackStats stats) {
+    public void onProgress(final c_2 stats) {
         super.onProgress(stats);
         tracker.reportPlayDuration(stats.position);
     }
 
     @Override
-    public void onComplete(final PlaybackStats stats) {
-        super.onComplete(stats);
+    public void onFinished(final c_2 stats) {
+        super.onFinished(stats);
         tracker.resetPlayDuration(stats.position);
     }
 
     @Override
-    public void onSourceChanged(final PlaybackStats stats) {
+    public void onSourceChanged(final c_2 stats) {
         super.onSourceChanged(stats);
         // A new source restarts timing from its own position without reporting, so time on the old
         // source is not counted.

@@ -8,6 +8,7 @@ import app.torlato.AbstractPlayerEventListener;
 import com.dalrario.bugly.Bugly;
 
 import f.l.o.f.PlaybackStats;
+import f.l.o.f.c_2;
 
 /**
  * Starts preloading the next video from cache events of the current one.
@@ -21,8 +22,8 @@ public class PreloadCacheListener extends AbstractPlayerEventListener {
     }
 
     @Override
-    public void onCompleted(PlaybackStats stats) {
-        super.onCompleted(stats);
+    public void onDownloadSuccess(PlaybackStats stats) {
+        super.onDownloadSuccess(stats);
         // At completion the prefetch rule is expected to hold. A mismatch is logged and reported,
         // but preloading still runs.
         if (!PrefetchManager.shouldPrefetch(stats)) {
@@ -34,7 +35,7 @@ public class PreloadCacheListener extends AbstractPlayerEventListener {
     }
 
     @Override
-    public void onProgress(PlaybackStats stats) {
+    public void onProgress(c_2 stats) {
         super.onProgress(stats);
         // During playback preloading starts once the rule holds. Repeat calls stop early in
         // tryPreload after preloaded is set.

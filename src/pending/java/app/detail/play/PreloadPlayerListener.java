@@ -20,8 +20,8 @@ public class PreloadPlayerListener extends EmptyPlayerListener {
      * source.
      */
     @Override
-    public void onDataSourceReplaced(Player.DeferredScope deferredScope, DataSource dataSource) {
-        super.onDataSourceReplaced(deferredScope, dataSource);
+    public void onPrepareDataSource(Player.DeferredScope deferredScope, DataSource dataSource) {
+        super.onPrepareDataSource(deferredScope, dataSource);
         presenter.preloaded = false;
     }
 

@@ -94,9 +94,9 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
             event.page = 7;
             event.params = FeedUtils.buildStatParams(feed.feed).toString();
             VideoStatBuilder statBuilder = new VideoStatBuilder();
-            statBuilder.setPhotoId(feed.getPhotoId());
-            statBuilder.setType(2);
-            statBuilder.setClickEvent(event);
+            statBuilder.setSessionId(feed.getPhotoId());
+            statBuilder.setSourceType(2);
+            statBuilder.setNetworkType(event);
             statBuilder.report();
         }
     }

@@ -2,6 +2,7 @@ package app.detail.presenter;
 
 import app.torlato.AbstractPlayerEventListener;
 import f.l.o.f.PlaybackStats;
+import f.l.o.f.c_2;
 
 public class SizeChangeListener extends AbstractPlayerEventListener {
   public final SharePresenter owner;
@@ -10,12 +11,12 @@ public class SizeChangeListener extends AbstractPlayerEventListener {
     this.owner = owner;
   }
 
-  @Override public void onPrepared(PlaybackStats stats) {
-    super.onPrepared(stats);
+  @Override public void onDownloadStarted(PlaybackStats stats) {
+    super.onDownloadStarted(stats);
     applySize(stats);
   }
 
-  @Override public void onSourceChanged(PlaybackStats stats) {
+  @Override public void onSourceChanged(c_2 stats) {
     super.onSourceChanged(stats);
     applySize(stats);
   }
