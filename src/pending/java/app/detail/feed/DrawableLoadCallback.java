@@ -2,7 +2,7 @@ package app.detail.feed;
 
 import android.graphics.drawable.Drawable;
 
-import app.client.core.image.datasource.DrawableCallback;
+import app.image.datasource.DrawableCallback;
 import app.image.datasource.ProgressUpdater;
 
 public class DrawableLoadCallback implements DrawableCallback {

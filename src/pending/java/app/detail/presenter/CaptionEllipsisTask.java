@@ -30,6 +30,6 @@ public class CaptionEllipsisTask implements Runnable {
             }
         }
         // Resets the cover event type whether or not expand() ran.
-        FeedStates.resetType(hostContext.coverEvent);
+        FeedStates.resetType(hostContext.pageLabel);
     }
 }

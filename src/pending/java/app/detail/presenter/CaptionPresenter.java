@@ -64,7 +64,7 @@ public class CaptionPresenter extends BaseDetailPresenter {
         } else {
             captionView.setVisibility(View.GONE);
         }
-        if (FeedStates.shouldExpandCaption(feed, pageContext.coverEvent)) {
+        if (FeedStates.matchesType6(feed, pageContext.pageLabel)) {
             // Delayed 300 ms because the task reads the view's text layout, which needs the new
             // text laid out first.
             HandlerUtils.postDelayed(new CaptionEllipsisTask(this, pageContext), 300L);

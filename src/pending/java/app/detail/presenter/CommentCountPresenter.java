@@ -56,7 +56,7 @@ public class CommentCountPresenter extends BaseDetailPresenter {
         updateCommentCount();
         // Opens comments when the cover event asks for it. The reset stops it reopening on the
         // next bind.
-        if (FeedStates.shouldOpenComment(feed, pageContext.pageLabel)) {
+        if (FeedStates.matchesType1(feed, pageContext.pageLabel)) {
             showCommentDialog();
             FeedStates.resetType(pageContext.pageLabel);
         }

@@ -54,7 +54,7 @@ public class DoubleLikePresenter extends BaseDetailPresenter {
         // is null.
         if (!TextUtils.isEmpty(doubleLikeDrawable)) {
             DetailLikeDrawables likeDrawables = DetailLikeDrawables.getInstance();
-            DetailLikeDrawables.DrawableCallback callback = new ThumbnailCallback(this);
+            DetailLikeDrawables.DrawableListener callback = new ThumbnailCallback(this);
             likeDrawables.loadDrawable(doubleLikeDrawable, callback);
         }
     }

@@ -56,7 +56,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         reportFollowClick(feed);
 
         DetailPageContext context = (DetailPageContext) getPageContext();
-        context.coverDispatcher.dispatch(new CoverEvent(1), true);
+        context.coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
     /**
@@ -128,7 +128,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         FollowRequest request = new FollowRequest(user);
         request.setSource(feed.getCaption());
         request.setSourceId(FeedUris.buildUri(feed, "#" + (isFollowing ? "follow" : "unfollow")));
-        request.setPageId(activity.getPageId());
+        request.setPageId(activity.getSubPageId());
         request.setPrefix(prefix);
         request.setSuffix(expTag);
         request.setReferer(referer);

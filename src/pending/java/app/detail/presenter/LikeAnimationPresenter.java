@@ -40,7 +40,7 @@ public class LikeAnimationPresenter extends BaseDetailPresenter {
             ((DetailPageContext) getPageContext()).eventBus.register(this);
         }
         DetailLikeDrawables.getInstance().applyLikeDrawables(likeButton);
-        if (FeedStates.shouldPlayLike(feed, pageContext.pageLabel)) {
+        if (FeedStates.matchesType0(feed, pageContext.pageLabel)) {
             // A like from the cover event plays at screen center, then the type is reset.
             playLikeAnimation(ScreenUtils.getScreenWidth() / 2, ScreenUtils.getScreenHeight() / 2);
             FeedStates.resetType(pageContext.pageLabel);

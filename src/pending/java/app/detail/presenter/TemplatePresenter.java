@@ -16,7 +16,7 @@ import com.dalrario.kwik.module.impl.poster.PosterModuleBridge;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 
 import app.detail.logging.DetailLogger;
-import app.feed.report.TemplateController;
+import app.feed.report.ExposureTracker;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
@@ -26,12 +26,12 @@ import app.util.DensityUtils;
 
 import java.util.Locale;
 
-public class TemplatePresenter extends BaseDetailPresenter implements TemplateController.RefreshListener {
+public class TemplatePresenter extends BaseDetailPresenter implements ExposureTracker.ExposureListener {
   public static final int iconSize = DensityUtils.dpToPx(22);
   public static final int padding = DensityUtils.dpToPx(4);
 
   public TextView templateView;
-  public TemplateController templateController;
+  public ExposureTracker templateController;
 
   @Override public void bindViews() {
     super.bindViews();
@@ -44,7 +44,7 @@ public class TemplatePresenter extends BaseDetailPresenter implements TemplateCo
   @Override public void onUnbind() {
     super.onUnbind();
     if (templateController != null) {
-      templateController.stopTracking();
+      templateController.stop();
     }
   }
 
@@ -93,7 +93,7 @@ public class TemplatePresenter extends BaseDetailPresenter implements TemplateCo
       templateView.setOnClickListener(view -> openTemplate());
       // The controller is created once, on the first bind. Later binds only start or stop its
       // tracking.
-      templateController = new TemplateController(templateView, context.recyclerView3);
+      templateController = new ExposureTracker(templateView, context.recyclerView3);
       templateController.setListener(this);
     }
 
@@ -101,17 +101,17 @@ public class TemplatePresenter extends BaseDetailPresenter implements TemplateCo
     // Tracking follows visibility, so only a feed that shows the template view is tracked.
     if (FeedUtils.hasMvTemplate(userFeed) || FeedUtils.hasPosterTemplate(userFeed)) {
       templateView.setVisibility(View.VISIBLE);
-      templateController.startTracking();
+      templateController.start();
     } else {
       templateView.setVisibility(View.GONE);
-      templateController.stopTracking();
+      templateController.stop();
     }
   }
 
   /**
    * Called by TemplateController to report the current feed's template.
    */
-  @Override public void refresh() {
+  @Override public void onTemplateExposed() {
     reportTemplate(getModel().getFeed());
   }
 
@@ -132,7 +132,7 @@ public class TemplatePresenter extends BaseDetailPresenter implements TemplateCo
 
     TaskLogBuilder builder = LogBuilders.newTaskBuilder();
     builder.setOrder(3);
-    builder.setModule(7);
+    builder.setFlags(7);
     builder.setCode(4);
     builder.setQuery(content);
     builder.setType(30868);

@@ -10,7 +10,7 @@ import app.detail.helpers.DoubleLikeResources;
 /**
  * Stores the configured double-like drawable as the presenter's custom heart icon.
  */
-public class ThumbnailCallback implements DetailLikeDrawables.DrawableCallback {
+public class ThumbnailCallback implements DetailLikeDrawables.DrawableListener {
 
     public final DoubleLikePresenter owner;
 

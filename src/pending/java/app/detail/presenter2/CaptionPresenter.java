@@ -113,7 +113,7 @@ public class CaptionPresenter extends BaseDetailPresenter {
         captionView.setCustomCollapseSpan(new IconSpan(R.drawable.universal_ic_arrow_up_normal));
 
         //延迟检查文字是否被省略
-        if (FeedStates.matchesType6(detailFeed, params.coverEvent)) {
+        if (FeedStates.matchesType6(detailFeed, params.pageLabel)) {
             // Runs only when matchesType6 holds for this feed and cover event. The 300 ms delay
             // lets the text be laid out before the task reads its layout.
             HandlerUtils.postDelayed(new CaptionRefreshTask(this, params), 300L);

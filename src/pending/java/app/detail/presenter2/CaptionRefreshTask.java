@@ -31,6 +31,6 @@ public class CaptionRefreshTask implements Runnable {
             }
         }
 
-        FeedStates.resetType(params.coverEvent);
+        FeedStates.resetType(params.pageLabel);
     }
 }

@@ -17,7 +17,7 @@ import app.detail.logging.DetailLogger;
 import app.detail.presenter.BaseDetailPresenter;
 import app.detail.presenter.DetailPageContext;
 import app.feed.user.FeedUserUtils;
-import app.common.StringResources;
+import app.common.ResourceUtils;
 import app.util.DensityUtils;
 import app.util.click.ClickBinder;
 import app.data.model.UserError;
@@ -59,7 +59,7 @@ public class FollowPresenter extends BaseDetailPresenter {
 
         // Starts in the not-following look, with the avatar background set and the container at
         // full height. This matches the false branch of setFollowVisible.
-        avatarContainer.setBackground(StringResources.getDrawableRes(R.drawable.photo_detail_avatar_background));
+        avatarContainer.setBackground(ResourceUtils.getDrawableRes(R.drawable.photo_detail_avatar_background));
         resetContainerHeight();
         ClickBinder.bindClick(followView, v -> onFollowClick());
         ClickBinder.bindClick(followContainer, v -> onFollowClick());
@@ -79,7 +79,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         DetailLogger.logFollowClick(feed);
         reportFollowEvent(feed);
 
-        ((DetailPageContext) getPageContext()).coverController.dispatch(new CoverEvent(1), true);
+        ((DetailPageContext) getPageContext()).coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
     public static void collapseFollowContainer(FollowPresenter owner) {
@@ -128,7 +128,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         else {
             followView.setVisibility(View.VISIBLE);
             resetContainerHeight();
-            avatarContainer.setBackground(StringResources.getDrawableRes(R.drawable.photo_detail_avatar_background));
+            avatarContainer.setBackground(ResourceUtils.getDrawableRes(R.drawable.photo_detail_avatar_background));
         }
     }
 
@@ -155,7 +155,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         FollowRequest followRequest = new FollowRequest(from);
         followRequest.setSource(detailFeed.getCaption());
         followRequest.setSourceId(FeedUris.buildUri(detailFeed, clickArea));
-        followRequest.setPageId(activity.getPageId());
+        followRequest.setPageId(activity.getSubPageId());
         followRequest.setPrefix(prefix);
         followRequest.setSuffix(detailFeed.getExpTag());
         followRequest.setReferer(referer);

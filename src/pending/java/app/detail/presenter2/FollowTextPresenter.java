@@ -16,7 +16,7 @@ import app.detail.logging.DetailLogger;
 import app.detail.presenter.BaseDetailPresenter;
 import app.detail.presenter.DetailPageContext;
 import app.feed.user.FeedUserUtils;
-import app.common.StringResources;
+import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.HandlerUtils;
 import app.util.click.ClickBinder;
@@ -90,7 +90,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
         FollowRequest followRequest = new FollowRequest(from);
         followRequest.setSource(detailFeed.getCaption());
         followRequest.setSourceId(FeedUris.buildUri(detailFeed, clickArea));
-        followRequest.setPageId(activity.getPageId());
+        followRequest.setPageId(activity.getSubPageId());
         followRequest.setPrefix(prefix);
         followRequest.setSuffix(detailFeed.getExpTag());
         followRequest.setReferer(referer);
@@ -118,14 +118,14 @@ public class FollowTextPresenter extends BaseDetailPresenter {
         // Both branches end VISIBLE and differ only in label, text colour and pill colour.
         if (isFollowing) {
             followText.setVisibility(View.VISIBLE);
-            followText.setText(StringResources.getFormattedString(R.string.following, new Object[0]));
-            followText.setTextColor(StringResources.getColorValue(R.color.color_000000_alpha_32));
+            followText.setText(ResourceUtils.getFormattedString(R.string.following, new Object[0]));
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_32));
             followText.setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_c3c3c3, 56));
         }
         else {
             // The follow label gets a leading "+". The following label does not.
-            followText.setText("+" + StringResources.getFormattedString(R.string.follow, new Object[0]));
-            followText.setTextColor(StringResources.getColorValue(R.color.color_000000));
+            followText.setText("+" + ResourceUtils.getFormattedString(R.string.follow, new Object[0]));
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000));
             followText.setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ff8000, 56));
             followText.setVisibility(View.VISIBLE);
         }

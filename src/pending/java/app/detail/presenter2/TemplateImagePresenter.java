@@ -20,19 +20,19 @@ import app.detail.presenter.BaseDetailPresenter;
 import app.detail.presenter.DetailPageContext;
 import app.detail.logging.DetailLogger;
 import app.feed.report.EventParams2;
-import app.feed.report.TemplatePlayer;
+import app.feed.report.ExposureTracker;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
 
 //详情页使用模板入口 图标样式
-public class TemplateImagePresenter extends BaseDetailPresenter implements TemplatePlayer.Listener {
+public class TemplateImagePresenter extends BaseDetailPresenter implements ExposureTracker.ExposureListener {
 
     public TextView templateText;
     public ImageView templateIcon;
     public View templateContainer;
-    public TemplatePlayer templatePlayer;
+    public ExposureTracker templatePlayer;
 
     @Override
     public void initViews() {
@@ -105,7 +105,7 @@ public class TemplateImagePresenter extends BaseDetailPresenter implements Templ
             // The whole container is clickable, not only the text or icon.
             templateContainer.setOnClickListener(v -> openTemplate());
 
-            templatePlayer = new TemplatePlayer(templateText, pageContext.recyclerView3);
+            templatePlayer = new ExposureTracker(templateText, pageContext.recyclerView3);
             templatePlayer.setListener(this);
         }
 
@@ -127,7 +127,7 @@ public class TemplateImagePresenter extends BaseDetailPresenter implements Templ
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onTemplateExposed() {
         reportTemplateUse(getDetailFeed().getFeed());
     }
 
@@ -148,7 +148,7 @@ public class TemplateImagePresenter extends BaseDetailPresenter implements Templ
         builder.put("USER_ID", FeedUtils.getUserId(feed));
         builder.put("PHOTO_ID", FeedUtils.getPhotoId(feed));
         builder.put("TEMPLATE_ID", templateId);
-        String params = builder.getParams().copy().copy().toString();
+        String params = builder.getParams().copy().getParams().toString();
 
         LogBuilders.newTaskBuilder()
                 .setOrder(3)

@@ -19,7 +19,7 @@ import app.detail.presenter.BaseDetailPresenter;
 import app.detail.presenter.DetailPageContext;
 import app.detail.logging.DetailLogger;
 import app.feed.report.EventParams2;
-import app.feed.report.TemplatePlayer;
+import app.feed.report.ExposureTracker;
 import app.feed.user.FeedUtils;
 import app.log.event.LogBuilders;
 import app.proxy.ProxyRegistry;
@@ -27,7 +27,7 @@ import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 
 //详情页使用模板入口
-public class TemplateTextPresenter extends BaseDetailPresenter implements TemplatePlayer.Listener {
+public class TemplateTextPresenter extends BaseDetailPresenter implements ExposureTracker.ExposureListener {
 
     /**
      * Converted from dp once, when the class loads. Icon bounds and background radius then scale
@@ -37,7 +37,7 @@ public class TemplateTextPresenter extends BaseDetailPresenter implements Templa
     public static final int ICON_PADDING = DensityUtils.dpToPx(4);
 
     public TextView templateView;
-    public TemplatePlayer templatePlayer;
+    public ExposureTracker templatePlayer;
 
     @Override
     public void initViews() {
@@ -106,7 +106,7 @@ public class TemplateTextPresenter extends BaseDetailPresenter implements Templa
 
             // The player is tied to the text view and the page's recyclerView3, and reports back
             // to this presenter as its listener.
-            templatePlayer = new TemplatePlayer(templateView, pageContext.recyclerView3);
+            templatePlayer = new ExposureTracker(templateView, pageContext.recyclerView3);
             templatePlayer.setListener(this);
         }
 
@@ -123,7 +123,7 @@ public class TemplateTextPresenter extends BaseDetailPresenter implements Templa
     }
 
     @Override
-    public void onDataRefresh() {
+    public void onTemplateExposed() {
         reportTemplateUse(getDetailFeed().getFeed());
     }
 
@@ -146,7 +146,7 @@ public class TemplateTextPresenter extends BaseDetailPresenter implements Templa
         builder.put("PHOTO_ID", FeedUtils.getPhotoId(feed));
         builder.put("TEMPLATE_ID", templateId);
         // The built params are serialized into the query string of the task event.
-        String params = builder.getParams().copy().copy().toString();
+        String params = builder.getParams().copy().getParams().toString();
 
         LogBuilders.newTaskBuilder()
                 .setOrder(3)

@@ -1,12 +1,12 @@
 package app.detail.fragment.holder;
 
 import com.dalrario.kwik.detail.R;
-import com.dalrario.kwik.image.KwaiImageView;
+import com.dalrario.kwik.image.KwaiBindableImageView;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Me;
 
-import app.client.core.event.LoginEvent;
-import app.client.core.event.LogoutEvent;
+import app.event.LoginEvent;
+import app.event.LogoutEvent;
 import app.presenter.BasePresenter;
 import app.ui.drawable.DrawableFactory;
 
@@ -20,7 +20,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class AvatarPresenter extends BasePresenter<Feed, CommentContext> {
 
-    public KwaiImageView avatarView;
+    public KwaiBindableImageView avatarView;
 
     @Override
     public void onCreate() {
@@ -28,7 +28,7 @@ public class AvatarPresenter extends BasePresenter<Feed, CommentContext> {
         // Paired with the unregister in onDestroy. Both handlers touch the view, so they run on
         // the main thread.
         EventBus.getDefault().register(this);
-        this.avatarView = (KwaiImageView) findViewById(R.id.avatar_view);
+        this.avatarView = (KwaiBindableImageView) findViewById(R.id.avatar_view);
     }
 
     @Override

@@ -2,7 +2,7 @@ package app.detail.fragment.holder;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.client.core.detail.comment.CommentPageList;
+import app.detail.comment.CommentListPresenter;
 import app.detail.comment.event.SetFragmentFeedPhotoEvent;
 import app.feed.user.FeedUtils;
 import app.presenter.BasePresenter;
@@ -14,7 +14,7 @@ public class CommentCountPresenter extends BasePresenter<Feed, CommentContext> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((CommentContext) getCallerContext()).host.getPresenter().removeRefreshListener(this);
+        ((CommentContext) getCallerContext()).host.getPresenter().unregisterObserver(this);
     }
 
     @Override
@@ -22,27 +22,27 @@ public class CommentCountPresenter extends BasePresenter<Feed, CommentContext> i
         super.onBind(item, context);
         // The listener is added only while isBound() is false, and onDestroy removes it again.
         if (!isBound()) {
-            context.host.getPresenter().addRefreshListener(this);
+            context.host.getPresenter().registerObserver(this);
         }
     }
 
     @Override
-    public void onPageSelected(boolean selected, boolean activity) {
+    public void onLoaded(boolean selected, boolean activity) {
         // Recounts every time the page is selected, whatever the flags say.
         refreshCommentCount(getModel());
     }
 
     @Override
-    public void onLoadStateChanged(boolean loading, boolean lastPage) {
+    public void onLoading(boolean loading, boolean lastPage) {
     }
 
     @Override
-    public void onLoadFailed(boolean reload, Throwable exception) {
+    public void onError(boolean reload, Throwable exception) {
     }
 
     public void refreshCommentCount(Feed feed) {
         // The host's list must be a CommentPageList, or this cast throws.
-        CommentPageList presenter = ((CommentPageList) ((CommentContext) getCallerContext()).host.getPresenter());
+        CommentListPresenter presenter = ((CommentListPresenter) ((CommentContext) getCallerContext()).host.getPresenter());
         // The stored count never drops below the comments already listed.
         int commentNum = Math.max(FeedUtils.getCommentNum(feed), presenter.countVisible());
         FeedUtils.setCommentNum(feed, commentNum);

@@ -6,14 +6,12 @@ import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 
 import app.card.base.ItemAdapter;
-import app.client.core.detail.comment.CommentPageList;
 import app.detail.comment2.CommentAdapter;
 import app.detail.comment.event.SetFragmentFeedPhotoEvent;
 import comment.submit.CommentListUtils;
 import app.data.model.FeedDetail;
 import app.presenter.BasePresenter;
 import app.core.data.source.DataSource;
-import app.client.paging.list.ItemList;
 
 import java.util.HashSet;
 import java.util.List;
@@ -46,7 +44,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
 
         DataSource dataSource = ((CommentContext) getCallerContext()).host.getPresenter();
 
-        if (!(dataSource instanceof CommentPageList)) {
+        if (!(dataSource instanceof app.detail.comment.CommentListPresenter)) {
             return;
         }
 
@@ -69,14 +67,14 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
             comment.getComment().mIsHide = false;
             comment.parent.getSubComments().add(0, comment);
         } else {
-            int index = CommentListUtils.countHotComments((CommentPageList) dataSource);
+            int index = CommentListUtils.countHotComments((app.detail.comment.CommentListPresenter) dataSource);
             dataSource.add(index, comment);
         }
 
         if (isEmpty) {
             dataSource.refresh();
         } else {
-            ((CommentPageList) dataSource).flattenComments();
+            ((app.detail.comment.CommentListPresenter) dataSource).flattenComments();
             if (adapter instanceof CommentAdapter) {
                 ((CommentAdapter) adapter).loadComments(dataSource.getItems());
             } else {
@@ -88,9 +86,9 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
 
     public void removeComments(List<String> commentIds) {
 
-        ItemList source = ((CommentContext) getCallerContext()).host.getPresenter();
+        DataSource source = ((CommentContext) getCallerContext()).host.getPresenter();
 
-        if (!(source instanceof CommentPageList)) {
+        if (!(source instanceof app.detail.comment.CommentListPresenter)) {
             return;
         }
 
@@ -99,7 +97,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
 
         // Walks backwards so that removing an item doesn't shift the indexes still to be visited.
         // A matching sub-comment is also taken out of its parent's list.
-        for (int i = source.size() - 1; i >= 0; i--) {
+        for (int i = source.getCount() - 1; i >= 0; i--) {
             DetailComment tag = (DetailComment) items.get(i);
             if (removeComments.contains(tag.getId())) {
                 if (tag.isSubComment()) {
@@ -110,7 +108,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
         }
 
         ItemAdapter adapter = ((CommentContext) getCallerContext()).host.getAdapter();
-        ((CommentPageList) source).flattenComments();
+        ((app.detail.comment.CommentListPresenter) source).flattenComments();
 
         if (adapter instanceof CommentAdapter) {
             ((CommentAdapter) adapter).loadComments(source.getItems());
