@@ -35,7 +35,7 @@ public class CommentLoader extends PagedResponseHandler<LikeUserListResponse, Us
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 }

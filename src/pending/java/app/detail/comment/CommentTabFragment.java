@@ -34,7 +34,7 @@ public class CommentTabFragment extends DetailCommentFragment {
    * subPage and params tell them apart. position is not used.
    */
   @Override
-  public void logShow(int position) {
+  public void onFragmentShown() {
     ClickEvent click = new ClickEvent();
     click.page = ((BaseActivity)this.getActivity()).getPageId();
     click.params = ((BaseActivity)this.getActivity()).getPageParams().toString();

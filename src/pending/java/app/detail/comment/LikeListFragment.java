@@ -78,7 +78,7 @@ public class LikeListFragment extends BaseRecyclerFragment<User> {
    * of a built EventParams string.
    */
   @Override
-  public void logShow(int position) {
+  public void onFragmentShown() {
     ClickEvent click = new ClickEvent();
 
     click.page = ((BaseActivity)this.getActivity()).getPageId();

@@ -42,7 +42,7 @@ public class CommentAdapter extends ItemAdapter<DetailComment> {
   }
 
   @Override
-  public View createView(ViewGroup parent, int viewType) {
+  public View createItemView(ViewGroup parent, int viewType) {
     // View types come from getItemViewType: 1 is a top-level comment, 2 a sub-comment and 3 a
     // "more" row. Any other value falls back to the top-level layout.
     switch (viewType) {
@@ -57,7 +57,7 @@ public class CommentAdapter extends ItemAdapter<DetailComment> {
   }
 
   @Override
-  public BaseViewHolder<DetailComment> createPresenters(int viewType) {
+  public BaseViewHolder<DetailComment> createPresenter(int viewType) {
     BaseViewHolder<DetailComment> bvh = new BaseViewHolder<>();
 
     // Each presenter list must match the layout that createView inflated for the same type. Every

@@ -27,12 +27,12 @@ public class LikeAdapter extends ItemAdapter<User> {
   }
 
   @Override
-  public View createView(ViewGroup parent, int viewType) {
+  public View createItemView(ViewGroup parent, int viewType) {
     return ViewUtils.inflate(parent, R.layout.item_comment_like);
   }
 
   @Override
-  public BaseViewHolder<User> createPresenters(int viewType) {
+  public BaseViewHolder<User> createPresenter(int viewType) {
     BaseViewHolder<User> bvh = new BaseViewHolder<>();
     // These ids must all exist in item_comment_like.
     bvh.addPresenter(R.id.iv_comment_avatar, new UserAvatarPresenter());

@@ -15,6 +15,6 @@ public class TranslateResetListener extends AnimatorListenerAdapter {
         super.onAnimationEnd(animation);
         // Runs after completion or cancel and puts the gesture view back at its laid-out vertical
         // position.
-        owner.getGestureView().setTranslationY(0f);
+        owner.gestureView.setTranslationY(0f);
     }
 }

@@ -35,7 +35,7 @@ public class PlayerErrorReporter extends EmptyPlayerListener {
             jsonObject.put("appver", "2.8.3.1000678");
             jsonObject.put("net", NetworkUtils2.getNetworkType());
             ErrorRecord errorRecord = new ErrorRecord();
-            errorRecord.content = jsonObject.toString();
+            errorRecord.message = jsonObject.toString();
             LogManager.getInstance().postErrorRecord(errorRecord);
         } catch (JSONException e) {
             e.printStackTrace();

@@ -21,7 +21,7 @@ import app.detail.helpers.FeedStates;
 import app.detail.logging.DetailLogger;
 import app.detail.span.IconSpan;
 import app.detail.span.IconTextSpan;
-import app.entity.UserProfile;
+import app.entity.UserProfile2;
 import app.mention.AtUserClickListener;
 import app.mention.HashTagClickListener;
 import app.proxy.ProxyRegistry;
@@ -55,7 +55,7 @@ public class CaptionPresenter extends BaseDetailPresenter {
         // Hashtags and mentions in the title become clickable spans, wired to the shared listeners
         // below.
         SpannableStringBuilder builder =
-                MentionTextParser.parse(feed.feed.mPhoto.mTitle, hashTagClickListener,
+                MentionTextParser.buildSpannable(feed.feed.mPhoto.mTitle, hashTagClickListener,
                         profileClickListener);
         // Hides the caption when the parsed title is null or empty.
         if (!TextUtils.isEmpty(builder)) {
@@ -88,11 +88,11 @@ public class CaptionPresenter extends BaseDetailPresenter {
             AppContext.getCurrentActivity().startActivity(intent);
         }
         // Logged even when no activity was started.
-        DetailLogger.logHashTagClick(s);
+        DetailLogger.logMusicTagCustom(s);
     };
     public static final AtUserClickListener profileClickListener = info -> {
         // Only the user id is carried into the profile.
-        final UserProfile userProfile = new UserProfile(info.mUser.mId);
+        final UserProfile2 userProfile = new UserProfile2(info.mUser.mId);
         final GuestProfileIntentParams params = new GuestProfileIntentParams();
         params.user = QUser.fromUserInfo(userProfile);
         params.extraText = "reedit";

@@ -124,7 +124,7 @@ public class CategoryPresenter extends BaseDetailPresenter {
     }
 
     public final void openDetailPage(DetailFeed feed, DetailPageContext pageContext) {
-        DetailLogger.logCategoryClick(feed);
+        DetailLogger.logDailySelectClick(feed);
         // The pager starts from the selection's pcursor and is seeded with this feed, so position
         // 0 is this feed and load-more fetches the rest.
         final FeedList<FeedResponse, Feed> feedList =

@@ -16,8 +16,8 @@ import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import com.lsjwzh.widget.text.ReadMoreTextView;
 
 import app.common.MentionTextParser;
-import app.common.text.MentionClickListener;
-import app.common.text.TagClickListener;
+import app.mention.AtUserClickListener;
+import app.mention.HashTagClickListener;
 import app.core.bridge.context.AppContext;
 import app.detail.helpers.FeedStates;
 import app.detail.logging.DetailLogger;
@@ -38,9 +38,9 @@ public class CaptionPresenter extends BaseDetailPresenter {
      * The listeners are static method references shared by all captions, so the spans hold no
      * presenter.
      */
-    public static final TagClickListener TAG_CLICK_LISTENER = CaptionPresenter::openHashTag;
+    public static final HashTagClickListener TAG_CLICK_LISTENER = CaptionPresenter::openHashTag;
 
-    public static final MentionClickListener MENTION_CLICK_LISTENER = CaptionPresenter::openUserProfile;
+    public static final AtUserClickListener MENTION_CLICK_LISTENER = CaptionPresenter::openUserProfile;
 
     public static ReadMoreTextView getCaptionView(CaptionPresenter owner) {
         return owner.captionView;
@@ -79,7 +79,7 @@ public class CaptionPresenter extends BaseDetailPresenter {
     public static void openUserProfile(AtUserInfo userInfo) {
         UserProfile2 profile = new UserProfile2(userInfo.mUser.mId);
         GuestProfileIntentParams intentParams = new GuestProfileIntentParams();
-        intentParams.qUser = QUser.fromUserInfo(profile);
+        intentParams.user = QUser.fromUserInfo(profile);
         intentParams.extraText = "reedit";
         ProfileModuleBridge profileModuleBridge = ProxyRegistry.get(ProfileModuleBridge.class);
         Intent intent = profileModuleBridge.buildProfileIntent(intentParams);

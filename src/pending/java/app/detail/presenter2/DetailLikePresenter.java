@@ -154,6 +154,6 @@ public class DetailLikePresenter extends BaseDetailPresenter {
         EventTask task = FeedEventBuilder.buildEvent(getPageContext().activity, feed.getFeed());
         EventSender sender = new EventSender(getPageContext().activity, feed.getFeed());
         sender.setTask(task);
-        sender.execute();
+        sender.send();
     }
 }

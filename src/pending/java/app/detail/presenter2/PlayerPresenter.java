@@ -16,7 +16,7 @@ import app.share2.ShareFactory;
 public class PlayerPresenter extends ShareButtonPresenter<DetailFeed, DetailPageContext> {
     @Override
     public void onShareClicked() {
-        DetailFeed feed = getDetailFeed();
+        DetailFeed feed = getModel();
         Player player = getPlayer();
         // With no player the share sheet still opens, but nothing is logged. When present, the
         // player must be a FeedPlayer.
@@ -25,7 +25,7 @@ public class PlayerPresenter extends ShareButtonPresenter<DetailFeed, DetailPage
             player.start();
         }
         // The host activity must be a BaseActivity.
-        ShareFactory.createFeedShare((BaseActivity) getHostActivity(), feed.getFeed());
+        ShareFactory.createFeedShare((BaseActivity) getActivity(), feed.getFeed());
     }
 
     public final Player getPlayer() {

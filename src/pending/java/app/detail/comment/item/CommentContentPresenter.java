@@ -29,7 +29,7 @@ public class CommentContentPresenter extends BaseViewHolder<User> {
         super.onBind(item, state);
         // The spans are set only while collapsed. An expanded row keeps whatever spans it already
         // had.
-        if (!isExpanded()) {
+        if (!text.isExpanded()) {
             text.setCustomEllipsisSpan(new EllipsisSpan(ResourceUtils.getFormattedString(R.string.more_text), text.getTextSize()));
             text.setCustomCollapseSpan(new EllipsisSpan(" " + ResourceUtils.getFormattedString(R.string.fold_up), text.getTextSize()));
         }

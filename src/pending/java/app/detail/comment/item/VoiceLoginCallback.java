@@ -12,7 +12,7 @@ public class VoiceLoginCallback extends ActivityResultDispatcher {
     }
 
     @Override
-    public void onLoginResult(Intent data) {
+    public void onResultOk(Intent data) {
         // Retries the follow after the login screen returns. checkLoginAndFollow checks login and
         // the target user again.
         FollowButtonPresenter.handleFollowClick(presenter);

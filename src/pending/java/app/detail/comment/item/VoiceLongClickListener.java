@@ -23,7 +23,7 @@ public class VoiceLongClickListener implements View.OnLongClickListener {
         // The menu is kept on the presenter so onDestroy can dismiss it if the row goes away while
         // the menu is open.
         VoicePresenter.setAnimTask(presenter, new CommentOptionsMenu((DetailComment) VoicePresenter.getCommentValue(presenter), (Feed) presenter.getExtra(100)));
-        VoicePresenter.getAnimTask(presenter).show((BaseActivity) presenter.getHostActivity(), presenter.getFragment());
+        VoicePresenter.getAnimTask(presenter).show((BaseActivity) presenter.getActivity(), presenter.getFragment());
         // Every registered VoicePresenter stops playback on CommentMenuEvent, this one included.
         // Returning true consumes the long press.
         EventBus.getDefault().post(new CommentMenuEvent());

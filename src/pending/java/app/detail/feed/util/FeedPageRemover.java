@@ -8,7 +8,7 @@ import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.detail.photo.pager.PhotoDetailPagerPresenter;
-import app.pagelist.PageList;
+import app.core.data.source.DataSource;
 
 public final class FeedPageRemover {
   /**
@@ -18,7 +18,7 @@ public final class FeedPageRemover {
   public static void removeFeed(String photoId, BaseRecyclerFragment fragment) {
     PageRecyclerView recyclerView = (PageRecyclerView) fragment.getRecyclerView();
     ItemAdapter adapter = fragment.getAdapter();
-    PageList state = fragment.getPresenter();
+    DataSource state = fragment.getPresenter();
     int count = adapter.getItemCount();
     for (int i = 0; i < count; i++) {
       DetailFeed feed = (DetailFeed) adapter.getItem(i);

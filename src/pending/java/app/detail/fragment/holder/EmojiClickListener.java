@@ -25,7 +25,7 @@ public class EmojiClickListener implements EmojiLayout.OnEmojiClickListener {
      */
     @Override
     public void onEmojiClick(View v, String emoji, int position) {
-        DetailLogger.logEmojiClick(new DetailFeed(this.presenter.getModel()), (AppConfig.CommentItem) this.emojiList.get(position));
+        DetailLogger.logCommentEmojiPopClick(new DetailFeed(this.presenter.getModel()), (AppConfig.CommentItem) this.emojiList.get(position));
         this.presenter.sendComment(emoji);
     }
 }
