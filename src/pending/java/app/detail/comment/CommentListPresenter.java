@@ -39,7 +39,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     clear();
     for (Comment c : dataSource.getItems()) {
       DetailComment dc = getOrCreate(c);
-      CommentListUtils.prepare(dc, dataSource.feed);
+      CommentListUtils.bindSubComments(dc, dataSource.getLatestPage());
       add(dc);
     }
     flattenComments();

@@ -25,7 +25,7 @@ public class CoverPresenter extends BaseDetailPresenter {
     @Override
     public void unbind() {
         super.unbind();
-        getCallerContext().activity.getSupportFragmentManager().saveFragmentInstanceState(fragmentCallback);
+        getCallerContext().activity.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallback);
     }
 
     @Override

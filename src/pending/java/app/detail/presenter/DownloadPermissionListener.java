@@ -25,13 +25,13 @@ public class DownloadPermissionListener implements PermissionHelper.PermissionLi
      */
     @Override
     public void onGranted(String permission, boolean never) {
-        DownloadDialog.showDownloadChoice(((DetailPageContext) DownloadPresenter.getFeedHost(presenter)).activity, feed,
-                () -> DownloadPresenter.getRootView(presenter).post(() -> {
-                    if (DownloadPresenter.getControllerHost(presenter) != null
-                            && !((DetailPageContext) DownloadPresenter.getOwnerHost(presenter)).activity.isFinishing()) {
-                        RatingTrigger.onLaunch(((DetailPageContext) DownloadPresenter.getPresenterHost(presenter)).activity);
+        DownloadDialog.showDownloadChoice(((DetailPageContext) presenter.getPageContext()).activity, feed,
+                () -> presenter.getRootView().post(() -> {
+                    if (presenter.getPageContext() != null
+                            && !((DetailPageContext) presenter.getPageContext()).activity.isFinishing()) {
+                        RatingTrigger.onLaunch(((DetailPageContext) presenter.getPageContext()).activity);
                     }
-                    DownloadPresenter.refreshAction(presenter);
+                    presenter.updateDownloadCount();
                 }));
     }
 
@@ -49,7 +49,7 @@ public class DownloadPermissionListener implements PermissionHelper.PermissionLi
         if (showSettings) {
             // Confirming the dialog sets the flag so ActivityResumeListener requests the
             // permission again on the next resume. Cancelling shows the never-ask toast.
-            PermissionHelper.showPermissionDialogWithCallbacks(((DetailPageContext) DownloadPresenter.getPageHost(presenter)).activity,
+            PermissionHelper.showPermissionDialogWithCallbacks(((DetailPageContext) presenter.getPageContext()).activity,
                     R.string.photo_detail_download_permission_title,
                     R.string.photo_detail_download_permission_desc,
                     () -> presenter.initialized = true,

@@ -88,7 +88,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
             requestDownloadPermission();
         } else {
             String loginTip = ResourceUtils.getFormattedString(R.string.download_to_login, new Object[0]);
-            ProxyRegistry.get(LoginModuleBridge.class).login(getContext(), 68, loginTip, new DownloadLoginListener(this));
+            ProxyRegistry.get(LoginModuleBridge.class).login(getContext(), 68, loginTip, new IntentResultListener(this));
         }
     }
 
@@ -139,7 +139,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
 
         // One-time setup. Rebinding to another feed reuses these listeners and this drawable.
         if (!isBound()) {
-            ((DetailPageContext) getPageContext()).activity.addResumeListener(new DownloadResumeListener(this));
+            ((DetailPageContext) getPageContext()).activity.registerActivityCallbacks(new ActivityResumeListener(this));
             ShadowStyles.applyShadow(downloadText);
 
             Drawable mat = DrawableFactory.createProgressRingDrawableAltered(R.drawable.ic_details_download_shadow, 0, true);

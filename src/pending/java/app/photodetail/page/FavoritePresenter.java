@@ -9,6 +9,6 @@ public class FavoritePresenter extends MoreButtonPresenter<VideoSizeInfo, Detail
     @Override
     public void onMoreClicked() {
         // Opens the menu for the bound video in the hosting activity.
-        VideoMoreMenu.showVideoMenu(getContext().activity, ((VideoSizeInfo) getModel()).video);
+        VideoMoreMenu.showVideoMenu(getCallerContext().activity, ((VideoSizeInfo) getModel()).video);
     }
 }

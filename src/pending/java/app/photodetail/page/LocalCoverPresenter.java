@@ -26,7 +26,7 @@ public class LocalCoverPresenter extends app.player.texture.CoverPresenter<Video
 
     @Override
     public Player getPlayer() {
-        return getContext().config;
+        return getCallerContext().config;
     }
 
 

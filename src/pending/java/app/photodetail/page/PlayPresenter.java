@@ -15,7 +15,7 @@ public class PlayPresenter extends PausePresenter<VideoSizeInfo, DetailHolder> {
 
     @Override
     public Player getPlayer() {
-        return getContext().config;
+        return getCallerContext().config;
     }
 
     @Override
@@ -41,7 +41,7 @@ public class PlayPresenter extends PausePresenter<VideoSizeInfo, DetailHolder> {
         super.bind(videoSizeInfo, context);
         // The drawable and click listener are set only while the pause view isn't ready, so a
         // later bind does not replace them.
-        if (!isPauseViewReady()) {
+        if (!isBound()) {
             Drawable drawable = DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_detail_resume);
             pauseView.setImageDrawable(drawable);
             getView().setOnClickListener(v -> {

@@ -15,12 +15,12 @@ public class PlayerContextPresenter extends FocusPlayPresenter<VideoSizeInfo, De
 
     @Override
     public BaseActivity getActivity() {
-        return getContext().activity;
+        return getCallerContext().activity;
     }
 
     @Override
     public boolean isOwnerFragment(Fragment fragment) {
-        return fragment == getContext().fragment;
+        return fragment == getCallerContext().fragment;
     }
 
     @Override
@@ -31,6 +31,6 @@ public class PlayerContextPresenter extends FocusPlayPresenter<VideoSizeInfo, De
 
     @Override
     public Player getPlayer() {
-        return getContext().config;
+        return getCallerContext().config;
     }
 }

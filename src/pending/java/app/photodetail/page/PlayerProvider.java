@@ -10,6 +10,6 @@ import app.player.texture.VideoTextureHolder;
 public class PlayerProvider extends VideoTextureHolder<DetailHolder> {
     @Override
     public Player getPlayer() {
-        return getContext().config;
+        return getCallerContext().config;
     }
 }

@@ -15,7 +15,7 @@ public class ResumePresenter extends BasePresenter<VideoSizeInfo, DetailHolder> 
         // builder arguments.
         if (VideoFileUtils.isRateMarked(videoSizeInfo.video)) {
             String videoPath = VideoFileUtils.getVideoPath(videoSizeInfo.video);
-            getContext().config.play(new DataSource.DataSourceBuilder(videoPath, videoPath).build());
+            getCallerContext().config.play(new DataSource.DataSourceBuilder(videoPath, videoPath).build());
         }
     }
 

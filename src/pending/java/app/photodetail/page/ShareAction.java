@@ -13,7 +13,7 @@ public class ShareAction extends ShareButtonPresenter<VideoSizeInfo, DetailHolde
     public void onShareClicked() {
         Video video = getModel().video;
         // Starts sharing the bound video, then logs the share.
-        ShareFactory.createVideoShare(getContext().activity, video);
+        ShareFactory.createVideoShare(getCallerContext().activity, video);
         DetailLogger.logShareVideo(video);
     }
 }

@@ -38,7 +38,7 @@ public abstract class FocusPlayPresenter<MODEL, CONTEXT> extends BasePresenter<M
 	}
 
 	@Override public void unbind() {
-		getActivity().getSupportFragmentManager().saveFragmentInstanceState(fragmentCallbacks);
+		getActivity().getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
 		getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
 		super.unbind();
 	}

@@ -72,7 +72,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
     // The host must be a BaseActivity, otherwise this cast throws.
     BaseActivity hostActivity = (BaseActivity) getActivity();
     sourcePage = hostActivity.getIntent().getStringExtra("SOURCE");
-    sourceId = hostActivity.getSourceId();
+    sourceId = hostActivity.getSubPageId();
     pageName = hostActivity.getPageName();
   }
 

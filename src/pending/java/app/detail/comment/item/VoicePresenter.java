@@ -152,7 +152,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
 
         // Requires data.mVoice to be non-null.
         DownloadTask.Builder taskBuild = new DownloadTask.Builder(((DetailComment) getData()).comment.mVoice.mUrl);
-        taskBuild.setDirectory(StorageDirs.getVoiceCommentDirChecked().getAbsolutePath());
+        taskBuild.setDirectory(StorageDirs.getVoiceCommentDir().getAbsolutePath());
         // The file name comes from the URL's hashCode, so the same URL always maps to the same
         // file. The hash can be negative, giving names like "-12345.aac".
         taskBuild.setFileName(((DetailComment) getData()).comment.mVoice.mUrl.hashCode() + ".aac");
@@ -169,7 +169,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
     }
 
     public final void bindPageListener() {
-        getFragment().registerFragmentCallbacks(new VoicePageListener(this));
+        getFragment().bindHook(new VoicePageListener(this));
     }
 
     public final void showDuration() {
