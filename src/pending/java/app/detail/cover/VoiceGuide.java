@@ -26,8 +26,8 @@ public class VoiceGuide extends BaseGuide {
   public BubblePopup tipPopup;
 
   @Override
-  public void register() {
-    super.register();
+  public void onBindData(DetailFeed feed, DetailPageContext context) {
+    super.onBindData(feed, context);
     // Also registers with the default EventBus, which unbind unregisters. The page eventBus is
     // handled by bindListeners and BaseGuide.unbind.
     EventBus.getDefault().register(this);

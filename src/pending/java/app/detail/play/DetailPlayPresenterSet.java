@@ -21,7 +21,7 @@ public class DetailPlayPresenterSet extends BasePresenter {
 
         add(0, new VodPageScrollPresenter());
 
-        add(0, new PreviewRetryCanceller());
+        add(0, new app.detail.presenter3.DetailFragmentPresenter());
         add(0, new PlayerErrorPresenter());
         add(0, new AutoResumePresenter());
         if (TestConfig.isVideoDebugInfo()) {

@@ -5,7 +5,7 @@ import app.presenter.BasePresenter;
 import app.design.dialog.volume.VolumeDialogBase;
 import app.design.dialog.volume.VolumeTopDialog;
 import app.util.DialogUtils;
-import app.kit.util.KeyUtils;
+import app.util.KeyUtils;
 
 public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL, CONTEXT> {
   public VolumeDialogBase tipsDialog;
@@ -16,7 +16,7 @@ public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL,
     // Registered once; returning true consumes volume keys while tips are allowed, and false
     // passes all other keys on.
     if (!isBound()) {
-      ((BaseActivity) getActivity()).addOnKeyListener((keyCode, event) -> {
+      ((BaseActivity) getActivity()).addKeyEventListener((keyCode, event) -> {
         if (canShowTips() && KeyUtils.isVolumeKey(keyCode)) {
           showTips(keyCode);
           return true;
@@ -35,7 +35,7 @@ public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL,
       tipsDialog = new VolumeTopDialog();
     }
     if (tipsDialog.getDialog() != null && tipsDialog.getDialog().isShowing()) {
-      tipsDialog.handleKey(keyCode);
+      tipsDialog.setVolume(keyCode);
     } else {
       DialogUtils.showDialog((BaseActivity) getActivity(), tipsDialog);
     }

@@ -42,8 +42,8 @@ public class VolumeCenterDialog extends VolumeDialogBase {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         Dialog dialog = getDialog();
         if (dialog != null && dialog.getWindow() != null) {
             dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
@@ -67,8 +67,8 @@ public class VolumeCenterDialog extends VolumeDialogBase {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        b(2, R.style.Design_Widget_Volume_Dialog_Center);
-        return super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(2, R.style.Design_Widget_Volume_Dialog_Center);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -14,7 +14,7 @@ import app.util.HandlerUtils;
 public abstract class VolumeDialogBase extends DialogFragment {
     private static final int DISMISS_TIME = 3000;
 
-    public Runnable dismissRunnable = this::Qa;
+    public Runnable dismissRunnable = this::dismiss;
 
 
     /**
@@ -36,7 +36,7 @@ public abstract class VolumeDialogBase extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        b(manager, tag);
+        super.show(manager, tag);
         refreshVolume();
     }
 
@@ -57,7 +57,7 @@ public abstract class VolumeDialogBase extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        n(true);
+        setCancelable(true);
         return super.onCreateDialog(savedInstanceState);
     }
 
