@@ -13,14 +13,14 @@ public class StatReporter {
      */
     public static void reportStat(int count, String type, int bizType, int category, RootMessage value) {
         ElementPackage ep = new ElementPackage();
-        ep.type = type;
-        ep.bizType = bizType;
-        ep.category = category;
+        ep.name = type;
+        ep.type = bizType;
+        ep.elementId = category;
         ActionLogBuilder builder = LogBuilders.newActionBuilder();
         builder.setCount(count);
         builder.setLabel2(Me.getInstance().isLoggedIn() ? "login": "logout");
         builder.setNetworkOverride(ep);
-        builder.setRootMessage(value);
+        builder.setPolicy(value);
         builder.send();
     }
 }

@@ -22,7 +22,7 @@ import app.ui.dialog.DesignAlertDialog;
 import app.util.DialogUtils;
 import org.greenrobot.eventbus.EventBus;
 import photo.detail.api.CommentApiProvider;
-import photo.detail.api.model.DeletedIds;
+import photo.detail.api.model.DeletedCommentIds;
 
 public final class CommentDeleteHelper {
 
@@ -39,13 +39,13 @@ public final class CommentDeleteHelper {
       message = ResourceUtils.getFormattedString(R.string.are_you_sure_to_remove);
     }
     builder.setMessage(message);
-    builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel), new DesignAlertDialog.OnClickListener() {
+    builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel), new DesignAlertDialog.ButtonClickListener() {
       @Override
       public void onClick(DesignAlertDialog dialog) {
         dialog.dismiss();
       }
     });
-    builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.delete), new DesignAlertDialog.OnClickListener() {
+    builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.delete), new DesignAlertDialog.ButtonClickListener() {
       @Override
       public void onClick(DesignAlertDialog dialog) {
         dialog.dismiss();
@@ -66,8 +66,8 @@ public final class CommentDeleteHelper {
     config.setMessageRes(R.string.processing_and_wait);
     CommentApiProvider.get()
         .deleteComment(comment.comment.mId, comment.comment.mPhotoId, comment.comment.mPhotoUserId)
-        .map(new ResponseMapper<DeletedIds>())
-        .compose(new RxLoadingTransformer<DeletedIds>(config))
+        .map(new ResponseMapper<DeletedCommentIds>())
+        .compose(new RxLoadingTransformer<DeletedCommentIds>(config))
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
         .subscribe(result -> {
           // An empty id list is taken to mean only this comment was removed, so the count always

@@ -18,7 +18,7 @@ public class KeyboardVisibilityListener implements FloatWithKeyboardFragment.Key
         // Only a change to a state at or below zero counts as hidden, but voice playback stops on
         // every keyboard change.
         if (state.changing && state.state <= 0) {
-            fragment.onKeyboardHidden();
+            fragment.dismiss();
         }
         VoicePlayer.INSTANCE.stop();
     }

@@ -59,7 +59,7 @@ public class PageInfoCollector {
     }
 
     public RootMessage getPageElement() {
-        RootMessage reportBody = host.getPageElement();
+        RootMessage reportBody = host.getPageConfig();
         if (reportBody == null) {
             Fragment fragment = getCurrentFragment();
             if (fragment instanceof ListeningBaseFragment) {
