@@ -1,13 +1,13 @@
 package app.detail.helpers
 
-import app.logging.LogEntries
-import app.prefetch2.Logger
+import app.prefetch2.Logger2
+import logging.LogEntries
 
 /**
  * Mirrors each prefetcher log call to logcat under one tag. Every level except verbose is also
  * written to LogEntries.
  */
-class PrefetchLogger : Logger {
+class PrefetchLogger : Logger2 {
     private val tag = "KSPrefetcherLogger"
     override fun verbose(key: String?, message: String?) {
         // A null key or message is printed as "null" by the string template.
@@ -15,22 +15,22 @@ class PrefetchLogger : Logger {
     }
 
     override fun debug(key: String?, message: String?) {
-        LogEntries.getLogger(tag).debug(key, message)
+        LogEntries.of(tag).debug(key, message)
         android.util.Log.d(tag, "$key: $message")
     }
 
     override fun info(key: String?, message: String?) {
-        LogEntries.getLogger(tag).info(key, message)
+        LogEntries.of(tag).info(key, message)
         android.util.Log.i(tag, "$key: $message")
     }
 
-    override fun warning(key: String?, message: String?) {
-        LogEntries.getLogger(tag).warning(key, message)
+    override fun warn(key: String?, message: String?) {
+        LogEntries.of(tag).warn(key, message)
         android.util.Log.w(tag, "$key: $message")
     }
 
     override fun error(key: String?, message: String?, tr: Throwable?) {
-        LogEntries.getLogger(tag).error(key, message)
+        LogEntries.of(tag).error(key, message)
         android.util.Log.e(tag, "$key: $message")
     }
 }

@@ -2,11 +2,11 @@ package app.detail.helpers
 
 import android.net.Uri
 import android.os.SystemClock
-import app.bridge.ModelPreferenceHelper
+import app.bridge.AppConfigStore
 import app.core.bridge.context.AppContext
 import app.card.base.PresenterViewHolder
 import app.detail.photo.pager.PhotoDetailPagerPresenter
-import app.detail.presenter.DetailRecyclerContext
+import app.detail.presenter.DetailPageContext
 import app.feed.model.PlayInfo
 import app.feed.response.AppConfig
 import app.torlato.DataSource
@@ -15,13 +15,13 @@ import app.torlato.PlayerInitializer
 import f.j.d.V.dash.DashManifest
 import f.j.d.V.dash.DashPeriod
 import media.player.feed.FeedPlayer
-import app.prefetch2.KsVpPrefetcher
+import app.prefetch2.VpPrefetcher
 import app.prefetch2.PrefetchLog
 import app.prefetch2.task.PrefetchItem
 import app.prefetch2.task.VodAdaptiveTaskInfo
 import app.feed.user.FeedUtils
 import f.l.o.f.PlaybackStats
-import app.vod.cache.CacheKeys
+import f.j.d.V.util.VideoPlayerUtils
 import com.dalrario.bugly.Bugly
 import com.dalrario.kwik.detail.DetailFeed
 import com.dalrario.kwik.init.module.StartupConfigInitModule
@@ -38,7 +38,7 @@ object PrefetchManager {
      * Read once when the object is first used, then replaced on every cold-start config update,
      * which is delivered on a background thread.
      */
-    var preloadConfig: AppConfig.PreloadConfig = ModelPreferenceHelper.getPreloadConfig()
+    var preloadConfig: AppConfig.PreloadConfig = AppConfigStore.getPreloadConfig()
     /**
      * Holds the ids that passed shouldPrefetch. Ids are never removed and may repeat.
      */
@@ -51,8 +51,8 @@ object PrefetchManager {
     init {
         PlayerInitializer.initialize()
         PrefetchLog.setLogger(PrefetchLogger())
-        KsVpPrefetcher.getInstance().init(AppContext.getContext(), null)
-        KsVpPrefetcher.getInstance().setDebugListener(DebugInfoLogger)
+        VpPrefetcher.getInstance().init(AppContext.getContext(), null)
+        VpPrefetcher.getInstance().setDebugListener(DebugInfoLogger)
         EventBus.getDefault().register(this)
         // Copied from config both here and in onEvent, so the two places must stay in step.
         PlayerConfig.hardwareDecodeEnabled = preloadConfig.mEnableLowPerformanceMode
@@ -80,19 +80,19 @@ object PrefetchManager {
     private fun getPlayerForPosition(adapter: PhotoDetailPagerPresenter, position: Int): FeedPlayer {
         // Only a holder currently bound to this exact position is reused. A position of -1 never
         // matches.
-        for (presenterViewHolder in adapter.getPresenterHolders()) {
+        for (presenterViewHolder in adapter.holderRefs) {
             val holder = presenterViewHolder.get() as PresenterViewHolder?
             if (holder != null && holder.getAdapterPosition() == position && position != -1) {
-                val context = holder.helper as DetailRecyclerContext
+                val context = holder.helper as DetailPageContext
                 return context.pageHost as FeedPlayer
             }
         }
-        return adapter.createPlayerForRecycler()
+        return adapter.obtainPlayer()
     }
 
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
     fun onEvent(event: StartupConfigInitModule.ColdStartConfigUpdateEvent) {
-        preloadConfig = ModelPreferenceHelper.getPreloadConfig()
+        preloadConfig = AppConfigStore.getPreloadConfig()
         PlayerConfig.hardwareDecodeEnabled = preloadConfig.mEnableLowPerformanceMode
     }
 
@@ -119,7 +119,7 @@ object PrefetchManager {
             // used.
             if (preloadConfig.mPlayerFallbackToPrefetcher) {
                 schedulePreload(adapter, position)
-            } else if (FeedUtils.isPreloadable(feed)) {
+            } else if (FeedUtils.isVideoType(feed)) {
                 val player: FeedPlayer = getPlayerForPosition(adapter, position)
                 val dataSource: DataSource.DataSourceBuilder = DataSource.DataSourceBuilder("", "")
                 dataSource.setCacheEnabled(true)
@@ -156,8 +156,8 @@ object PrefetchManager {
             return
         }
         removeAllPreloadTasks()
-        KsVpPrefetcher.getInstance().addAll(buildPreloadTasks(adapter, position))
-        KsVpPrefetcher.getInstance().resume()
+        VpPrefetcher.getInstance().addAll(buildPreloadTasks(adapter, position))
+        VpPrefetcher.getInstance().resume()
     }
 
     @JvmStatic
@@ -196,11 +196,11 @@ object PrefetchManager {
         val n: Int = adapter.getItemCount()
         while (i < n && preloadCount > 0) {
             val detailFeed: DetailFeed? = adapter.getItem(i) as DetailFeed?
-            if (FeedUtils.isPreloadable(detailFeed?.feed)) {
+            if (FeedUtils.isVideoType(detailFeed?.feed)) {
                 preloadCount--
                 val photo: Photo = detailFeed!!.feed.mPhoto
                 val builder = GsonBuilder()
-                builder.b()
+                builder.disableHtmlEscaping()
                 val gson: Gson = builder.create()
                 val taskString: String = gson.toJson(toPrefetchVideoAdaptation(photo.mAdaptationSet))
                 tasks.add(VodAdaptiveTaskInfo(photo.mId, taskString, 1))
@@ -219,7 +219,7 @@ object PrefetchManager {
         // The removal is timed in milliseconds. If it takes over 300 ms, it is reported as a
         // caught exception and nothing is thrown.
         val start = SystemClock.elapsedRealtime()
-        KsVpPrefetcher.getInstance().removeAll(false)
+        VpPrefetcher.getInstance().removeAll(false)
         val cost = SystemClock.elapsedRealtime() - start
         cost.apply {
             if (this > 300) {
@@ -234,7 +234,8 @@ object PrefetchManager {
      * because the comparison is strict. 0 of 0 bytes also fails, since a full download needs at
      * least one byte.
      */
-    private fun shouldPrefetch(playbackStats: PlaybackStats?): Boolean {
+    @JvmStatic
+    fun shouldPrefetch(playbackStats: PlaybackStats?): Boolean {
         if (playbackStats == null) {
             return false
         }
@@ -268,7 +269,7 @@ object PrefetchManager {
                 // This is null when the URL has no host part.
                 dashRepresentation.mHost = uri.host
                 dashRepresentation.mDownloadLen = representation.mPreloadSize.toLong()
-                dashRepresentation.mCacheKey = CacheKeys.cacheKeyFromUrl(dashRepresentation.mUrl)
+                dashRepresentation.mCacheKey = VideoPlayerUtils.getCacheKey(dashRepresentation.mUrl)
 
                 dashPeriod.mRepresentations.add(dashRepresentation)
             }

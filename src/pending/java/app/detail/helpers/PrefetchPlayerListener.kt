@@ -12,8 +12,8 @@ class PrefetchPlayerListener(val prefetchCallback: PrefetchProgressListener, val
      * Start and release run the same teardown. Either one clears the prefetch queue and detaches
      * both listeners, so this player's later callbacks no longer reach them.
      */
-    override fun onRelease(session: Player.DeferredScope?, dataSource: DataSource?) {
-        super.onRelease(session, dataSource)
+    override fun onPrepareDataSource(session: Player.DeferredScope?, dataSource: DataSource?) {
+        super.onPrepareDataSource(session, dataSource)
         android.util.Log.i("DetailPlay", "onRelease cache = $prefetchCallback")
         PrefetchManager.clearPreloads()
         player.removeEventListener(prefetchCallback)

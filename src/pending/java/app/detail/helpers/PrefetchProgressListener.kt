@@ -4,6 +4,7 @@ import app.detail.photo.pager.PhotoDetailPagerPresenter
 import app.torlato.AbstractPlayerEventListener
 import media.player.feed.FeedPlayer
 import f.l.o.f.PlaybackStats
+import f.l.o.f.c_2
 import com.dalrario.kwik.model.Feed
 
 private const val MEGABYTE = 1024 * 1024
@@ -15,8 +16,8 @@ private const val MEGABYTE = 1024 * 1024
 class PrefetchProgressListener(private val feed: Feed, private val position: Int,
                                private val player: FeedPlayer,
                                private val adapter: PhotoDetailPagerPresenter) : AbstractPlayerEventListener() {
-    override fun onCompleted(playbackStats: PlaybackStats?) {
-        super.onCompleted(playbackStats)
+    override fun onDownloadSuccess(playbackStats: PlaybackStats?) {
+        super.onDownloadSuccess(playbackStats)
         PrefetchManager.trackPreloaded(playbackStats, feed)
         // Each handler removes itself before scheduling, so a later event cannot rebuild the queue
         // again.
@@ -25,15 +26,15 @@ class PrefetchProgressListener(private val feed: Feed, private val position: Int
         PrefetchManager.preloadFromPosition(adapter, position + 1)
     }
 
-    override fun onFragmentCompleted(playbackStats: PlaybackStats?) {
-        super.onFragmentCompleted(playbackStats)
+    override fun onDownloadStopped(playbackStats: PlaybackStats?) {
+        super.onDownloadStopped(playbackStats)
         PrefetchManager.trackPreloaded(playbackStats, feed)
         player.removeEventListener(this)
         android.util.Log.i("DetailPlay", "[$position] onFragmentCompleted: start prefetching")
         PrefetchManager.preloadFromPosition(adapter, position + 1)
     }
 
-    override fun onProgress(playbackStats: PlaybackStats?) {
+    override fun onProgress(playbackStats: c_2?) {
         super.onProgress(playbackStats)
         PrefetchManager.trackPreloaded(playbackStats, feed)
         // This fires after 1,048,576 bytes have been read from source. It also fires when the

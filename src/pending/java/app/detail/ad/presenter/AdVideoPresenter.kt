@@ -35,7 +35,7 @@ class AdVideoPresenter : BaseDetailPresenter() {
         if (isVideoReady()) {
             // Touches the controller only when it is ready, the same check every controller call
             // here goes through.
-            model?.nativeAd?.videoController?.a(null)
+            model?.nativeAd?.videoController?.setCallback(null)
         }
     }
 
@@ -59,9 +59,9 @@ class AdVideoPresenter : BaseDetailPresenter() {
     private fun isVideoReady(): Boolean {
         val feedModel = model
         return feedModel != null &&
-            feedModel.nativeAd!!.isLoadSuccess &&
-            feedModel.nativeAd!!.videoController.a() &&
-            feedModel.nativeAd!!.videoController.b()
+            feedModel.nativeAd!!.isLoadSuccess() &&
+            feedModel.nativeAd!!.videoController!!.hasVideoContent() &&
+            feedModel.nativeAd!!.videoController!!.isCustomControlsEnabled()
     }
 
     fun setShouldResume() {
@@ -75,20 +75,20 @@ class AdVideoPresenter : BaseDetailPresenter() {
     fun doPauseVideo() {
         // Until the video is ready, pausing does nothing, including leaving the icon as it was.
         if (isVideoReady()) {
-            model?.nativeAd?.videoController?.c()
+            model?.nativeAd?.videoController?.pause()
             pauseView.visibility = View.VISIBLE
         }
     }
 
     fun doResumeVideo() {
         if (isVideoReady()) {
-            model?.nativeAd?.videoController?.d()
+            model?.nativeAd?.videoController?.play()
             pauseView.visibility = View.GONE
         }
     }
 
     private fun attachAdListeners() {
-        model?.nativeAd?.videoController?.a(VideoControllerListener(this))
+        model?.nativeAd?.videoController?.setCallback(VideoControllerListener(this))
         adMediaView.setOnClickListener(AdMediaClickListener(this))
     }
 
