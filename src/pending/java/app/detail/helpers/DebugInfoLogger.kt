@@ -8,6 +8,6 @@ import app.prefetch2.KsPrefetcher
  */
 object DebugInfoLogger : KsPrefetcher.DebugInfoListener {
     override fun onDebugInfo(info: String?) {
-        Log.i("DetailPlay", info)
+        Log.i("DetailPlay", info.toString())
     }
 }

@@ -20,7 +20,7 @@ import app.core.bridge.context.AppContext;
 import app.detail.helpers.ShadowStyles;
 import app.detail.logging.DetailLogger;
 import app.feed.FeedPager;
-import app.feed.response.FeedResponse;
+import app.feed.response.FeedResponse2;
 import app.pagelist.FeedList;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
@@ -86,7 +86,7 @@ public class CategoryPresenter extends BaseDetailPresenter {
     public void onBind(DetailFeed feed, DetailPageContext pageContext) {
         super.onBind(feed, pageContext);
         // Hidden when the page options say so or when the feed has no daily selection.
-        if (pageContext.options.hideDailySelection || feed.feed.mPhotoExt == null
+        if (pageContext.pageParams.keepPlaying || feed.feed.mPhotoExt == null
                 || feed.feed.mPhotoExt.mDailySelection == null) {
             categoryContainer.setVisibility(View.GONE);
             return;
@@ -127,16 +127,16 @@ public class CategoryPresenter extends BaseDetailPresenter {
         DetailLogger.logDailySelectClick(feed);
         // The pager starts from the selection's pcursor and is seeded with this feed, so position
         // 0 is this feed and load-more fetches the rest.
-        final FeedList<FeedResponse, Feed> feedList =
+        final FeedList<FeedResponse2, Feed> feedList =
                 new FeedPager(feed.feed.mPhotoExt.mDailySelection.mCategoryPcursor);
         feedList.add(feed.feed);
 
         final PhotoPageParams.PhotoPageParamsBuilder paramsBuilder =
                 new PhotoPageParams.PhotoPageParamsBuilder(8);
-        paramsBuilder.setFromProfile(false);
-        paramsBuilder.setFeedList(feedList);
-        paramsBuilder.setLoadMoreEnabled(true);
-        paramsBuilder.setPosition(0);
+        paramsBuilder.setShowSinglePage(false);
+        paramsBuilder.setPageList(feedList);
+        paramsBuilder.setKeepPlaying(true);
+        paramsBuilder.setPageIndex(0);
 
         final PhotoPageParams params = paramsBuilder.build();
         final Intent intent = ProxyRegistry.get(DetailModuleBridge.class)

@@ -18,7 +18,7 @@ class AdLoadListener internal constructor(private val presenter: AdVideoPresente
             Bugly.postCaughtException(NullPointerException("Get a null Native AD ,KwaiAdListener # onLoaded()"))
             return
         }
-        if (feed.nativeAd!!.isLoadSuccess) {
+        if (feed.nativeAd!!.isLoadSuccess()) {
             presenter.updateClickListener()
             // Resumes only if this ad's page is the current one.
             if (presenter.videoPlaying) {

@@ -80,7 +80,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                                 ResourceUtils.getColorValue(R.color.color_000000_alpha_20),
                                 DensityUtils.dpToPx(3F),
                                 ResourceUtils.getColorValue(R.color.color_ffffff),
-                                DensityUtils.dpToPx(10F),
+                                DensityUtils.dpToPx(10F).toFloat(),
                                 DensityUtils.dpToPx(4F))
                         // Only the two "AD" characters carry the badge span. Its end is exclusive,
                         // so the body appended after it stays unstyled.
@@ -90,7 +90,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                     })
             )
             // The text reads "AD <body>", with one space between the badge and the ad body.
-            append(' ' + this@AdOverlayPresenter.model!!.feed.feed.body)
+            append(' ' + this@AdOverlayPresenter.model!!.nativeAd!!.body.orEmpty())
         }
         // applyStyle above has already set this text; it is built again here with the same overlay
         // badge.
@@ -103,7 +103,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
      */
     fun applyStyle(shadowEnabled: Boolean, sceneTransition: Boolean) {
         descriptionLayout?.run {
-            if (!model!!.feed.feed.isLoadSuccess) {
+            if (!model!!.nativeAd!!.isLoadSuccess()) {
                 return
             }
             if (sceneTransition) {
@@ -131,7 +131,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                                         ResourceUtils.getColorValue(R.color.color_000000_alpha_20),
                                         DensityUtils.dpToPx(3F),
                                         ResourceUtils.getColorValue(R.color.color_ffffff),
-                                        DensityUtils.dpToPx(10F),
+                                        DensityUtils.dpToPx(10F).toFloat(),
                                         DensityUtils.dpToPx(4F))
                                 // The overlay badge has a dark translucent background to stand out
                                 // on the light card.
@@ -140,7 +140,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                                 setSpan(background, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             })
                     )
-                    append(' ' + this@AdOverlayPresenter.model!!.feed.feed.body)
+                    append(' ' + this@AdOverlayPresenter.model!!.nativeAd!!.body.orEmpty())
                 }
                 bodyText.text = SpannedString(body)
             } else {
@@ -159,7 +159,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                                         ResourceUtils.getColorValue(R.color.color_ffffff_alpha_24),
                                         DensityUtils.dpToPx(3F),
                                         ResourceUtils.getColorValue(R.color.color_ffffff),
-                                        DensityUtils.dpToPx(10F),
+                                        DensityUtils.dpToPx(10F).toFloat(),
                                         DensityUtils.dpToPx(4F))
                                 // The inset badge has a translucent white background in place of
                                 // the dark one.
@@ -168,7 +168,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
                                 setSpan(background, start, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE)
                             })
                     )
-                    append(' ' + this@AdOverlayPresenter.model!!.feed.feed.body)
+                    append(' ' + this@AdOverlayPresenter.model!!.nativeAd!!.body.orEmpty())
                 }
                 bodyText.text = SpannedString(body)
             }
@@ -182,7 +182,7 @@ class AdOverlayPresenter : BaseDetailPresenter() {
             Bugly.postCaughtException(NullPointerException("Get a null Native AD , DetailAdOverlayPresenter#onBind()"))
             return
         }
-        if (model.nativeAd!!.isLoadSuccess) {
+        if (model.nativeAd!!.isLoadSuccess()) {
             bindAdDescription()
         } else {
             // Stays hidden until OverlayAdListener calls bindAdDescription after loading.

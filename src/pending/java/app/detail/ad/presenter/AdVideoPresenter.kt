@@ -35,7 +35,7 @@ class AdVideoPresenter : BaseDetailPresenter() {
         if (isVideoReady()) {
             // Touches the controller only when it is ready, the same check every controller call
             // here goes through.
-            model?.nativeAd?.videoController?.setCallback(null)
+            model?.nativeAd?.getVideoController()?.setCallback(null)
         }
     }
 
@@ -60,8 +60,8 @@ class AdVideoPresenter : BaseDetailPresenter() {
         val feedModel = model
         return feedModel != null &&
             feedModel.nativeAd!!.isLoadSuccess() &&
-            feedModel.nativeAd!!.videoController!!.hasVideoContent() &&
-            feedModel.nativeAd!!.videoController!!.isCustomControlsEnabled()
+            feedModel.nativeAd!!.getVideoController()!!.hasVideoContent() &&
+            feedModel.nativeAd!!.getVideoController()!!.isCustomControlsEnabled()
     }
 
     fun setShouldResume() {
@@ -75,20 +75,20 @@ class AdVideoPresenter : BaseDetailPresenter() {
     fun doPauseVideo() {
         // Until the video is ready, pausing does nothing, including leaving the icon as it was.
         if (isVideoReady()) {
-            model?.nativeAd?.videoController?.pause()
+            model?.nativeAd?.getVideoController()?.pause()
             pauseView.visibility = View.VISIBLE
         }
     }
 
     fun doResumeVideo() {
         if (isVideoReady()) {
-            model?.nativeAd?.videoController?.play()
+            model?.nativeAd?.getVideoController()?.play()
             pauseView.visibility = View.GONE
         }
     }
 
     private fun attachAdListeners() {
-        model?.nativeAd?.videoController?.setCallback(VideoControllerListener(this))
+        model?.nativeAd?.getVideoController()?.setCallback(VideoControllerListener(this))
         adMediaView.setOnClickListener(AdMediaClickListener(this))
     }
 
@@ -102,13 +102,13 @@ class AdVideoPresenter : BaseDetailPresenter() {
         // Cleared on every bind so the icon from an earlier bind does not linger.
         pauseView.visibility = View.GONE
         // A loaded ad is wired now; otherwise AdLoadListener wires it once loading ends.
-        if (model.nativeAd!!.isLoadSuccess) {
+        if (model.nativeAd!!.isLoadSuccess()) {
             updateClickListener()
         } else {
             model.nativeAd!!.setListener(AdLoadListener(this, model))
         }
-        if (!isPageChangeListenerAdded) {
-            callerContext.recyclerView.addOnPageChangeListener(AdPageChangeListener(this, callerContext))
+        if (!isBound) {
+            callerContext.recyclerView3.addOnPageChangeListener(AdPageChangeListener(this, callerContext))
         }
     }
 }

@@ -18,7 +18,7 @@ internal class OverlayAdListener(private val presenter: AdOverlayPresenter, priv
             Bugly.postCaughtException(NullPointerException("Get a null Native AD , KwaiAdListener # onLoaded"))
             return
         }
-        if (feed.nativeAd!!.isLoadSuccess) {
+        if (feed.nativeAd!!.isLoadSuccess()) {
             presenter.bindAdDescription()
         }
     }
