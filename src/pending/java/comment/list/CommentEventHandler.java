@@ -5,6 +5,7 @@ import com.dalrario.kwik.model.Feed;
 import app.presenter.BasePresenter;
 import app.data.model.FeedDetail;
 import app.detail.fragment.holder.CommentContext;
+import app.fragment.tab.pager.BaseFeedPresenter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -31,7 +32,7 @@ public class CommentEventHandler extends BasePresenter<Feed, CommentContext> {
         // its first page.
         if (getHolder() != null && getHolder().host == detail.fragment
                 && detail.type == 1 && !detail.comment.isSubComment()) {
-            getHolder().host.getViewPager().setCurrentItem(0);
+            ((BaseFeedPresenter) getHolder().host.getParentFragment()).selectTab(0);
         }
     }
 }

@@ -76,7 +76,7 @@ public class CompactLikePresenter extends BaseDetailPresenter {
         isSelfUpdating = true;
         sendLikeEvent(feed);
         isSelfUpdating = false;
-        getPageContext().coverEvents.post(new CoverEvent(2), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void setupLikeButton() {
@@ -146,13 +146,13 @@ public class CompactLikePresenter extends BaseDetailPresenter {
         syncLikeState();
         FeedUtils.setLikeNum(feed, FeedUtils.getLikeNum(event.feed));
         updateLikeCount();
-        getPageContext().coverEvents.post(new CoverEvent(2), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void sendLikeEvent(DetailFeed feed) {
         EventTask task = FeedEventBuilder.buildEvent(getPageContext().activity, feed.getFeed());
         EventSender sender = new EventSender(getPageContext().activity, feed.getFeed());
         sender.setTask(task);
-        sender.execute();
+        sender.send();
     }
 }
