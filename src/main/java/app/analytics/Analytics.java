@@ -5,6 +5,7 @@ import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
 import app.feed.report.LogManager;
+import app.logging.page.PageInfo;
 import app.tracking.config.ReporterConfig;
 import app.tracking.model.LogLocation;
 import f.log.client.params.ElementParams;
@@ -64,6 +65,15 @@ public class Analytics {
         trackPage(page.name);
         logEvent(AnalyticsEvent.builder().setName("PAGE_SHOW").setParams(element.action)
                 .setExtra(element.pageUrl).build());
+    }
+
+    /**
+     * The reported page becomes the current one; the visit id goes out as the session id.
+     */
+    public void reportPage(PageInfo page) {
+        trackPage(page.page);
+        logEvent(AnalyticsEvent.builder().setName("PAGE_ENTER").setSessionId(page.id)
+                .setParams(page.params).setExtras(page.extras).build());
     }
 
     private JSONObject toJson(AnalyticsEvent event) {

@@ -16,6 +16,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
+import a.b.c_2;
+
 public class ReadMoreTextView extends TextView {
 
   private static final int DEFAULT_LINES = 3;
@@ -67,6 +69,18 @@ public class ReadMoreTextView extends TextView {
 
   public boolean isExpanded() {
     return expanded;
+  }
+
+  /** Hooks a subclass may override to answer through func; the stand-in calls neither. */
+  public void b(c_2 func) {
+  }
+
+  public void c(c_2 func) {
+  }
+
+  /** Width of text drawn in this view's paint. */
+  public float a(String text) {
+    return getPaint().measureText(text);
   }
 
   public void expand() {

@@ -31,6 +31,7 @@ import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.logproto.event.ErrorRecord;
 import app.proto.client.log.event.nano.model.LogRecord;
 import app.logproto.event.EventRecord;
+import app.proto.log.packages.client.nano.event.ElementImpression;
 import app.proto.client.log.event.nano.model.LaunchStatEvent;
 import app.proto.client.log.event.nano.model.PageRecord;
 import app.proto.client.log.event.nano.model.RequestEnvelope;
@@ -440,6 +441,10 @@ public final class LogManager {
 
     public void postEventRecord(EventRecord record) {
         this.handler.post(new EventDeliveryTask(this, record));
+    }
+
+    public void postElementRecord(ElementImpression record) {
+        this.handler.post(new ImpressionDeliveryTask(this, record));
     }
 
     public void postErrorRecord(ErrorRecord record) {

@@ -11,7 +11,7 @@ import app.activity.BaseActivity;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.page.state.EmptyStatePresenter;
-import app.kit.base.detail.comment.adapter.CommentAdapter;
+import app.detail.comment2.CommentAdapter;
 import app.detail.fragment.holder.CommentContext;
 import app.detail.fragment.holder.CommentPagePresenters;
 import app.presenter.BasePresenter;

@@ -5,7 +5,7 @@ import app.presenter.BasePresenter;
 import app.design.dialog.volume.VolumeDialogBase;
 import app.design.dialog.volume.VolumeTopDialog;
 import app.util.DialogUtils;
-import app.kit.util.KeyUtils;
+import app.util.KeyUtils;
 
 public class TitleKeyEventPresenter<MODEL, CONTEXT> extends BasePresenter<MODEL, CONTEXT> {
   public VolumeDialogBase tipsDialog;

@@ -9,7 +9,7 @@ import app.util.StringUtils2;
 import app.log.proto.ClickEvent;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.wire.message.UgcSoundInfo;
+import app.proto.client.log.event.content.message.UgcSoundInfo;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 import com.google.gson.JsonObject;
@@ -501,8 +501,8 @@ final public class SingleFeedLogger {
         // apostrophe, then "sound" with no space, so author "abc" gives "abc'sound".
         if (index == 12 && mFeed.mPhoto.mUgcSound != null) {
             UgcSoundInfo soundInfo = new UgcSoundInfo();
-            soundInfo.soundId = mFeed.mPhoto.mUgcSound.mId;
-            soundInfo.soundName = mFeed.mPhoto.mUgcSound.mAuthorName + '\'' + "sound";
+            soundInfo.id = mFeed.mPhoto.mUgcSound.mId;
+            soundInfo.name = mFeed.mPhoto.mUgcSound.mAuthorName + '\'' + "sound";
             packageMessage.ugcSoundInfo = soundInfo;
         }
         return packageMessage;

@@ -29,7 +29,6 @@ import app.data.model.Size2;
 import app.data.model.Stub;
 import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
-import app.log.event.builder.ClickLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
 import app.net.api.ApiClient;
@@ -582,7 +581,7 @@ public final class FloatingWidgetManager {
             EventParams2.Builder params = EventParams2.builder();
             params.put("url", config.mAction.mUrl);
             actionLogBuilder.setRemark(params.getParams().toString());
-            ((ClickLogBuilder) actionLogBuilder).send();
+            ((ActionLogBuilder) actionLogBuilder).send();
             ActionDispatcher.dispatch(config.mAction);
         });
         return widgetView;
@@ -608,7 +607,7 @@ public final class FloatingWidgetManager {
                 EventParams2.Builder params = EventParams2.builder();
                 params.put("url", config.mAction.mUrl);
                 actionLogBuilder.setRemark(params.getParams().toString());
-                ((ClickLogBuilder) actionLogBuilder).send();
+                ((ActionLogBuilder) actionLogBuilder).send();
                 // dismissed keeps shouldShowOn false until applyConfig resets it. Views are
                 // detached, but holders stay on the decor views.
                 dismissed = true;

@@ -10,7 +10,7 @@ import app.card.base.PresenterViewHolder;
 import app.ui.drawable.DrawableFactory;
 import comment.action.CommentOptionsMenu;
 import comment.action.CommentReplyHelper;
-import comment.holder.CommentLongClickEvent;
+import comment.holder.CommentEventStub;
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -45,7 +45,7 @@ public class CommentClickPresenter extends BaseViewHolder<DetailComment> {
             actionMenu = new CommentOptionsMenu(data, (Feed) getExtra(100));
             actionMenu.show((BaseActivity) getActivity(), getFragment());
             // broadcast that the comment options were opened
-            EventBus.getDefault().c(new CommentLongClickEvent());
+            EventBus.getDefault().post(new CommentEventStub());
             // Returning true consumes the long press so the reply click does not also fire.
             return true;
         });

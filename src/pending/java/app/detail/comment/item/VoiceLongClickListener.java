@@ -26,7 +26,7 @@ public class VoiceLongClickListener implements View.OnLongClickListener {
         VoicePresenter.getAnimTask(presenter).show((BaseActivity) presenter.getHostActivity(), presenter.getFragment());
         // Every registered VoicePresenter stops playback on CommentMenuEvent, this one included.
         // Returning true consumes the long press.
-        EventBus.getDefault().c(new CommentMenuEvent());
+        EventBus.getDefault().post(new CommentMenuEvent());
         return true;
     }
 }

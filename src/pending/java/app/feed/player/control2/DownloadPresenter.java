@@ -11,7 +11,7 @@ import app.feed.download.DownloadActions;
 import app.feed.download.DownloadTaskManager;
 import app.feature.config.FeatureFlags;
 import app.ui.drawable.DrawableFactory;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.common.PermissionHelper;

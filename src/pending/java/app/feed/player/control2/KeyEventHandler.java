@@ -5,11 +5,11 @@ import android.view.KeyEvent;
 import app.client.main.base.activity.KeyEventListener;
 import app.design.dialog.volume.VolumeCenterDialog;
 import app.design.dialog.volume.VolumeDialogBase;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.util.DialogUtils;
-import app.client.util.KeyUtils;
+import app.util.KeyUtils;
 
 public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListener {
     public VolumeDialogBase dialog;

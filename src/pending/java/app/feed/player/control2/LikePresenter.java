@@ -9,7 +9,7 @@ import app.bridge.feed.task.EventSender;
 import app.activity.BaseActivity;
 import app.ui.drawable.DrawableFactory;
 import app.data.model.FeedError;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;

@@ -8,7 +8,7 @@ import app.ui.drawable.DrawableFactory;
 import app.client.main.event.FeedActionEvent;
 import app.data.model.NameHolder;
 import app.feed.click.SingleFeedLogger;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.more.FeedMoreMenu;

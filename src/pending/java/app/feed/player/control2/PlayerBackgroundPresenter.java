@@ -12,7 +12,7 @@ import app.network2.SchedulerPools;
 import app.core.bridge.context.AppContext;
 import app.feature.config.FeatureFlags;
 import app.data.model.Counter;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;

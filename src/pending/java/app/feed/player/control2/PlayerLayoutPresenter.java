@@ -12,7 +12,7 @@ import com.dalrario.kwik.feed.view.FeedNestedParentLayout;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
 
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.feed.user.FeedUtils;

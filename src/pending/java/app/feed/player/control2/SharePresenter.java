@@ -6,10 +6,10 @@ import android.widget.ImageView;
 import com.dalrario.kwik.feed.R;
 
 import app.ui.drawable.DrawableFactory;
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
-import app.client.main.log.action.LogBuilder;
+import sdk.report.base.ReportBuilderBase;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.share2.ShareFactory;
@@ -39,9 +39,9 @@ public class SharePresenter extends AutoPlayPresenter {
         }
         // Built once so both logs carry identical params.
         String remark = params.toString();
-        LogBuilder builder = LogBuilders.newActionBuilder();
+        ReportBuilderBase builder = LogBuilders.newActionBuilder();
         builder.setLabel("CLICK_SHARE");
-        LogBuilder actionBuilder = (ActionLogBuilder) builder;
+        ReportBuilderBase actionBuilder = (ActionLogBuilder) builder;
         actionBuilder.setRemark(remark);
         ((ActionLogBuilder) actionBuilder).send();
         AnalyticsEvent.Builder event = AnalyticsEvent.builder();

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.feed.R;
 
-import app.client.main.feed.model.FeedItem;
+import f.j.d.p.feeditem.FeedItem;
 import f.j.d.p.autoplay.AutoPlayPresenter;
 import f.j.d.p.autoplay.PlayerHolder;
 import app.common.MentionTextParser;

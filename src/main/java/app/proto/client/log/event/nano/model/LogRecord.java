@@ -2,6 +2,7 @@ package app.proto.client.log.event.nano.model;
 
 import app.logproto.event.ErrorRecord;
 import app.logproto.event.EventRecord;
+import app.proto.log.packages.client.nano.event.ElementImpression;
 import app.proto.wire.model.request.nano.types.LogRequest;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
@@ -26,6 +27,7 @@ public final class LogRecord extends MessageNano {
   public EventRecord element;
   public ErrorRecord record;
   public LogRequest action;
+  public ElementImpression impression;
 
   public LogRecord() {
     clear();
@@ -47,6 +49,7 @@ public final class LogRecord extends MessageNano {
     element = null;
     record = null;
     action = null;
+    impression = null;
     cachedSize = -1;
     return this;
   }
@@ -98,6 +101,9 @@ public final class LogRecord extends MessageNano {
     if (action != null) {
       output.writeMessage(15, action);
     }
+    if (impression != null) {
+      output.writeMessage(16, impression);
+    }
     super.writeTo(output);
   }
 
@@ -148,6 +154,9 @@ public final class LogRecord extends MessageNano {
     }
     if (action != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(15, action);
+    }
+    if (impression != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(16, impression);
     }
     return size;
   }
@@ -248,6 +257,12 @@ public final class LogRecord extends MessageNano {
             action = new LogRequest();
           }
           input.readMessage(action);
+          break;
+        case 130:
+          if (impression == null) {
+            impression = new ElementImpression();
+          }
+          input.readMessage(impression);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -1,0 +1,4 @@
+package app.core.main.detail.comment.event;
+
+public class CommentMenuEvent {
+}
