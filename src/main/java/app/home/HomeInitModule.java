@@ -35,9 +35,9 @@ public final class HomeInitModule extends InitModule {
     @Override
     public void onHomeActivityLoadFinishedOrAfterCreate10s() {
         super.onHomeActivityLoadFinishedOrAfterCreate10s();
-        LanguageSwitcher.init();
+        LanguageSwitcher.syncCurrentLanguage();
         // Responses with no items are filtered out, so no guide preference is written for them.
-        GuideConfigHolder.getInstance().fetchConfig()
+        GuideConfigHolder.getApi().getConfig()
                 .map(new ResponseMapper<>())
                 .filter(response -> !CollectionUtils.isEmpty(response.mItems))
                 .doOnNext(response -> {
