@@ -11,8 +11,8 @@ import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 
 import app.detail.photo.FeedUris;
-import app.net.url.ActivityStack;
-import app.net.url.UrlBuilder2;
+import app.net.api.url.ActivityStack;
+import app.net.api.url.UrlBuilder2;
 import app.proxy.ProxyRegistry;
 import app.webview.parcel.ReportParams;
 
@@ -38,7 +38,7 @@ public final class CommentReportHelper {
     reportParams.commentId = comment.comment.mId;
     reportParams.photoId = comment.comment.mPhotoId;
     WebViewIntentParams intentParams = new WebViewIntentParams(
-        UrlBuilder2.buildUrl(ActivityStack.REPORT, reportParams), "ks://report");
+        UrlBuilder2.buildUrl(ActivityStack.REPORT_PAGE, reportParams), "ks://report");
     Intent intent = ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(intentParams);
     context.startActivity(intent);
   }

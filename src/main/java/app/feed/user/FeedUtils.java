@@ -175,6 +175,13 @@ public final class FeedUtils {
         return feed.mCount.mDownloadNum;
     }
 
+    public static int getCommentCount(Feed feed) {
+        if (feed == null) {
+            return 0;
+        }
+        return feed.mCount.mCommentNum;
+    }
+
     public static String getFeedKey(Feed feed) {
         if (feed == null) {
             return "";

@@ -51,7 +51,7 @@ final public class SingleFeedLogger {
         Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
-                        .setAction("CLICK_SHARE")
+                        .setName("CLICK_SHARE")
                         .setParams(remarkString).
                         build());
     }
@@ -72,7 +72,7 @@ final public class SingleFeedLogger {
         Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
-                        .setAction("CLICK_DAILY_SELECT_ICON")
+                        .setName("CLICK_DAILY_SELECT_ICON")
                         .setParams(params.toString()).
                         build());
     }
@@ -93,7 +93,7 @@ final public class SingleFeedLogger {
         Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
-                        .setAction("CLICK_FOLLOW")
+                        .setName("CLICK_FOLLOW")
                         .setParams(params.toString())
                         .build());
 
@@ -111,7 +111,7 @@ final public class SingleFeedLogger {
         Analytics.getInstance().logEvent(
                 AnalyticsEvent.
                         builder()
-                        .setAction("CLICK_CHAT")
+                        .setName("CLICK_CHAT")
                         .setParams(params.toString())
                         .build());
     }
@@ -404,7 +404,7 @@ final public class SingleFeedLogger {
     public void logRewindDrag(int pos) {
         LogBuilders.newActionBuilder()
                 .setUnit("fullscreen_detail_fr_drag")
-                .setPosition(pos)
+                .setRatio(pos)
                 .setPolicy(buildContentPackage())
                 .setConfig(buildFeedParams())
                 .send();
@@ -413,7 +413,7 @@ final public class SingleFeedLogger {
     public void logFfDrag(int pos) {
         LogBuilders.newActionBuilder()
                 .setUnit("fullscreen_detail_ff_drag")
-                .setPosition(pos)
+                .setRatio(pos)
                 .setPolicy(buildContentPackage())
                 .setConfig(buildFeedParams())
                 .send();

@@ -74,7 +74,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
     // Each creation reports the page under a fresh random id.
     builder.setId(UUID.randomUUID().toString());
     builder.setPage("SINGLE_FEED_DETAIL");
-    builder.setParams(FeedUtils.getEventParams(feed2).toString());
+    builder.setParams(FeedUtils.buildStatParams(feed2).toString());
     PageInfo event = builder.build();
     Analytics.getInstance().reportPage(event);
   }
@@ -148,7 +148,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
       presenters.create(view);
 
       FeedItem item = new FeedItem(feed2);
-      presenters.bindItem(item, params);
+      presenters.bind(item, params);
     }
   }
 
@@ -181,13 +181,13 @@ public class FeedDetailFragment extends DetailCommentFragment {
   }
 
   @Override
-  public void onPageChanged(int newPage) {
+  public void onPageSelected(int newPage) {
     pageManager.reportPageEvent(newPage);
   }
 
   @Override
   public EventParams2 getPanel() {
-    return FeedUtils.getEventParams(feed2);
+    return FeedUtils.buildStatParams(feed2);
   }
 
   @Override

@@ -33,7 +33,7 @@ public class AvatarPresenter extends AutoPlayPresenter {
         getContext().startActivity(ProxyRegistry.get(ProfileModuleBridge.class).buildProfileIntent(FeedUserUtils.convertToQUser(getModel().feed.mUser)));
         // Runs after the profile activity is requested, so the player is told it is leaving once
         // navigation has started.
-        createPlayerConfig().onLeave();
+        createPlayerConfig().logProfileClick();
     }
 
     @Override

@@ -169,7 +169,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
     }
 
     public final void bindPageListener() {
-        getFragment().registerFragmentCallbacks(new VoicePageListener(this));
+        getFragment().bindHook(new VoicePageListener(this));
     }
 
     public final void showDuration() {

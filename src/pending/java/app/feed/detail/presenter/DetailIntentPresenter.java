@@ -14,6 +14,6 @@ public class DetailIntentPresenter extends ActivityResultDispatcher {
   @Override
   public void onResultOk(Intent result) {
     // An OK result runs the target's follow click again through its static helper.
-    ProfileFollowPresenter.performFollowClick(target);
+    target.onFollowClicked();
   }
 }

@@ -50,7 +50,7 @@ public class DownloadPresenter extends AutoPlayPresenter {
     super.bind(model, params);
     Drawable drawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_placeholder_download, R.color.color_000000_alpha_54, 0, false);
     TextViewStyler.applyIconStyle(downloadView, drawable);
-    downloadView.setText(CountFormatter.format(FeedUtils.getDownloadCount(model.feed)));
+    downloadView.setText(CountFormatter.format(FeedUtils.getDownloadNum(model.feed)));
     // The click goes through the permission request first and downloads only through its callback.
     downloadView.setOnClickListener(v -> PermissionHelper.requestPermission(params.activity, this::onDownloadClicked));
   }
@@ -64,11 +64,11 @@ public class DownloadPresenter extends AutoPlayPresenter {
     // The download proceeds when either the feature flag allows it without login or the user is
     // logged in.
     if (FeatureFlags.isDownloadWithoutLogin() || Me.getInstance().isLoggedIn()) {
-      RatingTrigger.onLaunch(getParams().activity);
+      RatingTrigger.onLaunch(getCallerContext().activity);
       DownloadTaskManager.getInstance().toggleDefault(getModel().feed);
       DownloadActions.showDownloadStartToast(getActivity());
     } else {
-      ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 68, ResourceUtils.getString(R.string.download_to_login, new Object[0]), (requestCode, resultCode, data) -> {
+      ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(), 68, ResourceUtils.getFormattedString(R.string.download_to_login), (requestCode, resultCode, data) -> {
         // The download is retried only if the login actually succeeded. Cancelling login does
         // nothing.
         if (Me.getInstance().isLoggedIn()) {
@@ -88,7 +88,7 @@ public class DownloadPresenter extends AutoPlayPresenter {
 
     // Only events whose label matches this feed's photo id refresh the download count.
     if (TextUtils.equals(FeedUtils.getPhotoId(model.feed), name.label)) {
-      downloadView.setText(CountFormatter.format(FeedUtils.getDownloadCount(model.feed)));
+      downloadView.setText(CountFormatter.format(FeedUtils.getDownloadNum(model.feed)));
     }
   }
 }

@@ -30,10 +30,10 @@ public class FacebookSharePresenter extends BasePresenter<FeedItem, PlayerHolder
 
   public void shareToFacebook() {
     // The share is logged and the player restarted before the share flow is launched.
-    SingleFeedLogger.logShare(getModel().feed, getParams().player, R.id.platform_id_facebook);
-    getParams().player.start();
-    ShareFactory.createShare(getParams().activity, getModel().feed, 8)
-        .share(R.id.platform_id_facebook, 11, null);
+    SingleFeedLogger.logShare(getModel().feed, getCallerContext().player, R.id.platform_id_facebook);
+    getCallerContext().player.start();
+    ShareFactory.createShare(getCallerContext().activity, getModel().feed, 8)
+        .shareWithRange(R.id.platform_id_facebook, 11, null);
   }
 
   @Override
@@ -41,8 +41,8 @@ public class FacebookSharePresenter extends BasePresenter<FeedItem, PlayerHolder
     super.bind(model, params);
     Drawable drawable = DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_social_facebook_normal);
     // 设置图标后刷新显示
-    progressView.icon = drawable;
-    progressView.refreshIcon();
+    progressView.normalDrawable = drawable;
+    progressView.showNormal();
     facebookLabel.setText(R.string.facebook);
     facebookContainer.setOnClickListener(v -> shareToFacebook());
   }

@@ -22,24 +22,24 @@ public class FeedDownloadListener implements RingtoneDownloadManager.Listener {
 
     @Override
     public void onComplete(Feed feed) {
-        presenter.logMp3DownloadSuccess();
+        presenter.logProgress1858Step7();
         FeedStatsInstance.getInstance().recordFeed(feed, 2);
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logMp3DownloadFail();
+        presenter.logProgress1858Step8();
         FeedStatsInstance.getInstance().recordFeed(feed, 3);
     }
 
     @Override
     public void onProgress(Feed feed, float value) {
         // The fraction becomes a truncated percent, for example 0.375 -> 37.
-        FeedStatsInstance.getInstance().updateStats(feed, 1, (int) (100 * value));
+        FeedStatsInstance.getInstance().recordFeed(feed, 1, (int) (100 * value));
     }
 
     @Override
     public void onStart(Feed feed) {
-        FeedListeners.defaultOnStart(this, feed);
+        FeedListeners.noop(this, feed);
     }
 }

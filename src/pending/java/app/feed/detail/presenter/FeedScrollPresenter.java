@@ -33,7 +33,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   public void bind(FeedItem model, PlayerHolder params) {
     super.bind(model, params);
     // Every bind call adds another visibility listener to the fragment.
-    getFragment().addVisibilityListener(new FragmentVisibilityListener(FeedScrollPresenter.this));
+    getFragment().bindHook(new FragmentVisibilityListener(FeedScrollPresenter.this));
   }
 
   public static long getScrollY(FeedScrollPresenter feedScrollPresenter) {

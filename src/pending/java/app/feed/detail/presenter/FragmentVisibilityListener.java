@@ -21,7 +21,7 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
    * Logs last minus first scroll time, which is 0 when nothing scrolled since the reset in d.
    */
   @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
-    super.f(fm, f);
+    super.onFragmentPaused(fm, f);
     SingleFeedLogger logger = FeedScrollPresenter.getHost(owner);
     if (logger != null) {
       Log.i("staylen", "onVisibilityChanged: " + (FeedScrollPresenter.getLastScrollY(owner) - FeedScrollPresenter.getScrollY(owner)));

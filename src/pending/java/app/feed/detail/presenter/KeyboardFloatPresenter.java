@@ -20,7 +20,7 @@ public class KeyboardFloatPresenter extends AutoPlayPresenter {
         super.release();
         // Removes the listener created by the latest onBindPlayer. That relies on a player holder
         // being present.
-        getPlayerHolder().fullscreenHost.removeListener(keyboardListener);
+        getPlayerHolder().fullscreenHost.removeFullscreenListener(keyboardListener);
     }
 
     @Override
@@ -31,11 +31,11 @@ public class KeyboardFloatPresenter extends AutoPlayPresenter {
             if (isOpen && getFragment() != null) {
                 for (Fragment fragment : getFragment().getChildFragmentManager().getFragments()) {
                     if (fragment instanceof FloatWithKeyboardFragment) {
-                        ((FloatWithKeyboardFragment) fragment).onKeyboardShow();
+                        ((FloatWithKeyboardFragment) fragment).dismiss();
                     }
                 }
             }
         };
-        getPlayerHolder().fullscreenHost.addListener(keyboardListener);
+        getPlayerHolder().fullscreenHost.addFullscreenListener(keyboardListener);
     }
 }

@@ -32,7 +32,7 @@ public class LikeButtonPresenter extends AutoPlayPresenter {
         // Paired with unregister in release. Registering twice throws, so initViews must not run
         // again before release.
         EventBus.getDefault().register(this);
-        likeView = getView();
+        likeView = (TextView) getView();
     }
 
     @Override
@@ -56,9 +56,9 @@ public class LikeButtonPresenter extends AutoPlayPresenter {
     public void onLikeClick() {
         // Logs the action about to happen, read before sending: a feed not yet liked logs a like.
         if (!FeedUtils.isLiked(getModel().feed)) {
-            getLogger().logLike();
+            getLogger().logLikeClick();
         } else {
-            getLogger().logUnlike();
+            getLogger().logUnlikeClick();
         }
         BaseActivity activity = (BaseActivity) getActivity();
         // The view is not updated here. It refreshes when a FeedError event for this feed arrives.

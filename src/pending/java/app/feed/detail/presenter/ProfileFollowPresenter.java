@@ -73,13 +73,13 @@ public class ProfileFollowPresenter extends AutoPlayPresenter implements FollowC
         followingLabel = ResourceUtils.getFormattedString(R.string.following, new Object[0]);
         requestedLabel = ResourceUtils.getFormattedString(R.string.requested, new Object[0]);
         // The presenter's view must be a TextView.
-        followText = getView();
+        followText = (TextView) getView();
         // The host must be a BaseActivity, or this cast throws. The SOURCE extra may be null and
         // is passed on unchanged as the request source.
         BaseActivity activity = (BaseActivity) getActivity();
         String source = activity.getIntent().getStringExtra("SOURCE");
         sourcePage = source;
-        referrer = activity.getReferrer();
+        referrer = activity.getReferrerUrl();
         pageName = activity.getPageName();
     }
 

@@ -31,7 +31,7 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
 
     @Override
     public void onCancel(Feed feed) {
-        presenter.logRingtoneCancel();
+        presenter.logProgress1857Step9();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 0);
     }
 
@@ -42,12 +42,12 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
             entry.getValue().setPrimary(0);
         }
         FeedStatsAltInstance.getInstance().recordFeed(feed, 2);
-        presenter.logRingtoneSuccess();
+        presenter.logProgress1857Step7();
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logRingtoneFail();
+        presenter.logProgress1857Step8();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 3);
     }
 
@@ -56,6 +56,6 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
         // Truncated percent, for example 0.456 -> 45.
         int progress = (int) (100 * value);
         Log.i("pro", "onSetRingtoneProgress: " + progress);
-        FeedStatsAltInstance.getInstance().updateStats(feed, 1, progress);
+        FeedStatsAltInstance.getInstance().recordFeed(feed, 1, progress);
     }
 }

@@ -116,7 +116,7 @@ public class RingtoneDownloadPresenter extends AutoPlayPresenter {
     }
 
     public final void showSuccess() {
-        progressView.showRefresh();
+        progressView.showFailed();
         statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54));
     }
 
@@ -143,12 +143,12 @@ public class RingtoneDownloadPresenter extends AutoPlayPresenter {
         super.bind(item, holder);
         // Drawables, the label and the click listener are set up once per view. refreshStatus runs
         // on every bind, so a reused view shows the new feed's state.
-        if (!hasBound()) {
+        if (!isRebind()) {
             statusText.setText(R.string.mp3);
-            progressView.roundView.setRadius(DensityUtils.dpToPx(9.0f));
-            progressView.doneDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_successful,
+            progressView.progressRing.setRadius(DensityUtils.dpToPx(9.0f));
+            progressView.successDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_successful,
                     R.color.color_20c659, 0, false);
-            progressView.refreshDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_refresh,
+            progressView.retryDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_refresh,
                     R.color.color_000000_alpha_54, 0, false);
             progressView.normalDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_nav_mp3download,
                     R.color.color_000000_alpha_54, 0, false);
@@ -158,7 +158,7 @@ public class RingtoneDownloadPresenter extends AutoPlayPresenter {
     }
 
     public final void setPaused(boolean isIndeterminate) {
-        progressView.showDone(isIndeterminate);
+        progressView.showSuccess(isIndeterminate);
         statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_ff8000));
     }
 }

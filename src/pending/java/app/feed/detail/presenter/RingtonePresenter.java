@@ -129,14 +129,14 @@ public class RingtonePresenter extends AutoPlayPresenter {
   }
 
   public void checkPermissionAndApply() {
-    if (!RingtoneUtils.canWriteSettings(getActivity())) {
+    if (!RingtoneUtils.isSupport(getActivity())) {
       DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
       builder.setMessage(ResourceUtils.getFormattedString(R.string.set_ringtone_permission_title));
       builder.setTitle(ResourceUtils.getFormattedString(R.string.set_ringtone_permission_content));
       // If permission is granted, the dialog closes and the confirm step follows. If it is denied,
       // the whole check runs again and shows the permission dialog again.
       builder.setPositiveButton(ResourceUtils.getTextRes(R.string.ok), (DesignAlertDialog dialog) ->
-              RingtoneUtils.requestWriteSettings().observeOn(SchedulerPools.MAIN_SCHEDULER)
+              RingtoneUtils.requestWritePermissionWrap().observeOn(SchedulerPools.MAIN_SCHEDULER)
                       .subscribe(aBoolean -> {
                         if (aBoolean) {
                           dialog.dismiss();
@@ -156,12 +156,12 @@ public class RingtonePresenter extends AutoPlayPresenter {
    * Loading and default use the 54%-alpha black text. Progress and state 2 use ff8000.
    */
   public final void showLoadingState() {
-    progressView.showLoading();
+    progressView.showFailed();
     statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54));
   }
 
   public final void showDefaultState() {
-    progressView.showInit();
+    progressView.showNormal();
     statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54));
   }
 
@@ -171,7 +171,7 @@ public class RingtonePresenter extends AutoPlayPresenter {
   }
 
   public final void setLoading(boolean loading) {
-    progressView.setLoading(loading);
+    progressView.showSuccess(loading);
     statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_ff8000));
   }
 
@@ -179,14 +179,14 @@ public class RingtonePresenter extends AutoPlayPresenter {
   public void bind(FeedItem model, PlayerHolder holder) {
     super.bind(model, holder);
     // Dummy items get no drawables or click handler, but the state below is still synced.
-    if (!isDummy()) {
+    if (!isRebind()) {
       statusText.setText(R.string.ring);
-      progressView.progressMask.setRadius(DensityUtils.dpToPx(9.0F));
-      progressView.doneDrawable = DrawableFactory.createProgressRingDrawable(
+      progressView.progressRing.setRadius(DensityUtils.dpToPx(9.0F));
+      progressView.successDrawable = DrawableFactory.createProgressRingDrawable(
               R.drawable.ic_universal_successful, R.color.color_20c659, 0, false);
-      progressView.errorDrawable = DrawableFactory.createProgressRingDrawable(
+      progressView.retryDrawable = DrawableFactory.createProgressRingDrawable(
               R.drawable.ic_universal_refresh, R.color.color_000000_alpha_54, 0, false);
-      progressView.initDrawable = DrawableFactory.createProgressRingDrawable(
+      progressView.normalDrawable = DrawableFactory.createProgressRingDrawable(
               R.drawable.ic_nav_ringtones, R.color.color_000000_alpha_54, 0, false);
       container.setOnClickListener(v -> onRingtoneClick());
     }

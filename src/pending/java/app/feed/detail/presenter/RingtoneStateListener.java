@@ -19,39 +19,39 @@ public class RingtoneStateListener implements RingtoneSettingManager.Listener {
 
     @Override
     public void onComplete(Feed feed) {
-        if (Objects.equals(((FeedItem) RingtonePresenter.getFeedModel(owner)).feed, feed)) {
-            RingtonePresenter.setIndeterminate(owner, 0);
+        if (Objects.equals(owner.getModel().feed, feed)) {
+            owner.showProgress(0);
         }
     }
 
     @Override
     public void onCancel(Feed feed) {
-        if (Objects.equals(((FeedItem) RingtonePresenter.getFeedModelForRing(owner)).feed, feed)) {
-            RingtonePresenter.showIdle(owner);
+        if (Objects.equals(owner.getModel().feed, feed)) {
+            owner.showDefaultState();
         }
     }
 
     @Override
     public void onSuccess(Feed feed) {
-        if (Objects.equals(((FeedItem) RingtonePresenter.getFeedModelForSave(owner)).feed, feed)) {
-            RingtonePresenter.setPaused(owner, true);
+        if (Objects.equals(owner.getModel().feed, feed)) {
+            owner.setLoading(true);
         } else {
-            RingtonePresenter.showIdle(owner);
+            owner.showDefaultState();
         }
     }
 
     @Override
     public void onError(Feed feed) {
-        if (Objects.equals(((FeedItem) RingtonePresenter.getFeedModelForShare(owner)).feed, feed)) {
-            RingtonePresenter.setupPaused(owner);
+        if (Objects.equals(owner.getModel().feed, feed)) {
+            owner.showLoadingState();
         }
     }
 
     @Override
     public void onProgress(Feed feed, float value) {
-        if (Objects.equals(((FeedItem) RingtonePresenter.getFeedModelForPlay(owner)).feed, feed)) {
+        if (Objects.equals(owner.getModel().feed, feed)) {
             // Truncated percent, for example 0.5 -> 50.
-            RingtonePresenter.setIndeterminate(owner, (int) (100 * value));
+            owner.showProgress((int) (100 * value));
         }
     }
 }

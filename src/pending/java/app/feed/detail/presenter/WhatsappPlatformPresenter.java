@@ -47,7 +47,7 @@ public class WhatsappPlatformPresenter extends BasePresenter<FeedItem, PlayerHol
     // Uses the three-argument share with an extra 11, unlike WhatsappSharePresenter.
     ShareFactory
             .createShare(activity, getModel().feed, 8)
-            .share(R.id.platform_id_whatsapp, 11, null);
+            .shareWithRange(R.id.platform_id_whatsapp, 11, null);
   }
 
   @Override
@@ -55,8 +55,8 @@ public class WhatsappPlatformPresenter extends BasePresenter<FeedItem, PlayerHol
     super.bind(model, holder);
     Drawable drawable = DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_social_whatsapp_normal);
     // Only initDrawable is set, and showInit displays it.
-    whatsappProgress.initDrawable = drawable;
-    whatsappProgress.showInit();
+    whatsappProgress.normalDrawable = drawable;
+    whatsappProgress.showNormal();
     whatsappText.setText(R.string.whatsapp);
     whatsappContainer.setOnClickListener(v -> shareToWhatsapp());
   }

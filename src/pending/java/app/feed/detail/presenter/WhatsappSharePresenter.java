@@ -38,7 +38,7 @@ public class WhatsappSharePresenter extends BasePresenter<FeedItem, PlayerHolder
     getHolder().player.start();
     ShareFactory
             .createShare(activity, getModel().feed, 8)
-            .share(R.id.platform_id_whatsapp, null);
+            .shareToPlatform(R.id.platform_id_whatsapp, null);
   }
 
   @Override

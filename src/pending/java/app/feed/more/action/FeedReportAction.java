@@ -35,7 +35,7 @@ public final class FeedReportAction {
     reportParams.pageId = activity.getPageId();
     reportParams.type = "photo";
     reportParams.photoId = FeedUtils.getPhotoId(feed);
-    final WebViewIntentParams intentParams = new WebViewIntentParams(UrlBuilder2.build(
+    final WebViewIntentParams intentParams = new WebViewIntentParams(UrlBuilder2.buildUrl(
             ActivityStack.REPORT_PAGE, reportParams), "ks://report");
     activity.startActivity(
             ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(intentParams));

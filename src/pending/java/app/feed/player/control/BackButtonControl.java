@@ -50,7 +50,7 @@ public class BackButtonControl extends AutoPlayPresenter implements BackPressCal
     int closeReason = 0;
 
     if (pinned) {
-      getFullscreenReporter().reportExit(reason);
+      getLogger().logBackClick(reason);
       getHolder().fullscreenHost.setFullscreen(false);
       return true;
     } else if (currentPlayMode == 2) {
@@ -59,7 +59,7 @@ public class BackButtonControl extends AutoPlayPresenter implements BackPressCal
       } else if (reason == 3) {
         closeReason = 9;
       }
-      getFullscreenReporter().reportExit(reason);
+      getLogger().logBackClick(reason);
       stopPlayback(closeReason);
       return true;
     }

@@ -33,6 +33,6 @@ public class FeedEnterLogPresenter extends BasePresenter<FeedItem, PlayerHolder>
 
         DataSource source = builder.build();
         // Binding an item starts playback right away.
-        getContext().player.play(source);
+        getCallerContext().player.play(source);
     }
 }

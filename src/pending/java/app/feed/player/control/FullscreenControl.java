@@ -47,15 +47,15 @@ public class FullscreenControl extends AutoPlayPresenter {
           if (core.controller.isFullscreen()) {
             getHolder().eventBus.post(new MutableIntValue(1));
           } else {
-            core.controller.openFullscreen(getFeedItem().feed, core.controller.getPosition(), 0);
+            core.controller.bind(getFeedItem().feed, core.controller.getContainer(), 0);
           }
           return;
         }
         boolean fullscreen = notifier.isFullscreen();
         if (fullscreen) {
-          getFullscreenReporter().reportExit(4);
+          getLogger().logBackClick(4);
         } else {
-          getFullscreenReporter().reportEnter();
+          getLogger().logLandscapeClick();
         }
         // The report is sent before the flip, while the host still holds the previous state.
         notifier.setFullscreen(!fullscreen);

@@ -44,7 +44,7 @@ public class LoadingControl extends BufferViewPresenter<FeedItem, PlayerHolder> 
   public void bind(FeedItem model, PlayerHolder core) {
     super.bind(model, core);
     // When loading is suppressed, the buffer view keeps its default look and gets no tap handler.
-    if (isLoadingSuppressed()) {
+    if (isRebind()) {
       return;
     }
     ProgressBar indeterminateView = (ProgressBar) bufferView;

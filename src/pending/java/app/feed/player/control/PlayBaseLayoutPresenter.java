@@ -40,7 +40,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
     public void unbind() {
         super.unbind();
         if (getContext() != null) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
         // Drops a pending hide so it cannot run after unbind.
         HandlerUtils.removeCallbacks(hideControlsTask);
@@ -51,7 +51,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
     public void onBindPlayer(FeedItem feed, PlayerHolder context) {
         super.onBindPlayer(feed, context);
 
-        getContext().eventBus.register(this);
+        getCallerContext().eventBus.register(this);
         // Any touch on the controls restarts the 3000 ms hide timer. Returning false lets the
         // touch still reach the controls.
         controlLayout.addTouchListener((v, event) -> {
@@ -59,7 +59,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
             return false;
         });
 
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
         View parent = (View) getView().getParent();
         // Tapping outside toggles the controls only in states 2, 3 and 4. In other states the tap
         // is ignored.
@@ -81,7 +81,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
     public void onEvent(Counter counter) {
         // Only a counter value of 2 asks for the controls.
         if (counter.value == 2) {
-            int state = getContext().player.getState();
+            int state = getCallerContext().player.getState();
             if (state == 2 || state == 3 || state == 4) {
                 showControls();
             } else {
@@ -96,7 +96,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
         }
         // Posts even when the controls were already hidden, so IntValue listeners stay in step.
         // The value sent is View.GONE.
-        getContext().eventBus.post(new IntValue(View.GONE));
+        getCallerContext().eventBus.post(new IntValue(View.GONE));
         HandlerUtils.removeCallbacks(hideControlsTask);
     }
 
@@ -104,7 +104,7 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
         if (controlLayout.getVisibility() != View.VISIBLE) {
             controlLayout.setVisibility(View.VISIBLE);
         }
-        getContext().eventBus.post(new IntValue(View.VISIBLE));
+        getCallerContext().eventBus.post(new IntValue(View.VISIBLE));
         // Removing before reposting means repeated shows push the timeout back instead of
         // stacking. The controls hide 3000 ms after the last show.
         HandlerUtils.removeCallbacks(hideControlsTask);

@@ -25,7 +25,7 @@ public class PlayPauseControl extends AutoPlayPresenter {
   public void findViews() {
     super.findViews();
     playPauseButton = (ImageView) findView(R.id.iv_control_play_pause);
-    bufferView = (ProgressBar) getContainerView().findViewById(R.id.play_buffer_view);
+    bufferView = (ProgressBar) getView().findViewById(R.id.play_buffer_view);
   }
 
   @Override

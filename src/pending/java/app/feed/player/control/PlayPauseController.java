@@ -66,11 +66,11 @@ public class PlayPauseController extends AutoPlayPresenter {
         playPauseIcon.setBackground(backgroundDrawable);
         playPauseIcon.setOnClickListener(view -> togglePlayPause());
 
-        getContext().player.addListener(new PlayerLifecycleListener(this));
+        getCallerContext().player.addListener(new PlayerLifecycleListener(this));
     }
 
     public void togglePlayPause() {
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
         if (player.isPlaying()) {
             player.pause();
             showAutoPlayDialog();
@@ -90,15 +90,15 @@ public class PlayPauseController extends AutoPlayPresenter {
             builder.setTitle(ResourceUtils.getFormattedString(R.string.auto_play_content));
             builder.setNegativeButton(R.string.cancel, null);
             builder.setPositiveButton(R.string.go_to_settings, dialog ->
-                    getContext().activity.startActivity(ProxyRegistry.get(SettingsModuleBridge.class).buildSettingsIntent(getContext().activity)));
-            DialogUtils.showDialog(getContext().activity, builder.build());
+                    getCallerContext().activity.startActivity(ProxyRegistry.get(SettingsModuleBridge.class).buildSettingsIntent(getCallerContext().activity)));
+            DialogUtils.showDialog(getCallerContext().activity, builder.build());
             PlayPrefs.setHasShowAutoPlayDialog(true);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(CountHolder holder) {
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
         // Count 0 pauses playback only if it is playing, and records that this handler did it. If
         // the player was already paused, the flag stays false, and a later 2, 3 or 4 will not
         // start it.
@@ -117,7 +117,7 @@ public class PlayPauseController extends AutoPlayPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IndexHolder holder) {
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
         // Index 0 pauses and index 1 resumes, following the same rule as the count events. The two
         // flags are independent of each other.
         if (holder.index == 0 && player.isPlaying()) {

@@ -22,7 +22,7 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
         // Skipped when isBound() is already true, so the bus registration and touch listener are
         // not added twice.
         if (!isBound()) {
-            getContext().eventBus.register(this);
+            getCallerContext().eventBus.register(this);
             progressBar.setOnTouchListener((v, event) -> {
                 // Stops parents from intercepting the drag so a scrolling container cannot take
                 // it. Returning false lets the bar still handle the touch.
@@ -37,7 +37,7 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
         super.unbind();
         // The context can be null here, and unregistering needs it.
         if (getContext() != null) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -70,7 +70,7 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
             hideProgress();
         } else {
             autoUpdateEnabled = true;
-            int playerState = getContext().player.getState();
+            int playerState = getCallerContext().player.getState();
             // Only player states 3 and 4 bring the bar back.
             if (playerState == 3 || playerState == 4) {
                 showProgress();
@@ -84,7 +84,7 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
     public void setProgressPosition(long position) {
         super.setProgressPosition(position);
         // Mirrors every position change to other listeners on the bus, such as SeekBarPresenter.
-        getContext().eventBus.post(new TimedValue(position));
+        getCallerContext().eventBus.post(new TimedValue(position));
     }
 
     @Override
@@ -94,6 +94,6 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
 
     @Override
     public Player getPlayer() {
-        return getContext().player;
+        return getCallerContext().player;
     }
 }

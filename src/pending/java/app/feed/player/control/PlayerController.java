@@ -61,7 +61,7 @@ public class PlayerController extends AutoPlayPresenter {
    * Attached means the container view currently has a parent.
    */
   public boolean isAttached() {
-    return getContainerView().getParent() != null;
+    return getView().getParent() != null;
   }
 
   /**

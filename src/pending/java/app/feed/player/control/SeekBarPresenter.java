@@ -32,7 +32,7 @@ public class SeekBarPresenter extends AutoPlayPresenter {
     public void unbind() {
         super.unbind();
         if (getContext() != null) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
         seekBar.setOnSeekBarChangeListener(null);
     }
@@ -41,7 +41,7 @@ public class SeekBarPresenter extends AutoPlayPresenter {
     public void onEvent(TimedValue value) {
         long position = value.time;
         if (!userSeeking) {
-            long duration = getContext().player.getDuration();
+            long duration = getCallerContext().player.getDuration();
             // A non-positive duration is skipped because positionToProgress divides by it.
             if (duration > 0) {
                 long progress = positionToProgress(position, duration);
@@ -53,8 +53,8 @@ public class SeekBarPresenter extends AutoPlayPresenter {
     @Override
     public void onBindPlayer(FeedItem target, PlayerHolder context) {
         super.onBindPlayer(target, context);
-        getContext().eventBus.register(this);
-        Player player = getContext().player;
+        getCallerContext().eventBus.register(this);
+        Player player = getCallerContext().player;
         seekBar.setOnSeekBarChangeListener(new ProgressSeekListener(this, player, context));
         player.addListener(new PlayerProgressBarBinder(this, seekBar));
     }

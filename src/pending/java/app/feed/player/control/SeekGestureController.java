@@ -53,11 +53,11 @@ public class SeekGestureController extends AutoPlayPresenter implements SeekGest
     @Override
     public void onBindPlayer(FeedItem model, PlayerHolder context) {
         super.onBindPlayer(model, context);
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
 
         SeekGestureListener gestureListener = new SeekGestureListener(player);
         gestureListener.setSeekListener(this);
-        gestureDetector = new GestureDetector(getAndroidContext(), gestureListener);
+        gestureDetector = new GestureDetector(getContext(), gestureListener);
         gestureLayout.addTouchListener(this);
         // onSeek later rotates this icon by 180 degrees for direction 1 and by 0 degrees
         // otherwise.
@@ -77,7 +77,7 @@ public class SeekGestureController extends AutoPlayPresenter implements SeekGest
                 switch (event.getAction() & MotionEvent.ACTION_MASK) {
                     case MotionEvent.ACTION_UP:
                     case MotionEvent.ACTION_CANCEL:
-                        Player player = getContext().player;
+                        Player player = getCallerContext().player;
                         player.seekTo(pendingSeekPosition);
                         // The final target is compared with the gesture's start position. An equal
                         // target counts as forward (2).
@@ -105,7 +105,7 @@ public class SeekGestureController extends AutoPlayPresenter implements SeekGest
         // The flag true makes PlayProgressPresenter stop its updater, which keeps the previewed
         // position from being overwritten. SeekBarPresenter also moves its bar here unless the
         // user is dragging it.
-        getContext().eventBus.post(new TimedValue(startPosition, true));
+        getCallerContext().eventBus.post(new TimedValue(startPosition, true));
 
         //1.快退 2.快进
         if (orientation == 1) {
@@ -130,7 +130,7 @@ public class SeekGestureController extends AutoPlayPresenter implements SeekGest
 
     public final void showSeekOverlay() {
         seekOverlay.setVisibility(View.VISIBLE);
-        getContext().eventBus.post(new SelectedValue(true));
+        getCallerContext().eventBus.post(new SelectedValue(true));
     }
 
     public final void notifySeekDirection(int orientation) {
@@ -147,7 +147,7 @@ public class SeekGestureController extends AutoPlayPresenter implements SeekGest
     public final void hideSeekOverlay(boolean notify) {
         seekOverlay.setVisibility(View.GONE);
         if (notify) {
-            getContext().eventBus.post(new SelectedValue(false));
+            getCallerContext().eventBus.post(new SelectedValue(false));
         }
     }
 }

@@ -64,7 +64,7 @@ public class TextureViewPresenter extends AutoPlayPresenter {
     }
 
     public final void attachPlayerSurface() {
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
 
         // Acts only when the view has a texture and the player has no surface, so an existing
         // surface is never replaced.
@@ -85,7 +85,7 @@ public class TextureViewPresenter extends AutoPlayPresenter {
     public void onBindPlayer(FeedItem target, PlayerHolder context) {
         super.onBindPlayer(target, context);
 
-        Player player = getContext().player;
+        Player player = getCallerContext().player;
         textureView.addOnAttachStateChangeListener(new TextureAttachListener(this));
         textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this, player));
 

@@ -226,7 +226,7 @@ public class BottomControlPresenter extends AutoPlayPresenter {
   @Override
   public void onBindPlayer(FeedItem item, PlayerHolder holder) {
     super.onBindPlayer(item, holder);
-    getPlayerHolder().fullscreenHost.addCallback((fullscreen) -> refreshLayout());
+    getPlayerHolder().fullscreenHost.addFullscreenListener((fullscreen) -> refreshLayout());
     // Paired with the unregister in unbindViews.
     getPlayerHolder().eventBus.register(this);
   }

@@ -17,7 +17,7 @@ public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListen
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        ((PlayerHolder) getCallerContext()).fullscreenState.addListener(v -> {
+        ((PlayerHolder) getCallerContext()).fullscreenHost.addFullscreenListener(v -> {
             if (v) {
                 ((PlayerHolder) getCallerContext()).activity.addKeyEventListener(KeyEventHandler.this);
             } else {

@@ -55,7 +55,7 @@ public class MorePresenter extends AutoPlayPresenter {
      */
     public final void releasePlayer() {
         if (isPinned()) {
-            ((PlayerHolder) getCallerContext()).fullscreenState.setValue(false);
+            ((PlayerHolder) getCallerContext()).fullscreenHost.setFullscreen(false);
         }
         if (isFullscreen()) {
             stopPlayback(0);
@@ -67,7 +67,7 @@ public class MorePresenter extends AutoPlayPresenter {
     public void onEvent(NameHolder holder) {
         // Without a bound holder there is nothing to release. The name must equal the bound photo
         // id.
-        if (getCallerContext() != null && Objects.equals(holder.name, ((PlayerHolder) getCallerContext()).feedSource.getFeed().mPhoto.mId)) {
+        if (getCallerContext() != null && Objects.equals(holder.name, ((PlayerHolder) getCallerContext()).controller.getFeed().mPhoto.mId)) {
             releasePlayer();
         }
     }
@@ -84,7 +84,7 @@ public class MorePresenter extends AutoPlayPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedActionEvent event) {
         // Only type 6 events for the bound feed release the player.
-        if (getCallerContext() != null && event.type == 6 && Objects.equals(event.feed, ((PlayerHolder) getCallerContext()).feedSource.getFeed())) {
+        if (getCallerContext() != null && event.type == 6 && Objects.equals(event.feed, ((PlayerHolder) getCallerContext()).controller.getFeed())) {
             releasePlayer();
         }
     }

@@ -16,8 +16,8 @@ public class NestedHeightListener implements FeedNestedParentLayout.ScrollListen
         // Only with a bound holder in fullscreen. The player shrinks by the scroll distance, e.g.
         // height 1500 and scrollY 200 give 1300; requestLayout applies it.
         if (PlayerLayoutPresenter.accessCallerContext(this.presenter) != null && PlayerLayoutPresenter.accessIsFullscreen(this.presenter)) {
-            ((PlayerHolder) PlayerLayoutPresenter.accessHolderForHeight(this.presenter)).playerView.getLayoutParams().height = PlayerLayoutPresenter.accessPlayerHeight(this.presenter) - scrollY;
-            ((PlayerHolder) PlayerLayoutPresenter.accessHolderForLayout(this.presenter)).playerView.requestLayout();
+            ((PlayerHolder) PlayerLayoutPresenter.accessHolderForHeight(this.presenter)).playerLayout.getLayoutParams().height = PlayerLayoutPresenter.accessPlayerHeight(this.presenter) - scrollY;
+            ((PlayerHolder) PlayerLayoutPresenter.accessHolderForLayout(this.presenter)).playerLayout.requestLayout();
         }
     }
 }

@@ -51,7 +51,7 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     public final void updateBackground() {
         // The background is cleared only when the flag is on, the source is not standalone and the
         // view is not pinned. In all other cases a blurred cover loads.
-        if (FeatureFlags.isAlwaysAvailable() && !((PlayerHolder) getCallerContext()).feedSource.isStandalone() && !isPinned()) {
+        if (FeatureFlags.isAlwaysAvailable() && !((PlayerHolder) getCallerContext()).controller.isFullscreen() && !isPinned()) {
             clearBackground();
         } else {
             loadBlurBackground();
@@ -105,6 +105,6 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
         ((PlayerHolder) getCallerContext()).eventBus.register(this);
-        ((PlayerHolder) getCallerContext()).fullscreenState.addListener(new BackgroundRefreshListener(this));
+        ((PlayerHolder) getCallerContext()).fullscreenHost.addFullscreenListener(new BackgroundRefreshListener(this));
     }
 }

@@ -80,8 +80,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
      * height means MATCH_PARENT.
      */
     public final int computePlayerHeight() {
-        if (((PlayerHolder) getCallerContext()).playerView.getFeedPlayInfo() != null) {
-            return (int) (ScreenUtils.getRealScreenWidth() * FeedUtils.getPhotoAspectRatio(((PlayerHolder) getCallerContext()).playerView.getFeedPlayInfo().photoMeta));
+        if (((PlayerHolder) getCallerContext()).playerLayout.getFeedPlayInfo() != null) {
+            return (int) (ScreenUtils.getRealScreenWidth() * FeedUtils.getPhotoAspectRatio(((PlayerHolder) getCallerContext()).playerLayout.getFeedPlayInfo().feed));
         }
         return -1;
     }
@@ -133,11 +133,11 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             this.nestedParent.addScrollListener(new NestedScrollListener(this, poster));
             poster.addOnLayoutChangeListener(new ObjectHolder(this, poster));
         } else if (FeedUtils.isVideoType(((FeedItem) getModel()).feed)) {
-            ((PlayerHolder) getCallerContext()).playerView.setId(R.id.player_layout);
+            ((PlayerHolder) getCallerContext()).playerLayout.setId(R.id.player_layout);
             // The player view must leave its old parent before addView, since a view can have only
             // one parent.
-            ViewUtils.detachFromParent(((PlayerHolder) getCallerContext()).playerView);
-            this.playerContent.addView(((PlayerHolder) getCallerContext()).playerView, -1, layoutParams);
+            ViewUtils.detachFromParent(((PlayerHolder) getCallerContext()).playerLayout);
+            this.playerContent.addView(((PlayerHolder) getCallerContext()).playerLayout, -1, layoutParams);
             // Video scrolls only until the 16:9 height remains, e.g. player 1500 and 16:9 height
             // 1080 allow 420 px.
             this.nestedParent.setMaxScrollY(computePlayerHeight() - get16by9Height());
@@ -145,7 +145,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             this.feedScrollView.getLayoutParams().height = getFeedScrollHeight();
             this.feedScrollView.requestLayout();
         }
-        ((PlayerHolder) getCallerContext()).playerView.addOnLayoutChangeListener(new CallableRunner(this));
+        ((PlayerHolder) getCallerContext()).playerLayout.addOnLayoutChangeListener(new CallableRunner(this));
     }
 
     public void updateCommentVisibility(int bottom) {

@@ -65,7 +65,7 @@ public class BackButtonPresenter extends AutoPlayPresenter {
 
     // The raw which value is reported, not the mapped code. For example, which 1 reports 1 and
     // then stops with 4.
-    getPlayController().report(which);
+    getLogger().logBackClick(which);
     stopPlayback(code);
   }
 

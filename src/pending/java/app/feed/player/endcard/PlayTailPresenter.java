@@ -30,11 +30,11 @@ public class PlayTailPresenter extends AutoPlayPresenter {
 
   public void showTail() {
     // A dismissed presenter never shows the tail, even on completion.
-    if (isDismissed()) {
+    if (isDestroyed()) {
       return;
     }
     tailView.setVisibility(View.VISIBLE);
-    getPlayController().show();
+    getLogger().logPlayCompleted();
   }
 
   @Override

@@ -32,6 +32,6 @@ public class ReplayPresenter extends AutoPlayPresenter {
     // The player restarts before the controller is told, so the tail is hidden by
     // PlayTailListener.onRestarting first.
     getPlayerHolder().player.restart();
-    getPlayController().replay();
+    getLogger().logPhotoReplay();
   }
 }

@@ -121,7 +121,7 @@ public class SharePanelPresenter extends AutoPlayPresenter {
       getPlayerHolder().player.restart();
 
       ShareFactory.createShare(getPlayerHolder().activity, getModel().feed, 8)
-          .share(platformId, 11, null);
+          .shareWithRange(platformId, 11, null);
     }
   }
 }

@@ -48,7 +48,7 @@ public class PlayerLayout extends FrameLayout {
         super.onFinishInflate();
         playerController = new ControlPanelPresenter();
 
-        playerController.attachView(this);
+        playerController.create(this);
     }
 
     /**
@@ -56,7 +56,7 @@ public class PlayerLayout extends FrameLayout {
      */
     public void release() {
         if (playerController != null) {
-            playerController.detachView();
+            playerController.destroy();
         }
     }
 }

@@ -290,7 +290,7 @@ public class AutoPlayController implements FeedPlayerController<FeedPlayer> {
     exitFullscreenFragment();
 
     // Otherwise the layout stays detached until the next bindAutoPlay.
-    if (FeedUtils.shouldReattach(currentFeed)) {
+    if (FeedUtils.isVideoType(currentFeed)) {
       addPlayerToContainer(container);
     }
 

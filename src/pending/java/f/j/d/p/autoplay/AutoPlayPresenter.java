@@ -77,7 +77,7 @@ public class AutoPlayPresenter extends BasePresenter<FeedItem, PlayerHolder> {
   public void bind(FeedItem item, PlayerHolder store) {
     super.bind(item, store);
     // Player setup is skipped while restoring.
-    if (!isRestoring()) {
+    if (!isRebind()) {
       onBindPlayer(item, store);
     }
   }

@@ -2,9 +2,9 @@ package f.j.d.p.autoplay;
 
 import com.dalrario.kwik.model.Feed;
 
-import app.main.feature.feed.autoplay.event.PlayerActionEvent;
+import app.feed.playstate.MutableIntValue;
 import app.feed.user.FeedUtils;
-import app.main.feature.shared.event.FragmentSourceEvent;
+import app.state.SourceInfo;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -30,8 +30,8 @@ public class DelayedAutoPlayTask implements Runnable {
   public void run() {
     if (this.autoPlay) {
       // Uses whichever fragment the controller holds at run time.
-      FragmentSourceEvent event = new FragmentSourceEvent(AutoPlayController.fragmentOf(controller).get(), source);
-      EventBus.getDefault().d(event);
+      SourceInfo event = new SourceInfo(AutoPlayController.fragmentOf(controller).get(), source);
+      EventBus.getDefault().post(event);
     }
 
     handlePhotoAspectRatio();
@@ -40,7 +40,7 @@ public class DelayedAutoPlayTask implements Runnable {
   private void handlePhotoAspectRatio() {
     // Only ratios strictly above 1 post the action. A ratio of exactly 1 does not.
     if (FeedUtils.getPhotoAspectRatio(feed) > 1) {
-      AutoPlayController.getHolder(controller).eventBus.c(new PlayerActionEvent(0));
+      AutoPlayController.getHolder(controller).eventBus.post(new MutableIntValue(0));
     }
   }
 }
