@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.util.SparseArray;
+import android.view.KeyEvent;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -18,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import app.activity.callback.ActivityCallbacks;
 import app.activity.callback.ActivityResultListener;
+import app.client.main.base.activity.KeyEventListener;
 import app.core.bridge.context.AppContext;
 import app.feed.report.EventParams2;
 import app.wire.message.RootMessage;
@@ -38,6 +40,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   private final List<ActivityResultListener> resultListeners = new ArrayList<>();
   private final List<BackPressCallback> backPressCallbacks = new ArrayList<>();
   private final List<ActivityCallbacks> activityCallbacks = new ArrayList<>();
+  private final List<KeyEventListener> keyEventListeners = new ArrayList<>();
   private int pageLevel;
 
   @Override
@@ -181,6 +184,25 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
       }
     }
     super.onBackPressed();
+  }
+
+  public void addKeyEventListener(KeyEventListener listener) {
+    keyEventListeners.add(listener);
+  }
+
+  public void removeKeyEventListener(KeyEventListener listener) {
+    keyEventListeners.remove(listener);
+  }
+
+  /** The latest added listener is asked first; the activity handles the key when none consumed it. */
+  @Override
+  public boolean onKeyDown(int keyCode, KeyEvent event) {
+    for (int i = keyEventListeners.size() - 1; i >= 0; i--) {
+      if (keyEventListeners.get(i).onKeyEvent(keyCode, event)) {
+        return true;
+      }
+    }
+    return super.onKeyDown(keyCode, event);
   }
 
   public void registerActivityCallbacks(ActivityCallbacks callbacks) {

@@ -4,8 +4,8 @@ import android.app.Application;
 
 import app.message.client.MessageSdkClient;
 import app.im2.core.event.ConnectionStateEvent;
-import app.im2.core.event.LoginEvent;
-import app.im2.core.event.LogoutEvent;
+import app.event.LoginEvent;
+import app.event.LogoutEvent;
 
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 

@@ -190,6 +190,10 @@ public final class ThemeConfig {
         public int width;
 
         public int height;
+
+        public int muteIcon = R.drawable.ic_volume_center_mute;
+
+        public int volumeIcon = R.drawable.ic_volume_center_on;
     }
 
     public static final class SpacingConfig {
