@@ -36,6 +36,6 @@ public final class FeedListenerFactory {
     // True while the fragment is still present and usable.
     public static boolean isAttached(TagFeedListFragment fragment) {
         // A null fragment, such as a cleared weak reference, gives false.
-        return fragment != null && !fragment.ja() && fragment.isAdded();
+        return fragment != null && !fragment.isDetached() && fragment.isAdded();
     }
 }

@@ -45,8 +45,8 @@ public final class FeedRefreshCallback implements PublishManager.PublishCallback
         // The feed is built on the async pool and applied on the main thread, because views may
         // only be changed there.
         Observable<Feed> observable = Observable.just(task).map(PublishThumbnails::buildFeed)
-                .subscribeOn(SchedulerPools.ASYNC)
-                .observeOn(SchedulerPools.MAIN);
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER);
         observable.subscribe(feed -> {
             // The weak reference is read again because the fragment may detach while the feed is
             // being built.
@@ -69,7 +69,7 @@ public final class FeedRefreshCallback implements PublishManager.PublishCallback
             }
             // The adapter and the presenter get the same item at the same position, which keeps
             // them in step.
-            listFragment1.getAdapter().addItem(position, feed);
+            listFragment1.getAdapter().addItemAt(position, feed);
             listFragment1.getPresenter().add(position, feed);
 
             // In append mode a TagRefreshEvent is posted instead of refreshing the adapter

@@ -11,7 +11,7 @@ import io.reactivex.Observable;
 public class EmptyFeedPager extends FeedListPresenter<FeedResponse2> {
 
     @Override
-    public Observable<FeedResponse2> createRequest() {
+    public Observable<FeedResponse2> createObservable() {
         return null;
     }
 }

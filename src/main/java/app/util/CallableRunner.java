@@ -20,7 +20,7 @@ public final class CallableRunner {
             }
         }
 
-        final RetValue<T> retValue = new RetValue<>();
+        final Holder<T> retValue = new Holder<>();
         final CountDownLatch latch = new CountDownLatch(1);
         HandlerUtils.post(() -> {
             try {

@@ -11,6 +11,6 @@ public final class TouchAreaExpander {
             return;
         }
         // The rect is captured when the runnable runs, not now.
-        LayoutUtils.post(view, new ExpandTouchAreaRunnable(view, pixels));
+        LayoutUtils.postWhenLaidOut(view, new ExpandTouchAreaRunnable(view, pixels));
     }
 }

@@ -13,12 +13,12 @@ public class HomeFeedPageSource extends FeedListPresenter<FeedResponse2> {
 
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 
     @Override
-    public Observable<FeedResponse2> fetchPage() {
+    public Observable<FeedResponse2> createObservable() {
         String userId;
         if (Me.getInstance().isLoggedIn()) {
             userId = Me.getInstance().getUserId();

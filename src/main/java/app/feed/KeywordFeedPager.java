@@ -16,7 +16,7 @@ public class KeywordFeedPager extends FeedListPresenter<FeedResponse2> {
 
 
     @Override
-    public Observable<FeedResponse2> createRequest() {
+    public Observable<FeedResponse2> createObservable() {
         // Errors out when the search gives no non-empty page, because fetchNonEmptyFeeds uses
         // firstOrError.
         return FeedRequests.fetchNonEmptyFeeds(keyword).compose(new RxLoadingTransformer<FeedResponse2>());

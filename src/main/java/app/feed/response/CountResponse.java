@@ -5,7 +5,7 @@ import com.google.gson.annotations.SerializedName;
 /**
  * Adds "result" and "count" to BaseResponse; both are 0 when absent.
  */
-public class CountResponse extends BaseResponse {
+public class CountResponse extends FeedResponse2 {
 	@SerializedName("result")
 	public int mResultCode;
 

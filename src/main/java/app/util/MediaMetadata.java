@@ -118,7 +118,11 @@ public final class MediaMetadata {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            format.release();
+            try {
+                format.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return new Size2(0, 0);

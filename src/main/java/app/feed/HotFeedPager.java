@@ -32,7 +32,7 @@ public class HotFeedPager extends FeedListPresenter<FeedResponse2> {
      */
     public final Observable<FeedResponse2> loadHotFeeds() {
         return ProxyRegistry.get(HomePageModuleBridge.class)
-                .createHotFeedsRequest(!supportsRefresh() && getLastResponse() != null ? getLastResponse().mCursor : null, 3)
+                .createHotFeedsRequest(!isFirstPage() && getLatestPage() != null ? getLatestPage().mCursor : null, 3)
                 .map(new ResponseMapper<FeedResponse2>())
                 .onErrorReturn(e -> {
                     e.printStackTrace();
@@ -41,13 +41,12 @@ public class HotFeedPager extends FeedListPresenter<FeedResponse2> {
                 .doOnNext(response -> AdColdStartInitModule.getColdStartFlag().set(false));
     }
 
-    @Override
     public boolean isAutoRefresh() {
         return false;
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 
@@ -68,7 +67,7 @@ public class HotFeedPager extends FeedListPresenter<FeedResponse2> {
      * arrives, and that error fails the whole request even though the hot feeds cannot fail.
      */
     @Override
-    public Observable<FeedResponse2> createRequest() {
+    public Observable<FeedResponse2> createObservable() {
         return Observable.zip(FeedRequests.fetchNonEmptyFeeds(feedId),
                 loadHotFeeds(), FeedMerger.INSTANCE)
                 .compose(new RxLoadingTransformer<FeedResponse2>());
