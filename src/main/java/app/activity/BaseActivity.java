@@ -19,6 +19,7 @@ import io.reactivex.subjects.BehaviorSubject;
 
 import app.activity.callback.ActivityCallbacks;
 import app.activity.callback.ActivityResultListener;
+import app.client.main.base.activity.KeyEventListener;
 import app.core.bridge.context.AppContext;
 import app.feed.report.EventParams2;
 import app.wire.message.RootMessage;
@@ -193,9 +194,7 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
     keyEventListeners.remove(listener);
   }
 
-  /**
-   * The latest added listener is asked first; the key goes on to the activity when none consumed it.
-   */
+  /** The latest added listener is asked first; the activity handles the key when none consumed it. */
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event) {
     for (int i = keyEventListeners.size() - 1; i >= 0; i--) {

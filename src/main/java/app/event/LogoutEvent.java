@@ -1,7 +1,4 @@
 package app.event;
 
-/**
- * Posted on the default event bus when the user logs out.
- */
 public class LogoutEvent {
 }

@@ -5,9 +5,10 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * The texture a player draws the video into.
+ * The texture view the app's players draw into.
  */
 public class SafeTextureView extends TextureView {
+
     public SafeTextureView(Context context) {
         super(context);
     }
