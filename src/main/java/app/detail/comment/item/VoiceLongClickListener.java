@@ -3,7 +3,7 @@ package app.detail.comment.item;
 import android.view.View;
 
 import app.activity.BaseActivity;
-import app.detail.comment.event.CommentMenuEvent;
+import app.core.main.detail.comment.event.CommentMenuEvent;
 import comment.action.CommentOptionsMenu;
 
 import com.dalrario.kwik.model.DetailComment;

@@ -11,7 +11,7 @@ import app.bridge.StorageDirs;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
-import app.detail.comment.event.CommentMenuEvent;
+import app.core.main.detail.comment.event.CommentMenuEvent;
 import comment.action.CommentOptionsMenu;
 import app.data.model.CountHolder;
 import app.ui.drawable.DrawableFactory;
