@@ -147,7 +147,7 @@ public class SlideLeftGuide extends BaseGuide {
     public void bind(DetailFeed itemData, DetailPageContext pageContext) {
         // Looked up before super.bind so viewPager is set by the time bindListeners, canShow or
         // canShowNow read it.
-        viewPager = (ViewPager) getPageContext().activity.findViewById(R.id.viewpager_photo_detail);
+        viewPager = (ViewPager) pageContext.activity.findViewById(R.id.viewpager_photo_detail);
         super.bind(itemData, pageContext);
     }
 

@@ -1,0 +1,127 @@
+package com.dalrario.kwik.detail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.User;
+
+import org.junit.Test;
+import server.ServerState;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import app.bridge.StorageDirs;
+import app.core.TransferHostApi;
+import app.core.bridge.context.TransferHostHolder;
+import app.page.BaseRecyclerFragment;
+import app.page.state.EmptyStatePresenter;
+import app.sheet.PlaceholderManager;
+import app.core.bridge.context.AppContext;
+import app.detail.photo.PhotoDetailFragment;
+import app.detail.photo.PhotoDetailFragment2;
+import app.feed.EmptyFeedPager;
+import app.feed.report.TestLogSettings;
+import app.feed.user.FeedUtils;
+import app.image.CdnUrlProvider;
+import app.image.CdnUrlProviderHolder;
+import app.net.api.JsonUtils;
+import app.player.page.PhotoPageParams;
+import app.proxy.ProxyRegistry;
+
+import java.util.HashMap;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class PhotoDetailActivityTest {
+
+    /** A feed as the stand-in server seeds it, read the way the app reads server feeds. */
+    private static Feed seededFeed(ServerState state, int index) {
+        return JsonUtils.GSON.fromJson(state.list("feeds").get(index), Feed.class);
+    }
+
+    @Test
+    public void theBridgeIntentOpensThePagerOnTheListsFeeds() throws Exception {
+        new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+        // The app's image init loads a native webp decoder, which this JVM lacks.
+        Fresco.initialize(AppContext.get());
+        StorageDirs.init();
+        TestLogSettings.init(AppContext.get());
+        ProxyRegistry.init(new HashMap<>());
+        CdnUrlProviderHolder.setProvider(new CdnUrlProvider() {
+            @Override
+            public String getFeedUrl(Feed feed) {
+                return FeedUtils.getThumbnailUrl(feed);
+            }
+
+            @Override
+            public String getUserUrl(User user) {
+                return FeedUtils.getUserAvatarUrl(user);
+            }
+
+            @Override
+            public CDNUrl[] getCdnUrls(Feed feed) {
+                return FeedUtils.getThumbnailCdnUrls(feed);
+            }
+
+            @Override
+            public int getFeedCategory(Feed feed) {
+                return FeedUtils.getCoverColor(feed);
+            }
+        });
+        TransferHostHolder.setHost(new TransferHostApi() {
+            @Override
+            public EmptyStatePresenter createSession(BaseRecyclerFragment fragment) {
+                return new PlaceholderManager(fragment);
+            }
+
+            @Override
+            public Intent createTransferIntent() {
+                return null;
+            }
+        });
+        EmptyFeedPager list = new EmptyFeedPager();
+        ServerState state = ServerState.load("stubs/server/data.json");
+        Feed first = seededFeed(state, 0);
+        Feed second = seededFeed(state, 1);
+        list.add(first);
+        list.add(second);
+        PhotoPageParams params = new PhotoPageParams.PhotoPageParamsBuilder(23)
+                .setShowSinglePage(false)
+                .setPageList(list)
+                .setPageIndex(1)
+                .setKeepPlaying(true)
+                .build();
+        Intent intent = new DetailModuleBridgeImpl().buildDetailIntent(params);
+
+        ActivityController<PhotoDetailActivity> controller =
+                Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        PhotoDetailActivity activity = controller.get();
+
+        PhotoDetailFragment page = activity.getPhotoFragment();
+        assertNotNull(page);
+        Fragment photos = page.getChildFragmentManager().getFragments().get(0);
+        PhotoDetailFragment2 pager = (PhotoDetailFragment2) photos;
+        assertEquals(2, pager.getAdapter().getItemCount());
+        assertEquals(second.mUser.mName, ((DetailFeed) pager.getAdapter().getItem(1)).getUserName());
+        // The page opens at the chosen index and names its author the way the detail page writes it.
+        assertEquals(second, pager.getCurrentFeed());
+        TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);
+        assertEquals("\uFF20" + second.mUser.mName, name.getText().toString());
+    }
+}
