@@ -8,6 +8,8 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import java.io.IOException;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
+import app.report.client.proto.content.packages.model.MusicPackage;
+import app.report.client.proto.content.packages.model.PhotoListPackage;
 import app.proto.client.log.event.content.message.UgcSoundInfo;
 
 /**
@@ -208,6 +210,8 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public PhotoListPackage photoListPackage;
+  public MusicPackage musicPackage;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -390,6 +394,8 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    photoListPackage = null;
+    musicPackage = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -909,6 +915,12 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
+    }
+    if (photoListPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(179, photoListPackage);
+    }
+    if (musicPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(180, musicPackage);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1433,6 +1445,12 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
+    }
+    if (photoListPackage != null) {
+      output.writeMessage(179, photoListPackage);
+    }
+    if (musicPackage != null) {
+      output.writeMessage(180, musicPackage);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2463,6 +2481,18 @@ public final class RootMessage extends MessageNano {
             ugcSoundInfo = new UgcSoundInfo();
           }
           input.readMessage(ugcSoundInfo);
+          break;
+        case 1434:
+          if (photoListPackage == null) {
+            photoListPackage = new PhotoListPackage();
+          }
+          input.readMessage(photoListPackage);
+          break;
+        case 1442:
+          if (musicPackage == null) {
+            musicPackage = new MusicPackage();
+          }
+          input.readMessage(musicPackage);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

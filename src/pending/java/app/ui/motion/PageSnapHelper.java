@@ -23,11 +23,11 @@ public class PageSnapHelper extends PagerSnapHelper {
     public View findSnapView(RecyclerView.LayoutManager layoutManager) {
         View target = super.findSnapView(layoutManager);
         if (target != null) {
-            int prePage = PageRecyclerView.getCurrentPage(this.recyclerView);
-            int currPage = this.recyclerView.getPositionOf(target);
-            PageRecyclerView.setCurrentPage(this.recyclerView, currPage);
+            int prePage = PageRecyclerView.currentItemOf(this.recyclerView);
+            int currPage = this.recyclerView.getChildAdapterPosition(target);
+            PageRecyclerView.updateCurrentItem(this.recyclerView, currPage);
             PageRecyclerView pageRecyclerView = this.recyclerView;
-            pageRecyclerView.dispatchPageChanged(PageRecyclerView.getCurrentPage(pageRecyclerView), prePage);
+            pageRecyclerView.dispatchPageChanged(PageRecyclerView.currentItemOf(pageRecyclerView), prePage);
         }
         return target;
     }
@@ -38,11 +38,11 @@ public class PageSnapHelper extends PagerSnapHelper {
         // A result of -1, or a position at or past the adapter's item count, is passed through
         // without touching the current page.
         if (targetSnapPosition != -1 && targetSnapPosition < this.recyclerView.getAdapter().getItemCount()) {
-            int prePage = PageRecyclerView.getCurrentPage(this.recyclerView);
+            int prePage = PageRecyclerView.currentItemOf(this.recyclerView);
             int currPage = targetSnapPosition;
-            PageRecyclerView.setCurrentPage(this.recyclerView, currPage);
+            PageRecyclerView.updateCurrentItem(this.recyclerView, currPage);
             PageRecyclerView pageRecyclerView = this.recyclerView;
-            pageRecyclerView.dispatchPageChanged(PageRecyclerView.getCurrentPage(pageRecyclerView), prePage);
+            pageRecyclerView.dispatchPageChanged(PageRecyclerView.currentItemOf(pageRecyclerView), prePage);
         }
         return targetSnapPosition;
     }

@@ -266,6 +266,12 @@ public final class ThemeConfig {
 
         public int hintColorRes;
 
+        public int closeIcon;
+
+        public int positiveColor = R.color.color_177fe2;
+
+        public int positivePressedColor = R.color.color_177fe2_alpha_87;
+
         /**
          * 0 for gravity, line spacing and max lines is the unset default.
          */

@@ -30,8 +30,8 @@ public class VolumeTopDialog extends VolumeDialogBase {
     }
 
     @Override
-    public void b(Bundle savedInstanceState) {
-        super.b(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         if (getDialog() != null && getDialog().getWindow() != null) {
             getDialog().getWindow().getAttributes().gravity = Gravity.TOP;
         }
@@ -44,8 +44,8 @@ public class VolumeTopDialog extends VolumeDialogBase {
     }
 
     @Override
-    public Dialog n(Bundle savedInstanceState) {
-        b(2, R.style.Design_Widget_Volume_Dialog_Top);
-        return super.n(savedInstanceState);
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        setStyle(2, R.style.Design_Widget_Volume_Dialog_Top);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

@@ -39,7 +39,7 @@ public final class TagLogHelper {
             ClickPhotoInfo clickPhoto = new ClickPhotoInfo();
             clickPhoto.extra = StringUtils2.emptyIfNull(clickPhoto.extra);
 
-            clickPhoto.userId = Long.valueOf(feed.mUser.mId);
+            clickPhoto.userId = feed.mUser.mId;
             clickPhoto.type = 1;
             clickPhoto.photoId = StringUtils2.emptyIfNull(feed.mPhoto.mId);
 
@@ -58,7 +58,7 @@ public final class TagLogHelper {
         logBuilder.setUnit("tag_photos_show");
         logBuilder.setVersion(804);
         logBuilder.setType(804);
-        logBuilder.setConfig(msg);
+        logBuilder.setPolicy(msg);
         logBuilder.send();
     }
 
@@ -79,7 +79,7 @@ public final class TagLogHelper {
         logBuilder.setUnit(open ? "open" : "close");
         logBuilder.setType(open ? 904 : 906);
         logBuilder.setVersion(1);
-        logBuilder.setConfig(msg);
+        logBuilder.setPolicy(msg);
         logBuilder.send();
     }
 

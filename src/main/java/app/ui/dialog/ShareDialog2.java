@@ -78,7 +78,7 @@ public final class ShareDialog2 extends DialogFragment {
         Dialog dialog = getDialog();
         Window window = dialog == null ? null : dialog.getWindow();
         if (window != null) {
-            window.setWindowAnimations(ThemeProvider.getIconConfig().windowAnimations);
+            window.setWindowAnimations(ThemeProvider.getColorConfig().windowAnimations);
             window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
             window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         }
@@ -89,9 +89,9 @@ public final class ShareDialog2 extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        l(true);
-        n(true);
-        b(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
+        setCancelable(true);
+        setShowsDialog(true);
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -311,7 +311,7 @@ public final class ShareDialog2 extends DialogFragment {
             dialog.cancelListener = cancelListener;
             dialog.topItems.addAll(topItems);
             dialog.bottomItems.addAll(bottomItems);
-            dialog.ja = cancelable;
+            dialog.setCancelable(cancelable);
             dialog.topItemListener = topItemListener;
             dialog.bottomItemListener = bottomItemListener;
             return dialog;

@@ -77,16 +77,16 @@ public final class IconDialog extends DialogFragment {
             if (animationStyle != 0) {
                 window.setWindowAnimations(animationStyle);
             } else {
-                window.setWindowAnimations(ThemeProvider.getColorConfig().dialogAnimation);
+                window.setWindowAnimations(ThemeProvider.getColorConfig().windowAnimations);
             }
         }
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        l(cancelable);
-        n(canceledOnTouchOutside);
-        b(1, R.style.Design_Widget_Dialog_Translucent);
+        setCancelable(cancelable);
+        setShowsDialog(canceledOnTouchOutside);
+        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 
@@ -131,7 +131,7 @@ public final class IconDialog extends DialogFragment {
             negativeView.setVisibility(View.GONE);
         } else {
             negativeView.setText(negativeText);
-            negativeView.setTextColor(ColorStateUtils.loadStateList(ThemeProvider.getTextStyleConfig().negativeTextColor));
+            negativeView.setTextColor(ColorStateUtils.loadStateList(ThemeProvider.getColorConfig().negativeTextColor));
         }
         // A drawable wins over a URI when both are set.
         if (iconDrawable == null && iconUri == null) {
