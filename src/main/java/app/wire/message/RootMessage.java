@@ -212,6 +212,8 @@ public final class RootMessage extends MessageNano {
   public UgcSoundInfo ugcSoundInfo;
   public PhotoListPackage photoListPackage;
   public MusicPackage musicPackage;
+  public MusicInfo musicInfo;
+  public ListItemInfo listItem;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -396,6 +398,8 @@ public final class RootMessage extends MessageNano {
     ugcSoundInfo = null;
     photoListPackage = null;
     musicPackage = null;
+    musicInfo = null;
+    listItem = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -921,6 +925,12 @@ public final class RootMessage extends MessageNano {
     }
     if (musicPackage != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(180, musicPackage);
+    }
+    if (musicInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(181, musicInfo);
+    }
+    if (listItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(182, listItem);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1451,6 +1461,12 @@ public final class RootMessage extends MessageNano {
     }
     if (musicPackage != null) {
       output.writeMessage(180, musicPackage);
+    }
+    if (musicInfo != null) {
+      output.writeMessage(181, musicInfo);
+    }
+    if (listItem != null) {
+      output.writeMessage(182, listItem);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2493,6 +2509,18 @@ public final class RootMessage extends MessageNano {
             musicPackage = new MusicPackage();
           }
           input.readMessage(musicPackage);
+          break;
+        case 1450:
+          if (musicInfo == null) {
+            musicInfo = new MusicInfo();
+          }
+          input.readMessage(musicInfo);
+          break;
+        case 1458:
+          if (listItem == null) {
+            listItem = new ListItemInfo();
+          }
+          input.readMessage(listItem);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -12,8 +12,8 @@ import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.music.MusicSourceType;
 import app.net.api.JsonUtils;
 import app.telemetry.proto.ClientStat;
-import app.telemetry.proto.DownloadStat;
-import app.util.CdnStats;
+import app.telemetry.proto.stat.ImageRequestStat;
+import app.util.HostStats;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import app.wire.message.ListItemInfo;
@@ -64,7 +64,7 @@ public final class MusicEventReporter {
         rootMessage.musicInfo = eventPolicy;
         // label4 reads like "is_clipped:true", carrying the clip flag in text.
         LogBuilders.newActionBuilder()
-                .setLabel4("is_clipped:" + String.valueOf(isClipped))
+                .setLabel2("is_clipped:" + String.valueOf(isClipped))
                 .setUnit("cloud_music_confirm")
                 .setVersion(1)
                 .setLevel(1)
@@ -146,10 +146,10 @@ public final class MusicEventReporter {
         // A null keyword yields a name such as "null+Song".
         networkOverride.name = keyword + "+" + music.mName;
         networkOverride.type = 1;
-        networkOverride.status = 1;
+        networkOverride.value = 1;
         // 1044 is sent when isFav is true and 1166 otherwise. The analytics side carries the same
         // flag under "fav".
-        networkOverride.action = isFav ? 1044 : 1166;
+        networkOverride.elementId = isFav ? 1044 : 1166;
 
         MusicInfo eventPolicy = new MusicInfo();
         eventPolicy.id = StringUtils2.emptyIfNull(music.mId);
@@ -260,8 +260,8 @@ public final class MusicEventReporter {
     public static void reportSearchResultClick(String id, String name, int index) {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.type = 1;
-        networkOverride.status = 1;
-        networkOverride.action = 1224;
+        networkOverride.value = 1;
+        networkOverride.elementId = 1224;
 		
         ListItemInfo eventPolicy = new ListItemInfo();
         eventPolicy.position = index;
@@ -294,8 +294,8 @@ public final class MusicEventReporter {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.name = channelName;
         networkOverride.type = 7;
-        networkOverride.status = 1;
-        networkOverride.action = 841;
+        networkOverride.value = 1;
+        networkOverride.elementId = 841;
         // Element type 7 with index 2 marks a channel click. The tab switch below uses index 1
         // with action 803.
         networkOverride.index = 2;
@@ -319,8 +319,8 @@ public final class MusicEventReporter {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.name = tabName;
         networkOverride.type = 7;
-        networkOverride.status = 1;
-        networkOverride.action = 803;
+        networkOverride.value = 1;
+        networkOverride.elementId = 803;
         networkOverride.index = 1;
         // The count field carries the tab index, not a click count.
         LogBuilders.newActionBuilder()
@@ -427,24 +427,24 @@ public final class MusicEventReporter {
      * 10000 gives a networkCost of 500. totalCost repeats that value.
      */
     public static void reportDownloadSuccess(String cdnHost, long downloadedSize, long expectedSize, String url, long costMs) {
-        DownloadStat imageStat = new DownloadStat();
-        imageStat.resourceType = 5;
-        imageStat.loadSource = 1;
-        imageStat.ratio = AppConfigStore.getImageStatisticRatio();
-        imageStat.downloadedSize = downloadedSize;
-        imageStat.expectedSize = expectedSize;
+        ImageRequestStat imageStat = new ImageRequestStat();
+        imageStat.source = 5;
+        imageStat.fetchStatus = 1;
+        imageStat.sampleRatio = AppConfigStore.getImageStatisticRatio();
+        imageStat.downloadSize = downloadedSize;
+        imageStat.imageSize = expectedSize;
         imageStat.url = StringUtils2.emptyIfNull(url);
         imageStat.host = StringUtils2.emptyIfNull(cdnHost);
         // CdnStats is called with the raw host, while the host field stores the emptyIfNull form.
-        imageStat.cdnSuccessCount = CdnStats.getSuccessCount(cdnHost);
-        imageStat.cdnFailCount = CdnStats.getFailCount(cdnHost);
-        imageStat.status = 1;
+        imageStat.hostSuccessCount = HostStats.getSuccessCount(cdnHost);
+        imageStat.hostFailureCount = HostStats.getFailureCount(cdnHost);
+        imageStat.result = 1;
         long networkCost = SystemClock.elapsedRealtime() - costMs;
-        imageStat.networkCost = networkCost;
-        imageStat.totalCost = networkCost;
+        imageStat.fetchTime = networkCost;
+        imageStat.totalTime = networkCost;
 
         ClientStat report = new ClientStat();
-        report.downloadStat = imageStat;
+        report.imageRequestStat = imageStat;
         LogManager.getInstance().postEvent(report);
 
         EventParams2.ParamsBuilder params = EventParams2.builder();
@@ -453,8 +453,8 @@ public final class MusicEventReporter {
         params.put("expectedSize", expectedSize);
         params.put("url", StringUtils2.emptyIfNull(url));
         params.put("host", StringUtils2.emptyIfNull(cdnHost));
-        params.put("cdnSuccessCount", CdnStats.getSuccessCount(cdnHost));
-        params.put("cdnFailCount", CdnStats.getFailCount(cdnHost));
+        params.put("cdnSuccessCount", HostStats.getSuccessCount(cdnHost));
+        params.put("cdnFailCount", HostStats.getFailureCount(cdnHost));
         params.put("networkCost", networkCost);
         params.put("totalCost", networkCost);
         String eventParams = params.getParams().toString();
@@ -469,23 +469,23 @@ public final class MusicEventReporter {
      * Same record as reportDownloadSuccess, but with status 3 and an extraMessage added.
      */
     public static void reportDownloadFail(String extraMessage, String cdnHost, long downloadedSize, long expectedSize, String url, long costMs) {
-        DownloadStat imageStat = new DownloadStat();
-        imageStat.resourceType = 5;
-        imageStat.loadSource = 1;
-        imageStat.ratio = AppConfigStore.getImageStatisticRatio();
-        imageStat.downloadedSize = downloadedSize;
-        imageStat.expectedSize = expectedSize;
+        ImageRequestStat imageStat = new ImageRequestStat();
+        imageStat.source = 5;
+        imageStat.fetchStatus = 1;
+        imageStat.sampleRatio = AppConfigStore.getImageStatisticRatio();
+        imageStat.downloadSize = downloadedSize;
+        imageStat.imageSize = expectedSize;
         imageStat.url = StringUtils2.emptyIfNull(url);
         imageStat.host = StringUtils2.emptyIfNull(cdnHost);
-        imageStat.cdnSuccessCount = CdnStats.getSuccessCount(cdnHost);
-        imageStat.cdnFailCount = CdnStats.getFailCount(cdnHost);
-        imageStat.status = 3;
+        imageStat.hostSuccessCount = HostStats.getSuccessCount(cdnHost);
+        imageStat.hostFailureCount = HostStats.getFailureCount(cdnHost);
+        imageStat.result = 3;
         long networkCost = SystemClock.elapsedRealtime() - costMs;
-        imageStat.networkCost = networkCost;
-        imageStat.totalCost = networkCost;
-        imageStat.extraMessage = extraMessage;
+        imageStat.fetchTime = networkCost;
+        imageStat.totalTime = networkCost;
+        imageStat.errorMessage = extraMessage;
         ClientStat report = new ClientStat();
-        report.downloadStat = imageStat;
+        report.imageRequestStat = imageStat;
         LogManager.getInstance().postEvent(report);
         EventParams2.ParamsBuilder params = EventParams2.builder();
         params.put("ratio", AppConfigStore.getImageStatisticRatio());
@@ -493,8 +493,8 @@ public final class MusicEventReporter {
         params.put("expectedSize", expectedSize);
         params.put("url", StringUtils2.emptyIfNull(url));
         params.put("host", StringUtils2.emptyIfNull(cdnHost));
-        params.put("cdnSuccessCount", CdnStats.getSuccessCount(cdnHost));
-        params.put("cdnFailCount", CdnStats.getFailCount(cdnHost));
+        params.put("cdnSuccessCount", HostStats.getSuccessCount(cdnHost));
+        params.put("cdnFailCount", HostStats.getFailureCount(cdnHost));
         params.put("networkCost", networkCost);
         params.put("totalCost", networkCost);
         params.put("extraMessage", extraMessage);
