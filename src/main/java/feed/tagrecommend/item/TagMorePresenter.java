@@ -9,6 +9,7 @@ import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import com.dalrario.kwik.search.R;
 
 import app.card.base.BaseViewHolder;
+import app.ui.drawable.ColorStateDrawable;
 import app.card.base.PresenterViewHolder;
 import app.feed.model.FeedTagGroup;
 import app.proxy.ProxyRegistry;
@@ -44,9 +45,9 @@ public class TagMorePresenter extends BaseViewHolder<Feed> {
         super.onCreate();
         this.rootView = findView(R.id.item_root);
         this.moreView = (ImageView) findView(R.id.item_more);
-        this.moreView.setImageDrawable(DrawableFactory.getTintedDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_12));
+        this.moreView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_12));
         // Two of the four background corners use CORNER_RADIUS and the other two stay square.
-        this.rootView.setBackgroundDrawable(DrawableFactory.createCornerDrawable(R.color.color_000000_alpha_8, 0, CORNER_RADIUS, CORNER_RADIUS, 0));
+        this.rootView.setBackgroundDrawable(new ColorStateDrawable(R.color.color_000000_alpha_8, 0, CORNER_RADIUS, CORNER_RADIUS, 0, false));
     }
 
     @Override
