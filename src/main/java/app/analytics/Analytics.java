@@ -38,6 +38,12 @@ public class Analytics {
         LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
     }
 
+    /** The page the event comes from goes along as its extra. */
+    public void logEvent(AnalyticsEvent event, ElementParams element) {
+        event.extra = element.pageUrl;
+        logEvent(event);
+    }
+
     public void logEvent(String name) {
         logEvent(AnalyticsEvent.builder().setName(name).build());
     }

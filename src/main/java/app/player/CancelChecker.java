@@ -5,6 +5,7 @@ import com.kwai.video.editorsdk2.ExternalFilterInitParams;
 import com.kwai.video.editorsdk2.ExternalFilterRequest;
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 import com.kwai.video.editorsdk2.ExternalFilterResult;
+import com.kwai.video.editorsdk2.ThumbnailGenerator;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -23,6 +24,10 @@ public class CancelChecker extends ExternalFilterRequestListenerV2 {
 
     public void attach(ExportTask exportTask) {
         exportTask.setExternalFilterRequestListenerV2(this);
+    }
+
+    public void attach(ThumbnailGenerator generator) {
+        generator.setExternalFilterRequestListenerV2(this);
     }
 
     public boolean isCancelled() {

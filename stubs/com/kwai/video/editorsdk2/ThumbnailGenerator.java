@@ -17,6 +17,7 @@ public class ThumbnailGenerator {
     private final int width;
     private final int height;
     private EditorSdk2.VideoEditorProject project;
+    private ExternalFilterRequestListenerV2 externalFilter;
 
     public ThumbnailGenerator(Context context) {
         this(context, 1.0, 0, 0);
@@ -25,6 +26,10 @@ public class ThumbnailGenerator {
     public ThumbnailGenerator(Context context, double unused, int width, int height) {
         this.width = width;
         this.height = height;
+    }
+
+    public void setExternalFilterRequestListenerV2(ExternalFilterRequestListenerV2 filter) {
+        this.externalFilter = filter;
     }
 
     public void setProject(EditorSdk2.VideoEditorProject project) {

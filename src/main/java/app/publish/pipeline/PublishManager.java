@@ -359,6 +359,13 @@ public final class PublishManager {
         return results;
     }
 
+    public void refreshProgress(long taskId) {
+        PublishTask task = taskMap.get(taskId);
+        if (task != null) {
+            refreshProgress(task);
+        }
+    }
+
     public void refreshProgress(PublishTask task) {
         float framePrg = task.progress;
         float activePrg = PublishThumbnails.getProgress(task);

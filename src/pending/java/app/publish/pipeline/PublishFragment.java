@@ -281,7 +281,7 @@ public final class PublishFragment extends StatefulBaseFragment {
 
                             presenterRegistry.bind(input.first, input.second);
                             // State switches only after the presenters are bound.
-                            switchState(1);
+                            onPageSelected(1);
                         },
                         throwable -> {
                             // Any failure in loading or filter setup is reported, shown as a
@@ -334,12 +334,12 @@ public final class PublishFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public int getCategory() {
+    public int getPageCategory() {
         return 1;
     }
 
     @Override
-    public int getPage() {
+    public int getPageId() {
         return 43;
     }
 }

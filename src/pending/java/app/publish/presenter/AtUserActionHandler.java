@@ -36,19 +36,19 @@ public class AtUserActionHandler implements AtUserEditText.SpanFilterListener {
   @Override
   public void addHashTagAt(int position) {
     TagSearchIntentParams params = new TagSearchIntentParams();
-    params.tagName = ((PublishDraft) TitlePresenter.getModel8(presenter)).mTagName;
-    presenter.activity.startActivityForResult(ProxyRegistry.get(TagModuleBridge.class).buildTagSearchIntent(params),
+    params.tagName = ((PublishDraft) presenter.getModel()).mTagName;
+    presenter.activity.startActivityForCallback(ProxyRegistry.get(TagModuleBridge.class).buildTagSearchIntent(params),
         50, new AtUserTagSearchResultCallback(this, position));
   }
 
   @Override
   public void addAtUserAt(int position) {
-    BaseActivity activity = ((PublishCallerContext) TitlePresenter.getSessionData(presenter)).activity;
+    BaseActivity activity = ((PublishCallerContext) presenter.getCallerContext()).activity;
     AtUserParams params = new AtUserParams(0);
     // The cursor is the count of @-users already in the title, e.g. 2 existing mentions gives
     // cursor 2.
-    params.cursor = TitlePresenter.getTitleEditText(presenter).getAtUsersCount();
-    activity.startActivityForResult(ProxyRegistry.get(AtUserModuleBridge.class).buildAtUserIntent(activity, params),
+    params.cursor = presenter.titleEditText.getAtUsersCount();
+    activity.startActivityForCallback(ProxyRegistry.get(AtUserModuleBridge.class).buildAtUserIntent(activity, params),
         0, (requestCode, resultCode, data) -> {
           // Cancelled picks and empty user lists leave the text unchanged.
           if (resultCode != Activity.RESULT_OK) {
@@ -59,8 +59,8 @@ public class AtUserActionHandler implements AtUserEditText.SpanFilterListener {
           if (CollectionUtils.isEmpty(users)) {
             return;
           }
-          TitlePresenter.getTitleEditText(presenter).insertAtUsers(users, position);
-          KeyboardUtils.showKeyboardDelayed(TitlePresenter.getTitleEditText(presenter), 200);
+          presenter.titleEditText.insertAtUsers(users, position);
+          KeyboardUtils.showKeyboardDelayed(presenter.titleEditText, 200);
         });
   }
 

@@ -26,10 +26,10 @@ public class AtUserTagSearchResultCallback extends ActivityResultDispatcher {
   public void onResultOk(Intent data) {
     TagSearchIntentParams params = data.getParcelableExtra("tag_search_intent_params");
     if (!TextUtils.isEmpty(params.tagName)) {
-      TitlePresenter.addHashTag(owner.presenter, params.tagName, params.tagDesc);
-      TitlePresenter.getTitleEditText(owner.presenter).insertHashTag(params.tagName, position);
-      TitlePresenter.getTitleEditText(owner.presenter).requestFocus();
-      KeyboardUtils.showKeyboardDelayed(TitlePresenter.getTitleEditText(owner.presenter), 200);
+      owner.presenter.addHashTag(params.tagName, params.tagDesc);
+      owner.presenter.titleEditText.insertHashTag(params.tagName, position);
+      owner.presenter.titleEditText.requestFocus();
+      KeyboardUtils.showKeyboardDelayed(owner.presenter.titleEditText, 200);
     }
   }
 }

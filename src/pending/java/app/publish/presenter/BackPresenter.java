@@ -21,7 +21,7 @@ import app.proxy.ProxyRegistry;
 import publish.location.context.PublishCallerContext;
 import publish.draft.PublishDraft;
 import app.publish.tracking.PublishTracker;
-import app.core.base.publish.validation.DraftValidator;
+import app.publish.validate.DraftValidator;
 import f.j.d.theme.view.ThemeViews;
 
 public final class BackPresenter extends PublishBasePresenter {
@@ -40,21 +40,21 @@ public final class BackPresenter extends PublishBasePresenter {
     // Must be set before any onBackPressed call below. Otherwise the interceptor would re-enter
     // handleBack and loop.
     isExiting = true;
-    if (!TextUtils.isEmpty(getDraft().mDraftId) && DraftValidator.isValid(activity)) {
+    if (!TextUtils.isEmpty(getModel().mDraftId) && DraftValidator.isValid(activity)) {
       Intent intent;
       // When the draft id is non-empty and valid, mPassThroughParams must be non-null here.
-      String publishSource = getDraft().mPassThroughParams.mPublishSource;
+      String publishSource = getModel().mPassThroughParams.mPublishSource;
       // mv and move drafts return to their own editors only when no video-edit dir exists for the
       // draft. Poster always returns to the poster editor; everything else goes to the video
       // editor.
-      if (TextUtils.equals(publishSource, "mv") && !DraftPaths.videoEditDir(getDraft().mDraftId).exists()) {
-        intent = ProxyRegistry.get(BrileDexModuleBridge.class).buildBrileDexIntent(new BrileDexIntentParams(getDraft().mDraftId));
+      if (TextUtils.equals(publishSource, "mv") && !DraftPaths.videoEditDir(getModel().mDraftId).exists()) {
+        intent = ProxyRegistry.get(BrileDexModuleBridge.class).buildBrileDexIntent(new BrileDexIntentParams(getModel().mDraftId));
       } else if (TextUtils.equals(publishSource, "poster")) {
-        intent = ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(new PosterIntentParams(getDraft().mDraftId));
-      } else if (TextUtils.equals(publishSource, "move") && !DraftPaths.videoEditDir(getDraft().mDraftId).exists()) {
-        intent = ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(new PeldaLiaParams(getDraft().mDraftId));
+        intent = ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(new PosterIntentParams(getModel().mDraftId));
+      } else if (TextUtils.equals(publishSource, "move") && !DraftPaths.videoEditDir(getModel().mDraftId).exists()) {
+        intent = ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(new PeldaLiaParams(getModel().mDraftId));
       } else {
-        intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(new VideoEditIntentParams(getDraft().mDraftId));
+        intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(new VideoEditIntentParams(getModel().mDraftId));
       }
       activity.startActivity(intent);
       activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_right);
@@ -72,7 +72,7 @@ public final class BackPresenter extends PublishBasePresenter {
 
     // Both back buttons route through onBackPressed and so reach this interceptor. Once isExiting
     // is true, every later press passes through; nothing here clears it.
-    activity.addBackPressInterceptor(() -> {
+    activity.addBackPressCallback(() -> {
       if (isExiting) {
         // 此时正在由点击按钮触发页面退出, 不应该再拦截.
         return false;
@@ -87,10 +87,10 @@ public final class BackPresenter extends PublishBasePresenter {
 
     // The label choice mirrors handleBack's target; a poster draft keeps the generic back_to_edit
     // text.
-    if (!TextUtils.isEmpty(getDraft().mDraftId) && DraftValidator.isValid(activity)) {
-      String publishSource = getDraft().mPassThroughParams.mPublishSource;
-      boolean backToMV = TextUtils.equals(publishSource, "mv") && !DraftPaths.videoEditDir(getDraft().mDraftId).exists();
-      boolean backToMove = TextUtils.equals(publishSource, "move") && !DraftPaths.videoEditDir(getDraft().mDraftId).exists();
+    if (!TextUtils.isEmpty(getModel().mDraftId) && DraftValidator.isValid(activity)) {
+      String publishSource = getModel().mPassThroughParams.mPublishSource;
+      boolean backToMV = TextUtils.equals(publishSource, "mv") && !DraftPaths.videoEditDir(getModel().mDraftId).exists();
+      boolean backToMove = TextUtils.equals(publishSource, "move") && !DraftPaths.videoEditDir(getModel().mDraftId).exists();
       if (backToMV) {
         ThemeViews.applyTextRes(backTextView, R.string.back_to_mv);
       } else if (backToMove) {

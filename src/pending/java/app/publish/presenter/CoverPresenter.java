@@ -13,7 +13,7 @@ import com.dalrario.kwik.publish.R;
 import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import com.facebook.drawee.drawable.ScalingUtils;
-import app.platform.util.rx.RetryFunction;
+import app.upload.media.RetryWithDelay;
 import publish.cover.preview.CoverFragment;
 import publish.draft.PublishDraft;
 import publish.location.context.PublishCallerContext;
@@ -106,7 +106,7 @@ public final class CoverPresenter
           }
           return bitmap;
         })
-        .retryWhen(new RetryFunction(2, 0))
+        .retryWhen(new RetryWithDelay(2, 0, false))
         .compose(activity.bindUntilEvent(ActivityEvent.DESTROY))
         .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
         .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -18,7 +18,7 @@ import com.dalrario.kwik.util.rx.RxLoadingTransformer;
 
 import app.core.bridge.context.AppContext;
 import app.activity.BaseActivity;
-import app.platform.feature.publish.storage.CoverSaver;
+import app.client.main.publish.draft.DraftRepository;
 import app.util.click.ClickBinder;
 import app.bridge.DeviceConfig;
 import app.common.PermissionChecker;
@@ -90,7 +90,7 @@ public final class DraftPresenter
         {
           // The save is skipped if the permission is refused or the activity is closing by the
           // time the answer arrives.
-          if (granted && !isFinishing())
+          if (granted && !activity.isFinishing())
           {
             saveDraft();
           }
@@ -111,7 +111,7 @@ public final class DraftPresenter
     // Saves an unblurred cover on the async scheduler, using the same frame formula as
     // CoverPresenter.
     Observable.just(getModel())
-        .doOnNext(model -> CoverSaver.saveCover(coverGenerator.loadBitmap(coverGenerator
+        .doOnNext(model -> DraftRepository.saveCover(coverGenerator.loadBitmap(coverGenerator
                 .getFrameTime(Math.round(model.mCoverProgress * coverGenerator.getFrameCount())),
             true), model, model.mDraftId))
         .doOnNext(model ->
@@ -146,7 +146,7 @@ public final class DraftPresenter
             EventBus.getDefault().post(new DraftNameEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_draft_page);
           }
-          lifecycleCallbacks.dispatch(new PublishEvents());
+          lifecycleCallbacks.post(new PublishEvents());
         })
         .compose(new RxLoadingTransformer<>())
         .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)

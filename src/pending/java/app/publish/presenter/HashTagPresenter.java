@@ -21,24 +21,24 @@ public final class HashTagPresenter extends PublishBasePresenter {
 
   // Draft accessors used by the result callbacks
   public static Object getHashTagHolder(HashTagPresenter presenter) {
-    // All five accessors return getDraft(); they differ only in name.
-    return presenter.getDraft();
+    // All five accessors return getModel(); they differ only in name.
+    return presenter.getModel();
   }
 
   public static Object getHashTagOwner(HashTagPresenter presenter) {
-    return presenter.getDraft();
+    return presenter.getModel();
   }
 
   public static Object getHashTagList(HashTagPresenter presenter) {
-    return presenter.getDraft();
+    return presenter.getModel();
   }
 
   public static Object getTagNameHolder(HashTagPresenter presenter) {
-    return presenter.getDraft();
+    return presenter.getModel();
   }
 
   public static Object getTagDescHolder(HashTagPresenter presenter) {
-    return presenter.getDraft();
+    return presenter.getModel();
   }
 
   @Override
@@ -54,8 +54,8 @@ public final class HashTagPresenter extends PublishBasePresenter {
    */
   public void launchTagSearch() {
     TagSearchIntentParams params = new TagSearchIntentParams();
-    params.tagName = getDraft().mTagName;
-    activity.startActivityForResult(
+    params.tagName = getModel().mTagName;
+    activity.startActivityForCallback(
         ProxyRegistry.get(TagModuleBridge.class).buildTagSearchIntent(params),
         50,
         new TagSearchResultCallback(this));

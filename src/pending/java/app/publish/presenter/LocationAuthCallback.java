@@ -53,7 +53,7 @@ public class LocationAuthCallback implements PermissionHelper.PermissionListener
                 PublishTracker.trackPageEvent("PUBLISH", "CLICK_LOCATION_DENY");
                 // Drops the callback added in requestLocationPermission, because the user keeps
                 // location off.
-                page.removeCallback(locationFragment.listener);
+                page.removeActivityCallback(locationFragment.listener);
                 locationFragment.refreshLocation(false);
             };
             PermissionHelper.showPermissionDialogWithCallbacks(

@@ -26,7 +26,7 @@ import app.ui.drawable.DrawableFactory;
 import app.log.proto.ClickEvent;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
-import app.tracker.sdk.event.EventPackage;
+import f.log.client.params.ElementParams;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -89,7 +89,7 @@ public final class LocationFragment extends PublishBasePresenter {
      */
     public final void requestLocationPermission() {
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.page = "PUBLISH";
+        clickEvent.pageName = "PUBLISH";
         ReportBuilderBase reportBuilder = LogBuilders.newTaskBuilder();
         reportBuilder.setConfig(clickEvent);
         reportBuilder.setLabel("SHOW_LOCATION_AUTHORIZE");
@@ -98,8 +98,8 @@ public final class LocationFragment extends PublishBasePresenter {
         AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
         eventBuilder.setName("SHOW_LOCATION_AUTHORIZE");
         AnalyticsEvent analyticsEvent = eventBuilder.build();
-        EventPackage.Builder packageBuilder = EventPackage.builder();
-        packageBuilder.setPage("PUBLISH");
+        ElementParams.Builder packageBuilder = ElementParams.builder();
+        packageBuilder.setAction("PUBLISH");
         // This requires that the caller context is a PublishCallerContext with its activity
         // already set.
         analytics.logEvent(analyticsEvent, packageBuilder.build(((PublishCallerContext) getCallerContext()).activity));

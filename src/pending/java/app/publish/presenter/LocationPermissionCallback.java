@@ -10,21 +10,21 @@ import app.activity.callback.ActivityCallbacks;
 import app.common.PermissionChecker;
 
 public class LocationPermissionCallback extends ActivityCallbacks {
-    public final TurnLocationPresenter turnLocationPresenter;
+    public final LocationFragment turnLocationPresenter;
 
-    public LocationPermissionCallback(TurnLocationPresenter turnLocationPresenter) {
+    public LocationPermissionCallback(LocationFragment turnLocationPresenter) {
         this.turnLocationPresenter = turnLocationPresenter;
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        // Acts only after TurnLocationPresenter has set mAllowGetLocation. Clearing the flag first
+        // Acts only after LocationFragment has set mAllowGetLocation. Clearing the flag first
         // means later resumes return early even if unregistering fails.
-        if (!turnLocationPresenter.mAllowGetLocation) {
+        if (!turnLocationPresenter.allowLocated) {
             return;
         }
-        turnLocationPresenter.mAllowGetLocation = false;
-        int result = PermissionChecker.checkPermission(turnLocationPresenter.contextOf(),
+        turnLocationPresenter.allowLocated = false;
+        boolean result = PermissionChecker.hasPermission(turnLocationPresenter.getContext(),
                 Manifest.permission.ACCESS_FINE_LOCATION);
         // Posts the raw permission check result for ACCESS_FINE_LOCATION.
         EventBus.getDefault().post(new LocationEvent(result));

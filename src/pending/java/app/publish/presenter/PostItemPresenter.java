@@ -49,7 +49,7 @@ import app.player.RegionOverlayFilter;
 import app.proxy.ProxyRegistry;
 import app.publish.pipeline.PublishCallbackDefaults;
 import app.publish.pipeline.PublishManager;
-import app.publish.pipeline.PublishRequest;
+import app.publish.pipeline.PublishTask2;
 import app.publish.pipeline.PublishTask;
 import app.publish.pipeline.PublishThumbnails;
 import app.publish.tracking.PublishTracker;
@@ -62,8 +62,8 @@ import app.upload.media.UploadParams;
 import app.upload.media.WifiRetryUploadManager;
 import app.util.BitmapUtils;
 import app.util.CollectionUtils;
-import app.util.NetworkUtils;
-import app.util.StringUtils;
+import netinfo.NetworkUtils2;
+import app.util.StringUtils2;
 import app.util.ThreadPools;
 import app.util.click.ClickBinder;
 import io.reactivex.Observable;
@@ -117,7 +117,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
 
         @Override
         public boolean accept(int state) {
-            return PublishCallbackDefaults.accept(this, state);
+            return PublishCallbackDefaults.acceptsUploadType(this, state);
         }
 
         @Override
@@ -176,8 +176,8 @@ public final class PostItemPresenter extends PublishBasePresenter {
         }
 
         @Override
-        public void onUploadStart(PublishTask task) {
-            PublishCallbackDefaults.onUploadStart(this, task);
+        public void onUpdate(PublishTask task) {
+            PublishCallbackDefaults.onUpdate(this, task);
         }
 
         @Override
@@ -213,7 +213,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
                         if (activity == null) {
                             return;
                         }
-                        ShareFactory.createShare(activity, feed, 6).share(source, 13, null);
+                        ShareFactory.createShare(activity, feed, 6).shareWithRange(source, 13, null);
                     }, ErrorReporter::reportError);
         }
     }
@@ -250,7 +250,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
                         new EditLoginCallback(this));
                 return;
             }
-            if (!NetworkUtils.isConnected()) {
+            if (!NetworkUtils2.isConnected()) {
                 ToastUtil.error(R.string.network_failed_tip);
                 return;
             }
@@ -265,7 +265,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
         Observable.just(getModel().mCoverProgress)
                 .map(progress -> Math.round(progress * coverGenerator.getFrameCount()))
                 .map(index -> {
-                    long frameTime = coverGenerator.getFrameTime(index);
+                    double frameTime = coverGenerator.getFrameTime(index);
                     Bitmap bitmap = coverGenerator.loadBitmap(frameTime, true);
                     // The generator is released right after this single frame load. Nothing later
                     // in this chain uses it.
@@ -282,7 +282,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
             CountDownLatch latch = new CountDownLatch(1);
             ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(new File(path))).build();
             Fresco.getImagePipeline().prefetchToBitmapCache(request, null)
-                    .subscribe(new LatchDataSubscriber(this, latch), ThreadPools.DEFAULT_EXECUTOR);
+                    .subscribe(new LatchDataSubscriber(this, latch), ThreadPools.IO_EXECUTOR);
             // No timeout. This thread, on the async scheduler, waits until LatchDataSubscriber
             // counts the latch down, and only then is the task submitted.
             latch.await();
@@ -309,10 +309,10 @@ public final class PostItemPresenter extends PublishBasePresenter {
      */
     public void submitPublishTask(String coverPath) {
         PublishParams params = buildExportRequest();
-        String path = TextUtils.isEmpty(getModel().mFilePath) ? params.outputPath : getModel().mFilePath;
+        String path = TextUtils.isEmpty(getModel().mFilePath) ? params.sourceTitle : getModel().mFilePath;
         long encodeConfigId = TextUtils.isEmpty(getModel().mFilePath) ? (getModel().mEditorSdkProject.isKwaiPhotoMovie ?
                 EncodeConfigs.getPhotoMovieEncodeConfig().mId : EncodeConfigs.getEncodeConfig().mId) : 0;
-        String caption = StringUtils.emptyIfNull((CharSequence) getModel().mTitle);
+        String caption = StringUtils2.emptyIfNull((CharSequence) getModel().mTitle);
         // These pass-through fields fall back to null when mPassThroughParams is null.
         String recordSource = getModel().mPassThroughParams != null ? getModel().mPassThroughParams.mRecordSource : null;
         String templateId = getModel().mPassThroughParams != null ? getModel().mPassThroughParams.mTemplateId : null;
@@ -320,8 +320,8 @@ public final class PostItemPresenter extends PublishBasePresenter {
         UgcParams ugcParams = getModel().mPassThroughParams != null ? getModel().mPassThroughParams.mUgcParams : null;
         UploadParams uploadParams = new UploadParams();
         uploadParams.mCaption = caption;
-        uploadParams.mTagName = StringUtils.emptyIfNull((CharSequence) getModel().mTagName);
-        uploadParams.mTagDesc = StringUtils.emptyIfNull((CharSequence) getModel().mTagDesc);
+        uploadParams.mTagName = StringUtils2.emptyIfNull((CharSequence) getModel().mTagName);
+        uploadParams.mTagDesc = StringUtils2.emptyIfNull((CharSequence) getModel().mTagDesc);
         // Without hash tags, mTagListJson keeps whatever UploadParams starts with.
         if (getModel().mHashTags != null) {
             uploadParams.mTagListJson = JsonUtils.GSON.toJson(getModel().mHashTags);
@@ -344,7 +344,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
         uploadParams.mVideoContext = getModel().mVideoContext;
         uploadParams.mUploadType = getModel().mUploadType;
         // The returned id is kept so a back press can cancel this task.
-        uploadTaskId = PublishManager.getInstance().submit(new PublishRequest(getModel().mPassThroughParams.mSessionId, params, uploadParams));
+        uploadTaskId = PublishManager.getInstance().submit(new PublishTask2(getModel().mPassThroughParams.mSessionId, params, uploadParams));
         // A last share platform id of 0 means no listener is added, so nothing is auto-shared
         // after upload.
         if (PublishPrefs.getLastSharePlatformId() != 0) {
@@ -420,15 +420,15 @@ public final class PostItemPresenter extends PublishBasePresenter {
 
         PublishParams.Builder builder = new PublishParams.Builder();
         builder.withPassThroughParams(getModel().mPassThroughParams);
-        builder.withOutputPath(encodeFile.getAbsolutePath());
+        builder.withSourceTitle(encodeFile.getAbsolutePath());
         builder.withDurationMs(getModel().mVideoContext.mOriginDuration);
         builder.withDraftId(DraftHelper.getDraftId(getModel()));
         builder.withProject(getModel().mEditorSdkProject);
         builder.withSource(checker);
-        builder.withEncodeMediaType(getModel().mEncodeMediaType);
+        builder.withMaxTags(getModel().mEncodeMediaType);
         builder.withFromDraft(FeatureFlags.isFromDraftEnabled());
         builder.withSourceType(DraftHelper.getSourceType(getModel()));
-        builder.withUploadType(getModel().mUploadType);
+        builder.withPageIndex(getModel().mUploadType);
         return builder.build();
     }
 }

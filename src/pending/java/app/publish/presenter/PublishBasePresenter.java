@@ -2,7 +2,7 @@ package app.publish.presenter;
 
 import app.activity.BaseActivity;
 import app.core.main.event.bus.Subscriber;
-import app.event.SubscriberRegistry;
+import app.core.main.event.bus.EventBus;
 import app.presenter.BasePresenter;
 import publish.cover.transition.ThumbnailProvider;
 import publish.draft.PublishDraft;
@@ -15,7 +15,7 @@ import publish.location.context.PublishCallerContext;
 public abstract class PublishBasePresenter extends BasePresenter<PublishDraft, PublishCallerContext> {
     public BaseActivity activity;
     public ThumbnailProvider coverGenerator;
-    public SubscriberRegistry<Subscriber<?>> lifecycleCallbacks;
+    public EventBus<Subscriber<?>> lifecycleCallbacks;
 
     @Override
     public void bindData(PublishDraft data, PublishCallerContext context) {
@@ -23,5 +23,10 @@ public abstract class PublishBasePresenter extends BasePresenter<PublishDraft, P
         this.activity = context.activity;
         this.coverGenerator = context.params;
         this.lifecycleCallbacks = context.observers;
+    }
+
+    /** The publish page has no theme of its own: its buttons take the default look. */
+    public boolean hasCustomTheme() {
+        return false;
     }
 }

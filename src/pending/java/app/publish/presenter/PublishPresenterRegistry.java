@@ -10,7 +10,7 @@ public final class PublishPresenterRegistry extends PublishBasePresenter {
     public PublishPresenterRegistry() {
         add(0, new KeyboardHidePresenter());
         add(0, new HashTagPresenter());
-        add(R.id.turn_location_view, new TurnLocationPresenter());
+        add(R.id.turn_location_view, new LocationFragment());
         add(R.id.save_album_view, new SaveAlbumPresenter());
         add(R.id.re_edit_view, new ReEditPresenter());
         add(R.id.content_view, new TitlePresenter());

@@ -18,7 +18,7 @@ public class PublishTitlePresenter extends PublishBasePresenter {
         ThemeViews.applyTextRes((TextView) getView(), R.string.publish);
         // Hidden only when the draft id is non-empty and DraftValidator.check passes for the
         // activity; otherwise the title stays visible.
-        if (!TextUtils.isEmpty(getModel().mDraftId) && DraftValidator.check(activity)) {
+        if (!TextUtils.isEmpty(getModel().mDraftId) && DraftValidator.isValid(activity)) {
             getView().setVisibility(View.GONE);
         }
     }

@@ -24,7 +24,7 @@ public final class TitlePresenter
   /**
    * Listens to span related actions
    */
-  public final AtUserEditText.SpanListener atUserListener = new AtUserActionHandler(this);
+  public final AtUserEditText.SpanFilterListener atUserListener = new AtUserActionHandler(this);
 
   public AtUserEditText titleEditText;
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.common.main.base.activity.SingleFragmentActivity;
-import framework.core.app.helper.PublishInitializer;
+import app.common.EditorSdkInit;
 import app.publish.pipeline.PublishFragment;
 
 public final class PublishActivity extends SingleFragmentActivity {
@@ -24,11 +24,11 @@ public final class PublishActivity extends SingleFragmentActivity {
         super.onCreate(savedInstanceState);
         // Runs after super.onCreate on every creation, including recreation, because it is not
         // guarded by savedInstanceState.
-        PublishInitializer.initialize();
+        EditorSdkInit.initialize();
     }
 
     @Override
-    public String getDeepLink() {
+    public String getUrl() {
         return "ks://post";
     }
 }

@@ -116,7 +116,7 @@ public class AtUserEditText extends EditText {
             AtUserEditText.AtUserSpan atUserSpan = atUserSpans[atIndex];
             AtUserEditText.HashTagSpan tagSpan = tagSpans[hashIndex];
             if (text.getSpanEnd(atUserSpan) > text.getSpanEnd(tagSpan)) {
-                result.replace(text.getSpanStart(atUserSpan), text.getSpanEnd(atUserSpan), MentionTextParser.format(atUserSpan.userInfo.mUser.mId, atUserSpan.userInfo.mUser.mName));
+                result.replace(text.getSpanStart(atUserSpan), text.getSpanEnd(atUserSpan), MentionTextParser.formatAtTag(atUserSpan.userInfo.mUser.mId, atUserSpan.userInfo.mUser.mName));
                 --atIndex;
             } else {
                 result.replace(text.getSpanStart(tagSpan), text.getSpanEnd(tagSpan), "" + tagSpan.tag);
@@ -136,7 +136,7 @@ public class AtUserEditText extends EditText {
         if (atIndex > -1) {
             while (atIndex >= 0) {
                 AtUserEditText.AtUserSpan atUserSpan = atUserSpans[atIndex];
-                result.replace(text.getSpanStart(atUserSpan), text.getSpanEnd(atUserSpan), MentionTextParser.format(atUserSpan.userInfo.mUser.mId, atUserSpan.userInfo.mUser.mName));
+                result.replace(text.getSpanStart(atUserSpan), text.getSpanEnd(atUserSpan), MentionTextParser.formatAtTag(atUserSpan.userInfo.mUser.mId, atUserSpan.userInfo.mUser.mName));
                 --atIndex;
             }
         }

@@ -23,7 +23,7 @@ import com.dalrario.kwik.publish.cover.widget.PublishCoverSeekBar;
 import app.activity.BackPressCallback;
 import app.activity.BaseActivity;
 import app.activity.pagestats.ErrorReporter;
-import app.common.ActivityStack;
+import app.net.api.url.ActivityStack;
 import app.network2.SchedulerPools;
 import app.proxy.ProxyRegistry;
 import app.publish.tracking.PublishTracker;
@@ -225,7 +225,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     // Consumes every touch so nothing under the overlay reacts.
     view.setOnTouchListener((v, event) -> true);
 
-    guideView.setCompoundDrawablesWithIntrinsicBounds(DrawableFactory.createBasic(R.drawable.ic_edit_shinning), null, null, null);
+    guideView.setCompoundDrawablesWithIntrinsicBounds(DrawableFactory.createTintedDrawable(R.drawable.ic_edit_shinning, 0), null, null, null);
     guideView.setTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
     guideView.setOnClickListener(v -> {
       PublishTracker.trackChangeCoverGuideClick();

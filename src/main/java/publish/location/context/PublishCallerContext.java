@@ -2,7 +2,7 @@ package publish.location.context;
 
 import app.activity.BaseActivity;
 import publish.cover.transition.ThumbnailProvider;
-import app.core.main.reactive.bus.EventChannel;
+import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
 
 /**
@@ -15,6 +15,6 @@ public final class PublishCallerContext {
      * requests.
      */
     public BaseActivity activity;
-    public EventChannel<Subscriber<?>> observers;
+    public EventBus<Subscriber<?>> observers;
     public ThumbnailProvider params;
 }

@@ -57,7 +57,7 @@ public final class ThumbnailProvider {
         this.listener = listener;
         // The key comes from the serialized project, so a changed project does not reuse earlier
         // frame files.
-        this.cacheKey = String.valueOf(Math.abs(new Base64().d(MessageNano.toByteArray(this.project)).hashCode()));
+        this.cacheKey = String.valueOf(Math.abs(new Base64().encodeToString(MessageNano.toByteArray(this.project)).hashCode()));
         reload();
     }
 

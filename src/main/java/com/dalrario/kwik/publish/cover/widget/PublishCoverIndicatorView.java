@@ -16,7 +16,7 @@ import androidx.core.view.ViewCompat;
 
 import com.dalrario.kwik.publish.R;
 
-import framework.core.app.graphics.drawable.shape.DrawableUtils;
+import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
 
 /**
@@ -47,7 +47,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         this.clipRectF = new RectF();
         this.aspectRatio = 1.0F;
         this.setScaleType(ScaleType.CENTER_CROP);
-        this.setBackground(DrawableUtils.createRoundRectFromColorRes(R.color.color_ffffff, BACKGROUND_RADIUS));
+        this.setBackground(DrawableFactory.createRoundRectFromColorRes(R.color.color_ffffff, BACKGROUND_RADIUS));
         ViewCompat.setElevation((View) this, (float) BORDER_WIDTH);
         this.setImageResource(R.drawable.img_placeholder_tag);
     }

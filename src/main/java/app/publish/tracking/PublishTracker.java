@@ -6,7 +6,7 @@ import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.wire.message.CoverChangeAction;
 import app.wire.message.RootMessage;
-import app.proto.log.client.stat.nano.message.PageInfo;
+import app.log.proto.ClickEvent;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 
@@ -156,7 +156,7 @@ public final class PublishTracker {
     coverChangeAction.time = String.valueOf(coverPosition);
 
     RootMessage rootMessage = new RootMessage();
-    rootMessage.coverChangeAction = coverChangeAction;
+    rootMessage.field36 = coverChangeAction;
 
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setUnit("cover_finish");
@@ -180,7 +180,7 @@ public final class PublishTracker {
    * an Analytics logAction with the page name, and an Analytics event with the event as action.
    */
   public static void trackPageEvent(String pageName, String event) {
-    PageInfo source = new PageInfo();
+    ClickEvent source = new ClickEvent();
     source.pageName = pageName;
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setConfig(source);
@@ -190,7 +190,7 @@ public final class PublishTracker {
 
     Analytics analytics = Analytics.getInstance();
     AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
-    eventBuilder.setAction(event);
+    eventBuilder.setName(event);
     AnalyticsEvent analyticsEvent = eventBuilder.build();
     analytics.logEvent(analyticsEvent);
   }

@@ -101,7 +101,7 @@ public final class CoverTransition {
       set.addListener(listener);
       set.addListener(new ShowEndListener(this));
       set.playTogether(anim1, anim2, anim3);
-      AnimatorHelper.configure(set, rootView, previewView, bottomView);
+      AnimatorHelper.apply(set, rootView, previewView, bottomView);
       set.start();
     }
   }
@@ -138,7 +138,7 @@ public final class CoverTransition {
     set.addListener(listener);
     set.addListener(new HideEndListener(this));
     set.playTogether(anim1, anim2, anim3);
-    AnimatorHelper.configure(set, rootView, previewView, bottomView);
+    AnimatorHelper.apply(set, rootView, previewView, bottomView);
     set.start();
   }
 }
