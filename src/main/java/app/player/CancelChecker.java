@@ -5,6 +5,7 @@ import com.kwai.video.editorsdk2.ExternalFilterInitParams;
 import com.kwai.video.editorsdk2.ExternalFilterRequest;
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 import com.kwai.video.editorsdk2.ExternalFilterResult;
+import com.kwai.video.editorsdk2.PreviewPlayer;
 import com.kwai.video.editorsdk2.ThumbnailGenerator;
 
 import java.util.List;
@@ -28,6 +29,20 @@ public class CancelChecker extends ExternalFilterRequestListenerV2 {
 
     public void attach(ThumbnailGenerator generator) {
         generator.setExternalFilterRequestListenerV2(this);
+    }
+
+    public void attachPlayer(PreviewPlayer player) {
+        player.setExternalFilterRequestListenerV2(this);
+    }
+
+    /** Puts the filter at the given place in the chain (filters draw in chain order). */
+    public void addFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        filters.add(Math.min(slot, filters.size()), filter);
+    }
+
+    /** Replaces the filter at the given place in the chain. */
+    public void setFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        filters.set(slot, filter);
     }
 
     public boolean isCancelled() {

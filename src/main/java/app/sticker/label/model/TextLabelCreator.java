@@ -1,5 +1,7 @@
 package app.sticker.label.model;
 
+import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 

@@ -384,7 +384,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
                     moveEffectPoints.add(new CGEMoveEffectWrapper.Point(moveEffectPoint.mFromX, moveEffectPoint.mFromY, moveEffectPoint.mToX, moveEffectPoint.mToY));
                 }
             }
-            EffectFilter.Options options = new EffectFilter.Options();
+            EffectFilter.Builder options = new EffectFilter.Builder();
             options.moveMesh = TestConfig.isMoveMesh();
             // The mesh is sized to the project's computed output dimensions.
             options.width = EditorSdk2Utils.getComputedWidth(getModel().mEditorSdkProject);

@@ -1,5 +1,7 @@
 package app.sticker.label.model;
 
+import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
+
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 

@@ -216,7 +216,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                                     }
                                 }
 
-                                EffectFilter.Config config = new EffectFilter.Config();
+                                EffectFilter.Builder config = new EffectFilter.Builder();
                                 config.moveMesh = TestConfig.isMoveMesh();
                                 // The mesh uses the computed project size, not a source file's
                                 // size.
@@ -225,7 +225,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                                 config.points = points;
                                 config.frameTime = draft.mMoveEffectInfo.mMoveFrameTime;
 
-                                checker.add(new EffectFilter(config));
+                                checker.addFilter(new EffectFilter(config));
                             }
 
                             if (!CollectionUtils.isEmpty(draft.mMosaicActions)) {
@@ -240,7 +240,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                                     }
                                 }
 
-                                checker.add(overlayFilter);
+                                checker.addFilter(overlayFilter);
                             }
                             if (!CollectionUtils.isEmpty(draft.mTextStickerActions)) {
                                 SubtitleEffectController controller =
@@ -254,8 +254,8 @@ public final class PublishFragment extends StatefulBaseFragment {
                                 // controller is disabled.
                                 controller.setEnabled(false);
                                 SubTitleEffectFilter filter = controller.getFilter();
-                                filter.a(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
-                                checker.add(filter);
+                                filter.setResourcePath(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
+                                checker.addFilter(filter);
                             }
                             ThumbnailProvider provider = new ThumbnailProvider();
                             provider.setProject(project, checker);
