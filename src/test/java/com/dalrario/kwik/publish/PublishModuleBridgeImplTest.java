@@ -1,0 +1,90 @@
+package com.dalrario.kwik.publish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Looper;
+
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.init.module.ImageManagerInitModule;
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
+import com.dalrario.kwik.module.impl.publish.PublishModuleBridge;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
+
+import app.bridge.AppConfigStore;
+import app.bridge.StorageDirs;
+import app.client.main.publish.draft.DraftRepository;
+import app.core.bridge.context.AppContext;
+import app.draft.store.DraftManager;
+import app.feed.report.TestLogSettings;
+import app.proxy.Availability;
+import app.proxy.ProxyRegistry;
+import app.publish.pipeline.PublishFragment;
+import app.util.BitmapUtils;
+import publish.draft.PublishDraft;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class PublishModuleBridgeImplTest {
+
+  private static void idle(int rounds) throws InterruptedException {
+    for (int i = 0; i < rounds; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  @Test
+  public void savingAPictureToDraftsKeepsItForThePublishPage() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
+    StorageDirs.init();
+    TestLogSettings.init(AppContext.get());
+    shadowOf(AppContext.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE);
+    Me.getInstance().setServiceToken("st-publish").commitEdits();
+    Map<Class<? extends Availability>, Availability> bridges = new HashMap<>();
+    bridges.put(PublishModuleBridge.class, new PublishModuleBridgeImpl());
+    ProxyRegistry.init(bridges);
+
+    File picture = new File(StorageDirs.getFilesDir(), "picture.png");
+    BitmapUtils.saveBitmap(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888), picture.getPath(), 100);
+    PublishIntentParams params = new PublishIntentParams(picture);
+    params.sourceType = 3;
+    params.passThroughParams = new PassThroughParams();
+    params.extraText = "{}";
+    PublishActivity activity = Robolectric.buildActivity(PublishActivity.class,
+        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params)).setup().get();
+    idle(50);
+
+    activity.findViewById(R.id.draft_layout).performClick();
+    idle(50);
+
+    ShadowActivity shadow = shadowOf(activity);
+    assertTrue(activity.isFinishing());
+    assertEquals(Activity.RESULT_OK, shadow.getResultCode());
+    String draftId = shadow.getResultIntent().getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(DraftManager.isValidDraft(draftId));
+    PublishDraft draft = DraftRepository.load(draftId);
+    assertEquals(picture.getPath(), draft.mFilePath);
+    assertTrue(new File(StorageDirs.getDraftDir(), draftId + "/cover.png").exists());
+  }
+}
