@@ -271,6 +271,11 @@ public class BasePresenter<T, C> {
     return bound;
   }
 
+  /** True from the second bind on, when the views already hold what the first bind set up. */
+  public boolean isRestored() {
+    return bindCount > 1;
+  }
+
   public boolean isDestroyed() {
     return destroyed;
   }

@@ -52,7 +52,7 @@ public class PosterFragment extends ListeningBaseFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Bundle args = this.H();
+        Bundle args = this.getArguments();
         if (args != null) {
             this.intentParams = args.getParcelable("key_intent_params");
         }
@@ -69,7 +69,7 @@ public class PosterFragment extends ListeningBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         // Relies on presenter having been set by onViewCreated before this runs.
-        this.presenter.resume();
+        this.presenter.destroy();
         // Edit-session setup runs on the IO pool and is not awaited.
         ThreadPools.IO_EXECUTOR.submit(() -> {
             MediaUtils.initEditSession();
@@ -90,11 +90,11 @@ public class PosterFragment extends ListeningBaseFragment {
         editParams.mVolumeInfo.mMusicVolume = editParams.mMusicInfo != null ? 0.5F : 0.0F;
         PosterEditContext editContext = new PosterEditContext();
         // The host must be a BaseActivity; any other host type throws ClassCastException here.
-        editContext.config = (BaseActivity)this.C();
+        editContext.config = (BaseActivity)this.getActivity();
         editContext.session = this;
         this.presenter = new PosterPresenterRegistry();
         // Views are bound before the model, so presenters can find their views when bind runs.
-        this.presenter.bindView(view);
-        this.presenter.bindModel(editParams, editContext);
+        this.presenter.create(view);
+        this.presenter.bind(editParams, editContext);
     }
 }

@@ -1,5 +1,6 @@
 package app.util.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
@@ -26,5 +27,12 @@ public final class IoUtils {
       total += count;
     }
     return total;
+  }
+
+  /** Reads the rest of in as text in the given charset; does not close it. */
+  public static String readToString(InputStream in, String charset) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    copy(in, out);
+    return out.toString(charset);
   }
 }

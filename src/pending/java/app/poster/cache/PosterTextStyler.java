@@ -69,7 +69,7 @@ public final class PosterTextStyler {
           typeface = Typeface.create(mFont, appearance.mStyle);
         }
       } catch (Throwable e) {
-        ErrorReporter.report(e);
+        ErrorReporter.reportError(e);
       }
 
       // After a failure the error is reported and the view keeps its current typeface.

@@ -39,7 +39,7 @@ public class BackButtonPresenter extends BasePresenter<PosterEditParams, PosterE
      */
     public void handleBack() {
         BaseActivity activity = getEditContext().config;
-        PosterEditParams posterEditParams = getEditParams();
+        PosterEditParams posterEditParams = getModel();
         MusicInfo musicInfo = posterEditParams.mMusicInfo;
         Music music = musicInfo != null ? musicInfo.mMusic : null;
         MusicInfo musicInfo2 = posterEditParams.mPassThroughParams.mMusicInfo;
@@ -57,14 +57,14 @@ public class BackButtonPresenter extends BasePresenter<PosterEditParams, PosterE
         super.onBind(posterEditParams, posterEditContext);
         // The interceptor returns true, which consumes the system back. It is only registered when
         // the presenter is not read-only.
-        if (!isReadOnly()) {
+        if (!isRestored()) {
             this.backButton.setImageResource(R.drawable.ic_titlebar_back);
-            posterEditContext.config.addBackInterceptor(() -> {
+            posterEditContext.config.addBackPressCallback(() -> {
                 handleBack();
                 return true;
             });
         }
         this.backButton.setOnClickListener(view -> handleBack());
-        TouchFeedback.applyTo(this.backButton);
+        TouchFeedback.setPressAlpha(this.backButton);
     }
 }

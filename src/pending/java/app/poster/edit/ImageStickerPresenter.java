@@ -6,7 +6,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.poster.R;
 import com.dalrario.kwik.poster.widget.PosterLayout;
 
-import app.common.util.DrawableUtils;
+import app.common.ResourceUtils;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterNode;
 import app.poster.edit.model.PosterEditContext;
@@ -60,11 +60,11 @@ public class ImageStickerPresenter extends BasePresenter<PosterEditParams, Poste
         super.onBind(posterEditParams, posterEditContext);
         // In read-only mode the placeholder is left unset, but the click handler is still attached
         // below.
-        if (!isReadOnly()) {
-            this.addStickerButton.setPlaceholderDrawable(DrawableUtils.getDrawable(R.drawable.ic_shoot_sticker_shadow));
+        if (!isRestored()) {
+            this.addStickerButton.setPlaceHolderImage(ResourceUtils.getDrawableRes(R.drawable.ic_shoot_sticker_shadow));
         }
         this.addStickerButton.setOnClickListener(this::onAddStickerClick);
-        TouchFeedback.applyTo(this.addStickerButton);
+        TouchFeedback.setPressAlpha(this.addStickerButton);
     }
 
     /**
@@ -85,14 +85,14 @@ public class ImageStickerPresenter extends BasePresenter<PosterEditParams, Poste
             this.posterLayout.addListener(gifCountListener);
             IconStickerContainerFragment.ContainerBuilder containerBuilder = new IconStickerContainerFragment.ContainerBuilder();
             containerBuilder.setReadOnly(true);
-            containerBuilder.setProject(getEditParams().editorProject);
-            containerBuilder.setClipResult(getEditContext().player);
+            containerBuilder.setProject(getModel().editorProject);
+            containerBuilder.setSession(getEditContext().player);
             containerBuilder.setCounter(gifCount);
             containerBuilder.setListener(new ImageExportCallback(this, posterInfo, arrayList, changeCount));
             BottomSheetFragment build = containerBuilder.build();
             // Undoes everything done while the panel was open. 0 is View.VISIBLE and -2 is
             // WRAP_CONTENT, which reverses the sizing done in ImageExportCallback.onPageSelected.
-            build.bindHook((BottomSheetFragment.HideListener) bottomSheetFragment -> {
+            build.addHideListener((BottomSheetFragment.HideListener) bottomSheetFragment -> {
                 this.titleBar.setVisibility(0);
                 this.bottomPanel.getLayoutParams().height = -2;
                 this.bottomPanel.requestLayout();

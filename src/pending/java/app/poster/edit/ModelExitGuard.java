@@ -26,7 +26,7 @@ public class ModelExitGuard implements PosterNodeCallback {
 
     @Override
     public void notifyPoster(PosterInfo posterInfo) {
-        this.presenter.onPosterTemplateLoaded(posterInfo);
+        this.presenter.selectPoster(posterInfo);
     }
 
     @Override
@@ -38,10 +38,10 @@ public class ModelExitGuard implements PosterNodeCallback {
         Music music = musicInfo != null ? musicInfo.mMusic : null;
         MusicInfo musicInfo2 = this.posterEditParams.mPassThroughParams.mMusicInfo;
         Music music2 = musicInfo2 != null ? musicInfo2.mMusic : null;
-        if (!PosterEditPresenter.getPosterLayout(this.presenter).isDirty() && Objects.equals(music, music2)) {
+        if (!this.presenter.posterLayout.isDirty() && Objects.equals(music, music2)) {
             return false;
         }
-        PosterDialogHelper.showDiscardDialog(((PosterEditContext) PosterEditPresenter.peekContextAlt(this.presenter)).config, dialog -> runnable.run());
+        PosterDialogHelper.showDiscardDialog(this.presenter.getEditContext().config, dialog -> runnable.run());
         return true;
     }
 }

@@ -112,7 +112,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
                 draftList = JsonUtils.GSON.fromJson(json, PosterDraftList.class);
             }
 
-            PosterEditParams params = getEditParams();
+            PosterEditParams params = getModel();
             // The draft is read in the same background step, so its fields are in params before
             // showCategories and restoreSelection read mPoster.
             if (!TextUtils.isEmpty(params.mDraftId)) { // 加载草稿数据
@@ -173,12 +173,12 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
         List<PosterInfo> list = new ArrayList<>();
         PosterInfo targetPoster;
         String category;
-        PosterInfo info = getEditParams().mPoster;
+        PosterInfo info = getModel().mPoster;
         if (info != null) { // 还原上一次数据
             category = info.mCategory;
             targetPoster = info;
         } else {
-            String workDir = getEditParams().workDir;
+            String workDir = getModel().workDir;
             if (!TextUtils.isEmpty(workDir)) {
                 targetPoster = null;
                 for (PosterInfo posterInfo : posters) {
@@ -224,11 +224,11 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
     public final void showCategories(List<String> categories) {
         categoryAdapter.setItems(categories);
         int index = 0;
-        PosterInfo info = getEditParams().mPoster;
+        PosterInfo info = getModel().mPoster;
         if (info != null) { // 还原上一次数据
             index = Math.max(0, categories.indexOf(info.mCategory));
         } else {
-            String workDir = getEditParams().workDir;
+            String workDir = getModel().workDir;
             if (!TextUtils.isEmpty(workDir)) {
                 for (PosterInfo posterInfo : posters) {
                     if (posterInfo.mId == Integer.parseInt(workDir)) {

@@ -130,7 +130,7 @@ public class PosterLayoutPresenter extends BasePresenter<PosterEditParams, Poste
         params.minCount = 1;
         params.maxCount = 1;
         params.offsetX = view.getWidth() / ((float) view.getHeight());
-        params.passThroughParams = getEditParams().mPassThroughParams;
+        params.passThroughParams = getModel().mPassThroughParams;
 
         final TalroLiaModuleBridge module = ProxyRegistry.get(TalroLiaModuleBridge.class);
         // 跳转进入选择函数
@@ -138,7 +138,7 @@ public class PosterLayoutPresenter extends BasePresenter<PosterEditParams, Poste
 
         // A cancelled pick or an empty result leaves the node unchanged; only the first picked
         // item's cropped path is used, as a file URI string.
-        getEditContext().config.startActivityForResult(intent, 0, (requestCode, resultCode, data) -> {
+        getEditContext().config.startActivityForCallback(intent, 0, (requestCode, resultCode, data) -> {
             if (resultCode == Activity.RESULT_OK) {
                 final ArrayList<PickedMedia> mediaList = data.getParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT);
                 if (CollectionUtils.isEmpty(mediaList)) {
@@ -159,7 +159,7 @@ public class PosterLayoutPresenter extends BasePresenter<PosterEditParams, Poste
         }
         posterLayout.setPoster(task.poster);
 
-        final PosterEditParams editParams = getEditParams();
+        final PosterEditParams editParams = getModel();
         // When the current poster is not the draft's poster, the draft id, publish dir and poster
         // are cleared so they are not reused for another poster.
         if (editParams.mPoster != null && !Objects.equals(editParams.mPoster, task.poster)) { // 清除历史

@@ -44,8 +44,8 @@ public class PosterMusicPanel extends BasePresenter<PosterEditParams, PosterEdit
     }
 
     @Override
-    public void destroyView() {
-        super.destroyView();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 
@@ -138,7 +138,7 @@ public class PosterMusicPanel extends BasePresenter<PosterEditParams, PosterEdit
             bottomPanel.setTranslationY(0);
             bottomPanel.animate().translationY(bottomPanel.getHeight()).start();
         });
-        fragment.bindHook(f -> {
+        fragment.addHideListener(f -> {
             bottomPanel.setTranslationY(bottomPanel.getHeight());
             bottomPanel.animate().translationY(0).start();
         });

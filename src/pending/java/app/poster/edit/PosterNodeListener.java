@@ -20,7 +20,7 @@ public class PosterNodeListener implements PosterLayout.PosterListener {
     }
 
     @Override
-    public void onViewAdded2(View view, PosterInfo poster, PosterNode node, int type) {}
+    public void onViewAdded(View view, PosterInfo poster, PosterNode node, int type) {}
 
     @Override
     public void onViewDetached(View view, PosterNode node) {

@@ -11,7 +11,7 @@ import com.dalrario.kwik.poster.R;
 import com.dalrario.kwik.poster.widget.PosterLayout;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 
-import app.common.util.DrawableUtils;
+import app.common.ResourceUtils;
 import app.poster.cache.PosterViewFactory;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterLayoutInfo;
@@ -79,8 +79,8 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
     @Override
     public void onBind(PosterEditParams posterEditParams, PosterEditContext posterEditContext) {
         super.onBind(posterEditParams, posterEditContext);
-        if (!isReadOnly()) {
-            this.addTextButton.setPlaceholderDrawable(DrawableUtils.getDrawable(R.drawable.ic_edit_text_add_normal));
+        if (!isRestored()) {
+            this.addTextButton.setPlaceHolderImage(ResourceUtils.getDrawableRes(R.drawable.ic_edit_text_add_normal));
         }
         this.addTextButton.setOnClickListener(view -> {
             // A null node means "create a new text node".
@@ -89,7 +89,7 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
         });
         // Registered once per bind and never removed here.
         this.posterLayout.addListener(new TextStickerSelectListener(this));
-        TouchFeedback.applyTo(this.addTextButton);
+        TouchFeedback.setPressAlpha(this.addTextButton);
     }
 
     /**
@@ -115,8 +115,8 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
             PosterNode clone = posterNode2.clone();
             AtomicBoolean atomicBoolean = new AtomicBoolean();
             TextEditFragment.Builder builder = new TextEditFragment.Builder();
-            builder.setProject(getEditParams().editorProject);
-            builder.setClipResult(getEditContext().player);
+            builder.setProject(getModel().editorProject);
+            builder.setStyleConfig(getEditContext().player);
             builder.setEditText((EditText) this.posterLayout.findViewByNode(posterNode2));
             builder.setSticker(buildTextEditor(posterNode2));
             builder.setListener(new TextStyleCallback(this, posterNode2, atomicBoolean));
@@ -124,7 +124,7 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
             PosterLayout.PosterListener posterListener = new StickerFocusListener(this, posterNode2, build);
             // Added before the editor shows and removed in the hide hook.
             this.posterLayout.addListener(posterListener);
-            build.bindHook((BottomSheetFragment.HideListener) bottomSheetFragment -> {
+            build.addHideListener((BottomSheetFragment.HideListener) bottomSheetFragment -> {
                 this.posterLayout.setViewsEnabled(false);
                 this.posterLayout.setTargetView(null);
                 this.posterLayout.removeListener(posterListener);

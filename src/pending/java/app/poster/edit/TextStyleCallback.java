@@ -34,7 +34,7 @@ public class TextStyleCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onFontSizeChanged(int color) {
+    public void onColorChanged(int color) {
         // Stored as a "#"-prefixed string because buildTextEditor reads it back with
         // Color.parseColor.
         this.posterNode.mTextAppearance.mColor = "#" + ColorUtils.toHexString(color);
@@ -69,7 +69,7 @@ public class TextStyleCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onEditorCommit(BottomSheetFragment bottomSheetFragment, TextSticker textSticker, boolean z) {
+    public void onStickerEdited(BottomSheetFragment bottomSheetFragment, TextSticker textSticker, boolean z) {
         // Only sets the flag. The hide hook decides whether to keep, remove or restore the node.
         this.committed.set(true);
     }

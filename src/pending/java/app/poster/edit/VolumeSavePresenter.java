@@ -23,13 +23,13 @@ public class VolumeSavePresenter implements MusicVolumeFragment.VolumeChangeList
 
     @Override
     public void onVolumeChanged(float newVoice) {
-        ((PosterEditParams) PosterMusicPanel.getEditParams(owner)).mVolumeInfo.mVoiceVolume = newVoice;
+        ((PosterEditParams) owner.getModel()).mVolumeInfo.mVoiceVolume = newVoice;
         scheduleSave();
     }
 
     @Override
     public void onVolumePreview(float newMusic) {
-        ((PosterEditParams) PosterMusicPanel.getEditParamsForView(owner)).mVolumeInfo.mMusicVolume = newMusic;
+        ((PosterEditParams) owner.getModel()).mVolumeInfo.mMusicVolume = newMusic;
         scheduleSave();
     }
 

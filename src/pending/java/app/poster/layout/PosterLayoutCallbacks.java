@@ -13,34 +13,34 @@ import f.j.d.W.f.PosterNode;
  */
 public final class PosterLayoutCallbacks {
 
-  public static void onNodeBound(PosterLayout.PosterListener listener, View view,
+  public static void onViewActivated(PosterLayout.PosterListener listener, View view,
                                  PosterInfo posterInfo, PosterNode node) {
   }
 
-  public static void onNodeSelected(PosterLayout.PosterListener listener, View view,
+  public static void onBackgroundViewUpdated(PosterLayout.PosterListener listener, View view,
                                     PosterInfo posterInfo, PosterNode node, int x, boolean y) {
   }
 
 
-  public static void onNodeRemoved(PosterLayout.PosterListener listener, View view, PosterInfo info,
+  public static void onViewAdded(PosterLayout.PosterListener listener, View view, PosterInfo info,
                                    PosterNode node, int targetIndex) {
   }
 
-  public static void onNodeMeasured(PosterLayout.PosterListener listener, View view, int positionX, int positionY, PosterInfo info, PosterNode node) {
+  public static void onViewReordered(PosterLayout.PosterListener listener, View view, int positionX, int positionY, PosterInfo info, PosterNode node) {
   }
 
-  public static void onNodeScaled(PosterLayout.PosterListener listener, View view, PosterInfo info,
+  public static void onViewEditStart(PosterLayout.PosterListener listener, View view, PosterInfo info,
                                   PosterNode node, int event) {
   }
 
-  public static void onNodeReset(PosterLayout.PosterListener listener, View view, PosterNode node) {
+  public static void onViewDetached(PosterLayout.PosterListener listener, View view, PosterNode node) {
   }
 
-  public static void onNodeDragged(PosterLayout.PosterListener listener, View view, PosterInfo info,
+  public static void onViewDeleting(PosterLayout.PosterListener listener, View view, PosterInfo info,
                                    PosterNode node) {
   }
 
-  public static void onNodeRotated(PosterLayout.PosterListener listener, View view,
+  public static void onViewTransformed(PosterLayout.PosterListener listener, View view,
                                    PosterInfo info,
                                    PosterNode node, int event) {
   }

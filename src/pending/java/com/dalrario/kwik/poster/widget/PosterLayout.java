@@ -28,7 +28,7 @@ import f.j.d.W.f.PosterNodeLayoutParams;
 import app.poster.cache.AngleUtils;
 import app.poster.cache.PoemSelector;
 import app.poster.cache.PosterViewFactory;
-import app.core.feature.poster.layout.PosterTextWatcher;
+import app.poster.cache.PosterTextWatcher;
 import app.common.ResourceUtils;
 import app.util.CollectionUtils;
 import app.util.DensityUtils;
@@ -98,7 +98,7 @@ public class PosterLayout extends FrameLayout {
     public List<PosterListener> listeners = new ArrayList<>();
 
     public interface PosterListener {
-        void onViewAdded2(View view, PosterInfo poster, PosterNode node, int index);
+        void onViewAdded(View view, PosterInfo poster, PosterNode node, int index);
         void onViewTransformed(View view, PosterInfo poster, PosterNode node, int index);
         void onViewDeleting(View view, PosterInfo poster, PosterNode node);
         void onViewDetached(View view, PosterNode node);
@@ -1310,7 +1310,7 @@ public class PosterLayout extends FrameLayout {
 
         NodeLayoutParams lpp = (NodeLayoutParams)child.getLayoutParams();
         for (PosterListener listener : listeners) {
-            listener.onViewAdded2(child, poster, lpp.node, indexOfChild(child));
+            listener.onViewAdded(child, poster, lpp.node, indexOfChild(child));
         }
 
         dirty = true;

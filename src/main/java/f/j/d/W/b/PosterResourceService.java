@@ -2,7 +2,7 @@ package f.j.d.W.b;
 
 import io.reactivex.Observable;
 
-import app.bridge.W.h.PosterDraftList;
+import app.poster.draft.list.PosterDraftList;
 import app.network2.response.ApiResponse;
 import retrofit2.http.POST;
 

@@ -37,8 +37,8 @@ public class PosterPoemPanel extends BasePresenter<PosterEditParams, PosterEditC
     }
 
     @Override
-    public void destroyView() {
-        super.destroyView();
+    public void onDestroyView() {
+        super.onDestroyView();
         EventBus.getDefault().unregister(this);
     }
 

@@ -2,14 +2,14 @@ package f.j.d.W.e;
 
 import android.text.TextUtils;
 
-import app.bridge.A.EventParams2;
-import app.bridge.A.c.ReportBuilderBase;
-import app.bridge.A.c.a.ActionLogBuilder;
-import app.bridge.A.c.a.LogBuilders;
-import app.bridge.W.f.PosterInfo;
-import app.bridge.W.f.PosterLayoutInfo;
-import app.bridge.W.f.PosterNode;
-import app.bridge.W.i.PoemSelector;
+import app.feed.report.EventParams2;
+import sdk.report.base.ReportBuilderBase;
+import app.log.event.ActionLogBuilder;
+import app.log.event.LogBuilders;
+import f.j.d.W.f.PosterInfo;
+import f.j.d.W.f.PosterLayoutInfo;
+import f.j.d.W.f.PosterNode;
+import app.poster.cache.PoemSelector;
 import app.net.api.JsonUtils;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.analytics.Analytics;
@@ -85,7 +85,7 @@ public final class PosterStatsReporter {
     }
 
     public static void reportBackgroundClick(String source) {
-        EventParams2.Builder paramsBuilder = EventParams2.builder();
+        EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
         paramsBuilder.put("source", source);
         // The params are built once so that both sinks get identical text.
         String params = paramsBuilder.getParams().toString();
@@ -132,7 +132,7 @@ public final class PosterStatsReporter {
     }
 
     public static void reportNodeClick(PosterNode node, String label) {
-        EventParams2.Builder paramsBuilder = EventParams2.builder();
+        EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
         // This goes through PosterNode.toString, so a type 3 node gives "Gif", an unlisted type
         // gives "unknown" and a null node gives "null".
         paramsBuilder.put("type", String.valueOf(node));

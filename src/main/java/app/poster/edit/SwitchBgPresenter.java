@@ -46,7 +46,7 @@ public class SwitchBgPresenter extends BasePresenter<PosterEditParams, PosterEdi
         super.onBindData(params, state);
         // The icon is set only on the first bind.
         if (!isBound()) {
-            switchBgView.setImage(com.facebook.common.util.UriUtil.a(R.drawable.ic_poster_edit_photo));
+            switchBgView.setImageUri(com.facebook.common.util.UriUtil.getUriForResourceId(R.drawable.ic_poster_edit_photo));
         }
     }
 
