@@ -7,7 +7,7 @@ import com.dalrario.kwik.lanvirio.R;
 import com.kwik.lanvirio.widget.LanviRioView;
 
 import app.card.base.BaseViewHolder;
-import app.card.base.BindContext;
+import app.card.base.PresenterViewHolder;
 import app.card.base.ItemAdapter;
 import app.lanvirio.seek.model.CutRange;
 import app.util.ViewUtils;
@@ -48,7 +48,7 @@ public class LanviRioAdapter extends ItemAdapter<CutRange> {
   public BaseViewHolder<CutRange> createPresenter(int viewType) {
     BaseViewHolder<CutRange> holder = new BaseViewHolder<>();
     // Key 0 holds the ItemHolder that binds each bar.
-    holder.putExtra(0, new ItemHolder());
+    holder.add(0, new ItemHolder());
     return holder;
   }
 
@@ -85,7 +85,7 @@ public class LanviRioAdapter extends ItemAdapter<CutRange> {
     }
 
     @Override
-    public void onBind(CutRange item, BindContext.HolderState state) {
+    public void onBind(CutRange item, PresenterViewHolder.HolderState state) {
       super.onBind(item, state);
       // The modulo keeps the index in bounds at any item count. For example, item 130 uses entry
       // 130 % 125 = 5.
