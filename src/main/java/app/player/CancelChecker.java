@@ -18,9 +18,34 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CancelChecker extends ExternalFilterRequestListenerV2 {
     private final List<ExternalFilterRequestListenerV2> filters = new CopyOnWriteArrayList<>();
+    private final List<Integer> slots = new CopyOnWriteArrayList<>();
 
     public void addFilter(ExternalFilterRequestListenerV2 filter) {
-        filters.add(filter);
+        addFilter(filter, Integer.MAX_VALUE);
+    }
+
+    /** Puts the filter after every filter added with the same or a lower slot. */
+    public void addFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        int index = 0;
+        while (index < slots.size() && slots.get(index) <= slot) {
+            index++;
+        }
+        filters.add(index, filter);
+        slots.add(index, slot);
+    }
+
+    public void removeFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        for (int i = 0; i < filters.size(); i++) {
+            if (filters.get(i) == filter && slots.get(i) == slot) {
+                filters.remove(i);
+                slots.remove(i);
+                return;
+            }
+        }
+    }
+
+    public void attachPlayer(PreviewPlayer player) {
+        player.setExternalFilterRequestListenerV2(this);
     }
 
     public void attach(ExportTask exportTask) {
@@ -29,20 +54,6 @@ public class CancelChecker extends ExternalFilterRequestListenerV2 {
 
     public void attach(ThumbnailGenerator generator) {
         generator.setExternalFilterRequestListenerV2(this);
-    }
-
-    public void attachPlayer(PreviewPlayer player) {
-        player.setExternalFilterRequestListenerV2(this);
-    }
-
-    /** Puts the filter at the given place in the chain (filters draw in chain order). */
-    public void addFilter(ExternalFilterRequestListenerV2 filter, int slot) {
-        filters.add(Math.min(slot, filters.size()), filter);
-    }
-
-    /** Replaces the filter at the given place in the chain. */
-    public void setFilter(ExternalFilterRequestListenerV2 filter, int slot) {
-        filters.set(slot, filter);
     }
 
     public boolean isCancelled() {

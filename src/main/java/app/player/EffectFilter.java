@@ -1,5 +1,6 @@
 package app.player;
 
+import com.kwai.video.editorsdk2.ExternalFilterFrameData;
 import com.kwai.video.editorsdk2.ExternalFilterInitParams;
 import com.kwai.video.editorsdk2.ExternalFilterRequest;
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
@@ -7,68 +8,58 @@ import com.kwai.video.editorsdk2.ExternalFilterResult;
 
 import org.wysaid.nativePort.CGEMoveEffectWrapper;
 
-import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Draws the move-image effect over each frame: the image's points move from where they were to
- * where they were dragged, up to the frame time. While editing, the effect shows as it stands at
- * the frame time instead of following playback.
- */
+/** The move-image effect as a filter: draws over each frame while it is enabled. */
 public class EffectFilter extends ExternalFilterRequestListenerV2 {
+  private final Builder builder;
+  private CGEMoveEffectWrapper renderer;
+  private boolean enabled = true;
 
-    public static class Builder {
-        public boolean moveMesh;
-        public int width;
-        public int height;
-        public List<CGEMoveEffectWrapper.Point> points = new ArrayList<>();
-        public double frameTime;
+  public EffectFilter(Builder builder) {
+    this.builder = builder != null ? builder : new Builder();
+  }
+
+  public void setEnabled(boolean enabled) {
+    this.enabled = enabled;
+  }
+
+  public void setPoints(List<CGEMoveEffectWrapper.Point> points) {
+    builder.points = points;
+    if (renderer != null) {
+      renderer.setMovePoint(points);
     }
+  }
 
-    private final CGEMoveEffectWrapper wrapper = new CGEMoveEffectWrapper();
-    private boolean enabled = true;
-    private boolean editing;
-    private double frameTime;
+  public void setFrameTime(long frameTime) {
+    builder.frameTime = frameTime;
+  }
 
-    public EffectFilter(Builder builder) {
-        if (builder != null) {
-            wrapper.setSize(builder.width, builder.height);
-            wrapper.setMeshEnable(builder.moveMesh);
-            setPoints(builder.points);
-            frameTime = builder.frameTime;
-        }
+  @Override
+  public void init(ExternalFilterInitParams params) {
+    renderer = new CGEMoveEffectWrapper();
+    renderer.setMeshEnable(builder.moveMesh);
+    renderer.setSize(builder.width, builder.height);
+    if (builder.points != null) {
+      renderer.setMovePoint(builder.points);
     }
+    super.init(params);
+  }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+  @Override
+  public ExternalFilterResult filterOriginalFrame(ExternalFilterRequest request) {
+    if (enabled && renderer != null && request.frameData.length > 0) {
+      ExternalFilterFrameData frame = request.frameData[0];
+      renderer.render(request.renderPos, frame.texture, 0, request.targetFbo);
     }
+    return super.filterOriginalFrame(request);
+  }
 
-    public void setPoints(List<CGEMoveEffectWrapper.Point> points) {
-        if (points == null) {
-            wrapper.setEmptyPoints();
-        } else {
-            wrapper.setMovePoint(points);
-        }
-    }
-
-    public void setFrameTime(double frameTime) {
-        this.frameTime = frameTime;
-    }
-
-    public void setEditing(boolean editing) {
-        this.editing = editing;
-    }
-
-    @Override
-    public void init(ExternalFilterInitParams params) {
-    }
-
-    @Override
-    public ExternalFilterResult filterOriginalFrame(ExternalFilterRequest request) {
-        if (enabled && request.frameData.length > 0) {
-            double time = editing ? frameTime : Math.min(request.renderPos, frameTime);
-            wrapper.render(time, request.frameData[0].texture, 0, request.targetFbo);
-        }
-        return new ExternalFilterResult();
-    }
+  public static class Builder {
+    public boolean moveMesh;
+    public int width;
+    public int height;
+    public List<CGEMoveEffectWrapper.Point> points;
+    public long frameTime;
+  }
 }

@@ -5,34 +5,30 @@ import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/**
- * Covers rectangles of the frame (the mosaic regions), each from its start time for its duration.
- * Region bounds are fractions of the frame: left/top are the first edges, width/height the far
- * ones.
- */
+/** The mosaic regions an edit covers, each over its own time span of the video. */
 public class RegionOverlayFilter extends ExternalFilterRequestListenerV2 {
+  private final List<RegionEntry> regions = new CopyOnWriteArrayList<>();
 
-    public static class Region2 {
-        public float left;
-        public float top;
-        public float width;
-        public float height;
-    }
+  public void addRegion(RegionEntry entry) {
+    regions.add(entry);
+  }
 
-    public static class RegionEntry {
-        public long regionId;
-        public double start;
-        public double duration;
-        public Region2 region;
-    }
+  public void clearRegions() {
+    regions.clear();
+  }
 
-    private final List<RegionEntry> regions = new CopyOnWriteArrayList<>();
+  public static class RegionEntry {
+    public long regionId;
+    public double start;
+    public double duration;
+    public Region2 region;
+  }
 
-    public void addRegion(RegionEntry entry) {
-        regions.add(entry);
-    }
-
-    public void clearRegions() {
-        regions.clear();
-    }
+  /** Fractions of the frame size. */
+  public static class Region2 {
+    public float left;
+    public float top;
+    public float width;
+    public float height;
+  }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the vendor clip kit's subtitle effect filter (obfuscated member names as the callers use them): keeps the subtitles by id with their text, style, time range and layout, and which are shown and enabled; draws nothing (no native engine). */
+/* Stand-in for the vendor clip kit (clipkit) subtitle effect filter (members under the short names its callers use): keeps each subtitle's text config, layout and state by id; draws nothing. */
 package com.kwai.video.clipkit;
 
 import android.content.Context;
@@ -7,18 +7,88 @@ import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 
 import org.wysaid.nativePort.CGESubTitleEffect;
 
-import java.util.HashMap;
-import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 public class SubTitleEffectFilter extends ExternalFilterRequestListenerV2 {
+    private final Map<Integer, Entry> subtitles = new LinkedHashMap<>();
+    private int nextId = 1;
+    private String directory;
+
+    public SubTitleEffectFilter(Context context) {
+    }
+
+    public void setDirectory(String directory) {
+        this.directory = directory;
+    }
+
+    /** Adds a disabled subtitle; returns its id. */
+    public synchronized int a(a_2 config) {
+        int id = nextId++;
+        Entry entry = new Entry();
+        entry.config = config;
+        subtitles.put(id, entry);
+        return id;
+    }
+
+    /** Adds an enabled subtitle; returns its id. */
+    public synchronized int b(a_2 config) {
+        int id = a(config);
+        subtitles.get(id).enabled = true;
+        return id;
+    }
+
+    public synchronized void a(a_2 config, int id) {
+        Entry entry = subtitles.get(id);
+        if (entry != null) {
+            entry.config = config;
+        }
+    }
+
+    public synchronized void a(d_2 layout, int id) {
+        Entry entry = subtitles.get(id);
+        if (entry != null) {
+            entry.layout = layout;
+        }
+    }
+
+    public synchronized void a(boolean visible, int id) {
+        Entry entry = subtitles.get(id);
+        if (entry != null) {
+            entry.visible = visible;
+        }
+    }
+
+    public synchronized void a(int id) {
+        subtitles.remove(id);
+    }
+
+    public synchronized void b(int id) {
+        Entry entry = subtitles.get(id);
+        if (entry != null) {
+            entry.enabled = true;
+        }
+    }
+
+    public synchronized void c(int id) {
+        Entry entry = subtitles.get(id);
+        if (entry != null) {
+            entry.enabled = false;
+        }
+    }
+
+    private static final class Entry {
+        a_2 config;
+        d_2 layout;
+        boolean enabled;
+        boolean visible = true;
+    }
 
     public enum TextAlignment {
         NORMAL, OPPOSITE, CENTER, LEFT, RIGHT
     }
 
-    /** A subtitle: text, font file, colour, bold, size, alignment, effect, start and duration (ms), loop count, visible from start. */
+    /** Text config: a text, b font file, d colour "#rrggbb", f size, g alignment, h effect, i start and j duration (ms). */
     public static class a_2 {
         public String a;
         public String b;
@@ -33,71 +103,11 @@ public class SubTitleEffectFilter extends ExternalFilterRequestListenerV2 {
         public boolean n;
     }
 
-    /** Where a subtitle sits: left, top (pixels), scale, rotation. */
+    /** Layout: a left, b top (view pixels), c scale, d rotation. */
     public static class d_2 {
         public float a;
         public float b;
         public float c;
         public float d;
-    }
-
-    private final Map<Integer, a_2> subtitles = new HashMap<>();
-    private final Map<Integer, d_2> layouts = new HashMap<>();
-    private final Set<Integer> hidden = new HashSet<>();
-    private final Set<Integer> disabled = new HashSet<>();
-    private int nextId = 1;
-    private String resourcePath;
-
-    public SubTitleEffectFilter(Context context) {
-    }
-
-    public void setResourcePath(String resourcePath) {
-        this.resourcePath = resourcePath;
-    }
-
-    /** Adds a subtitle, disabled; returns its id. */
-    public int a(a_2 subtitle) {
-        int id = nextId++;
-        subtitles.put(id, subtitle);
-        disabled.add(id);
-        return id;
-    }
-
-    /** Adds a subtitle, enabled; returns its id. */
-    public int b(a_2 subtitle) {
-        int id = a(subtitle);
-        disabled.remove(id);
-        return id;
-    }
-
-    public void a(a_2 subtitle, int id) {
-        subtitles.put(id, subtitle);
-    }
-
-    public void a(d_2 layout, int id) {
-        layouts.put(id, layout);
-    }
-
-    public void a(boolean visible, int id) {
-        if (visible) {
-            hidden.remove(id);
-        } else {
-            hidden.add(id);
-        }
-    }
-
-    public void a(int id) {
-        subtitles.remove(id);
-        layouts.remove(id);
-        hidden.remove(id);
-        disabled.remove(id);
-    }
-
-    public void b(int id) {
-        disabled.remove(id);
-    }
-
-    public void c(int id) {
-        disabled.add(id);
     }
 }

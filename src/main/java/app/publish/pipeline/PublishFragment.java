@@ -254,7 +254,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                                 // controller is disabled.
                                 controller.setEnabled(false);
                                 SubTitleEffectFilter filter = controller.getFilter();
-                                filter.setResourcePath(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
+                                filter.setDirectory(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
                                 checker.addFilter(filter);
                             }
                             ThumbnailProvider provider = new ThumbnailProvider();

@@ -410,7 +410,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
             // The subtitle controller is sized by the computed output width only.
             SubtitleEffectController controller = new SubtitleEffectController(
                     EditorSdk2Utils.getComputedWidth(getModel().mEditorSdkProject));
-            controller.getFilter().setResourcePath(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
+            controller.getFilter().setDirectory(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
             controller.setClipResult(getModel().mClipResult);
             for (TextStickerAction action : getModel().mTextStickerActions) {
                 SubTitleEffectUtils.applyEffect(controller, new TextSticker(action));

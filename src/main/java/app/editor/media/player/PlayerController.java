@@ -239,9 +239,9 @@ public final class PlayerController {
   public void setOverlayFilter(EffectFilter overlayFilter) {
     if (this.overlayFilter != overlayFilter) {
       if (renderChain != null) {
-        if (this.overlayFilter != null) { renderChain.setFilter(baseFilter, 0); }
+        if (this.overlayFilter != null) { renderChain.removeFilter(baseFilter, 0); }
         if (overlayFilter != null) {
-          renderChain.setFilter(overlayFilter, 0);
+          renderChain.removeFilter(overlayFilter, 0);
           this.overlayFilter = overlayFilter;
         }
       }
@@ -253,11 +253,11 @@ public final class PlayerController {
     if (this.externalFilter != externalFilter) {
       if (renderChain != null && this.externalFilter != null) {
         this.externalFilter.detachFrom(this);
-        renderChain.setFilter(defaultExternalFilter.getFilter(), 2);
+        renderChain.removeFilter(defaultExternalFilter.getFilter(), 2);
       }
       if (renderChain != null && externalFilter != null) {
-        externalFilter.getFilter().setResourcePath(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
-        renderChain.setFilter(externalFilter.getFilter(), 2);
+        externalFilter.getFilter().setDirectory(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
+        renderChain.removeFilter(externalFilter.getFilter(), 2);
         externalFilter.attachTo(this);
       }
       this.externalFilter = externalFilter;

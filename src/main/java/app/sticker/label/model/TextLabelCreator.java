@@ -1,9 +1,8 @@
 package app.sticker.label.model;
 
-import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
-
 import android.os.Parcel;
 import android.os.Parcelable;
+import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
 /**
  * Parcelable creator for TextLabel; field order is defined by the TextLabel parcel constructor.

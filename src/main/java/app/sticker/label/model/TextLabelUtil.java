@@ -1,7 +1,5 @@
 package app.sticker.label.model;
 
-import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
-
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 
@@ -11,6 +9,7 @@ import app.common.ResourceUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
 public final class TextLabelUtil {
 
