@@ -6,7 +6,6 @@ import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterRotationEvent;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterLayoutInfo;
-import app.util.FileCopyUtils;
 import app.util.file.FileUtils2;
 import download.manager.DownloadTask;
 
@@ -43,7 +42,7 @@ public class PosterDownloadTask extends LowStorageListener {
         float progress = downloadedCount / (float) totalCount * 0.99f;
         EventBus.getDefault().post(new PosterRotationEvent(poster, progress));
 
-        PosterCache.getStatusMap(manager).put(poster.mId, progress);
+        manager.progressMap.put(poster.mId, progress);
     }
 
     @Override
@@ -53,7 +52,7 @@ public class PosterDownloadTask extends LowStorageListener {
     }
 
     @Override
-    public void onStart(DownloadTask task) throws IOException {
+    public void onStart(DownloadTask task) {
         super.onStart(task);
     }
 
@@ -70,13 +69,13 @@ public class PosterDownloadTask extends LowStorageListener {
                     return true;
                 }
                 try {
-                    FileCopyUtils.copyFile(tempFile, targetFile);
+                    FileUtils2.copyFile(tempFile, targetFile);
                     PosterLayoutInfo posterInfo = manager.parseLayout(poster);
                     // Both maps are cleared and the layout is set together under the progress
                     // map's lock.
-                    synchronized (PosterCache.getProgressMap(manager)) {
-                        PosterCache.getProgressMap(manager).remove(Integer.valueOf(poster.mId));
-                        PosterCache.getStatusMap(manager).remove(Integer.valueOf(poster.mId));
+                    synchronized (manager.statusMap) {
+                        manager.statusMap.remove(Integer.valueOf(poster.mId));
+                        manager.progressMap.remove(Integer.valueOf(poster.mId));
                         poster.mPosterLayoutInfo = posterInfo;
                         EventBus.getDefault().post(new PosterDeleteTask(poster));
                     }

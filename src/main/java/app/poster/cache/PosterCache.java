@@ -152,7 +152,7 @@ public final class PosterCache {
    * partial folder as downloaded and downloads again.
    */
   public void onDownloadError(PosterInfo posterInfo, Throwable it) {
-    ErrorReporter.report(it);
+    ErrorReporter.reportError(it);
     synchronized (statusMap) {
       statusMap.put(posterInfo.mId, 1);
       progressMap.remove(posterInfo.mId);

@@ -25,7 +25,7 @@ public class PosterLoadingFragment extends InitModule {
     @Override
     public void onHomeActivityLoadFinishedOrAfterCreate10s() {
         super.onHomeActivityLoadFinishedOrAfterCreate10s();
-        PosterResourceApi.getInstance().get().map(new ResponseMapper<>()).doOnNext((response) -> {
+        PosterResourceApi.get().fetchPosterResources().map(new ResponseMapper<>()).doOnNext((response) -> {
             // An empty item list counts as failure: nothing is cached or cleaned, and the error
             // goes to the reporter.
             if (CollectionUtils.isEmpty(response.getItems())) {
