@@ -10,7 +10,6 @@ import app.activity.BaseActivity;
 import app.music.model.LinkShareModel;
 import app.music.model.MusicInfo2;
 import app.music.model.ShareAlbum;
-import app.music.model.StringPair;
 import app.music.model.StringTriple;
 import app.proxy.ProxyRegistry;
 import app.util.AppChecker;
@@ -48,7 +47,7 @@ public final class ShareFactory {
     return share;
   }
 
-  public static Share createTagShare(BaseActivity activity, StringPair tag) {
+  public static Share createTagShare(BaseActivity activity, StringTriple tag) {
     return createAndShow(activity, tag, 11);
   }
 

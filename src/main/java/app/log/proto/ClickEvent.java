@@ -26,6 +26,7 @@ public final class ClickEvent extends MessageNano {
   public String sessionId;
   public int retryCount;
   public String sourceUrl;
+  public int action;
 
   public ClickEvent() {
     clear();
@@ -51,6 +52,7 @@ public final class ClickEvent extends MessageNano {
     sessionId = "";
     retryCount = 0;
     sourceUrl = "";
+    action = 0;
     cachedSize = -1;
     return this;
   }
@@ -114,6 +116,9 @@ public final class ClickEvent extends MessageNano {
     if (!sourceUrl.equals("")) {
       output.writeString(19, sourceUrl);
     }
+    if (action != 0) {
+      output.writeInt32(20, action);
+    }
     super.writeTo(output);
   }
 
@@ -176,6 +181,9 @@ public final class ClickEvent extends MessageNano {
     }
     if (!sourceUrl.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(19, sourceUrl);
+    }
+    if (action != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(20, action);
     }
     return size;
   }
@@ -243,6 +251,9 @@ public final class ClickEvent extends MessageNano {
           break;
         case 154:
           sourceUrl = input.readString();
+          break;
+        case 160:
+          action = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -6,6 +6,8 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
+import app.report.client.proto.content.packages.model.MusicPackage;
+import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
 import app.proto.client.log.event.content.message.UgcSoundInfo;
@@ -208,6 +210,12 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public ClickPhotoList clickPhotoList;
+  public PhotoListPackage photoListPackage;
+  public MusicPackage musicPackage;
+  public TopicClickInfo topicClickInfo;
+  public MusicInfo musicInfo;
+  public ListItemInfo listItem;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -390,6 +398,12 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    clickPhotoList = null;
+    photoListPackage = null;
+    musicPackage = null;
+    topicClickInfo = null;
+    musicInfo = null;
+    listItem = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -909,6 +923,24 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
+    }
+    if (clickPhotoList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(191, clickPhotoList);
+    }
+    if (photoListPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(192, photoListPackage);
+    }
+    if (musicPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(194, topicClickInfo);
+    }
+    if (musicInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(195, musicInfo);
+    }
+    if (listItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(196, listItem);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1433,6 +1465,24 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
+    }
+    if (clickPhotoList != null) {
+      output.writeMessage(191, clickPhotoList);
+    }
+    if (photoListPackage != null) {
+      output.writeMessage(192, photoListPackage);
+    }
+    if (musicPackage != null) {
+      output.writeMessage(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      output.writeMessage(194, topicClickInfo);
+    }
+    if (musicInfo != null) {
+      output.writeMessage(195, musicInfo);
+    }
+    if (listItem != null) {
+      output.writeMessage(196, listItem);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2463,6 +2513,42 @@ public final class RootMessage extends MessageNano {
             ugcSoundInfo = new UgcSoundInfo();
           }
           input.readMessage(ugcSoundInfo);
+          break;
+        case 1530:
+          if (clickPhotoList == null) {
+            clickPhotoList = new ClickPhotoList();
+          }
+          input.readMessage(clickPhotoList);
+          break;
+        case 1538:
+          if (photoListPackage == null) {
+            photoListPackage = new PhotoListPackage();
+          }
+          input.readMessage(photoListPackage);
+          break;
+        case 1546:
+          if (musicPackage == null) {
+            musicPackage = new MusicPackage();
+          }
+          input.readMessage(musicPackage);
+          break;
+        case 1554:
+          if (topicClickInfo == null) {
+            topicClickInfo = new TopicClickInfo();
+          }
+          input.readMessage(topicClickInfo);
+          break;
+        case 1562:
+          if (musicInfo == null) {
+            musicInfo = new MusicInfo();
+          }
+          input.readMessage(musicInfo);
+          break;
+        case 1570:
+          if (listItem == null) {
+            listItem = new ListItemInfo();
+          }
+          input.readMessage(listItem);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

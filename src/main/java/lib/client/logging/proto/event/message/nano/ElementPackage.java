@@ -20,6 +20,8 @@ public final class ElementPackage extends MessageNano {
   public double ratio;
   public String unit;
   public String remark;
+  public int status;
+  public int action;
 
   public ElementPackage() {
     clear();
@@ -39,6 +41,8 @@ public final class ElementPackage extends MessageNano {
     ratio = 0D;
     unit = "";
     remark = "";
+    status = 0;
+    action = 0;
     cachedSize = -1;
     return this;
   }
@@ -84,6 +88,12 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       output.writeString(13, remark);
     }
+    if (status != 0) {
+      output.writeInt32(14, status);
+    }
+    if (action != 0) {
+      output.writeInt32(15, action);
+    }
     super.writeTo(output);
   }
 
@@ -128,6 +138,12 @@ public final class ElementPackage extends MessageNano {
     }
     if (!remark.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(13, remark);
+    }
+    if (status != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(14, status);
+    }
+    if (action != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(15, action);
     }
     return size;
   }
@@ -177,6 +193,12 @@ public final class ElementPackage extends MessageNano {
           break;
         case 106:
           remark = input.readString();
+          break;
+        case 112:
+          status = input.readInt32();
+          break;
+        case 120:
+          action = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
