@@ -5,6 +5,10 @@ import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
 
+import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
+
+import app.util.ViewUtils;
+
 /**
  * Shows a tips view (loading, empty, error) over a list: the tips view is put into the list's
  * nearest {@link FrameLayout} ancestor, filling it.
@@ -29,6 +33,28 @@ public final class EmptyViewHelper {
 
   public static void hide(View anchor, View tipsView) {
     tipsView.setVisibility(View.GONE);
+  }
+
+  /** Shows the tips of this type over the anchor's list, made once and reused; returns the tips view. */
+  public static View showTips(View anchor, TipsType type) {
+    ViewGroup container = findContainer(anchor);
+    View tipsView = container.findViewWithTag(type);
+    if (tipsView == null) {
+      tipsView = ViewUtils.inflate(container, type.layoutId);
+      tipsView.setTag(type);
+    }
+    show(anchor, tipsView);
+    return tipsView;
+  }
+
+  public static void hideTips(View anchor, TipsType[] types) {
+    ViewGroup container = findContainer(anchor);
+    for (TipsType type : types) {
+      View tipsView = container.findViewWithTag(type);
+      if (tipsView != null) {
+        hide(anchor, tipsView);
+      }
+    }
   }
 
   private static ViewGroup findContainer(View anchor) {

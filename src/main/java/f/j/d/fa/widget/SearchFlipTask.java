@@ -22,7 +22,7 @@ public class SearchFlipTask implements Runnable {
     public void run() {
         // The index wraps modulo the hint count. The hints array must not be empty, or the modulo
         // throws.
-        SearchLayout.getHintSwitcher(searchLayout).setText(SearchLayout.getHints(searchLayout)[SearchLayout.nextHintIndex(searchLayout) % (SearchLayout.getHints(searchLayout)).length]);
+        SearchLayout.getHintSwitcher(searchLayout).setText(SearchLayout.getSearchHints(searchLayout)[SearchLayout.getAndIncrementHintIndex(searchLayout) % (SearchLayout.getSearchHints(searchLayout)).length]);
         SearchHintLogger.logHintShow(((TextView)SearchLayout.getHintSwitcher(searchLayout).getCurrentView()).getText().toString());
         HandlerUtils.postDelayed(this, 3000L);
     }

@@ -22,7 +22,7 @@ public class SearchClickListener implements View.OnClickListener {
         SearchHintLogger.logHintClick(((TextView)SearchLayout.getHintSwitcher(this.searchLayout).getCurrentView()).getText().toString());
         // Both calls are made so focus lands on the input whether or not the device is in touch
         // mode.
-        SearchLayout.getSearchInput(this.searchLayout).requestFocus();
-        SearchLayout.getSearchInput(this.searchLayout).requestFocusFromTouch();
+        SearchLayout.getEditor(this.searchLayout).requestFocus();
+        SearchLayout.getEditor(this.searchLayout).requestFocusFromTouch();
     }
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.core.bridge.context.AppContext;
 import app.net.api.JsonUtils;
 import app.util.prefs.PreferencesFactory;
-import base.util.sharedprefs.SharedPrefs;
+import android.content.SharedPreferences;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,11 +19,11 @@ public final class SearchHistoryStore {
      * Created lazily by ensurePrefsInitialized. addSearchHistory relies on getSearchHistory having
      * run it first.
      */
-    public static SharedPrefs searchPrefs;
+    public static SharedPreferences searchPrefs;
 
     public static void clearSearchHistory(String spKey) {
         ensurePrefsInitialized();
-        SharedPrefs.Editor editor = searchPrefs.edit();
+        SharedPreferences.Editor editor = searchPrefs.edit();
         // Storing null clears the key, so getSearchHistory then returns an empty list.
         editor.putString(spKey, null);
         editor.apply();
@@ -60,14 +60,14 @@ public final class SearchHistoryStore {
         if (result.size() > 10) {
             result.remove(result.size() - 1);
         }
-        SharedPrefs.Editor editor = searchPrefs.edit();
+        SharedPreferences.Editor editor = searchPrefs.edit();
         editor.putString(spKey, JsonUtils.GSON.toJson(result));
         editor.apply();
     }
 
     public static void ensurePrefsInitialized() {
         if (searchPrefs == null) {
-            searchPrefs = new SharedPrefs(PreferencesFactory.get(AppContext.getContext()).getPreferences("pref_id_search_history"));
+            searchPrefs = PreferencesFactory.get(AppContext.getContext()).getPreferences("pref_id_search_history");
         }
     }
 }

@@ -24,7 +24,7 @@ public class SearchTextFactory implements ViewSwitcher.ViewFactory {
         TextView textView = new TextView(searchLayout.getContext());
         // Unit 1 is COMPLEX_UNIT_DIP, so the size is 13 dp.
         textView.setTextSize(1, 13.0F);
-        textView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_20));
+        textView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_20));
         return textView;
     }
 }
