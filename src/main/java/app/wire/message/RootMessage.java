@@ -6,6 +6,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
+import app.proto.client.log.stat.packages.nano.TabMessage;
 import app.report.client.proto.content.packages.model.MusicPackage;
 import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
@@ -216,6 +217,8 @@ public final class RootMessage extends MessageNano {
   public TopicClickInfo topicClickInfo;
   public MusicInfo musicInfo;
   public ListItemInfo listItem;
+  public ChannelMessage channelMessage;
+  public TabMessage tab;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -404,6 +407,8 @@ public final class RootMessage extends MessageNano {
     topicClickInfo = null;
     musicInfo = null;
     listItem = null;
+    channelMessage = null;
+    tab = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -941,6 +946,12 @@ public final class RootMessage extends MessageNano {
     }
     if (listItem != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(196, listItem);
+    }
+    if (channelMessage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(197, channelMessage);
+    }
+    if (tab != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1483,6 +1494,12 @@ public final class RootMessage extends MessageNano {
     }
     if (listItem != null) {
       output.writeMessage(196, listItem);
+    }
+    if (channelMessage != null) {
+      output.writeMessage(197, channelMessage);
+    }
+    if (tab != null) {
+      output.writeMessage(198, tab);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2549,6 +2566,18 @@ public final class RootMessage extends MessageNano {
             listItem = new ListItemInfo();
           }
           input.readMessage(listItem);
+          break;
+        case 1578:
+          if (channelMessage == null) {
+            channelMessage = new ChannelMessage();
+          }
+          input.readMessage(channelMessage);
+          break;
+        case 1586:
+          if (tab == null) {
+            tab = new TabMessage();
+          }
+          input.readMessage(tab);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

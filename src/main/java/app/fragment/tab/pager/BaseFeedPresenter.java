@@ -50,6 +50,12 @@ public abstract class BaseFeedPresenter extends ListeningBaseFragment {
         viewPager.setCurrentItem(getInitialTab(), false);
     }
 
+    /** Replaces the pages and rebuilds the tab strip over them. */
+    public void setTabs(List<TabInfo> tabs) {
+        adapter.setTabs(tabs);
+        tabStrip.populateTabs();
+    }
+
     public void setInitialTabId(String tabId) {
         initialTabId = tabId;
     }
