@@ -9,11 +9,6 @@ import com.google.gson.annotations.SerializedName;
  * stay false and objects stay null.
  */
 public class TagDetail extends FeedResponse {
-    /**
-     * The JSON key contains a hyphen, so it is mapped explicitly.
-     */
-    @SerializedName(value = "host-name")
-    public String mHostName;
     @SerializedName(value = "isFollowing")
     public boolean mFollowed;
     @SerializedName(value = "authorExists")

@@ -108,7 +108,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
 
     public int getSearchType() {
         // The raw type is stored. Callers get it passed through SearchUtil.normalizeTabType.
-        return SearchUtil.normalizeTabType(searchType);
+        return SearchUtil.normalizeState(searchType);
     }
 
     public final void setupDivider() {

@@ -55,7 +55,7 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
         list.add(new SearchTabItem(createTab(R.string.all), SearchAllFragment.class, null));
         // Empty or unknown tab names are skipped. A name that repeats adds the same kind of tab
         // again.
-        addTabs(list, SearchUtil.getSearchTabs());
+        addTabs(list, SearchUtil.getSearchTypes());
         return list;
     }
 

@@ -33,7 +33,7 @@ public class TagItemClickListener implements View.OnClickListener {
         if (TagViewHolder.getSelection(this.holder) != null && ((PresenterViewHolder.HolderState) TagViewHolder.getPlayer(this.holder)).getPresenter() != null && ((PresenterViewHolder.HolderState) TagViewHolder.getContext(this.holder)).getPresenter().getActivity() != null) {
             // The tag id is logged as a string. The position comes from the list kept under key 1.
             // Unlike the music click, the data source is not stopped.
-            SearchLogger.sendInitiative(TagViewHolder.getSource(this.holder), String.valueOf(this.tagItem.mTagId), SearchUtil.indexOfMatch(this.tagItem, (List) ((PresenterViewHolder.HolderState) TagViewHolder.getAdapter(this.holder)).getExtra(1)), ((SearchResultBaseFragment) this.holder.getFragment()).getKeyword(), this.tagItem.mTag, ((SearchResultBaseFragment) this.holder.getFragment()).getPageType());
+            SearchLogger.sendInitiative(TagViewHolder.getSource(this.holder), String.valueOf(this.tagItem.mTagId), SearchUtil.getItemPosition(this.tagItem, (List) ((PresenterViewHolder.HolderState) TagViewHolder.getAdapter(this.holder)).getExtra(1)), ((SearchResultBaseFragment) this.holder.getFragment()).getKeyword(), this.tagItem.mTag, ((SearchResultBaseFragment) this.holder.getFragment()).getPageType());
             HashTagIntentParams params = new HashTagIntentParams();
             // The id is passed as text, the same value that was logged.
             params.mTagId = String.valueOf(this.tagItem.mTagId);

@@ -57,7 +57,7 @@ public class VideoPairAdapter extends ItemAdapter<Object> {
     ViewGroup.LayoutParams params = view.getLayoutParams();
     // Row height is 4/3 of the list item height plus one divider. For example, 300 px gives 400 px
     // plus the divider.
-    params.height = (int) (SearchUtil.getListItemHeight() * 4 / 3f) + ResourceUtils.getDimenPx(R.dimen.search_photo_divider_height);
+    params.height = (int) (SearchUtil.getPhotoWidth() * 4 / 3f) + ResourceUtils.getDimenPx(R.dimen.search_photo_divider_height);
     view.setLayoutParams(params);
     return view;
   }

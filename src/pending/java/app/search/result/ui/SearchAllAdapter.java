@@ -178,7 +178,7 @@ public class SearchAllAdapter extends ItemAdapter {
             ViewGroup.LayoutParams params = itemView.getLayoutParams();
             // The row is 4/3 of the list item height plus one divider. For example, an item height
             // of 300 px and a divider of 8 px give 408 px.
-            params.height = (int) (SearchUtil.getListItemHeight() * 4.0f / 3.0f)
+            params.height = (int) (SearchUtil.getPhotoWidth() * 4.0f / 3.0f)
                     + ResourceUtils.getDimensionPixelSize(R.dimen.search_photo_divider_height);
             itemView.setLayoutParams(params);
             return itemView;

@@ -120,7 +120,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
         if (isFirstPage()) {
             items.clear();
             if (data.first != null) { // sections in the configured tab order
-                addSectionsByOrder(data.first, items, SearchUtil.getSearchTabs());
+                addSectionsByOrder(data.first, items, SearchUtil.getSearchTypes());
                 SearchReporter.reportAll(items, keyword, currentPage);
             } else { // empty search result: header, trending words and recommendations
                 addDivider(R.color.color_f5f5f5, items);

@@ -56,7 +56,7 @@ public class VideoPairViewHolder extends BaseViewHolder<Pair<Feed, Feed>> {
 
         // The logged position is the feed's index in the adapter list stored as extra 1 by
         // SearchAllAdapter.setItems.
-        SearchLogger.sendVideoClick(mPhoto.mPhoto.mId, mPhoto.mUser.mId, SearchUtil.indexOfMatch(mPhoto,
+        SearchLogger.sendVideoClick(mPhoto.mPhoto.mId, mPhoto.mUser.mId, SearchUtil.getItemPosition(mPhoto,
                 (List) getState().getExtra(1)), ((SearchResultBaseFragment)
                 getFragment()).getKeyword(), MentionTextParser.stripMarkup(mPhoto.mPhoto.mTitle),
                 ((SearchResultBaseFragment) getFragment()).getPageType());

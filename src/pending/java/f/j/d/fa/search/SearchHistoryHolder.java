@@ -57,7 +57,7 @@ public class SearchHistoryHolder extends BaseViewHolder<ItemListResult> {
     }
 
     public final View createKeywordView(String item) {
-        View view = SearchUtil.createTagView(getContext(), item);
+        View view = SearchUtil.createKeywordView(getContext(), item);
         view.setOnClickListener(new KeywordClickListener(this, item));
         return view;
     }

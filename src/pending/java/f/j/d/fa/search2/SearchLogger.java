@@ -297,7 +297,7 @@ public final class SearchLogger {
 
     // Index 0 is the combined tab; higher indices map onto the configured search tabs.
     public static String resolveTabName(final int i) {
-        final List<String> searchTabs = SearchUtil.getSearchTabs();
+        final List<String> searchTabs = SearchUtil.getSearchTypes();
         // For example, with tabs ["user","photo"], 1 gives "search_user", 2 gives "search_video"
         // and 3 gives "". A negative index gets past these checks and throws in get.
         if (i > searchTabs.size()) {

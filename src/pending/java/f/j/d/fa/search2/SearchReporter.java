@@ -48,7 +48,7 @@ public final class SearchReporter {
                 resultItem.position = position;
                 resultItem.type = 1;
                 resultItem.query = query;
-                resultItem.tabType = SearchUtil.normalizeTabType(tab);
+                resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = user.getUserName();
                 resultItem.source = "focus_search_box_recommend";
                 final List<SearchResultItem> list3 = list2;
@@ -61,7 +61,7 @@ public final class SearchReporter {
                 resultItem.position = position;
                 resultItem.type = 2;
                 resultItem.query = query;
-                resultItem.tabType = SearchUtil.normalizeTabType(tab);
+                resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = music.mName;
                 resultItem.musicType = MusicSourceType.typeName(music.mType);
                 resultItem.source = "focus_search_box_recommend";
@@ -75,7 +75,7 @@ public final class SearchReporter {
                 resultItem.position = position;
                 resultItem.type = 3;
                 resultItem.query = query;
-                resultItem.tabType = SearchUtil.normalizeTabType(tab);
+                resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = tagItem.mTag;
                 resultItem.count = tagItem.mCount;
                 resultItem.source = "focus_search_box_recommend";
@@ -99,7 +99,7 @@ public final class SearchReporter {
                     resultItem.position = position;
                     resultItem.type = 7;
                     resultItem.query = query;
-                    resultItem.tabType = SearchUtil.normalizeTabType(tab);
+                    resultItem.tabType = SearchUtil.normalizeState(tab);
                     resultItem.name = MentionTextParser.stripMarkup(feed.mPhoto.mTitle);
                     resultItem.source = "focus_search_box_recommend";
                     photos2 = new ClickPhotoInfo[1];
@@ -123,7 +123,7 @@ public final class SearchReporter {
                 resultItem.position = position;
                 resultItem.type = 7;
                 resultItem.query = query;
-                resultItem.tabType = SearchUtil.normalizeTabType(tab);
+                resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = MentionTextParser.stripMarkup(feed.mPhoto.mTitle);
                 resultItem.source = "focus_search_box_recommend";
                 photos2 = new ClickPhotoInfo[1];
@@ -160,7 +160,7 @@ public final class SearchReporter {
             resultItem.position = position;
             resultItem.type = 7;
             resultItem.query = query;
-            resultItem.tabType = SearchUtil.normalizeTabType(tab);
+            resultItem.tabType = SearchUtil.normalizeState(tab);
             resultItem.name = MentionTextParser.stripMarkup(feed.mPhoto.mTitle);
             resultItem.source = "focus_search_box_recommend";
             final ClickPhotoInfo[] photos = {new ClickPhotoInfo()};
@@ -196,7 +196,7 @@ public final class SearchReporter {
             resultItem.position = position;
             resultItem.type = 3;
             resultItem.query = query;
-            resultItem.tabType = SearchUtil.normalizeTabType(tab);
+            resultItem.tabType = SearchUtil.normalizeState(tab);
             resultItem.name = tagItem.mTag;
             resultItem.count = tagItem.mCount;
             resultItem.source = "focus_search_box_recommend";
@@ -224,7 +224,7 @@ public final class SearchReporter {
             resultItem.position = position;
             resultItem.type = 1;
             resultItem.query = query;
-            resultItem.tabType = SearchUtil.normalizeTabType(tab);
+            resultItem.tabType = SearchUtil.normalizeState(tab);
             resultItem.name = user.getUserName();
             resultItem.source = "focus_search_box_recommend";
             list2.add(resultItem);
@@ -252,7 +252,7 @@ public final class SearchReporter {
             resultItem.position = position;
             resultItem.type = 2;
             resultItem.query = query;
-            resultItem.tabType = SearchUtil.normalizeTabType(tab);
+            resultItem.tabType = SearchUtil.normalizeState(tab);
             resultItem.name = music.mName;
             resultItem.musicType = MusicSourceType.typeName(music.mType);
             resultItem.source = "focus_search_box_recommend";
@@ -283,10 +283,10 @@ public final class SearchReporter {
             if (feedTagGroup.isMusicTag()) {
                 // When b is true the caller's tabType is used as given; otherwise it is normalized
                 // first. Music groups log as music, all other groups as tags.
-                tagLog = buildMusicLog(feedTagGroup.mTagInfo.mMusic, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeTabType(tabType));
+                tagLog = buildMusicLog(feedTagGroup.mTagInfo.mMusic, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeState(tabType));
             }
             else {
-                tagLog = buildTagLog(feedTagGroup.mTagInfo, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeTabType(tabType));
+                tagLog = buildTagLog(feedTagGroup.mTagInfo, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeState(tabType));
             }
             // An empty feed list leaves photos null. The blank item returned for a missing tag or
             // music still gets photos.

@@ -34,7 +34,7 @@ public class UserItemClickListener implements View.OnClickListener {
     // and the intent uses the current item.
     if (UserItemRootPresenter.getUserValue(presenter) != null) {
       SearchLogger.sendInitiativeIcon(UserItemRootPresenter.getKeyword(presenter), user.getUserId(),
-          SearchUtil.indexOfMatch(user, (List<QUser>)
+          SearchUtil.getItemPosition(user, (List<QUser>)
               ((PresenterViewHolder.HolderState) UserItemRootPresenter.getStateValue(presenter)).getExtra(1)),
           ((SearchResultBaseFragment) presenter.getFragment()).getKeyword(), user.getUserName(),
           ((SearchResultBaseFragment) presenter.getFragment()).getPageType());
