@@ -22,6 +22,9 @@ public final class MusicApiHandler {
         out.addProperty("id", channel.get("channel_id").getAsLong());
         out.addProperty("name", channel.get("name").getAsString());
         out.addProperty("type", channel.get("type").getAsString());
+        if (channel.has("icon")) {
+          out.addProperty("icon", channel.get("icon").getAsString());
+        }
         (channel.has("sub") && channel.get("sub").getAsBoolean() ? channels : tabs).add(out);
       }
       JsonObject answer = new JsonObject();

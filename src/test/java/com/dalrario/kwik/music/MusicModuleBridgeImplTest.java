@@ -1,0 +1,68 @@
+package com.dalrario.kwik.music;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.config.test.TestConfig;
+import app.core.bridge.context.AppContext;
+import app.feed.report.TestLogSettings;
+import app.music.player.MusicTabsFragment;
+
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.model.Music;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class MusicModuleBridgeImplTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+  }
+
+  @Test
+  public void theEditorsPickerOpensOnTheServersChannelsAndListsTheFirstChannelsMusic() throws InterruptedException {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+
+    Intent intent = new MusicModuleBridgeImpl().buildStartChooseEditMusicIntent(RuntimeEnvironment.getApplication());
+    MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+    MusicTabsFragment picker = (MusicTabsFragment) activity.getFragment();
+    app.music.picker.MusicListFragment channel = null;
+    for (int i = 0; i < 100 && (channel == null || channel.getAdapter().getItemCount() == 0); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      Fragment current = picker.viewPager == null ? null : picker.getCurrentFragment();
+      channel = current instanceof app.music.picker.MusicListFragment ? (app.music.picker.MusicListFragment) current : null;
+    }
+    assertEquals(2, picker.getTabCount());
+    List<String> names = new ArrayList<>();
+    for (Music music : channel.getAdapter().getItems2()) {
+      names.add(music.mName);
+    }
+    assertEquals("[Sunny Loop, Night Drive]", names.toString());
+  }
+}
