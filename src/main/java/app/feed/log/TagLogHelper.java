@@ -39,7 +39,7 @@ public final class TagLogHelper {
             ClickPhotoInfo clickPhoto = new ClickPhotoInfo();
             clickPhoto.extra = StringUtils2.emptyIfNull(clickPhoto.extra);
 
-            clickPhoto.userId = feed.mUser.mId;
+            clickPhoto.userId = String.valueOf(Long.valueOf(feed.mUser.mId));
             clickPhoto.type = 1;
             clickPhoto.photoId = StringUtils2.emptyIfNull(feed.mPhoto.mId);
 
@@ -80,6 +80,13 @@ public final class TagLogHelper {
         logBuilder.setType(open ? 904 : 906);
         logBuilder.setVersion(1);
         logBuilder.setPolicy(msg);
+        logBuilder.send();
+    }
+
+    public static void logMusicDownload() {
+        ActionLogBuilder logBuilder = LogBuilders.newActionBuilder();
+        logBuilder.setUnit("music_download");
+        logBuilder.setVersion(1);
         logBuilder.send();
     }
 

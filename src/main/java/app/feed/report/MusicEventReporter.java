@@ -435,7 +435,7 @@ public final class MusicEventReporter {
         imageStat.imageSize = expectedSize;
         imageStat.url = StringUtils2.emptyIfNull(url);
         imageStat.host = StringUtils2.emptyIfNull(cdnHost);
-        // CdnStats is called with the raw host, while the host field stores the emptyIfNull form.
+        // HostStats is called with the raw host, while the host field stores the emptyIfNull form.
         imageStat.hostSuccessCount = HostStats.getSuccessCount(cdnHost);
         imageStat.hostFailureCount = HostStats.getFailureCount(cdnHost);
         imageStat.result = 1;

@@ -6,6 +6,9 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import java.io.IOException;
+import app.proto.client.log.stat.packages.nano.TabMessage;
+import app.report.client.proto.content.packages.model.MusicPackage;
+import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
 import app.report.client.proto.content.packages.model.MusicPackage;
@@ -210,10 +213,14 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public ClickPhotoList clickPhotoList;
   public PhotoListPackage photoListPackage;
   public MusicPackage musicPackage;
+  public TopicClickInfo topicClickInfo;
   public MusicInfo musicInfo;
   public ListItemInfo listItem;
+  public ChannelMessage channelMessage;
+  public TabMessage tab;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -396,10 +403,14 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    clickPhotoList = null;
     photoListPackage = null;
     musicPackage = null;
+    topicClickInfo = null;
     musicInfo = null;
     listItem = null;
+    channelMessage = null;
+    tab = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -920,17 +931,29 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
+    if (clickPhotoList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(191, clickPhotoList);
+    }
     if (photoListPackage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(179, photoListPackage);
+      size += CodedOutputByteBufferNano.computeMessageSize(192, photoListPackage);
     }
     if (musicPackage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(180, musicPackage);
+      size += CodedOutputByteBufferNano.computeMessageSize(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(194, topicClickInfo);
     }
     if (musicInfo != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(181, musicInfo);
+      size += CodedOutputByteBufferNano.computeMessageSize(195, musicInfo);
     }
     if (listItem != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(182, listItem);
+      size += CodedOutputByteBufferNano.computeMessageSize(196, listItem);
+    }
+    if (channelMessage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(197, channelMessage);
+    }
+    if (tab != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1456,17 +1479,29 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
     }
+    if (clickPhotoList != null) {
+      output.writeMessage(191, clickPhotoList);
+    }
     if (photoListPackage != null) {
-      output.writeMessage(179, photoListPackage);
+      output.writeMessage(192, photoListPackage);
     }
     if (musicPackage != null) {
-      output.writeMessage(180, musicPackage);
+      output.writeMessage(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      output.writeMessage(194, topicClickInfo);
     }
     if (musicInfo != null) {
-      output.writeMessage(181, musicInfo);
+      output.writeMessage(195, musicInfo);
     }
     if (listItem != null) {
-      output.writeMessage(182, listItem);
+      output.writeMessage(196, listItem);
+    }
+    if (channelMessage != null) {
+      output.writeMessage(197, channelMessage);
+    }
+    if (tab != null) {
+      output.writeMessage(198, tab);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2498,29 +2533,53 @@ public final class RootMessage extends MessageNano {
           }
           input.readMessage(ugcSoundInfo);
           break;
-        case 1434:
+        case 1530:
+          if (clickPhotoList == null) {
+            clickPhotoList = new ClickPhotoList();
+          }
+          input.readMessage(clickPhotoList);
+          break;
+        case 1538:
           if (photoListPackage == null) {
             photoListPackage = new PhotoListPackage();
           }
           input.readMessage(photoListPackage);
           break;
-        case 1442:
+        case 1546:
           if (musicPackage == null) {
             musicPackage = new MusicPackage();
           }
           input.readMessage(musicPackage);
           break;
-        case 1450:
+        case 1554:
+          if (topicClickInfo == null) {
+            topicClickInfo = new TopicClickInfo();
+          }
+          input.readMessage(topicClickInfo);
+          break;
+        case 1562:
           if (musicInfo == null) {
             musicInfo = new MusicInfo();
           }
           input.readMessage(musicInfo);
           break;
-        case 1458:
+        case 1570:
           if (listItem == null) {
             listItem = new ListItemInfo();
           }
           input.readMessage(listItem);
+          break;
+        case 1578:
+          if (channelMessage == null) {
+            channelMessage = new ChannelMessage();
+          }
+          input.readMessage(channelMessage);
+          break;
+        case 1586:
+          if (tab == null) {
+            tab = new TabMessage();
+          }
+          input.readMessage(tab);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -1,10 +1,10 @@
 package app.report.client.proto.content.packages.model;
 
-import app.wire.message.ClickPhotoInfo;
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
+import app.wire.message.ClickPhotoInfo;
 import java.io.IOException;
 
 public final class PhotoListPackage extends MessageNano {
@@ -22,9 +22,11 @@ public final class PhotoListPackage extends MessageNano {
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
-    for (ClickPhotoInfo photo : photos) {
-      if (photo != null) {
-        output.writeMessage(1, photo);
+    if (photos != null) {
+      for (ClickPhotoInfo element : photos) {
+        if (element != null) {
+          output.writeMessage(1, element);
+        }
       }
     }
     super.writeTo(output);
@@ -33,9 +35,11 @@ public final class PhotoListPackage extends MessageNano {
   @Override
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
-    for (ClickPhotoInfo photo : photos) {
-      if (photo != null) {
-        size += CodedOutputByteBufferNano.computeMessageSize(1, photo);
+    if (photos != null) {
+      for (ClickPhotoInfo element : photos) {
+        if (element != null) {
+          size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+        }
       }
     }
     return size;
@@ -50,16 +54,19 @@ public final class PhotoListPackage extends MessageNano {
           return this;
         case 10: {
           int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
-          int start = photos.length;
-          ClickPhotoInfo[] grown = java.util.Arrays.copyOf(photos, start + count);
-          for (int k = start; k < grown.length; k++) {
-            grown[k] = new ClickPhotoInfo();
-            input.readMessage(grown[k]);
-            if (k < grown.length - 1) {
-              input.readTag();
-            }
+          int i = photos == null ? 0 : photos.length;
+          ClickPhotoInfo[] array = new ClickPhotoInfo[i + count];
+          if (i != 0) {
+            System.arraycopy(photos, 0, array, 0, i);
           }
-          photos = grown;
+          for (; i < array.length - 1; i++) {
+            array[i] = new ClickPhotoInfo();
+            input.readMessage(array[i]);
+            input.readTag();
+          }
+          array[i] = new ClickPhotoInfo();
+          input.readMessage(array[i]);
+          photos = array;
           break;
         }
         default:
