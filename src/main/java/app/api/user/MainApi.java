@@ -74,6 +74,10 @@ public interface MainApi {
     Observable<ApiResponse<ContactsUserResponse>> getFacebookKwaiFriends(@Field(value = "fb_platform_token") String fbPlatformToken, @Field(value = "pcursor") String pcursor);
 
     @FormUrlEncoded
+    @POST(value = "go/contacts/friends")
+    Observable<ApiResponse<ContactsUserResponse>> matchContacts(@FieldMap Map<String, Object> params);
+
+    @FormUrlEncoded
     @POST(value = "go/relation/followAccept")
     Observable<ApiResponse<EmptyResult>> acceptFollow(@Field(value = "from_id") String fromId);
 

@@ -44,6 +44,7 @@ public class QUser implements Parcelable, SpanTarget {
     public String userName;
     public String userId;
     public String remarkName;
+    public String contactKey;
     public String signature;
     public String sex;
     public double score;
@@ -360,6 +361,11 @@ public class QUser implements Parcelable, SpanTarget {
 
     public String getRemarkName() {
         return remarkName;
+    }
+
+    /** The number of the phone contact a user matched from the contacts list was found by. */
+    public String getContactKey() {
+        return contactKey;
     }
 
     public QUser setRankIndex(int rankIndex) {

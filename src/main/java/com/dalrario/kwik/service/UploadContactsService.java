@@ -56,7 +56,7 @@ public class UploadContactsService extends IntentService {
         }
     }
 
-    static JSONArray readContacts(Context context) throws JSONException {
+    public static JSONArray readContacts(Context context) throws JSONException {
         JSONArray contacts = new JSONArray();
         Cursor cursor = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME,

@@ -51,8 +51,8 @@ public class ContactsListFragment extends UserListFragment {
 
 
     @Override
-    public void b() {
-        super.b();
+    public void refresh() {
+        super.refresh();
     }
 
     @Override
@@ -66,9 +66,9 @@ public class ContactsListFragment extends UserListFragment {
     }
 
     @Override
-    public EmptyStatePresenter createTipsHelper() {
-        String noContactToastText = f(R.string.explore_friend_no_contact_friend);
-        return new EmptyStateTips(this, DrawableFactory.tinted(R.drawable.ic_placeholder_person, R.color.color_000000_alpha_12), noContactToastText, "", "", null);
+    public EmptyStatePresenter createStateView() {
+        String noContactToastText = getString(R.string.explore_friend_no_contact_friend);
+        return new EmptyStateTips(this, DrawableFactory.createTintedDrawable(R.drawable.ic_placeholder_person, R.color.color_000000_alpha_12), noContactToastText, "", "", null);
     }
 
 
@@ -118,11 +118,11 @@ public class ContactsListFragment extends UserListFragment {
 
                 // A server reason takes priority. The open user name is appended only if it
                 // formats to non-empty text, giving "reason: name".
-                if (qUser.getRecommendInfo() != null) {
-                    String info = qUser.getRecommendInfo().mRecommendReason;
+                if (qUser.getExtraInfo() != null) {
+                    String info = qUser.getExtraInfo().mRecommendReason;
 
-                    if (!TextUtils.isEmpty(qUser.getRecommendInfo().mOpenUserName)) {
-                        String openUserNick = LoadingRequest.formatUserName(qUser.getRecommendInfo().mOpenUserName);
+                    if (!TextUtils.isEmpty(qUser.getExtraInfo().mOpenUserName)) {
+                        String openUserNick = LoadingRequest.formatOpenUserName(qUser.getExtraInfo().mOpenUserName);
                         if (!TextUtils.isEmpty(openUserNick)) {
                             info = info + ": " + openUserNick;
                         }
@@ -144,7 +144,7 @@ public class ContactsListFragment extends UserListFragment {
 
 
     @Override
-    public PagedResponseHandler<?, QUser> createPageList() {
+    public PagedResponseHandler<?, QUser> createPresenter() {
         return new ContactsLoader();
     }
 
@@ -169,16 +169,16 @@ public class ContactsListFragment extends UserListFragment {
         public Observable<ContactsUserResponse> createObservable() {
 
             return LoadingRequest.loadContacts(recommendReasons, false).flatMap(EncryptedParamsProvider::buildEncryptedParams)
-                    .flatMap(new Function<Map<String, Object>, ObservableSource<ContactsUserResponse>>() {
+                    .flatMap(new Function<Map<String, Object>, ObservableSource<ApiResponse<ContactsUserResponse>>>() {
                         @Override
-                        public ObservableSource<ContactsUserResponse>
+                        public ObservableSource<ApiResponse<ContactsUserResponse>>
                         apply(Map<String, Object> stringObjectMap) throws Exception {
                             return ApiClient.getApiService().matchContacts(stringObjectMap);
                         }
                     })
                     .map(new ResponseMapper<ContactsUserResponse>())
                     .onErrorResumeNext(throwable -> {
-                        return Observable.error(new ContactsEmptyError(ContactsListFragment.this.f(R.string.contacts_err)));
+                        return Observable.error(new ContactsEmptyError(ContactsListFragment.this.getString(R.string.contacts_err)));
                     })
                     .doOnNext(response -> {
                         // The count is stored only when a user list is present, so an empty list
@@ -198,8 +198,8 @@ public class ContactsListFragment extends UserListFragment {
     }
 
     @Override
-    public String getLogId(QUser user) {
+    public String getUserDescription(QUser user) {
         // For example, user id 42 gives "0_42_p210". A null user defers to super.
-        return user == null ? super.getLogId(null) : String.format("0_%s_p210", user.getId());
+        return user == null ? super.getUserDescription(null) : String.format("0_%s_p210", user.getUserId());
     }
 }

@@ -41,7 +41,7 @@ public class FacebookFriendsFragment extends UserListFragment {
     }
 
     @Override
-    public DataSource<?, QUser> createDataSource() {
+    public DataSource<?, QUser> createPresenter() {
         return new FriendsPager();
     }
 
@@ -49,10 +49,10 @@ public class FacebookFriendsFragment extends UserListFragment {
     public EmptyStatePresenter createStateView() {
         // The empty state offers a Facebook invite button wired to onInviteClick.
         EmptyStateTips helper = new EmptyStateTips(this,
-                DrawableFactory.tinted(com.dalrario.kwik.platformfriends.R.drawable.ic_placeholder_person,
+                DrawableFactory.createTintedDrawable(com.dalrario.kwik.platformfriends.R.drawable.ic_placeholder_person,
                         com.dalrario.kwik.platformfriends.R.color.color_000000_alpha_12),
-                f(com.dalrario.kwik.platformfriends.R.string.pymk_invite_friends_prompt), "",
-                f(com.dalrario.kwik.platformfriends.R.string.pymk_facebook_invite_button)
+                getString(com.dalrario.kwik.platformfriends.R.string.pymk_invite_friends_prompt), "",
+                getString(com.dalrario.kwik.platformfriends.R.string.pymk_facebook_invite_button)
                 , () -> onInviteClick());
         return helper;
     }
@@ -65,7 +65,7 @@ public class FacebookFriendsFragment extends UserListFragment {
 
     public final void onInviteClick() {
         ShareFactory.createShare(((BaseActivity) getActivity()), Me.getInstance(), 2)
-                .share(com.dalrario.kwik.platformfriends.R.id.platform_id_facebook, 7, null);
+                .shareWithRange(com.dalrario.kwik.platformfriends.R.id.platform_id_facebook, 7, null);
     }
 
     @Override

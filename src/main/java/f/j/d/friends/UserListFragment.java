@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.platformfriends.R;
 
+import app.client.core.friends.UserDescriptionProvider;
 import app.page.BaseRecyclerFragment;
 import app.feed.user.FeedUserUtils;
 import app.data.model.UserError;
@@ -18,7 +19,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public abstract class UserListFragment extends BaseRecyclerFragment<QUser> {
+public abstract class UserListFragment extends BaseRecyclerFragment<QUser> implements UserDescriptionProvider {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Guarded because subclasses may register before calling super, and registering twice
@@ -38,7 +39,7 @@ public abstract class UserListFragment extends BaseRecyclerFragment<QUser> {
     public void onEvent(UserError error) {
         // Only events with a null error update a row. Other events leave the list unchanged.
         if (error.error == null) {
-            Iterator<QUser> iterator = this.getAdapter().getItems().iterator();
+            Iterator<QUser> iterator = this.getAdapter().getItems2().iterator();
 
             while (iterator.hasNext()) {
                 QUser user = iterator.next();

@@ -26,7 +26,7 @@ public class ContactsListPresenter extends ItemAdapter<QUser> {
         BaseViewHolder<QUser> presenter = new BaseViewHolder<>();
         // The caption comes from an inner presenter of the fragment rather than CaptionPresenter,
         // so it is bound to that fragment instance.
-        presenter.add(R.id.text, fragment.new ContactCaptionPresenter());
+        presenter.add(R.id.text, fragment.new RecommendReasonHolder());
         presenter.add(0, new AvatarPresenter());
         presenter.add(R.id.name, new NameTextPresenter());
         presenter.add(0, new FollowPresenter());

@@ -30,15 +30,15 @@ public class FriendsPager extends PagedResponseHandler<ContactsUserResponse, QUs
     }
 
     @Override
-    public Observable<ContactsUserResponse> createRequest() {
+    public Observable<ContactsUserResponse> createObservable() {
         final LoginModuleBridge loginBridge = ProxyRegistry.get(LoginModuleBridge.class);
 
         String accessToken = loginBridge.getFacebookForwardText();
         // A null cursor asks for the first page, so a refresh always restarts from the top.
         String cursor = null;
         // Only page forward when not refreshing and a previous page exists
-        if (!isRefreshing() && getLastResponse() != null) {
-            cursor = getLastResponse().mCursor;
+        if (!isFirstPage() && getLatestPage() != null) {
+            cursor = getLatestPage().mCursor;
         }
 
         return ApiClient.getApiService().getFacebookKwaiFriends(accessToken, cursor)

@@ -11,7 +11,7 @@ public class ContactsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public int getCategory() {
+    public int getPageCategory() {
         // Kept distinct from FacebookFriendsActivity's 11.
         return 10;
     }

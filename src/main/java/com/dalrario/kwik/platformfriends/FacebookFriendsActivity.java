@@ -12,7 +12,7 @@ public class FacebookFriendsActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public int getCategory() {
+    public int getPageCategory() {
         // Kept distinct from ContactsActivity's 10.
         return 11;
     }

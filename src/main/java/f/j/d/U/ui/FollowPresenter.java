@@ -109,8 +109,8 @@ public class FollowPresenter extends BaseViewHolder<QUser> implements FollowCont
         FollowRequest requestParams = new FollowRequest(getItem());
         // The context must be a BaseActivity; any other context makes this cast throw
         // ClassCastException.
-        requestParams.setSourceId(((BaseActivity) getContext()).getSourceId());
-        requestParams.setPageId(((BaseActivity) getContext()).getPageId());
+        requestParams.setSourceId(((BaseActivity) getContext()).getPageUrl());
+        requestParams.setPageId(((BaseActivity) getContext()).getSubPageId());
         requestParams.setSource(source);
 
         return requestParams;
