@@ -208,6 +208,10 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public ContentMessage element;
+  public TagMessage tag;
+  public ParamsMessage params;
+  public ClientPage clientPage;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -390,6 +394,10 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    element = null;
+    tag = null;
+    params = null;
+    clientPage = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -909,6 +917,18 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
+    }
+    if (element != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(179, element);
+    }
+    if (tag != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(180, tag);
+    }
+    if (params != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(181, params);
+    }
+    if (clientPage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(182, clientPage);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1433,6 +1453,18 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
+    }
+    if (element != null) {
+      output.writeMessage(179, element);
+    }
+    if (tag != null) {
+      output.writeMessage(180, tag);
+    }
+    if (params != null) {
+      output.writeMessage(181, params);
+    }
+    if (clientPage != null) {
+      output.writeMessage(182, clientPage);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2463,6 +2495,30 @@ public final class RootMessage extends MessageNano {
             ugcSoundInfo = new UgcSoundInfo();
           }
           input.readMessage(ugcSoundInfo);
+          break;
+        case 1434:
+          if (element == null) {
+            element = new ContentMessage();
+          }
+          input.readMessage(element);
+          break;
+        case 1442:
+          if (this.tag == null) {
+            this.tag = new TagMessage();
+          }
+          input.readMessage(this.tag);
+          break;
+        case 1450:
+          if (params == null) {
+            params = new ParamsMessage();
+          }
+          input.readMessage(params);
+          break;
+        case 1458:
+          if (clientPage == null) {
+            clientPage = new ClientPage();
+          }
+          input.readMessage(clientPage);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

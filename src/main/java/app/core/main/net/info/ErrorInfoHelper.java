@@ -79,4 +79,9 @@ public final class ErrorInfoHelper {
     }
     return String.valueOf(throwable.getMessage());
   }
+
+  /** Whether the error means the thing asked for is gone (the user was not found): no retry helps. */
+  public static boolean isFatalErrorCode(int errorCode) {
+    return errorCode == 109;
+  }
 }

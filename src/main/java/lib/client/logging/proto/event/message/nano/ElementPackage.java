@@ -20,6 +20,7 @@ public final class ElementPackage extends MessageNano {
   public double ratio;
   public String unit;
   public String remark;
+  public int kind;
 
   public ElementPackage() {
     clear();
@@ -39,6 +40,7 @@ public final class ElementPackage extends MessageNano {
     ratio = 0D;
     unit = "";
     remark = "";
+    kind = 0;
     cachedSize = -1;
     return this;
   }
@@ -84,6 +86,9 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       output.writeString(13, remark);
     }
+    if (kind != 0) {
+      output.writeInt32(14, kind);
+    }
     super.writeTo(output);
   }
 
@@ -128,6 +133,9 @@ public final class ElementPackage extends MessageNano {
     }
     if (!remark.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(13, remark);
+    }
+    if (kind != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(14, kind);
     }
     return size;
   }
@@ -177,6 +185,9 @@ public final class ElementPackage extends MessageNano {
           break;
         case 106:
           remark = input.readString();
+          break;
+        case 112:
+          kind = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -1,0 +1,68 @@
+package app.wire.message;
+
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
+import java.io.IOException;
+
+public final class ClientPage extends MessageNano {
+  public String id;
+  public int type;
+
+  public ClientPage() {
+    clear();
+  }
+
+  public ClientPage clear() {
+    id = "";
+    type = 0;
+    cachedSize = -1;
+    return this;
+  }
+
+  @Override
+  public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    if (!id.equals("")) {
+      output.writeString(1, id);
+    }
+    if (type != 0) {
+      output.writeInt32(2, type);
+    }
+    super.writeTo(output);
+  }
+
+  @Override
+  protected int computeSerializedSize() {
+    int size = super.computeSerializedSize();
+    if (!id.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(1, id);
+    }
+    if (type != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(2, type);
+    }
+    return size;
+  }
+
+  @Override
+  public ClientPage mergeFrom(CodedInputByteBufferNano input) throws IOException {
+    while (true) {
+      int tag = input.readTag();
+      switch (tag) {
+        case 0:
+          return this;
+        case 10:
+          id = input.readString();
+          break;
+        case 16:
+          type = input.readInt32();
+          break;
+        default:
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
+            return this;
+          }
+          break;
+      }
+    }
+  }
+}
