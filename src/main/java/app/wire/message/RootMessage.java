@@ -211,7 +211,6 @@ public final class RootMessage extends MessageNano {
   public ContentMessage element;
   public TagMessage tag;
   public ParamsMessage params;
-  public ClientPage clientPage;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -397,7 +396,6 @@ public final class RootMessage extends MessageNano {
     element = null;
     tag = null;
     params = null;
-    clientPage = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -926,9 +924,6 @@ public final class RootMessage extends MessageNano {
     }
     if (params != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(181, params);
-    }
-    if (clientPage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(182, clientPage);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1462,9 +1457,6 @@ public final class RootMessage extends MessageNano {
     }
     if (params != null) {
       output.writeMessage(181, params);
-    }
-    if (clientPage != null) {
-      output.writeMessage(182, clientPage);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2513,12 +2505,6 @@ public final class RootMessage extends MessageNano {
             params = new ParamsMessage();
           }
           input.readMessage(params);
-          break;
-        case 1458:
-          if (clientPage == null) {
-            clientPage = new ClientPage();
-          }
-          input.readMessage(clientPage);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

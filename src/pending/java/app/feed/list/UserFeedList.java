@@ -8,8 +8,8 @@ import com.dalrario.kwik.model.Me;
 import app.feed2.FeedListPresenter;
 import app.feed.user.FeedUserUtils;
 import app.feed.response.FeedResponse2;
-import lib.platform.app.profile.api.ProfileApi;
-import lib.platform.net.function.ResponseBodyMapper;
+import app.network.ResponseMapper;
+import profile.api.ProfileApiProvider;
 
 import io.reactivex.Observable;
 
@@ -48,19 +48,19 @@ public class UserFeedList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public Observable<FeedResponse2> fetchPage() {
+    public Observable<FeedResponse2> createObservable() {
         final String country = Locale.getDefault().getLanguage();
         // The first page sends a null paging cursor. Later pages send the last response's cursor,
         // or null if there is no last response. The constructor's cursor is passed separately as
         // the final argument.
-        String nextCursor = isFirstPage() ? null : getLastResponse() == null ? null : getLastResponse().getCursor();
+        String nextCursor = isFirstPage() ? null : getLatestPage() == null ? null : getLatestPage().getCursor();
         // Each page asks for 30 items. privateOnly picks "private" over "public". The country
         // argument is the default locale's language code, for example "en".
-        return ProfileApi.get().fetchUserFeeds(1, userId, country, 30, privateOnly ? "private" : "public", nextCursor, cursor).map(new ResponseBodyMapper<FeedResponse2>());
+        return ProfileApiProvider.getApi().getProfileFeeds(1, userId, country, 30, privateOnly ? "private" : "public", nextCursor, cursor).map(new ResponseMapper<FeedResponse2>());
     }
 
     @Override
-    public boolean isAppendAll() {
+    public boolean allowDuplicates() {
         return false;
     }
 
@@ -75,9 +75,9 @@ public class UserFeedList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public void onLoaded(FeedResponse2 response, List<Feed> items) {
+    public void applyItems(FeedResponse2 response, List<Feed> items) {
         // Marking runs after super.onLoaded, on the same items list.
-        super.onLoaded(response, items);
+        super.applyItems(response, items);
         markOwnFeeds(items);
     }
 }

@@ -27,12 +27,12 @@ import app.fragment.tab.pager.adapter.TabInfo;
 import app.guest.profile.GuestProfileFeedPresenter;
 import app.player.page.PlaybackListener;
 import app.profile.event.UserUpdateEvent;
-import app.profile.guest.presenter.GuestHeaderPresenter;
+import app.profile.guest.presenter.GuestProfilePresenter;
 import app.profile.pager.ProfilePagerHelper;
 import app.util.DensityUtils;
 import netinfo.NetworkUtils2;
-import app.wire.message.ClientPage;
 import app.wire.message.RootMessage;
+import app.proto.client.log.stat.event.message.ClickUserInfo;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,7 +48,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   public static final int tabMargin = DensityUtils.dpToPx(16.0F);
   public QUser user;
   public Feed feed;
-  public GuestHeaderPresenter headerController;
+  public GuestProfilePresenter headerController;
   public CustomSwipeRefreshLayout swipeRefreshLayout;
   public boolean refreshPending = false;
   public boolean fromDeepLink = false;
@@ -63,14 +63,14 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
 
   @Override
   public RootMessage getOverLay() {
-    ClientPage clientPage = new ClientPage();
+    ClickUserInfo clientPage = new ClickUserInfo();
     // Before a user is known, the page id is left unset.
     if (user != null) {
-      clientPage.id = user.getUserId();
+      clientPage.userId = user.getUserId();
     }
     clientPage.type = 1;
     RootMessage rootMessage = new RootMessage();
-    rootMessage.clientPage = clientPage;
+    rootMessage.userInfo = clientPage;
     return rootMessage;
   }
 
@@ -220,9 +220,9 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   public final void initHeader(Bundle savedInstanceState) {
     RelativeLayout titleRoot = getView().findViewById(R.id.title_root);
     AppBarLayout appBarLayout = getView().findViewById(R.id.app_bar_layout);
-    headerController = new GuestHeaderPresenter(titleRoot, appBarLayout);
-    headerController.setSwipeRefreshLayout(swipeRefreshLayout);
-    headerController.attachFragment(null, this);
+    headerController = new GuestProfilePresenter(titleRoot, appBarLayout);
+    headerController.create(swipeRefreshLayout);
+    headerController.bind(null, this);
 
     // A saved user overrides the one from the arguments. The header has just been created, so it
     // receives the user directly.

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.page.BaseRecyclerFragment;
-import app.core.main.common.list.fragment.filter.ItemFilter;
+import app.page.controller.RefreshInterceptor;
 import app.data.model.Blank;
 import app.data.model.FeedItem;
 import app.common.ResourceUtils;
@@ -62,8 +62,8 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
     }
 
     @Override
-    public List<ItemFilter> createControllers(Bundle savedInstanceState) {
-        List<ItemFilter> controllers = super.createControllers(savedInstanceState);
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> controllers = super.createControllers(savedInstanceState);
         // The visibility filter runs after the controllers from the superclass.
         controllers.add(new VisibilityFilter());
         return controllers;
@@ -117,12 +117,12 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
 
     }
 
-    class VisibilityFilter implements ItemFilter {
+    class VisibilityFilter implements RefreshInterceptor {
         public VisibilityFilter() {
         }
 
         @Override
-        public boolean isItemVisible(int position) {
+        public boolean intercept(int position) {
             // Ignores the position: every item is visible when logged out and none is visible when
             // logged in.
             return !Me.getInstance().isLoggedIn();

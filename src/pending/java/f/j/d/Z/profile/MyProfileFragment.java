@@ -21,7 +21,7 @@ import netinfo.NetworkUtils2;
 import app.util.ObjectCache;
 import app.util.ViewUtils;
 import app.wire.message.RootMessage;
-import app.proto.client.log.content.model.nano.UserMessage;
+import app.proto.client.log.stat.event.message.ClickUserInfo;
 
 import androidx.fragment.app.FragmentTransaction;
 
@@ -52,13 +52,13 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
 
     @Override
     public RootMessage getOverlay() {
-        UserMessage message = new UserMessage();
+        ClickUserInfo message = new ClickUserInfo();
         // Reads the user id when called, so the payload follows whoever is logged in at that
         // moment.
         message.userId = Me.getInstance().getUserId();
         message.type = 1;
         RootMessage rootMessage = new RootMessage();
-        rootMessage.payload = message;
+        rootMessage.userInfo = message;
         return rootMessage;
     }
 
