@@ -47,6 +47,10 @@ public class BasePresenter<T, C> {
     return add(viewId, child);
   }
 
+  public List<BasePresenter> getChildren() {
+    return children;
+  }
+
   public final void create(View view) {
     this.view = view;
     created = true;

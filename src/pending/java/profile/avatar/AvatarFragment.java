@@ -62,7 +62,7 @@ public class AvatarFragment extends ListeningBaseFragment {
     // The presenter is created and attached to a view only the first time.
     if (avatarPresenter == null) {
       avatarPresenter = new AvatarCardHolder();
-      avatarPresenter.init(view);
+      avatarPresenter.create(view);
     }
 
     // With no user there is nothing to show, so the host activity is closed.
@@ -71,6 +71,6 @@ public class AvatarFragment extends ListeningBaseFragment {
       return;
     }
     Pair<QUser, CDNUrl[]> avatarData = new Pair<>(user, bigHeadUrls);
-    avatarPresenter.bindAvatar(avatarData, null);
+    avatarPresenter.bind(avatarData, null);
   }
 }

@@ -204,6 +204,25 @@ public final class ProfileStats {
         builder.send();
     }
 
+    public static void logBlock(String userId) {
+        logProfileUserEvent("profile_block", userId);
+    }
+
+    public static void logUnblock(String userId) {
+        logProfileUserEvent("profile_unblock", userId);
+    }
+
+    private static void logProfileUserEvent(String name, String userId) {
+        ElementPackage elementPackage = new ElementPackage();
+        elementPackage.name = name;
+        elementPackage.type = 1;
+        ActionLogBuilder builder = LogBuilders.newActionBuilder();
+        builder.setCount(1);
+        builder.setNetworkOverride(elementPackage);
+        builder.setPolicy(buildAuthorPayload(userId));
+        builder.send();
+    }
+
     // 分享量
     public static void logProfileShareSdk() {
         ElementPackage elementPackage = new ElementPackage();

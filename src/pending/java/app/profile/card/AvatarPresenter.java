@@ -85,7 +85,7 @@ public class AvatarPresenter extends UserInfoPresenter {
         showUploadDialog();
       } else {
         // open avatar
-        AvatarActivity.launch((BaseActivity) getActivity(), user, profile.mProfile);
+        AvatarActivity.start((BaseActivity) getActivity(), user, profile.mProfile);
         ProfileStats.logProfileHead(user.getUserId());
       }
     });

@@ -6,7 +6,7 @@ import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 
 import app.event.stats.ProfileStats;
-import app.net.api.stack.ActivityStack;
+import app.net.api.url.ActivityStack;
 import app.proxy.ProxyRegistry;
 
 /**

@@ -28,7 +28,7 @@ public class PostCoverPresenter extends BaseViewHolder<Feed> {
     public final void loadCover() {
         // With a header row the position is one less than the feed index, so feed index 3 is
         // reported as 2.
-        int position = hasHeader() ? getFeedIndex() - 1 : getFeedIndex();
+        int position = hasHeader() ? getPosition() - 1 : getPosition();
         final Feed feed = getItem();
         final RealShowCoverParamsBuilder builder = new RealShowCoverParamsBuilder();
         List list = (List) getExtra(1);

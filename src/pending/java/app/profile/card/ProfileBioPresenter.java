@@ -40,7 +40,7 @@ public class ProfileBioPresenter extends UserInfoPresenter {
     if (user != null
         && TextUtils.isEmpty(user.getUserText())
         && Me.getInstance().getUserId().equals(user.getUserId())) {
-      getActivity().startActivity(UserInfoEditActivity.createIntent(true));
+      getActivity().startActivity(UserInfoEditActivity.buildIntent(true));
     }
   }
 

@@ -29,7 +29,7 @@ public class DraftBadgePresenter extends BaseViewHolder<Boolean> {
 
         int drawableId = R.drawable.ic_download_storage;
 
-        Drawable drawable = DrawableFactory.getTintedDrawable(drawableId, R.color.color_ffffff);
+        Drawable drawable = DrawableFactory.createTintedDrawable(drawableId, R.color.color_ffffff);
         badgeView.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         badgeView.setText(R.string.drafts);
     }

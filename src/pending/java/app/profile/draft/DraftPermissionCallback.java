@@ -51,6 +51,6 @@ public class DraftPermissionCallback implements PermissionHelper.PermissionListe
     public void onGranted(String permission, boolean OnKnowMe) {
         Intent intent = ProxyRegistry.get(DraftModuleBridge.class).buildDraftIntent();
         presenter.getContext().startActivity(intent);
-        ProfileStats.logProfileDraft();
+        ProfileStats.logDraftClick();
     }
 }

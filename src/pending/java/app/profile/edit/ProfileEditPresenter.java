@@ -31,12 +31,12 @@ public class ProfileEditPresenter extends BasePresenter {
   public BaseActivity mActivity;
 
   public ProfileEditPresenter() {
-    addHandler(0, mTitleHandler);
-    addHandler(R.id.nickname_layout, mNicknameHandler);
-    addHandler(R.id.copy_id_layout, mCopyIdHandler);
-    addHandler(R.id.gender_layout, mGenderHandler);
-    addHandler(R.id.birthday_layout, mBirthdayHandler);
-    addHandler(R.id.intro_layout, mIntroHandler);
+    add(0, mTitleHandler);
+    add(R.id.nickname_layout, mNicknameHandler);
+    add(R.id.copy_id_layout, mCopyIdHandler);
+    add(R.id.gender_layout, mGenderHandler);
+    add(R.id.birthday_layout, mBirthdayHandler);
+    add(R.id.intro_layout, mIntroHandler);
   }
 
   @Override

@@ -27,13 +27,13 @@ public class EditProfileEntryPresenter extends UserInfoPresenter {
   }
 
   @Override
-  public void setUser(Object user, Object userProfile) {
-    super.setUser(user, userProfile);
+  public void bindData(Object user, Object userProfile) {
+    super.bindData(user, userProfile);
     ViewStyler.setTextBackgroundCompat(infoView, R.color.color_000000_alpha_4, ResourceUtils.getDimenPx(R.dimen.profile_edit_user_info_bg_radius));
     // setOnClickListener replaces any earlier listener, so repeated setUser calls leave one
     // handler.
     getView().setOnClickListener(v -> {
-      getContext().startActivity(UserInfoEditActivity.createIntent(false));
+      getContext().startActivity(UserInfoEditActivity.buildIntent(false));
       ProfileStats.logProfileEditInfo(Me.getInstance().getUserId());
     });
   }

@@ -94,11 +94,11 @@ public class ProfileTabsPresenter extends BasePresenter {
         likeTab = (TextView) findViewById(R.id.tv_my_like);
         downloadTab = (TextView) findViewById(R.id.tv_my_download);
         downloadDot = findViewById(R.id.view_download_dot);
-        downloadDot.setBackground(DrawableFactory.createColorDrawable(R.color.color_ff6000));
+        downloadDot.setBackground(DrawableFactory.createOvalFromRes(R.color.color_ff6000));
 
-        postTab.setTextColor(ColorStateUtils.getTextColor(R.color.color_000000_alpha_72));
-        likeTab.setTextColor(ColorStateUtils.getTextColor(R.color.color_000000_alpha_72));
-        downloadTab.setTextColor(ColorStateUtils.getTextColor(R.color.color_000000_alpha_72));
+        postTab.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_72));
+        likeTab.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_72));
+        downloadTab.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_72));
 
         // Tap on post tab.
         ((View) postTab.getParent()).setOnClickListener(v -> onPostTabClicked());

@@ -18,8 +18,8 @@ public class ProfileUpdateListener implements PublishManager.PublishCallback {
         // The lock covers the check-then-add on seenIds, so a task reported twice raises the count
         // only once.
         synchronized (this) {
-            if (!ProfileHeaderPresenter.getSeenIds(headerPresenter).contains(String.valueOf(task.mTaskId))) {
-                ProfileHeaderPresenter.getSeenIds(headerPresenter).add(String.valueOf(task.mTaskId));
+            if (!ProfileHeaderPresenter.getSeenIds(headerPresenter).contains(String.valueOf(task.taskId))) {
+                ProfileHeaderPresenter.getSeenIds(headerPresenter).add(String.valueOf(task.taskId));
 
                 // Increment the current user's count once per task and persist it.
                 Me me = Me.getInstance();

@@ -108,7 +108,7 @@ public class TitleBarPresenter extends BasePresenter {
      * Open message list
      */
     public void openNotices() {
-        NoticeActivity.launch(host);
+        NoticeActivity.start(host);
         ProfileStats.logProfileNews(Me.getInstance().getUserId());
     }
 

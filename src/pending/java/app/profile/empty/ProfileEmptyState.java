@@ -97,7 +97,7 @@ public class ProfileEmptyState extends EmptyStateTips {
                 params.entranceSource = "profile";
                 ProxyRegistry.get(ValvaRioModuleBridge.class)
                         .showValvaRioMenu(manager, params);
-                ProfileStats.logEnterCamera();
+                ProfileStats.enterCamera();
             });
         } else {
             jumpTv.setVisibility(View.GONE);

@@ -99,7 +99,7 @@ public class ProfileNoPostsState extends EmptyStateTips {
                 params.entranceSource = "profile";
                 ProxyRegistry.get(ValvaRioModuleBridge.class)
                         .showValvaRioMenu(manager, params);
-                ProfileStats.logEnterCamera();
+                ProfileStats.enterCamera();
             });
         } else {
             jumpTv.setVisibility(View.GONE);

@@ -35,7 +35,7 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
       return;
     }
     BaseRecyclerFragment fragment = (BaseRecyclerFragment) getFragment();
-    PhotoPageParams.Builder builder = new PhotoPageParams.Builder(fragment.getContentLayoutId());
+    PhotoPageParams.PhotoPageParamsBuilder builder = new PhotoPageParams.PhotoPageParamsBuilder(fragment.getContentLayoutId());
     builder.setShowSinglePage(false);
     builder.setPageList(fragment.getPresenter());
     // The page index skips the header row. With a header, adapter position 3 becomes page 2.

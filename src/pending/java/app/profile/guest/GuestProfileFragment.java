@@ -62,7 +62,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   }
 
   @Override
-  public RootMessage getOverLay() {
+  public RootMessage getOverlay() {
     ClickUserInfo clientPage = new ClickUserInfo();
     // Before a user is known, the page id is left unset.
     if (user != null) {
@@ -96,7 +96,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
 
   @Override
   public String getSubtitle() {
-    return getModel(subtitleRes).getText();
+    return getTitleText();
   }
 
   @Override
@@ -138,7 +138,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   }
 
   @Override
-  public int getContentLayoutId() {
+  public int getLayoutId() {
     return R.layout.fragment_profile;
   }
 
@@ -192,7 +192,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
     // fragment was opened from a deep link.
     if (!fromDeepLink && pendingTabReset) {
       pendingTabReset = false;
-      viewPager.a(0, false);
+      viewPager.setCurrentItem(0, false);
     }
     ProfilePagerHelper.bindUser(user, viewPager);
   }
@@ -207,13 +207,12 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
     this.fromDeepLink = fromDeepLink;
   }
 
-  @Override
   public void onBackPressed() {
     // A playback parent takes over back handling.
     if (getParentFragment() instanceof PlaybackListener) {
       ((PlaybackListener) getParentFragment()).onFinished();
     } else {
-      super.onBackPressed();
+      getActivity().onBackPressed();
     }
   }
 
@@ -269,10 +268,10 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   }
 
   @Override
-  public void refresh() {
+  public void reloadCurrentPage() {
     // Refresh does nothing until a user is known.
     if (user != null) {
-      super.refresh();
+      super.reloadCurrentPage();
     }
   }
 
@@ -369,7 +368,7 @@ public class GuestProfileFragment extends GuestProfileFeedPresenter<Feed> {
   @Override
   public void bindPrePhotoInfo(PrePhotoInfo prePhotoInfo) {
     // Page 0 is taken to be the posts tab, matching the order in createTabs.
-    if (viewPager.getAdapter().b() > 0) {
+    if (viewPager.getAdapter().getCount() > 0) {
       ((PostedFeedFragment) ((PagerFragmentAdapter) viewPager.getAdapter()).getFragmentAt(0))
           .setPhotoInfo(prePhotoInfo);
     }

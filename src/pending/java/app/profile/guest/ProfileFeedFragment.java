@@ -86,13 +86,13 @@ public abstract class ProfileFeedFragment extends BaseRecyclerFragment<Feed> {
     View headerView = new View(getActivity());
     headerView.setMinimumHeight(
         ResourceUtils.getDimenPx(R.dimen.title_bar_height));
-    getWrapperAdapter().a(headerView);
-    getWrapperAdapter().a(getRecyclerView());
+    getWrapperAdapter().addHeaderView(headerView);
+    getWrapperAdapter().attachRecyclerView(getRecyclerView());
     getAdapter().putExtra(100, spacing);
     getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
   }
 
   // Intentionally empty for profile feeds.
   @Override
-  public void onListUpdated() {}
+  public void onReadyForContent() {}
 }

@@ -33,12 +33,12 @@ public final class ProfilePagerHelper {
     BaseRecyclerFragment page0 = getPage(pager, 0);
     if (page0 != null) {
       resetPage(page0);
-      page0.getStateView().refresh();
+      page0.refresh();
     }
     BaseRecyclerFragment page1 = getPage(pager, 1);
     if (page1 != null) {
       resetPage(page1);
-      page1.getStateView().refresh();
+      page1.refresh();
     }
   }
 
@@ -85,7 +85,7 @@ public final class ProfilePagerHelper {
    */
   public static void resetPage(BaseRecyclerFragment page) {
     page.getPresenter().clear();
-    page.getAdapter().clear();
+    page.getAdapter().clearItems();
     page.getAdapter().notifyDataSetChanged();
   }
 

@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import app.bridge.AppPreferences;
 import app.core.bridge.context.AppContext;
 import app.presenter.BasePresenter;
-import com.app.core.profile.event.HideDownloadDotEvent;
-import com.app.core.profile.event.NewDownloadEvent;
+import app.profile.model.ProfileEmptyStateOne;
+import app.profile.model.ProfileEmptyStateTwo;
 import app.event.stats.ProfileStats;
 import app.ui.drawable.DrawableFactory;
 import com.dalrario.kwik.profile.R;
@@ -81,12 +81,12 @@ public class DownloadEntryPresenter extends BasePresenter {
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(HideDownloadDotEvent event) {
+  public void onEvent(ProfileEmptyStateOne event) {
     dotView.setVisibility(View.INVISIBLE);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(NewDownloadEvent event) {
+  public void onEvent(ProfileEmptyStateTwo event) {
     // The flag is stored before the dot is shown, so a later bind still shows it.
     AppPreferences.setHasNewDownload(true);
     dotView.setVisibility(View.VISIBLE);

@@ -63,7 +63,7 @@ public class PostItemHolder extends BaseViewHolder<Feed> {
         builder.setPageIndex(getPosition());
         builder.setPrePhotoInfo(fragment.getPhotoInfo());
         PhotoPageParams params = builder.build();
-        ((BaseActivity) getActivity()).startActivityForResult(
+        ((BaseActivity) getActivity()).startActivityForCallback(
                 ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params),
                 1025,
                 new DetailResultCallback(this));

@@ -20,7 +20,7 @@ public class GuestFeedPresenter extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public Observable<FeedResponse2> loadRecommendPage() {
+    public Observable<FeedResponse2> createObservable() {
         // The first page, or the case where no page has loaded yet, sends a null cursor. Later
         // pages continue from the last response's cursor.
         String cursor = isFirstPage() || getLatestPage() == null ? null : getLatestPage().getCursor();     // use cursor to load next page

@@ -63,8 +63,8 @@ public class ActionButtonPresenter extends UserInfoPresenter implements FollowCo
         // forwarded with each follow request.
         BaseActivity activity = (BaseActivity) getActivity();
         sourceTag = activity.getIntent().getStringExtra("SOURCE");
-        sourcePage = activity.getSourcePage();
-        sourceSession = activity.getSourceSession();
+        sourcePage = activity.getPageUrl();
+        sourceSession = activity.getSubPageId();
     }
 
     @Override
@@ -208,8 +208,8 @@ public class ActionButtonPresenter extends UserInfoPresenter implements FollowCo
             if (Me.getInstance().isLoggedIn()) {
                 String mySelfId = Me.getInstance().getUserId();
                 if (TextUtils.equals(mySelfId, user != null ? user.getUserId() : "-1")) {
-                    getActivity().startActivity(UserInfoEditActivity.createIntent(false));
-                    ProfileStats.logEditProfileClick(user != null ? user.getUserId() : "");
+                    getActivity().startActivity(UserInfoEditActivity.buildIntent(false));
+                    ProfileStats.logProfileEditInfo(user != null ? user.getUserId() : "");
                     return;
                 }
             }
@@ -267,11 +267,11 @@ public class ActionButtonPresenter extends UserInfoPresenter implements FollowCo
      */
     @Override
     public void onFollowed(QUser u) {
-        ProfileStats.logFollow(user != null ? user.getUserId() : "");
+        ProfileStats.logProfileFollow(user != null ? user.getUserId() : "");
     }
 
     @Override
     public void onUnfollowed(QUser u) {
-       ProfileStats.logUnfollow(user != null ? user.getUserId() : "");
+       ProfileStats.logProfileUnfollow(user != null ? user.getUserId() : "");
     }
 }

@@ -23,7 +23,7 @@ public class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedListene
     @Override
     public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
         // Both bounds are measured against the decor view, so their coordinates are comparable.
-        View rootView = ((Activity) ProfileHeaderBar.contextOf(header)).getWindow().getDecorView();
+        View rootView = ((Activity) header.getContext()).getWindow().getDecorView();
 
         ViewUtils.getRelativeRect(rootView, header.nameView, viewRect);
         ViewUtils.getRelativeRect(rootView, header.rootLayout, appBarRect);
@@ -43,8 +43,8 @@ public class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedListene
         }
 
         header.titleView.setAlpha(alpha);
-        if (ProfileHeaderBar.userOf(header) != null) {
-            header.titleView.setText(ProfileHeaderBar.userOfHost(header).getName());
+        if (header.user != null) {
+            header.titleView.setText(header.user.getUserName());
         }
     }
 }

@@ -98,7 +98,7 @@ public class ProfileHeaderBar extends UserInfoPresenter {
             }
         });
         // A new offset listener is added to the app bar on every bind.
-        appBarLayout.a(new AppBarOffsetListener(this));
+        appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener(this));
 
     }
 

@@ -71,8 +71,8 @@ public class UserInfoEditActivity extends BaseActivity {
             return;
         }
         this.presenter = new ProfileEditPresenter();
-        this.presenter.attachView(findViewById(android.R.id.content));
-        this.presenter.init(null, null);
+        this.presenter.create(findViewById(android.R.id.content));
+        this.presenter.bind(null, null);
     }
 
     @Override

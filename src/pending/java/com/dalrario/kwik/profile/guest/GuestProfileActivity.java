@@ -26,7 +26,7 @@ public class GuestProfileActivity extends SingleFragmentActivity {
     public String getPageUrl() {
         QUser user = this.intentParams.user;
         // A missing user becomes "-1", and the second and third segments are always "-1".
-        return buildProfileUrl(user == null ? "-1" : user.getUserId(), "-1", "-1", getPageSource());
+        return buildProfileUrl(user == null ? "-1" : user.getUserId(), "-1", "-1", getSubPageId());
     }
 
     @Override
@@ -49,10 +49,10 @@ public class GuestProfileActivity extends SingleFragmentActivity {
         // are reported too.
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(this.lifecycleCallbacks, false);
         super.onCreate(savedInstanceState);
-        if (getPageParams().getArguments() != null) {
+        if (getFragment().getArguments() != null) {
             // Copies the user into the page arguments under "QUSER", but only when arguments
             // exist.
-            getPageParams().getArguments().putParcelable("QUSER", this.intentParams.user);
+            getFragment().getArguments().putParcelable("QUSER", this.intentParams.user);
         }
     }
 
@@ -64,8 +64,8 @@ public class GuestProfileActivity extends SingleFragmentActivity {
     }
 
     @Override
-    public EventParams2 getLogParams() {
-        EventParams2.ParamsBuilder paramsBuilder = super.getLogParams().builder();
+    public EventParams2 getPageParams() {
+        EventParams2.ParamsBuilder paramsBuilder = super.getPageParams().builder();
         paramsBuilder.put("source", this.intentParams.extraText);
         return paramsBuilder.getParams();
     }

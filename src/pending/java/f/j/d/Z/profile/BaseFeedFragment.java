@@ -44,10 +44,10 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
 
         // The blank header is at least one title bar high, so the first grid row starts below that
         // height.
-        View view1 = new View(J());
+        View view1 = new View(getContext());
         view1.setMinimumHeight(ResourceUtils.getDimenPx(R.dimen.title_bar_height));
         getWrapperAdapter().addHeaderView(view1);
-        getWrapperAdapter().attach(getRecyclerView());
+        getWrapperAdapter().attachRecyclerView(getRecyclerView());
         getAdapter().putExtra(100, Integer.valueOf(gridPadding));
         getRecyclerView().addOnScrollListener(new FeedScrollListener(this));
     }
@@ -73,7 +73,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
     public void onEvent(Blank event) {
         // Clears the presenter and the adapter together so the two hold the same items.
         getPresenter().clear();
-        getAdapter().clear();
+        getAdapter().clearItems();
         getAdapter().notifyDataSetChanged();
     }
 
@@ -97,7 +97,7 @@ public abstract class BaseFeedFragment extends BaseRecyclerFragment<Feed> {
     public void onEvent(FeedItem event) {
         // Only events with position 6 remove a feed.
         if (event.position == 6) {
-            List<Feed> feeds = getAdapter().getItems();
+            List<Feed> feeds = getAdapter().getItems2();
             if (!CollectionUtils.isEmpty(feeds)) {
                 feeds.remove(event.feed);
                 getAdapter().notifyDataSetChanged();

@@ -205,18 +205,18 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
                     presenter.selectTab(0);
                 }
 
-                m();
+                hide();
                 currentFragment = postFragment;
-                c(1);
+                setState(1);
                 ProfileStats.logProfileEvent("profile_tab_post");
             } else if (currentTag.equals(HomeFeedFragment.class.getSimpleName())) {
                 if (presenter != null) {
                     presenter.selectTab(1);
                 }
 
-                m();
+                hide();
                 currentFragment = likeFragment;
-                c(1);
+                setState(1);
                 ProfileStats.logProfileEvent("profile_tab_like");
             }
 
@@ -271,17 +271,17 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
 
     @Override
     public void showLikeTab() {
-        m();
+        hide();
         switchFragment(this.currentFragment, this.likeFragment);
-        c(1);
+        setState(1);
         ProfileStats.logProfileEvent("profile_tab_like");
     }
 
     @Override
     public void showPostTab() {
-        m();
+        hide();
         switchFragment(this.currentFragment, this.postFragment);
-        c(1);
+        setState(1);
         ProfileStats.logProfileEvent("profile_tab_post");
     }
 
