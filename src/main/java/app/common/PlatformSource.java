@@ -25,6 +25,9 @@ public final class PlatformSource {
                 ResourceUtils.getFormattedString(R.string.facebook_friends),
                 ResourceUtils.getFormattedString(R.string.platform_facebook_desc),
                 R.drawable.ic_social_facebook_normal, R.color.platform_facebook_color));
+        for (FriendInfo platform : platforms) {
+            platform.buttonText = ResourceUtils.getFormattedString(R.string.platform_find_button);
+        }
         return platforms;
     }
 }

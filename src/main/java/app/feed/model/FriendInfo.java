@@ -20,6 +20,7 @@ public class FriendInfo {
     public final String description;
     public final int iconRes;
     public final int color;
+    public String buttonText;
 
     public FriendInfo(int platform, String name, String description, int iconRes, int color) {
         this.platform = platform;

@@ -262,8 +262,15 @@ public final class ThemeConfig {
 
         public int hintColorRes;
 
+        public int closeIcon;
+
+        public int positiveColor;
+
+        public int positivePressedColor;
+
         /**
-         * 0 for gravity, line spacing and max lines is the unset default.
+         * 0 for gravity, line spacing and max lines is the unset default. A closeIcon of 0 shows
+         * no close icon on icon dialogs.
          */
         public TextStyleConfig() {
             this.gravity = 0;
@@ -271,6 +278,9 @@ public final class ThemeConfig {
             this.maxLines = 0;
             this.textColorRes = R.color.color_177fe2;
             this.hintColorRes = R.color.color_000000_alpha_54;
+            this.closeIcon = 0;
+            this.positiveColor = R.color.color_177fe2;
+            this.positivePressedColor = 0;
         }
     }
 
