@@ -16,6 +16,10 @@ import android.view.ViewParent;
 import android.view.Window;
 import android.widget.AbsSeekBar;
 
+import androidx.fragment.app.Fragment;
+
+import app.page.BaseRecyclerFragment;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -208,6 +212,13 @@ public final class ViewUtils {
     View view = id != 0 ? root.findViewById(id) : null;
     if (view != null) {
       view.setVisibility(View.GONE);
+    }
+  }
+
+  /** Brings the top of the host's list, where the backup progress shows, into view. */
+  public static void startBackup(Fragment host) {
+    if (host instanceof BaseRecyclerFragment && ((BaseRecyclerFragment) host).getRecyclerView() != null) {
+      ((BaseRecyclerFragment) host).getRecyclerView().scrollToPosition(0);
     }
   }
 }

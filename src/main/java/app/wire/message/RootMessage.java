@@ -211,6 +211,7 @@ public final class RootMessage extends MessageNano {
   public ContentMessage element;
   public TagMessage tag;
   public ParamsMessage params;
+  public FriendStatusPackage friendStatus;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -396,6 +397,7 @@ public final class RootMessage extends MessageNano {
     element = null;
     tag = null;
     params = null;
+    friendStatus = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -924,6 +926,9 @@ public final class RootMessage extends MessageNano {
     }
     if (params != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(181, params);
+    }
+    if (friendStatus != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(182, friendStatus);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1457,6 +1462,9 @@ public final class RootMessage extends MessageNano {
     }
     if (params != null) {
       output.writeMessage(181, params);
+    }
+    if (friendStatus != null) {
+      output.writeMessage(182, friendStatus);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2505,6 +2513,12 @@ public final class RootMessage extends MessageNano {
             params = new ParamsMessage();
           }
           input.readMessage(params);
+          break;
+        case 1458:
+          if (friendStatus == null) {
+            friendStatus = new FriendStatusPackage();
+          }
+          input.readMessage(friendStatus);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -137,7 +137,7 @@ public class UploadStatusBar extends BasePresenter<Boolean, BaseActivity> {
             for (PublishTask task : tasks) {
                 // Tasks with code 103 are removed. All other tasks go through tryCancelTask.
                 if (task.lastErrorCode != 103) {
-                    publishManager.tryCancelTask(task.taskId);
+                    publishManager.cancelTask(task.taskId);
                 } else {
                     publishManager.removeTask(task.taskId);
                 }

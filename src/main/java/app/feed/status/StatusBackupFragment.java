@@ -10,8 +10,8 @@ import app.common.PermissionChecker;
 import app.common.PermissionHelper;
 import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
-import app.kit.main.status.feed.event.PermissionGrantedLoggedInEvent;
-import app.kit.main.status.feed.event.PermissionGrantedLoggedOutEvent;
+import app.friendstatus.model.FriendsStatusBlock;
+import app.friendstatus.model.FriendsStatusInfo;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.activity.BaseActivity;
@@ -44,12 +44,12 @@ public class StatusBackupFragment extends BaseViewHolder<FeedItem> {
         super.onBind();
         button = findView(R.id.btn);
         button.setBackground(DrawableFactory.createArcDrawable(R.color.color_20c659, ResourceUtils.getDimenPx(R.dimen.radius_4), true));
-        ((BaseActivity) getActivity()).addCallbacks(resumeListener);
+        ((BaseActivity) getActivity()).registerActivityCallbacks(resumeListener);
     }
 
     @Override
     public void onUnbind() {
-        ((BaseActivity) getActivity()).removeCallbacks(resumeListener);
+        ((BaseActivity) getActivity()).removeActivityCallback(resumeListener);
         super.onUnbind();
     }
 
@@ -61,9 +61,9 @@ public class StatusBackupFragment extends BaseViewHolder<FeedItem> {
         autoBackupEnabled = true;
         ViewUtils.show(getItemView());
         if (Me.getInstance().isLoggedIn()) {
-            EventBus.getDefault().post(new PermissionGrantedLoggedInEvent());
+            EventBus.getDefault().post(new FriendsStatusBlock());
         } else {
-            EventBus.getDefault().post(new PermissionGrantedLoggedOutEvent());
+            EventBus.getDefault().post(new FriendsStatusInfo());
         }
         FriendsStatusReporter.reportStoragePermissionResult(7);
     }

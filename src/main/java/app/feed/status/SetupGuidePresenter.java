@@ -6,7 +6,7 @@ import com.dalrario.kwik.status.R;
 
 import app.ui.drawable.DrawableFactory;
 import app.common.ResourceUtils;
-import app.core.main.status.feed.event.ConnectResultEvent;
+import app.friendstatus.model.FriendsStatusSection;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.upload.share.WhatsAppSharer;
@@ -37,10 +37,10 @@ public class SetupGuidePresenter extends BaseViewHolder<FeedItem> {
     @Override
     public void onBind(FeedItem entity, PresenterViewHolder.HolderState holderState) {
         super.onBind(entity, holderState);
-        // The result callback posts ConnectResultEvent whatever the request and result codes are.
+        // The result callback posts FriendsStatusSection whatever the request and result codes are.
         guideButton.setOnClickListener(v -> {
             WhatsAppSharer.shareToWhatsApp((BaseActivity) getActivity(), (requestCode, resultCode, data) ->
-                    EventBus.getDefault().post(new ConnectResultEvent()));
+                    EventBus.getDefault().post(new FriendsStatusSection()));
             FriendsStatusReporter.reportWhatsAppConnect();
         });
     }

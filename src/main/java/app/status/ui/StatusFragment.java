@@ -22,7 +22,6 @@ import app.activity.statusbar.StatusBarHelper;
 import app.bridge.AppPreferences;
 import app.card.base.ItemAdapter;
 import app.core.data.source.DataSource;
-import app.datasource.ItemList;
 import app.feed.list2.FeedListPresenter;
 import app.feed.model2.FeedGroup;
 import app.feed.model2.FeedItem;
@@ -36,13 +35,13 @@ import app.friends.backup.FeedTypeChecker;
 import app.friends.backup.StatusBackupManager;
 import app.friends.backup.UploadExecutor;
 import app.friendstatus.adapter.FriendsStatusAdapter;
-import app.friendstatus.model.FriendsStatusSectionA;
-import app.friendstatus.model.FriendsStatusSectionB;
-import app.friendstatus.model.FriendsStatusSectionC;
-import app.friendstatus.model.FriendsStatusSectionD;
-import app.friendstatus.model.FriendsStatusSectionE;
-import app.friendstatus.model.FriendsStatusSectionF;
-import app.friendstatus.model.FriendsStatusSectionH;
+import app.friendstatus.model.FriendsStatusBlock;
+import app.friendstatus.model.FriendsStatusInfo;
+import app.friendstatus.model.FriendsStatusNotice;
+import app.friendstatus.model.FriendsStatusPage;
+import app.friendstatus.model.FriendsStatusRecord;
+import app.friendstatus.model.FriendsStatusSection;
+import app.friendstatus.model.FriendsStatusState;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.network2.SchedulerPools;
 import app.page.BaseRecyclerFragment;
@@ -107,14 +106,14 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   @Override
-  protected ItemAdapter<FeedItem> createAdapter() {
+  public ItemAdapter<FeedItem> createAdapter() {
     // The adapter and the bars hold the same FeedGroup, so changes show after a range notify.
     return new FriendsStatusAdapter(unvisitedState);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
   @SuppressLint("CheckResult")
-  public void onEvent(FriendsStatusSectionE event) {
+  public void onEvent(FriendsStatusRecord event) {
     // Read before the preference flips, so the callback can tell whether backup was just turned
     // on.
     boolean enabled = AppPreferences.isEnableAutoBackupStatus();
@@ -143,15 +142,15 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   @Override
-  protected RecyclerView.LayoutManager createLayoutManager() {
+  public RecyclerView.LayoutManager createLayoutManager() {
       // Three columns must match the full-row span of 3 in StatusSpanLookup.
-      GridLayoutManager manager = new androidx.recyclerview.widget.GridLayoutManager(J(), 3);
+      GridLayoutManager manager = new androidx.recyclerview.widget.GridLayoutManager(getContext(), 3);
       manager.setSpanSizeLookup(new StatusSpanLookup(this));
       return manager;
   }
 
   @Override
-  protected DataSource<?, FeedItem> createPresenter() {
+  public DataSource<?, FeedItem> createPresenter() {
     FeedListPresenter presenter = new FeedListPresenter();
     // The static instance is overwritten each time a presenter is created.
     FeedListPresenter.instance = presenter;
@@ -246,9 +245,9 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
   }
 
   @Override
-  protected void onLoaded(boolean succeeding, boolean flag) {
+  public void onLoaded(boolean succeeding, boolean flag) {
     if (succeeding) {
-      ItemList<FeedItem> presenter = getPresenter();
+      DataSource<?, FeedItem> presenter = getPresenter();
       List<FeedItem> feeds = presenter.getItems();
       if (!CollectionUtils.isEmpty(feeds)) {
         FeedItem item = feeds.get(0);
@@ -268,9 +267,9 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
         restoreUnvisited();
         // The visit time is stored and SectionH posted only if items remain. SectionH turns off
         // pull-to-refresh and turns on unvisited mode.
-        if (presenter.size() > 0) {
+        if (presenter.getCount() > 0) {
           AppPreferences.setVisitStatusTimestamp(System.currentTimeMillis());
-          EventBus.getDefault().c(new FriendsStatusSectionH());
+          EventBus.getDefault().post(new FriendsStatusState());
         }
       }
     }
@@ -297,67 +296,67 @@ public class StatusFragment extends BaseRecyclerFragment<FeedItem> {
     onLoaded(false, false);
     // The whole range is redrawn here only when the group held exactly 9 feeds before clearing.
     if (previousCount == 9) {
-      getAdapter().notifyItemRangeChanged(0, presenter.size());
+      getAdapter().notifyItemRangeChanged(0, presenter.getCount());
     }
     // The removed feeds are also dropped from the stored uploaded-status list.
     removeUnvisitedItems(event.feeds);
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionB event) {
+  public void onEvent(FriendsStatusInfo event) {
     refresh();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionF event) {
+  public void onEvent(FriendsStatusSection event) {
     refresh();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionH event) {
+  public void onEvent(FriendsStatusState event) {
     // SectionH and SectionC undo each other: H locks refresh and enables unvisited mode; C unlocks
     // refresh, disables the mode and clears it.
     if (refreshLayout != null) {
       refreshLayout.setEnabled(false);
     }
     unvisitedState.enabled = true;
-    getAdapter().notifyItemRangeChanged(0, getPresenter().size());
+    getAdapter().notifyItemRangeChanged(0, getPresenter().getCount());
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionC event) {
+  public void onEvent(FriendsStatusNotice event) {
     if (refreshLayout != null) {
       refreshLayout.setEnabled(true);
     }
     unvisitedState.enabled = false;
     unvisitedState.feeds.clear();
-    getAdapter().notifyItemRangeChanged(0, getPresenter().size());
+    getAdapter().notifyItemRangeChanged(0, getPresenter().getCount());
   }
 
   @Override
-  protected void onLoading(boolean succeeding, boolean loading) {
+  public void onLoading(boolean succeeding, boolean loading) {
     super.onLoading(succeeding, loading);
     // Every successful loading start posts SectionC, resetting unvisited mode before new data
     // arrives.
     if (succeeding) {
-      EventBus.getDefault().c(new FriendsStatusSectionC());
+      EventBus.getDefault().post(new FriendsStatusNotice());
     }
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionA event) {
+  public void onEvent(FriendsStatusBlock event) {
     refresh();
   }
 
   @Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(FriendsStatusSectionD event) {
+  public void onEvent(FriendsStatusPage event) {
     // Clears only the unvisited feeds; enabled and the refresh layout stay as they are.
     unvisitedState.feeds.clear();
-    getAdapter().notifyItemRangeChanged(0, getPresenter().size());
+    getAdapter().notifyItemRangeChanged(0, getPresenter().getCount());
   }
 
   @Override
-  protected void onError(boolean succeeding, Throwable error) {
+  public void onError(boolean succeeding, Throwable error) {
     super.onError(succeeding, error);
   }
 

@@ -75,9 +75,9 @@ public class StatusTipsHolder extends BasePresenter<FeedItem, BaseActivity> {
             currentHolder = createTipsHolder(model.type);
         }
         if (currentHolder != null) {
-            currentHolder.attach(itemView);
+            currentHolder.create(itemView);
             // The child presenter is given null as its second bind argument.
-            currentHolder.bindData(model, null);
+            currentHolder.bind(model, null);
         }
     }
 

@@ -90,7 +90,11 @@ public final class MediaMetadata {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            format.release();
+            try {
+                format.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
         return duration;
     }
@@ -118,7 +122,11 @@ public final class MediaMetadata {
         } catch (Throwable e) {
             e.printStackTrace();
         } finally {
-            format.release();
+            try {
+                format.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         return new Size2(0, 0);

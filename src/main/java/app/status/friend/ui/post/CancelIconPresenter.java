@@ -43,9 +43,9 @@ public class CancelIconPresenter extends BaseViewHolder<UploadTask> {
 
 
     /**
-     * Hands the task to UploadManager2.cancelTask.
+     * Hands the task to UploadManager2.removeTask.
      */
     public void cancelUpload(UploadTask task) {
-        UploadManager2.getInstance().cancelTask(task);
+        UploadManager2.getInstance().removeTask(task);
     }
 }

@@ -120,7 +120,7 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
      * auto-backup enabled. Otherwise the device is scanned.
      */
     @Override
-    public Observable<ItemListResult> load() {
+    public Observable<ItemListResult> createObservable() {
         if (!PermissionChecker.hasStoragePermission()) {
             return loadPlaceholder();
         }
@@ -163,8 +163,8 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
     }
 
     public final Observable<ItemListResult> loadRemote() {
-        final boolean refresh = isRefresh();
-        final PagedResponse res = currentCursor();
+        final boolean refresh = isFirstPage();
+        final PagedResponse res = getLatestPage();
         // A refresh, or having no previous page, sends a null cursor so the fetch starts from the
         // beginning.
         final String cursor = refresh || res == null ? null : res.getCursor();
@@ -172,7 +172,7 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
         // Users are filled in before saving and sectioning, so both steps see the current user's
         // id and name.
         return StatusApiProvider.getApi()
-                .fetchList(cursor, 30)
+                .fetchFeed(cursor, 30)
                 .map(new ResponseMapper<>())
                 .doOnNext(response -> fillUsers(response.getItems()))
                 .doOnNext(response -> saveRecent(response.getItems(), refresh))
@@ -232,9 +232,9 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
      * accumulated feeds, so appending would duplicate them.
      */
     @Override
-    public void applyResult(ItemListResult result, List<FeedItem> items) {
+    public void applyItems(ItemListResult result, List<FeedItem> items) {
         items.clear();
-        super.applyResult(result, items);
+        super.applyItems(result, items);
     }
 
     public FeedPager newPager() {
@@ -336,16 +336,16 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
     public class FeedPager extends PagedResponseHandler<FeedResponse2, Feed> {
 
         @Override
-        public Observable<FeedResponse2> load() {
+        public Observable<FeedResponse2> createObservable() {
             final FeedListPresenter presenter = FeedListPresenter.this;
             return presenter
-                    .load()
+                    .createObservable()
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .doOnNext(result -> {
-                        presenter.handleResult(false, result);
+                        presenter.onPageLoaded(result);
                     })
                     .doOnError(e -> {
-                        presenter.handleError(e);
+                        presenter.onPageError(e);
                     })
                     .map(result -> toResult(result));
         }
@@ -367,10 +367,10 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
             FeedListPresenter presenter = FeedListPresenter.this;
             FeedResponse2 feedResponse = new FeedResponse2();
             feedResponse.mFeeds = new ArrayList<>(presenter.feeds);
-            if (presenter.cursor != null) {
-                feedResponse.mCursor = ((ItemListResult) presenter.cursor).mCursor;
+            if (presenter.getLatestPage() != null) {
+                feedResponse.mCursor = ((ItemListResult) presenter.getLatestPage()).mCursor;
             }
-            handleResult(false, feedResponse);
+            onPageLoaded(feedResponse);
         }
     }
 }

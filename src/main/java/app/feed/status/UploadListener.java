@@ -22,7 +22,7 @@ public class UploadListener implements PublishManager.PublishCallback {
     }
 
     @Override
-    public void onCreated(PublishTask encodeTask) {
+    public void onTaskCreated(PublishTask encodeTask) {
         owner.refreshState();
     }
 

@@ -18,9 +18,9 @@ import app.activity.callback.ActivityResultListener;
 import app.feed.model2.FeedGroup;
 import app.feed.user.FeedUtils;
 import app.feed.download.DownloadActions;
-import app.friendstatus.model.FriendsStatusSectionD;
-import app.friendstatus.model.FriendsStatusSectionH;
-import app.friendstatus.model.FriendsStatusSectionC;
+import app.friendstatus.model.FriendsStatusPage;
+import app.friendstatus.model.FriendsStatusState;
+import app.friendstatus.model.FriendsStatusNotice;
 import app.friendstatus.model.FeedList;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.network2.SchedulerPools;
@@ -124,7 +124,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
         super.onUnbind();
         EventBus.getDefault().unregister(this);
         // Removes the result listener that bind may have added.
-        getBaseActivity().removeResultListener(actionListener);
+        getCallerContext().removeActivityResultListener(actionListener);
     }
 
     public final void animateHide() {
@@ -141,7 +141,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendsStatusSectionH event) {
+    public void onEvent(FriendsStatusState event) {
         animateHide();
         // The buttons are enabled only while at least one feed is selected.
         setButtonsEnabled(this.model.feeds.size() > 0);
@@ -151,8 +151,8 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
     public void bind(Boolean model, BaseActivity element) {
         super.bind(model, element);
         // The result listener is added only while isReady() is false. onUnbind removes it again.
-        if (!isReady()) {
-            element.addResultListener(actionListener);
+        if (!isRebind()) {
+            element.addActivityResultListener(actionListener);
         }
         ClickBinder.bind(deleteView, o -> showDeleteDialog());
         ClickBinder.bind(postView, o -> postSelected());
@@ -173,7 +173,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendsStatusSectionC event) {
+    public void onEvent(FriendsStatusNotice event) {
         animateShow();
     }
 
@@ -185,12 +185,12 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
         }
         // The removal events below are posted right after subscribing, without waiting for the
         // request. A failed request reaches only reportError.
-        StatusApiProvider.getApi().deleteFeeds(model.getNames())
+        StatusApiProvider.getApi().deleteStatuses(model.getNames())
                 .compose(new RxLoadingTransformer<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(state -> onDeleteSuccess(), this::reportError);
         EventBus.getDefault().post(new FeedRemovedEvent(model.feeds));
-        EventBus.getDefault().post(new FriendsStatusSectionD());
+        EventBus.getDefault().post(new FriendsStatusPage());
     }
 
     public void onDeleteSuccess() {
@@ -202,7 +202,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
         if (!Me.getInstance().isLoggedIn()) {
             // When the user is not logged in, this starts login and returns. PostLoginCallback
             // receives the outcome.
-            ProxyRegistry.get(LoginModuleBridge.class).login(getBaseActivity(), 0, null, new PostLoginCallback(this));
+            ProxyRegistry.get(LoginModuleBridge.class).login(getCallerContext(), 0, null, new PostLoginCallback(this));
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable()) {
@@ -232,7 +232,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
 
     public void onPostSuccess() {
         ToastUtil.normal(R.string.post_success);
-        EventBus.getDefault().post(new FriendsStatusSectionD());
+        EventBus.getDefault().post(new FriendsStatusPage());
     }
 
     public void logError(Throwable throwable) {
@@ -280,7 +280,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
     public ActivityResultListener actionListener = (requestCode, resultCode, data) -> {
         // Only this request code triggers the event. All other activity results are ignored.
         if (requestCode == 2449) {
-            EventBus.getDefault().post(new FriendsStatusSectionD());
+            EventBus.getDefault().post(new FriendsStatusPage());
         }
     };
 
@@ -300,7 +300,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
         // Login is needed here unless FeatureFlags.isDownloadWithoutLogin() returns true. This
         // runs as the permission callback of the download button.
         if (!FeatureFlags.isDownloadWithoutLogin() && !Me.getInstance().isLoggedIn()) {
-            ProxyRegistry.get(LoginModuleBridge.class).login(getBaseActivity(), 37, null, new DownloadLoginCallback(this));
+            ProxyRegistry.get(LoginModuleBridge.class).login(getCallerContext(), 37, null, new DownloadLoginCallback(this));
             return;
         }
         if (!NetworkUtils2.isNetworkAvailable()) {
@@ -322,7 +322,7 @@ public class StatusActionBar extends BasePresenter<Boolean, BaseActivity> {
         DownloadActions.showDownloadStartToast(getContext());
         FriendsStatusReporter.reportDownloadClick(isFake, feeds);
         // Posted after the per-feed calls have been issued.
-        EventBus.getDefault().post(new FriendsStatusSectionD());
+        EventBus.getDefault().post(new FriendsStatusPage());
     }
 
     public final void animateShow() {

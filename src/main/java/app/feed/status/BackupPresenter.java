@@ -12,7 +12,7 @@ import app.ui.drawable.DrawableFactory;
 import app.data.model.Stub;
 import app.proxy.ProxyRegistry;
 import app.common.ResourceUtils;
-import app.core.main.status.feed.event.BackupStartEvent;
+import app.friendstatus.model.FriendsStatusRecord;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.activity.BaseActivity;
@@ -53,8 +53,8 @@ public class BackupPresenter extends BaseViewHolder<FeedItem> {
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Mirrors onBind, which registers the resume callback only on the first bind.
-        if (isBound()) {
-            ((BaseActivity) getActivity()).unregisterActivityCallback(resumeCallback);
+        if (getCallerContext() != null) {
+            ((BaseActivity) getActivity()).removeActivityCallback(resumeCallback);
         }
         super.onDestroy();
     }
@@ -73,10 +73,10 @@ public class BackupPresenter extends BaseViewHolder<FeedItem> {
                         .login(getActivity(), 0, ResourceUtils.getFormattedString(R.string.login_to_backup), null);
             }
             // Reported on every click, whether or not the user is logged in.
-            FriendsStatusReporter.reportWhatsAppBackup();
+            FriendsStatusReporter.reportStartNowClick();
         });
-        if (!isBound()) {
-            ((BaseActivity) getActivity()).registerActivityCallback(resumeCallback);
+        if (isFirstBind()) {
+            ((BaseActivity) getActivity()).registerActivityCallbacks(resumeCallback);
         }
     }
 
@@ -96,7 +96,7 @@ public class BackupPresenter extends BaseViewHolder<FeedItem> {
         if(!DeviceConfig.isUVideo && !NetworkUtils2.isConnected()) {
             ToastUtil.normal(R.string.auto_backup_toast);
         }
-        ViewUtils.startBackup(getHost());
-        EventBus.getDefault().post(new BackupStartEvent());
+        ViewUtils.startBackup(getFragment());
+        EventBus.getDefault().post(new FriendsStatusRecord());
     }
 }

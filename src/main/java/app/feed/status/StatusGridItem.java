@@ -17,7 +17,7 @@ import app.feed.model2.FeedGroup;
 import app.feed.model2.FeedItem;
 import app.feed.user.FeedUtils;
 import app.feed.list2.FeedListPresenter;
-import app.friendstatus.model.FriendsStatusSectionH;
+import app.friendstatus.model.FriendsStatusState;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
 import app.ui.drawable.DrawableFactory;
@@ -93,7 +93,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
         // Posts only when the list size actually changed. The title bar and the action bar react
         // to this event.
         if (oldSize != feeds.size()) {
-            EventBus.getDefault().post(new FriendsStatusSectionH());
+            EventBus.getDefault().post(new FriendsStatusState());
         }
     }
 

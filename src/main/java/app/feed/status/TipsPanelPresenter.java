@@ -5,7 +5,7 @@ import android.view.View;
 import com.dalrario.kwik.status.R;
 
 import app.ui.drawable.DrawableFactory;
-import app.core.main.status.feed.event.ConnectResultEvent;
+import app.friendstatus.model.FriendsStatusSection;
 import app.feed.model2.FeedItem;
 import app.friendstatus.report.FriendsStatusReporter;
 import app.upload.share.WhatsAppSharer;
@@ -43,7 +43,7 @@ public class TipsPanelPresenter extends BaseViewHolder<FeedItem> {
     public void onBind(FeedItem entity, PresenterViewHolder.HolderState holderState) {
         super.onBind(entity, holderState);
         // Backgrounds are only built on the first bind.
-        if (!isBound()) {
+        if (isFirstBind()) {
             tipsPanel.setBackground(DrawableFactory.createRoundRectFromColorRes(R.color.color_ffffff, RADIUS_SMALL));
             // All four corners use RADIUS_LARGE (14dp).
             actionButton.setBackground(DrawableFactory.createArcDrawableDetailed(R.color.color_25D366,
@@ -52,9 +52,9 @@ public class TipsPanelPresenter extends BaseViewHolder<FeedItem> {
         // Set on every bind, unlike the backgrounds, so the listener always uses the current
         // activity.
         actionButton.setOnClickListener(v -> {
-            // ConnectResultEvent is posted regardless of request or result code.
+            // FriendsStatusSection is posted regardless of request or result code.
             WhatsAppSharer.shareToWhatsApp((BaseActivity) getActivity(), (requestCode, resultCode, data) ->
-                    EventBus.getDefault().post(new ConnectResultEvent()));
+                    EventBus.getDefault().post(new FriendsStatusSection()));
             FriendsStatusReporter.reportWhatsAppConnect();
         });
     }

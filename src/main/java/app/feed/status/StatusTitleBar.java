@@ -7,9 +7,9 @@ import com.dalrario.kwik.status.R;
 
 import app.activity.BaseActivity;
 import app.common.ResourceUtils;
-import app.friendstatus.model.FriendsStatusSectionC;
-import app.friendstatus.model.FriendsStatusSectionD;
-import app.friendstatus.model.FriendsStatusSectionH;
+import app.friendstatus.model.FriendsStatusNotice;
+import app.friendstatus.model.FriendsStatusPage;
+import app.friendstatus.model.FriendsStatusState;
 import app.feed.model2.FeedGroup;
 import app.presenter.BasePresenter;
 import f.j.d.theme.view.ThemeViews;
@@ -47,7 +47,7 @@ public class StatusTitleBar extends BasePresenter<Boolean, BaseActivity> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendsStatusSectionH event) {
+    public void onEvent(FriendsStatusState event) {
         updateTitle();
     }
 
@@ -79,12 +79,12 @@ public class StatusTitleBar extends BasePresenter<Boolean, BaseActivity> {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendsStatusSectionD event) {
+    public void onEvent(FriendsStatusPage event) {
         updateTitle();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FriendsStatusSectionC event) {
+    public void onEvent(FriendsStatusNotice event) {
         // Resets to the plain title on the same event that makes the action bar slide.
         titleText.setText(R.string.friend_status);
     }
