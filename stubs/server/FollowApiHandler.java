@@ -102,12 +102,22 @@ public final class FollowApiHandler {
     return false;
   }
 
-  /** The public user with "following" telling whether the asking user follows them. */
+  /**
+   * The public user with "following" telling whether the asking user follows them, and the same
+   * user under the names the app's user lists read (relation 0 following, 2 not).
+   */
   static JsonObject withRelation(ServerState state, JsonObject user, String token) {
     JsonObject copy = MainApiHandler.publicUser(user);
     JsonObject me = state.userByToken(token);
-    copy.addProperty("following", me != null
-        && follows(state, me.get("user_id").getAsString(), user.get("user_id").getAsString()));
+    boolean following = me != null
+        && follows(state, me.get("user_id").getAsString(), user.get("user_id").getAsString());
+    copy.addProperty("following", following);
+    copy.add("userId", user.get("user_id"));
+    copy.add("userName", user.get("user_name"));
+    copy.add("headUrl", user.get("headurl"));
+    copy.add("sex", user.get("user_sex"));
+    copy.add("userText", user.get("user_text"));
+    copy.addProperty("relation", following ? 0 : 2);
     return copy;
   }
 

@@ -1,8 +1,15 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
-// likes, negative feedback, reports, the user's language, rating feedback).
+// likes, negative feedback, reports, the user's language, rating feedback, friends found among the
+// phone's contacts).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 
 public final class MainApiHandler {
   static void register(StubServer server) {
@@ -75,6 +82,27 @@ public final class MainApiHandler {
       }
       JsonObject answer = new JsonObject();
       answer.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
+      return answer;
+    });
+    server.route("go/contacts/friends", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonArray users = new JsonArray();
+      String contacts = params.get("contacts");
+      JsonArray list = contacts == null ? new JsonArray() : JsonParser.parseString(
+          new String(Base64.getDecoder().decode(contacts), StandardCharsets.UTF_8)).getAsJsonArray();
+      for (JsonElement e : list) {
+        String mobile = e.getAsJsonObject().get("mobile").getAsString();
+        JsonObject user = state.find("users", "mobile", mobile.replaceAll("[^+0-9]", ""));
+        if (user != null && user != me) {
+          JsonObject item = FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st"));
+          item.addProperty("contactKey", mobile);
+          users.add(item);
+        }
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("users", users);
+      answer.addProperty("contactsUploaded", true);
+      answer.addProperty("contactsFriendsCount", users.size());
       return answer;
     });
     server.route("go/user/logout", params -> {
