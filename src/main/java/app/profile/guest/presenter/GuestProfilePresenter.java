@@ -104,7 +104,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
                     // render the merged user. UserUpdateEvent then announces it to other
                     // subscribers.
                     setUserProfile(response.mUserProfile);
-                    bindData(user, profile);
+                    setUser(user, profile);
                     EventBus.getDefault().post(new UserUpdateEvent(user));
                 }, new UserProfileErrorHandler(this));
 
@@ -141,7 +141,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
     public void setUser(QUser user) {
         this.profile = null;
         this.user = user;
-        bindData(this.user, this.profile);
+        setUser(this.user, this.profile);
     }
 
     /**
@@ -162,7 +162,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
         // event's user and rebinds.
         if (error != null && error.user != null && error.user.mId.equals(user.getUserId())) {
             user.setRelation(FeedUserUtils.getFollowStatus(error.user));
-            bindData(user, profile);
+            setUser(user, profile);
         }
     }
 

@@ -1,0 +1,78 @@
+package com.dalrario.kwik.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.TextView;
+
+import app.config.test.TestConfig;
+import app.core.bridge.context.AppContext;
+import app.feed.report.TestLogSettings;
+import app.image.CdnUrlProvider;
+import app.image.CdnUrlProviderHolder;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.User;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
+import com.dalrario.kwik.profile.guest.GuestProfileActivity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class GuestProfileActivityTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    Me.getInstance().setServiceToken(null).commitEdits();
+    CdnUrlProviderHolder.setProvider(null);
+  }
+
+  /** Covers as the app's feed display hands them out, reduced to the feed's own cover list. */
+  static final class Covers implements CdnUrlProvider {
+    @Override public String getFeedUrl(Feed feed) { return null; }
+    @Override public String getUserUrl(User user) { return null; }
+    @Override public CDNUrl[] getCdnUrls(Feed feed) { return feed.mPhoto.mThumbnailCdnUrls; }
+    @Override public int getFeedCategory(Feed feed) { return 0xFFDDDDDD; }
+  }
+
+  @Test
+  public void guestProfileShowsTheUserTheServerKnows() throws InterruptedException {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
+    CdnUrlProviderHolder.setProvider(new Covers());
+
+    GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser("1001", "", "U", null, null));
+    GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
+        new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
+    TextView name = activity.findViewById(R.id.tv_name);
+    for (int i = 0; i < 100 && (name == null || name.getText().length() == 0); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      name = activity.findViewById(R.id.tv_name);
+    }
+    assertEquals("Lena Park", name.getText().toString());
+    assertEquals("3", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
+  }
+}
