@@ -8,8 +8,8 @@ import com.dalrario.kwik.model.Me;
 import app.feed2.FeedListPresenter;
 import app.feed.user.FeedUserUtils;
 import app.feed.response.FeedResponse2;
-import profile.api.ProfileApiProvider;
 import app.network.ResponseMapper;
+import profile.api.ProfileApiProvider;
 
 import io.reactivex.Observable;
 
@@ -75,9 +75,9 @@ public class UserFeedList extends FeedListPresenter<FeedResponse2> {
     }
 
     @Override
-    public void onPageLoaded(FeedResponse2 response) {
-        // Marking runs after super.onPageLoaded, on the same items list.
-        super.onPageLoaded(response);
-        markOwnFeeds(getItems());
+    public void applyItems(FeedResponse2 response, List<Feed> items) {
+        // Marking runs after super.onLoaded, on the same items list.
+        super.applyItems(response, items);
+        markOwnFeeds(items);
     }
 }

@@ -86,7 +86,7 @@ public final class IconDialog extends DialogFragment {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(cancelable);
         setShowsDialog(canceledOnTouchOutside);
-        setStyle(1, R.style.Design_Widget_Dialog_Translucent);
+        setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
     }
 

@@ -213,14 +213,10 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
-  public ClickPhotoList clickPhotoList;
-  public PhotoListPackage photoListPackage;
-  public MusicPackage musicPackage;
-  public TopicClickInfo topicClickInfo;
-  public MusicInfo musicInfo;
-  public ListItemInfo listItem;
-  public ChannelMessage channelMessage;
-  public TabMessage tab;
+  public ContentMessage element;
+  public TagMessage tag;
+  public ParamsMessage params;
+  public FriendStatusPackage friendStatus;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -403,14 +399,10 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
-    clickPhotoList = null;
-    photoListPackage = null;
-    musicPackage = null;
-    topicClickInfo = null;
-    musicInfo = null;
-    listItem = null;
-    channelMessage = null;
-    tab = null;
+    element = null;
+    tag = null;
+    params = null;
+    friendStatus = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -931,29 +923,17 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
-    if (clickPhotoList != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(191, clickPhotoList);
+    if (element != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(179, element);
     }
-    if (photoListPackage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(192, photoListPackage);
+    if (tag != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(180, tag);
     }
-    if (musicPackage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(193, musicPackage);
+    if (params != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(181, params);
     }
-    if (topicClickInfo != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(194, topicClickInfo);
-    }
-    if (musicInfo != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(195, musicInfo);
-    }
-    if (listItem != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(196, listItem);
-    }
-    if (channelMessage != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(197, channelMessage);
-    }
-    if (tab != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
+    if (friendStatus != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(182, friendStatus);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1479,29 +1459,17 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
     }
-    if (clickPhotoList != null) {
-      output.writeMessage(191, clickPhotoList);
+    if (element != null) {
+      output.writeMessage(179, element);
     }
-    if (photoListPackage != null) {
-      output.writeMessage(192, photoListPackage);
+    if (tag != null) {
+      output.writeMessage(180, tag);
     }
-    if (musicPackage != null) {
-      output.writeMessage(193, musicPackage);
+    if (params != null) {
+      output.writeMessage(181, params);
     }
-    if (topicClickInfo != null) {
-      output.writeMessage(194, topicClickInfo);
-    }
-    if (musicInfo != null) {
-      output.writeMessage(195, musicInfo);
-    }
-    if (listItem != null) {
-      output.writeMessage(196, listItem);
-    }
-    if (channelMessage != null) {
-      output.writeMessage(197, channelMessage);
-    }
-    if (tab != null) {
-      output.writeMessage(198, tab);
+    if (friendStatus != null) {
+      output.writeMessage(182, friendStatus);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2533,53 +2501,29 @@ public final class RootMessage extends MessageNano {
           }
           input.readMessage(ugcSoundInfo);
           break;
-        case 1530:
-          if (clickPhotoList == null) {
-            clickPhotoList = new ClickPhotoList();
+        case 1434:
+          if (element == null) {
+            element = new ContentMessage();
           }
-          input.readMessage(clickPhotoList);
+          input.readMessage(element);
           break;
-        case 1538:
-          if (photoListPackage == null) {
-            photoListPackage = new PhotoListPackage();
+        case 1442:
+          if (this.tag == null) {
+            this.tag = new TagMessage();
           }
-          input.readMessage(photoListPackage);
+          input.readMessage(this.tag);
           break;
-        case 1546:
-          if (musicPackage == null) {
-            musicPackage = new MusicPackage();
+        case 1450:
+          if (params == null) {
+            params = new ParamsMessage();
           }
-          input.readMessage(musicPackage);
+          input.readMessage(params);
           break;
-        case 1554:
-          if (topicClickInfo == null) {
-            topicClickInfo = new TopicClickInfo();
+        case 1458:
+          if (friendStatus == null) {
+            friendStatus = new FriendStatusPackage();
           }
-          input.readMessage(topicClickInfo);
-          break;
-        case 1562:
-          if (musicInfo == null) {
-            musicInfo = new MusicInfo();
-          }
-          input.readMessage(musicInfo);
-          break;
-        case 1570:
-          if (listItem == null) {
-            listItem = new ListItemInfo();
-          }
-          input.readMessage(listItem);
-          break;
-        case 1578:
-          if (channelMessage == null) {
-            channelMessage = new ChannelMessage();
-          }
-          input.readMessage(channelMessage);
-          break;
-        case 1586:
-          if (tab == null) {
-            tab = new TabMessage();
-          }
-          input.readMessage(tab);
+          input.readMessage(friendStatus);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

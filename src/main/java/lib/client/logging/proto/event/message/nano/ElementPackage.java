@@ -20,8 +20,7 @@ public final class ElementPackage extends MessageNano {
   public double ratio;
   public String unit;
   public String remark;
-  public int status;
-  public int action;
+  public int kind;
 
   public ElementPackage() {
     clear();
@@ -41,8 +40,7 @@ public final class ElementPackage extends MessageNano {
     ratio = 0D;
     unit = "";
     remark = "";
-    status = 0;
-    action = 0;
+    kind = 0;
     cachedSize = -1;
     return this;
   }
@@ -88,11 +86,8 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       output.writeString(13, remark);
     }
-    if (status != 0) {
-      output.writeInt32(14, status);
-    }
-    if (action != 0) {
-      output.writeInt32(15, action);
+    if (kind != 0) {
+      output.writeInt32(14, kind);
     }
     super.writeTo(output);
   }
@@ -139,11 +134,8 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(13, remark);
     }
-    if (status != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(14, status);
-    }
-    if (action != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(15, action);
+    if (kind != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(14, kind);
     }
     return size;
   }
@@ -195,10 +187,7 @@ public final class ElementPackage extends MessageNano {
           remark = input.readString();
           break;
         case 112:
-          status = input.readInt32();
-          break;
-        case 120:
-          action = input.readInt32();
+          kind = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
