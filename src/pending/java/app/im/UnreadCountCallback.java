@@ -2,7 +2,7 @@ package app.im;
 
 import android.util.Log;
 
-import app.badge.Badge;
+import f.j.d.badge.Badge;
 import f.j.d.badge.BadgeManager;
 import app.im2.DataCallback;
 
@@ -15,7 +15,7 @@ public class UnreadCountCallback extends DataCallback<Integer> {
     }
 
     @Override
-    public void onSuccess(Integer unReadCount) {
+    public void onData(Integer unReadCount) {
         Log.i("kwikim", "getAllUnreadCount: success -   "+unReadCount);
         BadgeManager.getInstance().update(new Badge(99,unReadCount));
     }

@@ -1,6 +1,6 @@
 package app.im2;
 
-import app.metrics.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.chat.sdk.utils.Supplier;

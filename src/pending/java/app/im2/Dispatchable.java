@@ -3,6 +3,6 @@ package app.im2;
 /**
  * Implementors handle one Event passed to dispatch.
  */
-public interface Dispatchable {
-    void dispatch(Event event);
+public interface Dispatchable<T> {
+    void dispatch(T event);
 }

@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.kwai.chat.sdk.signal.BizDispatcher;
 
-import app.sdk.base.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 import device.util.DeviceInfo;
 import device.util.Strings;
 import app.chat.session.BooleanResultConsumer;
@@ -196,7 +196,7 @@ public class IMManager {
                 }
                 return ret;
             } else {
-                return Collections.emptyList();
+                return Collections.<Conversation>emptyList();
             }
         }).subscribeOn(UploadSchedulers.computationScheduler)
                 .observeOn(UploadSchedulers.mainScheduler)
@@ -278,7 +278,7 @@ public class IMManager {
      * first is the Boolean flag and second the messages; with a null callback the result is
      * dropped.
      */
-    public final Consumer<Pair<Boolean, List<ChatMessage>>> createResultConsumer(final ListCallback<ChatMessage> callback) {
+    public final Consumer<Pair<Boolean, List<ChatMessage>>> createResultConsumer(final ListCallback callback) {
         return result -> {
             if (callback != null) callback.onResult(result.first, result.second);
         };
@@ -287,7 +287,7 @@ public class IMManager {
     /**
      * Error path paired with createResultConsumer in deliverMessage.
      */
-    public final ThrowableLogger createResultHandler(ListCallback<ChatMessage> callback) {
+    public final ThrowableLogger createResultHandler(ListCallback callback) {
         return new ErrorSubscriber(this, callback);
     }
 

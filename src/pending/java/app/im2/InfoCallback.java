@@ -1,7 +1,7 @@
 package app.im2;
 
-import app.kit.protocol.MessageRequest;
-import app.kit.protocol.MessageResponse;
+import app.protocol.core.packet.sync.model.MessageRequest;
+import app.protocol.core.packet.sync.model.MessageResponse;
 
 /**
  * Receives a request with its response, or an array of names.

@@ -4,14 +4,17 @@ package app.im2;
  * Progress events: begin, steps, single items, counts, then completion.
  */
 public interface ProgressCallback {
-    void onBegin();
+    default void onBegin() {
+    }
 
     void onStep(int cnt);
 
     void onItem(Dispatchable event);
 
-    void onComplete();
+    default void onComplete() {
+    }
 
-    void onCount(int cnt);
+    default void onCount(int cnt) {
+    }
 
 }

@@ -1,6 +1,6 @@
 package app.im2;
 
-import app.kit.database.ChangeFlags;
+import app.protocol.core.packet.state.ChangeFlags;
 
 /**
  * Receives the SQL text, a row count and which fields changed.

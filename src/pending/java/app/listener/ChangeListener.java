@@ -1,7 +1,7 @@
 package app.listener;
 
-import app.link.core.client.data.packet.MessageRequest;
-import app.link.core.client.data.packet.MessageResponse;
+import app.protocol.core.packet.sync.model.MessageRequest;
+import app.protocol.core.packet.sync.model.MessageResponse;
 
 /**
  * Receives request and response events and batches of changed ids.

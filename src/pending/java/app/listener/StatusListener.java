@@ -1,8 +1,8 @@
 package app.listener;
 
-import app.link.core.client.state.ChangeFlags;
-import app.link.core.event.EventContext;
-import app.link.core.event.EventSource;
+import app.protocol.core.packet.state.ChangeFlags;
+import app.protocol.core.event.EventContext;
+import app.protocol.core.event.EventSource;
 
 /**
  * Notified with the event source, context, desired state and change flags.

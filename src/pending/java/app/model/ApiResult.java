@@ -1,6 +1,6 @@
 package app.model;
 
-import com.kwai.imsdk.internal.client.MessageSDKErrorCode;
+import com.kwai.imsdk.internal.client.MessageSDKErrorCode$ERROR;
 
 public class ApiResult {
     public final ResultDetail detail;
@@ -11,7 +11,7 @@ public class ApiResult {
     /**
      * Takes code and message from the error. detail stays null with this constructor.
      */
-    public ApiResult(MessageSDKErrorCode.ERROR error, byte[] data) {
+    public ApiResult(MessageSDKErrorCode$ERROR error, byte[] data) {
         this.code = error.code;
         this.message = error.msg;
         this.data = data;

@@ -40,7 +40,7 @@ public class ReceiptCacheFilter implements Predicate<ChatMessage> {
             ret = null == entity;
         } else {
             //自己发的消息，缓存中没有回执，或仍有未读且不是1秒之内更新的，需要重新查询
-            ret = null == entity || (entity.getUnreadCount() != 0 && !ReceiptManager.checkRecent(manager, entity.getUpdateTime()));
+            ret = null == entity || (entity.getUnreadCount() != 0 && !ReceiptManager.checkRecent(manager, entity.getServerTime()));
             if (!ret) {
                 item.setReceiptStatus(entity);
             }

@@ -24,7 +24,7 @@ public class ReceiptFetchFilter implements Predicate<ChatMessage> {
     public boolean test(ChatMessage item) throws Exception {
         ReceiptEntity entity = ReceiptManager.getReceipt(manager, target, type, item.getCreatedTime());
         boolean ret = !ReceiptManager.isFromOther(item)
-                && (entity == null || entity.getUnreadCount() == 0 || ReceiptManager.checkRecent(manager, entity.getUpdateTime()));
+                && (entity == null || entity.getUnreadCount() == 0 || ReceiptManager.checkRecent(manager, entity.getServerTime()));
         return ret;
     }
 }

@@ -10,9 +10,9 @@ import com.kwai.chat.components.utils.NetworkUtils;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 
-import chat.proto.message.nano.EventContext;
-import chat.proto.message.nano.EventSource;
-import chat.proto.message.nano.ReceiptInfo;
+import app.proto.EventContext;
+import app.proto.im.packet.EventSource;
+import app.proto.im.packet.ReceiptInfo;
 import app.im.biz.ReceiptBiz;
 import app.message.client.MessageClient;
 import chat.sdk.core.internal.entity.ReceiptEntity;
@@ -67,7 +67,7 @@ public final class ReceiptManager {
     public final void attachReceiptFromServer(String target, int type, List<ChatMessage> messages) {
         List<Long> seqList = Observable.fromIterable(messages)
                 .filter(new ReceiptFetchFilter(this, target, type))
-                .map(new SeqMapper(this))
+                .map(new ReceiptIdMapper(this))
                 .toList()
                 .blockingGet();
         if (!CollectionUtils.isEmpty(seqList)) {
@@ -98,7 +98,7 @@ public final class ReceiptManager {
 
         List<Long> seqList = Observable.fromIterable(messages)
                 .filter(new UnfetchedReceiptFilter(this, target, type, entities))
-                .map(new PendingSeqMapper(this))
+                .map(new ReceiptIdMapper(this))
                 .toList()
                 .blockingGet();
         if (!CollectionUtils.isEmpty(seqList)) {
@@ -126,7 +126,7 @@ public final class ReceiptManager {
         }
         Map<Long, ReceiptEntity> receiptMap = new HashMap<>();
         for (ReceiptEntity e : entities) {
-            receiptMap.put(e.getMsgId(), e);
+            receiptMap.put(e.getSeqId(), e);
         }
         for (ChatMessage message : messages) {
             if (receiptMap.containsKey(message.getCreatedTime())) {
@@ -160,8 +160,8 @@ public final class ReceiptManager {
      * and Long.MIN_VALUE.
      */
     public final ReceiptEntity createReceipt(long msgId, String target, int type, boolean markRead) {
-        ReceiptEntity receipt = new ReceiptEntity(target, type, msgId);
-        receipt.setUpdateTime(markRead ? Long.MAX_VALUE : Long.MIN_VALUE);
+        ReceiptEntity receipt = new ReceiptEntity(null, target, type, msgId, 0L, 0L, 0L);
+        receipt.setServerTime(markRead ? Long.MAX_VALUE : Long.MIN_VALUE);
         if (markRead) {
             receipt.setReadCount(1L);
         } else {
@@ -179,7 +179,7 @@ public final class ReceiptManager {
         for (ReceiptInfo info : infoList) {
             ReceiptEntity entity = toReceipt(info);
             entity.setTargetType(type);
-            entity.setTarget(target);
+            entity.setTargetId(target);
             entities.add(ReceiptBiz.getInstance(ownerId).saveReceipt(entity, false));
             cache.put(buildKey(type, target, info.msgId), entity);
         }
@@ -188,10 +188,10 @@ public final class ReceiptManager {
 
     public static ReceiptEntity toReceipt(ReceiptInfo info) {
         ReceiptEntity entity = new ReceiptEntity();
-        entity.setMsgId(info.msgId);
+        entity.setSeqId(info.msgId);
         entity.setReadCount((long) info.readCount);
         entity.setUnreadCount(info.unreadCount);
-        entity.setUpdateTime(info.updateTime);
+        entity.setServerTime(info.updateTime);
         return entity;
     }
 
@@ -202,7 +202,7 @@ public final class ReceiptManager {
 
         // The cache is updated before the database write, whatever that write returns. Without
         // fromExisting, true means saveReceipt returned a different object than it was given.
-        cache.put(buildKey(receiptWithStatus.getTargetType(), receiptWithStatus.getTarget(), receiptWithStatus.getMsgId()), receiptWithStatus);
+        cache.put(buildKey(receiptWithStatus.getTargetType(), receiptWithStatus.getTargetId(), receiptWithStatus.getSeqId()), receiptWithStatus);
 
         return fromExisting ?
                 ReceiptBiz.getInstance(ownerId).insertReceipt(receiptWithStatus, true) :
@@ -213,8 +213,8 @@ public final class ReceiptManager {
 
     public static ReceiptEntity toReceiptWithStatus(EventSource source, ReceiptInfo info) {
         ReceiptEntity entity = toReceipt(info);
-        entity.setTargetType(source.targetType);
-        entity.setTarget(source.target);
+        entity.setTargetType(source.type);
+        entity.setTargetId(source.target);
         return entity;
     }
 

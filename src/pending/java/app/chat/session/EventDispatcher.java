@@ -19,11 +19,11 @@ public class EventDispatcher implements ChangeListener {
 
     @Override // app.listener.ChangeListener
     public void onEvent(MessageRequest messageRequest, MessageResponse messageResponse) {
-        UploadSchedulers.mainScheduler.post(new ReceiptDispatchTask(this, messageRequest, messageResponse));
+        UploadSchedulers.mainScheduler.scheduleDirect(new ReceiptDispatchTask(this, messageRequest, messageResponse));
     }
 
     @Override // app.listener.ChangeListener
     public void onIdsChanged(String[] strArr) {
-        UploadSchedulers.mainScheduler.post(new StringsDispatchTask(this, strArr));
+        UploadSchedulers.mainScheduler.scheduleDirect(new StringsDispatchTask(this, strArr));
     }
 }

@@ -95,7 +95,7 @@ public class ImManager {
 
     /** Posts the link state of this business on the main scheduler. */
     public static void postEventFor(ImManager manager, int state) {
-        UploadSchedulers.mainScheduler.post(new ServiceStateTask(manager, state));
+        UploadSchedulers.mainScheduler.scheduleDirect(new ServiceStateTask(manager, state));
     }
 
     /** Drops the chat managers of conversations that are no longer among the joined ids. */

@@ -18,6 +18,6 @@ public class MessageEventForwarder implements StatusListener {
     public void onStatus(EventSource eventSource, EventContext eventContext, int i, ChangeFlags changeFlags) {
         // Re-posts to the main scheduler; SendStatusNotifier filters by source type there and
         // notifies observers.
-        UploadSchedulers.mainScheduler.post(new SendStatusNotifier(this, eventSource, eventContext, i, changeFlags));
+        UploadSchedulers.mainScheduler.scheduleDirect(new SendStatusNotifier(this, eventSource, eventContext, i, changeFlags));
     }
 }

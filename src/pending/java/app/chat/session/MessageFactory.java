@@ -5,11 +5,11 @@ import com.kwai.imsdk.msg.TextMsg;
 
 import app.im2.Factory;
 import app.im2.Filter2;
-import app.chat.im.message.AttachmentMessage;
 import f.l.i.message.BinaryPayloadMessage;
 import f.l.i.message.ChatMessage;
 import f.l.i.message.DocumentMessage;
 import f.l.i.message.ExtraProtoMessage;
+import f.l.i.message.FileMessage;
 import f.l.i.message.LegacyContentMessage;
 import f.l.i.message.MediaMessage;
 import f.l.i.message.ProtoBlobMessage;
@@ -68,7 +68,7 @@ public class MessageFactory {
                 by_msg = new MediaMessage(contentData);
                 break;
             case 3:
-                by_msg = new AttachmentMessage(contentData);
+                by_msg = new FileMessage(contentData);
                 break;
             case 4:
                 by_msg = new VideoMessage(contentData);

@@ -58,7 +58,7 @@ public class MessageLoadCallback implements PushListener {
                         // scheduler.
                         ImManager.getChatManager(this.owner).onGroupsLoaded(2, arrayList);
                     }
-                    UploadSchedulers.mainScheduler.post(new ReadMessagesNotifier(this, arrayList));
+                    UploadSchedulers.mainScheduler.scheduleDirect(new ReadMessagesNotifier(this, arrayList));
                 }
             }
         }

@@ -43,6 +43,6 @@ public class MessageSyncCallback implements GroupListCallback {
         }
         // The chat manager is updated synchronously here, while listeners get the processed
         // messages later on the main scheduler.
-        UploadSchedulers.mainScheduler.post(new MessageDispatchTask(this, computeSyncType, processIncomingMessages));
+        UploadSchedulers.mainScheduler.scheduleDirect(new MessageDispatchTask(this, computeSyncType, processIncomingMessages));
     }
 }

@@ -5,7 +5,7 @@ import app.chat.im.PacketStatus;
 
 import app.message.client.MessageSdkClient;
 
-public class ResponseCallback implements Dispatchable {
+public class ResponseCallback implements Dispatchable<PacketStatus> {
     public final ServiceStateTask task;
 
     public ResponseCallback(ServiceStateTask serviceStateTask) {

@@ -59,13 +59,13 @@ public abstract class MessageHelper {
 
         String target = waitFetches.get(0).getTarget();
         int type = waitFetches.get(0).getType();
-        List<ReceiptEntity> receiptEntities = ReceiptManager.getDefaultManager().fetchReceipts(target, type, waitFetches);
+        List<ReceiptEntity> receiptEntities = ReceiptManager.getDefaultManager().fetchReceiptMessagesStatus(target, type, waitFetches);
         if (!CollectionUtils.isEmpty(receiptEntities)) {
             // Receipts are keyed by message id and looked up by each message's created time. With
             // duplicate ids the last one wins, and an unmatched message gets null.
             Map<Long, ReceiptEntity> receiptMap = new HashMap<>();
             for (ReceiptEntity entity : receiptEntities) {
-                receiptMap.put(entity.getMessageId(), entity);
+                receiptMap.put(entity.getSeqId(), entity);
             }
             for (ChatMessage chatMessage : waitFetches) {
                 ReceiptEntity entity = receiptMap.get(chatMessage.getCreatedTime());
@@ -88,7 +88,7 @@ public abstract class MessageHelper {
                 return;
             }
 
-            ReceiptManager.getDefaultManager().publishReceipts(toResend.get(0).getTarget(), toResend.get(0).getType(), toResend);
+            ReceiptManager.getDefaultManager().attachReceiptFromServer(toResend.get(0).getTarget(), toResend.get(0).getType(), toResend);
         });
     }
 
@@ -311,6 +311,6 @@ public abstract class MessageHelper {
             return;
         }
 
-        ReceiptManager.getDefaultManager().attachReceipts(needSave.get(0).getTarget(), needSave.get(0).getType(), needSave);
+        ReceiptManager.getDefaultManager().attachReceiptFromDb(needSave.get(0).getTarget(), needSave.get(0).getType(), needSave);
     }
 }

@@ -46,6 +46,6 @@ public class UriCache {
     }
 
     public String getCurrentKey() {
-        return ImManager.getDefaultInstance().getConfig().currentKey;
+        return ImManager.getDefaultInstance().getConfig().sid;
     }
 }

@@ -37,7 +37,7 @@ public class ReceiptBiz {
     public ReceiptEntity saveReceipt(ReceiptEntity entity, boolean notify) {
         // first, query receipt, return if exist and status is achieved
         ReceiptEntity existed = findReceipt(entity.getTargetId(), entity.getTargetType(), entity.getSeqId());
-        if (existed == null || existed.getStatus() < entity.getStatus()) {
+        if (existed == null || existed.getServerTime() < entity.getServerTime()) {
             receiptDao().insertOrReplace(entity);
             if (notify) {
                 notifyReceiptChange(Collections.singletonList(entity), existed == null ? 1 : 2);

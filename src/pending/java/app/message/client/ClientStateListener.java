@@ -15,7 +15,7 @@ public final class ClientStateListener extends SendStateListener {
     public void onSendAvailableStateChanged(boolean available) {
         // Notifies only while a user is logged in; otherwise it only logs a warning.
         if (KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
-            UploadSchedulers.computationScheduler.execute(new SendAvailableNotifier(this, available));
+            UploadSchedulers.computationScheduler.scheduleDirect(new SendAvailableNotifier(this, available));
         } else {
             MyLog.w("MessageSDKClient onSendAvailableStateChanged but userId is 0");
         }

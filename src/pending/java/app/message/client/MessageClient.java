@@ -14,7 +14,7 @@ import com.kwai.chat.sdk.client.MessageException;
 import com.kwai.chat.sdk.client.MessageSDKException;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
-import com.kwai.imsdk.internal.client.MessageSDKErrorCode;
+import com.kwai.imsdk.internal.client.MessageSDKErrorCode$ERROR;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
 import com.kwai.imsdk.internal.db.KwaiMsgDao;
 
@@ -378,7 +378,7 @@ public class MessageClient {
             } else if (pkt != null) {
                 throw new MessageSDKException(pkt.getErrorCode(), pkt.getErrorMsg());
             } else {
-                MessageSDKErrorCode.ERROR error = MessageSDKErrorCode.ERROR.NO_NETWORK;
+                MessageSDKErrorCode$ERROR error = MessageSDKErrorCode$ERROR.NO_NETWORK;
                 throw new MessageSDKException(error.code, error.msg);
             }
         }
@@ -541,7 +541,7 @@ public class MessageClient {
                                              ObservableEmitter<UploadProgress> progressEmitter) {
         if (!KwaiSignalManager.getInstance().getClientUserInfo().isLogin()) {
             MyLog.w("MessageClient sendImMessageSync cancel id <=0");
-            return new ApiResult(MessageSDKErrorCode.ERROR.NOT_LOGIN, null);
+            return new ApiResult(MessageSDKErrorCode$ERROR.NOT_LOGIN, null);
         }
         // Mark as pending
         PendingSendTracker.getInstance().markPending(message.getClientSeq());
@@ -550,7 +550,7 @@ public class MessageClient {
         if (priority) {
             if (MessageBiz.getInstance(userId).insertMessage(message) <= 0) {
                 PendingSendTracker.getInstance().removePending(message.getClientSeq());
-                return new ApiResult(MessageSDKErrorCode.ERROR.DATABASE_OPEN_FAIL, null);
+                return new ApiResult(MessageSDKErrorCode$ERROR.DATABASE_OPEN_FAIL, null);
             }
         }
         // A file message with no local paths is rejected before any network use and stored with
@@ -559,7 +559,7 @@ public class MessageClient {
             PendingSendTracker.getInstance().removePending(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(userId).updateMessage(message);
-            return new ApiResult(MessageSDKErrorCode.ERROR.MSG_BODY_WRONGFUL,
+            return new ApiResult(MessageSDKErrorCode$ERROR.MSG_BODY_WRONGFUL,
                     "file uri invalid".getBytes());
         }
 
@@ -568,7 +568,7 @@ public class MessageClient {
             PendingSendTracker.getInstance().removePending(message.getClientSeq());
             message.setOutboundStatus(2);
             MessageBiz.getInstance(userId).updateMessage(message);
-            return new ApiResult(MessageSDKErrorCode.ERROR.NO_NETWORK, null);
+            return new ApiResult(MessageSDKErrorCode$ERROR.NO_NETWORK, null);
         }
 
         // progressEmitter must be non-null once the checks above have passed.
@@ -661,9 +661,9 @@ public class MessageClient {
             return new ApiResult(pkt.getErrorCode(), pkt.getErrorMsg(), pkt.getErrorData(), detail);
         } else {
             if (message != null && !TextUtils.isEmpty(message.getTarget()) && message.getClientSeq() >= 0) {
-                return new ApiResult(MessageSDKErrorCode.ERROR.SEND_MSG_TIMEOUT, null);
+                return new ApiResult(MessageSDKErrorCode$ERROR.SEND_MSG_TIMEOUT, null);
             } else {
-                return new ApiResult(MessageSDKErrorCode.ERROR.MSG_BODY_WRONGFUL, null);
+                return new ApiResult(MessageSDKErrorCode$ERROR.MSG_BODY_WRONGFUL, null);
             }
         }
     }
@@ -754,7 +754,7 @@ public class MessageClient {
             pkt.setErrorMsg("target is empty");
             return pkt;
         }
-        packetData.setData(ProtoSerializer
+        packetData.setData(MessageNano
                 .toByteArray(MessageResponseParser.buildPullOldRequest(
                         clientSeq,
                         maxClientSeq,

@@ -285,7 +285,7 @@ public class MessageSdkClient {
             KwaiSignalManager.getInstance().login(appUserId, serviceToken, signature, false, ForegroundMonitor.getGlobal().getLoginListener());
             SdkRuntime.getInstance().start();
             // Trims data and resets the relogin counter off the calling thread.
-            UploadSchedulers.computationScheduler.execute(new LoginFollowUpTask());
+            UploadSchedulers.computationScheduler.scheduleDirect(new LoginFollowUpTask());
         }
     }
 

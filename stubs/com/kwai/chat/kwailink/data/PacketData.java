@@ -7,6 +7,7 @@ public class PacketData {
     private long seqNo;
     private int errorCode;
     private String errorMsg;
+    private byte[] errorData;
 
     public String getCommand() {
         return command;
@@ -46,5 +47,9 @@ public class PacketData {
 
     public void setErrorMsg(String errorMsg) {
         this.errorMsg = errorMsg;
+    }
+
+    public byte[] getErrorData() {
+        return errorData;
     }
 }

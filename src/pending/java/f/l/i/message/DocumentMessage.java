@@ -7,12 +7,11 @@ import com.kwai.chat.components.mylogger.MyLog;
 
 import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.X;
-import app.chat.im.session.AttachmentMessage;
 import app.listener.ConversationData;
 
 import java.io.File;
 
-public class DocumentMessage extends AttachmentMessage {
+public class DocumentMessage extends app.chat.session.FileMessage {
 
   public String fileName = "";
 

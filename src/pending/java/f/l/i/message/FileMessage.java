@@ -8,7 +8,6 @@ import com.kwai.chat.components.utils.FileUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.U;
-import app.chat.im.session.AttachmentMessage;
 import app.listener.ConversationData;
 
 import java.io.File;
@@ -16,7 +15,7 @@ import java.io.File;
 /**
  * Attachment message whose payload is a U proto carrying url, file type and extension.
  */
-public class FileMessage extends AttachmentMessage {
+public class FileMessage extends app.chat.session.FileMessage {
   
   /**
    * These defaults stay for messages built from ConversationData; such messages read fileProto

@@ -7,10 +7,9 @@ import com.kwai.chat.components.utils.FileUtils;
 
 import com.google.protobuf.nano.MessageNano;
 import f.k.f.b.Z;
-import app.chat.im.session.AttachmentMessage;
 import app.chat.session.ImManager;
 import app.chat.support.Dimension;
-import app.chat.im.session.support.MediaUtils;
+import app.common.MediaUtils;
 import app.listener.ConversationData;
 import app.uri.ResourceUri;
 
@@ -21,7 +20,7 @@ import java.util.List;
 /**
  * media message
  */
-public class MediaMessage extends AttachmentMessage{
+public class MediaMessage extends app.chat.session.FileMessage{
 
 	public Z mediaProto;
 
@@ -121,7 +120,7 @@ public class MediaMessage extends AttachmentMessage{
 	public final File copyToCacheDir(String path) {
 		// Creates the media directory when it is missing and throws IllegalStateException if that
 		// fails.
-		String dir = ImManager.getDefaultInstance().getConfig().mediaDir;
+		String dir = ImManager.getDefaultInstance().getConfig().filePath;
 		File parent = new File(dir);
 
 		if (!parent.exists()) {

@@ -1,0 +1,7 @@
+package app.protocol.core.packet.sync.model;
+
+/**
+ * The request half of a sync change event, passed on to listeners as is.
+ */
+public class MessageRequest {
+}
