@@ -10,7 +10,7 @@ import app.im2.Config;
 import app.im2.IMManager;
 import app.im2.LoginInfo;
 import app.chat.session.FileMessage;
-import app.im2.chat.sender.MessageSender;
+import app.im2.session.download.FileLoader;
 import app.chat.support.UriCache;
 import f.l.i.message.ChatMessage;
 import app.init.InitModule;
@@ -167,7 +167,7 @@ public class ImInitModule extends InitModule {
             if (UriCache.getInstance().getUri(message) == null && message instanceof FileMessage) {
                 FileMessage fileMessage = (FileMessage) message;
                 if (fileMessage.getSourceUrl().startsWith("ks://")) {
-                    MessageSender.getInstance().send(message, fileMessage.getSourceUrl(), false, true, new SendCallback(this));
+                    FileLoader.getInstance().load(message, fileMessage.getSourceUrl(), false, true, new SendCallback(this));
                 }
             }
         }

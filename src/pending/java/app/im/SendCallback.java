@@ -1,8 +1,8 @@
 package app.im;
 
-import app.im2.chat.sender.MessageSender;
+import app.im2.session.download.FileLoader;
 
-public class SendCallback extends MessageSender.Callback {
+public class SendCallback extends FileLoader.LoadCallback {
     public final ImInitModule manager;
 
     public SendCallback(ImInitModule manager) {
@@ -11,7 +11,7 @@ public class SendCallback extends MessageSender.Callback {
     }
 
     @Override
-    public void onMessageFailed(int reason, String message) {
+    public void onFailure(int reason, String message) {
 
     }
 }

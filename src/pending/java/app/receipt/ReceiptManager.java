@@ -257,6 +257,15 @@ public final class ReceiptManager {
         return getManager(null);
     }
 
+    /** A user's session starts and ends with an empty receipt cache. */
+    public void start() {
+        cache.evictAll();
+    }
+
+    public void stop() {
+        cache.evictAll();
+    }
+
     public ReceiptManager(String ownerId) {
         this.ownerId = ownerId;
     }

@@ -158,7 +158,7 @@ public class GroupManager implements Message2 {
                             GroupEvent groupEvent = new GroupEvent(4);
                             groupEvent.setBizKey(bizKey);
                             groupEvent.setGroupIds(groupIdList);
-                            EventBus.getDefault().c(groupEvent);
+                            EventBus.getDefault().post(groupEvent);
                         }
                     }
                 })

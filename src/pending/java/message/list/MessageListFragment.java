@@ -13,8 +13,8 @@ import app.data.model.Level;
 import app.data.model.Stub;
 import app.im2.BatchCallback;
 import app.im2.IMManager;
-import app.im2.core.send.SendStateManager;
-import app.imsdk.listener.SendStateListener;
+import app.chat.im.message.link.ForegroundMonitor;
+import app.chat.base.core.link.SendStateListener;
 import app.core.data.source.DataSource;
 import app.base.list.BaseListResponse;
 import app.card.base.BaseViewHolder;
@@ -123,7 +123,7 @@ public class MessageListFragment extends BaseListResponse<MessageListInfo> {
 
   public final void registerListeners() {
     IMManager.getDefault().addListener(changeListener);
-    SendStateManager.getInstance().addListener(sendStateListener);
+    ForegroundMonitor.getInstance().addListener(sendStateListener);
   }
 
   @Override
@@ -135,7 +135,7 @@ public class MessageListFragment extends BaseListResponse<MessageListInfo> {
 
   public final void unregisterListeners() {
     IMManager.getDefault().removeListener(changeListener);
-    SendStateManager.getInstance().removeListener(sendStateListener);
+    ForegroundMonitor.getInstance().removeListener(sendStateListener);
   }
 
   @Override

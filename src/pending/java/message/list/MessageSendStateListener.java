@@ -1,6 +1,6 @@
 package message.list;
 
-import app.imsdk.listener.SendStateListener;
+import app.chat.base.core.link.SendStateListener;
 
 public class MessageSendStateListener extends SendStateListener {
   public final MessageListFragment fragment;

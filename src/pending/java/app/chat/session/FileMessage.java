@@ -34,7 +34,7 @@ public abstract class FileMessage extends ChatMessage {
             return Collections.singletonList(source);
         } else if("ks://".contains(scheme)) {
             // ResourceUri
-            return ImManager.getDefaultInstance().resolveKeys2(new ResourceUri(source));
+            return ImManager.getDefaultInstance().resolveKeys(new ResourceUri(source));
         } else {
             return Collections.emptyList();
         }

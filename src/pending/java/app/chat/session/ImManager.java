@@ -21,9 +21,11 @@ import app.im2.TargetInfo2;
 import app.listener.ChangeListener;
 import app.message.client.MessageClient;
 import app.chat.support.UploadSchedulers;
+import app.uri.ResourceUri;
 import f.l.i.message.ChatMessage;
 import io.reactivex.Observable;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,6 +63,7 @@ public class ImManager {
     public final ChangeListener messageListener = new EventDispatcher(this);
     public Context context;
     public Config config;
+    public ResourceConfigManager resourceConfig;
 
     public ImManager(String subBiz) {
         this.subBiz = subBiz;
@@ -119,6 +122,7 @@ public class ImManager {
     public void init(Context context, Config config) {
         this.context = context.getApplicationContext();
         this.config = config;
+        this.resourceConfig = new ResourceConfigManager(this.context);
     }
 
     public Config getConfig() {
@@ -238,6 +242,21 @@ public class ImManager {
 
     public Pair<Boolean, List<ChatMessage>> loadHistory(Conversation conversation, long seq, int count, boolean newer, int reason) {
         return getChatManager(conversation.getTarget(), conversation.getTargetType()).loadMessages(seq, count, !newer);
+    }
+
+    /** Where the file of a ks:// resource is kept once fetched. */
+    public File getResourceFile(ResourceUri uri) {
+        return new File(config.filePath, uri.getKey() + "_" + uri.getId());
+    }
+
+    public List<String> getResourceUrls(ResourceUri uri) {
+        return resourceConfig == null ? Collections.emptyList() : resourceConfig.getAllUrls(uri);
+    }
+
+    /** The local copy of a resource, when it was fetched. */
+    public List<String> resolveKeys(ResourceUri uri) {
+        File file = getResourceFile(uri);
+        return file.exists() ? Collections.singletonList(file.getAbsolutePath()) : Collections.emptyList();
     }
 
     public List<ChatMessage> getLastMessages(TargetInfo2 target) {

@@ -12,7 +12,7 @@ import com.kwai.imsdk.internal.config.ResourceConfig;
 import com.kwai.imsdk.internal.config.ResourceRule;
 import com.kwai.imsdk.internal.config.RulesData;
 
-import app.chat.common.storage.prefs.SharedPrefs;
+import app.chat.base.core.storage.SharedPrefs;
 import app.message.client.MessageSdkClient;
 import app.chat.support.CollectionUtils;
 import app.chat.support.FileTypeChecker;
@@ -57,7 +57,7 @@ public class ResourceConfigManager {
         // Separate preference files keep configs saved for the staging setup apart from the normal
         // ones.
         String prefName = ImManager.getDefaultInstance().isConfigured() ? "staging_im_resource_config" : "im_resource_config";
-        this.prefs = SharedPrefs.getSharedPreferences(context, prefName, 0);
+        this.prefs = SharedPrefs.get(context, prefName, 0);
 
     }
 

@@ -4,7 +4,7 @@ import android.net.Uri;
 import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
-import com.kwai.chat.sdk.logreport.utils.GsonUtil;
+import com.hybrid.bridge.util.JsonSerializer2;
 import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
 
 import app.chat.session.ImManager;
@@ -89,7 +89,7 @@ public class RequestHelper {
 
         // Timeouts here are 30 s, then 60 s and 60 s, in this call order.
         builder.connectTimeout(30L, TimeUnit.SECONDS);
-        builder.a(new ConvertToIOExceptionInterceptor());
+        builder.addInterceptor(new ConvertToIOExceptionInterceptor());
         builder.readTimeout(60L, TimeUnit.SECONDS);
         builder.writeTimeout(60L, TimeUnit.SECONDS);
 
@@ -111,7 +111,7 @@ public class RequestHelper {
             Response response = client.newCall(request).execute();
 
             if (response.isSuccessful() && response.body() != null) {
-                return GsonUtil.fromJson(response.body().string(), clazz);
+                return JsonSerializer2.fromJson(response.body().string(), clazz);
             }
         } catch (IOException ex) {
             MyLog.e(ex);

@@ -9,7 +9,7 @@ import org.json.JSONArray;
 import app.im.biz.ConfigBiz;
 import app.model.JsonSerializable;
 import concurrent.pool.ThreadPools;
-import app.lib.chat.session.lifecycle.ForegroundMonitor;
+import app.chat.im.message.link.ForegroundMonitor;
 
 /**
  * 会话同步相关的状态存储

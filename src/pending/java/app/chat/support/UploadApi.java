@@ -11,8 +11,8 @@ import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.UploadManager;
 
 import app.chat.session.ImManager;
-import app.net.RequestUrl;
-import device.util.UrlEncoder;
+import okhttp3.HttpUrl;
+import app.util.UrlEncoder;
 import com.google.gson.annotations.SerializedName;
 import io.reactivex.functions.Cancellable;
 import upload.api.UploadPlan;
@@ -66,19 +66,19 @@ public class UploadApi {
      * and gives null.
      */
     public static UploadTokenResult applyUploadToken(String target, int chatType, File file) {
-        RequestUrl url = RequestHelper.buildImUrl("rest/v2/applyToken").build();
+        HttpUrl url = RequestHelper.buildImUrl("rest/v2/applyToken").build();
         Request request;
         try {
-            Request.Builder builder = new Request.Builder().url(url.toUrlString()).c(new FormBody.Builder().build())
-                    .a("target", target)
-                    .a("chat-type", String.valueOf(chatType))
-                    .a("app-id", ImManager.getDefaultInstance().getAppId())
-                    .a("sub-biz-id", "0")
-                    .a("origin-name", UrlEncoder.encode(file.getName()))
-                    .a("download-verify-type", String.valueOf(RequestHelper.mapResultCode(chatType)))
-                    .a("file-type", "." + FileUtils.getFileExt(file.getName()))
-                    .a("file-len", String.valueOf(file.length()))
-                    .a("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP));
+            Request.Builder builder = new Request.Builder().url(url).post(new FormBody.Builder().build())
+                    .addHeader("target", target)
+                    .addHeader("chat-type", String.valueOf(chatType))
+                    .addHeader("app-id", String.valueOf(ImManager.getDefaultInstance().getAppId()))
+                    .addHeader("sub-biz-id", "0")
+                    .addHeader("origin-name", UrlEncoder.encode(file.getName()))
+                    .addHeader("download-verify-type", String.valueOf(RequestHelper.mapResultCode(chatType)))
+                    .addHeader("file-type", "." + FileUtils.getFileExt(file.getName()))
+                    .addHeader("file-len", String.valueOf(file.length()))
+                    .addHeader("Content-Md5", Base64.encodeToString(MD5Utils.getFileMD5Digest(file), Base64.NO_WRAP));
             request = builder.build();
         } catch (Exception e) {
             MyLog.e("RickonFileHelper", e);
@@ -93,9 +93,9 @@ public class UploadApi {
      * Asks the upload service where an earlier upload with this token stopped.
      */
     public static ResumeResult fetchResumeToken(String applyToken) {
-        RequestUrl.Builder builder = RequestHelper.buildUploadUrl("api/upload/resume");
-        builder.addParam("upload_token", applyToken);
-        RequestUrl url = builder.build();
+        HttpUrl.Builder builder = RequestHelper.buildUploadUrl("api/upload/resume");
+        builder.addQueryParameter("upload_token", applyToken);
+        HttpUrl url = builder.build();
         Request request = new Request.Builder().url(url).build();
         return RequestHelper.executeRequest(RequestHelper.createHttpClient().build(), request, ResumeResult.class);
     }

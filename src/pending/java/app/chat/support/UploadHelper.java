@@ -60,7 +60,7 @@ public class UploadHelper {
         okhttp3.OkHttpClient.Builder builder = new okhttp3.OkHttpClient.Builder();
         builder.addInterceptor(new QueryParamInterceptor(sessionToken, userId, deviceId));
         builder.connectTimeout(30L, TimeUnit.SECONDS);
-        builder.a(new ConvertToIOExceptionInterceptor());
+        builder.addInterceptor(new ConvertToIOExceptionInterceptor());
         builder.readTimeout(60L, TimeUnit.SECONDS);
         builder.writeTimeout(60L, TimeUnit.SECONDS);
         return builder.build();
@@ -86,15 +86,15 @@ public class UploadHelper {
         Request.Builder builder = new Request.Builder();
         builder.url(httpUrl.url())
                 .post(requestBody)
-                .a("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(localPath), Base64.NO_WRAP))
-                .a("Content-Type",
+                .addHeader("Content-MD5", Base64.encodeToString(MD5Utils.getFileMD5Digest(localPath), Base64.NO_WRAP))
+                .addHeader("Content-Type",
                         Optional.fromNullable(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileType))
                                 .or("*/*"))
-                .a("download-verify-type", String.valueOf(confirmingPolicy))
-                .a("target", target)
-                .a("file-type", "." + fileType)
-                .a("app-id", ImManager.getDefaultInstance().getUniqueId())
-                .a("kpn", ImManager.getDefaultInstance().getLanguage());
+                .addHeader("download-verify-type", String.valueOf(confirmingPolicy))
+                .addHeader("target", target)
+                .addHeader("file-type", "." + fileType)
+                .addHeader("app-id", ImManager.getDefaultInstance().getUniqueId())
+                .addHeader("kpn", ImManager.getDefaultInstance().getLanguage());
 
         return builder.build();
     }

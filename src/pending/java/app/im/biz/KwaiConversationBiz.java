@@ -73,7 +73,7 @@ public class KwaiConversationBiz {
     DataChangeEvent changeEvent =
         new DataChangeEvent<>("kwai_conversation", ImDatabase.get(userId).getDatabaseName());
     changeEvent.setChangedEntities(action, conversations);
-    org.greenrobot.eventbus.EventBus.getDefault().c(changeEvent);
+    org.greenrobot.eventbus.EventBus.getDefault().post(changeEvent);
   }
 
   /**
@@ -202,7 +202,7 @@ public class KwaiConversationBiz {
           ImDatabase.get(userId).getDatabaseName());
       // The event carries the deleted (targetType, target) pairs as keys rather than entities.
       changeEvent.setChangedKeys(3, targets);
-      org.greenrobot.eventbus.EventBus.getDefault().c(changeEvent);
+      org.greenrobot.eventbus.EventBus.getDefault().post(changeEvent);
       return true;
     } catch (Exception e) {
       MyLog.e(KwaiConversationBiz.class.getSimpleName(), e);
@@ -324,7 +324,7 @@ public class KwaiConversationBiz {
     SyncEvent conversationEvent = new SyncEvent(category);
     conversationEvent.setAction(action);
     conversationEvent.setUserId(userId);
-    org.greenrobot.eventbus.EventBus.getDefault().c(conversationEvent);
+    org.greenrobot.eventbus.EventBus.getDefault().post(conversationEvent);
   }
 
   /**

@@ -108,7 +108,7 @@ public class MessageBiz {
         long base = System.currentTimeMillis();
         long maxId = 0;
         try {
-            c = ImDatabase.get(dbKey).rawQuery("SELECT max(_id) FROM kwai_message", null);
+            c = ImDatabase.get(dbKey).rawQuery2("SELECT max(_id) FROM kwai_message", null);
             if (c != null && c.moveToFirst()) {
                 maxId = c.getLong(0);
             }
@@ -179,7 +179,7 @@ public class MessageBiz {
         event.setChangedKeys(changeList);
         event.setInsertCounts(messageCountMap);
         event.setDbKey(dbKey);
-        org.greenrobot.eventbus.EventBus.getDefault().c(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     /**
@@ -303,7 +303,7 @@ public class MessageBiz {
         Cursor clearCursor = null;
         try {
             // 消息数超过30条的会话, 删除seq不大于maxSeq的消息
-            clearCursor = ImDatabase.get(dbKey).rawQuery("select target,targetType, maxSeq from (select target,targetType ,count(*) as msgCount ,max(seq) as maxSeq from  kwai_message  group by target ) where  msgCount>30;", null);
+            clearCursor = ImDatabase.get(dbKey).rawQuery2("select target,targetType, maxSeq from (select target,targetType ,count(*) as msgCount ,max(seq) as maxSeq from  kwai_message  group by target ) where  msgCount>30;", null);
             // moveToFirst already positions on the first row, so that row is handled before the
             // moveToNext loop.
             if (clearCursor != null && clearCursor.moveToFirst()) {
@@ -525,7 +525,7 @@ public class MessageBiz {
                 // The target change event is posted whatever needNotify is.
                 BizEvent targetChangeEvent = new TargetChangeEvent(target, targetType);
                 targetChangeEvent.setDbKey(dbKey);
-                org.greenrobot.eventbus.EventBus.getDefault().c(targetChangeEvent);
+                org.greenrobot.eventbus.EventBus.getDefault().post(targetChangeEvent);
                 return true;
             } catch (Exception e) {
                 MyLog.e("KwaiMsgBiz", e);

@@ -6,7 +6,7 @@ import com.kwai.imsdk.internal.db.KwaiReceiptDao;
 
 import im.database.ImDatabase;
 import chat.sdk.core.internal.entity.ReceiptEntity;
-import app.lib.im.core.event.DataChangeEvent;
+import app.chat.im.internal.event.DataChangeEvent;
 import app.chat.support.CollectionUtils;
 
 import java.util.Collections;
@@ -67,8 +67,8 @@ public class ReceiptBiz {
     public final void notifyReceiptChange(List<ReceiptEntity> changes, int op) {
         // The event is tagged with the table and the database name.
         DataChangeEvent<ReceiptEntity> event = new DataChangeEvent<>("kwai_receipt", ImDatabase.get(dbKey).getDatabaseName());
-        event.setChanges(op, changes);
-        org.greenrobot.eventbus.EventBus.getDefault().c(event);
+        event.setChangedEntities(op, changes);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
     }
 
     public final List<ReceiptEntity> queryBySeqIds(String target, int targetType, List<Long> seqIdList) {

@@ -3,7 +3,7 @@ package app.message.cache;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import app.im2.message.FileMessage;
+import f.l.i.message.FileMessage;
 import app.chat.support.UriCache;
 import app.network2.SchedulerPools;
 import io.reactivex.Observable;

@@ -1,6 +1,6 @@
 package app.message.cache;
 
-import app.im2.message.FileMessage;
+import f.l.i.message.FileMessage;
 import app.im2.session.download.FileLoader;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;

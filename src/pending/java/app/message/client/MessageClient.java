@@ -187,14 +187,14 @@ public class MessageClient {
      * 支持按消息类型查询消息
      */
     public final List<ChatMessage> getLocalMessages(String targetId, int targetType, int msgType, long clientSeq, int msgCount) {
-        return queryMessages(targetId, targetType, msgType, clientSeq, msgCount, MessageBiz.listOrderProperties, false);
+        return queryMessages(targetId, targetType, msgType, clientSeq, msgCount, MessageBiz.localOrderProperties, false);
     }
 
     /**
      * 支持按消息类型查询消息
      */
     public final List<ChatMessage> getLocalMessagesBySeq(String targetId, int targetType, int msgType, long clientSeq, int msgCount) {
-        return queryMessages(targetId, targetType, msgType, clientSeq, msgCount, MessageBiz.listOrderProperties, true);
+        return queryMessages(targetId, targetType, msgType, clientSeq, msgCount, MessageBiz.localOrderProperties, true);
     }
 
     public final List<ChatMessage> queryMessages(String targetId, int targetType, int msgType, long clientSeq, int msgCount,
@@ -267,7 +267,7 @@ public class MessageClient {
                 // The local page holds the highest seq at index 0. A gap pulls the range between
                 // the oldest and newest local seq. A continuous page behind the stored max pulls
                 // from the newest local seq up to that max.
-                if (!MessageBiz.getInstance(userId).isSeqContinuous(messages)) {
+                if (!MessageBiz.getInstance(userId).isContinuous(messages)) {
                     MessageSyncer.getInstance(userId).pullMessages(messages.get(messages.size() - 1).getSeq(), messages.get(0).getSeq(), count, targetId, targetType);
                 } else if (MsgSeqInfoStore.getInstance(userId).getSeqInfo(targetId, targetType) != null
                         && MsgSeqInfoStore.getInstance(userId).getSeqInfo(targetId, targetType).getMaxSeq() > messages.get(0).getSeq()) {
@@ -413,7 +413,7 @@ public class MessageClient {
      * 添加发送的消息
      */
     public final ChatMessage sendMessage(ChatMessage message, boolean priority) {
-        long seq = MessageBiz.getInstance(userId).nextLocalId();
+        long seq = MessageBiz.getInstance(userId).generateNewId();
         message.setId(seq);
         message.setSender(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
         message.setReadStatus(0);
@@ -464,7 +464,7 @@ public class MessageClient {
         if (CollectionUtils.isEmpty(message)) {
             return message;
         }
-        long seq = MessageBiz.getInstance(userId).nextLocalId();
+        long seq = MessageBiz.getInstance(userId).generateNewId();
         MsgSeqInfo seqInfo = MsgSeqInfoStore.getInstance(userId)
                 .getSeqInfo(targetId, targetType);
         // Without seq info maxSeq is 0, so no sortSeq is set and nothing is saved back.

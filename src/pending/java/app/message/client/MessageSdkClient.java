@@ -15,7 +15,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.IMClientAppInfo;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
-import com.kwai.chat.sdk.utils.StringUtils;
+import com.kwai.chat.components.utils.StringUtils;
 
 import app.chat.base.core.config.sdk.SdkConfig;
 import app.chat.base.core.config.sdk.SdkRuntime;
@@ -23,7 +23,7 @@ import app.chat.base.core.link.SendStateListener;
 import app.chat.base.core.storage.SharedPrefs;
 import concurrent.pool.TaskCostMonitor;
 import app.im2.ProgressCallback;
-import app.chat.im.message.ErrorConsumer;
+import app.chat.session.ErrorConsumer;
 import app.listener.ChangeListener;
 import app.listener.LoadCallback;
 import app.listener.StatusListener;
@@ -31,7 +31,7 @@ import app.chat.im.message.link.ForegroundMonitor;
 import app.receipt.MessageSyncer;
 import app.receipt.MsgSeqInfoStore;
 import app.receipt.PendingSendTracker;
-import app.chat.im.message.manager.ReceiptManager;
+import app.receipt.ReceiptManager;
 import app.model.TypedValue2;
 import app.chat.support.SessionSyncHelper;
 import app.chat.support.UploadSchedulers;
@@ -217,12 +217,12 @@ public class MessageSdkClient {
     }
 
     public static final synchronized void activateUser(String userId) {
-        ReceiptManager.getInstance(userId).start();
+        ReceiptManager.getManager(userId).start();
         ForegroundMonitor.getInstance(userId).resume();
     }
 
     public static final void deactivateUser(String userId) {
-        ReceiptManager.getInstance(userId).stop();
+        ReceiptManager.getManager(userId).stop();
         ForegroundMonitor.getInstance(userId).pause();
     }
 
@@ -303,7 +303,7 @@ public class MessageSdkClient {
             syncDisposable = Observable.timer(clientSyncMinIntervalMs, TimeUnit.MILLISECONDS).subscribe(num -> {
                 MyLog.d("MessageSDKClient", "start pending async session after clientSyncMinIntervalMs=" + clientSyncMinIntervalMs);
                 MessageSyncer.getInstance(userId).sync();
-            }, new ErrorConsumer());
+            }, new ErrorConsumer(null));
         }
     }
 

@@ -3,7 +3,7 @@ package app.message.client;
 import java.util.Collection;
 
 import app.chat.im.core.event.SendAvailableEvent;
-import app.chat.sdk.api.listener.SendStateListener;
+import app.chat.base.core.link.SendStateListener;
 
 import org.greenrobot.eventbus.EventBus;
 

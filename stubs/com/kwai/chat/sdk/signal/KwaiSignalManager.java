@@ -66,6 +66,15 @@ public class KwaiSignalManager {
         }
     }
 
+    /** Signs in and reports the link as connected (state 1) to listener, or as 0 when the sign-in failed. */
+    public void login(String userId, String serviceToken, String signature, boolean anonymous, LinkEventListener listener) {
+        linkListener = listener;
+        login(userId, serviceToken);
+        if (listener != null) {
+            listener.onLinkEventConnectStateChanged(0, USER.isLogin() ? 1 : 0);
+        }
+    }
+
     public void logoff() {
         USER.logoff();
     }

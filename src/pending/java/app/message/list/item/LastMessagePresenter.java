@@ -9,7 +9,7 @@ import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
 import app.feed.user.FeedUtils;
 import f.l.i.message.ChatMessage;
-import app.im2.message.FileMessage;
+import f.l.i.message.FileMessage;
 import f.l.i.message.MediaMessage;
 import f.l.i.message.VideoMessage;
 import app.ui.drawable.DrawableFactory;

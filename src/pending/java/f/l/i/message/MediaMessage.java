@@ -44,7 +44,7 @@ public class MediaMessage extends app.chat.session.FileMessage{
 		// Only resource URIs resolve to local paths; any other url gives an empty list.
 		String url = getSourceUrl();
 
-		if (!ResourceUri.isResourceUri(url)) {
+		if (!ResourceUri.isKsUri(url)) {
 			return Collections.emptyList();
 		}
 

@@ -47,7 +47,7 @@ public class ReferenceMessage extends ChatMessage {
 
     // Searches in-memory messages first, skipping entries whose getSeq() (outboundStatus) is 2,
     // and matches on getCreatedTime(), which is seq.
-    List<ChatMessage> messages = ImManager.getInstance(myId).resolveKeys(new
+    List<ChatMessage> messages = ImManager.getInstance(myId).getLastMessages(new
         TargetPriorityEntry(getType(), getTarget()));
     if (null != messages && messages.size() > 0) {
       for (ChatMessage message : messages) {

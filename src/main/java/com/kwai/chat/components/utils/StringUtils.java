@@ -26,4 +26,19 @@ public final class StringUtils {
         }
         return sb.toString();
     }
+
+    /**
+     * A host name with an optional port, e.g. "files.example:8080"; with withScheme an http:// or
+     * https:// prefix is allowed too.
+     */
+    public static boolean validDomain(String domain, boolean withScheme) {
+        if (domain == null || domain.isEmpty()) {
+            return false;
+        }
+        String host = domain;
+        if (withScheme) {
+            host = host.replaceFirst("^https?://", "");
+        }
+        return host.matches("[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?(\\.[A-Za-z0-9]([A-Za-z0-9-]*[A-Za-z0-9])?)*(:\\d{1,5})?");
+    }
 }

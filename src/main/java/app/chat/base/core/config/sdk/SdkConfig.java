@@ -1,0 +1,7 @@
+package app.chat.base.core.config.sdk;
+
+/**
+ * Settings the host app hands to the message SDK at init.
+ */
+public class SdkConfig {
+}
