@@ -21,6 +21,7 @@ public final class ClientConfig extends MessageNano {
   public int heartbeatInterval;
   public String uploadHost;
   public String downloadHost;
+  public int largeFileThreshold;
 
   public ClientConfig() {
     clear();
@@ -38,6 +39,7 @@ public final class ClientConfig extends MessageNano {
     heartbeatInterval = 0;
     uploadHost = "";
     downloadHost = "";
+    largeFileThreshold = 0;
     cachedSize = -1;
     return this;
   }
@@ -77,6 +79,9 @@ public final class ClientConfig extends MessageNano {
     if (!downloadHost.equals("")) {
       output.writeString(11, downloadHost);
     }
+    if (largeFileThreshold != 0) {
+      output.writeInt32(12, largeFileThreshold);
+    }
     super.writeTo(output);
   }
 
@@ -115,6 +120,9 @@ public final class ClientConfig extends MessageNano {
     }
     if (!downloadHost.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(11, downloadHost);
+    }
+    if (largeFileThreshold != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(12, largeFileThreshold);
     }
     return size;
   }
@@ -161,6 +169,9 @@ public final class ClientConfig extends MessageNano {
           break;
         case 90:
           downloadHost = input.readString();
+          break;
+        case 96:
+          largeFileThreshold = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -1,0 +1,24 @@
+package app.common;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.os.Build;
+
+import androidx.core.app.NotificationCompat;
+
+/**
+ * Posts a notification on a named channel, creating the channel (named as its id) first where the
+ * platform has channels.
+ */
+public final class NotificationChannels {
+    private NotificationChannels() {
+    }
+
+    public static void notifyWithChannel(NotificationManager manager, int id, NotificationCompat.Builder builder, String channelId) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
+            manager.createNotificationChannel(new NotificationChannel(channelId, channelId, NotificationManager.IMPORTANCE_DEFAULT));
+        }
+        builder.setChannelId(channelId);
+        manager.notify(id, builder.build());
+    }
+}

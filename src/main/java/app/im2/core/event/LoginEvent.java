@@ -1,0 +1,7 @@
+package app.im2.core.event;
+
+/**
+ * Posted on the event bus when the IM user signed in.
+ */
+public class LoginEvent {
+}
