@@ -7,9 +7,12 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Posts notifications on named channels, creating a channel the first time it is used.
+ * Posts a notification on a named channel, creating the channel (named as its id) first where the
+ * platform has channels.
  */
 public final class NotificationChannels {
+    private NotificationChannels() {
+    }
 
     public static void notifyWithChannel(NotificationManager manager, int id, NotificationCompat.Builder builder, String channelId) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && manager.getNotificationChannel(channelId) == null) {
