@@ -7,7 +7,7 @@ import app.share.platform.BlockPlatform;
 import app.share.platform.CopyLinkPlatform;
 import app.share.platform.FacebookPlatform;
 import app.share.platform.InstagramPlatform;
-import app.share.platform.KwaiImPlatform;
+import app.share.platform.PrivateMessagePlatform;
 import app.share.platform.MessengerPlatform;
 import app.share.platform.MorePlatform;
 import app.share.platform.ReportUserPlatform;
@@ -23,7 +23,7 @@ public final class PlatformFactory {
     if (platformId == R.id.platform_id_facebook)
       return new FacebookPlatform(activity);
     else if (platformId == R.id.platform_id_kwai_im)
-      return new KwaiImPlatform(activity);
+      return new PrivateMessagePlatform(activity);
     else if (platformId == R.id.platform_id_whatsapp)
       return new WhatsAppPlatform(activity);
     else if (platformId == R.id.platform_id_instagram)

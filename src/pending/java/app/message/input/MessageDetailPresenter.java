@@ -138,9 +138,9 @@ public class MessageDetailPresenter extends BasePresenter<PresenterRoot, Present
     public final void sendBlockRequest(boolean z, User user) {
         QUser convertToQUser = FeedUserUtils.convertToQUser(user);
         if (z) {
-            BlockUserHelper.block(convertToQUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getActivity());
+            BlockUserHelper.block(convertToQUser, (app.activity.BaseActivity) getActivity());
         } else {
-            BlockUserHelper.unblock(convertToQUser, (com.trello.rxlifecycle2.components.support.RxAppCompatActivity) getActivity());
+            BlockUserHelper.unblock(convertToQUser, (app.activity.BaseActivity) getActivity());
         }
     }
 

@@ -34,7 +34,7 @@ import share.link.ShareUrls;
 import share.log.ShareListLogger;
 import share.intent.PlatformFactory;
 import share.intent.ShareTargetBase;
-import app.share.platform.KwaiImPlatform;
+import app.share.platform.PrivateMessagePlatform;
 import app.share2.Share;
 import app.ui.dialog.ShareDialog2;
 import app.util.ClipboardUtil;
@@ -256,8 +256,8 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       ShareListLogger.logShare(shareListInfo, feed);
       ShareTargetBase.ShareRequest shareRequest = new ShareTargetBase.ShareRequest();
       shareRequest.setContent(content);
-      ((KwaiImPlatform) PlatformFactory.createPlatform(R.id.platform_id_kwai_im, this.host))
-          .shareToFriend(shareRequest, new FriendShareListener(this), shareListInfo);
+      ((PrivateMessagePlatform) PlatformFactory.createPlatform(R.id.platform_id_kwai_im, this.host))
+          .shareToListInfo(shareRequest, new FriendShareListener(this), shareListInfo);
       break;
     }
   }

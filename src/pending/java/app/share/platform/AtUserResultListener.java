@@ -15,11 +15,11 @@ import java.util.List;
 
 public class AtUserResultListener implements ActivityResultListener {
 
-  public final KwaiImPlatform platform;
+  public final PrivateMessagePlatform platform;
   public final ShareRequest request;
   public final ShareListener listener;
 
-  public AtUserResultListener(KwaiImPlatform platform,
+  public AtUserResultListener(PrivateMessagePlatform platform,
           ShareRequest request,
           ShareListener listener) {
     this.platform = platform;
@@ -39,9 +39,9 @@ public class AtUserResultListener implements ActivityResultListener {
     String text = atUserResult.text;
     if (CollectionUtils.isEmpty(users))
       return;
-    KwaiImPlatform.shareWithAtUsers(platform, request, listener, users, text);
+    platform.sendToAtUsers(request, listener, users, text);
     // Removed after sharing, so one selection triggers one share.
-    KwaiImPlatform.getActivity(platform).removeActivityResultListener(this);
+    platform.mContext.removeActivityResultListener(this);
   }
 
 }

@@ -15,11 +15,11 @@ import share.intent.ShareTargetBase.ShareRequest;
  */
 public class LoginThenShareTask extends ActivityResultDispatcher {
 
-    public final KwaiImPlatform platform;
+    public final PrivateMessagePlatform platform;
     public final ShareRequest   request;
     public final ShareListener  listener;
 
-    public LoginThenShareTask(KwaiImPlatform platform,
+    public LoginThenShareTask(PrivateMessagePlatform platform,
                               ShareRequest request,
                               ShareListener listener) {
         this.platform = platform;
@@ -42,7 +42,7 @@ public class LoginThenShareTask extends ActivityResultDispatcher {
     @Override
     public void onResultOk(Intent data) {
         if (Me.getInstance().isLoggedIn()) {
-            KwaiImPlatform.shareAfterLogin(platform, request, listener);
+            platform.openAtUserPicker(request, listener);
         }
     }
 }

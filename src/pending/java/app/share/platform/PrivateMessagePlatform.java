@@ -56,7 +56,7 @@ public class PrivateMessagePlatform extends ShareTargetBase {
 
   /**
    * The picker's keyword is the item's preview image URL. The picked users come back through
-   * AtUserSelectCallback, which holds this same request and listener.
+   * AtUserResultListener, which holds this same request and listener.
    */
   public final void openAtUserPicker(final ShareRequest shareItem,
       final ShareListener callback) {
@@ -64,7 +64,7 @@ public class PrivateMessagePlatform extends ShareTargetBase {
     atUserParams.mKeyword = getTargetUrl(shareItem);
     Intent intent = ProxyRegistry.get(AtUserModuleBridge.class).buildAtUserIntent(mContext, atUserParams);
 
-    mContext.startActivityForResult(intent, 0, new AtUserSelectCallback(this, shareItem, callback));
+    mContext.startActivityForCallback(intent, 0, new AtUserResultListener(this, shareItem, callback));
   }
 
   @Override

@@ -11,8 +11,8 @@ import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 import app.activity.BaseActivity;
 import app.proxy.ProxyRegistry;
 import app.webview.parcel.ReportParams;
-import app.main.core.network.url.UrlBuilder;
-import app.main.core.network.url.WebPages;
+import app.net.api.url.UrlBuilder2;
+import app.net.api.url.ActivityStack;
 import share.intent.CallbackPlatform;
 import app.analytics.Analytics;
 /**
@@ -45,7 +45,7 @@ public class ReportUserPlatform extends CallbackPlatform<QUser>{
       params.type = "user";
       params.targetId = reportUserId;
       // The report URL carries type "user" and the target ID.
-      String reportUrl = UrlBuilder.build(WebPages.REPORT_PAGE, params);
+      String reportUrl = UrlBuilder2.buildUrl(ActivityStack.REPORT_PAGE, params);
       WebViewIntentParams webViewParams = new WebViewIntentParams(reportUrl, "ks://report");
       mContext.startActivity(ProxyRegistry.get(WebViewModuleBridge.class).buildIntent(webViewParams));
     }

@@ -11,10 +11,10 @@ import app.chat.session.FileMessage;
 
 public class ShareRequestCallback extends MessageListener {
 
-  public final KwaiImPlatform platform;
+  public final PrivateMessagePlatform platform;
   public final ShareListener listener;
 
-  public ShareRequestCallback(KwaiImPlatform platform, ShareListener listener) {
+  public ShareRequestCallback(PrivateMessagePlatform platform, ShareListener listener) {
     this.platform = platform;
     this.listener = listener;
   }
@@ -22,7 +22,7 @@ public class ShareRequestCallback extends MessageListener {
   @Override
   public void onMessageDone(ChatMessage messageInfo) {
     if (listener != null) {
-      listener.onCancel(platform, KwaiImPlatform.messageToMap(platform, messageInfo));
+      listener.onCancel(platform, platform.buildExtraParams(messageInfo));
     }
   }
 
@@ -34,7 +34,7 @@ public class ShareRequestCallback extends MessageListener {
     }
     if (listener != null) {
       // errorMsg becomes the Throwable message; errorCode is not passed on.
-      listener.onError(new Throwable(errorMsg), KwaiImPlatform.messageToMap(platform, message));
+      listener.onError(new Throwable(errorMsg), platform.buildExtraParams(message));
     }
   }
 

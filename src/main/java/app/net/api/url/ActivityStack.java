@@ -12,6 +12,7 @@ public final class ActivityStack {
     public static final String FEEDBACK_URL = webPage("feedback.html");
     public static final String PRIVACY_URL = webPage("privacy.html");
     public static final String REPORT_PAGE = webPage("report.html");
+    public static final String USER_AGREEMENT = webPage("agreement.html");
 
     static String webPage(String name) {
         String host = TextUtils.isEmpty(TestConfig.getWebServer()) ? TestConfig.getApiServer() : TestConfig.getWebServer();
