@@ -59,8 +59,8 @@ public class ShareHostAdapter implements PublishHost {
         FileCopier.copyAsync(AppContext.getContext(), paramFile1, paramFile2, null, -1).subscribe(path -> {
             // The path pattern is matched with find(), so a match anywhere in the copied path is
             // enough.
-            if (MediaPatterns.getPathPattern().matcher(path).find()) {
-                MediaPathResolver.resolve(AppContext.getContext(), path);
+            if (MediaPatterns.getImagePattern().matcher(path).find()) {
+                MediaPathResolver.toMediaUri(AppContext.getContext(), path);
             } else {
                 MediaUtils.processPath(path);
             }
