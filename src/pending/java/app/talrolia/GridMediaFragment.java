@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.card.base.ItemAdapter;
-import app.data.ClearableDataSource;
+import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
@@ -53,7 +53,7 @@ public abstract class GridMediaFragment<T> extends BaseRecyclerFragment<T> {
    * yet.
    */
   public void clearItems() {
-    ClearableDataSource dataSource = getPresenter();
+    DataSource<?, T> dataSource = getPresenter();
     if (dataSource != null) {
       dataSource.clear();
     }

@@ -131,11 +131,11 @@ public class TalroLiaFragment extends ListeningBaseFragment {
       }
 
       if (selectedItem != null) {
-        if (TextUtils.equals(TalroLiaState.VIDEO_LABEL, selectedItem.label)) {
+        if (TextUtils.equals(TalroLiaState.VIDEO_LABEL, selectedItem.name)) {
           type = "video";
-        } else if (TextUtils.equals(TalroLiaState.PHOTO_LABEL, selectedItem.label)) {
+        } else if (TextUtils.equals(TalroLiaState.PHOTO_LABEL, selectedItem.name)) {
           type = "photo";
-        } else if (TextUtils.equals(TalroLiaState.GALLERY_LABEL, selectedItem.label)) {
+        } else if (TextUtils.equals(TalroLiaState.GALLERY_LABEL, selectedItem.name)) {
           type = "gallery";
         } else {
           type = "";

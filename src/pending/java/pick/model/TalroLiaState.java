@@ -43,6 +43,9 @@ public class TalroLiaState {
     public float cropHeight;
     public float cropWidth;
     public float cropRatio;
+    public float zoom;
+    public float rotation;
+    public boolean cropPending;
 
     public int maxCount;
     public int minCount;

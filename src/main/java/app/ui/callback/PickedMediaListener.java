@@ -10,11 +10,19 @@ public interface PickedMediaListener {
 
     void onMediaAdded(PickedMedia pickedMedia, int i);
 
-    void onMediaPreviewed(PickedMedia pickedMedia, int i);
+    default void onMediaPreviewed(PickedMedia pickedMedia, int i) {
+    }
 
     void onMediaRemoved(PickedMedia pickedMedia, int i);
 
-    void onPageSelected(int i);
+    default void onPageSelected(int i) {
+    }
 
     void onRangeChanged(int first, int second);
+
+    default void onMediaReplaced(PickedMedia pickedMedia, int i) {
+    }
+
+    default void onSelectedCountChanged(int count) {
+    }
 }

@@ -36,7 +36,7 @@ public class AlbumListLoader extends PagedResponseHandler<AlbumListResult, Album
     }
 
     @Override
-    public Observable<AlbumListResult> loadPage() {
+    public Observable<AlbumListResult> createObservable() {
         // Without permission, an empty album list is emitted and no query runs.
         if (!PermissionChecker.hasStoragePermission()) {
             return Observable.just(new AlbumListResult(new ArrayList<>())).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER);
@@ -90,7 +90,6 @@ public class AlbumListLoader extends PagedResponseHandler<AlbumListResult, Album
 
     @Override
     public void release() {
-        dispose();
         super.release();
     }
 }

@@ -18,7 +18,7 @@ import java.util.List;
  */
 public abstract class MediaListLoader extends PagedResponseHandler<Pageable<Media>, Media> {
     @Override
-    public Observable<Pageable<Media>> loadPage() {
+    public Observable<Pageable<Media>> createObservable() {
         final long requestTimeMillis = SystemClock.elapsedRealtime();
         // Timing starts when loadPage is called, before subscription, so any delay before
         // subscribing counts toward the minimum.

@@ -103,7 +103,7 @@ public class PreviewPagerAdapter extends RecyclerView.Adapter<PreviewPagerAdapte
 
     @Override
     public void onSelectedCountChanged(int count) {
-        PickedMediaActions.onSelectedCountChanged(this, count);
+        PickedMediaListener.super.onSelectedCountChanged(count);
     }
 
     /**

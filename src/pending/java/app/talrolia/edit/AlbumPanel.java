@@ -100,7 +100,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
     }
 
     @Override
-    public void onAlbumPanelClosed() {
+    public void onAlbumClosed() {
         // Already closed; skips a second slide-out.
         if (container.getVisibility() == View.GONE) {
             return;

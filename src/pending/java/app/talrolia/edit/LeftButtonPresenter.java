@@ -48,7 +48,7 @@ public class LeftButtonPresenter extends BasePresenter<TalroLiaState, PickerCont
     }
 
     @Override
-    public void onAlbumPanelClosed() {
+    public void onAlbumClosed() {
         ViewUtils.setVisibility(backButton, View.VISIBLE, true);
     }
 

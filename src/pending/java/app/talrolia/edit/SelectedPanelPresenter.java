@@ -54,7 +54,7 @@ public class SelectedPanelPresenter extends BasePresenter<TalroLiaState, PickerC
    * format arguments. A max of 1 or less picks the single-photo string.
    */
   public final void updateTitle() {
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     int max = model.maxCount;
     switch (model.pickMode) {
       case 1:
@@ -87,7 +87,7 @@ public class SelectedPanelPresenter extends BasePresenter<TalroLiaState, PickerC
     super.bind(model, env);
     env.addMediaListener(this);
     env.addPageListener(this);
-    env.addRefreshListener(this);
+    env.addStateListener(this);
     // Each bind registers a new MissingFileCleaner.
     env.activity.registerActivityCallbacks(new MissingFileCleaner(this, model, env));
     this.env = env;
@@ -113,17 +113,17 @@ public class SelectedPanelPresenter extends BasePresenter<TalroLiaState, PickerC
     // Browse-only albums show the panel only in modes 1 and 6. Other albums show it in every mode
     // except 2, 3, 8 and 4.
     if (album.isBrowseOnly()) {
-      if (((TalroLiaState) getState()).pickMode == 1
-          || ((TalroLiaState) getState()).pickMode == 6) {
+      if (((TalroLiaState) getModel()).pickMode == 1
+          || ((TalroLiaState) getModel()).pickMode == 6) {
         panelView.setVisibility(View.VISIBLE);
       } else {
         panelView.setVisibility(View.GONE);
       }
     } else {
-      if (((TalroLiaState) getState()).pickMode == 2
-          || ((TalroLiaState) getState()).pickMode == 3
-          || ((TalroLiaState) getState()).pickMode == 8
-          || ((TalroLiaState) getState()).pickMode == 4) {
+      if (((TalroLiaState) getModel()).pickMode == 2
+          || ((TalroLiaState) getModel()).pickMode == 3
+          || ((TalroLiaState) getModel()).pickMode == 8
+          || ((TalroLiaState) getModel()).pickMode == 4) {
         panelView.setVisibility(View.GONE);
       } else {
         panelView.setVisibility(View.VISIBLE);

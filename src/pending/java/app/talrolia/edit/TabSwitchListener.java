@@ -35,7 +35,7 @@ public class TabSwitchListener implements TalroLiaTabContainer.TabListener {
   }
 
   @Override
-  public void onTabLoadStart(String title) {
+  public void onTabCollapsed(String title) {
     env.notifyLoadStart();
   }
 
@@ -43,7 +43,7 @@ public class TabSwitchListener implements TalroLiaTabContainer.TabListener {
    * Pausing a tab notifies env and logs that tab's title.
    */
   @Override
-  public void onTabPause(String title) {
+  public void onTabExpanded(String title) {
     env.notifyPause();
     PickerLogger.logSelectTab(title);
   }

@@ -96,7 +96,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
                 paths[i] = items.get(i).mCroppedPath;
               }
 
-              TalroLiaState model = getState();
+              TalroLiaState model = getModel();
               ImageParams params = new ImageParams(paths);
               VideoEditIntentParams intentParams =  new VideoEditIntentParams(params);
               intentParams.passThroughParams = model.passThroughParams;
@@ -127,7 +127,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
    * compresses the original. Mode 4 leaves items untouched. Every other mode only crops.
    */
   public ArrayList<PickedMedia> buildPickedMediaList() {
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     ArrayList<PickedMedia> mediaList = model.copySelectedMedia();
 
     for (PickedMedia item : mediaList) {
@@ -190,11 +190,11 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   }
 
   public void onNextClicked() {
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     // With nothing selected only a toast is shown. The import is logged before either branch runs.
     if (model.getSelectedCount() > 0) {
       ArrayList<PickedMedia> mediaList = model.copySelectedMedia();
-      PassThroughParams params = getState().passThroughParams;
+      PassThroughParams params = getModel().passThroughParams;
       String publishSource = params == null ? "" : params.mPublishSource;
       PickerLogger.logImport(mediaList, publishSource);
       // Only mode 0 goes to the editor. Every other mode hands the selection to
@@ -212,7 +212,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
 
   public void publishSelectedMedia() {
     RxLoadingTransformer.LoadingConfig config = new RxLoadingTransformer.LoadingConfig();
-    PassThroughParams params = ((TalroLiaState) getState()).passThroughParams;
+    PassThroughParams params = ((TalroLiaState) getModel()).passThroughParams;
     // Only the "mv" source logs when the loading dialog is cancelled.
     if (params != null && TextUtils.equals(params.mPublishSource, "mv")) {
       config.setCancelListener(dialog -> PickerLogger.logCloseToast());
@@ -228,7 +228,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
               if (activity == null || activity.isFinishing()) {
                 return;
               }
-              TalroLiaState talroLiaState = this.getState();
+              TalroLiaState talroLiaState = this.getModel();
               // Mode 8 opens the move editor. Any other mode returns the list under
               // EXTRA_RETURN_RESULT and finishes.
               if (talroLiaState != null && talroLiaState.pickMode == PICK_MODE_MOVE_EDIT) {
@@ -308,7 +308,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   @Override
   public void onAlbumClosed() {
     nextBtnHidden = false;
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     // Modes 1, 6 and 7 always show the button, and 2, 3 and 8 hide it. Other modes, mode 4
     // included, show it only for a current album that is not browse-only. Otherwise visibility is
     // left as it was.
@@ -342,7 +342,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
 
   @Override
   public void onAlbumSelected(Album album) {
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     // Visibility depends on model.currentAlbum, not on the album argument.
     switch (model.pickMode) {
       case 2:
@@ -381,7 +381,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
    */
   public final void openPeldaLia(TalroLiaState talroLiaState, ArrayList<PickedMedia> PickedMedias) {
     BaseActivity activity = env.activity;
-    TalroLiaState state = getState();
+    TalroLiaState state = getModel();
     PassThroughParams params = state.passThroughParams;
     PeldaLiaParams peldaLiaParams = new PeldaLiaParams();
     peldaLiaParams.passThroughParams = talroLiaState.passThroughParams;
@@ -413,7 +413,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
    */
   public String generateEditedVideo(String videoPath) {
     try {
-      TalroLiaState model = getState();
+      TalroLiaState model = getModel();
       EditorSdk2.VideoEditorProject project = EditorSdk2Utils.createProjectWithFile(videoPath);
       File outFile = new File(
               StorageDirs.getFilesDir(), videoPath.hashCode() + "_" + model.cropX + FileNames.SEPARATOR + FileNames.getExtension(videoPath));
@@ -434,7 +434,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
    * when cropInfo is set and not 1.0 by 1.0. Otherwise the original path is returned.
    */
   public final String cropMedia(PickedMedia item) {
-    TalroLiaState model = getState();
+    TalroLiaState model = getModel();
     String croppedPath = item.mPath;
     RectF cropInfo = item.mCropInfo;
     if (item.mIsVideo) {

@@ -187,8 +187,8 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         // added.
         Observable.fromCallable(() -> CropInfoFactory.createCropInfo(resultItem))
                 .compose(new RxLoadingTransformer<>())
-                .subscribeOn(SchedulerPools.IO)
-                .observeOn(SchedulerPools.MAIN)
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(info -> {
                     resultItem.mCropInfo = info;
                     // Mode 4 hands the item on as a click instead of adding it to the selection.
@@ -215,8 +215,8 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         PickedMedia resultItem = new PickedMedia(media, state.cropX);
         Observable.fromCallable(() -> CropInfoFactory.createCropInfo(resultItem))
                 .compose(new RxLoadingTransformer<>())
-                .subscribeOn(SchedulerPools.IO)
-                .observeOn(SchedulerPools.MAIN)
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(info -> {
                     resultItem.mCropInfo = info;
                     presenter.onMediaClicked(resultItem);
@@ -282,8 +282,8 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
             final PickedMedia resultItem = new PickedMedia(media, state.cropX);
             Observable.fromCallable(() -> CropInfoFactory.createCropInfo(resultItem))
                     .compose(new RxLoadingTransformer<>())
-                    .subscribeOn(SchedulerPools.IO)
-                    .observeOn(SchedulerPools.MAIN)
+                    .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                    .observeOn(SchedulerPools.MAIN_SCHEDULER)
                     .subscribe(info -> {
                         resultItem.mCropInfo = info;
                         presenter.addOrReplaceMedia(resultItem);
@@ -326,8 +326,8 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
             return resultItem;
         })
                 .compose(new RxLoadingTransformer<>())
-                .subscribeOn(SchedulerPools.IO)
-                .observeOn(SchedulerPools.MAIN);
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER);
     }
 
     /**
@@ -361,8 +361,8 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                 path,
                 state.passThroughParams,
                 token)
-                .subscribeOn(SchedulerPools.IO)
-                .observeOn(SchedulerPools.MAIN)
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .compose(new RxLoadingTransformer<>(loadingConfig))
                 .subscribe(intent -> {
                     // Only RESULT_OK passes the editor's data back and closes the picker. Any
@@ -441,7 +441,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
      * open.
      */
     @Override
-    public void onAlbumPanelClosed() {
+    public void onAlbumClosed() {
         AlbumActions.attach(this);
     }
 

@@ -11,6 +11,6 @@ public abstract class BasePlayerPresenter extends BasePresenter<PlayerModel, Pla
         if (isReleased()) {
             return;
         }
-        getCallerContext().activity.registerFragmentCallbacks(l);
+        getCallerContext().activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(l, false);
     }
 }

@@ -26,7 +26,7 @@ public class PreparedListener extends EmptyPlayerListener {
         // Starts on prepare only if play was last requested and the fragment is showing; otherwise
         // playback waits for setPlaying.
         if (presenter.playWhenReady
-                && presenter.getCallerContext().player.isShowing()) {
+                && presenter.getCallerContext().player.shown) {
             mediaPlayer.start();
         }
     }

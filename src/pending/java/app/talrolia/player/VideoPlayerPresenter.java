@@ -62,7 +62,7 @@ public final class VideoPlayerPresenter extends BasePlayerPresenter {
         }
 
         TorlaToPlayer player = getCallerContext().mediaPlayer;
-        if (playing && getCallerContext().player.isShowing()) {
+        if (playing && getCallerContext().player.shown) {
             player.start();
         } else {
             player.pause();

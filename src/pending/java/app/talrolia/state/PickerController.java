@@ -206,11 +206,11 @@ public class PickerController {
         }
         // The gallery tab has no local album, so it only releases the current one.
         if (defaultTab != null) {
-            if (TextUtils.equals(defaultTab.type, TalroLiaState.VIDEO_LABEL)) {
+            if (TextUtils.equals(defaultTab.name, TalroLiaState.VIDEO_LABEL)) {
                 selectAlbum(AlbumRepository.getVideoAlbum());
-            } else if (TextUtils.equals(defaultTab.type, TalroLiaState.PHOTO_LABEL)) {
+            } else if (TextUtils.equals(defaultTab.name, TalroLiaState.PHOTO_LABEL)) {
                 selectAlbum(AlbumRepository.getPhotoAlbum());
-            } else if (TextUtils.equals(defaultTab.type, TalroLiaState.GALLERY_LABEL)) {
+            } else if (TextUtils.equals(defaultTab.name, TalroLiaState.GALLERY_LABEL)) {
                 releaseState();
             }
         }

@@ -22,13 +22,13 @@ public class SelectionState {
 
     public void notifySelected(Media media) {
         for (MediaSelectListener listener : listeners) {
-            listener.onMediaSelected(media);
+            listener.onMediaCleared(media);
         }
     }
 
     public void notifyDeselected(Media media) {
         for (MediaSelectListener listener : listeners) {
-            listener.onMediaDeselected(media);
+            listener.onMediaToggled(media);
         }
     }
 

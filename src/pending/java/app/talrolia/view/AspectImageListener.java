@@ -25,7 +25,7 @@ public class AspectImageListener implements ControllerListener<ImageInfo> {
         AspectImageView.setPosition(imageView, imageInfo.getWidth());
         AspectImageView.setDuration(imageView, imageInfo.getHeight());
 
-        AspectImageView.triggerNotify(imageView);
+        imageView.notifyProgressListeners();
         imageView.setAspectRatio((float)AspectImageView.getPosition(imageView) / AspectImageView.getDuration(imageView));
     }
 

@@ -10,7 +10,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 import com.app.main.mediapick.listener.RatioListener;
 import app.talrolia.view.AspectVideoPreviewListener;
 import app.player.ReportingPreviewPlayer;
-import com.media.player.preview.report.AnalyticsEvent;
+import app.player.analytics.AnalyticsEvent;
 import app.activity.pagestats.ErrorReporter;
 
 import java.util.ArrayList;
