@@ -4,6 +4,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.drawable.BitmapDrawable;
@@ -148,6 +149,29 @@ public final class BitmapUtils {
       saveBitmap(Bitmap.createBitmap(source, x, y, w, h), dstPath, 100);
     } catch (IOException e) {
       e.printStackTrace();
+    }
+  }
+
+  /**
+   * Writes the image scaled down to fit maxWidth x maxHeight and turned by rotation degrees
+   * to dstPath (format by its extension); returns dstPath, or srcPath when the image cannot be read or written.
+   */
+  public static String compressImage(String srcPath, String dstPath, float maxWidth, float maxHeight, int rotation) {
+    Bitmap bitmap = decodeFile(srcPath, (int) maxWidth, (int) maxHeight, false);
+    if (bitmap == null) {
+      return srcPath;
+    }
+    if (rotation != 0) {
+      Matrix matrix = new Matrix();
+      matrix.postRotate(rotation);
+      bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
+    }
+    try {
+      saveBitmap(bitmap, dstPath, 90);
+      return dstPath;
+    } catch (IOException e) {
+      e.printStackTrace();
+      return srcPath;
     }
   }
 }

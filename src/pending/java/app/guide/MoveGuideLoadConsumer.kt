@@ -14,7 +14,7 @@ class MoveGuideLoadConsumer(private val fragment: MoveGuideFragment) :
         // Views are sized before the cover and the video load.
         fragment.resizeVideoView(resp.mWidth, resp.mHeight)
         fragment.mCoverView.setImageUrl(resp.mCoverUrl)
-        val builder = DataSource.Builder(resp.mId, resp.mVideoUrl)
+        val builder = DataSource.DataSourceBuilder(resp.mId, resp.mVideoUrl)
         // The video URL doubles as the cache key, so the same URL reuses the cached video.
         builder.setCacheKey(resp.mVideoUrl)
         val dataSource = builder.build()

@@ -64,8 +64,8 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
   }
 
   @Override
-  public void onPostCreate(Bundle savedInstanceState) {
-    super.onPostCreate(savedInstanceState);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     AlbumListLoader loader = (AlbumListLoader) getPresenter();
     if (loader != null) {
       loader.setVideoMode(shouldShowCount());
@@ -141,7 +141,7 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
       getItemView().setOnClickListener(view -> {
 
         // Only the field changes here. Other rows update their selected state on their next bind.
-        selectedPosition = getAdapterPosition();
+        selectedPosition = getPosition();
         Album album = getItem();
         PickerLogger.logDocumentClick(album.isVideoAlbum(), album.getPath());
         if (listener != null) {
@@ -171,7 +171,7 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
       }
 
       // Selection is tied to adapter position, not to album identity.
-      getItemView().setSelected(selectedPosition == getAdapterPosition());
+      getItemView().setSelected(selectedPosition == getPosition());
     }
   }
 

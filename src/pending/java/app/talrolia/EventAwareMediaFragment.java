@@ -53,16 +53,16 @@ public class EventAwareMediaFragment extends GridMediaFragment<GalleryItem> {
   }
 
   @Override
-  public void onHide() {
-    super.onHide();
+  public void onFragmentHidden() {
+    super.onFragmentHidden();
     // Broadcast with this activity so TalroLiaFragment in the same activity shows or dismisses
     // the gallery page.
     EventBus.getDefault().post(new ActivityFlagHolder(getActivity(), false));
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onFragmentShown() {
+    super.onFragmentShown();
     EventBus.getDefault().post(new ActivityFlagHolder(getActivity(), true));
   }
 

@@ -36,7 +36,7 @@ public class ImageCropFragment extends ListeningBaseFragment {
 
     // The presenter is rebuilt for each new view and released in onStop.
     cropPresenter = new ImageCropPagePresenter();
-    cropPresenter.attachView(view);
+    cropPresenter.create(view);
 
     // Crop state is copied field by field from the "key_params" argument. The arguments and that
     // parcelable must be present or this throws.

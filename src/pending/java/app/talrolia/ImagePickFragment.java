@@ -61,15 +61,15 @@ public class ImagePickFragment extends GridMediaFragment<Media> {
   }
 
   @Override
-  public void onHide() {
-    super.onHide();
+  public void onFragmentHidden() {
+    super.onFragmentHidden();
     // ActivityToggle makes TalroLiaFragment in the same activity show or dismiss the photo page.
     EventBus.getDefault().post(new ActivityToggle(getActivity(), false));
   }
 
   @Override
-  public void onShow() {
-    super.onShow();
+  public void onFragmentShown() {
+    super.onFragmentShown();
     EventBus.getDefault().post(new ActivityToggle(getActivity(), true));
   }
 

@@ -63,7 +63,7 @@ public class TalroLiaFragment extends ListeningBaseFragment {
     super.onViewCreated(view, savedInstanceState);
 
     pagePresenter = new TalroLiaPresenterSet();
-    pagePresenter.attachView(view);
+    pagePresenter.create(view);
 
     pagePresenter.bind(pickModel, pickController);
   }
@@ -87,9 +87,9 @@ public class TalroLiaFragment extends ListeningBaseFragment {
     // gallery for ActivityFlagHolder. getPanel reads this value once and clears it.
     pendingTabType = "video";
     if (enabledHolder.enabled) {
-      showPage(1);
+      setState(1);
     } else {
-      dismissPage();
+      hide();
     }
   }
 
@@ -100,9 +100,9 @@ public class TalroLiaFragment extends ListeningBaseFragment {
     }
     pendingTabType = "photo";
     if (enabledHolder.enabled) {
-      showPage(1);
+      setState(1);
     } else {
-      dismissPage();
+      hide();
     }
   }
 
@@ -145,7 +145,7 @@ public class TalroLiaFragment extends ListeningBaseFragment {
       }
     }
 
-    EventParams2.Builder builder = PassThroughConverter.toEventParams(pickModel == null ?
+    EventParams2.ParamsBuilder builder = PassThroughConverter.toEventParams(pickModel == null ?
         null : pickModel.passThroughParams).copy();
     builder.put("tab_type", type);
     return builder.getParams();
@@ -168,9 +168,9 @@ public class TalroLiaFragment extends ListeningBaseFragment {
     }
     pendingTabType = "gallery";
     if (enabledHolder.enabled) {
-      showPage(1);
+      setState(1);
     } else {
-      dismissPage();
+      hide();
     }
   }
 

@@ -61,7 +61,7 @@ public class VideoCropFragment extends ListeningBaseFragment {
     super.onViewCreated(view, savedInstanceState);
 
     cropPresenter = new VideoCropPagePresenter();
-    cropPresenter.attachView(view);
+    cropPresenter.create(view);
     // SDK init and project creation run on the async scheduler. startCrop runs on main only after
     // duration and editorProject are set. The chain is dropped on DESTROY, so it never binds after
     // the fragment is destroyed. On error the presenter stays unbound.

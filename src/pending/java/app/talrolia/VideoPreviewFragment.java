@@ -44,7 +44,7 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
         PlayerContext context = new PlayerContext();
         // The cast throws ClassCastException unless the host is a VideoPreviewActivity.
         context.activity = (VideoPreviewActivity) getActivity();
-        context.fragment = this;
+        context.player = this;
         context.mediaPlayer = new TorlaToPlayer();
 
         presenter.bind(model, context);

@@ -10,7 +10,7 @@ import com.dalrario.kwik.talrolia.widget.AspectVideoView;
 import com.dalrario.widget.CropGridLayout;
 
 import app.activity.BaseActivity;
-import app.ui.callback.ProgressListener;
+import com.app.main.mediapick.listener.RatioListener;
 import app.presenter.BasePresenter;
 import app.publish.passthrough.PassThroughConverter;
 import app.ui.drawable.DrawableFactory;
@@ -70,7 +70,7 @@ public class VideoCropPresenter extends BasePresenter<EditProjectItem, ActivityH
         playerView.addProgressListener((AspectVideoView.ProgressListener) this::updateTime);
         playerView.addPlaybackListener(this::showPlayer);
         // The grid's target density follows the ratio the player reports.
-        playerView.addRatioListener((ProgressListener) ratio -> gridLayout.setTargetDensity(ratio));
+        playerView.addRatioListener((RatioListener) ratio -> gridLayout.setTargetDensity(ratio));
 
         // Playback starts at once. showPlayer later hides the cover and enables the grid.
         playerView.startPlayback();

@@ -37,13 +37,12 @@ public class PosterGalleryLoader extends PagedResponseHandler<MediaListResponse,
         }
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return true;
     }
 
     @Override
-    public Observable<MediaListResponse> loadCache() {
+    public Observable<MediaListResponse> createCacheObservable() {
         final long requestTime = SystemClock.elapsedRealtime();
         return Observable.<MediaListResponse>fromCallable(() -> {
             MediaListResponse mediaListResponse = JsonDiskCache.get("poster_gallery_cache", MediaListResponse.class);
@@ -59,10 +58,10 @@ public class PosterGalleryLoader extends PagedResponseHandler<MediaListResponse,
     }
 
     @Override
-    public Observable<MediaListResponse> loadPage() {
+    public Observable<MediaListResponse> createObservable() {
         long requestTime = SystemClock.elapsedRealtime();
         long expireAt = requestTime + CACHE_DURATION;
-        PagedResponse response = getLatestResponse();
+        PagedResponse response = getLatestPage();
 
         String cursor = null;
         // Without a previous response, the cursor stays null.
@@ -70,7 +69,7 @@ public class PosterGalleryLoader extends PagedResponseHandler<MediaListResponse,
             cursor = response.getCursor();
         }
 
-        return MediaApiHolder.getApi().fetchPosterGallery(cursor, 20)
+        return MediaApiHolder.getApi().fetchGalleryPage(cursor, 20)
                 .map(new ResponseMapper<>())
                 .doOnNext(mediaListResponse -> JsonDiskCache.put("poster_gallery_cache", mediaListResponse, MediaListResponse.class, expireAt))
                 .doOnNext(mediaListResponse -> throttle(requestTime));

@@ -30,7 +30,7 @@ public final class PickerLogger {
         ElementPackage elementPackage = new ElementPackage();
         elementPackage.name = "album_next";
         elementPackage.type = 7;
-        elementPackage.action = 1;
+        elementPackage.value = 1;
         elementPackage.elementId = 825;
         // A null list is logged as zero photos.
         int size = list == null ? 0 : list.size();
@@ -40,7 +40,7 @@ public final class PickerLogger {
             ImportCount importCount = new ImportCount();
             importCount.count = list.size();
             rootMessage = new RootMessage();
-            rootMessage.importCount = importCount;
+            rootMessage.field14 = importCount;
         }
         // The type depends only on nullness: a null list logs "video", and any list, even an empty
         // one, logs "picture".
@@ -50,7 +50,7 @@ public final class PickerLogger {
         importBuilder.put("photo_num", Integer.valueOf(size));
         String importParams = importBuilder.getParams().toString();
         ClickEvent clickEvent = new ClickEvent();
-        clickEvent.eventName = "PHOTO_PICKER";
+        clickEvent.pageName = "PHOTO_PICKER";
         clickEvent.params = sourceParams.toString();
         ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setConfig(clickEvent)).setCount(1)).setLabel2(importParams)).setNetworkOverride(elementPackage)).setPolicy(rootMessage)).send();
         // CLICK_NEXT parameters start from the source parameters and add the photo count and

@@ -18,7 +18,7 @@ public final class MediaApiHolder {
     // The service is created on first access of the holder class.
     private static class ApiInstanceHolder {
         public static final MediaApi api = ServiceFactory
-                .builder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+                .newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
                 .build()
                 .create(MediaApi.class);
     }

@@ -72,7 +72,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
         fragment.setArguments(args);
 
         FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
-        transaction.b(R.id.album_container, fragment, "album");
+        transaction.replace(R.id.album_container, fragment, "album");
         transaction.commitAllowingStateLoss();
 
         // The container becomes visible before the slide-in, so it animates from its final place.
@@ -86,7 +86,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
         presenter.addPageListener(this);
         // While the panel is open, back closes it and consumes the press. Otherwise the press
         // passes on.
-        presenter.activity.addBackPressListener(() -> {
+        presenter.activity.addBackPressCallback(() -> {
             if (container.getVisibility() == View.VISIBLE) {
                 presenter.notifyLoadStart();
                 return true;
@@ -123,7 +123,7 @@ public class AlbumPanel extends BasePresenter<TalroLiaState, PickerController> i
                 Bundle args = new Bundle();
                 args.putParcelable("key_album", album);
                 fragment.setArguments(args);
-                fragment.reload();
+                fragment.refresh();
             }
         }
     }

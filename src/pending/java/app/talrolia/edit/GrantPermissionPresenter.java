@@ -48,7 +48,7 @@ public class GrantPermissionPresenter extends BasePresenter<TalroLiaState, Picke
       LogBuilders
               .newTaskBuilder()
               .setOrder(6)
-              .setPath(env.activity.getPagePath())
+              .setPath(env.activity.getPageUrl())
               .setType(946)
               .send();
       grantButton.setBackground(
@@ -59,7 +59,7 @@ public class GrantPermissionPresenter extends BasePresenter<TalroLiaState, Picke
             LogBuilders
                     .newActionBuilder()
                     .setCount(1)
-                    .setPath(env.activity.getPagePath())
+                    .setPath(env.activity.getPageUrl())
                     .setType(947)
                     .send();
             PermissionChecker.requestStoragePermission(env.activity);

@@ -34,7 +34,7 @@ public class LeftButtonPresenter extends BasePresenter<TalroLiaState, PickerCont
         presenter.addPageListener(this);
         // handleExit always returns true, so back is always consumed here once it reaches this
         // listener.
-        presenter.activity.addBackPressListener(() -> handleExit(presenter));
+        presenter.activity.addBackPressCallback(() -> handleExit(presenter));
 
         backButton.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_titlebar_close));
         backButton.setOnClickListener(v -> handleExit(presenter));

@@ -109,7 +109,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
               intentParams.passThroughParams.mMediaType = paths.length <= 1 ? "image" : "atlas";
               Intent intent = ProxyRegistry.get(EditModuleBridge.class)
                       .buildVideoEditIntent(intentParams);
-              activity.startActivityForResult(
+              activity.startActivityForCallback(
                   intent, 770, (requestCode, resultCode, data) -> {
                     // The picker closes and forwards the data only when the helper reports a draft
                     // or post. Otherwise the user stays in the picker.
@@ -394,7 +394,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
     // The selection is cleared before the move editor starts. Returning without RESULT_OK leaves
     // nothing selected.
     talroLiaState.selectedMedia.clear();
-    activity.startActivityForResult(ProxyRegistry.get(PeldaLiaModuleBridge.class)
+    activity.startActivityForCallback(ProxyRegistry.get(PeldaLiaModuleBridge.class)
             .buildPeldaLiaIntent(peldaLiaParams), 771,
         (requestCode, resultCode, data) -> {
           if (resultCode == Activity.RESULT_OK) {

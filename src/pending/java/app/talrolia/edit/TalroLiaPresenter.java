@@ -154,9 +154,9 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
 
         // Only one grid is reloaded, and the video grid is checked first.
         if (video.isAdded()) {
-            video.reload();
+            video.refresh();
         } else if (image.isAdded()) {
-            image.reload();
+            image.refresh();
         }
     }
 
@@ -399,7 +399,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
         fragment.setArguments(args);
 
         if (fragment.isAdded()) {
-            fragment.reload();
+            fragment.refresh();
         } else {
             FragmentTransaction transaction = presenter.fragmentManager.beginTransaction();
             transaction.replace(R.id.fragment_container, fragment, key);

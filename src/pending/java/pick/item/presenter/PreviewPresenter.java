@@ -42,7 +42,7 @@ public class PreviewPresenter extends BaseViewHolder<GalleryItem> {
         previewIcon.setOnClickListener(v -> EventBus.getDefault().post(new ActivityItemHolder(getActivity(), galleryItem)));
         // The icon and background do not depend on the item, so they are built only on the first
         // bind.
-        if (!isRebound()) {
+        if (!isRebind()) {
             previewIcon.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_universal_upload_preview));
             previewBackground.setBackground(DrawableFactory
                     .createRoundRectFromRes(R.color.color_000000_alpha_38, previewSize, previewSize, previewSize / 2));
