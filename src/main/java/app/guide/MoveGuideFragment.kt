@@ -68,9 +68,9 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
     ): View {
         val view: View =
             inflater.inflate(R.layout.move_image_guide_layout, container, false)
-        mCloseView = view.findViewById(R.id.close_view)
+        mCloseView = view.findViewById<ImageView>(R.id.close_view)!!
         mCloseView.setOnClickListener(CloseClickListener(this))
-        mStartMakeView = view.findViewById(R.id.start_make_view)
+        mStartMakeView = view.findViewById<TextView>(R.id.start_make_view)!!
         mStartMakeView.background =
             DrawableFactory.createRoundRectFromColorRes(R.color.color_ff8000, BUTTON_CORNER_RADIUS_PX)
         mStartMakeView.setOnClickListener(StartMakeClickListener(this))
@@ -78,11 +78,11 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
             "media_pick" -> mStartMakeView.visibility = View.VISIBLE
             "move_image_edit_page" -> mCloseView.visibility = View.VISIBLE
         }
-        mBufferView = view.findViewById(R.id.buffer_view)
+        mBufferView = view.findViewById<ProgressBar>(R.id.buffer_view)!!
         mBufferView.isIndeterminate = true
         mBufferView.indeterminateDrawable = IndeterminateDrawable()
-        mCoverView = view.findViewById(R.id.cover_view)
-        mTextureView = view.findViewById(R.id.play_texture_view)
+        mCoverView = view.findViewById<KwaiImageView>(R.id.cover_view)!!
+        mTextureView = view.findViewById<SafeTextureView>(R.id.play_texture_view)!!
         // Outline clipping needs API 21. Older devices show square corners.
         if (SdkCheck.isAtLeastSdk(Build.VERSION_CODES.LOLLIPOP)) {
             mTextureView.outlineProvider = RoundOutlineProvider(CORNER_RADIUS_PX.toFloat())
@@ -140,7 +140,7 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
         // -1 is MATCH_PARENT, so the container covers the whole content area.
         vg.layoutParams = ViewGroup.LayoutParams(-1, -1)
         vg.id = R.id.dialog_container
-        val root = activity.findViewById<ViewGroup>(android.R.id.content)
+        val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         root.addView(vg)
         val fragmentManager = activity.supportFragmentManager
         val transaction = fragmentManager.beginTransaction()
