@@ -1,0 +1,62 @@
+package com.dalrario.kwik.talrolia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import app.core.bridge.context.AppContext;
+import app.feed.report.TestLogSettings;
+import pick.model.TalroLiaState;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class TalroLiaModuleBridgeImplTest {
+
+  @Test
+  public void pickerOpensWithVideoAndPhotoTabsAndAsksForStorageAccess() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TalroLiaActivity activity = Robolectric.buildActivity(TalroLiaActivity.class,
+        new TalroLiaModuleBridgeImpl().buildTalroLiaIntent(new TalroLiaIntentParams())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    View root = activity.findViewById(R.id.tabs).getRootView();
+    ViewGroupTexts tabs = new ViewGroupTexts(root.findViewById(R.id.tabs));
+    assertTrue(tabs.text, tabs.text.contains(TalroLiaState.VIDEO_LABEL) && tabs.text.contains(TalroLiaState.PHOTO_LABEL));
+    assertEquals(View.VISIBLE, root.findViewById(R.id.grant_permission_hint_view).getVisibility());
+  }
+
+  static class ViewGroupTexts {
+    final String text;
+
+    ViewGroupTexts(View view) {
+      StringBuilder out = new StringBuilder();
+      collect(view, out);
+      text = out.toString();
+    }
+
+    static void collect(View view, StringBuilder out) {
+      if (view instanceof TextView) {
+        out.append(((TextView) view).getText()).append('|');
+      } else if (view instanceof android.view.ViewGroup) {
+        android.view.ViewGroup group = (android.view.ViewGroup) view;
+        for (int i = 0; i < group.getChildCount(); i++) {
+          collect(group.getChildAt(i), out);
+        }
+      }
+    }
+  }
+}
