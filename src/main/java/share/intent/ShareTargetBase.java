@@ -334,6 +334,15 @@ public abstract class ShareTargetBase
         public boolean chooserEnabled = false;
         public boolean storageRequired;
         public String remark;
+        public String description;
+        public String thumbnail;
+        public String photoId;
+        public boolean fileShare;
+
+        public ShareRequest setContent(Object content) {
+            this.extra = content;
+            return this;
+        }
 
         /**
          * Setters return this for chaining.

@@ -51,7 +51,8 @@ public final class ShareLinkFetcher {
 
     public interface ShareCallback {
 
-        void onStart();
+        default void onStart() {
+        }
 
         /**
          * On failure, shortLink carries the long link that was passed in.

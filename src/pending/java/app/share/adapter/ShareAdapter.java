@@ -102,7 +102,7 @@ public final class ShareAdapter  extends ItemAdapter<SharePlatformItem> {
         // Posted so the position is read after the data change is processed. A value of -1 means
         // no position and is skipped.
         parent.post(()->{
-          final int newIndex = getAdapterPosition();
+          final int newIndex = getPosition();
           if (newIndex != -1) {
             parent.smoothScrollToPosition(newIndex);
           }

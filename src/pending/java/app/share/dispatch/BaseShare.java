@@ -20,17 +20,17 @@ import java.util.List;
  * Base for shares that report the current user as author. Subclasses supply extra report fields.
  */
 public abstract class BaseShare<T> extends PlatformShareBase<T> {
-  public BaseShare(BaseActivity activity, T content) {
-    super(activity, content);
+  public BaseShare(BaseActivity host, T content) {
+    super(host, content);
     reporter.setAuthorId(Me.getInstance().getUserId());
     reporter.setContentType(9);
   }
 
   @Override
-  public void shareToPlatform(int platformId, int shareType, Share.ShareCallback callback) {
+  public void onPlatformSelected(int platformId, int shareType, Share.ShareCallback callback) {
     // Nothing happens if permission is denied; the grant path alone reaches the parent.
-    PermissionHelper.requestPermission(activity,
-        () -> BaseShare.super.shareToPlatform(platformId, shareType, callback));
+    PermissionHelper.requestPermission(host,
+        () -> BaseShare.super.onPlatformSelected(platformId, shareType, callback));
   }
 
   @Override

@@ -166,10 +166,10 @@ public class FeedSharePresenter extends ShareBase<Feed> {
   }
 
   @Override
-  public void showChooser(final Share.ShareCallback shareCallback) {
+  public void share(final Share.ShareCallback shareCallback) {
     showShareDialog(defaultShareItems(), buildShareItems(content), new ShareDialog2.ShareItemListener() {
       @Override
-      public void onShareItemSelected(ShareDialog2.ShareItem2 item) {
+      public void onItemSelected(ShareDialog2.ShareItem2 item) {
         // The picked item id overwrites shareType. Named platforms then reset it from the feed's
         // kind, while MORE keeps its own id.
         shareType = item.getId();
@@ -191,7 +191,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       }
     }, (ShareDialog2.ShareItemListener) new ShareDialog2.ShareItemListener() {
       @Override
-      public void onShareItemSelected(ShareDialog2.ShareItem2 item) {
+      public void onItemSelected(ShareDialog2.ShareItem2 item) {
         // Any bottom item other than copy link goes to the "more" platform, keeping the item id as
         // shareType.
         shareType = item.getId();
@@ -231,7 +231,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
           disposable.dispose();
           disposable = null;
         }
-        onShareCancelled((ShareTargetBase) null, shareUrl);
+        onShareStarted((ShareTargetBase) null, shareUrl);
       }
     });
     disposable = ShareLinkFetcher.fetchShortLink(shareUrl, callback)
@@ -264,7 +264,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
 
   @Override
   @SuppressLint("CheckResult")
-  public void shareToPlatform(int i, int i2, Share.ShareCallback shareCallback) {
+  public void onPlatformSelected(int i, int i2, Share.ShareCallback shareCallback) {
     ShareTargetBase createPlatform = PlatformFactory.createPlatform(i, this.host);
     // A missing platform or feed ends the share silently, with nothing reported.
     if (createPlatform == null || this.content == null) {

@@ -16,7 +16,7 @@ import app.share.dialog.SharePlatformDialog;
 import app.share.helper.FileUriUtil;
 import app.share.helper.ShareDialogFactory;
 import app.share.helper.ShareLinkFetcher;
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.intent.PlatformFactory;
 import app.share2.Share;
 import share.intent.ShareTargetBase;
@@ -48,9 +48,9 @@ public class FeedStatusShare extends ShareBase<Feed> {
   public final FeedGroup model;
   public Disposable disposable;
 
-  public FeedStatusShare(BaseActivity activity, FeedGroup model) {
+  public FeedStatusShare(BaseActivity host, FeedGroup model) {
     // model.feeds must be non-empty; get(0) throws on an empty group.
-    super(activity, model.feeds.get(0));
+    super(host, model.feeds.get(0));
     this.type = model.kind;
     this.model = model;
     this.reporter.setContentType(2);
@@ -66,18 +66,18 @@ public class FeedStatusShare extends ShareBase<Feed> {
 
   @SuppressLint("CheckResult")
   @Override
-  public void shareToPlatform(int platformId, int type, Share.ShareCallback callback) {
+  public void onPlatformSelected(int platformId, int type, Share.ShareCallback callback) {
     setType(type);
     // This instance is only used for reporting. shareStatus creates its own after permission is
     // granted.
-    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, activity);
+    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, host);
     reporter.setSource(type);
     reporter.setPlatform(platform.getName());
     // The share is recorded before permission is asked, so it is recorded even when permission is
     // denied.
     recordShare(platform, null);
 
-    PermissionHelper.requestPermission(activity, () -> {
+    PermissionHelper.requestPermission(host, () -> {
       shareStatus(platformId);
     }, () -> {
       onShareError(platform, null, "no permission");
@@ -91,7 +91,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
   public void shareStatus(int platformId) {
     showProgressDialog();
 
-    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, activity);
+    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, host);
     final ShareTargetBase.ShareRequest req = new ShareTargetBase.ShareRequest();
 
     ShareResultHandler handler = new ShareResultHandler(reporter, ShareItem.VIDEO.mValueId);
@@ -99,7 +99,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
 
     disposable = ShareLinkFetcher.fetchShortLink(url, handler)
         .doOnNext(originUrl -> {
-          handler.markFetched();
+          handler.onDownloadStart();
           req.title = originUrl;
           req.text = getShareTitle(originUrl);
         })
@@ -115,26 +115,26 @@ public class FeedStatusShare extends ShareBase<Feed> {
         .flatMapObservable(list -> {
           // The fetch/download phase is reported done here, before watermarking, which may still
           // fail.
-          handler.notifyResult(true, null, null);
-          handler.markDone();
+          handler.onDownloadEnd(true, null, null);
+          handler.onWatermarkStart();
           return Observable.fromIterable(list);
         })
         .concatMap(s -> {
           Log.d("StatusFeedShare", "create watermark: " + s);
           return WatermarkMaker.createWatermark(
-              activity, new File(s), null, null, 1)
+              host, new File(s), null, null, 1)
               .c();
         })
         .collectInto(new ArrayList<Uri>(), (list, s) -> list.add(toShareUri(s)))
-        .a(SchedulerPools.MAIN_SCHEDULER)
-        .b(() -> {
+        .observeOn(SchedulerPools.MAIN_SCHEDULER)
+        .doOnDispose(() -> {
           ToastUtil.error(R.string.share_err);
-          handler.markCancelled();
+          handler.onCanceled();
         })
-        .a(() -> dialog.dismiss())
+        .doFinally(() -> dialog.dismiss())
         .subscribe(uris -> {
           Log.d("StatusFeedShare", "onsuccess");
-          handler.notifyResult(true, null);
+          handler.onWatermarkEnd(true, null);
           onShareComplete(platform, null);
           req.uris = uris;
           // The same text also goes into the intent. The clipboard copy lets the user paste it
@@ -164,7 +164,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
         disposable = null;
       }
     });
-    DialogUtils.showDialog(activity, dialog);
+    DialogUtils.showDialog(host, dialog);
   }
 
   /**
@@ -202,7 +202,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
    */
   public final void shareViaPlatform(int platformId, ShareTargetBase.ShareRequest req) {
     if (platformId == R.id.platform_id_whatsapp) {
-      ShareTargetBase platform = PlatformFactory.createPlatform(platformId, activity);
+      ShareTargetBase platform = PlatformFactory.createPlatform(platformId, host);
       if (platform.isAvailable()) {
         platform.shareNoop(req, null);
         return;

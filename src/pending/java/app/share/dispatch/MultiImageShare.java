@@ -15,7 +15,7 @@ import app.share.dialog.SharePlatformDialog;
 import app.share.helper.FileUriUtil;
 import app.share.helper.ShareDialogFactory;
 import app.share.helper.ShareLinkFetcher;
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.intent.PlatformFactory;
 import app.share2.Share;
 import share.intent.ShareTargetBase;
@@ -30,7 +30,7 @@ import app.activity.BaseActivity;
 import app.core.bridge.context.AppContext;
 import app.core.main.net.api.ApiUrls;
 import app.util.file.FileUtils2;
-import app.core.util.io.StorageDirs;
+import app.bridge.StorageDirs;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -45,8 +45,8 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
   public LoadingDialog dialog;
   public Disposable disposable;
 
-  public MultiImageShare(BaseActivity activity, FeedGroup model) {
-    super(activity, model);
+  public MultiImageShare(BaseActivity host, FeedGroup model) {
+    super(host, model);
     this.reporter.setContentType(2);
   }
 
@@ -54,21 +54,21 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
    * No platform dialog is shown; the chooser request always goes to the "more" platform.
    */
   @Override
-  public void showChooser(Share.ShareCallback callback) {
-    shareTo(R.id.platform_id_more, callback);
+  public void share(Share.ShareCallback callback) {
+    shareToPlatform(R.id.platform_id_more, callback);
   }
 
   @SuppressLint("CheckResult")
   @Override
-  public void shareToPlatform(int platformId, int type, Share.ShareCallback callback) {
+  public void onPlatformSelected(int platformId, int type, Share.ShareCallback callback) {
     setType(type);
-    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, activity);
+    final ShareTargetBase platform = PlatformFactory.createPlatform(platformId, host);
     reporter.setSource(type);
     reporter.setPlatform(platform.getName());
     // Recorded before the permission prompt, so a denied share is still recorded.
     recordShare(platform, null);
 
-    PermissionHelper.requestPermission(activity, () -> {
+    PermissionHelper.requestPermission(host, () -> {
       shareImages(platformId);
     }, () -> {
       onShareError(platform, null, "no permission");
@@ -88,7 +88,7 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
         disposable = null;
       }
     });
-    DialogUtils.showDialog(activity, dialog);
+    DialogUtils.showDialog(host, dialog);
   }
 
   /**
@@ -98,7 +98,7 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
     showProgressDialog();
 
 
-    ShareTargetBase platform = PlatformFactory.createPlatform(platformId, activity);
+    ShareTargetBase platform = PlatformFactory.createPlatform(platformId, host);
     ShareTargetBase.ShareRequest req = new ShareTargetBase.ShareRequest();
 
     ShareResultHandler handler = new ShareResultHandler(reporter, ShareItem.VIDEO.mValueId);
@@ -107,7 +107,7 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
         .doOnNext(url1 -> req.setText(getShareTitle(url1)))
         .flatMap(s -> prepareUris())
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
-        .doOnDispose(handler::markCancelled)
+        .doOnDispose(handler::onCanceled)
         .doFinally(() -> dialog.dismiss())
         .subscribe(s -> {
           req.uris = s;

@@ -114,7 +114,7 @@ public class ProfileSharePresenter extends PlatformShareBase<QUser> {
     String shareUrl = buildShareUrl(callbackPlatform, "copy_link");
     // Every callback platform gets the result, but only copy link updates the reporter below.
     callbackPlatform.onShareResult(4, shareUrl, this.content);
-    if (callbackPlatform.getPlatformId() != R.id.platform_id_copylink) {
+    if (callbackPlatform.getIconRes() != R.id.platform_id_copylink) {
       return;
     }
 
@@ -146,11 +146,11 @@ public class ProfileSharePresenter extends PlatformShareBase<QUser> {
   }
 
   @Override
-  public void onShareCancelled(ShareTargetBase platform, String url) {
+  public void onShareStarted(ShareTargetBase platform, String url) {
     this.reporter.setPlatform(platform.getName());
     // ShareUrl
     this.reporter.setUrl(url);
     this.reporter.setSource(getType());
-    super.onShareCancelled(platform, url);
+    super.onShareStarted(platform, url);
   }
 }

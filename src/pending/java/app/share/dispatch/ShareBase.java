@@ -47,6 +47,9 @@ public abstract class ShareBase<T> implements ShareView, Shareable {
 
     public abstract int getPlatformType();
 
+    public void onPlatformSelected(int id, int type, ShareCallback callback) {
+    }
+
     public void recordShare(final ShareTargetBase target, final String url) {
         reporter.reportSuccess();
         final int icon = target.getIconRes();
@@ -79,7 +82,7 @@ public abstract class ShareBase<T> implements ShareView, Shareable {
             final Intent activityIntent = Intent.createChooser(intent, ResourceUtils.getFormattedString(R.string.share));
             // 2449 is only the request code. ActivityShareCallback ignores it and acts on the
             // result code alone.
-            host.startActivityForResult(activityIntent, 2449, new ActivityShareCallback(this, callback));
+            host.startActivityForCallback(activityIntent, 2449, new ActivityShareCallback(this, callback));
         } catch (final Exception e) {
             // If starting the chooser fails, the error goes to callback, so callback must be
             // non-null on this path.
@@ -88,12 +91,12 @@ public abstract class ShareBase<T> implements ShareView, Shareable {
     }
 
     @Override
-    public void share() {
-        showChooser(null);
+    public void show() {
+        share(null);
     }
 
     @Override
-    public void showChooser(final ShareCallback callback) {
+    public void share(final ShareCallback callback) {
         final SharePlatformDialog dialog = createChooser();
         // Without a dialog there is no picker, and the share goes straight to the generic "more"
         // target.

@@ -1,6 +1,6 @@
 package app.share.dispatch;
 
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.log.ShareEventLog;
 import app.share2.Share;
 
@@ -19,8 +19,8 @@ public class ShareFailureCallback extends ShareResultHandler {
   }
 
   @Override
-  public void onShareFailed(boolean noChannel, Throwable throwable, String shortLinkUrl) {
-    super.onShareFailed(noChannel, throwable, shortLinkUrl);
+  public void onResult(boolean noChannel, Throwable throwable, String shortLinkUrl) {
+    super.onResult(noChannel, throwable, shortLinkUrl);
     // Runs after the base handling. What happens to the link depends on the presenter's current
     // share type.
     FeedSharePresenter.shareShortLink(this.presenter, shortLinkUrl, this.callback);

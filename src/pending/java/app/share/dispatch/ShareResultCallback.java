@@ -13,7 +13,7 @@ import java.util.Collections;
 /**
  * Completes an image share once the short link arrives.
  */
-public class ShareResultCallback implements ShareLinkFetcher.Callback {
+public class ShareResultCallback implements ShareLinkFetcher.ShareCallback {
   public final ImageShareTask owner;
   public final Share.ShareCallback callback;
 
@@ -28,7 +28,7 @@ public class ShareResultCallback implements ShareLinkFetcher.Callback {
     ImageShareTask.hideLoadingOf(owner);
     // TextUtils.isEmpty also covers null, so a missing link counts as a failure.
     if (success && !TextUtils.isEmpty(url)) {
-      ImageShareTask.shareText(owner, callback, url);
+      ImageShareTask.shareLinkToFacebook(owner, callback, url);
     } else {
       String message = AppContext.getContext().getString(R.string.share_err);
       // The original error is dropped; the caller only sees the generic message.

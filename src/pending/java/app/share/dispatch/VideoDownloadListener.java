@@ -27,8 +27,8 @@ public class VideoDownloadListener extends ShareResultHandler {
 
 
     @Override
-    public void onDownloadResult(final boolean success, final Throwable throwable, final String url) {
-        super.onDownloadResult(success, throwable, url);
+    public void onResult(final boolean success, final Throwable throwable, final String url) {
+        super.onResult(success, throwable, url);
         // Each download result replaces any earlier request. onSharePrepareEnd later reads this
         // same object.
         owner.pendingShare = new ShareTargetBase.ShareRequest();
@@ -36,13 +36,13 @@ public class VideoDownloadListener extends ShareResultHandler {
         request.title = url;
         // url becomes the title, and the text is built for this platform's label and share type
         // tag.
-        request.text = FeedSharePresenter.buildShareTitleFor(owner, url, owner.feed, platform.getLabel(), ShareTypeUtil.getShareTypeTag(owner.shareType));
+        request.text = FeedSharePresenter.buildShareTitle(owner, url, owner.feed, platform.getLabel(), ShareTypeUtil.getShareTypeTag(owner.shareType));
     }
 
     @Override
     public void onDownloadStart() {
         super.onDownloadStart();
-        owner.shareTask.setProgress(owner.progress);
+        owner.shareTask.updateDownloadProgress(owner.progress);
     }
 
     @Override
@@ -63,7 +63,7 @@ public class VideoDownloadListener extends ShareResultHandler {
             owner.onShareComplete((ShareTargetBase) null, null);
             owner.pendingShare.file = new File(path);
             owner.pendingShare.fileShare = true;
-            owner.copyTextFor(owner.pendingShare.text);
+            FeedSharePresenter.copyText(owner, owner.pendingShare.text);
             owner.sharePhoto(owner.pendingShare, null);
         } else {
             ToastUtil.error(R.string.share_err);

@@ -35,26 +35,26 @@ public final class SharePlatformFilter {
         Iterator<SharePlatformItem> iterator = shown.iterator();
         while (iterator.hasNext()) {
             SharePlatformItem item = iterator.next();
-            if (item.d == R.id.platform_id_more) {
+            if (item.platformId == R.id.platform_id_more) {
                 iterator.remove();
-            } else if (item.d == R.id.platform_id_whatsapp && !AppChecker.isPackageInstalled("com.whatsapp")) {
+            } else if (item.platformId == R.id.platform_id_whatsapp && !AppChecker.isPackageInstalled("com.whatsapp")) {
                 iterator.remove();
                 // Removes the platform from the caller's list through a probe item that carries
                 // only the id.
                 platforms.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_whatsapp));
-            } else if (item.d == R.id.platform_id_facebook && !AppChecker.isPackageInstalled("com.facebook.katana")) {
+            } else if (item.platformId == R.id.platform_id_facebook && !AppChecker.isPackageInstalled("com.facebook.katana")) {
                 iterator.remove();
                 platforms.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_facebook));
-            } else if (item.d == R.id.platform_id_messenger && !AppChecker.isPackageInstalled("com.facebook.orca")) {
+            } else if (item.platformId == R.id.platform_id_messenger && !AppChecker.isPackageInstalled("com.facebook.orca")) {
                 iterator.remove();
                 platforms.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_messenger));
-            } else if (item.d == R.id.platform_id_shareit &&
+            } else if (item.platformId == R.id.platform_id_shareit &&
                     !AppChecker.isPackageInstalled("com.lenovo.anyshare.gps") &&
                     !AppChecker.isPackageInstalled("com.lenovo.anyshare")) {
                 // ShareIt counts as installed if either of its packages is present.
                 iterator.remove();
                 platforms.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_shareit));
-            } else if (item.d == R.id.platform_id_instagram && !AppChecker.isPackageInstalled("com.instagram.android")) {
+            } else if (item.platformId == R.id.platform_id_instagram && !AppChecker.isPackageInstalled("com.instagram.android")) {
                 iterator.remove();
                 platforms.remove(new SharePlatformItem(0, 0, null, R.id.platform_id_instagram));
             }

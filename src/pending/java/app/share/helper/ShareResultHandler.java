@@ -40,7 +40,7 @@ public class ShareResultHandler implements ShareStateListener{
     }
 
     @Override
-    public void onShortenUrlEnd(boolean result, Throwable throwable,
+    public void onResult(boolean result, Throwable throwable,
                                 String url) {
         // The fail reason is set only on failure, but the end mark and the url are recorded either
         // way.
@@ -54,9 +54,9 @@ public class ShareResultHandler implements ShareStateListener{
     @Override
     public void onDownloadStart() {
         if(shareType == ShareItem.VIDEO.mValueId){
-            shareView.setStatus(5);
+            shareView.setStep(5);
         }else {
-            shareView.setStatus(2);
+            shareView.setStep(2);
         }
         shareView.setShareTarget("false");
         // Only GIF shares set a video format; other types leave the log's format as it was.
@@ -64,22 +64,22 @@ public class ShareResultHandler implements ShareStateListener{
             shareView.setVideoFormat("gif");
         }
         if(shareType == ShareItem.VIDEO.mValueId){
-            shareView.setStatus(5);
+            shareView.setStep(5);
         }else {
-            shareView.setStatus(2);
+            shareView.setStep(2);
         }
         shareView.markDownloadStart();
     }
 
     @Override
     public void onWatermarkStart() {
-        shareView.setStatus(3);
+        shareView.setStep(3);
         shareView.markWatermarkStart();
     }
 
     @Override
-    public void onStarted() {
-        shareView.setStatus(1);
+    public void onStart() {
+        shareView.setStep(1);
         shareView.markStarted();
     }
 

@@ -61,7 +61,7 @@ public class PrivateMessagePlatform extends ShareTargetBase {
   public final void openAtUserPicker(final ShareRequest shareItem,
       final ShareListener callback) {
     AtUserParams atUserParams = new AtUserParams(1);
-    atUserParams.mKeyword = getTargetUrl(shareItem);
+    atUserParams.keyword = getTargetUrl(shareItem);
     Intent intent = ProxyRegistry.get(AtUserModuleBridge.class).buildAtUserIntent(mContext, atUserParams);
 
     mContext.startActivityForCallback(intent, 0, new AtUserResultListener(this, shareItem, callback));
