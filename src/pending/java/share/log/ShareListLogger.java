@@ -6,7 +6,7 @@ import com.dalrario.kwik.share.model.ShareListInfo;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 import app.feed.user.FeedUtils;
-import app.core.feature.report.EventParams;
+import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 
@@ -17,11 +17,11 @@ public final class ShareListLogger {
      * named CLICK_SHARE_FRIENDS.
      */
     public static void logShare(ShareListInfo shareListInfo, Feed feed) {
-        EventParams.ParamsBuilder builder = FeedUtils.buildStatParams(feed).getParams();
+        EventParams2.ParamsBuilder builder = FeedUtils.buildStatParams(feed).copy();
         // A null mUser marks the receiver as a group. mId is the receiver either way.
         builder.put("share_type", shareListInfo.mUser == null ? "group" : "user");
         builder.put("receiver", shareListInfo.mId);
-        EventParams params = builder.getParams();
+        EventParams2 params = builder.getParams();
         ActionLogBuilder actionLog = LogBuilders.newActionBuilder();
         actionLog.setCount(1);
         actionLog.setLabel2("CLICK_SHARE_FRIENDS");
