@@ -1,55 +1,39 @@
 package app.common;
 
 import android.content.Context;
+import android.net.Uri;
 
-import app.network2.SchedulerPools;
+import app.util.file.FileUtils2;
 
 import io.reactivex.Observable;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.io.OutputStream;
 
 /**
- * Copies a file off the main thread and reports the copy's path on the main thread.
+ * Copies a file, or the content behind a uri, off the main thread and emits the target path.
  */
 public final class FileCopier {
 
-    public interface ProgressListener {
-        void onProgress(long copied, long total);
-    }
-
     /**
-     * The listener may be null; a buffer size of 0 or less means 8 KB. The target's folders are
-     * created, and a failed copy ends the stream with its error.
+     * A null {@code sourceUri} reads {@code source}; a negative {@code maxBytes} means no limit,
+     * otherwise a larger source fails the copy.
      */
-    public static Observable<String> copyAsync(Context context, File src, File dst, ProgressListener listener, int bufferSize) {
+    public static Observable<String> copyAsync(Context context, File source, File target, Uri sourceUri, long maxBytes) {
         return Observable.fromCallable(() -> {
-            copy(src, dst, listener, bufferSize > 0 ? bufferSize : 8192);
-            return dst.getAbsolutePath();
-        }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER);
-    }
-
-    private static void copy(File src, File dst, ProgressListener listener, int bufferSize) throws IOException {
-        File parent = dst.getParentFile();
-        if (parent != null) {
-            parent.mkdirs();
-        }
-        long total = src.length();
-        long copied = 0;
-        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(dst)) {
-            byte[] buffer = new byte[bufferSize];
-            int n;
-            while ((n = in.read(buffer)) != -1) {
-                out.write(buffer, 0, n);
-                copied += n;
-                if (listener != null) {
-                    listener.onProgress(copied, total);
+            if (maxBytes >= 0 && sourceUri == null && source.length() > maxBytes) {
+                throw new IOException("file too large: " + source.length());
+            }
+            try (InputStream in = sourceUri == null
+                    ? new FileInputStream(source) : context.getContentResolver().openInputStream(sourceUri)) {
+                if (in == null || !FileUtils2.copy(in, target)) {
+                    throw new IOException("cannot copy to " + target);
                 }
             }
-        }
+            return target.getAbsolutePath();
+        }).subscribeOn(Schedulers.io());
     }
 }
