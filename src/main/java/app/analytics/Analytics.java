@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
+import app.analytics.event.FilterEvent;
 import app.feed.report.LogManager;
 import app.tracking.config.ReporterConfig;
 import app.tracking.model.LogLocation;
@@ -36,6 +37,10 @@ public class Analytics {
 
     public void logEvent(AnalyticsEvent event) {
         LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
+    }
+
+    public void logEvent(FilterEvent event) {
+        logEvent(AnalyticsEvent.builder().setName(event.event).setParams(event.data).build());
     }
 
     public void logEvent(String name) {

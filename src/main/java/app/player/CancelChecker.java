@@ -5,6 +5,7 @@ import com.kwai.video.editorsdk2.ExternalFilterInitParams;
 import com.kwai.video.editorsdk2.ExternalFilterRequest;
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 import com.kwai.video.editorsdk2.ExternalFilterResult;
+import com.kwai.video.editorsdk2.PreviewPlayer;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -16,9 +17,34 @@ import java.util.concurrent.CopyOnWriteArrayList;
  */
 public class CancelChecker extends ExternalFilterRequestListenerV2 {
     private final List<ExternalFilterRequestListenerV2> filters = new CopyOnWriteArrayList<>();
+    private final List<Integer> slots = new CopyOnWriteArrayList<>();
 
     public void addFilter(ExternalFilterRequestListenerV2 filter) {
-        filters.add(filter);
+        addFilter(filter, Integer.MAX_VALUE);
+    }
+
+    /** Puts the filter after every filter added with the same or a lower slot. */
+    public void addFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        int index = 0;
+        while (index < slots.size() && slots.get(index) <= slot) {
+            index++;
+        }
+        filters.add(index, filter);
+        slots.add(index, slot);
+    }
+
+    public void removeFilter(ExternalFilterRequestListenerV2 filter, int slot) {
+        for (int i = 0; i < filters.size(); i++) {
+            if (filters.get(i) == filter && slots.get(i) == slot) {
+                filters.remove(i);
+                slots.remove(i);
+                return;
+            }
+        }
+    }
+
+    public void attachPlayer(PreviewPlayer player) {
+        player.setExternalFilterRequestListenerV2(this);
     }
 
     public void attach(ExportTask exportTask) {

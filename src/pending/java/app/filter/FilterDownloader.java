@@ -11,7 +11,6 @@ import app.download.notify.LowStorageListener;
 import app.feed.report.LogManager;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.DownloadStat;
-import app.util.FileCopyUtils;
 import app.util.StringUtils2;
 import app.util.UrlEncoder;
 import app.util.UrlHashUtils;
@@ -175,7 +174,7 @@ public final class FilterDownloader {
             }
 
             // The final path is the same one getFilterFile resolves for the filter.
-            FileCopyUtils.copyFile(output, new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
+            FileUtils2.copyFile(output, new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
             output.delete();
         }
 

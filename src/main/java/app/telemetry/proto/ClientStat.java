@@ -15,6 +15,7 @@ public final class ClientStat extends MessageNano {
   public ElapsedStat elapsedStat;
   public ImageRequestStat imageRequestStat;
   public TelemetryEvent event;
+  public DownloadStat downloadStat;
 
   public ClientStat() {
     clear();
@@ -27,6 +28,7 @@ public final class ClientStat extends MessageNano {
     elapsedStat = null;
     imageRequestStat = null;
     event = null;
+    downloadStat = null;
     cachedSize = -1;
     return this;
   }
@@ -51,6 +53,9 @@ public final class ClientStat extends MessageNano {
     if (event != null) {
       output.writeMessage(6, event);
     }
+    if (downloadStat != null) {
+      output.writeMessage(7, downloadStat);
+    }
     super.writeTo(output);
   }
 
@@ -74,6 +79,9 @@ public final class ClientStat extends MessageNano {
     }
     if (event != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(6, event);
+    }
+    if (downloadStat != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(7, downloadStat);
     }
     return size;
   }
@@ -120,6 +128,12 @@ public final class ClientStat extends MessageNano {
             event = new TelemetryEvent();
           }
           input.readMessage(event);
+          break;
+        case 58:
+          if (downloadStat == null) {
+            downloadStat = new DownloadStat();
+          }
+          input.readMessage(downloadStat);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

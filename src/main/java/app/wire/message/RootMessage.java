@@ -208,6 +208,8 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public EditProto editProto;
+  public FilterMessageList filterList;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -390,6 +392,8 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    editProto = null;
+    filterList = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -909,6 +913,12 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
+    }
+    if (editProto != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(179, editProto);
+    }
+    if (filterList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(180, filterList);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1433,6 +1443,12 @@ public final class RootMessage extends MessageNano {
     }
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
+    }
+    if (editProto != null) {
+      output.writeMessage(179, editProto);
+    }
+    if (filterList != null) {
+      output.writeMessage(180, filterList);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2463,6 +2479,18 @@ public final class RootMessage extends MessageNano {
             ugcSoundInfo = new UgcSoundInfo();
           }
           input.readMessage(ugcSoundInfo);
+          break;
+        case 1434:
+          if (editProto == null) {
+            editProto = new EditProto();
+          }
+          input.readMessage(editProto);
+          break;
+        case 1442:
+          if (filterList == null) {
+            filterList = new FilterMessageList();
+          }
+          input.readMessage(filterList);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -7,7 +7,6 @@ import app.sticker.state2.StickerEditState;
 import f.j.d.ka.f.a.sticker.StickerLayoutPresenter;
 import f.j.d.ka.f.a.sticker.StickerSelectionPanel;
 import f.j.d.ka.f.a.sticker.StickerTimePanel;
-import app.sticker.edit2.sticker.StickerViewPanel;
 import f.j.d.ka.f.a.timeaxis.TimeAxisPanel;
 import f.j.d.ka.f.a.timeaxis.TimeAxisPresenter;
 import f.j.d.ka.f.a.timeaxis.TimeAxisTouchPanel;
@@ -26,7 +25,7 @@ public class StickerEditPanels extends BasePresenter<StickerEditState, StickerFr
         //stickers
         add(R.id.sticker_view, new StickerLayoutPresenter());
         add(R.id.sticker_view, new StickerTimePanel());
-        add(R.id.sticker_view, new StickerViewPanel());
+        add(R.id.sticker_view, new f.j.d.ka.f.a.sticker.StickerPanel());
         add(R.id.sticker_view, new StickerSelectionPanel());
         //headers
         add(R.id.close_view, new CloseButtonFragment());

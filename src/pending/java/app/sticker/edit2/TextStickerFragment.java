@@ -136,7 +136,7 @@ public class TextStickerFragment extends BaseStickerFragment {
                 stickerView.replaceSticker(stickerView.getStickers().indexOf(editTarget), sticker);
 
                 ViewGroup rangeLayoutContainer = (ViewGroup) findView(R.id.range_seekbar_container);
-                RangeSeekBarLayout rangeLayout = RangeLayoutFactory.createRangeLayout(
+                RangeSeekBarLayout rangeLayout = RangeLayoutFactory.findRangeLayout(
                         rangeLayoutContainer, editTarget);
 
                 context.eventBus.post(new RangeDragEvent(sticker, 1, rangeLayout));

@@ -20,11 +20,11 @@ import app.edit.background.model.BackgroundConfig;
 import app.edit.movecrop.project.EditSessionState;
 import app.feed.report.EventParams2;
 import app.filter.FilterManager;
-import app.json.JsonField;
+import com.google.gson.annotations.SerializedName;
 import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
-import app.moveeffect.log.PeldaLiaParams2;
+import app.moveeffect.log.PeldaLiaParams;
 import app.music.MusicSourceType;
 import app.net.api.JsonUtils;
 import app.sticker.Sticker;
@@ -156,7 +156,7 @@ public final class EditReporter {
       final RootMessage message = new RootMessage();
       message.editProto = buildEditProto(state);
 
-      PeldaLiaParams2 peldaLiaParams2 = new PeldaLiaParams2();
+      PeldaLiaParams peldaLiaParams2 = new PeldaLiaParams();
       peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
       peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
       peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
@@ -194,7 +194,7 @@ public final class EditReporter {
         || state.mPeldaLiaInfo.mMotionPathList.size() == 0)) {
       return;
     }
-    PeldaLiaParams2 peldaLiaParams2 = new PeldaLiaParams2();
+    PeldaLiaParams peldaLiaParams2 = new PeldaLiaParams();
     peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
     peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
     peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
@@ -681,17 +681,17 @@ public final class EditReporter {
    */
   private static final class BatchFilterDetail {
 
-    @JsonField("batchFilterDetail")
+    @SerializedName("batchFilterDetail")
     public List<FilterItem> mBatchFilterDetail;
 
     private static class FilterItem {
-      @JsonField("id")
+      @SerializedName("id")
       public String mId;
 
-      @JsonField("name")
+      @SerializedName("name")
       public String mName;
 
-      @JsonField("index")
+      @SerializedName("index")
       public int mIndex;
     }
   }
@@ -701,34 +701,34 @@ public final class EditReporter {
    */
   private static class EditSummary {
 
-    @JsonField("cut")
+    @SerializedName("cut")
     public boolean mCut;
 
-    @JsonField("crop")
+    @SerializedName("crop")
     public RectF mCrop;
 
-    @JsonField("trim")
+    @SerializedName("trim")
     public VideoClipResult mTrim;
 
-    @JsonField("music")
+    @SerializedName("music")
     public List<String> mMusic;
 
-    @JsonField("subtitle")
+    @SerializedName("subtitle")
     public boolean mSubtitle;
 
-    @JsonField("filter")
+    @SerializedName("filter")
     public List<String> mFilters;
 
-    @JsonField("sticker")
+    @SerializedName("sticker")
     public List<StickerInfo2> mStickers;
 
-    @JsonField("mosaic")
+    @SerializedName("mosaic")
     public List<MosaicAction> mMosaics;
 
-    @JsonField("frameDuration")
+    @SerializedName("frameDuration")
     public int mFrameDuration;
 
-    @JsonField("background")
+    @SerializedName("background")
     public BackgroundConfig mBackground;
 
     /**
@@ -737,40 +737,40 @@ public final class EditReporter {
      */
     public static final class StickerInfo2 {
 
-      @JsonField("text_sticker")
+      @SerializedName("text_sticker")
       public TextStickerInfo mTextSticker;
 
-      @JsonField("icon_sticker")
+      @SerializedName("icon_sticker")
       public IconStickerInfo mIconSticker;
     }
 
     public static final class TextStickerInfo {
 
-      @JsonField("text")
+      @SerializedName("text")
       public String mText;
 
-      @JsonField("font")
+      @SerializedName("font")
       public String mFont;
 
-      @JsonField("color")
+      @SerializedName("color")
       public int mColor;
 
-      @JsonField("alignment")
+      @SerializedName("alignment")
       public String mAlignment;
 
-      @JsonField("effect")
+      @SerializedName("effect")
       public String mEffect;
 
-      @JsonField("label")
+      @SerializedName("label")
       public int mLabel;
     }
 
     public static final class IconStickerInfo {
 
-      @JsonField("id")
+      @SerializedName("id")
       public String mId;
 
-      @JsonField("is_gif")
+      @SerializedName("is_gif")
       public boolean mIsGif;
     }
   }

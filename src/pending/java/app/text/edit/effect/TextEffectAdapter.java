@@ -8,7 +8,7 @@ import app.core.main.base.fragment.list.adapter.BaseRecyclerAdapter;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.common.ResourceUtils;
-import app.core.main.sticker.StickerManager;
+import app.sticker.StickerManager;
 import app.text.edit.select.EffectClickListener;
 import app.text.edit.select.TextSelectionController;
 import app.ui.drawable.DrawableFactory;

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.sticker.text.edit.font.model.TextFont;
 
 import app.net.paging.PagedResponseHandler;
-import com.app.main.sticker.StickerManager;
+import app.sticker.StickerManager;
 import app.sticker.font.model.FontItem;
 import app.sticker.font.model.FontItemList;
 import app.network2.SchedulerPools;

@@ -87,8 +87,8 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
       // The cache name is keyed by the source path hash and the full duration; ${0} becomes 0 or
       // 1, e.g. "12345-clip-video-0-75400_0.mp4".
       String transCodePath = path.hashCode() + "-clip-video-" + clipStartTime + "-" + duration + "_${0}.mp4";
-      File tAVFile0 = new File(StorageDirs.getTempDir(), transCodePath.replace("${0}", "0"));
-      File tAVFile1 = new File(StorageDirs.getTempDir(), transCodePath.replace("${0}", "1"));
+      File tAVFile0 = new File(StorageDirs.getCacheDir2(), transCodePath.replace("${0}", "0"));
+      File tAVFile1 = new File(StorageDirs.getCacheDir2(), transCodePath.replace("${0}", "1"));
 
       // Transcode only when neither cached copy exists, so a repeat call for the same source
       // reuses earlier output; on success the output is duplicated under the second name.
@@ -131,10 +131,10 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
                                String transPath, CancelToken cancelHandler) {
     // The export targets a unique timestamped temp file, and the callback receives both it and
     // transPath.
-    File transCodeFile = new File(StorageDirs.getTempDir(), System.currentTimeMillis() + ".mp4");
+    File transCodeFile = new File(StorageDirs.getCacheDir2(), System.currentTimeMillis() + ".mp4");
     AsyncTasks task = new AsyncTasks(SdkExportUtils.createExportId(), project,
         null, transCodeFile.getAbsolutePath());
-    task.setExportConfig(EncodeConfigs.getExportConfig());
+    task.setExportConfig(EncodeConfigs.getEncodeConfig());
     Pair<Integer, Integer> size = EditorSdk2Utils.getExportSize(project,
         EncodeConfigs.getEncodeConfig().mWidth, EncodeConfigs.getEncodeConfig().mHeight);
     // Both dimensions are limited to TRANS_CODE_SIZE, using the x264 params from the encode config

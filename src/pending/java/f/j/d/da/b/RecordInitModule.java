@@ -19,7 +19,7 @@ import com.dalrario.kwik.record.R;
 
 import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
-import app.bridge.C.FfmpegLoader;
+import app.editor.media.FfmpegLoader;
 import app.export.EncodeConfigs;
 import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
@@ -31,10 +31,10 @@ import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.FeatureGate;
 import app.util.file.FileStats;
-import app.memory.MemoryInfo;
+import device.info.DeviceInfo;
 import app.memory.MemoryUtils;
-import f.j.i.n.LogUtil;
-import app.pool.LibraryLoader;
+import app.util.log.LogUtil;
+import app.pool.SoLoader;
 import valsalor.hwtest.HardwareEncodeTestManager;
 import io.reactivex.Observable;
 
@@ -121,7 +121,7 @@ public final class RecordInitModule extends InitModule {
   public static void initCameraSdk() {
     // Only the main process and the compatibility process set up the camera SDK.
     if (FeatureGate.isMainProcess() || isCompatibilityProcess()) {
-      LibraryLoader.setLoader((name) -> LogUtil.loadLibrary(name));
+      SoLoader.setLoader((name) -> LogUtil.log(name));
       CameraManager2.setInstance(new RecordSdkConfig());
     }
   }
@@ -171,8 +171,8 @@ public final class RecordInitModule extends InitModule {
           long freeMemory = MemoryUtils.getAvailMemory() >> 20;
           return ApiProvider.getApi().getEncodeConfig(
               metrics.widthPixels, metrics.heightPixels, Build.VERSION.SDK_INT,
-              totalMemory, freeMemory, MemoryInfo.getCpuCoreCount(),
-              (int)MemoryInfo.getMaxCpuFrequency(),
+              totalMemory, freeMemory, DeviceInfo.getCpuCoreCount(),
+              (int)DeviceInfo.getCpuMaxFreq(),
               FileStats.getTotalSpace(Environment.getDataDirectory().getPath()) >> 20,
               FileStats.getAvailableSpace(Environment.getDataDirectory().getPath()) >> 20,
               averageTime);

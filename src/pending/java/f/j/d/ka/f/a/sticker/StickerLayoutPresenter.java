@@ -8,7 +8,7 @@ import com.dalrario.kwik.sticker.R;
 import com.dalrario.kwik.sticker.StickerView;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 
-import app.core.edit.media.player.TextEffectFilter;
+import app.editor.media.player.SubtitleEffectController;
 import app.sticker.edit2.BaseStickerFragment;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.state2.StickerEditState;
@@ -45,10 +45,10 @@ public class StickerLayoutPresenter extends BaseStickerFragment {
         super.onBind(state, context);
         updateAspectRatio();
         // update text effect
-        TextEffectFilter textEffectFilter = new TextEffectFilter(EditorSdk2Utils.getComputedWidth(((StickerEditState) getModel()).project));
+        SubtitleEffectController textEffectFilter = new SubtitleEffectController(EditorSdk2Utils.getComputedWidth(((StickerEditState) getModel()).project));
         stickerView.setTextEffectFilter(textEffectFilter);
         textEffectFilter.setClipResult(state.clipResult);
-        context.editor.addFilter(textEffectFilter);
+        context.editor.setExternalFilter(textEffectFilter);
         // Stickers are added after layout, once the view has its ratio-fitted size.
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, state));
         // The hook only hides the view; INVISIBLE rather than GONE keeps its laid-out size.
