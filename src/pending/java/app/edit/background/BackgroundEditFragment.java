@@ -71,7 +71,7 @@ public class BackgroundEditFragment extends BottomSheetFragment {
 
         // playPauseHidden is read only here, so it must be set before the content view is created.
         this.panelRegistry = new BackgroundPanelRegistry(this.playPauseHidden);
-        this.panelRegistry.attachView(view);
+        this.panelRegistry.create(view);
 
         return view;
     }

@@ -90,7 +90,7 @@ public class BackgroundPresenter extends BasePresenter {
         BottomSheetFragment dialog = builder.build();
         dialog.setCancelOnOutsideTouch(false);
         // When this hook runs, the timeline is reset over 300 and playback resumes.
-        dialog.bindHook(fragment -> {
+        dialog.addHideListener(fragment -> {
             resetTimeline(300);
             getCaller().pageState.play();
         });

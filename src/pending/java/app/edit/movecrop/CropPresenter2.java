@@ -143,7 +143,7 @@ public final class CropPresenter2 extends BasePresenter {
         });
         BottomSheetFragment dialog = builder.build();
         dialog.addShowListener(fragment -> dispatchTrimEvent(resultHeight, -bottomBar / 2, 300));
-        dialog.bindHook(fragment -> {
+        dialog.addHideListener(fragment -> {
             if (confirmedHolder.value) {
                 return;
             }

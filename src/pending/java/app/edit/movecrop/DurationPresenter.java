@@ -40,7 +40,7 @@ public final class DurationPresenter extends BasePresenter {
     // Outside touches do not dismiss the sheet, so it closes only through its confirm or close
     // paths.
     fragment.setCancelOnOutsideTouch(false);
-    fragment.bindHook(it -> resetTimeline(300));
+    fragment.addHideListener(it -> resetTimeline(300));
     fragment.addShowListener(it -> {
       // The trim view sits just above the bottom panel and is shifted up by half its height. For
       // example, a 200px panel on an 1800px usable screen gives y 1600 and an offset of -100.

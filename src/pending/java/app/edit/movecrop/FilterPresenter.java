@@ -112,7 +112,7 @@ public final class FilterPresenter extends BasePresenter {
     // visibility subscribers all apply these values.
     sheet.addShowListener(it ->
         actionDispatcher.post(new PeldaLiaProgressEvent(4)));
-    sheet.bindHook(it ->
+    sheet.addHideListener(it ->
         actionDispatcher.post(new PeldaLiaProgressEvent(0)));
     sheet.showIn(activity);
     EditReporter.reportClickFilter();

@@ -21,18 +21,18 @@ public class MosaicActionsListener implements MosaicEditFragment.MosaicListener 
   }
 
   @Override
-  public void onMosaicAdded(List<MosaicAction> actions) {
+  public void onCancel(List<MosaicAction> actions) {
     presenter.setMosaicActions(actions);
   }
 
   @Override
-  public void onMosaicRemoved(List<MosaicAction> actions) {
+  public void onConfirm(List<MosaicAction> actions) {
     presenter.setMosaicActions(actions);
     EditReporter.reportMosaicConfirm(actions);
   }
 
   @Override
-  public void onMosaicSelected(List<MosaicAction> actions) {
+  public void onChange(List<MosaicAction> actions) {
     presenter.setMosaicActions(actions);
     if (actionCount != actions.size()) {
       actionCount = actions.size();

@@ -75,7 +75,7 @@ public final class MosaicPresenter extends BasePresenter {
     sheet.setCancelOnOutsideTouch(false);
     // Playback pauses while the sheet is shown. It resumes on close, and the timeline is reset at
     // that point.
-    sheet.bindHook(it -> {
+    sheet.addHideListener(it -> {
       playerController.play();
       resetTimeline(300);
     });

@@ -157,7 +157,7 @@ public final class MoveImagePresenter extends BasePresenter {
     bottomSheetFragment.setCancelOnOutsideTouch(false);
     // Restores from the rect read before the crop was stripped. A null rect takes the no-crop path
     // in applyCropInfo.
-    bottomSheetFragment.bindHook((BottomSheetFragment.HideListener) fragment -> applyCropInfo(cropInfo));
+    bottomSheetFragment.addHideListener((BottomSheetFragment.HideListener) fragment -> applyCropInfo(cropInfo));
     bottomSheetFragment.addShowListener((BottomSheetFragment.ShowListener) fragment -> animateToBottom());
     bottomSheetFragment.showIn(getPeldaLiaContext().activity);
     EditReporter.reportClickMove();

@@ -107,7 +107,7 @@ public class MusicPresenter extends BasePresenter {
     // entry and the Next button.
     fragment.addShowListener(dialog ->
         actionDispatcher.post(new PeldaLiaProgressEvent(View.INVISIBLE)));
-    fragment.bindHook(dialog ->
+    fragment.addHideListener(dialog ->
         actionDispatcher.post(new PeldaLiaProgressEvent(View.VISIBLE)));
     fragment.showIn(activity);
 

@@ -88,7 +88,7 @@ public final class TrimPresenter extends BasePresenter {
         });
         BottomSheetFragment dialog = builder.build();
         dialog.addShowListener(fragment -> resetTrim());
-        dialog.bindHook(fragment -> {
+        dialog.addHideListener(fragment -> {
             if (confirmHolder.value) {
                 return;
             }

@@ -68,7 +68,7 @@ public final class VideoEditFragment extends StatefulBaseFragment {
 
         // A new registry is created for each view and released in releaseResources.
         presenterRegistry = new PresenterRegistry();
-        presenterRegistry.attachView(contentView);
+        presenterRegistry.create(contentView);
 
         return contentView;
     }

@@ -83,7 +83,7 @@ public final class SeekFragment extends BottomSheetFragment {
     setupViews();
     setupRecycler();
     // The hook reports the initial startTime and cutTime to listeners.
-    bindHook(fragment -> notifyRangeChanged(startTime, cutTime));
+    addHideListener(fragment -> notifyRangeChanged(startTime, cutTime));
   }
 
   @Override

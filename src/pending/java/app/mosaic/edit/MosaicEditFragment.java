@@ -69,17 +69,17 @@ public final class MosaicEditFragment extends BottomSheetFragment {
             // simpleMode is passed as showControl. When it is true, the play/pause, frame list,
             // time axis and range presenters are left out.
             timeline = new TimelineAssembler(simpleMode);
-            timeline.attachView(view);
+            timeline.create(view);
         }
         return view;
     }
 
     public interface MosaicListener {
-        void onMosaicAdded(List<MosaicAction> actions);
+        void onCancel(List<MosaicAction> actions);
 
-        void onMosaicRemoved(List<MosaicAction> actions);
+        void onConfirm(List<MosaicAction> actions);
 
-        void onMosaicSelected(List<MosaicAction> actions);
+        void onChange(List<MosaicAction> actions);
     }
 
     public static final class Builder {

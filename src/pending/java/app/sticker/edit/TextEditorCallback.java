@@ -5,7 +5,7 @@ import android.text.Layout;
 import app.sticker.state.StickerLoadState;
 import f.j.d.ka.text.TextSticker;
 import sticker.font.util.StickerActionHolder;
-import app.text.editor.ListenerNotifiers;
+import app.text.editor.ListenerNotifiersKt;
 import app.text.editor.TextEditFragment;
 import app.sheet.BottomSheetFragment;
 
@@ -28,7 +28,7 @@ public class TextEditorCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onHeightChanged(int height) {
+    public void onPanelHeightChanged(int height) {
         // When the listener is null, the height change is not reported.
         if (((StickerLoadState) TextStickerPresenter.stateOf(owner)).listener != null) {
             // 通知外界高度发生改变
@@ -58,16 +58,16 @@ public class TextEditorCallback implements TextEditFragment.Listener {
 
     @Override
     public void onAlignmentChanged(Layout.Alignment alignment) {
-        ListenerNotifiers.notifyAlignmentChanged(this, alignment);
+        ListenerNotifiersKt.notifyAlignmentChanged(this, alignment);
     }
 
     @Override
     public void onTextChanged(String text) {
-        ListenerNotifiers.notifyTextChanged(this, text);
+        ListenerNotifiersKt.notifyTextChanged(this, text);
     }
 
     @Override
     public void onFontSizeChanged(int fontSize) {
-        ListenerNotifiers.notifyFontSizeChanged(this, fontSize);
+        ListenerNotifiersKt.notifyFontSizeChanged(this, fontSize);
     }
 }

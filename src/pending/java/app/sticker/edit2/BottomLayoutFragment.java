@@ -38,7 +38,7 @@ public class BottomLayoutFragment extends BaseStickerFragment {
         context.fragment.addVisibilityListener(listener);
 
         // Both listeners are removed when the sheet hides, so they do not outlive it.
-        context.fragment.bindHook((BottomSheetFragment.HideListener) fragment -> {
+        context.fragment.addHideListener((BottomSheetFragment.HideListener) fragment -> {
             bottomLayout.removeOnLayoutChangeListener(onLayoutChangeListener);
             context.fragment.removeVisibilityListener(listener);
         });

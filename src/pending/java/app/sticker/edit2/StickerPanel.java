@@ -55,10 +55,10 @@ public class StickerPanel extends BaseStickerFragment {
         mapStickers(stickerView.getStickers(), container.getStickers());
         container.showInContainer(getHost().fragment.getParentFragmentManager(), R.id.icon_sticker_container);
         getHost().fragment.getParentFragmentManager().beginTransaction().hide(getHost().fragment).commit();
-        container.bindHook(it -> getHost().fragment.getParentFragmentManager().beginTransaction()
+        container.addHideListener(it -> getHost().fragment.getParentFragmentManager().beginTransaction()
                 .show(getHost().fragment)
                 .commit());
-        container.bindHook(it ->
+        container.addHideListener(it ->
                 getEditor().setTextEffectFilter(stickerView.getTextEffectFilter())
         );
         // Playback is paused while the editor is shown.

@@ -43,7 +43,7 @@ public class TextEditCallback implements TextEditFragment.Listener {
      * The opacity value goes to onPageChanged unchanged; nothing happens without a listener.
      */
     @Override
-    public void onOpacityChanged(int opacity) {
+    public void onPanelHeightChanged(int opacity) {
         StickerTimeAxisFragment.Callback callback = context.listener;
         if (callback != null) {
             callback.onPageChanged(opacity);

@@ -74,14 +74,14 @@ public class TextStickerFragment extends BaseStickerFragment {
         transaction.hide(context.fragment);
         transaction.commit();
 
-        fragment.bindHook((BottomSheetFragment.HideListener) fragment1 -> {
+        fragment.addHideListener((BottomSheetFragment.HideListener) fragment1 -> {
             androidx.fragment.app.FragmentTransaction transaction1 = context.fragment.getParentFragmentManager().beginTransaction();
             transaction1.show(context.fragment);
             transaction1.commit();
         });
 
         // On hide, the sticker view's effect filter becomes the player's external filter.
-        fragment.bindHook((BottomSheetFragment.HideListener) fragment1 -> getEditor().setExternalFilter(stickerView.getTextEffectFilter()));
+        fragment.addHideListener((BottomSheetFragment.HideListener) fragment1 -> getEditor().setExternalFilter(stickerView.getTextEffectFilter()));
         // Playback is paused when the editor opens.
         context.editor.pausePlayer();
     }

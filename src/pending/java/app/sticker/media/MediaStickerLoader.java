@@ -31,7 +31,7 @@ public class MediaStickerLoader extends PagedResponseHandler<StickerListResponse
     public static final Pattern IMAGE_PATTERN = Pattern.compile(".*\\.(jpe?g|png|bmp|gif)$", Pattern.CASE_INSENSITIVE);
 
     @Override
-    public Observable<StickerListResponse> loadStickers() {
+    public Observable<StickerListResponse> createObservable() {
         // The media query runs on the async scheduler. An empty result still yields a response
         // whose sticker list is empty but not null.
         return MediaConverter.queryMedia(null, IMAGE_PATTERN).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).map(list -> {

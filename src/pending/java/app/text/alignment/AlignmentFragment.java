@@ -63,7 +63,7 @@ public class AlignmentFragment extends ListeningBaseFragment {
         // The presenter is created once per view and released in onDestroyView.
         if (presenter == null) {
             presenter = new AlignmentPresenter();
-            presenter.attachView(view);
+            presenter.create(view);
             AlignmentPageData pageData = new AlignmentPageData();
             // The listener is captured here, so setListener after the view exists does not reach
             // the selector.

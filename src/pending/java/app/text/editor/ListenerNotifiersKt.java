@@ -13,6 +13,9 @@ public final class ListenerNotifiersKt {
   public static void notifyTextChanged(TextEditFragment.Listener listener, String value) {
   }
 
+  public static void notifyFontSizeChanged(TextEditFragment.Listener listener, int value) {
+  }
+
   public static void notifyAlignmentChanged(TextEditFragment.Listener listener, Layout.Alignment value) {
   }
 }

@@ -136,15 +136,22 @@ public class TextEditFragment extends BottomSheetFragment {
 
   public interface Listener {
 
-    void onOpacityChanged(int opacity);
+    default void onPanelHeightChanged(int height) {
+    }
 
-    void onAlignmentChanged(Layout.Alignment alignment);
+    default void onOpacityChanged(int opacity) {
+    }
 
-    void onStickerEdited(BottomSheetFragment fragment, TextSticker sticker, boolean flag);
+    default void onAlignmentChanged(Layout.Alignment alignment) {
+    }
 
-    void onTextChanged(String text);
+    void onEditorCommit(BottomSheetFragment fragment, TextSticker sticker, boolean flag);
 
-    void onColorChanged(int color);
+    default void onTextChanged(String text) {
+    }
+
+    default void onFontSizeChanged(int size) {
+    }
   }
 
   @Override
@@ -162,7 +169,7 @@ public class TextEditFragment extends BottomSheetFragment {
     // The host activity must be a BaseActivity or the cast below throws.
     if (presenter == null) {
       presenter = new TextEditPresenters();
-      presenter.attachView(contentView);
+      presenter.create(contentView);
       editModel.editClip.setEditable(true);
       config.session = (BaseActivity) getHostActivity();
       config.panelHost = this;

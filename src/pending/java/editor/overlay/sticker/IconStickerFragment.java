@@ -61,7 +61,7 @@ public final class IconStickerFragment extends StickerEditFragment {
     builder.setListener(new StickerLoadCallback(this, projectHolder, firstLoad));
     BottomSheetFragment fragment = projectHolder.value = builder.build();
     // Once stickers were added, the time axis takes over and restores the bottom bar itself.
-    fragment.bindHook(f -> {
+    fragment.addHideListener(f -> {
       if (firstLoad.get()) {
         showBottomBar();
       }

@@ -57,7 +57,7 @@ public abstract class StickerEditFragment extends BasePresenter {
     builder.withListener(new StickerAddCallback(this));
     BottomSheetFragment fragment = builder.build();
     // Closing the time axis always restores the bottom bar.
-    fragment.bindHook(f -> showBottomBar());
+    fragment.addHideListener(f -> showBottomBar());
     fragment.showInContainer(getContext().activity.getSupportFragmentManager(),
             R.id.sticker_time_axis_container);
   }

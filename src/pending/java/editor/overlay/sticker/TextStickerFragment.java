@@ -53,7 +53,7 @@ public final class TextStickerFragment extends StickerEditFragment {
         builder.setListener(new TextStickerCallbackImpl(this, projectHolder, firstLoad));
         projectHolder.value = builder.build();
         // Once a text sticker was added, the time axis takes over and restores the bottom bar itself.
-        projectHolder.value.bindHook(f -> {
+        projectHolder.value.addHideListener(f -> {
             if (firstLoad.get()) {
                 showBottomBar();
             }

@@ -36,7 +36,7 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 	}
 
 	@Override
-	public Observable<StickerListResponse> loadStickers() {
+	public Observable<StickerListResponse> createObservable() {
 		// Only the first page is written to and read back from the disk cache. Later pages always
 		// come from the network and pass their errors through.
 		if (isFirstPage()) {

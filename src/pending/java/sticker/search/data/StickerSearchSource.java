@@ -31,7 +31,7 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
   }
 
   @Override
-  public Observable<StickerListResponse> requestPage() {
+  public Observable<StickerListResponse> createObservable() {
     return requestStickers()
         .map(StickerListResponse::new);
   }

@@ -40,9 +40,9 @@ public abstract class ThumbnailAdapter
 
   @Override
   public int getItemCount() {
-    // One item per getProject() seconds, rounded up. Example: 10.5 s at 2 s per item gives 6.
+    // One item per getScale() seconds, rounded up. Example: 10.5 s at 2 s per item gives 6.
     // duration is read once in the constructor.
-    final double itemDuration = getProject();
+    final double itemDuration = getScale();
     return (int) Math.ceil(duration / itemDuration);
   }
 
@@ -71,17 +71,17 @@ public abstract class ThumbnailAdapter
   public ThumbnailViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     SimpleDraweeView imageView = new SimpleDraweeView(parent.getContext());
     imageView.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
-    // Item width comes from pausePlayer(), height from isReleased().
+    // Item width comes from getFrameWidth(), height from getFrameHeight().
     imageView.setLayoutParams(
         new RecyclerView.LayoutParams(
-            pausePlayer(),
-            isReleased()));
+            getFrameWidth(),
+            getFrameHeight()));
     return new ThumbnailViewHolder(imageView);
   }
 
-  public abstract int pausePlayer();
+  public abstract int getFrameWidth();
 
-  public abstract int isReleased();
+  public abstract int getFrameHeight();
 
   public final String getThumbnailPath(int index) {
     // Photo movies are named per adapter instance. Other projects are named after the first
@@ -111,16 +111,16 @@ public abstract class ThumbnailAdapter
         // A 1x1 placeholder once the adapter is gone.
         return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
       }
-      // Frame at position * getProject() seconds. A blank bitmap of the same size is used when the
+      // Frame at position * getScale() seconds. A blank bitmap of the same size is used when the
       // generator yields none.
       final Bitmap result = getGenerator(thumbnailAdapter)
-          .getThumbnailAtPts(position * thumbnailAdapter.getProject(),
-              thumbnailAdapter.setupPlayer(),
-              thumbnailAdapter.getPlayer());
+          .getThumbnailAtPts(position * thumbnailAdapter.getScale(),
+              thumbnailAdapter.getDefaultFrameWidth(),
+              thumbnailAdapter.getDefaultFrameHeight());
       return result != null ? result :
           BitmapFactoryUtils.createBitmap(
-              thumbnailAdapter.setupPlayer(),
-              thumbnailAdapter.getPlayer());
+              thumbnailAdapter.getDefaultFrameWidth(),
+              thumbnailAdapter.getDefaultFrameHeight());
     }
   }
 
@@ -137,11 +137,11 @@ public abstract class ThumbnailAdapter
     return thumbnailGenerator;
   }
 
-  public abstract double getProject();
+  public abstract double getScale();
 
-  public abstract int getPlayer();
+  public abstract int getDefaultFrameHeight();
 
-  public abstract int setupPlayer();
+  public abstract int getDefaultFrameWidth();
 
   class ThumbnailViewHolder extends RecyclerView.ViewHolder {
 

@@ -63,7 +63,7 @@ public class PlayPausePanel extends BackgroundPanel {
         FragmentManager fm = ((BackgroundEditContext)this.getOwner()).background.getFragmentManager();
         fm.registerFragmentLifecycleCallbacks(callbacks, false);
         
-        ((BackgroundEditContext)this.getOwner()).background.bindHook(sheet ->
+        ((BackgroundEditContext)this.getOwner()).background.addHideListener(sheet ->
                fm.unregisterFragmentLifecycleCallbacks(callbacks));
     }
 }

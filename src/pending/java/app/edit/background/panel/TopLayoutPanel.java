@@ -24,7 +24,7 @@ public final class TopLayoutPanel extends BackgroundPanel {
 
         // Fades the top bar in when shown and out through bindHook, 300 ms each way.
         host.background.addShowListener(sheet -> this.fadeIn(this.topLayout));
-        host.background.bindHook(sheet -> this.fadeOut(this.topLayout));
+        host.background.addHideListener(sheet -> this.fadeOut(this.topLayout));
     }
 
     public void fadeIn(final View view) {

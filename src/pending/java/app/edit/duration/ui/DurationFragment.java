@@ -72,7 +72,7 @@ public final class DurationFragment extends BottomSheetFragment {
             topLayout.animate().alpha(1.0f).setDuration(300L).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start();
         });
 
-        bindHook((BottomSheetFragment.HideListener) sheet -> topLayout.animate().alpha(0.0f).setDuration(300L).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start());
+        addHideListener((BottomSheetFragment.HideListener) sheet -> topLayout.animate().alpha(0.0f).setDuration(300L).setInterpolator(new androidx.interpolator.view.animation.FastOutSlowInInterpolator()).start());
 
         confirmView.setImageDrawable(DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_edit_confirm));
         confirmView.setOnClickListener(v -> {

@@ -39,7 +39,7 @@ public final class AddMosaicPresenter extends TimelinePresenter {
     public final void addMosaicViews() {
         // Waiting for layout and then posting means getWidth and getHeight are measured. The
         // presenter may be unbound by the time the post runs.
-        LayoutUtils.runAfterLayout(mosaicView, () -> HandlerUtils.post(() -> {
+        LayoutUtils.postWhenLaidOut(mosaicView, () -> HandlerUtils.post(() -> {
             if (isUnbound()) {
                 return;
             }

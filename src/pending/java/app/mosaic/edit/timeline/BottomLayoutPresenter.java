@@ -37,6 +37,6 @@ public final class BottomLayoutPresenter extends TimelinePresenter {
     public void onBind(MosaicState model, MosaicBundle bundle) {
         super.onBind(model, bundle);
         // The change listener is attached only after the mosaic view has been laid out.
-        LayoutUtils.runAfterLayout(mosaicView, () -> mosaicView.addListener(new MosaicChangeListener(this)));
+        LayoutUtils.postWhenLaidOut(mosaicView, () -> mosaicView.addListener(new MosaicChangeListener(this)));
     }
 }

@@ -80,16 +80,16 @@ public final class MosaicEditPresenter extends TimelinePresenter {
         // Fade-in is tied to the sheet being shown. Fade-out and the player listener removal below
         // go through the sheet's hook.
         getBundle().timeline.addShowListener((BottomSheetFragment sheet) -> ViewFadeAnimator.fadeIn(mosaicView));
-        getBundle().timeline.bindHook((BottomSheetFragment sheet) -> ViewFadeAnimator.fadeOut(mosaicView));
+        getBundle().timeline.addHideListener((BottomSheetFragment sheet) -> ViewFadeAnimator.fadeOut(mosaicView));
 
         PlayerController.PlayerEventAdapter playerListener = new PlayerStateListener(this);
         getBundle().cacheSource.addListener(playerListener);
-        getBundle().timeline.bindHook((BottomSheetFragment sheet) -> getBundle().cacheSource.removeListener(playerListener));
+        getBundle().timeline.addHideListener((BottomSheetFragment sheet) -> getBundle().cacheSource.removeListener(playerListener));
 
         if (!CollectionUtils.isEmpty(getModel().undoActions)) {
             // This waits for layout because each drawable is built from the measured width and
             // height.
-            LayoutUtils.runAfterLayout(mosaicView, () -> {
+            LayoutUtils.postWhenLaidOut(mosaicView, () -> {
                 // The loop iterates over a copy, so changes to undoActions during the loop do not
                 // affect it.
                 List<MosaicAction> actions = new ArrayList<>(getModel().undoActions);
@@ -97,7 +97,7 @@ public final class MosaicEditPresenter extends TimelinePresenter {
                     MosaicDrawable drawable = MosaicDrawableFactory.create(actions.get(i), mosaicView.getMeasuredWidth(), mosaicView.getMeasuredHeight());
                     mosaicView.addMosaic(drawable);
                     // Each restored drawable is also recorded in stickerList, always with index 0.
-                    getBundle().stickerList.add(new IndexedSourceRef(drawable, 0));
+                    getBundle().stickerList.post(new IndexedSourceRef(drawable, 0));
                 }
                 // The listener is attached only after the restore loop, so it is not attached
                 // while the saved drawables are added.
@@ -108,9 +108,9 @@ public final class MosaicEditPresenter extends TimelinePresenter {
         }
 
         getBundle()
-.stickerList.addObserver(new StickerListObserver(this));
+.stickerList.register(new SelectMosaicSubscriber(this));
         getBundle()
-.stickerList.addObserver(new StickerListStateObserver(this));
+.stickerList.register(new MosaicRefreshSubscriber(this));
 
         // This must run before animateMosaicView, which reads the layout height set here.
         applyProjectSize();

@@ -23,36 +23,36 @@ public class MosaicViewListener implements MosaicView.MosaicListener {
     public void onMosaicAdded(MosaicDrawable mosaic) {
         // updateAction takes the view's current measured size. Its result is stored as the undo
         // entry.
-        presenter.getEditModelSnapshot().undoActions.add(mosaic.updateAction(
-                presenter.getMosaicView().getMeasuredWidth(),
-                presenter.getMosaicView().getMeasuredHeight()));
+        presenter.getModel().undoActions.add(mosaic.updateAction(
+                presenter.mosaicView.getMeasuredWidth(),
+                presenter.mosaicView.getMeasuredHeight()));
         presenter.notifyDataChanged();
-        presenter.refreshLayout();
+        presenter.animateMosaicView();
         // index 0: mosaic added
-        presenter.getEditContextRef().stickerList.post(new IndexedSourceRef(mosaic, 0));
+        presenter.getBundle().stickerList.post(new IndexedSourceRef(mosaic, 0));
         // Pausing after an add makes PlayerStateListener select the mosaic view, so the new mosaic
         // can be edited right away.
-        presenter.getEditContextOwner().cacheSource.pausePlayer();
+        presenter.getBundle().cacheSource.pausePlayer();
     }
 
     @Override
     public void onMosaicRemoved(MosaicDrawable mosaic) {
         // List.remove uses equals. If updateAction returns something not equal to the stored
         // entry, nothing is removed.
-        presenter.getEditModelState().undoActions.remove(mosaic.updateAction(
-                presenter.getMosaicView().getMeasuredWidth(),
-                presenter.getMosaicView().getMeasuredHeight()));
+        presenter.getModel().undoActions.remove(mosaic.updateAction(
+                presenter.mosaicView.getMeasuredWidth(),
+                presenter.mosaicView.getMeasuredHeight()));
         presenter.notifyDataChanged();
-        presenter.refreshLayout();
+        presenter.animateMosaicView();
         // index 2: mosaic removed
-        presenter.getEditContextSource().stickerList.post(new IndexedSourceRef(mosaic, 2));
+        presenter.getBundle().stickerList.post(new IndexedSourceRef(mosaic, 2));
     }
 
     @Override
     public void onMosaicRaised(MosaicDrawable mosaic) {
         // Raising a mosaic selects its timeline row and pauses playback.
-        presenter.getEditContextProvider().stickerList.post(new SourceRef(mosaic));
-        presenter.getEditContext().cacheSource.pausePlayer();
+        presenter.getBundle().stickerList.post(new SourceRef(mosaic));
+        presenter.getBundle().cacheSource.pausePlayer();
     }
 
     @Override
@@ -60,8 +60,8 @@ public class MosaicViewListener implements MosaicView.MosaicListener {
         // The returned action is not used. The call is made so the mosaic's action reflects the
         // touch before the refresh.
         mosaic.updateAction(
-                presenter.getMosaicView().getMeasuredWidth(),
-                presenter.getMosaicView().getMeasuredHeight());
+                presenter.mosaicView.getMeasuredWidth(),
+                presenter.mosaicView.getMeasuredHeight());
         presenter.notifyDataChanged();
     }
 }

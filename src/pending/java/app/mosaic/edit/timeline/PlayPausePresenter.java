@@ -57,13 +57,13 @@ public final class PlayPausePresenter extends TimelinePresenter {
         getBundle().cacheSource.addListener(listener);
         // The hook removes the listener when the sheet lets go, so the player stops calling into
         // this presenter.
-        getBundle().timeline.bindHook(sheet -> getBundle().cacheSource.removeListener(listener));
+        getBundle().timeline.addHideListener(sheet -> getBundle().cacheSource.removeListener(listener));
 
         FragmentManager.FragmentLifecycleCallbacks callbacks = new FragmentVisibilityListener(this);
         FragmentManager fragmentManager = getBundle().timeline.getFragmentManager();
         // Not recursive: only fragments managed directly by this manager trigger the callbacks.
         fragmentManager.registerFragmentLifecycleCallbacks(callbacks, false);
-        getBundle().timeline.bindHook(sheet -> fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks));
+        getBundle().timeline.addHideListener(sheet -> fragmentManager.unregisterFragmentLifecycleCallbacks(callbacks));
     }
 
     private static class PlayPauseStateListener extends PlayerController.PlayerEventAdapter {

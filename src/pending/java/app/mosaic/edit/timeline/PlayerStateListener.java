@@ -17,15 +17,15 @@ public class PlayerStateListener extends PlayerController.PlayerEventAdapter {
     public void onTimeUpdate(PreviewPlayer player, double time) {
         super.onTimeUpdate(player, time);
         // Player time goes through clipResult before it reaches the mosaic view.
-        presenter.getMosaicView().setCurrentTime(
-                ClipTimeUtils.toAbsoluteTime(time, presenter.getEditModel().clipResult));
+        presenter.mosaicView.setCurrentTime(
+                ClipTimeUtils.toAbsoluteTime(time, presenter.getModel().clipResult));
     }
 
     @Override
     public void onPause(PreviewPlayer player) {
         super.onPause(player);
         // The mosaic view is selected while the player is paused and deselected while it plays.
-        presenter.getMosaicView().setSelected(true);
+        presenter.mosaicView.setSelected(true);
     }
 
     @Override
@@ -33,7 +33,7 @@ public class PlayerStateListener extends PlayerController.PlayerEventAdapter {
         super.onPlay(player);
         // Starting playback posts a null selection, which clears the selected mosaic on the mosaic
         // view and on every timeline row.
-        presenter.getEditContextHolder().stickerList.post(new SourceRef(null));
-        presenter.getMosaicView().setSelected(false);
+        presenter.getBundle().stickerList.post(new SourceRef(null));
+        presenter.mosaicView.setSelected(false);
     }
 }

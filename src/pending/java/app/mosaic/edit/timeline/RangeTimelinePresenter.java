@@ -91,7 +91,7 @@ public final class RangeTimelinePresenter extends TimelinePresenter {
         RangeSeekBarLayout rangeSeekBarLayout = createRangeLayout(mosaic);
         rangeSeekBarLayout.setHorizontalScrollView(scrollView);
 
-        RangeSeekHandler listener = new RangeDragListener(this, rangeSeekBarLayout, getState().clipResult);
+        RangeSeekHandler listener = new RangeDragListener(this, rangeSeekBarLayout, getModel().clipResult);
         rangeSeekBarLayout.setOnRangeDragListener(listener);
 
         // -1 is MATCH_PARENT.
@@ -112,12 +112,12 @@ public final class RangeTimelinePresenter extends TimelinePresenter {
         RangeThumbView leftView = rangeSeekBarLayout.findViewById(R.id.left_thumb_view);
         RelativeLayout.LayoutParams lp = (RelativeLayout.LayoutParams) leftView.getLayoutParams();
         // The start time is clamped to the clip before it becomes the left thumb's margin.
-        double startTime = ClipTimeUtils.clampToClip(mosaic.getStartTime(), getState().project, getState().clipResult);
+        double startTime = ClipTimeUtils.clampToClip(mosaic.getStartTime(), getModel().project, getModel().clipResult);
         lp.setMarginStart(toPixels(startTime));
 
         RangeThumbView rightView = rangeSeekBarLayout.findViewById(R.id.right_thumb_view);
         lp = (RelativeLayout.LayoutParams) rightView.getLayoutParams();
-        double endTime = ClipTimeUtils.clampToClip(mosaic.getEndTime(), getState().project, getState().clipResult);
+        double endTime = ClipTimeUtils.clampToClip(mosaic.getEndTime(), getModel().project, getModel().clipResult);
         // The right margin is the distance from the end time to the end of the timeline. With
         // duration 20, end 15 and 1000 frames, the margin is 250 px.
         lp.setMarginEnd(toPixels(getDuration() - endTime));

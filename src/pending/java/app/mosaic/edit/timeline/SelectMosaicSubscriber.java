@@ -14,6 +14,6 @@ public class SelectMosaicSubscriber extends Subscriber<SourceRef> {
     public void onEvent(SourceRef ref) {
         // This handles the same SourceRef event that selects timeline rows, so the view and the
         // rows stay in step.
-        presenter.getMosaicView().setSelectMosaic(ref.source);
+        presenter.mosaicView.setSelectMosaic(ref.source);
     }
 }

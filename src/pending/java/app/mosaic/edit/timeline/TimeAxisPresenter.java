@@ -15,6 +15,8 @@ public final class TimeAxisPresenter extends TimelinePresenter {
      * Created once with the presenter. It is added to the player on bind and removed on unbind.
      */
     public PlayerController.PlayerEventAdapter playerListener = new PlaybackTimeListener(this);
+    /** True from the start of a user scroll until it stops. */
+    public boolean scrolling;
 
     @Override
     public void bindViews() {
@@ -35,6 +37,10 @@ public final class TimeAxisPresenter extends TimelinePresenter {
     public void onUnbind() {
         super.onUnbind();
         getBundle().cacheSource.removeListener(playerListener);
+    }
+
+    public boolean isScrolling() {
+        return scrolling;
     }
 
     public double toTime(int x) {

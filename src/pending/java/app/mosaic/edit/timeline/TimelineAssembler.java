@@ -13,7 +13,7 @@ public final class TimelineAssembler extends TimelinePresenter {
             addChild(R.id.frame_view, new FrameListPresenter());
             addChild(R.id.time_axis_scroll_view, new TimeAxisPresenter());
             addChild(0, new RangeTimelinePresenter());
-            addChild(0, new FullModePresenter());
+            addChild(0, new TimeAxisPresenter2());
         }
         addChild(R.id.confirm_view, new ConfirmPresenter());
         addChild(R.id.cancel_view, new CancelPresenter());

@@ -23,7 +23,7 @@ public abstract class TimelinePresenter extends BasePresenter<MosaicState, Mosai
      */
     public final int getFrameCount() {
         return ((VideoFrameAdapter) ((RecyclerView) getBundle().timeline.getView().findViewById(R.id.frame_view))
-                .getAdapter()).getFrameCount();
+                .getAdapter()).getTotalWidth();
     }
 
     /**

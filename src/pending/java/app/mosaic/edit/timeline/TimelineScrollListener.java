@@ -14,6 +14,7 @@ public class TimelineScrollListener implements CustomHorizontalScrollView.Scroll
     @Override
     public void onScrollStart() {
         // Scrolling pauses playback, so the seeks in onScrolled are not overridden by playback.
+        layoutListener.timeAxis.scrolling = true;
         layoutListener.timeAxis.getBundle().cacheSource.pausePlayer();
     }
 
@@ -34,6 +35,7 @@ public class TimelineScrollListener implements CustomHorizontalScrollView.Scroll
 
     @Override
     public void onScrollStop() {
+        layoutListener.timeAxis.scrolling = false;
         ScrollListenerHelper.notifyScrollStart(TimelineScrollListener.this);
     }
 }

@@ -12,6 +12,6 @@ public final class TimelineTouchBlocker extends TimelinePresenter {
     public void onBind(MosaicState state, MosaicBundle bundle) {
         super.onBind(state, bundle);
         // consumes every touch on the target view
-        getTargetView().setOnTouchListener((v, event) -> true);
+        getView().setOnTouchListener((v, event) -> true);
     }
 }

@@ -77,7 +77,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
             }
         });
         textEditContext.panelHost.getVisibilityHelper().addListener(keyboardListener, false);
-        textEditContext.panelHost.bindHook((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout));
+        textEditContext.panelHost.addHideListener((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout));
     }
 
 

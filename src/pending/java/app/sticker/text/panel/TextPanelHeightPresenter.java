@@ -28,7 +28,7 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
    */
   public View.OnLayoutChangeListener bottomLayoutChangeListener = (v, left, top, right, bottom, oldLeft, oldTop, oldRight, oldBottom) -> {
     if (getEditContext().editListener != null) {
-      getEditContext().editListener.onOpacityChanged(getRootView().getHeight() - top);
+      getEditContext().editListener.onPanelHeightChanged(getRootView().getHeight() - top);
     }
   };
 
@@ -71,7 +71,7 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
       // The layout listener is attached either way.
       if (getRootView().getHeight() > 0 && height >= KeyboardUtil.getKeyboardHeight(getContext())) {
         if (getEditContext().editListener != null) {
-          getEditContext().editListener.onOpacityChanged(getRootView().getHeight() - bottomLayout.getTop());
+          getEditContext().editListener.onPanelHeightChanged(getRootView().getHeight() - bottomLayout.getTop());
         }
       }
 

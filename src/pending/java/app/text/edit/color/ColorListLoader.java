@@ -30,7 +30,7 @@ public class ColorListLoader extends PagedResponseHandler<ColorEntryList, ColorE
   }
 
   @Override
-  public Observable<ColorEntryList> load() {
+  public Observable<ColorEntryList> createObservable() {
     // The file is read and parsed on the async scheduler. Try-with-resources closes the stream
     // even if parsing throws.
     return Observable.fromCallable(() -> {

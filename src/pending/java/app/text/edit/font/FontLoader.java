@@ -23,7 +23,7 @@ public class FontLoader extends PagedResponseHandler<FontItemList, FontItem> {
   }
 
   @Override
-  public Observable<FontItemList> load() {
+  public Observable<FontItemList> createObservable() {
     // Fonts are read from StickerManager on the async scheduler. An empty font list gives an empty
     // result, not an error.
     return Observable.fromCallable(()-> {

@@ -31,7 +31,7 @@ public class CropGridPresenter extends BasePresenter<ClipRange, TrackBundle> {
         cropGrid.setEnabledAnimated(false, false);
         Runnable gridEnabler = () -> cropGrid.setEnabledAnimated(true, true);
         getCallerContext().fragment.addShowListener(i -> HandlerUtils.postDelayed(gridEnabler, 300L));
-        getCallerContext().fragment.bindHook(i -> {
+        getCallerContext().fragment.addHideListener(i -> {
             // A pending enable is cancelled here so it cannot fire after the grid is disabled
             // again.
             HandlerUtils.removeCallbacks(gridEnabler);

@@ -66,11 +66,11 @@ public final class CropSection extends PanelSection {
     fragment.addShowListener(hook -> {
       // The editor's overlay views stay hidden while the dialog is shown and are restored in the
       // hook.
-      ViewUtils.setVisibility(getState().editorCore.showListeners(), View.INVISIBLE, true);
+      ViewUtils.setVisibility(getState().editorCore.getView(), View.INVISIBLE, true);
       getState().timeline.addListener(timeListener);
     });
-    fragment.bindHook(hooker -> {
-      ViewUtils.setVisibility(getState().editorCore.showListeners(), View.VISIBLE, true);
+    fragment.addHideListener(hooker -> {
+      ViewUtils.setVisibility(getState().editorCore.getView(), View.VISIBLE, true);
       getState().timeline.removeListener(timeListener);
     });
 

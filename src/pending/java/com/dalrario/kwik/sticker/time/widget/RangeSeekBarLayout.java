@@ -100,7 +100,7 @@ public class RangeSeekBarLayout extends RelativeLayout {
     public void setHorizontalScrollView(CustomHorizontalScrollView horizontalScrollView) {
         this.horizontalScrollView = horizontalScrollView;
         scrollTouchListener = new ScrollSyncHelper(this.horizontalScrollView);
-        scrollTouchListener.setSyncEnabled(false);
+        scrollTouchListener.setEnabled(false);
         // Limits the offset for the captured thumb and applies it. The value returned is the
         // limited one, not the one passed in.
         scrollTouchListener.setOffsetMapper(offset -> {

@@ -52,6 +52,6 @@ public class StickerLayoutPresenter extends BaseStickerFragment {
         // Stickers are added after layout, once the view has its ratio-fitted size.
         stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, state));
         // The hook only hides the view; INVISIBLE rather than GONE keeps its laid-out size.
-        context.fragment.bindHook(sheet -> stickerView.setVisibility(View.INVISIBLE));
+        context.fragment.addHideListener(sheet -> stickerView.setVisibility(View.INVISIBLE));
     }
 }

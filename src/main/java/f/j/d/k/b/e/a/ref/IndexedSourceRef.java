@@ -7,12 +7,12 @@ import app.mosaic.MosaicDrawable;
  */
 public final class IndexedSourceRef {
 
-    public final MosaicDrawable drawable;
+    public final MosaicDrawable source;
 
     public final int index;
 
     public IndexedSourceRef(MosaicDrawable drawable, int index) {
-        this.drawable = drawable;
+        this.source = drawable;
         this.index = index;
     }
 }

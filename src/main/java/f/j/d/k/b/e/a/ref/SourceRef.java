@@ -7,9 +7,9 @@ import app.mosaic.MosaicDrawable;
  */
 public final class SourceRef {
 
-    public final MosaicDrawable drawable;
+    public final MosaicDrawable source;
 
     public SourceRef(MosaicDrawable drawable) {
-        this.drawable = drawable;
+        this.source = drawable;
     }
 }

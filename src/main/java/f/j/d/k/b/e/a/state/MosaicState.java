@@ -18,9 +18,9 @@ public final class MosaicState {
     public EditorSdk2.VideoEditorProject project;
     public final List<MosaicAction> mosaicActions = new ArrayList<>();
 
-    public boolean changed;
+    public boolean enabled;
     public final List<MosaicAction> undoActions = new ArrayList<>();
 
     public String[] paths;
-    public boolean finished;
+    public boolean hasVideo;
 }

@@ -12,9 +12,9 @@ import app.sheet.BottomSheetFragment;
  * together; every field is public and mutable.
  */
 public final class MosaicBundle {
-    public BaseActivity activity;
-    public BottomSheetFragment fragment;
-    public EventBus<Subscriber<?>> eventBus;
-    public MosaicEditFragment.MosaicListener listener;
-    public PlayerController player;
+    public BaseActivity header;
+    public BottomSheetFragment timeline;
+    public EventBus<Subscriber<?>> stickerList;
+    public MosaicEditFragment.MosaicListener editor;
+    public PlayerController cacheSource;
 }

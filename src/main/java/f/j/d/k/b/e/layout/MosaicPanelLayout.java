@@ -9,11 +9,11 @@ public final class MosaicPanelLayout {
     /**
      * Operation and thumbnail rows plus two and a half progress rows, truncated to int.
      */
-    public static int fullContent() {
+    public static int getFullPanelHeight() {
         return (int) (ResourceUtils.getDimenPx(R.dimen.video_mosaic_operation_layout_height) + ResourceUtils.getDimenPx(R.dimen.video_mosaic_thumbnail_layout_height) + (ResourceUtils.getDimenPx(R.dimen.video_mosaic_progress_layout_height) * 2.5f));
     }
 
-    public static int minusBottom(int itemCount, boolean operationOnly) {
+    public static int computePanelHeight(int itemCount, boolean operationOnly) {
         if (operationOnly) {
             return ResourceUtils.getDimenPx(R.dimen.video_mosaic_operation_layout_height);
         }
