@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
+import app.analytics.event.FilterEvent;
 import app.feed.report.LogManager;
 import app.logging.page.PageInfo;
 import app.tracking.config.ReporterConfig;
@@ -39,10 +40,8 @@ public class Analytics {
         LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
     }
 
-    /** The page the event comes from goes along as its extra. */
-    public void logEvent(AnalyticsEvent event, ElementParams element) {
-        event.extra = element.pageUrl;
-        logEvent(event);
+    public void logEvent(FilterEvent event) {
+        logEvent(AnalyticsEvent.builder().setName(event.event).setParams(event.data).build());
     }
 
     public void logEvent(String name) {

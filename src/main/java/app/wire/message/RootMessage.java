@@ -213,10 +213,8 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
-  public ContentMessage element;
-  public TagMessage tag;
-  public ParamsMessage params;
-  public FriendStatusPackage friendStatus;
+  public EditProto editProto;
+  public FilterMessageList filterList;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -399,10 +397,8 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
-    element = null;
-    tag = null;
-    params = null;
-    friendStatus = null;
+    editProto = null;
+    filterList = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -923,17 +919,11 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
-    if (element != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(179, element);
+    if (editProto != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(179, editProto);
     }
-    if (tag != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(180, tag);
-    }
-    if (params != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(181, params);
-    }
-    if (friendStatus != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(182, friendStatus);
+    if (filterList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(180, filterList);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1459,17 +1449,11 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
     }
-    if (element != null) {
-      output.writeMessage(179, element);
+    if (editProto != null) {
+      output.writeMessage(179, editProto);
     }
-    if (tag != null) {
-      output.writeMessage(180, tag);
-    }
-    if (params != null) {
-      output.writeMessage(181, params);
-    }
-    if (friendStatus != null) {
-      output.writeMessage(182, friendStatus);
+    if (filterList != null) {
+      output.writeMessage(180, filterList);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2502,28 +2486,16 @@ public final class RootMessage extends MessageNano {
           input.readMessage(ugcSoundInfo);
           break;
         case 1434:
-          if (element == null) {
-            element = new ContentMessage();
+          if (editProto == null) {
+            editProto = new EditProto();
           }
-          input.readMessage(element);
+          input.readMessage(editProto);
           break;
         case 1442:
-          if (this.tag == null) {
-            this.tag = new TagMessage();
+          if (filterList == null) {
+            filterList = new FilterMessageList();
           }
-          input.readMessage(this.tag);
-          break;
-        case 1450:
-          if (params == null) {
-            params = new ParamsMessage();
-          }
-          input.readMessage(params);
-          break;
-        case 1458:
-          if (friendStatus == null) {
-            friendStatus = new FriendStatusPackage();
-          }
-          input.readMessage(friendStatus);
+          input.readMessage(filterList);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

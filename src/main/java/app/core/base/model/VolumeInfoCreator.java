@@ -7,8 +7,8 @@ import com.dalrario.kwik.model.VolumeInfo;
 
 public final class VolumeInfoCreator implements Parcelable.Creator<VolumeInfo> {
   @Override
-  public VolumeInfo createFromParcel(Parcel source) {
-    return new VolumeInfo(source);
+  public VolumeInfo createFromParcel(Parcel in) {
+    return new VolumeInfo(in);
   }
 
   @Override

@@ -5,8 +5,8 @@ import com.dalrario.kwik.model.VolumeInfo;
 import com.dalrario.kwik.module.impl.edit.VideoClipResult;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
-/** What the music and volume panel edits: the chosen music, the volumes, the clip range and the project. */
-public class MediaSelection {
+/** What the music-volume panel edits: the picked music, the volumes, the clip and the project. */
+public final class MediaSelection {
   public MusicInfo music;
   public VolumeInfo volume;
   public VideoClipResult clip;

@@ -6,11 +6,8 @@ import app.core.main.event.bus.Subscriber;
 import app.editor.media.player.PlayerController;
 import music.volume.MusicVolumeFragment;
 
-/**
- * What the sections of the music and volume panel share: the page, the panel, the bus they
- * refresh on, the player and the panel's listeners (each may be null).
- */
-public class EditorState {
+/** What the music-volume panel's sections share: host, sheet, section bus, player and listeners. */
+public final class EditorState {
   public BaseActivity playerHost;
   public MusicVolumeFragment editorCore;
   public EventBus<Subscriber<?>> itemList;
