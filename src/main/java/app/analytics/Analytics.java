@@ -40,6 +40,12 @@ public class Analytics {
         LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
     }
 
+    /** The page the event comes from goes along as its extra. */
+    public void logEvent(AnalyticsEvent event, ElementParams element) {
+        event.extra = element.pageUrl;
+        logEvent(event);
+    }
+
     public void logEvent(FilterEvent event) {
         logEvent(AnalyticsEvent.builder().setName(event.event).setParams(event.data).build());
     }

@@ -7,7 +7,7 @@ import android.os.Build;
 import androidx.core.app.NotificationCompat;
 
 /**
- * Posts notifications on a named channel, creating the channel the first time it is used.
+ * Posts notifications on named channels, creating a channel the first time it is used.
  */
 public final class NotificationChannels {
 

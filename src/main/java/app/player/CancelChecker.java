@@ -6,6 +6,7 @@ import com.kwai.video.editorsdk2.ExternalFilterRequest;
 import com.kwai.video.editorsdk2.ExternalFilterRequestListenerV2;
 import com.kwai.video.editorsdk2.ExternalFilterResult;
 import com.kwai.video.editorsdk2.PreviewPlayer;
+import com.kwai.video.editorsdk2.ThumbnailGenerator;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;

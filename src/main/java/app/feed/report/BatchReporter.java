@@ -4,12 +4,17 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Queues accepted items until flush hands them, as one batch, to deliver and then to the listener.
+ * Collects items and hands them over as one batch when flushed. An item the accept hook turns
+ * down is dropped when added.
  */
 public class BatchReporter<T> {
 
-    public List<T> items = new ArrayList<>();
-    private Listener<T> listener;
+    public interface Listener<T> {
+        void onBatch(List<T> items);
+    }
+
+    public final List<T> items = new ArrayList<>();
+    public Listener<T> listener;
 
     public void setListener(Listener<T> listener) {
         this.listener = listener;
@@ -25,6 +30,7 @@ public class BatchReporter<T> {
         return true;
     }
 
+    /** Nothing is handed over while no item is pending. */
     public void flush() {
         if (items.isEmpty()) {
             return;
@@ -37,14 +43,10 @@ public class BatchReporter<T> {
         }
     }
 
-    public void deliver(List<T> buffer) {
+    public void deliver(List<T> batch) {
     }
 
     public void cancelAndDiscard() {
         items.clear();
-    }
-
-    public interface Listener<T> {
-        void onBatch(List<T> batch);
     }
 }

@@ -146,10 +146,10 @@ public final class MusicEventReporter {
         // A null keyword yields a name such as "null+Song".
         networkOverride.name = keyword + "+" + music.mName;
         networkOverride.type = 1;
-        networkOverride.value = 1;
+        networkOverride.status = 1;
         // 1044 is sent when isFav is true and 1166 otherwise. The analytics side carries the same
         // flag under "fav".
-        networkOverride.elementId = isFav ? 1044 : 1166;
+        networkOverride.action = isFav ? 1044 : 1166;
 
         MusicInfo eventPolicy = new MusicInfo();
         eventPolicy.id = StringUtils2.emptyIfNull(music.mId);
@@ -260,8 +260,8 @@ public final class MusicEventReporter {
     public static void reportSearchResultClick(String id, String name, int index) {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.type = 1;
-        networkOverride.value = 1;
-        networkOverride.elementId = 1224;
+        networkOverride.status = 1;
+        networkOverride.action = 1224;
 		
         ListItemInfo eventPolicy = new ListItemInfo();
         eventPolicy.position = index;
@@ -294,8 +294,8 @@ public final class MusicEventReporter {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.name = channelName;
         networkOverride.type = 7;
-        networkOverride.value = 1;
-        networkOverride.elementId = 841;
+        networkOverride.status = 1;
+        networkOverride.action = 841;
         // Element type 7 with index 2 marks a channel click. The tab switch below uses index 1
         // with action 803.
         networkOverride.index = 2;
@@ -319,8 +319,8 @@ public final class MusicEventReporter {
         ElementPackage networkOverride = new ElementPackage();
         networkOverride.name = tabName;
         networkOverride.type = 7;
-        networkOverride.value = 1;
-        networkOverride.elementId = 803;
+        networkOverride.status = 1;
+        networkOverride.action = 803;
         networkOverride.index = 1;
         // The count field carries the tab index, not a click count.
         LogBuilders.newActionBuilder()

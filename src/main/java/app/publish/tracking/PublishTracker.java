@@ -156,7 +156,7 @@ public final class PublishTracker {
     coverChangeAction.time = String.valueOf(coverPosition);
 
     RootMessage rootMessage = new RootMessage();
-    rootMessage.field36 = coverChangeAction;
+    rootMessage.coverChange = coverChangeAction;
 
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setUnit("cover_finish");

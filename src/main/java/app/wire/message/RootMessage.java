@@ -11,8 +11,6 @@ import app.report.client.proto.content.packages.model.MusicPackage;
 import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
-import app.report.client.proto.content.packages.model.MusicPackage;
-import app.report.client.proto.content.packages.model.PhotoListPackage;
 import app.proto.client.log.event.content.message.UgcSoundInfo;
 
 /**
@@ -71,7 +69,7 @@ public final class RootMessage extends MessageNano {
   public Field33Message field33;
   public BaseResponse field34;
   public Field35Message field35;
-  public CoverChangeAction field36;
+  public CoverChangeAction coverChange;
   public Field37Message field37;
   public ObjectHolder field38;
   public Field39Message field39;
@@ -213,8 +211,20 @@ public final class RootMessage extends MessageNano {
   public AuthorInfo authorInfo;
   public ClickUserInfo userInfo;
   public UgcSoundInfo ugcSoundInfo;
+  public ClickPhotoList clickPhotoList;
+  public PhotoListPackage photoListPackage;
+  public MusicPackage musicPackage;
+  public TopicClickInfo topicClickInfo;
+  public MusicInfo musicInfo;
+  public ListItemInfo listItem;
+  public ChannelMessage channelMessage;
+  public TabMessage tab;
   public EditProto editProto;
   public FilterMessageList filterList;
+  public ContentMessage element;
+  public TagMessage tag;
+  public ParamsMessage params;
+  public FriendStatusPackage friendStatus;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -266,7 +276,7 @@ public final class RootMessage extends MessageNano {
     field33 = null;
     field34 = null;
     field35 = null;
-    field36 = null;
+    coverChange = null;
     field37 = null;
     field38 = null;
     field39 = null;
@@ -397,8 +407,20 @@ public final class RootMessage extends MessageNano {
     authorInfo = null;
     userInfo = null;
     ugcSoundInfo = null;
+    clickPhotoList = null;
+    photoListPackage = null;
+    musicPackage = null;
+    topicClickInfo = null;
+    musicInfo = null;
+    listItem = null;
+    channelMessage = null;
+    tab = null;
     editProto = null;
     filterList = null;
+    element = null;
+    this.tag = null;
+    params = null;
+    friendStatus = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -526,8 +548,8 @@ public final class RootMessage extends MessageNano {
     if (field35 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(35, field35);
     }
-    if (field36 != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(36, field36);
+    if (coverChange != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(36, coverChange);
     }
     if (field37 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(37, field37);
@@ -919,11 +941,47 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
+    if (clickPhotoList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(191, clickPhotoList);
+    }
+    if (photoListPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(192, photoListPackage);
+    }
+    if (musicPackage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(194, topicClickInfo);
+    }
+    if (musicInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(195, musicInfo);
+    }
+    if (listItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(196, listItem);
+    }
+    if (channelMessage != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(197, channelMessage);
+    }
+    if (tab != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
+    }
     if (editProto != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(179, editProto);
+      size += CodedOutputByteBufferNano.computeMessageSize(199, editProto);
     }
     if (filterList != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(180, filterList);
+      size += CodedOutputByteBufferNano.computeMessageSize(200, filterList);
+    }
+    if (element != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(201, element);
+    }
+    if (this.tag != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(202, this.tag);
+    }
+    if (params != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(203, params);
+    }
+    if (friendStatus != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(204, friendStatus);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1056,8 +1114,8 @@ public final class RootMessage extends MessageNano {
     if (field35 != null) {
       output.writeMessage(35, field35);
     }
-    if (field36 != null) {
-      output.writeMessage(36, field36);
+    if (coverChange != null) {
+      output.writeMessage(36, coverChange);
     }
     if (field37 != null) {
       output.writeMessage(37, field37);
@@ -1449,11 +1507,47 @@ public final class RootMessage extends MessageNano {
     if (ugcSoundInfo != null) {
       output.writeMessage(178, ugcSoundInfo);
     }
+    if (clickPhotoList != null) {
+      output.writeMessage(191, clickPhotoList);
+    }
+    if (photoListPackage != null) {
+      output.writeMessage(192, photoListPackage);
+    }
+    if (musicPackage != null) {
+      output.writeMessage(193, musicPackage);
+    }
+    if (topicClickInfo != null) {
+      output.writeMessage(194, topicClickInfo);
+    }
+    if (musicInfo != null) {
+      output.writeMessage(195, musicInfo);
+    }
+    if (listItem != null) {
+      output.writeMessage(196, listItem);
+    }
+    if (channelMessage != null) {
+      output.writeMessage(197, channelMessage);
+    }
+    if (tab != null) {
+      output.writeMessage(198, tab);
+    }
     if (editProto != null) {
-      output.writeMessage(179, editProto);
+      output.writeMessage(199, editProto);
     }
     if (filterList != null) {
-      output.writeMessage(180, filterList);
+      output.writeMessage(200, filterList);
+    }
+    if (element != null) {
+      output.writeMessage(201, element);
+    }
+    if (this.tag != null) {
+      output.writeMessage(202, this.tag);
+    }
+    if (params != null) {
+      output.writeMessage(203, params);
+    }
+    if (friendStatus != null) {
+      output.writeMessage(204, friendStatus);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -1693,10 +1787,10 @@ public final class RootMessage extends MessageNano {
           input.readMessage(field35);
           break;
         case 290:
-          if (field36 == null) {
-            field36 = new CoverChangeAction();
+          if (coverChange == null) {
+            coverChange = new CoverChangeAction();
           }
-          input.readMessage(field36);
+          input.readMessage(coverChange);
           break;
         case 298:
           if (field37 == null) {
@@ -2485,17 +2579,89 @@ public final class RootMessage extends MessageNano {
           }
           input.readMessage(ugcSoundInfo);
           break;
-        case 1434:
+        case 1530:
+          if (clickPhotoList == null) {
+            clickPhotoList = new ClickPhotoList();
+          }
+          input.readMessage(clickPhotoList);
+          break;
+        case 1538:
+          if (photoListPackage == null) {
+            photoListPackage = new PhotoListPackage();
+          }
+          input.readMessage(photoListPackage);
+          break;
+        case 1546:
+          if (musicPackage == null) {
+            musicPackage = new MusicPackage();
+          }
+          input.readMessage(musicPackage);
+          break;
+        case 1554:
+          if (topicClickInfo == null) {
+            topicClickInfo = new TopicClickInfo();
+          }
+          input.readMessage(topicClickInfo);
+          break;
+        case 1562:
+          if (musicInfo == null) {
+            musicInfo = new MusicInfo();
+          }
+          input.readMessage(musicInfo);
+          break;
+        case 1570:
+          if (listItem == null) {
+            listItem = new ListItemInfo();
+          }
+          input.readMessage(listItem);
+          break;
+        case 1578:
+          if (channelMessage == null) {
+            channelMessage = new ChannelMessage();
+          }
+          input.readMessage(channelMessage);
+          break;
+        case 1586:
+          if (tab == null) {
+            tab = new TabMessage();
+          }
+          input.readMessage(tab);
+          break;
+        case 1594:
           if (editProto == null) {
             editProto = new EditProto();
           }
           input.readMessage(editProto);
           break;
-        case 1442:
+        case 1602:
           if (filterList == null) {
             filterList = new FilterMessageList();
           }
           input.readMessage(filterList);
+          break;
+        case 1610:
+          if (element == null) {
+            element = new ContentMessage();
+          }
+          input.readMessage(element);
+          break;
+        case 1618:
+          if (this.tag == null) {
+            this.tag = new TagMessage();
+          }
+          input.readMessage(this.tag);
+          break;
+        case 1626:
+          if (params == null) {
+            params = new ParamsMessage();
+          }
+          input.readMessage(params);
+          break;
+        case 1634:
+          if (friendStatus == null) {
+            friendStatus = new FriendStatusPackage();
+          }
+          input.readMessage(friendStatus);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

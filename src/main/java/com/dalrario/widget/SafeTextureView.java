@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.view.TextureView;
 
 /**
- * A texture view that survives its surface being torn down twice when it leaves the window.
+ * The texture view the app's players draw into.
  */
 public class SafeTextureView extends TextureView {
 
@@ -17,12 +17,7 @@ public class SafeTextureView extends TextureView {
         super(context, attrs);
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        try {
-            super.onDetachedFromWindow();
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
+    public SafeTextureView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
     }
 }

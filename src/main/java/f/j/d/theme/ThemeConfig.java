@@ -284,7 +284,7 @@ public final class ThemeConfig {
             this.hintColorRes = R.color.color_000000_alpha_54;
             this.closeIcon = 0;
             this.positiveColor = R.color.color_177fe2;
-            this.positivePressedColor = 0;
+            this.positivePressedColor = R.color.color_177fe2_alpha_87;
         }
     }
 

@@ -18,14 +18,14 @@ import app.common.ResourceUtils;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 import app.util.ObjectCache;
-import app.activity.BaseActivity;
+import com.trello.rxlifecycle2.LifecycleProvider;
 import org.greenrobot.eventbus.EventBus;
 
 public final class BlockUserHelper {
 
 
     @SuppressLint("CheckResult")
-    public static void block(QUser user, BaseActivity provider) {
+    public static void block(QUser user, LifecycleProvider<ActivityEvent> provider) {
         // A null user or provider makes this a silent no-op: no request, no toast and no error
         // handler.
         if (user == null || provider == null) {
@@ -55,7 +55,7 @@ public final class BlockUserHelper {
 
 
     @SuppressLint("CheckResult")
-    public static void unblock(QUser user, BaseActivity provider) {
+    public static void unblock(QUser user, LifecycleProvider<ActivityEvent> provider) {
         if (user == null || provider == null) {
             return;
         }

@@ -20,6 +20,8 @@ public final class ElementPackage extends MessageNano {
   public double ratio;
   public String unit;
   public String remark;
+  public int status;
+  public int action;
   public int kind;
 
   public ElementPackage() {
@@ -40,6 +42,8 @@ public final class ElementPackage extends MessageNano {
     ratio = 0D;
     unit = "";
     remark = "";
+    status = 0;
+    action = 0;
     kind = 0;
     cachedSize = -1;
     return this;
@@ -86,8 +90,14 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       output.writeString(13, remark);
     }
+    if (status != 0) {
+      output.writeInt32(14, status);
+    }
+    if (action != 0) {
+      output.writeInt32(15, action);
+    }
     if (kind != 0) {
-      output.writeInt32(14, kind);
+      output.writeInt32(16, kind);
     }
     super.writeTo(output);
   }
@@ -134,8 +144,14 @@ public final class ElementPackage extends MessageNano {
     if (!remark.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(13, remark);
     }
+    if (status != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(14, status);
+    }
+    if (action != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(15, action);
+    }
     if (kind != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(14, kind);
+      size += CodedOutputByteBufferNano.computeInt32Size(16, kind);
     }
     return size;
   }
@@ -187,6 +203,12 @@ public final class ElementPackage extends MessageNano {
           remark = input.readString();
           break;
         case 112:
+          status = input.readInt32();
+          break;
+        case 120:
+          action = input.readInt32();
+          break;
+        case 128:
           kind = input.readInt32();
           break;
         default:
