@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Video;
 
 import java.util.Locale;
 
-import app.main.core.comment.emoji.EmojiConfig;
+import app.feed.response.AppConfig;
 import app.common.StatReporter;
 import app.feed.user.FeedUtils;
 import media.player.feed.FeedPlayer;
@@ -338,13 +338,13 @@ public final class DetailLogger extends StatReporter {
      * The emoji id is sent as the extra value, as a params string, under the CLICK_COMMENT_EMOJI
      * key.
      */
-    public static void logCommentEmojiClick(DetailFeed detailFeed, EmojiConfig.CommentItem commentItem) {
+    public static void logCommentEmojiClick(DetailFeed detailFeed, AppConfig.CommentItem commentItem) {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("id", Integer.valueOf(commentItem.mId));
         logDetailEventWithExtra(1, "CLICK_COMMENT_EMOJI", builder.getParams().toString(), detailFeed);
     }
 
-    public static void logCommentEmojiPopClick(DetailFeed detailFeed, EmojiConfig.CommentItem commentItem) {
+    public static void logCommentEmojiPopClick(DetailFeed detailFeed, AppConfig.CommentItem commentItem) {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("id", Integer.valueOf(commentItem.mId));
         logDetailEventWithExtra(1, "CLICK_COMMENT_EMOJI_POP", builder.getParams().toString(), detailFeed);

@@ -94,7 +94,7 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
     }
 
     @Override
-    public Observable<DownloadListResult> onLoadData() {
+    public Observable<DownloadListResult> createObservable() {
         // Video lists are read on the async scheduler and results are delivered on the main
         // scheduler.
         return Observable.fromCallable(() -> new DownloadListResult(loadDownloads(PhotoDownloadManager.getVideoLists())))

@@ -57,7 +57,7 @@ public class DownloadStatusView extends BaseDownloadHolder {
      * nothing on tap.
      */
     public void onStatusClick() {
-        Video video = getListItem().video;
+        Video video = getModel().video;
         // 1 waiting, 2 paused, 3 downloading, 5 failed
         switch (video.mStatus) {
             case 1:
@@ -187,6 +187,6 @@ public class DownloadStatusView extends BaseDownloadHolder {
      */
     @Override
     public void onVideoChanged2(Video video) {
-        applyState(getListItem());
+        applyState(getModel());
     }
 }

@@ -36,7 +36,7 @@ public class BottomBarPresenter extends DownloadBasePresenter {
     public void onDestroy() {
         super.onDestroy();
         if (isBound()) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -63,7 +63,7 @@ public class BottomBarPresenter extends DownloadBasePresenter {
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
         if (!isBound()) {
-            getContext().eventBus.register(this);
+            getCallerContext().eventBus.register(this);
         }
     }
 

@@ -73,10 +73,10 @@ public class DeleteButtonPresenter extends DownloadBasePresenter implements Vide
             // Report.
             reportDelete(selected);
             // Notice.
-            getContext().eventBus.post(new DownloadPlaceholder());
+            getCallerContext().eventBus.post(new DownloadPlaceholder());
             // A count of 0 resets the title to the selecting text, hides the bar and ends edit
             // mode entered by long press. DownloadPlaceholder hides the bar first.
-            getContext().eventBus.post(new DownloadIndexRef(0));
+            getCallerContext().eventBus.post(new DownloadIndexRef(0));
         });
         builder.setPositiveTextColor(R.color.color_e52556);
 
@@ -88,15 +88,15 @@ public class DeleteButtonPresenter extends DownloadBasePresenter implements Vide
      * If the page list is empty, exits selecting mode and refreshes the state view.
      */
     public void exitIfEmpty() {
-        BaseRecyclerFragment fragment = getContext().model;
+        BaseRecyclerFragment fragment = getCallerContext().model;
         if (fragment.getPresenter().isEmpty()) {
             // The state view is refreshed whenever the list is empty, in either mode. Only edit
             // mode also posts the switch to normal.
             int mode = getModel().mode;
             if (mode == SelectState.MODE_EDIT) {
-                getContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
+                getCallerContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
             }
-            fragment.getStateView().refresh();
+            fragment.getStateView().showEmpty();
         }
     }
 
@@ -143,7 +143,7 @@ public class DeleteButtonPresenter extends DownloadBasePresenter implements Vide
     @Override
     public void onVideosChanged(List<Video> videos) {
         // The cast below requires the fragment's presenter to be a MyDownloadPageList.
-        BaseRecyclerFragment fragment = getContext().model;
+        BaseRecyclerFragment fragment = getCallerContext().model;
         DataSource list = fragment.getPresenter();
         ListPreloader.loadList(fragment, () -> {
             ((MyDownloadPageList) list).removeVideos(videos);

@@ -10,7 +10,7 @@ public class DownloadBasePresenter extends BasePresenter<SelectState, DownloadCo
      * Read from the adapter on every call, so the result reflects the list at that moment.
      */
     public List<DownloadListItem> getItems() {
-        return getContext().model.getAdapter().getItems();
+        return getCallerContext().model.getAdapter().getItems2();
     }
 
     public void onEditMode() {

@@ -28,7 +28,7 @@ public class DownloadRootPresenter extends BasePresenter<SelectState, DownloadCo
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
         if (!isBound()) {
-            getContext().eventBus.register(this);
+            getCallerContext().eventBus.register(this);
         }
     }
 
@@ -36,7 +36,7 @@ public class DownloadRootPresenter extends BasePresenter<SelectState, DownloadCo
     public void onDestroy() {
         super.onDestroy();
         if (isBound()) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -46,6 +46,6 @@ public class DownloadRootPresenter extends BasePresenter<SelectState, DownloadCo
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(DownloadPageParams params) {
-        DownloadRootPresenter.this.dispatch(params.pageParams, getContext());
+        DownloadRootPresenter.this.bind(params.pageParams, getCallerContext());
     }
 }

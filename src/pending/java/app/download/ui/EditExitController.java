@@ -20,7 +20,7 @@ public class EditExitController extends DownloadBasePresenter {
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
         if (!isBound()) {
-            getContext().eventBus.register(this);
+            getCallerContext().eventBus.register(this);
         }
     }
 
@@ -28,7 +28,7 @@ public class EditExitController extends DownloadBasePresenter {
     public void onDestroy() {
         super.onDestroy();
         if (isBound()) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -48,7 +48,7 @@ public class EditExitController extends DownloadBasePresenter {
         }
 
         if (needExit) {
-            getContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
+            getCallerContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
         }
     }
 

@@ -48,10 +48,10 @@ public class MoreMenuPresenter extends DownloadBasePresenter {
         builder.setClickListener(optionId -> {
             // Both options enter edit mode. The source decides whether all items start checked.
             if (optionId == R.string.selecting_ellipsis) {
-                getContext().eventBus.post(new DownloadPageParams(
+                getCallerContext().eventBus.post(new DownloadPageParams(
                         SelectState.MODE_EDIT, SelectState.SOURCE_SELECT_SINGLE));
             } else if (optionId == R.string.select_all) {
-                getContext().eventBus.post(new DownloadPageParams(
+                getCallerContext().eventBus.post(new DownloadPageParams(
                         SelectState.MODE_EDIT, SelectState.SOURCE_SELECT_ALL));
             }
         });

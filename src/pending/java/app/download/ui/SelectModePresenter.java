@@ -36,6 +36,6 @@ public class SelectModePresenter extends DownloadBasePresenter {
     }
 
     public final void postModeEvent() {
-        getContext().eventBus.post(new DownloadEventStub());
+        getCallerContext().eventBus.post(new DownloadEventStub());
     }
 }

@@ -33,9 +33,9 @@ public class TitleCloseButtonPresenter extends DownloadBasePresenter {
     public boolean handleBack() {
         int mode = getModel().mode;
         if (mode == SelectState.MODE_EDIT) {
-            getContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
+            getCallerContext().eventBus.post(new DownloadPageParams(SelectState.MODE_NORMAL));
         } else if (mode == SelectState.MODE_NORMAL) {
-            getContext().activity.finish();
+            getCallerContext().activity.finish();
         } else {
             return false;
         }
@@ -46,7 +46,7 @@ public class TitleCloseButtonPresenter extends DownloadBasePresenter {
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
         if (!isBound()) {
-            getContext().activity.setBackListener(this::handleBack);
+            getCallerContext().activity.addBackPressCallback(this::handleBack);
             // The click path ignores the return value.
             closeButton.setOnClickListener(v -> {
                 handleBack();

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.profile.R;
 
-import app.kit.main.common.StringResources;
+import app.common.ResourceUtils;
 import app.download.item.DownloadIndexRef;
 import video.selection.SelectionUtils;
 
@@ -35,7 +35,7 @@ public class TitleTextPresenter extends DownloadBasePresenter {
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
         if (!isBound()) {
-            getContext().eventBus.register(this);
+            getCallerContext().eventBus.register(this);
         }
     }
 
@@ -43,7 +43,7 @@ public class TitleTextPresenter extends DownloadBasePresenter {
     public void onDestroy() {
         super.onDestroy();
         if (isBound()) {
-            getContext().eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -55,7 +55,7 @@ public class TitleTextPresenter extends DownloadBasePresenter {
         int mode = getModel().mode;
         if (mode == SelectState.MODE_EDIT) {
             if (selectCount > 0) {
-                titleView.setText(StringResources.getFormattedString(R.string.selected_xx,
+                titleView.setText(ResourceUtils.getFormattedString(R.string.selected_xx,
                         Integer.valueOf(selectCount)));
             } else {
                 titleView.setText(R.string.selecting_ellipsis);

@@ -3,7 +3,7 @@ package app.list.preload;
 import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.core.list.presenter.ListPresenter;
+import app.core.data.source.DataSource;
 import app.page.BaseRecyclerFragment;
 import app.card.base.ItemAdapter;
 import app.core.recycler.diff.CommentListCallback;
@@ -17,7 +17,7 @@ public final class ListPreloader {
      */
     public static void loadList(BaseRecyclerFragment fragment, Runnable loadRunnable) {
         ItemAdapter adapter = fragment.getAdapter();
-        ListPresenter presenter = fragment.getPresenter();
+        DataSource presenter = fragment.getPresenter();
         RecyclerView recyclerView = fragment.getRecyclerView();
 
         if (loadRunnable != null) {

@@ -95,12 +95,12 @@ public class DownloadNotifier implements DownloadEventListener {
   }
 
   @Override
-  public void onStarted(DownloadTask task) {
+  public void onTaskStopped(DownloadTask task) {
 
   }
 
   @Override
-  public void onCompleted(DownloadTask task) {
+  public void onTaskCompleted(DownloadTask task) {
     RemoteViews customView =
         new RemoteViews(
             AppContext.get().getPackageName(), R.layout.notification_download_completed);
@@ -147,7 +147,7 @@ public class DownloadNotifier implements DownloadEventListener {
   }
 
   @Override
-  public void onProgress(DownloadTask task) {
+  public void onTaskChanged(DownloadTask task) {
     RemoteViews customView =
             new RemoteViews(AppContext.get().getPackageName(), R.layout.notification_download_progress);
     customView.setImageViewResource(

@@ -1,0 +1,10 @@
+package app.util;
+
+import android.view.KeyEvent;
+
+public final class KeyUtils {
+
+    public static boolean isBackKey(int keyCode) {
+        return keyCode == KeyEvent.KEYCODE_BACK;
+    }
+}
