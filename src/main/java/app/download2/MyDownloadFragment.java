@@ -96,7 +96,7 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         HomeIntentParams params = new HomeIntentParams();
         // The empty-state button opens the home page on the hot tab.
         params.tab = "hot";
-        EmptyStateTips emptyStateTips = new EmptyStateTips(this, DrawableFactory.createTintedDrawable(R.drawable.ic_placeholder_download, R.color.color_000000_alpha_12), f(R.string.no_download), f(R.string.no_download_content), f(R.string.go_to_download),
+        EmptyStateTips emptyStateTips = new EmptyStateTips(this, DrawableFactory.createTintedDrawable(R.drawable.ic_placeholder_download, R.color.color_000000_alpha_12), getString(R.string.no_download), getString(R.string.no_download_content), getString(R.string.go_to_download),
                 () -> startActivity(ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params)));
         emptyStateTips.setCentered();
         return emptyStateTips;
@@ -120,7 +120,7 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         // first view it sees.
         if (this.headerPresenter == null) {
             this.headerPresenter = new DownloadRootPresenter();
-            this.headerPresenter.bindView(view);
+            this.headerPresenter.create(view);
         }
         // A new bus replaces the old one on every view creation. onLoaded hands whichever bus is
         // current to the header.

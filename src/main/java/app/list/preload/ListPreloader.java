@@ -31,6 +31,6 @@ public final class ListPreloader {
         CommentListCallback callback = new CommentListCallback(adapter, recyclerView);
         adapter.setItems(presenter.getItems());
         result.dispatchUpdatesTo(callback);
-        callback.dispatch();
+        callback.commit();
     }
 }
