@@ -35,7 +35,7 @@ public class BottomBarPresenter extends DownloadBasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null) {
+        if (isBound()) {
             getCallerContext().eventBus.unregister(this);
         }
     }
@@ -62,7 +62,7 @@ public class BottomBarPresenter extends DownloadBasePresenter {
     @Override
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
-        if (isFirstBind()) {
+        if (!isBound()) {
             getCallerContext().eventBus.register(this);
         }
     }
