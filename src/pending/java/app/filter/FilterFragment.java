@@ -165,12 +165,12 @@ public final class FilterFragment extends BottomSheetFragment {
   }
 
   @Override
-  public boolean Qa() {
+  public boolean shouldRestore() {
     return false;
   }
 
   @Override
-  public boolean ib() {
+  public boolean usesStack() {
     return false;
   }
 
@@ -188,7 +188,7 @@ public final class FilterFragment extends BottomSheetFragment {
     EmptyViewHelper.hideTips(recyclerView, new TipsType[]{TipsType.LOADING_FAILED});
     EmptyViewHelper.showTips(recyclerView, TipsType.LOADING);
     FilterManager.getFilterResponse()
-        .onErrorResumeNext(throwable -> FilterManager.fetchFilterResponse())
+        .onErrorResumeNext((Throwable throwable) -> FilterManager.fetchFilterResponse())
         .flatMap(response -> CollectionUtils.isEmpty(response.getItems()) ? FilterManager.fetchFilterResponse() : io.reactivex.Observable.just(response))
         .subscribe(this::onFiltersLoaded, this::onLoadFailed);
   }

@@ -96,7 +96,7 @@ public final class MusicVolumeFragment extends BottomSheetFragment {
 
     // A new presenter is created for each inflated view and is released again in releaseViews.
     presenter = new VolumePanelPresenter();
-    presenter.attachView(view);
+    presenter.create(view);
     return view;
   }
 
@@ -127,13 +127,13 @@ public final class MusicVolumeFragment extends BottomSheetFragment {
   }
 
   @Override
-  public void releaseViews() {
+  public void onDestroyView() {
     // The null check lets this run more than once without error.
     if (presenter != null) {
       presenter.release();
       presenter = null;
     }
-    super.releaseViews();
+    super.onDestroyView();
   }
 
   @Override

@@ -46,7 +46,7 @@ public class StickerTimeAxisFragment extends BottomSheetFragment {
 
     @Override
     public View getSheetView() {
-        View content = getContentView();
+        View content = getView();
         // Null until the content view exists.
         return content != null ? content.findViewById(R.id.bottom_layout) : null;
     }

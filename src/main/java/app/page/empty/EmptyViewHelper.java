@@ -1,15 +1,24 @@
 package app.page.empty;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.widget.FrameLayout;
+
+import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
+
+import java.util.EnumMap;
+import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Shows a tips view (loading, empty, error) over a list: the tips view is put into the list's
  * nearest {@link FrameLayout} ancestor, filling it.
  */
 public final class EmptyViewHelper {
+
+  private static final Map<View, Map<TipsType, View>> TIPS = new WeakHashMap<>();
 
   private EmptyViewHelper() {
   }
@@ -29,6 +38,35 @@ public final class EmptyViewHelper {
 
   public static void hide(View anchor, View tipsView) {
     tipsView.setVisibility(View.GONE);
+  }
+
+  /** Shows the tips of this type over the anchor, made once per anchor and type; returns it. */
+  public static View showTips(View anchor, TipsType type) {
+    Map<TipsType, View> tips = TIPS.get(anchor);
+    if (tips == null) {
+      tips = new EnumMap<>(TipsType.class);
+      TIPS.put(anchor, tips);
+    }
+    View tipsView = tips.get(type);
+    if (tipsView == null) {
+      tipsView = LayoutInflater.from(anchor.getContext()).inflate(type.layoutRes, null, false);
+      tips.put(type, tipsView);
+    }
+    show(anchor, tipsView);
+    return tipsView;
+  }
+
+  public static void hideTips(View anchor, TipsType... types) {
+    Map<TipsType, View> tips = TIPS.get(anchor);
+    if (tips == null) {
+      return;
+    }
+    for (TipsType type : types) {
+      View tipsView = tips.get(type);
+      if (tipsView != null) {
+        hide(anchor, tipsView);
+      }
+    }
   }
 
   private static ViewGroup findContainer(View anchor) {

@@ -66,7 +66,7 @@ public final class RootMessage extends MessageNano {
   public Field33Message field33;
   public BaseResponse field34;
   public Field35Message field35;
-  public CoverChangeAction field36;
+  public CoverChangeAction coverChange;
   public Field37Message field37;
   public ObjectHolder field38;
   public Field39Message field39;
@@ -261,7 +261,7 @@ public final class RootMessage extends MessageNano {
     field33 = null;
     field34 = null;
     field35 = null;
-    field36 = null;
+    coverChange = null;
     field37 = null;
     field38 = null;
     field39 = null;
@@ -521,8 +521,8 @@ public final class RootMessage extends MessageNano {
     if (field35 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(35, field35);
     }
-    if (field36 != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(36, field36);
+    if (coverChange != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(36, coverChange);
     }
     if (field37 != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(37, field37);
@@ -1051,8 +1051,8 @@ public final class RootMessage extends MessageNano {
     if (field35 != null) {
       output.writeMessage(35, field35);
     }
-    if (field36 != null) {
-      output.writeMessage(36, field36);
+    if (coverChange != null) {
+      output.writeMessage(36, coverChange);
     }
     if (field37 != null) {
       output.writeMessage(37, field37);
@@ -1688,10 +1688,10 @@ public final class RootMessage extends MessageNano {
           input.readMessage(field35);
           break;
         case 290:
-          if (field36 == null) {
-            field36 = new CoverChangeAction();
+          if (coverChange == null) {
+            coverChange = new CoverChangeAction();
           }
-          input.readMessage(field36);
+          input.readMessage(coverChange);
           break;
         case 298:
           if (field37 == null) {

@@ -26,15 +26,15 @@ public class BackgroundEditFragment extends BottomSheetFragment {
     public boolean playPauseHidden;
 
     public interface BackgroundListener {
-        void onBackgroundShown(BackgroundConfig state);
+        void preview(BackgroundConfig state);
 
-        void onBackgroundHidden(BackgroundConfig state);
+        void commit(BackgroundConfig state);
     }
 
     @Override
     public View getSheetView() {
         // Returns null until the content view exists.
-        return getContentView() == null ? null : getContentView().findViewById(R.id.bottom_layout);
+        return getView() == null ? null : getView().findViewById(R.id.bottom_layout);
     }
 
     @Override
@@ -56,8 +56,8 @@ public class BackgroundEditFragment extends BottomSheetFragment {
     }
 
     @Override
-    public void releaseResources() {
-        super.releaseResources();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (this.panelRegistry != null) {
             this.panelRegistry.release();
             this.panelRegistry = null;

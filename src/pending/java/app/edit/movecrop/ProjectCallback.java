@@ -20,7 +20,7 @@ public class ProjectCallback implements BackgroundEditFragment.BackgroundListene
    }
 
    @Override
-   public void onBackgroundShown(BackgroundConfig config) {
+   public void preview(BackgroundConfig config) {
       ((EditSessionState)this.presenter.getSession()).mBackgroundProject = config;
       // Padding and transform are recomputed from the new config before refreshProject. The
       // refresh event then lets subscribers such as PlayerRefreshListener resize their views.
@@ -31,8 +31,8 @@ public class ProjectCallback implements BackgroundEditFragment.BackgroundListene
    }
 
    @Override
-   public void onBackgroundHidden(BackgroundConfig config) {
-      // Hiding only reports. The config stored by onBackgroundShown is left in the session.
-      EditReporter.buildEditSummary(config);
+   public void commit(BackgroundConfig config) {
+      // Hiding only reports. The config stored by preview is left in the session.
+      EditReporter.reportChangeBackground(config);
    }
 }

@@ -63,7 +63,7 @@ public final class VideoEditFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public View createView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View contentView = inflater.inflate(R.layout.video_edit_fragment, container, false);
 
         // A new registry is created for each view and released in releaseResources.
@@ -75,8 +75,8 @@ public final class VideoEditFragment extends StatefulBaseFragment {
 
     @Override
     @SuppressLint({"CheckResult"})
-    public void loadProject(Bundle frozenSnapshot) {
-        super.loadProject(frozenSnapshot);
+    public void onActivityCreated(Bundle frozenSnapshot) {
+        super.onActivityCreated(frozenSnapshot);
 
         BaseActivity baseActivity = (BaseActivity) getActivity();
         VideoEditIntentParams editParams = this.editParams;
@@ -221,15 +221,15 @@ public final class VideoEditFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public void readArguments(Bundle arguments) {
-        super.readArguments(arguments);
+    public void onCreate(Bundle arguments) {
+        super.onCreate(arguments);
         // loadProject reads editParams without a null check, so the "edit_params" argument must be
         // present.
         this.editParams = getArguments().getParcelable("edit_params");
     }
 
     @Override
-    public void releaseResources() {
+    public void onDestroyView() {
         // The null guard makes a repeated release a no-op.
         if (this.presenterRegistry != null) {
             this.presenterRegistry.release();
@@ -237,7 +237,7 @@ public final class VideoEditFragment extends StatefulBaseFragment {
         }
         // Runs on the IO executor, so release does not wait for it.
         ThreadPools.IO_EXECUTOR.submit(MediaUtils::initEditSession);
-        super.releaseResources();
+        super.onDestroyView();
     }
 
     @Override

@@ -10,17 +10,17 @@ public final class BackgroundPanelRegistry extends BackgroundPanel {
      */
     public BackgroundPanelRegistry(final boolean playPauseHidden) {
         if (!playPauseHidden) {
-            this.registerPanel(R.id.play_pause_view, new PlayPausePanel());
+            this.add(R.id.play_pause_view, new PlayPausePanel());
         }
 
-        this.registerPanel(R.id.top_layout, new TopLayoutPanel());
-        this.registerPanel(R.id.cancel_view, new CancelPanel());
-        this.registerPanel(R.id.confirm_view, new ConfirmPanel());
-        this.registerPanel(R.id.ratio_view, new RatioPanel());
-        this.registerPanel(R.id.color_view, new ColorPanel());
-        this.registerPanel(R.id.align_view, new AlignPanel());
-        this.registerPanel(R.id.scale_view, new ScalePanel());
-        this.registerPanel(R.id.content_layout, new TouchBlockPanel());
-        this.registerPanel(R.id.gesture_simulate_layout, new GestureSimulatePanel());
+        this.add(R.id.top_layout, new TopLayoutPanel());
+        this.add(R.id.cancel_view, new CancelPanel());
+        this.add(R.id.confirm_view, new ConfirmPanel());
+        this.add(R.id.ratio_view, new RatioPanel());
+        this.add(R.id.color_view, new ColorPanel());
+        this.add(R.id.align_view, new AlignPanel());
+        this.add(R.id.scale_view, new ScalePanel());
+        this.add(R.id.content_layout, new TouchBlockPanel());
+        this.add(R.id.gesture_simulate_layout, new GestureSimulatePanel());
     }
 }

@@ -31,26 +31,26 @@ public final class RatioPanel extends BackgroundPanel {
             this.ratioPicker = new RatioSelectorView(((BackgroundEditContext)this.getOwner()).activity);
             this.ratioPicker.setRatios(
                 BackgroundResources.defaultRatio, BackgroundResources.ratioOptions);
-            this.ratioPicker.setSelectedRatio(((BackgroundConfig)this.getConfig()).mRatio);
+            this.ratioPicker.setSelectedRatio(((BackgroundConfig)this.getModel()).mRatio);
 
             // A ratio change also resets alignment and transform, then notifies the listener and
             // posts a Placeholder.
             this.ratioPicker.setOnRatioChangedListener(ratio -> {
-                ((BackgroundConfig)this.getConfig()).mRatio = ratio;
+                ((BackgroundConfig)this.getModel()).mRatio = ratio;
 
                 if (ratio != null) {
                     // A non-null ratio always ends up with a color; an existing color is kept.
-                    if (((BackgroundConfig)this.getConfig()).mColor == null) {
-                        ((BackgroundConfig)this.getConfig()).mColor =
+                    if (((BackgroundConfig)this.getModel()).mColor == null) {
+                        ((BackgroundConfig)this.getModel()).mColor =
                             new VideoBackgroundColorResource(2);
                     }
                 }
 
-                ((BackgroundConfig)this.getConfig()).mAlign = null;
-                ((BackgroundConfig)this.getConfig()).mTransform = new TransformInfo();
+                ((BackgroundConfig)this.getModel()).mAlign = null;
+                ((BackgroundConfig)this.getModel()).mTransform = new TransformInfo();
 
-                ((BackgroundEditContext)this.getOwner()).adapter.onBackgroundShown(
-                    ((BackgroundConfig)this.getConfig()));
+                ((BackgroundEditContext)this.getOwner()).adapter.preview(
+                    ((BackgroundConfig)this.getModel()));
                 
                 ((BackgroundEditContext)this.getOwner()).pickerItems.post(new Placeholder());
             });

@@ -48,7 +48,7 @@ public final class ScalePanel extends BackgroundPanel {
         // or notify.
         scaleSeekBar.setOnSeekBarChangeListener(null);
         scaleSeekBar.setProgress(
-            this.scaleToProgress(((BackgroundConfig)this.getConfig()).mTransform.mScaleX, scaleSeekBar.getMax()));
+            this.scaleToProgress(((BackgroundConfig)this.getModel()).mTransform.mScaleX, scaleSeekBar.getMax()));
         scaleSeekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
 
         this.showContent(this.scaleContainer);

@@ -20,11 +20,11 @@ public class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
         // detaches this listener while it sets progress.
         double percent = this.panel.progressToScale(progress, seekBar.getMax());
 
-        ((BackgroundConfig)this.panel.getConfig()).mTransform.mScaleX = percent;
-        ((BackgroundConfig)this.panel.getConfig()).mTransform.mScaleY = percent;
+        ((BackgroundConfig)this.panel.getModel()).mTransform.mScaleX = percent;
+        ((BackgroundConfig)this.panel.getModel()).mTransform.mScaleY = percent;
 
-        ((BackgroundEditContext)this.panel.getOwner()).adapter.onBackgroundShown(
-                (BackgroundConfig)this.panel.getConfig());
+        ((BackgroundEditContext)this.panel.getOwner()).adapter.preview(
+                (BackgroundConfig)this.panel.getModel());
         
         ((BackgroundEditContext)this.panel.getOwner()).pickerItems.post(new Placeholder());
     }

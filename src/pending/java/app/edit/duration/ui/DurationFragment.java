@@ -61,7 +61,7 @@ public final class DurationFragment extends BottomSheetFragment {
         });
 
         // Cancelling the sheet reports the same two values as the cancel button.
-        addVisibilityListener((BottomSheetFragment.CancelListener) sheet -> {
+        addCancelListener((BottomSheetFragment.CancelListener) sheet -> {
             if (listener != null) {
                 listener.onClose(originalDuration, duration);
             }
@@ -106,11 +106,11 @@ public final class DurationFragment extends BottomSheetFragment {
     @Override
     public View getSheetView() {
         // Null until the content view exists.
-        if (getContentView() == null) {
+        if (getView() == null) {
             return null;
         }
 
-        return getContentView().findViewById(R.id.bottom_layout);
+        return getView().findViewById(R.id.bottom_layout);
     }
 
     /**

@@ -36,12 +36,12 @@ public class VideoClipActivity extends SingleFragmentActivity {
   }
 
   @Override
-  public int getCategory() {
+  public int getPageCategory() {
     return 1;
   }
 
   @Override
-  public int getPage() {
+  public int getPageId() {
     return 114;
   }
 }

@@ -32,7 +32,7 @@ public final class CropSection extends PanelSection {
 
   // Lets the separate listener classes reach the protected getters.
   public static MediaSelection selectionOf(CropSection section) {
-    return section.getSelection();
+    return section.getModel();
   }
 
   public static EditorState stateOf(CropSection section) {
@@ -52,12 +52,12 @@ public final class CropSection extends PanelSection {
    */
   public void openCutDialog() {
     double second = ClipTimeUtils.toAbsoluteTime(
-        DoubleTimeUnit.MILLISECONDS.toSeconds((long) getSelection().music.mClipInfo.mStartTime),
-        getSelection().clip);
+        DoubleTimeUnit.MILLISECONDS.toSeconds((long) getModel().music.mClipInfo.mStartTime),
+        getModel().clip);
     // Arguments are the absolute start in ms, the music clip duration, and the project duration
     // converted to ms.
     SeekFragment fragment = SeekFragment.newInstance((int) DoubleTimeUnit.SECONDS.toMillis(second),
-        getSelection().music.mClipInfo.mDuration, (int) DoubleTimeUnit.SECONDS.toMillis(getClipDuration()));
+        (int) getModel().music.mClipInfo.mDuration, (int) DoubleTimeUnit.SECONDS.toMillis(getClipDuration()));
 
     fragment.addListener(new CropSeekListener(this));
     // Each dialog gets its own time listener. It is added on show and removed in the hook so it
@@ -82,16 +82,16 @@ public final class CropSection extends PanelSection {
 
   public void refreshCutState() {
     boolean cutEnable;
-    if (getSelection().music != null) {
+    if (getModel().music != null) {
       // Cropping is enabled only when the project is strictly shorter than the music.
-      cutEnable = getClipDuration() < getSelection().music.mMusic.mDuration;
+      cutEnable = getClipDuration() < getModel().music.mMusic.mDuration;
       cutIconView.setEnabled(cutEnable);
-      cutIconView.getHierarchy().setActualImageScaleType(R.drawable.ic_default_music_cover, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
-      cutIconView.setImageUrl(getSelection().music.mMusic.mAvatarUrl);
+      cutIconView.getHierarchy().setPlaceholderImage(R.drawable.ic_default_music_cover, com.facebook.drawee.drawable.ScalingUtils.ScaleType.CENTER_CROP);
+      cutIconView.setImageUrl(getModel().music.mMusic.mAvatarUrl);
       cutNameView.setEnabled(cutEnable);
       cutForegroundView.setEnabled(cutEnable);
-      cutForegroundView.setBackground(DrawableFactory.ofStateOverlay(
-        DrawableFactory.ofOvalFromRes(R.color.color_000000_alpha_54), null, false, true));
+      cutForegroundView.setBackground(DrawableFactory.createDualLayerDrawableFlagged(
+        DrawableFactory.createOvalFromRes(R.color.color_000000_alpha_54), null, false, true));
     } else {
       // With no music, the cover, image and overlay are cleared and every crop control is
       // disabled.
@@ -107,10 +107,10 @@ public final class CropSection extends PanelSection {
   @Override
   public void onBind(MediaSelection publish, EditorState param) {
     super.onBind(publish, param);
-    cutIconView.setBackground(DrawableFactory.ofOvalFromRes(R.color.color_ffffff_alpha_24));
+    cutIconView.setBackground(DrawableFactory.createOvalFromRes(R.color.color_ffffff_alpha_24));
     cutNameView.setTextColor(ColorStateUtils.loadStateListFromResources(R.color.color_ffffff,
         0, 0, 0, R.color.color_ffffff_alpha_38));
-    cutForegroundView.setImageDrawable(DrawableFactory.ofDrawableFromRes(R.drawable.ic_universal_cutting_time,
+    cutForegroundView.setImageDrawable(DrawableFactory.createCircleProgressDrawable(R.drawable.ic_universal_cutting_time,
         0, 0, true, true));
     ClickBinder.bind(cutForegroundView, v -> openCutDialog());
     // Sets the current state first, then subscribes for later changes.

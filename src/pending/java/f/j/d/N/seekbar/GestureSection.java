@@ -36,7 +36,7 @@ public final class GestureSection extends PanelSection {
     gestureLayout.setCanScrollVertically(true);
     SwipeHelper.attach(gestureLayout, new GestureListener(this));
     // Only the top two corners are rounded.
-    rootLayout.setBackground(DrawableFactory.ofColorRoundRectFromRes(R.color.color_000000_alpha_72,
+    rootLayout.setBackground(DrawableFactory.createColorRoundRectFromRes(R.color.color_000000_alpha_72,
       ResourceUtils.getDimenPx(R.dimen.radius_8), ResourceUtils.getDimenPx(R.dimen.radius_8), 0, 0));
     // Consumes every touch on the panel body so it is not handed on to parent views.
     rootLayout.setOnTouchListener((v, event) -> true);

@@ -17,7 +17,7 @@ public final class LibrarySection extends PanelSection {
 
   // Lets the separate listener classes reach the protected getters.
   public static MediaSelection selectionOf(LibrarySection section) {
-    return section.getSelection();
+    return section.getModel();
   }
 
   public static EditorState stateOf(LibrarySection section) {
@@ -41,7 +41,7 @@ public final class LibrarySection extends PanelSection {
     intent.putExtra("finish_enter_page_animation", R.anim.scale_up);
     intent.putExtra("finish_exit_page_animation", R.anim.slide_out_to_bottom);
     // The dispatcher passed here handles the result for this request.
-    getState().playerHost.startActivityForResult(intent, 54, new LibraryResultListener(this));
+    getState().playerHost.startActivityForCallback(intent, 54, new LibraryResultListener(this));
     // Playback is paused while the chooser is open.
     if (getState().gestureHandler != null) {
       getState().gestureHandler.onPause();
@@ -50,19 +50,19 @@ public final class LibrarySection extends PanelSection {
 
   public void refreshLibraryState() {
     // Selected whenever any music is chosen. This is the inverse of NoneSection.
-    libraryIconView.setSelected(getSelection().music != null);
+    libraryIconView.setSelected(getModel().music != null);
   }
 
   @Override
   public void onBind(MediaSelection publish, EditorState param) {
     super.onBind(publish, param);
-    libraryIconView.setBackground(DrawableFactory.ofLayerOval(DrawableFactory.ofOvalFromRes(R.color.color_ffffff_alpha_24),
-      DrawableFactory.ofOvalFromRes(R.color.color_ff6000)
+    libraryIconView.setBackground(DrawableFactory.createDualLayerDrawable(DrawableFactory.createOvalFromRes(R.color.color_ffffff_alpha_24),
+      DrawableFactory.createOvalFromRes(R.color.color_ff6000)
     ));
-    libraryIconView.setImageDrawable(DrawableFactory.ofLayerOval(
-      DrawableFactory.ofProgressRingDrawableBasic(R.drawable.ic_edit_music_library),
-       DrawableFactory.ofProgressRingFromDrawableSimple(
-         DrawableFactory.ofTintedDrawable(
+    libraryIconView.setImageDrawable(DrawableFactory.createDualLayerDrawable(
+      DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_edit_music_library),
+       DrawableFactory.createProgressRingFromDrawableSimple(
+         DrawableFactory.createTintedDrawable(
            R.drawable.ic_edit_music_library,
            R.color.color_main_contrast_color
          )

@@ -20,7 +20,7 @@ public final class MusicNameSection extends PanelSection {
 
   public void refreshMusicName() {
     // The label is enabled only while music is selected.
-    musicNameView.setEnabled(getSelection().music != null);
+    musicNameView.setEnabled(getModel().music != null);
   }
 
   @Override

@@ -15,7 +15,7 @@ public class MusicSeekListener implements SeekBar.OnSeekBarChangeListener {
     @Override
     public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
         // Progress becomes a fraction of max, e.g. 500 of 1000 gives 0.5.
-        float percent = NumberUtils.roundTo(seekBar.getProgress() * 1.0F / (float) seekBar.getMax(), 1);
+        float percent = NumberUtils.round(seekBar.getProgress() * 1.0F / (float) seekBar.getMax(), 1);
         // Only a value that differs from the stored one is forwarded, so repeated identical values
         // are dropped.
         if(percent != this.section.musicVolume) {

@@ -26,14 +26,14 @@ public final class MusicVolumeSection extends PanelSection {
 
   public void refreshMusicSeek() {
     // With no music, the bar is zeroed and disabled. The existing listener is left in place.
-    if (getSelection().music == null) {
+    if (getModel().music == null) {
       musicSeekBar.setProgress(0);
       musicSeekBar.setEnabled(false);
       return;
     }
 
     musicSeekBar.setEnabled(true);
-    musicVolume = NumberUtils.roundTo(getSelection().volume.mMusicVolume, 1);
+    musicVolume = NumberUtils.round(getModel().volume.mMusicVolume, 1);
     musicSeekBar.setMax(1000);
     // Volume 0.5 maps to progress 500 on the 0–1000 scale.
     musicSeekBar.setProgress((int) (musicVolume * 1000));

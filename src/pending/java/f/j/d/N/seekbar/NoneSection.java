@@ -21,21 +21,21 @@ public final class NoneSection extends PanelSection {
 
   public void refreshNoneState() {
     // Selected exactly when no music is chosen.
-    noneIconView.setSelected(getSelection().music == null);
+    noneIconView.setSelected(getModel().music == null);
   }
 
   @Override
   public void onBind(MediaSelection publish, EditorState param) {
     super.onBind(publish, param);
-    if(!isEnabled()){
-      noneIconView.setBackground(DrawableFactory.ofLayerOval(
-         DrawableFactory.ofOvalFromRes(R.color.color_ffffff_alpha_24),
-         DrawableFactory.ofOvalFromRes(R.color.color_ff6000))
+    if(!isRebind()){
+      noneIconView.setBackground(DrawableFactory.createDualLayerDrawable(
+         DrawableFactory.createOvalFromRes(R.color.color_ffffff_alpha_24),
+         DrawableFactory.createOvalFromRes(R.color.color_ff6000))
       );
-      noneIconView.setImageDrawable(DrawableFactory.ofLayerOval(
-        DrawableFactory.ofProgressRingDrawableBasic(R.drawable.ic_universal_disable),
-        DrawableFactory.ofProgressRingFromDrawableSimple(
-          DrawableFactory.ofTintedDrawable(
+      noneIconView.setImageDrawable(DrawableFactory.createDualLayerDrawable(
+        DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_universal_disable),
+        DrawableFactory.createProgressRingFromDrawableSimple(
+          DrawableFactory.createTintedDrawable(
             R.drawable.ic_universal_disable, R.color.color_main_contrast_color
           )
         )
@@ -44,12 +44,12 @@ public final class NoneSection extends PanelSection {
     noneIconView.setOnClickListener(v -> {
       // Clearing the music also zeroes its volume. LibraryResultListener restores 0.5 on the next
       // pick.
-      getSelection().volume.mMusicVolume = 0.0f;
-      getSelection().music = null;
+      getModel().volume.mMusicVolume = 0.0f;
+      getModel().music = null;
       getState().itemList.post(new Placeholder());
       if(getState().controller != null){
         // The controller is called with null here.
-        getState().controller.onMusicSelected(getSelection().music);
+        getState().controller.onMusicSelected(getModel().music);
       }
     });
     refreshNoneState();

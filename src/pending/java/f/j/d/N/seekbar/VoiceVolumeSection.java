@@ -34,7 +34,7 @@ public final class VoiceVolumeSection extends PanelSection {
       return;
     }
 
-    volume = NumberUtils.roundTo(selection.volume.mVoiceVolume, 1);
+    volume = NumberUtils.round(selection.volume.mVoiceVolume, 1);
     seekBar.setMax(1000);
     // The 0–1000 scale maps volume to progress, e.g. volume 0.5 gives progress 500.
     seekBar.setProgress((int) (volume * 1000));

@@ -9,13 +9,13 @@ public class VolumePanelPresenter extends PanelSection {
    * state.
    */
   public VolumePanelPresenter() {
-    addSection(R.id.music_name_view, new MusicNameSection());
-    addSection(R.id.music_seek_bar, new MusicVolumeSection());
-    addSection(R.id.voice_name_view, new VoiceNameSection());
-    addSection(R.id.voice_seek_bar, new VoiceVolumeSection());
-    addSection(R.id.none_layout, new NoneSection());
-    addSection(R.id.library_layout, new LibrarySection());
-    addSection(R.id.crop_layout, new CropSection());
-    addSection(R.id.gesture_layout, new GestureSection());
+    add(R.id.music_name_view, new MusicNameSection());
+    add(R.id.music_seek_bar, new MusicVolumeSection());
+    add(R.id.voice_name_view, new VoiceNameSection());
+    add(R.id.voice_seek_bar, new VoiceVolumeSection());
+    add(R.id.none_layout, new NoneSection());
+    add(R.id.library_layout, new LibrarySection());
+    add(R.id.crop_layout, new CropSection());
+    add(R.id.gesture_layout, new GestureSection());
   }
 }

@@ -205,7 +205,7 @@ public final class EditReporter {
     String remark = paramsBuilder.getParams().toString();
 
     ClickEvent clickEvent = new ClickEvent();
-    clickEvent.eventName = "MOVE_EDIT";
+    clickEvent.pageName = "MOVE_EDIT";
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setConfig(clickEvent);
     builder.setUnit("edit_next");

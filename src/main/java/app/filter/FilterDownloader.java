@@ -158,8 +158,8 @@ public final class FilterDownloader {
         }
 
         @Override
-        public void onPostDownload(DownloadTask task) throws IOException {
-            super.onPostDownload(task);
+        public void onSuccess(DownloadTask task) throws IOException {
+            super.onSuccess(task);
 
             DirUtils.ensureDirExists(StorageDirs.getFilterDir());
 
@@ -266,7 +266,7 @@ public final class FilterDownloader {
         }
 
         try {
-            sb.append("\nAvailableSize: " + FileStats.getAvailableSize(task.getFilePath()));
+            sb.append("\nAvailableSize: " + FileStats.getFreeSpace(task.getFilePath()));
         } catch (Exception e) {
             ErrorReporter.reportError(e);
         }
