@@ -24,8 +24,8 @@ public final class DraftResultHandler extends RecordPanelBase {
         this.activity.addActivityResultListener((requestCode, resultCode, intent) -> {
             // Only request 50 with RESULT_OK (-1) and a draft id; the result intent is passed back
             // unchanged to the caller.
-            if (requestCode == 50 && resultCode == -1 && PublishIntentHelper.hasDraftId(intent)) {
-                saveDraftId(draftToBind, PublishIntentHelper.getDraftId(intent));
+            if (requestCode == 50 && resultCode == -1 && PublishIntentHelper.isDraft(intent)) {
+                saveDraftId(draftToBind, PublishIntentHelper.getText(intent));
                 this.activity.setResult(-1, intent);
                 this.activity.finish();
             }
@@ -38,7 +38,7 @@ public final class DraftResultHandler extends RecordPanelBase {
         // callback's thread. Errors go to ErrorReporter.
         Observable.fromCallable(() -> {
             draft.mDraftId = str;
-            ProjectStorage.updateDraftId(draft, str);
+            ProjectStorage.saveProject(draft, str);
             return Boolean.TRUE;
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }

@@ -110,7 +110,7 @@ public final class ImportPhotoPresenter extends RecordPanelBase {
             TalroLiaIntentParams params = new TalroLiaIntentParams();
             Intent intent = ProxyRegistry.get(TalroLiaModuleBridge.class).buildTalroLiaIntent(params);
             // Request code 5; the picker result is handled by ImportPhotoResultHandler.
-            activity.startActivityForResult(intent, 5, new ImportPhotoResultHandler(this));
+            activity.startActivityForCallback(intent, 5, new ImportPhotoResultHandler(this));
             activity.overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.scale_down);
             CameraReporter.reportImport();
         });

@@ -2,7 +2,7 @@ package app.client.core.record.presenter;
 
 import android.content.Intent;
 
-import app.bridge.G.b.o.PublishIntentHelper;
+import app.publish.intent.PublishIntentHelper;
 import app.activity.callback.ActivityResultDispatcher;
 
 public class ImportPhotoResultHandler extends ActivityResultDispatcher {

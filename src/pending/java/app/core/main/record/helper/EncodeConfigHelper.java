@@ -12,7 +12,7 @@ public final class EncodeConfigHelper {
       // is then infinite or NaN.
       config.mHeight = (int) (config.mWidth / 0.5625f);
     }
-    config.mHardwareEncode = CameraConfigManager.getInstance().getParams().applyConfig();
+    config.mHardwareEncode = CameraConfigManager.getInstance().getParams().isHardwareEncodeEnabled();
     return config;
   }
 }

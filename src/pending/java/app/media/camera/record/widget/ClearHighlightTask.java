@@ -16,8 +16,8 @@ public class ClearHighlightTask implements Runnable {
   @Override
   public void run() {
     // Does nothing when no area is set, so a repeated or late run causes no extra invalidate.
-    if (RecordCameraView.FocusView.getAreaOf(host) != null) {
-      RecordCameraView.FocusView.setAreaOf(host, null);
+    if (host.mArea != null) {
+      host.mArea = null;
       this.host.invalidate();
     }
 

@@ -169,12 +169,12 @@ public final class RecordInitModule extends InitModule {
           // Each >> 20 divides by 1,048,576, so 4,294,967,296 becomes 4096.
           long totalMemory = MemoryUtils.getTotalMemory() >> 20;
           long freeMemory = MemoryUtils.getAvailMemory() >> 20;
-          return ApiProvider.getApi().getEncodeConfig(
+          return ApiProvider.getApi().uploadDeviceInfo(
               metrics.widthPixels, metrics.heightPixels, Build.VERSION.SDK_INT,
               totalMemory, freeMemory, DeviceInfo.getCpuCoreCount(),
               (int)DeviceInfo.getCpuMaxFreq(),
               FileStats.getTotalSpace(Environment.getDataDirectory().getPath()) >> 20,
-              FileStats.getAvailableSpace(Environment.getDataDirectory().getPath()) >> 20,
+              FileStats.getFreeSpace(Environment.getDataDirectory().getPath()) >> 20,
               averageTime);
         })
         .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)

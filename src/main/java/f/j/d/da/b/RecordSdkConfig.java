@@ -5,7 +5,7 @@ import android.content.Context;
 import com.kwai.camerasdk.models.CameraApiVersion;
 
 import app.bridge.AppConfigStore;
-import app.bridge.F.a.AppConfig;
+import app.feed.response.AppConfig;
 import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
 import app.camera.core.CameraManager2;

@@ -32,7 +32,7 @@ public class SoLoader {
       return;
     }
     SoLoader.loadLibrary2("c++_shared");
-    FFmpegLoader.load("984f519b81ba0accf1c64b5b26fe5fe3f76793cc", new NativeLibraryLoader());
+    FFmpegLoader.checkAbiAndLoadFFmpeg("984f519b81ba0accf1c64b5b26fe5fe3f76793cc", new NativeLibraryLoader());
     SoLoader.loadLibrary2("daenerys");
     initialized = true;
   }

@@ -130,7 +130,7 @@ public final class FilterItemView implements SwipeListener {
     overlayIcon = new KwaiImageView(buttonIcon.getContext());
     overlayIcon.setHierarchy(new GenericDraweeHierarchyBuilder(buttonIcon.getResources())
         .setProgressBarImage(new RingProgressDrawable(), ScalingUtils.ScaleType.FIT_CENTER).setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER)
-        .a(new RoundingParams().setRoundAsCircle(true)).a());
+        .setRoundingParams(new RoundingParams().setRoundAsCircle(true)).build());
     overlayIcon.setLayoutParams(buttonIcon.getLayoutParams());
     overlayIcon.setPadding(buttonIcon.getPaddingLeft(), buttonIcon.getPaddingTop(), buttonIcon.getPaddingRight(),
         buttonIcon.getPaddingBottom());

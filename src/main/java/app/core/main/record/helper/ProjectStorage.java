@@ -48,6 +48,6 @@ public final class ProjectStorage {
   }
 
   public static void clearProjectFiles(String id) {
-    DraftManager.isValidDraft(DraftPaths.recordMappingFile(id));
+    DraftManager.restoreOriginMedias(DraftPaths.recordMappingFile(id));
   }
 }
