@@ -1,9 +1,11 @@
 package app.util.io;
 
+import java.io.ByteArrayOutputStream;
 import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 
 public final class IoUtils {
   public static void closeQuietly(Closeable closeable) {
@@ -26,5 +28,12 @@ public final class IoUtils {
       total += count;
     }
     return total;
+  }
+
+  /** The rest of in as UTF-8 text; does not close it. */
+  public static String readFully(InputStream in) throws IOException {
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    copy(in, out);
+    return new String(out.toByteArray(), StandardCharsets.UTF_8);
   }
 }

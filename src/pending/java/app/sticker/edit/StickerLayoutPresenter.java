@@ -48,7 +48,7 @@ public class StickerLayoutPresenter extends StickerBasePresenter {
             stickerView.getViewTreeObserver().addOnGlobalLayoutListener(new StickerLayoutListener(this, model));
         }
         // 面板隐藏时隐藏贴图
-        state.sheet.addHideListener((BottomSheetFragment.OnHideListener) sheet -> stickerView.setVisibility(View.INVISIBLE));
+        state.sheet.addHideListener((BottomSheetFragment.HideListener) sheet -> stickerView.setVisibility(View.INVISIBLE));
     }
 
     /**

@@ -1,7 +1,7 @@
 package app.sticker.edit;
 
 import app.sticker.Sticker;
-import app.lib.main.sticker.StickerViewUtils;
+import app.sticker.StickerViewUtils;
 
 import com.dalrario.kwik.sticker.StickerView;
 
@@ -38,16 +38,16 @@ public class StickerViewListener implements StickerView.StickerListener {
 
     @Override
     public void onStickerTouched(Sticker sticker) {
-        StickerViewUtils.notifyTouched(this, sticker);
+        StickerViewUtils.onStickerTouched(this, sticker);
     }
 
     @Override
     public void onStickerBroughtToFront(Sticker sticker) {
-        StickerViewUtils.notifyBroughtToFront(this, sticker);
+        StickerViewUtils.onStickerBroughtToFront(this, sticker);
     }
 
     @Override
     public void onVisibilityChanged(boolean show) {
-        StickerViewUtils.notifyVisibilityChanged(this, show);
+        StickerViewUtils.onVisibilityChanged(this, show);
     }
 }

@@ -36,6 +36,6 @@ public class TabContainerPresenter extends StickerBasePresenter {
         super.onBindPresenter(model, state);
         tabContainer.addOnLayoutChangeListener(layoutChangeListener);
         // Removed when the sheet hides. Without this, later layouts would keep reporting heights.
-        state.sheet.addHideListener((BottomSheetFragment.OnHideListener) sheet -> tabContainer.removeOnLayoutChangeListener(layoutChangeListener));
+        state.sheet.addHideListener((BottomSheetFragment.HideListener) sheet -> tabContainer.removeOnLayoutChangeListener(layoutChangeListener));
     }
 }

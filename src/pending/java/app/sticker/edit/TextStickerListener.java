@@ -3,7 +3,7 @@ package app.sticker.edit;
 import com.dalrario.kwik.sticker.StickerView;
 
 import app.sticker.Sticker;
-import app.lib.main.sticker.StickerViewUtils;
+import app.sticker.StickerViewUtils;
 import f.j.d.ka.text.TextSticker;
 
 /**
@@ -31,21 +31,21 @@ public class TextStickerListener implements StickerView.StickerListener {
      */
     @Override
     public void onStickerAdded(Sticker sticker) {
-        StickerViewUtils.notifyAdded(this, sticker);
+        StickerViewUtils.onStickerAdded(this, sticker);
     }
 
     @Override
     public void onStickerBroughtToFront(Sticker sticker) {
-        StickerViewUtils.notifyBroughtToFront(this, sticker);
+        StickerViewUtils.onStickerBroughtToFront(this, sticker);
     }
 
     @Override
     public void onStickerRemoved(Sticker sticker) {
-        StickerViewUtils.notifyRemoved(this, sticker);
+        StickerViewUtils.onStickerRemoved(this, sticker);
     }
 
     @Override
     public void onVisibilityChanged(boolean show) {
-        StickerViewUtils.notifyVisibilityChanged(this, show);
+        StickerViewUtils.onVisibilityChanged(this, show);
     }
 }

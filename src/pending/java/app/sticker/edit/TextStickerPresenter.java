@@ -81,12 +81,12 @@ public class TextStickerPresenter extends StickerBasePresenter {
         transaction.commit();
         // The first hide listener restores the sheet. The second puts the sticker view's text
         // effect filter back on the renderer once editing ends.
-        fragment.addHideListener((BottomSheetFragment.OnHideListener) sheet -> {
+        fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> {
             FragmentTransaction transaction1 = state.sheet.O().a();
             transaction1.e(state.sheet);
             transaction1.commit();
         });
-        fragment.addHideListener((BottomSheetFragment.OnHideListener) sheet -> getState().renderer.setFilter(stickerView.getTextEffectFilter()));
+        fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> getState().renderer.setFilter(stickerView.getTextEffectFilter()));
         state.renderer.refresh();
     }
 

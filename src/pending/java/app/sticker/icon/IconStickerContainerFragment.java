@@ -161,12 +161,12 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
     // again.
     if (editController == null) {
       editController = new StickerPresenterRegistry();
-      editController.bind(v);
+      editController.create(v);
       // These fields must be filled before attach, which receives editState.
       editState.host = (BaseActivity) getActivity();
-      editState.stickerInfo = this;
+      editState.sheet = this;
       editState.editorHandle = new EventBus();
-      editController.attach(editData, editState);
+      editController.bind(editData, editState);
     }
   }
 

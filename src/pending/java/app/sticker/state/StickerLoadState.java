@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus;
  */
 public final class StickerLoadState {
     public EventBus editorHandle;
-    public IconStickerContainerFragment stickerInfo;
+    public IconStickerContainerFragment sheet;
     public PlayerController renderer;
     public BaseActivity host;
     public IconStickerContainerFragment.ContainerListener listener;

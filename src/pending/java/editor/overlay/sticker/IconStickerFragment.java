@@ -56,7 +56,7 @@ public final class IconStickerFragment extends StickerEditFragment {
             new IconStickerContainerFragment.ContainerBuilder();
     builder.setProject(getSession().mEditorSdkProject);
     builder.setClipResult(getSession().mClipResult);
-    builder.setSession(getContext().pageState);
+    builder.setSession(getCaller().pageState);
     builder.setStickers(stickerView.getStickers());
     builder.setListener(new StickerLoadCallback(this, projectHolder, firstLoad));
     BottomSheetFragment fragment = projectHolder.value = builder.build();
@@ -66,7 +66,7 @@ public final class IconStickerFragment extends StickerEditFragment {
         showBottomBar();
       }
     });
-    fragment.showInContainer(getContext().activity.getSupportFragmentManager(),
+    fragment.showInContainer(getCaller().activity.getSupportFragmentManager(),
             R.id.icon_sticker_container);
   }
 

@@ -31,20 +31,20 @@ public abstract class StickerEditFragment extends BasePresenter {
    * every step.
    */
   public void hideBottomBar() {
-    getContext().pageState.pause();
+    getCaller().pageState.pausePlayer();
     bottomBarLayout.setVisibility(View.INVISIBLE);
     // Subscribers registered in bind update their duration text from this event.
-    actionDispatcher.dispatch(new PeldaLiaProgressEvent(4));
+    actionDispatcher.post(new PeldaLiaProgressEvent(4));
     stickerView.setVisibility(View.INVISIBLE);
   }
 
   public void showBottomBar() {
-    getContext().pageState.resume();
+    getCaller().pageState.play();
     bottomBarLayout.setVisibility(View.VISIBLE);
     stickerView.setVisibility(View.VISIBLE);
     // Resets the timeline to 0 and reapplies the text effect filter after the sheet closes.
     resetTimeline(0);
-    getContext().pageState.setEffectFilter(stickerView.getTextEffectFilter());
+    getCaller().pageState.setExternalFilter(stickerView.getTextEffectFilter());
   }
 
   public void addStickers(List<Sticker> stickers, boolean readOnly) {
@@ -53,12 +53,12 @@ public abstract class StickerEditFragment extends BasePresenter {
     builder.withReadOnly(readOnly);
     builder.withProject(getSession().mEditorSdkProject);
     builder.withClipResult(getSession().mClipResult);
-    builder.withEditorContext(getContext().pageState);
+    builder.withEditorContext(getCaller().pageState);
     builder.withListener(new StickerAddCallback(this));
     BottomSheetFragment fragment = builder.build();
     // Closing the time axis always restores the bottom bar.
     fragment.addHideListener(f -> showBottomBar());
-    fragment.showInContainer(getContext().activity.getSupportFragmentManager(),
+    fragment.showInContainer(getCaller().activity.getSupportFragmentManager(),
             R.id.sticker_time_axis_container);
   }
 
@@ -73,7 +73,7 @@ public abstract class StickerEditFragment extends BasePresenter {
   }
 
   public void scrollTimeAxis(int position) {
-    int usableHeight = ScreenUtils.getUsableHeight(getContext().activity);
+    int usableHeight = ScreenUtils.getUsableHeight(getCaller().activity);
     // E.g. usable height 2000 and position 600 give y 1400 and an offset of -300; integer division
     // truncates, so 601 also gives -300.
     int y = usableHeight - position;

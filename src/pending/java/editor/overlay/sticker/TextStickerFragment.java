@@ -49,7 +49,7 @@ public final class TextStickerFragment extends StickerEditFragment {
         TextEditFragment.Builder builder = new TextEditFragment.Builder();
         builder.setProject(getSession().mEditorSdkProject);
         builder.setClipResult(getSession().mClipResult);
-        builder.setStyleConfig(getContext().pageState);
+        builder.setStyleConfig(getCaller().pageState);
         builder.setListener(new TextStickerCallbackImpl(this, projectHolder, firstLoad));
         projectHolder.value = builder.build();
         // Once a text sticker was added, the time axis takes over and restores the bottom bar itself.
@@ -59,8 +59,8 @@ public final class TextStickerFragment extends StickerEditFragment {
             }
         });
         // Shown in the activity window, not a plain container like the icon picker.
-        projectHolder.value.showInWindow(getContext().activity.getWindow(),
-                getContext().activity.getSupportFragmentManager(), R.id.text_sticker_edit_container);
+        projectHolder.value.showInWindow(getCaller().activity.getWindow(),
+                getCaller().activity.getSupportFragmentManager(), R.id.text_sticker_edit_container);
     }
 
     public void onTextClicked() {

@@ -1,7 +1,7 @@
 package sticker.search.ui;
 
 import app.activity.BaseActivity;
-import app.common.core.sticker.icon.search.StickerSearchFragment;
+import app.sticker.icon.search.StickerSearchFragment;
 import org.greenrobot.eventbus.EventBus;
 
 /**

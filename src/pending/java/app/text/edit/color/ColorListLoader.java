@@ -13,7 +13,7 @@ import app.text.edit.color.model.ColorGson;
 import app.text.edit.color.model.ColorItem;
 import app.text.edit.color.model.SolidColorItem;
 import app.network2.SchedulerPools;
-import com.app.util.io.IoUtils;
+import app.util.io.IoUtils;
 import io.reactivex.Observable;
 
 import java.io.InputStream;

@@ -5,7 +5,7 @@ import androidx.fragment.app.FragmentTransaction;
 import com.dalrario.kwik.sticker.R;
 
 import app.sticker.icon.model.KeywordHolder;
-import app.main.core.sticker.icon.search.StickerSearchFragment;
+import app.sticker.icon.search.StickerSearchFragment;
 
 import app.presenter.BasePresenter;
 

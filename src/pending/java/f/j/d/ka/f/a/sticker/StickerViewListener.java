@@ -3,7 +3,7 @@ package f.j.d.ka.f.a.sticker;
 import com.dalrario.kwik.sticker.StickerView;
 
 import app.sticker.Sticker;
-import app.core.edit.sticker.StickerViewUtils;
+import app.sticker.StickerViewUtils;
 import app.sticker.edit2.StickerFragmentContext;
 import app.sticker.event.StickerLabel;
 
