@@ -69,7 +69,7 @@ public final class DurationPresenter extends BasePresenter {
     });
 
     TouchFeedback.setPressScale(durationView);
-    actionDispatcher.subscribe(new ViewVisibilitySubscriber(this));
+    actionDispatcher.register(new ViewVisibilitySubscriber(this));
   }
 
   @SuppressLint("CheckResult")

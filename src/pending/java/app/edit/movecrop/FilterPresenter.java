@@ -129,8 +129,8 @@ public final class FilterPresenter extends BasePresenter {
 
     playerController.addListener(new FilterLoadedListener(this));
 
-    actionDispatcher.subscribe(new FilterVisibilitySubscriber(this));
-    actionDispatcher.subscribe(new FilterClearSubscriber(this));
+    actionDispatcher.register(new FilterVisibilitySubscriber(this));
+    actionDispatcher.register(new FilterClearSubscriber(this));
 
     filterContainer.setOnClickListener(v -> showFilterPicker());
     TouchFeedback.setPressScale(filterContainer);

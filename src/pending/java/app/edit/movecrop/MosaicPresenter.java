@@ -101,8 +101,8 @@ public final class MosaicPresenter extends BasePresenter {
     });
 
     TouchFeedback.setPressScale(mosaicView);
-    actionDispatcher.subscribe(new MosaicVisibilitySubscriber(this));
-    actionDispatcher.subscribe(new MosaicActionSubscriber(this));
+    actionDispatcher.register(new MosaicVisibilitySubscriber(this));
+    actionDispatcher.register(new MosaicActionSubscriber(this));
     // Applies the saved actions at bind, so existing mosaics show before the editor is opened.
     setMosaicActions(getModel().mMosaicActions);
   }
