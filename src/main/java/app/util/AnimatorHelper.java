@@ -4,32 +4,26 @@ import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
-/** Keeps one running animator per view: a new one cancels the one still running on its views. */
+/** Draws the animated views on hardware layers while an animator runs, then restores their layer types. */
 public final class AnimatorHelper {
-  private static final Map<View, Animator> RUNNING = new WeakHashMap<>();
 
-  private AnimatorHelper() {
-  }
+    public static void apply(Animator animator, final View... views) {
+        final int[] layerTypes = new int[views.length];
+        animator.addListener(new AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(Animator animation) {
+                for (int i = 0; i < views.length; i++) {
+                    layerTypes[i] = views[i].getLayerType();
+                    views[i].setLayerType(View.LAYER_TYPE_HARDWARE, null);
+                }
+            }
 
-  public static void apply(Animator animator, View... views) {
-    for (View view : views) {
-      Animator previous = RUNNING.put(view, animator);
-      if (previous != null && previous != animator) {
-        previous.cancel();
-      }
+            @Override
+            public void onAnimationEnd(Animator animation) {
+                for (int i = 0; i < views.length; i++) {
+                    views[i].setLayerType(layerTypes[i], null);
+                }
+            }
+        });
     }
-    animator.addListener(new AnimatorListenerAdapter() {
-      @Override
-      public void onAnimationEnd(Animator animation) {
-        for (View view : views) {
-          if (RUNNING.get(view) == animation) {
-            RUNNING.remove(view);
-          }
-        }
-      }
-    });
-  }
 }

@@ -1,6 +1,5 @@
 package app.page.empty;
 
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -8,17 +7,13 @@ import android.widget.FrameLayout;
 
 import com.dalrario.kwik.app.fragment.recycler.tips.TipsType;
 
-import java.util.EnumMap;
-import java.util.Map;
-import java.util.WeakHashMap;
+import app.util.ViewUtils;
 
 /**
  * Shows a tips view (loading, empty, error) over a list: the tips view is put into the list's
  * nearest {@link FrameLayout} ancestor, filling it.
  */
 public final class EmptyViewHelper {
-
-  private static final Map<View, Map<TipsType, View>> TIPS = new WeakHashMap<>();
 
   private EmptyViewHelper() {
   }
@@ -40,29 +35,22 @@ public final class EmptyViewHelper {
     tipsView.setVisibility(View.GONE);
   }
 
-  /** Shows the tips of this type over the anchor, made once per anchor and type; returns it. */
+  /** Shows the tips of this type over the anchor's list, made once and reused; returns the tips view. */
   public static View showTips(View anchor, TipsType type) {
-    Map<TipsType, View> tips = TIPS.get(anchor);
-    if (tips == null) {
-      tips = new EnumMap<>(TipsType.class);
-      TIPS.put(anchor, tips);
-    }
-    View tipsView = tips.get(type);
+    ViewGroup container = findContainer(anchor);
+    View tipsView = container.findViewWithTag(type);
     if (tipsView == null) {
-      tipsView = LayoutInflater.from(anchor.getContext()).inflate(type.layoutRes, null, false);
-      tips.put(type, tipsView);
+      tipsView = ViewUtils.inflate(container, type.layoutId);
+      tipsView.setTag(type);
     }
     show(anchor, tipsView);
     return tipsView;
   }
 
-  public static void hideTips(View anchor, TipsType... types) {
-    Map<TipsType, View> tips = TIPS.get(anchor);
-    if (tips == null) {
-      return;
-    }
+  public static void hideTips(View anchor, TipsType[] types) {
+    ViewGroup container = findContainer(anchor);
     for (TipsType type : types) {
-      View tipsView = tips.get(type);
+      View tipsView = container.findViewWithTag(type);
       if (tipsView != null) {
         hide(anchor, tipsView);
       }

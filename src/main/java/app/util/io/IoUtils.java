@@ -5,7 +5,6 @@ import java.io.Closeable;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.nio.charset.StandardCharsets;
 
 public final class IoUtils {
   public static void closeQuietly(Closeable closeable) {
@@ -30,10 +29,10 @@ public final class IoUtils {
     return total;
   }
 
-  /** The rest of in as UTF-8 text; does not close it. */
-  public static String readFully(InputStream in) throws IOException {
+  /** Reads the rest of in as text in the given charset; does not close it. */
+  public static String readToString(InputStream in, String charset) throws IOException {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     copy(in, out);
-    return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    return out.toString(charset);
   }
 }

@@ -1,91 +1,60 @@
 package app.wire.message;
 
-import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import com.google.protobuf.nano.MessageNano;
-import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 
-/** One change made in the editor: its kind, the item's name, its value and how long it lasts. */
-public final class CoverChangeAction extends MessageNano {
+/** One change logged from the cover or the editor: its kind, and the fields that kind fills. */
+public final class CoverChangeAction extends OpaqueMessage {
   public int type;
-  public String name;
-  public String value;
-  public String duration;
-
-  public CoverChangeAction() {
-    clear();
-  }
-
-  public CoverChangeAction clear() {
-    type = 0;
-    name = "";
-    value = "";
-    duration = "";
-    cachedSize = -1;
-    return this;
-  }
+  public String reason = "";
+  public String time = "";
+  public String name = "";
+  public String value = "";
+  public String duration = "";
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
     if (type != 0) {
       output.writeInt32(1, type);
     }
+    if (!reason.equals("")) {
+      output.writeString(2, reason);
+    }
+    if (!time.equals("")) {
+      output.writeString(3, time);
+    }
     if (!name.equals("")) {
-      output.writeString(2, name);
+      output.writeString(4, name);
     }
     if (!value.equals("")) {
-      output.writeString(3, value);
+      output.writeString(5, value);
     }
     if (!duration.equals("")) {
-      output.writeString(4, duration);
+      output.writeString(6, duration);
     }
-    super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize() {
-    int size = super.computeSerializedSize();
+    int size = 0;
     if (type != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(1, type);
     }
+    if (!reason.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(2, reason);
+    }
+    if (!time.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(3, time);
+    }
     if (!name.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(2, name);
+      size += CodedOutputByteBufferNano.computeStringSize(4, name);
     }
     if (!value.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(3, value);
+      size += CodedOutputByteBufferNano.computeStringSize(5, value);
     }
     if (!duration.equals("")) {
-      size += CodedOutputByteBufferNano.computeStringSize(4, duration);
+      size += CodedOutputByteBufferNano.computeStringSize(6, duration);
     }
     return size;
-  }
-
-  @Override
-  public CoverChangeAction mergeFrom(CodedInputByteBufferNano input) throws IOException {
-    while (true) {
-      int tag = input.readTag();
-      switch (tag) {
-        case 0:
-          return this;
-        case 8:
-          type = input.readInt32();
-          break;
-        case 18:
-          name = input.readString();
-          break;
-        case 26:
-          value = input.readString();
-          break;
-        case 34:
-          duration = input.readString();
-          break;
-        default:
-          if (!WireFormatNano.parseUnknownField(input, tag)) {
-            return this;
-          }
-          break;
-      }
-    }
   }
 }

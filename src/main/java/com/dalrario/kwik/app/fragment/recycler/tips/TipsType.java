@@ -7,9 +7,9 @@ public enum TipsType {
   LOADING(R.layout.tips_loading),
   LOADING_FAILED(R.layout.tips_loading_failed);
 
-  public final int layoutRes;
+  public final int layoutId;
 
-  TipsType(int layoutRes) {
-    this.layoutRes = layoutRes;
+  TipsType(int layoutId) {
+    this.layoutId = layoutId;
   }
 }
