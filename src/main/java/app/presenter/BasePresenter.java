@@ -47,6 +47,10 @@ public class BasePresenter<T, C> {
     return add(viewId, child);
   }
 
+  public List<BasePresenter> getChildren() {
+    return children;
+  }
+
   public final void create(View view) {
     this.view = view;
     created = true;
@@ -269,6 +273,11 @@ public class BasePresenter<T, C> {
 
   public boolean isBound() {
     return bound;
+  }
+
+  /** True from the second bind on, when the views already hold what the first bind set up. */
+  public boolean isRestored() {
+    return bindCount > 1;
   }
 
   public boolean isDestroyed() {

@@ -112,7 +112,7 @@ public final class FilterPresenter extends BasePresenter {
     // visibility subscribers all apply these values.
     sheet.addShowListener(it ->
         actionDispatcher.post(new PeldaLiaProgressEvent(4)));
-    sheet.bindHook(it ->
+    sheet.addHideListener(it ->
         actionDispatcher.post(new PeldaLiaProgressEvent(0)));
     sheet.showIn(activity);
     EditReporter.reportClickFilter();
@@ -129,8 +129,8 @@ public final class FilterPresenter extends BasePresenter {
 
     playerController.addListener(new FilterLoadedListener(this));
 
-    actionDispatcher.subscribe(new FilterVisibilitySubscriber(this));
-    actionDispatcher.subscribe(new FilterClearSubscriber(this));
+    actionDispatcher.register(new FilterVisibilitySubscriber(this));
+    actionDispatcher.register(new FilterClearSubscriber(this));
 
     filterContainer.setOnClickListener(v -> showFilterPicker());
     TouchFeedback.setPressScale(filterContainer);

@@ -13,7 +13,7 @@ import app.text.edit.color.model.ColorGson;
 import app.text.edit.color.model.ColorItem;
 import app.text.edit.color.model.SolidColorItem;
 import app.network2.SchedulerPools;
-import com.app.util.io.IoUtils;
+import app.util.io.IoUtils;
 import io.reactivex.Observable;
 
 import java.io.InputStream;
@@ -30,7 +30,7 @@ public class ColorListLoader extends PagedResponseHandler<ColorEntryList, ColorE
   }
 
   @Override
-  public Observable<ColorEntryList> load() {
+  public Observable<ColorEntryList> createObservable() {
     // The file is read and parsed on the async scheduler. Try-with-resources closes the stream
     // even if parsing throws.
     return Observable.fromCallable(() -> {

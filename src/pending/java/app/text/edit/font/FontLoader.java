@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.dalrario.kwik.sticker.text.edit.font.model.TextFont;
 
 import app.net.paging.PagedResponseHandler;
-import com.app.main.sticker.StickerManager;
+import app.sticker.StickerManager;
 import app.sticker.font.model.FontItem;
 import app.sticker.font.model.FontItemList;
 import app.network2.SchedulerPools;
@@ -23,7 +23,7 @@ public class FontLoader extends PagedResponseHandler<FontItemList, FontItem> {
   }
 
   @Override
-  public Observable<FontItemList> load() {
+  public Observable<FontItemList> createObservable() {
     // Fonts are read from StickerManager on the async scheduler. An empty font list gives an empty
     // result, not an error.
     return Observable.fromCallable(()-> {

@@ -1,8 +1,0 @@
-package app.im2;
-
-/**
- * Implementors handle one Event passed to dispatch.
- */
-public interface Dispatchable {
-    void dispatch(Event event);
-}
