@@ -12,6 +12,6 @@ public class EmptyFeedPager extends FeedListPresenter<FeedResponse2> {
 
     @Override
     public Observable<FeedResponse2> createObservable() {
-        return null;
+        return Observable.empty();
     }
 }

@@ -14,6 +14,7 @@ import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 
+import org.junit.Before;
 import org.junit.Test;
 import server.ServerState;
 import org.junit.runner.RunWith;
@@ -54,8 +55,8 @@ public class PhotoDetailActivityTest {
         return JsonUtils.GSON.fromJson(state.list("feeds").get(index), Feed.class);
     }
 
-    @Test
-    public void theBridgeIntentOpensThePagerOnTheListsFeeds() throws Exception {
+    @Before
+    public void setUpApp() {
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
         // The app's image init loads a native webp decoder, which this JVM lacks.
         Fresco.initialize(AppContext.get());
@@ -94,6 +95,10 @@ public class PhotoDetailActivityTest {
                 return null;
             }
         });
+    }
+
+    @Test
+    public void theBridgeIntentOpensThePagerOnTheListsFeeds() throws Exception {
         EmptyFeedPager list = new EmptyFeedPager();
         ServerState state = ServerState.load("stubs/server/data.json");
         Feed first = seededFeed(state, 0);
@@ -112,16 +117,19 @@ public class PhotoDetailActivityTest {
                 Robolectric.buildActivity(PhotoDetailActivity.class, intent).setup();
         shadowOf(Looper.getMainLooper()).idle();
         PhotoDetailActivity activity = controller.get();
-
-        PhotoDetailFragment page = activity.getPhotoFragment();
-        assertNotNull(page);
-        Fragment photos = page.getChildFragmentManager().getFragments().get(0);
-        PhotoDetailFragment2 pager = (PhotoDetailFragment2) photos;
+        PhotoDetailFragment2 pager = photoPager(activity);
         assertEquals(2, pager.getAdapter().getItemCount());
         assertEquals(second.mUser.mName, ((DetailFeed) pager.getAdapter().getItem(1)).getUserName());
         // The page opens at the chosen index and names its author the way the detail page writes it.
         assertEquals(second, pager.getCurrentFeed());
         TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);
         assertEquals("\uFF20" + second.mUser.mName, name.getText().toString());
+    }
+
+    private static PhotoDetailFragment2 photoPager(PhotoDetailActivity activity) {
+        PhotoDetailFragment page = activity.getPhotoFragment();
+        assertNotNull(page);
+        Fragment photos = page.getChildFragmentManager().getFragments().get(0);
+        return (PhotoDetailFragment2) photos;
     }
 }
