@@ -2,21 +2,27 @@ package com.dalrario.kwik.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import server.ServerState;
+import server.StubServer;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -25,8 +31,10 @@ import org.robolectric.annotation.Config;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.gson.JsonObject;
 
 import app.bridge.StorageDirs;
+import app.config.test.TestConfig;
 import app.core.TransferHostApi;
 import app.core.bridge.context.TransferHostHolder;
 import app.page.BaseRecyclerFragment;
@@ -97,6 +105,13 @@ public class PhotoDetailActivityTest {
         });
     }
 
+    @After
+    public void stopServer() {
+        StubServer.stop();
+        TestConfig.prefs.edit().remove("api_server").commit();
+        Me.getInstance().setServiceToken(null).commitEdits();
+    }
+
     @Test
     public void theBridgeIntentOpensThePagerOnTheListsFeeds() throws Exception {
         EmptyFeedPager list = new EmptyFeedPager();
@@ -124,6 +139,37 @@ public class PhotoDetailActivityTest {
         assertEquals(second, pager.getCurrentFeed());
         TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);
         assertEquals("\uFF20" + second.mUser.mName, name.getText().toString());
+    }
+
+    @Test
+    public void tappingLikeOnThePageLikesTheFeedOnTheServer() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1002").setServiceToken("st-1002").commitEdits();
+        Feed feed = seededFeed(StubServer.get().state, 0);
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(feed);
+        PhotoPageParams params = new PhotoPageParams.PhotoPageParamsBuilder(23)
+                .setShowSinglePage(false)
+                .setPageList(list)
+                .setKeepPlaying(true)
+                .build();
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(params)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = photoPager(activity).getCurrentViewHolder().itemView;
+        TextView likes = page.findViewById(R.id.tv_detail_like);
+        String before = likes.getText().toString();
+
+        page.findViewById(R.id.iv_detail_like).performClick();
+
+        JsonObject served = StubServer.get().state.find("feeds", "photo_id", feed.mPhoto.mId);
+        for (int i = 0; i < 100 && !served.has("liked_by"); i++) {
+            Thread.sleep(20);
+        }
+        assertEquals("1002", served.getAsJsonArray("liked_by").get(0).getAsString());
+        assertTrue(FeedUtils.isLiked(feed));
+        assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
     }
 
     private static PhotoDetailFragment2 photoPager(PhotoDetailActivity activity) {
