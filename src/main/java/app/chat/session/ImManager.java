@@ -1,12 +1,15 @@
 package app.chat.session;
 
+import android.app.Application;
 import android.content.Context;
 import android.util.Pair;
 
+import com.kwai.chat.components.clogic.data.GlobalData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.KwaiChatManager;
 
+import app.chat.base.core.config.sdk.SdkConfig;
 import app.im2.BatchCallback;
 import app.im2.Config;
 import app.im2.Conversation;
@@ -129,6 +132,9 @@ public class ImManager {
     public void init(Context context, Config config) {
         this.context = context.getApplicationContext();
         this.config = config;
+        GlobalData.initialize(this.context);
+        KwaiSignalManager.init((Application) this.context);
+        MessageSdkClient.init(this.context, KwaiSignalManager.getInstance(subBiz).getClientAppInfo(), new SdkConfig());
         this.resourceConfig = new ResourceConfigManager(this.context);
     }
 
@@ -179,7 +185,7 @@ public class ImManager {
     public void connect(String userId, String token, String bizName, String paramName, ProgressCallback callback) {
         globalListener = callback;
         MessageSdkClient.initUserSession(subBiz);
-        KwaiSignalManager.getInstance(subBiz).login(userId, token);
+        MessageSdkClient.login2(userId, bizName, token, paramName);
         if (callback != null) {
             callback.onComplete();
         }
@@ -231,7 +237,7 @@ public class ImManager {
         String key = targetType + "_" + target;
         KwaiChatManager manager = chatManagers.get(key);
         if (manager == null) {
-            manager = new KwaiChatManager(subBiz, getUserId(), targetType, target);
+            manager = new KwaiChatManager(subBiz, subBiz, targetType, target);
             manager.listener = (what, list) -> notifyListeners(this, what, list);
             chatManagers.put(key, manager);
         }

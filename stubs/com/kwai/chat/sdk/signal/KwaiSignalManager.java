@@ -2,13 +2,17 @@
 // be had here). It keeps the signed-in user, and answers each packet sent over the "link" with an ack
 // of the same command and a server sequence number; while logged off every send fails. Each sent
 // packet is handed to the push listener as if the server had delivered it back to this device, so
-// sent messages reach the app's local store.
+// sent messages reach the app's local store; a message send is answered with its send ack (server seq
+// and time).
 package com.kwai.chat.sdk.signal;
 
 import android.app.Application;
 
+import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.chat.kwailink.data.PacketData;
+
+import app.proto.im.packet.SendAck;
 
 import java.util.Collections;
 import java.util.List;
@@ -99,6 +103,17 @@ public class KwaiSignalManager {
         ack.setData(data);
         if (pushListener != null) {
             pushListener.onPushPacketReceived(Collections.singletonList(ack));
+        }
+        if (command != null && command.endsWith(".Send")) {
+            PacketData sent = new PacketData();
+            sent.setCommand(command);
+            sent.setSeqNo(ack.getSeqNo());
+            SendAck sendAck = new SendAck();
+            sendAck.messageId = ack.getSeqNo();
+            sendAck.seq = ack.getSeqNo();
+            sendAck.sendTime = System.currentTimeMillis();
+            sent.setData(MessageNano.toByteArray(sendAck));
+            return sent;
         }
         return ack;
     }

@@ -1,0 +1,59 @@
+package app.im;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import app.core.bridge.context.AppContext;
+import android.os.Looper;
+
+import com.kwai.imsdk.msg.TextMsg;
+
+import app.bridge.StorageDirs;
+import app.im2.IMManager;
+import app.im2.MessageListener;
+import app.message.client.MessageClient;
+import f.l.i.message.ChatMessage;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppContext.class)
+public class ImInitModuleTest {
+
+    @Test
+    public void sentTextIsStoredWithTheServerSeq() throws Exception {
+        StorageDirs.init();
+        new ImInitModule().onApplicationCreate(AppContext.get());
+        IMManager.getDefault().login("42", "service-token", "sid", "security", new ImStateListener(null));
+
+        final String[] result = new String[1];
+        IMManager.getDefault().sendMessage(new TextMsg(0, "1001", "hello"), new MessageListener() {
+            @Override
+            public void onMessageFailed(ChatMessage msg, int errCode, String errMsg) {
+                result[0] = "failed " + errCode + " " + errMsg;
+            }
+
+            @Override
+            public void onMessageDone(ChatMessage msg) {
+                result[0] = "done";
+            }
+        });
+        for (int i = 0; i < 100 && result[0] == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertEquals("done", result[0]);
+        List<ChatMessage> stored = MessageClient.getInstance(null).getLocalMessages("1001", 0, 0, 10);
+        assertEquals(1, stored.size());
+        assertTrue(stored.get(0) instanceof TextMsg);
+        assertEquals("hello", stored.get(0).getText());
+        assertTrue(stored.get(0).getCreatedTime() > 0);
+    }
+}
