@@ -1,5 +1,7 @@
 package app.receipt;
 
+import android.text.TextUtils;
+
 import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.components.mylogger.MyLog;
@@ -7,10 +9,14 @@ import com.kwai.chat.kwailink.data.PacketData;
 import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
+import com.kwai.imsdk.internal.db.MsgContent;
 
 import app.chat.im.message.link.ForegroundMonitor;
+import app.im.biz.KwaiConversationBiz;
 import app.im.biz.MessageBiz;
+import app.im2.Conversation;
 import app.im2.SyncCallback;
+import app.listener.LoadCallback;
 import app.message.client.MessageClient;
 import app.model.ConversationPage;
 import app.proto.im.packet.MessageList;
@@ -79,6 +85,46 @@ public class MessageSyncer {
         }
         if (!received.isEmpty()) {
             MessageBiz.getInstance(userId).saveMessagesAndNotify(received);
+            updateConversations(received);
+        }
+    }
+
+    /**
+     * Each message becomes the last message of its conversation (created when new); messages from
+     * others also count as unread. The conversation caches are told of the change.
+     */
+    public final void updateConversations(List<ChatMessage> messages) {
+        String me = KwaiSignalManager.getInstance(userId).getClientUserInfo().getUserId();
+        List<Conversation> changed = new ArrayList<>();
+        for (ChatMessage message : messages) {
+            KwaiConversationBiz biz = KwaiConversationBiz.getInstance(userId);
+            Conversation conversation = biz.getConversation(message.getTarget(), message.getTargetType());
+            if (conversation == null) {
+                conversation = new Conversation(message.getTargetType(), message.getTarget());
+            }
+            MsgContent last = new MsgContent();
+            last.sender = message.getSender();
+            last.seq = message.getCreatedTime();
+            last.clientSeq = message.getClientSeq();
+            last.msgType = message.getStatus();
+            last.target = message.getTarget();
+            last.targetType = message.getTargetType();
+            last.text = message.getText();
+            last.sendTime = message.getSentTime();
+            if (message.getContentBytes() != null) {
+                last.contentBytes = message.getContentBytes();
+            }
+            conversation.setLastMessage(last);
+            conversation.updatedTime = message.getSentTime();
+            if (!TextUtils.equals(me, message.getSender())) {
+                conversation.unreadCount++;
+            }
+            if (biz.saveConversation(conversation)) {
+                changed.add(conversation);
+            }
+        }
+        for (LoadCallback callback : ForegroundMonitor.getInstance(userId).loadCallbacks) {
+            callback.onLoaded(2, 0, changed);
         }
     }
 

@@ -52,7 +52,7 @@ public class ImInitModuleTest {
         assertEquals("done", result[0]);
         List<ChatMessage> stored = MessageClient.getInstance(null).getLocalMessages("1001", 0, 0, 10);
         assertEquals(1, stored.size());
-        assertTrue(stored.get(0) instanceof TextMsg);
+        assertEquals(1, stored.get(0).getOutboundStatus());
         assertEquals("hello", stored.get(0).getText());
         assertTrue(stored.get(0).getCreatedTime() > 0);
     }
