@@ -2,7 +2,7 @@ package app.listener;
 
 import app.protocol.core.packet.state.ChangeFlags;
 import app.protocol.core.event.EventContext;
-import app.protocol.core.event.EventSource;
+import app.proto.im.packet.EventSource;
 
 /**
  * Notified with the event source, context, desired state and change flags.

@@ -4,7 +4,7 @@ import app.listener.StatusListener;
 import app.chat.support.UploadSchedulers;
 
 import app.protocol.core.event.EventContext;
-import app.protocol.core.event.EventSource;
+import app.proto.im.packet.EventSource;
 import app.protocol.core.packet.state.ChangeFlags;
 
 public class MessageEventForwarder implements StatusListener {

@@ -3,7 +3,7 @@ package app.chat.session;
 import app.im2.QueryCallback;
 
 import app.protocol.core.event.EventContext;
-import app.protocol.core.event.EventSource;
+import app.proto.im.packet.EventSource;
 import app.protocol.core.packet.state.ChangeFlags;
 
 public class SendStatusNotifier implements Runnable {

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.kwai.chat.components.mylogger.MyLog;
 import com.hybrid.bridge.util.JsonSerializer2;
-import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
+import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 
 import app.chat.session.ImManager;
 import app.chat.session.ResourceConfigManager;

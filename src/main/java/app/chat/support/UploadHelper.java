@@ -9,7 +9,7 @@ import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.chat.components.utils.FileUtils;
 import com.kwai.chat.components.utils.MD5Utils;
 import com.kwai.imsdk.internal.UploadManager;
-import com.kwai.imsdk.internal.util.ConvertToIOExceptionInterceptor;
+import com.dalrario.retrofit.utils.ConvertToIOExceptionInterceptor;
 
 import app.chat.session.ImManager;
 import app.chat.session.ResourceConfigManager;
