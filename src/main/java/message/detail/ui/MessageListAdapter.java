@@ -15,6 +15,7 @@ import app.chat.holder.MediaPreviewHolder;
 import app.chat.holder.MessageActionHolder;
 import app.chat.holder.MessageStatusHolder;
 import app.chat.holder.ProfileHolder;
+import app.chat.holder.TagHolder;
 import app.chat.holder.TextMessageHolder;
 import app.chat.holder.TimeMessageHolder;
 import app.chat.holder.TipsMessageHolder;
@@ -81,7 +82,7 @@ public class MessageListAdapter extends ItemAdapter<ChatMessage> {
                 holder.add(R.id.message_content_text, new MessageActionHolder());
                 break;
             case 1101:
-                holder.add(0, new UserCardHolder());
+                holder.add(0, new ProfileHolder());
                 holder.add(R.id.type_container, new MessageActionHolder());
                 break;
             case 1:
@@ -93,7 +94,7 @@ public class MessageListAdapter extends ItemAdapter<ChatMessage> {
                 holder.add(R.id.message_content_text, new MessageActionHolder());
                 break;
             case 1102:
-                holder.add(0, new ProfileHolder());
+                holder.add(0, new TagHolder());
                 holder.add(R.id.type_container, new MessageActionHolder());
                 break;
             default:

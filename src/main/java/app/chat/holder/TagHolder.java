@@ -16,7 +16,7 @@ import app.card.base.PresenterViewHolder;
 import f.l.i.message.ChatMessage;
 import app.message.detail.MessageBubbleStyle;
 import app.proxy.ProxyRegistry;
-import app.tag.model.TagModel;
+import app.music.model.StringTriple;
 import app.ui.drawable.DrawableFactory;
 
 /**
@@ -52,7 +52,7 @@ public class TagHolder extends BaseViewHolder<ChatMessage> {
     arrow.setImageDrawable(drawable);
     // Throws ClassCastException if the bound message is not a TagMsg.
     TagMsg msg = (TagMsg) message;
-    avatar.setCdnUrls(msg.mTagModel.iconUrls);
+    avatar.setImageUrl(msg.mTagModel.third);
     // The title shows the same field that openHashTag sends as the tag name.
     title.setText(msg.mTagModel.first);
     typeContainer.setOnClickListener(new TagClickListener(this, msg));
@@ -62,7 +62,7 @@ public class TagHolder extends BaseViewHolder<ChatMessage> {
    * Builds the hashtag intent from the tag's second field as id and first as name, with a count of
    * 0. It is started through the presenter of the bound state.
    */
-  public void openHashTag(TagModel tagModel) {
+  public void openHashTag(StringTriple tagModel) {
     HashTagIntentParams hashTagIntentParams = new HashTagIntentParams();
     hashTagIntentParams.mTagId = tagModel.second;
     hashTagIntentParams.mTagName = tagModel.first;
