@@ -23,7 +23,7 @@ public class CookieHeaders {
     public static Map<String, String> buildHeaders() {
         Map<String, String> map = new HashMap<>();
         map.put("Cookie", buildCookie());
-        map.put("app-id", ImManager.getDefaultInstance().getAppId());
+        map.put("app-id", ImManager.getDefaultInstance().getUniqueId());
         return map;
     }
 }
