@@ -4,7 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics.event.AnalyticsEvent;
+import app.analytics.event.FilterEvent;
 import app.feed.report.LogManager;
+import app.logging.page.PageInfo;
 import app.tracking.config.ReporterConfig;
 import app.tracking.model.LogLocation;
 import f.log.client.params.ElementParams;
@@ -38,6 +40,16 @@ public class Analytics {
         LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
     }
 
+    /** The page the event comes from goes along as its extra. */
+    public void logEvent(AnalyticsEvent event, ElementParams element) {
+        event.extra = element.pageUrl;
+        logEvent(event);
+    }
+
+    public void logEvent(FilterEvent event) {
+        logEvent(AnalyticsEvent.builder().setName(event.event).setParams(event.data).build());
+    }
+
     public void logEvent(String name) {
         logEvent(AnalyticsEvent.builder().setName(name).build());
     }
@@ -64,6 +76,15 @@ public class Analytics {
         trackPage(page.name);
         logEvent(AnalyticsEvent.builder().setName("PAGE_SHOW").setParams(element.action)
                 .setExtra(element.pageUrl).build());
+    }
+
+    /**
+     * The reported page becomes the current one; the visit id goes out as the session id.
+     */
+    public void reportPage(PageInfo page) {
+        trackPage(page.page);
+        logEvent(AnalyticsEvent.builder().setName("PAGE_ENTER").setSessionId(page.id)
+                .setParams(page.params).setExtras(page.extras).build());
     }
 
     private JSONObject toJson(AnalyticsEvent event) {

@@ -75,7 +75,7 @@ public final class MosaicPresenter extends BasePresenter {
     sheet.setCancelOnOutsideTouch(false);
     // Playback pauses while the sheet is shown. It resumes on close, and the timeline is reset at
     // that point.
-    sheet.bindHook(it -> {
+    sheet.addHideListener(it -> {
       playerController.play();
       resetTimeline(300);
     });
@@ -101,8 +101,8 @@ public final class MosaicPresenter extends BasePresenter {
     });
 
     TouchFeedback.setPressScale(mosaicView);
-    actionDispatcher.subscribe(new MosaicVisibilitySubscriber(this));
-    actionDispatcher.subscribe(new MosaicActionSubscriber(this));
+    actionDispatcher.register(new MosaicVisibilitySubscriber(this));
+    actionDispatcher.register(new MosaicActionSubscriber(this));
     // Applies the saved actions at bind, so existing mosaics show before the editor is opened.
     setMosaicActions(getModel().mMosaicActions);
   }

@@ -56,17 +56,17 @@ public final class IconStickerFragment extends StickerEditFragment {
             new IconStickerContainerFragment.ContainerBuilder();
     builder.setProject(getSession().mEditorSdkProject);
     builder.setClipResult(getSession().mClipResult);
-    builder.setSession(getContext().pageState);
+    builder.setSession(getCaller().pageState);
     builder.setStickers(stickerView.getStickers());
     builder.setListener(new StickerLoadCallback(this, projectHolder, firstLoad));
     BottomSheetFragment fragment = projectHolder.value = builder.build();
     // Once stickers were added, the time axis takes over and restores the bottom bar itself.
-    fragment.bindHook(f -> {
+    fragment.addHideListener(f -> {
       if (firstLoad.get()) {
         showBottomBar();
       }
     });
-    fragment.showInContainer(getContext().activity.getSupportFragmentManager(),
+    fragment.showInContainer(getCaller().activity.getSupportFragmentManager(),
             R.id.icon_sticker_container);
   }
 

@@ -190,6 +190,10 @@ public final class ThemeConfig {
         public int width;
 
         public int height;
+
+        public int muteIcon = R.drawable.ic_volume_center_mute;
+
+        public int volumeIcon = R.drawable.ic_volume_center_on;
     }
 
     public static final class SpacingConfig {
@@ -262,8 +266,15 @@ public final class ThemeConfig {
 
         public int hintColorRes;
 
+        public int closeIcon;
+
+        public int positiveColor;
+
+        public int positivePressedColor;
+
         /**
-         * 0 for gravity, line spacing and max lines is the unset default.
+         * 0 for gravity, line spacing and max lines is the unset default. A closeIcon of 0 shows
+         * no close icon on icon dialogs.
          */
         public TextStyleConfig() {
             this.gravity = 0;
@@ -271,6 +282,9 @@ public final class ThemeConfig {
             this.maxLines = 0;
             this.textColorRes = R.color.color_177fe2;
             this.hintColorRes = R.color.color_000000_alpha_54;
+            this.closeIcon = 0;
+            this.positiveColor = R.color.color_177fe2;
+            this.positivePressedColor = R.color.color_177fe2_alpha_87;
         }
     }
 
