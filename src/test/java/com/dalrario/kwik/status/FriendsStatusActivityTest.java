@@ -1,0 +1,98 @@
+package com.dalrario.kwik.status;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.core.TransferHostApi;
+import app.core.bridge.context.AppContext;
+import app.core.bridge.context.TransferHostHolder;
+import app.feed.model2.FeedItem;
+import app.feed.report.TestLogSettings;
+import app.page.BaseRecyclerFragment;
+import app.page.state.EmptyStatePresenter;
+import app.sheet.PlaceholderManager;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.status.friend.FriendsStatusActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class FriendsStatusActivityTest {
+
+  static void write(File dir, String name) throws IOException {
+    dir.mkdirs();
+    try (FileOutputStream out = new FileOutputStream(new File(dir, name))) {
+      out.write(new byte[] {1, 2, 3});
+    }
+  }
+
+  @Test
+  public void statusPageShowsTheStatusesSavedOnThePhoneUnderTodaysDate() throws IOException, InterruptedException {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+    TransferHostHolder.setHost(new TransferHostApi() {
+      @Override
+      public EmptyStatePresenter createSession(BaseRecyclerFragment fragment) {
+        return new PlaceholderManager(fragment);
+      }
+
+      @Override
+      public Intent createTransferIntent() {
+        return null;
+      }
+    });
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
+    write(statuses, "sunset.jpg");
+    write(statuses, "party.png");
+    write(statuses, "notes.txt");
+
+    FriendsStatusActivity activity = Robolectric.buildActivity(FriendsStatusActivity.class,
+        new StatusModuleBridgeImpl().buildStatusListIntent(null)).setup().get();
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    BaseRecyclerFragment<FeedItem> page = (BaseRecyclerFragment<FeedItem>)
+        activity.getSupportFragmentManager().getFragments().get(0);
+    for (int i = 0; i < 100 && page.getAdapter().getItemCount() == 0; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 480, 800);
+
+    List<Integer> types = new ArrayList<>();
+    for (FeedItem item : page.getAdapter().getItems2()) {
+      types.add(item.type);
+    }
+    assertEquals("a date label, then one cell per image", "[6, 7, 7]", types.toString());
+    assertEquals(activity.getString(R.string.today),
+        ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+  }
+}
