@@ -27,7 +27,7 @@ class ActivityLifecycleTracker extends ActivityLifecycleAdapter {
         if (activity instanceof BaseActivity) {
             // Only BaseActivity subclasses get a page source entry; other activities have none in
             // the map.
-            manager.getPageSources().put(className, ((BaseActivity) activity).getPageName());
+            manager.getPageSources().put(className, ((BaseActivity) activity).getPageSource());
         }
     }
 

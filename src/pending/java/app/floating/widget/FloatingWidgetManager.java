@@ -29,8 +29,10 @@ import app.data.model.Size2;
 import app.data.model.Stub;
 import app.feed.report.EventParams2;
 import app.log.event.ActionLogBuilder;
+import app.log.event.builder.ClickLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.event.TaskLogBuilder;
+import app.net.api.ApiClient;
 import f.j.d.oa.action.ActionDispatcher;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
@@ -339,7 +341,7 @@ public final class FloatingWidgetManager {
             pageSources.put(activity.getLocalClassName(), "PROFILE");
             applyPageVisibility("com.dalrario.kwik.profile.guest.GuestProfileActivity", activity, holder, 6);
         } else {
-            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageName());
+            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageSource());
             if (holder != null) {
                 applyPageVisibility(activity.getLocalClassName(), activity, holder, 6);
             }
@@ -361,7 +363,7 @@ public final class FloatingWidgetManager {
         // Levels 0 to 3 are home, MY_PROFILE, FIND_FRIENDS and MESSAGE. Other values only schedule
         // the refresh. FIND_FRIENDS and MESSAGE are never in pageList.
         if (level.level == 0) {
-            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageName());
+            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageSource());
             applyPageVisibility(activity.getLocalClassName(), activity, holder, 5);
             if (holder != null && holder.view.getVisibility() == View.VISIBLE) {
                 reportWidgetShown(activity);
@@ -432,7 +434,7 @@ public final class FloatingWidgetManager {
             pageSources.put(activity.getLocalClassName(), "single_feed_detail");
             applyPageVisibility("com.dalrario.kwik.detail.PhotoDetailActivity", activity, holder, 5);
         } else {
-            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageName());
+            pageSources.put(activity.getLocalClassName(), ((BaseActivity) activity).getPageSource());
             // Without a holder, other pages are left alone. The detail branch may still create one
             // through hideWidget.
             if (holder != null) {
@@ -451,10 +453,10 @@ public final class FloatingWidgetManager {
      * page source.
      */
     private void reportWidgetShown(Activity activity) {
-        TaskLogBuilder builder = LogBuilders.newTaskBuilder();
+        ActionLogBuilder builder = LogBuilders.newTaskBuilder();
         builder.setUnit(pageSources.get(activity.getLocalClassName()));
         builder.setLabel("SHOW_WIDGET");
-        EventParams2.ParamsBuilder params = EventParams2.builder();
+        EventParams2.Builder params = EventParams2.builder();
         params.put("url", config.mAction.mUrl);
         builder.setRemark(params.getParams().toString());
         ((TaskLogBuilder) builder).send();
@@ -577,10 +579,10 @@ public final class FloatingWidgetManager {
             ActionLogBuilder actionLogBuilder = LogBuilders.newActionBuilder();
             actionLogBuilder.setLabel("CLICK_WIDGET");
             actionLogBuilder.setUnit(pageSources.get(activity.getLocalClassName()));
-            EventParams2.ParamsBuilder params = EventParams2.builder();
+            EventParams2.Builder params = EventParams2.builder();
             params.put("url", config.mAction.mUrl);
             actionLogBuilder.setRemark(params.getParams().toString());
-            ((ActionLogBuilder) actionLogBuilder).send();
+            ((ClickLogBuilder) actionLogBuilder).send();
             ActionDispatcher.dispatch(config.mAction);
         });
         return widgetView;
@@ -603,10 +605,10 @@ public final class FloatingWidgetManager {
                 // widget was tapped.
                 String activityName = createdActivities.getFirst().get().getLocalClassName();
                 actionLogBuilder.setUnit(pageSources.get(activityName));
-                EventParams2.ParamsBuilder params = EventParams2.builder();
+                EventParams2.Builder params = EventParams2.builder();
                 params.put("url", config.mAction.mUrl);
                 actionLogBuilder.setRemark(params.getParams().toString());
-                ((ActionLogBuilder) actionLogBuilder).send();
+                ((ClickLogBuilder) actionLogBuilder).send();
                 // dismissed keeps shouldShowOn false until applyConfig resets it. Views are
                 // detached, but holders stay on the decor views.
                 dismissed = true;
@@ -640,7 +642,7 @@ public final class FloatingWidgetManager {
 
     private boolean shouldShowOn(String pageName) {
         // Both ends are inclusive: a time equal to mStartTime or mEndTime passes.
-        if (!dismissed && config != null && System.currentTimeMillis() >= config.mStartTime && System.currentTimeMillis() <= config.mEndTime) {
+        if (!dismissed && config != null && ApiClient.getApiService().getCurrentTime() >= config.mStartTime && ApiClient.getApiService().getCurrentTime() <= config.mEndTime) {
             if (pageList.contains(pageName)) {
                 if (TextUtils.equals(pageName, "MY_PROFILE")) {
                     // The profile tab counts only for a logged-in user.
@@ -662,7 +664,7 @@ public final class FloatingWidgetManager {
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(StartupConfigInitModule.HotStartConfigUpdateEvent event) {
         // Only events with hotStart false apply a config.
-        if (event.fromLogin) {
+        if (event.hotStart) {
             return;
         }
         applyConfig(event.floatingViewConfig);
