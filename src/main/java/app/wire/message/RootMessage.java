@@ -919,16 +919,16 @@ public final class RootMessage extends MessageNano {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
     if (element != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(179, element);
+      size += CodedOutputByteBufferNano.computeMessageSize(190, element);
     }
     if (tag != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(180, tag);
+      size += CodedOutputByteBufferNano.computeMessageSize(191, tag);
     }
     if (params != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(181, params);
+      size += CodedOutputByteBufferNano.computeMessageSize(192, params);
     }
     if (friendStatus != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(182, friendStatus);
+      size += CodedOutputByteBufferNano.computeMessageSize(193, friendStatus);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1455,16 +1455,16 @@ public final class RootMessage extends MessageNano {
       output.writeMessage(178, ugcSoundInfo);
     }
     if (element != null) {
-      output.writeMessage(179, element);
+      output.writeMessage(190, element);
     }
     if (tag != null) {
-      output.writeMessage(180, tag);
+      output.writeMessage(191, tag);
     }
     if (params != null) {
-      output.writeMessage(181, params);
+      output.writeMessage(192, params);
     }
     if (friendStatus != null) {
-      output.writeMessage(182, friendStatus);
+      output.writeMessage(193, friendStatus);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2496,25 +2496,25 @@ public final class RootMessage extends MessageNano {
           }
           input.readMessage(ugcSoundInfo);
           break;
-        case 1434:
+        case 1522:
           if (element == null) {
             element = new ContentMessage();
           }
           input.readMessage(element);
           break;
-        case 1442:
+        case 1530:
           if (this.tag == null) {
             this.tag = new TagMessage();
           }
           input.readMessage(this.tag);
           break;
-        case 1450:
+        case 1538:
           if (params == null) {
             params = new ParamsMessage();
           }
           input.readMessage(params);
           break;
-        case 1458:
+        case 1546:
           if (friendStatus == null) {
             friendStatus = new FriendStatusPackage();
           }
