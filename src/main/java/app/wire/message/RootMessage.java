@@ -919,16 +919,16 @@ public final class RootMessage extends MessageNano {
       size += CodedOutputByteBufferNano.computeMessageSize(178, ugcSoundInfo);
     }
     if (element != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(190, element);
+      size += CodedOutputByteBufferNano.computeMessageSize(179, element);
     }
     if (tag != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(191, tag);
+      size += CodedOutputByteBufferNano.computeMessageSize(180, tag);
     }
     if (params != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(192, params);
+      size += CodedOutputByteBufferNano.computeMessageSize(181, params);
     }
     if (friendStatus != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(193, friendStatus);
+      size += CodedOutputByteBufferNano.computeMessageSize(182, friendStatus);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1455,16 +1455,16 @@ public final class RootMessage extends MessageNano {
       output.writeMessage(178, ugcSoundInfo);
     }
     if (element != null) {
-      output.writeMessage(190, element);
+      output.writeMessage(179, element);
     }
     if (tag != null) {
-      output.writeMessage(191, tag);
+      output.writeMessage(180, tag);
     }
     if (params != null) {
-      output.writeMessage(192, params);
+      output.writeMessage(181, params);
     }
     if (friendStatus != null) {
-      output.writeMessage(193, friendStatus);
+      output.writeMessage(182, friendStatus);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2496,25 +2496,25 @@ public final class RootMessage extends MessageNano {
           }
           input.readMessage(ugcSoundInfo);
           break;
-        case 1522:
+        case 1434:
           if (element == null) {
             element = new ContentMessage();
           }
           input.readMessage(element);
           break;
-        case 1530:
+        case 1442:
           if (this.tag == null) {
             this.tag = new TagMessage();
           }
           input.readMessage(this.tag);
           break;
-        case 1538:
+        case 1450:
           if (params == null) {
             params = new ParamsMessage();
           }
           input.readMessage(params);
           break;
-        case 1546:
+        case 1458:
           if (friendStatus == null) {
             friendStatus = new FriendStatusPackage();
           }
