@@ -1,0 +1,16 @@
+package f.j.d.W.c;
+
+import f.j.d.W.f.PosterInfo;
+
+public class PosterUpdateTask {
+
+    /**
+     * The reference is final, but the PosterInfo it points to stays mutable.
+     */
+    public final PosterInfo poster;
+
+    public PosterUpdateTask(PosterInfo poster) {
+        this.poster = poster;
+    }
+
+}
