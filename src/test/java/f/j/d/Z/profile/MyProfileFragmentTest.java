@@ -1,0 +1,100 @@
+package f.j.d.Z.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import app.activity.BaseActivity;
+import app.bridge.StorageDirs;
+import app.config.test.TestConfig;
+import app.core.TransferHostApi;
+import app.core.bridge.context.AppContext;
+import app.core.bridge.context.TransferHostHolder;
+import app.feed.report.TestLogSettings;
+import app.image.CdnUrlProvider;
+import app.image.CdnUrlProviderHolder;
+import app.page.BaseRecyclerFragment;
+import app.feed.profile.ProfileFeedFragment;
+import app.page.state.EmptyStatePresenter;
+import app.sheet.PlaceholderManager;
+
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.User;
+import com.dalrario.kwik.profile.ProfileModuleBridgeImpl;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(sdk = 35, application = AppContext.class)
+public class MyProfileFragmentTest {
+
+  /** The home screen's part here: a page that holds the profile tab. */
+  public static class Home extends BaseActivity {
+  }
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    Me.getInstance().setServiceToken(null).commitEdits();
+    CdnUrlProviderHolder.setProvider(null);
+  }
+
+  @Test
+  public void myProfileTabShowsTheLoggedInUserAndTheirPosts() throws InterruptedException {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+    StorageDirs.init();
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setUserId("1001").setUserName("Lena Park").setServiceToken("st-1001").commitEdits();
+    CdnUrlProviderHolder.setProvider(new CdnUrlProvider() {
+      @Override public String getFeedUrl(Feed feed) { return null; }
+      @Override public String getUserUrl(User user) { return null; }
+      @Override public CDNUrl[] getCdnUrls(Feed feed) { return feed.mPhoto.mThumbnailCdnUrls; }
+      @Override public int getFeedCategory(Feed feed) { return 0xFFDDDDDD; }
+    });
+    TransferHostHolder.setHost(new TransferHostApi() {
+      @Override
+      public EmptyStatePresenter createSession(BaseRecyclerFragment fragment) {
+        return new PlaceholderManager(fragment);
+      }
+
+      @Override
+      public Intent createTransferIntent() {
+        return null;
+      }
+    });
+
+    Home activity = Robolectric.buildActivity(Home.class).setup().get();
+    Fragment profile = new ProfileModuleBridgeImpl().createMyProfileFragment();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) profile.getChildFragmentManager()
+        .findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
+    for (int i = 0; i < 100 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("Lena Park", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
+    assertEquals("the posts tab holds the user's two posts", 2, posts.getPresenter().getCount());
+  }
+}
