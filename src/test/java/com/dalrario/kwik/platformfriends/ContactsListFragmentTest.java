@@ -55,6 +55,14 @@ public class ContactsListFragmentTest {
     @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
   }
 
+  /** A phone book the app may not read. */
+  public static class LockedPhoneBook extends PhoneBook {
+    @Override
+    public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+      throw new SecurityException("READ_CONTACTS not granted");
+    }
+  }
+
   @After
   public void stopServer() {
     StubServer.stop();
@@ -62,8 +70,7 @@ public class ContactsListFragmentTest {
     Me.getInstance().setServiceToken(null).commitEdits();
   }
 
-  @Test
-  public void contactsPageListsTheUsersFoundAmongThePhonesContacts() throws InterruptedException {
+  static void startApp() {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -71,6 +78,11 @@ public class ContactsListFragmentTest {
             .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
+  }
+
+  @Test
+  public void contactsPageListsTheUsersFoundAmongThePhonesContacts() throws InterruptedException {
+    startApp();
     Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
 
     ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
@@ -89,5 +101,21 @@ public class ContactsListFragmentTest {
     assertEquals("Lena Park", ((TextView) row.findViewById(R.id.name)).getText().toString());
     assertEquals("In your contacts: Lena from dance class",
         ((TextView) row.findViewById(R.id.text)).getText().toString());
+  }
+
+  @Test
+  public void contactsPageSaysSoWhenThePhoneBookCannotBeRead() throws InterruptedException {
+    startApp();
+    Robolectric.buildContentProvider(LockedPhoneBook.class).create(ContactsContract.AUTHORITY);
+
+    ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
+        new PlatformFriendsModuleBridgeImpl().buildContactsIntent()).setup().get();
+    TextView message = null;
+    for (int i = 0; i < 100 && message == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      message = activity.findViewById(R.id.description);
+    }
+    assertEquals(activity.getString(R.string.contacts_err), message.getText().toString());
   }
 }
