@@ -27,7 +27,7 @@ public class DownloadRootPresenter extends BasePresenter<SelectState, DownloadCo
     @Override
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
-        if (isFirstBind()) {
+        if (!isBound()) {
             getCallerContext().eventBus.register(this);
         }
     }
@@ -35,7 +35,7 @@ public class DownloadRootPresenter extends BasePresenter<SelectState, DownloadCo
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null) {
+        if (isBound()) {
             getCallerContext().eventBus.unregister(this);
         }
     }

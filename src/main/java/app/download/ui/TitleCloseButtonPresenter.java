@@ -45,7 +45,7 @@ public class TitleCloseButtonPresenter extends DownloadBasePresenter {
     @Override
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
-        if (isFirstBind()) {
+        if (!isBound()) {
             getCallerContext().activity.addBackPressCallback(this::handleBack);
             // The click path ignores the return value.
             closeButton.setOnClickListener(v -> {

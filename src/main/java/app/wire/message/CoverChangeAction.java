@@ -3,10 +3,14 @@ package app.wire.message;
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 import java.io.IOException;
 
+/** One change logged from the cover or the editor: its kind, and the fields that kind fills. */
 public final class CoverChangeAction extends OpaqueMessage {
   public int type;
   public String reason = "";
   public String time = "";
+  public String name = "";
+  public String value = "";
+  public String duration = "";
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
@@ -18,6 +22,15 @@ public final class CoverChangeAction extends OpaqueMessage {
     }
     if (!time.equals("")) {
       output.writeString(3, time);
+    }
+    if (!name.equals("")) {
+      output.writeString(4, name);
+    }
+    if (!value.equals("")) {
+      output.writeString(5, value);
+    }
+    if (!duration.equals("")) {
+      output.writeString(6, duration);
     }
   }
 
@@ -32,6 +45,15 @@ public final class CoverChangeAction extends OpaqueMessage {
     }
     if (!time.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(3, time);
+    }
+    if (!name.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(4, name);
+    }
+    if (!value.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(5, value);
+    }
+    if (!duration.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(6, duration);
     }
     return size;
   }
