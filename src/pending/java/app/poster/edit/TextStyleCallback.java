@@ -34,7 +34,7 @@ public class TextStyleCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onColorChanged(int color) {
+    public void onFontSizeChanged(int color) {
         // Stored as a "#"-prefixed string because buildTextEditor reads it back with
         // Color.parseColor.
         this.posterNode.mTextAppearance.mColor = "#" + ColorUtils.toHexString(color);
@@ -60,7 +60,7 @@ public class TextStyleCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onOpacityChanged(int height) {
+    public void onPanelHeightChanged(int height) {
         // Hides the title bar (8 is View.GONE) and sets the bottom panel height;
         // restoreBottomPanel undoes this when the editor hides.
         TextStickerPresenter.getTitleBar(this.presenter).setVisibility(8);
@@ -69,7 +69,7 @@ public class TextStyleCallback implements TextEditFragment.Listener {
     }
 
     @Override
-    public void onStickerEdited(BottomSheetFragment bottomSheetFragment, TextSticker textSticker, boolean z) {
+    public void onEditorCommit(BottomSheetFragment bottomSheetFragment, TextSticker textSticker, boolean z) {
         // Only sets the flag. The hide hook decides whether to keep, remove or restore the node.
         this.committed.set(true);
     }
