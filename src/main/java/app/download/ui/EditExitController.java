@@ -19,7 +19,7 @@ public class EditExitController extends DownloadBasePresenter {
     @Override
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
-        if (isFirstBind()) {
+        if (!isBound()) {
             getCallerContext().eventBus.register(this);
         }
     }
@@ -27,7 +27,7 @@ public class EditExitController extends DownloadBasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null) {
+        if (isBound()) {
             getCallerContext().eventBus.unregister(this);
         }
     }

@@ -34,7 +34,7 @@ public class TitleTextPresenter extends DownloadBasePresenter {
     @Override
     public void onBind(SelectState model, DownloadContext context) {
         super.onBind(model, context);
-        if (isFirstBind()) {
+        if (!isBound()) {
             getCallerContext().eventBus.register(this);
         }
     }
@@ -42,7 +42,7 @@ public class TitleTextPresenter extends DownloadBasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (getCallerContext() != null) {
+        if (isBound()) {
             getCallerContext().eventBus.unregister(this);
         }
     }
