@@ -54,6 +54,7 @@ public final class StubServer {
     AccountBindApiHandler.register(this);
     // publish and upload
     UploadApiHandler.register(this);
+    PosterResourceApiHandler.register(this);
     // share
     ShareApiHandler.register(this);
     // logging
