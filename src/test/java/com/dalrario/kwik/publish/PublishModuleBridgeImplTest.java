@@ -1,6 +1,7 @@
 package com.dalrario.kwik.publish;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.ImageManagerInitModule;
@@ -86,5 +88,13 @@ public class PublishModuleBridgeImplTest {
     PublishDraft draft = DraftRepository.load(draftId);
     assertEquals(picture.getPath(), draft.mFilePath);
     assertTrue(new File(StorageDirs.getDraftDir(), draftId + "/cover.png").exists());
+
+    // the draft box opens the page on the saved draft by its name alone
+    PublishActivity reopened = Robolectric.buildActivity(PublishActivity.class,
+        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(new PublishIntentParams(draftId))).setup().get();
+    idle(50);
+    assertFalse(reopened.isFinishing());
+    assertEquals(View.GONE, reopened.findViewById(R.id.title_view).getVisibility());
+    assertEquals(View.VISIBLE, reopened.findViewById(R.id.draft_layout).getVisibility());
   }
 }
