@@ -152,8 +152,8 @@ public final class PublishTracker {
   public static void trackCoverFinish(double coverPosition, String reason) {
     CoverChangeAction coverChangeAction = new CoverChangeAction();
     coverChangeAction.type = 9;
-    coverChangeAction.value = reason;
-    coverChangeAction.duration = String.valueOf(coverPosition);
+    coverChangeAction.reason = reason;
+    coverChangeAction.time = String.valueOf(coverPosition);
 
     RootMessage rootMessage = new RootMessage();
     rootMessage.coverChange = coverChangeAction;

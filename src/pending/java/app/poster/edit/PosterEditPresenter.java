@@ -108,7 +108,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
             // asset, read as UTF-8.
             if (draftList == null || CollectionUtils.isEmpty(draftList.getItems())) {
                 JsonDiskCache.remove("cache_poster_resource");
-                String json = IoUtils.readFully(AppContext.getInstance().getAssets().open("poster_template.json"));
+                String json = IoUtils.readToString(AppContext.getInstance().getAssets().open("poster_template.json"), "utf-8");
                 draftList = JsonUtils.GSON.fromJson(json, PosterDraftList.class);
             }
 
