@@ -597,6 +597,12 @@ public final class LogManager {
         this.handler.post(() -> dispatchLog(createLogEntry(record), false));
     }
 
+    public void postShowEvent(EventPackage event) {
+        LogRecord record = new LogRecord();
+        record.show = event;
+        this.handler.post(() -> dispatchLog(createLogEntry(record), false));
+    }
+
     public void postLogRequest(LogRequest request) {
         LogRecord record = new LogRecord();
         record.action = request;

@@ -14,6 +14,11 @@ public final class ListItemInfo extends MessageNano {
   public int subType;
   public String keyword;
   public String musicType;
+  public String query;
+  public String source;
+  public int tabType;
+  public int count;
+  public ClickPhotoInfo[] photos;
 
   public ListItemInfo() {
     clear();
@@ -27,6 +32,11 @@ public final class ListItemInfo extends MessageNano {
     subType = 0;
     keyword = "";
     musicType = "";
+    query = "";
+    source = "";
+    tabType = 0;
+    count = 0;
+    photos = new ClickPhotoInfo[0];
     cachedSize = -1;
     return this;
   }
@@ -54,6 +64,21 @@ public final class ListItemInfo extends MessageNano {
     if (!musicType.equals("")) {
       output.writeString(7, musicType);
     }
+    if (!query.equals("")) {
+      output.writeString(8, query);
+    }
+    if (!source.equals("")) {
+      output.writeString(9, source);
+    }
+    if (tabType != 0) {
+      output.writeInt32(10, tabType);
+    }
+    if (count != 0) {
+      output.writeInt32(11, count);
+    }
+    for (ClickPhotoInfo photo : photos) {
+      output.writeMessage(12, photo);
+    }
     super.writeTo(output);
   }
 
@@ -80,6 +105,21 @@ public final class ListItemInfo extends MessageNano {
     }
     if (!musicType.equals("")) {
       size += CodedOutputByteBufferNano.computeStringSize(7, musicType);
+    }
+    if (!query.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(8, query);
+    }
+    if (!source.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(9, source);
+    }
+    if (tabType != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(10, tabType);
+    }
+    if (count != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(11, count);
+    }
+    for (ClickPhotoInfo photo : photos) {
+      size += CodedOutputByteBufferNano.computeMessageSize(12, photo);
     }
     return size;
   }
@@ -112,6 +152,26 @@ public final class ListItemInfo extends MessageNano {
         case 58:
           musicType = input.readString();
           break;
+        case 66:
+          query = input.readString();
+          break;
+        case 74:
+          source = input.readString();
+          break;
+        case 80:
+          tabType = input.readInt32();
+          break;
+        case 88:
+          count = input.readInt32();
+          break;
+        case 98: {
+          ClickPhotoInfo[] more = new ClickPhotoInfo[photos.length + 1];
+          System.arraycopy(photos, 0, more, 0, photos.length);
+          more[photos.length] = new ClickPhotoInfo();
+          input.readMessage(more[photos.length]);
+          photos = more;
+          break;
+        }
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;

@@ -219,6 +219,7 @@ public final class RootMessage extends MessageNano {
   public ListItemInfo listItem;
   public ChannelMessage channelMessage;
   public TabMessage tab;
+  public ListItemInfo resultItem;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -409,6 +410,7 @@ public final class RootMessage extends MessageNano {
     listItem = null;
     channelMessage = null;
     tab = null;
+    resultItem = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -952,6 +954,9 @@ public final class RootMessage extends MessageNano {
     }
     if (tab != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
+    }
+    if (resultItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(199, resultItem);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1500,6 +1505,9 @@ public final class RootMessage extends MessageNano {
     }
     if (tab != null) {
       output.writeMessage(198, tab);
+    }
+    if (resultItem != null) {
+      output.writeMessage(199, resultItem);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2578,6 +2586,12 @@ public final class RootMessage extends MessageNano {
             tab = new TabMessage();
           }
           input.readMessage(tab);
+          break;
+        case 1594:
+          if (resultItem == null) {
+            resultItem = new ListItemInfo();
+          }
+          input.readMessage(resultItem);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

@@ -107,7 +107,7 @@ public class SearchFragment extends ListeningBaseFragment implements
 
     searchLayout = (SearchLayout) view.findViewById(R.id.search_layout);
     searchLayout.setSearchListener(this);
-    searchLayout.setSearchHint(ResourceUtils.getString(R.string.search, new Object[0]));
+    searchLayout.setSearchHint(ResourceUtils.getFormattedString(R.string.search, new Object[0]));
 
     assistLayout = view.findViewById(R.id.search_assist_layout);
   }

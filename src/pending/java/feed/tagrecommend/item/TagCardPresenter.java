@@ -139,7 +139,7 @@ public class TagCardPresenter extends BaseViewHolder<FeedTagGroup> {
 
     public final void bindHeader(FeedTagGroup feedTagGroup) {
         // The photo count is filled into the tag_result_number string.
-        this.tagCountView.setText(ResourceUtils.getString(R.string.tag_result_number, Integer.valueOf(feedTagGroup.mPhotoCount)));
+        this.tagCountView.setText(ResourceUtils.getFormattedString(R.string.tag_result_number, Integer.valueOf(feedTagGroup.mPhotoCount)));
         this.rootView.setOnClickListener(new TagHeaderClickListener(this, feedTagGroup));
     }
 

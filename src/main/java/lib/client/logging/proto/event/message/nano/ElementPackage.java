@@ -22,6 +22,7 @@ public final class ElementPackage extends MessageNano {
   public String remark;
   public int status;
   public int action;
+  public int kind;
 
   public ElementPackage() {
     clear();
@@ -43,6 +44,7 @@ public final class ElementPackage extends MessageNano {
     remark = "";
     status = 0;
     action = 0;
+    kind = 0;
     cachedSize = -1;
     return this;
   }
@@ -94,6 +96,9 @@ public final class ElementPackage extends MessageNano {
     if (action != 0) {
       output.writeInt32(15, action);
     }
+    if (kind != 0) {
+      output.writeInt32(16, kind);
+    }
     super.writeTo(output);
   }
 
@@ -144,6 +149,9 @@ public final class ElementPackage extends MessageNano {
     }
     if (action != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(15, action);
+    }
+    if (kind != 0) {
+      size += CodedOutputByteBufferNano.computeInt32Size(16, kind);
     }
     return size;
   }
@@ -199,6 +207,9 @@ public final class ElementPackage extends MessageNano {
           break;
         case 120:
           action = input.readInt32();
+          break;
+        case 128:
+          kind = input.readInt32();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -10,7 +10,7 @@ import app.music.MusicSourceType;
 import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import app.wire.message.ClickPhotoInfo;
-import app.proto.client.log.content.nano.message.SearchResultItem;
+import app.wire.message.ListItemInfo;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.entity.TagItem;
@@ -24,7 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Turns search result lists into SearchResultItem arrays and hands them to SearchLogger, one page
+ * Turns search result lists into ListItemInfo arrays and hands them to SearchLogger, one page
  * name per result kind.
  */
 public final class SearchReporter {
@@ -34,15 +34,15 @@ public final class SearchReporter {
      * 7 video feed.
      */
     public static void reportAll(final List<Object> list, final String query, final int tab) {
-        List<SearchResultItem> list2 = new ArrayList<SearchResultItem>();
+        List<ListItemInfo> list2 = new ArrayList<ListItemInfo>();
         // Positions are 1-based and follow the order of the input list.
         int position = 1;
-        SearchResultItem resultItem;
+        ListItemInfo resultItem;
         Feed feed;
         for (final Object object : list) {
             ClickPhotoInfo[] photos2;
             if (object instanceof QUser) {
-                resultItem = new SearchResultItem();
+                resultItem = new ListItemInfo();
                 final QUser user = (QUser) object;
                 resultItem.id = user.getUserId();
                 resultItem.position = position;
@@ -51,11 +51,11 @@ public final class SearchReporter {
                 resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = user.getUserName();
                 resultItem.source = "focus_search_box_recommend";
-                final List<SearchResultItem> list3 = list2;
-                final SearchResultItem item = resultItem;
+                final List<ListItemInfo> list3 = list2;
+                final ListItemInfo item = resultItem;
                 list3.add(item);
             } else if (object instanceof Music) {
-                resultItem = new SearchResultItem();
+                resultItem = new ListItemInfo();
                 final Music music = (Music) object;
                 resultItem.id = music.mId;
                 resultItem.position = position;
@@ -65,11 +65,11 @@ public final class SearchReporter {
                 resultItem.name = music.mName;
                 resultItem.musicType = MusicSourceType.typeName(music.mType);
                 resultItem.source = "focus_search_box_recommend";
-                final List<SearchResultItem> list4 = list2;
-                final SearchResultItem item = resultItem;
+                final List<ListItemInfo> list4 = list2;
+                final ListItemInfo item = resultItem;
                 list4.add(item);
             } else if (object instanceof TagItem) {
-                resultItem = new SearchResultItem();
+                resultItem = new ListItemInfo();
                 final TagItem tagItem = (TagItem) object;
                 resultItem.id = "" + tagItem.mTagId;
                 resultItem.position = position;
@@ -79,8 +79,8 @@ public final class SearchReporter {
                 resultItem.name = tagItem.mTag;
                 resultItem.count = tagItem.mCount;
                 resultItem.source = "focus_search_box_recommend";
-                final List<SearchResultItem> list5 = list2;
-                final SearchResultItem item = resultItem;
+                final List<ListItemInfo> list5 = list2;
+                final ListItemInfo item = resultItem;
                 list5.add(item);
             } else {
                 // Anything other than a user, music, tag or Pair is skipped and does not use up a
@@ -94,7 +94,7 @@ public final class SearchReporter {
                 // cast and field reads throw.
                 if (pair.first != null) {
                     feed = (Feed) pair.first;
-                    resultItem = new SearchResultItem();
+                    resultItem = new ListItemInfo();
                     resultItem.id = feed.mPhoto.mId;
                     resultItem.position = position;
                     resultItem.type = 7;
@@ -118,7 +118,7 @@ public final class SearchReporter {
                     continue;
                 }
                 feed = (Feed) pair.second;
-                resultItem = new SearchResultItem();
+                resultItem = new ListItemInfo();
                 resultItem.id = feed.mPhoto.mId;
                 resultItem.position = position;
                 resultItem.type = 7;
@@ -138,11 +138,11 @@ public final class SearchReporter {
             ++position;
         }
         // Copying in iteration order keeps array order equal to position order.
-        final SearchResultItem[] items = new SearchResultItem[list2.size()];
+        final ListItemInfo[] items = new ListItemInfo[list2.size()];
         int i = 0;
-        final Iterator<SearchResultItem> iterator2 = list2.iterator();
+        final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (SearchResultItem) iterator2.next();
+            items[i++] = (ListItemInfo) iterator2.next();
         }
         SearchLogger.sendResultList("search_all", query, tab, items);
     }
@@ -152,10 +152,10 @@ public final class SearchReporter {
      * id is read first.
      */
     public static void reportVideos(final List<Feed> list, final String query, final int tab) {
-        List<SearchResultItem> list2 = new ArrayList<SearchResultItem>();
+        List<ListItemInfo> list2 = new ArrayList<ListItemInfo>();
         int position = 1;
         for (final Feed feed : list) {
-            final SearchResultItem resultItem = new SearchResultItem();
+            final ListItemInfo resultItem = new ListItemInfo();
             resultItem.id = feed.mPhoto.mId;
             resultItem.position = position;
             resultItem.type = 7;
@@ -175,11 +175,11 @@ public final class SearchReporter {
             list2.add(resultItem);
             ++position;
         }
-        final SearchResultItem[] items = new SearchResultItem[list2.size()];
+        final ListItemInfo[] items = new ListItemInfo[list2.size()];
         int i = 0;
-        final Iterator<SearchResultItem> iterator2 = list2.iterator();
+        final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (SearchResultItem) iterator2.next();
+            items[i++] = (ListItemInfo) iterator2.next();
         }
         SearchLogger.sendResultList("search_video", query, tab, items);
     }
@@ -188,10 +188,10 @@ public final class SearchReporter {
      * Logs tag results under "search_hashtag". The numeric tag id is sent as a string.
      */
     public static void reportTags(final List<TagItem> list, final String query, final int tab) {
-        List<SearchResultItem> list2 = new ArrayList<SearchResultItem>();
+        List<ListItemInfo> list2 = new ArrayList<ListItemInfo>();
         int position = 1;
         for (final TagItem tagItem : list) {
-            final SearchResultItem resultItem = new SearchResultItem();
+            final ListItemInfo resultItem = new ListItemInfo();
             resultItem.id = "" + tagItem.mTagId;
             resultItem.position = position;
             resultItem.type = 3;
@@ -203,11 +203,11 @@ public final class SearchReporter {
             list2.add(resultItem);
             ++position;
         }
-        final SearchResultItem[] items = new SearchResultItem[list2.size()];
+        final ListItemInfo[] items = new ListItemInfo[list2.size()];
         int i = 0;
-        final Iterator<SearchResultItem> iterator2 = list2.iterator();
+        final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (SearchResultItem) iterator2.next();
+            items[i++] = (ListItemInfo) iterator2.next();
         }
         SearchLogger.sendResultList("search_hashtag", query, tab, items);
     }
@@ -216,10 +216,10 @@ public final class SearchReporter {
      * Logs user results under "search_user", with type 1 and 1-based positions.
      */
     public static void reportUsers(final List<QUser> list, final String query, final int tab) {
-        List<SearchResultItem> list2 = new ArrayList<SearchResultItem>();
+        List<ListItemInfo> list2 = new ArrayList<ListItemInfo>();
         int position = 1;
         for (final QUser user : list) {
-            final SearchResultItem resultItem = new SearchResultItem();
+            final ListItemInfo resultItem = new ListItemInfo();
             resultItem.id = user.getUserId();
             resultItem.position = position;
             resultItem.type = 1;
@@ -230,11 +230,11 @@ public final class SearchReporter {
             list2.add(resultItem);
             ++position;
         }
-        final SearchResultItem[] items = new SearchResultItem[list2.size()];
+        final ListItemInfo[] items = new ListItemInfo[list2.size()];
         int i = 0;
-        final Iterator<SearchResultItem> iterator2 = list2.iterator();
+        final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (SearchResultItem) iterator2.next();
+            items[i++] = (ListItemInfo) iterator2.next();
         }
         SearchLogger.sendResultList("search_user", query, tab, items);
     }
@@ -244,10 +244,10 @@ public final class SearchReporter {
      * number.
      */
     public static void reportMusic(final List<Music> list, final String query, final int tab) {
-        List<SearchResultItem> list2 = new ArrayList<SearchResultItem>();
+        List<ListItemInfo> list2 = new ArrayList<ListItemInfo>();
         int position = 1;
         for (final Music music : list) {
-            final SearchResultItem resultItem = new SearchResultItem();
+            final ListItemInfo resultItem = new ListItemInfo();
             resultItem.id = music.mId;
             resultItem.position = position;
             resultItem.type = 2;
@@ -259,11 +259,11 @@ public final class SearchReporter {
             list2.add(resultItem);
             ++position;
         }
-        final SearchResultItem[] items = new SearchResultItem[list2.size()];
+        final ListItemInfo[] items = new ListItemInfo[list2.size()];
         int i = 0;
-        final Iterator<SearchResultItem> iterator2 = list2.iterator();
+        final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (SearchResultItem) iterator2.next();
+            items[i++] = (ListItemInfo) iterator2.next();
         }
         SearchLogger.sendResultList("search_music", query, tab, items);
     }
@@ -276,10 +276,10 @@ public final class SearchReporter {
             return;
         }
         final List<FeedTagGroup> items = response.getItems();
-        final SearchResultItem[] items2 = new SearchResultItem[items.size()];
+        final ListItemInfo[] items2 = new ListItemInfo[items.size()];
         int n = 0;
         for (final FeedTagGroup feedTagGroup : items) {
-            SearchResultItem tagLog;
+            ListItemInfo tagLog;
             if (feedTagGroup.isMusicTag()) {
                 // When b is true the caller's tabType is used as given; otherwise it is normalized
                 // first. Music groups log as music, all other groups as tags.
@@ -302,11 +302,11 @@ public final class SearchReporter {
      * Builds a type-3 tag entry. A null tagInfo yields an empty item, so its slot in the array is
      * still filled.
      */
-    public static SearchResultItem buildTagLog(final TagInfo tagInfo, final String query, final int position, final int count, final String s, final int tabType) {
+    public static ListItemInfo buildTagLog(final TagInfo tagInfo, final String query, final int position, final int count, final String s, final int tabType) {
         if (tagInfo == null) {
-            return new SearchResultItem();
+            return new ListItemInfo();
         }
-        final SearchResultItem searchResultItem = new SearchResultItem();
+        final ListItemInfo searchResultItem = new ListItemInfo();
         searchResultItem.id = String.valueOf(tagInfo.mTagId);
         searchResultItem.position = position;
         searchResultItem.type = 3;
@@ -323,11 +323,11 @@ public final class SearchReporter {
      * Builds a type-2 music entry carrying the group's photo count. A null music yields an empty
      * item.
      */
-    public static SearchResultItem buildMusicLog(final Music music, final String query, final int position, final int count, final String s, final int tabType) {
+    public static ListItemInfo buildMusicLog(final Music music, final String query, final int position, final int count, final String s, final int tabType) {
         if (music == null) {
-            return new SearchResultItem();
+            return new ListItemInfo();
         }
-        final SearchResultItem searchResultItem = new SearchResultItem();
+        final ListItemInfo searchResultItem = new ListItemInfo();
         searchResultItem.id = music.mId;
         searchResultItem.position = position;
         searchResultItem.type = 2;

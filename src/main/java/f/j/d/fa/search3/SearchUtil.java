@@ -14,13 +14,13 @@ import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.search.R;
 import com.dalrario.widget.FlexLayout;
 
-import core.common.app.AppSettings;
-import core.common.app.model.HotWord;
+import app.bridge.AppConfigStore;
+import app.feed.model.SearchQuery;
 import app.common.ResourceUtils;
 import app.ui.drawable.DrawableFactory;
 import app.util.CollectionUtils;
-import core.common.utils.DeviceUtils;
-import core.common.utils.DisplayUtils;
+import app.util.ScreenUtils;
+import app.util.DensityUtils;
 import core.common.widget.IconSpan;
 
 import java.util.ArrayList;
@@ -40,7 +40,7 @@ public final class SearchUtil {
     public static float getPhotoWidth() {
         if (photoWidth > 0.0F)
             return photoWidth;
-        photoWidth = ((float)DeviceUtils.getScreenWidth() - ResourceUtils.getDimension(R.dimen.search_photo_divider_height)) / 2.0F;
+        photoWidth = ((float)ScreenUtils.getScreenWidth() - ResourceUtils.getDimenPx(R.dimen.search_photo_divider_height)) / 2.0F;
         return photoWidth;
     }
 
@@ -84,16 +84,16 @@ public final class SearchUtil {
     /**
      * Status 2 is hot and 1 is new; anything else gives no icon. hotWord must not be null.
      */
-    public static Drawable getStatusIcon(HotWord hotWord) {
+    public static Drawable getStatusIcon(SearchQuery hotWord) {
         if (hotWord.mStatus == 2)
-            return ResourceUtils.getDrawable(R.drawable.ic_search_hot);
+            return ResourceUtils.getDrawableRes(R.drawable.ic_search_hot);
         if (hotWord.mStatus == 1)
-            return ResourceUtils.getDrawable(R.drawable.ic_search_new);
+            return ResourceUtils.getDrawableRes(R.drawable.ic_search_new);
         return null;
     }
 
     public static List<String> getSearchTypes() {
-        List<String> types = AppSettings.getSearchTabTypes();
+        List<String> types = AppConfigStore.getSearchTabSequence();
         // Fallback tab order when settings give none.
         if (CollectionUtils.isEmpty(types)) {
             types = new ArrayList<>();
@@ -104,7 +104,7 @@ public final class SearchUtil {
         }
         // Disabled features can drop the user, music and tag tabs, but "photo" is never removed
         // here.
-        List<String> originalTypes = AppSettings.getDisabledFeatures();
+        List<String> originalTypes = AppConfigStore.getDisabledFeatures();
         if (!CollectionUtils.isEmpty(originalTypes)) {
             if (originalTypes.contains("userSearch"))
                 types.remove("user");
@@ -117,14 +117,14 @@ public final class SearchUtil {
     }
 
     public static TextView createKeywordView(Context context, String keyword) {
-        int paddingXDp = DisplayUtils.dpToPx(12.0F);
-        int paddingYDp = DisplayUtils.dpToPx(6.0F);
+        int paddingXDp = DensityUtils.dpToPx(12.0F);
+        int paddingYDp = DensityUtils.dpToPx(6.0F);
         TextView textView = new TextView(context);
         // -2 is WRAP_CONTENT for both dimensions.
         textView.setLayoutParams(new FlexLayout.LayoutParams(-2, -2));
         textView.setText(keyword);
-        textView.setTextColor(ResourceUtils.getColor(R.color.color_000000_alpha_82));
-        textView.setTextSize(0, ResourceUtils.getDimension(R.dimen.text_size_14));
+        textView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_82));
+        textView.setTextSize(0, ResourceUtils.getDimenPx(R.dimen.text_size_14));
         textView.setPadding(paddingXDp, paddingYDp, paddingXDp, paddingYDp);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -135,16 +135,16 @@ public final class SearchUtil {
         // / 2 gives fully rounded ends.
         textView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
         int height = textView.getMeasuredHeight();
-        textView.setBackground(DrawableFactory.createRoundedDrawable(R.color.color_000000_alpha_4, height / 2));
+        textView.setBackground(DrawableFactory.createRoundRectDrawableFromColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_4), height / 2));
         return textView;
     }
 
-    public static TextView createKeywordView(Context context, HotWord hotWord) {
+    public static TextView createKeywordView(Context context, SearchQuery hotWord) {
         TextView textView = createKeywordView(context, hotWord.mKeyword);
         Drawable hotDrawable = getStatusIcon(hotWord);
         if (hotDrawable != null) {
-            int iconSize = DisplayUtils.dpToPx(30.0F);
-            int iconDp = DisplayUtils.dpToPx(9.0F);
+            int iconSize = DensityUtils.dpToPx(30.0F);
+            int iconDp = DensityUtils.dpToPx(9.0F);
             IconSpan tagDrawable = new IconSpan(getStatusIcon(hotWord), null);
             tagDrawable.setSize(iconSize, iconDp);
             // Three leading spaces: the first is replaced by the icon span, and the other two

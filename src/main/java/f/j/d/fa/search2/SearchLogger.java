@@ -13,13 +13,12 @@ import app.util.CollectionUtils;
 import app.util.StringUtils2;
 import app.wire.message.ClickPhotoInfo;
 import app.wire.message.RootMessage;
-import app.proto.client.log.content.nano.message.SearchResultItem;
+import app.wire.message.ListItemInfo;
 
 import f.j.d.fa.search3.SearchUtil;
 import app.log.proto.ClickEvent;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
-import app.proto.client.log.event.nano.message.LogPackage;
-import app.proto.client.log.event.nano.message.ShowLogPackage;
+import lib.client.logging.proto.event.message.nano.EventPackage;
 
 import java.util.List;
 
@@ -54,13 +53,13 @@ public final class SearchLogger {
         // clickPhoto gets the ids as given. Only the result item copy replaces null with an empty
         // string.
         clickPhotoInfo.userId = userId;
-        final LogPackage logPackage = new LogPackage();
-        logPackage.event = buildRequestHeader;
+        final EventPackage logPackage = new EventPackage();
+        logPackage.clickEvent = buildRequestHeader;
         logPackage.elementPackage = buildLogBase;
         logPackage.rootMessage = new RootMessage();
         logPackage.rootMessage.resultItem = buildResultItem(photoId, position, 7, query, name, tabType);
         logPackage.rootMessage.clickPhotoInfo = clickPhotoInfo;
-        LogManager.getInstance().postPackage(logPackage);
+        LogManager.getInstance().postEvent(logPackage);
     }
 
     public static void sendSearchBoxLog(final String page, final String photoId, final String userId) {
@@ -69,12 +68,12 @@ public final class SearchLogger {
         final ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull(photoId);
         clickPhotoInfo.userId = StringUtils2.emptyIfNull(userId);
-        final LogPackage logPackage = new LogPackage();
-        logPackage.event = buildRequestHeader;
+        final EventPackage logPackage = new EventPackage();
+        logPackage.clickEvent = buildRequestHeader;
         logPackage.elementPackage = buildLogBase;
         logPackage.rootMessage = new RootMessage();
         logPackage.rootMessage.clickPhotoInfo = clickPhotoInfo;
-        LogManager.getInstance().postPackage(logPackage);
+        LogManager.getInstance().postEvent(logPackage);
     }
 
     /**
@@ -83,18 +82,18 @@ public final class SearchLogger {
     public static void sendActionLog(final String s, final String s2, final int n, final int n2) {
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 850;
-        elementPackage.tag = s;
+        elementPackage.name = s;
         final EventParams2.ParamsBuilder params = EventParams2.builder();
         params.put("actionUrl", s2);
-        elementPackage.extra = params.getParams().toString();
+        elementPackage.params = params.getParams().toString();
         elementPackage.index = n;
         elementPackage.kind = 16;
         // The ratio comes from the caller here; sendActionUrl fixes it at 2.0.
         elementPackage.ratio = n2;
-        final LogPackage logPackage = new LogPackage();
-        logPackage.event = buildRequestHeader("");
+        final EventPackage logPackage = new EventPackage();
+        logPackage.clickEvent = buildRequestHeader("");
         logPackage.elementPackage = elementPackage;
-        LogManager.getInstance().postPackage(logPackage);
+        LogManager.getInstance().postEvent(logPackage);
     }
 
     /**
@@ -105,17 +104,17 @@ public final class SearchLogger {
         final ClickEvent buildRequestHeader = buildRequestHeader("");
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 851;
-        elementPackage.tag = s;
+        elementPackage.name = s;
         final EventParams2.ParamsBuilder params = EventParams2.builder();
         params.put("actionUrl", s2);
-        elementPackage.extra = params.getParams().toString();
+        elementPackage.params = params.getParams().toString();
         elementPackage.index = n;
         elementPackage.kind = 16;
-        final ShowLogPackage showLogPackage = new ShowLogPackage();
-        showLogPackage.event = buildRequestHeader;
+        final EventPackage showLogPackage = new EventPackage();
+        showLogPackage.clickEvent = buildRequestHeader;
         showLogPackage.elementPackage = elementPackage;
         elementPackage.ratio = 2.0;
-        LogManager.getInstance().postPackage(showLogPackage);
+        LogManager.getInstance().postShowEvent(showLogPackage);
     }
 
     /**
@@ -134,7 +133,7 @@ public final class SearchLogger {
             }
             string = string.concat(list.get(i));
         }
-        final SearchResultItem searchResultItem = new SearchResultItem();
+        final ListItemInfo searchResultItem = new ListItemInfo();
         searchResultItem.query = s;
         searchResultItem.name = string;
         final RootMessage rootMessage = new RootMessage();
@@ -161,7 +160,7 @@ public final class SearchLogger {
             }
             string = string.concat(list.get(i).mKeyword);
         }
-        final SearchResultItem searchResultItem = new SearchResultItem();
+        final ListItemInfo searchResultItem = new ListItemInfo();
         // The query field is left blank; the words travel in name.
         searchResultItem.query = "";
         searchResultItem.name = string;
@@ -220,7 +219,7 @@ public final class SearchLogger {
      * s is the page name and becomes the "tab_type=" query, s2 is the list name, and n is the
      * count.
      */
-    public static void sendResultList(final String s, final String s2, final int n, final SearchResultItem[] items) {
+    public static void sendResultList(final String s, final String s2, final int n, final ListItemInfo[] items) {
         final ListLogBuilder listLogBuilder = LogBuilders.newListBuilder();
         listLogBuilder.setName(s2);
         listLogBuilder.setMode(2);
@@ -273,22 +272,22 @@ public final class SearchLogger {
      * name and tab type of the result item.
      */
     public static void sendLogFull(final String s, final String s2, final int n, final String s3, final int n2, final int n3, final String s4, final String s5, final int n4) {
-        final LogPackage logPackage = new LogPackage();
-        logPackage.event = buildRequestHeader(s);
+        final EventPackage logPackage = new EventPackage();
+        logPackage.clickEvent = buildRequestHeader(s);
         logPackage.elementPackage = buildLogBase(s2, n);
         logPackage.rootMessage = new RootMessage();
         logPackage.rootMessage.resultItem = buildResultItem(s3, n2, n3, s4, s5, n4);
-        LogManager.getInstance().postPackage(logPackage);
+        LogManager.getInstance().postEvent(logPackage);
     }
 
     /**
      * Posts only the page and element, with no result item.
      */
     public static void sendLogEntry(final String s, final String s2, final int n) {
-        final LogPackage logPackage = new LogPackage();
-        logPackage.event = buildRequestHeader(s);
+        final EventPackage logPackage = new EventPackage();
+        logPackage.clickEvent = buildRequestHeader(s);
         logPackage.elementPackage = buildLogBase(s2, n);
-        LogManager.getInstance().postPackage(logPackage);
+        LogManager.getInstance().postEvent(logPackage);
     }
 
     public static String tabName(final int n) {
@@ -332,7 +331,7 @@ public final class SearchLogger {
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.kind = 1;
         elementPackage.elementId = n;
-        elementPackage.tag = s;
+        elementPackage.name = s;
         return elementPackage;
     }
 
@@ -341,7 +340,7 @@ public final class SearchLogger {
      */
     public static ClickEvent buildRequestHeader(final String str) {
         final ClickEvent clickEvent = new ClickEvent();
-        clickEvent.pageId = 210;
+        clickEvent.page = 210;
         String pageName;
         if (TextUtils.isEmpty(str)) {
             pageName = "";
@@ -367,8 +366,8 @@ public final class SearchLogger {
      * A null id, query or name is replaced by an empty string. position, type and tabType are
      * copied unchanged.
      */
-    public static SearchResultItem buildResultItem(final String id, final int position, final int type, final String query, final String name, final int tabType) {
-        final SearchResultItem searchResultItem = new SearchResultItem();
+    public static ListItemInfo buildResultItem(final String id, final int position, final int type, final String query, final String name, final int tabType) {
+        final ListItemInfo searchResultItem = new ListItemInfo();
         searchResultItem.id = StringUtils2.emptyIfNull(id);
         searchResultItem.position = position;
         searchResultItem.type = type;
