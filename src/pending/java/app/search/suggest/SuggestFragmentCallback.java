@@ -16,48 +16,48 @@ public class SuggestFragmentCallback implements EmptyStatePresenter {
   }
 
   @Override
-  public void onLoading() {
-    LoadStateHelper.onLoading(this);
+  public void hideLoading() {
+    LoadStateHelper.hideLoading(this);
   }
 
   @Override
-  public void onLoaded(boolean hasMore) {
-    LoadStateHelper.onLoaded(this, hasMore);
+  public void showLoading(boolean hasMore) {
+    LoadStateHelper.showLoading(this, hasMore);
   }
 
   @Override
-  public void onLoadError(boolean isRefresh, Throwable t) {
-    LoadStateHelper.onLoadError(this, isRefresh, t);
+  public void showError(boolean isRefresh, Throwable t) {
+    LoadStateHelper.showError(this, isRefresh, t);
   }
 
   @Override
-  public void onRefresh() {
-    LoadStateHelper.onRefresh(this);
+  public void hideError() {
+    LoadStateHelper.hideError(this);
   }
 
   @Override
-  public void onLoadMore() {
-    LoadStateHelper.onLoadMore(this);
+  public void showEmpty() {
+    LoadStateHelper.showEmpty(this);
   }
 
   @Override
-  public void onReset() {
-    LoadStateHelper.onReset(this);
+  public void hideEmpty() {
+    LoadStateHelper.hideEmpty(this);
   }
 
   @Override
-  public void onFinish() {
-    LoadStateHelper.onFinish(this);
+  public void showNoMore() {
+    LoadStateHelper.showNoMore(this);
   }
 
   @Override
-  public boolean hasMore() {
+  public boolean isShowingTips() {
     // hasMore is also answered by LoadStateHelper, not by the fragment.
-    return LoadStateHelper.hasMore(this);
+    return LoadStateHelper.isShowingTips(this);
   }
 
   @Override
-  public void onClear() {
-    LoadStateHelper.onClear(this);
+  public void hideNoMore() {
+    LoadStateHelper.hideNoMore(this);
   }
 }

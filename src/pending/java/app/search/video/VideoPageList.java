@@ -40,7 +40,7 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public boolean hasMorePages(CountResponse lastResponse) {
+  public boolean hasMore(CountResponse lastResponse) {
     return lastResponse.hasMore();
   }
 

@@ -20,18 +20,18 @@ public class DailyRecommendPageList extends FeedListPresenter<FeedResponse2> {
   @Override
   public boolean hasMore() {
     // Nothing loaded yet, so the first page is still to come.
-    if (response == null) {
+    if (latestPage == null) {
       return true;
     }
     return super.hasMore();
   }
 
   @Override
-  public Observable<FeedResponse2> requestData() {
+  public Observable<FeedResponse2> createObservable() {
     String cursor;
     // The first request sends an empty cursor; later ones continue from the last response's
     // mCursor.
-    cursor = getResponse() == null ? "" : getResponse().mCursor;
+    cursor = getLatestPage() == null ? "" : getLatestPage().mCursor;
     return SearchApiProvider.getSearchApi()
             .search(cursor, itemId, 30)
             .map(new ResponseMapper<FeedResponse2>());

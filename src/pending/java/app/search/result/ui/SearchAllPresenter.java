@@ -136,7 +136,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public boolean hasMoreData(TripleHolder data) {
+    public boolean hasMore(TripleHolder data) {
         // Only the recommendation flow pages. A page with search results, or one without
         // recommendations, ends the list.
         if (data != null && data.first == null && data.third != null) {
@@ -314,12 +314,12 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public void onSearch(String text) {
+    public void onSubmit(String text) {
         this.keyword = text;
     }
 
     @Override
-    public void onSubmit(String text) {
+    public void onInput(String text) {
         this.cursor = text;
     }
 
@@ -329,16 +329,16 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public void onInput(String text) {
+    public void onCancel(String text) {
         this.searchId = text;
     }
 
     @Override
-    public void onRefresh() {
+    public void refresh() {
         // Must run before the base refresh builds its request, so the refresh uses the search
         // flow.
         setUseSearchFlow(true);
-        super.onRefresh();
+        super.refresh();
     }
 
     public void setUseSearchFlow(boolean use) {

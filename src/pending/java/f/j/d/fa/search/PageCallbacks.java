@@ -16,47 +16,47 @@ public class PageCallbacks implements EmptyStatePresenter {
     }
 
     @Override
-    public void onPageStart() {
-        LoadStateHelper.onPageStart(this);
+    public void hideLoading() {
+        LoadStateHelper.hideLoading(this);
     }
 
     @Override
-    public void onPageVisible(boolean visible) {
-        LoadStateHelper.onPageVisible(this, visible);
+    public void showLoading(boolean visible) {
+        LoadStateHelper.showLoading(this, visible);
     }
 
     @Override
-    public void onPageError(boolean start, Throwable throwable) {
-        LoadStateHelper.onPageError(this, start, throwable);
+    public void showError(boolean start, Throwable throwable) {
+        LoadStateHelper.showError(this, start, throwable);
     }
 
     @Override
-    public void onPageResume() {
-        LoadStateHelper.onPageResume(this);
+    public void hideError() {
+        LoadStateHelper.hideError(this);
     }
 
     @Override
-    public void onPagePause() {
-        LoadStateHelper.onPagePause(this);
+    public void showEmpty() {
+        LoadStateHelper.showEmpty(this);
     }
 
     @Override
-    public void onPageStop() {
-        LoadStateHelper.onPageStop(this);
+    public void hideEmpty() {
+        LoadStateHelper.hideEmpty(this);
     }
 
     @Override
-    public void onPageDestroy() {
-        LoadStateHelper.onPageDestroy(this);
+    public void showNoMore() {
+        LoadStateHelper.showNoMore(this);
     }
 
     @Override
-    public boolean onPageCheck() {
-        return LoadStateHelper.onPageCheck(this);
+    public boolean isShowingTips() {
+        return LoadStateHelper.isShowingTips(this);
     }
 
     @Override
-    public void onPageRefresh() {
-        LoadStateHelper.onPageRefresh(this);
+    public void hideNoMore() {
+        LoadStateHelper.hideNoMore(this);
     }
 }

@@ -13,7 +13,7 @@ import com.dalrario.kwik.search.R;
 
 import f.j.d.fa.callback.PageCallback;
 
-import app.search.holders.request.ObjectHolder;
+import search.holders.request.ObjectHolder;
 import search.holders.request.ObjectWrapper;
 
 /**

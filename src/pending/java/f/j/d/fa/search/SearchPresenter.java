@@ -15,7 +15,7 @@ import io.reactivex.Observable;
 
 import java.util.List;
 
-import app.search.holders.request.ObjectHolder;
+import search.holders.request.ObjectHolder;
 import search.holders.request.ObjectWrapper;
 import search.holders.request.RequestPair;
 
@@ -37,7 +37,7 @@ public class SearchPresenter extends FeedList<RequestPair, Object> {
     }
 
     @Override
-    public Observable<RequestPair> buildModel() {
+    public Observable<RequestPair> createObservable() {
         // zip emits once both sources have emitted. Each source has an error fallback, so a single
         // failure still yields a pair.
         return Observable.zip(trendingSource, createHistorySource(), RequestPair::new);
@@ -65,7 +65,7 @@ public class SearchPresenter extends FeedList<RequestPair, Object> {
     }
 
     @Override
-    public void populate(RequestPair response, List<Object> items) {
+    public void applyItems(RequestPair response, List<Object> items) {
         if(response == null){
             return;
         }
@@ -92,8 +92,8 @@ public class SearchPresenter extends FeedList<RequestPair, Object> {
     }
 
     @Override
-    public boolean isEqualData(RequestPair newData) {
-        // Never treats new data as equal to the old.
+    public boolean hasMore(RequestPair newData) {
+        // Hot words and history come as one page.
         return false;
     }
 }

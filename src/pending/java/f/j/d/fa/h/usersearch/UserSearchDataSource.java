@@ -54,20 +54,20 @@ public class UserSearchDataSource extends PagedResponseHandler<UserListResponse,
   }
 
   @Override
-  public io.reactivex.Observable<UserListResponse> requestPage() {
+  public io.reactivex.Observable<UserListResponse> createObservable() {
     // An empty filter is sent as null. The cursor is sent only after the first page, and only when
     // a previous response exists.
     return SearchApiProvider.getSearchApi()
         .searchUsers(keyword, requestId,
             TextUtils.isEmpty(searchFilter) ? null : searchFilter,
-            (isFirstPage() || getLastResponse() == null ? null : getLastResponse().getCursor()), null)
+            (isFirstPage() || getLatestPage() == null ? null : getLatestPage().getCursor()), null)
         .map(new ResponseMapper<>());
   }
 
   @Override
-  public void onPageLoaded(UserListResponse pageResponse, List<QUser> items) {
-    super.onPageLoaded(pageResponse, items);
+  public void onPageLoaded(UserListResponse pageResponse) {
+    super.onPageLoaded(pageResponse);
 
-    SearchReporter.reportUsers(items, keyword, sourceType);
+    SearchReporter.reportUsers(pageResponse.getItems(), keyword, sourceType);
   }
 }

@@ -13,7 +13,7 @@ import io.reactivex.Observable;
 public class TagSearchLoader extends PagedResponseHandler<TagListResponse, FeedTagGroup> {
     // Requests the next page of tags, continuing from the cursor of the last loaded page.
     @Override
-    public Observable<TagListResponse> requestPage() {
+    public Observable<TagListResponse> createObservable() {
         String cursor = this.isFirstPage() ? null : this.getLatestPage().getCursor();
         // Each page response is passed through ResponseMapper before it reaches the pager.
         return SearchApiProvider.getSearchApi().getRecommendTags(cursor).map(new ResponseMapper<>());

@@ -3,9 +3,9 @@ package app.feed.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Adds "result" and "count" to BaseResponse; both are 0 when absent.
+ * Adds "result" and "count" to a page of feeds; both are 0 when absent.
  */
-public class CountResponse extends BaseResponse {
+public class CountResponse extends FeedResponse2 {
 	@SerializedName("result")
 	public int mResultCode;
 
