@@ -17,7 +17,7 @@ public final class SearchApiProvider {
    * once.
    */
   private static class ApiHolder {
-    public static final SearchApi instance = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).a().a(SearchApi.class);
+    public static final SearchApi instance = ServiceFactory.newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER)).build().create(SearchApi.class);
   }
 
 }

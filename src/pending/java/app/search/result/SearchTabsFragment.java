@@ -72,7 +72,7 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
     }
 
     public final PagerSlidingTabStrip.Tab createTab(int nameId) {
-        return new PagerSlidingTabStrip.Tab(getTabView(nameId), ResourceUtils.getFormattedString(nameId));
+        return new PagerSlidingTabStrip.Tab(getResources().getResourceEntryName(nameId), ResourceUtils.getFormattedString(nameId));
     }
 
     private final class SearchTabItem extends TabInfo {
@@ -105,7 +105,7 @@ public class SearchTabsFragment extends BaseFeedPresenter implements ClickCallba
         if (TextUtils.isEmpty(keyword)) {
             return;
         }
-        selectTab(keyword, true);
+        selectTab(keyword);
     }
 
     @Override

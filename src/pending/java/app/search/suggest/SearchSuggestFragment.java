@@ -112,8 +112,8 @@ public class SearchSuggestFragment extends BaseRecyclerFragment<String> implemen
   }
 
   @Override
-  public void onVisibilityChanged(boolean visible) {
-    super.onVisibilityChanged(visible);
+  public void onVisibleChanged(boolean visible) {
+    super.onVisibleChanged(visible);
     if (visible) {
       // Becoming visible drops any search still pending from before.
       handler.removeCallbacksAndMessages(null);

@@ -32,8 +32,7 @@ public class SuggestPageList extends PagedResponseHandler<SearchSuggestResponse,
 
   @Override
   public void release() {
-    // Disposes the request before the base class releases.
-    dispose();
+    // The base class disposes the request.
     super.release();
   }
 

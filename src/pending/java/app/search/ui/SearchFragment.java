@@ -252,7 +252,7 @@ public class SearchFragment extends ListeningBaseFragment implements
   public void onResume() {
     super.onResume();
     // Posts the Marker only while READ_CONTACTS is granted.
-    if (PermissionChecker.hasPermission(J(), "android.permission.READ_CONTACTS")) {
+    if (PermissionChecker.hasPermission(getContext(), "android.permission.READ_CONTACTS")) {
       EventBus.getDefault().post(new Marker());
     }
   }
@@ -278,12 +278,12 @@ public class SearchFragment extends ListeningBaseFragment implements
   }
 
   @Override
-  public int getCategory() {
+  public int getPageCategory() {
     return 8;
   }
 
   @Override
-  public int getPage() {
+  public int getPageId() {
     return 210;
   }
 

@@ -17,7 +17,7 @@ import app.player.page.PhotoPageParams;
 import app.search.result.SearchResultBaseFragment;
 import f.j.d.fa.search2.SearchLogger;
 import app.pagelist.FeedList;
-import com.app.util.click.ClickBinder;
+import app.util.click.ClickBinder;
 
 /**
  * Row holder for one pair. Tapping either player opens the detail page at that feed and scrolls

@@ -18,7 +18,7 @@ public class PhotoClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The same current position is used to open the detail page and to log the click.
-        holder.openDetail(holder.getAdapterPosition());
-        UstarLogger.logUstarTabClick(user, holder.getAdapterPosition());
+        holder.openDetail(holder.getPosition());
+        UstarLogger.logUstarTabClick(user, holder.getPosition());
     }
 }

@@ -24,6 +24,6 @@ public class PhotoLoadListener extends BaseControllerListener {
         super.onFinalImageSet(id, imageInfo, animatable);
         // The position is read at load time and can be RecyclerView.NO_POSITION (-1) if the holder
         // is detached.
-        UstarLogger.logUstarTabShow(user, holder.getAdapterPosition());
+        UstarLogger.logUstarTabShow(user, holder.getPosition());
     }
 }

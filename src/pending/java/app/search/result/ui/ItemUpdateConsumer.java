@@ -24,7 +24,7 @@ public class ItemUpdateConsumer implements Consumer<HotWordResponse> {
             return;
         }
 
-        List<Object> items = fragment.getAdapter().getItems();
+        List<Object> items = fragment.getAdapter().getItems2();
         int index = -1;
         int length = items.size();
         // Only the first HotWordResponse row is replaced. If there is none, the fetched page is

@@ -124,7 +124,7 @@ public class SearchAllAdapter extends ItemAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        Object item = getItems().get(position);
+        Object item = getItems2().get(position);
         if (item instanceof LabelHolder) {
             return TYPE_SEARCH_ITEM_TITLE;
         } else if (item instanceof QUser) {
@@ -179,7 +179,7 @@ public class SearchAllAdapter extends ItemAdapter {
             // The row is 4/3 of the list item height plus one divider. For example, an item height
             // of 300 px and a divider of 8 px give 408 px.
             params.height = (int) (SearchUtil.getPhotoWidth() * 4.0f / 3.0f)
-                    + ResourceUtils.getDimensionPixelSize(R.dimen.search_photo_divider_height);
+                    + ResourceUtils.getDimenPx(R.dimen.search_photo_divider_height);
             itemView.setLayoutParams(params);
             return itemView;
         } else if (viewType == TYPE_EMPTY) {

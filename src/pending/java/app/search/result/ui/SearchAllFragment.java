@@ -101,10 +101,10 @@ public class SearchAllFragment extends SearchResultBaseFragment<Object> implemen
         // Diffs the adapter's rows against the presenter's and dispatches the moves. It then
         // replaces the list and rebinds every row, so row contents refresh even where the diff
         // matched items.
-        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new CommentListRequest(getAdapter().getItems(), presenter.getItems()), true);
+        DiffUtil.DiffResult diff = DiffUtil.calculateDiff(new CommentListRequest(getAdapter().getItems2(), presenter.getItems()), true);
         CommentListCallback callback = new CommentListCallback(getAdapter(), recyclerView);
         diff.dispatchUpdatesTo(callback);
-        callback.dispatchUpdates();
+        callback.commit();
         getAdapter().setItems(presenter.getItems());
         getAdapter().notifyItemRangeChanged(0, presenter.getItems().size());
     }
@@ -119,7 +119,7 @@ public class SearchAllFragment extends SearchResultBaseFragment<Object> implemen
             return;
         }
 
-        List items = getAdapter().getItems();
+        List items = getAdapter().getItems2();
         int index = -1;
         int side = -1;
         int length = items.size();

@@ -92,7 +92,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     public final Observable<TagListResponse> fetchRecommend() {
         // A refresh asks with a null cursor. Later pages continue from the cursor of the current
         // page's recommend response.
-        String requestCursor = isFirstPage() ? null : getCurrent().third.getCursor();
+        String requestCursor = isFirstPage() ? null : getLatestPage().third.getCursor();
         return SearchApiProvider.getSearchApi().getRecommendTags(requestCursor)
                 .map(new ResponseMapper<>());
     }
@@ -314,12 +314,12 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public void onSubmit(String text) {
+    public void onCancel(String text) {
         this.keyword = text;
     }
 
     @Override
-    public void onInput(String text) {
+    public void onSubmit(String text) {
         this.cursor = text;
     }
 
@@ -329,7 +329,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
     }
 
     @Override
-    public void onCancel(String text) {
+    public void onInput(String text) {
         this.searchId = text;
     }
 

@@ -63,7 +63,7 @@ public class VideoPairViewHolder extends BaseViewHolder<Pair<Feed, Feed>> {
 
         SearchAllPresenter presenter = (SearchAllPresenter) ((BaseRecyclerFragment)
                 getFragment()).getPresenter();
-        TripleHolder holder = presenter.getCurrent();
+        TripleHolder holder = presenter.getLatestPage();
         // Detail opens only when the current page carries search feeds. Recommendation pages have
         // first == null.
         if (holder != null && holder.first != null && !CollectionUtils.isEmpty(holder.first
@@ -110,7 +110,7 @@ public class VideoPairViewHolder extends BaseViewHolder<Pair<Feed, Feed>> {
      */
     private static class FeedPageSource extends FeedListPresenter<CountResponse> {
         public FeedPageSource(CountResponse response) {
-            latestResponse = response;
+            latestPage = response;
         }
 
         @Override
@@ -123,7 +123,7 @@ public class VideoPairViewHolder extends BaseViewHolder<Pair<Feed, Feed>> {
             super.applyItems(data, targetList);
             // A refresh clears the target before copying. A response with no feeds then leaves it
             // empty.
-            if (isRefresh()) {
+            if (isFirstPage()) {
                 targetList.clear();
             }
 

@@ -8,7 +8,7 @@ import app.card.base.ItemAdapter;
 import app.common.SearchHistoryStore;
 import app.page.BaseRecyclerFragment;
 
-import app.page.guard.LoadGuard;
+import app.page.controller.RefreshInterceptor;
 import app.page.state.EmptyStatePresenter;
 import f.j.d.fa.callback.ClickCallback;
 import f.j.d.fa.callback.PageCallback;
@@ -38,8 +38,8 @@ public class SearchFragment extends BaseRecyclerFragment implements ClickCallbac
     }
 
     @Override
-    public List<LoadGuard> createControllers(Bundle extras) {
-        List<LoadGuard> controllers = new ArrayList<>();
+    public List<RefreshInterceptor> createControllers(Bundle extras) {
+        List<RefreshInterceptor> controllers = new ArrayList<>();
         // This guard lets only the first load through; see FirstLoadChecker.
         controllers.add(new FirstLoadChecker());
         return controllers;
@@ -112,10 +112,10 @@ public class SearchFragment extends BaseRecyclerFragment implements ClickCallbac
     }
 
     // Reports true only for the first check, false afterwards.
-    private class FirstLoadChecker implements LoadGuard {
+    private class FirstLoadChecker implements RefreshInterceptor {
 
         @Override
-        public boolean consumeFirstLoad(int action) {
+        public boolean intercept(int action) {
             // enabled starts true, so this returns true once per fragment instance.
             boolean first = enabled;
             enabled = false;

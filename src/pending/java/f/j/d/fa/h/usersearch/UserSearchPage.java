@@ -23,7 +23,7 @@ public class UserSearchPage extends SearchResultBaseFragment<QUser> {
   }
 
   @Override
-  public String getTabKey() {
+  public String getText() {
     return "user";
   }
 }

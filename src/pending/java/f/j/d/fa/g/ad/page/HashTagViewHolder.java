@@ -59,7 +59,7 @@ public class HashTagViewHolder extends BaseViewHolder<FeedTagGroup> {
         countView.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_38));
 
         arrowView.setImageDrawable(
-                DrawableFactory.createTintedDrawable(R.drawable.ic_common_subtitle_more, R.color.color_000000_alpha_24, 0, false));
+                DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_subtitle_more, R.color.color_000000_alpha_24, 0, false));
 
         SpacingDecoration decoration = new SpacingDecoration(0, spacingSmall, spacingLarge);
 

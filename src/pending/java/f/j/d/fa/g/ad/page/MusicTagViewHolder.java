@@ -54,7 +54,7 @@ public class MusicTagViewHolder extends BaseViewHolder<FeedTagGroup> {
         titleView.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_87));
         countView.setTextColor(ColorStateUtils.loadStateList(R.color.color_000000_alpha_38));
 
-        arrowView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_common_subtitle_more, R.color.color_000000_alpha_24, 0, false));
+        arrowView.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_subtitle_more, R.color.color_000000_alpha_24, 0, false));
 
         SpacingDecoration decoration = new SpacingDecoration(0, spacingSmall, spacingLarge);
 

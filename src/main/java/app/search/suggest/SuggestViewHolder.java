@@ -13,7 +13,7 @@ import app.common.ResourceUtils;
 import f.j.d.fa.callback.ShowCallback;
 import f.j.d.fa.search2.SearchLogger;
 import app.ui.drawable.DrawableFactory;
-import com.app.util.Highlighter;
+import app.core.util.HighlightBuilder;
 
 /**
  * Row for one suggestion. A tap logs it and forwards its shown text to the listener.
@@ -22,13 +22,13 @@ public class SuggestViewHolder extends BaseViewHolder<String> implements View.On
 
   public TextView contentView;
   public ShowCallback listener;
-  public Highlighter highlighter;
+  public HighlightBuilder highlighter;
   public View rootView;
   public ImageView iconView;
 
   public SuggestViewHolder(ShowCallback listener) {
     this.listener = listener;
-    highlighter = new Highlighter();
+    highlighter = new HighlightBuilder();
   }
 
   @Override
@@ -67,8 +67,8 @@ public class SuggestViewHolder extends BaseViewHolder<String> implements View.On
    */
   public final SpannableString highlight(String content) {
     highlighter.setText(content);
-    highlighter.append("<em>");
-    highlighter.appendEnd("</em>");
+    highlighter.setOpenTag("<em>");
+    highlighter.setCloseTag("</em>");
     highlighter.setColor(ResourceUtils.getColorValue(R.color.color_ff8000));
     return highlighter.build();
   }

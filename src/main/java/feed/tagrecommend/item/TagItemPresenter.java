@@ -36,7 +36,7 @@ public class TagItemPresenter extends BaseViewHolder<Feed> {
      * as a decimal string, and the tag name.
      */
     public final void openFeed(Feed feed) {
-        ChallengeTabLogger.logChallengeTabClick(this.tagGroup, getAdapterPosition());
+        ChallengeTabLogger.logChallengeTabClick(this.tagGroup, getPosition());
         Activity activity = getActivity();
         FeedNavigator.openDetail(activity, feed, this.tagGroup.mFeeds, String.valueOf(this.tagGroup.mTagInfo.mTagId), this.tagGroup.mTagInfo.mName);
     }
@@ -62,7 +62,7 @@ public class TagItemPresenter extends BaseViewHolder<Feed> {
         this.imageView.setFeedImageWithListener(feed, PhotoImageSize.MIDDLE, new TagImageLoadListener(this), null, null);
         this.imageView.setOnClickListener(new TagItemClickListener(this, feed));
         // only the first image gets rounded left corners
-        if (getAdapterPosition() != 0) {
+        if (getPosition() != 0) {
             // Set on every bind, because a recycled view may still carry the rounding it had at
             // position 0.
             this.imageView.getHierarchy().setRoundingParams(RoundingParams.fromCornersRadii(0.0f, 0.0f, 0.0f, 0.0f));

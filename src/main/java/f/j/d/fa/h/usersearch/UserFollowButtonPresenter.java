@@ -8,7 +8,7 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.search.R;
 
-import app.core.main.event.UserChangedEvent;
+import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import profile.notice.ViewStyler;
 import app.card.base.BaseViewHolder;
@@ -19,7 +19,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Shows a follow button, hidden on the logged-in user's own row, and restyles it when a
- * UserChangedEvent arrives for this row's user.
+ * UserError arrives for this row's user.
  */
 public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
 
@@ -82,12 +82,12 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
   }
 
   @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
-  public void onEvent(UserChangedEvent event) {
+  public void onEvent(UserError event) {
     // Events for other users are ignored. The follow status is written into the bound item before
     // the button is restyled, because updateFollowState reads it from there.
     if (event.user != null
         && TextUtils.equals(event.user.mId, getItem().getUserId())) {
-      getItem().fromUserInfo(FeedUserUtils.getFollowStatus(event.user));
+      getItem().setFollowed(FeedUserUtils.getFollowStatus(event.user) == 0);
       updateFollowState();
     }
   }

@@ -25,7 +25,7 @@ import f.j.d.fa.model.SearchTitle;
 import f.j.d.fa.search3.SearchUtil;
 import app.util.CollectionUtils;
 import app.util.ViewUtils;
-import app.core.widget.decoration.ListDividerDecoration;
+import app.ui.decoration.DividerItemDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -57,8 +57,8 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
         if (empty) {
             List<T> list = getPresenter().getItems();
             if (!CollectionUtils.isEmpty(list) && dividerView != null
-                    && !getWrapperAdapter().containsHeader(dividerView)) {
-                getWrapperAdapter().addHeader(dividerView);
+                    && !getWrapperAdapter().containsView(dividerView)) {
+                getWrapperAdapter().addHeaderView(dividerView);
             }
         }
     }
@@ -76,7 +76,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
     }
 
     @Override
-    public DataSource<?, T> createDataSource() {
+    public DataSource<?, T> createPresenter() {
         DataSource<?, T> pageList = createPageList();
         // Any other data source fails at creation, because every search input goes through
         // pageList.
@@ -96,7 +96,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
     }
 
     public RecyclerView.ItemDecoration createDividerDecoration() {
-        final ListDividerDecoration decoration = new ListDividerDecoration(AppContext.get());
+        final DividerItemDecoration decoration = new DividerItemDecoration(AppContext.get());
         decoration.setDrawBottom(false);
         decoration.setDivider(ResourceUtils.getDrawableRes(R.drawable.divider_search_result));
         return decoration;

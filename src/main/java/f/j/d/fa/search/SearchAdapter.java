@@ -61,7 +61,7 @@ public class SearchAdapter extends ItemAdapter {
     public int getItemViewType(int position) {
         // The type follows the item class that SearchPresenter.populate adds. Any other class maps
         // to 0.
-        Object object = getItemList().get(position);
+        Object object = getItems2().get(position);
         if (object instanceof ObjectWrapper) {
             return 1;
         }

@@ -21,7 +21,7 @@ public class TagSearchFragment extends SearchResultBaseFragment<TagItem> {
     }
 
     @Override
-    public String getTabName() {
+    public String getText() {
         return "tag";
     }
 }

@@ -21,7 +21,7 @@ public class MusicSearchFragment extends SearchResultBaseFragment<Music> {
     }
 
     @Override
-    public String getTabName() {
+    public String getText() {
         return "music";
     }
 }

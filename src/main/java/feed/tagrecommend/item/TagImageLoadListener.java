@@ -20,6 +20,6 @@ public class TagImageLoadListener extends com.facebook.drawee.controller.BaseCon
     super.onFinalImageSet(str, info, anim);
 
     ChallengeTabLogger.logChallengeTabShow(TagItemPresenter.getTagData(presenter),
-            presenter.getAdapterPosition());
+            presenter.getPosition());
   }
 }

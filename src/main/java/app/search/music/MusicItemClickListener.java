@@ -34,7 +34,7 @@ public class MusicItemClickListener implements View.OnClickListener {
             // Order: log the click, stop the data source, then open the page. The logged position
             // is looked up in the list the adapter kept under key 1.
             SearchLogger.sendInitiativeLog(MusicViewHolder.getSource(this.holder), this.music.mId, SearchUtil.getItemPosition(this.music, (List) ((PresenterViewHolder.HolderState) MusicViewHolder.getAdapter(this.holder)).getExtra(1)), ((SearchResultBaseFragment) this.holder.getFragment()).getKeyword(), this.music.mName, ((SearchResultBaseFragment) this.holder.getFragment()).getPageType());
-            ((PresenterViewHolder.HolderState) MusicViewHolder.getPresenter(this.holder)).getDataSource().stop();
+            ((app.pagelist.FeedList) ((PresenterViewHolder.HolderState) MusicViewHolder.getPresenter(this.holder)).getDataSource()).release();
             // The music tag page gets the whole music object and no separate id or name.
             MusicTagIntentParams params = new MusicTagIntentParams();
             params.mMusic = this.music;

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import app.card.base.BaseViewHolder;
-import app.common.StringResources;
+import app.common.ResourceUtils;
 import app.ui.dialog.DesignAlertDialog;
 import app.ui.drawable.DrawableFactory;
 import app.util.DialogUtils;
@@ -47,10 +47,10 @@ public class SearchHistoryTitleHolder extends BaseViewHolder<Object> implements 
         // Without a listener the tap does nothing.
         if(v.getId() == R.id.item_icon && listener != null) {
             DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
-            builder.setMessage(StringResources.getFormattedString(R.string.delete_search_history, new Object[0]));
-            builder.setNegativeButton(StringResources.getFormattedString(R.string.cancel, new Object[0]), dialog -> dialog.canForwardCallbacks());
-            builder.setPositiveButton(StringResources.getFormattedString(R.string.delete, new Object[0]), dialog -> {
-                dialog.canForwardCallbacks();
+            builder.setMessage(ResourceUtils.getFormattedString(R.string.delete_search_history, new Object[0]));
+            builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel, new Object[0]), dialog -> dialog.dismiss());
+            builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.delete, new Object[0]), dialog -> {
+                dialog.dismiss();
                 // Only the positive button clears. In SearchFragment, onRefresh deletes stored
                 // history and reloads.
                 listener.onRefresh();
