@@ -22,6 +22,15 @@ import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.tag.hash.HashTagActivity;
 
 import f.j.d.tag.feed.HashTagPageFragment;
+import app.fragment.tab.pager.BaseFeedPresenter;
+import app.page.BaseRecyclerFragment;
+import app.tag.ui2.MusicTagFragment;
+import app.tag.ui2.MusicTagPagerFragment;
+import com.dalrario.kwik.model.Music;
+import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
+import com.dalrario.kwik.tag.music.TagMusicActivity;
+import java.util.ArrayList;
+import java.util.List;
 import f.j.d.tag.feed.TrendingTagFragment;
 
 import org.junit.After;
@@ -45,8 +54,7 @@ public class TagModuleBridgeImplTest {
     TestConfig.prefs.edit().remove("api_server").commit();
   }
 
-  @Test
-  public void theHashTagPageListsTheFeedsThatCarryTheTag() throws InterruptedException {
+  private static void setUpApp() {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -60,19 +68,47 @@ public class TagModuleBridgeImplTest {
       @Override public int getFeedCategory(Feed feed) { return 0xFFE0E0E0; }
     });
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+  }
 
+  private static <F extends Fragment> F firstLoadedTab(BaseFeedPresenter page, Class<F> type)
+      throws InterruptedException {
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      Fragment current = page.getCurrentFragment();
+      if (type.isInstance(current) && ((BaseRecyclerFragment<?>) current).getAdapter().getItemCount() > 0) {
+        return type.cast(current);
+      }
+    }
+    throw new AssertionError("no " + type.getSimpleName() + " loaded");
+  }
+
+  @Test
+  public void theHashTagPageListsTheFeedsThatCarryTheTag() throws InterruptedException {
+    setUpApp();
     HashTagIntentParams params = new HashTagIntentParams();
     params.mTagName = "dance";
     Intent intent = new TagModuleBridgeImpl().buildHashTagIntent(params);
     HashTagActivity activity = Robolectric.buildActivity(HashTagActivity.class, intent).setup().get();
     HashTagPageFragment page = (HashTagPageFragment) activity.getFragment();
-    TrendingTagFragment trending = null;
-    for (int i = 0; i < 100 && (trending == null || trending.getAdapter().getItemCount() == 0); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      Fragment current = page.getCurrentFragment();
-      trending = current instanceof TrendingTagFragment ? (TrendingTagFragment) current : null;
+    assertEquals(2, firstLoadedTab(page, TrendingTagFragment.class).getAdapter().getItemCount());
+  }
+
+  @Test
+  public void theMusicTagPageListsTheFeedsThatUseTheMusic() throws InterruptedException {
+    setUpApp();
+    Music music = new Music();
+    music.mId = "7002";
+    music.mName = "Night Drive";
+    MusicTagIntentParams params = new MusicTagIntentParams();
+    params.mMusic = music;
+    Intent intent = new TagModuleBridgeImpl().buildTagMusicIntent(params);
+    TagMusicActivity activity = Robolectric.buildActivity(TagMusicActivity.class, intent).setup().get();
+    MusicTagPagerFragment page = (MusicTagPagerFragment) activity.getFragment();
+    List<String> photos = new ArrayList<>();
+    for (Feed feed : firstLoadedTab(page, MusicTagFragment.class).getAdapter().getItems2()) {
+      photos.add(feed.mPhoto.mId);
     }
-    assertEquals(2, trending.getAdapter().getItemCount());
+    assertEquals("[5002, 5004]", photos.toString());
   }
 }
