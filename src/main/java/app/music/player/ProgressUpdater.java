@@ -13,7 +13,7 @@ public class ProgressUpdater implements Runnable {
 
     @Override
     public void run() {
-        if (!MusicPlayer.isPlayingFor(player)) {
+        if (!player.isPlaying()) {
             return;
         }
 
@@ -22,8 +22,8 @@ public class ProgressUpdater implements Runnable {
         // 控制播放进度在指定时间区间
         if (MusicPlayer.progressOf(player) != null) {
             long pos = player.getPosition();
-            if (pos < MusicPlayer.progressOf(player).start || pos > MusicPlayer.progressOf(player).end) {
-                player.seekTo(MusicPlayer.progressOf(player).start);
+            if (pos < MusicPlayer.progressOf(player).startMs || pos > MusicPlayer.progressOf(player).endMs) {
+                player.seekTo(MusicPlayer.progressOf(player).startMs);
             }
         }
     }
