@@ -142,6 +142,16 @@ public final class DrawableFactory {
     return DrawableHelper.tintDrawableCompat(source, tint);
   }
 
+  /** A rectangle of the color resource with its own radius at each corner, clockwise from top left. */
+  public static Drawable createCornerDrawable(int colorRes, int topLeft, int topRight,
+      int bottomRight, int bottomLeft) {
+    GradientDrawable drawable = new GradientDrawable();
+    drawable.setColor(ThemeProvider.getContext().getResources().getColor(colorRes));
+    drawable.setCornerRadii(new float[] {topLeft, topLeft, topRight, topRight, bottomRight,
+        bottomRight, bottomLeft, bottomLeft});
+    return drawable;
+  }
+
   public static Drawable createRoundRectDrawableFromColor(int color, int radius) {
     return DrawableHelper.createSizedRoundRect(color, 0, 0, radius);
   }

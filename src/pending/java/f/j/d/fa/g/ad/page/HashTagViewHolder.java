@@ -36,14 +36,14 @@ public class HashTagViewHolder extends BaseViewHolder<FeedTagGroup> {
     public static final int spacingLarge = DensityUtils.dpToPx(14.0F);
 
     @Override
-    public void onBindViews() {
-        super.onBindViews();
+    public void bindViews() {
+        super.bindViews();
         this.bindViews();
     }
 
     @Override
-    public void onUnbindViews() {
-        super.onUnbindViews();
+    public void unbindViews() {
+        super.unbindViews();
     }
 
     public final void bindViews() {

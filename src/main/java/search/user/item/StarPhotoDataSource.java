@@ -1,13 +1,13 @@
 package search.user.item;
 
-import app.main.core.api.response.FeedsResponse;
-import app.main.core.feed.FeedPageList;
+import app.feed.response.FeedResponse;
+import app.feed2.FeedListPresenter;
 import io.reactivex.Observable;
 
 /**
  * A page list that carries the grid's photos into the detail page.
  */
-public class StarPhotoDataSource extends FeedPageList<FeedsResponse> {
+public class StarPhotoDataSource extends FeedListPresenter<FeedResponse> {
     public final StarPhotoAdapter.StarPhotoHolder holder;
 
     public StarPhotoDataSource(final StarPhotoAdapter.StarPhotoHolder holder) {
@@ -15,7 +15,7 @@ public class StarPhotoDataSource extends FeedPageList<FeedsResponse> {
     }
 
     @Override
-    public Observable<FeedsResponse> createObservable() {
+    public Observable<FeedResponse> createObservable() {
         return null;
     }
 }

@@ -63,15 +63,15 @@ public class BannerAdapter extends LoopingAdapter<BannerInfo> {
         }
 
         @Override
-        public void onBindViews() {
-            super.onBindViews();
+        public void bindViews() {
+            super.bindViews();
             // bindData dereferences imageView, so this lookup must have run before any bind.
             this.imageView = (KwaiImageView) this.findViewById(R.id.item_image);
         }
 
         @Override
-        public void onUnbindViews() {
-            super.onUnbindViews();
+        public void unbindViews() {
+            super.unbindViews();
         }
 
         public BannerViewHolder(EmptyItem unused) {

@@ -103,11 +103,11 @@ public class TagCardPresenter extends BaseViewHolder<FeedTagGroup> {
         this.tagCountView = (TextView) findView(R.id.item_tag_num);
         this.arrowView = (ImageView) findView(R.id.item_tag_arrow);
         this.feedList = (RecyclerView) findView(R.id.item_tag_list);
-        Drawable iconBackground = DrawableFactory.getColorDrawable(R.color.color_f9d50e_alpha_10);
+        Drawable iconBackground = DrawableFactory.createRoundRectFromColorRes(R.color.color_f9d50e_alpha_10, 0);
         this.tagIconView.setBackground(iconBackground);
         this.tagIconView.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_tag, R.color.color_f9d50e, 0, false));
-        this.tagTitleView.setTextColor(ColorStateUtils.getColor(R.color.color_000000_alpha_87));
-        this.tagCountView.setTextColor(ColorStateUtils.getColor(R.color.color_000000_alpha_38));
+        this.tagTitleView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_87));
+        this.tagCountView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_38));
         this.arrowView.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_24, 0, false));
         this.feedList.addItemDecoration(new SpacingDecoration(0, ITEM_SPACING, EDGE_SPACING));
         // Orientation 0 is horizontal, not reversed.

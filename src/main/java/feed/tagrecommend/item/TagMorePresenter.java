@@ -44,7 +44,7 @@ public class TagMorePresenter extends BaseViewHolder<Feed> {
         super.onCreate();
         this.rootView = findView(R.id.item_root);
         this.moreView = (ImageView) findView(R.id.item_more);
-        this.moreView.setImageDrawable(DrawableFactory.getTintedDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_12));
+        this.moreView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_12));
         // Two of the four background corners use CORNER_RADIUS and the other two stay square.
         this.rootView.setBackgroundDrawable(DrawableFactory.createCornerDrawable(R.color.color_000000_alpha_8, 0, CORNER_RADIUS, CORNER_RADIUS, 0));
     }

@@ -28,10 +28,10 @@ public class BannerClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // The click is logged before any URL check, so banners with no action URL are still
         // counted.
-        SearchLogger.logBannerEvent(
+        SearchLogger.sendActionLog(
                 this.banner.mBannerId,
                 this.banner.mActionUrl,
-                this.viewHolder.getAdapter().indexOf(this.banner),
+                this.viewHolder.getAdapter().indexOf2(this.banner),
                 2);
 
         // A null or empty action URL ends the click after logging.

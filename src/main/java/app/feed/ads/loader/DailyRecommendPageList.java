@@ -33,7 +33,7 @@ public class DailyRecommendPageList extends FeedListPresenter<FeedResponse2> {
     // mCursor.
     cursor = getLatestPage() == null ? "" : getLatestPage().mCursor;
     return SearchApiProvider.getSearchApi()
-            .search(cursor, itemId, 30)
+            .getDailySelection(cursor, itemId, 30)
             .map(new ResponseMapper<FeedResponse2>());
   }
 }

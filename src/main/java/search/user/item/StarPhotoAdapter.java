@@ -10,14 +10,14 @@ import com.dalrario.kwik.model.NewRecommendUser;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.search.R;
 
-import app.main.core.api.response.FeedsResponse;
+import app.feed.response.FeedResponse;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import app.feed.user.FeedUtils;
 import app.proxy.ProxyRegistry;
 import app.player.page.PhotoPageParams;
-import app.main.paging.list.ArrayPageList;
+import app.pagelist.FeedList;
 import app.util.ViewUtils;
 
 public class StarPhotoAdapter extends ItemAdapter<Feed> {
@@ -58,9 +58,9 @@ public class StarPhotoAdapter extends ItemAdapter<Feed> {
         public void openDetail(int position) {
             // A fresh list, filled in adapter order, so the position selected here points to the
             // same photo on the detail page.
-            ArrayPageList<FeedsResponse, Feed> feedList = new StarPhotoDataSource(StarPhotoHolder.this);
+            FeedList<FeedResponse, Feed> feedList = new StarPhotoDataSource(StarPhotoHolder.this);
 
-            for (Feed item : StarPhotoAdapter.this.getItems()) {
+            for (Feed item : StarPhotoAdapter.this.getItems2()) {
                 feedList.add(item);
             }
 

@@ -19,11 +19,11 @@ public class StarUserPageList extends PagedResponseHandler<RecommendUsersRespons
         String cursor = null;
         // The first page, or a page with no earlier response, sends a null cursor so the list
         // starts from the beginning.
-        if (!isFirstPage() && getLastResponse() != null) {
-            cursor = getLastResponse().mCursor;
+        if (!isFirstPage() && getLatestPage() != null) {
+            cursor = getLatestPage().mCursor;
         }
 
-        return SearchApiProvider.getSearchApi().searchUsers(3, Me.getInstance().getUserId(), cursor)
+        return SearchApiProvider.getSearchApi().getRecommendUsers(3, Me.getInstance().getUserId(), cursor)
                 .map(new ResponseMapper<>());
     }
 }

@@ -34,10 +34,10 @@ public abstract class RecommendTagListAdapter extends ItemAdapter<Feed> {
   }
 
   @Override
-  public List<Feed> getList() {
+  public List<Feed> getItems2() {
     // Assumes the items came through setItems, so the last entry is the placeholder to strip.
     List<Feed> newItems = new ArrayList<>();
-    newItems.addAll(super.getList());
+    newItems.addAll(super.getItems2());
     // drop the trailing "more" placeholder
     newItems.remove(newItems.size() - 1);
     return newItems;

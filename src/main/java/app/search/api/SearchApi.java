@@ -4,7 +4,7 @@ import app.feed.response.BannerResponse;
 import app.feed.response.CountResponse;
 import app.feed.response.FeedResponse;
 import app.feed.response.FeedResponse2;
-import app.feed.response.FeedResponse3;
+import app.main.core.api.response.RecommendUsersResponse;
 import app.feed.response.HotWordResponse;
 import app.feed.response.SearchSuggestResponse;
 import app.feed.response.TagListResponse;
@@ -39,7 +39,7 @@ public interface SearchApi {
    */
   @FormUrlEncoded
   @POST("go/user/recommend/newlist")
-  Observable<ApiResponse<FeedResponse3>> getRecommendUsers(@retrofit2.http.Field("app_page") int page,
+  Observable<ApiResponse<RecommendUsersResponse>> getRecommendUsers(@retrofit2.http.Field("app_page") int page,
                                                     @retrofit2.http.Field("user_id") String userId,
                                                     @retrofit2.http.Field("pcursor") String pcursor);
 

@@ -135,7 +135,7 @@ public class StarFollowPresenter extends BaseViewHolder<NewRecommendUser> implem
         // Only events for this row's user id change it. The model is updated first so later binds
         // agree with what is drawn.
         if (userEvent != null && userEvent.user != null && userEvent.user.mId.equals(getModel().mUser.mId)) {
-            FeedUserUtils.copyFollowState(getModel().mUser, FeedUserUtils.getFollowStatus(userEvent.user));
+            FeedUserUtils.copyFollowState(getModel().mUser, userEvent.user);
             updateFollowState();
         }
     }
