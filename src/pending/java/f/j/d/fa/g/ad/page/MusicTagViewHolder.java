@@ -36,8 +36,8 @@ public class MusicTagViewHolder extends BaseViewHolder<FeedTagGroup> {
     public static final int spacingLarge = DensityUtils.dpToPx(14.0F);
 
     @Override
-    public void bindViews() {
-        super.bindViews();
+    public void onCreate() {
+        super.onCreate();
         this.bindViews();
     }
 
