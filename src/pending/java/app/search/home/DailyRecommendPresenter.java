@@ -33,8 +33,8 @@ import java.util.List;
  * items exceed one page.
  */
 public class DailyRecommendPresenter extends BasePresenter<SectionArgs, SectionData> {
-    public static final int horizontalPadding = DensityUtils.dp2px(14.0F);
-    public static final int verticalPadding = DensityUtils.dp2px(14.0F);
+    public static final int horizontalPadding = DensityUtils.dpToPx(14.0F);
+    public static final int verticalPadding = DensityUtils.dpToPx(14.0F);
 
     public RecyclerView recommendRecycler;
     public CustomIndicatorLayout tabsIndicator;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.search.R;
-import com.dalrario.widget.viewpager.PageIndicator;
+import com.dalrario.widget.indicator.CustomIndicatorLayout;
 
 import app.feed.model.BannerInfo;
 import app.network.ResponseMapper;
@@ -27,7 +27,7 @@ import java.util.List;
  */
 public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
     public RecyclerView bannerRecycler;
-    public PageIndicator indicator;
+    public CustomIndicatorLayout indicator;
 
     public BannerAdapter bannerAdapter;
     public BannerScrollTracker snapHelper;
@@ -62,7 +62,7 @@ public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
         return presenter.countBanners();
     }
 
-    public static PageIndicator getBannerIndicator(BannerPresenter presenter) {
+    public static CustomIndicatorLayout getBannerIndicator(BannerPresenter presenter) {
         return presenter.indicator;
     }
 
@@ -70,7 +70,7 @@ public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
     public void onCreate() {
         super.onCreate();
         this.bannerRecycler = (RecyclerView) findView(R.id.item_recycler_view);
-        this.indicator = (PageIndicator) findView(R.id.item_indicator);
+        this.indicator = (CustomIndicatorLayout) findView(R.id.item_indicator);
     }
 
     @Override
