@@ -219,6 +219,12 @@ public final class RootMessage extends MessageNano {
   public ListItemInfo listItem;
   public ChannelMessage channelMessage;
   public TabMessage tab;
+  public EditProto editProto;
+  public FilterMessageList filterList;
+  public ContentMessage element;
+  public TagMessage tag;
+  public ParamsMessage params;
+  public FriendStatusPackage friendStatus;
   public ListItemInfo resultItem;
 
   /**
@@ -410,6 +416,12 @@ public final class RootMessage extends MessageNano {
     listItem = null;
     channelMessage = null;
     tab = null;
+    editProto = null;
+    filterList = null;
+    element = null;
+    this.tag = null;
+    params = null;
+    friendStatus = null;
     resultItem = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
@@ -955,8 +967,26 @@ public final class RootMessage extends MessageNano {
     if (tab != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(198, tab);
     }
+    if (editProto != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(199, editProto);
+    }
+    if (filterList != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(200, filterList);
+    }
+    if (element != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(201, element);
+    }
+    if (this.tag != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(202, this.tag);
+    }
+    if (params != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(203, params);
+    }
+    if (friendStatus != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(204, friendStatus);
+    }
     if (resultItem != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(199, resultItem);
+      size += CodedOutputByteBufferNano.computeMessageSize(205, resultItem);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1506,8 +1536,26 @@ public final class RootMessage extends MessageNano {
     if (tab != null) {
       output.writeMessage(198, tab);
     }
+    if (editProto != null) {
+      output.writeMessage(199, editProto);
+    }
+    if (filterList != null) {
+      output.writeMessage(200, filterList);
+    }
+    if (element != null) {
+      output.writeMessage(201, element);
+    }
+    if (this.tag != null) {
+      output.writeMessage(202, this.tag);
+    }
+    if (params != null) {
+      output.writeMessage(203, params);
+    }
+    if (friendStatus != null) {
+      output.writeMessage(204, friendStatus);
+    }
     if (resultItem != null) {
-      output.writeMessage(199, resultItem);
+      output.writeMessage(205, resultItem);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2588,6 +2636,42 @@ public final class RootMessage extends MessageNano {
           input.readMessage(tab);
           break;
         case 1594:
+          if (editProto == null) {
+            editProto = new EditProto();
+          }
+          input.readMessage(editProto);
+          break;
+        case 1602:
+          if (filterList == null) {
+            filterList = new FilterMessageList();
+          }
+          input.readMessage(filterList);
+          break;
+        case 1610:
+          if (element == null) {
+            element = new ContentMessage();
+          }
+          input.readMessage(element);
+          break;
+        case 1618:
+          if (this.tag == null) {
+            this.tag = new TagMessage();
+          }
+          input.readMessage(this.tag);
+          break;
+        case 1626:
+          if (params == null) {
+            params = new ParamsMessage();
+          }
+          input.readMessage(params);
+          break;
+        case 1634:
+          if (friendStatus == null) {
+            friendStatus = new FriendStatusPackage();
+          }
+          input.readMessage(friendStatus);
+          break;
+        case 1642:
           if (resultItem == null) {
             resultItem = new ListItemInfo();
           }
