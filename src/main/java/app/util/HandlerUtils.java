@@ -3,6 +3,8 @@ package app.util;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.schedulers.Schedulers;
+
 /**
  * Runs tasks on the main thread.
  */
@@ -36,5 +38,9 @@ public final class HandlerUtils {
 
     public static void runOnMainThread(Runnable task) {
         runOnUiThread(task);
+    }
+
+    public static void runInBackground(Runnable task) {
+        Schedulers.io().scheduleDirect(task);
     }
 }

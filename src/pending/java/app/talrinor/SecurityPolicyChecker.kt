@@ -9,6 +9,10 @@ import hybrid.manager.SecurityPolicy
 class SecurityPolicyChecker : SecurityPolicy {
     private val delegate: HybridSecurityChecker = HybridSecurityChecker()
 
+    override fun isUrlAllowed(url: String?): Boolean {
+        return delegate.isUrlAllowed(url)
+    }
+
     override fun isApiAllowed(url: String?, api: String?): Boolean {
         return delegate.isApiAllowed(url, api)
     }

@@ -14,4 +14,11 @@ public class LinkShareModel {
     public String url;
     public String linkUrl;
     public String imageUrl;
+    public boolean enabled;
+    public String description;
+    public String shareType;
+    public String channel;
+    public String platform;
+    public String extra;
+    public String link;
 }

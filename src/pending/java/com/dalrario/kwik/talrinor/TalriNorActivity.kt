@@ -23,7 +23,7 @@ class TalriNorActivity : SingleFragmentActivity() {
      * The cast holds because createFragment always returns a TalriNorFragment.
      */
     val webView: YodaBaseWebView?
-        get() = (getFragment() as TalriNorFragment).webView
+        get() = (getFragment() as TalriNorFragment).getWebView()
 
     companion object {
         /**

@@ -7,10 +7,10 @@ import com.dalrario.kwik.talrinor.bridge.function.GsonFunction
  */
 class GsonCallbackTask<PARAMS>(
     val function: GsonFunction<PARAMS>,
-    val callbackId: String,
-    val methodName: String,
-    val data: String,
-    val errorMessage: String
+    val callbackId: String?,
+    val methodName: String?,
+    val data: String?,
+    val errorMessage: String?
 ) : Runnable {
     override fun run() {
         // The data is parsed only when the task runs, not when it is built.

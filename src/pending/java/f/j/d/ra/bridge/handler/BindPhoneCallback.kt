@@ -13,19 +13,18 @@ import com.dalrario.kwik.talrinor.bridge.model.result.JsSuccessResult
  */
 class BindPhoneCallback(
     private val function: BindPhoneFunction,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?
 ) : ActivityResultListener {
     override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
         // -1 is Activity.RESULT_OK. Any other result, including a plain cancel, answers 999001
         // with the user_canceled text.
         if (resultCode == -1) {
-            BindPhoneFunction.reply(function, JsSuccessResult(), callbackId, methodName, null, data)
+            function.sendResultParams(JsSuccessResult(), callbackId, methodName, null, data)
             return
         }
-        BindPhoneFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName, 999001,
             ResourceUtils.getFormattedString(R.string.user_canceled),

@@ -9,13 +9,12 @@ import com.dalrario.kwik.talrinor.bridge.function.component.DownloadFunction
  */
 class CancelDownloadTask(
     private val function: DownloadFunction,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?
 ) : Runnable {
     override fun run() {
-        DownloadFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName,
             999001,

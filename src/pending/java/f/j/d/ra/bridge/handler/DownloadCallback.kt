@@ -2,13 +2,13 @@ package f.j.d.ra.bridge.handler
 
 import android.util.Log
 import app.common.ResourceUtils
-import com.client.app.web.bridge.model.params.component.DownloadHandler
-import com.client.app.web.bridge.model.payload.BridgeResultPayload
+import com.core.app.yodaweb.bridge.model.params.component.DownloadHandler
+import com.core.app.yodaweb.bridge.model.payload.BridgeResultPayload
 import download.manager.DownloadListener2
 import download.manager.DownloadManager
 import download.manager.DownloadTask
 import app.bridge.event.WebViewEventCommunication
-import com.hybrid.web.util.JsonSerializer2
+import com.hybrid.bridge.util.JsonSerializer2
 import com.dalrario.kwik.talrinor.R
 import com.dalrario.kwik.talrinor.bridge.function.component.DownloadFunction
 import com.dalrario.kwik.talrinor.bridge.model.result.component.JsSaveImageResult
@@ -19,17 +19,16 @@ import com.dalrario.kwik.talrinor.bridge.model.result.component.JsSaveImageResul
 class DownloadCallback(
     private val function: DownloadFunction,
     private val bridgeRequest: DownloadHandler,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?
 ) : DownloadListener2() {
     /**
      * An exception with no message still replies, using "unknown error".
      */
     override fun onError(task: DownloadTask?, e: Throwable?) {
         super.onError(task, e)
-        DownloadFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName, 999004, e?.message ?: "unknown error",
             data
@@ -42,7 +41,7 @@ class DownloadCallback(
         payload.functionName = this.bridgeRequest.functionName
         payload.code = 999004
         WebViewEventCommunication.getInstance()
-            .dispatchEventListener(DownloadFunction.webViewOf(this.function), "download", JsonSerializer2.serialize(payload))
+            .dispatchEventListener(this.function.webView, "download", JsonSerializer2.toJson(payload))
     }
 
     /**
@@ -51,9 +50,8 @@ class DownloadCallback(
     override fun onProgress(task: DownloadTask?, loadedSize: Int, totalSize: Int) {
         super.onProgress(task, loadedSize, totalSize)
         val jsSaveImageResult = JsSaveImageResult()
-        jsSaveImageResult.reqId = this.bridgeRequest.functionName
-        DownloadFunction.reply(
-            function,
+        jsSaveImageResult.setReqId(this.bridgeRequest.functionName)
+        function.sendResultParams(
             jsSaveImageResult,
             callbackId,
             methodName, null,
@@ -67,10 +65,9 @@ class DownloadCallback(
         payload.progress = (loadedSize.toFloat() / totalSize * 100).toInt()
         payload.code = 1
         WebViewEventCommunication.getInstance().dispatchEventListener(
-            DownloadFunction.webViewOf(
-                this.function),
+            this.function.webView,
             "download",
-            JsonSerializer2.serialize(payload)
+            JsonSerializer2.toJson(payload)
         )
     }
 
@@ -79,8 +76,7 @@ class DownloadCallback(
      */
     override fun onCancel(task: DownloadTask?) {
         super.onCancel(task)
-        DownloadFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName,
             999001,
@@ -98,8 +94,7 @@ class DownloadCallback(
             DownloadManager.getInstance().addListener(task.id, this)
         }
         Log.i("saveimage", " completed ====")
-        DownloadFunction.reply(
-            this.function,
+        this.function.sendResultParams(
             JsSaveImageResult(),
             this.callbackId,
             this.methodName, null,
@@ -111,6 +106,6 @@ class DownloadCallback(
         payload.progress = 100
         payload.code = 1
         WebViewEventCommunication.getInstance()
-            .dispatchEventListener(DownloadFunction.webViewOf(this.function), "download", JsonSerializer2.serialize(payload))
+            .dispatchEventListener(this.function.webView, "download", JsonSerializer2.toJson(payload))
     }
 }

@@ -1,7 +1,7 @@
 package f.j.d.ra.bridge.handler
 
-import com.hybrid.web.util.DefaultEventArgs
-import com.hybrid.web.util.JsonSerializer2
+import yoda.util.DefaultEventArgs
+import com.hybrid.bridge.util.JsonSerializer2
 import com.dalrario.kwik.talrinor.bridge.function.component.SelectPhotoFunction
 
 /**
@@ -9,8 +9,8 @@ import com.dalrario.kwik.talrinor.bridge.function.component.SelectPhotoFunction
  */
 class EvaluateJsTask(
     private val function: SelectPhotoFunction,
-    private val callbackId: String,
-    private val value: Any
+    private val callbackId: String?,
+    private val value: Any?
 ) : Runnable {
     /**
      * WebView calls belong on its UI thread, so this task should be run there.
@@ -19,9 +19,9 @@ class EvaluateJsTask(
         // The typeof guard makes this a no-op when the page has not defined
         // __yodaBridgeCallback__. The callbackId goes inside single quotes, and the value is
         // inserted as a JSON literal.
-        SelectPhotoFunction.webViewOf(function).evaluateJavascript(
+        function.webView.evaluateJavascript(
             DefaultEventArgs.format("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__('%s', %s)",
                 this.callbackId,
-                JsonSerializer2.serialize(this.value)))
+                JsonSerializer2.toJson(this.value)))
     }
 }

@@ -12,15 +12,14 @@ import com.dalrario.kwik.talrinor.bridge.model.result.component.JsPhoneCodeResul
  */
 class PhoneCodeCallback(
     private val function: SelectCountryPhoneCodeFunction,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?
 ) : ActivityResultListener {
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // -1 is Activity.RESULT_OK. Anything else, or a null intent, answers 999001 as a cancel.
         if (resultCode != -1 || data == null) {
-            SelectCountryPhoneCodeFunction.reply(
-                this.function,
+            this.function.sendResult(
                 this.callbackId,
                 this.methodName,
                 999001,
@@ -33,7 +32,7 @@ class PhoneCodeCallback(
         // and an empty string throws from substring.
         val countryCode = data!!.getStringExtra("COUNTRY_CODE")!!.substring(1)
         val jsPhoneCodeResult = JsPhoneCodeResult()
-        jsPhoneCodeResult.phoneCode = countryCode
-        SelectCountryPhoneCodeFunction.reply(this.function, jsPhoneCodeResult, this.callbackId, this.methodName, null, this.data)
+        jsPhoneCodeResult.setPhoneCode(countryCode)
+        this.function.sendResultParams(jsPhoneCodeResult, this.callbackId, this.methodName, null, this.data)
     }
 }

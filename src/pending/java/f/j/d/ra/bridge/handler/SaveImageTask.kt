@@ -1,6 +1,6 @@
 package f.j.d.ra.bridge.handler
 
-import com.client.app.web.bridge.model.params.component.DownloadHandler
+import com.core.app.yodaweb.bridge.model.params.component.DownloadHandler
 import com.dalrario.kwik.talrinor.bridge.function.component.DownloadFunction
 
 /**
@@ -8,12 +8,12 @@ import com.dalrario.kwik.talrinor.bridge.function.component.DownloadFunction
  */
 class SaveImageTask(
     private val function: DownloadFunction,
-    private val callbackId: String,
-    private val methodName: String,
-    private val bridgeRequest: DownloadHandler,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val bridgeRequest: DownloadHandler?,
+    private val data: String?
 ) : Runnable {
     override fun run() {
-        DownloadFunction.saveImage(function, callbackId, methodName, bridgeRequest, data)
+        function.downloadFile(callbackId, methodName, bridgeRequest, data)
     }
 }

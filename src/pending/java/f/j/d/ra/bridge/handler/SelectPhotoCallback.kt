@@ -3,7 +3,7 @@ package f.j.d.ra.bridge.handler
 import android.content.Intent
 import app.activity.callback.ActivityResultDispatcher
 import app.common.ResourceUtils
-import com.client.app.web.bridge.model.params.component.SelectPhotoHandler
+import com.core.app.yodaweb.bridge.model.params.component.SelectPhotoHandler
 import com.dalrario.kwik.model.PickedMedia
 import com.dalrario.kwik.talrinor.R
 import com.dalrario.kwik.talrinor.bridge.function.component.SelectPhotoFunction
@@ -12,9 +12,9 @@ import com.dalrario.kwik.talrinor.bridge.model.result.component.JsSelectImageRes
 class SelectPhotoCallback(
     private val function: SelectPhotoFunction,
     private val bridgeRequest: SelectPhotoHandler,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?
 ) : ActivityResultDispatcher() {
     /**
      * This reply takes its arguments in a different order from the other handlers: methodName,
@@ -22,8 +22,7 @@ class SelectPhotoCallback(
      */
     override fun onResultFailed(intent: Intent) {
         super.onResultFailed(intent)
-        SelectPhotoFunction.reply(
-            this.function,
+        this.function.sendResult(
             this.methodName,
             this.data,
             999001,
@@ -38,18 +37,18 @@ class SelectPhotoCallback(
     override fun onResultOk(data: Intent) {
         val result = data.getParcelableArrayListExtra<PickedMedia>("android.intent.extra.RETURN_RESULT")
         val jsSelectImageResult = JsSelectImageResult()
-        jsSelectImageResult.imageDatas = ArrayList()
+        jsSelectImageResult.setImageDatas(ArrayList())
         // A null list, or picks with no cropped path, still post a result with an empty
         // imageDatas.
         if (result != null) {
             for (pickedMedia in result) {
                 // Only cropped images are returned. A pick without mCroppedPath is dropped.
                 if (pickedMedia.mCroppedPath != null) {
-                    (jsSelectImageResult.imageDatas as ArrayList<JsSelectImageResult.ImageData>)
-                        .add(SelectPhotoFunction.buildImageResult(this.function, pickedMedia.mCroppedPath))
+                    (jsSelectImageResult.getImageDatas() as ArrayList<JsSelectImageResult.ImageData>)
+                        .add(this.function.buildImageResult(pickedMedia.mCroppedPath))
                 }
             }
         }
-        SelectPhotoFunction.postResult(this.function, this.callbackId, jsSelectImageResult)
+        this.function.postResult(this.callbackId, jsSelectImageResult)
     }
 }

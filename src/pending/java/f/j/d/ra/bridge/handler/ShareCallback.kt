@@ -2,25 +2,25 @@ package f.j.d.ra.bridge.handler
 
 import app.common.ResourceUtils
 import app.share2.Share
-import com.client.app.web.bridge.model.params.component.ShareHandler
+import com.core.app.yodaweb.bridge.model.params.component.ShareHandler
 import com.dalrario.kwik.talrinor.R
 import com.dalrario.kwik.talrinor.bridge.function.component.ShareFunction
 import com.dalrario.kwik.talrinor.bridge.model.result.JsSuccessResult
 
 class ShareCallback(
     private val function: ShareFunction,
-    private val callbackId: String,
-    private val methodName: String,
-    private val data: String,
+    private val callbackId: String?,
+    private val methodName: String?,
+    private val data: String?,
     private val bridgeRequest: ShareHandler
 ) : Share.ShareCallback {
     /**
      * Success is reported with 1 for every platform except Facebook.
      */
     override fun onSuccess(platformId: Int, bundle: Map<String, Any>) {
-        ShareFunction.reply(function, JsSuccessResult(), callbackId, methodName, null, data)
+        function.sendResultParams(JsSuccessResult(), callbackId, methodName, null, data)
         if (platformId != R.id.platform_id_facebook) {
-            ShareFunction.reportShareResult(this.function, 1, platformId, this.bridgeRequest)
+            this.function.reportShareResult(1, platformId, this.bridgeRequest)
         }
     }
 
@@ -28,8 +28,7 @@ class ShareCallback(
      * Cancel is reported only for Facebook, using 999001.
      */
     override fun onCancel(platformId: Int, bundle: Map<String, Any>) {
-        ShareFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName,
             999001,
@@ -37,7 +36,7 @@ class ShareCallback(
             data
         )
         if (platformId == R.id.platform_id_facebook) {
-            ShareFunction.reportShareResult(this.function, 999001, platformId, this.bridgeRequest)
+            this.function.reportShareResult(999001, platformId, this.bridgeRequest)
         }
     }
 
@@ -46,8 +45,7 @@ class ShareCallback(
      * string.
      */
     override fun onError(e: Throwable?, bundle: Map<String, Any>) {
-        ShareFunction.reply(
-            function,
+        function.sendResult(
             callbackId,
             methodName, 999003,
             e?.message ?: "",

@@ -9,9 +9,9 @@ import java.nio.charset.Charset
 
 class UploadContactsTask(
     val function: UploadContactsFunction,
-    val callbackId: String,
-    val methodName: String,
-    val data: String
+    val callbackId: String?,
+    val methodName: String?,
+    val data: String?
 ) : Consumer<String> {
     /**
      * Encodes the contacts JSON as UTF-8 bytes and uploads the result.
@@ -26,7 +26,7 @@ class UploadContactsTask(
         }
         // The result consumers run on the main scheduler, so replies and preference writes happen
         // there.
-        ApiClient.getApiService().uploadContacts(base64ContactsInfo, false)
+        ApiClient.getAccountService().uploadContacts(base64ContactsInfo, false)
             .map(ResponseMapper())
             .observeOn(SchedulerPools.MAIN_SCHEDULER)
             .subscribe(UploadSuccessConsumer(this), UploadErrorConsumer(this))

@@ -11,8 +11,7 @@ import io.reactivex.functions.Consumer
  */
 class UploadErrorConsumer(private val outer: UploadContactsTask) : Consumer<Throwable> {
     override fun accept(throwable: Throwable) {
-        UploadContactsFunction.reply(this.outer.function,
-            this.outer.callbackId,
+        this.outer.function.sendResult(this.outer.callbackId,
             this.outer.methodName,
             999003,
             ResourceUtils.getFormattedString(R.string.operation_failed),

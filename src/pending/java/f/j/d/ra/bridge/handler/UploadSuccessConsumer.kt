@@ -15,8 +15,7 @@ class UploadSuccessConsumer(private val outer: UploadContactsTask) : Consumer<Em
         // The upload time is stored before the page is answered, and it uses wall-clock
         // milliseconds.
         AppPreferences.setLastUploadContactsTime(System.currentTimeMillis())
-        UploadContactsFunction.reply(this.outer.function,
-            JsSuccessResult(),
+        this.outer.function.sendResultParams(JsSuccessResult(),
             this.outer.callbackId,
             this.outer.methodName, null,
             this.outer.data)

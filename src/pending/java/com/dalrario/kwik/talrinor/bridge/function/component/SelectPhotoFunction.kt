@@ -65,9 +65,9 @@ class SelectPhotoFunction(activity: TalriNorActivity) : GsonFunction<SelectPhoto
         option.inJustDecodeBounds = true
         BitmapFactory.decodeFile(path, option)
         val data = JsSelectImageResult.ImageData()
-        data.width = option.outWidth
-        data.height = option.outHeight
-        data.filePath = path
+        data.setWidth(option.outWidth)
+        data.setHeight(option.outHeight)
+        data.setFilePath(path)
 
         data.setFileType(FileNames.getExtension(path))
 

@@ -5,13 +5,13 @@ import android.util.Log
 import app.share2.PlatformIds
 import app.share2.ShareFactory
 import app.music.model.LinkShareModel
-import com.core.app.yodaweb.bridge.function.handler.ShareCallback
+import f.j.d.ra.bridge.handler.ShareCallback
 import com.core.app.yodaweb.bridge.model.params.component.ShareHandler
 import com.core.app.yodaweb.bridge.model.result.ShareResult
 import com.dalrario.kwik.talrinor.TalriNorActivity
 import com.dalrario.kwik.talrinor.bridge.function.GsonFunction
 import app.bridge.event.WebViewEventCommunication
-import com.platform.web.util.JsonSerializer2
+import com.hybrid.bridge.util.JsonSerializer2
 
 class ShareFunction(activity: TalriNorActivity) : GsonFunction<ShareHandler>(activity) {
 

@@ -14,7 +14,7 @@ class UploadContactsFunction(activity: TalriNorActivity) : GsonFunction<JsEmptyP
       params: JsEmptyParams?, hostName: String?) {
     // Params are ignored. The request runs under the activity's loading config; UploadContactsTask
     // gets the result and the second subscriber handles errors.
-    LoadingRequest.create(null, false).compose(
+    LoadingRequest.loadContacts(HashMap(), false).map { it["contacts"] as String }.compose(
         RxLoadingTransformer(RxLoadingTransformer.LoadingConfig(activity)))
         .subscribe(UploadContactsTask(this, callbackKey, dataId, hostName), Functions.emptyConsumer())
   }

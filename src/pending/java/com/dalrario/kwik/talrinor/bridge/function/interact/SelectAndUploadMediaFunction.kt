@@ -7,7 +7,7 @@ import com.dalrario.kwik.talrinor.R
 import com.dalrario.kwik.talrinor.TalriNorActivity
 import com.dalrario.kwik.talrinor.bridge.function.GsonFunction
 import app.proxy.ProxyRegistry
-import common.app.main.resource.StringResources
+import app.common.ResourceUtils
 import common.app.main.web.bridge.handler.media.MediaPickCallback
 import common.app.main.web.bridge.handler.media.UploadErrorConsumer
 import common.app.main.web.bridge.handler.media.UploadProgressListener
@@ -28,7 +28,7 @@ class SelectAndUploadMediaFunction(activity: TalriNorActivity) : GsonFunction<Pr
     fun createRunner(): LoadingDialog {
         val runner = LoadingDialog()
         runner.setProgressAndMax(0, 100)
-        runner.setBackDismissible(false)
+        runner.setUserCancelable(false)
         runner.show(activity.supportFragmentManager, "runner")
         return runner
     }
@@ -49,7 +49,7 @@ class SelectAndUploadMediaFunction(activity: TalriNorActivity) : GsonFunction<Pr
                 val intent = ProxyRegistry.get(TalroLiaModuleBridge::class.java).buildTalroLiaIntent(intentParams)
                 // Request code 6. The callback keeps the module, function and raw params so the
                 // result can be routed back to the calling page.
-                activity.startActivityForResult(intent, 6,
+                activity.startActivityForCallback(intent, 6,
                     MediaPickCallback(params, this, previewRetryCanceller = params, moduleName = moduleName, functionName = functionName, rawParams = rawParams)
                 )
             }
@@ -66,7 +66,7 @@ class SelectAndUploadMediaFunction(activity: TalriNorActivity) : GsonFunction<Pr
         // maxSize is in bytes, compared with File.length(), and a missing file has length 0. The
         // message shows whole megabytes rounded down, so 5500000 bytes shows as 5.
         if (previewRetryCanceller.maxSize < videoFile.length()) {
-            sendResult(moduleName, functionName, 999003, StringResources.getFormattedString(R.string.video_size_xx_limit, (previewRetryCanceller.maxSize / 1024 / 1024).toString()), rawParams)
+            sendResult(moduleName, functionName, 999003, ResourceUtils.getFormattedString(R.string.video_size_xx_limit, (previewRetryCanceller.maxSize / 1024 / 1024).toString()), rawParams)
             return
         }
         // 上传文件

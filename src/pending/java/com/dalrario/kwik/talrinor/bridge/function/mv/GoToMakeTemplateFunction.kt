@@ -31,8 +31,8 @@ class GoToMakeTemplateFunction(activity: TalriNorActivity) : GsonFunction<Templa
             }
             // The response is unwrapped by ResponseMapper and shown with a loading dialog. Success
             // and error consumers run on the main scheduler.
-            HttpHolder.httpApi
-                    .fetchTemplate(params.templateId)
+            HttpHolder.getHttpApi()
+                    .fetchConfigTemplate(params.templateId)
                     .map(ResponseMapper())
                     .compose(RxLoadingTransformer(loadingConfig))
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)

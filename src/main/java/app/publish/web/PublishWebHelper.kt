@@ -12,7 +12,7 @@ import app.network2.SchedulerPools
 import app.proxy.ProxyRegistry
 import app.publish.meta.PassThroughFactory
 import app.publish.meta.PublishMetaFactory
-import app.publish.param.JsPublishParams
+import com.core.app.yodaweb.bridge.model.params.component.JsPublishParams
 import app.publish.pipeline.PublishManager
 import app.publish.pipeline.PublishTask2
 import app.sheet.LoadingDialog
@@ -61,7 +61,7 @@ object PublishWebHelper {
     fun isVideoType(params: JsPublishParams): Boolean = TextUtils.equals(params.mediaType, "video")
 
     fun isVideoFile(file: File): Boolean {
-        return MediaPatterns.audioPattern.matcher(file.path).find()
+        return MediaPatterns.getAudioPattern().matcher(file.path).find()
     }
 
     /**
@@ -85,7 +85,7 @@ object PublishWebHelper {
         }
         // The name is unique only per millisecond, e.g. "YodaPublish1000" for a start at 1000 ms.
         val task = PublishTask2("YodaPublish" + System.currentTimeMillis(), null, uploadParams)
-        task.mStage = 1
+        task.stage = 1
         PublishManager.getInstance().submit(task)
         // Subscribers are told that a publish was submitted.
         EventBus.getDefault().post(Nothing())
@@ -112,7 +112,7 @@ object PublishWebHelper {
         val params = PublishIntentParams(File(path))
         params.sourceType = if (isVideoFile(File(path))) 1 else 3
         // Both the meta and the pass-through params mark the publish source as "web".
-        params.extraText = JsonUtils.gson.toJson(PublishMetaFactory.buildPublishMeta(path, "web"))
+        params.extraText = JsonUtils.GSON.toJson(PublishMetaFactory.buildPublishMeta(path, "web"))
         params.passThroughParams = PassThroughFactory.buildPassThroughParams(path, "web")
         activity.startActivity(ProxyRegistry.get(PublishModuleBridge::class.java).buildPublishIntent(params))
     }
@@ -140,7 +140,7 @@ object PublishWebHelper {
         // The token is shared with the edit-intent build, so cancelling the loading dialog can
         // stop it.
         val cancelable = CancelToken()
-        val config = RxLoadingTransformer.LoadingConfig<Any>()
+        val config = RxLoadingTransformer.LoadingConfig()
         config.setCancelListener(CancelTaskListener(cancelable))
         ProxyRegistry.get(EditModuleBridge::class.java).buildVideoEditIntentObservable(activity, path, params, cancelable)
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)

@@ -5,7 +5,7 @@ import app.multipart.MultipartUtils
 import app.multipart.UploadProgressListener
 import app.network2.response.ApiResponse
 import app.network2.SchedulerPools
-import app.upload.api.UploadApi
+import app.upload.api.UploadApiFactory
 import io.reactivex.Observable
 import java.io.File
 
@@ -17,7 +17,7 @@ object UploadHelper {
     fun uploadFile(attachment: String?, path: String, listener: UploadProgressListener): Observable<ApiResponse<EmptyResult>> {
         // A failure whose cause is a socket timeout resubscribes up to 3 more times, so at most 4
         // attempts; other errors pass straight through.
-        return UploadApi.http().commonUpload(attachment,
+        return UploadApiFactory.getUploadApi().uploadFile(attachment,
                         MultipartUtils.createFilePartDetectType("file", File(path), listener))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .retry(3, SocketTimeoutPredicate)

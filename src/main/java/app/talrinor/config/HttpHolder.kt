@@ -13,8 +13,8 @@ object HttpHolder {
      */
     private object HttpHolderInstance {
         val api: ConfigApi = ServiceFactory
-                .create(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
-                .retrofit.create(ConfigApi::class.java)
+                .newBuilder(ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+                .build().create(ConfigApi::class.java)
     }
 
     fun getHttpApi(): ConfigApi {

@@ -1,7 +1,7 @@
 package app.publish.web
 
 import androidx.fragment.app.FragmentActivity
-import app.publish.param.JsPublishParams
+import com.core.app.yodaweb.bridge.model.params.component.JsPublishParams
 import app.sheet.LoadingDialog
 
 /**

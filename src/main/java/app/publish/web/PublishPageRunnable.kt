@@ -1,7 +1,7 @@
 package app.publish.web
 
 import androidx.fragment.app.FragmentActivity
-import app.publish.param.JsPublishParams
+import com.core.app.yodaweb.bridge.model.params.component.JsPublishParams
 
 /**
  * Starts the download once it is handed to the permission request.

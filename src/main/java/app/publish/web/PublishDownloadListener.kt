@@ -2,7 +2,7 @@ package app.publish.web
 
 import androidx.fragment.app.FragmentActivity
 import app.common.MediaUtils
-import app.publish.param.JsPublishParams
+import com.core.app.yodaweb.bridge.model.params.component.JsPublishParams
 import app.sheet.LoadingDialog
 import app.util.HandlerUtils
 import download.manager.DownloadListener2
