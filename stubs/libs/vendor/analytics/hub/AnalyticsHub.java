@@ -1,5 +1,6 @@
 /* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
-   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing). */
+   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing); its requests to the
+   vendor's servers fail (they can't be reached). */
 package libs.vendor.analytics.hub;
 
 import android.content.Context;
@@ -10,11 +11,13 @@ import app.core.bridge.context.AppContext;
 import com.hybrid.bridge.util.JsonSerializer2;
 
 import libs.vendor.analytics.hub.event.ReportEvent;
+import libs.vendor.analytics.hub.network.RequestBuilder;
 
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
     private final Reporter reporter = new Reporter();
     private final ConfigProvider configProvider = new ConfigProvider();
+    private final Config config = new Config();
 
     public static AnalyticsHub getInstance() {
         return INSTANCE;
@@ -26,6 +29,25 @@ public final class AnalyticsHub {
 
     public ConfigProvider getConfigProvider() {
         return configProvider;
+    }
+
+    public Context getContext() {
+        return AppContext.getContext();
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public RequestBuilder.Builder newRequestBuilder(String component) {
+        return new RequestBuilder.Builder(component);
+    }
+
+    /** The hub's run settings: this build talks to the test environment, not the online one. */
+    public static final class Config {
+        public boolean isOnline() {
+            return false;
+        }
     }
 
     public static final class Reporter {

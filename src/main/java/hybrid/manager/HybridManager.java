@@ -5,7 +5,7 @@ import com.kwai.yoda.hybrid.HybridManagerImpl;
 import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
-import middleware.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 import java.io.File;
 import java.util.Map;
@@ -28,7 +28,7 @@ public abstract class HybridManager {
    * accessors.
    */
   public static HybridManager getInstance() {
-    return HybridManagerImpl.getInstance2();
+    return HybridManagerImpl.getInstance();
   }
 
 
@@ -48,7 +48,7 @@ public abstract class HybridManager {
    * Package directory is filesDir plus the id, e.g. hyId "abc" gives ".../files/abc".
    */
   public static String getFilePath(String hyId) {
-    return AnalyticsHub.get().getContext().getFilesDir()
+    return AnalyticsHub.getInstance().getContext().getFilesDir()
             .getAbsolutePath() + File.separator + hyId;
   }
 

@@ -19,7 +19,7 @@ public class FileCleanupTask implements Runnable {
     // A missing path is a no-op.
     File file = new File(path);
     if (file.exists()) {
-      HybridManagerImpl.deleteFile(file);
+      HybridManagerImpl.deleteRecursively(file);
     }
   }
 }

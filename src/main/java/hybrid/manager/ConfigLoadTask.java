@@ -17,8 +17,7 @@ public class ConfigLoadTask implements Runnable {
 
   @Override
   public void run() {
-    AppConfigParams appConfigParams = HybridPrefs.getSerializable(HybridManagerImpl
-            .getContext(manager), "key_biz_config", AppConfigParams.class);
+    AppConfigParams appConfigParams = HybridPrefs.getSerializable(manager.context, "key_biz_config", AppConfigParams.class);
     // Cached config only fills an absent or degraded one, so a fresh network result set meanwhile
     // is kept; AppConfigCallback takes the same lock.
     synchronized (YodaBridge.CONFIG_PARAM_LOCK) {
@@ -26,13 +25,12 @@ public class ConfigLoadTask implements Runnable {
       if (manager.getAppConfig() == null || manager.getAppConfig().mDegraded) {
         if (appConfigParams != null) {
           manager.setAppConfig(appConfigParams);
-          HybridManagerImpl.dispatchAppConfig(manager, appConfigParams);
+          manager.notifyAppConfig(appConfigParams);
         }
       }
     }
 
-    Map<String, HybridPackageInfo> packageInfoMap = HybridPrefs.getMap(HybridManagerImpl
-            .getContext(manager), "key_hybrid_config", String.class, HybridPackageInfo.class);
+    Map<String, HybridPackageInfo> packageInfoMap = HybridPrefs.getMap(manager.context, "key_hybrid_config", String.class, HybridPackageInfo.class);
     // getMap returns an empty map rather than null for missing or unreadable data.
     manager.setHybridConfigMap2(packageInfoMap);
   }

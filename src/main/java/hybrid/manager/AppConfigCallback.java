@@ -5,11 +5,11 @@ import com.kwai.yoda.YodaBridge;
 import com.kwai.yoda.hybrid.HybridManagerImpl;
 import com.kwai.yoda.model.AppConfigParams;
 
-import middleware.core.util.ResultCallback;
+import libs.vendor.analytics.hub.network.ResultCallback;
 import device.util.Strings;
 import yoda.util.DefaultEventArgs;
-import yoda.util.JsonSerializer;
-import yoda.util.Logger;
+import com.hybrid.bridge.util.JsonSerializer2;
+import yoda.util.Logger2;
 
 /**
  * Stores the app config, persists it, applies the domain switches, then notifies listeners, in
@@ -25,7 +25,7 @@ public class AppConfigCallback implements ResultCallback<AppConfigParams> {
 
   @Override
   public void onSuccess(AppConfigParams params) {
-    Logger.info("HybridManagerImpl", JsonSerializer.toJson(params));
+    Logger2.info("HybridManagerImpl", JsonSerializer2.toJson(params));
     // 如果为降级属性，则不使用接口返回值
     if (params.mDegraded) {
       return;
@@ -34,13 +34,13 @@ public class AppConfigCallback implements ResultCallback<AppConfigParams> {
     synchronized (YodaBridge.CONFIG_PARAM_LOCK) {
       manager.setAppConfig(params);
     }
-    HybridManagerImpl.saveConfig(manager);
+    manager.persistConfig();
     if (params.mDomainInfo != null) {
       Yoda.get().getConfig().setOfflinePackageEnable(params.mDomainInfo.enableOfflinePackage);
       Yoda.get().getConfig().setPreloadWebViewEnable(params.mDomainInfo.enablePreloadWebView);
     }
     // Null listeners are skipped.
-    for (ConfigListener listener : HybridManagerImpl.getListeners(manager)) {
+    for (ConfigListener listener : manager.listeners) {
       if (listener != null) {
         listener.onAppConfig(params);
       }
@@ -52,6 +52,6 @@ public class AppConfigCallback implements ResultCallback<AppConfigParams> {
     // Falls back to the default message when the throwable or its message is null or empty.
     String message = throwable != null && !Strings.isEmpty(throwable.getMessage())
             ? throwable.getMessage() : DefaultEventArgs.DEFAULT_MESSAGE;
-    Logger.info("HybridManagerImpl", message);
+    Logger2.info("HybridManagerImpl", message);
   }
 }

@@ -8,7 +8,7 @@ import device.util.Strings;
 import middleware.core.util.UriUtils;
 import yoda.util.DomainUtils;
 import yoda.util.HostMatcher;
-import yoda.util.Logger;
+import yoda.util.Logger2;
 
 import java.util.Collection;
 import java.util.HashMap;
@@ -69,7 +69,7 @@ public class HybridSecurityChecker implements SecurityPolicy {
     try {
       realUrl = UriUtils.getHost(url);
     } catch (Exception e) {
-      Logger.warn("HybridSecurityPolicyChecker", e.getMessage());
+      Logger2.warn("HybridSecurityPolicyChecker", e.getMessage());
     }
 
     if (Strings.isEmpty(realUrl)) {

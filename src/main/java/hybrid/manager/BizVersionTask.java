@@ -29,16 +29,16 @@ public class BizVersionTask implements Runnable {
           packageInfoMap.put(info.mBizId, info.mVersion);
         }
       }
-      HybridManagerImpl.setPackageInfoMap(manager, packageInfoMap);
-      HybridPrefs.putMap(HybridManagerImpl.getContext(manager),
-              "key_biz_version", HybridManagerImpl.getPackageInfoMap(manager));
+      manager.packageInfoMap = packageInfoMap;
+      HybridPrefs.putMap(manager.context,
+              "key_biz_version", manager.packageInfoMap);
     } else {
       // Without config the map is emptied in memory only; the stored version map is left as it
       // was.
-      HybridManagerImpl.setPackageInfoMap(manager, new ConcurrentHashMap<String, Integer>());
+      manager.packageInfoMap = new ConcurrentHashMap<String, Integer>();
     }
     // putSerializable drops null, so a missing config leaves the stored one untouched.
-    HybridPrefs.putSerializable(HybridManagerImpl.getContext(manager), "key_biz_config",
+    HybridPrefs.putSerializable(manager.context, "key_biz_config",
             params);
   }
 }

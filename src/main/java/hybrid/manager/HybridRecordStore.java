@@ -4,7 +4,7 @@ import com.kwai.yoda.logger.HybridLoadParams;
 import com.kwai.yoda.logger.ResultType;
 
 import hybrid.report.ResultLogger;
-import middleware.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 import yoda.util.FileUtils;
 
 import java.io.File;
@@ -52,7 +52,7 @@ public class HybridRecordStore {
    * directory name.
    */
   public void loadSizes() {
-    File directory = AnalyticsHub.get().getContext().getFilesDir();
+    File directory = AnalyticsHub.getInstance().getContext().getFilesDir();
     if (directory.exists()) {
       for (File file : directory.listFiles()) {
         if (file.isDirectory() &&
@@ -91,11 +91,11 @@ public class HybridRecordStore {
   public void saveToDisk() {
     // Each map is serialized while holding its own monitor.
     synchronized (records) {
-      HybridPrefs.putMap(AnalyticsHub.get().getContext(),
+      HybridPrefs.putMap(AnalyticsHub.getInstance().getContext(),
               "hybrid_record", records);
     }
     synchronized (sizes) {
-      HybridPrefs.putMap(AnalyticsHub.get().getContext(),
+      HybridPrefs.putMap(AnalyticsHub.getInstance().getContext(),
               "hybrid_dir_size", sizes);
     }
   }
@@ -108,6 +108,11 @@ public class HybridRecordStore {
       // 记录 model list 上报
       ResultLogger.logRecords(new ArrayList<>(records.values()));
     }
+  }
+
+  public void reset() {
+    records.clear();
+    readyIds.clear();
   }
 
   public void markReady(String hyId) {

@@ -5,7 +5,7 @@ import com.kwai.yoda.logger.HybridLoadParams;
 import com.kwai.yoda.logger.ResultType;
 
 import device.util.Strings;
-import yoda.util.Logger;
+import yoda.util.Logger2;
 
 /**
  *  记录离线包加载结果后再转发给外部 callback
@@ -27,7 +27,7 @@ public class HybridLoadCallback extends LoadCallback {
   @Override
   public void onFinish(long fileSize) {
     super.onFinish(fileSize);
-    Logger.info("HybridManagerImpl", "onFinish");
+    Logger2.info("HybridManagerImpl", "onFinish");
 
     // 记录离线包加载结果
     // 写入包大小
@@ -52,7 +52,7 @@ public class HybridLoadCallback extends LoadCallback {
   @Override
   public void onError(ResultType errorType, String message) {
     super.onError(errorType, message);
-    Logger.info("HybridManagerImpl", "onFailure : " + message);
+    Logger2.info("HybridManagerImpl", "onFailure : " + message);
 
     // 记录离线包加载结果
     HybridLoadParams.HybridRecord record = new HybridLoadParams.HybridRecord();

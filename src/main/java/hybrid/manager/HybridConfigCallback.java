@@ -3,8 +3,8 @@ package hybrid.manager;
 import com.kwai.yoda.hybrid.HybridManagerImpl;
 import com.kwai.yoda.model.HybridConfigParams;
 
-import middleware.core.util.ResultCallback;
-import yoda.util.Logger;
+import libs.vendor.analytics.hub.network.ResultCallback;
+import yoda.util.Logger2;
 
 public class HybridConfigCallback implements ResultCallback<HybridConfigParams> {
 
@@ -17,12 +17,12 @@ public class HybridConfigCallback implements ResultCallback<HybridConfigParams> 
   @Override
   public void onSuccess(HybridConfigParams params) {
     // Package config is handed to HybridManagerImpl for dispatch.
-    HybridManagerImpl.dispatchHybridConfig(manager, params);
+    manager.handleHybridConfig(params);
   }
 
   @Override
   public void onFailure(Throwable throwable) {
     // Failures are only logged; throwable must not be null here.
-    Logger.info("HybridManagerImpl", throwable.getMessage());
+    Logger2.info("HybridManagerImpl", throwable.getMessage());
   }
 }

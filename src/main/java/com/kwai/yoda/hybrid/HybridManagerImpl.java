@@ -8,9 +8,9 @@ import com.kwai.yoda.model.AppConfigParams;
 import com.kwai.yoda.model.HybridConfigParams;
 import com.kwai.yoda.model.HybridPackageInfo;
 
-import sdk.core.AnalyticsHub;
-import sdk.core.concurrent.ConcurrentUtils;
-import sdk.core.network.RequestBuilder;
+import libs.vendor.analytics.hub.AnalyticsHub;
+import libs.vendor.analytics.hub.concurrent.ConcurrentUtils;
+import libs.vendor.analytics.hub.network.RequestBuilder;
 import device.util.Strings;
 
 import hybrid.manager.AppConfigCallback;
@@ -28,11 +28,11 @@ import hybrid.manager.LoadCallback;
 import hybrid.manager.StatsLoadCallback;
 import hybrid.manager.VersionLoadTask;
 
-import app.bridge.util.DefaultEventArgs;
-import app.bridge.util.JsonSerializer2;
-import app.bridge.util.Logger2;
+import yoda.util.DefaultEventArgs;
+import com.hybrid.bridge.util.JsonSerializer2;
+import yoda.util.Logger2;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.File;
 import java.io.Serializable;
@@ -62,17 +62,17 @@ public final class HybridManagerImpl extends HybridManager {
   public Context context;
 
   class HybridRequestBodyParams implements Serializable {
-    @JsonField("version")
+    @SerializedName("version")
     public int mVersion;
-    @JsonField("hyId")
+    @SerializedName("hyId")
     public String mHyId = DefaultEventArgs.EMPTY;
     public static final long serialVersionUID = 8456175766202882744L;
   }
 
   class BizRequestBodyParams implements Serializable {
-    @JsonField("version")
+    @SerializedName("version")
     public int mVersion;
-    @JsonField("bizId")
+    @SerializedName("bizId")
     public String mBizId = DefaultEventArgs.EMPTY;
     public static final long serialVersionUID = 8456175766202882744L;
   }
@@ -116,7 +116,7 @@ public final class HybridManagerImpl extends HybridManager {
     // 删除记录和数据
     long fileSize = HybridRecordStore.getInstance().getSize(hyId);
     deletePackageFiles(HybridManager.getFilePath(hyId));
-    getHybridConfigMap().remove(hyId);
+    getHybridConfigMap2().remove(hyId);
 
     HybridLoadParams.HybridRecord record = new HybridLoadParams.HybridRecord();
     record.mResultType = ResultType.REMOVE;
@@ -186,7 +186,7 @@ public final class HybridManagerImpl extends HybridManager {
           continue;
         }
         // update memory map
-        getHybridConfigMap().put(info.mHyId, info);
+        getHybridConfigMap2().put(info.mHyId, info);
         // 开始下载:删除需要删除的离线包或者下载新离线包
         // 如果PackageUrl为空则删除，不为空则下载
         if (Strings.isEmpty((CharSequence) info.mPackageUrl)) {
@@ -202,7 +202,7 @@ public final class HybridManagerImpl extends HybridManager {
 
       ConcurrentUtils.execute(() -> {
         // 持久化HybridConfigMap
-        HybridPrefs.putMap(context, "key_hybrid_config", getHybridConfigMap());
+        HybridPrefs.putMap(context, "key_hybrid_config", getHybridConfigMap2());
       });
 
       for (ConfigListener listener : listeners) {
@@ -218,8 +218,8 @@ public final class HybridManagerImpl extends HybridManager {
     List<HybridRequestBodyParams> bodyList = new ArrayList<>();
 
     try {
-      for (String hyId : getHybridConfigMap().keySet()) {
-        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) getHybridConfigMap().get(hyId);
+      for (String hyId : getHybridConfigMap2().keySet()) {
+        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) getHybridConfigMap2().get(hyId);
         if (hybridPackageInfo == null) {
           continue;
         }

@@ -16,10 +16,10 @@ public class VersionLoadTask implements Runnable {
   public void run() {
     // Stored versions are copied into a ConcurrentHashMap; getMap gives an empty map when nothing
     // is stored.
-    HybridManagerImpl.setPackageInfoMap(manager, new ConcurrentHashMap<>(HybridPrefs.getMap(
-            HybridManagerImpl.getContext(manager), "key_biz_version", String.class, Integer.class)));
-    if (HybridManagerImpl.getPackageInfoMap(manager) == null) {
-      HybridManagerImpl.setPackageInfoMap(manager, new ConcurrentHashMap<String, Integer>());
+    manager.packageInfoMap = new ConcurrentHashMap<>(HybridPrefs.getMap(
+            manager.context, "key_biz_version", String.class, Integer.class));
+    if (manager.packageInfoMap == null) {
+      manager.packageInfoMap = new ConcurrentHashMap<String, Integer>();
     }
   }
 }

@@ -1,6 +1,6 @@
 package com.kwai.yoda.logger;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,37 +11,37 @@ public class HybridLoadParams implements Serializable {
   /**
    * 版本号
    */
-  @JsonField("version")
+  @SerializedName("version")
   public String mVersion;
 
   /**
    * 资源总大小
    */
-  @JsonField("total_size")
+  @SerializedName("total_size")
   public long mTotalSize;
 
   /**
    * Hybrid包记录列表
    */
-  @JsonField("hybrid_list")
+  @SerializedName("hybrid_list")
   public List<HybridRecord> mList;
 
   public static class HybridRecord implements Serializable {
     public static final long serialVersionUID = -4334526014313249466L;
 
-    @JsonField("hy_id")
+    @SerializedName("hy_id")
     public String mHyId;
 
-    @JsonField("url")
+    @SerializedName("url")
     public String mUrl;
 
-    @JsonField("size")
+    @SerializedName("size")
     public long mSize;
 
-    @JsonField("result_type")
+    @SerializedName("result_type")
     public ResultType mResultType;
 
-    @JsonField("error_msg")
+    @SerializedName("error_msg")
     public String mErrorMessage;
   }
 }

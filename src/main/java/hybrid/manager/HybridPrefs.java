@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.google.gson.reflect.TypeToken;
-import middleware.core.async.AsyncExecutor;
-import yoda.util.JsonSerializer;
+import libs.vendor.analytics.hub.concurrent.ConcurrentUtils;
+import com.hybrid.bridge.util.JsonSerializer2;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -51,7 +51,7 @@ public class HybridPrefs {
   public static void putString(Context context, final String key,
                                 final String value) {
     // Writes are queued, so a read right after may still return the old value.
-    AsyncExecutor.execute(new PrefsWriteTask(context, key, value));
+    ConcurrentUtils.execute(new PrefsWriteTask(context, key, value));
   }
 
   /**
@@ -158,7 +158,7 @@ public class HybridPrefs {
   public static <T> void putObject(Context context, String key, T value) {
     // Null values are dropped, so passing null cannot clear a stored key.
     if (value == null) return;
-    String json = JsonSerializer.toJson(value);
+    String json = JsonSerializer2.toJson(value);
     // Serialization runs on the caller's thread; only the write is deferred.
     HybridPrefs.putString(context, key, json);
   }
@@ -176,7 +176,7 @@ public class HybridPrefs {
     T value = null;
     try {
       // Any exception from fromJson leaves value null.
-      value = JsonSerializer.fromJson(json, type);
+      value = JsonSerializer2.fromJson(json, type);
     } catch (Exception e) {
       e.printStackTrace();
     }
