@@ -10,8 +10,8 @@ import java.util.function.Supplier;
 public class YodaConfig {
     private Supplier<Map<String, List<String>>> globalJsBridgeApiMap = Collections::emptyMap;
     private Supplier<Collection<String>> globalCookieHosts = Collections::emptyList;
-    private Map<String, List<String>> degradeJsBridgeApiMap = Collections.emptyMap();
-    private Collection<String> degradeCookieHosts = Collections.emptyList();
+    private Map<String, List<String>> degradeJsBridgeApiMap;
+    private Collection<String> degradeCookieHosts;
     private boolean offlinePackageEnable;
     private boolean preloadWebViewEnable;
 
