@@ -305,6 +305,10 @@ public class BasePresenter<T, C> {
     return isRebind();
   }
 
+  public boolean isCreated() {
+    return created;
+  }
+
   public boolean isInitialized() {
     return isRebind();
   }

@@ -1,6 +1,6 @@
 package app.beldemex
 
-import app.common.ResourcesUtil
+import app.common.ResourceUtils
 import app.mv.library.LibraryItem
 import app.mv.library.LibraryList
 import com.dalrario.kwik.beldemex.R
@@ -12,7 +12,7 @@ class LibraryEndConsumer(private val loader: LibraryLoader) : Consumer<LibraryLi
         // from being added twice.
         if (!loader.endReached && !result.hasMore()) {
             val items = result.libraries
-            items?.add(LibraryItem(4, ResourcesUtil.getString(R.string.the_end)))
+            items?.add(LibraryItem(4, ResourceUtils.getFormattedString(R.string.the_end)))
             loader.endReached = true
         }
     }

@@ -3,7 +3,7 @@ package app.beldemex
 import app.mv.library.LibraryItem
 import app.mv.library.LibraryList
 import app.mv.model.MVTemplateListResponse
-import app.common.ResourcesUtil
+import app.common.ResourceUtils
 import app.util.CollectionUtils
 import com.dalrario.kwik.beldemex.R
 import io.reactivex.functions.BiFunction
@@ -23,7 +23,7 @@ class LibraryZipFunction(private val loader: LibraryLoader) : BiFunction<MVTempl
         }
 
         if (!CollectionUtils.isEmpty(result.mTemplates)) {
-            model.libraries?.add(LibraryItem(1, ResourcesUtil.getString(R.string.all)))
+            model.libraries?.add(LibraryItem(1, ResourceUtils.getFormattedString(R.string.all)))
             for (template in result.mTemplates) {
                 model.libraries?.add(LibraryItem(2, template))
             }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.card.base.BaseViewHolder
 import app.card.base.ItemAdapter
 import app.card.base.PresenterViewHolder
-import app.event.Event
+import app.core.main.event.bus.Subscriber
 import app.core.main.event.bus.EventBus
 import app.torlato.TorlaToPlayer
 import app.mv.library.LibraryItem
@@ -53,7 +53,7 @@ class BeldeMexAdapter(passThroughParams: PassThroughParams) : ItemAdapter<Librar
      * params back under these same keys, so the keys must stay in step.
      */
     init {
-        putExtra(EXTRA_EVENT_BUS, EventBus<Event<*>>())
+        putExtra(EXTRA_EVENT_BUS, EventBus<Subscriber<*>>())
         putExtra(EXTRA_PASS_THROUGH_PARAM, passThroughParams)
     }
 

@@ -1,7 +1,7 @@
 package app.beldemex.holder
 
 import app.card.base.BaseViewHolder
-import app.event.Event
+import app.core.main.event.bus.Subscriber
 import app.core.main.event.bus.EventBus
 import app.torlato.TorlaToPlayer
 import app.mv.library.LibraryItem
@@ -15,8 +15,8 @@ abstract class BeldeMexBaseHolder : BaseViewHolder<LibraryItem>() {
      * Returns the EventBus that BeldeMexAdapter put under EXTRA_EVENT_BUS, or null if that extra
      * is absent.
      */
-    fun getTemplateAdapter(): EventBus<Event<*>>? {
-        return getExtra(BeldeMexAdapter.EXTRA_EVENT_BUS) as EventBus<Event<*>>?
+    fun getTemplateAdapter(): EventBus<Subscriber<*>>? {
+        return getExtra(BeldeMexAdapter.EXTRA_EVENT_BUS) as EventBus<Subscriber<*>>?
     }
 
     fun getPassThroughParams(): PassThroughParams? {

@@ -17,7 +17,7 @@ class LinearAttachBinder(val presenter: LinearItemPresenter) : EmptyPlayerListen
 
     override fun onDataSourceSet(dataSource: DataSource?) {
         super.onDataSourceSet(dataSource)
-        val view = presenter.getView<View>()
+        val view = presenter.(getView() as View)
         // Here the item view's direct parent must be the RecyclerView. The cast fails otherwise.
         if (view.parent != null) {
             recyclerView = view.parent as RecyclerView

@@ -17,7 +17,7 @@ class StaggeredAttachBinder(val presenter: StaggeredItemPresenter) : EmptyPlayer
 
     override fun onDataSourceSet(dataSource: DataSource?) {
         super.onDataSourceSet(dataSource)
-        val view = presenter.getView<View>()
+        val view = presenter.(getView() as View)
         val viewParent = view.parent
         // Here the item view sits two levels below the RecyclerView. The cast fails if that
         // nesting changes.

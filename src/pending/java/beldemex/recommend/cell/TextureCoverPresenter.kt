@@ -80,7 +80,7 @@ class TextureCoverPresenter : BeldeMexBaseHolder() {
 
         // Outline clipping needs API 21.
         if (SdkCheck.isAtLeastSdk(21) && needsRoundedCorners()) {
-            mTextureView.outlineProvider = RoundOutlineProvider(cornerRadius)
+            mTextureView.outlineProvider = RoundOutlineProvider(cornerRadius.toFloat())
             mTextureView.clipToOutline = true
         }
 

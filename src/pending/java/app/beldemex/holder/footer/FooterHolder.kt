@@ -20,7 +20,7 @@ class FooterHolder : BeldeMexBaseHolder() {
     override fun bind(model: LibraryItem, callerContext: PresenterViewHolder.HolderState) {
         super.bind(model, callerContext)
 
-        (getView<View>().layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(true)
+        ((getView() as View).layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(true)
         findViewById<TextView>(R.id.text_view).text = model.text
         findViewById<View>(R.id.left_line_view).background = DrawableFactory.createGradientDrawable(
                 intArrayOf(ResourceUtils.getColorValue(R.color.color_fafafa),

@@ -16,7 +16,7 @@ class StaggeredTextPresenter : BeldeMexBaseHolder() {
      */
     override fun onBind(model: LibraryItem, callerContext: PresenterViewHolder.HolderState) {
         super.onBind(model, callerContext)
-        (getView<TextView>().layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(true)
-        getView<TextView>().text = model.text
+        ((getView() as TextView).layoutParams as StaggeredGridLayoutManager.LayoutParams).setFullSpan(true)
+        (getView() as TextView).text = model.text
     }
 }

@@ -17,7 +17,7 @@ class MvBackgroundPresenter : BeldeMexBaseHolder() {
         // is false.
         if (isBound()) return
         // Two radius arguments are cornerRadius and two are 0, so not every corner is rounded.
-        getView<View>().background = DrawableFactory.createGradientRoundFactory(
+        (getView() as View).background = DrawableFactory.createGradientRoundFactory(
             intArrayOf(ResourceUtils.getColorValue(R.color.color_000000_alpha_32), ResourceUtils.getColorValue(R.color.color_transparent)),
             cornerRadius,
             cornerRadius,

@@ -20,5 +20,5 @@ class MvRecyclerPresenter : BeldeMexBaseHolder() {
     }
 
     /** 供RecyclerBindListener读取当前条目的View */
-    internal fun presenterView(): View = getView<View>()
+    internal fun presenterView(): View = (getView() as View)
 }

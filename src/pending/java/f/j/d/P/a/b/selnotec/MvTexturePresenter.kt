@@ -26,7 +26,7 @@ class MvTexturePresenter: BeldeMexBaseHolder() {
         super.onBind(model, callerContext)
         // Outline clipping needs API 21; below that the texture keeps square corners.
         if (SdkCheck.isAtLeastSdk(21)) {
-            textureView.outlineProvider = RoundOutlineProvider(cornerRadius)
+            textureView.outlineProvider = RoundOutlineProvider(cornerRadius.toFloat())
             textureView.clipToOutline = true
         }
         // Replaced on every bind, so the callback always refers to this presenter.
