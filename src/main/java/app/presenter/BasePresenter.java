@@ -93,6 +93,7 @@ public class BasePresenter<T, C> {
       onInit(model, callerContext);
     }
     onBind(model, callerContext);
+    bindModel(model, callerContext);
     bindData(model, callerContext);
     bindItem(model, callerContext);
     onBindData(model, callerContext);
@@ -182,6 +183,9 @@ public class BasePresenter<T, C> {
   }
 
   public void onBind() {
+  }
+
+  public void bindModel(T model, C callerContext) {
   }
 
   public void bindData(T model, C callerContext) {
