@@ -60,6 +60,9 @@ public final class StubServer {
     LogApiHandler.register(this);
     // messages and notices
     NoticeApiHandler.register(this);
+    // MV templates
+    TemplateApiHandler.register(this);
+    ConfigApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

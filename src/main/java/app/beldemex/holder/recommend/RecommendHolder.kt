@@ -51,7 +51,7 @@ class RecommendHolder : BeldeMexBaseHolder() {
         // event bus and pass-through params. The !! calls throw if either extra or
         // templateResponse is null.
         val adapter: ItemAdapter<LibraryItem> = (RecommendAdapter(getTemplateAdapter()!!, getPassThroughParams()!!) as ItemAdapter<LibraryItem>).apply {
-            setFragment(fragment as BaseRecyclerFragment)
+            setFragment(this@RecommendHolder.getFragment<BaseRecyclerFragment<LibraryItem>>())
             addItems(convertTemplates(model.templateResponse!!))
         }
 
