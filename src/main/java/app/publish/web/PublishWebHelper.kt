@@ -12,7 +12,7 @@ import app.network2.SchedulerPools
 import app.proxy.ProxyRegistry
 import app.publish.meta.PassThroughFactory
 import app.publish.meta.PublishMetaFactory
-import app.publish.param.JsPublishParams
+import com.core.app.yodaweb.bridge.model.params.component.JsPublishParams
 import app.publish.pipeline.PublishManager
 import app.publish.pipeline.PublishTask2
 import app.sheet.LoadingDialog
