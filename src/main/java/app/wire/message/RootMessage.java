@@ -225,6 +225,7 @@ public final class RootMessage extends MessageNano {
   public TagMessage tag;
   public ParamsMessage params;
   public FriendStatusPackage friendStatus;
+  public ListItemInfo resultItem;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -421,6 +422,7 @@ public final class RootMessage extends MessageNano {
     this.tag = null;
     params = null;
     friendStatus = null;
+    resultItem = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -982,6 +984,9 @@ public final class RootMessage extends MessageNano {
     }
     if (friendStatus != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(204, friendStatus);
+    }
+    if (resultItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(205, resultItem);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1548,6 +1553,9 @@ public final class RootMessage extends MessageNano {
     }
     if (friendStatus != null) {
       output.writeMessage(204, friendStatus);
+    }
+    if (resultItem != null) {
+      output.writeMessage(205, resultItem);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2662,6 +2670,12 @@ public final class RootMessage extends MessageNano {
             friendStatus = new FriendStatusPackage();
           }
           input.readMessage(friendStatus);
+          break;
+        case 1642:
+          if (resultItem == null) {
+            resultItem = new ListItemInfo();
+          }
+          input.readMessage(resultItem);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any
