@@ -55,7 +55,7 @@ public class CGEMoveEffectWrapper {
         public final float toX;
         public final float toY;
 
-        public Point(float fromX, float fromY, float toX, float toY) {
+        public Point(int fromX, int fromY, int toX, int toY) {
             this.fromX = fromX;
             this.fromY = fromY;
             this.toX = toX;

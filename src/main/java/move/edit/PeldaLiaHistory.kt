@@ -50,4 +50,8 @@ class PeldaLiaHistory {
     fun hasUndo(): Boolean {
         return !undoStack.isEmpty()
     }
+
+    fun canEditSpeed(): Boolean {
+        return undoStack.any { it.mType == PeldaLiaStep.TYPE_MOTION }
+    }
 }

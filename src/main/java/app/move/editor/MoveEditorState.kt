@@ -12,5 +12,5 @@ class MoveEditorState {
     lateinit var stepManager: PeldaLiaHistory
     var moveType: String = "move"
     var moveImageType: String = "move_image"
-    var editInfo: PeldaLiaInfo = PeldaLiaInfo()
+    var mPeldaLiaInfo: PeldaLiaInfo = PeldaLiaInfo()
 }

@@ -28,8 +28,8 @@ class MotionMaskPanel : BaseTabView() {
         super.bind(model, callerContext)
         fitPreviewSize(motionMaskView, model.editorSdkProject)
         motionMaskView.addListener(MotionMaskListener(this, model, callerContext))
-        callerContext.listenerBus.subscribe(MotionPathEventSubscriber(this))
-        callerContext.listenerBus.subscribe(MaskPathEventSubscriber(this))
+        callerContext.listenerBus.register(MotionPathEventSubscriber(this))
+        callerContext.listenerBus.register(MaskPathEventSubscriber(this))
         applyEditInfo(model)
         val  moveEffectPoints = model.mPeldaLiaInfo.mMoveEffectInfo.mMoveEffectPoints
         // Existing effect points hide the mask view. When the list is empty, the view is shown.

@@ -18,7 +18,7 @@ internal class SpeedEditCallback(private val clickListener: SpeedTabClickListene
     }
 
     override fun onConfirm(frameTime: Long) {
-        clickListener.model.stepManager.addStep(SpeedEditStep(originalFrameTime, frameTime))
+        clickListener.model.stepManager.pushStep(SpeedEditStep(originalFrameTime, frameTime))
         clickListener.model.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime = frameTime
     }
 

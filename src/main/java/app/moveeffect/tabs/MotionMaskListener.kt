@@ -12,14 +12,14 @@ internal class MotionMaskListener(private val panel: MotionMaskPanel, private va
      * model.mPeldaLiaInfo. Saving comes before notifying.
      */
     override fun onMotionPathChanged() {
-        model.stepManager.addStep(MotionEditStep())
+        model.stepManager.pushStep(MotionEditStep())
         panel.refreshStepEnabled()
         panel.saveEditInfo()
         callerContext.editorState?.onEditInfoChanged(model.mPeldaLiaInfo)
     }
 
     override fun onMaskPathChanged() {
-        model.stepManager.addStep(MaskEditStep())
+        model.stepManager.pushStep(MaskEditStep())
         panel.refreshStepEnabled()
         panel.saveEditInfo()
         callerContext.editorState?.onEditInfoChanged(model.mPeldaLiaInfo)

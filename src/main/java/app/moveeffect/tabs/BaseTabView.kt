@@ -17,7 +17,7 @@ import com.dalrario.kwik.moveeffect.widget.MotionMaskView
  */
 open class BaseTabView : BasePresenter<MoveEditorState, MoveEditorContext>() {
 
-    lateinit var mMotionMaskView: MotionMaskView
+    lateinit var motionMaskView: MotionMaskView
     lateinit var mPreStepTab: ImageView
     lateinit var mRecoverTab: ImageView
     lateinit var mPlayBtnView: ImageView
@@ -30,7 +30,7 @@ open class BaseTabView : BasePresenter<MoveEditorState, MoveEditorContext>() {
 
     override fun findViews() {
         super.findViews()
-        mMotionMaskView = findViewById(R.id.motion_mask_view)
+        motionMaskView = findViewById(R.id.motion_mask_view)
         mPreStepTab = findViewById(R.id.pre_step_view)
         mRecoverTab = findViewById(R.id.next_step_view)
         mPlayBtnView = findViewById(R.id.play_status_view)
@@ -56,15 +56,15 @@ open class BaseTabView : BasePresenter<MoveEditorState, MoveEditorContext>() {
         model?.let {
             // Points are applied from the mask view before its path lists are stored in the edit
             // info.
-            MoveEffectHelper.applyMovePoints(it, mMotionMaskView)
+            MoveEffectHelper.applyMovePoints(it, motionMaskView)
             // Both undo and redo stacks are stored, so a later bind can restore them through
             // loadUndoSteps and loadRedoSteps.
             it.mPeldaLiaInfo.mCurrentSteps = it.stepManager.undoStack
             it.mPeldaLiaInfo.mRecoverSteps = it.stepManager.redoStack
-            it.mPeldaLiaInfo.mMotionRecoverPathList = mMotionMaskView.motionPathRecoverStack
-            it.mPeldaLiaInfo.mMaskRecoverPathList = mMotionMaskView.maskPathRecoverStack
-            it.mPeldaLiaInfo.mMotionPathList = mMotionMaskView.motionPathList
-            it.mPeldaLiaInfo.mMaskPathList = mMotionMaskView.maskPathList
+            it.mPeldaLiaInfo.mMotionRecoverPathList = motionMaskView.getMotionPathRecoverStack()
+            it.mPeldaLiaInfo.mMaskRecoverPathList = motionMaskView.getMaskPathRecoverStack()
+            it.mPeldaLiaInfo.mMotionPathList = motionMaskView.getMotionPathList()
+            it.mPeldaLiaInfo.mMaskPathList = motionMaskView.getMaskPathList()
         }
     }
 

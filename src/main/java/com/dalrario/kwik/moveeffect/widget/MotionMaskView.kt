@@ -66,16 +66,16 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
   private val intervalDis: Float
     get() =
       if (mode == Mode.MODE_MOTION) {
-        MOTION_INTERVAL_DISTANCE
+        MOTION_INTERVAL_DISTANCE.toFloat()
       } else {
-        MASK_INTERVAL_DISTANCE
+        MASK_INTERVAL_DISTANCE.toFloat()
       }
 
   init {
     motionPaint.color = AppContext.getAppContext().resources.getColor(R.color.color_ffffff)
     motionPaint.isAntiAlias = true
     motionPaint.strokeCap = Paint.Cap.ROUND
-    motionPaint.strokeWidth = LINE_STROKE_WIDTH
+    motionPaint.strokeWidth = LINE_STROKE_WIDTH.toFloat()
     motionPaint.setShadowLayer(
       10f, 1f, 1f, AppContext.getAppContext().resources.getColor(R.color.color_000000_alpha_12)
     )
@@ -86,7 +86,7 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
     maskPaint.pathEffect = CornerPathEffect((MASK_STROKE_WIDTH / 2).toFloat())
     maskPaint.style = Paint.Style.STROKE
     maskPaint.strokeCap = Paint.Cap.ROUND
-    maskPaint.strokeWidth = MASK_STROKE_WIDTH
+    maskPaint.strokeWidth = MASK_STROKE_WIDTH.toFloat()
     // DST_ATOP gives the result the source's alpha and keeps the colour already in the layer where
     // strokes overlap. Crossing mask strokes therefore do not darken each other.
     maskPaint.xfermode = PorterDuffXfermode(PorterDuff.Mode.DST_ATOP)
@@ -504,7 +504,7 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
   }
 
   private fun drawPointDot(point: PointF, canvas: Canvas) {
-    canvas.drawCircle(point.x, point.y, DOT_RADIUS, motionPaint)
+    canvas.drawCircle(point.x, point.y, DOT_RADIUS.toFloat(), motionPaint)
   }
 
   private fun drawArrow(from: PointF, to: PointF, canvas: Canvas) {

@@ -3,7 +3,7 @@ package app.moveeffect.tabs
 import android.view.View
 import app.move.context.MoveEditorContext
 import app.move.editor.MoveEditorState
-import app.moveeffect.MoveEffectBottomSheetFragment
+import app.peldalia.PeldaLiaFragment
 
 internal class ConfirmClickListener(private val confirmButtonView: ConfirmButtonView, private val callerContext: MoveEditorContext, private val model: MoveEditorState) : View.OnClickListener {
 
@@ -13,8 +13,8 @@ internal class ConfirmClickListener(private val confirmButtonView: ConfirmButton
         // both.
         confirmButtonView.saveEditInfo()
         callerContext.editorState?.onEditEnd(model.mPeldaLiaInfo)
-        if (callerContext.fragment is MoveEffectBottomSheetFragment) {
-            val dialog = callerContext.fragment as MoveEffectBottomSheetFragment
+        if (callerContext.fragment is PeldaLiaFragment) {
+            val dialog = callerContext.fragment as PeldaLiaFragment
             dialog.dismiss()
         }
     }

@@ -15,16 +15,16 @@ internal class MotionPathEventSubscriber(private val panel: MotionMaskPanel) : S
             0 -> {
                 // While playing, only the mode switches and visibility is left unchanged. When
                 // paused, the view is also shown.
-                if (panel.isPlaying()) {
-                    panel.motionMaskView.mode = 0
+                if (panel.isPlaying) {
+                    panel.motionMaskView.setMode(0)
                 } else {
                     panel.motionMaskView.visibility = View.VISIBLE
-                    panel.motionMaskView.mode = 0
+                    panel.motionMaskView.setMode(0)
                 }
             }
             1 -> {
                 panel.motionMaskView.visibility = View.VISIBLE
-                panel.motionMaskView.mode = 1
+                panel.motionMaskView.setMode(1)
             }
             else -> {
                 panel.motionMaskView.visibility = View.GONE

@@ -55,7 +55,7 @@ class PeldaLiaFragment : BottomSheetFragment() {
       false
     )
     mPresenter = PeldaLiaTabs()
-    mPresenter.bindView(view)
+    mPresenter.create(view)
     return view
   }
 
@@ -69,7 +69,7 @@ class PeldaLiaFragment : BottomSheetFragment() {
     // context and state are filled.
     listenerRegistry.stepManager =
       PeldaLiaHistory()
-    mPresenter.bindEditor(listenerRegistry, controller)
+    mPresenter.bind(listenerRegistry, controller)
   }
 
   class Builder : Any() {
@@ -111,7 +111,7 @@ class PeldaLiaFragment : BottomSheetFragment() {
         fragment.controller.editorState = listener
       }
       if (editInfo != null) {
-        fragment.listenerRegistry.editInfo = editInfo!!
+        fragment.listenerRegistry.mPeldaLiaInfo = editInfo!!
       }
       fragment.listenerRegistry.moveType = source
       fragment.listenerRegistry.moveImageType = "video_edit"

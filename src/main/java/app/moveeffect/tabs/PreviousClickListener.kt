@@ -27,11 +27,11 @@ class PreviousClickListener(private val previousTab: PreviousTab,
         val stepEdit = model.stepManager.undo()
         when (stepEdit) {
             is MotionEditStep -> {
-                previousTab.mMotionMaskView.undoMotion()
+                previousTab.motionMaskView.undoMotion()
                 Log.d(BaseTabView.TAG, "reduce MotionPath ...")
             }
             is MaskEditStep -> {
-                previousTab.mMotionMaskView.undoMask()
+                previousTab.motionMaskView.undoMask()
                 Log.d(BaseTabView.TAG, "reduce MaskPath ...")
             }
             is SpeedEditStep -> {

@@ -27,11 +27,11 @@ class NextClickListener(private val nextTab: NextTab,
         val stepEdit = model.stepManager.redo()
         when (stepEdit) {
             is MotionEditStep -> {
-                nextTab.mMotionMaskView.redoMotion()
+                nextTab.motionMaskView.redoMotion()
                 Log.d(BaseTabView.TAG, "recover MotionPath ...")
             }
             is MaskEditStep -> {
-                nextTab.mMotionMaskView.redoMask()
+                nextTab.motionMaskView.redoMask()
                 Log.d(BaseTabView.TAG, "recover MaskPath ...")
             }
             is SpeedEditStep -> {

@@ -3,7 +3,7 @@ package app.move.context
 import app.activity.BaseActivity
 import app.core.main.event.bus.EventBus
 import app.core.main.event.bus.Subscriber
-import app.move.MoveEffectState
+import app.peldalia.PeldaLiaListener
 import app.sheet.ListeningBaseFragment
 
 /**
@@ -14,5 +14,5 @@ class MoveEditorContext {
     lateinit var fragment: ListeningBaseFragment
     lateinit var activity: BaseActivity
     lateinit var listenerBus: EventBus<Subscriber<*>>
-    var editorState: MoveEffectState? = null
+    var editorState: PeldaLiaListener? = null
 }

@@ -3,7 +3,7 @@ package app.moveeffect.log
 import android.text.TextUtils
 import app.analytics.Analytics
 import app.analytics.event.AnalyticsEvent
-import app.feed.report.LogParams
+import app.feed.report.EventParams2
 import app.log.event.LogBuilders
 import app.log.proto.ClickEvent
 
@@ -58,12 +58,12 @@ object MoveLog {
      * only parameter.
      */
     fun logPeldaLia(event: String?, source: String?) {
-        val paramsBuilder = LogParams.builder()
+        val paramsBuilder = EventParams2.builder()
         paramsBuilder.put("source", source)
-        val params = paramsBuilder.build().toString()
+        val params = paramsBuilder.getParams().toString()
 
         val config = ClickEvent().apply {
-            zone = "MOVE_EDIT"
+            pageName = "MOVE_EDIT"
         }
         val trackBld = AnalyticsEvent.builder()
         trackBld.setName(event)

@@ -21,6 +21,6 @@ class MaskTabView : BaseTabView() {
         super.bind(model, callerContext)
         styleTab(mMaskTab, R.drawable.ic_edit_moveimage_mask)
         mMaskTab.setOnClickListener(MaskTabClickListener(this, callerContext, model))
-        callerContext.listenerBus.subscribe(MaskTabEventSubscriber(this))
+        callerContext.listenerBus.register(MaskTabEventSubscriber(this))
     }
 }

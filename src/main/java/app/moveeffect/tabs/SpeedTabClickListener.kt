@@ -19,7 +19,7 @@ internal class SpeedTabClickListener(val tabView: SpeedTabView, val model: MoveE
             return
         }
         // IndexRange(1) is posted only when play is enabled.
-        if (tabView.playView.isEnabled) {
+        if (tabView.mPlayBtnView.isEnabled) {
             callerContext.listenerBus.post(IndexRange(1))
         }
         // Index 2 selects the speed tab and makes MotionPathEventSubscriber hide the mask view.
@@ -29,10 +29,10 @@ internal class SpeedTabClickListener(val tabView: SpeedTabView, val model: MoveE
         val builder = MoveSpeedFragment.Builder()
         builder.setListener(SpeedEditCallback(this, frameTime))
         builder.setDuration(model.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime)
-        builder.setEnabled(tabView.playView.isEnabled)
+        builder.setEnabled(tabView.mPlayBtnView.isEnabled)
         val fragment = builder.build()
         fragment.addShowListener(EditConfirmCallback(this))
-        fragment.bindHook(EditCancelCallback(this))
+        fragment.addHideListener(EditCancelCallback(this))
         fragment.setCancelOnOutsideTouch(false)
         fragment.showIn(callerContext.activity)
         MoveLog.logSpeedClick(model.moveType)

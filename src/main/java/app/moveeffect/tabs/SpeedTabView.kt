@@ -22,6 +22,6 @@ class SpeedTabView : BaseTabView() {
         super.bind(model, callerContext)
         styleTab(mSpeedTab, R.drawable.ic_edit_moveimage_speed)
         ClickBinder.bind(mSpeedTab, SpeedTabClickListener(this, model, callerContext))
-        callerContext.listenerBus.subscribe(SpeedTabEventSubscriber(this))
+        callerContext.listenerBus.register(SpeedTabEventSubscriber(this))
     }
 }

@@ -52,12 +52,12 @@ class MoveSpeedFragment : BottomSheetFragment() {
             // behind it.
             setOnClickListener(NoOpClickListener)
 
-            cancelButton = findViewById(R.id.speed_cancel_view)
+            cancelButton = requireViewById(R.id.speed_cancel_view)
             cancelButton.setImageDrawable(
                 DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_edit_close)
             )
 
-            playStatusButton = findViewById(R.id.speed_play_status_view)
+            playStatusButton = requireViewById(R.id.speed_play_status_view)
             playStatusButton.setImageDrawable(
                 DrawableFactory.createDualLayerFromRes(
                     R.drawable.ic_download_play,
@@ -67,12 +67,12 @@ class MoveSpeedFragment : BottomSheetFragment() {
             // Applied only here, so changing playEnabled after the view exists has no effect on
             // the button.
             playStatusButton.isEnabled = playEnabled
-            speedText = findViewById(R.id.speed_text_view)
-            doneButton = findViewById(R.id.speed_done_view)
+            speedText = requireViewById(R.id.speed_text_view)
+            doneButton = requireViewById(R.id.speed_done_view)
             doneButton.setImageDrawable(
                 DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_edit_confirm)
             )
-            seekBar = findViewById(R.id.speed_seek_bar)
+            seekBar = requireViewById(R.id.speed_seek_bar)
             // Fires on every layout pass, keeping the stored thumb offset current.
             seekBar.viewTreeObserver.addOnGlobalLayoutListener(GlobalLayoutListener(this@MoveSpeedFragment))
         }

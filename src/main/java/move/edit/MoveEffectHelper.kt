@@ -29,10 +29,10 @@ object MoveEffectHelper {
             return
         }
         val points = ArrayList<MoveEffectPoint>()
-        val motionPathList = motionMaskView.motionPathList
-        val maskPathList = motionMaskView.maskPathList
-        val maskRegionList = motionMaskView.maskRegionList
-        val strokeRadius = MotionMaskView.maskStrokeWidth / 2
+        val motionPathList = motionMaskView.getMotionPathList()
+        val maskPathList = motionMaskView.getMaskPathList()
+        val maskRegionList = motionMaskView.getMaskRegionList()
+        val strokeRadius = MotionMaskView.MASK_STROKE_WIDTH / 2
         // Scales view pixels to the project's computed height. For example, 1920 / 960 = 2, so the
         // view point (100, 50) becomes (200, 100).
         val ratio =
@@ -43,7 +43,7 @@ object MoveEffectHelper {
             for (i in 0 until path.mPoints.lastIndex) {
                 val startPoint = path.mPoints[i]
                 val endPoint = path.mPoints[i + 1]
-                val threshold = MotionMaskView.motionIntervalDistance / 3
+                val threshold = MotionMaskView.MOTION_INTERVAL_DISTANCE.toFloat() / 3
                 // A segment is skipped if its start is at a negative coordinate, or either end
                 // lies in a mask region. On paths of more than two points, a final segment shorter
                 // than a third of the motion interval is also skipped.
@@ -97,7 +97,7 @@ object MoveEffectHelper {
             }
         }
         // Replaces whatever points were stored before, even with an empty list.
-        project.editInfo.mMoveEffectInfo.mMoveEffectPoints = points
+        project.mPeldaLiaInfo.mMoveEffectInfo.mMoveEffectPoints = points
     }
 
     /**
