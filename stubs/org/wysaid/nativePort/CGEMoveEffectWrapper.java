@@ -12,6 +12,7 @@ public class CGEMoveEffectWrapper {
     private boolean meshEnabled;
     private boolean debugLog;
     private final float[] meshColor = new float[4];
+    private long frameTime;
 
     public void setSize(int width, int height) {
         this.width = width;
@@ -43,6 +44,14 @@ public class CGEMoveEffectWrapper {
     }
 
     public void setEmptyPoints() {
+        points.clear();
+    }
+
+    public void setFrameTime(long frameTime) {
+        this.frameTime = frameTime;
+    }
+
+    public void release() {
         points.clear();
     }
 

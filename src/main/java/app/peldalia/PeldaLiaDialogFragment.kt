@@ -51,7 +51,7 @@ class PeldaLiaDialogFragment : ListeningBaseFragment() {
       return view
     }
     presenter = PeldaLiaTabs()
-    presenter!!.bindView(view)
+    presenter!!.create(view)
     return view
   }
 
@@ -74,7 +74,7 @@ class PeldaLiaDialogFragment : ListeningBaseFragment() {
     // The history starts empty and is set before bindEditor reads the state.
     listenerRegistry.stepManager =
       PeldaLiaHistory()
-    presenter?.bindEditor(listenerRegistry, controller)
+    presenter?.bind(listenerRegistry, controller)
   }
 
   class Builder : Any() {
@@ -109,7 +109,7 @@ class PeldaLiaDialogFragment : ListeningBaseFragment() {
         fragment.controller.editorState = listener
       }
       if (editInfo != null) {
-        fragment.listenerRegistry.editInfo = editInfo!!
+        fragment.listenerRegistry.mPeldaLiaInfo = editInfo!!
       }
       return fragment
     }
