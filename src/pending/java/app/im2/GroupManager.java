@@ -1,6 +1,5 @@
 package app.im2;
 
-import app.im2.group.ImGroupManager;
 import im.core.Message2;
 
 import com.kwai.chat.sdk.signal.BizDispatcher;
@@ -30,7 +29,7 @@ public class GroupManager implements Message2 {
     }
 
     public void fetchInfo(SuccessCallback callback) {
-        ImGroupManager.getInstance(this.groupId).syncAllGroups(callback);
+        im.core.GroupManager.getInstance(this.groupId).syncAllGroups(callback);
     }
 
     /**
@@ -38,10 +37,10 @@ public class GroupManager implements Message2 {
      * instance.
      */
     public void fetchMembers(String groupId, DataCallback<List<KwaiGroupMember>> callback) {
-        ImGroupManager.getInstance(this.groupId).getGroupMembers(groupId, callback);
+        im.core.GroupManager.getInstance(this.groupId).getGroupMembers(groupId, callback);
     }
 
     public void fetchGeneralInfo(List<String> list, boolean b, DataCallback<List<KwaiGroupGeneralInfo>> callback) {
-        ImGroupManager.getInstance(this.groupId).getGroupInfos(list, b, callback);
+        im.core.GroupManager.getInstance(this.groupId).getGroupInfos(list, b, callback);
     }
 }

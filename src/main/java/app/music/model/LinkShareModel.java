@@ -14,6 +14,7 @@ public class LinkShareModel {
     public String url;
     public String linkUrl;
     public String imageUrl;
+    public String videoUrl;
     public boolean enabled;
     public String description;
     public String shareType;

@@ -7,6 +7,7 @@ import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 import java.io.IOException;
 import app.telemetry.proto.stat.ImageRequestStat;
+import app.proto.client.log.event.nano.packages.ShareEventPayload;
 
 public final class ClientStat extends MessageNano {
   public NetworkStat networkStat;
@@ -16,6 +17,7 @@ public final class ClientStat extends MessageNano {
   public ImageRequestStat imageRequestStat;
   public TelemetryEvent event;
   public DownloadStat downloadStat;
+  public ShareEventPayload shareEvent;
 
   public ClientStat() {
     clear();
@@ -29,6 +31,7 @@ public final class ClientStat extends MessageNano {
     imageRequestStat = null;
     event = null;
     downloadStat = null;
+    shareEvent = null;
     cachedSize = -1;
     return this;
   }
@@ -56,6 +59,9 @@ public final class ClientStat extends MessageNano {
     if (downloadStat != null) {
       output.writeMessage(7, downloadStat);
     }
+    if (shareEvent != null) {
+      output.writeMessage(8, shareEvent);
+    }
     super.writeTo(output);
   }
 
@@ -82,6 +88,9 @@ public final class ClientStat extends MessageNano {
     }
     if (downloadStat != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(7, downloadStat);
+    }
+    if (shareEvent != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(8, shareEvent);
     }
     return size;
   }
@@ -134,6 +143,12 @@ public final class ClientStat extends MessageNano {
             downloadStat = new DownloadStat();
           }
           input.readMessage(downloadStat);
+          break;
+        case 66:
+          if (shareEvent == null) {
+            shareEvent = new ShareEventPayload();
+          }
+          input.readMessage(shareEvent);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -22,7 +22,8 @@ import app.common.ResourceUtils;
 import app.data.model.MessageError;
 import app.feed.user.FeedUtils;
 import app.net.api.ApiClient;
-import app.core.main.net.sign.UrlSigner;
+import app.core.main.api.url.UrlBuilder;
+import com.dalrario.router.RouterType;
 import app.rating.RatingTrigger;
 import app.share.dialog.SharePlatformDialog;
 import app.share.helper.FeedShareFileGenerator;
@@ -38,7 +39,7 @@ import app.share.platform.PrivateMessagePlatform;
 import app.share2.Share;
 import app.ui.dialog.ShareDialog2;
 import app.util.ClipboardUtil;
-import app.core.util.LanguageUtil;
+import app.util.LocaleUtils;
 import app.util.MimeTypes;
 import app.util.UrlEncoder;
 
@@ -90,14 +91,14 @@ public class FeedSharePresenter extends ShareBase<Feed> {
 
   public static String buildPhotoUrl(String userId, String photoId) {
     // Signs the path "photo/<userId>/<photoId>", for example "photo/12/34".
-    return UrlSigner.sign(new StringBuilder()
+    return UrlBuilder.build(new StringBuilder()
             .append("photo")
             .append("/")
             .append(userId)
             .append("/")
             .append(photoId)
             .toString(),
-        4);
+        RouterType.HTTPS);
   }
 
   public void sharePhoto(ShareTargetBase.ShareRequest shareRequest, ShareTargetBase.ShareListener shareListener) {
@@ -257,7 +258,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
       ShareTargetBase.ShareRequest shareRequest = new ShareTargetBase.ShareRequest();
       shareRequest.setContent(content);
       ((PrivateMessagePlatform) PlatformFactory.createPlatform(R.id.platform_id_kwai_im, this.host))
-          .shareToListInfo(shareRequest, new FriendShareListener(this), shareListInfo);
+          .shareToListInfo(shareRequest, new ToastShareCallback(this), shareListInfo);
       break;
     }
   }
@@ -442,7 +443,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     // The current time makes every generated URL different, even for the same photo and platform.
     String timestamp = String.valueOf(System.currentTimeMillis());
     builder.appendQueryParameter("timestamp", timestamp);
-    String language = LanguageUtil.getLanguage();
+    String language = LocaleUtils.getLanguage();
     builder.appendQueryParameter("language", language);
     ShareUrls.appendShareParams(builder, label, shareType);
     return builder.toString();

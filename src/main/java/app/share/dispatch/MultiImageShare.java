@@ -28,7 +28,8 @@ import app.util.ClipboardUtil;
 import app.util.DialogUtils;
 import app.activity.BaseActivity;
 import app.core.bridge.context.AppContext;
-import app.core.main.net.api.ApiUrls;
+import app.core.main.api.url.UrlBuilder;
+import com.dalrario.router.RouterType;
 import app.util.file.FileUtils2;
 import app.bridge.StorageDirs;
 
@@ -130,7 +131,7 @@ public class MultiImageShare extends ShareBase<FeedGroup> {
    * Builds the same URL as the status share for feeds.
    */
   public final String buildStatusUrl() {
-    String url = ApiUrls.buildApiUrl("photo", 4);
+    String url = UrlBuilder.build("photo", RouterType.HTTPS);
 
     return Uri.parse(url)
         .buildUpon()

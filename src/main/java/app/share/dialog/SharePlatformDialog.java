@@ -14,7 +14,7 @@ import app.common.span.ExpandedBottomSheetDialog;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.share.model.SharePlatformItem;
-import com.dalrario.widget.viewpager.PageIndicator;
+import com.dalrario.widget.indicator.CustomIndicatorLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +70,7 @@ public class SharePlatformDialog extends BottomSheetDialogFragment {
         PlatformPagerAdapter pagerAdapter = new PlatformPagerAdapter(this);
         pagerAdapter.setPlatforms(platforms);
         pager.setAdapter(pagerAdapter);
-        PageIndicator pageIndicator = parent.findViewById(R.id.page_indicator);
+        CustomIndicatorLayout pageIndicator = parent.findViewById(R.id.page_indicator);
         // Every new view starts on the first page.
         pageIndicator.setPageIndex(0);
         pager.addOnPageChangeListener(new IndicatorPageListener(this, pageIndicator));

@@ -103,7 +103,7 @@ public abstract class PlatformShareBase<T> extends ShareBase<T> {
                     onShareComplete(target, shortUrl);
                     sendContent(target, request);
                     // platforms that drop the text get it through the clipboard
-                    if (!target.supportsShareText()) {
+                    if (!target.isEnabled()) {
                         ClipboardUtil.copy(request.text);
                         ToastUtil.normal(R.string.copyed_to_clipboard);
                     }

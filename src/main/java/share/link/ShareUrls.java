@@ -5,14 +5,15 @@ import android.net.Uri;
 import com.dalrario.kwik.model.Me;
 
 import app.bridge.DeviceConfig;
-import app.net.api.PreviewRetryCanceller;
+import app.core.main.api.url.UrlBuilder;
+import com.dalrario.router.RouterType;
 
 public final class ShareUrls {
 
     /**
      * Resolved once when the class loads; getShareTagPath resolves its value again on every call.
      */
-    public static final String userPathPrefix = PreviewRetryCanceller.getString("user/", 4);
+    public static final String userPathPrefix = UrlBuilder.build("user/", RouterType.HTTPS);
 
     public static void appendShareParams(Uri.Builder builder, String shareType, String itemType) {
         // Reads the signed-in user id and the device id at call time. The country code is a fixed
@@ -25,6 +26,6 @@ public final class ShareUrls {
     }
 
     public static String getShareTagPath() {
-        return PreviewRetryCanceller.getString("share/tag", 4);
+        return UrlBuilder.build("share/tag", RouterType.HTTPS);
     }
 }

@@ -2,14 +2,14 @@ package app.share.dialog;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.dalrario.widget.viewpager.PageIndicator;
+import com.dalrario.widget.indicator.CustomIndicatorLayout;
 
 public class IndicatorPageListener extends ViewPager.SimpleOnPageChangeListener {
 
     public final SharePlatformDialog owner;
-    public final PageIndicator indicator;
+    public final CustomIndicatorLayout indicator;
 
-    public IndicatorPageListener(SharePlatformDialog owner, PageIndicator indicator) {
+    public IndicatorPageListener(SharePlatformDialog owner, CustomIndicatorLayout indicator) {
         this.owner = owner;
         this.indicator = indicator;
     }

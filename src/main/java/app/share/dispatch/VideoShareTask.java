@@ -150,7 +150,7 @@ public class VideoShareTask extends ShareBase<LinkShareModel> {
         }
         // The callback's onSuccess fires right after the hand-off, whatever PlatformCallback
         // reports later.
-        reportShare(platform, "");
+        recordShare(platform, "");
         if (callback != null) {
             callback.onSuccess(platform.getIconRes(), null);
         }

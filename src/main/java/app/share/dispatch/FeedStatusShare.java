@@ -31,7 +31,8 @@ import app.util.ClipboardUtil;
 import app.util.DialogUtils;
 import app.activity.BaseActivity;
 import app.core.bridge.context.AppContext;
-import app.core.main.net.api.ApiUrls;
+import app.core.main.api.url.UrlBuilder;
+import com.dalrario.router.RouterType;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;
@@ -123,7 +124,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
           Log.d("StatusFeedShare", "create watermark: " + s);
           return WatermarkMaker.createWatermark(
               host, new File(s), null, null, 1)
-              .c();
+              .toObservable();
         })
         .collectInto(new ArrayList<Uri>(), (list, s) -> list.add(toShareUri(s)))
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
@@ -171,7 +172,7 @@ public class FeedStatusShare extends ShareBase<Feed> {
    * Uri.Builder encodes each query value, including the device id.
    */
   public final String buildStatusUrl() {
-    String url = ApiUrls.buildApiUrl("photo", 4);
+    String url = UrlBuilder.build("photo", RouterType.HTTPS);
 
     return Uri.parse(url)
         .buildUpon()

@@ -7,8 +7,9 @@ import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 import app.share2.PlatformIds;
 import app.feed.report.LogManager;
-import app.core.util.StringUtils;
-import app.core.util.param.ParamBuilder;
+import app.feed.report.EventParams2;
+import app.telemetry.proto.ClientStat;
+import app.util.StringUtils2;
 import app.proto.client.log.event.nano.packages.ShareEventPayload;
 
 import java.util.HashMap;
@@ -200,24 +201,24 @@ public class ShareEventLog<T extends ShareEventLog> {
      */
     public final String buildExtras() {
         // Empty or null values are skipped. Options entries are appended after the fixed keys.
-        ParamBuilder builder = new ParamBuilder();
+        EventParams2.ParamsBuilder builder = EventParams2.builder();
         if (!TextUtils.isEmpty(videoFormat)) {
-            builder.add("video_format", videoFormat);
+            builder.put("video_format", videoFormat);
         }
         if (!TextUtils.isEmpty(changeFailReason)) {
-            builder.add("change_fail_reason", changeFailReason);
+            builder.put("change_fail_reason", changeFailReason);
         }
         if (!TextUtils.isEmpty(shareToUser)) {
-            builder.add("share_to_user", shareToUser);
+            builder.put("share_to_user", shareToUser);
         }
         // Null when setExtras was never called or was passed null.
         if (options != null) {
             Set<Entry<String, String>> entries = options.entrySet();
             for (Entry<String, String> entry : entries) {
-                builder.add(entry.getKey(), entry.getValue());
+                builder.put(entry.getKey(), entry.getValue());
             }
         }
-        return builder.build();
+        return builder.getParams().toString();
     }
 
     /**
@@ -291,12 +292,12 @@ public class ShareEventLog<T extends ShareEventLog> {
         payload.step = this.step;
         payload.contentType = contentType;
         payload.platform = PlatformIds.getShareTypeByName(platform);
-        payload.url = StringUtils.emptyIfNull(url);
-        payload.failureReason = StringUtils.emptyIfNull(message);
-        payload.urlParams = StringUtils.emptyIfNull(buildExtras());
-        payload.authorId = StringUtils.emptyIfNull(authorId);
-        payload.photoId = StringUtils.emptyIfNull(photoId);
-        payload.expTag = StringUtils.emptyIfNull(expTag);
+        payload.url = StringUtils2.emptyIfNull(url);
+        payload.failureReason = StringUtils2.emptyIfNull(message);
+        payload.urlParams = StringUtils2.emptyIfNull(buildExtras());
+        payload.authorId = StringUtils2.emptyIfNull(authorId);
+        payload.photoId = StringUtils2.emptyIfNull(photoId);
+        payload.expTag = StringUtils2.emptyIfNull(expTag);
         // expTag0 always mirrors expTag.
         payload.expTag0 = payload.expTag;
         // A stage whose start is set but whose end is still 0 is closed at report time. The end is
@@ -325,7 +326,9 @@ public class ShareEventLog<T extends ShareEventLog> {
             payload.watermarkCost = watermarkCost;
         }
         // The same payload goes to LogManager and, formatted by ShareEventFormatter, to Analytics.
-        LogManager.getInstance().postEvent(payload);
+        ClientStat stat = new ClientStat();
+        stat.shareEvent = payload;
+        LogManager.getInstance().postEvent(stat);
         AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setSessionId(sessionId);
         builder.setStatus(mapStatus(status));

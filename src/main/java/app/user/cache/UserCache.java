@@ -93,7 +93,7 @@ public final class UserCache {
 
     public final Observable<User> fetchFromNetwork(String userId) {
         // A network result is stored on disk and in memory before it reaches subscribers.
-        return ProfileServiceHolder.getService().getUserInfo(userId)
+        return ProfileServiceHolder.getService().fetchUserProfiles(userId)
                 .filter(new NonEmptyFilter(this))
                 .map(new ResponseMapper<>())
                 .map(new UserExtractor(this))
