@@ -89,7 +89,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
     public void onEvent(FeedItem event) {
         super.onEvent(event);
         // Events of type 6 also drop the matching pending feed.
-        if (event.type == 6) {
+        if (event.position == 6) {
             removePendingFeed(event.feed);
         }
     }
@@ -140,7 +140,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
             ((FeedAdapterWithHeader)this.getAdapter()).setHasHeader(this.hasDraft);
             this.getStateView().hideEmpty();
             this.getAdapter().notifyItemInserted(0);
-            getListView().scrollToPosition(0);
+            getRecyclerView().scrollToPosition(0);
         }
 
     }
@@ -197,7 +197,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
                     valvaRioParams.entranceSource = "profile";
                     ProxyRegistry.get(ValvaRioModuleBridge.class)
                             .showValvaRioMenu(fragmentManager, valvaRioParams);
-                    ProfileStats.logEnterCamera();
+                    ProfileStats.enterCamera();
                 });
         emptyView.setTopPadding(DensityUtils.dpToPx(29.0F));
         return emptyView;

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import com.dalrario.kwik.feed.R;
 
 import app.ui.drawable.DrawableFactory;
-import app.client.main.event.FeedActionEvent;
 import app.data.model.NameHolder;
 import app.feed.click.SingleFeedLogger;
 import f.j.d.p.feeditem.FeedItem;
@@ -82,9 +81,9 @@ public class MorePresenter extends AutoPlayPresenter {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(FeedActionEvent event) {
-        // Only type 6 events for the bound feed release the player.
-        if (getCallerContext() != null && event.type == 6 && Objects.equals(event.feed, ((PlayerHolder) getCallerContext()).controller.getFeed())) {
+    public void onEvent(app.data.model.FeedItem event) {
+        // Only position 6 (deleted) events for the bound feed release the player.
+        if (getCallerContext() != null && event.position == 6 && Objects.equals(event.feed, ((PlayerHolder) getCallerContext()).controller.getFeed())) {
             releasePlayer();
         }
     }

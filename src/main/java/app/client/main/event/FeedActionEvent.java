@@ -1,8 +1,0 @@
-package app.client.main.event;
-
-import com.dalrario.kwik.model.Feed;
-
-public class FeedActionEvent {
-    public int type;
-    public Feed feed;
-}
