@@ -54,6 +54,7 @@ public final class StorageDirs {
     public static File imFileDir;
     public static File watermarkDir;
     public static File voiceCommentDir;
+    public static File shareDir;
 
     /**
      * Pattern for the getters below: block until init() completes, then make sure the directory
@@ -137,6 +138,7 @@ public final class StorageDirs {
         draftDir = childFile(dirFile, ".draft");
         themeDir = childFile(dirFile, ".theme");
         fontDir = childFile(dirFile, ".font");
+        shareDir = childFile(dirFile, ".share");
         // Lives in shared public storage, independent of dirFile, so it is the same for the
         // external and fallback roots.
         moviesDir = childFile(Environment.getExternalStoragePublicDirectory(""), Environment.DIRECTORY_MOVIES);
@@ -150,6 +152,11 @@ public final class StorageDirs {
         if (dirCost > TimeUnit.SECONDS.toMillis(1)) {
             Bugly.postCaughtException(new Exception("initAppChildDir cost = " + dirCost));
         }
+    }
+
+    public static File getShareDir() {
+        waitForInit();
+        return mkdirsIfAbsent(shareDir);
     }
 
     public static File getDiagnosisDir() {

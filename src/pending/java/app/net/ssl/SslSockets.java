@@ -3,7 +3,7 @@ package app.net.ssl;
 import com.dalrario.router.R;
 
 import app.core.bridge.context.AppContext;
-import app.core.util.io.IoUtils;
+import app.util.io.IoUtils;
 
 import java.io.Closeable;
 import java.io.IOException;

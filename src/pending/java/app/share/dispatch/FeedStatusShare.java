@@ -16,7 +16,7 @@ import app.share.dialog.SharePlatformDialog;
 import app.share.helper.FileUriUtil;
 import app.share.helper.ShareDialogFactory;
 import app.share.helper.ShareLinkFetcher;
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.intent.PlatformFactory;
 import app.share2.Share;
 import share.intent.ShareTargetBase;

@@ -15,7 +15,7 @@ import app.share.dialog.SharePlatformDialog;
 import app.share.helper.FileUriUtil;
 import app.share.helper.ShareDialogFactory;
 import app.share.helper.ShareLinkFetcher;
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.intent.PlatformFactory;
 import app.share2.Share;
 import share.intent.ShareTargetBase;
@@ -30,7 +30,7 @@ import app.activity.BaseActivity;
 import app.core.bridge.context.AppContext;
 import app.core.main.net.api.ApiUrls;
 import app.util.file.FileUtils2;
-import app.core.util.io.StorageDirs;
+import app.bridge.StorageDirs;
 
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observable;

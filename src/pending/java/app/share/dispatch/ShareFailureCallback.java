@@ -1,6 +1,6 @@
 package app.share.dispatch;
 
-import app.core.main.share.helper.ShareResultHandler;
+import app.share.helper.ShareResultHandler;
 import share.log.ShareEventLog;
 import app.share2.Share;
 

@@ -12,7 +12,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.search.R;
 
 import app.card.base.BaseViewHolder;
-import app.core.module.common.ui.recycler.presenter.PresenterAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.feed.model.FeedTagGroup;
 import app.common.ResourceUtils;
 import feed.tagrecommend.RecommendTagListAdapter;

@@ -7,7 +7,7 @@ import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
 
-import app.core.main.music.MusicPlayer;
+import app.music.player.MusicPlayer;
 import app.feed.report.EventParams2;
 import app.tag.ui.TagBaseActivity;
 import app.tag.ui2.MusicTagPagerFragment;

@@ -1,6 +1,6 @@
 package f.j.d.W.d;
 
-import app.bridge.W.f.PosterInfo;
+import f.j.d.W.f.PosterInfo;
 
 public interface PosterNodeCallback {
 

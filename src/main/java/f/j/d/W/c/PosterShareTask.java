@@ -1,15 +1,15 @@
 package f.j.d.W.c;
 
-import app.bridge.W.f.PosterInfo;
+import f.j.d.W.f.PosterInfo;
 
-public class PosterDeleteTask {
+public class PosterShareTask {
 
     /**
      * The reference is final, but the PosterInfo it points to stays mutable.
      */
     public final PosterInfo poster;
 
-    public PosterDeleteTask(PosterInfo poster) {
+    public PosterShareTask(PosterInfo poster) {
         this.poster = poster;
     }
 

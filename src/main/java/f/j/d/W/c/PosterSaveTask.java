@@ -1,15 +1,15 @@
 package f.j.d.W.c;
 
-import app.bridge.W.f.PosterInfo;
+import f.j.d.W.f.PosterInfo;
 
-public class PosterUpdateTask {
+public class PosterSaveTask {
 
     /**
      * The reference is final, but the PosterInfo it points to stays mutable.
      */
     public final PosterInfo poster;
 
-    public PosterUpdateTask(PosterInfo poster) {
+    public PosterSaveTask(PosterInfo poster) {
         this.poster = poster;
     }
 

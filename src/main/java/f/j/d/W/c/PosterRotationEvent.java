@@ -1,6 +1,6 @@
 package f.j.d.W.c;
 
-import app.bridge.W.f.PosterInfo;
+import f.j.d.W.f.PosterInfo;
 
 public class PosterRotationEvent {
 

@@ -10,7 +10,7 @@ import com.dalrario.kwik.search.R;
 
 import app.proxy.ProxyRegistry;
 import app.card.base.BaseViewHolder;
-import app.core.module.common.ui.recycler.presenter.PresenterAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.feed.model.FeedTagGroup;
 import app.ui.drawable.DrawableFactory;
 import app.util.DensityUtils;
