@@ -3,7 +3,7 @@ package app.download.status;
 import com.dalrario.kwik.model.Video;
 
 import app.activity.BaseActivity;
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.presenter.BasePresenter;
 import f.j.d.video.media.listener.VideoListener;
 import f.j.d.video.media.listener.VideoListenerHelper;

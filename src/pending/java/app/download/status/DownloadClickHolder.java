@@ -8,7 +8,7 @@ import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.common.PermissionChecker;
 import app.photo.cache.PhotoCacheHelper;
 import app.photo.cache.PhotoDownloadManager;

@@ -8,7 +8,7 @@ import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.photo.cache.PhotoCacheHelper;
 import app.photo.cache.VideoFileUtils;
 import app.download.list.DownloadListItem;

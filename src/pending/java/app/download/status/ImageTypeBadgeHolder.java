@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.common.ResourceUtils;
 import app.photo.cache.VideoFileUtils;
 import app.download.list.DownloadListItem;

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.common.ResourceUtils;
 import app.download.item.DownloadItemRef;
 import app.download.list.DownloadListItem;

@@ -6,7 +6,7 @@ import android.widget.ProgressBar;
 import com.dalrario.kwik.model.Video;
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.photo.cache.VideoFileUtils;
 import app.download.list.DownloadListItem;
 import app.ui.drawable.DrawableFactory;

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.dalrario.kwik.profile.R;
 
-import app.client.feature.base.widget.card.base.BaseItemAdapter.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.download.item.DownloadEventStub;
 import app.download.item.DownloadItemWrapper;
 import app.download.list.DownloadListItem;
