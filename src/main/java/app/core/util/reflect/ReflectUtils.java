@@ -55,4 +55,15 @@ public final class ReflectUtils {
     }
     throw new NoSuchMethodException(name);
   }
+
+  /** Calls a static method of the named class; null when the class or the method can't be reached. */
+  public static Object invokeStatic(String className, String name, Object[] args, Class<?>[] types) {
+    try {
+      Method method = Class.forName(className).getDeclaredMethod(name, types == null ? new Class<?>[0] : types);
+      method.setAccessible(true);
+      return method.invoke(null, args);
+    } catch (ReflectiveOperationException e) {
+      return null;
+    }
+  }
 }

@@ -3,7 +3,7 @@ package app.util;
 import android.text.TextUtils;
 
 import app.util.io.IoUtils;
-import app.util.reflect.ReflectUtils;
+import app.core.util.reflect.ReflectUtils;
 
 import java.io.BufferedReader;
 import java.io.IOException;

@@ -187,7 +187,7 @@ public final class PlaybackController {
   public void seekTo(long position) {
     if (mediaPlayer == null) return;
     try {
-      mediaPlayer.seekTo(position);
+      mediaPlayer.seekTo((int) position);
       checkProgress();
     } catch (Throwable t) {
       ErrorReporter.reportError(t);

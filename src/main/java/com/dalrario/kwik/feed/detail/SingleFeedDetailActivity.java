@@ -32,13 +32,12 @@ public class SingleFeedDetailActivity extends BaseActivity {
         return "SINGLE_FEED_DETAIL";
     }
 
-    @Override
     public boolean isCacheEnabled() {
         return false;
     }
 
     @Override
-    public String getPageScheme() {
+    public String getUrl() {
         return "ks://photo";
     }
 
