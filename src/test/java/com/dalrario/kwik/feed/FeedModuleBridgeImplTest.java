@@ -45,7 +45,7 @@ public class FeedModuleBridgeImplTest {
   }
 
   /** What App installs as the feed image source: every lookup goes to FeedUtils. */
-  static class FeedImages implements CdnUrlProvider {
+  public static class FeedImages implements CdnUrlProvider {
     @Override
     public String getFeedUrl(Feed feed) {
       return FeedUtils.getThumbnailUrl(feed);
