@@ -48,6 +48,6 @@ public final class ProjectStorage {
   }
 
   public static void clearProjectFiles(String id) {
-    FileUtils2.delete(DraftPaths.recordMappingFile(id));
+    DraftManager.restoreOriginMedias(DraftPaths.recordMappingFile(id));
   }
 }

@@ -2,14 +2,14 @@ package f.j.d.W.e;
 
 import android.text.TextUtils;
 
-import app.bridge.A.EventParams2;
-import app.bridge.A.c.ReportBuilderBase;
-import app.bridge.A.c.a.ActionLogBuilder;
-import app.bridge.A.c.a.LogBuilders;
+import app.feed.report.EventParams2;
+import sdk.report.base.ReportBuilderBase;
+import app.log.event.ActionLogBuilder;
+import app.log.event.LogBuilders;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterLayoutInfo;
 import f.j.d.W.f.PosterNode;
-import app.bridge.W.i.PoemSelector;
+import app.poster.cache.PoemSelector;
 import app.net.api.JsonUtils;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
 import app.analytics.Analytics;
