@@ -27,6 +27,7 @@ public class BasePresenter<T, C> {
   private C callerContext;
   private boolean created;
   private boolean bound;
+  private boolean bindDone;
   private int bindCount;
   private boolean destroyed;
 
@@ -100,6 +101,7 @@ public class BasePresenter<T, C> {
     if (bindCount == 1) {
       onFirstBind(model, callerContext);
     }
+    bindDone = true;
     for (BasePresenter child : children) {
       child.bind(model, callerContext);
     }
@@ -275,8 +277,9 @@ public class BasePresenter<T, C> {
     return findView(id);
   }
 
+  /** False until a bind has run its hooks, so {@code if (!isBound())} in a bind hook is one-time setup. */
   public boolean isBound() {
-    return bound;
+    return bindDone;
   }
 
   /** True from the second bind on, when the views already hold what the first bind set up. */

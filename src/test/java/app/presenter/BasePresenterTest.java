@@ -91,7 +91,7 @@ public class BasePresenterTest {
 
     @Override
     public void bindData(String model, List<String> log) {
-      calls.add("bindData " + model + (isRebind() ? " again" : ""));
+      calls.add("bindData " + model + (isBound() ? " again" : ""));
     }
 
     @Override
@@ -120,6 +120,6 @@ public class BasePresenterTest {
     presenter.destroy();
 
     assertEquals(List.of("findViews", "initViews", "onInit", "onInit a", "bindData a", "first a", "bindData b again",
-        "release bound", "onDestroy"), presenter.calls);
+        "release bound", "onDestroy bound"), presenter.calls);
   }
 }
