@@ -170,6 +170,24 @@ public abstract class Sticker<A extends StickerAction> extends Drawable {
     setCallback(callback);
   }
 
+  public float getWidth() {
+    return action.mBaseWidth;
+  }
+
+  public void setWidth(float width) {
+    action.mBaseWidth = Math.round(width);
+    invalidateSelf();
+  }
+
+  public float getHeight() {
+    return action.mBaseHeight;
+  }
+
+  public void setHeight(float height) {
+    action.mBaseHeight = Math.round(height);
+    invalidateSelf();
+  }
+
   /** Content size changed: the action keeps the unscaled size. */
   public void updateBounds() {
     action.mBaseWidth = getIntrinsicWidth();

@@ -24,6 +24,6 @@ public abstract class ClipBasePresenter extends BasePresenter<EditSessionState, 
     }
 
     public final void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks callbacks) {
-        getCallerContext().presenter.registerFragmentLifecycleCallbacks(callbacks);
+        getCallerContext().presenter.getParentFragmentManager().registerFragmentLifecycleCallbacks(callbacks, false);
     }
 }

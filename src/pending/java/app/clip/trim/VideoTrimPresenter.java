@@ -111,6 +111,6 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
         trimView.setTrimListener(new TrimViewListener(this));
         playerController.addListener(playerListener);
         // Registered on editHolder.presenter directly rather than through addFragmentCallback.
-        editHolder.presenter.registerFragmentLifecycleCallbacks(new TrimFragmentCallback(this));
+        editHolder.presenter.getParentFragmentManager().registerFragmentLifecycleCallbacks(new TrimFragmentCallback(this), false);
     }
 }

@@ -111,7 +111,7 @@ public final class BackBarPresenter extends BasePresenter {
    public void onInit(EditSessionState session, PeldaLiaContext context) {
       super.onInit(session, context);
       // Back presses show the exit dialog until the user has confirmed leaving.
-      this.activity.addOnBackPressedInterceptor(() -> {
+      this.activity.addBackPressCallback(() -> {
        if (this.exitRequested) {
          return false;
       } else {

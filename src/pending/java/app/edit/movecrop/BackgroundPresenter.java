@@ -43,7 +43,7 @@ public class BackgroundPresenter extends BasePresenter {
         DurationTextStyler.applyDurationStyle(backgroundView, R.drawable.ic_produce_video_background_shadow);
         backgroundView.setOnClickListener(v -> prepareBackground());
         TouchFeedback.setPressScale(backgroundView);
-        eventBus.register(new BackBarColorListener(this));
+        actionDispatcher.register(new BackBarColorListener(this));
     }
 
 

@@ -82,7 +82,7 @@ public abstract class BasePresenter extends app.presenter.BasePresenter<EditSess
     * Registered on the activity; nothing in this class unregisters them.
     */
    public final void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
-      this.activity.addFragmentLifecycleCallbacks(callback);
+      this.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
    }
 
    /**

@@ -112,7 +112,7 @@ public final class CropPresenter2 extends BasePresenter {
         videoEditorProject.projectOutputWidth = 0;
         videoEditorProject.projectOutputHeight = 0;
         getCaller().pageState.refreshProject();
-        getCaller().eventBus.post(new PeldaLiaRefreshEvent());
+        getCaller().actionBus.post(new PeldaLiaRefreshEvent());
 
         int w = getModel().mOriginProjectWidth;
         int h = getModel().mOriginProjectHeight;
@@ -209,7 +209,7 @@ public final class CropPresenter2 extends BasePresenter {
         // or failed.
         restoreAssetTransforms();
         getCaller().pageState.refreshProject();
-        getCaller().eventBus.post(new PeldaLiaRefreshEvent());
+        getCaller().actionBus.post(new PeldaLiaRefreshEvent());
 
         resetTimeline(300);
 

@@ -18,7 +18,7 @@ public final class DraftResultPresenter extends BasePresenter {
     @Override
     public void onBind(EditSessionState model, PeldaLiaContext caller) {
         super.onBind(model, caller);
-        activity.addActivityResultCallback((requestCode, resultCode, data) -> {
+        activity.addActivityResultListener((requestCode, resultCode, data) -> {
             // Only results for request code 17 are handled here.
             if (requestCode != 17) {
                 return;

@@ -216,7 +216,7 @@ public final class ExportPresenter extends BasePresenter {
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
         .compose(new RxLoadingTransformer<>())
-        .subscribe(params -> activity.startActivityForResult(
+        .subscribe(params -> activity.startActivityForCallback(
                 ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params),
                 17, new PublishResultListener(this)),
             (throwable) -> {

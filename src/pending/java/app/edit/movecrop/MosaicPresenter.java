@@ -119,7 +119,7 @@ public final class MosaicPresenter extends BasePresenter {
         getModel().mMosaicActions.addAll(actions);
       }
     }
-    getEditContext().pageState.getRegionFilter().clearRegions();
+    getEditContext().pageState.getExtraFilter().clearRegions();
     if (CollectionUtils.isEmpty(actions)) {
       return;
     }
@@ -128,7 +128,7 @@ public final class MosaicPresenter extends BasePresenter {
       RegionOverlayFilter.RegionEntry r =
           MosaicDrawableFactory.toClipAction(action, getModel().mClipResult);
       if (r != null) {
-        getEditContext().pageState.getRegionFilter().addRegion(r);
+        getEditContext().pageState.getExtraFilter().addRegion(r);
       }
     }
   }

@@ -32,12 +32,12 @@ public final class StickerPresenter2 extends BasePresenter {
         super.onBind(model, caller);
         stickerView.setEnabled(false);
 
-        eventBus.register(new TextEffectClipListener(this));
-        eventBus.register(new TextVisibilityListener(this));
+        actionDispatcher.register(new TextEffectClipListener(this));
+        actionDispatcher.register(new TextVisibilityListener(this));
 
-        eventBus.register(new EffectEventListener(this));
+        actionDispatcher.register(new EffectEventListener(this));
 
-        eventBus.register(new TitleEventListener(this));
+        actionDispatcher.register(new TitleEventListener(this));
 
         updateViewSize();
 
@@ -45,7 +45,7 @@ public final class StickerPresenter2 extends BasePresenter {
                 new SubtitleEffectController(model.mCroppedProjectWidth);
         stickerView.setTextEffectFilter(textFilter);
         textFilter.setClipResult(model.mClipResult);
-        caller.pageState.addTextEffectFilter(textFilter);
+        caller.pageState.setExternalFilter(textFilter);
 
         // Saved stickers are added first; after that mStickers is set to the list the view
         // returns, so later reads of the model go through the view.
@@ -88,7 +88,7 @@ public final class StickerPresenter2 extends BasePresenter {
         float widthRatio = (float) width / sticker.getBounds().width();
         float heightRatio = (float) height / sticker.getBounds().height();
         sticker.setWidth(sticker.getWidth() / widthRatio);
-        sticker.setPositionX(sticker.getPositionX());
+        sticker.setCenterX(sticker.getCenterX());
         sticker.setHeight(sticker.getHeight() * heightRatio/widthRatio);
     }
 

@@ -38,7 +38,7 @@ public final class TrimPresenter extends BasePresenter {
         // re-edit. Otherwise the button is removed from layout.
         boolean visible = hasVideoPaths() && !isCameraSource() && !isReeditSource();
         if (visible) {
-            eventBus.register(new TrimVisibilitySubscriber(this));
+            actionDispatcher.register(new TrimVisibilitySubscriber(this));
             DurationTextStyler.applyDurationStyle(trimView, R.drawable.ic_edit_cutting_time_shadow);
             trimView.setOnClickListener(v -> onTrimClick());
             TouchFeedback.setPressScale(trimView);
@@ -62,7 +62,7 @@ public final class TrimPresenter extends BasePresenter {
 
         double currentTime = controller.getPlayer().getCurrentTime();
         controller.refreshProject();
-        getCaller().eventBus.post(new PeldaLiaPlayEvent());
+        getCaller().actionBus.post(new PeldaLiaPlayEvent());
 
         if (originClipResult != null) {
             // The player time was relative to the old clip start. Adding that start keeps the same
@@ -115,7 +115,7 @@ public final class TrimPresenter extends BasePresenter {
         double currentTime = controller.getPlayer().getCurrentTime();
 
         controller.refreshProject();
-        getCaller().eventBus.post(new PeldaLiaPlayEvent());
+        getCaller().actionBus.post(new PeldaLiaPlayEvent());
 
         if (range != null) {
             // This is the reverse of the mapping in onTrimClick: full-source time minus the range
@@ -126,7 +126,7 @@ public final class TrimPresenter extends BasePresenter {
         }
 
         resetTimeline(300);
-        getCaller().eventBus.post(new PeldaLiaIndexEvent(0));
+        getCaller().actionBus.post(new PeldaLiaIndexEvent(0));
     }
 
     public void resetTrim() {
@@ -134,7 +134,7 @@ public final class TrimPresenter extends BasePresenter {
         // density 1 that sum is 188 px, giving an offset of -94.
         int usableHeight = ScreenUtils.getScreenHeight() - BUTTON_SIZE - CONTENT_PADDING;
         dispatchTrimEvent(usableHeight, (-BUTTON_SIZE - CONTENT_PADDING) / 2, 300);
-        getCaller().eventBus.post(new PeldaLiaIndexEvent(4));
+        getCaller().actionBus.post(new PeldaLiaIndexEvent(4));
     }
 
     public static final int BUTTON_SIZE = DensityUtils.dpToPx(48.0F);

@@ -286,7 +286,7 @@ public final class VideoEditProjectUtils {
     for (int i = 0; i < audioAssets.length; i++) {
       EditorSdk2.AudioAsset audioAsset = audioAssets[i];
       // Locked assets, such as raw recorded music, keep their built range.
-      if (EditorProjectUtils.isUnlockedAudioAsset(audioAsset)) {
+      if (EditorProjectUtils.isUnlocked(audioAsset)) {
         audioAsset.clippedRange =
             EditorSdk2Utils.createTimeRange(
                 DoubleTimeUnit.MILLISECONDS.toSeconds(clipInfo.mStartTime), duration);

@@ -38,10 +38,10 @@ public final class TrimFragment extends BottomSheetFragment {
     @Override
     public View getSheetView() {
         // Returns null while the fragment is not attached to a host activity.
-        if (getHostActivity() == null) {
+        if (getActivity() == null) {
             return null;
         }
-        return getHostActivity().findViewById(R.id.edit_clip_bottom_bar_layout);
+        return getActivity().findViewById(R.id.edit_clip_bottom_bar_layout);
     }
 
     @Override
@@ -65,21 +65,21 @@ public final class TrimFragment extends BottomSheetFragment {
                 .editorProject.trackAssets[0].probedAssetFile.path;
         sessionState.editState = new ProjectMeta();
         // The source duration is in seconds and becomes milliseconds, e.g. 12.5 s gives 12500.
-        sessionState.duration = (long) DoubleTimeUnit.SECONDS
+        sessionState.durationMs = (long) DoubleTimeUnit.SECONDS
                 .toMillis(project.trackAssets[0].probedAssetFile.duration);
-        int duration = (int) sessionState.duration;
+        int duration = (int) sessionState.durationMs;
         // Clips are limited to one minute
-        sessionState.maxClipDuration = duration > 0 && duration < 60 * 1000 ? duration : 60 * 1000;
+        sessionState.canvasWidth = duration > 0 && duration < 60 * 1000 ? duration : 60 * 1000;
         // The clip ends at the cap by default. A 90 s source gives 60000, a 20 s source gives
         // 20000, and a zero duration still gives 60000.
-        sessionState.clipResult.mClipEndTime = sessionState.maxClipDuration;
-        sessionState.videoCanvasWidth = EditorSdk2Utils.getComputedWidth(project);
-        sessionState.videoCanvasHeight = EditorSdk2Utils.getComputedHeight(project);
+        sessionState.clipResult.mClipEndTime = sessionState.canvasWidth;
+        sessionState.canvasHeight = EditorSdk2Utils.getComputedWidth(project);
+        sessionState.frameRate = EditorSdk2Utils.getComputedHeight(project);
         // The rate is 400 when the cap exceeds 30 s, otherwise 200. It is halved to duration/2
         // when the source is shorter in ms, e.g. 150 ms gives 75.
-        sessionState.remuxVideoBps = sessionState.maxClipDuration > 30000 ? 400 : 200;
-        if (sessionState.remuxVideoBps > sessionState.duration) {
-            sessionState.remuxVideoBps = (int) (sessionState.duration / 2);
+        sessionState.bitrate = sessionState.canvasWidth > 30000 ? 400 : 200;
+        if (sessionState.bitrate > sessionState.durationMs) {
+            sessionState.bitrate = (int) (sessionState.durationMs / 2);
         }
         // A previous clip result is copied last so it replaces the default end time set above.
         if (clipResult != null) {
@@ -87,7 +87,7 @@ public final class TrimFragment extends BottomSheetFragment {
         }
 
         EditHolder holder = new EditHolder();
-        holder.activity = (SingleFragmentActivity) requireHostActivity();
+        holder.activity = (SingleFragmentActivity) requireActivity();
         holder.presenter = this;
         holder.controller = player;
         holder.dispatcher = new Stopwatch();
@@ -97,8 +97,8 @@ public final class TrimFragment extends BottomSheetFragment {
     }
 
     @Override
-    public void onViewDestroyed() {
-        super.onViewDestroyed();
+    public void onDestroyView() {
+        super.onDestroyView();
 
         if (presenters != null) {
             presenters.destroy();

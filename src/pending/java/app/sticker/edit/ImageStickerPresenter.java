@@ -57,7 +57,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
         // Only type 2 stickers are capped. The toast shows the same limit of 10 that the check
         // uses.
         if (isStickerLimitReached(holder.stickerInfo)) {
-            ToastUtil.normal(ResourceUtils.getString(R.string.xx_gif_stickers_limited, 10));
+            ToastUtil.normal(ResourceUtils.getFormattedString(R.string.xx_gif_stickers_limited, 10));
             return;
         }
         IconSticker sticker = createSticker(holder);
@@ -79,7 +79,7 @@ public class ImageStickerPresenter extends StickerBasePresenter {
                 }
             });
             // 通知外界 Sticker 被添加
-            getState().listener.onStickerCreated(sticker);
+            getState().listener.onStickerSelected(sticker);
         }
     }
 

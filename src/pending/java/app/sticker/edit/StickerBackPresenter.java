@@ -19,7 +19,7 @@ public final class StickerBackPresenter extends StickerBasePresenter implements 
         super.onBindPresenter(model, state);
         // Called only on the first bind, not on a rebind.
         if (!isRebind()) {
-            state.host.attachBackPressCallback(this);
+            state.host.addBackPressCallback(this);
         }
     }
 

@@ -47,7 +47,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
         // 获取当前的 stickers
         List<Sticker> stickers = stickerView.getStickers();
         // Selection is cleared only for photo movies, and before the stickers go to the listener.
-        if (EditorProjectUtils.isPhotoMovie(getModel().project)) {
+        if (EditorProjectUtils.isKwaiPhotoMovie(getModel().project)) {
             // 取消所有贴图的选中状态
             for (Sticker sticker : stickers) {
                 sticker.setSelected(false);
@@ -57,7 +57,7 @@ public class StickerClearPresenter extends StickerBasePresenter {
         if (getState().listener != null) {
             // The listener is notified before the list is cleared, so it still receives every
             // sticker.
-            getState().listener.onStickersRemoved(getState().sheet, stickers);
+            getState().listener.onStickersChanged(getState().sheet, stickers);
         }
         // 清空 stickers
         stickers.clear();

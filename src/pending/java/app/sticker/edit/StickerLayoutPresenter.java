@@ -36,7 +36,7 @@ public class StickerLayoutPresenter extends StickerBasePresenter {
         SubtitleEffectController filter = new SubtitleEffectController(EditorSdk2Utils.getComputedWidth(getModel().project));
         stickerView.setTextEffectFilter(filter);
         filter.setClipResult(getModel().clipResult);
-        state.renderer.setFilter(filter);
+        state.renderer.setExternalFilter(filter);
         // 初始化 Sticker 并设置 Sticker 可视化
         if (getModel().ready) {
             stickerView.setVisibility(View.GONE);

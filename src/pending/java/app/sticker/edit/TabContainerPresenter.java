@@ -27,7 +27,7 @@ public class TabContainerPresenter extends StickerBasePresenter {
     public void updateTabHeight() {
         // When the state or its listener is absent, the height change is dropped.
         if (getState() != null && getState().listener != null) {
-            getState().listener.onHeightChanged(tabContainer.getHeight());
+            getState().listener.onPageSelected(tabContainer.getHeight());
         }
     }
 

@@ -24,7 +24,7 @@ public final class TabFragmentPresenter extends StickerBasePresenter {
     public void onBindPresenter(VideoEditState model, StickerLoadState state) {
         super.onBindPresenter(model, state);
         // Each bind builds a new tab fragment for the tab container.
-        FragmentTransaction transaction = state.sheet.I().a();
+        FragmentTransaction transaction = state.sheet.getChildFragmentManager().beginTransaction();
         transaction.replace(R.id.icon_sticker_tab_container, createTabFragment());
         transaction.commit();
     }

@@ -32,7 +32,7 @@ public class TextEditorCallback implements TextEditFragment.Listener {
         // When the listener is null, the height change is not reported.
         if (((StickerLoadState) TextStickerPresenter.stateOf(owner)).listener != null) {
             // 通知外界高度发生改变
-            ((StickerLoadState) TextStickerPresenter.getStateOf(owner)).listener.onHeightChanged(height);
+            ((StickerLoadState) TextStickerPresenter.getStateOf(owner)).listener.onPageSelected(height);
         }
     }
 

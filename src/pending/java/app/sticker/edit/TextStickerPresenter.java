@@ -75,18 +75,18 @@ public class TextStickerPresenter extends StickerBasePresenter {
         builder.setListener(new TextEditorCallback(this, editorItems, sticker));
         TextEditFragment fragment = builder.build();
         // 显示文本编辑界面并隐藏贴图面板，编辑界面隐藏后再显示贴图面板
-        fragment.showInWindow(state.host.getWindow(), state.sheet.O(), R.id.text_sticker_edit_container);
-        FragmentTransaction transaction = state.sheet.O().a();
-        transaction.c(state.sheet);
+        fragment.showInWindow(state.host.getWindow(), state.sheet.getParentFragmentManager(), R.id.text_sticker_edit_container);
+        FragmentTransaction transaction = state.sheet.getParentFragmentManager().beginTransaction();
+        transaction.hide(state.sheet);
         transaction.commit();
         // The first hide listener restores the sheet. The second puts the sticker view's text
         // effect filter back on the renderer once editing ends.
         fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> {
-            FragmentTransaction transaction1 = state.sheet.O().a();
-            transaction1.e(state.sheet);
+            FragmentTransaction transaction1 = state.sheet.getParentFragmentManager().beginTransaction();
+            transaction1.show(state.sheet);
             transaction1.commit();
         });
-        fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> getState().renderer.setFilter(stickerView.getTextEffectFilter()));
+        fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> getState().renderer.setExternalFilter(stickerView.getTextEffectFilter()));
         state.renderer.refresh();
     }
 

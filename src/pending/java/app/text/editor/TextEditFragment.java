@@ -164,14 +164,14 @@ public class TextEditFragment extends BottomSheetFragment {
     /**
      * SOFT_INPUT_ADJUST_RESIZE
      */
-    getHostActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+    getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
     // Binding happens once per view. onDestroyView clears presenter, so a new view binds again.
     // The host activity must be a BaseActivity or the cast below throws.
     if (presenter == null) {
       presenter = new TextEditPresenters();
       presenter.create(contentView);
       editModel.editClip.setEditable(true);
-      config.session = (BaseActivity) getHostActivity();
+      config.session = (BaseActivity) getActivity();
       config.panelHost = this;
       config.alignmentPanel = new ImageSelector();
       config.colorPanel = new TextSelectionController(config.session);

@@ -295,7 +295,7 @@ public final class BackgroundColorView extends RecyclerView {
                     TalroLiaModuleBridge bridge = ProxyRegistry.get(TalroLiaModuleBridge.class);
                     Intent intent = bridge.buildTalroLiaIntent(params);
 
-                    ((BaseActivity) getActivity()).startActivityForResult(intent, 18, new TalroLiaCallback(this));
+                    ((BaseActivity) getActivity()).startActivityForCallback(intent, 18, new TalroLiaCallback(this));
                     getActivity().overridePendingTransition(R.anim.slide_in_from_bottom, R.anim.slide_out_from_top);
                 }
             });

@@ -19,6 +19,6 @@ public class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
     public void onPageSelected(int position) {
         super.onPageSelected(position);
         // Needs a bound owner, since host comes from the owner's PresenterContext.
-        TabClickLogger.logTabClick(((PresenterContext) ViewPagerPresenter.contextOf(this.owner)).host.getTabName(position));
+        TabClickLogger.logTabClick(((PresenterContext) ViewPagerPresenter.contextOf(this.owner)).host.getTabKey(position));
     }
 }

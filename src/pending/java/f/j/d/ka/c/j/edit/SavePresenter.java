@@ -17,8 +17,8 @@ public final class SavePresenter extends BasePresenter<Object, PresenterContext>
     public ImageView saveView;
 
     @Override
-    public void onFindViews() {
-        super.onFindViews();
+    public void findViews() {
+        super.findViews();
         saveView = (ImageView) findViewById(R.id.save_view);
     }
 
@@ -26,8 +26,8 @@ public final class SavePresenter extends BasePresenter<Object, PresenterContext>
      * Posts an EmptyModel only when an event bus exists. The save click is logged either way.
      */
     public void onSaveClicked() {
-        if (getContext().eventBus != null) {
-            getContext().eventBus.c(new EmptyModel());
+        if (getCallerContext().eventBus != null) {
+            getCallerContext().eventBus.post(new EmptyModel());
         }
         TabClickLogger.logEditSave();
     }

@@ -21,8 +21,8 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
     @Override
     public void onUnbind() {
         super.onUnbind();
-        if (getContext().eventBus != null) {
-            getContext().eventBus.g(this);
+        if (getCallerContext().eventBus != null) {
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
@@ -30,8 +30,8 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
     public void onBind(Object model, PresenterContext context) {
         super.onBind(model, context);
         // Pairs with the call in onUnbind. Both are skipped when the context has no event bus.
-        if (getContext().eventBus != null) {
-            getContext().eventBus.e(this);
+        if (getCallerContext().eventBus != null) {
+            getCallerContext().eventBus.register(this);
         }
     }
 
@@ -44,8 +44,8 @@ public final class SearchPresenter extends BasePresenter<Object, PresenterContex
      * Builds a new StickerSearchFragment for the keyword each time, aimed at the search container.
      */
     public final void showSearch(String keyword) {
-        FragmentTransaction transaction = getContext().host.O().a();
-        transaction.b(R.id.icon_sticker_search_container, StickerSearchFragment.newInstance(keyword));
+        FragmentTransaction transaction = getCallerContext().host.getParentFragmentManager().beginTransaction();
+        transaction.replace(R.id.icon_sticker_search_container, StickerSearchFragment.newInstance(keyword));
         transaction.commit();
     }
 }

@@ -16,12 +16,12 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     // Lets the page listener read this presenter's context.
     public static Object contextOf(ViewPagerPresenter presenter) {
         // Returns Object, so callers cast it to PresenterContext.
-        return presenter.getContext();
+        return presenter.getCallerContext();
     }
 
     @Override
-    public void onFindViews() {
-        super.onFindViews();
+    public void findViews() {
+        super.findViews();
         viewPager = (ViewPager) findViewById(R.id.view_pager);
     }
 
