@@ -78,9 +78,9 @@ public final class FilterPresenter extends BasePresenter {
   }
 
   @Override
-  public void unbindListener() {
+  public void onUnbind() {
     // Passes the current filter, or null when no model is bound.
-    super.unbindListener();
+    super.onUnbind();
     FilterManager.getInstance()
         .resolveDefaultFilter(hasModel() ? getModel().mFilter : null);
   }

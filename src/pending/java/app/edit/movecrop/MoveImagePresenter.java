@@ -98,8 +98,8 @@ public final class MoveImagePresenter extends BasePresenter {
   }
 
   @Override
-  public void unbindListener() {
-    super.unbindListener();
+  public void onUnbind() {
+    super.onUnbind();
     if (playerController != null) {
       playerController.removeListener(projectListener);
     }

@@ -21,9 +21,9 @@ public class MovePlaybackListener extends PlayerController.PlayerEventAdapter {
   @Override
   public void onFrameRender(PreviewPlayer player, double timestamp, long[] imageData) {
     super.onFrameRender(player, timestamp, imageData);
-    if (MoveImagePresenter.isUseCropTransform(presenter)) {
+    if (MoveImagePresenter.shouldUseCropTransform(presenter)) {
       MoveImagePresenter.setUseCropTransform(presenter, false);
-      MoveImagePresenter.updatePeldaLiaInfo(presenter, model.mPeldaLiaInfo, true);
+      MoveImagePresenter.applyPeldaLiaInfo(presenter, model.mPeldaLiaInfo, true);
     }
   }
 
@@ -32,7 +32,7 @@ public class MovePlaybackListener extends PlayerController.PlayerEventAdapter {
     super.onPlay(player);
     if (MoveImagePresenter.isMoveEffectEnabled(presenter)) {
       MoveImagePresenter.setMoveEffectEnabled(presenter, false);
-      MoveImagePresenter.updatePeldaLiaInfo(presenter, model.mPeldaLiaInfo, true);
+      MoveImagePresenter.applyPeldaLiaInfo(presenter, model.mPeldaLiaInfo, true);
     }
   }
 }

@@ -2,9 +2,7 @@ package app.edit.movecrop;
 
 import com.dalrario.kwik.moveeffect.presenter.model.PeldaLiaInfo;
 
-import app.peldalia.OnPeldaLiaListener;
-
-public class PeldaLiaListener implements OnPeldaLiaListener {
+public class PeldaLiaListener implements app.peldalia.PeldaLiaListener {
 
   public final MoveImagePresenter presenter;
   public final PeldaLiaInfo editInfo;
@@ -16,14 +14,14 @@ public class PeldaLiaListener implements OnPeldaLiaListener {
 
   @Override
   public void onFrameTimeChanged(long frameTime) {
-    MoveImagePresenter.getEditState(presenter)
+    ((app.edit.movecrop.project.EditSessionState) MoveImagePresenter.sessionStateOf(presenter))
         .mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime = frameTime;
     MoveImagePresenter.getMoveEffectRenderer(presenter).setFrameTime(frameTime);
   }
 
   @Override
   public void onEditInfoChanged(PeldaLiaInfo editInfo) {
-    MoveImagePresenter.updatePeldaLiaInfo(presenter, editInfo, false);
+    MoveImagePresenter.applyPeldaLiaInfo(presenter, editInfo, false);
   }
 
   @Override
@@ -32,7 +30,7 @@ public class PeldaLiaListener implements OnPeldaLiaListener {
 
   @Override
   public void onEditStateChanged(boolean editing, PeldaLiaInfo editInfo) {
-    MoveImagePresenter.getMoveEffectRenderer(presenter).setEditing(editing);
+    MoveImagePresenter.getMoveEffectRenderer(presenter).setEnabled(editing);
 
     if (editing) {
       presenter.playerController.play();
@@ -47,13 +45,13 @@ public class PeldaLiaListener implements OnPeldaLiaListener {
 
   @Override
   public void onEditEnd(PeldaLiaInfo editInfo) {
-    MoveImagePresenter.updatePeldaLiaInfo(presenter, editInfo, true);
+    MoveImagePresenter.applyPeldaLiaInfo(presenter, editInfo, true);
     presenter.playerController.play();
   }
 
   @Override
   public void onCancel() {
-    MoveImagePresenter.updatePeldaLiaInfo(presenter, editInfo, true);
+    MoveImagePresenter.applyPeldaLiaInfo(presenter, editInfo, true);
     presenter.playerController.play();
   }
 }

@@ -19,10 +19,10 @@ public class ScrollSyncHelper extends AutoScrollHelper {
   public ScrollSyncHelper(HorizontalScrollView scrollView) {
     super(scrollView);
     this.scrollView = scrollView;
-    c(0);
-    b(true);
-    e(0);
-    f(0);
+    setActivationDelay(0);
+    setEnabled(true);
+    setRampUpDuration(0);
+    setRampDownDuration(0);
   }
 
   public void setOffsetMapper(OffsetMapper offsetMapper) {

@@ -40,7 +40,7 @@ public class StickerCoverListener extends BaseControllerListener<Object> {
 		StickerInfo itemInfo = info;
 		if (itemInfo.mVisible) {
 			// Visible stickers are cached in the background, so a later click can find the file.
-			SchedulerPools.ASYNC_SCHEDULER.execute(() -> {
+			SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() -> {
 				StickerCache.getInstance().cacheSticker(itemInfo);
 			});
 		}

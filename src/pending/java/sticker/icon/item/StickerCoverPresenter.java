@@ -61,7 +61,7 @@ public class StickerCoverPresenter extends BaseViewHolder<StickerInfo> {
 	 */
 	public final void clearImage() {
 		coverView.getHierarchy().setPlaceholderImage(null);
-		setPlaceholderImageoverView.getHierarchy().d(null);
+		coverView.getHierarchy().setFailureImage(null);
 		coverView.getHierarchy().setProgressBarImage((Drawable) null);
 	}
 

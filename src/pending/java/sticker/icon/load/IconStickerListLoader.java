@@ -42,7 +42,7 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 		if (isFirstPage()) {
 			// the first page is cached in the background and read back from the cache on error
 			return StickerApiProvider.getApi().getStickers(keyword).map(new ResponseMapper<>())
-					.doOnNext(stickerListResponse -> SchedulerPools.ASYNC_SCHEDULER.execute(() -> {
+					.doOnNext(stickerListResponse -> SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() -> {
 						// The write runs on ASYNC_SCHEDULER, not on the thread that delivers the
 						// response.
 						saveToCache(stickerListResponse);

@@ -23,7 +23,7 @@ public final class SearchBackPresenter extends BasePresenter<Object, SearchPrese
     // open.
     searchEditText.setOnBackPressedListener(() -> {
       KeyboardUtils.hideSoftInput(getCallerContext().controller);
-      cn.dreamtobe.kpswitch.util.KeyboardUtil.a(searchEditText);
+      cn.dreamtobe.kpswitch.util.KeyboardUtil.hideKeyboard(searchEditText);
       searchEditText.clearFocus();
     });
   }

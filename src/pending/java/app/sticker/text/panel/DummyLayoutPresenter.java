@@ -25,7 +25,7 @@ public class DummyLayoutPresenter extends BasePresenter<LabelClipData, TextEditC
   }
 
   public static Object getHostModel(DummyLayoutPresenter presenter) {
-    return presenter.getClipData();
+    return presenter.getModel();
   }
 
   public static Object getHostState(DummyLayoutPresenter presenter) {

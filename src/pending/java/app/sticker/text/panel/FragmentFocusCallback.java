@@ -25,16 +25,16 @@ public class FragmentFocusCallback extends FragmentManager.FragmentLifecycleCall
     super.onFragmentPaused(fm, f);
 
     // Events for fragments other than the editor host are ignored.
-    if (f != ((TextEditContext) TextEditPresenter.getTextSession(owner)).panelHost) {
+    if (f != ((TextEditContext) owner.getCallerContext()).panelHost) {
       return;
     }
     // 0 is View.VISIBLE. When the panel is hidden, the selection is cleared instead.
-    if (TextEditPresenter.getPanelLayout(owner).getVisibility() == 0) {
-      TextEditPresenter.getPanelLayout(owner)
-          .a(((TextEditContext) TextEditPresenter.getWindowSession(owner)).session.getWindow());
+    if (owner.panelLayout.getVisibility() == 0) {
+      owner.panelLayout
+          .recordKeyboardStatus(((TextEditContext) owner.getCallerContext()).session.getWindow());
     } else {
-      KPSwitchConflictUtil.a(TextEditPresenter.getPanelLayout(owner));
-      ((TextEditContext) TextEditPresenter.getSelectorSession(owner)).alignmentPanel.selectView(null);
+      KPSwitchConflictUtil.hidePanelAndKeyboard(owner.panelLayout);
+      ((TextEditContext) owner.getCallerContext()).alignmentPanel.selectView(null);
     }
   }
 
@@ -42,7 +42,7 @@ public class FragmentFocusCallback extends FragmentManager.FragmentLifecycleCall
   public void onFragmentResumed(FragmentManager fm, Fragment f) {
     super.onFragmentResumed(fm, f);
 
-    if (f != ((TextEditContext) TextEditPresenter.getPanelSession(owner)).panelHost) {
+    if (f != ((TextEditContext) owner.getCallerContext()).panelHost) {
       return;
     }
     // Focus, cursor placement and the keyboard run only on the first matching call.

@@ -73,7 +73,7 @@ public class StylePresenter extends BasePresenter<LabelClipData, TextEditContext
     textPanel.findViewById(R.id.text_style_layout).setVisibility(View.VISIBLE);
     textPanel.findViewById(R.id.text_effect_layout).setVisibility(View.INVISIBLE);
 
-    TextSticker textSticker = getClipData().editClip;
+    TextSticker textSticker = getModel().editClip;
     // Pickers are created from the sticker's values at the first visit only.
     if (!stylePagesShown) {
       androidx.fragment.app.FragmentTransaction ft = parentFragment.getChildFragmentManager().beginTransaction();

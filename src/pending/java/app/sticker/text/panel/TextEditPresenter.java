@@ -37,8 +37,8 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
         super.unbind();
         // Hides the keyboard and removes the keyboard listener and back-press listener, so an
         // unbound presenter gets no more callbacks.
-        KeyboardUtils.hideSoftInput(getHost().session);
-        getHost().panelHost.getVisibilityHelper().removeListener(keyboardListener);
+        KeyboardUtils.hideSoftInput(getCallerContext().session);
+        getCallerContext().panelHost.getParentFragmentManager().unregisterFragmentLifecycleCallbacks(keyboardListener);
         getEditText().setOnBackPressedListener(null);
     }
 
@@ -48,8 +48,8 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
      * the same view.
      */
     public BackPressedEditText getEditText() {
-        if (getHost().overrideEditText instanceof BackPressedEditText) {
-            return (BackPressedEditText) getHost().overrideEditText;
+        if (getCallerContext().overrideEditText instanceof BackPressedEditText) {
+            return (BackPressedEditText) getCallerContext().overrideEditText;
         }
         return editText;
     }
@@ -60,24 +60,24 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
         getEditText().setOnBackPressedListener(() -> {
             // panel is hidden, close the keyboard
             if (panelLayout.getVisibility() != View.VISIBLE) {
-                KeyboardUtils.hideSoftInput(getHost().session);
+                KeyboardUtils.hideSoftInput(getCallerContext().session);
                 // Runs on a later pass of the panel's message queue, after the hide request. It
                 // does nothing if isAnimating() is true by then.
                 panelLayout.post(() -> {
-                    if (isAnimating()) {
+                    if (getCallerContext().panelHost.isDismissing()) {
                         return;
                     }
 
                     KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
-                    getHost().alignmentPanel.hide(null);
+                    getCallerContext().alignmentPanel.hide(null);
                 });
             } else {
                 // panel is shown, dismiss the sheet
-                getHost().panelHost.dismiss();
+                getCallerContext().panelHost.dismiss();
             }
         });
-        textEditContext.panelHost.getVisibilityHelper().addListener(keyboardListener, false);
-        textEditContext.panelHost.addHideListener((BottomSheetFragment.Hook) hideEvent -> KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout));
+        textEditContext.panelHost.getParentFragmentManager().registerFragmentLifecycleCallbacks(keyboardListener, false);
+        textEditContext.panelHost.addHideListener((BottomSheetFragment.HideListener) hideEvent -> KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout));
     }
 
 

@@ -36,7 +36,7 @@ public class TextSavePresenter extends BasePresenter<LabelClipData, TextEditCont
   }
 
   public final void saveTextSticker() {
-    TextSticker textStickerDup = new TextSticker(getClipData().editClip);
+    TextSticker textStickerDup = new TextSticker(getModel().editClip);
     textStickerDup.setVisible(true);
 
     // The holder keeps a clone of the action plus the switch state. StyleSwitchPresenter restores
