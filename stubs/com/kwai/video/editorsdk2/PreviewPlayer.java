@@ -2,6 +2,7 @@
 package com.kwai.video.editorsdk2;
 
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -153,8 +154,14 @@ public class PreviewPlayer {
         return null;
     }
 
+    /** The project's first frame: blank at the project's size, as nothing is decoded. */
+    public Bitmap getFirstFrame() {
+        return Bitmap.createBitmap(Math.max(1, EditorSdk2Utils.getComputedWidth(mProject)),
+                Math.max(1, EditorSdk2Utils.getComputedHeight(mProject)), Bitmap.Config.ARGB_8888);
+    }
+
     public void checkEnhanceAsync(CheckEnhanceFilterListener listener) {
-        handler.post(() -> listener.onCheckFinished(false));
+        handler.post(() -> listener.onCheckFinished(this, null));
     }
 
     public void release() {
@@ -166,6 +173,6 @@ public class PreviewPlayer {
     }
 
     public interface CheckEnhanceFilterListener {
-        void onCheckFinished(boolean needEnhance);
+        void onCheckFinished(PreviewPlayer player, EditorSdk2.EnhanceFilterParam param);
     }
 }

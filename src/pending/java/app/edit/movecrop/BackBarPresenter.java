@@ -69,7 +69,7 @@ public final class BackBarPresenter extends BasePresenter {
    public final void exitEditor() {
       // The GIF cache file is deleted only when there is no draft id. Deletion runs on the IO pool
       // and is not awaited before leaving.
-      File file = StickerAssetUtils.getGifCacheFile(((EditSessionState)this.getSession()));
+      File file = StickerAssetUtils.getStickerDir(((EditSessionState)this.getSession()));
       if (file.exists() && TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId)) {
          ThreadPools.IO_EXECUTOR.submit(() -> FileUtils2.delete(file));
       }

@@ -48,7 +48,7 @@ public final class DurationPresenter extends BasePresenter {
       int y = ScreenUtils.getUsableHeight(AppContext.getContext()) - dimen;
       dispatchTrimEvent(y, -dimen / 2, 300);
     });
-    fragment.setDurationListener(new DurationListener(this));
+    fragment.setListener(new DurationListener(this));
     fragment.showIn(activity);
   }
 

@@ -194,7 +194,7 @@ public final class ExportPresenter extends BasePresenter {
               state.mPeldaLiaInfo != null ? state.mPeldaLiaInfo.mMoveEffectInfo : null;
 
           final PassThroughParams passThroughParams = state.mPassThroughParams;
-          final File cacheFolder = StickerAssetUtils.getGifCacheFile(state);
+          final File cacheFolder = StickerAssetUtils.getStickerDir(state);
 
           // A gif cache folder that exists and is not empty is listed as a useless resource. The
           // list is created on first use.
@@ -297,7 +297,7 @@ public final class ExportPresenter extends BasePresenter {
         if (sticker instanceof TextSticker) {
           final TextSticker textSticker = ((TextSticker) sticker);
           if (textSticker.getEffectType() != CGESubTitleEffect.EffectType.NONE) {
-            result.add(textSticker.getText());
+            result.add(textSticker.getAction());
           }
         }
       }

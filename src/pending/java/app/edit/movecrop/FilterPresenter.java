@@ -81,8 +81,8 @@ public final class FilterPresenter extends BasePresenter {
   public void onUnbind() {
     // Passes the current filter, or null when no model is bound.
     super.onUnbind();
-    FilterManager.getInstance()
-        .resolveDefaultFilter(hasModel() ? getModel().mFilter : null);
+    FilterManager
+        .resolveDefaultFilter(getModel() != null ? getModel().mFilter : null);
   }
 
   public final void applyEditorFilter() {
@@ -98,11 +98,11 @@ public final class FilterPresenter extends BasePresenter {
   public void showFilterPicker() {
     final FilterFragment sheet = FilterFragment.newInstance(ClipSizes.CLIP_SIZE_ALIAS,
         getModel().mFilter, enhanceParam != null);
-    sheet.setFilterSelectedListener(filter -> {
+    sheet.listeners.addSelectedListener(filter -> {
       filterController.switchFilter(filter);
       EditReporter.reportSelectFilter(filter, 1, 0, 1);
     });
-    sheet.addFilterLoadListener((index, loaded) -> {
+    sheet.listeners.addVisibleListener((index, loaded) -> {
       // Later loads for an index already cached are ignored.
       if (!filterCache.containsKey(index)) {
         filterCache.put(index, loaded);
@@ -136,9 +136,9 @@ public final class FilterPresenter extends BasePresenter {
     TouchFeedback.setPressScale(filterContainer);
 
     // 不可滑动滤镜.
-    getSwipeContainer().setEnabled(false);
-    filterController = new FilterItemView((SwipeDetectorLayout)getSwipeContainer(),
-        getSwipeContainer(),
+    getRootView().setEnabled(false);
+    filterController = new FilterItemView((SwipeDetectorLayout)getRootView(),
+        getRootView(),
         new FilterProvider());
     // 注册监听.
     filterController.addSwipeListener(new FilterSwipeListener(this));

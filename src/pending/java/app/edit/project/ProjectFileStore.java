@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import app.draft.store.DraftManager;
 import app.draft.store.DraftPaths;
 import app.editor.adapter.VideoEditorProjectAdapterFactory;
-import app.edit.movecrop.project.EditProject;
+import app.edit.movecrop.project.EditSessionState;
 import app.moveeffect.json.PeldaLiaStepAdapters;
 import app.net.api.JsonUtils;
 import app.runner.CallableRunner;
@@ -24,13 +24,13 @@ public final class ProjectFileStore {
     /**
      * Reads the project JSON from the draft's info file, using the same adapters as saveProject.
      */
-    public static EditProject loadProject(String draftPath) {
+    public static EditSessionState loadProject(String draftPath) {
         String json = FileUtils2.readFileToString(DraftPaths.videoEditInfoFile(draftPath));
-        return createGson().a(json, EditProject.class);
+        return createGson().fromJson(json, EditSessionState.class);
     }
 
     // Gathers every media file the project refers to and records them for the draft
-    public static void collectProjectFiles(EditProject state, String draftId) {
+    public static void collectProjectFiles(EditSessionState state, String draftId) {
         List<String> collectList = new ArrayList<>();
         // Null or empty path arrays and blank music or background paths are skipped. The list is
         // not deduplicated.
@@ -61,7 +61,7 @@ public final class ProjectFileStore {
                     .mFilePath);
         }
         if (!TextUtils.isEmpty(state.mStickerDirName)) {
-            File cacheDir = StickerAssetUtils.getGifCacheFile(state);
+            File cacheDir = StickerAssetUtils.getStickerDir(state);
             // listFiles gives null when the cache path is not an existing directory.
             File[] gifFiles = cacheDir.listFiles();
             if (!CollectionUtils.isEmpty((Object) gifFiles)) {
@@ -72,21 +72,21 @@ public final class ProjectFileStore {
         }
 
         // The mapping file and media directory are both derived from draftId.
-        String mappingFile = DraftPaths.videoEditMappingFile(draftId);
-        String mediasDir = DraftPaths.videoEditMediasDir(draftId);
+        File mappingFile = DraftPaths.videoEditMappingFile(draftId);
+        File mediasDir = DraftPaths.videoEditMediasDir(draftId);
         DraftManager.saveMediaMapping(mappingFile, mediasDir, collectList);
     }
 
     /**
      * The media mapping is recorded before the project JSON is written.
      */
-    public static void exportProject(EditProject state, String draftId) {
+    public static void exportProject(EditSessionState state, String draftId) {
         collectProjectFiles(state, draftId);
         saveProject(state, draftId);
     }
 
-    public static void saveProject(EditProject state, String draftId) {
-        String json = createGson().a(state);
+    public static void saveProject(EditSessionState state, String draftId) {
+        String json = createGson().toJson(state);
         FileUtils2.writeStringToFile(DraftPaths.videoEditInfoFile(draftId), json);
     }
 
@@ -94,12 +94,12 @@ public final class ProjectFileStore {
      * Builds a new instance on each call. Load and save both use it, so an adapter added here
      * affects both directions.
      */
-    public static j_2 createGson() {
-        k_2 builder = JsonUtils.GSON.newBuilder();
-        builder.a(new VideoEditorProjectAdapterFactory());
-        builder.a(PeldaLiaStepAdapters.createFactory());
-        builder.a(CallableRunner.jsonAdapter());
-        builder.a(CallableRunner.jsonFactory());
+    public static Gson createGson() {
+        GsonBuilder builder = JsonUtils.GSON.newBuilder();
+        builder.registerTypeAdapterFactory(new VideoEditorProjectAdapterFactory());
+        builder.registerTypeAdapterFactory(PeldaLiaStepAdapters.createFactory());
+        builder.registerTypeAdapterFactory(CallableRunner.jsonAdapter());
+        builder.registerTypeAdapterFactory(CallableRunner.jsonFactory());
         return builder.create();
     }
 

@@ -1,6 +1,6 @@
 package app.edit.project;
 
-import app.edit.movecrop.project.EditProject;
+import app.edit.movecrop.project.EditSessionState;
 
 import io.reactivex.functions.Function;
 
@@ -12,12 +12,12 @@ public final class ProjectSaveFunction implements Function {
     }
 
     /**
-     * Input must be an EditProject. Its draft id is set from key and the same instance is
+     * Input must be an EditSessionState. Its draft id is set from key and the same instance is
      * returned.
      */
     @Override
     public final Object apply(Object input) {
-        EditProject project = (EditProject) input;
+        EditSessionState project = (EditSessionState) input;
         VideoEditProjectUtils.setDraftId(key, project);
         return project;
     }

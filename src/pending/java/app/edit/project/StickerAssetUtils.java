@@ -112,7 +112,7 @@ public final class StickerAssetUtils {
     File stickerFile = new File(stickerDir, stickerId + ".png");
     if (!stickerFile.exists()) {
       Bitmap bitmap = renderStickerBitmap(sticker);
-      BitmapUtils.saveBitmap(bitmap, stickerFile.getAbsolutePath(), 100);
+      BitmapUtils.save(bitmap, stickerFile.getAbsolutePath(), 100);
     }
     return stickerFile.getAbsolutePath();
   }

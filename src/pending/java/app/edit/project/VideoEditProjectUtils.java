@@ -97,7 +97,7 @@ public final class VideoEditProjectUtils {
         // 95 dp converted to pixels.
         EditorSdk2.AnimatedSubAsset[] tagSubAssets = uiBridge.createLyricsAnimatedSubAssets(
             project, params.music.mLyrics,
-            params.music.mClipInfo.mStartTime,
+            (int) params.music.mClipInfo.mStartTime,
             params.music.mClipInfo.mDuration,
             DensityUtils.dpToPx(95f));
         // An empty result leaves the project's animatedSubAssets untouched.
@@ -185,7 +185,7 @@ public final class VideoEditProjectUtils {
   }
 
   public static Observable<EditSessionState> loadProjectFromFile(BaseActivity activity, String path) {
-    return Observable.fromCallable(() -> ProjectDraftLoader.loadProject(path))
+    return Observable.fromCallable(() -> ProjectFileStore.loadProject(path))
         .map(new ProjectSaveFunction(path))
         .compose(new RxLoadingTransformer<>(new RxLoadingTransformer.LoadingConfig(activity)));
   }
@@ -195,7 +195,7 @@ public final class VideoEditProjectUtils {
    * build tag.
    */
   public static String buildDeviceInfo(String userId) {
-    return DeviceConfig.getAppInfo() + " [" + userId + "]"
+    return DeviceConfig.getPlatformTag() + " [" + userId + "]"
         + "[" + Build.MANUFACTURER + "|" + Build.MODEL + "]"
         + "[" + Build.VERSION.RELEASE + "|" + Build.VERSION.SDK_INT + "]"
         + "[" + Build.DEVICE + "]"

@@ -96,7 +96,7 @@ public final class AlignPanel extends BackgroundPanel {
             getCallerContext().adapter.preview(getModel());
             getCallerContext().pickerItems.post(new Placeholder());
         });
-        attachView(alignSelector);
+        showContent(alignSelector);
     }
 
     @Override

@@ -48,7 +48,7 @@ public final class ColorPanel extends BackgroundPanel {
             // unchanged.
             getCallerContext().adapter.preview(getModel());
         });
-        attachView(colorSelector);
+        showContent(colorSelector);
     }
 
     @Override

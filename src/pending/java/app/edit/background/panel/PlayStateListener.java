@@ -18,12 +18,12 @@ public class PlayStateListener extends PlayerController.PlayerEventAdapter {
     public void onPause(PreviewPlayer player) {
         super.onPause(player);
         // Both callbacks pass the event to the adapter before updating the button.
-        PlayPausePanel.getPlayPauseView(panel).setSelected(false);
+        panel.playPauseView.setSelected(false);
     }
 
     @Override
     public void onPlay(PreviewPlayer player) {
         super.onPlay(player);
-        PlayPausePanel.getPlayPauseView(panel).setSelected(true);
+        panel.playPauseView.setSelected(true);
     }
 }

@@ -14,7 +14,7 @@ public class AlignDragCallback implements SpacingDecoration.SpaceProvider {
     @Override
     public int getTrailingSpace(RecyclerView parent, int position) {
         if (position == 2) {
-            return BackgroundColorView.getItemSpacing();
+            return BackgroundColorView.ITEM_SPACING;
         }
         return 0;
     }

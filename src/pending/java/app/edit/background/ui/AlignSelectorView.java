@@ -93,7 +93,7 @@ public final class AlignSelectorView extends RecyclerView {
 
         // indexOf uses AlignItem.equals, so the match is by mode only. It returns -1 when the item
         // is absent.
-        int oldIndex = adapter.getItems().indexOf(selectedAlign);
+        int oldIndex = adapter.items.indexOf(selectedAlign);
 
         // With nothing selected, row 0 must also be refreshed. onBind draws mode 2 as selected,
         // and both option lists put mode 2 first.
@@ -101,7 +101,7 @@ public final class AlignSelectorView extends RecyclerView {
             oldIndex = 0;
         }
 
-        int newIndex = adapter.getItems().indexOf(item);
+        int newIndex = adapter.items.indexOf(item);
         selectedAlign = item;
 
         // -1 means the item is not in the current list, so there is nothing to refresh.
@@ -149,7 +149,7 @@ public final class AlignSelectorView extends RecyclerView {
         @Override
         public void onBind(final AlignItem align, PresenterViewHolder.HolderState state) {
             super.onBind(align, state);
-            iconView.setImageDrawable(DrawableFactory.createSelectorDrawable(
+            iconView.setImageDrawable(DrawableFactory.createCircleProgressDrawable(
                     align.mIconRes,
                     R.color.color_ffffff,
                     R.color.color_ff6000,
@@ -157,7 +157,7 @@ public final class AlignSelectorView extends RecyclerView {
                     true
             ));
             nameView.setText(align.mNameRes);
-            nameView.setTextColor(ColorStateUtils.createColorStateList(
+            nameView.setTextColor(ColorStateUtils.loadStateListFromResources(
                     R.color.color_ffffff,
                     R.color.color_ffffff_alpha_38,
                     R.color.color_ff6000,

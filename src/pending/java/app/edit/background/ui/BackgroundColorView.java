@@ -70,7 +70,7 @@ public final class BackgroundColorView extends RecyclerView {
         super(context, attrs, defStyleAttr);
         setLayoutManager(new LinearLayoutManager(context, RecyclerView.HORIZONTAL, false));
         SpacingDecoration decoration = new SpacingDecoration(0, ITEM_SPACING, ITEM_PADDING);
-        decoration.putProvider(3, new ColorSpacingProvider(this));
+        decoration.putProvider(3, new AlignDragCallback(this));
         addItemDecoration(decoration);
         // Without an item animator, notifyItemChanged rebinds the affected items in place instead
         // of running the change crossfade.
@@ -108,11 +108,11 @@ public final class BackgroundColorView extends RecyclerView {
         ColorAdapter adapter = (ColorAdapter) getAdapter();
 
         // indexOf uses equals. A null or absent previous selection gives -1 and is skipped.
-        int oldIndex = adapter.getItems().indexOf(this.selectedColor);
+        int oldIndex = adapter.items.indexOf(this.selectedColor);
         if (oldIndex >= 0) {
             getAdapter().notifyItemChanged(oldIndex);
         }
-        int newIndex = adapter.getItems().indexOf(selectedColor);
+        int newIndex = adapter.items.indexOf(selectedColor);
         if (newIndex >= 0) {
             getAdapter().notifyItemChanged(newIndex);
         }
@@ -203,8 +203,8 @@ public final class BackgroundColorView extends RecyclerView {
         }
 
         @Override
-        public void onRecycle() {
-            super.onRecycle();
+        public void onUnbind() {
+            super.onUnbind();
             // A recycled holder drops its pending decode, and a disposed task never calls back.
             if (blurTask != null) {
                 blurTask.dispose();
