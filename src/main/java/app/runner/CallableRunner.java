@@ -4,12 +4,12 @@ import com.dalrario.kwik.sticker.StickerAction;
 import com.dalrario.kwik.sticker.icon.IconStickerAction;
 import com.dalrario.kwik.sticker.text.TextStickerAction;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 import com.google.gson.TypeAdapter;
 import com.google.gson.TypeAdapterFactory;
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.typeadapters.RuntimeTypeAdapterFactory;
 
 import java.io.IOException;
 
@@ -52,8 +52,36 @@ public final class CallableRunner {
   }
 
   public static TypeAdapterFactory jsonFactory() {
-    return RuntimeTypeAdapterFactory.of(StickerAction.class, "type")
-        .registerSubtype(TextStickerAction.class, "text")
-        .registerSubtype(IconStickerAction.class, "icon");
+    return new TypeAdapterFactory() {
+      @Override
+      @SuppressWarnings("unchecked")
+      public <T> TypeAdapter<T> create(final Gson gson, TypeToken<T> type) {
+        if (type.getRawType() != StickerAction.class) {
+          return null;
+        }
+        return (TypeAdapter<T>) new TypeAdapter<StickerAction>() {
+          @Override
+          public void write(JsonWriter out, StickerAction action) throws IOException {
+            if (action == null) {
+              out.nullValue();
+              return;
+            }
+            ((TypeAdapter<StickerAction>) gson.getAdapter(action.getClass())).write(out, action);
+          }
+
+          @Override
+          public StickerAction read(JsonReader in) throws IOException {
+            JsonElement element = gson.getAdapter(JsonElement.class).read(in);
+            if (element == null || !element.isJsonObject()) {
+              return null;
+            }
+            JsonElement label = element.getAsJsonObject().get("type");
+            Class<? extends StickerAction> actionClass = label != null && "text".equals(label.getAsString())
+                ? TextStickerAction.class : IconStickerAction.class;
+            return gson.getAdapter(actionClass).fromJsonTree(element);
+          }
+        };
+      }
+    };
   }
 }

@@ -13,7 +13,7 @@ public final class PrefixChecker {
    * Null or empty edited text gives false, even when the prefix is empty.
    */
   public static boolean hasTextPrefix(BaseActivity activity, String prefix) {
-    final String editedText = activity.getEditedText();
+    final String editedText = activity.getReferrerUrl();
     return (!TextUtils.isEmpty(editedText) && editedText.startsWith(prefix));
   }
 }

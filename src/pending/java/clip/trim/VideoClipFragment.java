@@ -167,7 +167,7 @@ public final class VideoClipFragment extends ListeningBaseFragment {
     // Disposing first keeps a pending result from reaching bind after the helper is destroyed.
     cancelLoading();
 
-    if (clipHelper != null && clipHelper.isCreated()) {
+    if (clipHelper != null && clipHelper.getView() != null) {
       clipHelper.destroy();
     }
 

@@ -5,7 +5,7 @@ import com.dalrario.kwik.sticker.R;
 
 import app.bridge.AppConfigStore;
 import app.bridge.DeviceConfig;
-import app.common.core.config.model.StartupResponse;
+import app.feed.response.AppConfig;
 import app.proxy.ProxyRegistry;
 import app.common.ResourceUtils;
 import app.sticker.recent.RecentStickerCache;
@@ -65,9 +65,9 @@ public final class StickerTabs {
     }
     remoteLoaded = true;
 
-    List<StartupResponse.StickerTagConfig> tagConfigs = AppConfigStore.getStickerTagConfigs();
+    List<AppConfig.StickerTab> tagConfigs = AppConfigStore.getStickerTabs();
     if (!CollectionUtils.isEmpty(tagConfigs)) {
-      for (StartupResponse.StickerTagConfig tagConfig : tagConfigs) {
+      for (AppConfig.StickerTab tagConfig : tagConfigs) {
         // The title comes from the tag's multi-language data for the currently selected language.
         String title = ProxyRegistry.get(HomePageModuleBridge.class)
             .getCurrentSelectedLanguage(tagConfig.mMultiLanguage);

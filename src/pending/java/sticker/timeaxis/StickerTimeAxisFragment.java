@@ -54,7 +54,7 @@ public class StickerTimeAxisFragment extends BottomSheetFragment {
     public BasePresenter presenter;
 
     @Override
-    public boolean useStack() {
+    public boolean usesStack() {
         return false;
     }
 
@@ -74,21 +74,21 @@ public class StickerTimeAxisFragment extends BottomSheetFragment {
             presenter = new StickerEditPanels();
         }
 
-        presenter.bindView(content);
+        presenter.create(content);
 
         // Fill these before bind; the panels read the event bus and adapter during onDataBound.
         context.activity = (BaseActivity) getActivity();
         context.fragment = this;
         // Each sheet gets its own bus, so its events stay among this sheet's panels.
         context.eventBus = new EventBus();
-        context.adapter = new VideoFrameAdapter(J(), data.project);
+        context.adapter = new VideoFrameAdapter(getContext(), data.project);
 
         presenter.bind(data, context);
     }
 
     public final boolean isSingleImage() {
         // False whenever context is null, whatever the project.
-        return context != null && EditorProjectUtils.isPhotoMovie(data.project);
+        return context != null && EditorProjectUtils.isKwaiPhotoMovie(data.project);
     }
 
     @Override

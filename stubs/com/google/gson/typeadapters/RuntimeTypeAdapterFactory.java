@@ -1,5 +1,5 @@
-// Stand-in for gson-extras' RuntimeTypeAdapterFactory (not served by Maven Central): the "type"
-// label field of a JSON object picks the registered subclass.
+// Stand-in for gson-extras' RuntimeTypeAdapterFactory (not served by Maven Central): the label
+// field of a JSON object picks the registered subclass and is not handed to it.
 package com.google.gson.typeadapters;
 
 import com.google.gson.Gson;
@@ -55,7 +55,7 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
       @Override
       public R read(JsonReader in) throws IOException {
         JsonElement element = Streams.parse(in);
-        JsonElement label = element.getAsJsonObject().get(typeFieldName);
+        JsonElement label = element.getAsJsonObject().remove(typeFieldName);
         if (label == null) {
           throw new JsonParseException("no " + typeFieldName + " field in " + baseType);
         }

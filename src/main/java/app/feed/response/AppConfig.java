@@ -196,6 +196,12 @@ public class AppConfig {
   }
 
   public static class StickerTab {
+    @SerializedName("tagId")
+    public String mTagId;
+    @SerializedName("multiLanguage")
+    public LocalizedNames mMultiLanguage;
+    @SerializedName("defaultSearchKeyword")
+    public String mDefaultSearchKeyword;
   }
 
   public static class AvatarDecorationConfig {

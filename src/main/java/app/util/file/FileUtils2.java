@@ -164,13 +164,8 @@ public final class FileUtils2 {
   }
 
   /** Creates the file if missing, else sets its modified time to now. */
-  public static boolean touch(File file) {
-    try {
-      return file.createNewFile() || file.setLastModified(System.currentTimeMillis());
-    } catch (IOException e) {
-      e.printStackTrace();
-      return false;
-    }
+  public static boolean touch(File file) throws IOException {
+    return file.createNewFile() || file.setLastModified(System.currentTimeMillis());
   }
 
   /** Copies the uri's content into the app cache and returns that file, or null when it can't. */

@@ -108,7 +108,7 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
         trimView.setFrameAspectRatio(frameRatio);
         // The cursor starts at the player's current time.
         trimView.setFrameCursorPosition(((float) playerController.getCurrentTime()));
-        trimView.setTrimListener(new TrimViewListener(this));
+        trimView.addTrimListener(new TrimViewListener(this));
         playerController.addListener(playerListener);
         // Registered on editHolder.presenter directly rather than through addFragmentCallback.
         editHolder.presenter.getParentFragmentManager().registerFragmentLifecycleCallbacks(new TrimFragmentCallback(this), false);

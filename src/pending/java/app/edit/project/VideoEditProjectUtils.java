@@ -98,7 +98,7 @@ public final class VideoEditProjectUtils {
         EditorSdk2.AnimatedSubAsset[] tagSubAssets = uiBridge.createLyricsAnimatedSubAssets(
             project, params.music.mLyrics,
             (int) params.music.mClipInfo.mStartTime,
-            params.music.mClipInfo.mDuration,
+            (int) params.music.mClipInfo.mDuration,
             DensityUtils.dpToPx(95f));
         // An empty result leaves the project's animatedSubAssets untouched.
         if (!CollectionUtils.isEmpty((Object) tagSubAssets)) {

@@ -87,7 +87,7 @@ public class TextStickerPresenter extends StickerBasePresenter {
             transaction1.commit();
         });
         fragment.addHideListener((BottomSheetFragment.HideListener) sheet -> getState().renderer.setExternalFilter(stickerView.getTextEffectFilter()));
-        state.renderer.refresh();
+        state.renderer.refreshProject();
     }
 
     /**

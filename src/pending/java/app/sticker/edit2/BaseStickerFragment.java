@@ -37,8 +37,8 @@ public class BaseStickerFragment extends BasePresenter<StickerEditState, Sticker
     public void onDataBound(StickerEditState data, StickerFragmentContext context) {
     }
 
-    public double getCurrentTime() {
-        return getHost().adapter.releasePlayer();
+    public double getDuration() {
+        return getHost().adapter.getDuration();
     }
 
     public PlayerController getEditor() {

@@ -38,7 +38,7 @@ public class SaveButtonPanel extends BaseStickerFragment {
         }
         // Without a listener the stickers are simply cleared and the fragment still closes.
         if (getHost().listener != null) {
-            getHost().listener.onStickersSaved(stickerView.getStickers());
+            getHost().listener.onStickersChanged(stickerView.getStickers());
         }
         stickerView.getStickers().clear();
         getHost().fragment.dismiss();

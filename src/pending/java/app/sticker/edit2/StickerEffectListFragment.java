@@ -38,7 +38,7 @@ public class StickerEffectListFragment extends BaseStickerFragment {
         // Trailing space of half the screen width, e.g. 540 px on a 1080 px screen.
         int paddingRight = ScreenUtils.getScreenWidth() / 2;
         recyclerView.addItemDecoration(new SpacingDecoration(0, 0, paddingRight));
-        recyclerView.setLayoutManager(new LinearLayoutManager(getAndroidContext(), RecyclerView.HORIZONTAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Shared adapter, created by the time-axis fragment in onContentReady.
         recyclerView.setAdapter(getHost().adapter);
     }

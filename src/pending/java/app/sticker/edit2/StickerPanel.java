@@ -59,7 +59,7 @@ public class StickerPanel extends BaseStickerFragment {
                 .show(getHost().fragment)
                 .commit());
         container.addHideListener(it ->
-                getEditor().setTextEffectFilter(stickerView.getTextEffectFilter())
+                getEditor().setExternalFilter(stickerView.getTextEffectFilter())
         );
         // Playback is paused while the editor is shown.
         getHost().editor.pausePlayer();

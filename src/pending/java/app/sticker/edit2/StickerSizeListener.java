@@ -22,7 +22,7 @@ public class StickerSizeListener implements IconStickerContainerFragment.Contain
     public void onPageSelected(int pos) {
         // Either the host or its listener may be null; the page change is then dropped.
         if (outer.getHost() != null && outer.getHost().listener != null) {
-            outer.getHost().listener.onPageSelected(pos);
+            outer.getHost().listener.onPageChanged(pos);
         }
     }
 

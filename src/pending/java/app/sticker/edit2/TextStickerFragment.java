@@ -100,7 +100,7 @@ public class TextStickerFragment extends BaseStickerFragment {
      * RefreshEvent after the loop.
      */
     public final void applyTextEffects(List<Sticker> stickers, TextSticker sticker) {
-        for (TextSticker textSticker : StickerUtils.filterTextStickers(stickers)) {
+        for (TextSticker textSticker : (List<TextSticker>) (List) StickerUtils.filterTextStickers(stickers)) {
             StickerActionApplier.apply(textSticker, sticker.getAction());
             SubTitleEffectUtils.applyEffect(stickerView.getTextEffectFilter(), textSticker);
         }
@@ -168,11 +168,11 @@ public class TextStickerFragment extends BaseStickerFragment {
     }
 
     public static StickerEditState getData(TextStickerFragment outer) {
-        return outer.getState();
+        return outer.getModel();
     }
 
     public static StickerFragmentContext getContext(TextStickerFragment outer) {
-        return outer.getContext();
+        return outer.getCallerContext();
     }
 
     public static StickerView getStickerView(TextStickerFragment outer) {

@@ -34,7 +34,7 @@ public class MediaStickerLoader extends PagedResponseHandler<StickerListResponse
     public Observable<StickerListResponse> createObservable() {
         // The media query runs on the async scheduler. An empty result still yields a response
         // whose sticker list is empty but not null.
-        return MediaConverter.queryMedia(null, IMAGE_PATTERN).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).map(list -> {
+        return MediaConverter.convert(null, IMAGE_PATTERN).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).map(list -> {
             StickerListResponse response = new StickerListResponse();
             response.mStickerInfos = new ArrayList<>();
             for (Media media : list) {

@@ -1,18 +1,18 @@
 package app.sticker.recent;
 
 import app.core.data.source.DataSource;
-import app.sticker.icon.list.StickerListFragment;
+import app.sticker.icon.search.StickerSearchFragment;
 
-public class RecentStickerFragment extends StickerListFragment {
+public class RecentStickerFragment extends StickerSearchFragment {
     @Override
     public DataSource createPresenter() {
         return new RecentStickerLoader();
     }
 
     @Override
-    public void s() {
-        getAdapter().d();
-        super.s();
+    public void refresh() {
+        getAdapter().clearItems();
+        super.refresh();
     }
 
     @Override

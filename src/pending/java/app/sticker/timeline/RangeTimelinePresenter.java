@@ -143,7 +143,7 @@ public class RangeTimelinePresenter extends BaseStickerFragment {
     // Touches go to a single child, so two ranges cannot be dragged at once.
     rangeContainer.setMotionEventSplittingEnabled(false);
     // Register only on the first bind; registering the same subscriber twice makes EventBus throw.
-    if (!hasBound()) {
+    if (!isBound()) {
       StickerFragmentContext context = (StickerFragmentContext) getCallerContext();
       context.eventBus.register(this);
     }

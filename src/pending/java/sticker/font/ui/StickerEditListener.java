@@ -21,9 +21,9 @@ public class StickerEditListener implements TextSticker.StickerListener {
      */
     @Override
     public void onChanged(Sticker sticker) {
-        SubTitleEffectUtils.applyEffect(DummyStickerLayout.getTextEffectFilter(layout), editor);
-        if (DummyStickerLayout.getTextEdit(layout).hasFocus()) {
-            SubTitleEffectUtils.bindSubTitle(DummyStickerLayout.getTextEffectFilter(layout), editor);
+        SubTitleEffectUtils.applyEffect(layout.getTextEffectFilter(), editor);
+        if (layout.textEdit.hasFocus()) {
+            SubTitleEffectUtils.bindSubTitle(layout.getTextEffectFilter(), editor);
         }
     }
 }

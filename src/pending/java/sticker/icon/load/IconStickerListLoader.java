@@ -41,7 +41,7 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 		// come from the network and pass their errors through.
 		if (isFirstPage()) {
 			// the first page is cached in the background and read back from the cache on error
-			return StickerApiProvider.getApi().getStickers(keyword).map(new ResponseMapper<>())
+			return StickerApiProvider.getApi().fetchTabs(keyword).map(new ResponseMapper<>())
 					.doOnNext(stickerListResponse -> SchedulerPools.ASYNC_SCHEDULER.scheduleDirect(() -> {
 						// The write runs on ASYNC_SCHEDULER, not on the thread that delivers the
 						// response.
@@ -52,7 +52,7 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 					});
 		}
 
-		return StickerApiProvider.getApi().getStickers(keyword).map(new ResponseMapper<>());
+		return StickerApiProvider.getApi().fetchTabs(keyword).map(new ResponseMapper<>());
 	}
 
 	public final String cacheKey() {
@@ -66,8 +66,8 @@ public class IconStickerListLoader extends PagedResponseHandler<StickerListRespo
 	}
 
 	@Override
-	public void addEntrance(StickerListResponse response, List<StickerInfo> results) {
-		super.addEntrance(response, results);
+	public void applyItems(StickerListResponse response, List<StickerInfo> results) {
+		super.applyItems(response, results);
 
 		if (isFirstPage()) {
 			StickerInfo info = new StickerInfo();

@@ -22,7 +22,7 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
 
   @Override
   public void refresh() {
-    dispose();
+    release();
     super.refresh();
   }
 
@@ -56,7 +56,7 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
 
     // Asks for 40 stickers per page, starting at nextOffset().
     return StickerApiProvider.getApi()
-        .search(
+        .searchStickers(
             "https://api.giphy.com/v1/stickers/search",
             "YOUR_GIPHY_API_KEY",
             keyword,

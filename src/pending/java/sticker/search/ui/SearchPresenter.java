@@ -46,8 +46,8 @@ public final class SearchPresenter extends BasePresenter<Object, SearchPresenter
     KeyboardUtils.hideSoftInput(getCallerContext().controller);
     // Runs after leaving search and hiding the keyboard, and removes the host fragment in its own
     // transaction.
-    FragmentTransaction transaction = getCallerContext().host.O().a();
-    transaction.d(getCallerContext().host);
+    FragmentTransaction transaction = getCallerContext().host.getParentFragmentManager().beginTransaction();
+    transaction.remove(getCallerContext().host);
     transaction.commit();
   }
 

@@ -27,7 +27,7 @@ public final class SearchTextPresenter extends BasePresenter<Object, SearchPrese
   public void onBind(Object o, SearchPresenterContext context) {
     super.onBind(o, context);
     // The host's page list must be a StickerSearchSource or this cast throws.
-    StickerSearchSource searchSource = (StickerSearchSource) context.host.getPageList();
+    StickerSearchSource searchSource = (StickerSearchSource) context.host.getPresenter();
     // Waits until typing pauses for 100 ms on the main scheduler and skips text equal to the
     // current keyword. Only then does it set the keyword and refresh.
     com.jakewharton.rxbinding2.widget.RxTextView.textChanges(searchEditText).skipInitialValue()

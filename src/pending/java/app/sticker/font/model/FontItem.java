@@ -1,5 +1,7 @@
 package app.sticker.font.model;
 
+import com.dalrario.kwik.sticker.text.edit.font.model.TextFont;
+
 /**
  * One entry in the font list, pairing a font with its selection flag.
  */

@@ -39,7 +39,7 @@ public class FontDownloadListener implements DownloadManager.DownloadListener {
             return;
         }
         // refresh this item
-        adapter.notifyItemChanged(holder.getAdapterPosition());
+        adapter.notifyItemChanged(holder.getPosition());
         // notify font selected
         ((FontPickerFragment) ((HolderState) DownloadProgressHolder.getRecycledItem(holder))
                 .getPresenter())

@@ -121,7 +121,7 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
     // the field, so the next view gets a new set.
     if (presenter3 == null) {
       presenter3 = new SearchPresenterSet();
-      presenter3.bindView(view);
+      presenter3.create(view);
       SearchPresenterContext context = new SearchPresenterContext();
       context.controller = (BaseActivity) getActivity();
       context.host = this;

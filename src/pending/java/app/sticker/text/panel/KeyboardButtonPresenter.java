@@ -52,7 +52,7 @@ public class KeyboardButtonPresenter extends BasePresenter<LabelClipData, TextEd
     // Deferred with post. The detach check covers the presenter being unbound before the runnable
     // runs.
     textPanel.post(() -> {
-      if (isViewDetached()) {
+      if (isDetached()) {
         return;
       }
       getEditContext().alignmentPanel.selectView(keyboardView);

@@ -69,7 +69,7 @@ public class TextEditPresenter extends BasePresenter<LabelClipData, TextEditCont
                     }
 
                     KPSwitchConflictUtil.hidePanelAndKeyboard(panelLayout);
-                    getCallerContext().alignmentPanel.hide(null);
+                    getCallerContext().alignmentPanel.selectView(null);
                 });
             } else {
                 // panel is shown, dismiss the sheet

@@ -37,7 +37,7 @@ public class TextSavePresenter extends BasePresenter<LabelClipData, TextEditCont
 
   public final void saveTextSticker() {
     TextSticker textStickerDup = new TextSticker(getModel().editClip);
-    textStickerDup.setVisible(true);
+    textStickerDup.setVisible(true, false);
 
     // The holder keeps a clone of the action plus the switch state. StyleSwitchPresenter restores
     // the switch from this flag on the next bind.

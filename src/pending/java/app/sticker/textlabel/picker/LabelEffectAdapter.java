@@ -12,7 +12,7 @@ import com.dalrario.kwik.sticker.text.edit.label.TextLabel;
 
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
-import app.card.base.ItemPresenter;
+import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
 import app.sticker.label.model.TextLabelUtil;
 import app.text.edit.select.EffectClickListener;
@@ -70,7 +70,7 @@ public class LabelEffectAdapter extends ItemAdapter<TextLabel> {
         }
 
         @Override
-        public void bindItem(TextLabel data, ItemPresenter.HolderState state) {
+        public void bindItem(TextLabel data, PresenterViewHolder.HolderState state) {
             super.bindItem(data, state);
 
             // The overlay drawable is built only while isBound() is false, so a rebind reuses the

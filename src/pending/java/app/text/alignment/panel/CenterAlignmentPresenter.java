@@ -24,7 +24,7 @@ public class CenterAlignmentPresenter extends BasePresenter<Layout.Alignment, Al
      * selected.
      */
     public void applyCenterAlignment() {
-        getModel().selector.selectView(icon, Layout.Alignment.ALIGN_CENTER);
+        getCallerContext().selector.selectView(icon, Layout.Alignment.ALIGN_CENTER);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class LeftAlignmentPresenter extends BasePresenter<Layout.Alignment, Alig
      * left.
      */
     public void applyLeftAlignment() {
-        getModel().selector.selectView(icon, Layout.Alignment.ALIGN_NORMAL);
+        getCallerContext().selector.selectView(icon, Layout.Alignment.ALIGN_NORMAL);
     }
 
     @Override

@@ -23,7 +23,7 @@ public class RightAlignmentPresenter extends BasePresenter<Layout.Alignment, Ali
      * Right means ALIGN_OPPOSITE, the end edge of the text direction.
      */
     public void applyRightAlignment() {
-        getModel().selector.selectView(icon, Layout.Alignment.ALIGN_OPPOSITE);
+        getCallerContext().selector.selectView(icon, Layout.Alignment.ALIGN_OPPOSITE);
     }
 
     @Override

@@ -37,7 +37,7 @@ public class ColorListLoader extends PagedResponseHandler<ColorEntryList, ColorE
       try (InputStream is = AppContext.getContext().getResources()
           .openRawResource(R.raw.local_text_colors)) {
         return parseColors(ColorGson.createGson().fromJson(
-            IoUtils.readFully(is), new ColorListTypeToken(ColorListLoader.this).getType()));
+            IoUtils.readToString(is, "UTF-8"), new ColorListTypeToken(ColorListLoader.this).getType()));
       }
     }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER);
   }

@@ -59,7 +59,7 @@ public class ColorPickerFragment extends BaseRecyclerFragment<ColorEntry> {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    recyclerView.addDecoration(new SpacingDecoration(0, 0, ITEM_SPACING));
+    recyclerView.addItemDecoration(new SpacingDecoration(0, 0, ITEM_SPACING));
   }
 
   @Override
@@ -70,7 +70,7 @@ public class ColorPickerFragment extends BaseRecyclerFragment<ColorEntry> {
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
     // Swatches sit in a single horizontal row.
-    return new LinearLayoutManager(J(), LinearLayoutManager.HORIZONTAL, false);
+    return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
   }
 
   @Override
@@ -88,7 +88,7 @@ public class ColorPickerFragment extends BaseRecyclerFragment<ColorEntry> {
   /**
    * Replaces any earlier listener instead of adding another one.
    */
-  public void addVisibilityListener(OnColorSelectedListener listener) {
+  public void setColorSelectedListener(OnColorSelectedListener listener) {
     this.listener = listener;
   }
 

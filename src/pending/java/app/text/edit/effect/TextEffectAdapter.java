@@ -4,7 +4,7 @@ import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
-import app.core.main.base.fragment.list.adapter.BaseRecyclerAdapter;
+import app.card.base.PresenterViewHolder;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.common.ResourceUtils;
@@ -102,11 +102,11 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
         }
 
         @Override
-        public void bind(final EffectType model, BaseRecyclerAdapter.HolderState state) {
+        public void bind(final EffectType model, PresenterViewHolder.HolderState state) {
             super.bind(model, state);
             // The frame drawable is set only when isSelectable() is false; otherwise it is left as
             // it is.
-            if (!isSelectable()) {
+            if (!isRebind()) {
                 selectedForeground.setBackground(DrawableFactory.createStrokedRectFromRes(
                         R.color.color_ff6000, GAP_SMALL, GAP_LARGE));
             }
@@ -118,7 +118,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             GenericDraweeHierarchy hierarchy = iconImage.getHierarchy();
             // The position is read once per bind. The click handler below reports this captured
             // value.
-            final int i = getAdapterPosition();
+            final int i = getPosition();
             boolean selected = selectionState.getAnimationIndex() == i;
 
             // Row 0 is NONE: it shows a local disable drawable instead of looking up an effect
@@ -129,7 +129,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             } else {
                 hierarchy.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                 // Every other icon is looked up by the enum constant's name.
-                controllerBuilder.a(StickerManager.getInstance().getEffectIcon(model.name())).a(true);
+                controllerBuilder.setUri(StickerManager.getInstance().getEffectIcon(model.name())).setAutoPlayAnimations(true);
             }
             iconImage.setController(controllerBuilder.build());
             // The same selected flag drives both the view's selected state and the frame's

@@ -54,7 +54,7 @@ public class FontPickerFragment extends BaseRecyclerFragment<FontItem> {
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
-    recyclerView.addDecoration(new SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING * 2));
+    recyclerView.addItemDecoration(new SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING * 2));
   }
 
   @Override
@@ -64,7 +64,7 @@ public class FontPickerFragment extends BaseRecyclerFragment<FontItem> {
 
   @Override
   public RecyclerView.LayoutManager createLayoutManager() {
-    return new LinearLayoutManager(J(), LinearLayoutManager.HORIZONTAL, false);
+    return new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false);
   }
 
   @Override
@@ -83,7 +83,7 @@ public class FontPickerFragment extends BaseRecyclerFragment<FontItem> {
   /**
    * Replaces any earlier listener instead of adding another one.
    */
-  public void addVisibilityListener(OnFontSelectedListener listener) {
+  public void setFontSelectedListener(OnFontSelectedListener listener) {
     this.listener = listener;
   }
 

@@ -7,7 +7,7 @@ import com.dalrario.kwik.sticker.R;
 
 import app.page.BaseRecyclerFragment;
 import app.card.base.BaseViewHolder;
-import com.app.main.base.ui.recycler.adapter.Presenter;
+import app.card.base.PresenterViewHolder;
 import app.text.edit.color.ColorListAdapter;
 import app.text.edit.color.ColorPickerFragment;
 import app.text.edit.color.model.ColorEntry;
@@ -35,7 +35,7 @@ public class ColorViewHolder extends BaseViewHolder<ColorEntry> {
 
 
   public final ColorListAdapter getColorAdapter() {
-    return (ColorListAdapter) ((BaseRecyclerFragment) getCallerContext().getFragment())
+    return (ColorListAdapter) ((BaseRecyclerFragment) getFragment())
         .getAdapter();
   }
 
@@ -56,7 +56,7 @@ public class ColorViewHolder extends BaseViewHolder<ColorEntry> {
   }
 
   @Override
-  public void bind(ColorEntry helper, Presenter.CallerContext callerContext) {
+  public void bind(ColorEntry helper, PresenterViewHolder.HolderState callerContext) {
     super.bind(helper, callerContext);
     getView().setBackgroundColor(helper.color);
     setSelectedIndicator(helper.selected);

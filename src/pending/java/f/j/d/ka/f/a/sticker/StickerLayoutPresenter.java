@@ -34,8 +34,8 @@ public class StickerLayoutPresenter extends BaseStickerFragment {
      * it applies on the next layout pass.
      */
     public final void updateAspectRatio() {
-        int width = EditorSdk2Utils.getComputedWidth(getProject());
-        int height = EditorSdk2Utils.getComputedHeight(getProject());
+        int width = EditorSdk2Utils.getComputedWidth(getVideoProject());
+        int height = EditorSdk2Utils.getComputedHeight(getVideoProject());
         ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) stickerView.getLayoutParams();
         layoutParams.dimensionRatio = width + ":" + height;
     }

@@ -21,7 +21,7 @@ public class StickerTimePanel extends BaseStickerFragment {
     }
 
     public static double stickerTimeOf(StickerTimePanel panel, double time) {
-        return panel.toStickerTime(time);
+        return panel.toEditorTime(time);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class StickerTimePanel extends BaseStickerFragment {
     public void onBind(StickerEditState stickerEditState, StickerFragmentContext stickerFragmentContext) {
         super.onBind(stickerEditState, stickerFragmentContext);
         // Sets the time right away so the view is correct before the first player update arrives.
-        stickerView.setCurrentTime(toStickerTime(getCurrentTime2()));
+        stickerView.setCurrentTime(toEditorTime(getCurrentTime2()));
         getEditor().addListener(timeListener);
     }
 }
