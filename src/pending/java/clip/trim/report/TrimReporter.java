@@ -14,12 +14,12 @@ import app.edit.session.EditSessionState;
 import app.net.api.JsonUtils;
 import app.feed.report.EventParams2;
 import app.feed.report.LogManager;
-import app.core.main.log.builder.LogBuilder;
 import app.log.event.ActionLogBuilder;
 import app.log.event.ContentLogBuilder;
 import app.log.event.LogBuilders;
 import app.network2.SchedulerPools;
 import app.util.CollectionUtils;
+import sdk.report.base.ReportBuilderBase;
 import app.wire.message.ClipStatsHolder;
 import app.wire.message.MediaInfo;
 import app.wire.message.RootMessage;
@@ -41,7 +41,7 @@ public final class TrimReporter {
    * The same CLICK_NEXT label goes to both the action log and Analytics.
    */
   public static void reportNextClick() {
-    LogBuilder builder = LogBuilders.newActionBuilder();
+    ReportBuilderBase builder = LogBuilders.newActionBuilder();
     builder.setLabel("CLICK_NEXT");
     ((ActionLogBuilder) builder).send();
     Analytics.getInstance().logEvent("CLICK_NEXT");
@@ -83,7 +83,7 @@ public final class TrimReporter {
             ClipStatsHolder clipStatsHolder = new ClipStatsHolder();
             clipStatsHolder.mediaInfo = mediaInfo;
 
-            messagePair.first.clipStats = clipStatsHolder;
+            messagePair.first.field62 = clipStatsHolder;
           }
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
         .subscribe(new Consumer<Pair<RootMessage, ExportTimingMessage>>() {
@@ -96,8 +96,8 @@ public final class TrimReporter {
             builder.setPayload(messagePair.second);
             builder.send();
 
-            MediaInfo mediaInfo = messagePair.first.clipStats.mediaInfo;
-            EventParams2.Builder params = EventParams2.builder();
+            MediaInfo mediaInfo = messagePair.first.field62.mediaInfo;
+            EventParams2.ParamsBuilder params = EventParams2.builder();
             params.put("timeCost", messagePair.second.timeCost);
             params.put("duration", mediaInfo.duration);
             params.put("width", mediaInfo.width);
@@ -108,7 +108,7 @@ public final class TrimReporter {
             String payload = params.getParams().toString();
             Analytics analytics = Analytics.getInstance();
             AnalyticsEvent.Builder event = AnalyticsEvent.builder();
-            event.setStatus("VIDEO_TRIM_SHOW");
+            event.setName("VIDEO_TRIM_SHOW");
             event.setParams(payload);
             analytics.logEvent(event.build());
           }
@@ -187,7 +187,7 @@ public final class TrimReporter {
         outputInfo.duration = (long) editSessionState.clipResult.getDuration();
         trimSpec.trimmedInfo = outputInfo;
 
-        message.trimSpec = trimSpec;
+        message.field65 = trimSpec;
 
         ExportTimingMessage timingMessage = new ExportTimingMessage();
         // Only mode 7 is logged with code 0; every other mode gets -1.
@@ -221,7 +221,7 @@ public final class TrimReporter {
         builder.setCode5(438);
         builder.setExtra(message);
         builder.setPayload(timingMessage);
-        builder.setClickEvent(copy);
+        builder.setConfig(copy);
         builder.send();
 
         // Carries the same values as the content log above, serialized by Gson under the
@@ -241,7 +241,7 @@ public final class TrimReporter {
         trimResult.mTrimmedVideoInfo.mDuration = outputInfo.duration;
         Analytics analytics = Analytics.getInstance();
         AnalyticsEvent.Builder event = AnalyticsEvent.builder();
-        event.setStatus("VIDEO_TRIM_RESULT");
+        event.setName("VIDEO_TRIM_RESULT");
         event.setParams(JsonUtils.GSON.toJson(trimResult));
         analytics.logEvent(event.build());
         return true;
