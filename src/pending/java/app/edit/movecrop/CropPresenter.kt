@@ -48,8 +48,8 @@ class CropPresenter : BasePresenter() {
         model.mEditorSdkProject.projectOutputWidth = 0
         model.mEditorSdkProject.projectOutputHeight = 0
 
-        context?.run {
-            pageState.invalidate()
+        callerContext?.run {
+            pageState.refreshProject()
             actionBus.post(PeldaLiaRefreshEvent())
         }
 
@@ -59,7 +59,7 @@ class CropPresenter : BasePresenter() {
         // Fits the original project into the free area. Example: 1080 px screen, 60 px margins,
         // 1920 wide gives 960/1920 = 0.5, unless the height limit is smaller.
         val targetSize = min((ScreenUtils.getScreenWidth() - MARGIN * 2).toFloat() / width,
-                (context!!.activity.usableHeight - PANEL_HEIGHT - MARGIN * 2).toFloat() / height)
+                (ScreenUtils.getUsableHeight(callerContext!!.activity) - PANEL_HEIGHT - MARGIN * 2).toFloat() / height)
         val w = (width * targetSize).toInt()
         val h = (height * targetSize).toInt()
         val cropInfo = model.mVideoCropInfo
@@ -77,7 +77,7 @@ class CropPresenter : BasePresenter() {
         // cropInfo is the crop that was in place before the sheet opened.
         cropFragment.addShowListener(CropAnimationEndListener(this, h, confirmed, model, cropInfo))
         cropFragment.addHideListener(CropEndListener(this, h, confirmed, model, cropInfo))
-        context?.run { cropFragment.showIn(activity) }
+        callerContext?.run { cropFragment.showIn(activity) }
         // do reporter.
         EditReporter.reportClickCrop()
     }
@@ -141,12 +141,12 @@ class CropPresenter : BasePresenter() {
         // back in place.
         restoreTransforms(model)
 
-        context?.run {
-            pageState.invalidate()
+        callerContext?.run {
+            pageState.refreshProject()
             actionBus.post(PeldaLiaRefreshEvent())
         }
         resetTimeline(300)
-        PlayerController.refresh()
+        playerController.refreshProject()
     }
 
     private fun updateOutputSize(model: EditSessionState, cropWidth: Int, cropHeight: Int) {

@@ -14,7 +14,7 @@ class CropViewPresenter : BasePresenter() {
 
     init {
         // Both child presenters are attached to the same crop view.
-        addPresenter(R.id.crop_view, CropButtonPresenter())
+        addPresenter(R.id.crop_view, CropPresenter2())
         addPresenter(R.id.crop_view, CropPresenter())
     }
 

@@ -269,6 +269,11 @@ public final class ExportPresenter extends BasePresenter {
     }
   }
 
+  /** The edit page has no theme of its own: its next button takes the default look. */
+  public boolean isCustomStyle() {
+    return false;
+  }
+
   @Override
   public void onBind(EditSessionState state, PeldaLiaContext context) {
     super.onBind(state, context);

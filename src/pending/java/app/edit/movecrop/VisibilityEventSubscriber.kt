@@ -1,13 +1,13 @@
 package app.edit.movecrop
 
 import app.core.main.event.bus.Subscriber
-import app.edit.movecrop.event.PeldaLiaVisibilityEvent
+import app.edit.movecrop.event.PeldaLiaProgressEvent
 import app.util.ViewUtils
 
-class VisibilityEventSubscriber(private val presenter: CropViewPresenter) : Subscriber<PeldaLiaVisibilityEvent>() {
+class VisibilityEventSubscriber(private val presenter: CropViewPresenter) : Subscriber<PeldaLiaProgressEvent>() {
 
-    override fun onEvent(visibilityEvent: PeldaLiaVisibilityEvent) {
+    override fun onEvent(visibilityEvent: PeldaLiaProgressEvent) {
         // Keeps the crop button visibility in step with the move-edit events.
-        ViewUtils.setVisibility(presenter.mCropView, visibilityEvent.visible, true)
+        ViewUtils.setVisibility(presenter.mCropView, visibilityEvent.progress, true)
     }
 }
