@@ -49,8 +49,8 @@ class ImageCropFragment : BottomSheetFragment() {
 
     class ImageCropBuilder {
         private var cropInfo: EditSessionState? = null
-        private var targetDensity: Int = 0
-        private var minCropSize: Int = 0
+        private var cropWidth: Int = 0
+        private var cropHeight: Int = 0
         private var scale: Float = 0.0f
         private var listener: CropConfirmListener? = null
 
@@ -59,13 +59,13 @@ class ImageCropFragment : BottomSheetFragment() {
             return this
         }
 
-        fun setTargetDensity(targetDensity: Int): ImageCropBuilder {
-            this.targetDensity = targetDensity
+        fun setCropWidth(cropWidth: Int): ImageCropBuilder {
+            this.cropWidth = cropWidth
             return this
         }
 
-        fun setMinCropSize(minCropSize: Int): ImageCropBuilder {
-            this.minCropSize = minCropSize
+        fun setCropHeight(cropHeight: Int): ImageCropBuilder {
+            this.cropHeight = cropHeight
             return this
         }
 
@@ -88,13 +88,13 @@ class ImageCropFragment : BottomSheetFragment() {
                 if (videoCropInfo != null) {
                     // Copied into a new RectF so edits in the sheet do not change the session's
                     // rect.
-                    fragment.cropModel.setCropRect(RectF(videoCropInfo))
+                    fragment.cropModel.cropRect = RectF(videoCropInfo)
                 }
             }
             // Values that were never set are passed on as 0, or 0.0f for scale.
-            fragment.cropModel.setMinCropSize(this.minCropSize)
-            fragment.cropModel.setTargetDensity(this.targetDensity)
-            fragment.cropModel.setScale(this.scale)
+            fragment.cropModel.cropHeight = this.cropHeight
+            fragment.cropModel.cropWidth = this.cropWidth
+            fragment.cropModel.scale = this.scale
             // May be null. The done button then only closes the sheet.
             fragment.callerContext.controller = this.listener
             return fragment

@@ -5,10 +5,10 @@ import app.sheet.BottomSheetFragment
 import edit.crop.ImageCropFragment
 
 class ComponentHolder {
-    lateinit var mFragment: BottomSheetFragment
+    lateinit var fragment: BottomSheetFragment
     /**
      * Both lateinit fields must be assigned before they are read.
      */
-    lateinit var mActivity: BaseActivity
+    lateinit var activity: BaseActivity
     var controller: ImageCropFragment.CropConfirmListener? = null
 }

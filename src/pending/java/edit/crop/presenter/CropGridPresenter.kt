@@ -35,7 +35,7 @@ class CropGridPresenter : BasePresenter<CropState, ComponentHolder>() {
         }
         val fragment = callerContext.fragment
         fragment.addShowListener(CropShowListener(this, action))
-        fragment.bindHook(CropHideListener(this, action))
+        fragment.addHideListener(CropHideListener(this, action))
         ViewUtils.setSize(this.mCropTargetView, model.cropWidth, model.cropHeight)
     }
 
