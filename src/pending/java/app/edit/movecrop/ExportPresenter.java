@@ -194,7 +194,7 @@ public final class ExportPresenter extends BasePresenter {
               state.mPeldaLiaInfo != null ? state.mPeldaLiaInfo.mMoveEffectInfo : null;
 
           final PassThroughParams passThroughParams = state.mPassThroughParams;
-          final File cacheFolder = StickerAssetUtils.getGifCacheFile(state);
+          final File cacheFolder = StickerAssetUtils.getStickerDir(state);
 
           // A gif cache folder that exists and is not empty is listed as a useless resource. The
           // list is created on first use.
@@ -216,7 +216,7 @@ public final class ExportPresenter extends BasePresenter {
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
         .compose(new RxLoadingTransformer<>())
-        .subscribe(params -> activity.startActivityForResult(
+        .subscribe(params -> activity.startActivityForCallback(
                 ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params),
                 17, new PublishResultListener(this)),
             (throwable) -> {
@@ -269,6 +269,11 @@ public final class ExportPresenter extends BasePresenter {
     }
   }
 
+  /** The edit page has no theme of its own: its next button takes the default look. */
+  public boolean isCustomStyle() {
+    return false;
+  }
+
   @Override
   public void onBind(EditSessionState state, PeldaLiaContext context) {
     super.onBind(state, context);
@@ -297,7 +302,7 @@ public final class ExportPresenter extends BasePresenter {
         if (sticker instanceof TextSticker) {
           final TextSticker textSticker = ((TextSticker) sticker);
           if (textSticker.getEffectType() != CGESubTitleEffect.EffectType.NONE) {
-            result.add(textSticker.getText());
+            result.add(textSticker.getAction());
           }
         }
       }

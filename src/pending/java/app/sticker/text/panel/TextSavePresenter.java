@@ -36,8 +36,8 @@ public class TextSavePresenter extends BasePresenter<LabelClipData, TextEditCont
   }
 
   public final void saveTextSticker() {
-    TextSticker textStickerDup = new TextSticker(getClipData().editClip);
-    textStickerDup.setVisible(true);
+    TextSticker textStickerDup = new TextSticker(getModel().editClip);
+    textStickerDup.setVisible(true, false);
 
     // The holder keeps a clone of the action plus the switch state. StyleSwitchPresenter restores
     // the switch from this flag on the next bind.
