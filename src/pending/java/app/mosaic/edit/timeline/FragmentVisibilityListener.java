@@ -18,14 +18,14 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
     public void onFragmentResumed(FragmentManager fm, Fragment f) {
         // Only the timeline fragment is handled. Callbacks for every other fragment return at
         // once.
-        if (f != ((MosaicBundle) PlayPausePresenter.getBundleForMatch(host)).timeline) {
+        if (f != ((MosaicBundle) host.getBundle()).timeline) {
             return;
         }
         // Playback follows host.playing: the player plays if it is set and is paused otherwise.
         if (host.playing) {
-            ((MosaicBundle) PlayPausePresenter.getBundleForPlay(host)).cacheSource.play();
+            ((MosaicBundle) host.getBundle()).cacheSource.play();
         } else {
-            ((MosaicBundle) PlayPausePresenter.getBundleForPause(host)).cacheSource.pausePlayer();
+            ((MosaicBundle) host.getBundle()).cacheSource.pausePlayer();
         }
     }
 }

@@ -19,12 +19,12 @@ public class PlayerStateListener2 extends PlayerController.PlayerEventAdapter {
     @Override
     public void onPause(PreviewPlayer player) {
         super.onPause(player);
-        PlayPausePresenter.getPlayPauseView(host).setSelected(false);
+        host.playPauseView.setSelected(false);
     }
 
     @Override
     public void onPlay(PreviewPlayer player) {
         super.onPlay(player);
-        PlayPausePresenter.getPlayPauseView(host).setSelected(true);
+        host.playPauseView.setSelected(true);
     }
 }

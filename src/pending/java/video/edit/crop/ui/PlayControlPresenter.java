@@ -53,7 +53,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
     public void onDestroy() {
         getCallerContext().config.removeListener(playerListener);
         getCallerContext().clip.getSupportFragmentManager()
-                .saveFragmentInstanceState(fragmentCallbacks);
+                .unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
         super.onDestroy();
     }
 
@@ -73,7 +73,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
     public void onBind(ClipRange model, TrackBundle state) {
         super.onBind(model, state);
         // The drawable is built on the first bind only; later binds keep it.
-        if (!hasBoundBefore()) {
+        if (!isRebind()) {
             playButton.setImageDrawable(DrawableFactory.createRingDrawable(R.drawable.ic_download_play, R.drawable.ic_download_pause));
         }
 
