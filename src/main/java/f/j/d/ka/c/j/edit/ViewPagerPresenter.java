@@ -1,0 +1,34 @@
+package f.j.d.ka.c.j.edit;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalrario.kwik.sticker.R;
+
+import app.presenter.BasePresenter;
+
+/**
+ * viewPager is set in onFindViews and must exist before onBind runs.
+ */
+public final class ViewPagerPresenter extends BasePresenter<Object, PresenterContext> {
+    
+    public ViewPager viewPager;
+
+    // Lets the page listener read this presenter's context.
+    public static Object contextOf(ViewPagerPresenter presenter) {
+        // Returns Object, so callers cast it to PresenterContext.
+        return presenter.getCallerContext();
+    }
+
+    @Override
+    public void findViews() {
+        super.findViews();
+        viewPager = (ViewPager) findViewById(R.id.view_pager);
+    }
+
+    @Override
+    public void onBind(Object model, PresenterContext context) {
+        super.onBind(model, context);
+        // A new listener is created on every bind.
+        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+    }
+}
