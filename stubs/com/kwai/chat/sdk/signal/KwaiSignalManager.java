@@ -91,6 +91,10 @@ public class KwaiSignalManager {
         linkListener = listener;
     }
 
+    public PacketData sendSync(String command, byte[] data, int timeoutMs) {
+        return sendSync(command, data);
+    }
+
     public PacketData sendSync(String command, byte[] data) {
         PacketData ack = new PacketData();
         ack.setCommand(command);

@@ -1,6 +1,6 @@
 package f.l.i.b.cache;
 
-import com.kwai.chat.sdk.utils.StringUtils;
+import com.kwai.chat.components.utils.StringUtils;
 import com.kwai.imsdk.group.KwaiGroupGeneralInfo;
 import com.kwai.imsdk.internal.db.GroupLocation;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
@@ -34,21 +34,21 @@ public class GroupConverter {
     // A null proto returns a non-null member with nothing set.
     if (proto != null) {
       // The key joins b.b, the group id and b.c as "x_group_y"; see buildMemberKey.
-      db.b(buildMemberKey(groupId, proto));
-      db.a(proto.d);
-      db.c(Long.valueOf(proto.l));
-      db.a(Long.valueOf(proto.h));
-      db.a(groupId);
-      db.c(String.valueOf(proto.f_3));
-      db.b(Long.valueOf(proto.g));
-      db.d(proto.c);
-      db.b(proto.j);
-      db.c(proto.e);
-      db.d(Long.valueOf(proto.i));
+      db.setId(buildMemberKey(groupId, proto));
+      db.setAntiDisturbing(proto.d);
+      db.setSilenceDeadline(Long.valueOf(proto.l));
+      db.setCreateTime(Long.valueOf(proto.h));
+      db.setGroupId(groupId);
+      db.setInvitedUserId(String.valueOf(proto.f_3));
+      db.setJoinTime(Long.valueOf(proto.g));
+      db.setNickName(proto.c);
+      db.setRole(proto.j);
+      db.setStatus(proto.e);
+      db.setUpdateTime(Long.valueOf(proto.i));
       // Without b, the key's outer parts are empty and these two fields stay unset.
       if (proto.b != null) {
-        db.a(proto.b.b);
-        db.e(String.valueOf(proto.b.c));
+        db.setAppId(proto.b.b);
+        db.setUserId(String.valueOf(proto.b.c));
       }
     }
     return db;
@@ -64,13 +64,13 @@ public class GroupConverter {
       if (proto != null && proto.b != null) {
         KwaiGroupInfo groupInfo = toGroupInfo(proto.b);
         fillGroupInfo(groupInfo, proto.c);
-        groupID = groupInfo.l();
-        info.a(groupInfo);
+        groupID = groupInfo.getGroupId();
+        info.setGroupInfo(groupInfo);
       }
       // Members are attached only when the converted info has a non-empty id. Their group id is
       // taken from proto.b.a.a.
       if (!Strings.isEmpty((CharSequence) groupID) && proto.c != null) {
-        info.a(toGroupMembers(new c_2[]{proto.c}, proto.b.a.a));
+        info.setGroupMembers(toGroupMembers(new c_2[]{proto.c}, proto.b.a.a));
       }
       infos.add(info);
     }
@@ -81,13 +81,13 @@ public class GroupConverter {
    * Copies member-level fields onto the group info; proto must not be null.
    */
   public static void fillGroupInfo(KwaiGroupInfo groupInfo, c_2 proto) {
-    groupInfo.m(String.valueOf(proto.f_3));
-    groupInfo.b(Long.valueOf(proto.g));
-    groupInfo.c(Long.valueOf(proto.i));
-    groupInfo.j(proto.e);
-    groupInfo.o(proto.c);
-    groupInfo.k(proto.j);
-    groupInfo.a(proto.d);
+    groupInfo.setInviterUid(String.valueOf(proto.f_3));
+    groupInfo.setJoinTime(Long.valueOf(proto.g));
+    groupInfo.setLastUpdateTime(Long.valueOf(proto.i));
+    groupInfo.setMemberStatus(proto.e);
+    groupInfo.setNickName(proto.c);
+    groupInfo.setRole(proto.j);
+    groupInfo.setAntiDisturbing(proto.d);
   }
 
   /**
@@ -97,30 +97,30 @@ public class GroupConverter {
     final KwaiGroupInfo info = new KwaiGroupInfo();
     if (protoInfo != null) {
       if (protoInfo.a != null) {
-        info.g(protoInfo.a.a);
-        info.h(protoInfo.a.b);
-        info.a(protoInfo.a.e);
-        info.f(protoInfo.a.f_3);
-        info.e(protoInfo.a.k);
+        info.setGroupId(protoInfo.a.a);
+        info.setGroupName(protoInfo.a.b);
+        info.setDescription(protoInfo.a.e);
+        info.setGroupStatus(protoInfo.a.f_3);
+        info.setJoinPermission(protoInfo.a.k);
         // a.c is read without a null check, so it must be present whenever a is.
-        info.n(String.valueOf(protoInfo.a.c.c));
-        info.a(protoInfo.a.c.b);
-        info.d(protoInfo.a.i);
-        info.a(Long.valueOf(protoInfo.a.g));
-        info.b(protoInfo.a.j);
-        info.c(protoInfo.a.d);
-        info.c(Long.valueOf(protoInfo.a.h));
-        info.b(protoInfo.a.o);
-        info.h(protoInfo.a.y);
-        info.c(protoInfo.a.q);
-        info.d(protoInfo.a.p);
-        info.g(protoInfo.a.A);
-        info.p(protoInfo.a.v);
-        info.k(protoInfo.a.w_3);
-        info.l(protoInfo.a.x);
-        info.f(protoInfo.a.t);
-        info.c(protoInfo.a.m);
-        info.b(protoInfo.a.n);
+        info.setMasterId(String.valueOf(protoInfo.a.c.c));
+        info.setAppId(protoInfo.a.c.b);
+        info.setInvitePermission(protoInfo.a.i);
+        info.setCreateTime(Long.valueOf(protoInfo.a.g));
+        info.setMaxMemberCount(protoInfo.a.j);
+        info.setMemberCount(protoInfo.a.d);
+        info.setLastUpdateTime(Long.valueOf(protoInfo.a.h));
+        info.setMuteAll(protoInfo.a.o);
+        info.setForbiddenState(protoInfo.a.y);
+        info.setOnlyAdminRemindAll(protoInfo.a.q);
+        info.setOnlyAdminUpdateSetting(protoInfo.a.p);
+        info.setGroupType(protoInfo.a.A);
+        info.setGroupNo(protoInfo.a.v);
+        info.setIntroduction(protoInfo.a.w_3);
+        info.setGroupHeadUrl(protoInfo.a.x);
+        info.setExtra(protoInfo.a.t);
+        info.setTag(protoInfo.a.m);
+        info.setGroupNamePY(protoInfo.a.n);
 
         if (protoInfo.a.u != null) {
           GroupLocation location = new GroupLocation();
@@ -128,7 +128,7 @@ public class GroupConverter {
           location.mPoiId = protoInfo.a.u.a;
           location.mLatitude = protoInfo.a.u.b;
           location.mLongitude = protoInfo.a.u.c;
-          info.a(location);
+          info.setLocation(location);
         }
 
         // Ids from r, s and b.b are stored as the string form of each element's c.
@@ -136,13 +136,13 @@ public class GroupConverter {
         for (w eventContext : protoInfo.a.r) {
           canTalk.add(String.valueOf(eventContext.c));
         }
-        info.a(canTalk);
+        info.setCanTalkUsers(canTalk);
 
         List<String> keepSilence = new ArrayList<>();
         for (w eventContext : protoInfo.a.s) {
           keepSilence.add(String.valueOf(eventContext.c));
         }
-        info.b(keepSilence);
+        info.setKeepSilenceUsers(keepSilence);
       }
 
       if (protoInfo.b != null) {
@@ -150,8 +150,8 @@ public class GroupConverter {
         for (w eventContext : protoInfo.b.b) {
           memberIds.add(String.valueOf(eventContext.c));
         }
-        info.e(memberIds);
-        info.i(protoInfo.b.a);
+        info.setManagerId(memberIds);
+        info.setMaxManagerCount(protoInfo.b.a);
       }
     }
 

@@ -11,14 +11,14 @@ import com.kwai.imsdk.internal.db.KwaiGroupMemberDao;
 import com.kwai.imsdk.internal.entity.KwaiGroupInfo;
 import com.kwai.imsdk.internal.entity.KwaiGroupMember;
 
-import app.signal.proto.group.nano.GroupInfoResponse;
-import app.signal.proto.group.nano.PreviewRetryCanceller;
+import proto.im.group.GroupDetailResponse;
+import proto.im.group.UserGroupGetResponse;
 
-import app.sdk.base.core.async.AsyncRunner;
+import app.base.task.TaskExecutor;
 import app.im2.DataCallback;
 import app.im2.ErrorCallback;
 import app.im2.SuccessCallback;
-import app.sdk.im.internal.biz.GroupBiz;
+import app.im.biz.KwaiGroupBiz;
 import f.l.i.b.cache.GroupConverter;
 import app.message.client.Group2;
 import im.database.ImDatabase;
@@ -136,12 +136,12 @@ public class GroupManager implements Message2 {
                             }
                         }
 
-                        GroupBiz.getInstance(bizKey).saveGroupInfos(groupInfoList);
-                        GroupBiz.getInstance(bizKey).saveGroupMembers(groupMemberList);
+                        KwaiGroupBiz.getInstance(bizKey).saveGroupInfos(groupInfoList);
+                        KwaiGroupBiz.getInstance(bizKey).saveGroupMembers(groupMemberList);
 
-                        // Runs through AsyncRunner after both saves return. A null syncCookie
+                        // Runs through TaskExecutor after both saves return. A null syncCookie
                         // would throw there, not in this stream.
-                        AsyncRunner.execute(() -> GroupSyncOffsets.setGroupInfoSyncOffset(bizKey, result.getValue().syncCookie.offset));
+                        TaskExecutor.execute(() -> GroupSyncOffsets.setGroupInfoSyncOffset(bizKey, result.getValue().syncCookie.offset));
 
                         List<String> groupIdList = new ArrayList<>();
                         if (!CollectionUtils.isEmpty(groupInfoList)) {
@@ -164,9 +164,9 @@ public class GroupManager implements Message2 {
                 })
                 .subscribeOn(UploadSchedulers.computationScheduler)
                 .observeOn(UploadSchedulers.mainScheduler)
-                .subscribe(new Consumer<TypedValue2<PreviewRetryCanceller>>() {
+                .subscribe(new Consumer<TypedValue2<GroupDetailResponse>>() {
                     @Override
-                    public void accept(TypedValue2<PreviewRetryCanceller> dp) throws Exception {
+                    public void accept(TypedValue2<GroupDetailResponse> dp) throws Exception {
                         if (callback != null) callback.onSuccess();
                     }
                 }, createErrorConsumer(callback));
@@ -194,7 +194,7 @@ public class GroupManager implements Message2 {
                     // Pages are requested one after another on one thread. A page with an invalid
                     // result is skipped without any error, and the database answer still follows.
                     for (List<String> splitPageGroupIds : groupIdsSplitByPage) {
-                        TypedValue2<GroupInfoResponse> result = Group2.getOrCreate(bizKey).getUserGroups(splitPageGroupIds);
+                        TypedValue2<UserGroupGetResponse> result = Group2.getOrCreate(bizKey).getUserGroups(splitPageGroupIds);
 
                         if (FileTypeChecker.isValidResult(result) && result.getValue() != null) {
 
@@ -212,8 +212,8 @@ public class GroupManager implements Message2 {
                                 }
                             }
 
-                            GroupBiz.getInstance(bizKey).saveGroupInfos(groupInfoList);
-                            GroupBiz.getInstance(bizKey).saveGroupMembers(groupMemberList);
+                            KwaiGroupBiz.getInstance(bizKey).saveGroupInfos(groupInfoList);
+                            KwaiGroupBiz.getInstance(bizKey).saveGroupMembers(groupMemberList);
                         }
                     }
                     return Observable.just(true);
