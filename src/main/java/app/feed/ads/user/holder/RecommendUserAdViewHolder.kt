@@ -50,16 +50,16 @@ class RecommendUserAdViewHolder : BaseViewHolder<NewRecommendUser>() {
         mAdContainerLayout.destroy()
     }
 
-    override fun bind(model: NewRecommendUser, callerContext: PresenterViewHolder.CallerContext) {
+    override fun bind(model: NewRecommendUser, callerContext: PresenterViewHolder.HolderState) {
         super.bind(model, callerContext)
         val nativeAd = model.mNativeAd
         // Without a loaded ad nothing below runs: no text, icon or ad binding.
-        if (nativeAd == null || !nativeAd.isLoadSuccess)
+        if (nativeAd == null || !nativeAd.isLoadSuccess())
             return
         // Card gets a 0.5dp stroke with 5dp corners, the action button a 50dp radius, the tag 5dp.
-        mAdRootView.setBackgroundDrawable(DrawableFactory.strokedRect(R.color.color_000000_alpha_20, DensityUtils.dpToPx(0.5f), DensityUtils.dpToPx(5f)))
-        mAdActionView.setBackgroundDrawable(DrawableFactory.arcBasic(R.color.color_ff8000, DensityUtils.dpToPx(50f)))
-        mAdTagView.setBackgroundDrawable(DrawableFactory.arcBasic(R.color.color_000000_alpha_20, DensityUtils.dpToPx(5f)))
+        mAdRootView.setBackgroundDrawable(DrawableFactory.createStrokedRectFromRes(R.color.color_000000_alpha_20, DensityUtils.dpToPx(0.5f), DensityUtils.dpToPx(5f)))
+        mAdActionView.setBackgroundDrawable(DrawableFactory.createArcDrawableBasic(R.color.color_ff8000, DensityUtils.dpToPx(50f)))
+        mAdTagView.setBackgroundDrawable(DrawableFactory.createArcDrawableBasic(R.color.color_000000_alpha_20, DensityUtils.dpToPx(5f)))
         mAdBodyView.text = nativeAd.body
         mAdActionView.text = nativeAd.callToAction
         mAdHeadLineView.text = nativeAd.headline

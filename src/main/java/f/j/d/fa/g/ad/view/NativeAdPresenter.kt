@@ -46,8 +46,8 @@ class NativeAdPresenter : BaseViewHolder<FeedTagGroup>() {
     /**
      * Releases both the ad and the layout that shows it when this holder is unbound.
      */
-    override fun unbindAd() {
-        super.unbindAd()
+    override fun release() {
+        super.release()
         model!!.nativeAd.destroy()
         mAdContainerLayout.destroy()
     }
@@ -56,7 +56,7 @@ class NativeAdPresenter : BaseViewHolder<FeedTagGroup>() {
         super.bindData(model, callerContext)
         val nativeAd = model.nativeAd
         // If the ad is missing or failed to load, return before any view is styled or bound.
-        if (nativeAd == null || !nativeAd.isLoadSuccess) {
+        if (nativeAd == null || !nativeAd.isLoadSuccess()) {
             return
         }
         // Outlined card with a 0.5dp stroke and 5dp corner radius. All three backgrounds are

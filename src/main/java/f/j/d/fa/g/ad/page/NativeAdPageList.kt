@@ -18,7 +18,7 @@ class NativeAdPageList(private var mAdUnitId: String, private var mPosition: Int
      */
     private val mNativeAdFactory: (String, Int, Long) -> NativeAd =
         { adUnitId: String, secondsTimeout: Int, prefetchCount: Long ->
-            NativeAd(adUnitId, AppContext.getAppContext(), AdOptions.NativeAdOptions.create {
+            NativeAd(adUnitId, AppContext.getAppContext(), AdOptions.NativeAdOptions {
                     setChoicesPlacement(AdChoicesPlacement.BottomLeft)
                     setStartMuted(true)
                 })
@@ -49,14 +49,14 @@ class NativeAdPageList(private var mAdUnitId: String, private var mPosition: Int
     }
 
     override fun load(position: Int, append: Boolean, callback: AdLoader.Callback<FeedTagGroup>) {}
-    override fun requestPage(): Observable<TagListResponse> {
+    override fun createObservable(): Observable<TagListResponse> {
         val cursor: String?
         cursor = if (isFirstPage) {
             null
         } else {
             (latestPage as TagListResponse).cursor
         }
-        return SearchApiProvider.getSearchApi().page(cursor)
+        return SearchApiProvider.getSearchApi().getRecommendTags(cursor)
                 .map(ResponseMapper<TagListResponse>())
                 .doOnNext(RecommendTagConsumer<Any>(this))
     }

@@ -8,6 +8,6 @@ import app.util.DensityUtils
 class RoundRectOutlineProvider : ViewOutlineProvider() {
     override fun getOutline(view: View, outline: Outline) {
         // Fixed 30x30dp rectangle with 3dp corners, whatever the view's actual size.
-        outline.setRoundRect(0, 0, DensityUtils.dpToPx(30f), DensityUtils.dpToPx(30f), DensityUtils.dpToPx(3f))
+        outline.setRoundRect(0, 0, DensityUtils.dpToPx(30f), DensityUtils.dpToPx(30f), DensityUtils.dpToPx(3f).toFloat())
     }
 }

@@ -1,14 +1,14 @@
 package app.feed.ads.loader
 
-import app.KwaiApp
+import app.core.bridge.context.AppContext
 import app.feed.ad.NativeAdInserter
-import app.feed.response.FeedResponse
+import app.feed.response.FeedResponse2
 import app.feed.user.FeedUtils
 import app.feature.config.FeatureFlags
 import app.net.paging.AdLoader
 import com.dalrario.kwik.model.Feed
 import io.reactivex.Observable
-import s.a.a.c.d.a_2.d_2
+import ad.options.AdOptions
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.ads.NativeAd
 import xyz.fenverio.ad.common.options.MediaAspectRatio
@@ -22,12 +22,12 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
         if (FeatureFlags.isDynamicInsertAd()) {
             // Dynamic insertion runs only while more pages remain; on the last page the list comes
             // back unchanged.
-            val insertedList = if (hasMore()) NativeAdInserter.insertAd(list, adUnitId, pageIndex, NativeAdInserter.getFirstInsertIndex(pageIndex), NativeAdInserter.getAdTransform(), NativeAdInserter.getAdFilter(), true) else list
+            val insertedList = if (hasMore()) NativeAdInserter.insertAd(list, adUnitId, pageIndex, NativeAdInserter.getFirstInsertIndex(pageIndex), NativeAdInserter.adTransform, NativeAdInserter.adFilter, true) else list
             return insertedList
         } else {
             // Otherwise the ad library fills the list itself, building each ad from the unit id it
             // passes in.
-            return KwaiAd.a(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId) }, NativeAdInserter.getAdTransform())
+            return KwaiAd.fillAdToListSync(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId) }, NativeAdInserter.adTransform)
         }
     }
 
@@ -41,12 +41,12 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
      * load() passes true here; insertAds keeps the default false.
      */
     private fun createNativeAd(adUnitId: String, isOnlyCache: Boolean = false): NativeAd {
-        return NativeAd(adUnitId, KwaiApp.getAppContext(), d_2.e.a {
+        return NativeAd(adUnitId, AppContext.getAppContext(), AdOptions.NativeAdOptions {
             // These two flags are always opposite, both chosen from pageIndex.
-            b(NativeAdInserter.isAdSourceType(pageIndex))
-            d(!NativeAdInserter.isAdSourceType(pageIndex))
-            a(MediaAspectRatio.Portrait)
-            a(isOnlyCache)
+            setAutoRepeat(NativeAdInserter.isAdSourceType(pageIndex))
+            setLazyLoad(!NativeAdInserter.isAdSourceType(pageIndex))
+            setAspectRatio(MediaAspectRatio.Portrait)
+            setStartMuted(isOnlyCache)
         })
     }
 
@@ -54,14 +54,14 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
         adUnitId = id
     }
 
-    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<Feed>?) {
+    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<Feed>) {
         // Nothing is inserted while ads are switched off.
         if (!FeatureFlags.isAdOpen()) return
         //动态插入广告
         if (FeatureFlags.isDynamicInsertAd()) {
             // Each ad is added to this list at its index before the callback, so the caller sees
             // it already in place.
-            NativeAdInserter.insertAd(items, adUnitId, pageIndex, position, NativeAdInserter.getAdTransform(), NativeAdInserter.getAdFilter(), filter) { adIndex, feed ->
+            NativeAdInserter.insertAd(items, adUnitId, pageIndex, position, NativeAdInserter.adTransform, NativeAdInserter.adFilter, filter) { adIndex, feed ->
                 add(adIndex, feed)
                 callback?.onResult(adIndex, feed)
             }
@@ -69,7 +69,7 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
             // Only items from position on are filled; toList copies them, so adding into items
             // below leaves this list unchanged.
             val list = items.subList(position, items.size).toList()
-            val filledList = KwaiAd.a(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId, true) }, NativeAdInserter.getAdTransform())
+            val filledList = KwaiAd.fillAdToListSync(adUnitId, list, { adUnitId, _, _ -> createNativeAd(adUnitId, true) }, NativeAdInserter.adTransform)
             filledList.forEach { feed ->
                 //是广告加到列表里
                 if (FeedUtils.isAdFeed(feed)) {
@@ -83,8 +83,8 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
         }
     }
 
-    override fun onCreateRequest(): Observable<FeedResponse> {
+    override fun createObservable(): Observable<FeedResponse2> {
         // Ads are merged into every page response before it reaches the list.
-        return super.onCreateRequest().doOnNext(FeedResponseConsumer<Any>(this))
+        return super.createObservable().doOnNext(FeedResponseConsumer<Any>(this))
     }
 }
