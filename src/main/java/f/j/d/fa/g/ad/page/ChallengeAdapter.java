@@ -39,7 +39,7 @@ public class ChallengeAdapter extends ItemAdapter<FeedTagGroup> {
     @Override
     public int getItemViewType(int position) {
 
-        FeedTagGroup item = getItems().get(position);
+        FeedTagGroup item = getItems2().get(position);
 
         // Ads win: an item carrying nativeAd gets the ad type even if it is also a music tag.
         if (item.nativeAd != null) {

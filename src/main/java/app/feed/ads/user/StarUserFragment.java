@@ -24,7 +24,7 @@ public class StarUserFragment extends BaseRecyclerFragment<NewRecommendUser> {
     }
 
     @Override
-    public PageList<?, NewRecommendUser> createPageList() {
+    public PageList<?, NewRecommendUser> createPresenter() {
         // With ads on, the loader must still yield NewRecommendUser items; the ones carrying
         // mNativeAd render with the ad layout.
         if (FeatureFlags.isAdOpen()) {

@@ -19,7 +19,7 @@ public class StarUserAdapter extends ItemAdapter<NewRecommendUser> {
     @Override
     public int getItemViewType(int position) {
         // Items carrying a native ad use the ad layout
-        if (this.getItems().get(position).mNativeAd != null) {
+        if (this.getItems2().get(position).mNativeAd != null) {
             return 2;
         }
         return 1;
