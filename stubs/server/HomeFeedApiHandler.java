@@ -18,8 +18,16 @@ public final class HomeFeedApiHandler {
         feedsOfTab(state, params.get("category_id")), "feeds", params.get("pcursor"),
         count(params.get("count"))));
     server.route("go/photo/dailySelection/category", params -> {
+      JsonArray categories = new JsonArray();
+      for (JsonElement e : state.list("channels")) {
+        JsonObject category = e.getAsJsonObject().deepCopy();
+        JsonObject feed = feedsOfTab(state, category.get("id").getAsString()).get(0).getAsJsonObject();
+        category.addProperty("coverUrl", "http://" + server.address()
+            + feed.getAsJsonArray("cover_urls").get(0).getAsJsonObject().get("url").getAsString());
+        categories.add(category);
+      }
       JsonObject answer = new JsonObject();
-      answer.add("categories", state.list("channels"));
+      answer.add("categories", categories);
       return answer;
     });
     // find friends: the feeds of the users of a city, and the cities to pick from

@@ -98,7 +98,21 @@ public final class SearchApiHandler {
         String id = user.get("user_id").getAsString();
         if (me == null || (!id.equals(me.get("user_id").getAsString())
             && !FollowApiHandler.follows(state, me.get("user_id").getAsString(), id))) {
-          users.add(FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st")));
+          JsonArray photos = new JsonArray();
+          for (JsonElement f : state.list("feeds")) {
+            if (id.equals(f.getAsJsonObject().get("user_id").getAsString())) {
+              photos.add(f);
+            }
+          }
+          JsonObject item = new JsonObject();
+          JsonObject star = FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st"));
+          JsonObject recommend = new JsonObject();
+          recommend.add("star_text", user.get("user_text"));
+          star.add("recommend", recommend);
+          star.add("ownerCount", MainApiHandler.profile(state, user, me).get("owner_count"));
+          item.add("user", star);
+          item.add("photos", photos);
+          users.add(item);
         }
       }
       return state.page(users, "users", params.get("pcursor"), PAGE_SIZE);
