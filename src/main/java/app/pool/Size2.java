@@ -25,11 +25,11 @@ public class Size2 {
     this.height = height;
   }
 
-  public int getHeight2() {
+  public int getHeight() {
     return height;
   }
 
-  public int getWidth2() {
+  public int getWidth() {
     return width;
   }
 
@@ -53,7 +53,7 @@ public class Size2 {
   @Override
   public String toString() {
     // Formatted as width*height, e.g. "1920*1080".
-    return getWidth2() + "*" + getHeight2();
+    return getWidth() + "*" + getHeight();
   }
 
   // region factory

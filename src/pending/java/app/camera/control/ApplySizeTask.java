@@ -1,15 +1,15 @@
 package app.camera.control;
 
-import app.camera.sdk.pool.CameraSize;
+import app.pool.Size2;
 
 import com.kwai.camerasdk.videoCapture.CameraControllerImpl;
 
 public class ApplySizeTask implements Runnable {
     public final CameraControllerImpl controller;
 
-    public final CameraSize size ;
+    public final Size2 size ;
 
-    public ApplySizeTask(CameraControllerImpl controller, CameraSize size){
+    public ApplySizeTask(CameraControllerImpl controller, Size2 size){
         this.controller = controller;
         this.size = size;
     }

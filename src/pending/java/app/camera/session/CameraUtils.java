@@ -15,9 +15,9 @@ import com.kwai.camerasdk.log.Log;
 import com.kwai.camerasdk.models.CameraApiVersion;
 import com.kwai.camerasdk.models.DisplayLayout;
 
-import app.camera.sdk.control.session.camera2.ae.AeModeHelper;
-import app.camera.sdk.pool.CameraSize;
-import app.camera.sdk.pool.Clock;
+import app.camera.session.camera2.ae.AeModeHelper;
+import app.pool.Size2;
+import app.pool.Clock;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -39,9 +39,9 @@ public class CameraUtils {
           boolean cameraFacingFront,
           int cameraOrientation,
           int viewerOrientation,
-          CameraSize size,
-          CameraSize imageSize,
-          CameraSize viewerSize,
+          Size2 size,
+          Size2 imageSize,
+          Size2 viewerSize,
           DisplayLayout displayLayout,
           Rect clipRect)
   {
@@ -215,7 +215,7 @@ public class CameraUtils {
           if(allGreaterThanOrEqualToLimited){
             StreamConfigurationMap streamConfigurationMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             // Any exception from the map lookup also ends in the Camera1 fallback.
-            CameraSize[] availableSizes = CameraSize.fromSizes(streamConfigurationMap.getOutputSizes(ImageFormat.YUV_420_888));
+            Size2[] availableSizes = Size2.fromSizes(streamConfigurationMap.getOutputSizes(ImageFormat.YUV_420_888));
             allSupportYUV420 = availableSizes.length > 0;
           }
 
@@ -302,7 +302,7 @@ public class CameraUtils {
       if (!dir.exists() && !dir.mkdirs()) {
         return null;
       }
-      String photoDirName = Clock.now() + ".jpg";
+      String photoDirName = Clock.nowMillis() + ".jpg";
       String photoDirPath = dir.getPath() + File.separator + photoDirName;
       File imageFile = new File(photoDirPath);
       try {

@@ -2,14 +2,14 @@ package app.camera.session;
 
 import com.kwai.camerasdk.models.AspectRatio;
 
-import app.camera.sdk.pool.CameraSize;
+import app.pool.Size2;
 
 /**
  * Capture settings; any of the four sizes may be null.
  */
 public class CaptureParams {
 
-  public CameraSize firstSize, secondSize, thirdSize, fourthSize;
+  public Size2 firstSize, secondSize, thirdSize, fourthSize;
 
   public int orientation;
   public int facing;
@@ -27,16 +27,16 @@ public class CaptureParams {
     // Null sizes stay null. New objects are built, so holders of the old size keep the old
     // dimensions; 1920x1080 becomes 1080x1920.
     if (this.firstSize != null) {
-      this.firstSize = new CameraSize(this.firstSize.getHeight(), this.firstSize.getWidth());
+      this.firstSize = new Size2(this.firstSize.getHeight(), this.firstSize.getWidth());
     }
     if (this.secondSize != null) {
-      this.secondSize = new CameraSize(this.secondSize.getHeight(), this.secondSize.getWidth());
+      this.secondSize = new Size2(this.secondSize.getHeight(), this.secondSize.getWidth());
     }
     if (this.thirdSize != null) {
-      this.thirdSize = new CameraSize(this.thirdSize.getHeight(), this.thirdSize.getWidth());
+      this.thirdSize = new Size2(this.thirdSize.getHeight(), this.thirdSize.getWidth());
     }
     if (this.fourthSize != null) {
-      this.fourthSize = new CameraSize(this.fourthSize.getHeight(), this.fourthSize.getWidth());
+      this.fourthSize = new Size2(this.fourthSize.getHeight(), this.fourthSize.getWidth());
     }
   }
 
@@ -48,16 +48,16 @@ public class CaptureParams {
     CaptureParams cloned = new CaptureParams();
 
     if (this.firstSize != null) {
-      cloned.firstSize = new CameraSize(this.firstSize.getWidth(), this.firstSize.getHeight());
+      cloned.firstSize = new Size2(this.firstSize.getWidth(), this.firstSize.getHeight());
     }
     if (this.secondSize != null) {
-      cloned.secondSize = new CameraSize(this.secondSize.getWidth(), this.secondSize.getHeight());
+      cloned.secondSize = new Size2(this.secondSize.getWidth(), this.secondSize.getHeight());
     }
     if (this.thirdSize != null) {
-      cloned.thirdSize = new CameraSize(this.thirdSize.getWidth(), this.thirdSize.getHeight());
+      cloned.thirdSize = new Size2(this.thirdSize.getWidth(), this.thirdSize.getHeight());
     }
     if (this.fourthSize != null) {
-      cloned.fourthSize = new CameraSize(this.fourthSize.getWidth(), this.fourthSize.getHeight());
+      cloned.fourthSize = new Size2(this.fourthSize.getWidth(), this.fourthSize.getHeight());
     }
 
     cloned.orientation = this.orientation;

@@ -1,6 +1,6 @@
 package app.camera.session;
 
-import app.camera.sdk.pool.CameraSize;
+import app.pool.Size2;
 
 /**
  * Picks a size near a target aspect ratio, with a long side of at most 4096.
@@ -34,9 +34,9 @@ public class SizeSelector {
    * Returns the lowest-height size that is within ratio and cap and meets both minimums; null if
    * none does.
    */
-  public final CameraSize findClosestRatioSize(CameraSize[] choices, double targetRatio, int minWidth, int minHeight) {
-    CameraSize closest = null;
-    for (CameraSize size : choices) {
+  public final Size2 findClosestRatioSize(Size2[] choices, double targetRatio, int minWidth, int minHeight) {
+    Size2 closest = null;
+    for (Size2 size : choices) {
       double ratio = ((double)size.getWidth()) / size.getHeight();
       if (Math.abs(ratio - targetRatio) > this.tolerance) {
         continue;
@@ -55,8 +55,8 @@ public class SizeSelector {
    * Fallback order: ratio match at the minimum size, then the tallest ratio match, then the
    * tallest under the cap, then 0x0.
    */
-  public CameraSize chooseSize(CameraSize[] choices) {
-    CameraSize bestSize = null;
+  public Size2 chooseSize(Size2[] choices) {
+    Size2 bestSize = null;
 
     // This step runs only when minWidth and targetHeight are positive.
     if (this.minWidth > 0 && this.targetHeight > 0) {
@@ -74,15 +74,15 @@ public class SizeSelector {
     }
 
     // Never null; 0x0 means no usable size, including for an empty array.
-    return bestSize != null ? bestSize : new CameraSize(0, 0);
+    return bestSize != null ? bestSize : new Size2(0, 0);
   }
 
   /**
    * Tallest size within ratio and cap whose short side is at least 480; the first wins ties.
    */
-  public final CameraSize findSizeWithRatio(CameraSize[] choices, double targetRatio) {
-    CameraSize closest = null;
-    for (CameraSize size : choices) {
+  public final Size2 findSizeWithRatio(Size2[] choices, double targetRatio) {
+    Size2 closest = null;
+    for (Size2 size : choices) {
       double ratio = ((double)size.getWidth()) / size.getHeight();
       if (Math.abs(ratio - targetRatio) > this.tolerance) {
         continue;
@@ -103,9 +103,9 @@ public class SizeSelector {
   /**
    * Ignores the ratio; null only when every size exceeds the cap.
    */
-  public final CameraSize findLargestSize(CameraSize[] choices) {
-    CameraSize closest = null;
-    for (CameraSize size : choices) {
+  public final Size2 findLargestSize(Size2[] choices) {
+    Size2 closest = null;
+    for (Size2 size : choices) {
       if (Math.max(size.getHeight(), size.getWidth()) > this.maxSize) {
         continue;
       }
@@ -120,7 +120,7 @@ public class SizeSelector {
    * Scales src to cover dst: 1920x1080 into 1280x960 gives 960/1080 = 0.889, so 1707x960. Returns
    * 1 unless src exceeds dst on both sides.
    */
-  public static float computeScaleFactor(CameraSize src, CameraSize dst) {
+  public static float computeScaleFactor(Size2 src, Size2 dst) {
     if (src.getHeight() > dst.getHeight() && src.getWidth() > dst.getWidth()) {
       float srcAspectRatio = (1.0f * src.getHeight()) / src.getWidth();
       float dstAspectRatio = (1.0f * dst.getHeight()) / dst.getWidth();
@@ -137,7 +137,7 @@ public class SizeSelector {
    * Shrinks one side to match the ratio, truncating: 1920x1080 at 4:3 gives 1440x1080, and
    * 1440x1080 at 16:9 gives 1440x810.
    */
-  public CameraSize computeSizeForRatio(CameraSize src, CameraSize aspectRatio) {
+  public Size2 computeSizeForRatio(Size2 src, Size2 aspectRatio) {
     int w = src.getWidth();
     int h = src.getHeight();
     float srcAspectRatio = (1.0f * src.getHeight()) / src.getWidth();
@@ -147,6 +147,6 @@ public class SizeSelector {
     } else {
       h = (int)(src.getWidth() * 1.0 * aspectRatio.getHeight() / aspectRatio.getWidth());
     }
-    return new CameraSize(w, h);
+    return new Size2(w, h);
   }
 }

@@ -4,11 +4,15 @@ import camera.proto.DisplayLayoutVerifier;
 import com.google.protobuf.Internal;
 
 /**
- * How a frame is fitted into a target size: left as it is, or scaled to the given width and height.
+ * How a frame is fitted into a target size: left as it is, scaled to the given width and height,
+ * filling it (centre), or keeping one of its sides.
  */
 public enum DisplayLayout implements Internal.EnumLite {
   LAYOUT_NONE(0),
   FIX_WIDTH_HEIGHT(1),
+  CENTER(2),
+  FIX_WIDTH(3),
+  FIX_HEIGHT(4),
   UNRECOGNIZED(-1),
   ;
 
@@ -24,6 +28,9 @@ public enum DisplayLayout implements Internal.EnumLite {
     switch (value) {
       case 0: return LAYOUT_NONE;
       case 1: return FIX_WIDTH_HEIGHT;
+      case 2: return CENTER;
+      case 3: return FIX_WIDTH;
+      case 4: return FIX_HEIGHT;
       default: return null;
     }
   }

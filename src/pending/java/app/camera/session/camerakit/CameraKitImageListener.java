@@ -14,7 +14,7 @@ import com.kwai.camerasdk.videoCapture.FrameBuffer;
 import com.kwai.camerasdk.videoCapture.cameras.camerakit.CameraKitSession;
 
 import app.camera.session.CameraUtils2;
-import app.camera.sdk.pool.Clock;
+import app.pool.Clock;
 import camera.proto.FrameHeader;
 
 import java.util.concurrent.TimeUnit;
@@ -147,7 +147,7 @@ public class CameraKitImageListener implements ImageReader.OnImageAvailableListe
 
             // Once the deadline passes, this frame is marked as capture running and the deadline
             // is cleared, so this happens once.
-            if (session.deadline != null && Clock.now() - session.deadline.time >= 0L) {
+            if (session.deadline != null && Clock.nowMillis() - session.deadline.time >= 0L) {
                 videoFrame.attributes.setCaptureRunning(true);
                 session.deadline = null;
             }

@@ -9,11 +9,11 @@ import f.j.d.da.draft.Draft2;
 import app.core.main.record.presenter.context.RecordContext;
 import camera.stats.CameraReporter;
 import app.ui.dialog.DesignAlertDialog;
-import app.client.core.ui.theme.ThemeIcons;
+import f.j.d.theme.view.ThemeViews;
 import app.util.DialogUtils;
 import app.util.ThreadPools;
 import app.util.TouchFeedback;
-import app.client.util.io.FileUtils;
+import app.util.file.FileUtils2;
 
 /**
  * 该类负责关闭按钮
@@ -42,7 +42,7 @@ public final class ExitPresenter extends RecordPanelBase {
     }
 
     // Deletion runs in the background, so the back navigation below does not wait for it.
-    ThreadPools.IO_EXECUTOR.submit(() -> FileUtils.deleteRecursively(StorageDirs.getRecordDir()));
+    ThreadPools.IO_EXECUTOR.submit(() -> FileUtils2.delete(StorageDirs.getRecordDir()));
     activity.onBackPressed();
   }
 
@@ -85,7 +85,7 @@ public final class ExitPresenter extends RecordPanelBase {
       return false;
     });
 
-    ThemeIcons.applyThemedImageRes(2, closeView, R.drawable.ic_titlebar_close_shadow);
+    ThemeViews.applyThemedImageRes(2, closeView, R.drawable.ic_titlebar_close_shadow);
 
     // This goes through the same back handler, so a click during recording asks for confirmation.
     closeView.setOnClickListener(v -> {

@@ -74,23 +74,23 @@ public final class FilterPresenter extends RecordPanelBase {
         if (isBound()) {
             // Only a bound panel has a draft, so the default filter is resolved from the last
             // filter chosen.
-            FilterManager.getInstance().resolveDefaultFilter(((Draft2) getModel()).mFilter);
+            FilterManager.getInstance().cancelDownload(((Draft2) getModel()).mFilter);
         }
     }
 
     public void showFilterChooser() {
         // The sheet opens on the draft's current filter.
         FilterFragment newInstance = FilterFragment.newInstance(FILTER_SHEET_HEIGHT, ((Draft2) getModel()).mFilter, false);
-        newInstance.addFilterSelectedListener(filter -> {
+        newInstance.addSelectedListener(filter -> {
             // Picking from the sheet goes through the item view, just like a swipe, so the draft
             // listener updates the filter.
-            this.filterItemView.selectFilter(filter);
+            this.filterItemView.switchFilter(filter);
             CameraReporter.reportFilterSelect(filter, 1);
         });
         // Other controls are hidden (4) while the sheet is shown and restored (0) when it is
         // dismissed.
         newInstance.addShowListener(sheet -> this.eventBus.post(new VisibilityEvent(4)));
-        newInstance.addDismissListener(sheet -> this.eventBus.post(new VisibilityEvent(0)));
+        newInstance.addHideListener(sheet -> this.eventBus.post(new VisibilityEvent(0)));
         newInstance.showIn(this.activity);
         CameraReporter.reportFilterOpen();
     }
@@ -141,8 +141,8 @@ public final class FilterPresenter extends RecordPanelBase {
         }
 
         @Override
-        public List<Filter> getFilters() {
-            return FilterPresenter.this.isDestroyed() ? null : FilterManager.getFilters();
+        public List<Filter> getFilterList() {
+            return FilterPresenter.this.isDestroyed() ? null : FilterManager.getFilterList();
         }
 
         @Override
@@ -151,7 +151,7 @@ public final class FilterPresenter extends RecordPanelBase {
         }
 
         @Override
-        public void applyFilter(Filter filter) {
+        public void setFilter(Filter filter) {
             FilterPresenter.this.applyFilter(filter);
         }
     }

@@ -12,7 +12,7 @@ import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaModuleBridge;
 import com.dalrario.kwik.record.R;
 
-import app.bridge.G.b.ProxyRegistry;
+import app.proxy.ProxyRegistry;
 import app.bridge.RecordPrefs;
 import app.activity.pagestats.ErrorReporter;
 import camera.stats.CameraReporter;
@@ -82,7 +82,7 @@ public final class ImportPhotoPresenter extends RecordPanelBase {
 
         // Query runs on the async pool; results come back on the main thread because they touch
         // views.
-        MediaConverter.loadRecentMedia().subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+        MediaConverter.listMedia(null, null).subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(videos -> {
                     // A null or empty result leaves the thumbnail and the cached path unchanged.

@@ -69,30 +69,30 @@ public final class MusicPanel extends RecordPanelBase {
     public final void cropMusic() {
         // Assumes mMusicInfo and its clip info are non-null. The cover click only opens this menu
         // when music is set.
-        final SeekFragment seek = SeekFragment.newInstance(getModel().mMusicInfo.mClipInfo.mStartTime, getModel().mMusicInfo.mClipInfo.mDuration, 17000);
-        seek.setSeekListener(new SeekListener());
+        final SeekFragment seek = SeekFragment.newInstance((int) getModel().mMusicInfo.mClipInfo.mStartTime, (int) getModel().mMusicInfo.mClipInfo.mDuration, 17000);
+        seek.addListener(new SeekListener());
 
         final PlaybackController.ProgressListener progressListener = new PlaybackController.ProgressListener() {
             @Override
-            public void onProgressChanged(PlaybackController playback) {
+            public void onProgress(PlaybackController playback) {
                 seek.updateProgress((int) playback.getCurrentPosition());
             }
         };
 
         // Playback and progress updates are tied to the sheet being visible.
-        seek.setShowListener((BottomSheetFragment.ShowListener) sheet -> {
+        seek.addShowListener((BottomSheetFragment.ShowListener) sheet -> {
             musicHelper.addProgressListener(progressListener);
             musicHelper.start();
         });
 
         // The listener is removed on hide so a closed sheet stops getting progress, and the music
         // is paused again.
-        seek.setHideListener((BottomSheetFragment.HideListener) sheet -> {
+        seek.addHideListener((BottomSheetFragment.HideListener) sheet -> {
             musicHelper.removeProgressListener(progressListener);
             musicHelper.pause();
         });
 
-        seek.show(activity);
+        seek.showIn(activity);
     }
 
     public void showMusicOptions() {
@@ -172,7 +172,7 @@ public final class MusicPanel extends RecordPanelBase {
     public void onBind(Draft2 model, RecordContext context) {
         super.onBind(model, context);
 
-        recordDelegate.addRecordListener(new RecordPanelListenerHolder(this, this));
+        recordDelegate.addRecordListener(new ProgressRecordListener(this, this));
 
         addFragmentCallback(new FragmentLifecycleListener(this));
 
