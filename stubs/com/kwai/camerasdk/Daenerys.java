@@ -28,6 +28,10 @@ public class Daenerys {
     void onFrame(int index, int color, int width, int height);
   }
 
+  /** Settings for the engine's native log, which the log class hands over as they are. */
+  public static class LogParam {
+  }
+
   public interface RecordListener {
     void onProgress(long durationMs);
 

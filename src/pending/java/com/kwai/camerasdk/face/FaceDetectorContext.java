@@ -7,7 +7,7 @@ import com.kwai.camerasdk.video.VideoFrame;
 
 import camera.bridge.face.FaceDetectFrameSink;
 import camera.bridge.face.FrameSink;
-import camera.bridge.sdk.util.NativeLoader;
+import app.pool.SoLoader;
 
 /**
  * Holds the native detector and sensor-manager handles for one face detector. Both fields are read
@@ -26,7 +26,7 @@ public class FaceDetectorContext {
   static {
     // Loads the native library when the class initializes, before any native method below can be
     // called.
-    NativeLoader.init();
+    SoLoader.init();
   }
 
   public static long getDetectorHandle(FaceDetectorContext context) {

@@ -84,7 +84,7 @@ public class GlRenderThread implements RenderThread {
             this.handler = new Handler(renderThread.getLooper());
             this.displayEnabled = displayEnabled2;
             // Blocks until the EGL core exists, so every task posted afterwards sees it.
-            ThreadUtils.runAndWait(this.handler, new CreateEglContextTask(this, sharedContext, configAttributes));
+            ThreadUtils.runOnHandler(this.handler, new CreateEglContextTask(this, sharedContext, configAttributes));
             // With no surface yet this pass only reaches the non-attach branch.
             this.handler.post(this.surfaceUpdater);
         }
@@ -138,7 +138,7 @@ public class GlRenderThread implements RenderThread {
             this.handler = null;
         }
         // Waits outside the lock until ReleaseRenderThreadTask has counted down.
-        ThreadUtils.awaitLatch(latch);
+        ThreadUtils.awaitUninterruptibly(latch);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class GlRenderThread implements RenderThread {
         CountDownLatch latch = new CountDownLatch(1);
         // Blocks until the latch passed to postReleaseTask counts down.
         postReleaseTask(new CountDownTask(this, latch));
-        ThreadUtils.awaitLatch(latch);
+        ThreadUtils.awaitUninterruptibly(latch);
     }
 
     public void postReleaseTask(Runnable runnable) {

@@ -5,7 +5,7 @@ import androidx.annotation.Keep;
 import com.kwai.camerasdk.Daenerys;
 import com.kwai.camerasdk.models.MemoryLogLevel;
 
-import camera.bridge.sdk.util.NativeLoader;
+import app.pool.SoLoader;
 
 /**
  * Sends all logging to native code. Each line is prefixed with its tag, so tag "Cam" and msg
@@ -24,7 +24,7 @@ public class Log {
 
     static {
         // The native library must be loaded before the first log call, so it loads at class init.
-        NativeLoader.init();
+        SoLoader.init();
     }
 
     public static String getMsg(String tag, String msg) {
