@@ -1,5 +1,6 @@
 /* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
-   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing). */
+   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing); a registered
+   listener hears its key's new text when that setting changes. */
 package libs.vendor.analytics.hub;
 
 import android.content.Context;
@@ -9,7 +10,11 @@ import android.util.Log;
 import app.core.bridge.context.AppContext;
 import com.hybrid.bridge.util.JsonSerializer2;
 
+import libs.vendor.analytics.hub.callback.ConfigListener;
 import libs.vendor.analytics.hub.event.ReportEvent;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
@@ -35,6 +40,8 @@ public final class AnalyticsHub {
     }
 
     public static final class ConfigProvider {
+        private final List<SharedPreferences.OnSharedPreferenceChangeListener> watchers = new ArrayList<>();
+
         private SharedPreferences prefs() {
             return AppContext.get().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
         }
@@ -48,6 +55,18 @@ public final class AnalyticsHub {
         public <T> T getObject(String key, Class<T> type) {
             String json = prefs().getString(key, null);
             return json == null ? null : JsonSerializer2.fromJson(json, type);
+        }
+
+        public void registerListener(String key, ConfigListener listener) {
+            SharedPreferences.OnSharedPreferenceChangeListener watcher = (prefs, changed) -> {
+                if (key.equals(changed)) {
+                    listener.onConfigReceived(prefs.getString(key, ""));
+                }
+            };
+            synchronized (watchers) {
+                watchers.add(watcher);
+            }
+            prefs().registerOnSharedPreferenceChangeListener(watcher);
         }
     }
 }

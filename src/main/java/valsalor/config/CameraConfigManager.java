@@ -6,8 +6,8 @@ import com.kwai.video.kscamerakit.params.CameraResponseParams;
 
 import camerakit.log.CameraLogger;
 import camerakit.store.ConfigStore;
-import sdkhub.AnalyticsHub;
-import sdkhub.callback.ConfigListener;
+import libs.vendor.analytics.hub.AnalyticsHub;
+import libs.vendor.analytics.hub.callback.ConfigListener;
 
 /**
  * One manager per process. init must run before applyConfig, and applyConfig does its work only
@@ -78,11 +78,11 @@ public class CameraConfigManager {
         synchronized (lock) {
             if (initialized && !configLoaded) {
                 CameraLogger.debug("ValsaLor", "set config");
-                CameraResponseParams params = (CameraResponseParams) AnalyticsHub.getInstance().getConfigCenter().
-                        getConfig("valsalor", CameraResponseParams.class);
+                CameraResponseParams params = (CameraResponseParams) AnalyticsHub.getInstance().getConfigProvider().
+                        getObject("valsalor", CameraResponseParams.class);
                 configApplier.applyParams(params, false);
                 // The listener is registered only after init, so it never sees a null applier.
-                AnalyticsHub.getInstance().getConfigCenter().registerListener("valsalor", listener);
+                AnalyticsHub.getInstance().getConfigProvider().registerListener("valsalor", listener);
                 configLoaded = true;
             }
         }

@@ -3,8 +3,8 @@ package valsalor.config;
 import com.kwai.video.kscamerakit.params.CameraResponseParams;
 
 import camerakit.log.CameraLogger;
-import sdkhub.AnalyticsHub;
-import sdkhub.callback.ConfigListener;
+import libs.vendor.analytics.hub.AnalyticsHub;
+import libs.vendor.analytics.hub.callback.ConfigListener;
 
 public class CameraConfigListener implements ConfigListener {
 
@@ -21,8 +21,8 @@ public class CameraConfigListener implements ConfigListener {
         if (!"".equals(s)) {
             synchronized (CameraConfigManager.getLock(manager)) {
                 CameraLogger.debug("ValsaLor", "get config from server, config : " + s);
-                CameraResponseParams params = (CameraResponseParams) AnalyticsHub.getInstance().getConfigCenter().
-                        getConfig("valsalor", CameraResponseParams.class);
+                CameraResponseParams params = (CameraResponseParams) AnalyticsHub.getInstance().getConfigProvider().
+                        getObject("valsalor", CameraResponseParams.class);
                 // true marks these as pushed params, which also updates the hardware encode test
                 // settings.
                 CameraConfigManager.getConfigApplier(manager).applyParams(params, true);
