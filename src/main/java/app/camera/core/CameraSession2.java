@@ -16,6 +16,7 @@ import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import app.camera.control.BitmapCallback;
+import camera.proto.CameraParams;
 import camera.proto.MediaFileInfo;
 import f.j.d.e.b.RecordEventListener;
 import f.j.d.e.b.VideoSegment;
@@ -104,6 +105,21 @@ public class CameraSession2 {
 
   public String getEncodeType() {
     return isHardwareEncode() ? "hardware" : "software";
+  }
+
+  /**
+   * The preview's frame rate (lowest, highest, average: the engine's steady 30 fps) and size, in
+   * the engine's params layout (offsetX, offsetY, scale, level, mode); null while no preview runs.
+   */
+  public CameraParams getCameraParams() {
+    if (!previewing) {
+      return null;
+    }
+    CameraParams params = new CameraParams();
+    params.offsetX_ = params.offsetY_ = params.scale_ = 30f;
+    params.level_ = engine.width;
+    params.mode_ = engine.height;
+    return params;
   }
 
   public int getCameraOrientation() {

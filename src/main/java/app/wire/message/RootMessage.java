@@ -12,6 +12,8 @@ import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
 import app.proto.client.log.event.content.message.UgcSoundInfo;
+import app.wire.log.client.event.proto.message.ClientExt;
+import app.wire.log.client.event.proto.message.MusicDetail;
 
 /**
  * Top-level wire message made only of optional nested messages, each under its own field number. A
@@ -225,6 +227,8 @@ public final class RootMessage extends MessageNano {
   public TagMessage tag;
   public ParamsMessage params;
   public FriendStatusPackage friendStatus;
+  public ClientExt clientExt;
+  public MusicDetail musicDetail;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -421,6 +425,8 @@ public final class RootMessage extends MessageNano {
     this.tag = null;
     params = null;
     friendStatus = null;
+    clientExt = null;
+    musicDetail = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -982,6 +988,12 @@ public final class RootMessage extends MessageNano {
     }
     if (friendStatus != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(204, friendStatus);
+    }
+    if (clientExt != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(205, clientExt);
+    }
+    if (musicDetail != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(206, musicDetail);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1548,6 +1560,12 @@ public final class RootMessage extends MessageNano {
     }
     if (friendStatus != null) {
       output.writeMessage(204, friendStatus);
+    }
+    if (clientExt != null) {
+      output.writeMessage(205, clientExt);
+    }
+    if (musicDetail != null) {
+      output.writeMessage(206, musicDetail);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2662,6 +2680,18 @@ public final class RootMessage extends MessageNano {
             friendStatus = new FriendStatusPackage();
           }
           input.readMessage(friendStatus);
+          break;
+        case 1642:
+          if (clientExt == null) {
+            clientExt = new ClientExt();
+          }
+          input.readMessage(clientExt);
+          break;
+        case 1650:
+          if (musicDetail == null) {
+            musicDetail = new MusicDetail();
+          }
+          input.readMessage(musicDetail);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

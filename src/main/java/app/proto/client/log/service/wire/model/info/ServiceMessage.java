@@ -13,6 +13,10 @@ import app.proto.log.model.stat.event.detail.timing.PageLoadTiming;
 import app.wire.service.ServiceEvent;
 import app.wire.service.ServiceHeader;
 import app.wire.stat.UploadStat;
+import app.wire.log.client.event.proto.message.FeatureInfo;
+import app.wire.log.client.event.proto.message.FinishResultInfo;
+import app.wire.log.client.event.proto.message.FpsInfo;
+import app.wire.log.client.event.proto.message.RecordInfo;
 
 public final class ServiceMessage extends MessageNano {
   public HostListMessage hostList;
@@ -25,6 +29,10 @@ public final class ServiceMessage extends MessageNano {
   public ServiceEvent event;
   public DecodeErrorInfo decodeError;
   public PageLoadTiming payload;
+  public RecordInfo recordInfo;
+  public FinishResultInfo finishResultInfo;
+  public FeatureInfo featureInfo;
+  public FpsInfo fpsInfo;
 
   public ServiceMessage() {
     clear();
@@ -41,6 +49,10 @@ public final class ServiceMessage extends MessageNano {
     event = null;
     decodeError = null;
     payload = null;
+    recordInfo = null;
+    finishResultInfo = null;
+    featureInfo = null;
+    fpsInfo = null;
     cachedSize = -1;
     return this;
   }
@@ -77,6 +89,18 @@ public final class ServiceMessage extends MessageNano {
     if (payload != null) {
       output.writeMessage(10, payload);
     }
+    if (recordInfo != null) {
+      output.writeMessage(11, recordInfo);
+    }
+    if (finishResultInfo != null) {
+      output.writeMessage(12, finishResultInfo);
+    }
+    if (featureInfo != null) {
+      output.writeMessage(13, featureInfo);
+    }
+    if (fpsInfo != null) {
+      output.writeMessage(14, fpsInfo);
+    }
     super.writeTo(output);
   }
 
@@ -112,6 +136,18 @@ public final class ServiceMessage extends MessageNano {
     }
     if (payload != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(10, payload);
+    }
+    if (recordInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(11, recordInfo);
+    }
+    if (finishResultInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(12, finishResultInfo);
+    }
+    if (featureInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(13, featureInfo);
+    }
+    if (fpsInfo != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(14, fpsInfo);
     }
     return size;
   }
@@ -182,6 +218,30 @@ public final class ServiceMessage extends MessageNano {
             payload = new PageLoadTiming();
           }
           input.readMessage(payload);
+          break;
+        case 90:
+          if (recordInfo == null) {
+            recordInfo = new RecordInfo();
+          }
+          input.readMessage(recordInfo);
+          break;
+        case 98:
+          if (finishResultInfo == null) {
+            finishResultInfo = new FinishResultInfo();
+          }
+          input.readMessage(finishResultInfo);
+          break;
+        case 106:
+          if (featureInfo == null) {
+            featureInfo = new FeatureInfo();
+          }
+          input.readMessage(featureInfo);
+          break;
+        case 114:
+          if (fpsInfo == null) {
+            fpsInfo = new FpsInfo();
+          }
+          input.readMessage(fpsInfo);
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -31,6 +31,7 @@ import app.wire.message.MediaInfo;
 import app.wire.log.client.event.proto.message.MusicDetail;
 import app.wire.log.client.event.proto.message.RecordInfo;
 import app.wire.message.RootMessage;
+import app.proto.client.log.service.wire.model.info.ServiceMessage;
 import app.log.proto.ClickEvent;
 import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import com.dalrario.kwik.filter.model.Filter;
@@ -141,7 +142,7 @@ public final class CameraReporter {
       CameraParams params = session.getCameraParams();
       String encodeType = session.getEncodeType();
       boolean frontCamera = session.isFrontCamera();
-      boolean beautyOn = RecordPrefs.isBeautyOn();
+      boolean beautyOn = RecordPrefs.getOpenBeauty();
       // Session values are read before this check, but when params is null nothing is sent and the
       // FALSE result is discarded.
       if (params == null) {
@@ -210,7 +211,7 @@ public final class CameraReporter {
         recordInfo.encodeType = encodeType.equals("hardware") ? 1 : 2;
       }
       recordInfo.timeCost = timeCost;
-      RootMessage message = new RootMessage();
+      ServiceMessage message = new ServiceMessage();
       message.recordInfo = recordInfo;
 
       ContentLogBuilder builder = LogBuilders.newContentBuilder();
@@ -244,10 +245,10 @@ public final class CameraReporter {
    */
   public static String buildRecordFeaturesJson(Draft2 draft) {
     RecordFeaturesPayload payload = new RecordFeaturesPayload();
-    payload.mIsBeautyOn = RecordPrefs.isBeautyOn();
+    payload.mIsBeautyOn = RecordPrefs.getOpenBeauty();
     // Music meta is set only when both the music info and its music are present.
     if (draft.mMusicInfo != null && draft.mMusicInfo.mMusic != null) {
-      payload.mMusicMeta = MusicUtils.buildMusicMeta(draft.mMusicInfo.mMusic).toString();
+      payload.mMusicMeta = MusicUtils.toJson(draft.mMusicInfo.mMusic).toString();
     }
     if (!CollectionUtils.isEmpty(draft.mRecordFeatures)) {
       List<RecordFeaturesPayload.FilterPayload> filters = new ArrayList<>();
@@ -258,7 +259,7 @@ public final class CameraReporter {
             RecordFeaturesPayload.FilterPayload filterPayload = new RecordFeaturesPayload.FilterPayload();
             filterPayload.mId = StringUtils2.emptyIfNull(filter.mId);
             filterPayload.mName = StringUtils2.emptyIfNull(filter.mName);
-            filterPayload.mIndex = FilterManager.indexOf(filter);
+            filterPayload.mIndex = FilterManager.getFilterIndex(filter);
             filterPayload.mSegmentIndex = recordFeature.mSegmentIndex;
             filters.add(filterPayload);
           }
@@ -296,7 +297,7 @@ public final class CameraReporter {
       }
       messageFinishResultInfo.segments = items;
 
-      RootMessage message = new RootMessage();
+      ServiceMessage message = new ServiceMessage();
       message.finishResultInfo = messageFinishResultInfo;
 
       ExportTimingMessage exportTimingMessage = new ExportTimingMessage();
@@ -372,7 +373,7 @@ public final class CameraReporter {
     Observable.fromCallable(() -> {
       String encodeType = session.getEncodeType();
       boolean frontCamera = session.isFrontCamera();
-      boolean beautyOn = RecordPrefs.isBeautyOn();
+      boolean beautyOn = RecordPrefs.getOpenBeauty();
       // The session is read before this check, so a null session throws even when mediaFileInfo is
       // null. That error is swallowed like any other.
       if (mediaFileInfo == null) {
@@ -417,12 +418,12 @@ public final class CameraReporter {
     Analytics.getInstance().logEvent(analyticsEvent);
   }
 
-  public static RootMessage buildRecordRequest(Draft2 draft) {
+  public static ServiceMessage buildRecordRequest(Draft2 draft) {
     FeatureInfo message = new FeatureInfo();
-    message.beautyOn = RecordPrefs.isBeautyOn();
+    message.beautyOn = RecordPrefs.getOpenBeauty();
     if (draft.mMusicInfo != null && draft.mMusicInfo.mMusic != null) {
       message.musicMeta =
-          MusicUtils.buildMusicMeta(draft.mMusicInfo.mMusic).toString();
+          MusicUtils.toJson(draft.mMusicInfo.mMusic).toString();
     }
 
     if (!CollectionUtils.isEmpty(draft.mRecordFeatures)) {
@@ -433,7 +434,7 @@ public final class CameraReporter {
             FilterInfo filterMessage = new FilterInfo();
             filterMessage.id = StringUtils2.emptyIfNull(filter.mId);
             filterMessage.name = StringUtils2.emptyIfNull(filter.mName);
-            filterMessage.index = FilterManager.indexOf(filter);
+            filterMessage.index = FilterManager.getFilterIndex(filter);
             filterMessage.segmentIndex = recordFeature.mSegmentIndex;
             messageFeatureFilters.add(filterMessage);
           }
@@ -444,7 +445,7 @@ public final class CameraReporter {
         message.filters = messageFeatureFilters.toArray(new FilterInfo[messageFeatureFilters.size()]);
       }
     }
-    RootMessage rootMessage = new RootMessage();
+    ServiceMessage rootMessage = new ServiceMessage();
     rootMessage.featureInfo = message;
 
     return rootMessage;
@@ -494,7 +495,7 @@ public final class CameraReporter {
     // Always false in this report.
     messageFpsInfo.enabled = false;
 
-    RootMessage rootMessage = new RootMessage();
+    ServiceMessage rootMessage = new ServiceMessage();
     rootMessage.fpsInfo = messageFpsInfo;
 
     ContentLogBuilder builder = LogBuilders.newContentBuilder();
