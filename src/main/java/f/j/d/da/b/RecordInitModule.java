@@ -35,6 +35,7 @@ import device.info.DeviceInfo;
 import app.memory.MemoryUtils;
 import app.util.log.LogUtil;
 import app.pool.SoLoader;
+import valsalor.config.CameraConfigManager;
 import valsalor.hwtest.HardwareEncodeTestManager;
 import io.reactivex.Observable;
 
@@ -123,6 +124,9 @@ public final class RecordInitModule extends InitModule {
     if (FeatureGate.isMainProcess() || isCompatibilityProcess()) {
       SoLoader.setLoader((name) -> LogUtil.log(name));
       CameraManager2.setInstance(new RecordSdkConfig());
+      HardwareEncodeTestManager.getInstance().init(AppContext.getAppContext());
+      CameraConfigManager.getInstance().init(AppContext.getAppContext());
+      CameraConfigManager.getInstance().applyConfig();
     }
   }
 
