@@ -54,12 +54,16 @@ public final class StubServer {
     AccountBindApiHandler.register(this);
     // publish and upload
     UploadApiHandler.register(this);
+    PosterResourceApiHandler.register(this);
     // share
     ShareApiHandler.register(this);
     // logging
     LogApiHandler.register(this);
     // messages and notices
     NoticeApiHandler.register(this);
+    // MV templates
+    TemplateApiHandler.register(this);
+    ConfigApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

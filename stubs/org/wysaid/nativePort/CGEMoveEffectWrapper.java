@@ -12,6 +12,7 @@ public class CGEMoveEffectWrapper {
     private boolean meshEnabled;
     private boolean debugLog;
     private final float[] meshColor = new float[4];
+    private long frameTime;
 
     public void setSize(int width, int height) {
         this.width = width;
@@ -46,6 +47,14 @@ public class CGEMoveEffectWrapper {
         points.clear();
     }
 
+    public void setFrameTime(long frameTime) {
+        this.frameTime = frameTime;
+    }
+
+    public void release() {
+        points.clear();
+    }
+
     public void render(double time, int sourceTexture, int sourceFbo, int targetFbo) {
     }
 
@@ -55,7 +64,7 @@ public class CGEMoveEffectWrapper {
         public final float toX;
         public final float toY;
 
-        public Point(float fromX, float fromY, float toX, float toY) {
+        public Point(int fromX, int fromY, int toX, int toY) {
             this.fromX = fromX;
             this.fromY = fromY;
             this.toX = toX;

@@ -27,6 +27,7 @@ public class BasePresenter<T, C> {
   private C callerContext;
   private boolean created;
   private boolean bound;
+  private boolean bindDone;
   private int bindCount;
   private boolean destroyed;
 
@@ -93,12 +94,14 @@ public class BasePresenter<T, C> {
       onInit(model, callerContext);
     }
     onBind(model, callerContext);
+    bindModel(model, callerContext);
     bindData(model, callerContext);
     bindItem(model, callerContext);
     onBindData(model, callerContext);
     if (bindCount == 1) {
       onFirstBind(model, callerContext);
     }
+    bindDone = true;
     for (BasePresenter child : children) {
       child.bind(model, callerContext);
     }
@@ -182,6 +185,9 @@ public class BasePresenter<T, C> {
   }
 
   public void onBind() {
+  }
+
+  public void bindModel(T model, C callerContext) {
   }
 
   public void bindData(T model, C callerContext) {
@@ -271,8 +277,9 @@ public class BasePresenter<T, C> {
     return findView(id);
   }
 
+  /** False until a bind has run its hooks, so {@code if (!isBound())} in a bind hook is one-time setup. */
   public boolean isBound() {
-    return bound;
+    return bindDone;
   }
 
   /** True from the second bind on, when the views already hold what the first bind set up. */
@@ -303,6 +310,10 @@ public class BasePresenter<T, C> {
 
   public boolean wasBound() {
     return isRebind();
+  }
+
+  public boolean isCreated() {
+    return created;
   }
 
   public boolean isInitialized() {

@@ -1,6 +1,7 @@
 /* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
-   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing); a registered
-   listener hears its key's new text when that setting changes. */
+   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing), and a registered
+   listener hears its key's new text when that setting changes; its requests to the vendor's servers fail
+   (they can't be reached). */
 package libs.vendor.analytics.hub;
 
 import android.content.Context;
@@ -12,6 +13,7 @@ import com.hybrid.bridge.util.JsonSerializer2;
 
 import libs.vendor.analytics.hub.callback.ConfigListener;
 import libs.vendor.analytics.hub.event.ReportEvent;
+import libs.vendor.analytics.hub.network.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,6 +22,7 @@ public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
     private final Reporter reporter = new Reporter();
     private final ConfigProvider configProvider = new ConfigProvider();
+    private final Config config = new Config();
 
     public static AnalyticsHub getInstance() {
         return INSTANCE;
@@ -31,6 +34,25 @@ public final class AnalyticsHub {
 
     public ConfigProvider getConfigProvider() {
         return configProvider;
+    }
+
+    public Context getContext() {
+        return AppContext.getContext();
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public RequestBuilder.Builder newRequestBuilder(String component) {
+        return new RequestBuilder.Builder(component);
+    }
+
+    /** The hub's run settings: this build talks to the test environment, not the online one. */
+    public static final class Config {
+        public boolean isOnline() {
+            return false;
+        }
     }
 
     public static final class Reporter {

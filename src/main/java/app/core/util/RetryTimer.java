@@ -3,39 +3,33 @@ package app.core.util;
 import android.os.Handler;
 import android.os.Looper;
 
-/** Runs a task on the main thread every period, from start until stop. */
-public final class RetryTimer {
-  private final Handler handler = new Handler(Looper.getMainLooper());
-  private final long periodMs;
-  private final Runnable task;
-  private boolean running;
+/**
+ * Runs a task on the main thread once per interval, from one interval after start until stop.
+ */
+public class RetryTimer {
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private final long intervalMs;
+    private final Runnable task;
+    private final Runnable tick = new Runnable() {
+        @Override
+        public void run() {
+            task.run();
+            handler.postDelayed(this, intervalMs);
+        }
+    };
 
-  private final Runnable tick = new Runnable() {
-    @Override
-    public void run() {
-      if (!running) {
-        return;
-      }
-      task.run();
-      handler.postDelayed(this, periodMs);
+    public RetryTimer(long intervalMs, Runnable task) {
+        this.intervalMs = intervalMs;
+        this.task = task;
     }
-  };
 
-  public RetryTimer(long periodMs, Runnable task) {
-    this.periodMs = periodMs;
-    this.task = task;
-  }
-
-  public void start() {
-    if (running) {
-      return;
+    /** A second start restarts the wait instead of adding another tick. */
+    public void start() {
+        handler.removeCallbacks(tick);
+        handler.postDelayed(tick, intervalMs);
     }
-    running = true;
-    handler.postDelayed(tick, periodMs);
-  }
 
-  public void stop() {
-    running = false;
-    handler.removeCallbacks(tick);
-  }
+    public void stop() {
+        handler.removeCallbacks(tick);
+    }
 }

@@ -227,6 +227,7 @@ public final class RootMessage extends MessageNano {
   public TagMessage tag;
   public ParamsMessage params;
   public FriendStatusPackage friendStatus;
+  public ListItemInfo resultItem;
   public ClientExt clientExt;
   public MusicDetail musicDetail;
 
@@ -425,6 +426,7 @@ public final class RootMessage extends MessageNano {
     this.tag = null;
     params = null;
     friendStatus = null;
+    resultItem = null;
     clientExt = null;
     musicDetail = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
@@ -989,11 +991,14 @@ public final class RootMessage extends MessageNano {
     if (friendStatus != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(204, friendStatus);
     }
+    if (resultItem != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(205, resultItem);
+    }
     if (clientExt != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(205, clientExt);
+      size += CodedOutputByteBufferNano.computeMessageSize(206, clientExt);
     }
     if (musicDetail != null) {
-      size += CodedOutputByteBufferNano.computeMessageSize(206, musicDetail);
+      size += CodedOutputByteBufferNano.computeMessageSize(207, musicDetail);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1561,11 +1566,14 @@ public final class RootMessage extends MessageNano {
     if (friendStatus != null) {
       output.writeMessage(204, friendStatus);
     }
+    if (resultItem != null) {
+      output.writeMessage(205, resultItem);
+    }
     if (clientExt != null) {
-      output.writeMessage(205, clientExt);
+      output.writeMessage(206, clientExt);
     }
     if (musicDetail != null) {
-      output.writeMessage(206, musicDetail);
+      output.writeMessage(207, musicDetail);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2682,12 +2690,18 @@ public final class RootMessage extends MessageNano {
           input.readMessage(friendStatus);
           break;
         case 1642:
+          if (resultItem == null) {
+            resultItem = new ListItemInfo();
+          }
+          input.readMessage(resultItem);
+          break;
+        case 1650:
           if (clientExt == null) {
             clientExt = new ClientExt();
           }
           input.readMessage(clientExt);
           break;
-        case 1650:
+        case 1658:
           if (musicDetail == null) {
             musicDetail = new MusicDetail();
           }
