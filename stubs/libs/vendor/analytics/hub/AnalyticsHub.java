@@ -1,6 +1,7 @@
 /* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
-   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing); its requests to the
-   vendor's servers fail (they can't be reached). */
+   JSON texts by key in the "sdk_config" preferences (a key never set reads as missing), and a registered
+   listener hears its key's new text when that setting changes; its requests to the vendor's servers fail
+   (they can't be reached). */
 package libs.vendor.analytics.hub;
 
 import android.content.Context;
@@ -10,8 +11,12 @@ import android.util.Log;
 import app.core.bridge.context.AppContext;
 import com.hybrid.bridge.util.JsonSerializer2;
 
+import libs.vendor.analytics.hub.callback.ConfigListener;
 import libs.vendor.analytics.hub.event.ReportEvent;
 import libs.vendor.analytics.hub.network.RequestBuilder;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
@@ -57,6 +62,8 @@ public final class AnalyticsHub {
     }
 
     public static final class ConfigProvider {
+        private final List<SharedPreferences.OnSharedPreferenceChangeListener> watchers = new ArrayList<>();
+
         private SharedPreferences prefs() {
             return AppContext.get().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
         }
@@ -70,6 +77,18 @@ public final class AnalyticsHub {
         public <T> T getObject(String key, Class<T> type) {
             String json = prefs().getString(key, null);
             return json == null ? null : JsonSerializer2.fromJson(json, type);
+        }
+
+        public void registerListener(String key, ConfigListener listener) {
+            SharedPreferences.OnSharedPreferenceChangeListener watcher = (prefs, changed) -> {
+                if (key.equals(changed)) {
+                    listener.onConfigReceived(prefs.getString(key, ""));
+                }
+            };
+            synchronized (watchers) {
+                watchers.add(watcher);
+            }
+            prefs().registerOnSharedPreferenceChangeListener(watcher);
         }
     }
 }

@@ -12,6 +12,8 @@ import app.report.client.proto.content.packages.model.PhotoListPackage;
 import lib.client.logging.proto.content.message.nano.AuthorInfo;
 import app.proto.client.log.stat.event.message.ClickUserInfo;
 import app.proto.client.log.event.content.message.UgcSoundInfo;
+import app.wire.log.client.event.proto.message.ClientExt;
+import app.wire.log.client.event.proto.message.MusicDetail;
 
 /**
  * Top-level wire message made only of optional nested messages, each under its own field number. A
@@ -226,6 +228,8 @@ public final class RootMessage extends MessageNano {
   public ParamsMessage params;
   public FriendStatusPackage friendStatus;
   public ListItemInfo resultItem;
+  public ClientExt clientExt;
+  public MusicDetail musicDetail;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -423,6 +427,8 @@ public final class RootMessage extends MessageNano {
     params = null;
     friendStatus = null;
     resultItem = null;
+    clientExt = null;
+    musicDetail = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -987,6 +993,12 @@ public final class RootMessage extends MessageNano {
     }
     if (resultItem != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(205, resultItem);
+    }
+    if (clientExt != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(206, clientExt);
+    }
+    if (musicDetail != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(207, musicDetail);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1556,6 +1568,12 @@ public final class RootMessage extends MessageNano {
     }
     if (resultItem != null) {
       output.writeMessage(205, resultItem);
+    }
+    if (clientExt != null) {
+      output.writeMessage(206, clientExt);
+    }
+    if (musicDetail != null) {
+      output.writeMessage(207, musicDetail);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2676,6 +2694,18 @@ public final class RootMessage extends MessageNano {
             resultItem = new ListItemInfo();
           }
           input.readMessage(resultItem);
+          break;
+        case 1650:
+          if (clientExt == null) {
+            clientExt = new ClientExt();
+          }
+          input.readMessage(clientExt);
+          break;
+        case 1658:
+          if (musicDetail == null) {
+            musicDetail = new MusicDetail();
+          }
+          input.readMessage(musicDetail);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any
