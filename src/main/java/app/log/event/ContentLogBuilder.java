@@ -5,6 +5,7 @@ import app.logging.request.builder.EventRecordBuilder;
 import app.proto.client.log.stat.wire.export.ExportTimingMessage;
 import app.proto.client.log.event.nano.model.RequestEnvelope;
 import app.proto.client.log.service.wire.model.info.ServiceMessage;
+import app.wire.message.RootMessage;
 import sdk.report.base.ReportBuilderBase;
 
 /**
@@ -52,6 +53,11 @@ public class ContentLogBuilder extends ReportBuilderBase<ContentLogBuilder> {
     public ContentLogBuilder setExtra(ServiceMessage val) {
         payload.setMeta(val);
         return this;
+    }
+
+    /** A root message goes out as the envelope's options, as the policy of the other builders does. */
+    public ContentLogBuilder setExtra(RootMessage val) {
+        return setPolicy(val);
     }
 
     public ContentLogBuilder setCode5(int val) {

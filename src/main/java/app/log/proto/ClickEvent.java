@@ -27,6 +27,8 @@ public final class ClickEvent extends MessageNano {
   public int retryCount;
   public String sourceUrl;
   public int action;
+  public String value;
+  public String name;
 
   public ClickEvent() {
     clear();
@@ -53,6 +55,8 @@ public final class ClickEvent extends MessageNano {
     retryCount = 0;
     sourceUrl = "";
     action = 0;
+    value = "";
+    name = "";
     cachedSize = -1;
     return this;
   }
@@ -119,6 +123,12 @@ public final class ClickEvent extends MessageNano {
     if (action != 0) {
       output.writeInt32(20, action);
     }
+    if (value != null && !value.equals("")) {
+      output.writeString(21, value);
+    }
+    if (name != null && !name.equals("")) {
+      output.writeString(22, name);
+    }
     super.writeTo(output);
   }
 
@@ -184,6 +194,12 @@ public final class ClickEvent extends MessageNano {
     }
     if (action != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(20, action);
+    }
+    if (value != null && !value.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(21, value);
+    }
+    if (name != null && !name.equals("")) {
+      size += CodedOutputByteBufferNano.computeStringSize(22, name);
     }
     return size;
   }
@@ -254,6 +270,12 @@ public final class ClickEvent extends MessageNano {
           break;
         case 160:
           action = input.readInt32();
+          break;
+        case 170:
+          value = input.readString();
+          break;
+        case 178:
+          name = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

@@ -13,7 +13,7 @@ public final class MediaInfo extends MessageNano {
   public float minFps;
   public int width;
   public int height;
-  public int duration;
+  public long duration;
 
   public MediaInfo() {
     clear();
@@ -48,7 +48,7 @@ public final class MediaInfo extends MessageNano {
       output.writeInt32(5, height);
     }
     if (duration != 0) {
-      output.writeInt32(6, duration);
+      output.writeInt64(6, duration);
     }
     super.writeTo(output);
   }
@@ -72,7 +72,7 @@ public final class MediaInfo extends MessageNano {
       size += CodedOutputByteBufferNano.computeInt32Size(5, height);
     }
     if (duration != 0) {
-      size += CodedOutputByteBufferNano.computeInt32Size(6, duration);
+      size += CodedOutputByteBufferNano.computeInt64Size(6, duration);
     }
     return size;
   }
@@ -100,7 +100,7 @@ public final class MediaInfo extends MessageNano {
           height = input.readInt32();
           break;
         case 48:
-          duration = input.readInt32();
+          duration = input.readInt64();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
