@@ -28,7 +28,10 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
+import app.image.ImagePipelineInitializer;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import server.StubServer;
 
 import java.io.File;
@@ -66,6 +69,13 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        if (!Fresco.hasBeenInitialized()) {
+            // The app's own WebP decoder is a native library this JVM lacks; the server config's
+            // system-decoder switch (applied at the next start on a device) is applied here at once.
+            System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
+            AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+            ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
+        }
         String server = StubServer.start();
         TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
         System.out.println("== stand-in server: " + server);
