@@ -27,7 +27,7 @@ public class InitManagerTest {
   @Test
   public void applicationHooksReachTheModulesInListOrder() throws Exception {
     AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-    // App fills the registry from ModuleBridgeRegistry, which still waits; without it each bridge reads unavailable
+    // the modules alone, under a plain AppContext with an empty bridge registry (AppStartTest runs App itself)
     AppRegistry.init(new HashMap<>());
     InitManager manager = new InitManager();
 

@@ -1,0 +1,52 @@
+package com.dalrario.kwik;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.homepage.HomeModuleBridgeImpl;
+import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
+import com.dalrario.kwik.transfer.splash.SplashActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.bridge.AppConfigStore;
+import app.bridge.TransferHost;
+import app.core.bridge.context.TransferHostHolder;
+import app.image.ImagePipelineInitializer;
+import app.proxy.ProxyRegistry;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppStartTest {
+
+  @Test
+  public void appFromTheManifestFillsTheRegistryAndTheLauncherLeadsHome() {
+    assertTrue(RuntimeEnvironment.getApplication() instanceof App);
+    assertTrue(ProxyRegistry.get(HomePageModuleBridge.class) instanceof HomeModuleBridgeImpl);
+    assertTrue(TransferHostHolder.getHost() instanceof TransferHost);
+    if (!Fresco.hasBeenInitialized()) {
+      // no native WebP decoder on this JVM: the system decoder, as the server config switches it
+      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
+    }
+
+    SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (home == null) {
+      home = shadowOf(splash).getNextStartedActivity();
+    }
+    assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    assertNotNull(activity.findViewById(R.id.home_layout));
+    assertNotNull(activity.findViewById(R.id.me_layout));
+  }
+}
