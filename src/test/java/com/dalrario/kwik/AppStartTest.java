@@ -48,5 +48,7 @@ public class AppStartTest {
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     assertNotNull(activity.findViewById(R.id.home_layout));
     assertNotNull(activity.findViewById(R.id.me_layout));
+    // the init modules ran: the official-build check they register fails here and tells the screen to finish
+    assertTrue(activity.isFinishing());
   }
 }
