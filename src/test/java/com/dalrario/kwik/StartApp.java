@@ -17,6 +17,9 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -30,6 +33,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
+import app.page.BaseRecyclerFragment;
+import com.dalrario.kwik.model.Feed;
 import app.image.ImagePipelineInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import server.StubServer;
@@ -111,7 +116,7 @@ public class StartApp {
 
     private void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            pass(300);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
@@ -128,12 +133,20 @@ public class StartApp {
         }
     }
 
+    /** Lets the given time pass on the main looper's clock and, as far, in real time for the network. */
+    private static void pass(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     private void step(String step) throws Exception {
         System.out.println("== step " + step);
         if (step.equals("back")) {
             current.onBackPressed();
         } else if (step.startsWith("wait:")) {
-            ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
+            pass(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             if (view != null) {
@@ -176,6 +189,9 @@ public class StartApp {
         System.out.println("== screen after " + label + ": " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root, 0);
+        if (current instanceof FragmentActivity) {
+            lists(((FragmentActivity) current).getSupportFragmentManager());
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -185,6 +201,22 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    /** What each list page's presenter holds, shown or not (a finishing screen drops its results). */
+    private void lists(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() != null) {
+                StringBuilder ids = new StringBuilder();
+                for (Object item : ((BaseRecyclerFragment<?>) fragment).getPresenter().getItems()) {
+                    ids.append(' ').append(item instanceof Feed ? ((Feed) item).mPhoto.mId : item.getClass().getSimpleName());
+                }
+                System.out.println("== list " + fragment.getClass().getName() + " holds:" + ids);
+            }
+            if (fragment.isAdded()) {
+                lists(fragment.getChildFragmentManager());
+            }
+        }
     }
 
     private void dump(View view, int depth) {
@@ -208,6 +240,9 @@ public class StartApp {
                     .append(view instanceof EditText ? "]" : "\"");
         } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
             line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            line.append(" items=").append(((RecyclerView) view).getAdapter().getItemCount());
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
