@@ -8,7 +8,8 @@ import com.google.protobuf.InvalidProtocolBufferException;
 import java.io.IOException;
 
 /**
- * Transform of a frame: rotation, the crop size it is shown at and the scale applied to each side.
+ * Transform of a frame: rotation, the crop size it is shown at, the scale applied to each side, the
+ * crop's offset on each side and whether it is shown mirrored.
  */
 public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHeader.FrameHeaderBuilder> {
   private int rotation_;
@@ -16,6 +17,9 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
   private int cropHeight_;
   private float widthScale_;
   private float heightScale_;
+  private float offsetX_;
+  private float offsetY_;
+  private boolean mirror_;
 
   public int getRotation() {
     return rotation_;
@@ -35,6 +39,18 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
 
   public float getHeightScale() {
     return heightScale_;
+  }
+
+  public float getOffsetX() {
+    return offsetX_;
+  }
+
+  public float getOffsetY() {
+    return offsetY_;
+  }
+
+  public boolean getMirror() {
+    return mirror_;
   }
 
   public static FrameHeaderBuilder newBuilder() {
@@ -75,6 +91,24 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
       instance.heightScale_ = value;
       return this;
     }
+
+    public FrameHeaderBuilder setOffsetX(float value) {
+      copyOnWrite();
+      instance.offsetX_ = value;
+      return this;
+    }
+
+    public FrameHeaderBuilder setOffsetY(float value) {
+      copyOnWrite();
+      instance.offsetY_ = value;
+      return this;
+    }
+
+    public FrameHeaderBuilder setMirror(boolean value) {
+      copyOnWrite();
+      instance.mirror_ = value;
+      return this;
+    }
   }
 
   @Override
@@ -93,6 +127,15 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
     }
     if (heightScale_ != 0F) {
       output.writeFloat(5, heightScale_);
+    }
+    if (offsetX_ != 0F) {
+      output.writeFloat(6, offsetX_);
+    }
+    if (offsetY_ != 0F) {
+      output.writeFloat(7, offsetY_);
+    }
+    if (mirror_) {
+      output.writeBool(8, mirror_);
     }
   }
 
@@ -118,6 +161,15 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
     if (heightScale_ != 0F) {
       size += CodedOutputStream.computeFloatSize(5, heightScale_);
     }
+    if (offsetX_ != 0F) {
+      size += CodedOutputStream.computeFloatSize(6, offsetX_);
+    }
+    if (offsetY_ != 0F) {
+      size += CodedOutputStream.computeFloatSize(7, offsetY_);
+    }
+    if (mirror_) {
+      size += CodedOutputStream.computeBoolSize(8, mirror_);
+    }
     memoizedSerializedSize = size;
     return size;
   }
@@ -142,6 +194,9 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
         cropHeight_ = visitor.visitInt(cropHeight_ != 0, cropHeight_, other.cropHeight_ != 0, other.cropHeight_);
         widthScale_ = visitor.visitFloat(widthScale_ != 0F, widthScale_, other.widthScale_ != 0F, other.widthScale_);
         heightScale_ = visitor.visitFloat(heightScale_ != 0F, heightScale_, other.heightScale_ != 0F, other.heightScale_);
+        offsetX_ = visitor.visitFloat(offsetX_ != 0F, offsetX_, other.offsetX_ != 0F, other.offsetX_);
+        offsetY_ = visitor.visitFloat(offsetY_ != 0F, offsetY_, other.offsetY_ != 0F, other.offsetY_);
+        mirror_ = visitor.visitBoolean(mirror_, mirror_, other.mirror_, other.mirror_);
         return this;
       }
       case MERGE_FROM_STREAM: {
@@ -162,6 +217,12 @@ public final class FrameHeader extends GeneratedMessageLite<FrameHeader, FrameHe
               widthScale_ = input.readFloat();
             } else if (tag == 45) {
               heightScale_ = input.readFloat();
+            } else if (tag == 53) {
+              offsetX_ = input.readFloat();
+            } else if (tag == 61) {
+              offsetY_ = input.readFloat();
+            } else if (tag == 64) {
+              mirror_ = input.readBool();
             } else if (!input.skipField(tag)) {
               break;
             }

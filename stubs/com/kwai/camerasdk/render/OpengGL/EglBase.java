@@ -6,19 +6,23 @@ import android.opengl.EGLConfig;
 import android.opengl.EGLContext;
 import android.opengl.EGLDisplay;
 import android.opengl.EGLSurface;
+import android.opengl.EGLExt;
 import android.view.Surface;
 
 /**
  * Stand-in for the vendor camera engine's EGL helper, done with the platform's EGL14: one display,
- * config and GLES2 context, and at most one surface (a window surface or a 1x1 pbuffer). Member names
- * are the obfuscated ones its callers use: b (plain RGBA config), a(...) create the helper or a
- * window surface, b() pbuffer surface, c() release surface, e() has surface, f() make current,
- * g() release, h() detach current, i() swap buffers.
+ * config and GLES2 context, and at most one surface (a window surface or a 1x1 pbuffer). CONFIG (plain RGBA)
+ * and RECORDABLE_CONFIG (for an encoder surface); e() tells whether a surface exists.
  */
 public class EglBase {
-  public static final int[] b = {
+  public static final int[] CONFIG = {
       EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
       EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGL14.EGL_NONE
+  };
+
+  public static final int[] RECORDABLE_CONFIG = {
+      EGL14.EGL_RED_SIZE, 8, EGL14.EGL_GREEN_SIZE, 8, EGL14.EGL_BLUE_SIZE, 8, EGL14.EGL_ALPHA_SIZE, 8,
+      EGL14.EGL_RENDERABLE_TYPE, EGL14.EGL_OPENGL_ES2_BIT, EGLExt.EGL_RECORDABLE_ANDROID, 1, EGL14.EGL_NONE
   };
 
   /** A context that another EglBase shares. */
@@ -35,12 +39,12 @@ public class EglBase {
   public EGLContext context;
   public EGLSurface surface = EGL14.EGL_NO_SURFACE;
 
-  public static EglBase a(int[] configAttributes) {
-    return new EglBase(null, configAttributes);
+  public static EglBase create(int[] configAttributes) {
+    return new EglBase14(null, configAttributes);
   }
 
-  public static EglBase a(Context sharedContext, int[] configAttributes) {
-    return new EglBase(sharedContext, configAttributes);
+  public static EglBase create(Context sharedContext, int[] configAttributes) {
+    return new EglBase14(sharedContext, configAttributes);
   }
 
   public EglBase(Context sharedContext, int[] configAttributes) {
@@ -63,11 +67,11 @@ public class EglBase {
     }
   }
 
-  public void a(Surface surface) {
+  public void createSurface(Surface surface) {
     createWindowSurface(surface);
   }
 
-  public void a(SurfaceTexture surfaceTexture) {
+  public void createSurface(SurfaceTexture surfaceTexture) {
     createWindowSurface(surfaceTexture);
   }
 
@@ -82,7 +86,7 @@ public class EglBase {
     }
   }
 
-  public void b() {
+  public void createDummySurface() {
     if (e()) {
       throw new RuntimeException("Already has an EGLSurface");
     }
@@ -94,7 +98,7 @@ public class EglBase {
     }
   }
 
-  public void c() {
+  public void releaseSurface() {
     if (e()) {
       EGL14.eglDestroySurface(display, surface);
       surface = EGL14.EGL_NO_SURFACE;
@@ -105,26 +109,26 @@ public class EglBase {
     return surface != EGL14.EGL_NO_SURFACE;
   }
 
-  public void f() {
+  public void makeCurrent() {
     if (!EGL14.eglMakeCurrent(display, surface, surface, context)) {
       throw new RuntimeException("eglMakeCurrent failed: " + EGL14.eglGetError());
     }
   }
 
-  public void g() {
-    c();
-    h();
+  public void release() {
+    releaseSurface();
+    detachCurrent();
     EGL14.eglDestroyContext(display, context);
     EGL14.eglTerminate(display);
     context = EGL14.EGL_NO_CONTEXT;
     display = EGL14.EGL_NO_DISPLAY;
   }
 
-  public void h() {
+  public void detachCurrent() {
     EGL14.eglMakeCurrent(display, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_SURFACE, EGL14.EGL_NO_CONTEXT);
   }
 
-  public void i() {
+  public void swapBuffers() {
     if (e()) {
       EGL14.eglSwapBuffers(display, surface);
     }

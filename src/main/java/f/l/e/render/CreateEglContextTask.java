@@ -18,9 +18,9 @@ public class CreateEglContextTask implements Runnable {
         // A null context selects the one-argument overload; either result becomes the thread's EGL
         // core, read by every later render-thread task.
         if (this.context == null) {
-            GlRenderThread.setEglCore(this.renderThread, EglBase.a(this.attribs));
+            GlRenderThread.setEglCore(this.renderThread, EglBase.create(this.attribs));
         } else {
-            GlRenderThread.setEglCore(this.renderThread, EglBase.a(this.context, this.attribs));
+            GlRenderThread.setEglCore(this.renderThread, EglBase.create(this.context, this.attribs));
         }
     }
 }

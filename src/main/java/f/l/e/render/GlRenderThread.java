@@ -52,15 +52,15 @@ public class GlRenderThread implements RenderThread {
             // b() and f() run only if display is disabled and e() is false.
             if (this.surface == null || GlRenderThread.this.eglCore == null || GlRenderThread.this.eglCore.e()) {
                 if (GlRenderThread.this.eglCore != null && !GlRenderThread.this.eglCore.e() && !GlRenderThread.this.displayEnabled) {
-                    GlRenderThread.this.eglCore.b();
-                    GlRenderThread.this.eglCore.f();
+                    GlRenderThread.this.eglCore.createDummySurface();
+                    GlRenderThread.this.eglCore.makeCurrent();
                 }
             } else if (this.surface instanceof Surface) {
-                GlRenderThread.this.eglCore.a((Surface) this.surface);
-                GlRenderThread.this.eglCore.f();
+                GlRenderThread.this.eglCore.createSurface((Surface) this.surface);
+                GlRenderThread.this.eglCore.makeCurrent();
             } else if (this.surface instanceof SurfaceTexture) {
-                GlRenderThread.this.eglCore.a((SurfaceTexture) this.surface);
-                GlRenderThread.this.eglCore.f();
+                GlRenderThread.this.eglCore.createSurface((SurfaceTexture) this.surface);
+                GlRenderThread.this.eglCore.makeCurrent();
             } else {
                 // Only Surface and SurfaceTexture are accepted; anything else throws on the render
                 // thread.
@@ -70,7 +70,7 @@ public class GlRenderThread implements RenderThread {
     }
 
     public GlRenderThread() {
-        initEgl((EglBase.Context) null, EglBase.b);
+        initEgl((EglBase.Context) null, EglBase.CONFIG);
     }
 
     public void initEgl(EglBase.Context sharedContext, int[] configAttributes) {

@@ -14,8 +14,8 @@ public class ReleaseEglTask implements Runnable {
     public void run() {
         // The callback runs even with no EGL core, so whoever waits on it is always released.
         if (GlRenderThread.getEglCore(this.renderThread) != null) {
-            GlRenderThread.getEglCore(this.renderThread).c();
-            GlRenderThread.getEglCore(this.renderThread).h();
+            GlRenderThread.getEglCore(this.renderThread).releaseSurface();
+            GlRenderThread.getEglCore(this.renderThread).detachCurrent();
         }
         this.callback.run();
     }

@@ -19,8 +19,8 @@ public class ReleaseRenderThreadTask implements Runnable {
         // skip. The latch counts down last.
         GlRenderThread.getFrameDrawer(this.renderThread).release();
         if (GlRenderThread.getEglCore(this.renderThread) != null) {
-            GlRenderThread.getEglCore(this.renderThread).c();
-            GlRenderThread.getEglCore(this.renderThread).g();
+            GlRenderThread.getEglCore(this.renderThread).releaseSurface();
+            GlRenderThread.getEglCore(this.renderThread).release();
             GlRenderThread.setEglCore(this.renderThread, (EglBase) null);
         }
         this.latch.countDown();

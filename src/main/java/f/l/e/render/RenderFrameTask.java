@@ -25,7 +25,7 @@ public class RenderFrameTask implements Runnable {
                 return;
             }
             if (GlRenderThread.getFrameDrawer(this.renderThread).drawFrame(videoFrame)) {
-                GlRenderThread.getEglCore(this.renderThread).i();
+                GlRenderThread.getEglCore(this.renderThread).swapBuffers();
             }
             // The callback fires once, after the first frame taken here, then is cleared.
             if (GlRenderThread.getOnFrameRendered(this.renderThread) != null) {

@@ -54,10 +54,10 @@ public class Camera1BufferPreviewCallback implements Camera.PreviewCallback {
         VideoFrame videoFrame = VideoFrame.fromCpuFrame(fb,
                 session.previewSize.getWidth(), session.previewSize.getHeight(),
                 2,
-                Clock.now());
-        FrameHeader.FrameTransformBuilder builder = FrameHeader.newBuilder();
+                Clock.nowMillis());
+        FrameHeader.FrameHeaderBuilder builder = FrameHeader.newBuilder();
         builder.setRotation(session.getDisplayOrientation());
-        builder.setOptions(session.config.options);
+        builder.setMirror(session.config.mirror);
 
         FrameHeader transform = builder.build();
 
@@ -65,14 +65,14 @@ public class Camera1BufferPreviewCallback implements Camera.PreviewCallback {
 
         CameraUtils2.applyCrop(videoFrame, session.previewScaleRatio, session.previewCropSize, 0);
         videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        videoFrame.attributes.setOptions(session.config.options);
+        videoFrame.attributes.setMirror(session.config.mirror);
         videoFrame.attributes.setZoom(session.getHorizontalViewAngle());
         videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
 
 
         // After the deadline passes, only the next frame is mirrored, because the deadline is
         // cleared.
-        if (session.deadline != null && Clock.now() - session.deadline.timestamp >= 0) {
+        if (session.deadline != null && Clock.nowMillis() - session.deadline.timestamp >= 0) {
             videoFrame.attributes.setMirror(true);
             session.deadline = null;
         }

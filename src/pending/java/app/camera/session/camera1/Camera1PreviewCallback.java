@@ -30,7 +30,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback
     @Override
     public void onPreviewFrame(byte[] bytes, Camera camera)
     {
-        long now = Clock.now();
+        long now = Clock.nowMillis();
         // Without a frame monitor the raw clock time is used as the frame timestamp.
         long renderTimeNs = Camera1Session.getFrameMonitor(session) != null
                 ? Camera1Session.getFrameMonitor(session).adjustTimestamp(now) : now;
@@ -79,9 +79,9 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback
                 session.previewSize.getHeight(),
                 2,
                 renderTimeNs);
-        FrameHeader.FrameTransformBuilder builder = FrameHeader.newBuilder();
+        FrameHeader.FrameHeaderBuilder builder = FrameHeader.newBuilder();
         builder.setRotation(session.getDisplayOrientation());
-        builder.setOptions(session.config.options);
+        builder.setMirror(session.config.mirror);
 
         FrameHeader transform = builder.build();
 
@@ -90,7 +90,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback
         CameraUtils2.applyCrop(videoFrame, session.previewScaleRatio, session.previewCropSize, 0);
 
         videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-        videoFrame.attributes.setOptions(session.config.options);
+        videoFrame.attributes.setMirror(session.config.mirror);
         videoFrame.attributes.setZoom(session.getHorizontalViewAngle());
         videoFrame.attributes.setStabilize(isFirstFrame);
 
@@ -98,7 +98,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback
 
         // Once the clock reaches the deadline timestamp, exactly one frame is marked mirrored and
         // the deadline is cleared.
-        if (session.deadline != null && Clock.now() - session.deadline.timestamp >= 0) {
+        if (session.deadline != null && Clock.nowMillis() - session.deadline.timestamp >= 0) {
             videoFrame.attributes.setMirror(true);
             session.deadline = null;
         }

@@ -257,7 +257,7 @@ public abstract class Camera1Session implements CameraSession {
         int bitPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
         // NV21 reports 12 bits per pixel. A 1280x720 preview therefore needs 1280*720*12/8 =
         // 1,382,400 bytes per buffer.
-        this.previewBufferSize = activePreviewSize.width() * activePreviewSize.height() * bitPerPixel / 8;
+        this.previewBufferSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * bitPerPixel / 8;
         // With setPreviewCallbackWithBuffer a frame is dropped when no queued buffer is free, so
         // three are queued here. The frame pool is built with the same byte count.
         int cacheSize = 3;
@@ -295,7 +295,7 @@ public abstract class Camera1Session implements CameraSession {
         if (this.activePreviewSize != null && !this.activePreviewSize.equals(this.previewSize)) {
             this.activePreviewSize = this.previewSize;
             int bitPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
-            this.previewBufferSize = activePreviewSize.width() * activePreviewSize.height() * bitPerPixel / 8;
+            this.previewBufferSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * bitPerPixel / 8;
             int cacheSize = 3;
 
             for (int i = 0; i < cacheSize; ++i) {
@@ -390,11 +390,11 @@ public abstract class Camera1Session implements CameraSession {
         // Succeeds only when the camera reports a preview size different from previewSize; that
         // size is then adopted and the buffers and pool are rebuilt for it. Equal sizes, null
         // parameters or a null size return false with nothing changed.
-        if (cameraPreviewSize.width != this.previewSize.width() || cameraPreviewSize.height != this.previewSize.height()) {
+        if (cameraPreviewSize.width != this.previewSize.getWidth() || cameraPreviewSize.height != this.previewSize.getHeight()) {
             this.previewSize = new Size2(cameraPreviewSize.width, cameraPreviewSize.height);
             this.activePreviewSize = this.previewSize;
             int bitPerPixel = ImageFormat.getBitsPerPixel(ImageFormat.NV21);
-            this.previewBufferSize = activePreviewSize.width() * activePreviewSize.height() * bitPerPixel / 8;
+            this.previewBufferSize = activePreviewSize.getWidth() * activePreviewSize.getHeight() * bitPerPixel / 8;
             int cacheSize = 3;
 
             for (int i = 0; i < cacheSize; ++i) {
@@ -555,8 +555,8 @@ public abstract class Camera1Session implements CameraSession {
         boolean isRotated = CameraUtils2.isRotated(CameraUtils2.getDisplayRotation(this.context), this.getCameraId());
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        Size2[] previewSize2s = Size2.fromCameraSizes(supportedPreviewSizes);
-        Size2[] pictureSize2s = Size2.fromCameraSizes(supportedPictureSizes);
+        Size2[] previewSize2s = Size2.fromCameraSizeArray(supportedPreviewSizes);
+        Size2[] pictureSize2s = Size2.fromCameraSizeArray(supportedPictureSizes);
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.resolutionRequest, isRotated, previewSize2s, pictureSize2s);
         this.applyResolution(calculator);
     }
@@ -733,7 +733,7 @@ public abstract class Camera1Session implements CameraSession {
     @Override
     public boolean isRecording() {
         // True once pictureSize has a positive width and height.
-        return this.pictureSize != null && this.pictureSize.width() > 0 && this.pictureSize.height() > 0;
+        return this.pictureSize != null && this.pictureSize.getWidth() > 0 && this.pictureSize.getHeight() > 0;
     }
 
     @Override
@@ -975,24 +975,24 @@ public abstract class Camera1Session implements CameraSession {
         this.pictureCropSize = calculator.getOutputSize();
         this.pictureScaleRatio = calculator.getDisplayScale();
 
-        Log.i(TAG, "initResolution resolutionRequest previewSize = " + this.resolutionRequest.secondSize.width() + "x" + this.resolutionRequest.secondSize.height() + " MaxPreviewSize = " + this.resolutionRequest.orientation + " CanCrop = " + this.resolutionRequest.mirrored);
+        Log.i(TAG, "initResolution resolutionRequest previewSize = " + this.resolutionRequest.secondSize.getWidth() + "x" + this.resolutionRequest.secondSize.getHeight() + " MaxPreviewSize = " + this.resolutionRequest.orientation + " CanCrop = " + this.resolutionRequest.mirrored);
         if (this.resolutionRequest.fourthSize != null) {
-            Log.i(TAG, "initResolution requestChangePreviewSize = " + this.resolutionRequest.fourthSize.width() + "x" + this.resolutionRequest.fourthSize.height());
+            Log.i(TAG, "initResolution requestChangePreviewSize = " + this.resolutionRequest.fourthSize.getWidth() + "x" + this.resolutionRequest.fourthSize.getHeight());
         }
 
-        Log.i(TAG, "initResolution previewSize = " + this.previewSize.width() + "x" + this.previewSize.height());
-        Log.i(TAG, "initResolution previewCropSize = " + this.previewCropSize.width() + "x" + this.previewCropSize.height());
+        Log.i(TAG, "initResolution previewSize = " + this.previewSize.getWidth() + "x" + this.previewSize.getHeight());
+        Log.i(TAG, "initResolution previewCropSize = " + this.previewCropSize.getWidth() + "x" + this.previewCropSize.getHeight());
         Log.i(TAG, "initResolution previewScaleRatio = " + this.previewScaleRatio);
-        Log.i(TAG, "initResolution pictureSize = " + this.pictureSize.width() + "x" + this.pictureSize.height());
-        Log.i(TAG, "initResolution pictureCropSize = " + this.pictureCropSize.width() + "x" + this.pictureCropSize.height());
+        Log.i(TAG, "initResolution pictureSize = " + this.pictureSize.getWidth() + "x" + this.pictureSize.getHeight());
+        Log.i(TAG, "initResolution pictureCropSize = " + this.pictureCropSize.getWidth() + "x" + this.pictureCropSize.getHeight());
         Log.i(TAG, "initResolution pictureScaleRatio = " + this.pictureScaleRatio);
     }
 
     public final void configureParameters(Camera camera, Camera.Parameters parameters) {
-        Log.d(TAG, "previewSize : " + this.previewSize.width() + "x" + this.previewSize.height());
-        Log.d(TAG, "pictureSize : " + this.pictureSize.width() + "x" + this.pictureSize.height());
-        parameters.setPreviewSize(this.previewSize.width(), this.previewSize.height());
-        parameters.setPictureSize(this.pictureSize.width(), this.pictureSize.height());
+        Log.d(TAG, "previewSize : " + this.previewSize.getWidth() + "x" + this.previewSize.getHeight());
+        Log.d(TAG, "pictureSize : " + this.pictureSize.getWidth() + "x" + this.pictureSize.getHeight());
+        parameters.setPreviewSize(this.previewSize.getWidth(), this.previewSize.getHeight());
+        parameters.setPictureSize(this.pictureSize.getWidth(), this.pictureSize.getHeight());
         parameters.setPreviewFormat(ImageFormat.NV21);
         parameters.setJpegQuality(100);
         this.applyFpsSettings(this.config.minFps, this.config.maxFps, parameters);
@@ -1047,7 +1047,7 @@ public abstract class Camera1Session implements CameraSession {
 
     @Override
     public void setTimeout(long millis) {
-        (this.deadline = this.new Deadline()).timeoutAt = Clock.now() + millis;
+        (this.deadline = this.new Deadline()).timeoutAt = Clock.nowMillis() + millis;
     }
 
     @Override
@@ -1097,8 +1097,8 @@ public abstract class Camera1Session implements CameraSession {
         boolean isRotated = CameraUtils2.isRotated(CameraUtils2.getDisplayRotation(this.context), this.getCameraId());
         List<Camera.Size> supportedPreviewSizes = parameters.getSupportedPreviewSizes();
         List<Camera.Size> supportedPictureSizes = parameters.getSupportedPictureSizes();
-        Size2[] previewSize2s = Size2.fromCameraSizes(supportedPreviewSizes);
-        Size2[] pictureSize2s = Size2.fromCameraSizes(supportedPictureSizes);
+        Size2[] previewSize2s = Size2.fromCameraSizeArray(supportedPreviewSizes);
+        Size2[] pictureSize2s = Size2.fromCameraSizeArray(supportedPictureSizes);
         PreviewSizeCalculator calculator = new PreviewSizeCalculator(this.resolutionRequest, isRotated, previewSize2s, pictureSize2s);
         // The change test must run before applyResolution overwrites previewSize. A restart
         // follows only when both sizes are known and differ.

@@ -50,7 +50,7 @@ public class TakePictureCallback implements Camera.PictureCallback
             Camera1Session.getCaptureListener(session).onCapture(info);
         }
 
-        long now = Clock.now();
+        long now = Clock.nowMillis();
         Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
         // 4 bytes per pixel, matching the 32-bit bitmap decode; a 4000x3000 picture needs
         // 48,000,000 bytes.
@@ -63,9 +63,9 @@ public class TakePictureCallback implements Camera.PictureCallback
         int rotation = session.getDisplayOrientation();
 
         VideoFrame videoFrame = VideoFrame.fromCpuFrame(fb, bitmap.getWidth(), bitmap.getHeight(), 3, now);
-        FrameHeader.FrameTransformBuilder builder = FrameHeader.newBuilder();
+        FrameHeader.FrameHeaderBuilder builder = FrameHeader.newBuilder();
         builder.setRotation(rotation);
-        builder.setOptions(session.config.options);
+        builder.setMirror(session.config.mirror);
 
         FrameHeader transform = builder.build();
 
@@ -74,7 +74,7 @@ public class TakePictureCallback implements Camera.PictureCallback
         CameraUtils2.applyCrop(videoFrame, session.pictureScaleRatio, session.pictureCropSize, 0);
 
         CameraConfig.CameraConfigBuilder builder1 = videoFrame.attributes;
-        builder1.setOptions(session.config.options);
+        builder1.setMirror(session.config.mirror);
         builder1.setZoom(session.getHorizontalViewAngle());
         builder1.setMirror(true);
         builder1.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);

@@ -14,7 +14,7 @@ import com.kwai.camerasdk.video.VideoFrame;
 import com.kwai.camerasdk.videoCapture.FrameBuffer;
 
 import app.camera.session.CameraUtils2;
-import app.camera.core.pool.Clock;
+import app.pool.Clock;
 import camera.proto.FrameHeader;
 
 import java.util.concurrent.TimeUnit;
@@ -137,9 +137,9 @@ public class Camera2FrameListener implements ImageReader.OnImageAvailableListene
                 image.close();
                 // The width is rowStride. applyCrop below removes the rowStride - width padding.
                 VideoFrame videoFrame = VideoFrame.fromCpuFrame(frameBuffer, rowStride, this.session.previewSize.getHeight(), pixelFormatType, TimeUnit.NANOSECONDS.toMillis(ptsNs));
-                FrameHeader.FrameTransformBuilder transformBuilder = FrameHeader.newBuilder();
+                FrameHeader.FrameHeaderBuilder transformBuilder = FrameHeader.newBuilder();
                 transformBuilder.setRotation(this.session.getDisplayOrientation());
-                transformBuilder.setHeader(this.session.cameraOptions.options);
+                transformBuilder.setMirror(this.session.cameraOptions.mirror);
                 videoFrame = videoFrame.withTransform(transformBuilder.build());
                 videoFrame.attributes.setExposureStats(this.session.exposureStats.build());
                 videoFrame.attributes.setOptions(this.session.getOptions());
@@ -152,7 +152,7 @@ public class Camera2FrameListener implements ImageReader.OnImageAvailableListene
 
                 CameraUtils2.applyCrop(videoFrame, this.session.previewScaleRatio, this.session.previewCropSize, rowStride - this.session.previewSize.getWidth());
                 videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-                videoFrame.attributes.setHeader(this.session.cameraOptions.options);
+                videoFrame.attributes.setMirror(this.session.cameraOptions.mirror);
                 videoFrame.attributes.setStabilize(frameTimeStamp);
                 videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
                 this.session.sessionListener.onFrame(this.session, videoFrame);

@@ -24,7 +24,7 @@ import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 import app.camera.session.CameraUtils;
 import app.camera.session.CameraUtils2;
-import app.camera.core.pool.Clock;
+import app.pool.Clock;
 import app.pool.Size2;
 import camera.proto.CameraConfig;
 import camera.proto.FrameHeader;
@@ -186,7 +186,7 @@ public class Camera2PictureControl {
             ExifInterface exifInterface = CameraUtils.createExifInterface(this.session.context, imageBytes);
             int orientation = this.session.getDisplayOrientation();
             VideoFrame videoFrame = VideoFrame.fromCpuFrame(sourceBuffer, sourceBitmap.getWidth(), sourceBitmap.getHeight(), 3, startTime);
-            FrameHeader.FrameTransformBuilder transformBuilder = FrameHeader.newBuilder();
+            FrameHeader.FrameHeaderBuilder transformBuilder = FrameHeader.newBuilder();
             transformBuilder.setRotation(orientation);
             transformBuilder.setHeader(this.session.getHeader());
             videoFrame = videoFrame.withTransform(transformBuilder.build());

@@ -668,7 +668,7 @@ public abstract class Camera2Session implements CameraSession {
         if (sessionListener != null) {
             // Cleared on every result so no field carries over from an earlier frame.
             exposureStats.clear();
-            exposureStats.setStartTime(Clock.now());
+            exposureStats.setStartTime(Clock.nowMillis());
             if (result.get(CaptureResult.SENSOR_EXPOSURE_TIME) != null) {
                 // Exposure time is in nanoseconds and is stored in seconds: 33,333,333 ns gives
                 // about 0.0333.
@@ -1111,8 +1111,8 @@ public abstract class Camera2Session implements CameraSession {
     @Override
     public void setTimeout(long time) {
         timestampHolder = new TimestampHolder();
-        // The deadline is on the Clock.now() scale, and each call replaces the previous holder.
-        timestampHolder.deadline = Clock.now() + time;
+        // The deadline is on the Clock.nowMillis() scale, and each call replaces the previous holder.
+        timestampHolder.deadline = Clock.nowMillis() + time;
     }
 
     public static long getOpenTime(Camera2Session session) {

@@ -134,8 +134,8 @@ public class CameraKitImageListener implements ImageReader.OnImageAvailableListe
 
             // The width passed is the row stride, not the preview width. Timestamps are in ms.
             VideoFrame videoFrame = VideoFrame.fromCpuFrame(cpuBuffer, CameraKitSession.getFrameIndex(session), session.previewSize.getHeight(), imageFormat, TimeUnit.NANOSECONDS.toMillis(displayTimestampNs));
-            FrameHeader.FrameTransformBuilder builder = FrameHeader.newBuilder();
-            builder.setOrientation(session.computeDisplayOrientation());
+            FrameHeader.FrameHeaderBuilder builder = FrameHeader.newBuilder();
+            builder.setRotation(session.computeDisplayOrientation());
             builder.setMirror(CameraKitSession.getCameraSettings(session).mirror);
             videoFrame = videoFrame.withTransform(builder.build());
             videoFrame.attributes.setOutput(CameraKitSession.getOutputBuilder(session).build());

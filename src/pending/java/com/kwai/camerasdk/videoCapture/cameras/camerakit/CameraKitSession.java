@@ -32,7 +32,7 @@ import com.kwai.camerasdk.videoCapture.CameraSession;
 import com.kwai.camerasdk.videoCapture.FrameBuffer;
 
 import camera.proto.TuningParams;
-import app.camera.core.util.Clock;
+import app.pool.Clock;
 import app.pool.ObjectPool;
 import app.pool.Size2;
 import app.camera.control.Camera1Config;
@@ -58,7 +58,7 @@ import java.util.List;
 public abstract class CameraKitSession implements CameraSession {
 
     /**
-     * Holds the capture deadline as absolute milliseconds of Clock.now().
+     * Holds the capture deadline as absolute milliseconds of Clock.nowMillis().
      */
     private class Deadline {
         public long deadlineMillis = 0;
@@ -568,9 +568,9 @@ public abstract class CameraKitSession implements CameraSession {
 
     @Override
     public void setTimeout(long timeoutMillis) {
-        // Each call replaces the deadline with a new object measured from Clock.now().
+        // Each call replaces the deadline with a new object measured from Clock.nowMillis().
         deadline = new Deadline();
-        deadline.deadlineMillis = Clock.now() + timeoutMillis;
+        deadline.deadlineMillis = Clock.nowMillis() + timeoutMillis;
     }
 
     @Override

@@ -312,14 +312,14 @@ public static GuideConfig parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data));
         }
 public static GuideConfig parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data), extensionRegistry);
         }
 public static GuideConfig parseFrom(
         ByteString data)

@@ -38,7 +38,7 @@ public class CameraUtils2 {
     }
 
     public static Size2[] toSortedSizes(List<Camera.Size> sizes, boolean needHeap) {
-        return sortSizesByArea(Size2.fromCameraSizes(sizes), needHeap);
+        return sortSizesByArea(Size2.fromCameraSizeList(sizes), needHeap);
     }
 
     /**
@@ -62,26 +62,26 @@ public class CameraUtils2 {
     }
 
     public static void applyCrop(VideoFrame frame, float scale, Size2 displaySize, int offset) {
-        FrameHeader.FrameTransformBuilder builder = frame.attributes.e().toBuilder();
+        FrameHeader.FrameHeaderBuilder builder = frame.attributes.getHeader().toBuilder();
         // set frame transform
         if (scale != 1.0F) {
-            builder.setWidth((int) (frame.width * scale));
-            builder.setHeight((int) (frame.height * scale));
+            builder.setCropWidth((int) (frame.width * scale));
+            builder.setCropHeight((int) (frame.height * scale));
         }
 
         // Sets the crop only when the display aspect differs from the frame's by more than 1e-5,
         // or when there is an offset. A display width of zero skips it.
         if (displaySize.getWidth() > 0 &&
                 (Math.abs(displaySize.getHeight() * 1.0F / displaySize.getWidth() - ((frame.height * 1.0F / frame.width))) > 0.00001F || offset != 0)) {
-            builder.setScaleX((((float) displaySize.getWidth()) / frame.width) / scale);
-            builder.setScaleY((((float) displaySize.getHeight()) / frame.height) / scale);
+            builder.setWidthScale((((float) displaySize.getWidth()) / frame.width) / scale);
+            builder.setHeightScale((((float) displaySize.getHeight()) / frame.height) / scale);
             // Offsets are half the excess so the crop stays centered. The offset is taken off the
             // frame width first.
             builder.setOffsetX((((frame.width - offset) * scale - displaySize.getWidth()) / frame.width) / scale / 2);
             builder.setOffsetY((((frame.height * scale - displaySize.getHeight())) / frame.height) / scale / 2);
         }
 
-        frame.attributes.a(builder.build());
+        frame.attributes.setHeader(builder.build());
     }
 
     public static class AreaComparator implements Comparator<Size2> {

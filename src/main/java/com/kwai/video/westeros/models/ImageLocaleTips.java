@@ -229,14 +229,14 @@ public static ImageLocaleTips parseFrom(
         ByteBuffer data)
         throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data));
         }
 public static ImageLocaleTips parseFrom(
         ByteBuffer data,
         ExtensionRegistryLite extensionRegistry)
         throws InvalidProtocolBufferException {
         return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data), extensionRegistry);
         }
 public static ImageLocaleTips parseFrom(
         ByteString data)

@@ -19,7 +19,7 @@ import camera.bridge.recorder.RecorderApi;
 import camera.bridge.recorder.RecorderListener;
 import camera.bridge.recorder.RecorderListenerAdapter;
 import camera.bridge.recorder.RecorderStateListener;
-import camera.bridge.sdk.util.Clock;
+import app.pool.Clock;
 
 import java.lang.ref.WeakReference;
 
@@ -141,7 +141,7 @@ public class MediaRecorderImpl implements RecorderApi {
     }
     // Start time is the current clock plus the configured offset, so now 10000 plus 500 gives
     // 10500.
-    int r = nativeStartRecording(nativeRecorder, outputPath, recordConfig.isEnabled(), Clock.now()
+    int r = nativeStartRecording(nativeRecorder, outputPath, recordConfig.isEnabled(), Clock.nowMillis()
       + recordConfig.getStartTimeMs(),
       recordConfig.getSpeed(), recordConfig.getQuality(),
       recordConfig.isMuted(), recordConfig.getRecordMode().getNumber(),
@@ -154,7 +154,7 @@ public class MediaRecorderImpl implements RecorderApi {
   public void stopRecording(boolean quick) {
     Log.i(TAG, "stopRecording");
     // A quick stop sends 0 as the stop time; otherwise the current clock is sent.
-    nativeStopRecording(nativeRecorder, quick ? 0 : Clock.now());
+    nativeStopRecording(nativeRecorder, quick ? 0 : Clock.nowMillis());
     if (statsListener != null) {
       RecorderStateListener listener = statsListener.get();
       if (listener != null) {
@@ -177,7 +177,7 @@ public class MediaRecorderImpl implements RecorderApi {
       }
     }
     // Audio starts at the current clock with no offset. A native result of 0 means it started.
-    int r = nativeStartRecordingAudio(nativeRecorder, outputPath, Clock.now(), volume, internalListener);
+    int r = nativeStartRecordingAudio(nativeRecorder, outputPath, Clock.nowMillis(), volume, internalListener);
     return r == 0;
   }
 

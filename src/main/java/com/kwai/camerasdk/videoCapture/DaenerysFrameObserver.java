@@ -27,14 +27,12 @@ public class DaenerysFrameObserver implements SessionContract {
 
   private native void nativeOnAudioFrameCaptured(long nativeHandle, AudioFrame audioFrame);
 
-  @Override
   public void release() {
     nativeDestroyMediaSource(nativeHandle);
     // After this, incoming frames are dropped because the native handle has been destroyed.
     this.released = true;
   }
 
-  @Override
   public void onVideoFrame(VideoFrame frame) {
     if (this.released) {
       return;
@@ -42,7 +40,6 @@ public class DaenerysFrameObserver implements SessionContract {
     nativeOnVideoFrameCaptured(nativeHandle, frame);
   }
 
-  @Override
   public void onAudioFrame(AudioFrame frame) {
     if (this.released) {
       return;

@@ -259,14 +259,14 @@ public final class Point extends GeneratedMessageLite<Point, Point.Builder>
   public static Point parseFrom(java.nio.ByteBuffer data)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data));
   }
   public static Point parseFrom(
       ByteBuffer data,
       ExtensionRegistryLite extensionRegistry)
       throws InvalidProtocolBufferException {
     return GeneratedMessageLite.parseFrom(
-        DEFAULT_INSTANCE, data, extensionRegistry);
+        DEFAULT_INSTANCE, ByteString.copyFrom(data), extensionRegistry);
   }
 
   @Override
