@@ -73,6 +73,14 @@ public interface CameraSession {
   void setTimeout(long timeoutNanos);
 
   /**
+   * Reported with the camera capability stats; no session reads a capability level from its
+   * camera, so none is claimed.
+   */
+  default boolean getCapabilityLevel() {
+    return false;
+  }
+
+  /**
    * Separates generic errors from a lost camera connection.
    */
   enum FailureType {

@@ -1,0 +1,7 @@
+package com.huawei.camera.camerakit;
+
+/**
+ * Stand-in for Huawei Camera Kit's action data callback (base class of the app's listener).
+ */
+public abstract class ActionDataCallback {
+}
