@@ -26,6 +26,15 @@ public final class VideoController {
         return muted;
     }
 
+    /** Whether the ad's video is playing (obfuscated name as the caller uses it): no video here. */
+    public boolean c() {
+        return false;
+    }
+
+    /** Called before new lifecycle callbacks are set (obfuscated name): nothing plays, nothing to reset. */
+    public void a() {
+    }
+
     public void setVideoLifecycleCallbacks(VideoLifecycleCallbacks callbacks) {
         this.callbacks = callbacks;
     }
