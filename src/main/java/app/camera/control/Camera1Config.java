@@ -6,8 +6,8 @@ import com.kwai.camerasdk.models.DaenerysCaptureStabilizationMode;
 /**
  * What a camera session is opened with: facing, frame-rate bounds, stabilization, recording hint,
  * zero shutter lag, the stream it serves, custom fps ranges, HDR and the frame-time monitor of the
- * adaptive frame rate. Sessions change the fps bounds, stabilization and the ZSL request in place; mirror marks frames
- * shown mirrored.
+ * adaptive frame rate. Sessions change the fps bounds, stabilization and the ZSL request in place;
+ * mirror marks frames shown mirrored.
  */
 public class Camera1Config {
   public final boolean frontFacing;
