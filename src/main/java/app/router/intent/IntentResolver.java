@@ -40,6 +40,7 @@ public final class IntentResolver {
         PAGES.put("official/message", "com.dalrario.kwik.profile.notice.official.OfficialActivity");
         PAGES.put("settings/private", "com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity");
         PAGES.put("blacklist", "com.dalrario.kwik.settings.block.BlacklistActivity");
+        PAGES.put("tag/creator", "com.dalrario.kwik.tag.search.TagCreateActivity");
     }
 
     /**
