@@ -1,0 +1,60 @@
+package app.home.tabs3;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.homepage.R;
+import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
+import com.dalrario.kwik.module.impl.home.HomeIntentParams;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import app.bridge.AppConfigStore;
+import app.feed.home2.HomeMainFragment;
+import app.image.ImagePipelineInitializer;
+import app.proxy.ProxyRegistry;
+import f.j.d.Z.profile.MyProfileFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class HomeTabControllerTest {
+
+  @Test
+  public void bottomTabsShowTheirFragments() throws Exception {
+    if (!Fresco.hasBeenInitialized()) {
+      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
+    }
+    Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(new HomeIntentParams());
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
+    // the user allows storage in the dialog the Me tab asks for
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+
+    activity.findViewById(R.id.me_layout).performClick();
+    Fragment shown = null;
+    // the permission answer comes through a background scheduler, then the main thread
+    for (int i = 0; i < 100 && !(shown instanceof MyProfileFragment); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+      shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    }
+    assertTrue(String.valueOf(shown), shown instanceof MyProfileFragment && shown.isAdded() && !shown.isDetached());
+
+    activity.findViewById(R.id.home_layout).performClick();
+    ShadowLooper.idleMainLooper();
+    Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
+    assertTrue(home instanceof HomeMainFragment && !home.isDetached() && shown.isDetached());
+  }
+}

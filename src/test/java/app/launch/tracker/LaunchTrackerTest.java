@@ -1,0 +1,71 @@
+package app.launch.tracker;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.transfer.splash.SplashActivity;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.google.protobuf.nano.MessageNano;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import app.bridge.AppConfigStore;
+import app.feed.report.LogManager;
+import app.image.ImagePipelineInitializer;
+import app.launch.stat.LaunchStatCache;
+import app.proto.client.log.event.nano.model.LaunchStatEvent;
+import app.proto.client.log.packet.nano.LogEntry;
+
+@RunWith(RobolectricTestRunner.class)
+public class LaunchTrackerTest {
+
+  @Test
+  public void theLauncherOpeningHomeReportsTheLaunchOnce() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    if (!Fresco.hasBeenInitialized()) {
+      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+      ImagePipelineInitializer.init(app);
+    }
+    Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+    ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
+    assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
+    Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher.setClassName(app, info.activityInfo.name)).setup().get();
+    Intent home = shadowOf(splash).getNextStartedActivity();
+    Robolectric.buildActivity(HomeActivity.class, home != null ? home : shadowOf(app).getNextStartedActivity()).setup();
+    // home displayed at 5 s, home loaded (and the init modules' timings sent) at 10 s at the latest
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
+    assertTrue(LaunchStatCache.enabled && LaunchStatCache.durations.isEmpty());
+
+    shadowOf(LogManager.getHandler(LogManager.getInstance()).getLooper()).idle();
+    LaunchStatEvent launch = null;
+    int launches = 0;
+    for (Intent sent; (sent = shadowOf(app).getNextStartedService()) != null; ) {
+      if (sent.hasExtra("log")) {
+        LogEntry entry = MessageNano.mergeFrom(new LogEntry(), sent.getByteArrayExtra("log"));
+        if (entry.logRecord != null && entry.logRecord.launchStatEvent != null) {
+          launch = entry.logRecord.launchStatEvent;
+          launches++;
+        }
+      }
+    }
+    assertNotNull(launch);
+    assertEquals(1, launches);
+    assertEquals(1, launch.launchSource);
+    assertEquals(SplashActivity.class.getName(), launch.launchTarget);
+  }
+}
