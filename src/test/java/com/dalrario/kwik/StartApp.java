@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -36,6 +37,7 @@ import server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +45,8 @@ import java.util.concurrent.TimeUnit;
  * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
- * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}.
+ * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}, and {@code allow} or
+ * {@code deny} to answer a permission dialog the screen opened.
  * Not a test: Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +56,7 @@ public class StartApp {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
+    private Intent permissionRequest;
 
     @Test
     public void start() throws Exception {
@@ -88,7 +92,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|type|scroll|wait):.*");
     }
 
     private void launch(Intent intent) throws Exception {
@@ -111,12 +115,19 @@ public class StartApp {
 
     private void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
+            Thread.sleep(50); // work handed to background schedulers comes back to the main thread
             ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next == null) {
+                break;
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = next;
+                System.out.println("== permission dialog: " + String.join(", ",
+                        next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow / deny)");
                 break;
             }
             launch(next);
@@ -132,6 +143,17 @@ public class StartApp {
         System.out.println("== step " + step);
         if (step.equals("back")) {
             current.onBackPressed();
+        } else if ((step.equals("allow") || step.equals("deny")) && permissionRequest != null) {
+            String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            Arrays.fill(results, step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (step.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            }
+            shadowOf(current).receiveResult(permissionRequest, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
         } else if (step.startsWith("click:")) {
