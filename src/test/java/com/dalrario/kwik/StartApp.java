@@ -120,8 +120,7 @@ public class StartApp {
 
     private void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
-            Thread.sleep(50); // work handed to background schedulers comes back to the main thread
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            pass(300);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
