@@ -26,8 +26,6 @@ public final class IntentResolver {
         PAGES.put("search", "com.dalrario.kwik.search.SearchActivity");
         PAGES.put("draft", "com.dalrario.kwik.draft.DraftActivity");
         PAGES.put("poster", "com.dalrario.kwik.poster.PosterActivity");
-        PAGES.put("mv/library", "com.dalrario.kwik.beldemex.BeldeMexActivity");
-        PAGES.put("move/image", "com.dalrario.kwik.peldalia.PeldaLiaActivity");
         PAGES.put("overseaLogin", "com.dalrario.kwik.login.LoginActivity");
         PAGES.put("overseaLogin/signupPhone", "com.dalrario.kwik.login.phone.PhoneAccountActivity");
         PAGES.put("overseaLogin/retrievePhone", "com.dalrario.kwik.login.phone.password.RetrievePhonePasswordActivity");
