@@ -1,10 +1,10 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoFields;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,18 +12,18 @@ import java.io.IOException;
  * Pair of int64 fields, low as field 1 and high as field 2. Zeros are omitted, so a Span of 0 and
  * 0 adds no bytes beyond the superclass output.
  */
-public final class Span extends ProtoSerializer {
+public final class Span extends MessageNano {
   public static volatile Span[] cache;
   public long low;
   public long high;
 
   /**
-   * One shared zero-length array, created once under ProtoFields.INIT_LOCK. Volatile makes it
+   * One shared zero-length array, created once under InternalNano.LAZY_INIT_LOCK. Volatile makes it
    * visible to threads that skip the lock.
    */
   public static Span[] emptyArray() {
     if(cache == null) {
-      synchronized(ProtoFields.INIT_LOCK) {
+      synchronized(InternalNano.LAZY_INIT_LOCK) {
         if(cache == null) {
           cache = new Span[0];
         }
@@ -59,7 +59,7 @@ public final class Span extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -79,7 +79,7 @@ public final class Span extends ProtoSerializer {
   /**
    * Tags 8 and 16 are fields 1 and 2 as varints. Tag 0 ends the message.
    */
-  public Span mergeFromInput(ProtoReader input) {
+  public Span mergeFromInput(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       switch(tag) {
@@ -92,7 +92,7 @@ public final class Span extends ProtoSerializer {
           this.high = input.readInt64();
           break;
         default:
-          if(!ProtoWire.skipField(input, tag)) {
+          if(!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }

@@ -1,9 +1,9 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Holds repeated Entry field 1, tag 10 on the wire. Null elements are skipped when sizing and
  * writing.
  */
-public final class EntryList extends ProtoSerializer {
+public final class EntryList extends MessageNano {
   public Entry[] entries;
 
   public EntryList() {
@@ -33,7 +33,7 @@ public final class EntryList extends ProtoSerializer {
       for(int i = 0; i < this.entries.length; ++i) {
         Entry entry = this.entries[i];
         if(entry != null) {
-          size += CodedOutputByteBufferNano.b(1, entry);
+          size += CodedOutputByteBufferNano.computeMessageSize(1, entry);
         }
       }
     }
@@ -42,7 +42,7 @@ public final class EntryList extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -52,7 +52,7 @@ public final class EntryList extends ProtoSerializer {
       for(int i = 0; i < this.entries.length; ++i) {
         Entry entry = this.entries[i];
         if(entry != null) {
-          output.d(1, entry);
+          output.writeMessage(1, entry);
         }
       }
     }
@@ -60,7 +60,7 @@ public final class EntryList extends ProtoSerializer {
     super.writeTo(output);
   }
 
-  public EntryList mergeFromInput(ProtoReader input) {
+  public EntryList mergeFromInput(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       switch(tag) {
@@ -68,7 +68,7 @@ public final class EntryList extends ProtoSerializer {
           return this;
         case 10:
           // grow the array by the number of consecutive entries with this tag
-          int count = ProtoWire.repeatedFieldCount(input, 10);
+          int count = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
           // Appends after existing entries. With 1 existing entry and 4 consecutive tag-10
           // entries, the array grows to 5 and indices 1 to 4 are read.
           int index = this.entries == null?0:this.entries.length;
@@ -91,7 +91,7 @@ public final class EntryList extends ProtoSerializer {
           this.entries = merged;
           break;
         default:
-          if(!ProtoWire.skipField(input, tag)) {
+          if(!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }

@@ -1,10 +1,11 @@
 package app.cache.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-import app.lib.proto.runtime.ProtoReader;
-import app.lib.proto.runtime.ProtoSerializer;
-import app.lib.proto.runtime.ErrorReportRunnable;
 
 import java.io.IOException;
 
@@ -12,20 +13,20 @@ import java.io.IOException;
  * Message with one string field, number 1. An empty string is the default and is never written, so
  * it reads back as absent.
  */
-public final class TitleMessage extends ProtoSerializer {
+public final class NoteMessage extends MessageNano {
     public String text;
 
-    public TitleMessage() {
+    public NoteMessage() {
         this.clear();
     }
 
-    public static TitleMessage parseFrom(byte[] data) {
-        TitleMessage t = new TitleMessage();
+    public static NoteMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
+        NoteMessage t = new NoteMessage();
         mergeFrom(t, data);
         return t;
     }
 
-    public TitleMessage clear() {
+    public NoteMessage clear() {
         this.text = "";
         this.cachedSize = -1;
         return this;
@@ -43,7 +44,7 @@ public final class TitleMessage extends ProtoSerializer {
     }
 
     @Override
-    public ProtoSerializer mergeFrom(ProtoReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFromReader(input);
     }
 
@@ -55,7 +56,7 @@ public final class TitleMessage extends ProtoSerializer {
         super.writeTo(output);
     }
 
-    public TitleMessage mergeFromReader(ProtoReader input) {
+    public NoteMessage mergeFromReader(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -68,7 +69,7 @@ public final class TitleMessage extends ProtoSerializer {
                     this.text = input.readString();
                     break;
                 default:
-                    if (ErrorReportRunnable.skipField(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // When skipField returns false, parsing stops and keeps the fields read so

@@ -1,10 +1,11 @@
 package app.cache.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-import app.lib.proto.runtime.ProtoReader;
-import app.lib.proto.runtime.ProtoSerializer;
-import app.lib.proto.runtime.ErrorReportRunnable;
 
 import java.io.IOException;
 
@@ -12,7 +13,7 @@ import java.io.IOException;
  * Name is field 1, timestamp is field 2 and level is field 3. Empty or zero values are not
  * written, so they read back as defaults.
  */
-public final class EventMessage extends ProtoSerializer {
+public final class EventMessage extends MessageNano {
     public String name;
     public long timestamp;
     public int level;
@@ -21,7 +22,7 @@ public final class EventMessage extends ProtoSerializer {
         this.clear();
     }
 
-    public static EventMessage parseFrom(byte[] data) {
+    public static EventMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         EventMessage t = new EventMessage();
         mergeFrom(t, data);
         return t;
@@ -52,7 +53,7 @@ public final class EventMessage extends ProtoSerializer {
     }
 
     @Override
-    public ProtoSerializer mergeFrom(ProtoReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFromReader(input);
     }
 
@@ -70,7 +71,7 @@ public final class EventMessage extends ProtoSerializer {
         super.writeTo(output);
     }
 
-    public EventMessage mergeFromReader(ProtoReader input) {
+    public EventMessage mergeFromReader(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -103,7 +104,7 @@ public final class EventMessage extends ProtoSerializer {
                     }
                     break;
                 default:
-                    if (ErrorReportRunnable.skipField(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // When skipField returns false, parsing stops and keeps the fields read so

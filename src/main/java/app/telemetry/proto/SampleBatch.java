@@ -1,9 +1,9 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -11,7 +11,7 @@ import java.io.IOException;
  * Two string fields and repeated Sample field 3. Null elements in samples are skipped both when
  * sizing and when writing.
  */
-public final class SampleBatch extends ProtoSerializer {
+public final class SampleBatch extends MessageNano {
   public String name;
   public String label;
   public Sample[] samples;
@@ -55,7 +55,7 @@ public final class SampleBatch extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -81,7 +81,7 @@ public final class SampleBatch extends ProtoSerializer {
     super.writeTo(output);
   }
 
-  public SampleBatch mergeFromInput(ProtoReader input) {
+  public SampleBatch mergeFromInput(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       switch(tag) {
@@ -95,7 +95,7 @@ public final class SampleBatch extends ProtoSerializer {
           break;
         case 26:
           // grow the array by the number of consecutive entries with this tag
-          int count = ProtoWire.repeatedFieldCount(input, 26);
+          int count = WireFormatNano.getRepeatedFieldArrayLength(input, 26);
           // New elements are appended after any already present. For example, 2 existing samples
           // and 3 consecutive tag-26 entries give an array of 5, filled at indices 2, 3 and 4.
           int index = this.samples == null?0:this.samples.length;
@@ -118,7 +118,7 @@ public final class SampleBatch extends ProtoSerializer {
           this.samples = merged;
           break;
         default:
-          if(!ProtoWire.skipField(input, tag)) {
+          if(!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }

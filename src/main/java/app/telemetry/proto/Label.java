@@ -1,16 +1,16 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
 /**
  * Single string field 1, tag 10 on the wire. An empty value is not written.
  */
-public final class Label extends ProtoSerializer {
+public final class Label extends MessageNano {
   public String value;
 
   public Label() {
@@ -34,7 +34,7 @@ public final class Label extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -51,7 +51,7 @@ public final class Label extends ProtoSerializer {
    * A later occurrence of field 1 overwrites value. Parsing stops at tag 0 or at a tag that
    * skipField cannot skip.
    */
-  public Label mergeFromInput(ProtoReader input) {
+  public Label mergeFromInput(CodedInputByteBufferNano input) throws IOException {
     while(true) {
       int tag = input.readTag();
       switch(tag) {
@@ -61,7 +61,7 @@ public final class Label extends ProtoSerializer {
           this.value = input.readString();
           break;
         default:
-          if(!ProtoWire.skipField(input, tag)) {
+          if(!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }

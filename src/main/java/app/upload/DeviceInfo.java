@@ -32,7 +32,7 @@ public class DeviceInfo {
 
     public static String getProcessName(Context context) {
 
-        String processName = app.sdk.core.util.DeviceInfo.getProcessName(context);
+        String processName = device.util.DeviceInfo.getProcessName(context);
 
         //如果上面的方法获取到的processName前边有包名信息，就进行截取
         if (!TextUtils.isEmpty(processName)) {

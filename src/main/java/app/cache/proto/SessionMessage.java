@@ -1,12 +1,13 @@
 package app.cache.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-import app.lib.proto.runtime.ProtoReader;
-import app.lib.proto.runtime.ProtoSerializer;
-import app.lib.proto.runtime.ErrorReportRunnable;
-import app.core.cache.messages.EventSource;
-import app.core.cache.messages.ReceiptInfo;
+import app.proto.im.packet.EventSource;
+import app.proto.im.packet.ReceiptInfo;
 
 import java.io.IOException;
 
@@ -14,7 +15,7 @@ import java.io.IOException;
  * Two embedded messages: user is field 1 and session is field 2. Null means absent, and nothing is
  * written for a null field.
  */
-public final class SessionMessage extends ProtoSerializer {
+public final class SessionMessage extends MessageNano {
     public EventSource user;
     public ReceiptInfo session;
 
@@ -22,7 +23,7 @@ public final class SessionMessage extends ProtoSerializer {
         this.clear();
     }
 
-    public static SessionMessage parseFrom(byte[] data) {
+    public static SessionMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         SessionMessage t = new SessionMessage();
         mergeFrom(t, data);
         return t;
@@ -41,31 +42,31 @@ public final class SessionMessage extends ProtoSerializer {
         int size = super.computeSerializedSize();
         // Null checks must match writeTo so the size equals the bytes written.
         if (this.user != null) {
-            size += CodedOutputByteBufferNano.b(1, this.user);
+            size += CodedOutputByteBufferNano.computeMessageSize(1, this.user);
         }
         if (this.session != null) {
-            size += CodedOutputByteBufferNano.b(2, this.session);
+            size += CodedOutputByteBufferNano.computeMessageSize(2, this.session);
         }
         return size;
     }
 
     @Override
-    public ProtoSerializer mergeFrom(ProtoReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFromReader(input);
     }
 
     @Override
     public void writeTo(CodedOutputByteBufferNano output) throws IOException {
         if (this.user != null) {
-            output.d(1, this.user);
+            output.writeMessage(1, this.user);
         }
         if (this.session != null) {
-            output.d(2, this.session);
+            output.writeMessage(2, this.session);
         }
         super.writeTo(output);
     }
 
-    public SessionMessage mergeFromReader(ProtoReader input) {
+    public SessionMessage mergeFromReader(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -88,7 +89,7 @@ public final class SessionMessage extends ProtoSerializer {
                     input.readMessage(this.session);
                     break;
                 default:
-                    if (ErrorReportRunnable.skipField(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // When skipField returns false, parsing stops and keeps the fields read so

@@ -1,5 +1,7 @@
 package app.upload;
 
+import com.kwai.chat.components.utils.CloseUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;

@@ -1,10 +1,11 @@
 package app.cache.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
-import app.lib.proto.runtime.ProtoReader;
-import app.lib.proto.runtime.ProtoSerializer;
-import app.lib.proto.runtime.ErrorReportRunnable;
 
 import java.io.IOException;
 import java.util.Arrays;
@@ -13,7 +14,7 @@ import java.util.Arrays;
  * Enum mode is field 1 and the byte payload is field 2. A field holding its default (0, or
  * contents equal to EMPTY_BYTES) is left out of the output.
  */
-public final class ModeMessage extends ProtoSerializer {
+public final class ModeMessage extends MessageNano {
     public int mode;
     public byte[] data;
 
@@ -21,7 +22,7 @@ public final class ModeMessage extends ProtoSerializer {
         this.clear();
     }
 
-    public static ModeMessage parseFrom(byte[] data) {
+    public static ModeMessage parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
         ModeMessage t = new ModeMessage();
         mergeFrom(t, data);
         return t;
@@ -29,7 +30,7 @@ public final class ModeMessage extends ProtoSerializer {
 
     public ModeMessage clear() {
         this.mode = 0;
-        this.data = ErrorReportRunnable.EMPTY_BYTES;
+        this.data = WireFormatNano.EMPTY_BYTES;
         // -1 marks the size as not yet computed, so a size from before the clear is not reused.
         this.cachedSize = -1;
         return this;
@@ -43,14 +44,14 @@ public final class ModeMessage extends ProtoSerializer {
         }
         // Arrays.equals compares contents, so an array equal to EMPTY_BYTES is skipped even when
         // it is a different instance. The same test is used in writeTo so the size matches.
-        if (!Arrays.equals(this.data, ErrorReportRunnable.EMPTY_BYTES)) {
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
             size += CodedOutputByteBufferNano.computeBytesSize(2, this.data);
         }
         return size;
     }
 
     @Override
-    public ProtoSerializer mergeFrom(ProtoReader input) {
+    public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
         return mergeFromReader(input);
     }
 
@@ -59,13 +60,13 @@ public final class ModeMessage extends ProtoSerializer {
         if (this.mode != 0) {
             output.writeInt32(1, this.mode);
         }
-        if (!Arrays.equals(this.data, ErrorReportRunnable.EMPTY_BYTES)) {
+        if (!Arrays.equals(this.data, WireFormatNano.EMPTY_BYTES)) {
             output.writeBytes(2, this.data);
         }
         super.writeTo(output);
     }
 
-    public ModeMessage mergeFromReader(ProtoReader input) {
+    public ModeMessage mergeFromReader(CodedInputByteBufferNano input) throws IOException {
         while (true) {
             int tag = input.readTag();
             switch (tag) {
@@ -96,7 +97,7 @@ public final class ModeMessage extends ProtoSerializer {
                     this.data = input.readBytes();
                     break;
                 default:
-                    if (ErrorReportRunnable.skipField(input, tag)) {
+                    if (WireFormatNano.parseUnknownField(input, tag)) {
                         break;
                     }
                     // When skipField returns false, parsing stops and keeps the fields read so

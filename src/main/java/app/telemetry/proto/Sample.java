@@ -1,10 +1,10 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoFields;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
@@ -12,7 +12,7 @@ import java.io.IOException;
  * Interval message with int64 fields 1 and 2 and bool field 3. Zero and false values are not
  * written.
  */
-public final class Sample extends ProtoSerializer {
+public final class Sample extends MessageNano {
   public static volatile Sample[] cache;
   public long startNanos;
   public long endNanos;
@@ -24,7 +24,7 @@ public final class Sample extends ProtoSerializer {
    */
   public static Sample[] emptyArray() {
     if(cache == null) {
-      synchronized(ProtoFields.INIT_LOCK) {
+      synchronized(InternalNano.LAZY_INIT_LOCK) {
         if(cache == null) {
           cache = new Sample[0];
         }
@@ -65,7 +65,7 @@ public final class Sample extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -86,7 +86,7 @@ public final class Sample extends ProtoSerializer {
     super.writeTo(output);
   }
 
-  public Sample mergeFromInput(ProtoReader input) {
+  public Sample mergeFromInput(CodedInputByteBufferNano input) throws IOException {
     // Tags 8, 16 and 24 are fields 1, 2 and 3 as varints. Tag 0 ends the message.
     while(true) {
       int tag = input.readTag();
@@ -103,7 +103,7 @@ public final class Sample extends ProtoSerializer {
           this.active = input.readBool();
           break;
         default:
-          if(!ProtoWire.skipField(input, tag)) {
+          if(!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }

@@ -1,16 +1,16 @@
 package app.telemetry.proto;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
-import app.proto.runtime.ProtoFields;
-import app.proto.runtime.ProtoMaps;
-import app.proto.runtime.ProtoReader;
-import app.proto.runtime.ProtoSerializer;
-import app.proto.runtime.ProtoWire;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.MapFactories;
+import com.google.protobuf.nano.MessageNano;
+import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 import java.util.Map;
 
-public final class Report extends ProtoSerializer {
+public final class Report extends MessageNano {
   public String title;
   public long startTime;
   public int kind;
@@ -115,51 +115,51 @@ public final class Report extends ProtoSerializer {
     // A null map adds nothing. The eleven map fields pass the same trailing arguments and differ
     // only in field number, 10 to 20.
     if (this.pageViews != null) {
-      size += ProtoFields.computeMapFieldSize(this.pageViews, 10, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.pageViews, 10, 9, 13);
     }
 
     if (this.clicks != null) {
-      size += ProtoFields.computeMapFieldSize(this.clicks, 11, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.clicks, 11, 9, 13);
     }
 
     if (this.errors != null) {
-      size += ProtoFields.computeMapFieldSize(this.errors, 12, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.errors, 12, 9, 13);
     }
 
     if (this.retries != null) {
-      size += ProtoFields.computeMapFieldSize(this.retries, 13, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.retries, 13, 9, 13);
     }
 
     if (this.timeouts != null) {
-      size += ProtoFields.computeMapFieldSize(this.timeouts, 14, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.timeouts, 14, 9, 13);
     }
 
     if (this.drops != null) {
-      size += ProtoFields.computeMapFieldSize(this.drops, 15, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.drops, 15, 9, 13);
     }
 
     if (this.hits != null) {
-      size += ProtoFields.computeMapFieldSize(this.hits, 16, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.hits, 16, 9, 13);
     }
 
     if (this.misses != null) {
-      size += ProtoFields.computeMapFieldSize(this.misses, 17, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.misses, 17, 9, 13);
     }
 
     if (this.sessions != null) {
-      size += ProtoFields.computeMapFieldSize(this.sessions, 18, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.sessions, 18, 9, 13);
     }
 
     if (this.crashes != null) {
-      size += ProtoFields.computeMapFieldSize(this.crashes, 19, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.crashes, 19, 9, 13);
     }
 
     if (this.warnings != null) {
-      size += ProtoFields.computeMapFieldSize(this.warnings, 20, 9, 13);
+      size += InternalNano.computeMapFieldSize(this.warnings, 20, 9, 13);
     }
 
     if (this.extra != null) {
-      size += CodedOutputByteBufferNano.b(21, this.extra);
+      size += CodedOutputByteBufferNano.computeMessageSize(21, this.extra);
     }
 
     if (this.mode != 0) {
@@ -178,7 +178,7 @@ public final class Report extends ProtoSerializer {
   }
 
   @Override
-  public ProtoSerializer mergeFrom(ProtoReader input) {
+  public MessageNano mergeFrom(CodedInputByteBufferNano input) throws IOException {
     return this.mergeFromInput(input);
   }
 
@@ -221,51 +221,51 @@ public final class Report extends ProtoSerializer {
     }
 
     if (this.pageViews != null) {
-      ProtoFields.writeMapField(output, this.pageViews, 10, 9, 13);
+      InternalNano.serializeMapField(output, this.pageViews, 10, 9, 13);
     }
 
     if (this.clicks != null) {
-      ProtoFields.writeMapField(output, this.clicks, 11, 9, 13);
+      InternalNano.serializeMapField(output, this.clicks, 11, 9, 13);
     }
 
     if (this.errors != null) {
-      ProtoFields.writeMapField(output, this.errors, 12, 9, 13);
+      InternalNano.serializeMapField(output, this.errors, 12, 9, 13);
     }
 
     if (this.retries != null) {
-      ProtoFields.writeMapField(output, this.retries, 13, 9, 13);
+      InternalNano.serializeMapField(output, this.retries, 13, 9, 13);
     }
 
     if (this.timeouts != null) {
-      ProtoFields.writeMapField(output, this.timeouts, 14, 9, 13);
+      InternalNano.serializeMapField(output, this.timeouts, 14, 9, 13);
     }
 
     if (this.drops != null) {
-      ProtoFields.writeMapField(output, this.drops, 15, 9, 13);
+      InternalNano.serializeMapField(output, this.drops, 15, 9, 13);
     }
 
     if (this.hits != null) {
-      ProtoFields.writeMapField(output, this.hits, 16, 9, 13);
+      InternalNano.serializeMapField(output, this.hits, 16, 9, 13);
     }
 
     if (this.misses != null) {
-      ProtoFields.writeMapField(output, this.misses, 17, 9, 13);
+      InternalNano.serializeMapField(output, this.misses, 17, 9, 13);
     }
 
     if (this.sessions != null) {
-      ProtoFields.writeMapField(output, this.sessions, 18, 9, 13);
+      InternalNano.serializeMapField(output, this.sessions, 18, 9, 13);
     }
 
     if (this.crashes != null) {
-      ProtoFields.writeMapField(output, this.crashes, 19, 9, 13);
+      InternalNano.serializeMapField(output, this.crashes, 19, 9, 13);
     }
 
     if (this.warnings != null) {
-      ProtoFields.writeMapField(output, this.warnings, 20, 9, 13);
+      InternalNano.serializeMapField(output, this.warnings, 20, 9, 13);
     }
 
     if (this.extra != null) {
-      output.d(21, this.extra);
+      output.writeMessage(21, this.extra);
     }
 
     if (this.mode != 0) {
@@ -288,8 +288,8 @@ public final class Report extends ProtoSerializer {
    * 3 | 2 is map field 10, length-delimited, and 176 = 22 << 3 | 0 is field 22 as a varint. A
    * repeated scalar keeps its last value, while maps and extra merge.
    */
-  public Report mergeFromInput(ProtoReader input) {
-    ProtoMaps.Factory mapFactory = ProtoMaps.defaultFactory();
+  public Report mergeFromInput(CodedInputByteBufferNano input) throws IOException {
+    MapFactories.MapFactory mapFactory = MapFactories.getMapFactory();
 
     while(true) {
       int tag = input.readTag();
@@ -354,37 +354,37 @@ public final class Report extends ProtoSerializer {
         case 82:
           // The returned map replaces the field, so a null map is filled on the first entry and
           // later entries with tag 82 add to it.
-          this.pageViews = ProtoFields.mergeMapEntry(input, this.pageViews, mapFactory, 9, 13, null, 10, 16);
+          this.pageViews = InternalNano.mergeMapEntry(input, this.pageViews, mapFactory, 9, 13, null, 10, 16);
           break;
         case 90:
-          this.clicks = ProtoFields.mergeMapEntry(input, this.clicks, mapFactory, 9, 13, null, 10, 16);
+          this.clicks = InternalNano.mergeMapEntry(input, this.clicks, mapFactory, 9, 13, null, 10, 16);
           break;
         case 98:
-          this.errors = ProtoFields.mergeMapEntry(input, this.errors, mapFactory, 9, 13, null, 10, 16);
+          this.errors = InternalNano.mergeMapEntry(input, this.errors, mapFactory, 9, 13, null, 10, 16);
           break;
         case 106:
-          this.retries = ProtoFields.mergeMapEntry(input, this.retries, mapFactory, 9, 13, null, 10, 16);
+          this.retries = InternalNano.mergeMapEntry(input, this.retries, mapFactory, 9, 13, null, 10, 16);
           break;
         case 114:
-          this.timeouts = ProtoFields.mergeMapEntry(input, this.timeouts, mapFactory, 9, 13, null, 10, 16);
+          this.timeouts = InternalNano.mergeMapEntry(input, this.timeouts, mapFactory, 9, 13, null, 10, 16);
           break;
         case 122:
-          this.drops = ProtoFields.mergeMapEntry(input, this.drops, mapFactory, 9, 13, null, 10, 16);
+          this.drops = InternalNano.mergeMapEntry(input, this.drops, mapFactory, 9, 13, null, 10, 16);
           break;
         case 130:
-          this.hits = ProtoFields.mergeMapEntry(input, this.hits, mapFactory, 9, 13, null, 10, 16);
+          this.hits = InternalNano.mergeMapEntry(input, this.hits, mapFactory, 9, 13, null, 10, 16);
           break;
         case 138:
-          this.misses = ProtoFields.mergeMapEntry(input, this.misses, mapFactory, 9, 13, null, 10, 16);
+          this.misses = InternalNano.mergeMapEntry(input, this.misses, mapFactory, 9, 13, null, 10, 16);
           break;
         case 146:
-          this.sessions = ProtoFields.mergeMapEntry(input, this.sessions, mapFactory, 9, 13, null, 10, 16);
+          this.sessions = InternalNano.mergeMapEntry(input, this.sessions, mapFactory, 9, 13, null, 10, 16);
           break;
         case 154:
-          this.crashes = ProtoFields.mergeMapEntry(input, this.crashes, mapFactory, 9, 13, null, 10, 16);
+          this.crashes = InternalNano.mergeMapEntry(input, this.crashes, mapFactory, 9, 13, null, 10, 16);
           break;
         case 162:
-          this.warnings = ProtoFields.mergeMapEntry(input, this.warnings, mapFactory, 9, 13, null, 10, 16);
+          this.warnings = InternalNano.mergeMapEntry(input, this.warnings, mapFactory, 9, 13, null, 10, 16);
           break;
         case 170:
           // An existing Payload is reused, so repeated occurrences of field 21 merge into one
@@ -415,7 +415,7 @@ public final class Report extends ProtoSerializer {
           break;
         default:
           // When skipField cannot skip the tag, parsing stops and the fields read so far are kept.
-          if (!ProtoWire.skipField(input, tag)) {
+          if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;
           }
       }
