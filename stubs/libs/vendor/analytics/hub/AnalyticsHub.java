@@ -17,12 +17,16 @@ import libs.vendor.analytics.hub.network.RequestBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class AnalyticsHub {
     private static final AnalyticsHub INSTANCE = new AnalyticsHub();
     private final Reporter reporter = new Reporter();
     private final ConfigProvider configProvider = new ConfigProvider();
     private final Config config = new Config();
+    private final EventLogger eventLogger = new EventLogger();
+    private final Map<String, String> settings = new ConcurrentHashMap<>();
 
     public static AnalyticsHub getInstance() {
         return INSTANCE;
@@ -44,6 +48,20 @@ public final class AnalyticsHub {
         return config;
     }
 
+    /** Not a debug build: the SDKs report bad arguments instead of throwing. */
+    public boolean isDebugMode() {
+        return false;
+    }
+
+    public EventLogger getEventLogger() {
+        return eventLogger;
+    }
+
+    /** The SDK versions the app's SDKs announce, by SDK name. */
+    public Map<String, String> getSettings() {
+        return settings;
+    }
+
     public RequestBuilder.Builder newRequestBuilder(String component) {
         return new RequestBuilder.Builder(component);
     }
@@ -52,6 +70,12 @@ public final class AnalyticsHub {
     public static final class Config {
         public boolean isOnline() {
             return false;
+        }
+    }
+
+    public static final class EventLogger {
+        public void logEvent(String component, String subBiz, String key, Map<String, String> params) {
+            Log.i("AnalyticsHub", component + "/" + subBiz + " " + key + ": " + params);
         }
     }
 

@@ -5,11 +5,11 @@ import android.util.Log;
 
 import com.kwai.logger.model.ObiwanConfig;
 
-import app.sdk.logger.LogEntries;
+import logging.LogEntries;
 import app.net.api.JsonUtils;
 import app.logger.task.TasksListener;
 import app.upload.Optional;
-import app.sdk.middleware.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 import java.util.Collections;
 import java.util.EnumMap;
@@ -29,7 +29,7 @@ public class BaseConfigurator {
         AnalyticsHub.getInstance().getSettings().put("obiwan", "2.0.10");
         // The callback captures taskListener, so tasks from every later config push go to this
         // same listener.
-        AnalyticsHub.getInstance().getListeners().register("obiwan", obiwanString -> {
+        AnalyticsHub.getInstance().getConfigProvider().registerListener("obiwan", obiwanString -> {
             Log.d("", "received config:" + obiwanString);
             // An empty push is ignored and the current config stays as it was.
             if (TextUtils.isEmpty(obiwanString)) {
@@ -37,9 +37,9 @@ public class BaseConfigurator {
             }
             ObiwanConfig obiwan;
             try {
-                obiwan = JsonUtils.INSTANCE.fromJson(obiwanString, ObiwanConfig.class);
+                obiwan = JsonUtils.fromJson(obiwanString, ObiwanConfig.class);
             } catch (Exception e) {
-                LogEntries.error("", "parse start up config:", e);
+                LogEntries.of("obiwan").exception("", "parse start up config:", e);
                 // A parse failure is logged and replaced by a fresh object instead of ending the
                 // callback.
                 obiwan = new ObiwanConfig();
@@ -58,7 +58,7 @@ public class BaseConfigurator {
         // so getConfig inside onChanged still returns the old values.
         if (newConfig.checkInterval != config.checkInterval) {
             Set<ConfigListener> configListeners = listeners.get(ConfigItem.CHECK_INTERVAL);
-            for (ConfigListener listener : Optional.of(configListeners).orElse(Collections.<ConfigListener>emptySet())) {
+            for (ConfigListener listener : Optional.of(configListeners).or(Collections.<ConfigListener>emptySet())) {
                 listener.onChanged();
             }
         }

@@ -2,7 +2,7 @@ package app.upload;
 
 import com.kwai.logger.BaseConfigurator;
 import com.kwai.logger.internal.LogConstants$LogEventKey;
-import com.kwai.logger.utils.KwaiLogConstant$Error;
+import com.kwai.logger.utils.KwaiLogConstant;
 
 import app.logger.upload.RefCounter;
 import app.logger.upload.UploadListener;
@@ -60,11 +60,11 @@ public final class UploadCountdownTask extends UploadTaskBase {
                             retryCounter,
                             callback
                     ),
-                    TimeUnit.MILLISECONDS.convert(BaseConfigurator.a().retryDelay, TimeUnit.SECONDS));
+                    TimeUnit.MILLISECONDS.convert(BaseConfigurator.getConfig().retryDelay, TimeUnit.SECONDS));
         } else {
             ErrorLogger.log("upload file "+filePath+" failed.");
             if (callback != null) {
-                callback.onError(KwaiLogConstant$Error.TOKEN_INVALID.getErrCode(), KwaiLogConstant$Error.TOKEN_INVALID.getErrMsg());
+                callback.onError(KwaiLogConstant.Error.TOKEN_INVALID.getErrCode(), KwaiLogConstant.Error.TOKEN_INVALID.getErrMsg());
             }
             UploadHelper.logUploadEvent(LogConstants$LogEventKey.OBIWAN_DID_UPLOAD_FAILED.getEventKey(), uploadParams.taskId, uploadParams.extraInfo, retryCounter.getInitialCount() - retryCounter.getCount());
         }

@@ -19,8 +19,8 @@ import app.upload.Optional;
 import app.logging.ErrorLogger;
 import app.logging.FileTimes;
 import app.logging.LogFormatter;
-import app.sdk.logging.LogWriter;
-import app.sdk.logging.ObjectHolder;
+import app.logging.FileLogger;
+import app.logging.LogWriter;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,7 +40,7 @@ public class LogService extends Service {
     public static String defaultPreTag = "empty";
     public static LogWriter defaultLogger;
     public static Map<String, LogWriter> loggers = new HashMap<>(8);
-    public static ObjectHolder logOptions;
+    public static FileLogger logOptions;
 
     private static class LogHandler extends Handler {
 
@@ -178,7 +178,7 @@ public class LogService extends Service {
 
     public final void initLogger(Intent intent) {
         String logFolder = intent.getStringExtra("logFolder");
-        String logPreTag = Optional.of(intent.getStringExtra("log_pre_tag")).orElse(defaultPreTag);
+        String logPreTag = Optional.of(intent.getStringExtra("log_pre_tag")).or(defaultPreTag);
         int level = intent.getIntExtra("log_level", 63);
         logOptions = LoggerFactory.create(logFolder, logPreTag, level).build();
         FileTimes defaultLogger = new FileTimes(logOptions.getDirectory(), logOptions.getMaxFileSize(), logOptions.getLevel(), logOptions.getRetention(), "MyLog.FileTracer", logOptions.getTimeFormat(), 10, buildFileSuffix(defaultPreTag), logOptions.getMaxCount());

@@ -1,6 +1,6 @@
 package app.upload;
 
-import app.sdk.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 public class Preconditions {
 	/**

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.kwai.logger.internal.LogConstants$LogEventKey;
-import com.kwai.logger.utils.KwaiLogConstant$Error;
+import com.kwai.logger.utils.KwaiLogConstant;
 
 import app.logger.upload.RefCounter;
 import app.logger.upload.UploadListener;
@@ -12,7 +12,7 @@ import app.logger.upload.UploadParams;
 import app.logger.upload.UploadTaskBase;
 import app.logging.ErrorLogger;
 
-import app.sdk.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 import java.io.File;
 import java.io.IOException;
@@ -95,14 +95,14 @@ public class UploadHelper {
         String uploadToken = requestUploadToken(uploadParams.token, uploadParams.did, uploadParams.sid, fileExtension);
         if (TextUtils.isEmpty(uploadToken)) {
             if (callback != null) {
-                callback.reportError(KwaiLogConstant$Error.REQUEST_UPLOAD.getErrCode(), "error when requestUploadToken.");
+                callback.reportError(KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(), "error when requestUploadToken.");
             }
             return;
         }
         RequestBody uploadBody = buildUploadBody(uploadParams, filePath, uploadToken, callback);
         if (uploadBody == null) {
             if (callback != null) {
-                callback.reportError(KwaiLogConstant$Error.REQUEST_UPLOAD.getErrCode(), "error when build request.");
+                callback.reportError(KwaiLogConstant.Error.REQUEST_UPLOAD.getErrCode(), "error when build request.");
             }
             return;
         }
@@ -252,23 +252,23 @@ public class UploadHelper {
         File targetFile = new File(filePath);
         MultipartBody.Builder multipartBuilder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM)
-                .a("sid", uploadParams.sid)
-                .a("sys", uploadParams.sys)
-                .a("mod", uploadParams.mod)
-                .a("appver", uploadParams.appVersion)
-                .a("uploadToken", uploadToken)
-                .a("file", targetFile.getName(), createRequestBody(MediaType.parse("application/octet-stream"), targetFile, callback));
+                .addFormDataPart("sid", uploadParams.sid)
+                .addFormDataPart("sys", uploadParams.sys)
+                .addFormDataPart("mod", uploadParams.mod)
+                .addFormDataPart("appver", uploadParams.appVersion)
+                .addFormDataPart("uploadToken", uploadToken)
+                .addFormDataPart("file", targetFile.getName(), createRequestBody(MediaType.parse("application/octet-stream"), targetFile, callback));
         if (!TextUtils.isEmpty(uploadParams.token)) {
-            multipartBuilder.a("token", uploadParams.token);
+            multipartBuilder.addFormDataPart("token", uploadParams.token);
         }
         if (!TextUtils.isEmpty(uploadParams.did)) {
-            multipartBuilder.a("did", uploadParams.did);
+            multipartBuilder.addFormDataPart("did", uploadParams.did);
         }
         if (!TextUtils.isEmpty(uploadParams.uid)) {
-            multipartBuilder.a("uid", uploadParams.uid);
+            multipartBuilder.addFormDataPart("uid", uploadParams.uid);
         }
         if (!TextUtils.isEmpty(uploadParams.extraInfo)) {
-            multipartBuilder.a("extraInfo", uploadParams.extraInfo);
+            multipartBuilder.addFormDataPart("extraInfo", uploadParams.extraInfo);
         }
         return multipartBuilder.build();
     }

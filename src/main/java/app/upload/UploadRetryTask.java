@@ -1,7 +1,7 @@
 package app.upload;
 
 import com.kwai.logger.BaseConfigurator;
-import com.kwai.logger.utils.KwaiLogConstant$Error;
+import com.kwai.logger.utils.KwaiLogConstant;
 
 import app.logger.upload.RefCounter;
 import app.logger.upload.UploadListener;
@@ -56,14 +56,14 @@ public final class UploadRetryTask extends UploadTaskBase {
                     filePath,
                     fileExtension,
                     fileName,
-                    new RefCounter(BaseConfigurator.a().retryCount),
+                    new RefCounter(BaseConfigurator.getConfig().retryCount),
                     callback
                 ),
-                TimeUnit.MILLISECONDS.convert(BaseConfigurator.a().retryDelay, TimeUnit.SECONDS));
+                TimeUnit.MILLISECONDS.convert(BaseConfigurator.getConfig().retryDelay, TimeUnit.SECONDS));
         } else {
             ErrorLogger.log("upload file "+filePath+" failed.");
             if (callback != null) {
-                callback.onError(KwaiLogConstant$Error.TOKEN_INVALID.getErrCode(), KwaiLogConstant$Error.TOKEN_INVALID.getErrMsg());
+                callback.onError(KwaiLogConstant.Error.TOKEN_INVALID.getErrCode(), KwaiLogConstant.Error.TOKEN_INVALID.getErrMsg());
             }
         }
     }

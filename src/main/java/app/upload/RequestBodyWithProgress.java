@@ -54,7 +54,7 @@ public final class RequestBodyWithProgress extends RequestBody {
                 if (LogFileManager.getInstance().getSpeedLimitConfig() == null) {
                     if (listener != null) listener.reportProgress(total, uploaded);
                 } else {
-                    LogFileManager.getInstance().getSpeedLimitConfig().throttle();
+                    LogFileManager.getInstance().getSpeedLimitConfig().getSpeedLimit().throttle();
                 }
             }
         } catch (Exception e) {

@@ -2,11 +2,11 @@ package app.logger.task;
 
 import android.text.TextUtils;
 
-import app.analytics.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 import app.logging.ErrorLogger;
 
 import com.kwai.logger.BaseConfigurator;
-import com.kwai.logger.internal.LogConstants;
+import com.kwai.logger.internal.LogConstants$LogEventKey;
 import com.kwai.logger.model.ObiwanConfig.Task;
 
 import io.reactivex.Observable;
@@ -146,7 +146,7 @@ public class TaskScheduler {
                         }
                     })
                     .toList()
-                    .b());
+                    .blockingGet());
             // Clears a pause that an earlier empty queue caused, so the new tasks get taken.
             resume();
         }
@@ -169,6 +169,6 @@ public class TaskScheduler {
         extraParams.put("taskId", taskId);
         extraParams.put("serverLinkIp", extraInfo);
         AnalyticsHub.getInstance().getEventLogger().logEvent("obiwan", "",
-                LogConstants.LogEventKey.OBIWAN_BEFORE_BEGIN_TSAK.getEventKey(), extraParams);
+                LogConstants$LogEventKey.OBIWAN_BEFORE_BEGIN_TSAK.getEventKey(), extraParams);
     }
 }

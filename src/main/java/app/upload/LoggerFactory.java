@@ -42,6 +42,10 @@ public final class LoggerFactory {
     public FileLogger getLogger() {
       return logger;
     }
+
+    public FileLogger build() {
+      return logger;
+    }
   }
 
 }

@@ -9,8 +9,8 @@ import android.os.Message;
 import android.os.Messenger;
 import android.util.Log;
 
-import app.analytics.AnalyticsHub;
-import app.logger.LogConfig;
+import libs.vendor.analytics.hub.AnalyticsHub;
+import app.log.LogConfig;
 import app.logger.LogEntries.LogEntry;
 import app.logging.LogWriter;
 import device.util.DeviceInfo;
@@ -46,7 +46,7 @@ public class LogManager {
         // Buffered entries are sent before the current one, so the service receives them in
         // logging order.
         if (isReady()) {
-            if (config.isFileLogEnabled()) {
+            if (config.isEnabled()) {
                 logWriter.write(entry.tag,
                         Thread.currentThread(), System.currentTimeMillis(),
                         entry.priority, entry.message, entry.getException());
@@ -56,7 +56,7 @@ public class LogManager {
         } else {
             // config is null before init(), and then the file write is skipped. The entry is still
             // buffered.
-            if (config != null && config.isFileLogEnabled()) {
+            if (config != null && config.isEnabled()) {
                 logWriter.write(entry.tag,
                         Thread.currentThread(), System.currentTimeMillis(),
                         entry.priority, entry.message, entry.getException());
@@ -119,8 +119,8 @@ public class LogManager {
     public static boolean isReady() {
         if (config != null && appContext != null) {
             if (messenger == null) {
-                LogService.bindLogService(appContext, config.getDefaultTag(),
-                        config.getLogDirectory(), config.getLogLevel(), serviceConnection);
+                LogService.bindLogService(appContext, config.dirPath,
+                        config.name, config.getLevelMask(), serviceConnection);
                 return false;
             } else {
                 return true;
@@ -149,12 +149,12 @@ public class LogManager {
             handler = new Handler(handlerThread.getLooper());
         }
 
-        logWriter = new LogWriter(config.getLogLevel(),
-                config.isFileLogEnabled(), config.getLogDirectory());
+        logWriter = new LogWriter(config.getLevelMask(),
+                config.isEnabled(), config.dirPath);
 
         LogService.defaultPreTag = appContext.getPackageName();
-        LogService.bindLogService(appContext, config.getDefaultTag(), config.getLogDirectory(),
-                config.getLogLevel(), serviceConnection);
+        LogService.bindLogService(appContext, config.dirPath, config.name,
+                config.getLevelMask(), serviceConnection);
     }
 
     public static Messenger setMessenger(Messenger messenger) {

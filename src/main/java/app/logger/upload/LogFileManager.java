@@ -3,7 +3,7 @@ package app.logger.upload;
 import android.content.Context;
 import android.os.Environment;
 
-import app.upload.FileCleaner;
+import app.util.file.FileUtils2;
 import app.upload.PrefsReader;
 
 import java.io.File;
@@ -88,7 +88,7 @@ public class LogFileManager {
             }
 
             for (int i = retainedCount; i < logFiles.length; ++i) {
-                FileCleaner.delete(logFiles[i]);
+                FileUtils2.delete(logFiles[i]);
             }
         }
     }

@@ -2,7 +2,7 @@ package app.upload;
 
 import android.util.Log;
 
-import app.sdk.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 public class ParamChecker {
 
