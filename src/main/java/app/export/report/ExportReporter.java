@@ -52,8 +52,8 @@ public final class ExportReporter {
             ExportFileMessage exportFileMessage = new ExportFileMessage();
             exportFileMessage.filePath = filePath;
             // 1: HEVC, 2: H264
-            exportFileMessage.encodeType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.exportFile = exportFileMessage;
+            exportFileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = exportFileMessage;
 
             // timing
             long timeCost = SystemClock.elapsedRealtime() - startTime;
@@ -94,8 +94,8 @@ public final class ExportReporter {
             RootMessage message = new RootMessage();
             ExportFileMessage exportFileMessage = new ExportFileMessage();
             exportFileMessage.filePath = filePath;
-            exportFileMessage.encodeType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.exportFile = exportFileMessage;
+            exportFileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = exportFileMessage;
 
             // timing
             long timeCost = SystemClock.elapsedRealtime() - startTime;
@@ -140,8 +140,8 @@ public final class ExportReporter {
             RootMessage message = new RootMessage();
             ExportFileMessage exportFileMessage = new ExportFileMessage();
             exportFileMessage.filePath = filePath;
-            exportFileMessage.encodeType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
-            message.exportFile = exportFileMessage;
+            exportFileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            message.field9 = exportFileMessage;
 
             ContentLogBuilder builder = LogBuilders.newContentBuilder();
             builder.setMode(1);
@@ -181,15 +181,15 @@ public final class ExportReporter {
             RootMessage message = new RootMessage();
             ExportFileMessage exportFileMessage = new ExportFileMessage();
             exportFileMessage.filePath = filePath;
-            exportFileMessage.encodeType = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+            exportFileMessage.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
             exportFileMessage.bitrate = bitRate;
-            exportFileMessage.duration = duration;
+            exportFileMessage.durationMs = duration;
             // A float holds whole numbers exactly only up to 16,777,216, so larger byte counts may
             // come back rounded.
             exportFileMessage.fileSize = (long) fileSize;
             exportFileMessage.width = EditorSdk2Utils.getComputedWidth(project);
             exportFileMessage.height = EditorSdk2Utils.getComputedHeight(project);
-            message.exportFile = exportFileMessage;
+            message.field9 = exportFileMessage;
 
             // timing
             long timeCost = SystemClock.elapsedRealtime() - startTime;

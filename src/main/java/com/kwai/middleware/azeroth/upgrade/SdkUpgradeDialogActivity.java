@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.kwai.middleware.azeroth.R;
-import com.kwai.middleware.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 import com.kwai.middleware.core.ui.SdkUpgradeInfoAdapter;
 import device.util.UpgradeInfoSerializer;
 
