@@ -11,7 +11,7 @@ import java.io.File
 /**
  * 移动影像导出进度监听器
  */
-class ExportProgressListener(
+internal class ExportProgressListener(
   private val owner: PeldaLiaExportTask,
   private val emitter: ObservableEmitter<ProgressEvent<File>>
 ) : ExportEventListener {

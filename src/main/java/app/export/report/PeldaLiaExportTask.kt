@@ -20,17 +20,17 @@ import java.io.File
 internal class PeldaLiaExportTask(val exporter: MoveExporter, val model: PeldaLiaProject, val outputFile: File, val loadingParams: RxLoadingTransformer.ProgressEvent<File>) : ObservableOnSubscribe<RxLoadingTransformer.ProgressEvent<File>> {
     override fun subscribe(emitter: ObservableEmitter<RxLoadingTransformer.ProgressEvent<File>>) {
         // Round-trips through bytes to export from a separate copy, so changes made while
-        // exporting never reach model.editorSdkProject.
-        val project = EditorSdk2.VideoEditorProject.parseFrom(MessageNano.toByteArray(model.editorSdkProject))
-        val options = exporter.createExportOptions(project)
+        // exporting never reach model.mEditorSdkProject.
+        val project = EditorSdk2.VideoEditorProject.parseFrom(MessageNano.toByteArray(model.mEditorSdkProject))
+        val options = exporter.buildExportOptions(project)
 
         exporter.setExporter(PriorityExportTask(AppContext.getAppContext(), project, outputFile.absolutePath,
             options, 1))
 
-        exporter.getVideoExporter()!!.prepare(model.passThroughParams.mSessionId,
-            PassThroughConverter.toAnalyticsEvent(model.passThroughParams),
-            SdkExportUtils.toExportParams(project, options))
-        val moveEffectInfo = model.peldaLiaInfo.mMoveEffectInfo
+        exporter.getExporter()!!.setStatInfo(model.mPassThroughParams.mSessionId,
+            PassThroughConverter.toAnalyticsEvent(model.mPassThroughParams),
+            SdkExportUtils.describeExport(project, options))
+        val moveEffectInfo = model.mPeldaLiaInfo.mMoveEffectInfo
         val cancelChecker = CancelChecker()
         // Export only runs when there are move effect points; otherwise the stream fails at once
         // and no exporter is run.

@@ -10,7 +10,7 @@ internal class ExportSuccessAction(val task: LoadProjectTask, private val emitte
         // The file delivered is tempFile, not outputFile.
         emitter.onNext(task.tempFile)
         emitter.onComplete()
-        ExportReporter.reportExportDone(task.outputFile.absolutePath, task.model.passThroughParams.mSessionId, task.model.editorSdkProject)
+        ExportReporter.reportExportDone(task.outputFile.absolutePath, task.model.mPassThroughParams.mSessionId, task.model.mEditorSdkProject)
         // The exporter is released 500 ms later, after the result is emitted and reported.
         HandlerUtils.postDelayed(DelayedCleanupRunnable(this), 500)
     }

@@ -14,9 +14,9 @@ internal class ExportErrorConsumer(private val task: LoadProjectTask, private va
             if (task.outputFile.exists()) {
                 task.outputFile.delete()
             }
-            ExportReporter.reportMoveTask(task.outputFile.absolutePath, task.model.passThroughParams.mSessionId, task.model.editorSdkProject)
+            ExportReporter.reportMoveTask(task.outputFile.absolutePath, task.model.mPassThroughParams.mSessionId, task.model.mEditorSdkProject)
         } else {
-            ExportReporter.reportExportError(task.outputFile.absolutePath, task.model.passThroughParams.mSessionId, task.model.editorSdkProject, throwable)
+            ExportReporter.reportExportError(task.outputFile.absolutePath, task.model.mPassThroughParams.mSessionId, task.model.mEditorSdkProject, throwable)
         }
         // The error is always forwarded, cancellation included, so the subscriber of
         // LoadProjectTask sees it.

@@ -4,9 +4,9 @@ import app.bridge.StorageDirs
 import app.activity.BaseActivity
 import app.export.EncodeConfigs
 import app.peldalia.presenter.model.PeldaLiaProject
-import app.network2.KwaiSchedulers
+import app.network2.SchedulerPools
 import f.j.d.export.PriorityExportTask
-import app.util.DigestUtils
+import org.apache.commons.codec.digest.DigestUtils
 import com.dalrario.kwik.peldalia.R
 import com.dalrario.kwik.moveeffect.presenter.model.PeldaLiaInfo
 import com.dalrario.kwik.util.rx.RxLoadingTransformer
@@ -41,7 +41,7 @@ class MoveExporter {
 
     // Export writes to a temp name keyed by the same hash. The maximum progress is 100.
     val tempFile = File(StorageDirs.getFilesDir(), "move_export_temp_$hash.mp4")
-    reportExportStart(tempFile.absolutePath, project.mPassThroughParams.mSessionId, project.mEditorSdkProject)
+    ExportReporter.reportExportStart(tempFile.absolutePath, project.mPassThroughParams.mSessionId, project.mEditorSdkProject)
     val param = ProgressEvent(tempFile, 100)
     return Observable
       .create<File> {
@@ -53,11 +53,11 @@ class MoveExporter {
         ).map<File> { _ -> tempFile }
           .subscribe({ file -> it.onNext(file) }, { error -> it.onError(error) }, { it.onComplete() })
       }
-      .subscribeOn(KwaiSchedulers.ASYNC)
-      .observeOn(KwaiSchedulers.MAIN)
+      .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+      .observeOn(SchedulerPools.MAIN_SCHEDULER)
   }
 
-  private fun exportWithLoading(
+  fun exportWithLoading(
     activity: BaseActivity,
     file: File,
     progressEvent: ProgressEvent<File>,
@@ -74,7 +74,7 @@ class MoveExporter {
     return Observable
       .create(PeldaLiaExportTask(this, project, file, progressEvent))
       .compose(RxLoadingTransformer<ProgressEvent<File>>(loadingParam))
-      .subscribeOn(KwaiSchedulers.ASYNC)
+      .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
   }
 
   /**
@@ -180,6 +180,12 @@ class MoveExporter {
     }
 
     return DigestUtils.md5Hex(builder.toString())
+  }
+
+  fun getExporter(): PriorityExportTask? = exporter
+
+  fun setExporter(task: PriorityExportTask?) {
+    exporter = task
   }
 
   fun release() {

@@ -5,6 +5,6 @@ package app.export.report
  */
 internal class DelayedCleanupRunnable(private val action: ExportSuccessAction) : Runnable {
     override fun run() {
-        action.task.exporter.releaseExporter()
+        action.task.exporter.release()
     }
 }
