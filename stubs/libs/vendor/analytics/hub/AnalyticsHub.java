@@ -1,4 +1,4 @@
-/* Stand-in for the vendor SDK analytics hub: reported events go to the Android log; the SDKs' settings are
+/* Stand-in for the vendor SDK analytics hub: reported and logged events go to the Android log (not a debug build); the SDKs' settings are
    JSON texts by key in the "sdk_config" preferences (a key never set reads as missing), and a registered
    listener hears its key's new text when that setting changes; its requests to the vendor's servers fail
    (they can't be reached). */
