@@ -10,15 +10,11 @@ public final class UploadReporter {
     private UploadReporter() {
     }
 
-    /** Reports that an upload of this app's and user's logs begins; false when it can't be reported. */
+    /** Reports that an upload of this app's and user's logs begins. */
     public static boolean checkTask(String appName, String userId) {
-        try {
-            AnalyticsHub.getInstance().getEventLogger().logEvent("obiwan", "", "OBIWAN_CHECK_TASK",
-                    params(appName, userId));
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        AnalyticsHub.getInstance().getEventLogger().logEvent("obiwan", "", "OBIWAN_CHECK_TASK",
+                params(appName, userId));
+        return true;
     }
 
     /** code 100 with the uploaded file's id on success, -100 with "" on failure. */
