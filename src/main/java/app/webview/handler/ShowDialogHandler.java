@@ -8,7 +8,7 @@ import com.dalrario.kwik.webview.WebViewActivity;
 import com.dalrario.kwik.webview.jsbridge.model.ui.JsDialogParams;
 
 import app.ui.dialog.DesignAlertDialog;
-import app.share4.ActionExecutor;
+import f.j.d.oa.action.ActionDispatcher;
 import app.share4.ActionHandlerBase;
 import app.util.DialogUtils;
 
@@ -53,7 +53,7 @@ public class ShowDialogHandler extends ActionHandlerBase<JsDialogParams> {
                     } else if (type == ActionType.WEB) {
                         bridge.activity.getWebView().loadUrl(action.mUrl);
                     } else {
-                        ActionExecutor.execute(bridge.activity, action, null);
+                        ActionDispatcher.dispatch(action);
                     }
                 }
             });
@@ -88,7 +88,7 @@ public class ShowDialogHandler extends ActionHandlerBase<JsDialogParams> {
                     } else if (type == ActionType.WEB) {
                         bridge.activity.getWebView().loadUrl(action.mUrl);
                     } else {
-                        ActionExecutor.execute(bridge.activity, action, null);
+                        ActionDispatcher.dispatch(action);
                     }
                 }
             });

@@ -16,7 +16,7 @@ import app.proxy.ProxyRegistry;
 import app.core.main.webview.handler.model.BridgeResponse;
 import app.core.main.webview.handler.model.feature.ConfirmRequest;
 import app.share4.ActionHandlerBase;
-import app.share4.FileUploader;
+import app.publish.web.UploadHelper;
 import app.sheet.LoadingDialog;
 import app.util.CollectionUtils;
 import app.util.ImageCompressor;
@@ -43,14 +43,14 @@ public class SelectAndUploadMediaHandler extends ActionHandlerBase<ConfirmReques
             return;
         }
         LoadingDialog runner = createRunner();
-        FileUploader.upload(request.mToken, filePath, new UploadProgressListener(this, runner))
+        UploadHelper.INSTANCE.uploadFile(request.mToken, filePath, new UploadProgressListener(this, runner))
                 .subscribe(new ConfirmSuccessConsumer(this, runner, request), new ConfirmErrorConsumer(this, runner, request));
     }
 
     public LoadingDialog createRunner() {
         LoadingDialog runner = new LoadingDialog();
         runner.setProgressAndMax(0, 100);
-        runner.setCanceledOnTouchOutside(false);
+        runner.setUserCancelable(false);
         runner.show(bridge.activity.getSupportFragmentManager(), "runner");
         return runner;
     }
@@ -62,7 +62,7 @@ public class SelectAndUploadMediaHandler extends ActionHandlerBase<ConfirmReques
             talroLiaIntentParams.cropType = 5;
             Intent intent = ProxyRegistry.get(TalroLiaModuleBridge.class).buildTalroLiaIntent(talroLiaIntentParams);
 
-            bridge.activity.startActivityForResult(intent, 6, (requestCode, resultCode, data) -> {
+            bridge.activity.startActivityForCallback(intent, 6, (requestCode, resultCode, data) -> {
                 if (resultCode == Activity.RESULT_OK && requestCode == 6) {
                     List<PickedMedia> pickedMedias = data.getParcelableArrayListExtra("android.intent.extra.RETURN_RESULT");
                     if (CollectionUtils.isEmpty(pickedMedias)) {

@@ -60,7 +60,7 @@ public class KwikWebView extends WebView {
 
     public final void initProgressBar() {
         progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
-        Drawable drawable = DrawableFactory.createProgressDrawable(android.R.color.transparent, R.color.color_ff8000);
+        Drawable drawable = DrawableFactory.createTwoToneDrawable(android.R.color.transparent, R.color.color_ff8000);
         progressBar.setProgressDrawable(drawable);
         progressBar.setMax(100);
         addView(progressBar, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(3.0F)));

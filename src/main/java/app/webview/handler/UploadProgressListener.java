@@ -1,9 +1,8 @@
 package app.webview.handler;
 
 import app.sheet.LoadingDialog;
-import app.core.net.progress.ProgressListener;
 
-public class UploadProgressListener implements ProgressListener {
+public class UploadProgressListener implements app.multipart.UploadProgressListener {
     public final SelectAndUploadMediaHandler host;
     public final LoadingDialog runner;
 

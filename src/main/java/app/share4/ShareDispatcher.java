@@ -6,7 +6,7 @@ import app.activity.BaseActivity;
 import app.music.model.ShareAlbum;
 import app.share2.PlatformIds;
 import app.share2.ShareFactory;
-import app.webview.handler.ShareParams;
+import app.core.main.webview.handler.model.feature.ShareParams;
 
 public final class ShareDispatcher {
 

@@ -1,0 +1,18 @@
+package app.common.core.webview.support;
+
+import android.text.TextUtils;
+
+/** A link typed without a scheme ("example.com/page") is loaded over http. */
+public final class UrlNormalizer {
+
+    public static String normalize(String url) {
+        if (TextUtils.isEmpty(url)) {
+            return url;
+        }
+        url = url.trim();
+        if (url.contains(":")) {
+            return url;
+        }
+        return "http://" + url;
+    }
+}
