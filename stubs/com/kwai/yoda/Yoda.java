@@ -24,6 +24,11 @@ public class Yoda {
     public void requestConfig() {
     }
 
+    /** The SDK asks the host app; here the app's own activity tracking answers. */
+    public boolean isForeground() {
+        return app.core.bridge.context.AppContext.isAppForeground();
+    }
+
     public YodaConfig getConfig() {
         return config;
     }

@@ -75,4 +75,28 @@ public class YodaBaseWebView extends WebView {
 
     public void logTimeDataTypeEvent(String event) {
     }
+
+    private long invokeTime;
+    private long initTime;
+
+    /** When the page host asked for this view (elapsed realtime), for the load-time log. */
+    public void logInvokeTime(long time) {
+        invokeTime = time;
+    }
+
+    public void logInitTime() {
+        initTime = android.os.SystemClock.elapsedRealtime();
+    }
+
+    /** Back to a blank view for the pool: no page, no launch model, bridge not injected. */
+    public void reset() {
+        stopLoading();
+        clearHistory();
+        loadUrl = null;
+        launchModel = null;
+        injected = false;
+        mPageLoadFinished = false;
+        invokeTime = 0;
+        initTime = 0;
+    }
 }

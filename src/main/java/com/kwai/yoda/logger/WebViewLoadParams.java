@@ -1,6 +1,6 @@
 package com.kwai.yoda.logger;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -9,79 +9,79 @@ import java.util.Map;
 public class WebViewLoadParams implements Serializable {
   public static final long serialVersionUID = -5569711628259780007L;
 
-  @JsonField("biz_id")
+  @SerializedName("biz_id")
   public String mBizId;
 
   /**
    * 页面url
    */
-  @JsonField("url")
+  @SerializedName("url")
   public String mUrl;
 
   /**
    * 版本号
    */
-  @JsonField("version")
+  @SerializedName("version")
   public String mVersion;
 
   /**
    * 各阶段的时间数据
    */
-  @JsonField("time_data")
+  @SerializedName("time_data")
   public Map<String, Long> mTimeDataList;
 
   /**
    * 页面开始时间戳
    */
-  @JsonField("start_timestamp")
+  @SerializedName("start_timestamp")
   public long mStartTimestamp;
 
   /**
    * 当前页面是否为首次加载
    */
-  @JsonField("first_load")
+  @SerializedName("first_load")
   public boolean mFirstLoad;
 
   /**
    * 错误信息
    */
-  @JsonField("error_msg")
+  @SerializedName("error_msg")
   public String mErrorMessage;
 
   /**
    * 命中的离线包列表
    */
-  @JsonField("matched_hybrid_package")
+  @SerializedName("matched_hybrid_package")
   public List<String> mMatchedHyIdList;
 
   /**
    * 是否命中内存缓存
    */
-  @JsonField("matched_memory_cache")
+  @SerializedName("matched_memory_cache")
   public boolean mMatchedMemoryCache;
 
   /**
    * 返回的状态
    */
-  @JsonField("status")
+  @SerializedName("status")
   public int mStatus;
 
   /**
    * 资源文件信息
    */
-  @JsonField("files")
+  @SerializedName("files")
   public Map<String, ResourceFileInfo> mResourceFileInfoMap;
 
   /**
    * 加载结果
    */
-  @JsonField("result_type")
+  @SerializedName("result_type")
   public ResultType mResultType;
 
   /**
    * webview类型
    */
-  @JsonField("webview_type")
+  @SerializedName("webview_type")
   public String mWebViewType;
 
   public static class ResourceFileInfo implements Serializable {
@@ -90,13 +90,13 @@ public class WebViewLoadParams implements Serializable {
     /**
      * 使用的离线包hyId
      */
-    @JsonField("hy_id")
+    @SerializedName("hy_id")
     public String mHyId;
 
     /**
      * 加载来源
      */
-    @JsonField("source")
+    @SerializedName("source")
     public int mSource;
   }
 }

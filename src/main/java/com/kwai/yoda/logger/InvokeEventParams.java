@@ -1,36 +1,36 @@
 package com.kwai.yoda.logger;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class InvokeEventParams implements Serializable {
   public static final long serialVersionUID = 6776803753028907002L;
 
-  @JsonField("biz_id")
+  @SerializedName("biz_id")
   public String mBizId;
 
-  @JsonField("url")
+  @SerializedName("url")
   public String mUrl;
 
-  @JsonField("version")
+  @SerializedName("version")
   public String mVersion;
 
-  @JsonField("namespace")
+  @SerializedName("namespace")
   public String mNameSpace;
 
-  @JsonField("api")
+  @SerializedName("api")
   public String mCommand;
 
-  @JsonField("params")
+  @SerializedName("params")
   public String mParams;
 
-  @JsonField("duration")
+  @SerializedName("duration")
   public long mDuration;
 
-  @JsonField("result_type")
+  @SerializedName("result_type")
   public int mResultType;
 
-  @JsonField("error_msg")
+  @SerializedName("error_msg")
   public String mErrorMsg;
 }

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 import com.kwai.yoda.hybrid.NetworkConnectChangedReceiver;
 import com.kwai.yoda.model.HybridPackageInfo;
 
-import middleware.core.AnalyticsHub;
+import libs.vendor.analytics.hub.AnalyticsHub;
 
 import java.io.File;
 import java.util.Map;
@@ -25,15 +25,14 @@ public class NetworkReceiverTask implements Runnable {
   @Override
   public void run() {
     // Stamped before the scan, using elapsedRealtime.
-    NetworkConnectChangedReceiver.setLastEventTime(receiver,
-            SystemClock.elapsedRealtime());
+    receiver.lastEventTime = SystemClock.elapsedRealtime();
     // 对 mLoadType 为 2 且本地不存在的离线包开始下载
     Map<String, HybridPackageInfo> hybridPackageInfoMap = HybridManager.getInstance()
             .getHybridConfigMap2();
     if (hybridPackageInfoMap != null && hybridPackageInfoMap.values().size() != 0) {
       for (HybridPackageInfo info : hybridPackageInfoMap.values()) {
         if (info != null && info.mLoadType == 2) {
-          File hyDir = new File(AnalyticsHub.get().getContext().getFilesDir(),
+          File hyDir = new File(AnalyticsHub.getInstance().getContext().getFilesDir(),
                   info.mHyId);
           // The directory existing alone counts as installed; version and checksum are not
           // compared here.

@@ -25,7 +25,7 @@ public class JsEvaluateTask implements Runnable {
     public void run() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // 直接交给 WebView 自身的 evaluateJavascript 执行
-            YodaBaseWebView.access$001(webView, script, callback);
+            webView.evaluateJavascript(script, callback);
         } else if (!webView.mPageLoadFinished) {
             webView.loadUrl(DefaultEventArgs.format(BridgeConstants.JS_EVAL_FORMAT, script));
         }

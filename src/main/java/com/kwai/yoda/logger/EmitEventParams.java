@@ -1,30 +1,30 @@
 package com.kwai.yoda.logger;
 
-import json.annotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
 public class EmitEventParams implements Serializable {
   public static final long serialVersionUID = 6776803753028907002L;
 
-  @JsonField("biz_id")
+  @SerializedName("biz_id")
   public String mBizId;
 
-  @JsonField("url")
+  @SerializedName("url")
   public String mUrl;
 
-  @JsonField("version")
+  @SerializedName("version")
   public String mVersion;
 
-  @JsonField("event_type")
+  @SerializedName("event_type")
   public String mType;
 
-  @JsonField("event_params")
+  @SerializedName("event_params")
   public String mParams;
 
-  @JsonField("errorMsg")
+  @SerializedName("errorMsg")
   public String mErrorMsg;
 
-  @JsonField("result_type")
+  @SerializedName("result_type")
   public int mResultType;
 }
