@@ -12,10 +12,9 @@ import com.kwai.video.smartdns.KSResolverType;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import app.analytics.Analytics;
-import com.app.analytics.log.AnalyticsHub;
-import com.app.analytics.log.model.ReportEvent;
-import com.app.analytics.log.model.ReportOptions;
+import libs.vendor.analytics.hub.AnalyticsHub;
+import libs.vendor.analytics.hub.event.ReportEvent;
+import libs.vendor.analytics.hub.event.ReportOptions;
 import netinfo.NetworkUtils2;
 
 import java.util.ArrayList;
@@ -84,16 +83,16 @@ public class SmartDnsResolver {
     events.addProperty("qos", result);
     events.addProperty("status", status.toString());
     ReportEvent.ReportEventBuilder reportEventBuilder = ReportEvent.builder();
-    reportEventBuilder.type("VP_SMARTDNS");
-    reportEventBuilder.message(events.toString());
+    reportEventBuilder.setType("VP_SMARTDNS");
+    reportEventBuilder.setValue(events.toString());
     ReportOptions.ReportOptionsBuilder reportOptionsBuilder = ReportOptions.builder();
-    reportOptionsBuilder.realtime(false);
-    reportOptionsBuilder.sdkName("smartdns");
-    reportEventBuilder.options(reportOptionsBuilder.build());
+    reportOptionsBuilder.setRealtime(false);
+    reportOptionsBuilder.setSdkName("smartdns");
+    reportEventBuilder.setOptions(reportOptionsBuilder.build());
     ReportEvent event = reportEventBuilder.build();
     // Without an Analytics config the event is dropped, not queued.
-    if (Analytics.getInstance().getConfig() != null) {
-      AnalyticsHub.getInstance().getLogger().log(event);
+    if (AnalyticsHub.getInstance().getConfig() != null) {
+      AnalyticsHub.getInstance().getReporter().report(event);
     }
   }
 
@@ -133,23 +132,23 @@ public class SmartDnsResolver {
 
   public final String buildRecorderJson(ResolveRecorder recorder){
     JsonObject bodyJson = new JsonObject();
-    bodyJson.a("success", recorder.success);
+    bodyJson.addProperty("success", recorder.success);
     // errorMessage is left out when it is null or empty.
     if (!TextUtils.isEmpty(recorder.errorMessage)) {
-      bodyJson.a("errorMessage", recorder.errorMessage);
+      bodyJson.addProperty("errorMessage", recorder.errorMessage);
     }
 
-    bodyJson.a("domain", recorder.host);
-    bodyJson.a("queryTimeout", recorder.resolveIpTimeout);
-    bodyJson.a("pingTimeout", recorder.pingIpTimeout);
-    bodyJson.a("ipExpireDuration", recorder.ttl);
-    bodyJson.a("networkResolvedTimeCost", recorder.networkCostMs);
-    bodyJson.a("localResolvedTimeCost", recorder.localCostMs);
-    bodyJson.a("pingTimeCost", recorder.pingCostMs);
-    bodyJson.a("pingDetails", recorder.pingDetails);
-    bodyJson.a("networkResolvedCdnIp", ipListToJson(recorder.networkResults));
-    bodyJson.a("localResolvedCdnIp", ipListToJson(recorder.localResults));
-    bodyJson.a("pingIp", ipListToJson(recorder.pingResults));
+    bodyJson.addProperty("domain", recorder.host);
+    bodyJson.addProperty("queryTimeout", recorder.resolveIpTimeout);
+    bodyJson.addProperty("pingTimeout", recorder.pingIpTimeout);
+    bodyJson.addProperty("ipExpireDuration", recorder.ttl);
+    bodyJson.addProperty("networkResolvedTimeCost", recorder.networkCostMs);
+    bodyJson.addProperty("localResolvedTimeCost", recorder.localCostMs);
+    bodyJson.addProperty("pingTimeCost", recorder.pingCostMs);
+    bodyJson.addProperty("pingDetails", recorder.pingDetails);
+    bodyJson.add("networkResolvedCdnIp", ipListToJson(recorder.networkResults));
+    bodyJson.add("localResolvedCdnIp", ipListToJson(recorder.localResults));
+    bodyJson.add("pingIp", ipListToJson(recorder.pingResults));
     return bodyJson.toString();
 
   }
@@ -161,11 +160,11 @@ public class SmartDnsResolver {
     JsonArray result = new JsonArray();
     for (int i = 0; i < list.size(); i++) {
       JsonObject item0 = new JsonObject();
-      item0.a("ip", list.get(i).mIP);
-      item0.a("host", list.get(i).mHost);
-      item0.a("resolver", list.get(i).mResolver);
-      item0.a("rtt", list.get(i).mRtt);
-      item0.a("expireDate", list.get(i).mExpiredDate);
+      item0.addProperty("ip", list.get(i).mIP);
+      item0.addProperty("host", list.get(i).mHost);
+      item0.addProperty("resolver", list.get(i).mResolver);
+      item0.addProperty("rtt", list.get(i).mRtt);
+      item0.addProperty("expireDate", list.get(i).mExpiredDate);
       result.add(item0);
     }
     return result;
