@@ -16,6 +16,10 @@ public class Logger2 {
         Log.i(tag, message);
     }
 
+    public static void error(String tag, String message) {
+        Log.e(tag, String.valueOf(message));
+    }
+
     public static void warn(String tag, String message) {
         Log.w(tag, message);
     }

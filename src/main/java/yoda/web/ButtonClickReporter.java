@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.model.ButtonParams;
 import com.kwai.yoda.model.LaunchModel;
 
 import device.util.MainThreads;
@@ -35,6 +36,13 @@ public class ButtonClickReporter {
                 activity.finish();
             }
         });
+    }
+
+    /** A title bar button that names a page action carries it out when clicked. */
+    public static void reportClick(YodaBaseWebView webView, ButtonParams params) {
+        if (params != null && !android.text.TextUtils.isEmpty(params.mPageAction)) {
+            performAction(webView, params.mPageAction);
+        }
     }
 
     /**

@@ -5,6 +5,8 @@ import java.io.Serializable;
 import java.util.Map;
 
 public class LaunchModel implements Serializable {
+    public static final String DEFAULT_BACKGROUND_COLOR = "#FFFFFF";
+
     private final String url;
     private final String name;
     private final String bizId;

@@ -3,6 +3,24 @@ package com.kwai.yoda.model;
 
 public class RunTimeState {
     private String behavior;
+    private String statusBarPosition;
+    private String statusBarColorType;
+
+    public String getStatusBarPosition() {
+        return statusBarPosition;
+    }
+
+    public void setStatusBarPosition(String statusBarPosition) {
+        this.statusBarPosition = statusBarPosition;
+    }
+
+    public String getStatusBarColorType() {
+        return statusBarColorType;
+    }
+
+    public void setStatusBarColorType(String statusBarColorType) {
+        this.statusBarColorType = statusBarColorType;
+    }
 
     public String getBehavior() {
         return behavior;

@@ -29,7 +29,7 @@ import webview.pool.StatusBarUtils;
 import app.swipeback.SwipeBackHelper;
 import app.util.DefaultEventArgs;
 import app.util.DisplayUtils;
-import app.util.Logger2;
+import yoda.util.Logger2;
 
 /**
  * Carries out page actions requested by the web content: back or close, swipe-back mode,

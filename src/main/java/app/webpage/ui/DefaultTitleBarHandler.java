@@ -23,8 +23,8 @@ import yoda.web.StatusBarApplier;
 import app.page.TitleBarHandler;
 import app.ui.widget.TitleBarLayout;
 import app.util.ColorUtils;
-import app.util.ErrorReporter;
-import app.util.Logger2;
+import yoda.util.ErrorReporter;
+import yoda.util.Logger2;
 
 import java.util.Locale;
 

@@ -13,7 +13,7 @@ import com.kwai.yoda.model.StatusBarParams;
 import app.page.StatusBarHandler;
 import webview.pool.StatusBarUtils;
 import app.util.ColorUtils;
-import app.util.DisplayUtils;
+import app.activity.statusbar.StatusBarHelper;
 
 /**
  * Applies the page's status bar requests to the window and the status_space view, and mirrors them
@@ -49,13 +49,13 @@ public class DefaultStatusBarHandler implements StatusBarHandler {
                     if (webView.getRunTimeState() != null) {
                         webView.getRunTimeState().setStatusBarColorType("light");
                     }
-                    DisplayUtils.setStatusBarDarkMode(activity, false);
+                    StatusBarHelper.setStatusBarDarkMode(activity, false);
                     break;
                 case "dark":
                     if (webView.getRunTimeState() != null) {
                         webView.getRunTimeState().setStatusBarColorType("dark");
                     }
-                    DisplayUtils.setStatusBarDarkMode(activity, true);
+                    StatusBarHelper.setStatusBarDarkMode(activity, true);
                     break;
                 // "default" takes the launch model's type. The recursion ends because a launch
                 // type of "default" is not applied again.

@@ -8,7 +8,7 @@ import com.kwai.yoda.model.TitleButtonClickParams;
 import device.util.Strings;
 import yoda.web.ButtonClickReporter;
 import app.bridge.event.WebViewEventCommunication;
-import app.util.JsonSerializer2;
+import com.hybrid.bridge.util.JsonSerializer2;
 
 /**
  * Sends "top-bar-button-click" to the page with the button's id, view type, role and behavior as
