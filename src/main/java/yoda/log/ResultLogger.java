@@ -4,6 +4,7 @@ import android.os.SystemClock;
 import android.util.Log;
 
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.logger.ResultType;
 
 import yoda.util.DefaultEventArgs;
 
@@ -20,6 +21,12 @@ public class ResultLogger {
     public static void logFunction(YodaBaseWebView webView, long startTime, String nameSpace, String cmd,
                                    String resultJson, int result, String message) {
         logResult(webView, startTime, nameSpace, cmd, resultJson, result, message);
+    }
+
+    /** How a page load ended (finished, failed, left by the user), with its code and message. */
+    public static void logResult(YodaBaseWebView webView, ResultType type, int code, String message) {
+        Log.i(TAG, DefaultEventArgs.format("load %s code = %d, message = %s, url = %s", type, code, message,
+                webView != null ? webView.getLoadUrl() : null));
     }
 
     public static void logEvent(YodaBaseWebView webView, String type, int result, String data, String message) {

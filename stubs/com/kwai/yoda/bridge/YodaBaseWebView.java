@@ -65,6 +65,10 @@ public class YodaBaseWebView extends WebView {
         super.evaluateJavascript(script, null);
     }
 
+    public boolean getPageLoadFinished() {
+        return mPageLoadFinished;
+    }
+
     public boolean isInjected() {
         return injected;
     }

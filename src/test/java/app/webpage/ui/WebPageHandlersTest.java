@@ -25,6 +25,9 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import app.model.BridgeResult;
 import app.model.DialogParams;
 
+import android.net.Uri;
+import android.view.MotionEvent;
+
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -87,5 +90,42 @@ public class WebPageHandlersTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertEquals("mask", answer.get().mTarget);
+  }
+
+  /** True when the gesture closed the page (the helper takes the lifting touch). */
+  private static boolean swipe(Activity activity, float fromX, float toX) {
+    activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, fromX, 100, 0));
+    return activity.getWindow().getCallback().dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, toX, 110, 0));
+  }
+
+  @Test
+  public void swipeBackClosesFromTheLeftEdgeOnlyWhileThePageAllowsIt() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    pageRoot(activity);
+    DefaultPageActionManager manager = new DefaultPageActionManager(activity, new YodaWebView(activity));
+    float width = activity.getWindow().getDecorView().getWidth();
+
+    assertEquals(false, swipe(activity, width / 2, width));
+    manager.updateSwipeBack("none");
+    assertEquals(false, swipe(activity, 2, width * 0.8f));
+    manager.updateSwipeBack("");
+    assertEquals(true, swipe(activity, 2, width * 0.8f));
+  }
+
+  @Test
+  public void chosenFilesGoToTheMultiFileCallbackFirstAndEachCallbackOnce() {
+    Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+    pageRoot(activity);
+    DefaultPageActionManager manager = new DefaultPageActionManager(activity, new YodaWebView(activity));
+    AtomicReference<Uri[]> many = new AtomicReference<>();
+    AtomicReference<Uri> one = new AtomicReference<>();
+    manager.openFileChooser("image/*", false, many::set, one::set);
+    Uri first = Uri.parse("content://media/1");
+
+    manager.onFilesChosen(first);
+    assertEquals(first, many.get()[0]);
+    assertEquals(null, one.get());
+    manager.onFilesChosen(first, Uri.parse("content://media/2"));
+    assertEquals(first, one.get());
   }
 }

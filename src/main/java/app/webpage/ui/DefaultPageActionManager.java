@@ -23,11 +23,11 @@ import com.kwai.yoda.v2.YodaWebViewActivity;
 import device.util.ArrayUtils;
 import device.util.MainThreads;
 import app.bridge.event.WebViewEventCommunication;
-import app.log.ResultLogger;
+import yoda.log.ResultLogger;
 import app.page.PageActionBase;
 import webview.pool.StatusBarUtils;
 import app.swipeback.SwipeBackHelper;
-import app.util.DefaultEventArgs;
+import yoda.util.DefaultEventArgs;
 import app.util.DisplayUtils;
 import yoda.util.Logger2;
 
