@@ -7,6 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import app.common.span.CircleProgressBar;
+import app.common.span.ProgressIndicatorSpinner;
 
 /**
  * Icon of a download-like action in one of four states: normal, in progress (state 1, drawn as
@@ -14,6 +15,7 @@ import app.common.span.CircleProgressBar;
  */
 public class ProgressStateView extends View {
     public final CircleProgressBar progressRing;
+    public final View indicatorView = this;
     public Drawable normalDrawable;
     public Drawable successDrawable;
     public Drawable retryDrawable;
@@ -45,9 +47,7 @@ public class ProgressStateView extends View {
     public void showSuccess(boolean animate) {
         setState(2);
         if (animate) {
-            setRotation(-180.0f);
-            setAlpha(0.0f);
-            animate().rotation(0.0f).alpha(1.0f).setDuration(700).start();
+            new ProgressIndicatorSpinner(this).run();
         }
     }
 

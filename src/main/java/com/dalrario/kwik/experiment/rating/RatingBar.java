@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 
 import com.dalrario.kwik.R;
 
+import app.rating.RatingAnimatorListener;
 import app.util.DensityUtils;
 
 /**
@@ -17,6 +18,8 @@ public class RatingBar extends LinearLayout {
 
     public final ImageView[] stars = new ImageView[STAR_COUNT];
     public int ratingStar;
+    public int animatingStar;
+    public RatingAnimatorListener animatorListener;
     public OnRatingListener onRatingListener;
 
     public RatingBar(Context context) {
@@ -45,6 +48,39 @@ public class RatingBar extends LinearLayout {
         if (onRatingListener != null) {
             onRatingListener.onRating(star);
         }
+    }
+
+    /**
+     * Pops the stars one after another when the bar is shown.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        animatingStar = 0;
+        animatorListener = new RatingAnimatorListener(this);
+        playNextAnimation();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (animatingStar < STAR_COUNT) {
+            stars[animatingStar].animate().cancel();
+        }
+        super.onDetachedFromWindow();
+    }
+
+    public void playNextAnimation() {
+        if (animatingStar >= STAR_COUNT) {
+            return;
+        }
+        ImageView star = stars[animatingStar];
+        star.setScaleX(0.6f);
+        star.setScaleY(0.6f);
+        star.animate().scaleX(1.0f).scaleY(1.0f).setDuration(150).setListener(animatorListener).start();
+    }
+
+    public static void advance(RatingBar ratingBar) {
+        ratingBar.animatingStar++;
     }
 
     public int getRatingStar() {
