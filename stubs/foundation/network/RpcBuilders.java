@@ -7,15 +7,20 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.android.kwai.foundation.network.IRpcService;
+import com.android.kwai.foundation.network.SyncResult;
 import com.android.kwai.foundation.network.ThreadType;
 import com.android.kwai.foundation.network.clientfactory.AbsKwaiOkHttpClientFactory;
 import com.android.kwai.foundation.network.core.ICancelFeature;
 import com.android.kwai.foundation.network.core.annotation.BodyParameter;
 import com.android.kwai.foundation.network.core.annotation.CallThreadType;
+import com.android.kwai.foundation.network.core.annotation.Deserializer;
 import com.android.kwai.foundation.network.core.annotation.LogicRecognize;
 import com.android.kwai.foundation.network.core.annotation.Path;
+import com.android.kwai.foundation.network.core.annotation.QueryParameter;
 import com.android.kwai.foundation.network.core.annotation.Serializer;
+import com.android.kwai.foundation.network.core.annotation.Sync;
 import com.android.kwai.foundation.network.core.annotation.method.Get;
+import com.android.kwai.foundation.network.core.deserializers.IDeserializer;
 import com.android.kwai.foundation.network.core.logicrecognize.ILogicRecognize;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -26,10 +31,12 @@ import java.lang.reflect.Method;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
+import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -81,24 +88,34 @@ public final class RpcBuilders {
         });
   }
 
-  private ICancelFeature call(OkHttpClient client, String base, Method method, Object[] args) {
+  private Object call(OkHttpClient client, String base, Method method, Object[] args) {
     Path path = method.getAnnotation(Path.class);
     String url = base + (path != null ? path.value() : "");
     boolean json = method.getAnnotation(Serializer.class) != null;
     FormBody.Builder form = new FormBody.Builder();
     JsonObject body = new JsonObject();
-    IRpcService.CallbackAdapter<Object> callback = null;
+    HttpUrl.Builder query = HttpUrl.get(url).newBuilder();
+    IRpcService.Callback<Object> callback = null;
     Type responseType = Object.class;
     ThreadType threadType = ThreadType.MainThread;
     Annotation[][] annotations = method.getParameterAnnotations();
     for (int i = 0; i < args.length; i++) {
-      if (args[i] instanceof IRpcService.CallbackAdapter) {
-        callback = (IRpcService.CallbackAdapter<Object>) args[i];
+      if (args[i] instanceof IRpcService.Callback) {
+        callback = (IRpcService.Callback<Object>) args[i];
         responseType = responseType(method.getGenericParameterTypes()[i], callback);
       }
       for (Annotation annotation : annotations[i]) {
         if (annotation instanceof CallThreadType) {
           threadType = ((CallThreadType) annotation).value();
+        } else if (annotation instanceof QueryParameter) {
+          String name = ((QueryParameter) annotation).value();
+          if (name.isEmpty() && args[i] instanceof Map) {
+            for (Map.Entry<?, ?> entry : ((Map<?, ?>) args[i]).entrySet()) {
+              query.addQueryParameter(String.valueOf(entry.getKey()), String.valueOf(entry.getValue()));
+            }
+          } else if (args[i] != null) {
+            query.addQueryParameter(name, String.valueOf(args[i]));
+          }
         } else if (annotation instanceof BodyParameter) {
           String name = ((BodyParameter) annotation).value();
           if (json) {
@@ -109,14 +126,25 @@ public final class RpcBuilders {
         }
       }
     }
-    Request.Builder request = new Request.Builder().url(url);
+    Request.Builder request = new Request.Builder().url(query.build());
     if (method.getAnnotation(Get.class) == null) {
       request.post(json ? RequestBody.create(MediaType.parse("application/json"), body.toString())
           : form.build());
     }
     Call call = client.newCall(request.build());
+    Sync sync = method.getAnnotation(Sync.class);
+    if (sync != null) {
+      Answer answer = new Answer(method, null, sync.value(), threadType);
+      try (Response response = call.execute()) {
+        Object parsed = answer.parse(response);
+        return answer.recognize(Uri.parse(url), parsed, response.code()) ? new SyncResult<>(parsed, null)
+            : new SyncResult<>(parsed, new IOException("request failed: " + response.code()));
+      } catch (Exception e) {
+        return new SyncResult<>(null, e);
+      }
+    }
     call.enqueue(new Answer(method, callback, responseType, threadType));
-    return call::cancel;
+    return (ICancelFeature) call::cancel;
   }
 
   private static Type responseType(Type declared, Object callback) {
@@ -133,11 +161,11 @@ public final class RpcBuilders {
 
   private static final class Answer implements Callback {
     private final Method method;
-    private final IRpcService.CallbackAdapter<Object> callback;
+    private final IRpcService.Callback<Object> callback;
     private final Type responseType;
     private final ThreadType threadType;
 
-    Answer(Method method, IRpcService.CallbackAdapter<Object> callback, Type responseType,
+    Answer(Method method, IRpcService.Callback<Object> callback, Type responseType,
         ThreadType threadType) {
       this.method = method;
       this.callback = callback;
@@ -147,7 +175,10 @@ public final class RpcBuilders {
 
     @Override
     public void onFailure(Call call, IOException e) {
-      deliver(() -> callback.onFailure(e, null));
+      deliver(() -> {
+        callback.onFailure(e, null);
+        callback.onComplete(false);
+      });
     }
 
     @Override
@@ -155,8 +186,7 @@ public final class RpcBuilders {
       Object parsed = null;
       Exception error = null;
       try {
-        String text = response.body() != null ? response.body().string() : "";
-        parsed = GSON.fromJson(text, responseType);
+        parsed = parse(response);
         if (!recognize(Uri.parse(call.request().url().toString()), parsed, response.code())) {
           error = new IOException("request failed: " + response.code());
         }
@@ -173,7 +203,24 @@ public final class RpcBuilders {
         } else {
           callback.onFailure(failure, result);
         }
+        callback.onComplete(failure == null);
       });
+    }
+
+    @SuppressWarnings("unchecked")
+    Object parse(Response response) throws Exception {
+      Deserializer deserializer = method.getAnnotation(Deserializer.class);
+      Object parsed;
+      if (deserializer != null) {
+        java.lang.reflect.Constructor<?> constructor = deserializer.value().getDeclaredConstructor();
+        constructor.setAccessible(true);
+        parsed = ((IDeserializer<Object>) constructor.newInstance()).deserialize(response,
+            responseType instanceof Class ? (Class<?>) responseType : Object.class);
+      } else {
+        String text = response.body() != null ? response.body().string() : "";
+        parsed = GSON.fromJson(text, responseType);
+      }
+      return parsed;
     }
 
     @SuppressWarnings("unchecked")

@@ -18,7 +18,7 @@ object DnsCache {
   val ipCache = ConcurrentHashMap<String, IpRecord>()
 
   private fun getContext(): Context {
-    return KwaiAd.getAppContext()
+    return KwaiAd.application
   }
 
   val pendingHosts: Vector<String> = Vector<String>()

@@ -3,11 +3,11 @@ package app.chat.session;
 import app.im2.SuccessCallback;
 import app.model.TypedValue2;
 
-import app.protocol.core.packet.sync.model.SyncResponse;
+import proto.im.channel.HeartbeatResponse;
 
 import io.reactivex.functions.Consumer;
 
-public class ResultCallbackAdapter implements Consumer<TypedValue2<SyncResponse>> {
+public class ResultCallbackAdapter implements Consumer<TypedValue2<HeartbeatResponse>> {
     public final ImManager owner;
     public final SuccessCallback callback;
 
@@ -16,7 +16,7 @@ public class ResultCallbackAdapter implements Consumer<TypedValue2<SyncResponse>
         this.callback = successCallback;
     }
 
-    public void accept(TypedValue2<SyncResponse> typedValue2) {
+    public void accept(TypedValue2<HeartbeatResponse> typedValue2) {
         // A null callback drops the result silently.
         if (this.callback != null) {
             // Success means type 0 with a value; any other type, or a null value, reports that

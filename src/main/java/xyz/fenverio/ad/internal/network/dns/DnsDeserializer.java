@@ -3,7 +3,7 @@ package xyz.fenverio.ad.internal.network.dns;
 import com.android.kwai.foundation.network.core.deserializers.IDeserializer;
 
 import java.net.InetAddress;
-import java.net.UnknownHostException;
+import java.io.IOException;
 import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
@@ -14,7 +14,7 @@ import app.ads.network.dns.DnsResult;
 
 public class DnsDeserializer implements IDeserializer<DnsResult> {
     @Override
-    public DnsResult deserialize(Response response, Class type) throws UnknownHostException {
+    public DnsResult deserialize(Response response, Class type) throws IOException {
         ResponseBody body = response.body();
 
         final MediaType contentType = body.contentType();
