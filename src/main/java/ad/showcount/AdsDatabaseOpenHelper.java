@@ -38,9 +38,9 @@ public class AdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
         _db.execSQL("DROP TABLE IF EXISTS `show_count`");
         // The callback list may be null. Each registered callback gets onDestructiveMigration
         // after show_count has been dropped.
-        if(AdsDatabase_Impl.callbacksForDrop(database) != null) {
-            for(int _i = 0, _size = AdsDatabase_Impl.callbacksForDropLoop(database).size(); _i < _size; _i++) {
-                AdsDatabase_Impl.callbacksForDropItem(database).get(_i).onDestructiveMigration(_db);
+        if(AdsDatabase_Impl.getDropCallbacks(database) != null) {
+            for(int _i = 0, _size = AdsDatabase_Impl.getDropCallbacksForSize(database).size(); _i < _size; _i++) {
+                AdsDatabase_Impl.getDropCallbacksForItem(database).get(_i).onDestructiveMigration(_db);
             }
         }
     }
@@ -48,9 +48,9 @@ public class AdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     @Override
     public void onCreate(final SupportSQLiteDatabase _db) {
         // The create callbacks run only when the list is non-null, in list order.
-        if(AdsDatabase_Impl.callbacksForCreate(database) != null) {
-            for(int _i = 0, _size = AdsDatabase_Impl.callbacksForCreateLoop(database).size(); _i < _size; _i++) {
-                AdsDatabase_Impl.callbacksForCreateItem(database).get(_i).onCreate(_db);
+        if(AdsDatabase_Impl.getCreateCallbacks(database) != null) {
+            for(int _i = 0, _size = AdsDatabase_Impl.getCreateCallbacksForSize(database).size(); _i < _size; _i++) {
+                AdsDatabase_Impl.getCreateCallbacksForItem(database).get(_i).onCreate(_db);
             }
         }
     }
@@ -59,11 +59,11 @@ public class AdsDatabaseOpenHelper extends RoomOpenHelper.Delegate {
     public void onOpen(final SupportSQLiteDatabase _db) {
         // The opened database is stored and the invalidation tracker set up before any open
         // callback runs.
-        AdsDatabase_Impl.setDatabase(database, _db);
-        AdsDatabase_Impl.initInvalidationTracker(database, _db);
-        if(AdsDatabase_Impl.callbacksForOpen(database) != null) {
-            for(int _i = 0, _size = AdsDatabase_Impl.callbacksForOpenLoop(database).size(); _i < _size; _i++) {
-                AdsDatabase_Impl.callbacksForOpenItem(database).get(_i).onOpen(_db);
+        AdsDatabase_Impl.setOpenHelper(database, _db);
+        AdsDatabase_Impl.internalInitInvalidationTracker(database, _db);
+        if(AdsDatabase_Impl.getOpenCallbacks(database) != null) {
+            for(int _i = 0, _size = AdsDatabase_Impl.getOpenCallbacksForSize(database).size(); _i < _size; _i++) {
+                AdsDatabase_Impl.getOpenCallbacksForItem(database).get(_i).onOpen(_db);
             }
         }
     }

@@ -5,9 +5,9 @@ import com.kwai.avee.facemagic.AveePreset
 import java.util.Objects
 
 class PresetItem(
-    @JvmField @field:SerializedName("cover") val mResId: Int,
-    @JvmField @field:SerializedName("aveePresetType") val mAveePresetType: AveePreset.AveePresetType?,
-    @JvmField @field:SerializedName("replaceable") val mReplaceable: Boolean
+    @JvmField @field:SerializedName(value = "cover") val mResId: Int,
+    @JvmField @field:SerializedName(value = "aveePresetType") val mAveePresetType: AveePreset.AveePresetType?,
+    @JvmField @field:SerializedName(value = "replaceable") val mReplaceable: Boolean
 ) {
 
     /**

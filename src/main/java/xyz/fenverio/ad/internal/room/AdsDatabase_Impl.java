@@ -2,7 +2,6 @@ package xyz.fenverio.ad.internal.room;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
@@ -19,51 +18,51 @@ public final class AdsDatabase_Impl extends AdsDatabase {
   public volatile AdShowCountDao adsDao;
 
   // Expose the database callbacks to the open helper delegate
-  public static List<RoomDatabase.Callback> callbacksForDrop(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
   /**
    * The Loop and Item variants all return the same callbacks list as their base accessors.
    */
-  public static List<RoomDatabase.Callback> callbacksForDropLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForDropItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForCreate(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForCreateLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForCreateItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForOpen(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForOpenLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List<RoomDatabase.Callback> callbacksForOpenItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static SupportSQLiteDatabase setDatabase(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
+  public static SupportSQLiteDatabase setOpenHelper(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.mDatabase = db;
     return db;
   }
 
-  public static void initInvalidationTracker(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
+  public static void internalInitInvalidationTracker(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.internalInitInvalidationTracker(db);
   }
 
@@ -81,6 +80,15 @@ public final class AdsDatabase_Impl extends AdsDatabase {
   }
 
   @Override
+  public InvalidationTracker createInvalidationTracker() {
+    HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
+    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
+    // Only the show_count table is tracked for invalidation; there are no shadow tables or views,
+    // so both maps stay empty.
+    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "show_count");
+  }
+
+  @Override
   public void clearAllTables() {
     super.assertNotMainThread();
     final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
@@ -90,16 +98,11 @@ public final class AdsDatabase_Impl extends AdsDatabase {
       super.setTransactionSuccessful();
     } finally {
       super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
     }
-  }
-
-  @Override
-  public InvalidationTracker createInvalidationTracker() {
-    HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
-    HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
-    // Only the show_count table is tracked for invalidation; there are no shadow tables or views,
-    // so both maps stay empty.
-    return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "show_count");
   }
 
   @Override

@@ -1,4 +1,4 @@
-// Stand-in for the vendor foundation network SDK (RPC services over OkHttp): called members only.
+/* Stand-in for the vendor "foundation network" RPC layer: a call's own answer parser. */
 package com.android.kwai.foundation.network.core.deserializers;
 
 import java.io.IOException;

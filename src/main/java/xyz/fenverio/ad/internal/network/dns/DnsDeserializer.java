@@ -2,8 +2,9 @@ package xyz.fenverio.ad.internal.network.dns;
 
 import com.android.kwai.foundation.network.core.deserializers.IDeserializer;
 
-import java.net.InetAddress;
 import java.io.IOException;
+import java.net.InetAddress;
+import java.net.UnknownHostException;
 import java.nio.charset.Charset;
 
 import okhttp3.MediaType;
