@@ -4,6 +4,7 @@ import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
 import com.google.protobuf.nano.CodedInputByteBufferNano;
 import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.google.protobuf.nano.WireFormatNano;
 
@@ -75,7 +76,7 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxInputParams mergeFrom(CodedInputByteBufferNano input) {
+    public PrivateRemuxInputParams mergeFrom(CodedInputByteBufferNano input) throws IOException {
       // Reads tags until 0. For any other unmatched tag, a false result from WireFormatNano.b also ends the
       // merge, keeping the fields read so far.
       while (true) {
@@ -118,10 +119,10 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxInputParams parseFrom(CodedInputByteBufferNano input) {
+    public static PrivateRemuxInputParams parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new PrivateRemuxInputParams().mergeFrom(input);
     }
-    public static PrivateRemuxInputParams parseFrom(byte[] data) {
+    public static PrivateRemuxInputParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new PrivateRemuxInputParams(), data);
     }
   }
@@ -200,7 +201,7 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxParams mergeFrom(CodedInputByteBufferNano input) {
+    public PrivateRemuxParams mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
@@ -251,10 +252,10 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxParams parseFrom(CodedInputByteBufferNano input) {
+    public static PrivateRemuxParams parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new PrivateRemuxParams().mergeFrom(input);
     }
-    public static PrivateRemuxParams parseFrom(byte[] data) {
+    public static PrivateRemuxParams parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new PrivateRemuxParams(), data);
     }
   }
@@ -297,7 +298,7 @@ public interface EditorSdk2Remux {
       return size;
     }
     @Override
-    public PrivateRemuxResult mergeFrom(CodedInputByteBufferNano input) {
+    public PrivateRemuxResult mergeFrom(CodedInputByteBufferNano input) throws IOException {
       while (true) {
         int tag = input.readTag();
         switch (tag) {
@@ -316,10 +317,10 @@ public interface EditorSdk2Remux {
         }
       }
     }
-    public static PrivateRemuxResult parseFrom(CodedInputByteBufferNano input) {
+    public static PrivateRemuxResult parseFrom(CodedInputByteBufferNano input) throws IOException {
       return new PrivateRemuxResult().mergeFrom(input);
     }
-    public static PrivateRemuxResult parseFrom(byte[] data) {
+    public static PrivateRemuxResult parseFrom(byte[] data) throws InvalidProtocolBufferNanoException {
       return MessageNano.mergeFrom(new PrivateRemuxResult(), data);
     }
   }

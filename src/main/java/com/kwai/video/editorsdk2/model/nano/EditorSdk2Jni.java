@@ -2,10 +2,11 @@ package com.kwai.video.editorsdk2.model.nano;
 
 import com.google.protobuf.nano.CodedOutputByteBufferNano;
 
-import proto.nano.runtime.core.CodedInputReader;
-import proto.nano.runtime.core.ErrorReportRunnable;
-import proto.nano.runtime.core.NanoConstants;
-import proto.nano.runtime.core.ProtoSerializer;
+import com.google.protobuf.nano.CodedInputByteBufferNano;
+import com.google.protobuf.nano.WireFormatNano;
+import com.google.protobuf.nano.InternalNano;
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
+import com.google.protobuf.nano.MessageNano;
 
 import java.io.IOException;
 
@@ -22,7 +23,7 @@ public interface EditorSdk2Jni {
      * 34.
      */
     public static final class CompressBitmapNativeParam extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile CompressBitmapNativeParam[] _emptyArray;
         public int width;
         public int height;
@@ -42,7 +43,7 @@ public interface EditorSdk2Jni {
         public static CompressBitmapNativeParam[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CompressBitmapNativeParam[0];
                     }
@@ -54,9 +55,9 @@ public interface EditorSdk2Jni {
         /**
          * Starts from clear() defaults, so a field absent from data keeps 0, "" or false.
          */
-        public static CompressBitmapNativeParam parseFrom(final byte[] data) {
+        public static CompressBitmapNativeParam parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             CompressBitmapNativeParam param = new CompressBitmapNativeParam();
-            ProtoSerializer.mergeFrom(param, data);
+            MessageNano.mergeFrom(param, data);
             return param;
         }
 
@@ -119,13 +120,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static CompressBitmapNativeParam parseFrom(CodedInputReader input) {
+        public static CompressBitmapNativeParam parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CompressBitmapNativeParam().mergeFrom(input);
         }
 
         @Override
         public CompressBitmapNativeParam mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             // Reads tags until tag 0, which no real field can have because field numbers start at
             // 1. Each known case overwrites its field, so when a field appears twice the last
             // value wins.
@@ -157,7 +158,7 @@ public interface EditorSdk2Jni {
                     // Unknown tags are passed to skipField. When it reports false, parsing stops
                     // and the fields read so far are returned.
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -172,7 +173,7 @@ public interface EditorSdk2Jni {
      * fields are numbered 2 to 4.
      */
     public static final class BuildJpegNativeParam extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile BuildJpegNativeParam[] _emptyArray;
         public String[] filelist;
         public String outFilename;
@@ -186,7 +187,7 @@ public interface EditorSdk2Jni {
         public static BuildJpegNativeParam[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new BuildJpegNativeParam[0];
                     }
@@ -195,16 +196,16 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static BuildJpegNativeParam parseFrom(final byte[] data) {
+        public static BuildJpegNativeParam parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             BuildJpegNativeParam param = new BuildJpegNativeParam();
-            ProtoSerializer.mergeFrom(param, data);
+            MessageNano.mergeFrom(param, data);
             return param;
         }
 
         public BuildJpegNativeParam clear() {
             // The shared empty array keeps filelist non-null after a reset. Parsing appends to
             // whatever array is present.
-            filelist = ErrorReportRunnable.EMPTY_STRING_ARRAY;
+            filelist = WireFormatNano.EMPTY_STRING_ARRAY;
             outFilename = "";
             width = 0;
             quality = 0;
@@ -269,13 +270,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static BuildJpegNativeParam parseFrom(CodedInputReader input) {
+        public static BuildJpegNativeParam parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new BuildJpegNativeParam().mergeFrom(input);
         }
 
         @Override
         public BuildJpegNativeParam mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -286,7 +287,7 @@ public interface EditorSdk2Jni {
                         // instead of once per string. Strings already in filelist stay in front
                         // and the run is appended; for example, 2 held plus a run of 3 gives an
                         // array of 5.
-                        int arrayLength = ErrorReportRunnable.repeatedFieldArrayLength(input, 10);
+                        int arrayLength = WireFormatNano.getRepeatedFieldArrayLength(input, 10);
                         int i = filelist == null ? 0 : filelist.length;
                         String[] newArray = new String[i + arrayLength];
                         if (i != 0) {
@@ -314,7 +315,7 @@ public interface EditorSdk2Jni {
                         quality = input.readInt32();
                         continue;
                     default:
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                 }
@@ -327,7 +328,7 @@ public interface EditorSdk2Jni {
      * project stays null when field 1 is absent from the input.
      */
     public static final class CreateProjectNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile CreateProjectNativeReturnValue[] _emptyArray;
         public EditorSdk2.VideoEditorProject project;
         public int errorCode;
@@ -339,7 +340,7 @@ public interface EditorSdk2Jni {
         public static CreateProjectNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new CreateProjectNativeReturnValue[0];
                     }
@@ -348,9 +349,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static CreateProjectNativeReturnValue parseFrom(final byte[] data) {
+        public static CreateProjectNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             CreateProjectNativeReturnValue value = new CreateProjectNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -385,13 +386,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static CreateProjectNativeReturnValue parseFrom(CodedInputReader input) {
+        public static CreateProjectNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new CreateProjectNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public CreateProjectNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -411,7 +412,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -425,7 +426,7 @@ public interface EditorSdk2Jni {
      * Same layout as CreateProjectNativeReturnValue, with a ProbedFile in field 1.
      */
     public static final class OpenFileNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile OpenFileNativeReturnValue[] _emptyArray;
         public EditorSdk2.ProbedFile file;
         public int errorCode;
@@ -437,7 +438,7 @@ public interface EditorSdk2Jni {
         public static OpenFileNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new OpenFileNativeReturnValue[0];
                     }
@@ -446,9 +447,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static OpenFileNativeReturnValue parseFrom(final byte[] data) {
+        public static OpenFileNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             OpenFileNativeReturnValue value = new OpenFileNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -482,13 +483,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static OpenFileNativeReturnValue parseFrom(CodedInputReader input) {
+        public static OpenFileNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new OpenFileNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public OpenFileNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -507,7 +508,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -521,7 +522,7 @@ public interface EditorSdk2Jni {
      * Same layout as CreateProjectNativeReturnValue, with a TrackAsset in field 1.
      */
     public static final class OpenTrackAssetNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile OpenTrackAssetNativeReturnValue[] _emptyArray;
         public EditorSdk2.TrackAsset asset;
         public int errorCode;
@@ -533,7 +534,7 @@ public interface EditorSdk2Jni {
         public static OpenTrackAssetNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new OpenTrackAssetNativeReturnValue[0];
                     }
@@ -542,9 +543,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static OpenTrackAssetNativeReturnValue parseFrom(final byte[] data) {
+        public static OpenTrackAssetNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             OpenTrackAssetNativeReturnValue value = new OpenTrackAssetNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -578,13 +579,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static OpenTrackAssetNativeReturnValue parseFrom(CodedInputReader input) {
+        public static OpenTrackAssetNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new OpenTrackAssetNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public OpenTrackAssetNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -602,7 +603,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -616,7 +617,7 @@ public interface EditorSdk2Jni {
      * Same layout as CreateProjectNativeReturnValue, with a SubAsset in field 1.
      */
     public static final class OpenSubAssetNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile OpenSubAssetNativeReturnValue[] _emptyArray;
         public EditorSdk2.SubAsset asset;
         public int errorCode;
@@ -628,7 +629,7 @@ public interface EditorSdk2Jni {
         public static OpenSubAssetNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new OpenSubAssetNativeReturnValue[0];
                     }
@@ -637,9 +638,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static OpenSubAssetNativeReturnValue parseFrom(final byte[] data) {
+        public static OpenSubAssetNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             OpenSubAssetNativeReturnValue value = new OpenSubAssetNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -673,13 +674,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static OpenSubAssetNativeReturnValue parseFrom(CodedInputReader input) {
+        public static OpenSubAssetNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new OpenSubAssetNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public OpenSubAssetNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -697,7 +698,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -711,7 +712,7 @@ public interface EditorSdk2Jni {
      * Same layout as CreateProjectNativeReturnValue, with an AudioAsset in field 1.
      */
     public static final class OpenAudioAssetNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile OpenAudioAssetNativeReturnValue[] _emptyArray;
         public EditorSdk2.AudioAsset asset;
         public int errorCode;
@@ -723,7 +724,7 @@ public interface EditorSdk2Jni {
         public static OpenAudioAssetNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new OpenAudioAssetNativeReturnValue[0];
                     }
@@ -732,9 +733,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static OpenAudioAssetNativeReturnValue parseFrom(final byte[] data) {
+        public static OpenAudioAssetNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             OpenAudioAssetNativeReturnValue value = new OpenAudioAssetNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -768,13 +769,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static OpenAudioAssetNativeReturnValue parseFrom(CodedInputReader input) {
+        public static OpenAudioAssetNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new OpenAudioAssetNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public OpenAudioAssetNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -792,7 +793,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -806,7 +807,7 @@ public interface EditorSdk2Jni {
      * Same layout as CreateProjectNativeReturnValue, with an AnimatedSubAsset in field 1.
      */
     public static final class OpenAnimatedSubAssetNativeReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile OpenAnimatedSubAssetNativeReturnValue[] _emptyArray;
         public EditorSdk2.AnimatedSubAsset asset;
         public int errorCode;
@@ -818,7 +819,7 @@ public interface EditorSdk2Jni {
         public static OpenAnimatedSubAssetNativeReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new OpenAnimatedSubAssetNativeReturnValue[0];
                     }
@@ -827,9 +828,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static OpenAnimatedSubAssetNativeReturnValue parseFrom(final byte[] data) {
+        public static OpenAnimatedSubAssetNativeReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             OpenAnimatedSubAssetNativeReturnValue value = new OpenAnimatedSubAssetNativeReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -863,13 +864,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static OpenAnimatedSubAssetNativeReturnValue parseFrom(CodedInputReader input) {
+        public static OpenAnimatedSubAssetNativeReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new OpenAnimatedSubAssetNativeReturnValue().mergeFrom(input);
         }
 
         @Override
         public OpenAnimatedSubAssetNativeReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -887,7 +888,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
@@ -902,7 +903,7 @@ public interface EditorSdk2Jni {
      * values 0 to 4.
      */
     public static final class MediaInfoRetrieveReturnValue extends
-            ProtoSerializer {
+            MessageNano {
         public static volatile MediaInfoRetrieveReturnValue[] _emptyArray;
         public EditorSdk2.ProbedFile file;
         public int status;
@@ -914,7 +915,7 @@ public interface EditorSdk2Jni {
         public static MediaInfoRetrieveReturnValue[] emptyArray() {
             // Lazily initializes the empty array
             if (_emptyArray == null) {
-                synchronized (NanoConstants.LOCK) {
+                synchronized (InternalNano.LAZY_INIT_LOCK) {
                     if (_emptyArray == null) {
                         _emptyArray = new MediaInfoRetrieveReturnValue[0];
                     }
@@ -923,9 +924,9 @@ public interface EditorSdk2Jni {
             return _emptyArray;
         }
 
-        public static MediaInfoRetrieveReturnValue parseFrom(final byte[] data) {
+        public static MediaInfoRetrieveReturnValue parseFrom(final byte[] data) throws InvalidProtocolBufferNanoException {
             MediaInfoRetrieveReturnValue value = new MediaInfoRetrieveReturnValue();
-            ProtoSerializer.mergeFrom(value, data);
+            MessageNano.mergeFrom(value, data);
             return value;
         }
 
@@ -960,13 +961,13 @@ public interface EditorSdk2Jni {
             super.writeTo(output);
         }
 
-        public static MediaInfoRetrieveReturnValue parseFrom(CodedInputReader input) {
+        public static MediaInfoRetrieveReturnValue parseFrom(CodedInputByteBufferNano input) throws IOException {
             return new MediaInfoRetrieveReturnValue().mergeFrom(input);
         }
 
         @Override
         public MediaInfoRetrieveReturnValue mergeFrom(
-                CodedInputReader input) {
+                CodedInputByteBufferNano input) throws IOException {
             while (true) {
                 int tag = input.readTag();
                 switch (tag) {
@@ -992,7 +993,7 @@ public interface EditorSdk2Jni {
                         continue;
                     }
                     default: {
-                        if (!ErrorReportRunnable.skipField(input, tag)) {
+                        if (!WireFormatNano.parseUnknownField(input, tag)) {
                             return this;
                         }
                         break;
