@@ -47,7 +47,7 @@ public class BurstEmitter implements ParticleSystem {
         float v = random.nextFloat();
         // v < 1, so (int)(v * 1000) is 0..999 and the index is 0..6. sprites must hold at least 7
         // entries.
-        Texture bitmap = this.sprites[(int) (v * 1000) % 7].getTexture();
+        Texture bitmap = this.sprites[(int) (v * 1000) % 7].getArtTexture();
 
         Keyframe[] frames = new Keyframe[]
         {

@@ -20,11 +20,11 @@ import java.util.Random;
  */
 public class ColorBurstInitializer implements ParticleSystem {
 
-    public final BaseResponse owner;
+    public final ShapePresetBuilder owner;
     public final Random random;
     public final int[] colors;
 
-    public ColorBurstInitializer(BaseResponse owner, Random random, int[] colors) {
+    public ColorBurstInitializer(ShapePresetBuilder owner, Random random, int[] colors) {
         this.owner = owner;
         this.random = random;
         this.colors = colors;

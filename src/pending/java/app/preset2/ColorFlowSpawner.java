@@ -19,10 +19,10 @@ import java.util.Random;
  * flipped, and its colour stays opaque white throughout.
  */
 public class ColorFlowSpawner implements ParticleSystem {
-    public final ActivityHost host;
+    public final Preset31 host;
     public final Random random;
 
-    public ColorFlowSpawner(ActivityHost host, Random random) {
+    public ColorFlowSpawner(Preset31 host, Random random) {
         this.host = host;
         this.random = random;
     }

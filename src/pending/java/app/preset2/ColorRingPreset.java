@@ -139,7 +139,7 @@ public class ColorRingPreset extends PresetBuilder {
             // This spawner is replaced by a RingEmitter in the second loop, once each side's
             // height is known.
             emitters[i].setPathSampler(new RandomSpawner());
-            emitters[i].setEmitMode(4);
+            emitters[i].setBlendMode(4);
             compositeLayer.addLayer(emitters[i]);
         }
 
@@ -175,19 +175,19 @@ public class ColorRingPreset extends PresetBuilder {
             blurLayers[i].setAlpha(sideAngles[i]);
 
             shapeLayers[i] = new Effect();
-            shapeLayers[i].setPath(new RowPath());
+            shapeLayers[i].addDecor(new RowPath());
 
             SegmentedTailStyle ds = buildSparkColors();
-            shapeLayers[i].setTailStyle(ds);
+            shapeLayers[i].addDecor(ds);
 
             shapeLayers[i].setJitter(0.01f);
             shapeLayers[i].setSpeed(1.5f);
             shapeLayers[i].setScale(1.0f, 1.0f);
 
             spreadShapeLayers[i] = new Effect();
-            spreadShapeLayers[i].setPath(new RowPath());
+            spreadShapeLayers[i].addDecor(new RowPath());
             SegmentedTailStyle fs = buildFadeColors();
-            spreadShapeLayers[i].setTailStyle(fs);
+            spreadShapeLayers[i].addDecor(fs);
             spreadShapeLayers[i].setJitter(0.03f);
             spreadShapeLayers[i].setSpeed(1.7f);
             spreadShapeLayers[i].setScale(1.0f, 1.0f);

@@ -8,7 +8,7 @@ import app.draw.stroke.decor.GradientStops;
 import app.draw.stroke.decor.Spectrum;
 import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.ClearLayer;
-import app.effects.particles.ColorShapeEffect;
+import app.effects.particles.Effect;
 import app.effects.particles.EffectLayer;
 import app.effects.particles.ParticleLayer;
 import app.preset.PresetBuilder;
@@ -49,20 +49,20 @@ public class LinePreset extends PresetBuilder {
         AlbumArtLayer albumArt = new AlbumArtLayer();
         albumArt.setBlurBackground(false);
         albumArt.setCoverMode(true);
-        albumArt.setOffset(0.5f, 0.5f);
+        albumArt.setPosition(0.5f, 0.5f);
         albumArt.setAnchor(0.5f, 0.5f);
         albumArt.setSize(artSize, artSize);
         albumArt.setFlip(true, true);
         albumArt.setMirror(true, true);
         albumArt.setArtPath("preset_15");
         albumArt.setBlendMode(4);
-        albumArt.setWave(0.05f, 1.f, 5, 60);
+        albumArt.setAnimation(0.05f, 1.f, 5, 60);
 
-        ColorShapeEffect shapeLayer = new ColorShapeEffect();
-        shapeLayer.setPath(new CircularPath());
+        Effect shapeLayer = new Effect();
+        shapeLayer.addDecor(new CircularPath());
         SegmentRendererLine path = new SegmentRendererLine();
         path.setSideType(SegmentRendererLine.SideType.SIDE_TYPE_A);
-        shapeLayer.setRenderer(path);
+        shapeLayer.addDecor(path);
         shapeLayer.setPosition(0.5f, 0.5f);
 
         shapeLayer.setScale(sphereSize, sphereSize);
@@ -77,13 +77,13 @@ public class LinePreset extends PresetBuilder {
         colorStops.addStop(0xfffaf21a, 0.375f);
         colorStops.addStop(0xffff0bbe, 0.875f);
         colorStops.addStop(0xffff0bbe, 1.0f);
-        shapeLayer.setGradient(colorStops);
-        shapeLayer.setWave(0.02f, 1.0f, 5, 60);
+        shapeLayer.addDecor(colorStops);
+        shapeLayer.setAnimation(0.02f, 1.0f, 5, 60);
         // For near-square outputs this halves both waves set above, art from 0.05 to 0.025 and
         // shape from 0.02 to 0.01.
         if (ratio <=1.25 && ratio >= 0.8) {
-            albumArt.setWave(0.025f, 1.f, 5, 60);
-            shapeLayer.setWave(0.01f, 1.f, 5, 60);
+            albumArt.setAnimation(0.025f, 1.f, 5, 60);
+            shapeLayer.setAnimation(0.01f, 1.f, 5, 60);
         }
 
         compositeLayer.addLayer(effectLayer);

@@ -36,14 +36,14 @@ public class Preset015Effect extends PresetBuilder {
         effects.setEffect(spectrum);
 
         Effect decor = new Effect();
-        decor.setPath(new CircularPath());
+        decor.addDecor(new CircularPath());
         FadingTrail stroke = new FadingTrail();
         stroke.setFade(0.55f);
-        decor.setStroke(stroke);
-        decor.setCenter(0.5f,0.5f);
+        decor.addDecor(stroke);
+        decor.setAnchor(0.5f,0.5f);
         // With the centre at 0.5, the ring spans 0.02 to 0.98 on each axis, before stroke width is
         // added.
-        decor.setRadius(0.48f,0.48f);
+        decor.setSize(0.48f,0.48f);
         decor.setMinWidth(0.03f);
         decor.setMaxWidth(0.09f);
         decor.setAlpha(1.0f);
@@ -52,7 +52,7 @@ public class Preset015Effect extends PresetBuilder {
         points.addStop(0xFFFFFFFF,0.0f);
         points.addStop(0xFFFFFFFF,0.5f);
         points.addStop(0xFFFFFFFF,1.0f);
-        decor.setGradient(points);
+        decor.addDecor(points);
 
         BlurredArtLayer art = createPulseLayer("preset015_0",0.5f,0.5f,0.45f,0.45f,0.0f,0.6f);
 
@@ -60,24 +60,24 @@ public class Preset015Effect extends PresetBuilder {
         Random random = new Random();
 
         ParticleEmitter emitter1 = new ParticleEmitter();
-        emitter1.setOrigin(0.0f,0.5f);
-        emitter1.setSpread(1.0f,1.0f);
+        emitter1.setPosition(0.0f,0.5f);
+        emitter1.setRange(1.0f,1.0f);
         emitter1.setDuration(2000);
-        emitter1.setEmitInterval(0.05f);
+        emitter1.setInterval(0.05f);
         emitter1.setPathSampler(new RandomSpawner());
         emitter1.setBurstCount(4);
-        emitter1.setParticleSystem(new BurstSpawner(this, random));
+        emitter1.setFactory(new BurstSpawner(this, random));
 
         ParticleEmitter emitter2 = new ParticleEmitter();
 
         // Uses the same settings as emitter1. Only the particle system differs.
-        emitter2.setOrigin(0.0f,0.5f);
-        emitter2.setSpread(1.0f,1.0f);
+        emitter2.setPosition(0.0f,0.5f);
+        emitter2.setRange(1.0f,1.0f);
         emitter2.setDuration(2000);
-        emitter2.setEmitInterval(0.05f);
+        emitter2.setInterval(0.05f);
         emitter2.setPathSampler(new RandomSpawner());
         emitter2.setBurstCount(4);
-        emitter2.setParticleSystem(new TrailSpawner(this, random));
+        emitter2.setFactory(new TrailSpawner(this, random));
 
         layer.addLayer(effects);
 

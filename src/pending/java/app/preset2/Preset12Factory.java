@@ -73,12 +73,12 @@ public class Preset12Factory extends PresetBuilder {
             img[i].setAnchor(0.5f, 0.5f);
             img[i].setSize(scale, scale);
             img[i].setFlip(true, true);
-            img[i].setClip(true, true);
-            img[i].setArtName(c[i]);
-            img[i].setQuality(4);
+            img[i].setMirror(true, true);
+            img[i].setArtPath(c[i]);
+            img[i].setBlendMode(4);
             // The beat amount is four times the factor, e.g. 0.0175 * 4 = 0.07 for the last layer.
             // The third argument runs from 4 to 7.
-            img[i].setBeat(scaling[i] * 4.0f, 1.0f, i + 4, 20);
+            img[i].setAnimation(scaling[i] * 4.0f, 1.0f, i + 4, 20);
         }
 
 
@@ -91,7 +91,7 @@ public class Preset12Factory extends PresetBuilder {
 
         Random rng = new Random();
         ParticleEmitter particleSystem = new ParticleEmitter();
-        particleSystem.setLifeRange(0, 0.5f);
+        particleSystem.setRange(0, 0.5f);
         particleSystem.setScale(3.0f);
         particleSystem.setCount(1000);
         particleSystem.setInterval(0.04f);
@@ -110,7 +110,7 @@ public class Preset12Factory extends PresetBuilder {
         particleSystem.setFactory(new ColorBurstEmitter(this, rng, colors));
 
         ParticleEmitter particleSystem2 = new ParticleEmitter();
-        particleSystem2.setLifeRange(0, 0.5f);
+        particleSystem2.setRange(0, 0.5f);
         particleSystem2.setScale(6.0f);
         particleSystem2.setCount(1000);
         particleSystem2.setInterval(0.18f);

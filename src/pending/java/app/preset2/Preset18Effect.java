@@ -46,11 +46,11 @@ public class Preset18Effect extends PresetBuilder {
 
         final AlbumArtLayer coverLayer = new AlbumArtLayer();
         coverLayer.setBlurBackground(false);
-        coverLayer.setOffset(0.5f, 0.7f);
+        coverLayer.setPosition(0.5f, 0.7f);
         coverLayer.setAnchor(0.5f, 0.5f);
         coverLayer.setSize(1.0f, 2.0f);
-        coverLayer.setMirrored(true, true);
-        coverLayer.setFlipped(true, true);
+        coverLayer.setMirror(true, true);
+        coverLayer.setFlip(true, true);
         coverLayer.setArtPath("preset_18_bottom");
         coverLayer.setBlendMode(4);
 
@@ -70,7 +70,7 @@ public class Preset18Effect extends PresetBuilder {
         final Random random = new Random();
 
         final ParticleEmitter emitter = new ParticleEmitter();
-        emitter.setOffset(0.0f, 0.5f);
+        emitter.setPosition(0.0f, 0.5f);
         emitter.setSize(1.0f, 1.0f);
         emitter.setCount(3000);
         emitter.setInterval(0.03f);
@@ -79,7 +79,7 @@ public class Preset18Effect extends PresetBuilder {
         emitter.setFactory(new RandomSpriteBehavior(this, random));
 
         final Effect eqEffect = new Effect();
-        eqEffect.setShape(new RowPath());
+        eqEffect.addDecor(new RowPath());
         final SegmentedTailStyle segmentedTail = new SegmentedTailStyle(27);
         segmentedTail.enableColorBlend();
         segmentedTail.setStepLength(8.0f);
@@ -96,17 +96,17 @@ public class Preset18Effect extends PresetBuilder {
         segmentedTail.addSegment(new SegmentedTailStyle.Segment(19, colors[1], colors[2], true));
         segmentedTail.addSegment(new SegmentedTailStyle.Segment(20, colors[2], colors[2], false));
 
-        eqEffect.setShape(segmentedTail);
-        eqEffect.setOffset(0.477f, 1.0f);
-        eqEffect.setMirrored(false, false);
+        eqEffect.addDecor(segmentedTail);
+        eqEffect.setPosition(0.477f, 1.0f);
+        eqEffect.setFlip(false, false);
         eqEffect.setAnchor(0.5f, 0.5f);
         eqEffect.setSize(1.081f, 1.5f);
-        eqEffect.setScale(0.05f);
+        eqEffect.setAmplitude(0.05f);
         eqEffect.setAlpha(0.5f);
         eqEffect.setBlendMode(4);
 
         final Effect eqEffect2 = new Effect();
-        eqEffect2.setShape(new RowPath());
+        eqEffect2.addDecor(new RowPath());
         // Uses the same 27 bands as the first tail, but with longer steps and no gap or inset.
         final SegmentedTailStyle segmentedTail2 = new SegmentedTailStyle(27);
         segmentedTail2.enableColorBlend();
@@ -122,14 +122,14 @@ public class Preset18Effect extends PresetBuilder {
         segmentedTail2.addSegment(new SegmentedTailStyle.Segment(19, colors[1], colors[2], true));
         segmentedTail2.addSegment(new SegmentedTailStyle.Segment(20, colors[2], colors[2], false));
 
-        eqEffect2.setShape(segmentedTail2);
+        eqEffect2.addDecor(segmentedTail2);
         // Offset and size differ only slightly from eqEffect (0.48 vs 0.477 across, 1.9 vs 1.5
         // high), so the blurred copy sits almost under the sharp one.
-        eqEffect2.setOffset(0.48f, 1.0f);
-        eqEffect2.setMirrored(false, false);
+        eqEffect2.setPosition(0.48f, 1.0f);
+        eqEffect2.setFlip(false, false);
         eqEffect2.setAnchor(0.5f, 0.5f);
         eqEffect2.setSize(1.0806f, 1.9f);
-        eqEffect2.setScale(0.05f);
+        eqEffect2.setAmplitude(0.05f);
         eqEffect2.setAlpha(0.5f);
 
         eqEffect.setBlendMode(4);

@@ -92,15 +92,15 @@ public class Preset24Scene extends PresetBuilder
 		for (int i = 0; i < 6; ++i)
 		{
 			albumArtLayers[i] = new AlbumArtLayer();
-			albumArtLayers[i].setUseAlbumArt(false);
+			albumArtLayers[i].setBlurBackground(false);
 			albumArtLayers[i].setPosition(0.5f, 0.5f);
 			albumArtLayers[i].setAnchor(0.5f, 0.5f);
 			albumArtLayers[i].setSize(sizes[i], sizes[i]);
-			albumArtLayers[i].setKeepAspect(true, true);
-			albumArtLayers[i].setFitScreen(true, true);
-			albumArtLayers[i].setTextureKey(cirleKeys[i]);
+			albumArtLayers[i].setFlip(true, true);
+			albumArtLayers[i].setMirror(true, true);
+			albumArtLayers[i].setArtPath(cirleKeys[i]);
 			albumArtLayers[i].setBlendMode(4);
-			albumArtLayers[i].setSpectrumScale(accelerateFactors[i], accelerates[i], i + 4, 20);
+			albumArtLayers[i].setAnimation(accelerateFactors[i], accelerates[i], i + 4, 20);
 		}
 
 		GaussianBlurLayer blurLayer = new GaussianBlurLayer();
@@ -128,7 +128,7 @@ public class Preset24Scene extends PresetBuilder
 		{
 				-1, -1, -1, -1, -1, -1
 		};
-		smallParticleEmitter.setParticleSystem(new ParticleUpdaterSmall(this, random, indexes));
+		smallParticleEmitter.setFactory(new ParticleUpdaterSmall(this, random, indexes));
 
 		ParticleEmitter largeParticleEmitter = new ParticleEmitter();
 		largeParticleEmitter.setPosition(0.0f, 0.5f);
@@ -137,7 +137,7 @@ public class Preset24Scene extends PresetBuilder
 		largeParticleEmitter.setInterval(0.18f);
 		largeParticleEmitter.setPathSampler(new RandomSpawner());
 		largeParticleEmitter.setBlendMode(6);
-		largeParticleEmitter.setParticleSystem(new ParticleUpdaterLarge(this, random, indexes));
+		largeParticleEmitter.setFactory(new ParticleUpdaterLarge(this, random, indexes));
 
 		clearLayer.addLayer(smallParticleEmitter);
 		clearLayer.addLayer(largeParticleEmitter);

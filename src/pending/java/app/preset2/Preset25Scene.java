@@ -46,44 +46,44 @@ public class Preset25Scene extends PresetBuilder
 		preset.addImage(new AveePreset.ImageAsset("head.png", preset.getAssetRoot() + "preset_25/head.png"));
 		preset.addImage(new AveePreset.ImageAsset("circle.png", preset.getAssetRoot() + "preset_25/circle.png"));
 
-		// Every dimension in this scene picks its smaller value when getLayoutMode() > 1, for
+		// Every dimension in this scene picks its smaller value when getAspectBucket() > 1, for
 		// example body 0.1806 against 0.2264.
-		float bodyWidth = getLayoutMode() > 1 ? 0.18055555f : 0.22638889f;
+		float bodyWidth = getAspectBucket() > 1 ? 0.18055555f : 0.22638889f;
 		// Width and height are equal, so each sprite is square before aspect handling.
 		float bodyHeihgt = bodyWidth;
-		float bodyHeightOffset = getLayoutMode() > 1 ? 0.21097222f : 0.14484374f;
+		float bodyHeightOffset = getAspectBucket() > 1 ? 0.21097222f : 0.14484374f;
 		AlbumArtLayer body = new AlbumArtLayer();
 
-		body.setUseAlbumArt(false);
-		body.setKeepAspect(true, true);
-		body.setFitScreen(true, true);
-		body.setTextureKey("body.png");
+		body.setBlurBackground(false);
+		body.setFlip(true, true);
+		body.setMirror(true, true);
+		body.setArtPath("body.png");
 		body.setBlendMode(4);
 		body.setAnchor(0.5f, 0.5f);
 		// Offsets are measured from 1, so y = 1 − 0.21097 ≈ 0.789 in the larger layout mode.
 		body.setPosition(0.5f, 1f - bodyHeightOffset);
 		body.setSize(bodyWidth, bodyHeihgt);
 
-		float headWidth = getLayoutMode() > 1 ? 0.3472222f : 0.43194443f;
+		float headWidth = getAspectBucket() > 1 ? 0.3472222f : 0.43194443f;
 		float headHeight = headWidth;
-		float headHeightOffset = getLayoutMode() > 1 ? 0.34097221f : 0.23625f;
+		float headHeightOffset = getAspectBucket() > 1 ? 0.34097221f : 0.23625f;
 		AlbumArtLayer head = new AlbumArtLayer();
-		head.setUseAlbumArt(false);
-		head.setKeepAspect(true, true);
-		head.setFitScreen(true, true);
-		head.setTextureKey("head.png");
+		head.setBlurBackground(false);
+		head.setFlip(true, true);
+		head.setMirror(true, true);
+		head.setArtPath("head.png");
 		head.setBlendMode(4);
 		head.setAnchor(0.5f, 0.5f);
 		head.setPosition(0.5f, 1f - headHeightOffset);
 		head.setSize(headWidth, headHeight);
 
-		float mouseWidth = getLayoutMode() > 1 ? 0.5611111f : 0.7f;
+		float mouseWidth = getAspectBucket() > 1 ? 0.5611111f : 0.7f;
 		float mouseHeight = mouseWidth;
-		float mouseHeightOffset = getLayoutMode() > 1 ? 0.3013889f : 0.20859376f;
+		float mouseHeightOffset = getAspectBucket() > 1 ? 0.3013889f : 0.20859376f;
 		BitmapSprite mouth = new BitmapSprite();
-		mouth.setKeepAspect(true, true);
-		mouth.setFitScreen(true, true);
-		mouth.setTextureKey("circle.png");
+		mouth.setFlip(true, true);
+		mouth.setMirror(true, true);
+		mouth.setArtPath("circle.png");
 		mouth.setAnchor(0.5f, 0.5f);
 		mouth.setBlendMode(4);
 		mouth.setPosition(0.5f, 1f - mouseHeightOffset);
@@ -104,11 +104,11 @@ public class Preset25Scene extends PresetBuilder
 			// The radius argument gets the mouth's y position, so particles start at the mouth's
 			// centre height.
 			OrbitEmitter orbitEmitter = new OrbitEmitter(i, 1f - mouseHeightOffset);
-			emitters[i].setParticleSystem(orbitEmitter);
+			emitters[i].setFactory(orbitEmitter);
 		}
 
-		body.setSpectrumScale(0.0005f, 1f, 2, 15);
-		head.setSpectrumScale(0.0005f, 1f, 4, 15);
+		body.setAnimation(0.0005f, 1f, 2, 15);
+		head.setAnimation(0.0005f, 1f, 4, 15);
 
 		// Layers are added in this order: spectrum effect, both emitters, then mouth, body and
 		// head.

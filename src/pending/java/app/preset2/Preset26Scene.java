@@ -47,17 +47,17 @@ public class Preset26Scene extends PresetBuilder {
         clearLayer.addLayer(offscreenLayer);
         for (int i = 0; i < 7; ++i) {
             AlbumArtLayer art = new AlbumArtLayer();
-            art.setUseAlbumArt(false);
+            art.setBlurBackground(false);
             art.setAnchor(0.5f, 0.5f);
             // Layout modes below 2 and below 4 give the same values; only mode 4 and above
             // differs.
-            if(getLayoutMode() < 2)
+            if(getAspectBucket() < 2)
             {
                 // x = 0.125 + i × 0.125 spaces the seven layers evenly from 0.125 to 0.875.
                 art.setPosition(i * 0.125f + 0.125f, 0.92f);
                 art.setSize(0.08f, -0.08f);
             }
-            else if(getLayoutMode() < 4)
+            else if(getAspectBucket() < 4)
             {
                 art.setPosition(i * 0.125f + 0.125f, 0.92f);
                 art.setSize(0.08f, -0.08f);
@@ -68,9 +68,9 @@ public class Preset26Scene extends PresetBuilder {
                 art.setSize(0.05f, -0.05f);
             }
 
-            art.setKeepAspect(false, false);
-            art.setFitScreen(false, false);
-            art.setTextureKey("preset26-trangle");
+            art.setFlip(false, false);
+            art.setMirror(false, false);
+            art.setArtPath("preset26-trangle");
             art.setBlendMode(4);
             offscreenLayer.addLayer(art);
         }
@@ -80,26 +80,26 @@ public class Preset26Scene extends PresetBuilder {
         AlbumArtLayer[] sprite = new AlbumArtLayer[7];
         for (int i = 0; i < 7; ++i) {
             AlbumArtLayer art = new AlbumArtLayer();
-            art.setUseAlbumArt(false);
+            art.setBlurBackground(false);
 
-            art.bindVariable("$rms", 0.0f, -0.002f);
-            art.setSpectrumOffset(-0.002f, 0.05f, i, 7);
-            if (getLayoutMode() < 2) {
+            art.setUniform("$rms", 0.0f, -0.002f);
+            art.setAnimation(-0.002f, 0.05f, i, 7);
+            if (getAspectBucket() < 2) {
                 art.setSize(0.15f, 0.15f);
                 art.setPosition(i * 0.125f + 0.125f, 0.9f);
-            } else if (getLayoutMode() < 4) {
+            } else if (getAspectBucket() < 4) {
                 art.setSize(0.15f, 0.15f);
                 art.setPosition(i * 0.125f + 0.125f, 0.88f);
             } else {
                 art.setSize(0.25f, 0.25f);
-                art.setSpectrumOffset(-0.002f, 0.08f, i, 7);
+                art.setAnimation(-0.002f, 0.08f, i, 7);
                 art.setPosition(i * 0.125f + 0.125f, 0.81f);
             }
             art.setAnchor(0.5f, 0.5f);
             art.setSize(0.15f, 0.15f);
-            art.setKeepAspect(false, false);
-            art.setFitScreen(false, false);
-            art.setTextureKey(sprites[i]);
+            art.setFlip(false, false);
+            art.setMirror(false, false);
+            art.setArtPath(sprites[i]);
             art.setBlendMode(5);
             sprite[i] = art;
             offscreenLayer.addLayer(art);
@@ -109,15 +109,15 @@ public class Preset26Scene extends PresetBuilder {
         // sprite array, so BurstEmitter never draws from it.
         for (int i = 0; i < 7; ++i) {
             AlbumArtLayer art = new AlbumArtLayer();
-            art.setUseAlbumArt(false);
+            art.setBlurBackground(false);
 
-            art.bindVariable("$rms", 0.0f, -0.002f);
-            art.setSpectrumOffset(-0.002f, 0.08f, i, 7);
+            art.setUniform("$rms", 0.0f, -0.002f);
+            art.setAnimation(-0.002f, 0.08f, i, 7);
 
-            if (getLayoutMode() < 2) {
+            if (getAspectBucket() < 2) {
                 art.setPosition(i * 0.125f + 0.125f, 0.94f);
                 art.setSize(0.12f, 0.12f);
-            } else if (getLayoutMode() < 4) {
+            } else if (getAspectBucket() < 4) {
                 art.setPosition(i * 0.125f + 0.125f, 0.94f);
                 art.setSize(0.12f, 0.12f);
             } else {
@@ -127,9 +127,9 @@ public class Preset26Scene extends PresetBuilder {
 
             art.setAnchor(0.5f, 0.5f);
             art.setSize(0.12f, 0.12f);
-            art.setKeepAspect(false, false);
-            art.setFitScreen(false, false);
-            art.setTextureKey(sprites[i]);
+            art.setFlip(false, false);
+            art.setMirror(false, false);
+            art.setArtPath(sprites[i]);
             art.setBlendMode(4);
             offscreenLayer.addLayer(art);
         }
@@ -148,7 +148,7 @@ public class Preset26Scene extends PresetBuilder {
         // Added through addEmitter rather than addLayer. Its particle system is attached
         // afterwards, on the next line.
         clearLayer.addLayer(emitter);
-        emitter.setParticleSystem(new BurstEmitter(this, random, sprite));
+        emitter.setFactory(new BurstEmitter(this, random, sprite));
 
         ParticleLayer particleLayer = new ParticleLayer(AveePreset.AveePresetType.AveePreset_26.value(), clearLayer);
         // The same Spectrum instance drives effectLayer and serves as the layer's modifier.

@@ -59,8 +59,8 @@ public class Preset29Factory extends PresetBuilder {
                 s.setScale(stickSizeHpPhone2[i2] * 0.35f, stickSizeHpPhone2[i2] * 0.6f);
                 s.setPosition(stickPosXCitizen2[i2], stickPosYCitizen2[i2]);
             }
-            s.setClamp(false, false);
-            s.setRepeat(false, false);
+            s.setFlip(false, false);
+            s.setMirror(false, false);
             s.setArtPath(presetPicName[i2]);
             s.setBlendMode(4);
             root.addLayer(s);
@@ -83,7 +83,7 @@ public class Preset29Factory extends PresetBuilder {
         emitter.setCount(1000);
         emitter.setInterval(0.8f);
         emitter.setPathSampler(new RandomSpawner());
-        emitter.setOrder(4);
+        emitter.setBlendMode(4);
         // This emitter is added with addEmitter, not addLayer as in the other presets.
         root.addLayer(emitter);
         emitter.setFactory(new ParticleSpawner(this, random, albumArtLayer));

@@ -128,9 +128,9 @@ public class Preset32 extends PresetBuilder {
         }
         AlbumArtLayer albumArtLayer = new AlbumArtLayer();
         albumArtLayer.setBlurBackground(false);
-        albumArtLayer.setAnchorRelative(true, true);
-        albumArtLayer.setSizeRelative(true, true);
-        albumArtLayer.setImage("pic.png");
+        albumArtLayer.setFlip(true, true);
+        albumArtLayer.setMirror(true, true);
+        albumArtLayer.setArtPath("pic.png");
         albumArtLayer.setBlendMode(4);
         albumArtLayer.setAnchor(0.5f, 0.5f);
         albumArtLayer.setPosition(0.5f, artwork_position_y);
@@ -138,7 +138,7 @@ public class Preset32 extends PresetBuilder {
         Effect[] effectLayerArr = new Effect[3];
         for (int i = 0; i < 3; i++) {
             effectLayerArr[i] = new Effect();
-            effectLayerArr[i].setPositionRelative(false, false);
+            effectLayerArr[i].setFlip(false, false);
             effectLayerArr[i].setAnchor(0.5f, 0.5f);
         }
         ParticleEmitter particleEmitter = new ParticleEmitter();
@@ -202,8 +202,8 @@ public class Preset32 extends PresetBuilder {
         st.addSegment(new SegmentedTailStyle.Segment(0, -14298, -14298, false));
         RowPath rowPath = new RowPath();
         rowPath.setMirrored(true);
-        effectLayerArr[0].setPath(rowPath);
-        effectLayerArr[0].setRenderer(st);
+        effectLayerArr[0].addDecor(rowPath);
+        effectLayerArr[0].addDecor(st);
         effectLayerArr[0].setColors(-14298, -14298);
         effectLayerArr[0].setAmplitude(0.01f);
         effectLayerArr[0].setLineWidth(2.0f);
@@ -251,8 +251,8 @@ public class Preset32 extends PresetBuilder {
             spacing = ((float) preset.getWidth()) * 0.0041406252f;
         }
         alignedBarRenderer.setSpacing(spacing);
-        effectLayerArr[1].setPath(new SlotPath(9));
-        effectLayerArr[1].setRenderer(alignedBarRenderer);
+        effectLayerArr[1].addDecor(new SlotPath(9));
+        effectLayerArr[1].addDecor(alignedBarRenderer);
         effectLayerArr[1].setColors(-14298, -6684886);
         effectLayerArr[1].setAmplitude(0.01f);
         effectLayerArr[1].setLineWidth(1.2f);
@@ -287,10 +287,10 @@ public class Preset32 extends PresetBuilder {
         if (getAspectBucket() == 4) {
             effect_2_x = 0.29305556f;
         }
-        effectLayerArr[2].setPath(new CircularPath());
+        effectLayerArr[2].addDecor(new CircularPath());
         ZigzagStyle zigzagStyle = new ZigzagStyle();
         zigzagStyle.setSpacing(0.8f);
-        effectLayerArr[2].setRenderer(zigzagStyle);
+        effectLayerArr[2].addDecor(zigzagStyle);
         effectLayerArr[2].setPosition(effect_2_x, effect_2_y);
         effectLayerArr[2].setSize(effect_2_scale, effect_2_scale);
         effectLayerArr[2].setAmplitude(0.004f);

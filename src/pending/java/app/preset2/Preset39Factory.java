@@ -40,14 +40,14 @@ public class Preset39Factory extends PresetBuilder {
 
         Effect eff1 = new Effect();
         RowPath path0 = new RowPath();
-        eff1.setShape(path0);
+        eff1.addDecor(path0);
 
         WaveRenderer renderer = new WaveRenderer();
         renderer.setCount(20);
         renderer.setAmplitude(0.9f);
         renderer.setLineWidth(8);
 
-        eff1.setRenderer(renderer);
+        eff1.addDecor(renderer);
 
 
         int c1 = 0xfff05923;
@@ -59,10 +59,10 @@ public class Preset39Factory extends PresetBuilder {
         // Only the speed differs between buckets; intensity is 1.5 in both branches.
         if(getAspectBucket() == 1) {
             eff1.setSpeed(0.04f);
-            eff1.setIntensity(1.5f);
+            eff1.setAlpha(1.5f);
         }else {
             eff1.setSpeed(0.01f);
-            eff1.setIntensity(1.5f);
+            eff1.setAlpha(1.5f);
         }
         clearLayer.addLayer(eff1);
 
@@ -71,7 +71,7 @@ public class Preset39Factory extends PresetBuilder {
 
 
         ParticleEmitter emitter = new ParticleEmitter();
-        emitter.setLifeRange(0f, 0.5f);
+        emitter.setRange(0f, 0.5f);
         emitter.setScale(3.0f);
         emitter.setCount(1000);
         emitter.setInterval(0.2f);

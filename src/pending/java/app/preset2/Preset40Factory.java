@@ -52,15 +52,15 @@ public class Preset40Factory extends PresetBuilder {
         AlbumArtLayer img = new AlbumArtLayer();
         img.setBlurBackground(false);
         // The "$rms" factor is negative here, while Preset3Factory uses a positive one.
-        img.setAudioParam("$rms", -0.003f);
+        img.setUniform("$rms", -0.003f);
         img.setPosition(0.5f, voff);
         img.setAnchor(0.5f, 0.5f);
         img.setSize(scale, scale);
         // Unlike the art in the other presets, flip and clip are both off.
         img.setFlip(false, false);
-        img.setClip(false, false);
-        img.setArtName(c[0]);
-        img.setQuality(4);
+        img.setMirror(false, false);
+        img.setArtPath(c[0]);
+        img.setBlendMode(4);
 
         clearLayer.addLayer(img);
 
@@ -85,28 +85,28 @@ public class Preset40Factory extends PresetBuilder {
         {
             Effect eff1 = new Effect();
             RowPath path0 = new RowPath();
-            eff1.setShape(path0);
+            eff1.addDecor(path0);
 
             WaveRenderer renderer = new WaveRenderer();
             renderer.setWave(50.0f, 16);
             renderer.setAmplitude(0.75f);
             renderer.setLineWidth(10.0f);
 
-            eff1.setRenderer(renderer);
+            eff1.addDecor(renderer);
 
             GradientStops co = new GradientStops();
             co.addStop(0xff95e400, 0.0f);
             co.addStop(0xff00b5f3, 0.5f);
             co.addStop(0xfff22245, 1.0f);
 
-            eff1.setGradient(co);
+            eff1.addDecor(co);
 
             float pos = 0.472f;
             eff1.setPosition(pos, off[i]);
             eff1.setScale(scaleX, scaleYCfg[i]);
             eff1.setSpeed(0.05f);
-            eff1.setIntensity(2f);
-            eff1.setPasses(4);
+            eff1.setAlpha(2f);
+            eff1.setRepeat(4);
             clearLayer.addLayer(eff1);
         }
 

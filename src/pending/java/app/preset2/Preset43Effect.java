@@ -78,8 +78,8 @@ public class Preset43Effect extends PresetBuilder {
 
         RowPath rowPath = new RowPath();
         rowPath.setCentered(true);
-        spinEffectLayer.setPath(rowPath);
-        spinEffectLayer.setStyle(createSpinColorTrack());
+        spinEffectLayer.addDecor(rowPath);
+        spinEffectLayer.addDecor(createSpinColorTrack());
         spinEffectLayer.setLineWidth(0.07f);
         spinEffectLayer.setPosition(0.5f, 1);
         spinEffectLayer.setAmplitude(0.5f);
@@ -88,8 +88,8 @@ public class Preset43Effect extends PresetBuilder {
 
         rowPath = new RowPath();
         rowPath.setCentered(true);
-        side.setPath(rowPath);
-        side.setStyle(createStillColorTrack());
+        side.addDecor(rowPath);
+        side.addDecor(createStillColorTrack());
         side.setLineWidth(0.09f);
         side.setPosition(0.5f, 1);
         side.setAmplitude(0.8f);

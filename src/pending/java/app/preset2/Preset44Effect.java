@@ -71,16 +71,16 @@ public class Preset44Effect extends PresetBuilder {
             radius = 0.88f;
         }
         Effect effect22 = new Effect();
-        effect22.setMirrored(false, false);
+        effect22.setFlip(false, false);
         effect22.setAnchor(0.5f, 0.5f);
 
         RowPath rowPath = new RowPath();
-        effect22.setPath(rowPath);
+        effect22.addDecor(rowPath);
 
         GlowStyle glowStyle = new GlowStyle();
         glowStyle.setStrength(0.3f);
         glowStyle.setEnabled(true);
-        effect22.setStyle(glowStyle);
+        effect22.addDecor(glowStyle);
 
         effect22.setPosition(0.5f, radius);
         effect22.setSize(size, size);
@@ -95,16 +95,16 @@ public class Preset44Effect extends PresetBuilder {
         {
             albumArtLayer2.setBlurBackground(false);
             albumArtLayer2.setAnchor(0.5f, 0.5f);
-            albumArtLayer2.bindVariable("$rms", -0.001f);
-            albumArtLayer2.setAudioReaction(0.0068f, 1f, 0, 3);
+            albumArtLayer2.setUniform("$rms", -0.001f);
+            albumArtLayer2.setAnimation(0.0068f, 1f, 0, 3);
 
             // The two art layers sit mirrored at x 0.85 and 0.15 and use textures 0 and 1.
             albumArtLayer2.setPosition(0.85f, radius);
             albumArtLayer2.setSize(0.1f, 0.1f);
 
-            albumArtLayer2.setFlipped(false, false);
-            albumArtLayer2.setClamped(false, false);
-            albumArtLayer2.setTextureName(textureNames[0]);
+            albumArtLayer2.setFlip(false, false);
+            albumArtLayer2.setFlip(false, false);
+            albumArtLayer2.setArtPath(textureNames[0]);
             albumArtLayer2.setBlendMode(4);
             clearLayer.addLayer(albumArtLayer2);
         }
@@ -113,15 +113,15 @@ public class Preset44Effect extends PresetBuilder {
         {
             albumArtLayer1.setBlurBackground(false);
             albumArtLayer1.setAnchor(0.5f, 0.5f);
-            albumArtLayer1.bindVariable("$rms", -0.001f);
-            albumArtLayer1.setAudioReaction(0.0068f, 1f, 2, 3);
+            albumArtLayer1.setUniform("$rms", -0.001f);
+            albumArtLayer1.setAnimation(0.0068f, 1f, 2, 3);
 
             albumArtLayer1.setPosition(0.15f, radius);
             albumArtLayer1.setSize(0.1f, 0.1f);
 
-            albumArtLayer1.setFlipped(false, false);
-            albumArtLayer1.setClamped(false, false);
-            albumArtLayer1.setTextureName(textureNames[1]);
+            albumArtLayer1.setFlip(false, false);
+            albumArtLayer1.setFlip(false, false);
+            albumArtLayer1.setArtPath(textureNames[1]);
             albumArtLayer1.setBlendMode(4);
             clearLayer.addLayer(albumArtLayer1);
         }

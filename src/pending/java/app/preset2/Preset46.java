@@ -50,7 +50,7 @@ public class Preset46 extends PresetBuilder {
         emitter.setCount(5000);
         emitter.setInterval(0.03F);
         emitter.setPathSampler(new RandomSpawner());
-        emitter.setSpawnPerTick(4);
+        emitter.setBurstCount(4);
         emitter.setFactory(new ColorBurst());
         clearLayer.addLayer(emitter);
 
@@ -59,7 +59,7 @@ public class Preset46 extends PresetBuilder {
         String[] res = new String[14];
         for (int i = 0; i < res.length; i++) {
             res[i] = String.format(Locale.CHINA, "%d.png", i + 1);
-            presetContext.addAsset(new AveePreset.ImageAsset(res[i], presetContext.getAssetDir() + "preset_46/" + res[i]));
+            preset.addImage(new AveePreset.ImageAsset(res[i], preset.getAssetRoot() + "preset_46/" + res[i]));
         }
 
         BorderLayer borderLayer = new BorderLayer();
@@ -94,7 +94,7 @@ public class Preset46 extends PresetBuilder {
             // The loop index gives each of the 14 sprites a different damping value, 0 to 13.
             oscillator.setDamping(i);
             layers[i].setValueProvider(oscillator);
-            layers[i].setPulse(pulse, 1, 7, 20);
+            layers[i].setAnimation(pulse, 1, 7, 20);
            // Each sprite goes into both the blur layer and the clear layer. The blur layer was
            // added to the clear layer before any sprite.
            motionBlurLayer.addLayer(layers[i]);

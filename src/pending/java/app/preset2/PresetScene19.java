@@ -10,11 +10,10 @@ import app.draw.stroke.decor.SegmentedTrail;
 import app.draw.stroke.decor.Spectrum;
 import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.ClearLayer;
-import app.effects.particles.ColorShapeEffect;
+import app.effects.particles.Effect;
 import app.effects.particles.Layer;
 import app.effects.particles.ParticleEmitter;
 import app.effects.particles.ParticleLayer;
-import app.effects.particles.ShapeEffect;
 import app.effects.particles.EffectLayer;
 import app.preset.PresetBuilder;
 import particle.RandomSpawner;
@@ -75,89 +74,89 @@ public class PresetScene19 extends PresetBuilder {
         final AlbumArtLayer artLayer = new AlbumArtLayer();
         artLayer.setBlurBackground(false);
         artLayer.setPosition(X0, Y0);
-        artLayer.setCenter(0.5f, 0.5f);
+        artLayer.setAnchor(0.5f, 0.5f);
         artLayer.setScale(scaleOne, scaleOne);
         artLayer.setMirror(true, true);
         artLayer.setFlip(true, true);
         artLayer.setArtPath("preset19_0");
         artLayer.setBlendMode(4);
 
-        final ShapeEffect markingCircular1 = new ShapeEffect();
-        markingCircular1.addRenderer(new CircularPath());
+        final Effect markingCircular1 = new Effect();
+        markingCircular1.addDecor(new CircularPath());
         SegmentRendererLine segmentRendererLine2 = new SegmentRendererLine();
-        markingCircular1.addRenderer(segmentRendererLine2);
+        markingCircular1.addDecor(segmentRendererLine2);
         // Every ring and the cover image take X0 and Y0, so they stay concentric when Y0 changes
         // with the aspect ratio.
         markingCircular1.setPosition(X0, Y0);
         markingCircular1.setScale(scaleTwo, scaleTwo);
         markingCircular1.setSpeed(.4f);
-        markingCircular1.setThickness(10);
+        markingCircular1.setLineWidth(10);
         markingCircular1.setAlpha(.2f);
         GradientStops gradientMarkingCircular1 = new GradientStops();
         gradientMarkingCircular1.addStop(0xFF000000, 0);
         gradientMarkingCircular1.addStop(0xFF000000, 0.5f);
         gradientMarkingCircular1.addStop(0xFF000000, 1);
-        markingCircular1.setGradient(gradientMarkingCircular1);
+        markingCircular1.addDecor(gradientMarkingCircular1);
 
-        final ColorShapeEffect markingCircular2 = new ColorShapeEffect();
-        markingCircular2.addRenderer(new CircularPath());
+        final Effect markingCircular2 = new Effect();
+        markingCircular2.addDecor(new CircularPath());
         SegmentedTrail segmentedTrail2 = new SegmentedTrail();
         segmentedTrail2.setSpacing(0.8f);
-        markingCircular2.addRenderer(segmentedTrail2);
+        markingCircular2.addDecor(segmentedTrail2);
         PlainTrail plainTrail2 = new PlainTrail();
         plainTrail2.setSpacing(0.8f);
-        markingCircular2.setSecondaryRenderer(plainTrail2);
+        markingCircular2.addDecor(plainTrail2);
         markingCircular2.setPosition(X0, Y0);
         markingCircular2.setScale(scaleThree, scaleThree);
         markingCircular2.setSpeed(.004f);
-        markingCircular2.setThickness(10);
+        markingCircular2.setLineWidth(10);
         markingCircular2.setAlpha(.2f);
         GradientStops gradientMarkingCircular2 = new GradientStops();
         gradientMarkingCircular2.addStop(0xFFff0000, 0);
         gradientMarkingCircular2.addStop(0xFF000000, 0.5f);
         gradientMarkingCircular2.addStop(0xFFff0000, 1);
-        markingCircular2.setGradient(gradientMarkingCircular2);
+        markingCircular2.addDecor(gradientMarkingCircular2);
 
-        final ColorShapeEffect markingCircular3Line = new ColorShapeEffect();
-        markingCircular3Line.addRenderer(new CircularPath());
+        final Effect markingCircular3Line = new Effect();
+        markingCircular3Line.addDecor(new CircularPath());
         SegmentRendererLine segmentRendererLine3 = new SegmentRendererLine();
         segmentRendererLine3.setSide(SegmentRendererLine.SideType.SIDE_TYPE_A);
-        markingCircular3Line.addRenderer(segmentRendererLine3);
+        markingCircular3Line.addDecor(segmentRendererLine3);
         markingCircular3Line.setPosition(X0, Y0);
         markingCircular3Line.setScale(scaleFour, scaleFour);
         markingCircular3Line.setSpeed(.4f);
-        markingCircular3Line.setThickness(4);
+        markingCircular3Line.setLineWidth(4);
         markingCircular3Line.setAlpha(.2f);
-        markingCircular3Line.bind("$rms", .0004f);
+        markingCircular3Line.setUniform("$rms", .0004f);
         GradientStops gradientMarkingCircular3Line = new GradientStops();
         gradientMarkingCircular3Line.addStop(0xFF000000, 0);
         gradientMarkingCircular3Line.addStop(0xFFFF212D, 0.5f);
         gradientMarkingCircular3Line.addStop(0xFF000000, 1);
-        markingCircular3Line.setGradient(gradientMarkingCircular3Line);
+        markingCircular3Line.addDecor(gradientMarkingCircular3Line);
         markingCircular3Line.setBlendMode(4);
 
         // This ring has the same scale as the third one, but only the third ring is bound to $rms.
-        final ColorShapeEffect markingCircular4Line = new ColorShapeEffect();
-        markingCircular4Line.addRenderer(new CircularPath());
+        final Effect markingCircular4Line = new Effect();
+        markingCircular4Line.addDecor(new CircularPath());
         SegmentRendererLine segmentRendererLine4 = new SegmentRendererLine();
         segmentRendererLine4.setSide(SegmentRendererLine.SideType.SIDE_TYPE_A);
-        markingCircular4Line.addRenderer(segmentRendererLine4);
+        markingCircular4Line.addDecor(segmentRendererLine4);
         markingCircular4Line.setPosition(X0, Y0);
         markingCircular4Line.setScale(scaleFour, scaleFour);
         markingCircular4Line.setSpeed(.38f);
-        markingCircular4Line.setThickness(3.8f);
+        markingCircular4Line.setLineWidth(3.8f);
         markingCircular4Line.setAlpha(.2f);
         GradientStops gradientMarkingCircular4Line = new GradientStops();
         gradientMarkingCircular4Line.addStop(0xFF000000, 0);
         gradientMarkingCircular4Line.addStop(0xFF000000, 0.5f);
         gradientMarkingCircular4Line.addStop(0xFF000000, 1);
-        markingCircular4Line.setGradient(gradientMarkingCircular4Line);
+        markingCircular4Line.addDecor(gradientMarkingCircular4Line);
         markingCircular4Line.setBlendMode(4);
 
         // Its x of 0.5 matches X0. Its y and scale follow the aspect branch above, so it stays
         // centred with the rings.
         final Layer pictureMonkeyKingPicture = createPulseLayer("preset19_1", 0.5f, Y0, scaleFive, scaleFive, 0.f, .9f);
-        pictureMonkeyKingPicture.setWobble(0.08f, 1.2f, 5, 60);
+        pictureMonkeyKingPicture.setAnimation(0.08f, 1.2f, 5, 60);
 
 
         // One generator is shared by the trail spawner and both spark systems, so all their draws
@@ -170,7 +169,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter1.setCount(1000);
         emitter1.setInterval(0.04f);
         emitter1.setPathSampler(new RandomSpawner());
-        emitter1.setSpawnCount(2);
+        emitter1.setBurstCount(2);
         emitter1.setFactory(new TrailSpawner2(this, random));
 
         final ParticleEmitter emitter2 = new ParticleEmitter();
@@ -179,7 +178,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter2.setCount(1000);
         emitter2.setInterval(.18f);
         emitter2.setPathSampler(new RandomSpawner());
-        emitter2.setSpawnCount(6);
+        emitter2.setBurstCount(6);
         // Emitters 2 and 3 have identical settings. They differ only in the spark system, and the
         // two spark systems differ only in their color.
         emitter2.setFactory(new SparkParticleA(this, random));
@@ -190,7 +189,7 @@ public class PresetScene19 extends PresetBuilder {
         emitter3.setCount(1000);
         emitter3.setInterval(0.18f);
         emitter3.setPathSampler(new RandomSpawner());
-        emitter3.setSpawnCount(6);
+        emitter3.setBurstCount(6);
         emitter3.setFactory(new SparkParticleB(this, random));
 
 

@@ -20,10 +20,10 @@ import java.util.Random;
  * tinted one fixed colour for its whole life.
  */
 public class RedColorSpawner implements ParticleSystem {
-    public final ActivityHost host;
+    public final Preset31 host;
     public final Random random;
 
-    public RedColorSpawner(ActivityHost host, Random random) {
+    public RedColorSpawner(Preset31 host, Random random) {
         this.host = host;
         this.random = random;
     }

@@ -106,7 +106,7 @@ public class ShapePresetBuilder extends PresetBuilder {
 
         Random random = new Random();
         ParticleEmitter emitter1 = new ParticleEmitter();
-        emitter1.setSpawnRange(0.0f, 0.5f);
+        emitter1.setRange(0.0f, 0.5f);
         emitter1.setScale(3.0f);
         emitter1.setCount(1000);
         emitter1.setInterval(0.04f);
@@ -124,7 +124,7 @@ public class ShapePresetBuilder extends PresetBuilder {
         emitter1.setFactory(new ColorBurstInitializer(this, random, particleColors));
 
         ParticleEmitter emitter2 = new ParticleEmitter();
-        emitter2.setSpawnRange(0.0f, 0.5f);
+        emitter2.setRange(0.0f, 0.5f);
         emitter2.setScale(6.0f);
         emitter2.setCount(1000);
         emitter2.setInterval(0.18f);

@@ -27,6 +27,13 @@ public abstract class Layer {
     public float scaleY = 1.0f;
     public int blendMode = 0;
     public boolean enabled = true;
+    public String uniformName;
+    public float uniformBase;
+    public float uniformGain;
+    public float bandGain;
+    public float bandBase = 1.0f;
+    public int band = -1;
+    public int bandCount;
 
     public void setParent(Layer parent) {
         this.parent = parent;
@@ -73,10 +80,51 @@ public abstract class Layer {
         return enabled;
     }
 
+    /** Grows the layer by gain times the music's level ("$rms"), on top of base. */
+    public void setUniform(String name, float gain) {
+        setUniform(name, 0f, gain);
+    }
+
+    public void setUniform(String name, float base, float gain) {
+        uniformName = name;
+        uniformBase = base;
+        uniformGain = gain;
+    }
+
+    /** Scales the layer by base + gain times bar number band of bandCount of the spectrum. */
+    public void setAnimation(float gain, float base, int band, int bandCount) {
+        this.bandGain = gain;
+        this.bandBase = base;
+        this.band = band;
+        this.bandCount = bandCount;
+    }
+
+    /** The factor the music adds to the layer's size this frame; 1 without a visualiser. */
+    public float getAudioScale() {
+        if (uniformName == null && band < 0) {
+            return 1.0f;
+        }
+        AudioVisualizer visualizer = findVisualizer();
+        if (visualizer == null) {
+            return 1.0f;
+        }
+        float factor = 1.0f;
+        if (uniformName != null && visualizer instanceof Modifier) {
+            factor += uniformBase + uniformGain * ((Modifier) visualizer).getLevel();
+        }
+        float[] bars = visualizer.getBars();
+        if (band >= 0 && bandCount > 0 && bars != null && bars.length > 0) {
+            int index = Math.min(bars.length - 1, band * bars.length / bandCount);
+            factor *= bandBase + bandGain * bars[index];
+        }
+        return factor;
+    }
+
     /** The layer's box in pixels of the camera viewport, scaled about its anchor. */
     public RectF getBounds(Camera camera) {
-        float w = width * scaleX * camera.width;
-        float h = height * scaleY * camera.height;
+        float audioScale = getAudioScale();
+        float w = width * scaleX * camera.width * audioScale;
+        float h = height * scaleY * camera.height * audioScale;
         float left = positionX * camera.width - anchorX * w;
         float top = positionY * camera.height - anchorY * h;
         return new RectF(left, top, left + w, top + h);

@@ -21,6 +21,10 @@ public class ParticleEmitter extends Layer {
     public float timeScale;
     public ParticleSystem factory = null;
     public int fadeMode;
+    public int burstCount = 1;
+    public float rangeStart = 0f;
+    public float rangeEnd = 1f;
+    public int duration;
 
     public ParticleEmitter() {
         tint = Color.WHITE;
@@ -34,6 +38,22 @@ public class ParticleEmitter extends Layer {
 
     public void setScale(float v) {
         scale = v;
+    }
+
+    /** Particles emitted at each interval. */
+    public void setBurstCount(int burstCount) {
+        this.burstCount = Math.max(1, burstCount);
+    }
+
+    /** The band of the layer's height, as fractions from its top, where particles start. */
+    public void setRange(float start, float end) {
+        rangeStart = start;
+        rangeEnd = end;
+    }
+
+    /** Emits only during the first duration ms of scene time; 0 emits for ever. */
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public void setInterval(float interval) {
@@ -123,13 +143,14 @@ public class ParticleEmitter extends Layer {
     @Override
     public void update(GlRenderContext context, FrameBuffer destination) {
         super.update(context, destination);
-        RectF bounds = getBounds(context.resources.camera);
+        RectF box = getBounds(context.resources.camera);
+        RectF bounds = new RectF(box.left, box.top + rangeStart * box.height(), box.right, box.top + rangeEnd * box.height());
 
         accumulator += context.getSmoothedFrameDelta();
         PointF pos =  new PointF();
         PointF vel = new PointF();
 
-        if (factory != null) {
+        if (factory != null && (duration <= 0 || context.getTime() < duration)) {
             // Clamped so the loop below always ends, which caps emissions per frame at delta /
             // 0.001.
             interval = Math.max(.001f, interval);
@@ -138,13 +159,15 @@ public class ParticleEmitter extends Layer {
             // are dropped.
             while (accumulator > interval)  {
                 accumulator -= interval;
-                int index = findFreeIndex();
-                // Without a sampler, pos and vel keep their last values, which start at zero.
-                if (pathSampler != null)
-                    pathSampler.spawnRandom(bounds, pos, vel);
+                for (int n = 0; n < burstCount; n++) {
+                    int index = findFreeIndex();
+                    // Without a sampler, pos and vel keep their last values, which start at zero.
+                    if (pathSampler != null)
+                        pathSampler.spawnRandom(bounds, pos, vel);
 
-                if (index >= 0 && index < particles.length) {
-                    factory.updateParticle(context, particles[index], pos, vel);
+                    if (index >= 0 && index < particles.length) {
+                        factory.updateParticle(context, particles[index], pos, vel);
+                    }
                 }
             }
         }

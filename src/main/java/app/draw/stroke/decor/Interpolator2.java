@@ -1,6 +1,8 @@
 package app.draw.stroke.decor;
 
-public interface Interpolator2 {
+import app.effects.particles.RunnableCallable;
+
+public interface Interpolator2 extends RunnableCallable {
 
     /**
      * Combines two packed int colors into one packed color according to ratio.
