@@ -40,6 +40,7 @@ public class Effect extends Layer {
     public int repeat = 1;
     public int firstIndex = -1;
     public int lastIndex = -1;
+    public float angleOffset;
     public float[] levels = new float[0];
     public final Random random = new Random();
 
@@ -151,6 +152,11 @@ public class Effect extends Layer {
             path.layout(index, count, box, anchor, normal);
             if (flipY) {
                 normal.set(-normal.x, -normal.y);
+            }
+            if (angleOffset != 0f) {
+                float cos = (float) Math.cos(angleOffset);
+                float sin = (float) Math.sin(angleOffset);
+                normal.set(normal.x * cos - normal.y * sin, normal.x * sin + normal.y * cos);
             }
             float bar = bars[i % bars.length] * (1f + jitter * (2f * random.nextFloat() - 1f));
             float value = Math.max(minLength, Math.min(maxLength, bar * amplitude)) * box.height();

@@ -8,12 +8,19 @@ import app.render.postfx.GlRenderContext;
 public class RowPath implements ShapeRenderer {
 	public boolean reversed = false;
 	public boolean centered;
+	public RowPath setMirrored(boolean reversed) {
+		this.reversed = reversed;
+		return this;
+	}
 	public RowPath setCentered(boolean centered) {
 		this.centered = centered;
 		return this;
 	}	
 	@Override
 	public void layout(int index, int count, RectF r, PointF anchor, PointF normal) {
+		if (reversed) {
+			index = count - 1 - index;
+		}
 		float segment = r.width() / count;
 		float pad0 = r.left + segment;
         // space is rounded to whole units. Because marginEnd is 0 and pad0 cancels, offset =

@@ -22,6 +22,10 @@ public class SegmentedTailStyle implements Painter
     public int startIndex, endIndex;
     public float stepLength, gapLength, insetWidth, lengthScale;
     public ArgbEvaluator colorEvaluator;
+    public boolean animated;
+    public float duration = 1f;
+    public float startScale = 1f;
+    public float endScale = 1f;
 
     public SegmentedTailStyle(int numSegments)
     {
@@ -68,6 +72,28 @@ public class SegmentedTailStyle implements Painter
         return this;
     }
 
+    /** The tails grow from startScale to endScale over each duration seconds of scene time. */
+    public SegmentedTailStyle enableAnimation()
+    {
+        animated = true;
+        return this;
+    }
+
+    public void setDuration(float duration)
+    {
+        this.duration = Math.max(duration, 0.001f);
+    }
+
+    public void setStartScale(float startScale)
+    {
+        this.startScale = startScale;
+    }
+
+    public void setEndScale(float endScale)
+    {
+        this.endScale = endScale;
+    }
+
     @Override
     public void paint(GlRenderContext context,
                       int i, int count,
@@ -80,6 +106,10 @@ public class SegmentedTailStyle implements Painter
         // Overwrites lengthScale, so the constructor default only matters before the first paint.
         // A horizontal direction gives a scale of 0, a tail length of 0 and no quads.
         lengthScale = Math.abs(directionUnit.y);
+        if (animated) {
+            float phase = (context.getTime() / 1000f % duration) / duration;
+            lengthScale *= startScale + (endScale - startScale) * phase;
+        }
         // The new signs are stored back into the fields, so they carry over into the next call.
         stepLength = adjustForDirection(directionUnit, stepLength);
         gapLength = adjustForDirection(directionUnit, gapLength);

@@ -88,7 +88,7 @@ public class Preset25Scene extends PresetBuilder
 		mouth.setBlendMode(4);
 		mouth.setPosition(0.5f, 1f - mouseHeightOffset);
 		mouth.setSize(mouseWidth, mouseHeight);
-		mouth.setAnimation(new SpriteAnimation());
+		mouth.setValueProvider(new SpriteAnimation());
 
 		ParticleEmitter[] emitters = new ParticleEmitter[2];
 		for (int i = 0; i < emitters.length; ++i)

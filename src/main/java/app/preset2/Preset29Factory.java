@@ -6,7 +6,7 @@ import app.draw.stroke.decor.Spectrum;
 import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.ClearLayer;
 import app.effects.particles.EffectLayer;
-import app.effects.particles.OffscreenLayer;
+import app.effects.particles.FramebufferLayer;
 import app.effects.particles.ParticleEmitter;
 import app.effects.particles.ParticleLayer;
 import app.preset.PresetBuilder;
@@ -37,7 +37,7 @@ public class Preset29Factory extends PresetBuilder {
         spectrum.setBandCount(64);
         effectLayer.setEffect(spectrum);
         root.addLayer(effectLayer);
-        root.addLayer(new OffscreenLayer());
+        root.addLayer(new FramebufferLayer());
         float[] stickPosXCitizen2 = {0.20833333f, 0.33333334f, 0.6166667f, 0.6527778f, 0.33333334f, 0.75f, 0.51f};
         float[] stickPosYCitizen2 = {0.875f, 0.8203125f, 0.90625f, 0.7984375f, 0.9078125f, 0.875f, 0.859375f};
         float[] stickSizeHpPhone2 = {0.45f, 0.6f, 0.55f, 0.45f, 0.6f, 0.55f, 0.95f};

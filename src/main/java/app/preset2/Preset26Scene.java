@@ -6,7 +6,7 @@ import app.effects.particles.AlbumArtLayer;
 import app.effects.particles.ClearLayer;
 import app.effects.particles.EffectLayer;
 import app.effects.particles.NestedLayer;
-import app.effects.particles.OffscreenLayer;
+import app.effects.particles.FramebufferLayer;
 import app.effects.particles.ParticleEmitter;
 import app.effects.particles.ParticleLayer;
 import app.draw.stroke.decor.Spectrum;
@@ -43,7 +43,7 @@ public class Preset26Scene extends PresetBuilder {
         effectLayer.setEffect(m);
         clearLayer.addLayer(effectLayer);
 
-        NestedLayer offscreenLayer = new OffscreenLayer();
+        NestedLayer offscreenLayer = new FramebufferLayer();
         clearLayer.addLayer(offscreenLayer);
         for (int i = 0; i < 7; ++i) {
             AlbumArtLayer art = new AlbumArtLayer();

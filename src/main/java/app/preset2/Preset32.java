@@ -260,9 +260,9 @@ public class Preset32 extends PresetBuilder {
         effectLayerArr[1].setSize(effect3_pos_y, effect3_pos_y);
         effectLayerArr[1].setPosition(effect3_pos_x2, effect2_pos_y);
         GaussianBlurLayer gaussianBlurLayer = new GaussianBlurLayer();
-        gaussianBlurLayer.setBlurEnabled(true);
-        gaussianBlurLayer.setGlowColor(-11632619);
-        gaussianBlurLayer.setBlurRadius(2.0f);
+        gaussianBlurLayer.setTintEnabled(true);
+        gaussianBlurLayer.setTint(-11632619);
+        gaussianBlurLayer.setRadius(2.0f);
         gaussianBlurLayer.setBlendMode(4);
         float effect_2_scale;
         if (getAspectBucket() > 1) {
@@ -289,7 +289,7 @@ public class Preset32 extends PresetBuilder {
         }
         effectLayerArr[2].addDecor(new CircularPath());
         ZigzagStyle zigzagStyle = new ZigzagStyle();
-        zigzagStyle.setSpacing(0.8f);
+        zigzagStyle.setStartRatio(0.8f);
         effectLayerArr[2].addDecor(zigzagStyle);
         effectLayerArr[2].setPosition(effect_2_x, effect_2_y);
         effectLayerArr[2].setSize(effect_2_scale, effect_2_scale);

@@ -24,7 +24,7 @@ public class Preset24Scene extends PresetBuilder
 	{
 		// The key must be registered here before createShapeLayer looks it up on the next line.
 		preset.addImage((new AveePreset.ImageAsset("preset015_0", preset.getAssetRoot() + "preset_24/1.png")));
-		BlurredArtLayer blurredArtLayer = createShapeLayer("preset015_0", 0.5f, 0.5f, 0.35f, 0.35f,
+		BlurredArtLayer blurredArtLayer = createPulseLayer("preset015_0", 0.5f, 0.5f, 0.35f, 0.35f,
 				0f, 0.6f);
 		String[] cirleKeys = new String[6];
 		for (int i = 0; i < cirleKeys.length; ++i)
@@ -106,10 +106,10 @@ public class Preset24Scene extends PresetBuilder
 		GaussianBlurLayer blurLayer = new GaussianBlurLayer();
 
 		blurLayer.setUseAlbumArt(true);
-		blurLayer.setColor(-1);
+		blurLayer.setTint(-1);
 		blurLayer.setBlendMode(2);
 		blurLayer.setAlpha(1 / 5f);
-		blurLayer.setBlur(0, 1.0F, 1.0F);
+		blurLayer.setSample(0, 1.0F, 1.0F);
 
 		// One Random is shared by both particle updaters.
 		Random random = new Random();

@@ -89,8 +89,8 @@ public class Preset40Factory extends PresetBuilder {
 
             WaveRenderer renderer = new WaveRenderer();
             renderer.setWave(50.0f, 16);
-            renderer.setAmplitude(0.75f);
-            renderer.setLineWidth(10.0f);
+            renderer.setSpacing(0.75f);
+            renderer.setWidth(10.0f);
 
             eff1.addDecor(renderer);
 

@@ -31,14 +31,14 @@ public class Preset015Effect extends PresetBuilder {
         EffectLayer effects = new EffectLayer();
         Spectrum spectrum = new Spectrum();
         // Two channels of 120 bands each.
-        spectrum.setChannelCount(2);
+        spectrum.setStride(2);
         spectrum.setBandCount(120);
         effects.setEffect(spectrum);
 
         Effect decor = new Effect();
         decor.addDecor(new CircularPath());
         FadingTrail stroke = new FadingTrail();
-        stroke.setFade(0.55f);
+        stroke.setSpacing(0.55f);
         decor.addDecor(stroke);
         decor.setAnchor(0.5f,0.5f);
         // With the centre at 0.5, the ring spans 0.02 to 0.98 on each axis, before stroke width is

@@ -120,7 +120,7 @@ public class PresetScene19 extends PresetBuilder {
         final Effect markingCircular3Line = new Effect();
         markingCircular3Line.addDecor(new CircularPath());
         SegmentRendererLine segmentRendererLine3 = new SegmentRendererLine();
-        segmentRendererLine3.setSide(SegmentRendererLine.SideType.SIDE_TYPE_A);
+        segmentRendererLine3.setSideType(SegmentRendererLine.SideType.SIDE_TYPE_A);
         markingCircular3Line.addDecor(segmentRendererLine3);
         markingCircular3Line.setPosition(X0, Y0);
         markingCircular3Line.setScale(scaleFour, scaleFour);
@@ -139,7 +139,7 @@ public class PresetScene19 extends PresetBuilder {
         final Effect markingCircular4Line = new Effect();
         markingCircular4Line.addDecor(new CircularPath());
         SegmentRendererLine segmentRendererLine4 = new SegmentRendererLine();
-        segmentRendererLine4.setSide(SegmentRendererLine.SideType.SIDE_TYPE_A);
+        segmentRendererLine4.setSideType(SegmentRendererLine.SideType.SIDE_TYPE_A);
         markingCircular4Line.addDecor(segmentRendererLine4);
         markingCircular4Line.setPosition(X0, Y0);
         markingCircular4Line.setScale(scaleFour, scaleFour);

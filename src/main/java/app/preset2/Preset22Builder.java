@@ -62,12 +62,12 @@ public class Preset22Builder extends PresetBuilder {
 
         final RadialSpectrumLayer spec = new RadialSpectrumLayer();
 
-        spec.setPrimaryRenderer(new RowPath());
+        spec.addDecor(new RowPath());
         {
             final WaveStyle w = new WaveStyle();
             w.setStartRatio(0.8f);
             w.setFlipped(true);
-            spec.setPrimaryRenderer(w);
+            spec.addDecor(w);
         }
 
         {
@@ -75,7 +75,7 @@ public class Preset22Builder extends PresetBuilder {
             w.setStartRatio(0.8f);
             w.setFlipped(true);
             w.setSpikes(true, 8.0f);
-            spec.setSecondaryRenderer(w);
+            spec.addDecor(w);
         }
 
         {
@@ -83,18 +83,18 @@ public class Preset22Builder extends PresetBuilder {
             w.setStartRatio(0.8f);
             w.setFlipped(true);
             w.setSpikes(true, 8.0f);
-            spec.setTertiaryRenderer(w);
+            spec.addDecor(w);
         }
 
         // The width matches the 0.12777779 spacing term; the height follows the screen case.
         spec.setSize(0.12777779f, h2);
         spec.setAngleOffset(0.0f);
         spec.setSmoothing(0.2f);
-        spec.setPrimaryIndices(-8472, -4915204);
+        spec.setColors(-8472, -4915204);
         spec.setSecondaryIndices(-543488, -13449729);
         spec.setEnabled(false);
         spec.setLevels(levels, s);
-        spec.setOffset(0.12777779f, h2);
+        spec.setPosition(0.12777779f, h2);
 
         mClearLayer.addLayer(mLayer);
         mClearLayer.addLayer(spec);

@@ -44,8 +44,8 @@ public class Preset39Factory extends PresetBuilder {
 
         WaveRenderer renderer = new WaveRenderer();
         renderer.setCount(20);
-        renderer.setAmplitude(0.9f);
-        renderer.setLineWidth(8);
+        renderer.setSpacing(0.9f);
+        renderer.setWidth(8);
 
         eff1.addDecor(renderer);
 
