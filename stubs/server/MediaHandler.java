@@ -1,5 +1,6 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
-// bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
+// bytes generated from the path: a solid-colour PNG for images, for a .zip (an MV template) an
+// archive holding a folder named after it with its background audio, otherwise a fixed-length byte run.
 // Answers "Range: bytes=N-" with 206 so downloads can resume.
 package server;
 
@@ -12,6 +13,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public final class MediaHandler {
@@ -29,6 +32,16 @@ public final class MediaHandler {
       }
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       ImageIO.write(image, "png", out);
+      return out.toByteArray();
+    }
+    if (path.endsWith(".zip")) {
+      String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      try (ZipOutputStream zip = new ZipOutputStream(out)) {
+        zip.putNextEntry(new ZipEntry(name + "/backgroundAudio.mp3"));
+        zip.write(bytesFor(path.replace(".zip", ".mp3")));
+        zip.closeEntry();
+      }
       return out.toByteArray();
     }
     byte[] bytes = new byte[MEDIA_BYTES];
