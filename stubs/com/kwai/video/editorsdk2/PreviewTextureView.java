@@ -38,6 +38,11 @@ public class PreviewTextureView extends View {
     public void onPause() {
     }
 
+    /** Lets go of the player; the view shows black until another is attached. */
+    public void release() {
+        setPreviewPlayer(null);
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         canvas.drawColor(player != null ? Color.rgb(40, 40, 40) : Color.BLACK);

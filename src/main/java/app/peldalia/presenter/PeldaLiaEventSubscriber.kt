@@ -2,7 +2,7 @@ package app.peldalia.presenter
 
 import app.peldalia.presenter.context.PeldaLiaContext
 import app.peldalia.presenter.model.PeldaLiaProject
-import app.moveeffect.helper.toNativePoints
+import move.edit.MoveEffectHelper
 import app.moveeffect.range.FlaggedIndex
 import app.core.main.event.bus.Subscriber
 
@@ -22,14 +22,14 @@ class PeldaLiaEventSubscriber(
     when (event.index) {
       0 ->
         presenter.filterRequestListener
-          .setMoveEffectPoints(
-            model.mPeldaLiaInfo.mMoveEffectInfo.mMoveEffectPoints.toNativePoints()
+          .updateMovePoints(
+            MoveEffectHelper.toNativePoints(model.mPeldaLiaInfo.mMoveEffectInfo.mMoveEffectPoints)
           )
       1 ->
-        presenter.filterRequestListener.setMoveFrameTime(model.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime)
+        presenter.filterRequestListener.updateFrameTime(model.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime)
       2 -> {
         // Playback follows the enabled flag: it plays when enabled and pauses when disabled.
-        presenter.filterRequestListener.setEnabled(event.reverse)
+        presenter.filterRequestListener.enabled = event.reverse
         if (event.reverse) callerContext.mPlayer.play()
         else callerContext.mPlayer.pausePlayer()
       }

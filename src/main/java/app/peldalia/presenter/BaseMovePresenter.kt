@@ -13,7 +13,7 @@ open class BaseMovePresenter : BasePresenter<PeldaLiaProject, PeldaLiaContext>()
    * Valid only after bind, because mActivity is lateinit.
    */
   protected fun addFragmentCallback(cb: FragmentManager.FragmentLifecycleCallbacks) {
-    mActivity.registerFragmentCallback(cb)
+    mActivity.supportFragmentManager.registerFragmentLifecycleCallbacks(cb, false)
   }
 
   override fun bind(model: PeldaLiaProject, callerContext: PeldaLiaContext) {

@@ -1,7 +1,7 @@
 package app.peldalia.presenter
 
 import app.peldalia.presenter.model.PeldaLiaProject
-import app.moveeffect.helper.toNativePoints
+import move.edit.MoveEffectHelper
 
 /**
  * 初始化移动配置任务
@@ -19,11 +19,11 @@ class MoveEffectSyncTask(
 
     editInfo.mMoveEffectInfo.run {
       if (mMoveEffectPoints.size > 0) {
-        presenter.filterRequestListener.setMoveEffectPoints(
-          mMoveEffectPoints.toNativePoints()
+        presenter.filterRequestListener.updateMovePoints(
+          MoveEffectHelper.toNativePoints(mMoveEffectPoints)
         )
-        presenter.filterRequestListener.setMoveFrameTime(mMoveFrameTime)
-        presenter.filterRequestListener.setEnabled(true)
+        presenter.filterRequestListener.updateFrameTime(mMoveFrameTime)
+        presenter.filterRequestListener.enabled = true
       }
     }
   }
