@@ -6,7 +6,7 @@ import app.draft.store.DraftPaths
 import app.editor.adapter.VideoEditorProjectAdapterFactory
 import app.peldalia.presenter.model.PeldaLiaProject
 import app.moveeffect.json.PeldaLiaStepAdapters
-import app.net.api.Gsons
+import app.net.api.JsonUtils
 import app.util.file.FileUtils2
 import com.google.gson.Gson
 
@@ -53,7 +53,7 @@ object PeldaLiaProjectIo {
   fun createMoveImageGson(): Gson {
     // Extends the shared Gson with adapters for the editor SDK project and the edit steps. Load
     // and save must both use it.
-    val builder = Gsons.KWAI_GSON.newBuilder()
+    val builder = JsonUtils.GSON.newBuilder()
     builder.registerTypeAdapterFactory(VideoEditorProjectAdapterFactory())
     builder.registerTypeAdapterFactory(PeldaLiaStepAdapters.createFactory())
 

@@ -7,7 +7,7 @@ internal class DraftProjectCallable(private val draftId: String) : Callable<Peld
     override fun call(): PeldaLiaProject {
         val model = PeldaLiaProjectIo.loadPeldaLiaProject(draftId)
         // The model always carries the id it was loaded with, whatever the loader set.
-        model.draftId = draftId
+        model.mDraftId = draftId
         return model
     }
 }

@@ -15,12 +15,12 @@ internal class PeldaLiaProjectCallable(private val params: PeldaLiaParams) : Cal
     @Throws(EditorSdk2InternalErrorException::class, IOException::class)
     override fun call(): PeldaLiaProject {
         val model = PeldaLiaProject()
-        model.imagePath = params.mImagePath
-        model.passThroughParams = params.mPassThroughParams
-        model.editorSdkProject = PeldaLiaHelper.buildEditorProject(model)
+        model.mImagePath = params.moveName
+        model.mPassThroughParams = params.passThroughParams
+        model.mEditorSdkProject = PeldaLiaHelper.buildEditorProject(model)
         // The second assignment replaces the freshly built project with the one loadProject
         // returns.
-        model.editorSdkProject = EditorSdk2Utils.loadProject(model.editorSdkProject)
+        model.mEditorSdkProject = EditorSdk2Utils.loadProject(model.mEditorSdkProject)
         return model
     }
 }

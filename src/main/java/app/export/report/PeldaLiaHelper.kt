@@ -2,7 +2,7 @@ package app.export.report
 
 import android.text.TextUtils
 import android.util.Pair
-import app.common.EditorSdk2Init
+import app.common.EditorSdkInit
 import app.core.bridge.context.AppContext
 import app.activity.BaseActivity
 import app.feed.model.ProjectMeta
@@ -28,13 +28,13 @@ object PeldaLiaHelper {
     @JvmStatic
     fun toPublishParams(model: PeldaLiaProject): ProjectMeta {
         val publishParams = ProjectMeta()
-        publishParams.mOriginWidth = EditorSdk2Utils.getComputedWidth(model.editorSdkProject)
-        publishParams.mOriginHeight = EditorSdk2Utils.getComputedHeight(model.editorSdkProject)
+        publishParams.mOriginWidth = EditorSdk2Utils.getComputedWidth(model.mEditorSdkProject)
+        publishParams.mOriginHeight = EditorSdk2Utils.getComputedHeight(model.mEditorSdkProject)
         // Seconds become whole milliseconds, truncated: 10.0 s gives 10000.
-        publishParams.mOriginDuration = DoubleTimeUnit.SECONDS.toMillis(EditorSdk2Utils.getComputedDuration(model.editorSdkProject)).toLong()
+        publishParams.mOriginDuration = DoubleTimeUnit.SECONDS.toMillis(EditorSdk2Utils.getComputedDuration(model.mEditorSdkProject)).toLong()
         // The source is appended with no separator.
-        publishParams.mFromPage = "preview" + model.passThroughParams.mPublishSource
-        val music = model.passThroughParams.mMusicInfo
+        publishParams.mFromPage = "preview" + model.mPassThroughParams.mPublishSource
+        val music = model.mPassThroughParams.mMusicInfo
         // Music meta is parsed only when present; malformed JSON throws JSONException.
         if (music != null && !TextUtils.isEmpty(music.mMeta)) {
             publishParams.mOnlineMusicMeta = JSONObject(music.mMeta)
@@ -51,9 +51,9 @@ object PeldaLiaHelper {
     @Throws(EditorSdk2InternalErrorException::class, IOException::class)
     fun buildEditorProject(peldaLiaProject: PeldaLiaProject): EditorSdk2.VideoEditorProject {
         // The SDK is initialized before any project or asset is created.
-        EditorSdk2Init.initialize()
+        EditorSdkInit.initialize()
         val project = EditorSdk2.VideoEditorProject()
-        val imagePath = peldaLiaProject.imagePath
+        val imagePath = peldaLiaProject.mImagePath
 
         // The single image becomes a clip of fixed length; at 20 frames per second, 10 s spans 200
         // frames.
