@@ -1,0 +1,37 @@
+package com.dalrario.kwik.briledex.essay.edit;
+
+import android.content.Intent;
+
+import androidx.fragment.app.Fragment;
+
+import com.dalrario.kwik.briledex.essay.edit.model.MVEssayItem;
+import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
+
+import java.util.ArrayList;
+
+import app.common.main.base.activity.SingleFragmentActivity;
+import app.core.bridge.context.AppContext;
+import essay.edit.EssayEditFragment;
+
+/** The MV text editor: one row per text slot; confirm returns the edited items. */
+public class MVEssayEditActivity extends SingleFragmentActivity {
+
+  public static Intent buildMVEssayEditIntent(MVTemplate template, ArrayList<MVEssayItem> essayItems,
+      ArrayList<MVEssayItem> defaultEssayItems) {
+    Intent intent = new Intent(AppContext.get(), MVEssayEditActivity.class);
+    intent.putExtra("template", template);
+    intent.putParcelableArrayListExtra("essay_items", essayItems);
+    intent.putParcelableArrayListExtra("default_essay_items", defaultEssayItems);
+    return intent;
+  }
+
+  @Override
+  public Fragment createFragment() {
+    return new EssayEditFragment();
+  }
+
+  @Override
+  public String getPageUrl() {
+    return "ks://mv/essay/edit";
+  }
+}
