@@ -3,15 +3,22 @@ package com.dalrario.kwik.briledex.essay.edit.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.gson.annotations.SerializedName;
+
 import java.util.Objects;
 
 import essay.edit.data.EssayItemCreator;
 
-/** One text slot of an MV template: its text and the most characters it takes. */
+/**
+ * One line of an MV essay: its text and the most characters the template's text box holds.
+ */
 public class MVEssayItem implements Parcelable {
   public static final Parcelable.Creator<MVEssayItem> CREATOR = new EssayItemCreator();
 
+  @SerializedName("text")
   public String mText;
+
+  @SerializedName("length")
   public int mLength;
 
   public MVEssayItem(String text, int length) {
@@ -25,14 +32,14 @@ public class MVEssayItem implements Parcelable {
   }
 
   @Override
-  public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(mText);
-    dest.writeInt(mLength);
+  public int describeContents() {
+    return 0;
   }
 
   @Override
-  public int describeContents() {
-    return 0;
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(mText);
+    dest.writeInt(mLength);
   }
 
   @Override
