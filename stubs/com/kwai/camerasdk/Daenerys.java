@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.os.Handler;
+import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
@@ -52,6 +53,63 @@ public class Daenerys {
   public long recordStartMs;
   public RecordListener recordListener;
   public final Runnable ticker = this::tick;
+  public Processor processor = new Processor();
+  public final Processor idleProcessor = new Processor();
+  public final Stats stats = new Stats();
+  public final Controller controller = new Controller();
+  public Handler controllerHandler;
+
+  /** The frame processor; the idle one stands in once the working one is disposed. */
+  public static class Processor {
+    public boolean disposed;
+
+    public void dispose() {
+      disposed = true;
+    }
+  }
+
+  public class Stats {
+    public void reset() {
+      framesDelivered = 0;
+    }
+  }
+
+  public class Controller {
+    public void release() {
+      stopRecording();
+      closeCamera();
+    }
+  }
+
+  public static Processor getProcessor(Daenerys engine) {
+    return engine.processor;
+  }
+
+  public static void setProcessor(Daenerys engine, Processor processor) {
+    engine.processor = processor;
+  }
+
+  public static Processor getIdleProcessor(Daenerys engine) {
+    return engine.idleProcessor;
+  }
+
+  public static Stats getStats(Daenerys engine) {
+    return engine.stats;
+  }
+
+  public static Controller getController(Daenerys engine) {
+    return engine.controller;
+  }
+
+  /** The controller's own thread, started on first use. */
+  public static synchronized Handler getHandler(Daenerys engine) {
+    if (engine.controllerHandler == null) {
+      HandlerThread thread = new HandlerThread("DaenerysController");
+      thread.start();
+      engine.controllerHandler = new Handler(thread.getLooper());
+    }
+    return engine.controllerHandler;
+  }
 
   public Daenerys(Context context) {
   }

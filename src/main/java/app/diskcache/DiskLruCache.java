@@ -1,10 +1,13 @@
 package app.diskcache;
 
+import java.io.BufferedWriter;
 import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.io.OutputStreamWriter;
+import java.io.Writer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -18,14 +21,17 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 /**
  * A bounded cache of values kept as files in one directory: with one value per entry it is the
  * file named by the key, with several value i is the file "key.i". An edit writes "name.tmp" files and renames them on commit.
  * When the values outgrow maxSize, the least recently used entries go first; recency is the
- * files' modification time, so it survives a restart. The "journal" file holds the app version
- * and value count the directory was written with; opening with others empties it.
+ * files' modification time, so it survives a restart. The "journal" file's first line holds the app
+ * version and value count the directory was written with (opening with others empties it); the
+ * lines after it log each operation, and the log is rewritten once most of it is redundant.
  */
 public final class DiskLruCache implements Closeable {
     static final String JOURNAL = "journal";
@@ -39,6 +45,10 @@ public final class DiskLruCache implements Closeable {
     private final Set<String> editing = new HashSet<>();
     private long size;
     private boolean closed;
+    private String header;
+    private Writer journalWriter;
+    private int redundantOpCount;
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
 
     private DiskLruCache(File directory, int valueCount, long maxSize) {
         this.directory = directory;
@@ -55,13 +65,74 @@ public final class DiskLruCache implements Closeable {
         }
         DiskLruCache cache = new DiskLruCache(directory, valueCount, maxSize);
         File journal = new File(directory, JOURNAL);
-        String header = appVersion + " " + valueCount;
-        if (!journal.exists() || !header.equals(new String(Files.readAllBytes(journal.toPath()), StandardCharsets.UTF_8))) {
+        cache.header = appVersion + " " + valueCount;
+        if (!journal.exists() || !cache.header.equals(journalLines(journal).get(0))) {
             cache.deleteValueFiles();
-            Files.write(journal.toPath(), header.getBytes(StandardCharsets.UTF_8));
+            Files.write(journal.toPath(), (cache.header + "\n").getBytes(StandardCharsets.UTF_8));
         }
         cache.load();
+        readJournal(cache);
+        cache.journalWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(journal, true), StandardCharsets.UTF_8));
         return cache;
+    }
+
+    private static List<String> journalLines(File journal) throws IOException {
+        return Arrays.asList(new String(Files.readAllBytes(journal.toPath()), StandardCharsets.UTF_8).split("\n"));
+    }
+
+    static Writer getJournal(DiskLruCache cache) {
+        return cache.journalWriter;
+    }
+
+    /** Counts the logged operations that no longer describe a live entry. */
+    static void readJournal(DiskLruCache cache) throws IOException {
+        if (cache.journalWriter != null) {
+            cache.journalWriter.flush();
+        }
+        int operations = journalLines(new File(cache.directory, JOURNAL)).size() - 1;
+        cache.redundantOpCount = Math.max(0, operations - cache.entries.size());
+    }
+
+    static boolean needsRebuild(DiskLruCache cache) {
+        return cache.redundantOpCount >= 2000 && cache.redundantOpCount >= cache.entries.size();
+    }
+
+    /** Replaces the log with one CLEAN line per live entry. */
+    static void rebuildJournal(DiskLruCache cache) throws IOException {
+        if (cache.journalWriter != null) {
+            cache.journalWriter.close();
+        }
+        File journal = new File(cache.directory, JOURNAL);
+        File tmp = new File(cache.directory, JOURNAL + TMP);
+        StringBuilder text = new StringBuilder(cache.header).append('\n');
+        for (String key : cache.entries.keySet()) {
+            text.append("CLEAN ").append(key).append('\n');
+        }
+        Files.write(tmp.toPath(), text.toString().getBytes(StandardCharsets.UTF_8));
+        if (!tmp.renameTo(journal)) {
+            throw new IOException("cannot rename " + tmp);
+        }
+        cache.journalWriter = new BufferedWriter(new OutputStreamWriter(new FileOutputStream(journal, true), StandardCharsets.UTF_8));
+    }
+
+    static void setRedundantOpCount(DiskLruCache cache, int count) {
+        cache.redundantOpCount = count;
+    }
+
+    private void log(String operation, String key) {
+        if (journalWriter == null) {
+            return;
+        }
+        try {
+            journalWriter.write(operation + " " + key + "\n");
+            journalWriter.flush();
+        } catch (IOException e) {
+            return;
+        }
+        redundantOpCount++;
+        if (needsRebuild(this)) {
+            executor.submit(new JournalRebuildTask(this));
+        }
     }
 
     private void deleteValueFiles() {
@@ -161,6 +232,7 @@ public final class DiskLruCache implements Closeable {
             files[i] = valueFile(key, i);
             files[i].setLastModified(now);
         }
+        log("READ", key);
         return new Snapshot(files);
     }
 
@@ -170,6 +242,7 @@ public final class DiskLruCache implements Closeable {
         if (!editing.add(key)) {
             return null;
         }
+        log("DIRTY", key);
         return new Editor(key);
     }
 
@@ -183,6 +256,7 @@ public final class DiskLruCache implements Closeable {
             valueFile(key, i).delete();
             size -= lengths[i];
         }
+        log("REMOVE", key);
         return true;
     }
 
@@ -220,6 +294,12 @@ public final class DiskLruCache implements Closeable {
             trimToSize();
         }
         closed = true;
+        try {
+            journalWriter.close();
+        } catch (IOException e) {
+        }
+        journalWriter = null;
+        executor.shutdown();
     }
 
     private void trimToSize() {
@@ -259,6 +339,7 @@ public final class DiskLruCache implements Closeable {
                 }
             }
             entries.put(editor.key, lengths);
+            log("CLEAN", editor.key);
             trimToSize();
             return;
         }

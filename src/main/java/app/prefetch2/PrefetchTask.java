@@ -30,6 +30,8 @@ public class PrefetchTask implements Comparable<PrefetchTask> {
     private IKwaiMediaPlayer player;
     private OfflineCacheVodTask offlineTask;
     private AbstractHodorTask hodorTask;
+    private int transTimeMs;
+    private int despTimeMs;
 
     public PrefetchTask(PrefetchItem item, int status, PrefetchConfig config, PrefetchCallback callback) {
         this.item = item;
@@ -46,6 +48,14 @@ public class PrefetchTask implements Comparable<PrefetchTask> {
 
     public static AcCallBackInfo getCallBackInfo(PrefetchTask task) {
         return task.callBackInfo;
+    }
+
+    public static int getTransTimeMs(PrefetchTask task) {
+        return task.transTimeMs;
+    }
+
+    public static int getDespTimeMs(PrefetchTask task) {
+        return task.despTimeMs;
     }
 
     public PrefetchItem getItem() {
