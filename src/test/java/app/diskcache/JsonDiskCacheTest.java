@@ -12,6 +12,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.lang.reflect.Type;
+import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.List;
 
@@ -58,5 +59,26 @@ public class JsonDiskCacheTest {
     assertNull(cache.get("b"));
     assertEquals("1234", cache.get("a").getString(0));
     assertEquals(8, cache.size());
+  }
+
+  @Test
+  public void journalOfManyReadsIsRewrittenAndTheEntryStaysAfterReopen() throws Exception {
+    File dir = new File(AppContext.get().getCacheDir(), "journal");
+    DiskLruCache cache = DiskLruCache.open(dir, 1, 1, 100);
+    DiskLruCache.Editor editor = cache.edit("a");
+    editor.set(0, "1234");
+    editor.commit();
+    for (int i = 0; i < 2100; i++) {
+      cache.get("a").close();
+    }
+    List<String> lines = Files.readAllLines(new File(dir, "journal").toPath());
+    for (long end = System.currentTimeMillis() + 5000; lines.size() > 2000 && System.currentTimeMillis() < end; Thread.sleep(20)) {
+      lines = Files.readAllLines(new File(dir, "journal").toPath());
+    }
+    cache.close();
+
+    assertTrue(lines.size() < 2000);
+    assertEquals(Arrays.asList("1 1", "CLEAN a"), lines.subList(0, 2));
+    assertEquals("1234", DiskLruCache.open(dir, 1, 1, 100).get("a").getString(0));
   }
 }
