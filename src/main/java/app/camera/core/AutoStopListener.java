@@ -2,12 +2,11 @@ package app.camera.core;
 
 import android.graphics.Bitmap;
 
-import app.media.camera.core.capture.RecordEventDispatcher;
-import app.media.camera.core.capture.RecordEventListener;
-import camera.proto.va;
+import camera.proto.MediaFileInfo;
+import f.j.d.e.b.RecordEventListener;
 
 /**
- * Stops recording when the record limit is reached. All other events go to RecordEventDispatcher.
+ * Stops recording when the record limit is reached. All other events go to the listener's defaults.
  */
 public class AutoStopListener implements RecordEventListener {
   public final CameraSession2 host;
@@ -17,7 +16,7 @@ public class AutoStopListener implements RecordEventListener {
   }
 
   @Override
-  public void onRecordLimitReached(int segmentId, float recordProgress, int minValue, long maxValue) {
+  public void onProgress(int segmentId, float recordProgress, int minValue, long maxValue) {
     // The check keeps stopRecording from running when recording has already stopped, for example
     // on a repeated limit event.
     if (this.host.isRecording()) {
@@ -27,28 +26,28 @@ public class AutoStopListener implements RecordEventListener {
   }
 
   @Override
-  public void onSegmentStart(int segmentId) {
+  public void onStepChanged(int segmentId) {
     // Each segment callback passes this listener and its arguments to the dispatcher unchanged.
-    RecordEventDispatcher.onSegmentStart(this, segmentId);
+    RecordEventListener.super.onStepChanged(segmentId);
   }
 
   @Override
-  public void onSegmentPreview(int segmentId, float recordProgress, Bitmap preview) {
-    RecordEventDispatcher.onSegmentPreview(this, segmentId, recordProgress, preview);
+  public void onFrameReady(int segmentId, float recordProgress, Bitmap preview) {
+    RecordEventListener.super.onFrameReady(segmentId, recordProgress, preview);
   }
 
   @Override
-  public void onSegmentSaved(int segmentId, boolean isVideo, float recordProgress, va fileInfo) {
-    RecordEventDispatcher.onSegmentSaved(this, segmentId, isVideo, recordProgress, fileInfo);
+  public void onFrameProgress(int segmentId, boolean isVideo, float recordProgress, MediaFileInfo fileInfo) {
+    RecordEventListener.super.onFrameProgress(segmentId, isVideo, recordProgress, fileInfo);
   }
 
   @Override
-  public void onSegmentCancel(int segmentId) {
-    RecordEventDispatcher.onSegmentCancel(this, segmentId);
+  public void onStatusChanged(int segmentId) {
+    RecordEventListener.super.onStatusChanged(segmentId);
   }
 
   @Override
-  public void onSegmentEnd(int segmentId) {
-    RecordEventDispatcher.onSegmentEnd(this, segmentId);
+  public void onCodeReceived(int segmentId) {
+    RecordEventListener.super.onCodeReceived(segmentId);
   }
 }

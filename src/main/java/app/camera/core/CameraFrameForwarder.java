@@ -7,7 +7,7 @@ import app.util.HandlerUtils;
 /**
  * Sends controller timing callbacks to the session, posted through HandlerUtils.post.
  */
-public class CameraFrameForwarder implements CameraController.b_2 {
+public class CameraFrameForwarder implements CameraController.InitTimeCallback {
   public final CameraSession2 host;
 
   public CameraFrameForwarder(CameraSession2 host) {
@@ -15,12 +15,12 @@ public class CameraFrameForwarder implements CameraController.b_2 {
   }
 
   @Override
-  public void a(long cameraOpen) {
+  public void onInitTime(long cameraOpen) {
     HandlerUtils.post(() -> {
       // Checked when the task runs, so nothing is delivered after the session is released.
       if (!CameraSession2.isReleased(host)) {
         if (CameraSession2.getInitTimeCallback(host) != null) {
-          CameraSession2.getInitTimeCallback(host).a(cameraOpen);
+          CameraSession2.getInitTimeCallback(host).onInitTime(cameraOpen);
         }
 
       }
@@ -28,7 +28,7 @@ public class CameraFrameForwarder implements CameraController.b_2 {
   }
 
   @Override
-  public void a(long configStart, long startPreview) {
+  public void onInitTimes(long configStart, long startPreview) {
     HandlerUtils.post(() -> {
       if (!CameraSession2.isReleased(this.host)) {
         // onCameraReady is called before the init time callback gets the configStart and
@@ -38,7 +38,7 @@ public class CameraFrameForwarder implements CameraController.b_2 {
         }
 
         if (CameraSession2.getInitTimeCallback(host) != null) {
-          CameraSession2.getInitTimeCallback(host).a(configStart, startPreview);
+          CameraSession2.getInitTimeCallback(host).onInitTimes(configStart, startPreview);
         }
 
       }

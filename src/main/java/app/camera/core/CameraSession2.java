@@ -8,6 +8,8 @@ import android.view.SurfaceView;
 import com.kwai.camerasdk.Daenerys;
 import com.kwai.camerasdk.models.CaptureImageMode;
 import com.kwai.camerasdk.models.DisplayLayout;
+import com.kwai.camerasdk.models.ErrorCode;
+import com.kwai.camerasdk.videoCapture.CameraController;
 import com.kwai.camerasdk.videoCapture.cameras.FlashController;
 
 import java.io.File;
@@ -39,6 +41,9 @@ public class CameraSession2 {
   public final BeautyController beautyController = new BeautyController();
   public final FilterRenderer filterRenderer = new FilterRenderer();
   public DebugInfoListener debugInfoListener;
+  public JsonStatsListener jsonStatsListener;
+  public StateListener stateListener;
+  public CameraController.InitTimeCallback initTimeCallback;
   public SurfaceView surfaceView;
   public ResolutionInfo resolution;
   public Rect focusArea;
@@ -53,6 +58,49 @@ public class CameraSession2 {
     this.config = config != null ? config : host;
     this.engine = new Daenerys(context);
     engine.openCamera(false);
+  }
+
+  /** The one listener that also hears when the camera is ready, before the registered ones. */
+  public interface StateListener {
+    void onOpened();
+
+    void onClosed();
+
+    void onError(ErrorCode errorCode, Exception e);
+
+    void onCameraReady();
+  }
+
+  public static boolean isReleased(CameraSession2 session) {
+    return session.released;
+  }
+
+  public static void handleCameraOpened(CameraSession2 session) {
+    session.resumePreview();
+  }
+
+  public static StateListener getStateListener(CameraSession2 session) {
+    return session.stateListener;
+  }
+
+  public static List<CameraStateListener> getStateListeners(CameraSession2 session) {
+    return session.stateListeners;
+  }
+
+  public static CameraController.InitTimeCallback getInitTimeCallback(CameraSession2 session) {
+    return session.initTimeCallback;
+  }
+
+  public static JsonStatsListener getJsonStatsListener(CameraSession2 session) {
+    return session.jsonStatsListener;
+  }
+
+  public static DebugInfoListener getDebugInfoListener(CameraSession2 session) {
+    return session.debugInfoListener;
+  }
+
+  public static String getDebugInfoSuffix(CameraSession2 session) {
+    return "encode " + session.getEncodeType();
   }
 
   public static void setHost(CameraConfig cameraHost) {

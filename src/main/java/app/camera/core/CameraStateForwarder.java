@@ -13,7 +13,7 @@ import java.util.Iterator;
  * Turns controller state changes and errors into CameraStateListener calls, posted through
  * HandlerUtils.post.
  */
-public class CameraStateForwarder implements CameraController.d_2 {
+public class CameraStateForwarder implements CameraController.StateCallback {
   public final CameraSession2 host;
 
   public CameraStateForwarder(CameraSession2 host) {
@@ -21,7 +21,7 @@ public class CameraStateForwarder implements CameraController.d_2 {
   }
 
   @Override
-  public void a(CameraController.CameraState newState, CameraController.CameraState oldState) {
+  public void onStateChanged(CameraController.CameraState newState, CameraController.CameraState oldState) {
     // Only two transitions are sent on: Opening to Preview counts as opened, and Closing to Idle
     // counts as closed. Every other transition is ignored.
     if (newState == CameraController.CameraState.PreviewState && oldState == CameraController.CameraState.OpeningState) {
@@ -65,7 +65,7 @@ public class CameraStateForwarder implements CameraController.d_2 {
   }
 
   @Override
-  public void a(ErrorCode errorCode, final Exception e) {
+  public void onError(ErrorCode errorCode, final Exception e) {
     // The log call runs straight away, on the SDK's calling thread.
     Log.e("CameraSDK", "onOpenCameraFailed errorCode = " + errorCode + " Exception = " + e.toString());
     // Nothing is posted when no single state listener is set. In that case the registered list is

@@ -2,7 +2,7 @@ package app.camera.core;
 
 import com.kwai.camerasdk.stats.StatsListener;
 
-import camera.proto.Ba;
+import camera.proto.CaptureMetadata;
 
 /**
  * Sends SDK stats to the session's optional JSON and debug listeners.
@@ -36,6 +36,6 @@ public class StatsForwarder implements StatsListener {
   }
 
   @Override
-  public void onSessionSegmentStats(Ba stats) {
+  public void onSessionSegmentStats(CaptureMetadata stats) {
   }
 }

@@ -11,13 +11,18 @@ import camera.proto.MediaFileInfo;
 public interface RecordEventListener {
     void onProgress(int index, float progress, int total, long time);
 
-    void onStatusChanged(int status);
+    default void onStatusChanged(int status) {
+    }
 
-    void onStepChanged(int index);
+    default void onStepChanged(int index) {
+    }
 
-    void onFrameReady(int index, float pts, Bitmap cover);
+    default void onFrameReady(int index, float pts, Bitmap cover) {
+    }
 
-    void onFrameProgress(int step, boolean finished, float progress, MediaFileInfo fileInfo);
+    default void onFrameProgress(int step, boolean finished, float progress, MediaFileInfo fileInfo) {
+    }
 
-    void onCodeReceived(int code);
+    default void onCodeReceived(int code) {
+    }
 }

@@ -530,12 +530,12 @@ public  final class CacheSensorData extends
     }
     public static com.kwai.video.westeros.models.CacheSensorData parseFrom(
             java.nio.ByteBuffer byteBuffer) throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer));
     }
     public static com.kwai.video.westeros.models.CacheSensorData parseFrom(
             java.nio.ByteBuffer byteBuffer,
             ExtensionRegistryLite extensionRegistry) throws com.google.protobuf.InvalidProtocolBufferException {
-        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, byteBuffer, extensionRegistry);
+        return com.google.protobuf.GeneratedMessageLite.parseFrom(DEFAULT_INSTANCE, com.google.protobuf.ByteString.copyFrom(byteBuffer), extensionRegistry);
     }
 
     public static Builder newBuilder() {
