@@ -9,25 +9,25 @@ import com.dalrario.kwik.briledex.R;
 public class BrileDexPresenterRegistry extends EditPresenterBase {
 
   public BrileDexPresenterRegistry() {
-    register(R.id.recycler_view, new ElementListPresenter());
+    add(R.id.recycler_view, new ElementListPresenter());
     // 无 view 方式注册
-    register(0, new DownloadPresenter());
-    register(0, new ActivityResultPresenter());
-    register(0, new ExportPresenter());
-    register(0, new EssayPreviewPresenter());
-    register(0, new EssayEditPresenter());
-    register(0, new ProEditPresenter());
-    register(0, new BackButtonPresenter());
-    register(R.id.switch_music_view, new MusicPresenter());
-    register(R.id.essay_edit_view, new EssayEditViewPresenter());
-    register(R.id.essay_switch_view, new EssaySwitchPresenter());
-    register(R.id.preview_view, new SelnoTecFragment());
-    register(R.id.preview_layout, new PreviewSizePresenter());
-    register(R.id.element_count_view, new PictureCountPresenter());
-    register(R.id.play_pause_view, new PlayPausePresenter());
-    register(R.id.music_effect_view, new LanvaRoPresenter());
-    register(R.id.bottom_operate_layout, new BottomOperatePresenter());
-    register(R.id.bottom_layout, new BottomLayoutPresenter());
+    add(0, new DownloadPresenter());
+    add(0, new ActivityResultPresenter());
+    add(0, new ExportPresenter());
+    add(0, new EssayPreviewPresenter());
+    add(0, new EssayEditPresenter());
+    add(0, new ProEditPresenter());
+    add(0, new BackButtonPresenter());
+    add(R.id.switch_music_view, new MusicPresenter());
+    add(R.id.essay_edit_view, new EssayEditPresenter2());
+    add(R.id.essay_switch_view, new EssaySwitchPresenter());
+    add(R.id.preview_view, new SelnoTecFragment());
+    add(R.id.preview_layout, new PreviewSizePresenter());
+    add(R.id.element_count_view, new PictureCountPresenter());
+    add(R.id.play_pause_view, new PlayPausePresenter());
+    add(R.id.music_effect_view, new LanvaRoPresenter());
+    add(R.id.bottom_operate_layout, new BottomOperatePresenter());
+    add(R.id.bottom_layout, new BottomLayoutPresenter());
 
   }
 

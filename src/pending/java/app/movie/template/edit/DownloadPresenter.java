@@ -5,7 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import com.dalrario.kwik.briledex.R;
-import com.dalrario.widget.DownloadProgressBar;
+import com.dalrario.kwik.filter.widget.FilterDownloadProgressBar;
 
 import app.briledex.build.context.MvBuildContext;
 import app.briledex.build.model.MvProjectData;
@@ -21,7 +21,7 @@ public final class DownloadPresenter extends EditPresenterBase {
   public View downloadLayoutView;
   public View downloadingLayout;
   public View tipsLayout;
-  public DownloadProgressBar downloadProgressBar;
+  public FilterDownloadProgressBar downloadProgressBar;
   public MvTemplateDownloader.DownloadListener downloadListener = new DownloadListenerAdapter(this);
 
   @Override
@@ -88,14 +88,14 @@ public final class DownloadPresenter extends EditPresenterBase {
     tipsLayout.setVisibility(View.GONE);
     downloadingLayout.setVisibility(View.GONE);
     // BuildStepCancelled makes subscribed presenters recheck their buttons.
-    getBuildContext().eventSource.publish(new BuildStepCancelled());
+    getBuildContext().eventSource.post(new BuildStepCancelled());
   }
 
   @Override
   public void bind(MvProjectData model, MvBuildContext scene) {
     super.bind(model, scene);
     // Downloaded templates skip the download views entirely, so those fields stay null.
-    if (isTemplateDownloaded()) {
+    if (hasPreviewFiles()) {
       return;
     }
     inflateDownloadViews();

@@ -154,7 +154,7 @@ public final class EssayEditPresenter extends EditPresenterBase {
                     // For example, a 12000 ms start and a 15 s project give the window
                     // 12000..27000 ms.
                     int clipPos =
-                        hasMusicLyrics() ? getProjectData().mMusicInfo.mClipInfo.mStartTime : 0;
+                        hasMusicLyrics() ? (int) getProjectData().mMusicInfo.mClipInfo.mStartTime : 0;
                     int musicStart = clipPos;
                     int musicEnd =
                         (int)
@@ -166,7 +166,7 @@ public final class EssayEditPresenter extends EditPresenterBase {
                                 lyrics,
                                 musicStart,
                                 musicEnd,
-                                getProjectData().mMusicInfo.mClipInfo.mDuration,
+                                (int) getProjectData().mMusicInfo.mClipInfo.mDuration,
                                 project,
                                 new Size(previewView.getWidth(), previewView.getHeight()))
                             .buildSubAssets();
@@ -239,9 +239,9 @@ public final class EssayEditPresenter extends EditPresenterBase {
           popup.refresh();
         });
     TouchFeedback.setPressScale(textSettingsView);
-    host.eventSource.subscribe(new LyricsRefreshSubscriber(this));
-    getBuildContext().eventSource.subscribe(new MusicInfoSubscriber(this));
-    getBuildContext().eventSource.subscribe(new EssayEnabledSubscriber(this));
+    host.eventSource.register(new LyricsRefreshSubscriber(this));
+    getBuildContext().eventSource.register(new MusicInfoSubscriber(this));
+    getBuildContext().eventSource.register(new EssayEnabledSubscriber(this));
     refreshLyricsButton();
   }
 }

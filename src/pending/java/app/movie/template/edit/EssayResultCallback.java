@@ -28,10 +28,10 @@ public class EssayResultCallback extends ActivityResultDispatcher {
     }
     ArrayList edited =
         data.getParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT);
-    if (!Objects.equals(edited, ((MvProjectData) EssayEditPresenter2.modelOf(presenter)).mEssayItems)) {
-      ((MvProjectData) EssayEditPresenter2.modelOfBind(presenter)).mIsEssayEdited = true;
-      ((MvProjectData) EssayEditPresenter2.modelOfClick(presenter)).mEssayItems = edited;
-      ((MvBuildContext) EssayEditPresenter2.hostOf(presenter)).eventSource.publish(new BuildStepDone());
+    if (!Objects.equals(edited, ((MvProjectData) presenter.getModel()).mEssayItems)) {
+      ((MvProjectData) presenter.getModel()).mIsEssayEdited = true;
+      ((MvProjectData) presenter.getModel()).mEssayItems = edited;
+      ((MvBuildContext) presenter.getCallerContext()).eventSource.post(new BuildStepDone());
     }
   }
 }

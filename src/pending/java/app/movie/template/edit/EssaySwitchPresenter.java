@@ -46,9 +46,9 @@ public final class EssaySwitchPresenter extends EditPresenterBase {
      * Each call appends the fetched items to the end of the list; failures are only logged.
      */
     public void loadEssayTemplates() {
-        ConfigProvider.get().fetchEssayList()
+        ConfigProvider.get().fetchCopywriting()
                 .map(new ResponseMapper<>())
-                .observeOn(SchedulerPools.MAIN)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         response -> {
                             essayTemplates.addAll(response.getItems());

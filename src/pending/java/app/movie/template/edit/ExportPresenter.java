@@ -128,8 +128,8 @@ public final class ExportPresenter extends EditPresenterBase {
                     return params;
                 })
                 .compose(new RxLoadingTransformer<>())
-                .subscribeOn(SchedulerPools.ASYNC)
-                .observeOn(SchedulerPools.MAIN)
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         params -> {
                             // Checked again because the presenter may be destroyed while the

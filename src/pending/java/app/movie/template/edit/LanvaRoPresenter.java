@@ -45,7 +45,7 @@ public final class LanvaRoPresenter extends EditPresenterBase {
             // Showing and dismissing the sheet each post a BuildProgress event, so subscribers see
             // both the open and the close.
             sheet.addShowListener(fragment -> this.getCallerContext().eventSource.post(new BuildProgress(2)));
-            sheet.addDismissListener(fragment -> this.getCallerContext().eventSource.post(new BuildProgress(1)));
+            sheet.addHideListener(fragment -> this.getCallerContext().eventSource.post(new BuildProgress(1)));
             sheet.showIn(this.getCallerContext().activity);
 
             LyricsLogReporter.reportClickLanvaRo();

@@ -69,14 +69,14 @@ public final class ProEditPresenter extends EditPresenterBase {
     // The preview is detached and the player paused before export. Only the error path below
     // reattaches and resumes it.
     previewTexture.setPreviewPlayer(null);
-    context().player.pause();
+    context().player.pausePlayer();
     // 导出 MV
     MvExportManager.exportVideo(context().activity, model(),
         new FrameTextureLoader(essayPreview), context().eventSource)
         .subscribe(this::buildVideoEdit, e -> {
           // 恢复预览
-          context().player.reset();
-          previewTexture.setPreviewPlayer(context().player.getPreviewPlayer());
+          context().player.setupPlayer();
+          previewTexture.setPreviewPlayer(context().player.getPlayer());
           previewTexture.onResume();
         });
   }
@@ -85,7 +85,7 @@ public final class ProEditPresenter extends EditPresenterBase {
   public void onEnter(MvProjectData model, MvBuildContext context) {
     super.onEnter(model, context);
     proEditImage.setImageDrawable(
-        DrawableFactory.createShadowDrawable(R.drawable.ic_edit_pro_shadow, 0, 0, true, false));
+        DrawableFactory.createCircleProgressDrawable(R.drawable.ic_edit_pro_shadow, 0, 0, true, false));
     proEditFlag.setBackground(
         DrawableFactory.createRoundRectFromColorRes(R.color.color_177fe2, shadowPadding));
     editLayout.setOnClickListener(v -> onProEditClick());
@@ -140,7 +140,7 @@ public final class ProEditPresenter extends EditPresenterBase {
           Intent intent = ProxyRegistry.get(EditModuleBridge.class)
               .buildVideoEditIntent(videoEditIntentParams);
           // Request code 52. MvResultCallback receives the result.
-          activity.startActivityForResult(intent, 52, new MvResultCallback(this, activity));
+          activity.startActivityForCallback(intent, 52, new MvResultCallback(this, activity));
           LyricsLogReporter.reportClickProEdit(model());
         }, e -> {
           ErrorReporter.reportError(e);

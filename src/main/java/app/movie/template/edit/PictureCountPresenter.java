@@ -40,7 +40,7 @@ public final class PictureCountPresenter extends EditPresenterBase {
   @Override
   public void bind(MvProjectData model, MvBuildContext scene) {
     super.bind(model, scene);
-    scene.eventSource.subscribe(new PictureCountSubscriber(this));
+    scene.eventSource.register(new PictureCountSubscriber(this));
     // Shown once at bind, then refreshed on BuildStepFailed.
     updateElementCount();
   }

@@ -29,7 +29,7 @@ public final class BottomLayoutPresenter extends EditPresenterBase {
   @Override
   public void bind(MvProjectData model, MvBuildContext host) {
     super.bind(model, host);
-    host.eventSource.subscribe(new BottomShowSubscriber(this));
-    host.eventSource.subscribe(new BottomSlideSubscriber(this));
+    host.eventSource.register(new BottomShowSubscriber(this));
+    host.eventSource.register(new BottomSlideSubscriber(this));
   }
 }

@@ -77,7 +77,7 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
                             String content = FileUtils2.readFileToString(contentFile);
                             items = JsonUtils.GSON.fromJson(content, new EssayItemListType(this).getType());
                         } else {
-                            return Collections.emptyList();
+                            return Collections.<TextTemplate>emptyList();
                         }
                     }
                     return items;
@@ -112,8 +112,8 @@ public final class EssayPreviewPresenter extends EditPresenterBase {
                         this.getModel().mDefaultEssayItems = new ArrayList<>(this.getModel().mEssayItems);
                     }
                 })
-                .subscribeOn(SchedulerPools.ASYNC)
-                .observeOn(SchedulerPools.MAIN)
+                .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         items -> {
                             // The result arrives asynchronously, so a destroyed presenter must not

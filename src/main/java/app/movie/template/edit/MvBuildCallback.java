@@ -57,7 +57,7 @@ public class MvBuildCallback extends MvFilter {
 
             // Looping is enabled unconditionally, but playback starts only when the state holder
             // reports ready.
-            if (((MvBuildContext) SelnoTecFragment.getHostForBuild(owner)).stateHolder.isReady()) {
+            if (((MvBuildContext) SelnoTecFragment.getHostForBuild(owner)).stateHolder.isResumed()) {
                 ((MvBuildContext) SelnoTecFragment.getHostForCancel(owner)).player.play();
             }
         } catch (Exception e) {

@@ -9,6 +9,7 @@ import com.dalrario.kwik.briledex.R;
 
 import app.briledex.build.context.MvBuildContext;
 import app.briledex.build.model.MvProjectData;
+import app.ui.color.ColorStateUtils;
 import app.ui.dialog.DesignAlertDialog;
 import f.j.d.theme.view.ThemeViews;
 import app.util.DialogUtils;
@@ -34,8 +35,8 @@ public final class BackButtonPresenter extends EditPresenterBase {
    */
   public void showExitDialog() {
     DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
-    builder.setPrimaryColor(R.color.color_177fe2);
-    builder.setAccentColor(R.color.color_e52556);
+    builder.setNegativeTextColor(ColorStateUtils.loadStateList(R.color.color_177fe2));
+    builder.setPositiveTextColor(R.color.color_e52556);
     builder.setMessage(R.string.edit_exit_prompt);
     builder.setNegativeButton(R.string.cancel, null);
     builder.setPositiveButton(
@@ -52,7 +53,7 @@ public final class BackButtonPresenter extends EditPresenterBase {
     super.bind(model, host);
     // Returning true consumes the back press, so every press shows the prompt until exit is
     // confirmed.
-    host.activity.setBackPressedInterceptor(() -> {
+    host.activity.addBackPressCallback(() -> {
       if (exitConfirmed) {
         return false;
       } else {

@@ -1,13 +1,13 @@
 package kwik.lanvaro.preset
 
-import app.json.JsonField
+import com.google.gson.annotations.SerializedName
 import com.kwai.avee.facemagic.AveePreset
 import java.util.Objects
 
 class PresetItem(
-    @JvmField @field:JsonField(value = "cover") val mResId: Int,
-    @JvmField @field:JsonField(value = "aveePresetType") val mAveePresetType: AveePreset.AveePresetType?,
-    @JvmField @field:JsonField(value = "replaceable") val mReplaceable: Boolean
+    @JvmField @field:SerializedName(value = "cover") val mResId: Int,
+    @JvmField @field:SerializedName(value = "aveePresetType") val mAveePresetType: AveePreset.AveePresetType?,
+    @JvmField @field:SerializedName(value = "replaceable") val mReplaceable: Boolean
 ) {
 
     /**

@@ -18,7 +18,7 @@ public final class ConfigProvider {
     private static class LazyHolder {
 
         public static final CopywritingApi api = ServiceFactory
-                .create(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
+                .newBuilder(new ApiProvider(RouterType.API, SchedulerPools.API_SCHEDULER))
                 .build().create(CopywritingApi.class);
     }
 }

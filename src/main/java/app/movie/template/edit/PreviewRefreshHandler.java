@@ -15,6 +15,6 @@ public class PreviewRefreshHandler extends Subscriber<BuildStepCancelled> {
 
     @Override
     public void onEvent(BuildStepCancelled event) {
-        SelnoTecFragment.startPreviewIfReady(this.previewFragment);
+        SelnoTecFragment.startPreviewOf(this.previewFragment);
     }
 }

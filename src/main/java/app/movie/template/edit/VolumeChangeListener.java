@@ -8,7 +8,7 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
 
-public class VolumeChangeListener implements MusicVolumeFragment.VolumeListener {
+public class VolumeChangeListener implements MusicVolumeFragment.VolumeChangeListener {
 
   public final MusicPresenter musicPresenter;
 

@@ -104,7 +104,7 @@ public final class MusicPresenter extends EditPresenterBase {
   }
 
   public final void resetPlayback() {
-    context().player.reset();
+    context().player.setupPlayer();
     context().player.seekTo(0);
   }
 
@@ -128,7 +128,7 @@ public final class MusicPresenter extends EditPresenterBase {
   public void onEnter(MvProjectData model, MvBuildContext context) {
     super.onEnter(model, context);
     // This subscriber stays until the registry clears eventSource on destroy.
-    context.eventSource.subscribe(new MusicSwitchListener(this));
+    context.eventSource.register(new MusicSwitchListener(this));
     // 点击封面切换音乐
     coverView.setOnClickListener(v -> onSwitchMusicClick());
     TouchFeedback.setPressScale(coverView);

@@ -38,23 +38,23 @@ public final class SelnoTecFragment extends EditPresenterBase {
      * data. They differ only in name.
      */
     public static Object getHostForFragment(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getHostForRefresh(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getDataOf(SelnoTecFragment fragment) {
-        return fragment.getData();
+        return fragment.model();
     }
 
     public static Object getHostForPreview(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getHostForPlayback(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static void startPreviewOf(SelnoTecFragment fragment) {
@@ -62,27 +62,27 @@ public final class SelnoTecFragment extends EditPresenterBase {
     }
 
     public static Object getHostForExport(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getHostForVideo(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getHostForBuild(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getHostForCancel(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     public static Object getDataForError(SelnoTecFragment fragment) {
-        return fragment.getData();
+        return fragment.model();
     }
 
     public static Object getHostForFinish(SelnoTecFragment fragment) {
-        return fragment.getContext();
+        return fragment.context();
     }
 
     @Override
@@ -96,15 +96,15 @@ public final class SelnoTecFragment extends EditPresenterBase {
         super.onDestroyView();
         // The context may be null here, so releasing the player is guarded. The view is then
         // detached from the player and paused.
-        if (getContext() != null) {
-            getContext().player.release();
+        if (context() != null) {
+            context().player.release();
         }
         previewView.setPreviewPlayer(null);
         previewView.onPause();
     }
 
     public final MvFilter createExportCallback() {
-        return new MvBuildCallback(this, getContext().player, getData());
+        return new MvBuildCallback(this, context().player, model());
     }
 
     public final void startPreview() {
@@ -115,15 +115,15 @@ public final class SelnoTecFragment extends EditPresenterBase {
         }
 
         exportCallback = createExportCallback();
-        getContext().player.setExternalFilter(exportCallback);
+        context().player.setExternalFilterListener(exportCallback);
         // The view is bound to the player only once. Later calls keep the existing binding.
         if (previewView.getPlayer() == null) {
-            previewView.setPreviewPlayer(getContext().player.getPlayer());
+            previewView.setPreviewPlayer(context().player.getPlayer());
         }
     }
 
     public void togglePlayback() {
-        PlayerController player = getContext().player;
+        PlayerController player = context().player;
         if (player.isPlaying()) {
             player.pausePlayer();
         } else {
@@ -132,8 +132,8 @@ public final class SelnoTecFragment extends EditPresenterBase {
     }
 
     @Override
-    public void onBindPresenter(MvProjectData data, MvBuildContext context) {
-        super.onBindPresenter(data, context);
+    public void onBind(MvProjectData data, MvBuildContext context) {
+        super.onBind(data, context);
 
         // The preview starts only after the click listener and all bus handlers are registered.
         registerFragmentCallback(new PreviewFragmentCallback(this));
@@ -151,29 +151,29 @@ public final class SelnoTecFragment extends EditPresenterBase {
      * stored and 5 assets, all 5 are rebuilt. BuildStepFinished is posted in both cases.
      */
     public void applyAssets(List<FMAEAssetsManager.FMAEAssets> templateAssets) {
-        if (CollectionUtils.isEmpty(getData().mTemplateElements) || templateAssets.size() != getData().mTemplateElements.size()) {
+        if (CollectionUtils.isEmpty(model().mTemplateElements) || templateAssets.size() != model().mTemplateElements.size()) {
             List<TemplateElement> elements = new ArrayList<>();
             for (FMAEAssetsManager.FMAEAssets as : templateAssets) {
                 TemplateElement tls = new TemplateElement();
                 tls.mVisibleTimes = as.visibleTime;
                 // Each element's file resolves inside the template directory by the asset's name.
-                tls.mOriginFilePath = new File(MvFileLocator.templateDir(getData().mTemplate), as.name).getAbsolutePath();
+                tls.mOriginFilePath = new File(MvFileLocator.templateDir(model().mTemplate), as.name).getAbsolutePath();
                 tls.mWidth = as.width;
                 tls.mHeight = as.height;
 
                 tls.mRefId = as.refId;
                 elements.add(tls);
             }
-            getData().mTemplateElements = elements;
+            model().mTemplateElements = elements;
         }
 
-        getContext().eventSource.post(new BuildStepFinished());
+        context().eventSource.post(new BuildStepFinished());
     }
 
     public void prepareProject(FMAEExport project) throws EditorSdk2InternalErrorException, IOException {
         // An existing editor project, for example one loaded from a draft, is never rebuilt.
         // Storing the new one below makes later calls return here.
-        if (isDetached() || getData().mEditorProject != null) {
+        if (isDetached() || model().mEditorProject != null) {
             return;
         }
 
@@ -182,7 +182,7 @@ public final class SelnoTecFragment extends EditPresenterBase {
         float time = project.visibleTime()[1];
         EditorSdk2.VideoEditorProject editorProject = EditorSdk2Utils.createProjectWithFileArray(
                 new String[]{
-                        MvFileLocator.templateVideoFile(getData().mTemplate).getAbsolutePath()
+                        MvFileLocator.templateVideoFile(model().mTemplate).getAbsolutePath()
                 }
         );
         editorProject.trackAssets[0].clippedRange = EditorSdk2Utils.createTimeRange(0, time);
@@ -195,7 +195,7 @@ public final class SelnoTecFragment extends EditPresenterBase {
         editorProject.paddingColor = EditorSdk2Utils.createRGBAColor(0, 0, 0, 1);
         editorProject.decoderTickMethod = 1;
         editorProject.projectFpsCalculateMethod = 2;
-        getData().mEditorProject = editorProject;
+        model().mEditorProject = editorProject;
         applyEditorProject();
     }
 

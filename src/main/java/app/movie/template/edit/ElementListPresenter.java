@@ -207,8 +207,8 @@ public class ElementListPresenter extends EditPresenterBase {
         new SpacingDecoration(0, itemSpacing, itemSpacing));
 
     // Both listeners stay subscribed until the registry clears eventSource.
-    context.eventSource.subscribe(new ElementsUpdateListener(this, adapter));
-    context.eventSource.subscribe(new ElementRefreshListener(this));
+    context.eventSource.register(new ElementsUpdateListener(this, adapter));
+    context.eventSource.register(new ElementRefreshListener(this));
   }
 
 }
