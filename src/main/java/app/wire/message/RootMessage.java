@@ -230,6 +230,7 @@ public final class RootMessage extends MessageNano {
   public ListItemInfo resultItem;
   public ClientExt clientExt;
   public MusicDetail musicDetail;
+  public EssayMessage essay;
 
   /**
    * Calling clear from the constructor means a new instance starts with every field null and
@@ -429,6 +430,7 @@ public final class RootMessage extends MessageNano {
     resultItem = null;
     clientExt = null;
     musicDetail = null;
+    essay = null;
     // -1 marks the size as not yet computed. A size cached before the fields were nulled is not
     // taken as current.
     cachedSize = -1;
@@ -999,6 +1001,9 @@ public final class RootMessage extends MessageNano {
     }
     if (musicDetail != null) {
       size += CodedOutputByteBufferNano.computeMessageSize(207, musicDetail);
+    }
+    if (essay != null) {
+      size += CodedOutputByteBufferNano.computeMessageSize(208, essay);
     }
     // Holds only when no field was added or set to null between this computation and writeTo.
     return size;
@@ -1574,6 +1579,9 @@ public final class RootMessage extends MessageNano {
     }
     if (musicDetail != null) {
       output.writeMessage(207, musicDetail);
+    }
+    if (essay != null) {
+      output.writeMessage(208, essay);
     }
     // The base class output comes after every field of this class. Moving this call earlier would
     // change the byte order of the encoding, though not the set of fields written.
@@ -2706,6 +2714,12 @@ public final class RootMessage extends MessageNano {
             musicDetail = new MusicDetail();
           }
           input.readMessage(musicDetail);
+          break;
+        case 1666:
+          if (essay == null) {
+            essay = new EssayMessage();
+          }
+          input.readMessage(essay);
           break;
         // Covers tags for field numbers this class does not declare and known numbers sent with a
         // wire type other than 2. The data is handed to skipUnknownField and not stored in any

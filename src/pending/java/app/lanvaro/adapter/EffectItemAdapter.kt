@@ -44,13 +44,13 @@ class EffectItemAdapter(selectedItem: PresetItem?, callback: EffectSelectCallbac
      */
     override fun createPresenter(viewType: Int): BaseViewHolder<PresetItem> {
         return BaseViewHolder<PresetItem>().apply {
-            putPresenter(0, PresetClickHolder())
-            putPresenter(0, SelectedEffectHolder())
+            addPresenter(0, PresetClickHolder())
+            addPresenter(0, SelectedEffectHolder())
 
             if (viewType == VIEW_TYPE_ICON) {
-                putPresenter(R.id.cover_view, CoverIconHolder())
+                addPresenter(R.id.cover_view, CoverIconHolder())
             } else {
-                putPresenter(R.id.cover_view, CoverImageHolder())
+                addPresenter(R.id.cover_view, CoverImageHolder())
             }
         }
     }

@@ -126,7 +126,7 @@ public final class RxLoadingTransformer<T> implements ObservableTransformer<T, T
             return this;
         }
 
-        public LoadingConfig setTitleRes(int titleRes) {
+        public LoadingConfig setMaxProgress(int titleRes) {
             this.titleRes = titleRes;
             return this;
         }

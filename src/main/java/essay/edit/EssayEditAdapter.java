@@ -13,7 +13,7 @@ import com.dalrario.kwik.briledex.R;
 import com.dalrario.kwik.briledex.essay.edit.model.MVEssayItem;
 
 import app.card.base.BaseViewHolder;
-import app.shared.core.list.recycler.page.card.BindingSupport.HolderState;
+import app.card.base.PresenterViewHolder.HolderState;
 import app.card.base.ItemAdapter;
 import app.mv.export2.MvFileLocator;
 import app.ui.drawable.DrawableFactory;
@@ -89,7 +89,7 @@ public final class EssayEditAdapter extends ItemAdapter<MVEssayItem> {
     @Override
     public void onBind(MVEssayItem model, HolderState state) {
       super.onBind(model, state);
-      int position = getViewAdapterPosition();
+      int position = getPosition();
       TextView indexView = (TextView) getView();
       String index = String.valueOf(position + 1);
       // Single-digit positions are padded, so position 0 shows "01" and position 9 shows "10".
@@ -121,7 +121,7 @@ public final class EssayEditAdapter extends ItemAdapter<MVEssayItem> {
       editText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(getModel().mLength)});
       // essayItems holds the defaults given by the fragment. It is indexed by adapter position, so
       // it must be at least as long as the displayed list.
-      MVEssayItem originalItem = essayItems.get(getViewAdapterPosition());
+      MVEssayItem originalItem = essayItems.get(getPosition());
       editText.setHint(originalItem.mText);
       // Text equal to the default shows as an empty field with the default as hint. Calling
       // setText runs the watcher, which writes the default back on empty input.
@@ -175,7 +175,7 @@ public final class EssayEditAdapter extends ItemAdapter<MVEssayItem> {
 
       // Preview files are numbered from 1, so position 0 reads file 1. Nothing is loaded when the
       // file is absent.
-      File previewFile = MvFileLocator.textPreviewFile(setFragment(EssayEditAdapter.this), getViewAdapterPosition() + 1);
+      File previewFile = MvFileLocator.textPreviewFile(setFragment(EssayEditAdapter.this), getPosition() + 1);
       if (previewFile.exists()) {
         ((KwaiImageView) getView()).loadFile(previewFile, 0, 0);
       }

@@ -59,7 +59,7 @@ public class EssayEditFragment extends BaseRecyclerFragment<MVEssayItem> {
   }
 
   @Override
-  public DataSource<EssayItemList, MVEssayItem> createDataSource() {
+  public DataSource<EssayItemList, MVEssayItem> createPresenter() {
     return new EssayPresenterFactory(this);
   }
 

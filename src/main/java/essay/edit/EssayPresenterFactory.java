@@ -18,7 +18,7 @@ public class EssayPresenterFactory extends PagedResponseHandler<EssayItemList, M
   }
 
   @Override
-  public Observable<EssayItemList> createRequest() {
+  public Observable<EssayItemList> createObservable() {
     return Observable.just(new EssayItemList(EssayEditFragment.getEssayItems(fragment)));
   }
 }

@@ -17,6 +17,7 @@ import app.net.api.JsonUtils;
 import app.util.CollectionUtils;
 import app.util.file.FileUtils2;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -29,7 +30,7 @@ public final class MvProjectStore {
     public static MvProjectData loadProject(String projectPath) {
         // The media mapping is restored before the JSON is read and parsed.
         ensureProjectDir(projectPath);
-        String projectFile = DraftPaths.brileDexInfoFile(projectPath);
+        File projectFile = DraftPaths.brileDexInfoFile(projectPath);
         String json = FileUtils2.readFileToString(projectFile);
         Gson serializer = createSerializer();
 
@@ -61,10 +62,10 @@ public final class MvProjectStore {
      * A new serializer is built on each call, registering adapter factories for the editor project
      * and animated sub-asset types.
      */
-    public static j_2 createSerializer() {
-        k_2 builder = JsonUtils.GSON.newBuilder();
-        builder.a(new VideoEditorProjectAdapterFactory());
-        builder.a(new AnimatedSubAssetAdapterFactory());
+    public static Gson createSerializer() {
+        GsonBuilder builder = JsonUtils.GSON.newBuilder();
+        builder.registerTypeAdapterFactory(new VideoEditorProjectAdapterFactory());
+        builder.registerTypeAdapterFactory(new AnimatedSubAssetAdapterFactory());
 
         return builder.create();
     }
@@ -101,7 +102,7 @@ public final class MvProjectStore {
     }
 
     public static void saveEditorData(MvProjectData data, String projectPath) {
-        String file = DraftPaths.brileDexInfoFile(projectPath);
+        File file = DraftPaths.brileDexInfoFile(projectPath);
         Gson serializer = createSerializer();
         String json = serializer.toJson(data);
         FileUtils2.writeStringToFile(file, json);

@@ -23,7 +23,7 @@ public class EditTextWatcher extends SimpleTextWatcher {
     super.afterTextChanged(s);
     if (TextUtils.isEmpty(s)) {
       // an empty input falls back to the default text of this position
-      MVEssayItem item = (MVEssayItem) EssayEditAdapter.getEssayItems(holder.getOwnerAdapter()).get(holder.getViewAdapterPosition());
+      MVEssayItem item = (MVEssayItem) EssayEditAdapter.getEssayItems(holder.getOwnerAdapter()).get(holder.getPosition());
       holder.getBoundItem().mText = item.mText;
     } else {
       holder.getBoundItem().mText = s.toString();

@@ -11,16 +11,15 @@ import app.download.notify.LowStorageListener;
 import app.feed.report.LogManager;
 import app.util.CollectionUtils;
 import app.util.FileCopyUtils;
-import app.util.HashUtils;
+import app.util.UrlHashUtils;
 import app.util.StringUtils2;
 import app.util.UrlEncoder;
 import app.util.file.DirUtils;
 import app.util.file.FileStats;
 import app.util.file.FileUtils2;
 import app.telemetry.proto.ClientStat;
-import app.telemetry.proto.TaskStat;
+import app.telemetry.proto.DownloadStat;
 import download.manager.DownloadManager;
-import download.manager.DownloadRequest;
 
 import java.io.File;
 import java.io.IOException;
@@ -48,11 +47,11 @@ public final class MvTemplateDownloader {
         if (template == null) return;
 
         File targetDir = MvFileLocator.templateDir(template);
-        DownloadRequest.Builder builder = new DownloadRequest.Builder(template.mResources);
+        download.manager.DownloadTask.Builder builder = new download.manager.DownloadTask.Builder(template.mResources);
         // The archive lands beside the template directory as "<dir name>.tmp". A directory .../abc
         // downloads to .../abc.tmp.
         builder.setDirectory(targetDir.getParentFile().getAbsolutePath());
-        builder.setFilename(targetDir.getName() + ".tmp");
+        builder.setFileName(targetDir.getName() + ".tmp");
 
         // An existing task for the id is reused, keeping its earlier listeners and start time.
         DownloadTask downloadTask = tasks.get(template.mId);
@@ -82,7 +81,7 @@ public final class MvTemplateDownloader {
         }
     }
 
-    public static String describeTask(DownloadRequest task) {
+    public static String describeTask(download.manager.DownloadTask task) {
         return buildTaskReport(task);
     }
 
@@ -90,7 +89,7 @@ public final class MvTemplateDownloader {
      * Each field sits in its own try, so one failing lookup is reported and omitted without losing
      * the others.
      */
-    public static String buildTaskReport(DownloadRequest task) {
+    public static String buildTaskReport(download.manager.DownloadTask task) {
         StringBuilder builder = new StringBuilder();
         try {
             builder.append("\nFilePath: " + task.getFilePath());
@@ -103,7 +102,7 @@ public final class MvTemplateDownloader {
             ErrorReporter.reportError(e);
         }
         try {
-            builder.append("\nAvailableSize: " + FileStats.getAvailableSize(task.getFilePath()));
+            builder.append("\nAvailableSize: " + FileStats.getFreeSpace(task.getFilePath()));
         } catch (Exception e) {
             ErrorReporter.reportError(e);
         }
@@ -135,7 +134,7 @@ public final class MvTemplateDownloader {
         }
 
         @Override
-        public void onProgress(DownloadRequest task, int progress, int total) {
+        public void onProgress(download.manager.DownloadTask task, int progress, int total) {
             super.onProgress(task, progress, total);
             // Updates with a total of -1 are not passed to listeners.
             if (total == -1) {
@@ -148,8 +147,8 @@ public final class MvTemplateDownloader {
         }
 
         @Override
-        public void onBlockCompleted(DownloadRequest task) throws IOException {
-            super.onBlockCompleted(task);
+        public void onSuccess(download.manager.DownloadTask task) throws IOException {
+            super.onSuccess(task);
             DirUtils.clearDir(StorageDirs.getMvDir());
             File file = new File(task.getFilePath());
             // The old template directory is removed before unzipping, so files from an earlier
@@ -172,7 +171,7 @@ public final class MvTemplateDownloader {
                                 FileUtils2.moveInto(f, templateDir);
 
                                 FileUtils2.delete(f);
-                            } catch (IOException e) {
+                            } catch (Exception e) {
                                 ErrorReporter.reportError(e);
                             }
                         }
@@ -184,8 +183,8 @@ public final class MvTemplateDownloader {
         }
 
         @Override
-        public void onTaskCompleted(DownloadRequest task) throws IOException {
-            super.onTaskCompleted(task);
+        public void onComplete(download.manager.DownloadTask task) throws IOException {
+            super.onComplete(task);
             Log.i("BrileDexDownloadHelper", "completed = " + task.getId());
             // Completion reaches listeners as onStart. Clearing them afterwards means a reused
             // task starts with no listeners.
@@ -194,25 +193,25 @@ public final class MvTemplateDownloader {
             }
             listeners.clear();
 
-            TaskStat stat = new TaskStat();
+            DownloadStat stat = new DownloadStat();
             stat.type = 3;
             stat.source = 1;
             stat.progress = 1F;
-            stat.url = task.getUrl();
-            stat.backupUrl = task.getBackupUrl();
-            stat.resources = template.mResources;
-            stat.resourcesEncoded = UrlEncoder.encode(template.mResources);
-            stat.extra = "";
-            stat.flag = false;
+            stat.soFar = task.getSoFarBytes();
+            stat.total = task.getTotalBytes();
+            stat.resourceUrl = template.mResources;
+            stat.encodedUrl = UrlEncoder.encode(template.mResources);
+            stat.referer = "";
+            stat.fromCache = false;
             // Both hashes cover the encoded resources string, not the downloaded file.
-            stat.md5 = HashUtils.md5(stat.resourcesEncoded);
-            stat.sha1 = HashUtils.sha1(stat.resourcesEncoded);
+            stat.urlHash = UrlHashUtils.getUrlHash(stat.encodedUrl);
+            stat.urlKey = UrlHashUtils.getUrlKey(stat.encodedUrl);
             stat.status = 1;
             // Both durations hold the same value, measured from the task's startTime.
-            stat.durationMs = SystemClock.elapsedRealtime() - startTime;
-            stat.totalDurationMs = SystemClock.elapsedRealtime() - startTime;
+            stat.costTime = SystemClock.elapsedRealtime() - startTime;
+            stat.elapsedTime = SystemClock.elapsedRealtime() - startTime;
             ClientStat clientStat = new ClientStat();
-            clientStat.download = stat;
+            clientStat.downloadStat = stat;
             LogManager.getInstance().postEvent(clientStat);
         }
 
@@ -221,32 +220,32 @@ public final class MvTemplateDownloader {
         }
 
         @Override
-        public void onTaskFailed(DownloadRequest task, Throwable tr) {
-            super.onTaskFailed(task, tr);
+        public void onError(download.manager.DownloadTask task, Throwable tr) {
+            super.onError(task, tr);
             // Listeners are cleared after failure too, so a retry must register them again.
             for (DownloadListener l : listeners) {
                 l.onFailed(template, tr);
             }
             listeners.clear();
-            TaskStat stat = new TaskStat();
+            DownloadStat stat = new DownloadStat();
             stat.type = 3;
             stat.source = 1;
             stat.progress = 1F;
-            stat.url = task.getUrl();
-            stat.backupUrl = task.getBackupUrl();
-            stat.resources = template.mResources;
-            stat.resourcesEncoded = UrlEncoder.encode(template.mResources);
-            stat.extra = "";
-            stat.flag = false;
+            stat.soFar = task.getSoFarBytes();
+            stat.total = task.getTotalBytes();
+            stat.resourceUrl = template.mResources;
+            stat.encodedUrl = UrlEncoder.encode(template.mResources);
+            stat.referer = "";
+            stat.fromCache = false;
             // The error text is the stack trace, or empty, followed by the file path, existence
             // and free-space report.
             stat.errorInfo = StringUtils2.emptyIfNull((CharSequence) Log.getStackTraceString(tr)) +
                     MvTemplateDownloader.describeTask(task);
-            stat.md5 = HashUtils.md5(stat.resourcesEncoded);
-            stat.sha1 = HashUtils.sha1(stat.resourcesEncoded);
+            stat.urlHash = UrlHashUtils.getUrlHash(stat.encodedUrl);
+            stat.urlKey = UrlHashUtils.getUrlKey(stat.encodedUrl);
             stat.status = 3;
             ClientStat clientStat = new ClientStat();
-            clientStat.download = stat;
+            clientStat.downloadStat = stat;
             LogManager.getInstance().postEvent(clientStat);
         }
 

@@ -23,7 +23,7 @@ import app.briledex.build.state.BuildError;
 import app.movie.template.data.TemplateElement;
 import app.network2.SchedulerPools;
 import app.publish.passthrough.PassThroughConverter;
-import app.player.MusicPlayer;
+import app.player.SdkExportUtils;
 import app.util.CollectionUtils;
 import app.util.CryptoUtils;
 import app.util.HandlerUtils;
@@ -93,7 +93,7 @@ public final class MvExportManager {
 
         MvExportReporter.reportStart(tempFile.getAbsolutePath(), projectData.mPassThroughParams.mSessionId, projectData.mEditorProject);
 
-        return Observable.create(emitter -> {
+        return Observable.<File>create(emitter -> {
             MvExportManager.createExportObservable(activity, projectData, textureLoader, tempFile)
                 .doOnComplete(() -> {
                     // move temp file to cache file
@@ -216,10 +216,10 @@ public final class MvExportManager {
                     outputFile.getAbsolutePath(),
                     exportOptions,
                     1);
-                currentExporter.setReportInfo(
+                currentExporter.setStatInfo(
                     projectData.mPassThroughParams.mSessionId,
                     PassThroughConverter.toAnalyticsEvent(projectData.mPassThroughParams),
-                    MusicPlayer.createExportInfo(projectData.mEditorProject, exportOptions)
+                    SdkExportUtils.describeExport(projectData.mEditorProject, exportOptions)
                 );
                 currentExporter.setExternalFilterRequestListenerV2(
                     new MultiFilterListener(

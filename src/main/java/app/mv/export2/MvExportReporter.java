@@ -42,7 +42,7 @@ public final class MvExportReporter {
         EventParams2.ParamsBuilder builder = EventParams2.builder();
         builder.put("source", "mv");
         builder.put("media_type", "video");
-        builder.put("assetInfos", JsonUtils.GSON.toJson(PublishUtils.buildAssetInfos(videoEditorProject)));
+        builder.put("assetInfos", PublishUtils.assetInfosJson(videoEditorProject));
         return builder.getParams();
     }
 
@@ -57,8 +57,8 @@ public final class MvExportReporter {
                 extFileContext.filePath = filePath;
                 // 1 when HEVC export is configured, otherwise 2. The same flag drives the "codec"
                 // string below, so both logs agree.
-                extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
-                root.exportFile = extFileContext;
+                extFileContext.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+                root.field9 = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
                 timing.timeCost = timeCost;
@@ -72,7 +72,7 @@ public final class MvExportReporter {
                 refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
-                builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
+                builder.put("codec", EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("timeCost", Long.valueOf(timeCost));
                 String eventParams = builder.getParams().toString();
                 AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
@@ -105,15 +105,15 @@ public final class MvExportReporter {
                 RootMessage root = new RootMessage();
                 ExportFileMessage extFileContext = new ExportFileMessage();
                 extFileContext.filePath = filePath;
-                extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
+                extFileContext.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
                 extFileContext.bitrate = bitrate;
-                extFileContext.duration = duration;
+                extFileContext.durationMs = duration;
                 // Truncated to whole bytes for the content log. The analytics event keeps the
                 // float.
                 extFileContext.fileSize = (long) fileSize;
                 extFileContext.width = EditorSdk2Utils.getComputedWidth(project);
                 extFileContext.height = EditorSdk2Utils.getComputedHeight(project);
-                root.exportFile = extFileContext;
+                root.field9 = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
                 timing.timeCost = timeCost;
@@ -127,7 +127,7 @@ public final class MvExportReporter {
                 refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
-                builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
+                builder.put("codec", EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("bitrate", Float.valueOf(bitrate));
                 builder.put("duration", Long.valueOf(duration));
                 builder.put("fileSize", Float.valueOf(fileSize));
@@ -154,8 +154,8 @@ public final class MvExportReporter {
                 RootMessage root = new RootMessage();
                 ExportFileMessage extFileContext = new ExportFileMessage();
                 extFileContext.filePath = filePath;
-                extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
-                root.exportFile = extFileContext;
+                extFileContext.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+                root.field9 = extFileContext;
                 ContentLogBuilder refer = LogBuilders.newContentBuilder();
                 // Start sets no timing message because no time has elapsed yet.
                 refer.setMode(1);
@@ -166,7 +166,7 @@ public final class MvExportReporter {
                 refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
-                builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
+                builder.put("codec", EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264");
                 String eventParams = builder.getParams().toString();
                 AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
                 eventBuilder.setName("MAKE_VIDEO");
@@ -184,8 +184,8 @@ public final class MvExportReporter {
                 RootMessage root = new RootMessage();
                 ExportFileMessage extFileContext = new ExportFileMessage();
                 extFileContext.filePath = filePath;
-                extFileContext.encodeType = EncodeConfigs.getExportConfig().mUse265Encode ? 1 : 2;
-                root.exportFile = extFileContext;
+                extFileContext.codec = EncodeConfigs.getEncodeConfig().mUse265Encode ? 1 : 2;
+                root.field9 = extFileContext;
                 long timeCost = SystemClock.elapsedRealtime() - MvExportReporter.exportStartTime;
                 ExportTimingMessage timing = new ExportTimingMessage();
                 // getMessage() may be null and is passed through unchanged to both logs. The
@@ -202,7 +202,7 @@ public final class MvExportReporter {
                 refer.send();
                 EventParams2.ParamsBuilder builder = MvExportReporter.buildBaseParams(project).copy();
                 builder.put("filePath", filePath);
-                builder.put("codec", EncodeConfigs.getExportConfig().mUse265Encode ? "HEVC" : "H264");
+                builder.put("codec", EncodeConfigs.getEncodeConfig().mUse265Encode ? "HEVC" : "H264");
                 builder.put("timeCost", Long.valueOf(timeCost));
                 builder.put("message", throwable.getMessage());
                 String eventParams = builder.getParams().toString();
