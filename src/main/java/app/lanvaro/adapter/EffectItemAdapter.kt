@@ -12,6 +12,7 @@ import app.card.base.PresenterViewHolder.HolderState
 import app.card.base.BaseViewHolder
 import app.card.base.ItemAdapter
 import app.core.main.event.bus.EventBus
+import app.core.main.event.bus.Subscriber
 import app.ui.drawable.DrawableFactory
 import app.util.DensityUtils
 import app.util.ViewUtils
@@ -31,7 +32,7 @@ class EffectItemAdapter(selectedItem: PresetItem?, callback: EffectSelectCallbac
     init {
         this.putExtra(KEY_SELECTED_ITEM, selectedItem)
         this.putExtra(KEY_SELECT_CALLBACK, callback)
-        this.putExtra(KEY_EVENT_BUS, EventBus())
+        this.putExtra(KEY_EVENT_BUS, EventBus<Subscriber<*>>())
     }
 
     override fun createItemView(parent: ViewGroup?, viewType: Int): View {
@@ -106,7 +107,7 @@ class EffectItemAdapter(selectedItem: PresetItem?, callback: EffectSelectCallbac
         override fun bind(model: PresetItem, callerContext: HolderState) {
             super.bind(model, callerContext)
 
-            getView<View>().setOnClickListener(PresetClickListener(this, model))
+            getView().setOnClickListener(PresetClickListener(this, model))
         }
 
         companion object {
@@ -132,7 +133,7 @@ class EffectItemAdapter(selectedItem: PresetItem?, callback: EffectSelectCallbac
             // binds of a recycled holder would otherwise register it on the bus again.
             if (!isBound) {
                 mSelectedView.background = createSelectedBackground()
-                getExtra<EventBus>(KEY_EVENT_BUS).register(SelectEventSubscriber(this))
+                getExtra<EventBus<Subscriber<*>>>(KEY_EVENT_BUS).register(SelectEventSubscriber(this))
             }
 
             // This runs on every bind because the model changes when the holder is reused.
@@ -142,7 +143,7 @@ class EffectItemAdapter(selectedItem: PresetItem?, callback: EffectSelectCallbac
         fun updateSelection() {
             val selectedItem = getExtra<PresetItem>(KEY_SELECTED_ITEM)
             // The row shows as selected only when its model equals the stored selection.
-            getView<View>().isSelected = selectedItem == model
+            getView().isSelected = selectedItem == model
             // The selection border is shown only for items with a preset type; icon rows never
             // show it.
             if (model?.mAveePresetType == null) {

@@ -2,6 +2,7 @@ package app.lanvaro.adapter
 
 import android.view.View
 import app.core.main.event.bus.EventBus
+import app.core.main.event.bus.Subscriber
 import kwik.lanvaro.preset.PresetItem
 import kwik.lanvaro.ui.EffectSelectCallback
 
@@ -14,7 +15,7 @@ class PresetClickListener(private val holder: EffectItemAdapter.PresetClickHolde
             // The new selection is stored before the event is posted, so holders refreshing on the
             // event read the new item.
             EffectItemAdapter.PresetClickHolder.getCallerContext(holder)?.putExtra(2, model)
-            holder.getExtra<EventBus>(4).post(EffectItemAdapter.SelectEvent())
+            holder.getExtra<EventBus<Subscriber<*>>>(4).post(EffectItemAdapter.SelectEvent())
             holder.getExtra<EffectSelectCallback>(3).onPresetSelected(model)
         }
     }

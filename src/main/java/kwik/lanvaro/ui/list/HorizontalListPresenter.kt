@@ -39,7 +39,7 @@ class HorizontalListPresenter : LanvaRoPresenter() {
         mRecyclerView.setAdapter(adapter)
         // indexOf relies on PresetItem.equals, so it matches by preset type. It gives -1 when
         // nothing matches.
-        val index = adapter.getItemList().indexOf(model.preset)
+        val index = adapter.getItems2().indexOf(model.preset)
         scrollTo(index, mRecyclerView)
     }
 
