@@ -63,8 +63,16 @@ public class PreviewPlayer {
         this.listener = listener;
     }
 
+    /** The engine starts an attached filter on its own thread (here: the next main-loop turn), before any project is loaded. */
     public void setExternalFilterRequestListenerV2(ExternalFilterRequestListenerV2 filter) {
         this.externalFilter = filter;
+        if (filter != null) {
+            handler.post(() -> {
+                if (externalFilter == filter) {
+                    filter.init(new ExternalFilterInitParams());
+                }
+            });
+        }
     }
 
     public void setLoop(boolean loop) {

@@ -38,6 +38,9 @@ public class MvFilter extends ExternalFilterRequestListenerV2 {
 
   @Override
   public void init(ExternalFilterInitParams params) {
+    if (assetsManager != null) {
+      return;
+    }
     try {
       assetsManager = new FMAEAssetsManager(MvFileLocator.templateDir(data.mTemplate),
           MvFileLocator.templateVideoFile(data.mTemplate));

@@ -1,11 +1,11 @@
 package f.j.d.mvtemplate;
 
-import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.image.KwaiImageView;
 
 import java.io.File;
 
@@ -42,10 +42,9 @@ public class TemplateAdapter extends ItemAdapter<TemplateElement> {
 
   @Override
   public View createItemView(ViewGroup parent, int viewType) {
-    ImageView view = new ImageView(parent.getContext());
+    KwaiImageView view = new KwaiImageView(parent.getContext());
     int size = DensityUtils.dpToPx(64);
     view.setLayoutParams(new RecyclerView.LayoutParams(size, size));
-    view.setScaleType(ImageView.ScaleType.CENTER_CROP);
     return view;
   }
 
@@ -60,7 +59,9 @@ public class TemplateAdapter extends ItemAdapter<TemplateElement> {
     @Override
     public void onBind(TemplateElement element, Object state) {
       String path = element.mReplaceFilePath != null ? element.mReplaceFilePath : element.mOriginFilePath;
-      ((ImageView) getView()).setImageURI(path == null ? null : Uri.fromFile(new File(path)));
+      if (path != null) {
+        ((KwaiImageView) getView()).loadFile(new File(path), 0, 0);
+      }
     }
   }
 }
