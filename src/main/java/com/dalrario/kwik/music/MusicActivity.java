@@ -3,10 +3,12 @@ package com.dalrario.kwik.music;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.dalrario.kwik.model.Channel;
 
 import app.common.main.base.activity.SingleFragmentActivity;
+import app.sheet.ListeningBaseFragment;
 import app.music.picker.MusicChannelFragment;
 import app.music.player.MusicTabsFragment;
 
@@ -41,5 +43,10 @@ public class MusicActivity extends SingleFragmentActivity {
                 .add(getFragmentContainerId(), fragment)
                 .addToBackStack(channel.mName)
                 .commitAllowingStateLoss();
+    }
+
+    /** Takes a page off the activity once its exit animation has ended. */
+    public static void removeFragment(MusicActivity activity, ListeningBaseFragment page, FragmentTransaction transaction) {
+        transaction.remove(page).commitAllowingStateLoss();
     }
 }

@@ -1,6 +1,6 @@
 package ad.showcount;
 
-import androidx.room.CoroutinesRoom;
+import app.room.coroutines.CoroutinesRoom;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;

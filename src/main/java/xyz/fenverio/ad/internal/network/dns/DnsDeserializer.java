@@ -2,6 +2,7 @@ package xyz.fenverio.ad.internal.network.dns;
 
 import com.android.kwai.foundation.network.core.deserializers.IDeserializer;
 
+import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.nio.charset.Charset;
@@ -14,7 +15,7 @@ import app.ads.network.dns.DnsResult;
 
 public class DnsDeserializer implements IDeserializer<DnsResult> {
     @Override
-    public DnsResult deserialize(Response response, Class type) throws UnknownHostException {
+    public DnsResult deserialize(Response response, Class type) throws IOException {
         ResponseBody body = response.body();
 
         final MediaType contentType = body.contentType();

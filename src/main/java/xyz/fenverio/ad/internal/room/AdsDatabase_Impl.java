@@ -18,51 +18,51 @@ public final class AdsDatabase_Impl extends AdsDatabase {
   public volatile AdShowCountDao adsDao;
 
   // Expose the database callbacks to the open helper delegate
-  public static List callbacksForDrop(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
   /**
    * The Loop and Item variants all return the same callbacks list as their base accessors.
    */
-  public static List callbacksForDropLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForDropItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getDropCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForCreate(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForCreateLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForCreateItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getCreateCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForOpen(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacks(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForOpenLoop(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacksForSize(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static List callbacksForOpenItem(AdsDatabase_Impl impl) {
+  public static List<Callback> getOpenCallbacksForItem(AdsDatabase_Impl impl) {
     return impl.mCallbacks;
   }
 
-  public static SupportSQLiteDatabase setDatabase(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
+  public static SupportSQLiteDatabase setOpenHelper(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.mDatabase = db;
     return db;
   }
 
-  public static void initInvalidationTracker(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
+  public static void internalInitInvalidationTracker(AdsDatabase_Impl impl, SupportSQLiteDatabase db) {
     impl.internalInitInvalidationTracker(db);
   }
 
@@ -86,6 +86,23 @@ public final class AdsDatabase_Impl extends AdsDatabase {
     // Only the show_count table is tracked for invalidation; there are no shadow tables or views,
     // so both maps stay empty.
     return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "show_count");
+  }
+
+  @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("DELETE FROM `show_count`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
   }
 
   @Override
