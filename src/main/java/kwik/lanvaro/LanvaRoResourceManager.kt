@@ -7,6 +7,7 @@ import app.activity.pagestats.ErrorReporter
 import app.bridge.StorageDirs
 import app.core.bridge.context.AppContext
 import app.util.FileCopyUtils
+import app.util.file.FileUtils2
 import app.util.io.IoUtils
 import java.io.File
 import java.io.FileOutputStream
@@ -38,14 +39,14 @@ object LanvaRoResourceManager {
             upgrade = true
             val targetDir = aveeDir
             val md5File = md5File
-            val md5 = IoUtils.readText(
+            val md5 = IoUtils.readToString(
                 AppContext.getAppContext().assets.open("avee.md5"),
-                StandardCharsets.US_ASCII
+                StandardCharsets.US_ASCII.name()
             )
             // Re-extract only when the folder or the stored checksum is missing, or when the
             // stored checksum differs from the bundled one.
             if (!targetDir.exists() || !md5File.exists() || !TextUtils.equals(
-                    app.util.io.FileUtils.readText(
+                    FileUtils2.readFileToString(
                         md5File
                     ), md5
                 )
@@ -53,7 +54,7 @@ object LanvaRoResourceManager {
                 Log.i("LanvaRoResourceManager", "upgrade to $md5")
                 // The whole folder is deleted first so files no longer in the bundled zip do not
                 // linger.
-                app.util.io.FileUtils.delete(targetDir)
+                FileUtils2.delete(targetDir)
                 val temp = File(targetDir.parentFile, "temp_" + targetDir.name)
 
                 // copy the zip asset into a temporary file.
@@ -62,13 +63,13 @@ object LanvaRoResourceManager {
                 IoUtils.copy(sourceStream, destStream)
 
                 // copy from the temporary file to the target folder.
-                FileCopyUtils.copyFile(temp, targetDir)
+                FileCopyUtils.unzip(temp, targetDir)
 
                 // clean up, delete the temporary file.
-                app.util.io.FileUtils.delete(temp)
+                FileUtils2.delete(temp)
                 // The checksum is written last and lives inside the deleted folder, so if any
                 // earlier step throws, no checksum remains and the next call retries.
-                app.util.io.FileUtils.writeText(md5File, md5)
+                FileUtils2.writeStringToFile(md5File, md5)
             } else {
                 Log.i("LanvaRoResourceManager", "up to date $md5")
             }
