@@ -1,8 +1,11 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
-// Answers "Range: bytes=N-" with 206 so downloads can resume.
+// Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
+// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music.
 package server;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -12,12 +15,17 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.Arrays;
 import java.util.Random;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 import javax.imageio.ImageIO;
 
 public final class MediaHandler {
   static final int MEDIA_BYTES = 96 * 1024;
 
   public static byte[] bytesFor(String path) throws IOException {
+    if (path.startsWith("/media/mv/") && path.endsWith(".zip")) {
+      return templateArchive(path.substring("/media/mv/".length(), path.length() - ".zip".length()));
+    }
     Random random = new Random(path.hashCode());
     if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp")) {
       BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -34,6 +42,31 @@ public final class MediaHandler {
     byte[] bytes = new byte[MEDIA_BYTES];
     random.nextBytes(bytes);
     return bytes;
+  }
+
+  static byte[] templateArchive(String id) throws IOException {
+    int pictures = 1;
+    StubServer server = StubServer.get();
+    if (server != null) {
+      for (JsonElement e : server.state.list("mv_templates")) {
+        JsonObject template = e.getAsJsonObject();
+        if (template.get("templateId").getAsString().equals(id)) {
+          pictures = template.get("numberOfPics").getAsInt();
+        }
+      }
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(out)) {
+      for (int i = 0; i < pictures; i++) {
+        zip.putNextEntry(new ZipEntry(id + "/image_" + i + ".png"));
+        zip.write(bytesFor("/media/mv/" + id + "/image_" + i + ".png"));
+      }
+      zip.putNextEntry(new ZipEntry(id + "/templateVideo.mp4"));
+      zip.write(bytesFor("/media/mv/" + id + ".mp4"));
+      zip.putNextEntry(new ZipEntry(id + "/backgroundAudio.mp3"));
+      zip.write(bytesFor("/media/mv/" + id + ".mp3"));
+    }
+    return out.toByteArray();
   }
 
   static void serve(HttpExchange exchange) throws IOException {

@@ -149,7 +149,7 @@ public final class MvTemplateDownloader {
         @Override
         public void onSuccess(download.manager.DownloadTask task) throws IOException {
             super.onSuccess(task);
-            DirUtils.clearDir(StorageDirs.getMvDir());
+            DirUtils.prepareDir(StorageDirs.getMvDir());
             File file = new File(task.getFilePath());
             // The old template directory is removed before unzipping, so files from an earlier
             // version cannot mix in. The archive is deleted only after unpacking.

@@ -4,10 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
-import android.os.Looper;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,11 +17,13 @@ import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
 import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.File;
@@ -33,6 +35,8 @@ import app.image.ImagePipelineInitializer;
 import app.mv.export2.MvFileLocator;
 import app.net.api.JsonUtils;
 import app.proxy.ProxyRegistry;
+import download.manager.DownloadManager;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class BrileDexFragmentTest {
@@ -44,41 +48,53 @@ public class BrileDexFragmentTest {
     }
   }
 
+  @AfterClass
+  public static void stopServer() {
+    StubServer.stop();
+  }
+
   @Test
-  public void templateWithAPickedPictureBuildsItsProject() throws Exception {
+  public void usingATemplateDownloadsItAndBuildsTheProjectFromThePickedPictures() throws Exception {
+    String base = StubServer.start();
     if (!Fresco.hasBeenInitialized()) {
       AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
       ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
     }
-    MVTemplate template = JsonUtils.GSON.fromJson(
-        "{\"templateId\":\"mv-test\",\"numberOfPics\":1,\"width\":720,\"height\":1280}", MVTemplate.class);
-    File dir = MvFileLocator.templateDir(template);
-    writePicture(new File(dir, "image_0.png"), 360, 640);
-    File video = new File(dir, "templateVideo.mp4");
-    new FileOutputStream(video).close();
-    String path = video.getAbsolutePath();
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
-    ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
-    File picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked.png");
-    writePicture(picked, 400, 300);
-    PickedMedia media = new PickedMedia(picked.getAbsolutePath(), false, 0, 0f);
-    media.mCropInfo = new RectF(0, 0, 1, 1);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    DownloadManager.init(RuntimeEnvironment.getApplication(),
+        new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads"), null);
+    MVTemplate template = JsonUtils.GSON.fromJson("{\"templateId\":\"9001\",\"numberOfPics\":5,"
+        + "\"resourcesUrl\":\"" + base + "/media/mv/9001.zip\",\"width\":720,\"height\":1280}", MVTemplate.class);
+    String video = new File(MvFileLocator.templateDir(template), "templateVideo.mp4").getAbsolutePath();
+    ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_DURATION, "15000");
+    ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+    ShadowMediaMetadataRetriever.addMetadata(video, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+    ArrayList<PickedMedia> picked = new ArrayList<>();
+    for (int i = 0; i < 2; i++) {
+      File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "picked" + i + ".png");
+      writePicture(picture, 400, 300);
+      PickedMedia media = new PickedMedia(picture.getAbsolutePath(), false, 0, 0f);
+      media.mCropInfo = new RectF(0, 0, 1, 1);
+      picked.add(media);
+    }
 
     BrileDexIntentParams params = new BrileDexIntentParams(template.mId);
     params.template = template;
-    params.pickedMedia = new ArrayList<>();
-    params.pickedMedia.add(media);
+    params.pickedMedia = picked;
     BrileDexActivity activity = Robolectric.buildActivity(BrileDexActivity.class,
         ProxyRegistry.get(BrileDexModuleBridge.class).buildBrileDexIntent(params)).setup().get();
-    shadowOf(Looper.getMainLooper()).idle();
-
     BrileDexFragment fragment = (BrileDexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    assertEquals(1, fragment.data.mTemplateElements.size());
-    assertEquals(picked.getAbsolutePath(), fragment.data.mTemplateElements.get(0).mReplaceFilePath);
+    for (int i = 0; i < 300 && fragment.data.mEditorProject == null; i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+
+    assertEquals(5, fragment.data.mTemplateElements.size());
+    assertEquals(picked.get(1).mPath, fragment.data.mTemplateElements.get(1).mReplaceFilePath);
     assertNotNull(fragment.data.mEditorProject);
-    assertEquals(picked.getAbsolutePath(), fragment.data.mEditorProject.animatedSubAssets[0].assetPath);
+    // photos are reused in turn when fewer were picked than the template holds
+    assertEquals(picked.get(0).mPath, fragment.data.mEditorProject.animatedSubAssets[2].assetPath);
     RecyclerView elements = activity.findViewById(R.id.recycler_view);
-    assertEquals(1, elements.getAdapter().getItemCount());
+    assertEquals(5, elements.getAdapter().getItemCount());
   }
 }
