@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
@@ -17,6 +18,9 @@ import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Test;
@@ -30,12 +34,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
+import app.page.BaseRecyclerFragment;
+import com.dalrario.kwik.model.Feed;
 import app.image.ImagePipelineInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -43,7 +50,8 @@ import java.util.concurrent.TimeUnit;
  * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
- * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}.
+ * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}, and {@code allow} or
+ * {@code deny} to answer a permission dialog the screen opened.
  * Not a test: Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +61,7 @@ public class StartApp {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
+    private Intent permissionRequest;
 
     @Test
     public void start() throws Exception {
@@ -88,7 +97,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.equals("back") || arg.matches("(click|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|type|scroll|wait):.*");
     }
 
     private void launch(Intent intent) throws Exception {
@@ -111,12 +120,18 @@ public class StartApp {
 
     private void settle() throws Exception {
         for (int i = 0; i < 5; i++) {
-            ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+            pass(300);
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             if (next == null && current != null) {
                 next = shadowOf(current).getNextStartedActivity();
             }
             if (next == null) {
+                break;
+            }
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                permissionRequest = next;
+                System.out.println("== permission dialog: " + String.join(", ",
+                        next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow / deny)");
                 break;
             }
             launch(next);
@@ -128,12 +143,31 @@ public class StartApp {
         }
     }
 
+    /** Lets the given time pass on the main looper's clock and, as far, in real time for the network. */
+    private static void pass(long millis) throws InterruptedException {
+        for (long done = 0; done < millis; done += 100) {
+            Thread.sleep(100);
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+        }
+    }
+
     private void step(String step) throws Exception {
         System.out.println("== step " + step);
         if (step.equals("back")) {
             current.onBackPressed();
+        } else if ((step.equals("allow") || step.equals("deny")) && permissionRequest != null) {
+            String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            int[] results = new int[names.length];
+            Arrays.fill(results, step.equals("allow") ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+            if (step.equals("allow")) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
+            }
+            shadowOf(current).receiveResult(permissionRequest, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            permissionRequest = null;
         } else if (step.startsWith("wait:")) {
-            ShadowLooper.idleMainLooper(Long.parseLong(step.substring(5)), TimeUnit.MILLISECONDS);
+            pass(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             if (view != null) {
@@ -176,6 +210,9 @@ public class StartApp {
         System.out.println("== screen after " + label + ": " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root, 0);
+        if (current instanceof FragmentActivity) {
+            lists(((FragmentActivity) current).getSupportFragmentManager());
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -185,6 +222,22 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    /** What each list page's presenter holds, shown or not (a finishing screen drops its results). */
+    private void lists(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() != null) {
+                StringBuilder ids = new StringBuilder();
+                for (Object item : ((BaseRecyclerFragment<?>) fragment).getPresenter().getItems()) {
+                    ids.append(' ').append(item instanceof Feed ? ((Feed) item).mPhoto.mId : item.getClass().getSimpleName());
+                }
+                System.out.println("== list " + fragment.getClass().getName() + " holds:" + ids);
+            }
+            if (fragment.isAdded()) {
+                lists(fragment.getChildFragmentManager());
+            }
+        }
     }
 
     private void dump(View view, int depth) {
@@ -208,6 +261,9 @@ public class StartApp {
                     .append(view instanceof EditText ? "]" : "\"");
         } else if (view instanceof TextView && ((TextView) view).getHint() != null) {
             line.append(" hint=\"").append(((TextView) view).getHint()).append('"');
+        }
+        if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
+            line.append(" items=").append(((RecyclerView) view).getAdapter().getItemCount());
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
