@@ -8,6 +8,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -36,6 +37,7 @@ import app.mv.export2.MvFileLocator;
 import app.net.api.JsonUtils;
 import app.proxy.ProxyRegistry;
 import download.manager.DownloadManager;
+import kwik.lanvaro.LanvaRoPresets;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -96,5 +98,16 @@ public class BrileDexFragmentTest {
     assertEquals(picked.get(0).mPath, fragment.data.mEditorProject.animatedSubAssets[2].assetPath);
     RecyclerView elements = activity.findViewById(R.id.recycler_view);
     assertEquals(5, elements.getAdapter().getItemCount());
+
+    // the music effect button opens the effect panel; choosing one stores it in the project
+    activity.findViewById(R.id.music_effect_view).performClick();
+    ShadowLooper.shadowMainLooper().idle();
+    View panel = activity.findViewById(R.id.root_layout);
+    RecyclerView effects = panel.findViewById(R.id.recycler_view);
+    assertEquals(LanvaRoPresets.getPresets().size(), effects.getAdapter().getItemCount());
+    effects.measure(0, 0);
+    effects.layout(0, 0, 1080, 200);
+    effects.findViewHolderForAdapterPosition(1).itemView.performClick();
+    assertEquals(LanvaRoPresets.getPresets().get(1), fragment.data.mLanvaRo);
   }
 }
