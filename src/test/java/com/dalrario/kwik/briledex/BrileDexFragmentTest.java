@@ -2,9 +2,11 @@ package com.dalrario.kwik.briledex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
@@ -16,6 +18,7 @@ import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexIntentParams;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
 import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.AfterClass;
@@ -56,7 +59,7 @@ public class BrileDexFragmentTest {
   }
 
   @Test
-  public void usingATemplateDownloadsItAndBuildsTheProjectFromThePickedPictures() throws Exception {
+  public void usingATemplateDownloadsItBuildsTheMvFromThePickedPicturesAndExportsItToPublish() throws Exception {
     String base = StubServer.start();
     if (!Fresco.hasBeenInitialized()) {
       AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
@@ -109,5 +112,17 @@ public class BrileDexFragmentTest {
     effects.layout(0, 0, 1080, 200);
     effects.findViewHolderForAdapterPosition(1).itemView.performClick();
     assertEquals(LanvaRoPresets.getPresets().get(1), fragment.data.mLanvaRo);
+
+    // Next exports the MV and opens publishing with the exported file
+    activity.findViewById(R.id.export_view).performClick();
+    Intent publish = null;
+    for (int i = 0; i < 500 && publish == null; i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+      publish = shadowOf(activity).getNextStartedActivity();
+    }
+    PublishIntentParams publishParams = publish.getParcelableExtra("publish_intent_params");
+    assertTrue(new File(publishParams.filePath).isFile());
+    assertEquals("9001", publishParams.passThroughParams.mTemplateId);
   }
 }
