@@ -1,9 +1,11 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
 // Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
-// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music.
+// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music,
+// and one essay text slot with its default text.
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
@@ -13,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -46,12 +49,14 @@ public final class MediaHandler {
 
   static byte[] templateArchive(String id) throws IOException {
     int pictures = 1;
+    String name = id;
     StubServer server = StubServer.get();
     if (server != null) {
       for (JsonElement e : server.state.list("mv_templates")) {
         JsonObject template = e.getAsJsonObject();
         if (template.get("templateId").getAsString().equals(id)) {
           pictures = template.get("numberOfPics").getAsInt();
+          name = template.get("templateDisplayName").getAsString();
         }
       }
     }
@@ -65,6 +70,14 @@ public final class MediaHandler {
       zip.write(bytesFor("/media/mv/" + id + ".mp4"));
       zip.putNextEntry(new ZipEntry(id + "/backgroundAudio.mp3"));
       zip.write(bytesFor("/media/mv/" + id + ".mp3"));
+      // one essay text slot over the first five seconds, its default text the template's name
+      zip.putNextEntry(new ZipEntry(id + "/essay_config.json"));
+      zip.write("[{\"style\":0,\"timeRange\":{\"start\":0,\"end\":5},\"viewParams\":{\"maxLength\":20}}]"
+          .getBytes(StandardCharsets.UTF_8));
+      JsonArray texts = new JsonArray();
+      texts.add(name);
+      zip.putNextEntry(new ZipEntry(id + "/essay_text.json"));
+      zip.write(texts.toString().getBytes(StandardCharsets.UTF_8));
     }
     return out.toByteArray();
   }

@@ -6,14 +6,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.RectF;
 import android.media.MediaMetadataRetriever;
+import android.os.Parcel;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalrario.kwik.briledex.essay.edit.MVEssayEditActivity;
 import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexIntentParams;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
@@ -101,6 +105,30 @@ public class BrileDexFragmentTest {
     assertEquals(picked.get(0).mPath, fragment.data.mEditorProject.animatedSubAssets[2].assetPath);
     RecyclerView elements = activity.findViewById(R.id.recycler_view);
     assertEquals(5, elements.getAdapter().getItemCount());
+
+    // the template's essay slot holds its default text; the essay page edits it and hands it back
+    assertEquals("Summer trip", fragment.data.mEssayItems.get(0).mText);
+    activity.findViewById(R.id.essay_edit_view).performClick();
+    Intent essayIntent = shadowOf(activity).getNextStartedActivity();
+    // the page gets parcelled copies of the items, as an activity start delivers them
+    Parcel parcel = Parcel.obtain();
+    essayIntent.writeToParcel(parcel, 0);
+    parcel.setDataPosition(0);
+    Intent delivered = Intent.CREATOR.createFromParcel(parcel);
+    // kept short of resumed: a resumed page is told to finish by the official-build check, and a finishing list loads nothing
+    MVEssayEditActivity essayPage = Robolectric.buildActivity(MVEssayEditActivity.class, delivered).create().start().visible().get();
+    RecyclerView essayRows = essayPage.findViewById(R.id.recycler_view);
+    for (int i = 0; i < 100 && essayRows.getAdapter().getItemCount() == 0; i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+    essayRows.measure(0, 0);
+    essayRows.layout(0, 0, 1080, 1920);
+    ((EditText) essayRows.getChildAt(0).findViewById(R.id.edit_view)).setText("Sea and sun");
+    essayPage.findViewById(R.id.right_btn).performClick();
+    shadowOf(activity).receiveResult(essayIntent, Activity.RESULT_OK, shadowOf(essayPage).getResultIntent());
+    assertEquals("Sea and sun", fragment.data.mEssayItems.get(0).mText);
+    assertTrue(fragment.data.mIsEssayEdited);
 
     // the music effect button opens the effect panel; choosing one stores it in the project
     activity.findViewById(R.id.music_effect_view).performClick();

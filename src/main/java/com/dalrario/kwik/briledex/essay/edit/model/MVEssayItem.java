@@ -7,6 +7,8 @@ import com.google.gson.annotations.SerializedName;
 
 import essay.edit.data.EssayItemCreator;
 
+import java.util.Objects;
+
 /**
  * One line of an MV essay: its text and the most characters the template's text box holds.
  */
@@ -27,6 +29,24 @@ public class MVEssayItem implements Parcelable {
   public MVEssayItem(Parcel source) {
     mText = source.readString();
     mLength = source.readInt();
+  }
+
+  /** Items are equal by text and length, so an edit page's copies compare with the project's own. */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof MVEssayItem)) {
+      return false;
+    }
+    MVEssayItem other = (MVEssayItem) o;
+    return mLength == other.mLength && Objects.equals(mText, other.mText);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(mText, mLength);
   }
 
   @Override
