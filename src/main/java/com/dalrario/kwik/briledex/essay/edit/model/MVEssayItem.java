@@ -9,6 +9,8 @@ import java.util.Objects;
 
 import essay.edit.data.EssayItemCreator;
 
+import java.util.Objects;
+
 /**
  * One line of an MV essay: its text and the most characters the template's text box holds.
  */
@@ -29,6 +31,24 @@ public class MVEssayItem implements Parcelable {
   public MVEssayItem(Parcel source) {
     mText = source.readString();
     mLength = source.readInt();
+  }
+
+  /** Items are equal by text and length, so an edit page's copies compare with the project's own. */
+  @Override
+  public boolean equals(Object o) {
+    if (this == o) {
+      return true;
+    }
+    if (!(o instanceof MVEssayItem)) {
+      return false;
+    }
+    MVEssayItem other = (MVEssayItem) o;
+    return mLength == other.mLength && Objects.equals(mText, other.mText);
+  }
+
+  @Override
+  public int hashCode() {
+    return Objects.hash(mText, mLength);
   }
 
   @Override
