@@ -9,7 +9,6 @@ import java.util.Objects;
 
 import essay.edit.data.EssayItemCreator;
 
-import java.util.Objects;
 
 /**
  * One line of an MV essay: its text and the most characters the template's text box holds.
@@ -60,22 +59,5 @@ public class MVEssayItem implements Parcelable {
   public void writeToParcel(Parcel dest, int flags) {
     dest.writeString(mText);
     dest.writeInt(mLength);
-  }
-
-  @Override
-  public boolean equals(Object o) {
-    if (this == o) {
-      return true;
-    }
-    if (!(o instanceof MVEssayItem)) {
-      return false;
-    }
-    MVEssayItem other = (MVEssayItem) o;
-    return mLength == other.mLength && Objects.equals(mText, other.mText);
-  }
-
-  @Override
-  public int hashCode() {
-    return Objects.hash(mText, mLength);
   }
 }
