@@ -1,9 +1,13 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
-// bytes generated from the path: a solid-colour PNG for images, for a .zip (an MV template) an
-// archive holding a folder named after it with its background audio, otherwise a fixed-length byte run.
-// Answers "Range: bytes=N-" with 206 so downloads can resume.
+// bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
+// Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
+// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music,
+// and one essay text slot with its default text.
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.awt.Color;
@@ -11,6 +15,7 @@ import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Random;
 import java.util.zip.ZipEntry;
@@ -21,6 +26,9 @@ public final class MediaHandler {
   static final int MEDIA_BYTES = 96 * 1024;
 
   public static byte[] bytesFor(String path) throws IOException {
+    if (path.startsWith("/media/mv/") && path.endsWith(".zip")) {
+      return templateArchive(path.substring("/media/mv/".length(), path.length() - ".zip".length()));
+    }
     Random random = new Random(path.hashCode());
     if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp")) {
       BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
@@ -47,6 +55,41 @@ public final class MediaHandler {
     byte[] bytes = new byte[MEDIA_BYTES];
     random.nextBytes(bytes);
     return bytes;
+  }
+
+  static byte[] templateArchive(String id) throws IOException {
+    int pictures = 1;
+    String name = id;
+    StubServer server = StubServer.get();
+    if (server != null) {
+      for (JsonElement e : server.state.list("mv_templates")) {
+        JsonObject template = e.getAsJsonObject();
+        if (template.get("templateId").getAsString().equals(id)) {
+          pictures = template.get("numberOfPics").getAsInt();
+          name = template.get("templateDisplayName").getAsString();
+        }
+      }
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(out)) {
+      for (int i = 0; i < pictures; i++) {
+        zip.putNextEntry(new ZipEntry(id + "/image_" + i + ".png"));
+        zip.write(bytesFor("/media/mv/" + id + "/image_" + i + ".png"));
+      }
+      zip.putNextEntry(new ZipEntry(id + "/templateVideo.mp4"));
+      zip.write(bytesFor("/media/mv/" + id + ".mp4"));
+      zip.putNextEntry(new ZipEntry(id + "/backgroundAudio.mp3"));
+      zip.write(bytesFor("/media/mv/" + id + ".mp3"));
+      // one essay text slot over the first five seconds, its default text the template's name
+      zip.putNextEntry(new ZipEntry(id + "/essay_config.json"));
+      zip.write("[{\"style\":0,\"timeRange\":{\"start\":0,\"end\":5},\"viewParams\":{\"maxLength\":20}}]"
+          .getBytes(StandardCharsets.UTF_8));
+      JsonArray texts = new JsonArray();
+      texts.add(name);
+      zip.putNextEntry(new ZipEntry(id + "/essay_text.json"));
+      zip.write(texts.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    return out.toByteArray();
   }
 
   static void serve(HttpExchange exchange) throws IOException {

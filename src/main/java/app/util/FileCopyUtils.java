@@ -8,13 +8,11 @@ import java.io.OutputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-/** Unpacks archives. */
 public final class FileCopyUtils {
 
-  private FileCopyUtils() {
-  }
-
-  /** Unpacks every entry of zip under dir; an entry that would land outside dir fails. */
+  /**
+   * Unpacks a zip archive into dir; an entry that would land outside dir fails the whole unzip.
+   */
   public static void unzip(File zip, File dir) throws IOException {
     String root = dir.getCanonicalPath() + File.separator;
     try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
@@ -23,7 +21,7 @@ public final class FileCopyUtils {
       while ((entry = in.getNextEntry()) != null) {
         File out = new File(dir, entry.getName());
         if (!out.getCanonicalPath().startsWith(root)) {
-          throw new IOException("entry outside the folder: " + entry.getName());
+          throw new IOException("entry outside the archive folder: " + entry.getName());
         }
         if (entry.isDirectory()) {
           out.mkdirs();

@@ -9,6 +9,7 @@ import java.util.Objects;
 
 import essay.edit.data.EssayItemCreator;
 
+
 /**
  * One line of an MV essay: its text and the most characters the template's text box holds.
  */
@@ -31,17 +32,7 @@ public class MVEssayItem implements Parcelable {
     mLength = source.readInt();
   }
 
-  @Override
-  public int describeContents() {
-    return 0;
-  }
-
-  @Override
-  public void writeToParcel(Parcel dest, int flags) {
-    dest.writeString(mText);
-    dest.writeInt(mLength);
-  }
-
+  /** Items are equal by text and length, so an edit page's copies compare with the project's own. */
   @Override
   public boolean equals(Object o) {
     if (this == o) {
@@ -57,5 +48,16 @@ public class MVEssayItem implements Parcelable {
   @Override
   public int hashCode() {
     return Objects.hash(mText, mLength);
+  }
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+
+  @Override
+  public void writeToParcel(Parcel dest, int flags) {
+    dest.writeString(mText);
+    dest.writeInt(mLength);
   }
 }
