@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the home feed APIs (HomeFeedApi, DailySelectionApi): the hot
 // feed per tab, the channel list, the operation banners, and the find-friends feed of a city with
-// the cities to pick from.
+// the cities to pick from, and the feeds of the users one follows.
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,6 +49,20 @@ public final class HomeFeedApiHandler {
       answer.add("hotCities", state.list("cities"));
       answer.addProperty("pcursor", "no_more");
       return answer;
+    });
+    server.route("go/feed/myfollow", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      if (me == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      JsonArray feeds = new JsonArray();
+      for (JsonElement e : state.list("feeds")) {
+        if (FollowApiHandler.follows(state, me.get("user_id").getAsString(),
+            e.getAsJsonObject().get("user_id").getAsString())) {
+          feeds.add(e);
+        }
+      }
+      return state.page(feeds, "feeds", params.get("pcursor"), PAGE_SIZE);
     });
     server.route("go/feed/operation", params -> {
       JsonObject answer = new JsonObject();

@@ -1,5 +1,5 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
-// likes, negative feedback, reports, the user's language, rating feedback, friends found among the
+// likes, negative feedback, reports, blocking users, recommended users, the user's language, rating feedback, friends found among the
 // phone's contacts).
 package server;
 
@@ -75,6 +75,9 @@ public final class MainApiHandler {
       answer.add("userProfile", profile(state, user, state.userByToken(params.get("kwaigo.api_st"))));
       return answer;
     });
+    server.route("go/user/recommend/list", params -> SearchApiHandler.recommendUsers(state, params));
+    server.route("go/user/block/add", params -> block(state, params, true));
+    server.route("go/user/block/delete", params -> block(state, params, false));
     server.route("go/user/settings/query", params -> {
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
       if (user == null) {
@@ -213,5 +216,23 @@ public final class MainApiHandler {
     copy.remove("password_sha256");
     copy.remove("blocked");
     return copy;
+  }
+  /** Adds the user to (or takes the user off) the signed-in user's blocked list. */
+  static JsonObject block(ServerState state, java.util.Map<String, String> params, boolean block) {
+    JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+    JsonObject target = state.find("users", "user_id", params.get("blockedUid"));
+    if (me == null || target == null) {
+      return ServerState.error(me == null ? 109 : 400, me == null ? "not logged in" : "user not found");
+    }
+    synchronized (state) {
+      if (!me.has("blocked")) {
+        me.add("blocked", new JsonArray());
+      }
+      me.getAsJsonArray("blocked").remove(target.get("user_id"));
+      if (block) {
+        me.getAsJsonArray("blocked").add(target.get("user_id"));
+      }
+    }
+    return new JsonObject();
   }
 }

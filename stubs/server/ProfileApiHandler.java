@@ -1,4 +1,5 @@
-// Stand-in backend endpoints of ProfileApi besides the profile itself: users' basic info, a
+// Stand-in backend endpoints of ProfileApi besides the profile itself: users' basic info (also as
+// the user views a chat shows), a
 // user's posted feeds and the feeds they liked.
 package server;
 
@@ -20,6 +21,31 @@ public final class ProfileApiHandler {
       }
       JsonObject answer = new JsonObject();
       answer.add("users", users);
+      return answer;
+    });
+    server.route("go/user/profile/list", params -> {
+      JsonArray users = new JsonArray();
+      String ids = params.get("userIds");
+      for (String id : ids == null ? new String[0] : ids.split(",")) {
+        JsonObject user = state.find("users", "user_id", id.trim());
+        if (user != null) {
+          JsonObject view = new JsonObject();
+          view.add("id", user.get("user_id"));
+          view.add("name", user.get("user_name"));
+          JsonObject head = new JsonObject();
+          head.addProperty("cdn", "local");
+          head.add("url", user.get("headurl"));
+          JsonArray heads = new JsonArray();
+          heads.add(head);
+          view.add("head", heads);
+          view.add("sex", user.get("user_sex"));
+          view.add("description", user.get("user_text"));
+          view.add("following", FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st")).get("following"));
+          users.add(view);
+        }
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("userViews", users);
       return answer;
     });
     server.route("go/feed/profile", params -> {

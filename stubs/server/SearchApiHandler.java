@@ -90,33 +90,7 @@ public final class SearchApiHandler {
       }
       return state.page(groups, "tags", params.get("pcursor"), PAGE_SIZE);
     });
-    server.route("go/user/recommend/newlist", params -> {
-      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
-      JsonArray users = new JsonArray();
-      for (JsonElement e : state.list("users")) {
-        JsonObject user = e.getAsJsonObject();
-        String id = user.get("user_id").getAsString();
-        if (me == null || (!id.equals(me.get("user_id").getAsString())
-            && !FollowApiHandler.follows(state, me.get("user_id").getAsString(), id))) {
-          JsonArray photos = new JsonArray();
-          for (JsonElement f : state.list("feeds")) {
-            if (id.equals(f.getAsJsonObject().get("user_id").getAsString())) {
-              photos.add(f);
-            }
-          }
-          JsonObject item = new JsonObject();
-          JsonObject star = FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st"));
-          JsonObject recommend = new JsonObject();
-          recommend.add("star_text", user.get("user_text"));
-          star.add("recommend", recommend);
-          star.add("ownerCount", MainApiHandler.profile(state, user, me).get("owner_count"));
-          item.add("user", star);
-          item.add("photos", photos);
-          users.add(item);
-        }
-      }
-      return state.page(users, "users", params.get("pcursor"), PAGE_SIZE);
-    });
+    server.route("go/user/recommend/newlist", params -> recommendUsers(state, params));
     server.route("go/ad/list", params -> {
       JsonObject answer = new JsonObject();
       answer.add("ads", new JsonArray());
@@ -154,5 +128,34 @@ public final class SearchApiHandler {
 
   static String lower(String s) {
     return s == null ? "" : s.toLowerCase(Locale.ROOT);
+  }
+
+  /** Users the signed-in user does not follow yet (everyone when signed out), with their works. */
+  static JsonObject recommendUsers(ServerState state, java.util.Map<String, String> params) {
+    JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+    JsonArray users = new JsonArray();
+    for (JsonElement e : state.list("users")) {
+      JsonObject user = e.getAsJsonObject();
+      String id = user.get("user_id").getAsString();
+      if (me == null || (!id.equals(me.get("user_id").getAsString())
+          && !FollowApiHandler.follows(state, me.get("user_id").getAsString(), id))) {
+        JsonArray photos = new JsonArray();
+        for (JsonElement f : state.list("feeds")) {
+          if (id.equals(f.getAsJsonObject().get("user_id").getAsString())) {
+            photos.add(f);
+          }
+        }
+        JsonObject item = new JsonObject();
+        JsonObject star = FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st"));
+        JsonObject recommend = new JsonObject();
+        recommend.add("star_text", user.get("user_text"));
+        star.add("recommend", recommend);
+        star.add("ownerCount", MainApiHandler.profile(state, user, me).get("owner_count"));
+        item.add("user", star);
+        item.add("photos", photos);
+        users.add(item);
+      }
+    }
+    return state.page(users, "users", params.get("pcursor"), PAGE_SIZE);
   }
 }

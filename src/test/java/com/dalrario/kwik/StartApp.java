@@ -85,6 +85,9 @@ public class StartApp {
             AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
             ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
+        // install-time (normal) permissions of the manifest, which a device's installer grants
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         String server = StubServer.start();
         TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
         System.out.println("== stand-in server: " + server);
