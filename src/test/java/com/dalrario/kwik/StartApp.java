@@ -85,7 +85,7 @@ public class StartApp {
             AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
             ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
-        // install-time (normal) permissions of the manifest, which a device's installer grants
+        // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         String server = StubServer.start();

@@ -52,16 +52,56 @@ public class GuestProfileActivityTest {
     @Override public int getFeedCategory(Feed feed) { return 0xFFDDDDDD; }
   }
 
+  static GuestProfileActivity open(String userId) throws InterruptedException {
+    GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser(userId, "", "U", null, null));
+    GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
+        new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
+    waitFor(activity, R.id.tv_name, null);
+    return activity;
+  }
+
+  static TextView waitFor(GuestProfileActivity activity, int id, String text) throws InterruptedException {
+    TextView view = activity.findViewById(id);
+    for (int i = 0; i < 100 && (view == null || view.getText().length() == 0
+        || (text != null && !text.equals(view.getText().toString()))); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      view = activity.findViewById(id);
+    }
+    return view;
+  }
+
   @Test
-  public void guestProfileShowsTheUserTheServerKnows() throws InterruptedException {
+  public void aBlockedUserIsUnblockedThenFollowedFromTheProfileButton() throws InterruptedException {
+    start();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+
+    GuestProfileActivity activity = open("1003");
+    TextView button = activity.findViewById(R.id.tv_edit_profile);
+    assertEquals("unblock", button.getText().toString());
+    button.performClick();
+    assertEquals("Follow", waitFor(activity, R.id.tv_edit_profile, "Follow").getText().toString());
+    button.performClick();
+    assertEquals("3", waitFor(activity, R.id.tv_fan_count, "3").getText().toString());
+
+    assertEquals("Following", waitFor(open("1003"), R.id.tv_edit_profile, "Following").getText().toString());
+  }
+
+  static void start() {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
         com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
             .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-    Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
     CdnUrlProviderHolder.setProvider(new Covers());
+  }
+
+  @Test
+  public void guestProfileShowsTheUserTheServerKnows() throws InterruptedException {
+    start();
+    Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
 
     GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser("1001", "", "U", null, null));
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,

@@ -1,0 +1,65 @@
+package com.dalrario.kwik.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
+
+import app.bridge.AppConfigStore;
+import app.config.test.TestConfig;
+import app.image.ImagePipelineInitializer;
+import app.notice.NoticeListFragment;
+
+import com.dalrario.kwik.model.Me;
+import com.facebook.drawee.backends.pipeline.Fresco;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class NoticeActivityTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    Me.getInstance().setServiceToken(null).commitEdits();
+  }
+
+  @Test
+  public void noticePageListsTheSignedInUsersNotices() throws InterruptedException {
+    if (!Fresco.hasBeenInitialized()) {
+      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
+    }
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+
+    Intent intent = new Intent(RuntimeEnvironment.getApplication(), NoticeActivity.class);
+    assertNotNull("NoticeActivity.start finds its page", intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+    NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
+    NoticeListFragment notices = null;
+    for (int i = 0; i < 100 && (notices == null || notices.getPresenter().getItems().size() < 3); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment page : tab.getChildFragmentManager().getFragments()) {
+          if (page instanceof NoticeListFragment) {
+            notices = (NoticeListFragment) page;
+          }
+        }
+      }
+    }
+    assertEquals(3, notices.getPresenter().getItems().size());
+  }
+}
