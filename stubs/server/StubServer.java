@@ -131,7 +131,9 @@ public final class StubServer {
         answer.addProperty("result", 1);
       }
     }
-    byte[] out = answer.toString().getBytes(StandardCharsets.UTF_8);
+    // media paths of the data file are handed out as addresses on this server, as a CDN's would be
+    byte[] out = answer.toString().replace("\"/media/", "\"http://" + address() + "/media/")
+        .getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, out.length);
     try (OutputStream os = exchange.getResponseBody()) {
