@@ -3,6 +3,7 @@ package com.dalrario.kwik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.AppConfigStore;
@@ -162,9 +164,12 @@ public class StartApp {
             if (step.equals("allow")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
             }
+            // The system's permission screen pauses the asking screen, which resumes after the answer.
+            controller.pause();
             shadowOf(current).receiveResult(permissionRequest, Activity.RESULT_OK, new Intent()
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            controller.resume();
             permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(step.substring(5)));
@@ -195,7 +200,12 @@ public class StartApp {
     private View find(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null && id != 0) {
+                view = root.findViewById(id);
+            }
+        }
         if (view == null) {
             System.out.println("== no view with id " + idName + " on the screen");
         }
@@ -210,6 +220,10 @@ public class StartApp {
         System.out.println("== screen after " + label + ": " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root, 0);
+        for (View dialog : roots().subList(0, roots().size() - 1)) {
+            System.out.println("== dialog over the screen:");
+            dump(dialog, 1);
+        }
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
@@ -222,6 +236,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    /** The dialogs showing over the screen (topmost first), then the screen's window. */
+    private List<View> roots() {
+        List<View> roots = new java.util.ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(current.getWindow().getDecorView());
+        return roots;
     }
 
     /** What each list page's presenter holds, shown or not (a finishing screen drops its results). */
