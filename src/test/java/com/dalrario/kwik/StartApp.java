@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
+import app.pool.SoLoader;
 import com.dalrario.kwik.model.Feed;
 import app.image.ImagePipelineInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -52,8 +53,9 @@ import java.util.concurrent.TimeUnit;
  * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
- * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}, and {@code allow} or
- * {@code deny} to answer a permission dialog the screen opened.
+ * {@code click:ID}, {@code tap:ID} (a touch down and up at its centre), {@code type:ID=TEXT}, {@code scroll:ID},
+ * {@code back}, {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
+ * Views of a dialog showing over the screen are printed and found too.
  * Not a test: Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,12 @@ public class StartApp {
             AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
             ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
+        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
+        // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
+        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
+        // The device this runs as has a back and a front camera.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         String server = StubServer.start();
         TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
         System.out.println("== stand-in server: " + server);
@@ -99,7 +107,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
     }
 
     private void launch(Intent intent) throws Exception {
@@ -177,6 +185,15 @@ public class StartApp {
             View view = find(step.substring(6));
             if (view != null) {
                 view.performClick();
+            }
+        } else if (step.startsWith("tap:")) {
+            View view = find(step.substring(4));
+            if (view != null) {
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);

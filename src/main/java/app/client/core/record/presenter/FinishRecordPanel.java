@@ -62,7 +62,7 @@ public final class FinishRecordPanel extends RecordPanelBase {
      * 进行视频合成
      */
     public void publishVideo() {
-        if (!isBound()) {
+        if (isUnbound()) {
             return;
         }
 

@@ -146,7 +146,7 @@ public final class MusicPanel extends RecordPanelBase {
 
     public void refreshCover() {
         // Skips when unbound, because the model and views may not be set.
-        if (!isBound()) {
+        if (isUnbound()) {
             return;
         }
 

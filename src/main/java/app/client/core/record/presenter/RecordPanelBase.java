@@ -40,7 +40,7 @@ public abstract class RecordPanelBase extends BasePresenter<Draft2, RecordContex
 
     public void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks fragmentCallback) {
         // Skipped when unbound, because activity may still be null.
-        if (!isBound()) {
+        if (isUnbound()) {
             return;
         }
         activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, false);
