@@ -53,7 +53,7 @@ public class TalroLiaFragment extends ListeningBaseFragment {
     pickController.pickerState = pickModel;
     // The host must be a BaseActivity, or the cast fails.
     pickController.activity = (BaseActivity) getActivity();
-    pickController.fragmentManager = getFragmentManager();
+    pickController.fragmentManager = getChildFragmentManager();
     pickController.fragment = this;
     EventBus.getDefault().register(this);
   }

@@ -13,10 +13,4 @@ public class TalroLiaActivity extends SingleFragmentActivity {
     public Fragment createFragment() {
         return new TalroLiaFragment();
     }
-
-    /** The picker puts its grids into its own fragment_container, so the host's container has another id. */
-    @Override
-    public int getFragmentContainerId() {
-        return com.dalrario.kwik.R.id.content_layout;
-    }
 }

@@ -39,6 +39,23 @@ public class TalroLiaModuleBridgeImplTest {
     assertEquals(View.VISIBLE, root.findViewById(R.id.grant_permission_hint_view).getVisibility());
   }
 
+  @Test
+  public void withStorageGrantedTheVideoGridOpensInsideThePicker() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    shadowOf(AppContext.get()).grantPermissions(
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    TalroLiaActivity activity = Robolectric.buildActivity(TalroLiaActivity.class,
+        new TalroLiaModuleBridgeImpl().buildTalroLiaIntent(new TalroLiaIntentParams())).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    androidx.fragment.app.Fragment grid = activity.getFragment().getChildFragmentManager().findFragmentByTag("video_pick");
+    assertTrue(grid instanceof app.talrolia.TalroLiaFragment2);
+    View container = (View) grid.getView().getParent();
+    assertEquals(R.id.fragment_container, container.getId());
+    assertEquals(activity.findViewById(R.id.title_bar).getParent(), container.getParent());
+  }
+
   static class ViewGroupTexts {
     final String text;
 
