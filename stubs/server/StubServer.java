@@ -64,6 +64,8 @@ public final class StubServer {
     // MV templates
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
+    GuideConfigApiHandler.register(this);
+    EditConfigApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
