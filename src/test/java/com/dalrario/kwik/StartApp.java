@@ -89,15 +89,15 @@ public class StartApp {
             AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
             ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
+        String server = StubServer.start();
+        TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+        System.out.println("== stand-in server: " + server);
         // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
         // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
         SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // The device this runs as has a back and a front camera.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        String server = StubServer.start();
-        TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-        System.out.println("== stand-in server: " + server);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         print("start");
         for (int i = first; i < args.length; i++) {
