@@ -3,6 +3,7 @@ package com.dalrario.kwik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
@@ -30,11 +31,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
+import app.pool.SoLoader;
 import com.dalrario.kwik.model.Feed;
 import app.image.ImagePipelineInitializer;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -50,8 +53,9 @@ import java.util.concurrent.TimeUnit;
  * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
- * {@code click:ID}, {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code wait:MS}, and {@code allow} or
- * {@code deny} to answer a permission dialog the screen opened.
+ * {@code click:ID}, {@code tap:ID} (a touch down and up at its centre), {@code type:ID=TEXT}, {@code scroll:ID},
+ * {@code back}, {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
+ * Views of a dialog showing over the screen are printed and found too.
  * Not a test: Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +95,12 @@ public class StartApp {
         String server = StubServer.start();
         TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
         System.out.println("== stand-in server: " + server);
+        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
+        // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
+        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
+        // The device this runs as has a back and a front camera.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         print("start");
         for (int i = first; i < args.length; i++) {
@@ -100,7 +110,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
     }
 
     private void launch(Intent intent) throws Exception {
@@ -165,9 +175,12 @@ public class StartApp {
             if (step.equals("allow")) {
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(names);
             }
+            // The system's permission screen pauses the asking screen, which resumes after the answer.
+            controller.pause();
             shadowOf(current).receiveResult(permissionRequest, Activity.RESULT_OK, new Intent()
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                     .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+            controller.resume();
             permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(step.substring(5)));
@@ -175,6 +188,15 @@ public class StartApp {
             View view = find(step.substring(6));
             if (view != null) {
                 view.performClick();
+            }
+        } else if (step.startsWith("tap:")) {
+            View view = find(step.substring(4));
+            if (view != null) {
+                long now = android.os.SystemClock.uptimeMillis();
+                float x = view.getWidth() / 2f;
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
@@ -198,7 +220,12 @@ public class StartApp {
     private View find(String idName) {
         Resources res = current.getResources();
         int id = res.getIdentifier(idName, "id", current.getPackageName());
-        View view = id == 0 ? null : current.getWindow().getDecorView().findViewById(id);
+        View view = null;
+        for (View root : roots()) {
+            if (view == null && id != 0) {
+                view = root.findViewById(id);
+            }
+        }
         if (view == null) {
             System.out.println("== no view with id " + idName + " on the screen");
         }
@@ -213,6 +240,10 @@ public class StartApp {
         System.out.println("== screen after " + label + ": " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root, 0);
+        for (View dialog : roots().subList(0, roots().size() - 1)) {
+            System.out.println("== dialog over the screen:");
+            dump(dialog, 1);
+        }
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
@@ -225,6 +256,19 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== picture: " + file.getAbsolutePath());
+    }
+
+    /** The dialogs showing over the screen (topmost first), then the screen's window. */
+    private List<View> roots() {
+        List<View> roots = new java.util.ArrayList<>();
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                roots.add(dialogs.get(i).getWindow().getDecorView());
+            }
+        }
+        roots.add(current.getWindow().getDecorView());
+        return roots;
     }
 
     /** What each list page's presenter holds, shown or not (a finishing screen drops its results). */
