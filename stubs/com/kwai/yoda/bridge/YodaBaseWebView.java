@@ -18,6 +18,7 @@ public class YodaBaseWebView extends WebView {
     public boolean mPageLoadFinished;
     private final JsBridgeHandler javascriptBridge;
     private final RunTimeState runTimeState = new RunTimeState();
+    private final ManagerProvider managerProvider = new ManagerProvider();
     private LaunchModel launchModel;
     private String loadUrl;
     private boolean injected;
@@ -36,6 +37,10 @@ public class YodaBaseWebView extends WebView {
 
     public void setSecurityPolicyChecker(SecurityPolicy checker) {
         mSecurityPolicyChecker = checker;
+    }
+
+    public ManagerProvider getManagerProvider() {
+        return managerProvider;
     }
 
     public RunTimeState getRunTimeState() {

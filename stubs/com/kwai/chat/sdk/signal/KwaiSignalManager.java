@@ -3,15 +3,18 @@
 // of the same command and a server sequence number; while logged off every send fails. Each sent
 // packet is handed to the push listener as if the server had delivered it back to this device, so
 // sent messages reach the app's local store; a message send is answered with its send ack (server seq
-// and time).
+// and time), a batch send with one ack per message.
 package com.kwai.chat.sdk.signal;
 
 import android.app.Application;
 
+import com.google.protobuf.nano.InvalidProtocolBufferNanoException;
 import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.chat.kwailink.data.PacketData;
 
+import app.proto.im.packet.MessageList;
+import app.proto.im.packet.ReceiptItem;
 import app.proto.im.packet.SendAck;
 
 import java.util.Collections;
@@ -118,6 +121,31 @@ public class KwaiSignalManager {
             sendAck.sendTime = System.currentTimeMillis();
             sent.setData(MessageNano.toByteArray(sendAck));
             return sent;
+        }
+        if (command != null && command.endsWith(".BatchSend")) {
+            return batchSendAck(ack);
+        }
+        return ack;
+    }
+
+    /** Each message of a batch gets its own server seq, acked under its local id. */
+    private PacketData batchSendAck(PacketData ack) {
+        try {
+            MessageList batch = MessageList.parseFrom(ack.getData());
+            ReceiptItem reply = new ReceiptItem();
+            reply.sendAcks = new SendAck[batch.messages.length];
+            for (int i = 0; i < batch.messages.length; i++) {
+                SendAck sendAck = new SendAck();
+                sendAck.messageId = batch.messages[i].localId;
+                sendAck.seq = i == 0 ? ack.getSeqNo() : serverSeq.incrementAndGet();
+                sendAck.sendTime = System.currentTimeMillis();
+                sendAck.sender = USER.getUserId();
+                reply.sendAcks[i] = sendAck;
+            }
+            ack.setData(MessageNano.toByteArray(reply));
+        } catch (InvalidProtocolBufferNanoException e) {
+            ack.setErrorCode(-1);
+            ack.setErrorMsg(e.getMessage());
         }
         return ack;
     }

@@ -8,26 +8,38 @@ import com.google.protobuf.nano.WireFormatNano;
 
 import java.io.IOException;
 
-/** Reply to a batch send; the client reads only its result code. */
+/** Reply to a batch send: one send ack per message sent. */
 public final class ReceiptItem extends MessageNano {
+  public SendAck[] sendAcks;
 
   public ReceiptItem() {
     clear();
   }
 
   public ReceiptItem clear() {
+    sendAcks = SendAck.emptyArray();
     cachedSize = -1;
     return this;
   }
 
   @Override
   public void writeTo(CodedOutputByteBufferNano output) throws IOException {
+    for (SendAck element : sendAcks) {
+      if (element != null) {
+        output.writeMessage(1, element);
+      }
+    }
     super.writeTo(output);
   }
 
   @Override
   protected int computeSerializedSize() {
     int size = super.computeSerializedSize();
+    for (SendAck element : sendAcks) {
+      if (element != null) {
+        size += CodedOutputByteBufferNano.computeMessageSize(1, element);
+      }
+    }
     return size;
   }
 
@@ -38,6 +50,13 @@ public final class ReceiptItem extends MessageNano {
       switch (tag) {
         case 0:
           return this;
+        case 10:
+          SendAck element = new SendAck();
+          input.readMessage(element);
+          SendAck[] grown = java.util.Arrays.copyOf(sendAcks, sendAcks.length + 1);
+          grown[sendAcks.length] = element;
+          sendAcks = grown;
+          break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {
             return this;

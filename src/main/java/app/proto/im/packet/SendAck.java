@@ -18,6 +18,7 @@ public final class SendAck extends MessageNano {
   public int status;
   public int category;
   public int flags;
+  public String sender;
 
   public static SendAck[] emptyArray() {
     if (_emptyArray == null) {
@@ -41,6 +42,7 @@ public final class SendAck extends MessageNano {
     status = 0;
     category = 0;
     flags = 0;
+    sender = "";
     cachedSize = -1;
     return this;
   }
@@ -65,6 +67,9 @@ public final class SendAck extends MessageNano {
     if (flags != 0) {
       output.writeInt32(6, flags);
     }
+    if (!sender.isEmpty()) {
+      output.writeString(7, sender);
+    }
     super.writeTo(output);
   }
 
@@ -88,6 +93,9 @@ public final class SendAck extends MessageNano {
     }
     if (flags != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(6, flags);
+    }
+    if (!sender.isEmpty()) {
+      size += CodedOutputByteBufferNano.computeStringSize(7, sender);
     }
     return size;
   }
@@ -116,6 +124,9 @@ public final class SendAck extends MessageNano {
           break;
         case 48:
           flags = input.readInt32();
+          break;
+        case 58:
+          sender = input.readString();
           break;
         default:
           if (!WireFormatNano.parseUnknownField(input, tag)) {

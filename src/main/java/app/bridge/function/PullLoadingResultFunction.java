@@ -17,7 +17,7 @@ public class PullLoadingResultFunction extends BaseFunction {
         PullLoadingResultParams pullLoadingResultParams = JsonSerializer2.fromJson(params, PullLoadingResultParams.class);
         MainThreads.runOnMainThread(() -> {
             try {
-                webView.getManagerProvider().getPageActionManager().a(pullLoadingResultParams);
+                webView.getManagerProvider().getPageActionManager().onPullLoadingResult(pullLoadingResultParams);
                 sendSuccess(hybridId, functionName, token);
             } catch (Throwable e) {
                 sendResult(hybridId, functionName, 125002, e.getMessage(), token);

@@ -17,7 +17,7 @@ public class PullDownFunction extends BaseFunction {
         PullDownTypeParams pullDownTypeParams = JsonSerializer2.fromJson(params, PullDownTypeParams.class);
         MainThreads.runOnMainThread(() -> {
             try {
-                webView.getManagerProvider().getPageActionManager().a(pullDownTypeParams);
+                webView.getManagerProvider().getPageActionManager().setPullDownType(pullDownTypeParams);
                 sendSuccess(hybridId, functionName, token);
             } catch (Throwable e) {
                 sendResult(hybridId,

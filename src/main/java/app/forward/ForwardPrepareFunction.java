@@ -49,11 +49,11 @@ public class ForwardPrepareFunction implements Function<List<ChatMessage>, Obser
         }
         List<ChatMessage> entityList = new ArrayList<>();
         long msgId = MessageBiz.getInstance(ForwardManager.keyOf(manager)).generateNewId();
-        MsgSeqInfo info = MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).getInfo(session.getTarget(), session.getTargetType());
+        MsgSeqInfo info = MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).getSeqInfo(session.getTarget(), session.getTargetType());
         // Without stored seq info, every copy gets seq 1.
         long seq = 0;
         if (info != null) {
-            seq = info.a();
+            seq = info.getMaxSeq();
         }
         for (ChatMessage message : messages) {
             // Muted messages with upload status 2 pass through as they are: no new id and no
@@ -70,6 +70,6 @@ public class ForwardPrepareFunction implements Function<List<ChatMessage>, Obser
             entityList.add(copy);
             msgId = msgId + 1;
         }
-        return Observable.just(chatManager.a(session.getTarget(), session.getTargetType(), entityList, true));
+        return Observable.just(chatManager.insertMessages(session.getTarget(), session.getTargetType(), entityList, true));
     }
 }

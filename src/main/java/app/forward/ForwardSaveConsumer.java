@@ -3,8 +3,8 @@ package app.forward;
 import com.kwai.imsdk.internal.data.FailureException;
 import com.kwai.imsdk.internal.data.MsgSeqInfo;
 
-import chat.proto.message.nano.ReceiptItem;
-import chat.proto.message.nano.SendAck;
+import app.proto.im.packet.ReceiptItem;
+import app.proto.im.packet.SendAck;
 import app.im2.Conversation;
 import app.im.biz.MessageBiz;
 import app.model.TypedValue2;
@@ -46,10 +46,10 @@ public class ForwardSaveConsumer implements Consumer<ForwardManager.ForwardResul
             // Acks are matched to messages by clientSeq against draft time. Acks with a zero
             // clientSeq, or with no matching message, are skipped.
             for (SendAck ack : result.getValue().sendAcks) {
-                if (ack == null || ack.clientSeq == 0) {
+                if (ack == null || ack.messageId == 0) {
                     continue;
                 }
-                ChatMessage chatMessage = ForwardManager.findInList(manager, messages, ack.clientSeq);
+                ChatMessage chatMessage = ForwardManager.findInList(manager, messages, ack.messageId);
                 if (chatMessage == null) {
                     continue;
                 }
@@ -57,21 +57,21 @@ public class ForwardSaveConsumer implements Consumer<ForwardManager.ForwardResul
                 chatMessage.setForward(true);
                 chatMessage.setSeqLegacy(ack.seq);
                 chatMessage.setLocalSortSeq(ack.seq);
-                chatMessage.setClientSeq(ack.clientSeq);
-                chatMessage.setSentTime(ack.sentTime);
-                chatMessage.setAccountType(ack.accountType);
-                chatMessage.setPriority(ack.priority);
+                chatMessage.setClientSeq(ack.messageId);
+                chatMessage.setSentTime(ack.sendTime);
+                chatMessage.setAccountType(ack.status);
+                chatMessage.setPriority(ack.category);
                 chatMessage.setSender(ack.sender);
                 chatMessage.setOutboundStatus(1);
 
                 long newSeq = ack.seq;
                 //更新sessionInfo seq信息
-                MsgSeqInfo info = MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).getInfo(conversation.getTarget(), conversation.getTargetType());
+                MsgSeqInfo info = MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).getSeqInfo(conversation.getTarget(), conversation.getTargetType());
                 if (info != null) {
                     // The stored value only moves up: with 120 stored and an ack seq of 118, it
                     // stays 120.
-                    info.a((Math.max(newSeq, info.a())));
-                    MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).update(info);
+                    info.setMaxSeq((Math.max(newSeq, info.getMaxSeq())));
+                    MsgSeqInfoStore.getInstance(ForwardManager.keyOf(manager)).saveSeqInfo(info);
                 }
 
                 // The clone is what gets saved. Its tracker entry is cleared by draft time so the

@@ -7,7 +7,7 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
 import com.kwai.imsdk.internal.KwaiChatManager;
 import com.kwai.imsdk.internal.data.FailureException;
 
-import chat.proto.message.nano.ReceiptItem;
+import app.proto.im.packet.ReceiptItem;
 import app.im2.Conversation;
 import app.im2.ListListener;
 import app.model.TypedValue2;
@@ -54,13 +54,13 @@ public class ForwardManager {
 
         // Validation runs only on subscription. Any nonzero code becomes a FailureException that
         // ends the chain.
-        return Observable.fromCallable(() -> {
+        return Observable.defer(() -> {
             ForwardError forwardError = validateForwardList(messages, useScene);
             if (forwardError == null || forwardError.getCode() != 0) {
-                throw new FailureException(forwardError == null ? 10031 : forwardError.getCode(),
-                        forwardError == null ? "" : forwardError.getMessage());
+                return Observable.error(new FailureException(forwardError == null ? 10031 : forwardError.getCode(),
+                        forwardError == null ? "" : forwardError.getMessage()));
             }
-            return messages;
+            return Observable.just(messages);
         });
     }
 
@@ -81,10 +81,10 @@ public class ForwardManager {
             // A single message without a target rejects the whole list.
             if (TextUtils.isEmpty(message.getTarget())) {
                 return new ForwardError(10031, "转发消息的会话不合法");
-            } else if (100 == message.getMessageType() || 200 == message.getMessageType() || 11 == message.getMessageType() || 10 == message.getMessageType()) {
+            } else if (100 == message.getMsgType() || 200 == message.getMsgType() || 11 == message.getMsgType() || 10 == message.getMsgType()) {
                 //这些消息类型不允许转发
                 return new ForwardError(10031, "转发消息中包含不合法消息类型");
-            } else if (useScene == 0 && 3 == message.getMessageType()) {
+            } else if (useScene == 0 && 3 == message.getMsgType()) {
                 // Type 3 is refused only in scene 0.
                 return new ForwardError(10031, "转发消息中包含语言消息类型");
             } else if (useScene == 1 && (message.getUploadStatus() == 2 || message.getUploadStatus() == 0)) {
@@ -122,7 +122,7 @@ public class ForwardManager {
                     if (listener != null && throwable != null) {
                         if (throwable instanceof FailureException) {
                             FailureException utpsException = (FailureException) throwable;
-                            listener.onListFailed(null, utpsException.b(), utpsException.a());
+                            listener.onListFailed(null, utpsException.getResultCode(), utpsException.getErrorMsg());
                         } else {
                             listener.onListFailed(null, -1, "");
                         }

@@ -1,6 +1,6 @@
 package app.forward;
 
-import chat.proto.message.nano.ReceiptItem;
+import app.proto.im.packet.ReceiptItem;
 import app.im2.Conversation;
 import app.im2.ListListener;
 import app.message.client.MessageClient;
@@ -49,7 +49,7 @@ public class ForwardRequestFunction implements Function<List<ChatMessage>, Obser
 
         // sendBatch is called synchronously inside flatMap, so it runs on the computation
         // scheduler and counts against the 10 second timeout.
-        TypedValue2<ReceiptItem> proto = MessageClient.getInstance(ForwardManager.keyOf(manager)).sendBatch(session.getTargetType(), MessageHelper.toUploadRequests(uploadMessages, false));
+        TypedValue2<ReceiptItem> proto = MessageClient.getInstance(ForwardManager.keyOf(manager)).queryReceipts(session.getTargetType(), MessageHelper.toUploadRequests(uploadMessages, false));
         // ForwardSaveConsumer matches acks against this list by draft time.
         return Observable.just(new ForwardManager.ForwardResult(proto, messages));
     }
