@@ -2,6 +2,7 @@ package app.chat.session;
 
 import android.app.Application;
 import android.content.Context;
+import android.text.TextUtils;
 import android.util.Pair;
 
 import com.kwai.chat.components.clogic.data.GlobalData;
@@ -74,6 +75,8 @@ public class ImManager {
     public Context context;
     public Config config;
     public ResourceConfigManager resourceConfig;
+    public KwaiChatManager currentChatManager;
+    public LinkListener linkListener;
 
     public ImManager(String subBiz) {
         this.subBiz = subBiz;
@@ -97,6 +100,21 @@ public class ImManager {
 
     public static ChangeListener getMessageListener(ImManager manager) {
         return manager.messageListener;
+    }
+
+    /** The chat manager of the conversation last opened. */
+    public static KwaiChatManager getChatManager(ImManager manager) {
+        return manager.currentChatManager;
+    }
+
+    public static LinkListener getLinkListener(ImManager manager) {
+        return manager.linkListener;
+    }
+
+    /** True when the current chat manager is the one of this conversation. */
+    public static boolean ensureManager(ImManager manager, int targetType, String target) {
+        KwaiChatManager current = manager.currentChatManager;
+        return current != null && current.getTargetType() == targetType && TextUtils.equals(current.getTarget(), target);
     }
 
     /** Sends each session listener the changed messages with the change kind. */
@@ -199,6 +217,7 @@ public class ImManager {
     public void logoutSubBiz() {
         ChatSession.getInstance(subBiz).clear();
         chatManagers.clear();
+        currentChatManager = null;
     }
 
     public void logout() {
@@ -241,6 +260,7 @@ public class ImManager {
             manager.listener = (what, list) -> notifyListeners(this, what, list);
             chatManagers.put(key, manager);
         }
+        currentChatManager = manager;
         return manager;
     }
 

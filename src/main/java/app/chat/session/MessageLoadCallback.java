@@ -34,19 +34,19 @@ public class MessageLoadCallback implements PushListener {
     public void onPushPackets(List<ReceiptEntity> list) {
         // Only the first entry is checked against the manager's account and push type; later
         // entries are trusted to match.
-        if (ImManager.getChatManager(this.owner) != null && !CollectionUtils.isEmpty((Collection<?>) list) && TextUtils.equals(ImManager.getChatManager(this.owner).getAccountId(), list.get(0).getAccountId()) && ImManager.getChatManager(this.owner).getPushType() == list.get(0).getPushType()) {
+        if (ImManager.getChatManager(this.owner) != null && !CollectionUtils.isEmpty((Collection<?>) list) && TextUtils.equals(ImManager.getChatManager(this.owner).getTarget(), list.get(0).getTargetId()) && ImManager.getChatManager(this.owner).getTargetType() == list.get(0).getTargetType()) {
             List arrayList = new ArrayList();
             HashMap hashMap = new HashMap();
             // Only receipts inside the currently loaded time range are applied.
             for (ReceiptEntity receiptEntity : list) {
-                if (receiptEntity.getCreatedTime() <= ImManager.getChatManager(this.owner).getMaxTime() && receiptEntity.getCreatedTime() >= ImManager.getChatManager(this.owner).getMinTime()) {
+                if (receiptEntity.getSeqId() <= ImManager.getChatManager(this.owner).getCacheSeq() && receiptEntity.getSeqId() >= ImManager.getChatManager(this.owner).getCacheMinSeq()) {
                     // Keyed by creation time: receipts with equal times keep only the last one,
                     // and messages match on time alone.
-                    hashMap.put(Long.valueOf(receiptEntity.getCreatedTime()), receiptEntity);
+                    hashMap.put(Long.valueOf(receiptEntity.getSeqId()), receiptEntity);
                 }
             }
             if (!hashMap.isEmpty()) {
-                for (ChatMessage chatMessage : ImManager.getChatManager(this.owner).getChatMessages()) {
+                for (ChatMessage chatMessage : ImManager.getChatManager(this.owner).getCachedMessages()) {
                     if (hashMap.containsKey(Long.valueOf(chatMessage.getCreatedTime()))) {
                         chatMessage.setReceiptStatus((ReceiptEntity) hashMap.get(Long.valueOf(chatMessage.getCreatedTime())));
                         arrayList.add(chatMessage);
@@ -56,7 +56,7 @@ public class MessageLoadCallback implements PushListener {
                     if (ImManager.getChatManager(this.owner) != null) {
                         // The manager sees the updates synchronously; listeners follow on the main
                         // scheduler.
-                        ImManager.getChatManager(this.owner).onGroupsLoaded(2, arrayList);
+                        ImManager.getChatManager(this.owner).onResults(2, arrayList);
                     }
                     UploadSchedulers.mainScheduler.scheduleDirect(new ReadMessagesNotifier(this, arrayList));
                 }

@@ -21,6 +21,6 @@ public class ConnectCheckTask implements Callable<Boolean> {
 
     @Override // java.util.concurrent.Callable
     public Boolean call() throws MessageSDKException {
-        return ImManager.getChatManager(this.owner).check(this.request);
+        return ImManager.getChatManager(this.owner).deleteMessage(this.request);
     }
 }

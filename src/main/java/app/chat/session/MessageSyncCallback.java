@@ -39,7 +39,7 @@ public class MessageSyncCallback implements GroupListCallback {
         MessageHelper.fillMessageRecords(processIncomingMessages);
         // The chat manager may be absent; listeners are still notified either way.
         if (ImManager.getChatManager(this.owner) != null) {
-            ImManager.getChatManager(this.owner).onGroupsLoaded(i, processIncomingMessages);
+            ImManager.getChatManager(this.owner).onResults(i, processIncomingMessages);
         }
         // The chat manager is updated synchronously here, while listeners get the processed
         // messages later on the main scheduler.
