@@ -1,7 +1,30 @@
-// Stand-in for the IM long-link client's packet (the vendor SDK is not served here).
+// Stand-in for the IM long-link client's packet (the vendor SDK is not served here); parcelable, as the link's
+// broadcasts carry packets.
 package com.kwai.chat.kwailink.data;
 
-public class PacketData {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+public class PacketData implements Parcelable {
+    public static final Creator<PacketData> CREATOR = new Creator<PacketData>() {
+        @Override
+        public PacketData createFromParcel(Parcel in) {
+            PacketData packet = new PacketData();
+            packet.command = in.readString();
+            packet.data = in.createByteArray();
+            packet.seqNo = in.readLong();
+            packet.errorCode = in.readInt();
+            packet.errorMsg = in.readString();
+            packet.errorData = in.createByteArray();
+            return packet;
+        }
+
+        @Override
+        public PacketData[] newArray(int size) {
+            return new PacketData[size];
+        }
+    };
+
     private String command;
     private byte[] data;
     private long seqNo;
@@ -51,5 +74,20 @@ public class PacketData {
 
     public byte[] getErrorData() {
         return errorData;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel out, int flags) {
+        out.writeString(command);
+        out.writeByteArray(data);
+        out.writeLong(seqNo);
+        out.writeInt(errorCode);
+        out.writeString(errorMsg);
+        out.writeByteArray(errorData);
     }
 }

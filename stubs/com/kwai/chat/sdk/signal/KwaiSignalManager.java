@@ -94,6 +94,14 @@ public class KwaiSignalManager {
         linkListener = listener;
     }
 
+    public LinkEventListener getKwaiLinkEventListener() {
+        return linkListener;
+    }
+
+    public PushPacketListener getPushPacketListener() {
+        return pushListener;
+    }
+
     public PacketData sendSync(String command, byte[] data, int timeoutMs) {
         return sendSync(command, data);
     }

@@ -1,0 +1,7 @@
+// Stand-in for the IM long-link client (the vendor SDK is not served here; the link runs in-process in KwaiSignalManager):
+// told when the link service is died.
+package com.kwai.chat.kwailink.client;
+
+public interface KwaiLinkServiceDiedListener {
+    void onKwaiLinkServiceDied();
+}
