@@ -3,6 +3,7 @@ package com.kwai.yoda.model;
 
 import java.io.Serializable;
 import java.util.Map;
+import java.util.Set;
 
 public class LaunchModel implements Serializable {
     public static final String DEFAULT_BACKGROUND_COLOR = "#FFFFFF";
@@ -20,6 +21,14 @@ public class LaunchModel implements Serializable {
     private String topBarBgColor;
     private String webviewBgColor;
     private LaunchOptionParams launchOptions;
+    private String bounceStyle;
+    private boolean enableProgress;
+    private String loadingText;
+    private String progressBarColor;
+    private String loadingType;
+    private Set<String> hyIds;
+    private boolean enableErrorPage;
+    private boolean enableLoading;
 
     LaunchModel(Builder builder) {
         url = builder.url;
@@ -122,6 +131,56 @@ public class LaunchModel implements Serializable {
 
     public LaunchModel setLaunchOptions(LaunchOptionParams launchOptions) {
         this.launchOptions = launchOptions;
+        return this;
+    }
+
+    public String getBounceStyle() {
+        return bounceStyle;
+    }
+
+    public LaunchModel setBounceStyle(String bounceStyle) {
+        this.bounceStyle = bounceStyle;
+        return this;
+    }
+
+    public boolean isEnableProgress() {
+        return enableProgress;
+    }
+
+    public LaunchModel setEnableProgress(boolean enableProgress) {
+        this.enableProgress = enableProgress;
+        return this;
+    }
+
+    public String getLoadingText() {
+        return loadingText;
+    }
+
+    public String getProgressBarColor() {
+        return progressBarColor;
+    }
+
+    public LaunchModel setProgressBarColor(String progressBarColor) {
+        this.progressBarColor = progressBarColor;
+        return this;
+    }
+
+    public String getLoadingType() {
+        return loadingType;
+    }
+
+    public LaunchModel setHyIds(Set<String> hyIds) {
+        this.hyIds = hyIds;
+        return this;
+    }
+
+    public LaunchModel setEnableErrorPage(boolean enableErrorPage) {
+        this.enableErrorPage = enableErrorPage;
+        return this;
+    }
+
+    public LaunchModel setEnableLoading(boolean enableLoading) {
+        this.enableLoading = enableLoading;
         return this;
     }
 

@@ -22,4 +22,16 @@ public class LaunchOptionParams implements Serializable {
     public String mTopBarBgColor;
     @SerializedName("webviewBgColor")
     public String mWebviewBgColor;
+    @SerializedName("progressBarColor")
+    public String mProgressBarColor;
+    @SerializedName("hyId")
+    public String mHyId;
+    @SerializedName("enableErrorPage")
+    public Boolean mEnableErrorPage;
+    @SerializedName("enableProgress")
+    public Boolean mEnableProgress;
+    @SerializedName("enableLoading")
+    public Boolean mEnableLoading;
+    @SerializedName("bounceStyle")
+    public String mBounceStyle;
 }
