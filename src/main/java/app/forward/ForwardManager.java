@@ -81,10 +81,10 @@ public class ForwardManager {
             // A single message without a target rejects the whole list.
             if (TextUtils.isEmpty(message.getTarget())) {
                 return new ForwardError(10031, "转发消息的会话不合法");
-            } else if (100 == message.getMsgType() || 200 == message.getMsgType() || 11 == message.getMsgType() || 10 == message.getMsgType()) {
+            } else if (100 == message.getStatus() || 200 == message.getStatus() || 11 == message.getStatus() || 10 == message.getStatus()) {
                 //这些消息类型不允许转发
                 return new ForwardError(10031, "转发消息中包含不合法消息类型");
-            } else if (useScene == 0 && 3 == message.getMsgType()) {
+            } else if (useScene == 0 && 3 == message.getStatus()) {
                 // Type 3 is refused only in scene 0.
                 return new ForwardError(10031, "转发消息中包含语言消息类型");
             } else if (useScene == 1 && (message.getUploadStatus() == 2 || message.getUploadStatus() == 0)) {
