@@ -37,9 +37,10 @@ public class MessageLoadCallback implements PushListener {
         if (ImManager.getChatManager(this.owner) != null && !CollectionUtils.isEmpty((Collection<?>) list) && TextUtils.equals(ImManager.getChatManager(this.owner).getTarget(), list.get(0).getTargetId()) && ImManager.getChatManager(this.owner).getTargetType() == list.get(0).getTargetType()) {
             List arrayList = new ArrayList();
             HashMap hashMap = new HashMap();
-            // Only receipts inside the currently loaded time range are applied.
+            // Only receipts inside the currently loaded time range are applied (the cache's min seq
+            // is its newest message, its seq the oldest).
             for (ReceiptEntity receiptEntity : list) {
-                if (receiptEntity.getSeqId() <= ImManager.getChatManager(this.owner).getCacheSeq() && receiptEntity.getSeqId() >= ImManager.getChatManager(this.owner).getCacheMinSeq()) {
+                if (receiptEntity.getSeqId() <= ImManager.getChatManager(this.owner).getCacheMinSeq() && receiptEntity.getSeqId() >= ImManager.getChatManager(this.owner).getCacheSeq()) {
                     // Keyed by creation time: receipts with equal times keep only the last one,
                     // and messages match on time alone.
                     hashMap.put(Long.valueOf(receiptEntity.getSeqId()), receiptEntity);
