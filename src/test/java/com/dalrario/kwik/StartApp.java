@@ -85,6 +85,9 @@ public class StartApp {
             AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
             ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
+        // A device grants the install-time permissions the manifest declares (network state among them).
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         String server = StubServer.start();
         TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
         System.out.println("== stand-in server: " + server);
