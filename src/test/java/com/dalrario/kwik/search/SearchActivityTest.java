@@ -1,12 +1,17 @@
 package com.dalrario.kwik.search;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.util.Pair;
+import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.test.TestConfig;
@@ -34,6 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,8 +64,7 @@ public class SearchActivityTest {
     @Override public int getFeedCategory(Feed feed) { return 0xFFDDDDDD; }
   }
 
-  @Test
-  public void searchPageShowsTheServersDailyCategories() throws InterruptedException {
+  static SearchActivity open(SearchIntentParams params) {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -77,8 +84,13 @@ public class SearchActivityTest {
     CdnUrlProviderHolder.setProvider(new Covers());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
 
-    SearchActivity activity = Robolectric.buildActivity(SearchActivity.class,
-        new SearchModuleBridgeImpl().buildSearchIntent(new SearchIntentParams())).setup().get();
+    return Robolectric.buildActivity(SearchActivity.class,
+        new SearchModuleBridgeImpl().buildSearchIntent(params)).setup().get();
+  }
+
+  @Test
+  public void searchPageShowsTheServersDailyCategories() throws InterruptedException {
+    SearchActivity activity = open(new SearchIntentParams());
     RecyclerView daily = null;
     for (int i = 0; i < 100 && (daily == null || daily.getAdapter() == null || daily.getAdapter().getItemCount() == 0); i++) {
       Thread.sleep(20);
@@ -88,5 +100,42 @@ public class SearchActivityTest {
     daily.measure(0, 0);
     daily.layout(0, 0, 1080, 1920);
     assertEquals("Hot", ((TextView) daily.getChildAt(0).findViewById(R.id.daily_title)).getText().toString());
+  }
+
+  static void collect(FragmentManager manager, List<String> photos) {
+    for (Fragment fragment : manager.getFragments()) {
+      if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() != null) {
+        for (Object item : ((BaseRecyclerFragment<?>) fragment).getPresenter().getItems()) {
+          // the all-results page lists the videos two to a row
+          for (Object video : item instanceof Pair ? new Object[] {((Pair<?, ?>) item).first, ((Pair<?, ?>) item).second} : new Object[] {item}) {
+            if (video instanceof Feed) {
+              photos.add(((Feed) video).mPhoto.mId);
+            }
+          }
+        }
+      }
+      if (fragment.isAdded()) {
+        collect(fragment.getChildFragmentManager(), photos);
+      }
+    }
+  }
+
+  @Test
+  public void aSearchForAWordListsTheServersMatchingVideosUnderAll() throws InterruptedException {
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "all";
+    params.mKeyword = "dance";
+    SearchActivity activity = open(params);
+    View screen = activity.getWindow().getDecorView();
+    List<String> photos = new ArrayList<>();
+    for (int i = 0; i < 150 && photos.isEmpty(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      collect(activity.getSupportFragmentManager(), photos);
+    }
+    assertTrue(photos.toString(), photos.contains("5001") && photos.contains("5004") && !photos.contains("5003"));
   }
 }
