@@ -79,7 +79,7 @@ public class GuestProfileActivityTest {
 
     GuestProfileActivity activity = open("1003");
     TextView button = activity.findViewById(R.id.tv_edit_profile);
-    assertEquals("unblock", button.getText().toString());
+    assertEquals("Unblock", button.getText().toString());
     button.performClick();
     assertEquals("Follow", waitFor(activity, R.id.tv_edit_profile, "Follow").getText().toString());
     button.performClick();
