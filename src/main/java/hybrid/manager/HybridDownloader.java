@@ -3,14 +3,9 @@ package hybrid.manager;
 import com.kwai.yoda.logger.ResultType;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
+import app.util.FileCopyUtils;
 import download.manager.DownloadListener2;
 import download.manager.DownloadManager;
 import download.manager.DownloadTask;
@@ -36,7 +31,7 @@ public final class HybridDownloader {
         File file = new File(task.getFilePath());
         try {
           if (multipleFile) {
-            unzip(file, saveDir);
+            FileCopyUtils.unzip(file, saveDir);
             file.delete();
           } else {
             file.renameTo(new File(saveDir, new File(url).getName()));
@@ -52,30 +47,5 @@ public final class HybridDownloader {
         callback.onError(ResultType.FETCH_URL_ERROR, e == null ? null : e.getMessage());
       }
     });
-  }
-
-  static void unzip(File zip, File dir) throws IOException {
-    String root = dir.getCanonicalPath() + File.separator;
-    try (ZipInputStream in = new ZipInputStream(new FileInputStream(zip))) {
-      ZipEntry entry;
-      byte[] buffer = new byte[8192];
-      while ((entry = in.getNextEntry()) != null) {
-        File out = new File(dir, entry.getName());
-        if (!out.getCanonicalPath().startsWith(root)) {
-          throw new IOException("entry outside the package: " + entry.getName());
-        }
-        if (entry.isDirectory()) {
-          out.mkdirs();
-          continue;
-        }
-        out.getParentFile().mkdirs();
-        try (OutputStream os = new FileOutputStream(out)) {
-          int n;
-          while ((n = in.read(buffer)) > 0) {
-            os.write(buffer, 0, n);
-          }
-        }
-      }
-    }
   }
 }
