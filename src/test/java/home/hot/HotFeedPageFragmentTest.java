@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentManager;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dalrario.kwik.SystemWebpDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
-import app.image.ImagePipelineInitializer;
 import server.StubServer;
 
 import java.io.File;
@@ -46,10 +44,7 @@ public class HotFeedPageFragmentTest {
         .getBytes(StandardCharsets.UTF_8));
     String server = StubServer.start(changed.getPath());
     TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    if (!Fresco.hasBeenInitialized()) {
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
-    }
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
 
     Robolectric.buildActivity(SplashActivity.class).setup();
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -12,7 +12,7 @@ import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dalrario.kwik.SystemWebpDecoder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.bridge.AppConfigStore;
 import app.feed.home2.HomeMainFragment;
-import app.image.ImagePipelineInitializer;
 import app.proxy.ProxyRegistry;
 import f.j.d.Z.profile.MyProfileFragment;
 
@@ -32,10 +30,7 @@ public class HomeTabControllerTest {
 
   @Test
   public void bottomTabsShowTheirFragments() throws Exception {
-    if (!Fresco.hasBeenInitialized()) {
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
-    }
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(new HomeIntentParams());
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, intent).setup().get();
     // the user allows storage in the dialog the Me tab asks for

@@ -13,7 +13,7 @@ import android.os.Looper;
 
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dalrario.kwik.SystemWebpDecoder;
 import com.google.protobuf.nano.MessageNano;
 
 import org.junit.Test;
@@ -24,9 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-import app.bridge.AppConfigStore;
 import app.feed.report.LogManager;
-import app.image.ImagePipelineInitializer;
 import app.launch.stat.LaunchStatCache;
 import app.proto.client.log.event.nano.model.LaunchStatEvent;
 import app.proto.client.log.packet.nano.LogEntry;
@@ -37,10 +35,7 @@ public class LaunchTrackerTest {
   @Test
   public void theLauncherOpeningHomeReportsTheLaunchOnce() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    if (!Fresco.hasBeenInitialized()) {
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(app);
-    }
+    SystemWebpDecoder.startImagePipeline(app);
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
     assertEquals(SplashActivity.class.getName(), info.activityInfo.name);

@@ -11,7 +11,6 @@ import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.homepage.HomeModuleBridgeImpl;
 import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
-import com.facebook.drawee.backends.pipeline.Fresco;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,10 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import app.bridge.AppConfigStore;
 import app.bridge.TransferHost;
 import app.core.bridge.context.TransferHostHolder;
-import app.image.ImagePipelineInitializer;
 import app.proxy.ProxyRegistry;
 
 @RunWith(RobolectricTestRunner.class)
@@ -33,11 +30,7 @@ public class AppStartTest {
     assertTrue(RuntimeEnvironment.getApplication() instanceof App);
     assertTrue(ProxyRegistry.get(HomePageModuleBridge.class) instanceof HomeModuleBridgeImpl);
     assertTrue(TransferHostHolder.getHost() instanceof TransferHost);
-    if (!Fresco.hasBeenInitialized()) {
-      // no native WebP decoder on this JVM: the system decoder, as the server config switches it
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
-    }
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
 
     SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

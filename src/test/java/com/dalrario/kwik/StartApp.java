@@ -34,13 +34,10 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
 import app.pool.SoLoader;
 import com.dalrario.kwik.model.Feed;
-import app.image.ImagePipelineInitializer;
-import com.facebook.drawee.backends.pipeline.Fresco;
 import server.StubServer;
 
 import java.io.File;
@@ -82,12 +79,8 @@ public class StartApp {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
-        if (!Fresco.hasBeenInitialized()) {
-            // The app's own WebP decoder is a native library this JVM lacks; the server config's
-            // system-decoder switch (applied at the next start on a device) is applied here at once.
+        if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
-            AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-            ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
         }
         // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

@@ -23,7 +23,7 @@ import com.dalrario.kwik.module.impl.mv.edit.BrileDexIntentParams;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
 import com.dalrario.kwik.module.impl.mv.model.MVTemplate;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dalrario.kwik.SystemWebpDecoder;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -38,8 +38,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 
-import app.bridge.AppConfigStore;
-import app.image.ImagePipelineInitializer;
 import app.mv.export2.MvFileLocator;
 import app.net.api.JsonUtils;
 import app.proxy.ProxyRegistry;
@@ -65,10 +63,7 @@ public class BrileDexFragmentTest {
   @Test
   public void usingATemplateDownloadsItBuildsTheMvFromThePickedPicturesAndExportsItToPublish() throws Exception {
     String base = StubServer.start();
-    if (!Fresco.hasBeenInitialized()) {
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
-    }
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     DownloadManager.init(RuntimeEnvironment.getApplication(),
         new File(RuntimeEnvironment.getApplication().getFilesDir(), "downloads"), null);

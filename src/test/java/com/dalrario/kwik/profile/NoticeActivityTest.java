@@ -9,13 +9,11 @@ import android.os.Looper;
 
 import androidx.fragment.app.Fragment;
 
-import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
-import app.image.ImagePipelineInitializer;
 import app.notice.NoticeListFragment;
 
 import com.dalrario.kwik.model.Me;
-import com.facebook.drawee.backends.pipeline.Fresco;
+import com.dalrario.kwik.SystemWebpDecoder;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,10 +36,7 @@ public class NoticeActivityTest {
 
   @Test
   public void noticePageListsTheSignedInUsersNotices() throws InterruptedException {
-    if (!Fresco.hasBeenInitialized()) {
-      AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-      ImagePipelineInitializer.init(RuntimeEnvironment.getApplication());
-    }
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
 
