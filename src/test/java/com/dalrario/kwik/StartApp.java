@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -94,6 +95,10 @@ public class StartApp {
         // The device this runs as has a back and a front camera.
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        // Frames come only as the steps let time pass: an unpaused Choreographer moves the clock on by a frame
+        // each time an animation asks for the next one, so a running animation (the record button's) raced the
+        // clock ahead and a tap recorded a whole segment within one step.
+        ShadowChoreographer.setPaused(true);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
         print("start");
         for (int i = first; i < args.length; i++) {
