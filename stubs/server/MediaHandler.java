@@ -2,7 +2,8 @@
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
 // Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
 // (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music,
-// and one essay text slot with its default text.
+// and one essay text slot with its default text. A filter archive (/media/filter/<id>.zip) holds its look-up
+// picture.
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,6 +41,15 @@ public final class MediaHandler {
       }
       ByteArrayOutputStream out = new ByteArrayOutputStream();
       ImageIO.write(image, "png", out);
+      return out.toByteArray();
+    }
+    if (path.startsWith("/media/filter/") && path.endsWith(".zip")) {
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      try (ZipOutputStream zip = new ZipOutputStream(out)) {
+        zip.putNextEntry(new ZipEntry("lookup.png"));
+        zip.write(bytesFor(path.replace(".zip", ".png")));
+        zip.closeEntry();
+      }
       return out.toByteArray();
     }
     if (path.endsWith(".zip")) {

@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -18,7 +19,8 @@ import java.io.IOException;
  * Stand-in for the vendor camera engine (Daenerys and its natives), which can't run here. A camera
  * "opens" at once; a started preview delivers a few solid-colour frames (blue from the back camera,
  * green from the front) to the surface and the frame listener; recording reports progress every
- * 100 ms and, on stop, writes a small file for the clip; a capture returns a frame-coloured bitmap.
+ * 100 ms as the clock passes and, on stop, writes the clip as an MP4 holding only its headers (length, frame
+ * size); a capture returns a frame-coloured bitmap.
  */
 public class Daenerys {
   public static final int PREVIEW_FRAMES = 3;
@@ -210,13 +212,55 @@ public class Daenerys {
     handler.removeCallbacks(ticker);
     long duration = SystemClock.uptimeMillis() - recordStartMs;
     int status = 0;
-    try (FileOutputStream out = new FileOutputStream(new File(recordPath))) {
-      int color = frameColor();
-      out.write(new byte[] {'c', 'l', 'i', 'p', (byte) Color.red(color), (byte) Color.green(color), (byte) Color.blue(color)});
-      out.write(Long.toString(duration).getBytes());
+    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(recordPath)))) {
+      writeMovieHeaders(out, duration);
     } catch (IOException e) {
       status = -1;
     }
     listener.onFinished(status, recordPath, duration);
+  }
+
+  /**
+   * The clip as an MP4 that holds only its headers (no frames): the file type, the movie header with the
+   * clip's length in milliseconds, and one track header with the frame size.
+   */
+  public void writeMovieHeaders(DataOutputStream out, long durationMs) throws IOException {
+    out.writeInt(24);
+    out.writeBytes("ftypisom");
+    out.writeInt(0x200);
+    out.writeBytes("isommp42");
+    out.writeInt(8 + 108 + 8 + 92);
+    out.writeBytes("moov");
+    out.writeInt(108);
+    out.writeBytes("mvhd");
+    out.write(new byte[12]);
+    out.writeInt(1000);
+    out.writeInt((int) durationMs);
+    out.writeInt(0x00010000);
+    out.writeShort(0x0100);
+    out.write(new byte[10]);
+    writeMatrix(out);
+    out.write(new byte[24]);
+    out.writeInt(2);
+    out.writeInt(8 + 92);
+    out.writeBytes("trak");
+    out.writeInt(92);
+    out.writeBytes("tkhd");
+    out.writeInt(7);
+    out.write(new byte[8]);
+    out.writeInt(1);
+    out.writeInt(0);
+    out.writeInt((int) durationMs);
+    out.write(new byte[16]);
+    writeMatrix(out);
+    out.writeInt(width << 16);
+    out.writeInt(height << 16);
+  }
+
+  private static void writeMatrix(DataOutputStream out) throws IOException {
+    int[] identity = {0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000};
+    for (int value : identity) {
+      out.writeInt(value);
+    }
   }
 }

@@ -11,6 +11,7 @@ import app.download.notify.LowStorageListener;
 import app.feed.report.LogManager;
 import app.telemetry.proto.ClientStat;
 import app.telemetry.proto.DownloadStat;
+import app.util.FileCopyUtils;
 import app.util.StringUtils2;
 import app.util.UrlEncoder;
 import app.util.UrlHashUtils;
@@ -86,7 +87,7 @@ public final class FilterDownloader {
         if (taskId == null) {
             return false;
         }
-        return DownloadManager.getInstance().isTaskDone(taskId);
+        return DownloadManager.getInstance().isTaskRunning(taskId);
     }
 
     public void cancelDownload(Filter filter) {
@@ -173,8 +174,8 @@ public final class FilterDownloader {
                 ErrorReporter.reportError(err);
             }
 
-            // The final path is the same one getFilterFile resolves for the filter.
-            FileUtils2.copyFile(output, new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
+            // The archive unpacks into the folder getFilterFile resolves for the filter.
+            FileCopyUtils.unzip(output, new File(StorageDirs.getFilterDir().getAbsolutePath() + File.separator + FilterManager.getFilterId(filter)));
             output.delete();
         }
 

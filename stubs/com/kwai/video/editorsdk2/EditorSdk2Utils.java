@@ -1,6 +1,7 @@
 /*
  * Stand-in for the vendor video editor SDK (editorsdk2). The engine's natives are not here: files
- * are probed with the platform (BitmapFactory, MediaMetadataRetriever), projects are measured
+ * are probed with the platform (BitmapFactory, MediaMetadataRetriever; an MP4 the platform tells nothing of by
+ * its own movie and track headers), projects are measured
  * from their tracks, PreviewPlayer plays on a clock, ExportTask writes its output by copying the
  * first track's file, ThumbnailGenerator draws the track's picture or a grey frame.
  */
@@ -15,6 +16,7 @@ import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import java.io.File;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 
 public final class EditorSdk2Utils {
     /** A still image lasts this long unless its clipped range says otherwise. */
@@ -72,12 +74,53 @@ public final class EditorSdk2Utils {
                 } catch (Exception ignored) {
                 }
             }
+            if (stream.width == 0 && file.duration == 0) {
+                try (RandomAccessFile in = new RandomAccessFile(path, "r")) {
+                    readMovieBoxes(in, 0, in.length(), file, stream);
+                }
+            }
         }
         if (stream.width > 0) {
             file.videoStreamIndex = 0;
             file.streams = new EditorSdk2.ProbedStream[] {stream};
         }
         return file;
+    }
+
+    /**
+     * Reads an MP4 file's own headers where the platform tells nothing of it: the movie header's length and the
+     * first track header with a frame size.
+     */
+    private static void readMovieBoxes(RandomAccessFile in, long start, long end, EditorSdk2.ProbedFile file,
+                                       EditorSdk2.ProbedStream stream) throws IOException {
+        long at = start;
+        while (at + 8 <= end) {
+            in.seek(at);
+            long size = in.readInt() & 0xFFFFFFFFL;
+            String type = boxType(in.readInt());
+            if (size < 8) {
+                return;
+            }
+            if (type.equals("moov") || type.equals("trak")) {
+                readMovieBoxes(in, at + 8, at + size, file, stream);
+            } else if (type.equals("mvhd")) {
+                boolean wide = in.readInt() >>> 24 == 1;
+                in.skipBytes(wide ? 16 : 8);
+                long timescale = in.readInt() & 0xFFFFFFFFL;
+                long duration = wide ? in.readLong() : in.readInt() & 0xFFFFFFFFL;
+                file.duration = timescale > 0 ? duration / (double) timescale : 0;
+            } else if (type.equals("tkhd") && stream.width == 0) {
+                in.seek(at + size - 8);
+                stream.width = in.readInt() >> 16;
+                stream.height = in.readInt() >> 16;
+            }
+            at += size;
+        }
+    }
+
+    private static String boxType(int type) {
+        return new String(new char[] {(char) (type >>> 24), (char) (type >>> 16 & 0xFF),
+                (char) (type >>> 8 & 0xFF), (char) (type & 0xFF)});
     }
 
     private static int parse(String value) {

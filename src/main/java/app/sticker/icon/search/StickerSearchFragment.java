@@ -57,8 +57,16 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
     return fragment;
   }
 
+  /** The search page (newInstance) has no tab keyword; a tab's list (createArguments) has one. */
+  public boolean isSearchPage() {
+    return getArguments().getString("key_keyword") == null;
+  }
+
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    if (!isSearchPage()) {
+      return super.onCreateView(inflater, container, savedInstanceState);
+    }
     return inflater.inflate(R.layout.icon_sticker_search_fragment, container, false);
   }
 
@@ -107,7 +115,9 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
   public EmptyStatePresenter createStateView() {
     // This fragment serves both as the search fragment and as the host.
     PlaceholderManager placeholderManager = new NoResultsViewHolder(this, this, 1);
-    placeholderManager.enableErrorTips(true);
+    if (isSearchPage()) {
+      placeholderManager.enableErrorTips(true);
+    }
     return placeholderManager;
   }
 
@@ -119,7 +129,7 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
 
     // The null check keeps a kept instance from binding a second presenter set. va() clears
     // the field, so the next view gets a new set.
-    if (presenter3 == null) {
+    if (presenter3 == null && isSearchPage()) {
       presenter3 = new SearchPresenterSet();
       presenter3.create(view);
       SearchPresenterContext context = new SearchPresenterContext();
@@ -132,7 +142,7 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
 
   @Override
   public boolean isRefreshEnabled() {
-    return false;
+    return !isSearchPage() && super.isRefreshEnabled();
   }
 
   @Override
