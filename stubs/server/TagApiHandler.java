@@ -92,14 +92,16 @@ public final class TagApiHandler {
     return out;
   }
 
-  /** A stored music in the form the app's Music model reads. */
+  /** A stored music in the form the app's Music model reads (its source type, its length in seconds). */
   static JsonObject appMusic(JsonObject music) {
     JsonObject out = new JsonObject();
     out.addProperty("id", music.get("music_id").getAsString());
     out.addProperty("name", music.get("name").getAsString());
     out.addProperty("artist", music.has("artist") ? music.get("artist").getAsString() : "");
     out.addProperty("url", music.has("url") ? music.get("url").getAsString() : "");
-    out.addProperty("duration", music.has("duration") ? music.get("duration").getAsLong() : 0);
+    out.addProperty("type", music.has("type") ? music.get("type").getAsInt() : 0);
+    // the data file keeps lengths in milliseconds; the model reads seconds
+    out.addProperty("duration", music.has("duration") ? music.get("duration").getAsLong() / 1000 : 0);
     return out;
   }
 
