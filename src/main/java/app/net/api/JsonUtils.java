@@ -20,8 +20,9 @@ public final class JsonUtils {
     return GSON.fromJson(json, type);
   }
 
+  /** Null gives null, so a preference written with it is removed and its reader's default applies. */
   public static String toJson(Object object) {
-    return GSON.toJson(object);
+    return object == null ? null : GSON.toJson(object);
   }
 
   public static SharedPreferences getPreferences(String name) {
