@@ -19,6 +19,7 @@ import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.ShowDetailRunnable;
 import app.detail.feed.FeedCounts;
 import app.detail.helpers.PrefetchManager;
+import app.feed.report.EventParams2;
 import app.detail.fragment.DetailStatusFragment;
 import app.floating.widget.FloatingWidgetManager;
 import app.player.page.PhotoPageParams;
@@ -54,6 +55,14 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     public String getPageUrl() {
         return contentFragment != null ? contentFragment.getTitleText() : "ks://photo";
+    }
+
+    /**
+     * The comment sheet's tabs log the host's params; the detail page has none of its own.
+     */
+    @Override
+    public EventParams2 getPageParams() {
+        return new EventParams2();
     }
 
     public boolean isFullScreen() {
