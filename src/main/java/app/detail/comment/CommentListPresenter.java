@@ -10,6 +10,7 @@ import app.list.ListRefreshListener;
 
 import io.reactivex.Observable;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -31,8 +32,8 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
   }
 
   /**
-   * Rebuilds from the loader's current items, then flattens. The loop in flattenComments walks the
-   * list taken before clear(), so that list must not be emptied by clear().
+   * Rebuilds from the loader's current items, then flattens. The loop in flattenComments walks a
+   * copy of the list taken before clear().
    */
   public final void rebuildFromSource() {
     clear();
@@ -110,7 +111,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
 
   // Lists each visible root comment followed by its shown replies and a "more" entry.
   public void flattenComments() {
-    List<DetailComment> list = getItems();
+    List<DetailComment> list = new ArrayList<>(getItems());
     clear();
     for (DetailComment root : list) {
       if (root.getComment().mIsHide) {
