@@ -139,7 +139,8 @@ public class BubblePopup extends PopupWindow {
 
     /**
      * Arrow margin = anchor center - bubble screen origin - half the arrow size; e.g. anchor
-     * centerX 300, bubble x 200, arrow width 24 gives leftMargin 88.
+     * centerX 300, bubble x 200, arrow width 24 gives leftMargin 88. Lays out again only when the
+     * arrow moved, since each layout of the content calls this again.
      */
     public final void updateArrowPosition() {
         Rect anchorViewRect = new Rect();
@@ -152,6 +153,7 @@ public class BubblePopup extends PopupWindow {
             // center the arrow horizontally on the anchor
             int fixWidth = anchorViewRect.centerX() - bubblePosition[0] - arrowView.getMeasuredWidth() / 2;
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+            if (params.leftMargin == fixWidth) return;
             params.leftMargin = fixWidth;
         } else {
             int fixHeight = anchorViewRect.centerY() - bubblePosition[1] - arrowView.getMeasuredHeight() / 2;
@@ -161,6 +163,7 @@ public class BubblePopup extends PopupWindow {
                 fixHeight += DisplayUtils.getStatusBarHeight((Activity)context);
             }
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) arrowView.getLayoutParams();
+            if (params.topMargin == fixHeight) return;
             params.topMargin = fixHeight;
         }
 
