@@ -81,9 +81,9 @@ public final class ServerState {
     return user;
   }
 
-  /** A page of a list, from the offset the cursor holds; "no_more" ends the paging. */
+  /** A page of a list, from the offset the cursor holds; "no_more" ends the paging (and asks for nothing). */
   public synchronized JsonObject page(JsonArray all, String listName, String cursor, int count) {
-    int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int from = cursor == null || cursor.isEmpty() ? 0 : "no_more".equals(cursor) ? all.size() : Integer.parseInt(cursor);
     JsonArray items = new JsonArray();
     for (int i = from; i < Math.min(all.size(), from + count); i++) {
       items.add(all.get(i));

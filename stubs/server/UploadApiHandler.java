@@ -220,6 +220,7 @@ public final class UploadApiHandler {
         photoId = Math.max(photoId, e.getAsJsonObject().get("photo_id").getAsLong());
       }
       feed.addProperty("photo_id", String.valueOf(photoId + 1));
+      feed.addProperty("type", 1);
       feed.addProperty("user_id", user.get("user_id").getAsString());
       feed.addProperty("user_name", user.get("user_name").getAsString());
       feed.add("headurl", user.get("headurl"));

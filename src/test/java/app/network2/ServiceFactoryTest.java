@@ -91,9 +91,9 @@ public class ServiceFactoryTest {
   @Test
   public void hotFeedComesFromTheDataFileAndFollowsItsChanges() throws Exception {
     JsonObject page = api(StubServer.start()).hot(null, 0).map(new ResponseMapper<>()).blockingFirst();
-    assertEquals(4, page.getAsJsonArray("feeds").size());
+    assertEquals(20, page.getAsJsonArray("feeds").size());
     assertEquals("5001", page.getAsJsonArray("feeds").get(0).getAsJsonObject().get("photo_id").getAsString());
-    assertEquals("no_more", page.get("pcursor").getAsString());
+    assertEquals("20", page.get("pcursor").getAsString());
     StubServer.stop();
 
     Path changed = Files.createTempFile("data", ".json");

@@ -62,7 +62,8 @@ public class HotFeedPageFragmentTest {
         }
       }
     }
-    assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids);
+    assertEquals("the first page", 20, ids.size());
+    assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids.subList(0, 4));
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {

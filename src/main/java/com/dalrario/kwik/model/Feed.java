@@ -20,7 +20,7 @@ import xyz.fenverio.ad.ads.NativeAd;
 
 /**
  * One item of a feed list: the photo, its author, its counters and what goes back to the server
- * with it. The server sends a feed flat (photo_id, user_id, caption, like_count ...);
+ * with it. The server sends a feed flat (photo_id, type, user_id, caption, like_count ...);
  * {@link FlatFields} lifts those fields into the nested parts when reading. Written JSON is nested
  * and reads back the same way.
  */
@@ -104,9 +104,11 @@ public class Feed implements Parcelable {
     /** Flat server field, nested part, field in that part. */
     static final String[][] FIELDS = {
         {"photo_id", "photo", "id"},
+        {"type", "photo", "type"},
         {"caption", "photo", "title"},
         {"cover_urls", "photo", "thumbnail"},
         {"main_mv_urls", "photo", "video"},
+        {"multiple_rate", "photo", "multiple_rate"},
         {"width", "photo", "width"},
         {"height", "photo", "height"},
         {"duration", "photo", "duration"},

@@ -22,7 +22,7 @@ public class FeedTest {
   @Test
   public void serverFeedFillsPhotoUserCountAndPassBack() throws Exception {
     FeedResponse2 response = hotPage();
-    assertEquals(4, response.getItems().size());
+    assertEquals("a page holds 20 of the 25 seeded feeds", 20, response.getItems().size());
     Feed feed = response.getItems().get(0);
     assertEquals("5001", feed.getPhotoId());
     assertEquals("1001", feed.getUserId());
@@ -31,6 +31,8 @@ public class FeedTest {
     assertEquals("/media/cover/5001.png", feed.mPhoto.mThumbnailCdnUrls[0].mUrl);
     assertEquals("/media/video/5001.mp4", feed.mPhoto.mVideoCdnUrls[0].mUrl);
     assertEquals(15000, feed.mPhoto.mVideoDuration);
+    assertEquals("a video, so the player is attached", 1, feed.mPhoto.mType);
+    assertEquals("/media/video/5001.mp4", feed.mPhoto.mMultipleRate.mHigh.mUrls.get(0).mUrl);
     assertEquals(720, feed.mPhoto.mWidth);
     assertEquals("Lena Park", feed.mUser.mName);
     assertEquals("/media/avatar/1001.png", feed.mUser.mAvatarCdnUrls.get(0).mUrl);
