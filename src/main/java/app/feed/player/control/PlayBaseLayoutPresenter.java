@@ -112,6 +112,6 @@ public class PlayBaseLayoutPresenter extends AutoPlayPresenter {
     }
 
     public static Object getContextOf(PlayBaseLayoutPresenter presenter) {
-        return presenter.getContext();
+        return presenter.getCallerContext();
     }
 }

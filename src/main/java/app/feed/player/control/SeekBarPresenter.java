@@ -113,14 +113,14 @@ public class SeekBarPresenter extends AutoPlayPresenter {
     }
 
     public static Object getPlayerSlot(SeekBarPresenter presenter) {
-        return presenter.getContext();
+        return presenter.getCallerContext();
     }
 
     public static Object getPlayerHost(SeekBarPresenter presenter) {
-        return presenter.getContext();
+        return presenter.getCallerContext();
     }
 
     public static Object getContextOf(SeekBarPresenter presenter) {
-        return presenter.getContext();
+        return presenter.getCallerContext();
     }
 }
