@@ -28,10 +28,12 @@ public class BasePresenter<T, C> {
   private boolean created;
   private boolean bound;
   private boolean bindDone;
+  private boolean hasParent;
   private int bindCount;
   private boolean destroyed;
 
   public BasePresenter add(int viewId, BasePresenter child) {
+    child.hasParent = true;
     children.add(child);
     childViewIds.add(viewId);
     if (created) {
@@ -101,9 +103,14 @@ public class BasePresenter<T, C> {
     if (bindCount == 1) {
       onFirstBind(model, callerContext);
     }
-    bindDone = true;
+    // A child's bind is done once its caller, the parent, gets it back: a child that overrides
+    // bind itself still sees isBound() false after super.bind on its first bind.
+    if (!hasParent) {
+      bindDone = true;
+    }
     for (BasePresenter child : children) {
       child.bind(model, callerContext);
+      child.bindDone = child.bindCount > 0;
     }
   }
 
@@ -277,7 +284,10 @@ public class BasePresenter<T, C> {
     return findView(id);
   }
 
-  /** False until a bind has run its hooks, so {@code if (!isBound())} in a bind hook is one-time setup. */
+  /**
+   * False until a bind has run its hooks (for a child, until its parent got its bind back), so
+   * {@code if (!isBound())} in a bind hook, or after super.bind in a bind override, is one-time setup.
+   */
   public boolean isBound() {
     return bindDone;
   }
