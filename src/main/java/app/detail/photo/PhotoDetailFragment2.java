@@ -37,7 +37,10 @@ import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import app.core.data.source.DataSource;
 import app.pagelist.FeedList;
+import app.page.controller.RefreshInterceptor;
 import app.transition.TransitionRegistry;
+
+import java.util.List;
 
 /**
  * 详情页
@@ -98,6 +101,17 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     @Override
     public DataSource<?, DetailFeed> createPresenter() {
         return buildDataSource();
+    }
+
+    /**
+     * A pager handed a list that holds feeds shows them as they are: its refreshes on create and
+     * start are stopped; only a pager with none (opened by photo id) loads its source.
+     */
+    @Override
+    public List<RefreshInterceptor> createControllers(Bundle savedInstanceState) {
+        List<RefreshInterceptor> controllers = super.createControllers(savedInstanceState);
+        controllers.add(0, action -> action == 1 && !getPresenter().isEmpty());
+        return controllers;
     }
 
     /**

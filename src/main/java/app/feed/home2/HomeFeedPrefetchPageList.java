@@ -97,8 +97,8 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
   public Observable<FeedResponse2> requestPage() {
     // concatArray subscribes to each source only after the previous one completes, and
     // firstElement stops at the first emission, so the network is not asked when an earlier source
-    // emits. The discard and disk sources serve only the first page. Each delivered page starts
-    // the next prefetch and then updates the discard backlog.
+    // emits. The discard and disk sources serve only the first page. Each delivered page updates
+    // the discard backlog; onPageLoaded starts the next prefetch once the page is the latest.
     PageLoadLogger logger =
         new PageLoadLogger(
             tagId,
@@ -113,7 +113,6 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
             requestFromNetwork(logger))
         .firstElement()
         .toObservable()
-        .doOnNext(response -> this.prefetchNextPage())
         .doOnNext(this::recordDiscardedFeeds);
   }
 
@@ -280,5 +279,6 @@ public abstract class HomeFeedPrefetchPageList extends HomeFeedPageList {
     // Updated before the superclass handles the result.
     firstLoad = isFirstPage();
     super.onPageLoaded(response);
+    prefetchNextPage();
   }
 }

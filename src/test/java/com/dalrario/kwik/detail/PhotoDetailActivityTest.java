@@ -18,6 +18,8 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -65,6 +67,8 @@ public class PhotoDetailActivityTest {
 
     @Before
     public void setUpApp() {
+        // A phone's window starts in touch mode, where tappable pages take no focus.
+        InstrumentationRegistry.getInstrumentation().setInTouchMode(true);
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
         // The app's image init loads a native webp decoder, which this JVM lacks.
         Fresco.initialize(AppContext.get());
