@@ -134,6 +134,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
 
   @Override
   public void onPause() {
+    super.onPause();
     pageManager.reportPageEnd();
   }
 
