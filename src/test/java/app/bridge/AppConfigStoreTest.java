@@ -1,6 +1,7 @@
 package app.bridge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import app.api.user.AccountApi;
@@ -68,6 +69,8 @@ public class AppConfigStoreTest {
     assertTrue(AppConfigStore.getFeedTabs().get(0).mIsSingleFeed);
     assertEquals(Collections.singletonList("duet"), AppConfigStore.getDisabledFeatures());
     assertEquals("Bind your phone to keep your account safe", AppPreferences.getBindPhoneTips());
+    // the server sends no preloadConfig: the detail's preloader reads the default, not null
+    assertNotNull(AppConfigStore.getPreloadConfig());
   }
 
   @Test

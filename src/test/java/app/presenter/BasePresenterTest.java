@@ -122,4 +122,26 @@ public class BasePresenterTest {
     assertEquals(List.of("findViews", "initViews", "onInit", "onInit a", "bindData a", "first a", "bindData b again",
         "release bound", "onDestroy bound"), presenter.calls);
   }
+
+  static class OnceAfterBindPresenter extends BasePresenter<String, List<String>> {
+    @Override
+    public void bind(String model, List<String> log) {
+      super.bind(model, log);
+      if (!isBound()) {
+        log.add("set up for " + model);
+      }
+    }
+  }
+
+  @Test
+  public void aChildOverridingBindSetsUpOnceAfterSuperBind() {
+    BasePresenter<String, List<String>> parent = new BasePresenter<>();
+    parent.add(0, new OnceAfterBindPresenter());
+    List<String> log = new ArrayList<>();
+    parent.create(new FrameLayout(RuntimeEnvironment.getApplication()));
+    parent.bind("a", log);
+    parent.bind("b", log);
+
+    assertEquals(List.of("set up for a"), log);
+  }
 }

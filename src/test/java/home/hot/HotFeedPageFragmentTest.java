@@ -13,6 +13,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
 import com.dalrario.kwik.SystemWebpDecoder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,6 +35,11 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedPageFragmentTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+  }
 
   @Test
   public void theHotTabLoadsTheFeedsTheServerHolds() throws Exception {
@@ -64,6 +70,36 @@ public class HotFeedPageFragmentTest {
     }
     assertEquals("the first page", 20, ids.size());
     assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids.subList(0, 4));
+  }
+
+  @Test
+  public void loadMoreAppendsTheNextPage() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    HotFeedPageFragment hot = null;
+    for (int i = 0; i < 100 && (hot == null || hot.getPresenter().getItems().size() < 20); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
+
+    hot.getPresenter().loadMore();
+    List<String> ids = new ArrayList<>();
+    for (int i = 0; i < 100 && ids.size() <= 20; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      ids.clear();
+      for (Object feed : hot.getPresenter().getItems()) {
+        ids.add(((Feed) feed).mPhoto.mId);
+      }
+    }
+    assertEquals("page 2 after page 1", Arrays.asList("5020", "5021", "5025"),
+        Arrays.asList(ids.get(19), ids.get(20), ids.get(ids.size() - 1)));
+    assertEquals(25, ids.size());
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {

@@ -12,8 +12,10 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.model.CDNUrl;
+import com.dalrario.kwik.model.DetailComment;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
@@ -43,6 +45,7 @@ import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
 import app.core.bridge.context.AppContext;
+import app.detail.comment.CommentTabFragment;
 import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.PhotoDetailFragment2;
 import app.feed.EmptyFeedPager;
@@ -54,7 +57,9 @@ import app.net.api.JsonUtils;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -174,6 +179,67 @@ public class PhotoDetailActivityTest {
         assertEquals("1002", served.getAsJsonArray("liked_by").get(0).getAsString());
         assertTrue(FeedUtils.isLiked(feed));
         assertEquals(String.valueOf(Integer.parseInt(before) + 1), likes.getText().toString());
+    }
+
+    @Test
+    public void theCommentButtonOpensTheSheetWithTheServersComments() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(StubServer.get().state, 0));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        List<String> comments = new ArrayList<>();
+        for (int i = 0; i < 100 && comments.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
+            if (tab != null && tab.getPresenter() != null) {
+                for (Object comment : tab.getPresenter().getItems()) {
+                    comments.add(((DetailComment) comment).getComment().mContent);
+                }
+            }
+        }
+        assertEquals("[So smooth!, Teach me]", comments.toString());
+    }
+
+    @Test
+    public void backOnAPageWithMoreBelowShowsTheSlideUpGuide() {
+        ServerState state = loadState();
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(state, 0));
+        list.add(seededFeed(state, 1));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View page = photoPager(activity).getCurrentViewHolder().itemView;
+
+        // (the guide animates for as long as it shows: the looper is not run to rest after this)
+        activity.onBackPressed();
+        assertNotNull("the guide's track, inflated into the page", page.findViewById(R.id.iv_track));
+    }
+
+    private static ServerState loadState() {
+        try {
+            return ServerState.load("stubs/server/data.json");
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static <F extends Fragment> F find(FragmentManager manager, Class<F> type) {
+        for (Fragment fragment : manager.getFragments()) {
+            F found = type.isInstance(fragment) ? type.cast(fragment) : find(fragment.getChildFragmentManager(), type);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     private static PhotoDetailFragment2 photoPager(PhotoDetailActivity activity) {
