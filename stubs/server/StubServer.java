@@ -66,6 +66,9 @@ public final class StubServer {
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
     EditConfigApiHandler.register(this);
+    // push
+    PushConfigApiHandler.register(this);
+    PullApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

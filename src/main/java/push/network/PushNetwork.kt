@@ -1,5 +1,6 @@
 package push.network
 
+import app.config.test.TestConfig
 import com.android.kwai.foundation.network.IRpcService
 import com.android.kwai.foundation.network.clientfactory.AbsKwaiOkHttpClientFactory
 import com.kwai.xyz.push.core.GalroRen
@@ -34,9 +35,11 @@ object PushNetwork {
      */
     fun <T : IRpcService?> createRpcService(clazz: Class<T>): T {
 
-        // The environment is read each time a service is created, so services built earlier keep
-        // their host.
-        val host = if (GalroRen.initConfig.isTestEnvironment()) {
+        // The push server setting (else the environment) is read each time a service is created, so
+        // services built earlier keep their host.
+        val host = if (TestConfig.getPushServer().isNotEmpty()) {
+            "http://${TestConfig.getPushServer()}/"
+        } else if (GalroRen.initConfig.isTestEnvironment()) {
             "http://push-test.example/"
 
         } else {

@@ -39,6 +39,10 @@ public final class TestConfig {
     return prefs.getString("web_server", "");
   }
 
+  public static String getPushServer() {
+    return prefs.getString("push_server", "");
+  }
+
   public static boolean isCameraDebugInfo() {
     return prefs.getBoolean("camera_debug_info", false);
   }
