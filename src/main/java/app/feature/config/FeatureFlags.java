@@ -1,5 +1,7 @@
 package app.feature.config;
 
+import app.config.test.TestConfig;
+
 /**
  * The build's feature switches: which entries, ad placements, watermark style and player this
  * build of the app ships with.
@@ -33,7 +35,7 @@ public final class FeatureFlags {
   }
 
   public static boolean isFiveTabEnabled() {
-    return FIVE_TAB;
+    return TestConfig.prefs.getBoolean("five_tab", FIVE_TAB);
   }
 
   public static boolean isAdOpen() {
