@@ -3,17 +3,25 @@ package com.dalrario.kwik;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.net.Uri;
-import android.os.Looper;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ScrollView;
@@ -23,6 +31,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.runner.lifecycle.ApplicationLifecycleCallback;
+import androidx.test.runner.lifecycle.ApplicationLifecycleMonitorRegistry;
+import androidx.test.runner.lifecycle.ApplicationStage;
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,75 +43,176 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
 import app.pool.SoLoader;
+import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
 import com.dalrario.kwik.model.Feed;
 import server.StubServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * The start command (see README): App is made from the manifest by Robolectric, then the launcher activity
+ * The start command (see README): App is made from the manifest by Robolectric, as a device makes it (the
+ * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
- * Arguments come from the system property {@code start.args}: {@code [URI|ACTION] [step ...]} with steps
- * {@code click:ID}, {@code tap:ID} (a touch down and up at its centre), {@code type:ID=TEXT}, {@code scroll:ID},
- * {@code back}, {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
- * Views of a dialog showing over the screen are printed and found too.
- * Not a test: Surefire runs it only when named with -Dtest=StartApp.
+ * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [media:PATH ...]
+ * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
+ * {@code tap:ID} (a touch down and up at its centre), {@code type:ID=TEXT}, {@code scroll:ID}, {@code back},
+ * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
+ * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
+ * which shows again. Windows over the screen (dialogs, pop-ups, views added to the window manager) are printed
+ * and found too. Not a test: Surefire runs it only when named with -Dtest=StartApp.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = StartApp.ShadowScreen.class)
 public class StartApp {
 
+    /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
+    private final List<Screen> stack = new ArrayList<>();
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
+    private int notified;
     private Intent permissionRequest;
+    /** Held here: the application monitor keeps its callbacks weakly. */
+    private ApplicationLifecycleCallback deviceStart;
+
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final int requestCode;
+
+        Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.requestCode = requestCode;
+        }
+    }
+
+    /**
+     * Tells a screen's own finish (a result set and finish(), back) from the official-build check's, which tells
+     * each resumed screen to finish: only a screen that finishes itself is closed and hands back its result.
+     */
+    @Implements(Activity.class)
+    public static class ShadowScreen extends ShadowActivity {
+        boolean finishedItself;
+
+        @Implementation
+        @Override
+        protected void finish() {
+            finishedItself |= StackWalker.getInstance().walk(frames -> frames.noneMatch(
+                    frame -> frame.getClassName().startsWith(KwaiOfficialCheckInitModule.class.getName())));
+            super.finish();
+        }
+    }
 
     @Test
     public void start() throws Exception {
         String raw = System.getProperty("start.args", "").trim();
-        String[] args = raw.isEmpty() ? new String[0] : raw.split("\\s+");
-        int first = 0;
-        Intent intent;
-        if (args.length > 0 && !isStep(args[0])) {
-            intent = args[0].contains(":")
-                    ? new Intent(Intent.ACTION_VIEW, Uri.parse(args[0]))
-                    : new Intent(args[0]);
-            first = 1;
-        } else {
+        List<String> steps = new ArrayList<>();
+        List<String> settings = new ArrayList<>();
+        List<String> media = new ArrayList<>();
+        Intent intent = null;
+        for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
+            if (arg.startsWith("set:")) {
+                settings.add(arg.substring(4));
+            } else if (arg.startsWith("media:")) {
+                media.add(arg.substring(6));
+            } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
+                intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
+            } else {
+                steps.add(arg);
+            }
+        }
+        if (intent == null) {
             intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         }
+        // What a device has before the app's onCreate: installed permissions, the start-up providers of the
+        // libraries (WorkManager's), the settings, the files on its storage.
+        deviceStart = (app, stage) -> {
+            if (stage == ApplicationStage.PRE_ON_CREATE) {
+                try {
+                    prepare(app, settings, media);
+                } catch (RuntimeException e) {
+                    e.printStackTrace(System.out);
+                    throw e;
+                }
+            }
+        };
+        ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(deviceStart);
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
         if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
         }
+        launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
+        settle();
+        print("start");
+        for (String step : steps) {
+            step(step);
+            print(step);
+        }
+    }
+
+    private static void prepare(Application app, List<String> settings, List<String> media) {
         // A device grants the install-time permissions the manifest declares (network state among them).
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
-        String server = StubServer.start();
-        TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-        System.out.println("== stand-in server: " + server);
+        shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
+        // Its network reaches the internet: the system has validated it (WorkManager's network constraint asks that).
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities capabilities = connectivity.getNetworkCapabilities(connectivity.getActiveNetwork());
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), capabilities);
+        // The library manifests are not merged here, so WorkManager's start-up provider is not: it is started as
+        // that provider starts it, before the app's onCreate. Its scheduler runs work in the app's default process,
+        // which a device names after the package (Robolectric leaves the name out).
+        app.getApplicationInfo().processName = app.getPackageName();
+        WorkManager.initialize(app, new Configuration.Builder().build());
+        // Every server the app calls is the stand-in server; web pages are handed out on localhost, the host the
+        // web bridge's host policy allows.
+        String server = StubServer.start().substring("http://".length());
+        TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server)
+                .putString("push_server", server)
+                .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
+        System.out.println("== stand-in server: http://" + server + " (api, upload and push server; web pages on localhost)");
+        for (String setting : settings) {
+            String[] parts = setting.split("=", 2);
+            String value = parts.length > 1 ? parts[1] : "";
+            if (value.equals("true") || value.equals("false")) {
+                TestConfig.prefs.edit().putBoolean(parts[0], Boolean.parseBoolean(value)).commit();
+            } else {
+                TestConfig.prefs.edit().putString(parts[0], value).commit();
+            }
+            System.out.println("== setting " + parts[0] + " = " + value);
+        }
         // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
         // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
         SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // The device this runs as has a back and a front camera.
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
-        launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()));
-        print("start");
-        for (int i = first; i < args.length; i++) {
-            step(args[i]);
-            print(args[i]);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        for (String path : media) {
+            try {
+                StartMedia.put(app, path);
+            } catch (java.io.IOException e) {
+                System.out.println("== media: " + path + " not read: " + e);
+            }
         }
     }
 
@@ -106,7 +220,8 @@ public class StartApp {
         return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
     }
 
-    private void launch(Intent intent) throws Exception {
+    /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
+    private void launch(Intent intent, int requestCode) throws Exception {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
                 .queryIntentActivities(intent, 0);
         if (intent.getComponent() == null) {
@@ -116,36 +231,104 @@ public class StartApp {
             }
             intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
         }
-        System.out.println("== opening " + intent.getComponent().getClassName() + " for " + intent);
+        System.out.println("== opening " + intent.getComponent().getClassName() + " for " + intent
+                + (requestCode >= 0 ? " (for a result, request " + requestCode + ")" : ""));
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            while (!stack.isEmpty()) {
+                close(0);
+            }
+        } else if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            for (int i = stack.size() - 1; i >= 0; i--) {
+                if (stack.get(i).intent.getComponent().equals(intent.getComponent())) {
+                    while (stack.size() > i + 1) {
+                        close(i + 1);
+                    }
+                    if ((intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                        // The screen is brought back with the new intent instead of a new one.
+                        controller.pause().newIntent(intent).resume();
+                        return;
+                    }
+                    close(i);
+                    break;
+                }
+            }
+        }
+        if (controller != null) {
+            controller.pause();
+        }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        controller = Robolectric.buildActivity(type, intent).setup();
-        current = controller.get();
-        settle();
+        ActivityController<? extends Activity> below = controller;
+        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        show();
+        if (below != null && !below.get().isDestroyed()) {
+            below.saveInstanceState(new Bundle()).stop();
+        }
+    }
+
+    /** The top screen of the stack is the one acted on. */
+    private void show() {
+        controller = stack.isEmpty() ? null : stack.get(stack.size() - 1).controller;
+        current = controller == null ? null : controller.get();
+    }
+
+    /** Closes a screen of the stack; the top one hands its result to the one below, which then shows again. */
+    private void close(int index) {
+        Screen screen = stack.remove(index);
+        Activity activity = screen.controller.get();
+        boolean top = index == stack.size();
+        if (top && !stack.isEmpty()) {
+            screen.controller.pause();
+            Screen below = stack.get(stack.size() - 1);
+            below.controller.restart();
+            int code = shadowOf(activity).getResultCode();
+            if (screen.requestCode >= 0) {
+                shadowOf(below.controller.get()).receiveResult(screen.intent, code, shadowOf(activity).getResultIntent());
+            }
+            below.controller.resume();
+            System.out.println("== " + activity.getClass().getSimpleName() + " closes"
+                    + (screen.requestCode >= 0 ? " with result " + code + " (" + (code == Activity.RESULT_OK ? "ok" : code == Activity.RESULT_CANCELED ? "cancelled" : "own code")
+                    + ", data " + shadowOf(activity).getResultIntent() + ") for request " + screen.requestCode : "")
+                    + ": back to " + below.controller.get().getClass().getSimpleName());
+        }
+        if (!activity.isDestroyed()) {
+            if (top) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+        }
+        show();
     }
 
     private void settle() throws Exception {
-        for (int i = 0; i < 5; i++) {
+        for (int events = 0; events < 20; ) {
             pass(300);
-            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null && current != null) {
-                next = shadowOf(current).getNextStartedActivity();
-            }
-            if (next == null) {
-                break;
-            }
-            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
-                permissionRequest = next;
+            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
+                permissionRequest = next.intent;
                 System.out.println("== permission dialog: " + String.join(", ",
-                        next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow / deny)");
+                        next.intent.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)) + " (allow / deny)");
                 break;
             }
-            launch(next);
-            return;
+            // Screens below the top that finished themselves are gone, as on a device.
+            for (int i = stack.size() - 2; i >= 0; i--) {
+                if (((ShadowScreen) Shadow.extract(stack.get(i).controller.get())).finishedItself) {
+                    close(i);
+                }
+            }
+            if (next != null) {
+                launch(next.intent, next.requestCode);
+            } else if (stack.size() > 1 && ((ShadowScreen) Shadow.extract(current)).finishedItself) {
+                close(stack.size() - 1);
+            } else {
+                break;
+            }
+            events++;
         }
         if (current != null && current.isFinishing()) {
             System.out.println("== " + current.getClass().getSimpleName()
-                    + " was told to finish (the official-build check fails on this build); its views are kept");
+                    + (((ShadowScreen) Shadow.extract(current)).finishedItself ? " finished itself (the first screen: nothing below)"
+                    : " was told to finish (the official-build check fails on this build); its views are kept"));
         }
     }
 
@@ -179,8 +362,13 @@ public class StartApp {
             pass(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
-            if (view != null) {
-                view.performClick();
+            // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
+            View target = view;
+            while (target != null && !target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            if (target != null) {
+                (target.isClickable() ? target : view).performClick();
             }
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
@@ -210,19 +398,37 @@ public class StartApp {
         settle();
     }
 
+    /** The view with the id name on the screen (topmost window first); with {@code ID=TEXT} the one showing TEXT. */
     private View find(String idName) {
-        Resources res = current.getResources();
-        int id = res.getIdentifier(idName, "id", current.getPackageName());
-        View view = null;
+        String[] parts = idName.split("=", 2);
+        int id = current.getResources().getIdentifier(parts[0], "id", current.getPackageName());
+        List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            if (view == null && id != 0) {
-                view = root.findViewById(id);
+            if (id != 0) {
+                collect(root, id, found);
             }
         }
-        if (view == null) {
-            System.out.println("== no view with id " + idName + " on the screen");
+        // Views shown come before hidden ones.
+        found.sort(java.util.Comparator.comparing(view -> !view.isShown()));
+        for (View view : found) {
+            if (parts.length == 1 || (view instanceof TextView
+                    && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) {
+                return view;
+            }
         }
-        return view;
+        System.out.println("== no view with id " + idName + " on the screen");
+        return null;
+    }
+
+    private static void collect(View view, int id, List<View> into) {
+        if (view.getId() == id) {
+            into.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), id, into);
+            }
+        }
     }
 
     private void print(String label) throws Exception {
@@ -233,13 +439,27 @@ public class StartApp {
         System.out.println("== screen after " + label + ": " + current.getClass().getName()
                 + (current.isFinishing() ? " (finishing)" : ""));
         dump(root, 0);
-        for (View dialog : roots().subList(0, roots().size() - 1)) {
-            System.out.println("== dialog over the screen:");
-            dump(dialog, 1);
+        List<View> dialogs = new ArrayList<>();
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialogs.add(dialog.getWindow().peekDecorView());
+        }
+        for (View window : roots().subList(0, roots().size() - 1)) {
+            CharSequence title = window.getLayoutParams() instanceof WindowManager.LayoutParams
+                    ? ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle() : null;
+            System.out.println(dialogs.contains(window) ? "== dialog over the screen:" : "== window over the screen: "
+                    + (title == null || title.length() == 0 ? window.getClass().getSimpleName() : title));
+            dump(window, 1);
         }
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
+        // The status bar: the notifications the app posted since the last screen.
+        List<Notification> notifications = shadowOf(current.getSystemService(NotificationManager.class)).getAllNotifications();
+        for (Notification notification : notifications.subList(Math.min(notified, notifications.size()), notifications.size())) {
+            System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        }
+        notified = notifications.size();
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -251,17 +471,35 @@ public class StartApp {
         System.out.println("== picture: " + file.getAbsolutePath());
     }
 
-    /** The dialogs showing over the screen (topmost first), then the screen's window. */
+    /**
+     * The windows over the screen, topmost first (its dialogs, pop-ups and views added to the window manager by
+     * other means, such as a floating widget), then the screen's own window.
+     */
     private List<View> roots() {
-        List<View> roots = new java.util.ArrayList<>();
-        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
-        for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
-                roots.add(dialogs.get(i).getWindow().getDecorView());
+        List<View> screens = new ArrayList<>();
+        for (Screen screen : stack) {
+            screens.add(screen.controller.get().getWindow().peekDecorView());
+        }
+        List<View> roots = new ArrayList<>();
+        WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
+        String[] names = windows.getViewRootNames();
+        for (int i = names.length - 1; i >= 0; i--) {
+            View view = windows.getRootView(names[i]);
+            Activity owner = owner(view == null ? null : view.getContext());
+            if (view != null && view.getVisibility() == View.VISIBLE && !screens.contains(view)
+                    && (owner == null || owner == current)) {
+                roots.add(view);
             }
         }
         roots.add(current.getWindow().getDecorView());
         return roots;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     /** What each list page's presenter holds, shown or not (a finishing screen drops its results). */

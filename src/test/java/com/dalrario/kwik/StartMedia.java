@@ -1,0 +1,221 @@
+package com.dalrario.kwik;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.graphics.BitmapFactory;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.webkit.MimeTypeMap;
+
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Locale;
+
+/**
+ * The device's own media for the start command ({@code media:PATH}, a file or a folder of files): each picture,
+ * video or sound is put on the device storage through the media store (Robolectric's media provider), as a camera
+ * or a download puts it there, with its size, dimensions and length read from the file (pictures by their bounds,
+ * MP4/MOV/3GP/M4A by their movie and track headers, WAV by its header, MP3 by its first frame's bit rate). The
+ * platform's probes (MediaMetadataRetriever, MediaPlayer) are told what each stored file holds.
+ */
+final class StartMedia {
+
+    private StartMedia() {
+    }
+
+    static void put(Context context, String path) throws IOException {
+        File given = new File(path);
+        File[] files = given.isDirectory() ? given.listFiles(File::isFile) : new File[]{given};
+        if (!given.exists() || files == null) {
+            System.out.println("== media: no file " + given.getAbsolutePath());
+            return;
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            put(context, file, given.isDirectory() ? given.getName() : "Camera");
+        }
+    }
+
+    private static void put(Context context, File file, String album) throws IOException {
+        String name = file.getName();
+        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
+                name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        String kind = mime == null ? "" : mime.substring(0, mime.indexOf('/'));
+        Uri collection = kind.equals("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
+                : kind.equals("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                : kind.equals("audio") ? MediaStore.Audio.Media.EXTERNAL_CONTENT_URI : null;
+        if (collection == null) {
+            System.out.println("== media: " + file + " is no picture, video or sound: left out");
+            return;
+        }
+        // duration (ms), width, height, rotation, has video, has audio
+        long[] info = new long[6];
+        if (kind.equals("image")) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+            info[1] = bounds.outWidth;
+            info[2] = bounds.outHeight;
+        } else if (mime.equals("audio/x-wav") || mime.equals("audio/wav")) {
+            wav(file, info);
+        } else if (mime.equals("audio/mpeg")) {
+            mp3(file, info);
+        } else {
+            mp4(file, info);
+        }
+        ContentValues values = new ContentValues();
+        values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
+        values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        values.put(MediaStore.MediaColumns.RELATIVE_PATH, kind.equals("audio") ? "Music/" : "DCIM/" + album + "/");
+        values.put(MediaStore.MediaColumns.SIZE, file.length());
+        values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
+        values.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
+        values.put(MediaStore.MediaColumns.WIDTH, info[1]);
+        values.put(MediaStore.MediaColumns.HEIGHT, info[2]);
+        values.put(MediaStore.MediaColumns.ORIENTATION, info[3]);
+        if (!kind.equals("image")) {
+            values.put(MediaStore.MediaColumns.DURATION, info[0]);
+        }
+        ContentResolver resolver = context.getContentResolver();
+        Uri uri = resolver.insert(collection, values);
+        try (OutputStream out = resolver.openOutputStream(uri)) {
+            Files.copy(file.toPath(), out);
+        }
+        String stored;
+        try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+            cursor.moveToFirst();
+            stored = cursor.getString(0);
+        }
+        if (!kind.equals("image")) {
+            ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(info[0]));
+            ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, mime);
+            if (info[4] != 0) {
+                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(info[1]));
+                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(info[2]));
+                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(info[3]));
+            }
+            if (info[5] != 0) {
+                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+            }
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stored), new ShadowMediaPlayer.MediaInfo((int) info[0], 0));
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo((int) info[0], 0));
+        }
+        System.out.println("== media: " + name + " (" + mime + ", " + file.length() + " bytes"
+                + (kind.equals("audio") ? "" : ", " + info[1] + "x" + info[2]) + (info[3] != 0 ? " turned " + info[3] : "")
+                + (kind.equals("image") ? "" : ", " + info[0] + " ms")
+                + ") on the device at " + stored + " (" + uri + ")");
+    }
+
+    /** Reads the movie header's length and the video track's size and turn (MP4 family: MP4, MOV, 3GP, M4A). */
+    private static void mp4(File file, long[] info) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            boxes(in, 0, in.length(), info, new long[3]);
+        }
+    }
+
+    private static void boxes(RandomAccessFile in, long at, long end, long[] info, long[] track) throws IOException {
+        while (at + 8 <= end) {
+            in.seek(at);
+            long size = in.readInt() & 0xffffffffL;
+            byte[] type = new byte[4];
+            in.readFully(type);
+            long body = at + 8;
+            if (size == 1) {
+                size = in.readLong();
+                body += 8;
+            } else if (size == 0) {
+                size = end - at;
+            }
+            if (size < body - at) {
+                return;
+            }
+            String name = new String(type, "ISO-8859-1");
+            if (name.equals("moov") || name.equals("trak") || name.equals("mdia")) {
+                boxes(in, body, at + size, info, track);
+            } else if (name.equals("mvhd")) {
+                boolean wide = in.readInt() >>> 24 == 1;
+                in.skipBytes(wide ? 16 : 8);
+                long scale = in.readInt() & 0xffffffffL;
+                long length = wide ? in.readLong() : in.readInt() & 0xffffffffL;
+                info[0] = scale == 0 ? 0 : length * 1000 / scale;
+            } else if (name.equals("tkhd")) {
+                in.skipBytes((in.readInt() >>> 24 == 1 ? 32 : 20) + 16);
+                int a = in.readInt();
+                int b = in.readInt();
+                in.skipBytes(28);
+                track[0] = in.readInt() >>> 16;
+                track[1] = in.readInt() >>> 16;
+                track[2] = a == 0 && b == 0x10000 ? 90 : a == 0 && b == -0x10000 ? 270 : a == -0x10000 ? 180 : 0;
+            } else if (name.equals("hdlr")) {
+                in.skipBytes(8);
+                byte[] handler = new byte[4];
+                in.readFully(handler);
+                if (new String(handler, "ISO-8859-1").equals("vide")) {
+                    info[1] = track[0];
+                    info[2] = track[1];
+                    info[3] = track[2];
+                    info[4] = 1;
+                } else if (new String(handler, "ISO-8859-1").equals("soun")) {
+                    info[5] = 1;
+                }
+            }
+            at += size;
+        }
+    }
+
+    /** Reads the length of a RIFF WAVE file from its byte rate and data size. */
+    private static void wav(File file, long[] info) throws IOException {
+        try (RandomAccessFile in = new RandomAccessFile(file, "r")) {
+            long byteRate = 0;
+            for (long at = 12; at + 8 <= in.length(); ) {
+                in.seek(at);
+                byte[] id = new byte[4];
+                in.readFully(id);
+                long size = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+                if (new String(id, "ISO-8859-1").equals("fmt ")) {
+                    in.skipBytes(8);
+                    byteRate = Integer.reverseBytes(in.readInt()) & 0xffffffffL;
+                } else if (new String(id, "ISO-8859-1").equals("data") && byteRate > 0) {
+                    info[0] = size * 1000 / byteRate;
+                }
+                at += 8 + size + (size & 1);
+            }
+            info[5] = 1;
+        }
+    }
+
+    /** Reads the length of an MP3 file from the bit rate of its first frame (as for a constant bit rate). */
+    private static void mp3(File file, long[] info) throws IOException {
+        byte[] data = Files.readAllBytes(file.toPath());
+        int at = 0;
+        if (data.length > 10 && data[0] == 'I' && data[1] == 'D' && data[2] == '3') {
+            at = 10 + ((data[6] & 0x7f) << 21 | (data[7] & 0x7f) << 14 | (data[8] & 0x7f) << 7 | (data[9] & 0x7f));
+        }
+        while (at + 2 < data.length && !((data[at] & 0xff) == 0xff && (data[at + 1] & 0xe0) == 0xe0)) {
+            at++;
+        }
+        if (at + 2 >= data.length) {
+            return;
+        }
+        boolean first = (data[at + 1] & 0x18) == 0x18;
+        int index = (data[at + 2] & 0xf0) >> 4;
+        int[] rates = first ? new int[]{0, 32, 40, 48, 56, 64, 80, 96, 112, 128, 160, 192, 224, 256, 320}
+                : new int[]{0, 8, 16, 24, 32, 40, 48, 56, 64, 80, 96, 112, 128, 144, 160};
+        if (index > 0 && index < rates.length) {
+            info[0] = (data.length - at) * 8L / rates[index];
+        }
+        info[5] = 1;
+    }
+}
