@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
-// likes, negative feedback, reports, blocking users, recommended users, the user's language, rating feedback, friends found among the
-// phone's contacts).
+// likes, negative feedback, reports, blocking users, recommended users and their stats, the user's language, rating feedback, friends
+// found among the phone's contacts or Facebook sign-ins, hashtag search, following hashtags).
 package server;
 
 import com.google.gson.JsonArray;
@@ -175,6 +175,77 @@ public final class MainApiHandler {
           state.data.add("reports", new com.google.gson.JsonArray());
         }
         state.data.getAsJsonArray("reports").add(params.get("value"));
+      }
+      return new JsonObject();
+    });
+    // hashtags whose name holds the keyword, the one named by it first
+    server.route("go/tag/search", params -> {
+      String keyword = params.getOrDefault("keyword", "").replace("#", "").trim().toLowerCase();
+      JsonArray tags = new JsonArray();
+      for (JsonElement e : state.list("tags")) {
+        String name = e.getAsJsonObject().get("name").getAsString().toLowerCase();
+        if (!keyword.isEmpty() && name.contains(keyword)) {
+          JsonObject item = TagApiHandler.tagItem(e.getAsJsonObject());
+          item.addProperty("fullMatch", name.equals(keyword));
+          tags.add(name.equals(keyword) ? 0 : tags.size(), item);
+        }
+      }
+      JsonObject answer = state.page(tags, "tags", null, TagApiHandler.count(params.get("count")));
+      answer.addProperty("ussid", java.util.UUID.randomUUID().toString());
+      return answer;
+    });
+    // follow (favorite) or unfollow a tag; answers the tags the user follows
+    server.route("go/tag/favorite/addOrCancel", params -> {
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonObject tag = state.find("tags", "tag_id", params.get("tag_id"));
+      if (me == null || tag == null) {
+        return ServerState.error(me == null ? 109 : 400, me == null ? "not logged in" : "tag not found");
+      }
+      JsonArray items = new JsonArray();
+      synchronized (state) {
+        if (!me.has("favorite_tags")) {
+          me.add("favorite_tags", new JsonArray());
+        }
+        JsonArray favorites = me.getAsJsonArray("favorite_tags");
+        favorites.remove(tag.get("tag_id"));
+        if (Boolean.parseBoolean(params.get("is_add"))) {
+          favorites.add(tag.get("tag_id"));
+        }
+        for (JsonElement id : favorites) {
+          JsonObject item = new JsonObject();
+          item.add("tag", TagApiHandler.appTag(state.find("tags", "tag_id", id.getAsString())));
+          item.addProperty("followed", true);
+          items.add(item);
+        }
+      }
+      JsonObject answer = new JsonObject();
+      answer.add("items", items);
+      return answer;
+    });
+    // the app's users who signed in with Facebook, for a Facebook sign-in's token
+    server.route("go/user/facebook_kwai_friends", params -> {
+      String token = params.get("fb_platform_token");
+      if (token == null || token.isEmpty()) {
+        return ServerState.error(100, "no Facebook token");
+      }
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      JsonArray users = new JsonArray();
+      for (JsonElement e : state.list("users")) {
+        JsonObject user = e.getAsJsonObject();
+        if (user != me && user.has("platform_account")
+            && user.get("platform_account").getAsString().startsWith("facebook:")) {
+          users.add(FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st")));
+        }
+      }
+      return state.page(users, "users", params.get("pcursor"), 20);
+    });
+    // recommended-user impressions and clicks, kept as sent
+    server.route("go/user/recommend/stat/new", params -> {
+      if (params.get("data") == null) {
+        return ServerState.error(400, "no data");
+      }
+      synchronized (state) {
+        state.list("recommend_stats").add(params.get("data"));
       }
       return new JsonObject();
     });

@@ -45,6 +45,7 @@ public final class StubServer {
     ProfileApiHandler.register(this);
     SearchApiHandler.register(this);
     TagApiHandler.register(this);
+    StatusApiHandler.register(this);
     // music
     MusicApiHandler.register(this);
     AtUserApiHandler.register(this);
@@ -167,8 +168,9 @@ public final class StubServer {
       int eq = pair.indexOf('=');
       String key = eq < 0 ? pair : pair.substring(0, eq);
       String value = eq < 0 ? "" : pair.substring(eq + 1);
-      into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
-          URLDecoder.decode(value, StandardCharsets.UTF_8));
+      // a list field repeats its name once per value: the values are joined with commas
+      into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8),
+          URLDecoder.decode(value, StandardCharsets.UTF_8), (first, next) -> first + "," + next);
     }
   }
 }

@@ -41,7 +41,7 @@ public final class TagApiHandler {
     server.route("go/tag/operateTrend", params -> {
       JsonArray tags = new JsonArray();
       for (JsonElement e : state.list("tags")) {
-        tags.add(appTag(e.getAsJsonObject()));
+        tags.add(tagItem(e.getAsJsonObject()));
       }
       return state.page(tags, "tags", null, count(params.get("count")));
     });
@@ -83,11 +83,23 @@ public final class TagApiHandler {
     return tag != null || name == null ? tag : state.find("tags", "name", name.replace("#", ""));
   }
 
-  /** A stored tag in the form the app's Tag model reads. */
+  /** A stored tag in the form the app's Tag model reads (its counts under "stats"). */
   static JsonObject appTag(JsonObject tag) {
     JsonObject out = new JsonObject();
     out.addProperty("id", tag.get("tag_id").getAsString());
     out.addProperty("name", tag.get("name").getAsString());
+    out.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+    JsonObject stats = new JsonObject();
+    stats.add("photoCount", out.get("photoCount"));
+    out.add("stats", stats);
+    return out;
+  }
+
+  /** A stored tag in the form the app's tag list items read (PhotoTagInfo, TagItem). */
+  static JsonObject tagItem(JsonObject tag) {
+    JsonObject out = new JsonObject();
+    out.addProperty("tagId", tag.get("tag_id").getAsLong());
+    out.addProperty("tag", tag.get("name").getAsString());
     out.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
     return out;
   }

@@ -20,7 +20,8 @@ public final class UserSettingsApiHandler {
           JsonObject blocked = state.find("users", "user_id", id.getAsString());
           if (blocked != null) {
             JsonObject record = new JsonObject();
-            record.add("blockedUser", MainApiHandler.publicUser(blocked));
+            // the record's user is read as a QUser (userId, userName ...)
+            record.add("blockedUser", FollowApiHandler.withRelation(state, blocked, params.get("kwaigo.api_st")));
             records.add(record);
           }
         }

@@ -50,13 +50,9 @@ public final class PermissionChecker {
     return ContextCompat.checkSelfPermission(context, permission);
   }
 
+  /** Write access, which the platform gives with read access (the callers that ask for storage ask for write). */
   public static boolean hasStoragePermission() {
-    for (String permission : STORAGE) {
-      if (!hasPermission(AppContext.get(), permission)) {
-        return false;
-      }
-    }
-    return true;
+    return hasPermission(AppContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
   }
 
   /** Asks for one permission (unless held) and emits its answer once. */

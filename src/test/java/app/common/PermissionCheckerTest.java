@@ -38,13 +38,13 @@ public class PermissionCheckerTest {
   }
 
   @Test
-  public void storageNeedsBothReadAndWrite() {
-    assertFalse(PermissionChecker.hasStoragePermission());
-    Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+  public void storageIsHeldWithWriteAccess() {
     assertFalse(PermissionChecker.hasStoragePermission());
     Shadows.shadowOf(RuntimeEnvironment.getApplication())
         .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    assertFalse(PermissionChecker.hasStoragePermission());
+    Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
     assertTrue(PermissionChecker.hasStoragePermission());
   }
 

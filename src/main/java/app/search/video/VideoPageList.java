@@ -66,8 +66,8 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public void onSubmit(String keyword) {
-    this.keyword = keyword;
+  public void onSubmit(String searchId) {
+    this.searchId = searchId;
   }
 
   @Override
@@ -81,7 +81,7 @@ public class VideoPageList extends FeedListPresenter<CountResponse> implements A
   }
 
   @Override
-  public void onCancel(String searchId) {
-    this.searchId = searchId;
+  public void onCancel(String keyword) {
+    this.keyword = keyword;
   }
 }

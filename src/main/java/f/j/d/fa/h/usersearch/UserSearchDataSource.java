@@ -33,13 +33,13 @@ public class UserSearchDataSource extends PagedResponseHandler<UserListResponse,
   }
 
   @Override
-  public void onSubmit(String query) {
-    keyword = query;
+  public void onSubmit(String source) {
+    requestId = source;
   }
 
   @Override
-  public void onCancel(String id) {
-    requestId = id;
+  public void onCancel(String query) {
+    keyword = query;
   }
 
   @Override
