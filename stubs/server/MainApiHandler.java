@@ -182,14 +182,16 @@ public final class MainApiHandler {
     server.route("go/tag/search", params -> {
       String keyword = params.getOrDefault("keyword", "").replace("#", "").trim().toLowerCase();
       JsonArray tags = new JsonArray();
+      JsonArray partial = new JsonArray();
       for (JsonElement e : state.list("tags")) {
         String name = e.getAsJsonObject().get("name").getAsString().toLowerCase();
         if (!keyword.isEmpty() && name.contains(keyword)) {
           JsonObject item = TagApiHandler.tagItem(e.getAsJsonObject());
           item.addProperty("fullMatch", name.equals(keyword));
-          tags.add(name.equals(keyword) ? 0 : tags.size(), item);
+          (name.equals(keyword) ? tags : partial).add(item);
         }
       }
+      tags.addAll(partial);
       JsonObject answer = state.page(tags, "tags", null, TagApiHandler.count(params.get("count")));
       answer.addProperty("ussid", java.util.UUID.randomUUID().toString());
       return answer;
