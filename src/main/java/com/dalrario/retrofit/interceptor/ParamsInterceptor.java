@@ -13,7 +13,7 @@ import okhttp3.Response;
 
 /**
  * Adds the common query parameters to every request, and the common body parameters to form
- * posts. A parameter the request already carries is kept.
+ * posts and to posts without fields. A parameter the request already carries is kept.
  */
 public class ParamsInterceptor implements Interceptor {
   public final BaseResponse mParams;
@@ -32,8 +32,8 @@ public class ParamsInterceptor implements Interceptor {
       }
     }
     Request.Builder builder = request.newBuilder().url(url.build());
-    if (request.body() instanceof FormBody) {
-      FormBody old = (FormBody) request.body();
+    if (request.body() instanceof FormBody || request.body() != null && request.body().contentLength() == 0) {
+      FormBody old = request.body() instanceof FormBody ? (FormBody) request.body() : new FormBody.Builder().build();
       FormBody.Builder form = new FormBody.Builder();
       for (int i = 0; i < old.size(); i++) {
         form.addEncoded(old.encodedName(i), old.encodedValue(i));
