@@ -7,8 +7,13 @@ import app.feed.response.EmptyResult;
 
 import io.reactivex.functions.Consumer;
 
+import org.greenrobot.eventbus.EventBus;
+
+import user.privacy.model.KeyValue;
+
 /**
- * The server moved the account to the new number: keep it as the bound phone and close.
+ * The server moved the account to the new number: keep it as the bound phone, tell the settings page
+ * and close.
  */
 public class PhoneChangedConsumer implements Consumer<EmptyResult> {
     public final ChangePhoneFragment fragment;
@@ -24,6 +29,7 @@ public class PhoneChangedConsumer implements Consumer<EmptyResult> {
     @Override
     public void accept(EmptyResult result) {
         AppConfigStore.setBindPhone(countryCode + phone);
+        EventBus.getDefault().post(new KeyValue("bind_phone", countryCode + phone));
         if (fragment.getActivity() != null) {
             fragment.getActivity().setResult(Activity.RESULT_OK);
             fragment.getActivity().finish();
