@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the notices (MainApi): the notice list of the signed-in user
 // (go/notify/load), deleting a notice (go/notify/delete), accepting a follow request
-// (go/relation/followAccept) and the official notices (go/notify/official/load).
+// (go/relation/followAccept) and the official notices of an official account (go/notify/official/load).
 package server;
 
 import com.google.gson.JsonArray;
@@ -53,20 +53,46 @@ public final class NoticeApiHandler {
       FollowApiHandler.setFollow(state, params.get("from_id"), me.get("user_id").getAsString(), true);
       return new JsonObject();
     });
-    server.route("go/notify/official/load", params ->
-        state.page(state.list("official_notices"), "official_message_list", params.get("pcursor"), PAGE_SIZE));
+    server.route("go/notify/official/load", params -> {
+      JsonArray notices = new JsonArray();
+      synchronized (state) {
+        for (JsonElement e : state.list("official_notices")) {
+          JsonObject notice = e.getAsJsonObject();
+          JsonObject from = state.find("official_accounts", "user_id", notice.get("user_id").getAsString());
+          if (from != null && from.get("user_id").getAsString().equals(params.get("userId"))) {
+            JsonObject answer = notice.deepCopy();
+            JsonObject user = new JsonObject();
+            user.add("id", from.get("user_id"));
+            user.add("name", from.get("user_name"));
+            user.add("head", from.get("headurl"));
+            answer.add("user", user);
+            notices.add(answer);
+          }
+        }
+      }
+      return state.page(notices, "official_message_list", params.get("pcursor"), PAGE_SIZE);
+    });
+  }
+
+  /** A sender of notices: a user, or an official account. */
+  static JsonObject sender(ServerState state, String userId) {
+    JsonObject user = state.find("users", "user_id", userId);
+    return user != null ? user : state.find("official_accounts", "user_id", userId);
   }
 
   /** The notice with its sender as the app reads a user, and the photo it is about. */
   static JsonObject withParts(ServerState state, JsonObject notice) {
     JsonObject answer = notice.deepCopy();
-    JsonObject from = state.find("users", "user_id", notice.get("from_id").getAsString());
+    JsonObject from = sender(state, notice.get("from_id").getAsString());
     if (from != null) {
       JsonObject user = new JsonObject();
       user.add("userId", from.get("user_id"));
       user.add("userName", from.get("user_name"));
       user.add("headUrl", from.get("headurl"));
       answer.add("from_user", user);
+    }
+    if (notice.has("comment_id")) {
+      answer.add("comment", state.find("comments", "comment_id", notice.get("comment_id").getAsString()));
     }
     if (notice.has("photo_id")) {
       JsonObject photo = state.find("feeds", "photo_id", notice.get("photo_id").getAsString());

@@ -44,7 +44,7 @@ public class NoticeActivityTest {
     assertNotNull("NoticeActivity.start finds its page", intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
     NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
     NoticeListFragment notices = null;
-    for (int i = 0; i < 100 && (notices == null || notices.getPresenter().getItems().size() < 3); i++) {
+    for (int i = 0; i < 100 && (notices == null || notices.getPresenter().getItems().size() < 4); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {
@@ -55,6 +55,6 @@ public class NoticeActivityTest {
         }
       }
     }
-    assertEquals(3, notices.getPresenter().getItems().size());
+    assertEquals(4, notices.getPresenter().getItems().size());
   }
 }
