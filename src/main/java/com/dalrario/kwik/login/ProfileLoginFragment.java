@@ -52,14 +52,15 @@ public class ProfileLoginFragment extends ListeningBaseFragment {
     public void onDestroyView() {
         super.onDestroyView();
         binder.destroy();
+        // A destroyed registry binds no more, so the next view gets a new one.
+        binder = null;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        // The registry is built and bound to views only when none exists on this fragment
-        // instance.
+        // The registry is built and bound to views once per view.
         if (binder == null) {
             binder = new PresenterRegistry();
             binder.create(view);

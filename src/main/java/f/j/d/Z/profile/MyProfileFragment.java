@@ -97,7 +97,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return ViewUtils.inflate(container, R.layout.fragment_my_profile);
+        return inflater.inflate(R.layout.fragment_my_profile, container, false);
     }
 
     @Override
@@ -161,7 +161,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             EventBus.getDefault().register(this);
         }
 
-        // An existing presenter is reused rather than replaced.
+        // The presenter is made once per view.
         if (presenter == null) {
             presenter = new ProfilePresenter(this);
             presenter.create(getView());
@@ -289,6 +289,8 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
     public void onDestroyView() {
         super.onDestroyView();
         presenter.destroy();
+        // A destroyed presenter binds no more, so the next view gets a new one.
+        presenter = null;
         // Undoes the registration from onViewCreated, so the next view registers again.
         EventBus.getDefault().unregister(this);
     }
