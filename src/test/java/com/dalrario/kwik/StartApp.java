@@ -50,6 +50,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -162,6 +163,10 @@ public class StartApp {
         if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
         }
+        // Frames come only as the steps let time pass: an unpaused Choreographer moves the clock on by a frame
+        // each time an animation asks for the next one, so a running animation (the record button's) raced the
+        // clock ahead and a tap recorded a whole segment within one step.
+        ShadowChoreographer.setPaused(true);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
         settle();
         print("start");
