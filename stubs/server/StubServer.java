@@ -66,6 +66,8 @@ public final class StubServer {
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
     EditConfigApiHandler.register(this);
+    // ads
+    AdConfigServiceHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

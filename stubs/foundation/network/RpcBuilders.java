@@ -90,7 +90,8 @@ public final class RpcBuilders {
 
   private Object call(OkHttpClient client, String base, Method method, Object[] args) {
     Path path = method.getAnnotation(Path.class);
-    String url = base + (path != null ? path.value() : "");
+    String url = base + (path == null ? "" : base.endsWith("/") && path.value().startsWith("/")
+        ? path.value().substring(1) : path.value());
     boolean json = method.getAnnotation(Serializer.class) != null;
     FormBody.Builder form = new FormBody.Builder();
     JsonObject body = new JsonObject();

@@ -1,10 +1,17 @@
 package ad.cache
 
 import android.content.Context
+import android.os.SystemClock
 import ad.event.report.AdEventReporter2
+import app.ad.network.AdConfigService
+import app.ads.logger.switchmap.ActivityRegistry
 import app.ads.logger.switchmap.logLazy
+import app.net.api.ApiClient
+import com.android.kwai.foundation.network.IRpcService
+import com.dalrario.router.RouterType
 import com.google.gson.Gson
 import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.Dispatchers
 import xyz.fenverio.ad.KwaiAd
 import xyz.fenverio.ad.common.internal.config.AdConfig
 import xyz.fenverio.ad.common.listeners.exception.AdLoadError
@@ -28,6 +35,30 @@ class AdConfigManager {
                 runCatching { Gson().fromJson(it, AdConfigResultData::class.java) }.getOrNull()
             }
             logLazy { "AdConfigManager defaults version $defaultConfigVersion" }
+            // the config is asked for each time the app comes to the foreground
+            ActivityRegistry.instance.addListener(object : ActivityRegistry.Listener {
+                override fun onForeground() {
+                    fetch()
+                }
+            })
+        }
+
+        /**
+         * Asks the app's API server for the ad units' config and hands the answer to update.
+         */
+        fun fetch() = launch(Dispatchers.IO) {
+            val start = SystemClock.elapsedRealtime()
+            val service: AdConfigService = IRpcService.newBuilder()
+                .with(KwaiAd.application)
+                .host("http://" + ApiClient.getRouter().getHost(RouterType.API))
+                .rpcService(AdConfigService::class.java)
+                .build()
+            val answer = service.fetchAdConfig(mapOf(
+                "appName" to KwaiAd.initializationConfig.appName,
+                "deviceId" to KwaiAd.initializationConfig.deviceId,
+                "version" to defaultConfigVersion))
+            update(SystemClock.elapsedRealtime() - start, answer.result?.data,
+                answer.exception?.message ?: answer.result?.errMsg)
         }
 
         fun update(cost: Long, result: AdConfigResultData?, error: String?) {
@@ -45,7 +76,11 @@ class AdConfigManager {
 
         suspend fun loadConfig(adUnitId: String): AdConfig {
             if (getConfig(adUnitId) == null) loaded.await()
-            return getConfig(adUnitId) ?: throw AdLoadError.NoConfig
+            val config = getConfig(adUnitId) ?: throw AdLoadError.NoConfig
+            // a unit shown its day's limit gives no more ads until the next day
+            val count = KwaiAd.adDao.getShowCount(adUnitId)
+            if (count >= config.showLimit) throw AdLoadError.ShowLimited(count)
+            return config
         }
 
         private fun prefs() = KwaiAd.application.getSharedPreferences(PREFS, Context.MODE_PRIVATE)

@@ -10,11 +10,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 class ActivityRegistry {
 
     interface Listener {
-        fun onCreated(activity: Activity)
-        fun onStarted(activity: Activity)
-        fun onStopped(activity: Activity)
-        fun onForeground()
-        fun onBackground()
+        fun onCreated(activity: Activity) {}
+        fun onStarted(activity: Activity) {}
+        fun onStopped(activity: Activity) {}
+        fun onForeground() {}
+        fun onBackground() {}
     }
 
     private val handler = Handler(Looper.getMainLooper())
@@ -30,6 +30,10 @@ class ActivityRegistry {
     }
 
     fun getListeners(): List<Listener> = listeners
+
+    fun addListener(listener: Listener) {
+        listeners.addIfAbsent(listener)
+    }
 
     fun lookup(activity: Activity): WeakReference<Activity>? = activities.find { it.get() === activity }
 

@@ -189,7 +189,9 @@ class NativeAd @JvmOverloads constructor(
 
         var loadError: AdLoadError? = null
         try {
-            adDelegate = loadAdDelegate(mAdUnitId, mAdOptions)
+            // loadSync (retries off) is the list filler's load, which checked the throttle once
+            // for the whole fill
+            adDelegate = loadAdDelegate(mAdUnitId, mAdOptions, throttle = needRetry)
             adDelegate?.setAdListener(mInternalAdListenerDispatcher)
 
             withContext(Dispatchers.Main) {
