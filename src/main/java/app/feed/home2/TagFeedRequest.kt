@@ -50,13 +50,13 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
         this.adType = position
     }
 
-    override fun load(position: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
+    override fun load(position: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
         if (!FeatureFlags.isAdOpen()) return
         if (FeatureFlags.isDynamicInsertAd()) {
             NativeAdInserter.insertAd(items, adUnitId, adType, position, NativeAdInserter.adTransform,
                     NativeAdInserter.adFilter, append) { index, feed ->
                 add(index, feed)
-                callback.onResult(index, feed)
+                callback?.onResult(index, feed)
             }
             return
         }
@@ -66,7 +66,7 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
             if (!FeedUtils.isAdFeed(feed)) continue
             val index = ads.indexOf(feed) + position
             add(index, feed)
-            callback.onResult(index, feed)
+            callback?.onResult(index, feed)
         }
     }
 

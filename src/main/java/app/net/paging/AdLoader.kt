@@ -9,7 +9,7 @@ interface AdLoader<T> {
     /**
      * Position tells the implementation which slot in the list to load for.
      */
-    fun load(position: Int, append: Boolean, callback: Callback<T>)
+    fun load(position: Int, append: Boolean, callback: Callback<T>?)
 
     interface Callback<T> {
 

@@ -62,7 +62,7 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
         this.adUnitId = id
     }
 
-    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
+    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
         // With ads turned off, nothing is inserted and the callback is never called.
         if (!FeatureFlags.isAdOpen()) return
 

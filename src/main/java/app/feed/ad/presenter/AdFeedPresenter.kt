@@ -56,7 +56,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
         this.adUnitId = id
     }
 
-    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>) {
+    override fun load(index: Int, append: Boolean, callback: AdLoader.Callback<Feed>?) {
         // Returns early without invoking the callback when ads are turned off.
         if (!FeatureFlags.isAdOpen()) return
         if (FeatureFlags.isDynamicInsertAd()) {

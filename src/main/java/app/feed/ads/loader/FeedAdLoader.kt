@@ -54,7 +54,7 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
         adUnitId = id
     }
 
-    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<Feed>) {
+    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<Feed>?) {
         // Nothing is inserted while ads are switched off.
         if (!FeatureFlags.isAdOpen()) return
         //动态插入广告

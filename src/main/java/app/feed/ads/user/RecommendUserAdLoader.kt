@@ -12,7 +12,7 @@ import xyz.fenverio.ad.common.options.AdChoicesPlacement
 
 class RecommendUserAdLoader(@JvmField var adUnitId: String, private var pageIndex: Int) : StarUserPageList(), AdLoader<NewRecommendUser> {
 
-    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<NewRecommendUser>) {
+    override fun load(position: Int, filter: Boolean, callback: AdLoader.Callback<NewRecommendUser>?) {
 
     }
 

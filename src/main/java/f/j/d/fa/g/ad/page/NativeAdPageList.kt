@@ -48,7 +48,7 @@ class NativeAdPageList(private var mAdUnitId: String, private var mPosition: Int
         mPosition = position
     }
 
-    override fun load(position: Int, append: Boolean, callback: AdLoader.Callback<FeedTagGroup>) {}
+    override fun load(position: Int, append: Boolean, callback: AdLoader.Callback<FeedTagGroup>?) {}
     override fun createObservable(): Observable<TagListResponse> {
         val cursor: String?
         cursor = if (isFirstPage) {
