@@ -8,6 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import ad.VideoController
 import ad.listener.ListenerBroadcaster
+import app.media.AdMobMediaController
 import com.google.android.gms.ads.PlaceholderAds
 import com.google.android.gms.ads.formats.UnifiedNativeAd
 import s.a.a.c.b.ads.NativeAdBase
@@ -34,7 +35,7 @@ internal class AdmobNativeAd(
     override val icon: ImageBinder? get() = null
     override val images: List<Any> get() = emptyList()
     override val adChoicesInfo: Any? get() = null
-    override val videoController: VideoController? get() = null
+    override val videoController: VideoController? get() = AdMobMediaController.wrapController(ad.videoController)
     override val aspectRatio: Float? get() = null
 
     override fun setAdListener(listener: KwaiAdListener) = listeners.addListener(listener)
