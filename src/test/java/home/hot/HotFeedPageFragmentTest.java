@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
 public class HotFeedPageFragmentTest {
 
   @Test
-  public void theHotTabLoadsTheFeedsTheServerHolds() throws Exception {
+  public void theHotTabLoadsTheFeedsTheServerHoldsWithANativeAdAtTheAdConfigsFirstIndex() throws Exception {
     // the server's data file, with one feed changed
     String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
     File changed = File.createTempFile("data", ".json");
@@ -58,11 +58,12 @@ public class HotFeedPageFragmentTest {
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
       if (hot != null) {
         for (Object feed : hot.getPresenter().getItems()) {
-          ids.add(((Feed) feed).mPhoto.mId);
+          ids.add(((Feed) feed).mNativeAd != null ? ((Feed) feed).mNativeAd.getHeadline() : ((Feed) feed).mPhoto.mId);
         }
       }
     }
-    assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids);
+    // the server's ad config puts the home feed's first native ad at its third place
+    assertEquals(Arrays.asList("5001", "5002", "Sample ad", "6003", "5004"), ids);
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {
