@@ -67,14 +67,11 @@ public final class StubServer {
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
     EditConfigApiHandler.register(this);
-<<<<<<< HEAD
     // push
     PushConfigApiHandler.register(this);
     PullApiHandler.register(this);
-=======
     // ads
     AdConfigServiceHandler.register(this);
->>>>>>> s19-infra
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
