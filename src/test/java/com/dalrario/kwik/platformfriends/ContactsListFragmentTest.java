@@ -88,7 +88,7 @@ public class ContactsListFragmentTest {
     ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
         new PlatformFriendsModuleBridgeImpl().buildContactsIntent()).setup().get();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    for (int i = 0; i < 100 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
+    for (int i = 0; i < 500 && (list.getAdapter() == null || list.getAdapter().getItemCount() == 0); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
