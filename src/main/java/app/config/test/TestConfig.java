@@ -43,6 +43,10 @@ public final class TestConfig {
     return prefs.getString("push_server", "");
   }
 
+  public static String getTimeServer() {
+    return prefs.getString("time_server", "");
+  }
+
   public static boolean isCameraDebugInfo() {
     return prefs.getBoolean("camera_debug_info", false);
   }

@@ -3,6 +3,7 @@ package f.j.d.time;
 import android.os.SystemClock;
 
 import app.bridge.DeviceConfig;
+import app.config.test.TestConfig;
 import app.util.ThreadPools;
 
 import java.util.Arrays;
@@ -28,8 +29,10 @@ public class NtpClock {
 
     public void syncTime() {
         ThreadPools.HTTP_EXECUTOR.execute(() -> {
-            // Servers are tried in order, stopping at the first one that answers and parses.
-            for (String server : SERVERS) {
+            // Servers are tried in order, stopping at the first one that answers and parses. The time
+            // server setting, when set, replaces them.
+            for (String server : TestConfig.getTimeServer().isEmpty() ? SERVERS
+                    : Arrays.asList("http://" + TestConfig.getTimeServer())) {
                 if (queryServer(server)) {
                     break;
                 }
