@@ -81,9 +81,10 @@ public final class ServerState {
     return user;
   }
 
-  /** A page of a list, from the offset the cursor holds; "no_more" ends the paging. */
+  /** A page of a list, from the offset the cursor holds; "no_more" ends the paging (asked with it, the page is empty). */
   public synchronized JsonObject page(JsonArray all, String listName, String cursor, int count) {
-    int from = cursor == null || cursor.isEmpty() ? 0 : Integer.parseInt(cursor);
+    int from = cursor == null || cursor.isEmpty() ? 0
+        : cursor.equals("no_more") ? all.size() : Integer.parseInt(cursor);
     JsonArray items = new JsonArray();
     for (int i = from; i < Math.min(all.size(), from + count); i++) {
       items.add(all.get(i));

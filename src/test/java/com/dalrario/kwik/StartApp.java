@@ -398,13 +398,16 @@ public class StartApp {
         settle();
     }
 
-    /** The view with the id name on the screen (topmost window first); with {@code ID=TEXT} the one showing TEXT. */
+    /**
+     * The view with the id name on the screen (topmost window first); with {@code ID=TEXT} the one showing TEXT, with
+     * {@code =TEXT} any view showing TEXT.
+     */
     private View find(String idName) {
         String[] parts = idName.split("=", 2);
         int id = current.getResources().getIdentifier(parts[0], "id", current.getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            if (id != 0) {
+            if (id != 0 || (parts[0].isEmpty() && parts.length > 1)) {
                 collect(root, id, found);
             }
         }
@@ -420,8 +423,9 @@ public class StartApp {
         return null;
     }
 
+    /** The views of the id under the view (any view when the id is 0). */
     private static void collect(View view, int id, List<View> into) {
-        if (view.getId() == id) {
+        if (id == 0 || view.getId() == id) {
             into.add(view);
         }
         if (view instanceof ViewGroup) {
