@@ -46,6 +46,7 @@ public final class StubServer {
     ProfileApiHandler.register(this);
     SearchApiHandler.register(this);
     TagApiHandler.register(this);
+    StatusApiHandler.register(this);
     // music
     MusicApiHandler.register(this);
     AtUserApiHandler.register(this);
@@ -70,6 +71,8 @@ public final class StubServer {
     // push
     PushConfigApiHandler.register(this);
     PullApiHandler.register(this);
+    // ads
+    AdConfigServiceHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
@@ -171,8 +174,9 @@ public final class StubServer {
       int eq = pair.indexOf('=');
       String key = eq < 0 ? pair : pair.substring(0, eq);
       String value = eq < 0 ? "" : pair.substring(eq + 1);
-      into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
-          URLDecoder.decode(value, StandardCharsets.UTF_8));
+      // a list field repeats its name once per value: the values are joined with commas
+      into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8),
+          URLDecoder.decode(value, StandardCharsets.UTF_8), (first, next) -> first + "," + next);
     }
   }
 }
