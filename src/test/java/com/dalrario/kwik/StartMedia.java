@@ -1,30 +1,39 @@
 package com.dalrario.kwik;
 
+import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 import java.util.Locale;
 
 /**
  * The device's own media for the start command ({@code media:PATH}, a file or a folder of files): each picture,
- * video or sound is put on the device storage through the media store (Robolectric's media provider), as a camera
+ * video or sound is put on the device storage through the media store (Robolectric's media provider, each
+ * collection keeping to its kind), as a camera
  * or a download puts it there, with its size, dimensions and length read from the file (pictures by their bounds,
  * MP4/MOV/3GP/M4A by their movie and track headers, WAV by its header, MP3 by its first frame's bit rate). The
  * platform's probes (MediaMetadataRetriever, MediaPlayer) are told what each stored file holds.
@@ -35,6 +44,13 @@ final class StartMedia {
     }
 
     static void put(Context context, String path) throws IOException {
+        if (!(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) instanceof Store)) {
+            Store store = new Store(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+            ProviderInfo info = new ProviderInfo();
+            info.authority = MediaStore.AUTHORITY;
+            store.attachInfo(context, info);
+            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+        }
         File given = new File(path);
         File[] files = given.isDirectory() ? given.listFiles(File::isFile) : new File[]{given};
         if (!given.exists() || files == null) {
@@ -116,6 +132,71 @@ final class StartMedia {
                 + (kind.equals("audio") ? "" : ", " + info[1] + "x" + info[2]) + (info[3] != 0 ? " turned " + info[3] : "")
                 + (kind.equals("image") ? "" : ", " + info[0] + " ms")
                 + ") on the device at " + stored + " (" + uri + ")");
+    }
+
+    /**
+     * The device's media store: Robolectric's media provider, with each collection (images, video, audio) holding only
+     * its own kind of file, as the platform's does (the provider answers a collection with every file it has).
+     */
+    static final class Store extends ContentProvider {
+        private final ContentProvider files;
+
+        Store(ContentProvider files) {
+            this.files = files;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return files.query(uri, projection, ownKind(uri, selection), args, sortOrder);
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle queryArgs, CancellationSignal signal) {
+            Bundle own = queryArgs == null ? new Bundle() : new Bundle(queryArgs);
+            own.putString(ContentResolver.QUERY_ARG_SQL_SELECTION,
+                    ownKind(uri, own.getString(ContentResolver.QUERY_ARG_SQL_SELECTION)));
+            return files.query(uri, projection, own, signal);
+        }
+
+        private static String ownKind(Uri uri, String selection) {
+            List<String> path = uri.getPathSegments();
+            if (path.size() != 3 || !path.get(2).equals("media")) {
+                return selection;
+            }
+            String kind = MediaStore.MediaColumns.MIME_TYPE + " LIKE '"
+                    + (path.get(1).equals("images") ? "image" : path.get(1)) + "/%'";
+            return selection == null ? kind : "(" + selection + ") AND " + kind;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return files.getType(uri);
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return files.insert(uri, values);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return files.delete(uri, selection, args);
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return files.update(uri, values, selection, args);
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            return files.openFile(uri, mode);
+        }
     }
 
     /** Reads the movie header's length and the video track's size and turn (MP4 family: MP4, MOV, 3GP, M4A). */
