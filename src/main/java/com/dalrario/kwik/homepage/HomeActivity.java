@@ -126,6 +126,7 @@ public final class HomeActivity extends BaseActivity {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         presenter.handleNewIntent(intent);
     }
 
