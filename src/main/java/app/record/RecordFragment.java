@@ -100,7 +100,7 @@ public class RecordFragment extends ListeningBaseFragment {
             getActivity().finish();
             return;
         }
-        recordParams = getArguments().getParcelable("record_intent_params");
+        recordParams = getArguments() == null ? null : getArguments().getParcelable("record_intent_params");
         // Missing arguments fall back to default params, so later code can read recordParams
         // fields.
         if (recordParams == null) {
