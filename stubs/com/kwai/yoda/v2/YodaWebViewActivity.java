@@ -1,5 +1,5 @@
 // stand-in for the Yoda web container SDK's own web page screen: a plain activity showing the
-// model's url in a web view (the app declares no such screen, so nothing opens it here)
+// model's url in a web view (declared in the app manifest, as the SDK's own manifest would)
 package com.kwai.yoda.v2;
 
 import android.app.Activity;
