@@ -33,6 +33,13 @@ public final class HomeInitModule extends InitModule {
     }
 
     @Override
+    public void onHomeActivityCreate() {
+        super.onHomeActivityCreate();
+        // Each start that reaches home is counted; the home screen reads the count right after.
+        AppPreferences.setStartup(AppPreferences.getStartup() + 1);
+    }
+
+    @Override
     public void onHomeActivityLoadFinishedOrAfterCreate10s() {
         super.onHomeActivityLoadFinishedOrAfterCreate10s();
         LanguageSwitcher.syncCurrentLanguage();
