@@ -164,7 +164,7 @@ public class RatingDialog extends DialogFragment {
                 activity.startActivity(intent);
             } else {
                 activity.startActivity(new Intent("android.intent.action.VIEW",
-                        Uri.parse("https://play.google.com/store/apps/details?id=com.example.app")));
+                        Uri.parse("https://play.google.com/store/apps/details?id=" + AppContext.getContext().getPackageName())));
             }
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();

@@ -66,7 +66,8 @@ public class RatingDialogTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     Intent opened = shadowOf(activity).getNextStartedActivity();
-    assertTrue(opened.getData().toString().startsWith("https://play.google.com/store/apps/details"));
+    assertEquals("https://play.google.com/store/apps/details?id=" + activity.getPackageName(),
+        opened.getData().toString());
     assertTrue(AppPreferences.hasRatingSuccess());
     JsonArray feedback = StubServer.get().state.list("rating_feedback");
     for (int i = 0; i < 100 && feedback.size() == 0; i++) {
