@@ -1,9 +1,11 @@
 // Stand-in backend endpoints of the app's AccountApi (cold and hot start config, SMS codes,
-// registration by phone, the account's phone number).
+// registration by phone, the account's phone number, deferred app link reports, contacts uploads).
 package server;
 
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
+import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
@@ -45,6 +47,28 @@ public final class AccountApiHandler {
         state.list("users").add(user);
       }
       return login(user);
+    });
+    server.route("n/promotion/collect", params -> {
+      JsonObject promotion = new JsonObject();
+      promotion.addProperty("target_uri", params.get("target-uri"));
+      synchronized (state) {
+        state.list("promotions").add(promotion);
+      }
+      return new JsonObject();
+    });
+    server.route("go/contacts/upload", params -> {
+      JsonObject upload = new JsonObject();
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user != null) {
+        upload.add("user_id", user.get("user_id"));
+      }
+      upload.addProperty("auto", Boolean.parseBoolean(params.get("auto")));
+      upload.add("contacts", JsonParser.parseString(new String(
+          Base64.getDecoder().decode(valueOr(params.get("contacts"), "W10=")), StandardCharsets.UTF_8)));
+      synchronized (state) {
+        state.list("contacts_uploads").add(upload);
+      }
+      return new JsonObject();
     });
     server.route("go/user/accountInfo", params -> {
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));

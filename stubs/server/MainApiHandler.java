@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
 // likes, negative feedback, reports, blocking users, recommended users, the user's language, rating feedback, friends found among the
-// phone's contacts).
+// phone's contacts, the experiment config).
 package server;
 
 import com.google.gson.JsonArray;
@@ -64,6 +64,11 @@ public final class MainApiHandler {
       return new JsonObject();
     });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
+    server.route("go/config/experiment", params -> {
+      JsonObject answer = new JsonObject();
+      answer.add("config", AccountApiHandler.config(state, "experiment_config"));
+      return answer;
+    });
     server.route("go/user/profile", params -> {
       String id = params.get("user");
       JsonObject user = id == null || id.isEmpty()

@@ -65,6 +65,8 @@ public final class StubServer {
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
+    ActiveGuideApiHandler.register(this);
+    DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
   }
 
