@@ -37,7 +37,10 @@ public class Analytics {
     }
 
     public void logEvent(AnalyticsEvent event) {
-        LogManager.getInstance().postKeyValue(event.name, toJson(event).toString());
+        // Some events carry no name (the push loggers', a detail tab's): they go under their
+        // category, or an empty key, as a record's key can't be null.
+        String key = event.name != null ? event.name : event.category;
+        LogManager.getInstance().postKeyValue(key == null ? "" : key, toJson(event).toString());
     }
 
     /** The page the event comes from goes along as its extra. */

@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
+import app.analytics.Analytics;
+import app.analytics.event.AnalyticsEvent;
 import app.core.bridge.context.AppContext;
 import app.detail.clicklog.DetailClickLogger;
 import app.event.stats.LoginStats;
@@ -157,6 +159,26 @@ public class LogManagerTest {
     assertEquals("CLICK_DETAIL_POST", stored[1].logRecord.keyValueRecord.key);
     assertEquals("{\"is_local\":true}",
         new org.json.JSONObject(stored[1].logRecord.keyValueRecord.value).getString("params"));
+  }
+
+  @Test
+  public void eventWithoutANameIsStoredAndTheLogThreadGoesOn() throws Exception {
+    // as the push tech logger builds the event it posts at start when the push config can't be fetched
+    Analytics.getInstance().logEvent(AnalyticsEvent.builder().setStatus(2)
+        .setParams("{\"errMsg\":\"fetch config failed\"}").build());
+    StatLogger.log("FIND_FRIENDS", "CLICK_HI");
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 100 && stored.length < 2; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(2, stored.length);
+    assertEquals("", stored[0].logRecord.keyValueRecord.key);
+    org.json.JSONObject value = new org.json.JSONObject(stored[0].logRecord.keyValueRecord.value);
+    assertEquals(2, value.getInt("status"));
+    assertEquals("fetch config failed", new org.json.JSONObject(value.getString("params")).getString("errMsg"));
+    assertEquals("CLICK_HI", stored[1].logRecord.action.dataA.label);
   }
 
   private class Settings extends DatabaseHelper {
