@@ -67,6 +67,8 @@ public final class StubServer {
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
+    ActiveGuideApiHandler.register(this);
+    DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
     // push
     PushConfigApiHandler.register(this);
