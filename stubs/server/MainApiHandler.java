@@ -40,8 +40,35 @@ public final class MainApiHandler {
             user.addProperty(key, params.get(key));
           }
         }
+        // a new avatar comes as the multipart "file": it is kept as an uploaded file
+        if (params.get("file") != null) {
+          JsonObject url = new JsonObject();
+          url.addProperty("cdn", "local");
+          url.addProperty("url", "/upload/file/" + UploadApiHandler.store(params.get("file")));
+          JsonArray urls = new JsonArray();
+          urls.add(url);
+          user.add("headurl", url.get("url"));
+          user.add("headurls", urls);
+        }
+        for (String key : new String[] {"user_id", "user_name", "user_sex", "headurl", "headurls"}) {
+          answer.add(key, user.get(key));
+        }
+      }
+      return answer;
+    });
+    // one text field of the user ("op" names it, e.g. user_text) set to "data"
+    server.route("go/user/modifyUserText", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      if (!"user_text".equals(params.get("op"))) {
+        return ServerState.error(400, "unknown field");
+      }
+      JsonObject answer = new JsonObject();
+      synchronized (user) {
+        user.addProperty("user_text", params.getOrDefault("data", ""));
         answer.add("user_name", user.get("user_name"));
-        answer.add("user_sex", user.get("user_sex"));
       }
       return answer;
     });

@@ -136,6 +136,7 @@ public final class StubServer {
     }
     // media paths of the data file are handed out as addresses on this server, as a CDN's would be
     byte[] out = answer.toString().replace("\"/media/", "\"http://" + address() + "/media/")
+        .replace("\"/upload/file/", "\"http://" + address() + "/upload/file/")
         .getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, out.length);

@@ -187,7 +187,7 @@ public final class UploadApiHandler {
   }
 
   /** Bytes of a file part (kept as ISO-8859-1 text by the multipart parser) under a new name. */
-  private static String store(String part) {
+  static String store(String part) {
     String name = "file-" + UUID.randomUUID();
     ByteArrayOutputStream file = new ByteArrayOutputStream();
     if (part != null) {
