@@ -62,9 +62,13 @@ public class MessageSyncer {
         }
     }
 
-    /** Stores the messages of the sends among packets, replacing the local copy of each. */
+    /**
+     * Stores the messages of the sends among packets, replacing the local copy of each: a message
+     * with a local copy is announced as updated, any other as inserted.
+     */
     public void handlePush(List<PacketData> packets) {
         List<ChatMessage> received = new ArrayList<>();
+        List<ChatMessage> updated = new ArrayList<>();
         for (PacketData packet : packets) {
             int targetType = targetTypeOf(packet.getCommand());
             if (packet.getErrorCode() != 0 || packet.getData() == null || targetType < 0) {
@@ -77,11 +81,16 @@ public class MessageSyncer {
                 if (local != null) {
                     chatMessage.setId(local.getId());
                 }
-                received.add(chatMessage);
+                (local != null ? updated : received).add(chatMessage);
                 raiseMaxSeq(message.target, targetType, packet.getSeqNo());
             } catch (InvalidProtocolBufferNanoException e) {
                 MyLog.e(e);
             }
+        }
+        if (!updated.isEmpty()) {
+            MessageBiz.getInstance(userId).saveMessagesSafely(updated, false);
+            MessageBiz.getInstance(userId).notifyMessageChange(updated, 2);
+            updateConversations(updated);
         }
         if (!received.isEmpty()) {
             MessageBiz.getInstance(userId).saveMessagesAndNotify(received);

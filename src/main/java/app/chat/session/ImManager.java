@@ -203,6 +203,7 @@ public class ImManager {
     public void connect(String userId, String token, String bizName, String paramName, ProgressCallback callback) {
         globalListener = callback;
         MessageSdkClient.initUserSession(subBiz);
+        MessageSdkClient.addSessionListener(subBiz, new MessageSyncCallback(this));
         MessageSdkClient.login2(userId, bizName, token, paramName);
         if (callback != null) {
             callback.onComplete();
@@ -257,7 +258,6 @@ public class ImManager {
         KwaiChatManager manager = chatManagers.get(key);
         if (manager == null) {
             manager = new KwaiChatManager(subBiz, subBiz, targetType, target);
-            manager.listener = (what, list) -> notifyListeners(this, what, list);
             chatManagers.put(key, manager);
         }
         currentChatManager = manager;

@@ -1,7 +1,11 @@
 package app.chat.im.message.link;
 
+import android.text.TextUtils;
+
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.chat.sdk.signal.BizDispatcher;
+
+import app.lib.im.core.event.MessageChangeEvent;
 
 import app.chat.base.core.link.SendStateListener;
 import app.im2.SyncCallback;
@@ -16,22 +20,29 @@ import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.CopyOnWriteArraySet;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
 /**
  * The listeners of one signed-in user (the global monitor: of the app), whether the app is in the
  * foreground, and whether the user's session is paused. The global monitor turns link state
- * changes into send-state changes for its listeners.
+ * changes into send-state changes for its listeners; each monitor hands the changes of its user's
+ * stored messages to the group listener.
  */
 public class ForegroundMonitor {
     public static final Set<ForegroundMonitor> all = new CopyOnWriteArraySet<>();
     public static final BizDispatcher<ForegroundMonitor> instances = new BizDispatcher<ForegroundMonitor>() {
         @Override
         public ForegroundMonitor create(String key) {
-            ForegroundMonitor monitor = new ForegroundMonitor();
+            ForegroundMonitor monitor = new ForegroundMonitor(key);
             all.add(monitor);
+            EventBus.getDefault().register(monitor);
             return monitor;
         }
     };
 
+    /** The key of the user's message store. */
+    public final String key;
     public volatile boolean foreground;
     public volatile boolean paused;
     public volatile boolean sendAvailable;
@@ -43,6 +54,19 @@ public class ForegroundMonitor {
     public final List<LoadCallback> loadCallbacks = new CopyOnWriteArrayList<>();
     public final List<SendStateListener> sendStateListeners = new CopyOnWriteArrayList<>();
     public final LinkEventListener loginListener = new LinkStateListener();
+
+    public ForegroundMonitor(String key) {
+        this.key = key;
+    }
+
+    /** Messages of this user's store were inserted (1), updated (2) or deleted (3). */
+    @Subscribe
+    public void onEvent(MessageChangeEvent event) {
+        GroupListCallback listener = groupListener;
+        if (listener != null && TextUtils.equals(key, event.dbKey)) {
+            listener.onGroupsLoaded(event.operationType, event.messages);
+        }
+    }
 
     public static ForegroundMonitor getInstance(String uid) {
         return instances.get(uid);
