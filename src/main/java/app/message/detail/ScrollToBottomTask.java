@@ -10,9 +10,11 @@ public class ScrollToBottomTask implements Runnable {
     @Override
     public void run() {
         // The fragment is read again when the task runs, so a cleared fragment skips the scroll.
+        // As in the input presenter's task, an empty list gives position -1, which scrollToPosition
+        // ignores (smoothScrollToPosition threw "Invalid target position").
         if (MessageDetailPresenter.fragmentOf(owner) == null) {
             return;
         }
-        MessageDetailPresenter.fragmentOf(owner).getRecyclerView().smoothScrollToPosition(MessageDetailPresenter.fragmentOf(owner).getAdapter().getItemCount() - 1);
+        MessageDetailPresenter.fragmentOf(owner).getRecyclerView().scrollToPosition(MessageDetailPresenter.fragmentOf(owner).getAdapter().getItemCount() - 1);
     }
 }
