@@ -74,7 +74,7 @@ public class MessageListAdapter extends ItemAdapter<ChatMessage> {
                 holder.add(R.id.type_container, new MessageActionHolder());
                 break;
             case 4:
-                holder.add(0, new MediaPreviewHolder());
+                holder.add(0, new VideoMessageHolder());
                 holder.add(R.id.video_cover, new MessageActionHolder());
                 break;
             case 0:
@@ -86,7 +86,7 @@ public class MessageListAdapter extends ItemAdapter<ChatMessage> {
                 holder.add(R.id.type_container, new MessageActionHolder());
                 break;
             case 1:
-                holder.add(0, new VideoMessageHolder());
+                holder.add(0, new MediaPreviewHolder());
                 holder.add(R.id.video_cover, new MessageActionHolder());
                 break;
             case 3:
