@@ -289,10 +289,13 @@ public class ImManager {
         return resourceConfig == null ? Collections.emptyList() : resourceConfig.getAllUrls(uri);
     }
 
-    /** The local copy of a resource, when it was fetched. */
+    /**
+     * Where a resource is: its local copy when it was fetched, else the addresses it is fetched
+     * from (a sent file's message is checked for these before it goes out).
+     */
     public List<String> resolveKeys(ResourceUri uri) {
         File file = getResourceFile(uri);
-        return file.exists() ? Collections.singletonList(file.getAbsolutePath()) : Collections.emptyList();
+        return file.exists() ? Collections.singletonList(file.getAbsolutePath()) : getResourceUrls(uri);
     }
 
     public List<ChatMessage> getLastMessages(TargetInfo2 target) {

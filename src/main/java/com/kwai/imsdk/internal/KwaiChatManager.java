@@ -102,8 +102,9 @@ public class KwaiChatManager implements ResultCallback {
     return manager.userId;
   }
 
+  /** Sends a file message once its files are uploaded; it was stored before the upload. */
   public static void callSendMessage(KwaiChatManager manager, ChatMessage msg, ObservableEmitter emitter) {
-    manager.sendMessage(msg, emitter);
+    manager.sendInternal(msg, emitter);
   }
 
   public static void callSendInternal(KwaiChatManager manager, ChatMessage msg, ObservableEmitter emitter) {
