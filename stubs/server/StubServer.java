@@ -36,6 +36,7 @@ public final class StubServer {
     http.createContext("/web/", WebPageHandler::serve);
     http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
+    http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);

@@ -1,6 +1,7 @@
 package message.detail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,34 +30,66 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
+
+import android.graphics.Bitmap;
+
+import androidx.fragment.app.FragmentActivity;
+
+import app.config.test.TestConfig;
+import app.page.BaseRecyclerFragment;
+import f.l.i.message.MediaMessage;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
 public class MessageDetailFragmentTest {
 
     @Test
-    public void typedTextIsSentToTheChatTarget() throws Exception {
+    public void typedTextAndAPictureAreSentToTheChatTargetAndShowSentInTheOpenChat() throws Exception {
         StorageDirs.init();
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
         TestLogSettings.init(AppContext.get());
         Fresco.initialize(AppContext.get(), ImagePipelineConfig.newBuilder(AppContext.get())
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         new ImInitModule().onApplicationCreate(AppContext.get());
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
-
-        Activity activity = Robolectric.buildActivity(MessageDetailActivity.class,
+        FragmentActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
                 new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "3003")).setup().get();
+        BaseRecyclerFragment<?> chat = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().getFragments().get(0);
+
         ((EditText) activity.findViewById(R.id.editor)).setText("hi there");
         activity.findViewById(R.id.iv_comment_send).performClick();
-
-        List<ChatMessage> stored = null;
-        for (int i = 0; i < 100 && (stored == null || stored.isEmpty()); i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idle();
-            stored = MessageClient.getInstance(null).getLocalMessages("3003", 0, 0, 10);
+        File picture = new File(AppContext.get().getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        assertEquals(1, stored.size());
-        assertEquals("hi there", stored.get(0).getText());
+        // what the picture picker's result hands the chat
+        new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new MediaMessage(0, "3003", picture.getPath()));
+        for (int i = 0; i < 200 && !allSent(chat, 2); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        StubServer.stop();
+        TestConfig.prefs.edit().remove("api_server").commit();
+
+        List<ChatMessage> stored = MessageClient.getInstance(null).getLocalMessages("3003", 0, 0, 10);
+        assertEquals(2, stored.size());
+        assertEquals(2, chat.getAdapter().getItemCount());
+        assertEquals("hi there", ((ChatMessage) chat.getPresenter().getItems().get(0)).getText());
+        assertTrue(chat.getPresenter().getItems().get(1) instanceof MediaMessage);
+        assertTrue("both went out (the picture through the resource server)", allSent(chat, 2));
+    }
+
+    private static boolean allSent(BaseRecyclerFragment<?> chat, int count) {
+        List<?> items = chat.getPresenter().getItems();
+        boolean sent = items.size() == count;
+        for (Object item : items) {
+            sent &= ((ChatMessage) item).getUploadStatus() == 1;
+        }
+        return sent;
     }
 }

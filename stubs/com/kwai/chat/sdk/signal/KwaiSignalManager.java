@@ -2,8 +2,10 @@
 // be had here). It keeps the signed-in user, and answers each packet sent over the "link" with an ack
 // of the same command and a server sequence number; while logged off every send fails. Each sent
 // packet is handed to the push listener as if the server had delivered it back to this device, so
-// sent messages reach the app's local store; a message send is answered with its send ack (server seq
-// and time), a batch send with one ack per message.
+// sent messages reach the app's local store; a message send is answered with its send ack (under the
+// message's local id, with server seq and time), a batch send with one ack per message. The client config request is answered with the
+// IM server's config (version 1): its resource server (uploads and downloads of chat files) is the
+// server the app's test server setting names, when one is set.
 package com.kwai.chat.sdk.signal;
 
 import android.app.Application;
@@ -13,8 +15,15 @@ import com.google.protobuf.nano.MessageNano;
 import com.kwai.chat.kwailink.client.LinkEventListener;
 import com.kwai.chat.kwailink.data.PacketData;
 
+import android.text.TextUtils;
+
+import app.config.test.TestConfig;
+import app.proto.im.basic.config.nano.ClientConfig;
+import app.proto.im.basic.config.nano.ConfigResponse;
+import app.proto.im.basic.config.nano.NetworkQualityConfig;
 import app.proto.im.packet.MessageList;
 import app.proto.im.packet.ReceiptItem;
+import app.proto.im.packet.ReceiptMessage;
 import app.proto.im.packet.SendAck;
 
 import java.util.Collections;
@@ -124,7 +133,7 @@ public class KwaiSignalManager {
             sent.setCommand(command);
             sent.setSeqNo(ack.getSeqNo());
             SendAck sendAck = new SendAck();
-            sendAck.messageId = ack.getSeqNo();
+            sendAck.messageId = localIdOf(data, ack.getSeqNo());
             sendAck.seq = ack.getSeqNo();
             sendAck.sendTime = System.currentTimeMillis();
             sent.setData(MessageNano.toByteArray(sendAck));
@@ -133,7 +142,33 @@ public class KwaiSignalManager {
         if (command != null && command.endsWith(".BatchSend")) {
             return batchSendAck(ack);
         }
+        if ("Basic.ClientConfigGet".equals(command)) {
+            return clientConfig(ack);
+        }
         return ack;
+    }
+
+    private PacketData clientConfig(PacketData ack) {
+        String server = TextUtils.isEmpty(TestConfig.getUploadServer()) ? TestConfig.getApiServer() : TestConfig.getUploadServer();
+        if (!TextUtils.isEmpty(server)) {
+            ConfigResponse response = new ConfigResponse();
+            response.version = 1;
+            response.config = new ClientConfig();
+            response.config.networkQuality = new NetworkQualityConfig();
+            response.config.uploadHost = "http://" + server;
+            response.config.downloadHost = "http://" + server;
+            ack.setData(MessageNano.toByteArray(response));
+        }
+        return ack;
+    }
+
+    /** The local id of a sent message, which its send ack names (fallback when it does not parse). */
+    private static long localIdOf(byte[] data, long fallback) {
+        try {
+            return ReceiptMessage.parseFrom(data).localId;
+        } catch (InvalidProtocolBufferNanoException | RuntimeException e) {
+            return fallback;
+        }
     }
 
     /** Each message of a batch gets its own server seq, acked under its local id. */
