@@ -37,6 +37,7 @@ public final class StubServer {
     http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
     http.createContext("/time", TimeHandler::serve);
+    http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
