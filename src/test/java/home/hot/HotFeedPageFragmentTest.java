@@ -63,8 +63,8 @@ public class HotFeedPageFragmentTest {
       }
     }
     // the first page of the hot feed, with the server's ad config putting the first native ad at its third place
-    assertEquals("the first page", 21, ids.size());
     assertEquals(Arrays.asList("5001", "5002", "Sample ad", "6003", "5004"), ids.subList(0, 5));
+    assertEquals("the first page's feeds", 20, ids.stream().filter(id -> !id.equals("Sample ad")).count());
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {
