@@ -36,6 +36,8 @@ public final class StubServer {
     http.createContext("/web/", WebPageHandler::serve);
     http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
+    http.createContext("/time", TimeHandler::serve);
+    http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
@@ -45,6 +47,7 @@ public final class StubServer {
     ProfileApiHandler.register(this);
     SearchApiHandler.register(this);
     TagApiHandler.register(this);
+    StatusApiHandler.register(this);
     // music
     MusicApiHandler.register(this);
     AtUserApiHandler.register(this);
@@ -65,7 +68,14 @@ public final class StubServer {
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
+    ActiveGuideApiHandler.register(this);
+    DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
+    // push
+    PushConfigApiHandler.register(this);
+    PullApiHandler.register(this);
+    // ads
+    AdConfigServiceHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
@@ -135,6 +145,7 @@ public final class StubServer {
     }
     // media paths of the data file are handed out as addresses on this server, as a CDN's would be
     byte[] out = answer.toString().replace("\"/media/", "\"http://" + address() + "/media/")
+        .replace("\"/upload/file/", "\"http://" + address() + "/upload/file/")
         .getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, out.length);
@@ -167,8 +178,9 @@ public final class StubServer {
       int eq = pair.indexOf('=');
       String key = eq < 0 ? pair : pair.substring(0, eq);
       String value = eq < 0 ? "" : pair.substring(eq + 1);
-      into.put(URLDecoder.decode(key, StandardCharsets.UTF_8),
-          URLDecoder.decode(value, StandardCharsets.UTF_8));
+      // a list field repeats its name once per value: the values are joined with commas
+      into.merge(URLDecoder.decode(key, StandardCharsets.UTF_8),
+          URLDecoder.decode(value, StandardCharsets.UTF_8), (first, next) -> first + "," + next);
     }
   }
 }

@@ -42,7 +42,7 @@ public class HotFeedPageFragmentTest {
   }
 
   @Test
-  public void theHotTabLoadsTheFeedsTheServerHolds() throws Exception {
+  public void theHotTabLoadsTheFeedsTheServerHoldsWithANativeAdAtTheAdConfigsFirstIndex() throws Exception {
     // the server's data file, with one feed changed
     String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
     File changed = File.createTempFile("data", ".json");
@@ -64,12 +64,13 @@ public class HotFeedPageFragmentTest {
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
       if (hot != null) {
         for (Object feed : hot.getPresenter().getItems()) {
-          ids.add(((Feed) feed).mPhoto.mId);
+          ids.add(((Feed) feed).mNativeAd != null ? ((Feed) feed).mNativeAd.getHeadline() : ((Feed) feed).mPhoto.mId);
         }
       }
     }
-    assertEquals("the first page", 20, ids.size());
-    assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids.subList(0, 4));
+    // the first page of the hot feed, with the server's ad config putting the first native ad at its third place
+    assertEquals(Arrays.asList("5001", "5002", "Sample ad", "6003", "5004"), ids.subList(0, 5));
+    assertEquals("the first page's feeds", 20, ids.stream().filter(id -> !id.equals("Sample ad")).count());
   }
 
   @Test
