@@ -82,25 +82,33 @@ public class HotFeedPageFragmentTest {
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     HotFeedPageFragment hot = null;
-    for (int i = 0; i < 100 && (hot == null || hot.getPresenter().getItems().size() < 20); i++) {
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
     }
 
     hot.getPresenter().loadMore();
-    List<String> ids = new ArrayList<>();
+    List<String> ids = photoIds(hot);
     for (int i = 0; i < 100 && ids.size() <= 20; i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      ids.clear();
-      for (Object feed : hot.getPresenter().getItems()) {
-        ids.add(((Feed) feed).mPhoto.mId);
-      }
+      ids = photoIds(hot);
     }
     assertEquals("page 2 after page 1", Arrays.asList("5020", "5021", "5025"),
         Arrays.asList(ids.get(19), ids.get(20), ids.get(ids.size() - 1)));
     assertEquals(25, ids.size());
+  }
+
+  /** The list's feeds, without the native ads mixed in. */
+  private static List<String> photoIds(HotFeedPageFragment hot) {
+    List<String> ids = new ArrayList<>();
+    for (Object feed : hot.getPresenter().getItems()) {
+      if (((Feed) feed).mNativeAd == null) {
+        ids.add(((Feed) feed).mPhoto.mId);
+      }
+    }
+    return ids;
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {
