@@ -26,8 +26,9 @@ public class BaseViewHolder<T> extends BasePresenter<T, PresenterViewHolder.Hold
     return getCallerContext().getExtra(key);
   }
 
+  /** The list page holding the row; null for a holder bound outside a list (a tips panel). */
   public <F extends ListeningBaseFragment> F getFragment() {
-    return getCallerContext().getPresenter();
+    return getCallerContext() == null ? null : getCallerContext().getPresenter();
   }
 
   public T getItem() {
