@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
 // likes, negative feedback, reports, blocking users, recommended users and their stats, the user's language, rating feedback, friends
-// found among the phone's contacts or Facebook sign-ins, hashtag search, following hashtags).
+// found among the phone's contacts or Facebook sign-ins, hashtag search, following hashtags, the experiment config).
 package server;
 
 import com.google.gson.JsonArray;
@@ -91,6 +91,11 @@ public final class MainApiHandler {
       return new JsonObject();
     });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
+    server.route("go/config/experiment", params -> {
+      JsonObject answer = new JsonObject();
+      answer.add("config", AccountApiHandler.config(state, "experiment_config"));
+      return answer;
+    });
     server.route("go/user/profile", params -> {
       String id = params.get("user");
       JsonObject user = id == null || id.isEmpty()

@@ -36,6 +36,8 @@ public final class StubServer {
     http.createContext("/web/", WebPageHandler::serve);
     http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
+    http.createContext("/time", TimeHandler::serve);
+    http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
@@ -66,7 +68,14 @@ public final class StubServer {
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
+    ActiveGuideApiHandler.register(this);
+    DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
+    // push
+    PushConfigApiHandler.register(this);
+    PullApiHandler.register(this);
+    // ads
+    AdConfigServiceHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */
