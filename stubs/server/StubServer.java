@@ -36,6 +36,7 @@ public final class StubServer {
     http.createContext("/web/", WebPageHandler::serve);
     http.createContext("/upload/", UploadApiHandler::serve);
     http.createContext("/media/", MediaHandler::serve);
+    http.createContext("/time", TimeHandler::serve);
     http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
@@ -67,6 +68,8 @@ public final class StubServer {
     TemplateApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
+    ActiveGuideApiHandler.register(this);
+    DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
     // push
     PushConfigApiHandler.register(this);
@@ -142,6 +145,7 @@ public final class StubServer {
     }
     // media paths of the data file are handed out as addresses on this server, as a CDN's would be
     byte[] out = answer.toString().replace("\"/media/", "\"http://" + address() + "/media/")
+        .replace("\"/upload/file/", "\"http://" + address() + "/upload/file/")
         .getBytes(StandardCharsets.UTF_8);
     exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
     exchange.sendResponseHeaders(status, out.length);

@@ -187,7 +187,7 @@ public final class UploadApiHandler {
   }
 
   /** Bytes of a file part (kept as ISO-8859-1 text by the multipart parser) under a new name. */
-  private static String store(String part) {
+  static String store(String part) {
     String name = "file-" + UUID.randomUUID();
     ByteArrayOutputStream file = new ByteArrayOutputStream();
     if (part != null) {
@@ -220,6 +220,7 @@ public final class UploadApiHandler {
         photoId = Math.max(photoId, e.getAsJsonObject().get("photo_id").getAsLong());
       }
       feed.addProperty("photo_id", String.valueOf(photoId + 1));
+      feed.addProperty("type", 1);
       feed.addProperty("user_id", user.get("user_id").getAsString());
       feed.addProperty("user_name", user.get("user_name").getAsString());
       feed.add("headurl", user.get("headurl"));
