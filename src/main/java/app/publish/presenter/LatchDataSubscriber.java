@@ -28,11 +28,11 @@ public class LatchDataSubscriber
   }
 
   /**
-   * This callback leaves the latch untouched.
+   * A failed prefetch ends the wait too: the post goes on without the cover in the cache.
    */
   @Override
   public void onFailureImpl(DataSource<Void> source)
   {
-    // do nothing
+    latch.countDown();
   }
 }

@@ -284,7 +284,7 @@ public final class PostItemPresenter extends PublishBasePresenter {
             Fresco.getImagePipeline().prefetchToBitmapCache(request, null)
                     .subscribe(new LatchDataSubscriber(this, latch), ThreadPools.IO_EXECUTOR);
             // No timeout. This thread, on the async scheduler, waits until LatchDataSubscriber
-            // counts the latch down, and only then is the task submitted.
+            // counts the latch down (prefetch done or failed), and only then is the task submitted.
             latch.await();
         }).map(path -> {
             // Runs off the main thread, because the whole chain is subscribed on the async
