@@ -88,7 +88,7 @@ public class WebViewActivity extends BaseActivity {
         leftButton = findViewById(R.id.left_btn);
         titleText = findViewById(R.id.title_tv);
         titleBar = findViewById(R.id.title_root);
-        rightButton.setOnClickListener(view -> onBackClicked());
+        leftButton.setOnClickListener(view -> onBackClicked());
         int iconRes = TextUtils.equals(getAction(), "close")
                 ? R.drawable.ic_titlebar_close : R.drawable.ic_titlebar_back;
         ThemeViews.applyImageRes(leftButton, iconRes);

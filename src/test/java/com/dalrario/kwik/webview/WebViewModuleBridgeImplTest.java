@@ -40,7 +40,7 @@ public class WebViewModuleBridgeImplTest {
 
     assertEquals("https://help.example/feedback", shadowOf(activity.getWebView()).getLastLoadedUrl());
     assertEquals("ks://feedback", activity.getPageUrl());
-    activity.onBackClicked();
+    activity.findViewById(R.id.left_btn).performClick();
     assertEquals(true, activity.isFinishing());
   }
 }
