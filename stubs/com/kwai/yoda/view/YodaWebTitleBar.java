@@ -1,8 +1,11 @@
-// stand-in for the Yoda web container SDK's title bar: only its button builder, which makes plain
-// text, icon and (Fresco-loaded) image buttons and the centre title view
+// stand-in for the Yoda web container SDK's title bar: a bar with a slot per button position (two
+// on the left, the centre title, two on the right; a new button replaces the one in its slot), and
+// its button builder, which makes plain text, icon and (Fresco-loaded) image buttons and the centre
+// title view
 package com.kwai.yoda.view;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.graphics.Color;
 import android.net.Uri;
 import android.text.TextUtils;
@@ -13,8 +16,60 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.kwai.yoda.model.ButtonParams;
 
-public class YodaWebTitleBar {
+import app.ui.widget.TitleBarLayout;
+
+public class YodaWebTitleBar extends TitleBarLayout {
+    private View backButton;
+
+    public YodaWebTitleBar(Context context) {
+        super(context);
+    }
+
+    public YodaWebTitleBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void setBackButton(View backButton) {
+        this.backButton = backButton;
+    }
+
+    @Override
+    public void addButton(ButtonParams.PositionId positionId, View button) {
+        View old = findViewById(positionId.mPositionId);
+        if (old != null) {
+            removeView(old);
+        }
+        if (button == null) {
+            return;
+        }
+        button.setId(positionId.mPositionId);
+        LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
+        switch (positionId) {
+            case LEFT1:
+                params.addRule(ALIGN_PARENT_LEFT);
+                break;
+            case LEFT2:
+                params.addRule(RIGHT_OF, ButtonParams.PositionId.LEFT1.mPositionId);
+                break;
+            case RIGHT1:
+                params.addRule(ALIGN_PARENT_RIGHT);
+                break;
+            case RIGHT2:
+                params.addRule(LEFT_OF, ButtonParams.PositionId.RIGHT1.mPositionId);
+                break;
+            default:
+                params.addRule(CENTER_IN_PARENT);
+        }
+        addView(button, params);
+    }
+
+    @Override
+    public void setPageTitle(View title) {
+        addButton(ButtonParams.PositionId.CENTER, title);
+    }
 
     public static class ButtonBuilder {
         private final Context context;

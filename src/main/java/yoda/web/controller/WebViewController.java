@@ -13,19 +13,28 @@ import com.kwai.yoda.model.LaunchModel;
 
 import app.bridge.function.AddEventFunction;
 import app.bridge.function.BackOrCloseFunction;
+import app.bridge.function.ButtonFunction;
 import app.bridge.function.CloseFunction;
 import app.bridge.function.DispatchEventFunction;
+import app.bridge.function.HideButtonFunction;
 import app.bridge.function.LogFunction;
 import app.bridge.function.OpenUrlFunction;
+import app.bridge.function.PageStyleFunction;
+import app.bridge.function.PullDownFunction;
+import app.bridge.function.PullLoadingResultFunction;
 import app.bridge.function.RemoveEventFunction;
 import app.bridge.function.SetBehaviorFunction;
+import app.bridge.function.ShowButtonFunction;
 import app.bridge.function.ToastFunction;
+import app.webpage.ui.DefaultPageActionManager;
+import app.webpage.ui.DefaultTitleBarHandler;
 import yoda.bridge.JsBridgeHandler;
 import yoda.controller.DefaultWebViewController;
 
 /**
- * Puts a web view into the fragment's page, gives it the built-in bridge functions and loads the
- * launch model the activity was started with (extra "model").
+ * Puts a web view into the fragment's page, gives it the page's managers (page actions, title bar)
+ * and the built-in bridge functions, and loads the launch model the activity was started with
+ * (extra "model").
  */
 public class WebViewController extends DefaultWebViewController {
 
@@ -41,8 +50,11 @@ public class WebViewController extends DefaultWebViewController {
         ViewGroup container = fragment.requireView().findViewById(R.id.refresh_layout);
         container.addView(mWebView, new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        registerDefaultFunctions(mWebView);
         Activity activity = fragment.requireActivity();
+        mWebView.getManagerProvider().setPageActionManager(new DefaultPageActionManager(activity, mWebView));
+        mWebView.getManagerProvider().setTitleBarManager(
+                new DefaultTitleBarHandler(fragment.requireView().findViewById(R.id.title_root), mWebView));
+        registerDefaultFunctions(mWebView);
         handleLaunchModel((LaunchModel) activity.getIntent().getSerializableExtra("model"));
     }
 
@@ -67,7 +79,13 @@ public class WebViewController extends DefaultWebViewController {
         bridge.registerHandler("webview", "backOrClose", new BackOrCloseFunction(webView));
         bridge.registerHandler("webview", "open", new OpenUrlFunction(webView));
         bridge.registerHandler("webview", "setBehavior", new SetBehaviorFunction(webView));
+        bridge.registerHandler("webview", "setPullDownType", new PullDownFunction(webView));
+        bridge.registerHandler("webview", "setPullLoadingResult", new PullLoadingResultFunction(webView));
         bridge.registerHandler("ui", "showToast", new ToastFunction(webView));
+        bridge.registerHandler("ui", "setButton", new ButtonFunction(webView));
+        bridge.registerHandler("ui", "showButton", new ShowButtonFunction(webView));
+        bridge.registerHandler("ui", "hideButton", new HideButtonFunction(webView));
+        bridge.registerHandler("ui", "setPageStyle", new PageStyleFunction(webView));
         bridge.registerHandler("tool", "launchApp", new LaunchAppFunction(webView));
         bridge.registerHandler("tool", "log", new LogFunction(webView));
     }
