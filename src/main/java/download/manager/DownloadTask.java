@@ -153,7 +153,6 @@ public class DownloadTask {
         if (isRunning()) {
             return;
         }
-        mPausedByUser = false;
         mStatus = STATUS_PENDING;
         mFuture = EXECUTOR.submit(this::run);
     }
@@ -276,7 +275,9 @@ public class DownloadTask {
 
     private void download(String url, File temp) throws IOException {
         temp.getParentFile().mkdirs();
+        // a download the user paused goes on from what it had
         long offset = temp.exists() && (mResumable || mPausedByUser) ? temp.length() : 0;
+        mPausedByUser = false;
         Request.Builder request = new Request.Builder().url(url);
         if (offset > 0) {
             request.header("Range", "bytes=" + offset + "-");

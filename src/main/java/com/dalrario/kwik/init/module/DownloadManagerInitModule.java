@@ -3,6 +3,7 @@ package com.dalrario.kwik.init.module;
 import android.app.Application;
 import android.os.Environment;
 
+import app.download.notify.DownloadNotifier;
 import app.init.InitModule;
 import download.manager.DownloadManager;
 
@@ -11,6 +12,6 @@ public class DownloadManagerInitModule extends InitModule {
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        DownloadManager.init(application, application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), null);
+        DownloadManager.init(application, application.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), new DownloadNotifier());
     }
 }
