@@ -5,14 +5,13 @@ import android.util.Log;
 
 import app.log.LogConfig;
 
-import java.io.File;
-import java.io.FileWriter;
-import java.io.IOException;
-import java.io.Writer;
+import app.logger.LogEntries.LogEntry;
+import app.logger.task.LogManager;
 
 /**
  * Log lines of one module, each tagged with the module's name. Once init has run with an enabled
- * config, the lines whose level bit is in the config's mask are also appended to its log file.
+ * config (which starts the log manager), the lines whose level bit is in the config's mask also go
+ * to the log service, which writes them to the log files.
  */
 public final class LogEntries {
   public static final int LEVEL_DEBUG = 1 << 1;
@@ -30,10 +29,7 @@ public final class LogEntries {
 
   public static void init(Context context, LogConfig logConfig) {
     config = logConfig;
-  }
-
-  static File logFile(LogConfig logConfig) {
-    return new File(logConfig.dirPath, logConfig.name + "app.log");
+    LogManager.init(context, logConfig);
   }
 
   public static LogEntries of(String module) {
@@ -42,41 +38,35 @@ public final class LogEntries {
 
   public void debug(String tag, String message) {
     Log.d(module, tag + ": " + message);
-    write(LEVEL_DEBUG, "D", tag, message);
+    write(LEVEL_DEBUG, tag, message);
   }
 
   public void info(String tag, String message) {
     Log.i(module, tag + ": " + message);
-    write(LEVEL_INFO, "I", tag, message);
+    write(LEVEL_INFO, tag, message);
   }
 
   public void warn(String tag, String message) {
     Log.w(module, tag + ": " + message);
-    write(LEVEL_WARN, "W", tag, message);
+    write(LEVEL_WARN, tag, message);
   }
 
   public void error(String tag, String message) {
     Log.e(module, tag + ": " + message);
-    write(LEVEL_ERROR, "E", tag, message);
+    write(LEVEL_ERROR, tag, message);
   }
 
   public void exception(String tag, String message, Throwable e) {
     Log.e(module, tag + ": " + message, e);
-    write(LEVEL_ERROR, "E", tag, message + " " + Log.getStackTraceString(e));
+    write(LEVEL_ERROR, tag, message + " " + Log.getStackTraceString(e));
   }
 
-  private void write(int level, String letter, String tag, String message) {
+  private void write(int level, String tag, String message) {
     LogConfig current = config;
     if (current == null || !current.isEnabled() || (current.getLevelMask() & level) == 0) {
       return;
     }
-    synchronized (LogEntries.class) {
-      try (Writer writer = new FileWriter(logFile(current), true)) {
-        writer.write(System.currentTimeMillis() + " " + letter + " " + current.platform + " "
-            + module + "/" + tag + ": " + message + "\n");
-      } catch (IOException e) {
-        Log.w(module, "log file: " + e.getMessage());
-      }
-    }
+    // the log service writes the line to the log files
+    LogManager.log(new LogEntry(level, module, tag + ": " + message, null));
   }
 }
