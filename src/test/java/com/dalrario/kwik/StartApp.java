@@ -193,9 +193,9 @@ public class StartApp {
         // web bridge's host policy allows.
         String server = StubServer.start().substring("http://".length());
         TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server)
-                .putString("push_server", server)
+                .putString("push_server", server).putString("time_server", server + "/time")
                 .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
-        System.out.println("== stand-in server: http://" + server + " (api, upload and push server; web pages on localhost)");
+        System.out.println("== stand-in server: http://" + server + " (api, upload, push and time server; web pages on localhost)");
         for (String setting : settings) {
             String[] parts = setting.split("=", 2);
             String value = parts.length > 1 ? parts[1] : "";
@@ -403,13 +403,16 @@ public class StartApp {
         settle();
     }
 
-    /** The view with the id name on the screen (topmost window first); with {@code ID=TEXT} the one showing TEXT. */
+    /**
+     * The view with the id name on the screen (topmost window first); with {@code ID=TEXT} the one showing TEXT, with
+     * {@code =TEXT} any view showing TEXT.
+     */
     private View find(String idName) {
         String[] parts = idName.split("=", 2);
         int id = current.getResources().getIdentifier(parts[0], "id", current.getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
-            if (id != 0) {
+            if (id != 0 || (parts[0].isEmpty() && parts.length > 1)) {
                 collect(root, id, found);
             }
         }
@@ -425,8 +428,9 @@ public class StartApp {
         return null;
     }
 
+    /** The views of the id under the view (any view when the id is 0). */
     private static void collect(View view, int id, List<View> into) {
-        if (view.getId() == id) {
+        if (id == 0 || view.getId() == id) {
             into.add(view);
         }
         if (view instanceof ViewGroup) {
