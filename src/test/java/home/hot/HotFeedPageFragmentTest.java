@@ -13,6 +13,7 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
 import com.dalrario.kwik.SystemWebpDecoder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +36,13 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedPageFragmentTest {
 
+  @After
+  public void stopServer() {
+    StubServer.stop();
+  }
+
   @Test
-  public void theHotTabLoadsTheFeedsTheServerHolds() throws Exception {
+  public void theHotTabLoadsTheFeedsTheServerHoldsWithANativeAdAtTheAdConfigsFirstIndex() throws Exception {
     // the server's data file, with one feed changed
     String data = new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8);
     File changed = File.createTempFile("data", ".json");
@@ -58,11 +64,51 @@ public class HotFeedPageFragmentTest {
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
       if (hot != null) {
         for (Object feed : hot.getPresenter().getItems()) {
-          ids.add(((Feed) feed).mPhoto.mId);
+          ids.add(((Feed) feed).mNativeAd != null ? ((Feed) feed).mNativeAd.getHeadline() : ((Feed) feed).mPhoto.mId);
         }
       }
     }
-    assertEquals(Arrays.asList("5001", "5002", "6003", "5004"), ids);
+    // the first page of the hot feed, with the server's ad config putting the first native ad at its third place
+    assertEquals(Arrays.asList("5001", "5002", "Sample ad", "6003", "5004"), ids.subList(0, 5));
+    assertEquals("the first page's feeds", 20, ids.stream().filter(id -> !id.equals("Sample ad")).count());
+  }
+
+  @Test
+  public void loadMoreAppendsTheNextPage() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    HotFeedPageFragment hot = null;
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
+
+    hot.getPresenter().loadMore();
+    List<String> ids = photoIds(hot);
+    for (int i = 0; i < 100 && ids.size() <= 20; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      ids = photoIds(hot);
+    }
+    assertEquals("page 2 after page 1", Arrays.asList("5020", "5021", "5025"),
+        Arrays.asList(ids.get(19), ids.get(20), ids.get(ids.size() - 1)));
+    assertEquals(25, ids.size());
+  }
+
+  /** The list's feeds, without the native ads mixed in. */
+  private static List<String> photoIds(HotFeedPageFragment hot) {
+    List<String> ids = new ArrayList<>();
+    for (Object feed : hot.getPresenter().getItems()) {
+      if (((Feed) feed).mNativeAd == null) {
+        ids.add(((Feed) feed).mPhoto.mId);
+      }
+    }
+    return ids;
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {

@@ -203,6 +203,7 @@ public class ImManager {
     public void connect(String userId, String token, String bizName, String paramName, ProgressCallback callback) {
         globalListener = callback;
         MessageSdkClient.initUserSession(subBiz);
+        MessageSdkClient.addSessionListener(subBiz, new MessageSyncCallback(this));
         MessageSdkClient.login2(userId, bizName, token, paramName);
         if (callback != null) {
             callback.onComplete();
@@ -257,7 +258,6 @@ public class ImManager {
         KwaiChatManager manager = chatManagers.get(key);
         if (manager == null) {
             manager = new KwaiChatManager(subBiz, subBiz, targetType, target);
-            manager.listener = (what, list) -> notifyListeners(this, what, list);
             chatManagers.put(key, manager);
         }
         currentChatManager = manager;
@@ -289,10 +289,13 @@ public class ImManager {
         return resourceConfig == null ? Collections.emptyList() : resourceConfig.getAllUrls(uri);
     }
 
-    /** The local copy of a resource, when it was fetched. */
+    /**
+     * Where a resource is: its local copy when it was fetched, else the addresses it is fetched
+     * from (a sent file's message is checked for these before it goes out).
+     */
     public List<String> resolveKeys(ResourceUri uri) {
         File file = getResourceFile(uri);
-        return file.exists() ? Collections.singletonList(file.getAbsolutePath()) : Collections.emptyList();
+        return file.exists() ? Collections.singletonList(file.getAbsolutePath()) : getResourceUrls(uri);
     }
 
     public List<ChatMessage> getLastMessages(TargetInfo2 target) {
