@@ -277,7 +277,10 @@ public class CameraSession2 {
 
   public void captureImage(BitmapCallback callback, int width, int height, DisplayLayout layout, CaptureImageMode mode) {
     Bitmap bitmap = engine.capture(width, height);
-    callback.onBitmap(bitmap);
+    // A closed camera has no frame to give.
+    if (bitmap != null) {
+      callback.onBitmap(bitmap);
+    }
   }
 
   public void setSegmentsInfo(long maxDuration, List<VideoSegment> recorded) {

@@ -13,6 +13,7 @@ import app.edit.movecrop.PlayerStateEvent;
 import app.editor.media.player.PlayerController;
 import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
+import app.presenter.PageFragmentCallbacks;
 import app.util.CollectionUtils;
 
 /**
@@ -82,7 +83,9 @@ public abstract class BasePresenter extends app.presenter.BasePresenter<EditSess
     * Registered on the activity; nothing in this class unregisters them.
     */
    public final void addFragmentCallback(FragmentManager.FragmentLifecycleCallbacks callback) {
-      this.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(callback, false);
+      // Only the edit page's own fragment drives the presenters; the loading dialog and sheets over it don't.
+      this.activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+              new PageFragmentCallbacks(FragmentManager.findFragment(this.getView()), callback), false);
    }
 
    /**

@@ -5,9 +5,8 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 /**
- * Pauses the preview player around the page fragment's lifecycle changes and restores its earlier
- * playing state. The player is released once, guarded by isReleased. Sheets and dialogs shown over
- * the page (the project's loading dialog) are fragments of the same manager and leave it alone.
+ * Pauses the preview player around a fragment lifecycle change and restores its earlier playing
+ * state. The player is released once, guarded by isReleased.
  */
 public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCallbacks {
    public final PreviewPresenter presenter;
@@ -21,9 +20,6 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    @Override
    public void onFragmentPaused(FragmentManager fragmentManager, Fragment fragment) {
       super.onFragmentPaused(fragmentManager, fragment);
-      if (fragment.getView() != this.presenter.getView()) {
-         return;
-      }
       // Skipped after release, so wasPlaying keeps its last value and a released player is not
       // paused again.
       if (!this.presenter.playerController.isReleased()) {
@@ -36,9 +32,6 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    @Override
    public void onFragmentResumed(FragmentManager fragmentManager, Fragment fragment) {
       super.onFragmentResumed(fragmentManager, fragment);
-      if (fragment.getView() != this.presenter.getView()) {
-         return;
-      }
       // Playback starts first and is paused again if it was not playing before c, so the earlier
       // state comes back.
       this.presenter.playerController.play();
@@ -51,9 +44,6 @@ public class PlayerFragmentCallback extends FragmentManager.FragmentLifecycleCal
    @Override
    public void onFragmentStopped(FragmentManager fragmentManager, Fragment fragment) {
       super.onFragmentStopped(fragmentManager, fragment);
-      if (fragment.getView() != this.presenter.getView()) {
-         return;
-      }
       if (!this.presenter.playerController.isReleased()) {
          this.presenter.playerController.releasePlayer();
       }

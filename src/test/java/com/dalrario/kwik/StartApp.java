@@ -160,6 +160,10 @@ public class StartApp {
         };
         ApplicationLifecycleMonitorRegistry.getInstance().addLifecycleCallback(deviceStart);
         System.out.println("== application: " + RuntimeEnvironment.getApplication().getClass().getName());
+        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
+        // engine's loader hook gets a loader that loads none of them (a native method called later still fails),
+        // after the app's camera init module has set its own loader.
+        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
         }
@@ -206,9 +210,6 @@ public class StartApp {
             }
             System.out.println("== setting " + parts[0] + " = " + value);
         }
-        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
-        // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
-        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
@@ -392,7 +393,11 @@ public class StartApp {
             }
         } else if (step.startsWith("scroll:")) {
             View view = find(step.substring(7));
-            if (view instanceof RecyclerView) {
+            if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
+                    && ((RecyclerView) view).getLayoutManager().canScrollHorizontally()) {
+                // a sideways list (a timeline) moves along by its width
+                ((RecyclerView) view).scrollBy(view.getWidth(), 0);
+            } else if (view instanceof RecyclerView) {
                 ((RecyclerView) view).scrollBy(0, view.getHeight());
             } else if (view instanceof AbsListView) {
                 ((AbsListView) view).smoothScrollBy(view.getHeight(), 0);

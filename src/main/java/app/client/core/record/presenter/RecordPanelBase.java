@@ -6,6 +6,7 @@ import com.dalrario.kwik.record.RecordActivity;
 
 import app.camera.core.CameraSession2;
 import app.presenter.BasePresenter;
+import app.presenter.PageFragmentCallbacks;
 import app.core.main.event.bus.EventBus;
 import app.core.main.event.bus.Subscriber;
 import f.j.d.da.draft.Draft2;
@@ -43,7 +44,9 @@ public abstract class RecordPanelBase extends BasePresenter<Draft2, RecordContex
         if (isUnbound()) {
             return;
         }
-        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(fragmentCallback, false);
+        // Only the record page's own fragment drives the panels; the sheets over it don't.
+        activity.getSupportFragmentManager().registerFragmentLifecycleCallbacks(
+                new PageFragmentCallbacks(FragmentManager.findFragment(getView()), fragmentCallback), false);
     }
 
     public boolean isActive() {
