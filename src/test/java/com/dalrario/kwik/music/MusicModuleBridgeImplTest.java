@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
@@ -58,11 +61,20 @@ public class MusicModuleBridgeImplTest {
       Fragment current = picker.viewPager == null ? null : picker.getCurrentFragment();
       channel = current instanceof app.music.picker.MusicListFragment ? (app.music.picker.MusicListFragment) current : null;
     }
-    assertEquals(2, picker.getTabCount());
+    assertEquals(3, picker.getTabCount());
     List<String> names = new ArrayList<>();
     for (Music music : channel.getAdapter().getItems2()) {
       names.add(music.mName);
     }
     assertEquals("[Sunny Loop, Night Drive]", names.toString());
+    // a row shows the track's name, artist and length (the server's 30 s track)
+    RecyclerView rows = channel.getRecyclerView();
+    rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    rows.layout(0, 0, 1080, 1920);
+    View row = rows.getChildAt(0);
+    assertEquals("Sunny Loop", ((TextView) row.findViewById(R.id.name)).getText().toString());
+    assertEquals("Aiko Mori", ((TextView) row.findViewById(R.id.description)).getText().toString());
+    assertEquals("00:30", ((TextView) row.findViewById(R.id.duration)).getText().toString());
   }
 }

@@ -1,14 +1,23 @@
 package com.dalrario.kwik.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.module.impl.record.RecordIntentParams;
+import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
 import org.junit.Test;
@@ -17,6 +26,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.util.concurrent.TimeUnit;
+
+import app.camera.core.CameraSession2;
+import app.lanvirio.seek.SeekFragment;
+import app.proxy.ProxyRegistry;
+import f.j.d.e.b.VideoSegment;
 
 import app.pool.SoLoader;
 import app.record.RecordFragment;
@@ -43,5 +62,75 @@ public class RecordActivityTest {
     RecordFragment fragment = (RecordFragment) controller.get().getFragment();
     assertEquals("uri", fragment.recordParams.passThroughParams.mRecordSource);
     controller.pause().stop().destroy();
+  }
+
+  /** A touch down and up at the view's centre, as a finger taps it. */
+  static void tap(View view) {
+    long now = SystemClock.uptimeMillis();
+    float x = view.getWidth() / 2f;
+    float y = view.getHeight() / 2f;
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+  }
+
+  static RecordActivity openRecordPage() {
+    Application app = RuntimeEnvironment.getApplication();
+    SystemWebpDecoder.startImagePipeline(app);
+    SoLoader.setLoader(name -> { });
+    shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
+    shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // as on a device, frames come only as time passes
+    ShadowChoreographer.setPaused(true);
+    Intent intent = ProxyRegistry.get(RecordModuleBridge.class).buildRecordIntent(new RecordIntentParams("camera"));
+    // kept short of resumed: a resumed page is told to finish by the official-build check, and a finishing page drops the recorder's events
+    return Robolectric.buildActivity(RecordActivity.class, intent).create().start().visible().get();
+  }
+
+  @Test
+  public void aTapRecordsUntilTheSecondTapTheDeleteButtonTakesTheLastSegmentBackAndFinishOpensTheEditor() {
+    RecordActivity activity = openRecordPage();
+    CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
+    View shoot = activity.findViewById(R.id.shoot_view);
+
+    tap(shoot);
+    ShadowLooper.idleMainLooper(1200, TimeUnit.MILLISECONDS);
+    assertTrue(camera.isRecording());
+    tap(shoot);
+    // the segment lasts as long as the clock ran, not the 17 s the page allows
+    assertEquals(1, camera.getSegmentPaths().size());
+    VideoSegment first = camera.getSegmentPaths().get(0);
+    assertEquals(1200, first.mEndTime, 100);
+    assertTrue(new File(first.mVideoPath).isFile());
+
+    // the first tap on delete marks the last segment, the second removes it and its file
+    View delete = activity.findViewById(R.id.delete_segment_view);
+    delete.performClick();
+    assertEquals(1, camera.getSegmentPaths().size());
+    delete.performClick();
+    assertTrue(camera.getSegmentPaths().isEmpty());
+    assertFalse(new File(first.mVideoPath).exists());
+
+    tap(shoot);
+    ShadowLooper.idleMainLooper(800, TimeUnit.MILLISECONDS);
+    tap(shoot);
+    activity.findViewById(R.id.finish_record_btn).performClick();
+    ShadowLooper.idleMainLooper();
+    Intent editor = shadowOf(activity).getNextStartedActivity();
+    assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+  }
+
+  @Test
+  public void aSheetShownAndClosedOverThePageLeavesTheCameraOpen() {
+    RecordActivity activity = openRecordPage();
+    CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
+    SeekFragment sheet = SeekFragment.newInstance(0, 30000, 17000);
+    sheet.showIn(activity);
+    ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
+    sheet.dismiss();
+    ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
+    assertFalse(camera.isBusy());
+    tap(activity.findViewById(R.id.shoot_view));
+    assertTrue(camera.isRecording());
   }
 }

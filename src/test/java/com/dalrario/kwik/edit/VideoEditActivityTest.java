@@ -1,0 +1,141 @@
+package com.dalrario.kwik.edit;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.module.impl.edit.EditModuleBridge;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
+import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+
+import org.junit.AfterClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.bridge.StorageDirs;
+import app.config.test.TestConfig;
+import app.edit.preview.VideoEditFragment;
+import app.filter.FilterFragment;
+import app.mosaic.edit.MosaicEditFragment;
+import app.proxy.ProxyRegistry;
+import app.text.editor.TextEditFragment;
+import download.manager.DownloadManager;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class VideoEditActivityTest {
+
+  @AfterClass
+  public static void stopServer() {
+    StubServer.stop();
+  }
+
+  static void idle(int millis) throws InterruptedException {
+    for (int i = 0; i < millis / 20; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS);
+    }
+  }
+
+  static Fragment shown(VideoEditActivity activity, Class<?> type) {
+    for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+      if (type.isInstance(fragment)) {
+        return fragment;
+      }
+    }
+    return null;
+  }
+
+  /** The editor on a recorded clip, loaded. */
+  static VideoEditActivity openEditor() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    SystemWebpDecoder.startImagePipeline(app);
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    DownloadManager.init(app, new File(app.getFilesDir(), "downloads"), null);
+    File clip = new File(app.getCacheDir(), "segment_0.mp4");
+    try (FileOutputStream out = new FileOutputStream(clip)) {
+      out.write(new byte[64]);
+    }
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "3000");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+    // as the record page's finish hands it on
+    VideoEditIntentParams params = new VideoEditIntentParams(new VideoParams(new String[] {clip.getPath()}));
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "camera";
+    params.passThroughParams.mMediaType = "video";
+    Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(params);
+    // kept short of resumed: a resumed page is told to finish by the official-build check
+    VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().visible().get();
+    VideoEditFragment page = (VideoEditFragment) activity.getFragment();
+    for (int i = 0; i < 100 && page.readyState == null; i++) {
+      idle(20);
+    }
+    assertNotNull(page.readyState);
+    // the project's loading dialog closes
+    idle(300);
+    return activity;
+  }
+
+  @Test
+  public void theEditorOpensOnARecordedClipAndItsMosaicAndTextPanelsOpen() throws Exception {
+    VideoEditActivity activity = openEditor();
+    assertEquals(View.VISIBLE, activity.findViewById(R.id.bottom_layout).getVisibility());
+
+    // the preview player outlives the loading dialog, so the mosaic panel opens
+    activity.findViewById(R.id.mosaic_view).performClick();
+    idle(200);
+    assertNotNull(shown(activity, MosaicEditFragment.class));
+
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    assertNotNull(shown(activity, TextEditFragment.class));
+  }
+
+  @Test
+  public void aFilterPickedInTheSheetIsDownloadedFromTheServerAndApplied() throws Exception {
+    VideoEditActivity activity = openEditor();
+    VideoEditFragment page = (VideoEditFragment) activity.getFragment();
+
+    activity.findViewById(R.id.filter_container).performClick();
+    idle(500);
+    FilterFragment sheet = (FilterFragment) shown(activity, FilterFragment.class);
+    RecyclerView filters = sheet.recyclerView;
+    // the server's catalogue less the filter of a version this app can't use
+    assertEquals(4, filters.getAdapter().getItemCount());
+    filters.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    filters.layout(0, 0, 1080, 400);
+    filters.getChildAt(1).performClick();
+    for (int i = 0; i < 100 && !"2".equals(page.readyState.mFilter.mId); i++) {
+      idle(20);
+    }
+    assertEquals("Warm", page.readyState.mFilter.mName);
+    // its archive was unpacked into the filter's folder, whose look-up picture the player gets
+    assertTrue(new File(new File(StorageDirs.getFilterDir(), "2"), "lookup.png").isFile());
+    assertEquals(1, page.readyState.mEditorSdkProject.colorFilter.resourceFiles.length);
+  }
+}
