@@ -100,6 +100,8 @@ public class StartApp {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final int requestCode;
+        /** Results of screens above it that finished while it was covered, handed over when it shows again. */
+        final List<Runnable> pendingResults = new ArrayList<>();
 
         Screen(ActivityController<? extends Activity> controller, Intent intent, int requestCode) {
             this.controller = controller;
@@ -288,6 +290,10 @@ public class StartApp {
             Screen below = stack.get(stack.size() - 1);
             below.controller.restart();
             int code = shadowOf(activity).getResultCode();
+            for (Runnable result : below.pendingResults) {
+                result.run();
+            }
+            below.pendingResults.clear();
             if (screen.requestCode >= 0) {
                 shadowOf(below.controller.get()).receiveResult(screen.intent, code, shadowOf(activity).getResultIntent());
             }
@@ -296,6 +302,15 @@ public class StartApp {
                     + (screen.requestCode >= 0 ? " with result " + code + " (" + (code == Activity.RESULT_OK ? "ok" : code == Activity.RESULT_CANCELED ? "cancelled" : "own code")
                     + ", data " + shadowOf(activity).getResultIntent() + ") for request " + screen.requestCode : "")
                     + ": back to " + below.controller.get().getClass().getSimpleName());
+        }
+        if (!top && index > 0 && screen.requestCode >= 0) {
+            // A covered screen that finished with a result for the one below it: that one gets it when it shows again.
+            Screen below = stack.get(index - 1);
+            int code = shadowOf(activity).getResultCode();
+            Intent data = shadowOf(activity).getResultIntent();
+            below.pendingResults.add(() -> shadowOf(below.controller.get()).receiveResult(screen.intent, code, data));
+            System.out.println("== " + activity.getClass().getSimpleName() + " closes with result " + code + " for request "
+                    + screen.requestCode + ", kept for " + below.controller.get().getClass().getSimpleName());
         }
         if (!activity.isDestroyed()) {
             if (top) {
