@@ -64,7 +64,12 @@ public final class NoticeApiHandler {
             JsonObject user = new JsonObject();
             user.add("id", from.get("user_id"));
             user.add("name", from.get("user_name"));
-            user.add("head", from.get("headurl"));
+            JsonObject head = new JsonObject();
+            head.addProperty("cdn", "local");
+            head.add("url", from.get("headurl"));
+            JsonArray heads = new JsonArray();
+            heads.add(head);
+            user.add("head", heads);
             answer.add("user", user);
             notices.add(answer);
           }

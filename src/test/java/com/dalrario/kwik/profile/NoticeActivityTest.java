@@ -10,7 +10,15 @@ import android.os.Looper;
 import androidx.fragment.app.Fragment;
 
 import app.config.test.TestConfig;
+import app.entity.CommentItem;
+import app.feed.model.OfficialNotice;
+import app.feed.user.FeedUserUtils;
 import app.notice.NoticeListFragment;
+import app.feed.intent.IntentUserExtractor;
+import app.feed.official.list.OfficialMessageLoader;
+import app.feed.response.OfficialMessageResponse;
+
+import com.dalrario.kwik.profile.notice.official.OfficialActivity;
 
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.SystemWebpDecoder;
@@ -56,5 +64,18 @@ public class NoticeActivityTest {
       }
     }
     assertEquals(4, notices.getPresenter().getItems().size());
+
+    // the official notice opens its account's page (as its row's click does), which lists that
+    // account's notices
+    CommentItem officialItem = (CommentItem) notices.getPresenter().getItems().get(3);
+    assertEquals(10, officialItem.getCount());
+    OfficialActivity.start(activity, FeedUserUtils.convertFromQUser(officialItem.getUser()));
+    Intent official = shadowOf(activity).getNextStartedActivity();
+    assertEquals(OfficialActivity.class.getName(), official.getComponent().getClassName());
+    OfficialMessageResponse page = new OfficialMessageLoader(
+        IntentUserExtractor.getUserExtra(official, "arg_user").mId).createObservable().blockingFirst();
+    OfficialNotice notice = page.getItems().get(0);
+    assertEquals("Welcome! Post your first video.", notice.mText);
+    assertEquals("the avatar holder binds the sender", "Kwik Team", notice.mUser.mName);
   }
 }
