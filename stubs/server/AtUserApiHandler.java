@@ -17,8 +17,19 @@ public final class AtUserApiHandler {
         if (me != null && f.get("from").getAsString().equals(me.get("user_id").getAsString())) {
           JsonObject user = state.find("users", "user_id", f.get("to").getAsString());
           if (user != null) {
+            // the user as the app's User model reads one
+            JsonObject view = new JsonObject();
+            view.add("id", user.get("user_id"));
+            view.add("name", user.get("user_name"));
+            JsonObject head = new JsonObject();
+            head.addProperty("cdn", "local");
+            head.add("url", user.get("headurl"));
+            JsonArray heads = new JsonArray();
+            heads.add(head);
+            view.add("head", heads);
+            view.add("sex", user.get("user_sex"));
             JsonObject item = new JsonObject();
-            item.add("user", MainApiHandler.publicUser(user));
+            item.add("user", view);
             users.add(item);
           }
         }
