@@ -40,6 +40,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
+import f.l.i.message.FileMessage;
 import f.l.i.message.MediaMessage;
 import server.StubServer;
 
@@ -48,7 +49,7 @@ import server.StubServer;
 public class MessageDetailFragmentTest {
 
     @Test
-    public void typedTextAndAPictureAreSentToTheChatTargetAndShowSentInTheOpenChat() throws Exception {
+    public void typedTextAPictureAndVoiceAreSentToTheChatTargetAndShowSentInTheOpenChat() throws Exception {
         StorageDirs.init();
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
@@ -69,7 +70,11 @@ public class MessageDetailFragmentTest {
         }
         // what the picture picker's result hands the chat
         new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new MediaMessage(0, "3003", picture.getPath()));
-        for (int i = 0; i < 200 && !allSent(chat, 2); i++) {
+        // what the voice recorder hands the chat once a recording ends
+        File voice = new File(AppContext.get().getCacheDir(), "voice.aac");
+        java.nio.file.Files.write(voice.toPath(), new byte[2048]);
+        new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new FileMessage(0, "3003", voice.getPath(), "AAC", 2));
+        for (int i = 0; i < 200 && !allSent(chat, 3); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -77,11 +82,13 @@ public class MessageDetailFragmentTest {
         TestConfig.prefs.edit().remove("api_server").commit();
 
         List<ChatMessage> stored = MessageClient.getInstance(null).getLocalMessages("3003", 0, 0, 10);
-        assertEquals(2, stored.size());
-        assertEquals(2, chat.getAdapter().getItemCount());
+        assertEquals(3, stored.size());
+        assertEquals(3, chat.getAdapter().getItemCount());
         assertEquals("hi there", ((ChatMessage) chat.getPresenter().getItems().get(0)).getText());
-        assertTrue(chat.getPresenter().getItems().get(1) instanceof MediaMessage);
-        assertTrue("both went out (the picture through the resource server)", allSent(chat, 2));
+        List<?> sent = chat.getPresenter().getItems();
+        assertTrue(sent.get(1) instanceof MediaMessage || sent.get(2) instanceof MediaMessage);
+        assertTrue(sent.get(1) instanceof FileMessage || sent.get(2) instanceof FileMessage);
+        assertTrue("all went out (picture and voice through the resource server)", allSent(chat, 3));
     }
 
     private static boolean allSent(BaseRecyclerFragment<?> chat, int count) {
