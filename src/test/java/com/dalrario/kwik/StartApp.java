@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = StartApp.ShadowScreen.class)
+@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */

@@ -15,6 +15,8 @@ import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,7 +40,7 @@ import java.util.Locale;
  * MP4/MOV/3GP/M4A by their movie and track headers, WAV by its header, MP3 by its first frame's bit rate). The
  * platform's probes (MediaMetadataRetriever, MediaPlayer) are told what each stored file holds.
  */
-final class StartMedia {
+public final class StartMedia {
 
     private StartMedia() {
     }
@@ -65,8 +67,7 @@ final class StartMedia {
 
     private static void put(Context context, File file, String album) throws IOException {
         String name = file.getName();
-        String mime = MimeTypeMap.getSingleton().getMimeTypeFromExtension(
-                name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+        String mime = mime(name);
         String kind = mime == null ? "" : mime.substring(0, mime.indexOf('/'));
         Uri collection = kind.equals("image") ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                 : kind.equals("video") ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
@@ -75,21 +76,7 @@ final class StartMedia {
             System.out.println("== media: " + file + " is no picture, video or sound: left out");
             return;
         }
-        // duration (ms), width, height, rotation, has video, has audio
-        long[] info = new long[6];
-        if (kind.equals("image")) {
-            BitmapFactory.Options bounds = new BitmapFactory.Options();
-            bounds.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), bounds);
-            info[1] = bounds.outWidth;
-            info[2] = bounds.outHeight;
-        } else if (mime.equals("audio/x-wav") || mime.equals("audio/wav")) {
-            wav(file, info);
-        } else if (mime.equals("audio/mpeg")) {
-            mp3(file, info);
-        } else {
-            mp4(file, info);
-        }
+        long[] info = probe(file, mime);
         ContentValues values = new ContentValues();
         values.put(MediaStore.MediaColumns.DISPLAY_NAME, name);
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
@@ -114,17 +101,7 @@ final class StartMedia {
             stored = cursor.getString(0);
         }
         if (!kind.equals("image")) {
-            ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(info[0]));
-            ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, mime);
-            if (info[4] != 0) {
-                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
-                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(info[1]));
-                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(info[2]));
-                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(info[3]));
-            }
-            if (info[5] != 0) {
-                ShadowMediaMetadataRetriever.addMetadata(stored, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
-            }
+            describe(stored, mime, info);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(stored), new ShadowMediaPlayer.MediaInfo((int) info[0], 0));
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context, uri), new ShadowMediaPlayer.MediaInfo((int) info[0], 0));
         }
@@ -132,6 +109,66 @@ final class StartMedia {
                 + (kind.equals("audio") ? "" : ", " + info[1] + "x" + info[2]) + (info[3] != 0 ? " turned " + info[3] : "")
                 + (kind.equals("image") ? "" : ", " + info[0] + " ms")
                 + ") on the device at " + stored + " (" + uri + ")");
+    }
+
+    private static String mime(String name) {
+        return MimeTypeMap.getSingleton().getMimeTypeFromExtension(name.substring(name.lastIndexOf('.') + 1).toLowerCase(Locale.ROOT));
+    }
+
+    /** What a file holds, read from it: duration (ms), width, height, rotation, has video, has audio. */
+    private static long[] probe(File file, String mime) throws IOException {
+        long[] info = new long[6];
+        if (mime.startsWith("image/")) {
+            BitmapFactory.Options bounds = new BitmapFactory.Options();
+            bounds.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(file.getPath(), bounds);
+            info[1] = bounds.outWidth;
+            info[2] = bounds.outHeight;
+        } else if (mime.equals("audio/x-wav") || mime.equals("audio/wav")) {
+            wav(file, info);
+        } else if (mime.equals("audio/mpeg")) {
+            mp3(file, info);
+        } else {
+            mp4(file, info);
+        }
+        return info;
+    }
+
+    /** Tells the platform's metadata probe what the video or sound file at the path holds. */
+    private static void describe(String path, String mime, long[] info) {
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(info[0]));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_MIMETYPE, mime);
+        if (info[4] != 0) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO, "yes");
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, String.valueOf(info[1]));
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, String.valueOf(info[2]));
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION, String.valueOf(info[3]));
+        }
+        if (info[5] != 0) {
+            ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO, "yes");
+        }
+    }
+
+    /**
+     * The platform's metadata probe, as a device's: it reads the video or sound file it is given (a copy the app
+     * made, an export), not only the files put on the device.
+     */
+    @Implements(MediaMetadataRetriever.class)
+    public static class Retriever extends ShadowMediaMetadataRetriever {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) {
+            File file = new File(path.startsWith("file://") ? Uri.parse(path).getPath() : path);
+            String mime = mime(file.getName());
+            if (file.isFile() && mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
+                try {
+                    describe(path, mime, probe(file, mime));
+                } catch (IOException e) {
+                    // what cannot be read is reported as Robolectric reports an unknown source
+                }
+            }
+            super.setDataSource(path);
+        }
     }
 
     /**
