@@ -163,6 +163,10 @@ public class StartApp {
         if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
         }
+        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
+        // engine's loader hook (which App's init sets) gets a loader that loads none of them (a native method
+        // called later still fails).
+        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // Frames come only as the steps let time pass: an unpaused Choreographer moves the clock on by a frame
         // each time an animation asks for the next one, so a running animation (the record button's) raced the
         // clock ahead and a tap recorded a whole segment within one step.
@@ -206,9 +210,6 @@ public class StartApp {
             }
             System.out.println("== setting " + parts[0] + " = " + value);
         }
-        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
-        // engine's loader hook gets a loader that loads none of them (a native method called later still fails).
-        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
