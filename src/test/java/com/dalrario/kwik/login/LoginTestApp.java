@@ -18,7 +18,7 @@ import java.util.Map;
 
 import server.StubServer;
 
-/** What the app sets up at start that a login screen needs: bridges, theme, event log, images, API server. */
+/** What the app sets up at start that a login screen needs: bridges, theme, event log, images, servers. */
 public final class LoginTestApp {
 
   public static void start() {
@@ -31,12 +31,15 @@ public final class LoginTestApp {
     // no native WebP decoder here: the config picks the system one
     AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
     new ImageManagerInitModule().onApplicationCreate(app);
-    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    // every server the login screens call is the stand-in server (web pages on localhost, as the web bridge allows)
+    String server = StubServer.start().substring("http://".length());
+    TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server)
+        .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
   }
 
   public static void stop() {
     StubServer.stop();
-    TestConfig.prefs.edit().remove("api_server").commit();
+    TestConfig.prefs.edit().remove("api_server").remove("upload_server").remove("web_server").commit();
     Me.getInstance().logout();
     Me.getInstance().commitEdits();
   }
