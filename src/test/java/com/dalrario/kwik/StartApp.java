@@ -553,6 +553,9 @@ public class StartApp {
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             line.append(" items=").append(((RecyclerView) view).getAdapter().getItemCount());
         }
+        if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            line.append(" url=").append(((android.webkit.WebView) view).getUrl());
+        }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
         }
