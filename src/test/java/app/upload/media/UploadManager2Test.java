@@ -87,7 +87,7 @@ public class UploadManager2Test {
     assertEquals(Arrays.asList(101, 102, 103), states);
     UploadResponse published = task.response;
     assertEquals("first post", published.mCaption);
-    assertArrayEquals(coverBytes, get(base + published.mThumbUrl));
-    assertArrayEquals(videoBytes, get(base + published.mVideoUrl));
+    assertArrayEquals(coverBytes, get(published.mThumbUrl));
+    assertArrayEquals(videoBytes, get(published.mVideoUrl));
   }
 }

@@ -73,7 +73,7 @@ public class ChunkedUploaderTest {
     assertNotNull(published.mPhotoId);
     assertEquals("sunset #beach", published.mCaption);
     try (okhttp3.Response r = new OkHttpClient().newCall(
-        new Request.Builder().url(base + published.mVideoUrl).build()).execute()) {
+        new Request.Builder().url(published.mVideoUrl).build()).execute()) {
       assertArrayEquals(bytes, r.body().bytes());
     }
   }
