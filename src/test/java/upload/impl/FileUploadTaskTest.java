@@ -116,7 +116,7 @@ public class FileUploadTaskTest {
         .getAsJsonArray("feeds").get(0).getAsJsonObject().get("photo_id").getAsString());
 
     String url = feed.getAsJsonArray("main_mv_urls").get(0).getAsJsonObject().get("url").getAsString();
-    try (okhttp3.Response r = http.newCall(new Request.Builder().url(base + url).build()).execute()) {
+    try (okhttp3.Response r = http.newCall(new Request.Builder().url(url).build()).execute()) {
       assertArrayEquals(bytes, r.body().bytes());
     }
   }
