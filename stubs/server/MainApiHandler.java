@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the app's MainApi (startup, global config, current user, token refresh,
 // likes, negative feedback, reports, blocking users, recommended users and their stats, the user's language, rating feedback, friends
-// found among the phone's contacts or Facebook sign-ins, hashtag search, following hashtags).
+// found among the phone's contacts or Facebook sign-ins, hashtag search, following hashtags, the experiment config).
 package server;
 
 import com.google.gson.JsonArray;
@@ -40,8 +40,35 @@ public final class MainApiHandler {
             user.addProperty(key, params.get(key));
           }
         }
+        // a new avatar comes as the multipart "file": it is kept as an uploaded file
+        if (params.get("file") != null) {
+          JsonObject url = new JsonObject();
+          url.addProperty("cdn", "local");
+          url.addProperty("url", "/upload/file/" + UploadApiHandler.store(params.get("file")));
+          JsonArray urls = new JsonArray();
+          urls.add(url);
+          user.add("headurl", url.get("url"));
+          user.add("headurls", urls);
+        }
+        for (String key : new String[] {"user_id", "user_name", "user_sex", "headurl", "headurls"}) {
+          answer.add(key, user.get(key));
+        }
+      }
+      return answer;
+    });
+    // one text field of the user ("op" names it, e.g. user_text) set to "data"
+    server.route("go/user/modifyUserText", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      if (!"user_text".equals(params.get("op"))) {
+        return ServerState.error(400, "unknown field");
+      }
+      JsonObject answer = new JsonObject();
+      synchronized (user) {
+        user.addProperty("user_text", params.getOrDefault("data", ""));
         answer.add("user_name", user.get("user_name"));
-        answer.add("user_sex", user.get("user_sex"));
       }
       return answer;
     });
@@ -64,6 +91,11 @@ public final class MainApiHandler {
       return new JsonObject();
     });
     server.route("go/resource/globalConfig", params -> AccountApiHandler.config(state, "global_config"));
+    server.route("go/config/experiment", params -> {
+      JsonObject answer = new JsonObject();
+      answer.add("config", AccountApiHandler.config(state, "experiment_config"));
+      return answer;
+    });
     server.route("go/user/profile", params -> {
       String id = params.get("user");
       JsonObject user = id == null || id.isEmpty()
