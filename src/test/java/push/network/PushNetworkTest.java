@@ -41,11 +41,11 @@ public class PushNetworkTest {
     TestLogSettings.init(app);
     new PushModuleBridgeImpl().createPushInitModule().onApplicationCreate(app);
 
-    // the push server's config (data file: maxTotalCount 5, minPushInterval 30) arrives on a worker thread
-    for (int i = 0; i < 100 && PushPreferences.INSTANCE.getMaxCountPerDay() != 5; i++) {
+    // the push server's config (data file: maxTotalCount 5, then minPushInterval 30) arrives on a worker thread
+    for (int i = 0; i < 100 && PushPreferences.INSTANCE.getMinIntervalInSecond() != 30; i++) {
       Thread.sleep(50);
     }
-    assertEquals(5, PushPreferences.INSTANCE.getMaxCountPerDay());
     assertEquals(30L, PushPreferences.INSTANCE.getMinIntervalInSecond());
+    assertEquals(5, PushPreferences.INSTANCE.getMaxCountPerDay());
   }
 }
