@@ -18,7 +18,8 @@ public final class AtUserApiHandler {
           JsonObject user = state.find("users", "user_id", f.get("to").getAsString());
           if (user != null) {
             JsonObject item = new JsonObject();
-            item.add("user", MainApiHandler.publicUser(user));
+            item.add("user", ProfileApiHandler.userView(state, user, params.get("kwaigo.api_st")));
+            item.addProperty("category", "Following");
             users.add(item);
           }
         }

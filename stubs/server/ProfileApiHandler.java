@@ -29,19 +29,7 @@ public final class ProfileApiHandler {
       for (String id : ids == null ? new String[0] : ids.split(",")) {
         JsonObject user = state.find("users", "user_id", id.trim());
         if (user != null) {
-          JsonObject view = new JsonObject();
-          view.add("id", user.get("user_id"));
-          view.add("name", user.get("user_name"));
-          JsonObject head = new JsonObject();
-          head.addProperty("cdn", "local");
-          head.add("url", user.get("headurl"));
-          JsonArray heads = new JsonArray();
-          heads.add(head);
-          view.add("head", heads);
-          view.add("sex", user.get("user_sex"));
-          view.add("description", user.get("user_text"));
-          view.add("following", FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st")).get("following"));
-          users.add(view);
+          users.add(userView(state, user, params.get("kwaigo.api_st")));
         }
       }
       JsonObject answer = new JsonObject();
@@ -69,5 +57,22 @@ public final class ProfileApiHandler {
       }
       return state.page(feeds, "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
     });
+  }
+
+  /** A user in the form the app's User model reads (id, name, head ...), as the asking user sees them. */
+  static JsonObject userView(ServerState state, JsonObject user, String token) {
+    JsonObject view = new JsonObject();
+    view.add("id", user.get("user_id"));
+    view.add("name", user.get("user_name"));
+    JsonObject head = new JsonObject();
+    head.addProperty("cdn", "local");
+    head.add("url", user.get("headurl"));
+    JsonArray heads = new JsonArray();
+    heads.add(head);
+    view.add("head", heads);
+    view.add("sex", user.get("user_sex"));
+    view.add("description", user.get("user_text"));
+    view.add("following", FollowApiHandler.withRelation(state, user, token).get("following"));
+    return view;
   }
 }

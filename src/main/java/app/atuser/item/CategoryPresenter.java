@@ -24,9 +24,9 @@ public class CategoryPresenter extends BaseViewHolder<AtUserInfo> {
     @Override
     public void bind(AtUserInfo item, HolderState holderState) {
         super.bind(item, holderState);
-        // The header shows only when the item is in extra slot 1. A missing list hides it.
+        // The header shows only when the row's position is in extra slot 1. A missing list hides it.
         List<Integer> tmpList = getExtra(1);
-        if (tmpList != null && tmpList.contains(getItem())) {
+        if (tmpList != null && tmpList.contains(getPosition())) {
             categoryView.setText(item.mCategory);
             categoryView.setVisibility(View.VISIBLE);
         } else {
