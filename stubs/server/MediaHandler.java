@@ -2,7 +2,8 @@
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
 // Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
 // (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music,
-// and one essay text slot with its default text.
+// and one essay text slot with its default text. A poster template archive (/media/poster/<id>.zip)
+// holds the template's folder: its layout.json and the picture of its photo slot.
 package server;
 
 import com.google.gson.JsonArray;
@@ -42,15 +43,8 @@ public final class MediaHandler {
       ImageIO.write(image, "png", out);
       return out.toByteArray();
     }
-    if (path.endsWith(".zip")) {
-      String name = path.substring(path.lastIndexOf('/') + 1, path.length() - 4);
-      ByteArrayOutputStream out = new ByteArrayOutputStream();
-      try (ZipOutputStream zip = new ZipOutputStream(out)) {
-        zip.putNextEntry(new ZipEntry(name + "/backgroundAudio.mp3"));
-        zip.write(bytesFor(path.replace(".zip", ".mp3")));
-        zip.closeEntry();
-      }
-      return out.toByteArray();
+    if (path.startsWith("/media/poster/") && path.endsWith(".zip")) {
+      return posterArchive(path.substring("/media/poster/".length(), path.length() - ".zip".length()));
     }
     byte[] bytes = new byte[MEDIA_BYTES];
     random.nextBytes(bytes);
@@ -88,6 +82,28 @@ public final class MediaHandler {
       texts.add(name);
       zip.putNextEntry(new ZipEntry(id + "/essay_text.json"));
       zip.write(texts.toString().getBytes(StandardCharsets.UTF_8));
+    }
+    return out.toByteArray();
+  }
+
+  /** The poster template's folder: its layout (the data file's "layout" of the poster) and the photo slot's picture. */
+  static byte[] posterArchive(String posterId) throws IOException {
+    JsonObject layout = new JsonObject();
+    StubServer server = StubServer.get();
+    if (server != null) {
+      for (JsonElement e : server.state.list("posters")) {
+        JsonObject poster = e.getAsJsonObject();
+        if (poster.get("poster_id").getAsString().equals(posterId)) {
+          layout = poster.getAsJsonObject("layout");
+        }
+      }
+    }
+    ByteArrayOutputStream out = new ByteArrayOutputStream();
+    try (ZipOutputStream zip = new ZipOutputStream(out)) {
+      zip.putNextEntry(new ZipEntry("layout.json"));
+      zip.write(layout.toString().getBytes(StandardCharsets.UTF_8));
+      zip.putNextEntry(new ZipEntry("photo.png"));
+      zip.write(bytesFor("/media/poster/" + posterId + "/photo.png"));
     }
     return out.toByteArray();
   }

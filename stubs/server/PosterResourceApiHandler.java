@@ -1,7 +1,10 @@
 // Stand-in backend endpoint of PosterResourceService: the poster templates the poster editor lists
-// (go/config/poster/resource), from the "posters" list of the data file.
+// (go/config/poster/resource), from the "posters" list of the data file; each poster's "layout" is not
+// listed but served in its template archive (MediaHandler).
 package server;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 public final class PosterResourceApiHandler {
@@ -10,7 +13,11 @@ public final class PosterResourceApiHandler {
     ServerState state = server.state;
     server.route("go/config/poster/resource", params -> {
       JsonObject answer = new JsonObject();
-      answer.add("items", state.list("posters").deepCopy());
+      JsonArray items = state.list("posters").deepCopy();
+      for (JsonElement item : items) {
+        item.getAsJsonObject().remove("layout");
+      }
+      answer.add("items", items);
       return answer;
     });
   }

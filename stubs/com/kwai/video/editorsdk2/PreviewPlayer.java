@@ -10,8 +10,8 @@ import android.os.SystemClock;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 /**
- * Plays a project on a clock: no frames are decoded; it reports loaded, play, time updates and
- * end (or loops) over the project's computed duration.
+ * Plays a project on a clock: no frames are decoded; it reports loaded, play, time updates with a
+ * rendered frame at each tick, and end (or loops) over the project's computed duration.
  */
 public class PreviewPlayer {
     private static final long TICK_MS = 40;
@@ -22,6 +22,7 @@ public class PreviewPlayer {
     private ExternalFilterRequestListenerV2 externalFilter;
     private boolean loop;
     private boolean playing;
+    private boolean playWhenLoaded;
     private double position;
     private long tickStart;
     private double duration;
@@ -51,6 +52,7 @@ public class PreviewPlayer {
             }
             if (listener != null) {
                 listener.onTimeUpdate(PreviewPlayer.this, position);
+                listener.onFrameRender(PreviewPlayer.this, position, new long[] {(long) (position * 1000)});
             }
             handler.postDelayed(this, TICK_MS);
         }
@@ -105,10 +107,19 @@ public class PreviewPlayer {
         if (listener != null) {
             listener.onLoadedData(this);
         }
+        if (playWhenLoaded) {
+            playWhenLoaded = false;
+            play();
+        }
     }
 
+    /** Plays the loaded project; asked before a project is loaded, it starts once one is. */
     public void play() {
-        if (playing || mProject == null) {
+        if (playing) {
+            return;
+        }
+        if (mProject == null) {
+            playWhenLoaded = true;
             return;
         }
         if (position >= duration) {
@@ -124,6 +135,7 @@ public class PreviewPlayer {
     }
 
     public void pause() {
+        playWhenLoaded = false;
         if (!playing) {
             return;
         }
@@ -174,6 +186,7 @@ public class PreviewPlayer {
 
     public void release() {
         playing = false;
+        playWhenLoaded = false;
         handler.removeCallbacks(tick);
         if (externalFilter != null) {
             externalFilter.releaseFilter();

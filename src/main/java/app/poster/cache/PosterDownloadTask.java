@@ -6,6 +6,7 @@ import f.j.d.W.c.PosterDeleteTask;
 import f.j.d.W.c.PosterRotationEvent;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterLayoutInfo;
+import app.util.FileCopyUtils;
 import app.util.file.FileUtils2;
 import download.manager.DownloadTask;
 
@@ -69,7 +70,7 @@ public class PosterDownloadTask extends LowStorageListener {
                     return true;
                 }
                 try {
-                    FileUtils2.copyFile(tempFile, targetFile);
+                    FileCopyUtils.unzip(tempFile, targetFile);
                     PosterLayoutInfo posterInfo = manager.parseLayout(poster);
                     // Both maps are cleared and the layout is set together under the progress
                     // map's lock.
