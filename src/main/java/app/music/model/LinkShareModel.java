@@ -16,10 +16,8 @@ public class LinkShareModel {
     public String imageUrl;
     public String videoUrl;
     public boolean enabled;
-    public String description;
     public String shareType;
     public String channel;
     public String platform;
     public String extra;
-    public String link;
 }

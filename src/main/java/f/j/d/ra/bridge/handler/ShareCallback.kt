@@ -17,7 +17,7 @@ class ShareCallback(
     /**
      * Success is reported with 1 for every platform except Facebook.
      */
-    override fun onSuccess(platformId: Int, bundle: Map<String, Any>) {
+    override fun onSuccess(platformId: Int, bundle: Map<String, Any>?) {
         function.sendResultParams(JsSuccessResult(), callbackId, methodName, null, data)
         if (platformId != R.id.platform_id_facebook) {
             this.function.reportShareResult(1, platformId, this.bridgeRequest)

@@ -31,12 +31,12 @@ class ShareFunction(activity: TalriNorActivity) : GsonFunction<ShareHandler>(act
                 hostName,
                 params
             )
-            // Only shareType "link" opens the item-or-more chooser. Any other value, null
-            // included, shares straight to the platform.
+            // shareType "link" shares the page's link (LinkShare); any other value, null
+            // included, goes to the item-or-more share.
             if (TextUtils.equals(params.shareType, "link")) {
-                ShareFactory.shareItemOrMore(activity, toShareModel(params), callback)
-            } else {
                 ShareFactory.shareItemToPlatform(activity, toShareModel(params), callback)
+            } else {
+                ShareFactory.shareItemOrMore(activity, toShareModel(params), callback)
             }
         }
     }
@@ -61,14 +61,14 @@ class ShareFunction(activity: TalriNorActivity) : GsonFunction<ShareHandler>(act
     fun toShareModel(params: ShareHandler): LinkShareModel {
         return LinkShareModel().apply {
             enabled = params.isEnabled ?: false
-            description = params.description.orEmpty()
+            textPrefix = params.description.orEmpty()
             title = params.title.orEmpty()
             shareType = params.shareType.orEmpty()
             channel = params.channel.orEmpty()
             imageUrl = params.imageUrl.orEmpty()
             platform = params.platformKey.orEmpty()
             extra = params.extra
-            link = params.link.orEmpty()
+            url = params.link.orEmpty()
         }
     }
 

@@ -1,0 +1,71 @@
+package com.dalrario.kwik.talrinor.bridge.function.component;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.talrinor.TalriNorActivity;
+import com.google.gson.JsonObject;
+import com.kwai.yoda.bridge.YodaBaseWebView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.config.test.TestConfig;
+import server.StubServer;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShareFunctionTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+  }
+
+  /** Calls the page's bridge as the page's script does and waits for the answer to callback id. */
+  private static String call(YodaBaseWebView webView, String nameSpace, String cmd, String params, String id)
+      throws InterruptedException {
+    webView.getJavascriptBridge().invoke(nameSpace, cmd, params, id);
+    String js = "";
+    for (int i = 0; i < 250 && !js.contains("'" + id + "'"); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+    }
+    return js;
+  }
+
+  @Test
+  public void aPageSharesItsLinkAndUploadsTheContacts() throws Exception {
+    String server = StubServer.start().substring("http://".length());
+    TestConfig.prefs.edit().putString("api_server", server).commit();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+    TalriNorActivity activity = Robolectric.buildActivity(TalriNorActivity.class,
+        TalriNorActivity.Companion.createLaunchIntent("http://localhost/web/creator.html"))
+        .create().start().postCreate(null).get();
+    YodaBaseWebView webView = activity.getWebView();
+
+    call(webView, "event", "addEventListener", "{\"type\":\"shareres\",\"listener\":\"onShare\"}", "e1");
+    String shared = call(webView, "component", "share", "{\"shareType\":\"link\","
+        + "\"link\":\"http://localhost/web/creator.html\",\"title\":\"Creators\",\"description\":\"Earn the badge\","
+        + "\"callbackId\":\"s1\"}", "onShare");
+    assertTrue(shared, shared.contains("\"callbackId\":\"s1\",\"result\":1"));
+    Intent chooser = shadowOf(activity).getNextStartedActivity();
+    String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+    assertTrue(text, text.startsWith("Earn the badge  http://"));
+
+    assertTrue(call(webView, "component", "uploadContacts", "{}", "c1").contains("\"result\":1"));
+    JsonObject upload = StubServer.get().state.list("contacts_uploads").get(0).getAsJsonObject();
+    assertEquals("1003", upload.get("user_id").getAsString());
+  }
+}
