@@ -71,6 +71,8 @@ public final class StubServer {
     ActiveGuideApiHandler.register(this);
     DeviceInfoApiHandler.register(this);
     EditConfigApiHandler.register(this);
+    FilterApiHandler.register(this);
+    StickerApiHandler.register(this);
     // push
     PushConfigApiHandler.register(this);
     PullApiHandler.register(this);
