@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.util.Map;
 
 import okhttp3.FormBody;
+import okhttp3.MultipartBody;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -13,7 +14,7 @@ import okhttp3.Response;
 
 /**
  * Adds the common query parameters to every request, and the common body parameters to form
- * posts and to posts without fields. A parameter the request already carries is kept.
+ * posts, multipart posts and posts without fields. A parameter a form post already carries is kept.
  */
 public class ParamsInterceptor implements Interceptor {
   public final BaseResponse mParams;
@@ -44,6 +45,19 @@ public class ParamsInterceptor implements Interceptor {
         }
       }
       builder.method(request.method(), form.build());
+    } else if (request.body() instanceof MultipartBody) {
+      // a multipart post (an avatar) carries them as form-data parts
+      MultipartBody old = (MultipartBody) request.body();
+      MultipartBody.Builder multipart = new MultipartBody.Builder(old.boundary()).setType(old.type());
+      for (MultipartBody.Part part : old.parts()) {
+        multipart.addPart(part);
+      }
+      for (Map.Entry<String, String> e : mParams.getBodyParams().entrySet()) {
+        if (e.getValue() != null) {
+          multipart.addFormDataPart(e.getKey(), e.getValue());
+        }
+      }
+      builder.method(request.method(), multipart.build());
     }
     return chain.proceed(builder.build());
   }

@@ -57,8 +57,8 @@ public class MyProfileFragmentTest {
     CdnUrlProviderHolder.setProvider(null);
   }
 
-  @Test
-  public void myProfileTabShowsTheLoggedInUserAndTheirPosts() throws InterruptedException {
+  /** The home page with the signed-in user's profile tab in it. */
+  static Home openMyProfile() {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -86,8 +86,15 @@ public class MyProfileFragmentTest {
     });
 
     Home activity = Robolectric.buildActivity(Home.class).setup().get();
-    Fragment profile = new ProfileModuleBridgeImpl().createMyProfileFragment();
-    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, profile).commitNow();
+    activity.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, new ProfileModuleBridgeImpl().createMyProfileFragment(), "profile").commitNow();
+    return activity;
+  }
+
+  @Test
+  public void myProfileTabShowsTheLoggedInUserAndTheirPosts() throws InterruptedException {
+    Home activity = openMyProfile();
+    Fragment profile = activity.getSupportFragmentManager().findFragmentByTag("profile");
     BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) profile.getChildFragmentManager()
         .findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
     for (int i = 0; i < 100 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
