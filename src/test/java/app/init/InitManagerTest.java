@@ -37,8 +37,10 @@ public class InitManagerTest {
     assertTrue(manager.modules.get(0) instanceof ActivityThreadInitModule);
     assertTrue(Fresco.hasBeenInitialized());
     SdkLogger.logInfo("InitManagerTest", "after create");
-    File logFile = new File(new File(AppContext.get().getCacheDir(), "log"), "app.log");
-    String log = new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
-    assertTrue(log, log.contains("KSClipLog/InitManagerTest: after create"));
+    String log = "";
+    for (File file : new File(AppContext.get().getCacheDir(), "log").listFiles()) {
+      log += new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+    assertTrue(log, log.contains("[KSClipLog] InitManagerTest: after create"));
   }
 }

@@ -8,6 +8,7 @@ import app.player.SdkLogger;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,9 +29,12 @@ public class LogInitModuleTest {
     SdkLogger.logInfo("Benchmark", "startAsync:true");
     SdkLogger.logErrorWithThrowable("Benchmark", "start failed", new IllegalStateException("no service"));
 
-    File logFile = new File(new File(AppContext.get().getCacheDir(), "log"), "app.log");
-    String log = new String(Files.readAllBytes(logFile.toPath()), StandardCharsets.UTF_8);
-    assertTrue(log, log.contains(" I ") && log.contains("KSClipLog/Benchmark: startAsync:true"));
-    assertTrue(log, log.contains("KSClipLog/Benchmark: no service"));
+    // the log manager writes the lines to the dated files in the app's log folder
+    String log = "";
+    for (File file : new File(AppContext.get().getCacheDir(), "log").listFiles()) {
+      log += new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+    }
+    assertTrue(log, Pattern.compile("(?m)^I/.*\\[KSClipLog\\] Benchmark: startAsync:true$").matcher(log).find());
+    assertTrue(log, Pattern.compile("(?m)^E/.*\\[KSClipLog\\] Benchmark: no service$").matcher(log).find());
   }
 }
