@@ -83,7 +83,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = StartApp.ShadowScreen.class)
+@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
@@ -169,6 +169,10 @@ public class StartApp {
         if (SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication())) {
             System.out.println("== image pipeline not started (native WebP decoder missing): started again with the system decoder");
         }
+        // The camera engine's native libraries are not on this machine; its stand-in runs in their place. The
+        // engine's loader hook (which App's init sets) gets a loader that loads none of them (a native method
+        // called later still fails).
+        SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
         // Frames come only as the steps let time pass: an unpaused Choreographer moves the clock on by a frame
         // each time an animation asks for the next one, so a running animation (the record button's) raced the
         // clock ahead and a tap recorded a whole segment within one step.
@@ -571,6 +575,9 @@ public class StartApp {
         }
         if (view instanceof RecyclerView && ((RecyclerView) view).getAdapter() != null) {
             line.append(" items=").append(((RecyclerView) view).getAdapter().getItemCount());
+        }
+        if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
+            line.append(" url=").append(((android.webkit.WebView) view).getUrl());
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
