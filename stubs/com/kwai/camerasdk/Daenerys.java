@@ -222,14 +222,15 @@ public class Daenerys {
 
   /**
    * The clip as an MP4 that holds only its headers (no frames): the file type, the movie header with the
-   * clip's length in milliseconds, and one track header with the frame size.
+   * clip's length in milliseconds, and one video track: its header with the frame size and its media box
+   * with the handler that names it a video track.
    */
   public void writeMovieHeaders(DataOutputStream out, long durationMs) throws IOException {
     out.writeInt(24);
     out.writeBytes("ftypisom");
     out.writeInt(0x200);
     out.writeBytes("isommp42");
-    out.writeInt(8 + 108 + 8 + 92);
+    out.writeInt(8 + 108 + 8 + 92 + 41);
     out.writeBytes("moov");
     out.writeInt(108);
     out.writeBytes("mvhd");
@@ -242,7 +243,7 @@ public class Daenerys {
     writeMatrix(out);
     out.write(new byte[24]);
     out.writeInt(2);
-    out.writeInt(8 + 92);
+    out.writeInt(8 + 92 + 41);
     out.writeBytes("trak");
     out.writeInt(92);
     out.writeBytes("tkhd");
@@ -255,6 +256,13 @@ public class Daenerys {
     writeMatrix(out);
     out.writeInt(width << 16);
     out.writeInt(height << 16);
+    out.writeInt(41);
+    out.writeBytes("mdia");
+    out.writeInt(33);
+    out.writeBytes("hdlr");
+    out.write(new byte[8]);
+    out.writeBytes("vide");
+    out.write(new byte[13]);
   }
 
   private static void writeMatrix(DataOutputStream out) throws IOException {
