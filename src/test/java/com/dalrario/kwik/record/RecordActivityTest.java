@@ -14,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dalrario.kwik.StartMedia;
 import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.record.RecordIntentParams;
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
@@ -33,6 +35,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.core.CameraSession2;
+import app.edit.preview.VideoEditFragment;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import app.lanvirio.seek.SeekFragment;
 import app.proxy.ProxyRegistry;
 import f.j.d.e.b.VideoSegment;
@@ -88,7 +92,9 @@ public class RecordActivityTest {
   }
 
   @Test
-  public void aTapRecordsUntilTheSecondTapTheDeleteButtonTakesTheLastSegmentBackAndFinishOpensTheEditor() {
+  // the platform's metadata probe reads the recorded files, as a device's does
+  @Config(shadows = StartMedia.Retriever.class)
+  public void aTapRecordsUntilTheSecondTapTheDeleteButtonTakesTheLastSegmentBackAndFinishOpensTheEditor() throws Exception {
     RecordActivity activity = openRecordPage();
     CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
     View shoot = activity.findViewById(R.id.shoot_view);
@@ -118,6 +124,15 @@ public class RecordActivityTest {
     ShadowLooper.idleMainLooper();
     Intent editor = shadowOf(activity).getNextStartedActivity();
     assertEquals(VideoEditActivity.class.getName(), editor.getComponent().getClassName());
+    // the editor loads the recorded segment with its frame size and stays open
+    VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, editor).create().start().visible().get();
+    VideoEditFragment page = (VideoEditFragment) edit.getFragment();
+    for (int i = 0; i < 100 && page.readyState == null && !edit.isFinishing(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    assertFalse(edit.isFinishing());
+    assertTrue(EditorSdk2Utils.getComputedWidth(page.readyState.mEditorSdkProject) > 0);
   }
 
   @Test
