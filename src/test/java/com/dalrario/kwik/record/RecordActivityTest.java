@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -95,6 +96,8 @@ public class RecordActivityTest {
   // the platform's metadata probe reads the recorded files, as a device's does
   @Config(shadows = StartMedia.Retriever.class)
   public void aTapRecordsUntilTheSecondTapTheDeleteButtonTakesTheLastSegmentBackAndFinishOpensTheEditor() throws Exception {
+    // a video file is no picture to the platform's decoder
+    ShadowBitmapFactory.setAllowInvalidImageData(false);
     RecordActivity activity = openRecordPage();
     CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
     View shoot = activity.findViewById(R.id.shoot_view);
