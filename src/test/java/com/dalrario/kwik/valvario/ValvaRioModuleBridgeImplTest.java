@@ -15,11 +15,13 @@ import androidx.fragment.app.DialogFragment;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.module.impl.mv.edit.BrileDexModuleBridge;
-import com.dalrario.kwik.module.impl.mv.preview.SelnoTecIntentParams;
+import com.dalrario.kwik.module.impl.mv.library.BeldeMexIntentParams;
+import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge;
 import com.dalrario.kwik.module.impl.mv.preview.SelnoTecModuleBridge;
 import com.dalrario.kwik.module.impl.valvario.ValvaRioModuleBridge;
+import com.dalrario.kwik.beldemex.BeldeMexActivity;
+import com.dalrario.kwik.beldemex.BeldeMexModuleBridgeImpl;
 import com.dalrario.kwik.briledex.BrileDexModuleBridgeImpl;
-import com.dalrario.kwik.selnotec.SelnoTecActivity;
 import com.dalrario.kwik.selnotec.SelnoTecModuleBridgeImpl;
 
 import org.junit.Test;
@@ -45,7 +47,7 @@ public class ValvaRioModuleBridgeImplTest {
   }
 
   @Test
-  public void mvEntryOfCreateMenuOpensTemplatePreview() {
+  public void mvEntryOfCreateMenuOpensTheTemplateLibrary() {
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
     // the menu logs through the log pipeline, which is not under test: its posts are dropped
     HandlerThread logThread = new HandlerThread("log");
@@ -56,6 +58,7 @@ public class ValvaRioModuleBridgeImplTest {
     bridges.put(ValvaRioModuleBridge.class, new ValvaRioModuleBridgeImpl());
     bridges.put(SelnoTecModuleBridge.class, new SelnoTecModuleBridgeImpl());
     bridges.put(BrileDexModuleBridge.class, new BrileDexModuleBridgeImpl());
+    bridges.put(BeldeMexModuleBridge.class, new BeldeMexModuleBridgeImpl());
     ProxyRegistry.init(bridges);
     HostActivity activity = Robolectric.buildActivity(HostActivity.class).setup().get();
 
@@ -68,8 +71,8 @@ public class ValvaRioModuleBridgeImplTest {
 
     mv.performClick();
     Intent started = shadowOf(activity).getNextStartedActivity();
-    assertEquals(SelnoTecActivity.class.getName(), started.getComponent().getClassName());
-    SelnoTecIntentParams params = started.getParcelableExtra("key_intent_params");
+    assertEquals(BeldeMexActivity.class.getName(), started.getComponent().getClassName());
+    BeldeMexIntentParams params = started.getParcelableExtra("mv_library_intent_params");
     assertEquals("mv", params.passThroughParams.mPublishSource);
   }
 }
