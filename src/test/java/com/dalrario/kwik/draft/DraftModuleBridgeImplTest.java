@@ -1,6 +1,7 @@
 package com.dalrario.kwik.draft;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -18,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.AppConfigStore;
 import app.bridge.StorageDirs;
+import app.feed.report.TestLogSettings;
 import app.core.TransferHostApi;
 import app.core.bridge.context.TransferHostHolder;
 import app.page.BaseRecyclerFragment;
@@ -53,12 +56,57 @@ public class DraftModuleBridgeImplTest {
     }
   }
 
+  /** The draft page opened through the bridge, once it has loaded. */
+  private static DraftFragment openDraftPage() throws Exception {
+    DraftActivity activity = Robolectric.buildActivity(DraftActivity.class,
+        ProxyRegistry.get(DraftModuleBridge.class).buildDraftIntent()).setup().get();
+    DraftFragment page = (DraftFragment) activity.getFragment();
+    for (int i = 0; i < 50 && page.getPresenter().isLoading(); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return page;
+  }
+
+  /** Clicks the view showing text in the dialog on top, or the row around it that takes the click. */
+  private static void clickInDialog(String text) {
+    ArrayList<View> found = new ArrayList<>();
+    ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+    View target = found.get(0);
+    while (!target.isClickable()) {
+      target = (View) target.getParent();
+    }
+    target.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
   @Test
-  public void draftPageListsTheValidDraftsOnly() throws Exception {
+  public void selectedDraftsAreDeletedFromTheDeleteBar() throws Exception {
+    setUpDrafts();
+    DraftFragment page = openDraftPage();
+
+    page.requireView().findViewById(R.id.right_btn).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    clickInDialog("Select all");
+    View deleteBar = page.requireView().findViewById(R.id.delete_layout);
+    assertEquals(View.VISIBLE, deleteBar.getVisibility());
+    deleteBar.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    for (int i = 0; i < 50 && DraftManager.isValidDraft("1700000000001"); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertFalse(DraftManager.isValidDraft("1700000000001"));
+  }
+
+  private static void setUpDrafts() throws Exception {
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
     AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
     new ImageManagerInitModule().onApplicationCreate(AppContext.get());
     StorageDirs.init();
+    TestLogSettings.init(AppContext.get());
     // the start chain sets this host (app.bridge.TransferHost, still pending)
     TransferHostHolder.setHost(new TransferHostApi() {
       @Override
@@ -79,14 +127,12 @@ public class DraftModuleBridgeImplTest {
     write(DraftPaths.publishInfoFile("1700000000001"), "");
     // no version file: not a draft the page can open
     write(DraftPaths.draftInfoFile("1700000000002"), "{\"id\":\"1700000000002\",\"media_type\":1}");
+  }
 
-    DraftActivity activity = Robolectric.buildActivity(DraftActivity.class,
-        ProxyRegistry.get(DraftModuleBridge.class).buildDraftIntent()).setup().get();
-    DraftFragment page = (DraftFragment) activity.getFragment();
-    for (int i = 0; i < 50 && page.getPresenter().isLoading(); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+  @Test
+  public void draftPageListsTheValidDraftsOnly() throws Exception {
+    setUpDrafts();
+    DraftFragment page = openDraftPage();
 
     // the list holds a section title (an Integer) before the drafts
     List<String> ids = new ArrayList<>();
