@@ -107,7 +107,9 @@ public final class PhotoDownloadManager {
                             PhotoCacheHelper.getInstance().deleteCache(video);
                         }
                     } else if (video.mStatus == 3 || video.mStatus == 1) {
-                        if (!waitingVideos.contains(video) && !downloadingVideos.contains(video)) {
+                        // a download just completed may still be saved as running: it stays downloaded
+                        if (!waitingVideos.contains(video) && !downloadingVideos.contains(video)
+                                && !downloadedVideos.contains(video)) {
                             // Status 3 or 1 is restored as 2. startNextWaiting starts only status
                             // 1, so nothing resumes by itself after a reload.
                             video.mStatus = 2;
@@ -116,7 +118,8 @@ public final class PhotoDownloadManager {
                             waitingById.put(video.hashCode(), video);
                         }
                     } else if (video.mStatus == 2 || video.mStatus == 5) {
-                        if (!waitingVideos.contains(video) && !downloadingVideos.contains(video)) {
+                        if (!waitingVideos.contains(video) && !downloadingVideos.contains(video)
+                                && !downloadedVideos.contains(video)) {
                             waitingVideos.add(video);
                             waitingById.put(video.hashCode(), video);
                         }
