@@ -73,6 +73,7 @@ public final class StubServer {
     EditConfigApiHandler.register(this);
     FilterApiHandler.register(this);
     StickerApiHandler.register(this);
+    GiphyApiHandler.register(this);
     // push
     PushConfigApiHandler.register(this);
     PullApiHandler.register(this);

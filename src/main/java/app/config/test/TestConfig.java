@@ -47,6 +47,10 @@ public final class TestConfig {
     return prefs.getString("time_server", "");
   }
 
+  public static String getGiphyServer() {
+    return prefs.getString("giphy_server", "");
+  }
+
   public static boolean isCameraDebugInfo() {
     return prefs.getBoolean("camera_debug_info", false);
   }

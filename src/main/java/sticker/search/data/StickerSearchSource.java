@@ -3,6 +3,7 @@ package sticker.search.data;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
 import app.bridge.DeviceConfig;
+import app.config.test.TestConfig;
 import app.net.paging.PagedResponseHandler;
 import app.sticker.icon.api.StickerApiProvider;
 import sticker.icon.model.StickerListResponse;
@@ -57,7 +58,8 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
     // Asks for 40 stickers per page, starting at nextOffset().
     return StickerApiProvider.getApi()
         .searchStickers(
-            "https://api.giphy.com/v1/stickers/search",
+            TestConfig.getGiphyServer().isEmpty() ? "https://api.giphy.com/v1/stickers/search"
+                : "http://" + TestConfig.getGiphyServer() + "/v1/stickers/search",
             "YOUR_GIPHY_API_KEY",
             keyword,
             40,

@@ -204,8 +204,9 @@ public class StartApp {
         String server = StubServer.start().substring("http://".length());
         TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server)
                 .putString("push_server", server).putString("time_server", server + "/time")
+                .putString("giphy_server", server + "/rest")
                 .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
-        System.out.println("== stand-in server: http://" + server + " (api, upload, push and time server; web pages on localhost)");
+        System.out.println("== stand-in server: http://" + server + " (api, upload, push, time and Giphy server; web pages on localhost)");
         for (String setting : settings) {
             String[] parts = setting.split("=", 2);
             String value = parts.length > 1 ? parts[1] : "";
