@@ -153,6 +153,8 @@ public final class SearchApiHandler {
         star.add("ownerCount", MainApiHandler.profile(state, user, me).get("owner_count"));
         item.add("user", star);
         item.add("photos", photos);
+        // the recommended-friends rows (UserWorks) read the same works under this name
+        item.add("works", photos);
         users.add(item);
       }
     }

@@ -122,10 +122,13 @@ public class RecommendFriendsFragmentTest {
 
     UserWorks works = new UserWorks();
     works.mUser = new QUser("1002", "Omar Diaz", "M", null, null);
+    works.mRepresentativeWorks = Collections.emptyList();
     fragment.recommend.updateData(Collections.singletonList(works), "cursor-2");
     layOut(recommendations);
 
     assertEquals(2, recommendations.getAdapter().getItemCount());
+    assertEquals("Omar Diaz", ((TextView) recommendations.findViewHolderForAdapterPosition(1)
+        .itemView.findViewById(R.id.name)).getText().toString());
     assertTrue(fragment.recommend.hasFriends());
   }
 }
