@@ -271,9 +271,17 @@ public class StartApp {
         ActivityController<? extends Activity> below = controller;
         stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
         show();
-        if (below != null && !below.get().isDestroyed()) {
+        // A translucent screen leaves the one below it started, as on a device.
+        if (below != null && !below.get().isDestroyed() && !translucent(current)) {
             below.saveInstanceState(new Bundle()).stop();
         }
+    }
+
+    private static boolean translucent(Activity activity) {
+        android.content.res.TypedArray attributes = activity.obtainStyledAttributes(new int[] {android.R.attr.windowIsTranslucent});
+        boolean translucent = attributes.getBoolean(0, false);
+        attributes.recycle();
+        return translucent;
     }
 
     /** The top screen of the stack is the one acted on. */
@@ -290,7 +298,9 @@ public class StartApp {
         if (top && !stack.isEmpty()) {
             screen.controller.pause();
             Screen below = stack.get(stack.size() - 1);
-            below.controller.restart();
+            if (!translucent(activity)) {
+                below.controller.restart();
+            }
             int code = shadowOf(activity).getResultCode();
             if (screen.requestCode >= 0) {
                 shadowOf(below.controller.get()).receiveResult(screen.intent, code, shadowOf(activity).getResultIntent());
