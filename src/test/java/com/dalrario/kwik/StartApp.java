@@ -74,7 +74,8 @@ import java.util.concurrent.TimeUnit;
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [media:PATH ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
- * {@code tap:ID} (a touch down and up at its centre), {@code type:ID=TEXT}, {@code scroll:ID}, {@code back},
+ * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
+ * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back},
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
  * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
  * which shows again. Windows over the screen (dialogs, pop-ups, views added to the window manager) are printed
@@ -388,6 +389,19 @@ public class StartApp {
                 float y = view.getHeight() / 2f;
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        } else if (step.startsWith("drag:")) {
+            View view = find(step.substring(5));
+            if (view != null) {
+                // a finger drawn across the view's middle, from a quarter of its width to three quarters
+                long now = android.os.SystemClock.uptimeMillis();
+                float y = view.getHeight() / 2f;
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 4f, y, 0));
+                for (int i = 1; i <= 10; i++) {
+                    float x = view.getWidth() / 4f + view.getWidth() / 2f * i / 10;
+                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+                }
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() * 3 / 4f, y, 0));
             }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
