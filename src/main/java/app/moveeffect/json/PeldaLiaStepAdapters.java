@@ -30,8 +30,8 @@ public final class PeldaLiaStepAdapters {
       // A fresh Gson has no factory for this type, so serializing the runtime class cannot
       // re-enter this adapter.
       String stepJson = new Gson().toJson(v);
-      // Copies the JSON text into the output unescaped.
-      out.jsonValue(stepJson);
+      // Written as a string value, the form read parses back.
+      out.value(stepJson);
     }
 
     @Override

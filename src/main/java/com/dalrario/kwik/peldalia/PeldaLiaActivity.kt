@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment
 import app.common.EditorSdkInit
 import app.common.main.base.activity.SingleFragmentActivity
 import f.j.d.export.PriorityExportScheduler
-import app.peldalia.PeldaLiaFragment
+import app.shared.core.move.PeldaLiaFragment
 import app.main.util.window.WindowUtils
 
 class PeldaLiaActivity : SingleFragmentActivity() {

@@ -1,0 +1,105 @@
+package com.dalrario.kwik.peldalia;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dalrario.kwik.module.impl.move.PeldaLiaModuleBridge;
+import com.dalrario.kwik.module.impl.move.PeldaLiaParams;
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
+import com.dalrario.kwik.publish.PublishActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import app.proxy.ProxyRegistry;
+import app.draft.store.DraftPaths;
+import app.shared.core.move.PeldaLiaFragment;
+
+@RunWith(RobolectricTestRunner.class)
+public class PeldaLiaPageTest {
+
+  static void pass(int millis) throws InterruptedException {
+    Thread.sleep(millis);
+    ShadowLooper.shadowMainLooper().idle();
+  }
+
+  @Test
+  public void thePickedPhotoIsLoadedAMotionPathDrawnNextPublishesTheVideoAndADraftReopensIt() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    // as the picker's move mode hands it over
+    PeldaLiaParams params = new PeldaLiaParams();
+    params.moveName = picture.getAbsolutePath();
+    params.passThroughParams.mPublishSource = "move";
+    PeldaLiaActivity activity = Robolectric.buildActivity(PeldaLiaActivity.class,
+        ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(params)).setup().get();
+    PeldaLiaFragment page = (PeldaLiaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    View mask = null;
+    for (int i = 0; i < 200 && mask == null; i++) {
+      pass(10);
+      mask = activity.findViewById(R.id.motion_mask_view);
+    }
+    assertEquals(picture.getAbsolutePath(), page.model.mImagePath);
+    assertEquals(picture.getAbsolutePath(), page.model.mEditorSdkProject.trackAssets[0].assetPath);
+
+    // a finger drawn across the photo makes a motion path, and with it the move effect's points
+    long now = SystemClock.uptimeMillis();
+    float y = mask.getHeight() / 2f;
+    mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mask.getWidth() / 4f, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      mask.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE,
+          mask.getWidth() / 4f + mask.getWidth() / 2f * i / 10, y, 0));
+    }
+    mask.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, mask.getWidth() * 3 / 4f, y, 0));
+    assertFalse(page.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
+
+    activity.findViewById(R.id.next).performClick();
+    Intent publish = null;
+    for (int i = 0; i < 300 && publish == null; i++) {
+      pass(10);
+      publish = shadowOf(activity).getNextStartedActivity();
+    }
+    assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+    PublishIntentParams publishParams = publish.getParcelableExtra("publish_intent_params");
+    assertTrue(new File(publishParams.filePath).isFile());
+    assertEquals("move", publishParams.passThroughParams.mPublishSource);
+    // the exported video is handed on once, when finished
+    assertNull(shadowOf(activity).getNextStartedActivity());
+
+    // saved as a draft on the publish page: the move project is kept under the draft's id, and
+    // publish's Back (PeldaLiaParams with that id) opens it again with its motion
+    shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, new Intent()
+        .putExtra(Intent.EXTRA_RETURN_RESULT, "draft").putExtra(Intent.EXTRA_TEXT, "move-draft-1"));
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    for (int i = 0; i < 300 && !DraftPaths.peldaLiaInfoFile("move-draft-1").isFile(); i++) {
+      pass(10);
+    }
+    PeldaLiaActivity reopened = Robolectric.buildActivity(PeldaLiaActivity.class,
+        ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(new PeldaLiaParams("move-draft-1"))).setup().get();
+    PeldaLiaFragment draftPage = (PeldaLiaFragment) reopened.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    for (int i = 0; i < 200 && reopened.findViewById(R.id.motion_mask_view) == null; i++) {
+      pass(10);
+    }
+    assertEquals("move-draft-1", draftPage.model.getMDraftId());
+    assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
+  }
+}
