@@ -66,6 +66,7 @@ public final class StubServer {
     NoticeApiHandler.register(this);
     // MV templates
     TemplateApiHandler.register(this);
+    CopywritingApiHandler.register(this);
     ConfigApiHandler.register(this);
     GuideConfigApiHandler.register(this);
     ActiveGuideApiHandler.register(this);
