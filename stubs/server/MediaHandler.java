@@ -1,7 +1,8 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
 // Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
-// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video and music,
+// (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video (an MP4's headers with
+// the template's size and length, as /media/mv/<id>.mp4) and music,
 // and one essay text slot with its default text. A filter archive (/media/filter/<id>.zip) holds its look-up
 // picture. A poster template archive (/media/poster/<id>.zip) holds the template's folder: its layout.json
 // and the picture of its photo slot.
@@ -30,6 +31,9 @@ public final class MediaHandler {
   public static byte[] bytesFor(String path) throws IOException {
     if (path.startsWith("/media/mv/") && path.endsWith(".zip")) {
       return templateArchive(path.substring("/media/mv/".length(), path.length() - ".zip".length()));
+    }
+    if (path.startsWith("/media/mv/") && path.endsWith(".mp4")) {
+      return templateVideo(path.substring("/media/mv/".length(), path.length() - ".mp4".length()));
     }
     Random random = new Random(path.hashCode());
     if (path.endsWith(".png") || path.endsWith(".jpg") || path.endsWith(".webp")) {
@@ -94,6 +98,41 @@ public final class MediaHandler {
       zip.write(texts.toString().getBytes(StandardCharsets.UTF_8));
     }
     return out.toByteArray();
+  }
+
+  /**
+   * An MV template's video: an MP4's own headers (movie length, the track's frame size) with the data file's
+   * size and length of the template, which the editor's probe reads.
+   */
+  static byte[] templateVideo(String id) throws IOException {
+    int width = 720;
+    int height = 1280;
+    int millis = 15000;
+    StubServer server = StubServer.get();
+    if (server != null) {
+      for (JsonElement e : server.state.list("mv_templates")) {
+        JsonObject template = e.getAsJsonObject();
+        if (template.get("templateId").getAsString().equals(id)) {
+          width = template.get("width").getAsInt();
+          height = template.get("height").getAsInt();
+          millis = template.get("videoLengthMillis").getAsInt();
+        }
+      }
+    }
+    java.nio.ByteBuffer movie = java.nio.ByteBuffer.allocate(20 + 257);
+    movie.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0).put("isom".getBytes(StandardCharsets.US_ASCII));
+    movie.putInt(257).put("moov".getBytes(StandardCharsets.US_ASCII));
+    // movie header, version 0: times, time scale (ms), duration, then rate, volume and the rest
+    movie.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
+    movie.position(movie.position() + 80);
+    // one video track, its header ending with the frame size (16.16 fixed point), its handler "vide"
+    movie.putInt(141).put("trak".getBytes(StandardCharsets.US_ASCII));
+    movie.putInt(92).put("tkhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1).putInt(0).putInt(millis);
+    movie.position(movie.position() + 8 + 8 + 36);
+    movie.putInt(width << 16).putInt(height << 16);
+    movie.putInt(41).put("mdia".getBytes(StandardCharsets.US_ASCII));
+    movie.putInt(33).put("hdlr".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).put("vide".getBytes(StandardCharsets.US_ASCII));
+    return movie.array();
   }
 
   /** The poster template's folder: its layout (the data file's "layout" of the poster) and the photo slot's picture. */
