@@ -62,6 +62,9 @@ public abstract class BaseActivity extends AppCompatActivity implements Lifecycl
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     lifecycleSubject.onNext(ActivityEvent.CREATE);
+    for (ActivityCallbacks callbacks : new ArrayList<>(activityCallbacks)) {
+      callbacks.onActivityCreated(this, savedInstanceState);
+    }
   }
 
   public String getPageName() {
