@@ -5,8 +5,10 @@ import java.io.File;
 import io.reactivex.Observable;
 
 /**
- * Downloads as streams. The task is emitted on each progress step and once more when it
- * completes; a failure ends the stream with its error and disposing stops the download.
+ * Downloads as streams. The task's state is emitted on each progress step and once more when it
+ * completes (a progress step read after the download ended still reads as running, so a reader that
+ * waits for the completed task sees it once); a failure ends the stream with its error and
+ * disposing stops the download.
  */
 public final class ConcurrentUtils {
 
@@ -20,7 +22,9 @@ public final class ConcurrentUtils {
             int taskId = DownloadManager.getInstance().addTask(builder, new DownloadListener2() {
                 @Override
                 public void onProgress(DownloadTask task, int currentProgress, int totalProgress) {
-                    emitter.onNext(task);
+                    if (!task.isCompleted()) {
+                        emitter.onNext(task.snapshot());
+                    }
                 }
 
                 @Override

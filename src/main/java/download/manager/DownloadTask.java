@@ -110,6 +110,15 @@ public class DownloadTask {
         return mTotalBytes;
     }
 
+    /** This task's state as it is now, for a reader that looks at it later (a stream's step). */
+    DownloadTask snapshot() {
+        DownloadTask copy = new DownloadTask(new Builder(mUrl).setDirectory(mDirectory).setFileName(mFileName));
+        copy.mStatus = mStatus;
+        copy.mSoFarBytes = mSoFarBytes;
+        copy.mTotalBytes = mTotalBytes;
+        return copy;
+    }
+
     public boolean isRunning() {
         return mStatus == STATUS_PENDING && mFuture != null || mStatus == STATUS_RUNNING;
     }
