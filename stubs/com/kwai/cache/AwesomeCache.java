@@ -45,8 +45,9 @@ public final class AwesomeCache {
         }
     }
 
-    public static CacheTask newExportCachedFileTask(String originUrl, String cacheKey, String destDir, String fileName) {
-        return new CacheTask(originUrl, TextUtils.isEmpty(cacheKey) ? originUrl : cacheKey, new File(destDir, fileName));
+    /** Its callers hand the encoded url (or null) third and the whole output path fourth. */
+    public static CacheTask newExportCachedFileTask(String originUrl, String cacheKey, String encodedUrl, String outputPath) {
+        return new CacheTask(originUrl, TextUtils.isEmpty(cacheKey) ? originUrl : cacheKey, new File(outputPath));
     }
 
     static File fileFor(String key) {
