@@ -16,6 +16,7 @@ import app.config.test.TestConfig;
 import app.feed.download.DownloadTaskManager;
 import app.feed.home.api.FeedApis;
 import app.network.ResponseMapper;
+import app.photo.cache.PhotoCacheHelper;
 import app.photo.cache.PhotoDownloadManager;
 import app.photo.cache.VideoFileUtils;
 
@@ -68,9 +69,10 @@ public class MyDownloadFragmentTest {
         ShadowLooper.idleMainLooper();
       }
     }
-    // the downloads' completion told to the lists, as before a user opens the page
+    // the downloads' completion told to the lists (from the cache helper's thread, then the main
+    // thread), as before a user opens the page
+    PhotoCacheHelper.getInstance().executor.submit(() -> { }).get(10, TimeUnit.SECONDS);
     ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    Thread.sleep(200);
     List<Video> downloaded = new ArrayList<>((List<Video>) PhotoDownloadManager.getVideoLists()[1]);
     assertEquals(2, downloaded.size());
 
