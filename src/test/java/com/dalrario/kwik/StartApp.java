@@ -457,7 +457,9 @@ public class StartApp {
      * {@code =TEXT} any view showing TEXT.
      */
     private View find(String idName) {
-        String[] parts = idName.split("=", 2);
+        // ID#N: the N-th view of the id (a list's rows share their ids)
+        int nth = idName.matches(".*#\\d+") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
+        String[] parts = idName.replaceAll("#\\d+$", "").split("=", 2);
         int id = current.getResources().getIdentifier(parts[0], "id", current.getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
@@ -468,8 +470,8 @@ public class StartApp {
         // Views shown come before hidden ones.
         found.sort(java.util.Comparator.comparing(view -> !view.isShown()));
         for (View view : found) {
-            if (parts.length == 1 || (view instanceof TextView
-                    && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) {
+            if ((parts.length == 1 || (view instanceof TextView
+                    && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) && --nth == 0) {
                 return view;
             }
         }
