@@ -46,7 +46,7 @@ public class PostPresenter extends BaseDetailPresenter {
         // A logged-out user is sent to login and this returns before logging. PostLoginAction
         // calls back in, so the click is logged once, after login.
         if (!Me.getInstance().isLoggedIn()) {
-            ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getContext(),
+            ProxyRegistry.get(LoginModuleBridge.class).login(getActivity(),
                     0, null, new PostLoginAction(this));
             return;
         }
