@@ -2,7 +2,7 @@ package app.friends.widget;
 
 import com.dalrario.kwik.status.friend.widget.PullPanel;
 
-/** Moves the panel one animation frame along its scroller and posts itself until the scroll ends. */
+/** Moves the panel one animation frame along its scroller and posts itself for the next frame until the scroll ends. */
 public class ScrollRunnable implements Runnable {
     public final PullPanel panel;
 
@@ -17,7 +17,7 @@ public class ScrollRunnable implements Runnable {
             if (panel.stateListener != null) {
                 panel.stateListener.onStateChanged(1);
             }
-            panel.handler.post(this);
+            panel.postOnAnimation(this);
         }
     }
 }
