@@ -8,6 +8,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.ByteArrayOutputStream;
@@ -236,6 +237,12 @@ public final class UploadApiHandler {
       feed.addProperty("timestamp", System.currentTimeMillis());
       feed.add("tags", tags);
       feed.addProperty("exp_tag", "1_a/" + (photoId + 1));
+      // the post's edit project (mvparam) says whether others may re-edit it
+      if (params.get("mvparam") != null) {
+        JsonObject photo = new JsonObject();
+        photo.add("allow_re_edit", JsonParser.parseString(params.get("mvparam")).getAsJsonObject().get("allow_re_edit"));
+        feed.add("photo", photo);
+      }
       JsonArray feeds = new JsonArray();
       feeds.add(feed);
       feeds.addAll(state.list("feeds"));
