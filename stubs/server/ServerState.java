@@ -25,6 +25,14 @@ public final class ServerState {
     for (JsonElement token : list("expired_tokens")) {
       expiredTokens.add(token.getAsString());
     }
+    // a feed carries its music as the Photo model reads it (the detail's music entry shows its name)
+    for (JsonElement e : list("feeds")) {
+      JsonObject feed = e.getAsJsonObject();
+      JsonObject music = feed.has("music_id") ? find("music", "music_id", feed.get("music_id").getAsString()) : null;
+      if (music != null) {
+        feed.add("music", TagApiHandler.appMusic(music));
+      }
+    }
   }
 
   public static ServerState load(String file) throws IOException {

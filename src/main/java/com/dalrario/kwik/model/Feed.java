@@ -114,6 +114,7 @@ public class Feed implements Parcelable {
         {"duration", "photo", "duration"},
         {"timestamp", "photo", "timestamp"},
         {"liked", "photo", "liked"},
+        {"music", "photo", "music"},
         {"user_id", "user", "id"},
         {"user_name", "user", "name"},
         {"headurls", "user", "head"},

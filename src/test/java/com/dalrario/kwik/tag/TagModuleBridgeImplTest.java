@@ -14,6 +14,13 @@ import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
 
+import app.activity.BaseActivity;
+import app.detail.helpers.TagMusicLauncher;
+import app.net.api.JsonUtils;
+import app.proxy.Availability;
+import app.proxy.ProxyRegistry;
+
+import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
@@ -28,9 +35,12 @@ import app.tag.ui2.MusicTagFragment;
 import app.tag.ui2.MusicTagPagerFragment;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
+import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
 import com.dalrario.kwik.tag.music.TagMusicActivity;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import f.j.d.tag.feed.TrendingTagFragment;
 
 import org.junit.After;
@@ -46,6 +56,8 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 @Config(sdk = 35, application = AppContext.class)
 public class TagModuleBridgeImplTest {
+  public static class Page extends BaseActivity {
+  }
 
   @After
   public void stopServer() {
@@ -110,5 +122,21 @@ public class TagModuleBridgeImplTest {
       photos.add(feed.mPhoto.mId);
     }
     assertEquals("[5002, 5004]", photos.toString());
+  }
+
+  @Test
+  public void theDetailsMusicOpensTheMusicPageOfTheFeedsMusic() {
+    setUpApp();
+    // the feed as the stand-in server answers it, read as the app reads it
+    Feed feed = JsonUtils.GSON.fromJson(StubServer.get().state.find("feeds", "photo_id", "5001"), Feed.class);
+    Map<Class<? extends Availability>, Availability> bridges = new HashMap<>();
+    bridges.put(TagModuleBridge.class, new TagModuleBridgeImpl());
+    ProxyRegistry.init(bridges);
+    BaseActivity activity = Robolectric.buildActivity(Page.class).setup().get();
+    TagMusicLauncher.launchTagMusic(activity, new DetailFeed(feed));
+    Intent next = shadowOf(activity).getNextStartedActivity();
+    assertEquals(TagMusicActivity.class.getName(), next.getComponent().getClassName());
+    MusicTagIntentParams params = next.getParcelableExtra("tag_intent_params");
+    assertEquals("7001 Sunny Loop", params.mMusic.mId + " " + params.mMusic.mName);
   }
 }
