@@ -205,8 +205,9 @@ public class StartApp {
         String server = StubServer.start().substring("http://".length());
         TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server)
                 .putString("push_server", server).putString("time_server", server + "/time")
+                .putString("giphy_server", server + "/rest")
                 .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
-        System.out.println("== stand-in server: http://" + server + " (api, upload, push and time server; web pages on localhost)");
+        System.out.println("== stand-in server: http://" + server + " (api, upload, push, time and Giphy server; web pages on localhost)");
         for (String setting : settings) {
             String[] parts = setting.split("=", 2);
             String value = parts.length > 1 ? parts[1] : "";
@@ -456,7 +457,9 @@ public class StartApp {
      * {@code =TEXT} any view showing TEXT.
      */
     private View find(String idName) {
-        String[] parts = idName.split("=", 2);
+        // ID#N: the N-th view of the id (a list's rows share their ids)
+        int nth = idName.matches(".*#\\d+") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
+        String[] parts = idName.replaceAll("#\\d+$", "").split("=", 2);
         int id = current.getResources().getIdentifier(parts[0], "id", current.getPackageName());
         List<View> found = new ArrayList<>();
         for (View root : roots()) {
@@ -467,8 +470,8 @@ public class StartApp {
         // Views shown come before hidden ones.
         found.sort(java.util.Comparator.comparing(view -> !view.isShown()));
         for (View view : found) {
-            if (parts.length == 1 || (view instanceof TextView
-                    && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) {
+            if ((parts.length == 1 || (view instanceof TextView
+                    && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) && --nth == 0) {
                 return view;
             }
         }
