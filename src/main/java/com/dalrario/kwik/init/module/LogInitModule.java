@@ -70,6 +70,8 @@ public class LogInitModule extends InitModule {
     @Override
     public void onForeground() {
         super.onForeground();
+        // Device info and battery state are read once a foreground (at most one upload an hour).
+        LogManager.getInstance().runInitTask();
         // More than 5 minutes in the background gives a new session id. Exactly 5 minutes keeps
         // the old one.
         if (SystemClock.elapsedRealtime() - lastResumeTime > FIVE_MINUTES_MILLIS) {
