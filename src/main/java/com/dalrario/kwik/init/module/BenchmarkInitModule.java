@@ -1,26 +1,25 @@
 package com.dalrario.kwik.init.module;
 
-import android.app.ActivityManager;
 import android.app.Application;
-import android.content.Context;
 
 import app.init.InitModule;
+import benchmark.BenchmarkManager;
 
 /**
- * Rates the device once from its cores and memory, so later modules can pick lighter work on
- * slow devices.
+ * Hands the application to the codec benchmark and, once home is created, lets it start a run when
+ * the clip kit's config asks for one (the create menu stops a run that is still going).
  */
 public class BenchmarkInitModule extends InitModule {
-
-    public static boolean lowEndDevice;
 
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        ActivityManager manager = (ActivityManager) application.getSystemService(Context.ACTIVITY_SERVICE);
-        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
-        manager.getMemoryInfo(memory);
-        lowEndDevice = manager.isLowRamDevice() || Runtime.getRuntime().availableProcessors() < 4
-                || memory.totalMem < 2L * 1024 * 1024 * 1024;
+        BenchmarkManager.getInstance().init(application);
+    }
+
+    @Override
+    public void onHomeActivityCreate() {
+        super.onHomeActivityCreate();
+        BenchmarkManager.getInstance().startAsync();
     }
 }
