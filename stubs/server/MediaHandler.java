@@ -119,20 +119,9 @@ public final class MediaHandler {
         }
       }
     }
-    java.nio.ByteBuffer movie = java.nio.ByteBuffer.allocate(20 + 257);
-    movie.putInt(20).put("ftypisom".getBytes(StandardCharsets.US_ASCII)).putInt(0).put("isom".getBytes(StandardCharsets.US_ASCII));
-    movie.putInt(257).put("moov".getBytes(StandardCharsets.US_ASCII));
-    // movie header, version 0: times, time scale (ms), duration, then rate, volume and the rest
-    movie.putInt(108).put("mvhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(millis);
-    movie.position(movie.position() + 80);
-    // one video track, its header ending with the frame size (16.16 fixed point), its handler "vide"
-    movie.putInt(141).put("trak".getBytes(StandardCharsets.US_ASCII));
-    movie.putInt(92).put("tkhd".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).putInt(0).putInt(1).putInt(0).putInt(millis);
-    movie.position(movie.position() + 8 + 8 + 36);
-    movie.putInt(width << 16).putInt(height << 16);
-    movie.putInt(41).put("mdia".getBytes(StandardCharsets.US_ASCII));
-    movie.putInt(33).put("hdlr".getBytes(StandardCharsets.US_ASCII)).putInt(0).putInt(0).put("vide".getBytes(StandardCharsets.US_ASCII));
-    return movie.array();
+    ByteArrayOutputStream movie = new ByteArrayOutputStream();
+    com.kwai.camerasdk.Daenerys.writeMovieHeaders(new java.io.DataOutputStream(movie), millis, width, height);
+    return movie.toByteArray();
   }
 
   /** The poster template's folder: its layout (the data file's "layout" of the poster) and the photo slot's picture. */

@@ -213,7 +213,7 @@ public class Daenerys {
     long duration = SystemClock.uptimeMillis() - recordStartMs;
     int status = 0;
     try (DataOutputStream out = new DataOutputStream(new FileOutputStream(new File(recordPath)))) {
-      writeMovieHeaders(out, duration);
+      writeMovieHeaders(out, duration, width, height);
     } catch (IOException e) {
       status = -1;
     }
@@ -225,7 +225,7 @@ public class Daenerys {
    * clip's length in milliseconds, and one video track: its header with the frame size and its media box
    * with the handler that names it a video track.
    */
-  public void writeMovieHeaders(DataOutputStream out, long durationMs) throws IOException {
+  public static void writeMovieHeaders(DataOutputStream out, long durationMs, int width, int height) throws IOException {
     out.writeInt(24);
     out.writeBytes("ftypisom");
     out.writeInt(0x200);
