@@ -132,7 +132,12 @@ public final class UploadApiHandler {
       if (params.get("cover") != null) {
         params.put("coverKey", store(params.get("cover")));
       }
-      return publish(state, params, store(params.get("photo")));
+      JsonObject answer = publish(state, params, store(params.get("photo")));
+      // the photo keeps its file's md5, by which go/status/getByMd5 finds the status posted from it
+      if (answer.has("photo_id") && params.get("md5") != null) {
+        state.find("feeds", "photo_id", answer.get("photo_id").getAsString()).addProperty("md5", params.get("md5"));
+      }
+      return answer;
     });
     server.route("go/upload/video", params -> {
       if (params.get("file") == null) {

@@ -6,11 +6,13 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.pm.ProviderInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
+import android.os.Environment;
 import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
@@ -28,6 +30,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
@@ -39,6 +42,8 @@ import java.util.Locale;
  * or a download puts it there, with its size, dimensions and length read from the file (pictures by their bounds,
  * MP4/MOV/3GP/M4A by their movie and track headers, WAV by its header, MP3 by its first frame's bit rate). The
  * platform's probes (MediaMetadataRetriever, MediaPlayer) are told what each stored file holds.
+ * {@code media:PATH@FOLDER} copies them into that folder of the device storage instead, as another app keeps its
+ * own files out of the media store (e.g. {@code WhatsApp/Media/.Statuses}).
  */
 public final class StartMedia {
 
@@ -53,7 +58,8 @@ public final class StartMedia {
             store.attachInfo(context, info);
             ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
         }
-        File given = new File(path);
+        String folder = path.contains("@") ? path.substring(path.indexOf('@') + 1) : null;
+        File given = new File(folder == null ? path : path.substring(0, path.indexOf('@')));
         File[] files = given.isDirectory() ? given.listFiles(File::isFile) : new File[]{given};
         if (!given.exists() || files == null) {
             System.out.println("== media: no file " + given.getAbsolutePath());
@@ -61,8 +67,24 @@ public final class StartMedia {
         }
         Arrays.sort(files);
         for (File file : files) {
-            put(context, file, given.isDirectory() ? given.getName() : "Camera");
+            if (folder != null) {
+                putInFolder(file, new File(Environment.getExternalStorageDirectory(), folder));
+            } else {
+                put(context, file, given.isDirectory() ? given.getName() : "Camera");
+            }
         }
+    }
+
+    /** A file another app wrote to its own folder of the storage: the probes read it, the media store has no row. */
+    private static void putInFolder(File file, File folder) throws IOException {
+        File stored = new File(folder, file.getName());
+        folder.mkdirs();
+        Files.copy(file.toPath(), stored.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        String mime = mime(file.getName());
+        if (mime != null && !mime.startsWith("image/")) {
+            describe(stored.getPath(), mime, probe(file, mime));
+        }
+        System.out.println("== media: " + file.getName() + " (" + mime + ", " + file.length() + " bytes) on the device at " + stored);
     }
 
     private static void put(Context context, File file, String album) throws IOException {
@@ -168,6 +190,18 @@ public final class StartMedia {
                 }
             }
             super.setDataSource(path);
+        }
+
+        /** A device decodes a frame of any video track; the files here carry no pictures, so it is a blank one of the track's size. */
+        @Implementation
+        @Override
+        protected Bitmap getFrameAtTime(long time, int option) {
+            Bitmap frame = super.getFrameAtTime(time, option);
+            if (frame == null && "yes".equals(extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_VIDEO))) {
+                frame = Bitmap.createBitmap(Integer.parseInt(extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)),
+                        Integer.parseInt(extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Bitmap.Config.ARGB_8888);
+            }
+            return frame;
         }
     }
 
