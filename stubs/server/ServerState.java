@@ -31,6 +31,13 @@ public final class ServerState {
       JsonObject music = feed.has("music_id") ? find("music", "music_id", feed.get("music_id").getAsString()) : null;
       if (music != null) {
         feed.add("music", TagApiHandler.appMusic(music));
+      } else if (feed.has("user_name")) {
+        // a video without music keeps its own sound, its author's (the ringtone is cut from it)
+        JsonObject sound = new JsonObject();
+        sound.add("ugc_sound_id", feed.get("photo_id"));
+        sound.add("author_name", feed.get("user_name"));
+        sound.add("cover", feed.get("headurls"));
+        feed.add("ugc_sound", sound);
       }
     }
   }

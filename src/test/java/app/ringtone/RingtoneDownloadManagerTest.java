@@ -2,6 +2,7 @@ package app.ringtone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Photo;
+import com.dalrario.kwik.model.UgcMusic;
 import com.dalrario.kwik.model.UgcSound;
 
 import org.junit.AfterClass;
@@ -22,6 +24,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
+import app.net.api.JsonUtils;
 import download.manager.DownloadManager;
 import server.MediaHandler;
 import server.StubServer;
@@ -85,5 +88,18 @@ public class RingtoneDownloadManagerTest {
     assertEquals(List.of("complete"), events);
     File saved = new File(RingtoneUtils.getRingtonePath("Ann's sounds1"));
     assertArrayEquals(MediaHandler.bytesFor("/media/music/77.mp3"), Files.readAllBytes(saved.toPath()));
+  }
+
+  @Test
+  public void aFeedWithoutMusicIsSetAsRingtoneFromItsAuthorsOwnSound() {
+    StubServer.start();
+    // the feed as the stand-in server answers it, read as the app reads it
+    Feed feed = JsonUtils.GSON.fromJson(StubServer.get().state.find("feeds", "photo_id", "5005"), Feed.class);
+
+    // the Ring button's confirm names the sound, and the clip is cut from the feed's video
+    UgcMusic clip = RingtoneUtils.buildUgcMusic(feed);
+    assertEquals("Tomas Reyes's sound", RingtoneUtils.getSoundTitle(feed.mPhoto.mUgcSound));
+    assertEquals("5005 Tomas Reyes", clip.mSoundPhotoId + " " + clip.mSoundAuthorName);
+    assertTrue(clip.mPhotoUrl, clip.mPhotoUrl.contains("/media/video/5005"));
   }
 }

@@ -115,6 +115,7 @@ public class Feed implements Parcelable {
         {"timestamp", "photo", "timestamp"},
         {"liked", "photo", "liked"},
         {"music", "photo", "music"},
+        {"ugc_sound", "photo", "ugc_sound"},
         {"user_id", "user", "id"},
         {"user_name", "user", "name"},
         {"headurls", "user", "head"},
