@@ -231,7 +231,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|js):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -435,6 +435,18 @@ public class StartApp {
             if (view instanceof TextView) {
                 ((TextView) view).setText(parts.length > 1 ? parts[1].replace('_', ' ') : "");
             }
+        } else if (step.startsWith("js:")) {
+            // js:OBJECT.METHOD=ARG|ARG...: the page's script calls the JS interface object the screen's web view
+            // registered (Kwai.popBack, __yodaBridge__.invoke=view|popBack|{}|cb1)
+            String[] call = step.substring(3).split("=", 2);
+            Object[] args = call.length > 1 ? call[1].split("\\|", -1) : new Object[0];
+            android.webkit.WebView webView = (android.webkit.WebView) find(android.webkit.WebView.class, roots());
+            Object object = webView == null ? null : shadowOf(webView).getJavascriptInterface(call[0].substring(0, call[0].lastIndexOf('.')));
+            for (java.lang.reflect.Method method : object == null ? new java.lang.reflect.Method[0] : object.getClass().getMethods()) {
+                if (method.getName().equals(call[0].substring(call[0].lastIndexOf('.') + 1)) && method.getParameterCount() == args.length) {
+                    method.invoke(object, args);
+                }
+            }
         } else if (step.startsWith("scroll:")) {
             View view = find(step.substring(7));
             if (view instanceof RecyclerView && ((RecyclerView) view).getLayoutManager() != null
@@ -535,6 +547,23 @@ public class StartApp {
      * The windows over the screen, topmost first (its dialogs, pop-ups and views added to the window manager by
      * other means, such as a floating widget), then the screen's own window.
      */
+    private static View find(Class<?> type, List<View> views) {
+        for (View view : views) {
+            if (type.isInstance(view)) {
+                return view;
+            }
+            List<View> children = new ArrayList<>();
+            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            View found = find(type, children);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
     private List<View> roots() {
         List<View> screens = new ArrayList<>();
         for (Screen screen : stack) {
@@ -605,6 +634,8 @@ public class StartApp {
         }
         if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
             line.append(" url=").append(((android.webkit.WebView) view).getUrl());
+            String script = shadowOf((android.webkit.WebView) view).getLastEvaluatedJavascript();
+            line.append(script == null ? "" : " last script=" + script);
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
