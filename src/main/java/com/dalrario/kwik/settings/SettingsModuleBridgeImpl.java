@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.dalrario.kwik.module.impl.settings.SettingsModuleBridge;
-import com.dalrario.kwik.settings.account.phone.ChangePhoneActivity;
+import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.settings.account.phone.PhoneVerifyActivity;
 
 import app.init.InitModule;
@@ -24,7 +24,7 @@ public class SettingsModuleBridgeImpl implements SettingsModuleBridge {
     /** No number is bound yet: the new-number screen with no old number. */
     @Override
     public Intent buildBindPhoneIntent(Context context, String source) {
-        return new Intent(context, ChangePhoneActivity.class);
+        return new BindPhoneActivity.BindPhoneIntentBuilder(context).build();
     }
 
     /** Security mode: the number the server named is verified by SMS to trust this device. */
