@@ -635,7 +635,8 @@ public class StartApp {
         if (view instanceof android.webkit.WebView && ((android.webkit.WebView) view).getUrl() != null) {
             line.append(" url=").append(((android.webkit.WebView) view).getUrl());
             String script = shadowOf((android.webkit.WebView) view).getLastEvaluatedJavascript();
-            line.append(script == null ? "" : " last script=" + script);
+            line.append(script == null ? "" : " last script=" + (script.length() > 400
+                    ? script.substring(0, 150) + " ... " + script.substring(script.length() - 250) : script));
         }
         if (view.getContentDescription() != null) {
             line.append(" desc=\"").append(view.getContentDescription()).append('"');
