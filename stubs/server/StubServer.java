@@ -38,6 +38,7 @@ public final class StubServer {
     http.createContext("/media/", MediaHandler::serve);
     http.createContext("/time", TimeHandler::serve);
     http.createContext("/rest/v2/app/", ImResourceHandler::serve);
+    http.createContext("/hybrid/", HybridApiHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);
@@ -80,6 +81,8 @@ public final class StubServer {
     PullApiHandler.register(this);
     // ads
     AdConfigServiceHandler.register(this);
+    // web container offline packages
+    HybridApiHandler.register(this);
   }
 
   /** Starts the server once, seeded from the file named by -Dstub.data or the default file. */

@@ -1,4 +1,5 @@
-// stand-in for the Yoda web container SDK's entry point: keeps the init config and the container config
+// stand-in for the Yoda web container SDK's entry point: keeps the init config and the container config, and has the
+// app's hybrid manager check for offline packages
 package com.kwai.yoda;
 
 import android.app.Application;
@@ -19,9 +20,11 @@ public class Yoda {
 
     /**
      * The SDK asks its vendor's server for the container config here; that server can't be
-     * reached, so the config keeps what the app set.
+     * reached, so the config keeps what the app set. It also asks for the offline packages
+     * through the app's hybrid manager, whose requests go to the backend server.
      */
     public void requestConfig() {
+        hybrid.manager.HybridManager.getInstance().preloadHybrid(null);
     }
 
     /** The SDK asks the host app; here the app's own activity tracking answers. */
