@@ -73,7 +73,7 @@ public class SelectAndUploadMediaHandler extends ActionHandlerBase<ConfirmReques
 
                     // Images are compressed first; other media is uploaded as picked
                     if ("jpeg".equals(extension) || "png".equals(extension)) {
-                        ImageCompressor.getInstance().compress(bridge.activity, StorageDirs.getFilesDir(), data.getDataString(),
+                        ImageCompressor.getInstance().compress(bridge.activity, StorageDirs.getFilesDir(), videoFilePath,
                                 Integer.MAX_VALUE, Integer.MAX_VALUE, request.mMaxFileSize, new UploadResultCallback(this, request));
                         return;
                     }

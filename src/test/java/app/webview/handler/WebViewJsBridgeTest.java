@@ -4,25 +4,46 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 import com.dalrario.kwik.webview.KwikWebView;
 import com.dalrario.kwik.webview.WebViewActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.BufferedInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
+import java.util.ArrayList;
+
+import app.config.test.TestConfig;
 import app.proxy.ProxyRegistry;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebViewJsBridgeTest {
+
+  @After
+  public void stopServer() {
+    StubServer.stop();
+  }
 
   @Test
   public void pageScriptsSetTheTitleBarAndGetTheirClickCallback() {
@@ -66,5 +87,39 @@ public class WebViewJsBridgeTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(shadow.getLastEvaluatedJavascript().startsWith("onShared({\"result\":412"));
+  }
+
+  @Test
+  public void aPictureThePagePicksIsCompressedAndUploadedUnderThePagesToken() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length()))
+        .putString("upload_server", server.substring("http://".length())).commit();
+    File picture = new File(RuntimeEnvironment.getApplication().getFilesDir(), "picked.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    ArrayList<PickedMedia> picked = new ArrayList<>();
+    picked.add(new PickedMedia(picture.getPath(), false, 0, 0));
+    picked.get(0).mCroppedPath = picture.getPath();
+    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
+        .buildIntent(new WebViewIntentParams("http://localhost/web/feedback.html"));
+    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
+        .create().start().postCreate(null).get();
+    ShadowWebView shadow = shadowOf(activity.getWebView());
+
+    ((WebViewJsBridge) shadow.getJavascriptInterface("Kwai")).selectAndUploadMedia(
+        "{\"callback\":\"onUpload\",\"sourceTypes\":[\"album\"],\"maxFileSize\":5000000,\"token\":\"kwai-upload-1\"}");
+    ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
+    shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK,
+        new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, picked));
+    for (int i = 0; i < 250 && shadow.getLastEvaluatedJavascript() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals("onUpload({\"result\":1,\"error_msg\":\"\"})", shadow.getLastEvaluatedJavascript());
+    try (InputStream in = new URL(server + "/upload/file/kwai-upload-1").openStream()) {
+      assertEquals("image/jpeg", URLConnection.guessContentTypeFromStream(new BufferedInputStream(in)));
+    }
   }
 }
