@@ -307,7 +307,7 @@ public class SettingsFragment extends ListeningBaseFragment {
     }
 
     public final void updateCacheSizeText() {
-        long cacheLength = AppPreferences.getFileCacheSize();
+        long cacheLength = AppPreferences.getCaculateCacheSize();
         // Bytes to MB, truncated to two decimals; hidden below 5 MB
         float cacheSizeMb = (int) (cacheLength / 1048576.0f * 100.0f) / 100.0f;
         // For example, 10,000,000 bytes is 9.5367 MB, which truncates to 9.53 and shows "9.53MB";

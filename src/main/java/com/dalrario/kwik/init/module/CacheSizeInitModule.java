@@ -4,10 +4,12 @@ import android.app.Application;
 
 import java.io.File;
 
+import app.bridge.AppPreferences;
 import app.init.InitModule;
 
 /**
- * Measures the cache folders once the home screen is up and keeps the total in preferences.
+ * Measures the cache folders once the home screen is up and keeps the total where the settings page and the
+ * cache cleaner read and reset it.
  */
 public class CacheSizeInitModule extends InitModule {
 
@@ -24,7 +26,7 @@ public class CacheSizeInitModule extends InitModule {
         super.onHomeActivityLoadFinishedOrAfterCreate10s();
         runInBackground(() -> {
             long size = sizeOf(application.getCacheDir()) + sizeOf(application.getExternalCacheDir());
-            application.getSharedPreferences("cache_size", 0).edit().putLong("cache_size", size).apply();
+            AppPreferences.setCaculateCacheSize(size);
         });
     }
 
