@@ -2,6 +2,7 @@ package app.common.util;
 
 import android.content.Context;
 import android.media.AudioManager;
+import android.view.KeyEvent;
 
 import app.core.bridge.context.AppContext;
 
@@ -20,10 +21,12 @@ public final class AudioUtils {
     }
 
     /**
-     * Sets the stream to the given percentage of its maximum.
+     * Moves the stream's volume one step up or down, as the volume key pressed (its key code) asks: the
+     * volume dialogs take the keys the system would otherwise handle.
      */
-    public static void setVolume(int streamType, int percent) {
+    public static void setVolume(int streamType, int keyCode) {
         AudioManager am = (AudioManager) AppContext.get().getSystemService(Context.AUDIO_SERVICE);
-        am.setStreamVolume(streamType, Math.round(am.getStreamMaxVolume(streamType) * percent / 100f), 0);
+        am.adjustStreamVolume(streamType,
+                keyCode == KeyEvent.KEYCODE_VOLUME_DOWN ? AudioManager.ADJUST_LOWER : AudioManager.ADJUST_RAISE, 0);
     }
 }

@@ -36,7 +36,7 @@ public abstract class VolumeDialogBase extends DialogFragment {
 
     @Override
     public void show(FragmentManager manager, String tag) {
-        super.show(manager, tag);
+        showNow(manager, tag);
         refreshVolume();
     }
 
