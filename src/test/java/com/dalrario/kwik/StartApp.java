@@ -231,7 +231,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -434,6 +434,21 @@ public class StartApp {
             View view = find(parts[0]);
             if (view instanceof TextView) {
                 ((TextView) view).setText(parts.length > 1 ? parts[1].replace('_', ' ') : "");
+            }
+        } else if (step.startsWith("key:")) {
+            // a device key pressed and let go on the screen (key:VOLUME_UP), or the keyboard's action key
+            // (key:SEARCH) on the focused field or the field of the given id (key:SEARCH@ID)
+            String[] parts = step.substring(4).split("@", 2);
+            if (parts[0].equals("SEARCH") || parts[0].equals("DONE")) {
+                View field = parts.length > 1 ? find(parts[1]) : current.getCurrentFocus();
+                if (field instanceof TextView) {
+                    ((TextView) field).onEditorAction(parts[0].equals("SEARCH")
+                            ? android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                }
+            } else {
+                int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]);
+                current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             }
         } else if (step.startsWith("scroll:")) {
             View view = find(step.substring(7));
