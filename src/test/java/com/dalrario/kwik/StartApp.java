@@ -231,7 +231,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|js):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -446,6 +446,21 @@ public class StartApp {
                 if (method.getName().equals(call[0].substring(call[0].lastIndexOf('.') + 1)) && method.getParameterCount() == args.length) {
                     method.invoke(object, args);
                 }
+            }
+        } else if (step.startsWith("key:")) {
+            // a device key pressed and let go on the screen (key:VOLUME_UP), or the keyboard's action key
+            // (key:SEARCH) on the focused field or the field of the given id (key:SEARCH@ID)
+            String[] parts = step.substring(4).split("@", 2);
+            if (parts[0].equals("SEARCH") || parts[0].equals("DONE")) {
+                View field = parts.length > 1 ? find(parts[1]) : current.getCurrentFocus();
+                if (field instanceof TextView) {
+                    ((TextView) field).onEditorAction(parts[0].equals("SEARCH")
+                            ? android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH : android.view.inputmethod.EditorInfo.IME_ACTION_DONE);
+                }
+            } else {
+                int code = android.view.KeyEvent.keyCodeFromString("KEYCODE_" + parts[0]);
+                current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, code));
+                current.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, code));
             }
         } else if (step.startsWith("scroll:")) {
             View view = find(step.substring(7));
