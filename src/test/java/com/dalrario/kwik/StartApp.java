@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -72,7 +73,7 @@ import java.util.concurrent.TimeUnit;
  * The start command (see README): App is made from the manifest by Robolectric, as a device makes it (the
  * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
- * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [media:PATH ...]
+ * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
  * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
  * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back},
@@ -136,8 +137,8 @@ public class StartApp {
         List<String> media = new ArrayList<>();
         Intent intent = null;
         for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
-            if (arg.startsWith("set:")) {
-                settings.add(arg.substring(4));
+            if (arg.startsWith("set:") || arg.startsWith("pref:")) {
+                settings.add(arg);
             } else if (arg.startsWith("media:")) {
                 media.add(arg.substring(6));
             } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
@@ -209,14 +210,21 @@ public class StartApp {
                 .putString("web_server", "localhost:" + server.substring(server.lastIndexOf(':') + 1)).commit();
         System.out.println("== stand-in server: http://" + server + " (api, upload, push, time and Giphy server; web pages on localhost)");
         for (String setting : settings) {
-            String[] parts = setting.split("=", 2);
+            // set:KEY=VALUE is a debug setting; pref:FILE:KEY=VALUE what an earlier launch left in the app's own
+            // preference file FILE (the server's tabs, stored by one launch, are shown from the next).
+            String[] parts = setting.substring(setting.indexOf(':') + 1).split("=", 2);
             String value = parts.length > 1 ? parts[1] : "";
-            if (value.equals("true") || value.equals("false")) {
-                TestConfig.prefs.edit().putBoolean(parts[0], Boolean.parseBoolean(value)).commit();
-            } else {
-                TestConfig.prefs.edit().putString(parts[0], value).commit();
+            SharedPreferences prefs = TestConfig.prefs;
+            if (setting.startsWith("pref:")) {
+                prefs = app.getSharedPreferences(parts[0].substring(0, parts[0].indexOf(':')), Context.MODE_PRIVATE);
+                parts[0] = parts[0].substring(parts[0].indexOf(':') + 1);
             }
-            System.out.println("== setting " + parts[0] + " = " + value);
+            if (value.equals("true") || value.equals("false")) {
+                prefs.edit().putBoolean(parts[0], Boolean.parseBoolean(value)).commit();
+            } else {
+                prefs.edit().putString(parts[0], value).commit();
+            }
+            System.out.println("== " + setting.substring(0, setting.indexOf(':')) + " " + parts[0] + " = " + value);
         }
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
