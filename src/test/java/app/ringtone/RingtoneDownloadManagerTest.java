@@ -7,6 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.database.Cursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.provider.Settings;
+
+import com.dalrario.kwik.StartMedia;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.CDNUrl;
@@ -30,6 +36,7 @@ import server.MediaHandler;
 import server.StubServer;
 
 import java.io.File;
+import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -88,6 +95,64 @@ public class RingtoneDownloadManagerTest {
     assertEquals(List.of("complete"), events);
     File saved = new File(RingtoneUtils.getRingtonePath("Ann's sounds1"));
     assertArrayEquals(MediaHandler.bytesFor("/media/music/77.mp3"), Files.readAllBytes(saved.toPath()));
+  }
+
+  @Test
+  @Config(shadows = StartMedia.Volumes.class)
+  public void aSetSoundIsStoredInTheMediaStoreAndBecomesThePhonesRingtone() throws Exception {
+    String base = StubServer.start();
+    StartMedia.mount(AppContext.get());
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    StorageDirs.init();
+    shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    DownloadManager.init(AppContext.get(), new File(AppContext.get().getFilesDir(), "downloads"), null);
+    Feed feed = new Feed();
+    feed.mPhoto = new Photo();
+    feed.mPhoto.mId = "78";
+    feed.mPhoto.mUgcSound = new UgcSound();
+    feed.mPhoto.mUgcSound.mId = "s2";
+    feed.mPhoto.mUgcSound.mAuthorName = "Bo";
+    feed.mPhoto.mAudioCdnUrls = new CDNUrl[] {new CDNUrl(base + "/media/music/78.mp3")};
+    List<String> events = new CopyOnWriteArrayList<>();
+
+    RingtoneSettingManager.getInstance().downloadAndSet(feed, new RingtoneSettingManager.Listener() {
+      @Override
+      public void onProgress(Feed f, float progress) {
+      }
+
+      @Override
+      public void onCancel(Feed f) {
+        events.add("cancel");
+      }
+
+      @Override
+      public void onSuccess(Feed f) {
+        events.add("success");
+      }
+
+      @Override
+      public void onError(Feed f) {
+        events.add("error");
+      }
+
+      @Override
+      public void onComplete(Feed f) {
+      }
+    });
+    for (int i = 0; i < 300 && events.isEmpty(); i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+
+    assertEquals(List.of("success"), events);
+    Uri ringtone = Uri.parse(Settings.System.getString(AppContext.get().getContentResolver(), Settings.System.RINGTONE));
+    try (Cursor row = AppContext.get().getContentResolver().query(ringtone,
+        new String[] {MediaStore.Audio.Media.IS_RINGTONE}, null, null, null);
+        InputStream sound = AppContext.get().getContentResolver().openInputStream(ringtone)) {
+      row.moveToFirst();
+      assertEquals(1, row.getInt(0));
+      assertArrayEquals(MediaHandler.bytesFor("/media/music/78.mp3"), sound.readAllBytes());
+    }
   }
 
   @Test

@@ -19,6 +19,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -27,6 +28,7 @@ import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -54,6 +56,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
@@ -85,7 +88,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class})
+@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
@@ -94,6 +97,8 @@ public class StartApp {
     private ActivityController<? extends Activity> controller;
     private int shot;
     private int notified;
+    private int toasted;
+    private String ringtone;
     private Intent permissionRequest;
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
@@ -229,6 +234,7 @@ public class StartApp {
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        StartMedia.mount(app);
         for (String path : media) {
             try {
                 StartMedia.put(app, path);
@@ -555,6 +561,21 @@ public class StartApp {
                     + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
         }
         notified = notifications.size();
+        // The phone's ringtone, when the app set another one.
+        String ringtone = Settings.System.getString(current.getContentResolver(), Settings.System.RINGTONE);
+        if (ringtone != null && !ringtone.equals(this.ringtone)) {
+            System.out.println("== phone ringtone set: " + ringtone);
+            this.ringtone = ringtone;
+        }
+        // The toast the app showed since the last screen.
+        if (ShadowToast.shownToastCount() > toasted) {
+            Toast toast = ShadowToast.getLatestToast();
+            System.out.println("== toast shown:" + (toast.getView() == null ? " \"" + ShadowToast.getTextOfLatestToast() + "\"" : ""));
+            if (toast.getView() != null) {
+                dump(toast.getView(), 1);
+            }
+            toasted = ShadowToast.shownToastCount();
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);

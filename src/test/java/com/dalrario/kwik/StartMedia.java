@@ -1,5 +1,7 @@
 package com.dalrario.kwik;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
 import android.content.ContentProvider;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -20,6 +22,11 @@ import android.webkit.MimeTypeMap;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowContentResolver;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaStore;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
+import org.robolectric.util.reflector.Static;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -29,6 +36,7 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.Arrays;
@@ -36,7 +44,9 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * The device's own media for the start command ({@code media:PATH}, a file or a folder of files): each picture,
+ * The device's storage and media for the start command: the shared storage mounted, with the device's media store
+ * (Robolectric's media provider, answering as the platform's: {@link Store}, {@link Volumes}), and the device's own
+ * media ({@code media:PATH}, a file or a folder of files): each picture,
  * video or sound is put on the device storage through the media store (Robolectric's media provider, each
  * collection keeping to its kind), as a camera
  * or a download puts it there, with its size, dimensions and length read from the file (pictures by their bounds,
@@ -50,14 +60,17 @@ public final class StartMedia {
     private StartMedia() {
     }
 
+    /** The device's shared storage is mounted (Robolectric reports it removed) and its media store answers. */
+    public static void mount(Context context) {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Store store = new Store(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
+        ProviderInfo info = new ProviderInfo();
+        info.authority = MediaStore.AUTHORITY;
+        store.attachInfo(context, info);
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
+    }
+
     static void put(Context context, String path) throws IOException {
-        if (!(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI) instanceof Store)) {
-            Store store = new Store(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
-            ProviderInfo info = new ProviderInfo();
-            info.authority = MediaStore.AUTHORITY;
-            store.attachInfo(context, info);
-            ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
-        }
         String folder = path.contains("@") ? path.substring(path.indexOf('@') + 1) : null;
         File given = new File(folder == null ? path : path.substring(0, path.indexOf('@')));
         File[] files = given.isDirectory() ? given.listFiles(File::isFile) : new File[]{given};
@@ -206,6 +219,28 @@ public final class StartMedia {
     }
 
     /**
+     * The media store's volumes, as a device names them: the shared storage (Robolectric's folder, where a device has
+     * /storage/emulated/0) is the primary external volume, so a file the app keeps there goes to the external tables.
+     */
+    @Implements(MediaStore.class)
+    public static class Volumes extends ShadowMediaStore {
+        @Implementation
+        protected static String getVolumeName(File path) {
+            if (path.getAbsolutePath().startsWith(Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator)) {
+                return MediaStore.VOLUME_EXTERNAL_PRIMARY;
+            }
+            return reflector(Platform.class).getVolumeName(path);
+        }
+
+        @ForType(MediaStore.class)
+        interface Platform {
+            @Static
+            @Direct
+            String getVolumeName(File path);
+        }
+    }
+
+    /**
      * The device's media store: Robolectric's media provider, with each collection (images, video, audio) holding only
      * its own kind of file, as the platform's does (the provider answers a collection with every file it has).
      */
@@ -249,14 +284,48 @@ public final class StartMedia {
             return files.getType(uri);
         }
 
+        /**
+         * A file the app wrote on the storage and names by its path is stored as the folder and name it has there, of
+         * the type its name tells (as the platform's scanner reads it; an app may give a wildcard such as audio/*).
+         * Robolectric's provider gives each row a file name of its own making: that name is linked to the app's file,
+         * so the row opens the file the app wrote.
+         */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
-            return files.insert(uri, values);
+            String path = values.getAsString(MediaStore.MediaColumns.DATA);
+            String root = Environment.getExternalStorageDirectory().getPath() + File.separator;
+            if (path != null && path.startsWith(root)) {
+                values = new ContentValues(values);
+                values.remove(MediaStore.MediaColumns.DATA);
+                File file = new File(path);
+                values.put(MediaStore.MediaColumns.RELATIVE_PATH, file.getParent().substring(root.length()) + File.separator);
+                values.put(MediaStore.MediaColumns.DISPLAY_NAME, file.getName());
+                values.put(MediaStore.MediaColumns.MIME_TYPE, mime(file.getName()));
+            }
+            Uri stored = files.insert(uri, values);
+            if (path != null && path.startsWith(root) && stored != null) {
+                try (Cursor row = files.query(stored, new String[]{MediaStore.MediaColumns.DATA}, null, null, null)) {
+                    row.moveToFirst();
+                    File named = new File(row.getString(0));
+                    named.getParentFile().mkdirs();
+                    Files.deleteIfExists(named.toPath());
+                    Files.createLink(named.toPath(), new File(path).toPath());
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+            return stored;
         }
 
+        /** A delete that matches no row deletes nothing (Robolectric's provider throws). */
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            return files.delete(uri, selection, args);
+            try (Cursor matched = query(uri, new String[]{MediaStore.MediaColumns._ID}, selection, args, null)) {
+                if (matched == null || matched.getCount() == 0) {
+                    return 0;
+                }
+            }
+            return files.delete(uri, ownKind(uri, selection), args);
         }
 
         @Override
