@@ -6,11 +6,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
 
+import com.core.util.file.FileDirs;
+import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.login.LoginActivity;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.PickedMedia;
@@ -22,6 +27,7 @@ import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.talrinor.TalriNorActivity;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
 import com.kwai.yoda.bridge.YodaBaseWebView;
+import com.kwai.yoda.model.ButtonParams;
 import com.kwai.yoda.model.LaunchModel;
 
 import org.junit.After;
@@ -31,6 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -164,5 +171,77 @@ public class PageCallsTest {
     exit.getWebView().getJavascriptBridge().invoke("view", "exitWebView", "{}", "x1");
     waitFor(exit::isFinishing);
     assertTrue(exit.isFinishing());
+  }
+
+  @Test
+  public void aPageSendsAnSmsCopiesTextAndSubmitsACaptchaToken() throws Exception {
+    TalriNorActivity page = openPage();
+    page.getWebView().getJavascriptBridge().invoke("component", "sendSMS", "{\"phone\":\"5550100\",\"body\":\"Join me\"}", "s1");
+    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+    Intent sms = shadowOf(page).getNextStartedActivity();
+    assertEquals("smsto:5550100", sms.getDataString());
+    assertEquals("Join me", sms.getStringExtra("sms_body"));
+
+    page.getWebView().getJavascriptBridge().invoke("component", "copyToClipboard", "{\"data\":{\"text\":\"KW-42\"}}", "c1");
+    assertTrue(answer(page.getWebView(), "c1").contains("{\"result\":1,"));
+    ClipboardManager clipboard = (ClipboardManager) page.getSystemService(Context.CLIPBOARD_SERVICE);
+    assertEquals("KW-42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+    page.getWebView().getJavascriptBridge().invoke("interact", "submitData", "{\"type\":\"captcha\",\"data\":{\"token\":\"tk-7\"}}", "d1");
+    waitFor(page::isFinishing);
+    assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+    assertEquals("tk-7", shadowOf(page).getResultIntent().getStringExtra(Intent.EXTRA_RETURN_RESULT));
+  }
+
+  @Test
+  public void aPageDownloadsAFileEditsAPhotoAndMakesATemplate() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    TalriNorActivity page = openPage();
+
+    page.getWebView().getJavascriptBridge().invoke("component", "download",
+        "{\"url\":\"" + server + "/media/mv/9001.png\",\"dirName\":\"posters\"}", "d1");
+    assertTrue(answer(page.getWebView(), "d1").contains("{\"result\":1,"));
+    File[] saved = new File(FileDirs.getDownloadPath(page, "posters")).listFiles();
+    try (InputStream in = new URL(server + "/media/mv/9001.png").openStream()) {
+      assertArrayEquals(in.readAllBytes(), Files.readAllBytes(saved[0].toPath()));
+    }
+
+    page.getWebView().getJavascriptBridge().invoke("component", "publishPhoto", "{\"autoPublish\":false,"
+        + "\"action\":\"edit\",\"mediaType\":\"image\",\"filePath\":\"" + server + "/media/mv/9001.png\"}", "p1");
+    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+    assertEquals(VideoEditActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+
+    page.getWebView().getJavascriptBridge().invoke("mv", "goToMakeTemplate", "{\"templateId\":\"9001\"}", "m1");
+    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+    assertEquals(TalroLiaActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void aPageHearsItsTopButtonShowsAToastAndGoesBackOrCloses() throws Exception {
+    TalriNorActivity page = openPage();
+    page.getWebView().getJavascriptBridge().invoke("event", "addEventListener",
+        "{\"type\":\"top-bar-button-click\",\"listener\":\"onTop\"}", "e1");
+    page.getWebView().getJavascriptBridge().invoke("ui", "setButton",
+        "{\"buttonId\":\"right1\",\"viewType\":\"textView\",\"text\":\"Rules\",\"textColor\":\"#222222\",\"role\":\"rules\"}", "b1");
+    answer(page.getWebView(), "b1");
+    page.findViewById(ButtonParams.PositionId.RIGHT1.mPositionId).performClick();
+    assertTrue(answer(page.getWebView(), "onTop").contains("\"id\":\"right1\""));
+
+    page.getWebView().getJavascriptBridge().invoke("event", "removeEventListener",
+        "{\"type\":\"top-bar-button-click\",\"listener\":\"onTop\"}", "e2");
+    answer(page.getWebView(), "e2");
+    page.findViewById(ButtonParams.PositionId.RIGHT1.mPositionId).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(String.valueOf(shadowOf(page.getWebView()).getLastEvaluatedJavascript()).contains("'e2'"));
+
+    page.getWebView().getJavascriptBridge().invoke("ui", "showToast", "{\"type\":\"normal\",\"text\":\"Saved\"}", "t1");
+    answer(page.getWebView(), "t1");
+    assertEquals("Saved", ShadowToast.getTextOfLatestToast());
+    page.getWebView().getJavascriptBridge().invoke("webview", "backOrClose", "{}", "x1");
+    waitFor(page::isFinishing);
+    assertTrue(page.isFinishing());
   }
 }
