@@ -1,7 +1,8 @@
 package app.music.model;
 
 /**
- * A link to share. When platformSpecific is set, only the first of platforms is shared to.
+ * A link to share. When platformSpecific is set, only the first of platforms is shared to; a page's
+ * platform key sets both.
  */
 public class LinkShareModel {
     public String[] platforms;
@@ -18,6 +19,18 @@ public class LinkShareModel {
     public boolean enabled;
     public String shareType;
     public String channel;
-    public String platform;
+    private String platform;
     public String extra;
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public void setPlatform(String platform) {
+        this.platform = platform;
+        if (!platform.isEmpty()) {
+            platforms = new String[] {platform};
+            platformSpecific = true;
+        }
+    }
 }

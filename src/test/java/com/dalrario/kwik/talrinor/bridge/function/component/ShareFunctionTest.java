@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 
 import com.dalrario.kwik.model.Me;
@@ -63,6 +64,14 @@ public class ShareFunctionTest {
     Intent chooser = shadowOf(activity).getNextStartedActivity();
     String text = chooser.<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
     assertTrue(text, text.startsWith("Earn the badge  http://"));
+
+    PackageInfo whatsapp = new PackageInfo();
+    whatsapp.packageName = "com.whatsapp";
+    shadowOf(activity.getPackageManager()).installPackage(whatsapp);
+    shared = call(webView, "component", "share", "{\"shareType\":\"link\",\"platform\":\"whatsapp\","
+        + "\"link\":\"http://localhost/web/creator.html\",\"title\":\"Creators\",\"callbackId\":\"s2\"}", "onShare");
+    assertTrue(shared, shared.contains("\"callbackId\":\"s2\",\"result\":1,\"platform\":\"whatsapp\""));
+    assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
 
     assertTrue(call(webView, "component", "uploadContacts", "{}", "c1").contains("\"result\":1"));
     JsonObject upload = StubServer.get().state.list("contacts_uploads").get(0).getAsJsonObject();
