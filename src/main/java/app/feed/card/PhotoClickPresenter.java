@@ -279,8 +279,8 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     List items = feedList.getItems();
     for (int i = 0; i < items.size(); i++) {
       if (FeedUtils.isAdFeed((Feed) items.get(i))) {
-        feedList.remove((Feed) items.get(i));
         ((Feed) items.get(i)).mNativeAd.destroy();
+        feedList.remove((Feed) items.get(i));
       }
     }
   }

@@ -3,13 +3,22 @@ package app.feed.card;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import app.feed.ad.NativeAdInserter;
 import app.feed.home2.TagFeedRequest;
+
+import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Photo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
+
+import xyz.fenverio.ad.ads.NativeAd;
 
 @RunWith(RobolectricTestRunner.class)
 public class PhotoClickPresenterTest {
@@ -31,5 +40,30 @@ public class PhotoClickPresenterTest {
 
     assertNull(failure.get());
     assertEquals(0, hot.getItems().size());
+  }
+
+  /** Back from the detail, the detail's ads leave the hot list before the list's own ads go back in. */
+  @Test
+  public void theReturnFromDetailTakesTheDetailAdOutOfTheList() {
+    TagFeedRequest hot = new TagFeedRequest(0, 0, "vs_home_details_scroll_full_screen_native2", 0);
+    hot.add(feed("5001"));
+    hot.add(NativeAdInserter.INSTANCE.getAdTransform().invoke(
+        new NativeAd("vs_home_details_scroll_full_screen_native2", RuntimeEnvironment.getApplication())));
+    hot.add(feed("5002"));
+
+    new PhotoClickPresenter(0).removeAndDestroyAds(hot);
+
+    List<String> ids = new ArrayList<>();
+    for (Feed feed : hot.getItems()) {
+      ids.add(feed.mPhoto.mId);
+    }
+    assertEquals("[5001, 5002]", ids.toString());
+  }
+
+  private static Feed feed(String id) {
+    Feed feed = new Feed();
+    feed.mPhoto = new Photo();
+    feed.mPhoto.mId = id;
+    return feed;
   }
 }

@@ -126,6 +126,13 @@ public class StartApp {
                     frame -> frame.getClassName().startsWith(KwaiOfficialCheckInitModule.class.getName())));
             super.finish();
         }
+
+        /** As on a device, back ends in the screen's own finish() (Robolectric's back skipped a screen's override of it). */
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
     }
 
     @Test
