@@ -636,6 +636,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
                 List<Music> musicList = searchFragment.getAdapter().getItems2();
                 MusicPlayer.getInstance().stopIfInList(musicList);
 
+                searchFragment.getPresenter().clear();
                 searchFragment.getAdapter().clearItems();
                 searchFragment.getAdapter().notifyDataSetChanged();
                 if (changeCount == 0) {

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -44,16 +45,7 @@ public class MusicModuleBridgeImplTest {
 
   @Test
   public void theEditorsPickerOpensOnTheServersChannelsAndListsTheFirstChannelsMusic() throws InterruptedException {
-    TestLogSettings.init(RuntimeEnvironment.getApplication());
-    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
-    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
-        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
-            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
-    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-
-    Intent intent = new MusicModuleBridgeImpl().buildStartChooseEditMusicIntent(RuntimeEnvironment.getApplication());
-    MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
-    MusicTabsFragment picker = (MusicTabsFragment) activity.getFragment();
+    MusicTabsFragment picker = openPicker();
     app.music.picker.MusicListFragment channel = null;
     for (int i = 0; i < 100 && (channel == null || channel.getAdapter().getItemCount() == 0); i++) {
       Thread.sleep(20);
@@ -76,5 +68,46 @@ public class MusicModuleBridgeImplTest {
     assertEquals("Sunny Loop", ((TextView) row.findViewById(R.id.name)).getText().toString());
     assertEquals("Aiko Mori", ((TextView) row.findViewById(R.id.description)).getText().toString());
     assertEquals("00:30", ((TextView) row.findViewById(R.id.duration)).getText().toString());
+  }
+
+  /** A search with no match after one with matches leaves the results empty, not the old matches. */
+  @Test
+  public void aSearchWithNoMatchEmptiesTheResults() throws InterruptedException {
+    MusicTabsFragment picker = openPicker();
+    picker.rightButton.performClick();
+    search(picker, "night");
+    for (int i = 0; i < 100 && picker.searchFragment.getAdapter().getItemCount() == 0; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("Night Drive", picker.searchFragment.getAdapter().getItems2().get(0).mName);
+
+    search(picker, "zzz");
+    for (int i = 0; i < 50; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(0, picker.searchFragment.getPresenter().getCount());
+    assertEquals(0, picker.searchFragment.getAdapter().getItemCount());
+  }
+
+  private static void search(MusicTabsFragment picker, String keyword) {
+    picker.searchLayout.editor.setText(keyword);
+    // the keyboard's search key
+    picker.searchLayout.editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    shadowOf(Looper.getMainLooper()).idle();
+  }
+
+  private static MusicTabsFragment openPicker() {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
+    com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
+        com.facebook.imagepipeline.core.ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
+            .setMemoryChunkType(com.facebook.imagepipeline.core.MemoryChunkType.BUFFER_MEMORY).build());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+
+    Intent intent = new MusicModuleBridgeImpl().buildStartChooseEditMusicIntent(RuntimeEnvironment.getApplication());
+    MusicActivity activity = Robolectric.buildActivity(MusicActivity.class, intent).setup().get();
+    return (MusicTabsFragment) activity.getFragment();
   }
 }

@@ -225,6 +225,7 @@ public class SearchLayout extends LinearLayout implements HistoryDataSource, Tex
   @Override
   public void clearHistory() {
     SearchHistoryStore.clearSearchHistory(config.getPageName());
+    historyFragment.getPresenter().clear();
     historyFragment.refresh();
   }
 
