@@ -12,6 +12,8 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -20,6 +22,7 @@ public final class AwesomeCache {
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     static volatile File cacheDir = new File(System.getProperty("java.io.tmpdir"), "awesome_cache");
     static volatile boolean enabled = true;
+    private static final Set<String> filling = ConcurrentHashMap.newKeySet();
 
     private AwesomeCache() {
     }
@@ -56,6 +59,23 @@ public final class AwesomeCache {
 
     static File doneMarker(String key) {
         return new File(cacheDir, Integer.toHexString(String.valueOf(key).hashCode()) + ".done");
+    }
+
+    /**
+     * What a player does with a network source it plays while the cache is on: reads it whole into
+     * the key's cache file in the background, one read a key at a time, until stopped is set.
+     */
+    public static void fillWhilePlaying(String url, String key, AtomicBoolean stopped) {
+        if (!enabled || url == null || !url.startsWith("http") || isFullyCached(key) || !filling.add(key)) {
+            return;
+        }
+        EXECUTOR.submit(() -> {
+            try {
+                download(url, key, null, 0, stopped, new AcCallBackInfo(), null);
+            } finally {
+                filling.remove(key);
+            }
+        });
     }
 
     /**

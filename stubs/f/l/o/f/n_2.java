@@ -1,12 +1,16 @@
-// Stand-in for the vendor VOD player kit's player (obfuscated name and methods as the callers use them): drives the KwaiMediaPlayer stand-in.
+// Stand-in for the vendor VOD player kit's player (obfuscated name and methods as the callers use them): drives the KwaiMediaPlayer stand-in and reads a network source into the vendor cache stand-in while it plays.
 package f.l.o.f;
 
 import android.view.Surface;
 
+import com.kwai.cache.AwesomeCache;
 import com.kwai.player.debuginfo.KwaiPlayerDebugInfoView;
 import com.kwai.player.panel.model.PlayerDebugInfo;
 
 import java.io.IOException;
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import f.j.d.V.util.VideoPlayerUtils;
 
 import tv.danmaku.ijk.media.player.IKwaiMediaPlayer;
 import tv.danmaku.ijk.media.player.IMediaPlayer;
@@ -25,6 +29,7 @@ public class n_2 {
     private b_2 playbackListener;
     private u playInfo;
     private boolean hintedUrl;
+    private final AtomicBoolean released = new AtomicBoolean();
 
     public n_2(IKwaiMediaPlayer player, String source) {
         this.player = player;
@@ -76,6 +81,8 @@ public class n_2 {
             playbackListener.d(stats);
         }
         player.prepareAsync();
+        // The kit plays through the vendor cache, under the key the app asks that cache with.
+        AwesomeCache.fillWhilePlaying(source, VideoPlayerUtils.getCacheKey(source), released);
     }
 
     /** Starts. */
@@ -154,6 +161,7 @@ public class n_2 {
     public void a(d_2.f_2 listener) {
         eventListener = listener;
         if (listener == null) {
+            released.set(true);
             player.releaseAsync();
         }
     }

@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -134,12 +136,15 @@ public class StartApp {
         List<String> steps = new ArrayList<>();
         List<String> settings = new ArrayList<>();
         List<String> media = new ArrayList<>();
+        List<String> apps = new ArrayList<>();
         Intent intent = null;
         for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
             if (arg.startsWith("set:")) {
                 settings.add(arg.substring(4));
             } else if (arg.startsWith("media:")) {
                 media.add(arg.substring(6));
+            } else if (arg.startsWith("app:")) {
+                apps.add(arg.substring(4));
             } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
                 intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
             } else {
@@ -154,7 +159,7 @@ public class StartApp {
         deviceStart = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 try {
-                    prepare(app, settings, media);
+                    prepare(app, settings, media, apps);
                 } catch (RuntimeException e) {
                     e.printStackTrace(System.out);
                     throw e;
@@ -187,7 +192,7 @@ public class StartApp {
         }
     }
 
-    private static void prepare(Application app, List<String> settings, List<String> media) {
+    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps) {
         // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Its network reaches the internet: the system has validated it (WorkManager's network constraint asks that).
@@ -221,6 +226,15 @@ public class StartApp {
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        // Other apps installed on it (share targets such as com.whatsapp), which the app's installed-app checks find.
+        for (String name : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            System.out.println("== app installed: " + name);
+        }
         for (String path : media) {
             try {
                 StartMedia.put(app, path);
