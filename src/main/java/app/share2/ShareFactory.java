@@ -10,6 +10,7 @@ import app.activity.BaseActivity;
 import app.music.model.LinkShareModel;
 import app.music.model.MusicInfo2;
 import app.music.model.ShareAlbum;
+import app.music.model.StringPair;
 import app.music.model.StringTriple;
 import app.proxy.ProxyRegistry;
 import app.util.AppChecker;
@@ -47,7 +48,7 @@ public final class ShareFactory {
     return share;
   }
 
-  public static Share createTagShare(BaseActivity activity, StringTriple tag) {
+  public static Share createTagShare(BaseActivity activity, StringPair tag) {
     return createAndShow(activity, tag, 11);
   }
 

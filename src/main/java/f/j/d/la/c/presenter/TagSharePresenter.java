@@ -42,7 +42,7 @@ public class TagSharePresenter extends BaseTagPresenter<HashTagIntentParams> {
      */
     public final void shareTag() {
         HashTagLogger.logShare();
-        ShareFactory.createTagShare(
+        ShareFactory.createGroupShare(
                 activity, new StringTriple(
                         getParams().mTagName,
                         getParams().mTagId,
