@@ -66,7 +66,7 @@ public final class DownloadDialog
     }
 
     /**
-     * Returns an empty list when the feed has no MultipleRate. For ads, the gif rate (type 2)
+     * Returns an empty list when the feed has no MultipleRate. For videos, the gif rate (type 2)
      * comes first, followed by the rate chosen by RateSelector. Either entry may be missing.
      */
     public static List<DownloadRate> getDownloadItems(DetailFeed feed)

@@ -25,7 +25,7 @@ public abstract class AbstractDetailPresenter extends FocusPlayPresenter<DetailF
 
     @Override
     public void resumeOnFocusGain() {
-        // Only ad feeds resume on focus gain. Other feeds return and stay as they are.
+        // Only video feeds resume on focus gain. Other feeds return and stay as they are.
         if (!getModel().isAd()) {
             return;
         }
@@ -68,7 +68,7 @@ public abstract class AbstractDetailPresenter extends FocusPlayPresenter<DetailF
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LockState lockState) {
-        // A disabled lock pauses. An enabled one resumes, though only for ads, per
+        // A disabled lock pauses. An enabled one resumes, though only for videos, per
         // resumeOnFocusGain.
         if (lockState.enabled) {
             resumeOnFocusGain();

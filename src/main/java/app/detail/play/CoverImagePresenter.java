@@ -81,7 +81,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
     public void loadCover(final DetailFeed detailFeed, final DraweeController imageController) {
         // Requests are built on the async scheduler and applied on the main one.
         coverRequest = Observable.fromCallable(() -> {
-            // Ads reuse a cached request when there is one, and otherwise fall back to large
+            // Videos reuse a cached request when there is one, and otherwise fall back to large
             // thumbnails like other feeds.
             if (detailFeed.isAd()) {
                 ImageRequest imageRequest = ImageRequestHelper.findCachedRequest(detailFeed.getFeed());

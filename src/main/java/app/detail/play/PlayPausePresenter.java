@@ -68,7 +68,7 @@ public class PlayPausePresenter extends PausePresenter<DetailFeed, DetailPageCon
     public boolean pausedByOverlay;
 
     /**
-     * Only ad feeds react. Enabled pauses and disabled starts, and no flag is kept for this
+     * Only video feeds react. Enabled pauses and disabled starts, and no flag is kept for this
      * source.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -37,7 +37,7 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
     }
 
     /**
-     * Runs only for this presenter's own page. Rating checks run for every feed. An ad feed starts
+     * Runs only for this presenter's own page. Rating checks run for every feed. A video feed starts
      * playback through the page host, and any other feed only reports a click statistic.
      */
     @Override

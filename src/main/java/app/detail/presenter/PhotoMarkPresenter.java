@@ -25,8 +25,8 @@ public class PhotoMarkPresenter extends BaseDetailPresenter {
     public void bind(DetailFeed feed, DetailPageContext pageContext) {
         super.bind(feed, pageContext);
 
-        // Ads get no mark. Visibility is set on every bind, because a view hidden for an earlier
-        // ad feed must become visible again.
+        // Videos get no mark, image feeds show the picture mark. Visibility is set on every bind,
+        // because a view hidden for an earlier video feed must become visible again.
         if (feed.isAd()) markView.setVisibility(View.GONE);
         else {
             markView.setVisibility(View.VISIBLE);

@@ -42,7 +42,7 @@ public class SharePresenter extends BaseDetailPresenter {
   }
 
   /**
-   * For ads, playback is started before the share begins.
+   * For videos, playback is started before the share begins.
    */
   public void share() {
     if (getModel().isAd()) {

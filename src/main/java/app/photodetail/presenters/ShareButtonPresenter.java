@@ -29,7 +29,7 @@ public class ShareButtonPresenter extends app.detail.titlebar.ShareButtonPresent
         Player animator = getShareAnimator();
         if (animator != null) {
             DetailLogger.logShareClick(model, (FeedPlayer) animator, 1);
-            // Only ad feeds start the player on share. The share sheet opens in every case.
+            // Only video feeds start the player on share. The share sheet opens in every case.
             if (model.isAd()) {
                 animator.start();
             }

@@ -187,7 +187,7 @@ public class DetailFeed extends FeedItem implements Parcelable, VideoSize {
     }
 
     public boolean isAd() {
-        return FeedUtils.isAdFeed(feed);
+        return FeedUtils.isVideoType(feed);
     }
 
     @Override

@@ -38,6 +38,7 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 
 import app.bridge.StorageDirs;
+import app.card.base.PresenterViewHolder;
 import app.config.test.TestConfig;
 import app.core.TransferHostApi;
 import app.core.bridge.context.TransferHostHolder;
@@ -46,6 +47,7 @@ import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
 import app.core.bridge.context.AppContext;
 import app.detail.comment.CommentTabFragment;
+import app.detail.presenter.DetailPageContext;
 import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.PhotoDetailFragment2;
 import app.feed.EmptyFeedPager;
@@ -56,6 +58,7 @@ import app.image.CdnUrlProviderHolder;
 import app.net.api.JsonUtils;
 import app.player.page.PhotoPageParams;
 import app.proxy.ProxyRegistry;
+import app.torlato.Player;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -148,6 +151,26 @@ public class PhotoDetailActivityTest {
         assertEquals(second, pager.getCurrentFeed());
         TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);
         assertEquals("\uFF20" + second.mUser.mName, name.getText().toString());
+    }
+
+    @Test
+    public void aVideoPageStartsItsPlayerAndShowsNoPictureMark() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(StubServer.get().state, 0));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        PresenterViewHolder holder = photoPager(activity).getCurrentViewHolder();
+        Player player = ((DetailPageContext) holder.helper).pageHost;
+        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        assertTrue("the selected video page plays", player.isPlaying());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_detail_image_logo).getVisibility());
     }
 
     @Test
