@@ -14,6 +14,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
@@ -27,6 +28,8 @@ public final class StubServer {
   public final ServerState state;
   private final HttpServer http;
   private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
+  /** API paths under these prefixes answer 503, as a server that is down (the start command's down: and up: steps). */
+  public final Set<String> down = ConcurrentHashMap.newKeySet();
 
   private StubServer(ServerState state) throws IOException {
     this.state = state;
@@ -133,7 +136,10 @@ public final class StubServer {
     Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
     int status = 200;
     JsonObject answer;
-    if (endpoint == null) {
+    if (down.stream().anyMatch(exchange.getRequestURI().getPath()::startsWith)) {
+      status = 503;
+      answer = ServerState.error(503, "service unavailable");
+    } else if (endpoint == null) {
       status = 404;
       answer = ServerState.error(404, "no such endpoint");
     } else {

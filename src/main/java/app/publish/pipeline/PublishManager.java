@@ -201,15 +201,17 @@ public final class PublishManager {
             }
             case 4: {
                 forEachListener(task, listener -> {
-                    listener.onEncodeFailed(task);
+                    listener.onEncodeSuccess(task);
                     listener.onEncodeEnd(task);
                 });
                 activeTaskIds.remove(task.taskId);
                 break;
             }
             case 104: {
+                // An upload failure: the notifier shows it, the Wi-Fi retry list counts it and the
+                // upload report sends it (onEncodeFailed); 4 ends the export with its report.
                 forEachListener(task, listener -> {
-                    listener.onEncodeSuccess(task);
+                    listener.onEncodeFailed(task);
                     listener.onEncodeEnd(task);
                 });
                 activeTaskIds.remove(task.taskId);

@@ -231,7 +231,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|down|up):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -397,6 +397,10 @@ public class StartApp {
             permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("down:")) {
+            StubServer.get().down.addAll(Arrays.asList(step.substring(5).split(",")));
+        } else if (step.startsWith("up:")) {
+            StubServer.get().down.removeAll(Arrays.asList(step.substring(3).split(",")));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
