@@ -235,7 +235,9 @@ public abstract class HomeTabController implements HomeTabSelector {
             transaction.detach(currentTab);
             currentTab.hide();
         }
-        transaction.commit();
+        // A post selects home while this screen is stopped under the publish pages, after its
+        // state was saved: commit() threw there and left the home button marked selected.
+        transaction.commitAllowingStateLoss();
         // commit is asynchronous, so the fragment may not be attached yet when trackTab and
         // setState run.
         currentTab = homeFragment;

@@ -1,10 +1,12 @@
 package app.home.tabs3;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
@@ -14,13 +16,16 @@ import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.SystemWebpDecoder;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.data.model.Nothing;
 import app.feed.home2.HomeMainFragment;
 import app.proxy.ProxyRegistry;
 import f.j.d.Z.profile.MyProfileFragment;
@@ -51,5 +56,24 @@ public class HomeTabControllerTest {
     ShadowLooper.idleMainLooper();
     Fragment home = activity.getSupportFragmentManager().findFragmentByTag("home");
     assertTrue(home instanceof HomeMainFragment && !home.isDetached() && shown.isDetached());
+  }
+
+  @Test
+  public void aPostMadeFromTheProfileTabShowsHomeAgain() {
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity home = controller.get();
+    home.selectTab("my_profile");
+    ShadowLooper.idleMainLooper();
+    // the publish pages cover home: it is stopped and its state saved when the post is made
+    controller.pause().saveInstanceState(new Bundle()).stop();
+
+    EventBus.getDefault().post(new Nothing());
+    controller.restart().start().resume();
+    ShadowLooper.idleMainLooper();
+
+    Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home");
+    assertTrue(shown.isAdded() && !shown.isDetached());
+    assertFalse(home.getSupportFragmentManager().findFragmentByTag("my_profile").isVisible());
   }
 }
