@@ -92,7 +92,7 @@ public class StartApp {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
-    private int notified;
+    private List<Notification> notified = new ArrayList<>();
     private Intent permissionRequest;
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
@@ -517,13 +517,15 @@ public class StartApp {
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
-        // The status bar: the notifications the app posted since the last screen.
+        // The status bar: the notifications the app posted (or posted again under their id) since the last screen.
         List<Notification> notifications = shadowOf(current.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : notifications.subList(Math.min(notified, notifications.size()), notifications.size())) {
-            System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        for (Notification notification : notifications) {
+            if (!notified.contains(notification)) {
+                System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            }
         }
-        notified = notifications.size();
+        notified = notifications;
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
