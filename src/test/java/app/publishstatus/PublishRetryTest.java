@@ -1,6 +1,8 @@
 package app.publishstatus;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +19,7 @@ import app.publish.pipeline.PublishTask2;
 import app.upload.media.UploadParams;
 
 import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.design.R;
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Me;
 
@@ -34,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.StubServer;
 
@@ -48,17 +52,19 @@ public class PublishRetryTest {
     Me.getInstance().setServiceToken(null).commitEdits();
   }
 
-  @Test
-  public void anUploadFailedWhileTheServerWasDownIsNotifiedAndRetryFromTheSheetPublishesIt() throws Exception {
+  HomeActivity home;
+  // the upload's retries wait on this clock
+  final TestScheduler clock = new TestScheduler();
+
+  /** A post whose upload failed while the stand-in's upload route was down. */
+  PublishTask failedPost() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     String server = StubServer.start().substring("http://".length());
     TestConfig.prefs.edit().putString("api_server", server).putString("upload_server", server).commit();
     Me.getInstance().setServiceToken("st-1003").commitEdits();
     SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     // home as it shows before the official-build check (which fails here) is answered; it hosts the status sheet
-    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
-    // the upload's retries wait on this clock
-    TestScheduler clock = new TestScheduler();
+    home = Robolectric.buildActivity(HomeActivity.class).create().start().postCreate(null).visible().get();
     RxJavaPlugins.setComputationSchedulerHandler(scheduler -> clock);
     StubServer.get().down.add("/rest/go/upload/");
     File video = File.createTempFile("video", ".mp4");
@@ -68,16 +74,37 @@ public class PublishRetryTest {
     options.mCaption = "second try";
     PublishTask task = PublishManager.getInstance().getTask(
         PublishManager.getInstance().submit(new PublishTask2("test", null, options)));
-
     waitFor(clock, () -> task.lastErrorCode == 104 && notified(home, "upload failure(network unavailable)"));
+    return task;
+  }
+
+  PublishStatusFragment sheet() {
+    return (PublishStatusFragment) home.getSupportFragmentManager().findFragmentByTag("PublishPhotoStatusFragment");
+  }
+
+  @Test
+  public void anUploadFailedWhileTheServerWasDownIsNotifiedAndRetryFromTheSheetPublishesIt() throws Exception {
+    PublishTask task = failedPost();
     assertTrue(notified(home, "upload failure(network unavailable)"));
     StubServer.get().down.clear();
-    ((PublishStatusFragment) home.getSupportFragmentManager()
-        .findFragmentByTag("PublishPhotoStatusFragment")).actionLeft.performClick();
+    sheet().actionLeft.performClick();
 
     waitFor(clock, () -> task.lastErrorCode == 103);
     assertEquals("second try",
         StubServer.get().state.list("feeds").get(0).getAsJsonObject().get("caption").getAsString());
+  }
+
+  @Test
+  public void deleteOnTheSheetDropsTheFailedPostAndItsNotification() throws Exception {
+    PublishTask task = failedPost();
+
+    sheet().actionRight.performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    waitFor(clock, () -> PublishManager.getInstance().getTask(task.taskId) == null);
+
+    assertNull(PublishManager.getInstance().getTask(task.taskId));
+    assertFalse(notified(home, "upload failure(network unavailable)"));
   }
 
   static boolean notified(HomeActivity home, String text) {
