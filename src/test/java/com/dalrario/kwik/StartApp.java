@@ -94,7 +94,7 @@ public class StartApp {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
-    private int notified;
+    private List<Notification> notified = new ArrayList<>();
     private Intent permissionRequest;
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
@@ -245,7 +245,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -411,6 +411,10 @@ public class StartApp {
             permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("down:")) {
+            StubServer.get().down.addAll(Arrays.asList(step.substring(5).split(",")));
+        } else if (step.startsWith("up:")) {
+            StubServer.get().down.removeAll(Arrays.asList(step.substring(3).split(",")));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
@@ -554,13 +558,15 @@ public class StartApp {
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
-        // The status bar: the notifications the app posted since the last screen.
+        // The status bar: the notifications the app posted (or posted again under their id) since the last screen.
         List<Notification> notifications = shadowOf(current.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : notifications.subList(Math.min(notified, notifications.size()), notifications.size())) {
-            System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        for (Notification notification : notifications) {
+            if (!notified.contains(notification)) {
+                System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            }
         }
-        notified = notifications.size();
+        notified = notifications;
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
