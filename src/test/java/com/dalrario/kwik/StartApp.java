@@ -9,6 +9,8 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
@@ -92,7 +94,7 @@ public class StartApp {
     private Activity current;
     private ActivityController<? extends Activity> controller;
     private int shot;
-    private int notified;
+    private List<Notification> notified = new ArrayList<>();
     private Intent permissionRequest;
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
@@ -126,6 +128,13 @@ public class StartApp {
                     frame -> frame.getClassName().startsWith(KwaiOfficialCheckInitModule.class.getName())));
             super.finish();
         }
+
+        /** As on a device, back ends in the screen's own finish() (Robolectric's back skipped a screen's override of it). */
+        @Implementation
+        @Override
+        protected void onBackPressed() {
+            realActivity.finish();
+        }
     }
 
     @Test
@@ -134,12 +143,15 @@ public class StartApp {
         List<String> steps = new ArrayList<>();
         List<String> settings = new ArrayList<>();
         List<String> media = new ArrayList<>();
+        List<String> apps = new ArrayList<>();
         Intent intent = null;
         for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
             if (arg.startsWith("set:")) {
                 settings.add(arg.substring(4));
             } else if (arg.startsWith("media:")) {
                 media.add(arg.substring(6));
+            } else if (arg.startsWith("app:")) {
+                apps.add(arg.substring(4));
             } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
                 intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
             } else {
@@ -154,7 +166,7 @@ public class StartApp {
         deviceStart = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 try {
-                    prepare(app, settings, media);
+                    prepare(app, settings, media, apps);
                 } catch (RuntimeException e) {
                     e.printStackTrace(System.out);
                     throw e;
@@ -187,7 +199,7 @@ public class StartApp {
         }
     }
 
-    private static void prepare(Application app, List<String> settings, List<String> media) {
+    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps) {
         // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Its network reaches the internet: the system has validated it (WorkManager's network constraint asks that).
@@ -221,6 +233,15 @@ public class StartApp {
         // The device this runs as has a back and a front camera.
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA, true);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FRONT, true);
+        // Other apps installed on it (share targets such as com.whatsapp), which the app's installed-app checks find.
+        for (String name : apps) {
+            PackageInfo info = new PackageInfo();
+            info.packageName = name;
+            info.applicationInfo = new ApplicationInfo();
+            info.applicationInfo.packageName = name;
+            shadowOf(app.getPackageManager()).installPackage(info);
+            System.out.println("== app installed: " + name);
+        }
         for (String path : media) {
             try {
                 StartMedia.put(app, path);
@@ -231,7 +252,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -397,6 +418,10 @@ public class StartApp {
             permissionRequest = null;
         } else if (step.startsWith("wait:")) {
             pass(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("down:")) {
+            StubServer.get().down.addAll(Arrays.asList(step.substring(5).split(",")));
+        } else if (step.startsWith("up:")) {
+            StubServer.get().down.removeAll(Arrays.asList(step.substring(3).split(",")));
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
@@ -540,13 +565,15 @@ public class StartApp {
         if (current instanceof FragmentActivity) {
             lists(((FragmentActivity) current).getSupportFragmentManager());
         }
-        // The status bar: the notifications the app posted since the last screen.
+        // The status bar: the notifications the app posted (or posted again under their id) since the last screen.
         List<Notification> notifications = shadowOf(current.getSystemService(NotificationManager.class)).getAllNotifications();
-        for (Notification notification : notifications.subList(Math.min(notified, notifications.size()), notifications.size())) {
-            System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
-                    + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+        for (Notification notification : notifications) {
+            if (!notified.contains(notification)) {
+                System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                        + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+            }
         }
-        notified = notifications.size();
+        notified = notifications;
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
