@@ -60,9 +60,11 @@ public final class StartMedia {
     private StartMedia() {
     }
 
-    /** The device's shared storage is mounted (Robolectric reports it removed) and its media store answers. */
+    /** The device's shared storage is mounted (Robolectric reports it removed), its public folders in it, and its media store answers. */
     public static void mount(Context context) {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // Its public folders (Movies, ...) lie in that storage, as the file provider's external root expects.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         Store store = new Store(ShadowContentResolver.getProvider(MediaStore.Video.Media.EXTERNAL_CONTENT_URI));
         ProviderInfo info = new ProviderInfo();
         info.authority = MediaStore.AUTHORITY;
