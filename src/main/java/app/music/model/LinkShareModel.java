@@ -17,10 +17,18 @@ public class LinkShareModel {
     public String imageUrl;
     public String videoUrl;
     public boolean enabled;
-    public String shareType;
     public String channel;
     private String platform;
     public String extra;
+
+    /** The page's shareType is the share's type ("image" shares imageUrl, else videoUrl). */
+    public String getShareType() {
+        return type;
+    }
+
+    public void setShareType(String shareType) {
+        type = shareType;
+    }
 
     public String getPlatform() {
         return platform;

@@ -75,7 +75,7 @@ public class VideoShareTask extends ShareBase<LinkShareModel> {
 
     @Override
     @SuppressLint("CheckResult")
-    public void shareWithRange(int spreadType, int platformId, Share.ShareCallback callback) {
+    public void onPlatformSelected(int platformId, int spreadType, Share.ShareCallback callback) {
         // The download starts only after permission is granted; a denial reports share_err.
         PermissionHelper.requestPermission(
                 host,

@@ -1,10 +1,14 @@
 package com.dalrario.kwik.talrinor.bridge.function.component;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+
+import app.bridge.StorageDirs;
+import com.dalrario.kwik.StartMedia;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
@@ -20,11 +24,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import app.config.test.TestConfig;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = StartMedia.Volumes.class)
 public class ShareFunctionTest {
 
   @After
@@ -72,6 +78,24 @@ public class ShareFunctionTest {
         + "\"link\":\"http://localhost/web/creator.html\",\"title\":\"Creators\",\"callbackId\":\"s2\"}", "onShare");
     assertTrue(shared, shared.contains("\"callbackId\":\"s2\",\"result\":1,\"platform\":\"whatsapp\""));
     assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
+
+    // an image share downloads the picture and hands WhatsApp the file (VideoShareTask), on the
+    // device's mounted storage with its folders resolved as at the app's start
+    StartMedia.mount(RuntimeEnvironment.getApplication());
+    StorageDirs.resolveRootDir(false);
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.READ_EXTERNAL_STORAGE);
+    shared = call(webView, "component", "share", "{\"shareType\":\"image\",\"platform\":\"whatsapp\","
+        + "\"imageUrl\":\"http://" + server + "/media/mv/9001.png\",\"callbackId\":\"s3\"}", "onShare");
+    for (int i = 0; i < 250 && !shared.contains("\"s3\""); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      shared = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
+    }
+    assertTrue(shared, shared.contains("\"callbackId\":\"s3\",\"result\":1,\"platform\":\"whatsapp\""));
+    Intent image = shadowOf(activity).getNextStartedActivity();
+    assertEquals("com.whatsapp", image.getPackage());
+    assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
 
     assertTrue(call(webView, "component", "uploadContacts", "{}", "c1").contains("\"result\":1"));
     JsonObject upload = StubServer.get().state.list("contacts_uploads").get(0).getAsJsonObject();
