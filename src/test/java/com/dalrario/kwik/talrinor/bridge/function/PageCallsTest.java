@@ -13,6 +13,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.core.util.file.FileDirs;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
@@ -26,6 +30,7 @@ import com.dalrario.kwik.selectcountry.SelectCountryActivity;
 import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.talrinor.TalriNorActivity;
 import com.dalrario.kwik.talrolia.TalroLiaActivity;
+import com.kwai.yoda.R;
 import com.kwai.yoda.bridge.YodaBaseWebView;
 import com.kwai.yoda.model.ButtonParams;
 import com.kwai.yoda.model.LaunchModel;
@@ -36,14 +41,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.function.BooleanSupplier;
 
@@ -243,5 +251,39 @@ public class PageCallsTest {
     page.getWebView().getJavascriptBridge().invoke("webview", "backOrClose", "{}", "x1");
     waitFor(page::isFinishing);
     assertTrue(page.isFinishing());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void aPagePulledDownHearsThePullAndEndsItsSpinner() throws Exception {
+    // the spinner's animation ends, and calls the refresh, as a drawn frame ends it on a device
+    ShadowView.setUseRealViewAnimations(true);
+    ShadowView.setUseRealDrawTraversals(true);
+    try {
+      TalriNorActivity page = Robolectric.buildActivity(TalriNorActivity.class, ProxyRegistry.get(WebViewModuleBridge.class)
+          .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html?webview=yoda"))).setup().get();
+      page.getWebView().getJavascriptBridge().invoke("event", "addEventListener",
+          "{\"type\":\"page-pull-down\",\"listener\":\"onPull\"}", "e1");
+      page.getWebView().getJavascriptBridge().invoke("webview", "setPullDownType", "{\"behavior\":\"enable\"}", "p1");
+      answer(page.getWebView(), "p1");
+
+      // a finger drawn down from the top of the page
+      SwipeRefreshLayout refresh = page.findViewById(R.id.refresh_layout);
+      long now = SystemClock.uptimeMillis();
+      for (int i = 0; i <= 11; i++) {
+        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, i == 0 ? MotionEvent.ACTION_DOWN
+            : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE, refresh.getWidth() / 2f, 20 + 40 * Math.min(i, 10), 0));
+      }
+      shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+      assertTrue(answer(page.getWebView(), "onPull").contains("__yodaBridgeCallback__('onPull', )"));
+      assertTrue(refresh.isRefreshing());
+
+      page.getWebView().getJavascriptBridge().invoke("webview", "setPullLoadingResult", "{}", "r1");
+      answer(page.getWebView(), "r1");
+      assertFalse(refresh.isRefreshing());
+    } finally {
+      ShadowView.setUseRealViewAnimations(false);
+      ShadowView.setUseRealDrawTraversals(false);
+    }
   }
 }
