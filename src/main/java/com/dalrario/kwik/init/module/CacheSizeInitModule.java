@@ -2,10 +2,9 @@ package com.dalrario.kwik.init.module;
 
 import android.app.Application;
 
-import java.io.File;
-
 import app.bridge.AppPreferences;
 import app.init.InitModule;
+import app.util.file.FileUtils2;
 
 /**
  * Measures the cache folders once the home screen is up and keeps the total where the settings page and the
@@ -25,23 +24,9 @@ public class CacheSizeInitModule extends InitModule {
     public void onHomeActivityLoadFinishedOrAfterCreate10s() {
         super.onHomeActivityLoadFinishedOrAfterCreate10s();
         runInBackground(() -> {
-            long size = sizeOf(application.getCacheDir()) + sizeOf(application.getExternalCacheDir());
+            long size = FileUtils2.getDirectorySize(application.getCacheDir())
+                    + FileUtils2.getDirectorySize(application.getExternalCacheDir());
             AppPreferences.setCaculateCacheSize(size);
         });
-    }
-
-    public static long sizeOf(File file) {
-        if (file == null || !file.exists()) {
-            return 0;
-        }
-        File[] children = file.listFiles();
-        if (children == null) {
-            return file.length();
-        }
-        long size = 0;
-        for (File child : children) {
-            size += sizeOf(child);
-        }
-        return size;
     }
 }
