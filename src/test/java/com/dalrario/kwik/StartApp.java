@@ -479,7 +479,12 @@ public class StartApp {
             // registered (Kwai.popBack, __yodaBridge__.invoke=view|popBack|{}|cb1)
             String[] call = step.substring(3).split("=", 2);
             Object[] args = call.length > 1 ? call[1].split("\\|", -1) : new Object[0];
-            android.webkit.WebView webView = (android.webkit.WebView) find(android.webkit.WebView.class, roots());
+            List<View> views = new ArrayList<>();
+            for (View root : roots()) {
+                collect(root, 0, views);
+            }
+            android.webkit.WebView webView = (android.webkit.WebView) views.stream()
+                    .filter(android.webkit.WebView.class::isInstance).findFirst().orElse(null);
             Object object = webView == null ? null : shadowOf(webView).getJavascriptInterface(call[0].substring(0, call[0].lastIndexOf('.')));
             for (java.lang.reflect.Method method : object == null ? new java.lang.reflect.Method[0] : object.getClass().getMethods()) {
                 if (method.getName().equals(call[0].substring(call[0].lastIndexOf('.') + 1)) && method.getParameterCount() == args.length) {
@@ -618,23 +623,6 @@ public class StartApp {
      * The windows over the screen, topmost first (its dialogs, pop-ups and views added to the window manager by
      * other means, such as a floating widget), then the screen's own window.
      */
-    private static View find(Class<?> type, List<View> views) {
-        for (View view : views) {
-            if (type.isInstance(view)) {
-                return view;
-            }
-            List<View> children = new ArrayList<>();
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                children.add(((ViewGroup) view).getChildAt(i));
-            }
-            View found = find(type, children);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     private List<View> roots() {
         List<View> screens = new ArrayList<>();
         for (Screen screen : stack) {
