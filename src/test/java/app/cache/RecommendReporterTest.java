@@ -1,13 +1,12 @@
 package app.cache;
 
+import static com.dalrario.kwik.MainThreadClock.pass;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.util.Base64;
 
 import com.dalrario.kwik.R;
@@ -24,8 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.config.test.TestConfig;
 import proto.report.ReportItem;
@@ -34,7 +31,6 @@ import server.StubServer;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.TimeUnit;
 
 /** A guest profile's recommended-user panel reports the users it shows. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,18 +39,6 @@ public class RecommendReporterTest {
   @After
   public void stopServer() {
     StubServer.stop();
-  }
-
-  private static void pass(long millis) throws InterruptedException {
-    ShadowLooper main = shadowOf(Looper.getMainLooper());
-    for (long done = 0; done < millis; done += 100) {
-      Thread.sleep(20);
-      ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
-      for (int tasks = 0; !main.isIdle(); tasks++) {
-        assertTrue("the main thread comes to rest", tasks < 10000);
-        main.runOneTask();
-      }
-    }
   }
 
   private static List<ReportRequest> reports() throws Exception {

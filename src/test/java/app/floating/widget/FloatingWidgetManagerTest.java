@@ -1,15 +1,14 @@
 package app.floating.widget;
 
+import static com.dalrario.kwik.MainThreadClock.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 
@@ -25,13 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.config.test.TestConfig;
 import server.StubServer;
-
-import java.util.concurrent.TimeUnit;
 
 /** The hot-start config's floating widget over the single-feed detail (its "photo_detail" page). */
 @RunWith(RobolectricTestRunner.class)
@@ -40,19 +35,6 @@ public class FloatingWidgetManagerTest {
   @After
   public void stopServer() {
     StubServer.stop();
-  }
-
-  /** Lets time pass on the main thread; each step must come to rest. */
-  private static void pass(long millis) throws InterruptedException {
-    ShadowLooper main = shadowOf(Looper.getMainLooper());
-    for (long done = 0; done < millis; done += 100) {
-      Thread.sleep(20);
-      ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
-      for (int tasks = 0; !main.isIdle(); tasks++) {
-        assertTrue("the main thread comes to rest", tasks < 10000);
-        main.runOneTask();
-      }
-    }
   }
 
   /** The widget attached to a window of its own, or null. */

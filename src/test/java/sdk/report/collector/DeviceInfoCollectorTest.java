@@ -1,5 +1,6 @@
 package sdk.report.collector;
 
+import static com.dalrario.kwik.MainThreadClock.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +9,6 @@ import android.Manifest;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.BatteryManager;
-import android.os.Looper;
 
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
@@ -18,14 +18,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.config.test.TestConfig;
 import app.feed.report.LogManager;
 import server.StubServer;
-
-import java.util.concurrent.TimeUnit;
 
 /** The app coming to the foreground reads the battery once and takes a device snapshot for the log. */
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +30,6 @@ public class DeviceInfoCollectorTest {
   @After
   public void stopServer() {
     StubServer.stop();
-  }
-
-  private static void pass(long millis) throws InterruptedException {
-    ShadowLooper main = shadowOf(Looper.getMainLooper());
-    for (long done = 0; done < millis; done += 100) {
-      Thread.sleep(20);
-      ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
-      for (int tasks = 0; !main.isIdle(); tasks++) {
-        assertTrue("the main thread comes to rest", tasks < 10000);
-        main.runOneTask();
-      }
-    }
   }
 
   @Test

@@ -1,8 +1,8 @@
 package com.dalrario.kwik.feed.detail;
 
+import static com.dalrario.kwik.MainThreadClock.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
-import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,15 +27,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
 import app.config.test.TestConfig;
 import app.photo.cache.PhotoDownloadManager;
 import server.StubServer;
 
 import java.util.Arrays;
-import java.util.concurrent.TimeUnit;
 
 /** ks://photo/5001 as a user opens it: the video plays in the detail, its controls, its end, a download. */
 @RunWith(RobolectricTestRunner.class)
@@ -62,19 +58,6 @@ public class SingleFeedDetailActivityTest {
   @After
   public void stopServer() {
     StubServer.stop();
-  }
-
-  /** Lets time pass on the main thread; each step must come to rest (no task re-posting itself for ever). */
-  private static void pass(long millis) throws InterruptedException {
-    ShadowLooper main = shadowOf(Looper.getMainLooper());
-    for (long done = 0; done < millis; done += 100) {
-      Thread.sleep(20);
-      ShadowSystemClock.advanceBy(100, TimeUnit.MILLISECONDS);
-      for (int tasks = 0; !main.isIdle(); tasks++) {
-        assertTrue("the main thread comes to rest", tasks < 10000);
-        main.runOneTask();
-      }
-    }
   }
 
   @Test
