@@ -60,10 +60,10 @@ public class WhatsAppPlatform extends ShareTargetBase {
   }
 
   @Override
-  public void onShareNoop(final ShareRequest shareItem, final ShareListener callback) {
+  public void shareNoop(final ShareRequest shareItem, final ShareListener callback) {
     // The base no-op handling runs first. The multi-item send waits on the storage permission
     // result.
-    super.onShareNoop(shareItem, callback);
+    super.shareNoop(shareItem, callback);
     checkStoragePermission(new WhatsAppSendCallback(this, shareItem, callback));
   }
 

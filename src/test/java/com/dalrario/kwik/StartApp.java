@@ -269,6 +269,18 @@ public class StartApp {
         return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up):.*");
     }
 
+    /** What a share hands the other app: its text and streams (for a chooser, those of the intent it offers). */
+    private static void printShared(Intent intent) {
+        Intent offered = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        if (offered != null && offered.getExtras() != null) {
+            for (String key : new String[] {Intent.EXTRA_TEXT, Intent.EXTRA_STREAM}) {
+                if (offered.getExtras().get(key) != null) {
+                    System.out.println("==   " + key + ": " + offered.getExtras().get(key));
+                }
+            }
+        }
+    }
+
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
     private void launch(Intent intent, int requestCode) throws Exception {
         List<ResolveInfo> found = RuntimeEnvironment.getApplication().getPackageManager()
@@ -276,6 +288,7 @@ public class StartApp {
         if (intent.getComponent() == null) {
             if (found.isEmpty()) {
                 System.out.println("== no activity answers " + intent);
+                printShared(intent);
                 return;
             }
             intent.setClassName(found.get(0).activityInfo.packageName, found.get(0).activityInfo.name);
