@@ -1,6 +1,6 @@
 // Stand-in for the media CDN: serves /media/... files (covers, avatars, videos, music) as small
 // bytes generated from the path: a solid-colour PNG for images, a fixed-length byte run otherwise.
-// Answers "Range: bytes=N-" with 206 so downloads can resume. An MV template archive
+// Answers "Range: bytes=N-" with 206 so downloads can resume; paths in the server's slow set come at 8 KB a second. An MV template archive
 // (/media/mv/<id>.zip) holds the template's folder: one picture per photo slot, its video (an MP4's headers with
 // the template's size and length, as /media/mv/<id>.mp4) and music,
 // and one essay text slot with its default text. A filter archive (/media/filter/<id>.zip) holds its look-up
@@ -162,7 +162,15 @@ public final class MediaHandler {
     byte[] out = Arrays.copyOfRange(bytes, from, bytes.length);
     exchange.sendResponseHeaders(from > 0 ? 206 : 200, out.length == 0 ? -1 : out.length);
     try (OutputStream os = exchange.getResponseBody()) {
-      os.write(out);
+      for (int at = 0; at < out.length; at += 8192) {
+        os.write(out, at, Math.min(8192, out.length - at));
+        if (StubServer.get() != null && StubServer.get().slow.stream().anyMatch(path::startsWith)) {
+          os.flush();
+          Thread.sleep(1000);
+        }
+      }
+    } catch (InterruptedException e) {
+      Thread.currentThread().interrupt();
     }
   }
 }

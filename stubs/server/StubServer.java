@@ -30,6 +30,8 @@ public final class StubServer {
   private final Map<String, Endpoint> endpoints = new ConcurrentHashMap<>();
   /** API paths under these prefixes answer 503, as a server that is down (the start command's down: and up: steps). */
   public final Set<String> down = ConcurrentHashMap.newKeySet();
+  /** Media paths under these prefixes are sent at 8 KB a second, as over a slow network (the start command's slow: and up: steps). */
+  public final Set<String> slow = ConcurrentHashMap.newKeySet();
 
   private StubServer(ServerState state) throws IOException {
     this.state = state;

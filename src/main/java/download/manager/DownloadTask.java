@@ -243,14 +243,14 @@ public class DownloadTask {
                     download(attempt == 0 || mBackupUrl == null ? mUrl : mBackupUrl, temp);
                     break;
                 } catch (IOException e) {
-                    if (mStatus != STATUS_RUNNING || attempt >= mRetryCount) {
+                    if (mStatus != STATUS_RUNNING || attempt >= mRetryCount || Thread.currentThread().isInterrupted()) {
                         throw e;
                     }
                     final int retry = ++attempt;
                     post(l -> l.onRetry(this, retry, mRetryCount));
                 }
             }
-            if (mStatus != STATUS_RUNNING) {
+            if (mStatus != STATUS_RUNNING || Thread.currentThread().isInterrupted()) {
                 return;
             }
             if (target.exists()) {
@@ -263,7 +263,8 @@ public class DownloadTask {
             postCompleted(false);
             DownloadEventDispatcher.getInstance().notifyTaskCompleted(this);
         } catch (Exception e) {
-            if (mStatus == STATUS_RUNNING || mStatus == STATUS_PENDING) {
+            // a run that pause or stop cancelled (its thread interrupted) leaves the task to the run that resumed it
+            if ((mStatus == STATUS_RUNNING || mStatus == STATUS_PENDING) && !Thread.currentThread().isInterrupted()) {
                 mStatus = STATUS_ERROR;
                 post(l -> l.onFail(this, e));
                 DownloadEventDispatcher.getInstance().notifyTaskStopped(this);
@@ -312,7 +313,7 @@ public class DownloadTask {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (mStatus != STATUS_RUNNING) {
+                    if (mStatus != STATUS_RUNNING || Thread.currentThread().isInterrupted()) {
                         return;
                     }
                     out.write(buffer, 0, read);
@@ -320,6 +321,7 @@ public class DownloadTask {
                     final int soFar = (int) mSoFarBytes;
                     final int total = (int) mTotalBytes;
                     post(l -> l.onProgress(this, soFar, total));
+                    DownloadEventDispatcher.getInstance().notifyTaskChanged(this);
                 }
             }
             if (mTotalBytes < 0) {

@@ -29,6 +29,7 @@ import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Random;
+import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -45,6 +46,7 @@ public class DownloadNotifierTest {
 
   private static final byte[] VIDEO = new byte[64 * 1024];
   private HttpServer cdn;
+  private CountDownLatch resumed;
 
   @After
   public void stopServer() {
@@ -52,8 +54,9 @@ public class DownloadNotifierTest {
   }
 
   /**
-   * A video address whose first answer sends half the file and then holds the rest until the test
-   * is done with it (a download that is on its way); an answer to a range request sends the rest.
+   * A video address whose first answer sends half the file and then holds the rest (a download that
+   * is on its way) until a range request for it comes; that answer sends a part, then the rest a
+   * moment later, so the paused download's connection wakes while the resumed one runs.
    */
   private String video() throws Exception {
     new Random(1).nextBytes(VIDEO);
@@ -71,12 +74,17 @@ public class DownloadNotifierTest {
       }
       exchange.sendResponseHeaders(from > 0 ? 206 : 200, VIDEO.length - from);
       try (OutputStream out = exchange.getResponseBody()) {
-        out.write(VIDEO, from, from == 0 ? VIDEO.length / 2 : VIDEO.length - from);
+        int part = from == 0 ? VIDEO.length / 2 : 8192;
+        out.write(VIDEO, from, part);
         out.flush();
         if (from == 0) {
-          Thread.sleep(30000);
-          out.write(VIDEO, VIDEO.length / 2, VIDEO.length / 2);
+          CountDownLatch latch = resumed = new CountDownLatch(1);
+          latch.await(30, TimeUnit.SECONDS);
+        } else {
+          resumed.countDown();
+          Thread.sleep(500);
         }
+        out.write(VIDEO, from + part, VIDEO.length - from - part);
       } catch (InterruptedException e) {
         Thread.currentThread().interrupt();
       }
@@ -91,10 +99,12 @@ public class DownloadNotifierTest {
     String server = video();
 
     download(server + "/5001.mp4");
-    DownloadTask task = await("Pause", null);
+    DownloadTask task = await(R.id.download_control_text, "Pause", null);
+    // the progress shows what has come so far
+    assertEquals(task, await(R.id.download_percent, "0.03MB/0.06MB", null));
     click(task, R.id.download_control);
     assertTrue(task.isPaused());
-    assertEquals(task, await("Continue", null));
+    assertEquals(task, await(R.id.download_control_text, "Continue", null));
     click(task, R.id.download_control);
     awaitCompleted(task);
     assertTrue(task.isCompleted());
@@ -102,7 +112,7 @@ public class DownloadNotifierTest {
     assertArrayEquals(VIDEO, Files.readAllBytes(Paths.get(task.getFilePath())));
 
     download(server + "/5002.mp4");
-    DownloadTask other = await("Pause", task);
+    DownloadTask other = await(R.id.download_control_text, "Pause", task);
     click(other, R.id.download_cancel);
     assertTrue(other.isCanceled());
     assertEquals(1, notifications().getActiveNotifications().length);
@@ -128,20 +138,20 @@ public class DownloadNotifierTest {
     return null;
   }
 
-  /** Waits for a download notification whose button says the control text, of another task than the given one. */
-  private static DownloadTask await(String control, DownloadTask other) throws Exception {
+  /** Waits for a download notification whose view of the id shows the text, of another task than the given one. */
+  private static DownloadTask await(int view, String text, DownloadTask other) throws Exception {
     for (int i = 0; i < 1000; i++) {
       Thread.sleep(10);
-      ShadowLooper.idleMainLooper();
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
       for (StatusBarNotification n : notifications().getActiveNotifications()) {
-        TextView text = shown(n.getId()).findViewById(R.id.download_control_text);
+        TextView shown = shown(n.getId()).findViewById(view);
         DownloadTask task = DownloadManager.getInstance().getTask(n.getId());
-        if (task != other && text != null && control.contentEquals(text.getText())) {
+        if (task != other && shown != null && text.contentEquals(shown.getText())) {
           return task;
         }
       }
     }
-    throw new AssertionError("no download notification says " + control);
+    throw new AssertionError("no download notification says " + text);
   }
 
   /** Waits until the task's notification is the completed one (it has no pause button). */

@@ -81,7 +81,7 @@ import java.util.concurrent.TimeUnit;
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
  * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
- * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back},
+ * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code notice:ID} (a notification's button),
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
  * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
  * which shows again. Windows over the screen (dialogs, pop-ups, views added to the window manager) are printed
@@ -266,7 +266,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up|slow|notice):.*");
     }
 
     /** Opens the activity that answers the intent on top of the current one, as started with the request code. */
@@ -436,6 +436,35 @@ public class StartApp {
             StubServer.get().down.addAll(Arrays.asList(step.substring(5).split(",")));
         } else if (step.startsWith("up:")) {
             StubServer.get().down.removeAll(Arrays.asList(step.substring(3).split(",")));
+            StubServer.get().slow.removeAll(Arrays.asList(step.substring(3).split(",")));
+        } else if (step.startsWith("slow:")) {
+            StubServer.get().slow.addAll(Arrays.asList(step.substring(5).split(",")));
+        } else if (step.startsWith("notice:")) {
+            // notice:ID presses the view of that id on the latest notification that shows one (its custom view applied,
+            // as the status bar does), so that view's own pending intent goes out; notice: alone taps the latest
+            // notification itself (its content intent)
+            String name = step.substring(7);
+            int id = current.getResources().getIdentifier(name, "id", current.getPackageName());
+            List<android.service.notification.StatusBarNotification> posted =
+                    Arrays.asList(current.getSystemService(NotificationManager.class).getActiveNotifications());
+            posted.sort(java.util.Comparator.comparingLong(bar -> -bar.getPostTime()));
+            View pressed = null;
+            for (int i = 0; i < posted.size() && pressed == null; i++) {
+                Notification notification = posted.get(i).getNotification();
+                if (name.isEmpty() && notification.contentIntent != null) {
+                    notification.contentIntent.send();
+                    break;
+                }
+                for (android.widget.RemoteViews views : new android.widget.RemoteViews[] {notification.contentView, notification.bigContentView}) {
+                    View shown = views == null || id == 0 ? null : views.apply(current.getApplicationContext(), new android.widget.FrameLayout(current));
+                    pressed = pressed != null || shown == null ? pressed : shown.findViewById(id);
+                }
+            }
+            if (pressed != null) {
+                pressed.performClick();
+            } else if (!name.isEmpty()) {
+                System.out.println("== no notification shows a view with id " + name);
+            }
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
@@ -590,6 +619,9 @@ public class StartApp {
             if (!notified.contains(notification)) {
                 System.out.println("== notification posted: \"" + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
                         + "\" \"" + notification.extras.getCharSequence(Notification.EXTRA_TEXT) + "\"");
+                if (notification.contentView != null) {
+                    dump(notification.contentView.apply(current.getApplicationContext(), new android.widget.FrameLayout(current)), 1);
+                }
             }
         }
         notified = notifications;
