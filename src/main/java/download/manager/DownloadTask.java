@@ -243,14 +243,14 @@ public class DownloadTask {
                     download(attempt == 0 || mBackupUrl == null ? mUrl : mBackupUrl, temp);
                     break;
                 } catch (IOException e) {
-                    if (mStatus != STATUS_RUNNING || attempt >= mRetryCount || Thread.currentThread().isInterrupted()) {
+                    if (isCancelled() || attempt >= mRetryCount) {
                         throw e;
                     }
                     final int retry = ++attempt;
                     post(l -> l.onRetry(this, retry, mRetryCount));
                 }
             }
-            if (mStatus != STATUS_RUNNING || Thread.currentThread().isInterrupted()) {
+            if (isCancelled()) {
                 return;
             }
             if (target.exists()) {
@@ -270,6 +270,14 @@ public class DownloadTask {
                 DownloadEventDispatcher.getInstance().notifyTaskStopped(this);
             }
         }
+    }
+
+    /**
+     * Whether this run is to stop: the task left the running state, or pause or stop cancelled this run (its thread
+     * interrupted), which a resume's new run may have put back to running.
+     */
+    private boolean isCancelled() {
+        return mStatus != STATUS_RUNNING || Thread.currentThread().isInterrupted();
     }
 
     private void postCompleted(boolean hasDownloaded) {
@@ -313,7 +321,7 @@ public class DownloadTask {
                 byte[] buffer = new byte[8192];
                 int read;
                 while ((read = in.read(buffer)) != -1) {
-                    if (mStatus != STATUS_RUNNING || Thread.currentThread().isInterrupted()) {
+                    if (isCancelled()) {
                         return;
                     }
                     out.write(buffer, 0, read);

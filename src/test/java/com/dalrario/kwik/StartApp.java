@@ -469,8 +469,9 @@ public class StartApp {
                     break;
                 }
                 for (android.widget.RemoteViews views : new android.widget.RemoteViews[] {notification.contentView, notification.bigContentView}) {
-                    View shown = views == null || id == 0 ? null : views.apply(current.getApplicationContext(), new android.widget.FrameLayout(current));
-                    pressed = pressed != null || shown == null ? pressed : shown.findViewById(id);
+                    if (pressed == null && views != null && id != 0) {
+                        pressed = views.apply(current.getApplicationContext(), new android.widget.FrameLayout(current)).findViewById(id);
+                    }
                 }
             }
             if (pressed != null) {
