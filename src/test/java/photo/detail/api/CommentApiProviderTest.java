@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
+import app.feed.report.TestLogSettings;
 import app.network.ResponseMapper;
 
 import com.dalrario.kwik.model.Me;
@@ -16,6 +17,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import photo.detail.api.model.CommentListResponse;
@@ -44,6 +46,8 @@ public class CommentApiProviderTest {
 
   @Test
   public void anAddedCommentShowsUpInThePhotosListUntilDeleted() {
+    // the log manager the app sets up at start: a request's metrics go to it (successes sampled)
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setServiceToken("st-1003").commitEdits();
     int before = commentsOf("5001").size();

@@ -41,9 +41,15 @@ public class ShareFunctionTest {
   /** Calls the page's bridge as the page's script does and waits for the answer to callback id. */
   private static String call(YodaBaseWebView webView, String nameSpace, String cmd, String params, String id)
       throws InterruptedException {
+    return call(webView, nameSpace, cmd, params, id, "'" + id + "'");
+  }
+
+  /** As above, waiting until the page has been handed the script that holds awaited. */
+  private static String call(YodaBaseWebView webView, String nameSpace, String cmd, String params, String id,
+      String awaited) throws InterruptedException {
     webView.getJavascriptBridge().invoke(nameSpace, cmd, params, id);
     String js = "";
-    for (int i = 0; i < 250 && !js.contains("'" + id + "'"); i++) {
+    for (int i = 0; i < 250 && !js.contains(awaited); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
@@ -75,7 +81,8 @@ public class ShareFunctionTest {
     whatsapp.packageName = "com.whatsapp";
     shadowOf(activity.getPackageManager()).installPackage(whatsapp);
     shared = call(webView, "component", "share", "{\"shareType\":\"link\",\"platform\":\"whatsapp\","
-        + "\"link\":\"http://localhost/web/creator.html\",\"title\":\"Creators\",\"callbackId\":\"s2\"}", "onShare");
+        + "\"link\":\"http://localhost/web/creator.html\",\"title\":\"Creators\",\"callbackId\":\"s2\"}", "onShare",
+        "\"s2\"");
     assertTrue(shared, shared.contains("\"callbackId\":\"s2\",\"result\":1,\"platform\":\"whatsapp\""));
     assertEquals("com.whatsapp", shadowOf(activity).getNextStartedActivity().getPackage());
 
@@ -86,12 +93,7 @@ public class ShareFunctionTest {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE);
     shared = call(webView, "component", "share", "{\"shareType\":\"image\",\"platform\":\"whatsapp\","
-        + "\"imageUrl\":\"http://" + server + "/media/mv/9001.png\",\"callbackId\":\"s3\"}", "onShare");
-    for (int i = 0; i < 250 && !shared.contains("\"s3\""); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      shared = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());
-    }
+        + "\"imageUrl\":\"http://" + server + "/media/mv/9001.png\",\"callbackId\":\"s3\"}", "onShare", "\"s3\"");
     assertTrue(shared, shared.contains("\"callbackId\":\"s3\",\"result\":1,\"platform\":\"whatsapp\""));
     Intent image = shadowOf(activity).getNextStartedActivity();
     assertEquals("com.whatsapp", image.getPackage());
