@@ -74,7 +74,7 @@ public class PublishRetryTest {
     options.mCaption = "second try";
     PublishTask task = PublishManager.getInstance().getTask(
         PublishManager.getInstance().submit(new PublishTask2("test", null, options)));
-    waitFor(clock, () -> task.lastErrorCode == 104 && notified(home, "upload failure(network unavailable)"));
+    waitFor(clock, () -> task.lastErrorCode == 104 && notified(home, "Upload failed(No network connection)"));
     return task;
   }
 
@@ -85,7 +85,7 @@ public class PublishRetryTest {
   @Test
   public void anUploadFailedWhileTheServerWasDownIsNotifiedAndRetryFromTheSheetPublishesIt() throws Exception {
     PublishTask task = failedPost();
-    assertTrue(notified(home, "upload failure(network unavailable)"));
+    assertTrue(notified(home, "Upload failed(No network connection)"));
     StubServer.get().down.clear();
     sheet().actionLeft.performClick();
 
@@ -104,7 +104,7 @@ public class PublishRetryTest {
     waitFor(clock, () -> PublishManager.getInstance().getTask(task.taskId) == null);
 
     assertNull(PublishManager.getInstance().getTask(task.taskId));
-    assertFalse(notified(home, "upload failure(network unavailable)"));
+    assertFalse(notified(home, "Upload failed(No network connection)"));
   }
 
   static boolean notified(HomeActivity home, String text) {

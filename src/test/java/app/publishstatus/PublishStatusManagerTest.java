@@ -59,7 +59,7 @@ public class PublishStatusManagerTest {
 
     PublishStatusFragment sheet = (PublishStatusFragment)
         activity.getSupportFragmentManager().findFragmentByTag("PublishPhotoStatusFragment");
-    assertEquals("upload failure", sheet.dialogText.getText().toString());
+    assertEquals("Upload failed", sheet.dialogText.getText().toString());
     assertEquals("Retry", sheet.actionLeft.getText().toString());
     assertEquals(View.INVISIBLE, sheet.shareContainer.getVisibility());
 

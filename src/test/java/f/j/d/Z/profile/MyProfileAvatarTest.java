@@ -50,8 +50,8 @@ public class MyProfileAvatarTest {
     activity.findViewById(R.id.iv_avatar).performClick();
     shadowOf(Looper.getMainLooper()).idle();
     View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    assertEquals("upload picture", ((TextView) dialog.findViewById(R.id.positive_btn)).getText().toString());
-    assertEquals("take a picture", ((TextView) dialog.findViewById(R.id.negative_btn)).getText().toString());
+    assertEquals("Choose a photo", ((TextView) dialog.findViewById(R.id.positive_btn)).getText().toString());
+    assertEquals("Take a photo", ((TextView) dialog.findViewById(R.id.negative_btn)).getText().toString());
 
     // the picker hands the cropped picture to the profile's uploader
     File picture = new File(StorageDirs.getFilesDir(), "avatar.png");
