@@ -321,11 +321,11 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
 
 
     /**
-     * Every onStart triggers a full refresh after the superclass work.
+     * Every s() call triggers a full refresh. s() stands for an obfuscated Fragment hook that is
+     * none of onStart/onResume/onPause/onDestroyView/onDestroy; which one can't be told, so nothing
+     * calls it (a list shown again keeps what it held).
      */
-    @Override
-    public void onStart() {
-        super.onStart();
+    public void s() {
         refresh();
     }
 

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
@@ -26,6 +27,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.IOException;
@@ -123,10 +126,13 @@ public class BaseRecyclerFragmentTest {
     }
   }
 
+  private static ActivityController<FragmentActivity> controller;
+
   private static ListFragment show(Observable<Page>... responses) {
     ListFragment fragment = new ListFragment();
     fragment.source.responses.addAll(Arrays.asList(responses));
-    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    controller = Robolectric.buildActivity(FragmentActivity.class).setup();
+    FragmentActivity activity = controller.get();
     activity.getSupportFragmentManager().beginTransaction()
         .add(android.R.id.content, fragment).commitNow();
     shadowOf(Looper.getMainLooper()).idle();
@@ -162,6 +168,17 @@ public class BaseRecyclerFragmentTest {
     assertEquals(12, fragment.getAdapter().getItemCount());
     assertEquals("row 11", fragment.getAdapter().getItem(11));
     assertEquals(Arrays.asList("no more"), fragment.states);
+  }
+
+  @Test
+  public void aListShownAgainKeepsWhatItHeld() {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    ListFragment fragment = show(Observable.just(new Page(false, rows(0, 3))),
+        Observable.just(new Page(false, rows(3, 2))));
+    // another screen covers the list (a detail, login) and is closed again
+    controller.pause().stop().restart().start().resume();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals(Arrays.asList(rows(0, 3)), fragment.getAdapter().getItems2());
   }
 
   @Test

@@ -10,9 +10,9 @@ public class RecentStickerFragment extends StickerSearchFragment {
     }
 
     @Override
-    public void refresh() {
+    public void s() {
         getAdapter().clearItems();
-        super.refresh();
+        super.s();
     }
 
     @Override
