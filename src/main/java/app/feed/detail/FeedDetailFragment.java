@@ -179,6 +179,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
 
   @Override
   public void onDetach() {
+    super.onDetach();
   }
 
   @Override

@@ -3,6 +3,7 @@ package com.dalrario.kwik.feed.detail;
 import static com.dalrario.kwik.MainThreadClock.pass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -69,6 +70,13 @@ public class SingleFeedDetailActivityTest {
     pass(16000);
     assertEquals("the end card after the 15 s video", View.VISIBLE,
         activity.findViewById(R.id.layout_feed_play_tail).getVisibility());
+  }
+
+  @Test
+  public void backClosesTheDetail() {
+    activity.onBackPressed();
+    controller.pause().stop().destroy();
+    assertTrue(activity.isDestroyed());
   }
 
   @Test
