@@ -35,7 +35,6 @@ import app.guest.profile.GuestProfileTabPresenter;
 import app.sheet.ListeningBaseFragment;
 import app.bridge.AppPreferences;
 import app.bridge.RatingPrefs;
-import app.core.bridge.context.AppContext;
 import app.data.model.Level;
 import app.data.model.PageCursor;
 import app.data.model.Rank;
@@ -192,7 +191,7 @@ public abstract class HomeTabController implements HomeTabSelector {
                 if (FeatureFlags.isDownloadWithoutLogin() || Me.getInstance().isLoggedIn()) {
 
                 } else {
-                    ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getContext(), 64,
+                    ProxyRegistry.get(LoginModuleBridge.class).login(activity, 64,
                         ResourceUtils.getFormattedString(R.string.unlock_profile_to_login), null);
                 }
                 StatLogger.log("profile", 803);

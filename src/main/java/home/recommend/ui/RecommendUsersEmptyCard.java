@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import app.core.bridge.context.AppContext;
 import app.page.BaseRecyclerFragment;
 import app.page.empty.EmptyViewHelper;
 import app.friends.recommend.RecommendFriendsFragment;
@@ -142,7 +141,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
         jumpButton.setOnClickListener(v -> {
             // The click is logged before login opens; both use source value 6.
             StatLogger.log("home_login", 6);
-            ProxyRegistry.get(LoginModuleBridge.class).login(AppContext.getContext(), 6, null, null);
+            ProxyRegistry.get(LoginModuleBridge.class).login(host.getActivity(), 6, null, null);
         });
         EmptyViewHelper.show(this.recyclerView, emptyView3);
     }

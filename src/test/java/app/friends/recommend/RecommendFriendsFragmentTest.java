@@ -16,8 +16,10 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.ImageManagerInitModule;
+import com.dalrario.kwik.login.LoginActivity;
 
 import app.bridge.AppConfigStore;
+import app.bridge.ModuleBridgeRegistry;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.core.bridge.context.AppContext;
@@ -27,6 +29,8 @@ import app.feed.report.TestLogSettings;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.pagelist.FeedList;
+import app.proxy.ProxyRegistry;
+import home.recommend.ui.RecommendUsersEmptyCard;
 
 import io.reactivex.Observable;
 
@@ -89,10 +93,37 @@ public class RecommendFriendsFragmentTest {
     }
   }
 
+  /** The follow tab's list: signed out, its empty state asks to log in. */
+  public static class FollowingListFragment extends UserListFragment {
+    RecommendUsersEmptyCard card;
+
+    @Override
+    public EmptyStatePresenter createStateView() {
+      card = new RecommendUsersEmptyCard(this);
+      return card;
+    }
+  }
+
   static void layOut(RecyclerView list) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 1080, 1920);
+  }
+
+  @Test
+  public void loginNowOnTheSignedOutFollowTabOpensLoginFromItsScreen() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
+    FollowingListFragment fragment = new FollowingListFragment();
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    fragment.card.jumpButton.performClick();
+    assertEquals(LoginActivity.class.getName(),
+        shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test
