@@ -1,6 +1,7 @@
 package app.notice.action;
 
 import android.text.SpannableString;
+import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
 
@@ -21,6 +22,8 @@ public class NoticeNameHolder extends BaseViewHolder<CommentItem> {
     public void onInitViews() {
         super.onInitViews();
         this.nameView = (TextView) getItemView();
+        // The name is a profile link; the link span takes the taps on it.
+        this.nameView.setMovementMethod(LinkMovementMethod.getInstance());
     }
 
     @Override

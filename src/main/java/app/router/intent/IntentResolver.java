@@ -12,8 +12,8 @@ import java.util.Map;
 
 /**
  * Turns a page url ("ks://record", "ks://photo/<photoId>" ...) into the Intent of the activity
- * that reports that url. Deferred app links come with the "vstatus" scheme and take the same
- * table.
+ * that reports that url. Deferred app links come with the "vstatus" scheme, and the links of user
+ * names ("ikwai://profile/<userId>", "ikwai://myprofile") with "ikwai"; both take the same table.
  */
 public final class IntentResolver {
 
@@ -39,6 +39,9 @@ public final class IntentResolver {
         PAGES.put("settings/private", "com.dalrario.kwik.settings.privatesetting.PrivateSettingActivity");
         PAGES.put("blacklist", "com.dalrario.kwik.settings.block.BlacklistActivity");
         PAGES.put("tag/creator", "com.dalrario.kwik.tag.search.TagCreateActivity");
+        PAGES.put("profile", "com.dalrario.kwik.profile.guest.GuestProfileActivity");
+        PAGES.put("myprofile", "com.dalrario.kwik.profile.guest.GuestProfileActivity");
+        PAGES.put("webview", "com.dalrario.kwik.webview.WebViewActivity");
     }
 
     /**
@@ -46,7 +49,7 @@ public final class IntentResolver {
      * With finishCurrent the calling activity is finished once its target is found.
      */
     public static Intent resolve(Context context, Uri uri, boolean finishCurrent) {
-        if (uri == null || !("ks".equals(uri.getScheme()) || "vstatus".equals(uri.getScheme()))) {
+        if (uri == null || !("ks".equals(uri.getScheme()) || "vstatus".equals(uri.getScheme()) || "ikwai".equals(uri.getScheme()))) {
             return null;
         }
         String className = findPage(uri);

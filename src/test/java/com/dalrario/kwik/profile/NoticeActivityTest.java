@@ -6,8 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.test.TestConfig;
 import app.entity.CommentItem;
@@ -18,6 +23,8 @@ import app.feed.intent.IntentUserExtractor;
 import app.feed.official.list.OfficialMessageLoader;
 import app.feed.response.OfficialMessageResponse;
 
+import com.dalrario.kwik.R;
+import com.dalrario.kwik.profile.guest.GuestProfileActivity;
 import com.dalrario.kwik.profile.notice.official.OfficialActivity;
 
 import com.dalrario.kwik.model.Me;
@@ -42,8 +49,7 @@ public class NoticeActivityTest {
     Me.getInstance().setServiceToken(null).commitEdits();
   }
 
-  @Test
-  public void noticePageListsTheSignedInUsersNotices() throws InterruptedException {
+  static NoticeListFragment openNotices() throws InterruptedException {
     SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
@@ -63,6 +69,13 @@ public class NoticeActivityTest {
         }
       }
     }
+    return notices;
+  }
+
+  @Test
+  public void noticePageListsTheSignedInUsersNotices() throws InterruptedException {
+    NoticeListFragment notices = openNotices();
+    NoticeActivity activity = (NoticeActivity) notices.getActivity();
     assertEquals(4, notices.getPresenter().getItems().size());
 
     // the official notice opens its account's page (as its row's click does), which lists that
@@ -77,5 +90,24 @@ public class NoticeActivityTest {
     OfficialNotice notice = page.getItems().get(0);
     assertEquals("Welcome! Post your first video.", notice.mText);
     assertEquals("the avatar holder binds the sender", "Kwik Team", notice.mUser.mName);
+  }
+
+  @Test
+  public void tappingANoticeSendersNameOpensTheirProfile() throws InterruptedException {
+    NoticeListFragment notices = openNotices();
+    // the rows a screen not told to finish by the official-build check shows (onLoaded)
+    notices.refreshData(true);
+    RecyclerView list = notices.getRecyclerView();
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 1920);
+    TextView name = list.getChildAt(0).findViewById(R.id.name_tv);
+    long now = SystemClock.uptimeMillis();
+    name.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+    name.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+
+    Intent link = shadowOf(notices.getActivity()).getNextStartedActivity();
+    GuestProfileActivity profile = Robolectric.buildActivity(GuestProfileActivity.class, link).setup().get();
+    assertEquals("1002", GuestProfileActivity.getIntentParams(profile).user.getUserId());
   }
 }

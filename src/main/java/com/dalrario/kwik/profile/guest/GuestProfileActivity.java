@@ -1,5 +1,6 @@
 package com.dalrario.kwik.profile.guest;
 
+import android.net.Uri;
 import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
@@ -7,9 +8,11 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 
 import app.common.main.base.activity.SingleFragmentActivity;
+import app.entity.UserProfile2;
 import app.feed.report.EventParams2;
 import app.profile.guest.GuestFragmentLifecycleCallbacks;
 import app.profile.guest.GuestProfileFragment;
@@ -44,6 +47,13 @@ public class GuestProfileActivity extends SingleFragmentActivity {
         // intentParams is null if the extra is missing. getPageUrl, getLogParams and the
         // putParcelable below then throw.
         this.intentParams = (GuestProfileIntentParams) getIntent().getParcelableExtra("guest_profile_intent_params");
+        Uri link = getIntent().getData();
+        if (this.intentParams == null && link != null) {
+            // Opened by a link (ks://profile/<id>, a name's ikwai://profile/<id>, or ikwai://myprofile
+            // for the signed-in user): the user is the link's id.
+            String userId = link.getPathSegments().isEmpty() ? Me.getInstance().getUserId() : link.getPathSegments().get(0);
+            this.intentParams = new GuestProfileIntentParams(QUser.fromUserInfo(new UserProfile2(userId)));
+        }
         this.lifecycleCallbacks = new GuestFragmentLifecycleCallbacks(this);
         // Callbacks are registered before super.onCreate, so fragments restored during that call
         // are reported too.
