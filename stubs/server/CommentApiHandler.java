@@ -1,10 +1,12 @@
 // Stand-in backend endpoints of the photo detail CommentApi: a photo's info, its comments (list,
-// add, delete) and the users who liked it.
+// add, delete, like; a reply is kept under the comment it answers, whose replies list it) and the
+// users who liked it.
 package server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 public final class CommentApiHandler {
   static final int PAGE_SIZE = 20;
@@ -26,7 +28,40 @@ public final class CommentApiHandler {
       return answer;
     });
     server.route("go/photo/comment/newlist", params -> state.page(
-        commentsOf(state, params.get("photo_id")), "comments", params.get("pcursor"), PAGE_SIZE));
+        seenBy(state, commentsOf(state, params.get("photo_id")), params.get("kwaigo.api_st")),
+        "comments", params.get("pcursor"), PAGE_SIZE));
+    server.route("go/photo/comment/sublist", params -> {
+      JsonArray replies = new JsonArray();
+      for (JsonElement e : commentsOf(state, params.get("photo_id"))) {
+        JsonObject reply = e.getAsJsonObject();
+        if (reply.has("root_comment_id") && reply.get("root_comment_id").getAsString().equals(params.get("comment_id"))) {
+          replies.add(reply);
+        }
+      }
+      return state.page(seenBy(state, replies, params.get("kwaigo.api_st")), "subComments", params.get("pcursor"), PAGE_SIZE);
+    });
+    server.route("go/photo/comment/like", params -> {
+      JsonObject comment = state.find("comments", "comment_id", params.get("comment_id"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (comment == null || user == null) {
+        return ServerState.error(comment == null ? 109 : 112, comment == null ? "comment not found" : "not logged in");
+      }
+      boolean like = Boolean.parseBoolean(params.get("comment_like"));
+      synchronized (state) {
+        JsonArray likedBy = comment.has("liked_by") ? comment.getAsJsonArray("liked_by") : new JsonArray();
+        JsonPrimitive me = new JsonPrimitive(user.get("user_id").getAsString());
+        if (like != likedBy.contains(me)) {
+          if (like) {
+            likedBy.add(me);
+          } else {
+            likedBy.remove(me);
+          }
+          comment.add("liked_by", likedBy);
+          comment.addProperty("like_count", Math.max(0, (comment.has("like_count") ? comment.get("like_count").getAsInt() : 0) + (like ? 1 : -1)));
+        }
+      }
+      return new JsonObject();
+    });
     server.route("go/photo/comment/add", params -> {
       JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
@@ -41,6 +76,10 @@ public final class CommentApiHandler {
         comment.addProperty("author_name", user.get("user_name").getAsString());
         comment.addProperty("content", params.get("content"));
         comment.addProperty("reply_to", params.get("reply_to"));
+        JsonObject answered = state.find("comments", "comment_id", params.get("replyToCommentId"));
+        if (answered != null) {
+          comment.add("root_comment_id", answered.has("root_comment_id") ? answered.get("root_comment_id") : answered.get("comment_id"));
+        }
         comment.addProperty("timestamp", System.currentTimeMillis());
         state.list("comments").add(comment);
         feed.addProperty("comment_count", feed.get("comment_count").getAsInt() + 1);
@@ -80,6 +119,19 @@ public final class CommentApiHandler {
       }
       return state.page(users, "likeUsers", params.get("pcursor"), PAGE_SIZE);
     });
+  }
+
+  /** Copies of the comments that tell whether the asking user (by token) liked each. */
+  static JsonArray seenBy(ServerState state, JsonArray comments, String token) {
+    JsonObject user = state.userByToken(token);
+    JsonArray copies = new JsonArray();
+    for (JsonElement e : comments) {
+      JsonObject copy = e.getAsJsonObject().deepCopy();
+      copy.addProperty("liked", user != null && copy.has("liked_by")
+          && copy.getAsJsonArray("liked_by").contains(user.get("user_id")));
+      copies.add(copy);
+    }
+    return copies;
   }
 
   static JsonArray commentsOf(ServerState state, String photoId) {

@@ -8,6 +8,7 @@ import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
 import app.network.ResponseMapper;
 
+import com.dalrario.kwik.model.Comment;
 import com.dalrario.kwik.model.Me;
 
 import java.util.ArrayList;
@@ -62,5 +63,25 @@ public class CommentApiProviderTest {
 
     CommentApiProvider.get().deleteComment(added.mId, "5001", "1003").blockingFirst();
     assertEquals(before, commentsOf("5001").size());
+  }
+
+  @Test
+  public void aCommentsLikeCountsAndItsRepliesList() {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+
+    CommentApiProvider.get().likeComment(true, "8001", "5001", "1003").map(new ResponseMapper<>()).blockingFirst();
+    Comment liked = CommentApiProvider.get().getCommentList("5001", null, null, null)
+        .map(new ResponseMapper<CommentListResponse>()).blockingFirst().getItems().get(0);
+    assertEquals(1, liked.mLikeCount);
+    assertTrue(liked.mLikeState);
+
+    NewComment reply = CommentApiProvider.get()
+        .addComment("5001", "1001", "ks://photo/1001/5001#addComment", "me too", "1002", "8001", "0", "0", "")
+        .map(new ResponseMapper<NewComment>()).blockingFirst();
+    CommentListResponse replies = CommentApiProvider.get().getSubCommentList("5001", "1001", "8001", null)
+        .map(new ResponseMapper<CommentListResponse>()).blockingFirst();
+    assertEquals(reply.mId, replies.mSubComments.get(0).mId);
   }
 }
