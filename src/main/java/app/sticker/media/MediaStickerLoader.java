@@ -50,7 +50,7 @@ public class MediaStickerLoader extends PagedResponseHandler<StickerListResponse
         sticker.mId = CryptoUtils.md5String(media.mPath);
         sticker.mImageUri = Uri.fromFile(new File(media.mPath)).toString();
         // Type 2 is the value that isStickerLimitReached counts against the cap of 10.
-        sticker.mType = MediaTypes.isImage(media.mPath) ? 2 : 1;
+        sticker.mType = MediaTypes.isGif(media.mPath) ? 2 : 1;
         Size2 mediaSize = MediaMetadata.getMediaSize(media.mPath);
         sticker.mWidth = mediaSize.width;
         sticker.mHeight = mediaSize.height;

@@ -72,7 +72,7 @@ public final class StartMedia {
         ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, store);
     }
 
-    static void put(Context context, String path) throws IOException {
+    public static void put(Context context, String path) throws IOException {
         String folder = path.contains("@") ? path.substring(path.indexOf('@') + 1) : null;
         File given = new File(folder == null ? path : path.substring(0, path.indexOf('@')));
         File[] files = given.isDirectory() ? given.listFiles(File::isFile) : new File[]{given};

@@ -1,17 +1,30 @@
 package sticker.search.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+
+import com.dalrario.kwik.StartMedia;
+import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.List;
 
 import app.config.test.TestConfig;
+import app.sticker.media.MediaStickerLoader;
+import f.j.d.ka.c.k.icon.StickerDrawableFactory;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +50,22 @@ public class StickerSearchSourceTest {
     found = source.createObservable().blockingFirst().getItems();
     assertEquals(1, found.size());
     assertEquals("g8003", found.get(0).mId);
+  }
+
+  @Test
+  @Config(shadows = StartMedia.Volumes.class)
+  public void aPhotoOfTheLocalTabIsStuckOnAsAPictureNotAGif() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    SystemWebpDecoder.startImagePipeline(app);
+    StartMedia.mount(app);
+    File photo = new File(app.getCacheDir(), "beach.jpg");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+    }
+    StartMedia.put(app, photo.getPath());
+
+    StickerInfo local = new MediaStickerLoader().createObservable().blockingFirst().getItems().get(0);
+    // as the editor makes the sticker of a tapped one
+    assertTrue(StickerDrawableFactory.createDrawable(local).drawable instanceof BitmapDrawable);
   }
 }
