@@ -138,4 +138,27 @@ public class VideoEditActivityTest {
     assertTrue(new File(new File(StorageDirs.getFilterDir(), "2"), "lookup.png").isFile());
     assertEquals(1, page.readyState.mEditorSdkProject.colorFilter.resourceFiles.length);
   }
+
+  static RecyclerView laidOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 400);
+    return list;
+  }
+
+  @Test
+  public void theTextStickersStyleTabSetsTheFontPickedFromItsList() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    TextEditFragment text = (TextEditFragment) shown(activity, TextEditFragment.class);
+    text.getView().findViewById(R.id.style_view).performClick();
+    idle(500);
+    RecyclerView fonts = text.getView().findViewById(R.id.font_container).findViewById(R.id.recycler_view);
+    // the server's fonts: Sans and Serif
+    assertEquals(2, fonts.getAdapter().getItemCount());
+    laidOut(fonts).getChildAt(1).performClick();
+    assertEquals("Serif", text.editModel.editClip.getFontName());
+  }
+
 }
