@@ -241,6 +241,8 @@ public final class BackgroundColorView extends RecyclerView {
                         // Decodes at a quarter of each dimension, so a 1080x1920 frame becomes
                         // 270x480, one sixteenth of the pixels.
                         options.inSampleSize = 4;
+                        // QEffect blurs in place, which takes a mutable bitmap.
+                        options.inMutable = true;
                         Bitmap photoBitmap = BitmapFactory.decodeFile(firstFramePath, options);
                         QEffect.applyBlur(photoBitmap, 0, 0, photoBitmap.getWidth(), photoBitmap.getHeight(), 0, 40);
                         return photoBitmap;

@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 
 import app.bridge.StorageDirs;
 import app.config.test.TestConfig;
+import app.edit.background.ui.BackgroundColorView;
 import app.edit.preview.VideoEditFragment;
 import app.filter.FilterFragment;
 import app.mosaic.edit.MosaicEditFragment;
@@ -161,4 +163,16 @@ public class VideoEditActivityTest {
     assertEquals("Serif", text.editModel.editClip.getFontName());
   }
 
+  @Test
+  public void aColourPickedOnTheCanvasBackgroundsColourTabIsSelected() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.background_view).performClick();
+    idle(300);
+    activity.findViewById(R.id.color_view).performClick();
+    idle(300);
+    BackgroundColorView colours = (BackgroundColorView) ((ViewGroup) activity.findViewById(R.id.content_layout)).getChildAt(0);
+    // after the blurred frame and the picked picture: white, then #bbbbbb
+    laidOut(colours).getChildAt(3).performClick();
+    assertEquals(0xFFBBBBBB, colours.selectedColor.mColor);
+  }
 }
