@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import app.config.test.TestConfig;
+import app.editor.media.FfmpegLoader;
 import app.page.BaseRecyclerFragment;
 import app.pool.SoLoader;
 import com.dalrario.kwik.init.module.KwaiOfficialCheckInitModule;
@@ -192,6 +193,11 @@ public class StartApp {
         // engine's loader hook (which App's init sets) gets a loader that loads none of them (a native method
         // called later still fails).
         SoLoader.setLoader(name -> System.out.println("== camera engine native library " + name + " not here: not loaded"));
+        // The editor's native libraries (ffmpeg, videoprocessor) are not here either: their loader counts them loaded
+        // without loading them, so the record module's frame-time benchmark (on the app's own NativeBuffer) and the
+        // encode-profile request after it run.
+        FfmpegLoader.loaded = true;
+        System.out.println("== editor native libraries ffmpeg, videoprocessor not here: not loaded");
         // Frames come only as the steps let time pass: an unpaused Choreographer moves the clock on by a frame
         // each time an animation asks for the next one, so a running animation (the record button's) raced the
         // clock ahead and a tap recorded a whole segment within one step.
