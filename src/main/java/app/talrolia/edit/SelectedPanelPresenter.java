@@ -99,7 +99,7 @@ public class SelectedPanelPresenter extends BasePresenter<TalroLiaState, PickerC
   }
 
   @Override
-  public void onPageSelected(int position) {
+  public void onSelectedCountChanged(int count) {
     updateTitle();
   }
 

@@ -275,10 +275,9 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   }
 
   @Override
-  public void onPageSelected(int position) {
-    // The page position is passed as the count. Position 0 gets the dimmed color and any later
-    // position the enabled list.
-    updateNextButtonColor(position);
+  public void onSelectedCountChanged(int count) {
+    // A count of 0 gets the dimmed color and any more the enabled list.
+    updateNextButtonColor(count);
   }
 
   public final void updateNextButtonColor(int selectedCount) {

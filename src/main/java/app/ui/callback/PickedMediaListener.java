@@ -3,7 +3,7 @@ package app.ui.callback;
 import com.dalrario.kwik.model.PickedMedia;
 
 /**
- * Receives changes to picked media, the selected page and the range.
+ * Receives changes to picked media, the selected count and the range.
  */
 public interface PickedMediaListener {
     void onClear();
@@ -15,14 +15,11 @@ public interface PickedMediaListener {
 
     void onMediaRemoved(PickedMedia pickedMedia, int i);
 
-    default void onPageSelected(int i) {
+    default void onSelectedCountChanged(int count) {
     }
 
     void onRangeChanged(int first, int second);
 
     default void onMediaReplaced(PickedMedia pickedMedia, int i) {
-    }
-
-    default void onSelectedCountChanged(int count) {
     }
 }

@@ -1,13 +1,20 @@
 package com.dalrario.kwik.talrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrario.kwik.StartMedia;
+import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.module.impl.talrolia.TalroLiaIntentParams;
 
@@ -16,6 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
@@ -54,6 +65,53 @@ public class TalroLiaModuleBridgeImplTest {
     View container = (View) grid.getView().getParent();
     assertEquals(R.id.fragment_container, container.getId());
     assertEquals(activity.findViewById(R.id.title_bar).getParent(), container.getParent());
+  }
+
+  @Test
+  @Config(shadows = StartMedia.Volumes.class)
+  public void theMvPickersCountAndFinishFollowThePickedPhotosUnderAReadableHeader() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    shadowOf(AppContext.get()).grantPermissions(
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    SystemWebpDecoder.startImagePipeline(AppContext.get());
+    StartMedia.mount(AppContext.get());
+    for (String name : new String[] {"a.jpg", "b.jpg"}) {
+      File photo = new File(AppContext.get().getCacheDir(), name);
+      try (FileOutputStream out = new FileOutputStream(photo)) {
+        Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+      }
+      StartMedia.put(AppContext.get(), photo.getPath());
+    }
+    // as the MV template's Use asks: five photos
+    TalroLiaIntentParams params = new TalroLiaIntentParams();
+    params.cropType = 1;
+    params.maxCount = 5;
+    TalroLiaActivity activity = Robolectric.buildActivity(TalroLiaActivity.class,
+        new TalroLiaModuleBridgeImpl().buildTalroLiaIntent(params)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    ArrayList<View> photoTab = new ArrayList<>();
+    activity.findViewById(R.id.tabs).findViewsWithText(photoTab, TalroLiaState.PHOTO_LABEL, View.FIND_VIEWS_WITH_TEXT);
+    ((View) photoTab.get(0).getParent()).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    TextView title = activity.findViewById(R.id.title);
+    TextView finish = activity.findViewById(R.id.right_btn);
+    int dimmed = finish.getCurrentTextColor();
+
+    RecyclerView grid = activity.getFragment().getChildFragmentManager().findFragmentByTag("image_pick").getView().findViewById(R.id.recycler_view);
+    for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 2; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY));
+    grid.layout(0, 0, 1080, 1080);
+    grid.getChildAt(0).performClick();
+    grid.getChildAt(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Pick 5 photos (2 picked)", title.getText().toString());
+    assertNotEquals(dimmed, finish.getCurrentTextColor());
+    // the header's names stand on a ground of another colour
+    assertNotEquals(((ColorDrawable) activity.findViewById(R.id.title_bar).getBackground()).getColor(), finish.getCurrentTextColor());
   }
 
   static class ViewGroupTexts {
