@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,6 +36,7 @@ import java.io.FileOutputStream;
 
 import app.bridge.StorageDirs;
 import app.config.test.TestConfig;
+import app.edit.background.ui.BackgroundColorView;
 import app.edit.preview.VideoEditFragment;
 import app.filter.FilterFragment;
 import app.mosaic.edit.MosaicEditFragment;
@@ -137,5 +139,40 @@ public class VideoEditActivityTest {
     // its archive was unpacked into the filter's folder, whose look-up picture the player gets
     assertTrue(new File(new File(StorageDirs.getFilterDir(), "2"), "lookup.png").isFile());
     assertEquals(1, page.readyState.mEditorSdkProject.colorFilter.resourceFiles.length);
+  }
+
+  static RecyclerView laidOut(RecyclerView list) {
+    list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+    list.layout(0, 0, 1080, 400);
+    return list;
+  }
+
+  @Test
+  public void theTextStickersStyleTabSetsTheFontPickedFromItsList() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    TextEditFragment text = (TextEditFragment) shown(activity, TextEditFragment.class);
+    text.getView().findViewById(R.id.style_view).performClick();
+    idle(500);
+    RecyclerView fonts = text.getView().findViewById(R.id.font_container).findViewById(R.id.recycler_view);
+    // the server's fonts: Sans and Serif
+    assertEquals(2, fonts.getAdapter().getItemCount());
+    laidOut(fonts).getChildAt(1).performClick();
+    assertEquals("Serif", text.editModel.editClip.getFontName());
+  }
+
+  @Test
+  public void aColourPickedOnTheCanvasBackgroundsColourTabIsSelected() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.background_view).performClick();
+    idle(300);
+    activity.findViewById(R.id.color_view).performClick();
+    idle(300);
+    BackgroundColorView colours = (BackgroundColorView) ((ViewGroup) activity.findViewById(R.id.content_layout)).getChildAt(0);
+    // after the blurred frame and the picked picture: white, then #bbbbbb
+    laidOut(colours).getChildAt(3).performClick();
+    assertEquals(0xFFBBBBBB, colours.selectedColor.mColor);
   }
 }
