@@ -64,6 +64,7 @@ public final class StubServer {
     // publish and upload
     UploadApiHandler.register(this);
     PosterResourceApiHandler.register(this);
+    MediaApiHandler.register(this);
     // share
     ShareApiHandler.register(this);
     // logging

@@ -17,9 +17,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
+import app.talrolia.EventAwareMediaFragment;
 import pick.model.TalroLiaState;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -54,6 +57,40 @@ public class TalroLiaModuleBridgeImplTest {
     View container = (View) grid.getView().getParent();
     assertEquals(R.id.fragment_container, container.getId());
     assertEquals(activity.findViewById(R.id.title_bar).getParent(), container.getParent());
+  }
+
+  @Test
+  public void thePosterPickersGalleryTabListsTheServersGallery() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    com.dalrario.kwik.SystemWebpDecoder.startImagePipeline(AppContext.get());
+    shadowOf(AppContext.get()).grantPermissions(
+        android.Manifest.permission.WRITE_EXTERNAL_STORAGE, android.Manifest.permission.READ_EXTERNAL_STORAGE);
+    TalroLiaIntentParams params = new TalroLiaIntentParams();
+    // a poster's photo slot: one picture, from the phone or the gallery
+    params.cropType = 2;
+    params.maxCount = 1;
+    TalroLiaActivity activity = Robolectric.buildActivity(TalroLiaActivity.class,
+        new TalroLiaModuleBridgeImpl().buildTalroLiaIntent(params)).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    View tab = null;
+    for (View view : activity.findViewById(R.id.tabs).getTouchables()) {
+      if (new ViewGroupTexts(view).text.contains(TalroLiaState.GALLERY_LABEL)) {
+        tab = view;
+      }
+    }
+    tab.performClick();
+    androidx.fragment.app.Fragment gallery = null;
+    for (int i = 0; i < 200 && (gallery == null || ((EventAwareMediaFragment) gallery).getPresenter().getItems().isEmpty()); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      gallery = activity.getFragment().getChildFragmentManager().findFragmentByTag("gallery_pick");
+    }
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    assertEquals(3, ((EventAwareMediaFragment) gallery).getPresenter().getItems().size());
   }
 
   static class ViewGroupTexts {
