@@ -24,6 +24,9 @@ import app.peldalia.presenter.model.PeldaLiaProject
 import app.proxy.ProxyRegistry
 import app.publish.intent.PublishIntentHelper
 import app.sheet.ListeningBaseFragment
+import com.dalrario.kwik.module.impl.edit.EditModuleBridge
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams
+import com.dalrario.kwik.module.impl.edit.params.VideoParams
 import com.dalrario.kwik.module.impl.move.PeldaLiaParams
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams
 import com.dalrario.kwik.module.impl.publish.PublishModuleBridge
@@ -37,8 +40,8 @@ import io.reactivex.internal.functions.Functions
 
 /**
  * The move-image page: the picked photo ("move_image_params" moveName) or the move draft (moveId)
- * loaded as a project, its preview with the move effect, the move tabs below it, and Next to
- * export and publish.
+ * loaded as a project, its preview with the move effect, the move tabs below it, Next to export
+ * and publish, and the tabs' Pro edit to export and open the video editor.
  */
 class PeldaLiaFragment : ListeningBaseFragment() {
   lateinit var model: PeldaLiaProject
@@ -114,6 +117,25 @@ class PeldaLiaFragment : ListeningBaseFragment() {
     }, ErrorReporter::reportError)
   }
 
+  /** Pro edit: the exported video opens in the video editor (as MV's pro edit does); a post made there ends this page. */
+  fun proEdit(activity: PeldaLiaActivity) {
+    pageContext.mPlayer.pausePlayer()
+    MoveExporter().export(activity, model).lastElement().subscribe({ file ->
+      val videoParams = VideoParams(arrayOf(file.absolutePath))
+      videoParams.keepAudio = true
+      videoParams.path = JsonUtils.GSON.toJson(PeldaLiaHelper.toPublishParams(model))
+      val params = VideoEditIntentParams(videoParams)
+      params.text = model.mDraftId
+      params.passThroughParams = model.mPassThroughParams
+      activity.startActivityForCallback(ProxyRegistry.get(EditModuleBridge::class.java).buildVideoEditIntent(params), 52) { _, resultCode, data ->
+        if (resultCode == Activity.RESULT_OK && PublishIntentHelper.isPost(data)) {
+          activity.setResult(Activity.RESULT_OK, data)
+          activity.finish()
+        }
+      }
+    }, ErrorReporter::reportError)
+  }
+
   override fun onDestroyView() {
     loading?.dispose()
     if (::pageContext.isInitialized) {
@@ -143,7 +165,9 @@ class PeldaLiaFragment : ListeningBaseFragment() {
       pageContext.mListenerBus.post(FlaggedIndex(1))
     }
 
-    override fun onEditStart(editInfo: PeldaLiaInfo) {}
+    override fun onEditStart(editInfo: PeldaLiaInfo) {
+      proEdit(pageContext.mActivity)
+    }
 
     override fun onEditEnd(editInfo: PeldaLiaInfo) {}
   }

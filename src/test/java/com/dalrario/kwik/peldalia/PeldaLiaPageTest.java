@@ -13,6 +13,9 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.dalrario.kwik.edit.video.VideoEditActivity;
+import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.move.PeldaLiaModuleBridge;
 import com.dalrario.kwik.module.impl.move.PeldaLiaParams;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
@@ -40,28 +43,21 @@ public class PeldaLiaPageTest {
     ShadowLooper.shadowMainLooper().idle();
   }
 
-  @Test
-  public void thePickedPhotoIsLoadedAMotionPathDrawnNextPublishesTheVideoAndADraftReopensIt() throws Exception {
-    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move.png");
-    try (FileOutputStream out = new FileOutputStream(picture)) {
-      Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    // as the picker's move mode hands it over
+  /** The move page on a picked photo, as the picker's move mode hands it over, once its tabs show. */
+  static PeldaLiaActivity openOnAPhoto(File picture) throws Exception {
     PeldaLiaParams params = new PeldaLiaParams();
     params.moveName = picture.getAbsolutePath();
     params.passThroughParams.mPublishSource = "move";
     PeldaLiaActivity activity = Robolectric.buildActivity(PeldaLiaActivity.class,
         ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(params)).setup().get();
-    PeldaLiaFragment page = (PeldaLiaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    View mask = null;
-    for (int i = 0; i < 200 && mask == null; i++) {
+    for (int i = 0; i < 200 && activity.findViewById(R.id.motion_mask_view) == null; i++) {
       pass(10);
-      mask = activity.findViewById(R.id.motion_mask_view);
     }
-    assertEquals(picture.getAbsolutePath(), page.model.mImagePath);
-    assertEquals(picture.getAbsolutePath(), page.model.mEditorSdkProject.trackAssets[0].assetPath);
+    return activity;
+  }
 
-    // a finger drawn across the photo makes a motion path, and with it the move effect's points
+  /** A finger drawn across the photo makes a motion path, and with it the move effect's points. */
+  static void drawPath(View mask) {
     long now = SystemClock.uptimeMillis();
     float y = mask.getHeight() / 2f;
     mask.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, mask.getWidth() / 4f, y, 0));
@@ -70,6 +66,24 @@ public class PeldaLiaPageTest {
           mask.getWidth() / 4f + mask.getWidth() / 2f * i / 10, y, 0));
     }
     mask.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, mask.getWidth() * 3 / 4f, y, 0));
+  }
+
+  static File picture() throws Exception {
+    File picture = new File(RuntimeEnvironment.getApplication().getCacheDir(), "move.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(300, 400, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    return picture;
+  }
+
+  @Test
+  public void thePickedPhotoIsLoadedAMotionPathDrawnNextPublishesTheVideoAndADraftReopensIt() throws Exception {
+    File picture = picture();
+    PeldaLiaActivity activity = openOnAPhoto(picture);
+    PeldaLiaFragment page = (PeldaLiaFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertEquals(picture.getAbsolutePath(), page.model.mImagePath);
+    assertEquals(picture.getAbsolutePath(), page.model.mEditorSdkProject.trackAssets[0].assetPath);
+    drawPath(activity.findViewById(R.id.motion_mask_view));
     assertFalse(page.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
 
     activity.findViewById(R.id.next).performClick();
@@ -101,5 +115,21 @@ public class PeldaLiaPageTest {
     }
     assertEquals("move-draft-1", draftPage.model.getMDraftId());
     assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
+  }
+
+  @Test
+  public void proEditExportsAndOpensTheVideoEditorWithTheVideo() throws Exception {
+    PeldaLiaActivity activity = openOnAPhoto(picture());
+    drawPath(activity.findViewById(R.id.motion_mask_view));
+    activity.findViewById(R.id.edit_pro_view).performClick();
+    Intent edit = null;
+    for (int i = 0; i < 300 && edit == null; i++) {
+      pass(10);
+      edit = shadowOf(activity).getNextStartedActivity();
+    }
+    assertEquals(VideoEditActivity.class.getName(), edit.getComponent().getClassName());
+    VideoEditIntentParams editParams = edit.getParcelableExtra("edit_params");
+    assertTrue(new File(((VideoParams) editParams.mediaParams).paths[0]).isFile());
+    assertEquals("move", editParams.passThroughParams.mPublishSource);
   }
 }
