@@ -79,7 +79,8 @@ import java.util.concurrent.TimeUnit;
  * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
- * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
+ * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
+ * N-th row of that list),
  * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
  * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code notice:ID} (a notification's button),
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
@@ -571,6 +572,12 @@ public class StartApp {
      * {@code =TEXT} any view showing TEXT.
      */
     private View find(String idName) {
+        // ID/N: the N-th row of the list of that id (rows without an id of their own)
+        if (idName.matches(".*/\\d+")) {
+            View list = find(idName.substring(0, idName.lastIndexOf('/')));
+            int row = Integer.parseInt(idName.substring(idName.lastIndexOf('/') + 1)) - 1;
+            return list instanceof ViewGroup && row < ((ViewGroup) list).getChildCount() ? ((ViewGroup) list).getChildAt(row) : null;
+        }
         // ID#N: the N-th view of the id (a list's rows share their ids)
         int nth = idName.matches(".*#\\d+") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
         String[] parts = idName.replaceAll("#\\d+$", "").split("=", 2);

@@ -101,6 +101,21 @@ public class BrileDexFragmentTest {
     RecyclerView elements = activity.findViewById(R.id.recycler_view);
     assertEquals(5, elements.getAdapter().getItemCount());
 
+    // a tap on a photo picks another for it (the picker's MV mode, one picture), and the MV is built again with it
+    elements.measure(0, 0);
+    elements.layout(0, 0, 1080, 200);
+    elements.findViewHolderForAdapterPosition(1).itemView.performClick();
+    Intent pick = shadowOf(activity).getNextStartedActivity();
+    File other = new File(RuntimeEnvironment.getApplication().getCacheDir(), "other.png");
+    writePicture(other, 300, 400);
+    PickedMedia replacement = new PickedMedia(other.getAbsolutePath(), false, 0, 0f);
+    replacement.mCropInfo = new RectF(0, 0, 1, 1);
+    ArrayList<PickedMedia> result = new ArrayList<>();
+    result.add(replacement);
+    shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(Intent.EXTRA_RETURN_RESULT, result));
+    assertEquals(other.getAbsolutePath(), fragment.data.mTemplateElements.get(1).mReplaceFilePath);
+    assertEquals(other.getAbsolutePath(), fragment.data.mEditorProject.animatedSubAssets[1].assetPath);
+
     // the template's essay slot holds its default text; the essay page edits it and hands it back
     assertEquals("Summer trip", fragment.data.mEssayItems.get(0).mText);
     activity.findViewById(R.id.essay_edit_view).performClick();
