@@ -81,7 +81,8 @@ import java.util.concurrent.TimeUnit;
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
  * N-th row of that list),
- * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
+ * {@code tap:ID} (a touch down and up at its centre), {@code hold:ID=MS} (a touch held there for MS ms, then let go),
+ * {@code drag:ID} (a finger drawn across its middle),
  * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code notice:ID} (a notification's button),
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
  * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
@@ -91,7 +92,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class})
+@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
@@ -267,7 +268,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up|slow|notice):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|hold|type|scroll|wait|key|js|down|up|slow|notice):.*");
     }
 
     /** What a share hands the other app: its text and streams (for a chooser, those of the intent it offers). */
@@ -498,6 +499,17 @@ public class StartApp {
                 float y = view.getHeight() / 2f;
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
+            }
+        } else if (step.startsWith("hold:")) {
+            // pressed at its centre, held while the time passes, let go (hold-to-talk)
+            String[] parts = step.substring(5).split("=", 2);
+            View view = find(parts[0]);
+            if (view != null) {
+                long now = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                pass(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                long up = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             }
         } else if (step.startsWith("drag:")) {
             View view = find(step.substring(5));

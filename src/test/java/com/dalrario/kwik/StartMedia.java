@@ -11,11 +11,13 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CancellationSignal;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.webkit.MimeTypeMap;
 
@@ -29,8 +31,11 @@ import org.robolectric.util.reflector.ForType;
 import org.robolectric.util.reflector.Static;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -53,7 +58,8 @@ import java.util.Locale;
  * MP4/MOV/3GP/M4A by their movie and track headers, WAV by its header, MP3 by its first frame's bit rate). The
  * platform's probes (MediaMetadataRetriever, MediaPlayer) are told what each stored file holds.
  * {@code media:PATH@FOLDER} copies them into that folder of the device storage instead, as another app keeps its
- * own files out of the media store (e.g. {@code WhatsApp/Media/.Statuses}).
+ * own files out of the media store (e.g. {@code WhatsApp/Media/.Statuses}). What the device's recorder records
+ * ({@link Recorder}) is a file too.
  */
 public final class StartMedia {
 
@@ -218,6 +224,94 @@ public final class StartMedia {
             }
             return frame;
         }
+    }
+
+    /**
+     * The device's sound recorder: the file it records is written at its output path, the probes told what it holds,
+     * as for the media put on the device. The microphone here hears silence, so it holds silent AAC (8 kHz mono, the
+     * platform's defaults) for as long as the recording ran on the clock, in the platform's default container (3GP).
+     */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            long millis = SystemClock.uptimeMillis() - started;
+            int frames = (int) Math.max(1, millis * 8000 / 1024 / 1000);
+            try (OutputStream out = Files.newOutputStream(new File(getOutputPath()).toPath())) {
+                out.write(silent3gp(frames));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            long[] info = new long[6];
+            info[0] = frames * 1024L * 1000 / 8000;
+            info[5] = 1;
+            describe(getOutputPath(), "audio/3gpp", info);
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(getOutputPath()), new ShadowMediaPlayer.MediaInfo((int) info[0], 0));
+        }
+    }
+
+    /** A 3GP file of silent AAC frames (1024 samples at 8 kHz each): its movie header, one sound track, its samples. */
+    private static byte[] silent3gp(int frames) throws IOException {
+        byte[] ftyp = box("ftyp", "3gp4".getBytes("ISO-8859-1"), ints(0), "isom3gp4".getBytes("ISO-8859-1"));
+        ByteArrayOutputStream samples = new ByteArrayOutputStream();
+        for (int i = 0; i < frames; i++) {
+            // a raw AAC frame of one channel element with no spectral data, then the end element: silence
+            samples.write(new byte[]{0x01, 0x40, 0x20, 0x07});
+        }
+        byte[] mdat = box("mdat", samples.toByteArray());
+        int length = frames * 1024;
+        byte[] matrix = ints(0x10000, 0, 0, 0, 0x10000, 0, 0, 0, 0x40000000);
+        byte[] mvhd = box("mvhd", ints(0, 0, 0, 8000, length, 0x10000, 0x01000000, 0, 0), matrix, new byte[24], ints(2));
+        byte[] tkhd = box("tkhd", ints(7, 0, 0, 1, 0, length, 0, 0, 0, 0x01000000), matrix, ints(0, 0));
+        byte[] mdhd = box("mdhd", ints(0, 0, 0, 8000, length, 0x55c40000));
+        byte[] hdlr = box("hdlr", ints(0, 0), "soun".getBytes("ISO-8859-1"), new byte[12], "SoundHandle\0".getBytes("ISO-8859-1"));
+        // AAC LC, 8 kHz, one channel (object type 2, frequency index 11, channel configuration 1)
+        byte[] esds = box("esds", ints(0), new byte[]{0x03, 25, 0, 1, 0, 0x04, 17, 0x40, 0x15, 0, 0x03, 0},
+                ints(12200, 12200), new byte[]{0x05, 2, 0x15, (byte) 0x88, 0x06, 1, 0x02});
+        byte[] mp4a = box("mp4a", new byte[6], new byte[]{0, 1}, new byte[8], new byte[]{0, 1, 0, 16, 0, 0, 0, 0}, ints(8000 << 16), esds);
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), mp4a), box("stts", ints(0, 1, frames, 1024)),
+                box("stsc", ints(0, 1, 1, frames, 1)), box("stsz", ints(0, 4, frames)),
+                box("stco", ints(0, 1, ftyp.length + 8)));
+        byte[] minf = box("minf", box("smhd", ints(0, 0)), box("dinf", box("dref", ints(0, 1), box("url ", ints(1)))), stbl);
+        byte[] moov = box("moov", mvhd, box("trak", tkhd, box("mdia", mdhd, hdlr, minf)));
+        ByteArrayOutputStream file = new ByteArrayOutputStream();
+        file.write(ftyp);
+        file.write(mdat);
+        file.write(moov);
+        return file.toByteArray();
+    }
+
+    private static byte[] box(String type, byte[]... parts) throws IOException {
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        for (byte[] part : parts) {
+            body.write(part);
+        }
+        ByteArrayOutputStream box = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(box);
+        out.writeInt(body.size() + 8);
+        out.writeBytes(type);
+        body.writeTo(out);
+        return box.toByteArray();
+    }
+
+    private static byte[] ints(int... values) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        DataOutputStream out = new DataOutputStream(bytes);
+        for (int value : values) {
+            out.writeInt(value);
+        }
+        return bytes.toByteArray();
     }
 
     /**
