@@ -1,6 +1,7 @@
 package com.dalrario.kwik;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -54,11 +55,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.ForType;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
@@ -323,12 +326,29 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> below = controller;
-        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        // A device shows the resumed screen's window and lays it out (its first frame) before the main thread takes up
+        // what other threads handed it meanwhile: opening a screen takes it a few milliseconds, less than the work the
+        // screen starts (a draft read from disk). Here opening takes longer than that work, whose results already wait
+        // when the window shows: the window is added and laid out first, then shown as Robolectric shows it.
+        opened.get().getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        reflector(ActivityReflector.class, opened.get()).setDecor(opened.get().getWindow().getDecorView());
+        reflector(ActivityReflector.class, opened.get()).makeVisible();
+        if (opened.get().getWindow().getDecorView().getParent() instanceof android.view.ViewRootImpl) {
+            reflector(FirstFrame.class, opened.get().getWindow().getDecorView().getParent()).doTraversal();
+        }
+        stack.add(new Screen(opened.visible().topActivityResumed(true), intent, requestCode));
         show();
         // A translucent screen leaves the one below it started, as on a device.
         if (below != null && !below.get().isDestroyed() && !translucent(current)) {
             below.saveInstanceState(new Bundle()).stop();
         }
+    }
+
+    /** The window's traversal (measure, layout, draw) that its first frame runs. */
+    @ForType(android.view.ViewRootImpl.class)
+    interface FirstFrame {
+        void doTraversal();
     }
 
     private static boolean translucent(Activity activity) {
