@@ -1,6 +1,7 @@
 package com.dalrario.kwik;
 
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.reflector.Reflector.reflector;
 
 import android.app.Activity;
 import android.app.Application;
@@ -54,11 +55,13 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ActivityReflector;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.reflector.ForType;
 
 import app.config.test.TestConfig;
 import app.editor.media.FfmpegLoader;
@@ -80,8 +83,10 @@ import java.util.concurrent.TimeUnit;
  * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
- * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT),
- * {@code tap:ID} (a touch down and up at its centre), {@code drag:ID} (a finger drawn across its middle),
+ * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
+ * N-th row of that list),
+ * {@code tap:ID} (a touch down and up at its centre), {@code hold:ID=MS} (a touch held there for MS ms, then let go),
+ * {@code drag:ID} (a finger drawn across its middle),
  * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code notice:ID} (a notification's button),
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
  * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
@@ -91,7 +96,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class})
+@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
@@ -272,7 +277,7 @@ public class StartApp {
     }
 
     private static boolean isStep(String arg) {
-        return arg.matches("back|allow|deny") || arg.matches("(click|tap|type|scroll|wait|key|js|down|up|slow|notice):.*");
+        return arg.matches("back|allow|deny") || arg.matches("(click|tap|hold|type|scroll|wait|key|js|down|up|slow|notice):.*");
     }
 
     /** What a share hands the other app: its text and streams (for a chooser, those of the intent it offers). */
@@ -327,12 +332,29 @@ public class StartApp {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         ActivityController<? extends Activity> below = controller;
-        stack.add(new Screen(Robolectric.buildActivity(type, intent).setup(), intent, requestCode));
+        ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).create().start().postCreate(null).resume();
+        // A device shows the resumed screen's window and lays it out (its first frame) before the main thread takes up
+        // what other threads handed it meanwhile: opening a screen takes it a few milliseconds, less than the work the
+        // screen starts (a draft read from disk). Here opening takes longer than that work, whose results already wait
+        // when the window shows: the window is added and laid out first, then shown as Robolectric shows it.
+        opened.get().getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        reflector(ActivityReflector.class, opened.get()).setDecor(opened.get().getWindow().getDecorView());
+        reflector(ActivityReflector.class, opened.get()).makeVisible();
+        if (opened.get().getWindow().getDecorView().getParent() instanceof android.view.ViewRootImpl) {
+            reflector(FirstFrame.class, opened.get().getWindow().getDecorView().getParent()).doTraversal();
+        }
+        stack.add(new Screen(opened.visible().topActivityResumed(true), intent, requestCode));
         show();
         // A translucent screen leaves the one below it started, as on a device.
         if (below != null && !below.get().isDestroyed() && !translucent(current)) {
             below.saveInstanceState(new Bundle()).stop();
         }
+    }
+
+    /** The window's traversal (measure, layout, draw) that its first frame runs. */
+    @ForType(android.view.ViewRootImpl.class)
+    interface FirstFrame {
+        void doTraversal();
     }
 
     private static boolean translucent(Activity activity) {
@@ -504,6 +526,17 @@ public class StartApp {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 50, android.view.MotionEvent.ACTION_UP, x, y, 0));
             }
+        } else if (step.startsWith("hold:")) {
+            // pressed at its centre, held while the time passes, let go (hold-to-talk)
+            String[] parts = step.substring(5).split("=", 2);
+            View view = find(parts[0]);
+            if (view != null) {
+                long now = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+                pass(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
+                long up = android.os.SystemClock.uptimeMillis();
+                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
+            }
         } else if (step.startsWith("drag:")) {
             View view = find(step.substring(5));
             if (view != null) {
@@ -577,6 +610,12 @@ public class StartApp {
      * {@code =TEXT} any view showing TEXT.
      */
     private View find(String idName) {
+        // ID/N: the N-th row of the list of that id (rows without an id of their own)
+        if (idName.matches(".*/\\d+")) {
+            View list = find(idName.substring(0, idName.lastIndexOf('/')));
+            int row = Integer.parseInt(idName.substring(idName.lastIndexOf('/') + 1)) - 1;
+            return list instanceof ViewGroup && row < ((ViewGroup) list).getChildCount() ? ((ViewGroup) list).getChildAt(row) : null;
+        }
         // ID#N: the N-th view of the id (a list's rows share their ids)
         int nth = idName.matches(".*#\\d+") ? Integer.parseInt(idName.substring(idName.lastIndexOf('#') + 1)) : 1;
         String[] parts = idName.replaceAll("#\\d+$", "").split("=", 2);
