@@ -1,6 +1,7 @@
 package com.dalrario.kwik.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -14,12 +15,14 @@ import app.image.CdnUrlProviderHolder;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
+import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
+import com.dalrario.kwik.profile.avatar.AvatarActivity;
 import com.dalrario.kwik.profile.guest.GuestProfileActivity;
 
 import org.junit.After;
@@ -86,6 +89,18 @@ public class GuestProfileActivityTest {
     assertEquals("3", waitFor(activity, R.id.tv_fan_count, "3").getText().toString());
 
     assertEquals("Following", waitFor(open("1003"), R.id.tv_edit_profile, "Following").getText().toString());
+  }
+
+  @Test
+  public void anotherUsersAvatarOpensFullSize() throws InterruptedException {
+    start();
+    GuestProfileActivity profile = open("1002");
+    profile.findViewById(R.id.iv_avatar).performClick();
+
+    AvatarActivity avatar = Robolectric.buildActivity(AvatarActivity.class,
+        shadowOf(profile).getNextStartedActivity()).setup().get();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertNotNull(((KwaiImageView) avatar.findViewById(R.id.avatar_view)).getController());
   }
 
   static void start() {
