@@ -59,7 +59,9 @@ public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
   public void onPageLoaded(PAGE page) {
     loading = false;
     boolean first = firstPage;
-    if (isValidResponse(first, page)) {
+    // An answered request is no pull-to-refresh (the list doesn't tell pulls apart): an empty first
+    // page empties the list and ends its paging.
+    if (isValidResponse(false, page)) {
       latestPage = page;
       applyItems(page, items);
       more = hasMore(page);

@@ -68,18 +68,21 @@ public class TagSearchActivityTest {
     return texts.toString();
   }
 
-  @Test
-  public void thePublishPagesTagPickerListsTrendingTagsThenATypedWordsTagsAndHandsThePickedOneBack()
-      throws InterruptedException {
+  static TagSearchActivity open() {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication());
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-
-    TagSearchActivity activity = Robolectric.buildActivity(TagSearchActivity.class,
+    return Robolectric.buildActivity(TagSearchActivity.class,
         new TagModuleBridgeImpl().buildTagSearchIntent(new TagSearchIntentParams())).setup().get();
+  }
+
+  @Test
+  public void thePublishPagesTagPickerListsTrendingTagsThenATypedWordsTagsAndHandsThePickedOneBack()
+      throws InterruptedException {
+    TagSearchActivity activity = open();
     View screen = activity.getWindow().getDecorView();
     waitFor(screen, () -> texts(activity.resultFragment.getRecyclerView(), R.id.tag_rec_title).contains("cats"));
     assertEquals("dance,food,cats", texts(activity.resultFragment.getRecyclerView(), R.id.tag_rec_title));
@@ -104,5 +107,22 @@ public class TagSearchActivityTest {
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     TagSearchIntentParams picked = shadowOf(activity).getResultIntent().getParcelableExtra("tag_search_intent_params");
     assertEquals("food", picked.tagName);
+  }
+
+  @Test
+  public void aNewWordIsOfferedAloneUnderItsNameAndCreateTakesIt() throws InterruptedException {
+    TagSearchActivity activity = open();
+    View screen = activity.getWindow().getDecorView();
+    EditText search = activity.findViewById(R.id.search_et);
+    search.setText("fo");
+    waitFor(screen, () -> activity.suggestionFragment != null
+        && texts(activity.suggestionFragment.getRecyclerView(), R.id.tag_result_title).equals("fo,food"));
+
+    search.setText("fox");
+    RecyclerView results = activity.suggestionFragment.getRecyclerView();
+    waitFor(screen, () -> texts(results, R.id.tag_result_title).startsWith("fox"));
+    assertEquals("no tag holds the word: only its create row", "fox", texts(results, R.id.tag_result_title));
+    results.getChildAt(0).performClick();
+    assertEquals("fox", shadowOf(activity).getNextStartedActivity().getStringExtra("tag_create_name"));
   }
 }
