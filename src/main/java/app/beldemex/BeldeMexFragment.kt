@@ -66,6 +66,16 @@ class BeldeMexFragment : BaseRecyclerFragment<LibraryItem>() {
         recyclerView?.addItemDecoration(BeldeMexItemDecoration(gridSpacing, gridSpacing))
     }
 
+    override fun onLoaded(clear: Boolean, cached: Boolean) {
+        super.onLoaded(clear, cached)
+        // The template the caller names (a feed's "make with this template") is brought into view.
+        val templateId = mPassThroughParams.mTemplateId ?: return
+        val position = presenter.items.indexOfFirst { it.template?.mId == templateId }
+        if (clear && position >= 0) {
+            recyclerView?.scrollToPosition(position)
+        }
+    }
+
     companion object {
         private val gridSpacing = DensityUtils.dpToPx(4.0f)
     }

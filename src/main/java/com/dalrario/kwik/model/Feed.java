@@ -116,6 +116,8 @@ public class Feed implements Parcelable {
         {"liked", "photo", "liked"},
         {"music", "photo", "music"},
         {"ugc_sound", "photo", "ugc_sound"},
+        {"mv_template_id", "photo", "mv_template_id"},
+        {"poster_template_id", "photo", "poster_template_id"},
         {"user_id", "user", "id"},
         {"user_name", "user", "name"},
         {"headurls", "user", "head"},

@@ -31,12 +31,14 @@ public class SelnoTecModuleBridgeImpl implements SelnoTecModuleBridge {
     /**
      * The MV entry (create menu, a feed's "use template") opens the MV template page the tree
      * holds: the template library, whose rows play each template and whose "use" button starts
-     * MV editing. The pass-through params go with it.
+     * MV editing. The pass-through params go with it, with the template a feed names (extraText),
+     * which the page brings into view.
      */
     @Override
     public Intent buildSelnoTecIntent(SelnoTecIntentParams params) {
         BeldeMexIntentParams libraryParams = new BeldeMexIntentParams();
         libraryParams.passThroughParams = params.passThroughParams;
+        libraryParams.passThroughParams.mTemplateId = params.extraText;
         return ProxyRegistry.get(BeldeMexModuleBridge.class).buildBeldeMexIntent(libraryParams);
     }
 

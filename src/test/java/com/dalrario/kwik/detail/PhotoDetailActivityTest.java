@@ -33,10 +33,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
+import com.dalrario.kwik.beldemex.BeldeMexActivity;
+import com.dalrario.kwik.beldemex.BeldeMexModuleBridgeImpl;
 import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge;
+import com.dalrario.kwik.module.impl.mv.preview.SelnoTecModuleBridge;
+import com.dalrario.kwik.selnotec.SelnoTecModuleBridgeImpl;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
 
+import app.beldemex.BeldeMexFragment;
 import app.bridge.StorageDirs;
 import app.card.base.PresenterViewHolder;
 import app.config.test.TestConfig;
@@ -57,12 +63,14 @@ import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
 import app.net.api.JsonUtils;
 import app.player.page.PhotoPageParams;
+import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
 import app.torlato.Player;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -228,6 +236,44 @@ public class PhotoDetailActivityTest {
             }
         }
         assertEquals("[So smooth!, Teach me]", comments.toString());
+    }
+
+    @Test
+    public void theTemplateButtonOpensTheMvPageOnTheFeedsTemplate() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        Map<Class<? extends Availability>, Availability> bridges = new HashMap<>();
+        bridges.put(SelnoTecModuleBridge.class, new SelnoTecModuleBridgeImpl());
+        bridges.put(BeldeMexModuleBridge.class, new BeldeMexModuleBridgeImpl());
+        ProxyRegistry.init(bridges);
+        EmptyFeedPager list = new EmptyFeedPager();
+        // the stand-in's feed 5004 is made with the MV template 9003 (City lights)
+        list.add(JsonUtils.GSON.fromJson(StubServer.get().state.find("feeds", "photo_id", "5004"), Feed.class));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.mv_template_view).performClick();
+        BeldeMexActivity page = Robolectric.buildActivity(BeldeMexActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        View screen = page.getWindow().getDecorView();
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 150 && !shown.contains("City lights"); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(470, View.MeasureSpec.EXACTLY));
+            screen.layout(0, 0, 320, 470);
+            shown.clear();
+            android.view.ViewGroup rows = ((BeldeMexFragment) page.getSupportFragmentManager().getFragments().get(0)).getRecyclerView();
+            for (int row = 0; row < rows.getChildCount(); row++) {
+                TextView name = rows.getChildAt(row).findViewById(R.id.name_view);
+                if (name != null) {
+                    shown.add(name.getText().toString());
+                }
+            }
+        }
+        assertTrue("the library shows the feed's template: " + shown, shown.contains("City lights"));
     }
 
     @Test
