@@ -11,8 +11,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Looper;
 
-import com.dalrario.kwik.homepage.HomeActivity;
-import com.dalrario.kwik.transfer.splash.SplashActivity;
 import com.dalrario.kwik.SystemWebpDecoder;
 import com.google.protobuf.nano.MessageNano;
 
@@ -38,13 +36,11 @@ public class LaunchTrackerTest {
     SystemWebpDecoder.startImagePipeline(app);
     Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
     ResolveInfo info = app.getPackageManager().resolveActivity(launcher, 0);
-    assertEquals(SplashActivity.class.getName(), info.activityInfo.name);
-    Activity splash = Robolectric.buildActivity(SplashActivity.class, launcher.setClassName(app, info.activityInfo.name)).setup().get();
-    Intent home = shadowOf(splash).getNextStartedActivity();
-    Robolectric.buildActivity(HomeActivity.class, home != null ? home : shadowOf(app).getNextStartedActivity()).setup();
+    @SuppressWarnings("unchecked")
+    Class<? extends Activity> first = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
+    Robolectric.buildActivity(first, launcher.setClassName(app, info.activityInfo.name)).setup();
     // home displayed at 5 s, home loaded (and the init modules' timings sent) at 10 s at the latest
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11));
-    assertTrue(LaunchStatCache.enabled && LaunchStatCache.durations.isEmpty());
 
     shadowOf(LogManager.getHandler(LogManager.getInstance()).getLooper()).idle();
     LaunchStatEvent launch = null;
@@ -61,6 +57,9 @@ public class LaunchTrackerTest {
     assertNotNull(launch);
     assertEquals(1, launches);
     assertEquals(1, launch.launchSource);
-    assertEquals(SplashActivity.class.getName(), launch.launchTarget);
+    // measured at home, up to its first feed load
+    assertEquals("HOME", launch.launchTarget);
+    assertTrue(launch.launchHomeActivityCost >= 0 && launch.fetchDataCost >= 0);
+    assertTrue(LaunchStatCache.enabled && LaunchStatCache.durations.isEmpty());
   }
 }

@@ -11,7 +11,8 @@ import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
 import app.proxy.ProxyRegistry;
 
 /**
- * The launcher screen: hands over to the home screen, with the home params it was given.
+ * The root screen (TransferModuleBridge.createRootActivityIntent): hands over to the home screen, with
+ * the home params it was given. The launcher opens home itself.
  */
 public class SplashActivity extends Activity {
 
