@@ -147,6 +147,11 @@ public final class SearchApiHandler {
         }
         JsonObject item = new JsonObject();
         JsonObject star = FollowApiHandler.withRelation(state, user, params.get("kwaigo.api_st"));
+        // the app's User model (the stars tab) reads id, name, head ...; QUser rows read the names above
+        for (java.util.Map.Entry<String, JsonElement> field
+            : ProfileApiHandler.userView(state, user, params.get("kwaigo.api_st")).entrySet()) {
+          star.add(field.getKey(), field.getValue());
+        }
         JsonObject recommend = new JsonObject();
         recommend.add("star_text", user.get("user_text"));
         star.add("recommend", recommend);

@@ -138,4 +138,20 @@ public class SearchActivityTest {
     }
     assertTrue(photos.toString(), photos.contains("5001") && photos.contains("5004") && !photos.contains("5003"));
   }
+
+  @Test
+  public void theStarsTabNamesTheServersRecommendedUsers() throws InterruptedException {
+    SearchActivity activity = open(new SearchIntentParams());
+    View screen = activity.getWindow().getDecorView();
+    TextView name = null;
+    for (int i = 0; i < 150 && (name == null || name.getText().length() == 0); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      name = screen.findViewById(R.id.star_name);
+    }
+    assertEquals("Lena Park", name.getText().toString());
+  }
 }
