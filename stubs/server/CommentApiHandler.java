@@ -1,6 +1,6 @@
 // Stand-in backend endpoints of the photo detail CommentApi: a photo's info, its comments (list,
-// add, delete, like; a reply is kept under the comment it answers, whose replies list it) and the
-// users who liked it.
+// add, delete, like; a reply is kept under the comment it answers: the list carries each comment's
+// reply count and first replies, the sublist the rest) and the users who liked it.
 package server;
 
 import com.google.gson.JsonArray;
@@ -10,6 +10,8 @@ import com.google.gson.JsonPrimitive;
 
 public final class CommentApiHandler {
   static final int PAGE_SIZE = 20;
+  /** Replies a comment page carries under each of its comments; the rest come from the sublist. */
+  static final int FIRST_REPLIES = 3;
 
   static void register(StubServer server) {
     ServerState state = server.state;
@@ -27,19 +29,31 @@ public final class CommentApiHandler {
       answer.addProperty("pcursor", "no_more");
       return answer;
     });
-    server.route("go/photo/comment/newlist", params -> state.page(
-        seenBy(state, commentsOf(state, params.get("photo_id")), params.get("kwaigo.api_st")),
-        "comments", params.get("pcursor"), PAGE_SIZE));
-    server.route("go/photo/comment/sublist", params -> {
-      JsonArray replies = new JsonArray();
+    server.route("go/photo/comment/newlist", params -> {
+      JsonArray roots = new JsonArray();
       for (JsonElement e : commentsOf(state, params.get("photo_id"))) {
-        JsonObject reply = e.getAsJsonObject();
-        if (reply.has("root_comment_id") && reply.get("root_comment_id").getAsString().equals(params.get("comment_id"))) {
-          replies.add(reply);
+        if (!e.getAsJsonObject().has("root_comment_id")) {
+          roots.add(e);
         }
       }
-      return state.page(seenBy(state, replies, params.get("kwaigo.api_st")), "subComments", params.get("pcursor"), PAGE_SIZE);
+      JsonObject answer = state.page(seenBy(state, roots, params.get("kwaigo.api_st")), "comments", params.get("pcursor"), PAGE_SIZE);
+      // Each listed comment's reply count, and its first replies with the cursor the sublist goes on from.
+      JsonObject subComments = new JsonObject();
+      for (JsonElement e : answer.getAsJsonArray("comments")) {
+        JsonObject root = e.getAsJsonObject();
+        JsonArray replies = repliesOf(state, params.get("photo_id"), root.get("comment_id").getAsString());
+        root.addProperty("reply_count", replies.size());
+        if (replies.size() > 0) {
+          subComments.add(root.get("comment_id").getAsString(),
+              state.page(seenBy(state, replies, params.get("kwaigo.api_st")), "subComments", null, FIRST_REPLIES));
+        }
+      }
+      answer.add("subCommentsMap", subComments);
+      return answer;
     });
+    server.route("go/photo/comment/sublist", params -> state.page(
+        seenBy(state, repliesOf(state, params.get("photo_id"), params.get("comment_id")), params.get("kwaigo.api_st")),
+        "subComments", params.get("pcursor"), PAGE_SIZE));
     server.route("go/photo/comment/like", params -> {
       JsonObject comment = state.find("comments", "comment_id", params.get("comment_id"));
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
@@ -75,7 +89,11 @@ public final class CommentApiHandler {
         comment.addProperty("user_id", user.get("user_id").getAsString());
         comment.addProperty("author_name", user.get("user_name").getAsString());
         comment.addProperty("content", params.get("content"));
-        comment.addProperty("reply_to", params.get("reply_to"));
+        comment.addProperty("reply_to_user_id", params.get("reply_to"));
+        JsonObject answeredUser = state.find("users", "user_id", params.get("reply_to"));
+        if (answeredUser != null) {
+          comment.add("reply_to_user_name", answeredUser.get("user_name"));
+        }
         JsonObject answered = state.find("comments", "comment_id", params.get("replyToCommentId"));
         if (answered != null) {
           comment.add("root_comment_id", answered.has("root_comment_id") ? answered.get("root_comment_id") : answered.get("comment_id"));
@@ -132,6 +150,18 @@ public final class CommentApiHandler {
       copies.add(copy);
     }
     return copies;
+  }
+
+  /** The replies kept under a photo's comment, in the order they were added. */
+  static JsonArray repliesOf(ServerState state, String photoId, String rootId) {
+    JsonArray replies = new JsonArray();
+    for (JsonElement e : commentsOf(state, photoId)) {
+      JsonObject reply = e.getAsJsonObject();
+      if (reply.has("root_comment_id") && reply.get("root_comment_id").getAsString().equals(rootId)) {
+        replies.add(reply);
+      }
+    }
+    return replies;
   }
 
   static JsonArray commentsOf(ServerState state, String photoId) {

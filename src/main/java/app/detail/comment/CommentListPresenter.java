@@ -40,6 +40,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     for (Comment c : dataSource.getItems()) {
       DetailComment dc = getOrCreate(c);
       CommentListUtils.prepare(dc, dataSource.feed);
+      CommentListUtils.bindSubComments(dc, dataSource.getLatestPage());
       add(dc);
     }
     flattenComments();
@@ -114,7 +115,8 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     List<DetailComment> list = new ArrayList<>(getItems());
     clear();
     for (DetailComment root : list) {
-      if (root.getComment().mIsHide) {
+      // A list flattened before holds replies and "more" entries: they are listed anew under their root.
+      if (root.isSubComment()) {
         continue;
       }
 

@@ -205,9 +205,17 @@ public class PhotoDetailActivityTest {
     }
 
     @Test
-    public void theCommentButtonOpensTheSheetWithTheServersComments() throws Exception {
+    public void theCommentButtonOpensTheSheetWithTheServersCommentsAndTheirReplies() throws Exception {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // Four replies kept under the first comment, as the server keeps a reply made with replyToCommentId.
+        for (int i = 1; i <= 4; i++) {
+            JsonObject reply = StubServer.get().state.find("comments", "comment_id", "8002").deepCopy();
+            reply.addProperty("comment_id", "810" + i);
+            reply.addProperty("content", "Reply " + i);
+            reply.addProperty("root_comment_id", "8001");
+            StubServer.get().state.list("comments").add(reply);
+        }
         EmptyFeedPager list = new EmptyFeedPager();
         list.add(seededFeed(StubServer.get().state, 0));
         PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
@@ -216,10 +224,30 @@ public class PhotoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        // The first comment's first three replies, then its "more" row (a blank entry), then the next comment.
+        String listed = "[So smooth!, Reply 1, Reply 2, Reply 3, null, Teach me]";
+        assertEquals(listed, commentsShown(activity, listed));
+        CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
+        tab.getRecyclerView().scrollToPosition(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < tab.getRecyclerView().getChildCount(); i++) {
+            View more = tab.getRecyclerView().getChildAt(i).findViewById(R.id.sub_comment_more);
+            if (more != null) {
+                more.performClick();
+            }
+        }
+        // The "more" row brings the fourth reply from the server's sublist.
+        String expanded = "[So smooth!, Reply 1, Reply 2, Reply 3, Reply 4, Teach me]";
+        assertEquals(expanded, commentsShown(activity, expanded));
+    }
+
+    /** The comment sheet's entries, once they are the expected ones (the server answers meanwhile). */
+    private static String commentsShown(PhotoDetailActivity activity, String expected) throws InterruptedException {
         List<String> comments = new ArrayList<>();
-        for (int i = 0; i < 100 && comments.isEmpty(); i++) {
+        for (int i = 0; i < 100 && !comments.toString().equals(expected); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
+            comments.clear();
             CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
             if (tab != null && tab.getPresenter() != null) {
                 for (Object comment : tab.getPresenter().getItems()) {
@@ -227,7 +255,7 @@ public class PhotoDetailActivityTest {
                 }
             }
         }
-        assertEquals("[So smooth!, Teach me]", comments.toString());
+        return comments.toString();
     }
 
     @Test
