@@ -116,7 +116,7 @@ public class CommentListPresenter extends FeedList<CommentListResponse, DetailCo
     clear();
     for (DetailComment root : list) {
       // A list flattened before holds replies and "more" entries: they are listed anew under their root.
-      if (root.isSubComment()) {
+      if (root.getComment().mIsHide || root.isSubComment()) {
         continue;
       }
 

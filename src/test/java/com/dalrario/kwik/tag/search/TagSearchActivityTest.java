@@ -92,7 +92,7 @@ public class TagSearchActivityTest {
         && texts(activity.suggestionFragment.getRecyclerView(), R.id.tag_result_desc).length() > 0);
     RecyclerView results = activity.suggestionFragment.getRecyclerView();
     assertEquals("the typed word to create, then the matching tag", "fo,food", texts(results, R.id.tag_result_title));
-    assertEquals("tag result number 1", texts(results, R.id.tag_result_desc));
+    assertEquals("1 videos", texts(results, R.id.tag_result_desc));
 
     View food = null;
     for (int i = 0; i < results.getChildCount(); i++) {
