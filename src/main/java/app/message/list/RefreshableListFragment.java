@@ -8,9 +8,6 @@ import app.page.state.EmptyStatePresenter;
 
 public abstract class RefreshableListFragment<T> extends BaseRecyclerFragment<T> {
 
-    // adapter item count before the current load started
-    public int lastLoadedCount;
-
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
@@ -29,7 +26,9 @@ public abstract class RefreshableListFragment<T> extends BaseRecyclerFragment<T>
 
     @Override
     public void refreshData(boolean scrollToTarget) {
-        int refreshSize = getPresenter().getCount() - lastLoadedCount;
+        // A loaded page puts older messages in front; the messages sent or received while it loaded
+        // are in the adapter already, so only those it still lacks go in.
+        int refreshSize = getPresenter().getCount() - getAdapter().getItemCount();
         for (int i = 0; i < refreshSize; i++) {
             getAdapter().addItemAt(i, getPresenter().getItems().get(i));
         }
@@ -60,12 +59,6 @@ public abstract class RefreshableListFragment<T> extends BaseRecyclerFragment<T>
         if (refreshLayout != null) {
             refreshLayout.setRefreshing(false);
         }
-    }
-
-    @Override
-    public void onLoading(boolean orientation, boolean empty) {
-        lastLoadedCount = getAdapter().getItemCount();
-        super.onLoading(orientation, empty);
     }
 
     @Override

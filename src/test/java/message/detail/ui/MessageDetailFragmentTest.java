@@ -5,11 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.dalrario.kwik.R;
+import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.model.PickedMedia;
+import com.dalrario.kwik.module.impl.talrolia.TalroLiaModuleBridge;
+import com.dalrario.kwik.talrolia.TalroLiaModuleBridgeImpl;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.MemoryChunkType;
@@ -28,10 +33,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.List;
 
 import android.graphics.Bitmap;
@@ -40,6 +49,7 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
+import app.proxy.ProxyRegistry;
 import f.l.i.message.FileMessage;
 import f.l.i.message.MediaMessage;
 import server.StubServer;
@@ -49,7 +59,7 @@ import server.StubServer;
 public class MessageDetailFragmentTest {
 
     @Test
-    public void typedTextAPictureAndVoiceAreSentToTheChatTargetAndShowSentInTheOpenChat() throws Exception {
+    public void typedTextPicturesAndVoiceAreSentToTheChatTargetAndShowOnceEachInTheOpenChat() throws Exception {
         StorageDirs.init();
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
@@ -58,8 +68,10 @@ public class MessageDetailFragmentTest {
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         new ImInitModule().onApplicationCreate(AppContext.get());
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
-        FragmentActivity activity = Robolectric.buildActivity(MessageDetailActivity.class,
-                new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "3003")).setup().get();
+        ProxyRegistry.init(new HashMap<>(Collections.singletonMap(TalroLiaModuleBridge.class, new TalroLiaModuleBridgeImpl())));
+        ActivityController<MessageDetailActivity> controller = Robolectric.buildActivity(MessageDetailActivity.class,
+                new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "3003")).setup();
+        FragmentActivity activity = controller.get();
         BaseRecyclerFragment<?> chat = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().getFragments().get(0);
 
         ((EditText) activity.findViewById(R.id.editor)).setText("hi there");
@@ -68,13 +80,22 @@ public class MessageDetailFragmentTest {
         try (FileOutputStream out = new FileOutputStream(picture)) {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        // what the picture picker's result hands the chat
-        new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new MediaMessage(0, "3003", picture.getPath()));
+        // two pictures picked: the chat, started again under the picker's result, reloads while they go out
+        activity.findViewById(R.id.input_inner_image).performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        controller.pause().stop().restart().start();
+        shadowOf(Looper.getMainLooper()).idle();
+        ArrayList<PickedMedia> picked = new ArrayList<>();
+        picked.add(new PickedMedia(picture.getPath(), false, 0, 0));
+        picked.add(new PickedMedia(picture.getPath(), false, 0, 0));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("android.intent.extra.RETURN_RESULT", picked));
+        controller.resume();
         // what the voice recorder hands the chat once a recording ends
         File voice = new File(AppContext.get().getCacheDir(), "voice.aac");
         java.nio.file.Files.write(voice.toPath(), new byte[2048]);
         new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new FileMessage(0, "3003", voice.getPath(), "AAC", 2));
-        for (int i = 0; i < 200 && !allSent(chat, 3); i++) {
+        for (int i = 0; i < 200 && !allSent(chat, 4); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -82,13 +103,19 @@ public class MessageDetailFragmentTest {
         TestConfig.prefs.edit().remove("api_server").commit();
 
         List<ChatMessage> stored = MessageClient.getInstance(null).getLocalMessages("3003", 0, 0, 10);
-        assertEquals(3, stored.size());
-        assertEquals(3, chat.getAdapter().getItemCount());
+        assertEquals(4, stored.size());
+        assertEquals("each message one row", 4, chat.getAdapter().getItemCount());
         assertEquals("hi there", ((ChatMessage) chat.getPresenter().getItems().get(0)).getText());
         List<?> sent = chat.getPresenter().getItems();
-        assertTrue(sent.get(1) instanceof MediaMessage || sent.get(2) instanceof MediaMessage);
-        assertTrue(sent.get(1) instanceof FileMessage || sent.get(2) instanceof FileMessage);
-        assertTrue("all went out (picture and voice through the resource server)", allSent(chat, 3));
+        assertEquals(2, sent.stream().filter(MediaMessage.class::isInstance).count());
+        assertTrue(sent.stream().anyMatch(FileMessage.class::isInstance));
+        assertTrue("all went out (pictures and voice through the resource server)", allSent(chat, 4));
+        // a picture's row shows it at its shape
+        int row = sent.indexOf(sent.stream().filter(MediaMessage.class::isInstance).findFirst().get());
+        chat.getRecyclerView().scrollToPosition(row);
+        shadowOf(Looper.getMainLooper()).idle();
+        KwaiImageView cover = chat.getRecyclerView().getLayoutManager().findViewByPosition(row).findViewById(R.id.video_cover);
+        assertEquals(cover.getAspectRatio(), cover.getWidth() / (float) cover.getHeight(), 0.02f);
     }
 
     private static boolean allSent(BaseRecyclerFragment<?> chat, int count) {
