@@ -1,4 +1,5 @@
-// Stand-in backend endpoints of the app's AccountBindApi (trust this device after an SMS code).
+// Stand-in backend endpoints of the app's AccountBindApi (trust this device after an SMS code; bind a first
+// phone number to the signed-in account).
 package server;
 
 import com.google.gson.JsonObject;
@@ -16,6 +17,23 @@ public final class AccountBindApiHandler {
         return ServerState.error(421, "wrong verification code");
       }
       return AccountApiHandler.login(user);
+    });
+    server.route("go/user/bind/mobile", params -> {
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(109, "not logged in");
+      }
+      String phone = AccountApiHandler.phone(params.get("mobileCountryCode"), params.get("mobile"));
+      if (AccountApiHandler.userByPhone(state, phone) != null) {
+        return ServerState.error(503, "this number already has an account");
+      }
+      if (!AccountApiHandler.checkCode(state, phone, params.get("verifyCode"))) {
+        return ServerState.error(421, "wrong verification code");
+      }
+      synchronized (user) {
+        user.addProperty("mobile", phone);
+      }
+      return new JsonObject();
     });
   }
 }

@@ -18,6 +18,8 @@ import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 import com.dalrario.kwik.settings.account.phone.widget.verifycode.VerifyCodeView;
 
 import user.api.UserApis;
+import app.feed.response.EmptyResult;
+import app.network2.response.ApiResponse;
 import app.changephone.verify.ButtonEnabler;
 import app.common.ResourceUtils;
 import app.net.handler.ThrowableLogger;
@@ -29,9 +31,15 @@ import app.network2.SchedulerPools;
 import app.util.StringUtils2;
 import app.util.ViewUtils;
 
+import io.reactivex.Observable;
+
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * Screen for moving the account to a new phone number. The old number, its country and the code
- * verifying it come from the arguments. The new values come from the views.
+ * Screen for moving the account to a new phone number, or binding a first one when no old number
+ * is given. The old number, its country and the code verifying it come from the arguments. The new
+ * values come from the views.
  */
 public class ChangePhoneFragment extends ListeningBaseFragment implements View.OnClickListener {
 
@@ -78,9 +86,19 @@ public class ChangePhoneFragment extends ListeningBaseFragment implements View.O
         // Old country code, old number and the earlier code from the arguments go first, then the
         // new country, new number and typed code. The local verifyCode shadows the field, which is
         // read as this.verifyCode.
-        UserApis.getSettingsApi().rebindMobile(countryCode, phoneNumber, this.verifyCode,
-                phoneCountry, phone, verifyCode)
-                .map(new ResponseMapper<>())
+        Observable<ApiResponse<EmptyResult>> request;
+        if (TextUtils.isEmpty(phoneNumber)) {
+            // No old number (the bind page): the new number is the account's first.
+            Map<String, String> params = new HashMap<>();
+            params.put("mobileCountryCode", phoneCountry);
+            params.put("mobile", phone);
+            params.put("verifyCode", verifyCode);
+            request = UserApis.getAccountBindApi().bindMobile(params);
+        } else {
+            request = UserApis.getSettingsApi().rebindMobile(countryCode, phoneNumber, this.verifyCode,
+                    phoneCountry, phone, verifyCode);
+        }
+        request.map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(new PhoneChangedConsumer(this, phoneCountry, phone), new ThrowableLogger());
     }
@@ -158,8 +176,12 @@ public class ChangePhoneFragment extends ListeningBaseFragment implements View.O
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         bindViews();
-        // Country code and number are joined with no separator, and a null field prints as "null".
-        promptText.setText(ResourceUtils.getFormattedString(R.string.change_phone_new_tip, countryCode + phoneNumber));
+        // Country code and number are joined with no separator; with no old number the line is hidden.
+        if (TextUtils.isEmpty(phoneNumber)) {
+            promptText.setVisibility(View.GONE);
+        } else {
+            promptText.setText(ResourceUtils.getFormattedString(R.string.change_phone_new_tip, countryCode + phoneNumber));
+        }
         confirmText.setBackground(DrawableFactory.createArcDrawable(R.color.color_177fe2_alpha_87, ResourceUtils.getDimenPx(R.dimen.kwai_dimen_20dp), true));
         verifyCodeView.setOnBlockPreparedListener(new VerifyBlockPreparedListener(this));
         verifyCodeView.setTextColor(ColorStateUtils.loadStateListFromResources(R.color.color_ffffff, R.color.color_ffffff, R.color.color_ffffff, R.color.color_ffffff, R.color.color_000000_alpha_82));

@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.SyncMeInitModule;
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.settings.account.phone.ChangePhoneActivity;
 import com.dalrario.kwik.settings.account.phone.PhoneVerifyActivity;
+import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 
 import com.google.gson.JsonObject;
 
@@ -87,5 +90,35 @@ public class SettingsPhoneTest {
     waitFor(change::isFinishing);
 
     assertEquals("+****0123", phoneRow.getText().toString());
+  }
+
+  @Test
+  public void anAccountWithNoPhoneBindsItsFirstNumber() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setUserId("1002").setServiceToken("st-1002").commitEdits();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+        new SettingsModuleBridgeImpl().buildSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+    TextView phoneRow = settings.findViewById(R.id.bind_phone_view).getRootView().findViewById(R.id.bind_status_tv);
+    settings.findViewById(R.id.bind_phone_view).performClick();
+    BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+        shadowOf(settings).getNextStartedActivity()).setup().get();
+    assertEquals(View.GONE, bind.findViewById(R.id.verify_phone_prompt_tv).getVisibility());
+
+    // the country as the picker hands it back, then the number, its code and confirm
+    CountryMessageLayout.CountryMessage country = new CountryMessageLayout.CountryMessage();
+    country.countryCode = "+1";
+    ((CountryMessageLayout) bind.findViewById(R.id.country_code_layout)).setCountryMessage(country);
+    ((EditText) bind.findViewById(R.id.phone_et)).setText("5550177");
+    bind.findViewById(R.id.verify_tv).performClick();
+    waitFor(() -> StubServer.get().state.list("sms_codes").size() == 1);
+    JsonObject sms = StubServer.get().state.list("sms_codes").get(0).getAsJsonObject();
+    ((EditText) bind.findViewById(R.id.verify_et)).setText(sms.get("code").getAsString());
+    bind.findViewById(R.id.verify_phone_confirm_tv).performClick();
+    waitFor(bind::isFinishing);
+
+    assertEquals("+15550177", StubServer.get().state.find("users", "user_id", "1002").get("mobile").getAsString());
+    assertEquals("+****0177", phoneRow.getText().toString());
   }
 }
