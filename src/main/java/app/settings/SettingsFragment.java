@@ -289,7 +289,11 @@ public class SettingsFragment extends ListeningBaseFragment {
         DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
         builder.setMessage(R.string.logout_prompt);
         builder.setPositiveTextColor(R.color.color_e52556);
-        builder.setPositiveButton(R.string.logout, dialog -> ProxyRegistry.get(LoginModuleBridge.class).logout());
+        // Signed out, the page closes, as the web pages' logout closes theirs.
+        builder.setPositiveButton(R.string.logout, dialog -> {
+            ProxyRegistry.get(LoginModuleBridge.class).logout();
+            getActivity().finish();
+        });
         builder.setNegativeTextColor(R.color.color_177fe2);
         builder.setNegativeButton(R.string.cancel, null);
         DialogUtils.showDialog((BaseActivity) getActivity(), builder.build());

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,9 @@ import android.widget.TextView;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.SyncMeInitModule;
+import com.dalrario.kwik.login.LoginModuleBridgeImpl;
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.settings.account.phone.ChangePhoneActivity;
 import com.dalrario.kwik.settings.account.phone.PhoneVerifyActivity;
@@ -20,6 +23,8 @@ import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -29,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
+import app.proxy.ProxyRegistry;
 
 import server.StubServer;
 
@@ -120,5 +127,22 @@ public class SettingsPhoneTest {
 
     assertEquals("+15550177", StubServer.get().state.find("users", "user_id", "1002").get("mobile").getAsString());
     assertEquals("+****0177", phoneRow.getText().toString());
+  }
+
+  @Test
+  public void loggingOutFromSettingsSignsOutAndClosesThePage() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    ProxyRegistry.init(new HashMap<>(Collections.singletonMap(LoginModuleBridge.class, new LoginModuleBridgeImpl())));
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+        new SettingsModuleBridgeImpl().buildSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+    settings.findViewById(R.id.sign_out_tv).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    assertFalse(Me.getInstance().isLoggedIn());
+    assertTrue(settings.isFinishing());
   }
 }
