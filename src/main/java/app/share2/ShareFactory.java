@@ -53,11 +53,11 @@ public final class ShareFactory {
   }
 
   /**
-   * Starts sharing at once, without calling show() first.
+   * Shares at once to the album's platform, without calling show() first.
    */
   public static Share shareAlbum(BaseActivity activity, ShareAlbum album, Share.ShareCallback callback) {
     Share share = createShare(activity, album, 12);
-    share.share(callback);
+    share.shareToPlatform(album.platform, callback);
     return share;
   }
 

@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
@@ -87,6 +89,32 @@ public class WebViewJsBridgeTest {
     shadowOf(Looper.getMainLooper()).idle();
 
     assertTrue(shadow.getLastEvaluatedJavascript().startsWith("onShared({\"result\":412"));
+  }
+
+  @Test
+  public void aDirectShareReachesTheNamedAppAndThePageHearsItsResult() throws Exception {
+    String server = StubServer.start();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    PackageInfo whatsapp = new PackageInfo();
+    whatsapp.packageName = "com.whatsapp";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
+    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
+        .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html"));
+    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
+        .create().start().postCreate(null).get();
+    ShadowWebView shadow = shadowOf(activity.getWebView());
+
+    ((WebViewJsBridge) shadow.getJavascriptInterface("Kwai")).directShare("{\"callback\":\"onShared\",\"param\":"
+        + "{\"platform\":\"com.whatsapp\",\"imgUrl\":\"" + server + "/media/cover/5001.png\",\"desc\":\"Creators\"}}");
+    for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    ShadowActivity.IntentForResult shared = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals("com.whatsapp", shared.intent.getPackage());
+    shadowOf(activity).receiveResult(shared.intent, Activity.RESULT_OK, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("onShared({\"result\":1,\"error_msg\":\"\"})", shadow.getLastEvaluatedJavascript());
   }
 
   @Test
