@@ -68,7 +68,7 @@ public class AppConfigStoreTest {
     assertEquals(16, AppConfigStore.getFeedTabs().get(0).mTagId);
     assertTrue(AppConfigStore.getFeedTabs().get(0).mIsSingleFeed);
     assertEquals(Collections.singletonList("duet"), AppConfigStore.getDisabledFeatures());
-    assertEquals("Bind your phone to keep your account safe", AppPreferences.getBindPhoneTips());
+    assertTrue(AppPreferences.getBindPhoneTips().contains("\"text\": \"Bind your phone to keep your account safe\""));
     // the server sends no preloadConfig: the detail's preloader reads the default, not null
     assertNotNull(AppConfigStore.getPreloadConfig());
   }

@@ -7,8 +7,12 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.TextView;
 
+import com.dalrario.kwik.R;
 import com.dalrario.kwik.service.UploadContactsService;
+import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.settings.SettingsActivity;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -22,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.AppConfigStore;
 import app.bridge.AppPreferences;
+import app.bridge.StorageDirs;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.export.EncodeConfigs;
@@ -34,6 +40,7 @@ import app.home.HomeInitModule;
 import app.home.tabs2.HomeTabItem;
 import app.home.tabs2.HomeTabsCreator;
 import app.proxy.ProxyRegistry;
+import app.settings.CoverImageSaver;
 import f.j.d.da.b.RecordInitModule;
 import server.StubServer;
 
@@ -89,6 +96,19 @@ public class StartRequestsTest {
     assertEquals("status", tab.label);
     assertEquals("Status", tab.localizedTitle);
     assertEquals(16, tab.tagId);
+  }
+
+  @Test
+  public void theColdStartBindTipsPromptABindOnTheScreenShowing() throws Exception {
+    StorageDirs.init();
+    SystemWebpDecoder.startImagePipeline(AppContext.get());
+    new StartupConfigInitModule().requestColdStartConfig();
+    await(() -> !AppPreferences.getBindPhoneTips().isEmpty());
+    Robolectric.buildActivity(SettingsActivity.class).setup();
+    new CoverImageSaver().onHomeActivityDisplayedOrAfterCreate5s();
+    await(() -> ShadowDialog.getLatestDialog() != null);
+    assertEquals("Bind your phone to keep your account safe",
+        ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.cover_tips_tv)).getText().toString());
   }
 
   @Test
