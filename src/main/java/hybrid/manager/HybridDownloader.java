@@ -6,15 +6,23 @@ import java.io.File;
 import java.io.IOException;
 
 import app.util.FileCopyUtils;
-import download.manager.DownloadListener2;
-import download.manager.DownloadManager;
-import download.manager.DownloadTask;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okio.BufferedSink;
+import okio.Okio;
 
 /**
  * Fetches an offline package into its folder: a multi-file package is a zip unpacked there, any
- * other package is the one file itself. The callback hears the folder's size or the failure.
+ * other package is the one file itself. The callback hears the folder's size or the failure. The
+ * fetch runs in the background on its own, not through the user-download manager, whose notifier
+ * shows each of its tasks as a download of the user's.
  */
 public final class HybridDownloader {
+
+  private static final OkHttpClient CLIENT = new OkHttpClient();
 
   private HybridDownloader() {
   }
@@ -22,13 +30,19 @@ public final class HybridDownloader {
   public static void download(String hyId, String url, boolean multipleFile, String checksum,
                               File saveDir, LoadCallback callback) {
     saveDir.mkdirs();
-    DownloadTask.Builder builder = new DownloadTask.Builder(url);
-    builder.setDirectory(saveDir.getParent());
-    builder.setFileName(hyId + (multipleFile ? ".zip" : ".pkg"));
-    DownloadManager.getInstance().addTask(builder, new DownloadListener2() {
+    File file = new File(saveDir.getParent(), hyId + (multipleFile ? ".zip" : ".pkg"));
+    CLIENT.newCall(new Request.Builder().url(url).build()).enqueue(new Callback() {
       @Override
-      public void onSuccess(DownloadTask task) {
-        File file = new File(task.getFilePath());
+      public void onResponse(Call call, Response response) {
+        try (Response answer = response; BufferedSink sink = Okio.buffer(Okio.sink(file))) {
+          if (!answer.isSuccessful()) {
+            throw new IOException("HTTP " + answer.code() + " for " + url);
+          }
+          sink.writeAll(answer.body().source());
+        } catch (IOException e) {
+          onFailure(call, e);
+          return;
+        }
         try {
           if (multipleFile) {
             FileCopyUtils.unzip(file, saveDir);
@@ -43,8 +57,8 @@ public final class HybridDownloader {
       }
 
       @Override
-      public void onError(DownloadTask task, Throwable e) {
-        callback.onError(ResultType.FETCH_URL_ERROR, e == null ? null : e.getMessage());
+      public void onFailure(Call call, IOException e) {
+        callback.onError(ResultType.FETCH_URL_ERROR, e.getMessage());
       }
     });
   }
