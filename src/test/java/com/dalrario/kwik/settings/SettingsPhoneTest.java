@@ -1,22 +1,30 @@
 package com.dalrario.kwik.settings;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.SyncMeInitModule;
+import com.dalrario.kwik.login.LoginModuleBridgeImpl;
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
+import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.settings.account.phone.ChangePhoneActivity;
 import com.dalrario.kwik.settings.account.phone.PhoneVerifyActivity;
+import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 
 import com.google.gson.JsonObject;
 
+import java.util.Collections;
+import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,11 +34,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import app.bridge.AppConfigStore;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
+import app.proxy.ProxyRegistry;
 
 import server.StubServer;
 
@@ -87,5 +97,52 @@ public class SettingsPhoneTest {
     waitFor(change::isFinishing);
 
     assertEquals("+****0123", phoneRow.getText().toString());
+  }
+
+  @Test
+  public void anAccountWithNoPhoneBindsItsFirstNumber() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    Me.getInstance().setUserId("1002").setServiceToken("st-1002").commitEdits();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+        new SettingsModuleBridgeImpl().buildSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+    TextView phoneRow = settings.findViewById(R.id.bind_phone_view).getRootView().findViewById(R.id.bind_status_tv);
+    settings.findViewById(R.id.bind_phone_view).performClick();
+    BindPhoneActivity bind = Robolectric.buildActivity(BindPhoneActivity.class,
+        shadowOf(settings).getNextStartedActivity()).setup().get();
+    assertEquals(View.GONE, bind.findViewById(R.id.verify_phone_prompt_tv).getVisibility());
+
+    // the country as the picker hands it back, then the number, its code and confirm
+    CountryMessageLayout.CountryMessage country = new CountryMessageLayout.CountryMessage();
+    country.countryCode = "+1";
+    ((CountryMessageLayout) bind.findViewById(R.id.country_code_layout)).setCountryMessage(country);
+    ((EditText) bind.findViewById(R.id.phone_et)).setText("5550177");
+    bind.findViewById(R.id.verify_tv).performClick();
+    waitFor(() -> StubServer.get().state.list("sms_codes").size() == 1);
+    JsonObject sms = StubServer.get().state.list("sms_codes").get(0).getAsJsonObject();
+    ((EditText) bind.findViewById(R.id.verify_et)).setText(sms.get("code").getAsString());
+    bind.findViewById(R.id.verify_phone_confirm_tv).performClick();
+    waitFor(bind::isFinishing);
+
+    assertEquals("+15550177", StubServer.get().state.find("users", "user_id", "1002").get("mobile").getAsString());
+    assertEquals("+****0177", phoneRow.getText().toString());
+  }
+
+  @Test
+  public void loggingOutFromSettingsSignsOutAndClosesThePage() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    ProxyRegistry.init(new HashMap<>(Collections.singletonMap(LoginModuleBridge.class, new LoginModuleBridgeImpl())));
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    SettingsActivity settings = Robolectric.buildActivity(SettingsActivity.class,
+        new SettingsModuleBridgeImpl().buildSettingsIntent(RuntimeEnvironment.getApplication())).setup().get();
+
+    settings.findViewById(R.id.sign_out_tv).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+    assertFalse(Me.getInstance().isLoggedIn());
+    assertTrue(settings.isFinishing());
   }
 }
