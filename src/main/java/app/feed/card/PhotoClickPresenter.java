@@ -44,6 +44,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
+import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -144,12 +145,13 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
   }
 
   /**
-   * Returns removed ad feeds keyed by the loop index at which each was found, in insertion order;
+   * Returns removed ad feeds keyed by their index in the list before removal, in insertion order;
    * restoreHomeFeedAds reinserts them at those keys.
    */
   public final LinkedHashMap<Integer, Feed> removeHomeFeedAd2(HomeFeedPageList homePageList) {
     LinkedHashMap<Integer, Feed> ads = new LinkedHashMap<Integer, Feed>();
-    List<Feed> items = homePageList.getItems();
+    // A copy: removing from the list must not shift the indices kept, nor skip the next item.
+    List<Feed> items = new ArrayList<>(homePageList.getItems());
     for (int i = 0; i < items.size(); i++) {
       Feed item = items.get(i);
       if (item == null) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -58,6 +59,26 @@ public class PhotoClickPresenterTest {
       ids.add(feed.mPhoto.mId);
     }
     assertEquals("[5001, 5002]", ids.toString());
+  }
+
+  /** Opening a card takes the list's ads out keyed by their places, so the return puts each back at its own. */
+  @Test
+  public void theListsAdsAreTakenOutWithTheirPlaces() {
+    TagFeedRequest hot = new TagFeedRequest(0, 0, "vs_home_feed_native2", 0);
+    hot.add(feed("5001"));
+    hot.add(ad());
+    hot.add(ad());
+    hot.add(feed("5002"));
+    hot.add(ad());
+
+    LinkedHashMap<Integer, Feed> ads = new PhotoClickPresenter(0).removeHomeFeedAd2(hot);
+
+    assertEquals("[1, 2, 4]", ads.keySet().toString());
+    assertEquals(2, hot.getItems().size());
+  }
+
+  private static Feed ad() {
+    return NativeAdInserter.INSTANCE.getAdTransform().invoke(new NativeAd("vs_home_feed_native2", RuntimeEnvironment.getApplication()));
   }
 
   private static Feed feed(String id) {
