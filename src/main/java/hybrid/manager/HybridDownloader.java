@@ -6,6 +6,7 @@ import java.io.File;
 import java.io.IOException;
 
 import app.util.FileCopyUtils;
+import download.manager.DownloadManager;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
@@ -22,7 +23,8 @@ import okio.Okio;
  */
 public final class HybridDownloader {
 
-  private static final OkHttpClient CLIENT = new OkHttpClient();
+  /** The user-download manager's connection rules (no read timeout, retry on a failed connection). */
+  private static final OkHttpClient CLIENT = DownloadManager.createHttpClientBuilder().build();
 
   private HybridDownloader() {
   }
