@@ -105,13 +105,13 @@ public class HomeFiveTabController extends HomeTabController {
             this.findFriendsFragment = new FindFriendsFragment();
             transaction.add(R.id.fragment_container, this.findFriendsFragment, "find_friends");
         } else {
-            transaction.show(fragment);
+            transaction.attach(fragment);
         }
         // The previous tab fragment gets onTabUnselected before currentFragment moves to the new
         // one.
         ListeningBaseFragment current = this.currentTab;
         if (current != null) {
-            transaction.hide(current);
+            transaction.detach(current);
             current.hide();
         }
         this.currentTab = this.findFriendsFragment;
@@ -312,14 +312,14 @@ public class HomeFiveTabController extends HomeTabController {
             this.messageFragment.setArguments(bundle);
             transaction.add(R.id.fragment_container, this.messageFragment, "message");
         } else {
-            transaction.show(fragment);
+            transaction.attach(fragment);
             if (switchTab) {
                 this.messageFragment.selectTab(tab);
             }
         }
         ListeningBaseFragment current = this.currentTab;
         if (current != null) {
-            transaction.hide(current);
+            transaction.detach(current);
             current.hide();
         }
         this.currentTab = this.messageFragment;

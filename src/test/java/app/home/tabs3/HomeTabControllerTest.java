@@ -17,6 +17,7 @@ import com.dalrario.kwik.module.impl.home.HomeIntentParams;
 import com.dalrario.kwik.SystemWebpDecoder;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.config.test.TestConfig;
 import app.data.model.Nothing;
 import app.feed.home2.HomeMainFragment;
 import app.proxy.ProxyRegistry;
@@ -32,6 +34,11 @@ import f.j.d.Z.profile.MyProfileFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabControllerTest {
+
+  @After
+  public void threeTabsAgain() {
+    TestConfig.prefs.edit().remove("five_tab").commit();
+  }
 
   @Test
   public void bottomTabsShowTheirFragments() throws Exception {
@@ -75,5 +82,20 @@ public class HomeTabControllerTest {
     Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home");
     assertTrue(shown.isAdded() && !shown.isDetached());
     assertFalse(home.getSupportFragmentManager().findFragmentByTag("my_profile").isVisible());
+  }
+
+  @Test
+  public void fiveTabHomeShowsHomeAndFriendsAgainAfterAnotherTab() {
+    TestConfig.prefs.edit().putBoolean("five_tab", true).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    for (int id : new int[] {R.id.find_friends_layout, R.id.home_layout, R.id.find_friends_layout}) {
+      activity.findViewById(id).performClick();
+      ShadowLooper.idleMainLooper();
+    }
+    assertTrue(activity.getSupportFragmentManager().findFragmentByTag("find_friends").isVisible());
+    activity.findViewById(R.id.home_layout).performClick();
+    ShadowLooper.idleMainLooper();
+    assertTrue(activity.getSupportFragmentManager().findFragmentByTag("home").isVisible());
   }
 }
