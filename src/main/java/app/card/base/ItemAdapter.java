@@ -64,7 +64,7 @@ public abstract class ItemAdapter<T> extends RecyclerView.Adapter<PresenterViewH
 
     @Override
     public long getItemId(int position) {
-        return position;
+        return System.identityHashCode(getItem(position));
     }
 
 

@@ -104,4 +104,30 @@ public class MyProfileFragmentTest {
     assertEquals("Lena Park", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     assertEquals("the posts tab holds the user's two posts", 2, posts.getPresenter().getCount());
   }
+
+  @Test
+  public void aDraftSavedWhileThePostsShowKeepsEachPostInItsOwnCell() throws InterruptedException {
+    Home activity = openMyProfile();
+    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
+        .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
+    for (int i = 0; i < 100 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    assertEquals("- 340 120", badges(posts.getRecyclerView()));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new app.draft.event.DraftPathEvent("draft-1"));
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    assertEquals("- Drafts 340 120", badges(posts.getRecyclerView()));
+  }
+
+  /** What the list's rows show in order: each cell's badge (a post's views, "Drafts"), "-" for a row without one. */
+  private static String badges(androidx.recyclerview.widget.RecyclerView list) {
+    StringBuilder shown = new StringBuilder();
+    for (int i = 0; i < list.getChildCount(); i++) {
+      TextView badge = list.getChildAt(i).findViewById(R.id.tv_post_badge);
+      shown.append(shown.length() > 0 ? " " : "").append(badge == null ? "-" : badge.getText());
+    }
+    return shown.toString();
+  }
 }
