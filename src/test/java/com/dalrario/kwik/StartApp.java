@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {StartApp.ShadowScreen.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class})
+@Config(shadows = {StartApp.ShadowScreen.class, StartApp.ShownToast.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */
@@ -146,6 +146,45 @@ public class StartApp {
         @Override
         protected void onBackPressed() {
             realActivity.finish();
+        }
+    }
+
+    /**
+     * A toast as the system shows it: its view goes into a window of its own, laid out as it shows (a toast that starts
+     * its own timer on its first layout runs it), which the system takes away when the toast is cancelled or its
+     * time (2 s, long 3.5 s) is up.
+     */
+    @Implements(Toast.class)
+    public static class ShownToast extends ShadowToast {
+        @Implementation
+        @Override
+        protected void show() {
+            super.show();
+            View view = getView();
+            if (view != null && view.getParent() == null) {
+                WindowManager.LayoutParams params = new WindowManager.LayoutParams(WindowManager.LayoutParams.TYPE_TOAST,
+                        WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE,
+                        android.graphics.PixelFormat.TRANSLUCENT);
+                params.width = params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+                params.gravity = getGravity();
+                params.y = getYOffset();
+                params.setTitle("Toast");
+                view.getContext().getSystemService(WindowManager.class).addView(view, params);
+                view.postDelayed(() -> hide(view), getDuration() == Toast.LENGTH_LONG ? 3500 : 2000);
+            }
+        }
+
+        @Implementation
+        @Override
+        protected void cancel() {
+            super.cancel();
+            hide(getView());
+        }
+
+        private static void hide(View view) {
+            if (view != null && view.getParent() != null) {
+                view.getContext().getSystemService(WindowManager.class).removeViewImmediate(view);
+            }
         }
     }
 
