@@ -85,7 +85,10 @@ public final class NoticeApiHandler {
     return user != null ? user : state.find("official_accounts", "user_id", userId);
   }
 
-  /** The notice with its sender as the app reads a user, and the photo it is about. */
+  /**
+   * The notice with its sender as the app reads a user, and the photo it is about; a follow
+   * request (type 8) with its state: 10 waiting, 11 accepted (the sender follows).
+   */
   static JsonObject withParts(ServerState state, JsonObject notice) {
     JsonObject answer = notice.deepCopy();
     JsonObject from = sender(state, notice.get("from_id").getAsString());
@@ -95,6 +98,10 @@ public final class NoticeApiHandler {
       user.add("userName", from.get("user_name"));
       user.add("headUrl", from.get("headurl"));
       answer.add("from_user", user);
+    }
+    if (notice.get("type").getAsInt() == 8) {
+      answer.addProperty("status", FollowApiHandler.follows(state, notice.get("from_id").getAsString(),
+          notice.get("to_id").getAsString()) ? 11 : 10);
     }
     if (notice.has("comment_id")) {
       answer.add("comment", state.find("comments", "comment_id", notice.get("comment_id").getAsString()));

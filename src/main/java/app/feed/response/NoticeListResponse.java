@@ -12,7 +12,8 @@ import java.util.List;
 
 /**
  * The answer of go/notify/load: one page of notices, each made into the CommentItem the notice list
- * shows (label = notice id, count = notice type, caption = id of the user it comes from).
+ * shows (label = notice id, count = notice type, caption = id of the user it comes from, index =
+ * a follow request's state: 10 waiting, 11 accepted).
  */
 public class NoticeListResponse extends PagedResponse<CommentItem> {
   @SerializedName("last_insert_time")
@@ -28,8 +29,10 @@ public class NoticeListResponse extends PagedResponse<CommentItem> {
     if (mItems == null && mNotices != null) {
       mItems = new ArrayList<>(mNotices.size());
       for (Notice notice : mNotices) {
-        mItems.add(new CommentItem(notice.mId, notice.mType, notice.mFromId, null, notice.mComment,
-            notice.mFromUser, notice.mPhoto, notice.mTimestamp, notice.mText));
+        CommentItem item = new CommentItem(notice.mId, notice.mType, notice.mFromId, null, notice.mComment,
+            notice.mFromUser, notice.mPhoto, notice.mTimestamp, notice.mText);
+        item.setIndex(notice.mStatus);
+        mItems.add(item);
       }
     }
     return mItems;
@@ -52,5 +55,7 @@ public class NoticeListResponse extends PagedResponse<CommentItem> {
     public long mTimestamp;
     @SerializedName("text")
     public String mText;
+    @SerializedName("status")
+    public int mStatus;
   }
 }
