@@ -15,7 +15,15 @@ import java.util.UUID;
 public final class AccountApiHandler {
   static void register(StubServer server) {
     ServerState state = server.state;
-    server.route("go/config/coldStart", params -> config(state, "cold_start_config"));
+    server.route("go/config/coldStart", params -> {
+      JsonObject config = config(state, "cold_start_config");
+      // the bind-phone prompt goes only to a signed-in user with no phone bound
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      if (me == null || me.has("mobile")) {
+        config.remove("bindPhoneTips");
+      }
+      return config;
+    });
     server.route("go/config/hotStart", params -> config(state, "hot_start_config"));
     server.route("go/user/requestMobileCode", params -> {
       String code = String.format("%04d", RANDOM.nextInt(10000));

@@ -62,13 +62,11 @@ public class AppConfigStoreTest {
         .coldStart("", "", "1", "", "", "", "1", "", "1080", "1920", false, "", "", 0L)
         .map(new ResponseMapper<>()).blockingFirst();
     AppConfigStore.saveAppConfig(config);
-    AppPreferences.setBindPhoneTips(config.mBindPhoneTips);
 
     assertEquals(30, AppConfigStore.getPhonecodeInterval());
     assertEquals(16, AppConfigStore.getFeedTabs().get(0).mTagId);
     assertTrue(AppConfigStore.getFeedTabs().get(0).mIsSingleFeed);
     assertEquals(Collections.singletonList("duet"), AppConfigStore.getDisabledFeatures());
-    assertTrue(AppPreferences.getBindPhoneTips().contains("\"text\": \"Bind your phone to keep your account safe\""));
     // the server sends no preloadConfig: the detail's preloader reads the default, not null
     assertNotNull(AppConfigStore.getPreloadConfig());
   }

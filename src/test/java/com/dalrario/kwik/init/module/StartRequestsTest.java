@@ -42,6 +42,7 @@ import app.home.tabs2.HomeTabsCreator;
 import app.proxy.ProxyRegistry;
 import app.settings.CoverImageSaver;
 import f.j.d.da.b.RecordInitModule;
+import com.dalrario.kwik.model.Me;
 import server.StubServer;
 
 /** What the start asks the server for, through the modules that ask. */
@@ -102,6 +103,8 @@ public class StartRequestsTest {
   public void theColdStartBindTipsPromptABindOnTheScreenShowing() throws Exception {
     StorageDirs.init();
     SystemWebpDecoder.startImagePipeline(AppContext.get());
+    // 1002 has no phone bound
+    Me.getInstance().prepareEdit().setUserId("1002").setServiceToken("st-1002").commitEdits();
     new StartupConfigInitModule().requestColdStartConfig();
     await(() -> !AppPreferences.getBindPhoneTips().isEmpty());
     Robolectric.buildActivity(SettingsActivity.class).setup();
