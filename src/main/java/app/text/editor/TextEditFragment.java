@@ -64,7 +64,7 @@ public class TextEditFragment extends BottomSheetFragment {
       TextSticker s = new TextSticker(Sticker.UNSET, Sticker.UNSET);
       double duration = EditorSdk2Utils.getComputedDuration(project);
       double start = ClipTimeUtils.toAbsoluteTime(0.0, clipResult);
-      s.setPosition(start, start + duration);
+      s.setTimeRange(start, start + duration);
       return s;
     }
 

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,6 +22,7 @@ import com.dalrario.kwik.module.impl.edit.EditModuleBridge;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.sticker.StickerView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -41,6 +43,7 @@ import app.edit.preview.VideoEditFragment;
 import app.filter.FilterFragment;
 import app.mosaic.edit.MosaicEditFragment;
 import app.proxy.ProxyRegistry;
+import app.sticker.Sticker;
 import app.text.editor.TextEditFragment;
 import download.manager.DownloadManager;
 import server.StubServer;
@@ -161,6 +164,22 @@ public class VideoEditActivityTest {
     assertEquals(2, fonts.getAdapter().getItemCount());
     laidOut(fonts).getChildAt(1).performClick();
     assertEquals("Serif", text.editModel.editClip.getFontName());
+  }
+
+  @Test
+  public void aTextTypedAndSavedStandsInTheMiddleOfTheVideoWhileItPlays() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
+    text.findViewById(R.id.save_view).performClick();
+    idle(500);
+    // the time axis opens on it
+    StickerView stickers = activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.sticker_view);
+    Sticker sticker = stickers.getStickers().get(0);
+    assertEquals(stickers.getWidth() / 2f, sticker.getCenterX(), 1f);
+    assertTrue(stickers.currentTime >= 0 && stickers.isActiveAt(sticker));
   }
 
   @Test
