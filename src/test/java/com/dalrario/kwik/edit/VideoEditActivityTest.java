@@ -183,6 +183,19 @@ public class VideoEditActivityTest {
   }
 
   @Test
+  public void theTextPanelsEffectTabShowsItsEffectsSideBySide() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    text.findViewById(R.id.effect_view).performClick();
+    idle(300);
+    RecyclerView effects = laidOut(text.findViewById(R.id.text_animation_recycler_view));
+    assertTrue(effects.getChildCount() > 1);
+    assertTrue(effects.getChildAt(1).findViewById(R.id.effect_icon).getHeight() > 0);
+  }
+
+  @Test
   public void aColourPickedOnTheCanvasBackgroundsColourTabIsSelected() throws Exception {
     VideoEditActivity activity = openEditor();
     activity.findViewById(R.id.background_view).performClick();
