@@ -2,6 +2,7 @@ package com.dalrario.kwik.briledex;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -94,6 +95,8 @@ public class BrileDexFragmentTest {
     }
 
     assertEquals(5, fragment.data.mTemplateElements.size());
+    // once the template is in, its download overlay leaves the page uncovered
+    assertNull(((View) activity.findViewById(R.id.downloading_layout).getParent()).getBackground());
     assertEquals(picked.get(1).mPath, fragment.data.mTemplateElements.get(1).mReplaceFilePath);
     assertNotNull(fragment.data.mEditorProject);
     // photos are reused in turn when fewer were picked than the template holds
