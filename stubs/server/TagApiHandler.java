@@ -45,7 +45,7 @@ public final class TagApiHandler {
       }
       return state.page(tags, "tags", null, count(params.get("count")));
     });
-    server.route("go/tag/validate ", params -> {
+    server.route("go/tag/validate", params -> {
       String name = params.get("tag");
       JsonObject answer = new JsonObject();
       answer.addProperty("legal", name != null && !name.trim().isEmpty() && !name.contains("#"));

@@ -123,6 +123,14 @@ public class TagSearchActivityTest {
     waitFor(screen, () -> texts(results, R.id.tag_result_title).startsWith("fox"));
     assertEquals("no tag holds the word: only its create row", "fox", texts(results, R.id.tag_result_title));
     results.getChildAt(0).performClick();
-    assertEquals("fox", shadowOf(activity).getNextStartedActivity().getStringExtra("tag_create_name"));
+    android.content.Intent create = shadowOf(activity).getNextStartedActivity();
+    assertEquals("fox", create.getStringExtra("tag_create_name"));
+
+    // Create: the server finds the new name legal, and the page hands it back
+    TagCreateActivity creating = Robolectric.buildActivity(TagCreateActivity.class, create).setup().get();
+    creating.findViewById(R.id.right_btn).performClick();
+    waitFor(creating.getWindow().getDecorView(), creating::isFinishing);
+    TagSearchIntentParams created = shadowOf(creating).getResultIntent().getParcelableExtra("tag_search_intent_params");
+    assertEquals("fox", created.tagName);
   }
 }
