@@ -92,10 +92,14 @@ public class StartRequestsTest {
     await(() -> "2.8.3.1000678".equals(AppPreferences.getCurrentServerTabVersionName()));
     // the next start makes its home tabs from the stored ones
     Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-    HomeTabItem tab = new HomeTabsCreator(activity, null).toTabItem(AppConfigStore.getFeedTabs().get(0));
-    assertEquals("status", tab.label);
-    assertEquals("Status", tab.localizedTitle);
-    assertEquals(16, tab.tagId);
+    HomeTabsCreator creator = new HomeTabsCreator(activity, null);
+    StringBuilder strip = new StringBuilder();
+    for (app.feed.response.AppConfig.FeedTab feedTab : AppConfigStore.getFeedTabs()) {
+      HomeTabItem tab = creator.toTabItem(feedTab);
+      strip.append(tab.label).append(':').append(tab.localizedTitle).append(':').append(tab.pageClass.getSimpleName()).append(' ');
+    }
+    assertEquals("following:Following:FollowHomeFragment hot:Hot:HotFeedPageFragment status:Status:HotTagPhotoFragment ringtone:Ringtone:TagFeedFragment ",
+        strip.toString());
   }
 
   @Test
