@@ -1,6 +1,7 @@
 // Stand-in backend endpoints of the photo detail CommentApi: a photo's info, its comments (list,
 // add, delete, like; a reply is kept under the comment it answers: the list carries each comment's
-// reply count and first replies, the sublist the rest) and the users who liked it.
+// reply count and first replies, the sublist the rest), the users who liked it, and
+// the author deleting the video.
 package server;
 
 import com.google.gson.JsonArray;
@@ -123,6 +124,21 @@ public final class CommentApiHandler {
       ids.add(params.get("comment_id"));
       answer.add("deletedIds", ids);
       return answer;
+    });
+    // the author deletes a video: it leaves the feeds, and so every list made from them
+    server.route("go/photo/delete", params -> {
+      JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));
+      JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
+      if (user == null) {
+        return ServerState.error(112, "not logged in");
+      }
+      if (feed == null || !feed.get("user_id").equals(user.get("user_id"))) {
+        return ServerState.error(400, feed == null ? "photo not found" : "not your photo");
+      }
+      synchronized (state) {
+        state.list("feeds").remove(feed);
+      }
+      return new JsonObject();
     });
     server.route("go/photo/like/likelist", params -> {
       JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));

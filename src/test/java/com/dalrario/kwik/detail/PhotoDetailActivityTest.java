@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import com.dalrario.kwik.beldemex.BeldeMexActivity;
 import com.dalrario.kwik.beldemex.BeldeMexModuleBridgeImpl;
@@ -247,6 +248,31 @@ public class PhotoDetailActivityTest {
         // The "more" row brings the fourth reply from the server's sublist.
         String expanded = "[So smooth!, Reply 1, Reply 2, Reply 3, Reply 4, Teach me]";
         assertEquals(expanded, commentsShown(activity, expanded));
+    }
+
+    @Test
+    public void deletingMyVideoFromItsMoreMenuClosesItsPage() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(StubServer.get().state, 0));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // my own 5001: its menu holds only Delete, then "Delete this video?" OK
+        activity.findViewById(R.id.detail_more_view).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the deleted video's page closes", activity.isFinishing());
     }
 
     /** The comment sheet's entries, once they are the expected ones (the server answers meanwhile). */
