@@ -147,7 +147,7 @@ public final class CommentApiHandler {
         for (JsonElement id : feed.getAsJsonArray("liked_by")) {
           JsonObject user = state.find("users", "user_id", id.getAsString());
           if (user != null) {
-            users.add(MainApiHandler.publicUser(user));
+            users.add(ProfileApiHandler.userView(state, user, params.get("kwaigo.api_st")));
           }
         }
       }

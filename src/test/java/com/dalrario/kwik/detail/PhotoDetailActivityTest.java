@@ -275,6 +275,38 @@ public class PhotoDetailActivityTest {
         assertTrue("the deleted video's page closes", activity.isFinishing());
     }
 
+    @Test
+    public void theSheetsLikesTabNamesTheUsersWhoLikedTheVideo() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        com.google.gson.JsonArray likers = new com.google.gson.JsonArray();
+        likers.add("1003");
+        StubServer.get().state.find("feeds", "photo_id", "5001").add("liked_by", likers);
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(StubServer.get().state, 0));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        app.detail.comment.CommentLikeFragment.getPagerForDisplay(
+                find(activity.getSupportFragmentManager(), app.detail.comment.CommentLikeFragment.class)).setCurrentItem(1);
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+            app.detail.comment.LikeListFragment likes = find(activity.getSupportFragmentManager(), app.detail.comment.LikeListFragment.class);
+            if (likes != null && likes.getPresenter() != null) {
+                for (Object user : likes.getPresenter().getItems()) {
+                    names.add(((User) user).mName);
+                }
+            }
+        }
+        assertEquals("[Aiko Mori]", names.toString());
+    }
+
     /** The comment sheet's entries, once they are the expected ones (the server answers meanwhile). */
     private static String commentsShown(PhotoDetailActivity activity, String expected) throws InterruptedException {
         List<String> comments = new ArrayList<>();
