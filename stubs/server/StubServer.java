@@ -2,7 +2,9 @@
 // answering from in-memory state seeded from a data file (stubs/server/data.json by default).
 package server;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -138,6 +140,14 @@ public final class StubServer {
     } else if (type != null && type.startsWith("multipart/form-data")) {
       parseMultipart(new String(body, StandardCharsets.ISO_8859_1),
           type.substring(type.indexOf("boundary=") + 9), params);
+    } else if (type != null && type.startsWith("application/json")) {
+      // a JSON object body's fields: a string or number as its text, a list or object as its JSON
+      JsonElement json = JsonParser.parseString(new String(body, StandardCharsets.UTF_8));
+      for (Map.Entry<String, JsonElement> field : json.isJsonObject() ? json.getAsJsonObject().entrySet() : Set.<Map.Entry<String, JsonElement>>of()) {
+        if (!field.getValue().isJsonNull()) {
+          params.put(field.getKey(), field.getValue().isJsonPrimitive() ? field.getValue().getAsString() : field.getValue().toString());
+        }
+      }
     }
     Endpoint endpoint = endpoints.get(exchange.getRequestURI().getPath());
     int status = 200;
