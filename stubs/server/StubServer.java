@@ -87,6 +87,7 @@ public final class StubServer {
     // push
     PushConfigApiHandler.register(this);
     PullApiHandler.register(this);
+    PushFeedbackApiHandler.register(this);
     // ads
     AdConfigServiceHandler.register(this);
     // web container offline packages

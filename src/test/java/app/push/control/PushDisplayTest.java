@@ -1,6 +1,7 @@
 package app.push.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 
+import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 
 import com.dalrario.kwik.push.xyz.PushModuleBridgeImpl;
@@ -38,6 +40,7 @@ public class PushDisplayTest {
   @Test
   public void pushedMessageIsStoredAndShownOnce() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
+    TestConfig.prefs.edit().putString("push_server", server.StubServer.start().substring("http://".length())).commit();
     WorkManager.initialize(app, new Configuration.Builder().build());
     TestLogSettings.init(app);
     new PushModuleBridgeImpl().createPushInitModule().onApplicationCreate(app);
@@ -63,6 +66,17 @@ public class PushDisplayTest {
 
     service.onMessageReceived(new RemoteMessage(data));
     assertEquals(1, awaitNotifications(app, 2).size());
+    // the push server's feedback log heard each state: received (1), shown (13); again received, then duplicated (2)
+    com.google.gson.JsonArray log = server.StubServer.get().state.list("push_feedback");
+    for (int i = 0; i < 50 && !log.toString().contains("\"action\":\"2\""); i++) {
+      Thread.sleep(100);
+    }
+    List<String> states = new java.util.ArrayList<>();
+    for (com.google.gson.JsonElement e : log) {
+      states.add(e.getAsJsonObject().get("messageId").getAsString() + ":" + e.getAsJsonObject().get("action").getAsString());
+    }
+    assertTrue(states.toString(), states.containsAll(java.util.Arrays.asList("42:1", "42:13", "42:2")));
+    server.StubServer.stop();
   }
 
   private static List<Notification> awaitNotifications(Application app, int wanted) throws InterruptedException {
