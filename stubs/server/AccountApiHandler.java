@@ -2,6 +2,7 @@
 // registration by phone, the account's phone number, deferred app link reports, contacts uploads).
 package server;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -16,7 +17,18 @@ public final class AccountApiHandler {
   static void register(StubServer server) {
     ServerState state = server.state;
     server.route("go/config/coldStart", params -> config(state, "cold_start_config"));
-    server.route("go/config/hotStart", params -> config(state, "hot_start_config"));
+    server.route("go/config/hotStart", params -> {
+      // the hosts a server lists for the router types it serves are its own: this stand-in's address
+      JsonObject config = config(state, "hot_start_config");
+      JsonObject hosts = new JsonObject();
+      for (String type : new String[] {"api", "upload", "ulog", "https"}) {
+        JsonArray list = new JsonArray();
+        list.add(server.address());
+        hosts.add(type, list);
+      }
+      config.add("hosts", hosts);
+      return config;
+    });
     server.route("go/user/requestMobileCode", params -> {
       String code = String.format("%04d", RANDOM.nextInt(10000));
       JsonObject sms = new JsonObject();

@@ -103,6 +103,16 @@ public class StartRequestsTest {
   }
 
   @Test
+  public void theHotStartHostsAreSpeedTestedIntoTheRouter() throws Exception {
+    new StartupConfigInitModule().requestHotStartConfig(false);
+    String server = StubServer.get().address();
+    await(() -> server.equals(com.dalrario.router.RouterType.API.getImpl().getHost()));
+    assertEquals(server, com.dalrario.router.RouterType.API.getImpl().getHost());
+    assertEquals("the speed test ran with the server's config", 3000L,
+        app.net.api.ApiClient.getRouter().speedTestManager.config.mTestSpeedTimeoutMs);
+  }
+
+  @Test
   public void theColdStartBindTipsPromptABindOnTheScreenShowing() throws Exception {
     StorageDirs.init();
     SystemWebpDecoder.startImagePipeline(AppContext.get());
