@@ -16,12 +16,12 @@ public class HotTagAttachListener implements RecyclerView.OnChildAttachStateChan
   }
 
   @Override
-  public void onChildViewAttachedToWindow(View view) {
+  public void onChildViewDetachedFromWindow(View view) {
 
   }
 
   @Override
-  public void onChildViewDetachedFromWindow(View view) {
+  public void onChildViewAttachedToWindow(View view) {
     int position = fragment.getRecyclerView().getChildAdapterPosition(view);
     // the first item spans all columns while the hot tag is selected
     if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
