@@ -136,11 +136,11 @@ public final class ThemeConfig {
 
         public ThemeConfig.ItemConfigs.ItemConfig tertiaryItem;
 
-        /** Dark icons and text on light pages, white ones on dark pages, grey ones for hints. */
+        /** Dark icons and text on light pages, white ones on dark pages, white icons over a camera or video. */
         public ItemConfigs() {
             primaryItem = createItem(0xDE000000, R.color.color_000000_alpha_82, R.color.color_ffffff);
             secondaryItem = createItem(0xFFFFFFFF, R.color.color_ffffff, android.R.color.transparent);
-            tertiaryItem = createItem(0x8A000000, R.color.color_000000_alpha_54, R.color.color_ffffff);
+            tertiaryItem = createItem(0xFFFFFFFF, R.color.color_000000_alpha_54, R.color.color_ffffff);
         }
 
         static ItemConfig createItem(int iconColor, int textColorRes, int backgroundColorRes) {
