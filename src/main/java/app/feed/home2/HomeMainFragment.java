@@ -374,10 +374,10 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   @Override
-  public void onDestroyView() {
+  public void onDestroy() {
     // Balances the register call in c().
     EventBus.getDefault().unregister(this);
-    super.onDestroyView();
+    super.onDestroy();
   }
 
   public void trackTab(int tabId) {

@@ -1,5 +1,6 @@
 package app.home.tabs3;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,21 @@ public class HomeTabControllerTest {
     Fragment shown = home.getSupportFragmentManager().findFragmentByTag("home");
     assertTrue(shown.isAdded() && !shown.isDetached());
     assertFalse(home.getSupportFragmentManager().findFragmentByTag("my_profile").isVisible());
+  }
+
+  @Test
+  public void homeShownAgainAfterMeStillHearsAPostAndShowsFollowing() {
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+    home.selectTab("my_profile");
+    ShadowLooper.idleMainLooper();
+    home.findViewById(R.id.home_layout).performClick();
+    ShadowLooper.idleMainLooper();
+
+    EventBus.getDefault().post(new Nothing());
+    ShadowLooper.idleMainLooper();
+    HomeMainFragment main = (HomeMainFragment) home.getSupportFragmentManager().findFragmentByTag("home");
+    assertEquals("ks://home/following", main.getPageUrl());
   }
 
   @Test
