@@ -59,9 +59,7 @@ public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
   public void onPageLoaded(PAGE page) {
     loading = false;
     boolean first = firstPage;
-    // An answered request is no pull-to-refresh (the list doesn't tell pulls apart): an empty first
-    // page empties the list and ends its paging.
-    if (isValidResponse(false, page)) {
+    if (isValidResponse(first, page)) {
       latestPage = page;
       applyItems(page, items);
       more = hasMore(page);

@@ -27,4 +27,10 @@ public class TagResultDataSource extends PagedResponseHandler<TagSearchResponse,
         .map(new ResponseMapper<>());
   }
 
+  /** A word's answer stands even when empty (no tag holds it): it replaces the last word's rows. */
+  @Override
+  public boolean isValidResponse(boolean isPullToRefresh, TagSearchResponse response) {
+    return response != null;
+  }
+
 }
