@@ -41,7 +41,6 @@ public final class IntentResolver {
         PAGES.put("tag/creator", "com.dalrario.kwik.tag.search.TagCreateActivity");
         PAGES.put("profile", "com.dalrario.kwik.profile.guest.GuestProfileActivity");
         PAGES.put("myprofile", "com.dalrario.kwik.profile.guest.GuestProfileActivity");
-        PAGES.put("webview", "com.dalrario.kwik.webview.WebViewActivity");
     }
 
     /**

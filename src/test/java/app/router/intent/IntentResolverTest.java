@@ -36,6 +36,7 @@ public class IntentResolverTest {
         Application app = RuntimeEnvironment.getApplication();
         assertNull(IntentResolver.resolve(app, Uri.parse("ks://no_such_page"), false));
         assertNull(IntentResolver.resolve(app, Uri.parse("https://home"), false));
+        assertNull("a bare web link carries no address", IntentResolver.findPage(Uri.parse("ks://webview")));
         assertNull(IntentResolver.resolve(app, null, false));
     }
 }

@@ -4,14 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
+import app.profile.guest.PostedFeedFragment;
+import app.router.intent.IntentResolver;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.entity.QUser;
@@ -129,5 +134,29 @@ public class GuestProfileActivityTest {
     }
     assertEquals("Lena Park", name.getText().toString());
     assertEquals("3", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
+  }
+
+  /** The profile a link opens, as the URI router starts it, after its requests have answered. */
+  static GuestProfileActivity openLink(String link) throws InterruptedException {
+    GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
+        IntentResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse(link), false)).setup().get();
+    for (int i = 0; i < 60; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return activity;
+  }
+
+  @Test
+  public void aProfileLinkLoadsTheUsersPosts() throws InterruptedException {
+    start();
+    GuestProfileActivity profile = openLink("ks://profile/1002");
+    String author = null;
+    for (Fragment tab : profile.getFragment().getChildFragmentManager().getFragments()) {
+      if (tab instanceof PostedFeedFragment && !((PostedFeedFragment) tab).getPresenter().isEmpty()) {
+        author = ((Feed) ((PostedFeedFragment) tab).getPresenter().getItems().get(0)).mUser.mId;
+      }
+    }
+    assertEquals("the Posts tab lists the linked user's videos", "1002", author);
   }
 }

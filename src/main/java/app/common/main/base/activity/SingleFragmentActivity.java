@@ -11,8 +11,8 @@ import app.activity.BaseActivity;
 
 /**
  * An activity that shows one fragment, made by {@link #createFragment()}, in its container; a fragment
- * made without arguments gets the intent's extras. After a restore the fragment the system brought
- * back is kept.
+ * made without arguments gets the intent's extras (an empty bundle when a link brings none). After a
+ * restore the fragment the system brought back is kept.
  */
 public abstract class SingleFragmentActivity extends BaseActivity {
 
@@ -44,7 +44,7 @@ public abstract class SingleFragmentActivity extends BaseActivity {
       fragment = createFragment();
       if (fragment != null) {
         if (fragment.getArguments() == null) {
-          fragment.setArguments(getIntent().getExtras());
+          fragment.setArguments(getIntent().getExtras() != null ? getIntent().getExtras() : new Bundle());
         }
         getSupportFragmentManager().beginTransaction()
             .replace(getFragmentContainerId(), fragment)
