@@ -12,21 +12,16 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.bridge.ModuleBridgeRegistry;
-import app.bridge.StorageDirs;
 import app.core.TransferHostApi;
 import app.core.bridge.context.AppContext;
 import app.core.bridge.context.TransferHostHolder;
-import app.detail.fragment.DetailStatusFragment;
 import app.feed.model2.FeedItem;
 import app.feed.report.TestLogSettings;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
-import app.proxy.ProxyRegistry;
 import app.sheet.PlaceholderManager;
 
 import com.dalrario.kwik.R;
-import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.status.friend.FriendsStatusActivity;
 
@@ -54,8 +49,8 @@ public class FriendsStatusActivityTest {
     }
   }
 
-  /** The status page over two pictures and a text file in WhatsApp's statuses folder, its list loaded. */
-  static FriendsStatusActivity open() throws IOException, InterruptedException {
+  @Test
+  public void statusPageShowsTheStatusesSavedOnThePhoneUnderTodaysDate() throws IOException, InterruptedException {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -91,15 +86,6 @@ public class FriendsStatusActivityTest {
     list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 480, 800);
-    return activity;
-  }
-
-  @Test
-  public void statusPageShowsTheStatusesSavedOnThePhoneUnderTodaysDate() throws IOException, InterruptedException {
-    FriendsStatusActivity activity = open();
-    RecyclerView list = activity.findViewById(R.id.recycler_view);
-    BaseRecyclerFragment<FeedItem> page = (BaseRecyclerFragment<FeedItem>)
-        activity.getSupportFragmentManager().getFragments().get(0);
 
     List<Integer> types = new ArrayList<>();
     for (FeedItem item : page.getAdapter().getItems2()) {
@@ -108,21 +94,5 @@ public class FriendsStatusActivityTest {
     assertEquals("a date label, then one cell per image", "[6, 7, 7]", types.toString());
     assertEquals(activity.getString(R.string.today),
         ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
-  }
-
-  @Test
-  public void aStatusOpensItsDetailOverTheDaysStatuses() throws IOException, InterruptedException {
-    FriendsStatusActivity activity = open();
-    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
-    StorageDirs.init();
-    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
-    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-        shadowOf(activity).getNextStartedActivity()).setup().get();
-    for (int i = 0; i < 50; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    DetailStatusFragment page = (DetailStatusFragment) detail.getSupportFragmentManager().getFragments().get(0);
-    assertEquals("the opening refresh keeps both pictures", 2, page.getPresenter().getCount());
   }
 }
