@@ -101,7 +101,7 @@ public final class MainApiHandler {
       JsonObject user = id == null || id.isEmpty()
           ? state.userByToken(params.get("kwaigo.api_st")) : state.find("users", "user_id", id);
       if (user == null) {
-        return ServerState.error(109, "user not found");
+        return id == null || id.isEmpty() ? ServerState.error(109, "not logged in") : ServerState.error(110, "user not found");
       }
       JsonObject answer = new JsonObject();
       answer.add("userProfile", profile(state, user, state.userByToken(params.get("kwaigo.api_st"))));

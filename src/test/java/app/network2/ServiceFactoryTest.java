@@ -121,7 +121,7 @@ public class ServiceFactoryTest {
       fail();
     } catch (RuntimeException e) {
       KwaiException ke = (KwaiException) e.getCause();
-      assertEquals(109, ke.getErrorCode());
+      assertEquals(110, ke.getErrorCode());
       assertEquals("user not found", ke.mErrorMessage);
     }
     assertEquals("Lena Park", api.profile("1001", "st-1001").map(new ResponseMapper<>())
