@@ -99,6 +99,13 @@ public class BrileDexFragmentTest {
     assertNull(((View) activity.findViewById(R.id.downloading_layout).getParent()).getBackground());
     assertEquals(picked.get(1).mPath, fragment.data.mTemplateElements.get(1).mReplaceFilePath);
     assertNotNull(fragment.data.mEditorProject);
+    // the picked count and the last of the buttons spread over the row show whole within the screen
+    for (int id : new int[] {R.id.element_count_view, R.id.text_settings_view}) {
+      View view = activity.findViewById(id);
+      int[] at = new int[2];
+      view.getLocationOnScreen(at);
+      assertTrue(view.getWidth() > 0 && at[0] + view.getWidth() <= activity.getWindow().getDecorView().getWidth());
+    }
     // photos are reused in turn when fewer were picked than the template holds
     assertEquals(picked.get(0).mPath, fragment.data.mEditorProject.animatedSubAssets[2].assetPath);
     RecyclerView elements = activity.findViewById(R.id.recycler_view);
