@@ -17,7 +17,6 @@ import app.page.BaseRecyclerFragment;
 import app.ui.dialog.DesignAlertDialog;
 import app.util.ClipboardUtil;
 import app.util.DialogUtils;
-import app.util.click.ClickBinder;
 import message.popup.MessageBubblePopup;
 
 /**
@@ -37,7 +36,8 @@ public class MessageActionHolder extends BaseViewHolder<ChatMessage> {
   @Override
   public void bindItem(ChatMessage message, PresenterViewHolder.HolderState state) {
     super.bindItem(message, state);
-    ClickBinder.bindClick(container, view -> showMenu());
+    // A tap is the content's own (open the picture or feed, play the voice); the menu comes on a long press.
+    container.setOnLongClickListener(view -> { showMenu(); return true; });
     // Scrolling the list dismisses the popup through ChatScrollListener.
     getState().getRecyclerView().addOnScrollListener(new ChatScrollListener(this));
     getState().getRecyclerView().addOnLayoutChangeListener(new Clock(this));

@@ -268,9 +268,9 @@ public class ImManager {
         getChatManager(message.getTarget(), message.getType()).sendMessage(message, listener);
     }
 
-    /** Stores the message locally without sending it. */
+    /** Deletes the message (from the server too once it was sent) in the chat last opened. */
     public void getMessageAsync(ChatMessage message, SuccessCallback callback) {
-        Observable.fromCallable(() -> MessageClient.getInstance(subBiz).saveMessage(message))
+        Observable.fromCallable(new ConnectCheckTask(this, message))
                 .subscribeOn(UploadSchedulers.computationScheduler)
                 .observeOn(UploadSchedulers.mainScheduler)
                 .subscribe(new BooleanResultConsumer(callback), new ErrorCallbackSubscriber(this, callback));

@@ -29,6 +29,7 @@ import app.im2.IMManager;
 import app.message.client.MessageClient;
 import f.l.i.message.ChatMessage;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,17 +40,21 @@ import org.robolectric.annotation.Config;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 
 import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
 import app.proxy.ProxyRegistry;
+import app.ui.dialog.DesignAlertDialog;
 import f.l.i.message.FileMessage;
 import f.l.i.message.MediaMessage;
 import server.StubServer;
@@ -58,8 +63,8 @@ import server.StubServer;
 @Config(application = AppContext.class)
 public class MessageDetailFragmentTest {
 
-    @Test
-    public void typedTextPicturesAndVoiceAreSentToTheChatTargetAndShowOnceEachInTheOpenChat() throws Exception {
+    @Before
+    public void start() {
         StorageDirs.init();
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
@@ -69,10 +74,79 @@ public class MessageDetailFragmentTest {
         new ImInitModule().onApplicationCreate(AppContext.get());
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
         ProxyRegistry.init(new HashMap<>(Collections.singletonMap(TalroLiaModuleBridge.class, new TalroLiaModuleBridgeImpl())));
-        ActivityController<MessageDetailActivity> controller = Robolectric.buildActivity(MessageDetailActivity.class,
-                new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "3003")).setup();
+    }
+
+    private static ActivityController<MessageDetailActivity> open(String target) {
+        return Robolectric.buildActivity(MessageDetailActivity.class,
+                new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), target)).setup();
+    }
+
+    private static BaseRecyclerFragment<?> chatOf(FragmentActivity activity) {
+        return (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().getFragments().get(0);
+    }
+
+    /** Types and sends each text as the input bar does, then waits until all went out. */
+    private static BaseRecyclerFragment<?> openAndSend(String target, String... texts) throws Exception {
+        FragmentActivity activity = open(target).get();
+        for (int i = 0; i < texts.length; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1)); // a tap a second
+            ((EditText) activity.findViewById(R.id.editor)).setText(texts[i]);
+            activity.findViewById(R.id.iv_comment_send).performClick();
+            int sent = i + 1;
+            waitUntil(() -> allSent(chatOf(activity), sent));
+        }
+        return chatOf(activity);
+    }
+
+    private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    private static List<String> texts(BaseRecyclerFragment<?> chat) {
+        List<String> texts = new ArrayList<>();
+        for (Object item : chat.getPresenter().getItems()) {
+            texts.add(((ChatMessage) item).getText());
+        }
+        return texts;
+    }
+
+    @Test
+    public void aReopenedChatHoldsAllItsMessages() throws Exception {
+        openAndSend("3005", "one", "two", "three");
+
+        BaseRecyclerFragment<?> reopened = chatOf(open("3005").get());
+        waitUntil(() -> reopened.getPresenter().getItems().size() == 3);
+        assertEquals(Arrays.asList("one", "two", "three"), texts(reopened));
+    }
+
+    @Test
+    public void aMessageDeletedFromItsLongPressMenuIsGoneAlsoFromTheReopenedChat() throws Exception {
+        BaseRecyclerFragment<?> chat = openAndSend("3004", "keep", "drop");
+        chat.getRecyclerView().getLayoutManager().findViewByPosition(1).findViewById(R.id.message_content_text).performLongClick();
+        View menu = shadowOf(AppContext.get()).getLatestPopupWindow().getContentView();
+        assertEquals("Copy", ((TextView) menu.findViewById(R.id.menu_right_tv)).getText().toString());
+        menu.findViewById(R.id.menu_left_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DesignAlertDialog dialog = (DesignAlertDialog) chat.getActivity().getSupportFragmentManager().getFragments().get(1);
+        dialog.getView().findViewById(R.id.positive_btn).performClick();
+        waitUntil(() -> chat.getPresenter().getItems().size() == 1);
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(Collections.singletonList("keep"), texts(chat));
+
+        BaseRecyclerFragment<?> reopened = chatOf(open("3004").get());
+        waitUntil(() -> !reopened.getPresenter().getItems().isEmpty());
+        assertEquals(Collections.singletonList("keep"), texts(reopened));
+    }
+
+    @Test
+    public void typedTextPicturesAndVoiceAreSentToTheChatTargetAndShowOnceEachInTheOpenChat() throws Exception {
+        ActivityController<MessageDetailActivity> controller = open("3003");
         FragmentActivity activity = controller.get();
-        BaseRecyclerFragment<?> chat = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().getFragments().get(0);
+        BaseRecyclerFragment<?> chat = chatOf(activity);
 
         ((EditText) activity.findViewById(R.id.editor)).setText("hi there");
         activity.findViewById(R.id.iv_comment_send).performClick();
@@ -116,6 +190,12 @@ public class MessageDetailFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
         KwaiImageView cover = chat.getRecyclerView().getLayoutManager().findViewByPosition(row).findViewById(R.id.video_cover);
         assertEquals(cover.getAspectRatio(), cover.getWidth() / (float) cover.getHeight(), 0.02f);
+        // a tap opens the picture, a long press the menu (a picture's: Delete only)
+        cover.performClick();
+        assertEquals("com.dalrario.kwik.talrolia.ImagePreviewActivity", shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        cover.performLongClick();
+        View menu = shadowOf(AppContext.get()).getLatestPopupWindow().getContentView();
+        assertEquals("Delete", ((TextView) menu.findViewById(R.id.menu_left_tv)).getText().toString());
     }
 
     private static boolean allSent(BaseRecyclerFragment<?> chat, int count) {

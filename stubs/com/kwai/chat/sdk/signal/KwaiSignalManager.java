@@ -1,6 +1,7 @@
 // Stand-in for the IM long-link client (KwaiLink signal channel; the vendor SDK and its servers can't
 // be had here). It keeps the signed-in user, and answers each packet sent over the "link" with an ack
-// of the same command and a server sequence number; while logged off every send fails. Each sent
+// of the same command and a server sequence number (a message's counts the messages of its
+// conversation); while logged off every send fails. Each sent
 // packet is handed to the push listener as if the server had delivered it back to this device, so
 // sent messages reach the app's local store; a message send is answered with its send ack (under the
 // message's local id, with server seq and time), a batch send with one ack per message. The client config request is answered with the
@@ -28,6 +29,8 @@ import app.proto.im.packet.SendAck;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.atomic.AtomicLong;
 
 public class KwaiSignalManager {
@@ -48,6 +51,7 @@ public class KwaiSignalManager {
     private static final IMClientAppInfo APP = new IMClientAppInfo(0);
 
     private final AtomicLong serverSeq = new AtomicLong();
+    private static final Map<String, Long> CONVERSATION_SEQS = new ConcurrentHashMap<>();
     private PushPacketListener pushListener;
     private LinkEventListener linkListener;
 
@@ -123,7 +127,7 @@ public class KwaiSignalManager {
             ack.setErrorMsg("not login");
             return ack;
         }
-        ack.setSeqNo(serverSeq.incrementAndGet());
+        ack.setSeqNo(command != null && command.endsWith(".Send") ? nextMessageSeq(command, targetOf(data)) : serverSeq.incrementAndGet());
         ack.setData(data);
         if (pushListener != null) {
             pushListener.onPushPacketReceived(Collections.singletonList(ack));
@@ -162,6 +166,26 @@ public class KwaiSignalManager {
         return ack;
     }
 
+    /**
+     * A message's server seq counts the messages of its conversation (1, 2, 3 ...: the app takes a
+     * gap in a conversation's seqs for missing messages); other packets are numbered apart.
+     */
+    private static long nextMessageSeq(String command, String target) {
+        String me = USER.getUserId();
+        String key = command.startsWith("Message.Group.") || command.startsWith("Message.Channel.")
+                ? command.substring(0, command.lastIndexOf('.')) + ":" + target
+                : me.compareTo(target) < 0 ? me + ":" + target : target + ":" + me;
+        return CONVERSATION_SEQS.merge(key, 1L, Long::sum);
+    }
+
+    private static String targetOf(byte[] data) {
+        try {
+            return ReceiptMessage.parseFrom(data).target;
+        } catch (InvalidProtocolBufferNanoException | RuntimeException e) {
+            return "";
+        }
+    }
+
     /** The local id of a sent message, which its send ack names (fallback when it does not parse). */
     private static long localIdOf(byte[] data, long fallback) {
         try {
@@ -180,7 +204,7 @@ public class KwaiSignalManager {
             for (int i = 0; i < batch.messages.length; i++) {
                 SendAck sendAck = new SendAck();
                 sendAck.messageId = batch.messages[i].localId;
-                sendAck.seq = i == 0 ? ack.getSeqNo() : serverSeq.incrementAndGet();
+                sendAck.seq = nextMessageSeq(ack.getCommand(), batch.messages[i].target);
                 sendAck.sendTime = System.currentTimeMillis();
                 sendAck.sender = USER.getUserId();
                 reply.sendAcks[i] = sendAck;
