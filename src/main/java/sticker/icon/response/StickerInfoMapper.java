@@ -1,6 +1,10 @@
 package sticker.icon.response;
 
+import android.net.Uri;
+
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
+
+import app.util.file.MediaTypes;
 
 public final class StickerInfoMapper {
 	public static StickerInfo toStickerInfo(GiphyItem item) {
@@ -10,6 +14,10 @@ public final class StickerInfoMapper {
 		info.mId = item.mId;
 
 		GiphyItem.Image2 image2 = pickFixedImage(item);
+		// A picture that is not a GIF is stuck on as a picture (type 1), as the other lists tell it.
+		if (!MediaTypes.isGif(Uri.parse(image2.mUrl).getPath())) {
+			info.mType = 1;
+		}
 		info.mImageUri = image2.mUrl;
 		info.mWidth = image2.mWidth;
 		info.mHeight = image2.mHeight;

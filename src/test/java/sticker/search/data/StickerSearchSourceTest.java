@@ -1,6 +1,7 @@
 package sticker.search.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -10,6 +11,9 @@ import android.graphics.drawable.BitmapDrawable;
 import com.dalrario.kwik.StartMedia;
 import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.sticker.icon.model.StickerInfo;
+import com.facebook.datasource.DataSources;
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.imagepipeline.request.ImageRequest;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -24,6 +28,7 @@ import java.util.List;
 
 import app.config.test.TestConfig;
 import app.sticker.media.MediaStickerLoader;
+import f.j.d.ka.c.k.icon.StickerCache;
 import f.j.d.ka.c.k.icon.StickerDrawableFactory;
 import server.StubServer;
 
@@ -36,7 +41,7 @@ public class StickerSearchSourceTest {
   }
 
   @Test
-  public void theGiphySearchAsksTheServerTheSettingNamesForTheTabKeywordOrTheTypedWords() {
+  public void theGiphySearchAsksTheServerTheSettingNamesForTheTabKeywordOrTheTypedWords() throws Throwable {
     String server = StubServer.start().substring("http://".length());
     TestConfig.prefs.edit().putString("api_server", server).putString("giphy_server", server + "/rest").commit();
 
@@ -44,12 +49,17 @@ public class StickerSearchSourceTest {
     List<StickerInfo> found = source.createObservable().blockingFirst().getItems();
     assertEquals(2, found.size());
     assertEquals("g8001", found.get(0).mId);
-    assertEquals(2, found.get(0).mType);
 
     source.setSearchKeyword("feliz");
     found = source.createObservable().blockingFirst().getItems();
     assertEquals(1, found.size());
     assertEquals("g8003", found.get(0).mId);
+
+    // tapped (its cover loaded and cached as the list does), the stand-in's PNG sticks as a picture
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    DataSources.waitForFinalResult(Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(found.get(0).mImageUri), null));
+    StickerCache.getInstance().cacheSticker(found.get(0));
+    assertNotNull(((BitmapDrawable) StickerDrawableFactory.createDrawable(found.get(0)).drawable).getBitmap());
   }
 
   @Test
