@@ -337,17 +337,22 @@ public class StartApp {
         // what other threads handed it meanwhile: opening a screen takes it a few milliseconds, less than the work the
         // screen starts (a draft read from disk). Here opening takes longer than that work, whose results already wait
         // when the window shows: the window is added and laid out first, then shown as Robolectric shows it.
-        opened.get().getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
-        reflector(ActivityReflector.class, opened.get()).setDecor(opened.get().getWindow().getDecorView());
-        reflector(ActivityReflector.class, opened.get()).makeVisible();
-        if (opened.get().getWindow().getDecorView().getParent() instanceof android.view.ViewRootImpl) {
-            reflector(FirstFrame.class, opened.get().getWindow().getDecorView().getParent()).doTraversal();
-        }
+        layOut(opened.get());
         stack.add(new Screen(opened.visible().topActivityResumed(true), intent, requestCode));
         show();
         // A translucent screen leaves the one below it started, as on a device.
         if (below != null && !below.get().isDestroyed() && !translucent(current)) {
             below.saveInstanceState(new Bundle()).stop();
+        }
+    }
+
+    /** Adds a resumed screen's window and runs its first traversal, as above (tests open screens this way too). */
+    public static void layOut(Activity activity) {
+        activity.getWindow().getAttributes().type = WindowManager.LayoutParams.TYPE_BASE_APPLICATION;
+        reflector(ActivityReflector.class, activity).setDecor(activity.getWindow().getDecorView());
+        reflector(ActivityReflector.class, activity).makeVisible();
+        if (activity.getWindow().getDecorView().getParent() instanceof android.view.ViewRootImpl) {
+            reflector(FirstFrame.class, activity.getWindow().getDecorView().getParent()).doTraversal();
         }
     }
 

@@ -12,17 +12,21 @@ import android.graphics.Bitmap;
 import android.os.Looper;
 import android.view.View;
 
+import com.dalrario.kwik.StartApp;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.ImageManagerInitModule;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.PublishModuleBridge;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.publish.presenter.widget.AtUserEditText;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -44,6 +48,7 @@ import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: a caption's tag is drawn from its text's bounds
 public class PublishModuleBridgeImplTest {
 
   private static void idle(int rounds) throws InterruptedException {
@@ -51,6 +56,13 @@ public class PublishModuleBridgeImplTest {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
+  }
+
+  /** Opened as the start command opens it: laid out before the draft it reads is bound (a caption's tag fits its width). */
+  private static PublishActivity open(Intent intent) {
+    ActivityController<PublishActivity> page = Robolectric.buildActivity(PublishActivity.class, intent).create().start().postCreate(null).resume();
+    StartApp.layOut(page.get());
+    return page.visible().get();
   }
 
   @Test
@@ -72,9 +84,9 @@ public class PublishModuleBridgeImplTest {
     PublishIntentParams params = new PublishIntentParams(picture);
     params.sourceType = 3;
     params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mHashTag = "food"; // the draft's tag, as a pick from the # list sets it
     params.extraText = "{}";
-    PublishActivity activity = Robolectric.buildActivity(PublishActivity.class,
-        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params)).setup().get();
+    PublishActivity activity = open(ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params));
     idle(50);
 
     activity.findViewById(R.id.draft_layout).performClick();
@@ -90,11 +102,11 @@ public class PublishModuleBridgeImplTest {
     assertTrue(new File(StorageDirs.getDraftDir(), draftId + "/cover.png").exists());
 
     // the draft box opens the page on the saved draft by its name alone
-    PublishActivity reopened = Robolectric.buildActivity(PublishActivity.class,
-        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(new PublishIntentParams(draftId))).setup().get();
+    PublishActivity reopened = open(ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(new PublishIntentParams(draftId)));
     idle(50);
     assertFalse(reopened.isFinishing());
     assertEquals(View.GONE, reopened.findViewById(R.id.title_view).getVisibility());
     assertEquals(View.VISIBLE, reopened.findViewById(R.id.draft_layout).getVisibility());
+    assertEquals(1, ((AtUserEditText) reopened.findViewById(R.id.content_view)).getHashTagCount());
   }
 }

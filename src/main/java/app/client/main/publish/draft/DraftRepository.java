@@ -27,7 +27,10 @@ public final class DraftRepository {
 
     public static void saveCover(Bitmap cover, PublishDraft draft, String draftId) throws IOException {
         BitmapUtils.saveBitmap(cover, DraftPaths.coverFile(draftId).getAbsolutePath(), 100);
-        FileUtils2.writeStringToFile(DraftPaths.publishInfoFile(draftId), JsonUtils.toJson(draft));
+        // The title already holds the tag; a saved tag name would be put in front of it again.
+        PublishDraft saved = draft.clone();
+        saved.mTagName = null;
+        FileUtils2.writeStringToFile(DraftPaths.publishInfoFile(draftId), JsonUtils.toJson(saved));
         FileUtils2.writeStringToFile(DraftPaths.draftInfoFile(draftId),
                 JsonUtils.toJson(new Draft(draftId, draft.mEncodeMediaType)));
     }
