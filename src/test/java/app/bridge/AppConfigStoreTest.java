@@ -64,8 +64,8 @@ public class AppConfigStoreTest {
     AppConfigStore.saveAppConfig(config);
 
     assertEquals(30, AppConfigStore.getPhonecodeInterval());
-    assertEquals(16, AppConfigStore.getFeedTabs().get(0).mTagId);
-    assertTrue(AppConfigStore.getFeedTabs().get(0).mIsSingleFeed);
+    assertEquals(16, AppConfigStore.getFeedTabs().get(2).mTagId);
+    assertTrue(AppConfigStore.getFeedTabs().get(2).mIsSingleFeed);
     assertEquals(Collections.singletonList("duet"), AppConfigStore.getDisabledFeatures());
     // the server sends no preloadConfig: the detail's preloader reads the default, not null
     assertNotNull(AppConfigStore.getPreloadConfig());
