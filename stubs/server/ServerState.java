@@ -28,6 +28,11 @@ public final class ServerState {
     // a feed carries its music as the Photo model reads it (the detail's music entry shows its name)
     for (JsonElement e : list("feeds")) {
       JsonObject feed = e.getAsJsonObject();
+      if (!feed.has("thumbnail_width")) {
+        // the size of its cover as the media stand-in serves it (a card's cover keeps its shape)
+        feed.addProperty("thumbnail_width", 64);
+        feed.addProperty("thumbnail_height", 64);
+      }
       JsonObject music = feed.has("music_id") ? find("music", "music_id", feed.get("music_id").getAsString()) : null;
       if (music != null) {
         feed.add("music", TagApiHandler.appMusic(music));
