@@ -12,16 +12,23 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.bridge.ModuleBridgeRegistry;
+import app.bridge.StorageDirs;
 import app.core.TransferHostApi;
 import app.core.bridge.context.AppContext;
 import app.core.bridge.context.TransferHostHolder;
+import app.detail.feed.DetailDelegatePageList;
+import app.detail.fragment.DetailStatusFragment;
 import app.feed.model2.FeedItem;
 import app.feed.report.TestLogSettings;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
+import app.list.ListRefreshListener;
+import app.proxy.ProxyRegistry;
 import app.sheet.PlaceholderManager;
 
 import com.dalrario.kwik.R;
+import com.dalrario.kwik.detail.PhotoDetailActivity;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.status.friend.FriendsStatusActivity;
 
@@ -49,8 +56,8 @@ public class FriendsStatusActivityTest {
     }
   }
 
-  @Test
-  public void statusPageShowsTheStatusesSavedOnThePhoneUnderTodaysDate() throws IOException, InterruptedException {
+  /** The status page over two pictures and a text file in WhatsApp's statuses folder, its list loaded. */
+  static FriendsStatusActivity open() throws IOException, InterruptedException {
     TestLogSettings.init(RuntimeEnvironment.getApplication());
     new DesignInitModule().onApplicationAttachBaseContext(RuntimeEnvironment.getApplication());
     com.facebook.drawee.backends.pipeline.Fresco.initialize(RuntimeEnvironment.getApplication(),
@@ -68,7 +75,8 @@ public class FriendsStatusActivityTest {
       }
     });
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+        Manifest.permission.ACCESS_NETWORK_STATE);
     File statuses = new File(Environment.getExternalStorageDirectory(), "WhatsApp/Media/.Statuses");
     write(statuses, "sunset.jpg");
     write(statuses, "party.png");
@@ -86,6 +94,15 @@ public class FriendsStatusActivityTest {
     list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
     list.layout(0, 0, 480, 800);
+    return activity;
+  }
+
+  @Test
+  public void statusPageShowsTheStatusesSavedOnThePhoneUnderTodaysDate() throws IOException, InterruptedException {
+    FriendsStatusActivity activity = open();
+    RecyclerView list = activity.findViewById(R.id.recycler_view);
+    BaseRecyclerFragment<FeedItem> page = (BaseRecyclerFragment<FeedItem>)
+        activity.getSupportFragmentManager().getFragments().get(0);
 
     List<Integer> types = new ArrayList<>();
     for (FeedItem item : page.getAdapter().getItems2()) {
@@ -94,5 +111,27 @@ public class FriendsStatusActivityTest {
     assertEquals("a date label, then one cell per image", "[6, 7, 7]", types.toString());
     assertEquals(activity.getString(R.string.today),
         ((TextView) list.getChildAt(0).findViewById(R.id.time)).getText().toString());
+  }
+
+  @Test
+  public void aStatusOpensItsDetailOverTheDaysStatuses() throws IOException, InterruptedException {
+    FriendsStatusActivity activity = open();
+    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
+    StorageDirs.init();
+    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
+    DetailStatusFragment page = (DetailStatusFragment) detail.getSupportFragmentManager().getFragments().get(0);
+    boolean[] answered = {false};
+    ((DetailDelegatePageList) page.getPresenter()).getSourceList().observers.add(new ListRefreshListener() {
+      @Override public void onLoading(boolean clear, boolean fromCache) {}
+      @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
+      @Override public void onError(boolean clear, Throwable error) {}
+    });
+    for (int i = 0; i < 500 && !answered[0]; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals("the opening refresh keeps both pictures", 2, page.getPresenter().getCount());
   }
 }
