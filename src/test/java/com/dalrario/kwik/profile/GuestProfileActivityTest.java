@@ -1,6 +1,7 @@
 package com.dalrario.kwik.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,11 +11,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import app.bridge.ErrorTrackerHolder;
+import app.bridge.KwikErrorTracker;
+import app.common.ErrorHandler;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
+import app.ui.dialog.DesignAlertDialog;
 import app.profile.guest.PostedFeedFragment;
 import app.router.intent.IntentResolver;
 
@@ -29,6 +34,7 @@ import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams;
 import com.dalrario.kwik.profile.avatar.AvatarActivity;
 import com.dalrario.kwik.profile.guest.GuestProfileActivity;
+import com.dalrario.kwik.util.ToastUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -50,6 +56,7 @@ public class GuestProfileActivityTest {
     TestConfig.prefs.edit().remove("api_server").commit();
     Me.getInstance().setServiceToken(null).commitEdits();
     CdnUrlProviderHolder.setProvider(null);
+    ErrorTrackerHolder.setTracker(null);
   }
 
   /** Covers as the app's feed display hands them out, reduced to the feed's own cover list. */
@@ -158,5 +165,24 @@ public class GuestProfileActivityTest {
       }
     }
     assertEquals("the Posts tab lists the linked user's videos", "1002", author);
+  }
+
+  @Test
+  public void anUnknownUsersProfileKeepsTheUserSignedIn() throws InterruptedException {
+    start();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    ErrorHandler.showLoginDialog = true;
+    ErrorTrackerHolder.setTracker(new KwikErrorTracker(null));
+    GuestProfileActivity profile = Robolectric.buildActivity(GuestProfileActivity.class,
+        IntentResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse("ks://profile/9999"), false)).setup().get();
+    boolean dialog = false;
+    for (int i = 0; i < 250 && !dialog && ToastUtil.getCurrentToast() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      dialog = profile.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof DesignAlertDialog);
+    }
+    assertFalse("no 'Please log in again'", dialog);
+    assertNotNull("the profile's answer was handled", ToastUtil.getCurrentToast());
   }
 }
