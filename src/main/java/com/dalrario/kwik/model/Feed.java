@@ -111,6 +111,8 @@ public class Feed implements Parcelable {
         {"multiple_rate", "photo", "multiple_rate"},
         {"width", "photo", "width"},
         {"height", "photo", "height"},
+        {"thumbnail_width", "photo", "thumbnail_width"},
+        {"thumbnail_height", "photo", "thumbnail_height"},
         {"duration", "photo", "duration"},
         {"timestamp", "photo", "timestamp"},
         {"liked", "photo", "liked"},
