@@ -4,7 +4,9 @@
 // conversation); while logged off every send fails. Each sent
 // packet is handed to the push listener as if the server had delivered it back to this device, so
 // sent messages reach the app's local store; a message send is answered with its send ack (under the
-// message's local id, with server seq and time), a batch send with one ack per message. The client config request is answered with the
+// message's local id, with server seq and time), a batch send with one ack per message. Acked messages are
+// kept per conversation; a history pull (PullNew/PullOld) is answered with the kept messages of its
+// conversation in the asked seq range (seq in createdTime, as the app reads it). The client config request is answered with the
 // IM server's config (version 1): its resource server (uploads and downloads of chat files) is the
 // server the app's test server setting names, when one is set.
 package com.kwai.chat.sdk.signal;
@@ -23,10 +25,12 @@ import app.proto.im.basic.config.nano.ClientConfig;
 import app.proto.im.basic.config.nano.ConfigResponse;
 import app.proto.im.basic.config.nano.NetworkQualityConfig;
 import app.proto.im.packet.MessageList;
+import app.proto.im.packet.PullRequest;
 import app.proto.im.packet.ReceiptItem;
 import app.proto.im.packet.ReceiptMessage;
 import app.proto.im.packet.SendAck;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +55,7 @@ public class KwaiSignalManager {
     private static final IMClientAppInfo APP = new IMClientAppInfo(0);
 
     private final AtomicLong serverSeq = new AtomicLong();
-    private static final Map<String, Long> CONVERSATION_SEQS = new ConcurrentHashMap<>();
+    private static final Map<String, List<ReceiptMessage>> CONVERSATIONS = new ConcurrentHashMap<>();
     private PushPacketListener pushListener;
     private LinkEventListener linkListener;
 
@@ -127,7 +131,7 @@ public class KwaiSignalManager {
             ack.setErrorMsg("not login");
             return ack;
         }
-        ack.setSeqNo(command != null && command.endsWith(".Send") ? nextMessageSeq(command, targetOf(data)) : serverSeq.incrementAndGet());
+        ack.setSeqNo(command != null && command.endsWith(".Send") ? keep(command, messageOf(data)) : serverSeq.incrementAndGet());
         ack.setData(data);
         if (pushListener != null) {
             pushListener.onPushPacketReceived(Collections.singletonList(ack));
@@ -145,6 +149,9 @@ public class KwaiSignalManager {
         }
         if (command != null && command.endsWith(".BatchSend")) {
             return batchSendAck(ack);
+        }
+        if (command != null && (command.endsWith(".PullNew") || command.endsWith(".PullOld"))) {
+            return pull(ack);
         }
         if ("Basic.ClientConfigGet".equals(command)) {
             return clientConfig(ack);
@@ -166,23 +173,56 @@ public class KwaiSignalManager {
         return ack;
     }
 
-    /**
-     * A message's server seq counts the messages of its conversation (1, 2, 3 ...: the app takes a
-     * gap in a conversation's seqs for missing messages); other packets are numbered apart.
-     */
-    private static long nextMessageSeq(String command, String target) {
+    /** The conversation of a message (or pull) command and its target: both users, or the group/channel. */
+    private static String keyOf(String command, String target) {
         String me = USER.getUserId();
-        String key = command.startsWith("Message.Group.") || command.startsWith("Message.Channel.")
+        return command.startsWith("Message.Group.") || command.startsWith("Message.Channel.")
                 ? command.substring(0, command.lastIndexOf('.')) + ":" + target
                 : me.compareTo(target) < 0 ? me + ":" + target : target + ":" + me;
-        return CONVERSATION_SEQS.merge(key, 1L, Long::sum);
     }
 
-    private static String targetOf(byte[] data) {
+    /**
+     * Keeps an acked message with its server seq, which counts the messages of its conversation
+     * (1, 2, 3 ...: the app takes a gap in a conversation's seqs for missing messages).
+     */
+    private static long keep(String command, ReceiptMessage message) {
+        List<ReceiptMessage> kept = CONVERSATIONS.computeIfAbsent(keyOf(command, message.target), k -> new ArrayList<>());
+        synchronized (kept) {
+            message.createdTime = kept.size() + 1;
+            kept.add(message);
+            return message.createdTime;
+        }
+    }
+
+    /** The kept messages of the pulled conversation with minSeq < seq <= maxSeq, oldest first, at most count (PullOld: the newest). */
+    private static PacketData pull(PacketData ack) {
         try {
-            return ReceiptMessage.parseFrom(data).target;
+            PullRequest request = PullRequest.parseFrom(ack.getData());
+            List<ReceiptMessage> hits = new ArrayList<>();
+            List<ReceiptMessage> kept = CONVERSATIONS.getOrDefault(keyOf(ack.getCommand(), request.target), Collections.emptyList());
+            synchronized (kept) {
+                for (ReceiptMessage message : kept) {
+                    if (message.createdTime > request.minSeq && message.createdTime <= request.maxSeq) {
+                        hits.add(message);
+                    }
+                }
+            }
+            int from = ack.getCommand().endsWith(".PullOld") ? Math.max(0, hits.size() - request.count) : 0;
+            MessageList reply = new MessageList();
+            reply.messages = hits.subList(from, Math.min(hits.size(), from + request.count)).toArray(new ReceiptMessage[0]);
+            ack.setData(MessageNano.toByteArray(reply));
+        } catch (InvalidProtocolBufferNanoException e) {
+            ack.setErrorCode(-1);
+            ack.setErrorMsg(e.getMessage());
+        }
+        return ack;
+    }
+
+    private static ReceiptMessage messageOf(byte[] data) {
+        try {
+            return ReceiptMessage.parseFrom(data);
         } catch (InvalidProtocolBufferNanoException | RuntimeException e) {
-            return "";
+            return new ReceiptMessage();
         }
     }
 
@@ -204,7 +244,7 @@ public class KwaiSignalManager {
             for (int i = 0; i < batch.messages.length; i++) {
                 SendAck sendAck = new SendAck();
                 sendAck.messageId = batch.messages[i].localId;
-                sendAck.seq = nextMessageSeq(ack.getCommand(), batch.messages[i].target);
+                sendAck.seq = keep(ack.getCommand(), batch.messages[i]);
                 sendAck.sendTime = System.currentTimeMillis();
                 sendAck.sender = USER.getUserId();
                 reply.sendAcks[i] = sendAck;
