@@ -186,9 +186,13 @@ public class MessageDetailFragmentTest {
         assertTrue("all went out (pictures and voice through the resource server)", allSent(chat, 4));
         // a picture's row shows it at its shape
         int row = sent.indexOf(sent.stream().filter(MediaMessage.class::isInstance).findFirst().get());
-        chat.getRecyclerView().scrollToPosition(row);
-        shadowOf(Looper.getMainLooper()).idle();
-        KwaiImageView cover = chat.getRecyclerView().getLayoutManager().findViewByPosition(row).findViewById(R.id.video_cover);
+        View rowView = null;
+        for (int i = 0; i < 50 && rowView == null; i++) {
+            chat.getRecyclerView().scrollToPosition(row);
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            rowView = chat.getRecyclerView().getLayoutManager().findViewByPosition(row);
+        }
+        KwaiImageView cover = rowView.findViewById(R.id.video_cover);
         assertEquals(cover.getAspectRatio(), cover.getWidth() / (float) cover.getHeight(), 0.02f);
         // a tap opens the picture, a long press the menu (a picture's: Delete only)
         cover.performClick();
