@@ -132,12 +132,7 @@ public final class UploadApiHandler {
       if (params.get("cover") != null) {
         params.put("coverKey", store(params.get("cover")));
       }
-      JsonObject answer = publish(state, params, store(params.get("photo")));
-      // the photo keeps its file's md5, by which go/status/getByMd5 finds the status posted from it
-      if (answer.has("photo_id") && params.get("md5") != null) {
-        state.find("feeds", "photo_id", answer.get("photo_id").getAsString()).addProperty("md5", params.get("md5"));
-      }
-      return answer;
+      return publish(state, params, store(params.get("photo")));
     });
     server.route("go/upload/video", params -> {
       if (params.get("file") == null) {
@@ -242,6 +237,10 @@ public final class UploadApiHandler {
       feed.addProperty("timestamp", System.currentTimeMillis());
       feed.add("tags", tags);
       feed.addProperty("exp_tag", "1_a/" + (photoId + 1));
+      // the photo keeps its file's md5 (a status video or picture), by which go/status/getByMd5 finds the status posted from it
+      if (params.get("md5") != null) {
+        feed.addProperty("md5", params.get("md5"));
+      }
       // the post's edit project (mvparam) says whether others may re-edit it
       if (params.get("mvparam") != null) {
         JsonObject photo = new JsonObject();
