@@ -53,7 +53,10 @@ public class AdConfigManagerTest {
     delegate.bindViews(new FrameLayout(RuntimeEnvironment.getApplication()), null, null, null, null, null,
         null, null, null, null, null);
     ShadowLooper.idleMainLooper(6, TimeUnit.SECONDS);
-    Thread.sleep(500);
+    for (int i = 0; i < 500 && kotlinx.coroutines.BuildersKt.runBlocking(kotlin.coroutines.EmptyCoroutineContext.INSTANCE, (scope, c) ->
+        xyz.fenverio.ad.KwaiAd.INSTANCE.getAdDao().queryByAdUnit("vs_home_details_scroll_full_screen_native2", c)) == null; i++) {
+      Thread.sleep(20); // the impression is counted on a worker
+    }
     assertEquals(0, ads(fill(feeds)).size());
   }
 

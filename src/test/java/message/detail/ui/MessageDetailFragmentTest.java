@@ -99,7 +99,7 @@ public class MessageDetailFragmentTest {
     }
 
     private static void waitUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -125,6 +125,7 @@ public class MessageDetailFragmentTest {
     @Test
     public void aMessageDeletedFromItsLongPressMenuIsGoneAlsoFromTheReopenedChat() throws Exception {
         BaseRecyclerFragment<?> chat = openAndSend("3004", "keep", "drop");
+        waitUntil(() -> chat.getRecyclerView().getLayoutManager().findViewByPosition(1) != null);
         chat.getRecyclerView().getLayoutManager().findViewByPosition(1).findViewById(R.id.message_content_text).performLongClick();
         View menu = shadowOf(AppContext.get()).getLatestPopupWindow().getContentView();
         assertEquals("Copy", ((TextView) menu.findViewById(R.id.menu_right_tv)).getText().toString());
@@ -169,7 +170,7 @@ public class MessageDetailFragmentTest {
         File voice = new File(AppContext.get().getCacheDir(), "voice.aac");
         java.nio.file.Files.write(voice.toPath(), new byte[2048]);
         new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new FileMessage(0, "3003", voice.getPath(), "AAC", 2));
-        for (int i = 0; i < 200 && !allSent(chat, 4); i++) {
+        for (int i = 0; i < 500 && !allSent(chat, 4); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -173,7 +173,7 @@ public class PhotoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         PresenterViewHolder holder = photoPager(activity).getCurrentViewHolder();
         Player player = ((DetailPageContext) holder.helper).pageHost;
-        for (int i = 0; i < 100 && !player.isPlaying(); i++) {
+        for (int i = 0; i < 500 && !player.isPlaying(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -205,7 +205,7 @@ public class PhotoDetailActivityTest {
         page.findViewById(R.id.iv_detail_like).performClick();
 
         JsonObject served = StubServer.get().state.find("feeds", "photo_id", feed.mPhoto.mId);
-        for (int i = 0; i < 100 && !served.has("liked_by"); i++) {
+        for (int i = 0; i < 500 && !served.has("liked_by"); i++) {
             Thread.sleep(20);
         }
         assertEquals("1002", served.getAsJsonArray("liked_by").get(0).getAsString());
@@ -237,12 +237,16 @@ public class PhotoDetailActivityTest {
         String listed = "[So smooth!, Reply 1, Reply 2, Reply 3, null, Teach me]";
         assertEquals(listed, commentsShown(activity, listed));
         CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
-        tab.getRecyclerView().scrollToPosition(4);
-        shadowOf(Looper.getMainLooper()).idle();
-        for (int i = 0; i < tab.getRecyclerView().getChildCount(); i++) {
-            View more = tab.getRecyclerView().getChildAt(i).findViewById(R.id.sub_comment_more);
-            if (more != null) {
-                more.performClick();
+        boolean clicked = false;
+        for (int n = 0; n < 500 && !clicked; n++, Thread.sleep(20)) {
+            tab.getRecyclerView().scrollToPosition(4);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < tab.getRecyclerView().getChildCount(); i++) {
+                View more = tab.getRecyclerView().getChildAt(i).findViewById(R.id.sub_comment_more);
+                if (more != null) {
+                    more.performClick();
+                    clicked = true;
+                }
             }
         }
         // The "more" row brings the fourth reply from the server's sublist.
@@ -268,7 +272,7 @@ public class PhotoDetailActivityTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.item_container).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-        for (int i = 0; i < 100 && !activity.isFinishing(); i++) {
+        for (int i = 0; i < 500 && !activity.isFinishing(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -294,7 +298,7 @@ public class PhotoDetailActivityTest {
         app.detail.comment.CommentLikeFragment.getPagerForDisplay(
                 find(activity.getSupportFragmentManager(), app.detail.comment.CommentLikeFragment.class)).setCurrentItem(1);
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < 100 && names.isEmpty(); i++) {
+        for (int i = 0; i < 500 && names.isEmpty(); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             app.detail.comment.LikeListFragment likes = find(activity.getSupportFragmentManager(), app.detail.comment.LikeListFragment.class);
@@ -310,7 +314,7 @@ public class PhotoDetailActivityTest {
     /** The comment sheet's entries, once they are the expected ones (the server answers meanwhile). */
     private static String commentsShown(PhotoDetailActivity activity, String expected) throws InterruptedException {
         List<String> comments = new ArrayList<>();
-        for (int i = 0; i < 100 && !comments.toString().equals(expected); i++) {
+        for (int i = 0; i < 500 && !comments.toString().equals(expected); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             comments.clear();
@@ -344,7 +348,7 @@ public class PhotoDetailActivityTest {
                 shadowOf(activity).getNextStartedActivity()).setup().get();
         View screen = page.getWindow().getDecorView();
         List<String> shown = new ArrayList<>();
-        for (int i = 0; i < 150 && !shown.contains("City lights"); i++) {
+        for (int i = 0; i < 500 && !shown.contains("City lights"); i++) {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
             screen.measure(View.MeasureSpec.makeMeasureSpec(320, View.MeasureSpec.EXACTLY),

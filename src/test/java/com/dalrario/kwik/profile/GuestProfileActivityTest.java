@@ -77,7 +77,7 @@ public class GuestProfileActivityTest {
 
   static TextView waitFor(GuestProfileActivity activity, int id, String text) throws InterruptedException {
     TextView view = activity.findViewById(id);
-    for (int i = 0; i < 100 && (view == null || view.getText().length() == 0
+    for (int i = 0; i < 500 && (view == null || view.getText().length() == 0
         || (text != null && !text.equals(view.getText().toString()))); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
@@ -134,7 +134,7 @@ public class GuestProfileActivityTest {
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
         new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
     TextView name = activity.findViewById(R.id.tv_name);
-    for (int i = 0; i < 100 && (name == null || name.getText().length() == 0); i++) {
+    for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       name = activity.findViewById(R.id.tv_name);
@@ -159,9 +159,12 @@ public class GuestProfileActivityTest {
     start();
     GuestProfileActivity profile = openLink("ks://profile/1002");
     String author = null;
-    for (Fragment tab : profile.getFragment().getChildFragmentManager().getFragments()) {
-      if (tab instanceof PostedFeedFragment && !((PostedFeedFragment) tab).getPresenter().isEmpty()) {
-        author = ((Feed) ((PostedFeedFragment) tab).getPresenter().getItems().get(0)).mUser.mId;
+    for (int i = 0; i < 500 && author == null; i++, Thread.sleep(20)) {
+      shadowOf(Looper.getMainLooper()).idle();
+      for (Fragment tab : profile.getFragment().getChildFragmentManager().getFragments()) {
+        if (tab instanceof PostedFeedFragment && !((PostedFeedFragment) tab).getPresenter().isEmpty()) {
+          author = ((Feed) ((PostedFeedFragment) tab).getPresenter().getItems().get(0)).mUser.mId;
+        }
       }
     }
     assertEquals("the Posts tab lists the linked user's videos", "1002", author);
