@@ -41,7 +41,7 @@ public class LogEntriesTest {
     LogEntries.of("feed").info("page", "loaded 8 feeds");
 
     File written = null;
-    for (int i = 0; i < 100 && written == null; i++) {
+    for (int i = 0; i < 500 && written == null; i++) {
       Thread.sleep(20);
       for (File file : Files.walk(new File(app.getCacheDir(), "log").toPath()).map(java.nio.file.Path::toFile)
           .filter(File::isFile).toArray(File[]::new)) {

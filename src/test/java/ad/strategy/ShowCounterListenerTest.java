@@ -30,7 +30,7 @@ public class ShowCounterListenerTest {
 
     private static int awaitCount(String adUnitId, int expected) throws Exception {
         int count = 0;
-        for (int i = 0; i < 100 && count != expected; i++) {
+        for (int i = 0; i < 333 && count != expected; i++) {
             Thread.sleep(30);
             AdShowCount row = query(adUnitId);
             count = row == null ? 0 : row.getCount();

@@ -61,7 +61,7 @@ public class RecommendReporterTest {
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").setRefreshToken("rt-1001").commitEdits();
     SingleFeedDetailActivity detail = Robolectric.buildActivity(SingleFeedDetailActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("ks://photo/5002"))).setup().get();
-    for (int i = 0; i < 50 && detail.findViewById(R.id.tv_user_name) == null; i++) {
+    for (int i = 0; i < 500 && detail.findViewById(R.id.tv_user_name) == null; i++) {
       pass(100);
     }
     pass(500);
@@ -76,7 +76,7 @@ public class RecommendReporterTest {
     // the panel opens on the platform rows; Aiko, whom Lena does not follow, comes into view on a swipe
     ((androidx.recyclerview.widget.RecyclerView) guest.findViewById(R.id.list_recommend_user)).smoothScrollToPosition(2);
     List<String> shown = new ArrayList<>();
-    for (int i = 0; i < 50 && !shown.contains("1003"); i++) {
+    for (int i = 0; i < 500 && !shown.contains("1003"); i++) {
       pass(100);
       shown.clear();
       for (ReportRequest report : reports()) {

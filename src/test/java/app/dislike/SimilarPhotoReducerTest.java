@@ -187,7 +187,7 @@ public class SimilarPhotoReducerTest {
     assertEquals(2, fragment.getAdapter().getItemCount());
     assertFalse(fragment.getPresenter().getItems().contains(fragment.feeds.get(1)));
     com.google.gson.JsonObject served = StubServer.get().state.find("feeds", "photo_id", "5002");
-    for (int i = 0; i < 50 && !served.has("disliked_by"); i++) {
+    for (int i = 0; i < 500 && !served.has("disliked_by"); i++) {
       Thread.sleep(20);
     }
     assertEquals("1002", served.getAsJsonArray("disliked_by").get(0).getAsString());

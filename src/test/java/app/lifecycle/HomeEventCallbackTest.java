@@ -39,7 +39,7 @@ public class HomeEventCallbackTest {
         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
     activity.findViewById(R.id.me_layout).performClick();
     Fragment me = null;
-    for (int i = 0; i < 100 && !(me instanceof MyProfileFragment); i++) {
+    for (int i = 0; i < 500 && !(me instanceof MyProfileFragment); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
       me = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

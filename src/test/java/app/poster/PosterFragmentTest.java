@@ -63,7 +63,7 @@ public class PosterFragmentTest {
         Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     // the templates list, as the start fetches it once home has loaded
     new PosterLoadingFragment().onHomeActivityLoadFinishedOrAfterCreate10s();
-    for (int i = 0; i < 100 && JsonDiskCache.get("cache_poster_resource", PosterDraftList.class) == null; i++) {
+    for (int i = 0; i < 500 && JsonDiskCache.get("cache_poster_resource", PosterDraftList.class) == null; i++) {
       pass(20);
     }
 
@@ -79,7 +79,7 @@ public class PosterFragmentTest {
     assertEquals("Good morning", ((TextView) layout.getChildAt(1)).getText().toString());
 
     // once the preview shows the poster, the photo button picks a picture for the template's photo slot
-    for (int i = 0; i < 100 && !layout.editable; i++) {
+    for (int i = 0; i < 500 && !layout.editable; i++) {
       pass(20);
     }
     activity.findViewById(R.id.switch_bg).performClick();

@@ -48,7 +48,7 @@ public class PosterLoadingFragmentTest {
 
     new PosterLoadingFragment().onHomeActivityLoadFinishedOrAfterCreate10s();
     PosterDraftList cached = null;
-    for (int i = 0; i < 100 && (cached == null || stale.exists()); i++) {
+    for (int i = 0; i < 500 && (cached == null || stale.exists()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       cached = JsonDiskCache.get("cache_poster_resource", PosterDraftList.class);

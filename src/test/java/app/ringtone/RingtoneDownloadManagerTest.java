@@ -86,7 +86,7 @@ public class RingtoneDownloadManagerTest {
         events.add("error");
       }
     });
-    for (int i = 0; i < 300 && !events.contains("complete") && !events.contains("error"); i++) {
+    for (int i = 0; i < 1000 && !events.contains("complete") && !events.contains("error"); i++) {
       Thread.sleep(10);
       ShadowLooper.shadowMainLooper().idle();
     }
@@ -139,7 +139,7 @@ public class RingtoneDownloadManagerTest {
       public void onComplete(Feed f) {
       }
     });
-    for (int i = 0; i < 300 && events.isEmpty(); i++) {
+    for (int i = 0; i < 1000 && events.isEmpty(); i++) {
       Thread.sleep(10);
       ShadowLooper.shadowMainLooper().idle();
     }

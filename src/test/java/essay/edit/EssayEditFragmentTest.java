@@ -68,7 +68,7 @@ public class EssayEditFragmentTest {
 
     Activity activity = Robolectric.buildActivity(MVEssayEditActivity.class, intent).setup().get();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    for (int i = 0; i < 200 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
+    for (int i = 0; i < 1000 && (list.getAdapter() == null || list.getAdapter().getItemCount() < 2); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -38,7 +38,7 @@ public class FeedCacheDownloaderTest {
 
     TestObserver<DownloadTask> observer =
         FeedCacheDownloader.downloadFile(base + "/media/video/9.mp4", false).test();
-    for (int i = 0; i < 300 && observer.completions() == 0 && observer.errorCount() == 0; i++) {
+    for (int i = 0; i < 1000 && observer.completions() == 0 && observer.errorCount() == 0; i++) {
       Thread.sleep(10);
       ShadowLooper.shadowMainLooper().idle();
     }

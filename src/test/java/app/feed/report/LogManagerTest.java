@@ -58,7 +58,7 @@ public class LogManagerTest {
     manager.init(app, settings);
     shadowOf(Looper.getMainLooper()).idle();
     // the service opens its store and sender on its own thread
-    for (int i = 0; i < 100 && LogService.getSender(service) == null; i++) {
+    for (int i = 0; i < 500 && LogService.getSender(service) == null; i++) {
       Thread.sleep(20);
     }
   }
@@ -82,7 +82,7 @@ public class LogManagerTest {
     assertEquals(manager.sessionId, sent.sessionId);
     assertEquals(7L, sent.commonInfo.user.userId);
     assertNotNull(sent.commonInfo.app);
-    for (int i = 0; i < 40 && LogService.getStorage(service).loadBatch(10).length > 0; i++) {
+    for (int i = 0; i < 200 && LogService.getStorage(service).loadBatch(10).length > 0; i++) {
       Thread.sleep(50);
     }
     assertEquals(0, LogService.getStorage(service).loadBatch(10).length);

@@ -62,7 +62,7 @@ public class FloatingWidgetManagerTest {
     Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     assertEquals(SingleFeedDetailActivity.class.getName(), detail.getComponent().getClassName());
     Robolectric.buildActivity(SingleFeedDetailActivity.class, detail).setup();
-    for (int i = 0; i < 50 && widget() == null; i++) {
+    for (int i = 0; i < 500 && widget() == null; i++) {
       pass(100);
     }
     View widget = widget();

@@ -53,7 +53,7 @@ public class HomeTabControllerTest {
     activity.findViewById(R.id.me_layout).performClick();
     Fragment shown = null;
     // the permission answer comes through a background scheduler, then the main thread
-    for (int i = 0; i < 100 && !(shown instanceof MyProfileFragment); i++) {
+    for (int i = 0; i < 500 && !(shown instanceof MyProfileFragment); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
       shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

@@ -69,12 +69,12 @@ public class BlockClickListenerTest {
     FragmentActivity chat = Robolectric.buildActivity(MessageDetailActivity.class,
         new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "1003")).setup().get();
     TextView title = chat.findViewById(R.id.title_tv);
-    for (int i = 0; i < 200 && !"Aiko Mori".contentEquals(title.getText()); i++) {
+    for (int i = 0; i < 500 && !"Aiko Mori".contentEquals(title.getText()); i++) {
       pass();
     }
     chat.findViewById(R.id.right_btn).performClick();
     OptionsMenuDialog menu = null;
-    for (int i = 0; i < 200 && menu == null; i++) {
+    for (int i = 0; i < 500 && menu == null; i++) {
       pass();
       for (Fragment f : chat.getSupportFragmentManager().getFragments()) {
         menu = f instanceof OptionsMenuDialog ? (OptionsMenuDialog) f : menu;

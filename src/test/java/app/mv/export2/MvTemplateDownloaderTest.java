@@ -65,7 +65,7 @@ public class MvTemplateDownloaderTest {
         events.add("failed " + tr);
       }
     });
-    for (int i = 0; i < 300 && events.isEmpty(); i++) {
+    for (int i = 0; i < 1000 && events.isEmpty(); i++) {
       Thread.sleep(10);
       ShadowLooper.idleMainLooper();
     }

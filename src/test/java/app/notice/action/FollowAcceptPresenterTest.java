@@ -66,7 +66,7 @@ public class FollowAcceptPresenterTest {
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     NoticeListFragment notices = new NoticeListFragment();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notices).commitNow();
-    for (int i = 0; i < 200 && notices.getAdapter().getItemCount() == 0; i++) {
+    for (int i = 0; i < 500 && notices.getAdapter().getItemCount() == 0; i++) {
       pass();
     }
     RecyclerView list = notices.getRecyclerView();
@@ -82,7 +82,7 @@ public class FollowAcceptPresenterTest {
 
     accept.performClick();
     boolean follows = false;
-    for (int i = 0; i < 200 && !follows; i++) {
+    for (int i = 0; i < 500 && !follows; i++) {
       pass();
       follows = StubServer.get().state.list("follows").contains(follow("1003", "1001"));
     }

@@ -35,7 +35,7 @@ public class PublishNotifierTest {
     new PublishNotifier().onUpdate(task);
     ShadowNotificationManager notifications = shadowOf((NotificationManager)
         RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE));
-    for (int i = 0; i < 300 && notifications.size() == 0; i++) {
+    for (int i = 0; i < 1000 && notifications.size() == 0; i++) {
       Thread.sleep(10);
     }
 

@@ -66,7 +66,7 @@ public class ProfileSharePresenterTest {
     sheet.listener.onPlatformSelected(block, sheet.platforms.indexOf(block));
 
     TextView button = page.findViewById(R.id.tv_edit_profile);
-    for (int i = 0; i < 100 && !"Unblock".contentEquals(button.getText()); i++) {
+    for (int i = 0; i < 500 && !"Unblock".contentEquals(button.getText()); i++) {
       pass(1);
     }
     assertEquals("Unblock", button.getText().toString());

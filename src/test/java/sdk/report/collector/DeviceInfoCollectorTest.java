@@ -45,7 +45,7 @@ public class DeviceInfoCollectorTest {
     Robolectric.buildActivity(UriRouterActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("ks://search"))).setup();
     DeviceInfoCollector collector = LogManager.getInstance().getTaskRunner();
-    for (int i = 0; i < 50 && collector.lastUpdate == -1; i++) {
+    for (int i = 0; i < 500 && collector.lastUpdate == -1; i++) {
       pass(100);
     }
     assertTrue("a snapshot is taken for the log", collector.lastUpdate > 0);

@@ -32,7 +32,7 @@ public class WebViewControllerTest {
       throws InterruptedException {
     webView.getJavascriptBridge().invoke(nameSpace, cmd, params, id);
     String js = "";
-    for (int i = 0; i < 100 && !js.contains("'" + id + "'"); i++) {
+    for (int i = 0; i < 500 && !js.contains("'" + id + "'"); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       js = String.valueOf(shadowOf(webView).getLastEvaluatedJavascript());

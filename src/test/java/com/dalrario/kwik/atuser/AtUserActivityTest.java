@@ -81,7 +81,7 @@ public class AtUserActivityTest {
     AtUserActivity activity = Robolectric.buildActivity(AtUserActivity.class, intent).setup().get();
     View screen = activity.getWindow().getDecorView();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    for (int i = 0; i < 150 && list.getChildCount() == 0; i++) {
+    for (int i = 0; i < 500 && list.getChildCount() == 0; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
       screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

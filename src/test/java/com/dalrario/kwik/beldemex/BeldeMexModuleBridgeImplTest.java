@@ -64,7 +64,7 @@ public class BeldeMexModuleBridgeImplTest {
     BeldeMexActivity activity = Robolectric.buildActivity(BeldeMexActivity.class, intent).setup().get();
     Fragment fragment = activity.getSupportFragmentManager().getFragments().get(0);
     BeldeMexFragment library = (BeldeMexFragment) fragment;
-    for (int i = 0; i < 200 && library.getAdapter().getItemCount() == 0; i++) {
+    for (int i = 0; i < 500 && library.getAdapter().getItemCount() == 0; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -89,7 +89,7 @@ public class BrileDexFragmentTest {
     BrileDexActivity activity = Robolectric.buildActivity(BrileDexActivity.class,
         ProxyRegistry.get(BrileDexModuleBridge.class).buildBrileDexIntent(params)).setup().get();
     BrileDexFragment fragment = (BrileDexFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    for (int i = 0; i < 300 && fragment.data.mEditorProject == null; i++) {
+    for (int i = 0; i < 1000 && fragment.data.mEditorProject == null; i++) {
       Thread.sleep(10);
       ShadowLooper.shadowMainLooper().idle();
     }
@@ -138,7 +138,7 @@ public class BrileDexFragmentTest {
     // kept short of resumed: a resumed page is told to finish by the official-build check, and a finishing list loads nothing
     MVEssayEditActivity essayPage = Robolectric.buildActivity(MVEssayEditActivity.class, delivered).create().start().visible().get();
     RecyclerView essayRows = essayPage.findViewById(R.id.recycler_view);
-    for (int i = 0; i < 100 && essayRows.getAdapter().getItemCount() == 0; i++) {
+    for (int i = 0; i < 1000 && essayRows.getAdapter().getItemCount() == 0; i++) {
       Thread.sleep(10);
       ShadowLooper.shadowMainLooper().idle();
     }

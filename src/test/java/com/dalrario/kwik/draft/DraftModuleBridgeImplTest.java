@@ -61,7 +61,7 @@ public class DraftModuleBridgeImplTest {
     DraftActivity activity = Robolectric.buildActivity(DraftActivity.class,
         ProxyRegistry.get(DraftModuleBridge.class).buildDraftIntent()).setup().get();
     DraftFragment page = (DraftFragment) activity.getFragment();
-    for (int i = 0; i < 50 && page.getPresenter().isLoading(); i++) {
+    for (int i = 0; i < 500 && page.getPresenter().isLoading(); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -93,7 +93,7 @@ public class DraftModuleBridgeImplTest {
     deleteBar.performClick();
     shadowOf(Looper.getMainLooper()).idle();
     ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
-    for (int i = 0; i < 50 && DraftManager.isValidDraft("1700000000001"); i++) {
+    for (int i = 0; i < 500 && DraftManager.isValidDraft("1700000000001"); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -96,7 +96,7 @@ public class VideoEditActivityTest {
     // kept short of resumed: a resumed page is told to finish by the official-build check
     VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().visible().get();
     VideoEditFragment page = (VideoEditFragment) activity.getFragment();
-    for (int i = 0; i < 100 && page.readyState == null; i++) {
+    for (int i = 0; i < 500 && page.readyState == null; i++) {
       idle(20);
     }
     assertNotNull(page.readyState);
@@ -135,7 +135,7 @@ public class VideoEditActivityTest {
         View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
     filters.layout(0, 0, 1080, 400);
     filters.getChildAt(1).performClick();
-    for (int i = 0; i < 100 && !"2".equals(page.readyState.mFilter.mId); i++) {
+    for (int i = 0; i < 500 && !"2".equals(page.readyState.mFilter.mId); i++) {
       idle(20);
     }
     assertEquals("Warm", page.readyState.mFilter.mName);

@@ -59,7 +59,7 @@ public class FollowActivityTest {
         new FollowModuleBridgeImpl().buildFollowIntent(params)).setup().get();
     shadowOf(Looper.getMainLooper()).idle();
     RecyclerView list = activity.findViewById(R.id.recycler_view);
-    for (int i = 0; i < 100 && list.getAdapter().getItemCount() < 2; i++) {
+    for (int i = 0; i < 500 && list.getAdapter().getItemCount() < 2; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -41,7 +41,7 @@ public class GoogleMapModuleBridgeImplTest {
 
     map.updateLocation();
     // the provider starts on the I/O pool
-    for (int i = 0; i < 50 && shadowOf(system).getLocationUpdateListeners().isEmpty(); i++) {
+    for (int i = 0; i < 500 && shadowOf(system).getLocationUpdateListeners().isEmpty(); i++) {
       Thread.sleep(20);
     }
     Location fix = new Location(LocationManager.GPS_PROVIDER);

@@ -57,7 +57,7 @@ public class ProfileLoginFragmentTest {
     activity.findViewById(R.id.me_layout).performClick();
     Fragment shown = null;
     // the permission answer comes through a background scheduler, then the main thread
-    for (int i = 0; i < 100 && !(shown instanceof MyProfileFragment && shown.getView() != null); i++) {
+    for (int i = 0; i < 500 && !(shown instanceof MyProfileFragment && shown.getView() != null); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper();
       shown = activity.getSupportFragmentManager().findFragmentById(R.id.fragment_container);

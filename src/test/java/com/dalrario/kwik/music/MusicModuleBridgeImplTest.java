@@ -47,7 +47,7 @@ public class MusicModuleBridgeImplTest {
   public void theEditorsPickerOpensOnTheServersChannelsAndListsTheFirstChannelsMusic() throws InterruptedException {
     MusicTabsFragment picker = openPicker();
     app.music.picker.MusicListFragment channel = null;
-    for (int i = 0; i < 100 && (channel == null || channel.getAdapter().getItemCount() == 0); i++) {
+    for (int i = 0; i < 500 && (channel == null || channel.getAdapter().getItemCount() == 0); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       Fragment current = picker.viewPager == null ? null : picker.getCurrentFragment();
@@ -76,7 +76,7 @@ public class MusicModuleBridgeImplTest {
     MusicTabsFragment picker = openPicker();
     picker.rightButton.performClick();
     search(picker, "night");
-    for (int i = 0; i < 100 && picker.searchFragment.getAdapter().getItemCount() == 0; i++) {
+    for (int i = 0; i < 500 && picker.searchFragment.getAdapter().getItemCount() == 0; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

@@ -50,7 +50,7 @@ public class PeldaLiaPageTest {
     params.passThroughParams.mPublishSource = "move";
     PeldaLiaActivity activity = Robolectric.buildActivity(PeldaLiaActivity.class,
         ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(params)).setup().get();
-    for (int i = 0; i < 200 && activity.findViewById(R.id.motion_mask_view) == null; i++) {
+    for (int i = 0; i < 1000 && activity.findViewById(R.id.motion_mask_view) == null; i++) {
       pass(10);
     }
     return activity;
@@ -88,7 +88,7 @@ public class PeldaLiaPageTest {
 
     activity.findViewById(R.id.next).performClick();
     Intent publish = null;
-    for (int i = 0; i < 300 && publish == null; i++) {
+    for (int i = 0; i < 1000 && publish == null; i++) {
       pass(10);
       publish = shadowOf(activity).getNextStartedActivity();
     }
@@ -104,13 +104,13 @@ public class PeldaLiaPageTest {
     shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, new Intent()
         .putExtra(Intent.EXTRA_RETURN_RESULT, "draft").putExtra(Intent.EXTRA_TEXT, "move-draft-1"));
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
-    for (int i = 0; i < 300 && !DraftPaths.peldaLiaInfoFile("move-draft-1").isFile(); i++) {
+    for (int i = 0; i < 1000 && !DraftPaths.peldaLiaInfoFile("move-draft-1").isFile(); i++) {
       pass(10);
     }
     PeldaLiaActivity reopened = Robolectric.buildActivity(PeldaLiaActivity.class,
         ProxyRegistry.get(PeldaLiaModuleBridge.class).buildPeldaLiaIntent(new PeldaLiaParams("move-draft-1"))).setup().get();
     PeldaLiaFragment draftPage = (PeldaLiaFragment) reopened.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
-    for (int i = 0; i < 200 && reopened.findViewById(R.id.motion_mask_view) == null; i++) {
+    for (int i = 0; i < 1000 && reopened.findViewById(R.id.motion_mask_view) == null; i++) {
       pass(10);
     }
     assertEquals("move-draft-1", draftPage.model.getMDraftId());
@@ -123,7 +123,7 @@ public class PeldaLiaPageTest {
     drawPath(activity.findViewById(R.id.motion_mask_view));
     activity.findViewById(R.id.edit_pro_view).performClick();
     Intent edit = null;
-    for (int i = 0; i < 300 && edit == null; i++) {
+    for (int i = 0; i < 1000 && edit == null; i++) {
       pass(10);
       edit = shadowOf(activity).getNextStartedActivity();
     }

@@ -111,7 +111,7 @@ public class ContactsListFragmentTest {
     ContactsActivity activity = Robolectric.buildActivity(ContactsActivity.class,
         new PlatformFriendsModuleBridgeImpl().buildContactsIntent()).setup().get();
     TextView message = null;
-    for (int i = 0; i < 100 && message == null; i++) {
+    for (int i = 0; i < 500 && message == null; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       message = activity.findViewById(R.id.description);

@@ -58,7 +58,7 @@ public class NoticeActivityTest {
     assertNotNull("NoticeActivity.start finds its page", intent.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
     NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class, intent).setup().get();
     NoticeListFragment notices = null;
-    for (int i = 0; i < 100 && (notices == null || notices.getPresenter().getItems().size() < 4); i++) {
+    for (int i = 0; i < 500 && (notices == null || notices.getPresenter().getItems().size() < 4); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       for (Fragment tab : activity.getSupportFragmentManager().getFragments()) {

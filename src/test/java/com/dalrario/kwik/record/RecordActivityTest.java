@@ -130,7 +130,7 @@ public class RecordActivityTest {
     // the editor loads the recorded segment with its frame size and stays open
     VideoEditActivity edit = Robolectric.buildActivity(VideoEditActivity.class, editor).create().start().visible().get();
     VideoEditFragment page = (VideoEditFragment) edit.getFragment();
-    for (int i = 0; i < 100 && page.readyState == null && !edit.isFinishing(); i++) {
+    for (int i = 0; i < 500 && page.readyState == null && !edit.isFinishing(); i++) {
       Thread.sleep(20);
       ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
     }

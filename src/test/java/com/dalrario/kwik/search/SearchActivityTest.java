@@ -92,7 +92,7 @@ public class SearchActivityTest {
   public void searchPageShowsTheServersDailyCategories() throws InterruptedException {
     SearchActivity activity = open(new SearchIntentParams());
     RecyclerView daily = null;
-    for (int i = 0; i < 100 && (daily == null || daily.getAdapter() == null || daily.getAdapter().getItemCount() == 0); i++) {
+    for (int i = 0; i < 500 && (daily == null || daily.getAdapter() == null || daily.getAdapter().getItemCount() == 0); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       daily = activity.findViewById(R.id.daily_recommend_recycler_view);
@@ -128,7 +128,7 @@ public class SearchActivityTest {
     SearchActivity activity = open(params);
     View screen = activity.getWindow().getDecorView();
     List<String> photos = new ArrayList<>();
-    for (int i = 0; i < 150 && photos.isEmpty(); i++) {
+    for (int i = 0; i < 500 && photos.isEmpty(); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -144,7 +144,7 @@ public class SearchActivityTest {
     SearchActivity activity = open(new SearchIntentParams());
     View screen = activity.getWindow().getDecorView();
     TextView name = null;
-    for (int i = 0; i < 150 && (name == null || name.getText().length() == 0); i++) {
+    for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

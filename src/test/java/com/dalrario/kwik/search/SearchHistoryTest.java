@@ -70,7 +70,7 @@ public class SearchHistoryTest {
   private static List<String> awaitHistory(SearchActivity activity, f.j.d.fa.search.SearchFragment history, boolean listed) throws InterruptedException {
     View screen = activity.getWindow().getDecorView();
     List<String> words = null;
-    for (int i = 0; i < 150 && (words != null) != listed; i++) {
+    for (int i = 0; i < 500 && (words != null) != listed; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

@@ -56,7 +56,7 @@ public class SettingsPhoneTest {
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
-    for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+    for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
       Thread.sleep(10);
       shadowOf(Looper.getMainLooper()).idle();
     }

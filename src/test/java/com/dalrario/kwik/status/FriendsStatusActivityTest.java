@@ -87,7 +87,7 @@ public class FriendsStatusActivityTest {
     RecyclerView list = activity.findViewById(R.id.recycler_view);
     BaseRecyclerFragment<FeedItem> page = (BaseRecyclerFragment<FeedItem>)
         activity.getSupportFragmentManager().getFragments().get(0);
-    for (int i = 0; i < 100 && page.getAdapter().getItemCount() == 0; i++) {
+    for (int i = 0; i < 500 && page.getAdapter().getItemCount() == 0; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

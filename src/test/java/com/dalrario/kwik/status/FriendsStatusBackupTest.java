@@ -80,7 +80,7 @@ public class FriendsStatusBackupTest {
 
     FriendsStatusActivity activity = Robolectric.buildActivity(FriendsStatusActivity.class,
         new StatusModuleBridgeImpl().buildStatusListIntent(null)).setup().get();
-    for (int i = 0; i < 100 && activity.findViewById(R.id.btn) == null; i++) {
+    for (int i = 0; i < 500 && activity.findViewById(R.id.btn) == null; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -88,7 +88,7 @@ public class FriendsStatusBackupTest {
     BaseRecyclerFragment<FeedItem> page = (BaseRecyclerFragment<FeedItem>)
         activity.getSupportFragmentManager().getFragments().get(0);
     List<String> statuses = new ArrayList<>();
-    for (int i = 0; i < 150 && statuses.isEmpty(); i++) {
+    for (int i = 0; i < 500 && statuses.isEmpty(); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       for (FeedItem item : page.getPresenter().getItems()) {

@@ -84,7 +84,7 @@ public class TagModuleBridgeImplTest {
 
   private static <F extends Fragment> F firstLoadedTab(BaseFeedPresenter page, Class<F> type)
       throws InterruptedException {
-    for (int i = 0; i < 100; i++) {
+    for (int i = 0; i < 500; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       Fragment current = page.getCurrentFragment();

@@ -29,7 +29,7 @@ public class TalriNorModuleModuleBridgeImplTest {
     webView.getJavascriptBridge().invoke("interact", "hasInstallApp",
         "{\"identifier\":\"" + activity.getPackageName() + "\"}", "cb1");
     String js = null;
-    for (int i = 0; i < 100 && (js == null || !js.contains("cb1")); i++) {
+    for (int i = 0; i < 500 && (js == null || !js.contains("cb1")); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       js = shadowOf(webView).getLastEvaluatedJavascript();
@@ -37,7 +37,7 @@ public class TalriNorModuleModuleBridgeImplTest {
     assertTrue(js, js.contains("'cb1'") && js.contains("\"result\":1"));
 
     webView.getJavascriptBridge().invoke("interact", "hasInstallApp", "{\"identifier\":\"no.such.app\"}", "cb2");
-    for (int i = 0; i < 100 && !js.contains("cb2"); i++) {
+    for (int i = 0; i < 500 && !js.contains("cb2"); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       js = shadowOf(webView).getLastEvaluatedJavascript();

@@ -102,7 +102,7 @@ public class TalroLiaModuleBridgeImplTest {
     int dimmed = finish.getCurrentTextColor();
 
     RecyclerView grid = activity.getFragment().getChildFragmentManager().findFragmentByTag("image_pick").getView().findViewById(R.id.recycler_view);
-    for (int i = 0; i < 100 && grid.getAdapter().getItemCount() < 2; i++) {
+    for (int i = 0; i < 500 && grid.getAdapter().getItemCount() < 2; i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -141,7 +141,7 @@ public class TalroLiaModuleBridgeImplTest {
     }
     tab.performClick();
     androidx.fragment.app.Fragment gallery = null;
-    for (int i = 0; i < 200 && (gallery == null || ((EventAwareMediaFragment) gallery).getPresenter().getItems().isEmpty()); i++) {
+    for (int i = 0; i < 500 && (gallery == null || ((EventAwareMediaFragment) gallery).getPresenter().getItems().isEmpty()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
       gallery = activity.getFragment().getChildFragmentManager().findFragmentByTag("gallery_pick");

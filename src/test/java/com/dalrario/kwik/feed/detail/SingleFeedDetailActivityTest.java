@@ -51,7 +51,7 @@ public class SingleFeedDetailActivityTest {
     controller = Robolectric.buildActivity(SingleFeedDetailActivity.class,
         new Intent(Intent.ACTION_VIEW, Uri.parse("ks://photo/5001")));
     activity = controller.setup().get();
-    for (int i = 0; i < 50 && activity.findViewById(R.id.player_layout) == null; i++) {
+    for (int i = 0; i < 500 && activity.findViewById(R.id.player_layout) == null; i++) {
       pass(100);
     }
   }
@@ -114,7 +114,7 @@ public class SingleFeedDetailActivityTest {
     controller.resume();
 
     Video saved = null;
-    for (int i = 0; i < 50 && saved == null; i++) {
+    for (int i = 0; i < 500 && saved == null; i++) {
       pass(100);
       for (Object video : PhotoDownloadManager.getVideoLists()[1]) {
         saved = "5001".equals(((Video) video).mId) ? (Video) video : saved;

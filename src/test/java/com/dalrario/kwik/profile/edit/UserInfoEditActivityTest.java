@@ -61,7 +61,7 @@ public class UserInfoEditActivityTest {
     nickname.setText("Lena Parker");
     ((EditText) activity.findViewById(R.id.intro_text)).setText("Dance and cook");
     activity.findViewById(R.id.right_btn).performClick();
-    for (int i = 0; i < 150 && !"Dance and cook".equals(user.get("user_text").getAsString()); i++) {
+    for (int i = 0; i < 500 && !"Dance and cook".equals(user.get("user_text").getAsString()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

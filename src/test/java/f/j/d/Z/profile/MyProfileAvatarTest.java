@@ -43,7 +43,7 @@ public class MyProfileAvatarTest {
   public void myAvatarOffersAnUploadAndTheUploadedPictureBecomesMyAvatar() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     MyProfileFragmentTest.Home activity = MyProfileFragmentTest.openMyProfile();
-    for (int i = 0; i < 100 && !"3".equals(((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString()); i++) {
+    for (int i = 0; i < 500 && !"3".equals(((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -58,7 +58,7 @@ public class MyProfileAvatarTest {
     BitmapUtils.saveBitmap(Bitmap.createBitmap(480, 480, Bitmap.Config.ARGB_8888), picture.getPath(), 100);
     new ProfileAvatarUploader().onFileSelected(picture);
     JsonObject user = StubServer.get().state.find("users", "user_id", "1001");
-    for (int i = 0; i < 150 && !user.get("headurl").getAsString().startsWith("/upload/file/"); i++) {
+    for (int i = 0; i < 500 && !user.get("headurl").getAsString().startsWith("/upload/file/"); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }

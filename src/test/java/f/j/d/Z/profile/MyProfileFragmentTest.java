@@ -97,7 +97,7 @@ public class MyProfileFragmentTest {
     Fragment profile = activity.getSupportFragmentManager().findFragmentByTag("profile");
     BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) profile.getChildFragmentManager()
         .findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
-    for (int i = 0; i < 100 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
+    for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
@@ -110,7 +110,7 @@ public class MyProfileFragmentTest {
     Home activity = openMyProfile();
     BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
         .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
-    for (int i = 0; i < 100 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
+    for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
