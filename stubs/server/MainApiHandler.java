@@ -305,12 +305,16 @@ public final class MainApiHandler {
     profile.add("profile", publicUser(user));
     profile.add("owner_count", counts);
     profile.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
-    boolean blocked = viewer != null && viewer.has("blocked")
-        && viewer.getAsJsonArray("blocked").contains(new com.google.gson.JsonPrimitive(id));
     profile.addProperty("isFollowing", viewer != null
         && FollowApiHandler.follows(state, viewer.get("user_id").getAsString(), id));
-    profile.addProperty("isBlocked", blocked);
+    profile.addProperty("isBlocked", blocks(viewer, id));
     return profile;
+  }
+
+  /** Whether the viewer (null when signed out) has blocked the user of this id. */
+  static boolean blocks(JsonObject viewer, String id) {
+    return viewer != null && viewer.has("blocked")
+        && viewer.getAsJsonArray("blocked").contains(new com.google.gson.JsonPrimitive(id));
   }
 
   static JsonObject publicUser(JsonObject user) {

@@ -73,9 +73,7 @@ public final class ProfileApiHandler {
     view.add("sex", user.get("user_sex"));
     view.add("description", user.get("user_text"));
     view.add("following", FollowApiHandler.withRelation(state, user, token).get("following"));
-    JsonObject viewer = state.userByToken(token);
-    view.addProperty("isBlocked", viewer != null && viewer.has("blocked")
-        && viewer.getAsJsonArray("blocked").contains(user.get("user_id")));
+    view.addProperty("isBlocked", MainApiHandler.blocks(state.userByToken(token), user.get("user_id").getAsString()));
     return view;
   }
 }

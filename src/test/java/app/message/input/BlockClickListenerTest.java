@@ -49,13 +49,13 @@ public class BlockClickListenerTest {
     TestConfig.prefs.edit().remove("api_server").commit();
   }
 
-  private static void pass() throws InterruptedException {
+  public static void pass() throws InterruptedException {
     Thread.sleep(20);
     shadowOf(Looper.getMainLooper()).idle();
   }
 
-  @Test
-  public void theChatsMoreMenuOffersUnblockForAUserAlreadyBlocked() throws Exception {
+  /** The app over the stand-in server, signed in as 1001. */
+  public static void startSignedInAs1001() {
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
     TestLogSettings.init(AppContext.get());
@@ -63,9 +63,14 @@ public class BlockClickListenerTest {
     SystemWebpDecoder.startImagePipeline(AppContext.get());
     ProxyRegistry.init(new HashMap<>());
     CdnUrlProviderHolder.setProvider(new FeedDisplayAdapter(null));
+    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
+  }
+
+  @Test
+  public void theChatsMoreMenuOffersUnblockForAUserAlreadyBlocked() throws Exception {
+    startSignedInAs1001();
     JsonDiskCache.init(new JsonDiskCache.CacheConfig(new File(AppContext.get().getCacheDir(), "json"), JsonUtils.GSON));
     // 1001 has blocked 1003 (the server's data)
-    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
     FragmentActivity chat = Robolectric.buildActivity(MessageDetailActivity.class,
         new MessageModuleBridgeImpl().buildMessageDetailIntent(AppContext.get(), "1003")).setup().get();
     TextView title = chat.findViewById(R.id.title_tv);

@@ -2,9 +2,9 @@ package app.notice.action;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static app.message.input.BlockClickListenerTest.pass;
+import static app.message.input.BlockClickListenerTest.startSignedInAs1001;
 
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,21 +12,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.R;
-import com.dalrario.kwik.SystemWebpDecoder;
-import com.dalrario.kwik.init.module.DesignInitModule;
-import com.dalrario.kwik.model.Me;
 import com.google.gson.JsonObject;
 
-import app.bridge.FeedDisplayAdapter;
-import app.bridge.StorageDirs;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
-import app.feed.report.TestLogSettings;
-import app.image.CdnUrlProviderHolder;
 import app.notice.NoticeListFragment;
-import app.proxy.ProxyRegistry;
-
-import java.util.HashMap;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,22 +37,10 @@ public class FollowAcceptPresenterTest {
     TestConfig.prefs.edit().remove("api_server").commit();
   }
 
-  private static void pass() throws InterruptedException {
-    Thread.sleep(20);
-    shadowOf(Looper.getMainLooper()).idle();
-  }
-
   @Test
   public void aFollowRequestsNoticeOffersAcceptAndAcceptingMakesTheRequesterAFollower() throws Exception {
-    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    TestLogSettings.init(AppContext.get());
-    StorageDirs.init();
-    SystemWebpDecoder.startImagePipeline(AppContext.get());
-    ProxyRegistry.init(new HashMap<>());
-    CdnUrlProviderHolder.setProvider(new FeedDisplayAdapter(null));
+    startSignedInAs1001();
     // 1003 asked to follow 1001 (the server's data)
-    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
     FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     NoticeListFragment notices = new NoticeListFragment();
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, notices).commitNow();

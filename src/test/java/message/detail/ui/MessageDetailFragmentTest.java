@@ -170,10 +170,7 @@ public class MessageDetailFragmentTest {
         File voice = new File(AppContext.get().getCacheDir(), "voice.aac");
         java.nio.file.Files.write(voice.toPath(), new byte[2048]);
         new app.message.detail.MessageDetailPresenter(chat, null).sendMessage(new FileMessage(0, "3003", voice.getPath(), "AAC", 2));
-        for (int i = 0; i < 500 && !allSent(chat, 4); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        waitUntil(() -> allSent(chat, 4));
         StubServer.stop();
         TestConfig.prefs.edit().remove("api_server").commit();
 

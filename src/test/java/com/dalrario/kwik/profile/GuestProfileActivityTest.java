@@ -143,15 +143,10 @@ public class GuestProfileActivityTest {
     assertEquals("3", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
   }
 
-  /** The profile a link opens, as the URI router starts it, after its requests have answered. */
-  static GuestProfileActivity openLink(String link) throws InterruptedException {
-    GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
+  /** The profile a link opens, as the URI router starts it. */
+  static GuestProfileActivity openLink(String link) {
+    return Robolectric.buildActivity(GuestProfileActivity.class,
         IntentResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse(link), false)).setup().get();
-    for (int i = 0; i < 60; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    return activity;
   }
 
   @Test
@@ -177,8 +172,7 @@ public class GuestProfileActivityTest {
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
     ErrorHandler.showLoginDialog = true;
     ErrorTrackerHolder.setTracker(new KwikErrorTracker(null));
-    GuestProfileActivity profile = Robolectric.buildActivity(GuestProfileActivity.class,
-        IntentResolver.resolve(RuntimeEnvironment.getApplication(), Uri.parse("ks://profile/9999"), false)).setup().get();
+    GuestProfileActivity profile = openLink("ks://profile/9999");
     boolean dialog = false;
     for (int i = 0; i < 250 && !dialog && ToastUtil.getCurrentToast() == null; i++) {
       Thread.sleep(20);
