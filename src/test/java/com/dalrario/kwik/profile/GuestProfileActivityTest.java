@@ -93,7 +93,7 @@ public class GuestProfileActivityTest {
     Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
 
     GuestProfileActivity activity = open("1003");
-    TextView button = activity.findViewById(R.id.tv_edit_profile);
+    TextView button = waitFor(activity, R.id.tv_edit_profile, "Unblock");
     assertEquals("Unblock", button.getText().toString());
     button.performClick();
     assertEquals("Follow", waitFor(activity, R.id.tv_edit_profile, "Follow").getText().toString());
@@ -133,13 +133,7 @@ public class GuestProfileActivityTest {
     GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser("1001", "", "U", null, null));
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
         new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
-    TextView name = activity.findViewById(R.id.tv_name);
-    for (int i = 0; i < 500 && (name == null || name.getText().length() == 0); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      name = activity.findViewById(R.id.tv_name);
-    }
-    assertEquals("Lena Park", name.getText().toString());
+    assertEquals("Lena Park", waitFor(activity, R.id.tv_name, "Lena Park").getText().toString());
     assertEquals("3", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
   }
 
