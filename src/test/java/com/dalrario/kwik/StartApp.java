@@ -83,6 +83,7 @@ import java.util.concurrent.TimeUnit;
  * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
+ * [contact:NAME=NUMBER ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
  * N-th row of that list),
  * {@code tap:ID} (a touch down and up at its centre), {@code hold:ID=MS} (a touch held there for MS ms, then let go),
@@ -195,6 +196,7 @@ public class StartApp {
         List<String> settings = new ArrayList<>();
         List<String> media = new ArrayList<>();
         List<String> apps = new ArrayList<>();
+        List<String> contacts = new ArrayList<>();
         Intent intent = null;
         for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
             if (arg.startsWith("set:") || arg.startsWith("pref:")) {
@@ -203,6 +205,8 @@ public class StartApp {
                 media.add(arg.substring(6));
             } else if (arg.startsWith("app:")) {
                 apps.add(arg.substring(4));
+            } else if (arg.startsWith("contact:")) {
+                contacts.add(arg.substring(8).replace('_', ' '));
             } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
                 intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
             } else {
@@ -217,7 +221,7 @@ public class StartApp {
         deviceStart = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 try {
-                    prepare(app, settings, media, apps);
+                    prepare(app, settings, media, apps, contacts);
                 } catch (RuntimeException e) {
                     e.printStackTrace(System.out);
                     throw e;
@@ -255,7 +259,7 @@ public class StartApp {
         }
     }
 
-    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps) {
+    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps, List<String> contacts) {
         // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Its network reaches the internet: the system has validated it (WorkManager's network constraint asks that).
@@ -312,6 +316,15 @@ public class StartApp {
             } catch (java.io.IOException e) {
                 System.out.println("== media: " + path + " not read: " + e);
             }
+        }
+        // Its phone book: the contacts given, which the app may read (the app asks for that nowhere; a phone's user
+        // allows it in the phone's settings).
+        StartContacts phoneBook = StartContacts.mount(app);
+        for (String contact : contacts) {
+            String[] parts = contact.split("=", 2);
+            phoneBook.put(parts[0], parts.length > 1 ? parts[1] : "");
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+            System.out.println("== contact on the device: " + parts[0] + " " + (parts.length > 1 ? parts[1] : ""));
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.platformfriends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -22,6 +23,8 @@ import app.feed.report.TestLogSettings;
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.Me;
+
+import com.google.gson.JsonElement;
 
 import org.junit.After;
 import org.junit.Test;
@@ -81,7 +84,7 @@ public class ContactsListFragmentTest {
   }
 
   @Test
-  public void contactsPageListsTheUsersFoundAmongThePhonesContacts() throws InterruptedException {
+  public void contactsPageListsTheUsersFoundAmongThePhonesContactsToFollow() throws InterruptedException {
     startApp();
     Robolectric.buildContentProvider(PhoneBook.class).create(ContactsContract.AUTHORITY);
 
@@ -101,6 +104,26 @@ public class ContactsListFragmentTest {
     assertEquals("Lena Park", ((TextView) row.findViewById(R.id.name)).getText().toString());
     assertEquals("In your contacts: Lena from dance class",
         ((TextView) row.findViewById(R.id.text)).getText().toString());
+
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    row.findViewById(R.id.follow_button).performClick();
+    for (int i = 0; i < 500 && !follows("1003", "1001"); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(follows("1003", "1001"));
+  }
+
+  private static boolean follows(String from, String to) {
+    synchronized (StubServer.get().state) {
+      for (JsonElement follow : StubServer.get().state.list("follows")) {
+        if (follow.getAsJsonObject().get("from").getAsString().equals(from)
+            && follow.getAsJsonObject().get("to").getAsString().equals(to)) {
+          return true;
+        }
+      }
+    }
+    return false;
   }
 
   @Test
