@@ -12,6 +12,12 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 
 import com.dalrario.kwik.R;
+import com.dalrario.kwik.homepage.HomeActivity;
+import com.dalrario.kwik.homepage.HomeModuleBridgeImpl;
+import com.dalrario.kwik.login.LoginActivity;
+import com.dalrario.kwik.login.LoginModuleBridgeImpl;
+import com.dalrario.kwik.module.impl.home.HomePageModuleBridge;
+import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.util.ToastUtil;
 import com.dalrario.retrofit.model.KwaiException;
@@ -89,6 +95,18 @@ public class ErrorHandlerTest {
     ErrorHandler.handleError(serverError(109, "session expired"));
     assertNull(loginDialog());
     assertEquals("session expired", shownToast());
+  }
+
+  @Test
+  public void logInAgainOpensLoginOverHome() {
+    ProxyRegistry.proxies.put(HomePageModuleBridge.class, new HomeModuleBridgeImpl());
+    ProxyRegistry.proxies.put(LoginModuleBridge.class, new LoginModuleBridgeImpl());
+    ErrorHandler.handleError(serverError(109, "session expired"));
+    loginDialog().positiveButton.performClick();
+
+    // Robolectric hands back the last started first: login was started on top of home.
+    assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    assertEquals(HomeActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
   }
 
   @Test

@@ -109,6 +109,8 @@ public class StartApp {
     private int toasted;
     private String ringtone;
     private Intent permissionRequest;
+    /** Screens started and not opened yet, the first started first. */
+    private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
 
@@ -473,7 +475,13 @@ public class StartApp {
     private void settle() throws Exception {
         for (int events = 0; events < 20; ) {
             pass(300);
-            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            // Screens started together (a pending intent's stack) open in the order started, the last on top, as on
+            // a device (Robolectric hands back the last started first).
+            int end = started.size();
+            for (ShadowActivity.IntentForResult one; (one = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+                started.add(end, one);
+            }
+            ShadowActivity.IntentForResult next = started.isEmpty() ? null : started.remove(0);
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 permissionRequest = next.intent;
                 System.out.println("== permission dialog: " + String.join(", ",
