@@ -83,6 +83,7 @@ import java.util.concurrent.TimeUnit;
  * settings, WorkManager and the files on the device are in place before its onCreate), then the launcher activity
  * (or the screen of a given ks:// URI or intent action) is opened, and each step acts on the screen.
  * Arguments come from the system property {@code start.args}: {@code [set:KEY=VALUE ...] [pref:FILE:KEY=VALUE ...] [media:PATH ...]
+ * [contact:NAME=NUMBER ...]
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
  * N-th row of that list),
  * {@code tap:ID} (a touch down and up at its centre), {@code hold:ID=MS} (a touch held there for MS ms, then let go),
@@ -108,6 +109,8 @@ public class StartApp {
     private int toasted;
     private String ringtone;
     private Intent permissionRequest;
+    /** Screens started and not opened yet, the first started first. */
+    private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
 
@@ -195,6 +198,7 @@ public class StartApp {
         List<String> settings = new ArrayList<>();
         List<String> media = new ArrayList<>();
         List<String> apps = new ArrayList<>();
+        List<String> contacts = new ArrayList<>();
         Intent intent = null;
         for (String arg : raw.isEmpty() ? new String[0] : raw.split("\\s+")) {
             if (arg.startsWith("set:") || arg.startsWith("pref:")) {
@@ -203,6 +207,8 @@ public class StartApp {
                 media.add(arg.substring(6));
             } else if (arg.startsWith("app:")) {
                 apps.add(arg.substring(4));
+            } else if (arg.startsWith("contact:")) {
+                contacts.add(arg.substring(8).replace('_', ' '));
             } else if (intent == null && steps.isEmpty() && !isStep(arg)) {
                 intent = arg.contains(":") ? new Intent(Intent.ACTION_VIEW, Uri.parse(arg)) : new Intent(arg);
             } else {
@@ -217,7 +223,7 @@ public class StartApp {
         deviceStart = (app, stage) -> {
             if (stage == ApplicationStage.PRE_ON_CREATE) {
                 try {
-                    prepare(app, settings, media, apps);
+                    prepare(app, settings, media, apps, contacts);
                 } catch (RuntimeException e) {
                     e.printStackTrace(System.out);
                     throw e;
@@ -255,7 +261,7 @@ public class StartApp {
         }
     }
 
-    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps) {
+    private static void prepare(Application app, List<String> settings, List<String> media, List<String> apps, List<String> contacts) {
         // A device grants the install-time permissions the manifest declares (network state among them).
         shadowOf(app).grantPermissions(android.Manifest.permission.INTERNET, android.Manifest.permission.ACCESS_NETWORK_STATE);
         // Its network reaches the internet: the system has validated it (WorkManager's network constraint asks that).
@@ -312,6 +318,15 @@ public class StartApp {
             } catch (java.io.IOException e) {
                 System.out.println("== media: " + path + " not read: " + e);
             }
+        }
+        // Its phone book: the contacts given, which the app may read (the app asks for that nowhere; a phone's user
+        // allows it in the phone's settings).
+        StartContacts phoneBook = StartContacts.mount(app);
+        for (String contact : contacts) {
+            String[] parts = contact.split("=", 2);
+            phoneBook.put(parts[0], parts.length > 1 ? parts[1] : "");
+            shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
+            System.out.println("== contact on the device: " + parts[0] + " " + (parts.length > 1 ? parts[1] : ""));
         }
     }
 
@@ -460,7 +475,13 @@ public class StartApp {
     private void settle() throws Exception {
         for (int events = 0; events < 20; ) {
             pass(300);
-            ShadowActivity.IntentForResult next = shadowOf(current).getNextStartedActivityForResult();
+            // Screens started together (a pending intent's stack) open in the order started, the last on top, as on
+            // a device (Robolectric hands back the last started first).
+            int end = started.size();
+            for (ShadowActivity.IntentForResult one; (one = shadowOf(current).getNextStartedActivityForResult()) != null; ) {
+                started.add(end, one);
+            }
+            ShadowActivity.IntentForResult next = started.isEmpty() ? null : started.remove(0);
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.intent.getAction())) {
                 permissionRequest = next.intent;
                 System.out.println("== permission dialog: " + String.join(", ",
