@@ -57,8 +57,9 @@ public abstract class PageList<PAGE, MODEL> implements DataSource<PAGE, MODEL> {
   }
 
   public void onPageLoaded(PAGE page) {
+    // A page handed in while no load of this list runs refills the whole list, as a first page.
+    boolean first = firstPage || !loading;
     loading = false;
-    boolean first = firstPage;
     if (isValidResponse(first, page)) {
       latestPage = page;
       applyItems(page, items);

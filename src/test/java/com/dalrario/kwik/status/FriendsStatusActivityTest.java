@@ -133,5 +133,8 @@ public class FriendsStatusActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertEquals("the opening refresh keeps both pictures", 2, page.getPresenter().getCount());
+    BaseRecyclerFragment<FeedItem> status = (BaseRecyclerFragment<FeedItem>)
+        activity.getSupportFragmentManager().getFragments().get(0);
+    assertEquals("the backup tip stays out of the list", 6, status.getPresenter().getItems().get(0).type);
   }
 }
