@@ -11,7 +11,7 @@ import app.util.ViewUtils;
 
 /**
  * Shows a tips view (loading, empty, error) over a list: the tips view is put into the list's
- * nearest {@link FrameLayout} ancestor, filling it.
+ * nearest {@link FrameLayout} ancestor, in the list's place.
  */
 public final class EmptyViewHelper {
 
@@ -24,8 +24,12 @@ public final class EmptyViewHelper {
       if (tipsView.getParent() instanceof ViewGroup) {
         ((ViewGroup) tipsView.getParent()).removeView(tipsView);
       }
-      container.addView(tipsView, new FrameLayout.LayoutParams(
-          ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+      View list = anchor;
+      while (list.getParent() != container) {
+        list = (View) list.getParent();
+      }
+      // The tips share the list's own layout params, so they keep to its place when it moves.
+      container.addView(tipsView, list.getLayoutParams());
     }
     tipsView.setVisibility(View.VISIBLE);
     tipsView.bringToFront();
