@@ -1,5 +1,5 @@
 // Stand-in backend endpoint of EditConfigService: the editor's text fonts (go/config/editStart), from the
-// "edit_fonts" list of the data file; no text-effect covers.
+// "edit_fonts" list of the data file, and each text effect's cover (by the effect's name) from its "edit_effects" list.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,7 +18,13 @@ public final class EditConfigApiHandler {
       }
       JsonObject config = new JsonObject();
       config.add("font", fonts);
-      config.add("effect", new JsonObject());
+      JsonObject effects = new JsonObject();
+      for (JsonElement element : server.state.list("edit_effects")) {
+        JsonObject effect = element.getAsJsonObject();
+        effects.addProperty(effect.get("name").getAsString(),
+            "http://" + server.address() + effect.get("cover").getAsString());
+      }
+      config.add("effect", effects);
       JsonObject answer = new JsonObject();
       answer.add("font_effect", config);
       return answer;
