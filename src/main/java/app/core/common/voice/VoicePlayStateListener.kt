@@ -4,15 +4,14 @@ import app.voice.VoicePlayer
 import com.dalrario.kwik.voicerecorder.VoiceCompleteLayout
 
 /**
- * Animates the layout while its own clip plays; other clips leave it idle.
+ * Animates the layout while its own clip plays; other clips leave it idle (the player stops the
+ * clip before it starts another, so a layout never bound to a clip is never touched).
  */
 class VoicePlayStateListener(private val layout: VoiceCompleteLayout) : VoicePlayer.VoiceStateListener {
 
     override fun onStart(path: String) {
         if (path == layout.path) {
             layout.startPlayback()
-        } else {
-            layout.stopPlayback()
         }
     }
 
