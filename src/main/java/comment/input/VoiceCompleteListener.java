@@ -26,17 +26,17 @@ public class VoiceCompleteListener implements VoiceCompleteLayout.Listener {
     }
 
     @Override
-    public void onDelete(String s) {
+    public void onPause(String s) {
         // do nothing
     }
 
     @Override
-    public void onSend(String s) {
+    public void onDelete(String s) {
         CommentInputFragment.switchToInput(listener.fragment);
     }
 
     @Override
-    public void onPause(String s) {
+    public void onSend(String s) {
         FeedLogHelper.logRcoSendClick();
         CommentInputFragment.switchToInput(listener.fragment);
         if (listener.fragment.voiceListener != null) {

@@ -17,14 +17,14 @@ public class VoiceCompleteListener implements VoiceCompleteLayout.Listener {
     }
 
     @Override
-    public void onDelete(String filePath) {
+    public void onPause(String filePath) {
     }
 
     /**
-     * Pausing, not sending, uploads the clip here; onSend only returns to text input.
+     * Sending uploads the clip; deleting only returns to text input.
      */
     @Override
-    public void onPause(String filePath) {
+    public void onSend(String filePath) {
         this.recordListener.presenter.showCommentInput();
         FeedLogHelper.logRcoSendClick();
         this.recordListener.presenter.commentSender.uploadVoice(filePath, this.duration);
@@ -35,7 +35,7 @@ public class VoiceCompleteListener implements VoiceCompleteLayout.Listener {
     }
 
     @Override
-    public void onSend(String filePath) {
+    public void onDelete(String filePath) {
         this.recordListener.presenter.showCommentInput();
     }
 }
