@@ -1,7 +1,8 @@
 // Stand-in backend endpoints of the photo detail CommentApi: a photo's info, its comments (list,
 // add, delete, like; a reply is kept under the comment it answers: the list carries each comment's
-// reply count and first replies, the sublist the rest), the users who liked it, and
-// the author deleting the video.
+// reply count and first replies, the sublist the rest; a voice comment's sound is uploaded first and
+// kept as the other uploads keep theirs, and the comment sent with its key plays it), the users who
+// liked it, and the author deleting the video.
 package server;
 
 import com.google.gson.JsonArray;
@@ -77,6 +78,18 @@ public final class CommentApiHandler {
       }
       return new JsonObject();
     });
+    server.route("go/upload/voice_comment", params -> {
+      if (params.get("file") == null) {
+        return ServerState.error(2001, "no file");
+      }
+      JsonObject voice = new JsonObject();
+      voice.addProperty("voice_key", UploadApiHandler.store(params.get("file")));
+      voice.addProperty("duration", Long.parseLong(params.getOrDefault("duration", "0")));
+      state.list("voices").add(voice);
+      JsonObject answer = new JsonObject();
+      answer.add("voice_key", voice.get("voice_key"));
+      return answer;
+    });
     server.route("go/photo/comment/add", params -> {
       JsonObject feed = state.find("feeds", "photo_id", params.get("photo_id"));
       JsonObject user = state.userByToken(params.get("kwaigo.api_st"));
@@ -100,12 +113,19 @@ public final class CommentApiHandler {
           comment.add("root_comment_id", answered.has("root_comment_id") ? answered.get("root_comment_id") : answered.get("comment_id"));
         }
         comment.addProperty("timestamp", System.currentTimeMillis());
+        // a voice comment (type 1) plays the sound uploaded under its key
+        JsonObject voice = state.find("voices", "voice_key", params.getOrDefault("voice_key", ""));
+        comment.addProperty("type", voice == null ? 0 : 1);
+        if (voice != null) {
+          JsonObject sound = new JsonObject();
+          sound.addProperty("url", "/upload/file/" + voice.get("voice_key").getAsString());
+          sound.add("duration", voice.get("duration"));
+          comment.add("voice", sound);
+        }
         state.list("comments").add(comment);
         feed.addProperty("comment_count", feed.get("comment_count").getAsInt() + 1);
       }
-      JsonObject answer = comment.deepCopy();
-      answer.addProperty("type", 0);
-      return answer;
+      return comment.deepCopy();
     });
     server.route("go/photo/comment/delete", params -> {
       JsonObject comment = state.find("comments", "comment_id", params.get("comment_id"));

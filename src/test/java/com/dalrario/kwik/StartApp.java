@@ -96,7 +96,7 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @LazyApplication(LazyApplication.LazyLoad.ON)
-@Config(shadows = {StartApp.ShadowScreen.class, StartApp.ShownToast.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class})
+@Config(shadows = {StartApp.ShadowScreen.class, StartApp.ShownToast.class, StartMedia.Retriever.class, StartMedia.Volumes.class, StartMedia.Recorder.class, StartMedia.Player.class})
 public class StartApp {
 
     /** The opened screens, the top one last: each with its controller, the intent that opened it and its request code. */

@@ -11,6 +11,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Bundle;
@@ -223,6 +224,24 @@ public final class StartMedia {
                         Integer.parseInt(extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)), Bitmap.Config.ARGB_8888);
             }
             return frame;
+        }
+    }
+
+    /**
+     * The platform's media player, as a device's: it plays the video or sound file it is given (one the app
+     * downloaded), its length read from the file, not only the files put on the device or recorded.
+     */
+    @Implements(MediaPlayer.class)
+    public static class Player extends ShadowMediaPlayer {
+        @Implementation
+        @Override
+        protected void setDataSource(String path) throws IOException {
+            File file = new File(path);
+            String mime = mime(file.getName());
+            if (file.isFile() && mime != null && (mime.startsWith("video/") || mime.startsWith("audio/"))) {
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(path), new ShadowMediaPlayer.MediaInfo((int) probe(file, mime)[0], 0));
+            }
+            super.setDataSource(path);
         }
     }
 

@@ -17,7 +17,7 @@ public class VoicePlayerCallback implements VoicePlayer.VoiceStateListener {
     }
 
     @Override
-    public void onStart(String name) {
+    public void onComplete(String name) {
         // Objects.equals allows a null voiceUrl, which is the state before any download succeeded;
         // it then matches only a null name.
         if (Objects.equals(name, VoicePresenter.getVoiceUrl(presenter))) {
@@ -33,7 +33,7 @@ public class VoicePlayerCallback implements VoicePlayer.VoiceStateListener {
     }
 
     @Override
-    public void onComplete(String name) {
+    public void onStart(String name) {
         if (Objects.equals(name, VoicePresenter.getVoiceUrl(presenter))) {
             VoicePresenter.updateIconState(presenter, true);
         } else {
