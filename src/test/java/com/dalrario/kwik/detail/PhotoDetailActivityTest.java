@@ -68,6 +68,14 @@ import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
 import app.torlato.Player;
 
+import com.dalrario.kwik.detail.comment.input.CommentInputFragment;
+import com.dalrario.kwik.voicerecorder.VoiceRecordLayout;
+import app.voice.VoicePlayer;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import java.io.File;
+import download.manager.DownloadManager;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -309,6 +317,109 @@ public class PhotoDetailActivityTest {
             }
         }
         assertEquals("[Aiko Mori]", names.toString());
+    }
+
+    @Test
+    public void aClipRecordedInTheCommentInputPlays() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        String clip = new File(StorageDirs.getFilesDir(), "clip.aac").getPath();
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(clip), new ShadowMediaPlayer.MediaInfo(2500, 0));
+        CommentInputFragment input = recordInTheCommentInput(openFirstFeed(), clip);
+
+        // the page's and the sheet's clip layouts, bound to no clip, hear it start too
+        input.voiceCompleteLayout.findViewById(R.id.voice_play_layout).performClick();
+        assertTrue(VoicePlayer.INSTANCE.isPlaying(clip));
+    }
+
+    @Test
+    public void aClipSentFromTheCommentInputIsListedAsAVoiceComment() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        File clip = new File(StorageDirs.getFilesDir(), "clip.aac");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        PhotoDetailActivity activity = openFirstFeed();
+        CommentInputFragment input = recordInTheCommentInput(activity, clip.getPath());
+
+        input.voiceCompleteLayout.findViewById(R.id.voice_send_view).performClick();
+        com.dalrario.kwik.model.Comment voice = voiceCommentListed(activity);
+        assertNotNull("the sheet lists the sent clip as a voice comment", voice);
+        assertEquals(2500, voice.mVoice.mDuration);
+    }
+
+    @Test
+    public void aClipSentFromTheVideoPagesVoiceBarPlaysFromTheCommentList() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        DownloadManager.init(AppContext.get(), new File(AppContext.get().getFilesDir(), "downloads"), null);
+        // the player plays any sound file it is given, for 2.5 s
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2500, 0));
+        File clip = new File(StorageDirs.getFilesDir(), "clip.aac");
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4});
+        PhotoDetailActivity activity = openFirstFeed();
+        View page = photoPager(activity).getCurrentViewHolder().itemView;
+        ((VoiceRecordLayout) page.findViewById(R.id.voice_recorder_layout)).notifyFinish(clip.getPath(), 2500);
+
+        page.findViewById(R.id.voice_send_view).performClick();
+        page.findViewById(R.id.iv_detail_comment).performClick();
+        com.dalrario.kwik.model.Comment voice = voiceCommentListed(activity);
+        assertNotNull("the sheet lists the sent clip as a voice comment", voice);
+        String played = new File(StorageDirs.getVoiceCommentDir(), voice.mVoice.mUrl.hashCode() + ".aac").getPath();
+        CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
+        View chip = null;
+        for (int i = 0; i < 500 && chip == null; i++, Thread.sleep(20)) {
+            tab.getRecyclerView().scrollToPosition(tab.getPresenter().getItems().size() - 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int row = 0; row < tab.getRecyclerView().getChildCount(); row++) {
+                View shown = tab.getRecyclerView().getChildAt(row).findViewById(R.id.tv_voice_content);
+                chip = shown != null && shown.getVisibility() == View.VISIBLE ? shown : chip;
+            }
+        }
+
+        chip.performClick();
+        for (int i = 0; i < 500 && !VoicePlayer.INSTANCE.isPlaying(played); i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue("the voice comment plays its downloaded sound", VoicePlayer.INSTANCE.isPlaying(played));
+    }
+
+    private PhotoDetailActivity openFirstFeed() {
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(StubServer.get().state, 0));
+        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The comment sheet's input, opened from the sheet's comment bar, holding a clip the recorder finished (2.5 s). */
+    private static CommentInputFragment recordInTheCommentInput(PhotoDetailActivity activity, String clip) {
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        find(activity.getSupportFragmentManager(), CommentTabFragment.class).getView().getRootView()
+                .findViewById(R.id.comment_text_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        CommentInputFragment input = find(activity.getSupportFragmentManager(), CommentInputFragment.class);
+        input.voiceRecordLayout.notifyFinish(clip, 2500);
+        return input;
+    }
+
+    /** The voice comment the comment sheet lists, once it is there (the server answers meanwhile). */
+    private static com.dalrario.kwik.model.Comment voiceCommentListed(PhotoDetailActivity activity) throws InterruptedException {
+        for (int i = 0; i < 500; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            CommentTabFragment tab = find(activity.getSupportFragmentManager(), CommentTabFragment.class);
+            for (Object comment : tab == null || tab.getPresenter() == null ? List.of() : tab.getPresenter().getItems()) {
+                if (((DetailComment) comment).getComment().mType == 1 && ((DetailComment) comment).getComment().mVoice != null) {
+                    return ((DetailComment) comment).getComment();
+                }
+            }
+        }
+        return null;
     }
 
     /** The comment sheet's entries, once they are the expected ones (the server answers meanwhile). */
