@@ -14,14 +14,14 @@ public final class ColorUtils {
         return (color & 0x00FFFFFF) | (scaled << 24);
     }
 
-    /** Each channel mixed as ratio of color1 plus (1 - ratio) of color2. */
+    /** Each channel mixed as (1 - ratio) of color1 plus ratio of color2: ratio 0 is color1, 1 is color2. */
     public static int blend(float ratio, int color1, int color2) {
         float inverse = 1f - ratio;
         return Color.argb(
-                Math.round(Color.alpha(color1) * ratio + Color.alpha(color2) * inverse),
-                Math.round(Color.red(color1) * ratio + Color.red(color2) * inverse),
-                Math.round(Color.green(color1) * ratio + Color.green(color2) * inverse),
-                Math.round(Color.blue(color1) * ratio + Color.blue(color2) * inverse));
+                Math.round(Color.alpha(color1) * inverse + Color.alpha(color2) * ratio),
+                Math.round(Color.red(color1) * inverse + Color.red(color2) * ratio),
+                Math.round(Color.green(color1) * inverse + Color.green(color2) * ratio),
+                Math.round(Color.blue(color1) * inverse + Color.blue(color2) * ratio));
     }
 
     public static boolean isValidColor(String color) {

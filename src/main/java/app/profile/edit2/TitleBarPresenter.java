@@ -158,9 +158,11 @@ public class TitleBarPresenter extends BasePresenter {
     public final void updateRightButtonVisibility() {
         if (Me.getInstance().isLoggedIn()) {
             rightButton.setVisibility(View.VISIBLE);
+            findViewById(R.id.share_label).setVisibility(View.VISIBLE);
             setMessageMargin(0);
         } else {
             rightButton.setVisibility(View.INVISIBLE);
+            findViewById(R.id.share_label).setVisibility(View.INVISIBLE);
             // With the share button hidden, a -42dp right margin shifts the message entry. Logging
             // in sets it back to 0.
             setMessageMargin(DensityUtils.dpToPx(-42.0f));

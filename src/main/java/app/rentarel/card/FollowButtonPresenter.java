@@ -2,6 +2,7 @@ package app.rentarel.card;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
@@ -11,6 +12,7 @@ import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.cache.RecommendReporter;
 import app.activity.BaseActivity;
+import app.common.ResourceUtils;
 import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import f.j.d.na.follow.FollowController;
@@ -66,17 +68,23 @@ public class FollowButtonPresenter extends BaseViewHolder<QUser> implements Foll
         } else {
             followButton.setVisibility(View.VISIBLE);
         }
+        TextView followText = findViewById(R.id.follow_text);
+        followText.setVisibility(followButton.getVisibility());
 
         if (getItem().isRelationSet()) {
             // 设置背景色【白（f5f5f5）】
             ViewStyler.setImageBackground(followButton, R.color.color_f5f5f5,
                     DensityUtils.dpToPx(4.0F));
             ViewStyler.setTintedImage(followButton, R.drawable.ic_community_following);
+            followText.setText(R.string.following);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
         } else {
             // 设置背景色【蓝（177fe2）】
             ViewStyler.setImageBackground(followButton, R.color.color_177fe2,
                     DensityUtils.dpToPx(4.0F));
             ViewStyler.setWhiteImage(followButton, R.drawable.ic_community_follow);
+            followText.setText(R.string.follow);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
         }
     }
 
