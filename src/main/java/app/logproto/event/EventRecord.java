@@ -40,7 +40,7 @@ public final class EventRecord extends MessageNano {
     if (status != 0) {
       output.writeInt32(3, status);
     }
-    for (ListItemInfo item : items) {
+    for (ListItemInfo item : items != null ? items : new ListItemInfo[0]) {
       if (item != null) {
         output.writeMessage(4, item);
       }
@@ -63,7 +63,7 @@ public final class EventRecord extends MessageNano {
     if (status != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(3, status);
     }
-    for (ListItemInfo item : items) {
+    for (ListItemInfo item : items != null ? items : new ListItemInfo[0]) {
       if (item != null) {
         size += CodedOutputByteBufferNano.computeMessageSize(4, item);
       }

@@ -181,6 +181,23 @@ public class LogManagerTest {
     assertEquals("CLICK_HI", stored[1].logRecord.action.dataA.label);
   }
 
+  @Test
+  public void musicSearchIsStoredAsAListRecordWithoutItems() throws Exception {
+    // the music page's search logs a list record and sets no items
+    MusicEventReporter.reportSearch("rain", false);
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 200 && stored.length < 2; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(2, stored.length);
+    assertEquals("rain", stored[0].logRecord.element.tag);
+    assertEquals(1, stored[0].logRecord.element.status);
+    assertEquals(0, stored[0].logRecord.element.items.length);
+    assertEquals("SEARCH_MUSIC", stored[1].logRecord.keyValueRecord.key);
+  }
+
   private class Settings extends DatabaseHelper {
     @Override public int getPlatform() { return 1; }
     @Override public String getAppPackage() { return "com.dalrario.kwik"; }
