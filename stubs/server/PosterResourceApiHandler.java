@@ -1,6 +1,7 @@
 // Stand-in backend endpoint of PosterResourceService: the poster templates the poster editor lists
 // (go/config/poster/resource), from the "posters" list of the data file; each poster's "layout" is not
-// listed but served in its template archive (MediaHandler).
+// listed but served in its template archive (MediaHandler). The app's built-in template (poster 101, its
+// "layoutInfo" inline as in poster_template.json) is listed too, so the list's clean-up keeps its folder.
 package server;
 
 import com.google.gson.JsonArray;

@@ -43,6 +43,10 @@ public class PosterLoadingFragmentTest {
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     File kept = new File(StorageDirs.getPosterDir(), "301");
     File stale = new File(StorageDirs.getPosterDir(), "299");
+    // the built-in template's background, as the editor renders it before the list arrives
+    File builtIn = new File(StorageDirs.getPosterDir(), "101/bg.jpeg");
+    builtIn.getParentFile().mkdirs();
+    builtIn.createNewFile();
     kept.mkdirs();
     stale.mkdirs();
 
@@ -54,12 +58,13 @@ public class PosterLoadingFragmentTest {
       cached = JsonDiskCache.get("cache_poster_resource", PosterDraftList.class);
     }
 
-    assertEquals(3, cached.getItems().size());
+    assertEquals(4, cached.getItems().size());
     PosterInfo first = cached.getItems().get(0);
     assertEquals(301, first.mPosterId);
     assertEquals("Daily", first.mCategory);
     assertTrue(first.mIsNew);
     assertTrue(kept.exists());
+    assertTrue(builtIn.exists());
     assertFalse(stale.exists());
   }
 }
