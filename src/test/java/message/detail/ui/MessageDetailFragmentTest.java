@@ -123,6 +123,23 @@ public class MessageDetailFragmentTest {
     }
 
     @Test
+    public void aChatOpenedAfterSigningOutAndInAgainHoldsItsMessages() throws Exception {
+        openAndSend("3006", "Before logout");
+        // signed out; another account signs in (its own database) and out, and the first signs in again: its
+        // conversations are read back from its database
+        IMManager.getDefault().destroy();
+        IMManager.getDefault().login("43", "service-token", "sid", "security", null);
+        BaseRecyclerFragment<?> other = chatOf(open("3006").get());
+        waitUntil(() -> !other.getPresenter().isLoading());
+        IMManager.getDefault().destroy();
+        IMManager.getDefault().login("42", "service-token", "sid", "security", null);
+
+        BaseRecyclerFragment<?> reopened = chatOf(open("3006").get());
+        waitUntil(() -> !reopened.getPresenter().getItems().isEmpty());
+        assertEquals(Collections.singletonList("Before logout"), texts(reopened));
+    }
+
+    @Test
     public void aMessageDeletedFromItsLongPressMenuIsGoneAlsoFromTheReopenedChat() throws Exception {
         BaseRecyclerFragment<?> chat = openAndSend("3004", "keep", "drop");
         waitUntil(() -> chat.getRecyclerView().getLayoutManager().findViewByPosition(1) != null);

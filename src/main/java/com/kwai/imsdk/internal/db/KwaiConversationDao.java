@@ -2,16 +2,20 @@ package com.kwai.imsdk.internal.db;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
+import android.util.Base64;
 
 import app.chat.im.data.db.DaoSession;
 import app.im2.Conversation;
 import app.im2.core.converter.ReminderConverter;
+import com.kwai.chat.components.mylogger.MyLog;
 import com.kwai.imsdk.internal.dataobj.KwaiRemindBody;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /** DAO for table "KWAI_CONVERSATION" (Conversation), as greenDAO generates it. */
 public class KwaiConversationDao extends AbstractDao<Conversation, Long> {
@@ -84,7 +88,7 @@ public class KwaiConversationDao extends AbstractDao<Conversation, Long> {
         stmt.bindLong(7, entity.categoryId);
         MsgContent lastMessage = entity.lastMessage;
         if (lastMessage != null) {
-            stmt.bindString(8, lastMessage.toJSONObject().toString());
+            stmt.bindString(8, lastContent(lastMessage));
         }
         stmt.bindLong(9, entity.accountType);
         stmt.bindLong(10, entity.jumpCategoryId);
@@ -118,7 +122,7 @@ public class KwaiConversationDao extends AbstractDao<Conversation, Long> {
         stmt.bindLong(7, entity.categoryId);
         MsgContent lastMessage = entity.lastMessage;
         if (lastMessage != null) {
-            stmt.bindString(8, lastMessage.toJSONObject().toString());
+            stmt.bindString(8, lastContent(lastMessage));
         }
         stmt.bindLong(9, entity.accountType);
         stmt.bindLong(10, entity.jumpCategoryId);
@@ -132,6 +136,17 @@ public class KwaiConversationDao extends AbstractDao<Conversation, Long> {
             stmt.bindString(13, new ReminderConverter().convertToDatabaseValue(reminders));
         }
         stmt.bindLong(14, entity.mute);
+    }
+
+    /** The last message as readEntity reads it back (MsgContent.parseJson): its extra bytes in base64, as its content. */
+    private static String lastContent(MsgContent lastMessage) {
+        JSONObject json = lastMessage.toJSONObject();
+        try {
+            json.put("extra", lastMessage.extraBytes == null ? "" : Base64.encodeToString(lastMessage.extraBytes, Base64.DEFAULT));
+        } catch (JSONException e) {
+            MyLog.e(e);
+        }
+        return json.toString();
     }
 
     @Override
