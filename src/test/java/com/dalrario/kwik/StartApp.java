@@ -743,6 +743,10 @@ public class StartApp {
             }
             toasted = ShadowToast.shownToastCount();
         }
+        // The picture is the screen's next frame, as a device shows it: what is due by then runs first. A view
+        // animation (a list's refresh ring going) starts in a frame callback here (frames come only as time passes);
+        // drawn before that, it took the drawing's time 0 as its start, which stopped it there for good.
+        ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
