@@ -92,7 +92,7 @@ public final class FollowApiHandler {
     }
   }
 
-  static boolean follows(ServerState state, String from, String to) {
+  public static boolean follows(ServerState state, String from, String to) {
     for (JsonElement e : state.list("follows")) {
       JsonObject f = e.getAsJsonObject();
       if (f.get("from").getAsString().equals(from) && f.get("to").getAsString().equals(to)) {

@@ -324,9 +324,10 @@ public class StartApp {
         StartContacts phoneBook = StartContacts.mount(app);
         for (String contact : contacts) {
             String[] parts = contact.split("=", 2);
-            phoneBook.put(parts[0], parts.length > 1 ? parts[1] : "");
+            String number = parts.length > 1 ? parts[1] : "";
+            phoneBook.put(parts[0], number);
             shadowOf(app).grantPermissions(android.Manifest.permission.READ_CONTACTS);
-            System.out.println("== contact on the device: " + parts[0] + " " + (parts.length > 1 ? parts[1] : ""));
+            System.out.println("== contact on the device: " + parts[0] + " " + number);
         }
     }
 

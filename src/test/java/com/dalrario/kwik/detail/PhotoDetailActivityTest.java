@@ -173,12 +173,7 @@ public class PhotoDetailActivityTest {
     @Test
     public void aVideoPageStartsItsPlayerAndShowsNoPictureMark() throws Exception {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-        EmptyFeedPager list = new EmptyFeedPager();
-        list.add(seededFeed(StubServer.get().state, 0));
-        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
-                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
-                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoDetailActivity activity = openFirstFeed();
         PresenterViewHolder holder = photoPager(activity).getCurrentViewHolder();
         Player player = ((DetailPageContext) holder.helper).pageHost;
         for (int i = 0; i < 500 && !player.isPlaying(); i++) {
@@ -233,12 +228,7 @@ public class PhotoDetailActivityTest {
             reply.addProperty("root_comment_id", "8001");
             StubServer.get().state.list("comments").add(reply);
         }
-        EmptyFeedPager list = new EmptyFeedPager();
-        list.add(seededFeed(StubServer.get().state, 0));
-        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
-                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
-                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoDetailActivity activity = openFirstFeed();
 
         photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
         // The first comment's first three replies, then its "more" row (a blank entry), then the next comment.
@@ -267,12 +257,7 @@ public class PhotoDetailActivityTest {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
-        EmptyFeedPager list = new EmptyFeedPager();
-        list.add(seededFeed(StubServer.get().state, 0));
-        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
-                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
-                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoDetailActivity activity = openFirstFeed();
 
         // my own 5001: its menu holds only Delete, then "Delete this video?" OK
         activity.findViewById(R.id.detail_more_view).performClick();
@@ -294,12 +279,7 @@ public class PhotoDetailActivityTest {
         com.google.gson.JsonArray likers = new com.google.gson.JsonArray();
         likers.add("1003");
         StubServer.get().state.find("feeds", "photo_id", "5001").add("liked_by", likers);
-        EmptyFeedPager list = new EmptyFeedPager();
-        list.add(seededFeed(StubServer.get().state, 0));
-        PhotoDetailActivity activity = Robolectric.buildActivity(PhotoDetailActivity.class,
-                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
-                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        PhotoDetailActivity activity = openFirstFeed();
 
         photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
         shadowOf(Looper.getMainLooper()).idle();

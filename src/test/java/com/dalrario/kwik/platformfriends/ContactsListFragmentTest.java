@@ -24,8 +24,6 @@ import com.dalrario.kwik.R;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.Me;
 
-import com.google.gson.JsonElement;
-
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import server.FollowApiHandler;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -116,14 +115,8 @@ public class ContactsListFragmentTest {
 
   private static boolean follows(String from, String to) {
     synchronized (StubServer.get().state) {
-      for (JsonElement follow : StubServer.get().state.list("follows")) {
-        if (follow.getAsJsonObject().get("from").getAsString().equals(from)
-            && follow.getAsJsonObject().get("to").getAsString().equals(to)) {
-          return true;
-        }
-      }
+      return FollowApiHandler.follows(StubServer.get().state, from, to);
     }
-    return false;
   }
 
   @Test
