@@ -77,4 +77,17 @@ public class EncodeManagerTest {
     assertArrayEquals(video, Files.readAllBytes(output.toPath()));
     assertFalse(manager.jobs.containsKey(7L));
   }
+
+  @Test
+  public void anExportWhoseTempFileIsItsOutputKeepsIt() throws Exception {
+    // the post's output and the export's temp file named from the same millisecond
+    File export = folder.newFile("1700000000000.jpg");
+    Files.write(export.toPath(), new byte[] {42});
+    PublishParams params = new PublishParams.Builder().withSourceTitle(export.getPath()).params;
+
+    new PassThroughExportListener(new EncodeManager(), new ExportJob(8, export.getPath(), params),
+        export.getPath(), false, null).onFinished(export.getPath());
+
+    assertArrayEquals(new byte[] {42}, Files.readAllBytes(export.toPath()));
+  }
 }

@@ -89,9 +89,9 @@ public final class FileUtils2 {
     return ok;
   }
 
-  /** Renames when it can, else copies and deletes the source. */
+  /** Renames when it can, else copies and deletes the source; a move onto itself keeps the file. */
   public static boolean moveFile(File src, File dst) {
-    if (dst.exists()) {
+    if (dst.exists() && !dst.getAbsoluteFile().equals(src.getAbsoluteFile())) {
       delete(dst);
     }
     File parent = dst.getParentFile();

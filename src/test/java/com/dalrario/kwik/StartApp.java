@@ -575,13 +575,19 @@ public class StartApp {
             }
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
-            // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row).
+            // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row);
+            // a hidden view can't be touched, and a disabled one takes the touch and does nothing.
             View target = view;
             while (target != null && !target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
             }
-            if (target != null) {
-                (target.isClickable() ? target : view).performClick();
+            target = target != null && !target.isClickable() ? view : target;
+            if (target != null && !view.isShown()) {
+                System.out.println("== " + step.substring(6) + " is hidden: a touch can't reach it");
+            } else if (target != null && !target.isEnabled()) {
+                System.out.println("== " + step.substring(6) + " is disabled: the touch does nothing");
+            } else if (target != null) {
+                target.performClick();
             }
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));

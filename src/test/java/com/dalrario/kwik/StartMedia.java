@@ -126,6 +126,8 @@ public final class StartMedia {
         values.put(MediaStore.MediaColumns.MIME_TYPE, mime);
         values.put(MediaStore.MediaColumns.RELATIVE_PATH, kind.equals("audio") ? "Music/" : "DCIM/" + album + "/");
         values.put(MediaStore.MediaColumns.SIZE, file.length());
+        // the device's own media, which no app owns (the app may not delete it)
+        values.putNull(MediaStore.MediaColumns.OWNER_PACKAGE_NAME);
         values.put(MediaStore.MediaColumns.DATE_MODIFIED, file.lastModified() / 1000);
         values.put(MediaStore.MediaColumns.DATE_TAKEN, file.lastModified());
         values.put(MediaStore.MediaColumns.WIDTH, info[1]);
@@ -403,10 +405,14 @@ public final class StartMedia {
          * A file the app wrote on the storage and names by its path is stored as the folder and name it has there, of
          * the type its name tells (as the platform's scanner reads it; an app may give a wildcard such as audio/*).
          * Robolectric's provider gives each row a file name of its own making: that name is linked to the app's file,
-         * so the row opens the file the app wrote.
+         * so the row opens the file the app wrote. A row the app inserts is its own, as on a device.
          */
         @Override
         public Uri insert(Uri uri, ContentValues values) {
+            if (!values.containsKey(MediaStore.MediaColumns.OWNER_PACKAGE_NAME)) {
+                values = new ContentValues(values);
+                values.put(MediaStore.MediaColumns.OWNER_PACKAGE_NAME, getContext().getPackageName());
+            }
             String path = values.getAsString(MediaStore.MediaColumns.DATA);
             String root = Environment.getExternalStorageDirectory().getPath() + File.separator;
             if (path != null && path.startsWith(root)) {
@@ -432,15 +438,22 @@ public final class StartMedia {
             return stored;
         }
 
-        /** A delete that matches no row deletes nothing (Robolectric's provider throws). */
+        /**
+         * A delete removes the matched rows the app owns (those it put in the store), as a device's; the others stay
+         * and nothing is thrown (Robolectric's provider deletes one row by its id only, else throws).
+         */
         @Override
         public int delete(Uri uri, String selection, String[] args) {
-            try (Cursor matched = query(uri, new String[]{MediaStore.MediaColumns._ID}, selection, args, null)) {
-                if (matched == null || matched.getCount() == 0) {
-                    return 0;
+            List<String> own = new java.util.ArrayList<>(args == null ? List.of() : Arrays.asList(args));
+            own.add(getContext().getPackageName());
+            int deleted = 0;
+            try (Cursor matched = query(uri, new String[]{MediaStore.MediaColumns._ID}, (selection == null ? "" : "(" + selection + ") AND ")
+                    + MediaStore.MediaColumns.OWNER_PACKAGE_NAME + "=?", own.toArray(new String[0]), null)) {
+                while (matched.moveToNext()) {
+                    deleted += files.delete(MediaStore.Files.getContentUri(uri.getPathSegments().get(0), matched.getLong(0)), null, null);
                 }
             }
-            return files.delete(uri, ownKind(uri, selection), args);
+            return deleted;
         }
 
         @Override
