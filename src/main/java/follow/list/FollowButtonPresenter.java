@@ -3,6 +3,7 @@ package follow.list;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.follow.R;
@@ -105,13 +106,19 @@ public class FollowButtonPresenter extends BaseViewHolder<QUser> implements Foll
         }
 
         int bgColor;
+        TextView followText = getView().findViewById(R.id.follow_text);
+        followText.setVisibility(followButton.getVisibility());
         if (isFollowed) {
             bgColor = R.color.color_f5f5f5;
             int imageRes = needMutual ? R.drawable.ic_community_follow_mutually : R.drawable.ic_community_following;
             ViewStyler.setTintedImage(followButton, imageRes);
+            followText.setText(R.string.following);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
         } else {
             bgColor = R.color.color_177fe2;
             ViewStyler.setWhiteImage(followButton, R.drawable.ic_community_follow);
+            followText.setText(R.string.follow);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
         }
 
         ViewStyler.setImageBackground(followButton, bgColor, radius);

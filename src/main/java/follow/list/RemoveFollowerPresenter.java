@@ -42,6 +42,7 @@ public class RemoveFollowerPresenter extends BaseViewHolder<QUser> {
         super.initViews();
         deleteButton = (ImageView) getView().findViewById(R.id.iv_delete);
         deleteButton.setVisibility(View.VISIBLE);
+        ((View) deleteButton.getParent()).findViewById(R.id.remove_text).setVisibility(View.VISIBLE);
     }
 
     /**

@@ -122,6 +122,7 @@ public class ProfileHeaderBar extends UserInfoPresenter {
         } else {
             messageButton.setVisibility(View.VISIBLE);
         }
+        rootLayout.findViewById(R.id.message_label).setVisibility(messageButton.getVisibility());
     }
 
 

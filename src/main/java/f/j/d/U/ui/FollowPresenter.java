@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import app.activity.BaseActivity;
 import app.card.base.BaseViewHolder;
@@ -11,6 +12,7 @@ import app.card.base.PresenterViewHolder;
 import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import app.client.core.friends.UserDescriptionProvider;
+import app.common.ResourceUtils;
 import app.feed.report.LogUtils;
 import app.feed.report.SearchUserLogger;
 import app.proxy.ProxyRegistry;
@@ -142,12 +144,18 @@ public class FollowPresenter extends BaseViewHolder<QUser> implements FollowCont
     public final void updateButtonStyle() {
         // Followed rows get a grey background with the following icon, others blue with a white
         // follow icon. Both pass 4dp converted to pixels.
+        TextView followText = getItemView().findViewById(R.id.follow_text);
+        followText.setVisibility(followButton.getVisibility());
         if (getItem().isRelationSet()) {
             ViewStyler.setImageBackground(followButton, R.color.color_f5f5f5, DensityUtils.dpToPx(4F));
             ViewStyler.setTintedImage(followButton, R.drawable.ic_community_following);
+            followText.setText(R.string.following);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
         } else {
             ViewStyler.setImageBackground(followButton, R.color.color_177fe2, DensityUtils.dpToPx(4F));
             ViewStyler.setWhiteImage(followButton, R.drawable.ic_community_follow);
+            followText.setText(R.string.follow);
+            followText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
         }
     }
 
