@@ -87,7 +87,7 @@ import java.util.concurrent.TimeUnit;
  * [URI|ACTION] [step ...]} with steps {@code click:ID} (or {@code click:ID=TEXT}, the one showing TEXT, {@code click:ID/N}, the
  * N-th row of that list),
  * {@code tap:ID} (a touch down and up at its centre), {@code hold:ID=MS} (a touch held there for MS ms, then let go),
- * {@code drag:ID} (a finger drawn across its middle),
+ * {@code drag:ID} (a finger drawn across its middle; {@code drag:ID=DX} from its centre DX pixels sideways),
  * {@code type:ID=TEXT}, {@code scroll:ID}, {@code back}, {@code notice:ID} (a notification's button),
  * {@code wait:MS}, and {@code allow} or {@code deny} to answer a permission dialog the screen opened.
  * Screens opened from a screen stack on it; one that finishes itself hands its result back to the one below,
@@ -604,17 +604,23 @@ public class StartApp {
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, up, android.view.MotionEvent.ACTION_UP, view.getWidth() / 2f, view.getHeight() / 2f, 0));
             }
         } else if (step.startsWith("drag:")) {
-            View view = find(step.substring(5));
+            String[] parts = step.substring(5).split("=", 2);
+            View view = find(parts[0]);
             if (view != null) {
-                // a finger drawn across the view's middle, from a quarter of its width to three quarters
+                // a finger drawn across the view's middle, from a quarter of its width to three quarters (drag:ID=DX: from its
+                // centre DX pixels sideways, as a slider's thumb is pulled); it comes through the window, as a finger's does
+                int[] at = new int[2];
+                view.getLocationInWindow(at);
+                View root = view.getRootView();
                 long now = android.os.SystemClock.uptimeMillis();
-                float y = view.getHeight() / 2f;
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 4f, y, 0));
+                float from = at[0] + view.getWidth() / (parts.length > 1 ? 2f : 4f);
+                float by = parts.length > 1 ? Float.parseFloat(parts[1]) : view.getWidth() / 2f;
+                float y = at[1] + view.getHeight() / 2f;
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
                 for (int i = 1; i <= 10; i++) {
-                    float x = view.getWidth() / 4f + view.getWidth() / 2f * i / 10;
-                    view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, x, y, 0));
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, from + by * i / 10, y, 0));
                 }
-                view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, view.getWidth() * 3 / 4f, y, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, from + by, y, 0));
             }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.media.MediaMetadataRetriever;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -180,6 +181,30 @@ public class VideoEditActivityTest {
     Sticker sticker = stickers.getStickers().get(0);
     assertEquals(stickers.getWidth() / 2f, sticker.getCenterX(), 1f);
     assertTrue(stickers.currentTime >= 0 && stickers.isActiveAt(sticker));
+  }
+
+  @Test
+  public void aStickersStartIsSetByPullingTheLeftThumbOfItsTimeRange() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
+    text.findViewById(R.id.save_view).performClick();
+    idle(500);
+    View axis = activity.findViewById(R.id.sticker_time_axis_container);
+    Sticker sticker = ((StickerView) axis.findViewById(R.id.sticker_view)).getStickers().get(0);
+    double start = sticker.getStartTime();
+    // a finger on the range's left thumb, through the window, pulled 60 px to the right
+    int[] at = new int[2];
+    axis.findViewById(R.id.left_thumb_view).getLocationInWindow(at);
+    View window = activity.getWindow().getDecorView();
+    for (int i = 0; i <= 11; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      window.dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, action, at[0] + 6 + 6 * Math.min(i, 10), at[1] + 10, 0));
+    }
+    idle(300);
+    assertTrue(sticker.getStartTime() > start + 0.1);
   }
 
   @Test
