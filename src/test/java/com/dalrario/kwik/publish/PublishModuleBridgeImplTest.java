@@ -20,6 +20,9 @@ import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.publish.PublishModuleBridge;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.presenter.widget.AtUserEditText;
+import com.google.protobuf.nano.MessageNano;
+import com.kwai.video.editorsdk2.EditorSdk2Utils;
+import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,11 +38,13 @@ import app.bridge.StorageDirs;
 import app.client.main.publish.draft.DraftRepository;
 import app.core.bridge.context.AppContext;
 import app.draft.store.DraftManager;
+import app.editor.media.player.EditorProjectUtils;
 import app.feed.report.TestLogSettings;
 import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
 import app.publish.pipeline.PublishFragment;
 import app.util.BitmapUtils;
+import app.util.file.FileUtils2;
 import publish.draft.PublishDraft;
 
 import java.io.File;
@@ -65,8 +70,7 @@ public class PublishModuleBridgeImplTest {
     return page.visible().get();
   }
 
-  @Test
-  public void savingAPictureToDraftsKeepsItForThePublishPage() throws Exception {
+  private static void start() {
     new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
     AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
     new ImageManagerInitModule().onApplicationCreate(AppContext.get());
@@ -74,11 +78,15 @@ public class PublishModuleBridgeImplTest {
     TestLogSettings.init(AppContext.get());
     shadowOf(AppContext.get()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE);
-    Me.getInstance().setServiceToken("st-publish").commitEdits();
+    Me.getInstance().prepareEdit().setServiceToken("st-publish").commitEdits();
     Map<Class<? extends Availability>, Availability> bridges = new HashMap<>();
     bridges.put(PublishModuleBridge.class, new PublishModuleBridgeImpl());
     ProxyRegistry.init(bridges);
+  }
 
+  @Test
+  public void savingAPictureToDraftsKeepsItForThePublishPage() throws Exception {
+    start();
     File picture = new File(StorageDirs.getFilesDir(), "picture.png");
     BitmapUtils.saveBitmap(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888), picture.getPath(), 100);
     PublishIntentParams params = new PublishIntentParams(picture);
@@ -108,5 +116,33 @@ public class PublishModuleBridgeImplTest {
     assertEquals(View.GONE, reopened.findViewById(R.id.title_view).getVisibility());
     assertEquals(View.VISIBLE, reopened.findViewById(R.id.draft_layout).getVisibility());
     assertEquals(1, ((AtUserEditText) reopened.findViewById(R.id.content_view)).getHashTagCount());
+  }
+
+  @Test
+  public void aDraftKeepsThePartsItsProjectWasExportedToAFolderSinceDeleted() throws Exception {
+    start();
+    // a poster's Next: its background, and a part exported into a folder deleted once the draft is saved
+    File background = new File(StorageDirs.getFilesDir(), "bg.png");
+    File part = new File(StorageDirs.getFilesDir(), "export/part.png");
+    part.getParentFile().mkdirs();
+    BitmapUtils.saveBitmap(Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888), background.getPath(), 100);
+    BitmapUtils.saveBitmap(Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888), part.getPath(), 100);
+    EditorSdk2.VideoEditorProject project = EditorProjectUtils.createPhotoMovieProject(new String[]{background.getPath()}, 10);
+    project.animatedSubAssets = new EditorSdk2.AnimatedSubAsset[]{EditorSdk2Utils.openAnimatedSubAsset(part.getPath())};
+    PublishIntentParams params = new PublishIntentParams(MessageNano.toByteArray(project));
+    params.passThroughParams = new PassThroughParams();
+    params.extraText = "{}";
+    PublishActivity activity = open(ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params));
+    idle(50);
+    activity.findViewById(R.id.draft_layout).performClick();
+    idle(50);
+    String draftId = shadowOf(activity).getResultIntent().getStringExtra(Intent.EXTRA_TEXT);
+    FileUtils2.delete(part.getParentFile());
+
+    // the draft box opens it again
+    PublishActivity reopened = open(ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(new PublishIntentParams(draftId)));
+    idle(50);
+    assertFalse(reopened.isFinishing());
+    assertTrue(part.exists());
   }
 }
