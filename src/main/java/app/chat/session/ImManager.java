@@ -238,7 +238,8 @@ public class ImManager {
     }
 
     public List<Conversation> loadSessions(int targetType) {
-        return ChatSession.getInstance(subBiz).getPageMessages(targetType, 0);
+        ChatSession.getInstance(subBiz).getPageMessages(targetType, 0);
+        return getSessions(targetType);
     }
 
     public List<Conversation> getSessions(int targetType) {

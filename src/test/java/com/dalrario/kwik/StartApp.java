@@ -585,7 +585,8 @@ public class StartApp {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
-            if (view != null) {
+            // a finger reaches only a view that shows
+            if (view != null && view.isShown()) {
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = view.getWidth() / 2f;
                 float y = view.getHeight() / 2f;

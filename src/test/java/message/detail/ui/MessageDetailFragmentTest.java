@@ -1,6 +1,7 @@
 package message.detail.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,6 +58,8 @@ import app.proxy.ProxyRegistry;
 import app.ui.dialog.DesignAlertDialog;
 import f.l.i.message.FileMessage;
 import f.l.i.message.MediaMessage;
+import app.chat.session.ImManager;
+import message.list.loader.MessageListLoader;
 import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
@@ -123,8 +126,8 @@ public class MessageDetailFragmentTest {
     }
 
     @Test
-    public void aChatOpenedAfterSigningOutAndInAgainHoldsItsMessages() throws Exception {
-        openAndSend("3006", "Before logout");
+    public void aChatOpenedAfterSigningOutAndInAgainHoldsItsMessagesInTheirOrder() throws Exception {
+        openAndSend("3006", "One", "Two", "Three");
         // signed out; another account signs in (its own database) and out, and the first signs in again: its
         // conversations are read back from its database
         IMManager.getDefault().destroy();
@@ -134,9 +137,34 @@ public class MessageDetailFragmentTest {
         IMManager.getDefault().destroy();
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
 
+        BaseRecyclerFragment<?> opened = chatOf(open("3006").get());
+        waitUntil(() -> opened.getPresenter().getItems().size() == 3);
         BaseRecyclerFragment<?> reopened = chatOf(open("3006").get());
-        waitUntil(() -> !reopened.getPresenter().getItems().isEmpty());
-        assertEquals(Collections.singletonList("Before logout"), texts(reopened));
+        waitUntil(() -> reopened.getPresenter().getItems().size() == 3);
+        assertEquals(Arrays.asList("One", "Two", "Three"), texts(reopened));
+    }
+
+    @Test
+    public void anOpenedChatShowsNoSendButtonForItsEmptyField() {
+        FragmentActivity activity = open("3007").get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(activity.findViewById(R.id.iv_comment_send).isShown());
+    }
+
+    @Test
+    public void aConversationBegunAfterTheListLoadedIsListedFirstOnItsRefresh() throws Exception {
+        openAndSend("1002", "Hi Tomas");
+        MessageListLoader list = new MessageListLoader(); // the message list's pages
+        list.refresh();
+        waitUntil(() -> !list.isLoading());
+        openAndSend("1003", "Hi Aiko");
+        waitUntil(() -> ImManager.getDefaultInstance().getSessions(0).stream().anyMatch(c -> c.getTarget().equals("1003"))); // its change reached the cache
+
+        list.refresh();
+        waitUntil(() -> !list.isLoading());
+        List<String> targets = new ArrayList<>();
+        list.getItems().forEach(row -> targets.add(row.mKwaiConversation.getTarget()));
+        assertEquals(Arrays.asList("1003", "1002"), targets);
     }
 
     @Test

@@ -6,7 +6,7 @@
 // sent messages reach the app's local store; a message send is answered with its send ack (under the
 // message's local id, with server seq and time), a batch send with one ack per message. Acked messages are
 // kept per conversation; a history pull (PullNew/PullOld) is answered with the kept messages of its
-// conversation in the asked seq range (seq in createdTime, as the app reads it). The client config request is answered with the
+// conversation in the asked seq range (seq in createdTime, the server's send time in readSeq, as the app reads them). The client config request is answered with the
 // IM server's config (version 1): its resource server (uploads and downloads of chat files) is the
 // server the app's test server setting names, when one is set.
 package com.kwai.chat.sdk.signal;
@@ -183,12 +183,13 @@ public class KwaiSignalManager {
 
     /**
      * Keeps an acked message with its server seq, which counts the messages of its conversation
-     * (1, 2, 3 ...: the app takes a gap in a conversation's seqs for missing messages).
+     * (1, 2, 3 ...: the app takes a gap in a conversation's seqs for missing messages), and its send time.
      */
     private static long keep(String command, ReceiptMessage message) {
         List<ReceiptMessage> kept = CONVERSATIONS.computeIfAbsent(keyOf(command, message.target), k -> new ArrayList<>());
         synchronized (kept) {
             message.createdTime = kept.size() + 1;
+            message.readSeq = System.currentTimeMillis();
             kept.add(message);
             return message.createdTime;
         }
