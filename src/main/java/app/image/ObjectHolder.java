@@ -12,12 +12,14 @@ import com.facebook.imagepipeline.producers.Consumer;
 import com.facebook.imagepipeline.producers.Producer;
 import com.facebook.imagepipeline.producers.ProducerContext;
 
+import java.io.File;
 import java.util.concurrent.Executor;
 
 /**
  * Stands in the pipeline where local video files get their thumbnail: on the given executor it
  * takes the video's first frame at full size, where the pipeline's own producer asks the system
- * thumbnail cache for a small one.
+ * thumbnail cache for a small one. A missing file whose request's caller context is a BitmapSource
+ * gets that source's picture.
  */
 final class ObjectHolder implements Producer<CloseableReference<CloseableImage>> {
     private final Executor executor;
@@ -38,8 +40,13 @@ final class ObjectHolder implements Producer<CloseableReference<CloseableImage>>
                 }
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 try {
-                    retriever.setDataSource(path);
-                    Bitmap frame = retriever.getFrameAtTime();
+                    Bitmap frame;
+                    if (context.getCallerContext() instanceof BitmapSource && !new File(path).exists()) {
+                        frame = ((BitmapSource) context.getCallerContext()).loadBitmap();
+                    } else {
+                        retriever.setDataSource(path);
+                        frame = retriever.getFrameAtTime();
+                    }
                     if (frame == null) {
                         consumer.onNewResult(null, Consumer.IS_LAST);
                         return;

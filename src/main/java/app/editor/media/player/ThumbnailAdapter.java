@@ -62,7 +62,7 @@ public abstract class ThumbnailAdapter
     final ImageRequest imageRequest = ImageRequest.fromFile(new File(thumbnailPath));
     AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
         .setOldController(v.getImageView().getController())
-        .setControllerListener(new ThumbnailBitmapLoader(position, this))
+        .setCallerContext(new ThumbnailBitmapLoader(position, this))
         .setImageRequest(imageRequest).build();
     v.getImageView().setController(controller);
   }

@@ -24,6 +24,7 @@ import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.sticker.StickerView;
+import com.facebook.drawee.view.SimpleDraweeView;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -205,6 +206,22 @@ public class VideoEditActivityTest {
     }
     idle(300);
     assertTrue(sticker.getStartTime() > start + 0.1);
+  }
+
+  @Test
+  public void theTimeAxisFrameStripShowsTheVideosFrames() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
+    text.findViewById(R.id.save_view).performClick();
+    idle(500);
+    RecyclerView frames = activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.recycler_view);
+    // shown as on a resumed page, whose window is visible
+    frames.getChildAt(0).onVisibilityAggregated(true);
+    idle(500);
+    assertTrue(((SimpleDraweeView) frames.getChildAt(0)).getHierarchy().hasImage());
   }
 
   @Test
