@@ -140,7 +140,9 @@ public class BasePresenter<T, C> {
     unbindViews();
     releaseViews();
     onDestroyView();
-    unbind();
+    if (bound) {
+      unbind();
+    }
     for (BasePresenter child : children) {
       child.destroy();
     }

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import app.core.bridge.context.AppContext;
+import app.feed.player.control.PlayBaseLayoutPresenter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,5 +144,15 @@ public class BasePresenterTest {
     parent.bind("b", log);
 
     assertEquals(List.of("set up for a"), log);
+  }
+
+  @Test
+  public void aPresenterNeverBoundIsDestroyedWithoutUnbinding() {
+    // a feed tab's player controls, torn down before any video was bound to them
+    PlayBaseLayoutPresenter controls = new PlayBaseLayoutPresenter();
+    controls.create(new FrameLayout(RuntimeEnvironment.getApplication()));
+    controls.destroy();
+
+    assertEquals(true, controls.isDestroyed());
   }
 }

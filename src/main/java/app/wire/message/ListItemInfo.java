@@ -76,7 +76,7 @@ public final class ListItemInfo extends MessageNano {
     if (count != 0) {
       output.writeInt32(11, count);
     }
-    for (ClickPhotoInfo photo : photos) {
+    for (ClickPhotoInfo photo : photos != null ? photos : new ClickPhotoInfo[0]) {
       output.writeMessage(12, photo);
     }
     super.writeTo(output);
@@ -118,7 +118,7 @@ public final class ListItemInfo extends MessageNano {
     if (count != 0) {
       size += CodedOutputByteBufferNano.computeInt32Size(11, count);
     }
-    for (ClickPhotoInfo photo : photos) {
+    for (ClickPhotoInfo photo : photos != null ? photos : new ClickPhotoInfo[0]) {
       size += CodedOutputByteBufferNano.computeMessageSize(12, photo);
     }
     return size;

@@ -15,10 +15,14 @@ import app.analytics.event.AnalyticsEvent;
 import app.core.bridge.context.AppContext;
 import app.detail.clicklog.DetailClickLogger;
 import app.event.stats.LoginStats;
+import app.feed.model.FeedTagGroup;
+import app.feed.model.TagInfo;
+import app.feed.response.TagListResponse;
 import app.log.event.LogBuilders;
 import app.log.model.LogEntry;
 import app.wire.sync.ObjectHolder;
 import com.dalrario.kwik.log.service.LogService;
+import f.j.d.fa.search2.SearchReporter;
 
 import java.time.Duration;
 import java.util.Collections;
@@ -196,6 +200,26 @@ public class LogManagerTest {
     assertEquals(1, stored[0].logRecord.element.status);
     assertEquals(0, stored[0].logRecord.element.items.length);
     assertEquals("SEARCH_MUSIC", stored[1].logRecord.keyValueRecord.key);
+  }
+
+  @Test
+  public void aSearchWithNoResultsStoresItsRecommendedTagWithoutPhotos() throws Exception {
+    // the no-results page logs the tags it recommends; a tag without videos has no photos
+    FeedTagGroup group = new FeedTagGroup();
+    group.mTagInfo = new TagInfo();
+    group.mTagInfo.mName = "sunset";
+    TagListResponse response = new TagListResponse();
+    response.mTags = Collections.singletonList(group);
+    SearchReporter.reportItems("search_all", response, "qqqq", 0, "search_no_results_recommend", false);
+
+    app.proto.client.log.packet.nano.LogEntry[] stored = new app.proto.client.log.packet.nano.LogEntry[0];
+    for (int i = 0; i < 200 && stored.length == 0; i++) {
+      Thread.sleep(50);
+      stored = LogService.getStorage(service).loadBatch(10);
+    }
+    assertEquals(1, stored.length);
+    assertEquals("sunset", stored[0].logRecord.element.items[0].name);
+    assertEquals(0, stored[0].logRecord.element.items[0].photos.length);
   }
 
   private class Settings extends DatabaseHelper {

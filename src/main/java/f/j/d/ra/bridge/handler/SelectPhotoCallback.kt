@@ -20,7 +20,7 @@ class SelectPhotoCallback(
      * This reply takes its arguments in a different order from the other handlers: methodName,
      * data, code, message, callbackId.
      */
-    override fun onResultFailed(intent: Intent) {
+    override fun onResultFailed(intent: Intent?) {
         super.onResultFailed(intent)
         this.function.sendResult(
             this.methodName,

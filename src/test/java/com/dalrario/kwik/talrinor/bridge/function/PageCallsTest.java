@@ -111,7 +111,13 @@ public class PageCallsTest {
     Intent pick = new Intent().putParcelableArrayListExtra("android.intent.extra.RETURN_RESULT", picked);
     TalriNorActivity page = openPage();
 
+    // backing out of the picker hands no data; the page gets its failure answer
     ShadowActivity.IntentForResult picker = ask(page, "component", "selectPhoto",
+        "{\"source\":\"album\",\"maxCount\":1,\"width\":300,\"height\":200}", "p0");
+    shadowOf(page).receiveResult(picker.intent, Activity.RESULT_CANCELED, null);
+    assertTrue(answer(page.getWebView(), "p0").contains("999001"));
+
+    picker = ask(page, "component", "selectPhoto",
         "{\"source\":\"album\",\"maxCount\":1,\"width\":300,\"height\":200}", "p1");
     assertEquals(TalroLiaActivity.class.getName(), picker.intent.getComponent().getClassName());
     shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, pick);
