@@ -20,6 +20,7 @@ import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
 import app.ui.dialog.DesignAlertDialog;
+import app.profile.guest.GuestProfileFragment;
 import app.profile.guest.PostedFeedFragment;
 import app.router.intent.IntentResolver;
 
@@ -43,6 +44,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.function.BooleanSupplier;
 
 import server.StubServer;
 
@@ -71,36 +74,39 @@ public class GuestProfileActivityTest {
     GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser(userId, "", "U", null, null));
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
         new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
-    waitFor(activity, R.id.tv_name, null);
+    // until the profile's answer has been handled, however long a busy machine takes to bring it
+    waitUntil(() -> ((GuestProfileFragment) activity.getFragment()).profileLoaded);
     return activity;
   }
 
   static TextView waitFor(GuestProfileActivity activity, int id, String text) throws InterruptedException {
-    TextView view = activity.findViewById(id);
-    for (int i = 0; i < 500 && (view == null || view.getText().length() == 0
-        || (text != null && !text.equals(view.getText().toString()))); i++) {
+    waitUntil(() -> text.equals(((TextView) activity.findViewById(id)).getText().toString()));
+    return activity.findViewById(id);
+  }
+
+  /** Runs the main thread until done holds; only a stuck answer (two minutes) gives up, so the test fails, not hangs. */
+  static void waitUntil(BooleanSupplier done) throws InterruptedException {
+    for (long end = System.currentTimeMillis() + 120_000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
-      view = activity.findViewById(id);
     }
-    return view;
   }
 
   @Test
   public void aBlockedUserIsUnblockedThenFollowedFromTheProfileButton() throws InterruptedException {
     start();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
 
     GuestProfileActivity activity = open("1003");
-    TextView button = waitFor(activity, R.id.tv_edit_profile, "Unblock");
+    TextView button = activity.findViewById(R.id.tv_edit_profile);
     assertEquals("Unblock", button.getText().toString());
     button.performClick();
     assertEquals("Follow", waitFor(activity, R.id.tv_edit_profile, "Follow").getText().toString());
     button.performClick();
     assertEquals("3", waitFor(activity, R.id.tv_fan_count, "3").getText().toString());
 
-    assertEquals("Following", waitFor(open("1003"), R.id.tv_edit_profile, "Following").getText().toString());
+    assertEquals("Following", ((TextView) open("1003").findViewById(R.id.tv_edit_profile)).getText().toString());
   }
 
   @Test
@@ -128,7 +134,7 @@ public class GuestProfileActivityTest {
   @Test
   public void guestProfileShowsTheUserTheServerKnows() throws InterruptedException {
     start();
-    Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
+    Me.getInstance().prepareEdit().setUserId("1003").setServiceToken("st-1003").commitEdits();
 
     GuestProfileIntentParams params = new GuestProfileIntentParams(new QUser("1001", "", "U", null, null));
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
@@ -163,7 +169,7 @@ public class GuestProfileActivityTest {
   public void anUnknownUsersProfileKeepsTheUserSignedIn() throws InterruptedException {
     start();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
-    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
     ErrorHandler.showLoginDialog = true;
     ErrorTrackerHolder.setTracker(new KwikErrorTracker(null));
     GuestProfileActivity profile = openLink("ks://profile/9999");
