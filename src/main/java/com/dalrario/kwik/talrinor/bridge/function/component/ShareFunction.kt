@@ -69,6 +69,7 @@ class ShareFunction(activity: TalriNorActivity) : GsonFunction<ShareHandler>(act
             platform = params.platformKey.orEmpty()
             extra = params.extra
             url = params.link.orEmpty()
+            videoUrl = params.link.orEmpty()
         }
     }
 

@@ -98,6 +98,13 @@ public class ShareFunctionTest {
     Intent image = shadowOf(activity).getNextStartedActivity();
     assertEquals("com.whatsapp", image.getPackage());
     assertNotNull(image.getParcelableExtra(Intent.EXTRA_STREAM));
+    // a video share downloads the page's linked video and hands WhatsApp the file
+    shared = call(webView, "component", "share", "{\"shareType\":\"video\",\"platform\":\"whatsapp\","
+        + "\"link\":\"http://" + server + "/media/video/5001.mp4\",\"callbackId\":\"s4\"}", "onShare", "\"s4\"");
+    assertTrue(shared, shared.contains("\"callbackId\":\"s4\",\"result\":1,\"platform\":\"whatsapp\""));
+    Intent video = shadowOf(activity).getNextStartedActivity();
+    assertEquals("com.whatsapp", video.getPackage());
+    assertNotNull(video.getParcelableExtra(Intent.EXTRA_STREAM));
 
     assertTrue(call(webView, "component", "uploadContacts", "{}", "c1").contains("\"result\":1"));
     JsonObject upload = StubServer.get().state.list("contacts_uploads").get(0).getAsJsonObject();
