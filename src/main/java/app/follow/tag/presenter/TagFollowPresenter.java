@@ -2,6 +2,7 @@ package app.follow.tag.presenter;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalrario.kwik.follow.R;
 
@@ -98,16 +99,21 @@ public class TagFollowPresenter extends BaseViewHolder<TagFollowState> {
   public final void updateButton(boolean followed) {
     int colorRes;
     Drawable iconDrawable;
+    TextView followText = findView(R.id.follow_text);
 
     if (followed) {
       colorRes = R.color.color_f5f5f5;
       iconDrawable = DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_confirm,
           R.color.color_000000_alpha_54,
           R.color.color_000000_alpha_38, true);
+      followText.setText(R.string.following);
+      followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
     } else {
       colorRes = R.color.color_177fe2;
       iconDrawable = DrawableFactory.createTintedDrawable(R.drawable.ic_nav_add,
           R.color.color_ffffff);
+      followText.setText(R.string.follow);
+      followText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
     }
 
     Drawable backgroundDrawable = DrawableFactory.createArcDrawableBasic(colorRes, cornerRadius);

@@ -3,11 +3,13 @@ package f.j.d.fa.h.usersearch;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.search.R;
 
+import app.common.ResourceUtils;
 import app.data.model.UserError;
 import app.feed.user.FeedUserUtils;
 import profile.notice.ViewStyler;
@@ -70,14 +72,20 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
 
     // Followed users get the f5f5f5 background and a tinted "following" icon. Others get the
     // 177fe2 background and a white "follow" icon. Both use 4dp corners.
+    TextView followText = findView(R.id.follow_text);
+    followText.setVisibility(followButton.getVisibility());
     if (getItem().isRelationSet()) {
       ViewStyler.setImageBackground(followButton,
           R.color.color_f5f5f5, DensityUtils.dpToPx(4.0F));
       ViewStyler.setTintedImage(followButton, R.drawable.ic_community_following);
+      followText.setText(R.string.following);
+      followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
     } else {
       ViewStyler.setImageBackground(followButton,
           R.color.color_177fe2, DensityUtils.dpToPx(4.0F));
       ViewStyler.setWhiteImage(followButton, R.drawable.ic_community_follow);
+      followText.setText(R.string.follow);
+      followText.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
     }
   }
 
