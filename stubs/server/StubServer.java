@@ -46,6 +46,7 @@ public final class StubServer {
     http.createContext("/time", TimeHandler::serve);
     http.createContext("/rest/v2/app/", ImResourceHandler::serve);
     http.createContext("/hybrid/", HybridApiHandler::serve);
+    http.createContext("/rest/push/token/", PushTokenApiHandler::serve);
     MainApiHandler.register(this);
     AccountApiHandler.register(this);
     HomeFeedApiHandler.register(this);

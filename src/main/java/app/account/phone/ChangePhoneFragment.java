@@ -20,7 +20,9 @@ import com.dalrario.kwik.settings.account.phone.widget.verifycode.VerifyCodeView
 import user.api.UserApis;
 import app.feed.response.EmptyResult;
 import app.network2.response.ApiResponse;
+import app.changephone.country.CountryCallback;
 import app.changephone.verify.ButtonEnabler;
+import app.common.CountryLoader;
 import app.common.ResourceUtils;
 import app.net.handler.ThrowableLogger;
 import app.sheet.ListeningBaseFragment;
@@ -179,6 +181,8 @@ public class ChangePhoneFragment extends ListeningBaseFragment implements View.O
         // Country code and number are joined with no separator; with no old number the line is hidden.
         if (TextUtils.isEmpty(phoneNumber)) {
             promptText.setVisibility(View.GONE);
+            // No old number's country (the bind page): the device's, found as the login page finds it.
+            new CountryLoader(getActivity(), new CountryCallback(countryLayout)).start();
         } else {
             promptText.setText(ResourceUtils.getFormattedString(R.string.change_phone_new_tip, countryCode + phoneNumber));
         }

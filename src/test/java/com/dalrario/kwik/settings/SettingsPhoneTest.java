@@ -19,7 +19,6 @@ import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
 import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
 import com.dalrario.kwik.settings.account.phone.ChangePhoneActivity;
 import com.dalrario.kwik.settings.account.phone.PhoneVerifyActivity;
-import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
 
 import com.google.gson.JsonObject;
 
@@ -113,10 +112,8 @@ public class SettingsPhoneTest {
         shadowOf(settings).getNextStartedActivity()).setup().get();
     assertEquals(View.GONE, bind.findViewById(R.id.verify_phone_prompt_tv).getVisibility());
 
-    // the country as the picker hands it back, then the number, its code and confirm
-    CountryMessageLayout.CountryMessage country = new CountryMessageLayout.CountryMessage();
-    country.countryCode = "+1";
-    ((CountryMessageLayout) bind.findViewById(R.id.country_code_layout)).setCountryMessage(country);
+    // the page starts with the device's country, as the login page does, then the number, its code and confirm
+    waitFor(() -> "US +1".equals(((TextView) bind.findViewById(R.id.country_tv)).getText().toString()));
     ((EditText) bind.findViewById(R.id.phone_et)).setText("5550177");
     bind.findViewById(R.id.verify_tv).performClick();
     waitFor(() -> StubServer.get().state.list("sms_codes").size() == 1);
