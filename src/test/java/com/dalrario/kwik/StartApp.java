@@ -576,7 +576,8 @@ public class StartApp {
         } else if (step.startsWith("click:")) {
             View view = find(step.substring(6));
             // As a touch does, the click goes to the view or the nearest one around it that takes clicks (a list row);
-            // a hidden view can't be touched, and a disabled one takes the touch and does nothing.
+            // a hidden view can't be touched, nor one whose middle is off the screen or covered, and a disabled one takes
+            // the touch and does nothing.
             View target = view;
             while (target != null && !target.isClickable() && target.getParent() instanceof View) {
                 target = (View) target.getParent();
@@ -584,6 +585,8 @@ public class StartApp {
             target = target != null && !target.isClickable() ? view : target;
             if (target != null && !view.isShown()) {
                 System.out.println("== " + step.substring(6) + " is hidden: a touch can't reach it");
+            } else if (target != null && unreachable(view) != null) {
+                System.out.println("== " + step.substring(6) + unreachable(view) + ": a touch can't reach it");
             } else if (target != null && !target.isEnabled()) {
                 System.out.println("== " + step.substring(6) + " is disabled: the touch does nothing");
             } else if (target != null) {
@@ -591,8 +594,10 @@ public class StartApp {
             }
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
-            // a finger reaches only a view that shows
-            if (view != null && view.isShown()) {
+            // a finger reaches only a view that shows, at its middle on the screen and not under another view
+            if (view != null && view.isShown() && unreachable(view) != null) {
+                System.out.println("== " + step.substring(4) + unreachable(view) + ": a touch can't reach it");
+            } else if (view != null && view.isShown()) {
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = view.getWidth() / 2f;
                 float y = view.getHeight() / 2f;
@@ -715,6 +720,59 @@ public class StartApp {
         }
         System.out.println("== no view with id " + idName + " on the screen");
         return null;
+    }
+
+    /**
+     * Why a finger can't touch the view at its middle, or null when it can: the middle is past its window's edge or out of
+     * what its containers show (" is off the screen"), or another view that takes touches is over it (" is covered by ID").
+     */
+    private static String unreachable(View view) {
+        View root = view.getRootView();
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View taker = x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight() ? null : taker(root, x, y, view);
+        if (taker == view || taker == null) {
+            return taker == null ? " is off the screen" : null;
+        }
+        String name = taker.getClass().getSimpleName();
+        try {
+            name = taker.getResources().getResourceEntryName(taker.getId());
+        } catch (Resources.NotFoundException e) {
+            // no id name: its class
+        }
+        return " is covered by " + name;
+    }
+
+    /**
+     * The view a touch at (x, y) in the view goes to, as the window hands it down (the topmost child first, then the view
+     * itself when it takes clicks), or the wanted view as soon as the touch reaches it; null when none takes it.
+     */
+    private static View taker(View view, float x, float y, View wanted) {
+        if (view == wanted) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(java.util.Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
+                float[] point = {x + view.getScrollX() - child.getLeft(), y + view.getScrollY() - child.getTop()};
+                android.graphics.Matrix inverse = new android.graphics.Matrix();
+                child.getMatrix().invert(inverse);
+                inverse.mapPoints(point);
+                View taker = child.getVisibility() == View.VISIBLE && point[0] >= 0 && point[1] >= 0
+                        && point[0] < child.getWidth() && point[1] < child.getHeight() ? taker(child, point[0], point[1], wanted) : null;
+                if (taker != null) {
+                    return taker;
+                }
+            }
+        }
+        return view.isClickable() || view.isLongClickable() ? view : null;
     }
 
     /** The views of the id under the view (any view when the id is 0). */
