@@ -129,10 +129,18 @@ public final class ServiceFactory {
 
         @Override
         public Observable<?> adapt(Call<Object> call) {
-          // Every subscription, retries included, sends a fresh copy of the wrapped call.
+          // Every subscription, retries included, sends a fresh copy of the wrapped call. A call cut
+          // off by its own disposal (a list refreshed again) is no error: tryOnError drops it.
           Call<Object> wrapped = gateway.wrapCaptchaCall(call);
           Observable<Object> observable = Observable
-              .fromCallable(() -> wrapped.clone().execute().body())
+              .create(emitter -> {
+                try {
+                  emitter.onNext(wrapped.clone().execute().body());
+                  emitter.onComplete();
+                } catch (Throwable e) {
+                  emitter.tryOnError(e);
+                }
+              })
               .subscribeOn(gateway.getScheduler());
           return gateway.applyErrorHandling(observable, wrapped);
         }

@@ -22,7 +22,14 @@ import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
+
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -62,14 +69,20 @@ public class ServiceFactoryTest {
   /** Wires calls and results the way the app's gateway does, minus metrics and retries. */
   static final class Gateway implements ApiGateway {
     final String baseUrl;
+    final Scheduler scheduler;
 
     Gateway(String baseUrl) {
+      this(baseUrl, Schedulers.trampoline());
+    }
+
+    Gateway(String baseUrl, Scheduler scheduler) {
       this.baseUrl = baseUrl;
+      this.scheduler = scheduler;
     }
 
     @Override public Gson getResultConverter() { return JsonUtils.GSON; }
     @Override public String getBaseUrl() { return baseUrl + "/rest/"; }
-    @Override public Scheduler getScheduler() { return Schedulers.trampoline(); }
+    @Override public Scheduler getScheduler() { return scheduler; }
     @Override public OkHttpClient getHttpClient() { return new OkHttpClient(); }
     @Override public Call<Object> wrapCaptchaCall(Call<Object> call) {
       return new CaptchaCall<>(new ResponseCall<>(call));
@@ -86,6 +99,25 @@ public class ServiceFactoryTest {
   @After
   public void stopServer() {
     StubServer.stop();
+    RxJavaPlugins.setErrorHandler(null);
+  }
+
+  /** A request disposed while it waits for its answer (a list refreshed again) reports no error. */
+  @Test
+  public void aCallCutOffByItsOwnDisposalIsNoError() throws Exception {
+    List<Throwable> undeliverable = new CopyOnWriteArrayList<>();
+    RxJavaPlugins.setErrorHandler(undeliverable::add);
+    try (ServerSocket server = new ServerSocket(0)) {
+      FeedApi api = ServiceFactory.newBuilder(new Gateway("http://localhost:" + server.getLocalPort(),
+          Schedulers.io())).build().create(FeedApi.class);
+      Disposable request = api.hot(null, 0).subscribe(page -> { }, error -> { });
+      Socket answerless = server.accept();
+      Thread.sleep(200);
+      request.dispose();
+      answerless.close();
+      Thread.sleep(500);
+    }
+    assertEquals("[]", undeliverable.toString());
   }
 
   @Test
