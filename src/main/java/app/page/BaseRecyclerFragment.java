@@ -130,6 +130,15 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         controllers = createControllers(savedInstanceState);
+        if (savedInstanceState != null) {
+            loadState = savedInstanceState.getInt("load_state");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("load_state", loadState);
     }
 
 
@@ -495,7 +504,8 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
     }
 
     /**
-     * 0 until the first load ends, then 1 when it loaded and 2 when it failed.
+     * 0 until the first load ends, then 1 when it loaded and 2 when it failed; a page rebuilt from
+     * its saved state keeps it (TaskDispatcher holds back the refresh of a page not loaded yet).
      */
     public int getLoadState() {
         return loadState;

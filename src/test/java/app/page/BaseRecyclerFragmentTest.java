@@ -57,7 +57,7 @@ public class BaseRecyclerFragmentTest {
 
     @Override
     public Observable<Page> createObservable() {
-      return responses.poll();
+      return responses.isEmpty() ? Observable.never() : responses.poll();
     }
 
     @Override
@@ -179,6 +179,22 @@ public class BaseRecyclerFragmentTest {
     controller.pause().stop().restart().start().resume();
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals(Arrays.asList(rows(0, 3)), fragment.getAdapter().getItems2());
+  }
+
+  /**
+   * A page rebuilt from its saved state (a pager's tab left and shown again) has loaded before, so
+   * the Following tab's TaskDispatcher lets its refresh through instead of holding it back.
+   */
+  @Test
+  public void aListRebuiltFromItsSavedStateHasLoadedBefore() {
+    ListFragment fragment = show(Observable.just(new Page(false)));
+    assertEquals(1, fragment.getLoadState());
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    ListFragment rebuilt = (ListFragment) controller.get().getSupportFragmentManager()
+        .findFragmentById(android.R.id.content);
+    assertTrue(rebuilt != fragment);
+    assertEquals(1, rebuilt.getLoadState());
   }
 
   @Test
