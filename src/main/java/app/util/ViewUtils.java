@@ -186,11 +186,9 @@ public final class ViewUtils {
     return null;
   }
 
-  /** Left and right x of the seek bar's thumb, in the seek bar's coordinates. */
+  /** Left and right offsets of the thumb's bounds in the seek bar: its padding less the thumb offset. */
   public static int[] getThumbOffsets(AbsSeekBar seekBar) {
-    Rect bounds = seekBar.getThumb().getBounds();
-    int offset = seekBar.getPaddingLeft() - seekBar.getThumbOffset();
-    return new int[] {bounds.left + offset, bounds.right + offset};
+    return new int[] {seekBar.getPaddingLeft() - seekBar.getThumbOffset(), seekBar.getPaddingRight() - seekBar.getThumbOffset()};
   }
 
   public static void detachFromParent(View view) {

@@ -12,6 +12,8 @@ import android.graphics.Bitmap;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.SeekBar;
+import android.widget.TextView;
 
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
@@ -115,6 +117,25 @@ public class PeldaLiaPageTest {
     }
     assertEquals("move-draft-1", draftPage.model.getMDraftId());
     assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
+  }
+
+  /** The speed sheet's number stands centred over the seek bar's thumb, at opening and after a pull. */
+  @Test
+  public void theSpeedNumberStandsOverItsThumb() throws Exception {
+    PeldaLiaActivity activity = openOnAPhoto(picture());
+    drawPath(activity.findViewById(R.id.motion_mask_view));
+    activity.findViewById(R.id.speed_view).performClick();
+    pass(500);
+    SeekBar seekBar = activity.findViewById(R.id.speed_seek_bar);
+    TextView label = activity.findViewById(R.id.speed_text_view);
+    for (int progress : new int[] {-1, 80}) {
+      if (progress >= 0) {
+        seekBar.setProgress(progress);
+        pass(100);
+      }
+      int thumbCentre = seekBar.getLeft() + seekBar.getPaddingLeft() - seekBar.getThumbOffset() + seekBar.getThumb().getBounds().centerX();
+      assertEquals(thumbCentre, label.getX() + label.getWidth() / 2f, 2f);
+    }
   }
 
   @Test
