@@ -104,7 +104,7 @@ public final class RatioSelectorView extends HorizontalScrollView {
     public final TextView createRatioItem(VideoBackgroundRatioResource ratio, boolean isLastItem) {
         TextView ratioItem = new TextView(getContext());
         ratioItem.setBackground(DrawableFactory.createArcDrawableDetailed(R.color.color_ffffff_alpha_12, R.color.color_ff6000, CORNER_RADIUS, CORNER_RADIUS, CORNER_RADIUS, CORNER_RADIUS, false, true));
-        ratioItem.setTextColor(ColorStateUtils.createStateListFromColors(R.color.color_ffffff, R.color.color_ffffff,
+        ratioItem.setTextColor(ColorStateUtils.loadStateListFromResources(R.color.color_ffffff, R.color.color_ffffff,
                 R.color.color_main_contrast_color, R.color.color_main_contrast_color, R.color.color_main_contrast_color));
         ratioItem.setTextSize(TypedValue.COMPLEX_UNIT_PX, TEXT_SIZE);
         ratioItem.setGravity(Gravity.CENTER);
