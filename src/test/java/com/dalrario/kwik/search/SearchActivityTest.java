@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.util.Pair;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -21,6 +23,7 @@ import app.core.bridge.context.TransferHostHolder;
 import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
+import app.list.ListRefreshListener;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.sheet.PlaceholderManager;
@@ -30,6 +33,8 @@ import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
+
+import f.j.d.fa.h.usersearch.UserSearchDataSource;
 
 import org.junit.After;
 import org.junit.Test;
@@ -153,5 +158,53 @@ public class SearchActivityTest {
       name = screen.findViewById(R.id.star_name);
     }
     assertEquals("Lena Park", name.getText().toString());
+  }
+
+  static UserSearchDataSource users(FragmentManager manager) {
+    for (Fragment fragment : manager.getFragments()) {
+      if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() instanceof UserSearchDataSource) {
+        return (UserSearchDataSource) ((BaseRecyclerFragment<?>) fragment).getPresenter();
+      }
+      UserSearchDataSource found = fragment.isAdded() ? users(fragment.getChildFragmentManager()) : null;
+      if (found != null) {
+        return found;
+      }
+    }
+    return null;
+  }
+
+  @Test
+  public void aNewSearchThatFindsNoUsersEmptiesTheUsersTab() throws InterruptedException {
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "user";
+    params.mKeyword = "Tomas";
+    // the network state is an install-time permission, granted on a device (a list with rows reloads only online)
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    SearchActivity activity = open(params);
+    View screen = activity.getWindow().getDecorView();
+    UserSearchDataSource users = null;
+    for (int i = 0; i < 500 && (users == null || users.isEmpty()); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      users = users(activity.getSupportFragmentManager());
+    }
+    assertEquals("Tomas Reyes", users.getItems().get(0).getUserName());
+    boolean[] answered = {false};
+    users.registerObserver(new ListRefreshListener() {
+      @Override public void onLoading(boolean clear, boolean fromCache) {}
+      @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
+      @Override public void onError(boolean clear, Throwable error) { answered[0] = true; }
+    });
+    EditText editor = activity.findViewById(R.id.search_editor);
+    editor.setText("qqqq");
+    editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    for (int i = 0; i < 500 && !answered[0]; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertTrue(users.getItems().toString(), answered[0] && users.isEmpty());
   }
 }

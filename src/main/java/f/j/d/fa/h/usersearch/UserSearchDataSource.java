@@ -64,6 +64,12 @@ public class UserSearchDataSource extends PagedResponseHandler<UserListResponse,
         .map(new ResponseMapper<>());
   }
 
+  /** A keyword's answer stands even when empty (no user matches): it replaces the last keyword's users. */
+  @Override
+  public boolean isValidResponse(boolean isPullToRefresh, UserListResponse response) {
+    return response != null;
+  }
+
   @Override
   public void onPageLoaded(UserListResponse pageResponse) {
     super.onPageLoaded(pageResponse);
