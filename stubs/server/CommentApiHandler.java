@@ -23,7 +23,13 @@ public final class CommentApiHandler {
       for (String id : ids == null ? new String[0] : ids.split(",")) {
         JsonObject feed = state.find("feeds", "photo_id", id.trim());
         if (feed != null) {
-          feeds.add(feed);
+          // the author as the asking user sees them (whether they follow them)
+          JsonObject copy = feed.deepCopy();
+          JsonObject author = state.find("users", "user_id", feed.get("user_id").getAsString());
+          if (author != null) {
+            copy.add("user", ProfileApiHandler.userView(state, author, params.get("kwaigo.api_st")));
+          }
+          feeds.add(copy);
         }
       }
       JsonObject answer = new JsonObject();
