@@ -583,10 +583,11 @@ public class StartApp {
                 target = (View) target.getParent();
             }
             target = target != null && !target.isClickable() ? view : target;
+            String unreachable = target != null && view.isShown() ? unreachable(view) : null;
             if (target != null && !view.isShown()) {
                 System.out.println("== " + step.substring(6) + " is hidden: a touch can't reach it");
-            } else if (target != null && unreachable(view) != null) {
-                System.out.println("== " + step.substring(6) + unreachable(view) + ": a touch can't reach it");
+            } else if (unreachable != null) {
+                System.out.println("== " + step.substring(6) + unreachable + ": a touch can't reach it");
             } else if (target != null && !target.isEnabled()) {
                 System.out.println("== " + step.substring(6) + " is disabled: the touch does nothing");
             } else if (target != null) {
@@ -595,8 +596,9 @@ public class StartApp {
         } else if (step.startsWith("tap:")) {
             View view = find(step.substring(4));
             // a finger reaches only a view that shows, at its middle on the screen and not under another view
-            if (view != null && view.isShown() && unreachable(view) != null) {
-                System.out.println("== " + step.substring(4) + unreachable(view) + ": a touch can't reach it");
+            String unreachable = view != null && view.isShown() ? unreachable(view) : null;
+            if (unreachable != null) {
+                System.out.println("== " + step.substring(4) + unreachable + ": a touch can't reach it");
             } else if (view != null && view.isShown()) {
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = view.getWidth() / 2f;
