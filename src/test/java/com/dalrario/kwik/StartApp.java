@@ -610,7 +610,10 @@ public class StartApp {
             // pressed at its centre, held while the time passes, let go (hold-to-talk)
             String[] parts = step.substring(5).split("=", 2);
             View view = find(parts[0]);
-            if (view != null) {
+            String unreachable = view != null && view.isShown() ? unreachable(view) : null;
+            if (unreachable != null) {
+                System.out.println("== " + parts[0] + unreachable + ": a touch can't reach it");
+            } else if (view != null && view.isShown()) {
                 long now = android.os.SystemClock.uptimeMillis();
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                 pass(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
@@ -712,8 +715,8 @@ public class StartApp {
                 collect(root, id, found);
             }
         }
-        // Views shown come before hidden ones.
-        found.sort(java.util.Comparator.comparing(view -> !view.isShown()));
+        // Views shown come before hidden ones, and those a finger reaches before those off the screen or covered.
+        found.sort(java.util.Comparator.comparing((View view) -> !view.isShown()).thenComparing(view -> view.isShown() && unreachable(view) != null));
         for (View view : found) {
             if ((parts.length == 1 || (view instanceof TextView
                     && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) && --nth == 0) {
