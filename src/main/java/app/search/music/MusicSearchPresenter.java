@@ -64,6 +64,12 @@ public class MusicSearchPresenter extends PagedResponseHandler<MusicPageResponse
         SearchReporter.reportMusic(newItems, this.keyword, this.page);
     }
 
+    /** A keyword's answer stands even when empty (nothing matches): it replaces the last keyword's results. */
+    @Override
+    public boolean isValidResponse(boolean isPullToRefresh, MusicPageResponse response) {
+        return response != null;
+    }
+
     @Override
     public boolean hasMore(MusicPageResponse response) {
         // Always false: loading stops after the first response.

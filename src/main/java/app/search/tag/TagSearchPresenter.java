@@ -62,6 +62,12 @@ public class TagSearchPresenter extends PagedResponseHandler<TagSearchResponse, 
         SearchReporter.reportTags(newItems, this.keyword, this.page);
     }
 
+    /** A keyword's answer stands even when empty (nothing matches): it replaces the last keyword's results. */
+    @Override
+    public boolean isValidResponse(boolean isPullToRefresh, TagSearchResponse response) {
+        return response != null;
+    }
+
     @Override
     public boolean hasMore(TagSearchResponse response) {
         // Always false, so only one request is made and the cursor from onInput is used at most

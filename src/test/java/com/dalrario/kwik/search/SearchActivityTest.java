@@ -20,12 +20,15 @@ import app.config.test.TestConfig;
 import app.core.TransferHostApi;
 import app.core.bridge.context.AppContext;
 import app.core.bridge.context.TransferHostHolder;
+import app.core.data.source.DataSource;
 import app.feed.report.TestLogSettings;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
 import app.list.ListRefreshListener;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
+import app.search.music.MusicSearchPresenter;
+import app.search.tag.TagSearchPresenter;
 import app.sheet.PlaceholderManager;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
@@ -160,12 +163,12 @@ public class SearchActivityTest {
     assertEquals("Lena Park", name.getText().toString());
   }
 
-  static UserSearchDataSource users(FragmentManager manager) {
+  static <T> T results(FragmentManager manager, Class<T> type) {
     for (Fragment fragment : manager.getFragments()) {
-      if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() instanceof UserSearchDataSource) {
-        return (UserSearchDataSource) ((BaseRecyclerFragment<?>) fragment).getPresenter();
+      if (fragment instanceof BaseRecyclerFragment && type.isInstance(((BaseRecyclerFragment<?>) fragment).getPresenter())) {
+        return type.cast(((BaseRecyclerFragment<?>) fragment).getPresenter());
       }
-      UserSearchDataSource found = fragment.isAdded() ? users(fragment.getChildFragmentManager()) : null;
+      T found = fragment.isAdded() ? results(fragment.getChildFragmentManager(), type) : null;
       if (found != null) {
         return found;
       }
@@ -189,7 +192,7 @@ public class SearchActivityTest {
       screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
           View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
       screen.layout(0, 0, 1080, 1920);
-      users = users(activity.getSupportFragmentManager());
+      users = results(activity.getSupportFragmentManager(), UserSearchDataSource.class);
     }
     assertEquals("Tomas Reyes", users.getItems().get(0).getUserName());
     boolean[] answered = {false};
@@ -206,5 +209,41 @@ public class SearchActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
     }
     assertTrue(users.getItems().toString(), answered[0] && users.isEmpty());
+  }
+
+  @Test
+  public void aNewSearchThatFindsNoMusicOrHashtagsEmptiesThoseTabs() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    for (Object[] tab : new Object[][] {{"music", "Night", MusicSearchPresenter.class}, {"hash_tag", "food", TagSearchPresenter.class}}) {
+      SearchIntentParams params = new SearchIntentParams();
+      params.mTabId = (String) tab[0];
+      params.mKeyword = (String) tab[1];
+      SearchActivity activity = open(params);
+      View screen = activity.getWindow().getDecorView();
+      DataSource<?, ?> list = null;
+      for (int i = 0; i < 500 && (list == null || list.getItems().isEmpty()); i++) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        screen.layout(0, 0, 1080, 1920);
+        list = results(activity.getSupportFragmentManager(), (Class<? extends DataSource<?, ?>>) tab[2]);
+      }
+      assertTrue(tab[0] + " found nothing for " + tab[1], list != null && !list.getItems().isEmpty());
+      boolean[] answered = {false};
+      list.registerObserver(new ListRefreshListener() {
+        @Override public void onLoading(boolean clear, boolean fromCache) {}
+        @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
+        @Override public void onError(boolean clear, Throwable error) { answered[0] = true; }
+      });
+      EditText editor = activity.findViewById(R.id.search_editor);
+      editor.setText("zzzz");
+      editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+      for (int i = 0; i < 500 && !answered[0]; i++) {
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+      }
+      assertTrue(tab[0] + ": " + list.getItems(), answered[0] && list.getItems().isEmpty());
+    }
   }
 }
