@@ -18,7 +18,9 @@ import android.view.ViewGroup;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.feed.player.PlayerLayout;
 import com.dalrario.kwik.model.Video;
+import com.google.gson.JsonObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,11 +33,12 @@ import org.robolectric.android.controller.ActivityController;
 
 import app.config.test.TestConfig;
 import app.photo.cache.PhotoDownloadManager;
+import app.torlato.Player;
 import server.StubServer;
 
 import java.util.Arrays;
 
-/** ks://photo/5001 as a user opens it: the video plays in the detail, its controls, its end, a download. */
+/** ks://photo/5001 as a user opens it: the video plays in the detail, its controls, its end, a download; a wide one seeks by a drag in full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class SingleFeedDetailActivityTest {
 
@@ -94,6 +97,30 @@ public class SingleFeedDetailActivityTest {
     pass(200);
     assertEquals(View.VISIBLE, controls.getVisibility());
     assertEquals(View.VISIBLE, activity.findViewById(R.id.sb_control).getVisibility());
+  }
+
+  @Test
+  public void draggingSidewaysAcrossTheFullScreenVideoSeeks() throws Exception {
+    JsonObject wide = StubServer.get().state.find("feeds", "photo_id", "5002");
+    wide.addProperty("width", 1280);
+    wide.addProperty("height", 720);
+    activity = Robolectric.buildActivity(SingleFeedDetailActivity.class,
+        new Intent(Intent.ACTION_VIEW, Uri.parse("ks://photo/5002"))).setup().get();
+    pass(3000);
+    activity.findViewById(R.id.iv_control_window_mode).performClick();
+    pass(300);
+    PlayerLayout player = activity.findViewById(R.id.player_layout);
+    Player video = player.playerController.getPlayerHolder().player;
+    long before = video.getCurrentPosition();
+    long now = SystemClock.uptimeMillis();
+    float y = player.getHeight() / 2f;
+    player.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, y, 0));
+    for (int x = 60; x <= 150; x += 10) {
+      player.dispatchTouchEvent(MotionEvent.obtain(now, now + x, MotionEvent.ACTION_MOVE, x, y, 0));
+    }
+    player.dispatchTouchEvent(MotionEvent.obtain(now, now + 160, MotionEvent.ACTION_UP, 150, y, 0));
+    pass(100);
+    assertTrue("a 100 px drag seeks seconds ahead", video.getCurrentPosition() > before + 2000);
   }
 
   @Test
