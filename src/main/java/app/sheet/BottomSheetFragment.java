@@ -151,14 +151,12 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       if (!backStack.isEmpty()) {
         backStack.pop();
       }
+    }
 
-      //Remove the dialog container once no stacked sheet is left
-      ViewGroup parent = (ViewGroup) getView().getParent();
-      if (parent != null) {
-        if (backStack.empty()) {
-          ((ViewGroup) parent.getParent()).removeView(parent);
-        }
-      }
+    //Remove the dialog container once no sheet shows in it (the sheet's view has already left it)
+    ViewGroup parent = getId() == R.id.dialog_container ? getActivity().findViewById(getId()) : null;
+    if (parent != null && parent.getChildCount() == 0) {
+      ((ViewGroup) parent.getParent()).removeView(parent);
     }
 
     // Removes the handler added in a(View, Bundle); if the context is not a BaseActivity it was
@@ -222,8 +220,8 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   /**
-   * The full-screen container is created once per activity content view; later sheets reuse it
-   * along with its click listener.
+   * The full-screen container is created when none is there; sheets shown while one shows in it
+   * reuse it along with its click listener.
    */
   public void showIn(final BaseActivity activity) {
 

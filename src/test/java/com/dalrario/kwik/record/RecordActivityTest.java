@@ -78,6 +78,13 @@ public class RecordActivityTest {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
+  /** The clock runs on frame by frame, so animations run to their end. */
+  static void idleFrames(int millis) {
+    for (int i = 0; i < millis; i += 20) {
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+  }
+
   static RecordActivity openRecordPage() {
     Application app = RuntimeEnvironment.getApplication();
     SystemWebpDecoder.startImagePipeline(app);
@@ -149,6 +156,27 @@ public class RecordActivityTest {
     ShadowLooper.idleMainLooper(1000, TimeUnit.MILLISECONDS);
     assertFalse(camera.isBusy());
     tap(activity.findViewById(R.id.shoot_view));
+    assertTrue(camera.isRecording());
+  }
+
+  @Test
+  public void onceTheFilterSheetClosesAFingerReachesTheShootButtonAgain() {
+    RecordActivity activity = openRecordPage();
+    CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
+    activity.findViewById(R.id.filter_layout).performClick();
+    idleFrames(500);
+    activity.onBackPressed();
+    idleFrames(1000);
+    // a finger's touch comes through the window, so a layer left over the page would take it
+    View shoot = activity.findViewById(R.id.shoot_view);
+    int[] at = new int[2];
+    shoot.getLocationInWindow(at);
+    long now = SystemClock.uptimeMillis();
+    float x = at[0] + shoot.getWidth() / 2f;
+    float y = at[1] + shoot.getHeight() / 2f;
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     assertTrue(camera.isRecording());
   }
 }
