@@ -121,6 +121,26 @@ public class MyProfileFragmentTest {
     assertEquals("- Drafts 340 120", badges(posts.getRecyclerView()));
   }
 
+  @Test
+  public void tappingAPostOpensThatPostsPage() throws InterruptedException {
+    app.proxy.ProxyRegistry.init(app.bridge.ModuleBridgeRegistry.createBridgeMap());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    Home activity = openMyProfile();
+    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
+        .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
+    for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    posts.getRecyclerView().getChildAt(2).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    app.player.page.PhotoPageParams page = app.player.page.PhotoPageParams.find(
+        shadowOf(activity).getNextStartedActivity().getIntExtra("key_arg_holder", 0));
+    assertEquals("the second post's page opens", ((Feed) posts.getPresenter().getItems().get(1)).mPhoto.mId,
+        ((Feed) page.pageList.getItems().get(page.pageIndex)).mPhoto.mId);
+  }
+
   /** What the list's rows show in order: each cell's badge (a post's views, "Drafts"), "-" for a row without one. */
   private static String badges(androidx.recyclerview.widget.RecyclerView list) {
     StringBuilder shown = new StringBuilder();
