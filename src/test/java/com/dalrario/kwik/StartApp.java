@@ -511,11 +511,16 @@ public class StartApp {
         }
     }
 
-    /** Lets the given time pass on the main looper's clock and, as far, in real time for the network. */
+    /**
+     * Lets the given time pass on the main looper's clock, frame by frame as on a device (a view's animation moves on by
+     * one frame's time a frame), and, as far, in real time for the network.
+     */
     private static void pass(long millis) throws InterruptedException {
         for (long done = 0; done < millis; done += 100) {
             Thread.sleep(100);
-            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            for (long frame = ShadowChoreographer.getFrameDelay().toMillis(), at = 0; at < 100; at += frame) {
+                ShadowLooper.idleMainLooper(Math.min(frame, 100 - at), TimeUnit.MILLISECONDS);
+            }
         }
     }
 
@@ -843,8 +848,12 @@ public class StartApp {
         }
         // The picture is the screen's next frame, as a device shows it: what is due by then runs first. A view
         // animation (a list's refresh ring going) starts in a frame callback here (frames come only as time passes);
-        // drawn before that, it took the drawing's time 0 as its start, which stopped it there for good.
+        // drawn before that, it took the drawing's time 0 as its start, which stopped it there for good. One started in
+        // that frame (a closing sheet's fade) is drawn at no time (-1), so it keeps its start for its own first frame.
         ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
+        if (root.isAttachedToWindow()) {
+            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", -1L);
+        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
