@@ -176,6 +176,39 @@ public class SearchActivityTest {
     return null;
   }
 
+  /** The list of that type on the search screen once it holds results, the screen laid out as it shows. */
+  static <T extends DataSource<?, ?>> T shownResults(SearchActivity activity, Class<T> type) throws InterruptedException {
+    View screen = activity.getWindow().getDecorView();
+    T list = null;
+    for (int i = 0; i < 500 && (list == null || list.isEmpty()); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      list = results(activity.getSupportFragmentManager(), type);
+    }
+    return list;
+  }
+
+  /** Searches the word from the screen's field; whether the list answered it (loaded or failed) in time. */
+  static boolean searchAgain(SearchActivity activity, DataSource<?, ?> list, String word) throws InterruptedException {
+    boolean[] answered = {false};
+    list.registerObserver(new ListRefreshListener() {
+      @Override public void onLoading(boolean clear, boolean fromCache) {}
+      @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
+      @Override public void onError(boolean clear, Throwable error) { answered[0] = true; }
+    });
+    EditText editor = activity.findViewById(R.id.search_editor);
+    editor.setText(word);
+    editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+    for (int i = 0; i < 500 && !answered[0]; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return answered[0];
+  }
+
   @Test
   public void aNewSearchThatFindsNoUsersEmptiesTheUsersTab() throws InterruptedException {
     SearchIntentParams params = new SearchIntentParams();
@@ -184,31 +217,10 @@ public class SearchActivityTest {
     // the network state is an install-time permission, granted on a device (a list with rows reloads only online)
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     SearchActivity activity = open(params);
-    View screen = activity.getWindow().getDecorView();
-    UserSearchDataSource users = null;
-    for (int i = 0; i < 500 && (users == null || users.isEmpty()); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-      screen.layout(0, 0, 1080, 1920);
-      users = results(activity.getSupportFragmentManager(), UserSearchDataSource.class);
-    }
+    UserSearchDataSource users = shownResults(activity, UserSearchDataSource.class);
     assertEquals("Tomas Reyes", users.getItems().get(0).getUserName());
-    boolean[] answered = {false};
-    users.registerObserver(new ListRefreshListener() {
-      @Override public void onLoading(boolean clear, boolean fromCache) {}
-      @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
-      @Override public void onError(boolean clear, Throwable error) { answered[0] = true; }
-    });
-    EditText editor = activity.findViewById(R.id.search_editor);
-    editor.setText("qqqq");
-    editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-    for (int i = 0; i < 500 && !answered[0]; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
-    assertTrue(users.getItems().toString(), answered[0] && users.isEmpty());
+    boolean answered = searchAgain(activity, users, "qqqq");
+    assertTrue(users.getItems().toString(), answered && users.isEmpty());
   }
 
   @Test
@@ -219,31 +231,10 @@ public class SearchActivityTest {
       params.mTabId = (String) tab[0];
       params.mKeyword = (String) tab[1];
       SearchActivity activity = open(params);
-      View screen = activity.getWindow().getDecorView();
-      DataSource<?, ?> list = null;
-      for (int i = 0; i < 500 && (list == null || list.getItems().isEmpty()); i++) {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-        screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        screen.layout(0, 0, 1080, 1920);
-        list = results(activity.getSupportFragmentManager(), (Class<? extends DataSource<?, ?>>) tab[2]);
-      }
+      DataSource<?, ?> list = shownResults(activity, (Class<? extends DataSource<?, ?>>) tab[2]);
       assertTrue(tab[0] + " found nothing for " + tab[1], list != null && !list.getItems().isEmpty());
-      boolean[] answered = {false};
-      list.registerObserver(new ListRefreshListener() {
-        @Override public void onLoading(boolean clear, boolean fromCache) {}
-        @Override public void onLoaded(boolean clear, boolean fromCache) { answered[0] = true; }
-        @Override public void onError(boolean clear, Throwable error) { answered[0] = true; }
-      });
-      EditText editor = activity.findViewById(R.id.search_editor);
-      editor.setText("zzzz");
-      editor.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-      for (int i = 0; i < 500 && !answered[0]; i++) {
-        Thread.sleep(20);
-        shadowOf(Looper.getMainLooper()).idle();
-      }
-      assertTrue(tab[0] + ": " + list.getItems(), answered[0] && list.getItems().isEmpty());
+      boolean answered = searchAgain(activity, list, "zzzz");
+      assertTrue(tab[0] + ": " + list.getItems(), answered && list.getItems().isEmpty());
     }
   }
 }

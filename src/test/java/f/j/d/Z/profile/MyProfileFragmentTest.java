@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
 
 import app.activity.BaseActivity;
 import app.bridge.StorageDirs;
@@ -91,16 +90,21 @@ public class MyProfileFragmentTest {
     return activity;
   }
 
-  @Test
-  public void myProfileTabShowsTheLoggedInUserAndTheirPosts() throws InterruptedException {
-    Home activity = openMyProfile();
-    Fragment profile = activity.getSupportFragmentManager().findFragmentByTag("profile");
-    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) profile.getChildFragmentManager()
-        .findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
+  /** The profile's posts tab once it holds the user's two posts. */
+  static BaseRecyclerFragment<?> myPosts(Home activity) throws InterruptedException {
+    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
+        .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
     for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
+    return posts;
+  }
+
+  @Test
+  public void myProfileTabShowsTheLoggedInUserAndTheirPosts() throws InterruptedException {
+    Home activity = openMyProfile();
+    BaseRecyclerFragment<?> posts = myPosts(activity);
     assertEquals("Lena Park", ((TextView) activity.findViewById(R.id.tv_name)).getText().toString());
     assertEquals("the posts tab holds the user's two posts", 2, posts.getPresenter().getCount());
   }
@@ -108,12 +112,7 @@ public class MyProfileFragmentTest {
   @Test
   public void aDraftSavedWhileThePostsShowKeepsEachPostInItsOwnCell() throws InterruptedException {
     Home activity = openMyProfile();
-    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
-        .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
-    for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    BaseRecyclerFragment<?> posts = myPosts(activity);
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     assertEquals("- 340 120", badges(posts.getRecyclerView()));
     org.greenrobot.eventbus.EventBus.getDefault().post(new app.draft.event.DraftPathEvent("draft-1"));
@@ -126,12 +125,7 @@ public class MyProfileFragmentTest {
     app.proxy.ProxyRegistry.init(app.bridge.ModuleBridgeRegistry.createBridgeMap());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     Home activity = openMyProfile();
-    BaseRecyclerFragment<?> posts = (BaseRecyclerFragment<?>) activity.getSupportFragmentManager().findFragmentByTag("profile")
-        .getChildFragmentManager().findFragmentByTag(ProfileFeedFragment.class.getSimpleName());
-    for (int i = 0; i < 500 && (posts.getPresenter() == null || posts.getPresenter().getCount() < 2); i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
+    BaseRecyclerFragment<?> posts = myPosts(activity);
     shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
     posts.getRecyclerView().getChildAt(2).performClick();
     shadowOf(Looper.getMainLooper()).idle();
