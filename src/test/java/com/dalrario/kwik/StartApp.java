@@ -527,7 +527,15 @@ public class StartApp {
     private void step(String step) throws Exception {
         System.out.println("== step " + step);
         if (step.equals("back")) {
-            current.onBackPressed();
+            // the back key goes to the topmost window that takes keys (a dialog, a sheet, a focusable pop-up), the screen's own last
+            View focused = roots().stream().filter(window -> (((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(null);
+            if (focused != null && focused != current.getWindow().getDecorView()) {
+                focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+                focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            } else {
+                current.onBackPressed();
+            }
         } else if ((step.equals("allow") || step.equals("deny")) && permissionRequest != null) {
             String[] names = permissionRequest.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
             int[] results = new int[names.length];
@@ -733,12 +741,33 @@ public class StartApp {
     }
 
     /**
-     * Why a finger can't touch the view at its middle, or null when it can: the middle is past its window's edge or out of
-     * what its containers show (" is off the screen"), or another view that takes touches is over it (" is covered by ID").
+     * Why a finger can't touch the view at its middle, or null when it can: a window over its own takes the touch (" is
+     * covered by the dialog CLASS" or "the window TITLE": a dialog or a sheet takes every touch, one that lets those
+     * outside it pass, such as a pop-up or a floating widget, those on it, one that takes none, such as a toast, none), the
+     * middle is past its window's edge or out of what its containers show (" is off the screen"), or another view that
+     * takes touches is over it (" is covered by ID").
      */
-    private static String unreachable(View view) {
+    private String unreachable(View view) {
         View root = view.getRootView();
         int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        List<View> windows = roots();
+        for (View window : windows.subList(0, Math.max(windows.indexOf(root), 0))) {
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
+            int[] frame = new int[2];
+            window.getLocationOnScreen(frame);
+            boolean on = at[0] + view.getWidth() / 2f >= frame[0] && at[0] + view.getWidth() / 2f < frame[0] + window.getWidth()
+                    && at[1] + view.getHeight() / 2f >= frame[1] && at[1] + view.getHeight() / 2f < frame[1] + window.getHeight();
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (on || (params.flags
+                    & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0)) {
+                String name = "the window " + (params.getTitle() == null || params.getTitle().length() == 0
+                        ? window.getClass().getSimpleName() : params.getTitle());
+                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+                    name = dialog.getWindow().peekDecorView() == window ? "the dialog " + dialog.getClass().getName() : name;
+                }
+                return " is covered by " + name;
+            }
+        }
         view.getLocationInWindow(at);
         float x = at[0] + view.getWidth() / 2f;
         float y = at[1] + view.getHeight() / 2f;
