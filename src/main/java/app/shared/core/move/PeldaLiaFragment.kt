@@ -110,6 +110,9 @@ class PeldaLiaFragment : ListeningBaseFragment() {
           Observable.fromCallable { PeldaLiaProjectIo.savePeldaLiaProject(model, draftId) }
             .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
             .subscribe(Functions.emptyConsumer(), ErrorReporter::reportError)
+        }
+        // a draft or a post ends this page (as the MV page and the poster do)
+        if (resultCode == Activity.RESULT_OK && PublishIntentHelper.isDraftOrPost(data)) {
           activity.setResult(Activity.RESULT_OK, data)
           activity.finish()
         }

@@ -119,6 +119,24 @@ public class PeldaLiaPageTest {
     assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
   }
 
+  @Test
+  public void aPostFromNextEndsTheMovePage() throws Exception {
+    PeldaLiaActivity activity = openOnAPhoto(picture());
+    drawPath(activity.findViewById(R.id.motion_mask_view));
+    activity.findViewById(R.id.next).performClick();
+    Intent publish = null;
+    for (int i = 0; i < 1000 && publish == null; i++) {
+      pass(10);
+      publish = shadowOf(activity).getNextStartedActivity();
+    }
+    // as PublishActivity closes after its post: the page ends with the post's result
+    // (the test's failing official-build check already marks the page finishing)
+    Intent post = new Intent().putExtra(Intent.EXTRA_RETURN_RESULT, "post");
+    shadowOf(activity).receiveResult(publish, Activity.RESULT_OK, post);
+    assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    assertEquals(post, shadowOf(activity).getResultIntent());
+  }
+
   /** The speed sheet's number stands centred over the seek bar's thumb, at opening and after a pull. */
   @Test
   public void theSpeedNumberStandsOverItsThumb() throws Exception {
