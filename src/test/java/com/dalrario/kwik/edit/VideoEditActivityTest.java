@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.media.MediaMetadataRetriever;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,6 +22,7 @@ import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.EditModuleBridge;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
+import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.sticker.StickerView;
@@ -77,11 +79,6 @@ public class VideoEditActivityTest {
   /** The editor on a recorded clip, loaded. */
   static VideoEditActivity openEditor() throws Exception {
     Application app = RuntimeEnvironment.getApplication();
-    SystemWebpDecoder.startImagePipeline(app);
-    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
-        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    DownloadManager.init(app, new File(app.getFilesDir(), "downloads"), null);
     File clip = new File(app.getCacheDir(), "segment_0.mp4");
     try (FileOutputStream out = new FileOutputStream(clip)) {
       out.write(new byte[64]);
@@ -94,6 +91,16 @@ public class VideoEditActivityTest {
     params.passThroughParams = new PassThroughParams();
     params.passThroughParams.mPublishSource = "camera";
     params.passThroughParams.mMediaType = "video";
+    return openEditor(params);
+  }
+
+  static VideoEditActivity openEditor(VideoEditIntentParams params) throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    SystemWebpDecoder.startImagePipeline(app);
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    shadowOf(app).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    DownloadManager.init(app, new File(app.getFilesDir(), "downloads"), null);
     Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(params);
     // kept short of resumed: a resumed page is told to finish by the official-build check
     VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().visible().get();
@@ -120,6 +127,30 @@ public class VideoEditActivityTest {
     activity.findViewById(R.id.text_sticker_view).performClick();
     idle(200);
     assertNotNull(shown(activity, TextEditFragment.class));
+  }
+
+  @Test
+  public void mosaicOnOnePhotoOpensWithItsAddButtonCentredOnTheRowOnTheScreen() throws Exception {
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    // as the album's photo pick hands it on
+    VideoEditIntentParams params = new VideoEditIntentParams(new ImageParams(new String[] {photo.getPath()}));
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "import";
+    params.passThroughParams.mMediaType = "image";
+    VideoEditActivity activity = openEditor(params);
+    activity.findViewById(R.id.mosaic_view).performClick();
+    idle(500);
+    assertNotNull(shown(activity, MosaicEditFragment.class));
+    View add = activity.findViewById(R.id.add_mosaic_view);
+    View row = (View) add.getParent();
+    assertEquals(row.getWidth() / 2f, add.getLeft() + add.getWidth() / 2f, 1f);
+    // the sheet slid to its enter offset leaves the row on the screen
+    int[] at = new int[2];
+    add.getLocationInWindow(at);
+    assertTrue(at[1] + add.getHeight() <= activity.getWindow().getDecorView().getHeight());
   }
 
   @Test
