@@ -145,6 +145,23 @@ public class MessageDetailFragmentTest {
     }
 
     @Test
+    public void aChatOfTwelveOpenedAfterSigningOutAndInAgainEndsWithItsNewest() throws Exception {
+        String[] sent = new String[12];
+        Arrays.setAll(sent, i -> String.format("m%02d", i + 1));
+        BaseRecyclerFragment<?> chat = openAndSend("3008", sent);
+        chat.getParentFragmentManager().beginTransaction().remove(chat).commitNow(); // left
+        IMManager.getDefault().destroy(); // signed out; another account in and out; the first in again
+        IMManager.getDefault().login("43", "service-token", "sid", "security", null);
+        IMManager.getDefault().destroy();
+        IMManager.getDefault().login("42", "service-token", "sid", "security", null);
+
+        BaseRecyclerFragment<?> opened = chatOf(open("3008").get());
+        waitUntil(() -> opened.getPresenter().getItems().size() >= 10);
+        List<String> shown = texts(opened);
+        assertEquals("m12", shown.get(shown.size() - 1));
+    }
+
+    @Test
     public void anOpenedChatShowsNoSendButtonForItsEmptyField() {
         FragmentActivity activity = open("3007").get();
         shadowOf(Looper.getMainLooper()).idle();
