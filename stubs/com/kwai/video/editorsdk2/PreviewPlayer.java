@@ -96,9 +96,8 @@ public class PreviewPlayer {
             }
             return;
         }
-        if (mProject.privateData == null) {
-            EditorSdk2Utils.computeProject(mProject);
-        }
+        // measured again, as the engine does: a crop or a trim changes the project's size and length
+        EditorSdk2Utils.computeProject(mProject);
         duration = EditorSdk2Utils.getComputedDuration(mProject);
         position = Math.min(position, duration);
         if (externalFilter != null) {

@@ -32,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
@@ -76,6 +77,11 @@ public class VideoEditActivityTest {
 
   /** The editor on a recorded clip, loaded. */
   static VideoEditActivity openEditor() throws Exception {
+    return openEditor("camera");
+  }
+
+  /** The editor on a clip from the given source (an album's clip can be cropped), loaded. */
+  static VideoEditActivity openEditor(String source) throws Exception {
     Application app = RuntimeEnvironment.getApplication();
     SystemWebpDecoder.startImagePipeline(app);
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
@@ -92,7 +98,7 @@ public class VideoEditActivityTest {
     // as the record page's finish hands it on
     VideoEditIntentParams params = new VideoEditIntentParams(new VideoParams(new String[] {clip.getPath()}));
     params.passThroughParams = new PassThroughParams();
-    params.passThroughParams.mPublishSource = "camera";
+    params.passThroughParams.mPublishSource = source;
     params.passThroughParams.mMediaType = "video";
     Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(params);
     // kept short of resumed: a resumed page is told to finish by the official-build check
@@ -248,5 +254,38 @@ public class VideoEditActivityTest {
     // after the blurred frame and the picked picture: white, then #bbbbbb
     laidOut(colours).getChildAt(3).performClick();
     assertEquals(0xFFBBBBBB, colours.selectedColor.mColor);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the clip is no picture, so its probed size is 720x1280
+  public void theCropFrameLiesOverThePictureAndDoneCropsTheProjectToTheFramePulled() throws Exception {
+    VideoEditActivity activity = openEditor("album");
+    activity.findViewById(R.id.crop_view).performClick();
+    idle(1000);
+    // the picture, moved up and shrunk over the sheet, and the frame's target
+    View player = activity.findViewById(R.id.player_view);
+    View target = activity.findViewById(R.id.crop_target);
+    int[] picture = new int[2];
+    int[] frame = new int[2];
+    player.getLocationInWindow(picture);
+    target.getLocationInWindow(frame);
+    assertEquals(picture[0], frame[0], 2);
+    assertEquals(picture[1], frame[1], 2);
+    assertEquals(player.getHeight() * player.getScaleY(), target.getHeight(), 2);
+    // a finger pulls the frame's left edge 10 px in, then Done
+    View window = activity.getWindow().getDecorView();
+    int x = frame[0] + target.getWidth() / 4;
+    int y = frame[1] + target.getHeight() / 2;
+    for (int i = 0; i <= 11; i++) {
+      int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 11 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+      window.dispatchTouchEvent(MotionEvent.obtain(0, 20 * i, action, x + Math.min(i, 10), y, 0));
+    }
+    activity.findViewById(R.id.crop_done).performClick();
+    idle(300);
+    VideoEditFragment page = (VideoEditFragment) activity.getFragment();
+    assertEquals(10f / target.getWidth(), page.readyState.mVideoCropInfo.left, 0.01f);
+    assertEquals(720 * (1 - 10f / target.getWidth()), page.readyState.mEditorSdkProject.projectOutputWidth, 2);
+    // the preview takes the cropped shape
+    assertEquals(page.readyState.mEditorSdkProject.projectOutputWidth / 1280f, player.getLayoutParams().width / (float) player.getLayoutParams().height, 0.01f);
   }
 }
