@@ -2,6 +2,8 @@ package app.card.base;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import app.presenter.BasePresenter;
 import app.sheet.ListeningBaseFragment;
 
@@ -18,7 +20,14 @@ public class BaseViewHolder<T> extends BasePresenter<T, PresenterViewHolder.Hold
     return getCallerContext();
   }
 
+  /** The row's place among the list's items: its adapter position less the wrapper's header views. */
   public int getPosition() {
+    RecyclerView.Adapter<?> adapter = getCallerContext().getRecyclerView().getAdapter();
+    return getAdapterPosition() - (adapter instanceof WrapperAdapter ? ((WrapperAdapter) adapter).getHeaderCount() : 0);
+  }
+
+  /** The row's position in the list view's adapter, header views counted. */
+  public int getAdapterPosition() {
     return getCallerContext().getAdapterPosition();
   }
 

@@ -48,7 +48,7 @@ public class FeedLabelPresenter extends BaseViewHolder<Feed> {
             // Shows the position minus the wrapper adapter's count. For example, position 7 with
             // count 2 shows "5".
             int count = baseRecyclerFragment.getWrapperAdapter().getHeaderCount();
-            label.setText("" + (getPosition() - count));
+            label.setText("" + (getAdapterPosition() - count));
         }
     }
 }

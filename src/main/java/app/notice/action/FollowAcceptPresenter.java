@@ -69,7 +69,7 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
         // 8 and 11 are the pair bindItem renders as accepted.
         item.setIndex(11);
         // Rebinds only this row, so the accepted look appears before the request returns.
-        getHolderState().getRecyclerView().getAdapter().notifyItemChanged(getPosition());
+        getHolderState().getRecyclerView().getAdapter().notifyItemChanged(getAdapterPosition());
         RxLoadingTransformer.LoadingConfig config = new RxLoadingTransformer.LoadingConfig((FragmentActivity) getActivity());
         config.setMessageRes(R.string.saving);
         // Results arrive on the main thread, with a saving dialog shown while the request is
@@ -92,7 +92,7 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
             // accept button again.
             item.setCount(preCount);
             item.setIndex(preIndex);
-            ((PresenterViewHolder.HolderState) getHolderState()).getRecyclerView().getAdapter().notifyItemChanged(getPosition());
+            ((PresenterViewHolder.HolderState) getHolderState()).getRecyclerView().getAdapter().notifyItemChanged(getAdapterPosition());
         });
     }
 }

@@ -38,9 +38,8 @@ public class FeedDetailPresenter extends BaseViewHolder<Feed> {
     PhotoPageParams.PhotoPageParamsBuilder builder = new PhotoPageParams.PhotoPageParamsBuilder(fragment.getContentLayoutId());
     builder.setShowSinglePage(false);
     builder.setPageList(fragment.getPresenter());
-    // The page index skips the list's header views and the header row. With one header view and
-    // a header row, position 3 becomes page 1.
-    builder.setPageIndex(getPosition() - fragment.getWrapperAdapter().getHeaderCount() - (hasHeaderItem() ? 1 : 0));
+    // The page index skips the header row. With a header, adapter position 3 becomes page 2.
+    builder.setPageIndex(hasHeaderItem() ? getPosition() - 1 : getPosition());
     PhotoPageParams params = builder.build();
     ((BaseActivity) getActivity()).startActivityForCallback(ProxyRegistry.get(DetailModuleBridge.class).buildDetailIntent(params), 1025, new DetailResultCallback(this));
     ProfileStats.logProfilePhotoTap();

@@ -166,6 +166,23 @@ public class GuestProfileActivityTest {
   }
 
   @Test
+  public void tappingAPostInAnotherUsersGridOpensThatPostsPage() throws InterruptedException {
+    start();
+    app.proxy.ProxyRegistry.init(app.bridge.ModuleBridgeRegistry.createBridgeMap());
+    GuestProfileActivity profile = openLink("ks://profile/1002");
+    PostedFeedFragment[] posts = new PostedFeedFragment[1];
+    waitUntil(() -> profile.getFragment().getChildFragmentManager().getFragments().stream().anyMatch(tab ->
+        tab instanceof PostedFeedFragment && (posts[0] = (PostedFeedFragment) tab).getRecyclerView().getChildCount() > 2));
+    // child 0 is the list's blank header view, so child 2 is the second post's cell
+    posts[0].getRecyclerView().getChildAt(2).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    app.player.page.PhotoPageParams page = app.player.page.PhotoPageParams.find(
+        shadowOf(profile).getNextStartedActivity().getIntExtra("key_arg_holder", 0));
+    assertEquals("the second post's page opens", ((Feed) posts[0].getPresenter().getItems().get(1)).mPhoto.mId,
+        ((Feed) page.pageList.getItems().get(page.pageIndex)).mPhoto.mId);
+  }
+
+  @Test
   public void anUnknownUsersProfileKeepsTheUserSignedIn() throws InterruptedException {
     start();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
