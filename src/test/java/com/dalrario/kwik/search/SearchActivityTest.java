@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import app.config.test.TestConfig;
 import app.core.TransferHostApi;
@@ -28,12 +29,14 @@ import app.list.ListRefreshListener;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.search.music.MusicSearchPresenter;
+import app.search.result.ui.SearchAllPresenter;
 import app.search.tag.TagSearchPresenter;
 import app.sheet.PlaceholderManager;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 
@@ -62,6 +65,7 @@ public class SearchActivityTest {
     TransferHostHolder.setHost(null);
     TestConfig.prefs.edit().remove("api_server").commit();
     CdnUrlProviderHolder.setProvider(null);
+    Me.getInstance().setServiceToken(null).commitEdits();
   }
 
   /** Covers as the app's feed display hands them out, reduced to the feed's own cover list. */
@@ -236,5 +240,34 @@ public class SearchActivityTest {
       boolean answered = searchAgain(activity, list, "zzzz");
       assertTrue(tab[0] + ": " + list.getItems(), answered && list.getItems().isEmpty());
     }
+  }
+
+  @Test
+  public void aFollowOnTheUsersTabShowsOnTheAllTabsRowOfThatUser() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    Me.getInstance().prepareEdit().setUserId("1003").setServiceToken("st-1003").commitEdits();
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "all";
+    params.mKeyword = "Tomas";
+    SearchActivity activity = open(params);
+    shownResults(activity, SearchAllPresenter.class);
+    View allButton = activity.findViewById(R.id.follow_button);
+    TextView allText = activity.findViewById(R.id.follow_text);
+    assertEquals("Follow", allText.getText().toString());
+    View tabs = allButton;
+    while (!(tabs instanceof ViewPager)) {
+      tabs = (View) tabs.getParent();
+    }
+    ViewPager pager = (ViewPager) tabs;
+    pager.setCurrentItem(1);
+    shownResults(activity, UserSearchDataSource.class);
+    for (int i = 0; i < pager.getChildCount(); i++) {
+      View button = pager.getChildAt(i).findViewById(R.id.follow_button);
+      if (button != null && button != allButton) {
+        button.performClick();
+      }
+    }
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Following", allText.getText().toString());
   }
 }

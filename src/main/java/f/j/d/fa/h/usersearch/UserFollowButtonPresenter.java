@@ -95,7 +95,7 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
     // the button is restyled, because updateFollowState reads it from there.
     if (event.user != null
         && TextUtils.equals(event.user.mId, getItem().getUserId())) {
-      getItem().setFollowed(FeedUserUtils.getFollowStatus(event.user) == 0);
+      getItem().setRelation(FeedUserUtils.getFollowStatus(event.user));
       updateFollowState();
     }
   }
