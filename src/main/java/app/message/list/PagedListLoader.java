@@ -13,7 +13,9 @@ public abstract class PagedListLoader<K extends Pageable<V>, V> extends PagedRes
     @Override
     public void refresh() {
         if (isLoading()) return;
-        load(!hasMore());
+        // The first load, with no page yet, is the first page (the list then shows its newest);
+        // later ones page on to older messages.
+        load(!hasMore() || getLatestPage() == null);
     }
 
     @Override

@@ -33,9 +33,11 @@ public abstract class RefreshableListFragment<T> extends BaseRecyclerFragment<T>
             getAdapter().addItemAt(i, getPresenter().getItems().get(i));
         }
 
+        // A page of no older messages (the end of the list asks for one at each scroll there)
+        // leaves the list where it is.
         if (scrollToTarget) {
             scrollToLatest();
-        } else {
+        } else if (refreshSize > 0) {
             scrollUp();
         }
     }

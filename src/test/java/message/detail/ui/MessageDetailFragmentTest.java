@@ -51,6 +51,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.LinearLayoutManager;
 
 import app.config.test.TestConfig;
 import app.page.BaseRecyclerFragment;
@@ -159,6 +160,21 @@ public class MessageDetailFragmentTest {
         waitUntil(() -> opened.getPresenter().getItems().size() >= 10);
         List<String> shown = texts(opened);
         assertEquals("m12", shown.get(shown.size() - 1));
+    }
+
+    @Test
+    public void aReopenedChatOfTwelveShowsItsNewestAndStaysThere() throws Exception {
+        String[] sent = new String[12];
+        Arrays.setAll(sent, i -> String.format("m%02d", i + 1));
+        openAndSend("3009", sent);
+
+        BaseRecyclerFragment<?> reopened = chatOf(open("3009").get());
+        waitUntil(() -> reopened.getPresenter().getItems().size() == 12);
+        for (int i = 0; i < 50; i++) { // the older pages the list's end asks for come back
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(11, ((LinearLayoutManager) reopened.getRecyclerView().getLayoutManager()).findLastVisibleItemPosition());
     }
 
     @Test
