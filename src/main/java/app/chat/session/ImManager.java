@@ -277,8 +277,8 @@ public class ImManager {
                 .subscribe(new BooleanResultConsumer(callback), new ErrorCallbackSubscriber(this, callback));
     }
 
-    public Pair<Boolean, List<ChatMessage>> loadHistory(Conversation conversation, long seq, int count, boolean newer, int reason) {
-        return getChatManager(conversation.getTarget(), conversation.getTargetType()).loadMessages(seq, count, !newer);
+    public Pair<Boolean, List<ChatMessage>> loadHistory(Conversation conversation, long seq, int count, boolean older, int reason) {
+        return getChatManager(conversation.getTarget(), conversation.getTargetType()).loadMessages(seq, count, older);
     }
 
     /** Where the file of a ks:// resource is kept once fetched. */

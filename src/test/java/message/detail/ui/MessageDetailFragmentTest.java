@@ -160,6 +160,8 @@ public class MessageDetailFragmentTest {
         waitUntil(() -> opened.getPresenter().getItems().size() >= 10);
         List<String> shown = texts(opened);
         assertEquals("m12", shown.get(shown.size() - 1));
+        waitUntil(() -> opened.getPresenter().getItems().size() == 12); // with the older page the list's top asks for
+        assertEquals("m01", texts(opened).get(0));
     }
 
     @Test
