@@ -195,7 +195,7 @@ public class KwaiSignalManager {
         }
     }
 
-    /** The kept messages of the pulled conversation with minSeq < seq <= maxSeq, oldest first, at most count (PullOld, and PullNew from no seq (-1: the latest page): the newest). */
+    /** The kept messages of the pulled conversation with minSeq < seq <= maxSeq, oldest first, at most count (PullOld: the newest). */
     private static PacketData pull(PacketData ack) {
         try {
             PullRequest request = PullRequest.parseFrom(ack.getData());
@@ -208,7 +208,7 @@ public class KwaiSignalManager {
                     }
                 }
             }
-            int from = ack.getCommand().endsWith(".PullOld") || request.minSeq < 0 ? Math.max(0, hits.size() - request.count) : 0;
+            int from = ack.getCommand().endsWith(".PullOld") ? Math.max(0, hits.size() - request.count) : 0;
             MessageList reply = new MessageList();
             reply.messages = hits.subList(from, Math.min(hits.size(), from + request.count)).toArray(new ReceiptMessage[0]);
             ack.setData(MessageNano.toByteArray(reply));
