@@ -529,8 +529,8 @@ public class StartApp {
         if (step.equals("back")) {
             // the back key goes to the topmost window that takes keys (a dialog, a sheet, a focusable pop-up), the screen's own last
             View focused = roots().stream().filter(window -> (((WindowManager.LayoutParams) window.getLayoutParams()).flags
-                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(null);
-            if (focused != null && focused != current.getWindow().getDecorView()) {
+                    & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(current.getWindow().getDecorView());
+            if (focused != current.getWindow().getDecorView()) {
                 focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
                 focused.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
             } else {
@@ -751,13 +751,15 @@ public class StartApp {
         View root = view.getRootView();
         int[] at = new int[2];
         view.getLocationOnScreen(at);
+        float middleX = at[0] + view.getWidth() / 2f;
+        float middleY = at[1] + view.getHeight() / 2f;
         List<View> windows = roots();
         for (View window : windows.subList(0, Math.max(windows.indexOf(root), 0))) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             int[] frame = new int[2];
             window.getLocationOnScreen(frame);
-            boolean on = at[0] + view.getWidth() / 2f >= frame[0] && at[0] + view.getWidth() / 2f < frame[0] + window.getWidth()
-                    && at[1] + view.getHeight() / 2f >= frame[1] && at[1] + view.getHeight() / 2f < frame[1] + window.getHeight();
+            boolean on = middleX >= frame[0] && middleX < frame[0] + window.getWidth()
+                    && middleY >= frame[1] && middleY < frame[1] + window.getHeight();
             if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (on || (params.flags
                     & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0)) {
                 String name = "the window " + (params.getTitle() == null || params.getTitle().length() == 0
