@@ -111,6 +111,13 @@ public class StartApp {
     private Intent permissionRequest;
     /** Screens started and not opened yet, the first started first. */
     private final List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+    /**
+     * What unreachable() found of the touch it looked at: the windows over the one that takes it that watch for touches
+     * outside them, and the pop-up over the view's own that takes it (null: none) with the touch's point in it.
+     */
+    private final List<View> outside = new ArrayList<>();
+    private View touched;
+    private float[] touchedAt;
     /** Held here: the application monitor keeps its callbacks weakly. */
     private ApplicationLifecycleCallback deviceStart;
 
@@ -599,8 +606,10 @@ public class StartApp {
             String unreachable = target != null && view.isShown() ? unreachable(view) : null;
             if (target != null && !view.isShown()) {
                 System.out.println("== " + step.substring(6) + " is hidden: a touch can't reach it");
-            } else if (unreachable != null) {
+            } else if (unreachable != null && touched == null) {
                 System.out.println("== " + step.substring(6) + unreachable + ": a touch can't reach it");
+            } else if (target != null && touchOver(step.substring(6) + unreachable, 0)) {
+                // a pop-up over it took the touch
             } else if (target != null && !target.isEnabled()) {
                 System.out.println("== " + step.substring(6) + " is disabled: the touch does nothing");
             } else if (target != null) {
@@ -610,9 +619,9 @@ public class StartApp {
             View view = find(step.substring(4));
             // a finger reaches only a view that shows, at its middle on the screen and not under another view
             String unreachable = view != null && view.isShown() ? unreachable(view) : null;
-            if (unreachable != null) {
+            if (unreachable != null && touched == null) {
                 System.out.println("== " + step.substring(4) + unreachable + ": a touch can't reach it");
-            } else if (view != null && view.isShown()) {
+            } else if (view != null && view.isShown() && !touchOver(step.substring(4) + unreachable, 0)) {
                 long now = android.os.SystemClock.uptimeMillis();
                 float x = view.getWidth() / 2f;
                 float y = view.getHeight() / 2f;
@@ -624,9 +633,9 @@ public class StartApp {
             String[] parts = step.substring(5).split("=", 2);
             View view = find(parts[0]);
             String unreachable = view != null && view.isShown() ? unreachable(view) : null;
-            if (unreachable != null) {
+            if (unreachable != null && touched == null) {
                 System.out.println("== " + parts[0] + unreachable + ": a touch can't reach it");
-            } else if (view != null && view.isShown()) {
+            } else if (view != null && view.isShown() && !touchOver(parts[0] + unreachable, parts.length > 1 ? Long.parseLong(parts[1]) : 1000)) {
                 long now = android.os.SystemClock.uptimeMillis();
                 view.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, view.getWidth() / 2f, view.getHeight() / 2f, 0));
                 pass(parts.length > 1 ? Long.parseLong(parts[1]) : 1000);
@@ -742,8 +751,9 @@ public class StartApp {
 
     /**
      * Why a finger can't touch the view at its middle, or null when it can: a window over its own takes the touch (" is
-     * covered by the dialog CLASS" or "the window TITLE": a dialog or a sheet takes every touch, one that lets those
-     * outside it pass, such as a pop-up or a floating widget, those on it, one that takes none, such as a toast, none), the
+     * covered by the dialog CLASS" or "the window TITLE": a dialog or a sheet takes every touch; one that lets those
+     * outside it pass, such as a pop-up or a floating widget, those on it, " is under the window TITLE", and touchOver()
+     * hands it the touch there; one that takes none, such as a toast, none), the
      * middle is past its window's edge or out of what its containers show (" is off the screen"), or another view that
      * takes touches is over it (" is covered by ID").
      */
@@ -754,20 +764,23 @@ public class StartApp {
         float middleX = at[0] + view.getWidth() / 2f;
         float middleY = at[1] + view.getHeight() / 2f;
         List<View> windows = roots();
+        outside.clear();
+        touched = null;
         for (View window : windows.subList(0, Math.max(windows.indexOf(root), 0))) {
             WindowManager.LayoutParams params = (WindowManager.LayoutParams) window.getLayoutParams();
             int[] frame = new int[2];
             window.getLocationOnScreen(frame);
             boolean on = middleX >= frame[0] && middleX < frame[0] + window.getWidth()
                     && middleY >= frame[1] && middleY < frame[1] + window.getHeight();
-            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (on || (params.flags
-                    & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) == 0)) {
-                String name = "the window " + (params.getTitle() == null || params.getTitle().length() == 0
-                        ? window.getClass().getSimpleName() : params.getTitle());
-                for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
-                    name = dialog.getWindow().peekDecorView() == window ? "the dialog " + dialog.getClass().getName() : name;
-                }
-                return " is covered by " + name;
+            boolean passes = (params.flags & (WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL)) != 0;
+            if ((params.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) == 0 && (on || !passes)) {
+                // one that lets outside touches pass (a pop-up) takes the touch at that point of it
+                touched = passes ? window : null;
+                touchedAt = new float[] {middleX - frame[0], middleY - frame[1]};
+                return (passes ? " is under " : " is covered by ") + name(window);
+            }
+            if ((params.flags & WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH) != 0) {
+                outside.add(window);
             }
         }
         view.getLocationInWindow(at);
@@ -784,6 +797,38 @@ public class StartApp {
             // no id name: its class
         }
         return " is covered by " + name;
+    }
+
+    /** A window over the screen as the start command names it: "the dialog CLASS" or "the window TITLE". */
+    private static String name(View window) {
+        CharSequence title = ((WindowManager.LayoutParams) window.getLayoutParams()).getTitle();
+        String name = "the window " + (title == null || title.length() == 0 ? window.getClass().getSimpleName() : title);
+        for (android.app.Dialog dialog : ShadowDialog.getShownDialogs()) {
+            name = dialog.getWindow().peekDecorView() == window ? "the dialog " + dialog.getClass().getName() : name;
+        }
+        return name;
+    }
+
+    /**
+     * Sends on, as a device does, the touch that unreachable() let through: each window over the one that takes it and
+     * that watches for touches outside it hears of one (a pop-up set outside-touchable closes), then a pop-up that takes
+     * it gets it at that point of it, held for the given time (its own views act: the home page's MV guide closes); false
+     * when the view's own window takes it.
+     */
+    private boolean touchOver(String said, long hold) throws InterruptedException {
+        long now = android.os.SystemClock.uptimeMillis();
+        for (View window : outside) {
+            System.out.println("== " + name(window) + " hears of a touch outside it");
+            window.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_OUTSIDE, 0, 0, 0));
+        }
+        if (touched == null) {
+            return false;
+        }
+        System.out.println("== " + said + ": the touch went to that window");
+        touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, touchedAt[0], touchedAt[1], 0));
+        pass(hold);
+        touched.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + Math.max(hold, 50), android.view.MotionEvent.ACTION_UP, touchedAt[0], touchedAt[1], 0));
+        return true;
     }
 
     /**
