@@ -222,6 +222,32 @@ public class VideoEditActivityTest {
   }
 
   @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the clip's probed size is 720x1280, narrower than the screen
+  public void aTextSavedFromTheTimeAxisIsDrawnOnThePictureInThePreview() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
+    text.findViewById(R.id.save_view).performClick();
+    idle(500);
+    activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.save_view).performClick();
+    idle(1000);
+    // the preview's sticker layer, sized to the picture, lies on it
+    View player = activity.findViewById(R.id.player_view);
+    StickerView stickers = activity.findViewById(R.id.sticker_view);
+    assertEquals(1, stickers.getStickers().size());
+    int[] picture = new int[2];
+    int[] layer = new int[2];
+    player.getLocationInWindow(picture);
+    stickers.getLocationInWindow(layer);
+    assertEquals(player.getWidth(), stickers.getWidth());
+    assertEquals(player.getHeight(), stickers.getHeight());
+    assertEquals(picture[0], layer[0]);
+    assertEquals(picture[1], layer[1]);
+  }
+
+  @Test
   public void aStickersStartIsSetByPullingTheLeftThumbOfItsTimeRange() throws Exception {
     VideoEditActivity activity = openEditor();
     activity.findViewById(R.id.text_sticker_view).performClick();
