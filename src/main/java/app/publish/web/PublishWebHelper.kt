@@ -61,7 +61,7 @@ object PublishWebHelper {
     fun isVideoType(params: JsPublishParams): Boolean = TextUtils.equals(params.mediaType, "video")
 
     fun isVideoFile(file: File): Boolean {
-        return MediaPatterns.getAudioPattern().matcher(file.path).find()
+        return MediaPatterns.getVideoPattern().matcher(file.path).find()
     }
 
     /**

@@ -23,8 +23,10 @@ import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.login.LoginActivity;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.PickedMedia;
+import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
+import com.dalrario.kwik.publish.PublishActivity;
 import com.dalrario.kwik.search.SearchActivity;
 import com.dalrario.kwik.selectcountry.SelectCountryActivity;
 import com.dalrario.kwik.settings.account.phone.BindPhoneActivity;
@@ -231,6 +233,23 @@ public class PageCallsTest {
     page.getWebView().getJavascriptBridge().invoke("mv", "goToMakeTemplate", "{\"templateId\":\"9001\"}", "m1");
     waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
     assertEquals(TalroLiaActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+  }
+
+  @Test
+  public void aPagePostsAVideoItGivesAsAVideo() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    TalriNorActivity page = openPage();
+
+    page.getWebView().getJavascriptBridge().invoke("component", "publishPhoto", "{\"autoPublish\":false,"
+        + "\"action\":\"post\",\"mediaType\":\"video\",\"filePath\":\"" + server + "/media/mv/9001.mp4\"}", "pv2");
+    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
+    Intent publish = shadowOf(page).getNextStartedActivity();
+    assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+    // 1 is a video for the publish page; 3 would post the MP4 as a picture
+    assertEquals(1, publish.<PublishIntentParams>getParcelableExtra("publish_intent_params").sourceType);
   }
 
   @Test
