@@ -314,7 +314,7 @@ public final class MediaFinder {
     }
 
     private Observable<List<MediaItem>> loadAudios() {
-        final Pattern pattern = audioPattern == null ? MediaPatterns.getImagePattern() : audioPattern;
+        final Pattern pattern = audioPattern == null ? MediaPatterns.getAudioPattern() : audioPattern;
         return Observable.fromCallable(() -> matchScannedAudios(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryAudios(MAX_ITEMS - bucket.size(), false)))

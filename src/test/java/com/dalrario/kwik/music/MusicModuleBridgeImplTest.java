@@ -3,7 +3,10 @@ package com.dalrario.kwik.music;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -14,12 +17,18 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
+import app.diskcache.JsonDiskCache;
+import app.editor.media.MediaScanner;
 import app.feed.report.TestLogSettings;
+import app.music.local.LocalMusicFragment;
 import app.music.player.MusicTabsFragment;
+import app.net.api.JsonUtils;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.model.Music;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -30,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import server.StubServer;
 
@@ -89,6 +99,33 @@ public class MusicModuleBridgeImplTest {
     }
     assertEquals(0, picker.searchFragment.getPresenter().getCount());
     assertEquals(0, picker.searchFragment.getAdapter().getItemCount());
+  }
+
+  /** A song the storage scan found (and the media store has no row for) is listed on the Local tab. */
+  @Test
+  public void theLocalTabListsASongTheStorageScanFound() throws Exception {
+    File song = new File(Environment.getExternalStorageDirectory(), "Download/Scanned_Song.mp3");
+    song.getParentFile().mkdirs();
+    Files.write(song.toPath(), new byte[4096]);
+    ShadowMediaMetadataRetriever.addMetadata(song.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "9960");
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    JsonDiskCache.init(new JsonDiskCache.CacheConfig(new File(AppContext.get().getCacheDir(), "json"), JsonUtils.GSON));
+    MediaScanner.scanStorage();
+
+    MusicTabsFragment picker = openPicker();
+    LocalMusicFragment local = null;
+    for (int i = 0; i < 500 && (local == null || local.getAdapter().getItemCount() == 0); i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      for (Fragment page : picker.getChildFragmentManager().getFragments()) {
+        local = page instanceof LocalMusicFragment ? (LocalMusicFragment) page : local;
+      }
+    }
+    List<String> names = new ArrayList<>();
+    for (Music music : local.getAdapter().getItems2()) {
+      names.add(music.mName);
+    }
+    assertEquals("[Scanned_Song.mp3]", names.toString());
   }
 
   private static void search(MusicTabsFragment picker, String keyword) {
