@@ -301,13 +301,13 @@ public final class PublishFragment extends StatefulBaseFragment {
     }
 
     /**
-     * Audio files become a project directly; anything else becomes a one-file photo movie project.
+     * Video files become a project directly; anything else becomes a one-file photo movie project.
      * Returns null after reporting any failure.
      */
     public final EditorSdk2.VideoEditorProject createEditorProject(String filePath) {
-        boolean isAudioPattern = MediaPatterns.getAudioPattern().matcher(filePath).find();
+        boolean isVideoPattern = MediaPatterns.getVideoPattern().matcher(filePath).find();
         try {
-            if (isAudioPattern) {
+            if (isVideoPattern) {
                 return EditorSdk2Utils.createProjectWithFile(intentParams.filePath);
             } else {
                 return EditorSdk2Utils.loadProject(

@@ -21,6 +21,7 @@ import com.dalrario.kwik.module.impl.publish.PublishModuleBridge;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.publish.presenter.widget.AtUserEditText;
 import com.google.protobuf.nano.MessageNano;
+import com.kwai.camerasdk.Daenerys;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import com.kwai.video.editorsdk2.model.nano.EditorSdk2;
 
@@ -45,9 +46,12 @@ import app.proxy.ProxyRegistry;
 import app.publish.pipeline.PublishFragment;
 import app.util.BitmapUtils;
 import app.util.file.FileUtils2;
+import publish.cover.preview.CoverFragment;
 import publish.draft.PublishDraft;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -144,5 +148,27 @@ public class PublishModuleBridgeImplTest {
     idle(50);
     assertFalse(reopened.isFinishing());
     assertTrue(part.exists());
+  }
+
+  @Test
+  public void aVideoFilesCoverPickerSpansTheVideosOwnLength() throws Exception {
+    start();
+    // an 8 s clip, handed over as the MV page's export and a web page's post hand the page a video file
+    File clip = new File(StorageDirs.getFilesDir(), "clip.mp4");
+    try (DataOutputStream out = new DataOutputStream(new FileOutputStream(clip))) {
+      Daenerys.writeMovieHeaders(out, 8000, 1280, 720);
+    }
+    PublishIntentParams params = new PublishIntentParams(clip);
+    params.sourceType = 1;
+    params.passThroughParams = new PassThroughParams();
+    params.extraText = "{}";
+    PublishActivity activity = open(ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params));
+    idle(50);
+
+    activity.findViewById(R.id.cover_layout).performClick();
+    idle(20);
+    CoverFragment picker = (CoverFragment) activity.getSupportFragmentManager().findFragmentById(R.id.dialog_container);
+    // 16 frames at 0.5 s over the clip's 8 s; as a 10 s one-photo movie it had 20, the last 4 past its end
+    assertEquals(16, picker.thumbnails.getFrameCount());
   }
 }
