@@ -8,21 +8,21 @@ import app.util.MediaPatterns;
 
 public final class PassThroughFactory {
   /**
-   * publishVideoPath must be non-null. The audio pattern may match anywhere in it, since find() is
+   * publishVideoPath must be non-null. The video pattern may match anywhere in it, since find() is
    * used rather than matches().
    */
   public static PassThroughParams buildPassThroughParams(
       String publishVideoPath, String publishSource) {
 
-    boolean isAudio = MediaPatterns.getAudioPattern().matcher(publishVideoPath).find();
+    boolean isVideo = MediaPatterns.getVideoPattern().matcher(publishVideoPath).find();
 
     PassThroughParams passThroughParams = new PassThroughParams();
     passThroughParams.mPublishSource = publishSource;
-    passThroughParams.mMediaType = isAudio ? "video" : "image";
+    passThroughParams.mMediaType = isVideo ? "video" : "image";
 
-    // Sound details are attached only on an audio match, and the author name is read from the
+    // Sound details are attached only on a video match, and the author name is read from the
     // current user at call time.
-    if (isAudio) {
+    if (isVideo) {
       UgcParams ugcParams = new UgcParams();
       ugcParams.mHasUgcSound = true;
       ugcParams.mSoundAuthorName = Me.getInstance().getUserName();
