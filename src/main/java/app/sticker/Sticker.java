@@ -129,6 +129,28 @@ public abstract class Sticker<A extends StickerAction> extends Drawable {
     return getBounds().height();
   }
 
+  /**
+   * The center is given in the layer that draws the sticker, whose size the action keeps. A layer
+   * of another size (the time axis above its bar, the picker above its sheet, the preview) keeps the
+   * sticker's place and size on the picture: center and scale follow the layer's size.
+   */
+  @Override
+  public void setBounds(int left, int top, int right, int bottom) {
+    int width = right - left;
+    int height = bottom - top;
+    if (width > 0 && height > 0) {
+      if (action.mCanvasWidth > 0 && action.mCanvasHeight > 0) {
+        float ratio = width / (float) action.mCanvasWidth;
+        action.mCenterX *= ratio;
+        action.mCenterY *= height / (float) action.mCanvasHeight;
+        action.mScale *= ratio;
+      }
+      action.mCanvasWidth = width;
+      action.mCanvasHeight = height;
+    }
+    super.setBounds(left, top, right, bottom);
+  }
+
   public boolean isSelected() {
     return selected;
   }

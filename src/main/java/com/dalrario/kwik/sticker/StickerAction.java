@@ -35,6 +35,12 @@ public class StickerAction implements Parcelable, Cloneable {
     public double mStartTime = -1;
     @SerializedName("endTime")
     public double mEndTime = -1;
+    /**
+     * The size of the layer the center is given in, kept by Sticker.setBounds; a clone carries it,
+     * so a copy drawn on a layer of another size keeps its place. Not saved.
+     */
+    public transient int mCanvasWidth;
+    public transient int mCanvasHeight;
 
     public StickerAction(String type) {
         mType = type;

@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.media.MediaMetadataRetriever;
 import android.view.MotionEvent;
 import android.view.View;
@@ -245,6 +246,40 @@ public class VideoEditActivityTest {
     assertEquals(player.getHeight(), stickers.getHeight());
     assertEquals(picture[0], layer[0]);
     assertEquals(picture[1], layer[1]);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clip's probed size is 720x1280: the time axis's layer is smaller than the editor's
+  public void aTextTypedInTheMiddleStandsInTheMiddleOfTheTimeAxisPicture() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    View text = shown(activity, TextEditFragment.class).getView();
+    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
+    text.findViewById(R.id.save_view).performClick();
+    idle(500);
+    StickerView stickers = activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.sticker_view);
+    // drawn as the screen draws it
+    stickers.draw(new Canvas(Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888)));
+    Sticker sticker = stickers.getStickers().get(0);
+    assertEquals(stickers.getWidth() / 2f, sticker.getCenterX(), 1f);
+    assertEquals(stickers.getHeight() / 2f, sticker.getCenterY(), 1f);
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void theStickerPickersLayerLiesOnThePictureAboveItsSheet() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.icon_sticker_view).performClick();
+    idle(1500);
+    View picker = activity.findViewById(R.id.icon_sticker_container);
+    View layer = picker.findViewById(R.id.sticker_view);
+    int[] at = new int[2];
+    int[] sheet = new int[2];
+    layer.getLocationInWindow(at);
+    picker.findViewById(R.id.icon_sticker_tab_container).getLocationInWindow(sheet);
+    // the picture shrinks into the space above the sheet; the layer takes that space, not the sheet's
+    assertTrue(layer.getHeight() > 0 && at[1] + layer.getHeight() <= sheet[1]);
   }
 
   @Test
