@@ -223,8 +223,8 @@ public class VideoEditActivityTest {
   }
 
   @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the clip's probed size is 720x1280, narrower than the screen
-  public void aTextSavedFromTheTimeAxisIsDrawnOnThePictureInThePreview() throws Exception {
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clip's probed size is 720x1280: the time axis's layer is smaller than the editor's
+  public void aTextTypedInTheMiddleStandsInTheMiddleOfThePictureOnTheTimeAxisAndInThePreview() throws Exception {
     VideoEditActivity activity = openEditor();
     activity.findViewById(R.id.text_sticker_view).performClick();
     idle(200);
@@ -232,7 +232,14 @@ public class VideoEditActivityTest {
     ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
     text.findViewById(R.id.save_view).performClick();
     idle(500);
-    activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.save_view).performClick();
+    View axis = activity.findViewById(R.id.sticker_time_axis_container);
+    StickerView axisStickers = axis.findViewById(R.id.sticker_view);
+    // drawn as the screen draws it
+    axisStickers.draw(new Canvas(Bitmap.createBitmap(axisStickers.getWidth(), axisStickers.getHeight(), Bitmap.Config.ARGB_8888)));
+    Sticker sticker = axisStickers.getStickers().get(0);
+    assertEquals(axisStickers.getWidth() / 2f, sticker.getCenterX(), 1f);
+    assertEquals(axisStickers.getHeight() / 2f, sticker.getCenterY(), 1f);
+    axis.findViewById(R.id.save_view).performClick();
     idle(1000);
     // the preview's sticker layer, sized to the picture, lies on it
     View player = activity.findViewById(R.id.player_view);
@@ -246,24 +253,6 @@ public class VideoEditActivityTest {
     assertEquals(player.getHeight(), stickers.getHeight());
     assertEquals(picture[0], layer[0]);
     assertEquals(picture[1], layer[1]);
-  }
-
-  @Test
-  @GraphicsMode(GraphicsMode.Mode.NATIVE) // the clip's probed size is 720x1280: the time axis's layer is smaller than the editor's
-  public void aTextTypedInTheMiddleStandsInTheMiddleOfTheTimeAxisPicture() throws Exception {
-    VideoEditActivity activity = openEditor();
-    activity.findViewById(R.id.text_sticker_view).performClick();
-    idle(200);
-    View text = shown(activity, TextEditFragment.class).getView();
-    ((EditText) text.findViewById(R.id.text_edit)).setText("Hello Kwik");
-    text.findViewById(R.id.save_view).performClick();
-    idle(500);
-    StickerView stickers = activity.findViewById(R.id.sticker_time_axis_container).findViewById(R.id.sticker_view);
-    // drawn as the screen draws it
-    stickers.draw(new Canvas(Bitmap.createBitmap(stickers.getWidth(), stickers.getHeight(), Bitmap.Config.ARGB_8888)));
-    Sticker sticker = stickers.getStickers().get(0);
-    assertEquals(stickers.getWidth() / 2f, sticker.getCenterX(), 1f);
-    assertEquals(stickers.getHeight() / 2f, sticker.getCenterY(), 1f);
   }
 
   @Test

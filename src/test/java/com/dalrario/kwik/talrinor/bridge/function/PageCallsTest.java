@@ -24,7 +24,6 @@ import com.dalrario.kwik.login.LoginActivity;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.publish.PublishIntentParams;
-import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 import com.dalrario.kwik.publish.PublishActivity;
@@ -237,7 +236,7 @@ public class PageCallsTest {
   }
 
   @Test
-  public void aPagePostsAVideoItGivesAsAVideo() throws Exception {
+  public void aPagePostsAVideoItGivesAsAVideoWithItsOwnSound() throws Exception {
     String server = StubServer.start();
     TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
@@ -249,26 +248,12 @@ public class PageCallsTest {
     waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
     Intent publish = shadowOf(page).getNextStartedActivity();
     assertEquals(PublishActivity.class.getName(), publish.getComponent().getClassName());
+    PublishIntentParams params = publish.getParcelableExtra("publish_intent_params");
     // 1 is a video for the publish page; 3 would post the MP4 as a picture
-    assertEquals(1, publish.<PublishIntentParams>getParcelableExtra("publish_intent_params").sourceType);
-  }
-
-  @Test
-  public void aPagePostsAVideoItMarksItAVideoWithItsOwnSound() throws Exception {
-    String server = StubServer.start();
-    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
-        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-    TalriNorActivity page = openPage();
-
-    page.getWebView().getJavascriptBridge().invoke("component", "publishPhoto", "{\"autoPublish\":false,"
-        + "\"action\":\"post\",\"mediaType\":\"video\",\"filePath\":\"" + server + "/media/mv/9001.mp4\"}", "pv2");
-    waitFor(() -> shadowOf(page).peekNextStartedActivity() != null);
-    PassThroughParams passThrough = shadowOf(page).getNextStartedActivity()
-        .<PublishIntentParams>getParcelableExtra("publish_intent_params").passThroughParams;
+    assertEquals(1, params.sourceType);
     // the upload's media_type, and its hasUgcSound (a video's sound, as the editor's posts send it)
-    assertEquals("video", passThrough.mMediaType);
-    assertTrue(passThrough.mUgcParams.mHasUgcSound);
+    assertEquals("video", params.passThroughParams.mMediaType);
+    assertTrue(params.passThroughParams.mUgcParams.mHasUgcSound);
   }
 
   @Test
