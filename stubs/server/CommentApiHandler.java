@@ -33,7 +33,7 @@ public final class CommentApiHandler {
         }
       }
       JsonObject answer = new JsonObject();
-      answer.add("feeds", feeds);
+      answer.add("feeds", seenBy(state, feeds, params.get("kwaigo.api_st")));
       answer.addProperty("pcursor", "no_more");
       return answer;
     });

@@ -13,9 +13,9 @@ public final class HomeFeedApiHandler {
   static void register(StubServer server) {
     ServerState state = server.state;
     server.route("go/feed/hot", params -> state.page(
-        feedsOfTab(state, params.get("tab_id")), "feeds", params.get("pcursor"), PAGE_SIZE));
+        seenBy(state, feedsOfTab(state, params.get("tab_id")), params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), PAGE_SIZE));
     server.route("go/feed/dailySelection", params -> state.page(
-        feedsOfTab(state, params.get("category_id")), "feeds", params.get("pcursor"),
+        seenBy(state, feedsOfTab(state, params.get("category_id")), params.get("kwaigo.api_st")), "feeds", params.get("pcursor"),
         count(params.get("count"))));
     server.route("go/photo/dailySelection/category", params -> {
       JsonArray categories = new JsonArray();
@@ -36,7 +36,7 @@ public final class HomeFeedApiHandler {
       if (city == null) {
         city = state.list("cities").get(0).getAsJsonObject();
       }
-      JsonObject answer = state.page(feedsOfCity(state, city), "feeds", params.get("pcursor"), PAGE_SIZE);
+      JsonObject answer = state.page(seenBy(state, feedsOfCity(state, city), params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), PAGE_SIZE);
       answer.addProperty("city", city.get("cityName").getAsString());
       return answer;
     });
@@ -62,13 +62,25 @@ public final class HomeFeedApiHandler {
           feeds.add(e);
         }
       }
-      return state.page(feeds, "feeds", params.get("pcursor"), PAGE_SIZE);
+      return state.page(seenBy(state, feeds, params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), PAGE_SIZE);
     });
     server.route("go/feed/operation", params -> {
       JsonObject answer = new JsonObject();
       answer.add("operations", state.list("operations"));
       return answer;
     });
+  }
+
+  /** Copies of the feeds as the asking user (by token) sees them: whether they liked each, and its author (whether they follow them). */
+  static JsonArray seenBy(ServerState state, JsonArray feeds, String token) {
+    JsonArray copies = CommentApiHandler.seenBy(state, feeds, token);
+    for (JsonElement e : copies) {
+      JsonObject author = state.find("users", "user_id", e.getAsJsonObject().get("user_id").getAsString());
+      if (author != null) {
+        e.getAsJsonObject().add("user", ProfileApiHandler.userView(state, author, token));
+      }
+    }
+    return copies;
   }
 
   /** Feeds of a channel; tab 0 or no tab is the whole hot feed. */

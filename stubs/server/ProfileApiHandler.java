@@ -44,7 +44,7 @@ public final class ProfileApiHandler {
           feeds.add(feed);
         }
       }
-      return state.page(feeds, "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
+      return state.page(HomeFeedApiHandler.seenBy(state, feeds, params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
     });
     server.route("go/feed/liked", params -> {
       JsonArray feeds = new JsonArray();
@@ -55,7 +55,7 @@ public final class ProfileApiHandler {
           feeds.add(feed);
         }
       }
-      return state.page(feeds, "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
+      return state.page(HomeFeedApiHandler.seenBy(state, feeds, params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), TagApiHandler.count(params.get("count")));
     });
   }
 

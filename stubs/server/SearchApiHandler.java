@@ -41,7 +41,7 @@ public final class SearchApiHandler {
       return answer;
     });
     server.route("go/photo/search", params -> {
-      JsonObject answer = state.page(matchingFeeds(state, params.get("keyword")), "feeds",
+      JsonObject answer = state.page(HomeFeedApiHandler.seenBy(state, matchingFeeds(state, params.get("keyword")), params.get("kwaigo.api_st")), "feeds",
           params.get("pcursor"), TagApiHandler.count(params.get("count")));
       answer.add("photos", answer.get("feeds"));
       return answer;
@@ -52,7 +52,7 @@ public final class SearchApiHandler {
     server.route("go/search/all", params -> {
       String keyword = params.get("keyword");
       JsonObject answer = new JsonObject();
-      answer.add("photos", matchingFeeds(state, keyword));
+      answer.add("photos", HomeFeedApiHandler.seenBy(state, matchingFeeds(state, keyword), params.get("kwaigo.api_st")));
       answer.add("users", matchingUsers(state, keyword, params.get("kwaigo.api_st")));
       JsonArray tags = new JsonArray();
       for (JsonElement e : state.list("tags")) {

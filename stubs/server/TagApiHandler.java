@@ -26,7 +26,7 @@ public final class TagApiHandler {
           feeds.add(feed);
         }
       }
-      JsonObject answer = state.page(feeds, "photos", params.get("pcursor"), count(params.get("count")));
+      JsonObject answer = state.page(HomeFeedApiHandler.seenBy(state, feeds, params.get("kwaigo.api_st")), "photos", params.get("pcursor"), count(params.get("count")));
       JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
       answer.addProperty("tagExists", true);
       answer.addProperty("tagId", tag.get("tag_id").getAsString());
@@ -73,7 +73,7 @@ public final class TagApiHandler {
         feeds.add(feed);
       }
     }
-    JsonObject answer = state.page(feeds, "feeds", params.get("pcursor"), count(params.get("count")));
+    JsonObject answer = state.page(HomeFeedApiHandler.seenBy(state, feeds, params.get("kwaigo.api_st")), "feeds", params.get("pcursor"), count(params.get("count")));
     answer.addProperty("count", feeds.size());
     return answer;
   }

@@ -1,6 +1,7 @@
 package home.hot;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -10,6 +11,7 @@ import androidx.fragment.app.FragmentManager;
 
 import com.dalrario.kwik.homepage.HomeActivity;
 import com.dalrario.kwik.model.Feed;
+import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.transfer.splash.SplashActivity;
 import com.dalrario.kwik.SystemWebpDecoder;
 
@@ -22,6 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.test.TestConfig;
+import app.feed.user.FeedUserUtils;
+import app.feed.user.FeedUtils;
+import com.google.gson.JsonArray;
 import server.StubServer;
 
 import java.io.File;
@@ -39,6 +44,7 @@ public class HotFeedPageFragmentTest {
   @After
   public void stopServer() {
     StubServer.stop();
+    Me.getInstance().setServiceToken(null).commitEdits();
   }
 
   @Test
@@ -98,6 +104,32 @@ public class HotFeedPageFragmentTest {
     assertEquals("page 2 after page 1", Arrays.asList("5020", "5021", "5025"),
         Arrays.asList(ids.get(19), ids.get(20), ids.get(ids.size() - 1)));
     assertEquals(25, ids.size());
+  }
+
+  @Test
+  public void theHotTabShowsTheVideoILikedAsLikedAndItsAuthorIFollowAsFollowed() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    // 1001 follows 1002 (the data file) and liked 1002's 5002 earlier
+    Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    JsonArray likers = new JsonArray();
+    likers.add("1001");
+    StubServer.get().state.find("feeds", "photo_id", "5002").add("liked_by", likers);
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    HotFeedPageFragment hot = null;
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 2); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
+
+    Feed liked = (Feed) hot.getPresenter().getItems().get(1);
+    assertEquals("5002", liked.mPhoto.mId);
+    assertTrue("the heart of the video I liked", FeedUtils.isLiked(liked));
+    assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(liked));
   }
 
   /** The list's feeds, without the native ads mixed in. */
