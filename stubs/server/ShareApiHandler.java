@@ -27,8 +27,11 @@ public final class ShareApiHandler {
       if (feed == null) {
         return ServerState.error(2, "photo not found");
       }
+      // kept where the app reads a feed's shares (its count's forward_count)
       synchronized (feed) {
-        feed.addProperty("share_count", (feed.has("share_count") ? feed.get("share_count").getAsInt() : 0) + 1);
+        JsonObject count = feed.has("count") ? feed.getAsJsonObject("count") : new JsonObject();
+        count.addProperty("forward_count", (count.has("forward_count") ? count.get("forward_count").getAsInt() : 0) + 1);
+        feed.add("count", count);
       }
       return new JsonObject();
     });

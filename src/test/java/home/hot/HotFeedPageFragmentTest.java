@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.test.TestConfig;
+import app.net.api.ApiClient;
 import app.feed.user.FeedUserUtils;
 import app.feed.user.FeedUtils;
 import com.google.gson.JsonArray;
@@ -130,6 +131,28 @@ public class HotFeedPageFragmentTest {
     assertEquals("5002", liked.mPhoto.mId);
     assertTrue("the heart of the video I liked", FeedUtils.isLiked(liked));
     assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(liked));
+  }
+
+  @Test
+  public void aShareTheAppReportsIsCountedOnTheVideoTheHotTabShows() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    // the report the share sheet sends for a video shared (FeedSharePresenter.reportShareEvent)
+    ApiClient.getApiService().sharePhoto("5002", "system_share").blockingFirst();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    HotFeedPageFragment hot = null;
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 2); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
+
+    Feed shared = (Feed) hot.getPresenter().getItems().get(1);
+    assertEquals("5002", shared.mPhoto.mId);
+    assertEquals(1, shared.mCount.mForwardNum);
   }
 
   /** The list's feeds, without the native ads mixed in. */
