@@ -121,14 +121,14 @@ public class HotFeedPageFragmentTest {
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     HotFeedPageFragment hot = null;
-    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 2); i++) {
+    // until the server's page replaces what the list may show first from its cache
+    for (int i = 0; i < 100 && (hot == null || feed(hot, "5002") == null || !FeedUtils.isLiked(feed(hot, "5002"))); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
     }
 
-    Feed liked = (Feed) hot.getPresenter().getItems().get(1);
-    assertEquals("5002", liked.mPhoto.mId);
+    Feed liked = feed(hot, "5002");
     assertTrue("the heart of the video I liked", FeedUtils.isLiked(liked));
     assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(liked));
   }
@@ -144,15 +144,14 @@ public class HotFeedPageFragmentTest {
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
     HotFeedPageFragment hot = null;
-    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 2); i++) {
+    // until the server's page replaces what the list may show first from its cache
+    for (int i = 0; i < 100 && (hot == null || feed(hot, "5002") == null || feed(hot, "5002").mCount.mForwardNum == 0); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
     }
 
-    Feed shared = (Feed) hot.getPresenter().getItems().get(1);
-    assertEquals("5002", shared.mPhoto.mId);
-    assertEquals(1, shared.mCount.mForwardNum);
+    assertEquals(1, feed(hot, "5002").mCount.mForwardNum);
   }
 
   /** The list's feeds, without the native ads mixed in. */
@@ -164,6 +163,16 @@ public class HotFeedPageFragmentTest {
       }
     }
     return ids;
+  }
+
+  /** The list's feed of this photo id, if it holds it. */
+  private static Feed feed(HotFeedPageFragment hot, String id) {
+    for (Object feed : hot.getPresenter().getItems()) {
+      if (((Feed) feed).mNativeAd == null && id.equals(((Feed) feed).mPhoto.mId)) {
+        return (Feed) feed;
+      }
+    }
+    return null;
   }
 
   private static HotFeedPageFragment find(FragmentManager manager) {
