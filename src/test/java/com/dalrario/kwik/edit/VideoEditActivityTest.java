@@ -26,6 +26,7 @@ import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.mosaic.MosaicView;
 import com.dalrario.kwik.sticker.StickerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -158,6 +159,25 @@ public class VideoEditActivityTest {
     int[] at = new int[2];
     add.getLocationInWindow(at);
     assertTrue(at[1] + add.getHeight() <= activity.getWindow().getDecorView().getHeight());
+  }
+
+  @Test
+  public void aNewMosaicBoxStandsInTheMiddleOfThePictureOnTheScreen() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.mosaic_view).performClick();
+    idle(500);
+    View panel = shown(activity, MosaicEditFragment.class).getView();
+    panel.findViewById(R.id.add_mosaic_view).performClick();
+    idle(200);
+    // the box, in the mosaic layer moved and shrunk over the sheet as the picture is
+    MosaicView layer = panel.findViewById(R.id.mosaic_view);
+    View player = activity.findViewById(R.id.player_view);
+    int[] box = new int[2];
+    int[] picture = new int[2];
+    layer.getLocationInWindow(box);
+    player.getLocationInWindow(picture);
+    assertEquals(picture[0] + player.getWidth() * player.getScaleX() / 2, box[0] + layer.selectedMosaic.getBounds().centerX() * layer.getScaleX(), 2);
+    assertEquals(picture[1] + player.getHeight() * player.getScaleY() / 2, box[1] + layer.selectedMosaic.getBounds().centerY() * layer.getScaleY(), 2);
   }
 
   @Test
