@@ -647,19 +647,21 @@ public class StartApp {
             View view = find(parts[0]);
             if (view != null) {
                 // a finger drawn across the view's middle, from a quarter of its width to three quarters (drag:ID=DX: from its
-                // centre DX pixels sideways, as a slider's thumb is pulled); it comes through the window, as a finger's does
+                // centre DX pixels sideways, as a slider's thumb is pulled; drag:ID=DX,DY also DY down, a list swiped up
+                // with a negative DY); it comes through the window, as a finger's does
                 int[] at = new int[2];
                 view.getLocationInWindow(at);
                 View root = view.getRootView();
                 long now = android.os.SystemClock.uptimeMillis();
                 float from = at[0] + view.getWidth() / (parts.length > 1 ? 2f : 4f);
-                float by = parts.length > 1 ? Float.parseFloat(parts[1]) : view.getWidth() / 2f;
+                float by = parts.length > 1 ? Float.parseFloat(parts[1].split(",")[0]) : view.getWidth() / 2f;
+                float down = parts.length > 1 && parts[1].contains(",") ? Float.parseFloat(parts[1].split(",")[1]) : 0;
                 float y = at[1] + view.getHeight() / 2f;
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
                 for (int i = 1; i <= 10; i++) {
-                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, from + by * i / 10, y, 0));
+                    root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, from + by * i / 10, y + down * i / 10, 0));
                 }
-                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, from + by, y, 0));
+                root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, from + by, y + down, 0));
             }
         } else if (step.startsWith("type:")) {
             String[] parts = step.substring(5).split("=", 2);
@@ -737,8 +739,9 @@ public class StartApp {
                 collect(root, id, found);
             }
         }
-        // Views shown come before hidden ones, and those a finger reaches before those off the screen or covered.
-        found.sort(java.util.Comparator.comparing((View view) -> !view.isShown()).thenComparing(view -> view.isShown() && unreachable(view) != null));
+        // Views shown come before hidden ones, and those a finger reaches (also under a pop-up, which takes the touch
+        // there) before those off the screen or covered.
+        found.sort(java.util.Comparator.comparing((View view) -> !view.isShown()).thenComparing(view -> view.isShown() && unreachable(view) != null && touched == null));
         for (View view : found) {
             if ((parts.length == 1 || (view instanceof TextView
                     && ((TextView) view).getText().toString().equals(parts[1].replace('_', ' ')))) && --nth == 0) {
