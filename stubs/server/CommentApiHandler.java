@@ -138,17 +138,22 @@ public final class CommentApiHandler {
       if (comment == null) {
         return ServerState.error(109, "comment not found");
       }
+      // the comment goes with its replies (a reply to a reply is kept under the same root)
+      JsonArray ids = new JsonArray();
       synchronized (state) {
-        state.list("comments").remove(comment);
+        JsonArray deleted = repliesOf(state, comment.get("photo_id").getAsString(), comment.get("comment_id").getAsString());
+        deleted.add(comment);
+        for (JsonElement e : deleted) {
+          state.list("comments").remove(e);
+          ids.add(e.getAsJsonObject().get("comment_id"));
+        }
         JsonObject feed = state.find("feeds", "photo_id", comment.get("photo_id").getAsString());
         if (feed != null) {
-          feed.addProperty("comment_count", Math.max(0, feed.get("comment_count").getAsInt() - 1));
+          feed.addProperty("comment_count", Math.max(0, feed.get("comment_count").getAsInt() - deleted.size()));
         }
       }
       JsonObject answer = new JsonObject();
-      JsonArray ids = new JsonArray();
-      ids.add(params.get("comment_id"));
-      answer.add("deletedIds", ids);
+      answer.add("deleted_comment_ids", ids);
       return answer;
     });
     // the author deletes a video: it leaves the feeds, and so every list made from them

@@ -253,6 +253,37 @@ public class PhotoDetailActivityTest {
     }
 
     @Test
+    public void deletingACommentWithRepliesLeavesTheTabCountingWhatTheSheetLists() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        // my 5001 holds four comments: two of them replies kept under the first
+        for (int i = 1; i <= 2; i++) {
+            JsonObject reply = StubServer.get().state.find("comments", "comment_id", "8002").deepCopy();
+            reply.addProperty("comment_id", "810" + i);
+            reply.addProperty("content", "Reply " + i);
+            reply.addProperty("root_comment_id", "8001");
+            StubServer.get().state.list("comments").add(reply);
+        }
+        StubServer.get().state.find("feeds", "photo_id", "5001").addProperty("comment_count", 4);
+        PhotoDetailActivity activity = openFirstFeed();
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        commentsShown(activity, "[So smooth!, Reply 1, Reply 2, Teach me]");
+
+        // long press the first comment, the menu's last entry (Delete), then "Delete this comment and its replies?" Delete
+        find(activity.getSupportFragmentManager(), CommentTabFragment.class).getRecyclerView().getChildAt(0).performLongClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        androidx.recyclerview.widget.RecyclerView menu = ShadowDialog.getLatestDialog().findViewById(R.id.recycler_view);
+        menu.getChildAt(menu.getChildCount() - 1).findViewById(R.id.item_container).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.positive_btn).performClick();
+        assertEquals("[Teach me]", commentsShown(activity, "[Teach me]"));
+        com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip tabs = find(activity.getSupportFragmentManager(),
+                app.detail.comment.CommentLikeFragment.class).getView().findViewById(R.id.tabs);
+        assertEquals("1 comments", ((TextView) tabs.getTabView(0)).getText().toString());
+    }
+
+    @Test
     public void deletingMyVideoFromItsMoreMenuClosesItsPage() throws Exception {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
