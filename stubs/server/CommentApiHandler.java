@@ -104,7 +104,12 @@ public final class CommentApiHandler {
       }
       JsonObject comment = new JsonObject();
       synchronized (state) {
-        comment.addProperty("comment_id", String.valueOf(8000 + state.list("comments").size() + 1));
+        // a new id past every one kept, as deletes leave gaps
+        long commentId = 8000;
+        for (JsonElement e : state.list("comments")) {
+          commentId = Math.max(commentId, e.getAsJsonObject().get("comment_id").getAsLong());
+        }
+        comment.addProperty("comment_id", String.valueOf(commentId + 1));
         comment.addProperty("photo_id", feed.get("photo_id").getAsString());
         comment.addProperty("user_id", user.get("user_id").getAsString());
         comment.addProperty("author_name", user.get("user_name").getAsString());
