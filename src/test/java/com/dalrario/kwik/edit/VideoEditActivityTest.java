@@ -369,4 +369,32 @@ public class VideoEditActivityTest {
     // the preview takes the cropped shape
     assertEquals(page.readyState.mEditorSdkProject.projectOutputWidth / 1280f, player.getLayoutParams().width / (float) player.getLayoutParams().height, 0.01f);
   }
+
+  /** The layer lies on the picture: the preview's place and size, as moved up and shrunk over a sheet. */
+  static void assertOnThePicture(View player, View layer) {
+    int[] picture = new int[2];
+    int[] at = new int[2];
+    player.getLocationInWindow(picture);
+    layer.getLocationInWindow(at);
+    assertEquals(picture[0], at[0], 2);
+    assertEquals(picture[1], at[1], 2);
+    assertEquals(player.getWidth() * player.getScaleX(), layer.getWidth() * layer.getScaleX(), 2);
+    assertEquals(player.getHeight() * player.getScaleY(), layer.getHeight() * layer.getScaleY(), 2);
+  }
+
+  @Test
+  public void theMoveSheetsMotionLayerLiesOnThePicture() throws Exception {
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    VideoEditIntentParams params = new VideoEditIntentParams(new ImageParams(new String[] {photo.getPath()}));
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "import";
+    params.passThroughParams.mMediaType = "image";
+    VideoEditActivity activity = openEditor(params);
+    activity.findViewById(R.id.move_image_view).performClick();
+    idle(1000);
+    assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
+  }
 }

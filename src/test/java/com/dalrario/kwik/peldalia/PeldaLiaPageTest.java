@@ -119,6 +119,23 @@ public class PeldaLiaPageTest {
     assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
   }
 
+  /** The layer a motion is drawn on lies on the picture (the preview, raised over the tabs). */
+  @Test
+  public void theMotionLayerLiesOnThePicture() throws Exception {
+    PeldaLiaActivity activity = openOnAPhoto(picture());
+    pass(100);
+    View player = activity.findViewById(R.id.player_view);
+    View mask = activity.findViewById(R.id.motion_mask_view);
+    int[] picture = new int[2];
+    int[] layer = new int[2];
+    player.getLocationInWindow(picture);
+    mask.getLocationInWindow(layer);
+    assertEquals(picture[0], layer[0], 2);
+    assertEquals(picture[1], layer[1], 2);
+    assertEquals(player.getWidth(), mask.getWidth(), 2);
+    assertEquals(player.getHeight(), mask.getHeight(), 2);
+  }
+
   @Test
   public void aPostFromNextEndsTheMovePage() throws Exception {
     PeldaLiaActivity activity = openOnAPhoto(picture());
