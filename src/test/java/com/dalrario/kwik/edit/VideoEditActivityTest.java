@@ -383,6 +383,14 @@ public class VideoEditActivityTest {
   }
 
   @Test
+  public void theBackgroundsGestureLayerLiesOnThePicture() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.background_view).performClick();
+    idle(1000);
+    assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.gesture_simulate_layout));
+  }
+
+  @Test
   public void theMoveSheetsMotionLayerLiesOnThePicture() throws Exception {
     File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
     try (FileOutputStream out = new FileOutputStream(photo)) {
