@@ -20,8 +20,10 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.edit.clip.VideoClipActivity;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.EditModuleBridge;
+import com.dalrario.kwik.module.impl.edit.VideoClipIntentParams;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
@@ -404,5 +406,32 @@ public class VideoEditActivityTest {
     activity.findViewById(R.id.move_image_view).performClick();
     idle(1000);
     assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the clip's probed size is 720x1280
+  public void theClipPagesPreviewKeepsTheClipsShapeInTheMiddle() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    File clip = new File(app.getCacheDir(), "long.mp4");
+    try (FileOutputStream out = new FileOutputStream(clip)) {
+      out.write(new byte[64]);
+    }
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "72000");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // as the editor's bridge hands on a clip over a minute
+    VideoClipIntentParams params = new VideoClipIntentParams(new VideoParams(new String[] {clip.getPath()}));
+    params.enabled = false;
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "album";
+    params.passThroughParams.mMediaType = "video";
+    Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildClipIntent(app, params);
+    VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, intent).create().start().visible().get();
+    idle(1000);
+    View player = activity.findViewById(R.id.player_view);
+    View frame = (View) player.getParent();
+    assertEquals(720 / 1280f, player.getWidth() / (float) player.getHeight(), 0.01f);
+    assertEquals(frame.getWidth() / 2f, player.getLeft() + player.getWidth() / 2f, 1f);
   }
 }
