@@ -393,7 +393,7 @@ public class VideoEditActivityTest {
   }
 
   /** The layer lies on the picture: the preview's place and size, as moved up and shrunk over a sheet. */
-  static void assertOnThePicture(View player, View layer) {
+  public static void assertOnThePicture(View player, View layer) {
     int[] picture = new int[2];
     int[] at = new int[2];
     player.getLocationInWindow(picture);

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalrario.kwik.edit.VideoEditActivityTest;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
@@ -124,16 +125,7 @@ public class PeldaLiaPageTest {
   public void theMotionLayerLiesOnThePicture() throws Exception {
     PeldaLiaActivity activity = openOnAPhoto(picture());
     pass(100);
-    View player = activity.findViewById(R.id.player_view);
-    View mask = activity.findViewById(R.id.motion_mask_view);
-    int[] picture = new int[2];
-    int[] layer = new int[2];
-    player.getLocationInWindow(picture);
-    mask.getLocationInWindow(layer);
-    assertEquals(picture[0], layer[0], 2);
-    assertEquals(picture[1], layer[1], 2);
-    assertEquals(player.getWidth(), mask.getWidth(), 2);
-    assertEquals(player.getHeight(), mask.getHeight(), 2);
+    VideoEditActivityTest.assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
   }
 
   @Test
