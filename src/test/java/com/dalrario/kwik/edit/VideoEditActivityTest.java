@@ -20,12 +20,15 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.SystemWebpDecoder;
+import com.dalrario.kwik.edit.clip.VideoClipActivity;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.EditModuleBridge;
+import com.dalrario.kwik.module.impl.edit.VideoClipIntentParams;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.ImageParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
 import com.dalrario.kwik.module.impl.publish.passthrough.PassThroughParams;
+import com.dalrario.kwik.mosaic.MosaicView;
 import com.dalrario.kwik.sticker.StickerView;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -158,6 +161,25 @@ public class VideoEditActivityTest {
     int[] at = new int[2];
     add.getLocationInWindow(at);
     assertTrue(at[1] + add.getHeight() <= activity.getWindow().getDecorView().getHeight());
+  }
+
+  @Test
+  public void aNewMosaicBoxStandsInTheMiddleOfThePictureOnTheScreen() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.mosaic_view).performClick();
+    idle(500);
+    View panel = shown(activity, MosaicEditFragment.class).getView();
+    panel.findViewById(R.id.add_mosaic_view).performClick();
+    idle(200);
+    // the box, in the mosaic layer moved and shrunk over the sheet as the picture is
+    MosaicView layer = panel.findViewById(R.id.mosaic_view);
+    View player = activity.findViewById(R.id.player_view);
+    int[] box = new int[2];
+    int[] picture = new int[2];
+    layer.getLocationInWindow(box);
+    player.getLocationInWindow(picture);
+    assertEquals(picture[0] + player.getWidth() * player.getScaleX() / 2, box[0] + layer.selectedMosaic.getBounds().centerX() * layer.getScaleX(), 2);
+    assertEquals(picture[1] + player.getHeight() * player.getScaleY() / 2, box[1] + layer.selectedMosaic.getBounds().centerY() * layer.getScaleY(), 2);
   }
 
   @Test
@@ -368,5 +390,68 @@ public class VideoEditActivityTest {
     assertEquals(720 * (1 - 10f / target.getWidth()), page.readyState.mEditorSdkProject.projectOutputWidth, 2);
     // the preview takes the cropped shape
     assertEquals(page.readyState.mEditorSdkProject.projectOutputWidth / 1280f, player.getLayoutParams().width / (float) player.getLayoutParams().height, 0.01f);
+  }
+
+  /** The layer lies on the picture: the preview's place and size, as moved up and shrunk over a sheet. */
+  public static void assertOnThePicture(View player, View layer) {
+    int[] picture = new int[2];
+    int[] at = new int[2];
+    player.getLocationInWindow(picture);
+    layer.getLocationInWindow(at);
+    assertEquals(picture[0], at[0], 2);
+    assertEquals(picture[1], at[1], 2);
+    assertEquals(player.getWidth() * player.getScaleX(), layer.getWidth() * layer.getScaleX(), 2);
+    assertEquals(player.getHeight() * player.getScaleY(), layer.getHeight() * layer.getScaleY(), 2);
+  }
+
+  @Test
+  public void theBackgroundsGestureLayerLiesOnThePicture() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.background_view).performClick();
+    idle(1000);
+    assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.gesture_simulate_layout));
+  }
+
+  @Test
+  public void theMoveSheetsMotionLayerLiesOnThePicture() throws Exception {
+    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
+    try (FileOutputStream out = new FileOutputStream(photo)) {
+      Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    VideoEditIntentParams params = new VideoEditIntentParams(new ImageParams(new String[] {photo.getPath()}));
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "import";
+    params.passThroughParams.mMediaType = "image";
+    VideoEditActivity activity = openEditor(params);
+    activity.findViewById(R.id.move_image_view).performClick();
+    idle(1000);
+    assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start command: the clip's probed size is 720x1280
+  public void theClipPagesPreviewKeepsTheClipsShapeInTheMiddle() throws Exception {
+    Application app = RuntimeEnvironment.getApplication();
+    File clip = new File(app.getCacheDir(), "long.mp4");
+    try (FileOutputStream out = new FileOutputStream(clip)) {
+      out.write(new byte[64]);
+    }
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "72000");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "720");
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "1280");
+    shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    // as the editor's bridge hands on a clip over a minute
+    VideoClipIntentParams params = new VideoClipIntentParams(new VideoParams(new String[] {clip.getPath()}));
+    params.enabled = false;
+    params.passThroughParams = new PassThroughParams();
+    params.passThroughParams.mPublishSource = "album";
+    params.passThroughParams.mMediaType = "video";
+    Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildClipIntent(app, params);
+    VideoClipActivity activity = Robolectric.buildActivity(VideoClipActivity.class, intent).create().start().visible().get();
+    idle(1000);
+    View player = activity.findViewById(R.id.player_view);
+    View frame = (View) player.getParent();
+    assertEquals(720 / 1280f, player.getWidth() / (float) player.getHeight(), 0.01f);
+    assertEquals(frame.getWidth() / 2f, player.getLeft() + player.getWidth() / 2f, 1f);
   }
 }

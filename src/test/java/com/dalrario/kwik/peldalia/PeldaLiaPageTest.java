@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import com.dalrario.kwik.edit.VideoEditActivityTest;
 import com.dalrario.kwik.edit.video.VideoEditActivity;
 import com.dalrario.kwik.module.impl.edit.VideoEditIntentParams;
 import com.dalrario.kwik.module.impl.edit.params.VideoParams;
@@ -117,6 +118,14 @@ public class PeldaLiaPageTest {
     }
     assertEquals("move-draft-1", draftPage.model.getMDraftId());
     assertFalse(draftPage.model.getMPeldaLiaInfo().mMoveEffectInfo.mMoveEffectPoints.isEmpty());
+  }
+
+  /** The layer a motion is drawn on lies on the picture (the preview, raised over the tabs). */
+  @Test
+  public void theMotionLayerLiesOnThePicture() throws Exception {
+    PeldaLiaActivity activity = openOnAPhoto(picture());
+    pass(100);
+    VideoEditActivityTest.assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
   }
 
   @Test
