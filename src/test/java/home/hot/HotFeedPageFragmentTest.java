@@ -27,6 +27,7 @@ import app.config.test.TestConfig;
 import app.net.api.ApiClient;
 import app.feed.user.FeedUserUtils;
 import app.feed.user.FeedUtils;
+import app.feed.home2.HomeFeedPrefetchPageList;
 import com.google.gson.JsonArray;
 import server.StubServer;
 
@@ -42,9 +43,16 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class HotFeedPageFragmentTest {
 
+  private HotFeedPageFragment hot;
+
   @After
-  public void stopServer() {
+  public void stopServer() throws Exception {
     StubServer.stop();
+    // the list fetches its next page ahead into the disk cache, where the next test's list would take it
+    // as its first page: let that fetch end within this test
+    for (int i = 0; i < 50 && hot != null && ((HomeFeedPrefetchPageList) hot.getPresenter()).prefetching; i++) {
+      Thread.sleep(100);
+    }
     Me.getInstance().setServiceToken(null).commitEdits();
   }
 
@@ -62,7 +70,6 @@ public class HotFeedPageFragmentTest {
     Robolectric.buildActivity(SplashActivity.class).setup();
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    HotFeedPageFragment hot = null;
     List<String> ids = new ArrayList<>();
     // the request runs on the app's network threads; its result comes back on the main looper
     for (int i = 0; i < 100 && ids.isEmpty(); i++) {
@@ -88,7 +95,6 @@ public class HotFeedPageFragmentTest {
     Robolectric.buildActivity(SplashActivity.class).setup();
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    HotFeedPageFragment hot = null;
     for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
@@ -108,7 +114,7 @@ public class HotFeedPageFragmentTest {
   }
 
   @Test
-  public void theHotTabShowsTheVideoILikedAsLikedAndItsAuthorIFollowAsFollowed() throws Exception {
+  public void theHotTabShowsTheVideoAsISeeItLikedItsAuthorFollowedAndItsShareCounted() throws Exception {
     String server = StubServer.start();
     TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
     // 1001 follows 1002 (the data file) and liked 1002's 5002 earlier
@@ -118,40 +124,20 @@ public class HotFeedPageFragmentTest {
     StubServer.get().state.find("feeds", "photo_id", "5002").add("liked_by", likers);
     SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    HotFeedPageFragment hot = null;
-    // until the server's page replaces what the list may show first from its cache
-    for (int i = 0; i < 100 && (hot == null || feed(hot, "5002") == null || !FeedUtils.isLiked(feed(hot, "5002"))); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
-    }
-
-    Feed liked = feed(hot, "5002");
-    assertTrue("the heart of the video I liked", FeedUtils.isLiked(liked));
-    assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(liked));
-  }
-
-  @Test
-  public void aShareTheAppReportsIsCountedOnTheVideoTheHotTabShows() throws Exception {
-    String server = StubServer.start();
-    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
-    Robolectric.buildActivity(SplashActivity.class).setup();
     // the report the share sheet sends for a video shared (FeedSharePresenter.reportShareEvent)
     ApiClient.getApiService().sharePhoto("5002", "system_share").blockingFirst();
     Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    HotFeedPageFragment hot = null;
-    // until the server's page replaces what the list may show first from its cache
-    for (int i = 0; i < 100 && (hot == null || feed(hot, "5002") == null || feed(hot, "5002").mCount.mForwardNum == 0); i++) {
+    for (int i = 0; i < 100 && (hot == null || feed(hot, "5002") == null); i++) {
       Thread.sleep(100);
       ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
       hot = hot != null ? hot : find(activity.getSupportFragmentManager());
     }
 
-    assertEquals(1, feed(hot, "5002").mCount.mForwardNum);
+    Feed video = feed(hot, "5002");
+    assertTrue("the heart of the video I liked", FeedUtils.isLiked(video));
+    assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(video));
+    assertEquals("its share", 1, video.mCount.mForwardNum);
   }
 
   /** The list's feeds, without the native ads mixed in. */
