@@ -32,7 +32,7 @@ public class ImDatabase {
     public static final BizDispatcher<ImDatabase> DISPATCHER = new ImDatabaseDispatcher();
     public final Object lock = new Object();
     public final String bizId;
-    public DaoMaster2.DevOpenHelper helper;
+    public volatile DaoMaster2.DevOpenHelper helper;
     public String dbPrefix;
     public DaoSession session;
 
@@ -80,9 +80,10 @@ public class ImDatabase {
         // stale name reopen the database only once.
         if ((current == null || !current.getDatabaseName().equals(name))) {
             synchronized (lock) {
+                name = DatabaseNames.buildName(bizId, "imsdk.db"); // the user may have changed while this waited
                 if (helper == null || !helper.getDatabaseName().equals(name)) {
-                    helper = new DaoMaster2.DevOpenHelper(KwaiSignalManager.getInstance().getApplication(), name);
-                    SQLiteDatabase database = helper.getWritableDatabase();
+                    DaoMaster2.DevOpenHelper opened = new DaoMaster2.DevOpenHelper(KwaiSignalManager.getInstance().getApplication(), name);
+                    SQLiteDatabase database = opened.getWritableDatabase();
                     DaoMaster2 daoMaster = new DaoMaster2(database);
                     // The old database is closed only after the new one is open and its DaoMaster
                     // exists.
@@ -90,6 +91,7 @@ public class ImDatabase {
                         session.getDatabase().close();
                     }
                     session = daoMaster.newSession();
+                    helper = opened; // last: the unlocked check never hands out the old session under the new name
                 } else {
                     return true;
                 }

@@ -28,6 +28,8 @@ import app.core.bridge.context.AppContext;
 import app.im.ImInitModule;
 import app.im2.IMManager;
 import app.message.client.MessageClient;
+import com.kwai.chat.sdk.signal.KwaiSignalManager;
+import im.database.ImDatabase;
 import f.l.i.message.ChatMessage;
 
 import org.junit.Before;
@@ -107,6 +109,7 @@ public class MessageDetailFragmentTest {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertTrue("still not so after a minute", done.getAsBoolean());
     }
 
     private static List<String> texts(BaseRecyclerFragment<?> chat) {
@@ -162,6 +165,23 @@ public class MessageDetailFragmentTest {
         assertEquals("m12", shown.get(shown.size() - 1));
         waitUntil(() -> opened.getPresenter().getItems().size() == 12); // with the older page the list's top asks for
         assertEquals("m01", texts(opened).get(0));
+    }
+
+    @Test
+    public void aChatLookupThatWaitedThroughASignInReadsTheSignedInUsersDatabase() throws Exception {
+        ImDatabase database = ImDatabase.get(null);
+        database.getMsgDao(); // 42's
+        Thread lookup = new Thread(database::getConversationDao);
+        synchronized (database.lock) { // another lookup opens a database meanwhile
+            KwaiSignalManager.getInstance().logoff(); // signed out, 43 in
+            KwaiSignalManager.getInstance().login("43", "service-token");
+            lookup.start(); // begun in 43's session, it waits
+            while (lookup.isAlive() && lookup.getState() != Thread.State.BLOCKED) Thread.sleep(1);
+            KwaiSignalManager.getInstance().logoff(); // 43 out, 42 in again
+            KwaiSignalManager.getInstance().login("42", "service-token");
+        }
+        lookup.join();
+        assertEquals("42imsdk.db", database.getDatabaseName());
     }
 
     @Test

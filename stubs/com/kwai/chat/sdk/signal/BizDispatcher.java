@@ -13,10 +13,12 @@ public abstract class BizDispatcher<T> {
         String k = getStringOrMain(key);
         T t = instances.get(k);
         if (t == null) {
-            T made = create(key);
-            t = instances.putIfAbsent(k, made);
-            if (t == null) {
-                t = made;
+            synchronized (this) { // one instance a key: two made at once (a database each) both opened the same new file
+                t = instances.get(k);
+                if (t == null) {
+                    t = create(key);
+                    instances.put(k, t);
+                }
             }
         }
         return t;
