@@ -78,6 +78,7 @@ public class MessageDetailFragmentTest {
         Fresco.initialize(AppContext.get(), ImagePipelineConfig.newBuilder(AppContext.get())
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
         new ImInitModule().onApplicationCreate(AppContext.get());
+        ImDatabase.get(null).helper = null; // each test's app has its own data folder: the IM database is opened there, not kept in an earlier test's
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
         ProxyRegistry.init(new HashMap<>(Collections.singletonMap(TalroLiaModuleBridge.class, new TalroLiaModuleBridgeImpl())));
     }
