@@ -221,13 +221,7 @@ public class PhotoDetailActivityTest {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         // Four replies kept under the first comment, as the server keeps a reply made with replyToCommentId.
-        for (int i = 1; i <= 4; i++) {
-            JsonObject reply = StubServer.get().state.find("comments", "comment_id", "8002").deepCopy();
-            reply.addProperty("comment_id", "810" + i);
-            reply.addProperty("content", "Reply " + i);
-            reply.addProperty("root_comment_id", "8001");
-            StubServer.get().state.list("comments").add(reply);
-        }
+        addRepliesToTheFirstComment(4);
         PhotoDetailActivity activity = openFirstFeed();
 
         photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
@@ -258,13 +252,7 @@ public class PhotoDetailActivityTest {
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
         Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
         // my 5001 holds four comments: two of them replies kept under the first
-        for (int i = 1; i <= 2; i++) {
-            JsonObject reply = StubServer.get().state.find("comments", "comment_id", "8002").deepCopy();
-            reply.addProperty("comment_id", "810" + i);
-            reply.addProperty("content", "Reply " + i);
-            reply.addProperty("root_comment_id", "8001");
-            StubServer.get().state.list("comments").add(reply);
-        }
+        addRepliesToTheFirstComment(2);
         StubServer.get().state.find("feeds", "photo_id", "5001").addProperty("comment_count", 4);
         PhotoDetailActivity activity = openFirstFeed();
         photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
@@ -395,6 +383,17 @@ public class PhotoDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the voice comment plays its downloaded sound", VoicePlayer.INSTANCE.isPlaying(played));
+    }
+
+    /** Replies "Reply 1".. kept under the first comment (8001), as the server keeps a reply made with replyToCommentId. */
+    private static void addRepliesToTheFirstComment(int count) {
+        for (int i = 1; i <= count; i++) {
+            JsonObject reply = StubServer.get().state.find("comments", "comment_id", "8002").deepCopy();
+            reply.addProperty("comment_id", "810" + i);
+            reply.addProperty("content", "Reply " + i);
+            reply.addProperty("root_comment_id", "8001");
+            StubServer.get().state.list("comments").add(reply);
+        }
     }
 
     private PhotoDetailActivity openFirstFeed() {

@@ -139,18 +139,22 @@ public class VideoEditActivityTest {
     assertNotNull(shown(activity, TextEditFragment.class));
   }
 
-  @Test
-  public void mosaicOnOnePhotoOpensWithItsAddButtonCentredOnTheRowOnTheScreen() throws Exception {
+  /** The editor on one 720x1280 photo, as the album's photo pick hands it on. */
+  private VideoEditActivity openEditorOnAPhoto() throws Exception {
     File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
     try (FileOutputStream out = new FileOutputStream(photo)) {
       Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
     }
-    // as the album's photo pick hands it on
     VideoEditIntentParams params = new VideoEditIntentParams(new ImageParams(new String[] {photo.getPath()}));
     params.passThroughParams = new PassThroughParams();
     params.passThroughParams.mPublishSource = "import";
     params.passThroughParams.mMediaType = "image";
-    VideoEditActivity activity = openEditor(params);
+    return openEditor(params);
+  }
+
+  @Test
+  public void mosaicOnOnePhotoOpensWithItsAddButtonCentredOnTheRowOnTheScreen() throws Exception {
+    VideoEditActivity activity = openEditorOnAPhoto();
     activity.findViewById(R.id.mosaic_view).performClick();
     idle(500);
     assertNotNull(shown(activity, MosaicEditFragment.class));
@@ -414,15 +418,7 @@ public class VideoEditActivityTest {
 
   @Test
   public void theMoveSheetsMotionLayerLiesOnThePicture() throws Exception {
-    File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "photo.png");
-    try (FileOutputStream out = new FileOutputStream(photo)) {
-      Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-    }
-    VideoEditIntentParams params = new VideoEditIntentParams(new ImageParams(new String[] {photo.getPath()}));
-    params.passThroughParams = new PassThroughParams();
-    params.passThroughParams.mPublishSource = "import";
-    params.passThroughParams.mMediaType = "image";
-    VideoEditActivity activity = openEditor(params);
+    VideoEditActivity activity = openEditorOnAPhoto();
     activity.findViewById(R.id.move_image_view).performClick();
     idle(1000);
     assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
