@@ -6,8 +6,8 @@ import io.reactivex.Observable;
 
 /**
  * Downloads as streams. The task's state is emitted on each progress step and once more when it
- * completes (a progress step read after the download ended still reads as running, so a reader that
- * waits for the completed task sees it once); a failure ends the stream with its error and
+ * completes (a progress step whose state, read once, shows the download ended is left out, so a reader
+ * that waits for the completed task sees it once); a failure ends the stream with its error and
  * disposing stops the download.
  */
 public final class ConcurrentUtils {
@@ -22,8 +22,9 @@ public final class ConcurrentUtils {
             int taskId = DownloadManager.getInstance().addTask(builder, new DownloadListener2() {
                 @Override
                 public void onProgress(DownloadTask task, int currentProgress, int totalProgress) {
-                    if (!task.isCompleted()) {
-                        emitter.onNext(task.snapshot());
+                    DownloadTask step = task.snapshot();
+                    if (!step.isCompleted()) {
+                        emitter.onNext(step);
                     }
                 }
 

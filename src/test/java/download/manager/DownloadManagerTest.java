@@ -22,6 +22,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.core.bridge.context.AppContext;
 
+import io.reactivex.observers.TestObserver;
+
 import server.MediaHandler;
 import server.StubServer;
 
@@ -85,6 +87,40 @@ public class DownloadManagerTest {
     assertTrue(recorder.progress.size() > 1);
     assertEquals((int) file.length(), (int) recorder.progress.get(recorder.progress.size() - 1));
     assertEquals(file.length(), recorder.done.getTotalBytes());
+  }
+
+  @Test
+  public void downloadEndingWhileAStepIsReadStreamsOneCompletedTask() throws Exception {
+    String base = StubServer.start();
+    Application app = RuntimeEnvironment.getApplication();
+    DownloadManager.init(app, app.getCacheDir(), null);
+    File file = new File(app.getCacheDir(), "ends_while_read.mp4");
+    DownloadTask.Builder builder = new DownloadTask.Builder(base + "/media/video/5002.mp4");
+    builder.setDirectory(file.getParent());
+    builder.setFileName(file.getName());
+    // the media comes slowly until a progress step reads the task's state, and the download ends as it reads it
+    StubServer.get().slow.add("/media/video/5002.mp4");
+    DownloadTask task = new DownloadTask(builder) {
+      @Override
+      DownloadTask snapshot() {
+        StubServer.get().slow.clear();
+        while (isRunning()) {
+          Thread.yield();
+        }
+        return super.snapshot();
+      }
+    };
+    DownloadManager.getInstance().tasks.put(task.getId(), task);
+
+    TestObserver<DownloadTask> observer = ConcurrentUtils.download(base + "/media/video/5002.mp4", file).test();
+    for (int i = 0; i < 500 && observer.completions() == 0 && observer.errorCount() == 0; i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+
+    observer.assertNoErrors().assertComplete();
+    long completed = observer.values().stream().filter(DownloadTask::isCompleted).count();
+    assertEquals(1, completed);
   }
 
   @Test
