@@ -58,7 +58,7 @@ public final class FollowApiHandler {
         for (JsonElement id : me.getAsJsonArray("favorite_tags")) {
           JsonObject tag = state.find("tags", "tag_id", id.getAsString());
           if (tag != null) {
-            tags.add(TagApiHandler.appTag(tag));
+            tags.add(TagApiHandler.appTag(state, tag));
           }
         }
       }

@@ -218,7 +218,7 @@ public final class MainApiHandler {
       for (JsonElement e : state.list("tags")) {
         String name = e.getAsJsonObject().get("name").getAsString().toLowerCase();
         if (!keyword.isEmpty() && name.contains(keyword)) {
-          JsonObject item = TagApiHandler.tagItem(e.getAsJsonObject());
+          JsonObject item = TagApiHandler.tagItem(state, e.getAsJsonObject());
           item.addProperty("fullMatch", name.equals(keyword));
           (name.equals(keyword) ? tags : partial).add(item);
         }
@@ -247,7 +247,7 @@ public final class MainApiHandler {
         }
         for (JsonElement id : favorites) {
           JsonObject item = new JsonObject();
-          item.add("tag", TagApiHandler.appTag(state.find("tags", "tag_id", id.getAsString())));
+          item.add("tag", TagApiHandler.appTag(state, state.find("tags", "tag_id", id.getAsString())));
           item.addProperty("followed", true);
           items.add(item);
         }

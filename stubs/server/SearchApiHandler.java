@@ -61,7 +61,7 @@ public final class SearchApiHandler {
           JsonObject item = new JsonObject();
           item.addProperty("tagId", tag.get("tag_id").getAsLong());
           item.addProperty("tag", tag.get("name").getAsString());
-          item.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+          item.addProperty("photoCount", TagApiHandler.taggedFeeds(state, tag.get("name").getAsString()).size());
           tags.add(item);
         }
       }
@@ -83,8 +83,8 @@ public final class SearchApiHandler {
         JsonObject tag = e.getAsJsonObject();
         JsonObject group = new JsonObject();
         group.addProperty("type", "tag");
-        group.add("tag", TagApiHandler.appTag(tag));
-        group.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+        group.add("tag", TagApiHandler.appTag(state, tag));
+        group.add("photoCount", group.getAsJsonObject("tag").get("photoCount"));
         group.add("photos", matchingFeeds(state, "#" + tag.get("name").getAsString()));
         groups.add(group);
       }

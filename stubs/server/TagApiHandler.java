@@ -18,19 +18,12 @@ public final class TagApiHandler {
         answer.addProperty("tagExists", false);
         return answer;
       }
-      String name = tag.get("name").getAsString();
-      JsonArray feeds = new JsonArray();
-      for (JsonElement e : state.list("feeds")) {
-        JsonObject feed = e.getAsJsonObject();
-        if (feed.has("tags") && feed.getAsJsonArray("tags").toString().contains("\"" + name + "\"")) {
-          feeds.add(feed);
-        }
-      }
+      JsonArray feeds = taggedFeeds(state, tag.get("name").getAsString());
       JsonObject answer = state.page(HomeFeedApiHandler.seenBy(state, feeds, params.get("kwaigo.api_st")), "photos", params.get("pcursor"), count(params.get("count")));
       JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
       answer.addProperty("tagExists", true);
       answer.addProperty("tagId", tag.get("tag_id").getAsString());
-      answer.add("tag", appTag(tag));
+      answer.add("tag", appTag(state, tag));
       JsonObject stats = new JsonObject();
       stats.addProperty("photoCount", feeds.size());
       answer.add("tagStats", stats);
@@ -41,7 +34,7 @@ public final class TagApiHandler {
     server.route("go/tag/operateTrend", params -> {
       JsonArray tags = new JsonArray();
       for (JsonElement e : state.list("tags")) {
-        tags.add(tagItem(e.getAsJsonObject()));
+        tags.add(tagItem(state, e.getAsJsonObject()));
       }
       return state.page(tags, "tags", null, count(params.get("count")));
     });
@@ -78,17 +71,29 @@ public final class TagApiHandler {
     return answer;
   }
 
+  /** The feeds that carry the tag of this name (a post stores its caption's tags on its feed). */
+  static JsonArray taggedFeeds(ServerState state, String name) {
+    JsonArray feeds = new JsonArray();
+    for (JsonElement e : state.list("feeds")) {
+      JsonObject feed = e.getAsJsonObject();
+      if (feed.has("tags") && feed.getAsJsonArray("tags").toString().contains("\"" + name + "\"")) {
+        feeds.add(feed);
+      }
+    }
+    return feeds;
+  }
+
   static JsonObject findTag(ServerState state, String id, String name) {
     JsonObject tag = id == null || id.isEmpty() ? null : state.find("tags", "tag_id", id);
     return tag != null || name == null ? tag : state.find("tags", "name", name.replace("#", ""));
   }
 
   /** A stored tag in the form the app's Tag model reads (its counts under "stats"). */
-  static JsonObject appTag(JsonObject tag) {
+  static JsonObject appTag(ServerState state, JsonObject tag) {
     JsonObject out = new JsonObject();
     out.addProperty("id", tag.get("tag_id").getAsString());
     out.addProperty("name", tag.get("name").getAsString());
-    out.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+    out.addProperty("photoCount", taggedFeeds(state, tag.get("name").getAsString()).size());
     JsonObject stats = new JsonObject();
     stats.add("photoCount", out.get("photoCount"));
     out.add("stats", stats);
@@ -96,11 +101,11 @@ public final class TagApiHandler {
   }
 
   /** A stored tag in the form the app's tag list items read (PhotoTagInfo, TagItem). */
-  static JsonObject tagItem(JsonObject tag) {
+  static JsonObject tagItem(ServerState state, JsonObject tag) {
     JsonObject out = new JsonObject();
     out.addProperty("tagId", tag.get("tag_id").getAsLong());
     out.addProperty("tag", tag.get("name").getAsString());
-    out.addProperty("photoCount", tag.has("photo_count") ? tag.get("photo_count").getAsInt() : 0);
+    out.addProperty("photoCount", taggedFeeds(state, tag.get("name").getAsString()).size());
     return out;
   }
 

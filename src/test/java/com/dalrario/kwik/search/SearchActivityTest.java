@@ -243,6 +243,22 @@ public class SearchActivityTest {
   }
 
   @Test
+  public void aHashtagRowCountsAVideoPostedWithThatTag() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    StubServer.start();
+    // a post tagged #dance, kept as the upload route keeps it (its caption's tags on the feed)
+    com.google.gson.JsonObject post = StubServer.get().state.find("feeds", "photo_id", "5001").deepCopy();
+    post.addProperty("photo_id", "5026");
+    StubServer.get().state.list("feeds").add(post);
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "hash_tag";
+    params.mKeyword = "dance";
+    SearchActivity activity = open(params);
+    shownResults(activity, TagSearchPresenter.class);
+    assertEquals("3 videos", ((TextView) activity.findViewById(R.id.item_post_num)).getText().toString());
+  }
+
+  @Test
   public void aFollowOnTheUsersTabShowsOnTheAllTabsRowOfThatUser() throws InterruptedException {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     Me.getInstance().prepareEdit().setUserId("1003").setServiceToken("st-1003").commitEdits();
