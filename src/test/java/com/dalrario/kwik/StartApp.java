@@ -648,15 +648,16 @@ public class StartApp {
             if (view != null) {
                 // a finger drawn across the view's middle, from a quarter of its width to three quarters (drag:ID=DX: from its
                 // centre DX pixels sideways, as a slider's thumb is pulled; drag:ID=DX,DY also DY down, a list swiped up
-                // with a negative DY); it comes through the window, as a finger's does
+                // with a negative DY); it comes through the window, as a finger's does, at the view as drawn (scaled, moved)
                 int[] at = new int[2];
-                view.getLocationInWindow(at);
                 View root = view.getRootView();
+                root.getLocationOnScreen(at);
                 long now = android.os.SystemClock.uptimeMillis();
-                float from = at[0] + view.getWidth() / (parts.length > 1 ? 2f : 4f);
-                float by = parts.length > 1 ? Float.parseFloat(parts[1].split(",")[0]) : view.getWidth() / 2f;
+                float[] start = drawn(view, view.getWidth() / (parts.length > 1 ? 2f : 4f), view.getHeight() / 2f);
+                float from = start[0] - at[0];
+                float by = parts.length > 1 ? Float.parseFloat(parts[1].split(",")[0]) : drawn(view, view.getWidth() * 3 / 4f, view.getHeight() / 2f)[0] - start[0];
                 float down = parts.length > 1 && parts[1].contains(",") ? Float.parseFloat(parts[1].split(",")[1]) : 0;
-                float y = at[1] + view.getHeight() / 2f;
+                float y = start[1] - at[1];
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, from, y, 0));
                 for (int i = 1; i <= 10; i++) {
                     root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 20 * i, android.view.MotionEvent.ACTION_MOVE, from + by * i / 10, y + down * i / 10, 0));
@@ -668,6 +669,10 @@ public class StartApp {
             View view = find(parts[0]);
             if (view instanceof TextView) {
                 ((TextView) view).setText(parts.length > 1 ? parts[1].replace('_', ' ') : "");
+                // the cursor after the typed text, where typing leaves it
+                if (view instanceof EditText) {
+                    ((EditText) view).setSelection(((EditText) view).length());
+                }
             }
         } else if (step.startsWith("js:")) {
             // js:OBJECT.METHOD=ARG|ARG...: the page's script calls the JS interface object the screen's web view
@@ -763,9 +768,9 @@ public class StartApp {
     private String unreachable(View view) {
         View root = view.getRootView();
         int[] at = new int[2];
-        view.getLocationOnScreen(at);
-        float middleX = at[0] + view.getWidth() / 2f;
-        float middleY = at[1] + view.getHeight() / 2f;
+        float[] middle = drawn(view, view.getWidth() / 2f, view.getHeight() / 2f);
+        float middleX = middle[0];
+        float middleY = middle[1];
         List<View> windows = roots();
         outside.clear();
         touched = null;
@@ -786,9 +791,9 @@ public class StartApp {
                 outside.add(window);
             }
         }
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f;
-        float y = at[1] + view.getHeight() / 2f;
+        root.getLocationOnScreen(at);
+        float x = middleX - at[0];
+        float y = middleY - at[1];
         View taker = x < 0 || y < 0 || x >= root.getWidth() || y >= root.getHeight() ? null : taker(root, x, y, view);
         if (taker == view || taker == null) {
             return taker == null ? " is off the screen" : null;
@@ -800,6 +805,15 @@ public class StartApp {
             // no id name: its class
         }
         return " is covered by " + name;
+    }
+
+    /** Where a point of the view (in its own coordinates) is drawn on the screen: its containers' and its own scale and translation counted. */
+    private static float[] drawn(View view, float x, float y) {
+        android.graphics.Matrix matrix = new android.graphics.Matrix();
+        view.transformMatrixToGlobal(matrix);
+        float[] point = {x, y};
+        matrix.mapPoints(point);
+        return point;
     }
 
     /** A window over the screen as the start command names it: "the dialog CLASS" or "the window TITLE". */
