@@ -24,6 +24,7 @@ import app.proto.im.packet.ReceiptMessage;
 import f.l.i.message.ChatMessage;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -64,11 +65,13 @@ public class MessageSyncer {
 
     /**
      * Stores the messages of the sends among packets, replacing the local copy of each: a message
-     * with a local copy is announced as updated, any other as inserted.
+     * with a local copy is announced as updated, any other as inserted. A one-to-one message from
+     * another user is filed under its sender.
      */
     public void handlePush(List<PacketData> packets) {
         List<ChatMessage> received = new ArrayList<>();
         List<ChatMessage> updated = new ArrayList<>();
+        String me = KwaiSignalManager.getInstance(userId).getClientUserInfo().getUserId();
         for (PacketData packet : packets) {
             int targetType = targetTypeOf(packet.getCommand());
             if (packet.getErrorCode() != 0 || packet.getData() == null || targetType < 0) {
@@ -76,13 +79,16 @@ public class MessageSyncer {
             }
             try {
                 ReceiptMessage message = ReceiptMessage.parseFrom(packet.getData());
-                ChatMessage chatMessage = MessageResponseParser.toChatMessage(message, message.target, targetType, packet.getSeqNo());
-                ChatMessage local = MessageBiz.getInstance(userId).findByClientSeq(message.target, targetType, message.localId);
+                // a one-to-one message from another user belongs to the conversation with its sender
+                String sender = message.senderContext == null ? me : String.valueOf(message.senderContext.userId);
+                String target = targetType == 0 && !sender.equals(me) ? sender : message.target;
+                ChatMessage chatMessage = MessageResponseParser.toChatMessage(message, target, targetType, packet.getSeqNo());
+                ChatMessage local = MessageBiz.getInstance(userId).findByClientSeq(target, targetType, message.localId);
                 if (local != null) {
                     chatMessage.setId(local.getId());
                 }
                 (local != null ? updated : received).add(chatMessage);
-                raiseMaxSeq(message.target, targetType, packet.getSeqNo());
+                raiseMaxSeq(target, targetType, packet.getSeqNo());
             } catch (InvalidProtocolBufferNanoException e) {
                 MyLog.e(e);
             }
@@ -148,7 +154,10 @@ public class MessageSyncer {
         }
     }
 
-    /** Marks the conversation read up to its newest seq; readThrough also tells the listeners. */
+    /**
+     * Marks the conversation read up to its newest seq, and its unread count 0 (the caches are told);
+     * readThrough also tells the listeners.
+     */
     public void markRead(String target, int targetType, boolean readThrough) {
         MsgSeqInfo info = MsgSeqInfoStore.getInstance(userId).getSeqInfo(target, targetType);
         if (info == null || info.getMaxSeq() <= info.getReadSeq()) {
@@ -157,6 +166,14 @@ public class MessageSyncer {
         MessageBiz.getInstance(userId).markReadUpTo(target, targetType, info.getMaxSeq(), readThrough);
         info.setReadSeq(info.getMaxSeq());
         MsgSeqInfoStore.getInstance(userId).saveSeqInfo(info);
+        Conversation conversation = KwaiConversationBiz.getInstance(userId).getConversation(target, targetType);
+        if (conversation != null && conversation.unreadCount > 0) {
+            conversation.unreadCount = 0;
+            KwaiConversationBiz.getInstance(userId).saveConversation(conversation);
+            for (LoadCallback callback : ForegroundMonitor.getInstance(userId).loadCallbacks) {
+                callback.onLoaded(2, 0, Collections.singletonList(conversation));
+            }
+        }
     }
 
     public void pullMessages(long minSeq, long maxSeq, int count, String target, int targetType) {

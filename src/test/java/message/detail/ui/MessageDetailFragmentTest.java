@@ -26,6 +26,7 @@ import app.bridge.StorageDirs;
 import app.feed.report.TestLogSettings;
 import app.core.bridge.context.AppContext;
 import app.im.ImInitModule;
+import app.im2.Conversation;
 import app.im2.IMManager;
 import app.message.client.MessageClient;
 import com.kwai.chat.sdk.signal.KwaiSignalManager;
@@ -221,6 +222,26 @@ public class MessageDetailFragmentTest {
         List<String> targets = new ArrayList<>();
         list.getItems().forEach(row -> targets.add(row.mKwaiConversation.getTarget()));
         assertEquals(Arrays.asList("1003", "1002"), targets);
+    }
+
+    @Test
+    public void aMessageSentToAUserSignedOutIsListedUnderItsSenderWhenTheySignInAndOpeningItsChatReadsIt() throws Exception {
+        IMManager.getDefault().destroy(); // Lena (1001) signs in and writes to Aiko (1003); she signs out, Aiko in
+        IMManager.getDefault().login("1001", "service-token", "sid", "security", null);
+        openAndSend("1003", "Hi Aiko");
+        IMManager.getDefault().destroy();
+        IMManager.getDefault().login("1003", "service-token", "sid", "security", null);
+
+        MessageListLoader list = new MessageListLoader(); // Aiko's Message tab
+        list.refresh();
+        waitUntil(() -> !list.isLoading());
+        Conversation row = list.getItems().stream().map(info -> info.mKwaiConversation).filter(c -> c.getTarget().equals("1001")).findFirst().get();
+        assertEquals("Hi Aiko", row.getLastMessage().text);
+        assertEquals(1, row.getUnreadCount());
+        BaseRecyclerFragment<?> chat = chatOf(open("1001").get());
+        waitUntil(() -> chat.getPresenter().getItems().size() == 1);
+        assertEquals("1001", ((ChatMessage) chat.getPresenter().getItems().get(0)).getSender());
+        waitUntil(() -> ImManager.getDefaultInstance().getSessions(0).stream().anyMatch(c -> c.getTarget().equals("1001") && c.getUnreadCount() == 0));
     }
 
     @Test

@@ -6,7 +6,10 @@
 // sent messages reach the app's local store; a message send is answered with its send ack (under the
 // message's local id, with server seq and time), a batch send with one ack per message. Acked messages are
 // kept per conversation; a history pull (PullNew/PullOld) is answered with the kept messages of its
-// conversation in the asked seq range (seq in createdTime, the server's send time in readSeq, as the app reads them). The client config request is answered with the
+// conversation in the asked seq range (seq in createdTime, the server's send time in readSeq, as the app reads them). As an IM server
+// keeps a one-to-one message for its receiver, a kept message sent to another user waits for them, and when a user's link signs in
+// the messages waiting for them are pushed to it, once each; the stand-in server's data file messages (taken at the first sign-in)
+// are kept and wait the same way. The client config request is answered with the
 // IM server's config (version 1): its resource server (uploads and downloads of chat files) is the
 // server the app's test server setting names, when one is set.
 package com.kwai.chat.sdk.signal;
@@ -21,6 +24,7 @@ import com.kwai.chat.kwailink.data.PacketData;
 import android.text.TextUtils;
 
 import app.config.test.TestConfig;
+import app.proto.EventContext;
 import app.proto.im.basic.config.nano.ClientConfig;
 import app.proto.im.basic.config.nano.ConfigResponse;
 import app.proto.im.basic.config.nano.NetworkQualityConfig;
@@ -29,9 +33,16 @@ import app.proto.im.packet.PullRequest;
 import app.proto.im.packet.ReceiptItem;
 import app.proto.im.packet.ReceiptMessage;
 import app.proto.im.packet.SendAck;
+import f.k.f.a.d.o_2;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import server.StubServer;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
@@ -56,6 +67,8 @@ public class KwaiSignalManager {
 
     private final AtomicLong serverSeq = new AtomicLong();
     private static final Map<String, List<ReceiptMessage>> CONVERSATIONS = new ConcurrentHashMap<>();
+    /** Kept one-to-one messages not yet pushed to their receiver. */
+    private static final List<ReceiptMessage> WAITING = new ArrayList<>();
     private PushPacketListener pushListener;
     private LinkEventListener linkListener;
 
@@ -96,6 +109,48 @@ public class KwaiSignalManager {
         login(userId, serviceToken);
         if (listener != null) {
             listener.onLinkEventConnectStateChanged(0, USER.isLogin() ? 1 : 0);
+        }
+        deliverWaiting();
+    }
+
+    /** Pushes the signed-in user the messages waiting for them (the data file's taken first), oldest first. */
+    private void deliverWaiting() {
+        if (!USER.isLogin() || pushListener == null) {
+            return;
+        }
+        List<PacketData> packets = new ArrayList<>();
+        synchronized (WAITING) {
+            if (StubServer.get() != null) {
+                synchronized (StubServer.get().state) {
+                    for (Iterator<JsonElement> it = StubServer.get().state.list("messages").iterator(); it.hasNext(); it.remove()) {
+                        JsonObject seed = it.next().getAsJsonObject();
+                        ReceiptMessage message = new ReceiptMessage();
+                        message.localId = seed.get("message_id").getAsLong();
+                        message.target = seed.get("to_id").getAsString();
+                        message.senderContext = new EventContext();
+                        message.senderContext.userId = seed.get("from_id").getAsLong();
+                        message.text = seed.get("text").getAsString();
+                        o_2 content = new o_2(); // a text message's content, as the sending app writes it
+                        content.a = message.text;
+                        message.contentBytes = MessageNano.toByteArray(content);
+                        keep(pairOf(seed.get("from_id").getAsString(), message.target), message, seed.get("timestamp").getAsLong());
+                    }
+                }
+            }
+            for (Iterator<ReceiptMessage> it = WAITING.iterator(); it.hasNext(); ) {
+                ReceiptMessage message = it.next();
+                if (USER.getUserId().equals(message.target)) {
+                    it.remove();
+                    PacketData packet = new PacketData();
+                    packet.setCommand("Message.Send");
+                    packet.setSeqNo(message.createdTime);
+                    packet.setData(MessageNano.toByteArray(message));
+                    packets.add(packet);
+                }
+            }
+        }
+        if (!packets.isEmpty()) {
+            pushListener.onPushPacketReceived(packets);
         }
     }
 
@@ -178,21 +233,35 @@ public class KwaiSignalManager {
         String me = USER.getUserId();
         return command.startsWith("Message.Group.") || command.startsWith("Message.Channel.")
                 ? command.substring(0, command.lastIndexOf('.')) + ":" + target
-                : me.compareTo(target) < 0 ? me + ":" + target : target + ":" + me;
+                : pairOf(me, target);
+    }
+
+    private static String pairOf(String one, String other) {
+        return one.compareTo(other) < 0 ? one + ":" + other : other + ":" + one;
     }
 
     /**
      * Keeps an acked message with its server seq, which counts the messages of its conversation
-     * (1, 2, 3 ...: the app takes a gap in a conversation's seqs for missing messages), and its send time.
+     * (1, 2, 3 ...: the app takes a gap in a conversation's seqs for missing messages), and its send time;
+     * a one-to-one message then waits for its receiver.
      */
     private static long keep(String command, ReceiptMessage message) {
-        List<ReceiptMessage> kept = CONVERSATIONS.computeIfAbsent(keyOf(command, message.target), k -> new ArrayList<>());
+        return keep(keyOf(command, message.target), message, System.currentTimeMillis());
+    }
+
+    private static long keep(String key, ReceiptMessage message, long sendTime) {
+        List<ReceiptMessage> kept = CONVERSATIONS.computeIfAbsent(key, k -> new ArrayList<>());
         synchronized (kept) {
             message.createdTime = kept.size() + 1;
-            message.readSeq = System.currentTimeMillis();
+            message.readSeq = sendTime;
             kept.add(message);
-            return message.createdTime;
         }
+        if (!key.startsWith("Message.")) {
+            synchronized (WAITING) {
+                WAITING.add(message);
+            }
+        }
+        return message.createdTime;
     }
 
     /** The kept messages of the pulled conversation with minSeq < seq <= maxSeq, oldest first, at most count (PullOld: the newest). */
