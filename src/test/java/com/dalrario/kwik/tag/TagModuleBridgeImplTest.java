@@ -29,7 +29,16 @@ import com.dalrario.kwik.module.impl.tag.HashTagIntentParams;
 import com.dalrario.kwik.tag.hash.HashTagActivity;
 
 import f.j.d.tag.feed.HashTagPageFragment;
+import app.feed.model.ProjectMeta;
 import app.fragment.tab.pager.BaseFeedPresenter;
+import app.music.MusicUtils;
+import app.publish.pipeline.PublishHostProvider;
+import app.bridge.ShareHostAdapter;
+import app.upload.media.UploadManager2;
+import app.upload.media.UploadParams;
+import app.upload.media.UploadTask;
+import com.dalrario.kwik.model.Me;
+import java.io.File;
 import app.page.BaseRecyclerFragment;
 import app.tag.ui2.MusicTagFragment;
 import app.tag.ui2.MusicTagPagerFragment;
@@ -63,7 +72,9 @@ public class TagModuleBridgeImplTest {
   public void stopServer() {
     CdnUrlProviderHolder.setProvider(null);
     StubServer.stop();
-    TestConfig.prefs.edit().remove("api_server").commit();
+    TestConfig.prefs.edit().remove("api_server").remove("upload_server").commit();
+    Me.getInstance().setServiceToken(null).commitEdits();
+    PublishHostProvider.setHost(null);
   }
 
   private static void setUpApp() {
@@ -122,6 +133,34 @@ public class TagModuleBridgeImplTest {
       photos.add(feed.mPhoto.mId);
     }
     assertEquals("[5002, 5004]", photos.toString());
+  }
+
+  @Test
+  public void aPostWithAMusicIsListedOnThatMusicsPage() throws Exception {
+    setUpApp();
+    TestConfig.prefs.edit().putString("upload_server", TestConfig.prefs.getString("api_server", null)).commit();
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+    PublishHostProvider.setHost(new ShareHostAdapter(null));
+    Music music = new Music();
+    music.mId = "7002";
+    music.mType = 4;
+    // the editor's pick, as the export hands it to the post
+    UploadParams options = new UploadParams();
+    options.mFilePath = File.createTempFile("video", ".mp4").getPath();
+    options.mVideoContext = new ProjectMeta();
+    options.mVideoContext.mOnlineMusicMeta = MusicUtils.toJson(music);
+    UploadTask task = new UploadTask(1L, options.mFilePath, options);
+    new UploadManager2().start(task);
+    for (int i = 0; i < 500 && task.response == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    MusicTagIntentParams params = new MusicTagIntentParams();
+    params.mMusic = music;
+    TagMusicActivity activity = Robolectric.buildActivity(TagMusicActivity.class,
+        new TagModuleBridgeImpl().buildTagMusicIntent(params)).setup().get();
+    MusicTagFragment tab = firstLoadedTab((MusicTagPagerFragment) activity.getFragment(), MusicTagFragment.class);
+    assertEquals(task.response.mPhotoId, tab.getAdapter().getItems2().get(0).mPhoto.mId);
   }
 
   @Test
