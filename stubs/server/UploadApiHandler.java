@@ -247,10 +247,14 @@ public final class UploadApiHandler {
         photo.add("allow_re_edit", JsonParser.parseString(params.get("mvparam")).getAsJsonObject().get("allow_re_edit"));
         feed.add("photo", photo);
       }
-      // the post's music as the data file's feeds hold it (the app's music: [{"musicId":..}], the editor's pick last)
+      // the post's music as the data file's feeds hold it, with the music the detail shows (the app's music: [{"musicId":..}], the editor's pick last)
       if (params.get("music") != null) {
         JsonArray music = JsonParser.parseString(params.get("music")).getAsJsonArray();
         feed.addProperty("music_id", music.get(music.size() - 1).getAsJsonObject().get("musicId").getAsString());
+        JsonObject stored = state.find("music", "music_id", feed.get("music_id").getAsString());
+        if (stored != null) {
+          feed.add("music", TagApiHandler.appMusic(stored));
+        }
       }
       JsonArray feeds = new JsonArray();
       feeds.add(feed);

@@ -161,6 +161,7 @@ public class TagModuleBridgeImplTest {
         new TagModuleBridgeImpl().buildTagMusicIntent(params)).setup().get();
     MusicTagFragment tab = firstLoadedTab((MusicTagPagerFragment) activity.getFragment(), MusicTagFragment.class);
     assertEquals(task.response.mPhotoId, tab.getAdapter().getItems2().get(0).mPhoto.mId);
+    assertEquals("Night Drive", tab.getAdapter().getItems2().get(0).mPhoto.mMusic.mName);
   }
 
   @Test
