@@ -26,6 +26,8 @@ public class MessageListLoader extends PagedResponseHandler<MessageListResult, M
     }
 
   public void fetchMessages(DataCallback<List<Conversation>> callback) {
+    // The first page is every cached conversation (a count of 0 loads them all); a later one adds none.
+    if (!isFirstPage()) { callback.onData(java.util.Collections.emptyList()); return; }
     IMManager.getDefault().loadMessages(0, callback);
   }
 

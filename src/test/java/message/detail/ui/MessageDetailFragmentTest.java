@@ -225,6 +225,17 @@ public class MessageDetailFragmentTest {
     }
 
     @Test
+    public void aConversationIsListedOnceWhenTheListAsksForMore() throws Exception {
+        openAndSend("1002", "Hi Tomas");
+        MessageListLoader list = new MessageListLoader(); // the message list's pages
+        list.refresh();
+        waitUntil(() -> !list.isLoading());
+        list.loadMore(); // as the list's end does after each layout
+        waitUntil(() -> !list.isLoading());
+        assertEquals(1, list.getItems().size());
+    }
+
+    @Test
     public void aMessageSentToAUserSignedOutIsListedUnderItsSenderWhenTheySignInAndOpeningItsChatReadsIt() throws Exception {
         IMManager.getDefault().destroy(); // Lena (1001) signs in and writes to Aiko (1003); she signs out, Aiko in
         IMManager.getDefault().login("1001", "service-token", "sid", "security", null);
