@@ -9,6 +9,7 @@ import app.net.paging.PagedResponseHandler;
 
 import io.reactivex.Observable;
 
+import java.util.Collections;
 import java.util.List;
 
 public class MessageListLoader extends PagedResponseHandler<MessageListResult, MessageListInfo> {
@@ -27,7 +28,10 @@ public class MessageListLoader extends PagedResponseHandler<MessageListResult, M
 
   public void fetchMessages(DataCallback<List<Conversation>> callback) {
     // The first page is every cached conversation (a count of 0 loads them all); a later one adds none.
-    if (!isFirstPage()) { callback.onData(java.util.Collections.emptyList()); return; }
+    if (!isFirstPage()) {
+      callback.onData(Collections.emptyList());
+      return;
+    }
     IMManager.getDefault().loadMessages(0, callback);
   }
 
