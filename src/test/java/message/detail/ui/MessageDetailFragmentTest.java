@@ -219,20 +219,11 @@ public class MessageDetailFragmentTest {
 
         list.refresh();
         waitUntil(() -> !list.isLoading());
+        list.loadMore(); // as the list's end does after each layout: each conversation stays listed once
+        waitUntil(() -> !list.isLoading());
         List<String> targets = new ArrayList<>();
         list.getItems().forEach(row -> targets.add(row.mKwaiConversation.getTarget()));
         assertEquals(Arrays.asList("1003", "1002"), targets);
-    }
-
-    @Test
-    public void aConversationIsListedOnceWhenTheListAsksForMore() throws Exception {
-        openAndSend("1002", "Hi Tomas");
-        MessageListLoader list = new MessageListLoader(); // the message list's pages
-        list.refresh();
-        waitUntil(() -> !list.isLoading());
-        list.loadMore(); // as the list's end does after each layout
-        waitUntil(() -> !list.isLoading());
-        assertEquals(1, list.getItems().size());
     }
 
     @Test
