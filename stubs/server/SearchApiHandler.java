@@ -58,11 +58,7 @@ public final class SearchApiHandler {
       for (JsonElement e : state.list("tags")) {
         JsonObject tag = e.getAsJsonObject();
         if (matches(tag.get("name").getAsString(), keyword)) {
-          JsonObject item = new JsonObject();
-          item.addProperty("tagId", tag.get("tag_id").getAsLong());
-          item.addProperty("tag", tag.get("name").getAsString());
-          item.addProperty("photoCount", TagApiHandler.taggedFeeds(state, tag.get("name").getAsString()).size());
-          tags.add(item);
+          tags.add(TagApiHandler.tagItem(state, tag));
         }
       }
       answer.add("tags", tags);
