@@ -35,19 +35,9 @@ public final class FollowApiHandler {
       return new JsonObject();
     });
     server.route("go/relation/fol", params -> {
-      String uid = params.get("touid");
-      boolean fans = "2".equals(params.get("ftype"));
       JsonArray users = new JsonArray();
-      for (JsonElement e : state.list("follows")) {
-        JsonObject f = e.getAsJsonObject();
-        String from = f.get("from").getAsString();
-        String to = f.get("to").getAsString();
-        if (uid != null && uid.equals(fans ? to : from)) {
-          JsonObject user = state.find("users", "user_id", fans ? from : to);
-          if (user != null) {
-            users.add(withRelation(state, user, params.get("kwaigo.api_st")));
-          }
-        }
+      for (JsonElement user : relations(state, params.get("touid"), "2".equals(params.get("ftype")))) {
+        users.add(withRelation(state, user.getAsJsonObject(), params.get("kwaigo.api_st")));
       }
       return state.page(users, "users", params.get("pcursor"), PAGE_SIZE);
     });
@@ -87,9 +77,24 @@ public final class FollowApiHandler {
       } else {
         follows.remove(found);
       }
-      bump(state.find("users", "user_id", from), "follow_count", follow ? 1 : -1);
-      bump(state.find("users", "user_id", to), "fans_count", follow ? 1 : -1);
     }
+  }
+
+  /** The users who follow (fans) or whom the user of this id follows: the fans and following lists, and their counts. */
+  static JsonArray relations(ServerState state, String uid, boolean fans) {
+    JsonArray users = new JsonArray();
+    for (JsonElement e : state.list("follows")) {
+      JsonObject f = e.getAsJsonObject();
+      String from = f.get("from").getAsString();
+      String to = f.get("to").getAsString();
+      if (uid != null && uid.equals(fans ? to : from)) {
+        JsonObject user = state.find("users", "user_id", fans ? from : to);
+        if (user != null) {
+          users.add(user);
+        }
+      }
+    }
+    return users;
   }
 
   public static boolean follows(ServerState state, String from, String to) {
@@ -119,11 +124,5 @@ public final class FollowApiHandler {
     copy.add("userText", user.get("user_text"));
     copy.addProperty("relation", following ? 0 : 2);
     return copy;
-  }
-
-  private static void bump(JsonObject user, String field, int by) {
-    if (user != null) {
-      user.addProperty(field, Math.max(0, (user.has(field) ? user.get(field).getAsInt() : 0) + by));
-    }
   }
 }

@@ -291,8 +291,8 @@ public final class MainApiHandler {
   public static JsonObject profile(ServerState state, JsonObject user, JsonObject viewer) {
     String id = user.get("user_id").getAsString();
     JsonObject counts = new JsonObject();
-    counts.addProperty("fan", user.has("fans_count") ? user.get("fans_count").getAsInt() : 0);
-    counts.addProperty("follow", user.has("follow_count") ? user.get("follow_count").getAsInt() : 0);
+    counts.addProperty("fan", FollowApiHandler.relations(state, id, true).size());
+    counts.addProperty("follow", FollowApiHandler.relations(state, id, false).size());
     int photos = 0;
     for (com.google.gson.JsonElement e : state.list("feeds")) {
       if (e.getAsJsonObject().get("user_id").getAsString().equals(id)) {

@@ -104,7 +104,8 @@ public class GuestProfileActivityTest {
     button.performClick();
     assertEquals("Follow", waitFor(activity, R.id.tv_edit_profile, "Follow").getText().toString());
     button.performClick();
-    assertEquals("3", waitFor(activity, R.id.tv_fan_count, "3").getText().toString());
+    // Tomas followed Aiko already; now Lena too
+    assertEquals("2", waitFor(activity, R.id.tv_fan_count, "2").getText().toString());
 
     assertEquals("Following", ((TextView) open("1003").findViewById(R.id.tv_edit_profile)).getText().toString());
   }
@@ -140,7 +141,8 @@ public class GuestProfileActivityTest {
     GuestProfileActivity activity = Robolectric.buildActivity(GuestProfileActivity.class,
         new ProfileModuleBridgeImpl().buildProfileIntent(params)).setup().get();
     assertEquals("Lena Park", waitFor(activity, R.id.tv_name, "Lena Park").getText().toString());
-    assertEquals("3", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
+    // her one follower (Tomas), as her fans list holds
+    assertEquals("1", ((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString());
   }
 
   /** The profile a link opens, as the URI router starts it. */

@@ -43,7 +43,7 @@ public class MyProfileAvatarTest {
   public void myAvatarOffersAnUploadAndTheUploadedPictureBecomesMyAvatar() throws Exception {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     MyProfileFragmentTest.Home activity = MyProfileFragmentTest.openMyProfile();
-    for (int i = 0; i < 500 && !"3".equals(((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString()); i++) {
+    for (int i = 0; i < 500 && !"1".equals(((TextView) activity.findViewById(R.id.tv_fan_count)).getText().toString()); i++) {
       Thread.sleep(20);
       shadowOf(Looper.getMainLooper()).idle();
     }
