@@ -114,6 +114,33 @@ public class SearchActivityTest {
     assertEquals("Hot", ((TextView) daily.getChildAt(0).findViewById(R.id.daily_title)).getText().toString());
   }
 
+  @Test
+  public void aTouchOnADailyTilesCoverOpensTheVideoPage() throws InterruptedException {
+    app.proxy.ProxyRegistry.init(app.bridge.ModuleBridgeRegistry.createBridgeMap());
+    SearchActivity activity = open(new SearchIntentParams());
+    View screen = activity.getWindow().getDecorView();
+    View dance = null;
+    for (int i = 0; i < 500 && dance == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+      screen.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+          View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+      screen.layout(0, 0, 1080, 1920);
+      RecyclerView daily = activity.findViewById(R.id.daily_recommend_recycler_view);
+      dance = daily.getChildCount() > 1 ? daily.getChildAt(1).findViewById(R.id.daily_cover) : null;
+    }
+    // a finger on the middle of the Dance tile's cover, through the window
+    int[] at = new int[2];
+    dance.getLocationInWindow(at);
+    float x = at[0] + dance.getWidth() / 2f;
+    float y = at[1] + dance.getHeight() / 2f;
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    screen.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 10, android.view.MotionEvent.ACTION_UP, x, y, 0));
+    shadowOf(Looper.getMainLooper()).idle();
+    Intent opened = shadowOf(activity).getNextStartedActivity();
+    assertEquals("com.dalrario.kwik.detail.PhotoDetailActivity", opened == null ? null : opened.getComponent().getClassName());
+  }
+
   static void collect(FragmentManager manager, List<String> photos) {
     for (Fragment fragment : manager.getFragments()) {
       if (fragment instanceof BaseRecyclerFragment && ((BaseRecyclerFragment<?>) fragment).getPresenter() != null) {
