@@ -254,8 +254,9 @@ public class ImManager {
                 }, new ErrorCallbackConsumer(callback));
     }
 
+    /** One per conversation of the signed-in user: one made while another user or none was signed in is not theirs. */
     public final KwaiChatManager getChatManager(String target, int targetType) {
-        String key = targetType + "_" + target;
+        String key = getUserId() + "_" + targetType + "_" + target;
         KwaiChatManager manager = chatManagers.get(key);
         if (manager == null) {
             manager = new KwaiChatManager(subBiz, subBiz, targetType, target);

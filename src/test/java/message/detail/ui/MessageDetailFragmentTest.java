@@ -159,6 +159,8 @@ public class MessageDetailFragmentTest {
         IMManager.getDefault().destroy(); // signed out; another account in and out; the first in again
         IMManager.getDefault().login("43", "service-token", "sid", "security", null);
         IMManager.getDefault().destroy();
+        // the left chat's last page load, asked before it was left, runs only now (as under load): signed out, it finds no messages
+        ImManager.getDefaultInstance().loadHistory(new Conversation(0, "3008"), 1, 100, true, -1);
         IMManager.getDefault().login("42", "service-token", "sid", "security", null);
 
         BaseRecyclerFragment<?> opened = chatOf(open("3008").get());
