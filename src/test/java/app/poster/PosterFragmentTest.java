@@ -2,6 +2,7 @@ package app.poster;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalrario.kwik.SystemWebpDecoder;
@@ -28,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -44,8 +47,12 @@ import server.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public class PosterFragmentTest {
 
+  private ActivityController<PosterActivity> poster;
+
   @After
   public void stopServer() {
+    // the screen goes, so its presenters hear no later test's poster events
+    poster.pause().stop().destroy();
     StubServer.stop();
     TestConfig.prefs.edit().remove("api_server").commit();
   }
@@ -55,8 +62,7 @@ public class PosterFragmentTest {
     ShadowLooper.idleMainLooper(millis, TimeUnit.MILLISECONDS);
   }
 
-  @Test
-  public void aServerTemplateIsDownloadedItsPhotoSlotFilledAndNextOpensPublishing() throws Exception {
+  private PosterActivity openPoster() throws Exception {
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
     SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE,
@@ -66,9 +72,14 @@ public class PosterFragmentTest {
     for (int i = 0; i < 500 && JsonDiskCache.get("cache_poster_resource", PosterDraftList.class) == null; i++) {
       pass(20);
     }
+    poster = Robolectric.buildActivity(PosterActivity.class,
+        ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(new PosterIntentParams((String) null))).setup();
+    return poster.get();
+  }
 
-    PosterActivity activity = Robolectric.buildActivity(PosterActivity.class,
-        ProxyRegistry.get(PosterModuleBridge.class).buildPosterIntent(new PosterIntentParams((String) null))).setup().get();
+  @Test
+  public void aServerTemplateIsDownloadedItsPhotoSlotFilledAndNextOpensPublishing() throws Exception {
+    PosterActivity activity = openPoster();
     PosterLayout layout = activity.findViewById(R.id.poster_layout);
     TextView next = activity.findViewById(R.id.next);
     // the first template's archive is downloaded, unpacked and laid out: its photo slot and its text
@@ -109,5 +120,23 @@ public class PosterFragmentTest {
     assertEquals(picture.getAbsolutePath(), project.animatedSubAssets[0].assetPath);
     assertNotNull(project.animatedSubAssets[1].assetPath);
     assertEquals("1", publishParams.passThroughParams.mPosterTemplateId);
+  }
+
+  @Test
+  public void aNewTextTakesTheFocusAndWhatIsTypedThereIsKeptOnSave() throws Exception {
+    PosterActivity activity = openPoster();
+    PosterLayout layout = activity.findViewById(R.id.poster_layout);
+    for (int i = 0; i < 500 && !layout.editable; i++) {
+      pass(20);
+    }
+    activity.findViewById(R.id.add_text).performClick();
+    pass(100);
+    // the keyboard types into the focused field: the poster's new text, edited in place
+    View focused = activity.getWindow().getDecorView().findFocus();
+    assertSame(layout.getChildAt(2), focused);
+    ((TextView) focused).setText("Sunny day");
+    activity.findViewById(R.id.save_view).performClick();
+    pass(100);
+    assertEquals("Sunny day", ((TextView) layout.getChildAt(2)).getText().toString());
   }
 }

@@ -665,9 +665,15 @@ public class StartApp {
                 root.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + 220, android.view.MotionEvent.ACTION_UP, from + by, y + down, 0));
             }
         } else if (step.startsWith("type:")) {
+            // type:ID=TEXT into the field of that id; type:=TEXT, as a keyboard types, into the field that has the focus in
+            // the topmost window that takes keys; a field that doesn't show can't be typed into
             String[] parts = step.substring(5).split("=", 2);
-            View view = find(parts[0]);
-            if (view instanceof TextView) {
+            View view = !parts[0].isEmpty() ? find(parts[0]) : focused();
+            if (parts[0].isEmpty() && !(view instanceof TextView)) {
+                System.out.println("== no field has the focus: nothing typed");
+            } else if (view != null && !view.isShown()) {
+                System.out.println("== " + (parts[0].isEmpty() ? "the focused field" : parts[0]) + " is hidden: it can't be typed into");
+            } else if (view instanceof TextView) {
                 ((TextView) view).setText(parts.length > 1 ? parts[1].replace('_', ' ') : "");
                 // the cursor after the typed text, where typing leaves it
                 if (view instanceof EditText) {
@@ -721,6 +727,12 @@ public class StartApp {
             }
         }
         settle();
+    }
+
+    /** The view that has the focus in the topmost window that takes keys (the screen's own last), where a keyboard types. */
+    private View focused() {
+        return roots().stream().filter(window -> (((WindowManager.LayoutParams) window.getLayoutParams()).flags
+                & WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0).findFirst().orElse(current.getWindow().getDecorView()).findFocus();
     }
 
     /**

@@ -8,14 +8,14 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import androidx.appcompat.widget.AppCompatEditText;
+import com.dalrario.widget.BackPressedEditText;
 
 /**
  * A text node of a poster. With an initial width, the width of its first measure is kept for
  * every later text (a poem node is measured once with its first poem). An outline is drawn as a
  * stroke of the text under the text itself.
  */
-public class PosterTextView extends AppCompatEditText {
+public class PosterTextView extends BackPressedEditText {
     private int initialWidth;
     private boolean initialWidthMeasured;
     private int measuredInitialWidth;
