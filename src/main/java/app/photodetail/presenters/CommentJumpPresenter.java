@@ -52,7 +52,7 @@ public class CommentJumpPresenter extends BasePresenter<DetailFeed, PhotoDetailS
         handled = true;
         Comment comment = getState().detailParams.comment;
         if (comment == null || !TextUtils.equals(comment.mPhotoId, model.getPhotoId())) {
-            if (getState().detailParams.showComments) {
+            if (getState().detailParams.fromComment) {
                 ToastUtil.normal(getActivity().getResources().getString(R.string.comment_deleted));
             }
             return;

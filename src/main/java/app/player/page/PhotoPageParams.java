@@ -30,6 +30,8 @@ public final class PhotoPageParams {
     public final int selectedIndex;
     public final PrePhotoInfo prePhotoInfo;
     public final Comment comment;
+    /** Opened for a comment (a notice's), so a missing one is told as deleted. */
+    public final boolean fromComment;
     public final Video video;
     public PageLabel label;
     public boolean autoPlay;
@@ -69,6 +71,7 @@ public final class PhotoPageParams {
                             int selectedIndex,
                             PrePhotoInfo prePhotoInfo,
                             Comment comment,
+                            boolean fromComment,
                             Video video,
                             PageLabel pageLabel,
                             boolean autoPlay,
@@ -84,6 +87,7 @@ public final class PhotoPageParams {
         this.selectedIndex = selectedIndex;
         this.prePhotoInfo = prePhotoInfo;
         this.comment = comment;
+        this.fromComment = fromComment;
         this.video = video;
         this.label = pageLabel;
         this.autoPlay = autoPlay;
@@ -109,6 +113,7 @@ public final class PhotoPageParams {
          */
         public int selectedIndex = -1;
         public Comment comment;
+        public boolean fromComment;
         public Video video;
         public boolean showBackButton;
         public boolean keepPlaying;
@@ -196,6 +201,7 @@ public final class PhotoPageParams {
 
         public PhotoPageParamsBuilder setComment(Comment comment) {
             this.comment = comment;
+            this.fromComment = true;
             return this;
         }
 
@@ -227,6 +233,7 @@ public final class PhotoPageParams {
                                        selectedIndex,
                                        prePhotoInfo,
                                        comment,
+                                       fromComment,
                                        video,
                                        label,
                                        autoPlay,
