@@ -2,6 +2,7 @@ package com.dalrario.kwik.detail;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,12 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import com.dalrario.kwik.beldemex.BeldeMexActivity;
 import com.dalrario.kwik.beldemex.BeldeMexModuleBridgeImpl;
 import com.dalrario.kwik.init.module.DesignInitModule;
+import com.dalrario.kwik.module.impl.detail.DetailModuleBridge;
 import com.dalrario.kwik.module.impl.mv.library.BeldeMexModuleBridge;
 import com.dalrario.kwik.module.impl.mv.preview.SelnoTecModuleBridge;
+import com.dalrario.kwik.module.impl.profile.ProfileModuleBridge;
+import com.dalrario.kwik.profile.ProfileModuleBridgeImpl;
 import com.dalrario.kwik.selnotec.SelnoTecModuleBridgeImpl;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.google.gson.JsonObject;
@@ -57,7 +62,10 @@ import app.detail.comment.CommentTabFragment;
 import app.detail.presenter.DetailPageContext;
 import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.PhotoDetailFragment2;
+import app.entity.CommentItem;
+import app.notice.action.NoticeClickPresenter;
 import app.feed.EmptyFeedPager;
+import app.feed.ads.loader.DailyRecommendPageList;
 import app.feed.report.TestLogSettings;
 import app.feed.user.FeedUtils;
 import app.image.CdnUrlProvider;
@@ -383,6 +391,34 @@ public class PhotoDetailActivityTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertTrue("the voice comment plays its downloaded sound", VoicePlayer.INSTANCE.isPlaying(played));
+    }
+
+    @Test
+    public void onlyAPageOpenedForANoticesGoneCommentTellsTheCommentWasDeleted() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        // these openers' pages hold the author's profile too
+        ProxyRegistry.init(Map.<Class<? extends Availability>, Availability>of(DetailModuleBridge.class, new DetailModuleBridgeImpl(),
+                ProfileModuleBridge.class, new ProfileModuleBridgeImpl()));
+        // as the search page's daily pick (Dance) opens: showComments (the page pages its own list), no comment
+        PhotoDetailActivity pick = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(2147483641)
+                        .setShowComments(true).setShowSinglePage(false).setKeepPlaying(true).setShowBackButton(true)
+                        .setPageList(new DailyRecommendPageList(1)).build())).setup().get();
+        for (int i = 0; i < 500 && photoPager(pick).getAdapter().getItemCount() == 0; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the daily pick tells of no comment", ShadowToast.getLatestToast());
+
+        // a comment notice whose comment is gone
+        NoticeClickPresenter.openDetail(pick, new CommentItem(null, 1, null, null, null, null, seededFeed(StubServer.get().state, 0), 0, null), true);
+        Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(pick).getNextStartedActivity()).setup();
+        for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("This comment was deleted",
+                ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.message)).getText().toString());
     }
 
     /** Replies "Reply 1".. kept under the first comment (8001), as the server keeps a reply made with replyToCommentId. */
