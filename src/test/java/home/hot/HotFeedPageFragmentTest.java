@@ -28,6 +28,8 @@ import app.net.api.ApiClient;
 import app.feed.user.FeedUserUtils;
 import app.feed.user.FeedUtils;
 import app.feed.home2.HomeFeedPrefetchPageList;
+import app.feed.response.FeedResponse2;
+import io.reactivex.observers.TestObserver;
 import com.google.gson.JsonArray;
 import server.StubServer;
 
@@ -111,6 +113,37 @@ public class HotFeedPageFragmentTest {
     assertEquals("page 2 after page 1", Arrays.asList("5020", "5021", "5025"),
         Arrays.asList(ids.get(19), ids.get(20), ids.get(ids.size() - 1)));
     assertEquals(25, ids.size());
+  }
+
+  @Test
+  public void aPageFromThePrefetchMemoryGetsItsAdEveryTime() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
+    HomeFeedPrefetchPageList list = (HomeFeedPrefetchPageList) hot.getPresenter();
+    // page 2 prefetched, then taken from memory: its ad fill was interrupted about once in five
+    for (int i = 0; i < 20; i++) {
+      list.prefetchNextPage();
+      for (int j = 0; j < 100 && !list.hasValidPrefetch(); j++) {
+        Thread.sleep(20);
+      }
+      // the ad fill waits for the main looper
+      TestObserver<FeedResponse2> page = list.requestPage().test();
+      for (int j = 0; j < 100 && page.valueCount() + page.errorCount() == 0; j++) {
+        Thread.sleep(20);
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+      }
+      page.assertNoErrors();
+      assertTrue("the ad in page 2 (take " + i + ")", page.values().get(0).mFeeds.stream().anyMatch(feed -> feed.mNativeAd != null));
+    }
   }
 
   @Test

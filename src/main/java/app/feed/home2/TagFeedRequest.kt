@@ -6,6 +6,7 @@ import app.feed.response.FeedResponse2
 import app.feed.user.FeedUtils
 import app.feature.config.FeatureFlags
 import app.net.paging.AdLoader
+import app.network2.SchedulerPools
 import com.dalrario.kwik.model.Feed
 import io.reactivex.Observable
 import xyz.fenverio.ad.KwaiAd
@@ -35,7 +36,9 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
     }
 
     override fun requestPage(): Observable<FeedResponse2> {
-        return super.requestPage().doOnNext { response ->
+        // firstElement disposes the source of a page that comes with no wait (prefetch memory) before the subscribing
+        // thread has stored that source's task, which then interrupts the task's thread: the blocking fill runs apart.
+        return super.requestPage().observeOn(SchedulerPools.ASYNC_SCHEDULER).doOnNext { response ->
             if (FeatureFlags.isAdOpen() && response.mFeeds != null) {
                 response.mFeeds = fillAds(response.mFeeds)
             }
