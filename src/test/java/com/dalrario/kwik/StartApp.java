@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.reflector.ForType;
 
 import app.config.test.TestConfig;
@@ -259,6 +260,10 @@ public class StartApp {
         // each time an animation asks for the next one, so a running animation (the record button's) raced the
         // clock ahead and a tap recorded a whole segment within one step.
         ShadowChoreographer.setPaused(true);
+        // Each frame draws the windows as a device does, and a view's animation runs in that drawing: Robolectric's own
+        // animation runner moved it on without telling the view, so a list's refresh ring (SwipeRefreshLayout, which
+        // refreshes when its ring's animation ends on the view) never refreshed nor went.
+        ShadowView.setUseRealDrawTraversals(true);
         launch(intent.setPackage(RuntimeEnvironment.getApplication().getPackageName()), -1);
         settle();
         print("start");
@@ -414,7 +419,13 @@ public class StartApp {
         reflector(ActivityReflector.class, activity).setDecor(activity.getWindow().getDecorView());
         reflector(ActivityReflector.class, activity).makeVisible();
         if (activity.getWindow().getDecorView().getParent() instanceof android.view.ViewRootImpl) {
-            reflector(FirstFrame.class, activity.getWindow().getDecorView().getParent()).doTraversal();
+            // as the frame's traversal: its drawing takes the frame's time
+            reflector(FrameRunning.class, android.view.Choreographer.getInstance()).setCallbacksRunning(true);
+            try {
+                reflector(FirstFrame.class, activity.getWindow().getDecorView().getParent()).doTraversal();
+            } finally {
+                reflector(FrameRunning.class, android.view.Choreographer.getInstance()).setCallbacksRunning(false);
+            }
         }
     }
 
@@ -422,6 +433,13 @@ public class StartApp {
     @ForType(android.view.ViewRootImpl.class)
     interface FirstFrame {
         void doTraversal();
+    }
+
+    /** Whether a frame's callbacks are running. */
+    @ForType(android.view.Choreographer.class)
+    interface FrameRunning {
+        @org.robolectric.util.reflector.Accessor("mCallbacksRunning")
+        void setCallbacksRunning(boolean running);
     }
 
     private static boolean translucent(Activity activity) {
@@ -939,14 +957,9 @@ public class StartApp {
             }
             toasted = ShadowToast.shownToastCount();
         }
-        // The picture is the screen's next frame, as a device shows it: what is due by then runs first. A view
-        // animation (a list's refresh ring going) starts in a frame callback here (frames come only as time passes);
-        // drawn before that, it took the drawing's time 0 as its start, which stopped it there for good. One started in
-        // that frame (a closing sheet's fade) is drawn at no time (-1), so it keeps its start for its own first frame.
+        // The picture is the screen's next frame, as a device shows it: what is due by then runs first, and it is drawn
+        // at that frame's time (a view's animation as far as the frame took it).
         ShadowLooper.idleMainLooper(ShadowChoreographer.getFrameDelay().toMillis(), TimeUnit.MILLISECONDS);
-        if (root.isAttachedToWindow()) {
-            org.robolectric.util.ReflectionHelpers.setField(org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo"), "mDrawingTime", -1L);
-        }
         int width = root.getWidth() > 0 ? root.getWidth() : 1080;
         int height = root.getHeight() > 0 ? root.getHeight() : 1920;
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
