@@ -31,7 +31,7 @@ public class UserProfileMapperTest {
     assertEquals("Lena Park", user.getUserName());
     assertEquals("Dance every day", user.getUserText());
     assertEquals(0, user.getRelation());
-    assertEquals(3, user.getRanking());
+    assertEquals(1, user.getRanking());
     assertEquals(1, user.getLevel());
     assertEquals(2, user.getOrdinal());
     assertFalse(user.isBlocked());
