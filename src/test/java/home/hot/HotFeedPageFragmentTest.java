@@ -91,17 +91,7 @@ public class HotFeedPageFragmentTest {
 
   @Test
   public void loadMoreAppendsTheNextPage() throws Exception {
-    String server = StubServer.start();
-    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
-    }
+    openTheHotTabsFirstPage();
 
     hot.getPresenter().loadMore();
     List<String> ids = photoIds(hot);
@@ -117,17 +107,7 @@ public class HotFeedPageFragmentTest {
 
   @Test
   public void aPageFromThePrefetchMemoryGetsItsAdEveryTime() throws Exception {
-    String server = StubServer.start();
-    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
-    }
+    openTheHotTabsFirstPage();
     HomeFeedPrefetchPageList list = (HomeFeedPrefetchPageList) hot.getPresenter();
     // page 2 prefetched, then taken from memory: its ad fill was interrupted about once in five
     for (int i = 0; i < 20; i++) {
@@ -171,6 +151,21 @@ public class HotFeedPageFragmentTest {
     assertTrue("the heart of the video I liked", FeedUtils.isLiked(video));
     assertTrue("its author, whom I follow", FeedUserUtils.isFeedFollowing(video));
     assertEquals("its share", 1, video.mCount.mForwardNum);
+  }
+
+  /** The app started on the stand-in server, its hot tab holding its first page. */
+  private void openTheHotTabsFirstPage() throws Exception {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    for (int i = 0; i < 100 && (hot == null || photoIds(hot).size() < 20); i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+      hot = hot != null ? hot : find(activity.getSupportFragmentManager());
+    }
   }
 
   /** The list's feeds, without the native ads mixed in. */
