@@ -104,7 +104,13 @@ public final class NoticeApiHandler {
           notice.get("to_id").getAsString()) ? 11 : 10);
     }
     if (notice.has("comment_id")) {
-      answer.add("comment", state.find("comments", "comment_id", notice.get("comment_id").getAsString()));
+      JsonObject comment = state.find("comments", "comment_id", notice.get("comment_id").getAsString());
+      if (comment == null) {
+        // a comment deleted since is told by its id alone
+        comment = new JsonObject();
+        comment.add("comment_id", notice.get("comment_id"));
+      }
+      answer.add("comment", comment);
     }
     if (notice.has("photo_id")) {
       JsonObject photo = state.find("feeds", "photo_id", notice.get("photo_id").getAsString());

@@ -30,7 +30,7 @@ public final class PhotoPageParams {
     public final int selectedIndex;
     public final PrePhotoInfo prePhotoInfo;
     public final Comment comment;
-    /** Opened for a comment (a notice's), so a missing one is told as deleted. */
+    /** Opened for a comment (a notice's), so one not on the video is told as deleted. */
     public final boolean fromComment;
     public final Video video;
     public PageLabel label;
@@ -201,7 +201,7 @@ public final class PhotoPageParams {
 
         public PhotoPageParamsBuilder setComment(Comment comment) {
             this.comment = comment;
-            this.fromComment = true;
+            this.fromComment = comment != null;
             return this;
         }
 

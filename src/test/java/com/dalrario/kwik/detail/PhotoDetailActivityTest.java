@@ -70,7 +70,9 @@ import app.feed.report.TestLogSettings;
 import app.feed.user.FeedUtils;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
+import app.net.api.ApiClient;
 import app.net.api.JsonUtils;
+import app.network.ResponseMapper;
 import app.player.page.PhotoPageParams;
 import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
@@ -411,8 +413,19 @@ public class PhotoDetailActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull("the daily pick tells of no comment", ShadowToast.getLatestToast());
 
-        // a comment notice whose comment is gone
-        NoticeClickPresenter.openDetail(pick, new CommentItem(null, 1, null, null, null, null, seededFeed(StubServer.get().state, 0), 0, null), true);
+        // Lena's notices: Tomas liked her video (no comment); Aiko commented on it, a comment deleted since
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").commitEdits();
+        StubServer.get().state.list("comments").remove(StubServer.get().state.find("comments", "comment_id", "8002"));
+        List<CommentItem> notices = ApiClient.getApiService().loadNotifications(4, 1, null, null).map(new ResponseMapper<>()).blockingFirst().getItems();
+        NoticeClickPresenter.openDetail(pick, notices.get(0), false);
+        PhotoDetailActivity liked = Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(pick).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 500 && photoPager(liked).getAdapter().getItemCount() == 0; i++, Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull("the like notice tells of no comment", ShadowToast.getLatestToast());
+
+        NoticeClickPresenter.openDetail(pick, notices.get(1), true);
         Robolectric.buildActivity(PhotoDetailActivity.class, shadowOf(pick).getNextStartedActivity()).setup();
         for (int i = 0; i < 500 && ShadowToast.getLatestToast() == null; i++, Thread.sleep(20)) {
             shadowOf(Looper.getMainLooper()).idle();
