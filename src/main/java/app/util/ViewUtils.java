@@ -75,6 +75,8 @@ public final class ViewUtils {
       view.setVisibility(visibility);
       return;
     }
+    // a view drawn on its own layer (alpha in its paints) is drawn again each frame, as its setAlpha would
+    view.animate().setUpdateListener(animation -> view.invalidate());
     if (show) {
       if (view.getVisibility() != View.VISIBLE) {
         view.setAlpha(0f);

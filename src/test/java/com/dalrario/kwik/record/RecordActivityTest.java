@@ -9,6 +9,9 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -27,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -178,5 +182,26 @@ public class RecordActivityTest {
     window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     assertTrue(camera.isRecording());
+  }
+
+  @Test
+  @GraphicsMode(GraphicsMode.Mode.NATIVE)
+  public void theShootButtonIsDrawnAgainAsTheFilterSheetCloses() {
+    RecordActivity activity = openRecordPage();
+    activity.findViewById(R.id.filter_layout).performClick();
+    idleFrames(500);
+    activity.onBackPressed();
+    View root = activity.getWindow().getDecorView();
+    Bitmap screen = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+    // a frame as the button starts fading in, then one after the fade
+    idleFrames(20);
+    root.draw(new Canvas(screen));
+    idleFrames(1000);
+    root.draw(new Canvas(screen));
+    View shoot = activity.findViewById(R.id.shoot_view);
+    int[] at = new int[2];
+    shoot.getLocationInWindow(at);
+    int centre = screen.getPixel(at[0] + shoot.getWidth() / 2, at[1] + shoot.getHeight() / 2);
+    assertTrue(Integer.toHexString(centre), Color.red(centre) > 128);
   }
 }
