@@ -326,7 +326,7 @@ public final class MainApiHandler {
     copy.remove("blocked");
     return copy;
   }
-  /** Adds the user to (or takes the user off) the signed-in user's blocked list. */
+  /** Adds the user to (or takes the user off) the signed-in user's blocked list; a block also ends the follow of that user. */
   static JsonObject block(ServerState state, java.util.Map<String, String> params, boolean block) {
     JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
     JsonObject target = state.find("users", "user_id", params.get("blockedUid"));
@@ -340,6 +340,7 @@ public final class MainApiHandler {
       me.getAsJsonArray("blocked").remove(target.get("user_id"));
       if (block) {
         me.getAsJsonArray("blocked").add(target.get("user_id"));
+        FollowApiHandler.setFollow(state, me.get("user_id").getAsString(), target.get("user_id").getAsString(), false);
       }
     }
     return new JsonObject();

@@ -3,6 +3,7 @@ package app.follow.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import app.api.user.MainApi;
 import app.core.bridge.context.AppContext;
 import app.core.retrofit.ApiGateway;
 import app.core.retrofit.response.ResponseCall;
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import server.StubServer;
 
@@ -77,5 +79,18 @@ public class FollowApiTest {
 
     api.fetchFollowing("1002", null, 2, null, null, null).blockingFirst();
     assertEquals(fans, fansOf(api, "1002"));
+  }
+
+  @Test
+  public void blockEndsMyFollowAndUnblockLeavesItEnded() {
+    Retrofit retrofit = ServiceFactory.newBuilder(new Gateway()).build();
+    FollowApi api = retrofit.create(FollowApi.class);
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+    int fans = fansOf(api, "1002");
+
+    retrofit.create(MainApi.class).blockUser("1001", "1002", null, null).blockingFirst();
+    assertEquals(fans - 1, fansOf(api, "1002"));
+    retrofit.create(MainApi.class).unblockUser("1001", "1002", null, null).blockingFirst();
+    assertEquals(fans - 1, fansOf(api, "1002"));
   }
 }
