@@ -1,5 +1,7 @@
 package com.dalrario.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.util.AttributeSet;
@@ -112,13 +114,19 @@ public class SwipeDetectorLayout extends FrameLayout {
     });
     if (commit) {
       animator.addListener(new DragChangedDispatcher(this, TYPE_TOUCH));
-      for (SwipeListener listener : new ArrayList<>(swipeListeners)) {
-        if (next) {
-          listener.onSwipeNext(TYPE_TOUCH);
-        } else {
-          listener.onSwipePrevious(TYPE_TOUCH);
+      // the swipe is told once the settle has run, so no scroll update comes after the listeners' reset
+      animator.addListener(new AnimatorListenerAdapter() {
+        @Override
+        public void onAnimationEnd(Animator animation) {
+          for (SwipeListener listener : new ArrayList<>(swipeListeners)) {
+            if (next) {
+              listener.onSwipeNext(TYPE_TOUCH);
+            } else {
+              listener.onSwipePrevious(TYPE_TOUCH);
+            }
+          }
         }
-      }
+      });
     } else {
       animator.addListener(new DragResetDispatcher(this, TYPE_TOUCH));
     }

@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.dalrario.kwik.StartMedia;
 import com.dalrario.kwik.SystemWebpDecoder;
@@ -21,6 +22,7 @@ import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
+import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import app.camera.core.CameraSession2;
 import app.edit.preview.VideoEditFragment;
+import app.config.test.TestConfig;
+import app.filter.FilterManager;
 import com.kwai.video.editorsdk2.EditorSdk2Utils;
 import app.lanvirio.seek.SeekFragment;
 import app.proxy.ProxyRegistry;
@@ -44,9 +48,15 @@ import f.j.d.e.b.VideoSegment;
 
 import app.pool.SoLoader;
 import app.record.RecordFragment;
+import server.StubServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecordActivityTest {
+
+  @AfterClass
+  public static void stopServer() {
+    StubServer.stop();
+  }
 
   @Test
   public void theRecordPageUrlOpensTheCameraWithTheDefaultParams() {
@@ -178,5 +188,38 @@ public class RecordActivityTest {
     window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
     window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     assertTrue(camera.isRecording());
+  }
+
+  @Test
+  public void afterASwipeToTheNextFilterTheFilterButtonShowsItInItsPlace() throws Exception {
+    // the filter list comes from the stand-in server
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    RecordActivity activity = openRecordPage();
+    for (int i = 0; i < 500 && FilterManager.isFilterListEmpty(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS);
+    }
+    idleFrames(100);
+    // a finger drawn leftwards over the preview, through the window, past a quarter of its width
+    View preview = activity.findViewById(R.id.preview);
+    int[] at = new int[2];
+    preview.getLocationInWindow(at);
+    float x = at[0] + preview.getWidth() / 2f;
+    float y = at[1] + preview.getHeight() / 2f;
+    float by = -preview.getWidth() / 2f;
+    long now = SystemClock.uptimeMillis();
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int i = 1; i <= 10; i++) {
+      window.dispatchTouchEvent(MotionEvent.obtain(now, now + 20 * i, MotionEvent.ACTION_MOVE, x + by * i / 10, y, 0));
+    }
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 220, MotionEvent.ACTION_UP, x + by, y, 0));
+    idleFrames(1000);
+    // the button names the filter applied, in its own place, where a touch reaches it
+    String applied = ((RecordFragment) activity.getFragment()).presenter.getModel().mFilter.mName;
+    assertEquals("Warm", applied);
+    View button = activity.findViewById(R.id.filter_layout);
+    assertEquals(applied, ((TextView) activity.findViewById(R.id.button_filter_name)).getText().toString());
+    assertEquals(0f, button.getTranslationX(), 0f);
   }
 }
