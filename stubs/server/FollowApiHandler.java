@@ -1,4 +1,4 @@
-// Stand-in backend endpoints of FollowApi: follow, unfollow and remove a follower
+// Stand-in backend endpoints of FollowApi: follow (a request to a private user), unfollow and remove a follower
 // (go/relation/follow), the following and fans lists (go/relation/fol), and followed tags.
 package server;
 
@@ -21,7 +21,13 @@ public final class FollowApiHandler {
       String targetId = target.get("user_id").getAsString();
       switch (params.getOrDefault("ftype", "")) {
         case "1":
-          setFollow(state, myId, targetId, true);
+          // a private user is asked first: a follow request (type 8) in her notices, a follow once she accepts
+          JsonObject settings = target.getAsJsonObject("settings");
+          if (settings != null && settings.has("privacy_user") && settings.get("privacy_user").getAsBoolean()) {
+            askToFollow(state, myId, targetId);
+          } else {
+            setFollow(state, myId, targetId, true);
+          }
           break;
         case "2":
           setFollow(state, myId, targetId, false);
@@ -77,6 +83,32 @@ public final class FollowApiHandler {
       } else {
         follows.remove(found);
       }
+    }
+  }
+
+  /** Leaves a follow request (type 8) in the notices of the user asked, unless the asker follows or has asked before. */
+  static void askToFollow(ServerState state, String from, String to) {
+    synchronized (state) {
+      if (follows(state, from, to)) {
+        return;
+      }
+      JsonArray notices = state.list("notices");
+      long noticeId = 7000;
+      for (JsonElement e : notices) {
+        JsonObject notice = e.getAsJsonObject();
+        if (notice.get("type").getAsInt() == 8 && notice.get("from_id").getAsString().equals(from)
+            && notice.get("to_id").getAsString().equals(to)) {
+          return;
+        }
+        noticeId = Math.max(noticeId, notice.get("id").getAsLong());
+      }
+      JsonObject notice = new JsonObject();
+      notice.addProperty("id", String.valueOf(noticeId + 1));
+      notice.addProperty("to_id", to);
+      notice.addProperty("from_id", from);
+      notice.addProperty("type", 8);
+      notice.addProperty("timestamp", System.currentTimeMillis());
+      notices.add(notice);
     }
   }
 

@@ -3,10 +3,13 @@ package app.follow.api;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import app.api.user.MainApi;
 import app.core.bridge.context.AppContext;
 import app.core.retrofit.ApiGateway;
 import app.core.retrofit.response.ResponseCall;
+import app.entity.CommentItem;
 import app.feed.response.ContactsUserResponse;
+import app.feed.response.NoticeListResponse;
 import app.net.api.BaseResponse;
 import app.net.api.JsonUtils;
 import app.net.handler.ResponseChecker;
@@ -16,6 +19,7 @@ import app.network2.ServiceFactory;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.retrofit.interceptor.ParamsInterceptor;
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
@@ -30,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
 import retrofit2.Call;
+import retrofit2.Retrofit;
 
 import server.StubServer;
 
@@ -77,5 +82,28 @@ public class FollowApiTest {
 
     api.fetchFollowing("1002", null, 2, null, null, null).blockingFirst();
     assertEquals(fans, fansOf(api, "1002"));
+  }
+
+  @Test
+  public void followingAPrivateUserIsARequestInHerNoticesUntilSheAccepts() {
+    Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
+    FollowApi api = services.create(FollowApi.class);
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+    int fans = fansOf(api, "1003");
+
+    api.fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
+    assertEquals("a request is no follow yet", fans, fansOf(api, "1003"));
+
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+    MainApi main = services.create(MainApi.class);
+    CommentItem request = main.loadNotifications(0, 1, null, null)
+        .map(new ResponseMapper<NoticeListResponse>()).blockingFirst().getItems().get(0);
+    assertEquals("8 from 1001, waiting (10)", "8 from 1001, waiting (10)",
+        request.getCount() + " from " + request.getCaption() + ", waiting (" + request.getIndex() + ")");
+    main.acceptFollow("1001").blockingFirst();
+    assertEquals(fans + 1, fansOf(api, "1003"));
   }
 }
