@@ -30,6 +30,10 @@ public final class FollowApiHandler {
           }
           break;
         case "2":
+          // an unfollow of a user asked and not yet following withdraws the request
+          synchronized (state) {
+            state.list("notices").remove(request(state, myId, targetId));
+          }
           setFollow(state, myId, targetId, false);
           break;
         case "3":
@@ -89,18 +93,13 @@ public final class FollowApiHandler {
   /** Leaves a follow request (type 8) in the notices of the user asked, unless the asker follows or has asked before. */
   static void askToFollow(ServerState state, String from, String to) {
     synchronized (state) {
-      if (follows(state, from, to)) {
+      if (follows(state, from, to) || request(state, from, to) != null) {
         return;
       }
       JsonArray notices = state.list("notices");
       long noticeId = 7000;
       for (JsonElement e : notices) {
-        JsonObject notice = e.getAsJsonObject();
-        if (notice.get("type").getAsInt() == 8 && notice.get("from_id").getAsString().equals(from)
-            && notice.get("to_id").getAsString().equals(to)) {
-          return;
-        }
-        noticeId = Math.max(noticeId, notice.get("id").getAsLong());
+        noticeId = Math.max(noticeId, e.getAsJsonObject().get("id").getAsLong());
       }
       JsonObject notice = new JsonObject();
       notice.addProperty("id", String.valueOf(noticeId + 1));
@@ -110,6 +109,21 @@ public final class FollowApiHandler {
       notice.addProperty("timestamp", System.currentTimeMillis());
       notices.add(notice);
     }
+  }
+
+  /** The follow request (type 8) the one user sent the other while it waits (not yet a follow); null when none. */
+  static JsonObject request(ServerState state, String from, String to) {
+    if (follows(state, from, to)) {
+      return null;
+    }
+    for (JsonElement e : state.list("notices")) {
+      JsonObject notice = e.getAsJsonObject();
+      if (notice.get("type").getAsInt() == 8 && notice.get("from_id").getAsString().equals(from)
+          && notice.get("to_id").getAsString().equals(to)) {
+        return notice;
+      }
+    }
+    return null;
   }
 
   /** The users who follow (fans) or whom the user of this id follows: the fans and following lists, and their counts. */
@@ -141,7 +155,7 @@ public final class FollowApiHandler {
 
   /**
    * The public user with "following" telling whether the asking user follows them, and the same
-   * user under the names the app's user lists read (relation 0 following, 2 not).
+   * user under the names the app's user lists read (relation 0 following, 1 asked, 2 not).
    */
   static JsonObject withRelation(ServerState state, JsonObject user, String token) {
     JsonObject copy = MainApiHandler.publicUser(user);
@@ -154,7 +168,8 @@ public final class FollowApiHandler {
     copy.add("headUrl", user.get("headurl"));
     copy.add("sex", user.get("user_sex"));
     copy.add("userText", user.get("user_text"));
-    copy.addProperty("relation", following ? 0 : 2);
+    copy.addProperty("relation", following ? 0
+        : me != null && request(state, me.get("user_id").getAsString(), user.get("user_id").getAsString()) != null ? 1 : 2);
     return copy;
   }
 }

@@ -307,6 +307,8 @@ public final class MainApiHandler {
     profile.add("settings", user.has("settings") ? user.get("settings") : new JsonObject());
     profile.addProperty("isFollowing", viewer != null
         && FollowApiHandler.follows(state, viewer.get("user_id").getAsString(), id));
+    profile.addProperty("isFollowRequesting", viewer != null
+        && FollowApiHandler.request(state, viewer.get("user_id").getAsString(), id) != null);
     profile.addProperty("isBlocked", blocks(viewer, id));
     return profile;
   }

@@ -2,6 +2,7 @@ package app.follow.api;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import app.api.user.MainApi;
 import app.core.bridge.context.AppContext;
@@ -10,6 +11,7 @@ import app.core.retrofit.response.ResponseCall;
 import app.entity.CommentItem;
 import app.feed.response.ContactsUserResponse;
 import app.feed.response.NoticeListResponse;
+import app.feed.response.UserProfileHolder;
 import app.net.api.BaseResponse;
 import app.net.api.JsonUtils;
 import app.net.handler.ResponseChecker;
@@ -97,6 +99,10 @@ public class FollowApiTest {
     assertEquals(fans - 1, fansOf(api, "1002"));
   }
 
+  static boolean asked(MainApi main) {
+    return main.getUserProfile("1003", null).map(new ResponseMapper<UserProfileHolder>()).blockingFirst().mUserProfile.mIsFollowRequesting;
+  }
+
   @Test
   public void followingAPrivateUserIsARequestInHerNoticesUntilSheAccepts() {
     Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
@@ -107,11 +113,15 @@ public class FollowApiTest {
     Me.getInstance().setServiceToken("st-1001").commitEdits();
     int fans = fansOf(api, "1003");
 
+    MainApi main = services.create(MainApi.class);
     api.fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
     assertEquals("a request is no follow yet", fans, fansOf(api, "1003"));
+    assertTrue("her profile tells it is asked", asked(main));
+    api.fetchFollowing("1003", null, 2, null, null, null).blockingFirst();
+    assertFalse("an unfollow withdraws the request", asked(main));
+    api.fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
 
     Me.getInstance().setServiceToken("st-1003").commitEdits();
-    MainApi main = services.create(MainApi.class);
     CommentItem request = main.loadNotifications(0, 1, null, null)
         .map(new ResponseMapper<NoticeListResponse>()).blockingFirst().getItems().get(0);
     assertEquals("8 from 1001, waiting (10)",
