@@ -22,8 +22,7 @@ public final class FollowApiHandler {
       switch (params.getOrDefault("ftype", "")) {
         case "1":
           // a private user is asked first: a follow request (type 8) in her notices, a follow once she accepts
-          JsonObject settings = target.getAsJsonObject("settings");
-          if (settings != null && settings.has("privacy_user") && settings.get("privacy_user").getAsBoolean()) {
+          if (isPrivate(target)) {
             askToFollow(state, myId, targetId);
           } else {
             setFollow(state, myId, targetId, true);
@@ -111,9 +110,15 @@ public final class FollowApiHandler {
     }
   }
 
-  /** The follow request (type 8) the one user sent the other while it waits (not yet a follow); null when none. */
+  /** Whether the user is private: a follow of them is a request they accept. */
+  static boolean isPrivate(JsonObject user) {
+    JsonObject settings = user == null ? null : user.getAsJsonObject("settings");
+    return settings != null && settings.has("privacy_user") && settings.get("privacy_user").getAsBoolean();
+  }
+
+  /** The follow request (type 8) the one user sent the other, private, while it waits (not yet a follow); null when none. */
   static JsonObject request(ServerState state, String from, String to) {
-    if (follows(state, from, to)) {
+    if (!isPrivate(state.find("users", "user_id", to)) || follows(state, from, to)) {
       return null;
     }
     for (JsonElement e : state.list("notices")) {
