@@ -38,9 +38,15 @@ public final class ProfileApiHandler {
     });
     server.route("go/feed/profile", params -> {
       JsonArray feeds = new JsonArray();
+      String id = params.get("user_id");
+      JsonObject me = state.userByToken(params.get("kwaigo.api_st"));
+      String myId = me == null ? null : me.get("user_id").getAsString();
+      // a private user's posts are listed to herself and her followers only
+      boolean shown = !FollowApiHandler.isPrivate(state.find("users", "user_id", id)) || id.equals(myId)
+          || myId != null && FollowApiHandler.follows(state, myId, id);
       for (JsonElement e : state.list("feeds")) {
         JsonObject feed = e.getAsJsonObject();
-        if (feed.get("user_id").getAsString().equals(params.get("user_id"))) {
+        if (shown && feed.get("user_id").getAsString().equals(id)) {
           feeds.add(feed);
         }
       }

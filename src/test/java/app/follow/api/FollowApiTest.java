@@ -10,6 +10,7 @@ import app.core.retrofit.ApiGateway;
 import app.core.retrofit.response.ResponseCall;
 import app.entity.CommentItem;
 import app.feed.response.ContactsUserResponse;
+import app.feed.response.FeedResponse2;
 import app.feed.response.NoticeListResponse;
 import app.feed.response.UserProfileHolder;
 import app.net.api.BaseResponse;
@@ -34,6 +35,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import profile.api.ProfileApi;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -128,5 +131,29 @@ public class FollowApiTest {
         request.getCount() + " from " + request.getCaption() + ", waiting (" + request.getIndex() + ")");
     main.acceptFollow("1001").blockingFirst();
     assertEquals(fans + 1, fansOf(api, "1003"));
+  }
+
+  static int postsOf(ProfileApi profiles, String token) {
+    Me.getInstance().setServiceToken(token).commitEdits();
+    return profiles.getProfileFeeds(1, "1003", "en", 30, "public", null, null)
+        .map(new ResponseMapper<FeedResponse2>()).blockingFirst().getItems().size();
+  }
+
+  @Test
+  public void aPrivateUsersPostsAreListedToHerselfAndHerFollowersOnly() {
+    Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
+    ProfileApi profiles = services.create(ProfileApi.class);
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+
+    assertEquals("Lena doesn't follow her", 0, postsOf(profiles, "st-1001"));
+    assertEquals("herself", 1, postsOf(profiles, "st-1003"));
+    assertEquals("Tomas follows her", 1, postsOf(profiles, "st-1002"));
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+    services.create(FollowApi.class).fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
+    Me.getInstance().setServiceToken("st-1003").commitEdits();
+    services.create(MainApi.class).acceptFollow("1001").blockingFirst();
+    assertEquals("once she accepts Lena", 1, postsOf(profiles, "st-1001"));
   }
 }
