@@ -72,7 +72,11 @@ public final class ProfileApiHandler {
     view.add("head", heads);
     view.add("sex", user.get("user_sex"));
     view.add("description", user.get("user_text"));
-    view.add("following", FollowApiHandler.withRelation(state, user, token).get("following"));
+    JsonObject relation = FollowApiHandler.withRelation(state, user, token);
+    view.add("following", relation.get("following"));
+    // a private user's follow is a request: it reads as asked (relation 1) while it waits
+    view.addProperty("privacy", FollowApiHandler.isPrivate(user));
+    view.addProperty("follow_pending", relation.get("relation").getAsInt() == 1);
     view.addProperty("isBlocked", MainApiHandler.blocks(state.userByToken(token), user.get("user_id").getAsString()));
     return view;
   }

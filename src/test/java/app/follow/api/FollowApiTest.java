@@ -10,6 +10,7 @@ import app.core.retrofit.ApiGateway;
 import app.core.retrofit.response.ResponseCall;
 import app.entity.CommentItem;
 import app.feed.response.ContactsUserResponse;
+import app.feed.response.FeedResponse2;
 import app.feed.response.NoticeListResponse;
 import app.feed.response.UserProfileHolder;
 import app.net.api.BaseResponse;
@@ -19,6 +20,7 @@ import app.network.ResponseMapper;
 import app.network2.ServiceFactory;
 
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.User;
 import com.dalrario.retrofit.interceptor.ParamsInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -34,6 +36,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+
+import photo.detail.api.CommentApi;
 
 import retrofit2.Call;
 import retrofit2.Retrofit;
@@ -128,5 +132,20 @@ public class FollowApiTest {
         request.getCount() + " from " + request.getCaption() + ", waiting (" + request.getIndex() + ")");
     main.acceptFollow("1001").blockingFirst();
     assertEquals(fans + 1, fansOf(api, "1003"));
+  }
+
+  @Test
+  public void aVideoOfAPrivateUserIAskedShowsHerAuthorPrivateAndAsked() {
+    Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+
+    services.create(FollowApi.class).fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
+    User author = services.create(CommentApi.class).getPhotoInfo("5003")
+        .map(new ResponseMapper<FeedResponse2>()).blockingFirst().mFeeds.get(0).mUser;
+    assertEquals("private true, asked true, following false", "private " + author.mIsPrivacy
+        + ", asked " + author.mIsFollowPending + ", following " + author.mIsFollowed);
   }
 }
