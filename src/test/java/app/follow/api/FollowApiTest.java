@@ -20,6 +20,7 @@ import app.network.ResponseMapper;
 import app.network2.ServiceFactory;
 
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.User;
 import com.dalrario.retrofit.interceptor.ParamsInterceptor;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import photo.detail.api.CommentApi;
 import profile.api.ProfileApi;
 
 import retrofit2.Call;
@@ -155,5 +157,20 @@ public class FollowApiTest {
     Me.getInstance().setServiceToken("st-1003").commitEdits();
     services.create(MainApi.class).acceptFollow("1001").blockingFirst();
     assertEquals("once she accepts Lena", 1, postsOf(profiles, "st-1001"));
+  }
+
+  @Test
+  public void aVideoOfAPrivateUserIAskedShowsHerAuthorPrivateAndAsked() {
+    Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    Me.getInstance().setServiceToken("st-1001").commitEdits();
+
+    services.create(FollowApi.class).fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
+    User author = services.create(CommentApi.class).getPhotoInfo("5003")
+        .map(new ResponseMapper<FeedResponse2>()).blockingFirst().mFeeds.get(0).mUser;
+    assertEquals("private true, asked true, following false", "private " + author.mIsPrivacy
+        + ", asked " + author.mIsFollowPending + ", following " + author.mIsFollowed);
   }
 }
