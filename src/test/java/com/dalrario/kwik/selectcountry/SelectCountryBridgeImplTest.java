@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -57,5 +58,21 @@ public class SelectCountryBridgeImplTest {
     assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
     assertEquals("+49", shadowOf(activity).getResultIntent().getStringExtra("COUNTRY_CODE"));
     assertEquals("DE", shadowOf(activity).getResultIntent().getStringExtra("COUNTRY_NAME"));
+  }
+
+  @Test
+  public void theClearButtonShowsOnlyOverTextAndEmptiesTheField() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    SelectCountryActivity activity = Robolectric.buildActivity(SelectCountryActivity.class).setup().get();
+    LetterSortedList list = activity.findViewById(R.id.country_list);
+    int all = list.adapter.getItemCount();
+    View clear = activity.findViewById(R.id.clear_button);
+    assertEquals(View.INVISIBLE, clear.getVisibility());
+
+    ((EditText) activity.findViewById(R.id.editor)).setText("Ger");
+    clear.performClick();
+
+    assertEquals("", activity.editor.getText().toString());
+    assertEquals(all, list.adapter.getItemCount());
   }
 }
