@@ -160,7 +160,7 @@ public final class FollowApiHandler {
 
   /**
    * The public user with "following" telling whether the asking user follows them, and the same
-   * user under the names the app's user lists read (relation 0 following, 1 asked, 2 not).
+   * user under the names the app's user lists read (relation 0 following, 1 asked, 2 not; hidden when private).
    */
   static JsonObject withRelation(ServerState state, JsonObject user, String token) {
     JsonObject copy = MainApiHandler.publicUser(user);
@@ -173,6 +173,7 @@ public final class FollowApiHandler {
     copy.add("headUrl", user.get("headurl"));
     copy.add("sex", user.get("user_sex"));
     copy.add("userText", user.get("user_text"));
+    copy.addProperty("hidden", isPrivate(user));
     copy.addProperty("relation", following ? 0
         : me != null && request(state, me.get("user_id").getAsString(), user.get("user_id").getAsString()) != null ? 1 : 2);
     return copy;

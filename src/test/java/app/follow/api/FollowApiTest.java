@@ -18,6 +18,7 @@ import app.net.handler.ResponseChecker;
 import app.network.ResponseMapper;
 import app.network2.ServiceFactory;
 
+import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.model.Me;
 import com.dalrario.retrofit.interceptor.ParamsInterceptor;
 import com.google.gson.Gson;
@@ -26,6 +27,8 @@ import com.google.gson.JsonObject;
 import io.reactivex.Observable;
 import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
+
+import java.util.List;
 
 import okhttp3.OkHttpClient;
 
@@ -97,6 +100,18 @@ public class FollowApiTest {
     assertEquals(fans - 1, fansOf(api, "1002"));
     retrofit.create(MainApi.class).unblockUser("1001", "1002", null, null).blockingFirst();
     assertEquals(fans - 1, fansOf(api, "1002"));
+  }
+
+  @Test
+  public void aPrivateUserInAUserListReadsAsHidden() {
+    FollowApi api = ServiceFactory.newBuilder(new Gateway()).build().create(FollowApi.class);
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+
+    List<QUser> following = api.fetchFollowers("1002", 1, 1, null, null).map(new ResponseMapper<ContactsUserResponse>()).blockingFirst().getItems();
+    assertEquals("Tomas follows Lena, public, and Aiko, private", "false true",
+        following.get(0).isHidden() + " " + following.get(1).isHidden());
   }
 
   static boolean asked(MainApi main) {
