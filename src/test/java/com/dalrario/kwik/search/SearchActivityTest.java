@@ -313,4 +313,22 @@ public class SearchActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("Following", allText.getText().toString());
   }
+
+  @Test
+  public void aFollowOfAPrivateUserFromSearchReadsAsRequested() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    StubServer.start();
+    com.google.gson.JsonObject settings = new com.google.gson.JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    Me.getInstance().prepareEdit().setUserId("1001").setServiceToken("st-1001").commitEdits();
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "all";
+    params.mKeyword = "Aiko";
+    SearchActivity activity = open(params);
+    shownResults(activity, SearchAllPresenter.class);
+    activity.findViewById(R.id.follow_button).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("Requested", ((TextView) activity.findViewById(R.id.follow_text)).getText().toString());
+  }
 }

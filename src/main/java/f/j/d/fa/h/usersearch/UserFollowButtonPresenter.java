@@ -78,7 +78,8 @@ public class UserFollowButtonPresenter extends BaseViewHolder<QUser> {
       ViewStyler.setImageBackground(followButton,
           R.color.color_f5f5f5, DensityUtils.dpToPx(4.0F));
       ViewStyler.setTintedImage(followButton, R.drawable.ic_community_following);
-      followText.setText(R.string.following);
+      // relation 1 is a follow request a private user has yet to accept
+      followText.setText(getItem().getRelation() == 1 ? R.string.requested : R.string.following);
       followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
     } else {
       ViewStyler.setImageBackground(followButton,
