@@ -104,12 +104,7 @@ public final class CommentApiHandler {
       }
       JsonObject comment = new JsonObject();
       synchronized (state) {
-        // a new id past every one kept, as deletes leave gaps
-        long commentId = 8000;
-        for (JsonElement e : state.list("comments")) {
-          commentId = Math.max(commentId, e.getAsJsonObject().get("comment_id").getAsLong());
-        }
-        comment.addProperty("comment_id", String.valueOf(commentId + 1));
+        comment.addProperty("comment_id", String.valueOf(state.nextId("comments", "comment_id", 8000)));
         comment.addProperty("photo_id", feed.get("photo_id").getAsString());
         comment.addProperty("user_id", user.get("user_id").getAsString());
         comment.addProperty("author_name", user.get("user_name").getAsString());

@@ -95,18 +95,13 @@ public final class FollowApiHandler {
       if (follows(state, from, to) || request(state, from, to) != null) {
         return;
       }
-      JsonArray notices = state.list("notices");
-      long noticeId = 7000;
-      for (JsonElement e : notices) {
-        noticeId = Math.max(noticeId, e.getAsJsonObject().get("id").getAsLong());
-      }
       JsonObject notice = new JsonObject();
-      notice.addProperty("id", String.valueOf(noticeId + 1));
+      notice.addProperty("id", String.valueOf(state.nextId("notices", "id", 7000)));
       notice.addProperty("to_id", to);
       notice.addProperty("from_id", from);
       notice.addProperty("type", 8);
       notice.addProperty("timestamp", System.currentTimeMillis());
-      notices.add(notice);
+      state.list("notices").add(notice);
     }
   }
 

@@ -66,6 +66,15 @@ public final class ServerState {
     return data.getAsJsonArray(name);
   }
 
+  /** A new id past every one the list holds (deletes leave gaps) and past the floor. */
+  public synchronized long nextId(String listName, String key, long floor) {
+    long id = floor;
+    for (JsonElement e : list(listName)) {
+      id = Math.max(id, e.getAsJsonObject().get(key).getAsLong());
+    }
+    return id + 1;
+  }
+
   public synchronized JsonObject find(String listName, String key, String value) {
     for (JsonElement e : list(listName)) {
       JsonObject o = e.getAsJsonObject();

@@ -216,11 +216,8 @@ public final class UploadApiHandler {
     }
     JsonObject feed = new JsonObject();
     synchronized (state) {
-      long photoId = 0;
-      for (JsonElement e : state.list("feeds")) {
-        photoId = Math.max(photoId, e.getAsJsonObject().get("photo_id").getAsLong());
-      }
-      feed.addProperty("photo_id", String.valueOf(photoId + 1));
+      long photoId = state.nextId("feeds", "photo_id", 0);
+      feed.addProperty("photo_id", String.valueOf(photoId));
       feed.addProperty("type", 1);
       feed.addProperty("user_id", user.get("user_id").getAsString());
       feed.addProperty("user_name", user.get("user_name").getAsString());
@@ -236,7 +233,7 @@ public final class UploadApiHandler {
       feed.addProperty("view_count", 0);
       feed.addProperty("timestamp", System.currentTimeMillis());
       feed.add("tags", tags);
-      feed.addProperty("exp_tag", "1_a/" + (photoId + 1));
+      feed.addProperty("exp_tag", "1_a/" + photoId);
       // the photo keeps its file's md5 (a status video or picture), by which go/status/getByMd5 finds the status posted from it
       if (params.get("md5") != null) {
         feed.addProperty("md5", params.get("md5"));
