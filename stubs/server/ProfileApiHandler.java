@@ -81,7 +81,7 @@ public final class ProfileApiHandler {
     JsonObject relation = FollowApiHandler.withRelation(state, user, token);
     view.add("following", relation.get("following"));
     // a private user's follow is a request: it reads as asked (relation 1) while it waits
-    view.addProperty("privacy", FollowApiHandler.isPrivate(user));
+    view.add("privacy", relation.get("hidden"));
     view.addProperty("follow_pending", relation.get("relation").getAsInt() == 1);
     view.addProperty("isBlocked", MainApiHandler.blocks(state.userByToken(token), user.get("user_id").getAsString()));
     return view;
