@@ -72,6 +72,13 @@ public class FollowApiTest {
     Me.getInstance().setServiceToken(null).commitEdits();
   }
 
+  /** Aiko (1003) is private: a follow of her is a request, her posts are her followers' only. */
+  static void makeAikoPrivate() {
+    JsonObject settings = new JsonObject();
+    settings.addProperty("privacy_user", true);
+    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+  }
+
   static int fansOf(FollowApi api, String userId) {
     ContactsUserResponse page = api.fetchFollowers(userId, 2, 1, null, null)
         .map(new ResponseMapper<ContactsUserResponse>()).blockingFirst();
@@ -110,9 +117,7 @@ public class FollowApiTest {
   @Test
   public void aPrivateUserInAUserListReadsAsHidden() {
     FollowApi api = ServiceFactory.newBuilder(new Gateway()).build().create(FollowApi.class);
-    JsonObject settings = new JsonObject();
-    settings.addProperty("privacy_user", true);
-    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    makeAikoPrivate();
 
     List<QUser> following = api.fetchFollowers("1002", 1, 1, null, null).map(new ResponseMapper<ContactsUserResponse>()).blockingFirst().getItems();
     assertEquals("Tomas follows Lena, public, and Aiko, private", "false true",
@@ -127,9 +132,7 @@ public class FollowApiTest {
   public void followingAPrivateUserIsARequestInHerNoticesUntilSheAccepts() {
     Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
     FollowApi api = services.create(FollowApi.class);
-    JsonObject settings = new JsonObject();
-    settings.addProperty("privacy_user", true);
-    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    makeAikoPrivate();
     Me.getInstance().setServiceToken("st-1001").commitEdits();
     int fans = fansOf(api, "1003");
 
@@ -160,9 +163,7 @@ public class FollowApiTest {
   public void aPrivateUsersPostsAreListedToHerselfAndHerFollowersOnly() {
     Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
     ProfileApi profiles = services.create(ProfileApi.class);
-    JsonObject settings = new JsonObject();
-    settings.addProperty("privacy_user", true);
-    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    makeAikoPrivate();
 
     assertEquals("Lena doesn't follow her", 0, postsOf(profiles, "st-1001"));
     assertEquals("herself", 1, postsOf(profiles, "st-1003"));
@@ -177,9 +178,7 @@ public class FollowApiTest {
   @Test
   public void aVideoOfAPrivateUserIAskedShowsHerAuthorPrivateAndAsked() {
     Retrofit services = ServiceFactory.newBuilder(new Gateway()).build();
-    JsonObject settings = new JsonObject();
-    settings.addProperty("privacy_user", true);
-    StubServer.get().state.find("users", "user_id", "1003").add("settings", settings);
+    makeAikoPrivate();
     Me.getInstance().setServiceToken("st-1001").commitEdits();
 
     services.create(FollowApi.class).fetchFollowing("1003", null, 1, null, null, null).blockingFirst();
