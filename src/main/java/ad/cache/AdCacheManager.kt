@@ -36,7 +36,7 @@ object AdCacheManager {
         val vec = cacheMap.getOrPut(adUnitId) { Vector() }
         // The return inside forEach leaves addDeferred itself. A deferred that is already cached
         // is not added twice, and listeners are not notified again.
-        kotlin.run outer@{
+        synchronized(vec) {
             vec.forEach {
                 if (it.second == deferred) {
                     logLazy { "we have the same item already!" }
@@ -59,11 +59,11 @@ object AdCacheManager {
         val cachedVec = cacheMap[adUnitId] ?: return null
 
         var deferred: Deferred<AdInstance>? = null
-        // A copy is searched and then stored back, so only the first entry with equal options is
+        // The list is searched while holding its lock, so only the first entry with equal options is
         // taken out.
-        val copyVec = Vector(cachedVec)
+        val copyVec = cachedVec
 
-        kotlin.run outer@{
+        synchronized(copyVec) {
             for (it in copyVec.iterator()) {
                 if (it.first == adOptions) {
                     deferred = it.second as Deferred<AdInstance>
@@ -97,17 +97,20 @@ object AdCacheManager {
     fun getInstance(adUnitId: String, adOptions: AdOptions): AdInstance? {
         removeExpired()
         val cachedVec = cacheMap[adUnitId] ?: return null
-        val readyDeferred = cachedVec.map {
-            if (it.second.isCompleted && it.first == adOptions) {
-                it.second
-            } else {
-                null
+        val first = synchronized(cachedVec) {
+            val readyDeferred = cachedVec.map {
+                if (it.second.isCompleted && it.first == adOptions) {
+                    it.second
+                } else {
+                    null
+                }
+            }.filterNotNull()
+            val first = readyDeferred.getOrNull(0)
+            if (first != null) {
+                // Every entry holding that same deferred is removed, not just the first one.
+                cachedVec.removeAll { it.second == first }
             }
-        }.filterNotNull()
-        val first = readyDeferred.getOrNull(0)
-        if (first != null) {
-            // Every entry holding that same deferred is removed, not just the first one.
-            cachedVec.removeAll { it.second == first }
+            first
         }
         // getCompleted throws if the load failed, and that case returns null.
         val result = runCatching {
@@ -119,15 +122,15 @@ object AdCacheManager {
     }
 
     /**
-     * Works on a copy of each unit's list and writes it back. Cancelled loads, and loads whose
+     * Works on each unit's list in place while holding its lock. Cancelled loads, and loads whose
      * result throws, are dropped.
      */
     private fun removeExpired() {
         cacheMap.entries.forEach {
             val adUnitId = it.key
             val vec = cacheMap[adUnitId] ?: Vector()
-            val copyVec = Vector(vec)
-            copyVec.iterator().run {
+            val copyVec = vec
+            synchronized(copyVec) { copyVec.iterator().run {
                 while (this?.hasNext() == true) {
                     val next = next().second
                     if (next.isCompleted) {
@@ -151,6 +154,7 @@ object AdCacheManager {
                         remove()
                     }
                 }
+            }
             }
             cacheMap.put(adUnitId, copyVec)
 
