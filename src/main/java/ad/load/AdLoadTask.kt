@@ -62,7 +62,7 @@ class AdLoadTask(private val mAdConfig: AdConfig, private val mLoadParams: LoadP
 
     fun loadAsync(): Deferred<AdInstance> {
         // Each call replaces the stored Deferred, so await and destroy only see the latest load.
-        deferred = GlobalScope.async(Dispatchers.IO) {
+        val current = GlobalScope.async(Dispatchers.IO) {
             log { "AdLoadTask ${mLoadParams.adUnitId} loadAsync begin..." }
             val start = SystemClock.elapsedRealtime()
             try {
@@ -120,12 +120,13 @@ class AdLoadTask(private val mAdConfig: AdConfig, private val mLoadParams: LoadP
                 throw e
             }
         }
-        deferred!!.invokeOnCompletion { t ->
+        deferred = current
+        current.invokeOnCompletion { t ->
             if (t == null) {
                 log { "AdLoadTask ${mLoadParams.adUnitId} loadAsync deferred is completed" }
                 // When t is null the Deferred finished normally, so getCompleted returns the ad
                 // instead of throwing.
-                deferred!!.getCompleted().setLoadTime(SystemClock.elapsedRealtime())
+                current.getCompleted().setLoadTime(SystemClock.elapsedRealtime())
             } else {
                 log("AdLoadTask ${mLoadParams.adUnitId} loadAsync deferred is completed with error :${t.message}")
             }
@@ -166,7 +167,7 @@ class AdLoadTask(private val mAdConfig: AdConfig, private val mLoadParams: LoadP
                     action.invoke(platformConfig)
                 }
             } catch (e: TimeoutCancellationException) {
-                errors.add(platformConfig to AdLoadError.RequestTimeout(platformConfig.timeout))
+                errors.add(platformConfig to AdLoadError.RequestTimeout(timeout))
             } catch (e: Throwable) {
                 // TimeoutCancellationException is a CancellationException, so it must be caught
                 // first. A per-platform timeout is recorded and the next platform is tried, while
