@@ -3,6 +3,7 @@ package app.activity.statusbar;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.os.Build;
 import android.view.View;
@@ -195,8 +196,12 @@ public final class StatusBarHelper {
     public static int getThemeStatusBarColor(Activity activity) {
         // Falls back to white when the theme lacks the attribute, which makes the caller pick dark
         // text.
-        return activity.obtainStyledAttributes(
-                R.styleable.KwaiTheme).getColor(R.styleable.KwaiTheme_actionbarBackground, Color.WHITE);
+        TypedArray a = activity.obtainStyledAttributes(R.styleable.KwaiTheme);
+        try {
+            return a.getColor(R.styleable.KwaiTheme_actionbarBackground, Color.WHITE);
+        } finally {
+            a.recycle();
+        }
     }
 
     /**
