@@ -59,6 +59,10 @@ class PingUtils {
                         cmdRtt = -1L
                     }
                 }
+                closeQuietly(process.inputStream)
+                closeQuietly(process.errorStream)
+                closeQuietly(process.outputStream)
+                process.destroy()
                 return cmdRtt
             } catch (e: Throwable) {
                 -1L
