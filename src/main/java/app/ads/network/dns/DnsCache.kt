@@ -71,6 +71,13 @@ object DnsCache {
         return ipRecord
       }
     } else {
+      if (isExpired(ipRecord)) {
+        prefetchIp(host)
+        ipCache.remove(host)
+        hostPrefs.edit().remove(host).apply()
+        // the stale record still serves this lookup while a fresh one is fetched
+        return ipRecord
+      }
       if (needsRefresh(ipRecord)) prefetchIp(host)
       return ipRecord
     }
