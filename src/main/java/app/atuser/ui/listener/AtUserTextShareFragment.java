@@ -2,6 +2,7 @@ package app.atuser.ui.listener;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +34,8 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
   public KwaiImageView imageView;
   public View sendLayout;
   public TextView sendButton;
+  private BaseActivity keyboardActivity;
+  private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
 
   /**
    * Static accessor used by the listener classes in this package.
@@ -67,6 +70,11 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
   @Override
   public void onDestroy() {
     super.onDestroy();
+    if(keyboardListener != null) {
+      cn.dreamtobe.kpswitch.util.KeyboardUtil.detach(keyboardActivity, keyboardListener);
+      keyboardListener = null;
+      keyboardActivity = null;
+    }
     if(isBound()) {
       EventBus.getDefault().unregister(this);
     }
@@ -93,7 +101,11 @@ public class AtUserTextShareFragment extends BasePresenter<CategoryInfo, AtUserP
         activity.setResult(android.app.Activity.RESULT_OK, data);
         activity.finish();
     });
-    cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(getCallerContext().presenter, panelLayout, new EmptyKeyboardListener(this));
+    if(keyboardListener != null) {
+      cn.dreamtobe.kpswitch.util.KeyboardUtil.detach(keyboardActivity, keyboardListener);
+    }
+    keyboardActivity = getCallerContext().presenter;
+    keyboardListener = cn.dreamtobe.kpswitch.util.KeyboardUtil.attach(keyboardActivity, panelLayout, new EmptyKeyboardListener(this));
     cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil.attach(panelLayout, null, editText, new EditFocusListener(this));
     editText.setOnLongClickListener(new LongClickFocusListener(this));
     updateSendButton();
