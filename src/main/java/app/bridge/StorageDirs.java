@@ -25,7 +25,7 @@ import java.util.concurrent.TimeUnit;
  * then and create each directory on first use.
  */
 public final class StorageDirs {
-    public static boolean initialized = false;
+    public static volatile boolean initialized = false;
     public static final Object lock = new Object();
 
     public static File rootDir;
