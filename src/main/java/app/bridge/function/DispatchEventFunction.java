@@ -28,6 +28,7 @@ public class DispatchEventFunction extends BaseFunction {
             sendSuccess(hybridId, functionName, token);
         } catch (JSONException e) {
             e.printStackTrace();
+            throw new YodaException(125008, "dispatchEvent fail");
         }
 
     }
