@@ -43,10 +43,10 @@ public class ScrollPageListener<T> extends PagedListLoader<T> {
             View lastChild = recyclerView.getChildAt(--count);
             int bottomLeft = recyclerView.getMeasuredWidth();
             int eighty = lastChild.getMeasuredWidth() / 2;
-            int lw = lastChild.getWidth();
-            // The last visible item counts only if the list width minus the last child's width
-            // exceeds half that child's width. Example: list 1080, child 400: 680 > 200, so it
-            // counts.
+            int lw = lastChild.getLeft();
+            // The last visible item counts only if the list width minus the last child's left
+            // position exceeds half that child's width. Example: list 1080, child left 680, width
+            // 400: 400 > 200, so it counts.
             if (((bottomLeft - lw) > eighty)) {
                 newPosition = (items.indexOf(visibleItem));
             } else {
