@@ -50,8 +50,12 @@ public class ConversationCache {
         }
 
         int size = 0;
+        long anchorTime = 0;
         synchronized (sortedConversations) {
             size = sortedConversations.size();
+            if (size > 0) {
+                anchorTime = sortedConversations.get(size - 1).getUpdatedTime();
+            }
         }
 
         // An empty cache first loads the priority conversations, then the priority-0 page. It
@@ -59,11 +63,13 @@ public class ConversationCache {
         if (size == 0) {
             loadFromDatabase();
             loadPage(0, count);
-            return CollectionUtils.copyOf(sortedConversations);
+            synchronized (sortedConversations) {
+                return CollectionUtils.copyOf(sortedConversations);
+            }
         }
         // The last sorted entry has the lowest priority and the oldest time, so the next page
         // starts before its updatedTime.
-        return loadBefore(sortedConversations.get(size - 1).getUpdatedTime(), count);
+        return loadBefore(anchorTime, count);
     }
 
     /**
@@ -185,7 +191,9 @@ public class ConversationCache {
         if (changeType == 2) {
             putConversations(conversations);
         } else if (changeType == 3) {
-            return removeConversations(conversations);
+            List<Conversation> deleted = removeConversations(conversations);
+            sortConversations();
+            return deleted;
         }
         sortConversations();
         return conversations;
@@ -193,7 +201,9 @@ public class ConversationCache {
 
     public void clear() {
         conversationMap.clear();
-        sortedConversations.clear();
+        synchronized (sortedConversations) {
+            sortedConversations.clear();
+        }
         this.reachedEnd = false;
     }
 
