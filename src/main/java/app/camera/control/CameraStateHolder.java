@@ -50,7 +50,7 @@ public class CameraStateHolder {
      */
     public final boolean setState(CameraController.CameraState newState) {
         CameraController.CameraState oldState;
-        synchronized (state) {
+        synchronized (this) {
             Log.d("CameraStateHolder", "setState : currentState = " + state + " newState = " + newState);
             // check new state
             if (newState == state) {
