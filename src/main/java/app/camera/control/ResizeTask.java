@@ -12,7 +12,7 @@ public class ResizeTask implements Runnable {
     @Override
     public void run() {
         // Only a ready session is resized; otherwise nothing changes.
-        if (controller.stateHolder.isActive()) {
+        if (controller.stateHolder.isActive() && controller.currentSession != null) {
             controller.currentSession.updateResolutionConfig(controller.config.getWidth(), controller.config.getHeight(), controller.config.getMaxPreviewSize());
             // currentSession is checked again after updateResolution, before resetSize runs.
             if (controller.currentSession != null) {
