@@ -307,8 +307,11 @@ public class CameraUtils {
       File imageFile = new File(photoDirPath);
       try {
         FileOutputStream fos = new FileOutputStream(imageFile);
-        fos.write(data);
-        fos.close();
+        try {
+          fos.write(data);
+        } finally {
+          fos.close();
+        }
       } catch (Exception error) {
         Log.d(TAG, "File" + photoDirName + "not saved: "
                 + error.getMessage());
