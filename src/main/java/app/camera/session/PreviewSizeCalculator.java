@@ -118,7 +118,7 @@ public class PreviewSizeCalculator {
                 settings.aspectRatio);
 
         // A requested firstSize is used only if it is listed among the supported sizes.
-        if (!settings.firstSize.equals(Size2.EMPTY)) {
+        if (settings.firstSize != null && !settings.firstSize.equals(Size2.EMPTY)) {
             for (Size2 size : supportedPreviewSizes) {
                 if (size.equals(settings.firstSize)) {
                     previewSize = size;
