@@ -319,6 +319,7 @@ public abstract class Camera1Session implements CameraSession {
     public void startPreviewSession() {
         Camera.Parameters parameters = this.getCameraParameters();
         if (parameters == null) {
+            this.stop();
             throw new KSCameraSDKException.IllegalStateException("error startPreview getCameraParameters");
         }
 
@@ -345,7 +346,12 @@ public abstract class Camera1Session implements CameraSession {
             }
         }
 
-        this.configureParameters(this.camera, parameters);
+        try {
+            this.configureParameters(this.camera, parameters);
+        } catch (RuntimeException e) {
+            this.stop();
+            throw e;
+        }
 
         try {
             // The callback is installed before startPreview so the first frames go to the queued
@@ -1054,15 +1060,21 @@ public abstract class Camera1Session implements CameraSession {
     public void setPreviewSize(Size2 size) {
         this.resolutionRequest.fourthSize = size;
 
-        // Sizes are recomputed without restarting preview. If parameters can't be read, the camera
-        // is released without stopPreview and nothing is reported.
+        // Sizes are recomputed without restarting preview. If parameters can't be read, preview
+        // is stopped, the camera is released and the failure is reported.
         try {
             this.initResolution();
         } catch (KSCameraSDKException.IllegalStateException error) {
             if (this.camera != null) {
+                try {
+                    this.camera.stopPreview();
+                } catch (RuntimeException stopError) {
+                    stopError.printStackTrace();
+                }
                 this.camera.release();
                 this.camera = null;
             }
+            this.sessionCallback.onFailure(CameraSession.FailureType.ERROR, ErrorCode.CAMERA_OPEN_FAILED, error);
         }
     }
 
