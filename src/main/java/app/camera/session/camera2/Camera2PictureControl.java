@@ -358,8 +358,8 @@ public class Camera2PictureControl {
                 Log.d("Camera2PictureControl", "afState = " + afState);
             }
 
-            // AF states 2 through 5 all count as AF done.
-            if (afState != null && (afState.intValue() == 4 || afState.intValue() == 5 || afState.intValue() == 3 || afState.intValue() == 2)) {
+            // AF states 2, 4 and 5 count as AF done.
+            if (afState != null && (afState.intValue() == 4 || afState.intValue() == 5 || afState.intValue() == 2)) {
                 this.afLocked = true;
             }
 
