@@ -166,6 +166,8 @@ public abstract class Camera2Session implements CameraSession {
             cameraDevice = session.cameraDevice;
             imageReader = session.imageReader;
             frameBuffers = session.frameBuffers;
+            session.closeCaptureSession();
+            session.streamController.releaseImageReader();
             logCharacteristics(characteristics);
             readTimestampSource(characteristics);
             updateCaptureConfig();
