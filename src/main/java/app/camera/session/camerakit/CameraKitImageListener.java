@@ -145,8 +145,9 @@ public class CameraKitImageListener implements ImageReader.OnImageAvailableListe
             // The capture-running flag applies to this one frame only.
             CameraKitSession.setCaptureRunning(session, false);
 
-            // Once the deadline passes, this frame is marked as capture running and the deadline
-            // is cleared, so this happens once.
+            videoFrame.attributes.setMirror(CameraKitSession.getCameraSettings(session).mirror);
+            // Once the deadline passes, this frame is marked mirrored, so it is never dropped, and
+            // the deadline is cleared, so this happens once.
             if (session.deadline != null && Clock.nowMillis() - session.deadline.deadlineMillis >= 0L) {
                 videoFrame.attributes.setMirror(true);
                 session.deadline = null;
@@ -156,7 +157,6 @@ public class CameraKitImageListener implements ImageReader.OnImageAvailableListe
             int offsetY = CameraKitSession.getFrameIndex(session) - session.previewSize.getWidth();
             CameraUtils2.applyCrop(videoFrame, CameraKitSession.getPreviewScaleRatio(session), CameraKitSession.getPreviewCropSize(session), offsetY);
             videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-            videoFrame.attributes.setMirror(CameraKitSession.getCameraSettings(session).mirror);
             session.sessionListener.onFrame(session, videoFrame);
         }
 
