@@ -18,8 +18,7 @@ public class CameraKitPictureController {
     public float scale;
     public long captureStartTime = 0L;
     /**
-     * Only setSizes can clear this, and nothing sets it back. A later valid size therefore does
-     * not re-enable capture.
+     * Only setSizes changes this. A later valid size re-enables capture.
      */
     public boolean supported = true;
 
@@ -34,6 +33,8 @@ public class CameraKitPictureController {
         // A null picture size or a zero width disables capture.
         if (pictureSize == null || pictureSize.getWidth() == 0) {
             this.supported = false;
+        } else {
+            this.supported = true;
         }
     }
 
