@@ -60,6 +60,7 @@ public class FileUploadCallback implements UploadManager.ProgressUploadCallback 
   }
 
   @Override public void onSuccess(String url) {
+    final String localSourceUrl = message.getSourceUrl();
     try {
       message.setSourceUrl(url);
     } catch (Exception e) {
@@ -70,8 +71,8 @@ public class FileUploadCallback implements UploadManager.ProgressUploadCallback 
     }
     // 上传完成
     UploadManager.getInstance().removeProgress(message);
-    // The pending task is cancelled by the URL set just above, not the earlier source URL.
-    UploadManager.cancelPendingTask(message.getSourceUrl());
+    // The pending task is cancelled by the earlier source URL, not the URL set just above.
+    UploadManager.cancelPendingTask(localSourceUrl);
     KwaiChatManager.getCache(manager).replaceMessage(message);
     MessageClient.getInstance(KwaiChatManager.getUserId(manager)).updateMessage(message, false);
     // Reports 95, the ceiling of scaled upload progress, before the send begins.
