@@ -138,10 +138,14 @@ public class MessageStore {
     }
 
     /**
-     * Rebuilds both derived lists under the messages lock. An empty map sets orderedMessages to
+     * Rebuilds both derived lists under the messages lock. An empty map sets both lists to
      * null.
      */
     public final void rebuildIndex() {
+        RangeList knownRanges = new RangeList();
+        synchronized (this.ranges) {
+            knownRanges.ranges.addAll(this.ranges.ranges);
+        }
         synchronized (this.messages) {
             if (!this.messages.isEmpty()) {
                 ArrayList<ChatMessage> sortedList = new ArrayList(this.messages.values());
@@ -188,7 +192,7 @@ public class MessageStore {
                                     seenKeys.add(key);
                                 }
                                 previousSeq = chatMessage.getCreatedTime();
-                            } else if (this.ranges.containsSeq(chatMessage.getCreatedTime())) {
+                            } else if (knownRanges.containsSeq(chatMessage.getCreatedTime())) {
                                 if (!seenKeys.contains(key)) {
                                     this.orderedMessages.add(chatMessage);
                                     seenKeys.add(key);
@@ -215,6 +219,7 @@ public class MessageStore {
                     return;
                 }
             } else {
+                this.sortedMessages = null;
                 this.orderedMessages = null;
             }
             return;
@@ -235,7 +240,10 @@ public class MessageStore {
                     this.ranges.addRange(message.getSeqRange());
                 }
                 if (attemptRemove) {
-                    ChatMessage existing = this.messages.get(keyWithSeq(message));
+                    ChatMessage existing;
+                    synchronized (this.messages) {
+                        existing = this.messages.get(keyWithSeq(message));
+                    }
                     if (existing != null)
                         removeMatching(existing, false);
                 }
@@ -260,9 +268,10 @@ public class MessageStore {
      */
     public long getMinSeq() {
         long l1 = this.ranges.getMinSeq();
+        List<ChatMessage> list = this.sortedMessages;
         long l2 = -1L;
-        if (this.sortedMessages != null && !this.sortedMessages.isEmpty())
-            l2 = (this.sortedMessages.get(0)).getCreatedTime();
+        if (list != null && !list.isEmpty())
+            l2 = (list.get(0)).getCreatedTime();
         return Math.max(l1, l2);
     }
 
@@ -275,7 +284,7 @@ public class MessageStore {
         List<ChatMessage> list = this.sortedMessages;
         long l2 = -1L;
         if (list != null && !list.isEmpty())
-            l2 = (this.sortedMessages.get(this.sortedMessages.size() - 1)).getCreatedTime();
+            l2 = (list.get(list.size() - 1)).getCreatedTime();
         return (l1 > 0L && l2 > 0L) ? Math.min(l1, l2) : Math.max(l1, l2);
     }
 
@@ -287,9 +296,13 @@ public class MessageStore {
      * Resets everything except lastSeq, maxSeq and needsSync.
      */
     public void clear() {
-        this.messages.clear();
-        this.keys2.clear();
-        this.ranges.clear();
+        synchronized (this.messages) {
+            this.messages.clear();
+            this.keys2.clear();
+        }
+        synchronized (this.ranges) {
+            this.ranges.clear();
+        }
         if (this.sortedMessages != null) {
             this.sortedMessages.clear();
             this.sortedMessages = null;
