@@ -69,7 +69,7 @@ public class ChannelSubscriptions {
     }
 
     public void removeChannelIds(String[] channelIds) {
-        MyLog.v("ChannelUtils","removeChannelIds : "+joinChannelIds(Arrays.asList(channelIds)));
+        MyLog.v("ChannelUtils","removeChannelIds : "+(channelIds == null ? null : joinChannelIds(Arrays.asList(channelIds))));
         if (channelIds == null || channelIds.length == 0) {
             return;
         }
