@@ -31,8 +31,7 @@ public final class FileRequestBody extends okhttp3.RequestBody {
 
     @Override
     public void writeTo(okio.BufferedSink sink) {
-        try {
-            okio.Source source = okio.Okio.source(file);
+        try (okio.Source source = okio.Okio.source(file)) {
 
             long total = 0;
             long read;
