@@ -29,7 +29,7 @@ public class FileTypeChecker {
             return false;
         }
         // Any path with "gif" anywhere in it is rejected, not only one ending in it.
-        if (path.contains("gif")) {
+        if (LowerCaser.toLowerCaseSafe(path).contains("gif")) {
             return false;
         }
         if (!isImageFile(path)) {
