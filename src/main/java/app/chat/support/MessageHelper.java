@@ -265,11 +265,11 @@ public abstract class MessageHelper {
             MessageContent content = MessageContent.parseFrom(msg.getContentBytes());
             //  将 messageDataObj 中 contentBytes 的部分信息 赋值给 replaceMessageDataObj
             ChatMessage replaceMessageDataObj = MessageResponseParser.parse(faId, content.payload, msg.getTarget(), msg.getType());
-            replaceMessageDataObj.setLocalSortSeq(-2147389650L);
-
-            MessageClient.getInstance(faId).refreshMessage(replaceMessageDataObj);
-            //删除 该被替换的消息
             if (replaceMessageDataObj != null) {
+                replaceMessageDataObj.setLocalSortSeq(-2147389650L);
+
+                MessageClient.getInstance(faId).refreshMessage(replaceMessageDataObj);
+                //删除 该被替换的消息
                 MessageClient.getInstance(faId).deleteMessage(msg.getTarget(), msg.getType(), msg.getClientSeq(), false);
                 MyLog.d("MessageUtils", "use replace msg " + msg.getCreatedTime() + " to replace msg" + replaceMessageDataObj.getCreatedTime());
             } else {
