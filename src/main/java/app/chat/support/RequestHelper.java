@@ -107,8 +107,7 @@ public class RequestHelper {
      * execute the request and parse the json response
      */
     public static <T> T executeRequest(okhttp3.OkHttpClient client, Request request, Class<T> clazz) {
-        try {
-            Response response = client.newCall(request).execute();
+        try (Response response = client.newCall(request).execute()) {
 
             if (response.isSuccessful() && response.body() != null) {
                 return JsonSerializer2.fromJson(response.body().string(), clazz);
