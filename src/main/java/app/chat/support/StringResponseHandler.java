@@ -25,6 +25,8 @@ public final class StringResponseHandler implements okhttp3.Callback {
         if (response.isSuccessful() && response.body() != null) {
             ResponseBody body = response.body();
             listener.onResult(body.string());
+        } else if (response.body() != null) {
+            response.body().close();
         }
     }
 
