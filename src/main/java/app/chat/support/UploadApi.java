@@ -134,10 +134,11 @@ public class UploadApi {
             // The listener gets the task so it can release it on close.
             fileTask.setEventListener(new UploadEventListener(task, token, fileTask));
             try {
-                // An exception here is only logged. The callback is not invoked from this method.
+                // An exception here is logged and reported to the callback as a failure.
                 fileTask.uploadFile(file.getAbsolutePath(), computeUploadKey(file), true);
             } catch (Exception e) {
                 MyLog.e("RickonFileHelper", e);
+                task.onFailure(1008);
                 return null;
             }
             return new UploadTaskHandle(fileTask);
