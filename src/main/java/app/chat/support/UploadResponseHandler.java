@@ -44,8 +44,8 @@ public final class UploadResponseHandler implements okhttp3.Callback {
             // success
             if (response.isSuccessful()) {
                 JSONObject o = new JSONObject(data);
-                // A missing "uri" key throws JSONException, which lands in the catch below without
-                // any listener callback.
+                // A missing "uri" key throws JSONException, which lands in the catch below and is
+                // reported with -105, the same code as an empty uri.
                 String url = o.getString("uri");
                 if (TextUtils.isEmpty(url)) {
                     listener.onFailure(-105);
@@ -63,6 +63,7 @@ public final class UploadResponseHandler implements okhttp3.Callback {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            listener.onFailure(-105);
         }
     }
 }
