@@ -49,6 +49,8 @@ public final class FinishRecordPanel extends RecordPanelBase {
      */
     public long recordStartTime;   //点击完成按钮的时间，用于计算耗时
 
+    private final ArrayList<UselessResource> addedResources = new ArrayList<>();
+
     @Override
     public void bindViews() {
         super.bindViews();
@@ -103,14 +105,18 @@ public final class FinishRecordPanel extends RecordPanelBase {
 
         PassThroughParams passThroughParams = draft.mPassThroughParams;
 
-        // The list is created on first use. Every call appends all segment paths and never clears
-        // the list.
+        // The list is created on first use. Each call replaces the segment paths added by the
+        // previous call.
         if (passThroughParams.mUselessResources == null) {
             passThroughParams.mUselessResources = new ArrayList<>();
         }
+        passThroughParams.mUselessResources.removeAll(addedResources);
+        addedResources.clear();
         //添加没用的资源信息
         for (VideoSegment segment : draft.mVideoProject.getSegments()) {
-            passThroughParams.mUselessResources.add(new UselessResource(segment.mVideoPath));  //每个片段
+            UselessResource resource = new UselessResource(segment.mVideoPath);
+            addedResources.add(resource);
+            passThroughParams.mUselessResources.add(resource);  //每个片段
         }
 
         // Defaults the source only when unset. The media type is always overwritten.
