@@ -90,7 +90,7 @@ public final class ImportPhotoPresenter extends RecordPanelBase {
                         String recentCoverPath = videos.get(0).mPath;
                         // Caches the newest item's path so the next bind can show it at once.
                         RecordPrefs.setLastImportVideoCoverPath(recentCoverPath);
-                        photoImageView.loadFile(new File(recentCoverPath), 192, 192);
+                        photoImageView.loadFile(new File(recentCoverPath), DensityUtils.dpToPx(192f), DensityUtils.dpToPx(192f));
                     }
                 }, ErrorReporter::reportError);
     }
