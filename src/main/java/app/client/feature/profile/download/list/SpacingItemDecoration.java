@@ -20,6 +20,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
       Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
     super.getItemOffsets(outRect, view, parent, state);
     int position = parent.getChildAdapterPosition(view);
+    if (position == RecyclerView.NO_POSITION) {
+      return;
+    }
     // 只处理内容项 (type 2)
     if (parent.getAdapter().getItemViewType(position) == 2) {
       int[] headerInfo = findFirstHeaderIndex(parent, position);
@@ -51,9 +54,9 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
   public final int[] findFirstHeaderIndex(RecyclerView parent, int position) {
     // [标题栏数量, 标题栏Index]
     int[] result = new int[] {0, -1};
-    // The loop stops at the first header, so the count is at most 1 and the index is that of the
-    // earliest header.
-    for (int i = 0; i < position; i++) {
+    // The loop stops at the first header found going back from position, so the count is at most 1
+    // and the index is that of the nearest preceding header.
+    for (int i = position - 1; i >= 0; i--) {
       if (parent.getAdapter().getItemViewType(i) == 1) {
         result[0]++;
         result[1] = i;
