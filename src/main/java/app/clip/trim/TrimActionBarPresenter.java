@@ -38,6 +38,7 @@ public final class TrimActionBarPresenter extends ClipBasePresenter {
     public void onCreate() {
         super.onCreate();
 
+        openTime = SystemClock.elapsedRealtime();
         actionBar = findViewById(R.id.design_actionbar);
     }
 
@@ -45,8 +46,6 @@ public final class TrimActionBarPresenter extends ClipBasePresenter {
     public void onConfirm() {
 
         TrimReporter.reportNextClick();
-        // Reset on each confirm, so the reported elapsed time covers only this call.
-        openTime = SystemClock.elapsedRealtime();
         final EditSessionState sessionState = getModel();
         BaseActivity activity = getCallerContext().activity;
         if (sessionState.reedit) {
@@ -79,7 +78,7 @@ public final class TrimActionBarPresenter extends ClipBasePresenter {
                                 activity.setResult(Activity.RESULT_OK, resultData);
                             activity.finish();
                         });
-                    });
+                    }, throwable -> ToastUtil.normal(R.string.fail_to_clip_video));
         }
     }
 
