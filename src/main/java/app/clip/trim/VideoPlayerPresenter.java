@@ -76,7 +76,7 @@ public final class VideoPlayerPresenter extends ClipBasePresenter {
         playerView.setVisibility(View.VISIBLE);
         playerView.onResume();
         // Preview starts at the saved clip start before the view is fitted.
-        playerController.seekTo(editSessionState.clipResult.mClipStartTime);
+        playerController.seekTo(editSessionState.clipResult.mClipStartTime / 1000.0);
         fitPlayerToParent();
     }
 }
