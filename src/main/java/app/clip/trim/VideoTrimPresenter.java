@@ -14,6 +14,7 @@ import app.activity.pagestats.ErrorReporter;
 import app.editor.media.player.PlayerController;
 import net.galtator.NamedThreadFactory;
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 import app.network2.SchedulerPools;
 
 import java.util.concurrent.ExecutorService;
@@ -23,6 +24,7 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
     public VideoTrimView trimView;
     public ThumbnailGenerator thumbnailGenerator;
     public ExecutorService thumbnailExecutor;
+    private Disposable thumbnailDisposable;
 
     /**
      * Starts true so the cursor follows playback before the first scroll event.
@@ -43,6 +45,10 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (thumbnailDisposable != null) {
+            thumbnailDisposable.dispose();
+            thumbnailDisposable = null;
+        }
         // Still null if the async generator had not been delivered yet. Nulling the fields makes a
         // second onDestroy harmless.
         if (thumbnailGenerator != null) {
@@ -68,7 +74,7 @@ public final class VideoTrimPresenter extends ClipBasePresenter {
         if (!isDetached()) {
             // The generator is built off the main thread. The executor and frame provider are set
             // afterwards on the main scheduler, and errors go to ErrorReporter.
-            Observable.fromCallable(() -> {
+            thumbnailDisposable = Observable.fromCallable(() -> {
                 ThumbnailGenerator generator = new ThumbnailGenerator(AppContext.getContext());
                 generator.setProject(editSessionState.editorProject);
                 return generator;
