@@ -50,6 +50,8 @@ public final class ClipExportListener implements ExportEventListener {
     @Override
     public void onProgress(ExportTask task, double v) {
         // Export fills the last 10%: v = 0.5 reports 0.95.
-        listener.onProgress(MusicClipManager.scaleProgress(false, (float) v));
+        if (listener != null) {
+            listener.onProgress(MusicClipManager.scaleProgress(false, (float) v));
+        }
     }
 }
