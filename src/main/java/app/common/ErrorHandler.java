@@ -86,10 +86,10 @@ public final class ErrorHandler {
 
         int retCode = exp.getErrorCode();
         String retMsg = exp.getMessage();
-        // This receives the original throwable, so code 109 triggers the dialog only when e itself
-        // is the KwaiException. A suppressed dialog returns false and falls through to the message
+        // This receives the unwrapped exception, so code 109 triggers the dialog whether or not e
+        // was wrapped. A suppressed dialog returns false and falls through to the message
         // toast.
-        if (handleLoginExpired(e, null)) {
+        if (handleLoginExpired(exp, null)) {
             return true;
         }
         // These codes are consumed without any toast.
