@@ -33,6 +33,11 @@ public final class FileCopier {
                     throw new IOException("cannot copy to " + target);
                 }
             }
+            long copied = target.length();
+            if (maxBytes >= 0 && sourceUri != null && copied > maxBytes) {
+                target.delete();
+                throw new IOException("file too large: " + copied);
+            }
             return target.getAbsolutePath();
         }).subscribeOn(Schedulers.io());
     }
