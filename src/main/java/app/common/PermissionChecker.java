@@ -88,6 +88,7 @@ public final class PermissionChecker {
       return Observable.fromArray(permissions).map(name -> new Permission(name, true, false));
     }
     return Observable.defer(() -> requestFragment(activity).request(missing.toArray(new String[0])))
+        .switchIfEmpty(Observable.fromIterable(missing).map(name -> new Permission(name, false, false)))
         .subscribeOn(AndroidSchedulers.mainThread());
   }
 
