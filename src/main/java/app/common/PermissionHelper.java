@@ -27,16 +27,28 @@ public final class PermissionHelper {
   /** Calls the listener once for each permission. */
   public static void requestPermissions(Activity activity, String[] permissions,
       PermissionListener listener) {
-    for (String permission : permissions) {
-      PermissionChecker.requestPermission(activity, permission).subscribe(result -> {
-        if (result.granted) {
-          listener.onGranted(permission, result.shouldShowRequestPermissionRationale);
-        } else {
-          listener.onDenied(permission, true, !result.shouldShowRequestPermissionRationale,
-              result.shouldShowRequestPermissionRationale);
-        }
-      }, Throwable::printStackTrace);
+    requestPermissionAt(activity, permissions, 0, listener);
+  }
+
+  /** Requests one permission at a time, moving to the next once the previous has completed. */
+  private static void requestPermissionAt(Activity activity, String[] permissions, int index,
+      PermissionListener listener) {
+    if (index >= permissions.length) {
+      return;
     }
+    String permission = permissions[index];
+    PermissionChecker.requestPermission(activity, permission).subscribe(result -> {
+      if (result.granted) {
+        listener.onGranted(permission, result.shouldShowRequestPermissionRationale);
+      } else {
+        listener.onDenied(permission, true, !result.shouldShowRequestPermissionRationale,
+            result.shouldShowRequestPermissionRationale);
+      }
+      requestPermissionAt(activity, permissions, index + 1, listener);
+    }, error -> {
+      error.printStackTrace();
+      requestPermissionAt(activity, permissions, index + 1, listener);
+    });
   }
 
   /** Runs {@code onGranted} once the storage permissions are held. */
