@@ -10,7 +10,8 @@ public final class UrlNormalizer {
             return url;
         }
         url = url.trim();
-        if (url.contains(":")) {
+        int colon = url.indexOf(':');
+        if (colon > 0 && url.substring(0, colon).matches("[A-Za-z][A-Za-z0-9+-]*")) {
             return url;
         }
         return "http://" + url;
