@@ -34,6 +34,12 @@ public class CircleProgressBar extends View {
         initPaints();
     }
 
+    public CircleProgressBar(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        loadAttributes(context, attrs);
+        initPaints();
+    }
+
     public final void loadAttributes(Context context, AttributeSet attrs) {
         if (attrs == null) {
             return;
@@ -103,16 +109,20 @@ public class CircleProgressBar extends View {
 
     public void setRingBackgroundColor(int ringBackgroundColor) {
         this.ringBackgroundColor = ringBackgroundColor;
+        backgroundPaint.setColor(ringBackgroundColor);
         invalidate();
     }
 
     public void setRingColor(int ringColor) {
         this.ringColor = ringColor;
+        progressPaint.setColor(ringColor);
         invalidate();
     }
 
     public void setStrokeWidth(float strokeWidth) {
         this.strokeWidth = strokeWidth;
+        progressPaint.setStrokeWidth(strokeWidth);
+        backgroundPaint.setStrokeWidth(strokeWidth);
         invalidate();
     }
 
