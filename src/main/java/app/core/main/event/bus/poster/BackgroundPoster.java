@@ -26,7 +26,7 @@ public final class BackgroundPoster implements Poster {
         } else {
             // From the main thread, delivery goes to a cached pool that reuses idle threads and
             // creates new ones when none are free.
-            executor.submit(() -> listener.onEvent(value));
+            executor.execute(() -> listener.onEvent(value));
         }
     }
 }
