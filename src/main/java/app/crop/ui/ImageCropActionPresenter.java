@@ -68,9 +68,9 @@ public class ImageCropActionPresenter extends BasePresenter<MediaItem, ActivityR
         // and their previous mCroppedPath.
         if (data.selected) {
             Observable.fromCallable((Callable<PickedMedia>) new CropExportTask(media, data))
-                    .compose(new RxLoadingTransformer<>())
+                    .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                     .observeOn(SchedulerPools.MAIN_SCHEDULER)
-                    .observeOn(SchedulerPools.ASYNC_SCHEDULER)
+                    .compose(new RxLoadingTransformer<>())
                     .subscribe(result -> {
                         // On error, ErrorReporter is called instead and the activity stays open.
                         finishWithMedia(activity, result);
