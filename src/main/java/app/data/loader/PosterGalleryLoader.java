@@ -60,7 +60,7 @@ public class PosterGalleryLoader extends PagedResponseHandler<MediaListResponse,
     @Override
     public Observable<MediaListResponse> createObservable() {
         long requestTime = SystemClock.elapsedRealtime();
-        long expireAt = requestTime + CACHE_DURATION;
+        long expireAt = System.currentTimeMillis() + CACHE_DURATION;
         PagedResponse response = getLatestPage();
 
         String cursor = null;
