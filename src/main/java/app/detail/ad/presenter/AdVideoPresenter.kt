@@ -59,9 +59,9 @@ class AdVideoPresenter : BaseDetailPresenter() {
     private fun isVideoReady(): Boolean {
         val feedModel = model
         return feedModel != null &&
-            feedModel.nativeAd!!.isLoadSuccess() &&
-            feedModel.nativeAd!!.getVideoController()!!.hasVideoContent() &&
-            feedModel.nativeAd!!.getVideoController()!!.isCustomControlsEnabled()
+            feedModel.nativeAd?.isLoadSuccess() == true &&
+            feedModel.nativeAd?.getVideoController()?.hasVideoContent() == true &&
+            feedModel.nativeAd?.getVideoController()?.isCustomControlsEnabled() == true
     }
 
     fun setShouldResume() {
