@@ -109,9 +109,9 @@ public class LikePresenter extends BaseDetailPresenter {
 	}
 
 	public final void toggleLike() {
-		// liked is a per-presenter flag. It starts false, and the count goes up or down by 1 with
-		// each toggle.
-		liked = !liked;
+		// liked is taken from the bound model's current state, and the count goes up or down by 1
+		// with each toggle.
+		liked = !getModel().isLiked();
 		if (liked) {
 			getModel().feed.mCount.mLikeNum++;
 		} else {
