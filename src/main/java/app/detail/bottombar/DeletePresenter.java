@@ -44,17 +44,18 @@ public class DeletePresenter extends BaseDetailPresenter {
 
     @SuppressLint("CheckResult")
     public final void deleteFeed() {
-        // The removal event carries this captured feed, but the page entry is removed by the photo
-        // id read from the model again on success.
+        // The removal event carries this captured feed, and the page entry is removed by the photo
+        // id captured with it.
         final Feed feed = getModel().getFeed();
+        final String photoId = FeedUtils.getPhotoId(feed);
         List<String> ids = new ArrayList<>();
-        ids.add(FeedUtils.getPhotoId(feed));
+        ids.add(photoId);
         // Results are handled on the main scheduler. Only success removes the page entry and posts
         // FeedRemovedEvent; failures are only logged.
         StatusApiProvider.getApi().deleteStatuses(ids)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
-                    FeedPageRemover.removeFeed(getModel().getPhotoId(), getCard().detailController);
+                    FeedPageRemover.removeFeed(photoId, getCard().detailController);
                     final List<Feed> feeds = new ArrayList<>();
                     feeds.add(feed);
                     EventBus.getDefault().post(new FeedRemovedEvent(feeds));
