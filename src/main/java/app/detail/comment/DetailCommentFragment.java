@@ -99,5 +99,6 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   public void onDestroyView() {
     super.onDestroyView();
     this.pagePresenter.destroy();
+    this.pagePresenter = null;
   }
 }
