@@ -165,6 +165,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
           ViewStyler.setTextBackgroundCompat(followButton, R.color.color_ff8000, ResourceUtils.getDimenPx(R.dimen.comment_follow_bg_radius));
           followButton.setTextColor(ResourceUtils.getColorValue(R.color.color_main_contrast_color));
           followButton.setText(unblockText);
+          followButton.setCompoundDrawables(null, null, null, null);
         } else if (user.mIsFollowed || user.mIsFollowPending) {
           if (user.mIsFollowed) {
             ViewStyler.setTextBackgroundCompat(followButton, R.color.color_000000_alpha_4, ResourceUtils.getDimenPx(R.dimen.comment_follow_bg_radius));
@@ -179,6 +180,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
             followButton.setTextColor(ResourceUtils.getColorValue(
                     R.color.color_000000_alpha_72));
             followButton.setText(requestedText);
+            followButton.setCompoundDrawables(null, null, null, null);
           }
         } else {
           ViewStyler.setTextBackgroundCompat(followButton, R.color.color_ff8000, ResourceUtils.getDimenPx(R.dimen.comment_follow_bg_radius));
@@ -238,7 +240,7 @@ public class FollowButtonPresenter extends BaseViewHolder<User> implements Follo
   @Subscribe(threadMode = ThreadMode.MAIN)
   public void onEvent(UserError event) {
     // Replaces the bound user with the event's object, so later clicks use its updated flags.
-    if (TextUtils.equals(event.user.mId, user.mId)) {
+    if (user != null && TextUtils.equals(event.user.mId, user.mId)) {
       user = event.user;
       updateButtonState();
     }
