@@ -75,12 +75,13 @@ public class LikePresenter extends BaseViewHolder<DetailComment> {
         if (liking) return;
         liking = true;
 
+        final DetailComment likedComment = getData();
         CommentApiProvider.get()
                 .likeComment(!getData().comment.mLikeState, getData().getId(),
                         getData().comment.mPhotoId, Me.getInstance().getUserId())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .map(new ResponseMapper<>())
-                .subscribe(aVoid -> toggleLike(getData()), new LikeErrorHandler(this));
+                .subscribe(aVoid -> toggleLike(likedComment), new LikeErrorHandler(this));
     }
 
     public final void bindLikeButton() {
