@@ -36,7 +36,7 @@ public class ReplyAvatarPresenter extends BaseViewHolder<DetailComment> {
     public void onBind(DetailComment data, PresenterViewHolder.HolderState state) {
         super.onBind(data, state);
 
-        if (!isFirstBind()) {
+        if (isFirstBind()) {
             ClickBinder.bind(avatarView, v -> openProfile());
         }
         // A fresh User is built on every bind and kept for openProfile, so a tap opens the author
