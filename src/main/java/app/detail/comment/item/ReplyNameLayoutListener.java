@@ -34,8 +34,12 @@ public class ReplyNameLayoutListener implements View.OnLayoutChangeListener {
             int exceedWidth = (int) (ReplyNamePresenter.getReplyNameView(owner).getX() + ReplyNamePresenter.getReplyNameView(owner).getMeasuredWidth() - likeView.getX() + timeWidth);
             int width = ReplyNamePresenter.getReplyNameView(owner).getWidth() - exceedWidth - ReplyNamePresenter.getSpacing();
             // Posted instead of applied inside this layout callback. A width of zero or less falls
-            // back to the minimum width.
-            ReplyNamePresenter.getReplyNameView(owner).post(() -> ReplyNamePresenter.getReplyNameView(owner).setMaxWidth(width <= 0 ? ReplyNamePresenter.getMinWidth() : width));
+            // back to the minimum width. Only a new width is set, as setting one lays the row out
+            // again.
+            int maxWidth = width <= 0 ? ReplyNamePresenter.getMinWidth() : width;
+            if (maxWidth != ReplyNamePresenter.getReplyNameView(owner).getMaxWidth()) {
+                ReplyNamePresenter.getReplyNameView(owner).post(() -> ReplyNamePresenter.getReplyNameView(owner).setMaxWidth(maxWidth));
+            }
         }
     }
 }

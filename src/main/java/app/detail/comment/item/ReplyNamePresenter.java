@@ -64,7 +64,7 @@ public class ReplyNamePresenter extends BaseViewHolder<DetailComment> {
         // the listener measures again.
         replyNameView.setMaxWidth(replyNameMaxWidth);
 
-        if (!isFirstBind()) {
+        if (isFirstBind()) {
             replyNameView.addOnLayoutChangeListener(new ReplyNameLayoutListener(this));
         }
     }
