@@ -152,9 +152,11 @@ public class SubCommentMorePresenter extends BaseViewHolder<DetailComment> {
         DetailComment parent = themeDetailComment.parent;
         DetailCommentHolder holder = parent.subComments;
         // An empty page adds nothing, and if every loaded reply is already visible there is
-        // nothing to change. The cursor is then left as it was.
+        // nothing else to change. Only the cursor is stored then.
         if (CollectionUtils.isEmpty(comments) &&
                 CommentListUtils.countVisible(holder) == holder.comments.size()) {
+            holder.cursor = cursor;
+            updateMoreButton(parent);
             return;
         }
 
