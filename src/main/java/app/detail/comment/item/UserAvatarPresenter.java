@@ -41,7 +41,7 @@ public class UserAvatarPresenter extends BaseViewHolder<User> {
         // Stored for openProfile.
         this.user = data;
 
-        if (!isFirstBind()) {
+        if (isFirstBind()) {
             ClickBinder.bind(avatarView, v -> openProfile());
         }
         avatarView.setUserAvatar(data, 60);
