@@ -61,6 +61,8 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
      */
     public String voiceUrl;
 
+    public DetailComment voiceComment;
+
     public CommentOptionsMenu voiceTask;
 
     // Static helpers used by the listener and callback classes of this presenter
@@ -232,6 +234,11 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
     @Override
     public void onBind(DetailComment item, PresenterViewHolder.HolderState state) {
         super.onBind(item, state);
+        // A row rebound to another comment drops the local file of the previous one.
+        if (voiceComment != item) {
+            voiceComment = item;
+            voiceUrl = null;
+        }
         // Only mType 1 shows the chip; any other type hides it. Every bind resets the icon to idle
         // and attaches fresh listeners and a new page listener.
         if (((DetailComment) getData()).comment.mType == 1) {
