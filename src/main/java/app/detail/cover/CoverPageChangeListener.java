@@ -11,7 +11,7 @@ public class CoverPageChangeListener extends ViewPager.SimpleOnPageChangeListene
     }
 
     @Override
-    public void onPageSelected(final int state) {
+    public void onPageScrollStateChanged(final int state) {
         // Dragging stops the pulse. Any other state retries it, subject to startScaleAnimation's
         // guards.
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
