@@ -26,13 +26,14 @@ public class CoverPresenter extends BaseDetailPresenter {
     public void unbind() {
         super.unbind();
         getCallerContext().activity.getSupportFragmentManager().unregisterFragmentLifecycleCallbacks(fragmentCallback);
+        hasRegistered = false;
     }
 
     @Override
     public void onBind(final DetailFeed detailFeed, final DetailPageContext detailPageContext) {
         super.onBind(detailFeed, detailPageContext);
-        // hasRegistered is never reset, so the fragment callback is handed to the manager at most
-        // once per instance, whatever the number of binds.
+        // hasRegistered is reset on unbind, so the fragment callback is handed to the manager at most
+        // once between an unbind and the next.
         if (hasRegistered) {
             return;
         }
