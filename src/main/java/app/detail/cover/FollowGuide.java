@@ -23,6 +23,8 @@ public class FollowGuide extends BaseGuide {
 
   public BubblePopup popup;
 
+  public final Runnable showRunnable = new FollowGuideRunnable(this);
+
   public View getView() {
     return getRootView();
   }
@@ -36,10 +38,11 @@ public class FollowGuide extends BaseGuide {
   }
 
   /**
-   * Only dismisses an existing popup. A runnable still pending will show it afterwards.
+   * Dismisses an existing popup and cancels a show that is still pending.
    */
   @Override
   public void dismissGuide() {
+    HandlerUtils.removeCallbacks(showRunnable);
     if (popup != null) {
       popup.dismiss();
     }
@@ -84,7 +87,7 @@ public class FollowGuide extends BaseGuide {
   }
 
   public final void scheduleShow() {
-    HandlerUtils.postDelayed(new FollowGuideRunnable(this), 500);
+    HandlerUtils.postDelayed(showRunnable, 500);
   }
 
   @Override
