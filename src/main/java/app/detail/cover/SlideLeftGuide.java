@@ -49,8 +49,10 @@ public class SlideLeftGuide extends BaseGuide {
     public void dismissGuide() {
         super.dismissGuide();
         // Clears the pager scroll set by the animation, so a guide dismissed mid-run does not
-        // leave the pager offset.
-        viewPager.scrollTo(0, 0);
+        // leave the pager offset. The animation only runs on the first page.
+        if (viewPager.getCurrentItem() == 0) {
+            viewPager.scrollTo(0, 0);
+        }
     }
 
     @Override
