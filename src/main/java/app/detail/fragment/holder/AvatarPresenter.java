@@ -49,7 +49,7 @@ public class AvatarPresenter extends BasePresenter<Feed, CommentContext> {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LogoutEvent event) {
-        this.avatarView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_edit, R.color.color_ffffff_alpha_50));
+        this.avatarView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_edit, R.color.color_000000_alpha_54));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
