@@ -30,7 +30,7 @@ class PrefetchLogger : Logger2 {
     }
 
     override fun error(key: String?, message: String?, tr: Throwable?) {
-        LogEntries.of(tag).error(key, message)
-        android.util.Log.e(tag, "$key: $message")
+        LogEntries.of(tag).error(key, if (tr == null) message else "$message\n${android.util.Log.getStackTraceString(tr)}")
+        android.util.Log.e(tag, "$key: $message", tr)
     }
 }
