@@ -38,6 +38,7 @@ object PrefetchManager {
      * Read once when the object is first used, then replaced on every cold-start config update,
      * which is delivered on a background thread.
      */
+    @Volatile
     var preloadConfig: AppConfig.PreloadConfig = AppConfigStore.getPreloadConfig()
     /**
      * Holds the ids that passed shouldPrefetch. Ids are never removed and may repeat.
