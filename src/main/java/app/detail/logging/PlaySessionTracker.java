@@ -31,9 +31,10 @@ public class PlaySessionTracker {
         // clears it.
         if (!this.started) {
             this.started = true;
+            long elapsed = getElapsedSinceStart();
             this.startTime = SystemClock.elapsedRealtime();
             if (i == 0) {
-                sendEvent(1, getElapsedSinceStart(), 1);
+                sendEvent(1, elapsed, 1);
                 return;
             }
             // A non-zero i is sent as the action with duration 0 and type 3. i == 0 instead sends
