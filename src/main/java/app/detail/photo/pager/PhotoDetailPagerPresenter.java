@@ -68,6 +68,7 @@ public abstract class PhotoDetailPagerPresenter extends ItemAdapter<DetailFeed>
         currentPosition = position;
         if (holder.getAdapterPosition() == position) {
           currentPosition = -1;
+          break;
         }
       }
     }
