@@ -53,6 +53,8 @@ public class CommentInputPresenter extends BaseDetailPresenter {
     //如果已经通过评论框发布了评论，就不发表多余的评论了
     public boolean commentSent;
     public ViewGroup commentLayout;
+    private boolean activityCallbackRegistered;
+    private boolean pageListenersAdded;
 
     /**
      * Registers before the views are looked up. The events handled on the main thread below use
@@ -89,14 +91,17 @@ public class CommentInputPresenter extends BaseDetailPresenter {
 
     /**
      * Every bind resets to text input. It builds a new CommentSender for the bound feed and adds
-     * another activity listener.
+     * the activity listener on the first bind only.
      */
     public final void initVoiceRecorder() {
         showTextInput();
         voiceRecordLayout.setMode(true);
         commentSender = new CommentPoster(getPageContext().activity, getPageContext().getPresenter(), getFeed().feed);
         voiceRecordLayout.setVoiceRecorderListener(new VoiceRecordCallback(this));
-        getPageContext().activity.registerActivityCallbacks(new ActivityLifecycleCallback(this));
+        if (!activityCallbackRegistered) {
+            activityCallbackRegistered = true;
+            getPageContext().activity.registerActivityCallbacks(new ActivityLifecycleCallback(this));
+        }
     }
 
     public final void markCommentSent() {
@@ -153,9 +158,12 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         emojiLayout.setmEmojiList(emojis);
         // The listener gets the full item list, not just the three shown.
         emojiLayout.setOnEmojiClickListener(new EmojiCallback(this, emojiItems));
-        PlayerProgressListener progressListener = new PlayerProgressListener(this);
-        getPageContext().pageHost.addListener(progressListener);
-        getPageContext().recyclerView3.addOnPageChangeListener(new PageScrollListener(this));
+        if (!pageListenersAdded) {
+            pageListenersAdded = true;
+            PlayerProgressListener progressListener = new PlayerProgressListener(this);
+            getPageContext().pageHost.addListener(progressListener);
+            getPageContext().recyclerView3.addOnPageChangeListener(new PageScrollListener(this));
+        }
     }
 
 
