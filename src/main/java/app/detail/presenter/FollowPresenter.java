@@ -85,7 +85,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         }
 
         DetailFeed feed = getFeed();
-        if (TextUtils.equals(feed.getUser().mId, userError.user.mId)) {
+        if (feed != null && TextUtils.equals(feed.getUser().mId, userError.user.mId)) {
 
             // The follow state is copied into this feed's user first, so shouldShowFollow below
             // sees the new state.
