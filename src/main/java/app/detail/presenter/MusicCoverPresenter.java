@@ -50,6 +50,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
     public void onDetach() {
         super.onDetach();
         unregisterEventBus();
+        cancelRotation();
     }
 
     /**
