@@ -82,10 +82,12 @@ public class SharePresenter extends BaseDetailPresenter {
       shareIcon.setImageDrawable(shareDrawable);
       ClickBinder.bindClick(shareIcon, view -> share());
       ClickBinder.bindClick(shareLabel, view -> share());
-      EventBus.getDefault().register(this);
       // The size listener is added only once, on the first bind, so it is not stacked on reused
       // views.
       context.pageHost.addEventListener(new SizeChangeListener(this));
+    }
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
     }
     updateShareCount();
 
