@@ -23,9 +23,9 @@ public class CaptionRefreshTask implements Runnable {
         if (CaptionPresenter.getCaptionView(owner).getTextLayout() instanceof StaticLayout) {
             StaticLayout layout = (StaticLayout) CaptionPresenter.getCaptionView(owner).getTextLayout();
             if (layout != null) {
-                // An ellipsized width below the full layout width means the text was cut, which
+                // An ellipsis on the last line means the text was cut, which
                 // triggers expand() on the caption view.
-                if (layout.getEllipsizedWidth() < layout.getWidth()) {
+                if (layout.getEllipsisCount(layout.getLineCount() - 1) > 0) {
                     CaptionPresenter.getCaptionView(owner).expand();
                 }
             }
