@@ -35,6 +35,8 @@ public class FollowTextPresenter extends BaseDetailPresenter {
 
     public TextView followText;
 
+    private Runnable pendingHide;
+
     public static TextView getFollowText(FollowTextPresenter owner) {
         return owner.followText;
     }
@@ -71,8 +73,13 @@ public class FollowTextPresenter extends BaseDetailPresenter {
             // and a following state then hides the text after 2 seconds.
             setFollowState(shouldShowFollow(getDetailFeed()));
 
+            if (pendingHide != null) {
+                followText.removeCallbacks(pendingHide);
+                pendingHide = null;
+            }
             if (shouldShowFollow(getDetailFeed())) {
-                HandlerUtils.postDelayed(new HideFollowTextRunnable(this), 2000L);
+                pendingHide = new HideFollowTextRunnable(this);
+                followText.postDelayed(pendingHide, 2000L);
             }
         }
     }
@@ -103,6 +110,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
     @Override
     public void bind(DetailFeed detailFeed, DetailPageContext params) {
         super.bind(detailFeed, params);
+        followText.removeCallbacks(pendingHide);
         // Bind leaves the text visible in both states. Only the event path hides it later.
         setFollowState(shouldShowFollow(detailFeed));
     }
