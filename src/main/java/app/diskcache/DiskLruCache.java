@@ -159,7 +159,7 @@ public final class DiskLruCache implements Closeable {
             int dot = valueCount == 1 ? -1 : name.lastIndexOf('.');
             String key = dot < 0 ? name : name.substring(0, dot);
             int index = dot < 0 ? 0 : parseIndex(name.substring(dot + 1));
-            if (index <= 0 && dot >= 0) {
+            if (index < 0 && dot >= 0) {
                 file.delete();
                 continue;
             }
