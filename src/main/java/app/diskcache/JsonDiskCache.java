@@ -168,6 +168,7 @@ public final class JsonDiskCache {
         }
 
         file = snapshot.getFile(0);
+        IoUtils.closeQuietly(snapshot);
 
         return file;
     }
