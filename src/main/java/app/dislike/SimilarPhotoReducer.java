@@ -293,12 +293,12 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         // drag of (30, 40), k = 4/3, so targetX = 0.6 and targetY = 0.8 of that radius. Signs are
         // restored below.
         float targetX = (float) Math.sqrt(maxDragDistance * maxDragDistance / (k * k + 1));
-        float targetY = k * targetX;
+        float targetY = (float) Math.sqrt(maxDragDistance * maxDragDistance - targetX * targetX);
         targetX = (event.getRawX() - downPoint.x > 0) ? targetX : -targetX;
         targetY = (event.getRawY() - downPoint.y > 0) ? targetY : -targetY;
 
-        // An infinite or NaN k yields NaN here. That axis then falls back to 0, and the card only
-        // shrinks in place.
+        // A NaN k yields NaN here. That axis then falls back to 0, and the card only shrinks in
+        // place.
         targetX = Float.isNaN(targetX) ? 0 : targetX;
         targetY = Float.isNaN(targetY) ? 0 : targetY;
 
@@ -594,10 +594,14 @@ public class SimilarPhotoReducer implements View.OnTouchListener {
         }
         reorderedData.addAll(header);
         reorderedData.addAll(reorderedFeeds);
+        Set<Integer> adapterPositions = new HashSet<>();
+        for (Integer position : positions) {
+            adapterPositions.add(position + header.size());
+        }
         host.getAdapter().setItems(reorderedData);
         // The page list drops the feed after the adapter gets the new order.
         host.getPresenter().remove(feed);
-        notifyPositionsChanged(itemView.getHeight(), positions);
+        notifyPositionsChanged(itemView.getHeight(), adapterPositions);
     }
 
     public final void notifyPositionsChanged(int height, Set<Integer> positions) {
