@@ -62,7 +62,7 @@ public class DnsResolver {
      */
     private Set<String> pendingHosts;
     private Set<String> queuedHosts;
-    private ResolveConfig resolveConfig;
+    private volatile ResolveConfig resolveConfig;
     private OkHttpClient httpClient;
     private String networkIdentity;
 
@@ -159,6 +159,7 @@ public class DnsResolver {
             // running still finishes, and handleMessage then skips caching because the config is
             // empty.
             handler.removeMessages(1);
+            queuedHosts.clear();
         } else {
             scheduleNewHosts(resolveConfig, oldConfig, 16);
             networkIdentity = resolveIdentity(context);
@@ -217,7 +218,9 @@ public class DnsResolver {
         ResolveConfig.HostConfig hostConfig;
         while (hostConfigIterator.hasNext()) {
             hostConfig = (ResolveConfig.HostConfig) hostConfigIterator.next();
-            currentHosts.addAll(hostConfig.mHosts);
+            if (hostConfig.mHosts != null) {
+                currentHosts.addAll(hostConfig.mHosts);
+            }
         }
 
         if (oldConfig != null && oldConfig.mHostConfigs != null) {
@@ -225,7 +228,9 @@ public class DnsResolver {
 
             while (hostConfigIterator.hasNext()) {
                 hostConfig = (ResolveConfig.HostConfig) hostConfigIterator.next();
-                cachedHosts.addAll(hostConfig.mHosts);
+                if (hostConfig.mHosts != null) {
+                    cachedHosts.addAll(hostConfig.mHosts);
+                }
             }
         }
 
@@ -413,8 +418,9 @@ public class DnsResolver {
         @Override
         public void handleMessage(Message message) {
             String host = (String) message.obj;
-            if (!isConfigEmpty() && host != null) {
-                List<IpRecord> records = resolveAndPing(host, resolveConfig);
+            ResolveConfig config = resolveConfig;
+            if (config != null && config.mHostConfigs != null && config.mHostConfigs.size() != 0 && host != null) {
+                List<IpRecord> records = resolveAndPing(host, config);
                 // Removed only after the resolve, so requests made during the lookup do not post a
                 // duplicate message.
                 queuedHosts.remove(host);
@@ -437,13 +443,15 @@ public class DnsResolver {
                     }
 
                     // Re-resolve shortly before the earliest record expires
-                    long offset = earliestExpireTime - System.currentTimeMillis() - resolveConfig.mFetchAdvanceDuration;
+                    long offset = earliestExpireTime - System.currentTimeMillis() - config.mFetchAdvanceDuration;
                     // A negative delay is treated as 0, so the refresh then runs at once. This
                     // runnable is not a what=1 message, so removeMessages(1) does not cancel it.
                     handler.postDelayed(() -> {
                         enqueueHost(host);
                     }, offset);
                 }
+            } else if (host != null) {
+                queuedHosts.remove(host);
             }
         }
     }
@@ -489,6 +497,7 @@ public class DnsResolver {
                 String identity = resolveIdentity(context);
                 if (!TextUtils.equals(identity, networkIdentity)) {
                     handler.removeMessages(1);
+                    queuedHosts.clear();
                     if (!isConfigEmpty()) {
                         scheduleNewHosts(resolveConfig, null, 15);
                         networkIdentity = identity;
