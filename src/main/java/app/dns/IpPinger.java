@@ -51,7 +51,9 @@ public class IpPinger {
             // Returns on the final task's notify or after timeoutMs. A timeoutMs of 0 waits
             // without limit. Tasks that finish late may still add entries, so the copy below is
             // taken under the lock.
-            this.wait(timeoutMs);
+            if (remaining.get() > 0) {
+                this.wait(timeoutMs);
+            }
             List<IpRecord> decorated = new ArrayList<>();
             synchronized (this) {
                 decorated.addAll(finalResults);
