@@ -23,6 +23,7 @@ public class DnsCallback implements Callback {
 
   @Override public void onResponse (Call call, Response response) {
     try {
+      if (!response.isSuccessful()) { response.close(); throw new IOException("HTTP " + response.code()); }
       String ans = new String(response.body().bytes(), "utf-8");
       resolver.result = resolver.parseResponse(ans);
     } catch (Throwable e) {
