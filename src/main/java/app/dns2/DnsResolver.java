@@ -48,6 +48,7 @@ public abstract class DnsResolver extends ResultFuture<List<IpRecord>> {
       }
     }
     if (!finished) {
+      call.cancel();
       throw new TimeoutException();
     }
     if (error != null) {
