@@ -40,7 +40,10 @@ public final class DownloadDialog
         // Image feeds skip the chooser and download the first item directly
         if (FeedUtils.isImageType(detailFeed.getFeed()))
         {
-            downloadItem(activity, rates.get(0), detailFeed, callBack);
+            if (!rates.isEmpty())
+            {
+                downloadItem(activity, rates.get(0), detailFeed, callBack);
+            }
             return;
         }
         BottomMenuDialog.MenuBuilder builder = new BottomMenuDialog.MenuBuilder();
