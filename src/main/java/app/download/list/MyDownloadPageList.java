@@ -49,7 +49,7 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
         }
     }
 
-    public void removeVideos(List<Video> list) {
+    public synchronized void removeVideos(List<Video> list) {
         HashSet hashSet = new HashSet(list);
         Iterator it = this.downloadingItems.iterator();
         while (it.hasNext()) {
