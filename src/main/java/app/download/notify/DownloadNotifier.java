@@ -136,6 +136,7 @@ public class DownloadNotifier implements DownloadEventListener {
    */
   @Override
   public void onTaskRemoved(int taskId) {
+    handler.removeMessages(taskId);
     ((NotificationManager) AppContext.get().getSystemService(Context.NOTIFICATION_SERVICE))
         .cancel(taskId);
   }
