@@ -108,6 +108,7 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         // The page list also unregisters from video change events here. Otherwise it stays
         // registered after the page goes.
         this.headerPresenter.destroy();
+        this.headerPresenter = null;
         ((MyDownloadPageList) getPresenter()).destroy();
     }
 
@@ -116,8 +117,8 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         super.onViewCreated(view, bundle);
         // Pull-to-refresh is turned off for this page.
         getRefreshLayout().setEnabled(false);
-        // The null check keeps one header presenter per fragment instance. It is bound only to the
-        // first view it sees.
+        // The null check keeps one header presenter per view. onDestroyView clears it so the next
+        // view gets a fresh one.
         if (this.headerPresenter == null) {
             this.headerPresenter = new DownloadRootPresenter();
             this.headerPresenter.create(view);
