@@ -310,7 +310,7 @@ public final class DraftAdapter extends ItemAdapter {
                 getView().setVisibility(View.GONE);
             }
 
-            // Created once per holder and never removed. It reads getHelper() when called, so it
+            // Created once per holder and removed in onDestroy. It reads getHelper() when called, so it
             // follows whichever draft is bound at that moment, and only the matching row updates.
             if (selectListener == null) {
                 ListenerRegistry listenerRegistry = (ListenerRegistry) getExtra(KEY_LISTENER_REGISTRY);
@@ -325,6 +325,16 @@ public final class DraftAdapter extends ItemAdapter {
                 };
                 listenerRegistry.addSelectListener(selectListener);
             }
+        }
+
+        @Override
+        public void onDestroy() {
+            if (selectListener != null) {
+                ListenerRegistry listenerRegistry = (ListenerRegistry) getExtra(KEY_LISTENER_REGISTRY);
+                listenerRegistry.selectListeners.remove(selectListener);
+                selectListener = null;
+            }
+            super.onDestroy();
         }
     }
 
@@ -402,7 +412,8 @@ public final class DraftAdapter extends ItemAdapter {
     }
 
     /**
-     * Listeners are only ever added. notify calls them in registration order on the calling
+     * Select listeners are removed when their holder is destroyed; delete listeners are only ever
+     * added. notify calls them in registration order on the calling
      * thread.
      */
     public static class ListenerRegistry {
