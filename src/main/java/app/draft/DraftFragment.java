@@ -40,7 +40,6 @@ import app.core.data.source.DataSource;
 import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
-import io.reactivex.internal.functions.Functions;
 
 import java.util.Iterator;
 import java.util.List;
@@ -199,7 +198,11 @@ public final class DraftFragment extends BaseRecyclerFragment<Draft> implements 
                 if (adapter.isEmpty() && getActivity() != null && !getActivity().isFinishing()) {
                     getActivity().finish();
                 }
-            }, Functions.emptyConsumer());
+            }, (Consumer<Throwable>) error -> {
+                // Some drafts may already be gone, so leave selection mode and reload the list.
+                exitSelectionMode();
+                refresh();
+            });
         });
         builder.setPositiveTextColor(R.color.color_e52556);
         DesignAlertDialog dialog = builder.build();
