@@ -118,7 +118,7 @@ object DraftManager {
     @JvmStatic
     @Throws(IOException::class)
     fun migrateDrafts() {
-        val draftFiles = StorageDirs.getDraftDir().listFiles()
+        val draftFiles = StorageDirs.getDraftDir().listFiles() ?: return
         for (file in draftFiles) {
             val draftId = file.name
             // Valid drafts are left as they are. Every other entry is rewritten into the current
@@ -131,7 +131,7 @@ object DraftManager {
             // The old draft_info.dat becomes info.dat. A false result from renameTo is ignored.
             File(file, "draft_info.dat").renameTo(File(file, draftInfoFile.name))
             // Only info.dat and cover.png are kept; every other entry goes to FileUtils2.delete.
-            for (subFile in file.listFiles()) {
+            for (subFile in file.listFiles() ?: continue) {
                 if (!TextUtils.equals(subFile.name, draftInfoFile.name)
                     && !TextUtils.equals(subFile.name, draftCoverFile.name)
                 ) {
