@@ -78,7 +78,7 @@ class BeldeMexAdapter(passThroughParams: PassThroughParams) : ItemAdapter<Librar
             CONFIG_MV_TITLE -> createTitlePresenters()
             CONFIG_MV_RECOMMEND -> createRecommendPresenters()
             CONFIG_MV_FOOTER -> createFooterPresenters()
-            else -> createTemplatePresenters()
+            else -> createTitlePresenters()
         }
     }
 
