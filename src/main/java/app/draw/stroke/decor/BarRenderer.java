@@ -78,7 +78,7 @@ public class BarRenderer implements Painter {
 
             // Sample index is the reference, e.g. h 100, h2 50, width 40 gives a column length of
             // 20.
-            if (h > 0 && index + this.offset < Total) {
+            if (h > 0 && index + this.offset < Total && index + this.offset < audioBars.length) {
                 float factor = width / h;
                 float h2 = audioBars[this.offset + index];
                 height2 = h2 * factor;
