@@ -18,7 +18,7 @@ public class PolygonPath implements ShapeRenderer {
 	public PolygonPath setSides(int count) {
 	   // At least 3 sides are kept.
 	   sides = Math.max(count, 3);
- 	   angleStep = 2 * 3.1415927f / count;	   
+ 	   angleStep = 2 * 3.1415927f / sides;	   
  	   return this;
 	}
 	@Override
