@@ -134,6 +134,7 @@ public class SegmentedTailStyle implements Painter
             boolean down)
     {
         float tailLength = strokeWidth * lengthScale;
+        if (stepLength == 0 && gapLength == 0) return;
         // Quad width is the per-point length minus the inset, never negative. Example: 20 with
         // inset 3 gives 17, spanning left.x - 8.5 to left.x + 8.5.
         maxLength -= insetWidth;
