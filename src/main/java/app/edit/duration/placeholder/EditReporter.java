@@ -157,9 +157,11 @@ public final class EditReporter {
       message.editProto = buildEditProto(state);
 
       PeldaLiaParams peldaLiaParams2 = new PeldaLiaParams();
-      peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
-      peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
-      peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
+      if (state.mPeldaLiaInfo != null) {
+        peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
+        peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
+        peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
+      }
       EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
       paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams2));
       EventParams2 paramjson = paramsBuilder.getParams();
