@@ -248,7 +248,7 @@ public final class VideoEditProjectUtils {
       EditorSdk2.VideoEditorProject project = edits.mEditorSdkProject;
       // Replaces trackAssets wholesale with one asset per padded path, which may be more paths
       // than mImagePaths.
-      project.trackAssets = new EditorSdk2.TrackAsset[photoPaths.length];
+      EditorSdk2.TrackAsset[] trackAssets = new EditorSdk2.TrackAsset[photoPaths.length];
       for (int i = 0; i < photoPaths.length; i++) {
         String photoPath = photoPaths[i];
         EditorSdk2.InputFileOptions options = new EditorSdk2.InputFileOptions();
@@ -257,12 +257,13 @@ public final class VideoEditProjectUtils {
         EditorSdk2.TrackAsset trackAsset = EditorSdk2Utils.openTrackAsset(photoPath, null, options);
         // Each still is shown for exactly one frame duration, starting at 0.
         trackAsset.clippedRange = EditorSdk2Utils.createTimeRange(0, edits.mFrameDuration);
-        project.trackAssets[i] = trackAsset;
-        project.trackAssets[i].positioningMethod = 1;
+        trackAssets[i] = trackAsset;
+        trackAssets[i].positioningMethod = 1;
       }
+      project.trackAssets = trackAssets;
       project.isKwaiPhotoMovie = true;
     } catch (Throwable t) {
-      // Failures are only reported. The array may then hold unfilled entries.
+      // Failures are only reported. The previous track assets then stay in place.
       ErrorReporter.reportError(t);
     }
   }
