@@ -223,8 +223,8 @@ public final class PlayerController {
   }
 
   public void seekTo(double seekSeconds) {
-    if (player == null) {
-      // With no player, the target is held until play() applies it.
+    if (player == null || isReleased()) {
+      // With no live player, the target is held until play() applies it.
       pendingTime = seekSeconds;
       return;
     }
@@ -239,9 +239,9 @@ public final class PlayerController {
   public void setOverlayFilter(EffectFilter overlayFilter) {
     if (this.overlayFilter != overlayFilter) {
       if (renderChain != null) {
-        if (this.overlayFilter != null) { renderChain.removeFilter(baseFilter, 0); }
+        if (this.overlayFilter != null) { renderChain.removeFilter(this.overlayFilter, 0); }
         if (overlayFilter != null) {
-          renderChain.removeFilter(overlayFilter, 0);
+          renderChain.addFilter(overlayFilter, 0);
           this.overlayFilter = overlayFilter;
         }
       }
@@ -253,11 +253,11 @@ public final class PlayerController {
     if (this.externalFilter != externalFilter) {
       if (renderChain != null && this.externalFilter != null) {
         this.externalFilter.detachFrom(this);
-        renderChain.removeFilter(defaultExternalFilter.getFilter(), 2);
+        renderChain.removeFilter(this.externalFilter.getFilter(), 2);
       }
       if (renderChain != null && externalFilter != null) {
         externalFilter.getFilter().setDirectory(StorageDirs.getSubtitleEffectDir().getAbsolutePath());
-        renderChain.removeFilter(externalFilter.getFilter(), 2);
+        renderChain.addFilter(externalFilter.getFilter(), 2);
         externalFilter.attachTo(this);
       }
       this.externalFilter = externalFilter;
