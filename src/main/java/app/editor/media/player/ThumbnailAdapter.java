@@ -50,9 +50,11 @@ public abstract class ThumbnailAdapter
   public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
     super.onDetachedFromRecyclerView(recyclerView);
     // isPlaying() recreates the generator lazily if thumbnails are loaded again.
-    if (thumbnailGenerator != null) {
-      thumbnailGenerator.release();
-      thumbnailGenerator = null;
+    synchronized (this) {
+      if (thumbnailGenerator != null) {
+        thumbnailGenerator.release();
+        thumbnailGenerator = null;
+      }
     }
   }
 
@@ -113,10 +115,13 @@ public abstract class ThumbnailAdapter
       }
       // Frame at position * getScale() seconds. A blank bitmap of the same size is used when the
       // generator yields none.
-      final Bitmap result = getGenerator(thumbnailAdapter)
-          .getThumbnailAtPts(position * thumbnailAdapter.getScale(),
-              thumbnailAdapter.getDefaultFrameWidth(),
-              thumbnailAdapter.getDefaultFrameHeight());
+      final Bitmap result;
+      synchronized (thumbnailAdapter) {
+        result = getGenerator(thumbnailAdapter)
+            .getThumbnailAtPts(position * thumbnailAdapter.getScale(),
+                thumbnailAdapter.getDefaultFrameWidth(),
+                thumbnailAdapter.getDefaultFrameHeight());
+      }
       return result != null ? result :
           BitmapFactoryUtils.createBitmap(
               thumbnailAdapter.getDefaultFrameWidth(),
