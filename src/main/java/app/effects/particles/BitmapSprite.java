@@ -74,6 +74,10 @@ public class BitmapSprite extends ArtLayer
         // A null bitmap leaves any earlier texture in place.
         if (assetInput == null) return;
 
+        if (textureSource != null)
+            textureSource.release();
+        if (textureRegion != null)
+            textureRegion.release();
         textureSource = new GlTexture(assetInput, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
         textureRegion = new Texture(textureSource);
     }
