@@ -69,7 +69,8 @@ public class GaussianBlurLayer extends NestedLayer {
     @Override
     public void update(GlRenderContext context, FrameBuffer destination) {
         super.update(context, destination);
-        int taps = passes * 2 + 1;
+        int crossPasses = sampleMode == 0 ? passes : 0;
+        int taps = (passes * 2 + 1) * (crossPasses * 2 + 1);
         int base = tintEnabled ? tint : Color.WHITE;
         int color = Color.argb(Math.round(Color.alpha(base) * alpha / taps), Color.red(base), Color.green(base), Color.blue(base));
         float stepX = sampleMode == 2 ? 0f : radius * sampleX * width / passes;
@@ -81,17 +82,19 @@ public class GaussianBlurLayer extends NestedLayer {
             float x = source.positionX;
             float y = source.positionY;
             for (int p = -passes; p <= passes; p++) {
-                source.positionX = x + p * stepX;
-                source.positionY = y + p * stepY;
-                if (source instanceof AlbumArtLayer) {
-                    AlbumArtLayer art = (AlbumArtLayer) source;
-                    int own = art.tint;
-                    art.tint = color;
-                    context.setBlendMode(blendMode);
-                    art.drawArt(context);
-                    art.tint = own;
-                } else {
-                    source.update(context, destination);
+                for (int q = -crossPasses; q <= crossPasses; q++) {
+                    source.positionX = x + p * stepX;
+                    source.positionY = y + (sampleMode == 0 ? q : p) * stepY;
+                    if (source instanceof AlbumArtLayer) {
+                        AlbumArtLayer art = (AlbumArtLayer) source;
+                        int own = art.tint;
+                        art.tint = color;
+                        context.setBlendMode(blendMode);
+                        art.drawArt(context);
+                        art.tint = own;
+                    } else {
+                        source.update(context, destination);
+                    }
                 }
             }
             source.positionX = x;
