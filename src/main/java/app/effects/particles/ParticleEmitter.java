@@ -129,7 +129,7 @@ public class ParticleEmitter extends Layer {
         // Each slot is deactivated first. A particle that stops advancing or fails shouldDraw
         // stays free for later emissions. The larger velocity component is passed as the extent to
         // test.
-        for (int i = 0; i < count; i++) {
+        for (int i = 0; i < particles.length; i++) {
             deactivate(i);
             if (advance(context.getSmoothedFrameDelta(), i, pos, vel)) {
                 if (context.shouldDraw(pos, Math.max(vel.x, vel.y))) {
