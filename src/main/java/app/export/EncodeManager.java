@@ -71,6 +71,9 @@ public final class EncodeManager {
     }
 
     public final void runExport(ExportJob job) {
+        if (jobs.get(job.id) != job) {
+            return;
+        }
         job.startTime = System.currentTimeMillis();
         PublishHostProvider.getHost().init();
 
