@@ -34,9 +34,9 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
 
     @Override
     public void onPrepare(PublishTask publishTask) {
+        // The time is taken when onPrepare is called, before the reporting task is submitted.
+        startTimes.put(publishTask.taskId, SystemClock.elapsedRealtime());
         ThreadPools.IO_EXECUTOR.submit(() -> {
-            // The time is taken when the submitted task runs, not when onPrepare was called.
-            startTimes.put(publishTask.taskId, SystemClock.elapsedRealtime());
 
             RootMessage message = new RootMessage();
             ExportFileMessage fileMessage = new ExportFileMessage();
@@ -85,9 +85,10 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             if (publishTask.error != null) {
                 timingMessage.message = StringUtils2.emptyIfNull(publishTask.error.getMessage());
             }
-            // This relies on onPrepare having stored a start time for this taskId. Without one,
-            // get returns null and unboxing it throws inside this task.
-            timingMessage.timeCost = SystemClock.elapsedRealtime() - startTimes.get(publishTask.taskId);
+            Long startTime = startTimes.get(publishTask.taskId);
+            if (startTime != null) {
+                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
+            }
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(8);
@@ -151,7 +152,10 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             message.field9 = PublishUtils.buildUploadInfo(publishTask);
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
-            timingMessage.timeCost = SystemClock.elapsedRealtime() - startTimes.get(publishTask.taskId);
+            Long startTime = startTimes.get(publishTask.taskId);
+            if (startTime != null) {
+                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
+            }
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(7);
@@ -219,7 +223,10 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             message.field9 = fileMessage;
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
-            timingMessage.timeCost = SystemClock.elapsedRealtime() - startTimes.get(publishTask.taskId);
+            Long startTime = startTimes.get(publishTask.taskId);
+            if (startTime != null) {
+                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
+            }
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(9);
