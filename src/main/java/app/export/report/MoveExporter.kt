@@ -51,7 +51,10 @@ class MoveExporter {
           param,
           project
         ).map<File> { _ -> tempFile }
-          .subscribe({ file -> it.onNext(file) }, { error -> it.onError(error) }, { it.onComplete() })
+          .subscribe({ file -> it.onNext(file) }, { error -> it.onError(error) }, {
+            if (tempFile.renameTo(exportFile)) it.onNext(exportFile)
+            it.onComplete()
+          })
       }
       .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
       .observeOn(SchedulerPools.MAIN_SCHEDULER)
