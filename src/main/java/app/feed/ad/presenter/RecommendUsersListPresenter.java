@@ -58,7 +58,11 @@ public class RecommendUsersListPresenter extends HomeFeedPageList {
                         return;
                     }
                     if (CollectionUtils.isEmpty(response.getItems())) {
-                        prefetchRecommendUsers();
+                        try {
+                            prefetchRecommendUsers();
+                        } catch (RuntimeException e) {
+                            e.printStackTrace();
+                        }
                     }
                 });
     }
