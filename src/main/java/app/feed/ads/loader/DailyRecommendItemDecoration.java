@@ -41,7 +41,7 @@ public class DailyRecommendItemDecoration extends RecyclerView.ItemDecoration {
     clipToPadding = parent.getClipToPadding();
     // With clipToPadding on, the parent's left padding is added, so bars are also clamped out of
     // the padding area.
-    clipLeft = parent.getLeft();
+    clipLeft = 0;
     if (clipToPadding) {
       clipLeft += parent.getPaddingLeft();
     }
