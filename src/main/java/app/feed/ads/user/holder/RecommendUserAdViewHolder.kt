@@ -46,7 +46,7 @@ class RecommendUserAdViewHolder : BaseViewHolder<NewRecommendUser>() {
     override fun release() {
         super.release()
         // Frees the ad before its container layout.
-        model!!.mNativeAd.destroy()
+        model?.mNativeAd?.destroy()
         mAdContainerLayout.destroy()
     }
 
