@@ -69,7 +69,7 @@ public class FeedBadgePresenter2 extends BaseViewHolder<Feed> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedState state) {
         // Feeds without a badge ignore state events.
-        if (getItem().mPhoto.mBadge == null) {
+        if (getItem().mPhoto == null || getItem().mPhoto.mBadge == null) {
             return;
         }
 
