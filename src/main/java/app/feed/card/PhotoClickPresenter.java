@@ -283,6 +283,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
       if (FeedUtils.isAdFeed((Feed) items.get(i))) {
         ((Feed) items.get(i)).mNativeAd.destroy();
         feedList.remove((Feed) items.get(i));
+        i--;
       }
     }
   }
