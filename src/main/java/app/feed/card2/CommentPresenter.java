@@ -47,6 +47,7 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
 
     public FeedPlayerController<FeedPlayer> playerHelper;
     public SeenStore commentHelper;
+    private PlayProgressListener playProgListener;
 
     public CommentPresenter(FeedPlayerController helper, SeenStore commentHelper) {
         playerHelper = helper;
@@ -70,6 +71,10 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (playProgListener != null) {
+            playerHelper.getPlayer().removeListener(playProgListener);
+            playProgListener = null;
+        }
     }
 
     public int getPosition() {
@@ -150,10 +155,12 @@ public class CommentPresenter extends BaseViewHolder<Feed> {
         EmojiClickListener listener = new EmojiClickListener(this, list);
         emojiLayout.setOnEmojiClickListener(listener);
 
-        // Each bind adds a new progress listener to the shared player. Both listeners compare the
+        // The first bind adds one progress listener to the shared player. Both listeners compare the
         // controller's current feed with this holder's, so only the playing card refreshes.
-        PlayProgressListener playProgListener = new PlayProgressListener(this);
-        playerHelper.getPlayer().addListener(playProgListener);
+        if (playProgListener == null) {
+            playProgListener = new PlayProgressListener(this);
+            playerHelper.getPlayer().addListener(playProgListener);
+        }
         playerHelper.setStateListener(new PlayerStateListener(this));
 
         commentLayout.setOnClickListener(new CommentClickListener(this));
