@@ -69,7 +69,7 @@ public class FeedBadgePresenter extends BaseViewHolder<Feed> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedState state) {
         // Without a badge the container stays as updateBadge left it.
-        if (this.getModel().mPhoto.mBadge == null) {
+        if (this.getModel().mPhoto == null || this.getModel().mPhoto.mBadge == null) {
             return;
         }
         // Hidden only for an event about this feed at position 0 while the feed is hidden. Any
