@@ -91,21 +91,23 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     @SuppressLint("CheckResult")
     public final void deleteFeed() {
         // Results arrive on the main thread; errors go to ErrorHandler. The posted event uses the
-        // model bound when the reply arrives.
+        // model bound when the request is made.
+        final Feed feed = (Feed) getModel();
         ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
                     ObjectCache.put(0, 1);
-                    EventBus.getDefault().post(new FeedItem((Feed) getModel(), 6));
+                    EventBus.getDefault().post(new FeedItem(feed, 6));
                 }, ErrorHandler::handleError);
     }
 
     @SuppressLint("CheckResult")
     public final void dislikeFeed() {
-        requestDislike(getModel()).observeOn(SchedulerPools.MAIN_SCHEDULER)
+        final Feed feed = (Feed) getModel();
+        requestDislike(feed).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
-                    // The photo id is read from the model bound when the reply arrives.
-                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId((Feed) getModel())));
+                    // The photo id is read from the model bound when the request is made.
+                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId(feed)));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
                 }, ErrorHandler::handleError);
     }
