@@ -143,7 +143,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
     super.onViewCreated(view, savedInstanceState);
     view.getViewTreeObserver().addOnWindowFocusChangeListener(focusListener);
     recyclerView.setNestedScrollingEnabled(false);
-    // Presenters are created and bound at most once per fragment instance.
+    // Presenters are created and bound at most once per fragment view.
     if (presenters == null) {
       presenters = new DetailPresenterSet(params.index);
       presenters.create(view);
@@ -157,6 +157,7 @@ public class FeedDetailFragment extends DetailCommentFragment {
   public void onDestroyView() {
     super.onDestroyView();
     presenters.destroy();
+    presenters = null;
     getView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
     // The translucent status flag is cleared only on API levels below 21.
     if (Build.VERSION.SDK_INT < 21) {
