@@ -71,9 +71,9 @@ public class CommentCountPresenter extends AutoPlayPresenter {
       return;
     }
 
-    // The count is read from the bound model, not from the event. It is shown unformatted, unlike
+    // The count is read from the bound model, not from the event. It is formatted the same way as
     // in bind.
     int count = FeedUtils.getCommentCount(getModel().feed);
-    commentCountView.setText("" + count);
+    commentCountView.setText(CountFormatter.format(count));
   }
 }
