@@ -13,6 +13,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   public NestedScrollView scrollView;
   public long scrollY = 0L;
   public long lastScrollY = 0L;
+  private Object hookedFragment;
 
   /**
    * These static accessors let the scroll and visibility listeners reach the presenter's state.
@@ -32,8 +33,11 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   @Override
   public void bind(FeedItem model, PlayerHolder params) {
     super.bind(model, params);
-    // Every bind call adds another visibility listener to the fragment.
-    getFragment().bindHook(new FragmentVisibilityListener(FeedScrollPresenter.this));
+    // The visibility listener is added once per fragment.
+    if (hookedFragment != getFragment()) {
+      hookedFragment = getFragment();
+      getFragment().bindHook(new FragmentVisibilityListener(FeedScrollPresenter.this));
+    }
   }
 
   public static long getScrollY(FeedScrollPresenter feedScrollPresenter) {
