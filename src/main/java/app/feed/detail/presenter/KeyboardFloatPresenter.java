@@ -18,9 +18,11 @@ public class KeyboardFloatPresenter extends AutoPlayPresenter {
     @Override
     public void release() {
         super.release();
-        // Removes the listener created by the latest onBindPlayer. That relies on a player holder
-        // being present.
-        getPlayerHolder().fullscreenHost.removeFullscreenListener(keyboardListener);
+        // Removes the listener created by the latest onBindPlayer, when a player holder
+        // is present.
+        if (getPlayerHolder() != null) {
+            getPlayerHolder().fullscreenHost.removeFullscreenListener(keyboardListener);
+        }
     }
 
     @Override
