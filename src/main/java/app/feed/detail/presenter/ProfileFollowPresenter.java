@@ -167,6 +167,7 @@ public class ProfileFollowPresenter extends AutoPlayPresenter implements FollowC
                         ResourceUtils.getDimenPx(R.dimen.comment_follow_bg_radius));
                 followText.setTextColor(ResourceUtils.getColorValue(R.color.color_main_contrast_color));
                 followText.setText(unblockLabel);
+                followText.setCompoundDrawables(null, null, null, null);
             } else if (user.mIsFollowed || user.mIsFollowPending) {
                 if (user.mIsFollowed) {
                     ViewStyler.setTextBackgroundCompat(followText, R.color.color_000000_alpha_4,
@@ -183,6 +184,7 @@ public class ProfileFollowPresenter extends AutoPlayPresenter implements FollowC
                             ResourceUtils.getDimenPx(R.dimen.comment_follow_bg_radius));
                     followText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_72));
                     followText.setText(requestedLabel);
+                    followText.setCompoundDrawables(null, null, null, null);
                 }
             } else {
                 ViewStyler.setTextBackgroundCompat(followText, R.color.color_ff8000,
