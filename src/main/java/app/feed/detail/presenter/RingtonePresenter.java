@@ -113,7 +113,9 @@ public class RingtonePresenter extends AutoPlayPresenter {
       builder.setMessage(
               ResourceUtils.getFormattedString(R.string.change_ringtone, RingtoneUtils.getSoundTitle(getModel().feed.mPhoto.mUgcSound)));
       builder.setNegativeButton(ResourceUtils.getFormattedString(R.string.cancel), (DesignAlertDialog dialog) -> {
-        logger.logRingSettingsCancel();
+        if (logger != null) {
+          logger.logRingSettingsCancel();
+        }
         dialog.dismiss();
       });
       builder.setPositiveButton(ResourceUtils.getFormattedString(R.string.ok), (DesignAlertDialog dialog) -> {
@@ -121,7 +123,9 @@ public class RingtonePresenter extends AutoPlayPresenter {
         // request is made.
         dialog.dismiss();
         RingtoneSettingManager.getInstance().downloadWithPermission(getModel().feed, new RingtoneDownloadListener(this, logger));
-        logger.logRingSettingsConfirm();
+        if (logger != null) {
+          logger.logRingSettingsConfirm();
+        }
       });
       DesignAlertDialog alertDialog = builder.build();
       DialogUtils.showDialog((BaseActivity) getActivity(), alertDialog);
