@@ -27,6 +27,8 @@ public class TitleBarPresenter extends BasePresenter<FeedItem, PlayerHolder> {
   public ImageView shareButton;
   public ImageView moreButton;
 
+  private FeedNestedParentLayout listenedParent;
+
   @Override
   public void initViews() {
     super.initViews();
@@ -62,7 +64,10 @@ public class TitleBarPresenter extends BasePresenter<FeedItem, PlayerHolder> {
     // them.
     if (visible) {
       titleBar.setVisibility(View.VISIBLE);
-      nestedParent.addScrollListener(new NestedScrollListener(this));
+      if (listenedParent != nestedParent) {
+        nestedParent.addScrollListener(new NestedScrollListener(this));
+        listenedParent = nestedParent;
+      }
     } else {
       titleBar.setVisibility(View.GONE);
     }
