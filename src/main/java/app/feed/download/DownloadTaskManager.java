@@ -32,7 +32,7 @@ public final class DownloadTaskManager {
       task.start();
     } else {
       VideoDownloadTask task = createTask(feed, rate);
-      register(feed, rate);
+      tasks.put(buildKey(feed, rate), task);
       task.start();
     }
   }
