@@ -65,9 +65,11 @@ public abstract class HomeFeedAdapter<T> extends ItemAdapter<T> {
                 RealShowCoverCache.getInstance().buildRealShow(request);
             }
             // update launch tracker
-            int threshold = getFragment().getRecyclerView().getLayoutManager().getChildCount();
-            LaunchTracker.getInstance().setVisibleThreshold(threshold);
-            LaunchTracker.getInstance().onVisibleActivity();
+            if (getFragment() != null) {
+                int threshold = getFragment().getRecyclerView().getLayoutManager().getChildCount();
+                LaunchTracker.getInstance().setVisibleThreshold(threshold);
+                LaunchTracker.getInstance().onVisibleActivity();
+            }
         }
     }
 
