@@ -127,7 +127,6 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
         List<RefreshInterceptor> list = new ArrayList<>();
         list.add(new PageListCondition(savedInstanceState, this));
         list.add(new SyncPredicate());
-        list.add(new ReportInterceptor(this));
         list.add(new LoadingInterceptor(this));
         list.add(new VisibilityInterceptor(this));
         list.add(new PullInterceptor(this));
