@@ -58,7 +58,8 @@ public abstract class HomeFeedPageList extends FeedListPresenter<FeedResponse2>
                 }
                 return response;
               })
-          .subscribeOn(SchedulerPools.ASYNC_SCHEDULER);
+          .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
+          .doFinally(() -> loading = false);
     }
     return null;
   }
