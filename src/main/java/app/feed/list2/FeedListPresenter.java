@@ -285,9 +285,9 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
             // Newest first, so trimming from the end drops the oldest entries.
             Collections.sort(list, (l, r) -> Long.compare(r.timestamp, l.timestamp));
             int max = 15;
-            // This keeps max + 1 entries. For example, 20 entries give size 4 and leave 16, while
-            // 16 or fewer are untouched.
-            int size = list.size() - max - 1;
+            // This keeps max entries. For example, 20 entries give size 5 and leave 15, while
+            // 15 or fewer are untouched.
+            int size = list.size() - max;
             if (size > 0) {
                 for (int i = 0; i < size; i++) {
                     list.remove(list.size() - 1);
