@@ -56,11 +56,11 @@ public abstract class BaseFeedFragment<T> extends HomeFeedFragment<T> {
     int lastItemIndex = getAdapter().getItemCount() - 2;
     super.onLoaded(clearAll, hasMore);
     // The indexes come from the count before the load. With a count of 2, footerIndex is 1 and
-    // lastItemIndex is 0; index 0 is never refreshed through lastItemIndex.
+    // lastItemIndex is 0; index 0 is then refreshed through lastItemIndex.
     if (footerIndex >= 0) {
       getAdapter().notifyItemChanged(footerIndex);
     }
-    if (lastItemIndex > 0) {
+    if (lastItemIndex >= 0) {
       getAdapter().notifyItemChanged(lastItemIndex);
     }
   }
