@@ -46,6 +46,9 @@ public class DetailCommentHolder {
 	}
 
 	public void removeComment(DetailComment comment) {
+		if (comments == null) {
+			return;
+		}
 		comments.remove(comment);
 	}
 }
