@@ -143,6 +143,7 @@ public class Camera2FrameListener implements ImageReader.OnImageAvailableListene
                 videoFrame = videoFrame.withTransform(transformBuilder.build());
                 videoFrame.attributes.setOptions(this.session.exposureStats.build());
                 videoFrame.attributes.setZoom(this.session.getHorizontalViewAngle());
+                videoFrame.attributes.setMirror(this.session.cameraOptions.mirror);
                 // Mirror is set only on the first frame at or after the holder's time, and the
                 // holder is then dropped.
                 if (this.session.timestampHolder != null && Clock.nowMillis() - this.session.timestampHolder.deadline >= 0) {
@@ -152,7 +153,6 @@ public class Camera2FrameListener implements ImageReader.OnImageAvailableListene
 
                 CameraUtils2.applyCrop(videoFrame, this.session.previewScaleRatio, this.session.previewCropSize, rowStride - this.session.previewSize.getWidth());
                 videoFrame.attributes.setColorSpace(ColorSpace.kBt601FullRange);
-                videoFrame.attributes.setMirror(this.session.cameraOptions.mirror);
                 videoFrame.attributes.setStabilize(frameTimeStamp);
                 videoFrame.attributes.setFrameSource(VideoFrameSource.kFrameSourcePreview);
                 this.session.sessionListener.onFrame(this.session, videoFrame);
