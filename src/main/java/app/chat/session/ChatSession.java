@@ -216,8 +216,12 @@ public class ChatSession implements LoadCallback {
 
   public List<Conversation> getMessages(int type) {
     // Returns an empty list when no cache exists for the type.
-    return this.sessionsByType != null && this.sessionsByType.get(type) != null
-        ? CollectionUtils.copyOf((this.sessionsByType.get(type)).getConversations())
-        : Collections.emptyList();
+    ConversationCache cache = this.sessionsByType != null ? this.sessionsByType.get(type) : null;
+    if (cache == null) {
+      return Collections.emptyList();
+    }
+    synchronized (cache.getConversations()) {
+      return CollectionUtils.copyOf(cache.getConversations());
+    }
   }
 }
