@@ -56,6 +56,13 @@ public class JsBridgeHandlerTest {
     }
 
     @Test
+    public void dispatchedEventThatIsNotJsonAnswers125008() {
+        bridge.invoke("event", "dispatchEvent", "not json", "cb6");
+        assertEquals("typeof __yodaBridgeCallback__ === 'function' && __yodaBridgeCallback__('cb6', "
+                + "{'result':125008,'message':'dispatchEvent fail'})", lastScript());
+    }
+
+    @Test
     public void unknownFunctionAnswers125004() {
         bridge.invoke("ui", "noSuchThing", "{}", "cb3");
         assertTrue(lastScript().contains("__yodaBridgeCallback__('cb3', {'result':125004"));
