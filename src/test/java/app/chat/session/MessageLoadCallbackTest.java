@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import app.im2.Conversation;
 import chat.sdk.core.internal.entity.ReceiptEntity;
 import com.kwai.imsdk.internal.KwaiChatManager;
 import f.l.i.message.ChatMessage;
@@ -49,5 +50,15 @@ public class MessageLoadCallbackTest {
             assertSame(message.getCreatedTime() == 11 ? read : null, message.mReceiptStatus);
         }
         assertEquals(11, notified.get(notified.size() - 1).get(0).getCreatedTime());
+    }
+
+    @Test
+    public void aDeletedConversationLeavesTheSessionsList() {
+        ChatSession session = new ChatSession("deleted");
+        session.initCache(0);
+        Conversation kept = new Conversation(0, "1002");
+        session.onLoaded(2, 0, Arrays.asList(kept, new Conversation(0, "1003")));
+        session.onLoaded(3, 0, Arrays.asList(new Conversation(0, "1003")));
+        assertEquals(Arrays.asList(kept), session.getMessages(0));
     }
 }
