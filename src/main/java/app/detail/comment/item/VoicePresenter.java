@@ -170,8 +170,13 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
         durationView.setOnLongClickListener(new VoiceLongClickListener(this));
     }
 
+    private VoicePageListener pageListener;
+
     public final void bindPageListener() {
-        getFragment().bindHook(new VoicePageListener(this));
+        if (pageListener == null) {
+            pageListener = new VoicePageListener(this);
+            getFragment().bindHook(pageListener);
+        }
     }
 
     public final void showDuration() {
@@ -240,7 +245,7 @@ public class VoicePresenter extends BaseViewHolder<DetailComment> {
             voiceUrl = null;
         }
         // Only mType 1 shows the chip; any other type hides it. Every bind resets the icon to idle
-        // and attaches fresh listeners and a new page listener.
+        // and attaches fresh listeners; the page listener is added once per row.
         if (((DetailComment) getData()).comment.mType == 1) {
             durationView.setVisibility(View.VISIBLE);
             updateIcon(false);
