@@ -130,4 +130,13 @@ public class ErrorHandlerTest {
     assertTrue(ErrorHandler.handleStorageError(new java.io.IOException("write failed: No space left on device")));
     assertEquals(activity.getString(R.string.no_space), shownToast());
   }
+
+  @Test
+  public void expiredLoginWrappedInARuntimeExceptionAsksToLogInAgain() {
+    ErrorHandler.handleError(new RuntimeException(serverError(109, "session expired")));
+    DesignAlertDialog dialog = loginDialog();
+    assertTrue(dialog != null);
+    assertEquals("session expired", dialog.messageView.getText().toString());
+    assertNull(shownToast());
+  }
 }
