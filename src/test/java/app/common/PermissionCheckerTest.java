@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageManager;
 
 import java.util.ArrayList;
@@ -35,6 +36,16 @@ public class PermissionCheckerTest {
     ShadowLooper.idleMainLooper();
     return (PermissionChecker.RequestFragment)
         activity.getFragmentManager().findFragmentByTag("permission_request");
+  }
+
+  /** The system permission dialogs started, one list of names each. */
+  private List<List<String>> askedSoFar() {
+    List<List<String>> asked = new ArrayList<>();
+    Intent intent;
+    while ((intent = Shadows.shadowOf(activity).getNextStartedActivity()) != null) {
+      asked.add(List.of(intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")));
+    }
+    return asked;
   }
 
   @Test
@@ -84,5 +95,38 @@ public class PermissionCheckerTest {
     answer().onRequestPermissionsResult(2, new String[] {CAMERA},
         new int[] {PackageManager.PERMISSION_DENIED});
     assertEquals(List.of("denied " + CAMERA + " never=true"), calls);
+  }
+
+  @Test
+  public void aRequestAnsweredWithNoResultsIsARefusal() {
+    List<Boolean> results = new ArrayList<>();
+    PermissionChecker.requestPermissions(activity, CAMERA).subscribe(results::add);
+    answer().onRequestPermissionsResult(1, new String[0], new int[0]);
+    assertEquals(List.of(false), results);
+  }
+
+  @Test
+  public void severalPermissionsAreAskedOneAtATimeAndEachReachesTheListener() {
+    List<String> calls = new ArrayList<>();
+    PermissionHelper.requestPermissions(activity, new String[] {CAMERA, Manifest.permission.RECORD_AUDIO},
+        new PermissionHelper.PermissionListener() {
+          @Override
+          public void onGranted(String permission, boolean showRationale) {
+            calls.add("granted " + permission);
+          }
+
+          @Override
+          public void onDenied(String permission, boolean denied, boolean neverAskAgain,
+              boolean showRationale) {
+            calls.add("denied " + permission);
+          }
+        });
+    PermissionChecker.RequestFragment fragment = answer();
+    assertEquals(List.of(List.of(CAMERA)), askedSoFar());
+    fragment.onRequestPermissionsResult(1, new String[] {CAMERA},
+        new int[] {PackageManager.PERMISSION_GRANTED});
+    answer().onRequestPermissionsResult(2, new String[] {Manifest.permission.RECORD_AUDIO},
+        new int[] {PackageManager.PERMISSION_DENIED});
+    assertEquals(List.of("granted " + CAMERA, "denied " + Manifest.permission.RECORD_AUDIO), calls);
   }
 }
