@@ -120,7 +120,7 @@ public class FadingTrail implements Painter {
 			gl.resources.getRenderer().toColorArray(rgb2, c2);
 			for (int i = 0; i < bars; i++) {
 				// render this bar as a quad
-		        float t1 = ((tileLength > 0) ? (float) i / tileLength : (float) i / bars);
+		        float t1 = ((tileLength > 0) ? Math.min(1f, (float) i / tileLength) : (float) i / bars);
 		        float[] color = new float[] { 
 		        	rgb1[0] * t1 + rgb2[0] * (1.0f - t1),
 					rgb1[1] * t1 + rgb2[1] * (1.0f - t1),
