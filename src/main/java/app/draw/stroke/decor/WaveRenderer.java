@@ -104,9 +104,9 @@ public class WaveRenderer extends SegmentedTrail {
 
             float cp = (float) i / (float) segments;
 
-            // With a tile length the blend ratio follows tile steps instead of segment count and
-            // may exceed 1.
-            if (this.tileLength > 0) cp = (float) i / this.tileLength;
+            // With a tile length the blend ratio follows tile steps instead of segment count, up
+            // to 1.
+            if (this.tileLength > 0) cp = Math.min(1f, (float) i / this.tileLength);
 
             // Widens the texture coordinate range a little more on each segment, only while
             // amplitude is nonzero.
