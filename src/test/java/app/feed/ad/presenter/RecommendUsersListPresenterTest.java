@@ -50,4 +50,14 @@ public class RecommendUsersListPresenterTest {
     assertEquals("1002 follows 1001 (5001, 5004) and 1003 (5003)", 3, ids.size());
     assertEquals("5003", ids.get(1));
   }
+
+  @Test
+  public void followTabOfOneWhoFollowsNobodyLoadsWhileRecommendedUsersAreDown() {
+    TestLogSettings.init(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    StubServer.get().down.add("/rest/go/user/recommend/");
+
+    Me.getInstance().setUserId("1003").setServiceToken("st-1003").commitEdits();
+    assertEquals("1003 follows nobody: one empty page", 0, firstPage().size());
+  }
 }
