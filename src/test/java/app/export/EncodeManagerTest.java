@@ -27,6 +27,8 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -76,6 +78,46 @@ public class EncodeManagerTest {
     assertEquals(List.of(1, 2, 3), statuses);
     assertArrayEquals(video, Files.readAllBytes(output.toPath()));
     assertFalse(manager.jobs.containsKey(7L));
+  }
+
+  @Test
+  public void aJobCancelledBeforeItsTurnIsNotExported() throws Exception {
+    StorageDirs.init();
+    PublishHostProvider.setHost((PublishHost) Proxy.newProxyInstance(getClass().getClassLoader(),
+        new Class<?>[] {PublishHost.class}, (proxy, method, args) -> null));
+    File output = new File(folder.getRoot(), "export/out.mp4");
+    PublishParams params = new PublishParams.Builder()
+        .withProject(new EditorSdk2.VideoEditorProject()).withSourceTitle(output.getPath()).params;
+    EncodeManager manager = new EncodeManager();
+    List<Integer> statuses = new CopyOnWriteArrayList<>();
+    manager.addListener(new EncodeManager.ExportStateListener() {
+      @Override
+      public void onStatusChanged(ExportJob job) {
+        statuses.add(job.status);
+      }
+
+      @Override
+      public void onProgressChanged(ExportJob job) {
+      }
+    });
+    CountDownLatch busy = new CountDownLatch(1);
+    manager.worker.execute(() -> {
+      try {
+        busy.await();
+      } catch (InterruptedException e) {
+        Thread.currentThread().interrupt();
+      }
+    });
+    manager.submitJob(new ExportJob(9, output.getPath(), params));
+    manager.cancelJob(9);
+    busy.countDown();
+    CountDownLatch done = new CountDownLatch(1);
+    manager.worker.execute(done::countDown);
+    done.await(5, TimeUnit.SECONDS);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(List.of(1, 5), statuses);
+    assertFalse(output.getParentFile().exists());
   }
 
   @Test
