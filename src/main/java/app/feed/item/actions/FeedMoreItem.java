@@ -87,11 +87,12 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      */
     @SuppressLint("CheckResult")
     public final void deleteFeed() {
+        final Feed feed = getModel();
         ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(
                         apiResponse -> {
                             ObjectCache.put(0, 1);
-                            EventBus.getDefault().post(new FeedItem(getModel(), 6));
+                            EventBus.getDefault().post(new FeedItem(feed, 6));
                         },
                         throwable -> ErrorHandler.handleError(throwable)
                 );
@@ -101,9 +102,10 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
     public final void dislikeFeed() {
         // The dislike is sent as a feed-status request. The NameHolder and the toast follow only
         // after that request succeeds.
-        fetchFeedStatus(getModel()).observeOn(SchedulerPools.MAIN_SCHEDULER)
+        final Feed feed = getModel();
+        fetchFeedStatus(feed).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {
-                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId(getModel())));
+                    EventBus.getDefault().post(new NameHolder(FeedUtils.getPhotoId(feed)));
                     ToastUtil.normal(getActivity().getString(R.string.dislike_feed_success_detail));
                 }, throwable -> ErrorHandler.handleError(throwable));
     }
