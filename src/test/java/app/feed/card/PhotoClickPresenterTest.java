@@ -61,6 +61,20 @@ public class PhotoClickPresenterTest {
     assertEquals("[5001, 5002]", ids.toString());
   }
 
+  /** Two detail ads side by side both leave the hot list on the return from the detail. */
+  @Test
+  public void theReturnFromDetailTakesTwoAdjacentAdsOut() {
+    TagFeedRequest hot = new TagFeedRequest(0, 0, "vs_home_feed_native2", 0);
+    hot.add(feed("5001"));
+    hot.add(ad());
+    hot.add(ad());
+    hot.add(feed("5002"));
+
+    new PhotoClickPresenter(0).removeAndDestroyAds(hot);
+
+    assertEquals(2, hot.getItems().size());
+  }
+
   /** Opening a card takes the list's ads out keyed by their places, so the return puts each back at its own. */
   @Test
   public void theListsAdsAreTakenOutWithTheirPlaces() {
