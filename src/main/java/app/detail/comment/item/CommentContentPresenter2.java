@@ -29,7 +29,7 @@ public class CommentContentPresenter2 extends BaseViewHolder<DetailComment> {
     public void onBind(DetailComment data, PresenterViewHolder.HolderState state) {
         super.onBind(data, state);
 
-        if (!isFirstBind()) {
+        if (isFirstBind()) {
             contentView.setCustomEllipsisSpan(new HighlightSpan(
                     ResourceUtils.getFormattedString(R.string.more_text)));
             // \u0020 means an space
