@@ -33,7 +33,7 @@ public class CommentClickPresenter extends BaseViewHolder<DetailComment> {
     public void onBind(DetailComment data, final PresenterViewHolder.HolderState state) {
         super.onBind(data, state);
 
-        if (!isFirstBind()) {
+        if (isFirstBind()) {
             getView().setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));
         }
 
