@@ -329,6 +329,24 @@ public class PhotoDetailActivityTest {
     }
 
     @Test
+    public void tappingACommentsAvatarOpensItsAuthorsProfile() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+        ProxyRegistry.init(Map.<Class<? extends Availability>, Availability>of(ProfileModuleBridge.class, new ProfileModuleBridgeImpl()));
+        PhotoDetailActivity activity = openFirstFeed();
+
+        photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.iv_detail_comment).performClick();
+        commentsShown(activity, "[So smooth!, Teach me]");
+        // the first comment's avatar, bound once: Tomas wrote it
+        find(activity.getSupportFragmentManager(), CommentTabFragment.class).getRecyclerView().getChildAt(0)
+                .findViewById(R.id.iv_comment_avatar).performClick();
+        Intent profile = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("the avatar opens a profile", profile);
+        assertEquals("1002", ((com.dalrario.kwik.module.impl.profile.GuestProfileIntentParams)
+                profile.getParcelableExtra("guest_profile_intent_params")).user.userId);
+    }
+
+    @Test
     public void aClipRecordedInTheCommentInputPlays() throws Exception {
         TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
         shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
