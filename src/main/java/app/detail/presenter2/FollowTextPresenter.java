@@ -67,7 +67,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(UserError error) {
-        if (error.user != null && Objects.equals(getDetailFeed().getUser(), error.user)) {
+        if (error.user != null && getDetailFeed() != null && Objects.equals(getDetailFeed().getUser(), error.user)) {
             FeedUserUtils.copyFollowState(getDetailFeed().getUser(), error.user);
             // Only events about this feed's user apply. The copied follow state picks the label,
             // and a following state then hides the text after 2 seconds.
