@@ -107,7 +107,7 @@ public class FollowPresenter extends BaseDetailPresenter {
     public void onEvent(UserError error) {
         // Only events about this feed's user apply. Their follow state is copied into the feed's
         // user, and the update counts as a click so the hide animation can play.
-        if (error.user != null && Objects.equals(getDetailFeed().getUser(), error.user)) {
+        if (error.user != null && getDetailFeed() != null && Objects.equals(getDetailFeed().getUser(), error.user)) {
             FeedUserUtils.copyFollowState(getDetailFeed().getUser(), error.user);
             setFollowVisible(shouldShowFollow(getDetailFeed()), true);
         }
