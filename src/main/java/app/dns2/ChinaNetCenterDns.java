@@ -31,6 +31,9 @@ public class ChinaNetCenterDns extends DnsResolver {
     String[] ips = result.split("\n");
     List<IpRecord> dnsItems = new ArrayList<>();
     for (String ip : ips) {
+      if (ip.isEmpty()) {
+        continue;
+      }
       dnsItems.add(new IpRecord(host, ip, "http", timeout));
     }
     return dnsItems;
