@@ -2,6 +2,7 @@ package app.download.notify;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +117,17 @@ public class DownloadNotifierTest {
     click(other, R.id.download_cancel);
     assertTrue(other.isCanceled());
     assertEquals(1, notifications().getActiveNotifications().length);
+  }
+
+  @Test
+  public void aDownloadCancelledWhileItsProgressIsQueuedLeavesNoNotification() throws Exception {
+    DownloadTask task = new DownloadTask(new DownloadTask.Builder(video() + "/5003.mp4").setFileName("5003.mp4"));
+    DownloadNotifier notifier = new DownloadNotifier();
+    notifier.onTaskChanged(task);
+    // cancelled before the main thread posts that progress
+    notifier.onTaskRemoved(task.getId());
+    ShadowLooper.idleMainLooper();
+    assertNull(shown(task.getId()));
   }
 
   private static void download(String url) {
