@@ -62,6 +62,7 @@ import app.detail.comment.CommentTabFragment;
 import app.detail.presenter.DetailPageContext;
 import app.detail.photo.PhotoDetailFragment;
 import app.detail.photo.PhotoDetailFragment2;
+import app.download.DownloadDialog;
 import app.entity.CommentItem;
 import app.notice.action.NoticeClickPresenter;
 import app.feed.EmptyFeedPager;
@@ -193,6 +194,19 @@ public class PhotoDetailActivityTest {
 
         assertTrue("the selected video page plays", player.isPlaying());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_detail_image_logo).getVisibility());
+    }
+
+    @Test
+    public void downloadingAnImageThatOffersNoFileDoesNotCrash() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        PhotoDetailActivity activity = openFirstFeed();
+        Feed image = seededFeed(StubServer.get().state, 1);
+        image.mPhoto.mType = 2;
+        image.mPhoto.mMultipleRate = null;
+        image.mPhoto.mVideoCdnUrls = null;
+
+        DownloadDialog.showDownloadChoice(activity, new DetailFeed(image), () -> { });
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
