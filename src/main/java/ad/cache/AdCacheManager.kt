@@ -61,18 +61,15 @@ object AdCacheManager {
         var deferred: Deferred<AdInstance>? = null
         // The list is searched while holding its lock, so only the first entry with equal options is
         // taken out.
-        val copyVec = cachedVec
-
-        synchronized(copyVec) {
-            for (it in copyVec.iterator()) {
+        synchronized(cachedVec) {
+            for (it in cachedVec.iterator()) {
                 if (it.first == adOptions) {
                     deferred = it.second as Deferred<AdInstance>
-                    copyVec.remove(it)
+                    cachedVec.remove(it)
                     break
                 }
             }
         }
-        cacheMap.put(adUnitId, copyVec)
 
         // The await suspends until the load finishes. A failed or cancelled load is logged and
         // gives null instead of throwing.
@@ -129,8 +126,7 @@ object AdCacheManager {
         cacheMap.entries.forEach {
             val adUnitId = it.key
             val vec = cacheMap[adUnitId] ?: Vector()
-            val copyVec = vec
-            synchronized(copyVec) { copyVec.iterator().run {
+            synchronized(vec) { vec.iterator().run {
                 while (this?.hasNext() == true) {
                     val next = next().second
                     if (next.isCompleted) {
@@ -154,9 +150,7 @@ object AdCacheManager {
                         remove()
                     }
                 }
-            }
-            }
-            cacheMap.put(adUnitId, copyVec)
+            } }
 
         }
     }
