@@ -53,8 +53,6 @@ public class CommentInputPresenter extends BaseDetailPresenter {
     //如果已经通过评论框发布了评论，就不发表多余的评论了
     public boolean commentSent;
     public ViewGroup commentLayout;
-    private boolean activityCallbackRegistered;
-    private boolean pageListenersAdded;
 
     /**
      * Registers before the views are looked up. The events handled on the main thread below use
@@ -98,8 +96,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         voiceRecordLayout.setMode(true);
         commentSender = new CommentPoster(getPageContext().activity, getPageContext().getPresenter(), getFeed().feed);
         voiceRecordLayout.setVoiceRecorderListener(new VoiceRecordCallback(this));
-        if (!activityCallbackRegistered) {
-            activityCallbackRegistered = true;
+        if (!isBound()) {
             getPageContext().activity.registerActivityCallbacks(new ActivityLifecycleCallback(this));
         }
     }
@@ -158,8 +155,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         emojiLayout.setmEmojiList(emojis);
         // The listener gets the full item list, not just the three shown.
         emojiLayout.setOnEmojiClickListener(new EmojiCallback(this, emojiItems));
-        if (!pageListenersAdded) {
-            pageListenersAdded = true;
+        if (!isBound()) {
             PlayerProgressListener progressListener = new PlayerProgressListener(this);
             getPageContext().pageHost.addListener(progressListener);
             getPageContext().recyclerView3.addOnPageChangeListener(new PageScrollListener(this));

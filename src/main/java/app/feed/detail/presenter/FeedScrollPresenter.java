@@ -13,7 +13,6 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   public NestedScrollView scrollView;
   public long scrollY = 0L;
   public long lastScrollY = 0L;
-  private Object hookedFragment;
 
   /**
    * These static accessors let the scroll and visibility listeners reach the presenter's state.
@@ -34,8 +33,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   public void bind(FeedItem model, PlayerHolder params) {
     super.bind(model, params);
     // The visibility listener is added once per fragment.
-    if (hookedFragment != getFragment()) {
-      hookedFragment = getFragment();
+    if (!isRebind()) {
       getFragment().bindHook(new FragmentVisibilityListener(FeedScrollPresenter.this));
     }
   }
