@@ -31,9 +31,8 @@ public final class DownloadTaskManager {
       VideoDownloadTask task = getTask(feed, rate);
       task.start();
     } else {
-      VideoDownloadTask task = createTask(feed, rate);
-      tasks.put(buildKey(feed, rate), task);
-      task.start();
+      register(feed, rate);
+      getTask(feed, rate).start();
     }
   }
 
