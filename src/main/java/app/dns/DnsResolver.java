@@ -183,7 +183,11 @@ public class DnsResolver {
     }
 
     private boolean isConfigEmpty() {
-        return resolveConfig == null || resolveConfig.mHostConfigs == null || resolveConfig.mHostConfigs.size() == 0;
+        return isConfigEmpty(resolveConfig);
+    }
+
+    private static boolean isConfigEmpty(ResolveConfig config) {
+        return config == null || config.mHostConfigs == null || config.mHostConfigs.size() == 0;
     }
 
     /**
@@ -419,7 +423,7 @@ public class DnsResolver {
         public void handleMessage(Message message) {
             String host = (String) message.obj;
             ResolveConfig config = resolveConfig;
-            if (config != null && config.mHostConfigs != null && config.mHostConfigs.size() != 0 && host != null) {
+            if (!isConfigEmpty(config) && host != null) {
                 List<IpRecord> records = resolveAndPing(host, config);
                 // Removed only after the resolve, so requests made during the lookup do not post a
                 // duplicate message.
