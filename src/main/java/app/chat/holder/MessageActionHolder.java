@@ -26,8 +26,6 @@ public class MessageActionHolder extends BaseViewHolder<ChatMessage> {
 
   public View container;
   public MessageBubblePopup popup;
-  private ChatScrollListener scrollListener;
-  private Clock layoutListener;
 
   @Override
   public void bindViews() {
@@ -41,14 +39,10 @@ public class MessageActionHolder extends BaseViewHolder<ChatMessage> {
     // A tap is the content's own (open the picture or feed, play the voice); the menu comes on a long press.
     container.setOnLongClickListener(view -> { showMenu(); return true; });
     // Scrolling the list dismisses the popup through ChatScrollListener.
-    if (scrollListener == null) {
-      scrollListener = new ChatScrollListener(this);
-      layoutListener = new Clock(this);
+    if (!isBound()) {
+      getState().getRecyclerView().addOnScrollListener(new ChatScrollListener(this));
+      getState().getRecyclerView().addOnLayoutChangeListener(new Clock(this));
     }
-    getState().getRecyclerView().removeOnScrollListener(scrollListener);
-    getState().getRecyclerView().addOnScrollListener(scrollListener);
-    getState().getRecyclerView().removeOnLayoutChangeListener(layoutListener);
-    getState().getRecyclerView().addOnLayoutChangeListener(layoutListener);
   }
 
   public final void showMenu() {

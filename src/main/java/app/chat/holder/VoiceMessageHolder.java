@@ -118,13 +118,10 @@ public class VoiceMessageHolder extends BaseViewHolder<ChatMessage> {
         contentText.setOnClickListener(new VoiceClickListener(this));
     }
 
-    private VoiceFragmentCallback fragmentCallback;
-
     public final void registerFragmentCallback() {
         // Called on every bind, but the callback is added only once per holder.
-        if (fragmentCallback == null) {
-            fragmentCallback = new VoiceFragmentCallback(this);
-            getFragment().bindHook(fragmentCallback);
+        if (!isBound()) {
+            getFragment().bindHook(new VoiceFragmentCallback(this));
         }
 
     }
