@@ -85,10 +85,7 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             if (publishTask.error != null) {
                 timingMessage.message = StringUtils2.emptyIfNull(publishTask.error.getMessage());
             }
-            Long startTime = startTimes.get(publishTask.taskId);
-            if (startTime != null) {
-                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
-            }
+            setTimeCost(timingMessage, publishTask);
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(8);
@@ -152,10 +149,7 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             message.field9 = PublishUtils.buildUploadInfo(publishTask);
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
-            Long startTime = startTimes.get(publishTask.taskId);
-            if (startTime != null) {
-                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
-            }
+            setTimeCost(timingMessage, publishTask);
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(7);
@@ -223,10 +217,7 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             message.field9 = fileMessage;
 
             ExportTimingMessage timingMessage = new ExportTimingMessage();
-            Long startTime = startTimes.get(publishTask.taskId);
-            if (startTime != null) {
-                timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
-            }
+            setTimeCost(timingMessage, publishTask);
 
             ContentLogBuilder log = LogBuilders.newContentBuilder();
             log.setMode(9);
@@ -252,6 +243,14 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
             AnalyticsEvent event = eventBuilder.build();
             Analytics.getInstance().logEvent(event);
         });
+    }
+
+    /** Sets the time since onPrepare, when onPrepare stored a start time for this task. */
+    private void setTimeCost(ExportTimingMessage timingMessage, PublishTask publishTask) {
+        Long startTime = startTimes.get(publishTask.taskId);
+        if (startTime != null) {
+            timingMessage.timeCost = SystemClock.elapsedRealtime() - startTime;
+        }
     }
 
     @Override
