@@ -3,6 +3,8 @@ package app.feed.player.control;
 import android.graphics.SurfaceTexture;
 import android.os.Build;
 import android.view.Surface;
+import android.view.View;
+import android.view.ViewTreeObserver;
 
 import com.dalrario.kwik.feed.R;
 import com.dalrario.kwik.feed.view.AspectFrameLayout;
@@ -26,6 +28,8 @@ public class TextureViewPresenter extends AutoPlayPresenter {
      * Set once the texture is released in unbind. After that it is never put back.
      */
     public boolean released = false;
+    private View.OnAttachStateChangeListener attachListener;
+    private ViewTreeObserver.OnPreDrawListener preDrawListener;
 
     @Override
     public void bindViews() {
@@ -37,6 +41,7 @@ public class TextureViewPresenter extends AutoPlayPresenter {
     @Override
     public void unbind() {
         super.unbind();
+        removeViewListeners();
         if ((surfaceTexture != null)) {
             // Released here because onSurfaceTextureDestroyed returns false, which leaves release
             // to this presenter.
@@ -86,16 +91,30 @@ public class TextureViewPresenter extends AutoPlayPresenter {
         super.onBindPlayer(target, context);
 
         Player player = getCallerContext().player;
-        textureView.addOnAttachStateChangeListener(new TextureAttachListener(this));
+        removeViewListeners();
+        attachListener = new TextureAttachListener(this);
+        textureView.addOnAttachStateChangeListener(attachListener);
         textureView.setSurfaceTextureListener(new PlayerSurfaceListener(this, player));
 
         // Restores before every draw. Returning true lets the draw proceed.
-        textureView.getViewTreeObserver().addOnPreDrawListener(() -> {
+        preDrawListener = () -> {
             restoreTextureView();
             return true;
-        });
+        };
+        textureView.getViewTreeObserver().addOnPreDrawListener(preDrawListener);
 
         player.addListener(new TextureRefreshListener(this));
+    }
+
+    private void removeViewListeners() {
+        if (attachListener != null) {
+            textureView.removeOnAttachStateChangeListener(attachListener);
+            attachListener = null;
+        }
+        if (preDrawListener != null) {
+            textureView.getViewTreeObserver().removeOnPreDrawListener(preDrawListener);
+            preDrawListener = null;
+        }
     }
 
     public final void updateAspectRatio(Feed feed) {
