@@ -27,6 +27,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
     public FeedNestedParentLayout nestedParent;
     public ViewGroup playerContent;
     public NestedScrollView playerScrollView;
+    private KwaiImageView boundPoster;
+    private ImageView boundMark;
 
     // Accessors used by the listener classes of this package.
     public static Object accessCallerContext(PlayerLayoutPresenter presenter) {
@@ -112,7 +114,14 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
         // Image feeds get a poster plus a mark icon. The nested parent may scroll away the full
         // player height.
         if (FeedUtils.isImageType(((FeedItem) getModel()).feed)) {
+            if (this.boundPoster != null) {
+                this.playerContent.removeView(this.boundPoster);
+            }
+            if (this.boundMark != null) {
+                this.playerContent.removeView(this.boundMark);
+            }
             KwaiImageView poster = new KwaiImageView(getActivity());
+            this.boundPoster = poster;
             poster.setFeedImage(((FeedItem) getModel()).feed, PhotoImageSize.MIDDLE);
             poster.setId(R.id.image_layout);
             // Index -1 appends the view after the existing children.
@@ -124,6 +133,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             layoutParams.gravity = 53;
             layoutParams.setMargins(0, DensityUtils.dpToPx(48.0f), 0, 0);
             ImageView markImg = new ImageView(getActivity());
+            this.boundMark = markImg;
             markImg.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             markImg.setImageDrawable(ResourceUtils.getDrawableRes(R.drawable.ic_feed_mark_pic));
             this.playerContent.addView(markImg, -1, layoutParams);
