@@ -123,7 +123,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
             int index = items.indexOf(event.feed);
             if (index != -1) {
                 FeedUtils.setLiked(items.get(index), FeedUtils.isPhotoLiked(event.feed));
-                getAdapter().notifyItemChanged(index);
+                getAdapter().notifyItemChanged(this.hasDraft ? index + 1 : index);
             }
         }
     }
