@@ -27,7 +27,12 @@ public class Heartbeat {
             event.clickEvent = clickEvent;
             event.elementPackage = elementPackage;
             LogManager.getInstance().postEvent(event);
-            handler.postDelayed(this, INTERVAL_MS);
+            synchronized (Heartbeat.this) {
+                if (running) {
+                    handler.removeCallbacks(this);
+                    handler.postDelayed(this, INTERVAL_MS);
+                }
+            }
         }
     };
 
