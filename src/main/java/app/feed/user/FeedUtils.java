@@ -233,7 +233,7 @@ public final class FeedUtils {
         }
         // A music avatar takes priority. Otherwise it uses the first UGC cover URL, and returns
         // null if there is none.
-        return hasUgcSound(feed) && !CollectionUtils.isEmptyArray((Object) getUgcCoverUrls(feed)) ? getUgcCoverUrls(feed)[0].mUrl : null;
+        return feed != null && hasUgcSound(feed) && !CollectionUtils.isEmptyArray((Object) getUgcCoverUrls(feed)) ? getUgcCoverUrls(feed)[0].mUrl : null;
     }
 
     public static long getVideoDuration(Feed feed) {
