@@ -368,6 +368,10 @@ public final class FilterFragment extends BottomSheetFragment {
           .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
           .observeOn(SchedulerPools.MAIN_SCHEDULER)
           .subscribe(cached -> {
+            // A result for a model this holder no longer shows is dropped.
+            if (getHelper() != null && getHelper() != model) {
+              return;
+            }
             // A cached image, or a holder with no model, gets no placeholders. Otherwise
             // ring-progress drawables stand in until the image loads.
             if (cached || getHelper() == null) {
