@@ -37,7 +37,7 @@ public final class FilterManager {
      * Disk cache entries expire a year after they are written.
      */
     public static final long cacheDuration = TimeUnit.DAYS.toMillis(365);
-    public static FilterDownloader downloader;
+    public static volatile FilterDownloader downloader;
 
     public static FilterResponse cachedResponse;
 
