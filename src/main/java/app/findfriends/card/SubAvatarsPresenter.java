@@ -32,9 +32,12 @@ public class SubAvatarsPresenter extends BaseViewHolder<Feed> {
         // urls must be non-null and hold at most five entries. URL i goes to slot i.
         List<String> urls = feed.mOperation.mMessageGroup.mSubAvatars;
         int size = urls.size();
-        // Slots past the URL count are not touched here.
+        // Slots past the URL count are cleared here.
         for (int i = 0; i < size; i++) {
             subAvatars.get(i).setImageUrl(urls.get(i));
+        }
+        for (int i = size; i < subAvatars.size(); i++) {
+            subAvatars.get(i).setImageUrl((String) null);
         }
     }
 }
