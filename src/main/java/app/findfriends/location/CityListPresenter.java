@@ -27,6 +27,8 @@ import find.friends.adapter.HashTagAdapter;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
+import io.reactivex.disposables.Disposable;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +50,7 @@ public class CityListPresenter extends BasePresenter<CityInfo, LocationRequest> 
     public CustomRecyclerView popularRecycler;
     public String selectedCity;
     public List<CityInfo> historyCities;
+    private Disposable popularCitiesDisposable;
     @Override
     public void onCreate() {
         super.onCreate();
@@ -67,12 +70,15 @@ public class CityListPresenter extends BasePresenter<CityInfo, LocationRequest> 
   public void onDestroy() {
     super.onDestroy();
     EventBus.getDefault().unregister(this);
+    if (popularCitiesDisposable != null) {
+      popularCitiesDisposable.dispose();
+    }
   }
 
     public final void loadPopularCities() {
         // The request runs on the async pool and the result arrives on the main thread. Errors are
         // only printed, so the sections stay hidden as onBind left them.
-        FeedApis.getFeedApis().fetchHotCity(selectedCity,PermissionChecker.hasPermission(getContext(),Manifest.permission.ACCESS_FINE_LOCATION))
+        popularCitiesDisposable = FeedApis.getFeedApis().fetchHotCity(selectedCity,PermissionChecker.hasPermission(getContext(),Manifest.permission.ACCESS_FINE_LOCATION))
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
