@@ -449,15 +449,17 @@ public final class FloatingWidgetManager {
     }
 
     /**
-     * Requires config and config.mAction to be non-null. The unit is null when the activity has no
-     * page source.
+     * Requires config to be non-null. The url is added only when config has an action. The unit is
+     * null when the activity has no page source.
      */
     private void reportWidgetShown(Activity activity) {
         ReportBuilderBase builder = LogBuilders.newTaskBuilder();
         builder.setUnit(pageSources.get(activity.getLocalClassName()));
         builder.setLabel("SHOW_WIDGET");
         EventParams2.ParamsBuilder params = EventParams2.builder();
-        params.put("url", config.mAction.mUrl);
+        if (config.mAction != null) {
+            params.put("url", config.mAction.mUrl);
+        }
         builder.setRemark(params.getParams().toString());
         ((TaskLogBuilder) builder).send();
     }
@@ -630,7 +632,7 @@ public final class FloatingWidgetManager {
         if (holder != null) {
             holder.controller.setFlag(false, 3);
         }
-        activity.getWindow().getDecorView().setTag(R.id.fl_etr_container, null);
+        activity.getWindow().getDecorView().setTag(R.id.sp_fl_view_id, null);
         // Hidden and disabled before removal, so the view stays invisible even if it is still
         // attached.
         view.setEnabled(false);
@@ -762,7 +764,8 @@ public final class FloatingWidgetManager {
             WeakReference<Activity> reference = iterator.next();
             // Only detaches views. Holders stay on the decor views, and cleared references are not
             // pruned here.
-            if (reference.get() != null && getWidgetHolder(reference.get()) != null) {
+            if (reference.get() != null && getWidgetHolder(reference.get()) != null
+                    && getWidgetHolder(reference.get()).view.getParent() != null) {
                 createWindowOperations(reference.get()).removeView(getWidgetHolder(reference.get()).view);
             }
         }
@@ -816,13 +819,13 @@ public final class FloatingWidgetManager {
             // top
             posY = DensityUtils.dpToPx(config.mMargins[1]);
         } else if ((gravity & Gravity.BOTTOM) == Gravity.BOTTOM) {
-            posY = ScreenUtils.getRealScreenWidth() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
+            posY = ScreenUtils.getRealScreenHeight() - DensityUtils.dpToPx(config.mMargins[3]) - DensityUtils.dpToPx(config.mHeight);
         }
         if ((config.mGravity & Gravity.LEFT) == Gravity.LEFT) {
             // left
             posX = DensityUtils.dpToPx(config.mMargins[0]);
         } else if ((gravity & Gravity.RIGHT) == Gravity.RIGHT) {
-            posX = ScreenUtils.getRealScreenHeight() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
+            posX = ScreenUtils.getRealScreenWidth() - DensityUtils.dpToPx(config.mMargins[2]) - DensityUtils.dpToPx(config.mWidth);
         }
     }
 
