@@ -194,7 +194,6 @@ public class FollowHomeFragment extends BaseFeedFragment<Feed> implements Dispat
         controllers.add(new PageListCondition(savedState, this));
         controllers.add(new PullInterceptor(this));
         controllers.add(new LoadingInterceptor(this));
-        controllers.add(new LoadingInterceptor(this));
         controllers.add(new NetworkInterceptor(this));
         controllers.add(new VisibilityInterceptor(this));
         return controllers;
