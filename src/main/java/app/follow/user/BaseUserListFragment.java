@@ -107,7 +107,7 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
 
   public final void setupRecyclerView() {
     if (isSelfPage) {
-      // The header list is created and added to the wrapper adapter only once. Later loads only
+      // The header list is created and added to the wrapper adapter once per view. Later loads only
       // replace its items.
       if (recyclerView4 == null || userAdapter == null) {
         recyclerView4 = new RecyclerView(getContext());
@@ -193,6 +193,8 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
     if (recyclerView4 != null) {
       recyclerView4.setAdapter(null);
     }
+    recyclerView4 = null;
+    userAdapter = null;
   }
 
   public final EmptyStatePresenter createRecommendEmptyView() {
