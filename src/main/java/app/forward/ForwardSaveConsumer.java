@@ -12,7 +12,6 @@ import app.receipt.MsgSeqInfoStore;
 import app.receipt.PendingSendTracker;
 import f.l.i.message.ChatMessage;
 
-import io.reactivex.Observable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -34,8 +33,8 @@ public class ForwardSaveConsumer implements Consumer<ForwardManager.ForwardResul
     @Override
     public void accept(ForwardManager.ForwardResult item) throws Exception {
 
-        if (item == null && item.getResult() == null) {
-            Observable.error(new FailureException(1007, "proto result return null"));
+        if (item == null || item.getResult() == null) {
+            throw new FailureException(1007, "proto result return null");
         }
 
         TypedValue2<ReceiptItem> result = item.getResult();

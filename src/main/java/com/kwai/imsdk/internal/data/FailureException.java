@@ -1,9 +1,9 @@
 package com.kwai.imsdk.internal.data;
 
 /**
- * Extends Throwable directly, so catch (Exception e) does not catch it.
+ * Extends Exception, so an RxJava Consumer may throw it.
  */
-public class FailureException extends Throwable {
+public class FailureException extends Exception {
 
     public static final long serialVersionUID = -8324500884210429211L;
 
