@@ -26,11 +26,12 @@ public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
             int childPosition = parent.getChildAdapterPosition(view);
             int i = LayoutSizes.getToolbarHeight(AppContext.get());
             int h = LayoutSizes.getDefaultToolbarHeight();
-            // With a single item only the top offset applies, because the bottom branch is an
-            // else-if.
+            // With a single item both the top and the bottom offsets apply, because the bottom
+            // branch is a separate if.
             if (childPosition == 0) {
                 outRect.top = i;
-            } else if (childPosition == itemCount - 1) {
+            }
+            if (childPosition == itemCount - 1) {
                 outRect.bottom = h;
             }
         }
