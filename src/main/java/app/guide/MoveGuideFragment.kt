@@ -40,6 +40,7 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
     lateinit var mPlayer: TorlaToPlayer
     private lateinit var mStartMakeView: TextView
     private lateinit var mCloseView: ImageView
+    private var mLifecycleCallbacks: MoveGuideLifecycleCallbacks? = null
 
     @SuppressLint("CheckResult")
     override fun onActivityCreated(savedInstanceState: Bundle?) {
@@ -49,7 +50,9 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
             val fm = activity.supportFragmentManager
             // false: events from nested child fragments are not reported, only those of this
             // manager's own fragments.
-            fm?.registerFragmentLifecycleCallbacks(MoveGuideLifecycleCallbacks(this), false)
+            val callbacks = MoveGuideLifecycleCallbacks(this)
+            mLifecycleCallbacks = callbacks
+            fm?.registerFragmentLifecycleCallbacks(callbacks, false)
         }
         mPlayer = TorlaToPlayer()
         // Keeps the guide video repeating while it is on screen.
@@ -131,6 +134,10 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
     }
 
     override fun onDestroy() {
+        mLifecycleCallbacks?.let {
+            getActivity()?.supportFragmentManager?.unregisterFragmentLifecycleCallbacks(it)
+        }
+        mLifecycleCallbacks = null
         super.onDestroy()
         mPlayer.release()
     }
