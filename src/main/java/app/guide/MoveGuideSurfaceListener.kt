@@ -7,6 +7,8 @@ import android.view.TextureView
 
 class MoveGuideSurfaceListener(private val fragment: MoveGuideFragment) :
     TextureView.SurfaceTextureListener {
+    private var surface: Surface? = null
+
     override fun onSurfaceTextureAvailable(
         surfaceTexture: SurfaceTexture,
         width: Int,
@@ -17,7 +19,8 @@ class MoveGuideSurfaceListener(private val fragment: MoveGuideFragment) :
         // surface there.
         if (activity != null && !activity.isDestroyed) {
             Log.d("MoveGuideFragment", "SurfaceTextureAvailable set Surface...")
-            fragment.mPlayer.surface = Surface(surfaceTexture)
+            surface = Surface(surfaceTexture)
+            fragment.mPlayer.surface = surface
         }
     }
 
@@ -30,15 +33,17 @@ class MoveGuideSurfaceListener(private val fragment: MoveGuideFragment) :
     }
 
     /**
-     * Clears the player's surface first. Returning false leaves releasing the SurfaceTexture to
-     * this side rather than the TextureView.
+     * Clears the player's surface first and releases the Surface created here. Returning true lets
+     * the TextureView release the SurfaceTexture.
      */
     override fun onSurfaceTextureDestroyed(surfaceTexture: SurfaceTexture): Boolean {
         val activity = fragment.getActivity()
         if (activity != null && !activity.isDestroyed) {
             fragment.mPlayer.surface = null
         }
-        return false
+        surface?.release()
+        surface = null
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surfaceTexture: SurfaceTexture) {
