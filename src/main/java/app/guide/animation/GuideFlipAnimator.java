@@ -32,6 +32,7 @@ public class GuideFlipAnimator {
   public ObjectAnimator rotateInAnimator;
   public Runnable cancelRetry;
   public Runnable startRetry;
+  private DataSource<CloseableReference<CloseableImage>> pendingDataSource;
 
   public static void startFlipAnimation(GuideFlipAnimator flipAnimator, KwaiImageView imageView, GuideInfo guide) {
     flipAnimator.startAnimation(imageView, guide);
@@ -53,6 +54,7 @@ public class GuideFlipAnimator {
     } else {
       ImageRequest request = ImageRequest.fromUri(uri);
       DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, null);
+      pendingDataSource = dataSource;
       ImageLoadSubscriber subscriber = new ImageLoadSubscriber(this, imageView, guide, dataSource);
       dataSource.subscribe(subscriber, UiThreadImmediateExecutorService.getInstance());
     }
@@ -88,6 +90,10 @@ public class GuideFlipAnimator {
    * and showing the placeholder.
    */
   public void reset(KwaiImageView imageView) {
+    if (pendingDataSource != null) {
+      pendingDataSource.close();
+      pendingDataSource = null;
+    }
     if (rotateOutAnimator != null) {
       rotateOutAnimator.cancel();
     }
