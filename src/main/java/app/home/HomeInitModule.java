@@ -54,6 +54,8 @@ public final class HomeInitModule extends InitModule {
                     GuideInfo lastNew = AppPreferences.getLastNewGuide();
                     GuideInfo lastPoster = AppPreferences.getLastPosterGuide();
                     GuideInfo lastMv = AppPreferences.getLastMvGuide();
+                    boolean mvDone = false;
+                    boolean posterDone = false;
                     int size = response.mItems.size();
                     for (int i = 0; i < size; ++i) {
                         GuideInfo info = response.mItems.get(i);
@@ -66,15 +68,17 @@ public final class HomeInitModule extends InitModule {
                         // ignored.
                         switch (info.mGuideCode) {
                             case 1: {
-                                if (lastMv == null || !TextUtils.equals(lastMv.mId, info.mId)) {
+                                if (!mvDone && (lastMv == null || !TextUtils.equals(lastMv.mId, info.mId))) {
                                     AppPreferences.setLastMvGuide(info);
                                 }
+                                mvDone = true;
                                 break;
                             }
                             case 2: {
-                                if (lastPoster == null || !TextUtils.equals(lastPoster.mId, info.mId)) {
+                                if (!posterDone && (lastPoster == null || !TextUtils.equals(lastPoster.mId, info.mId))) {
                                     AppPreferences.setLastPosterGuide(info);
                                 }
+                                posterDone = true;
                                 break;
                             }
                         }
