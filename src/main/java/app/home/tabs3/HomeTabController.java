@@ -283,7 +283,7 @@ public abstract class HomeTabController implements HomeTabSelector {
                 }
             });
         }
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
         currentTab = myProfileFragment;
 
         myProfileFragment.setState(1);
