@@ -145,7 +145,8 @@ public class ImInitModule extends InitModule {
             Log.i("kwikim", "getLoginInfo:   sid: " + response.mSid);
             return new LoginInfo(token, response.mServiceToken, Me.getInstance().getUserId());
         } catch (Exception e) {
-            return new LoginInfo(response.mTokenSecurity, response.mServiceToken, response.mSid);
+            Log.e("kwikim", "getLoginInfo: token security could not be decoded", e);
+            return new LoginInfo(response.mTokenSecurity, response.mServiceToken, Me.getInstance().getUserId());
         }
     }
 
