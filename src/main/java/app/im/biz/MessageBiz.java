@@ -303,7 +303,7 @@ public class MessageBiz {
         Cursor clearCursor = null;
         try {
             // 消息数超过30条的会话, 删除seq不大于maxSeq的消息
-            clearCursor = ImDatabase.get(dbKey).rawQuery2("select target,targetType, maxSeq from (select target,targetType ,count(*) as msgCount ,max(seq) as maxSeq from  kwai_message  group by target ) where  msgCount>30;", null);
+            clearCursor = ImDatabase.get(dbKey).rawQuery2("select target,targetType, maxSeq from (select target,targetType ,count(*) as msgCount ,max(seq) as maxSeq from  kwai_message  group by target, targetType ) where  msgCount>30;", null);
             // moveToFirst already positions on the first row, so that row is handled before the
             // moveToNext loop.
             if (clearCursor != null && clearCursor.moveToFirst()) {
