@@ -23,9 +23,16 @@ public final class BitmapCaptureSubscriber extends BaseDataSubscriber<com.facebo
 
     @Override
     public void onNewResultImpl(DataSource<com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage>> dataSource) {
-        com.facebook.imagepipeline.image.CloseableBitmap dImage = (com.facebook.imagepipeline.image.CloseableBitmap) dataSource.getResult().get();
-        if (dImage != null) {
-            bitmaps[0] = dImage.getUnderlyingBitmap();
+        com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> ref = dataSource.getResult();
+        try {
+            com.facebook.imagepipeline.image.CloseableBitmap dImage = (com.facebook.imagepipeline.image.CloseableBitmap) ref.get();
+            if (dImage != null) {
+                // A copy, because the pooled bitmap may be reused once the reference is closed.
+                Bitmap bitmap = dImage.getUnderlyingBitmap();
+                bitmaps[0] = bitmap.copy(bitmap.getConfig(), false);
+            }
+        } finally {
+            com.facebook.common.references.CloseableReference.closeSafely(ref);
         }
     }
 }
