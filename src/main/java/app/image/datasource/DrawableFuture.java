@@ -24,7 +24,7 @@ public class DrawableFuture implements Future<Drawable>, DrawableCallback {
     }
 
     /**
-     * 0 means wait without limit. If the result has not arrived when the wait returns, a
+     * 0 means wait without limit. If the result has not arrived by the deadline, a
      * TimeoutException is thrown.
      */
     public final synchronized Drawable awaitDrawable(long milliseconds)
@@ -32,9 +32,17 @@ public class DrawableFuture implements Future<Drawable>, DrawableCallback {
         if (done) {
             return drawable;
         }
-        wait(milliseconds);
-        if (!done) {
-            throw new TimeoutException();
+        long deadline = System.nanoTime() + TimeUnit.MILLISECONDS.toNanos(milliseconds);
+        while (!done) {
+            if (milliseconds == 0L) {
+                wait(0L);
+            } else {
+                long remaining = deadline - System.nanoTime();
+                if (remaining <= 0L) {
+                    throw new TimeoutException();
+                }
+                TimeUnit.NANOSECONDS.timedWait(this, remaining);
+            }
         }
         return drawable;
     }
