@@ -50,8 +50,10 @@ public final class FileCacheWriter extends BaseDataSubscriber<com.facebook.commo
         com.facebook.common.memory.PooledByteBufferInputStream ref = null;
         // For example, "/d/a.jpg" is written first as "/d/a.jpg.temp".
         File target = new File(path + ".temp");
+        com.facebook.common.references.CloseableReference result = null;
         try {
-            PooledByteBuffer buffer = (PooledByteBuffer) ((com.facebook.common.references.CloseableReference) dataSource.getResult()).get();
+            result = (com.facebook.common.references.CloseableReference) dataSource.getResult();
+            PooledByteBuffer buffer = (PooledByteBuffer) result.get();
             ref = new com.facebook.common.memory.PooledByteBufferInputStream(buffer);
             out = new FileOutputStream(target);
             IoUtils.copy(ref, out);
@@ -69,6 +71,7 @@ public final class FileCacheWriter extends BaseDataSubscriber<com.facebook.commo
         } finally {
             dataSource.close();
             IoUtils.closeQuietly((Closeable) ref);
+            com.facebook.common.references.CloseableReference.closeSafely(result);
             IoUtils.closeQuietly(out);
             // Counted down last, so the waiting caller resumes only after the source, buffer and
             // stream are closed.
