@@ -175,6 +175,7 @@ public final class ImageLoader {
                 return;
             }
             if (!source.hasResult()) {
+                handler.post(new ClearDrawableNotifier(this));
                 return;
             }
             com.facebook.common.references.CloseableReference<com.facebook.imagepipeline.image.CloseableImage> closeableImageRef = source.getResult();
@@ -182,6 +183,8 @@ public final class ImageLoader {
                 Drawable drawable = toDrawable(closeableImageRef);
                 // Put ahead of queued progress posts so the drawable arrives first.
                 handler.postAtFrontOfQueue(new DrawableNotifier(this, drawable));
+            } catch (RuntimeException e) {
+                handler.post(new ClearDrawableNotifier(this));
             } finally {
                 // The reference is released whether or not conversion throws; the drawable keeps
                 // its own copy.
