@@ -40,10 +40,10 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
 
     /**
      * Half the cores, rounded down: 8 cores give 4. A single core gives 0, so no buffer is
-     * preallocated and every decodeStreamToBitmap call allocates its own.
+     * preallocated; the pool still keeps one, filled by the first decodeStreamToBitmap call.
      */
     public static final int DECODER_THREADS = Runtime.getRuntime().availableProcessors() / 2;
-    public final SynchronizedPool<ByteBuffer> bufferPool = new SynchronizedPool<>(DECODER_THREADS);
+    public final SynchronizedPool<ByteBuffer> bufferPool = new SynchronizedPool<>(Math.max(1, DECODER_THREADS));
 
     public WebpBitmapDecoder(PoolFactory poolFactory) {
         this.bitmapPool = poolFactory.getBitmapPool();
@@ -122,10 +122,13 @@ public class WebpBitmapDecoder implements com.facebook.imagepipeline.decoder.Ima
             bytesRef.get().read(0, array, 0, size);
             byte[] rgba = com.google.webp.libwebp.WebPDecodeRGBA(array, size, width, height);
             int[] pixels = new int[width[0] * height[0]];
-            // ByteBuffer is big-endian by default, so each int is its 4 bytes in order, and
-            // setPixels reads that int as ARGB. rgba must hold at least width×height×4 bytes, or
-            // get throws BufferUnderflowException.
+            // ByteBuffer is big-endian by default, so each int is its 4 bytes in order (RGBA), and
+            // rotating right by 8 gives the ARGB that setPixels reads. rgba must hold at least
+            // width×height×4 bytes, or get throws BufferUnderflowException.
             ByteBuffer.wrap(rgba).asIntBuffer().get(pixels);
+            for (int i = 0; i < pixels.length; i++) {
+                pixels[i] = Integer.rotateRight(pixels[i], 8);
+            }
 
             // For ARGB_8888, a 1000×800 image asks for 3,200,000 bytes.
             int sizeInBytes =
