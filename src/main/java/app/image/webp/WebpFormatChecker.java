@@ -1,7 +1,5 @@
 package app.image.webp;
 
-import com.facebook.common.internal.Preconditions;
-
 public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.FormatChecker {
 
     @Override
@@ -12,7 +10,9 @@ public class WebpFormatChecker implements com.facebook.imageformat.ImageFormat.F
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        Preconditions.checkArgument(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
+        if (!com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize)) {
+            return com.facebook.imageformat.ImageFormat.UNKNOWN;
+        }
         // The lossless test runs first, so a header that passes both tests comes back as
         // WEBP_LOSSLESS.
         if (com.facebook.common.webp.WebpSupportStatus.isLosslessWebpHeader(headerBytes, 0)) {
