@@ -1,7 +1,5 @@
 package app.image.webp;
 
-import com.facebook.common.internal.Preconditions;
-
 public class WebpSimpleFormatChecker implements com.facebook.imageformat.ImageFormat.FormatChecker {
     @Override
     public int getHeaderSize() {
@@ -11,7 +9,9 @@ public class WebpSimpleFormatChecker implements com.facebook.imageformat.ImageFo
 
     @Override
     public com.facebook.imageformat.ImageFormat determineFormat(byte[] headerBytes, int headerSize) {
-        Preconditions.checkArgument(com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize));
+        if (!com.facebook.common.webp.WebpSupportStatus.isWebpHeader(headerBytes, 0, headerSize)) {
+            return com.facebook.imageformat.ImageFormat.UNKNOWN;
+        }
         // Only WEBP_SIMPLE or UNKNOWN ever comes back from this checker.
         if (com.facebook.common.webp.WebpSupportStatus.isSimpleWebpHeader(headerBytes, 0)) {
             return com.facebook.imageformat.DefaultImageFormats.WEBP_SIMPLE;
