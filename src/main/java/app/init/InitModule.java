@@ -44,10 +44,12 @@ public abstract class InitModule {
                             .doOnNext(aLong -> warnIfSlow())
                             .subscribe(Functions.emptyConsumer(), t -> t.printStackTrace());
 
-            task.run();
-
-            // Reached only when task returns normally.
-            warningSubscription.dispose();
+            try {
+                task.run();
+            } finally {
+                // Reached whether task returns normally or throws.
+                warningSubscription.dispose();
+            }
         }
 
         public void warnIfSlow() {
