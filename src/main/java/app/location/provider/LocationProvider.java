@@ -30,7 +30,7 @@ public class LocationProvider implements LocationCallback{
   /**
    * Set by start and cleared by stop. Updates that arrive while false are dropped.
    */
-  public boolean enabled;
+  public volatile boolean enabled;
 
   public IntervalProvider intervalProvider;
 
