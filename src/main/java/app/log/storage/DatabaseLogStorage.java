@@ -129,6 +129,9 @@ public class DatabaseLogStorage implements LogStorage {
     public LogEntry[] loadBefore(long timestamp) {
         // Returns null when nothing matches. A row that fails to parse leaves a null slot in the
         // array and is kept.
+        if (!this.isReady()) {
+            return null;
+        }
         List<LogRecord> logRecordList = this.dao.queryBuilder().where(LogRecordDao.Properties.Id.lt(timestamp)).list();
         if (logRecordList != null && !logRecordList.isEmpty()) {
             LogEntry[] result = new LogEntry[logRecordList.size()];
@@ -185,6 +188,9 @@ public class DatabaseLogStorage implements LogStorage {
 
     @Override
     public int getFailedCount(long logId) {
+        if (!this.isReady()) {
+            return 0;
+        }
         LogRecord entry = this.findRecord(logId);
         if (entry == null) {
             return 0;
