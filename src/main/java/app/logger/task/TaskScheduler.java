@@ -18,12 +18,12 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collection;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Queue;
 import java.util.Set;
 import java.util.concurrent.ConcurrentLinkedQueue;
+import java.util.concurrent.CopyOnWriteArraySet;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -36,7 +36,7 @@ public class TaskScheduler {
      */
     public boolean paused;
     public long interval = 10L;
-    public final Set<TaskListener> listeners = new HashSet();
+    public final Set<TaskListener> listeners = new CopyOnWriteArraySet();
     public final Queue<Task> taskQueue = new ConcurrentLinkedQueue();
     public volatile Disposable subscription;
     /**
@@ -87,10 +87,12 @@ public class TaskScheduler {
                     public boolean test(Long num) {
                         // Pausing on an empty queue keeps map() from calling remove(), which
                         // throws on an empty queue.
-                        if (taskQueue.isEmpty()) {
-                            paused = true;
+                        synchronized (TaskScheduler.this) {
+                            if (taskQueue.isEmpty()) {
+                                paused = true;
+                            }
+                            return !paused;
                         }
-                        return !paused;
                     }
                 })
                 .map(new Function<Long, Task>() {
@@ -124,9 +126,9 @@ public class TaskScheduler {
      */
     public synchronized void resume() {
         paused = false;
-        // Only the first resume creates the stream. Afterwards the running stream picks up work
+        // Creates the stream if none is running. Otherwise the running stream picks up work
         // once paused is false.
-        if (subscription == null) {
+        if (subscription == null || subscription.isDisposed()) {
             startScheduling();
         }
     }
