@@ -49,6 +49,7 @@ public class LogUploader {
                 LogFileManager.getInstance().setUploading(true);
 
                 if (!file.exists()) {
+                    LogFileManager.getInstance().setUploading(false);
                     callback.onError(KwaiLogConstant.Error.ZIP_FOLDER.getErrCode(),
                             KwaiLogConstant.Error.ZIP_FOLDER.getErrMsg());
                     return;
