@@ -34,13 +34,14 @@ public class LoginFragment extends ListeningBaseFragment {
   public void onDestroyView() {
     super.onDestroyView();
     loginPresenter.destroy();
+    loginPresenter = null;
   }
 
   @Override
   public void onViewCreated(View view, Bundle state) {
     super.onViewCreated(view, state);
-    // The presenter is created only for the first view. Later views reuse it without calling
-    // create again.
+    // The presenter is created for each new view. It is cleared when the view is
+    // destroyed.
     if (loginPresenter == null) {
       loginPresenter = new LoginPagePresenter();
       loginPresenter.create(view);
