@@ -173,9 +173,9 @@ public class ProfileInfoFragment extends TimedFragment {
     profileCallback = TitleBar.fromActivity(getActivity());
     if (profileCallback != null) {
       profileCallback.showSkipMode();
-      // For any stored gender other than "U" the right button starts disabled. Typing a name or
-      // picking a gender enables it.
-      if (!"U".equals(gender)) {
+      // For any stored gender other than "U", "M" or "F" the right button starts disabled. Typing
+      // a name or picking a gender enables it.
+      if (!"U".equals(gender) && !"M".equals(gender) && !"F".equals(gender)) {
         profileCallback.setRightEnabled(false);
       }
     }
