@@ -193,7 +193,8 @@ public class VerifyCodeFragment extends TimedFragment implements View.OnClickLis
     super.onCreateView(inflater, container, savedInstanceState);
     //注册短信监听
     if (getContext() != null) {
-      getContext().registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION));
+      getContext().registerReceiver(smsReceiver, new IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION),
+              SmsRetriever.SEND_PERMISSION, null);
     }
     View view = inflater.inflate(R.layout.fragment_phone_verify_account_item, container, false);
     return view;
