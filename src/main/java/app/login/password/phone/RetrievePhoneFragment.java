@@ -29,6 +29,7 @@ import app.util.DensityUtils;
 import app.util.KeyboardUtils;
 import app.util.StringUtils2;
 
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 /**
@@ -55,6 +56,7 @@ public class RetrievePhoneFragment extends TimedFragment implements View.OnClick
      * Separates the first send from resends; only resends are logged.
      */
     public boolean firstSend = true;
+    private Disposable codeRequest;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -129,7 +131,7 @@ public class RetrievePhoneFragment extends TimedFragment implements View.OnClick
             TextChecker.checkText(countryCode, R.string.country_code_empty_prompt);
             String phone = StringUtils2.emptyIfNull(phoneInput.getText());
             TextChecker.checkText(phone, R.string.phone_empty_prompt);
-            loginApi.requestSmsCode(countryCode, phone, 3).subscribe(codeHandler, errorHandler);
+            codeRequest = loginApi.requestSmsCode(countryCode, phone, 3).subscribe(codeHandler, errorHandler);
             // Must be read before the button is disabled below. A resend is logged only when the
             // button was enabled and a code was requested before.
             if (getCodeButton.isEnabled() && !firstSend) {
@@ -225,6 +227,9 @@ public class RetrievePhoneFragment extends TimedFragment implements View.OnClick
         // Stops the lookup and countdown before logging inputs and tearing down the view.
         if (countryLoader != null) {
             countryLoader.cancel();
+        }
+        if (codeRequest != null) {
+            codeRequest.dispose();
         }
         loginApi.stop();
         reportInputs();
