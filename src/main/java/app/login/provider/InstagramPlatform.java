@@ -1,5 +1,6 @@
 package app.login.provider;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -21,6 +22,9 @@ public class InstagramPlatform extends PlatformBase {
         if (activity instanceof BaseActivity) {
             ((BaseActivity) activity).startActivityForCallback(intent, 291, callback);
         } else {
+            if (!(activity instanceof Activity)) {
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
             activity.startActivity(intent);
         }
     }
