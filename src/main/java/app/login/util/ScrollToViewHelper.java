@@ -33,8 +33,7 @@ public class ScrollToViewHelper {
             // scroll again if the target moved in the meantime
             view.postDelayed(() -> {
                 int offsetNowY = ViewUtils.getRelativeTop(targetView, view) - view.getMeasuredHeight();
-                int scrollY = view.getScrollY();
-                if(offsetNowY != scrollY){
+                if(offsetNowY != offsetY){
                     scrollToView(targetView);
                 }
             }, 100);
