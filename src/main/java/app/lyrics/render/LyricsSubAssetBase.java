@@ -109,6 +109,9 @@ public abstract class LyricsSubAssetBase {
     }
 
     // repeat the lines in range until the end is filled
+    if (startLineIndex < 0) {
+      return lines;
+    }
     int cycleLine = endLineIndex - startLineIndex + 1;
     int lineDuration = lastActive;
     int index = 0;
