@@ -79,7 +79,7 @@ public final class LyricsLogReporter {
   public static void reportCancelLoading() {
     LogBuilders.newActionBuilder()
         .setCount(1)
-        .setFlags(30112)
+        .setType(30112)
         .setLabel("CLICK_CLOSE_TOAST")
         .send();
 
