@@ -496,8 +496,8 @@ public class MessageClient {
             PendingSendTracker.getInstance().markPending(chatMessage.getClientSeq());
             if (maxSeq > 0) {
                 // sortSeq grows with the list index, and skipped nulls still count. For example,
-                // maxSeq 50 gives 50, 51, 52. It is left untouched when no max seq is known.
-                chatMessage.setSortSeq(maxSeq + i);
+                // maxSeq 50 gives 51, 52, 53. It is left untouched when no max seq is known.
+                chatMessage.setSortSeq(maxSeq + i + 1);
             }
             // Schedule a delayed check
             Observable.timer(15000L, TimeUnit.MILLISECONDS)
@@ -655,12 +655,12 @@ public class MessageClient {
             PendingSendTracker.getInstance().markConfirmed(message.getClientSeq());
         }
         // A non-null packet's own error code is returned even when its ack did not parse. A null
-        // packet is reported as SEND_MSG_TIMEOUT when the message has a target and clientSeq >= 0,
+        // packet is reported as SEND_MSG_TIMEOUT when the message has a target and clientSeq > 0,
         // else MSG_BODY_WRONGFUL.
         if (pkt != null) {
             return new ApiResult(pkt.getErrorCode(), pkt.getErrorMsg(), pkt.getErrorData(), detail);
         } else {
-            if (message != null && !TextUtils.isEmpty(message.getTarget()) && message.getClientSeq() >= 0) {
+            if (message != null && !TextUtils.isEmpty(message.getTarget()) && message.getClientSeq() > 0) {
                 return new ApiResult(MessageSDKErrorCode$ERROR.SEND_MSG_TIMEOUT, null);
             } else {
                 return new ApiResult(MessageSDKErrorCode$ERROR.MSG_BODY_WRONGFUL, null);
