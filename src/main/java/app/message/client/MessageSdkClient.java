@@ -396,7 +396,7 @@ public class MessageSdkClient {
             return result;
         }
         if (requestData == null || requestData.getData() == null || requestData.getErrorCode() != 0) {
-            int resultCode = requestData == null ? 10001 : requestData.getErrorCode();
+            int resultCode = requestData == null || requestData.getErrorCode() == 0 ? 10001 : requestData.getErrorCode();
             String errorMsg = requestData == null ? "no response" : requestData.getErrorMsg();
             TypedValue2 result = new TypedValue2(resultCode);
             result.withTag(errorMsg);
