@@ -1,7 +1,9 @@
 package app.message.input;
 
+import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
 import cn.dreamtobe.kpswitch.util.KPSwitchConflictUtil;
@@ -37,6 +39,9 @@ public class MessageInputPresenter extends BasePresenter<PresenterRoot, Presente
     public ImageView sendButton;
     public ImageView addButton;
     public VoiceRecordLayout voiceRecordLayout;
+    private Activity keyboardActivity;
+    private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
+    private EditorTextWatcher editorTextWatcher;
 
     @Override
     public void onCreate() {
@@ -78,18 +83,31 @@ public class MessageInputPresenter extends BasePresenter<PresenterRoot, Presente
         ClickBinder.bindClick(sendButton, new SendTextConsumer(this));
         // Showing the keyboard scrolls the list to its last item. The conflict util links the add
         // button, editor and panel.
-        KeyboardUtil.attach(getState().activity, panelLayout, new ScrollToBottomListener(this));
+        if (keyboardListener != null) {
+            KeyboardUtil.detach(keyboardActivity, keyboardListener);
+        }
+        keyboardActivity = getState().activity;
+        keyboardListener = KeyboardUtil.attach(keyboardActivity, panelLayout, new ScrollToBottomListener(this));
         KPSwitchConflictUtil.attach(panelLayout, addButton, editText, new KeyboardStateListener(this));
         // Lifting a touch on the list goes to panel handling without consuming the event.
         getMessageList().getRecyclerView().setOnTouchListener(new PanelTouchListener(this));
-        // addTextChangedListener accumulates, so each onBind call adds one more EditorTextWatcher.
-        editText.addTextChangedListener(new EditorTextWatcher(this));
+        // addTextChangedListener accumulates, so the watcher from a previous onBind is removed first.
+        if (editorTextWatcher != null) {
+            editText.removeTextChangedListener(editorTextWatcher);
+        }
+        editorTextWatcher = new EditorTextWatcher(this);
+        editText.addTextChangedListener(editorTextWatcher);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (keyboardListener != null) {
+            KeyboardUtil.detach(keyboardActivity, keyboardListener);
+            keyboardListener = null;
+            keyboardActivity = null;
+        }
     }
 
     public final BaseRecyclerFragment<ChatMessage> getMessageList() {
