@@ -48,8 +48,9 @@ public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecordListene
 
     @Override
     public void onCancel() {
-        // Cancel restores the editor only. No message is built.
+        // Cancel restores the editor and the picture button. No message is built.
         host.showEditor();
+        host.innerImage.setEnabled(true);
     }
 
     @Override
