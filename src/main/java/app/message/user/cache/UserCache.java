@@ -185,8 +185,10 @@ public final class UserCache {
             User user = userMap.get(event.value);
             user.mIsBlocked = true;
             user = readStoredUser(event.value);
-            user.mIsBlocked = true;
-            writeStoredUser(user);
+            if (user != null) {
+                user.mIsBlocked = true;
+                writeStoredUser(user);
+            }
         }
     }
 
@@ -199,8 +201,10 @@ public final class UserCache {
             User user = userMap.get(event.text);
             user.mIsBlocked = false;
             user = readStoredUser(event.text);
-            user.mIsBlocked = false;
-            writeStoredUser(user);
+            if (user != null) {
+                user.mIsBlocked = false;
+                writeStoredUser(user);
+            }
         }
     }
 
