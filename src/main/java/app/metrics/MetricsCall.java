@@ -146,7 +146,7 @@ public class MetricsCall<T> implements Call<T> {
       stat.requestBodySize = req.body().contentLength();
     } catch (Exception ignored) {
     }
-    stat.responseCost = rt - stat.responseStartTime;
+    stat.responseCost = stat.responseStartTime > 0 ? rt - stat.responseStartTime : 0;
     stat.responseBodySize = length;
     stat.tlsCost = 0;
     stat.totalCost = rt - start;
