@@ -53,9 +53,9 @@ public final class MosaicDrawableFactory {
         entry.duration = end - start;
         RegionOverlayFilter.Region2 region = new RegionOverlayFilter.Region2();
         region.left = action.mCenterXRatio - action.mMosaicWidthRatio / 2f;
-        region.width = action.mCenterXRatio + action.mMosaicWidthRatio / 2f;
+        region.width = action.mMosaicWidthRatio;
         region.top = action.mCenterYRatio - action.mMosaicHeightRatio / 2f;
-        region.height = action.mCenterYRatio + action.mMosaicHeightRatio / 2f;
+        region.height = action.mMosaicHeightRatio;
         entry.region = region;
         return entry;
     }
