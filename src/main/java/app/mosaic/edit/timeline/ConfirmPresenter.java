@@ -25,7 +25,9 @@ public final class ConfirmPresenter extends TimelinePresenter {
         // The sheet is dismissed first, then the current undoActions are passed to onConfirm.
         confirmView.setOnClickListener(v -> {
             getBundle().timeline.dismiss();
-            getBundle().editor.onConfirm(getModel().undoActions);
+            if (getBundle().editor != null) {
+                getBundle().editor.onConfirm(getModel().undoActions);
+            }
         });
     }
 
