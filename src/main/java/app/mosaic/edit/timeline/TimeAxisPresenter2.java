@@ -21,6 +21,8 @@ public final class TimeAxisPresenter2 extends TimelinePresenter {
 
     public CustomHorizontalScrollView timeAxisScrollView;
 
+    private CustomHorizontalScrollView listenedScrollView;
+
     @Override
     public void bindViews() {
         super.bindViews();
@@ -34,8 +36,11 @@ public final class TimeAxisPresenter2 extends TimelinePresenter {
         super.onBind(model, bundle);
         frameView.setVisibility(View.VISIBLE);
         timeAxisScrollView.setVisibility(View.VISIBLE);
-        // A new scroll listener is added on every bind.
-        timeAxisScrollView.addScrollListener(new TimeAxisScrollListener(this));
+        // The scroll listener is added once per axis view.
+        if (listenedScrollView != timeAxisScrollView) {
+            listenedScrollView = timeAxisScrollView;
+            timeAxisScrollView.addScrollListener(new TimeAxisScrollListener(this));
+        }
     }
 
 }
