@@ -36,6 +36,6 @@ public class TimelineScrollListener implements CustomHorizontalScrollView.Scroll
     @Override
     public void onScrollStop() {
         layoutListener.timeAxis.scrolling = false;
-        ScrollListenerHelper.notifyScrollStart(TimelineScrollListener.this);
+        ScrollListenerHelper.notifyScrollIdle(TimelineScrollListener.this);
     }
 }
