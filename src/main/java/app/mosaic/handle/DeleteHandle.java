@@ -88,13 +88,15 @@ public final class DeleteHandle implements Handle {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                // CANCEL notifies the listener the same way UP does.
+                // CANCEL clears the press state; only UP notifies the listener.
                 if (!pressed) {
                     break;
                 }
 
                 pressed = false;
-                drawable.notifyListener();
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    drawable.notifyListener();
+                }
                 break;
         }
         return scaling;
