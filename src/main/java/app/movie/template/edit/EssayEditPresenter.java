@@ -166,7 +166,9 @@ public final class EssayEditPresenter extends EditPresenterBase {
                                 lyrics,
                                 musicStart,
                                 musicEnd,
-                                (int) getProjectData().mMusicInfo.mClipInfo.mDuration,
+                                getProjectData().mMusicInfo != null
+                                    ? (int) getProjectData().mMusicInfo.mClipInfo.mDuration
+                                    : musicEnd - musicStart,
                                 project,
                                 new Size(previewView.getWidth(), previewView.getHeight()))
                             .buildSubAssets();
