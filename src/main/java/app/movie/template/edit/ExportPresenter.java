@@ -81,6 +81,10 @@ public final class ExportPresenter extends EditPresenterBase {
                     this.getCallerContext().player.play();
                     this.previewTextureView.setPreviewPlayer(this.getCallerContext().player.getPlayer());
                     this.previewTextureView.onResume();
+                    // MvExportManager has reported the error; a user cancel has had its own toast.
+                    if (!(e instanceof RxLoadingTransformer.CancelException)) {
+                        ToastUtil.error(R.string.movie_build_err);
+                    }
                 }
         );
     }
