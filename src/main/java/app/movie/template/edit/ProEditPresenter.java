@@ -66,8 +66,8 @@ public final class ProEditPresenter extends EditPresenterBase {
   public void onProEditClick() {
     // 终止预览
     previewTexture.onPause();
-    // The preview is detached and the player paused before export. Only the error path below
-    // reattaches and resumes it.
+    // The preview is detached and the player paused before export. The error paths reattach
+    // and resume it.
     previewTexture.setPreviewPlayer(null);
     context().player.pausePlayer();
     // 导出 MV
@@ -145,6 +145,13 @@ public final class ProEditPresenter extends EditPresenterBase {
         }, e -> {
           ErrorReporter.reportError(e);
           ToastUtil.error(R.string.movie_build_err);
+          if (isReleased()) {
+            return;
+          }
+          // 恢复预览
+          context().player.setupPlayer();
+          previewTexture.setPreviewPlayer(context().player.getPlayer());
+          previewTexture.onResume();
         });
   }
 
