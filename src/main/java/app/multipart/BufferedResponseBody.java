@@ -2,6 +2,8 @@ package app.multipart;
 
 import app.util.io.IoUtils;
 
+import java.io.IOException;
+
 import okhttp3.MediaType;
 import okhttp3.ResponseBody;
 
@@ -17,16 +19,14 @@ public class BufferedResponseBody extends ResponseBody {
      * Reads the wrapped body fully here. The wrapped body is closed in every case, so only this
      * copy can be read afterwards.
      */
-    public BufferedResponseBody(ResponseBody p) {
+    public BufferedResponseBody(ResponseBody p) throws IOException {
         this.contentType = p.contentType();
+        // A read error is passed on to the caller as the call's own IOException.
         try {
             Buffer buffer = new Buffer();
             buffer.readFrom(p.byteStream());
             this.source = buffer;
-            // If reading throws, contentLength also keeps its default of 0.
             this.contentLength = buffer.size();
-        } catch (Exception unused) {
-            // On failure the body stays without a source.
         } finally {
             IoUtils.closeQuietly(p);
         }
