@@ -41,7 +41,8 @@ public final class LyricsUtils {
     }
 
     /**
-     * Splits each line wider than maxWidth. The longest fitting prefix stays, and the trimmed rest
+     * Splits each line wider than maxWidth. The longest fitting prefix (at least one character)
+     * stays, and the trimmed rest
      * becomes a new line right after it with the same start. The new line is visited next, so a
      * long rest is split again. A whitespace-only rest leaves the line unchanged.
      */
@@ -49,7 +50,7 @@ public final class LyricsUtils {
         for (int j = 0; j < lyricsLines.size(); ++j) {
             LyricsLine oldText = lyricsLines.get(j);
             int k = oldText.mText.length();
-            while (k > 0 && ((int) paint.measureText(oldText.mText, 0, k)) > maxWidth) {
+            while (k > 1 && ((int) paint.measureText(oldText.mText, 0, k)) > maxWidth) {
                 --k;
             }
             if (k != oldText.mText.length()) {
