@@ -174,6 +174,7 @@ public final class MusicUtils {
 
     public static Music buildMusic(String id, String path, String name, String artist, String album, long duration) {
         Music music = new Music();
+        music.mId = id;
         // Type 6 is the code parseSourceType gives "LOCAL".
         music.mType = 6;
         music.mName = name;
