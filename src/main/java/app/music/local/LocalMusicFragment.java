@@ -33,6 +33,8 @@ public class LocalMusicFragment extends MusicListFragment {
     public TextView noPermissionDescription;
     public TextView noPermissionButton;
 
+    private boolean permissionRequested;
+
 
 
     @Override
@@ -80,9 +82,12 @@ public class LocalMusicFragment extends MusicListFragment {
             }
         } else {
             noPermissionView.setVisibility(View.VISIBLE);
-            // Without the grant the permission is requested again on each resume.
-            PermissionHelper.requestSinglePermission((BaseActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    new LocalPermissionListener(this));
+            // Without the grant the permission is requested once; afterwards the overlay opens settings.
+            if (!permissionRequested) {
+                permissionRequested = true;
+                PermissionHelper.requestSinglePermission((BaseActivity) getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                        new LocalPermissionListener(this));
+            }
         }
     }
 
