@@ -43,8 +43,8 @@ public class FavoriteViewHolder extends BaseViewHolder<Music> {
                 onFavButtonClick();
             }
         });
-        // Subscribed here and unsubscribed in onUnbind, so favorite changes from other rows reach
-        // this one.
+        // Subscribed here and again in bindItem, unsubscribed in onUnbind, so favorite changes from
+        // other rows reach this one.
         EventBus.getDefault().register(this);
     }
 
@@ -106,13 +106,16 @@ public class FavoriteViewHolder extends BaseViewHolder<Music> {
     @Override
     protected void bindItem(Music music, HolderState holderState) {
         super.bindItem(music, holderState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         favButton.setSelected(music.mHasFavorite);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(MusicChangeEvent event) {
-        // Ignore events posted by this presenter itself
-        if("RECOMMEND".equals(event.getSource())){
+        // Ignore events posted by this presenter when the row already shows that state
+        if("RECOMMEND".equals(event.getSource()) && favButton.isSelected() == event.isAdd()){
             return;
         }
         // Uses equals, so a distinct instance of the same music is updated too.
@@ -124,8 +127,8 @@ public class FavoriteViewHolder extends BaseViewHolder<Music> {
 
 
     /**
-     * The broadcast lets other rows showing this music update. Its source tag makes this class
-     * skip its own event.
+     * The broadcast lets other rows showing this music update. Its source tag lets a row of this
+     * class skip it when that row already shows the new state.
      */
     protected void onAddSuccess(ApiResponse<EmptyResult> baseResponse) {
         Music music = getItem();
