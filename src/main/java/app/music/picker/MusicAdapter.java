@@ -124,7 +124,7 @@ public class MusicAdapter extends ItemAdapter<Music> {
                     DrawableFactory.createProgressRingDrawableBasic(R.drawable.edit_music_btn_loading_normal)
             );
 
-            // Registered once when the views are built; onUnbind removes it.
+            // Registered when the views are built and again on each bind; onUnbind removes it.
             MusicPlayer.getInstance().addListener(playerListener);
         }
 
@@ -135,6 +135,8 @@ public class MusicAdapter extends ItemAdapter<Music> {
             // The activity callback keeps busy in step with the activity's pause and resume.
             ((BaseActivity) getActivity()).removeActivityCallback(visibilityCallback);
             ((BaseActivity) getActivity()).registerActivityCallbacks(visibilityCallback);
+            MusicPlayer.getInstance().removeListener(playerListener);
+            MusicPlayer.getInstance().addListener(playerListener);
 
             // Rows with no name or a non-special type return here and keep the padding, buttons
             // and cover from any earlier bind.
