@@ -34,7 +34,7 @@ public class MusicItemFragment extends BaseViewHolder<Music> {
     @Override
     public void bindItem(Music music, HolderState state) {
         super.bindItem(music, state);
-        // Rows that fail this check set no text. They keep whatever the recycled views showed
+        // Rows that fail this check clear whatever the recycled views showed
         // before.
         if (null != music && !TextUtils.isEmpty(music.mName) && MusicSourceType.isSpecialType(music.mType)) {
             nameText.setText(music.mName);
@@ -56,6 +56,11 @@ public class MusicItemFragment extends BaseViewHolder<Music> {
             if (TextUtils.isEmpty(descriptionText.getText())) {
                 descriptionText.setText(R.string.unknown_artist);
             }
+        } else {
+            nameText.setText("");
+            durationText.setText("");
+            tagText.setVisibility(View.GONE);
+            descriptionText.setText("");
         }
     }
 
