@@ -65,8 +65,12 @@ public final class LyricsRepository {
         if (lyrics == null) {
           Request request = new Request.Builder().url(music.mLrcUrl).build();
           Response response = ApiProvider.getDefaultClient().newCall(request).execute();
-          lyrics = new LrcParser().parse(response.body().string());
-          JsonDiskCache.put(fileName, lyrics, Lyrics.class, System.currentTimeMillis() + CACHE_TTL_MS);
+          if (response.isSuccessful()) {
+            lyrics = new LrcParser().parse(response.body().string());
+            JsonDiskCache.put(fileName, lyrics, Lyrics.class, System.currentTimeMillis() + CACHE_TTL_MS);
+          } else {
+            response.close();
+          }
         }
       }
     } catch (Exception e) {
