@@ -16,7 +16,7 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
 
   public MusicPageChangeListener(MusicTabsFragment fragment) {
     this.fragment = fragment;
-    // -1 means no scroll state has been recorded since the last page selection.
+    // -1 means no scroll state has been recorded since the last page selection or idle state.
     this.scrollState = -1;
   }
 
@@ -30,6 +30,8 @@ public class MusicPageChangeListener implements ViewPager.OnPageChangeListener {
     // in code with smooth scrolling.
     if (this.scrollState == -1 && state != ViewPager.SCROLL_STATE_IDLE) {
       this.scrollState = state;
+    } else if (state == ViewPager.SCROLL_STATE_IDLE) {
+      this.scrollState = -1;
     }
   }
 
