@@ -338,6 +338,7 @@ public final class MusicPlayer {
             latch.await();
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
