@@ -23,7 +23,8 @@ public class MusicSearchFragment extends MusicListFragment {
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     // Defaults to 0 when absent; createPresenter passes this value to the loader.
-    sceneType = getArguments().getInt("scene", 0);
+    Bundle args = getArguments();
+    sceneType = args != null ? args.getInt("scene", 0) : 0;
   }
 
   public void updateKeyword(String newKeyword) {
