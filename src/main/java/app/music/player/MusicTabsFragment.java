@@ -199,7 +199,6 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         // The scene defaults to 0 when the argument is absent.
         scene = this.getArguments().getInt("scene", 0);
         clipArgs = this.getArguments().getBundle("clip_args");
-        EventBus.getDefault().register(this);
     }
 
     @Override
@@ -267,6 +266,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         loadChannels();
         this.addOnPageChangeListener(new MusicPageChangeListener(this));
         viewPager.setOffscreenPageLimit(4);
+        EventBus.getDefault().register(this);
     }
 
     public final void setupTitleBar() {
@@ -384,8 +384,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     }
 
     /**
-     * Leaves search mode. It hides the search fragment if one was created, shows the pager, grid,
-     * separators and tabs, and fades the pager in over 200 ms.
+     * Leaves search mode. It hides the search fragment if one was created, shows the pager and tabs,
+     * shows the grid and separators when the grid has items, and fades the pager in over 200 ms.
      */
     public void showChannels() {
         if (searchFragment != null) {
@@ -395,9 +395,10 @@ public class MusicTabsFragment extends BaseFeedPresenter {
         }
 
         viewPager.setVisibility(View.VISIBLE);
-        subCategoryList.setVisibility(View.VISIBLE);
-        titleSeparator.setVisibility(View.VISIBLE);
-        subCategorySeparator.setVisibility(View.VISIBLE);
+        int subVisibility = channelAdapter.getItemCount() > 0 ? View.VISIBLE : View.GONE;
+        subCategoryList.setVisibility(subVisibility);
+        titleSeparator.setVisibility(subVisibility);
+        subCategorySeparator.setVisibility(subVisibility);
         tabStrip.setVisibility(View.VISIBLE);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(200);
@@ -607,9 +608,8 @@ public class MusicTabsFragment extends BaseFeedPresenter {
             } else {
                 showSearch();
                 if (!TextUtils.isEmpty(keyword)) {
-                    Bundle args = new Bundle();
+                    Bundle args = searchFragment.getArguments();
                     args.putString("keyword", keyword);
-                    searchFragment.setArguments(args);
                 }
             }
             MusicEventReporter.reportSearch(keyword, isTag);
