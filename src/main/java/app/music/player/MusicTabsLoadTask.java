@@ -30,7 +30,7 @@ public class MusicTabsLoadTask extends AsyncTask<Void, Void, MusicMetaResponse> 
     // Cached tabs are shown immediately when present.
     if (result != null && result.mTabs != null) {
       fragment.channelResult = result;
-      EmptyViewHelper.showTips(fragment.tabsContainer, TipsType.LOADING);
+      EmptyViewHelper.hideTips(fragment.tabsContainer, new TipsType[]{TipsType.LOADING});
       fragment.setupTabs(fragment.channelResult);
     }
     // fetchChannels runs whether or not the cache had tabs.
