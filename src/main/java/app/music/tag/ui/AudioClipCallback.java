@@ -43,6 +43,9 @@ public class AudioClipCallback implements MusicClipManager.ClipCallback {
 
   @Override
   public void onClipFailed() {
+    if (listener != null) {
+      listener.dismiss();
+    }
     ToastUtil.normal(R.string.fail_to_clip_audio);
   }
 
