@@ -132,6 +132,9 @@ public final class MusicTagHeaderPresenter extends BaseTagPresenter<MusicTagInte
       ToastUtil.error(R.string.network_is_disconnected);
       return;
     }
+    if (this.music == null && hasRemoteMusicUrl()) {
+      setMusic(getParams().mMusic);
+    }
     Music music = this.music;
     if (hasRemoteMusicUrl() || hasLocalFile()) {
       MusicPlayer player = MusicPlayer.getInstance();
