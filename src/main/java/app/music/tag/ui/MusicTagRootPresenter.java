@@ -43,7 +43,7 @@ public final class MusicTagRootPresenter extends BaseTagPresenter<MusicTagIntent
     if (music == null
         || TextUtils.isEmpty(music.mAvatarUrl)
         || TextUtils.isEmpty(params.mMusic.mName)) {
-      String id = params.mMusic.mId;
+      String id = music == null ? null : music.mId;
       if (!TextUtils.isEmpty(id)) {
         TagApiProvider.getApi()
                       .getMusicInfo(id)
