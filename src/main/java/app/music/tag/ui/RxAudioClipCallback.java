@@ -38,7 +38,7 @@ public class RxAudioClipCallback implements MusicClipManager.ClipCallback {
 
   @Override
   public void onCancel() {
-    ClipCallbacks.notifyClipStart(this);
+    emitter.onComplete();
   }
 
   @Override
