@@ -72,7 +72,7 @@ public final class MvExportManager {
         currentResources = textureLoader;
 
         final String templateHash = buildTemplateHash(projectData);
-        final File exportFile = new File(StorageDirs.getFilesDir(), "mv_export_" + templateHash + ".mp4");
+        final File exportFile = new File(StorageDirs.getFilesDir(), "mv_export_" + (TextUtils.isEmpty(templateHash) ? "temp_" + System.nanoTime() : templateHash) + ".mp4");
 
         // On a cache hit there is no export, no report and no BuildError post.
         if (exportFile.exists()) {
@@ -161,6 +161,7 @@ public final class MvExportManager {
             // release().
             if (currentExporter != null) {
                 currentExporter.cancel();
+                currentExporter.release();
                 currentExporter = null;
             }
             ToastUtil.normal(R.string.cancelled);
