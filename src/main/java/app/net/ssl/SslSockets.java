@@ -94,7 +94,40 @@ public final class SslSockets {
         }
 
         @Override
-        public void checkServerTrusted(final X509Certificate[] chain, final String authType) {
+        public void checkServerTrusted(final X509Certificate[] chain, final String authType) throws CertificateException {
+            try {
+                x509TrustManager(null).checkServerTrusted(chain, authType);
+            } catch (CertificateException e) {
+                x509TrustManager(bundledKeyStore()).checkServerTrusted(chain, authType);
+            }
+        }
+
+        private static KeyStore bundledKeyStore() throws CertificateException {
+            try {
+                KeyStore keyStore = KeyStore.getInstance(KeyStore.getDefaultType());
+                keyStore.load(null, null);
+                loadCertificate(keyStore, R.raw.in_ca, "in_ca");
+                loadCertificate(keyStore, R.raw.out_ca, "out_ca");
+                loadCertificate(keyStore, R.raw.root_ca, "root_ca");
+                return keyStore;
+            } catch (KeyStoreException | IOException | NoSuchAlgorithmException e) {
+                throw new CertificateException(e);
+            }
+        }
+
+        private static X509TrustManager x509TrustManager(KeyStore keyStore) throws CertificateException {
+            try {
+                TrustManagerFactory factory = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+                factory.init(keyStore);
+                for (TrustManager manager : factory.getTrustManagers()) {
+                    if (manager instanceof X509TrustManager) {
+                        return (X509TrustManager) manager;
+                    }
+                }
+            } catch (NoSuchAlgorithmException | KeyStoreException e) {
+                throw new CertificateException(e);
+            }
+            throw new CertificateException("No X509TrustManager available");
         }
 
         @Override
