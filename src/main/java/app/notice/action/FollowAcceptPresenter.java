@@ -49,6 +49,9 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
                 acceptButton.setVisibility(View.VISIBLE);
                 // Clearing the listener stops a second accept on a row already shown as accepted.
                 acceptButton.setOnClickListener(null);
+            } else {
+                acceptButton.setVisibility(View.GONE);
+                acceptButton.setOnClickListener(null);
             }
         } else {
             acceptButton.setVisibility(View.GONE);
