@@ -38,6 +38,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
             titleText = buildCommentText(commentItem, this.commentView);
             commentItem.setTitleText(titleText);
         }
+        applyEllipsisSpans(commentItem, this.commentView);
         this.commentView.setTag(R.id.content, titleText);
         this.commentView.setText(titleText);
     }
@@ -131,14 +132,19 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
         // The appearance span covers the whole time string only, not the message before it.
         spannableString.setSpan(new TextAppearanceSpan(AppContext.getContext(), R.style.Theme_DurationText), 0, spannableString.length(), 17);
         spannableStringBuilder.append(spannableString);
-        // Count 2 gets a plain "..." ellipsis. Every other count gets a down-arrow ellipsis and an
-        // up-arrow collapse span.
+        return spannableStringBuilder;
+    }
+
+    /**
+     * Count 2 gets a plain "..." ellipsis. Every other count gets a down-arrow ellipsis and an
+     * up-arrow collapse span.
+     */
+    private static void applyEllipsisSpans(CommentItem commentItem, ReadMoreTextView readMoreTextView) {
         if (commentItem.getCount() == 2) {
             readMoreTextView.setCustomEllipsisSpan(new ReadMoreTextView.EllipsisSpan("..."));
         } else {
             readMoreTextView.setCustomEllipsisSpan(new TextIconSpan("...", R.drawable.universal_ic_arrow_down_normal));
             readMoreTextView.setCustomCollapseSpan(new IconSpan(R.drawable.universal_ic_arrow_up_normal));
         }
-        return spannableStringBuilder;
     }
 }
