@@ -48,7 +48,7 @@ public class PushGuideTipsHolder extends EmptyStateTips {
             PushSettingsHelper.openSettings(AppContext.getCurrentActivity());
 
         });
-
+        refreshVisibility();
     }
 
     public void refreshVisibility() {
