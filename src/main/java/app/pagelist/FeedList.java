@@ -37,6 +37,9 @@ public abstract class FeedList<PAGE, MODEL> extends PageList<PAGE, MODEL> {
     if (request != null) {
       request.dispose();
     }
+    if (cacheRequest != null) {
+      cacheRequest.dispose();
+    }
     Observable<PAGE> cache = isFirstPage() ? createCacheObservable() : null;
     if (cache != null) {
       cacheRequest = cache.observeOn(AndroidSchedulers.mainThread())
