@@ -37,7 +37,7 @@ public final class VideoLookupOnSubscribe implements ObservableOnSubscribe<Video
         synchronized (PhotoDownloadManager.class) {
             if (urls == null || urls.size() == 0) {
                 Log.d("PhotoDownloadManager", "下载地址null");
-                e.onNext(null);
+                e.onError(new IllegalArgumentException("下载地址null"));
                 return;
             }
             if (PhotoCacheHelper.getInstance().isValidCache(url, fileName)) {
