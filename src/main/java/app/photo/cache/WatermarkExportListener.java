@@ -51,16 +51,30 @@ public final class WatermarkExportListener implements ExportEventListener {
     @Override
     public void onFinished(final ExportTask exportTask, final EditorSdk2.RenderRange[] skipped) {
         ThreadPools.IO_EXECUTOR.submit(() -> {
+            final File backup = new File(this.sourceFile.getPath() + ".bak");
+            boolean replaced = false;
             try {
-                // Replaces the source file with the watermarked output. An IOException is only
-                // printed, and the finished progress and countdown still follow.
-                FileUtils2.delete(this.sourceFile);
-                FileUtils2.moveFile(this.targetFile, this.sourceFile);
+                // Replaces the source file with the watermarked output. If the move fails, the
+                // original is restored, no finished progress is posted, and the countdown follows.
+                if (!this.sourceFile.renameTo(backup)) {
+                    throw new IOException("Could not set aside " + this.sourceFile);
+                }
+                if (!FileUtils2.moveFile(this.targetFile, this.sourceFile)) {
+                    throw new IOException("Could not move " + this.targetFile);
+                }
+                replaced = true;
+                FileUtils2.delete(backup);
             } catch (final Exception e) {
                 e.printStackTrace();
+                if (!replaced && backup.exists()) {
+                    this.sourceFile.delete();
+                    backup.renameTo(this.sourceFile);
+                }
             }
             // The only place 100 is reported, since onProgress caps at 99.
-            EventBus.getDefault().post(new VideoPlayInfo(this.video, 100, this.startTime));
+            if (replaced) {
+                EventBus.getDefault().post(new VideoPlayInfo(this.video, 100, this.startTime));
+            }
             latch.countDown();
         });
     }
