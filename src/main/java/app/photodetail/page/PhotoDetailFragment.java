@@ -81,6 +81,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment {
         // onActivityCreated.
         holder.config.destroy();
         presenterGroup.unbind();
+        presenterGroup = null;
     }
 
     @Override
@@ -92,8 +93,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The group is created and bound to a view only once per fragment instance. Later calls
-        // keep the existing group.
+        // The group is created and bound once per view. onDestroyView clears it, so a recreated
+        // view gets a new group.
         if (presenterGroup == null) {
             this.presenterGroup = new PresenterGroup();
             this.presenterGroup.create(view);
