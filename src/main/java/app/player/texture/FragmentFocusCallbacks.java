@@ -38,9 +38,9 @@ public class FragmentFocusCallbacks extends androidx.fragment.app.FragmentManage
 		super.onFragmentResumed(fm, f);
 		if (presenter.isOwnerFragment(f)) {
 			FocusPlayPresenter.setPreparePaused(presenter, false);
-			// Resumes only if the view already has focus; otherwise the focus listener resumes it
+			// Resumes only if the view's window already has focus; otherwise the focus listener resumes it
 			// later.
-			if (f.getView().hasFocus()) {
+			if (f.getView().hasWindowFocus()) {
 				if (presenter.isResumable()) {
 					presenter.resumeOnFocusGain();
 				}
