@@ -34,9 +34,9 @@ public abstract class VideoTextureHolder<CONTEXT> extends BasePresenter<VideoSiz
         // Zero or negative sizes leave the layout height as it is, which also keeps the division
         // below from dividing by zero.
         if (width > 0 && height > 0) {
-            // Example: width 720, height 1280 and real screen height 2340 give 720 * 2340 / 1280 =
-            // 1316 px.
-            this.playerView.getLayoutParams().height = width * ScreenUtils.getRealScreenWidth() / height;
+            // Example: width 720, height 1280 and real screen width 1080 give 1080 * 1280 / 720 =
+            // 1920 px.
+            this.playerView.getLayoutParams().height = ScreenUtils.getRealScreenWidth() * height / width;
         }
 
         // Listeners are attached only on the first bind.
