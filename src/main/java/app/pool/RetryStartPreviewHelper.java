@@ -80,6 +80,7 @@ public class RetryStartPreviewHelper {
     } else {
       // isRetry is set even without a delay, so a later reportError can still schedule retries.
       isRetry = true;
+      retryTimes = 0;
       startPreviewRunnable.run();
     }
   }
