@@ -116,13 +116,14 @@ public class PosterAdapter extends ItemAdapter<PosterInfo> {
 
             // Clicks on the poster that was selected at bind time do nothing.
             this.coverView.setOnClickListener((v) -> {
+                int position = state.getAdapterPosition();
                 Runnable runnable = () -> {
                     // The old row is refreshed before selectedIndex moves, then the new one, so
                     // both redraw with the right highlight.
                     PosterAdapter.this.notifyItemChanged(PosterAdapter.this.selectedIndex);
-                    // Position is read when the runnable runs, so a row that moved since bind
-                    // still selects itself.
-                    PosterAdapter.this.selectedIndex = state.getAdapterPosition();
+                    // Position is read at click time, so a row that moved since bind still
+                    // selects itself.
+                    PosterAdapter.this.selectedIndex = position;
                     PosterAdapter.this.notifyItemChanged(PosterAdapter.this.selectedIndex);
                     PosterAdapter.this.listener.notifyPoster(item);
                 };
@@ -138,6 +139,8 @@ public class PosterAdapter extends ItemAdapter<PosterInfo> {
             // Only items flagged new with a non-empty subscript load a mark icon.
             if (item.mIsNew && !TextUtils.isEmpty(item.mSubscript)) {
                 this.markIcon.loadUri(Uri.parse(item.mSubscript), 0, 0, new MarkLoadListener(this));
+            } else {
+                this.markIcon.setController(null);
             }
 
         }
