@@ -90,7 +90,7 @@ public final class PosterCache {
     // work.
     synchronized (statusMap) {
       // 已经下载过了, 更新数据, 分投广播
-      if (posterFile.exists()) {
+      if (posterFile.exists() && !Integer.valueOf(0).equals(statusMap.get(posterInfo.mId))) {
         // The id is marked as loading before parsing, so a concurrent call takes the in-flight
         // branch below instead of parsing again.
         statusMap.put(posterInfo.mId, 0);
