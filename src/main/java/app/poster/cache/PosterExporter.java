@@ -85,7 +85,7 @@ public final class PosterExporter {
                         childView.draw(canvas);
                         return true;
                     });
-                    String postersPath = new File(targetDir, System.currentTimeMillis() + ".png").getAbsolutePath();
+                    String postersPath = new File(targetDir, System.currentTimeMillis() + "_" + i + ".png").getAbsolutePath();
                     BitmapUtils.saveBitmap(bitmap, postersPath, 100);
                     animatedAsset = EditorSdk2Utils.openAnimatedSubAsset(postersPath);
                     // From here on the node path points at the rendered PNG.
