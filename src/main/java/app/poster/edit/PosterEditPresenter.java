@@ -96,7 +96,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
 
     public final void loadPosters() {
         // loadDisposable also guards against overlapping loads: calls made while it is non-null
-        // are ignored. It is set back to null at the end of onPosterTemplateLoaded.
+        // are ignored. It is set back to null once the load has been delivered or has failed.
         if (loadDisposable != null) {
             return;
         }
@@ -131,7 +131,10 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
                 .compose(new RxLoadingTransformer<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
-                .subscribe(this::onPosterTemplateLoaded, ErrorReporter::reportError);
+                .subscribe(this::onPosterTemplateLoaded, throwable -> {
+                    loadDisposable = null;
+                    ErrorReporter.reportError(throwable);
+                });
     }
 
     /**
@@ -265,6 +268,7 @@ public class PosterEditPresenter extends BasePresenter<PosterEditParams, PosterE
         posters.clear();
         List<PosterInfo> items = draftList.getItems();
         if (CollectionUtils.isEmpty(items)) {
+            loadDisposable = null;
             return;
         }
         posters.addAll(items);
