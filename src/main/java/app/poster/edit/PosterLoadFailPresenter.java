@@ -87,6 +87,9 @@ public class PosterLoadFailPresenter extends BasePresenter<PosterEditParams, Pos
     // 删除后隐藏
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PosterDeleteTask task) {
+        if (!Objects.equals(task.poster, getEditContext().poster)) {
+            return;
+        }
         getRootView().setVisibility(View.GONE);
     }
 
