@@ -60,6 +60,9 @@ public class PosterPlayerPresenter extends BasePresenter<PosterEditParams, Poste
     public void onUnbind() {
         super.onUnbind();
         EventBus.getDefault().unregister(this);
+        if (loadSubscription != null && !loadSubscription.isDisposed()) {
+            loadSubscription.dispose();
+        }
     }
 
     @Override
