@@ -4,7 +4,7 @@ import com.facebook.datasource.BaseDataSubscriber;
 import com.facebook.datasource.DataSource;
 
 /**
- * Either callback starts the next queued prefetch, so the chain keeps going whatever the outcome.
+ * Every callback starts the next queued prefetch, so the chain keeps going whatever the outcome.
  */
 public final class PrefetchListener 
 	extends BaseDataSubscriber<Void> {
@@ -16,6 +16,11 @@ public final class PrefetchListener
 
 	@Override
 	public void onNewResultImpl(DataSource<Void> dataSource) {
+		FeedPrefetcher.onPrefetchDone();
+	}
+
+	@Override
+	public void onCancellation(DataSource<Void> dataSource) {
 		FeedPrefetcher.onPrefetchDone();
 	}
 }
