@@ -1034,12 +1034,17 @@ public class KsPrefetcher {
             mediaPlayerBuilder.setStartOnPrepared(false);
 
             player = mediaPlayerBuilder.build();
-            if (!TextUtils.isEmpty(host)) {
-                headerMap = new HashMap<>();
-                headerMap.put("Host", host);
-                player.setDataSource(taskInfo.getDataSource(), headerMap);
-            } else {
-                player.setDataSource(taskInfo.getDataSource());
+            try {
+                if (!TextUtils.isEmpty(host)) {
+                    headerMap = new HashMap<>();
+                    headerMap.put("Host", host);
+                    player.setDataSource(taskInfo.getDataSource(), headerMap);
+                } else {
+                    player.setDataSource(taskInfo.getDataSource());
+                }
+            } catch (IOException e) {
+                releasePlayer(player, true);
+                throw e;
             }
 
             //缓存缓冲区
@@ -1144,7 +1149,7 @@ public class KsPrefetcher {
                     // stopped early but the wanted size is already downloaded: count as finished
                     if (stopReason == 2) {
                         long preloadDataSize = target.getPreloadDataSize();
-                        if (preloadDataSize > 0 && stat.progressPosition >= preloadDataSize) {
+                        if (preloadDataSize > 0 && stat.downloadBytes >= preloadDataSize) {
                             stopReason = 1;
                         }
                     }
@@ -1181,6 +1186,9 @@ public class KsPrefetcher {
                         } else if (stopReason == 2) {
                             // A task stopped early goes back to idle so it can be taken again.
                             target.setStatus(1);
+                            concurrentCount.decrementAndGet();
+                            concurrencyCond.signal();
+                            taskAddedCond.signal();
                         } else {
                             if (prefetchMode == 1) {
                                 needRelease = true;
@@ -1378,6 +1386,7 @@ public class KsPrefetcher {
                             if (task.getStatus() == 2) {
                                 task.getCallBackInfo().stopReason = 3;
                                 handleFailure(task, taskInfo);
+                                task.release();
                             } else {
                                 PrefetchLog.error("KSPrefetcher", String.format("FetchThread player preload error ignore," +
                                         "framework_err:%d,impl_err:%d,preloadIndex:%d,preloadSize:%d,key:%s,dataSource:%s",
@@ -1497,6 +1506,7 @@ public class KsPrefetcher {
                 concurrencyCond.signal();
             } else {
                 target.incrementRetry();
+                target.setStatus(1);
                 PrefetchLog.warn("KSPrefetcher", String.format("%s preloadFailed,url:%s,prefetchMode:%d,retry count:%d",
                         taskInfo.getKey(), target.getUrl(), target.getPrefetchMode(), target.getRetryCount()));
 
