@@ -15,6 +15,7 @@ import app.prefetch2.config.VodAdaptiveConfig;
 import app.prefetch2.task.OfflineTaskInfo;
 import app.prefetch2.task.PrefetchItem;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import libs.vendor.analytics.hub.AnalyticsHub;
 
 /**
@@ -59,11 +60,14 @@ public class VpPrefetcher
         if (configObject != null)
         {
           if (configObject.has("vodAdaptive")) {
-            rateConfig = new Gson().fromJson(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class).getRateConfig();
+            VodAdaptiveConfig adaptiveConfig = new Gson().fromJson(configObject.getString("vodAdaptive"), VodAdaptiveConfig.class);
+            if (adaptiveConfig != null) {
+              rateConfig = adaptiveConfig.getRateConfig();
+            }
           }
         }
       }
-      catch (JSONException e)
+      catch (JSONException | JsonParseException e)
       {
         PrefetchLog.errorWithThrowable("KSVpPrefetcher", "ERROR! Azeroth Config JSONException:", e);
       }
