@@ -75,11 +75,11 @@ public class BurstEmitter2 implements ParticleSystem {
         keyframes[2].time = 0.9f;
         keyframes[3].time = 1.0f;
 
-        // Size starts at 1, reaches particleSize by time 0.1, drops by 3*roll by 0.9, and returns
-        // to 1 at the end.
+        // Size starts at 1, reaches particleSize by time 0.1, drops by 3*roll (not below 1) by 0.9,
+        // and returns to 1 at the end.
         keyframes[0].width = keyframes[0].height = 1.0f;
         keyframes[1].width  = keyframes[1].height = particleSize;
-        keyframes[2].width = keyframes[2].height = particleSize - 3.0f * roll;
+        keyframes[2].width = keyframes[2].height = Math.max(particleSize - 3.0f * roll, 1.0f);
         keyframes[3].width = keyframes[3].height = 1.0f;
 
         keyframes[0].frame = pallet[index];
