@@ -171,13 +171,13 @@ public class Preset17 extends PresetBuilder {
         clearLayer.addLayer(effectLayer);
         clearLayer.addLayer(emitter2);
         clearLayer.addLayer(emitter3);
-        // Add order is spectrum, both emitters, layer 14, then 15 down to 0 skipping 4 and 12, and
-        // finally 4 and 12. Layer 14 is added a second time by the loop, because the loop skips
-        // only 4 and 12.
+        // Add order is spectrum, both emitters, layer 14, then 15 down to 0 skipping 14, 4 and 12,
+        // and finally 4 and 12. Layer 14 is added only once, because the loop skips it as well as
+        // 4 and 12.
         clearLayer.addLayer(layers[14]);
 
         for (int i = (layers.length - 1); i >= 0; i--) {
-            if (i != 4 && i != 12) {
+            if (i != 4 && i != 12 && i != 14) {
                 clearLayer.addLayer(layers[i]);
             }
         }
