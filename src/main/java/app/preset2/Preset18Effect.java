@@ -132,7 +132,7 @@ public class Preset18Effect extends PresetBuilder {
         eqEffect2.setAmplitude(0.05f);
         eqEffect2.setAlpha(0.5f);
 
-        eqEffect.setBlendMode(4);
+        eqEffect2.setBlendMode(4);
 
         // eqEffect2 is placed only inside the blur layer, while eqEffect is added straight to
         // clearLayer after the emitter.
