@@ -30,9 +30,9 @@ public class Preset22Builder extends PresetBuilder {
         final float s;
         final float h2;
 
-        // The ratio is c() over b(), the same as getAspectRatio.
-        h1 = preset.getWidth();
-        w1 = preset.getHeight() * 1.f;
+        // The ratio is height over width, the inverse of getAspectRatio.
+        h1 = preset.getHeight();
+        w1 = preset.getWidth() * 1.f;
         Log.d("screenh", "h" + w1);
         Log.d("h1280", "h1280" + (w1 / 1280.f));
 
