@@ -85,7 +85,7 @@ public class Preset24Scene extends PresetBuilder
 				accelerateFactors[2] * 1.2f * 125.0f,
 				accelerateFactors[3] * 1.2f * 125.0f,
 				accelerateFactors[4] * 0.2f * 125.0f,
-				accelerateFactors[4] * 0.05f * 125.0f
+				accelerateFactors[5] * 0.05f * 125.0f
 		};
 		// Relies on sizes, cirleKeys, accelerateFactors and accelerates all holding exactly 6
 		// entries.
