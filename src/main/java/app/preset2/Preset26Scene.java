@@ -96,7 +96,6 @@ public class Preset26Scene extends PresetBuilder {
                 art.setPosition(i * 0.125f + 0.125f, 0.81f);
             }
             art.setAnchor(0.5f, 0.5f);
-            art.setSize(0.15f, 0.15f);
             art.setFlip(false, false);
             art.setMirror(false, false);
             art.setArtPath(sprites[i]);
