@@ -199,9 +199,12 @@ public class Preset47 extends PresetBuilder {
             spriteIndex = random.nextInt(sprites.length + 2);
             switch (spriteIndex) {
                 case 1:
-                    return sprites[0];
                 case 2:
-                    return sprites[1];
+                    if (sprites[spriteIndex - 1] != null) {
+                        return sprites[spriteIndex - 1];
+                    }
+                    spriteIndex = 0;
+                    return ctx.resources.getParticleBlur0Slot();
                 default:
                     return ctx.resources.getParticleBlur0Slot();
             }
