@@ -71,7 +71,7 @@ public class SpritePickInitializer implements ParticleSystem {
         keyframes[1].width = keyframes[1].height = scale;
 
         keyframes[1].frame = 0xFFFFFFFF;
-        keyframes[0].scale = -(float) (0.2 * Math.PI);
+        keyframes[1].scale = -(float) (0.2 * Math.PI);
 
         keyframes[2] = new Keyframe();
         keyframes[2].time = 0.9f;
