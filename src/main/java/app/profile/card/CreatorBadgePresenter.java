@@ -43,6 +43,7 @@ public class CreatorBadgePresenter extends UserInfoPresenter {
         creatorView.setCompoundDrawables(null, null, null, null);
         creatorView.setBackground(null);
         creatorView.setText("");
+        creatorView.setOnClickListener(null);
     }
 
     @Override
