@@ -72,6 +72,9 @@ public class AvatarEditFragment extends BasePresenter {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder fh) {
+        if (fh == null || fh.file == null) {
+            return;
+        }
         avatarView.setImageUri(com.facebook.common.util.UriUtil.getUriForFile(fh.file));
     }
 
