@@ -35,14 +35,16 @@ public class IntroLengthWatcher implements TextWatcher {
     public void afterTextChanged(Editable s) {
         selectionStart = IntroEditFragment.getEditText(owner).getSelectionStart();
         selectionEnd = IntroEditFragment.getEditText(owner).getSelectionEnd();
-        // Over the limit, this shows a toast and removes the selection plus one character before
-        // it. For example, a cursor at 221 with no selection removes character 220.
+        // Over the limit, this shows a toast and removes the selection plus as many characters
+        // before it as the text is over the limit. For example, a cursor at 221 with no selection
+        // removes character 220.
         if (previousText.length() > 220) {
             ToastUtil.normal(R.string.introduce_characters_limited);
-            s.delete(selectionStart - 1, selectionEnd);
+            int deleteStart = selectionStart - (s.length() - 220);
+            s.delete(deleteStart, selectionEnd);
             // The position is copied before setText because setText re-enters this watcher and
             // overwrites the selection fields.
-            int tempselection = selectionStart;
+            int tempselection = deleteStart;
             IntroEditFragment.getEditText(owner).setText(s);
             IntroEditFragment.getEditText(owner).setSelection(tempselection);
         }
