@@ -46,6 +46,7 @@ public class TitleBarPresenter extends BasePresenter {
     public ViewGroup messageLayout;
     public RelativeLayout titleRoot;
     public AppBarLayout appBar;
+    private TitleFadeListener titleFadeListener;
     public boolean hasNotificationTab = false;
 
     @Override
@@ -187,7 +188,11 @@ public class TitleBarPresenter extends BasePresenter {
     public void onBind(Object obj, Object callerContext) {
         super.onBind(obj, callerContext);
 
-        appBar.addOnOffsetChangedListener(new TitleFadeListener(this));
+        if (titleFadeListener != null) {
+            appBar.removeOnOffsetChangedListener(titleFadeListener);
+        }
+        titleFadeListener = new TitleFadeListener(this);
+        appBar.addOnOffsetChangedListener(titleFadeListener);
         // Each bind replaces the click listeners rather than adding more.
         setupClickListeners();
 
