@@ -109,7 +109,6 @@ public class ProfileNoPostsState extends EmptyStateTips {
         root.setGravity(Gravity.CENTER_HORIZONTAL);
         // 29 dp top padding, converted to pixels for the current density.
         root.setPadding(0, DensityUtils.dpToPx(29.0F), 0, 0);
-        host.getWrapperAdapter().addFooterView(view);
     }
 
     @Override
