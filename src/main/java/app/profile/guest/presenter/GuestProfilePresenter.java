@@ -31,6 +31,8 @@ import app.photo.cache.UserProfileMapper;
 import app.network.ResponseMapper;
 import app.network2.SchedulerPools;
 
+import io.reactivex.disposables.Disposable;
+
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -43,6 +45,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
     public ProfileHeaderBar headerPresenter;
     public PymkTogglePresenter pymkPresenter;
     public AppBarPresenter appBarPresenter;
+    private Disposable profileDisposable;
 
     /**
      * The PYMK and app bar children are kept in fields so that refresh, error and static accessor
@@ -87,6 +90,10 @@ public class GuestProfilePresenter extends UserInfoPresenter {
         // Unregisters before the parent unbinds, so posted events stop reaching this presenter
         // once its children are released.
         EventBus.getDefault().unregister(this);
+        if (profileDisposable != null) {
+            profileDisposable.dispose();
+            profileDisposable = null;
+        }
         super.onUnbind();
         Log.i("memoryLeak", "GuestProfileDetailPresenter: onDestroy");
     }
@@ -96,7 +103,10 @@ public class GuestProfilePresenter extends UserInfoPresenter {
         // With no user, the request goes out with an empty id. Results are observed on the main
         // thread because the success path rebinds views. Failures go to UserProfileErrorHandler,
         // which stops the refresh spinner.
-        ApiClient.getApiService().getUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getToken())
+        if (profileDisposable != null) {
+            profileDisposable.dispose();
+        }
+        profileDisposable = ApiClient.getApiService().getUserProfile(user == null ? "" : user.getUserId(), Me.getInstance().getToken())
                 .map(new ResponseMapper<>())
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {
@@ -160,7 +170,7 @@ public class GuestProfilePresenter extends UserInfoPresenter {
     public void onEvent(UserError error){
         // Reacts only to events about the displayed user. It copies the follow status from the
         // event's user and rebinds.
-        if (error != null && error.user != null && error.user.mId.equals(user.getUserId())) {
+        if (error != null && error.user != null && user != null && error.user.mId.equals(user.getUserId())) {
             user.setRelation(FeedUserUtils.getFollowStatus(error.user));
             setUser(user, profile);
         }
