@@ -65,10 +65,12 @@ public class PostPresenter extends BasePresenter<Object, Object> {
     public final void initRecycler() {
         recyclerView = (RecyclerView) findViewById(R.id.list_recommend_user);
 
+        if (itemDecoration != null) {
+            recyclerView.removeItemDecoration(itemDecoration);
+        }
         itemDecoration = new SpacingDecoration(DensityUtils.dpToPx(8.0F));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-        recyclerView.removeItemDecoration(itemDecoration);
         recyclerView.addItemDecoration(itemDecoration);
 
         RecyclerView.ItemAnimator animator = new DefaultItemAnimator();
@@ -119,15 +121,17 @@ public class PostPresenter extends BasePresenter<Object, Object> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PymkTogglePresenter.PymkResultEvent event) {
         // Only results for this profile's user are rendered. A null result means the panel
-        // reopened with an earlier list, so the current list stays. A page exit is reported for
-        // every event, tagged with the toggle source and this user's id.
+        // reopened with an earlier list, so the current list stays. Once a loader exists, a page
+        // exit is reported for every event, tagged with the toggle source and this user's id.
         if (event.user.equals(user)) {
             if(event.result != null){
                 bind(event.result, getCallerContext());
             }
         }
-        loader.setExtraId(event.source);
-        loader.setPageId(user.getUserId());
-        loader.reportPageExit();
+        if (loader != null) {
+            loader.setExtraId(event.source);
+            loader.setPageId(user.getUserId());
+            loader.reportPageExit();
+        }
     }
 }
