@@ -36,6 +36,7 @@ public class ProfileHeaderBar extends UserInfoPresenter {
     public TextView titleView;
     public View.OnClickListener leftClickListener;
     public AppBarLayout appBarLayout;
+    private HeaderOffsetListener offsetListener;
 
     public final void onShareClicked() {
         // Sharing needs a loaded user, but the click is logged even when user is null.
@@ -87,18 +88,21 @@ public class ProfileHeaderBar extends UserInfoPresenter {
                         0,
                         ResourceUtils.getFormattedString(R.string.login_to_send_message, new Object[0]),
                         (requestCode, resultCode, data1) -> {
-                            if (Me.getInstance().isLoggedIn()) {
+                            if (Me.getInstance().isLoggedIn() && user != null) {
                                 ProfileStats.logMessageClick();
                                 getContext().startActivity(ProxyRegistry.get(MessageModuleBridge.class).buildMessageDetailIntent(getContext(), user.getUserId()));
                             }
                         });
-            } else {
+            } else if (user != null) {
                 ProfileStats.logMessageClick();
                 getContext().startActivity(ProxyRegistry.get(MessageModuleBridge.class).buildMessageDetailIntent(getContext(), user.getUserId()));
             }
         });
-        // A new offset listener is added to the app bar on every bind.
-        appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener(this));
+        // The offset listener is added to the app bar once, on the first bind.
+        if (offsetListener == null) {
+            offsetListener = new HeaderOffsetListener(this);
+            appBarLayout.addOnOffsetChangedListener(offsetListener);
+        }
 
     }
 
