@@ -20,7 +20,7 @@ public final class StubInvocationHandler implements InvocationHandler {
         Class<?> clazz = method.getReturnType();
 
         if (ClassTypes.isNumber(clazz)) {
-            return 0;
+            return zeroOf(clazz);
         } else if (ClassTypes.isBoolean(clazz)) {
             return false;
         } else if (ClassTypes.isString(clazz)) {
@@ -31,5 +31,22 @@ public final class StubInvocationHandler implements InvocationHandler {
                     ? ProxyFactory.newProxy(clazz, this)
                     : null;
         }
+    }
+
+    private static Object zeroOf(Class<?> clazz) {
+        if (clazz == long.class || clazz == Long.class) {
+            return 0L;
+        } else if (clazz == double.class || clazz == Double.class) {
+            return 0D;
+        } else if (clazz == float.class || clazz == Float.class) {
+            return 0F;
+        } else if (clazz == short.class || clazz == Short.class) {
+            return (short) 0;
+        } else if (clazz == byte.class || clazz == Byte.class) {
+            return (byte) 0;
+        } else if (clazz == char.class || clazz == Character.class) {
+            return (char) 0;
+        }
+        return 0;
     }
 }
