@@ -145,8 +145,6 @@ public final class PublishFragment extends StatefulBaseFragment {
                                         intentParams.description,
                                         new TextStickerActionListToken(this).getType());
 
-                        draft.mVideoContext = JsonUtils.GSON.fromJson(intentParams.extraText, ProjectMeta.class);
-
                         draft.mMoveEffectInfo = intentParams.moveEffectInfo;
 
                         // The hash tag is copied only when non-empty, keeping the draft's own
