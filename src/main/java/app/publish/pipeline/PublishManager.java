@@ -457,7 +457,7 @@ public final class PublishManager {
                 // starts on the same task.
                 if (job.status == 3) {
                     uploadManager.removeListener(this);
-                    if (isFileValid(job)) {
+                    if (!isFileValid(job)) {
                         cancelTask(task.taskId);
                     }
                     if (task.request.uploadSource != null) {
