@@ -231,7 +231,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             }
             // File.length() returns 0 for a missing file, so the size text still builds when the
             // file is gone.
-            String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
+            String size = CountFormatter.format(uploadStage != null ? new File(uploadStage.options.mFilePath).length() : 0L);
             builder.setContentTitle(getString(R.string.uploading_xx, size));
             String message = getString(R.string.share_to_xx, getString(R.string.kwai_go_app_name));
             builder.setContentText(message);
@@ -250,7 +250,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             return;
         }
         executor.execute(() -> {
-            String size = CountFormatter.format(new File(task.uploadStage.options.mFilePath).length());
+            String size = CountFormatter.format(task.uploadStage != null ? new File(task.uploadStage.options.mFilePath).length() : 0L);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
             builder.setContentIntent(createHomePendingIntent(context));
             builder.setAutoCancel(false);
