@@ -24,7 +24,6 @@ import app.export.ExportJob;
 import app.feed.model.PlayInfo;
 import app.upload.media.UploadTask;
 import app.util.BitmapUtils;
-import app.util.file.FileUtils2;
 import app.util.file.MediaTypes;
 
 import java.io.File;
@@ -186,7 +185,7 @@ public final class PublishThumbnails {
 
             String thumbnailPath = file.getAbsolutePath();
             // Image uploads reuse the cover file if it exists, otherwise the decoded bitmap is
-            // saved at quality 90. Other uploads copy the source file to this path.
+            // saved at quality 90. Other uploads save the decoded cover bitmap to this path.
             if (MediaTypes.isImage(filePath)) {
                 if (TextUtils.isEmpty(uploadTask.options.mCoverFilePath) || !new File(uploadTask.options.mCoverFilePath).exists()) {
                     BitmapUtils.saveBitmap(bitmap, thumbnailPath, 90);
@@ -195,7 +194,7 @@ public final class PublishThumbnails {
                 }
             } else {
                 Log.e("DEBUG_TAG", "copyFile");
-                FileUtils2.copyFile(new File(filePath), file);
+                BitmapUtils.saveBitmap(bitmap, thumbnailPath, 90);
             }
 
             if (!TextUtils.isEmpty(thumbnailPath)) {
