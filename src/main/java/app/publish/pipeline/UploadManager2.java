@@ -77,12 +77,16 @@ public final class UploadManager2 {
                     uploader.value.startUpload(totalBytes, String.valueOf(signal), false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ((CachedUploader) uploader.value).dispatcher.onClose(KSUploaderCloseReason.KSUploaderCloseReason_Failed, -1L, (String) null, (String) null, (String) null, 0L);
                 }
 
             });
         }
 
         this.executor.execute(() -> {
+            if (isClosed(uploader.value)) {
+                return;
+            }
             // Milliseconds for video segments, 0 otherwise; 2.5 s gives 2500.
             int duration = segment.isVideoSegment() ? (int) DoubleTimeUnit.SECONDS.toMillis(segment.getSegmentDuration()) : 0;
             long startByte = segment.getStartByte();
@@ -112,7 +116,9 @@ public final class UploadManager2 {
         } else {
             uploader.setEventListener(new UploadEventListener(this, listener, signal, uploader));
             this.executor.execute(() -> {
-                uploader.uploadChunk((byte[]) null);
+                if (!isClosed(uploader)) {
+                    uploader.uploadChunk((byte[]) null);
+                }
             });
         }
 
@@ -123,6 +129,10 @@ public final class UploadManager2 {
      */
     public final void removeResult(long signal) {
         this.results.remove(signal);
+    }
+
+    private static boolean isClosed(ResumableUploadTask uploader) {
+        return uploader instanceof CachedUploader && ((CachedUploader) uploader).dispatcher.result != null;
     }
 
     public UploadManager2() {
@@ -212,7 +222,7 @@ public final class UploadManager2 {
     private static final class UploadEventDispatcher implements UploadListener {
         public double progress;
         public int step;
-        public UploadManager2.UploadResult result;
+        public volatile UploadManager2.UploadResult result;
         public final List<UploadListener> listeners = (List) (new CopyOnWriteArrayList());
 
         @Override
@@ -229,7 +239,7 @@ public final class UploadManager2 {
         }
 
         @Override
-        public void onClose(KSUploaderCloseReason reason, long uploadedBytes, String token, String url, String fileId, long duration) {
+        public synchronized void onClose(KSUploaderCloseReason reason, long uploadedBytes, String token, String url, String fileId, long duration) {
             // One result object is reused; a second close overwrites its fields.
             if (this.result == null) {
                 this.result = new UploadResult();
@@ -250,7 +260,7 @@ public final class UploadManager2 {
 
         }
 
-        public final void addListener(UploadListener listener) {
+        public final synchronized void addListener(UploadListener listener) {
             if (listener == null) {
                 return;
             }
