@@ -101,7 +101,7 @@ public final class UselessResourceManager {
      * opportunity 2, the 3 is taken and the 1 stays. A record left empty is dropped and the
      * remaining records are saved.
      */
-    public final List<UselessResource> collectResources(UselessResourceRecord record, int opportunity) {
+    public final synchronized List<UselessResource> collectResources(UselessResourceRecord record, int opportunity) {
         List<UselessResource> resources = record.mUselessResources;
         List<UselessResource> collected = new ArrayList<>();
         if (!CollectionUtils.isEmpty(resources)) {
@@ -120,7 +120,11 @@ public final class UselessResourceManager {
         }
         if (CollectionUtils.isEmpty(resources)) {
             records.remove(record);
-            executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply());
+            executor.submit(() -> {
+                synchronized (this) {
+                    preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply();
+                }
+            });
         }
         return collected;
     }
@@ -135,7 +139,11 @@ public final class UselessResourceManager {
         records.add(new UselessResourceRecord(publishId, resources));
         // Each save serializes the whole list on the worker thread, and apply() commits it
         // asynchronously.
-        executor.submit(() -> preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply());
+        executor.submit(() -> {
+            synchronized (this) {
+                preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply();
+            }
+        });
     }
 
     static class UselessResourceRecord {
