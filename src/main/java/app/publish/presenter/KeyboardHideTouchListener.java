@@ -25,7 +25,9 @@ public class KeyboardHideTouchListener
     if (event.getAction() == MotionEvent.ACTION_DOWN)
     {
       presenter.titleView.getGlobalVisibleRect(presenter.visibleRect);
-      if (!presenter.visibleRect.contains((int) event.getX(), (int) event.getY()))
+      final int[] location = new int[2];
+      v.getLocationInWindow(location);
+      if (!presenter.visibleRect.contains((int) event.getX() + location[0], (int) event.getY() + location[1]))
       {
         KeyboardUtils.hideKeyboard(presenter.activity);
       }
