@@ -339,18 +339,22 @@ public final class PostItemPresenter extends PublishBasePresenter {
         uploadParams.mUgcParams = ugcParams;
         // Encode media type 3 is uploaded as uploader type 1, everything else as 2
         uploadParams.mUploaderType = getModel().mEncodeMediaType == 3 ? 1 : 2;
-        uploadParams.mMediaType = getModel().mPassThroughParams.mMediaType;
-        uploadParams.mPublishSource = getModel().mPassThroughParams.mPublishSource;
+        if (getModel().mPassThroughParams != null) {
+            uploadParams.mMediaType = getModel().mPassThroughParams.mMediaType;
+            uploadParams.mPublishSource = getModel().mPassThroughParams.mPublishSource;
+        }
         uploadParams.mVideoContext = getModel().mVideoContext;
         uploadParams.mUploadType = getModel().mUploadType;
         // The returned id is kept so a back press can cancel this task.
-        uploadTaskId = PublishManager.getInstance().submit(new PublishTask2(getModel().mPassThroughParams.mSessionId, params, uploadParams));
+        uploadTaskId = PublishManager.getInstance().submit(new PublishTask2(getModel().mPassThroughParams != null ? getModel().mPassThroughParams.mSessionId : null, params, uploadParams));
         // A last share platform id of 0 means no listener is added, so nothing is auto-shared
         // after upload.
         if (PublishPrefs.getLastSharePlatformId() != 0) {
             PublishManager.getInstance().addListener(new PostTaskListener(uploadTaskId, PublishPrefs.getLastSharePlatformId()));
         }
-        PublishManager.getInstance().deleteResources(uploadTaskId, getModel().mPassThroughParams.mUselessResources);
+        if (getModel().mPassThroughParams != null) {
+            PublishManager.getInstance().deleteResources(uploadTaskId, getModel().mPassThroughParams.mUselessResources);
+        }
         WifiRetryUploadManager.getInstance().addTask(uploadParams, uploadTaskId);
         // Only a non-empty draft id is marked invalid and announced. The Nothing event below is
         // posted in every case.
