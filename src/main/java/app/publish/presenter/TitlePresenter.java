@@ -26,6 +26,8 @@ public final class TitlePresenter
    */
   public final AtUserEditText.SpanFilterListener atUserListener = new AtUserActionHandler(this);
 
+  private final TitleTextWatcher titleTextWatcher = new TitleTextWatcher(this);
+
   public AtUserEditText titleEditText;
 
   /**
@@ -90,6 +92,7 @@ public final class TitlePresenter
   public void onUnbind()
   {
     super.onUnbind();
+    titleEditText.removeTextChangedListener(titleTextWatcher);
     if (isBound())
     {
       titleEditText.removeSpanListener(atUserListener);
@@ -116,7 +119,7 @@ public final class TitlePresenter
     titleEditText.setFormattedText(model.mTitle);
     // Puts the caret after the last character.
     titleEditText.setSelection(titleEditText.getText().length());
-    titleEditText.addTextChangedListener(new TitleTextWatcher(this));
+    titleEditText.addTextChangedListener(titleTextWatcher);
     // Filters are installed after the initial text is set, so a stored or default title is neither
     // cut to 150 nor stripped of newlines.
     titleEditText.setFilters(
