@@ -32,7 +32,7 @@ class PublishDownloadListener(val mLoadingDialog: LoadingDialog,
 
             // Auto-publish is checked first. The edit and post branches need autoPublish to be
             // exactly false, so if autoPublish is null, or the media type is neither "image" nor
-            // "video" with auto-publish or edit, no branch runs.
+            // "video" with auto-publish or edit, no action runs and the dialog is closed as failed.
             if (PublishWebHelper.isPublishEnabled(mParams) && PublishWebHelper.isImageType(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForImagePublishRunnable(this@PublishDownloadListener))
                 // Uploader type 1 is used for images and 2 for videos.
@@ -51,6 +51,8 @@ class PublishDownloadListener(val mLoadingDialog: LoadingDialog,
             } else if (PublishWebHelper.isPostAction(mParams)) {
                 HandlerUtils.runOnMainThread(DismissForPostRunnable(this@PublishDownloadListener))
                 PublishWebHelper.publishVideo(task.filePath, mActivity)
+            } else {
+                HandlerUtils.runOnMainThread(DismissOnFailedRunnable(this@PublishDownloadListener))
             }
         }
 
