@@ -27,7 +27,7 @@ abstract class NotificationFactory : NotificationMarker {
         // 通过id生成的pendingIntent
         val pi = PendingIntent.getActivity(
             context, message.id.hashCode(), launchIntent,
-            PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
         )
         val mBuilder = NotificationCompat.Builder(
             context,
