@@ -74,6 +74,14 @@ public final class MessageResponseParser {
         if (packet == null || packet.getErrorCode() != 0) {
             return new ConversationPage(packet == null ? -1 : packet.getErrorCode(), Collections.emptyList());
         }
+        if (packet.getData() != null) {
+            try {
+                MessageList.parseFrom(packet.getData());
+            } catch (InvalidProtocolBufferNanoException e) {
+                MyLog.e(e);
+                return new ConversationPage(-1, Collections.emptyList());
+            }
+        }
         return new ConversationPage(0, parseMessages(packet, target, targetType, save));
     }
 
