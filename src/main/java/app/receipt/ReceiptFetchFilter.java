@@ -6,7 +6,7 @@ import f.l.i.message.ChatMessage;
 import io.reactivex.functions.Predicate;
 
 /**
- * Keeps only own messages whose receipt is unknown, has no unread count, or was updated within the
+ * Keeps only own messages whose receipt is unknown, still has unread readers, or was updated within the
  * last second. These are fetched from the server.
  */
 public class ReceiptFetchFilter implements Predicate<ChatMessage> {
@@ -24,7 +24,7 @@ public class ReceiptFetchFilter implements Predicate<ChatMessage> {
     public boolean test(ChatMessage item) throws Exception {
         ReceiptEntity entity = ReceiptManager.getReceipt(manager, target, type, item.getCreatedTime());
         boolean ret = !ReceiptManager.isFromOther(item)
-                && (entity == null || entity.getUnreadCount() == 0 || ReceiptManager.checkRecent(manager, entity.getServerTime()));
+                && (entity == null || entity.getUnreadCount() != 0 || ReceiptManager.checkRecent(manager, entity.getServerTime()));
         return ret;
     }
 }
