@@ -54,6 +54,9 @@ public class RecordFragment extends ListeningBaseFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (recordParams == null) {
+            return;
+        }
 
         // All context fields are filled before bindModel receives the context.
         RecordContext context = new RecordContext();
