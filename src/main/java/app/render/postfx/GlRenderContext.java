@@ -618,6 +618,18 @@ public class GlRenderContext {
             this.fxaaProgram.release();
             this.fxaaProgram = null;
          }
+         if (this.blurV2Program != null) {
+            this.blurV2Program.release();
+            this.blurV2Program = null;
+         }
+         if (this.blurDirectionProgram != null) {
+            this.blurDirectionProgram.release();
+            this.blurDirectionProgram = null;
+         }
+         if (this.bufferAlphaProgram != null) {
+            this.bufferAlphaProgram.release();
+            this.bufferAlphaProgram = null;
+         }
          if (this.bufferProgram != null) {
             this.bufferProgram.release();
             this.bufferProgram = null;
@@ -633,6 +645,18 @@ public class GlRenderContext {
          if (this.particleBlur0Texture != null) {
             this.particleBlur0Texture.release();
             this.particleBlur0Texture = null;
+         }
+         if (this.particleBlur1Texture != null) {
+            this.particleBlur1Texture.release();
+            this.particleBlur1Texture = null;
+         }
+         if (this.particleRectTexture != null) {
+            this.particleRectTexture.release();
+            this.particleRectTexture = null;
+         }
+         if (this.particleBlur2Texture != null) {
+            this.particleBlur2Texture.release();
+            this.particleBlur2Texture = null;
          }
          if (this.spriteBatch != null) {
             this.spriteBatch.release();
