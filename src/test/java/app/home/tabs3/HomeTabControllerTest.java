@@ -101,6 +101,27 @@ public class HomeTabControllerTest {
   }
 
   @Test
+  public void theMeTabTappedJustBeforeLeavingHomeOpensTheProfileOnReturn() throws Exception {
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+        Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+    HomeActivity home = controller.get();
+    home.findViewById(R.id.me_layout).performClick();
+    // the user leaves home before the permission answer reaches the main thread
+    controller.pause().saveInstanceState(new Bundle()).stop();
+    for (int i = 0; i < 100; i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
+    controller.restart().start().resume();
+    ShadowLooper.idleMainLooper();
+
+    Fragment shown = home.getSupportFragmentManager().findFragmentById(R.id.fragment_container);
+    assertTrue(String.valueOf(shown), shown instanceof MyProfileFragment && shown.isAdded() && !shown.isDetached());
+  }
+
+  @Test
   public void fiveTabHomeShowsHomeAndFriendsAgainAfterAnotherTab() {
     TestConfig.prefs.edit().putBoolean("five_tab", true).commit();
     SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
