@@ -11,9 +11,14 @@ import com.kwai.imsdk.msg.TextMsg;
 
 import app.bridge.StorageDirs;
 import app.im2.IMManager;
+import app.im2.LoginInfo;
+import app.net.api.JsonUtils;
 import app.im2.MessageListener;
 import app.message.client.MessageClient;
 import f.l.i.message.ChatMessage;
+
+import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.response.RefreshTokenResponse;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,5 +60,19 @@ public class ImInitModuleTest {
         assertEquals(1, stored.get(0).getOutboundStatus());
         assertEquals("hello", stored.get(0).getText());
         assertTrue(stored.get(0).getCreatedTime() > 0);
+    }
+
+    @Test
+    public void aRefreshedTokenLogsTheSignedInUserBackIn() {
+        Me.getInstance().setUserId("1001").setServiceToken("st-1001").setRefreshToken("rt-1001").setSid("kwik.api").commitEdits();
+        // the refresh answer as the server sends it
+        RefreshTokenResponse response = JsonUtils.GSON.fromJson(
+                "{\"kwaigo.api_st\":\"st-1001b\",\"passToken\":\"rt-1001b\",\"sid\":\"kwik.api\"}", RefreshTokenResponse.class);
+
+        LoginInfo info = ImInitModule.getLoginInfo(new ImInitModule(), response);
+
+        // the signed-in user, not the session id
+        assertEquals(Me.getInstance().getUserId(), info.userId);
+        assertEquals("st-1001b", info.serviceToken);
     }
 }
