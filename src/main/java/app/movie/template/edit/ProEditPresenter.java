@@ -74,6 +74,9 @@ public final class ProEditPresenter extends EditPresenterBase {
     MvExportManager.exportVideo(context().activity, model(),
         new FrameTextureLoader(essayPreview), context().eventSource)
         .subscribe(this::buildVideoEdit, e -> {
+          if (!(e instanceof RxLoadingTransformer.CancelException)) {
+            ToastUtil.error(R.string.movie_build_err);
+          }
           // 恢复预览
           context().player.setupPlayer();
           previewTexture.setPreviewPlayer(context().player.getPlayer());
