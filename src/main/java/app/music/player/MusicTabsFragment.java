@@ -500,7 +500,10 @@ public class MusicTabsFragment extends BaseFeedPresenter {
     public void fetchChannels() {
         // Old failure tips are cleared first so that loading and error tips never show together.
         EmptyViewHelper.hideTips(tabsContainer, new TipsType[]{TipsType.LOADING_FAILED});
-        EmptyViewHelper.showTips(tabsContainer, TipsType.LOADING);
+        // Cached tabs already shown stay uncovered while the request runs.
+        if (channelResult == null) {
+            EmptyViewHelper.showTips(tabsContainer, TipsType.LOADING);
+        }
 
         MusicApiProvider.getService().fetchMeta(scene)
                 .map(new ResponseMapper<>())
