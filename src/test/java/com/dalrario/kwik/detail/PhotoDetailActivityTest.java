@@ -78,6 +78,7 @@ import app.player.page.PhotoPageParams;
 import app.proxy.Availability;
 import app.proxy.ProxyRegistry;
 import app.torlato.Player;
+import app.util.ScreenUtils;
 
 import com.dalrario.kwik.detail.comment.input.CommentInputFragment;
 import com.dalrario.kwik.voicerecorder.VoiceRecordLayout;
@@ -194,6 +195,18 @@ public class PhotoDetailActivityTest {
 
         assertTrue("the selected video page plays", player.isPlaying());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.iv_detail_image_logo).getVisibility());
+    }
+
+    @Test
+    public void aPortraitVideoFillsThePageHeightForTheScreensWidth() throws Exception {
+        TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+        Feed feed = seededFeed(StubServer.get().state, 0);
+        PhotoDetailActivity activity = openFirstFeed();
+        View texture = photoPager(activity).getCurrentViewHolder().itemView.findViewById(R.id.play_texture_view);
+
+        // 720x1280 on the screen's width: the texture is taller than wide, in the video's own ratio.
+        assertEquals(ScreenUtils.getRealScreenWidth() * feed.mPhoto.mHeight / feed.mPhoto.mWidth,
+                texture.getLayoutParams().height);
     }
 
     @Test
