@@ -31,10 +31,10 @@ public class Preset23Builder extends PresetBuilder {
 
         final float v1;
 
-        h1 = preset.getWidth();
-        w1 = preset.getHeight() * 1.f;
+        h1 = preset.getHeight();
+        w1 = preset.getWidth() * 1.f;
 
-        // This is the same ratio as getAspectRatio, c() over b().
+        // This is height over width, the inverse of getAspectRatio.
         v1 = h1 / w1;
 
         final ClearLayer group = new ClearLayer();
