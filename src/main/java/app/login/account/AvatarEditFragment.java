@@ -137,6 +137,9 @@ public class AvatarEditFragment extends BasePresenter {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FileHolder holder) {
+        if (holder.file == null) {
+            return;
+        }
         avatarView.setImageUri(com.facebook.common.util.UriUtil.getUriForFile(holder.file));
     }
 
