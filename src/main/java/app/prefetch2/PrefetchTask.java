@@ -130,7 +130,7 @@ public class PrefetchTask implements Comparable<PrefetchTask> {
 
     /** How far the download got, in bytes. */
     public int getPosition() {
-        return callBackInfo == null ? 0 : (int) callBackInfo.progressPosition;
+        return callBackInfo == null ? 0 : (int) callBackInfo.downloadBytes;
     }
 
     public void setPlayer(IKwaiMediaPlayer player) {
