@@ -78,7 +78,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             params.tab = "following";
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, 0));
+            builder.setContentIntent(PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE));
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
             builder.setLargeIcon(BitmapFactory.decodeResource(AppContext.getContext().getResources(), R.drawable.notification_icon_large));
@@ -216,7 +216,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
             params.tab = "following";
             Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
             NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
             builder.setContentIntent(pendingIntent);
             builder.setAutoCancel(false);
             builder.setSmallIcon(R.drawable.notification_icon_small);
@@ -296,7 +296,7 @@ public final class PublishNotifier implements PublishManager.PublishCallback {
         params.tab = "following";
         Intent intent = ProxyRegistry.get(HomePageModuleBridge.class).buildHomeIntent(params);
         // FLAG_UPDATE_CURRENT makes a matching existing PendingIntent take this intent's extras.
-        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        return PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static String getString(int resId, Object... objects) {
