@@ -58,7 +58,7 @@ public class DownloadNotifier implements DownloadEventListener {
     // Using the task id as the request code keeps one PendingIntent per task. FLAG_UPDATE_CURRENT
     // replaces the extras of an existing one.
     return PendingIntent.getBroadcast(
-        AppContext.get(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AppContext.get(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public static PendingIntent createOpenIntent(DownloadTask task) {
@@ -73,7 +73,7 @@ public class DownloadNotifier implements DownloadEventListener {
 
     openIntent.setDataAndType(Uri.fromFile(new File(task.getDirectory(), task.getFileName())), mimeType);
     return PendingIntent.getActivity(
-        AppContext.get(), task.getId(), openIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AppContext.get(), task.getId(), openIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   public static PendingIntent createPauseResumeIntent(DownloadTask task) {
@@ -84,7 +84,7 @@ public class DownloadNotifier implements DownloadEventListener {
             : "download.intent.action.DOWNLOAD_PAUSE");
     intent.putExtra("download.intent.action.EXTRA_TASK_ID", task.getId());
     return PendingIntent.getBroadcast(
-        AppContext.get(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        AppContext.get(), task.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
   }
 
   /**
