@@ -60,7 +60,7 @@ public final class MessageNotifier {
       // The message hash is the request code, so distinct messages get distinct PendingIntents;
       // FLAG_UPDATE_CURRENT replaces extras on a match.
       PendingIntent pendingIntent = PendingIntent.getActivity(AppContext.getContext(), chatMessage.hashCode(),
-          intent, PendingIntent.FLAG_UPDATE_CURRENT);
+          intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
       // Blocks this worker thread until the first user value arrives.
       User user = UserCache.getInstance().loadUser(chatMessage.getTarget()).blockingFirst();
