@@ -186,7 +186,7 @@ public final class ErrorHandler {
             // Launches home with login on top, so going back from login lands on home. If the
             // pending intent is cancelled, the activities are started one by one instead.
             PendingIntent.getActivities(activity, 1, intents.toArray(new Intent[intents.size()]),
-                    PendingIntent.FLAG_ONE_SHOT).send();
+                    PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_IMMUTABLE).send();
         } catch (PendingIntent.CanceledException e1) {
             // Fall back to starting the activities one by one.
             for (int i = 0; i < intents.size(); i++) {
