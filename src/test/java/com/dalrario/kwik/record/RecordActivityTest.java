@@ -83,6 +83,16 @@ public class RecordActivityTest {
     controller.pause().stop().destroy();
   }
 
+  @Test
+  public void withoutACameraTheRecordPageCloses() {
+    Application app = RuntimeEnvironment.getApplication();
+    SystemWebpDecoder.startImagePipeline(app);
+    SoLoader.setLoader(name -> { });
+    Intent intent = ProxyRegistry.get(RecordModuleBridge.class).buildRecordIntent(new RecordIntentParams("camera"));
+    RecordActivity activity = Robolectric.buildActivity(RecordActivity.class, intent).create().start().visible().get();
+    assertTrue(activity.isFinishing());
+  }
+
   /** A touch down and up at the view's centre, as a finger taps it. */
   static void tap(View view) {
     long now = SystemClock.uptimeMillis();
