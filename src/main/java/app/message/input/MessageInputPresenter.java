@@ -41,7 +41,6 @@ public class MessageInputPresenter extends BasePresenter<PresenterRoot, Presente
     public VoiceRecordLayout voiceRecordLayout;
     private Activity keyboardActivity;
     private ViewTreeObserver.OnGlobalLayoutListener keyboardListener;
-    private EditorTextWatcher editorTextWatcher;
 
     @Override
     public void onCreate() {
@@ -83,20 +82,17 @@ public class MessageInputPresenter extends BasePresenter<PresenterRoot, Presente
         ClickBinder.bindClick(sendButton, new SendTextConsumer(this));
         // Showing the keyboard scrolls the list to its last item. The conflict util links the add
         // button, editor and panel.
-        if (keyboardListener != null) {
-            KeyboardUtil.detach(keyboardActivity, keyboardListener);
+        if (!isBound()) {
+            keyboardActivity = getState().activity;
+            keyboardListener = KeyboardUtil.attach(keyboardActivity, panelLayout, new ScrollToBottomListener(this));
         }
-        keyboardActivity = getState().activity;
-        keyboardListener = KeyboardUtil.attach(keyboardActivity, panelLayout, new ScrollToBottomListener(this));
         KPSwitchConflictUtil.attach(panelLayout, addButton, editText, new KeyboardStateListener(this));
         // Lifting a touch on the list goes to panel handling without consuming the event.
         getMessageList().getRecyclerView().setOnTouchListener(new PanelTouchListener(this));
-        // addTextChangedListener accumulates, so the watcher from a previous onBind is removed first.
-        if (editorTextWatcher != null) {
-            editText.removeTextChangedListener(editorTextWatcher);
+        // addTextChangedListener accumulates, so the watcher is added on the first bind only.
+        if (!isBound()) {
+            editText.addTextChangedListener(new EditorTextWatcher(this));
         }
-        editorTextWatcher = new EditorTextWatcher(this);
-        editText.addTextChangedListener(editorTextWatcher);
     }
 
     @Override

@@ -46,7 +46,6 @@ public class TitleBarPresenter extends BasePresenter {
     public ViewGroup messageLayout;
     public RelativeLayout titleRoot;
     public AppBarLayout appBar;
-    private TitleFadeListener titleFadeListener;
     public boolean hasNotificationTab = false;
 
     @Override
@@ -188,11 +187,10 @@ public class TitleBarPresenter extends BasePresenter {
     public void onBind(Object obj, Object callerContext) {
         super.onBind(obj, callerContext);
 
-        if (titleFadeListener != null) {
-            appBar.removeOnOffsetChangedListener(titleFadeListener);
+        // The fade listener is added on the first bind only.
+        if (!isBound()) {
+            appBar.addOnOffsetChangedListener(new TitleFadeListener(this));
         }
-        titleFadeListener = new TitleFadeListener(this);
-        appBar.addOnOffsetChangedListener(titleFadeListener);
         // Each bind replaces the click listeners rather than adding more.
         setupClickListeners();
 

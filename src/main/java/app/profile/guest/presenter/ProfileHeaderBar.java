@@ -36,7 +36,6 @@ public class ProfileHeaderBar extends UserInfoPresenter {
     public TextView titleView;
     public View.OnClickListener leftClickListener;
     public AppBarLayout appBarLayout;
-    private HeaderOffsetListener offsetListener;
 
     public final void onShareClicked() {
         // Sharing needs a loaded user, but the click is logged even when user is null.
@@ -99,9 +98,8 @@ public class ProfileHeaderBar extends UserInfoPresenter {
             }
         });
         // The offset listener is added to the app bar once, on the first bind.
-        if (offsetListener == null) {
-            offsetListener = new HeaderOffsetListener(this);
-            appBarLayout.addOnOffsetChangedListener(offsetListener);
+        if (!isBound()) {
+            appBarLayout.addOnOffsetChangedListener(new HeaderOffsetListener(this));
         }
 
     }
