@@ -51,8 +51,16 @@ public final class MessageResponseParser {
 
     /** The messages of a pull reply, oldest first; with save they are stored as well. */
     public static List<ChatMessage> parseMessages(PacketData packet, String target, int targetType, boolean save) {
-        if (packet == null || packet.getErrorCode() != 0 || packet.getData() == null) {
-            return Collections.emptyList();
+        return parseConversationPage(packet, target, targetType, save).getConversations();
+    }
+
+    /** Result code 0 with the messages, or the packet's error code (-1 for unreadable data) with none. */
+    public static ConversationPage parseConversationPage(PacketData packet, String target, int targetType, boolean save) {
+        if (packet == null || packet.getErrorCode() != 0) {
+            return new ConversationPage(packet == null ? -1 : packet.getErrorCode(), Collections.emptyList());
+        }
+        if (packet.getData() == null) {
+            return new ConversationPage(0, Collections.emptyList());
         }
         List<ChatMessage> messages = new ArrayList<>();
         try {
@@ -61,28 +69,12 @@ public final class MessageResponseParser {
             }
         } catch (InvalidProtocolBufferNanoException e) {
             MyLog.e(e);
-            return Collections.emptyList();
+            return new ConversationPage(-1, Collections.emptyList());
         }
         if (save && !messages.isEmpty()) {
             MessageBiz.getDefaultInstance().saveMessagesAndNotify(messages);
         }
-        return messages;
-    }
-
-    /** Result code 0 with the messages, or the packet's error code with none. */
-    public static ConversationPage parseConversationPage(PacketData packet, String target, int targetType, boolean save) {
-        if (packet == null || packet.getErrorCode() != 0) {
-            return new ConversationPage(packet == null ? -1 : packet.getErrorCode(), Collections.emptyList());
-        }
-        if (packet.getData() != null) {
-            try {
-                MessageList.parseFrom(packet.getData());
-            } catch (InvalidProtocolBufferNanoException e) {
-                MyLog.e(e);
-                return new ConversationPage(-1, Collections.emptyList());
-            }
-        }
-        return new ConversationPage(0, parseMessages(packet, target, targetType, save));
+        return new ConversationPage(0, messages);
     }
 
     public static PullRequest buildPullNewRequest(long clientSeq, int count, String target, int targetType) {
