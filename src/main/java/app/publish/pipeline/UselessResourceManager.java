@@ -120,11 +120,7 @@ public final class UselessResourceManager {
         }
         if (CollectionUtils.isEmpty(resources)) {
             records.remove(record);
-            executor.submit(() -> {
-                synchronized (this) {
-                    preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply();
-                }
-            });
+            saveRecords();
         }
         return collected;
     }
@@ -137,8 +133,11 @@ public final class UselessResourceManager {
         // Records with the same publish id are not merged. releaseResources only ever reaches the
         // first of them.
         records.add(new UselessResourceRecord(publishId, resources));
-        // Each save serializes the whole list on the worker thread, and apply() commits it
-        // asynchronously.
+        saveRecords();
+    }
+
+    /** Each save serializes the whole list on the worker thread, and apply() commits it asynchronously. */
+    private void saveRecords() {
         executor.submit(() -> {
             synchronized (this) {
                 preferences.edit().putString("key_useless_resource_params", JsonUtils.GSON.toJson(records)).apply();
