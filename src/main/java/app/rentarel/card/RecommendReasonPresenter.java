@@ -60,7 +60,7 @@ public class RecommendReasonPresenter extends BaseViewHolder<QUser> {
                 if (!TextUtils.isEmpty(item.getExtraInfo().mOpenUserName)) {
                     String openNameText = LoadingRequest.formatOpenUserName(item.getExtraInfo().mOpenUserName);
                     if (!TextUtils.isEmpty(openNameText)) {
-                        recommendReason = recommendReason + "  " + openNameText;
+                        recommendReason = recommendReason == null ? openNameText : recommendReason + "  " + openNameText;
                     }
                 }
             } else {
