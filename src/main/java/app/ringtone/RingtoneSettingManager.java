@@ -132,15 +132,17 @@ public final class RingtoneSettingManager {
                     MediaStore.MediaColumns.DATA + "=?", new String[]{filePath}, null);
             Uri newUri;
             boolean isUpdate = cursor.moveToFirst() && cursor.getCount() > 0;
+            String id = isUpdate ? cursor.getString(0) : null;
+            cursor.close();
             // An existing row for this path is updated and keeps its id; otherwise a new row is
             // inserted.
             if (isUpdate) {
-                String id = cursor.getString(0);
                 context.getContentResolver().update(uri, values, MediaStore.MediaColumns.DATA + "=?",
                         new String[]{filePath});
                 newUri = ContentUris.withAppendedId(uri, Long.valueOf(id));
             } else {
-                context.getContentResolver().delete(uri, null, null);
+                context.getContentResolver().delete(uri, MediaStore.MediaColumns.DATA + "=?",
+                        new String[]{filePath});
                 newUri = context.getContentResolver().insert(uri, values);
             }
             // Setting the default needs write-settings access; a refusal is caught below and
@@ -237,7 +239,7 @@ public final class RingtoneSettingManager {
     public void cancelOtherTasks(Feed feed) {
         for (Map.Entry<String, SettingTask> entry : tasks.entrySet()) {
             if (!Objects.equals(FeedUtils.getPhotoId(feed), entry.getKey())) {
-                if (TextUtils.isEmpty(FeedUtils.getAudioUrl(feed))) {
+                if (TextUtils.isEmpty(FeedUtils.getAudioUrl(entry.getValue().feed))) {
                     MusicClipManager.cancelClip(RingtoneUtils.buildUgcMusic(entry.getValue().feed));
                 } else {
                     // If the download manager holds the same id for that feed, the entry is only
