@@ -82,6 +82,7 @@ public class BannerPresenter extends BasePresenter<SectionArgs, SectionData> {
         BannerScrollTracker snapHelper = this.snapHelper;
         if (snapHelper != null) {
             snapHelper.clearListeners();
+            snapHelper.attachToRecyclerView(null);
         }
     }
 
