@@ -69,8 +69,6 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
         list.add(new StateInterceptor(this));
         list.add(new VisibilityInterceptor(this));
         list.add(new NetworkInterceptor(this));
-        list.add(new NetworkInterceptor(this));
-        list.add(new VisibilityInterceptor(this));
         list.add(new SearchChangeGuard());
         return list;
     }
