@@ -83,7 +83,7 @@ public class SearchAllPresenter extends FeedList<TripleHolder, Object> implement
 
     public final Observable<HotWordResponse> fetchGeneralResults() {
         Observable<HotWordResponse> api = SearchApiProvider.getSearchApi().getHotQueries
-                (nextPage).map(new ResponseMapper<>());
+                (nextPage++).map(new ResponseMapper<>());
         // A failure becomes an empty response, so the zip in SearchResultMapper still emits and
         // addGeneralItems adds nothing.
         return api.onErrorReturnItem(new HotWordResponse());
