@@ -98,6 +98,10 @@ public class FragmentTabSwitcher implements SearchTabSwitcher {
     for (Map.Entry<String, Fragment> entry : tabFragments.entrySet()) {
       Fragment fragment = entry.getValue();
       // Each fragment is added once, with its map key as tag; showTab never adds.
+      Fragment restored = fragmentManager.findFragmentByTag(entry.getKey());
+      if (restored != null && restored != fragment) {
+        transaction.remove(restored);
+      }
       transaction.add(containerId, fragment, entry.getKey());
       if (!TextUtils.equals(tabId, entry.getKey())) {
         transaction.hide(fragment);
