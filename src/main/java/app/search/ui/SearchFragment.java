@@ -36,6 +36,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
+import io.reactivex.disposables.Disposable;
+
 /**
  * Drives two switchers: the result area (recommend or result tabs) and the assist overlay (history
  * or suggestions).
@@ -52,6 +54,8 @@ public class SearchFragment extends ListeningBaseFragment implements
   public SearchLayout searchLayout;
   public SearchTabSwitcher assistSwitcher;
   public SearchTabSwitcher resultSwitcher;
+
+  private Disposable hintsDisposable;
 
   /**
    * Lets SearchHintsConsumer reach the layout from outside the fragment.
@@ -116,7 +120,7 @@ public class SearchFragment extends ListeningBaseFragment implements
    * Requests page 0. The consumer runs on the main scheduler because it updates views.
    */
   public final void loadSearchHints() {
-    SearchApiProvider.getSearchApi()
+    hintsDisposable = SearchApiProvider.getSearchApi()
         .getHotQueries(0)
         .map(new ResponseMapper<>())
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
@@ -261,6 +265,15 @@ public class SearchFragment extends ListeningBaseFragment implements
   public void onPause() {
     super.onPause();
     searchLayout.clearFocus();
+  }
+
+  @Override
+  public void onDestroyView() {
+    if (hintsDisposable != null) {
+      hintsDisposable.dispose();
+      hintsDisposable = null;
+    }
+    super.onDestroyView();
   }
 
   @Override
