@@ -52,11 +52,11 @@ public final class ShareImageUtils {
     Bitmap avatar = loadAvatarBitmap(requests);
     Bitmap bitmap = BitmapUtils.viewToBitmap(createShareView(context, avatar, userName, imagePath));
     try {
-      // Saved at quality 100. An IOException is only printed, so the caller gets no signal when
-      // targetPath was not written.
+      // Saved at quality 100. An IOException is rethrown unchecked, so the caller does not go on
+      // when targetPath was not written.
       BitmapUtils.saveBitmap(bitmap, targetPath, 100);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException(e);
     }
   }
 
