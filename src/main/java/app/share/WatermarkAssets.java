@@ -48,7 +48,9 @@ public final class WatermarkAssets {
         return outFile.getAbsolutePath();
       } else {
         InputStream inputStream = AppContext.getContext().getAssets().open(name);
-        IoUtils.copy(inputStream, new FileOutputStream(outFile));
+        File tmpFile = new File(outFile.getParentFile(), name + ".tmp");
+        IoUtils.copy(inputStream, new FileOutputStream(tmpFile));
+        tmpFile.renameTo(outFile);
         return outFile.getAbsolutePath();
       }
     } catch (Throwable e) {
