@@ -94,8 +94,8 @@ public abstract class PlatformShareBase<T> extends ShareBase<T> {
         request.setPackage(getDetailTitle());
         request.setTitle(url);
         request.setSubject(getShareTitle());
-        // The subscription is kept for the dialog's cancel listener. Errors are only printed, so
-        // callback never hears of a failure.
+        // The subscription is kept for the dialog's cancel listener. Errors are printed and passed
+        // to onShareError; callback is told only of success.
         pendingRequest = ShareLinkFetcher.fetchShortLink(url, new LinkRequestListener(this, request))
                 .doOnNext((shortUrl) -> {
                     // The caller is told of success before the content is actually sent.
@@ -110,7 +110,10 @@ public abstract class PlatformShareBase<T> extends ShareBase<T> {
                 })
                 .doOnDispose(() -> onShareStarted(target, url))
                 .doFinally(() -> progressDialog.dismiss())
-                .subscribe(Functions.emptyConsumer(), Throwable::printStackTrace);
+                .subscribe(Functions.emptyConsumer(), (e) -> {
+                    e.printStackTrace();
+                    onShareError(target, url, e.toString());
+                });
     }
 
     @Override
