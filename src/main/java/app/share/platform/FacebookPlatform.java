@@ -119,7 +119,6 @@ public class FacebookPlatform extends ShareTargetBase {
         ShareLinkContent.Builder sharedialog = new ShareLinkContent.Builder()
                 .setQuote(request.text)
                 .setContentDescription(request.text)
-                .setImageUrl(Uri.parse(request.thumbnail))
                 .setContentUrl(Uri.parse(request.title));
 
         if (!TextUtils.isEmpty(request.thumbnail)) {
