@@ -30,14 +30,14 @@ public class FacebookShareCallback implements FacebookCallback<Sharer.Result> {
             Map<String, Object> extras = new ArrayMap<>();
             // The post id from the SDK result is passed on under the key postId.
             extras.put("postId", result.getPostId());
-            listener.onCancel(platform, extras);
+            listener.onSuccess(platform, extras);
         }
     }
 
     @Override
     public void onCancel() {
         if (listener != null)
-            listener.onSuccess(platform, new ArrayMap<>());
+            listener.onCancel(platform, new ArrayMap<>());
     }
 
     @Override
