@@ -66,7 +66,7 @@ public class MessengerPlatform extends ShareTargetBase {
   @Override
   public void onShareStart(ShareRequest shareItem, ShareListener callback) {
     // Sends the file straight to the Messenger package with read access to its URI. Exceptions are
-    // only printed, so callback hears nothing of a failure here.
+    // printed and then handed to onShareFailed, so callback still gets a result.
     try {
       Intent intent = new Intent(Intent.ACTION_SEND);
       intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -87,6 +87,7 @@ public class MessengerPlatform extends ShareTargetBase {
       startShareIntent(intent, callback);
     } catch (Exception e) {
       e.printStackTrace();
+      onShareFailed(shareItem, callback);
     }
   }
 
