@@ -80,7 +80,7 @@ public final class ShareFactory {
   public static Share shareItemToPlatform(BaseActivity activity, LinkShareModel linkShareModel, Share.ShareCallback callback) {
     Share share = createShare(activity, linkShareModel, 13);
     // Falls back to the "more" chooser unless a usable platform is given
-    if (linkShareModel.platforms != null && (!linkShareModel.platformSpecific || (linkShareModel.platforms[0] != "more" && AppChecker.isPackageInstalled(PlatformIds.getPackageNameByKey(linkShareModel.platforms[0]))))) {
+    if (linkShareModel.platforms != null && (!linkShareModel.platformSpecific || (!"more".equals(linkShareModel.platforms[0]) && AppChecker.isPackageInstalled(PlatformIds.getPackageNameByKey(linkShareModel.platforms[0]))))) {
       // Non-specific models use the general share flow. Specific ones go straight to the first
       // listed platform.
       if (linkShareModel.platformSpecific) {
@@ -100,7 +100,7 @@ public final class ShareFactory {
    */
   public static Share shareItemOrMore(BaseActivity activity, LinkShareModel linkShareModel, Share.ShareCallback callback) {
     Share share = createShare(activity, linkShareModel, 14);
-    if (linkShareModel.platforms != null && (!linkShareModel.platformSpecific || (linkShareModel.platforms[0] != "more" && AppChecker.isPackageInstalled(PlatformIds.getPackageNameByKey(linkShareModel.platforms[0]))))) {
+    if (linkShareModel.platforms != null && (!linkShareModel.platformSpecific || (!"more".equals(linkShareModel.platforms[0]) && AppChecker.isPackageInstalled(PlatformIds.getPackageNameByKey(linkShareModel.platforms[0]))))) {
       if (linkShareModel.platformSpecific) {
         share.shareToPlatform(PlatformIds.getPlatformIdByKey(linkShareModel.platforms[0]), callback);
       } else {
