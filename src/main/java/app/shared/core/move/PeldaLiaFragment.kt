@@ -35,6 +35,7 @@ import com.dalrario.kwik.peldalia.PeldaLiaActivity
 import com.dalrario.kwik.peldalia.R
 import app.activity.pagestats.ErrorReporter
 import io.reactivex.Observable
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.internal.functions.Functions
 
@@ -48,6 +49,7 @@ class PeldaLiaFragment : ListeningBaseFragment() {
   lateinit var pageContext: PeldaLiaContext
   val presenter = BaseMovePresenter()
   var loading: Disposable? = null
+  private val exports = CompositeDisposable()
 
   override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
     return inflater.inflate(R.layout.move_image_fragment, container, false)
@@ -96,7 +98,7 @@ class PeldaLiaFragment : ListeningBaseFragment() {
   fun publish(activity: PeldaLiaActivity) {
     pageContext.mPlayer.pausePlayer()
     // the export stream names the file at each progress step; the last is the finished video
-    MoveExporter().export(activity, model).lastElement().subscribe({ file ->
+    exports.add(MoveExporter().export(activity, model).lastElement().subscribe({ file ->
       val params = PublishIntentParams(file)
       params.sourceType = 1
       params.sourceName = model.mDraftId
@@ -117,13 +119,13 @@ class PeldaLiaFragment : ListeningBaseFragment() {
           activity.finish()
         }
       }
-    }, ErrorReporter::reportError)
+    }, ErrorReporter::reportError))
   }
 
   /** Pro edit: the exported video opens in the video editor (as MV's pro edit does); a post made there ends this page. */
   fun proEdit(activity: PeldaLiaActivity) {
     pageContext.mPlayer.pausePlayer()
-    MoveExporter().export(activity, model).lastElement().subscribe({ file ->
+    exports.add(MoveExporter().export(activity, model).lastElement().subscribe({ file ->
       val videoParams = VideoParams(arrayOf(file.absolutePath))
       videoParams.keepAudio = true
       videoParams.path = JsonUtils.GSON.toJson(PeldaLiaHelper.toPublishParams(model))
@@ -136,11 +138,12 @@ class PeldaLiaFragment : ListeningBaseFragment() {
           activity.finish()
         }
       }
-    }, ErrorReporter::reportError)
+    }, ErrorReporter::reportError))
   }
 
   override fun onDestroyView() {
     loading?.dispose()
+    exports.clear()
     if (::pageContext.isInitialized) {
       presenter.destroy()
       pageContext.mPlayer.release()
