@@ -12,6 +12,7 @@ import app.core.bridge.context.AppContext;
 import app.activity.BackPressCallback;
 import app.activity.BaseActivity;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
 
@@ -25,7 +26,7 @@ import java.util.Stack;
 public abstract class BottomSheetFragment extends ListeningBaseFragment {
 
   /**
-   * Static, so it is shared by every sheet in the process; showInContainer pushes and va() pops,
+   * Static, so it is shared by every sheet in the process; showInContainer pushes and va() removes,
    * and only for sheets whose usesStack() is true.
    */
   public static final Stack<BottomSheetFragment> backStack = new Stack<>();
@@ -146,10 +147,10 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   @Override public void onDestroyView() {
-    // Stacked sheets pop the shared stack as their view is torn down.
+    // Stacked sheets remove themselves from the shared stack as their view is torn down.
     if (usesStack()) {
       if (!backStack.isEmpty()) {
-        backStack.pop();
+        backStack.remove(this);
       }
     }
 
@@ -238,12 +239,14 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
 
         container.setOnClickListener(view -> {
           //If using a stack, always dismiss the top sheet
-          final BottomSheetFragment activeSheet = backStack.isEmpty() || !usesStack() ? BottomSheetFragment.this
+          final Fragment current = activity.getSupportFragmentManager().findFragmentById(R.id.dialog_container);
+          final BottomSheetFragment activeSheet = backStack.isEmpty() || !usesStack()
+              ? (current instanceof BottomSheetFragment ? (BottomSheetFragment) current : BottomSheetFragment.this)
               : backStack.peek();
           if (!activeSheet.cancelOnOutsideTouch) return;
 
           for (CancelListener listener : activeSheet.cancelListeners) {
-            listener.onCancel(BottomSheetFragment.this);
+            listener.onCancel(activeSheet);
           }
 
           //Dismiss the active dialog
