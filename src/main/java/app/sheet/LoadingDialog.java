@@ -155,6 +155,7 @@ public class LoadingDialog extends DialogFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         HandlerUtils.removeCallbacks(showTask);
+        dismissPending = false;
     }
 
     @Override
