@@ -154,7 +154,7 @@ public class PlaceholderManager implements EmptyStatePresenter {
      * Makes load failures show the error view even when the list already has data.
      */
     public void enableErrorTips(boolean enabled) {
-        this.errorTipsEnabled = true;
+        this.errorTipsEnabled = enabled;
     }
 
     public View createLoadingView(ViewGroup container) {
