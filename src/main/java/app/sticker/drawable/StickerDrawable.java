@@ -43,6 +43,8 @@ public class StickerDrawable extends Drawable implements Animatable {
      */
     public boolean pendingStart;
 
+    private int requestedAlpha = 255;
+
     // 默认的一些相关的值，用于画加载进度条
     public int backgroundColor = 0x00000000;
     public int progressColor = ResourceUtils.getColorValue(R.color.color_ff8000);
@@ -71,12 +73,14 @@ public class StickerDrawable extends Drawable implements Animatable {
         // 直接画一个 loading 等待的图
         if (bitmap == null) {
             paint.setColor(backgroundColor);
+            paint.setAlpha(paint.getAlpha() * requestedAlpha / 255);
             canvas.drawCircle(centerX, centerY, radius, paint);
 
             // Level 0..10000 maps to 0..360 degrees; for example, level 5000 gives a 180 degree
             // sweep. The product never goes above 3,600,000, so it cannot overflow an int.
             int sweepAngle = 360 * getLevel() / 10000;
             paint.setColor(progressColor);
+            paint.setAlpha(paint.getAlpha() * requestedAlpha / 255);
             canvas.drawArc(bounds, 0, sweepAngle, false, paint);
         } else {
             // A start requested during loading is applied here on the first frame drawn with the
@@ -96,6 +100,7 @@ public class StickerDrawable extends Drawable implements Animatable {
 
     @Override
     public void setAlpha(int alpha) {
+        requestedAlpha = alpha;
         if (bitmap == null) {
             paint.setAlpha(alpha);
         } else {
@@ -115,7 +120,7 @@ public class StickerDrawable extends Drawable implements Animatable {
     @Override
     @TargetApi(Build.VERSION_CODES.KITKAT)
     public int getAlpha() {
-        return bitmap == null ? paint.getAlpha() : bitmap.getAlpha();
+        return bitmap == null ? requestedAlpha : bitmap.getAlpha();
     }
 
     @Override
@@ -130,7 +135,7 @@ public class StickerDrawable extends Drawable implements Animatable {
 
     @Override
     public int getOpacity() {
-        return bitmap == null ? PixelFormat.OPAQUE : bitmap.getOpacity();
+        return bitmap == null ? PixelFormat.TRANSLUCENT : bitmap.getOpacity();
     }
 
     @Override
