@@ -10,6 +10,7 @@ import com.facebook.imagepipeline.image.CloseableImage;
 
 import app.core.bridge.context.AppContext;
 import app.activity.pagestats.ErrorReporter;
+import app.util.HandlerUtils;
 
 /**
  * Feeds a StickerDrawable from the image pipeline. Every path that ends the load closes the data
@@ -41,6 +42,7 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
                     .createDrawable(source.getResult().get());
             drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
             drawable.animator = AnimatedDrawable2ValueAnimatorHelper.createValueAnimator(drawable.bitmap);
+            HandlerUtils.post(drawable::invalidateSelf);
         } catch (Throwable throwable) {
             ErrorReporter.reportError(throwable);
         } finally {
@@ -51,5 +53,6 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
     @Override
     public void onProgressUpdate(DataSource<CloseableReference<CloseableImage>> source) {
         drawable.setLevel((int) (10000 * source.getProgress()));
+        HandlerUtils.post(drawable::invalidateSelf);
     }
 }
