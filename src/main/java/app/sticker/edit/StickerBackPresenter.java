@@ -11,7 +11,7 @@ public final class StickerBackPresenter extends StickerBasePresenter implements 
     @Override
     public void bindEvents() {
         super.bindEvents();
-        getState().host.addBackPressCallback(this);
+        getState().host.removeBackPressCallback(this);
     }
 
     @Override
