@@ -14,6 +14,7 @@ import app.sticker.Sticker;
 public class StickerSelectionPresenter extends StickerBasePresenter {
     public StickerView stickerView;
     public Sticker selectedSticker;
+    private StickerView listenedView;
 
     /**
      * These static accessors let the listener classes reach this presenter's fields.
@@ -39,10 +40,13 @@ public class StickerSelectionPresenter extends StickerBasePresenter {
     @Override
     public void onBindPresenter(VideoEditState model, StickerLoadState state) {
         super.onBindPresenter(model, state);
-        // 监听贴图删除，添加等事件
-        stickerView.addListener(new StickerViewListener(this));
-        // 监听贴图单击，滑动等事件
-        stickerView.addGestureListener(new StickerGestureListener(this));
+        if (listenedView != stickerView) {
+            listenedView = stickerView;
+            // 监听贴图删除，添加等事件
+            stickerView.addListener(new StickerViewListener(this));
+            // 监听贴图单击，滑动等事件
+            stickerView.addGestureListener(new StickerGestureListener(this));
+        }
     }
 
     /**
