@@ -17,13 +17,14 @@ public class TextStickerListener implements StickerView.StickerListener {
     }
 
     /**
-     * The cast expects a TextSticker. Any other sticker type reaching here throws
-     * ClassCastException.
+     * Only a TextSticker opens the text editor; other sticker types are ignored.
      */
     @Override
     public void onStickerTouched(Sticker sticker) {
         // 弹出文本编辑框
-        TextStickerPresenter.showTextEditor(owner, (TextSticker) sticker);
+        if (sticker instanceof TextSticker) {
+            TextStickerPresenter.showTextEditor(owner, (TextSticker) sticker);
+        }
     }
 
     /**
