@@ -37,6 +37,11 @@ public class StickerEffectListFragment extends BaseStickerFragment {
 
         // Trailing space of half the screen width, e.g. 540 px on a 1080 px screen.
         int paddingRight = ScreenUtils.getScreenWidth() / 2;
+        for (int i = recyclerView.getItemDecorationCount() - 1; i >= 0; i--) {
+            if (recyclerView.getItemDecorationAt(i) instanceof SpacingDecoration) {
+                recyclerView.removeItemDecorationAt(i);
+            }
+        }
         recyclerView.addItemDecoration(new SpacingDecoration(0, 0, paddingRight));
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         // Shared adapter, created by the time-axis fragment in onContentReady.
