@@ -37,6 +37,8 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
    */
   public boolean firstLayoutPending = true;
 
+  private Object hideListenerHost;
+
   @Override
   public void bindViews() {
     super.bindViews();
@@ -80,6 +82,9 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
     });
 
     // Detaches the bar's listener when the host hides, so later layouts stop reporting.
-    getEditContext().panelHost.addHideListener(e -> bottomLayout.removeOnLayoutChangeListener(bottomLayoutChangeListener));
+    if (hideListenerHost != getEditContext().panelHost) {
+      hideListenerHost = getEditContext().panelHost;
+      getEditContext().panelHost.addHideListener(e -> bottomLayout.removeOnLayoutChangeListener(bottomLayoutChangeListener));
+    }
   }
 }
