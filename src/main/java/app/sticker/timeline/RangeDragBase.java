@@ -54,11 +54,11 @@ public abstract class RangeDragBase implements RangeSeekBarLayout.OnRangeDragLis
   public abstract void onPixelChanged(int pixel);
 
   /**
-   * Left-drag time never exceeds the snapshot end time; right-drag time never drops below zero.
+   * Left-drag time never exceeds the right thumb's time; right-drag time never drops below zero.
    */
   public final double clampTime(int left, int right, boolean isLeftDrag) {
     if (isLeftDrag) {
-      return Math.min(pixelsToTime(left), endTime);
+      return Math.min(pixelsToTime(left), pixelsToTime(right - rangeLayout.getLeftThumbWidth()));
     } else {
       // Same left-thumb offset as in onDragEnded.
       return Math.max(0.0, pixelsToTime(right - rangeLayout.getLeftThumbWidth()));
