@@ -90,9 +90,12 @@ public class TagResultAdapter extends ItemAdapter<TagItem> {
     @Override
     public void onBind(final TagItem tagItem, HolderState holderState) {
       super.onBind(tagItem, holderState);
-      // Music items get no binding here: their text, icon, background and click listener are left
-      // as they were.
+      // Music items get no tag binding here: their text and click listener are cleared, and their
+      // icon and background are left as they were.
       if (tagItem.mMusic != null) {
+        titleView.setText(null);
+        descView.setText(null);
+        getItemView().setOnClickListener(null);
         return;
       }
 
