@@ -41,6 +41,7 @@ public class TagSearchFragment extends BaseRecyclerFragment<TagItem> {
         break;
       }
     }
+    createItemAdded = !hasMatch;
     if (!hasMatch) {
       createItemAdded = true;
       TagItem tagItem = new TagItem();
