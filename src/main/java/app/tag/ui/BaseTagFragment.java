@@ -55,6 +55,7 @@ public abstract class BaseTagFragment<T> extends BaseFeedPresenter {
   public void onDestroyView() {
     // The presenter is torn down before the base class destroys the view.
     this.presenter.destroy();
+    this.presenter = null;
     super.onDestroyView();
   }
 
