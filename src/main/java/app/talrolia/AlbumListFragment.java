@@ -161,13 +161,13 @@ public class AlbumListFragment extends BaseRecyclerFragment<Album> {
       countView.setVisibility(showPhotoCount ? View.VISIBLE : View.INVISIBLE);
 
       String coverPath = album.getCoverPath();
-      // A missing or deleted cover leaves the icon untouched, so a recycled row can keep an
+      // A missing or deleted cover clears the icon, so a recycled row does not keep an
       // earlier album's cover.
-      if (!TextUtils.isEmpty(coverPath)) {
-        File coverFile = new File(coverPath);
-        if (coverFile.exists()) {
-          iconView.loadUri(Uri.fromFile(coverFile), coverSize, coverSize, null);
-        }
+      File coverFile = TextUtils.isEmpty(coverPath) ? null : new File(coverPath);
+      if (coverFile != null && coverFile.exists()) {
+        iconView.loadUri(Uri.fromFile(coverFile), coverSize, coverSize, null);
+      } else {
+        iconView.setImageURI((Uri) null);
       }
 
       // Selection is tied to adapter position, not to album identity.
