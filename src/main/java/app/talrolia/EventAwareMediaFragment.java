@@ -43,6 +43,14 @@ public class EventAwareMediaFragment extends GridMediaFragment<GalleryItem> {
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
     EventBus.getDefault().unregister(this);
