@@ -25,16 +25,16 @@ public class ImageCropFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public void onStop() {
-    super.onStop();
+  public void onDestroyView() {
     cropPresenter.release();
+    super.onDestroyView();
   }
 
   @Override
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
 
-    // The presenter is rebuilt for each new view and released in onStop.
+    // The presenter is rebuilt for each new view and released in onDestroyView.
     cropPresenter = new ImageCropPagePresenter();
     cropPresenter.create(view);
 
@@ -46,8 +46,8 @@ public class ImageCropFragment extends ListeningBaseFragment {
     item.cropX = params.cropX;
     item.cropY = params.cropY;
     item.selected = params.flipped;
-    item.rotation = params.zoom;
-    item.scale = params.rotation;
+    item.rotation = params.rotation;
+    item.scale = params.zoom;
 
     ActivityRef element = new ActivityRef();
     // The host must be a BaseActivity, or the cast fails.
