@@ -69,6 +69,14 @@ public class TalroLiaFragment extends ListeningBaseFragment {
   }
 
   @Override
+  public void onStart() {
+    super.onStart();
+    if (!EventBus.getDefault().isRegistered(this)) {
+      EventBus.getDefault().register(this);
+    }
+  }
+
+  @Override
   public void onStop() {
     super.onStop();
     pagePresenter.release();
