@@ -25,7 +25,7 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = ViewUtils.inflate(container, R.layout.activity_video_preview_layout);
-        // Only the first onCreateView creates the presenter group and attaches it to its root.
+        // Creates the presenter group when none exists and attaches it to this root.
         if (presenter == null) {
             presenter = new PlayerPresenterGroup();
             presenter.create(root);
@@ -55,5 +55,6 @@ public class VideoPreviewFragment extends ListeningBaseFragment {
         super.onDestroyView();
         // Releases the presenter group created in onCreateView.
         presenter.destroy();
+        presenter = null;
     }
 }
