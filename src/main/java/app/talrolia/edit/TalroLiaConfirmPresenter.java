@@ -308,8 +308,8 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
   public void onAlbumClosed() {
     nextBtnHidden = false;
     TalroLiaState model = getModel();
-    // Modes 1, 6 and 7 always show the button, and 2, 3 and 8 hide it. Other modes, mode 4
-    // included, show it only for a current album that is not browse-only. Otherwise visibility is
+    // Modes 1, 6 and 7 always show the button, and 2, 3, 4 and 8 hide it. Other modes
+    // show it only for a current album that is not browse-only. Otherwise visibility is
     // left as it was.
     switch (model.pickMode) {
       case 1: {
@@ -327,6 +327,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
         break;
       }
       case PICK_MODE_MOVE_EDIT:
+      case 4:
         nextBtn.setVisibility(View.GONE);
         break;
       default: {
