@@ -376,7 +376,7 @@ public class TalroLiaPresenter extends BasePresenter<TalroLiaState, PickerContro
                     // Cleared once the intent arrives, so a late cancel has nothing left to
                     // dispose.
                     cropSubscription = null;
-                });
+                }, ErrorReporter::reportError);
     }
 
     @Override
