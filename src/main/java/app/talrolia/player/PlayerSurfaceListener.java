@@ -29,10 +29,10 @@ public class PlayerSurfaceListener implements TextureView.SurfaceTextureListener
 
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // The player's surface is cleared before the texture goes away. Returning false means the
-        // SurfaceTexture is not released automatically.
+        // The player's surface is cleared before the texture goes away. Returning true means the
+        // SurfaceTexture is released once this call returns.
         context.mediaPlayer.setSurface(null);
-        return false;
+        return true;
     }
 
     @Override
