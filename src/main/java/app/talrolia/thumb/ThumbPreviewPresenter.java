@@ -39,6 +39,7 @@ public class ThumbPreviewPresenter extends BaseViewHolder<Media> {
             getView().setVisibility(View.GONE);
             return;
         }
+        getView().setVisibility(View.VISIBLE);
         previewIcon.setOnClickListener((View view) -> listener.notifyDeselected(media));
         // Drawables are built only on the first bind; a rebind keeps the ones already set.
         if (!isRebind()) {
