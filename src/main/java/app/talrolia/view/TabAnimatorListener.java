@@ -24,7 +24,7 @@ public class TabAnimatorListener implements Animator.AnimatorListener {
 
     @Override
     public void onAnimationCancel(Animator animation) {
-        onAnimationEnd(animation);
+        tabContainer.animating = false;
     }
 
     @Override
