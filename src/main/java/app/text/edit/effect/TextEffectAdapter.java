@@ -136,7 +136,7 @@ public class TextEffectAdapter extends ItemAdapter<EffectType> {
             // visibility.
             getItemView().setSelected(selected);
             RoundingParams params = new RoundingParams();
-            params.setBorderColor(GAP_LARGE);
+            params.setCornersRadius(GAP_LARGE);
             params.setPadding(GAP_SMALL);
             GenericDraweeHierarchy h2 = backgroundImage.getHierarchy();
             h2.setRoundingParams(params);
