@@ -42,7 +42,8 @@ public class TextEffectPanel extends BasePresenter<LabelClipData, TextEditContex
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
         // ITEM_SPACING is 8 dp converted to pixels once at class load, so the last argument is 16
         // dp.
-        recyclerView.addItemDecoration(new SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING * 2));
+        if (recyclerView.getItemDecorationCount() == 0)
+            recyclerView.addItemDecoration(new SpacingDecoration(0, ITEM_SPACING, ITEM_SPACING * 2));
         TextEffectAdapter adapter = new TextEffectAdapter(context.colorPanel);
         // Taps go to the controller rather than straight to the model, so a conflict tip can stop
         // the change.
