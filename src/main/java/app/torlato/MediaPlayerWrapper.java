@@ -88,7 +88,7 @@ public class MediaPlayerWrapper {
         IjkMediaPlayer oldPlayer = mediaPlayer;
         mediaPlayer = null;
         if (oldPlayer != null) {
-            if (isPreparing()) {
+            if (preparing) {
                 oldPlayer.setOnPreparedListener(new DelayedPreparedListener(this));
             }
 
