@@ -40,10 +40,10 @@ public class ProgressStatsListener extends AbstractPlayerEventListener {
                             listener = (PlayerListener) iterator.next();
                             // Ratio of stats.b to stats.c, for example 250 / 1000 = 0.25, reported
                             // as 25. When stats.c is 0 the division yields infinity or NaN, and
-                            // NaN is never stored.
+                            // neither is ever stored.
                             double prog = (double) stats.b / (double) stats.c;
                             // Reported progress never moves backwards
-                            if (owner.lastPosition < prog) {
+                            if (owner.lastPosition < prog && !Double.isInfinite(prog)) {
                                 owner.lastPosition = prog;
                             }
 
