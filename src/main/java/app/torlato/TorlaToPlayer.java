@@ -75,6 +75,10 @@ public final class TorlaToPlayer implements Player {
     public synchronized void destroy() {
         Log.i("TorlaToPlayer", String.format("destroy mCurrentState:%d", this.state));
         this.release();
+        if (this.surface != null) {
+            this.surface.release();
+            this.surface = null;
+        }
         this.playerListeners.clear();
         this.eventDispatcher.clearListeners();
     }
@@ -375,17 +379,12 @@ public final class TorlaToPlayer implements Player {
     /**
      * Order matters: zero speed and volume, let listeners add deferred work, detach callbacks so
      * nothing more reaches listeners, run that work, then drop the player. In states 0 and 7 only
-     * the surface and flags are reset, so repeated calls are harmless.
+     * the flags are reset, so repeated calls are harmless.
      */
     @Override
     public synchronized void release() {
         this.seeking = false;
         this.surfaceAttached = false;
-        if (this.surface != null) {
-            this.surface.release();
-            this.surface = null;
-        }
-
         this.lastPosition = 0.0D;
         if (this.state != 0 && this.state != 7) {
             // An active state without a player is only reported, and the state is left as it was.
@@ -448,13 +447,13 @@ public final class TorlaToPlayer implements Player {
     }
 
     /**
-     * Releases the previous surface; surfaces handed in are released either here or in release.
+     * Releases the previous surface; surfaces handed in are released either here or in destroy.
      * Outside states 1 to 6 the surface is only stored, and it is passed on at the next prepare.
      */
     @Override
     public synchronized void setSurface(Surface surface) {
         Log.i("TorlaToPlayer", String.format("setSurface mCurrentState:%d surface:%s mediaPlayer: %s", new Object[]{this.state, surface, this + ", " + this.mediaPlayer}));
-        if (this.surface != null) {
+        if (this.surface != null && this.surface != surface) {
             this.surface.release();
         }
 
