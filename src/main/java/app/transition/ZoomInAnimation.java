@@ -6,8 +6,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-import app.util.DisplayUtils;
-
 /**
  * Grows the content view from a source rectangle until it fills the window at 0,0.
  */
@@ -15,12 +13,7 @@ public class ZoomInAnimation extends BaseTransitionAnimation {
 
     public ZoomInAnimation(Activity activity, float start_x, float start_y, float scale_width, float scale_height, long duration) {
         super(activity);
-        int screenWidth = DisplayUtils.getScreenWidth(activity);
         this.startX = start_x;
-        if (start_y <= screenWidth) {
-            screenWidth += 10;
-            start_y = screenWidth;
-        }
         this.startY = start_y;
         this.endX = 0.0f;
         this.endY = 0.0f;
