@@ -225,6 +225,7 @@ public class BubblePopup extends PopupWindow {
                 break;
 
             case DIRECTION_TOP:
+                arrowView.setRotation(180f);
                 arrowParams.gravity = Gravity.BOTTOM;
                 bubbleLayoutParams.gravity = Gravity.BOTTOM;
                 bubbleLayoutParams.bottomMargin = arrowView.getMeasuredHeight() - DensityUtils.dpToPx(6f);
