@@ -158,7 +158,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
             // The top divider is drawn once, when the first item is among the attached children.
             if (drawTop && isFirstItem(parent, position)) {
-                drawTopDivider(c, parent, parent.getChildAt(0));
+                drawTopDivider(c, parent, child);
             }
             // drawBottom false drops only the last item's divider. Its reserved space is cleared
             // in getItemOffsets.
@@ -224,11 +224,12 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         if (isHeader(parent, position) || isFooter(parent, position)) {
             return;
         }
-        final Drawable divider = getItemDivider(parent, position);
+        final Drawable divider = orientation == RecyclerView.VERTICAL && providers.size() == 0
+                && isLastItem(parent, position) ? getTrailingDivider() : getItemDivider(parent, position);
         if (orientation == RecyclerView.VERTICAL) {
-            // Space for the leading divider is reserved above position 0 only. The item's own
+            // Space for the leading divider is reserved above the first item only. The item's own
             // divider space still goes below it.
-            if (drawTop && position == 0) {
+            if (drawTop && isFirstItem(parent, position)) {
                 final Drawable leading = getLeadingDivider();
                 outRect.set(0, leading == null? 0: leading.getIntrinsicHeight(), 0,
                         divider == null? 0: divider.getIntrinsicHeight());
@@ -237,7 +238,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             }
         } else {
             if (divider != null) {
-                outRect.set(0, 0, divider.getIntrinsicWidth(), 0);
+                outRect.set(0, 0, divider.getIntrinsicHeight(), 0);
             }
         }
 
