@@ -13,6 +13,8 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     public int sideSpacing, edgeSpacing, rowSpacing;
     public float[] leftEdges, rightEdges;
 
+    private int cachedWidth, cachedSpanCount;
+
     public GridEdgeDecoration(int sideSpacing, int edgeSpacing, int rowSpacing) {
         this.sideSpacing = sideSpacing;
         this.edgeSpacing = edgeSpacing;
@@ -56,7 +58,13 @@ public class GridEdgeDecoration extends RecyclerView.ItemDecoration {
     }
 
     public final void computeEdges(RecyclerView parent, int spanCount) {
-        if (!initialized) {
+        if (!initialized || parent.getWidth() != cachedWidth || spanCount != cachedSpanCount) {
+            if (initialized) {
+                leftEdges = null;
+                rightEdges = null;
+            }
+            cachedWidth = parent.getWidth();
+            cachedSpanCount = spanCount;
             int width = parent.getWidth();
             width -= parent.getPaddingLeft();
             width -= parent.getPaddingRight();
