@@ -85,9 +85,10 @@ public final class IconDialog extends DialogFragment {
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         setCancelable(cancelable);
-        setShowsDialog(canceledOnTouchOutside);
         setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
-        return super.onCreateDialog(savedInstanceState);
+        Dialog dialog = super.onCreateDialog(savedInstanceState);
+        dialog.setCanceledOnTouchOutside(canceledOnTouchOutside);
+        return dialog;
     }
 
     @Override
