@@ -211,6 +211,7 @@ public final class OptionsMenuDialog extends DialogFragment {
             if (TextUtils.isEmpty(option.label)) {
                 holder.textView.setVisibility(View.GONE);
             } else {
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(option.label);
             }
         }
