@@ -374,6 +374,7 @@ public final class ShareDialog2 extends DialogFragment {
             if (TextUtils.isEmpty(item.text)) {
                 holder.textView.setVisibility(View.GONE);
             } else {
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(item.text, TextView.BufferType.SPANNABLE);
             }
             // The placeholder is set on every bind. A drawable icon wins over iconUrl, and with
