@@ -122,8 +122,7 @@ public final class DrawableHelper {
     Canvas canvas = new Canvas(tintedBitmap);
     // Alpha and filter are set before draw, so both are baked into the bitmap pixels.
     resultDrawable.setAlpha((int) (alpha * 0.4f));
-    resultDrawable.setBounds(0, 0, sourceDrawable.getIntrinsicWidth(),
-        sourceDrawable.getIntrinsicHeight());
+    resultDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
     resultDrawable.draw(canvas);
     return new BitmapDrawable(ThemeProvider.getContext().getResources(), tintedBitmap);
@@ -218,8 +217,7 @@ public final class DrawableHelper {
         PorterDuff.Mode.SRC_ATOP);
     // The tint's alpha becomes the drawable alpha. For example, 0x80 gives 128.
     resultDrawable.setAlpha(alpha);
-    resultDrawable.setBounds(0, 0, resultDrawable.getIntrinsicWidth(),
-        resultDrawable.getIntrinsicHeight());
+    resultDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
     resultDrawable.draw(canvas);
     return new BitmapDrawable(ThemeProvider.getContext().getResources(), bitmap);
@@ -260,8 +258,7 @@ public final class DrawableHelper {
 
     int originalAlpha = sourceDrawable.getAlpha();
     resultDrawable.setAlpha((int) (originalAlpha * 0.4F));
-    resultDrawable.setBounds(0, 0, resultDrawable.getIntrinsicWidth(),
-        resultDrawable.getIntrinsicHeight());
+    resultDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
 
     resultDrawable.draw(canvas);
     return new BitmapDrawable(ThemeProvider.getContext().getResources(), tintedBitmap);
