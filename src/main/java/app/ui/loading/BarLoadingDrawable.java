@@ -187,7 +187,7 @@ public class BarLoadingDrawable extends Drawable implements Animatable {
     }
 
     public int getOpacity() {
-        return PixelFormat.OPAQUE;
+        return PixelFormat.TRANSLUCENT;
     }
 
     /**
