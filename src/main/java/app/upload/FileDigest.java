@@ -24,11 +24,13 @@ public class FileDigest {
 		byte[] buffer = new byte[4096];
 		int count;
 
-		while ((count = istr.read(buffer)) != -1) {
-			digester.update(buffer, 0, count);
+		try {
+			while ((count = istr.read(buffer)) != -1) {
+				digester.update(buffer, 0, count);
+			}
+		} finally {
+			CloseUtils.closeQuietly(istr);
 		}
-
-		CloseUtils.closeQuietly(istr);
 		md5 = digester.digest();
 
 		return md5;
