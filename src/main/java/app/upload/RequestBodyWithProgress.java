@@ -1,6 +1,7 @@
 package app.upload;
 
 import java.io.File;
+import java.io.IOException;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
@@ -38,9 +39,8 @@ public final class RequestBodyWithProgress extends RequestBody {
     }
 
     @Override
-    public void writeTo(okio.BufferedSink sink) {
-        try {
-            Source source = okio.Okio.source(file);
+    public void writeTo(okio.BufferedSink sink) throws IOException {
+        try (Source source = okio.Okio.source(file)) {
             okio.Buffer sinkBuffer = new okio.Buffer();
             // total is the file length at this moment and is used only for progress reports.
             long total = contentLength();
@@ -59,6 +59,7 @@ public final class RequestBodyWithProgress extends RequestBody {
             }
         } catch (Exception e) {
             ErrorLogger.log(e);
+            throw e instanceof IOException ? (IOException) e : new IOException(e);
         }
     }
 }
