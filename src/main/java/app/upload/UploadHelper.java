@@ -122,14 +122,16 @@ public class UploadHelper {
             if (callback != null) {
                 callback.reportError(-1, "error when get file md5");
             }
+            return;
         }catch (IOException e) {
             ErrorLogger.log(e);
             if (callback != null) {
                 callback.reportError(-2, "error when get file md5");
             }
+            return;
         }
-        // After an MD5 exception, request is still null, so the callback gets this second error
-        // report as well.
+        // An MD5 exception returns above, so this report covers only a request that is still
+        // null otherwise.
         if (request == null) {
             if (callback != null) {
                 callback.reportError(-2, "error request is null");
@@ -236,6 +238,7 @@ public class UploadHelper {
                 }
             }else{
                 ErrorLogger.log("requestUploadToken", "response: "+response.code()+response.message());
+                response.close();
             }
         }catch (IOException e){
             ErrorLogger.log(e);
