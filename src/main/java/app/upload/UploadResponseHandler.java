@@ -37,7 +37,13 @@ public final class UploadResponseHandler implements okhttp3.Callback {
     @Override
     public void onResponse(okhttp3.Call call, Response response) throws IOException {
         // The body is read once up front and reused for logging and parsing.
-        String responseBody = response.body().string();
+        String responseBody;
+        try {
+            responseBody = response.body().string();
+        } catch (IOException e) {
+            onFailure(call, e);
+            return;
+        }
         ErrorLogger.debug("file upload response ----->" + responseBody);
         if (response.isSuccessful()) {
             try {
