@@ -220,10 +220,11 @@ public final class WifiRetryUploadManager {
   }
 
   public void persistTasks() {
-    // The lambda reads retryTasks when the worker runs it, so it saves the list as it is then, not
-    // as it was at submit time.
+    // The list is copied on the calling thread, so the worker saves the list as it was at submit
+    // time.
+    final List<RetryTask> snapshot = new ArrayList<>(retryTasks);
     executor.submit(() -> {
-      RetryStore.saveTasks(retryTasks);
+      RetryStore.saveTasks(snapshot);
     });
   }
 
