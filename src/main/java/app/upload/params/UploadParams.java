@@ -38,7 +38,7 @@ public final class UploadParams {
         if (!TextUtils.isEmpty(task.options.mTagName)) {
             paramMap.put("up_tag", task.options.mTagName);
         }
-        if (!TextUtils.isEmpty(task.options.mTagName)) {
+        if (!TextUtils.isEmpty(task.options.mTagDesc)) {
             paramMap.put("up_tag_desc", task.options.mTagDesc);
         }
         if (!TextUtils.isEmpty(task.options.mTagListJson)) {
