@@ -196,20 +196,24 @@ public final class UploadManager2 {
     StatusUploader.uploadPaths(photoIds)
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
         .subscribe(response -> {
-          for (String path : paths) {
-            UploadTask task = tasksByKey.get(path);
-            if (task != null) {
-              task.progress = 1f;
-              task.setStatus(0);
-              notifyTaskFinished(task);
+          synchronized (UploadManager2.this) {
+            for (String path : paths) {
+              UploadTask task = tasksByKey.get(path);
+              if (task != null) {
+                task.progress = 1f;
+                task.setStatus(0);
+                notifyTaskFinished(task);
+              }
             }
           }
           refreshTaskList();
         }, error -> {
-          for (String path : paths) {
-            UploadTask task = tasksByKey.get(path);
-            if (task != null) {
-              task.setStatus(1);
+          synchronized (UploadManager2.this) {
+            for (String path : paths) {
+              UploadTask task = tasksByKey.get(path);
+              if (task != null) {
+                task.setStatus(1);
+              }
             }
           }
           refreshTaskList();
@@ -222,7 +226,9 @@ public final class UploadManager2 {
    * Sorts in place on the calling thread; only the listener calls are posted to the UI thread.
    */
   public void refreshTaskList() {
-    Collections.sort(taskList);
+    synchronized (this) {
+      Collections.sort(taskList);
+    }
     HandlerUtils.runOnUiThread(() -> {
       for (TaskListener listener : listeners) {
         listener.onChanged();
