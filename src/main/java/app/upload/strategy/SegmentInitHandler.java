@@ -17,7 +17,7 @@ public class SegmentInitHandler implements Consumer<SegmentUploadResponse> {
     public void accept(SegmentUploadResponse response) {
         // Rounded up: 2500 bytes with a 1000-byte part size gives 3 parts. A file size of 0 gives
         // 0 parts.
-        task.partCount = (int) Math.ceil(fileSize * 1.0F / response.mPartSize);
+        task.partCount = (int) Math.ceil(fileSize * 1.0D / response.mPartSize);
         task.fileKey = response.mFileKey;
     }
 }
