@@ -148,7 +148,7 @@ public final class BitmapUtils {
     try {
       saveBitmap(Bitmap.createBitmap(source, x, y, w, h), dstPath, 100);
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new RuntimeException("cannot write cropped image to " + dstPath, e);
     }
   }
 
