@@ -40,6 +40,8 @@ public final class CallableRunner {
             }
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
+            return null;
         }
 
         return retValue.value;
