@@ -52,11 +52,14 @@ public class CryptoUtils {
          byte[] buffer = new byte[8192];
 
          int len;
-         while((len = fis.read(buffer, 0, buffer.length)) > 0) {
-            messagedigest.update(buffer, 0, len);
+         try {
+            while((len = fis.read(buffer, 0, buffer.length)) > 0) {
+               messagedigest.update(buffer, 0, len);
+            }
+         } finally {
+            fis.close();
          }
 
-         fis.close();
          byte[] digest = messagedigest.digest();
          len = digest.length;
          return toHex(digest, 0, len);
