@@ -11,6 +11,9 @@ public final class MathUtils {
     }
 
     private static int gcdInternal(int nu, int de) {
+        if (de == 0) {
+            return nu;
+        }
         int rem = nu % de;
         if (rem == 0) {
             return de;
