@@ -301,7 +301,7 @@ public final class MediaFinder {
     }
 
     private Observable<List<MediaItem>> loadVideos() {
-        final Pattern pattern = videoPattern == null ? MediaPatterns.getAudioPattern() : videoPattern;
+        final Pattern pattern = videoPattern == null ? MediaPatterns.getVideoPattern() : videoPattern;
         // The bucket is filled in order: scanned items, then the internal store, then the external
         // store. All keys are lowercased paths, so putAll lets a later source replace an earlier
         // entry for the same file. Each query gets only the room left, e.g. 6000 - 5800 = 200, so
@@ -621,9 +621,9 @@ public final class MediaFinder {
             try {
                 while (c.moveToNext() && 0 < remains) {
                     int columnIndex = c.getColumnIndex(MediaStore.Audio.Media.DATA);
-                    // The path is lowercased before filtering, and it is stored that way as the
-                    // item's path.
-                    String imgPath = c.getString(columnIndex).toLowerCase();
+                    // The path keeps its original case for filtering and as the item's path; only
+                    // the map key is lowercased.
+                    String imgPath = c.getString(columnIndex);
                     if (matchesFilter(folders, pattern, imgPath)) {
                         long lastModified = new File(imgPath).lastModified();
                         map.put(imgPath.toLowerCase(), new MediaItem(imgPath, 0, lastModified, MODE_IMAGES));
