@@ -63,7 +63,7 @@ public final class MediaMetadata {
     }
 
     public static Size2 getMediaSize(String path) {
-        if (MediaTypes.isImage(path) || MediaTypes.isAudio(path)) {
+        if (MediaTypes.isImage(path)) {
             return getImageSize(path);
         }
 
