@@ -174,7 +174,11 @@ public final class FileUtils2 {
     try (Cursor cursor = context.getContentResolver()
         .query(uri, new String[] {OpenableColumns.DISPLAY_NAME}, null, null, null)) {
       if (cursor != null && cursor.moveToFirst()) {
-        name = cursor.getString(0);
+        String display = cursor.getString(0);
+        name = display != null ? new File(display).getName() : null;
+        if (name != null && (name.isEmpty() || name.equals(".") || name.equals(".."))) {
+          name = null;
+        }
       }
     } catch (RuntimeException e) {
       e.printStackTrace();
