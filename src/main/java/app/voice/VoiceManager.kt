@@ -9,6 +9,7 @@ object VoiceManager {
      * still pending.
      */
     fun startVoice(voiceTag: String, listener: VoiceRecorder.AudioStatusListener) {
+        recorders[voiceTag]?.cancelRecording()
         val voiceRecorder = VoiceRecorder()
         voiceRecorder.setAudioStatusListener(listener)
         voiceRecorder.checkPermissionAndStart()
@@ -30,9 +31,10 @@ object VoiceManager {
     }
 
     /**
-     * Only forgets the recorders. It does not stop or cancel them.
+     * Cancels all recorders and forgets them.
      */
     fun cancelAll() {
+        recorders.values.forEach { it.cancelRecording() }
         recorders.clear()
     }
 
