@@ -55,14 +55,15 @@ class VoiceRecorder {
         stopTime = System.currentTimeMillis()
 
         try {
-            // The listener gets the path and the Int duration before the recorder is stopped.
-            listener?.onRecordFinished(audioFilePath, (stopTime - startTime).toInt())
             mediaRecorder?.stop()
+            // The listener gets the path and the Int duration once the recorder is stopped.
+            listener?.onRecordFinished(audioFilePath, (stopTime - startTime).toInt())
             mediaRecorder?.reset()
             mediaRecorder?.release()
             mediaRecorder = null
             audioFilePath = ""
         } catch (e: Exception) {
+            mediaRecorder?.release()
             mediaRecorder = null
             audioFilePath = null
         }
@@ -103,7 +104,9 @@ class VoiceRecorder {
             }
             audioFilePath = null
         } catch (e: Exception) {
+            mediaRecorder?.release()
             mediaRecorder = null
+            audioFilePath?.let { File(it).delete() }
         }
     }
 
@@ -124,12 +127,17 @@ class VoiceRecorder {
             mediaRecorder?.start()
             // Set after start(), so the reported duration excludes prepare time.
             startTime = System.currentTimeMillis()
+            handler.removeCallbacks(tickRunnable)
             updateAmplitude()
             Log.e("VoiceRecorder", "mStartTime$startTime")
         } catch (e: IllegalStateException) {
             Log.e("VoiceRecorder", "call startAmr(File mRecAudioFile) failed!" + e.message)
+            mediaRecorder?.release()
+            mediaRecorder = null
         } catch (e: IOException) {
             Log.e("VoiceRecorder", "call startAmr(File mRecAudioFile) failed!" + e.message)
+            mediaRecorder?.release()
+            mediaRecorder = null
         }
     }
 
