@@ -158,7 +158,9 @@ public class DefaultPageActionManager extends PageActionBase {
         // The page reported it has finished, so drop the 5-second fallback and stop the spinner
         // now.
         MainThreads.cancelMessages(refreshToken);
-        refreshLayout.setRefreshing(false);
+        if (refreshLayout != null) {
+            refreshLayout.setRefreshing(false);
+        }
     }
 
     @Override
