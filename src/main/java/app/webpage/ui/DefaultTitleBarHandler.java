@@ -206,11 +206,10 @@ public class DefaultTitleBarHandler implements TitleBarHandler {
         if (Strings.isEmpty(color)) {
             return;
         }
-        // The value is not validated; parseColor throws IllegalArgumentException on an invalid
-        // one.
+        // An invalid value is ignored, and the current background color stays.
         if (Strings.contentEquals(color, "default")) {
             titleBar.setBackgroundColor(Color.parseColor(LaunchModel.DEFAULT_BACKGROUND_COLOR));
-        } else {
+        } else if (ColorUtils.isValidColor(color)) {
             titleBar.setBackgroundColor(Color.parseColor(color));
         }
     }
