@@ -2,6 +2,8 @@ package app.webpage.ui;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.ValueCallback;
 import android.webkit.WebView;
@@ -70,14 +72,22 @@ public class WebPageUiHandler implements PageUiHandler {
         if (dialogParams.mShowNegativeButton) {
             builder.setNegativeButton(dialogParams.mNegativeText, new NegativeClickListener(this, callback));
         }
-        // Cancelling is allowed if either flag is set. The cancel listener is registered under the
-        // same condition, so every cancel reaches the callback as "mask".
+        // Back press and outside tap are each allowed only by their own flag. The cancel listener is
+        // registered if either is set, so every cancel reaches the callback as "mask".
         builder.setCancelable(dialogParams.mDimCancelable || dialogParams.mBackCancelable);
         if (dialogParams.mDimCancelable || dialogParams.mBackCancelable) {
             builder.setOnCancelListener(new CancelClickListener(this, callback));
         }
+        final boolean backCancelable = dialogParams.mBackCancelable;
+        builder.setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                return keyCode == KeyEvent.KEYCODE_BACK && !backCancelable;
+            }
+        });
 
-        builder.show();
+        AlertDialog dialog = builder.show();
+        dialog.setCanceledOnTouchOutside(dialogParams.mDimCancelable);
     }
 
     @Override
