@@ -72,7 +72,7 @@ public class SelectAndUploadMediaHandler extends ActionHandlerBase<ConfirmReques
                     String extension = FileNames.getExtension(videoFilePath);
 
                     // Images are compressed first; other media is uploaded as picked
-                    if ("jpeg".equals(extension) || "png".equals(extension)) {
+                    if ("jpg".equals(extension) || "jpeg".equals(extension) || "png".equals(extension)) {
                         ImageCompressor.getInstance().compress(bridge.activity, StorageDirs.getFilesDir(), videoFilePath,
                                 Integer.MAX_VALUE, Integer.MAX_VALUE, request.mMaxFileSize, new UploadResultCallback(this, request));
                         return;
