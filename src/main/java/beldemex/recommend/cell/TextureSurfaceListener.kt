@@ -20,7 +20,7 @@ class TextureSurfaceListener(private val presenter: TextureCoverPresenter) : Tex
         if (!presenter.isDestroyed) {
             presenter.recyclerContext.setSurface(null)
         }
-        return false
+        return true
     }
 
     override fun onSurfaceTextureUpdated(surface: SurfaceTexture) {
