@@ -21,8 +21,11 @@ public class StopCodecTask implements Runnable {
   public void run() {
     // Either failure is only logged.
     try {
-      encoder.mediaCodec.stop();
-      encoder.mediaCodec.release();
+      try {
+        encoder.mediaCodec.stop();
+      } finally {
+        encoder.mediaCodec.release();
+      }
     } catch (Exception e) {
       Log.e("MediaCodecEncoder", "Media codec stop failed.", e);
     }
