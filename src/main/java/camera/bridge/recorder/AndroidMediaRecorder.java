@@ -75,6 +75,7 @@ public class AndroidMediaRecorder implements RecorderApi {
                 Log.e("AndroidMediaRecorderImpl", message);
                 mediaRecorder.release();
                 mediaRecorder = null;
+                cameraSource.getCamera().lock();
                 return false;
             }
         }
@@ -130,13 +131,13 @@ public class AndroidMediaRecorder implements RecorderApi {
         if (listener != null) {
             listener.onStopRecordingVideo();
         }
+        recording = false;
         if (recorderListener != null) {
             MediaFileInfo.Builder builder = MediaFileInfo.newBuilder();
             builder.setPath(outputPath);
             RecorderListener listener1 = recorderListener;
             // The listener is cleared before calling it, so onFinished fires once per recording.
             recorderListener = null;
-            recording = false;
             // Always reports status 0 with an empty message.
             listener1.onFinished(0, "", builder.build());
         }
@@ -152,7 +153,11 @@ public class AndroidMediaRecorder implements RecorderApi {
         }
 
         if (mediaRecorder != null) {
-            mediaRecorder.stop();                     // stop the recording
+            try {
+                mediaRecorder.stop();                 // stop the recording
+            } catch (RuntimeException e) {
+                Log.e("AndroidMediaRecorderImpl", "stop failed: " + e.getMessage());
+            }
             mediaRecorder.release();                  // release the MediaRecorder object
             mediaRecorder = null;
         }
