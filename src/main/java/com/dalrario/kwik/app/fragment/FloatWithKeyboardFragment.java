@@ -272,7 +272,7 @@ public abstract class FloatWithKeyboardFragment extends SheetDialogFragment {
         super.onDestroyView();
         if (getChangeListener() != null) {
             // Height -1 tells the listener the view is gone.
-            getChangeListener().onKeyboardChange(new KeyboardState(-1, currentState, previousState == currentState));
+            getChangeListener().onKeyboardChange(new KeyboardState(-1, currentState, previousState != currentState));
         }
         // Stored statically so the next instance starts from this state.
         savedState = this.currentState;
