@@ -53,7 +53,7 @@ public class CustomRecyclerView extends SafeRecyclerView {
      * transparent at the bottom.
      */
     public final void prepareShadow() {
-        if (shadowRect == null || shadowRect.isEmpty()) {
+        if (shadowRect == null || shadowRect.isEmpty() || shadowRect.width() != getMeasuredWidth()) {
             shadowRect = new Rect(0, 0, getMeasuredWidth(), DensityUtils.dpToPx(4.0F));
         }
         if (shadowPaint == null) {
