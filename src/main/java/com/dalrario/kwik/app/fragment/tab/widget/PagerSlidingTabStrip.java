@@ -228,7 +228,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         }
 
         int tabWidth;
-        if (lastMeasuredWidth != getWidth()) {
+        if (viewPager != null && lastMeasuredWidth != getWidth()) {
             lastMeasuredWidth = getWidth();
             // The auto margin is computed only once: a nonzero autoTabSpaceMargin blocks any later
             // pass, and it applies only in mode 0. If the result is 0, it is tried again on the
@@ -399,7 +399,7 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         int newScrollX = computeScrollX(position, positionOffset);
         // scrollTo is skipped when the value is unchanged, which avoids redundant scroll callbacks
         // to listeners.
-        if (newScrollX != lastScrollX) {
+        if (newScrollX != getScrollX()) {
             lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
@@ -531,9 +531,8 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     private void setCurrentTabColor(int currentTabPosition) {
-        View tabView = tabContainer.getChildAt(currentTabPosition);
-        if (tabView != null) {
-            tabView.setSelected(true);
+        for (int i = 0; i < tabContainer.getChildCount(); i++) {
+            tabContainer.getChildAt(i).setSelected(i == currentTabPosition);
         }
     }
 
