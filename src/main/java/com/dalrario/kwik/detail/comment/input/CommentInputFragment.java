@@ -230,7 +230,15 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
           return false;
         }
 
-        return event.getKeyCode() == KeyEvent.KEYCODE_ENTER;
+        if (event.getKeyCode() != KeyEvent.KEYCODE_ENTER) {
+          return false;
+        }
+
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
+          sendComment();
+        }
+
+        return true;
       });
       // Appends to the current filters rather than replacing them, so the length cap still applies
       // before newlines are stripped.
