@@ -71,9 +71,10 @@ public class PageRecyclerView extends CustomRecyclerView {
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         try {
-            // Any multi-pointer event is swallowed as handled, so second-finger gestures never
-            // reach children or scrolling.
-            if (ev.getPointerCount() > 1) return true;
+            // Any multi-pointer event other than a pointer-up is swallowed as handled, so
+            // second-finger gestures never reach children or scrolling.
+            if (ev.getPointerCount() > 1
+                    && ev.getActionMasked() != MotionEvent.ACTION_POINTER_UP) return true;
             return super.dispatchTouchEvent(ev);
         } catch (Throwable e) {
             e.printStackTrace();
@@ -248,10 +249,12 @@ public class PageRecyclerView extends CustomRecyclerView {
                 scrollBy(0, loc[1] - screenTop - offset);
             }
         } else if (position > lastVisible) {
+            if (!canScrollVertically(1)) return;
             scrollBy(0, deltaY);
             alignToPosition(position, deltaY, offset);
         } else {
             // If the target is before firstVisible, scroll one deltaY up and retry.
+            if (!canScrollVertically(-1)) return;
             scrollBy(0, -deltaY);
             alignToPosition(position, deltaY, offset);
         }
