@@ -165,6 +165,9 @@ public final class EditModuleBridgeImpl implements EditModuleBridge {
         cancel.await();
       } catch (InterruptedException e) {
         ErrorReporter.reportError(e);
+        task.cancel();
+        Thread.currentThread().interrupt();
+        return false;
       }
     }
 
