@@ -270,6 +270,7 @@ public class VideoTrimView extends View {
     this.showDuration = showDuration;
     // The tick step and pixel spacing are recomputed from this on the next draw.
     scaleReady = false;
+    rangeValid = false;
     invalidate();
   }
 
@@ -772,7 +773,7 @@ public class VideoTrimView extends View {
       // Scrollable width is the part of the clip beyond one screen. For example, total 90, show
       // 30, step 0.5 and 10px per tick give 1200px.
       float duration = (totalDuration - showDuration) / scaleInterval;
-      maxScrollX = duration * scaleIntervalPx;
+      maxScrollX = Math.max(0f, duration * scaleIntervalPx);
       rangeValid = true;
     }
   }
