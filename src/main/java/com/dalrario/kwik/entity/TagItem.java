@@ -46,7 +46,7 @@ public class TagItem implements Parcelable, SpanTarget {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{Long.valueOf(this.mTagId), this.mTag, Integer.valueOf(this.mCount), Boolean.valueOf(this.mRich), this.mMusic});
+        return this.mTag != null ? this.mTag.hashCode() : super.hashCode();
     }
 
     @Override
