@@ -23,10 +23,14 @@ public class AspectFrameLayout extends FrameLayout {
 
     /**
      * Forces an exact size where width = ceil(height / aspectRatio). For example, height 900 with
-     * ratio 1.5 gives width 600. The incoming width spec is ignored.
+     * ratio 1.5 gives width 600. The incoming width spec is ignored while the ratio is positive.
      */
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        if (aspectRatio <= 0) {
+            super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+            return;
+        }
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
         int widthSize = (int) Math.ceil(heightSize / aspectRatio);
         int widthMeasure = MeasureSpec.makeMeasureSpec(widthSize, MeasureSpec.EXACTLY);
