@@ -78,7 +78,7 @@ public class FeedNestedParentLayout extends LinearLayout implements NestedScroll
 
     @Override
     public int getNestedScrollAxes() {
-        return ViewGroupCompat.getNestedScrollAxes(this);
+        return nestedScrollHelper.getNestedScrollAxes();
     }
 
     @Override
