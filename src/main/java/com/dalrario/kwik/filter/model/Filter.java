@@ -52,6 +52,11 @@ public final class Filter implements Parcelable, Cloneable {
     }
 
     @Override
+    public int hashCode() {
+        return mId == null ? 0 : mId.hashCode();
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
