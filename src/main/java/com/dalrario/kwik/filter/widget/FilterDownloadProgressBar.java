@@ -89,8 +89,10 @@ public class FilterDownloadProgressBar extends ProgressBar {
   }
 
   public void setProgressArcWidth(float progressArcWidth) {
+    float insetDelta = (progressArcWidth - strokeWidth) / 2f;
     strokeWidth = progressArcWidth;
-    arcBounds.inset(strokeWidth / 2f, strokeWidth / 2f);
+    paint.setStrokeWidth(strokeWidth);
+    arcBounds.inset(insetDelta, insetDelta);
     invalidate();
   }
 
