@@ -22,6 +22,9 @@ public class FollowActivity extends SingleFragmentActivity {
      */
     @Override
     public Fragment createFragment() {
+        if (intentParams == null || TextUtils.isEmpty(intentParams.source)) {
+            return null;
+        }
         boolean canEdit = intentParams.source.equals(Me.getInstance().getUserId());
         boolean isFollows = intentParams.followType == 1;
 
@@ -34,18 +37,14 @@ public class FollowActivity extends SingleFragmentActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // Only with params carrying a non-empty source does the base onCreate run. createFragment
-        // dereferences intentParams.source, so other cases finish instead.
-        if (getIntent() == null) {
-            finish();
-            return;
+        // The base onCreate always runs. Without params carrying a non-empty source, createFragment
+        // supplies no fragment and the activity finishes.
+        if (getIntent() != null) {
+            intentParams = getIntent().getParcelableExtra("extra_follow_params");
         }
 
-        intentParams = getIntent().getParcelableExtra("extra_follow_params");
-
-        if (intentParams != null && !TextUtils.isEmpty(intentParams.source)) {
-            super.onCreate(savedInstanceState);
-        } else {
+        super.onCreate(savedInstanceState);
+        if (intentParams == null || TextUtils.isEmpty(intentParams.source)) {
             finish();
         }
     }
