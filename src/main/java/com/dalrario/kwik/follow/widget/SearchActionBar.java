@@ -158,8 +158,12 @@ public class SearchActionBar extends RelativeLayout {
     }
 
     public void openSearch() {
-        getRightView().setVisibility(INVISIBLE);
-        getTitleTextView().setVisibility(INVISIBLE);
+        if (getRightView() != null) {
+            getRightView().setVisibility(INVISIBLE);
+        }
+        if (getTitleTextView() != null) {
+            getTitleTextView().setVisibility(INVISIBLE);
+        }
         queryEditText.setVisibility(VISIBLE);
         queryEditText.setFocusable(true);
         queryEditText.setFocusableInTouchMode(true);
@@ -173,8 +177,12 @@ public class SearchActionBar extends RelativeLayout {
     }
 
     public void closeSearch() {
-        getRightView().setVisibility(VISIBLE);
-        getTitleTextView().setVisibility(VISIBLE);
+        if (getRightView() != null) {
+            getRightView().setVisibility(VISIBLE);
+        }
+        if (getTitleTextView() != null) {
+            getTitleTextView().setVisibility(VISIBLE);
+        }
         queryEditText.setVisibility(GONE);
         KeyboardUtils.hideKeyboard((Activity) getContext());
 
