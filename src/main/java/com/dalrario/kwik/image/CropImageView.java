@@ -65,7 +65,8 @@ public class CropImageView extends KwaiImageView {
       // 1000x500 with ratio 1 becomes 500x500. Both sides are then forced EXACTLY (1073741824).
       int width = MeasureSpec.getSize(widthMeasureSpec);
       int height = MeasureSpec.getSize(heightMeasureSpec);
-      float ratio = (float)width / (float)height;
+      // An unspecified height gives no bound, so the height follows from the width.
+      float ratio = MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED ? 0.0F : (float)width / (float)height;
       if (ratio > aspectRatio) {
          width = (int)((float)height * aspectRatio);
       } else if (ratio < aspectRatio) {
