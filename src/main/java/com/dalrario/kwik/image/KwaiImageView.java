@@ -84,7 +84,7 @@ public class KwaiImageView extends KwaiBindableImageView {
             return;
          }
 
-         if (drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicWidth() == 0) {
+         if (drawable.getIntrinsicWidth() == 0 || drawable.getIntrinsicHeight() == 0) {
             return;
          }
 
