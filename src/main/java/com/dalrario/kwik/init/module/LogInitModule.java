@@ -144,9 +144,9 @@ public class LogInitModule extends InitModule {
 
             @Override
             public int getCacheSizeMb() {
-                // The cast binds before the shift: the value becomes an int, then >> 20 turns
-                // bytes into MB. For example, 52,428,800 bytes gives 50.
-                return (int) AppPreferences.getCaculateCacheSize() >> 20;
+                // The shift is done on the long first: >> 20 turns bytes into MB, then the result
+                // becomes an int. For example, 52,428,800 bytes gives 50.
+                return (int) (AppPreferences.getCaculateCacheSize() >> 20);
             }
 
             @Override
