@@ -47,6 +47,12 @@ public class LogService extends Service {
     }
 
     @Override
+    public void onDestroy() {
+        handler.getLooper().quitSafely();
+        super.onDestroy();
+    }
+
+    @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         if (intent != null) {
             byte[] log = intent.getByteArrayExtra("log");
