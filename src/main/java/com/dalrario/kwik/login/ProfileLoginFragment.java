@@ -27,7 +27,7 @@ public class ProfileLoginFragment extends ListeningBaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return inflater.inflate(R.layout.fragment_profile_login, container);
+        return inflater.inflate(R.layout.fragment_profile_login, container, false);
     }
 
     @Override
