@@ -33,6 +33,7 @@ public class ClearEditTextView extends SafeEditText implements View.OnFocusChang
     public ClearEditTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         initView();
+        textChanged = false;
     }
 
     public final void initView() {
