@@ -106,11 +106,11 @@ public class VerificationCodeLayout extends ViewGroup {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         int padding = 0;
         // Each box is a square whose side equals the height, with left edges 1.5 heights apart.
-        // For example, height 100 places boxes at l + 0, 150, 300 and 450. The int += float
+        // For example, height 100 places boxes at 0, 150, 300 and 450. The int += float
         // truncates.
         for (int i = 0; i < getChildCount() - 1; i++) {
             View child = getChildAt(i);
-            child.layout(l + padding, 0, l + padding + getMeasuredHeight(), getMeasuredHeight());
+            child.layout(padding, 0, padding + getMeasuredHeight(), getMeasuredHeight());
             padding += getMeasuredHeight() * 1.5f;
         }
         editText.layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
