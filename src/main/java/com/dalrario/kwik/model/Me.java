@@ -82,6 +82,7 @@ public final class Me extends QUser {
         mPrefs.edit().remove("kwaigo_service_token")
                 .remove("kwaigo_refresh_token")
                 .remove("kwaigo_token_security")
+                .remove("kwaigo_token_security_base64")
                 .remove("kwaigo_sid")
                 .remove("gifshow_userid")
                 .remove("gifshow_avatar")
