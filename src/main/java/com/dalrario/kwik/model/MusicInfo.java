@@ -37,7 +37,7 @@ public final class MusicInfo implements Parcelable, Cloneable {
 
     @Override
     public int describeContents() {
-        return hashCode();
+        return 0;
     }
 
     @Override
