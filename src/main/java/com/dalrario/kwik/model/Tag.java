@@ -41,8 +41,8 @@ public class Tag implements Parcelable {
   }
 
   /**
-   * Only an object of exactly the Tag class can be equal, compared by mId. mId must be non-null
-   * here, or this throws NullPointerException.
+   * Only an object of exactly the Tag class can be equal, compared by mId. A null or empty mId
+   * is equal only to the same object, matching hashCode.
    */
   @Override
   public boolean equals(Object o) {
@@ -55,7 +55,7 @@ public class Tag implements Parcelable {
     }
 
     Tag tag = (Tag) o;
-    return mId.equals(tag.mId);
+    return !TextUtils.isEmpty(mId) && mId.equals(tag.mId);
   }
 
   /**
