@@ -119,18 +119,19 @@ public class Video implements Parcelable, Playable {
 
         Video oVideo = (Video) obj;
         return TextUtils.equals(this.mId, oVideo.mId)
-                && TextUtils.equals(this.mBitRate.mRate, oVideo.mBitRate.mRate);
+                && TextUtils.equals(this.mBitRate == null ? null : this.mBitRate.mRate,
+                oVideo.mBitRate == null ? null : oVideo.mBitRate.mRate);
     }
 
     @Override
     public int hashCode() {
         // Hashes the same pair that equals compares.
-        return Objects.hash(mId, mBitRate.mRate);
+        return Objects.hash(mId, mBitRate == null ? null : mBitRate.mRate);
     }
 
     @Override
     public String toString() {
-        return mId + ", " + mBitRate.mRate;
+        return mId + ", " + (mBitRate == null ? null : mBitRate.mRate);
     }
 
     @Override
