@@ -10,7 +10,7 @@ public final class ImageParams extends com.dalrario.kwik.module.impl.edit.params
 
   @Override
   public int describeContents() {
-    return this.hashCode();
+    return 0;
   }
 
   @Override
