@@ -16,7 +16,7 @@ public final class VideoParams extends com.dalrario.kwik.module.impl.edit.params
 
   @Override
   public int describeContents() {
-    return this.hashCode();
+    return 0;
   }
 
   @Override
