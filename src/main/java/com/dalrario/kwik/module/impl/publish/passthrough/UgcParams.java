@@ -27,7 +27,7 @@ public class UgcParams implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
