@@ -24,7 +24,7 @@ public final class RecordIntentParams implements Parcelable {
 
     @Override
     public int describeContents() {
-        return this.hashCode();
+        return 0;
     }
 
     /**
