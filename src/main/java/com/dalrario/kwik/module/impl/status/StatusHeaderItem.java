@@ -47,7 +47,10 @@ public class StatusHeaderItem implements Parcelable {
       return false;
     }
     StatusHeaderItem other = (StatusHeaderItem) o;
-    return TextUtils.isEmpty(photoId) ? TextUtils.equals(path, other.path) : photoId.equals(other.photoId);
+    if (TextUtils.isEmpty(photoId) && TextUtils.isEmpty(other.photoId)) {
+      return TextUtils.equals(path, other.path);
+    }
+    return TextUtils.equals(photoId, other.photoId);
   }
 
   @Override
