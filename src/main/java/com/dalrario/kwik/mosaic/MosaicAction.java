@@ -62,12 +62,14 @@ public final class MosaicAction implements Parcelable, Cloneable {
     }
 
     public MosaicAction(Parcel in) {
-        // Only id, center and size ratios are parceled; mStartTime and mEndTime read back as 0.
+        // Id, center and size ratios, then start and end times, are parceled.
         this.mId = in.readLong();
         this.mCenterXRatio = in.readFloat();
         this.mCenterYRatio = in.readFloat();
         this.mMosaicWidthRatio = in.readFloat();
         this.mMosaicHeightRatio = in.readFloat();
+        this.mStartTime = in.readDouble();
+        this.mEndTime = in.readDouble();
     }
 
     @Override
@@ -77,6 +79,8 @@ public final class MosaicAction implements Parcelable, Cloneable {
         dest.writeFloat(this.mCenterYRatio);
         dest.writeFloat(this.mMosaicWidthRatio);
         dest.writeFloat(this.mMosaicHeightRatio);
+        dest.writeDouble(this.mStartTime);
+        dest.writeDouble(this.mEndTime);
     }
 
     @Override
