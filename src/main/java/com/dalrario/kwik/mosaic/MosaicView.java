@@ -167,8 +167,6 @@ public final class MosaicView extends View {
         if (event.getActionMasked() == 0) {
             MosaicDrawable mosaic = findMosaicAt(event);
             if (mosaic != null) {
-                this.selectedMosaic = mosaic;
-                this.visibleMosaics.clear();
                 setSelectMosaic(mosaic);
                 // Stops the parent from intercepting the rest of this gesture.
                 getParent().requestDisallowInterceptTouchEvent(true);
