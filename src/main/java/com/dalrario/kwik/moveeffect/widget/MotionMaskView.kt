@@ -173,12 +173,12 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
             startPoint.x + normalOffset.x,
             startPoint.y + normalOffset.y
           )
-          if (i == movePath.mPoints.size - 2) {
-            path.lineTo(
-              endPoint.x + normalOffset.x,
-              endPoint.y + normalOffset.y
-            )
-          }
+        }
+        if (i == movePath.mPoints.size - 2) {
+          path.lineTo(
+            endPoint.x + normalOffset.x,
+            endPoint.y + normalOffset.y
+          )
         }
       }
 
@@ -332,8 +332,8 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
           currentMovePath.mPoints.add(PointF(currentX, currentY))
           startX = currentX
           startY = currentY
-          invalidate()
         }
+        invalidate()
       }
       MotionEvent.ACTION_UP, MotionEvent.ACTION_POINTER_UP -> {
         if (activePointerId != event.getPointerId(actionIndex)) {
@@ -361,7 +361,9 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
             }
           }
         }
-        commitCurrentPath()
+        if (!isOutOfBounds) {
+          commitCurrentPath()
+        }
         isOutOfBounds = false
       }
     }
