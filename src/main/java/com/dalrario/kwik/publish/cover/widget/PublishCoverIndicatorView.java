@@ -70,6 +70,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         // vertical sides.
         this.clipRect.inset(this.getPaddingLeft(), this.getPaddingTop());
         this.clipRectF.set((float) this.clipRect.left, (float) this.clipRect.top, (float) this.clipRect.right, (float) this.clipRect.bottom);
+        this.clipPath.reset();
         this.clipPath.addRoundRect(this.clipRectF, (float) CORNER_RADIUS, (float) CORNER_RADIUS, Path.Direction.CCW);
         // The background is drawn before onDraw and is not clipped, so the padding shows it as a
         // rounded white frame around the image.
