@@ -74,6 +74,7 @@ public final class PublishCoverSeekBar extends FrameLayout {
             // The indicator takes the synthetic down at its center and records that point as its
             // touch origin.
             boolean handled = super.dispatchTouchEvent(downEvent);
+            downEvent.recycle();
             ev.setAction(2);
             // The real event becomes ACTION_MOVE, so the indicator jumps until its center sits
             // under the finger.
