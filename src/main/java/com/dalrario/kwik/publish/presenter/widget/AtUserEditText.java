@@ -48,7 +48,7 @@ public class AtUserEditText extends EditText {
     public void insertAtUsers(List<AtUserInfo> atUserInfoList, int selectionStart) {
         Editable editable = this.getText();
         int index = selectionStart - 1;
-        if (index < editable.length() && editable.charAt(index) == '@') {
+        if (selectionStart > 0 && index < editable.length() && editable.charAt(index) == '@') {
 
             SpannableStringBuilder ssb;
             int offset;
