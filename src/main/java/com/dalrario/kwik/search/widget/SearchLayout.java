@@ -6,6 +6,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,7 +111,7 @@ public class SearchLayout extends RelativeLayout implements
     // Inflates into this view, so the lookups below must come after it.
     LayoutInflater.from(getContext()).inflate(R.layout.layout_search_box, this);
 
-    setGravity(15);
+    setGravity(Gravity.CENTER_VERTICAL);
     searchBox = (ViewGroup) findViewById(R.id.search_box);
     searchBox.setBackgroundDrawable(
         DrawableFactory.createRoundRectFromColorRes(R.color.color_f4f3f3, 50));
