@@ -88,11 +88,9 @@ public final class ListLetterBar extends View {
         int singleHeight = getHeight() / LETTERS.length;
 
         float targetTextSize = singleHeight * 0.7f;
-        // The text size only shrinks to 70% of a slot height and never grows back. For example,
+        // The text size is the default size capped at 70% of a slot height. For example,
         // 270 px over 27 slots caps it at 7 px.
-        if (paint.getTextSize() >= targetTextSize) {
-            paint.setTextSize(targetTextSize);
-        }
+        paint.setTextSize(Math.min(LETTER_TEXT_SIZE, targetTextSize));
 
         for (int i = 0; i < LETTERS.length; i++) {
             float xPos = centerX - paint.measureText(LETTERS[i]) / 2;
