@@ -87,7 +87,8 @@ public final class StickerView extends View {
 
         @Override
         public void onScale(ScaleDetector detector) {
-            if (!StickerView.this.gestureLocked && StickerView.this.selectedSticker != null) {
+            if (!StickerView.this.gestureLocked && !StickerView.this.stickerRemoving
+                && StickerView.this.selectedSticker != null) {
                 StickerView.this.selectedSticker.scale(detector.getScaleFactor());
                 if (StickerView.this.selectedSticker instanceof TextSticker) {
                     // A transformed text sticker is rebound to the subtitle controller after every
@@ -99,7 +100,8 @@ public final class StickerView extends View {
 
         @Override
         public void onMove(ScaleDetector detector) {
-            if (!StickerView.this.gestureLocked && StickerView.this.selectedSticker != null) {
+            if (!StickerView.this.gestureLocked && !StickerView.this.stickerRemoving
+                && StickerView.this.selectedSticker != null) {
                 StickerView.this.selectedSticker.translate(detector.getFocusX(), detector.getFocusY());
                 if (StickerView.this.selectedSticker instanceof TextSticker) {
                     SubTitleEffectUtils.bindSubTitle(textEffectFilter, (TextSticker) selectedSticker);
@@ -109,7 +111,8 @@ public final class StickerView extends View {
 
         @Override
         public void onRotate(ScaleDetector detector) {
-            if (!StickerView.this.gestureLocked && StickerView.this.selectedSticker != null) {
+            if (!StickerView.this.gestureLocked && !StickerView.this.stickerRemoving
+                && StickerView.this.selectedSticker != null) {
                 StickerView.this.selectedSticker.rotate(detector.getRotationDelta());
                 if (StickerView.this.selectedSticker instanceof TextSticker) {
                     SubTitleEffectUtils.bindSubTitle(textEffectFilter, (TextSticker) selectedSticker);
@@ -550,6 +553,7 @@ public final class StickerView extends View {
         // no add or remove callbacks.
         Sticker origin = stickers.get(index);
         stickers.set(index, sticker);
+        StickerUtils.stopAnimation(origin);
         StickerUtils.startAnimation(sticker);
         sticker.setDrawableCallback(new DrawableCallback());
         sticker.setTouchListener(new StickerCallback());
