@@ -84,7 +84,7 @@ public final class TextStickerAction extends StickerAction implements Parcelable
     @SerializedName("label")
     public TextLabel mLabel;
 
-    // Two actions are considered equal when their hash codes match.
+    // Two actions are considered equal when the fields used by hashCode match.
     @Override
     public boolean equals(Object o) {
         if (o == this) {
@@ -93,7 +93,16 @@ public final class TextStickerAction extends StickerAction implements Parcelable
         if (!(o instanceof TextStickerAction)) {
             return false;
         }
-        return hashCode() == o.hashCode();
+        TextStickerAction other = (TextStickerAction) o;
+        return Objects.equals(mText, other.mText) && mTextColor == other.mTextColor
+                && Float.compare(mTextSize, other.mTextSize) == 0 && mBackgroundColor == other.mBackgroundColor
+                && mBackgroundRadius == other.mBackgroundRadius && mStrokeColor == other.mStrokeColor
+                && mStrokeWidth == other.mStrokeWidth && Float.compare(mShadowRadius, other.mShadowRadius) == 0
+                && Float.compare(mShadowOffsetX, other.mShadowOffsetX) == 0
+                && Float.compare(mShadowOffsetY, other.mShadowOffsetY) == 0 && mShadowColor == other.mShadowColor
+                && mAlignment == other.mAlignment && Objects.equals(mFontName, other.mFontName)
+                && Objects.equals(mFontUri, other.mFontUri) && mEffectType == other.mEffectType
+                && mStaticLayoutWidth == other.mStaticLayoutWidth && Objects.equals(mLabel, other.mLabel);
     }
 
     @Override
