@@ -67,7 +67,8 @@ public class TextLabel implements Parcelable, Cloneable {
 
     @Override
     public int hashCode() {
-        return Objects.hash(mId, mType, mResourceId, mThumbResourceId, mShape, mColors);
+        return 31 * Objects.hash(mId, mType, mResourceId, mThumbResourceId, mShape)
+                + Arrays.hashCode(mColors);
     }
 
     @Override
