@@ -103,7 +103,7 @@ public final class DummyStickerLayout extends FrameLayout {
 
   @Override
   public boolean onInterceptTouchEvent(MotionEvent event) {
-    switch (event.getAction()) {
+    switch (event.getActionMasked()) {
       case MotionEvent.ACTION_DOWN:
       case MotionEvent.ACTION_POINTER_DOWN:
         intercepting = false;
@@ -123,6 +123,8 @@ public final class DummyStickerLayout extends FrameLayout {
         break;
       case MotionEvent.ACTION_UP:
       case MotionEvent.ACTION_CANCEL:
+        selectedSticker = null;
+        transforming = false;
         break;
       case MotionEvent.ACTION_MOVE:
         float dx = Math.abs(event.getX() - lastTouchX);
