@@ -72,7 +72,11 @@ public class AspectImageView extends SimpleDraweeView {
 
     public final void notifyProgressListeners() {
         // Ratio of position to current width, e.g. position 270 on a 1080 px wide view gives 0.25.
-        float progress = (float) position / getWidth();
+        int width = getWidth();
+        if (width == 0) {
+            return;
+        }
+        float progress = (float) position / width;
         for (RatioListener progressListener : progressListeners) {
             progressListener.onRatioChanged(progress);
         }
