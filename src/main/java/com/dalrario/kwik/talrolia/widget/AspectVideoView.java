@@ -87,7 +87,7 @@ public class AspectVideoView extends PreviewTextureView {
         if (getWidth() == 0 ) {
             return;
         }
-        if (player.mProject == null) {
+        if (player == null || player.mProject == null) {
             return;
         }
         // videoWidth is the project's computed width in pixels, e.g. 720 on a 360 px wide view
@@ -104,7 +104,7 @@ public class AspectVideoView extends PreviewTextureView {
 
     public void releasePlayer() {
         this.player.release();
-        // Every other method dereferences player, so none may be called after this.
+        // Most other methods dereference player, so none of them may be called after this.
         this.player = null;
     }
 
