@@ -132,7 +132,7 @@ public class ColorURLSpan extends URLSpan {
       link = link.substring(0, questionMark);
     }
 
-    if (route.contains(link) && '/' == route.charAt(link.length())) {
+    if (route.contains(link) && route.length() > link.length() && '/' == route.charAt(link.length())) {
       return true;
     }
 
