@@ -44,7 +44,7 @@ public final class RxLoadingTransformer<T> implements ObservableTransformer<T, T
         loadingDialog.setShowPercent(false);
         loadingDialog.setUserCancelable(config.cancelable);
         loadingDialog.setCloseVisible(config.cancelableOnTouchOutside);
-        loadingDialog.setCancelable(config.dimming);
+        loadingDialog.setCancelable(config.cancelable);
         loadingDialog.setOnCancelListener(di -> {
             cancelState.cancelled = true;
             DialogInterface.OnCancelListener onCancelListener = config.cancelListener;
