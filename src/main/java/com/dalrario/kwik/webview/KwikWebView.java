@@ -78,7 +78,7 @@ public class KwikWebView extends WebView {
         getSettings().setAllowFileAccess(false);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + DeviceConfig.getEncodedUserAgent());
         if (Build.VERSION.SDK_INT >= 21) {
-            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Serve from cache when offline.
         if (NetworkUtils2.isNetworkConnected()) {
