@@ -31,6 +31,7 @@ public class RouterInterceptor implements Interceptor {
     try {
       Response response = chain.proceed(request);
       if (!response.isSuccessful()) {
+        response.close();
         throw new IOException(response.code() + ", " + response.message());
       }
       return response;
