@@ -388,7 +388,7 @@ public class CropGridLayout extends FrameLayout {
         float cropHeightDp = height * targetDensity * cropHeight;
         if (cropHeightDp < minCropHeight) {
             float cropHeightPx = (cropHeightDp - minCropHeight) / targetDensity / height;
-            cropTop += cropHeightPx;
+            cropTop += cropHeightPx / 2;
             cropHeight = cropHeight - cropHeightPx;
             cropWidth = cropHeight * height * aspect / width;
             cropLeft = cx - cropWidth / 2;
