@@ -100,6 +100,9 @@ public class PagerGridLayoutManager extends RecyclerView.LayoutManager
   @Override
   public void scrollToPosition(int position) {
     offset = getPageStart(position);
+    if (getPageWidth() > 0) {
+      selectPage(position / getPageSize());
+    }
     requestLayout();
   }
 
