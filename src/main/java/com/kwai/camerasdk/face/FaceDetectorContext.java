@@ -54,21 +54,23 @@ public class FaceDetectorContext {
   }
 
   /**
-   * Both pause and resume return early while paused is true. Otherwise sensorUtils must be
-   * non-null.
+   * Pause returns early while paused is true, and resume while it is false. Otherwise sensorUtils
+   * must be non-null.
    */
   public synchronized void pause() {
     if (paused) {
       return;
     }
     sensorUtils.onPause();
+    paused = true;
   }
 
   public synchronized void resume() {
-    if (paused) {
+    if (!paused) {
       return;
     }
     sensorUtils.onResume();
+    paused = false;
   }
 
   public long getSensorManagerHandle() {
