@@ -1,7 +1,6 @@
 package camera.bridge.recorder;
 
 import android.graphics.Bitmap;
-import android.os.SystemClock;
 
 import com.kwai.camerasdk.DaenerysUtils;
 import com.kwai.camerasdk.mediarecorder.CaptureOneVideoFrameListener;
@@ -45,9 +44,8 @@ public class FrameCaptureCallback implements CaptureOneVideoFrameListener {
             }
         }
         if (this.statsEnabled) {
-            // Elapsed uptime in ms, so startTimeMs must come from SystemClock.uptimeMillis; start
-            // 1000 at 1250 gives 250.
-            recorder.updateCaptureImageStats(image, SystemClock.uptimeMillis() - startTimeMs);
+            // startTimeMs must come from SystemClock.uptimeMillis, the clock of the end time.
+            recorder.updateCaptureImageStats(image, startTimeMs);
         }
         callback.onBitmap(image);
     }

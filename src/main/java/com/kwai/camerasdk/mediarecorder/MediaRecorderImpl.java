@@ -220,10 +220,10 @@ public class MediaRecorderImpl implements RecorderApi {
     builder.setErrorCode(errCode);
     builder.setWidth(bitmap == null ? 0 : bitmap.getWidth());
     builder.setHeight(bitmap == null ? 0 : bitmap.getHeight());
-    // Mirror and flip are always reported false, and the end time is always 0 here.
+    // Mirror and flip are always reported false, and the end time is taken on the same clock as the start.
     builder.setMirrored(false);
     builder.setFlipped(false);
-    final long nativeEndCaptureTs = 0;
+    final long nativeEndCaptureTs = SystemClock.uptimeMillis();
     builder.setEndTime(nativeEndCaptureTs);
     builder.setStartTime(nativeStartCaptureTs);
 
