@@ -75,12 +75,16 @@ public class GlThreadAttacher
                 // check.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && surfaceTexture.isReleased()) {
                     Log.e(TAG, "create surface failed, surfaceTexture is released");
+                    eglBase.release();
+                    eglBase = null;
                     return false;
                 }
                 try {
                     eglBase.createSurface(this.surfaceTexture);
                 } catch (RuntimeException e) {
                     Log.e(TAG, "create surface failed, fallback to create dummy surface.");
+                    eglBase.release();
+                    eglBase = null;
                     return false;
                 }
 
