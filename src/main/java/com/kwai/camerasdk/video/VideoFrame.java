@@ -47,14 +47,14 @@ public class VideoFrame extends MediaData {
       frame.type = YUV;
     }
     // A deep copy copies from position 0 up to the limit into a heap buffer sized to the source
-    // capacity, then releases the source buffer. Callers must not use data afterwards.
+    // capacity; the source buffer is left as it was.
     if (deepCopy) {
-      data.byteBuffer.position(0);
-      ByteBuffer buffer = ByteBuffer.allocate(data.byteBuffer.capacity()).put(data.byteBuffer);
+      ByteBuffer source = data.byteBuffer.duplicate();
+      source.position(0);
+      ByteBuffer buffer = ByteBuffer.allocate(source.capacity()).put(source);
       // put() leaves the position at the end of the copied bytes, so rewind for readers.
       buffer.position(0);
       frame.data = new FrameBuffer(buffer);
-      data.release();
     } else {
       // Without deepCopy the frame shares the caller's buffer.
       frame.data = data;
@@ -167,13 +167,13 @@ public class VideoFrame extends MediaData {
   @Override
   public VideoFrame clone() {
     if (this.type == YUV) {
-      return fromCpuFrame(this.data, width, height, yuv_format, timestamp, true).withAttributes(attributes);
+      return fromCpuFrame(this.data, width, height, yuv_format, timestamp, true).withSerializedAttributes(getSerializedAttributes());
 
     } else if (this.type == TEXTURE) {
-      return fromTexture(this.textureId, this.isOesTexture, width, height, timestamp).withAttributes(attributes);
+      return fromTexture(this.textureId, this.isOesTexture, width, height, timestamp).withSerializedAttributes(getSerializedAttributes());
 
     } else if (this.type == RGBA) {
-      return fromCpuFrame(this.data, width, height, this.type, timestamp, true).withAttributes(attributes);
+      return fromCpuFrame(this.data, width, height, this.type, timestamp, true).withSerializedAttributes(getSerializedAttributes());
     } else {
       return null;
     }
