@@ -1010,12 +1010,12 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
 
     public final void resetSize() {
         // Requires a non-null currentSession; it is only reached through reset().
-        previewCropSize = currentSession.getPictureSize();
+        previewCropSize = currentSession.getPreviewSize();
         cameraCaptureSize = currentSession.getCameraCaptureSize();
-        pictureCropSize = currentSession.getPreviewSize();
-        previewSizes = currentSession.getPictureSizes();
+        pictureCropSize = currentSession.getPictureSize();
+        previewSizes = currentSession.getPreviewSizes();
         recordingSizes = currentSession.getRecordingSizes();
-        pictureSizes = currentSession.getPreviewSizes();
+        pictureSizes = currentSession.getPictureSizes();
     }
 
     @Override
