@@ -28,22 +28,31 @@ public class DaenerysFrameObserver implements SessionContract {
   private native void nativeOnAudioFrameCaptured(long nativeHandle, AudioFrame audioFrame);
 
   public void release() {
-    nativeDestroyMediaSource(nativeHandle);
-    // After this, incoming frames are dropped because the native handle has been destroyed.
-    this.released = true;
+    synchronized (lock) {
+      if (this.released) {
+        return;
+      }
+      nativeDestroyMediaSource(nativeHandle);
+      // After this, incoming frames are dropped because the native handle has been destroyed.
+      this.released = true;
+    }
   }
 
   public void onVideoFrame(VideoFrame frame) {
-    if (this.released) {
-      return;
+    synchronized (lock) {
+      if (this.released) {
+        return;
+      }
+      nativeOnVideoFrameCaptured(nativeHandle, frame);
     }
-    nativeOnVideoFrameCaptured(nativeHandle, frame);
   }
 
   public void onAudioFrame(AudioFrame frame) {
-    if (this.released) {
-      return;
+    synchronized (lock) {
+      if (this.released) {
+        return;
+      }
+      nativeOnAudioFrameCaptured(nativeHandle, frame);
     }
-    nativeOnAudioFrameCaptured(nativeHandle, frame);
   }
 }
