@@ -54,7 +54,7 @@ public class RecommendReasonPresenter extends BaseViewHolder<QUser> {
                 if (!TextUtils.isEmpty(model.getExtraInfo().mOpenUserName)) {
                     String name = LoadingRequest.formatOpenUserName(model.getExtraInfo().mOpenUserName);
                     if (!TextUtils.isEmpty(name)) {
-                        result = result + "  " + name;
+                        result = result == null ? name : result + "  " + name;
                     }
                 }
             }
