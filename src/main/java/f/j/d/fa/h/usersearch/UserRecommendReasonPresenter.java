@@ -54,7 +54,7 @@ public class UserRecommendReasonPresenter extends BaseViewHolder<QUser> {
         if (!TextUtils.isEmpty(item.getExtraInfo().mOpenUserName)) {
           String openUserName = LoadingRequest.formatOpenUserName(item.getExtraInfo().mOpenUserName);
           if (!TextUtils.isEmpty(openUserName)) {
-            recommendReason = recommendReason + "  " + openUserName;
+            recommendReason = recommendReason == null ? openUserName : recommendReason + "  " + openUserName;
           }
         }
       }
