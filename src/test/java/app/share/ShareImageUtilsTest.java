@@ -37,4 +37,16 @@ public class ShareImageUtilsTest {
     assertEquals(ShareImageUtils.imageSize, saved.getWidth());
     assertTrue(saved.getHeight() > ShareImageUtils.imageSize / 2);
   }
+
+  @Test(expected = RuntimeException.class)
+  public void aShareImageThatCannotBeWrittenFails() throws Exception {
+    File picture = folder.newFile("picture.png");
+    try (FileOutputStream out = new FileOutputStream(picture)) {
+      Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+    }
+    // the target's folder is a plain file, so the image can't be written there
+    File target = new File(picture, "share.jpg");
+
+    ShareImageUtils.saveShareImage(AppContext.get(), picture.getPath(), target.getPath(), null, "ann");
+  }
 }
