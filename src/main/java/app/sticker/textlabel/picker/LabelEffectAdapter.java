@@ -91,7 +91,7 @@ public class LabelEffectAdapter extends ItemAdapter<TextLabel> {
             getItemView().setSelected(selected);
 
             RoundingParams rp = new RoundingParams();
-            rp.setBorderColor(labelPadding);
+            rp.setCornersRadius(labelPadding);
             rp.setPadding((float) labelInset);
 
             final com.facebook.drawee.generic.GenericDraweeHierarchy hierarchy = bgImage.getHierarchy();
