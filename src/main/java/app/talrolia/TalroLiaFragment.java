@@ -69,6 +69,12 @@ public class TalroLiaFragment extends ListeningBaseFragment {
   }
 
   @Override
+  public void onDestroyView() {
+    pagePresenter.release();
+    super.onDestroyView();
+  }
+
+  @Override
   public void onStart() {
     super.onStart();
     if (!EventBus.getDefault().isRegistered(this)) {
@@ -79,7 +85,6 @@ public class TalroLiaFragment extends ListeningBaseFragment {
   @Override
   public void onStop() {
     super.onStop();
-    pagePresenter.release();
     // Guarded so that a second onStop does not unregister twice.
     if (EventBus.getDefault().isRegistered(this)) {
       EventBus.getDefault().unregister(this);
