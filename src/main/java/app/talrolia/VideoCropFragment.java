@@ -48,12 +48,9 @@ public class VideoCropFragment extends ListeningBaseFragment {
   }
 
   @Override
-  public void onStop() {
-    super.onStop();
-    // Null-checked because onStop can run before onViewCreated has created the presenter.
-    if (cropPresenter != null) {
-      cropPresenter.release();
-    }
+  public void onDestroyView() {
+    cropPresenter.release();
+    super.onDestroyView();
   }
 
   @Override
