@@ -2,9 +2,12 @@ package app.torlato;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.SurfaceTexture;
+import android.view.Surface;
 
 
 import java.util.ArrayList;
@@ -60,5 +63,16 @@ public class TorlaToPlayerTest {
     player.release();
     assertEquals(7, player.getState());
     assertEquals(0, player.getCurrentPosition());
+  }
+
+  @Test
+  public void keepsTheSurfaceGivenBeforePlay() {
+    AppConfigStore.prefs = RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE);
+    TorlaToPlayer player = new TorlaToPlayer();
+    Surface surface = new Surface(new SurfaceTexture(0));
+    player.setSurface(surface);
+    player.play(new DataSource.DataSourceBuilder("id", "http://localhost/v.mp4").setCacheKey("v").build());
+    assertSame(surface, player.getSurface());
+    assertTrue(surface.isValid());
   }
 }
