@@ -316,24 +316,28 @@ public final class BottomMenuDialog extends DialogFragment {
             if (TextUtils.isEmpty(item.text)) {
                 holder.textView.setVisibility(View.GONE);
             } else {
+                holder.textView.setVisibility(View.VISIBLE);
                 holder.textView.setText(item.text, TextView.BufferType.SPANNABLE);
             }
 
             if (TextUtils.isEmpty(item.subtitle)) {
                 holder.subTextView.setVisibility(View.GONE);
             } else {
+                holder.subTextView.setVisibility(View.VISIBLE);
                 holder.subTextView.setText(item.subtitle, TextView.BufferType.SPANNABLE);
             }
 
             if (TextUtils.isEmpty(item.description)) {
                 holder.descriptionView.setVisibility(View.GONE);
             } else {
+                holder.descriptionView.setVisibility(View.VISIBLE);
                 holder.descriptionView.setText(item.description, TextView.BufferType.SPANNABLE);
             }
 
             if (item.icon == null) {
                 holder.iconView.setVisibility(View.GONE);
             } else {
+                holder.iconView.setVisibility(View.VISIBLE);
                 holder.iconView.setImageDrawable(item.icon);
             }
 
