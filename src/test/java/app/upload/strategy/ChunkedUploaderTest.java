@@ -15,7 +15,10 @@ import app.upload.media.UploadParams;
 import app.upload.media.UploadTask;
 
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.publish.upload.model.SegmentUploadResponse;
 import com.dalrario.kwik.publish.upload.model.UploadResponse;
+
+import com.google.gson.Gson;
 
 import io.reactivex.observers.TestObserver;
 
@@ -76,5 +79,14 @@ public class ChunkedUploaderTest {
         new Request.Builder().url(published.mVideoUrl).build()).execute()) {
       assertArrayEquals(bytes, r.body().bytes());
     }
+  }
+
+  @Test
+  public void aVideoOneByteOverTwentyPartsIsSplitIntoTwentyOneParts() {
+    ChunkedUploader uploader = new ChunkedUploader(null);
+    SegmentUploadResponse response =
+        new Gson().fromJson("{\"fileKey\":\"k\",\"partSize\":1048576}", SegmentUploadResponse.class);
+    new SegmentInitHandler(uploader, 20 * 1048576 + 1).accept(response);
+    assertEquals(21, uploader.partCount);
   }
 }
