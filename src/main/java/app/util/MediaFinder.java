@@ -323,7 +323,7 @@ public final class MediaFinder {
     }
 
     private Observable<List<MediaItem>> loadImages() {
-        final Pattern pattern = imagePattern == null ? MediaPatterns.getVideoPattern() : imagePattern;
+        final Pattern pattern = imagePattern == null ? MediaPatterns.getImagePattern() : imagePattern;
         return Observable.fromCallable(() -> matchScannedImages(folders, pattern))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), true)))
                 .doOnNext(bucket -> bucket.putAll(queryImages(folders, pattern, MAX_ITEMS - bucket.size(), false)))
@@ -348,8 +348,8 @@ public final class MediaFinder {
     }
 
     private Observable<List<MediaItem>> loadAllMedia() {
-        final Pattern videoPattern = this.videoPattern == null ? MediaPatterns.getAudioPattern() : this.videoPattern;
-        final Pattern imagePattern = this.imagePattern == null ? MediaPatterns.getVideoPattern() : this.imagePattern;
+        final Pattern videoPattern = this.videoPattern == null ? MediaPatterns.getVideoPattern() : this.videoPattern;
+        final Pattern imagePattern = this.imagePattern == null ? MediaPatterns.getImagePattern() : this.imagePattern;
         // Videos are added before images, so videos take up the MAX_ITEMS room first and images
         // get whatever is left.
         return Observable.fromCallable(() -> matchScannedVideos(folders, videoPattern))
@@ -378,8 +378,8 @@ public final class MediaFinder {
     private Observable<List<MediaItem>> loadFirstOfEachFolder() {
         return Observable.fromCallable(() -> {
             List<MediaItem> list = new ArrayList<>();
-            Pattern videoPattern = MediaPatterns.getAudioPattern();
-            Pattern imagePattern = MediaPatterns.getVideoPattern();
+            Pattern videoPattern = MediaPatterns.getVideoPattern();
+            Pattern imagePattern = MediaPatterns.getImagePattern();
             // Each source adds only its own newest item. The sort below then picks the newest of
             // those candidates.
             addFirstTo(matchScannedVideos(null, videoPattern), list);
