@@ -92,6 +92,21 @@ public class BaseFeedPresenterTest {
   }
 
   @Test
+  public void onlyTheCurrentTabIsMarkedSelected() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Host host = new Host();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    assertTrue(host.tabStrip.getTabView(0).isSelected());
+
+    host.tabStrip.getTabView(1).performClick();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertTrue(host.tabStrip.getTabView(1).isSelected());
+    assertFalse(host.tabStrip.getTabView(0).isSelected());
+  }
+
+  @Test
   public void shownFollowsPageSelectionAndResume() {
     org.robolectric.android.controller.ActivityController<FragmentActivity> controller =
         Robolectric.buildActivity(FragmentActivity.class).setup();
