@@ -1,8 +1,10 @@
 package com.dalrario.kwik.follow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -72,5 +74,13 @@ public class FollowActivityTest {
       names.add(((TextView) list.getChildAt(i).findViewById(R.id.tv_name)).getText().toString());
     }
     assertEquals("[Lena Park, Aiko Mori]", names.toString());
+  }
+
+  @Test
+  public void aFollowPageWithoutParamsFinishes() {
+    TestLogSettings.init(RuntimeEnvironment.getApplication());
+    FollowActivity activity = Robolectric.buildActivity(FollowActivity.class,
+        new Intent(RuntimeEnvironment.getApplication(), FollowActivity.class)).setup().get();
+    assertTrue(activity.isFinishing());
   }
 }
