@@ -53,7 +53,7 @@ public class TextLabel implements Parcelable, Cloneable {
     @SerializedName("colors")
     public int[] mColors;
 
-    // Two labels are considered equal when their hash codes match.
+    // Two labels are considered equal when the fields used by hashCode match.
     @Override
     public boolean equals(Object o) {
         if (o == this) {
@@ -62,7 +62,10 @@ public class TextLabel implements Parcelable, Cloneable {
         if (!(o instanceof TextLabel)) {
             return false;
         }
-        return hashCode() == o.hashCode();
+        TextLabel other = (TextLabel) o;
+        return mId == other.mId && mType == other.mType && mResourceId == other.mResourceId
+                && mThumbResourceId == other.mThumbResourceId && mShape == other.mShape
+                && Arrays.equals(mColors, other.mColors);
     }
 
     @Override
