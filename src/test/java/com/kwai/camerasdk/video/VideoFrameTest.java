@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 
 import com.kwai.camerasdk.models.ColorSpace;
 import com.kwai.camerasdk.models.VideoFrameSource;
+import com.kwai.camerasdk.videoCapture.FrameBuffer;
 
 import org.junit.Test;
 
 import camera.proto.CameraConfig;
 import camera.proto.FrameHeader;
+
+import app.pool.ObjectPool;
 
 public class VideoFrameTest {
   @Test
@@ -36,5 +39,20 @@ public class VideoFrameTest {
     VideoFrame copy = VideoFrame.fromTexture(7, true, 1920, 1080, 40L).withAttributes(parsed.toBuilder());
     assertEquals(frame.transformedWidth(), copy.transformedWidth());
     assertEquals(frame.transformedHeight(), copy.transformedHeight());
+  }
+
+  @Test
+  public void aCloneHasItsOwnBytesAndAttributesAndLeavesTheFrameItCameFrom() {
+    ObjectPool<FrameBuffer> pool = new ObjectPool<>(() -> new FrameBuffer(8));
+    FrameBuffer buffer = pool.acquire().put(new byte[] {1, 2, 3, 4, 5, 6, 7, 8});
+    VideoFrame frame = VideoFrame.fromCpuFrame(buffer, 4, 2, VideoFrame.YUV, 40L);
+
+    VideoFrame copy = frame.clone();
+    copy.withTransform(FrameHeader.newBuilder().setRotation(90).build());
+
+    assertEquals("the frame's buffer stays out of its pool", 0, pool.size);
+    assertEquals(0, frame.attributes.getHeader().getRotation());
+    assertEquals(8, copy.data.getByteArray().length);
+    assertEquals(8, copy.data.getByteArray()[7]);
   }
 }
