@@ -43,6 +43,7 @@ public final class PublishCoverRulerView extends LinearLayout {
         canvas.save();
         canvas.getClipBounds(this.clipRect);
         this.clipRectF.set((float) this.clipRect.left, (float) this.clipRect.top, (float) this.clipRect.right, (float) this.clipRect.bottom);
+        this.clipPath.reset();
         this.clipPath.addRoundRect(this.clipRectF, (float) CORNER_RADIUS, (float) CORNER_RADIUS, Path.Direction.CCW);
         // Clipping in dispatchDraw rounds the children, which are drawn after the background.
         canvas.clipPath(this.clipPath);
