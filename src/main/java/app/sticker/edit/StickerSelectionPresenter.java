@@ -14,7 +14,6 @@ import app.sticker.Sticker;
 public class StickerSelectionPresenter extends StickerBasePresenter {
     public StickerView stickerView;
     public Sticker selectedSticker;
-    private StickerView listenedView;
 
     /**
      * These static accessors let the listener classes reach this presenter's fields.
@@ -40,8 +39,7 @@ public class StickerSelectionPresenter extends StickerBasePresenter {
     @Override
     public void onBindPresenter(VideoEditState model, StickerLoadState state) {
         super.onBindPresenter(model, state);
-        if (listenedView != stickerView) {
-            listenedView = stickerView;
+        if (!isBound()) {
             // 监听贴图删除，添加等事件
             stickerView.addListener(new StickerViewListener(this));
             // 监听贴图单击，滑动等事件

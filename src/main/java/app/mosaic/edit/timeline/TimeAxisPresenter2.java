@@ -21,8 +21,6 @@ public final class TimeAxisPresenter2 extends TimelinePresenter {
 
     public CustomHorizontalScrollView timeAxisScrollView;
 
-    private CustomHorizontalScrollView listenedScrollView;
-
     @Override
     public void bindViews() {
         super.bindViews();
@@ -36,9 +34,8 @@ public final class TimeAxisPresenter2 extends TimelinePresenter {
         super.onBind(model, bundle);
         frameView.setVisibility(View.VISIBLE);
         timeAxisScrollView.setVisibility(View.VISIBLE);
-        // The scroll listener is added once per axis view.
-        if (listenedScrollView != timeAxisScrollView) {
-            listenedScrollView = timeAxisScrollView;
+        // The scroll listener is added on the first bind only.
+        if (!isBound()) {
             timeAxisScrollView.addScrollListener(new TimeAxisScrollListener(this));
         }
     }

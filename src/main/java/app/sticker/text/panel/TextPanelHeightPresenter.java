@@ -37,8 +37,6 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
    */
   public boolean firstLayoutPending = true;
 
-  private Object hideListenerHost;
-
   @Override
   public void bindViews() {
     super.bindViews();
@@ -82,8 +80,7 @@ public class TextPanelHeightPresenter extends BasePresenter<LabelClipData, TextE
     });
 
     // Detaches the bar's listener when the host hides, so later layouts stop reporting.
-    if (hideListenerHost != getEditContext().panelHost) {
-      hideListenerHost = getEditContext().panelHost;
+    if (!isBound()) {
       getEditContext().panelHost.addHideListener(e -> bottomLayout.removeOnLayoutChangeListener(bottomLayoutChangeListener));
     }
   }
