@@ -43,7 +43,6 @@ public class TagSearchFragment extends BaseRecyclerFragment<TagItem> {
     }
     createItemAdded = !hasMatch;
     if (!hasMatch) {
-      createItemAdded = true;
       TagItem tagItem = new TagItem();
       tagItem.mTag = tagName;
       tagItem.flagged = true;
