@@ -52,7 +52,6 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
     public float positionOffset;
     public int currentPosition;
     public int indicatorMarginBottom;
-    public int lastScrollX;
     public int tabSpaceMargin;
     public int indicatorWidth;
     public int tabCount;
@@ -400,7 +399,6 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
         // scrollTo is skipped when the value is unchanged, which avoids redundant scroll callbacks
         // to listeners.
         if (newScrollX != getScrollX()) {
-            lastScrollX = newScrollX;
             scrollTo(newScrollX, 0);
         }
 
