@@ -634,7 +634,9 @@ public abstract class CameraKitSession implements CameraSession {
         assertOnHandlerThread();
         Log.d("CameraKitSession", "CameraKitSession stopping...");
         stopPreview();
-        cameraKit.unregisterCameraDeviceCallback(this.deviceCallback);
+        if (cameraKit != null) {
+            cameraKit.unregisterCameraDeviceCallback(this.deviceCallback);
+        }
         if (null != imageReader) {
             imageReader.close();
             imageReader = null;
@@ -663,6 +665,7 @@ public abstract class CameraKitSession implements CameraSession {
             Log.d("CameraKitSession", "StopInternal");
             stopInternal();
             Log.d("CameraKitSession", "OpenCamra");
+            cameraKit.registerCameraDeviceCallback(this.deviceCallback, this.callbackHandler);
             openCamera();
         }
     }
