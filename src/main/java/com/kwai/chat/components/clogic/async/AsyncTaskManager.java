@@ -20,7 +20,9 @@ public final class AsyncTaskManager {
     }
 
     public static void schedule(MyScheduledRunnable runnable, long delayMillis) {
-        SCHEDULED.put(runnable, SCHEDULER.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS));
+        synchronized (SCHEDULED) {
+            SCHEDULED.put(runnable, SCHEDULER.schedule(runnable, delayMillis, TimeUnit.MILLISECONDS));
+        }
     }
 
     public static void removeScheduleRunnable(MyScheduledRunnable runnable) {
@@ -35,7 +37,9 @@ public final class AsyncTaskManager {
 
         @Override
         public final void run() {
-            SCHEDULED.remove(this);
+            synchronized (SCHEDULED) {
+                SCHEDULED.remove(this);
+            }
             scheduledRun();
         }
     }
