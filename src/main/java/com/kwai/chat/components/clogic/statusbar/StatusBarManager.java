@@ -185,10 +185,8 @@ public class StatusBarManager {
     public static void setTranslucentStatus(Activity activity, boolean on) {
         Window win = activity.getWindow();
         WindowManager.LayoutParams winParams = win.getAttributes();
-        // Hardware acceleration is switched together with translucency, so on=false clears both
-        // bits.
-        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS
-                | WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED;
+        // Only the translucent-status bit is switched, so on=false clears just that bit.
+        final int bits = WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         if (on) {
             winParams.flags |= bits;
         } else {
