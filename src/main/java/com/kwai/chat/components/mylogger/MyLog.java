@@ -139,6 +139,9 @@ public abstract class MyLog {
                     case MSG_PENDING: {
                         TraceRecord traceRecord = (TraceRecord)msg.obj;
                         sPendingList.add(traceRecord);
+                        if (sInited) {
+                            traceAllPendingTraceRecord();
+                        }
                     }
                         break;
                     case MSG_LOG: {
