@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.kwai.chat.components.clogic.async.AsyncSerializedTask;
 import com.kwai.chat.components.clogic.async.AsyncTaskManager;
@@ -108,7 +109,8 @@ public class KwaiLinkNotifyClientBroadcastReceiver extends BroadcastReceiver {
                 AsyncTaskManager.schedule(sQueryLinkStateTask, 500);
             }
         } catch (Throwable throwable) {
-            // 出现异常，我们什么都不处理
+            // 出现异常，只记录日志
+            Log.e(TAG, "onReceive error", throwable);
         }
     }
 
