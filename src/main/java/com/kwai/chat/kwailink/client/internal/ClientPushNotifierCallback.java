@@ -17,11 +17,12 @@ public class ClientPushNotifierCallback extends IPushNotifierCallback.Stub {
     public void onPushNotifier(String data) {
         if (!TextUtils.isEmpty(data)) {
             PushNotifierData pushNotifierData = new PushNotifierData(data);
-            if (mListener != null) {
+            PushNotifierListener listener = mListener;
+            if (listener != null) {
                 if (pushNotifierData.isUploadLogAction()) {
-                    mListener.onUploadLog(pushNotifierData.getExtraData());
+                    listener.onUploadLog(pushNotifierData.getExtraData());
                 } else {
-                    mListener.onOtherPushNotifierData(pushNotifierData.getAction(), pushNotifierData.getExtraData());
+                    listener.onOtherPushNotifierData(pushNotifierData.getAction(), pushNotifierData.getExtraData());
                 }
             }
         }
