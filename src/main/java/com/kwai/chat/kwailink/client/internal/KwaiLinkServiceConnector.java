@@ -173,7 +173,9 @@ public class KwaiLinkServiceConnector implements ServiceConnection {
                     if (connectService()) {
                         synchronized (serviceConnectLock) {
                             try {
-                                serviceConnectLock.wait(10 * 1000);
+                                if (serviceConnecting) {
+                                    serviceConnectLock.wait(10 * 1000);
+                                }
                             } catch (InterruptedException e) {
                             }
                         }
