@@ -135,7 +135,7 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
             jsObj.put("content", contentBytes == null ? "" : Base64.encodeToString(contentBytes, Base64.DEFAULT));
             jsObj.put("send_time", sendTime);
             jsObj.put("reminders", reminders == null ? "" : reminders.toJsonString());
-            jsObj.put("extra", extraBytes);
+            jsObj.put("extra", extraBytes == null ? "" : Base64.encodeToString(extraBytes, Base64.DEFAULT));
             jsObj.put("receiptRequired", receiptRequired);
             jsObj.put("target", target);
             jsObj.put("targetType", targetType);
@@ -175,6 +175,10 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
 
         dest.writeString(reminders == null ? "" : reminders.toJsonString());
 
+        dest.writeInt(extraBytes == null ? 0 : extraBytes.length);
+        dest.writeByteArray(extraBytes);
+        dest.writeInt(receiptRequired);
+
         dest.writeString(target == null ? "" : target);
         dest.writeInt(targetType);
 
@@ -197,10 +201,7 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
         unknownTip = in.readString();
 
         len = in.readInt();
-        if (len > 0) {
-            contentBytes = new byte[len];
-            in.readByteArray(contentBytes);
-        }
+        contentBytes = in.createByteArray();
 
         String jsonReminders = in.readString();
         if (!TextUtils.isEmpty(jsonReminders)) {
@@ -208,10 +209,8 @@ public class MsgContent implements JsonSerializable, Parcelable, ConversationDat
         }
 
         len = in.readInt();
-        if (len > 0) {
-            contentBytes = new byte[len];
-            in.readByteArray(contentBytes);
-        }
+        extraBytes = in.createByteArray();
+        receiptRequired = in.readInt();
 
         target = in.readString();
         targetType = in.readInt();
