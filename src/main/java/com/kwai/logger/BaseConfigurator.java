@@ -57,7 +57,12 @@ public class BaseConfigurator {
         // Only a checkInterval change notifies listeners, and it does so before config is swapped,
         // so getConfig inside onChanged still returns the old values.
         if (newConfig.checkInterval != config.checkInterval) {
-            Set<ConfigListener> configListeners = listeners.get(ConfigItem.CHECK_INTERVAL);
+            Set<ConfigListener> configListeners;
+            synchronized (lock) {
+                Set<ConfigListener> current = listeners.get(ConfigItem.CHECK_INTERVAL);
+                configListeners = current == null
+                        ? Collections.<ConfigListener>emptySet() : new HashSet<>(current);
+            }
             for (ConfigListener listener : Optional.of(configListeners).or(Collections.<ConfigListener>emptySet())) {
                 listener.onChanged();
             }
