@@ -34,7 +34,7 @@ public class AzerothMaxHeightListView extends ListView {
   public final void init(Context context, AttributeSet attrs) {
     TypedArray a =
         context.obtainStyledAttributes(attrs, R.styleable.AzerothMaxHeightListView);
-    maxHeight = a.getDimensionPixelSize(R.styleable.AzerothMaxHeightListView_max_height_list_view, 0);
+    maxHeight = a.getDimensionPixelSize(R.styleable.AzerothMaxHeightListView_max_height_list_view, Integer.MAX_VALUE);
     a.recycle();
   }
 
