@@ -257,6 +257,8 @@ public class KwaiPlayerDebugInfoView extends FrameLayout {
     if (debugInfoProvider.getDebugInfo().isLive()) {
       // Must be set before startRefreshTimer, which reads the interval when scheduling.
       refreshIntervalMs = 1000;
+    } else {
+      refreshIntervalMs = 300;
     }
 
     startRefreshTimer();
