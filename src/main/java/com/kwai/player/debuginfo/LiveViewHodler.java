@@ -165,14 +165,16 @@ public class LiveViewHodler extends DebugInfoPanel {
       lastTotalBytes = qosDebugInfo.totalDataSize / 1024;
     }
 
-    // Reset only after delta has been used. It reads the clock again instead of reusing nowTime.
-    lastSampleTime = SystemClock.elapsedRealtime();
     // Bytes to kilobits per second. Example: 128000 bytes in 1000 ms gives
     // 128000*8*1000/(1024*1000) = 1000 kbps. This is float division, so a delta of 0 gives
     // Infinity or NaN rather than an exception.
-    writer.append("码率 : " + (qosDebugInfo.decodedDataSize - lastDecodedBytes) * 8 * 1000.0f /
-        (1024.0f * delta) + " kbps");
+    if (lastSampleTime > 0) {
+      writer.append("码率 : " + (qosDebugInfo.decodedDataSize - lastDecodedBytes) * 8 * 1000.0f /
+          (1024.0f * delta) + " kbps");
+    }
     lastDecodedBytes = qosDebugInfo.decodedDataSize;
+    // Reset only after delta has been used. It reads the clock again instead of reusing nowTime.
+    lastSampleTime = SystemClock.elapsedRealtime();
 
     return writer.toString();
   }
