@@ -61,8 +61,8 @@ internal class GalroRenLogInterceptor : Interceptor {
                 }
             } else {
                 // Multipart bodies are skipped because their parts may be binary.
-                val mediaType = requestBody!!.contentType()
-                requestInfo.append("Request ContentType: " + requestBody.contentType())
+                val mediaType = requestBody?.contentType()
+                requestInfo.append("Request ContentType: " + requestBody?.contentType())
                 requestInfo.append(System.getProperty("line.separator"))
                 if (mediaType != null && mediaType.type() == "multipart"
                 ) {
