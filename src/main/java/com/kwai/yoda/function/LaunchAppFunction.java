@@ -48,8 +48,16 @@ public class LaunchAppFunction extends BaseFunction {
         throw new YodaException(125003, e.getMessage());
       }
     } else if (!TextUtils.isEmpty(identifier)) {
-      Intent intent = webView.getContext().getPackageManager().getLaunchIntentForPackage(identifier);
-      webView.getContext().startActivity(intent);
+      try {
+        Intent intent = webView.getContext().getPackageManager().getLaunchIntentForPackage(identifier);
+        webView.getContext().startActivity(intent);
+        LaunchAppResultParams launchAppResultParams = new LaunchAppResultParams();
+        launchAppResultParams.mResult = 1;
+        launchAppResultParams.mLaunched = true;
+        sendResultParams(launchAppResultParams, nameSpace, commandName, null, callBackId);
+      } catch (Exception e) {
+        throw new YodaException(125003, e.getMessage());
+      }
     } else {
       throw new YodaException(125007, "param is invalid");
     }
