@@ -97,6 +97,7 @@ public final class CommentPoster {
   public void commentOnPhoto() {
     String hint = ResourceUtils.getFormattedString(R.string.photo_comment_hint);
     // Request code 8 is used for top-level comments, and 7 for replies.
+    replyTarget = null;
     showInput(8, hint, null);
   }
 
@@ -110,8 +111,8 @@ public final class CommentPoster {
 
   public void reply(DetailComment comment) {
     String hint = ResourceUtils.getFormattedString(R.string.reply_to, comment.comment.mAuthorName);
-    // Nothing in this class clears replyTarget, so later voice posts from this poster still link
-    // to this comment.
+    // replyTarget stays set until commentOnPhoto clears it, so voice posts until then link to
+    // this comment.
     replyTarget = comment;
     showInput(7, hint, comment);
   }
