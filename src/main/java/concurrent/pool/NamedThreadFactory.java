@@ -15,9 +15,12 @@ public final class NamedThreadFactory implements ThreadFactory {
 
     @Override
     public Thread newThread(Runnable r) {
-        this.threadCount++;
+        int number;
+        synchronized (this) {
+            number = ++this.threadCount;
+        }
         // Names come out like "threadpool-network-1", numbered from 1 within each factory.
-        Thread thread = new Thread(r, String.format("threadpool-%s-%d", this.poolName, this.threadCount));
+        Thread thread = new Thread(r, String.format("threadpool-%s-%d", this.poolName, number));
         thread.setDaemon(false);
         thread.setPriority(this.priority);
         return thread;
