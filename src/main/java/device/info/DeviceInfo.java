@@ -215,13 +215,13 @@ public class DeviceInfo {
             p = Runtime.getRuntime().exec(file.getAbsolutePath());
             br = new BufferedReader(new InputStreamReader(p.getInputStream()));
             String s = br.readLine();
-            int index = s.indexOf(":");
+            int index = s == null ? -1 : s.indexOf(":");
             // Output without a colon yields "UNKNOWN".
             if (index < 0) {
                 return "UNKNOWN";
             }
 
-            result = s.substring(index).trim();
+            result = s.substring(index + 1).trim();
         } catch (IOException e) {
         } finally {
             // The process is destroyed and the reader closed on every path, including the early
