@@ -138,11 +138,11 @@ public final class DeviceInfo {
     public static float readCpuUsageSample() {
         // Reads the aggregate cpu line of /proc/stat twice, 100 ms apart, and returns the busy share of the elapsed ticks
         try (RandomAccessFile reader = new RandomAccessFile("/proc/stat", "r")) {
-            // Split fields: 0 is the "cpu" label, 4 is counted as idle, and these indices are
+            // Split fields: 0 is the "cpu" label, 4 and 5 are counted as idle, and these indices are
             // summed as busy.
-            List<Integer> nonIdleList = Arrays.asList(new Integer[]{2, 3, 5, 6, 7, 8});
+            List<Integer> nonIdleList = Arrays.asList(new Integer[]{1, 2, 3, 6, 7, 8});
             String[] fields = Strings.nullToEmpty(reader.readLine()).split(" +");
-            BigInteger idleVal0 = new BigInteger(fields[4]), nonIdleVal0 = BigInteger.ZERO;
+            BigInteger idleVal0 = new BigInteger(fields[4]).add(new BigInteger(fields[5])), nonIdleVal0 = BigInteger.ZERO;
             for (Integer index : nonIdleList) {
                 nonIdleVal0 = nonIdleVal0.add(new BigInteger(fields[index]));
             }
@@ -156,7 +156,7 @@ public final class DeviceInfo {
             // layout.
             reader.seek(0L);
             fields = Strings.nullToEmpty(reader.readLine()).split(" +");
-            BigInteger idleVal1 = new BigInteger(fields[4]), nonIdleVal1 = BigInteger.ZERO;
+            BigInteger idleVal1 = new BigInteger(fields[4]).add(new BigInteger(fields[5])), nonIdleVal1 = BigInteger.ZERO;
             for (Integer index : nonIdleList) {
                 nonIdleVal1 = nonIdleVal1.add(new BigInteger(fields[index]));
             }
