@@ -65,7 +65,7 @@ public class MainThreads {
 
     public static void requireAllNonNull(Object... args) {
         for (Object arg : args) {
-            requireNonEmptyWithMessage(arg, "");
+            requireNonNullWithMessage(arg, "");
         }
     }
 
