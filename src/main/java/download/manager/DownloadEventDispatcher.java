@@ -42,7 +42,7 @@ public class DownloadEventDispatcher {
     /**
      * Replaces the listener; only one is held at a time.
      */
-    public void setListener(final DownloadEventListener listener) {
+    public synchronized void setListener(final DownloadEventListener listener) {
         this.listener = listener;
     }
 }
