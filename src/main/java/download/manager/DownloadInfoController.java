@@ -9,8 +9,7 @@ import net.galtator.NamedThreadFactory;
 import app.util.file.FileUtils2;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.ObjectInputStream;
+import java.io.FileReader;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -59,14 +58,17 @@ public final class DownloadInfoController {
      */
     public static void loadDownloadInfos() {
         try {
-            ObjectInputStream ois;
+            FileReader reader;
             downloadInfos.clear();
             File[] files = infoDir.listFiles();
             if (!CollectionUtils.isEmpty((Object) files)) {
                 for (File file : files) {
-                    ois = new ObjectInputStream(new FileInputStream(file));
-                    downloadInfos.add((DownloadInfo) ois.readObject());
-                    ois.close();
+                    reader = new FileReader(file);
+                    try {
+                        downloadInfos.add(new Gson().fromJson(reader, DownloadInfo.class));
+                    } finally {
+                        reader.close();
+                    }
                 }
             }
         } catch (Exception e) {
