@@ -234,9 +234,13 @@ public class DownloadTask {
         File target = new File(getFilePath());
         File temp = new File(getFilePath() + ".tmp");
         try {
-            for (DownloadListener listener : mListeners) {
-                listener.onPrepare(this);
-            }
+            post(l -> {
+                try {
+                    l.onPrepare(this);
+                } catch (Exception e) {
+                    l.onFail(this, e);
+                }
+            });
             int attempt = 0;
             while (true) {
                 try {
