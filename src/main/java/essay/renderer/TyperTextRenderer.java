@@ -88,7 +88,7 @@ public class TyperTextRenderer extends TransformRenderer {
                 char ch = full.charAt(charIndexAt(full, fullUpTo + 1));
                 // A combining mark is never faded in on its own; it appears once it joins the
                 // opaque run with its base.
-                if (Arrays.binarySearch(combiningMarks, ch) > 0) {
+                if (Arrays.binarySearch(combiningMarks, ch) >= 0) {
                     break;
                 }
 
