@@ -72,11 +72,6 @@ public class FollowPresenter extends BaseViewHolder<QUser> implements FollowCont
     @Override
     public void bindItem(QUser user2, PresenterViewHolder.HolderState chain) {
         super.bindItem(user2, chain);
-        // This one user id is marked followed on the item itself, whatever the server sent, before
-        // the button is styled.
-        if ("90041".equals(user2.getUserId())) {
-            user2.setFollowed(true);
-        }
 
         refreshState();
     }
