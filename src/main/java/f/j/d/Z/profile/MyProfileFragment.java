@@ -253,9 +253,9 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        // When the fragment becomes hidden, it posts the pending FileHolder event and reloads the
+        // When the fragment becomes visible, it posts the pending FileHolder event and reloads the
         // profile on the same conditions as onResume.
-        if (!isVisibleToUser) {
+        if (isVisibleToUser) {
             if (ObjectCache.get(0, Integer.valueOf(0)).intValue() > 0) {
                 EventBus.getDefault().post(new FileHolder());
             }
