@@ -102,10 +102,10 @@ public final class RecordInitModule extends InitModule {
           ErrorReporter.reportError(e);
         }
       }
-      // The divisor is fixed at 20, which is 22 rounds minus the two dropped samples.
+      // The divisor is the number of successful rounds minus the two dropped samples.
       if (successCount >= 10) {
         // Drops the slowest and the fastest sample before averaging
-        long averageTime = (sumTime - max - min) / 20;
+        long averageTime = (sumTime - max - min) / (successCount - 2);
         return averageTime;
       }
     } catch (Exception e) {
