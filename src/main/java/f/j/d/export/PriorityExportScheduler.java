@@ -102,30 +102,34 @@ public final class PriorityExportScheduler {
     public static void resumeScheduling() {
         // Each call undoes one pauseScheduling. Afterwards the queue head starts if nothing is
         // running and it is no longer blocked.
-        PAUSE_COUNT--;
+        synchronized (LOCK) {
+            PAUSE_COUNT--;
 
-        if (RUNNING_TASK != null) {
-            return;
-        }
-
-        if (!CollectionUtils.isEmpty(TASK_QUEUE)) {
-            PriorityExportTask taskToRun = TASK_QUEUE.get(0);
-            if (isBlocked(taskToRun)) {
+            if (RUNNING_TASK != null) {
                 return;
             }
-            TASK_QUEUE.remove(taskToRun);
-            runTask(taskToRun);
+
+            if (!CollectionUtils.isEmpty(TASK_QUEUE)) {
+                PriorityExportTask taskToRun = TASK_QUEUE.get(0);
+                if (isBlocked(taskToRun)) {
+                    return;
+                }
+                TASK_QUEUE.remove(taskToRun);
+                runTask(taskToRun);
+            }
         }
     }
 
     public static void pauseScheduling() {
-        PAUSE_COUNT++;
+        synchronized (LOCK) {
+            PAUSE_COUNT++;
 
-        // A running task with low priority is suspended and queued again.
-        if (isBlocked(RUNNING_TASK)) {
-            RUNNING_TASK.suspend();
-            enqueueTask(RUNNING_TASK);
-            RUNNING_TASK = null;
+            // A running task with low priority is suspended and queued again.
+            if (isBlocked(RUNNING_TASK)) {
+                RUNNING_TASK.suspend();
+                enqueueTask(RUNNING_TASK);
+                RUNNING_TASK = null;
+            }
         }
     }
 
