@@ -48,7 +48,7 @@ class NativeAdPresenter : BaseViewHolder<FeedTagGroup>() {
      */
     override fun release() {
         super.release()
-        model!!.nativeAd.destroy()
+        model!!.nativeAd?.destroy()
         mAdContainerLayout.destroy()
     }
 
