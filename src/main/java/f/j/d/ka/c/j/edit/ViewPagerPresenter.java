@@ -13,6 +13,8 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     
     public ViewPager viewPager;
 
+    private PageChangeListener pageChangeListener;
+
     // Lets the page listener read this presenter's context.
     public static Object contextOf(ViewPagerPresenter presenter) {
         // Returns Object, so callers cast it to PresenterContext.
@@ -29,6 +31,10 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     public void onBind(Object model, PresenterContext context) {
         super.onBind(model, context);
         // A new listener is created on every bind.
-        viewPager.addOnPageChangeListener(new PageChangeListener(this));
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new PageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
