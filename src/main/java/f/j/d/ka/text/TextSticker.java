@@ -457,6 +457,7 @@ public final class TextSticker extends Sticker<TextStickerAction> {
                     }
                     // Paint is shared. Layers are drawn in the order label, background, stroke,
                     // shadow, then text, so the text fill lands on top of its stroke.
+                    textPaint.clearShadowLayer();
                     if (hasBackground()) {
                         textPaint.setColor(((TextStickerAction) action).mBackgroundColor);
                         for (Path linePath : pathBuilder.buildLinePaths(layout, ((TextStickerAction) action).mBackgroundRadius, backgroundPadding)) {
