@@ -62,7 +62,7 @@ public class TagCountPresenter extends BaseTagPresenter<HashTagIntentParams> {
                 && event.tagInfo.mTagState != null) {
             // The server count replaces any local adjustments made since binding.
             getParams().mTagCount = event.tagInfo.mTagState.mPhotoCount;
-            setCount(getParams().mTagCount, true);
+            setCount(getParams().mTagCount, false);
         }
     }
 
