@@ -66,6 +66,7 @@ public final class BlockUserHelper {
                 .unblockUser(Me.getInstance().getUserId(), user.getUserId(), null, null)
                 .compose(provider.bindUntilEvent(ActivityEvent.DESTROY))
                 .map(new ResponseMapper<>())
+                .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         result -> {
                             // show ui
