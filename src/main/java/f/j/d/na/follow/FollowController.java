@@ -157,7 +157,7 @@ public class FollowController {
 
         ErrorHandler.handleError(throwable);
         Bugly.postCaughtException(throwable);
-        syncFollowStatus(follow, false);
+        syncFollowStatus(!follow, false);
     }
 
 
