@@ -77,8 +77,13 @@ public final class MediaPathResolver {
                 }
                 // A downloads document id is parsed as a numeric row id under the public downloads
                 // uri.
-                final Uri contentUri = ContentUris.withAppendedId(
-                        Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                final Uri contentUri;
+                try {
+                    contentUri = ContentUris.withAppendedId(
+                            Uri.parse("content://downloads/public_downloads"), Long.valueOf(docId));
+                } catch (NumberFormatException e) {
+                    return "";
+                }
                 return queryDataColumn(context, contentUri, null, null);
             } else if (isMediaDocument(uri)) {
                 String docId = getDocumentIdOrEmpty(uri);
