@@ -131,14 +131,16 @@ public class FullscreenController implements FullscreenHost {
 
   public final void restoreLayout() {
     activity.getWindow().getDecorView().setSystemUiVisibility(originalUiVisibility);
-    originalParent.addView(playerLayout, originalIndex, originalParams);
+    if (originalParent != null) {
+      originalParent.addView(playerLayout, originalIndex, originalParams);
+    }
   }
 
   public final void saveLayout() {
     originalUiVisibility = activity.getWindow().getDecorView().getSystemUiVisibility();
     originalParent = (ViewGroup) playerLayout.getParent();
     originalParams = playerLayout.getLayoutParams();
-    originalIndex = originalParent.indexOfChild(playerLayout);
+    originalIndex = originalParent != null ? originalParent.indexOfChild(playerLayout) : -1;
   }
 
   public final void moveToFullscreen() {
