@@ -19,6 +19,9 @@ public class PlayPositionRecorder implements PlayCache {
 
     //let's make sure it has started and will continue to play.
     if (ref <= 0 || ref >= (duration - MIN_RESUME_MS)) {
+      if (ref > 0 && duration > 0) {
+        positions.remove(url);
+      }
       return;
     }
 
