@@ -34,7 +34,7 @@ class DownloadCallback(
             data
         )
         if (task != null) {
-            DownloadManager.getInstance().addListener(task.id, this)
+            DownloadManager.getInstance().removeTask(task)
         }
         // Error events carry code 999004. Progress and completion events carry 1.
         val payload = BridgeResultPayload()
@@ -84,14 +84,14 @@ class DownloadCallback(
             data
         )
         if (task != null) {
-            DownloadManager.getInstance().addListener(task.id, this)
+            DownloadManager.getInstance().removeTaskRecord(task)
         }
     }
 
     override fun onSuccess(task: DownloadTask?) {
         super.onSuccess(task)
         if (task != null) {
-            DownloadManager.getInstance().addListener(task.id, this)
+            DownloadManager.getInstance().removeTaskRecord(task)
         }
         Log.i("saveimage", " completed ====")
         this.function.sendResultParams(
