@@ -140,7 +140,7 @@ public final class ThemeConfig {
         public ItemConfigs() {
             primaryItem = createItem(0xDE000000, R.color.color_000000_alpha_82, R.color.color_ffffff);
             secondaryItem = createItem(0xFFFFFFFF, R.color.color_ffffff, android.R.color.transparent);
-            tertiaryItem = createItem(0xFFFFFFFF, R.color.color_000000_alpha_54, R.color.color_ffffff);
+            tertiaryItem = createItem(0xFFFFFFFF, R.color.color_000000_alpha_54, android.R.color.transparent);
         }
 
         static ItemConfig createItem(int iconColor, int textColorRes, int backgroundColorRes) {
