@@ -40,7 +40,7 @@ public class NtpClock {
         });
     }
 
-    public long currentTimeMillis() {
+    public synchronized long currentTimeMillis() {
         // Before any successful sync, this falls back to the device clock.
         if (serverTime <= 0) {
             return System.currentTimeMillis();
@@ -50,7 +50,7 @@ public class NtpClock {
         return serverTime + (SystemClock.elapsedRealtime() - syncElapsedRealtime);
     }
 
-    public long getOffset() {
+    public synchronized long getOffset() {
         // Adding SystemClock.elapsedRealtime() to this offset gives the current server time.
         return serverTime - syncElapsedRealtime;
     }
@@ -65,9 +65,12 @@ public class NtpClock {
             String[] parts = response.split(",");
             // The body is "seconds,microseconds". Fractional seconds are truncated, and half the
             // microseconds, in ms, are added. Example: "100.9,3000" gives 100000 + 1 = 100001.
-            serverTime = TimeUnit.SECONDS.toMillis(Double.valueOf(parts[0]).longValue())
+            long time = TimeUnit.SECONDS.toMillis(Double.valueOf(parts[0]).longValue())
                     + TimeUnit.MICROSECONDS.toMillis(Long.valueOf(parts[1])) / 2;
-            syncElapsedRealtime = SystemClock.elapsedRealtime();
+            synchronized (this) {
+                serverTime = time;
+                syncElapsedRealtime = SystemClock.elapsedRealtime();
+            }
             result = true;
         } catch (Exception e) {
             e.printStackTrace();
