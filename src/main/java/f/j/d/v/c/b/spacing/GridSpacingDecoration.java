@@ -61,8 +61,9 @@ public class GridSpacingDecoration extends RecyclerView.ItemDecoration {
       firstRow = false;
     }
 
-    // (childCount - 1) / 2 ===  childLayoutPosition/2  时,证明是最后一行
-    boolean endRow = ((childCount - 1) / 2 == childLayoutPosition / 2);
+    // (childCount - 1 - shift) / 2 ===  (childLayoutPosition - shift)/2  时,证明是最后一行
+    int shift = isFullSpan ? 1 : 0;
+    boolean endRow = ((childCount - 1 - shift) / 2 == (childLayoutPosition - shift) / 2);
     // A first-row item never gets the bottom padding, even when it is also in the last row, e.g. a
     // list of only 2 items.
     if (firstRow) {
