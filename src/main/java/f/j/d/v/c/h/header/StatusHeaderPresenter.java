@@ -89,6 +89,9 @@ public class StatusHeaderPresenter extends BasePresenter<Object, StatusHeaderMod
     public final void loadStatuses() {
         // The loader runs on the async pool and the result is posted on the main thread. Errors
         // are only printed, so a failed load posts nothing.
+        if (loadDisposable != null) {
+            loadDisposable.dispose();
+        }
         loadDisposable = Observable.fromCallable(StatusHeaderLoader::loadStatusItems)
                 .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
