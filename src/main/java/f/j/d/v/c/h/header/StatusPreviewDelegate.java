@@ -86,7 +86,9 @@ public class StatusPreviewDelegate extends BasePresenter<Object, StatusHeaderMod
             EventBus.getDefault().unregister(this);
         }
 
-        previewAdapter.releasePresenters();
+        if (previewAdapter != null) {
+            previewAdapter.releasePresenters();
+        }
         previewList.setAdapter(null);
     }
 
