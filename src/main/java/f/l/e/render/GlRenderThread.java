@@ -173,9 +173,10 @@ public class GlRenderThread implements RenderThread {
         if (handler != null) {
             handler.removeCallbacks(this.surfaceUpdater);
             // EGL teardown jumps ahead of any queued frame tasks.
-            this.handler.postAtFrontOfQueue(new ReleaseEglTask(this, runnable));
+            handler.postAtFrontOfQueue(new ReleaseEglTask(this, runnable));
+        } else {
+            runnable.run();
         }
-        runnable.run();
     }
 
     @Override
