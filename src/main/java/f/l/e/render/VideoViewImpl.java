@@ -93,7 +93,7 @@ public class VideoViewImpl implements RenderThreadConsumer, MediaSink, RenderThr
     }
 
     @Override
-    public void setRenderThread(RenderThread thread) {
+    public synchronized void setRenderThread(RenderThread thread) {
         synchronized (this.listenerLock) {
             // The old thread loses this listener before the new thread replaces it.
             if (this.renderThread != null) {
