@@ -63,7 +63,9 @@ public class GroupConverter {
       String groupID = null;
       if (proto != null && proto.b != null) {
         KwaiGroupInfo groupInfo = toGroupInfo(proto.b);
-        fillGroupInfo(groupInfo, proto.c);
+        if (proto.c != null) {
+          fillGroupInfo(groupInfo, proto.c);
+        }
         groupID = groupInfo.getGroupId();
         info.setGroupInfo(groupInfo);
       }
