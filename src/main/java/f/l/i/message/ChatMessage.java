@@ -371,10 +371,10 @@ public class ChatMessage implements Cloneable, ConversationData {
     if (clientSeq != that.clientSeq) {
       return false;
     }
-    if (!target.equals(that.target)) {
+    if (target != null ? !target.equals(that.target) : that.target != null) {
       return false;
     }
-    if (!sender.equals(that.sender)) {
+    if (sender != null ? !sender.equals(that.sender) : that.sender != null) {
       return false;
     }
     return true;
@@ -382,9 +382,9 @@ public class ChatMessage implements Cloneable, ConversationData {
 
   @Override
   public int hashCode() {
-    int result = target.hashCode();
+    int result = target != null ? target.hashCode() : 0;
     result = 31 * result + targetType;
-    result = 31 * result + sender.hashCode();
+    result = 31 * result + (sender != null ? sender.hashCode() : 0);
     // Folds both halves of the long. For example, clientSeq 0x100000002 contributes 1 ^ 2 = 3.
     result = 31 * result + (int) (clientSeq ^ (clientSeq >>> 32));
     return result;
