@@ -35,9 +35,12 @@ public abstract class UserCountPresenter extends BasePresenter<FeedItem, PlayerH
     public final void loadUserProfile() {
         // Results are handled on the main scheduler because renderProfile touches views. Failures
         // are only logged and author stays null, so the next bind asks again.
-        ApiClient.getApiService().getUserProfile(getModel().feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
-            getModel().author = response.mUserProfile;
-            renderProfile(getModel().author);
+        final FeedItem model = getModel();
+        ApiClient.getApiService().getUserProfile(model.feed.mUser.mId, Me.getInstance().getUserId()).map(new ResponseMapper<>()).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(response -> {
+            model.author = response.mUserProfile;
+            if (getModel() == model) {
+                renderProfile(model.author);
+            }
         }, new ThrowableLogger());
     }
 
@@ -77,6 +80,9 @@ public abstract class UserCountPresenter extends BasePresenter<FeedItem, PlayerH
             return;
         }
         UserProfile userProfile = getModel().author;
+        if (userProfile == null) {
+            return;
+        }
         // Reads the follow state after the change: following adds one fan, anything else takes one
         // away.
         if (FeedUserUtils.isFollowing(user)) {
