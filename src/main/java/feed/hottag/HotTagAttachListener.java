@@ -24,13 +24,11 @@ public class HotTagAttachListener implements RecyclerView.OnChildAttachStateChan
   public void onChildViewAttachedToWindow(View view) {
     int position = fragment.getRecyclerView().getChildAdapterPosition(view);
     // the first item spans all columns while the hot tag is selected
-    if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams
-            && position == 0) {
+    if (view.getLayoutParams() instanceof StaggeredGridLayoutManager.LayoutParams) {
       // Selection is read again on every attach, so the span follows the current preference. Full
-      // span is only ever set to true here.
-      if(fragment.isHotTagSelected()) {
-        ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams()).setFullSpan(true);
-      }
+      // span is cleared for every other position.
+      ((StaggeredGridLayoutManager.LayoutParams) view.getLayoutParams())
+          .setFullSpan(position == 0 && fragment.isHotTagSelected());
     }
   }
 }
