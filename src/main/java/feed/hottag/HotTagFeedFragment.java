@@ -60,9 +60,11 @@ public class HotTagFeedFragment extends TagFeedFragment implements HotTagHost {
 
   public void releaseHeader() {
     if (headerPresenter != null) {
-      // headerPresenter stays non-null after destroy, so addHeader will not add a header again in
-      // this instance.
+      // headerPresenter is cleared after destroy, so addHeader can add a header to a recreated
+      // view.
       headerPresenter.destroy();
+      headerPresenter = null;
+      headerView = null;
     }
   }
 
