@@ -41,8 +41,10 @@ public class HotTagPhotoFragment extends SingleFeedFragment implements HotTagHos
 
   public void releaseHeader() {
     if (headerPresenter != null) {
-      // headerPresenter is not cleared, so later restores or loads will not add the header again.
+      // headerPresenter is cleared, so later restores or loads add the header to the new list.
       headerPresenter.destroy();
+      headerPresenter = null;
+      headerView = null;
     }
   }
 
