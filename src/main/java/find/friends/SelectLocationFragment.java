@@ -25,6 +25,9 @@ public class SelectLocationFragment extends ListeningBaseFragment {
         params.host = (BaseActivity) getActivity();
         CityInfo cityInfo = new CityInfo();
         cityInfo.mCityName = this.currentCity;
+        if (this.locationPresenter != null) {
+            this.locationPresenter.release();
+        }
         this.locationPresenter = new LocationPermissionFlow();
         // Uses getView(), so this must run after onCreateView has returned, as it does from
         // onViewCreated.
