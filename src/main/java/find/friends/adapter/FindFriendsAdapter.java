@@ -55,8 +55,8 @@ public final class FindFriendsAdapter extends HomeFeedAdapter {
     public FindFriendsAdapter(int tabType, SimilarPhotoReducer listener) {
         this.tabType = tabType;
         this.listener = listener;
-        // One params object (MATCH_PARENT width, WRAP_CONTENT height) is shared by every item
-        // view. Changing it on one view changes all of them.
+        // Template params (MATCH_PARENT width, WRAP_CONTENT height); every item view gets its own
+        // copy of it.
         this.itemLayoutParams = new RecyclerView.LayoutParams(-1, -2);
     }
 
@@ -66,19 +66,19 @@ public final class FindFriendsAdapter extends HomeFeedAdapter {
         // Types other than 0, 2 and 3, including -1 for non-Feed items, get the user card layout.
         if (viewType == 0) {
             view = ViewUtils.inflate(parent, R.layout.list_item_message_find_friends);
-            view.setLayoutParams(this.itemLayoutParams);
+            view.setLayoutParams(new RecyclerView.LayoutParams(this.itemLayoutParams));
             return view;
         } else if (viewType == 3) {
             view = ViewUtils.inflate(parent, R.layout.list_item_photo_operation_hashtag_h5);
-            view.setLayoutParams(this.itemLayoutParams);
+            view.setLayoutParams(new RecyclerView.LayoutParams(this.itemLayoutParams));
             return view;
         } else if (viewType == 2) {
             view = ViewUtils.inflate(parent, R.layout.list_item_photo_operation);
-            view.setLayoutParams(this.itemLayoutParams);
+            view.setLayoutParams(new RecyclerView.LayoutParams(this.itemLayoutParams));
             return view;
         } else {
             view = ViewUtils.inflate(parent, R.layout.list_item_photo_find_friends);
-            view.setLayoutParams(this.itemLayoutParams);
+            view.setLayoutParams(new RecyclerView.LayoutParams(this.itemLayoutParams));
             return view;
         }
     }
