@@ -102,19 +102,20 @@ public class HybridSecurityChecker implements SecurityPolicy {
     if (jsBridgeApis == null) {
       synchronized (apiLock) {
         if (jsBridgeApis == null) {
-          jsBridgeApis = new HashMap<>();
+          Map<String, List<String>> apis = new HashMap<>();
           AppConfigParams appConfigParams = HybridManager.getInstance().getAppConfig();
           if (appConfigParams != null
                   && appConfigParams.mDomainInfo != null
                   && appConfigParams.mDomainInfo.mJsBridgeApiMap != null) {
-            jsBridgeApis.putAll(appConfigParams.mDomainInfo.mJsBridgeApiMap);
+            apis.putAll(appConfigParams.mDomainInfo.mJsBridgeApiMap);
           }
           Map<String, List<String>> globalJsBridgeApiMap = Yoda.get().getConfig().getGlobalJsBridgeApiMap().get();
           if (globalJsBridgeApiMap != null) {
             // Global entries go in after the config, so a global key replaces a config entry for
             // the same host.
-            jsBridgeApis.putAll(globalJsBridgeApiMap);
+            apis.putAll(globalJsBridgeApiMap);
           }
+          jsBridgeApis = apis;
         }
       }
     }
@@ -129,17 +130,18 @@ public class HybridSecurityChecker implements SecurityPolicy {
     if (cookieHosts == null) {
       synchronized (cookieLock) {
         if (cookieHosts == null) {
-          cookieHosts = new HashSet<>();
+          Set<String> hosts = new HashSet<>();
           AppConfigParams appConfigParams = YodaBridge.sAppConfigParams;
           if (appConfigParams != null &&
             appConfigParams.mDomainInfo != null &&
             appConfigParams.mDomainInfo.mInjectCookies != null) {
-            cookieHosts.addAll(appConfigParams.mDomainInfo.mInjectCookies);
+            hosts.addAll(appConfigParams.mDomainInfo.mInjectCookies);
           }
           Collection<String> globalCookieHosts = Yoda.get().getConfig().getGlobalCookieHosts().get();
           if (globalCookieHosts != null) {
-            cookieHosts.addAll(globalCookieHosts);
+            hosts.addAll(globalCookieHosts);
           }
+          cookieHosts = hosts;
         }
       }
     }
