@@ -219,6 +219,7 @@ public class GroupManager implements Message2 {
                     return Observable.just(true);
                 }
             }).subscribeOn(UploadSchedulers.computationScheduler)
+                    .observeOn(UploadSchedulers.mainScheduler)
                     .subscribe(new Consumer<Boolean>() {
                         @Override
                         public void accept(Boolean b) {
@@ -235,7 +236,7 @@ public class GroupManager implements Message2 {
                                         }
                                     }, createResultConsumer(callback));
                         }
-                    });
+                    }, createResultConsumer(callback));
         } else {
             queryGroupInfos(groupIds)
                     .subscribeOn(UploadSchedulers.computationScheduler)
@@ -313,11 +314,13 @@ public class GroupManager implements Message2 {
                         return true;
                     }
                     if (callback != null) {
-                        if (result == null) {
-                            callback.onError(1007, "ImSendProtoResult is empty");
-                        } else {
-                            callback.onError(result.getType(), result.getTag());
-                        }
+                        UploadSchedulers.mainScheduler.scheduleDirect(() -> {
+                            if (result == null) {
+                                callback.onError(1007, "ImSendProtoResult is empty");
+                            } else {
+                                callback.onError(result.getType(), result.getTag());
+                            }
+                        });
                     }
                     return false;
                 });
