@@ -122,6 +122,7 @@ public class ImDatabase {
      * where go into the SQL text as given. Only the values and whereArgs are bound.
      */
     public void updateRows(String tableName, Map<String, String> values, String where, String[] whereArgs) {
+        ensureSession();
         Observable<Map.Entry<String, String>> map = Observable.fromIterable(values.entrySet());
         Observable<String> map1 = map.map(entry -> entry.getKey() + "=?");
         String keyValue = StringUtils.join(map1.toList().blockingGet(), ",");
@@ -135,6 +136,7 @@ public class ImDatabase {
 
     public Cursor rawQuery2(String sql, String [] args) {
         // The caller owns the returned Cursor and has to close it.
+        ensureSession();
         return session.getDatabase().rawQuery(sql, args);
     }
 }
