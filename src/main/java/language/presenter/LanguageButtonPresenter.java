@@ -55,7 +55,7 @@ public class LanguageButtonPresenter extends BaseViewHolder<LanguageItem> {
         languageChangeButton.setLanguage(language.shortName);
 
         LanguageSwitcher.switchLanguage(language);
-        dialog.show();
+        dialog.dismiss();
       }
       // Logged for every outcome, including reselection and no network. The flag tells whether the
       // choice matches the device locale's language.
