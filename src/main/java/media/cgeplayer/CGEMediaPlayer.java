@@ -177,12 +177,20 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
         try {
             if (CGENativeLibrary.isAndroidAsset(this.dataSource)) {
                 AssetManager assets = CGENativeLibraryLoader.appContext().getAssets();
+                AssetFileDescriptor openFd = null;
                 try {
-                    AssetFileDescriptor openFd = assets.openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(this.dataSource));
+                    openFd = assets.openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(this.dataSource));
                     this.mediaPlayer.setDataSource(openFd.getFileDescriptor(), openFd.getStartOffset(), openFd.getLength());
                 } catch (Exception e) {
                     e.printStackTrace();
                     return false;
+                } finally {
+                    if (openFd != null) {
+                        try {
+                            openFd.close();
+                        } catch (Exception ignored) {
+                        }
+                    }
                 }
             } else {
                 this.mediaPlayer.setDataSource(this.dataSource);
@@ -190,6 +198,7 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
         } catch (Exception e) {
             e.printStackTrace();
             logError("failed to setDataSource");
+            this.mediaPlayer.release();
             this.mediaPlayer = null;
             return false;
         }
