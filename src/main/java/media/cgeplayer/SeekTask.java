@@ -13,9 +13,9 @@ public class SeekTask implements Runnable {
 
     @Override
     public void run() {
-        // Seconds to milliseconds, with the fraction dropped first: 2.7 gives 2000. This seek does
+        // Seconds to milliseconds, scaled before truncation: 2.7 gives 2700. This seek does
         // not set seekPending.
-        CGEMediaPlayer.getMediaPlayer(this.owner).seekTo((int) this.position * 1000);
+        CGEMediaPlayer.getMediaPlayer(this.owner).seekTo((int) (this.position * 1000));
         if (this.shouldPlay && !CGEMediaPlayer.getMediaPlayer(this.owner).isPlaying()) {
             CGEMediaPlayer.getMediaPlayer(this.owner).start();
         }
