@@ -170,6 +170,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
             try {
                 AssetFileDescriptor openFd = assets.openFd(CGENativeLibrary.unwrapPathWithAndroidAsset(this.path));
                 this.soundPool.load(openFd, 1);
+                openFd.close();
             } catch (IOException e) {
                 e.printStackTrace();
                 return false;
@@ -280,19 +281,27 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
     public static int probeDuration(String str) {
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            mediaPlayer.setDataSource(str);
-            mediaPlayer.prepare();
-            int duration2 = mediaPlayer.getDuration();
-            mediaPlayer.release();
+            int duration2;
+            try {
+                mediaPlayer.setDataSource(str);
+                mediaPlayer.prepare();
+                duration2 = mediaPlayer.getDuration();
+            } finally {
+                mediaPlayer.release();
+            }
             return duration2;
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-                mediaMetadataRetriever.setDataSource(str);
-                // A missing value comes back as null, so parseInt throws and the result is 0.
-                String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
-                mediaMetadataRetriever.release();
+                String extractMetadata;
+                try {
+                    mediaMetadataRetriever.setDataSource(str);
+                    // A missing value comes back as null, so parseInt throws and the result is 0.
+                    extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                } finally {
+                    mediaMetadataRetriever.release();
+                }
                 return Integer.parseInt(extractMetadata);
             } catch (Exception e2) {
                 e2.printStackTrace();
