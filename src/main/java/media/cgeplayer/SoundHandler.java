@@ -3,7 +3,10 @@ package media.cgeplayer;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.os.SystemClock;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -12,6 +15,8 @@ import java.util.Set;
  */
 public class SoundHandler extends Handler {
     public final SoundEffectPlayer owner;
+    private final Map<Integer, Long> finishTimes = new HashMap<>();
+    private final Map<Integer, Long> remainingTimes = new HashMap<>();
 
     public SoundHandler(SoundEffectPlayer soundEffectPlayer, Looper looper) {
         super(looper);
@@ -25,10 +30,10 @@ public class SoundHandler extends Handler {
         switch (message.what) {
             case 1:
                 SoundEffectPlayer.setSoundDuration(this.owner, SoundEffectPlayer.probeDuration((String) message.obj));
-                if (!SoundEffectPlayer.getLoaded(this.owner).get()) {
-                    // Blocks this thread until SoundLoadListener reports the load. Commands queued
-                    // behind this one wait too, so they reach a loaded pool.
-                    synchronized (SoundEffectPlayer.getLock(this.owner)) {
+                synchronized (SoundEffectPlayer.getLock(this.owner)) {
+                    if (!SoundEffectPlayer.getLoaded(this.owner).get()) {
+                        // Blocks this thread until SoundLoadListener reports the load. Commands queued
+                        // behind this one wait too, so they reach a loaded pool.
                         try {
                             SoundEffectPlayer.getLock(this.owner).wait();
                         } catch (InterruptedException e) {
@@ -49,10 +54,17 @@ public class SoundHandler extends Handler {
                 // duration ms later. A duration of 0 makes it fire at once.
                 if (message.arg1 >= 0) {
                     SoundEffectPlayer.getHandler(this.owner).sendMessageDelayed(Message.obtain((Handler) null, 5, Integer.valueOf(play)), SoundEffectPlayer.getSoundDuration(this.owner));
+                    this.finishTimes.put(Integer.valueOf(play), Long.valueOf(SystemClock.uptimeMillis() + SoundEffectPlayer.getSoundDuration(this.owner)));
                     return;
                 }
                 return;
             case 3:
+                long pausedAt = SystemClock.uptimeMillis();
+                SoundEffectPlayer.getHandler(this.owner).removeMessages(5);
+                for (Map.Entry<Integer, Long> pausedEntry : this.finishTimes.entrySet()) {
+                    this.remainingTimes.put(pausedEntry.getKey(), Long.valueOf(Math.max(0L, pausedEntry.getValue().longValue() - pausedAt)));
+                }
+                this.finishTimes.clear();
                 for (Integer num : (Set<Integer>) SoundEffectPlayer.getActiveStreams(this.owner)) {
                     if (num != null) {
                         SoundEffectPlayer.getSoundPool(this.owner).pause(num.intValue());
@@ -60,6 +72,12 @@ public class SoundHandler extends Handler {
                 }
                 return;
             case 4:
+                long resumedAt = SystemClock.uptimeMillis();
+                for (Map.Entry<Integer, Long> resumedEntry : this.remainingTimes.entrySet()) {
+                    this.finishTimes.put(resumedEntry.getKey(), Long.valueOf(resumedAt + resumedEntry.getValue().longValue()));
+                    SoundEffectPlayer.getHandler(this.owner).sendMessageDelayed(Message.obtain((Handler) null, 5, resumedEntry.getKey()), resumedEntry.getValue().longValue());
+                }
+                this.remainingTimes.clear();
                 for (Integer num2 : (Set<Integer>) SoundEffectPlayer.getActiveStreams(this.owner)) {
                     if (num2 != null) {
                         SoundEffectPlayer.getSoundPool(this.owner).resume(num2.intValue());
@@ -71,7 +89,10 @@ public class SoundHandler extends Handler {
                 int finishedStream = ((Integer) message.obj).intValue();
                 // Removing the stream first keeps isPlaying accurate before the completion
                 // callback runs.
-                SoundEffectPlayer.getActiveStreams(this.owner).remove(Integer.valueOf(finishedStream));
+                if (!SoundEffectPlayer.getActiveStreams(this.owner).remove(Integer.valueOf(finishedStream))) {
+                    return;
+                }
+                this.finishTimes.remove(Integer.valueOf(finishedStream));
                 SoundEffectPlayer.getSoundPool(this.owner).stop(finishedStream);
                 if (SoundEffectPlayer.getCompleteCallback(this.owner) != null) {
                     SoundEffectPlayer.getCompleteCallback(this.owner).onComplete();
@@ -85,6 +106,9 @@ public class SoundHandler extends Handler {
                     }
                 }
                 SoundEffectPlayer.getActiveStreams(this.owner).clear();
+                SoundEffectPlayer.getHandler(this.owner).removeMessages(5);
+                this.finishTimes.clear();
+                this.remainingTimes.clear();
                 return;
             case 7:
                 // The arguments are percentages: 75 becomes 0.75.
