@@ -41,6 +41,13 @@ public class SoundHandler extends Handler {
                         }
                     }
                 }
+                if (SoundEffectPlayer.getStreamId(this.owner) == 0) {
+                    // The load failed (see SoundLoadListener): an error (1, unknown), not prepared.
+                    if (this.owner.errorCallback != null) {
+                        this.owner.errorCallback.onError(1, "load failed");
+                    }
+                    return;
+                }
                 if (SoundEffectPlayer.getPreparedCallback(this.owner) != null) {
                     SoundEffectPlayer.getPreparedCallback(this.owner).onPrepared();
                     return;
