@@ -14,7 +14,9 @@ public class VideoSizeHandler implements MediaPlayer.OnVideoSizeChangedListener 
         CGEMediaPlayer cGEMediaPlayer = this.owner;
         // Flags a rebuild only when the size differs, so the next getVideoFrame recreates the
         // output texture.
-        CGEMediaPlayer.setNeedsRebuild(cGEMediaPlayer, i != CGEMediaPlayer.getVideoSizeArray(cGEMediaPlayer)[0] || i2 != CGEMediaPlayer.getVideoSizeArray(this.owner)[1]);
+        if (i != CGEMediaPlayer.getVideoSizeArray(cGEMediaPlayer)[0] || i2 != CGEMediaPlayer.getVideoSizeArray(this.owner)[1]) {
+            CGEMediaPlayer.setNeedsRebuild(cGEMediaPlayer, true);
+        }
         // A new array replaces the old one instead of being edited in place.
         CGEMediaPlayer.setVideoSize(this.owner, new int[]{i, i2});
     }
