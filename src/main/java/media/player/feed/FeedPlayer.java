@@ -379,6 +379,10 @@ public class FeedPlayer extends MusicPlayer {
 
     @Override
     public void onDataSourceSet(DataSource request) {
+      if (request.getExtra("key_feed") != feed) {
+        logged = false;
+        return;
+      }
       super.onDataSourceSet(request);
       // Marks that this listener saw its source. Listeners that never did remove themselves at the
       // next prepare.
