@@ -24,6 +24,7 @@ public class PlayTimeListener extends AbstractPlayerEventListener {
   public void onPlaybackStart(PlaybackStats stats) {
     super.onPlaybackStart(stats);
     accumulatePlayTime();
+    FeedPlayer.setPlayStartTime(feedPlayer, SystemClock.elapsedRealtime());
   }
 
   @Override
