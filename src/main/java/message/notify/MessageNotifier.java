@@ -94,7 +94,7 @@ public final class MessageNotifier {
   /**
    * Returns true if the id or the draft time was already notified, otherwise records them.
    */
-  public static boolean isDuplicate(int id, String draftTime) {
+  public static synchronized boolean isDuplicate(int id, String draftTime) {
     // A match on either the id or the draft time counts, so two messages with the same draft time
     // yield one notification.
     for (Map.Entry<Integer, String> entry : notifiedIds.entrySet()) {
@@ -111,7 +111,7 @@ public final class MessageNotifier {
   /**
    * Cancels every recorded id, then forgets them so the same messages can be notified again.
    */
-  public static void cancelAll() {
+  public static synchronized void cancelAll() {
     for (Map.Entry<Integer, String> entry : notifiedIds.entrySet()) {
       if (entry.getKey() != null) {
         cancel(entry.getKey());
