@@ -49,6 +49,11 @@ public final class EssayTextSplitter {
                 }
             } else {
                 item.mText = "";
+                if (currentText != null) {
+                    // An empty text takes this item and the next text follows.
+                    currentText = null;
+                    currentTextSliceIndex += 1;
+                }
             }
         }
     }
