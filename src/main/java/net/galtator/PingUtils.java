@@ -24,13 +24,14 @@ public class PingUtils {
      */
     public static long ping(String host, int count, long timeout) {
         Runtime runtime = Runtime.getRuntime();
+        Process process = null;
         try {
 
             long rtt = -1;
             // -i: 时间间隔，秒
             // -c: 次数
             // -w: 超时，秒
-            Process process = runtime.exec(String.format(Locale.US, "/system/bin/ping -i 0.2 -c %d -w %d %s", count, timeout / 1000, host));
+            process = runtime.exec(String.format(Locale.US, "/system/bin/ping -i 0.2 -c %d -w %d %s", count, timeout / 1000, host));
             PingProcessHolder holder = new PingProcessHolder(process);
             // The watchdog fires one second after ping's own deadline, so it only kills a process
             // that outlived -w.
@@ -51,6 +52,11 @@ public class PingUtils {
         } catch (Exception e) {
             e.printStackTrace();
             return -1;
+        } finally {
+            if(process != null) {
+                // destroy() also closes the process's stdin, stdout and stderr streams.
+                process.destroy();
+            }
         }
     }
 
