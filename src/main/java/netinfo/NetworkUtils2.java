@@ -23,9 +23,9 @@ public class NetworkUtils2 {
             return false;
         }
         String[] ips = value.split("\\.");
-        return Integer.parseInt(ips[0]) < 255 && Integer.parseInt(ips[1]
+        return Integer.parseInt(ips[0]) <= 255 && Integer.parseInt(ips[1]
 
-        ) < 255 && Integer.parseInt(ips[2]) < 255 && Integer.parseInt(ips[3]) < 255;
+        ) <= 255 && Integer.parseInt(ips[2]) <= 255 && Integer.parseInt(ips[3]) <= 255;
     }
 
 
