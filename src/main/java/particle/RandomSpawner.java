@@ -19,7 +19,7 @@ public class RandomSpawner implements PathSampler {
         pos.y = ny * area.height();
 
         // random speed
-        omega.x = nx * 2 - 1.0f;
-        omega.y = ny * 2 - 1.0f;
+        omega.x = this.random.nextFloat() * 2 - 1.0f;
+        omega.y = this.random.nextFloat() * 2 - 1.0f;
     }
 }
