@@ -73,9 +73,9 @@ public class TalroLiaState {
         TalroLiaIntentParams params = args.getParcelable("key_intent_params");
         cropX = params.offsetX;
         cropY = params.offsetY;
-        cropWidth = params.scale;
-        cropHeight = params.width;
-        cropRatio = params.height;
+        zoom = params.scale;
+        cropWidth = params.width;
+        cropHeight = params.height;
         maxCount = params.maxCount;
         minCount = params.minCount;
 
@@ -105,7 +105,7 @@ public class TalroLiaState {
                 if (!LowMemoryDetector.isLowMemoryDevice()) {
                     tabs.add(new TalroLiaTabContainer.Tab(VIDEO_LABEL, !first, true));
                 }
-                tabs.add(new TalroLiaTabContainer.Tab(PHOTO_LABEL, first, true));
+                tabs.add(new TalroLiaTabContainer.Tab(PHOTO_LABEL, first || LowMemoryDetector.isLowMemoryDevice(), true));
                 break;
             // The gallery tab is the only tab built with both flags false.
             case 2:
