@@ -63,8 +63,8 @@ public class NoticeTabFragment extends BaseFeedPresenter {
     // Kept so that onStop can tell whether the fragment was already hidden.
     visible = isVisible;
 
-    // Message pushes are cleared on hiding. onStop clears them again only if the fragment was
-    // already hidden.
+    // Message pushes are cleared on hiding. onStop clears them only if the fragment was still
+    // visible.
     if (!isVisible) {
       ProxyRegistry.get(MessageModuleBridge.class).clearMessagePush();
     }
@@ -152,9 +152,9 @@ public class NoticeTabFragment extends BaseFeedPresenter {
   public void onStop() {
     super.onStop();
 
-    // If the fragment was still visible, onVisibleChanged(false) has not cleared pushes, so this is
-    // skipped.
-    if (!visible) {
+    // If the fragment was still visible, onVisibleChanged(false) has not cleared pushes, so they are
+    // cleared here.
+    if (visible) {
       ProxyRegistry.get(MessageModuleBridge.class).clearMessagePush();
     }
   }
