@@ -206,6 +206,9 @@ public final class CoverFragment extends ListeningBaseFragment {
   @Override
   public void onDestroyView() {
     super.onDestroyView();
+    if (subscription != null) {
+      subscription.dispose();
+    }
     ((BaseActivity) getView().getContext()).removeBackPressCallback(backHandler);
   }
 
