@@ -38,7 +38,7 @@ import java.util.concurrent.Executors;
 public final class ThumbnailProvider {
     public ExecutorService executor;
 
-    public ThumbnailGenerator generator;
+    public volatile ThumbnailGenerator generator;
     /**
      * Keys currently being rendered. Other threads wait until a key is removed.
      */
@@ -92,21 +92,24 @@ public final class ThumbnailProvider {
         if (generator == null) {
             synchronized (this) {
                 if (generator == null) {
-                    generator = new ThumbnailGenerator(AppContext.getContext(),
+                    ThumbnailGenerator g = new ThumbnailGenerator(AppContext.getContext(),
                             0.5,
                             (int) EditorSdk2Utils.getComputedWidth(project),
                             (int) EditorSdk2Utils.getComputedHeight(project));
                     if (listener != null) {
-                        listener.attach(generator);
+                        listener.attach(g);
                     }
-                    generator.setProject(project);
+                    g.setProject(project);
+                    generator = g;
                 }
             }
         }
         // Recreates the executor after release() has shut it down.
-        if (executor == null || executor.isShutdown()) {
-            this.executor = (ExecutorService) Executors.newSingleThreadExecutor(
-                    new NamedThreadFactory("PublishCoverGenerator"));
+        synchronized (this) {
+            if (executor == null || executor.isShutdown()) {
+                this.executor = (ExecutorService) Executors.newSingleThreadExecutor(
+                        new NamedThreadFactory("PublishCoverGenerator"));
+            }
         }
     }
 
@@ -204,7 +207,7 @@ public final class ThumbnailProvider {
         final String key = cacheKey + time;
         // Polls every 50 ms while another thread renders the same frame, so each frame is rendered
         // once. An interrupt is reported and the wait continues.
-        while (pendingKeys.contains(key)) {
+        while (!pendingKeys.add(key)) {
             try {
                 Thread.sleep(50L);
             } catch (InterruptedException e) {
@@ -212,37 +215,38 @@ public final class ThumbnailProvider {
             }
         }
         Bitmap bitmap;
-        // A hit needs both a recorded path and an existing file. Deleted files are rendered again.
-        if (!TextUtils.isEmpty(cacheFiles.get(key)) && new File(cacheFiles.get(key)).exists()) {
-            bitmap = BitmapFactory.decodeFile(cacheFiles.get(key));
-        } else {
-            pendingKeys.add(key);
-            ThumbnailGeneratorRequestBuilder builder = generator.newRequestBuilder();
-            builder.setIsHighPriority(highPriority).setPositionByPlaybackPositionSec(time).setProjectRenderFlags(0).setTolerance(1D);
-            ThumbnailGeneratorResult result = generator.getThumbnailSync(builder.build());
+        try {
+            // A hit needs both a recorded path and an existing file. Deleted files are rendered again.
+            if (!TextUtils.isEmpty(cacheFiles.get(key)) && new File(cacheFiles.get(key)).exists()) {
+                bitmap = BitmapFactory.decodeFile(cacheFiles.get(key));
+            } else {
+                ThumbnailGeneratorRequestBuilder builder = generator.newRequestBuilder();
+                builder.setIsHighPriority(highPriority).setPositionByPlaybackPositionSec(time).setProjectRenderFlags(0).setTolerance(1D);
+                ThumbnailGeneratorResult result = generator.getThumbnailSync(builder.build());
 
-            // check error
-            if (result.hasError()) {
-                Log.e("PublishCoverGenerator", "Sth is wrong with ThumbnailGenerator.");
-                // The key must be cleared on error, or waiting threads would spin forever.
-                pendingKeys.remove(key);
-                return null;
-            }
-
-            bitmap = result.getThumbnailBitmap();
-
-            String path = new File(StorageDirs.getFilesDir(), cacheKey + "_" + key + ".jpg").getAbsolutePath();
-            // An existing file is kept rather than rewritten.
-            if (!new File(path).exists()) {
-                try {
-                    BitmapUtils.saveBitmap(bitmap, path, 80);
-                } catch (IOException e) {
-                    ErrorReporter.reportError(e);
+                // check error
+                if (result.hasError()) {
+                    Log.e("PublishCoverGenerator", "Sth is wrong with ThumbnailGenerator.");
+                    // The key is cleared below on every exit, or waiting threads would spin forever.
+                    return null;
                 }
+
+                bitmap = result.getThumbnailBitmap();
+
+                String path = new File(StorageDirs.getFilesDir(), cacheKey + "_" + key + ".jpg").getAbsolutePath();
+                // An existing file is kept rather than rewritten.
+                if (!new File(path).exists()) {
+                    try {
+                        BitmapUtils.saveBitmap(bitmap, path, 80);
+                    } catch (IOException e) {
+                        ErrorReporter.reportError(e);
+                    }
+                }
+                // The path is recorded even if saving failed. The exists() check above then forces a
+                // re-render.
+                cacheFiles.put(key, path);
             }
-            // The path is recorded even if saving failed. The exists() check above then forces a
-            // re-render.
-            cacheFiles.put(key, path);
+        } finally {
             pendingKeys.remove(key);
         }
         return bitmap;
