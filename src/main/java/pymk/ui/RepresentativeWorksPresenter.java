@@ -146,9 +146,11 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
             cover.setVisibility(View.INVISIBLE);
         } else {
             ImageRequest[] requests = ImageRequestHelper.createThumbnailRequests(feed, PhotoImageSize.SMALL, null);
-            // When no thumbnail request can be built, this returns before the click binding. The
-            // cover keeps its earlier visibility, image and handler.
+            // When no thumbnail request can be built, the cover is made INVISIBLE and bound to
+            // this feed before returning.
             if (CollectionUtils.isEmpty((Object) requests)) {
+                cover.setVisibility(View.INVISIBLE);
+                ClickBinder.bind(cover, unused -> onCoverClicked(cover, feed,index));
                 return;
             }
             cover.setVisibility(View.VISIBLE);
@@ -174,6 +176,9 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
     }
 
     public final void onCoverClicked(KwaiImageView cover, Feed feed,  int index) {
+        if (getModel() == null) {
+            return;
+        }
 
         // The detail screen opens first. Logging and reporting follow.
         openDetail(index);
