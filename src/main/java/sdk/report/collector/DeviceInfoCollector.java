@@ -211,6 +211,7 @@ public class DeviceInfoCollector implements DeviceInfoSource<DeviceInfo> {
             final PermissionInfo permissionInfo = new PermissionInfo();
             if (!SdkCheck.isAtLeastSdk(19)) {
                 permissionInfo.notificationState = 0;
+                info.permissionInfo = permissionInfo;
             } else {
                 permissionInfo.notificationState = NotificationManagerCompat.from(context).areNotificationsEnabled()
                         ? 3 : 2;
