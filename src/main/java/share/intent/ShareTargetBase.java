@@ -226,8 +226,13 @@ public abstract class ShareTargetBase
 
     public void shareText(ShareRequest request, ShareListener listener) {
         Intent intent = createShareIntent();
-        intent.setType("text/plain");
-        intent.putExtra(Intent.EXTRA_TEXT, request.text);
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        Intent send = inner != null ? inner : intent;
+        send.setType("text/plain");
+        send.putExtra(Intent.EXTRA_TEXT, request.text);
+        if (inner != null) {
+            intent.putExtra(Intent.EXTRA_INTENT, send);
+        }
         grantReadPermission(intent);
         startShareIntent(intent, listener);
     }
