@@ -40,11 +40,11 @@ public class StickerCoverPresenter extends BaseViewHolder<StickerInfo> {
 	public final void applyPlaceholder() {
 		RingProgressDrawable placeholder = new RingProgressDrawable();
 		placeholder.setInset(iconSize);
-		coverView.getHierarchy().setFailureImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
+		coverView.getHierarchy().setProgressBarImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
 		coverView.getHierarchy().setPlaceholderImage(placeholder, ScalingUtils.ScaleType.FIT_CENTER);
 
 		Drawable failure_image = TintedDrawables.createTintedDrawable(R.drawable.ic_placeholder_failure, R.color.color_ffffff_alpha_38);
-		coverView.getHierarchy().setProgressBarImage(failure_image, ScalingUtils.ScaleType.FIT_CENTER);
+		coverView.getHierarchy().setFailureImage(failure_image, ScalingUtils.ScaleType.FIT_CENTER);
 	}
 
 	public static KwaiImageView getCover(StickerCoverPresenter owner) {
