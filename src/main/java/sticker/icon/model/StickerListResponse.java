@@ -28,7 +28,8 @@ public final class StickerListResponse extends PagedResponse<StickerInfo> implem
 	}
 
 	/**
-	 * Maps each GiphyItem in order. A null response gives an empty, mutable list.
+	 * Maps each GiphyItem in order, leaving out items without an image. A null response gives an
+	 * empty, mutable list.
 	 */
 	public StickerListResponse(GiphyResponse giphyResponse) {
 		mStickerInfos = new ArrayList<>();
@@ -37,7 +38,9 @@ public final class StickerListResponse extends PagedResponse<StickerInfo> implem
 		if (mGiphyResponse != null) {
 			for (GiphyItem item : mGiphyResponse.getItems()) {
 				StickerInfo info = StickerInfoMapper.toStickerInfo(item);
-				mStickerInfos.add(info);
+				if (info != null) {
+					mStickerInfos.add(info);
+				}
 			}
 		}
 	}

@@ -7,6 +7,9 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import app.util.file.MediaTypes;
 
 public final class StickerInfoMapper {
+	/**
+	 * Returns null for an item without a usable image; the list leaves it out.
+	 */
 	public static StickerInfo toStickerInfo(GiphyItem item) {
 		StickerInfo info = new StickerInfo();
 		// Type 2, unlike the type 0 given to the entrance item.
@@ -14,6 +17,9 @@ public final class StickerInfoMapper {
 		info.mId = item.mId;
 
 		GiphyItem.Image2 image2 = pickFixedImage(item);
+		if (image2 == null) {
+			return null;
+		}
 		// A picture that is not a GIF is stuck on as a picture (type 1), as the other lists tell it.
 		if (!MediaTypes.isGif(Uri.parse(image2.mUrl).getPath())) {
 			info.mType = 1;
