@@ -33,8 +33,8 @@ public class StickerTabFragment extends BaseFeedPresenter {
   public void onViewCreated(View view, Bundle savedInstanceState) {
     super.onViewCreated(view, savedInstanceState);
     tabStrip.setInitScrollOffsetPosition(2);
-    // The null check stops a recreated view from creating and binding a second presenter; onDestroyView()
-    // destroys the one presenter.
+    // The null check stops a second presenter being created and bound while one exists; onDestroyView()
+    // destroys and clears it, so a recreated view gets a new presenter.
     if (presenter == null) {
       presenter = new StickerEditPresenter();
       presenter.create(view);
@@ -104,6 +104,7 @@ public class StickerTabFragment extends BaseFeedPresenter {
     super.onDestroyView();
     if (presenter != null) {
       presenter.destroy();
+      presenter = null;
     }
   }
 
