@@ -82,8 +82,8 @@ public final class IndeterminateDrawable extends Drawable implements Animatable 
   public void onBoundsChange(Rect bounds) {
     super.onBoundsChange(bounds);
 
-    Rect newBounds = new Rect(bounds.left + inset, bounds.top + inset, bounds.width() - inset,
-        bounds.height() - inset);
+    Rect newBounds = new Rect(bounds.left + inset, bounds.top + inset, bounds.right - inset,
+        bounds.bottom - inset);
 
     centerX = bounds.centerX();
     centerY = bounds.centerY();
