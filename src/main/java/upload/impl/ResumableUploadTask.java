@@ -17,6 +17,8 @@ public class ResumableUploadTask extends KSUploader {
 
     public int fragmentCounter = 0;
 
+    private final Object startLock = new Object();
+
     public ResumableUploadTask(Context context, UploadProvider uploadProvider) {
         super(context, uploadProvider);
     }
@@ -27,35 +29,37 @@ public class ResumableUploadTask extends KSUploader {
      * @return 成功0，失败-1
      */
     public int startUpload(long fileSize, String url, boolean forceAsync) throws Exception {
-        // This first check does not set the flag, so two callers can both fetch a plan. The second
-        // check under the lock decides which of them proceeds.
-        synchronized (i) {
-            if (f_3) {
-                a(KSUploaderCloseReason.KSUploaderCloseReason_MultiInit, 0, null, null);
-                return -1;
-            }
-        }
-
-        g = new b_2(null, url, fileSize, 0);
-        g.f = forceAsync;
-
-        // Runs outside the lock, so other calls synchronised on i are not held up while the plan
-        // is fetched.
-        UploadPlan plan = b(url);
-        if (plan == null) return -1;
-
-        synchronized (i) {
-            if (f_3) {
-                a(KSUploaderCloseReason.KSUploaderCloseReason_MultiInit, 0, null, null);
-                return -1;
+        // Callers of startUpload are serialised on startLock, so only one of them sets up g and
+        // fetches a plan at a time. The checks under i decide whether it proceeds.
+        synchronized (startLock) {
+            synchronized (i) {
+                if (f_3) {
+                    a(KSUploaderCloseReason.KSUploaderCloseReason_MultiInit, 0, null, null);
+                    return -1;
+                }
             }
 
-            // c() and the flag set happen under the same lock, so no fragment or chunk call can
-            // see the flag before c() has run.
-            c();
-            f_3 = true;
+            g = new b_2(null, url, fileSize, 0);
+            g.f = forceAsync;
 
-            a(g.b, g.c);
+            // Runs outside lock i, so other calls synchronised on i are not held up while the plan
+            // is fetched.
+            UploadPlan plan = b(url);
+            if (plan == null) return -1;
+
+            synchronized (i) {
+                if (f_3) {
+                    a(KSUploaderCloseReason.KSUploaderCloseReason_MultiInit, 0, null, null);
+                    return -1;
+                }
+
+                // c() and the flag set happen under the same lock, so no fragment or chunk call can
+                // see the flag before c() has run.
+                c();
+                f_3 = true;
+
+                a(g.b, g.c);
+            }
         }
         return 0;
     }
