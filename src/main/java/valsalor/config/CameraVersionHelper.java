@@ -50,7 +50,7 @@ public class CameraVersionHelper {
 
         String display = DeviceInfo.getBuildDisplayId();
         int s = display.indexOf(" ");
-        int e = display.indexOf("(");
+        int e = display.indexOf("(", s + 1);
         if ((s > 0) && (e > 0)) {
             String version = display.substring(s + 1, e);
             return (compareVersion(version, fallbackHost) < 0) ?
