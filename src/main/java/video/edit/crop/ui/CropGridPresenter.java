@@ -29,14 +29,17 @@ public class CropGridPresenter extends BasePresenter<ClipRange, TrackBundle> {
         // The grid starts disabled, then is enabled with animation 300 ms after the sheet is
         // shown.
         cropGrid.setEnabledAnimated(false, false);
-        Runnable gridEnabler = () -> cropGrid.setEnabledAnimated(true, true);
-        getCallerContext().fragment.addShowListener(i -> HandlerUtils.postDelayed(gridEnabler, 300L));
-        getCallerContext().fragment.addHideListener(i -> {
-            // A pending enable is cancelled here so it cannot fire after the grid is disabled
-            // again.
-            HandlerUtils.removeCallbacks(gridEnabler);
-            cropGrid.setEnabledAnimated(false, false);
-        });
+        // The listeners are added on the first bind only, so rebinding does not stack them.
+        if (!isBound()) {
+            Runnable gridEnabler = () -> cropGrid.setEnabledAnimated(true, true);
+            getCallerContext().fragment.addShowListener(i -> HandlerUtils.postDelayed(gridEnabler, 300L));
+            getCallerContext().fragment.addHideListener(i -> {
+                // A pending enable is cancelled here so it cannot fire after the grid is disabled
+                // again.
+                HandlerUtils.removeCallbacks(gridEnabler);
+                cropGrid.setEnabledAnimated(false, false);
+            });
+        }
 
         ViewUtils.setSize(cropTarget, model.rowIndex, model.columnIndex);
         cropGrid.setTargetDensity(model.density);
