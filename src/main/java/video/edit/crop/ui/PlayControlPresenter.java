@@ -77,7 +77,7 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
             playButton.setImageDrawable(DrawableFactory.createRingDrawable(R.drawable.ic_download_play, R.drawable.ic_download_pause));
         }
 
-        playButton.setSelected(true);
+        playButton.setSelected(playing);
         playButton.setOnClickListener(i -> {
             if (playing) {
                 pause();
@@ -90,8 +90,11 @@ public class PlayControlPresenter extends BasePresenter<ClipRange, TrackBundle>
 
         seekBar.setOnSeekBarChangeListener(this);
 
-        // Each bind registers both listeners; onDestroy is where they are removed.
+        // Each bind replaces the earlier registration of both listeners; onDestroy removes them.
+        state.config.removeListener(playerListener);
         state.config.addListener(playerListener);
+        state.clip.getSupportFragmentManager()
+                .unregisterFragmentLifecycleCallbacks(fragmentCallbacks);
         state.clip.getSupportFragmentManager()
                 .registerFragmentLifecycleCallbacks(fragmentCallbacks, false);
     }
