@@ -177,23 +177,31 @@ public final class WatermarkExporter {
           singleSubAssetAnimator.setTimeOffset(FeatureFlags.hasWatermarkOverlay() ? 3.3d : 0.0d);
           videoEditorProject.animatedSubAssets = singleSubAssetAnimator.buildSubAssets();
         } else {
-          // Logo creation failed: nothing is exported and no listener is notified.
+          // Logo creation failed: nothing is exported and the listener receives onError.
+          if (exportListener != null) {
+            exportListener.onError(null);
+          }
           return;
         }
 
         // cancel() may have run while the project was being built, so no task is created in that
         // case.
-        if (this.cancelled) {
-          release();
-          return;
-        }
+        synchronized (this) {
+          if (this.cancelled) {
+            release();
+            return;
+          }
 
-        this.exportTask = new PriorityExportTask(context.getApplicationContext(), videoEditorProject, this.outputFile.getAbsolutePath(), exportOptions, this.quality);
-        this.exportTask.setExportEventListener(this.exportListener);
+          this.exportTask = new PriorityExportTask(context.getApplicationContext(), videoEditorProject, this.outputFile.getAbsolutePath(), exportOptions, this.quality);
+          this.exportTask.setExportEventListener(this.exportListener);
+        }
         this.exportTask.run();
       } catch (Exception e) {
         e.printStackTrace();
         LogUtils.logError("logofilter", e);
+        if (exportListener != null) {
+          exportListener.onError(null);
+        }
       }
     }
   }
@@ -202,10 +210,12 @@ public final class WatermarkExporter {
    * The output file is deleted only if the export has not finished, so a completed file is kept.
    */
   public void cancel() {
-    if (this.exportTask != null) {
-      this.exportTask.cancel();
+    synchronized (this) {
+      if (this.exportTask != null) {
+        this.exportTask.cancel();
+      }
+      this.cancelled = true;
     }
-    this.cancelled = true;
     if (this.outputFile != null && !isFinished()) {
       FileUtils2.delete(this.outputFile);
     }
