@@ -143,7 +143,7 @@ class NativeAd @JvmOverloads constructor(
             // arrives after destroy can still be cached.
             launch {
                 if (!isLoadCompleted) {
-                    jobLoadAd.join()
+                    jobLoadAd.children.forEach { it.join() }
                 }
                 if (isLoadSuccess()) {
                     AdCacheManager.addDeferred(
