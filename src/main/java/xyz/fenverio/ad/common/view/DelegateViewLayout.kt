@@ -27,7 +27,7 @@ abstract class DelegateViewLayout(context: Context, attrs: AttributeSet? = null,
         }
 
         layout?.addView(child)
-        addView(layout)
+        addView(layout ?: child)
 
         // remember the wrapped child, getChildAt(0) now returns the delegate layout
         this.child = child
