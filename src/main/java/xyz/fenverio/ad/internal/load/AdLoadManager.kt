@@ -44,8 +44,8 @@ object AdLoadManager {
 
         logLazy { "AdLoadManager loadSync ${loadParams.adUnitId} is load start ..." }
 
-        // Works on a snapshot copy of the map, so getOrPut below inserts into the copy.
-        val loadingTaskMap = HashMap(mLoadingTaskMap)
+        // Works on the shared map, so getOrPut below registers the list for this unit.
+        val loadingTaskMap = mLoadingTaskMap
 
         val loadingTaskList =  loadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
 
@@ -142,7 +142,7 @@ object AdLoadManager {
     fun loadToCache(loadParams: LoadParams) {
         AdCoroutineContextProvider.launch {
             logLazy { "AdLoadManager loadToCache ${loadParams.adUnitId} is load start ..." }
-            val loadingTaskMap = HashMap(mLoadingTaskMap)
+            val loadingTaskMap = mLoadingTaskMap
 
             val loadingTaskList =  loadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
 
