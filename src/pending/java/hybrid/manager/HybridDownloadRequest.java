@@ -39,22 +39,23 @@ public final class HybridDownloadRequest implements DownloadListener {
             + File.separator + HybridPaths.getFileName(hybridId,
             hybridVersion);
 
+    boolean unzipSucceeded = false;
     try {
       ZipUtils.unzip(destDirPath, zipFile.getAbsolutePath());
       // Runs only when unzip did not throw.
       FileHooks.afterUnzip(checksum);
+      unzipSucceeded = true;
     } catch (Exception e) {
       Logger.error("YodaHttpRequest", Log.getStackTraceString(e));
-      // After onError here, onFinish below can still fire if the directory exists, so a callback
-      // may receive both.
+      // After onError here, onFinish below does not fire, so a callback receives only one of them.
       if (callback != null) {
         callback.onError(ResultType.UNZIP_ERROR, e.getMessage());
       }
     }
 
     File destDir = new File(destDirPath);
-    if (destDir.exists() && callback != null) {
-      callback.onFinish(destDir.length());
+    if (unzipSucceeded && destDir.exists() && callback != null) {
+      callback.onFinish(yoda.util.FileUtils.getDirSize(destDir));
     }
 
     // 回调大小后删除该文件
