@@ -16,8 +16,8 @@ public class ClientPacketCallback extends IPacketReceiveCallback.Stub {
 
     @Override
     public void onReceive(List<PacketData> dataList) {
-        if (mListener != null && dataList != null && !dataList.isEmpty()) {
-            PacketReceiveListener listener = mListener;
+        PacketReceiveListener listener = mListener;
+        if (listener != null && dataList != null && !dataList.isEmpty()) {
             FragmentPacketAssembly.filterAssemblyData(dataList, listener);
             listener.onReceive(dataList);
         }

@@ -23,11 +23,12 @@ public class ClientSendPacketCallback extends ISendPacketCallback.Stub{
 
     @Override
     public void onResponse(PacketData data) {
-        if (mListener != null) {
+        SendPacketListener listener = mListener;
+        if (listener != null) {
             if (FragmentPacketAssembly.needAssembly(data)) {
-                FragmentPacketAssembly.assemblyData(data, mListener);
+                FragmentPacketAssembly.assemblyData(data, listener);
             } else {
-                mListener.onResponse(data);
+                listener.onResponse(data);
             }
         }
     }
