@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 
 import com.kwai.yoda.YodaWebView;
@@ -85,5 +88,19 @@ public class JsBridgeHandlerTest {
         bridge.invoke("webview", "close", "{}", "cb5");
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void launchAppByIdentifierStartsItAndAnswersThePage() {
+        ComponentName launcher = new ComponentName("com.example.other", "com.example.other.Main");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
+        filter.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(launcher);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(launcher, filter);
+
+        bridge.invoke("tool", "launchApp", "{\"identifier\":\"com.example.other\"}", "cb7");
+
+        assertEquals(launcher, shadowOf(activity).getNextStartedActivity().getComponent());
+        assertTrue(lastScript().contains("__yodaBridgeCallback__('cb7', {\"launched\":true,\"result\":1"));
     }
 }
