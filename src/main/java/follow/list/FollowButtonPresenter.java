@@ -84,11 +84,6 @@ public class FollowButtonPresenter extends BaseViewHolder<QUser> implements Foll
     public void onBind(QUser data, PresenterViewHolder.HolderState holderState) {
         super.onBind(data, holderState);
 
-        // This user id is always shown as followed, whatever the server sent.
-        if ("90041".equals(data.getUserId())) {
-            data.setFollowed(true);
-        }
-
         refreshState();
     }
 
