@@ -147,4 +147,20 @@ public class DownloadManagerTest {
     assertTrue(DownloadManager.getInstance().getTask(id).isError());
     assertTrue(!new File(DownloadManager.getInstance().getTask(id).getFilePath()).exists());
   }
+
+  @Test
+  public void aSavedDownloadRecordLoadsBack() {
+    Application app = RuntimeEnvironment.getApplication();
+    DownloadManager.init(app, app.getCacheDir(), null);
+    DownloadTask.Builder builder = new DownloadTask.Builder("http://localhost/media/video/5003.mp4");
+    builder.setDirectory(app.getCacheDir().getPath());
+    builder.setFileName("5003.mp4");
+    DownloadTask task = new DownloadTask(builder);
+    DownloadInfoController.saveInfo(new DownloadInfo(task.getId(), task));
+
+    DownloadInfoController.loadDownloadInfos();
+
+    assertEquals(1, DownloadInfoController.getDownloadInfos().size());
+    assertEquals("5003.mp4", DownloadInfoController.getDownloadInfos().get(0).mDownloadTask.getFileName());
+  }
 }
