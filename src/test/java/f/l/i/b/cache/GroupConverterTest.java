@@ -43,4 +43,16 @@ public class GroupConverterTest {
     assertEquals("g2", infos.get(1).getGroupInfo().getGroupId());
     assertEquals("g2", infos.get(1).getGroupMembers().get(0).getGroupId());
   }
+
+  @Test
+  public void aGroupWithoutItsMemberEntryStillConverts() {
+    j_2 group = new j_2();
+    group.b = new b_2();
+    group.b.a = new b_2.Info();
+    group.b.a.a = "g3";
+    group.b.a.c = new w();
+    List<KwaiGroupGeneralInfo> infos = GroupConverter.toGeneralInfos(new j_2[] {group});
+    assertEquals("g3", infos.get(0).getGroupInfo().getGroupId());
+    assertNull(infos.get(0).getGroupMembers());
+  }
 }
