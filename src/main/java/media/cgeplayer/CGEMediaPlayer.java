@@ -330,7 +330,7 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
     }
 
     /**
-     * Takes seconds, and the fraction is dropped before scaling, so 2.7 seeks to 2000 ms. Only one
+     * Takes seconds, scaled before truncation, so 2.7 seeks to 2700 ms. Only one
      * seek is in flight at a time. Before preparation, or while a seek is pending, the request is
      * queued and replayed on preparation or seek completion.
      */
@@ -342,7 +342,7 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
         synchronized (this.frameLock) {
             if (this.prepared && !this.seekPending) {
                 this.seekPending = true;
-                this.mediaPlayer.seekTo(((int) f) * 1000);
+                this.mediaPlayer.seekTo((int) (f * 1000));
             } else {
                 // Whether to start afterwards is captured now; before preparation it is false.
                 this.renderQueue.enqueue(new SeekTask(this, f, this.prepared && this.mediaPlayer.isPlaying()));
