@@ -30,4 +30,18 @@ public class EssayTextSplitterTest {
     assertEquals("Bye", items.get(2).mText);
     assertEquals("", items.get(3).mText);
   }
+
+  @Test
+  public void emptyTextTakesOneItemAndTheNextTextFollows() {
+    Essay essay = new Essay();
+    essay.mEssayTexts = Arrays.asList("", "Bye");
+    List<MVEssayItem> items = Arrays.asList(new MVEssayItem("a", 8), new MVEssayItem("b", 8),
+        new MVEssayItem("c", 8));
+
+    EssayTextSplitter.distribute(essay, items);
+
+    assertEquals("", items.get(0).mText);
+    assertEquals("Bye", items.get(1).mText);
+    assertEquals("", items.get(2).mText);
+  }
 }
