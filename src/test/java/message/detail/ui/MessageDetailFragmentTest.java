@@ -189,6 +189,18 @@ public class MessageDetailFragmentTest {
     }
 
     @Test
+    public void aQueryAfterASignInReadsTheSignedInUsersDatabase() {
+        ImDatabase database = ImDatabase.get(null);
+        database.getMsgDao(); // 42's
+        KwaiSignalManager.getInstance().logoff(); // signed out, 43 in
+        KwaiSignalManager.getInstance().login("43", "service-token");
+        try (android.database.Cursor files = database.rawQuery2("PRAGMA database_list", null)) {
+            assertTrue(files.moveToFirst());
+            assertTrue(files.getString(2), files.getString(2).endsWith("/43imsdk.db"));
+        }
+    }
+
+    @Test
     public void aReopenedChatOfTwelveShowsItsNewestAndStaysThere() throws Exception {
         String[] sent = new String[12];
         Arrays.setAll(sent, i -> String.format("m%02d", i + 1));
