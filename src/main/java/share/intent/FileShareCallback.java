@@ -29,11 +29,13 @@ public class FileShareCallback implements ShareCallbacks.Callback {
 	@Override
 	public void onSuccess() {
 		Intent intent = target.createShareIntent();
-		intent.putExtra(Intent.EXTRA_TEXT, request.text);
+		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = inner != null ? inner : intent;
+		send.putExtra(Intent.EXTRA_TEXT, request.text);
         // The MIME type is derived from the file path, so request.file must be non-null.
         String mime = MimeTypes.getMimeType(request.file.getAbsolutePath());
-        intent.setType(mime);
-		intent.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getFileUri(AppContext.getContext(),
+        send.setType(mime);
+		send.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getFileUri(AppContext.getContext(),
 				request.file.getAbsolutePath()));
 		target.grantReadPermission(intent);
 		target.startShareIntent(intent, listener);
