@@ -31,8 +31,10 @@ public class StreamShareCallback implements ShareCallbacks.Callback {
 		// The MIME type comes from the file path, so request.file must be non-null.
 		String mime = MimeTypes.getMimeType(object.getAbsolutePath());
         Intent file = target.createShareIntent();
-		file.setType(mime);
-		file.putExtra(Intent.EXTRA_STREAM,
+		Intent inner = file.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = inner != null ? inner : file;
+		send.setType(mime);
+		send.putExtra(Intent.EXTRA_STREAM,
 				FileUriUtil.getFileUri(AppContext.getContext(), object.getAbsolutePath()));
 		target.grantReadPermission(file);
 		target.startShareIntent(file, listener);
