@@ -32,9 +32,11 @@ public class FileShareCallbackWithType implements ShareCallbacks.Callback {
 		String target = request.file.getAbsolutePath();
 		String mime = MimeTypes.getMimeType(target);
 		Intent intent = this.target.createShareIntent();
-		intent.putExtra(Intent.EXTRA_TEXT, request.text);
-		intent.setType(mime);
-		intent.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getFileUri(AppContext.getContext(),
+		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+		Intent send = inner != null ? inner : intent;
+		send.putExtra(Intent.EXTRA_TEXT, request.text);
+		send.setType(mime);
+		send.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getFileUri(AppContext.getContext(),
 				target));
 		this.target.grantReadPermission(intent);
 		this.target.startShareIntent(intent, listener);
