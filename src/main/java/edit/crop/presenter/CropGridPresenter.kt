@@ -33,9 +33,12 @@ class CropGridPresenter : BasePresenter<CropState, ComponentHolder>() {
         val action = {
             mCropGridLayout.setEnabledAnimated(true, true)
         }
-        val fragment = callerContext.fragment
-        fragment.addShowListener(CropShowListener(this, action))
-        fragment.addHideListener(CropHideListener(this, action))
+        // The listeners are added on the first bind only, so rebinding does not stack them.
+        if (!isBound()) {
+            val fragment = callerContext.fragment
+            fragment.addShowListener(CropShowListener(this, action))
+            fragment.addHideListener(CropHideListener(this, action))
+        }
         ViewUtils.setSize(this.mCropTargetView, model.cropWidth, model.cropHeight)
     }
 
