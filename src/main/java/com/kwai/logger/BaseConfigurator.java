@@ -8,7 +8,6 @@ import com.kwai.logger.model.ObiwanConfig;
 import logging.LogEntries;
 import app.net.api.JsonUtils;
 import app.logger.task.TasksListener;
-import app.upload.Optional;
 import libs.vendor.analytics.hub.AnalyticsHub;
 
 import java.util.Collections;
@@ -63,7 +62,7 @@ public class BaseConfigurator {
                 configListeners = current == null
                         ? Collections.<ConfigListener>emptySet() : new HashSet<>(current);
             }
-            for (ConfigListener listener : Optional.of(configListeners).or(Collections.<ConfigListener>emptySet())) {
+            for (ConfigListener listener : configListeners) {
                 listener.onChanged();
             }
         }
