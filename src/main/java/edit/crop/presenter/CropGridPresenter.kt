@@ -29,12 +29,12 @@ class CropGridPresenter : BasePresenter<CropState, ComponentHolder>() {
         this.mCropGridLayout.setMinCropWidth(240)
         this.mCropGridLayout.setMinCropHeight(240)
         this.mCropGridLayout.setCropInfo(model.cropRect)
-        // The show and hide listeners share this lambda.
-        val action = {
-            mCropGridLayout.setEnabledAnimated(true, true)
-        }
         // The listeners are added on the first bind only, so rebinding does not stack them.
         if (!isBound()) {
+            // The show and hide listeners share this lambda.
+            val action = {
+                mCropGridLayout.setEnabledAnimated(true, true)
+            }
             val fragment = callerContext.fragment
             fragment.addShowListener(CropShowListener(this, action))
             fragment.addHideListener(CropHideListener(this, action))
