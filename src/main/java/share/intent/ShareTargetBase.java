@@ -230,9 +230,6 @@ public abstract class ShareTargetBase
         Intent send = inner != null ? inner : intent;
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, request.text);
-        if (inner != null) {
-            intent.putExtra(Intent.EXTRA_INTENT, send);
-        }
         grantReadPermission(intent);
         startShareIntent(intent, listener);
     }
