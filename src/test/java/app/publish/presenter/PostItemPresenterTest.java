@@ -8,6 +8,7 @@ import android.Manifest;
 import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import com.dalrario.kwik.SystemWebpDecoder;
 import com.dalrario.kwik.model.Me;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import app.bridge.StorageDirs;
 import app.config.test.TestConfig;
@@ -56,8 +58,15 @@ public class PostItemPresenterTest {
     params.sourceType = 3;
     params.passThroughParams = new PassThroughParams();
     params.extraText = "{}";
-    PublishActivity activity = Robolectric.buildActivity(PublishActivity.class,
-        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params)).setup().get();
+    // resumed once its draft is bound: the failed official-build check finishes the resumed page,
+    // and a draft that reaches a finishing page is never bound
+    ActivityController<PublishActivity> page = Robolectric.buildActivity(PublishActivity.class,
+        ProxyRegistry.get(PublishModuleBridge.class).buildPublishIntent(params)).create().start().postCreate(null);
+    for (int i = 0; i < 500 && ((ImageView) page.get().findViewById(R.id.post_icon)).getDrawable() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    PublishActivity activity = page.resume().visible().get();
     shadowOf(Looper.getMainLooper()).idle();
 
     ((EditText) activity.findViewById(R.id.content_view)).setText(caption);
