@@ -29,8 +29,7 @@ public class FileShareCallback implements ShareCallbacks.Callback {
 	@Override
 	public void onSuccess() {
 		Intent intent = target.createShareIntent();
-		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		Intent send = inner != null ? inner : intent;
+		Intent send = ShareTargetBase.getSendIntent(intent);
 		send.putExtra(Intent.EXTRA_TEXT, request.text);
         // The MIME type is derived from the file path, so request.file must be non-null.
         String mime = MimeTypes.getMimeType(request.file.getAbsolutePath());

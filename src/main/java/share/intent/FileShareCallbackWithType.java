@@ -32,8 +32,7 @@ public class FileShareCallbackWithType implements ShareCallbacks.Callback {
 		String target = request.file.getAbsolutePath();
 		String mime = MimeTypes.getMimeType(target);
 		Intent intent = this.target.createShareIntent();
-		Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-		Intent send = inner != null ? inner : intent;
+		Intent send = ShareTargetBase.getSendIntent(intent);
 		send.putExtra(Intent.EXTRA_TEXT, request.text);
 		send.setType(mime);
 		send.putExtra(Intent.EXTRA_STREAM, FileUriUtil.getFileUri(AppContext.getContext(),

@@ -116,6 +116,15 @@ public abstract class ShareTargetBase
         return picker;
     }
 
+    /**
+     * The intent that carries the content: the chooser's inner send intent, or the intent itself
+     * when it goes straight to a package.
+     */
+    public static Intent getSendIntent(Intent intent) {
+        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+        return inner != null ? inner : intent;
+    }
+
     @Override
     public void onProgress(Object request, Object listener) {
         // Forwards with this object as the handler.
@@ -226,8 +235,7 @@ public abstract class ShareTargetBase
 
     public void shareText(ShareRequest request, ShareListener listener) {
         Intent intent = createShareIntent();
-        Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
-        Intent send = inner != null ? inner : intent;
+        Intent send = getSendIntent(intent);
         send.setType("text/plain");
         send.putExtra(Intent.EXTRA_TEXT, request.text);
         grantReadPermission(intent);

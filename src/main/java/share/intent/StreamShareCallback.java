@@ -31,8 +31,7 @@ public class StreamShareCallback implements ShareCallbacks.Callback {
 		// The MIME type comes from the file path, so request.file must be non-null.
 		String mime = MimeTypes.getMimeType(object.getAbsolutePath());
         Intent file = target.createShareIntent();
-		Intent inner = file.getParcelableExtra(Intent.EXTRA_INTENT);
-		Intent send = inner != null ? inner : file;
+		Intent send = ShareTargetBase.getSendIntent(file);
 		send.setType(mime);
 		send.putExtra(Intent.EXTRA_STREAM,
 				FileUriUtil.getFileUri(AppContext.getContext(), object.getAbsolutePath()));
