@@ -44,10 +44,8 @@ object AdLoadManager {
 
         logLazy { "AdLoadManager loadSync ${loadParams.adUnitId} is load start ..." }
 
-        // Works on the shared map, so getOrPut below registers the list for this unit.
-        val loadingTaskMap = mLoadingTaskMap
-
-        val loadingTaskList =  loadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+        // getOrPut on the shared map registers the list for this unit.
+        val loadingTaskList =  mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
 
         if (loadingTaskList.isEmpty()) {
 
@@ -142,9 +140,7 @@ object AdLoadManager {
     fun loadToCache(loadParams: LoadParams) {
         AdCoroutineContextProvider.launch {
             logLazy { "AdLoadManager loadToCache ${loadParams.adUnitId} is load start ..." }
-            val loadingTaskMap = mLoadingTaskMap
-
-            val loadingTaskList =  loadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+            val loadingTaskList =  mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
 
             if (loadingTaskList.isNotEmpty()) {
                 logLazy { "AdLoadManager loadToCache ${loadParams.adUnitId} is loading now, please wait and we not reloading it at this time" }
