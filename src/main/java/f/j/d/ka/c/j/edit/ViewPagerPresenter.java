@@ -13,8 +13,6 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     
     public ViewPager viewPager;
 
-    private PageChangeListener pageChangeListener;
-
     // Lets the page listener read this presenter's context.
     public static Object contextOf(ViewPagerPresenter presenter) {
         // Returns Object, so callers cast it to PresenterContext.
@@ -30,11 +28,10 @@ public final class ViewPagerPresenter extends BasePresenter<Object, PresenterCon
     @Override
     public void onBind(Object model, PresenterContext context) {
         super.onBind(model, context);
-        // A new listener is created on every bind.
-        if (pageChangeListener != null) {
-            viewPager.removeOnPageChangeListener(pageChangeListener);
+        // The listener reads this presenter's context at each page change, so the first bind adds
+        // the only one.
+        if (!isBound()) {
+            viewPager.addOnPageChangeListener(new PageChangeListener(this));
         }
-        pageChangeListener = new PageChangeListener(this);
-        viewPager.addOnPageChangeListener(pageChangeListener);
     }
 }
