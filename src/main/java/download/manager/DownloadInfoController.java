@@ -58,16 +58,12 @@ public final class DownloadInfoController {
      */
     public static void loadDownloadInfos() {
         try {
-            FileReader reader;
             downloadInfos.clear();
             File[] files = infoDir.listFiles();
             if (!CollectionUtils.isEmpty((Object) files)) {
                 for (File file : files) {
-                    reader = new FileReader(file);
-                    try {
+                    try (FileReader reader = new FileReader(file)) {
                         downloadInfos.add(new Gson().fromJson(reader, DownloadInfo.class));
-                    } finally {
-                        reader.close();
                     }
                 }
             }
