@@ -1,5 +1,7 @@
 package app.poster.edit;
 
+import android.view.View;
+
 import app.poster.cache.PosterViewFactory;
 import f.j.d.W.f.PosterInfo;
 import f.j.d.W.f.PosterLayoutInfo;
@@ -34,12 +36,12 @@ public class ImageExportCallback implements IconStickerContainerFragment.Contain
     }
 
     /**
-     * Hides the title bar (8 is View.GONE) and sizes the bottom panel to the page height; the
+     * Hides the title bar and sizes the bottom panel to the page height; the
      * presenter's hide hook restores both.
      */
     @Override
     public void onPageSelected(int height) {
-        ImageStickerPresenter.getTitleBar(this.presenter).setVisibility(8);
+        ImageStickerPresenter.getTitleBar(this.presenter).setVisibility(View.GONE);
         ImageStickerPresenter.getBottomPanel(this.presenter).getLayoutParams().height = height;
         ImageStickerPresenter.getBottomPanel(this.presenter).requestLayout();
     }

@@ -1,6 +1,7 @@
 package app.poster.edit;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.poster.R;
@@ -90,11 +91,11 @@ public class ImageStickerPresenter extends BasePresenter<PosterEditParams, Poste
             containerBuilder.setCounter(gifCount);
             containerBuilder.setListener(new ImageExportCallback(this, posterInfo, arrayList, changeCount));
             BottomSheetFragment build = containerBuilder.build();
-            // Undoes everything done while the panel was open. 0 is View.VISIBLE and -2 is
-            // WRAP_CONTENT, which reverses the sizing done in ImageExportCallback.onPageSelected.
+            // Undoes everything done while the panel was open: WRAP_CONTENT reverses the sizing
+            // done in ImageExportCallback.onPageSelected.
             build.addHideListener((BottomSheetFragment.HideListener) bottomSheetFragment -> {
-                this.titleBar.setVisibility(0);
-                this.bottomPanel.getLayoutParams().height = -2;
+                this.titleBar.setVisibility(View.VISIBLE);
+                this.bottomPanel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.bottomPanel.requestLayout();
                 this.posterLayout.removeListener(gifCountListener);
                 this.posterLayout.setTargetView(null);

@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.text.Layout;
 import android.text.TextUtils;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.dalrario.kwik.image.KwaiImageView;
@@ -64,11 +65,11 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
     }
 
     /**
-     * Undoes the editor's sizing: 0 is View.VISIBLE and -2 is WRAP_CONTENT.
+     * Undoes the editor's sizing.
      */
     public void restoreBottomPanel() {
-        this.titleBar.setVisibility(0);
-        this.bottomPanel.getLayoutParams().height = -2;
+        this.titleBar.setVisibility(View.VISIBLE);
+        this.bottomPanel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
         this.bottomPanel.requestLayout();
     }
 

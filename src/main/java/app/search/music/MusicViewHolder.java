@@ -61,12 +61,12 @@ public class MusicViewHolder extends BaseViewHolder<Music> {
         this.coverImage.setPlaceHolderImage(ResourceUtils.getDrawableRes(R.drawable.ic_default_music_cover));
         this.coverImage.setImageUrl(item.mAvatarUrl);
         this.nameText.setText(item.mName);
-        // getSubtitle never returns null. An empty subtitle hides the description (8 is GONE) so
-        // it takes no space; otherwise it is shown (0 is VISIBLE).
+        // getSubtitle never returns null. An empty subtitle hides the description (GONE) so
+        // it takes no space; otherwise it is shown.
         if (TextUtils.isEmpty(getSubtitle(item))) {
-            this.descriptionText.setVisibility(8);
+            this.descriptionText.setVisibility(View.GONE);
         } else {
-            this.descriptionText.setVisibility(0);
+            this.descriptionText.setVisibility(View.VISIBLE);
             this.descriptionText.setText(getSubtitle(item));
         }
         // A new listener is made on each bind for this item, so a recycled row never opens the

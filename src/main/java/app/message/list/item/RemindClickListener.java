@@ -19,8 +19,8 @@ public class RemindClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View v) {
-        // 8 is View.GONE: the remind marker is hidden before the conversation opens.
-        RemindPresenter.getRemindView(presenter).setVisibility(8);
+        // The remind marker is hidden before the conversation opens.
+        RemindPresenter.getRemindView(presenter).setVisibility(View.GONE);
         presenter.getContext().startActivity(
                 MessageDetailActivity.createIntent(presenter.getContext(), info.mKwaiConversation.getTarget())
         );

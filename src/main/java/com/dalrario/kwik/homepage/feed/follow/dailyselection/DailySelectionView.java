@@ -84,11 +84,11 @@ public class DailySelectionView extends FrameLayout {
    }
 
    /**
-    * The view is set to GONE (8) before the listener runs, so the listener always sees it already
+    * The view is set to GONE before the listener runs, so the listener always sees it already
     * hidden.
     */
    public final void hideAndNotify() {
-      this.setVisibility(8);
+      this.setVisibility(View.GONE);
       if (this.dismissListener != null) {
          this.dismissListener.onDismiss(this);
       }
@@ -104,9 +104,9 @@ public class DailySelectionView extends FrameLayout {
    }
 
    public void setData(List<DailyRecommend> list) {
-      // The view becomes VISIBLE (0) and dismissing is cleared, so a later animateDismiss can run
+      // The view becomes VISIBLE and dismissing is cleared, so a later animateDismiss can run
       // again for the new data.
-      this.setVisibility(0);
+      this.setVisibility(View.VISIBLE);
       this.dismissing = false;
       if (this.adapter != null) {
          this.adapter.setItems(list);
