@@ -1,6 +1,8 @@
 package app.poster.edit;
 
 import android.text.Layout;
+import android.view.Gravity;
+import android.view.View;
 
 import f.j.d.W.f.PosterNode;
 import app.sheet.BottomSheetFragment;
@@ -43,16 +45,15 @@ public class TextStyleCallback implements TextEditFragment.Listener {
 
     @Override
     public void onAlignmentChanged(Layout.Alignment alignment) {
-        // Gravity values: CENTER, CENTER_VERTICAL|LEFT, CENTER_VERTICAL|RIGHT.
         switch (alignment) {
             case ALIGN_CENTER:
-                this.posterNode.mTextAppearance.mGravity = 17;
+                this.posterNode.mTextAppearance.mGravity = Gravity.CENTER;
                 break;
             case ALIGN_NORMAL:
-                this.posterNode.mTextAppearance.mGravity = 19;
+                this.posterNode.mTextAppearance.mGravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
                 break;
             default:
-                this.posterNode.mTextAppearance.mGravity = 21;
+                this.posterNode.mTextAppearance.mGravity = Gravity.CENTER_VERTICAL | Gravity.RIGHT;
                 break;
         }
         // Refreshed after every branch so the view matches the new gravity.
@@ -61,9 +62,9 @@ public class TextStyleCallback implements TextEditFragment.Listener {
 
     @Override
     public void onPanelHeightChanged(int height) {
-        // Hides the title bar (8 is View.GONE) and sets the bottom panel height;
+        // Hides the title bar and sets the bottom panel height;
         // restoreBottomPanel undoes this when the editor hides.
-        TextStickerPresenter.getTitleBar(this.presenter).setVisibility(8);
+        TextStickerPresenter.getTitleBar(this.presenter).setVisibility(View.GONE);
         TextStickerPresenter.getBottomPanel(this.presenter).getLayoutParams().height = height;
         TextStickerPresenter.getBottomPanel(this.presenter).requestLayout();
     }

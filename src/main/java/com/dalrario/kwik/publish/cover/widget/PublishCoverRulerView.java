@@ -7,6 +7,7 @@ import android.graphics.Path;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -33,9 +34,8 @@ public final class PublishCoverRulerView extends LinearLayout {
         this.clipPath = new Path();
         this.clipRect = new Rect();
         this.clipRectF = new RectF();
-        // 0 is HORIZONTAL and 16 is Gravity.CENTER_VERTICAL.
-        this.setOrientation(0);
-        this.setGravity(16);
+        this.setOrientation(LinearLayout.HORIZONTAL);
+        this.setGravity(Gravity.CENTER_VERTICAL);
     }
 
     @Override
