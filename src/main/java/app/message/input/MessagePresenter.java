@@ -1,6 +1,7 @@
 package app.message.input;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Vibrator;
 import android.util.Log;
 
@@ -150,6 +151,6 @@ public class MessagePresenter extends BasePresenter<PresenterRoot, PresenterStat
     }
 
     public final void vibrate(Activity activity, long millis) {
-        ((Vibrator) activity.getSystemService("vibrator")).vibrate(millis);
+        ((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).vibrate(millis);
     }
 }
