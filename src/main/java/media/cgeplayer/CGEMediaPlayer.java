@@ -380,7 +380,7 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
      */
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
     public void setPlayrate(float f) {
-        if (this.mediaPlayer != null && Build.VERSION.SDK_INT >= 23) {
+        if (this.mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (this.mediaPlayer.isPlaying()) {
                     this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(f));

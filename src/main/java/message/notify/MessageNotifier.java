@@ -79,11 +79,11 @@ public final class MessageNotifier {
       builder.setContentIntent(pendingIntent);
       builder.setAutoCancel(true);
       builder.setSmallIcon(com.dalrario.kwik.R.drawable.notification_icon_small);
-      builder.setPriority(2);
-      builder.setCategory("msg");
+      builder.setPriority(NotificationCompat.PRIORITY_MAX);
+      builder.setCategory(NotificationCompat.CATEGORY_MESSAGE);
       builder.setCustomContentView(remoteViews);
-      builder.setVisibility(1);
-      if (Build.VERSION.SDK_INT >= 21) {
+      builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
         builder.setVibrate(new long[0]);
       }
       return builder;
