@@ -51,54 +51,54 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
     public MediaPlayer.OnSeekCompleteListener seekCompleteListener = new SeekCompleteHandler(this);
     public int[] savedFramebuffer = new int[1];
 
-    public CGEMediaPlayer(String str, boolean z) {
-        this.dataSource = str;
-        this.audioOnly = z;
+    public CGEMediaPlayer(String dataSource, boolean audioOnly) {
+        this.dataSource = dataSource;
+        this.audioOnly = audioOnly;
         this.mediaPlayer = new MediaPlayer();
     }
 
     @Override
-    public void setOnPreparedCallback(long j) {
+    public void setOnPreparedCallback(long handle) {
     }
 
     @Override
-    public void setOnCompleteCallback(long j) {
+    public void setOnCompleteCallback(long handle) {
     }
 
     @Override
-    public void setOnErrorCallback(long j) {
+    public void setOnErrorCallback(long handle) {
     }
 
-    public static boolean isPrepared(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.prepared;
+    public static boolean isPrepared(CGEMediaPlayer player) {
+        return player.prepared;
     }
 
-    public static Object getFrameLock(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.frameLock;
+    public static Object getFrameLock(CGEMediaPlayer player) {
+        return player.frameLock;
     }
 
-    public static MediaPlayer getMediaPlayer(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.mediaPlayer;
+    public static MediaPlayer getMediaPlayer(CGEMediaPlayer player) {
+        return player.mediaPlayer;
     }
 
-    public static RunnableQueue getRenderQueue(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.renderQueue;
+    public static RunnableQueue getRenderQueue(CGEMediaPlayer player) {
+        return player.renderQueue;
     }
 
-    public static int[] getVideoSizeArray(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.videoSize;
+    public static int[] getVideoSizeArray(CGEMediaPlayer player) {
+        return player.videoSize;
     }
 
-    public static OnErrorCallback getErrorCallback(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.errorCallback;
+    public static OnErrorCallback getErrorCallback(CGEMediaPlayer player) {
+        return player.errorCallback;
     }
 
-    public static OnCompleteCallback getCompleteCallback(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.completeCallback;
+    public static OnCompleteCallback getCompleteCallback(CGEMediaPlayer player) {
+        return player.completeCallback;
     }
 
-    public static OnPreparedCallback getPreparedCallback(CGEMediaPlayer cGEMediaPlayer) {
-        return cGEMediaPlayer.preparedCallback;
+    public static OnPreparedCallback getPreparedCallback(CGEMediaPlayer player) {
+        return player.preparedCallback;
     }
 
     /**
@@ -335,26 +335,26 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
      * queued and replayed on preparation or seek completion.
      */
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public synchronized void seekTo(float f) {
+    public synchronized void seekTo(float seconds) {
         if (this.mediaPlayer == null) {
             return;
         }
         synchronized (this.frameLock) {
             if (this.prepared && !this.seekPending) {
                 this.seekPending = true;
-                this.mediaPlayer.seekTo((int) (f * 1000));
+                this.mediaPlayer.seekTo((int) (seconds * 1000));
             } else {
                 // Whether to start afterwards is captured now; before preparation it is false.
-                this.renderQueue.enqueue(new SeekTask(this, f, this.prepared && this.mediaPlayer.isPlaying()));
+                this.renderQueue.enqueue(new SeekTask(this, seconds, this.prepared && this.mediaPlayer.isPlaying()));
             }
         }
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setLooping(boolean z) {
+    public void setLooping(boolean looping) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            mediaPlayer.setLooping(z);
+            mediaPlayer.setLooping(looping);
         }
     }
 
@@ -379,13 +379,13 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
      * dropped without telling the caller.
      */
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setPlayrate(float f) {
+    public void setPlayrate(float rate) {
         if (this.mediaPlayer != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             try {
                 if (this.mediaPlayer.isPlaying()) {
-                    this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(f));
+                    this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(rate));
                 } else {
-                    this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(f));
+                    this.mediaPlayer.setPlaybackParams(this.mediaPlayer.getPlaybackParams().setSpeed(rate));
                     this.mediaPlayer.pause();
                 }
             } catch (Exception unused) {
@@ -394,35 +394,35 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setVolume(float f, float f2) {
+    public void setVolume(float left, float right) {
         MediaPlayer mediaPlayer = this.mediaPlayer;
         if (mediaPlayer != null) {
-            mediaPlayer.setVolume(f, f2);
+            mediaPlayer.setVolume(left, right);
         }
     }
 
-    public static boolean setPrepared(CGEMediaPlayer cGEMediaPlayer, boolean z) {
-        cGEMediaPlayer.prepared = z;
-        return z;
+    public static boolean setPrepared(CGEMediaPlayer player, boolean prepared) {
+        player.prepared = prepared;
+        return prepared;
     }
 
-    public static boolean setSeekPending(CGEMediaPlayer cGEMediaPlayer, boolean z) {
-        cGEMediaPlayer.seekPending = z;
-        return z;
+    public static boolean setSeekPending(CGEMediaPlayer player, boolean seekPending) {
+        player.seekPending = seekPending;
+        return seekPending;
     }
 
-    public static boolean setNeedsRebuild(CGEMediaPlayer cGEMediaPlayer, boolean z) {
-        cGEMediaPlayer.needsRebuild = z;
-        return z;
+    public static boolean setNeedsRebuild(CGEMediaPlayer player, boolean needsRebuild) {
+        player.needsRebuild = needsRebuild;
+        return needsRebuild;
     }
 
-    public static int[] setVideoSize(CGEMediaPlayer cGEMediaPlayer, int[] iArr) {
-        cGEMediaPlayer.videoSize = iArr;
-        return iArr;
+    public static int[] setVideoSize(CGEMediaPlayer player, int[] videoSize) {
+        player.videoSize = videoSize;
+        return videoSize;
     }
 
-    public static void logEvent(String str) {
-        logInfo(str);
+    public static void logEvent(String message) {
+        logInfo(message);
     }
 
     /**
@@ -464,11 +464,11 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
         this.needsRebuild = false;
     }
 
-    public static void logInfo(String str) {
-        Log.i("CGEMediaPlayer", str);
+    public static void logInfo(String message) {
+        Log.i("CGEMediaPlayer", message);
     }
 
-    public static void logError(String str) {
-        Log.e("CGEMediaPlayer", str);
+    public static void logError(String message) {
+        Log.e("CGEMediaPlayer", message);
     }
 }
