@@ -138,9 +138,9 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
             }
         }
         // Save the caller's framebuffer binding and viewport, restored after drawing.
-        int[] iArr = new int[4];
-        GLES20.glGetIntegerv(36006, this.savedFramebuffer, 0);
-        GLES20.glGetIntegerv(2978, iArr, 0);
+        int[] viewport = new int[4];
+        GLES20.glGetIntegerv(GLES20.GL_FRAMEBUFFER_BINDING, this.savedFramebuffer, 0);
+        GLES20.glGetIntegerv(GLES20.GL_VIEWPORT, viewport, 0);
         // Rebuilds after a size change or on first use. Before any size report the texture is 0 by
         // 0.
         if (this.needsRebuild || this.textureBinder == null || this.outputTexture == 0) {
@@ -153,8 +153,8 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
             renderer.renderTexture(this.inputTexture);
         }
         // Puts back the caller's framebuffer and viewport so its later drawing is unaffected.
-        GLES20.glBindFramebuffer(36160, this.savedFramebuffer[0]);
-        GLES20.glViewport(iArr[0], iArr[1], iArr[2], iArr[3]);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, this.savedFramebuffer[0]);
+        GLES20.glViewport(viewport[0], viewport[1], viewport[2], viewport[3]);
         return this.outputTexture;
     }
 
@@ -443,7 +443,7 @@ public class CGEMediaPlayer implements CGEMediaPlayerInterface, SurfaceTexture.O
         // Reset so hasFirstVideoFrameArrived reports only frames from this surface.
         this.frameAvailable = false;
         this.firstFrameArrived = false;
-        GLES20.glBindBuffer(34962, 0);
+        GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         return true;
     }
 
