@@ -10,10 +10,10 @@ public class ErrorHandler implements MediaPlayer.OnErrorListener {
     }
 
     @Override
-    public boolean onError(MediaPlayer mediaPlayer, int i, int i2) {
+    public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
         if (CGEMediaPlayer.getErrorCallback(this.owner) != null) {
             // The extra code is passed on as a string.
-            CGEMediaPlayer.getErrorCallback(this.owner).onError(i, String.valueOf(i2));
+            CGEMediaPlayer.getErrorCallback(this.owner).onError(what, String.valueOf(extra));
         }
         return true;
     }

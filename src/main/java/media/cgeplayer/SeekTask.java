@@ -5,10 +5,10 @@ public class SeekTask implements Runnable {
     public final float position;
     public final boolean shouldPlay;
 
-    public SeekTask(CGEMediaPlayer cGEMediaPlayer, float f, boolean z) {
-        this.owner = cGEMediaPlayer;
-        this.position = f;
-        this.shouldPlay = z;
+    public SeekTask(CGEMediaPlayer owner, float position, boolean shouldPlay) {
+        this.owner = owner;
+        this.position = position;
+        this.shouldPlay = shouldPlay;
     }
 
     @Override

@@ -50,19 +50,19 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setLooping(boolean z) {
+    public void setLooping(boolean looping) {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setOnCompleteCallback(long j) {
+    public void setOnCompleteCallback(long handle) {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setOnErrorCallback(long j) {
+    public void setOnErrorCallback(long handle) {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setOnPreparedCallback(long j) {
+    public void setOnPreparedCallback(long handle) {
     }
 
     public static int getSoundDuration(SoundEffectPlayer soundEffectPlayer) {
@@ -113,8 +113,8 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
         return soundEffectPlayer.handler;
     }
 
-    public SoundEffectPlayer(String str) {
-        this.path = str;
+    public SoundEffectPlayer(String path) {
+        this.path = path;
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
@@ -148,7 +148,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void seekTo(float f) {
+    public void seekTo(float seconds) {
     }
 
     /**
@@ -238,65 +238,65 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setPlayrate(float f) {
-        this.handler.sendMessage(Message.obtain((Handler) null, 8, Float.valueOf(f)));
+    public void setPlayrate(float rate) {
+        this.handler.sendMessage(Message.obtain((Handler) null, 8, Float.valueOf(rate)));
     }
 
     @Override // org.wysaid.nativePort.CGEMediaPlayerInterface
-    public void setVolume(float f, float f2) {
+    public void setVolume(float left, float right) {
         // Volumes travel as whole percentages in the message's int arguments: 0.755 becomes 75 and
         // is read back as 0.75.
-        this.handler.sendMessage(Message.obtain((Handler) null, 7, (int) (f * 100.0f), (int) (f2 * 100.0f)));
+        this.handler.sendMessage(Message.obtain((Handler) null, 7, (int) (left * 100.0f), (int) (right * 100.0f)));
     }
 
-    public static int setSoundDuration(SoundEffectPlayer soundEffectPlayer, int i) {
-        soundEffectPlayer.duration = i;
-        return i;
+    public static int setSoundDuration(SoundEffectPlayer soundEffectPlayer, int duration) {
+        soundEffectPlayer.duration = duration;
+        return duration;
     }
 
-    public static int setStreamId(SoundEffectPlayer soundEffectPlayer, int i) {
-        soundEffectPlayer.streamId = i;
-        return i;
+    public static int setStreamId(SoundEffectPlayer soundEffectPlayer, int streamId) {
+        soundEffectPlayer.streamId = streamId;
+        return streamId;
     }
 
-    public static float setRightVolume(SoundEffectPlayer soundEffectPlayer, float f) {
-        soundEffectPlayer.rightVolume = f;
-        return f;
+    public static float setRightVolume(SoundEffectPlayer soundEffectPlayer, float rightVolume) {
+        soundEffectPlayer.rightVolume = rightVolume;
+        return rightVolume;
     }
 
-    public static float setPlayRate(SoundEffectPlayer soundEffectPlayer, float f) {
-        soundEffectPlayer.playRate = f;
-        return f;
+    public static float setPlayRate(SoundEffectPlayer soundEffectPlayer, float playRate) {
+        soundEffectPlayer.playRate = playRate;
+        return playRate;
     }
 
-    public static float setLeftVolume(SoundEffectPlayer soundEffectPlayer, float f) {
-        soundEffectPlayer.leftVolume = f;
-        return f;
+    public static float setLeftVolume(SoundEffectPlayer soundEffectPlayer, float leftVolume) {
+        soundEffectPlayer.leftVolume = leftVolume;
+        return leftVolume;
     }
 
     /**
      * Returns the duration in milliseconds, or 0 if neither MediaPlayer nor the metadata retriever
      * can read the source. It blocks and is called from the handler thread.
      */
-    public static int probeDuration(String str) {
+    public static int probeDuration(String path) {
         try {
             MediaPlayer mediaPlayer = new MediaPlayer();
-            int duration2;
+            int duration;
             try {
-                mediaPlayer.setDataSource(str);
+                mediaPlayer.setDataSource(path);
                 mediaPlayer.prepare();
-                duration2 = mediaPlayer.getDuration();
+                duration = mediaPlayer.getDuration();
             } finally {
                 mediaPlayer.release();
             }
-            return duration2;
+            return duration;
         } catch (Exception e) {
             e.printStackTrace();
             try {
                 MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
                 String extractMetadata;
                 try {
-                    mediaMetadataRetriever.setDataSource(str);
+                    mediaMetadataRetriever.setDataSource(path);
                     // A missing value comes back as null, so parseInt throws and the result is 0.
                     extractMetadata = mediaMetadataRetriever.extractMetadata(9);
                 } finally {

@@ -10,14 +10,14 @@ public class VideoSizeHandler implements MediaPlayer.OnVideoSizeChangedListener 
     }
 
     @Override
-    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int i, int i2) {
+    public void onVideoSizeChanged(MediaPlayer mediaPlayer, int width, int height) {
         CGEMediaPlayer cGEMediaPlayer = this.owner;
         // Flags a rebuild only when the size differs, so the next getVideoFrame recreates the
         // output texture.
-        if (i != CGEMediaPlayer.getVideoSizeArray(cGEMediaPlayer)[0] || i2 != CGEMediaPlayer.getVideoSizeArray(this.owner)[1]) {
+        if (width != CGEMediaPlayer.getVideoSizeArray(cGEMediaPlayer)[0] || height != CGEMediaPlayer.getVideoSizeArray(this.owner)[1]) {
             CGEMediaPlayer.setNeedsRebuild(cGEMediaPlayer, true);
         }
         // A new array replaces the old one instead of being edited in place.
-        CGEMediaPlayer.setVideoSize(this.owner, new int[]{i, i2});
+        CGEMediaPlayer.setVideoSize(this.owner, new int[]{width, height});
     }
 }
