@@ -2,6 +2,7 @@ package media.cgeplayer;
 
 import android.content.res.AssetFileDescriptor;
 import android.content.res.AssetManager;
+import android.media.AudioManager;
 import android.media.MediaMetadataRetriever;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
@@ -163,7 +164,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
         this.handler = new SoundHandler(this, this.handlerThread.getLooper());
         this.handler.sendMessage(Message.obtain((Handler) null, 1, this.path));
         // Up to 20 streams can sound at once.
-        this.soundPool = new SoundPool(20, 3, 0);
+        this.soundPool = new SoundPool(20, AudioManager.STREAM_MUSIC, 0);
         this.soundPool.setOnLoadCompleteListener(new SoundLoadListener(this));
         if (CGENativeLibrary.isAndroidAsset(this.path)) {
             AssetManager assets = CGENativeLibraryLoader.appContext().getAssets();
@@ -298,7 +299,7 @@ public class SoundEffectPlayer implements CGEMediaPlayerInterface {
                 try {
                     mediaMetadataRetriever.setDataSource(path);
                     // A missing value comes back as null, so parseInt throws and the result is 0.
-                    extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                    extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                 } finally {
                     mediaMetadataRetriever.release();
                 }
