@@ -64,8 +64,7 @@ public class GlTexture extends Disposable {
         setFilter(minFilter, magFilter);
         setWrap(wrap);
         if (bitmap != null) {
-            // 6408 = GL_RGBA
-            uploadBitmap(6408, bitmap);
+            uploadBitmap(GLES20.GL_RGBA, bitmap);
         }
         // Mipmaps are generated after the upload so they come from the image data.
         if (mipmap) {
@@ -93,7 +92,7 @@ public class GlTexture extends Disposable {
             release();
             return;
         }
-        uploadBuffer(6408, byteBuffer);
+        uploadBuffer(GLES20.GL_RGBA, byteBuffer);
         if (mipmap) {
             GLES20.glGenerateMipmap(getTarget());
         }
