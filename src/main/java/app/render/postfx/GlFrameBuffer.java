@@ -8,16 +8,16 @@ import app.gl.GlLog;
 import app.gl.buffer.FrameBuffer;
 
 public class GlFrameBuffer extends FrameBuffer {
-    public GlFrameBuffer(GlTexture glTexture, boolean z) throws LWJGLException {
-        super(glTexture, z);
+    public GlFrameBuffer(GlTexture glTexture, boolean depth) throws LWJGLException {
+        super(glTexture, depth);
     }
 
     /**
-     * Texture of i x i2 with filter i3 and wrap i4, then a framebuffer on it. Returns null if the
-     * texture is invalid (released first) or if building the framebuffer throws.
+     * Texture of width x height with the given filter and wrap, then a framebuffer on it. Returns
+     * null if the texture is invalid (released first) or if building the framebuffer throws.
      */
-    public static GlFrameBuffer createFrameBuffer(int i, int i2, int i3, int i4, boolean z) {
-        GlTexture ifValid = new GlTexture(i, i2, i3, i4, z).getIfValid();
+    public static GlFrameBuffer createFrameBuffer(int width, int height, int filter, int wrap, boolean mipmap) {
+        GlTexture ifValid = new GlTexture(width, height, filter, wrap, mipmap).getIfValid();
         if (ifValid == null) {
             return null;
         }
