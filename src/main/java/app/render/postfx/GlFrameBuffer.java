@@ -34,8 +34,7 @@ public class GlFrameBuffer extends FrameBuffer {
         if (!isValid()) {
             return;
         }
-        // 36160 = GL_FRAMEBUFFER
-        GLES20.glBindFramebuffer(36160, 0);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
     }
 
     /**
@@ -62,6 +61,6 @@ public class GlFrameBuffer extends FrameBuffer {
         }
         // The viewport is set to this buffer's size so drawing fills it.
         GLES20.glViewport(0, 0, getWidth(), getHeight());
-        GLES20.glBindFramebuffer(36160, framebufferId);
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, framebufferId);
     }
 }

@@ -3,6 +3,7 @@ package app.render.postfx;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.opengl.GLES20;
 import android.opengl.Matrix;
 
@@ -89,8 +90,7 @@ public class GlRenderContext {
     */
    public ImageSize getRenderSize() {
       final int[] array = new int[1];
-      // 34024 = GL_MAX_RENDERBUFFER_SIZE
-      GLES20.glGetIntegerv(34024, array, 0);
+      GLES20.glGetIntegerv(GLES20.GL_MAX_RENDERBUFFER_SIZE, array, 0);
       final StringBuilder append = new StringBuilder().append("OGL Max render buffer size: ");
       final int n2 = array[0];
       GlLog.info(append.append(n2).toString());
@@ -160,8 +160,7 @@ public class GlRenderContext {
     */
    public void setup() {
       this.invalidateBlend();
-      // 3042 = GL_BLEND
-      GLES20.glEnable(3042);
+      GLES20.glEnable(GLES20.GL_BLEND);
       this.resources.createResources();
    }
 
@@ -200,28 +199,27 @@ public class GlRenderContext {
       }
       // Queued sprites were meant for the old blend; flushing here draws them with it.
       RenderResources.spriteBatchOf(this.resources).flush(this);
-      // factors: 0 = ZERO, 1 = ONE, 769 = ONE_MINUS_SRC_COLOR, 770 = SRC_ALPHA, 771 = ONE_MINUS_SRC_ALPHA
       switch (blendMode) {
          case 3:
-            GLES20.glBlendFunc(1, 0);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ZERO);
             break;
          case 0:
-            GLES20.glBlendFunc(770, 771);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             break;
          case 5:
-            GLES20.glBlendFunc(0, 771);
+            GLES20.glBlendFunc(GLES20.GL_ZERO, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             break;
          case 1:
-            GLES20.glBlendFunc(1, 769);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_COLOR);
             break;
          case 4:
-            GLES20.glBlendFunc(1, 771);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
             break;
          case 2:
-            GLES20.glBlendFunc(1, 1);
+            GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE);
             break;
          case 6:
-            GLES20.glBlendFunc(770, 1);
+            GLES20.glBlendFunc(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE);
             break;
       }
       this.blendMode = blendMode;
@@ -236,9 +234,9 @@ public class GlRenderContext {
       // Pending sprites belong to the old target, so they are drawn before the switch.
       RenderResources.spriteBatchOf(this.resources).flush(this);
       if (frameBuffer2 == null) {
-         // null renders to the screen (36160 = GL_FRAMEBUFFER)
+         // null renders to the screen
          GLES20.glViewport(0, 0, this.width, this.height);
-         GLES20.glBindFramebuffer(36160, 0);
+         GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
          Matrix.orthoM(this.projectionMatrix, 0, 0.0f, (float)this.width, (float)this.height, 0.0f, 0.01f, 100.0f);
          Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
       }
@@ -382,22 +380,21 @@ public class GlRenderContext {
 
       public void createResources() {
          this.particleSystem = new ParticleSystem();
-         // 9729 = GL_LINEAR, 33071 = GL_CLAMP_TO_EDGE
-         this.whiteTexture = new GlTexture(-1, 2, 2, 9729, 9729, 33071, false);
-         this.blackTexture = new GlTexture(-16777216, 2, 2, 9729, 9729, 33071, false);
+         this.whiteTexture = new GlTexture(Color.WHITE, 2, 2, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
+         this.blackTexture = new GlTexture(Color.BLACK, 2, 2, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
          this.whiteTextureSlot = new Texture(this.whiteTexture);
          this.blackTextureSlot = new Texture(this.blackTexture);
-         this.particleBlur0Texture = new GlTexture(this.particleBlur0Bitmap, 9729, 9729, 33071, false);
-         this.particleBlur1Texture = new GlTexture(this.particleBlur1Bitmap, 9729, 9729, 33071, false);
-         this.particleRectTexture = new GlTexture(this.particleRectBitmap, 9729, 9729, 33071, false);
-         this.particleBlur2Texture = new GlTexture(this.particleBlur2Bitmap, 9729, 9729, 33071, false);
+         this.particleBlur0Texture = new GlTexture(this.particleBlur0Bitmap, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
+         this.particleBlur1Texture = new GlTexture(this.particleBlur1Bitmap, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
+         this.particleRectTexture = new GlTexture(this.particleRectBitmap, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
+         this.particleBlur2Texture = new GlTexture(this.particleBlur2Bitmap, GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
          this.particleBlur0Slot = new Texture(this.particleBlur0Texture);
          this.particleBlur1Slot = new Texture(this.particleBlur1Texture);
          this.particleRectSlot = new Texture(this.particleRectTexture);
          this.particleBlur2Slot = new Texture(this.particleBlur2Texture);
          // Index i is the i-th drawable listed in loadResources, which the named getters rely on.
          for (int i = 0; i < 20; ++i) {
-            this.particleTextures[i] = new GlTexture(this.particleBitmaps[i], 9729, 9729, 33071, false);
+            this.particleTextures[i] = new GlTexture(this.particleBitmaps[i], GLES20.GL_LINEAR, GLES20.GL_LINEAR, GLES20.GL_CLAMP_TO_EDGE, false);
             this.particleSlots[i] = new Texture(this.particleTextures[i]);
          }
          // Compile or link problems are only logged and the program is kept. An exception stops
