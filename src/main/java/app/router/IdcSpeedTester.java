@@ -52,59 +52,59 @@ public class IdcSpeedTester {
         } else {
             list = routerConfig.mSslHosts.mHttpsUrls;
         }
-        List<String> arrayList = new ArrayList<>();
-        for (String str : list) {
-            if (!TextUtils.isEmpty(str) && !arrayList.contains(str)) {
-                arrayList.add(str);
+        List<String> httpsUrls = new ArrayList<>();
+        for (String url : list) {
+            if (!TextUtils.isEmpty(url) && !httpsUrls.contains(url)) {
+                httpsUrls.add(url);
             }
         }
         if (sslHostList != null) {
-            for (String str2 : sslHostList.mHttpsUrls) {
-                if (!TextUtils.isEmpty(str2) && !arrayList.contains(str2)) {
-                    arrayList.add(str2);
+            for (String url : sslHostList.mHttpsUrls) {
+                if (!TextUtils.isEmpty(url) && !httpsUrls.contains(url)) {
+                    httpsUrls.add(url);
                 }
             }
         }
-        return arrayList;
+        return httpsUrls;
     }
 
-    public final List<KwaiIDCHost> buildIdcHosts(boolean z, List<String> list) {
+    public final List<KwaiIDCHost> buildIdcHosts(boolean https, List<String> list) {
         // The HashSet drops hosts equal to one already added, and list order is not kept.
         Set<KwaiIDCHost> hashSet = new HashSet<>();
-        for (String str : list) {
-            if (!TextUtils.isEmpty(str)) {
-                hashSet.add(new KwaiIDCHost(str, z));
+        for (String host : list) {
+            if (!TextUtils.isEmpty(host)) {
+                hashSet.add(new KwaiIDCHost(host, https));
             }
         }
         return new ArrayList<>(hashSet);
     }
 
-    public final void reportResults(String str, List<KwaiSpeedTestResult> list) {
+    public final void reportResults(String typeName, List<KwaiSpeedTestResult> list) {
         // A null or empty result list posts nothing.
         if (list != null && !list.isEmpty()) {
             SpeedTestReport speedTestReport = new SpeedTestReport();
-            // str must name a known type, since routerType is dereferenced below.
-            speedTestReport.routerType = RouterType.nameOf(str);
+            // typeName must name a known type, since routerType is dereferenced below.
+            speedTestReport.routerType = RouterType.nameOf(typeName);
             speedTestReport.goodIdcThresholdMs = this.config.mGoodIdcThresholdMs;
             speedTestReport.timeoutMs = this.config.mTestSpeedTimeoutMs;
             speedTestReport.results = list;
             // Duration runs from the earliest start to the latest end. Starts 100 and 120 with
             // ends 300 and 250 give 200.
-            long j = Long.MAX_VALUE;
-            long j2 = Long.MIN_VALUE;
-            List<String> arrayList = new ArrayList<>();
+            long earliestStart = Long.MAX_VALUE;
+            long latestEnd = Long.MIN_VALUE;
+            List<String> hosts = new ArrayList<>();
             for (KwaiSpeedTestResult kwaiSpeedTestResult : list) {
-                if (kwaiSpeedTestResult.mStart < j) {
-                    j = kwaiSpeedTestResult.mStart;
+                if (kwaiSpeedTestResult.mStart < earliestStart) {
+                    earliestStart = kwaiSpeedTestResult.mStart;
                 }
-                if (kwaiSpeedTestResult.mEnd > j2) {
-                    j2 = kwaiSpeedTestResult.mEnd;
+                if (kwaiSpeedTestResult.mEnd > latestEnd) {
+                    latestEnd = kwaiSpeedTestResult.mEnd;
                 }
-                arrayList.add(kwaiSpeedTestResult.mHost.mDomain);
+                hosts.add(kwaiSpeedTestResult.mHost.mDomain);
             }
-            speedTestReport.routerType.getImpl().setHosts(arrayList, collectHttpsUrls(this.sslConfig, this.config));
+            speedTestReport.routerType.getImpl().setHosts(hosts, collectHttpsUrls(this.sslConfig, this.config));
             speedTestReport.routerType.getImpl().save(this.cache);
-            speedTestReport.durationMs = j2 - j;
+            speedTestReport.durationMs = latestEnd - earliestStart;
             ClientStat clientStat = new ClientStat();
             clientStat.speedTestStat = speedTestReport.build();
             this.reporter.postEvent(clientStat);
@@ -116,14 +116,14 @@ public class IdcSpeedTester {
      * when it runs, so a later call changes what an earlier test reports with. The start and end
      * passed to the callback are not used.
      */
-    public void startSpeedTest(RouterConfig routerConfig, String str, boolean z, List<String> list, SslHostList sslHostList) {
+    public void startSpeedTest(RouterConfig routerConfig, String typeName, boolean https, List<String> list, SslHostList sslHostList) {
         this.sslConfig = sslHostList;
         this.config = routerConfig;
         if (this.config != null) {
-            List<KwaiIDCHost> buildIdcHosts = buildIdcHosts(z, list);
+            List<KwaiIDCHost> buildIdcHosts = buildIdcHosts(https, list);
             KwaiDefaultIDCSpeedTestRequestGenerator kwaiDefaultIDCSpeedTestRequestGenerator = new KwaiDefaultIDCSpeedTestRequestGenerator("/rest/n/system/speed");
             KwaiIDCSpeedTester kwaiIDCSpeedTester = this.speedTester;
-            kwaiIDCSpeedTester.testSpeed(str, buildIdcHosts, kwaiDefaultIDCSpeedTestRequestGenerator,
+            kwaiIDCSpeedTester.testSpeed(typeName, buildIdcHosts, kwaiDefaultIDCSpeedTestRequestGenerator,
                     (type, results, start, end) -> reportResults(type, results),
                     routerConfig.mGoodIdcThresholdMs, routerConfig.mTestSpeedTimeoutMs);
         }
