@@ -99,10 +99,10 @@ public class RouterManager {
         }
     }
 
-    public void setMockHost(RouterType routerType, String str) {
+    public void setMockHost(RouterType routerType, String host) {
         // Stored state must be loaded first so this override is not replaced by the initial load.
         ensureInitialized();
-        routerType.getImpl().onHostFailed(str);
+        routerType.getImpl().onHostFailed(host);
         routerType.getImpl().save(this.prefs);
     }
 
@@ -111,19 +111,19 @@ public class RouterManager {
         StringBuilder sb = new StringBuilder();
         sb.append(routerType.getImpl().name);
         sb.append(str);
-        String sb2 = sb.toString();
+        String host = sb.toString();
         // The host is getImpl().name followed by ".mock-host.com". The scheme is https when
         // getImpl().https is true, else http.
-        return routerType.getImpl().https ? "https://" + sb2 : "http://" + sb2;
+        return routerType.getImpl().https ? "https://" + host : "http://" + host;
     }
 
     // A mock host starts with the router type name, up to the first dot.
-    public static RouterType typeFromMockHost(String str) {
+    public static RouterType typeFromMockHost(String host) {
         // Returns null for other hosts. An unknown prefix gives whatever nameOf returns for it.
-        if (str == null || !str.contains(".mock-host.com")) {
+        if (host == null || !host.contains(".mock-host.com")) {
             return null;
         }
-        return RouterType.nameOf(str.substring(0, str.indexOf('.')));
+        return RouterType.nameOf(host.substring(0, host.indexOf('.')));
     }
 
     public boolean isAllowed(RouterType routerType) {
@@ -213,55 +213,55 @@ public class RouterManager {
      */
     public static Pair<List<String>, List<String>> buildHostPair(RouterType routerType,
             IdcHostList idcHostList, SslHostList sslHostList, RouterConfig routerConfig) {
-        boolean z;
-        List<String> arrayList = new ArrayList<>();
-        List<String> arrayList2 = new ArrayList<>();
-        routerType.getImpl().collectHosts(arrayList, arrayList2, idcHostList, routerConfig);
+        boolean serverIdcOnly;
+        List<String> localHosts = new ArrayList<>();
+        List<String> serverHosts = new ArrayList<>();
+        routerType.getImpl().collectHosts(localHosts, serverHosts, idcHostList, routerConfig);
         if (routerConfig == null || !routerConfig.mServerIdcOnly) {
-            z = false;
+            serverIdcOnly = false;
         } else {
-            z = true;
+            serverIdcOnly = true;
         }
-        List<String> arrayList3 = new ArrayList<>();
-        for (String str : arrayList2) {
-            if (!arrayList3.contains(str)) {
-                arrayList3.add(str);
+        List<String> hosts = new ArrayList<>();
+        for (String host : serverHosts) {
+            if (!hosts.contains(host)) {
+                hosts.add(host);
             }
         }
         // Local hosts are added unless the config restricts to server IDCs that are present.
-        if (!z || arrayList3.isEmpty()) {
-            for (String str2 : arrayList) {
-                if (!arrayList3.contains(str2)) {
-                    arrayList3.add(str2);
+        if (!serverIdcOnly || hosts.isEmpty()) {
+            for (String host : localHosts) {
+                if (!hosts.contains(host)) {
+                    hosts.add(host);
                 }
             }
         }
-        List<String> emptyList = routerConfig == null ? Collections.emptyList() : routerConfig.mSslHosts.mHttpsUrls;
-        List<String> arrayList4 = new ArrayList<>();
-        for (String str3 : emptyList) {
-            if (!arrayList4.contains(str3)) {
-                arrayList4.add(str3);
+        List<String> configHttpsUrls = routerConfig == null ? Collections.emptyList() : routerConfig.mSslHosts.mHttpsUrls;
+        List<String> httpsUrls = new ArrayList<>();
+        for (String url : configHttpsUrls) {
+            if (!httpsUrls.contains(url)) {
+                httpsUrls.add(url);
             }
         }
-        for (String str4 : sslHostList.mHttpsUrls) {
-            if (!arrayList4.contains(str4)) {
-                arrayList4.add(str4);
+        for (String url : sslHostList.mHttpsUrls) {
+            if (!httpsUrls.contains(url)) {
+                httpsUrls.add(url);
             }
         }
         // Empty strings are removed only after deduplication, so order is kept.
-        return new Pair<>(copyNonEmpty(arrayList3), copyNonEmpty(arrayList4));
+        return new Pair<>(copyNonEmpty(hosts), copyNonEmpty(httpsUrls));
     }
 
     public static List<String> copyNonEmpty(List<String> list) {
-        List<String> arrayList = new ArrayList<>();
+        List<String> nonEmpty = new ArrayList<>();
         if (list != null && !list.isEmpty()) {
-            for (String str : list) {
-                if (!TextUtils.isEmpty(str)) {
-                    arrayList.add(str);
+            for (String item : list) {
+                if (!TextUtils.isEmpty(item)) {
+                    nonEmpty.add(item);
                 }
             }
         }
-        return arrayList;
+        return nonEmpty;
     }
 
     public final void applyHosts(RouterType routerType, RouterConfig routerConfig) {
@@ -293,13 +293,13 @@ public class RouterManager {
         }
     }
 
-    public SSLSocketFactory getSslSocketFactory(RouterType routerType, String str) {
+    public SSLSocketFactory getSslSocketFactory(RouterType routerType, String host) {
         // The resolver's factory takes precedence. Stored state is loaded only when falling back.
-        SSLSocketFactory socketFactory = this.idcTester.getSocketFactory(routerType, str);
+        SSLSocketFactory socketFactory = this.idcTester.getSocketFactory(routerType, host);
         if (socketFactory != null) {
             return socketFactory;
         }
         ensureInitialized();
-        return routerType.getImpl().getSslSocketFactory(str);
+        return routerType.getImpl().getSslSocketFactory(host);
     }
 }
