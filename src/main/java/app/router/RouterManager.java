@@ -107,10 +107,9 @@ public class RouterManager {
     }
 
     public static String buildMockUrl(RouterType routerType) {
-        String str = ".mock-host.com";
         StringBuilder sb = new StringBuilder();
         sb.append(routerType.getImpl().name);
-        sb.append(str);
+        sb.append(".mock-host.com");
         String host = sb.toString();
         // The host is getImpl().name followed by ".mock-host.com". The scheme is https when
         // getImpl().https is true, else http.
@@ -159,8 +158,7 @@ public class RouterManager {
             this.sslList = loadSslList(this.context);
             // State stored before version 1 is wiped once, then the version is written, so the
             // wipe does not repeat on later starts.
-            int i = this.prefs.getInt("version", 0);
-            if (i < 1) {
+            if (this.prefs.getInt("version", 0) < 1) {
                 PrefsStore.Editor edit = this.prefs.edit();
                 edit.clear();
                 edit.apply();
