@@ -14,9 +14,9 @@ import okhttp3.MediaType;
 public final class FileRequestBody extends ProgressRequestBody {
     public File file;
 
-    public FileRequestBody(UploadProgressListener uploadProgressListener, File file2, long j, long j2, MediaType d) {
-        super(uploadProgressListener, file2, j, j2, d);
-        this.file = file2;
+    public FileRequestBody(UploadProgressListener uploadProgressListener, File file, long start, long length, MediaType contentType) {
+        super(uploadProgressListener, file, start, length, contentType);
+        this.file = file;
     }
 
     @Override

@@ -19,31 +19,31 @@ public class MultipartUtils {
      * Entries with a null or empty value are dropped rather than sent as empty parts.
      */
     public static Map<String, RequestBody> createTextParts(Map<String, String> map) {
-        Map<String, RequestBody> hashMap = new HashMap<>();
+        Map<String, RequestBody> parts = new HashMap<>();
         for (Map.Entry<String, String> entry : map.entrySet()) {
             if (!TextUtils.isEmpty(entry.getValue())) {
-                hashMap.put(entry.getKey(), createTextPart(entry.getValue()));
+                parts.put(entry.getKey(), createTextPart(entry.getValue()));
             }
         }
-        return hashMap;
+        return parts;
     }
 
     /**
      * Text after the last dot: "a.tar.gz" gives "gz". A name with no dot, or ending in a dot,
      * gives "".
      */
-    public static String getFileExtension(String str) {
-        int lastIndexOf = str.lastIndexOf('.');
-        return lastIndexOf >= 0 ? str.substring(lastIndexOf + 1) : "";
+    public static String getFileExtension(String fileName) {
+        int lastIndexOf = fileName.lastIndexOf('.');
+        return lastIndexOf >= 0 ? fileName.substring(lastIndexOf + 1) : "";
     }
 
-    public static MultipartBody.Part createFilePart(String str, File file, int i, long j, UploadProgressListener uploadProgressListener, MediaType d) {
-        // The file name becomes the part's filename; i is the start offset and j the number of
-        // bytes sent from there.
-        return MultipartBody.Part.createFormData(str, file.getName(), new FileRequestBody(uploadProgressListener, file, i, j, d));
+    public static MultipartBody.Part createFilePart(String name, File file, int offset, long length, UploadProgressListener uploadProgressListener, MediaType mediaType) {
+        // The file name becomes the part's filename; offset is the start offset and length the
+        // number of bytes sent from there.
+        return MultipartBody.Part.createFormData(name, file.getName(), new FileRequestBody(uploadProgressListener, file, offset, length, mediaType));
     }
 
-    public static MultipartBody.Part createFilePartDetectType(String str, File file, UploadProgressListener uploadProgressListener) {
+    public static MultipartBody.Part createFilePartDetectType(String name, File file, UploadProgressListener uploadProgressListener) {
         String mimeTypeFromExtension = MimeTypeMap.getSingleton().getMimeTypeFromExtension(getFileExtension(file.getName()));
         MediaType mediaType = !TextUtils.isEmpty(mimeTypeFromExtension) ? MediaType.parse(mimeTypeFromExtension) : null;
         // Unknown extensions fall back to multipart/form-data.
@@ -51,15 +51,15 @@ public class MultipartUtils {
             mediaType = FORM_DATA_TYPE;
         }
         // Sends the whole file, from offset 0 to its current length.
-        return createFilePart(str, file, 0, file.length(), uploadProgressListener, mediaType);
+        return createFilePart(name, file, 0, file.length(), uploadProgressListener, mediaType);
     }
 
-    public static MultipartBody.Part createFilePartWithDefaultType(String str, File file) {
+    public static MultipartBody.Part createFilePartWithDefaultType(String name, File file) {
         // With no listener, progress is never reported and the upload can never be cancelled.
-        return createFilePartDetectType(str, file, null);
+        return createFilePartDetectType(name, file, null);
     }
 
-    public static RequestBody createTextPart(String str) {
-        return RequestBody.create(PLAIN_TEXT_TYPE, str);
+    public static RequestBody createTextPart(String text) {
+        return RequestBody.create(PLAIN_TEXT_TYPE, text);
     }
 }

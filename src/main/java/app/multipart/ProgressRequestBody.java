@@ -21,13 +21,13 @@ public abstract class ProgressRequestBody extends RequestBody {
     public MediaType contentType;
     public Object tag;
 
-    public ProgressRequestBody(UploadProgressListener uploadProgressListener, Object obj, long j, long j2, MediaType d) {
+    public ProgressRequestBody(UploadProgressListener uploadProgressListener, Object tag, long start, long length, MediaType contentType) {
         this.listener = uploadProgressListener;
-        this.start = j;
+        this.start = start;
         // end is exclusive: start 100 and length 50 give end 150, so contentLength() returns 50.
-        this.end = j + j2;
-        this.contentType = d;
-        this.tag = obj;
+        this.end = start + length;
+        this.contentType = contentType;
+        this.tag = tag;
     }
 
     public abstract InputStream openStream() throws FileNotFoundException;
@@ -44,26 +44,26 @@ public abstract class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        byte[] bArr = new byte[4096];
+        byte[] buffer = new byte[4096];
         InputStream openStream = openStream();
         try {
             // Bytes before start are skipped so that only the range from start to end is written.
             openStream.skip(this.start);
-            int i = 0;
+            int sent = 0;
             int contentLength = (int) contentLength();
             // The listener returns true to cancel the upload.
             do {
                 // Each read asks only for the bytes still owed. Once all are sent it asks for 0,
                 // gets 0, and the loop ends.
-                int read = openStream.read(bArr, 0, Math.min(bArr.length, contentLength - i));
+                int read = openStream.read(buffer, 0, Math.min(buffer.length, contentLength - sent));
                 // End of stream also ends the write without error, even when fewer bytes than
                 // contentLength were sent.
                 if (read <= 0) {
                     return;
                 }
-                sink.write(bArr, 0, read);
-                i += read;
-            } while (this.listener == null || !this.listener.onProgress(i, contentLength, this.tag));
+                sink.write(buffer, 0, read);
+                sent += read;
+            } while (this.listener == null || !this.listener.onProgress(sent, contentLength, this.tag));
             throw new UserCancelledException();
         } finally {
             // Runs on normal end, on cancellation and on any error.

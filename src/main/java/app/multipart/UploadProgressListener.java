@@ -4,5 +4,5 @@ public interface UploadProgressListener {
     /**
      * Gets bytes sent so far, the total and the tag; true cancels.
      */
-    boolean onProgress(int i, int i2, Object obj);
+    boolean onProgress(int sent, int total, Object tag);
 }
