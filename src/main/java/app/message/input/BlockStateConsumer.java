@@ -11,9 +11,9 @@ public class BlockStateConsumer implements Consumer<User> {
     public final MessageDetailPresenter presenter;
     public final boolean blocked;
 
-    public BlockStateConsumer(MessageDetailPresenter messageDetailPresenter, boolean z) {
+    public BlockStateConsumer(MessageDetailPresenter messageDetailPresenter, boolean blocked) {
         this.presenter = messageDetailPresenter;
-        this.blocked = z;
+        this.blocked = blocked;
     }
 
     @Override

@@ -128,16 +128,16 @@ public class MessageDetailPresenter extends BasePresenter<PresenterRoot, Present
      * Reloads the user before acting, so the request uses current user data and runs on the main
      * thread.
      */
-    public final void requestBlockChange(boolean z) {
-        UserCache.getInstance().loadUser(((PresenterState) getCallerContext()).targetUserId).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(new BlockStateConsumer(this, z));
+    public final void requestBlockChange(boolean block) {
+        UserCache.getInstance().loadUser(((PresenterState) getCallerContext()).targetUserId).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(new BlockStateConsumer(this, block));
     }
 
     /**
-     * z true blocks and false unblocks. The user is converted to QUser first.
+     * block true blocks and false unblocks. The user is converted to QUser first.
      */
-    public final void sendBlockRequest(boolean z, User user) {
+    public final void sendBlockRequest(boolean block, User user) {
         QUser convertToQUser = FeedUserUtils.convertToQUser(user);
-        if (z) {
+        if (block) {
             BlockUserHelper.block(convertToQUser, (app.activity.BaseActivity) getActivity());
         } else {
             BlockUserHelper.unblock(convertToQUser, (app.activity.BaseActivity) getActivity());
