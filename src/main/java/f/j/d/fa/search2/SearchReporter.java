@@ -51,9 +51,7 @@ public final class SearchReporter {
                 resultItem.tabType = SearchUtil.normalizeState(tab);
                 resultItem.name = user.getUserName();
                 resultItem.source = "focus_search_box_recommend";
-                final List<ListItemInfo> list3 = list2;
-                final ListItemInfo item = resultItem;
-                list3.add(item);
+                list2.add(resultItem);
             } else if (object instanceof Music) {
                 resultItem = new ListItemInfo();
                 final Music music = (Music) object;
@@ -65,9 +63,7 @@ public final class SearchReporter {
                 resultItem.name = music.mName;
                 resultItem.musicType = MusicSourceType.typeName(music.mType);
                 resultItem.source = "focus_search_box_recommend";
-                final List<ListItemInfo> list4 = list2;
-                final ListItemInfo item = resultItem;
-                list4.add(item);
+                list2.add(resultItem);
             } else if (object instanceof TagItem) {
                 resultItem = new ListItemInfo();
                 final TagItem tagItem = (TagItem) object;
@@ -79,9 +75,7 @@ public final class SearchReporter {
                 resultItem.name = tagItem.mTag;
                 resultItem.count = tagItem.mCount;
                 resultItem.source = "focus_search_box_recommend";
-                final List<ListItemInfo> list5 = list2;
-                final ListItemInfo item = resultItem;
-                list5.add(item);
+                list2.add(resultItem);
             } else {
                 // Anything other than a user, music, tag or Pair is skipped and does not use up a
                 // position.
