@@ -136,7 +136,7 @@ public final class SearchReporter {
         int i = 0;
         final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (ListItemInfo) iterator2.next();
+            items[i++] = iterator2.next();
         }
         SearchLogger.sendResultList("search_all", query, tab, items);
     }
@@ -173,7 +173,7 @@ public final class SearchReporter {
         int i = 0;
         final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (ListItemInfo) iterator2.next();
+            items[i++] = iterator2.next();
         }
         SearchLogger.sendResultList("search_video", query, tab, items);
     }
@@ -201,7 +201,7 @@ public final class SearchReporter {
         int i = 0;
         final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (ListItemInfo) iterator2.next();
+            items[i++] = iterator2.next();
         }
         SearchLogger.sendResultList("search_hashtag", query, tab, items);
     }
@@ -228,7 +228,7 @@ public final class SearchReporter {
         int i = 0;
         final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (ListItemInfo) iterator2.next();
+            items[i++] = iterator2.next();
         }
         SearchLogger.sendResultList("search_user", query, tab, items);
     }
@@ -257,7 +257,7 @@ public final class SearchReporter {
         int i = 0;
         final Iterator<ListItemInfo> iterator2 = list2.iterator();
         while (iterator2.hasNext()) {
-            items[i++] = (ListItemInfo) iterator2.next();
+            items[i++] = iterator2.next();
         }
         SearchLogger.sendResultList("search_music", query, tab, items);
     }
