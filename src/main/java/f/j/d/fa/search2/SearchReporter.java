@@ -265,7 +265,7 @@ public final class SearchReporter {
     /**
      * Logs tag groups under the given page. A null or empty response logs nothing at all.
      */
-    public static void reportItems(final String page, final TagListResponse response, final String query, final int tabType, final String source, final boolean b) {
+    public static void reportItems(final String page, final TagListResponse response, final String query, final int tabType, final String source, final boolean normalized) {
         if (response == null || CollectionUtils.isEmpty(response.getItems())) {
             return;
         }
@@ -275,12 +275,12 @@ public final class SearchReporter {
         for (final FeedTagGroup feedTagGroup : items) {
             ListItemInfo tagLog;
             if (feedTagGroup.isMusicTag()) {
-                // When b is true the caller's tabType is used as given; otherwise it is normalized
+                // When normalized is true the caller's tabType is used as given; otherwise it is normalized
                 // first. Music groups log as music, all other groups as tags.
-                tagLog = buildMusicLog(feedTagGroup.mTagInfo.mMusic, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeState(tabType));
+                tagLog = buildMusicLog(feedTagGroup.mTagInfo.mMusic, query, n + 1, feedTagGroup.mPhotoCount, source, normalized ? tabType : SearchUtil.normalizeState(tabType));
             }
             else {
-                tagLog = buildTagLog(feedTagGroup.mTagInfo, query, n + 1, feedTagGroup.mPhotoCount, source, b ? tabType : SearchUtil.normalizeState(tabType));
+                tagLog = buildTagLog(feedTagGroup.mTagInfo, query, n + 1, feedTagGroup.mPhotoCount, source, normalized ? tabType : SearchUtil.normalizeState(tabType));
             }
             // An empty feed list leaves photos null. The blank item returned for a missing tag or
             // music still gets photos.
@@ -296,7 +296,7 @@ public final class SearchReporter {
      * Builds a type-3 tag entry. A null tagInfo yields an empty item, so its slot in the array is
      * still filled.
      */
-    public static ListItemInfo buildTagLog(final TagInfo tagInfo, final String query, final int position, final int count, final String s, final int tabType) {
+    public static ListItemInfo buildTagLog(final TagInfo tagInfo, final String query, final int position, final int count, final String source, final int tabType) {
         if (tagInfo == null) {
             return new ListItemInfo();
         }
@@ -309,7 +309,7 @@ public final class SearchReporter {
         searchResultItem.name = tagInfo.mName;
         searchResultItem.count = count;
         // A null source becomes an empty string.
-        searchResultItem.source = StringUtils2.emptyIfNull(s);
+        searchResultItem.source = StringUtils2.emptyIfNull(source);
         return searchResultItem;
     }
 
@@ -317,7 +317,7 @@ public final class SearchReporter {
      * Builds a type-2 music entry carrying the group's photo count. A null music yields an empty
      * item.
      */
-    public static ListItemInfo buildMusicLog(final Music music, final String query, final int position, final int count, final String s, final int tabType) {
+    public static ListItemInfo buildMusicLog(final Music music, final String query, final int position, final int count, final String source, final int tabType) {
         if (music == null) {
             return new ListItemInfo();
         }
@@ -330,7 +330,7 @@ public final class SearchReporter {
         searchResultItem.name = music.mName;
         searchResultItem.musicType = MusicSourceType.typeName(music.mType);
         searchResultItem.count = count;
-        searchResultItem.source = StringUtils2.emptyIfNull(s);
+        searchResultItem.source = StringUtils2.emptyIfNull(source);
         return searchResultItem;
     }
 
