@@ -79,17 +79,17 @@ public final class SearchLogger {
     /**
      * Element 850 carries the action URL in extra. No result item is attached.
      */
-    public static void sendActionLog(final String s, final String s2, final int n, final int n2) {
+    public static void sendActionLog(final String name, final String actionUrl, final int index, final int ratio) {
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 850;
-        elementPackage.name = s;
+        elementPackage.name = name;
         final EventParams2.ParamsBuilder params = EventParams2.builder();
-        params.put("actionUrl", s2);
+        params.put("actionUrl", actionUrl);
         elementPackage.params = params.getParams().toString();
-        elementPackage.index = n;
+        elementPackage.index = index;
         elementPackage.kind = 16;
         // The ratio comes from the caller here; sendActionUrl fixes it at 2.0.
-        elementPackage.ratio = n2;
+        elementPackage.ratio = ratio;
         final EventPackage logPackage = new EventPackage();
         logPackage.clickEvent = buildRequestHeader("");
         logPackage.elementPackage = elementPackage;
@@ -100,15 +100,15 @@ public final class SearchLogger {
      * Same element shape as sendActionLog but id 851, and it is posted as a show package, not a
      * click.
      */
-    public static void sendActionUrl(final String s, final String s2, final int n) {
+    public static void sendActionUrl(final String name, final String actionUrl, final int index) {
         final ClickEvent buildRequestHeader = buildRequestHeader("");
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 851;
-        elementPackage.name = s;
+        elementPackage.name = name;
         final EventParams2.ParamsBuilder params = EventParams2.builder();
-        params.put("actionUrl", s2);
+        params.put("actionUrl", actionUrl);
         elementPackage.params = params.getParams().toString();
-        elementPackage.index = n;
+        elementPackage.index = index;
         elementPackage.kind = 16;
         final EventPackage showLogPackage = new EventPackage();
         showLogPackage.clickEvent = buildRequestHeader;
@@ -121,7 +121,7 @@ public final class SearchLogger {
      * Joins the words with "&". For example, ["a","b","c"] gives "a&b&c". A null or empty list
      * sends nothing, and each entry must be non-null because String.concat throws on null.
      */
-    public static void sendAssociativeWords(final String s, final List<String> list) {
+    public static void sendAssociativeWords(final String query, final List<String> list) {
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
@@ -134,7 +134,7 @@ public final class SearchLogger {
             string = string.concat(list.get(i));
         }
         final ListItemInfo searchResultItem = new ListItemInfo();
-        searchResultItem.query = s;
+        searchResultItem.query = query;
         searchResultItem.name = string;
         final RootMessage rootMessage = new RootMessage();
         rootMessage.resultItem = searchResultItem;
@@ -146,9 +146,9 @@ public final class SearchLogger {
     }
 
     /**
-     * Joins the trending keywords with "&". str is used only as the tab parameter.
+     * Joins the trending keywords with "&". tab only fills the query's tab_type.
      */
-    public static void sendTrendingWords(final String str, final List<SearchQuery> list) {
+    public static void sendTrendingWords(final String tab, final List<SearchQuery> list) {
         if (CollectionUtils.isEmpty(list)) {
             return;
         }
@@ -168,7 +168,7 @@ public final class SearchLogger {
         rootMessage.resultItem = searchResultItem;
         final TaskLogBuilder taskLogBuilder = LogBuilders.newTaskBuilder();
         taskLogBuilder.setFlags(210);
-        taskLogBuilder.setQuery(buildTabParam(str));
+        taskLogBuilder.setQuery(buildTabParam(tab));
         taskLogBuilder.setUnit("show_search_trending_words");
         taskLogBuilder.setPolicy(rootMessage);
         taskLogBuilder.send();
@@ -178,60 +178,60 @@ public final class SearchLogger {
      * Both recommend senders use element 841. This one uses result type 3; sendRecommendLog uses
      * type 2.
      */
-    public static void sendRecommend(final String s, final int n, final String s2) {
-        sendInitiativeFull("search_recommend", "search_recommend", s, n, 3, "", s2, 1);
+    public static void sendRecommend(final String id, final int position, final String name) {
+        sendInitiativeFull("search_recommend", "search_recommend", id, position, 3, "", name, 1);
     }
 
-    public static void sendRecommendLog(final String s, final int n, final String s2) {
-        sendInitiativeFull("search_recommend", "search_recommend", s, n, 2, "", s2, 1);
+    public static void sendRecommendLog(final String id, final int position, final String name) {
+        sendInitiativeFull("search_recommend", "search_recommend", id, position, 2, "", name, 1);
     }
 
-    public static void sendInitiative(final String s, final String s2, final int n, final String s3, final String s4, final int n2) {
-        sendInitiativeFull(s, "search_initiative", s2, n, 3, s3, s4, n2);
+    public static void sendInitiative(final String page, final String id, final int position, final String query, final String name, final int tabType) {
+        sendInitiativeFull(page, "search_initiative", id, position, 3, query, name, tabType);
     }
 
-    public static void sendInitiativeLog(final String s, final String s2, final int n, final String s3, final String s4, final int n2) {
-        sendInitiativeFull(s, "search_initiative", s2, n, 2, s3, s4, n2);
+    public static void sendInitiativeLog(final String page, final String id, final int position, final String query, final String name, final int tabType) {
+        sendInitiativeFull(page, "search_initiative", id, position, 2, query, name, tabType);
     }
 
     /**
      * Element 512 with result type 1, and the tab type fixed at 3.
      */
-    public static void sendInitiative512(final String s, final String s2, final int n, final String s3, final String s4) {
-        sendLogFull(s, "search_initiative", 512, s2, n, 1, s3, s4, 3);
+    public static void sendInitiative512(final String page, final String id, final int position, final String query, final String name) {
+        sendLogFull(page, "search_initiative", 512, id, position, 1, query, name, 3);
     }
 
     /**
      * Same as sendInitiative512, but element 31 and a caller-supplied tab type.
      */
-    public static void sendInitiativeBox(final String s, final String s2, final int n, final String s3, final String s4, final int tabType) {
-        sendLogFull(s, "search_initiative", 31, s2, n, 1, s3, s4, tabType);
+    public static void sendInitiativeBox(final String page, final String id, final int position, final String query, final String name, final int tabType) {
+        sendLogFull(page, "search_initiative", 31, id, position, 1, query, name, tabType);
     }
 
     /**
      * Same element as sendInitiative512, but the caller supplies the tab type.
      */
-    public static void sendInitiativeIcon(final String s, final String s2, final int n, final String s3, final String s4, final int n2) {
-        sendLogFull(s, "search_initiative", 512, s2, n, 1, s3, s4, n2);
+    public static void sendInitiativeIcon(final String page, final String id, final int position, final String query, final String name, final int tabType) {
+        sendLogFull(page, "search_initiative", 512, id, position, 1, query, name, tabType);
     }
 
     /**
-     * s is the page name and becomes the "tab_type=" query, s2 is the list name, and n is the
-     * count.
+     * page is the page name and becomes the "tab_type=" query, listName is the list name, and count
+     * is the count.
      */
-    public static void sendResultList(final String s, final String s2, final int n, final ListItemInfo[] items) {
+    public static void sendResultList(final String page, final String listName, final int count, final ListItemInfo[] items) {
         final ListLogBuilder listLogBuilder = LogBuilders.newListBuilder();
-        listLogBuilder.setName(s2);
+        listLogBuilder.setName(listName);
         listLogBuilder.setMode(2);
-        listLogBuilder.setCount(n);
+        listLogBuilder.setCount(count);
         listLogBuilder.setFlags(210);
         String query;
         // An empty page gives an empty query, not a bare "tab_type=".
-        if (TextUtils.isEmpty(s)) {
+        if (TextUtils.isEmpty(page)) {
             query = "";
         }
         else {
-            query = buildTabParam(s);
+            query = buildTabParam(page);
         }
         listLogBuilder.setQuery(query);
         listLogBuilder.setItems(items);
@@ -263,90 +263,90 @@ public final class SearchLogger {
     /**
      * Initiative and recommend logs all go through element 841.
      */
-    public static void sendInitiativeFull(final String s, final String s2, final String s3, final int n, final int n2, final String s4, final String s5, final int n3) {
-        sendLogFull(s, s2, 841, s3, n, n2, s4, s5, n3);
+    public static void sendInitiativeFull(final String page, final String elementName, final String id, final int position, final int type, final String query, final String name, final int tabType) {
+        sendLogFull(page, elementName, 841, id, position, type, query, name, tabType);
     }
 
     /**
      * Parameters map in order to page, element tag, element id, then id, position, type, query,
      * name and tab type of the result item.
      */
-    public static void sendLogFull(final String s, final String s2, final int n, final String s3, final int n2, final int n3, final String s4, final String s5, final int n4) {
+    public static void sendLogFull(final String page, final String elementName, final int elementId, final String id, final int position, final int type, final String query, final String name, final int tabType) {
         final EventPackage logPackage = new EventPackage();
-        logPackage.clickEvent = buildRequestHeader(s);
-        logPackage.elementPackage = buildLogBase(s2, n);
+        logPackage.clickEvent = buildRequestHeader(page);
+        logPackage.elementPackage = buildLogBase(elementName, elementId);
         logPackage.rootMessage = new RootMessage();
-        logPackage.rootMessage.resultItem = buildResultItem(s3, n2, n3, s4, s5, n4);
+        logPackage.rootMessage.resultItem = buildResultItem(id, position, type, query, name, tabType);
         LogManager.getInstance().postEvent(logPackage);
     }
 
     /**
      * Posts only the page and element, with no result item.
      */
-    public static void sendLogEntry(final String s, final String s2, final int n) {
+    public static void sendLogEntry(final String page, final String elementName, final int elementId) {
         final EventPackage logPackage = new EventPackage();
-        logPackage.clickEvent = buildRequestHeader(s);
-        logPackage.elementPackage = buildLogBase(s2, n);
+        logPackage.clickEvent = buildRequestHeader(page);
+        logPackage.elementPackage = buildLogBase(elementName, elementId);
         LogManager.getInstance().postEvent(logPackage);
     }
 
-    public static String tabName(final int n) {
-        return resolveTabName(n);
+    public static String tabName(final int index) {
+        return resolveTabName(index);
     }
 
     // Index 0 is the combined tab; higher indices map onto the configured search tabs.
-    public static String resolveTabName(final int i) {
+    public static String resolveTabName(final int index) {
         final List<String> searchTabs = SearchUtil.getSearchTypes();
         // For example, with tabs ["user","photo"], 1 gives "search_user", 2 gives "search_video"
         // and 3 gives "". A negative index gets past these checks and throws in get.
-        if (i > searchTabs.size()) {
+        if (index > searchTabs.size()) {
             return "";
         }
-        if (i == 0) {
+        if (index == 0) {
             return "search_all";
         }
-        return toLogName(searchTabs.get(i - 1));
+        return toLogName(searchTabs.get(index - 1));
     }
 
     /**
      * Maps a configured tab name to its log page name. Unknown names give "".
      */
-    public static String toLogName(final String anotherString) {
-        if (TextUtils.equals("user", anotherString)) {
+    public static String toLogName(final String tab) {
+        if (TextUtils.equals("user", tab)) {
             return "search_user";
         }
-        if (TextUtils.equals("music", anotherString)) {
+        if (TextUtils.equals("music", tab)) {
             return "search_music";
         }
-        if (TextUtils.equals("tag", anotherString)) {
+        if (TextUtils.equals("tag", tab)) {
             return "search_hashtag";
         }
-        if (TextUtils.equals("photo", anotherString)) {
+        if (TextUtils.equals("photo", tab)) {
             return "search_video";
         }
         return "";
     }
 
-    public static ElementPackage buildLogBase(final String s, final int n) {
+    public static ElementPackage buildLogBase(final String name, final int elementId) {
         final ElementPackage elementPackage = new ElementPackage();
         elementPackage.kind = 1;
-        elementPackage.elementId = n;
-        elementPackage.name = s;
+        elementPackage.elementId = elementId;
+        elementPackage.name = name;
         return elementPackage;
     }
 
     /**
-     * The page id is always 210. The page name is "tab_type=<str>", or empty when str is empty.
+     * The page id is always 210. The page name is "tab_type=<page>", or empty when page is empty.
      */
-    public static ClickEvent buildRequestHeader(final String str) {
+    public static ClickEvent buildRequestHeader(final String page) {
         final ClickEvent clickEvent = new ClickEvent();
         clickEvent.page = 210;
         String pageName;
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(page)) {
             pageName = "";
         }
         else {
-            pageName = buildTabParam(str);
+            pageName = buildTabParam(page);
         }
         clickEvent.pageName = pageName;
         return clickEvent;
@@ -355,11 +355,11 @@ public final class SearchLogger {
     /**
      * For example, "search_user" becomes "tab_type=search_user". An empty or null value gives "".
      */
-    public static String buildTabParam(final String str) {
-        if (TextUtils.isEmpty(str)) {
+    public static String buildTabParam(final String value) {
+        if (TextUtils.isEmpty(value)) {
             return "";
         }
-        return "tab_type=" + str;
+        return "tab_type=" + value;
     }
 
     /**
