@@ -21,7 +21,7 @@ public class TextStickerSelectListener implements PosterLayout.PosterListener {
     }
 
     @Override
-    public void onBackgroundViewUpdated(View view, PosterInfo posterInfo, PosterNode posterNode, int i2, boolean z) {
+    public void onBackgroundViewUpdated(View view, PosterInfo posterInfo, PosterNode posterNode, int index, boolean isBackground) {
         int type = posterNode.mType;
         // Other node types are ignored here.
         if (type != 1 && type != 4) {
@@ -33,8 +33,8 @@ public class TextStickerSelectListener implements PosterLayout.PosterListener {
     }
 
     @Override
-    public void onViewReordered(View view, int i2, int i3, PosterInfo posterInfo, PosterNode posterNode) {
-        PosterLayoutCallbacks.onViewReordered(this, view, i2, i3, posterInfo, posterNode);
+    public void onViewReordered(View view, int oldIndex, int newIndex, PosterInfo posterInfo, PosterNode posterNode) {
+        PosterLayoutCallbacks.onViewReordered(this, view, oldIndex, newIndex, posterInfo, posterNode);
     }
 
     @Override
@@ -43,8 +43,8 @@ public class TextStickerSelectListener implements PosterLayout.PosterListener {
     }
 
     @Override
-    public void onViewAdded(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
-        PosterLayoutCallbacks.onViewAdded(this, view, posterInfo, posterNode, i2);
+    public void onViewAdded(View view, PosterInfo posterInfo, PosterNode posterNode, int index) {
+        PosterLayoutCallbacks.onViewAdded(this, view, posterInfo, posterNode, index);
     }
 
     @Override
@@ -58,12 +58,12 @@ public class TextStickerSelectListener implements PosterLayout.PosterListener {
     }
 
     @Override
-    public void onViewTransformed(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
-        PosterLayoutCallbacks.onViewTransformed(this, view, posterInfo, posterNode, i2);
+    public void onViewTransformed(View view, PosterInfo posterInfo, PosterNode posterNode, int index) {
+        PosterLayoutCallbacks.onViewTransformed(this, view, posterInfo, posterNode, index);
     }
 
     @Override
-    public void onViewEditStart(View view, PosterInfo posterInfo, PosterNode posterNode, int i2) {
-        PosterLayoutCallbacks.onViewEditStart(this, view, posterInfo, posterNode, i2);
+    public void onViewEditStart(View view, PosterInfo posterInfo, PosterNode posterNode, int index) {
+        PosterLayoutCallbacks.onViewEditStart(this, view, posterInfo, posterNode, index);
     }
 }
