@@ -67,11 +67,11 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     double computedWidth = EditorSdk2Utils.getComputedWidth(this.project);
     double computedHeight = EditorSdk2Utils.getComputedHeight(this.project);
     float densityFactor = AppContext.getContext().getResources().getDisplayMetrics().density / 2.0f;
-    float f2 = (float) computedWidth / Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight()) * densityFactor;
+    float scale = (float) computedWidth / Math.min(ScreenUtils.getRealScreenWidth(), ScreenUtils.getRealScreenHeight()) * densityFactor;
     if (computedWidth < computedHeight) {
-      return f2;
+      return scale;
     }
-    return f2 * 0.8f;
+    return scale * 0.8f;
   }
 
   public final double getRemainingDuration() {
@@ -82,9 +82,9 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     return timeOffset < getRemainingDuration();
   }
 
-  public final String getAssetPath(int i) {
+  public final String getAssetPath(int index) {
     // An empty assetPaths array throws ArrayIndexOutOfBoundsException.
-    return i < this.assetPaths.length ? this.assetPaths[i] : this.assetPaths[0];
+    return index < this.assetPaths.length ? this.assetPaths[index] : this.assetPaths[0];
   }
 
   public final double computeDuration(double startTime, double duration) {
@@ -105,7 +105,7 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     }
   }
 
-  public final EditorSdk2.AnimatedSubAsset createTopLeftSubAsset(double timeOffset, double duration, String str)
+  public final EditorSdk2.AnimatedSubAsset createTopLeftSubAsset(double timeOffset, double duration, String assetPath)
       throws EditorSdk2InternalErrorException, IOException {
     if (!isInRange(timeOffset)) {
       return null;
@@ -117,16 +117,16 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     Placement placement = new Placement();
     placement.startTime = timeOffset;
     placement.duration = computeDuration(timeOffset, duration);
-    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(str);
+    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(assetPath);
     double animatedSubAssetWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(openAnimatedSubAsset) * getLogoScale();
     double animatedSubAssetHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(openAnimatedSubAsset) * getLogoScale();
     // Uses the scaled size, so the asset's corner meets the frame's top-left corner.
     placement.positionX = ((animatedSubAssetWidth * 100.0d) / computedWidth) / 2.0d;
     placement.positionY = ((animatedSubAssetHeight * 100.0d) / computedHeight) / 2.0d;
-    return buildAnimatedSubAsset(placement, str);
+    return buildAnimatedSubAsset(placement, assetPath);
   }
 
-  public final EditorSdk2.AnimatedSubAsset createRightBottomSubAsset(double timeStamp, double duration, String str)
+  public final EditorSdk2.AnimatedSubAsset createRightBottomSubAsset(double timeStamp, double duration, String assetPath)
       throws EditorSdk2InternalErrorException, IOException {
     if (!isInRange(timeStamp)) {
       return null;
@@ -139,7 +139,7 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
     Placement placement = new Placement();
     placement.startTime = timeStamp;
     placement.duration = computeDuration(timeStamp, duration);
-    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(str);
+    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(assetPath);
     double animatedSubAssetWidth = EditorSdk2Utils.getAnimatedSubAssetWidth(openAnimatedSubAsset) * getLogoScale();
     double animatedSubAssetHeight = EditorSdk2Utils.getAnimatedSubAssetHeight(openAnimatedSubAsset) * getLogoScale();
 
@@ -148,17 +148,17 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
 
     placement.positionY = ((computedHeight - (animatedSubAssetHeight / 2.0d)) * 100.0d) / computedHeight;
 
-    return buildAnimatedSubAsset(placement, str);
+    return buildAnimatedSubAsset(placement, assetPath);
   }
 
-  public final EditorSdk2.AnimatedSubAsset buildAnimatedSubAsset(Placement placement, String str)
+  public final EditorSdk2.AnimatedSubAsset buildAnimatedSubAsset(Placement placement, String assetPath)
       throws EditorSdk2InternalErrorException, IOException {
     if (this.project.privateData == null) {
       this.project = EditorSdk2Utils.loadProject(this.project);
     }
     // The asset is reopened from its path. The copy opened by the caller was only used for its
     // size.
-    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(str);
+    EditorSdk2.AnimatedSubAsset openAnimatedSubAsset = EditorSdk2Utils.openAnimatedSubAsset(assetPath);
     openAnimatedSubAsset.displayRange = EditorSdk2Utils.createTimeRange(placement.startTime, placement.duration);
     EditorSdk2.SubAssetAnimationKeyFrame subAssetAnimationKeyFrame = new EditorSdk2.SubAssetAnimationKeyFrame();
     subAssetAnimationKeyFrame.assetTransformation = EditorSdk2Utils.createIdentityTransform();
