@@ -42,8 +42,8 @@ public class GlRenderThread implements RenderThread {
         /**
          * Synchronized with run(), so a surface swap never lands halfway through an attach pass.
          */
-        public synchronized void setSurface(Object surface2) {
-            this.surface = surface2;
+        public synchronized void setSurface(Object surface) {
+            this.surface = surface;
         }
 
         @Override
@@ -77,12 +77,12 @@ public class GlRenderThread implements RenderThread {
         startRenderThread(sharedContext, configAttributes, true);
     }
 
-    public void startRenderThread(EglBase.Context sharedContext, int[] configAttributes, boolean displayEnabled2) {
+    public void startRenderThread(EglBase.Context sharedContext, int[] configAttributes, boolean displayEnabled) {
         synchronized (this.threadLock) {
             HandlerThread renderThread = new HandlerThread("GLRenderThread");
             renderThread.start();
             this.handler = new Handler(renderThread.getLooper());
-            this.displayEnabled = displayEnabled2;
+            this.displayEnabled = displayEnabled;
             // Blocks until the EGL core exists, so every task posted afterwards sees it.
             ThreadUtils.runOnHandler(this.handler, new CreateEglContextTask(this, sharedContext, configAttributes));
             // With no surface yet this pass only reaches the non-attach branch.
@@ -209,42 +209,42 @@ public class GlRenderThread implements RenderThread {
     /**
      * Static accessors through which the task classes in this package read and write render state.
      */
-    public static EglBase getEglCore(GlRenderThread x0) {
-        return x0.eglCore;
+    public static EglBase getEglCore(GlRenderThread renderThread) {
+        return renderThread.eglCore;
     }
 
-    public static EglBase setEglCore(GlRenderThread x0, EglBase x1) {
-        x0.eglCore = x1;
-        return x1;
+    public static EglBase setEglCore(GlRenderThread renderThread, EglBase eglCore) {
+        renderThread.eglCore = eglCore;
+        return eglCore;
     }
 
-    public static boolean isDisplayEnabled(GlRenderThread x0) {
-        return x0.displayEnabled;
+    public static boolean isDisplayEnabled(GlRenderThread renderThread) {
+        return renderThread.displayEnabled;
     }
 
-    public static FrameDrawer getFrameDrawer(GlRenderThread x0) {
-        return x0.frameDrawer;
+    public static FrameDrawer getFrameDrawer(GlRenderThread renderThread) {
+        return renderThread.frameDrawer;
     }
 
-    public static Object getFrameLock(GlRenderThread x0) {
-        return x0.frameLock;
+    public static Object getFrameLock(GlRenderThread renderThread) {
+        return renderThread.frameLock;
     }
 
-    public static Runnable getOnFrameRendered(GlRenderThread x0) {
-        return x0.onFrameRendered;
+    public static Runnable getOnFrameRendered(GlRenderThread renderThread) {
+        return renderThread.onFrameRendered;
     }
 
-    public static Runnable setOnFrameRendered(GlRenderThread x0, Runnable x1) {
-        x0.onFrameRendered = x1;
-        return x1;
+    public static Runnable setOnFrameRendered(GlRenderThread renderThread, Runnable onFrameRendered) {
+        renderThread.onFrameRendered = onFrameRendered;
+        return onFrameRendered;
     }
 
-    public static VideoFrame getPendingFrame(GlRenderThread x0) {
-        return x0.pendingFrame;
+    public static VideoFrame getPendingFrame(GlRenderThread renderThread) {
+        return renderThread.pendingFrame;
     }
 
-    public static VideoFrame setPendingFrame(GlRenderThread x0, VideoFrame x1) {
-        x0.pendingFrame = x1;
-        return x1;
+    public static VideoFrame setPendingFrame(GlRenderThread renderThread, VideoFrame pendingFrame) {
+        renderThread.pendingFrame = pendingFrame;
+        return pendingFrame;
     }
 }

@@ -29,11 +29,11 @@ public class VideoViewImpl implements RenderThreadConsumer, MediaSink, RenderThr
     public SurfaceTexture surfaceTexture;
     public int width;
 
-    public synchronized void setSurface(Surface surface2) {
+    public synchronized void setSurface(Surface surface) {
         // Stored even without a render thread, so one set later can attach it.
-        this.surface = surface2;
+        this.surface = surface;
         if (this.renderThread != null) {
-            this.renderThread.createEglSurface(surface2);
+            this.renderThread.createEglSurface(surface);
             if (this.renderLastFrame) {
                 this.renderThread.drawLastFrame();
             }
@@ -117,13 +117,13 @@ public class VideoViewImpl implements RenderThreadConsumer, MediaSink, RenderThr
         }
     }
 
-    public synchronized void setSize(int width2, int height2) {
+    public synchronized void setSize(int width, int height) {
         // Fields update even with no render thread, so a later setRenderThread replays them.
         if (this.renderThread != null) {
-            this.renderThread.resize(width2, height2);
+            this.renderThread.resize(width, height);
         }
-        this.width = width2;
-        this.height = height2;
+        this.width = width;
+        this.height = height;
     }
 
     public synchronized void setDisplayLayout(DisplayLayout layout) {
@@ -164,9 +164,9 @@ public class VideoViewImpl implements RenderThreadConsumer, MediaSink, RenderThr
         }
     }
 
-    public void setListener(VideoViewListener listener2) {
+    public void setListener(VideoViewListener listener) {
         synchronized (this.listenerLock) {
-            this.listener = listener2;
+            this.listener = listener;
         }
         updateRenderThreadListener();
     }
