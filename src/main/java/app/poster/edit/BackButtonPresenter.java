@@ -42,9 +42,9 @@ public class BackButtonPresenter extends BasePresenter<PosterEditParams, PosterE
         PosterEditParams posterEditParams = getModel();
         MusicInfo musicInfo = posterEditParams.mMusicInfo;
         Music music = musicInfo != null ? musicInfo.mMusic : null;
-        MusicInfo musicInfo2 = posterEditParams.mPassThroughParams.mMusicInfo;
-        Music music2 = musicInfo2 != null ? musicInfo2.mMusic : null;
-        if (!this.posterLayout.isDirty() && Objects.equals(music2, music)) {
+        MusicInfo passThroughMusicInfo = posterEditParams.mPassThroughParams.mMusicInfo;
+        Music passThroughMusic = passThroughMusicInfo != null ? passThroughMusicInfo.mMusic : null;
+        if (!this.posterLayout.isDirty() && Objects.equals(passThroughMusic, music)) {
             activity.finish();
         } else {
             // The activity finishes only from the dialog's callback.

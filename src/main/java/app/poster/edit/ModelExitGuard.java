@@ -36,9 +36,9 @@ public class ModelExitGuard implements PosterNodeCallback {
         // dialog's callback.
         MusicInfo musicInfo = this.posterEditParams.mMusicInfo;
         Music music = musicInfo != null ? musicInfo.mMusic : null;
-        MusicInfo musicInfo2 = this.posterEditParams.mPassThroughParams.mMusicInfo;
-        Music music2 = musicInfo2 != null ? musicInfo2.mMusic : null;
-        if (!this.presenter.posterLayout.isDirty() && Objects.equals(music, music2)) {
+        MusicInfo passThroughMusicInfo = this.posterEditParams.mPassThroughParams.mMusicInfo;
+        Music passThroughMusic = passThroughMusicInfo != null ? passThroughMusicInfo.mMusic : null;
+        if (!this.presenter.posterLayout.isDirty() && Objects.equals(music, passThroughMusic)) {
             return false;
         }
         PosterDialogHelper.showDiscardDialog(this.presenter.getEditContext().config, dialog -> runnable.run());

@@ -24,19 +24,19 @@ public class MusicExitGuard implements PosterTextCallback {
     }
 
     @Override
-    public void notifyText(String str) {
-        this.presenter.filterByCategory(str);
+    public void notifyText(String text) {
+        this.presenter.filterByCategory(text);
     }
 
     @Override
-    public boolean notifyTextWithAction(String str, Runnable runnable) {
+    public boolean notifyTextWithAction(String text, Runnable runnable) {
         // Returns false with no dialog when nothing changed. Otherwise it shows the discard
         // dialog, returns true, and runs the action only from the dialog's callback.
         MusicInfo musicInfo = this.posterEditParams.mMusicInfo;
         Music music = musicInfo != null ? musicInfo.mMusic : null;
-        MusicInfo musicInfo2 = this.posterEditParams.mPassThroughParams.mMusicInfo;
-        Music music2 = musicInfo2 != null ? musicInfo2.mMusic : null;
-        if (!this.presenter.posterLayout.isDirty() && Objects.equals(music, music2)) {
+        MusicInfo passThroughMusicInfo = this.posterEditParams.mPassThroughParams.mMusicInfo;
+        Music passThroughMusic = passThroughMusicInfo != null ? passThroughMusicInfo.mMusic : null;
+        if (!this.presenter.posterLayout.isDirty() && Objects.equals(music, passThroughMusic)) {
             return false;
         }
         PosterDialogHelper.showDiscardDialog(this.presenter.getEditContext().config, dialog -> runnable.run());
