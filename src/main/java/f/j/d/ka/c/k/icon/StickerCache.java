@@ -89,8 +89,8 @@ public final class StickerCache {
         return file;
     }
 
-    public File getCachedFile(String str, String str2) {
-        File file = new File(this.cacheDir, buildFileName(str, str2));
+    public File getCachedFile(String id, String extension) {
+        File file = new File(this.cacheDir, buildFileName(id, extension));
         if (file.exists()) {
             file.setLastModified(System.currentTimeMillis());
         }
@@ -98,15 +98,15 @@ public final class StickerCache {
     }
 
     public final String getFileName(StickerInfo stickerInfo) {
-        String str = "png";
+        String extension = "png";
         // Type 2 is stored as gif. Every other type is stored as png.
         if (stickerInfo.mType == 2) {
-            str = "gif";
+            extension = "gif";
         }
-        return buildFileName(stickerInfo.mId, str);
+        return buildFileName(stickerInfo.mId, extension);
     }
 
-    public final String buildFileName(String str, String str2) {
-        return CryptoUtils.md5String(str) + "." + str2;
+    public final String buildFileName(String id, String extension) {
+        return CryptoUtils.md5String(id) + "." + extension;
     }
 }
