@@ -46,12 +46,12 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
         if (map == null) {
             return -1L;
         }
-        String str = map.get(name);
-        if (str == null) {
+        String value = map.get(name);
+        if (value == null) {
             return -1L;
         }
         try {
-            return Long.valueOf(str);
+            return Long.valueOf(value);
         } catch (Exception ex) {
             return -1L;
         }
@@ -65,7 +65,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
     public final Map<String, Map<String, String>> producerExtras = new androidx.collection.ArrayMap<>();
 
     @Override
-    public boolean requiresExtraMap(String str) {
+    public boolean requiresExtraMap(String requestId) {
         // Extras are always requested, so network timings reach onProducerFinishWithSuccess.
         return true;
     }

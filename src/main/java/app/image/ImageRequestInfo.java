@@ -12,13 +12,13 @@ public final class ImageRequestInfo {
         public String label;
         public String category;
 
-        public ImageRequestInfoBuilder setCategory(String str) {
-            this.category = str;
+        public ImageRequestInfoBuilder setCategory(String category) {
+            this.category = category;
             return this;
         }
 
-        public ImageRequestInfoBuilder setLabel(String str) {
-            this.label = str;
+        public ImageRequestInfoBuilder setLabel(String label) {
+            this.label = label;
             return this;
         }
 
