@@ -156,19 +156,19 @@ public class LetterSortedList extends FrameLayout {
         for (int i = 0; i < countries.length; i++) {
             CountryItem item = new CountryItem();
 
-            String str = countries[i];
+            String entry = countries[i];
             // A "#" entry must contain a space, "_" and "+", or substring throws. The name runs
             // from after the first space to the end. The ISO code is the text between "#" and the
             // first "_", upper-cased. The dial code runs from the first "+" to the end.
-            if (str.startsWith("#")) {
-                int spacePos = str.indexOf(" ");
-                item.name = str.substring(spacePos + 1);
+            if (entry.startsWith("#")) {
+                int spacePos = entry.indexOf(" ");
+                item.name = entry.substring(spacePos + 1);
                 item.isoCode = StringUtils2.toUpperCaseUs(
                         countries[i].substring(1, countries[i].indexOf("_")));
                 item.dialCode = countries[i].substring(countries[i].indexOf("+"));
-                item.pinyin = str.substring(1, spacePos);
+                item.pinyin = entry.substring(1, spacePos);
             } else {
-                item.name = str;
+                item.name = entry;
             }
 
             // flagUrl holds the pinyin of the name. The filter and the sort key both read it.
