@@ -4,7 +4,6 @@ import com.dalrario.kwik.publish.upload.exception.UserCancelledException;
 
 import app.util.io.IoUtils;
 
-import java.io.Closeable;
 import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
@@ -67,7 +66,7 @@ public abstract class ProgressRequestBody extends RequestBody {
             throw new UserCancelledException();
         } finally {
             // Runs on normal end, on cancellation and on any error.
-            IoUtils.closeQuietly((Closeable) openStream);
+            IoUtils.closeQuietly(openStream);
         }
     }
 }

@@ -21,7 +21,6 @@ import com.google.common.base.Preconditions;
 import app.util.io.IoUtils;
 import app.util.prefs.PrefsStore;
 
-import java.io.Closeable;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
@@ -186,7 +185,7 @@ public class RouterManager {
         } catch (Exception e) {
             throw new RuntimeException("load host list from raw error.", e);
         } finally {
-            IoUtils.closeQuietly((Closeable) stream);
+            IoUtils.closeQuietly(stream);
         }
     }
 
@@ -199,7 +198,7 @@ public class RouterManager {
         } catch (Exception e) {
             throw new RuntimeException("load ssl list from raw error.", e);
         } finally {
-            IoUtils.closeQuietly((Closeable) stream);
+            IoUtils.closeQuietly(stream);
         }
     }
 

@@ -6,7 +6,6 @@ import com.facebook.datasource.DataSource;
 
 import app.util.io.IoUtils;
 
-import java.io.Closeable;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.concurrent.CountDownLatch;
@@ -70,7 +69,7 @@ public final class FileCacheWriter extends BaseDataSubscriber<com.facebook.commo
             }
         } finally {
             dataSource.close();
-            IoUtils.closeQuietly((Closeable) ref);
+            IoUtils.closeQuietly(ref);
             com.facebook.common.references.CloseableReference.closeSafely(result);
             IoUtils.closeQuietly(out);
             // Counted down last, so the waiting caller resumes only after the source, buffer and
