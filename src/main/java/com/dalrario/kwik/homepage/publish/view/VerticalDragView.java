@@ -26,14 +26,14 @@ public class VerticalDragView extends FrameLayout {
 
    @Override
    public boolean onTouchEvent(MotionEvent event) {
-      // 0 is ACTION_DOWN and 2 is ACTION_MOVE. Other actions are consumed with no effect.
+      // Other actions are consumed with no effect.
       switch(event.getAction()) {
-      case 0:
+      case MotionEvent.ACTION_DOWN:
          // Raw screen coordinates keep the delta unaffected if the view itself moves during the
          // drag.
          this.lastY = event.getRawY();
          break;
-      case 2:
+      case MotionEvent.ACTION_MOVE:
          // Report the vertical distance moved since the last event
          float deltaY = event.getRawY() - this.lastY;
          if (this.dragListener != null) {

@@ -125,21 +125,20 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
     public boolean onTouchEvent(MotionEvent event) {
         PublishCoverSeekBar.SeekListener seekListener;
         switch (event.getAction()) {
-            // 0, 1 and 2 are ACTION_DOWN, ACTION_UP and ACTION_MOVE.
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 this.touchDownX = event.getX();
                 seekListener = this.listener;
                 if (seekListener != null) {
                     seekListener.onSeekStart();
                 }
                 break;
-            case 1:
+            case MotionEvent.ACTION_UP:
                 seekListener = this.listener;
                 if (seekListener != null) {
                     seekListener.onSeekEnd();
                 }
                 break;
-            case 2:
+            case MotionEvent.ACTION_MOVE:
                 // getX is relative to this moving view, so each move adds its delta from the fixed
                 // down point. The result is clamped to [0, maxOffset].
                 float offset = Math.min(Math.max(0.0F, this.getTranslationX() + (event.getX() - this.touchDownX)), this.maxOffset);

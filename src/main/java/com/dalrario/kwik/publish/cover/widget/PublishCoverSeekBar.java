@@ -64,7 +64,7 @@ public final class PublishCoverSeekBar extends FrameLayout {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (ev.getActionMasked() == 0) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
             // Press the indicator at its center, then replay the real event as a move so the indicator follows the touch point.
             MotionEvent downEvent = MotionEvent.obtain(ev);
             // Integer division halves the measured width before it is added to the float position.
@@ -75,7 +75,7 @@ public final class PublishCoverSeekBar extends FrameLayout {
             // touch origin.
             boolean handled = super.dispatchTouchEvent(downEvent);
             downEvent.recycle();
-            ev.setAction(2);
+            ev.setAction(MotionEvent.ACTION_MOVE);
             // The real event becomes ACTION_MOVE, so the indicator jumps until its center sits
             // under the finger.
             super.dispatchTouchEvent(ev);
