@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
 import android.util.Pair;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalrario.kwik.entity.QUser;
@@ -121,11 +123,10 @@ public final class SearchUtil {
         int paddingXDp = DensityUtils.dpToPx(12.0F);
         int paddingYDp = DensityUtils.dpToPx(6.0F);
         TextView textView = new TextView(context);
-        // -2 is WRAP_CONTENT for both dimensions.
-        textView.setLayoutParams(new FlexLayout.LayoutParams(-2, -2));
+        textView.setLayoutParams(new FlexLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setText(keyword);
         textView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_82));
-        textView.setTextSize(0, ResourceUtils.getDimenPx(R.dimen.text_size_14));
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, ResourceUtils.getDimenPx(R.dimen.text_size_14));
         textView.setPadding(paddingXDp, paddingYDp, paddingXDp, paddingYDp);
         textView.setMaxLines(1);
         textView.setEllipsize(TextUtils.TruncateAt.END);
@@ -133,7 +134,7 @@ public final class SearchUtil {
         textView.setGravity(Gravity.CENTER_VERTICAL);
         // Measure with UNSPECIFIED specs to learn the natural height, so a corner radius of height
         // / 2 gives fully rounded ends.
-        textView.measure(View.MeasureSpec.makeMeasureSpec(0, 0), View.MeasureSpec.makeMeasureSpec(0, 0));
+        textView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int height = textView.getMeasuredHeight();
         textView.setBackground(DrawableFactory.createRoundRectDrawableFromColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_4), height / 2));
         return textView;

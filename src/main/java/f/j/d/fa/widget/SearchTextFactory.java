@@ -1,5 +1,6 @@
 package f.j.d.fa.widget;
 
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewSwitcher;
@@ -22,8 +23,7 @@ public class SearchTextFactory implements ViewSwitcher.ViewFactory {
     @Override
     public View makeView() {
         TextView textView = new TextView(searchLayout.getContext());
-        // Unit 1 is COMPLEX_UNIT_DIP, so the size is 13 dp.
-        textView.setTextSize(1, 13.0F);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 13.0F);
         textView.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_20));
         return textView;
     }

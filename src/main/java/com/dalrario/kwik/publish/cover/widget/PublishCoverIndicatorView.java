@@ -107,7 +107,7 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         // sizes.
         this.getLayoutParams().width = w;
         this.getLayoutParams().height = h;
-        super.onMeasure(MeasureSpec.makeMeasureSpec(w, 1073741824), MeasureSpec.makeMeasureSpec(h, 1073741824));
+        super.onMeasure(MeasureSpec.makeMeasureSpec(w, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
     }
 
     @Override
