@@ -3,6 +3,7 @@ package f.j.d.fa.search3;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.util.Pair;
 import android.util.TypedValue;
@@ -152,9 +153,8 @@ public final class SearchUtil {
             // leave a gap before the keyword.
             String keyword = "   " + textView.getText().toString();
             SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(keyword);
-            // 33 is SPAN_EXCLUSIVE_EXCLUSIVE, so text typed at the span edges does not join the
-            // icon.
-            spannableStringBuilder.setSpan(tagDrawable, 0, 1, 33);
+            // Text typed at the span edges does not join the icon.
+            spannableStringBuilder.setSpan(tagDrawable, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             textView.setText(spannableStringBuilder);
         }
         return textView;

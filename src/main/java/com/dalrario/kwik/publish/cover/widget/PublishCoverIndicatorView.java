@@ -88,11 +88,11 @@ public final class PublishCoverIndicatorView extends AppCompatImageView {
         int w = sizeW - (this.getPaddingLeft() + this.getPaddingRight());
         int h = sizeH - (this.getPaddingTop() + this.getPaddingBottom());
         // Derive the free dimension from the other one so the content keeps the aspect ratio.
-        if (modeH == 1073741824) {
-            // 1073741824 is MeasureSpec.EXACTLY. ViewCompat fixed height wins, e.g. h=90 with ratio 0.75
+        if (modeH == MeasureSpec.EXACTLY) {
+            // A fixed height wins, e.g. h=90 with ratio 0.75
             // gives w=ceil(67.5)=68.
             w = (int) Math.ceil((double) (aspectRatio * (float) h));
-        } else if (modeW == 1073741824) {
+        } else if (modeW == MeasureSpec.EXACTLY) {
             h = (int) Math.ceil((double) (w / this.aspectRatio));
         } else if ((float) w > (float) h * this.aspectRatio) {
             w = (int) Math.ceil((double) (aspectRatio * (float) h));
