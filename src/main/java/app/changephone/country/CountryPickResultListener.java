@@ -1,5 +1,6 @@
 package app.changephone.country;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.dalrario.kwik.settings.account.phone.widget.CountryMessageLayout;
@@ -16,7 +17,7 @@ public class CountryPickResultListener implements ActivityResultListener {
     @Override
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         // 3 is the request code used when the country picker is opened
-        if (resultCode == -1
+        if (resultCode == Activity.RESULT_OK
                 && requestCode == 3
                 && data != null) {
             // Missing extras give null and are still stored. Any exception here is printed and

@@ -1,5 +1,6 @@
 package f.j.d.ra.bridge.handler
 
+import android.app.Activity
 import android.content.Intent
 import app.activity.callback.ActivityResultListener
 import app.common.ResourceUtils
@@ -18,9 +19,9 @@ class BindPhoneCallback(
     private val data: String?
 ) : ActivityResultListener {
     override fun handleActivityResult(requestCode: Int, resultCode: Int, intent: Intent?) {
-        // -1 is Activity.RESULT_OK. Any other result, including a plain cancel, answers 999001
-        // with the user_canceled text.
-        if (resultCode == -1) {
+        // Any other result than RESULT_OK, including a plain cancel, answers 999001 with the
+        // user_canceled text.
+        if (resultCode == Activity.RESULT_OK) {
             function.sendResultParams(JsSuccessResult(), callbackId, methodName, null, data)
             return
         }

@@ -1,5 +1,6 @@
 package f.j.d.ra.bridge.handler
 
+import android.app.Activity
 import android.content.Intent
 import app.activity.callback.ActivityResultListener
 import app.common.ResourceUtils
@@ -17,8 +18,8 @@ class PhoneCodeCallback(
     private val data: String?
 ) : ActivityResultListener {
     override fun handleActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // -1 is Activity.RESULT_OK. Anything else, or a null intent, answers 999001 as a cancel.
-        if (resultCode != -1 || data == null) {
+        // Anything but RESULT_OK, or a null intent, answers 999001 as a cancel.
+        if (resultCode != Activity.RESULT_OK || data == null) {
             this.function.sendResult(
                 this.callbackId,
                 this.methodName,
