@@ -7,9 +7,9 @@ import app.sheet.LoadingDialog
  * Shows the bytes sent as a percentage on the dialog; never cancels.
  */
 class UploadProgressListener(private val runner: LoadingDialog) : UploadProgressListener {
-    override fun onProgress(i: Int, i2: Int, obj: Any?): Boolean {
-        if (i2 > 0) {
-            runner.setProgress((i.toLong() * 100 / i2).toInt())
+    override fun onProgress(sent: Int, total: Int, tag: Any?): Boolean {
+        if (total > 0) {
+            runner.setProgress((sent.toLong() * 100 / total).toInt())
         }
         return false
     }
