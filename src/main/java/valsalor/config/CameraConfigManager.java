@@ -91,11 +91,11 @@ public class CameraConfigManager {
     /**
      * These static accessors let CameraConfigListener use the same lock and applier.
      */
-    public static Object getLock(CameraConfigManager obj) {
-        return obj.lock;
+    public static Object getLock(CameraConfigManager manager) {
+        return manager.lock;
     }
 
-    public static CameraConfigApplier getConfigApplier(CameraConfigManager obj) {
-        return obj.configApplier;
+    public static CameraConfigApplier getConfigApplier(CameraConfigManager manager) {
+        return manager.configApplier;
     }
 }
