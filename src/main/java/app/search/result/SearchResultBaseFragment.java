@@ -160,7 +160,7 @@ public abstract class SearchResultBaseFragment<T> extends BaseRecyclerFragment<T
         @Override
         public boolean intercept(int type) {
             // Returns true when there is no keyword or when it is unchanged. Only a changed
-            // keyword is recorded, followed by j(0) on the list and false.
+            // keyword is recorded, followed by scrollToPosition(0) on the list and false.
             if (TextUtils.isEmpty(keyword)) {
                 return true;
             }

@@ -189,7 +189,7 @@ public class SearchFragment extends ListeningBaseFragment implements
    * 在搜索结果页发起搜索
    */
   public final void showSearchResult(String keyword, String source, int type, String ussid) {
-    // When ia() is false nothing is searched, although the assist layout is already hidden.
+    // When isAdded() is false nothing is searched, although the assist layout is already hidden.
     if (!isAdded()) {
       return;
     }

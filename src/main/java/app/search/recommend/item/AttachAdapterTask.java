@@ -17,7 +17,7 @@ public class AttachAdapterTask implements Runnable {
     @Override
     public void run() {
         // The first run creates and attaches the adapter. Later runs reuse it, swap group and
-        // items, refresh, and call j(0) on the list.
+        // items, refresh, and call scrollToPosition(0) on the list.
         if (TagHeaderHolder.getAdapter(owner) == null) {
             TagHeaderHolder.setAdapter(owner, new RecommendItemFactory());
             // Set extra 10 before the items, because item holders read the group from it in

@@ -49,7 +49,7 @@ public class GlRenderThread implements RenderThread {
         @Override
         public synchronized void run() {
             // Nothing is attached when there is no surface or core, or e() is already true; then
-            // b() and f() run only if display is disabled and e() is false.
+            // createDummySurface() and makeCurrent() run only if display is disabled and e() is false.
             if (this.surface == null || GlRenderThread.this.eglCore == null || GlRenderThread.this.eglCore.e()) {
                 if (GlRenderThread.this.eglCore != null && !GlRenderThread.this.eglCore.e() && !GlRenderThread.this.displayEnabled) {
                     GlRenderThread.this.eglCore.createDummySurface();

@@ -304,7 +304,7 @@ public class MyProfileFragment extends GuestProfileTabPresenter implements Profi
             // this name.
             currentTag = currentFragment.getClass().getSimpleName();
             FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-            // When ia() is false, the target is added to person_center_container under currentTag.
+            // When isAdded() is false, the target is added to person_center_container under currentTag.
             if (toFragment.isAdded()) {
                 transaction.hide(fromFragment);
                 transaction.show(toFragment);
