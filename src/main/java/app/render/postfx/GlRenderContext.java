@@ -103,9 +103,9 @@ public class GlRenderContext {
    }
 
    /**
-    * Always true; position and size are not checked.
+    * Always true; position and speed are not checked.
     */
-   public boolean shouldDraw(final Vector2 vector2, final float n) {
+   public boolean shouldDraw(final Vector2 position, final float speed) {
       return true;
    }
 
@@ -172,16 +172,16 @@ public class GlRenderContext {
       this.blendMode = -1;
    }
 
-   public void setSize(final int n, final int n2) {
-      this.width = n;
-      this.height = n2;
+   public void setSize(final int width, final int height) {
+      this.width = width;
+      this.height = height;
       this.fullWidth = this.width;
       this.fullHeight = this.height;
-      this.resources.camera.setViewport(n, n2);
+      this.resources.camera.setViewport(width, height);
    }
 
-   public void setTime(final float n) {
-      this.time = n;
+   public void setTime(final float time) {
+      this.time = time;
    }
 
    public float getTime() {
@@ -230,10 +230,10 @@ public class GlRenderContext {
     * origin at top-left. A framebuffer target sets only its own viewport and leaves the matrices
     * unchanged.
     */
-   public void setRenderTarget(final FrameBuffer frameBuffer2) {
+   public void setRenderTarget(final FrameBuffer frameBuffer) {
       // Pending sprites belong to the old target, so they are drawn before the switch.
       RenderResources.spriteBatchOf(this.resources).flush(this);
-      if (frameBuffer2 == null) {
+      if (frameBuffer == null) {
          // null renders to the screen
          GLES20.glViewport(0, 0, this.width, this.height);
          GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
@@ -241,7 +241,7 @@ public class GlRenderContext {
          Matrix.multiplyMM(this.mvpMatrix, 0, this.projectionMatrix, 0, this.viewMatrix, 0);
       }
       else {
-         frameBuffer2.bind();
+         frameBuffer.bind();
       }
    }
 
@@ -260,15 +260,15 @@ public class GlRenderContext {
     * Covers the whole target, starting at y = height with a negated height so the image is flipped
     * vertically under the y-down projection. Each call wraps the texture in a new slot.
     */
-   public void drawTexture(final int n, final Disposable disposable) {
-      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, n, Vector2.UV_MIN, Vector2.UV_MAX, new Texture(disposable));
+   public void drawTexture(final int color, final Disposable disposable) {
+      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, color, Vector2.UV_MIN, Vector2.UV_MAX, new Texture(disposable));
    }
 
    /**
     * Same full-target draw, with the caller's start and end vectors in place of the defaults.
     */
-   public void drawTextureWithBlend(final int n, final Disposable disposable, final Vector2 vector2, final Vector2 vector3) {
-      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, n, vector2, vector3, new Texture(disposable));
+   public void drawTextureWithBlend(final int color, final Disposable disposable, final Vector2 uvStart, final Vector2 uvEnd) {
+      RenderResources.spriteBatchOf(this.resources).draw(this, 0.0f, this.height, 0.0f, this.width, -this.height, color, uvStart, uvEnd, new Texture(disposable));
    }
 
    /**
