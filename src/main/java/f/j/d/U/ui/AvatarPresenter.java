@@ -24,10 +24,10 @@ public class AvatarPresenter extends BaseViewHolder<QUser> {
     }
 
     @Override
-    public void bindItem(QUser user2, PresenterViewHolder.HolderState chain) {
-        super.bindItem(user2, chain);
+    public void bindItem(QUser user, PresenterViewHolder.HolderState chain) {
+        super.bindItem(user, chain);
 
-        avatarView.setQUserAvatar(user2, 90);
-        AvatarRingHelper.addAvatarRing(avatarView, user2.getRankIndex());
+        avatarView.setQUserAvatar(user, 90);
+        AvatarRingHelper.addAvatarRing(avatarView, user.getRankIndex());
     }
 }

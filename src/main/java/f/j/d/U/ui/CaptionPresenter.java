@@ -22,24 +22,24 @@ public class CaptionPresenter extends BaseViewHolder<QUser> {
     }
 
     @Override
-    public void bindItem(QUser user2, PresenterViewHolder.HolderState chain) {
-        super.bindItem(user2, chain);
+    public void bindItem(QUser user, PresenterViewHolder.HolderState chain) {
+        super.bindItem(user, chain);
 
         // The prefix stays empty unless FriendsPager flagged the user with weight 4.
         String mark = "";
 
         // Users marked with weight 4 come from the Facebook friends list
-        if (user2.getWeight() == 4) {
+        if (user.getWeight() == 4) {
             mark = ResourceUtils.getFormattedString(com.dalrario.kwik.R.string.facebook_friends) + ": ";
         }
 
         // An empty description hides the caption, prefix included, and also clears its text.
-        if (TextUtils.isEmpty(user2.getDescription())) {
+        if (TextUtils.isEmpty(user.getDescription())) {
             captionView.setVisibility(View.GONE);
             captionView.setText("");
         } else {
             captionView.setVisibility(View.VISIBLE);
-            captionView.setText(mark + user2.getDescription());
+            captionView.setText(mark + user.getDescription());
         }
     }
 }

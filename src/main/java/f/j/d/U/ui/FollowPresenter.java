@@ -70,8 +70,8 @@ public class FollowPresenter extends BaseViewHolder<QUser> implements FollowCont
     }
 
     @Override
-    public void bindItem(QUser user2, PresenterViewHolder.HolderState chain) {
-        super.bindItem(user2, chain);
+    public void bindItem(QUser user, PresenterViewHolder.HolderState chain) {
+        super.bindItem(user, chain);
 
         refreshState();
     }

@@ -13,9 +13,9 @@ import com.dalrario.kwik.entity.QUser;
 public class NameTextPresenter extends BaseViewHolder<QUser> {
 
     @Override
-    public void bindItem(QUser user2, PresenterViewHolder.HolderState chain) {
-        super.bindItem(user2, chain);
+    public void bindItem(QUser user, PresenterViewHolder.HolderState chain) {
+        super.bindItem(user, chain);
 
-        ((TextView) getItemView()).setText(user2.getUserName());
+        ((TextView) getItemView()).setText(user.getUserName());
     }
 }
