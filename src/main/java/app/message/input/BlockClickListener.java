@@ -8,8 +8,8 @@ import app.network2.SchedulerPools;
 public class BlockClickListener implements View.OnClickListener {
     public final MessageDetailPresenter presenter;
 
-    public BlockClickListener(MessageDetailPresenter presenter2) {
-        this.presenter = presenter2;
+    public BlockClickListener(MessageDetailPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**

@@ -7,8 +7,8 @@ import io.reactivex.functions.Consumer;
 public class BlockStatusConsumer implements Consumer<User> {
     public final BlockClickListener presenter;
 
-    public BlockStatusConsumer(BlockClickListener presenter2) {
-        this.presenter = presenter2;
+    public BlockStatusConsumer(BlockClickListener presenter) {
+        this.presenter = presenter;
     }
 
     /**

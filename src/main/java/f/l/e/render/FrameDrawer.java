@@ -30,8 +30,8 @@ public class FrameDrawer {
         this.viewHeight = height;
     }
 
-    public void setLayout(DisplayLayout layout2) {
-        this.layout = layout2;
+    public void setLayout(DisplayLayout layout) {
+        this.layout = layout;
     }
 
     public boolean drawFrame(VideoFrame videoFrame) {
