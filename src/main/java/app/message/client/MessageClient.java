@@ -329,9 +329,9 @@ public class MessageClient {
     public final TypedValue2<ReceiptItem> queryReceipts(int targetType, ReceiptMessage[] items) {
         // Null or empty input returns code 1004 with a tag and sends nothing.
         if (items == null || items.length == 0) {
-            TypedValue2<ReceiptItem> value2 = new TypedValue2<>(1004);
-            value2.withTag("message list is empty");
-            return value2;
+            TypedValue2<ReceiptItem> result = new TypedValue2<>(1004);
+            result.withTag("message list is empty");
+            return result;
         }
         PacketData packetData = MessageSyncer.getInstance(userId).queryReceipts(targetType, items);
         return MessageSdkClient.sendSyncPacket(packetData, ReceiptItem.class);

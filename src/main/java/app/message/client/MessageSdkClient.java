@@ -410,14 +410,14 @@ public class MessageSdkClient {
             return new TypedValue2(0, m);
         } catch (InvalidProtocolBufferNanoException e) {
             e.printStackTrace();
-            TypedValue2 result2 = new TypedValue2(1005);
-            result2.withTag("InvalidProtocolBufferNanoException");
-            return result2;
-        } catch (Exception e2) {
-            e2.printStackTrace();
-            TypedValue2 result3 = new TypedValue2(1005);
-            result3.withTag("Exception: " + e2.getMessage());
-            return result3;
+            TypedValue2 result = new TypedValue2(1005);
+            result.withTag("InvalidProtocolBufferNanoException");
+            return result;
+        } catch (Exception e) {
+            e.printStackTrace();
+            TypedValue2 result = new TypedValue2(1005);
+            result.withTag("Exception: " + e.getMessage());
+            return result;
         }
     }
 
