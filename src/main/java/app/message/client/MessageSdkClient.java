@@ -405,7 +405,7 @@ public class MessageSdkClient {
         try {
             // tClass needs an accessible no-arg constructor. Otherwise the general catch returns
             // 1005.
-            T m = (T) tClass.newInstance();
+            T m = tClass.newInstance();
             MessageNano.mergeFrom(m, requestData.getData());
             return new TypedValue2(0, m);
         } catch (InvalidProtocolBufferNanoException e) {
