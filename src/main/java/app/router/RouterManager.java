@@ -168,7 +168,7 @@ public class RouterManager {
             // Types for which getImpl().restore(prefs) returns false get hosts built without a config.
             for (RouterType routerType : RouterType.values()) {
                 if (!routerType.getImpl().restore(this.prefs)) {
-                    applyHosts(routerType, (RouterConfig) null);
+                    applyHosts(routerType, null);
                 }
             }
         }

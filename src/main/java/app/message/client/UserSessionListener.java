@@ -1,7 +1,6 @@
 package app.message.client;
 
 import app.chat.base.core.link.SendStateListener;
-import app.chat.im.UserInfoCallback;
 import app.chat.im.UserInfoManager;
 import app.receipt.MessageSyncer;
 
@@ -21,7 +20,7 @@ public final class UserSessionListener extends SendStateListener {
         // Only a change to enabled starts a message sync and a user-info fetch with no callback.
         if (enabled) {
             MessageSyncer.getInstance(this.userId).sync();
-            UserInfoManager.getInstance(this.userId).fetchUserInfo((UserInfoCallback) null);
+            UserInfoManager.getInstance(this.userId).fetchUserInfo(null);
         }
     }
 }

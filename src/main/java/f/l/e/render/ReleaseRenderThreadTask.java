@@ -1,7 +1,5 @@
 package f.l.e.render;
 
-import com.kwai.camerasdk.render.OpengGL.EglBase;
-
 import java.util.concurrent.CountDownLatch;
 
 public class ReleaseRenderThreadTask implements Runnable {
@@ -21,7 +19,7 @@ public class ReleaseRenderThreadTask implements Runnable {
         if (GlRenderThread.getEglCore(this.renderThread) != null) {
             GlRenderThread.getEglCore(this.renderThread).releaseSurface();
             GlRenderThread.getEglCore(this.renderThread).release();
-            GlRenderThread.setEglCore(this.renderThread, (EglBase) null);
+            GlRenderThread.setEglCore(this.renderThread, null);
         }
         this.latch.countDown();
     }

@@ -19,7 +19,7 @@ public class RenderFrameTask implements Runnable {
             // newest frame, later ones find null.
             synchronized (GlRenderThread.getFrameLock(this.renderThread)) {
                 videoFrame = GlRenderThread.getPendingFrame(this.renderThread);
-                GlRenderThread.setPendingFrame(this.renderThread, (VideoFrame) null);
+                GlRenderThread.setPendingFrame(this.renderThread, null);
             }
             if (videoFrame == null) {
                 return;
@@ -30,7 +30,7 @@ public class RenderFrameTask implements Runnable {
             // The callback fires once, after the first frame taken here, then is cleared.
             if (GlRenderThread.getOnFrameRendered(this.renderThread) != null) {
                 GlRenderThread.getOnFrameRendered(this.renderThread).run();
-                GlRenderThread.setOnFrameRendered(this.renderThread, (Runnable) null);
+                GlRenderThread.setOnFrameRendered(this.renderThread, null);
             }
         }
     }

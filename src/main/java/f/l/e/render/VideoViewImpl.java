@@ -97,7 +97,7 @@ public class VideoViewImpl implements RenderThreadConsumer, MediaSink, RenderThr
         synchronized (this.listenerLock) {
             // The old thread loses this listener before the new thread replaces it.
             if (this.renderThread != null) {
-                this.renderThread.setRenderThreadListener((RenderThreadListener) null);
+                this.renderThread.setRenderThreadListener(null);
             }
         }
         this.renderThread = thread;
