@@ -16,29 +16,29 @@ public class CropImageLoadListener implements com.facebook.drawee.controller.Con
     }
 
     @Override
-    public void onIntermediateImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info) {
+    public void onIntermediateImageSet(String id, com.facebook.imagepipeline.image.ImageInfo info) {
     }
 
     // Final image is set: hand its info to the view and refresh the crop ratio.
     @Override
-    public void onFinalImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
+    public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo info, Animatable animatable) {
         CropImageView.setImageInfo(this.cropView, info);
         this.cropView.updateAspectRatio();
     }
 
     @Override
-    public void onIntermediateImageFailed(String str, Throwable th) {
+    public void onIntermediateImageFailed(String id, Throwable throwable) {
     }
 
     @Override
-    public void onSubmit(String str, Object obj) {
+    public void onSubmit(String id, Object callerContext) {
     }
 
     @Override
-    public void onFailure(String str, Throwable th) {
+    public void onFailure(String id, Throwable throwable) {
     }
 
     @Override
-    public void onRelease(String str) {
+    public void onRelease(String id) {
     }
 }

@@ -87,7 +87,7 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
     }
 
     @Override
-    public synchronized void onProducerFinishWithFailure(String requestId, String producerName, Throwable th, Map<String, String> extraMap) {
+    public synchronized void onProducerFinishWithFailure(String requestId, String producerName, Throwable t, Map<String, String> extraMap) {
         // The info is removed on any producer failure, but only a DecodeProducer failure posts a
         // decode-error record.
         ImageRequestInfo info = requestInfos.remove(requestId);
