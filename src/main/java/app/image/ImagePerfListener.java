@@ -93,8 +93,8 @@ public class ImagePerfListener implements com.facebook.imagepipeline.listener.Re
         ImageRequestInfo info = requestInfos.remove(requestId);
         if (info != null && "DecodeProducer".equals(producerName)) {
             DecodeErrorInfo decodeErrorInfo = new DecodeErrorInfo();
-            decodeErrorInfo.label = StringUtils2.emptyIfNull((CharSequence) info.label);
-            decodeErrorInfo.category = StringUtils2.emptyIfNull((CharSequence) info.category);
+            decodeErrorInfo.label = StringUtils2.emptyIfNull(info.label);
+            decodeErrorInfo.category = StringUtils2.emptyIfNull(info.category);
             ServiceMessage serviceMessage = new ServiceMessage();
             serviceMessage.decodeError = decodeErrorInfo;
             RequestEnvelope requestEnvelope = new RequestEnvelope();

@@ -108,7 +108,7 @@ public class PageInfoCollector {
     public String getPageName() {
         String pageName = host.getPageName();
         // Never returns null. A missing name becomes an empty string.
-        return StringUtils2.emptyIfNull((CharSequence) pageName);
+        return StringUtils2.emptyIfNull(pageName);
     }
 
     public String getPageParams() {
@@ -162,7 +162,7 @@ public class PageInfoCollector {
                 url = ((ListeningBaseFragment) fragment).getSubtitle();
             }
         }
-        return StringUtils2.emptyIfNull((CharSequence) url);
+        return StringUtils2.emptyIfNull(url);
     }
 
 }

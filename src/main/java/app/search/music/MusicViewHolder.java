@@ -79,7 +79,7 @@ public class MusicViewHolder extends BaseViewHolder<Music> {
         // Types that are not special always get an empty subtitle. A null artist or description
         // also gives empty, which hides the line.
         if (MusicSourceType.isSpecialType(item.mType)) {
-            return item.mType != 3 ? StringUtils2.emptyIfNull((CharSequence) item.mArtist) : StringUtils2.emptyIfNull((CharSequence) item.mDescription);
+            return item.mType != 3 ? StringUtils2.emptyIfNull(item.mArtist) : StringUtils2.emptyIfNull(item.mDescription);
         } else {
             return "";
         }

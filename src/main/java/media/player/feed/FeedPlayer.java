@@ -395,7 +395,7 @@ public class FeedPlayer extends MusicPlayer {
       clickEvent = new ClickEvent();
       clickEvent.type = 4;
       clickEvent.retryCount = state.retryCount;
-      clickEvent.sourceUrl = StringUtils2.emptyIfNull((CharSequence) sourceUrlOf(FeedPlayer.this));
+      clickEvent.sourceUrl = StringUtils2.emptyIfNull(sourceUrlOf(FeedPlayer.this));
       stat.setNetworkType(clickEvent);
       stat.setLoadDuration(state.loadStartTime);
       stat.setRequestTime(state.loadEndTime);

@@ -9,7 +9,7 @@ public final class HashTagLogger {
     // Values are inserted as is; a null id prints as text, e.g.
     // tag_id=null&tag_name=abc&tag_type=rich.
     String params = String.format("tag_id=%s&tag_name=%s&tag_type=rich", tagId, tagName);
-    return StringUtils2.emptyIfNull((CharSequence) params);
+    return StringUtils2.emptyIfNull(params);
   }
 
   public static void logTagProfile(String tagId, String tagName) {
