@@ -71,7 +71,7 @@ public class GroupConverter {
       }
       // Members are attached only when the converted info has a non-empty id. Their group id is
       // taken from proto.b.a.a.
-      if (!Strings.isEmpty((CharSequence) groupID) && proto.c != null) {
+      if (!Strings.isEmpty(groupID) && proto.c != null) {
         info.setGroupMembers(toGroupMembers(new c_2[]{proto.c}, proto.b.a.a));
       }
       infos.add(info);
