@@ -93,7 +93,7 @@ public class ImageStickerPresenter extends BasePresenter<PosterEditParams, Poste
             BottomSheetFragment build = containerBuilder.build();
             // Undoes everything done while the panel was open: WRAP_CONTENT reverses the sizing
             // done in ImageExportCallback.onPageSelected.
-            build.addHideListener((BottomSheetFragment.HideListener) bottomSheetFragment -> {
+            build.addHideListener(bottomSheetFragment -> {
                 this.titleBar.setVisibility(View.VISIBLE);
                 this.bottomPanel.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
                 this.bottomPanel.requestLayout();

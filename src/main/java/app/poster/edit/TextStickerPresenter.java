@@ -21,7 +21,6 @@ import app.poster.edit.model.PosterEditContext;
 import app.poster.edit.params.PosterEditParams;
 import f.j.d.W.e.PosterStatsReporter;
 import app.presenter.BasePresenter;
-import app.sheet.BottomSheetFragment;
 import f.j.d.ka.text.TextSticker;
 import app.text.editor.TextEditFragment;
 import app.util.TouchFeedback;
@@ -125,7 +124,7 @@ public class TextStickerPresenter extends BasePresenter<PosterEditParams, Poster
             PosterLayout.PosterListener posterListener = new StickerFocusListener(this, posterNode2, build);
             // Added before the editor shows and removed in the hide hook.
             this.posterLayout.addListener(posterListener);
-            build.addHideListener((BottomSheetFragment.HideListener) bottomSheetFragment -> {
+            build.addHideListener(bottomSheetFragment -> {
                 this.posterLayout.setViewsEnabled(false);
                 this.posterLayout.setTargetView(null);
                 this.posterLayout.removeListener(posterListener);

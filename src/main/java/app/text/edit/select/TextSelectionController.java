@@ -1,6 +1,5 @@
 package app.text.edit.select;
 
-import android.content.DialogInterface;
 import android.graphics.drawable.Drawable;
 
 import app.bridge.StickerPrefs;
@@ -111,7 +110,7 @@ public class TextSelectionController {
             builder.setNegativeButton(R.string.cancel, null);
             // The preference is written only on dismiss and only when the box is ticked. Nothing
             // here turns it back on.
-            builder.setOnDismissListener((DialogInterface.OnDismissListener) dialog -> {
+            builder.setOnDismissListener(dialog -> {
                 if (neverAskAgain) {
                     StickerPrefs.setEffectConflictAlertEnabled(false);
                 }
