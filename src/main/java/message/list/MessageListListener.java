@@ -16,12 +16,12 @@ public class MessageListListener implements BatchCallback {
   }
 
   @Override
-  public void onAdded(int i, List<Conversation> list) {
+  public void onAdded(int scene, List<Conversation> list) {
     fragment.refresh();
   }
 
   @Override
-  public void onRemoved(int i, List<Conversation> list) {
+  public void onRemoved(int scene, List<Conversation> list) {
     fragment.refresh();
   }
 }

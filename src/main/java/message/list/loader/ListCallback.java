@@ -17,9 +17,9 @@ public class ListCallback extends DataCallback<List<Conversation>> {
     this.emitter = emitter;
   }
 
-  @Override public void onError(int i, String s) {
+  @Override public void onError(int errCode, String errMsg) {
     // Only the message text is kept; the error code is dropped.
-    emitter.onError(new Throwable(s));
+    emitter.onError(new Throwable(errMsg));
   }
 
   @Override public void onData(List<Conversation> conversations) {
