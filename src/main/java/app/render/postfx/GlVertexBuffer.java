@@ -11,8 +11,8 @@ public class GlVertexBuffer extends VertexBuffer {
     public void onCleared() {
     }
 
-    public GlVertexBuffer(int i, VertexAttribute... vertexAttributeArr) {
-        super(i, vertexAttributeArr);
+    public GlVertexBuffer(int vertexCount, VertexAttribute... attributes) {
+        super(vertexCount, attributes);
     }
 
     /**

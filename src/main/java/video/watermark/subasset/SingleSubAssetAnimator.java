@@ -15,9 +15,9 @@ public class SingleSubAssetAnimator implements SubAssetBuilder {
 
   public double timeOffset = 0.0d;
 
-  public SingleSubAssetAnimator(EditorSdk2.VideoEditorProject project, String str) {
+  public SingleSubAssetAnimator(EditorSdk2.VideoEditorProject project, String assetPath) {
     this.project = project;
-    this.assetPath = str;
+    this.assetPath = assetPath;
   }
 
   public SingleSubAssetAnimator setTimeOffset(double timeOffset) {

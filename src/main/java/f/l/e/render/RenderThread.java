@@ -26,7 +26,7 @@ public interface RenderThread {
 
     void releaseEglSurface();
 
-    void resize(int i, int i2);
+    void resize(int width, int height);
 
     void setDisplayEnabled(boolean enabled);
 
