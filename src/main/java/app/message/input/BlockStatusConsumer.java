@@ -17,8 +17,7 @@ public class BlockStatusConsumer implements Consumer<User> {
      */
     @Override
     public void accept(User user) {
-        User user2 = user;
-        if (user2.mIsBlocked) {
+        if (user.mIsBlocked) {
             MessageDetailPresenter.openUnblockMenu(this.presenter.presenter);
         } else {
             MessageDetailPresenter.openBlockMenu(this.presenter.presenter);
