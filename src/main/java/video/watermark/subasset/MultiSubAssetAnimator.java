@@ -42,13 +42,13 @@ public class MultiSubAssetAnimator implements SubAssetBuilder {
   public EditorSdk2.AnimatedSubAsset[] buildSubAssets() throws EditorSdk2InternalErrorException, IOException {
     List arrayList = new ArrayList();
     // Indexes past the end of assetPaths reuse the first path.
-    EditorSdk2.AnimatedSubAsset createTopLeftSubAsset = createTopLeftSubAsset(0.0d, 5.0d, getAssetPath(0));
-    EditorSdk2.AnimatedSubAsset createRightBottomSubAsset = createRightBottomSubAsset(5.0d, 5.0d, getAssetPath(1));
+    EditorSdk2.AnimatedSubAsset firstTopLeft = createTopLeftSubAsset(0.0d, 5.0d, getAssetPath(0));
+    EditorSdk2.AnimatedSubAsset rightBottom = createRightBottomSubAsset(5.0d, 5.0d, getAssetPath(1));
     // A duration of -1 means until the end of the remaining duration.
-    EditorSdk2.AnimatedSubAsset createTopLeftSubAsset2 = createTopLeftSubAsset(10.0d, -1.0d, getAssetPath(2));
-    arrayList.add(createTopLeftSubAsset);
-    arrayList.add(createRightBottomSubAsset);
-    arrayList.add(createTopLeftSubAsset2);
+    EditorSdk2.AnimatedSubAsset lastTopLeft = createTopLeftSubAsset(10.0d, -1.0d, getAssetPath(2));
+    arrayList.add(firstTopLeft);
+    arrayList.add(rightBottom);
+    arrayList.add(lastTopLeft);
     // Nulls mark assets whose start time was past the remaining duration.
     removeNulls(arrayList);
     return (EditorSdk2.AnimatedSubAsset[]) arrayList.toArray(new EditorSdk2.AnimatedSubAsset[arrayList.size()]);
