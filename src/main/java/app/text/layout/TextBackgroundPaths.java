@@ -214,18 +214,18 @@ public final class TextBackgroundPaths {
     }
 
     /**
-     * Widens the rectangle to line {@code i} when its edges lie within twice the threshold.
+     * Widens the rectangle to line {@code line} when its edges lie within twice the threshold.
      *
-     * @return whether line {@code i} is close enough to keep expanding
+     * @return whether line {@code line} is close enough to keep expanding
      */
-    public static boolean expandRectToLine(StaticLayout layout, RectF rect, float threshold, int i) {
+    public static boolean expandRectToLine(StaticLayout layout, RectF rect, float threshold, int line) {
         boolean result = false;
         // The match window is twice the threshold. Example: threshold 10, rect.right 100. A line
         // ending at 115 moves rect.right to 115. One ending at 90 leaves it but still counts as
         // close. One ending at 125 does not count.
         threshold *= 2;
-        float left = layout.getLineLeft(i);
-        float right = layout.getLineRight(i);
+        float left = layout.getLineLeft(line);
+        float right = layout.getLineRight(line);
 
         float diffR = right - rect.right;
         float diffL = rect.left - left;
