@@ -38,14 +38,14 @@ public final class DetailLogger extends StatReporter {
     }
 
     /**
-     * i is the action count, str the element name and i2 its element code. detailFeed must be
+     * count is the action count; elementName and elementCode name the element. detailFeed must be
      * non-null, but its null fields become empty strings. label2 records the login state at send
      * time.
      */
-    public static void logDetailEvent(int i, String str, int i2, DetailFeed detailFeed) {
+    public static void logDetailEvent(int count, String elementName, int elementCode, DetailFeed detailFeed) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.name = str;
-        elementPackage.elementId = i2;
+        elementPackage.name = elementName;
+        elementPackage.elementId = elementCode;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
@@ -56,7 +56,7 @@ public final class DetailLogger extends StatReporter {
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
-        createActionBuilder.setCount(i);
+        createActionBuilder.setCount(count);
         createActionBuilder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
         createActionBuilder.setNetworkOverride(elementPackage);
         createActionBuilder.setPolicy(rootMessage);
@@ -67,10 +67,10 @@ public final class DetailLogger extends StatReporter {
      * Like logDetailEvent, but the element carries an extra key and value instead of a name and
      * code.
      */
-    public static void logDetailEventWithExtra(int i, String str, String str2, DetailFeed detailFeed) {
+    public static void logDetailEventWithExtra(int count, String label, String params, DetailFeed detailFeed) {
         ElementPackage elementPackage = new ElementPackage();
-        elementPackage.label = str;
-        elementPackage.params = str2;
+        elementPackage.label = label;
+        elementPackage.params = params;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
         clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
@@ -81,7 +81,7 @@ public final class DetailLogger extends StatReporter {
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
-        createActionBuilder.setCount(i);
+        createActionBuilder.setCount(count);
         createActionBuilder.setLabel2(Me.getInstance().isLoggedIn() ? "login" : "logout");
         createActionBuilder.setNetworkOverride(elementPackage);
         createActionBuilder.setPolicy(rootMessage);
@@ -91,12 +91,12 @@ public final class DetailLogger extends StatReporter {
     /**
      * Only the photo id is sent. video must be non-null, while a null id becomes an empty string.
      */
-    public static void logVideoEvent(int i, String str, int i2, Video video) {
+    public static void logVideoEvent(int count, String elementName, int elementCode, Video video) {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) video.mId);
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
-        StatReporter.reportStat(i, str, i2, 0, rootMessage);
+        StatReporter.reportStat(count, elementName, elementCode, 0, rootMessage);
     }
 
     /**
@@ -135,17 +135,17 @@ public final class DetailLogger extends StatReporter {
     }
 
     /**
-     * Only i == 286 picks the single-feed name; any other value uses the plain detail name. The
+     * Only requestId == 286 picks the single-feed name; any other value uses the plain detail name. The
      * code is 800 either way.
      */
-    public static void logDislikeClick(DetailFeed detailFeed, int i) {
-        String str;
-        if (i == 286) {
-            str = "single_feed_detail_dislike_click";
+    public static void logDislikeClick(DetailFeed detailFeed, int requestId) {
+        String elementName;
+        if (requestId == 286) {
+            elementName = "single_feed_detail_dislike_click";
         } else {
-            str = "detail_dislike_click";
+            elementName = "detail_dislike_click";
         }
-        logDetailEvent(1, str, 800, detailFeed);
+        logDetailEvent(1, elementName, 800, detailFeed);
     }
 
     /**
@@ -271,12 +271,12 @@ public final class DetailLogger extends StatReporter {
     }
 
     /**
-     * Type 2 here and type 4 in logMusicTagShow. z selects the ugc name in both.
+     * Type 2 here and type 4 in logMusicTagShow. isUgcPhoto selects the ugc name in both.
      */
-    public static void logMusicTagClick(boolean z) {
+    public static void logMusicTagClick(boolean isUgcPhoto) {
         ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 841;
-        elementPackage.name = z ? "ugc_music_tag" : "music_tag";
+        elementPackage.name = isUgcPhoto ? "ugc_music_tag" : "music_tag";
         elementPackage.type = 2;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setCount(1);
@@ -285,10 +285,10 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.send();
     }
 
-    public static void logMusicTagShow(boolean z) {
+    public static void logMusicTagShow(boolean isUgcPhoto) {
         ElementPackage elementPackage = new ElementPackage();
         elementPackage.elementId = 841;
-        elementPackage.name = z ? "ugc_music_tag" : "music_tag";
+        elementPackage.name = isUgcPhoto ? "ugc_music_tag" : "music_tag";
         elementPackage.type = 4;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setCount(1);
@@ -371,8 +371,8 @@ public final class DetailLogger extends StatReporter {
     /**
      * Same 286 rule as logDislikeClick, with element code 815.
      */
-    public static void logReportClick(DetailFeed detailFeed, int i) {
-        logDetailEvent(1, i == 286 ? "single_feed_detail_report_click" : "detail_report_click", 815, detailFeed);
+    public static void logReportClick(DetailFeed detailFeed, int requestId) {
+        logDetailEvent(1, requestId == 286 ? "single_feed_detail_report_click" : "detail_report_click", 815, detailFeed);
     }
 
     /**
