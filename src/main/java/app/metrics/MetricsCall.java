@@ -129,7 +129,7 @@ public class MetricsCall<T> implements Call<T> {
     }
     stat.errorMessage = ExceptionUtils.stackTraceToString(e);
     if (TextUtils.isEmpty(stat.errorMessage)) {
-      stat.errorMessage = StringUtils2.emptyIfNull((CharSequence) e.toString());
+      stat.errorMessage = StringUtils2.emptyIfNull(e.toString());
     }
     if (e != null && e.getCause() instanceof KwaiException) {
       stat.errorCode = ((KwaiException) e.getCause()).mErrorCode;
@@ -152,8 +152,8 @@ public class MetricsCall<T> implements Call<T> {
     stat.totalCost = rt - start;
     stat.reused = false;
     if (req != null) {
-      stat.xRequestId = StringUtils2.emptyIfNull((CharSequence) req.header("X-REQUESTID"));
-      stat.xKsLogId = StringUtils2.emptyIfNull((CharSequence) req.header("X-KSLOGID"));
+      stat.xRequestId = StringUtils2.emptyIfNull(req.header("X-REQUESTID"));
+      stat.xKsLogId = StringUtils2.emptyIfNull(req.header("X-KSLOGID"));
     }
     ClientStat pkg = new ClientStat();
     pkg.networkStat = stat;

@@ -48,11 +48,11 @@ public final class DetailLogger extends StatReporter {
         elementPackage.elementId = elementCode;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
-        clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
-        clickPhotoInfo.passBack = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
-        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPhotoId());
-        clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getUserId());
-        clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
+        clickPhotoInfo.expTag = StringUtils2.emptyIfNull(detailFeed.getExpTag());
+        clickPhotoInfo.passBack = StringUtils2.emptyIfNull(detailFeed.getPassBackValue());
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull(detailFeed.getPhotoId());
+        clickPhotoInfo.userId = StringUtils2.emptyIfNull(detailFeed.getUserId());
+        clickPhotoInfo.expTag = StringUtils2.emptyIfNull(detailFeed.getExpTag());
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
@@ -73,11 +73,11 @@ public final class DetailLogger extends StatReporter {
         elementPackage.params = params;
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
         clickPhotoInfo.type = 1;
-        clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
-        clickPhotoInfo.passBack = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPassBackValue());
-        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getPhotoId());
-        clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) detailFeed.getUserId());
-        clickPhotoInfo.expTag = StringUtils2.emptyIfNull((CharSequence) detailFeed.getExpTag());
+        clickPhotoInfo.expTag = StringUtils2.emptyIfNull(detailFeed.getExpTag());
+        clickPhotoInfo.passBack = StringUtils2.emptyIfNull(detailFeed.getPassBackValue());
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull(detailFeed.getPhotoId());
+        clickPhotoInfo.userId = StringUtils2.emptyIfNull(detailFeed.getUserId());
+        clickPhotoInfo.expTag = StringUtils2.emptyIfNull(detailFeed.getExpTag());
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
@@ -93,7 +93,7 @@ public final class DetailLogger extends StatReporter {
      */
     public static void logVideoEvent(int count, String elementName, int elementCode, Video video) {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
-        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) video.mId);
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull(video.mId);
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         StatReporter.reportStat(count, elementName, elementCode, 0, rootMessage);

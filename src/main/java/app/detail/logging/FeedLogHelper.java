@@ -129,8 +129,8 @@ public final class FeedLogHelper {
      */
     public static RootMessage buildContentPackage(Feed feed) {
         ClickPhotoInfo clickPhotoInfo = new ClickPhotoInfo();
-        clickPhotoInfo.photoId = StringUtils2.emptyIfNull((CharSequence) feed.mPhoto.mId);
-        clickPhotoInfo.userId = StringUtils2.emptyIfNull((CharSequence) feed.mUser.mId);
+        clickPhotoInfo.photoId = StringUtils2.emptyIfNull(feed.mPhoto.mId);
+        clickPhotoInfo.userId = StringUtils2.emptyIfNull(feed.mUser.mId);
         RootMessage rootMessage = new RootMessage();
         rootMessage.clickPhotoInfo = clickPhotoInfo;
         return rootMessage;

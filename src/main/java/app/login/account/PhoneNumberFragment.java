@@ -172,7 +172,7 @@ public class PhoneNumberFragment extends TimedFragment {
             countryCode = AppPreferences.getLastUserCountryCode();
             countryName = AppPreferences.getLastUserCountryName();
             // A null saved phone becomes "", so setText and setSelection get a valid length.
-            String lastPhone = StringUtils2.emptyIfNull((CharSequence) AppPreferences.getLastUserPhone());
+            String lastPhone = StringUtils2.emptyIfNull(AppPreferences.getLastUserPhone());
             if (!TextUtils.isEmpty(countryCode) && !TextUtils.isEmpty(countryName)) {
                 showCountryLabel();
                 phoneInput.setText(lastPhone);

@@ -137,8 +137,8 @@ public final class SocialLoginHelper {
         // defaults to empty.
         params.put("platform", platform.getPlatformKey());
         params.put("access_token", platform.getAccessToken());
-        params.put("access_token_secret", StringUtils2.emptyIfNull((CharSequence) platform.getTokenSecret()));
-        params.put("open_id", StringUtils2.emptyIfNull((CharSequence) platform.getUserId()));
+        params.put("access_token_secret", StringUtils2.emptyIfNull(platform.getTokenSecret()));
+        params.put("open_id", StringUtils2.emptyIfNull(platform.getUserId()));
         params.put("token_type", platform.getTokenType());
         // Signing comes last and adds the "raw" and "secret" entries.
         RequestSigner.putSignature(params, keyPair);

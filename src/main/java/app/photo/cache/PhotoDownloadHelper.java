@@ -35,7 +35,7 @@ public final class PhotoDownloadHelper {
             baseDir = StorageDirs.getVideosDir();
         }
         File file = new File(baseDir, buildFileName(rate,
-                StringUtils2.emptyIfNull((CharSequence) photoName)));
+                StringUtils2.emptyIfNull(photoName)));
         return file.getAbsolutePath();
     }
 

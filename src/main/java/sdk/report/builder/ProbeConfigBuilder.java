@@ -68,8 +68,8 @@ public final class ProbeConfigBuilder implements Buildable<ElementPackage> {
         element.type = type;
         // Null text becomes an empty string, so the element never carries null label, unit or
         // remark.
-        element.label = StringUtils2.emptyIfNull((CharSequence) label);
-        element.unit = StringUtils2.emptyIfNull((CharSequence) unit);
+        element.label = StringUtils2.emptyIfNull(label);
+        element.unit = StringUtils2.emptyIfNull(unit);
         // Zero or negative interval and ratio are skipped and leave the element's own default.
         if (interval > 0) {
             element.interval = interval;
@@ -77,7 +77,7 @@ public final class ProbeConfigBuilder implements Buildable<ElementPackage> {
         if (ratio > 0.0) {
             element.ratio = ratio;
         }
-        element.remark = StringUtils2.emptyIfNull((CharSequence) remark);
+        element.remark = StringUtils2.emptyIfNull(remark);
         return element;
     }
 }

@@ -50,10 +50,10 @@ public final class RequestBuilder implements Buildable<ClickEvent> {
         ClickEvent event = new ClickEvent();
         event.code = code;
         event.flags = flags;
-        event.host = StringUtils2.emptyIfNull((CharSequence) host);
-        event.path = StringUtils2.emptyIfNull((CharSequence) path);
-        event.query = StringUtils2.emptyIfNull((CharSequence) query);
-        event.agent = StringUtils2.emptyIfNull((CharSequence) agent);
+        event.host = StringUtils2.emptyIfNull(host);
+        event.path = StringUtils2.emptyIfNull(path);
+        event.query = StringUtils2.emptyIfNull(query);
+        event.agent = StringUtils2.emptyIfNull(agent);
         return event;
     }
 }

@@ -132,7 +132,7 @@ public class CommentInputPresenter extends BasePresenter<Feed, CommentContext> {
     public final void sendComment(String text) {
         // Null parts become empty. A saved draft "hi" plus an emoji gives "hi" followed by the
         // emoji, and openComment passes "" to reopen just the draft.
-        this.commentSender.setText(StringUtils2.emptyIfNull((CharSequence) this.inputText) + StringUtils2.emptyIfNull((CharSequence) text));
+        this.commentSender.setText(StringUtils2.emptyIfNull(this.inputText) + StringUtils2.emptyIfNull(text));
         // Posting clears the draft; only dismissing without posting keeps it.
         this.commentSender.setPostedListener(() -> inputText = "");
         // Unsent text is kept so the next input starts with it.
