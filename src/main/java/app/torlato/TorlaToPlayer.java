@@ -193,14 +193,14 @@ public final class TorlaToPlayer implements Player {
         AppConfig.NetworkConfig quicConfig = AppConfigStore.getQuicConfig();
         if (this.dataSource.getManifest() != null && quicConfig != null) {
             List<PlayInfo.Representation> representation = this.dataSource.getManifest().mRepresentation;
-            String quich = "";
+            String quicHints = "";
             if (quicConfig.mQuicHints != null) {
-                quich = quicConfig.mQuicHints.toString();
+                quicHints = quicConfig.mQuicHints.toString();
             }
 
-            String aegoni = "";
+            String aegonHints = "";
             if (quicConfig.mAegonHints != null) {
-                aegoni = quicConfig.mAegonHints.toString();
+                aegonHints = quicConfig.mAegonHints.toString();
             }
 
             Iterator i = representation.iterator();
@@ -210,17 +210,17 @@ public final class TorlaToPlayer implements Player {
                 Iterator<CDNUrl> j = repr.mUrls.iterator();
 
                 while (j.hasNext()) {
-                    CDNUrl url = (CDNUrl) j.next();
+                    CDNUrl url = j.next();
                     String host = UrlEncoder.getHost(url.mUrl);
                     // An empty host would be contained in any hint string and would match
                     // everything.
                     if (TextUtils.isEmpty(host)) {
                         continue;
                     }
-                    if (!TextUtils.isEmpty(quich) && quich.contains(host)) {
+                    if (!TextUtils.isEmpty(quicHints) && quicHints.contains(host)) {
                         return true;
                     }
-                    if (!TextUtils.isEmpty(aegoni) && aegoni.contains(host)) {
+                    if (!TextUtils.isEmpty(aegonHints) && aegonHints.contains(host)) {
                         return true;
                     }
                 }
