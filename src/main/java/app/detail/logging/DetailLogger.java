@@ -104,15 +104,15 @@ public final class DetailLogger extends StatReporter {
      * log and Analytics.
      */
     public static void logChatClick(DetailFeed detailFeed) {
-        EventParams2 buildStatParams = FeedUtils.buildStatParams(detailFeed.feed);
+        EventParams2 statParams = FeedUtils.buildStatParams(detailFeed.feed);
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
-        createActionBuilder.setRemark(buildStatParams.toString());
+        createActionBuilder.setRemark(statParams.toString());
         createActionBuilder.setLabel("CLICK_CHAT");
         createActionBuilder.send();
-        AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setName("CLICK_CHAT");
-        a2.setParams(buildStatParams.toString());
-        Analytics.getInstance().logEvent(a2.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_CHAT");
+        eventBuilder.setParams(statParams.toString());
+        Analytics.getInstance().logEvent(eventBuilder.build());
     }
 
     /**
@@ -196,24 +196,24 @@ public final class DetailLogger extends StatReporter {
     }
 
     /**
-     * Only i == 2 adds a platform field, with the value WHATSAPP. Other values send the player
+     * Only shareType == 2 adds a platform field, with the value WHATSAPP. Other values send the player
      * stats alone. The same JSON string goes to the action log and Analytics.
      */
-    public static void logShareClick(DetailFeed detailFeed, FeedPlayer feedPlayer, int i) {
+    public static void logShareClick(DetailFeed detailFeed, FeedPlayer feedPlayer, int shareType) {
         JsonObject jsonObject = new JsonObject();
         VideoPlayerUtils.fillStatParams(jsonObject, detailFeed.getFeed(), feedPlayer);
-        if (i == 2) {
+        if (shareType == 2) {
             jsonObject.addProperty("platform", "whatsapp".toUpperCase());
         }
-        String a2 = jsonObject.toString();
+        String params = jsonObject.toString();
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setLabel("CLICK_SHARE");
-        createActionBuilder.setRemark(a2);
+        createActionBuilder.setRemark(params);
         createActionBuilder.send();
-        AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setName("CLICK_SHARE");
-        a3.setParams(a2);
-        Analytics.getInstance().logEvent(a3.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_SHARE");
+        eventBuilder.setParams(params);
+        Analytics.getInstance().logEvent(eventBuilder.build());
     }
 
     /**
@@ -229,16 +229,16 @@ public final class DetailLogger extends StatReporter {
         jsonObject.addProperty("author_id", video.mAuthor.mId);
         // Sent here as a JSON boolean, while buildVideoParams writes the string true.
         jsonObject.addProperty("is_download_page", Boolean.valueOf(true));
-        String a2 = jsonObject.toString();
+        String params = jsonObject.toString();
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setConfig(clickEvent);
         createActionBuilder.setLabel("CLICK_SHARE");
-        createActionBuilder.setRemark(a2);
+        createActionBuilder.setRemark(params);
         createActionBuilder.send();
-        AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setName("CLICK_SHARE");
-        a3.setParams(a2);
-        Analytics.getInstance().logEvent(a3.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_SHARE");
+        eventBuilder.setParams(params);
+        Analytics.getInstance().logEvent(eventBuilder.build());
     }
 
     /**
@@ -301,37 +301,37 @@ public final class DetailLogger extends StatReporter {
         // Locale.ENGLISH keeps the text independent of the device locale, and a null template id
         // prints as null. feed.mPhoto must be non-null. Example: user 7, photo 9, template 3 gives
         // USER_ID=7&PHOTO_ID=9&TEMPLATE_ID=3&SOURCE=mv.
-        String a2 = String.format(Locale.ENGLISH, "USER_ID=%s&PHOTO_ID=%s&TEMPLATE_ID=%s&SOURCE=mv", new Object[]{FeedUtils.getUserId(feed), FeedUtils.getPhotoId(feed), feed.mPhoto.mMvTemplateId});
+        String params = String.format(Locale.ENGLISH, "USER_ID=%s&PHOTO_ID=%s&TEMPLATE_ID=%s&SOURCE=mv", new Object[]{FeedUtils.getUserId(feed), FeedUtils.getPhotoId(feed), feed.mPhoto.mMvTemplateId});
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setFlags(7);
         createActionBuilder.setCode(4);
-        createActionBuilder.setQuery(a2);
+        createActionBuilder.setQuery(params);
         createActionBuilder.setType(30868);
         createActionBuilder.setUnit("detail_mv_template_click");
         createActionBuilder.send();
         Analytics instance = Analytics.getInstance();
-        AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setName("MAKE_SIMILAR_VIDEO");
-        a3.setParams(a2);
-        instance.logEvent(a3.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("MAKE_SIMILAR_VIDEO");
+        eventBuilder.setParams(params);
+        instance.logEvent(eventBuilder.build());
     }
 
     public static void logPosterTemplateClick(Feed feed) {
         // Differs from logMvTemplateClick only in the template id, unit and SOURCE=poster. Both
         // report MAKE_SIMILAR_VIDEO to Analytics.
-        String a2 = String.format(Locale.ENGLISH, "USER_ID=%s&PHOTO_ID=%s&TEMPLATE_ID=%s&SOURCE=poster", new Object[]{FeedUtils.getUserId(feed), FeedUtils.getPhotoId(feed), feed.mPhoto.mPosterTemplateId});
+        String params = String.format(Locale.ENGLISH, "USER_ID=%s&PHOTO_ID=%s&TEMPLATE_ID=%s&SOURCE=poster", new Object[]{FeedUtils.getUserId(feed), FeedUtils.getPhotoId(feed), feed.mPhoto.mPosterTemplateId});
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setFlags(7);
         createActionBuilder.setCode(4);
-        createActionBuilder.setQuery(a2);
+        createActionBuilder.setQuery(params);
         createActionBuilder.setType(30868);
         createActionBuilder.setUnit("detail_poster_template_click");
         createActionBuilder.send();
         Analytics instance = Analytics.getInstance();
-        AnalyticsEvent.Builder a3 = AnalyticsEvent.builder();
-        a3.setName("MAKE_SIMILAR_VIDEO");
-        a3.setParams(a2);
-        instance.logEvent(a3.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("MAKE_SIMILAR_VIDEO");
+        eventBuilder.setParams(params);
+        instance.logEvent(eventBuilder.build());
     }
 
     /**
@@ -388,10 +388,10 @@ public final class DetailLogger extends StatReporter {
         createActionBuilder.setRemark(params.toString());
         createActionBuilder.setLabel("CLICK_DAILY_SELECT_ICON");
         createActionBuilder.send();
-        AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setName("CLICK_DAILY_SELECT_ICON");
-        a2.setParams(params.toString());
-        Analytics.getInstance().logEvent(a2.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_DAILY_SELECT_ICON");
+        eventBuilder.setParams(params.toString());
+        Analytics.getInstance().logEvent(eventBuilder.build());
     }
 
     public static void logDownloadDeleteClick(Video video) {
