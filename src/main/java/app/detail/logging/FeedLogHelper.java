@@ -73,9 +73,9 @@ public final class FeedLogHelper {
      * Follow fields are added to copy() of the feed's stat params. user must be non-null. The same
      * params string goes to both the action log and Analytics.
      */
-    public static void logFollowClick(Feed feed, User user, String str) {
+    public static void logFollowClick(Feed feed, User user, String followType) {
         EventParams2.ParamsBuilder copy = FeedUtils.buildStatParams(feed).copy();
-        copy.put("follow_type", str);
+        copy.put("follow_type", followType);
         copy.put("follow_user_id", user.mId);
         copy.put("follow_user_name", user.mName);
         EventParams2 params = copy.getParams();
@@ -86,10 +86,10 @@ public final class FeedLogHelper {
         createActionBuilder.setRemark(params.toString());
         createActionBuilder.setLabel("CLICK_FOLLOW");
         createActionBuilder.send();
-        AnalyticsEvent.Builder a2 = AnalyticsEvent.builder();
-        a2.setName("CLICK_FOLLOW");
-        a2.setParams(params.toString());
-        Analytics.getInstance().logEvent(a2.build());
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_FOLLOW");
+        eventBuilder.setParams(params.toString());
+        Analytics.getInstance().logEvent(eventBuilder.build());
     }
 
     public static void logRcoClick() {
@@ -99,26 +99,26 @@ public final class FeedLogHelper {
     }
 
     /**
-     * j is sent as the timestamp exactly as given; no clock is read here.
+     * showDuration is sent as the timestamp exactly as given; no clock is read here.
      */
-    public static void logShowComment(Feed feed, long j) {
+    public static void logShowComment(Feed feed, long showDuration) {
         TaskLogBuilder createTaskBuilder = LogBuilders.newTaskBuilder();
         createTaskBuilder.setLabel("SHOW_COMMENT");
         createTaskBuilder.setPolicy(buildContentPackage(feed));
         createTaskBuilder.setConfig(buildRefererUrl());
-        createTaskBuilder.setTimestamp(j);
+        createTaskBuilder.setTimestamp(showDuration);
         createTaskBuilder.send();
     }
 
     /**
-     * str is the comment id and str2 the photo id. Swapping the arguments swaps the logged fields.
+     * commentId is the comment id and photoId the photo id. Swapping the arguments swaps the logged fields.
      */
-    public static void logPlayRcoClick(String str, String str2) {
+    public static void logPlayRcoClick(String commentId, String photoId) {
         ActionLogBuilder createActionBuilder = LogBuilders.newActionBuilder();
         createActionBuilder.setLabel("CLICK_PLAY_RCO");
         EventParams2.ParamsBuilder builder = EventParams2.builder();
-        builder.put("comment_id", str);
-        builder.put("photo_id", str2);
+        builder.put("comment_id", commentId);
+        builder.put("photo_id", photoId);
         createActionBuilder.setRemark(builder.getParams().toString());
         createActionBuilder.send();
     }
