@@ -26,20 +26,20 @@ public class PlaySessionTracker {
     }
 
     // Only the first call reports; a non-zero action is reported without a duration.
-    public void endSession(int i) {
+    public void endSession(int tabIndex) {
         // started gates reporting: once it is set, later calls do nothing until pauseSession
         // clears it.
         if (!this.started) {
             this.started = true;
             long elapsed = getElapsedSinceStart();
             this.startTime = SystemClock.elapsedRealtime();
-            if (i == 0) {
+            if (tabIndex == 0) {
                 sendEvent(1, elapsed, 1);
                 return;
             }
-            // A non-zero i is sent as the action with duration 0 and type 3. i == 0 instead sends
+            // A non-zero tabIndex is sent as the action with duration 0 and type 3. 0 instead sends
             // action 1 with type 1.
-            sendEvent(i, 0, 3);
+            sendEvent(tabIndex, 0, 3);
             this.startTime = SystemClock.elapsedRealtime();
         }
     }
@@ -108,11 +108,11 @@ public class PlaySessionTracker {
     }
 
     /**
-     * Duration j goes first in postPageEvent, before action i and type i2. The referers are parsed
+     * The duration goes first in postPageEvent, before the action and type. The referers are parsed
      * from the intent again on every call.
      */
-    public final void sendEvent(int i, long j, int i2) {
-        LogManager.getInstance().postPageEvent(j, i, i2, this.statsHelper.buildPageRecord(), getRefererUrlPackage(), getRefererElementPackage(), this.statsHelper.getPageElement());
+    public final void sendEvent(int action, long duration, int type) {
+        LogManager.getInstance().postPageEvent(duration, action, type, this.statsHelper.buildPageRecord(), getRefererUrlPackage(), getRefererElementPackage(), this.statsHelper.getPageElement());
     }
 
     public final long getElapsedSinceStart() {
