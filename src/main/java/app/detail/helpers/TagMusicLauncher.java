@@ -11,7 +11,6 @@ import com.dalrario.kwik.detail.DetailFeed;
 import com.dalrario.kwik.model.CDNUrl;
 import com.dalrario.kwik.model.Music;
 import com.dalrario.kwik.model.PrePhotoInfo;
-import com.dalrario.kwik.model.RateUrlItem;
 import com.dalrario.kwik.model.UgcMusic;
 import com.dalrario.kwik.module.impl.tag.MusicTagIntentParams;
 import com.dalrario.kwik.module.impl.tag.TagModuleBridge;
@@ -26,34 +25,34 @@ public final class TagMusicLauncher {
      * music.
      */
     public static void launchTagMusic(BaseActivity activity, DetailFeed feed) {
-        String str = "";
+        String localVideoPath = "";
         Intent intent;
         PrePhotoInfo mPrePhotoInfo = new PrePhotoInfo(feed.getPhotoId(), feed.getUserId(), feed.getExpTag());
         Music currentMusic = feed.getMusic();
         if (feed.isUgcPhoto()) {
             // A null music object or an empty URL both take the video-based path.
             if (currentMusic == null || TextUtils.isEmpty(currentMusic.mUrl)) {
-                String str2;
+                String photoUrl;
                 File localVideoFile = FeedUtils.getCachedVideoFile(feed.getFeed());
                 // Requires at least one video rate item, because get(0) on an empty list throws.
-                List<CDNUrl> list = ((RateUrlItem) FeedUtils.getVideoRateItems(feed.getFeed()).get(0)).mUrls;
+                List<CDNUrl> list = FeedUtils.getVideoRateItems(feed.getFeed()).get(0).mUrls;
                 // With no CDN URLs, the photo URL falls back to the empty string.
                 if (!CollectionUtils.isEmpty(list)) {
-                    str2 = list.get(0).mUrl;
+                    photoUrl = list.get(0).mUrl;
                 } else {
-                    str2 = str;
+                    photoUrl = localVideoPath;
                 }
                 UgcMusic ugcMusic = new UgcMusic();
                 ugcMusic.mSoundPhotoId = feed.getUgcSoundId();
                 ugcMusic.mSoundAuthorName = feed.getUgcAuthorName();
                 ugcMusic.mIsLocalVideo = localVideoFile != null;
-                ugcMusic.mPhotoUrl = str2;
+                ugcMusic.mPhotoUrl = photoUrl;
                 // The local path is set only when a cached video file exists; otherwise it stays
                 // empty and mIsLocalVideo is false.
                 if (localVideoFile != null) {
-                    str = localVideoFile.getAbsolutePath();
+                    localVideoPath = localVideoFile.getAbsolutePath();
                 }
-                ugcMusic.mLocalVideoPath = str;
+                ugcMusic.mLocalVideoPath = localVideoPath;
                 ugcMusic.mUgcMusicCover = feed.getAvatarUrl();
                 MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
                 mUgcParams.mUgcMusic = ugcMusic;
