@@ -28,7 +28,7 @@ public class FeedActionLogger extends BaseStatLogger {
         report(9, 872, "");
     }
 
-    public void logCustomStatus(String str) {
-        report(8, 872, str);
+    public void logCustomStatus(String detail) {
+        report(8, 872, detail);
     }
 }
