@@ -7,8 +7,8 @@ import android.view.ViewOutlineProvider;
 public class CircleOutlineProvider extends ViewOutlineProvider {
     public final AdPresenter owner;
 
-    public CircleOutlineProvider(AdPresenter aThis) {
-        owner = aThis;
+    public CircleOutlineProvider(AdPresenter presenter) {
+        owner = presenter;
     }
 
     @Override

@@ -10,8 +10,8 @@ public class CommentTouchListener implements View.OnTouchListener {
 
     public final CommentPresenter owner;
 
-    public CommentTouchListener(CommentPresenter aThis) {
-        owner = aThis;
+    public CommentTouchListener(CommentPresenter presenter) {
+        owner = presenter;
     }
 
     @Override

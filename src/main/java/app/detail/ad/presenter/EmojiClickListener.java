@@ -14,12 +14,12 @@ public class EmojiClickListener implements EmojiLayout.OnEmojiClickListener {
     /**
      * Keeps the owning presenter so a tap can show its toast.
      */
-    public EmojiClickListener(CommentPresenter aThis) {
-        owner = aThis;
+    public EmojiClickListener(CommentPresenter presenter) {
+        owner = presenter;
     }
 
     @Override
-    public void onEmojiClick(View view, String s, int i) {
+    public void onEmojiClick(View view, String text, int index) {
         // Any emoji tap only shows the not-supported toast.
         CommentPresenter.hideNotSupported(owner);
     }

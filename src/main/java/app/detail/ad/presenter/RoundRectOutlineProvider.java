@@ -7,8 +7,8 @@ import android.view.ViewOutlineProvider;
 public class RoundRectOutlineProvider extends ViewOutlineProvider {
     public final AdPresenter owner;
 
-    public RoundRectOutlineProvider(AdPresenter aThis) {
-        owner = aThis;
+    public RoundRectOutlineProvider(AdPresenter presenter) {
+        owner = presenter;
     }
 
     @Override
