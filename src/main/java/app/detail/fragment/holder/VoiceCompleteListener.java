@@ -11,9 +11,9 @@ public class VoiceCompleteListener implements VoiceCompleteLayout.Listener {
     public final int duration;
     public final VoiceRecordListener recordListener;
 
-    public VoiceCompleteListener(VoiceRecordListener voiceRecordListener, int i) {
+    public VoiceCompleteListener(VoiceRecordListener voiceRecordListener, int duration) {
         this.recordListener = voiceRecordListener;
-        this.duration = i;
+        this.duration = duration;
     }
 
     @Override
