@@ -18,7 +18,7 @@ public class PagerPresenter extends BaseDetailPresenter
     }
   }
 
-  @Override public void onPageSelected(int i) {
+  @Override public void onPageSelected(int position) {
     // Only the page that is currently selected posts LockState. Its flag is true only on the first
     // item.
     if (!getPageContext().isCurrentPageSelected()) return;
@@ -39,9 +39,9 @@ public class PagerPresenter extends BaseDetailPresenter
     }
   }
 
-  @Override public void onPageScrollStateChanged(int i) {
+  @Override public void onPageScrollStateChanged(int state) {
   }
 
-  @Override public void onPageScrolled(int i, float v, int i1) {
+  @Override public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
   }
 }
