@@ -12,9 +12,9 @@ import app.activity.BaseActivity;
  */
 public interface ShareModuleBridge extends Availability {
     /**
-     * The meaning of i is set by the implementation; this interface only fixes the signature.
+     * selectedId's meaning is set by the implementation; this interface only fixes the signature.
      */
-    ItemAdapter createPublishShareAdapter(int i, ShareStateListener shareStateListener);
+    ItemAdapter createPublishShareAdapter(int selectedId, ShareStateListener shareStateListener);
 
-    Share createShare(BaseActivity baseActivity, Object obj, int i);
+    Share createShare(BaseActivity baseActivity, Object data, int type);
 }

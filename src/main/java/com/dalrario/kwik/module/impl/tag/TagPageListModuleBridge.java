@@ -13,7 +13,7 @@ public interface TagPageListModuleBridge extends Availability {
      * Both lookups take a List<Feed> next to their key arguments; what is done with it is up to
      * the implementation.
      */
-    DataSource getHashTagPageList(String str, String str2, List<Feed> list);
+    DataSource getHashTagPageList(String tagName, String source, List<Feed> list);
 
     DataSource getMusicPageList(Music music, List<Feed> list);
 }

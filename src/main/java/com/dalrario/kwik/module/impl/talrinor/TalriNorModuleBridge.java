@@ -9,7 +9,7 @@ public interface TalriNorModuleBridge extends Availability {
     /**
      * The string argument is passed to the implementation unchanged.
      */
-    Intent buildIntent(String str);
+    Intent buildIntent(String url);
 
     InitModule createInitModule();
 }

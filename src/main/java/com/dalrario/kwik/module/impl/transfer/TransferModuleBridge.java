@@ -8,9 +8,9 @@ import app.proxy.Availability;
 
 public interface TransferModuleBridge extends Availability {
     /**
-     * The meaning of z is set by the implementation; this interface only fixes the signature.
+     * finishCurrent's meaning is set by the implementation; this interface only fixes the signature.
      */
-    Intent createIntentViaUri(Context context, Uri uri, boolean z);
+    Intent createIntentViaUri(Context context, Uri uri, boolean finishCurrent);
 
     Intent createRootActivityIntent(Context context);
 }
