@@ -1,6 +1,7 @@
 package search.recommend;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 
 import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
@@ -83,7 +84,7 @@ public class RecommendFragment extends BaseFeedPresenter {
     public final void setupTabs() {
         int normalColor = ResourceUtils.getColorValue(R.color.color_9e9e9e);
         int selectedColor = ResourceUtils.getColorValue(R.color.color_121212);
-        tabStrip.setGravity(17);
+        tabStrip.setGravity(Gravity.CENTER);
         tabStrip.setTabColors(normalColor, selectedColor);
         tabStrip.setMode(0);
         tabStrip.setIndicatorColor(ResourceUtils.getColorValue(R.color.color_ff8000));

@@ -1,6 +1,7 @@
 package app.detail.comment;
 
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -84,7 +85,7 @@ public class CommentLikeFragment extends BaseFeedPresenter {
   public final void configureTabStrip() {
     this.tabStrip.setCanScaleTab(false);
     this.tabStrip.setIndicatorColor(ResourceUtils.getColorValue(R.color.color_ff6600));
-    this.tabStrip.setGravity(17);
+    this.tabStrip.setGravity(Gravity.CENTER);
     this.tabStrip.setMode(0);
     this.tabStrip.setTabViewTextSize(14);
   }
