@@ -25,7 +25,7 @@ public final class FeatureGate {
 
   public static String getProcessName() {
     if (processName == null) {
-      if (Build.VERSION.SDK_INT >= 28) {
+      if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
         processName = Application.getProcessName();
       } else {
         ActivityManager manager = (ActivityManager) AppContext.getContext().getSystemService(Context.ACTIVITY_SERVICE);

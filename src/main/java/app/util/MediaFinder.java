@@ -415,7 +415,7 @@ public final class MediaFinder {
     private boolean hasStoragePermission() {
         // Below API 23 this always returns true. From API 23 on, both read and write permissions
         // must be granted.
-        return Build.VERSION.SDK_INT < 23
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M
                 || context.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED
                 && context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }

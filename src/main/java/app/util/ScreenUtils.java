@@ -61,7 +61,7 @@ public final class ScreenUtils {
         }
         boolean screenOn;
         // isInteractive() exists from API 20; older releases only have isScreenOn().
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             screenOn = powerManager.isInteractive();
         } else {
             screenOn = powerManager.isScreenOn();

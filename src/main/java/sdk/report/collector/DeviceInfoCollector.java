@@ -216,7 +216,7 @@ public class DeviceInfoCollector implements DeviceInfoSource<DeviceInfo> {
                 permissionInfo.notificationState = NotificationManagerCompat.from(context).areNotificationsEnabled()
                         ? 3 : 2;
                 // checkSelfPermission needs API 23. On 19 to 22 the permissions array stays unset.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     // The six slots are filled in fixed order, with names matching the
                     // createPermissionInfo ids.
                     permissionInfo.permissions = new PermissionItem[6];
