@@ -19,9 +19,9 @@ public class IconTextSpan extends ReadMoreTextView.EllipsisSpan {
     public String text;
     public int textWidth;
 
-    public IconTextSpan(String text2, int drawableId) {
-        super(text2);
-        this.text = text2;
+    public IconTextSpan(String text, int drawableId) {
+        super(text);
+        this.text = text;
         this.icon = DrawableFactory.createTintedDrawable(drawableId, R.color.color_ffffff);
         this.padding = DensityUtils.dpToPx(3.0f);
         this.iconSize = DensityUtils.dpToPx(18.0f);
