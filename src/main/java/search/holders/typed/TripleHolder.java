@@ -13,9 +13,9 @@ public final class TripleHolder {
     /**
      * Stores the three responses in argument order; none is checked, so any field may be null.
      */
-    public TripleHolder(FeedResponse genericResult, HotWordResponse pair, TagListResponse res2) {
-        this.first = genericResult;
-        this.second = pair;
-        this.third = res2;
+    public TripleHolder(FeedResponse feedResponse, HotWordResponse hotWordResponse, TagListResponse tagListResponse) {
+        this.first = feedResponse;
+        this.second = hotWordResponse;
+        this.third = tagListResponse;
     }
 }
