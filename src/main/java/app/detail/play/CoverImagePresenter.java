@@ -33,14 +33,14 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageContext> {
 
-    public KwaiBindableImageView coverView3;
+    public KwaiBindableImageView coverView;
 
     public io.reactivex.disposables.Disposable coverRequest;
 
     @Override
     public void onViewCreated() {
         super.onViewCreated();
-        coverView3 = (KwaiBindableImageView) findViewById(R.id.play_cover_view);
+        coverView = (KwaiBindableImageView) findViewById(R.id.play_cover_view);
     }
 
     @Override
@@ -62,20 +62,20 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
         super.onBind(detailFeed, detailPageContext);
         // Clears the previous feed's image so a reused view does not show it while the new one
         // loads.
-        coverView3.setImageDrawable(null);
+        coverView.setImageDrawable(null);
         // Float division, so 720x1280 gives 0.5625 and a zero height gives Infinity rather than
         // throwing.
-        coverView3.setAspectRatio((float) detailFeed.getWidth() / detailFeed.getHeight());
+        coverView.setAspectRatio((float) detailFeed.getWidth() / detailFeed.getHeight());
         // Display type 0 uses the loading drawable with CoverScaleMatrix. Any other value is used
         // directly as the placeholder colour.
         if (detailFeed.getDisplayType() == 0) {
-            coverView3.getHierarchy().setPlaceholderImage(
+            coverView.getHierarchy().setPlaceholderImage(
                     R.drawable.image_status_loading, CoverScaleMatrix.INSTANCE);
         } else {
-            coverView3.getHierarchy().setPlaceholderImage(
+            coverView.getHierarchy().setPlaceholderImage(
                     new ColorDrawable(detailFeed.getDisplayType()), ScalingUtils.ScaleType.FIT_XY);
         }
-        loadCover(detailFeed, coverView3.getController());
+        loadCover(detailFeed, coverView.getController());
     }
 
     public void loadCover(final DetailFeed detailFeed, final DraweeController imageController) {
@@ -107,7 +107,7 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
                                             .setControllerListener(new CoverImageSetListener(detailFeed))
                                             .setFirstAvailableImageRequests(imageRequests, false)
                                             .build();
-                            coverView3.setController(controller);
+                            coverView.setController(controller);
                         },
                         Throwable::printStackTrace);
     }
