@@ -41,7 +41,7 @@ public class SlideUpGuide extends BaseGuide {
    * Keeps the counting listener from being added again across binds until unbind clears it.
    */
   public static boolean listenerAttached = false;
-  public AnimatorSet animatorSet2;
+  public AnimatorSet delayedStartSet;
   public PageRecyclerView pager;
   public ImageView trackView;
   public ImageView gestureView;
@@ -62,8 +62,8 @@ public class SlideUpGuide extends BaseGuide {
   @Override
   public void cancelAnimation() {
     super.cancelAnimation();
-    if (animatorSet2 != null) {
-      animatorSet2.cancel();
+    if (delayedStartSet != null) {
+      delayedStartSet.cancel();
     }
   }
 
@@ -218,11 +218,11 @@ public class SlideUpGuide extends BaseGuide {
         with(pageUpAnim).after(gestureRefreshAnim);
     trackAndGestureAnimators.addListener(new TranslateResetListener(this));
     trackAndGestureAnimators.addListener(new FadeAnimatorListener());
-    // animatorSet2 delays the returned set until the guide has faded in. It is started here, so
+    // delayedStartSet delays the returned set until the guide has faded in. It is started here, so
     // show() stores a set that is already running.
-    animatorSet2 = new AnimatorSet();
-    animatorSet2.play(trackAndGestureAnimators).after(guideRefreshAnim);
-    animatorSet2.start();
+    delayedStartSet = new AnimatorSet();
+    delayedStartSet.play(trackAndGestureAnimators).after(guideRefreshAnim);
+    delayedStartSet.start();
     return trackAndGestureAnimators;
   }
 
