@@ -146,7 +146,7 @@ public class DetailCoverPresenter extends BaseDetailPresenter {
         ((ViewPager) getCallerContext().activity.findViewById(R.id.viewpager_photo_detail))
                 .addOnPageChangeListener(new CoverPageChangeListener(this));
         // Callbacks where the position did not change are ignored.
-        getCallerContext().recyclerView3.addOnPageChangeListener(((recyclerView, oldPosition, newPosition) -> {
+        getCallerContext().pageRecyclerView.addOnPageChangeListener(((recyclerView, oldPosition, newPosition) -> {
             int currentPosition = getCallerContext().getAdapterPosition();
             if (oldPosition != newPosition) {
                 if (currentPosition == newPosition) {

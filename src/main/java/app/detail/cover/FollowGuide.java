@@ -61,7 +61,7 @@ public class FollowGuide extends BaseGuide {
     if (!context.eventBus.isRegistered(this)) {
       context.eventBus.register(this);
     }
-    context.recyclerView3.addOnPageChangeListener((view, dx, dy) -> {
+    context.pageRecyclerView.addOnPageChangeListener((view, dx, dy) -> {
       if (dx != dy && dy == context.getAdapterPosition()) {
         dismissGuide();
       }

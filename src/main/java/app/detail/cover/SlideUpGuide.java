@@ -121,7 +121,7 @@ public class SlideUpGuide extends BaseGuide {
   @Override
   public void bind(DetailFeed detailFeed, DetailPageContext detailPageContext) {
     // pager must be set before super.bind, because tryMarkShown calls canShow, which reads pager.
-    pager = detailPageContext.recyclerView3;
+    pager = detailPageContext.pageRecyclerView;
     super.bind(detailFeed, detailPageContext);
   }
 

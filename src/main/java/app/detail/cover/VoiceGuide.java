@@ -62,7 +62,7 @@ public class VoiceGuide extends BaseGuide {
     if (!context.eventBus.isRegistered(this)) {
       context.eventBus.register(this);
     }
-    context.recyclerView3.addOnPageChangeListener((view, dx, dy) -> {
+    context.pageRecyclerView.addOnPageChangeListener((view, dx, dy) -> {
       // The arguments are new and old positions, as in SlideUpGuide. The popup is dismissed when
       // the pager leaves this page.
       if (dx != dy && dy == context.getAdapterPosition()) {

@@ -28,7 +28,7 @@ public class VodPageScrollPresenter extends PageScrollPresenter<DetailPageContex
      */
     @Override
     public PageRecyclerView getPageView() {
-        return getCallerContext().recyclerView3;
+        return getCallerContext().pageRecyclerView;
     }
 
     @Override

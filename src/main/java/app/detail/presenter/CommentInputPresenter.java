@@ -158,7 +158,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         if (!isBound()) {
             PlayerProgressListener progressListener = new PlayerProgressListener(this);
             getPageContext().pageHost.addListener(progressListener);
-            getPageContext().recyclerView3.addOnPageChangeListener(new PageScrollListener(this));
+            getPageContext().pageRecyclerView.addOnPageChangeListener(new PageScrollListener(this));
         }
     }
 

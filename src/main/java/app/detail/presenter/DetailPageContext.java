@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Per-item shared state that the presenters of one detail page item read.
  */
 public class DetailPageContext extends PresenterViewHolder.HolderState {
-	public PageRecyclerView recyclerView3;
+	public PageRecyclerView pageRecyclerView;
 	public EventBus eventBus;
 	public ViewPager viewPager;
 	public CoverStateHolder coverStateHolder;
@@ -32,7 +32,7 @@ public class DetailPageContext extends PresenterViewHolder.HolderState {
 	 * True when the pager's current item is the same adapter position as this holder.
 	 */
 	public boolean isCurrentPageSelected() {
-		return recyclerView3.getCurrentItem() == getAdapterPosition();
+		return pageRecyclerView.getCurrentItem() == getAdapterPosition();
 	}
 
 	public boolean isFirstItemSelected() {
@@ -50,6 +50,6 @@ public class DetailPageContext extends PresenterViewHolder.HolderState {
 	}
 
 	public String getDebugInfo() {
-		return " position: " + getAdapterPosition() + ", current: " + recyclerView3.getCurrentItem();
+		return " position: " + getAdapterPosition() + ", current: " + pageRecyclerView.getCurrentItem();
 	}
 }

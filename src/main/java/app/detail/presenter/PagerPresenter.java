@@ -14,7 +14,7 @@ public class PagerPresenter extends BaseDetailPresenter
     super.bind(feed, context);
     if (!isInitialized()) {
       getPageContext().viewPager.addOnPageChangeListener(this);
-      getPageContext().recyclerView3.addOnPageChangeListener(this);
+      getPageContext().pageRecyclerView.addOnPageChangeListener(this);
     }
   }
 

@@ -93,7 +93,7 @@ public class TemplatePresenter extends BaseDetailPresenter implements ExposureTr
       templateView.setOnClickListener(view -> openTemplate());
       // The controller is created once, on the first bind. Later binds only start or stop its
       // tracking.
-      templateController = new ExposureTracker(templateView, context.recyclerView3);
+      templateController = new ExposureTracker(templateView, context.pageRecyclerView);
       templateController.setListener(this);
     }
 

@@ -105,7 +105,7 @@ public class TemplateImagePresenter extends BaseDetailPresenter implements Expos
             // The whole container is clickable, not only the text or icon.
             templateContainer.setOnClickListener(v -> openTemplate());
 
-            templatePlayer = new ExposureTracker(templateText, pageContext.recyclerView3);
+            templatePlayer = new ExposureTracker(templateText, pageContext.pageRecyclerView);
             templatePlayer.setListener(this);
         }
 

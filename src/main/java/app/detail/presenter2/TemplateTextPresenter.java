@@ -104,9 +104,9 @@ public class TemplateTextPresenter extends BaseDetailPresenter implements Exposu
             templateView.setBackground(background);
             templateView.setOnClickListener(v -> openTemplate());
 
-            // The player is tied to the text view and the page's recyclerView3, and reports back
+            // The player is tied to the text view and the page's pageRecyclerView, and reports back
             // to this presenter as its listener.
-            templatePlayer = new ExposureTracker(templateView, pageContext.recyclerView3);
+            templatePlayer = new ExposureTracker(templateView, pageContext.pageRecyclerView);
             templatePlayer.setListener(this);
         }
 

@@ -108,7 +108,7 @@ class AdVideoPresenter : BaseDetailPresenter() {
             model.nativeAd!!.setListener(AdLoadListener(this, model))
         }
         if (!isBound) {
-            callerContext.recyclerView3.addOnPageChangeListener(AdPageChangeListener(this, callerContext))
+            callerContext.pageRecyclerView.addOnPageChangeListener(AdPageChangeListener(this, callerContext))
         }
     }
 }

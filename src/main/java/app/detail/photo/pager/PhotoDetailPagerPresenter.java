@@ -115,7 +115,7 @@ public abstract class PhotoDetailPagerPresenter extends ItemAdapter<DetailFeed>
     // Every holder gets its own new EventBus instance, not a shared one.
     DetailPageContext context = new DetailPageContext();
     context.activity = (PhotoDetailActivity) activity;
-    context.recyclerView3 = (PageRecyclerView) recyclerView;
+    context.pageRecyclerView = (PageRecyclerView) recyclerView;
     context.eventBus = new EventBus();
     return context;
   }
