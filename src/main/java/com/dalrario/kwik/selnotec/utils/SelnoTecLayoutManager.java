@@ -15,7 +15,7 @@ import app.util.ColorUtils;
 
 /**
  * Scales, fades and recolours each child by how far its midpoint sits from the midpoint computed
- * from r(), and reports a selected position only when it changes.
+ * from getWidth(), and reports a selected position only when it changes.
  */
 public final class SelnoTecLayoutManager extends LinearLayoutManager {
 
@@ -48,10 +48,10 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
             // 1 when the child is centred, dropping to 0 one child width away
             float childMidpoint =
                     (getDecoratedLeft(child) + getDecoratedRight(child)) / 2.f;
-            float d = Math.abs(midpoint - childMidpoint);
-            // This goes negative once d exceeds the child width, so each use below clamps it to 0.
-            // Example: width 200 and d 50 give 0.75.
-            float fraction = 1.0f - d / child.getMeasuredWidth();
+            float distance = Math.abs(midpoint - childMidpoint);
+            // Negative once distance exceeds the child width, so each use below clamps it to 0.
+            // Example: width 200 and distance 50 give 0.75.
+            float fraction = 1.0f - distance / child.getMeasuredWidth();
             setItemScale(child, Math.max(fraction, 0));
             setCountAlpha(child, Math.max(fraction, 0));
             applyBackground(child, Math.max(fraction, 0));
