@@ -69,7 +69,7 @@ public class CommentDialogFragment extends com.google.android.material.bottomshe
   }
 
   /**
-   * Logs the time since ya() ran; showStartTime is 0 before that.
+   * Logs the time since onResume() ran; showStartTime is 0 before that.
    */
   @Override
   public void onPause() {

@@ -52,7 +52,7 @@ public class DetailCommentFragment extends BaseRecyclerFragment<DetailComment> {
   }
 
   /**
-   * Reads feed, so it must run after the arguments are read in c().
+   * Reads feed, so it must run after the arguments are read in onCreate().
    */
   @Override
   public ItemAdapter<DetailComment> createAdapter() {

@@ -123,7 +123,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   public static PhotoDetailFragment newInstance(int holderId) {
     PhotoDetailFragment fragment = new PhotoDetailFragment();
     Bundle args = new Bundle();
-    // Same key that c() reads back into holderId.
+    // Same key that onCreate() reads back into holderId.
     args.putInt("key_arg_holder", holderId);
     fragment.setArguments(args);
     return fragment;
@@ -305,7 +305,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onDestroy() {
     super.onDestroy();
-    // Removes the callbacks registered in c().
+    // Removes the callbacks registered in onCreate().
     getChildFragmentManager().unregisterFragmentLifecycleCallbacks(pagerListener);
   }
 
@@ -318,7 +318,7 @@ public class PhotoDetailFragment extends ListeningBaseFragment
   @Override
   public void onPause() {
     super.onPause();
-    // Makes ya() resume the session for whichever tab is then current, with index 1, and then
+    // Makes onResume() resume the session for whichever tab is then current, with index 1, and then
     // clear the flag.
     returnFromProfile = true;
     pageLogger.pauseSession();

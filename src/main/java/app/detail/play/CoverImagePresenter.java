@@ -113,7 +113,8 @@ public class CoverImagePresenter extends CoverPresenter<DetailFeed, DetailPageCo
     }
 
     /**
-     * Posts a FeedCoverSetEvent for this feed, with value 1, on EventBus.getDefault() each time a() runs.
+     * Posts a FeedCoverSetEvent for this feed, with value 1, on EventBus.getDefault() each time
+     * onFinalImageSet() runs.
      */
     private class CoverImageSetListener extends BaseControllerListener {
 

@@ -56,7 +56,7 @@ public class BannerScrollTracker extends LinearSnapHelper {
     /** Notifies listeners when the snapped position changes. */
     public final void dispatchPosition(RecyclerView.LayoutManager layoutManager, int position) {
         int count = layoutManager.getItemCount();
-        // Dispatches only for 0 <= position < j() and a change from lastPosition; with j() of 5,
+        // Dispatches only for 0 <= position < count and a change from lastPosition; with count 5,
         // positions -1 and 5 are ignored.
         if (position >= 0 && position < count && this.lastPosition != position) {
             // Updated even with no listeners, so a listener added later hears nothing until the

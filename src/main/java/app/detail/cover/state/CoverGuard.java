@@ -9,7 +9,7 @@ public final class CoverGuard {
 
     public static boolean isSingleFragmentShowing(final DetailPageContext detailPageContext) {
         FragmentManager fragmentManager = detailPageContext.activity.getSupportFragmentManager();
-        // True only for exactly one entry in d(), a PhotoDetailFragment, and the current page
+        // True only for one entry in getFragments(), a PhotoDetailFragment, and the current page
         // selected.
         return fragmentManager.getFragments().size() == 1
                 && fragmentManager.getFragments().get(0) instanceof PhotoDetailFragment
