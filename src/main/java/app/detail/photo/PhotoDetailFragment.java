@@ -473,8 +473,8 @@ public class PhotoDetailFragment extends ListeningBaseFragment
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-      // updating is true only between b(container) and a(container). Outside that window the
-      // fragment is returned without the base class adding it.
+      // updating is true only between startUpdate(container) and finishUpdate(container). Outside
+      // that window the fragment is returned without the base class adding it.
       if (!this.updating) {
         return getItem(position);
       } else {

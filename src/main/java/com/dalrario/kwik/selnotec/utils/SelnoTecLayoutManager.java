@@ -107,7 +107,7 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
             // select the child with the largest scale, i.e. the one nearest the centre
             int maxIndex = 0;
             // Starting at 0 lets any child with a positive scale win. With no children, maxIndex
-            // stays 0 and the null check below covers d(0).
+            // stays 0 and the null check below covers getChildAt(0).
             float maxScale = 0;
             for (int i = 0; i < getChildCount(); i++) {
                 View child = getChildAt(i);

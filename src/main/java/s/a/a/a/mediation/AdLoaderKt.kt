@@ -11,7 +11,7 @@ import xyz.fenverio.ad.common.internal.config.AdPlatformConfig
 import xyz.fenverio.ad.common.internal.utils.LoggerLevel
 
 /**
- * The lambda configures a fresh builder first; only the finished request is passed to a(), so
+ * The lambda configures a fresh builder first; only the finished request is passed to loadAd(), so
  * nothing set after building takes effect.
  */
 fun AdLoader.loadAd(buildRequest: AdRequest.Builder.() -> Unit) {
