@@ -31,12 +31,12 @@ public class TimeAxisScrollListener implements CustomHorizontalScrollView.Scroll
 
     // Mirrors the time axis scrolling onto the frame list.
     @Override
-    public void onScrollChanged(int l, int oldX) {
+    public void onScrollChanged(int x, int oldX) {
         // A callback at the same x as the last one does not scroll the frame list again.
-        if (this.lastScrollX != l) {
-            presenter.frameView.scrollBy(l - oldX, 0);
+        if (this.lastScrollX != x) {
+            presenter.frameView.scrollBy(x - oldX, 0);
         }
-        this.lastScrollX = l;
+        this.lastScrollX = x;
     }
 
     @Override

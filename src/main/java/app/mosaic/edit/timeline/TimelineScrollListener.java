@@ -19,11 +19,11 @@ public class TimelineScrollListener implements CustomHorizontalScrollView.Scroll
     }
 
     @Override
-    public void onScrollChanged(int l, int t) {
+    public void onScrollChanged(int x, int oldX) {
         // Seek only while paused. During playback the scroll comes from PlaybackTimeListener, and
         // seeking then would feed back into playback.
         if (!layoutListener.timeAxis.getBundle().cacheSource.isPlaying()) {
-            double startTime = layoutListener.timeAxis.toTime(l);
+            double startTime = layoutListener.timeAxis.toTime(x);
             layoutListener.timeAxis.getBundle().cacheSource.seekTo(startTime);
         }
     }
