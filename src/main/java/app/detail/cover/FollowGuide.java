@@ -71,7 +71,7 @@ public class FollowGuide extends BaseGuide {
   @Override
   public boolean canShowNow() {
     // Also suppressed when the feed's user is already followed.
-    return super.canShowNow() && !FeedUserUtils.isFeedFollowing(((DetailFeed) getModel()).feed);
+    return super.canShowNow() && !FeedUserUtils.isFeedFollowing(getModel().feed);
   }
 
   @Override

@@ -206,7 +206,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
      * while the activity is finishing.
      */
     public void openCommentInput() {
-        DetailLogger.logCommentInputClick((DetailFeed) getFeed());
+        DetailLogger.logCommentInputClick(getFeed());
         if (!getPageContext().activity.isFinishing()) {
             sendComment((String) null);
             getPageContext().coverStateHolder.postEvent(new CoverEvent(), false);
@@ -230,7 +230,7 @@ public class CommentInputPresenter extends BaseDetailPresenter {
         final DetailFeed feed = getFeed();
         // The sender text is the saved draft followed by the extra text, with null read as empty.
         // For example, draft "hi" plus null gives "hi".
-        commentSender.setText(StringUtils2.emptyIfNull(((DetailFeed) getFeed()).commentDraft) + StringUtils2.emptyIfNull(comment));
+        commentSender.setText(StringUtils2.emptyIfNull(getFeed().commentDraft) + StringUtils2.emptyIfNull(comment));
         // Uses the feed captured above. Dismissing keeps what was typed as the draft for next
         // time, and a successful send clears it to "".
         commentSender.setDismissListener(dialog -> feed.commentDraft = commentSender.getText());
