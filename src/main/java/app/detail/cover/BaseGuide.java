@@ -60,14 +60,14 @@ public abstract class BaseGuide extends BaseDetailPresenter implements ClickHand
    */
   public boolean canShowNow() {
     return getCallerContext() != null && canShow()
-        && !((DetailPageContext) getCallerContext()).guideState.isShowingGuide();
+        && !getCallerContext().guideState.isShowingGuide();
   }
 
   @Override
   public void unbind() {
     super.unbind();
-    if (getCallerContext() != null && ((DetailPageContext) getCallerContext()).eventBus.isRegistered(this)) {
-      ((DetailPageContext) getCallerContext()).eventBus.unregister(this);
+    if (getCallerContext() != null && getCallerContext().eventBus.isRegistered(this)) {
+      getCallerContext().eventBus.unregister(this);
     }
     cancelAnimation();
   }
@@ -89,7 +89,7 @@ public abstract class BaseGuide extends BaseDetailPresenter implements ClickHand
       // The flag is persisted as soon as the guide starts, so it never shows again even if
       // dismissed mid-animation.
       markShown();
-      ((DetailPageContext) getCallerContext()).guideState.setShowingGuide(getGuideType());
+      getCallerContext().guideState.setShowingGuide(getGuideType());
     }
   }
 
@@ -99,7 +99,7 @@ public abstract class BaseGuide extends BaseDetailPresenter implements ClickHand
       removeGuideView();
       cancelAnimation();
       if (getCallerContext() != null) {
-        ((DetailPageContext) getCallerContext()).guideState.clearShowingGuide();
+        getCallerContext().guideState.clearShowingGuide();
       }
     }
   }

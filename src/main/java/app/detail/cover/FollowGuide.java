@@ -82,7 +82,7 @@ public class FollowGuide extends BaseGuide {
       scheduleShow();
       animatorSet = createAnimator();
       markShown();
-      ((DetailPageContext) getCallerContext()).guideState.setShowingGuide(getGuideType());
+      getCallerContext().guideState.setShowingGuide(getGuideType());
     }
   }
 

@@ -173,7 +173,7 @@ public class SlideUpGuide extends BaseGuide {
     }
     // guideState is cleared immediately, even while the fade-out is still running.
     if (getCallerContext() != null) {
-      ((DetailPageContext) getCallerContext()).guideState.clearShowingGuide();
+      getCallerContext().guideState.clearShowingGuide();
     }
   }
 

@@ -78,7 +78,7 @@ public class VoiceGuide extends BaseGuide {
       // BaseGuide.createAnimator returns null, so animatorSet stays null for this guide.
       animatorSet = createAnimator();
       markShown();
-      ((DetailPageContext) getCallerContext()).guideState.setShowingGuide(getGuideType());
+      getCallerContext().guideState.setShowingGuide(getGuideType());
     }
   }
 

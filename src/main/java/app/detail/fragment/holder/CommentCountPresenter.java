@@ -14,7 +14,7 @@ public class CommentCountPresenter extends BasePresenter<Feed, CommentContext> i
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ((CommentContext) getCallerContext()).host.getPresenter().unregisterObserver(this);
+        getCallerContext().host.getPresenter().unregisterObserver(this);
     }
 
     @Override
@@ -42,15 +42,15 @@ public class CommentCountPresenter extends BasePresenter<Feed, CommentContext> i
 
     public void refreshCommentCount(Feed feed) {
         // The host's list must be a CommentPageList, or this cast throws.
-        CommentListPresenter presenter = ((CommentListPresenter) ((CommentContext) getCallerContext()).host.getPresenter());
+        CommentListPresenter presenter = ((CommentListPresenter) getCallerContext().host.getPresenter());
         // The stored count never drops below the comments already listed.
         int commentNum = Math.max(FeedUtils.getCommentNum(feed), presenter.countVisible());
         FeedUtils.setCommentNum(feed, commentNum);
-        EventBus.getDefault().post(new FragmentFeedHolder(((CommentContext) getCallerContext()).host, feed));
+        EventBus.getDefault().post(new FragmentFeedHolder(getCallerContext().host, feed));
         // Zero or less means neither the feed nor the list has comments. The empty state is only
         // ever shown here, never hidden.
         if (commentNum <= 0) {
-            ((CommentContext) getCallerContext()).host.getStateView().showEmpty();
+            getCallerContext().host.getStateView().showEmpty();
         }
     }
 }

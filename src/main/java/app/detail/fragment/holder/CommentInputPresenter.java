@@ -92,7 +92,7 @@ public class CommentInputPresenter extends BasePresenter<Feed, CommentContext> {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SourceInfo event) {
         // Reference comparison: only events aimed at this page's host fragment start a comment.
-        if (((CommentContext) getCallerContext()).host == event.source) {
+        if (getCallerContext().host == event.source) {
             sendComment(event.label);
         }
     }
@@ -106,7 +106,7 @@ public class CommentInputPresenter extends BasePresenter<Feed, CommentContext> {
         }
 
         // A new poster is made on every bind, tied to the current feed.
-        this.commentSender = new CommentPoster(((CommentContext) getCallerContext()).commentHost, ((CommentContext) getCallerContext()).host, getModel());
+        this.commentSender = new CommentPoster(getCallerContext().commentHost, getCallerContext().host, getModel());
         this.commentLayout.setBackgroundColor(ResourceUtils.getColorValue(R.color.color_ffffff));
         ClickBinder.bind(this.commentTextLayout, view -> openComment());
 

@@ -42,7 +42,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
      */
     public void addComment(DetailComment comment) {
 
-        DataSource dataSource = ((CommentContext) getCallerContext()).host.getPresenter();
+        DataSource dataSource = getCallerContext().host.getPresenter();
 
         if (!(dataSource instanceof app.detail.comment.CommentListPresenter)) {
             return;
@@ -52,7 +52,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
             return;
         }
 
-        ItemAdapter adapter = ((CommentContext) getCallerContext()).host.getAdapter();
+        ItemAdapter adapter = getCallerContext().host.getAdapter();
 
         // Read before inserting, so a list that was empty is reloaded from its source instead of
         // patched.
@@ -86,7 +86,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
 
     public void removeComments(List<String> commentIds) {
 
-        DataSource source = ((CommentContext) getCallerContext()).host.getPresenter();
+        DataSource source = getCallerContext().host.getPresenter();
 
         if (!(source instanceof app.detail.comment.CommentListPresenter)) {
             return;
@@ -107,7 +107,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
             }
         }
 
-        ItemAdapter adapter = ((CommentContext) getCallerContext()).host.getAdapter();
+        ItemAdapter adapter = getCallerContext().host.getAdapter();
         ((app.detail.comment.CommentListPresenter) source).flattenComments();
 
         if (adapter instanceof CommentAdapter) {
@@ -134,7 +134,7 @@ public class CommentListPresenter extends BasePresenter<Feed, CommentContext> {
                 break;
         }
         // Posted for every matching event, including types other than 1 and 2.
-        EventBus.getDefault().post(new FragmentFeedHolder(((CommentContext) getCallerContext()).host, event.feed));
+        EventBus.getDefault().post(new FragmentFeedHolder(getCallerContext().host, event.feed));
     }
 
     /**
