@@ -1,6 +1,5 @@
 package app.detail.bottombar;
 
-import android.app.Activity;
 import android.widget.ImageView;
 
 import com.dalrario.kwik.detail.DetailFeed;
@@ -20,7 +19,7 @@ public class BackButtonPresenter extends BaseDetailPresenter {
     }
 
     public void closeDetail(){
-        ((Activity) getActivity()).finish();
+        getActivity().finish();
     }
 
     @Override
