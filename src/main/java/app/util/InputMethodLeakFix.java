@@ -23,9 +23,9 @@ public final class InputMethodLeakFix {
             Field field = reflection(imm, mName);
             if (field != null) {
                 try {
-                    Object obj = field.get(imm);
-                    if (obj instanceof View) {
-                        View view = (View) obj;
+                    Object fieldValue = field.get(imm);
+                    if (fieldValue instanceof View) {
+                        View view = (View) fieldValue;
                         if (view.getContext() == context) {
                             field.set(imm, null);
                         } else {

@@ -17,20 +17,20 @@ public final class LocaleFormats {
         return new SimpleDateFormat(pattern, Locale.US);
     }
 
-    public static String toLowerCaseSafe(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toLowerCaseSafe(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
 
-        return str.toLowerCase(Locale.US);
+        return text.toLowerCase(Locale.US);
     }
 
-    public static String toUpperCaseSafe(String str) {
-        if (TextUtils.isEmpty(str)) {
-            return str;
+    public static String toUpperCaseSafe(String text) {
+        if (TextUtils.isEmpty(text)) {
+            return text;
         }
 
-        return str.toUpperCase(Locale.US);
+        return text.toUpperCase(Locale.US);
     }
 
     public static String format(String fmt, Object... args) {
