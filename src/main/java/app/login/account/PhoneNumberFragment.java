@@ -105,12 +105,12 @@ public class PhoneNumberFragment extends TimedFragment {
             HintRequest hintRequest = builder.build();
 
             //定义 GoogleApiClient
-            GoogleApiClient.Builder builder_2 = new GoogleApiClient.Builder(getContext());
-            builder_2.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
-            GoogleApiClient mGoogleApiClient = builder_2.build();
+            GoogleApiClient.Builder apiClientBuilder = new GoogleApiClient.Builder(getContext());
+            apiClientBuilder.addApi(com.google.android.gms.auth.api.Auth.CREDENTIALS_API);
+            GoogleApiClient googleApiClient = apiClientBuilder.build();
 
             //展示授权页面。
-            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(mGoogleApiClient, hintRequest);
+            PendingIntent pendingIntent = com.google.android.gms.auth.api.Auth.CredentialsApi.getHintPickerIntent(googleApiClient, hintRequest);
             // Request code 3423. handleHintResult does not check it, so the return value alone
             // decides how the result is handled.
             startIntentSenderForResult(pendingIntent.getIntentSender(), 3423, null, 0, 0, 0, null);
