@@ -27,7 +27,7 @@ public final class TagMusicLauncher {
     public static void launchTagMusic(BaseActivity activity, DetailFeed feed) {
         String localVideoPath = "";
         Intent intent;
-        PrePhotoInfo mPrePhotoInfo = new PrePhotoInfo(feed.getPhotoId(), feed.getUserId(), feed.getExpTag());
+        PrePhotoInfo prePhotoInfo = new PrePhotoInfo(feed.getPhotoId(), feed.getUserId(), feed.getExpTag());
         Music currentMusic = feed.getMusic();
         if (feed.isUgcPhoto()) {
             // A null music object or an empty URL both take the video-based path.
@@ -54,20 +54,20 @@ public final class TagMusicLauncher {
                 }
                 ugcMusic.mLocalVideoPath = localVideoPath;
                 ugcMusic.mUgcMusicCover = feed.getAvatarUrl();
-                MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
-                mUgcParams.mUgcMusic = ugcMusic;
-                mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
-                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(mUgcParams);
+                MusicTagIntentParams intentParams = new MusicTagIntentParams();
+                intentParams.mUgcMusic = ugcMusic;
+                intentParams.mPrePhotoInfo = prePhotoInfo;
+                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(intentParams);
             } else {
                 UgcMusic ugcMusic = new UgcMusic();
                 ugcMusic.mSoundPhotoId = feed.getUgcSoundId();
                 ugcMusic.mSoundAuthorName = feed.getUgcAuthorName();
                 ugcMusic.mUgcMusicCover = feed.getAvatarUrl();
-                MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
-                mUgcParams.mUgcMusic = ugcMusic;
-                mUgcParams.mMusic = feed.getMusic();
-                mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
-                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(mUgcParams);
+                MusicTagIntentParams intentParams = new MusicTagIntentParams();
+                intentParams.mUgcMusic = ugcMusic;
+                intentParams.mMusic = feed.getMusic();
+                intentParams.mPrePhotoInfo = prePhotoInfo;
+                intent = ProxyRegistry.get(TagModuleBridge.class).buildUgcTagMusicIntent(intentParams);
             }
         } else {
             if (currentMusic != null) {
@@ -75,10 +75,10 @@ public final class TagMusicLauncher {
                 // is built.
                 currentMusic.mAvatarUrl = feed.getAvatarUrl();
             }
-            MusicTagIntentParams mUgcParams = new MusicTagIntentParams();
-            mUgcParams.mMusic = feed.getMusic();
-            mUgcParams.mPrePhotoInfo = mPrePhotoInfo;
-            intent = ProxyRegistry.get(TagModuleBridge.class).buildTagMusicIntent(mUgcParams);
+            MusicTagIntentParams intentParams = new MusicTagIntentParams();
+            intentParams.mMusic = feed.getMusic();
+            intentParams.mPrePhotoInfo = prePhotoInfo;
+            intent = ProxyRegistry.get(TagModuleBridge.class).buildTagMusicIntent(intentParams);
         }
         activity.startActivity(intent);
     }
