@@ -17,10 +17,10 @@ public final class InputMethodLeakFix {
             return;
         }
 
-        final String[] mFieldNames = {"mCurRootView", "mServedView", "mNextServedView"};
-        for (String mName : mFieldNames) {
+        final String[] fieldNames = {"mCurRootView", "mServedView", "mNextServedView"};
+        for (String fieldName : fieldNames) {
             // fields are looked up one at a time, so a mismatch stops before touching the rest
-            Field field = reflection(imm, mName);
+            Field field = reflection(imm, fieldName);
             if (field != null) {
                 try {
                     Object fieldValue = field.get(imm);
