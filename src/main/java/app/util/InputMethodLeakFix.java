@@ -39,10 +39,10 @@ public final class InputMethodLeakFix {
         }
     }
 
-    private static Field reflection(InputMethodManager imm, String mName) {
+    private static Field reflection(InputMethodManager imm, String fieldName) {
         Field field = null;
         try {
-            field = imm.getClass().getDeclaredField(mName);
+            field = imm.getClass().getDeclaredField(fieldName);
             if (!field.isAccessible()) {
                 field.setAccessible(true);
             }
