@@ -158,8 +158,8 @@ public final class SelnoTecLayoutManager extends LinearLayoutManager {
         item.findViewById(R.id.photo_count_view).setAlpha(fraction);
     }
 
-    public void setPageListener(PageSelectedListener mPageSelectedListener) {
-        this.pageListener = mPageSelectedListener;
+    public void setPageListener(PageSelectedListener pageListener) {
+        this.pageListener = pageListener;
     }
 
 }
