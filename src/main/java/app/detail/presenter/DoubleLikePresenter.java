@@ -130,7 +130,7 @@ public class DoubleLikePresenter extends BaseDetailPresenter {
         super.bind(feed, pageContext);
 
         if (!isBound()) {
-            ((DetailPageContext) getPageContext()).eventBus.register(this);
+            getPageContext().eventBus.register(this);
         }
         // Runs on every bind, so a changed config is picked up for each feed.
         loadCustomIcon();

@@ -61,7 +61,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
         // permission returns.
         final DetailFeed feed = getFeed();
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         PermissionHelper.requestSinglePermission(context.activity, "android.permission.WRITE_EXTERNAL_STORAGE", new DownloadPermissionListener(this, feed));
     }
 
@@ -105,12 +105,12 @@ public class DownloadPresenter extends BaseDetailPresenter {
             return;
         }
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         context.coverStateHolder.postEventOrDefer(new CoverEvent(3), false, true);
     }
 
     public final boolean isDownloadDisabled() {
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         int pageType = context.activity.getPhotoType();
 
         // Both conditions must hold: no multiple-rate data and this exact page type. Either one
@@ -139,7 +139,7 @@ public class DownloadPresenter extends BaseDetailPresenter {
 
         // One-time setup. Rebinding to another feed reuses these listeners and this drawable.
         if (!isBound()) {
-            ((DetailPageContext) getPageContext()).activity.registerActivityCallbacks(new ActivityResumeListener(this));
+            getPageContext().activity.registerActivityCallbacks(new ActivityResumeListener(this));
             ShadowStyles.applyShadow(downloadText);
 
             Drawable mat = DrawableFactory.createProgressRingDrawableAltered(R.drawable.ic_details_download_shadow, 0, true);

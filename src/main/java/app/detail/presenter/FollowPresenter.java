@@ -55,7 +55,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         DetailLogger.logFollowClick(feed);
         reportFollowClick(feed);
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         context.coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
@@ -112,7 +112,7 @@ public class FollowPresenter extends BaseDetailPresenter {
     }
 
     public final void reportFollowClick(DetailFeed feed) {
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
 
         QUser user = FeedUserUtils.convertToQUser(feed.getUser());
         PhotoDetailActivity activity = context.activity;

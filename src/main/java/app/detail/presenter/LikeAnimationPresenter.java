@@ -37,7 +37,7 @@ public class LikeAnimationPresenter extends BaseDetailPresenter {
         // reapplied on every bind.
         if (!isBound()) {
             createLikeButton();
-            ((DetailPageContext) getPageContext()).eventBus.register(this);
+            getPageContext().eventBus.register(this);
         }
         DetailLikeDrawables.getInstance().applyLikeDrawables(likeButton);
         if (FeedStates.matchesType0(feed, pageContext.pageLabel)) {
@@ -100,9 +100,9 @@ public class LikeAnimationPresenter extends BaseDetailPresenter {
         // liked.
         if (!getFeed().isLiked()) {
             final EventSender sender =
-                    new EventSender(((DetailPageContext) getPageContext()).activity,
+                    new EventSender(getPageContext().activity,
                             getFeed().getFeed());
-            sender.setTask(FeedEventBuilder.buildEvent(((DetailPageContext) getPageContext()).activity,
+            sender.setTask(FeedEventBuilder.buildEvent(getPageContext().activity,
                     getFeed().getFeed()));
             sender.send();
         }

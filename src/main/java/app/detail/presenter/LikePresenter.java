@@ -71,7 +71,7 @@ public class LikePresenter extends BaseDetailPresenter {
         logLike(feed);
         likeFromClick = false;
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         context.coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
@@ -147,12 +147,12 @@ public class LikePresenter extends BaseDetailPresenter {
         FeedUtils.setLikeNum(feed, FeedUtils.getLikeNum(feedError.feed));
         updateLikeCount();
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
         context.coverStateHolder.postEvent(new CoverEvent(2), true);
     }
 
     public final void logLike(DetailFeed feed) {
-        PhotoDetailActivity activity = ((DetailPageContext) getPageContext()).activity;
+        PhotoDetailActivity activity = getPageContext().activity;
         EventTask like = FeedEventBuilder.buildEvent(activity, feed.getFeed());
 
         EventSender sender = new EventSender(activity, feed.getFeed());

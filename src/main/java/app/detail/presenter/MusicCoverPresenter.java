@@ -78,7 +78,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
     }
 
     public void onCoverClick() {
-        TagMusicLauncher.launchTagMusic(((DetailPageContext) getPageContext()).activity, getFeed());
+        TagMusicLauncher.launchTagMusic(getPageContext().activity, getFeed());
         DetailLogger.logMusicTagShow(getFeed().isUgcPhoto());
     }
 
@@ -147,7 +147,7 @@ public class MusicCoverPresenter extends BaseDetailPresenter {
                 Drawable drawable = DrawableFactory.createTintedDrawable(R.drawable.ic_default_music_cover, 0);
                 coverView.setPlaceHolderImage(drawable);
                 ClickBinder.bind(coverContainer, view -> onCoverClick());
-                ((DetailPageContext) getPageContext()).eventBus.register(this);
+                getPageContext().eventBus.register(this);
             }
 
             // Cancels the previous feed's rotation before a new animator may replace it, so two

@@ -25,7 +25,7 @@ public class PlayPausePresenter extends BaseDetailPresenter {
         // Without a page context there is nothing to toggle, so the tap is ignored.
         if (getPageContext() == null) return;
 
-        DetailPageContext context = (DetailPageContext) getPageContext();
+        DetailPageContext context = getPageContext();
 
         // Ignored while the activity is paused or this page is not the active one.
         if (!context.activity.isPaused() && getPageContext().isCurrentPageSelected()) {

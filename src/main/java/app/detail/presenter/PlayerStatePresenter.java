@@ -11,7 +11,7 @@ public class PlayerStatePresenter extends BaseDetailPresenter {
         super.bind(feed, pageContext);
         // Attached once, so rebinding does not add further listeners.
         if (!isBound()) {
-            ((DetailPageContext) getPageContext()).pageHost.addListener(new PlayerStateListener(this));
+            getPageContext().pageHost.addListener(new PlayerStateListener(this));
         }
     }
 
@@ -19,7 +19,7 @@ public class PlayerStatePresenter extends BaseDetailPresenter {
         // Republishes the flag on the page bus. MusicCoverPresenter pauses or resumes its rotation
         // from it.
         EnabledState event = new EnabledState(playing);
-        DetailPageContext pageContext = (DetailPageContext) getPageContext();
+        DetailPageContext pageContext = getPageContext();
         pageContext.eventBus.post(event);
     }
 }

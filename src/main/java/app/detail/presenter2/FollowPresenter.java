@@ -79,7 +79,7 @@ public class FollowPresenter extends BaseDetailPresenter {
         DetailLogger.logFollowClick(feed);
         reportFollowEvent(feed);
 
-        ((DetailPageContext) getPageContext()).coverStateHolder.postEvent(new CoverEvent(1), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
     public static void collapseFollowContainer(FollowPresenter owner) {
@@ -142,7 +142,7 @@ public class FollowPresenter extends BaseDetailPresenter {
 
     public final void reportFollowEvent(DetailFeed detailFeed) {
         QUser from = FeedUserUtils.convertToQUser(detailFeed.getUser());
-        PhotoDetailActivity activity = ((DetailPageContext) getPageContext()).activity;
+        PhotoDetailActivity activity = getPageContext().activity;
         PrePhotoInfo prePhotoInfo = activity.getPrePhotoInfo();
 
         // Referer and prefix stay null when the activity has no previous photo info.

@@ -62,7 +62,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
         DetailLogger.logFollowClick(feed);
         reportFollowEvent(feed);
 
-        ((DetailPageContext) getPageContext()).coverStateHolder.postEvent(new CoverEvent(1), true);
+        getPageContext().coverStateHolder.postEvent(new CoverEvent(1), true);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -86,7 +86,7 @@ public class FollowTextPresenter extends BaseDetailPresenter {
 
     public final void reportFollowEvent(DetailFeed detailFeed) {
         QUser from = FeedUserUtils.convertToQUser(detailFeed.getUser());
-        PhotoDetailActivity activity = ((DetailPageContext) getPageContext()).activity;
+        PhotoDetailActivity activity = getPageContext().activity;
         PrePhotoInfo prePhotoInfo = activity.getPrePhotoInfo();
 
         String referer = prePhotoInfo != null ? prePhotoInfo.getReferer() : null;
