@@ -142,8 +142,8 @@ public class DownloadPresenter extends BaseDetailPresenter {
             getPageContext().activity.registerActivityCallbacks(new ActivityResumeListener(this));
             ShadowStyles.applyShadow(downloadText);
 
-            Drawable mat = DrawableFactory.createProgressRingDrawableAltered(R.drawable.ic_details_download_shadow, 0, true);
-            downloadIcon.setImageDrawable(mat);
+            Drawable progressRing = DrawableFactory.createProgressRingDrawableAltered(R.drawable.ic_details_download_shadow, 0, true);
+            downloadIcon.setImageDrawable(progressRing);
             // The icon and the text start the same flow, behind a permission request on the
             // current activity.
             ClickBinder.bind(downloadIcon, view -> PermissionHelper.requestPermission(AppContext.getCurrentActivity(), () -> {
