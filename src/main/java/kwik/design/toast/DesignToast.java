@@ -124,7 +124,7 @@ public class DesignToast extends Toast {
         ImageView imageView = (ImageView) getView().findViewById(R.id.icon);
         ((FrameLayout.LayoutParams) ((TextView) getView().findViewById(R.id.message)).getLayoutParams()).gravity = 19;
         imageView.setImageDrawable(drawable);
-        imageView.setVisibility(0);
+        imageView.setVisibility(View.VISIBLE);
         getView().requestLayout();
     }
 

@@ -1,6 +1,7 @@
 package app.client.core.record.presenter;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.dalrario.kwik.record.R;
@@ -42,7 +43,7 @@ public final class DebugInfoPanel extends RecordPanelBase {
     @Override
     public void onBind(Draft2 draft, RecordContext recordContext) {
         super.onBind(draft, recordContext);
-        this.debugInfoView.setVisibility(0);
+        this.debugInfoView.setVisibility(View.VISIBLE);
         this.recordDelegate.setDebugInfoListener(info -> {
             // Info arriving after release is dropped, so nothing is posted to views that are gone.
             if (isDestroyed()) {

@@ -2,6 +2,7 @@ package app.client.core.record.presenter;
 
 import android.app.Activity;
 import android.os.Build;
+import android.view.View;
 import android.widget.TextView;
 
 import com.kwai.camerasdk.models.CameraApiVersion;
@@ -26,7 +27,7 @@ public class DebugInfoUpdater extends ActivityTask<Activity> {
 
     @Override
     public void runOnActivity(Activity activity) {
-        this.panel.debugInfoView.setVisibility(0);
+        this.panel.debugInfoView.setVisibility(View.VISIBLE);
         CameraApiVersion apiVersion = CameraManager2.getInstance().getApiVersion();
         // Auto is not a concrete API, so ask CameraUtils which one is actually in use.
         if (apiVersion == CameraApiVersion.kAndroidCameraAuto) {

@@ -1,5 +1,6 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
 import camera.proto.MediaFileInfo;
 import f.j.d.da.c.GuardedProgressAdapter;
 import f.j.d.da.draft.Draft2;
@@ -20,7 +21,7 @@ public class FilterLayoutCallback extends GuardedProgressAdapter {
     @Override
     public void handleFrame(int frameCount, MediaFileInfo lastInfo, boolean isFinished) {
         super.handleFrame(frameCount, lastInfo, isFinished);
-        ViewUtils.setVisibilityAnimated(this.presenter.filterLayout, 0, true);
+        ViewUtils.setVisibilityAnimated(this.presenter.filterLayout, View.VISIBLE, true);
     }
 
     @Override
@@ -33,9 +34,9 @@ public class FilterLayoutCallback extends GuardedProgressAdapter {
     @Override
     public void handleStep(int step) {
         super.handleStep(step);
-        // Visibility 4 is View.INVISIBLE; both filter layouts are hidden while a segment records.
-        ViewUtils.setVisibilityAnimated(this.presenter.filterLayout, 4, true);
-        ViewUtils.setVisibilityAnimated(this.presenter.animateFilterLayout, 4, true);
+        // Both filter layouts are hidden while a segment records.
+        ViewUtils.setVisibilityAnimated(this.presenter.filterLayout, View.INVISIBLE, true);
+        ViewUtils.setVisibilityAnimated(this.presenter.animateFilterLayout, View.INVISIBLE, true);
         // Each step records the filter that is current at that moment into the draft's features.
         RecordFeatures.addFilter((Draft2) FilterPresenter.stepDraft(this.presenter), ((Draft2) FilterPresenter.stepFilterDraft(this.presenter)).mFilter);
     }

@@ -2,6 +2,7 @@ package app.client.core.record.presenter;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.view.View;
 
 import com.facebook.common.util.UriUtil;
 import com.dalrario.kwik.image.KwaiImageView;
@@ -164,7 +165,7 @@ public final class MusicPanel extends RecordPanelBase {
             coverView.setImageURI(UriUtil.getUriForResourceId(R.drawable.ic_edit_music_shadow));
             // With no music, the view shows the shadow placeholder, at 0.4 alpha if it is
             // disabled.
-            ViewUtils.setVisibility(coverView, 0, coverView.isEnabled() ? 1f : 0.4f, true);
+            ViewUtils.setVisibility(coverView, View.VISIBLE, coverView.isEnabled() ? 1f : 0.4f, true);
         }
     }
 

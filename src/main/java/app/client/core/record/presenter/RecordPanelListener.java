@@ -1,5 +1,6 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
 import camera.proto.MediaFileInfo;
 import f.j.d.da.c.GuardedProgressAdapter;
 import app.util.ViewUtils;
@@ -43,16 +44,15 @@ public class RecordPanelListener extends GuardedProgressAdapter {
     public void handleStep(int index) {
         super.handleStep(index);
         panel.finishButton.setEnabled(true);  //可点击
-        // 0 is View.VISIBLE. onFinish hides the layout with 4, View.INVISIBLE, and keeps its
-        // space.
-        ViewUtils.setVisibility(panel.finishLayout, 0, true);
+        // onFinish hides the layout with View.INVISIBLE, which keeps its space.
+        ViewUtils.setVisibility(panel.finishLayout, View.VISIBLE, true);
     }
 
     @Override
     public void onFinish() {
         super.onFinish();
         panel.finishButton.setEnabled(false);
-        ViewUtils.setVisibility(panel.finishLayout, 4, true);
+        ViewUtils.setVisibility(panel.finishLayout, View.INVISIBLE, true);
     }
 
 

@@ -1,5 +1,6 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
 import camera.proto.MediaFileInfo;
 import app.bridge.AppPreferences;
 import f.j.d.da.c.GuardedProgressAdapter;
@@ -39,8 +40,7 @@ public class RecordStateListener extends GuardedProgressAdapter {
         if (step == 0) {
             CameraReporter.reportCameraFps(this.shootController.recordDelegate);
         }
-        // Visibility 0 is View.VISIBLE.
-        ViewUtils.setVisibilityAnimated(this.shootController.shootView, 0, true);
+        ViewUtils.setVisibilityAnimated(this.shootController.shootView, View.VISIBLE, true);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
 import camera.proto.MediaFileInfo;
 import f.j.d.da.c.GuardedProgressAdapter;
 import app.util.ViewUtils;
@@ -18,13 +19,12 @@ public class SwitchViewCallback extends GuardedProgressAdapter {
     @Override
     public void handleFrame(int frameCount, MediaFileInfo lastInfo, boolean isFinished) {
         super.handleFrame(frameCount, lastInfo, isFinished);
-        // Visibility 0 is View.VISIBLE and 4 is View.INVISIBLE.
-        ViewUtils.setVisibilityAnimated(this.switchCameraController.switchCameraView, 0, true);
+        ViewUtils.setVisibilityAnimated(this.switchCameraController.switchCameraView, View.VISIBLE, true);
     }
 
     @Override
     public void handleStep(int step) {
         super.handleStep(step);
-        ViewUtils.setVisibilityAnimated(this.switchCameraController.switchCameraView, 4, true);
+        ViewUtils.setVisibilityAnimated(this.switchCameraController.switchCameraView, View.INVISIBLE, true);
     }
 }
