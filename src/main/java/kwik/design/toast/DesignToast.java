@@ -8,6 +8,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
@@ -90,7 +91,7 @@ public class DesignToast extends Toast {
         // The application context keeps the toast from holding on to an Activity.
         super(context.getApplicationContext());
         setView(ViewUtils.inflate(new LinearLayout(context.getApplicationContext()), R.layout.design_toast_layout));
-        setGravity(55, 0, topOffset);
+        setGravity(Gravity.TOP | Gravity.FILL_HORIZONTAL, 0, topOffset);
         this.topOffset = topOffset;
         // Must be found before adjustWidth and addLayoutListener, which both use contentView.
         this.contentView = getView().findViewById(R.id.toast_content);
@@ -121,8 +122,8 @@ public class DesignToast extends Toast {
     }
 
     public void setIcon(Drawable drawable) {
-        ImageView imageView = (ImageView) getView().findViewById(R.id.icon);
-        ((FrameLayout.LayoutParams) ((TextView) getView().findViewById(R.id.message)).getLayoutParams()).gravity = 19;
+        ImageView imageView = getView().findViewById(R.id.icon);
+        ((FrameLayout.LayoutParams) ((TextView) getView().findViewById(R.id.message)).getLayoutParams()).gravity = Gravity.CENTER_VERTICAL | Gravity.LEFT;
         imageView.setImageDrawable(drawable);
         imageView.setVisibility(View.VISIBLE);
         getView().requestLayout();
