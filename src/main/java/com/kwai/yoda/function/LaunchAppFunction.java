@@ -37,8 +37,8 @@ public class LaunchAppFunction extends BaseFunction {
     if (!TextUtils.isEmpty(scheme)) {
       try {
         Uri uri = Uri.parse(scheme);
-        Intent intent = new Intent("android.intent.action.VIEW", uri);
-        intent.addFlags(268435456);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         this.webView.getContext().startActivity(intent);
         LaunchAppResultParams launchAppResultParams = new LaunchAppResultParams();
         launchAppResultParams.mResult = 1;
