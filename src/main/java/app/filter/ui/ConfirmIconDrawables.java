@@ -31,7 +31,7 @@ public final class ConfirmIconDrawables {
     Drawable background = DrawableFactory.createOvalFromRes(R.color.color_000000_alpha_54);
 
     LayerDrawable layer = new LayerDrawable(new Drawable[] { background, icon });
-    if (Build.VERSION.SDK_INT >= 23) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
       layer.setLayerGravity(1, Gravity.CENTER);
     } else {
       // Before API 23 there is no layer gravity, so equal insets center the icon. For 80x60 with a

@@ -129,7 +129,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
         descriptionView.setVisibility(View.VISIBLE);
         final Drawable background = DrawableFactory.createArcDrawableBasic(R.color.color_177fe2, DensityUtils.dpToPx(4.0f));
         // setBackground exists from API 16; older versions only have setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             jumpButton.setBackground(background);
         } else {
             jumpButton.setBackgroundDrawable(background);

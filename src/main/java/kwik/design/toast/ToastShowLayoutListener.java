@@ -25,7 +25,7 @@ public class ToastShowLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         this.toast.contentView.animate().translationY(0.0f).alpha(1.0f).setDuration(300).setInterpolator(new FastOutSlowInInterpolator()).start();
         // Removes itself so later layouts do not restart the entrance. The method has a different
         // name before API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.toast.contentView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         } else {
             this.toast.contentView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
