@@ -37,18 +37,18 @@ public class KwaiDirInitModule extends InitModule {
     private static class SDCardStateReceiver extends BroadcastReceiver {
 
         public static IntentFilter createMediaFilter() {
-            IntentFilter ifl = new IntentFilter("android.intent.action.MEDIA_MOUNTED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
             // Priority 1000 places this filter ahead of lower-priority receivers for ordered
             // broadcasts.
-            ifl.setPriority(1000);
-            ifl.addAction("android.intent.action.MEDIA_UNMOUNTED");
-            ifl.addAction("android.intent.action.MEDIA_REMOVED");
-            ifl.addAction("android.intent.action.MEDIA_SHARED");
-            ifl.addAction("android.intent.action.MEDIA_BAD_REMOVAL");
+            filter.setPriority(1000);
+            filter.addAction(Intent.ACTION_MEDIA_UNMOUNTED);
+            filter.addAction(Intent.ACTION_MEDIA_REMOVED);
+            filter.addAction(Intent.ACTION_MEDIA_SHARED);
+            filter.addAction(Intent.ACTION_MEDIA_BAD_REMOVAL);
             // Media broadcasts carry file: URIs. A filter with no data scheme would match none of
             // them.
-            ifl.addDataScheme("file");
-            return ifl;
+            filter.addDataScheme("file");
+            return filter;
         }
 
         public SDCardStateReceiver() {
