@@ -1,6 +1,7 @@
 package app.client.core.record.presenter;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 
 import app.network2.SchedulerPools;
 import app.activity.pagestats.ErrorReporter;
@@ -22,23 +23,23 @@ public final class DraftResultHandler extends RecordPanelBase {
     public void onBind(Draft2 draftToBind, RecordContext recordContext) {
         super.onBind(draftToBind, recordContext);
         this.activity.addActivityResultListener((requestCode, resultCode, intent) -> {
-            // Only request 50 with RESULT_OK (-1) and a draft id; the result intent is passed back
+            // Only request 50 with RESULT_OK and a draft id; the result intent is passed back
             // unchanged to the caller.
-            if (requestCode == 50 && resultCode == -1 && PublishIntentHelper.isDraft(intent)) {
+            if (requestCode == 50 && resultCode == Activity.RESULT_OK && PublishIntentHelper.isDraft(intent)) {
                 saveDraftId(draftToBind, PublishIntentHelper.getText(intent));
-                this.activity.setResult(-1, intent);
+                this.activity.setResult(Activity.RESULT_OK, intent);
                 this.activity.finish();
             }
         });
     }
 
     @SuppressLint({"CheckResult"})
-    public void saveDraftId(Draft2 draft, String str) {
+    public void saveDraftId(Draft2 draft, String draftId) {
         // The draft field and the storage update both run on the async scheduler, off the result
         // callback's thread. Errors go to ErrorReporter.
         Observable.fromCallable(() -> {
-            draft.mDraftId = str;
-            ProjectStorage.saveProject(draft, str);
+            draft.mDraftId = draftId;
+            ProjectStorage.saveProject(draft, draftId);
             return Boolean.TRUE;
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).subscribe(Functions.emptyConsumer(), ErrorReporter::reportError);
     }
