@@ -19,10 +19,10 @@ public class DebugInfoUpdater extends ActivityTask<Activity> {
     public final String info;
     public final DebugInfoPanel panel;
 
-    public DebugInfoUpdater(DebugInfoPanel debugInfoPanel, Activity activity, String str) {
+    public DebugInfoUpdater(DebugInfoPanel debugInfoPanel, Activity activity, String info) {
         super(activity);
         this.panel = debugInfoPanel;
-        this.info = str;
+        this.info = info;
     }
 
     @Override
@@ -33,26 +33,26 @@ public class DebugInfoUpdater extends ActivityTask<Activity> {
         if (apiVersion == CameraApiVersion.kAndroidCameraAuto) {
             apiVersion = CameraUtils.getCameraApiVersion(DebugInfoPanel.getContext(this.panel));
         }
-        String str = Build.MODEL;
+        String device = Build.MODEL;
         // The maker is added only when the model name doesn't already start with it. Model "M1"
         // from maker "Mk" on SDK 29 gives "M1/Mk/29"; model "MkM1" gives "MkM1/29".
-        if (!str.startsWith(Build.MANUFACTURER)) {
+        if (!device.startsWith(Build.MANUFACTURER)) {
             StringBuilder stringBuilder = new StringBuilder();
-            stringBuilder.append(str);
+            stringBuilder.append(device);
             stringBuilder.append("/");
             stringBuilder.append(Build.MANUFACTURER);
-            str = stringBuilder.toString();
+            device = stringBuilder.toString();
         }
         StringBuilder stringBuilder2 = new StringBuilder();
-        stringBuilder2.append(str);
+        stringBuilder2.append(device);
         stringBuilder2.append("/");
         stringBuilder2.append(Build.VERSION.SDK_INT);
-        str = stringBuilder2.toString();
+        device = stringBuilder2.toString();
         TextView debugView = this.panel.debugInfoView;
         StringBuilder stringBuilder3 = new StringBuilder();
         stringBuilder3.append(apiVersion.name());
         stringBuilder3.append("/");
-        stringBuilder3.append(str);
+        stringBuilder3.append(device);
         // setText replaces the previous text; every later line is appended to it.
         debugView.setText(stringBuilder3.toString());
         debugView = this.panel.debugInfoView;
