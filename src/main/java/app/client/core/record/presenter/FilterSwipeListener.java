@@ -17,24 +17,24 @@ public class FilterSwipeListener implements SwipeDetectorLayout.SwipeListener {
     }
 
     @Override
-    public void onDragStart(int i) {
-        SwipeListenerHelper.notifyDragStart(this, i);
+    public void onDragStart(int position) {
+        SwipeListenerHelper.notifyDragStart(this, position);
     }
 
     @Override
-    public void onSwipeNext(int i) {
+    public void onSwipeNext(int type) {
         // Reads the draft's filter, which the filter listener has already updated. Code 5 is the
         // swipe source; a chooser pick reports 1.
         CameraReporter.reportFilterSelect(((Draft2) FilterPresenter.swipeDraft(this.presenter)).mFilter, 5);
     }
 
     @Override
-    public void onDragEnd(int i) {
-        SwipeListenerHelper.notifyDragEnd(this, i);
+    public void onDragEnd(int position) {
+        SwipeListenerHelper.notifyDragEnd(this, position);
     }
 
     @Override
-    public void onSwipePrevious(int i) {
+    public void onSwipePrevious(int type) {
         CameraReporter.reportFilterSelect(((Draft2) FilterPresenter.reverseSwipeDraft(this.presenter)).mFilter, 5);
     }
 
@@ -42,11 +42,11 @@ public class FilterSwipeListener implements SwipeDetectorLayout.SwipeListener {
      * Swipe progress needs no handling here.
      */
     @Override
-    public void onScroll(float f, int i) {
+    public void onScroll(float scroll, int type) {
     }
 
     @Override
-    public void onDragChanged(int i) {
-        SwipeListenerHelper.notifyDragChanged(this, i);
+    public void onDragChanged(int position) {
+        SwipeListenerHelper.notifyDragChanged(this, position);
     }
 }
