@@ -52,8 +52,8 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
     }
 
     @Override
-    public void onLoaded(boolean z, boolean z2) {
-        super.onLoaded(z, z2);
+    public void onLoaded(boolean clear, boolean reachedEnd) {
+        super.onLoaded(clear, reachedEnd);
         DownloadContext downloadContext = new DownloadContext();
         downloadContext.activity = (MyDownLoadActivity) getActivity();
         downloadContext.model = this;

@@ -14,7 +14,7 @@ public class MyDownloadSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
 
     // Header rows (view type 1) take the whole row of the 3-column grid.
     @Override
-    public int getSpanSize(int i) {
-        return this.fragment.getRecyclerView().getAdapter().getItemViewType(i) == 1 ? 3 : 1;
+    public int getSpanSize(int position) {
+        return this.fragment.getRecyclerView().getAdapter().getItemViewType(position) == 1 ? 3 : 1;
     }
 }

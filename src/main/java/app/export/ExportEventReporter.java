@@ -198,8 +198,8 @@ public final class ExportEventReporter implements PublishManager.PublishCallback
     }
 
     @Override
-    public boolean accept(int i) {
-        return PublishCallbackDefaults.acceptsUploadType(this, i);
+    public boolean accept(int type) {
+        return PublishCallbackDefaults.acceptsUploadType(this, type);
     }
 
     @Override

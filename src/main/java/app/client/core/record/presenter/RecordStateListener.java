@@ -44,8 +44,8 @@ public class RecordStateListener extends GuardedProgressAdapter {
     }
 
     @Override
-    public void handleProgress(float f) {
-        super.handleProgress(f);
+    public void handleProgress(float progress) {
+        super.handleProgress(progress);
         // Repeats the stop request for as long as stopRequested is still set.
         this.shootController.stopIfRecording();
     }
