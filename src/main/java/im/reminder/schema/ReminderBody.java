@@ -15,36 +15,36 @@ public final class ReminderBody extends Table {
     }
     
     public int getKind() {
-        int version = __offset(6);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(6);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
     
     /**
      * Points this object at another table in the buffer, so one instance can be reused for many
      * elements.
      */
-    public ReminderBody assign(int _vector, ByteBuffer _bb) {
-        init(_vector, _bb);
+    public ReminderBody assign(int position, ByteBuffer _bb) {
+        init(position, _bb);
         return this;
     }
     
-    public void init(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void init(int position, ByteBuffer buffer) {
+        __reset(position, buffer);
     }
     
     public String getText() {
-        int version = __offset(8);
-        return version != 0 ? __string(version + bb_pos) : null;
+        int offset = __offset(8);
+        return offset != 0 ? __string(offset + bb_pos) : null;
     }
 
     public long getTime() {
-        int version = __offset(4);
-        return version != 0 ? bb.getLong(version + bb_pos) : 0;
+        int offset = __offset(4);
+        return offset != 0 ? bb.getLong(offset + bb_pos) : 0;
     }
     
     public int getCount() {
-        int version = __offset(10);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(10);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
 
     /**
@@ -88,7 +88,7 @@ public final class ReminderBody extends Table {
     }
 
     public int getLevel() {
-        int version = __offset(12);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(12);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
 }

@@ -23,12 +23,12 @@ public final class ReminderBodyList extends Table {
         return obj.assign(_bb.getInt(_bb.position()) + _bb.position(), _bb);
     }
 
-    public void init(int i, ByteBuffer byteBuffer) {
-        this.__reset(i, byteBuffer);
+    public void init(int position, ByteBuffer buffer) {
+        this.__reset(position, buffer);
     }
 
-    public ReminderBody getBody(int j) {
-        return getBodyInto(new ReminderBody(), j);
+    public ReminderBody getBody(int index) {
+        return getBodyInto(new ReminderBody(), index);
     }
 
     /**
@@ -36,17 +36,17 @@ public final class ReminderBodyList extends Table {
      * 4 and is followed to its table. Returns null when the field is absent.
      */
     public ReminderBody getBodyInto(ReminderBody obj, int i) {
-        int version = __offset(4);
-        return version != 0 ? obj.assign(__indirect(__vector(version) + i * 4), bb) : null;
+        int offset = __offset(4);
+        return offset != 0 ? obj.assign(__indirect(__vector(offset) + i * 4), bb) : null;
     }
 
     public int getBodiesLength() {
-        int version = __offset(4);
-        return version != 0 ? __vector_len(version) : 0;
+        int offset = __offset(4);
+        return offset != 0 ? __vector_len(offset) : 0;
     }
 
-    public ReminderBodyList assign(int _vector, ByteBuffer _bb) {
-        init(_vector, _bb);
+    public ReminderBodyList assign(int position, ByteBuffer _bb) {
+        init(position, _bb);
         return this;
     }
 

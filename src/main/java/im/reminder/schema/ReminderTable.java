@@ -115,23 +115,23 @@ public final class ReminderTable extends Table {
         return builder.endVector();
     }
 
-    public void init(int i, ByteBuffer byteBuffer) {
-        __reset(i, byteBuffer);
+    public void init(int position, ByteBuffer buffer) {
+        __reset(position, buffer);
     }
 
-    public ReminderTable assign(int _vector, ByteBuffer _bb) {
-        init(_vector, _bb);
+    public ReminderTable assign(int position, ByteBuffer _bb) {
+        init(position, _bb);
         return this;
     }
 
     public String getType() {
-        int version = __offset(30);
-        return version != 0 ? __string(version + bb_pos) : null;
+        int offset = __offset(30);
+        return offset != 0 ? __string(offset + bb_pos) : null;
     }
 
     public int getBodiesLength() {
-        int version = __offset(28);
-        return version != 0 ? __vector_len(version) : 0;
+        int offset = __offset(28);
+        return offset != 0 ? __vector_len(offset) : 0;
     }
     
     public ReminderBodyList getBodies() {
@@ -142,8 +142,8 @@ public final class ReminderTable extends Table {
      * Follows the stored offset to a nested list table. Returns null when the field is absent.
      */
     public ReminderBodyList getBodies(ReminderBodyList obj) {
-        int version = __offset(26);
-        return version != 0 ? obj.assign(__indirect(version + bb_pos), bb) : null;
+        int offset = __offset(26);
+        return offset != 0 ? obj.assign(__indirect(offset + bb_pos), bb) : null;
     }
     
     /**
@@ -159,8 +159,8 @@ public final class ReminderTable extends Table {
      * one.
      */
     public int getBlobLength() {
-        int version = __offset(22);
-        return version != 0 ? __vector_len(version) : 0;
+        int offset = __offset(22);
+        return offset != 0 ? __vector_len(offset) : 0;
     }
     
     /**
@@ -183,62 +183,62 @@ public final class ReminderTable extends Table {
     }
     
     public int getContentsReplyCount() {
-        int version = __offset(32);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(32);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
     
     public String getSender() {
-        int version = __offset(6);
-        return version != 0 ? __string(version + bb_pos) : null;
+        int offset = __offset(6);
+        return offset != 0 ? __string(offset + bb_pos) : null;
     }
 
     public long getCreateTime() {
-        int version = __offset(10);
-        return version != 0 ? bb.getLong(version + bb_pos) : 0;
+        int offset = __offset(10);
+        return offset != 0 ? bb.getLong(offset + bb_pos) : 0;
     }
     
     public long getTimestamp() {
-        int version = __offset(4);
-        return version != 0 ? bb.getLong(version + bb_pos) : 0;
+        int offset = __offset(4);
+        return offset != 0 ? bb.getLong(offset + bb_pos) : 0;
     }
     
     public int getFlags() {
-        int version = __offset(12);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(12);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
 
     public int getStatus() {
-        int version = __offset(16);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(16);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
 
     public int getRevision() {
-        int version = __offset(14);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(14);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
 
     public int getPriority() {
-        int version = __offset(34);
-        return version != 0 ? bb.getInt(version + bb_pos) : 0;
+        int offset = __offset(34);
+        return offset != 0 ? bb.getInt(offset + bb_pos) : 0;
     }
     
     public long getMsgId() {
-        int version = __offset(8);
-        return version != 0 ? bb.getLong(version + bb_pos) : 0;
+        int offset = __offset(8);
+        return offset != 0 ? bb.getLong(offset + bb_pos) : 0;
     }
 
     public long getExpireTime() {
-        int version = __offset(24);
-        return version != 0 ? bb.getLong(version + bb_pos) : 0;
+        int offset = __offset(24);
+        return offset != 0 ? bb.getLong(offset + bb_pos) : 0;
     }
 
     public String getExtra() {
-        int version = __offset(18);
-        return version != 0 ? __string(version + bb_pos) : null;
+        int offset = __offset(18);
+        return offset != 0 ? __string(offset + bb_pos) : null;
     }
 
     public String getCookie() {
-        int version = __offset(20);
-        return version != 0 ? __string(version + bb_pos) : null;
+        int offset = __offset(20);
+        return offset != 0 ? __string(offset + bb_pos) : null;
     }
 }
