@@ -64,7 +64,7 @@ public final class FilterFragment extends BottomSheetFragment {
   public int viewHeight;
 
   /**
-   * The argument keys must match the ones read back in c().
+   * The argument keys must match the ones read back in onCreate.
    */
   public static FilterFragment newInstance(int viewHeight,
                                            Filter selectedFilter,

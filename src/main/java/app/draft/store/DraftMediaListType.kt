@@ -4,6 +4,6 @@ import app.draft.model.DraftFilePaths
 import com.google.gson.reflect.TypeToken
 
 /**
- * restoreOriginMedias passes its b() result to JsonUtils.fromJson when it reads a mapping file.
+ * restoreOriginMedias passes its getType() result to JsonUtils.fromJson when it reads a mapping file.
  */
 class DraftMediaListType : TypeToken<List<DraftFilePaths>>() {}

@@ -73,7 +73,7 @@ public final class PublishFragment extends StatefulBaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View publishView = ViewUtils.inflate(container, R.layout.publish_fragment);
-        // The registry exists from here on; the async result in b() binds into it.
+        // The registry exists from here on; the async result in onActivityCreated binds into it.
         presenterRegistry = new PublishPresenterRegistry();
         presenterRegistry.create(publishView);
         return publishView;
@@ -294,7 +294,7 @@ public final class PublishFragment extends StatefulBaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // The callable in b() and getPanel read intentParams, so it must be set before they run.
+        // The callable in onActivityCreated and getPanel read intentParams, so it must be set before they run.
         intentParams = getArguments().getParcelable("publish_intent_params");
     }
 
