@@ -24,7 +24,7 @@ import app.base.task.TaskExecutor
 import me.leolin.shortcutbadger.ShortcutBadger
 
 /**
- * process2, showPush2 and tryToShowPushSync2 share this object's lock. It is reentrant, so their
+ * process, showPush and tryToShowPushSync share this object's lock. It is reentrant, so their
  * nested calls to each other do not deadlock.
  */
 object GalroRenProcessor {
@@ -42,7 +42,7 @@ object GalroRenProcessor {
      * @param channel
      */
     @Synchronized
-    fun process2(messageList: List<XPushMessage>, channel: XPushChannel) {
+    fun process(messageList: List<XPushMessage>, channel: XPushChannel) {
         PushLog.debug(
             TAG, "process() called with: messageList = [ " + messageList + " ], channel" +
                     " = [ " + channel + " ]"
@@ -124,8 +124,8 @@ object GalroRenProcessor {
             if (expireTime != null && System.currentTimeMillis() > expireTime) {
                 expireMessages.add(message)
             } else {
-                showPush2(message)
-                // Set even when showPush2 returned false, so any attempted direct message skips
+                showPush(message)
+                // Set even when showPush returned false, so any attempted direct message skips
                 // draining the store this round.
                 hasShown = true
             }
@@ -138,7 +138,7 @@ object GalroRenProcessor {
         if (!hasShown) {
             // Also reached with an empty messageList, for example when every received message was
             // invalid.
-            tryToShowPushSync2()
+            tryToShowPushSync()
         }
     }
 
@@ -151,7 +151,7 @@ object GalroRenProcessor {
      * @return 如果显示，则为真，否则为假。
      */
     @Synchronized
-    fun showPush2(message: XPushMessage): Boolean {
+    fun showPush(message: XPushMessage): Boolean {
         PushLog.debug(TAG, "showPush() called with: message = [ $message ]")
         //1. fallback controller
         if (!PushFallbackController.canShowPush2()) {
@@ -159,7 +159,7 @@ object GalroRenProcessor {
             MessageLogger.logFallbackControlIntercept(message)
 
             // if the message has been stopped by fallback controller, mark it as shown
-            setMessageShown2(message)
+            setMessageShown(message)
             return false
         }
 
@@ -181,7 +181,7 @@ object GalroRenProcessor {
                         + " is not login."
             )
             MessageLogger.logNotLogin(message)
-            setMessageShown2(message)
+            setMessageShown(message)
             return false
         }
 
@@ -196,30 +196,30 @@ object GalroRenProcessor {
                         + " intercepted by business"
             )
             MessageLogger.logBusinessIntercept(message, interceptResult)
-            setMessageShown2(message)
+            setMessageShown(message)
 
             // 由业务展示的消息需要更新频率
             if (interceptResult == XPushInterceptResult.INTERCEPT_AND_SHOW_BY_BUSINESS) {
-                updateFrequency2(message)
+                updateFrequency(message)
             }
             return true
         }
 
 
         //5. build intent(构建intent)
-        val intent = buildIntent2(message)
+        val intent = buildIntent(message)
 
         //6. build notification
         //构建通知
-        val notifyPair = createNotifyBuilder2(message, intent)
-        return showNotification2(message, notifyPair)
+        val notifyPair = createNotifyBuilder(message, intent)
+        return showNotification(message, notifyPair)
     }
 
     /**
      * 显示消息后更新频率
      * @param message
      */
-    private fun updateFrequency2(message: XPushMessage) {
+    private fun updateFrequency(message: XPushMessage) {
         PushLog.debug(TAG, "updateFrequency() called with: message = [ $message ]")
         // Fallback counters count every shown message; frequency counters count only messages
         // under frequency control.
@@ -235,7 +235,7 @@ object GalroRenProcessor {
      * @param messageList
      * @param channel     who received
      */
-    fun onPushReceived2(messageList: List<XPushMessage>, channel: XPushChannel) {
+    fun onPushReceived(messageList: List<XPushMessage>, channel: XPushChannel) {
         PushLog.debug(
             TAG, "onPushReceived() called with: messageList = [ " + messageList
                     + " ], channel = [ " + channel + " ]"
@@ -263,7 +263,7 @@ object GalroRenProcessor {
 
         // 3. 设置 XPushMessage 的 hasShown flag 和渠道
         for (message in validMessages) {
-            // Any hasShown value from the sender is reset, so only process2 decides which messages
+            // Any hasShown value from the sender is reset, so only process decides which messages
             // count as shown. The channel is overwritten with the receiving one.
             message.hasShown = false
             // 设置消息所属渠道
@@ -278,7 +278,7 @@ object GalroRenProcessor {
         // 5. 记录非法消息
         if (!invalidMessages.isEmpty()) {
             // Invalid messages are only logged. The task below still runs when validMessages is
-            // empty, which lets process2 try the stored queue.
+            // empty, which lets process try the stored queue.
             MessageLogger.logInvalid(invalidMessages)
         }
 
@@ -302,7 +302,7 @@ object GalroRenProcessor {
             TAG,
             "tryToShowPushASync() called with: businessId = [ $businessId ]"
         )
-        // Runs tryToShowPushSync2 on TaskExecutor, so the caller does not wait for database reads.
+        // Runs tryToShowPushSync on TaskExecutor, so the caller does not wait for database reads.
         TaskExecutor.execute(
             TryShowPushTask(businessId)
         )
@@ -315,7 +315,7 @@ object GalroRenProcessor {
      * @param message
      * @return android.content.Intent
      */
-    private fun buildIntent2(message: XPushMessage): Intent {
+    private fun buildIntent(message: XPushMessage): Intent {
         PushLog.debug(TAG, "buildIntent() called with: message = [ $message ]")
         // A null uri is passed as an empty string.
         val intent: Intent =
@@ -341,7 +341,7 @@ object GalroRenProcessor {
      * @param pair    构建通知栏的参数
      * @return true是显示成功. failed otherwise.
      */
-    private fun showNotification2(
+    private fun showNotification(
         message: XPushMessage,
         pair: Pair<Int, NotificationCompat.Builder>
     ): Boolean {
@@ -389,8 +389,8 @@ object GalroRenProcessor {
             PushPreferences.setShotBadgerNum(message.badgeNumber)
         }
         MessageLogger.logShown(message)
-        setMessageShown2(message)
-        updateFrequency2(message)
+        setMessageShown(message)
+        updateFrequency(message)
         return true
     }
 
@@ -401,7 +401,7 @@ object GalroRenProcessor {
      * if businessId exsit, find the special push to show
      */
     @Synchronized
-    fun tryToShowPushSync2(businessId: Int? = null) {
+    fun tryToShowPushSync(businessId: Int? = null) {
         PushLog.debug(
             TAG,
             "tryToShowPushSync() called with: businessId = [ $businessId ]"
@@ -415,12 +415,12 @@ object GalroRenProcessor {
                 System.currentTimeMillis()
             )
             if (message != null) {
-                showPush2(message)
+                showPush(message)
             }
             return
         }
         // Keeps showing stored messages until the query returns none, the query fails, or
-        // showPush2 refuses one. Every path in showPush2 that returns true marks the message shown
+        // showPush refuses one. Every path in showPush that returns true marks the message shown
         // first.
         var nextMessage: XPushMessage?
         do {
@@ -435,7 +435,7 @@ object GalroRenProcessor {
                 PushLog.error(TAG, "tryToShowPushSync: ", e)
             }
             PushLog.debug(TAG, "tryToShowPushSync() nextMessage = $nextMessage")
-        } while (nextMessage != null && showPush2(nextMessage))
+        } while (nextMessage != null && showPush(nextMessage))
     }
 
     /**
@@ -445,7 +445,7 @@ object GalroRenProcessor {
      * @param intent
      * @return 通知ID与通知构建器
      */
-    private fun createNotifyBuilder2(
+    private fun createNotifyBuilder(
         message: XPushMessage,
         intent: Intent
     ): Pair<Int, NotificationCompat.Builder> {
@@ -462,7 +462,7 @@ object GalroRenProcessor {
     /**
      * mark this message is shown, so never show again.
      */
-    private fun setMessageShown2(message: XPushMessage) {
+    private fun setMessageShown(message: XPushMessage) {
         PushLog.debug(TAG, "setMessageShown() called with: message = [ $message ]")
         // The in-memory flag is set even if the database update below fails; that failure is only
         // logged.

@@ -15,7 +15,7 @@ class NotifyTask(
 
     override fun run() {
         try {
-            // Runs on the main thread after showPush2 has already returned true and counted the
+            // Runs on the main thread after showPush has already returned true and counted the
             // message, so a failure here is only logged.
             manager.notify(pair.first, pair.second.build())
         } catch (e: Exception) {

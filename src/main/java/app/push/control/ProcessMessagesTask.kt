@@ -9,9 +9,9 @@ class ProcessMessagesTask(
 ) : Runnable {
 
     /**
-     * Runs off the caller's thread; process2 serializes on GalroRenProcessor's lock.
+     * Runs off the caller's thread; process serializes on GalroRenProcessor's lock.
      */
     override fun run() {
-        GalroRenProcessor.process2(messages, channel)
+        GalroRenProcessor.process(messages, channel)
     }
 }

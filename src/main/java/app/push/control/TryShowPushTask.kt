@@ -7,6 +7,6 @@ class TryShowPushTask(
     override fun run() {
         // A null businessId drains the local store; a non-null one tries at most one matching
         // message.
-        GalroRenProcessor.tryToShowPushSync2(businessId)
+        GalroRenProcessor.tryToShowPushSync(businessId)
     }
 }

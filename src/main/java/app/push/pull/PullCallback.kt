@@ -23,7 +23,7 @@ internal class PullCallback : IRpcService.CallbackAdapter<PullResponse>() {
         }
 
         // Pulled messages go to the same processor as pushed ones, tagged with the PULL channel.
-        GalroRenProcessor.onPushReceived2(messages, XPushChannel.PULL)
+        GalroRenProcessor.onPushReceived(messages, XPushChannel.PULL)
     }
 
     override fun onFailure(exception: Exception, response: PullResponse?) {

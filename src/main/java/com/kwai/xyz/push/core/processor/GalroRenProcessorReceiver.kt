@@ -46,7 +46,7 @@ class GalroRenProcessorReceiver : BroadcastReceiver() {
                     PushLog.warn(TAG, "onReceive: push channel is null")
                     return
                 }
-                GalroRenProcessor.onPushReceived2(
+                GalroRenProcessor.onPushReceived(
                     pushMessageList,
                     channel
                 )
