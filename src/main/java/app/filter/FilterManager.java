@@ -239,18 +239,18 @@ public final class FilterManager {
      */
     public static boolean isPreviousOf(Filter source, Filter target) {
         List<Filter> filters = getFilterList();
-        int index1 = filters.indexOf(normalizeFilter(source));
-        int index2 = filters.indexOf(normalizeFilter(target));
+        int sourceIndex = filters.indexOf(normalizeFilter(source));
+        int targetIndex = filters.indexOf(normalizeFilter(target));
 
-        if (index1 == filters.size() - 1 && index2 == 0) {
+        if (sourceIndex == filters.size() - 1 && targetIndex == 0) {
             return false;
         }
 
-        if (index2 < index1) {
+        if (targetIndex < sourceIndex) {
             return true;
         }
 
-        if (index1 == 0 && index2 == filters.size() - 1) {
+        if (sourceIndex == 0 && targetIndex == filters.size() - 1) {
             return true;
         }
 
@@ -259,18 +259,18 @@ public final class FilterManager {
 
     public static boolean isNextOf(Filter source, Filter target) {
         List<Filter> filters = FilterManager.getFilterList();
-        int index1 = filters.indexOf(normalizeFilter(source));
-        int index2 = filters.indexOf(normalizeFilter(target));
+        int sourceIndex = filters.indexOf(normalizeFilter(source));
+        int targetIndex = filters.indexOf(normalizeFilter(target));
 
-        if (index1 == 0 && index2 == filters.size() - 1) {
+        if (sourceIndex == 0 && targetIndex == filters.size() - 1) {
             return false;
         }
 
-        if (index2 > index1) {
+        if (targetIndex > sourceIndex) {
             return true;
         }
 
-        if (index1 == filters.size() - 1 && index2 == 0) {
+        if (sourceIndex == filters.size() - 1 && targetIndex == 0) {
             return true;
         }
 
