@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
 
-    public View emptyView3;
+    public View loginGuideView;
     public TextView jumpButton;
     public TextView titleView;
     public TextView descriptionView;
@@ -44,17 +44,17 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     /**
      * Inflates once; later calls reuse the same views.
      */
-    private void initEmptyView2() {
-        if (emptyView3 != null) {
+    private void initLoginGuideView() {
+        if (loginGuideView != null) {
             return;
         }
 
-        emptyView3 = ViewUtils.inflate(host.getRecyclerView(),
+        loginGuideView = ViewUtils.inflate(host.getRecyclerView(),
                 R.layout.tips_empty);
-        iconView = (ImageView) emptyView3.findViewById(R.id.icon);
-        titleView = (TextView) emptyView3.findViewById(R.id.title);
-        descriptionView = (TextView) emptyView3.findViewById(R.id.description);
-        jumpButton = (TextView) emptyView3.findViewById(R.id.jump_tv);
+        iconView = (ImageView) loginGuideView.findViewById(R.id.icon);
+        titleView = (TextView) loginGuideView.findViewById(R.id.title);
+        descriptionView = (TextView) loginGuideView.findViewById(R.id.description);
+        jumpButton = (TextView) loginGuideView.findViewById(R.id.jump_tv);
     }
 
     @Override
@@ -100,10 +100,10 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     }
 
     public final void addEmptyView() {
-        if (emptyView3 == null) {
+        if (loginGuideView == null) {
             return;
         }
-        EmptyViewHelper.hide(this.recyclerView, emptyView3);
+        EmptyViewHelper.hide(this.recyclerView, loginGuideView);
     }
 
     /**
@@ -124,7 +124,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     }
 
     public final void showLoginGuide() {
-        initEmptyView2();
+        initLoginGuideView();
         jumpButton.setVisibility(View.VISIBLE);
         descriptionView.setVisibility(View.VISIBLE);
         final Drawable background = DrawableFactory.createArcDrawableBasic(R.color.color_177fe2, DensityUtils.dpToPx(4.0f));
@@ -143,7 +143,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
             StatLogger.log("home_login", 6);
             ProxyRegistry.get(LoginModuleBridge.class).login(host.getActivity(), 6, null, null);
         });
-        EmptyViewHelper.show(this.recyclerView, emptyView3);
+        EmptyViewHelper.show(this.recyclerView, loginGuideView);
     }
 
     public final void showFollowingState() {
