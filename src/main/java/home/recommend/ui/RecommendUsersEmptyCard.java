@@ -51,10 +51,10 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
 
         loginGuideView = ViewUtils.inflate(host.getRecyclerView(),
                 R.layout.tips_empty);
-        iconView = (ImageView) loginGuideView.findViewById(R.id.icon);
-        titleView = (TextView) loginGuideView.findViewById(R.id.title);
-        descriptionView = (TextView) loginGuideView.findViewById(R.id.description);
-        jumpButton = (TextView) loginGuideView.findViewById(R.id.jump_tv);
+        iconView = loginGuideView.findViewById(R.id.icon);
+        titleView = loginGuideView.findViewById(R.id.title);
+        descriptionView = loginGuideView.findViewById(R.id.description);
+        jumpButton = loginGuideView.findViewById(R.id.jump_tv);
     }
 
     @Override
