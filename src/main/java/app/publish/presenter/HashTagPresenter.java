@@ -44,8 +44,8 @@ public final class HashTagPresenter extends PublishBasePresenter {
   @Override
   public void findViews() {
     super.findViews();
-    this.hashTagButton = (TextView) findViewById(R.id.hash_tag_button);
-    this.contentEditText = (AtUserEditText) findViewById(R.id.content_view);
+    this.hashTagButton = findViewById(R.id.hash_tag_button);
+    this.contentEditText = findViewById(R.id.content_view);
   }
 
   /**

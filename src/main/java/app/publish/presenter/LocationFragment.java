@@ -72,9 +72,9 @@ public final class LocationFragment extends PublishBasePresenter {
         super.onBind();
         EventBus.getDefault().register(this);
 
-        titleView = (TextView) findViewById(R.id.turn_on_location);
-        iconView = (ImageView) findViewById(R.id.icon_location);
-        locationSwitch = (SwitchCompat) findViewById(R.id.location_switch);
+        titleView = findViewById(R.id.turn_on_location);
+        iconView = findViewById(R.id.icon_location);
+        locationSwitch = findViewById(R.id.location_switch);
     }
 
     @Override

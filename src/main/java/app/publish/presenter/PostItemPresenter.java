@@ -92,9 +92,9 @@ public final class PostItemPresenter extends PublishBasePresenter {
     @Override
     public void initViews() {
         super.initViews();
-        postLayout = (ViewGroup) findViewById(R.id.post_layout);
-        postIcon = (ImageView) findViewById(R.id.post_icon);
-        postText = (TextView) findViewById(R.id.post_text);
+        postLayout = findViewById(R.id.post_layout);
+        postIcon = findViewById(R.id.post_icon);
+        postText = findViewById(R.id.post_text);
     }
 
     /**

@@ -20,7 +20,7 @@ public final class ReEditPresenter extends PublishBasePresenter {
     @Override
     public void initViews() {
         super.initViews();
-        reEditView = (TextView) findViewById(R.id.re_edit_view);
+        reEditView = findViewById(R.id.re_edit_view);
     }
 
     @Override

@@ -20,7 +20,7 @@ public final class SaveAlbumPresenter extends PublishBasePresenter {
     @Override
     public void initViews() {
         super.initViews();
-        saveAlbumView = (TextView) findViewById(R.id.save_album_view);
+        saveAlbumView = findViewById(R.id.save_album_view);
     }
 
     @Override

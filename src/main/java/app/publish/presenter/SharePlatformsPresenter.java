@@ -24,7 +24,7 @@ public final class SharePlatformsPresenter extends PublishBasePresenter {
     @Override
     public void initViews() {
         super.initViews();
-        platformsView = (RecyclerView) findViewById(R.id.share_platforms_layout);
+        platformsView = findViewById(R.id.share_platforms_layout);
     }
 
     /**
