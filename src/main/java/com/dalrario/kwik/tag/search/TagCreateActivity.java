@@ -128,10 +128,10 @@ public class TagCreateActivity extends BaseActivity {
   }
 
   public final void initViews() {
-    nameEdit = (EditText) findViewById(R.id.tag_create_name_et);
-    descEdit = (EditText) findViewById(R.id.tag_create_desc_et);
-    iconView = (ImageView) findViewById(R.id.tag_create_icon);
-    actionBar = (DesignActionBar) findViewById(R.id.design_actionbar);
+    nameEdit = findViewById(R.id.tag_create_name_et);
+    descEdit = findViewById(R.id.tag_create_desc_et);
+    iconView = findViewById(R.id.tag_create_icon);
+    actionBar = findViewById(R.id.design_actionbar);
   }
 
   public final void submitTag() {

@@ -79,10 +79,10 @@ public class TagSearchActivity extends BaseActivity {
 
 
   public final void findViews() {
-    searchEdit = (EditText) findViewById(R.id.search_et);
-    backButton = (ImageView) findViewById(R.id.title_root);
-    cancelButton = (ImageView) findViewById(R.id.cancel_search_iv);
-    searchIcon = (ImageView) findViewById(R.id.search_icon);
+    searchEdit = findViewById(R.id.search_et);
+    backButton = findViewById(R.id.title_root);
+    cancelButton = findViewById(R.id.cancel_search_iv);
+    searchIcon = findViewById(R.id.search_icon);
   }
 
   public final void initViews() {
