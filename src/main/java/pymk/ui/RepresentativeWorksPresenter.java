@@ -62,9 +62,9 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
     @Override
     public void bindViews() {
         super.bindViews();
-        photoCover1 = (KwaiImageView) findViewById(R.id.photo_cover1);
-        photoCover2 = (KwaiImageView) findViewById(R.id.photo_cover2);
-        photoCover3 = (KwaiImageView) findViewById(R.id.photo_cover3);
+        photoCover1 = findViewById(R.id.photo_cover1);
+        photoCover2 = findViewById(R.id.photo_cover2);
+        photoCover3 = findViewById(R.id.photo_cover3);
         // Without this guard, a second bindViews would register twice, which EventBus rejects with
         // an exception. onUnbind unregisters.
         if(!EventBus.getDefault().isRegistered(this))
