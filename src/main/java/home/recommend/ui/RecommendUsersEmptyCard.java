@@ -36,8 +36,8 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     public ImageView iconView;
     public View noMoreView;
 
-    public RecommendUsersEmptyCard(BaseRecyclerFragment r) {
-        super(r, R.string.recommend_users, 0, 1);
+    public RecommendUsersEmptyCard(BaseRecyclerFragment fragment) {
+        super(fragment, R.string.recommend_users, 0, 1);
         onViewCreated();
     }
 
