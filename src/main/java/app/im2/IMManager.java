@@ -255,8 +255,8 @@ public class IMManager {
     /**
      * Uses -1 as the reason.
      */
-    public void deliverMessage(Conversation c, ChatMessage message, int count, boolean newer, ListCallback callback) {
-        deliverMessage(c, message, count, newer, -1, callback);
+    public void deliverMessage(Conversation conversation, ChatMessage message, int count, boolean newer, ListCallback callback) {
+        deliverMessage(conversation, message, count, newer, -1, callback);
     }
 
     /**
@@ -264,10 +264,10 @@ public class IMManager {
      * submission order.
      */
     @SuppressLint("CheckResult")
-    public final void deliverMessage(Conversation c, ChatMessage message, int count, boolean newer, int reason, ListCallback callback) {
+    public final void deliverMessage(Conversation conversation, ChatMessage message, int count, boolean newer, int reason, ListCallback callback) {
         // without a message, a fixed start time is passed instead of its creation time
         Observable.fromCallable(() ->
-                ImManager.getInstance(bizKey).loadHistory(c, message != null ? message.getCreatedTime() : -2147389650L, count, newer, reason)
+                ImManager.getInstance(bizKey).loadHistory(conversation, message != null ? message.getCreatedTime() : -2147389650L, count, newer, reason)
         ).subscribeOn(UploadSchedulers.singleThreadScheduler)
                 .observeOn(UploadSchedulers.mainScheduler)
                 .subscribe(createResultConsumer(callback), createResultHandler(callback));
