@@ -183,10 +183,10 @@ public final class TemplateRenderer {
         }
     }
 
-    public static Renderer createRender(TextTemplate t) {
+    public static Renderer createRender(TextTemplate template) {
         Renderer renderer;
         // An unknown style uses the typer renderer, the same as 0.
-        switch (t.mStyle) {
+        switch (template.mStyle) {
             case 0:
             default:
                 renderer = new TyperTextRenderer();
@@ -217,7 +217,7 @@ public final class TemplateRenderer {
                 break;
         }
         // The config's nested fields may be null.
-        renderer.setConfig(t.mRenderParams);
+        renderer.setConfig(template.mRenderParams);
         return renderer;
     }
 
