@@ -7,7 +7,7 @@ import com.kwai.chat.sdk.signal.BizDispatcher;
  */
 public final class GroupManagerDispatcher extends BizDispatcher<GroupManager> {
     @Override
-    public GroupManager create(String k) {
-        return new GroupManager(k);
+    public GroupManager create(String bizKey) {
+        return new GroupManager(bizKey);
     }
 }

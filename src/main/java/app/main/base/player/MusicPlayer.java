@@ -40,8 +40,8 @@ public abstract class MusicPlayer implements Player, Player.DataSourceResolver {
    * Returns null when no cache is set, and otherwise whatever the cache holds for the key, which
    * may also be null. Callers must check for null before unboxing.
    */
-  public Long lookupCache(String s) {
-    return cache == null ? null : cache.get(s);
+  public Long lookupCache(String key) {
+    return cache == null ? null : cache.get(key);
   }
 
   @Override
