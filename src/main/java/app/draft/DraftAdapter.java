@@ -202,11 +202,11 @@ public final class DraftAdapter extends ItemAdapter {
     }
 
     @Override
-    public View createItemView(ViewGroup v, int viewType) {
+    public View createItemView(ViewGroup parent, int viewType) {
         if (viewType == TYPE_DRAFT) {
-            return ViewUtils.inflate(v, R.layout.draft_list_item);
+            return ViewUtils.inflate(parent, R.layout.draft_list_item);
         } else {
-            return ViewUtils.inflate(v, R.layout.draft_list_item_prompt);
+            return ViewUtils.inflate(parent, R.layout.draft_list_item_prompt);
         }
     }
 
