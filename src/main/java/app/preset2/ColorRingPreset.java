@@ -52,8 +52,8 @@ public class ColorRingPreset extends PresetBuilder {
         public float heightFactor;
         public Random random;
 
-        public RingEmitter(int i, float heightFactor) {
-            index = i;
+        public RingEmitter(int index, float heightFactor) {
+            this.index = index;
             this.heightFactor = heightFactor;
             random = new Random();
         }

@@ -46,8 +46,8 @@ public class Preset32 extends PresetBuilder {
         public float spread;
 
 
-        public Spawner(float f) {
-            this.spread = f;
+        public Spawner(float spread) {
+            this.spread = spread;
             this.random = new Random();
         }
 

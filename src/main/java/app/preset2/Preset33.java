@@ -123,8 +123,8 @@ public class Preset33 extends PresetBuilder {
         public Random random;
         public float spread;
 
-        public Spawner(float f) {
-            this.spread = f;
+        public Spawner(float spread) {
+            this.spread = spread;
             this.random = new Random();
         }
 
