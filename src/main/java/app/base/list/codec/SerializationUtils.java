@@ -16,8 +16,7 @@ public final class SerializationUtils {
       // Encoded with the platform default charset; fromBytes decodes with the same default.
       byte[] bytes = json.getBytes();
       // Round-trips the bytes through URL-safe Base64.
-      byte[] result = Base64.decode(Base64.encodeToString(bytes, Base64.URL_SAFE), Base64.URL_SAFE);
-      return result;
+      return Base64.decode(Base64.encodeToString(bytes, Base64.URL_SAFE), Base64.URL_SAFE);
     } catch (Exception e) {
       e.printStackTrace();
       // Any failure is logged and returned as null, so callers must check.
@@ -26,12 +25,11 @@ public final class SerializationUtils {
   }
 
   @SuppressWarnings("unchecked")
-  public static <T> T fromBytes(byte[] result, Class clazz) {
+  public static <T> T fromBytes(byte[] data, Class clazz) {
     try {
-      byte[] bytes = Base64.decode(Base64.encodeToString(result, Base64.URL_SAFE), Base64.URL_SAFE);
+      byte[] bytes = Base64.decode(Base64.encodeToString(data, Base64.URL_SAFE), Base64.URL_SAFE);
       // Throws nothing to the caller; a parse failure or other exception yields null.
-      T path = (T) new Gson().fromJson(new String(bytes), clazz);
-      return path;
+      return (T) new Gson().fromJson(new String(bytes), clazz);
     } catch (Exception e) {
       e.printStackTrace();
       return null;
