@@ -156,8 +156,7 @@ public class Conversation implements TargetInfo2 {
      * Converts again on every call through this instance's converter. Nothing is cached.
      */
     public ChatMessage getLastContent() {
-        ChatMessage chatMsg = converter.create(this.getLastMessage());
-        return chatMsg;
+        return converter.create(this.getLastMessage());
     }
 
 
