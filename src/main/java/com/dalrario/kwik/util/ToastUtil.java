@@ -97,14 +97,14 @@ public final class ToastUtil {
   }
 
   @SuppressWarnings("WeakerAccess")
-  public static void showToast(final CharSequence content, final int duration, final int gravity, final ToastMaker toastMaker) {
+  public static void showToast(final CharSequence content, final int duration, final int color, final ToastMaker toastMaker) {
     // Null content shows nothing and is not queued.
     if (content == null) {
       return;
     }
 
     if (sCurrentToast != null && !sCurrentToast.isCancelled()) {
-      PendingToast pendingToast = new PendingToast(content, duration, gravity, toastMaker);
+      PendingToast pendingToast = new PendingToast(content, duration, color, toastMaker);
       // A toast equal to the current one or to one already queued is dropped; equality ignores the
       // maker.
       if (!pendingToast.equals(sCurrentPendingToast) && !sPendingToasts.contains(pendingToast)) {
@@ -127,8 +127,8 @@ public final class ToastUtil {
           return;
         }
 
-        sCurrentPendingToast = new PendingToast(content, duration, gravity, toastMaker);
-        sCurrentToast = toastMaker.makeToast(AppContext.getAppContext(), content, duration, gravity);
+        sCurrentPendingToast = new PendingToast(content, duration, color, toastMaker);
+        sCurrentToast = toastMaker.makeToast(AppContext.getAppContext(), content, duration, color);
         // Any other duration is taken as milliseconds, e.g. 5000 for five seconds, and shown
         // through showLegacy.
         if (duration == Toast.LENGTH_SHORT || duration == Toast.LENGTH_LONG) {
@@ -151,8 +151,8 @@ public final class ToastUtil {
     }
   }
 
-  public static void showToast(CharSequence content, int duration, int gravity) {
-    showToast(content, duration, gravity, buildToastMaker());
+  public static void showToast(CharSequence content, int duration, int color) {
+    showToast(content, duration, color, buildToastMaker());
   }
 
   @SuppressWarnings("WeakerAccess")
