@@ -8,6 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.Toast;
 
 import com.dalrario.kwik.model.Me;
 import com.dalrario.kwik.module.impl.draft.DraftModuleBridge;
@@ -122,10 +123,10 @@ public final class DraftPresenter
             // existing one posts a name event.
             EventBus.getDefault().post(new DraftPathEvent(model.mDraftId));
             ToastUtil.normal(R.string.draft_saved_prompt_for_home_page,
-                (context, text, toastType, duration) ->
+                (context, text, duration, color) ->
                 {
                   DesignToast toast = DesignToast
-                      .makeText(context, text, 1, duration);
+                      .makeText(context, text, Toast.LENGTH_LONG, color);
                   toast.setIconResource(R.drawable.ic_universal_arrow_right);
                   toast.setAction(v ->
                   {
