@@ -1,6 +1,7 @@
 package com.dalrario.kwik.init.module;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import java.util.concurrent.TimeUnit;
@@ -17,7 +18,7 @@ public class TrackActiveUserInitModule extends InitModule {
     @Override
     public void onApplicationCreate(Application application) {
         super.onApplicationCreate(application);
-        preferences = application.getSharedPreferences("active_user", 0);
+        preferences = application.getSharedPreferences("active_user", Context.MODE_PRIVATE);
     }
 
     @Override
