@@ -208,7 +208,7 @@ public class Config {
     /**
      * Read live from the signal manager on each call, not stored in Config.
      */
-    public static int getAppId2() {
+    public static int getAppId() {
         return KwaiSignalManager.getInstance().getClientAppInfo().getAppId();
     }
 
