@@ -12,7 +12,7 @@ public abstract class DatabaseNames {
      * "chat_123t_imsdk.db". The main biz gets no biz part.
      */
     public static String buildName(String bizId, String fileName) {
-        return DatabaseNames.prefixFor(bizId) + DatabaseNames.getUserSuffix() + DatabaseNames.getEnvPrefix2() + fileName;
+        return DatabaseNames.prefixFor(bizId) + DatabaseNames.getUserSuffix() + DatabaseNames.getEnvPrefix() + fileName;
     }
 
     public static String getUserSuffix() {
@@ -20,11 +20,11 @@ public abstract class DatabaseNames {
         return Strings.nullToEmpty(KwaiSignalManager.getInstance().getClientUserInfo().getUserId());
     }
 
-    public static String prefixFor(String str) {
-        return BizDispatcher.isMainBiz(str) ? "" : str + "_";
+    public static String prefixFor(String bizId) {
+        return BizDispatcher.isMainBiz(bizId) ? "" : bizId + "_";
     }
 
-    public static String getEnvPrefix2() {
+    public static String getEnvPrefix() {
         return KwaiSignalManager.getInstance().getClientUserInfo().getEnvPrefix();
     }
 }
