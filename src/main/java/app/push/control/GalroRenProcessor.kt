@@ -154,7 +154,7 @@ object GalroRenProcessor {
     fun showPush(message: XPushMessage): Boolean {
         PushLog.debug(TAG, "showPush() called with: message = [ $message ]")
         //1. fallback controller
-        if (!PushFallbackController.canShowPush2()) {
+        if (!PushFallbackController.canShowPush()) {
             PushLog.debug(TAG, "showPush: stopped by fallback controller")
             MessageLogger.logFallbackControlIntercept(message)
 
@@ -164,7 +164,7 @@ object GalroRenProcessor {
         }
 
         //2.frequency controller(频率控制器)
-        if (!message.skipFrequencyControl && !PushFrequencyController.canShowPush3()) {
+        if (!message.skipFrequencyControl && !PushFrequencyController.canShowPush()) {
             PushLog.debug(TAG, "showPush: stopped by frequency controller")
             MessageLogger.logFrequencyControlIntercept(message)
             return false
@@ -224,9 +224,9 @@ object GalroRenProcessor {
         // Fallback counters count every shown message; frequency counters count only messages
         // under frequency control.
         if (!message.skipFrequencyControl) {
-            PushFrequencyController.onMessageShown3()
+            PushFrequencyController.onMessageShown()
         }
-        PushFallbackController.onMessageShown2()
+        PushFallbackController.onMessageShown()
     }
 
     /**

@@ -14,21 +14,21 @@ object PushFallbackController {
      * The daily limit is checked before the hourly one. Either one alone blocks the push; the
      * order only decides which reason is logged.
      */
-    fun canShowPush2(): Boolean {
+    fun canShowPush(): Boolean {
         PushLog.debug(TAG, "canShowPush() called")
         // 如果用户当天或每小时内达到最大显示次数，则停止显示新的推送消息
-        if (isExceedTotalCountLimit2()) {
+        if (isExceedTotalCountLimit()) {
             PushLog.debug(TAG, "canShowPush: is exceed total count limit")
             return false
         }
-        if (isExceedRangeLimit2()) {
+        if (isExceedRangeLimit()) {
             PushLog.debug(TAG, "canShowPush: is exceed range count limit")
             return false
         }
         return true
     }
 
-    fun isExceedRangeLimit2(): Boolean {
+    fun isExceedRangeLimit(): Boolean {
         PushLog.debug(TAG, "isExceedRangeLimit() called")
         val lastShowTimestamp: Long = PushPreferences.getLastShowTime()
         // A count saved in an earlier hour is stale, so it is read as 0 here instead of being
@@ -45,7 +45,7 @@ object PushFallbackController {
         return timesThisHour >= maxShowTimePerHour
     }
 
-    fun isExceedTotalCountLimit2(): Boolean {
+    fun isExceedTotalCountLimit(): Boolean {
         PushLog.debug(TAG, "isExceedTotalCountLimit() called")
         val lastShowTimestamp: Long = PushPreferences.getLastShowTime()
         val timesToday: Int =
@@ -59,7 +59,7 @@ object PushFallbackController {
         return timesToday >= maxShowTimePerDay
     }
 
-    fun onMessageShown2() {
+    fun onMessageShown() {
         PushLog.debug(TAG, "onMessageShown() called")
         // This is read before updateLastShowTime at the end. Moving that update earlier would make
         // every show look same-day and same-hour, so the counters would never restart at 1.

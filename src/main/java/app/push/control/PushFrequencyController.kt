@@ -14,12 +14,12 @@ object PushFrequencyController {
     /**
      * 按静默时间、冷却时间和每天显示次数判断是否可以显示推送
      */
-    fun canShowPush3(): Boolean {
+    fun canShowPush(): Boolean {
         // Any one of the three checks blocks the push, and none of them records anything.
         PushLog.debug(TAG, "canShowPush() called")
 
         // 1. 静默时间限制
-        if (isDuringSleepTime2()) {
+        if (isDuringSleepTime()) {
             PushLog.debug(TAG, "canShowPush: is during sleep time")
             return false
         }
@@ -58,7 +58,7 @@ object PushFrequencyController {
      * 如果静默时间段生效且当前处于该时间段内，则返回true
      * 否则返回false
      */
-    private fun isDuringSleepTime2(): Boolean {
+    private fun isDuringSleepTime(): Boolean {
         // Hours are 0..23 in local time; begin is inclusive and end is exclusive. Example: begin
         // 22, end 7 blocks 22:00–06:59, while begin 7, end 22 blocks 07:00–21:59.
         val current = Calendar.getInstance().get(Calendar.HOUR_OF_DAY)
@@ -105,7 +105,7 @@ object PushFrequencyController {
     /**
      * 一条消息被显示时调用此方法
      */
-    fun onMessageShown3() {
+    fun onMessageShown() {
         PushLog.debug(TAG, "onMessageShown() called")
         // Read before updateLastShowNormalMessageTime, so the first show on a new day restarts the
         // count at 1.
