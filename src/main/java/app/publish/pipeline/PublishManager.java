@@ -183,10 +183,10 @@ public final class PublishManager {
                 break;
             }
             case 101: {
-                forEachListener(task, task1 -> {
-                    task1.onUpdate(task);
+                forEachListener(task, listener -> {
+                    listener.onUpdate(task);
                     if (!activeTaskIds.contains(task.taskId)) {
-                        task1.onTaskCreated(task);
+                        listener.onTaskCreated(task);
                     }
                 });
                 activeTaskIds.add(task.taskId);
