@@ -84,14 +84,14 @@ public class GroupManager implements Message2 {
     public void getGroupMembers(final String groupId, final DataCallback<List<KwaiGroupMember>> callback) {
         Observable.fromCallable(() -> Group2.getOrCreate(bizKey).fetchMembers(groupId))
                 .timeout(10000L, TimeUnit.MILLISECONDS)
-                .flatMap(r -> {
-                    if (r.getValue() != null && FileTypeChecker.isValidResult(r)) {
-                        List<KwaiGroupMember> results = GroupConverter.toGroupMembers(r.getValue().members, groupId);
+                .flatMap(result -> {
+                    if (result.getValue() != null && FileTypeChecker.isValidResult(result)) {
+                        List<KwaiGroupMember> results = GroupConverter.toGroupMembers(result.getValue().members, groupId);
                         ImDatabase.get(bizKey).getGroupMemberDao().insertOrReplaceInTx(results);
                         return Observable.just(ImDatabase.get(bizKey).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list());
                     } else {
                         // the locally stored members travel with the failure
-                        return Observable.error(new FailureException(r.getType(), r.getTag())
+                        return Observable.error(new FailureException(result.getType(), result.getTag())
                                 .setValue(ImDatabase.get(bizKey).getGroupMemberDao().queryBuilder().where(KwaiGroupMemberDao.Properties.GroupId.eq(groupId)).list()));
                     }
                 })
