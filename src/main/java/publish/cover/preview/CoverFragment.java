@@ -83,9 +83,9 @@ public final class CoverFragment extends ListeningBaseFragment {
             // 10, 20, 30 and 40, and getFrameTime clamps the last one.
             return Math.round((float) position / (getCount() - 1) * thumbnails.getFrameCount());
           })
-          .map(i -> {
-            Log.i("debug", String.valueOf(i));
-            Bitmap bmp = thumbnails.getBitmap(thumbnails.getFrameTime(i));
+          .map(frameIndex -> {
+            Log.i("debug", String.valueOf(frameIndex));
+            Bitmap bmp = thumbnails.getBitmap(thumbnails.getFrameTime(frameIndex));
             // The scaled copy is made before the source is recycled, because the source cannot be
             // read after recycle().
             Bitmap iconBmp = Bitmap.createScaledBitmap(bmp, (int) (ICON_SIZE * scale), ICON_SIZE, false);
@@ -194,7 +194,7 @@ public final class CoverFragment extends ListeningBaseFragment {
     }
     // The preview frame is requested with high priority.
     subscription = Observable.just(index)
-        .map(i -> thumbnails.loadBitmap(thumbnails.getFrameTime(i), true))
+        .map(frameIndex -> thumbnails.loadBitmap(thumbnails.getFrameTime(frameIndex), true))
         .subscribeOn(SchedulerPools.ASYNC_SCHEDULER)
         .observeOn(SchedulerPools.MAIN_SCHEDULER)
         .subscribe(bmp -> {
