@@ -1,5 +1,6 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrario.kwik.filter.model.Filter;
@@ -87,10 +88,9 @@ public final class FilterPresenter extends RecordPanelBase {
             this.filterItemView.switchFilter(filter);
             CameraReporter.reportFilterSelect(filter, 1);
         });
-        // Other controls are hidden (4) while the sheet is shown and restored (0) when it is
-        // dismissed.
-        newInstance.addShowListener(sheet -> this.eventBus.post(new VisibilityEvent(4)));
-        newInstance.addHideListener(sheet -> this.eventBus.post(new VisibilityEvent(0)));
+        // Other controls are hidden while the sheet is shown and restored when it is dismissed.
+        newInstance.addShowListener(sheet -> this.eventBus.post(new VisibilityEvent(View.INVISIBLE)));
+        newInstance.addHideListener(sheet -> this.eventBus.post(new VisibilityEvent(View.VISIBLE)));
         newInstance.showIn(this.activity);
         CameraReporter.reportFilterOpen();
     }

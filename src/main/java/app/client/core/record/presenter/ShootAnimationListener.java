@@ -2,6 +2,7 @@ package app.client.core.record.presenter;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
+import android.view.View;
 
 import app.core.main.record.presenter.event.VisibilityEvent;
 
@@ -24,8 +25,8 @@ public class ShootAnimationListener extends AnimatorListenerAdapter {
         // Android calls onAnimationEnd after a cancel too; this flag stops that call from starting
         // recording.
         this.cancelled = true;
-        // Visibility 0 (VISIBLE) brings the controls back that onAnimationStart hid.
-        this.shootController.eventBus.post(new VisibilityEvent(0));
+        // Brings back the controls that onAnimationStart hid.
+        this.shootController.eventBus.post(new VisibilityEvent(View.VISIBLE));
     }
 
     @Override
@@ -43,7 +44,7 @@ public class ShootAnimationListener extends AnimatorListenerAdapter {
         // reset.
         if (!this.shootController.isDestroyed() && !this.shootController.stopRequested) {
             this.cancelled = false;
-            this.shootController.eventBus.post(new VisibilityEvent(4));
+            this.shootController.eventBus.post(new VisibilityEvent(View.INVISIBLE));
         }
     }
 }
