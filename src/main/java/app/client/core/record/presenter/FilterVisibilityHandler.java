@@ -1,5 +1,7 @@
 package app.client.core.record.presenter;
 
+import android.view.View;
+
 import app.core.main.event.bus.Subscriber;
 import app.core.main.record.presenter.event.VisibilityEvent;
 import app.util.ViewUtils;
@@ -17,8 +19,8 @@ public class FilterVisibilityHandler extends Subscriber<VisibilityEvent> {
     @Override
     public void onEvent(VisibilityEvent visibilityEvent) {
         ViewUtils.setVisibilityAnimated(this.presenter.filterLayout, visibilityEvent.visibility, true);
-        // The animated layout is only hidden here. A visible event (0) leaves it as it was.
-        if (visibilityEvent.visibility != 0) {
+        // The animated layout is only hidden here. A visible event leaves it as it was.
+        if (visibilityEvent.visibility != View.VISIBLE) {
             ViewUtils.setVisibilityAnimated(this.presenter.animateFilterLayout, visibilityEvent.visibility, true);
         }
     }
