@@ -41,14 +41,14 @@ public class Preset33 extends PresetBuilder {
         spectrum.setMode(2);
         spectrum.setBandCount(68);
         effectLayer.setEffect(spectrum);
-        String[] strArr = new String[3];
-        String str;
+        String[] imageNames = new String[3];
+        String imageName;
         for (int i = 0; i < 3; i++) {
             // This produces pic0.png to pic2.png. Each name serves as both the asset key and the
-            // file name, and strArr keeps it for setImage.
-            str = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i)});
-            strArr[i] = str;
-            preset.addImage(new AveePreset.ImageAsset(str, preset.getAssetRoot() + "preset_33/" + str));
+            // file name, and imageNames keeps it for setImage.
+            imageName = String.format(Locale.CHINA, "pic%d.png", new Object[]{Integer.valueOf(i)});
+            imageNames[i] = imageName;
+            preset.addImage(new AveePreset.ImageAsset(imageName, preset.getAssetRoot() + "preset_33/" + imageName));
         }
         float artworkY;
         if (getAspectBucket() > 1) {
@@ -56,27 +56,27 @@ public class Preset33 extends PresetBuilder {
         } else {
             artworkY = 0.6f;
         }
-        AlbumArtLayer[] albumArtLayerArr = new AlbumArtLayer[3];
+        AlbumArtLayer[] albumArtLayers = new AlbumArtLayer[3];
         // The first three entries are image sizes by index, and the last is the ring size used by
         // effect1.
-        float[] fArr = {0.16180556f, 0.26666668f, 1.0f, 0.29166666f};
+        float[] sizes = {0.16180556f, 0.26666668f, 1.0f, 0.29166666f};
         // Bucket 4 enlarges only the back image.
         if (getAspectBucket() == 4) {
-            fArr[2] = 1.2f;
+            sizes[2] = 1.2f;
         }
-        for (int i2 = 0; i2 < 3; i2++) {
-            albumArtLayerArr[i2] = new AlbumArtLayer();
-            albumArtLayerArr[i2].setBlurBackground(false);
-            albumArtLayerArr[i2].setFlip(false, false);
-            albumArtLayerArr[i2].setMirror(true, true);
-            albumArtLayerArr[i2].setArtPath(strArr[i2]);
-            albumArtLayerArr[i2].setBlendMode(4);
-            albumArtLayerArr[i2].setAnchor(0.5f, 0.5f);
-            albumArtLayerArr[i2].setPosition(0.5f, artworkY);
-            albumArtLayerArr[i2].setSize(fArr[i2], fArr[i2]);
+        for (int i = 0; i < 3; i++) {
+            albumArtLayers[i] = new AlbumArtLayer();
+            albumArtLayers[i].setBlurBackground(false);
+            albumArtLayers[i].setFlip(false, false);
+            albumArtLayers[i].setMirror(true, true);
+            albumArtLayers[i].setArtPath(imageNames[i]);
+            albumArtLayers[i].setBlendMode(4);
+            albumArtLayers[i].setAnchor(0.5f, 0.5f);
+            albumArtLayers[i].setPosition(0.5f, artworkY);
+            albumArtLayers[i].setSize(sizes[i], sizes[i]);
         }
         // Only image 0 pulses. It is added last, so it is the front image.
-        albumArtLayerArr[0].setAnimation(0.0004f, 1.0f, 5, 10);
+        albumArtLayers[0].setAnimation(0.0004f, 1.0f, 5, 10);
         ParticleEmitter particleEmitter = new ParticleEmitter();
         particleEmitter.setPosition(0.0f, artworkY);
         particleEmitter.setScale(3.0f);
@@ -92,7 +92,7 @@ public class Preset33 extends PresetBuilder {
         segmentedTrail.setSpacing(0.75f);
         effect1.addDecor(segmentedTrail);
         effect1.setPosition(0.5f, artworkY);
-        effect1.setSize(fArr[fArr.length - 1], fArr[fArr.length - 1]);
+        effect1.setSize(sizes[sizes.length - 1], sizes[sizes.length - 1]);
         effect1.setAmplitude(0.04f);
         effect1.setUniform("$rms", 0.0004f);
         effect1.setLineWidth(4.0f);
@@ -104,9 +104,9 @@ public class Preset33 extends PresetBuilder {
         clearLayer.addLayer(effectLayer);
         clearLayer.addLayer(effect1);
         // The emitter sits right above the back-most image
-        for (int i3 = 2; i3 >= 0; i3--) {
-            clearLayer.addLayer(albumArtLayerArr[i3]);
-            if (i3 == 2) {
+        for (int i = 2; i >= 0; i--) {
+            clearLayer.addLayer(albumArtLayers[i]);
+            if (i == 2) {
                 clearLayer.addLayer(particleEmitter);
             }
         }
