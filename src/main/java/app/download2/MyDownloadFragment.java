@@ -65,11 +65,11 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
 
     @Override
     public List<RefreshInterceptor> createControllers(Bundle bundle) {
-        List<RefreshInterceptor> arrayList = new ArrayList();
-        arrayList.add(new LoadingInterceptor(this));
-        arrayList.add(new StateInterceptor(this));
-        arrayList.add(new ReportInterceptor(this));
-        return arrayList;
+        List<RefreshInterceptor> interceptors = new ArrayList();
+        interceptors.add(new LoadingInterceptor(this));
+        interceptors.add(new StateInterceptor(this));
+        interceptors.add(new ReportInterceptor(this));
+        return interceptors;
     }
 
     @Override
