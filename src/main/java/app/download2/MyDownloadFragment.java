@@ -44,7 +44,7 @@ import java.util.List;
  */
 public class MyDownloadFragment extends BaseRecyclerFragment {
     public DownloadRootPresenter headerPresenter;
-    public EventBus listTracker;
+    public EventBus eventBus;
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
@@ -57,9 +57,9 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         DownloadContext downloadContext = new DownloadContext();
         downloadContext.activity = (MyDownLoadActivity) getActivity();
         downloadContext.model = this;
-        downloadContext.eventBus = this.listTracker;
+        downloadContext.eventBus = this.eventBus;
         // A fresh context is built on every load. This needs onViewCreated to have already set
-        // headerPresenter and listTracker.
+        // headerPresenter and eventBus.
         this.headerPresenter.bind(new SelectState(1), downloadContext);
     }
 
@@ -125,14 +125,14 @@ public class MyDownloadFragment extends BaseRecyclerFragment {
         }
         // A new bus replaces the old one on every view creation. onLoaded hands whichever bus is
         // current to the header.
-        this.listTracker = new EventBus();
+        this.eventBus = new EventBus();
         // Sizes come from 1dp spacing over 3 columns. Index 0 feeds the spacing decoration and
         // index 1 goes to adapter extra 100.
         int[] computeGridSizes = GridLayoutUtils.computeGridSizes(DensityUtils.dpToPx(1.0f), 3);
         this.recyclerView.addItemDecoration(new SpacingItemDecoration(computeGridSizes[0], 3));
         // Extra keys 100 and 101 must match the keys the adapter items read back.
         getAdapter().putExtra(100, Integer.valueOf(computeGridSizes[1]));
-        getAdapter().putExtra(101, this.listTracker);
+        getAdapter().putExtra(101, this.eventBus);
     }
 
     @Override
