@@ -26,7 +26,7 @@ import java.util.Stack;
 public abstract class BottomSheetFragment extends ListeningBaseFragment {
 
   /**
-   * Static, so it is shared by every sheet in the process; showInContainer pushes and va() removes,
+   * Static, so it is shared by every sheet in the process; showInContainer pushes and onDestroyView removes,
    * and only for sheets whose usesStack() is true.
    */
   public static final Stack<BottomSheetFragment> backStack = new Stack<>();
@@ -74,7 +74,7 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
   }
 
   public void dismiss() {
-    // Does nothing unless ia() is true and oa() is false. Only the first call proceeds; dismissing
+    // Does nothing unless isAdded() is true and isRemoving() is false. Only the first call proceeds; dismissing
     // stays set until showInContainer clears it.
     if (!isAdded() || isRemoving()) return;
     if (dismissing) return;
@@ -160,14 +160,14 @@ public abstract class BottomSheetFragment extends ListeningBaseFragment {
       ((ViewGroup) parent.getParent()).removeView(parent);
     }
 
-    // Removes the handler added in a(View, Bundle); if the context is not a BaseActivity it was
+    // Removes the handler added in onViewCreated; if the context is not a BaseActivity it was
     // never added, and the case is reported.
     if (getView().getContext() instanceof BaseActivity) {
       ((BaseActivity) getView().getContext()).removeBackPressCallback(backPressHandler);
     } else {
       Bugly.postCaughtException(new Exception("BottomSheetBaseFragment: view context is " + getView().getContext()));
     }
-    // The superclass runs last because the cleanup above still needs fa().
+    // The superclass runs last because the cleanup above still needs getView().
     super.onDestroyView();
   }
 

@@ -271,7 +271,7 @@ public final class PublishFragment extends StatefulBaseFragment {
                 .subscribe(
                         input -> {
                             final Activity activity = getActivity();
-                            // The view may have been torn down, with the registry nulled in va(),
+                            // The view may have been torn down, with the registry nulled in onDestroyView,
                             // or the activity finishing before the result arrived.
                             if (presenterRegistry == null || activity == null || activity.isFinishing()) {
                                 return;

@@ -165,7 +165,7 @@ public final class CoverFragment extends ListeningBaseFragment {
 
   @Override
   public void onActivityCreated(Bundle savedInstanceState) {
-    // The back handler is registered here and removed in va().
+    // The back handler is registered here and removed in onDestroyView.
     super.onActivityCreated(savedInstanceState);
 
     ((BaseActivity) getActivity()).addBackPressCallback(backHandler);

@@ -13,8 +13,8 @@ public class DismissAnimListener extends AnimatorListenerAdapter {
   @Override
   public void onAnimationEnd(Animator animation) {
     super.onAnimationEnd(animation);
-    // Removes the fragment when the hide animation ends, but only if ia() holds, oa() does not,
-    // and fa() is non-null.
+    // Removes the fragment when the hide animation ends, but only if isAdded() holds, isRemoving()
+    // does not, and getView() is non-null.
     if (fragment.isAdded() && !fragment.isRemoving() && fragment.getView() != null) {
       fragment.dismiss();
     }
