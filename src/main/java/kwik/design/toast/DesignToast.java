@@ -245,20 +245,20 @@ public class DesignToast extends Toast {
                 boolean hooked = false;
                 // Wraps the show runnable first and falls back to the handler's callback only if
                 // that fails.
-                Object field2 = ReflectUtils.getField(field, "mShow");
-                if (field2 instanceof Runnable) {
+                Object showRunnable = ReflectUtils.getField(field, "mShow");
+                if (showRunnable instanceof Runnable) {
                     try {
-                        ReflectUtils.writeField(field, "mShow", new SafeRunnable((Runnable) field2));
+                        ReflectUtils.writeField(field, "mShow", new SafeRunnable((Runnable) showRunnable));
                         hooked = true;
-                    } catch (Throwable e2) {
-                        e2.printStackTrace();
+                    } catch (Throwable e) {
+                        e.printStackTrace();
                     }
                 }
                 if (!hooked) {
-                    Object field3 = ReflectUtils.getField(field, "mHandler");
-                    if (field3 instanceof Handler) {
+                    Object handler = ReflectUtils.getField(field, "mHandler");
+                    if (handler instanceof Handler) {
                         try {
-                            ReflectUtils.writeField(field3, "mCallback", new SafeHandlerCallback((Handler) field3));
+                            ReflectUtils.writeField(handler, "mCallback", new SafeHandlerCallback((Handler) handler));
                             hooked = true;
                         } catch (Throwable th) {
                             th.printStackTrace();
