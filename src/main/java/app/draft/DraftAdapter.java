@@ -242,8 +242,8 @@ public final class DraftAdapter extends ItemAdapter {
                         } else {
                             selectedIds.add(item.mId);
                         }
-                        ListenerRegistry listenerRegistry2 = (ListenerRegistry) getExtra(KEY_LISTENER_REGISTRY);
-                        listenerRegistry2.notifySelected(item.mId);
+                        ListenerRegistry listenerRegistry = (ListenerRegistry) getExtra(KEY_LISTENER_REGISTRY);
+                        listenerRegistry.notifySelected(item.mId);
                     } else {
                         File compatibleDraftFile = DraftPaths.compatibleDraftFile(item.mId);
                         // A draft that still has a file at the compatible path is not opened; only
