@@ -12,8 +12,8 @@ public final class MoveImageGuidePrefs {
      */
     public static SharedPreferences prefs;
 
-    public static void setRefreshTime(long paramLong) {
-        prefs.edit().putLong("refreshMoveImageGuideTime", paramLong).apply();
+    public static void setRefreshTime(long refreshTime) {
+        prefs.edit().putLong("refreshMoveImageGuideTime", refreshTime).apply();
     }
 
     /**
@@ -27,8 +27,8 @@ public final class MoveImageGuidePrefs {
         return prefs.getBoolean("hasShowedMoveImageGuide", false);
     }
 
-    public static void setHasShowedGuide(boolean paramBoolean) {
-        prefs.edit().putBoolean("hasShowedMoveImageGuide", paramBoolean).apply();
+    public static void setHasShowedGuide(boolean hasShowedGuide) {
+        prefs.edit().putBoolean("hasShowedMoveImageGuide", hasShowedGuide).apply();
     }
 
     static {

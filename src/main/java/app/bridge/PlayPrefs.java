@@ -12,8 +12,8 @@ public final class PlayPrefs {
         return prefs.getBoolean("has_show_auto_play_dialog", false);
     }
 
-    public static void setHasShowAutoPlayDialog(boolean paramBoolean) {
-        prefs.edit().putBoolean("has_show_auto_play_dialog", paramBoolean).apply();
+    public static void setHasShowAutoPlayDialog(boolean hasShowAutoPlayDialog) {
+        prefs.edit().putBoolean("has_show_auto_play_dialog", hasShowAutoPlayDialog).apply();
     }
 
     static {

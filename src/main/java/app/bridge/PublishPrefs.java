@@ -7,8 +7,8 @@ import app.net.api.JsonUtils;
 public final class PublishPrefs {
     public static SharedPreferences prefs;
 
-    public static void setLastSharePlatformId(int paramInt) {
-        prefs.edit().putInt("lastSharePlatformId", paramInt).apply();
+    public static void setLastSharePlatformId(int lastSharePlatformId) {
+        prefs.edit().putInt("lastSharePlatformId", lastSharePlatformId).apply();
     }
 
     public static boolean getAllowReedit() {
@@ -31,16 +31,16 @@ public final class PublishPrefs {
         return prefs.getBoolean("allowLocated", false);
     }
 
-    public static void setAllowReedit(boolean paramBoolean) {
-        prefs.edit().putBoolean("allowReedit", paramBoolean).apply();
+    public static void setAllowReedit(boolean allowReedit) {
+        prefs.edit().putBoolean("allowReedit", allowReedit).apply();
     }
 
-    public static void setSaveAlbum(boolean paramBoolean) {
-        prefs.edit().putBoolean("saveAlbum", paramBoolean).apply();
+    public static void setSaveAlbum(boolean saveAlbum) {
+        prefs.edit().putBoolean("saveAlbum", saveAlbum).apply();
     }
 
-    public static void setAllowLocated(boolean paramBoolean) {
-        prefs.edit().putBoolean("allowLocated", paramBoolean).apply();
+    public static void setAllowLocated(boolean allowLocated) {
+        prefs.edit().putBoolean("allowLocated", allowLocated).apply();
     }
 
     static {

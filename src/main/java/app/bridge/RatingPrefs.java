@@ -7,12 +7,12 @@ import app.net.api.JsonUtils;
 public final class RatingPrefs {
     public static SharedPreferences prefs;
 
-    public static void setFirstStartTimestamp(long paramLong) {
-        prefs.edit().putLong("firstStartTimestamp", paramLong).apply();
+    public static void setFirstStartTimestamp(long firstStartTimestamp) {
+        prefs.edit().putLong("firstStartTimestamp", firstStartTimestamp).apply();
     }
 
-    public static void setPlayVideoTime(long paramLong) {
-        prefs.edit().putLong("playVideoTime", paramLong).apply();
+    public static void setPlayVideoTime(long playVideoTime) {
+        prefs.edit().putLong("playVideoTime", playVideoTime).apply();
     }
 
     public static long getFirstStartTimestamp() {
@@ -48,16 +48,16 @@ public final class RatingPrefs {
         return prefs.getInt("downloadVideoNumber", 0);
     }
 
-    public static void setPlayVideoNumber(int paramInt) {
-        prefs.edit().putInt("playVideoNumber", paramInt).apply();
+    public static void setPlayVideoNumber(int playVideoNumber) {
+        prefs.edit().putInt("playVideoNumber", playVideoNumber).apply();
     }
 
-    public static void setShareVideoNumber(int paramInt) {
-        prefs.edit().putInt("shareVideoNumber", paramInt).apply();
+    public static void setShareVideoNumber(int shareVideoNumber) {
+        prefs.edit().putInt("shareVideoNumber", shareVideoNumber).apply();
     }
 
-    public static void setDownloadVideoNumber(int paramInt) {
-        prefs.edit().putInt("downloadVideoNumber", paramInt).apply();
+    public static void setDownloadVideoNumber(int downloadVideoNumber) {
+        prefs.edit().putInt("downloadVideoNumber", downloadVideoNumber).apply();
     }
 
     public static String getFirstPostVideoId() {
@@ -65,16 +65,16 @@ public final class RatingPrefs {
         return prefs.getString("firstPostVideoId", "");
     }
 
-    public static void setSingleStartPlayTime(long paramLong) {
-        prefs.edit().putLong("singleStartPlayTime", paramLong).apply();
+    public static void setSingleStartPlayTime(long singleStartPlayTime) {
+        prefs.edit().putLong("singleStartPlayTime", singleStartPlayTime).apply();
     }
 
-    public static void setFirstPostVideoId(String paramString) {
-        prefs.edit().putString("firstPostVideoId", paramString).apply();
+    public static void setFirstPostVideoId(String firstPostVideoId) {
+        prefs.edit().putString("firstPostVideoId", firstPostVideoId).apply();
     }
 
-    public static void setShowRating(boolean paramBoolean) {
-        prefs.edit().putBoolean("isShowRating", paramBoolean).apply();
+    public static void setShowRating(boolean showRating) {
+        prefs.edit().putBoolean("isShowRating", showRating).apply();
     }
 
     static {

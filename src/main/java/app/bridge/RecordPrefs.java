@@ -7,12 +7,12 @@ import app.net.api.JsonUtils;
 public final class RecordPrefs {
     public static SharedPreferences prefs;
 
-    public static void setLastCameraId(int paramInt) {
-        prefs.edit().putInt("lastCameraId", paramInt).apply();
+    public static void setLastCameraId(int lastCameraId) {
+        prefs.edit().putInt("lastCameraId", lastCameraId).apply();
     }
 
-    public static void setOpenBeauty(boolean paramBoolean) {
-        prefs.edit().putBoolean("openBeauty", paramBoolean).apply();
+    public static void setOpenBeauty(boolean openBeauty) {
+        prefs.edit().putBoolean("openBeauty", openBeauty).apply();
     }
 
     public static boolean getOpenBeauty() {
@@ -44,24 +44,24 @@ public final class RecordPrefs {
         return prefs.getBoolean("displayLyrics", true);
     }
 
-    public static void setRecordProject(String paramString) {
-        prefs.edit().putString("recordProject", paramString).apply();
+    public static void setRecordProject(String recordProject) {
+        prefs.edit().putString("recordProject", recordProject).apply();
     }
 
-    public static void setOpenCountdown(boolean paramBoolean) {
-        prefs.edit().putBoolean("openCountdown", paramBoolean).apply();
+    public static void setOpenCountdown(boolean openCountdown) {
+        prefs.edit().putBoolean("openCountdown", openCountdown).apply();
     }
 
-    public static void setDisplayLyrics(boolean paramBoolean) {
-        prefs.edit().putBoolean("displayLyrics", paramBoolean).apply();
+    public static void setDisplayLyrics(boolean displayLyrics) {
+        prefs.edit().putBoolean("displayLyrics", displayLyrics).apply();
     }
 
     public static String getLastImportVideoCoverPath() {
         return prefs.getString("lastImportVideoCoverPath", "");
     }
 
-    public static void setLastImportVideoCoverPath(String paramString) {
-        prefs.edit().putString("lastImportVideoCoverPath", paramString).apply();
+    public static void setLastImportVideoCoverPath(String lastImportVideoCoverPath) {
+        prefs.edit().putString("lastImportVideoCoverPath", lastImportVideoCoverPath).apply();
     }
 
     static {

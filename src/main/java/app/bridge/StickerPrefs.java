@@ -17,12 +17,12 @@ public final class StickerPrefs {
         return prefs.getString("textEffectConfig", "");
     }
 
-    public static void setEffectConflictAlertEnabled(boolean paramBoolean) {
-        prefs.edit().putBoolean("effectConflictAlertEnabled", paramBoolean).apply();
+    public static void setEffectConflictAlertEnabled(boolean effectConflictAlertEnabled) {
+        prefs.edit().putBoolean("effectConflictAlertEnabled", effectConflictAlertEnabled).apply();
     }
 
-    public static void setTextEffectConfig(String paramString) {
-        prefs.edit().putString("textEffectConfig", paramString).apply();
+    public static void setTextEffectConfig(String textEffectConfig) {
+        prefs.edit().putString("textEffectConfig", textEffectConfig).apply();
     }
 
     static {
