@@ -10,7 +10,7 @@ public final class ErrorTrackerHolder {
         return tracker;
     }
 
-    public static void setTracker(ErrorTracker paramErrorTracker) {
-        tracker = paramErrorTracker;
+    public static void setTracker(ErrorTracker errorTracker) {
+        tracker = errorTracker;
     }
 }

@@ -14,28 +14,28 @@ import app.image.CdnUrlProvider;
 public class FeedDisplayAdapter implements CdnUrlProvider {
     public final App app;
 
-    public FeedDisplayAdapter(App paramApp) {
-        this.app = paramApp;
+    public FeedDisplayAdapter(App app) {
+        this.app = app;
     }
 
     @Override
-    public String getFeedUrl(Feed paramFeed) {
-        return FeedUtils.getThumbnailUrl(paramFeed);
+    public String getFeedUrl(Feed feed) {
+        return FeedUtils.getThumbnailUrl(feed);
     }
 
     @Override
-    public CDNUrl[] getCdnUrls(Feed paramFeed) {
-        return FeedUtils.getThumbnailCdnUrls(paramFeed);
+    public CDNUrl[] getCdnUrls(Feed feed) {
+        return FeedUtils.getThumbnailCdnUrls(feed);
     }
 
     @Override
-    public int getFeedCategory(Feed paramFeed) {
+    public int getFeedCategory(Feed feed) {
         // The category value returned here is the feed's cover color from FeedUtils.
-        return FeedUtils.getCoverColor(paramFeed);
+        return FeedUtils.getCoverColor(feed);
     }
 
     @Override
-    public String getUserUrl(User paramUser) {
-        return FeedUtils.getUserAvatarUrl(paramUser);
+    public String getUserUrl(User user) {
+        return FeedUtils.getUserAvatarUrl(user);
     }
 }

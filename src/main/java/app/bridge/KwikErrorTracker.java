@@ -7,8 +7,8 @@ import app.common.ErrorHandler;
 public class KwikErrorTracker implements ErrorTracker {
     public final App app;
 
-    public KwikErrorTracker(App paramApp) {
-        this.app = paramApp;
+    public KwikErrorTracker(App app) {
+        this.app = app;
     }
 
     @Override
@@ -24,7 +24,7 @@ public class KwikErrorTracker implements ErrorTracker {
     }
 
     @Override
-    public void reportError(Throwable paramThrowable) {
-        ErrorHandler.handleError(paramThrowable);
+    public void reportError(Throwable throwable) {
+        ErrorHandler.handleError(throwable);
     }
 }

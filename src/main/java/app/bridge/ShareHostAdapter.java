@@ -27,8 +27,8 @@ import java.io.File;
 public class ShareHostAdapter implements PublishHost {
     public final App app;
 
-    public ShareHostAdapter(App paramApp) {
-        this.app = paramApp;
+    public ShareHostAdapter(App app) {
+        this.app = app;
     }
 
     @Override
@@ -37,15 +37,15 @@ public class ShareHostAdapter implements PublishHost {
     }
 
     @Override
-    public long getLongValue(String paramString) {
+    public long getLongValue(String path) {
         // The long value for a path is that media file's duration.
-        return MediaUtils.getDuration(paramString);
+        return MediaUtils.getDuration(path);
     }
 
     @Override
-    public void reportEvent(String paramString) {
+    public void reportEvent(String message) {
         // Every reported event is shown to the user as an error toast.
-        ToastUtil.error(paramString);
+        ToastUtil.error(message);
     }
 
     /**
@@ -54,9 +54,9 @@ public class ShareHostAdapter implements PublishHost {
      */
     @Override
     @SuppressLint({"CheckResult"})
-    public void copyFile(File paramFile1, File paramFile2) {
+    public void copyFile(File source, File target) {
         // 复制完成后按路径是否匹配分别处理，失败时只打印堆栈。
-        FileCopier.copyAsync(AppContext.getContext(), paramFile1, paramFile2, null, -1).subscribe(path -> {
+        FileCopier.copyAsync(AppContext.getContext(), source, target, null, -1).subscribe(path -> {
             // The path pattern is matched with find(), so a match anywhere in the copied path is
             // enough.
             if (MediaPatterns.getImagePattern().matcher(path).find()) {
@@ -68,25 +68,25 @@ public class ShareHostAdapter implements PublishHost {
     }
 
     @Override
-    public User toUser(Me paramMe) {
-        return FeedUserUtils.convertFromMe(paramMe);
+    public User toUser(Me me) {
+        return FeedUserUtils.convertFromMe(me);
     }
 
     @Override
-    public void showNotification(NotificationManager paramNotificationManager, int paramInt, NotificationCompat.Builder builder) {
+    public void showNotification(NotificationManager manager, int id, NotificationCompat.Builder builder) {
         // Every notification from here is posted on the "post" channel, whatever id is passed.
-        NotificationChannels.notifyWithChannel(paramNotificationManager, paramInt, builder, "post");
+        NotificationChannels.notifyWithChannel(manager, id, builder, "post");
     }
 
     @Override
-    public String getString(int paramInt, Object... paramVarArgs) {
+    public String getString(int id, Object... args) {
         // Formats the string resource with the given arguments.
-        return ResourceUtils.getFormattedString(paramInt, paramVarArgs);
+        return ResourceUtils.getFormattedString(id, args);
     }
 
     @Override
-    public int getIntValue(String paramString) {
+    public int getIntValue(String path) {
         // The int value for a path is the media's frame duration.
-        return MediaUtils.getFrameDuration(paramString);
+        return MediaUtils.getFrameDuration(path);
     }
 }

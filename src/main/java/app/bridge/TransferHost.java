@@ -14,14 +14,14 @@ import app.sheet.PlaceholderManager;
 public class TransferHost implements TransferHostApi {
     public final App app;
 
-    public TransferHost(App paramApp) {
-        this.app = paramApp;
+    public TransferHost(App app) {
+        this.app = app;
     }
 
     @Override
-    public EmptyStatePresenter createSession(BaseRecyclerFragment paramBaseRecyclerFragment) {
+    public EmptyStatePresenter createSession(BaseRecyclerFragment fragment) {
         // Every call returns a new PlaceholderManager bound to the given fragment.
-        return new PlaceholderManager(paramBaseRecyclerFragment);
+        return new PlaceholderManager(fragment);
     }
 
     @Override
