@@ -212,11 +212,11 @@ public abstract class Camera2Session implements CameraSession {
         }
 
         @Override
-        public void onError(CameraDevice device, int i) {
+        public void onError(CameraDevice device, int error) {
             assertOnThread(Camera2Session.this);
-            Log.e(TAG, "Camera onError errorCode = " + i);
+            Log.e(TAG, "Camera onError errorCode = " + error);
             Camera2Session.this.stop();
-            getSessionCallback(Camera2Session.this).onFailure(FailureType.ERROR, com.kwai.camerasdk.models.ErrorCode.CAMREA_2_ONERROR, new Exception("" + i));
+            getSessionCallback(Camera2Session.this).onFailure(FailureType.ERROR, com.kwai.camerasdk.models.ErrorCode.CAMREA_2_ONERROR, new Exception("" + error));
         }
     }
 
@@ -1158,27 +1158,27 @@ public abstract class Camera2Session implements CameraSession {
         return captureResult;
     }
 
-    public static boolean setRealtimeTimestamp(Camera2Session session, boolean z) {
-        session.timestampIsRealtime = z;
-        return z;
+    public static boolean setRealtimeTimestamp(Camera2Session session, boolean realtime) {
+        session.timestampIsRealtime = realtime;
+        return realtime;
     }
 
-    public static void allocateFrameBuffersFor(Camera2Session session, int i, int i2) {
-        session.allocateFrameBuffers(i, i2);
+    public static void allocateFrameBuffersFor(Camera2Session session, int width, int height) {
+        session.allocateFrameBuffers(width, height);
     }
 
-    public static long setOpenTime(Camera2Session session, long j) {
-        session.openStartTime = j;
-        return j;
+    public static long setOpenTime(Camera2Session session, long openStartTime) {
+        session.openStartTime = openStartTime;
+        return openStartTime;
     }
 
-    public static long setLastFrameTime(Camera2Session session, long j) {
-        session.lastFrameTime = j;
-        return j;
+    public static long setLastFrameTime(Camera2Session session, long lastFrameTime) {
+        session.lastFrameTime = lastFrameTime;
+        return lastFrameTime;
     }
-    public static long setLastResultTime(Camera2Session session, long j) {
-        session.lastResultTime = j;
-        return j;
+    public static long setLastResultTime(Camera2Session session, long lastResultTime) {
+        session.lastResultTime = lastResultTime;
+        return lastResultTime;
     }
     public static int getCameraCount(Context context) {
         CameraManager cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
