@@ -24,7 +24,7 @@ public class LinkEventListener2 implements LinkEventListener {
     }
 
     @Override // app.chat.link.client.listener.LinkEventListener
-    public void onLinkEventRelogin(int i, String str) {
+    public void onLinkEventRelogin(int code, String message) {
         ImManager.postEventFor(this.owner, 4);
     }
 }

@@ -15,9 +15,9 @@ public class MessageEventForwarder implements StatusListener {
     }
 
     @Override // app.listener.StatusListener
-    public void onStatus(EventSource eventSource, EventContext eventContext, int i, ChangeFlags changeFlags) {
+    public void onStatus(EventSource eventSource, EventContext eventContext, int code, ChangeFlags changeFlags) {
         // Re-posts to the main scheduler; SendStatusNotifier filters by source type there and
         // notifies observers.
-        UploadSchedulers.mainScheduler.scheduleDirect(new SendStatusNotifier(this, eventSource, eventContext, i, changeFlags));
+        UploadSchedulers.mainScheduler.scheduleDirect(new SendStatusNotifier(this, eventSource, eventContext, code, changeFlags));
     }
 }

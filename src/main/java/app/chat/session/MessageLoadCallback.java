@@ -22,10 +22,10 @@ public class MessageLoadCallback implements PushListener {
     }
 
     @Override // app.message.client.PushListener
-    public void onPacketStatus(String str, int i, long j) {
-        // The link listener is updated only when ensureManager accepts this code and string.
-        if (ImManager.getLinkListener(this.owner) != null && ImManager.ensureManager(this.owner, i, str)) {
-            ImManager.getLinkListener(this.owner).onUpdate(j);
+    public void onPacketStatus(String target, int targetType, long seq) {
+        // The link listener is updated only when ensureManager accepts this target type and target.
+        if (ImManager.getLinkListener(this.owner) != null && ImManager.ensureManager(this.owner, targetType, target)) {
+            ImManager.getLinkListener(this.owner).onUpdate(seq);
         }
     }
 

@@ -17,11 +17,11 @@ public class MessageSyncCallback implements GroupListCallback {
     }
 
     // Types 1 and 3 pass through; otherwise 3 when every message matches the filter, else 2.
-    public final int computeSyncType(int i, List<ChatMessage> list) {
-        if (i == 1) {
+    public final int computeSyncType(int code, List<ChatMessage> list) {
+        if (code == 1) {
             return 1;
         }
-        if (i == 3) {
+        if (code == 3) {
             return 3;
         }
         if (((Boolean) Observable.fromIterable(list).all(new MessageFilter(this)).blockingGet()).booleanValue()) {
@@ -32,14 +32,14 @@ public class MessageSyncCallback implements GroupListCallback {
 
     @Override
     // app.message.client.GroupListCallback
-    public void onGroupsLoaded(int i, List<ChatMessage> list) {
+    public void onGroupsLoaded(int code, List<ChatMessage> list) {
         // The sync type is taken from the raw list before processIncomingMessages runs.
-        int computeSyncType = computeSyncType(i, list);
+        int computeSyncType = computeSyncType(code, list);
         List<ChatMessage> processIncomingMessages = MessageHelper.processIncomingMessages(ImManager.getSubBiz(this.owner), list);
         MessageHelper.fillMessageRecords(processIncomingMessages);
         // The chat manager may be absent; listeners are still notified either way.
         if (ImManager.getChatManager(this.owner) != null) {
-            ImManager.getChatManager(this.owner).onResults(i, processIncomingMessages);
+            ImManager.getChatManager(this.owner).onResults(code, processIncomingMessages);
         }
         // The chat manager is updated synchronously here, while listeners get the processed
         // messages later on the main scheduler.

@@ -12,12 +12,12 @@ public class SendAvailabilityListener extends SendStateListener {
     }
 
     @Override // app.chat.base.core.link.SendStateListener
-    public void onSendAvailableStateChanged(boolean z) {
-        LogUtils.logDebug("onSendAvailable changed: " + z);
+    public void onSendAvailableStateChanged(boolean available) {
+        LogUtils.logDebug("onSendAvailable changed: " + available);
         // Available posts state 0 and unavailable posts 1; becoming available also resets the
         // pending counter.
-        ImManager.postEventFor(this.owner, !z ? 1 : 0);
-        if (z) {
+        ImManager.postEventFor(this.owner, !available ? 1 : 0);
+        if (available) {
             ImManager.getPendingCount(this.owner).set(0);
         }
     }

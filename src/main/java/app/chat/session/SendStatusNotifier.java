@@ -13,11 +13,11 @@ public class SendStatusNotifier implements Runnable {
     public final int code;
     public final ChangeFlags extra;
 
-    public SendStatusNotifier(MessageEventForwarder messageEventForwarder, EventSource eventSource, EventContext eventContext, int i, ChangeFlags changeFlags) {
+    public SendStatusNotifier(MessageEventForwarder messageEventForwarder, EventSource eventSource, EventContext eventContext, int code, ChangeFlags changeFlags) {
         this.owner = messageEventForwarder;
         this.state = eventSource;
         this.info = eventContext;
-        this.code = i;
+        this.code = code;
         this.extra = changeFlags;
     }
 

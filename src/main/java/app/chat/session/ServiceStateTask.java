@@ -4,24 +4,24 @@ public class ServiceStateTask implements Runnable {
     public final ImManager owner;
     public final int state;
 
-    public ServiceStateTask(ImManager imManager, int i) {
+    public ServiceStateTask(ImManager imManager, int state) {
         this.owner = imManager;
-        this.state = i;
+        this.state = state;
     }
 
     @Override // java.lang.Runnable
     public void run() {
         // Without a global listener the state is dropped entirely.
         if (ImManager.getGlobalListener() != null) {
-            int i = this.state;
-            if (i == 2 || i == 3 || i == 4) {
+            int state = this.state;
+            if (state == 2 || state == 3 || state == 4) {
                 // Give up once the pending counter has passed 3.
                 if (ImManager.getPendingCount(this.owner).intValue() > 3) {
                     return;
                 }
                 ImManager.getPendingCount(this.owner).incrementAndGet();
                 ImManager.getGlobalListener().onItem(new ResponseCallback(this));
-            } else if (i == 0) {
+            } else if (state == 0) {
                 // State 0 resets the counter so retries can start again.
                 ImManager.getPendingCount(this.owner).set(0);
             }
