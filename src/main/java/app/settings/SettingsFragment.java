@@ -203,11 +203,11 @@ public class SettingsFragment extends ListeningBaseFragment {
         this.autoBackupSwitch.setThumbTintList(new ColorStateList(states2, thumbColors));
         // The auto-backup listener is attached only when logged in; otherwise the row is hidden.
         if (Me.getInstance().isLoggedIn()) {
-            this.autoBackupItem.setVisibility(0);
+            this.autoBackupItem.setVisibility(View.VISIBLE);
             this.autoBackupSwitch.setChecked(AppPreferences.isEnableAutoBackupStatus());
             this.autoBackupSwitch.setOnCheckedChangeListener(this.autoBackupListener);
         } else {
-            this.autoBackupItem.setVisibility(8);
+            this.autoBackupItem.setVisibility(View.GONE);
         }
         // These two rules are applied again after setupSwitches returns in a.
         this.bindPhoneView.setVisibility(Me.getInstance().isLoggedIn() ? 0 : 8);
@@ -302,11 +302,11 @@ public class SettingsFragment extends ListeningBaseFragment {
     public final void setupAutoPlay() {
         // When isUVideo is false the tip texts are still set, but the row is hidden.
         if (DeviceConfig.isUVideo) {
-            this.autoPlayView.setVisibility(0);
+            this.autoPlayView.setVisibility(View.VISIBLE);
         } else {
             this.autoPlayTip.setText(R.string.autoplay_in_wifi);
             this.autoPlayDesc.setText(R.string.autoplay_in_wifi_desc);
-            this.autoPlayView.setVisibility(8);
+            this.autoPlayView.setVisibility(View.GONE);
         }
     }
 
@@ -317,10 +317,10 @@ public class SettingsFragment extends ListeningBaseFragment {
         // For example, 10,000,000 bytes is 9.5367 MB, which truncates to 9.53 and shows "9.53MB";
         // 5,000,000 bytes gives 4.76 and hides the text.
         if (cacheSizeMb < 5.0f) {
-            this.cacheSizeText.setVisibility(8);
+            this.cacheSizeText.setVisibility(View.GONE);
             return;
         }
-        this.cacheSizeText.setVisibility(0);
+        this.cacheSizeText.setVisibility(View.VISIBLE);
         this.cacheSizeText.setText(cacheSizeMb + "MB");
     }
 

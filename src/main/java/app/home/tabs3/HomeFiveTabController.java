@@ -2,6 +2,7 @@ package app.home.tabs3;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -230,17 +231,17 @@ public class HomeFiveTabController extends HomeTabController {
 
     public final void updateMessageCount() {
         int count = BadgeManager.getInstance().getTotalBadgeCount();
-        // 0 hides the badge, using View.INVISIBLE (4) so it keeps its layout space. Counts from
+        // 0 hides the badge, using View.INVISIBLE so it keeps its layout space. Counts from
         // 100 up show "99+". For example, 42 shows "42" and 150 shows "99+".
         if (count != 0) {
-            messageCountView.setVisibility(0);
+            messageCountView.setVisibility(View.VISIBLE);
             if (count < 100) {
                 messageCountView.setText(String.valueOf(count));
             } else {
                 messageCountView.setText("99+");
             }
         } else {
-            messageCountView.setVisibility(4);
+            messageCountView.setVisibility(View.INVISIBLE);
             messageCountView.setText("");
         }
     }

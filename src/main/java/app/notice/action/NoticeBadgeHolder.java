@@ -47,7 +47,7 @@ public class NoticeBadgeHolder extends BaseViewHolder<CommentItem> {
         int count = BadgeManager.getInstance().getCount(6);
         // Zero sets the badge to INVISIBLE, which keeps its space, and clears the text.
         if (count != 0) {
-            this.badgeView.setVisibility(0);
+            this.badgeView.setVisibility(View.VISIBLE);
             // One digit gets no padding; larger counts get 6dp side padding. From 100 up the text
             // is "99+", e.g. 7 → "7", 42 → "42", 150 → "99+".
             if (count < 10) {

@@ -1,5 +1,7 @@
 package app.notice.action;
 
+import android.view.View;
+
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.image.KwaiImageView;
 import com.dalrario.kwik.image.tools.PhotoImageSize;
@@ -21,16 +23,16 @@ public class NoticePhotoHolder extends BaseViewHolder<CommentItem> {
         // does not keep an old image.
         if (count == 1 || count == 2 || count == 5 || count == 9 || count == 12) {
             if (feed == null) {
-                kwaiImageView.setVisibility(8);
+                kwaiImageView.setVisibility(View.GONE);
                 kwaiImageView.setController(null);
                 return;
             }
-            kwaiImageView.setVisibility(0);
+            kwaiImageView.setVisibility(View.VISIBLE);
             kwaiImageView.setBackgroundResource(R.color.color_000000_alpha_12);
             kwaiImageView.setFeedImage(feed, PhotoImageSize.MIDDLE);
             return;
         }
-        kwaiImageView.setVisibility(8);
+        kwaiImageView.setVisibility(View.GONE);
         kwaiImageView.setController(null);
     }
 }
