@@ -231,7 +231,7 @@ public final class DeviceConfig {
     public static long randomLong(long bound) {
         // ThreadLocalRandom is used only from API 21. The fallback gives a value in [0, bound -
         // 1).
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             return ThreadLocalRandom.current().nextLong(bound);
         }
         return (long) (Math.random() * (bound - 1));

@@ -21,7 +21,7 @@ public final class PrivateDirMigrator {
      * instead.
      */
     public static File getAppDataDir() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return AppContext.get().getDataDir();
         } else {
             return AppContext.get().getFilesDir().getParentFile();
