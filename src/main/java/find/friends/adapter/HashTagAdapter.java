@@ -1,5 +1,6 @@
 package find.friends.adapter;
 
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -29,14 +30,14 @@ public class HashTagAdapter extends ItemAdapter {
         TextView textView = new TextView(parent.getContext());
         textView.setClickable(true);
         // Full width minus 6dp on each side, 11.5dp above each item and 8dp padding above and
-        // below the text. Gravity 17 is CENTER.
-        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(-1, -2);
+        // below the text.
+        ViewGroup.MarginLayoutParams params = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.rightMargin = gapHorizontal;
         params.leftMargin = gapHorizontal;
         params.topMargin = topMargin;
         textView.setPadding(0, padding, 0, padding);
         textView.setLayoutParams(params);
-        textView.setGravity(17);
+        textView.setGravity(Gravity.CENTER);
         return textView;
     }
 

@@ -310,7 +310,7 @@ public final class RecordShootView extends View {
     public boolean onTouchEvent(MotionEvent event) {
         // A down event outside the button square returns false, so the rest of that gesture is not
         // delivered here.
-        if (event.getAction() == 0 && !this.isInsideButton(event.getX(), event.getY())) {
+        if (event.getAction() == MotionEvent.ACTION_DOWN && !this.isInsideButton(event.getX(), event.getY())) {
             return false;
         }
 
