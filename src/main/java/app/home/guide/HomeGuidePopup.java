@@ -88,12 +88,12 @@ public final class HomeGuidePopup extends PopupWindow {
             anchor.getLocationOnScreen(location);
             ((ViewGroup.MarginLayoutParams) guideLayout.getLayoutParams()).topMargin = location[1] - guideLayout.getMeasuredHeight() - DisplayUtils.getStatusBarHeight(AppContext.getContext()) + DensityUtils.dpToPx(16);
             showAtLocation(anchor, Gravity.TOP | Gravity.LEFT, 0, 0);
-            // Goes 0 → 5 dp → 0 each second and repeats forever (-1 is INFINITE).
+            // Goes 0 → 5 dp → 0 each second and repeats forever.
             animator = ObjectAnimator.ofFloat(guideLayout, View.TRANSLATION_Y, 0, translationDistance, 0);
             animator.setDuration(1000);
             animator.setInterpolator(new LinearInterpolator());
             animator.setRepeatMode(ValueAnimator.RESTART);
-            animator.setRepeatCount(-1);
+            animator.setRepeatCount(ValueAnimator.INFINITE);
             animator.start();
         } else {
             // Anchor not laid out yet: retry once it has a size

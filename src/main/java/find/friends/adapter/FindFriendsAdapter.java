@@ -57,7 +57,7 @@ public final class FindFriendsAdapter extends HomeFeedAdapter {
         this.listener = listener;
         // Template params (MATCH_PARENT width, WRAP_CONTENT height); every item view gets its own
         // copy of it.
-        this.itemLayoutParams = new RecyclerView.LayoutParams(-1, -2);
+        this.itemLayoutParams = new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override

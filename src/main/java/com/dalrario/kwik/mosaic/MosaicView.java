@@ -162,9 +162,9 @@ public final class MosaicView extends View {
         if (!isEnabled()) {
             return super.onTouchEvent(event);
         }
-        // 0 is MotionEvent.ACTION_DOWN; only a down can change the selection, and later moves go
+        // Only a down can change the selection, and later moves go
         // to the selected mosaic even outside its bounds.
-        if (event.getActionMasked() == 0) {
+        if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             MosaicDrawable mosaic = findMosaicAt(event);
             if (mosaic != null) {
                 setSelectMosaic(mosaic);

@@ -4,6 +4,7 @@ import android.animation.Animator;
 import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.PropertyValuesHolder;
+import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.BlurMaskFilter;
 import android.graphics.Canvas;
@@ -109,8 +110,8 @@ public final class RecordShootView extends View {
         animator.setInterpolator(new LinearInterpolator());
         // Restart mode with an infinite repeat count. Each cycle ends where it began, so
         // restarting does not jump. It only stops when cancelled by playAnimator.
-        animator.setRepeatMode(1);
-        animator.setRepeatCount(-1);
+        animator.setRepeatMode(ValueAnimator.RESTART);
+        animator.setRepeatCount(ValueAnimator.INFINITE);
         return animator;
     }
 
