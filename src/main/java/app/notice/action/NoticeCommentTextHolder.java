@@ -45,14 +45,14 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
 
     /**
      * Builds the message for the item's count, then two spaces, then the formatted time in its own
-     * style. str is the comment content, or null when the item has no comment.
+     * style. commentContent is the comment content, or null when the item has no comment.
      */
     public final CharSequence buildCommentText(CommentItem commentItem, ReadMoreTextView readMoreTextView) {
-        String str;
+        String commentContent;
         if (commentItem.getComment() != null) {
-            str = commentItem.getComment().mContent;
+            commentContent = commentItem.getComment().mContent;
         } else {
-            str = null;
+            commentContent = null;
         }
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         // getUser() must not be null; it is read for every count, though only case 6 uses the
@@ -61,7 +61,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
         // 7, 10 and any unlisted count fall through to the "unknown" message.
         switch (commentItem.getCount()) {
             case 1:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.comment_your_photo, str));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.comment_your_photo, commentContent));
                 break;
             case 2:
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.like_your_photo, new Object[0]));
@@ -73,7 +73,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.follower_got, new Object[0]));
                 break;
             case 5:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.reply_got, str));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.reply_got, commentContent));
                 break;
             case 6:
                 // the tag text may hold a "{name}" placeholder that is replaced by the highlighted user name
@@ -111,7 +111,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.re_edit_notice, FeedUtils.getUserName(commentItem.getFeed())));
                 break;
             case 13:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.who_like_your_comment, str));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.who_like_your_comment, commentContent));
                 break;
             case 14:
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_photo_author, new Object[0]));
@@ -120,7 +120,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_author, new Object[0]));
                 break;
             case 16:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.notice_comment_delete, str));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.notice_comment_delete, commentContent));
                 break;
             default:
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.unknown, new Object[0]));

@@ -49,8 +49,8 @@ public class NoticeNameHolder extends BaseViewHolder<CommentItem> {
         return buildUserName;
     }
 
-    public SpannableString buildUserName(QUser qUser, String str, int i) {
+    public SpannableString buildUserName(QUser qUser, String sourcePage, int color) {
         // Cast to SpannableString so the caller can add spans to the result.
-        return (SpannableString) new ProfileLinkSpan(qUser.getUserName(), qUser.getUserId()).getSpannedText(str, i, null);
+        return (SpannableString) new ProfileLinkSpan(qUser.getUserName(), qUser.getUserId()).getSpannedText(sourcePage, color, null);
     }
 }
