@@ -74,7 +74,7 @@ public class LoginModuleBridgeImpl implements LoginModuleBridge {
         }
         facebookPlatform.startLogin(owner, new ActivityResultListener() {
             @Override
-            public void handleActivityResult(int i, int i2, Intent data) {
+            public void handleActivityResult(int requestCode, int resultCode, Intent data) {
                 // The callback runs only if the permission was granted. On cancel or denial
                 // nothing is called.
                 if (facebookPlatform.isLoggedIn() && facebookPlatform.hasFriendsPermission()) {

@@ -12,17 +12,17 @@ import app.share.dispatch.SharePresenterFactory;
 
 public class ShareModuleBridgeImpl implements ShareModuleBridge {
     @Override
-    public ItemAdapter createPublishShareAdapter(int i, ShareStateListener shareStateListener) {
-        return new ShareAdapter(i, shareStateListener);
+    public ItemAdapter createPublishShareAdapter(int selectedId, ShareStateListener shareStateListener) {
+        return new ShareAdapter(selectedId, shareStateListener);
     }
 
     /**
-     * The factory picks a presenter from the activity, object and int; callers receive it wrapped
+     * The factory picks a presenter from the activity, data and type; callers receive it wrapped
      * in a ForwardingCallback as the Share.
      */
     @Override
-    public Share createShare(BaseActivity baseActivity, Object obj, int i) {
-        return new ForwardingCallback(SharePresenterFactory.createPresenter(baseActivity, obj, i));
+    public Share createShare(BaseActivity baseActivity, Object data, int type) {
+        return new ForwardingCallback(SharePresenterFactory.createPresenter(baseActivity, data, type));
     }
 
     @Override
