@@ -55,12 +55,12 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
   }
 
   @Override
-  public int getPositionForSection(int i) {
+  public int getPositionForSection(int sectionCode) {
     // Returns the first item whose upper-cased first key character equals the section code, or -1
     // when none matches. Every sortKey must be non-empty.
     for (int j = 0; j < getItemCount(); j++) {
       String section = items.get(j).sortKey;
-      if (LocaleFormats.toUpperCaseSafe(section).charAt(0) == i) {
+      if (LocaleFormats.toUpperCaseSafe(section).charAt(0) == sectionCode) {
         return j;
       }
     }
@@ -68,22 +68,22 @@ public class CountryAdapter extends RecyclerView.Adapter<CountryAdapter.CountryV
   }
 
   @Override
-  public int getSectionForPosition(int i) {
+  public int getSectionForPosition(int position) {
     // The section is the char code of the first sortKey character, e.g. 'A' gives 65.
-    return items.get(i).sortKey.charAt(0);
+    return items.get(position).sortKey.charAt(0);
   }
 
   @Override
-  public void onBindViewHolder(CountryViewHolder holder, int i) {
+  public void onBindViewHolder(CountryViewHolder holder, int position) {
     // Only the first position found for this item's section shows a header. Each bind scans from
     // the top, so binding costs time linear in the list size.
-    int section = getSectionForPosition(i);
-    int position = getPositionForSection(section);
-    holder.bind(getItem(i), i, i == position);
+    int section = getSectionForPosition(position);
+    int sectionStart = getPositionForSection(section);
+    holder.bind(getItem(position), position, position == sectionStart);
   }
 
   @Override
-  public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+  public CountryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
     View view = ViewUtils.inflate(viewGroup, R.layout.select_country_list_item);
     return new CountryViewHolder(view, listener);
   }
