@@ -119,13 +119,13 @@ public final class MosaicView extends View {
         // No active mosaic under the touch point: pick the active one whose center is closest.
         float minOffset = Float.MAX_VALUE;
         MosaicDrawable selectedMosaic = null;
-        for (int i2 = this.overlays.size() - 1; i2 >= 0; i2--) {
-            MosaicDrawable mosaic2 = this.overlays.get(i2);
-            if (isActiveAt(mosaic2)) {
-                float offset = (float) Math.hypot((double) Math.abs((float) (mosaic2.getBounds().centerX() - touchedX)), (double) Math.abs((float) (mosaic2.getBounds().centerY() - touchedY)));
+        for (int index = this.overlays.size() - 1; index >= 0; index--) {
+            MosaicDrawable candidate = this.overlays.get(index);
+            if (isActiveAt(candidate)) {
+                float offset = (float) Math.hypot(Math.abs(candidate.getBounds().centerX() - touchedX), Math.abs(candidate.getBounds().centerY() - touchedY));
                 if (offset < minOffset) {
                     minOffset = offset;
-                    selectedMosaic = mosaic2;
+                    selectedMosaic = candidate;
                 }
             }
         }
@@ -172,11 +172,11 @@ public final class MosaicView extends View {
                 getParent().requestDisallowInterceptTouchEvent(true);
             }
         }
-        MosaicDrawable mosaic2 = this.selectedMosaic;
-        if (mosaic2 != null) {
-            mosaic2.handleTouch(event);
+        MosaicDrawable selected = this.selectedMosaic;
+        if (selected != null) {
+            selected.handleTouch(event);
             for (MosaicListener listener : this.listeners) {
-                listener.onMosaicTouched(mosaic2, event);
+                listener.onMosaicTouched(selected, event);
             }
         }
         // While enabled, every event is consumed, even with no mosaic selected.
