@@ -45,77 +45,74 @@ public class CameraUtils {
           DisplayLayout displayLayout,
           Rect clipRect)
   {
-    Rect t3 = clipRect;
-    DisplayLayout engineDisplayLayout = displayLayout;
-
-    RectF rect1 = new RectF(-1, -1, 1, 1);
-    RectF rectF1 = new RectF(0, 0, size.getWidth(), size.getHeight());
-    RectF rectF2 = new RectF(0, 0, viewerSize.getWidth(), viewerSize.getHeight());
-    RectF rf4 = new RectF(0, 0, imageSize.getWidth(), imageSize.getHeight());
-    RectF t6 = toRectF(t3);
+    RectF normalizedRect = new RectF(-1, -1, 1, 1);
+    RectF frameRect = new RectF(0, 0, size.getWidth(), size.getHeight());
+    RectF viewerRect = new RectF(0, 0, viewerSize.getWidth(), viewerSize.getHeight());
+    RectF imageRect = new RectF(0, 0, imageSize.getWidth(), imageSize.getHeight());
+    RectF clipRectF = toRectF(clipRect);
 
     Matrix mx = new Matrix();
     // Normalising first makes the rotation and mirroring act about the frame centre.
-    concatRectTransform(mx, rectF1, rect1);
+    concatRectTransform(mx, frameRect, normalizedRect);
     // Back camera, viewer 90, sensor 270: (90-270+360)%360 = 180. Front camera, viewer 0, sensor
     // 90: 360-270 = 90. A front camera with equal angles gives 360, a full turn.
-    int r = cameraFacingFront
+    int rotation = cameraFacingFront
             ? 360 - (viewerOrientation - cameraOrientation + 360) % 360
             : ((viewerOrientation - cameraOrientation + 360) % 360);
     // postRotate
-    mx.postRotate(-r);
+    mx.postRotate(-rotation);
     // Front frames are mirrored horizontally only when AeModeHelper requires it.
     if (AeModeHelper.needsMirrorScale()) {
       mx.postScale(cameraFacingFront ? -1 : 1, 1);
     }
-    RectF t_rectF3 = new RectF(rectF2);
+    RectF scaledRect = new RectF(viewerRect);
     // A 90 or 270 turn swaps the frame aspect: 1280x720 at 90 gives 720/1280 = 0.5625.
-    float ratio1 = (r % 180) > 0
+    float frameRatio = (rotation % 180) > 0
             ? ((float)size.getHeight()) / size.getWidth()
             : ((float)size.getWidth()) / size.getHeight();
-    float ratio2 = ((float)viewerSize.getWidth()) / viewerSize.getHeight();
+    float viewerRatio = ((float)viewerSize.getWidth()) / viewerSize.getHeight();
     // CENTER fills the viewer and overflows one side; FIX_WIDTH_HEIGHT fits inside it; FIX_HEIGHT
     // and FIX_WIDTH keep one viewer side; other layouts stretch to the viewer.
-    switch (engineDisplayLayout) {
+    switch (displayLayout) {
       case CENTER:
-        if (ratio1 > ratio2) {
-          t_rectF3.right = t_rectF3.height() * ratio1;
+        if (frameRatio > viewerRatio) {
+          scaledRect.right = scaledRect.height() * frameRatio;
         } else {
-          t_rectF3.bottom = t_rectF3.width() / ratio1;
+          scaledRect.bottom = scaledRect.width() / frameRatio;
         }
         break;
       case FIX_HEIGHT:
-        t_rectF3.right = t_rectF3.height() * ratio1;
+        scaledRect.right = scaledRect.height() * frameRatio;
         break;
       case FIX_WIDTH:
-        t_rectF3.bottom = t_rectF3.width() / ratio1;
+        scaledRect.bottom = scaledRect.width() / frameRatio;
         break;
       case FIX_WIDTH_HEIGHT:
-        if (ratio1 > ratio2) {
-          t_rectF3.bottom = t_rectF3.width() / ratio1;
+        if (frameRatio > viewerRatio) {
+          scaledRect.bottom = scaledRect.width() / frameRatio;
         } else {
-          t_rectF3.right = t_rectF3.height() * ratio1;
+          scaledRect.right = scaledRect.height() * frameRatio;
         }
         break;
       default:
         break;
     }
-    concatRectTransform(mx, rect1, t_rectF3);
-    RectF t9 = new RectF();
+    concatRectTransform(mx, normalizedRect, scaledRect);
+    RectF centeredRect = new RectF();
     // Overflow gives negative offsets: width 1200 in a 1000 viewer gives left -100.
-    t9.left = (rectF2.width() - t_rectF3.width()) / 2;
-    t9.right = t9.left + t_rectF3.width();
-    t9.top = (rectF2.height() - t_rectF3.height()) / 2;
-    t9.bottom = t9.top + t_rectF3.height();
-    concatRectTransform(mx, t_rectF3, t9);
-    RectF t10 = new RectF();
+    centeredRect.left = (viewerRect.width() - scaledRect.width()) / 2;
+    centeredRect.right = centeredRect.left + scaledRect.width();
+    centeredRect.top = (viewerRect.height() - scaledRect.height()) / 2;
+    centeredRect.bottom = centeredRect.top + scaledRect.height();
+    concatRectTransform(mx, scaledRect, centeredRect);
+    RectF viewerInImageRect = new RectF();
     // Integer division truncates odd differences: (1081-1080)/2 = 0.
-    t10.left = (imageSize.getWidth() - viewerSize.getWidth()) / 2;
-    t10.right = t10.left + viewerSize.getWidth();
-    t10.top = (imageSize.getHeight() - viewerSize.getHeight()) / 2;
-    t10.bottom = t10.top + viewerSize.getHeight();
-    concatRectTransform(mx, rectF2, t10);
-    concatRectTransform(mx, rf4, t6);
+    viewerInImageRect.left = (imageSize.getWidth() - viewerSize.getWidth()) / 2;
+    viewerInImageRect.right = viewerInImageRect.left + viewerSize.getWidth();
+    viewerInImageRect.top = (imageSize.getHeight() - viewerSize.getHeight()) / 2;
+    viewerInImageRect.bottom = viewerInImageRect.top + viewerSize.getHeight();
+    concatRectTransform(mx, viewerRect, viewerInImageRect);
+    concatRectTransform(mx, imageRect, clipRectF);
     return mx;
   }
 
@@ -124,9 +121,9 @@ public class CameraUtils {
    * so call order is application order.
    */
   public static void concatRectTransform(Matrix mx, RectF src, RectF dst) {
-    Matrix mx1 = new Matrix();
-    mx1.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
-    mx.postConcat(mx1);
+    Matrix rectMatrix = new Matrix();
+    rectMatrix.setRectToRect(src, dst, Matrix.ScaleToFit.FILL);
+    mx.postConcat(rectMatrix);
   }
 
   public static RectF toRectF(Rect src) {
