@@ -267,12 +267,12 @@ public class MessageStore {
      * createdTime, or -1 when both are absent.
      */
     public long getMinSeq() {
-        long l1 = this.ranges.getMinSeq();
+        long rangeSeq = this.ranges.getMinSeq();
         List<ChatMessage> list = this.sortedMessages;
-        long l2 = -1L;
+        long messageSeq = -1L;
         if (list != null && !list.isEmpty())
-            l2 = (list.get(0)).getCreatedTime();
-        return Math.max(l1, l2);
+            messageSeq = (list.get(0)).getCreatedTime();
+        return Math.max(rangeSeq, messageSeq);
     }
 
     /**
@@ -280,12 +280,12 @@ public class MessageStore {
      * either value is not positive, the larger one is returned.
      */
     public long getMaxSeq() {
-        long l1 = this.ranges.getMaxSeq();
+        long rangeSeq = this.ranges.getMaxSeq();
         List<ChatMessage> list = this.sortedMessages;
-        long l2 = -1L;
+        long messageSeq = -1L;
         if (list != null && !list.isEmpty())
-            l2 = (list.get(list.size() - 1)).getCreatedTime();
-        return (l1 > 0L && l2 > 0L) ? Math.min(l1, l2) : Math.max(l1, l2);
+            messageSeq = (list.get(list.size() - 1)).getCreatedTime();
+        return (rangeSeq > 0L && messageSeq > 0L) ? Math.min(rangeSeq, messageSeq) : Math.max(rangeSeq, messageSeq);
     }
 
     public void removeMessage(ChatMessage message) {
@@ -424,22 +424,22 @@ public class MessageStore {
                 this.ranges.add(range);
                 Collections.sort(this.ranges, MessageStore.getComparator());
                 List<SeqRange> merged = new ArrayList();
-                long l1 = ((SeqRange)this.ranges.get(0)).getMinSeq();
-                long l2 = ((SeqRange)this.ranges.get(0)).getMaxSeq();
+                long mergedMin = this.ranges.get(0).getMinSeq();
+                long mergedMax = this.ranges.get(0).getMaxSeq();
                 int i = 0;
                 while (true) {
                     if (i < this.ranges.size()) {
-                        if (((SeqRange)this.ranges.get(i)).getMaxSeq() >= l1) {
-                            l1 = Math.min(l1, ((SeqRange)this.ranges.get(i)).getMinSeq());
+                        if (this.ranges.get(i).getMaxSeq() >= mergedMin) {
+                            mergedMin = Math.min(mergedMin, this.ranges.get(i).getMinSeq());
                         } else {
-                            merged.add(new SeqRange(l1, l2));
-                            l1 = ((SeqRange)this.ranges.get(i)).getMinSeq();
-                            l2 = ((SeqRange)this.ranges.get(i)).getMaxSeq();
+                            merged.add(new SeqRange(mergedMin, mergedMax));
+                            mergedMin = this.ranges.get(i).getMinSeq();
+                            mergedMax = this.ranges.get(i).getMaxSeq();
                         }
                         i++;
                         continue;
                     }
-                    merged.add(new SeqRange(l1, l2));
+                    merged.add(new SeqRange(mergedMin, mergedMax));
                     this.ranges = merged;
                     break;
                 }
@@ -485,11 +485,11 @@ public class MessageStore {
          * only the upper end widens, so 0..3 accepts 0..4.
          */
         public boolean containsSeqIn(long seq, SeqRange range) {
-            long l1 = range.getMinSeq();
-            long l2 = range.getMaxSeq();
-            if (l1 > 0L)
-                return (seq >= l1 - 1L && seq <= l2 + 1L);
-            return (seq >= l1 && seq <= l2 + 1L);
+            long minSeq = range.getMinSeq();
+            long maxSeq = range.getMaxSeq();
+            if (minSeq > 0L)
+                return (seq >= minSeq - 1L && seq <= maxSeq + 1L);
+            return (seq >= minSeq && seq <= maxSeq + 1L);
         }
     }
 }
