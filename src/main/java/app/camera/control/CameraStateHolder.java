@@ -219,8 +219,7 @@ public class CameraStateHolder {
             if (actions == null || actions.size() == 0) {
                 return null;
             }
-            DeferredAction action = actions.remove(0);
-            return action;
+            return actions.remove(0);
         }
     }
 }

@@ -54,8 +54,7 @@ public class ChannelSubscriptions {
         if (!TextUtils.isEmpty(value)) {
             // Copied into an ArrayList because Arrays.asList is fixed-size, and removeChannelIds
             // calls remove on the returned list.
-            List<String> subscribedChannelIds = new ArrayList<>(Arrays.asList(splitChannelIds(value)));
-            return subscribedChannelIds;
+            return new ArrayList<>(Arrays.asList(splitChannelIds(value)));
         } else {
             return new ArrayList<>();
         }

@@ -199,8 +199,7 @@ public class PublishFragment extends BasePresenter implements PageStateSource {
 
     @Override
     public String getPageKey() {
-        String itemKey = ((ProgressHolder)getHolder()).item.getPageKey();
-        return itemKey;
+        return ((ProgressHolder)getHolder()).item.getPageKey();
     }
 
     /**

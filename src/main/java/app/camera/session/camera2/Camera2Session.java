@@ -546,8 +546,7 @@ public abstract class Camera2Session implements CameraSession {
                 return new Size2[0];
             }
             android.util.Size[] imgSizes = streamConfigurationMap.getOutputSizes(ImageFormat.YUV_420_888);
-            final Size2[] res = Size2.fromSizes(imgSizes);
-            return res;
+            return Size2.fromSizes(imgSizes);
         } else {
             Log.e(TAG, "getPreviewSizes in wrong state");
             return new Size2[0];
@@ -562,8 +561,7 @@ public abstract class Camera2Session implements CameraSession {
                 return new Size2[0];
             }
             android.util.Size[] imgSizes = streamConfigurationMap.getOutputSizes(ImageFormat.JPEG);
-            final Size2[] res = Size2.fromSizes(imgSizes);
-            return res;
+            return Size2.fromSizes(imgSizes);
         } else {
             Log.e(TAG, "getPictureSizes in wrong state");
             return new Size2[0];
@@ -575,8 +573,7 @@ public abstract class Camera2Session implements CameraSession {
         if (characteristics != null) {
             StreamConfigurationMap streamConfigMap = characteristics.get(CameraCharacteristics.SCALER_STREAM_CONFIGURATION_MAP);
             android.util.Size[] imgSizes = streamConfigMap.getOutputSizes(ImageFormat.YUV_420_888);
-            final Size2[] res = Size2.fromSizes(imgSizes);
-            return res;
+            return Size2.fromSizes(imgSizes);
         } else {
             Log.e(TAG, "getRecordingSizes in wrong state");
             return new Size2[0];
