@@ -33,7 +33,7 @@ public final class AppConfigStore {
 
   static {
     // Runs once, on first use of the class; every accessor depends on prefs being set here.
-    prefs = (SharedPreferences) JsonUtils.getPreferences("ModelPreferenceHelper");
+    prefs = JsonUtils.getPreferences("ModelPreferenceHelper");
   }
 
   public static int getPartFileUploadInterval () {

@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import app.net.api.JsonUtils;
 
 public final class AppPreferences2 {
-    public static SharedPreferences preferences = (SharedPreferences) JsonUtils.getPreferences("BrileDexPreferenceHelper");
+    public static SharedPreferences preferences = JsonUtils.getPreferences("BrileDexPreferenceHelper");
 
     /**
      * Defaults to true, so the tip shows until false is stored; apply() writes asynchronously.

@@ -32,6 +32,6 @@ public final class MoveImageGuidePrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getPreferences("MoveImageGuidePreferenceHelper");
+        prefs = JsonUtils.getPreferences("MoveImageGuidePreferenceHelper");
     }
 }

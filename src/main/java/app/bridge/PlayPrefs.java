@@ -18,6 +18,6 @@ public final class PlayPrefs {
 
     static {
         // Uses the "PlayPreferenceHelper" file, loaded once when the class first initializes.
-        prefs = (SharedPreferences)JsonUtils.getPreferences("PlayPreferenceHelper");
+        prefs = JsonUtils.getPreferences("PlayPreferenceHelper");
     }
 }

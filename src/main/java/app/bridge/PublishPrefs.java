@@ -44,6 +44,6 @@ public final class PublishPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getPreferences("PublishPreferenceHelper");
+        prefs = JsonUtils.getPreferences("PublishPreferenceHelper");
     }
 }

@@ -78,6 +78,6 @@ public final class RatingPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getPreferences("RatingPreferenceHelper");
+        prefs = JsonUtils.getPreferences("RatingPreferenceHelper");
     }
 }

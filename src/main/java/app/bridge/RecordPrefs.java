@@ -65,6 +65,6 @@ public final class RecordPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getPreferences("RecordPreferenceHelper");
+        prefs = JsonUtils.getPreferences("RecordPreferenceHelper");
     }
 }

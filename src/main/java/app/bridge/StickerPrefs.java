@@ -26,6 +26,6 @@ public final class StickerPrefs {
     }
 
     static {
-        prefs = (SharedPreferences)JsonUtils.getPreferences("StickerPreferenceHelper");
+        prefs = JsonUtils.getPreferences("StickerPreferenceHelper");
     }
 }
