@@ -28,7 +28,7 @@ public class OpenCameraCallback implements RetryStartPreviewHelper.RetryListener
     @Override
     public void onError(ErrorCode errorCode, Exception exception) {
         // The stats holder may be absent, so the failure code is recorded only when it exists.
-        StatsHolder stats = (StatsHolder)this.controller.stats.get();
+        StatsHolder stats = this.controller.stats.get();
         if (stats != null) {
             stats.onOpenCameraFailed(errorCode.getNumber());
         }

@@ -22,7 +22,7 @@ public class StabilizationTask implements Runnable {
             Log.i("CameraControllerImpl", "setCaptureStabilizationMode getVideoStabilizationType = "
                     + controller.currentSession.getStabilizationType());
             // stats.get() can yield null, so the type is reported only when a holder exists.
-            StatsHolder stats = (StatsHolder)controller.stats.get();
+            StatsHolder stats = controller.stats.get();
             if (stats != null) {
                 stats.setVideoStabilizationType(controller.currentSession.getStabilizationType());
             }

@@ -48,7 +48,7 @@ public class Camera1BufferPreviewCallback implements Camera.PreviewCallback {
 
         // A pooled buffer receives the frame bytes, so the camera's array can be queued back
         // below.
-        FrameBuffer fb = (FrameBuffer) Camera1Session.getFrameBufferPool(session).acquire();
+        FrameBuffer fb = Camera1Session.getFrameBufferPool(session).acquire();
         fb = fb.put(bytes);
 
         VideoFrame videoFrame = VideoFrame.fromCpuFrame(fb,

@@ -70,7 +70,7 @@ public class Camera1PreviewCallback implements Camera.PreviewCallback
             return;
         }
 
-        FrameBuffer fb = (FrameBuffer) Camera1Session.getFrameBufferPool(session).acquire();
+        FrameBuffer fb = Camera1Session.getFrameBufferPool(session).acquire();
 
         fb = fb.put(bytes);
 
