@@ -46,7 +46,7 @@ public class MediaPreviewHolder extends BaseViewHolder<ChatMessage> {
     //点击时预览大图
     cover.setOnClickListener(view -> {
       // Looks up the message bound at click time. It does nothing if no uri is cached for it.
-      Uri uri = UriCache.getInstance().getUri((ChatMessage) getHelper());
+      Uri uri = UriCache.getInstance().getUri(getHelper());
       if (uri != null) {
         MediaCropResult result = new MediaCropResult();
         result.uri = uri;

@@ -2,7 +2,6 @@ package app.chat.holder;
 
 import android.view.View;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.message.R;
 import com.dalrario.kwik.util.ToastUtil;
@@ -74,7 +73,7 @@ public class MessageActionHolder extends BaseViewHolder<ChatMessage> {
     // Only OK deletes. Cancel is given no listener.
     builder.setNegativeButton(R.string.cancel, null);
     builder.setPositiveButton(R.string.ok, new DeleteConfirmListener(this));
-    DialogUtils.showDialog((FragmentActivity) getActivity(), builder.build());
+    DialogUtils.showDialog(getActivity(), builder.build());
   }
 
   public final void copyText(String text) {

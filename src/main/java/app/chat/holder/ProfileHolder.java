@@ -65,7 +65,7 @@ public class ProfileHolder extends BaseViewHolder<ChatMessage> {
    */
   public void openProfile(User user) {
     Intent intent = ProxyRegistry.get(ProfileModuleBridge.class).buildProfileIntent(FeedUserUtils.convertToQUser(user));
-    ((PresenterViewHolder.HolderState) getState()).getPresenter().startActivity(intent);
+    getState().getPresenter().startActivity(intent);
   }
 
 }

@@ -67,7 +67,7 @@ public class TagHolder extends BaseViewHolder<ChatMessage> {
     hashTagIntentParams.mTagId = tagModel.second;
     hashTagIntentParams.mTagName = tagModel.first;
     hashTagIntentParams.mTagCount = 0;
-    ((PresenterViewHolder.HolderState) getState()).getPresenter().startActivity(
+    getState().getPresenter().startActivity(
         ProxyRegistry.get(TagModuleBridge.class).buildHashTagIntent(hashTagIntentParams)
     );
   }

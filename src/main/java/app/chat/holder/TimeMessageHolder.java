@@ -26,13 +26,13 @@ public class TimeMessageHolder extends BaseViewHolder<ChatMessage> {
         super.bindItem(data, state);
         // If the message is not in the list, indexOf gives -1 and the comparison is made against
         // 0.
-        int position = ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems().indexOf(data);
+        int position = getHolderState().getDataSource().getItems().indexOf(data);
         int lastPosition = position - 1;
         // getReadSeq() serves as the timestamp for both date and time.
         long currentSendTime = data.getSentTime();
         long lastMessageSendTime = 0L;
         if (lastPosition >= 0)
-            lastMessageSendTime = ((ChatMessage) ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems().get(lastPosition)).getSentTime();
+            lastMessageSendTime = ((ChatMessage) getHolderState().getDataSource().getItems().get(lastPosition)).getSentTime();
         // The date header shows on the first item and wherever the day changes from the previous
         // message.
         if (position == 0 || !DateUtil.isSameDay(currentSendTime, lastMessageSendTime)) {

@@ -211,7 +211,7 @@ public class ChatSession implements LoadCallback {
       this.initCache(type);
     }
 
-    return ((ConversationCache) this.sessionsByType.get(type)).loadConversations(offset);
+    return this.sessionsByType.get(type).loadConversations(offset);
   }
 
   public List<Conversation> getMessages(int type) {

@@ -24,7 +24,7 @@ public class MessageSyncCallback implements GroupListCallback {
         if (code == 3) {
             return 3;
         }
-        if (((Boolean) Observable.fromIterable(list).all(new MessageFilter(this)).blockingGet()).booleanValue()) {
+        if (Observable.fromIterable(list).all(new MessageFilter(this)).blockingGet().booleanValue()) {
             return 3;
         }
         return 2;
