@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.util.rx.RxLoadingTransformer;
@@ -73,7 +72,7 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
         item.setIndex(11);
         // Rebinds only this row, so the accepted look appears before the request returns.
         getHolderState().getRecyclerView().getAdapter().notifyItemChanged(getAdapterPosition());
-        RxLoadingTransformer.LoadingConfig config = new RxLoadingTransformer.LoadingConfig((FragmentActivity) getActivity());
+        RxLoadingTransformer.LoadingConfig config = new RxLoadingTransformer.LoadingConfig(getActivity());
         config.setMessageRes(R.string.saving);
         // Results arrive on the main thread, with a saving dialog shown while the request is
         // pending.
@@ -95,7 +94,7 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
             // accept button again.
             item.setCount(preCount);
             item.setIndex(preIndex);
-            ((PresenterViewHolder.HolderState) getHolderState()).getRecyclerView().getAdapter().notifyItemChanged(getAdapterPosition());
+            getHolderState().getRecyclerView().getAdapter().notifyItemChanged(getAdapterPosition());
         });
     }
 }

@@ -34,7 +34,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
             if (getFragment().isDetached()) {
                 return false;
             }
-            final FragmentActivity activity = (FragmentActivity) getActivity();
+            final FragmentActivity activity = getActivity();
             MenuBuilder menuBuilder = new MenuBuilder();
             menuBuilder.addItem(new MenuItem(R.string.profile));
             menuBuilder.addItem(new MenuItem(R.string.delete));
@@ -64,7 +64,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
             deleteComment(commentItem);
         });
         builder.setPositiveTextColor(R.color.color_e52556);
-        DialogUtils.showFragment((FragmentActivity) getActivity(), builder.build());
+        DialogUtils.showFragment(getActivity(), builder.build());
     }
 
     /**
@@ -74,7 +74,7 @@ public class NoticeDeleteHolder extends BaseViewHolder<CommentItem> {
     public void deleteComment(final CommentItem commentItem) {
         // A null item does nothing.
         if (commentItem != null) {
-            RxLoadingTransformer.LoadingConfig loadingConfig = new RxLoadingTransformer.LoadingConfig((FragmentActivity) getActivity());
+            RxLoadingTransformer.LoadingConfig loadingConfig = new RxLoadingTransformer.LoadingConfig(getActivity());
             loadingConfig.setMessageRes(R.string.deleting);
             // observeOn comes before the loading transformer, so the loading handling and both
             // result handlers run on the main scheduler.

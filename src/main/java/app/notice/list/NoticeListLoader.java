@@ -23,7 +23,7 @@ public class NoticeListLoader extends PagedResponseHandler<NoticeListResponse, C
         }
         // Later pages send the previous cursor. Only the first page sends the stored notice insert
         // time, and only when the stored fans insert time is above 0.
-        return ApiClient.getApiService().loadNotifications(4, this.pageIndex, (isFirstPage() || getLatestPage() == null) ? null : ((NoticeListResponse) getLatestPage()).mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().loadNotifications(4, this.pageIndex, (isFirstPage() || getLatestPage() == null) ? null : getLatestPage().mCursor, (isFirstPage() && AppConfigStore.getLatestFansInsertTime() > 0) ? Long.valueOf(AppConfigStore.getLatestNoticeInsertTime()) : null).map(new ResponseMapper<>());
     }
 
     @Override
