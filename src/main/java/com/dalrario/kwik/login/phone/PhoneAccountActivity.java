@@ -262,7 +262,7 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
      * Flow for type 1: step 1 phone number, step 2 password. Other steps return null.
      */
     public final TimedFragment getPhoneFlowFragment(int step) {
-        if (((TimedFragment) fragments.get(step)) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
                     fragments.put(step, new PhoneNumberFragment());
@@ -272,14 +272,14 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
                     break;
             }
         }
-        return (TimedFragment) fragments.get(step);
+        return fragments.get(step);
     }
 
     /**
      * Flow for type 2: number, verify code, password, then profile info.
      */
     public final TimedFragment getEmailFlowFragment(int step) {
-        if (((TimedFragment) fragments.get(step)) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
                     fragments.put(step, new PhoneNumberFragment());
@@ -297,14 +297,14 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
                     break;
             }
         }
-        return (TimedFragment) fragments.get(step);
+        return fragments.get(step);
     }
 
     /**
      * Flow for any type not matched elsewhere: number, verify code, password.
      */
     public final TimedFragment getThirdFlowFragment(int step) {
-        if (((TimedFragment) fragments.get(step)) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
                     fragments.put(step, new PhoneNumberFragment());
@@ -317,14 +317,14 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
                     break;
             }
         }
-        return (TimedFragment) fragments.get(step);
+        return fragments.get(step);
     }
 
     /**
      * Flow for type 8: same four steps as the type 2 flow.
      */
     public final TimedFragment getEighthFlowFragment(int step) {
-        if (((TimedFragment) fragments.get(step)) == null) {
+        if (fragments.get(step) == null) {
             switch (step) {
                 case 1:
                     fragments.put(step, new PhoneNumberFragment());
@@ -342,7 +342,7 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
                     break;
             }
         }
-        return (TimedFragment) fragments.get(step);
+        return fragments.get(step);
     }
 
     @Override
