@@ -54,7 +54,7 @@ public class StringQueue implements Iterable<String> {
 		int offset = 0;//offset in buffer
         try {
             for (Iterator<String> iter = iterator(); iter.hasNext();) {
-                String str = (String) iter.next();
+                String str = iter.next();
                 int strPos = 0;
                 int strLen = str.length();
 

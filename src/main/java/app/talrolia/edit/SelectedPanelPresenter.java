@@ -113,17 +113,17 @@ public class SelectedPanelPresenter extends BasePresenter<TalroLiaState, PickerC
     // Browse-only albums show the panel only in modes 1 and 6. Other albums show it in every mode
     // except 2, 3, 8 and 4.
     if (album.isBrowseOnly()) {
-      if (((TalroLiaState) getModel()).pickMode == 1
-          || ((TalroLiaState) getModel()).pickMode == 6) {
+      if (getModel().pickMode == 1
+          || getModel().pickMode == 6) {
         panelView.setVisibility(View.VISIBLE);
       } else {
         panelView.setVisibility(View.GONE);
       }
     } else {
-      if (((TalroLiaState) getModel()).pickMode == 2
-          || ((TalroLiaState) getModel()).pickMode == 3
-          || ((TalroLiaState) getModel()).pickMode == 8
-          || ((TalroLiaState) getModel()).pickMode == 4) {
+      if (getModel().pickMode == 2
+          || getModel().pickMode == 3
+          || getModel().pickMode == 8
+          || getModel().pickMode == 4) {
         panelView.setVisibility(View.GONE);
       } else {
         panelView.setVisibility(View.VISIBLE);

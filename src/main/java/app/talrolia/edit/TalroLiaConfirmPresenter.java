@@ -212,7 +212,7 @@ public class TalroLiaConfirmPresenter extends BasePresenter<TalroLiaState, Picke
 
   public void publishSelectedMedia() {
     RxLoadingTransformer.LoadingConfig config = new RxLoadingTransformer.LoadingConfig();
-    PassThroughParams params = ((TalroLiaState) getModel()).passThroughParams;
+    PassThroughParams params = getModel().passThroughParams;
     // Only the "mv" source logs when the loading dialog is cancelled.
     if (params != null && TextUtils.equals(params.mPublishSource, "mv")) {
       config.setCancelListener(dialog -> PickerLogger.logCloseToast());

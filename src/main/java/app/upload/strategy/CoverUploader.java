@@ -57,7 +57,7 @@ public class CoverUploader implements Uploader<UploadTask, UploadResponse> {
                     }
                 })).flatMap(response -> {
                     // Overwrites task.message before the delegate runs.
-                    task.message = ((CoverUploadResponse)response.getData()).mCoverKey;
+                    task.message = response.getData().mCoverKey;
                     return delegate.upload(task, progressCallback);
                 });
     }

@@ -79,7 +79,7 @@ public class StickerSearchSource extends PagedResponseHandler<StickerListRespons
     if (isFirstPage()) {
       return 0;
     } else {
-      StickerListResponse response = (StickerListResponse) getLatestPage();
+      StickerListResponse response = getLatestPage();
       PaginationInfo info = response.mGiphyResponse.mPagination;
       // The offset after the latest page is its offset plus its count, e.g. offset 40 with count
       // 40 gives 80.
