@@ -35,31 +35,31 @@ public class MessageLoadCallback implements PushListener {
         // Only the first entry is checked against the manager's account and push type; later
         // entries are trusted to match.
         if (ImManager.getChatManager(this.owner) != null && !CollectionUtils.isEmpty((Collection<?>) list) && TextUtils.equals(ImManager.getChatManager(this.owner).getTarget(), list.get(0).getTargetId()) && ImManager.getChatManager(this.owner).getTargetType() == list.get(0).getTargetType()) {
-            List arrayList = new ArrayList();
-            HashMap hashMap = new HashMap();
+            List updatedMessages = new ArrayList();
+            HashMap receiptsBySeq = new HashMap();
             // Only receipts inside the currently loaded time range are applied (the cache's min seq
             // is its newest message, its seq the oldest).
             for (ReceiptEntity receiptEntity : list) {
                 if (receiptEntity.getSeqId() <= ImManager.getChatManager(this.owner).getCacheMinSeq() && receiptEntity.getSeqId() >= ImManager.getChatManager(this.owner).getCacheSeq()) {
                     // Keyed by creation time: receipts with equal times keep only the last one,
                     // and messages match on time alone.
-                    hashMap.put(Long.valueOf(receiptEntity.getSeqId()), receiptEntity);
+                    receiptsBySeq.put(Long.valueOf(receiptEntity.getSeqId()), receiptEntity);
                 }
             }
-            if (!hashMap.isEmpty()) {
+            if (!receiptsBySeq.isEmpty()) {
                 for (ChatMessage chatMessage : ImManager.getChatManager(this.owner).getCachedMessages()) {
-                    if (hashMap.containsKey(Long.valueOf(chatMessage.getCreatedTime()))) {
-                        chatMessage.setReceiptStatus((ReceiptEntity) hashMap.get(Long.valueOf(chatMessage.getCreatedTime())));
-                        arrayList.add(chatMessage);
+                    if (receiptsBySeq.containsKey(Long.valueOf(chatMessage.getCreatedTime()))) {
+                        chatMessage.setReceiptStatus((ReceiptEntity) receiptsBySeq.get(Long.valueOf(chatMessage.getCreatedTime())));
+                        updatedMessages.add(chatMessage);
                     }
                 }
-                if (!arrayList.isEmpty()) {
+                if (!updatedMessages.isEmpty()) {
                     if (ImManager.getChatManager(this.owner) != null) {
                         // The manager sees the updates synchronously; listeners follow on the main
                         // scheduler.
-                        ImManager.getChatManager(this.owner).onResults(2, arrayList);
+                        ImManager.getChatManager(this.owner).onResults(2, updatedMessages);
                     }
-                    UploadSchedulers.mainScheduler.scheduleDirect(new ReadMessagesNotifier(this, arrayList));
+                    UploadSchedulers.mainScheduler.scheduleDirect(new ReadMessagesNotifier(this, updatedMessages));
                 }
             }
         }
