@@ -3,6 +3,7 @@ package app.notice.action;
 import android.graphics.Typeface;
 import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.text.style.StyleSpan;
@@ -87,10 +88,9 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                     String tagName = commentItem.getTagName();
                     if (indexOf >= 0) {
                         spannableStringBuilder.append(tagName.replace("{name}", userName));
-                        // 17 is Spanned.SPAN_INCLUSIVE_EXCLUSIVE.
-                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColorValue(R.color.color_000000_alpha_87)), indexOf, length, 17);
-                        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), indexOf, length, 17);
-                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), indexOf, length, 17);
+                        spannableStringBuilder.setSpan(new ForegroundColorSpan(ResourceUtils.getColorValue(R.color.color_000000_alpha_87)), indexOf, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new StyleSpan(Typeface.BOLD), indexOf, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+                        spannableStringBuilder.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), indexOf, length, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
                         break;
                     }
                     spannableStringBuilder.append(tagName);
@@ -130,7 +130,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
         String formatTime = TimeUtil.formatTime(commentItem.getTimestamp());
         SpannableString spannableString = new SpannableString(formatTime);
         // The appearance span covers the whole time string only, not the message before it.
-        spannableString.setSpan(new TextAppearanceSpan(AppContext.getContext(), R.style.Theme_DurationText), 0, spannableString.length(), 17);
+        spannableString.setSpan(new TextAppearanceSpan(AppContext.getContext(), R.style.Theme_DurationText), 0, spannableString.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(spannableString);
         return spannableStringBuilder;
     }

@@ -1,6 +1,7 @@
 package app.notice.action;
 
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.AbsoluteSizeSpan;
 import android.widget.TextView;
@@ -40,12 +41,11 @@ public class NoticeNameHolder extends BaseViewHolder<CommentItem> {
 
     /**
      * The user name becomes a profile link in 87% black, tagged with "<userId>_name" (user id 42
-     * gives "42_name"), then the whole string is set to 16sp. 33 is
-     * Spanned.SPAN_EXCLUSIVE_EXCLUSIVE.
+     * gives "42_name"), then the whole string is set to 16sp.
      */
     public final CharSequence buildNameText(CommentItem commentItem) {
         SpannableString buildUserName = buildUserName(commentItem.getUser(), String.format("%s_name", new Object[]{commentItem.getUser().getUserId()}), ResourceUtils.getColorValue(R.color.color_000000_alpha_87));
-        buildUserName.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), 0, buildUserName.length(), 33);
+        buildUserName.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), 0, buildUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return buildUserName;
     }
 
