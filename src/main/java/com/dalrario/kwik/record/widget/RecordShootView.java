@@ -78,20 +78,20 @@ public final class RecordShootView extends View {
         this.longPressRunnable = new ShootFinishTask(this);
         this.setClickable(true);
         // The blur mask filter on shadowPaint is not supported on hardware-accelerated canvases,
-        // so this view draws on a software layer (type 1).
-        this.setLayerType(1, (Paint)null);
+        // so this view draws on a software layer.
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         this.strokeColor = WHITE_COLOR;
         this.outerCircleWidth = STROKE_WIDTH;
-        this.strokePaint = new Paint(1);
+        this.strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.strokePaint.setColor(this.strokeColor);
         this.strokePaint.setStyle(Paint.Style.STROKE);
         this.strokePaint.setStrokeWidth((float)this.outerCircleWidth);
         this.startColor = GRADIENT_START_COLOR;
         this.endColor = GRADIENT_END_COLOR;
-        this.innerPaint = new Paint(1);
+        this.innerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.innerPaint.setColor(this.startColor);
         this.innerPaint.setStyle(Paint.Style.FILL);
-        this.shadowPaint = new Paint(1);
+        this.shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         this.shadowPaint.setColor(ResourceUtils.getColorValue(R.color.color_ff0057));
     }
 
