@@ -6,6 +6,7 @@ import android.graphics.BitmapFactory;
 import android.hardware.camera2.CameraAccessException;
 import android.hardware.camera2.CameraCaptureSession;
 import android.hardware.camera2.CameraCharacteristics;
+import android.hardware.camera2.CameraDevice;
 import android.hardware.camera2.CaptureRequest;
 import android.hardware.camera2.CaptureResult;
 import android.hardware.camera2.TotalCaptureResult;
@@ -70,11 +71,11 @@ public class Camera2PictureControl {
     public final void lockExposure() {
         Log.d("Camera2PictureControl", "lockExposure");
         int[] afAvailableModes = this.session.characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
-        // True when the device lists AF mode AUTO (1). Without it, the callback treats AF and AE
+        // True when the device lists AF mode AUTO. Without it, the callback treats AF and AE
         // as already locked.
-        boolean manualFocusEngaged = CameraUtils.containsValue(afAvailableModes, 1);
+        boolean manualFocusEngaged = CameraUtils.containsValue(afAvailableModes, CaptureRequest.CONTROL_AF_MODE_AUTO);
         PictureCaptureCallback callback = new PictureCaptureCallback(manualFocusEngaged);
-        this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, Integer.valueOf(0));
+        this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
         this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(true));
         try {
             this.session.captureSession.setRepeatingRequest(this.session.requestBuilder.build(), callback, this.session.handler);
@@ -102,7 +103,7 @@ public class Camera2PictureControl {
      * If the trigger stayed set, every repeating preview frame would resend the cancel.
      */
     public final void takePicture() {
-        this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 2);
+        this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_CANCEL);
         this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_LOCK, Boolean.valueOf(false));
         try {
             if (this.session.captureSession != null) {
@@ -229,7 +230,7 @@ public class Camera2PictureControl {
         if (this.session.getFlashController().getFlashMode() == FlashController.FlashMode.FLASH_MODE_ON
                 || this.session.getFlashController().getFlashMode() == FlashController.FlashMode.FLASH_MODE_AUTO) {
             int[] afAvailableModes = this.session.characteristics.get(CameraCharacteristics.CONTROL_AF_AVAILABLE_MODES);
-            boolean manualFocusEngaged = CameraUtils.containsValue(afAvailableModes, 1);
+            boolean manualFocusEngaged = CameraUtils.containsValue(afAvailableModes, CaptureRequest.CONTROL_AF_MODE_AUTO);
             runPrecapture(manualFocusEngaged);
         } else {
             captureStillPicture(false);
@@ -243,10 +244,9 @@ public class Camera2PictureControl {
      */
     public final void captureStillPicture(boolean needAE) {
         try {
-            // Template 2 is STILL_CAPTURE, and AF mode 4 is CONTINUOUS_PICTURE.
-            CaptureRequest.Builder captureBuilder = this.session.cameraDevice.createCaptureRequest(2);
+            CaptureRequest.Builder captureBuilder = this.session.cameraDevice.createCaptureRequest(CameraDevice.TEMPLATE_STILL_CAPTURE);
             captureBuilder.addTarget(this.imageReader.getSurface());
-            captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, 4);
+            captureBuilder.set(CaptureRequest.CONTROL_AF_MODE, CaptureRequest.CONTROL_AF_MODE_CONTINUOUS_PICTURE);
             this.session.getFlashController().applyFlashToRequest(captureBuilder);
             this.session.getFlashController().setFlashFiring(captureBuilder, needAE);
             // Rotation is applied later via the frame transform, not in the JPEG.
@@ -283,15 +283,15 @@ public class Camera2PictureControl {
         PictureCaptureCallback callback = new PictureCaptureCallback(manualFocusEngaged);
         try {
             if (manualFocusEngaged) {
-                this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 1);
+                this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_START);
                 this.session.captureSession.capture(this.session.requestBuilder.build(), callback, this.session.handler);
-                this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, 0);
+                this.session.requestBuilder.set(CaptureRequest.CONTROL_AF_TRIGGER, CaptureRequest.CONTROL_AF_TRIGGER_IDLE);
             }
             this.session.getFlashController().applyFlashToRequest(this.session.requestBuilder);
-            this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 1);
+            this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_START);
             this.session.captureSession.capture(this.session.requestBuilder.build(), callback, this.session.handler);
             if (this.session.getFlashController().getFlashMode() != FlashController.FlashMode.FLASH_MODE_ON) {
-                this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, 0);
+                this.session.requestBuilder.set(CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER, CaptureRequest.CONTROL_AE_PRECAPTURE_TRIGGER_IDLE);
                 this.session.getFlashController().setAeModeOn(this.session.requestBuilder);
             } else {
                 this.flashPending = true;
@@ -358,18 +358,17 @@ public class Camera2PictureControl {
                 Log.d("Camera2PictureControl", "afState = " + afState);
             }
 
-            // AF states 2, 4 and 5 count as AF done.
-            if (afState != null && (afState.intValue() == 4 || afState.intValue() == 5 || afState.intValue() == 2)) {
+            if (afState != null && (afState.intValue() == CaptureResult.CONTROL_AF_STATE_FOCUSED_LOCKED || afState.intValue() == CaptureResult.CONTROL_AF_STATE_NOT_FOCUSED_LOCKED || afState.intValue() == CaptureResult.CONTROL_AF_STATE_PASSIVE_FOCUSED)) {
                 this.afLocked = true;
             }
 
-            if (aeState != null && aeState.intValue() == 4) {
+            if (aeState != null && aeState.intValue() == CaptureResult.CONTROL_AE_STATE_FLASH_REQUIRED) {
                 this.aeConverged = true;
             }
 
-            // AE state 5 is PRECAPTURE. While it lasts, no capture is attempted. The first such
-            // result with flashPending set locks exposure.
-            if (aeState != null && aeState.intValue() == 5) {
+            // While AE is in precapture, no capture is attempted. The first such result with
+            // flashPending set locks exposure.
+            if (aeState != null && aeState.intValue() == CaptureResult.CONTROL_AE_STATE_PRECAPTURE) {
                 if (Camera2PictureControl.this.flashPending) {
                     Camera2PictureControl.this.lockExposure();
                     Camera2PictureControl.this.flashPending = false;
@@ -377,8 +376,8 @@ public class Camera2PictureControl {
                 return;
             }
 
-            // Converged (2) or locked (3) only counts once no flash lock is pending.
-            if (aeState != null && (aeState.intValue() == 2 || aeState.intValue() == 3) && !Camera2PictureControl.this.flashPending) {
+            // Converged or locked only counts once no flash lock is pending.
+            if (aeState != null && (aeState.intValue() == CaptureResult.CONTROL_AE_STATE_CONVERGED || aeState.intValue() == CaptureResult.CONTROL_AE_STATE_LOCKED) && !Camera2PictureControl.this.flashPending) {
                 this.aeLocked = true;
             }
 
