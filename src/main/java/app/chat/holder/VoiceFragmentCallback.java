@@ -10,7 +10,7 @@ public class VoiceFragmentCallback extends androidx.fragment.app.FragmentManager
     }
 
     /**
-     * On c, this holder's playback stops after the base handling.
+     * On each onFragmentPaused, this holder's playback stops after the base handling.
      */
     @Override
     public void onFragmentPaused(androidx.fragment.app.FragmentManager fm, Fragment f) {
