@@ -26,15 +26,15 @@ public class AppsFlyerListener implements AppsFlyerConversionListener {
     }
 
     @Override
-    public void onInstallConversionFailure(String s) {
-        Log.d("AppsFlyer_4.8.17", "error getting conversion data: " + s);
+    public void onInstallConversionFailure(String errorMessage) {
+        Log.d("AppsFlyer_4.8.17", "error getting conversion data: " + errorMessage);
     }
 
     @Override
     public void onAppOpenAttribution(Map<String, String> map) { }
 
     @Override
-    public void onAttributionFailure(String s) {
-        Log.d("AppsFlyer_4.8.17", "error onAttributionFailure : " + s);
+    public void onAttributionFailure(String errorMessage) {
+        Log.d("AppsFlyer_4.8.17", "error onAttributionFailure : " + errorMessage);
     }
 }
