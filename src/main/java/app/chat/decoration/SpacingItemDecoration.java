@@ -9,7 +9,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.util.DensityUtils;
 
 /**
- * Adds a top gap only where parent.g(view) returns 0, and a bottom gap under every item.
+ * Adds a top gap only where parent.getChildLayoutPosition(view) returns 0, and a bottom gap under
+ * every item.
  */
 public class SpacingItemDecoration extends RecyclerView.ItemDecoration {
     public static final int topSpacing = DensityUtils.dpToPx(20);
