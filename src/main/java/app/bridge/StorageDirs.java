@@ -362,8 +362,7 @@ public final class StorageDirs {
      */
     public static File resolveRootDir(boolean initGData) {
         String storageState = Environment.getExternalStorageState();
-        // "mounted" is the value of Environment.MEDIA_MOUNTED.
-        if ("mounted".equals(storageState)) {
+        if (Environment.MEDIA_MOUNTED.equals(storageState)) {
             File externalStorageDir = Environment.getExternalStorageDirectory();
             if (externalStorageDir != null && externalStorageDir.exists()) {
                 File nestedDir = new File(externalStorageDir, "VStatus");
