@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
@@ -400,10 +401,9 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (nextButton.isEnabled()) {
-            // 6 is EditorInfo.IME_ACTION_DONE and 5 is IME_ACTION_NEXT. Other actions are not
-            // consumed.
-            if (actionId != 6) {
-                if (actionId != 5) {
+            // Other actions are not consumed.
+            if (actionId != EditorInfo.IME_ACTION_DONE) {
+                if (actionId != EditorInfo.IME_ACTION_NEXT) {
                     return false;
                 }
             }
@@ -424,12 +424,12 @@ public class PhoneAccountActivity extends BaseActivity implements SessionAccount
 
     public final void finishWithResult(boolean success) {
         Intent resultData = new Intent();
-        // The caller receives accountType. -1 is RESULT_OK and 0 is RESULT_CANCELED.
+        // The caller receives accountType.
         resultData.putExtra(Intent.EXTRA_RETURN_RESULT, accountType);
         if (success) {
-            setResult(-1, resultData);
+            setResult(RESULT_OK, resultData);
         } else {
-            setResult(0, resultData);
+            setResult(RESULT_CANCELED, resultData);
         }
     }
 
