@@ -349,9 +349,9 @@ public final class StickerView extends View {
             return super.onTouchEvent(event);
         }
         int action = event.getActionMasked();
-        // ACTION_DOWN (0) or ACTION_POINTER_DOWN (5) picks a sticker only when none is selected.
+        // A down or pointer down picks a sticker only when none is selected.
         // An extra finger then keeps the current selection.
-        if ((action == 0 || action == 5) && selectedSticker == null) {
+        if ((action == MotionEvent.ACTION_DOWN || action == MotionEvent.ACTION_POINTER_DOWN) && selectedSticker == null) {
             selectedSticker = findStickerAt(event);
             if (selectedSticker != null) {
                 bringToFront(selectedSticker);
@@ -374,8 +374,7 @@ public final class StickerView extends View {
     public void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
         for (StickerListener listener : listeners) {
-            // 0 is View.VISIBLE.
-            listener.onVisibilityChanged(visibility == 0);
+            listener.onVisibilityChanged(visibility == View.VISIBLE);
         }
     }
 
