@@ -59,58 +59,58 @@ public interface MediationVideoController
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int j)
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags)
                 throws RemoteException
         {
-            switch(i)
+            switch(code)
             {
                 // Case order inside the switch does not matter; only the code values must match
                 // the proxy's.
                 default:
-                    return super.onTransact(i, parcel, parcel1, j);
+                    return super.onTransact(code, data, reply, flags);
 
                 case 1598968902:
-                    parcel1.writeString("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    reply.writeString("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                     return true;
 
                 case 1:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                 boolean flag2 = isPlaying();
-                parcel1.writeNoException();
+                reply.writeNoException();
                 // Written after the exception header; the proxy reads them in the same order.
-                parcel1.writeInt(((byte)((flag2) ? 1 : 0)));
+                reply.writeInt(((byte)((flag2) ? 1 : 0)));
                 return true;
                 case 2:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                 boolean flag;
-                if(parcel.readInt() != 0)
+                if(data.readInt() != 0)
                     flag = true;
                 else
                     flag = false;
                 setMuted(flag);
-                parcel1.writeNoException();
+                reply.writeNoException();
                 return true;
                 case 3:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                 play();
-                parcel1.writeNoException();
+                reply.writeNoException();
                 return true;
                 case 4:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                     pause();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 5:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                     stop();
-                    parcel1.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 6:
-                    parcel.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
+                    data.enforceInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoController");
                     // A null binder yields null callbacks, because asInterface returns null for
                     // it.
-                    setCallbacks(MediationVideoCallbacks.Stub.asInterface(parcel.readStrongBinder()));
-                    parcel1.writeNoException();
+                    setCallbacks(MediationVideoCallbacks.Stub.asInterface(data.readStrongBinder()));
+                    reply.writeNoException();
                     return true;
             }
         }
