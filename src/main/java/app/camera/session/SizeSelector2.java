@@ -56,10 +56,10 @@ public class SizeSelector2 {
                 this.width -= this.width % 4;
                 this.height = size;
             } else {
-                int size2 = (int) scaledWidth;
-                this.height = size2 * this.height / this.width;
+                int size = (int) scaledWidth;
+                this.height = size * this.height / this.width;
                 this.height -= this.height % 4;
-                this.width = size2;
+                this.width = size;
             }
 
             scaledSize = new Size2(this.width, this.height);

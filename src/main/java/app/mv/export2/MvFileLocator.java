@@ -33,13 +33,13 @@ public final class MvFileLocator {
      * when neither exists, never returns null.
      */
     public static File templateVideoFile(final MVTemplate template) {
-        File file1 = new File(MvFileLocator.templateDir(template), "templateVideo.mp4");
-        if (file1.exists()) {
-            return file1;
+        File templateVideo = new File(MvFileLocator.templateDir(template), "templateVideo.mp4");
+        if (templateVideo.exists()) {
+            return templateVideo;
         }
-        File file2 = new File(MvFileLocator.templateDir(template), "backgroundVideo.mp4");
-        if (file2.exists()) {
-            return file2;
+        File backgroundVideo = new File(MvFileLocator.templateDir(template), "backgroundVideo.mp4");
+        if (backgroundVideo.exists()) {
+            return backgroundVideo;
         }
         throw new NullPointerException("template dir: = " + templateDir(template));
     }

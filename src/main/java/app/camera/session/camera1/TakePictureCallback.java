@@ -73,11 +73,11 @@ public class TakePictureCallback implements Camera.PictureCallback
 
         CameraUtils2.applyCrop(videoFrame, session.pictureScaleRatio, session.pictureCropSize, 0);
 
-        CameraConfig.CameraConfigBuilder builder1 = videoFrame.attributes;
-        builder1.setMirror(session.config.mirror);
-        builder1.setZoom(session.getHorizontalViewAngle());
-        builder1.setMirror(true);
-        builder1.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
+        CameraConfig.CameraConfigBuilder attributes = videoFrame.attributes;
+        attributes.setMirror(session.config.mirror);
+        attributes.setZoom(session.getHorizontalViewAngle());
+        attributes.setMirror(true);
+        attributes.setFrameSource(VideoFrameSource.kFrameSourceTakePicture);
 
         // exif may be null. Orientation is reset to normal because rotation travels in the frame
         // header, and the size is reported as the crop size.

@@ -69,7 +69,7 @@ public class CameraKitZoomController implements ZoomControl {
             return;
         }
 
-        float zoom0 = value;
+        float requestedValue = value;
         // The value is clamped to [1, maxZoom]. The listener receives both the clamped and the
         // requested value.
         if (value > maxZoom) {
@@ -86,7 +86,7 @@ public class CameraKitZoomController implements ZoomControl {
         zoomStep = (int)((zoom  - 1.0f) * 51 / (maxZoom - 1.0f));
         zoomStep = Math.max(Math.min(51, zoomStep), 0);
         if (zoomListener != null) {
-            zoomListener.onZoomChanged(value, zoom0);
+            zoomListener.onZoomChanged(value, requestedValue);
         }
     }
 
