@@ -97,11 +97,10 @@ public final class MvExportReporter {
                 // Bytes to kilobits: 8 * bytes / 1024. Divided by the duration in seconds below,
                 // this gives kbit/s. For example, 2,560,000 bytes over 20 s gives 20,000 kbit / 20
                 // = 1000.
-                double duration2 = (double) ((((float) 8) * fileSize) / 1024.0f);
+                double kilobits = (((float) 8) * fileSize) / 1024.0f;
                 double computedDuration = EditorSdk2Utils.getComputedDuration(project);
-                Double.isNaN(duration2);
                 // A computed duration of 0 makes this Infinity, or NaN when the size is also 0.
-                float bitrate = (float) (duration2 / computedDuration);
+                float bitrate = (float) (kilobits / computedDuration);
                 RootMessage root = new RootMessage();
                 ExportFileMessage extFileContext = new ExportFileMessage();
                 extFileContext.filePath = filePath;
