@@ -38,13 +38,13 @@ public class FollowAcceptPresenter extends BaseViewHolder<CommentItem> {
             if (index == 12 || index == 10) {
                 ViewStyler.setTextBackgroundCompat(acceptButton, R.color.color_177fe2, DensityUtils.dpToPx(4.0f));
                 acceptButton.setTextColor(ResourceUtils.getColorValue(R.color.color_ffffff));
-                acceptButton.setText(ResourceUtils.getFormattedString(R.string.accept, new Object[0]));
+                acceptButton.setText(ResourceUtils.getFormattedString(R.string.accept));
                 acceptButton.setVisibility(View.VISIBLE);
                 acceptButton.setOnClickListener(v -> accept(item));
             } else if (index == 11) {
                 ViewStyler.setTextBackgroundCompat(acceptButton, R.color.color_f5f5f5, DensityUtils.dpToPx(4.0f));
                 acceptButton.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54));
-                acceptButton.setText(ResourceUtils.getFormattedString(R.string.accepted, new Object[0]));
+                acceptButton.setText(ResourceUtils.getFormattedString(R.string.accepted));
                 acceptButton.setVisibility(View.VISIBLE);
                 // Clearing the listener stops a second accept on a row already shown as accepted.
                 acceptButton.setOnClickListener(null);

@@ -79,13 +79,13 @@ public class NoticeClickPresenter extends BaseViewHolder<CommentItem> {
                 // For 11 and 12 a missing feed shows the deleted-by-author tip instead.
                 Feed retFeed = commentItem.getFeed();
                 if (retFeed == null) {
-                    ToastUtil.normal(R.string.video_delete_by_author_tip, new Object[0]);
+                    ToastUtil.normal(R.string.video_delete_by_author_tip);
                     return;
                 } else if (retFeed.mUser == null || !retFeed.mUser.mIsPrivacy || retFeed.mUser.mIsFollowed) {
                     openDetail(activity, commentItem, false);
                     return;
                 } else {
-                    ToastUtil.normal(R.string.follow_author_to_watch_video_tip, new Object[0]);
+                    ToastUtil.normal(R.string.follow_author_to_watch_video_tip);
                     return;
                 }
             default:

@@ -65,13 +65,13 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.comment_your_photo, commentContent));
                 break;
             case 2:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.like_your_photo, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.like_your_photo));
                 break;
             case 3:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.message_got, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.message_got));
                 break;
             case 4:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.follower_got, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.follower_got));
                 break;
             case 5:
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.reply_got, commentContent));
@@ -100,7 +100,7 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(commentItem.getTagName());
                 break;
             case 8:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.require_follow, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.require_follow));
                 break;
             case 9:
             case 11:
@@ -114,16 +114,16 @@ public class NoticeCommentTextHolder extends BaseViewHolder<CommentItem> {
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.who_like_your_comment, commentContent));
                 break;
             case 14:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_photo_author, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_photo_author));
                 break;
             case 15:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_author, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.hot_comment_notice_to_author));
                 break;
             case 16:
                 spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.notice_comment_delete, commentContent));
                 break;
             default:
-                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.unknown, new Object[0]));
+                spannableStringBuilder.append(ResourceUtils.getFormattedString(R.string.unknown));
                 break;
         }
         spannableStringBuilder.append("  ");
