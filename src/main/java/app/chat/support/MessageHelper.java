@@ -231,8 +231,8 @@ public abstract class MessageHelper {
     /**
      * Uses the message's own type as the chat type and always includes the extra fields.
      */
-    public static ReceiptMessage toUploadRequestWithTimes(ChatMessage obj, boolean withTimes) {
-        return toUploadRequest(obj, obj.getType(), true);
+    public static ReceiptMessage toUploadRequestWithTimes(ChatMessage message, boolean withTimes) {
+        return toUploadRequest(message, message.getType(), true);
     }
 
     /**

@@ -9,8 +9,8 @@ import io.reactivex.functions.Predicate;
  */
 public final class PendingSendFilter implements Predicate<ChatMessage> {
     @Override
-    public boolean test(ChatMessage obj) {
-        return CodeChecks.isInfoCode(obj.getStatus()) == false
-                && obj.getSeq() != 2 && obj.isPinned();
+    public boolean test(ChatMessage message) {
+        return CodeChecks.isInfoCode(message.getStatus()) == false
+                && message.getSeq() != 2 && message.isPinned();
     }
 }
