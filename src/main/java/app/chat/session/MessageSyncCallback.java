@@ -34,15 +34,15 @@ public class MessageSyncCallback implements GroupListCallback {
     // app.message.client.GroupListCallback
     public void onGroupsLoaded(int code, List<ChatMessage> list) {
         // The sync type is taken from the raw list before processIncomingMessages runs.
-        int computeSyncType = computeSyncType(code, list);
-        List<ChatMessage> processIncomingMessages = MessageHelper.processIncomingMessages(ImManager.getSubBiz(this.owner), list);
-        MessageHelper.fillMessageRecords(processIncomingMessages);
+        int syncType = computeSyncType(code, list);
+        List<ChatMessage> messages = MessageHelper.processIncomingMessages(ImManager.getSubBiz(this.owner), list);
+        MessageHelper.fillMessageRecords(messages);
         // The chat manager may be absent; listeners are still notified either way.
         if (ImManager.getChatManager(this.owner) != null) {
-            ImManager.getChatManager(this.owner).onResults(code, processIncomingMessages);
+            ImManager.getChatManager(this.owner).onResults(code, messages);
         }
         // The chat manager is updated synchronously here, while listeners get the processed
         // messages later on the main scheduler.
-        UploadSchedulers.mainScheduler.scheduleDirect(new MessageDispatchTask(this, computeSyncType, processIncomingMessages));
+        UploadSchedulers.mainScheduler.scheduleDirect(new MessageDispatchTask(this, syncType, messages));
     }
 }

@@ -44,9 +44,9 @@ public class NoticeNameHolder extends BaseViewHolder<CommentItem> {
      * gives "42_name"), then the whole string is set to 16sp.
      */
     public final CharSequence buildNameText(CommentItem commentItem) {
-        SpannableString buildUserName = buildUserName(commentItem.getUser(), String.format("%s_name", commentItem.getUser().getUserId()), ResourceUtils.getColorValue(R.color.color_000000_alpha_87));
-        buildUserName.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), 0, buildUserName.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        return buildUserName;
+        SpannableString nameText = buildUserName(commentItem.getUser(), String.format("%s_name", commentItem.getUser().getUserId()), ResourceUtils.getColorValue(R.color.color_000000_alpha_87));
+        nameText.setSpan(new AbsoluteSizeSpan(DensityUtils.spToPx(16.0f)), 0, nameText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        return nameText;
     }
 
     public SpannableString buildUserName(QUser qUser, String sourcePage, int color) {
