@@ -7,16 +7,16 @@ import java.util.List;
  */
 public class MessageDispatchTask implements Runnable {
   public final MessageSyncCallback callback;
-  public final int what;
+  public final int code;
   public final List list;
 
-  public MessageDispatchTask(MessageSyncCallback callback, int what, List list) {
+  public MessageDispatchTask(MessageSyncCallback callback, int code, List list) {
     this.callback = callback;
-    this.what = what;
+    this.code = code;
     this.list = list;
   }
 
   @Override public void run() {
-    ImManager.notifyListeners(this.callback.owner, what, list);
+    ImManager.notifyListeners(this.callback.owner, code, list);
   }
 }

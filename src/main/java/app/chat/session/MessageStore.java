@@ -41,7 +41,7 @@ public class MessageStore {
      * Base keys of every message ever put. Only clear empties it, so reAddExisting keeps accepting
      * keys whose messages were removed.
      */
-    public final Set<String> keys2;
+    public final Set<String> baseKeys;
 
     public final RangeList ranges;
 
@@ -66,7 +66,7 @@ public class MessageStore {
 
     public MessageStore() {
         this.messages = new HashMap<>(32);
-        this.keys2 = new HashSet(32);
+        this.baseKeys = new HashSet(32);
         this.ranges = new RangeList();
         this.missingRange = null;
         this.lastSeq = -1L;
@@ -251,7 +251,7 @@ public class MessageStore {
         } else {
             synchronized (this.messages) {
                 this.messages.put(keyWithSeq(message), message.clone());
-                this.keys2.add(baseKey(message));
+                this.baseKeys.add(baseKey(message));
             }
             if (rebuild)
                 rebuildIndex();
@@ -298,7 +298,7 @@ public class MessageStore {
     public void clear() {
         synchronized (this.messages) {
             this.messages.clear();
-            this.keys2.clear();
+            this.baseKeys.clear();
         }
         synchronized (this.ranges) {
             this.ranges.clear();
@@ -324,7 +324,7 @@ public class MessageStore {
         int i = 0;
         while (true) {
             if (i < list.size()) {
-                if (!CodeChecks.isInvalid((list.get(i)).getSeq()) && this.keys2.contains(baseKey(list.get(i)))) {
+                if (!CodeChecks.isInvalid((list.get(i)).getSeq()) && this.baseKeys.contains(baseKey(list.get(i)))) {
                     putMessage(list.get(i), false, true);
                 }
                 i++;
