@@ -7,11 +7,11 @@ import com.dalrario.kwik.module.impl.message.msgtype.FeedMsg;
 import f.l.i.message.ChatMessage;
 
 public class FeedMessageClickListener implements View.OnClickListener {
-    public final FeedCardHolder handler;
+    public final FeedCardHolder holder;
     public final ChatMessage message;
 
-    public FeedMessageClickListener(FeedCardHolder handler, ChatMessage message) {
-        this.handler = handler;
+    public FeedMessageClickListener(FeedCardHolder holder, ChatMessage message) {
+        this.holder = holder;
         this.message = message;
     }
 
@@ -19,6 +19,6 @@ public class FeedMessageClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The cast assumes a FeedMsg. Any other message type throws ClassCastException on click.
         FeedMsg feedMsg = (FeedMsg) this.message;
-        FeedCardHolder.openFeed(handler, feedMsg.mFeed);
+        FeedCardHolder.openFeed(holder, feedMsg.mFeed);
     }
 }

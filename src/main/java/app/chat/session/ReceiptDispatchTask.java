@@ -11,20 +11,20 @@ import app.im2.InfoCallback;
  */
 public class ReceiptDispatchTask implements Runnable {
     public final EventDispatcher owner;
-    public final MessageRequest receipts;
-    public final MessageResponse status;
+    public final MessageRequest request;
+    public final MessageResponse response;
 
-    public ReceiptDispatchTask(EventDispatcher eventDispatcher, MessageRequest infoList, MessageResponse code) {
+    public ReceiptDispatchTask(EventDispatcher eventDispatcher, MessageRequest request, MessageResponse response) {
         this.owner = eventDispatcher;
-        this.receipts = infoList;
-        this.status = code;
+        this.request = request;
+        this.response = response;
     }
 
     @Override
     // java.lang.Runnable
     public void run() {
         for (InfoCallback infoCallback : ImManager.getCallbacks(this.owner.owner)) {
-            infoCallback.onInfo(this.receipts, this.status);
+            infoCallback.onInfo(this.request, this.response);
         }
     }
 }
