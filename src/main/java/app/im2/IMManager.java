@@ -245,7 +245,7 @@ public class IMManager {
         ImManager.getInstance(bizKey).sendMessage(message, send);
     }
     public void sendMessage(ChatMessage message, SuccessCallback callback) {
-        ImManager.getInstance(bizKey).getMessageAsync(message, callback);
+        ImManager.getInstance(bizKey).deleteMessageAsync(message, callback);
     }
 
     public void setLogEnabled(boolean enabled) {

@@ -7,20 +7,20 @@ import f.l.i.message.ChatMessage;
 import java.util.concurrent.Callable;
 
 /**
- * Runs the check on the owner's chat manager; a MessageSDKException propagates to whoever calls
- * call().
+ * Deletes the message through the owner's chat manager; a MessageSDKException propagates to
+ * whoever calls call().
  */
 public class ConnectCheckTask implements Callable<Boolean> {
     public final ImManager owner;
-    public final ChatMessage request;
+    public final ChatMessage message;
 
     public ConnectCheckTask(ImManager imManager, ChatMessage chatMessage) {
         this.owner = imManager;
-        this.request = chatMessage;
+        this.message = chatMessage;
     }
 
     @Override // java.util.concurrent.Callable
     public Boolean call() throws MessageSDKException {
-        return ImManager.getChatManager(this.owner).deleteMessage(this.request);
+        return ImManager.getChatManager(this.owner).deleteMessage(this.message);
     }
 }

@@ -271,7 +271,7 @@ public class ImManager {
     }
 
     /** Deletes the message (from the server too once it was sent) in the chat last opened. */
-    public void getMessageAsync(ChatMessage message, SuccessCallback callback) {
+    public void deleteMessageAsync(ChatMessage message, SuccessCallback callback) {
         Observable.fromCallable(new ConnectCheckTask(this, message))
                 .subscribeOn(UploadSchedulers.computationScheduler)
                 .observeOn(UploadSchedulers.mainScheduler)
