@@ -372,9 +372,9 @@ public class SettingsFragment extends ListeningBaseFragment {
         // listeners carry over.
         View view = this.rootView;
         if (view == null) {
-            View inflate = inflater.inflate(R.layout.setting_fragment, container, false);
-            this.rootView = inflate;
-            return inflate;
+            View inflated = inflater.inflate(R.layout.setting_fragment, container, false);
+            this.rootView = inflated;
+            return inflated;
         }
         return view;
     }

@@ -9,9 +9,9 @@ public class StringsDispatchTask implements Runnable {
     public final EventDispatcher owner;
     public final String[] names;
 
-    public StringsDispatchTask(EventDispatcher eventDispatcher, String[] strArr) {
+    public StringsDispatchTask(EventDispatcher eventDispatcher, String[] names) {
         this.owner = eventDispatcher;
-        this.names = strArr;
+        this.names = names;
     }
 
     @Override
