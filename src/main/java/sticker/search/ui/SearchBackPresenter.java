@@ -16,8 +16,8 @@ public final class SearchBackPresenter extends BasePresenter<Object, SearchPrese
   }
 
   @Override
-  public void onBind(Object o, SearchPresenterContext url) {
-    super.onBind(o, url);
+  public void onBind(Object o, SearchPresenterContext context) {
+    super.onBind(o, context);
 
     // A back press inside the edit text hides the keyboard and drops focus but leaves the page
     // open.
