@@ -200,11 +200,11 @@ public class ImManager {
         return config == null ? "" : config.appName;
     }
 
-    public void connect(String userId, String token, String bizName, String paramName, ProgressCallback callback) {
+    public void connect(String userId, String token, String bizName, String signature, ProgressCallback callback) {
         globalListener = callback;
         MessageSdkClient.initUserSession(subBiz);
         MessageSdkClient.addSessionListener(subBiz, new MessageSyncCallback(this));
-        MessageSdkClient.login2(userId, bizName, token, paramName);
+        MessageSdkClient.login2(userId, bizName, token, signature);
         if (callback != null) {
             callback.onComplete();
         }
