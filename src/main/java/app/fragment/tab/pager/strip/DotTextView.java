@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 import android.util.TypedValue;
+import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,15 +33,13 @@ public class DotTextView extends TextView {
 
         int padding = DensityUtils.dpToPx(8.0F);
         int textSize = DensityUtils.dpToPx(16.0F);
-        // 17 is Gravity.CENTER. The layout params wrap the width (-2) and match the parent height
-        // (-1).
-        this.setGravity(17);
+        this.setGravity(Gravity.CENTER);
         this.setSingleLine(true);
         this.setPadding(padding, 0, padding, 0);
         this.setAllCaps(false);
-        this.setTypeface((Typeface) null, 1);//粗
+        this.setTypeface(null, Typeface.BOLD);//粗
         this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) textSize);
-        this.setLayoutParams(new LinearLayout.LayoutParams(-2, -1));
+        this.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
         dotPaint.setStyle(Paint.Style.FILL);
     }
 
