@@ -23,9 +23,8 @@ import java.io.InputStreamReader;
 public class DeviceInfo {
     public static long getAvailableMemory(Context context)
     {
-        // "activity" is the string value of Context.ACTIVITY_SERVICE; availMem is reported in
-        // bytes.
-        ActivityManager activityManager = (ActivityManager)context.getSystemService("activity");
+        // availMem is reported in bytes.
+        ActivityManager activityManager = (ActivityManager)context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
         activityManager.getMemoryInfo(memoryInfo);
         return memoryInfo.availMem;
@@ -34,10 +33,10 @@ public class DeviceInfo {
     public static int getScreenHeight(Context context)
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
+        Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         // getRealMetrics exists from API 17 and includes system decoration areas. getMetrics on
         // older releases can report a smaller size.
-        if (Build.VERSION.SDK_INT >= 17)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             display.getRealMetrics(displayMetrics);
             return displayMetrics.heightPixels;
@@ -49,8 +48,8 @@ public class DeviceInfo {
     public static int getScreenWidth(Context context)
     {
         DisplayMetrics displayMetrics = new DisplayMetrics();
-        Display display = ((WindowManager)context.getSystemService("window")).getDefaultDisplay();
-        if (Build.VERSION.SDK_INT >= 17)
+        Display display = ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
         {
             display.getRealMetrics(displayMetrics);
             return displayMetrics.widthPixels;
@@ -124,7 +123,7 @@ public class DeviceInfo {
         StatFs statFs = new StatFs(file.getPath());
         // Before API 18 the getters return int. Casting to long before multiplying keeps large
         // volumes from overflowing.
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             return (long) statFs.getBlockSize() * statFs.getAvailableBlocks();
         return statFs.getBlockSizeLong() * statFs.getAvailableBlocksLong();
     }
@@ -189,7 +188,7 @@ public class DeviceInfo {
 
     public static long getTotalSize(File file){
         StatFs statFs = new StatFs(file.getPath());
-        if (Build.VERSION.SDK_INT < 18)
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR2)
             return (long) statFs.getBlockSize() * statFs.getBlockCount();
         return statFs.getBlockSizeLong() * statFs.getBlockCountLong();
     }
