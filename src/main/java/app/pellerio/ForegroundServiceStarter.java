@@ -31,10 +31,10 @@ public final class ForegroundServiceStarter extends InitModule {
     });
   }
 
-  @TargetApi(21)
+  @TargetApi(Build.VERSION_CODES.LOLLIPOP)
   public final void startForegroundNotificationService() {
     // Starts the service only on API 21 through 24 inclusive; on other versions it does nothing.
-    if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT <= 24) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
       AppContext.get().startService(new Intent(AppContext.get(), ForegroundNotificationService.class));
     }
   }

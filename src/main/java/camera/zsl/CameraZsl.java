@@ -57,7 +57,7 @@ public class CameraZsl {
 
     public static boolean isZsdModeSupported(Camera.Parameters parameters) {
         // Below API 23 every ZSD path reports unsupported and does no reflection.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         List<String> supportedValues = null;
@@ -123,7 +123,7 @@ public class CameraZsl {
 
 
     public static boolean hasZsdModeValues(Camera.Parameters parameters) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         String supportValuesString = parameters.get("zsd-mode-values");
@@ -160,7 +160,7 @@ public class CameraZsl {
     }
 
     public static boolean setZsdModeParam(Camera.Parameters parameters, String value) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         // Writes only when the current value is the opposite mode. Asking for the mode already
@@ -177,7 +177,7 @@ public class CameraZsl {
     }
 
     public static boolean trySetZsdMode(Camera.Parameters parameters, String value) {
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return false;
         }
         try {

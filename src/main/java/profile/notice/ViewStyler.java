@@ -21,7 +21,7 @@ public final class ViewStyler {
   public static void setTextBackgroundCompat(TextView view, int normal, int radius) {
     // setBackground exists only from API 16. Older devices use setBackgroundDrawable, which has
     // the same effect there.
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(DrawableFactory.createArcDrawableBasic(normal, radius));
     } else {
       view.setBackgroundDrawable(DrawableFactory.createArcDrawableBasic(normal, radius));
@@ -29,7 +29,7 @@ public final class ViewStyler {
   }
 
   public static void setImageBackground(ImageView view, int normal, int radius) {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(DrawableFactory.createArcDrawableBasic(normal, radius));
     } else {
       view.setBackgroundDrawable(DrawableFactory.createArcDrawableBasic(normal, radius));
@@ -41,7 +41,7 @@ public final class ViewStyler {
    * from normal and radius.
    */
   public static void setTextBackground(TextView view, int normal, int radius) {
-    if (Build.VERSION.SDK_INT >= 16) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
       view.setBackground(DrawableFactory.createArcDrawableBasic(normal, radius));
     } else {
       view.setBackgroundDrawable(DrawableFactory.createArcDrawableBasic(normal, radius));

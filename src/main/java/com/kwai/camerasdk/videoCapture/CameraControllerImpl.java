@@ -182,7 +182,7 @@ public class CameraControllerImpl extends CameraController implements RecorderSt
         }
         // From API 22 the Camera2 count is used. If it throws IllegalStateException, the Camera1
         // count is used instead.
-        if (Build.VERSION.SDK_INT >= 22) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             try {
                 sCameraNumbers = Camera2Session.getCameraCount(context);
             } catch (KSCameraSDKException.IllegalStateException e) {

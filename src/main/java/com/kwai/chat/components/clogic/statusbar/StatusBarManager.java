@@ -91,7 +91,7 @@ public class StatusBarManager {
      */
     public static boolean setMStatusBarDarkMode(Activity activity, boolean dark) {
         // Unlike the Flyme variant, this requires a non-null activity. API 23 is Android 6.0.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             if (dark) {
