@@ -265,29 +265,29 @@ public class FeedSharePresenter extends ShareBase<Feed> {
 
   @Override
   @SuppressLint("CheckResult")
-  public void onPlatformSelected(int i, int i2, Share.ShareCallback shareCallback) {
-    ShareTargetBase createPlatform = PlatformFactory.createPlatform(i, this.host);
+  public void onPlatformSelected(int platformId, int source, Share.ShareCallback shareCallback) {
+    ShareTargetBase platform = PlatformFactory.createPlatform(platformId, this.host);
     // A missing platform or feed ends the share silently, with nothing reported.
-    if (createPlatform == null || this.content == null) {
+    if (platform == null || this.content == null) {
       return;
     }
-    int i3 = i;
+    int resolvedPlatformId = platformId;
     // Falls back to the system chooser when WhatsApp is not installed.
-    if (i3 == R.id.platform_id_whatsapp && !createPlatform.isAvailable()) {
-      int i4 = R.id.platform_id_more;
-      createPlatform = PlatformFactory.createPlatform(i4, this.host);
-      i3 = i4;
+    if (resolvedPlatformId == R.id.platform_id_whatsapp && !platform.isAvailable()) {
+      int morePlatformId = R.id.platform_id_more;
+      platform = PlatformFactory.createPlatform(morePlatformId, this.host);
+      resolvedPlatformId = morePlatformId;
     }
-    setType(i2);
+    setType(source);
     // Stores the resolved platform, so sharePhoto later sees "more" after the WhatsApp fallback.
-    this.platformId = i3;
-    this.reporter.setSource(i2);
-    this.reporter.setPlatform(createPlatform.getName());
+    this.platformId = resolvedPlatformId;
+    this.reporter.setSource(source);
+    this.reporter.setPlatform(platform.getName());
     this.reporter.setVideoFormat(ShareTypeUtil.getShareChannelTag(this.shareType));
-    recordShare(createPlatform, "");
+    recordShare(platform, "");
 
     // ShareUrl
-    String shareUrl = buildShareUrl(this.content.mUser.mId, this.content.mPhoto.mId, this.content.mPassBack.mLlsid, createPlatform.getLabel(), ShareTypeUtil.getShareTypeTag(this.shareType));
+    String shareUrl = buildShareUrl(this.content.mUser.mId, this.content.mPhoto.mId, this.content.mPassBack.mLlsid, platform.getLabel(), ShareTypeUtil.getShareTypeTag(this.shareType));
     this.reportShareEvent(this.content.mPhoto.mId, "system_share");
     AnalyticsReporter.trackVideoShare(this.content, 0);
     int shareType = this.shareType;
@@ -298,32 +298,32 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     } else if (shareType == ShareItem.LINK.mValueId) {
       prepareAndShare(shareUrl, shareCallback);
     } else if (shareType == ShareItem.FRIENDS.mValueId) {
-      shareViaPlatform(createPlatform, this.content, shareCallback);
-    } else if (!createPlatform.isAvailable()) {
+      shareViaPlatform(platform, this.content, shareCallback);
+    } else if (!platform.isAvailable()) {
       ToastUtil.error(R.string.share_not_install, new Object[0]);
-      onShareError(createPlatform, null, "app not install");
+      onShareError(platform, null, "app not install");
     } else {
-      final ShareTargetBase shareTargetBase = createPlatform;
+      final ShareTargetBase shareTargetBase = platform;
       PermissionHelper.requestPermission(host,
           () -> startShareTask(shareTargetBase, shareUrl),
           () -> onShareError(shareTargetBase, null, "no permission"));
     }
   }
 
-  public final void reportShareEvent(String str, String action) {
+  public final void reportShareEvent(String photoId, String action) {
     // An empty id skips both the request and the messages.
-    if (TextUtils.isEmpty(str)) {
+    if (TextUtils.isEmpty(photoId)) {
       return;
     }
-    ApiClient.getApiService().sharePhoto(str, action)
+    ApiClient.getApiService().sharePhoto(photoId, action)
         .subscribe(Functions.emptyConsumer(), throwable -> {
           throwable.printStackTrace();
-          MessageError messageError = new MessageError(str, throwable);
+          MessageError messageError = new MessageError(photoId, throwable);
           EventBus.getDefault().post(messageError);
         });
     // This message is posted right away. If the request fails, a second one carrying the throwable
     // is posted.
-    MessageError messageError = new MessageError(str);
+    MessageError messageError = new MessageError(photoId);
     EventBus.getDefault().post(messageError);
   }
 
@@ -342,10 +342,10 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     base.dispatchCallback(shareRequest, new ShareCallbackDispatcher(this, base, shareCallback));
   }
 
-  public final void shareShortLink(String str, Share.ShareCallback shareCallback) {
+  public final void shareShortLink(String shortLinkUrl, Share.ShareCallback shareCallback) {
     ShareTargetBase.ShareRequest shareRequest = new ShareTargetBase.ShareRequest();
-    shareRequest.title = str;
-    shareRequest.text = buildShareTitle(str, this.content, "share_copylink", ShareTypeUtil.getShareTypeTag(this.shareType));
+    shareRequest.title = shortLinkUrl;
+    shareRequest.text = buildShareTitle(shortLinkUrl, this.content, "share_copylink", ShareTypeUtil.getShareTypeTag(this.shareType));
 
     // Link shares send the full title text. Copy link copies only the short URL, and other types
     // do nothing.
