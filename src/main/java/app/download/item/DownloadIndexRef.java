@@ -6,7 +6,7 @@ package app.download.item;
 public class DownloadIndexRef {
     public final int index;
 
-    public DownloadIndexRef(int i) {
-        this.index = i;
+    public DownloadIndexRef(int index) {
+        this.index = index;
     }
 }

@@ -8,11 +8,11 @@ import app.download.ui.SelectState;
 public class DownloadPageParams {
     public final SelectState pageParams;
 
-    public DownloadPageParams(int i) {
-        this.pageParams = new SelectState(i);
+    public DownloadPageParams(int mode) {
+        this.pageParams = new SelectState(mode);
     }
 
-    public DownloadPageParams(int i, int i2) {
-        this.pageParams = new SelectState(i, i2);
+    public DownloadPageParams(int mode, int source) {
+        this.pageParams = new SelectState(mode, source);
     }
 }
