@@ -8,10 +8,10 @@ import android.os.RemoteException;
 
 /**
  * Binder interface for the log service. Each method's transaction code is fixed by hand in
- * onTransact and in Proxy2, not by declaration order, and both sides must agree.
+ * onTransact and in Proxy, not by declaration order, and both sides must agree.
  */
 public interface ILogService extends IInterface {
-    void addRecord(String str) throws RemoteException;
+    void addRecord(String record) throws RemoteException;
 
     int getCachedCount() throws RemoteException;
 
@@ -19,13 +19,13 @@ public interface ILogService extends IInterface {
 
     void pause() throws RemoteException;
 
-    void queueLog(String str) throws RemoteException;
+    void queueLog(String log) throws RemoteException;
 
-    void removeQueued(String str) throws RemoteException;
+    void removeQueued(String log) throws RemoteException;
 
-    void removeRecord(String str) throws RemoteException;
+    void removeRecord(String record) throws RemoteException;
 
-    void report(boolean z, byte[] bArr) throws RemoteException;
+    void report(boolean lowPriority, byte[] data) throws RemoteException;
 
     public static abstract class Stub extends Binder implements ILogService {
         public Stub() {
@@ -34,17 +34,17 @@ public interface ILogService extends IInterface {
 
         /**
          * A null binder gives null. A binder from the same process yields the local object, so
-         * calls skip parceling. Any other binder is wrapped in Proxy2, which marshals every call.
+         * calls skip parceling. Any other binder is wrapped in Proxy, which marshals every call.
          */
-        public static ILogService asInterface(IBinder iBinder) {
-            if (iBinder == null) {
+        public static ILogService asInterface(IBinder binder) {
+            if (binder == null) {
                 return null;
             }
-            IInterface queryLocalInterface = iBinder.queryLocalInterface("com.dalrario.kwik.log.service.LogBinder");
-            if (queryLocalInterface == null || !(queryLocalInterface instanceof ILogService)) {
-                return new Proxy2(iBinder);
+            IInterface localInterface = binder.queryLocalInterface("com.dalrario.kwik.log.service.LogBinder");
+            if (localInterface == null || !(localInterface instanceof ILogService)) {
+                return new Proxy(binder);
             }
-            return (ILogService) queryLocalInterface;
+            return (ILogService) localInterface;
         }
 
         @Override
@@ -53,74 +53,74 @@ public interface ILogService extends IInterface {
         }
 
         @Override
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // The descriptor query is answered without enforceInterface, since the caller sends no
             // token for it.
-            if (i == IBinder.INTERFACE_TRANSACTION) {
-                parcel2.writeString("com.dalrario.kwik.log.service.LogBinder");
+            if (code == IBinder.INTERFACE_TRANSACTION) {
+                reply.writeString("com.dalrario.kwik.log.service.LogBinder");
                 return true;
             }
-            boolean z = false;
-            // The codes must match what Proxy2 sends: 1 report, 2 pause, 3 queueLog, 4
+            boolean lowPriority = false;
+            // The codes must match what Proxy sends: 1 report, 2 pause, 3 queueLog, 4
             // removeQueued, 5 hasPendingLogs, 6 getCachedCount, 7 addRecord, 8 removeRecord.
             // Renumbering only one side calls the wrong method.
-            switch (i) {
+            switch (code) {
                 case 1:
                     // enforceInterface throws SecurityException when the caller's token is a
                     // different descriptor.
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
                     // The flag travels as an int, and any nonzero value reads as true. It must be
-                    // read before the byte array, matching the write order in Proxy2.
-                    if (parcel.readInt() != 0) {
-                        z = true;
+                    // read before the byte array, matching the write order in Proxy.
+                    if (data.readInt() != 0) {
+                        lowPriority = true;
                     }
-                    report(z, parcel.createByteArray());
+                    report(lowPriority, data.createByteArray());
                     // writeNoException must come before any result, because the proxy calls
                     // readException before it reads the reply.
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 2:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
                     pause();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     return true;
                 case 3:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
-                    queueLog(parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    queueLog(data.readString());
+                    reply.writeNoException();
                     return true;
                 case 4:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
-                    removeQueued(parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    removeQueued(data.readString());
+                    reply.writeNoException();
                     return true;
                 case 5:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
                     boolean hasPendingLogs = hasPendingLogs();
-                    parcel2.writeNoException();
+                    reply.writeNoException();
                     // The boolean is sent as 1 or 0. The proxy treats any nonzero value as true.
-                    parcel2.writeInt(hasPendingLogs ? 1 : 0);
+                    reply.writeInt(hasPendingLogs ? 1 : 0);
                     return true;
                 case 6:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
                     int cachedCount = getCachedCount();
-                    parcel2.writeNoException();
-                    parcel2.writeInt(cachedCount);
+                    reply.writeNoException();
+                    reply.writeInt(cachedCount);
                     return true;
                 case 7:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
-                    addRecord(parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    addRecord(data.readString());
+                    reply.writeNoException();
                     return true;
                 case 8:
-                    parcel.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
-                    removeRecord(parcel.readString());
-                    parcel2.writeNoException();
+                    data.enforceInterface("com.dalrario.kwik.log.service.LogBinder");
+                    removeRecord(data.readString());
+                    reply.writeNoException();
                     return true;
                 // Unknown codes fall through to Binder's default handling, which covers the system
                 // codes and returns false for the rest.
                 default:
-                    return super.onTransact(i, parcel, parcel2, i2);
+                    return super.onTransact(code, data, reply, flags);
             }
         }
 
@@ -128,11 +128,11 @@ public interface ILogService extends IInterface {
          * Client side. It writes the interface token, then the arguments in the order the Stub
          * reads them, then calls transact with flags 0, a blocking call that waits for the reply.
          */
-        private static class Proxy2 implements ILogService {
+        private static class Proxy implements ILogService {
             public IBinder mRemote;
 
-            public Proxy2(IBinder iBinder) {
-                this.mRemote = iBinder;
+            public Proxy(IBinder remote) {
+                this.mRemote = remote;
             }
 
             @Override
@@ -141,132 +141,132 @@ public interface ILogService extends IInterface {
             }
 
             @Override
-            public void report(boolean z, byte[] bArr) throws RemoteException {
+            public void report(boolean lowPriority, byte[] data) throws RemoteException {
                 // Both parcels come from the pool and are recycled in finally, even when transact
                 // or readException throws.
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    obtain.writeInt(z ? 1 : 0);
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    request.writeInt(lowPriority ? 1 : 0);
                     // A null array arrives as null from createByteArray on the Stub side.
-                    obtain.writeByteArray(bArr);
-                    this.mRemote.transact(1, obtain, obtain2, 0);
+                    request.writeByteArray(data);
+                    this.mRemote.transact(1, request, reply, 0);
                     // Rethrows an exception that the remote implementation wrote into the reply.
                     // On success it only consumes the no-exception header.
-                    obtain2.readException();
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
             public boolean hasPendingLogs() throws RemoteException {
-                boolean z = false;
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                boolean hasPendingLogs = false;
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    this.mRemote.transact(5, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    this.mRemote.transact(5, request, reply, 0);
+                    reply.readException();
                     // Any nonzero int counts as true, matching the 1/0 the Stub writes.
-                    if (obtain2.readInt() != 0) {
-                        z = true;
+                    if (reply.readInt() != 0) {
+                        hasPendingLogs = true;
                     }
-                    return z;
+                    return hasPendingLogs;
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
             public void pause() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    this.mRemote.transact(2, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    this.mRemote.transact(2, request, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
             public int getCachedCount() throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    this.mRemote.transact(6, obtain, obtain2, 0);
-                    obtain2.readException();
-                    return obtain2.readInt();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    this.mRemote.transact(6, request, reply, 0);
+                    reply.readException();
+                    return reply.readInt();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
-            public void queueLog(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void queueLog(String log) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    obtain.writeString(str);
-                    this.mRemote.transact(3, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    request.writeString(log);
+                    this.mRemote.transact(3, request, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
-            public void removeRecord(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void removeRecord(String record) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    obtain.writeString(str);
-                    this.mRemote.transact(8, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    request.writeString(record);
+                    this.mRemote.transact(8, request, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
-            public void addRecord(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void addRecord(String record) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    obtain.writeString(str);
-                    this.mRemote.transact(7, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    request.writeString(record);
+                    this.mRemote.transact(7, request, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
 
             @Override
-            public void removeQueued(String str) throws RemoteException {
-                Parcel obtain = Parcel.obtain();
-                Parcel obtain2 = Parcel.obtain();
+            public void removeQueued(String log) throws RemoteException {
+                Parcel request = Parcel.obtain();
+                Parcel reply = Parcel.obtain();
                 try {
-                    obtain.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
-                    obtain.writeString(str);
-                    this.mRemote.transact(4, obtain, obtain2, 0);
-                    obtain2.readException();
+                    request.writeInterfaceToken("com.dalrario.kwik.log.service.LogBinder");
+                    request.writeString(log);
+                    this.mRemote.transact(4, request, reply, 0);
+                    reply.readException();
                 } finally {
-                    obtain2.recycle();
-                    obtain.recycle();
+                    reply.recycle();
+                    request.recycle();
                 }
             }
         }

@@ -37,24 +37,24 @@ public class LogServiceBinder extends ILogService.Stub {
     }
 
     @Override
-    public void queueLog(String str) {
+    public void queueLog(String log) {
         // Queuing a log clears the paused flag, so a pause lasts only until the next queueLog.
         LogService.setPaused(service, false);
-        LogService.getQueuedLogs(service).add(str);
+        LogService.getQueuedLogs(service).add(log);
     }
 
     @Override
-    public void removeRecord(String str) {
-        LogService.getRecords(service).remove(str);
+    public void removeRecord(String record) {
+        LogService.getRecords(service).remove(record);
     }
 
     @Override
-    public void addRecord(String str) {
-        LogService.getRecords(service).add(str);
+    public void addRecord(String record) {
+        LogService.getRecords(service).add(record);
     }
 
     @Override
-    public void removeQueued(String str) {
-        LogService.getQueuedLogs(service).remove(str);
+    public void removeQueued(String log) {
+        LogService.getQueuedLogs(service).remove(log);
     }
 }
