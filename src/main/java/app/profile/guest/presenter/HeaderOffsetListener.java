@@ -21,7 +21,7 @@ public class HeaderOffsetListener implements AppBarLayout.OnOffsetChangedListene
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         // Both bounds are measured against the decor view, so their coordinates are comparable.
         View rootView = ((Activity) header.getContext()).getWindow().getDecorView();
 

@@ -16,8 +16,8 @@ public final class PageChangeForwarder implements ViewPager.OnPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
-        dispatcher.dispatchScrolled(i, v, i1);
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        dispatcher.dispatchScrolled(position, positionOffset, positionOffsetPixels);
     }
 
     @Override
