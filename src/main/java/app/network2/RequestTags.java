@@ -9,10 +9,10 @@ public class RequestTags {
     /**
      * Returns null when the tag is not a Map or lacks the key. The cast to T is unchecked.
      */
-    public static <T> T getTag(Request request, String str) {
+    public static <T> T getTag(Request request, String key) {
         Object tag = request.tag();
         if (tag instanceof Map) {
-            return (T) ((Map) tag).get(str);
+            return (T) ((Map) tag).get(key);
         }
         return null;
     }
@@ -21,7 +21,7 @@ public class RequestTags {
      * An existing Map tag is changed in place and stays shared with the old request. Any other tag
      * is replaced by a new map.
      */
-    public static Request withTag(Request request, String str, Object obj) {
+    public static Request withTag(Request request, String key, Object value) {
         Map map;
         Object tag = request.tag();
         if (tag instanceof Map) {
@@ -29,7 +29,7 @@ public class RequestTags {
         } else {
             map = new HashMap();
         }
-        map.put(str, obj);
+        map.put(key, value);
         Request.Builder builder = request.newBuilder();
         builder.tag(map);
         return builder.build();

@@ -3,16 +3,16 @@ package app.ui.callback;
 import com.dalrario.kwik.model.PickedMedia;
 
 public final class PickedMediaActions {
-    public static void onMediaPicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    public static void onMediaPicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int index) {
     }
 
-    public static void onMediaPreview(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    public static void onMediaPreview(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int index) {
     }
 
-    public static void onMediaUnpicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int i) {
+    public static void onMediaUnpicked(PickedMediaListener pickedMediaListener, PickedMedia pickedMedia, int index) {
     }
 
-    public static void onPageChanged(PickedMediaListener pickedMediaListener, int i) {
+    public static void onPageChanged(PickedMediaListener pickedMediaListener, int index) {
     }
 
     public static void setRange(PickedMediaListener pickedMediaListener, int first, int second) {

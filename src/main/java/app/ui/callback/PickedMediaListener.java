@@ -8,18 +8,18 @@ import com.dalrario.kwik.model.PickedMedia;
 public interface PickedMediaListener {
     void onClear();
 
-    void onMediaAdded(PickedMedia pickedMedia, int i);
+    void onMediaAdded(PickedMedia pickedMedia, int index);
 
-    default void onMediaPreviewed(PickedMedia pickedMedia, int i) {
+    default void onMediaPreviewed(PickedMedia pickedMedia, int index) {
     }
 
-    void onMediaRemoved(PickedMedia pickedMedia, int i);
+    void onMediaRemoved(PickedMedia pickedMedia, int index);
 
     default void onSelectedCountChanged(int count) {
     }
 
     void onRangeChanged(int first, int second);
 
-    default void onMediaReplaced(PickedMedia pickedMedia, int i) {
+    default void onMediaReplaced(PickedMedia pickedMedia, int index) {
     }
 }

@@ -183,8 +183,8 @@ public class QPhoto implements Parcelable, SpanItem {
         return this.entity.mCommentCount;
     }
 
-    public void setPath(String str) {
-        this.path = str;
+    public void setPath(String path) {
+        this.path = path;
     }
 
     public int getLikeCount() {
@@ -253,12 +253,12 @@ public class QPhoto implements Parcelable, SpanItem {
         return this.sortOrder;
     }
 
-    public void setTag(String str) {
-        this.tag = str;
+    public void setTag(String tag) {
+        this.tag = tag;
     }
 
-    public void setToken(String str) {
-        this.token = str;
+    public void setToken(String token) {
+        this.token = token;
     }
 
     public CDNUrl[] getCoverThumbnailUrls() {
@@ -329,16 +329,16 @@ public class QPhoto implements Parcelable, SpanItem {
         return super.equals(obj);
     }
 
-    public void setSortOrder(int i) {
-        this.sortOrder = i;
+    public void setSortOrder(int sortOrder) {
+        this.sortOrder = sortOrder;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 
-    public void setTimestamp(long j) {
-        this.timestamp = j;
+    public void setTimestamp(long timestamp) {
+        this.timestamp = timestamp;
     }
 
     @Override
