@@ -347,9 +347,9 @@ public class QPhoto implements Parcelable, SpanItem {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.entity, i);
-        parcel.writeParcelable(this.multipleRate, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.entity, flags);
+        parcel.writeParcelable(this.multipleRate, flags);
         parcel.writeInt(this.index);
         parcel.writeLong(this.timestamp);
         parcel.writeString(this.tag);

@@ -157,23 +157,23 @@ public class QPhotoEntity implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
-        parcel.writeParcelable(this.mUser, i);
+    public void writeToParcel(Parcel parcel, int flags) {
+        parcel.writeParcelable(this.mUser, flags);
         parcel.writeInt(this.mType);
-        parcel.writeParcelable(this.mExtParams, i);
+        parcel.writeParcelable(this.mExtParams, flags);
         parcel.writeInt(this.mViewCount);
         parcel.writeInt(this.mLikeCount);
         parcel.writeInt(this.mCommentCount);
         parcel.writeString(this.mPhotoId);
         parcel.writeString(this.mCaption);
         parcel.writeLong(this.mSnapShowDeadline);
-        parcel.writeTypedArray(this.mCoverThumbnailUrls, i);
-        parcel.writeTypedArray(this.mOverrideCoverThumbnailUrls, i);
-        parcel.writeParcelable(this.mOverrideCoverSize, i);
-        parcel.writeTypedArray(this.mCoverUrls, i);
-        parcel.writeTypedArray(this.mVideoUrls, i);
+        parcel.writeTypedArray(this.mCoverThumbnailUrls, flags);
+        parcel.writeTypedArray(this.mOverrideCoverThumbnailUrls, flags);
+        parcel.writeParcelable(this.mOverrideCoverSize, flags);
+        parcel.writeTypedArray(this.mCoverUrls, flags);
+        parcel.writeTypedArray(this.mVideoUrls, flags);
         parcel.writeTypedList(this.mRateVideoUrls);
-        parcel.writeTypedArray(this.mH265Urls, i);
+        parcel.writeTypedArray(this.mH265Urls, flags);
         parcel.writeLong(this.mTimestamp);
         parcel.writeString(this.mTime);
         parcel.writeInt(this.mPhotoStatus);
@@ -185,7 +185,7 @@ public class QPhotoEntity implements Parcelable {
         parcel.writeLong(this.mListLoadSequenceID);
         parcel.writeLong(this.mShareCount);
         parcel.writeString(this.mLiveStreamId);
-        parcel.writeParcelable(this.mLocation, i);
+        parcel.writeParcelable(this.mLocation, flags);
         parcel.writeString(this.mDisplayRecoReason);
         parcel.writeStringList(this.mHosts);
         parcel.writeInt(this.mLiked);
@@ -197,7 +197,7 @@ public class QPhotoEntity implements Parcelable {
         parcel.writeByte((byte) (this.mHasMagicFaceTag ? 1 : 0));
         parcel.writeInt(this.mTagHashType);
         parcel.writeInt(this.mPosition);
-        parcel.writeParcelable(this.mMusic, i);
+        parcel.writeParcelable(this.mMusic, flags);
         parcel.writeTypedList(this.mExtraLikers);
         parcel.writeByte((byte) (this.mInappropriate ? 1 : 0));
         parcel.writeByte((byte) (this.mTopPhoto ? 1 : 0));
@@ -284,7 +284,7 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeString(this.mCdn);
             parcel.writeByte((byte) (this.mIsFreeTraffic ? 1 : 0));
         }
@@ -316,9 +316,9 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.mType);
-            parcel.writeTypedArray(this.mCdnList, i);
+            parcel.writeTypedArray(this.mCdnList, flags);
             parcel.writeString(this.mMusic);
             parcel.writeFloat(this.mVolume);
         }
@@ -356,11 +356,11 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.mType);
-            parcel.writeTypedArray(this.mCdnList, i);
+            parcel.writeTypedArray(this.mCdnList, flags);
             parcel.writeStringArray(this.mList);
-            parcel.writeTypedArray(this.mSize, i);
+            parcel.writeTypedArray(this.mSize, flags);
             parcel.writeString(this.mMusic);
             parcel.writeFloat(this.mVolume);
         }
@@ -392,7 +392,7 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeFloat(this.mWidth);
             parcel.writeFloat(this.mHeight);
         }
@@ -420,7 +420,7 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             parcel.writeInt(this.mWidth);
             parcel.writeInt(this.mHeight);
         }
@@ -463,7 +463,7 @@ public class QPhotoEntity implements Parcelable {
         }
 
         @Override
-        public void writeToParcel(Parcel parcel, int i) {
+        public void writeToParcel(Parcel parcel, int flags) {
             // The parcel order here, type, width, height, delay, color, atlas, single, koin,
             // differs from the declaration order. The Parcel constructor below must follow this
             // order, not the field list.
@@ -472,8 +472,8 @@ public class QPhotoEntity implements Parcelable {
             parcel.writeInt(this.mHeight);
             parcel.writeInt(this.mDelay);
             parcel.writeString(this.mColor);
-            parcel.writeParcelable(this.mAtlas, i);
-            parcel.writeParcelable(this.mSinglePicture, i);
+            parcel.writeParcelable(this.mAtlas, flags);
+            parcel.writeParcelable(this.mSinglePicture, flags);
             parcel.writeLong(this.mKoinCount);
         }
 
