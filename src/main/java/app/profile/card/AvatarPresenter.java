@@ -72,8 +72,8 @@ public class AvatarPresenter extends UserInfoPresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     getView().setOnClickListener(v -> {
       // Taps that arrive before both user and profile are set do nothing, because opening the
       // avatar needs both.

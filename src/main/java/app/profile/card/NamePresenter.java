@@ -36,8 +36,8 @@ public class NamePresenter extends UserInfoPresenter {
    * gives a 1280 px cap.
    */
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     // at most two thirds of the screen size
     nameView.setMaxWidth((int) (ScreenUtils.getRealScreenWidth() * 1.0f / 3 * 2));
   }

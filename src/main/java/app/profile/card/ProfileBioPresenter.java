@@ -45,8 +45,8 @@ public class ProfileBioPresenter extends UserInfoPresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     // Both spans are rebuilt on every bind. The ellipsis is "..." with a down arrow, and the
     // collapse span is an up arrow.
     bioView.setCustomEllipsisSpan(new TextIconSpan("...",

@@ -147,8 +147,8 @@ public class ProfileHeaderPresenter extends UserInfoPresenter {
     }
 
     @Override
-    public void onBind(Object obj, Object callerContext) {
-        super.onBind(obj, callerContext);
+    public void onBind(Object model, Object callerContext) {
+        super.onBind(model, callerContext);
 
         // A logged-out user gets neither data nor a request. When offline, only the stored profile
         // is drawn.

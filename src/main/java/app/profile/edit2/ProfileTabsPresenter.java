@@ -176,8 +176,8 @@ public class ProfileTabsPresenter extends BasePresenter {
     }
 
     @Override
-    public void onBind(Object obj, Object callerContext) {
-        super.onBind(obj, callerContext);
+    public void onBind(Object model, Object callerContext) {
+        super.onBind(model, callerContext);
 
         if (!AppPreferences.hasNewDownload()) {
             // Unlike the event handlers, this has no null check, so bindViews must have run first.

@@ -184,8 +184,8 @@ public class TitleBarPresenter extends BasePresenter {
     }
 
     @Override
-    public void onBind(Object obj, Object callerContext) {
-        super.onBind(obj, callerContext);
+    public void onBind(Object model, Object callerContext) {
+        super.onBind(model, callerContext);
 
         // The fade listener is added on the first bind only.
         if (!isBound()) {

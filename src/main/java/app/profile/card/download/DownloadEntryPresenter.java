@@ -68,8 +68,8 @@ public class DownloadEntryPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     bindIcons();
     // The dot follows the stored flag. INVISIBLE rather than GONE keeps its space, so the row
     // layout does not shift.

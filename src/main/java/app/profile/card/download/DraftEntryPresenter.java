@@ -58,8 +58,8 @@ public class DraftEntryPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     bindDraft();
   }
 

@@ -43,8 +43,8 @@ public class NotLoginDownloadPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     updateVisibility();
   }
 

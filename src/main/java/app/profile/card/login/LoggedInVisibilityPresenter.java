@@ -36,8 +36,8 @@ public class LoggedInVisibilityPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     updateVisibility();
   }
 

@@ -75,8 +75,8 @@ public class NotLoginPresenter extends BasePresenter {
   }
 
   @Override
-  public void onBind(Object obj, Object bridge) {
-    super.onBind(obj, bridge);
+  public void onBind(Object model, Object bridge) {
+    super.onBind(model, bridge);
     updateView();
   }
 
