@@ -39,12 +39,12 @@ public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecordListene
     }
 
     /**
-     * The int is both shown and passed into VoiceCompleteListener as its position.
+     * The duration is both shown and passed into VoiceCompleteListener.
      */
     @Override
-    public void onFinish(String s, int i) {
+    public void onFinish(String filename, int duration) {
         CommentInputFragment.switchToVoiceComplete(fragment);
-        fragment.voiceCompleteLayout.showVoice(s, i, new VoiceCompleteListener(this, i));
+        fragment.voiceCompleteLayout.showVoice(filename, duration, new VoiceCompleteListener(this, duration));
     }
 
     /**
