@@ -49,20 +49,20 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
         }
     }
 
-    public synchronized void removeVideos(List<Video> list) {
-        HashSet hashSet = new HashSet(list);
+    public synchronized void removeVideos(List<Video> videos) {
+        HashSet removedVideos = new HashSet(videos);
         Iterator it = this.downloadingItems.iterator();
         while (it.hasNext()) {
-            DownloadListItem downloadListItem = (DownloadListItem) it.next();
+            DownloadListItem item = (DownloadListItem) it.next();
             // Only video items (type 2) are removed, since refreshList rebuilds the headers.
-            if (downloadListItem.type == 2 && hashSet.contains(downloadListItem.video)) {
+            if (item.type == 2 && removedVideos.contains(item.video)) {
                 it.remove();
             }
         }
         Iterator it2 = this.downloadedItems.iterator();
         while (it2.hasNext()) {
-            DownloadListItem downloadListItem2 = (DownloadListItem) it2.next();
-            if (downloadListItem2.type == 2 && hashSet.contains(downloadListItem2.video)) {
+            DownloadListItem item = (DownloadListItem) it2.next();
+            if (item.type == 2 && removedVideos.contains(item.video)) {
                 it2.remove();
             }
         }
@@ -72,9 +72,9 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
     public final synchronized void moveVideoToDownloaded(Video video) {
         // A video not found in downloading is put at the front of downloaded instead, unless it is
         // already there.
-        DownloadListItem findItem = findItem(this.downloadingItems, video);
-        if (findItem != null) {
-            moveItemToDownloaded(findItem);
+        DownloadListItem item = findItem(this.downloadingItems, video);
+        if (item != null) {
+            moveItemToDownloaded(item);
             ListPreloader.loadList(this.listHost, null);
             Log.d("MyDownloadPageList", "move downloading to downloaded: " + video);
         } else {
@@ -82,11 +82,11 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
         }
     }
 
-    public final DownloadListItem createHeader(String str) {
-        DownloadListItem downloadListItem = new DownloadListItem();
-        downloadListItem.headerTitle = str;
-        downloadListItem.type = 1;
-        return downloadListItem;
+    public final DownloadListItem createHeader(String title) {
+        DownloadListItem item = new DownloadListItem();
+        item.headerTitle = title;
+        item.type = 1;
+        return item;
     }
 
     public void destroy() {
@@ -125,38 +125,38 @@ public class MyDownloadPageList extends PagedResponseHandler<DownloadListResult,
      * Expects index 0 to hold downloading videos and index 1 downloaded ones. Both backing lists
      * are reset first, so earlier additions are dropped.
      */
-    public synchronized List<DownloadListItem> loadDownloads(List<Video>[] listArr) {
-        List<DownloadListItem> arrayList = new ArrayList();
-        List<Video> list = listArr[0];
-        List<Video> list2 = listArr[1];
+    public synchronized List<DownloadListItem> loadDownloads(List<Video>[] videoLists) {
+        List<DownloadListItem> items = new ArrayList();
+        List<Video> downloadingVideos = videoLists[0];
+        List<Video> downloadedVideos = videoLists[1];
         this.downloadingItems.clear();
         this.downloadedItems.clear();
-        if (!list.isEmpty()) {
-            arrayList.add(createHeader(ResourceUtils.getFormattedString(R.string.downloading_ellipsis, new Object[0])));
-            for (Video video : list) {
-                DownloadListItem createItem = createItem(video);
-                arrayList.add(createItem);
-                this.downloadingItems.add(createItem);
+        if (!downloadingVideos.isEmpty()) {
+            items.add(createHeader(ResourceUtils.getFormattedString(R.string.downloading_ellipsis, new Object[0])));
+            for (Video video : downloadingVideos) {
+                DownloadListItem item = createItem(video);
+                items.add(item);
+                this.downloadingItems.add(item);
                 Log.d("MyDownloadPageList", "(getAllDownloads) add downloading: " + video);
             }
         }
-        if (!list2.isEmpty()) {
-            arrayList.add(createHeader(ResourceUtils.getFormattedString(R.string.downloaded, new Object[0])));
-            for (Video video2 : list2) {
-                DownloadListItem createItem2 = createItem(video2);
-                arrayList.add(createItem2);
-                this.downloadedItems.add(createItem2);
-                Log.d("MyDownloadPageList", "(getAllDownloads) add downloaded: " + video2);
+        if (!downloadedVideos.isEmpty()) {
+            items.add(createHeader(ResourceUtils.getFormattedString(R.string.downloaded, new Object[0])));
+            for (Video video : downloadedVideos) {
+                DownloadListItem item = createItem(video);
+                items.add(item);
+                this.downloadedItems.add(item);
+                Log.d("MyDownloadPageList", "(getAllDownloads) add downloaded: " + video);
             }
         }
-        return arrayList;
+        return items;
     }
 
     public final DownloadListItem createItem(Video video) {
-        DownloadListItem downloadListItem = new DownloadListItem();
-        downloadListItem.video = video;
-        downloadListItem.type = 2;
-        return downloadListItem;
+        DownloadListItem item = new DownloadListItem();
+        item.video = video;
+        item.type = 2;
+        return item;
     }
 
     public void moveItemToDownloaded(DownloadListItem downloadListItem) {
