@@ -18,21 +18,21 @@ public class RecorderListenerAdapter implements MediaRecorderImpl.InternalListen
     }
 
     @Override
-    public void onAudioProgress(long l) {
+    public void onAudioProgress(long audioProgressUs) {
         if (recorder.mediaRecorderListener != null) {
-            recorder.mediaRecorderListener.onAudioProgress(l);
+            recorder.mediaRecorderListener.onAudioProgress(audioProgressUs);
         }
     }
 
     @Override
-    public void onFinished(int i, byte[] bytes) {
+    public void onFinished(int status, byte[] bytes) {
         // Cleared first, so listeners already see recording stopped.
         recorder.isRecording = false;
         RecorderStateListener listenerState = null;
         MediaFileInfo info = null;
         // A nonzero status is an error and tells the state listener recording stopped; success
         // does not notify it here.
-        if (i != 0) {
+        if (status != 0) {
             if (recorder.statsListener != null) {
                 // The state listener is held by reference and may already be gone.
                 listenerState = (RecorderStateListener)recorder.statsListener.get();
@@ -49,8 +49,8 @@ public class RecorderListenerAdapter implements MediaRecorderImpl.InternalListen
                 e.printStackTrace();
             }
             // Success gets an empty message; errors get the engine's text for the code.
-            String message = i != 0 ? DaenerysUtils.getErrorMessage(i) : "";
-            recorder.mediaRecorderListener.onFinished(i, message, info);
+            String message = status != 0 ? DaenerysUtils.getErrorMessage(status) : "";
+            recorder.mediaRecorderListener.onFinished(status, message, info);
         }
     }
 
@@ -64,9 +64,9 @@ public class RecorderListenerAdapter implements MediaRecorderImpl.InternalListen
     }
 
     @Override
-    public boolean shouldStartRecord(int i, int i1) {
+    public boolean shouldStartRecord(int maxOutputWidth, int fps) {
         if (recorder.mediaRecorderListener != null){
-            return recorder.mediaRecorderListener.shouldStartRecord(i, i1);
+            return recorder.mediaRecorderListener.shouldStartRecord(maxOutputWidth, fps);
         }
         // With no listener, recording is allowed to start.
         return true;
