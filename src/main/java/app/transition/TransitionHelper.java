@@ -80,9 +80,9 @@ public final class TransitionHelper {
             // Posted so the lookup sees the layout produced by the scroll. A view not found there
             // yields null currentBounds.
             recyclerView.post(() -> {
-                View findViewByPosition = recyclerView.getLayoutManager().findViewByPosition(adjustedPosition(key, position));
+                View itemView = recyclerView.getLayoutManager().findViewByPosition(adjustedPosition(key, position));
                 if (update_bounds) {
-                    transitionState.currentBounds = ViewBounds.capture(findViewByPosition);
+                    transitionState.currentBounds = ViewBounds.capture(itemView);
                 }
                 runnable.run();
             });

@@ -77,17 +77,17 @@ public class MonitoredThreadPool extends ThreadPoolExecutor {
 
             List<Field> fields = findCallableFields(visitingObj.getClass(), visitingObj);
 
-            for (Field item : fields) {
-                if (!Modifier.isStatic(item.getModifiers())) {
-                    item.setAccessible(true);
-                    Object obj = null;
+            for (Field field : fields) {
+                if (!Modifier.isStatic(field.getModifiers())) {
+                    field.setAccessible(true);
+                    Object fieldValue = null;
                     try {
-                        obj = item.get(visitingObj);
-                        if (obj == null || visitedObjects.contains(obj.hashCode())) {
+                        fieldValue = field.get(visitingObj);
+                        if (fieldValue == null || visitedObjects.contains(fieldValue.hashCode())) {
                             continue;
                         } else {
-                            visitedObjects.add(obj.hashCode());
-                            visitingObjects.offer(obj);
+                            visitedObjects.add(fieldValue.hashCode());
+                            visitingObjects.offer(fieldValue);
                         }
                     } catch (IllegalAccessException e) {
                         e.printStackTrace();

@@ -85,11 +85,11 @@ public class BirthdayEditFragment extends ProfileEditItemFragment {
             // reflection, turning %d into %s. This runs on every layout pass; once replaced, the
             // text contains no %d, so repeats change nothing.
             dialog.getWindow().getDecorView().getViewTreeObserver().addOnGlobalLayoutListener(() -> {
-                for (View v1 : ViewUtils.findChildrenByClassName(
+                for (View indicatorView : ViewUtils.findChildrenByClassName(
                         dialog.getWindow().getDecorView(), "android.widget.TextViewWithCircularIndicator")) {
-                    String str = (String) ReflectUtils.getField(v1, "mItemIsSelectedText");
-                    if (!TextUtils.isEmpty(str)) {
-                        ReflectUtils.setField(v1, "mItemIsSelectedText", str.replace("%d", "%s"));
+                    String selectedText = (String) ReflectUtils.getField(indicatorView, "mItemIsSelectedText");
+                    if (!TextUtils.isEmpty(selectedText)) {
+                        ReflectUtils.setField(indicatorView, "mItemIsSelectedText", selectedText.replace("%d", "%s"));
                     }
                 }
             });
