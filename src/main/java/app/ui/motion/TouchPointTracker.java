@@ -28,7 +28,7 @@ public class TouchPointTracker implements View.OnTouchListener {
     @Override // android.view.View.OnTouchListener
     public boolean onTouch(View v, MotionEvent event) {
         // Only the ACTION_UP position is recorded
-        if (event.getAction() != 1) {
+        if (event.getAction() != MotionEvent.ACTION_UP) {
             return false;
         }
         this.touchX = (int) event.getX();
