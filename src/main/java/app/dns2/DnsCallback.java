@@ -9,8 +9,8 @@ import okhttp3.Callback;
 public class DnsCallback implements Callback {
   public final DnsResolver resolver;
 
-  public DnsCallback (DnsResolver o) {
-    resolver = o;
+  public DnsCallback (DnsResolver resolver) {
+    this.resolver = resolver;
   }
 
   @Override public void onFailure (Call call, IOException e) {

@@ -9,9 +9,9 @@ import java.util.List;
 public class LocalDnsThread extends Thread {
   public final LocalDnsFuture owner;
 
-  public LocalDnsThread (LocalDnsFuture o, String tag) {
+  public LocalDnsThread (LocalDnsFuture owner, String tag) {
     super(tag);
-    owner = o;
+    this.owner = owner;
   }
 
   @Override public void run () {

@@ -51,7 +51,7 @@ public class VoiceRecordListener implements VoiceRecordLayout.VoiceRecordListene
      * Progress updates are ignored.
      */
     @Override
-    public void onProgress(double v, long l) {
+    public void onProgress(double volume, long time) {
 
     }
 }

@@ -35,9 +35,9 @@ public final class ShareListRepository {
 
     }
 
-    public static void requestPlatformList(DataCallback c) {
+    public static void requestPlatformList(DataCallback callback) {
 
-        loadPlatformList(c);
+        loadPlatformList(callback);
 
     }
 

@@ -27,8 +27,8 @@ public class FacebookPlatform extends ShareTargetBase {
 
         public ShareListener listener;
 
-        public FacebookCallbackWrapper(ShareListener s) {
-            listener = s;
+        public FacebookCallbackWrapper(ShareListener listener) {
+            this.listener = listener;
         }
 
         @Override

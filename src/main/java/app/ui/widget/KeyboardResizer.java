@@ -24,8 +24,8 @@ public class KeyboardResizer {
     new KeyboardResizer(target);
   }
 
-  public static void refreshHeight(KeyboardResizer k) {
-    k.updateHeight();
+  public static void refreshHeight(KeyboardResizer resizer) {
+    resizer.updateHeight();
   }
 
   // Resizes the target to the bottom edge of the visible window frame.
