@@ -20,4 +20,15 @@ public final class ShareCallbacks {
     public static void notifyDownloadStart(ShareStateListener stateListener) {}
 
     public static void notifyWatermarkStart(ShareStateListener stateListener) {}
+
+    /**
+     * Both methods have empty bodies, so calling them has no effect on the callback.
+     */
+    public static void notifyStart(ShareLinkFetcher.ShareCallback cb) {
+
+    }
+
+    public static void notifyResult(ShareLinkFetcher.ShareCallback cb, boolean success, Throwable throwable, String shortLink) {
+
+    }
 }

@@ -3,8 +3,8 @@ package app.share.helper;
 import app.media.url.PlayUrl;
 
 /**
- * Default listener of FeedShareFileGenerator. Shorten events go to ShareCallbacks2. Every other
- * event goes to ShareCallbacks, whose methods are empty.
+ * Default listener of FeedShareFileGenerator. Every event, shorten events included, goes to
+ * ShareCallbacks, whose methods are empty.
  */
 public class ShareListenerAdapter implements ShareStateListener {
 
@@ -16,7 +16,7 @@ public class ShareListenerAdapter implements ShareStateListener {
 
     @Override
     public void onStart() {
-        ShareCallbacks2.notifyStart(this);
+        ShareCallbacks.notifyStart(this);
     }
 
     @Override
@@ -41,7 +41,7 @@ public class ShareListenerAdapter implements ShareStateListener {
 
     @Override
     public void onResult(boolean success, Throwable t, String shortUrl) {
-        ShareCallbacks2.notifyResult(this, success, t, shortUrl);
+        ShareCallbacks.notifyResult(this, success, t, shortUrl);
     }
 
     @Override

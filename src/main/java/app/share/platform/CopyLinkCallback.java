@@ -3,7 +3,7 @@ package app.share.platform;
 import com.dalrario.kwik.share.R;
 import com.dalrario.kwik.util.ToastUtil;
 
-import app.share.helper.ShareCallbacks2;
+import app.share.helper.ShareCallbacks;
 import app.share.helper.ShareLinkFetcher;
 import app.util.ClipboardUtil;
 
@@ -26,7 +26,7 @@ public class CopyLinkCallback implements ShareLinkFetcher.ShareCallback {
 
   @Override
   public void onStart() {
-    ShareCallbacks2.notifyStart(this);
+    ShareCallbacks.notifyStart(this);
   }
 
 }
