@@ -91,11 +91,11 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
      * Null is rejected so the isEmpty calls during serialization cannot throw. An empty string is
      * accepted and means the field is not written.
      */
-    public final void setExtraInfo(String str) {
-        if (str == null) {
+    public final void setExtraInfo(String value) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        extraInfo_ = str;
+        extraInfo_ = value;
     }
 
     /**

@@ -54,11 +54,11 @@ public final class MediaFileInfo extends GeneratedMessageLite<MediaFileInfo, Med
     /**
      * A null argument throws. An empty string is accepted but is then left out when serializing.
      */
-    public final void setPath(String str) {
-        if (str == null) {
+    public final void setPath(String value) {
+        if (value == null) {
             throw new NullPointerException();
         }
-        this.path_ = str;
+        this.path_ = value;
     }
 
     public static Builder newBuilder() {

@@ -126,12 +126,12 @@ public final class ProcessorOptions extends
         return i;
     }
 
-    public final void setRotation(int i) {
-        this.rotation_ = i;
+    public final void setRotation(int value) {
+        this.rotation_ = value;
     }
 
-    public final void setEnabled(boolean z) {
-        this.enabled_ = z;
+    public final void setEnabled(boolean value) {
+        this.enabled_ = value;
     }
 
     /**
@@ -150,16 +150,16 @@ public final class ProcessorOptions extends
         com.google.protobuf.AbstractMessageLite.addAll(iterable, this.names_);
     }
 
-    public final void setPriority(int i) {
-        this.priority_ = i;
+    public final void setPriority(int value) {
+        this.priority_ = value;
     }
 
-    public final void setVerbose(boolean z) {
-        this.verbose_ = z;
+    public final void setVerbose(boolean value) {
+        this.verbose_ = value;
     }
 
-    public final void setStrict(boolean z) {
-        this.strict_ = z;
+    public final void setStrict(boolean value) {
+        this.strict_ = value;
     }
 
     /**
