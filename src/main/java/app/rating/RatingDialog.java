@@ -61,8 +61,7 @@ public class RatingDialog extends DialogFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.dialog_rating, container, false);
-        return view;
+        return inflater.inflate(R.layout.dialog_rating, container, false);
     }
 
     @Override

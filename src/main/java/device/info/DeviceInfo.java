@@ -108,8 +108,7 @@ public class DeviceInfo {
             Class systemProperties = Class.forName("android.os.SystemProperties");
             // SystemProperties is not public API, so it is reached by reflection. An unset
             // property yields the "" default; null is returned only when reflection fails.
-            String displayId = (String)systemProperties.getMethod("get", new Class[] { String.class, String.class }).invoke(systemProperties, new Object[] { "ro.build.display.id", "" });
-            return displayId;
+            return (String)systemProperties.getMethod("get", new Class[] { String.class, String.class }).invoke(systemProperties, new Object[] { "ro.build.display.id", "" });
         }
         catch (Exception e)
         {
