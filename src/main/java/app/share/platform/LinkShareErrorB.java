@@ -11,11 +11,11 @@ public class LinkShareErrorB extends FacebookPlatform.FacebookCallbackWrapper {
     public final ShareRequest request;
     public final ShareListener listener;
     public LinkShareErrorB(
-            FacebookPlatform facebookPlatform, ShareListener s, 
+            FacebookPlatform facebookPlatform, ShareListener wrappedListener, 
             ShareRequest request, ShareListener listener) {
       // A qualified super call is needed because FacebookCallbackWrapper is an inner class of
       // FacebookPlatform.
-      facebookPlatform.super(s);
+      facebookPlatform.super(wrappedListener);
       platform = facebookPlatform;
       this.request = request;
       this.listener = listener;

@@ -12,11 +12,11 @@ public class LinkShareErrorC extends FacebookPlatform.FacebookCallbackWrapper {
     public final ShareListener listener;
 
     public LinkShareErrorC(
-            FacebookPlatform facebookPlatform, ShareListener s, 
+            FacebookPlatform facebookPlatform, ShareListener wrappedListener, 
             ShareRequest request, ShareListener listener) {
       // A qualified super call is needed because FacebookCallbackWrapper is an inner class of
       // FacebookPlatform.
-      facebookPlatform.super(s);
+      facebookPlatform.super(wrappedListener);
       platform = facebookPlatform;
       this.request = request;
       this.listener = listener;
