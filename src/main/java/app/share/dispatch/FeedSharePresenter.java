@@ -361,20 +361,20 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     ToastUtil.normal(R.string.copyed_to_clipboard, new Object[0]);
   }
 
-  public final void showShareDialog(ShareItem[] shareItems, ShareItem[] shareItems2, ShareDialog2.ShareItemListener shareItemListener, ShareDialog2.ShareItemListener shareItemListener2, DialogInterface.OnCancelListener cancelListener) {
+  public final void showShareDialog(ShareItem[] topItems, ShareItem[] bottomItems, ShareDialog2.ShareItemListener topItemListener, ShareDialog2.ShareItemListener bottomItemListener, DialogInterface.OnCancelListener cancelListener) {
     ShareDialog2.ShareBuilder builder = new ShareDialog2.ShareBuilder();
-    for (ShareItem item : shareItems) {
-      ShareDialog2.ShareItem2 shareItem2 = new ShareDialog2.ShareItem2(item.mValueId);
-      shareItem2.setIcon(ResourceUtils.getDrawableRes(item.mIconId));
-      builder.addTopItem(shareItem2);
+    for (ShareItem item : topItems) {
+      ShareDialog2.ShareItem2 topItem = new ShareDialog2.ShareItem2(item.mValueId);
+      topItem.setIcon(ResourceUtils.getDrawableRes(item.mIconId));
+      builder.addTopItem(topItem);
     }
-    for (ShareItem item2 : shareItems2) {
-      ShareDialog2.ShareItem2 shareItem22 = new ShareDialog2.ShareItem2(item2.mValueId);
-      shareItem22.setIcon(ResourceUtils.getDrawableRes(item2.mIconId));
-      builder.addBottomItem(shareItem22);
+    for (ShareItem item : bottomItems) {
+      ShareDialog2.ShareItem2 bottomItem = new ShareDialog2.ShareItem2(item.mValueId);
+      bottomItem.setIcon(ResourceUtils.getDrawableRes(item.mIconId));
+      builder.addBottomItem(bottomItem);
     }
-    builder.setTopItemListener(shareItemListener);
-    builder.setBottomItemListener(shareItemListener2);
+    builder.setTopItemListener(topItemListener);
+    builder.setBottomItemListener(bottomItemListener);
     builder.setTitleRes(R.string.share_to);
     builder.setOnCancelListener(cancelListener);
     ShareDialog2 shareSheet = builder.build();
@@ -386,7 +386,7 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     }
   }
 
-  public final void showShareList(List<ShareListInfo> shareListInfos, ShareDialog2 shareDialog2) {
+  public final void showShareList(List<ShareListInfo> shareListInfos, ShareDialog2 shareSheet) {
     // A null or empty list leaves the previous contacts in place.
     if ((shareListInfos == null) || (shareListInfos.size() <= 0)) {
       return;
@@ -403,13 +403,13 @@ public class FeedSharePresenter extends ShareBase<Feed> {
     }
     List<ShareDialog2.ShareItem2> items = new ArrayList<ShareDialog2.ShareItem2>();
     for (ShareListInfo shareListInfo : shareListItems) {
-      ShareDialog2.ShareItem2 shareItem2 = new ShareDialog2.ShareItem2(R.string.message_share_to_friend, shareListInfo.mName);
-      shareItem2.setIconUrl(shareListInfo.mAvatarUrl);
+      ShareDialog2.ShareItem2 friendItem = new ShareDialog2.ShareItem2(R.string.message_share_to_friend, shareListInfo.mName);
+      friendItem.setIconUrl(shareListInfo.mAvatarUrl);
       // The contact id is stored as the label so shareToFriend can find the contact again.
-      shareItem2.setLabel(shareListInfo.mId);
-      items.add(shareItem2);
+      friendItem.setLabel(shareListInfo.mId);
+      items.add(friendItem);
     }
-    shareDialog2.addTopItems(items);
+    shareSheet.addTopItems(items);
   }
 
   public final ShareItem[] buildShareItems(Feed content) {
