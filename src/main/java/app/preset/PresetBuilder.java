@@ -108,58 +108,58 @@ public abstract class PresetBuilder {
     }
 
     public AlbumArtLayer createShapeLayer(String texture, float x, float y, float width, float height, float rms) {
-        final AlbumArtLayer im2 = new AlbumArtLayer();
-        im2.setBlurBackground(false);
-        im2.setPosition(x, y);
-        im2.setPivot(0.5f, 0.5f);
-        im2.setSize(width, height);
-        im2.setFlip(true, true);
-        im2.setMirror(true, true);
-        im2.setArtPath(texture);
-        im2.setBlendMode(4);
+        final AlbumArtLayer layer = new AlbumArtLayer();
+        layer.setBlurBackground(false);
+        layer.setPosition(x, y);
+        layer.setPivot(0.5f, 0.5f);
+        layer.setSize(width, height);
+        layer.setFlip(true, true);
+        layer.setMirror(true, true);
+        layer.setArtPath(texture);
+        layer.setBlendMode(4);
 
         if (rms != 0.0f) {
-            im2.setUniform("$rms", rms);
+            layer.setUniform("$rms", rms);
         }
 
-        return im2;
+        return layer;
     }
 
     public BlurredArtLayer createPulseLayer(final String texture, final float x, final float y, final float width, final float height, final float rms, final float fs) {
-        final BlurredArtLayer im3 = new BlurredArtLayer();
-        im3.setBlurEnabled(false);
-        im3.setPosition(x, y);
-        im3.setPivot(0.5f, 0.5f);
-        im3.setSize(width,height);
-        im3.setFlip(true, true);
-        im3.setMirror(true, true);
-        im3.setArtPath(texture);
-        im3.setBlendMode(4);
-        im3.setSpeed(fs);
+        final BlurredArtLayer layer = new BlurredArtLayer();
+        layer.setBlurEnabled(false);
+        layer.setPosition(x, y);
+        layer.setPivot(0.5f, 0.5f);
+        layer.setSize(width,height);
+        layer.setFlip(true, true);
+        layer.setMirror(true, true);
+        layer.setArtPath(texture);
+        layer.setBlendMode(4);
+        layer.setSpeed(fs);
 
         // Unlike the other factories, this one skips any rms at or below zero, not only zero.
         if (rms > 0.0f) {
-            im3.setUniform("$rms", rms);
+            layer.setUniform("$rms", rms);
         }
 
-        return im3;
+        return layer;
     }
 
     /**
      * Sets no "$rms" uniform; the grid comes from setRange instead.
      */
     public AlbumArtLayer createGridLayer(String texture, float x, float y, float width, float height, float offsetX, float offsetY, int cols, int rows) {
-        final AlbumArtLayer im1 = new AlbumArtLayer();
-        im1.setBlurBackground(false);
-        im1.setPosition(x, y);
-        im1.setPivot(0.5f, 0.5f);
-        im1.setSize(width, height);
-        im1.setFlip(true, true);
-        im1.setMirror(true, true);
-        im1.setArtPath(texture);
-        im1.setBlendMode(4);
-        im1.setAnimation(offsetX, offsetY, cols, rows);
+        final AlbumArtLayer layer = new AlbumArtLayer();
+        layer.setBlurBackground(false);
+        layer.setPosition(x, y);
+        layer.setPivot(0.5f, 0.5f);
+        layer.setSize(width, height);
+        layer.setFlip(true, true);
+        layer.setMirror(true, true);
+        layer.setArtPath(texture);
+        layer.setBlendMode(4);
+        layer.setAnimation(offsetX, offsetY, cols, rows);
 
-        return im1;
+        return layer;
     }
 }
