@@ -35,7 +35,7 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
    * The keyword passed to newInstance is stored under this key and read back in createPresenter.
    */
   private static final String KEY_DEFAULT_SEARCH_KEYWORD = "key_default_search_keyword";
-  public SearchPresenterSet presenter3;
+  public SearchPresenterSet searchPresenterSet;
 
   /**
    * These keys must match those read in createAdapter and createPresenter.
@@ -129,14 +129,14 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
 
     // The null check keeps a kept instance from binding a second presenter set. va() clears
     // the field, so the next view gets a new set.
-    if (presenter3 == null && isSearchPage()) {
-      presenter3 = new SearchPresenterSet();
-      presenter3.create(view);
+    if (searchPresenterSet == null && isSearchPage()) {
+      searchPresenterSet = new SearchPresenterSet();
+      searchPresenterSet.create(view);
       SearchPresenterContext context = new SearchPresenterContext();
       context.controller = (BaseActivity) getActivity();
       context.host = this;
       context.eventBus = eventBus;
-      presenter3.bind(null, context);
+      searchPresenterSet.bind(null, context);
     }
   }
 
@@ -149,9 +149,9 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
   public void onDestroyView() {
     super.onDestroyView();
     // Destroyed and cleared so the next onViewCreated binds a new set to the new view.
-    if (presenter3 != null) {
-      presenter3.destroy();
-      presenter3 = null;
+    if (searchPresenterSet != null) {
+      searchPresenterSet.destroy();
+      searchPresenterSet = null;
     }
   }
 
