@@ -127,8 +127,8 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
     GridSpacingDecoration itemDecoration = new GridSpacingDecoration(itemSpacing);
     recyclerView.addItemDecoration(itemDecoration);
 
-    // The null check keeps a kept instance from binding a second presenter set. va() clears
-    // the field, so the next view gets a new set.
+    // The null check keeps a kept instance from binding a second presenter set. onDestroyView
+    // clears the field, so the next view gets a new set.
     if (searchPresenterSet == null && isSearchPage()) {
       searchPresenterSet = new SearchPresenterSet();
       searchPresenterSet.create(view);
