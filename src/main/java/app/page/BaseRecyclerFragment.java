@@ -67,8 +67,8 @@ public abstract class BaseRecyclerFragment<MODEL> extends StatefulBaseFragment
     public final List<ListRefreshListener> listeners = new CopyOnWriteArrayList<>();
     public final List<RefreshListener> refreshListeners = new CopyOnWriteArrayList<>();
     /**
-     * Set in c() from createControllers; refresh() and the pull listener iterate it, so both fail
-     * if they run before c().
+     * Set in onCreate from createControllers; refresh() and the pull listener iterate it, so both
+     * fail if they run before onCreate.
      */
     public List<RefreshInterceptor> controllers;
 

@@ -39,8 +39,8 @@ public abstract class PresetBuilder {
     public abstract ParticleLayer build();
 
     /**
-     * Ratio of c() over b() in float, e.g. 1920 over 1080 gives 1.78. A null preset gives 0, and a
-     * zero b() gives infinity or NaN.
+     * Ratio of getWidth() over getHeight() in float, e.g. 1920 over 1080 gives 1.78. A null preset
+     * gives 0, and a zero getHeight() gives infinity or NaN.
      */
     public float getAspectRatio() {
         if(preset == null) {

@@ -87,8 +87,8 @@ public final  class FloatSamples extends
                   samples_ = samples_.mutableCopyWithCapacity(
                       newCapacity);
                 }
-                // Samples are read while input.a() stays positive. limit is then handed to
-                // input.c, so these calls must stay paired.
+                // Samples are read while input.getBytesUntilLimit() stays positive. limit is then
+                // handed to input.popLimit, so these calls must stay paired.
                 while (input.getBytesUntilLimit() > 0) {
                   samples_.addFloat(input.readFloat());
                 }

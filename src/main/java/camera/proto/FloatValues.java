@@ -88,8 +88,8 @@ public final  class FloatValues extends
                   values_ = values_.mutableCopyWithCapacity(
                       newCapacity);
                 }
-                // Values are read while input.a() stays positive. limit is then handed to input.c,
-                // so these two calls must stay paired.
+                // Values are read while input.getBytesUntilLimit() stays positive. limit is then
+                // handed to input.popLimit, so these two calls must stay paired.
                 while (input.getBytesUntilLimit() > 0) {
                   values_.addFloat(input.readFloat());
                 }

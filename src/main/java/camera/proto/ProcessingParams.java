@@ -353,8 +353,9 @@ public final class ProcessingParams extends
                             case 4810: {
                                 int length = input.readRawVarint32();
                                 int limit = input.pushLimit(length);
-                                // The copy is skipped under the same a() > 0 test the loop uses,
-                                // so a run that adds nothing leaves timestamps_ as it is.
+                                // The copy is skipped under the same getBytesUntilLimit() > 0 test
+                                // the loop uses, so a run that adds nothing leaves timestamps_ as
+                                // it is.
                                 if (!timestamps_.isModifiable()
                                         && input.getBytesUntilLimit() > 0) {
                                     timestamps_ =

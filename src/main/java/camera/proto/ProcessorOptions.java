@@ -32,7 +32,7 @@ public final class ProcessorOptions extends
 
     /**
      * names_ starts as the shared list from emptyProtobufList. Every add in this class first
-     * replaces it with mutableCopy when w() is false.
+     * replaces it with mutableCopy when isModifiable() is false.
      */
     public ProcessorOptions() {
         names_ = emptyProtobufList();

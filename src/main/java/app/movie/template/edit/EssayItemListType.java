@@ -6,7 +6,7 @@ import mv.essay.template.TextTemplate;
 import java.util.List;
 
 /**
- * Its b() result lets Gson parse the essay config as a list of TextTemplate.
+ * Its getType() result lets Gson parse the essay config as a list of TextTemplate.
  */
 public class EssayItemListType extends TypeToken<List<TextTemplate>> {
     public final EssayPreviewPresenter presenter;

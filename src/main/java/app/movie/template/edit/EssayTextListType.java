@@ -5,7 +5,7 @@ import com.google.gson.reflect.TypeToken;
 import java.util.List;
 
 /**
- * Its b() result lets Gson parse the essay text file as a list of strings.
+ * Its getType() result lets Gson parse the essay text file as a list of strings.
  */
 public class EssayTextListType extends TypeToken<List<String>> {
     public final EssayPreviewPresenter presenter;

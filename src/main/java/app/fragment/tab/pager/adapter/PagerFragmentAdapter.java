@@ -60,7 +60,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     @Override
     public Parcelable saveState() {
         // Stays null when there is nothing to save. A Bundle is made only once a saved state or a
-        // fragment passing ia() exists.
+        // fragment passing isAdded() exists.
         Bundle state = null;
         if (savedStates.size() > 0) {
             state = new Bundle();
@@ -105,8 +105,8 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
      * 不会主动回收
      */
     public void addTabs(List<TabInfo> infoList) {
-        // An empty or null list adds nothing but still ends in c(), the same as the non-empty
-        // path.
+        // An empty or null list adds nothing but still ends in notifyDataSetChanged(), the same as
+        // the non-empty path.
         if (CollectionUtils.isEmpty(infoList)) {
             this.notifyDataSetChanged();
             return;
@@ -224,7 +224,7 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // A page matches a view only when fa() returns that same instance.
+        // A page matches a view only when getView() returns that same instance.
         return ((Fragment) object).getView() == view;
     }
 
