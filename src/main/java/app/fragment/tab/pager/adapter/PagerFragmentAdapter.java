@@ -180,11 +180,11 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
                 newFrag.setInitialSavedState(savedState);
             }
 
-            // New fragments start with both flags false. Only b(container, position, object) sets
-            // them true, for the current page.
+            // New fragments start with both flags false. Only setPrimaryItem sets them true, for the
+            // current page.
             newFrag.setMenuVisibility(false);
             newFrag.setUserVisibleHint(false);
-            // One transaction is shared across calls and created lazily. a(ViewGroup) ends it and
+            // One transaction is shared across calls and created lazily. finishUpdate ends it and
             // resets it to null.
             if (this.transaction == null) {
                 this.transaction = this.fragmentManager.beginTransaction();
@@ -202,8 +202,8 @@ public class PagerFragmentAdapter extends PagerAdapter implements PagerSlidingTa
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         Fragment fragment = (Fragment) object;
-        // State is captured before the fragment leaves activeFragments. A later a(container,
-        // position) at this position reapplies it.
+        // State is captured before the fragment leaves activeFragments. A later instantiateItem at
+        // this position reapplies it.
         this.savedStates.put(position, this.fragmentManager.saveFragmentInstanceState(fragment));
         this.activeFragments.remove(position);
         if (this.transaction == null) {
