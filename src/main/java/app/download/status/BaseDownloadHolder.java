@@ -57,9 +57,9 @@ public class BaseDownloadHolder extends BasePresenter<DownloadListItem, HolderSt
       return;
     }
     // Matching uses Objects.equals, not identity; a null video or an unbound holder is ignored.
-    // Subclasses override onVideoChanged2, since this method is final.
+    // Subclasses override onBoundVideoChanged, since this method is final.
     if (video != null && Objects.equals(itemModel.video, video)) {
-      onVideoChanged2(video);
+      onBoundVideoChanged(video);
     }
   }
 
@@ -68,6 +68,6 @@ public class BaseDownloadHolder extends BasePresenter<DownloadListItem, HolderSt
     VideoListenerHelper.onVideosUpdated(this, list);
   }
 
-  public void onVideoChanged2(Video video) {
+  public void onBoundVideoChanged(Video video) {
   }
 }

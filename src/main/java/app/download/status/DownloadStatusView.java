@@ -186,7 +186,7 @@ public class DownloadStatusView extends BaseDownloadHolder {
      * respected.
      */
     @Override
-    public void onVideoChanged2(Video video) {
+    public void onBoundVideoChanged(Video video) {
         applyState(getModel());
     }
 }

@@ -68,7 +68,7 @@ public class NewBadgeHolder extends BaseDownloadHolder {
     }
 
     @Override
-    public void onVideoChanged2(Video video) {
+    public void onBoundVideoChanged(Video video) {
         updateNewBadge(video);
     }
 }

@@ -51,7 +51,7 @@ public class ProgressHolder extends BaseDownloadHolder {
     }
 
     @Override
-    public void onVideoChanged2(Video video) {
+    public void onBoundVideoChanged(Video video) {
         // Rereads the bound model instead of using the argument, so the selection mode check still
         // applies.
         refreshProgress(getModel());
