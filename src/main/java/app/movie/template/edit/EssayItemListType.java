@@ -11,7 +11,7 @@ import java.util.List;
 public class EssayItemListType extends TypeToken<List<TextTemplate>> {
     public final EssayPreviewPresenter presenter;
 
-    public EssayItemListType(EssayPreviewPresenter presenter2) {
-        this.presenter = presenter2;
+    public EssayItemListType(EssayPreviewPresenter presenter) {
+        this.presenter = presenter;
     }
 }

@@ -9,8 +9,8 @@ import app.core.main.event.bus.Subscriber;
 public class EssayReloadEventHandler extends Subscriber<BuildStepCancelled> {
     public final EssayPreviewPresenter presenter;
 
-    public EssayReloadEventHandler(EssayPreviewPresenter presenter2) {
-        this.presenter = presenter2;
+    public EssayReloadEventHandler(EssayPreviewPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -10,8 +10,8 @@ import app.core.main.event.bus.Subscriber;
 public class EssaySwitchEnableHandler extends Subscriber<BuildStepCancelled> {
     public final EssaySwitchPresenter presenter;
 
-    public EssaySwitchEnableHandler(EssaySwitchPresenter presenter2) {
-        this.presenter = presenter2;
+    public EssaySwitchEnableHandler(EssaySwitchPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -10,7 +10,7 @@ import java.util.List;
 public class EssayTextListType extends TypeToken<List<String>> {
     public final EssayPreviewPresenter presenter;
 
-    public EssayTextListType(EssayPreviewPresenter presenter2) {
-        this.presenter = presenter2;
+    public EssayTextListType(EssayPreviewPresenter presenter) {
+        this.presenter = presenter;
     }
 }

@@ -6,8 +6,8 @@ import app.core.main.event.bus.Subscriber;
 public class EssayTextsEventHandler extends Subscriber<BuildStepDone> {
     public final EssayPreviewPresenter presenter;
 
-    public EssayTextsEventHandler(EssayPreviewPresenter presenter2) {
-        this.presenter = presenter2;
+    public EssayTextsEventHandler(EssayPreviewPresenter presenter) {
+        this.presenter = presenter;
     }
 
     /**

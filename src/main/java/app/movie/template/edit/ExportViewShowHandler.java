@@ -11,8 +11,8 @@ import app.core.main.event.bus.Subscriber;
 public class ExportViewShowHandler extends Subscriber<BuildStepCancelled> {
     public final ExportPresenter presenter;
 
-    public ExportViewShowHandler(ExportPresenter presenter2) {
-        this.presenter = presenter2;
+    public ExportViewShowHandler(ExportPresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -11,8 +11,8 @@ import app.editor.media.player.PlayerController;
 public class PlayerStateListener extends PlayerController.PlayerEventAdapter {
     public final PlayPausePresenter presenter;
 
-    public PlayerStateListener(PlayPausePresenter presenter2) {
-        this.presenter = presenter2;
+    public PlayerStateListener(PlayPausePresenter presenter) {
+        this.presenter = presenter;
     }
 
     @Override

@@ -13,9 +13,9 @@ public class PublishResultCallback extends ActivityResultDispatcher {
     public final BaseActivity activity;
     public final ExportPresenter presenter;
 
-    public PublishResultCallback(ExportPresenter presenter2, BaseActivity activity2) {
-        this.presenter = presenter2;
-        this.activity = activity2;
+    public PublishResultCallback(ExportPresenter presenter, BaseActivity activity) {
+        this.presenter = presenter;
+        this.activity = activity;
     }
 
     @Override
