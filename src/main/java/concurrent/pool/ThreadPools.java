@@ -42,7 +42,7 @@ public class ThreadPools {
     /**
      * Returns null instead of throwing when submission fails, so callers must check for null.
      */
-    public static Future<?> submit2(Runnable runnable) {
+    public static Future<?> submit(Runnable runnable) {
         try {
             return getExecutor().submit(runnable);
         } catch (Exception e) {

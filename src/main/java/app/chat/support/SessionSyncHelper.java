@@ -107,7 +107,7 @@ public class SessionSyncHelper {
         if (ForegroundMonitor.getInstance().isAppForeground()) {
             boolean isLogin = KwaiSignalManager.getInstance().getClientUserInfo().isLogin();
             if (isLogin) {
-                ThreadPools.submit2(new SessionSyncTask());
+                ThreadPools.submit(new SessionSyncTask());
             }
         }
     }

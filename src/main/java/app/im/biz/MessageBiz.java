@@ -539,7 +539,7 @@ public class MessageBiz {
      * above 100000 rows.
      */
     public void trimAsync() {
-        ThreadPools.submit2(() -> {
+        ThreadPools.submit(() -> {
             try {
                 // 控制本地消息大小在十万左右
                 if (countMessages() > 100000) {
