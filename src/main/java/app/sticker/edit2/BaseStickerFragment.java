@@ -45,7 +45,7 @@ public class BaseStickerFragment extends BasePresenter<StickerEditState, Sticker
         return getHost().editor;
     }
 
-    public double getCurrentTime2() {
+    public double getCurrentTime() {
         return getEditor().getPlayer().getCurrentTime();
     }
 

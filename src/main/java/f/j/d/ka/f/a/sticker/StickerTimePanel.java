@@ -44,7 +44,7 @@ public class StickerTimePanel extends BaseStickerFragment {
     public void onBind(StickerEditState stickerEditState, StickerFragmentContext stickerFragmentContext) {
         super.onBind(stickerEditState, stickerFragmentContext);
         // Sets the time right away so the view is correct before the first player update arrives.
-        stickerView.setCurrentTime(toEditorTime(getCurrentTime2()));
+        stickerView.setCurrentTime(toEditorTime(getCurrentTime()));
         getEditor().addListener(timeListener);
     }
 }

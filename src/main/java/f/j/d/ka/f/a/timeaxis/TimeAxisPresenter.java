@@ -112,7 +112,7 @@ public class TimeAxisPresenter extends BaseStickerFragment {
         if (event.rangeLayout != null && event.selected) {
             // The range layout must carry its Sticker under R.id.sticker_tag.
             Sticker sticker = (Sticker) event.rangeLayout.getTag(R.id.sticker_tag);
-            double a = getCurrentTime2();
+            double a = getCurrentTime();
             // If the sticker starts after the current time, scroll to its start; ceil keeps the
             // position at or after the start.
             if (toProjectTime(sticker.getStartTime()) > a) {
