@@ -23,11 +23,11 @@ public class DownloadListItem {
         if (!(obj instanceof DownloadListItem)) {
             return false;
         }
-        DownloadListItem downloadListItem = (DownloadListItem) obj;
-        if (this.type != downloadListItem.type) {
+        DownloadListItem other = (DownloadListItem) obj;
+        if (this.type != other.type) {
             return false;
         }
-        return this.type == 1 ? Objects.equals(this.headerTitle, downloadListItem.headerTitle) : Objects.equals(this.video, downloadListItem.video);
+        return this.type == 1 ? Objects.equals(this.headerTitle, other.headerTitle) : Objects.equals(this.video, other.video);
     }
 
     @Override
