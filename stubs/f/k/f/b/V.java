@@ -29,8 +29,7 @@ public final class V extends MessageNano {
 
   @Override
   protected int computeSerializedSize() {
-    int size = super.computeSerializedSize();
-    return size;
+    return super.computeSerializedSize();
   }
 
   @Override

@@ -29,8 +29,7 @@ public final class Y extends MessageNano {
 
   @Override
   protected int computeSerializedSize() {
-    int size = super.computeSerializedSize();
-    return size;
+    return super.computeSerializedSize();
   }
 
   @Override
