@@ -85,13 +85,13 @@ public class FileUploadTaskTest {
     KSUploaderCloseReason[] reason = new KSUploaderCloseReason[1];
     FileUploadTask task = new FileUploadTask(RuntimeEnvironment.getApplication(), pipelineStart);
     task.setEventListener(new UploadListener() {
-      @Override public void onProgress(double p, int remainingTime) {
-        progress.add(p);
+      @Override public void onProgress(double fraction, int remainingTime) {
+        progress.add(fraction);
       }
 
-      @Override public void onClose(KSUploaderCloseReason r, long bytes, String t, String url, String detail, long time) {
-        reason[0] = r;
-        token[0] = t;
+      @Override public void onClose(KSUploaderCloseReason closeReason, long bytes, String uploadToken, String url, String detail, long time) {
+        reason[0] = closeReason;
+        token[0] = uploadToken;
       }
     });
 
