@@ -30,7 +30,7 @@ public class AppRegistryTest {
             }
 
             @Override
-            public Intent createIntentViaUri(Context context, Uri uri, boolean z) {
+            public Intent createIntentViaUri(Context context, Uri uri, boolean finishCurrent) {
                 return null;
             }
 
