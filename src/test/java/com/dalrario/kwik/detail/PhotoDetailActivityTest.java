@@ -175,7 +175,7 @@ public class PhotoDetailActivityTest {
         PhotoDetailActivity activity = controller.get();
         PhotoDetailFragment2 pager = photoPager(activity);
         assertEquals(2, pager.getAdapter().getItemCount());
-        assertEquals(second.mUser.mName, ((DetailFeed) pager.getAdapter().getItem(1)).getUserName());
+        assertEquals(second.mUser.mName, pager.getAdapter().getItem(1).getUserName());
         // The page opens at the chosen index and names its author the way the detail page writes it.
         assertEquals(second, pager.getCurrentFeed());
         TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);

@@ -160,7 +160,7 @@ public class GuestProfileActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
       for (Fragment tab : profile.getFragment().getChildFragmentManager().getFragments()) {
         if (tab instanceof PostedFeedFragment && !((PostedFeedFragment) tab).getPresenter().isEmpty()) {
-          author = ((Feed) ((PostedFeedFragment) tab).getPresenter().getItems().get(0)).mUser.mId;
+          author = ((PostedFeedFragment) tab).getPresenter().getItems().get(0).mUser.mId;
         }
       }
     }
@@ -180,7 +180,7 @@ public class GuestProfileActivityTest {
     shadowOf(Looper.getMainLooper()).idle();
     app.player.page.PhotoPageParams page = app.player.page.PhotoPageParams.find(
         shadowOf(profile).getNextStartedActivity().getIntExtra("key_arg_holder", 0));
-    assertEquals("the second post's page opens", ((Feed) posts[0].getPresenter().getItems().get(1)).mPhoto.mId,
+    assertEquals("the second post's page opens", posts[0].getPresenter().getItems().get(1).mPhoto.mId,
         ((Feed) page.pageList.getItems().get(page.pageIndex)).mPhoto.mId);
   }
 

@@ -80,7 +80,7 @@ public class NoticeActivityTest {
 
     // the official notice opens its account's page (as its row's click does), which lists that
     // account's notices
-    CommentItem officialItem = (CommentItem) notices.getPresenter().getItems().get(3);
+    CommentItem officialItem = notices.getPresenter().getItems().get(3);
     assertEquals(10, officialItem.getCount());
     OfficialActivity.start(activity, FeedUserUtils.convertFromQUser(officialItem.getUser()));
     Intent official = shadowOf(activity).getNextStartedActivity();
