@@ -1,6 +1,7 @@
 package app.edit.movecrop;
 
 import android.util.Pair;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalrario.kwik.edit.R;
@@ -37,7 +38,7 @@ public final class VideoPlayerPresenter extends BasePresenter {
       // The casts unbox the pair, so a null dimension from the calculator throws here.
       layoutParams.width = (Integer)pair.first;
       layoutParams.height = (Integer)pair.second;
-      this.playerView.setVisibility(0);
+      this.playerView.setVisibility(View.VISIBLE);
    }
 
    @Override

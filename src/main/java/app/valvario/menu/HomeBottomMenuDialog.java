@@ -3,6 +3,7 @@ package app.valvario.menu;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,15 +132,15 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     // Badges show only while the matching guide is pending. onDismiss marks both guides done, so
     // each badge appears only until the first dismissal.
     if (GuideUtils.isThirdGuidePending()) {
-      this.posterNewBadge.setVisibility(0);
+      this.posterNewBadge.setVisibility(View.VISIBLE);
     } else {
-      this.posterNewBadge.setVisibility(8);
+      this.posterNewBadge.setVisibility(View.GONE);
     } 
     // This must stay after the badge check so the hide wins over a pending guide.
     if (DeviceConfig.isUVideo) {
-      this.posterContainer.setVisibility(8);
-      this.posterButton.setVisibility(8);
-      this.posterNewBadge.setVisibility(8);
+      this.posterContainer.setVisibility(View.GONE);
+      this.posterButton.setVisibility(View.GONE);
+      this.posterNewBadge.setVisibility(View.GONE);
     } 
     this.albumButton = (TextView)paramView.findViewById(R.id.album_view);
     this.albumButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_import), null, null);
@@ -169,7 +170,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
         dismiss();
       });
     } else {
-      textView.setVisibility(8);
+      textView.setVisibility(View.GONE);
     } 
     this.mvButton = (TextView)paramView.findViewById(R.id.mv_view);
     this.mvButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_mv), null, null);
@@ -190,9 +191,9 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     });
     this.mvNewBadge = paramView.findViewById(R.id.mv_new);
     if (GuideUtils.isFirstGuidePending()) {
-      this.mvNewBadge.setVisibility(0);
+      this.mvNewBadge.setVisibility(View.VISIBLE);
     } else {
-      this.mvNewBadge.setVisibility(8);
+      this.mvNewBadge.setVisibility(View.GONE);
     } 
     this.shootButton = (TextView)paramView.findViewById(R.id.shoot_view);
     this.shootButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_shoot), null, null);
@@ -219,10 +220,10 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     // Without a dialog or window, the default animation, gravity and size stay in place.
     if (window != null) {
       window.setWindowAnimations(R.style.Theme_Slide);
-      // 81 is Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL. With -1 (MATCH_PARENT) width and -2
-      // (WRAP_CONTENT) height, the window spans the full width at the bottom.
-      window.setGravity(81);
-      window.setLayout(-1, -2);
+      // With MATCH_PARENT width and WRAP_CONTENT height, the window spans the full width at the
+      // bottom.
+      window.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+      window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     } 
   }
   

@@ -57,18 +57,18 @@ public class BlacklistItemHolder extends BaseViewHolder<UserBlockInfo> {
         super.bindItem(userBlockInfo, holderState);
         this.avatarView.setQUserAvatar(userBlockInfo.mBlockedUser, 90);
         this.nameView.setText(userBlockInfo.mBlockedUser.getUserName());
-        // The badge is shown (0 is VISIBLE) only when isLiked is true. It uses the blue icon when
+        // The badge is shown only when isLiked is true. It uses the blue icon when
         // the user is also verified.
         if (userBlockInfo.mBlockedUser.isLiked()) {
-            this.vipBadgeView.setVisibility(0);
+            this.vipBadgeView.setVisibility(View.VISIBLE);
             if (userBlockInfo.mBlockedUser.isVerified()) {
                 this.vipBadgeView.setImageResource(R.drawable.profile_ico_small_v_blue_normal);
             } else {
                 this.vipBadgeView.setImageResource(R.drawable.profile_ico_small_v_normal);
             }
         } else {
-            // 8 is GONE, so the badge takes no space.
-            this.vipBadgeView.setVisibility(8);
+            // GONE, so the badge takes no space.
+            this.vipBadgeView.setVisibility(View.GONE);
         }
 
         // enabled means blocked: the button offers remove; otherwise it offers add.
