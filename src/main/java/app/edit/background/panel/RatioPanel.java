@@ -1,5 +1,6 @@
 package app.edit.background.panel;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
@@ -57,9 +58,8 @@ public final class RatioPanel extends BackgroundPanel {
 
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(-1, -2);
-            // 16 is Gravity.CENTER_VERTICAL.
-            layoutParams.gravity = 16;
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
             this.ratioPicker.setLayoutParams(layoutParams);
         }

@@ -1,5 +1,6 @@
 package app.edit.background.panel;
 
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.SeekBar;
@@ -35,8 +36,8 @@ public final class ScalePanel extends BackgroundPanel {
                 R.layout.video_edit_background_scale_layout);
 
             FrameLayout.LayoutParams layoutParams =
-                new FrameLayout.LayoutParams(-1, -2);
-            layoutParams.gravity = 16;
+                new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            layoutParams.gravity = Gravity.CENTER_VERTICAL;
 
             this.scaleContainer.setLayoutParams(layoutParams);
         }
