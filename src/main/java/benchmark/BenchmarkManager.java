@@ -70,7 +70,7 @@ public class BenchmarkManager {
    * loaded.
    */
   public boolean startAsync() {
-    if(Build.VERSION.SDK_INT < 21){
+    if(Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP){
       SdkLogger.logInfo(TAG, "startAsync:false,api version lower than 21");
       return false;
     }

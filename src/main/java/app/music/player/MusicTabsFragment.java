@@ -539,7 +539,7 @@ public class MusicTabsFragment extends BaseFeedPresenter {
                     Drawable bg = DrawableFactory.createArcDrawableBasic(R.color.color_177fe2, DensityUtils
                             .dpToPx(4f));
                     // setBackground exists from API 16; older versions use the deprecated setter.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         retry_btn.setBackground(bg);
                     } else {
                         retry_btn.setBackgroundDrawable(bg);

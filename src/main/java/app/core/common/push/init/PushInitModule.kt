@@ -71,7 +71,7 @@ class PushInitModule : InitModule() {
         override fun intercept(message: XPushMessage): XPushInterceptResult = XPushInterceptResult.DO_NOT_INTERCEPT
 
         override fun getChannelName(vendorPushId: Int): String {
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
                 if (manager.getNotificationChannel(CHANNEL_ID) == null) {
                     manager.createNotificationChannel(
