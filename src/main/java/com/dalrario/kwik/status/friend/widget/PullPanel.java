@@ -53,7 +53,7 @@ public class PullPanel extends FrameLayout {
     public VelocityTracker velocityTracker;
 
     public interface OnStateChangeListener {
-        void onStateChanged(int i);
+        void onStateChanged(int state);
     }
 
     public PullPanel(Context context) {
@@ -64,8 +64,8 @@ public class PullPanel extends FrameLayout {
         this(context, attributeSet, 0);
     }
 
-    public PullPanel(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public PullPanel(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, attributeSet, defStyleAttr);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PullPanel);
         this.minHeight = (int) obtainStyledAttributes.getDimension(R.styleable.PullPanel_pull_panel_min_height, 0.0f);
         this.maxHeight = (int) obtainStyledAttributes.getDimension(R.styleable.PullPanel_pull_panel_max_height, 0.0f);
@@ -112,12 +112,12 @@ public class PullPanel extends FrameLayout {
         canvas.drawLine(this.panelRect.left, this.panelRect.top, this.panelRect.right, this.panelRect.top, this.panelPaint);
         canvas.drawLine(this.panelRect.left, this.panelRect.bottom, this.panelRect.right, this.panelRect.bottom, this.panelPaint);
         // Handle centred in the header: width 1080 and handleWidth 108 run from 486 to 594.
-        int i = (width - handleWidth) / 2;
-        canvas.drawLine((float) i, (float) ((height - 15) - headerHeight / 2), (float) (i + handleWidth), (float) ((height - 15) - headerHeight / 2), this.handlePaint);
+        int handleLeft = (width - handleWidth) / 2;
+        canvas.drawLine((float) handleLeft, (float) ((height - 15) - headerHeight / 2), (float) (handleLeft + handleWidth), (float) ((height - 15) - headerHeight / 2), this.handlePaint);
     }
 
     @Override
-    public void onLayout(boolean z, int i, int i2, int i3, int i4) {
+    public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Only the first child is laid out, at its measured size from the top-left.
         View childAt = getChildAt(0);
         if (childAt != null) {
@@ -126,47 +126,46 @@ public class PullPanel extends FrameLayout {
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
-        // Integer.MIN_VALUE is the AT_MOST mode, capping the child at maxHeight; the panel adds
-        // the header and the 15px shadow strip.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, Integer.MIN_VALUE);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // AT_MOST caps the child at maxHeight; the panel adds the header and the 15px shadow strip.
+        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
         View childAt = getChildAt(0);
-        int i3 = 0;
-        int size = MeasureSpec.getSize(i);
+        int childHeight = 0;
+        int size = MeasureSpec.getSize(widthMeasureSpec);
         if (childAt != null) {
-            childAt.measure(i, makeMeasureSpec);
-            i3 = 0 + childAt.getMeasuredHeight();
+            childAt.measure(widthMeasureSpec, makeMeasureSpec);
+            childHeight = 0 + childAt.getMeasuredHeight();
             this.scrollRange = Math.max(0, childAt.getMeasuredHeight() - this.minHeight);
             size = childAt.getMeasuredWidth();
         } else {
             this.scrollRange = 0;
         }
-        setMeasuredDimension(size, i3 + (headerHeight + 15));
+        setMeasuredDimension(size, childHeight + (headerHeight + 15));
         // Keeps the distance from the collapsed end: scrollY 100 with range 300 growing to 400
         // becomes 200. A fully open panel at 0 stays put.
         adjustContentOffset(this.scrollRange - this.lastScrollRange);
         this.lastScrollRange = this.scrollRange;
     }
 
-    public final void adjustContentOffset(int i) {
+    public final void adjustContentOffset(int delta) {
         if (getScrollY() != 0) {
-            scrollBy(0, i);
+            scrollBy(0, delta);
         }
     }
 
     // Moves the panel by the finger's movement, kept between 0 and the scroll range
-    public final void dragBy(int i) {
-        if (i != 0) {
+    public final void dragBy(int dy) {
+        if (dy != 0) {
             int scrollY = getScrollY();
-            int i2 = scrollY - i;
+            int targetScrollY = scrollY - dy;
             // A downward move lowers scrollY toward 0, an upward one raises it toward scrollRange;
             // the listener hears 1 only when the position moves.
-            if (i > 0) {
+            if (dy > 0) {
                 if (scrollY > 0) {
-                    if (i2 < 0) {
+                    if (targetScrollY < 0) {
                         scrollTo(0, 0);
                     } else {
-                        scrollTo(0, i2);
+                        scrollTo(0, targetScrollY);
                     }
                     if (this.stateListener != null) {
                         this.stateListener.onStateChanged(1);
@@ -177,10 +176,10 @@ public class PullPanel extends FrameLayout {
             } else if (scrollY >= this.scrollRange) {
                 return;
             } else {
-                if (i2 > this.scrollRange) {
+                if (targetScrollY > this.scrollRange) {
                     scrollTo(0, this.scrollRange);
                 } else {
-                    scrollTo(0, i2);
+                    scrollTo(0, targetScrollY);
                 }
                 if (this.stateListener != null) {
                     this.stateListener.onStateChanged(1);
@@ -202,30 +201,30 @@ public class PullPanel extends FrameLayout {
         int scrollY = getScrollY();
         this.velocityTracker.computeCurrentVelocity(1000, this.maxFlingVelocity);
         float yVelocity = this.velocityTracker.getYVelocity();
-        int i;
+        int targetScrollY;
         if (Math.abs(yVelocity) > ((float) this.minFlingVelocity)) {
             if (yVelocity > 0.0f) {
-                i = 0;
+                targetScrollY = 0;
             } else {
-                i = this.scrollRange;
+                targetScrollY = this.scrollRange;
             }
         } else if (scrollY < this.scrollRange / 2) {
-            i = 0;
+            targetScrollY = 0;
         } else {
-            i = this.scrollRange;
+            targetScrollY = this.scrollRange;
         }
-        this.scroller.startScroll(0, scrollY, 0, i - scrollY);
+        this.scroller.startScroll(0, scrollY, 0, targetScrollY - scrollY);
         this.handler.post(this.flingRunnable);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent motionEvent) {
-        // Raw codes: 0 down, 1 up, 2 move, 3 cancel; other actions return dragging unchanged.
+        // Other actions than down, up, move and cancel return dragging unchanged.
         int action = motionEvent.getAction();
         int x;
-        if (action != 0) {
-            if (action != 1) {
-                if (action == 2) {
+        if (action != MotionEvent.ACTION_DOWN) {
+            if (action != MotionEvent.ACTION_UP) {
+                if (action == MotionEvent.ACTION_MOVE) {
                     x = (int) motionEvent.getY();
                     action = x - this.lastTouchY;
                     // While expanded the panel ignores the finger but still tracks velocity.
@@ -235,7 +234,7 @@ public class PullPanel extends FrameLayout {
                     this.lastTouchY = x;
                     this.velocityTracker.addMovement(motionEvent);
                     return this.dragging;
-                } else if (action != 3) {
+                } else if (action != MotionEvent.ACTION_CANCEL) {
                     return this.dragging;
                 }
             }
@@ -251,13 +250,13 @@ public class PullPanel extends FrameLayout {
             // Returning false otherwise ends delivery of this gesture, which keeps velocityTracker
             // non-null on later events.
             x = (int) motionEvent.getY();
-            boolean z = false;
+            boolean inHeader = false;
             action = getHeight();
             int scrollY = getScrollY();
             if (x > (action - headerHeight) - scrollY && x < action - scrollY) {
-                z = true;
+                inHeader = true;
             }
-            this.dragging = z;
+            this.dragging = inHeader;
             this.lastTouchY = x;
             if (this.dragging) {
                 this.velocityTracker = VelocityTracker.obtain();
