@@ -118,17 +118,17 @@ public class FeedNestedParentLayout extends LinearLayout implements NestedScroll
      * Only nested scrolls on the vertical axis are accepted.
      */
     @Override
-    public boolean onStartNestedScroll(View view, View view1, int i, int i1) {
-        return ((i & ViewCompat.SCROLL_AXIS_VERTICAL) != 0);
+    public boolean onStartNestedScroll(View child, View target, int axes, int type) {
+        return ((axes & ViewCompat.SCROLL_AXIS_VERTICAL) != 0);
     }
 
     @Override
-    public void onNestedScrollAccepted(View view, View view1, int i, int i1) {
-        nestedScrollHelper.onNestedScrollAccepted(view, view1, i);
+    public void onNestedScrollAccepted(View child, View target, int axes, int type) {
+        nestedScrollHelper.onNestedScrollAccepted(child, target, axes);
     }
 
     @Override
-    public void onNestedScroll(View view, int i, int i1, int i2, int i3, int i4) {
+    public void onNestedScroll(View target, int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int type) {
 
     }
 
@@ -178,8 +178,8 @@ public class FeedNestedParentLayout extends LinearLayout implements NestedScroll
     }
 
     @Override
-    public void onStopNestedScroll(View view, int i) {
-        nestedScrollHelper.onStopNestedScroll(view, i);
+    public void onStopNestedScroll(View target, int type) {
+        nestedScrollHelper.onStopNestedScroll(target, type);
     }
 
     /**
