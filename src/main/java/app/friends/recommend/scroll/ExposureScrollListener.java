@@ -26,64 +26,63 @@ public class ExposureScrollListener extends PagedListLoader {
         LinearLayoutManager linearLayoutManager = (LinearLayoutManager) recyclerView.getLayoutManager();
         int childCount = linearLayoutManager.getChildCount();
         if (childCount != 0) {
-            // i is the index of the last attached child, which the visibility checks below
-            // measure.
-            int i = childCount - 1;
-            int findFirstVisibleItemPosition = linearLayoutManager.findLastVisibleItemPosition();
-            if (findFirstVisibleItemPosition >= 0) {
+            // The index of the last attached child, which the visibility checks below measure.
+            int lastChildIndex = childCount - 1;
+            int lastVisiblePosition = linearLayoutManager.findLastVisibleItemPosition();
+            if (lastVisiblePosition >= 0) {
                 ItemAdapter unwrapAdapter = AdapterUnwrapper.unwrapAdapter(recyclerView.getAdapter());
                 if (unwrapAdapter != null) {
-                    // Stays -1 when the first visible row is the header, so nothing beyond the
+                    // Stays -1 when the last visible row is the header, so nothing beyond the
                     // last report is sent.
-                    int i2 = -1;
+                    int lastSeenIndex = -1;
                     List items2 = unwrapAdapter.getItems2();
                     int index2;
-                    if (findFirstVisibleItemPosition >= unwrapAdapter.getItemCount()) {
+                    if (lastVisiblePosition >= unwrapAdapter.getItemCount()) {
                         items2.size();
                     } else {
-                        Object obj = unwrapAdapter.getItem(findFirstVisibleItemPosition);
-                        if (obj instanceof UserWorks) {
+                        Object item = unwrapAdapter.getItem(lastVisiblePosition);
+                        if (item instanceof UserWorks) {
                             // A works row counts as seen once more than half of the last child is visible
-                            View childAt = recyclerView.getChildAt(i);
+                            View childAt = recyclerView.getChildAt(lastChildIndex);
                             if (recyclerView.getMeasuredHeight() - childAt.getTop() > childAt.getMeasuredHeight() / 2) {
                                 // If at most half of the last child is visible, only the previous
                                 // item counts as seen.
-                                index2 = items2.indexOf(obj);
-                                i2 = index2;
+                                index2 = items2.indexOf(item);
+                                lastSeenIndex = index2;
                             } else {
-                                index2 = items2.indexOf(obj);
-                                i2 = index2 - 1;
+                                index2 = items2.indexOf(item);
+                                lastSeenIndex = index2 - 1;
                             }
-                        } else if (obj instanceof QUser) {
+                        } else if (item instanceof QUser) {
                             // A user row followed by its works row is judged by that works row.
                             // Until then the item before this user is the last seen, for example
                             // index 4 for a user at index 5.
-                            Object obj2 = findFirstVisibleItemPosition + 1 < unwrapAdapter.getItemCount() ? unwrapAdapter.getItem(findFirstVisibleItemPosition + 1) : null;
-                            if (obj2 instanceof UserWorks) {
-                                index2 = indexOfUser((QUser) obj, items2);
-                                i2 = index2 - 1;
+                            Object nextItem = lastVisiblePosition + 1 < unwrapAdapter.getItemCount() ? unwrapAdapter.getItem(lastVisiblePosition + 1) : null;
+                            if (nextItem instanceof UserWorks) {
+                                index2 = indexOfUser((QUser) item, items2);
+                                lastSeenIndex = index2 - 1;
                             } else {
                                 // A user row counts as seen once two thirds of the last child are visible
-                                View childAt2 = recyclerView.getChildAt(i);
+                                View childAt2 = recyclerView.getChildAt(lastChildIndex);
                                 // Example: a child 300 px tall with 210 px on screen gives 0.7,
                                 // which is above two thirds, so the user counts as seen.
                                 if (((float) (recyclerView.getMeasuredHeight() - childAt2.getTop())) / ((float) childAt2.getMeasuredHeight()) > 0.6666667f) {
-                                    i2 = indexOfUser((QUser) obj, items2);
+                                    lastSeenIndex = indexOfUser((QUser) item, items2);
                                 } else {
-                                    index2 = indexOfUser((QUser) obj, items2);
-                                    i2 = index2 - 1;
+                                    index2 = indexOfUser((QUser) item, items2);
+                                    lastSeenIndex = index2 - 1;
                                 }
                             }
                         }
                         // Report the items that became visible since the last reported position
-                        if (this.binder != null && this.position < i2) {
+                        if (this.binder != null && this.position < lastSeenIndex) {
                             ArrayList arrayList = new ArrayList();
                             int position = this.position;
-                            while (++position <= i2) {
+                            while (++position <= lastSeenIndex) {
                                 arrayList.add(items2.get(position));
                             }
                             this.binder.onItemsLoaded(arrayList, this.position + 1, this.scrollIdle);
-                            this.position = i2;
+                            this.position = lastSeenIndex;
                         }
                     }
                 }
