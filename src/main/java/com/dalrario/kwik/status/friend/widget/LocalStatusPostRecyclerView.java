@@ -22,24 +22,24 @@ public class LocalStatusPostRecyclerView extends RecyclerView implements ScrollE
         super(context, attributeSet);
     }
 
-    public LocalStatusPostRecyclerView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public LocalStatusPostRecyclerView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override
-    public void setEnableScroll(boolean z) {
-        this.enableScroll = z;
+    public void setEnableScroll(boolean enable) {
+        this.enableScroll = enable;
         LayoutManager layoutManager = getLayoutManager();
         if (layoutManager instanceof ScrollEnableListener) {
             ScrollEnableListener scrollEnableListener = (ScrollEnableListener) layoutManager;
-            boolean z2 = false;
+            boolean scrollable = false;
             if (this.enableScroll) {
                 // Scrolling is only allowed once there are more than five items
                 Adapter adapter = getAdapter();
                 if (adapter != null && adapter.getItemCount() > 5) {
-                    z2 = true;
+                    scrollable = true;
                 }
-                scrollEnableListener.setEnableScroll(z2);
+                scrollEnableListener.setEnableScroll(scrollable);
                 return;
             }
             // Disabled here regardless of item count.
@@ -51,8 +51,8 @@ public class LocalStatusPostRecyclerView extends RecyclerView implements ScrollE
      * Reapplied after every measure so the item-count check follows adapter changes.
      */
     @Override
-    public void onMeasure(int i, int i2) {
-        super.onMeasure(i, i2);
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         setEnableScroll(this.enableScroll);
     }
 }

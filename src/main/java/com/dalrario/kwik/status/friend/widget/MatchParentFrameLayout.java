@@ -22,12 +22,12 @@ public class MatchParentFrameLayout extends FrameLayout {
         super(context, attributeSet);
     }
 
-    public MatchParentFrameLayout(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public MatchParentFrameLayout(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
     }
 
     @Override
-    public void onMeasure(int i, int i2) {
+    public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         matchParentChildren.clear();
         int childCount = getChildCount();
         int width = 0;
@@ -37,21 +37,21 @@ public class MatchParentFrameLayout extends FrameLayout {
             View child = getChildAt(index);
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) child.getLayoutParams();
             boolean matchesParent = false;
-            // -1 is MATCH_PARENT. A spec size of 0 leaves width or height at 0, so a later
+            // A spec size of 0 leaves width or height at 0, so a later
             // match_parent child tries again.
-            if (width == 0 && layoutParams.width == -1) {
-                width = MeasureSpec.getSize(i);
+            if (width == 0 && layoutParams.width == LayoutParams.MATCH_PARENT) {
+                width = MeasureSpec.getSize(widthMeasureSpec);
                 matchesParent = true;
             }
-            if (height == 0 && layoutParams.height == -1) {
-                height = MeasureSpec.getSize(i2);
+            if (height == 0 && layoutParams.height == LayoutParams.MATCH_PARENT) {
+                height = MeasureSpec.getSize(heightMeasureSpec);
                 matchesParent = true;
             }
             if (matchesParent) {
                 matchParentChildren.add(child);
             }
         }
-        super.onMeasure(i, i2);
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // A direction with no match_parent child keeps the size FrameLayout measured.
         setMeasuredDimension(width == 0 ? getMeasuredWidth() : width, height == 0 ? getMeasuredHeight() : height);
         // Measure those children again against the final size
@@ -61,8 +61,8 @@ public class MatchParentFrameLayout extends FrameLayout {
             FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) child.getLayoutParams();
             // The other direction reuses the parent's original spec.
             measureChildWithMargins(child,
-                    layoutParams.width == -1 ? MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY) : i, 0,
-                    layoutParams.height == -1 ? MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY) : i2,
+                    layoutParams.width == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(getMeasuredWidth(), MeasureSpec.EXACTLY) : widthMeasureSpec, 0,
+                    layoutParams.height == LayoutParams.MATCH_PARENT ? MeasureSpec.makeMeasureSpec(getMeasuredHeight(), MeasureSpec.EXACTLY) : heightMeasureSpec,
                     0);
         }
     }

@@ -3,6 +3,7 @@ package com.dalrario.kwik.status.friend.widget;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
@@ -23,15 +24,14 @@ public class ProgressView extends View {
         this(context, attributeSet, 0);
     }
 
-    public ProgressView(Context context, AttributeSet attributeSet, int i) {
-        super(context, attributeSet, i);
+    public ProgressView(Context context, AttributeSet attributeSet, int defStyle) {
+        super(context, attributeSet, defStyle);
         TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressView);
         // Defaults are opaque black for the bar and white for the track.
-        this.foregroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_foreground_progress_color, -16777216);
-        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_background_progress_color, -1);
+        this.foregroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_foreground_progress_color, Color.BLACK);
+        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_background_progress_color, Color.WHITE);
         obtainStyledAttributes.recycle();
-        // Flags 1, 2 and 4 are anti-alias, bitmap filtering and dither.
-        this.paint = new Paint(4 | 2 | 1);
+        this.paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);
     }
@@ -53,8 +53,8 @@ public class ProgressView extends View {
     /**
      * Not clamped; only 0 to 1 keeps the bar within the track.
      */
-    public void setProgress(float f) {
-        this.progress = f;
+    public void setProgress(float progress) {
+        this.progress = progress;
         invalidate();
     }
 }

@@ -37,7 +37,7 @@ public class PullPanel extends FrameLayout {
     public boolean expanded;
     public Runnable flingRunnable = new ScrollRunnable(this);
     public Handler handler = new Handler();
-    public Paint handlePaint = new Paint(1);
+    public Paint handlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public int lastScrollRange;
     public int lastTouchY;
     public int maxFlingVelocity;
@@ -48,7 +48,7 @@ public class PullPanel extends FrameLayout {
     public RectF panelRect = new RectF();
     public Scroller scroller;
     public int scrollRange;
-    public Paint shadowPaint = new Paint(1);
+    public Paint shadowPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public OnStateChangeListener stateListener;
     public VelocityTracker velocityTracker;
 

@@ -14,12 +14,12 @@ public class ScrollSettableLinearLayoutManager extends LinearLayoutManager imple
         super(context);
     }
 
-    public ScrollSettableLinearLayoutManager(Context context, AttributeSet attributeSet, int i, int i2) {
-        super(context, attributeSet, i, i2);
+    public ScrollSettableLinearLayoutManager(Context context, AttributeSet attributeSet, int defStyleAttr, int defStyleRes) {
+        super(context, attributeSet, defStyleAttr, defStyleRes);
     }
 
     /**
-     * a() and b() answer false while scrolling is off and defer to the superclass otherwise;
+     * canScrollHorizontally() and canScrollVertically() answer false while scrolling is off and defer to the superclass otherwise;
      * scrollEnabled starts false, so scrolling stays off until setEnableScroll(true).
      */
     @Override
@@ -33,7 +33,7 @@ public class ScrollSettableLinearLayoutManager extends LinearLayoutManager imple
     }
 
     @Override
-    public void setEnableScroll(boolean z) {
-        this.scrollEnabled = z;
+    public void setEnableScroll(boolean enable) {
+        this.scrollEnabled = enable;
     }
 }
