@@ -8,8 +8,8 @@ public final class CleanUpFloatProperty extends Property<CleanUpView, Float> {
         /**
          * The type and name are passed straight to Property, for use with ObjectAnimator.
          */
-        public CleanUpFloatProperty(Class r2, String str) {
-            super(r2, str);
+        public CleanUpFloatProperty(Class type, String name) {
+            super(type, name);
         }
 
         @Override

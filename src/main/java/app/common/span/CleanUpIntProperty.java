@@ -9,8 +9,8 @@ public final class CleanUpIntProperty extends Property<CleanUpView, Integer> {
          * The type and name are passed straight to Property so an ObjectAnimator can drive the
          * sweep value.
          */
-        public CleanUpIntProperty(Class r2, String str) {
-            super(r2, str);
+        public CleanUpIntProperty(Class type, String name) {
+            super(type, name);
         }
 
         @Override

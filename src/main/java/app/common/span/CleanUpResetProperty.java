@@ -8,8 +8,8 @@ public final class CleanUpResetProperty extends Property<CleanUpView, Float> {
         /**
          * The type and name are passed straight to Property, for use with ObjectAnimator.
          */
-        public CleanUpResetProperty(Class r2, String str) {
-            super(r2, str);
+        public CleanUpResetProperty(Class type, String name) {
+            super(type, name);
         }
 
         @Override

@@ -9,10 +9,10 @@ public class EmojiClickListener implements View.OnClickListener {
         public final String text;
         public final int index;
 
-        public EmojiClickListener(EmojiLayout emojiLayout, String str, int i) {
+        public EmojiClickListener(EmojiLayout emojiLayout, String text, int index) {
             this.layout = emojiLayout;
-            this.text = str;
-            this.index = i;
+            this.text = text;
+            this.index = index;
         }
 
         @Override
