@@ -120,8 +120,8 @@ public class DragTouchListener implements View.OnTouchListener {
     }
 
 
-    public final void moveTo(int i, int j) {
-        host.setPosition(i, j);
+    public final void moveTo(int posX, int posY) {
+        host.setPosition(posX, posY);
     }
 
 }
