@@ -164,15 +164,15 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
         }
     }
 
-    public void updateData(List<UserWorks> list, String str) {
+    public void updateData(List<UserWorks> list, String cursor) {
         // The list is copied, so later changes to the caller's list do not reach the adapter.
         this.friends.clear();
         this.friends.addAll(list);
-        this.cursor = str;
+        this.cursor = cursor;
         RecommendReporter recommendReporter = this.dataLoader;
         if (recommendReporter != null) {
             // The new cursor is handed to the loader before its current load is cancelled.
-            recommendReporter.setParams(str);
+            recommendReporter.setParams(cursor);
             this.dataLoader.cancelLoading();
         }
         RecyclerView recyclerView = this.recyclerView2;

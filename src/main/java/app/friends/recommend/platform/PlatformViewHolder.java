@@ -31,13 +31,13 @@ public class PlatformViewHolder extends BasePresenter<FriendInfo, Object> {
     }
 
     @Override
-    public void onBind(FriendInfo has, Object obj) {
+    public void onBind(FriendInfo model, Object callerContext) {
 
         // Called first. Name and description are then read through getModel(), while the icon
         // comes from the parameter.
-        super.onBind(has, obj);
+        super.onBind(model, callerContext);
         nameView.setText(((FriendInfo)getModel()).name);
-        iconView.setImageDrawable(ResourceUtils.getDrawableRes(( has).iconRes));
+        iconView.setImageDrawable(ResourceUtils.getDrawableRes(model.iconRes));
         arrowView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_54));
         descView.setText(((FriendInfo)getModel()).description);
         // The background and arrow drawables are rebuilt on every bind.
