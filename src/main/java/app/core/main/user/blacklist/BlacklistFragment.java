@@ -93,9 +93,9 @@ public class BlacklistFragment extends BaseRecyclerFragment<UserBlockInfo> {
 
 
     @Override
-    public void onError(boolean z, Throwable th) {
-        super.onError(z, th);
-        LogUtils.logError("get_live_blacklist", th);
+    public void onError(boolean clear, Throwable error) {
+        super.onError(clear, error);
+        LogUtils.logError("get_live_blacklist", error);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class PrivacySettingsFragment extends ListeningBaseFragment {
      * Runs on every checked change, including setChecked calls. Programmatic changes go through
      * setCommentRestriction, which detaches it first.
      */
-    public CompoundButton.OnCheckedChangeListener commentListener = (button, z) -> updateCommentDeny(z);
+    public CompoundButton.OnCheckedChangeListener commentListener = (button, isChecked) -> updateCommentDeny(isChecked);
 
     /**
      * Turning on needs confirmation; turning off is sent at once. Cancel or dismissing the dialog
@@ -289,11 +289,11 @@ public class PrivacySettingsFragment extends ListeningBaseFragment {
      * Detaches the listener while setting the state, so the change is not sent back to the server.
      * It is reattached afterwards.
      */
-    public void setCommentRestriction(boolean z) {
+    public void setCommentRestriction(boolean enabled) {
         this.commentRestrictionSwitch.setOnCheckedChangeListener(null);
-        this.commentRestrictionSwitch.setChecked(z);
+        this.commentRestrictionSwitch.setChecked(enabled);
         this.commentRestrictionSwitch.setOnCheckedChangeListener(this.commentListener);
-        PrivacyStats.setCommentsRestriction(z);
+        PrivacyStats.setCommentsRestriction(enabled);
     }
 
     public void setPrivateAccount(boolean enabled) {
