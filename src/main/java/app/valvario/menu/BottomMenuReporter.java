@@ -2,9 +2,7 @@ package app.valvario.menu;
 
 import app.core.bridge.context.AppContext;
 import app.core.main.base.ui.DraftSession;
-import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
-import app.log.event.TaskLogBuilder;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 
@@ -17,7 +15,7 @@ public final class BottomMenuReporter {
    * Besides logging, this clears the current draft session; AppContext may return none.
    */
   public static void reportDraftAction() {
-    ((TaskLogBuilder)((TaskLogBuilder)((TaskLogBuilder)LogBuilders.newTaskBuilder().setCode(2)).setFlags(30161)).setCode4(2)).send();
+    LogBuilders.newTaskBuilder().setCode(2).setFlags(30161).setCode4(2).send();
     DraftSession draftSession = AppContext.getDraftSession();
     if (draftSession != null)
       draftSession.clear(); 
@@ -27,9 +25,9 @@ public final class BottomMenuReporter {
    * The name serves as both the log unit and the Analytics event name. The int is sent as the
    * order field.
    */
-  public static void reportEvent(String paramString, int paramInt) {
-    ((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)LogBuilders.newActionBuilder().setFlags(30161)).setCode(2)).setUnit(paramString)).setCount(paramInt)).send();
-    Analytics.getInstance().logEvent(paramString);
+  public static void reportEvent(String eventName, int order) {
+    LogBuilders.newActionBuilder().setFlags(30161).setCode(2).setUnit(eventName).setCount(order).send();
+    Analytics.getInstance().logEvent(eventName);
   }
   
   public static void reportImportClick() {
@@ -40,7 +38,7 @@ public final class BottomMenuReporter {
    * Built by hand because it adds a host and label, and its Analytics name differs from the unit.
    */
   public static void reportMoveClick() {
-    ((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)LogBuilders.newActionBuilder().setFlags(30161)).setHost("PRODUCT_ENTRANCE")).setCode(2)).setLabel("CLICK_ENTER_MOVE")).setUnit("CREATE_MOVE")).send();
+    LogBuilders.newActionBuilder().setFlags(30161).setHost("PRODUCT_ENTRANCE").setCode(2).setLabel("CLICK_ENTER_MOVE").setUnit("CREATE_MOVE").send();
     Analytics.getInstance().logEvent("CLICK_ENTER_MOVE");
   }
   
@@ -49,7 +47,7 @@ public final class BottomMenuReporter {
    * response object rather than a plain event.
    */
   public static void reportPostCreate() {
-    ((TaskLogBuilder)((TaskLogBuilder)((TaskLogBuilder)LogBuilders.newTaskBuilder().setCode(2)).setFlags(30161)).setCode4(1)).send();
+    LogBuilders.newTaskBuilder().setCode(2).setFlags(30161).setCode4(1).send();
     AnalyticsEvent baseResponse = AnalyticsEvent.builder().setName("CREATE_POST").build();
     Analytics.getInstance().logEvent(baseResponse);
   }
@@ -58,7 +56,7 @@ public final class BottomMenuReporter {
    * Sets a label but no unit or order, unlike the reportEvent clicks.
    */
   public static void reportPosterClick() {
-    ((ActionLogBuilder)((ActionLogBuilder)((ActionLogBuilder)LogBuilders.newActionBuilder().setFlags(30161)).setCode(2)).setLabel("CREATE_POSTER")).send();
+    LogBuilders.newActionBuilder().setFlags(30161).setCode(2).setLabel("CREATE_POSTER").send();
     Analytics.getInstance().logEvent("CREATE_POSTER");
   }
   
