@@ -72,24 +72,24 @@ public final class HomeBottomMenuDialog extends DialogFragment {
    * A null argument stores no "key_params". The view setup then falls back to entrance source
    * "home" and null for everything else.
    */
-  public static HomeBottomMenuDialog newInstance(ValvaRioParams paramValvaRioParams) {
+  public static HomeBottomMenuDialog newInstance(ValvaRioParams params) {
     HomeBottomMenuDialog homeBottomMenuDialog = new HomeBottomMenuDialog();
     Bundle bundle = new Bundle();
-    if (paramValvaRioParams != null)
-      bundle.putParcelable("key_params", paramValvaRioParams); 
+    if (params != null)
+      bundle.putParcelable("key_params", params); 
     homeBottomMenuDialog.setArguments(bundle);
     return homeBottomMenuDialog;
   }
   
   @Override
-  public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle paramBundle) {
+  public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     BottomMenuReporter.reportPostCreate();
-    return paramLayoutInflater.inflate(R.layout.home_bottom_menu_layout, paramViewGroup, false);
+    return inflater.inflate(R.layout.home_bottom_menu_layout, container, false);
   }
   
   @Override
-  public void onViewCreated(View paramView, Bundle paramBundle) {
-    super.onViewCreated(paramView, paramBundle);
+  public void onViewCreated(View rootView, Bundle savedInstanceState) {
+    super.onViewCreated(rootView, savedInstanceState);
     // Each value below has a default for missing params, so the menu still opens without them.
     ValvaRioParams entranceParams = (ValvaRioParams)getArguments().getParcelable("key_params");
     String hashTag;
@@ -122,13 +122,13 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     } else {
       publishSource = entranceParams.publishSource;
     } 
-    this.posterButton = (TextView)paramView.findViewById(R.id.poster_view);
-    this.posterContainer = (ConstraintLayout)paramView.findViewById(R.id.poster_container);
+    this.posterButton = (TextView)rootView.findViewById(R.id.poster_view);
+    this.posterContainer = (ConstraintLayout)rootView.findViewById(R.id.poster_container);
     this.posterButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_poster), null, null);
     this.posterButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
     BaseActivity activity = (BaseActivity)getActivity();
     this.posterButton.setOnClickListener(new UgcDraftClickListener(this, publishSource, hashTag, ugcParams, musicInfo, activity));
-    this.posterNewBadge = paramView.findViewById(R.id.poster_new);
+    this.posterNewBadge = rootView.findViewById(R.id.poster_new);
     // Badges show only while the matching guide is pending. onDismiss marks both guides done, so
     // each badge appears only until the first dismissal.
     if (GuideUtils.isThirdGuidePending()) {
@@ -142,17 +142,17 @@ public final class HomeBottomMenuDialog extends DialogFragment {
       this.posterButton.setVisibility(View.GONE);
       this.posterNewBadge.setVisibility(View.GONE);
     } 
-    this.albumButton = (TextView)paramView.findViewById(R.id.album_view);
+    this.albumButton = (TextView)rootView.findViewById(R.id.album_view);
     this.albumButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_import), null, null);
     this.albumButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
     this.albumButton.setOnClickListener(new UgcPublishClickListener(this, publishSource, hashTag, ugcParams, musicInfo, activity));
-    TextView textView = (TextView)paramView.findViewById(R.id.move_view);
+    TextView moveButton = (TextView)rootView.findViewById(R.id.move_view);
     // When the flag is off, the item becomes GONE rather than just inert, so layoutMenuItems
     // spaces the other items without it.
     if (FeatureFlags.isMoveImageEnabled()) {
-      textView.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_dypicture), null, null);
-      textView.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
-      textView.setOnClickListener(view -> {
+      moveButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_dypicture), null, null);
+      moveButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
+      moveButton.setOnClickListener(view -> {
         TalroLiaIntentParams talroLiaParams = new TalroLiaIntentParams();
         // A fresh PassThroughParams is set before it is written to. The MV, poster and record
         // entries write into the one their params already hold.
@@ -170,9 +170,9 @@ public final class HomeBottomMenuDialog extends DialogFragment {
         dismiss();
       });
     } else {
-      textView.setVisibility(View.GONE);
+      moveButton.setVisibility(View.GONE);
     } 
-    this.mvButton = (TextView)paramView.findViewById(R.id.mv_view);
+    this.mvButton = (TextView)rootView.findViewById(R.id.mv_view);
     this.mvButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_mv), null, null);
     this.mvButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
     this.mvButton.setOnClickListener(view -> {
@@ -189,27 +189,27 @@ public final class HomeBottomMenuDialog extends DialogFragment {
       BenchmarkManager.getInstance().stop();
       dismiss();
     });
-    this.mvNewBadge = paramView.findViewById(R.id.mv_new);
+    this.mvNewBadge = rootView.findViewById(R.id.mv_new);
     if (GuideUtils.isFirstGuidePending()) {
       this.mvNewBadge.setVisibility(View.VISIBLE);
     } else {
       this.mvNewBadge.setVisibility(View.GONE);
     } 
-    this.shootButton = (TextView)paramView.findViewById(R.id.shoot_view);
+    this.shootButton = (TextView)rootView.findViewById(R.id.shoot_view);
     this.shootButton.setCompoundDrawablesWithIntrinsicBounds(null, DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_feed_option_shoot), null, null);
     this.shootButton.setTextColor(ColorStateUtils.loadStateList(R.color.color_666666));
     this.shootButton.setOnClickListener(new UgcShareClickListener(this, entranceSource, publishSource, hashTag, ugcParams, musicInfo, activity));
-    this.closeButton = (ImageView)paramView.findViewById(R.id.close_view);
+    this.closeButton = (ImageView)rootView.findViewById(R.id.close_view);
     this.closeButton.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_common_close, R.color.color_000000_alpha_54, 0, false));
     this.closeButton.setOnClickListener(view -> dismiss());
     // This runs last because it counts only VISIBLE children, so every visibility change above
     // must happen first.
-    layoutMenuItems(paramView);
+    layoutMenuItems(rootView);
   }
   
   @Override
-  public void onActivityCreated(Bundle paramBundle) {
-    super.onActivityCreated(paramBundle);
+  public void onActivityCreated(Bundle savedInstanceState) {
+    super.onActivityCreated(savedInstanceState);
     Dialog dialog = getDialog();
     Window window;
     if (dialog == null) {
@@ -228,16 +228,16 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   @Override
-  public Dialog onCreateDialog(Bundle paramBundle) {
+  public Dialog onCreateDialog(Bundle savedInstanceState) {
     setCancelable(true);
     setShowsDialog(true);
     setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
-    return super.onCreateDialog(paramBundle);
+    return super.onCreateDialog(savedInstanceState);
   }
   
   @Override
-  public void onDismiss(DialogInterface paramDialogInterface) {
-    super.onDismiss(paramDialogInterface);
+  public void onDismiss(DialogInterface dialog) {
+    super.onDismiss(dialog);
     // Both guides are marked together, so dismissing hides the poster and MV badges on every later
     // open.
     GuideUtils.markThirdGuided();
@@ -268,8 +268,8 @@ public final class HomeBottomMenuDialog extends DialogFragment {
   }
   
   // Spreads the visible items evenly; past four items the spacing is based on four and a half item widths.
-  public final void layoutMenuItems(View paramView) {
-    LinearLayout menuContainer = (LinearLayout)paramView.findViewById(R.id.menu_container);
+  public final void layoutMenuItems(View rootView) {
+    LinearLayout menuContainer = (LinearLayout)rootView.findViewById(R.id.menu_container);
     int childCount = menuContainer.getChildCount();
     int screenWidth = ScreenUtils.getScreenWidth();
     int visibleCount = 0;
@@ -306,7 +306,7 @@ public final class HomeBottomMenuDialog extends DialogFragment {
     } 
     // Margins were changed on the existing LayoutParams objects without setLayoutParams, so a new
     // layout pass has to be requested.
-    paramView.requestLayout();
+    rootView.requestLayout();
   }
   
   public void openPoster(String mPublishSource, String mHashTag, UgcParams mUgcParams, MusicInfo mMusicInfo, BaseActivity activity, View view) {
