@@ -150,7 +150,7 @@ public class PageRecyclerView extends CustomRecyclerView {
     public void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
 
-        // Runs snapHelper.a(this) once, on the first layout that has a layout manager.
+        // Attaches snapHelper once, on the first layout that has a layout manager.
         if (needsInit && getLayoutManager() != null) {
             snapHelper.attachToRecyclerView(this);
             needsInit = false;
@@ -218,7 +218,7 @@ public class PageRecyclerView extends CustomRecyclerView {
     }
 
     public final void alignToPosition(int position, int deltaY, int offset) {
-        // There is nothing to align against when e() is below 1.
+        // There is nothing to align against when getChildCount() is below 1.
         if (getLayoutManager().getChildCount() < 1) return;
         // The view's screen top is read once and cached, so later moves of the view on screen are
         // not picked up.

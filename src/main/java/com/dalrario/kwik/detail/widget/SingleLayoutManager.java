@@ -21,7 +21,7 @@ public class SingleLayoutManager extends LinearLayoutManager {
     }
 
     /**
-     * Always false. PageRecyclerView reads b() as canScrollVertically, so that check is always
+     * Always false. PageRecyclerView reads canScrollVertically(), so that check is always
      * false with this manager.
      */
     @Override

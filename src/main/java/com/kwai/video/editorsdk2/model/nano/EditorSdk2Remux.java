@@ -223,7 +223,7 @@ public interface EditorSdk2Remux {
             if (i != 0) {
               System.arraycopy(this.inputs, 0, newArray, 0, i);
             }
-            // Every element but the last is followed by input.w(), the same call whose result is
+            // Every element but the last is followed by readTag(), the same call whose result is
             // the tag at the loop top; the last is read alone so the tag after it is left for the
             // outer loop.
             for (; i < newArray.length - 1; i++) {
