@@ -14,7 +14,7 @@ import app.pagelist.FeedList;
 
 public class MusicListFragment extends app.music.player.MusicListFragment {
 
-    private MusicPageLoader adapter4;
+    private MusicPageLoader pageLoader;
     long channelId;
     private int carrier;
     private String selectedMusicId;
@@ -59,8 +59,8 @@ public class MusicListFragment extends app.music.player.MusicListFragment {
      */
     @Override
     public FeedList<?, Music> createPresenter() {
-        adapter4 = new MusicPageLoader(channelId, scene, carrier);
-        return adapter4;
+        pageLoader = new MusicPageLoader(channelId, scene, carrier);
+        return pageLoader;
     }
 
     @Override
@@ -70,8 +70,8 @@ public class MusicListFragment extends app.music.player.MusicListFragment {
         if (!TextUtils.isEmpty(selectedMusicId) && success) {
             // Matches by mId, and only after successful loads. If the id is not among the items
             // yet, it is kept and tried again on the next load.
-            for (int i = 0; i < adapter4.getItems().size(); i++) {
-                if (selectedMusicId.equals(adapter4.getItems().get(i).mId)) {
+            for (int i = 0; i < pageLoader.getItems().size(); i++) {
+                if (selectedMusicId.equals(pageLoader.getItems().get(i).mId)) {
                     getRecyclerView().scrollToPosition(i);
                     selectedMusicId = "";
                     break;
