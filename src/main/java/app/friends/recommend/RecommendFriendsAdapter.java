@@ -26,12 +26,12 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Rows come from items3, not from the list given to setItems. The first row is a header, then for
+ * Rows come from rowItems, not from the list given to setItems. The first row is a header, then for
  * each user a QUser row, and a UserWorks row after it when the user has representative works.
- * getItem, getItemCount and getItemViewType all index items3.
+ * getItem, getItemCount and getItemViewType all index rowItems.
  */
 public class RecommendFriendsAdapter extends ItemAdapter {
-    public final List<Object> items3 = new ArrayList<>();
+    public final List<Object> rowItems = new ArrayList<>();
     public final int pageType;
     public RecommendReporter dataSource;
     public final int headerType;
@@ -50,9 +50,9 @@ public class RecommendFriendsAdapter extends ItemAdapter {
     public void setItems(List list) {
         super.setItems(list);
         // Cleared first so that repeated setItems calls do not stack rows.
-        items3.clear();
+        rowItems.clear();
         // Header row first, then each user followed by a works row when the user has any
-        items3.add(new ViewItem(headerType, pageType));
+        rowItems.add(new ViewItem(headerType, pageType));
         Iterator iterator = list.iterator();
         while(iterator.hasNext()) {
             Object item = iterator.next();
@@ -61,10 +61,10 @@ public class RecommendFriendsAdapter extends ItemAdapter {
                 UserWorks userWorks = (UserWorks) item;
                 // A null or empty works list gives a user row only, with no works row after it.
                 if (userWorks.mRepresentativeWorks != null && userWorks.mRepresentativeWorks.size() > 0) {
-                    items3.add(userWorks.mUser);
-                    items3.add(userWorks);
+                    rowItems.add(userWorks.mUser);
+                    rowItems.add(userWorks);
                 } else {
-                    items3.add(userWorks.mUser);
+                    rowItems.add(userWorks.mUser);
                 }
             }
         }
@@ -72,7 +72,7 @@ public class RecommendFriendsAdapter extends ItemAdapter {
 
     @Override
     public Object getItem(int position) {
-        return items3.get(position);
+        return rowItems.get(position);
     }
 
     @Override
@@ -109,7 +109,7 @@ public class RecommendFriendsAdapter extends ItemAdapter {
 
     @Override
     public int getItemCount() {
-        return this.items3.size();
+        return this.rowItems.size();
     }
 
     @Override
