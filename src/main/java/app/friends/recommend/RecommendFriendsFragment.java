@@ -32,16 +32,16 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows recommended friends inside the host's empty-tips view. emptyView2 owns recyclerView2,
+ * Shows recommended friends inside the host's empty-tips view. friendsEmptyView owns friendsRecyclerView,
  * which has its own adapter, loader and decoration.
  */
 public class RecommendFriendsFragment  extends PlaceholderManager {
     public final List<UserWorks> friends = new ArrayList<>();
-    public View emptyView2;
+    public View friendsEmptyView;
     public String cursor = "";
     public int spacing;
     public final int pageType;
-    public RecyclerView recyclerView2;
+    public RecyclerView friendsRecyclerView;
     public RecommendReporter dataLoader;
     public int columnCount;
 
@@ -72,11 +72,11 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
 
     public void onEnter() {
         // The empty view must exist before showTipsView receives it. If the activity is missing or
-        // finishing, emptyView2 stays null.
+        // finishing, friendsEmptyView stays null.
         createEmptyView();
         hideLoading();
         super.hideEmpty();
-        EmptyViewHelper.show(this.recyclerView, this.emptyView2);
+        EmptyViewHelper.show(this.recyclerView, this.friendsEmptyView);
         // greenrobot EventBus throws when an already registered subscriber registers again, so
         // onEnter can run repeatedly.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -86,9 +86,9 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
 
     public void onExit() {
         super.hideEmpty();
-        View emptyView = this.emptyView2;
+        View emptyView = this.friendsEmptyView;
         if (emptyView != null) {
-            // emptyView2 is null if it was never created or was already released.
+            // friendsEmptyView is null if it was never created or was already released.
             EmptyViewHelper.hide(this.recyclerView, emptyView);
         }
         releaseRecyclerView();
@@ -100,40 +100,40 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
     }
 
     public void createEmptyView() {
-        // Built only once per enter. releaseRecyclerView nulls emptyView2 so the next onEnter
+        // Built only once per enter. releaseRecyclerView nulls friendsEmptyView so the next onEnter
         // inflates a fresh view.
-        if (this.emptyView2 == null) {
+        if (this.friendsEmptyView == null) {
             Activity activity = this.host.getActivity();
             if (activity != null && !activity.isFinishing()) {
-                this.emptyView2 = ViewUtils.inflate(new FrameLayout(activity), R.layout.tips_empty_friends);
-                this.recyclerView2 = (RecyclerView) this.emptyView2.findViewById(R.id.recommend_friends_view);
-                this.recyclerView2.setLayoutManager(new LinearLayoutManager(this.emptyView2.getContext()));
+                this.friendsEmptyView = ViewUtils.inflate(new FrameLayout(activity), R.layout.tips_empty_friends);
+                this.friendsRecyclerView = (RecyclerView) this.friendsEmptyView.findViewById(R.id.recommend_friends_view);
+                this.friendsRecyclerView.setLayoutManager(new LinearLayoutManager(this.friendsEmptyView.getContext()));
                 // The loader starts with the current cursor. updateData passes it later cursors
                 // through setParams.
                 this.dataLoader = new RecommendReporter(3, this.cursor, new ExposureScrollListener());
-                this.dataLoader.attach(null, this.recyclerView2);
+                this.dataLoader.attach(null, this.friendsRecyclerView);
                 // columnCount goes in as the adapter's header type, so it picks the header layout.
                 RecommendFriendsAdapter recommendFriendsAdapter =  new RecommendFriendsAdapter(this.pageType, this.columnCount, this.dataLoader);
                 recommendFriendsAdapter.setItems(this.friends);
                 recommendFriendsAdapter.setFragment(this.host);
-                this.recyclerView2.setAdapter(recommendFriendsAdapter);
+                this.friendsRecyclerView.setAdapter(recommendFriendsAdapter);
                 // spacing becomes the decoration's mode, and only mode 1 adds offsets.
-                this.recyclerView2.addItemDecoration(new SpacingItemDecoration(this.spacing));
+                this.friendsRecyclerView.addItemDecoration(new SpacingItemDecoration(this.spacing));
             }
         }
     }
 
     public void releaseRecyclerView() {
-        RecyclerView recyclerView = this.recyclerView2;
+        RecyclerView recyclerView = this.friendsRecyclerView;
         if (recyclerView != null) {
             // Presenters are released before the adapter is detached, while the adapter can still
             // be reached.
             if (recyclerView.getAdapter() instanceof ItemAdapter) {
-                ((ItemAdapter) this.recyclerView2.getAdapter()).releasePresenters();
+                ((ItemAdapter) this.friendsRecyclerView.getAdapter()).releasePresenters();
             }
-            this.recyclerView2.setAdapter(null);
+            this.friendsRecyclerView.setAdapter(null);
         }
-        this.emptyView2 = null;
+        this.friendsEmptyView = null;
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -142,7 +142,7 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
         if (userError.error != null) {
             return;
         }
-        RecyclerView recyclerView = this.recyclerView2;
+        RecyclerView recyclerView = this.friendsRecyclerView;
         if (recyclerView != null) {
             ItemAdapter itemAdapter = (ItemAdapter) recyclerView.getAdapter();
             // getItems2 entries are cast to UserWorks. The loop stops at the first user whose id
@@ -175,13 +175,13 @@ public class RecommendFriendsFragment  extends PlaceholderManager {
             recommendReporter.setParams(cursor);
             this.dataLoader.cancelLoading();
         }
-        RecyclerView recyclerView = this.recyclerView2;
+        RecyclerView recyclerView = this.friendsRecyclerView;
         if (recyclerView != null && recyclerView.getAdapter() != null) {
-            ItemAdapter itemAdapter = (ItemAdapter) this.recyclerView2.getAdapter();
+            ItemAdapter itemAdapter = (ItemAdapter) this.friendsRecyclerView.getAdapter();
             // setItems rebuilds the header, user and works rows from the new friends.
             itemAdapter.setItems(this.friends);
             itemAdapter.notifyDataSetChanged();
-            this.recyclerView2.scrollToPosition(0);
+            this.friendsRecyclerView.scrollToPosition(0);
         }
     }
 }

@@ -116,9 +116,9 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
     }
 
     public final void removeLoadingFooter() {
-        // emptyView2 is null if showFollowingState never ran.
-        if (this.emptyView2 != null) {
-            EmptyViewHelper.hide(this.recyclerView, this.emptyView2);
+        // friendsEmptyView is null if showFollowingState never ran.
+        if (this.friendsEmptyView != null) {
+            EmptyViewHelper.hide(this.recyclerView, this.friendsEmptyView);
         }
         releaseRecyclerView();
     }
@@ -148,7 +148,7 @@ public class RecommendUsersEmptyCard extends RecommendFriendsFragment {
 
     public final void showFollowingState() {
         createEmptyView();
-        EmptyViewHelper.show(this.recyclerView, this.emptyView2);
+        EmptyViewHelper.show(this.recyclerView, this.friendsEmptyView);
     }
 
     public static final class RecommendUsersEvent {

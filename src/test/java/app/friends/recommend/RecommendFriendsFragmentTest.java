@@ -138,8 +138,8 @@ public class RecommendFriendsFragmentTest {
         .add(android.R.id.content, fragment).commitNow();
     shadowOf(Looper.getMainLooper()).idle();
 
-    RecyclerView recommendations = fragment.recommend.recyclerView2;
-    assertTrue(fragment.recommend.emptyView2.isShown());
+    RecyclerView recommendations = fragment.recommend.friendsRecyclerView;
+    assertTrue(fragment.recommend.friendsEmptyView.isShown());
     layOut(recommendations);
     RecyclerView platforms = recommendations.findViewHolderForAdapterPosition(0)
         .itemView.findViewById(R.id.pymk_header_recycler_view);
