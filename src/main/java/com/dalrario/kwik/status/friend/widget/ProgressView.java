@@ -26,11 +26,11 @@ public class ProgressView extends View {
 
     public ProgressView(Context context, AttributeSet attributeSet, int defStyle) {
         super(context, attributeSet, defStyle);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressView);
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.ProgressView);
         // Defaults are opaque black for the bar and white for the track.
-        this.foregroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_foreground_progress_color, Color.BLACK);
-        this.backgroundColor = obtainStyledAttributes.getColor(R.styleable.ProgressView_background_progress_color, Color.WHITE);
-        obtainStyledAttributes.recycle();
+        this.foregroundColor = attributes.getColor(R.styleable.ProgressView_foreground_progress_color, Color.BLACK);
+        this.backgroundColor = attributes.getColor(R.styleable.ProgressView_background_progress_color, Color.WHITE);
+        attributes.recycle();
         this.paint = new Paint(Paint.DITHER_FLAG | Paint.FILTER_BITMAP_FLAG | Paint.ANTI_ALIAS_FLAG);
         this.paint.setStyle(Paint.Style.STROKE);
         this.paint.setStrokeCap(Paint.Cap.ROUND);

@@ -66,10 +66,10 @@ public class PullPanel extends FrameLayout {
 
     public PullPanel(Context context, AttributeSet attributeSet, int defStyleAttr) {
         super(context, attributeSet, defStyleAttr);
-        TypedArray obtainStyledAttributes = context.obtainStyledAttributes(attributeSet, R.styleable.PullPanel);
-        this.minHeight = (int) obtainStyledAttributes.getDimension(R.styleable.PullPanel_pull_panel_min_height, 0.0f);
-        this.maxHeight = (int) obtainStyledAttributes.getDimension(R.styleable.PullPanel_pull_panel_max_height, 0.0f);
-        obtainStyledAttributes.recycle();
+        TypedArray attributes = context.obtainStyledAttributes(attributeSet, R.styleable.PullPanel);
+        this.minHeight = (int) attributes.getDimension(R.styleable.PullPanel_pull_panel_min_height, 0.0f);
+        this.maxHeight = (int) attributes.getDimension(R.styleable.PullPanel_pull_panel_max_height, 0.0f);
+        attributes.recycle();
         this.handlePaint.setColor(handleColor);
         this.handlePaint.setStrokeCap(Paint.Cap.ROUND);
         this.handlePaint.setStrokeWidth((float) handleStrokeWidth);
@@ -128,12 +128,12 @@ public class PullPanel extends FrameLayout {
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST caps the child at maxHeight; the panel adds the header and the 15px shadow strip.
-        int makeMeasureSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
+        int childHeightSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
         View childAt = getChildAt(0);
         int childHeight = 0;
         int size = MeasureSpec.getSize(widthMeasureSpec);
         if (childAt != null) {
-            childAt.measure(widthMeasureSpec, makeMeasureSpec);
+            childAt.measure(widthMeasureSpec, childHeightSpec);
             childHeight = 0 + childAt.getMeasuredHeight();
             this.scrollRange = Math.max(0, childAt.getMeasuredHeight() - this.minHeight);
             size = childAt.getMeasuredWidth();
