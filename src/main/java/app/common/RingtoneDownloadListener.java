@@ -65,7 +65,7 @@ public final class RingtoneDownloadListener extends LowStorageListener {
     }
 
     @Override
-    public void onError(final DownloadTask task, Throwable th) {
+    public void onError(final DownloadTask task, Throwable error) {
         HandlerUtils.runOnUiThread(() -> {
             if (listener != null) {
                 listener.onClipFailed();
