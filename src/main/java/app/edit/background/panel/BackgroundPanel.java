@@ -37,7 +37,7 @@ public abstract class BackgroundPanel extends BasePresenter<BackgroundConfig, Ba
      * Clears content_layout before adding, so only one picker view is shown at a time.
      */
     public final void showContent(final View fragmentView) {
-        ViewGroup parent = (ViewGroup)((BackgroundEditContext)this.getOwner()).background.getView()
+        ViewGroup parent = (ViewGroup)this.getOwner().background.getView()
             .findViewById(R.id.content_layout);
 
         parent.removeAllViews();

@@ -17,12 +17,12 @@ public class BackgroundPanelCallback extends FragmentManager.FragmentLifecycleCa
     public void onFragmentResumed(final FragmentManager fm, final Fragment fragment) {
         // Reacts only to events for this background sheet. It then resumes or pauses the player to
         // match the panel's last playing flag.
-        if (fragment == ((BackgroundEditContext)this.panel.getOwner()).background) {
+        if (fragment == this.panel.getOwner().background) {
             if (this.panel.playing) {
-                ((BackgroundEditContext)this.panel.getOwner()).timeline.play();
+                this.panel.getOwner().timeline.play();
             }
             else {
-                ((BackgroundEditContext)this.panel.getOwner()).timeline.pausePlayer();
+                this.panel.getOwner().timeline.pausePlayer();
             }
         }
     }

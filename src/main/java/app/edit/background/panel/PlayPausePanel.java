@@ -41,11 +41,11 @@ public class PlayPausePanel extends BackgroundPanel {
             this.playPauseView.setSelected(!this.playPauseView.isSelected());
 
             if (this.playPauseView.isSelected()) {
-                ((BackgroundEditContext)this.getOwner()).timeline.play();
+                this.getOwner().timeline.play();
                 this.playing = true;
             }
             else {
-                ((BackgroundEditContext)this.getOwner()).timeline.pausePlayer();
+                this.getOwner().timeline.pausePlayer();
                 this.playing = false;
             }
         });
@@ -54,16 +54,16 @@ public class PlayPausePanel extends BackgroundPanel {
         // from the last click.
         this.playPauseView.setSelected(false);
         
-        ((BackgroundEditContext)this.getOwner()).timeline.pausePlayer();
-        ((BackgroundEditContext)this.getOwner()).timeline.addListener(new PlayStateListener(this));
+        this.getOwner().timeline.pausePlayer();
+        this.getOwner().timeline.addListener(new PlayStateListener(this));
 
         // The callback is registered without child fragments (false). It is removed through the
         // sheet's bindHook so it does not outlive the sheet.
         FragmentManager.FragmentLifecycleCallbacks callbacks = new BackgroundPanelCallback(this);
-        FragmentManager fm = ((BackgroundEditContext)this.getOwner()).background.getFragmentManager();
+        FragmentManager fm = this.getOwner().background.getFragmentManager();
         fm.registerFragmentLifecycleCallbacks(callbacks, false);
         
-        ((BackgroundEditContext)this.getOwner()).background.addHideListener(sheet ->
+        this.getOwner().background.addHideListener(sheet ->
                fm.unregisterFragmentLifecycleCallbacks(callbacks));
     }
 }

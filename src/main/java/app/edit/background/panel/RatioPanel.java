@@ -29,31 +29,31 @@ public final class RatioPanel extends BackgroundPanel {
     public void showRatioPicker() {
         // The picker is built once and reused on later calls.
         if (this.ratioPicker == null) {
-            this.ratioPicker = new RatioSelectorView(((BackgroundEditContext)this.getOwner()).activity);
+            this.ratioPicker = new RatioSelectorView(this.getOwner().activity);
             this.ratioPicker.setRatios(
                 BackgroundResources.defaultRatio, BackgroundResources.ratioOptions);
-            this.ratioPicker.setSelectedRatio(((BackgroundConfig)this.getModel()).mRatio);
+            this.ratioPicker.setSelectedRatio(this.getModel().mRatio);
 
             // A ratio change also resets alignment and transform, then notifies the listener and
             // posts a Placeholder.
             this.ratioPicker.setOnRatioChangedListener(ratio -> {
-                ((BackgroundConfig)this.getModel()).mRatio = ratio;
+                this.getModel().mRatio = ratio;
 
                 if (ratio != null) {
                     // A non-null ratio always ends up with a color; an existing color is kept.
-                    if (((BackgroundConfig)this.getModel()).mColor == null) {
-                        ((BackgroundConfig)this.getModel()).mColor =
+                    if (this.getModel().mColor == null) {
+                        this.getModel().mColor =
                             new VideoBackgroundColorResource(2);
                     }
                 }
 
-                ((BackgroundConfig)this.getModel()).mAlign = null;
-                ((BackgroundConfig)this.getModel()).mTransform = new TransformInfo();
+                this.getModel().mAlign = null;
+                this.getModel().mTransform = new TransformInfo();
 
-                ((BackgroundEditContext)this.getOwner()).adapter.preview(
-                    ((BackgroundConfig)this.getModel()));
+                this.getOwner().adapter.preview(
+                    this.getModel());
                 
-                ((BackgroundEditContext)this.getOwner()).pickerItems.post(new Placeholder());
+                this.getOwner().pickerItems.post(new Placeholder());
             });
 
             // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
@@ -78,10 +78,10 @@ public final class RatioPanel extends BackgroundPanel {
         this.ratioView.setOnClickListener(view -> {
             this.showRatioPicker();
 
-            ((BackgroundEditContext)this.getOwner()).pickerItems.post(new IntValue(0));
+            this.getOwner().pickerItems.post(new IntValue(0));
         });
 
-        ((BackgroundEditContext)this.getOwner()).pickerItems.register(new RatioEventSubscriber(this));
+        this.getOwner().pickerItems.register(new RatioEventSubscriber(this));
         // The ratio tool starts selected, with its picker shown on bind.
         this.ratioView.setSelected(true);
 

@@ -32,7 +32,7 @@ public final class ScalePanel extends BackgroundPanel {
         // The container is inflated once; the seek bar is re-synced on every show.
         if (this.scaleContainer == null) {
             this.scaleContainer = (FrameLayout)ViewUtils.inflate(
-                new FrameLayout(((BackgroundEditContext)this.getOwner()).activity),
+                new FrameLayout(this.getOwner().activity),
                 R.layout.video_edit_background_scale_layout);
 
             FrameLayout.LayoutParams layoutParams =
@@ -49,7 +49,7 @@ public final class ScalePanel extends BackgroundPanel {
         // or notify.
         scaleSeekBar.setOnSeekBarChangeListener(null);
         scaleSeekBar.setProgress(
-            this.scaleToProgress(((BackgroundConfig)this.getModel()).mTransform.mScaleX, scaleSeekBar.getMax()));
+            this.scaleToProgress(this.getModel().mTransform.mScaleX, scaleSeekBar.getMax()));
         scaleSeekBar.setOnSeekBarChangeListener(new ScaleSeekListener(this));
 
         this.showContent(this.scaleContainer);
@@ -65,10 +65,10 @@ public final class ScalePanel extends BackgroundPanel {
         this.scaleView.setOnClickListener(view -> {
             this.showScalePicker();
 
-            ((BackgroundEditContext)this.getOwner()).pickerItems.post(new IntValue(3));
+            this.getOwner().pickerItems.post(new IntValue(3));
         });
 
-        ((BackgroundEditContext)this.getOwner()).pickerItems.register(new ScaleEventSubscriber(this));
+        this.getOwner().pickerItems.register(new ScaleEventSubscriber(this));
     }
 
     // The lower half of the bar covers 0.5x..1x, the upper half 1x..5x.

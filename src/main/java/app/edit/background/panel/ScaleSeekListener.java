@@ -20,13 +20,13 @@ public class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
         // detaches this listener while it sets progress.
         double percent = this.panel.progressToScale(progress, seekBar.getMax());
 
-        ((BackgroundConfig)this.panel.getModel()).mTransform.mScaleX = percent;
-        ((BackgroundConfig)this.panel.getModel()).mTransform.mScaleY = percent;
+        this.panel.getModel().mTransform.mScaleX = percent;
+        this.panel.getModel().mTransform.mScaleY = percent;
 
-        ((BackgroundEditContext)this.panel.getOwner()).adapter.preview(
-                (BackgroundConfig)this.panel.getModel());
+        this.panel.getOwner().adapter.preview(
+                this.panel.getModel());
         
-        ((BackgroundEditContext)this.panel.getOwner()).pickerItems.post(new Placeholder());
+        this.panel.getOwner().pickerItems.post(new Placeholder());
     }
 
     @Override
