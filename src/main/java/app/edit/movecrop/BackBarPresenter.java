@@ -69,8 +69,8 @@ public final class BackBarPresenter extends BasePresenter {
    public final void exitEditor() {
       // The GIF cache file is deleted only when there is no draft id. Deletion runs on the IO pool
       // and is not awaited before leaving.
-      File file = StickerAssetUtils.getStickerDir(((EditSessionState)this.getSession()));
-      if (file.exists() && TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId)) {
+      File file = StickerAssetUtils.getStickerDir(this.getSession());
+      if (file.exists() && TextUtils.isEmpty(this.getSession().mDraftId)) {
          ThreadPools.IO_EXECUTOR.submit(() -> FileUtils2.delete(file));
       }
 
@@ -80,23 +80,23 @@ public final class BackBarPresenter extends BasePresenter {
    }
 
    public final void exitWithDraftRouting() {
-      if (!TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId) && TextUtils.equals(((EditSessionState)this.getSession()).mPassThroughParams.mPublishSource, "camera") && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
-         RecordIntentParams params = new RecordIntentParams(((EditSessionState)this.getSession()).mPassThroughParams.mRecordSource);
-         params.extraInfo = ((EditSessionState)this.getSession()).mDraftId;
+      if (!TextUtils.isEmpty(this.getSession().mDraftId) && TextUtils.equals(this.getSession().mPassThroughParams.mPublishSource, "camera") && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
+         RecordIntentParams params = new RecordIntentParams(this.getSession().mPassThroughParams.mRecordSource);
+         params.extraInfo = this.getSession().mDraftId;
          RecordModuleBridge recordBridge = ProxyRegistry.get(RecordModuleBridge.class);
          this.activity.startActivity(recordBridge.buildRecordIntent(params));
          this.activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_right);
          // Registered after startActivity. The callback calls exitEditor on the next resumed
          // activity.
          AppContext.getInstance().registerActivityLifecycleCallbacks(new RecordReturnCallback(this));
-      } else if (!TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId) && TextUtils.equals(((EditSessionState)this.getSession()).mPassThroughParams.mPublishSource, "mv") && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
+      } else if (!TextUtils.isEmpty(this.getSession().mDraftId) && TextUtils.equals(this.getSession().mPassThroughParams.mPublishSource, "mv") && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
          BrileDexModuleBridge mvBridge = ProxyRegistry.get(BrileDexModuleBridge.class);
-         this.activity.startActivity(mvBridge.buildBrileDexIntent(new BrileDexIntentParams(((EditSessionState)this.getSession()).mDraftId)));
+         this.activity.startActivity(mvBridge.buildBrileDexIntent(new BrileDexIntentParams(this.getSession().mDraftId)));
          this.activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_right);
          AppContext.getInstance().registerActivityLifecycleCallbacks(new MvReturnCallback(this));
-      } else if (!TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId) && TextUtils.equals(((EditSessionState)this.getSession()).mPassThroughParams.mPublishSource, "move")) {
+      } else if (!TextUtils.isEmpty(this.getSession().mDraftId) && TextUtils.equals(this.getSession().mPassThroughParams.mPublishSource, "move")) {
          PeldaLiaModuleBridge moveBridge = ProxyRegistry.get(PeldaLiaModuleBridge.class);
-         this.activity.startActivity(moveBridge.buildPeldaLiaIntent(new PeldaLiaParams(((EditSessionState)this.getSession()).mDraftId)));
+         this.activity.startActivity(moveBridge.buildPeldaLiaIntent(new PeldaLiaParams(this.getSession().mDraftId)));
          this.activity.overridePendingTransition(R.anim.fade_in, R.anim.slide_out_to_right);
          AppContext.getInstance().registerActivityLifecycleCallbacks(new MoveReturnCallback(this));
       } else {
@@ -121,7 +121,7 @@ public final class BackBarPresenter extends BasePresenter {
     });
       this.actionDispatcher.register(new BackBarEventListener(this));
       int textRes;
-      if (!TextUtils.isEmpty(((EditSessionState)this.getSession()).mDraftId) && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
+      if (!TextUtils.isEmpty(this.getSession().mDraftId) && PrefixChecker.hasTextPrefix(this.activity, "ks://post")) {
          byte sourceIndex;
          matchSource: {
             String publishSource = session.mPassThroughParams.mPublishSource;

@@ -47,28 +47,28 @@ public abstract class BasePresenter extends app.presenter.BasePresenter<EditSess
 
    public final boolean isMvSource() {
       // TextUtils.equals returns false for a null publish source instead of throwing.
-      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "mv");
+      return TextUtils.equals(getSession().mPassThroughParams.mPublishSource, "mv");
    }
 
    public final boolean hasMultipleImages() {
       // The length is read only after the empty check passes.
-      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mImagePaths) && ((EditSessionState) this.getSession()).mImagePaths.length > 1;
+      return !CollectionUtils.isEmpty((Object)this.getSession().mImagePaths) && this.getSession().mImagePaths.length > 1;
    }
 
    public final boolean isCameraSource() {
-      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "camera");
+      return TextUtils.equals(getSession().mPassThroughParams.mPublishSource, "camera");
    }
 
    public final boolean isReeditSource() {
-      return TextUtils.equals(((EditSessionState) getSession()).mPassThroughParams.mPublishSource, "reedit");
+      return TextUtils.equals(getSession().mPassThroughParams.mPublishSource, "reedit");
    }
 
    public final boolean hasSingleImage() {
-      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mImagePaths) && ((EditSessionState) this.getSession()).mImagePaths.length == 1;
+      return !CollectionUtils.isEmpty((Object)this.getSession().mImagePaths) && this.getSession().mImagePaths.length == 1;
    }
 
    public final boolean hasVideoPaths() {
-      return !CollectionUtils.isEmpty((Object)((EditSessionState) this.getSession()).mVideoPaths);
+      return !CollectionUtils.isEmpty((Object)this.getSession().mVideoPaths);
    }
 
    @Override
@@ -92,8 +92,8 @@ public abstract class BasePresenter extends app.presenter.BasePresenter<EditSess
     * Posts status 1 with the trim bounds, then progress event 4, in that order.
     */
    public final void dispatchTrimEvent(int trimStart, int trimEnd, int duration) {
-      ((PeldaLiaContext)this.getState()).actionBus.post(new PlayerStateEvent(1, trimStart, trimEnd, duration));
-      ((PeldaLiaContext)this.getState()).actionBus.post(new PeldaLiaProgressEvent(4));
+      this.getState().actionBus.post(new PlayerStateEvent(1, trimStart, trimEnd, duration));
+      this.getState().actionBus.post(new PeldaLiaProgressEvent(4));
    }
 
    /**

@@ -9,7 +9,7 @@ public final class PreviewPresenter extends BasePresenter {
       super.release();
       // The page state is released only while bound, because getState is cast and used here.
       if (this.isBound()) {
-         ((PeldaLiaContext)this.getState()).pageState.release();
+         this.getState().pageState.release();
       }
 
    }

@@ -21,13 +21,13 @@ public class ProjectCallback implements BackgroundEditFragment.BackgroundListene
 
    @Override
    public void preview(BackgroundConfig config) {
-      ((EditSessionState)this.presenter.getSession()).mBackgroundProject = config;
+      this.presenter.getSession().mBackgroundProject = config;
       // Padding and transform are recomputed from the new config before refreshProject. The
       // refresh event then lets subscribers such as PlayerRefreshListener resize their views.
-      VideoEditProjectUtils.applyBackgroundPadding(((EditSessionState)this.presenter.getSession()));
-      VideoEditProjectUtils.applyBackgroundTransform(((EditSessionState)this.presenter.getSession()));
-      ((PeldaLiaContext)this.presenter.getState()).pageState.refreshProject();
-      ((PeldaLiaContext)this.presenter.getState()).actionBus.post(new PeldaLiaRefreshEvent());
+      VideoEditProjectUtils.applyBackgroundPadding(this.presenter.getSession());
+      VideoEditProjectUtils.applyBackgroundTransform(this.presenter.getSession());
+      this.presenter.getState().pageState.refreshProject();
+      this.presenter.getState().actionBus.post(new PeldaLiaRefreshEvent());
    }
 
    @Override

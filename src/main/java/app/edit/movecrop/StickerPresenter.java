@@ -22,7 +22,7 @@ public final class StickerPresenter extends BasePresenter {
    public void hideSticker() {
       // Skipped when detached, so late visibility callbacks leave the page state alone.
       if (!this.isDetached()) {
-         ((PeldaLiaContext)this.getState()).pageState.setExternalFilter((SubtitleEffectController)null);
+         this.getState().pageState.setExternalFilter((SubtitleEffectController)null);
       }
    }
 
@@ -31,7 +31,7 @@ public final class StickerPresenter extends BasePresenter {
     */
    public void showSticker() {
       if (!this.isDetached()) {
-         ((PeldaLiaContext)this.getState()).pageState.setExternalFilter(this.stickerView.getTextEffectFilter());
+         this.getState().pageState.setExternalFilter(this.stickerView.getTextEffectFilter());
       }
    }
 

@@ -18,7 +18,7 @@ public class TextEffectClipListener extends Subscriber<PeldaLiaPlayEvent> {
       // The filter may be absent. When it is present, each play event gives it the session's
       // current clip result.
       if (textEffectFilter != null) {
-         textEffectFilter.setClipResult(((EditSessionState)this.textPresenter.getSession()).mClipResult);
+         textEffectFilter.setClipResult(this.textPresenter.getSession().mClipResult);
       }
 
    }

@@ -33,7 +33,7 @@ public final class VideoPlayerPresenter extends BasePresenter {
       if (this.isDetached()) {
          return;
       }
-      Pair pair = PreviewSizeCalculator.computePreviewSize(((EditSessionState) getSession()).mEditorSdkProject);
+      Pair pair = PreviewSizeCalculator.computePreviewSize(getSession().mEditorSdkProject);
       ViewGroup.LayoutParams layoutParams = playerView.getLayoutParams();
       // The casts unbox the pair, so a null dimension from the calculator throws here.
       layoutParams.width = (Integer)pair.first;

@@ -44,7 +44,7 @@ public final class ConfirmButtonPresenter extends ClipBasePresenter {
         if (listener != null) {
             listener.onTrimmed(sessionState.clipResult);
         }
-        ((EditHolder) getCallerContext()).activity.onBackPressed();
+        getCallerContext().activity.onBackPressed();
     }
 
     @Override

@@ -26,7 +26,7 @@ public class PlayButtonPresenter extends ClipBasePresenter {
     public void onBind(EditSessionState editSessionState, EditHolder editHolder) {
         super.onBind(editSessionState, editHolder);
 
-        PlayerController controller = ((EditHolder) getCallerContext()).controller;
+        PlayerController controller = getCallerContext().controller;
         // The drawable and the player listener are set up only on the first bind, so repeated
         // binds do not register the listener twice.
         if (!isBound()) {
@@ -53,6 +53,6 @@ public class PlayButtonPresenter extends ClipBasePresenter {
         // Removes the listener added on first bind, using the controller from the caller context.
         super.onDestroy();
 
-        ((EditHolder) getCallerContext()).controller.removeListener(playerListener);
+        getCallerContext().controller.removeListener(playerListener);
     }
 }
