@@ -74,7 +74,7 @@ public class FavoriteViewHolder extends BaseViewHolder<Music> {
     private void removeFavorite() {
         Music music = getItem();
         music.mHasFavorite = false;
-        MusicApiProvider.getService().cancelFavorite(music.mId, ((Music) getItem()).mType)
+        MusicApiProvider.getService().cancelFavorite(music.mId, getItem().mType)
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(
                         this::onRemoveSuccess,
@@ -120,7 +120,7 @@ public class FavoriteViewHolder extends BaseViewHolder<Music> {
         }
         // Uses equals, so a distinct instance of the same music is updated too.
         if (event.getMusic().equals(getItem())) {
-            ((Music) getItem()).mHasFavorite = event.isAdd();
+            getItem().mHasFavorite = event.isAdd();
             favButton.setSelected(event.isAdd());
         }
     }

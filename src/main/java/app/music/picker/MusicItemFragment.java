@@ -39,7 +39,7 @@ public class MusicItemFragment extends BaseViewHolder<Music> {
         if (null != music && !TextUtils.isEmpty(music.mName) && MusicSourceType.isSpecialType(music.mType)) {
             nameText.setText(music.mName);
             // mDuration is taken as seconds. For example, 95 becomes 95000 ms before formatting.
-            durationText.setText(TimeFormatUtils.formatElapsed(TimeUnit.SECONDS.toMillis((long) music.mDuration)));
+            durationText.setText(TimeFormatUtils.formatElapsed(TimeUnit.SECONDS.toMillis(music.mDuration)));
             // type 3 shows the lip-sync tag and the description instead of the artist
             if (music.mType != 3) {
                 tagText.setVisibility(View.GONE);

@@ -26,6 +26,6 @@ public class MusicTagRequest extends FeedListPresenter<MusicTagResponse> {
     public Observable<MusicTagResponse> createObservable() {
         // A refresh or the first page sends a null cursor, and later pages send the previous
         // response's cursor. The page size is fixed at 20.
-        return TagApiProvider.getApi().getMusicFeed(this.musicId, this.sortType, this.isFirstPage() ? null : this.getLatestPage() == null ? null : ((MusicTagResponse) this.getLatestPage()).mCursor, 20).map(new ResponseMapper<>());
+        return TagApiProvider.getApi().getMusicFeed(this.musicId, this.sortType, this.isFirstPage() ? null : this.getLatestPage() == null ? null : this.getLatestPage().mCursor, 20).map(new ResponseMapper<>());
     }
 }

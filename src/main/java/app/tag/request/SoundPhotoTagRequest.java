@@ -29,6 +29,6 @@ public class SoundPhotoTagRequest extends FeedListPresenter<MusicTagResponse> {
     public Observable<MusicTagResponse> createObservable() {
         // A refresh or a missing previous response sends a null cursor, otherwise the last cursor
         // is used. Each request asks for 20 items.
-        return TagApiProvider.getApi().getUgcMusicFeed(this.soundPhotoId, this.sortType, this.isFirstPage() ? null : this.getLatestPage() == null ? null : ((MusicTagResponse) this.getLatestPage()).mCursor, 20).map(new ResponseMapper<>());
+        return TagApiProvider.getApi().getUgcMusicFeed(this.soundPhotoId, this.sortType, this.isFirstPage() ? null : this.getLatestPage() == null ? null : this.getLatestPage().mCursor, 20).map(new ResponseMapper<>());
     }
 }

@@ -26,7 +26,7 @@ public final class BackButtonPresenter extends BaseTagPresenter<MusicTagIntentPa
    * Routes through the activity's onBackPressed, so a click behaves like the system back key.
    */
   public void onBackClicked() {
-    ((TagPageHolder) getHolder()).activity.onBackPressed();
+    getHolder().activity.onBackPressed();
   }
 
   @Override

@@ -35,7 +35,7 @@ public final class TagSharePresenter extends BaseTagPresenter<MusicTagIntentPara
   public final void logShareClick() {
     ActionLogBuilder builder = LogBuilders.newActionBuilder();
     builder.setLabel("CLICK_SHARE");
-    ((ActionLogBuilder) builder).send();
+    builder.send();
 
     Analytics.getInstance().logEvent("CLICK_SHARE");
   }

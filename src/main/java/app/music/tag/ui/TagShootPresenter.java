@@ -89,7 +89,7 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
     // cancelling the dialog.
     if (disposable != null) return;
     RxLoadingTransformer.LoadingConfig loadingConfig =
-        new RxLoadingTransformer.LoadingConfig(((TagPageHolder) getCallerContext()).activity);
+        new RxLoadingTransformer.LoadingConfig(getCallerContext().activity);
     loadingConfig.setMessageRes(R.string.processing_and_wait);
     // Cancelling the loading dialog stops the clip and disposes the run, so the next click can
     // start again.
@@ -203,7 +203,7 @@ public final class TagShootPresenter extends BaseTagPresenter<MusicTagIntentPara
 
   public final void openValvaRio(MusicInfo musicInfo) {
     MusicTagIntentParams ip = getModel();
-    FragmentManager fm = ((TagPageHolder) getCallerContext()).activity.getSupportFragmentManager();
+    FragmentManager fm = getCallerContext().activity.getSupportFragmentManager();
 
     ValvaRioParams entranceParams = new ValvaRioParams();
 
