@@ -135,7 +135,7 @@ public class FeedClickPresenter extends BaseViewHolder<Feed> {
         // Casts every item before the feed to Feed, so the list must hold only feeds up to that
         // index.
         for (int i = 0; i < feedIndex; i++) {
-            Feed feedBefore = (Feed) pageList.getItems().get(i);
+            Feed feedBefore = pageList.getItems().get(i);
             Operation operation = feedBefore.mOperation;
             // Items whose operation type is not "PHOTO" are left out of the selected index. For
             // example, feedIndex 4 with two such items before it gives selected index 2.

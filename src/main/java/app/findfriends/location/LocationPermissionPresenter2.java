@@ -83,7 +83,7 @@ public class LocationPermissionPresenter2 extends BasePresenter<CityInfo, Locati
         analytics.logEvent(builder.build());
 
         // Requires the caller context to be a LocationRequest whose host is set.
-        BaseActivity activity = ((LocationRequest) getCallerContext()).host;
+        BaseActivity activity = getCallerContext().host;
         // Registered before the request so the callback is in place when the result arrives; the
         // deny paths in LocationPermissionCallback2 remove it.
         activity.registerActivityCallbacks(locationCallback);

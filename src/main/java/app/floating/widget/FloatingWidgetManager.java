@@ -584,7 +584,7 @@ public final class FloatingWidgetManager {
             EventParams2.ParamsBuilder params = EventParams2.builder();
             params.put("url", config.mAction.mUrl);
             actionLogBuilder.setRemark(params.getParams().toString());
-            ((ActionLogBuilder) actionLogBuilder).send();
+            actionLogBuilder.send();
             ActionDispatcher.dispatch(config.mAction);
         });
         return widgetView;
@@ -610,7 +610,7 @@ public final class FloatingWidgetManager {
                 EventParams2.ParamsBuilder params = EventParams2.builder();
                 params.put("url", config.mAction.mUrl);
                 actionLogBuilder.setRemark(params.getParams().toString());
-                ((ActionLogBuilder) actionLogBuilder).send();
+                actionLogBuilder.send();
                 // dismissed keeps shouldShowOn false until applyConfig resets it. Views are
                 // detached, but holders stay on the decor views.
                 dismissed = true;

@@ -36,15 +36,15 @@ public class PlatformViewHolder extends BasePresenter<FriendInfo, Object> {
         // Called first. Name and description are then read through getModel(), while the icon
         // comes from the parameter.
         super.onBind(model, callerContext);
-        nameView.setText(((FriendInfo)getModel()).name);
+        nameView.setText(getModel().name);
         iconView.setImageDrawable(ResourceUtils.getDrawableRes(model.iconRes));
         arrowView.setImageDrawable(DrawableFactory.createTintedDrawable(R.drawable.ic_universal_arrow_right, R.color.color_000000_alpha_54));
-        descView.setText(((FriendInfo)getModel()).description);
+        descView.setText(getModel().description);
         // The background and arrow drawables are rebuilt on every bind.
         getView().setBackground(DrawableFactory.createArcDrawableBasic(R.color.color_ffffff, 0));
         // Replaced on every bind. It reads getModel() when tapped rather than when bound.
         getView().setOnClickListener(view -> {
-            ((FriendInfo)getModel()).open(view);
+            getModel().open(view);
         });
     }
 }

@@ -219,7 +219,7 @@ public final class HybridManagerImpl extends HybridManager {
 
     try {
       for (String hyId : getHybridConfigMap2().keySet()) {
-        HybridPackageInfo hybridPackageInfo = (HybridPackageInfo) getHybridConfigMap2().get(hyId);
+        HybridPackageInfo hybridPackageInfo = getHybridConfigMap2().get(hyId);
         if (hybridPackageInfo == null) {
           continue;
         }

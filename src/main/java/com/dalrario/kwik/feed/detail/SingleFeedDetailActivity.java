@@ -72,7 +72,7 @@ public class SingleFeedDetailActivity extends BaseActivity {
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe(response -> {
                     // Only the first item of the response is opened; any others are ignored.
-                    openDetail((Feed) response.getItems().get(0));
+                    openDetail(response.getItems().get(0));
                 }, throwable -> {
                     finish();
                 });

@@ -48,7 +48,7 @@ public class BlacklistItemHolder extends BaseViewHolder<UserBlockInfo> {
         Context context = getContext();
         // Opens the profile of the blocked user held in the bound model.
         Intent intent = ProxyRegistry.get(ProfileModuleBridge.class)
-                .buildProfileIntent(((UserBlockInfo) getModel()).mBlockedUser);
+                .buildProfileIntent(getModel().mBlockedUser);
         context.startActivity(intent);
     }
 
@@ -86,9 +86,9 @@ public class BlacklistItemHolder extends BaseViewHolder<UserBlockInfo> {
     public void onToggleClicked(View view) {
         if (this.toggleButton.getText().toString().equals(
                 ResourceUtils.getFormattedString(R.string.black_remove, new Object[0]))) {
-            BlockUserHelper.unblock(((UserBlockInfo) getModel()).mBlockedUser, (BaseActivity) getActivity());
+            BlockUserHelper.unblock(getModel().mBlockedUser, (BaseActivity) getActivity());
         } else {
-            BlockUserHelper.block(((UserBlockInfo) getModel()).mBlockedUser, (BaseActivity) getActivity());
+            BlockUserHelper.block(getModel().mBlockedUser, (BaseActivity) getActivity());
         }
     }
 }
