@@ -144,8 +144,8 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
 
     fun showInActivity(activity: BaseActivity) {
         val vg = FrameLayout(activity)
-        // -1 is MATCH_PARENT, so the container covers the whole content area.
-        vg.layoutParams = ViewGroup.LayoutParams(-1, -1)
+        // The container covers the whole content area.
+        vg.layoutParams = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         vg.id = R.id.dialog_container
         val root = activity.findViewById<ViewGroup>(android.R.id.content)!!
         root.addView(vg)
