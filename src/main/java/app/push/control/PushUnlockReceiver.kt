@@ -13,7 +13,7 @@ class PushUnlockReceiver : BroadcastReceiver() {
         PushLog.debug(TAG, "onReceive() called with: intent.getAction() = [" + intent.action + "]")
         when (intent.action) {
             // Only unlock is handled; other actions are ignored.
-            Intent.ACTION_USER_PRESENT -> GalroRenProcessorReceiver.sendPushShowBroadcast2()
+            Intent.ACTION_USER_PRESENT -> GalroRenProcessorReceiver.sendPushShowBroadcast()
         }
     }
 

@@ -38,7 +38,7 @@ class XFirebaseMessagingService : FirebaseMessagingService() {
       }
       
       // The single message is wrapped in a list and tagged with the Firebase channel value.
-      GalroRenProcessorReceiver.sendPushProcessBroadcast2(
+      GalroRenProcessorReceiver.sendPushProcessBroadcast(
         arrayListOf<XPushMessage?>(pushMessage), XPushChannel.FIREBASE.value
       )
     } catch (e: Exception) {

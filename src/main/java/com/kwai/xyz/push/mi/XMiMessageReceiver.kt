@@ -21,7 +21,7 @@ class XMiMessageReceiver : PushMessageReceiver() {
             return
         }
         val pushMessage = PushMessageManager.parsePushMessageData(content) ?: return
-        GalroRenProcessorReceiver.sendPushProcessBroadcast2(arrayListOf<XPushMessage?>(pushMessage), XPushChannel.MI.value)
+        GalroRenProcessorReceiver.sendPushProcessBroadcast(arrayListOf<XPushMessage?>(pushMessage), XPushChannel.MI.value)
     }
 
     companion object {

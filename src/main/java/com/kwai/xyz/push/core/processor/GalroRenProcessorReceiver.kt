@@ -36,12 +36,12 @@ class GalroRenProcessorReceiver : BroadcastReceiver() {
                 }
                 // A missing extra falls back to UNKNOWN's value, which still matches a channel
                 // below and is processed.
-                val i = intent.getIntExtra(
+                val channelValue = intent.getIntExtra(
                     "com.kwai.xyz.intent.extra.PUSH_CHANNEL", XPushChannel.UNKNOWN.value
                 )
                 // Any int that no XPushChannel carries gives null, and the message list is
                 // dropped.
-                val channel = XPushChannel.values().find { it.value == i }
+                val channel = XPushChannel.values().find { it.value == channelValue }
                 if (null == channel) {
                     PushLog.warn(TAG, "onReceive: push channel is null")
                     return
@@ -60,14 +60,14 @@ class GalroRenProcessorReceiver : BroadcastReceiver() {
         /**
          * Carries no extras; the receiver only triggers tryToShowPushAsync.
          */
-        fun sendPushShowBroadcast2() {
+        fun sendPushShowBroadcast() {
             PushLog.debug(TAG, "sendPushShowBroadcast() called")
             val intent = Intent("com.kwai.xyz.intent.action.SHOW_PUSH")
             intent.setPackage(AppInfoUtils.packageName)
             GalroRen.globalContext.sendBroadcast(intent)
         }
 
-        fun sendPushProcessBroadcast2(
+        fun sendPushProcessBroadcast(
             messageList: ArrayList<XPushMessage?>,
             channelId: Int
         ) {
