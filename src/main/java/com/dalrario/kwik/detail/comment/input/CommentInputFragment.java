@@ -65,7 +65,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
   public VoiceRecordLayout voiceRecordLayout;
   public VoiceCompleteLayout voiceCompleteLayout;
   public Group textInputGroup;
-  public View rootView2;
+  public View contentView;
 
   @Override
   public View getFocusView() {
@@ -201,8 +201,8 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
   @Override
   public View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
     EventBus.getDefault().register(this);
-    rootView2 = inflater.inflate(getLayoutId(), container, false);
-    bindViews2();
+    contentView = inflater.inflate(getLayoutId(), container, false);
+    bindContentViews();
 
     // Requires arguments to have been built as CommentInputFragment.Arguments, otherwise this cast
     // throws.
@@ -249,21 +249,21 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     }
 
     voiceRecordLayout.setVoiceRecorderListener(new VoiceRecordListener(this));
-    return rootView2;
+    return contentView;
   }
 
   /**
-   * Must run after rootView2 is inflated, because every lookup and the setup calls below read from
+   * Must run after contentView is inflated, because every lookup and the setup calls below read from
    * it.
    */
-  public final void bindViews2() {
-    avatarView = rootView2.findViewById(R.id.avatar_view);
-    editText = rootView2.findViewById(R.id.editor);
-    sendButton = rootView2.findViewById(R.id.iv_comment_send);
-    emojiRecyclerView = rootView2.findViewById(R.id.input_emoji_recyclerview);
-    voiceRecordLayout = rootView2.findViewById(R.id.voice_recorder_layout);
-    voiceCompleteLayout = rootView2.findViewById(R.id.voice_complete_layout);
-    textInputGroup = rootView2.findViewById(R.id.text_input_group);
+  public final void bindContentViews() {
+    avatarView = contentView.findViewById(R.id.avatar_view);
+    editText = contentView.findViewById(R.id.editor);
+    sendButton = contentView.findViewById(R.id.iv_comment_send);
+    emojiRecyclerView = contentView.findViewById(R.id.input_emoji_recyclerview);
+    voiceRecordLayout = contentView.findViewById(R.id.voice_recorder_layout);
+    voiceCompleteLayout = contentView.findViewById(R.id.voice_complete_layout);
+    textInputGroup = contentView.findViewById(R.id.text_input_group);
     setupEmojiList();
     loadAvatar();
     ClickBinder.bindClick(sendButton, v -> sendComment());
@@ -337,7 +337,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     voiceRecordLayout.setVisibility(View.VISIBLE);
     voiceCompleteLayout.setVisibility(View.GONE);
     editText.clearFocus();
-    rootView2.requestFocus();
+    contentView.requestFocus();
   }
 
   public final void showInputView() {
@@ -345,7 +345,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     // The record layout is shown again here; updateSendButton hides it later once there is text.
     voiceRecordLayout.setVisibility(View.VISIBLE);
     voiceCompleteLayout.setVisibility(View.GONE);
-    rootView2.clearFocus();
+    contentView.clearFocus();
     // Focus goes back to the editor 200 ms later rather than in the same pass as the visibility
     // changes.
     editText.postDelayed(new FocusRequestRunnable(this), 200);
