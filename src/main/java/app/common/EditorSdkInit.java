@@ -27,33 +27,33 @@ public final class EditorSdkInit {
      */
     private static final class SdkLogAdapter implements EditorSdkDebugLogger {
         @Override
-        public void e(String s, String s1, Throwable throwable) {
-            LogEntries.of("EditSDK").error(s, s1);
+        public void e(String tag, String message, Throwable throwable) {
+            LogEntries.of("EditSDK").error(tag, message);
             if (throwable != null)
-                LogEntries.of("EditSDK").error(s, throwable.getMessage());
+                LogEntries.of("EditSDK").error(tag, throwable.getMessage());
         }
 
         @Override
-        public void i(String s, String s1, Throwable throwable) {
-            LogEntries.of("EditSDK").info(s, s1);
+        public void i(String tag, String message, Throwable throwable) {
+            LogEntries.of("EditSDK").info(tag, message);
             if (throwable != null)
-                LogEntries.of("EditSDK").info(s, throwable.getMessage());
+                LogEntries.of("EditSDK").info(tag, throwable.getMessage());
         }
 
         @Override
-        public void w(String s, String s1, Throwable throwable) {
-            LogEntries.of("EditSDK").warn(s, s1);
+        public void w(String tag, String message, Throwable throwable) {
+            LogEntries.of("EditSDK").warn(tag, message);
             if (throwable != null)
-                LogEntries.of("EditSDK").warn(s, throwable.getMessage());
+                LogEntries.of("EditSDK").warn(tag, throwable.getMessage());
         }
 
         @Override
-        public void d(String s, String s1, Throwable throwable) {
+        public void d(String tag, String message, Throwable throwable) {
             // Debug output is dropped.
         }
 
         @Override
-        public void v(String s, String s1, Throwable throwable) {
+        public void v(String tag, String message, Throwable throwable) {
             // Verbose output is dropped.
         }
     }
