@@ -886,8 +886,8 @@ public final class FloatingWidgetManager {
         }
 
         @Override
-        public void onFailure(String s, Throwable throwable) {
-            super.onFailure(s, throwable);
+        public void onFailure(String id, Throwable throwable) {
+            super.onFailure(id, throwable);
         }
 
         @Override

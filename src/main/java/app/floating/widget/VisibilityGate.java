@@ -18,14 +18,14 @@ public class VisibilityGate {
     }
 
     /**
-     * clear true removes flag i and false sets it. Repeating either call leaves the state
+     * clear true removes the flag and false sets it. Repeating either call leaves the state
      * unchanged.
      */
-    public void setFlag(boolean clear, int i) {
+    public void setFlag(boolean clear, int flag) {
         if (clear) {
-            flags.clear(i);
+            flags.clear(flag);
         } else {
-            flags.set(i);
+            flags.set(flag);
         }
         if (flags.cardinality() > 0) {
             view.setVisibility(View.GONE);

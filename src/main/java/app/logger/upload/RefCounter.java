@@ -11,9 +11,9 @@ public class RefCounter {
 
     public final AtomicInteger refCount = new AtomicInteger();
 
-    public RefCounter(int i) {
-        refCount.set(i);
-        initialCount = i;
+    public RefCounter(int count) {
+        refCount.set(count);
+        initialCount = count;
     }
 
     public int release() {

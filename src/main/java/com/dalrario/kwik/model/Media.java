@@ -98,7 +98,7 @@ public final class Media implements Comparable<Media>, Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(mPath);
         parcel.writeLong(mDuration);
         parcel.writeLong(mCreateTime);

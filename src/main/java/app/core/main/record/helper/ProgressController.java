@@ -92,9 +92,9 @@ public final class ProgressController {
   /**
    * Example: fraction 0.5 with max 1000 targets 500. The product is truncated toward zero.
    */
-  public void setProgressFraction(float f) {
-    int mx = progressView.getMax();
-    int position = (int) (f * mx);
+  public void setProgressFraction(float fraction) {
+    int max = progressView.getMax();
+    int position = (int) (fraction * max);
     if (isAnimating()) {
       pendingActions.add(new PendingAction(position));
     } else {

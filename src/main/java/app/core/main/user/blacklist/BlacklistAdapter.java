@@ -32,7 +32,7 @@ public class BlacklistAdapter extends ItemAdapter<UserBlockInfo> {
     }
 
     @Override
-    public View createItemView(ViewGroup parent, int i) {
+    public View createItemView(ViewGroup parent, int viewType) {
         return ViewUtils.inflate(parent, R.layout.list_item_live_blockuser);
     }
 }
