@@ -89,15 +89,15 @@ public abstract class BasePresenter extends app.presenter.BasePresenter<EditSess
    }
 
    /**
-    * Posts status 1 with the trim bounds, then progress event 4, in that order.
+    * Posts status 1 with the player height and offset, then progress event 4, in that order.
     */
-   public final void dispatchTrimEvent(int trimStart, int trimEnd, int duration) {
-      this.getState().actionBus.post(new PlayerStateEvent(1, trimStart, trimEnd, duration));
+   public final void dispatchTrimEvent(int height, int translationY, int duration) {
+      this.getState().actionBus.post(new PlayerStateEvent(1, height, translationY, duration));
       this.getState().actionBus.post(new PeldaLiaProgressEvent(4));
    }
 
    /**
-    * Posts progress 0 before status 2. Integer.MAX_VALUE and 0 take the trimStart and trimEnd
+    * Posts progress 0 before status 2. Integer.MAX_VALUE and 0 take the height and translationY
     * positions used by dispatchTrimEvent.
     */
    public final void resetTimeline(int duration) {

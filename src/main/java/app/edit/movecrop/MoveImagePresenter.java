@@ -119,11 +119,11 @@ public final class MoveImagePresenter extends BasePresenter {
 
   public final void animateToBottom() {
     int bottom = ResourceUtils.getDimenPx(R.dimen.video_edit_move_image_bottom_layout_height);
-    int translationY = ScreenUtils.getUsableHeight(AppContext.getCurrentActivity()) - bottom;
-    // Example: a 400px bottom layout gives a height of -200.
-    int height = -bottom / 2;
+    int height = ScreenUtils.getUsableHeight(AppContext.getCurrentActivity()) - bottom;
+    // Example: a 400px bottom layout gives an offset of -200.
+    int translationY = -bottom / 2;
 
-    dispatchTrimEvent(translationY, height, 300);
+    dispatchTrimEvent(height, translationY, 300);
   }
 
   public void startMoveExport() {
