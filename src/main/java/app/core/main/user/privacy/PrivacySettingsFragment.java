@@ -6,6 +6,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -146,10 +147,9 @@ public class PrivacySettingsFragment extends ListeningBaseFragment {
         Drawable drawable = DrawableFactory.createTintedDrawable(
                 R.drawable.ic_titlebar_confirm, R.color.color_177fe2);
         drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        // 17 is SPAN_INCLUSIVE_EXCLUSIVE. The image span covers the whole text, so the check icon
-        // replaces it.
+        // The image span covers the whole text, so the check icon replaces it.
         selectedMark.setSpan(new VerticallyCenteredImageSpan(drawable, null),
-                0, selectedMark.length(), 17);
+                0, selectedMark.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         if (TextUtils.equals("0", likedPermission)) {
             menuEveryone.setDescription(selectedMark);
         } else if (TextUtils.equals("1", likedPermission)) {
