@@ -56,7 +56,6 @@ public final class RatioPanel extends BackgroundPanel {
                 this.getOwner().pickerItems.post(new Placeholder());
             });
 
-            // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
             FrameLayout.LayoutParams layoutParams =
                 new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER_VERTICAL;
