@@ -28,10 +28,10 @@ public final class ShareListLogger {
         actionLog.setRemark(params.toString());
         actionLog.send();
         Analytics analytics = Analytics.getInstance();
-        AnalyticsEvent.Builder builder2 = AnalyticsEvent.builder();
-        builder2.setName("CLICK_SHARE_FRIENDS");
-        builder2.setParams(params.toString());
-        AnalyticsEvent event = builder2.build();
+        AnalyticsEvent.Builder eventBuilder = AnalyticsEvent.builder();
+        eventBuilder.setName("CLICK_SHARE_FRIENDS");
+        eventBuilder.setParams(params.toString());
+        AnalyticsEvent event = eventBuilder.build();
         analytics.logEvent(event);
     }
 
