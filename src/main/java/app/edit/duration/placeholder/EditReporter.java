@@ -156,16 +156,16 @@ public final class EditReporter {
       final RootMessage message = new RootMessage();
       message.editProto = buildEditProto(state);
 
-      PeldaLiaParams peldaLiaParams2 = new PeldaLiaParams();
+      PeldaLiaParams peldaLiaParams = new PeldaLiaParams();
       if (state.mPeldaLiaInfo != null) {
-        peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
-        peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
-        peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
+        peldaLiaParams.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
+        peldaLiaParams.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
+        peldaLiaParams.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
       }
       EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
-      paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams2));
-      EventParams2 paramjson = paramsBuilder.getParams();
-      final String remark = paramjson.toString();
+      paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams));
+      EventParams2 params = paramsBuilder.getParams();
+      final String remark = params.toString();
 
       ActionLogBuilder builder = LogBuilders.newActionBuilder();
       builder.setUnit("edit_next");
@@ -196,14 +196,14 @@ public final class EditReporter {
         || state.mPeldaLiaInfo.mMotionPathList.size() == 0)) {
       return;
     }
-    PeldaLiaParams peldaLiaParams2 = new PeldaLiaParams();
-    peldaLiaParams2.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
-    peldaLiaParams2.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
-    peldaLiaParams2.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
+    PeldaLiaParams peldaLiaParams = new PeldaLiaParams();
+    peldaLiaParams.mMaskPathList = state.mPeldaLiaInfo.mMaskPathList;
+    peldaLiaParams.mMotionPathList = state.mPeldaLiaInfo.mMotionPathList;
+    peldaLiaParams.mMoveFrameTime = state.mPeldaLiaInfo.mMoveEffectInfo.mMoveFrameTime;
     EventParams2.ParamsBuilder paramsBuilder = EventParams2.builder();
     // source is added before moveInfo in the remark parameters.
     paramsBuilder.put("source", state.mPassThroughParams.mPublishSource);
-    paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams2));
+    paramsBuilder.put("moveInfo", JsonUtils.GSON.toJson(peldaLiaParams));
     String remark = paramsBuilder.getParams().toString();
 
     ClickEvent clickEvent = new ClickEvent();
