@@ -138,27 +138,27 @@ public final class StickerAssetUtils {
    * type.
    */
   public static Bitmap renderStickerBitmap(Sticker sticker) {
-    Sticker sticker2;
+    Sticker copy;
     if (sticker instanceof TextSticker) {
       TextStickerAction textStickerAction = (TextStickerAction) sticker.getAction().clone();
-      sticker2 = new TextSticker(textStickerAction);
+      copy = new TextSticker(textStickerAction);
     } else {
       IconStickerAction iconStickerAction = (IconStickerAction) sticker.getAction().clone();
-      sticker2 = new IconSticker(iconStickerAction);
+      copy = new IconSticker(iconStickerAction);
     }
 
     int width = sticker.getIntrinsicWidth();
     int height = sticker.getIntrinsicHeight();
-    sticker2.setBounds(new Rect(0, 0, width, height));
-    sticker2.setCenterX(width / 2f);
-    sticker2.setCenterY(height / 2f);
-    sticker2.setScale(1);
-    sticker2.setRotation(0f);
+    copy.setBounds(new Rect(0, 0, width, height));
+    copy.setCenterX(width / 2f);
+    copy.setCenterY(height / 2f);
+    copy.setScale(1);
+    copy.setRotation(0f);
 
     // Renders at intrinsic size, centered, unscaled and unrotated.
     Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
     Canvas canvas = new Canvas(bitmap);
-    sticker2.draw(canvas);
+    copy.draw(canvas);
     return bitmap;
   }
 
