@@ -116,12 +116,12 @@ public class RecommendFriendsAdapter extends ItemAdapter {
     public int getItemViewType(int position) {
         // The header row reports its own viewType, a QUser reports 3 and anything else reports 4.
         // These must match createItemView and createPresenter.
-        Object viewItem = getItem(position);
-        if (viewItem instanceof ViewItem) {
-            ViewItem viewItem2 = (ViewItem) viewItem;
-            return viewItem2.viewType;
+        Object item = getItem(position);
+        if (item instanceof ViewItem) {
+            ViewItem viewItem = (ViewItem) item;
+            return viewItem.viewType;
         }
-        if (viewItem instanceof QUser) {
+        if (item instanceof QUser) {
             return 3;
         }
         return 4;

@@ -55,8 +55,8 @@ public final class RecordRecovery {
       if (TextUtils.isEmpty(RecordPrefs.getRecordProject())) {
         return Boolean.FALSE;
       }
-      Draft2 draft2 = RecordRecovery.loadSavedProject();
-      VideoSegments project = draft2.mVideoProject;
+      Draft2 draft = RecordRecovery.loadSavedProject();
+      VideoSegments project = draft.mVideoProject;
       if (project == null || !project.hasValidFirstSegment()) {
         return Boolean.FALSE;
       }
