@@ -62,9 +62,9 @@ public final class BottomBarPresenter extends BasePresenter {
                 sum += bar.getLayoutParams().width;
                 if (visibleCount == len) {
                     for (int j = i + 1; j < count; j++) {
-                        View bar2 = bottomLayout.getChildAt(j);
-                        if (bar2.getVisibility() == View.VISIBLE) {
-                            sum += bar2.getLayoutParams().width * partialLastBarRatio;
+                        View nextBar = bottomLayout.getChildAt(j);
+                        if (nextBar.getVisibility() == View.VISIBLE) {
+                            sum += nextBar.getLayoutParams().width * partialLastBarRatio;
                             return sum;
                         }
                     }
