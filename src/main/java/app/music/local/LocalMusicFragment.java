@@ -53,8 +53,8 @@ public class LocalMusicFragment extends MusicListFragment {
     }
 
     public final void initViews() {
-        // Runs from onViewCreated. onResume and ya() read these fields, so they stay null until
-        // then.
+        // Runs from onViewCreated. onResume and getNoPermissionView read these fields, so they stay
+        // null until then.
         noPermissionView = getView().findViewById(R.id.no_permission_view);
         noPermissionTitle = (TextView) getView().findViewById(R.id.no_permission_title);
         noPermissionDescription = (TextView) getView().findViewById(R.id.no_permission_description);
