@@ -11,22 +11,22 @@ public class ScrollStopChecker implements Runnable {
         /**
          * Polls scrollX every 20 ms and reports a stop once two samples match.
          */
-        public final CustomHorizontalScrollView v;
+        public final CustomHorizontalScrollView scrollView;
 
-        public ScrollStopChecker(CustomHorizontalScrollView customHorizontalScrollView) {
-            this.v = customHorizontalScrollView;
+        public ScrollStopChecker(CustomHorizontalScrollView scrollView) {
+            this.scrollView = scrollView;
         }
 
         @Override
         public void run() {
-            int i = this.v.lastScrollX;
-            this.v.lastScrollX = this.v.getScrollX();
+            int previousScrollX = this.scrollView.lastScrollX;
+            this.scrollView.lastScrollX = this.scrollView.getScrollX();
             // A stop is dispatched once, and polling ends there.
-            if (i == this.v.lastScrollX) {
-                CustomHorizontalScrollView.dispatchScrollStop(this.v);
+            if (previousScrollX == this.scrollView.lastScrollX) {
+                CustomHorizontalScrollView.dispatchScrollStop(this.scrollView);
                 return;
             }
-            Handler handler = this.v.getHandler();
+            Handler handler = this.scrollView.getHandler();
             // A view with no handler, such as a detached one, stops polling without dispatching a
             // stop.
             if (handler != null) {
