@@ -29,9 +29,9 @@ public final class ProjectUtils {
    * True only when the music has a non-empty list of lyric lines; any null along the way gives
    * false.
    */
-  public static boolean hasLyrics(Draft2 draft2) {
-    if (draft2 != null) {
-      MusicInfo musicInfo = draft2.mMusicInfo;
+  public static boolean hasLyrics(Draft2 draft) {
+    if (draft != null) {
+      MusicInfo musicInfo = draft.mMusicInfo;
       if (musicInfo != null) {
         Lyrics lyrics = musicInfo.mLyrics;
         if (lyrics != null && !lyrics.mLines.isEmpty()) {
