@@ -76,12 +76,12 @@ public class ExposureScrollListener extends PagedListLoader {
                         }
                         // Report the items that became visible since the last reported position
                         if (this.binder != null && this.position < lastSeenIndex) {
-                            ArrayList arrayList = new ArrayList();
+                            ArrayList newlySeen = new ArrayList();
                             int position = this.position;
                             while (++position <= lastSeenIndex) {
-                                arrayList.add(items2.get(position));
+                                newlySeen.add(items2.get(position));
                             }
-                            this.binder.onItemsLoaded(arrayList, this.position + 1, this.scrollIdle);
+                            this.binder.onItemsLoaded(newlySeen, this.position + 1, this.scrollIdle);
                             this.position = lastSeenIndex;
                         }
                     }
