@@ -35,10 +35,10 @@ public class ExposureScrollListener extends PagedListLoader {
                     // Stays -1 when the last visible row is the header, so nothing beyond the
                     // last report is sent.
                     int lastSeenIndex = -1;
-                    List items2 = unwrapAdapter.getItems2();
-                    int index2;
+                    List items = unwrapAdapter.getItems2();
+                    int index;
                     if (lastVisiblePosition >= unwrapAdapter.getItemCount()) {
-                        items2.size();
+                        items.size();
                     } else {
                         Object item = unwrapAdapter.getItem(lastVisiblePosition);
                         if (item instanceof UserWorks) {
@@ -47,11 +47,11 @@ public class ExposureScrollListener extends PagedListLoader {
                             if (recyclerView.getMeasuredHeight() - childAt.getTop() > childAt.getMeasuredHeight() / 2) {
                                 // If at most half of the last child is visible, only the previous
                                 // item counts as seen.
-                                index2 = items2.indexOf(item);
-                                lastSeenIndex = index2;
+                                index = items.indexOf(item);
+                                lastSeenIndex = index;
                             } else {
-                                index2 = items2.indexOf(item);
-                                lastSeenIndex = index2 - 1;
+                                index = items.indexOf(item);
+                                lastSeenIndex = index - 1;
                             }
                         } else if (item instanceof QUser) {
                             // A user row followed by its works row is judged by that works row.
@@ -59,18 +59,18 @@ public class ExposureScrollListener extends PagedListLoader {
                             // index 4 for a user at index 5.
                             Object nextItem = lastVisiblePosition + 1 < unwrapAdapter.getItemCount() ? unwrapAdapter.getItem(lastVisiblePosition + 1) : null;
                             if (nextItem instanceof UserWorks) {
-                                index2 = indexOfUser((QUser) item, items2);
-                                lastSeenIndex = index2 - 1;
+                                index = indexOfUser((QUser) item, items);
+                                lastSeenIndex = index - 1;
                             } else {
                                 // A user row counts as seen once two thirds of the last child are visible
                                 View childAt2 = recyclerView.getChildAt(lastChildIndex);
                                 // Example: a child 300 px tall with 210 px on screen gives 0.7,
                                 // which is above two thirds, so the user counts as seen.
                                 if (((float) (recyclerView.getMeasuredHeight() - childAt2.getTop())) / ((float) childAt2.getMeasuredHeight()) > 0.6666667f) {
-                                    lastSeenIndex = indexOfUser((QUser) item, items2);
+                                    lastSeenIndex = indexOfUser((QUser) item, items);
                                 } else {
-                                    index2 = indexOfUser((QUser) item, items2);
-                                    lastSeenIndex = index2 - 1;
+                                    index = indexOfUser((QUser) item, items);
+                                    lastSeenIndex = index - 1;
                                 }
                             }
                         }
@@ -79,7 +79,7 @@ public class ExposureScrollListener extends PagedListLoader {
                             ArrayList newlySeen = new ArrayList();
                             int position = this.position;
                             while (++position <= lastSeenIndex) {
-                                newlySeen.add(items2.get(position));
+                                newlySeen.add(items.get(position));
                             }
                             this.binder.onItemsLoaded(newlySeen, this.position + 1, this.scrollIdle);
                             this.position = lastSeenIndex;
