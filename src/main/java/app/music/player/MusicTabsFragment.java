@@ -451,10 +451,10 @@ public class MusicTabsFragment extends BaseFeedPresenter {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. A successful result for request 1001 that carries data is
-        // passed straight out as this screen's result.
-        if (requestCode == 1001 && resultCode == -1 && data != null) {
-            finishWithResult(-1, data);
+        // A successful result for request 1001 that carries data is passed straight out as this
+        // screen's result.
+        if (requestCode == 1001 && resultCode == Activity.RESULT_OK && data != null) {
+            finishWithResult(Activity.RESULT_OK, data);
         }
     }
 
