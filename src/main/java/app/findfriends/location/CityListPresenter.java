@@ -90,9 +90,9 @@ public class CityListPresenter extends BasePresenter<CityInfo, LocationRequest> 
     }
 
     @Override
-    public void onBind(CityInfo f, LocationRequest g) {
-        super.onBind(f, g);
-        selectedCity = f.mCityName;
+    public void onBind(CityInfo cityInfo, LocationRequest request) {
+        super.onBind(cityInfo, request);
+        selectedCity = cityInfo.mCityName;
         // Both sections stay hidden until loadPopularCities succeeds, and it runs only on a
         // LocationGrantedEvent.
         popularContainer.setVisibility(View.GONE);

@@ -30,8 +30,8 @@ public class LocationPagePresenter extends BasePresenter<CityInfo, LocationReque
   }
 
   @Override
-  public void onBind(CityInfo f, LocationRequest g) {
-    super.onBind(f, g);
+  public void onBind(CityInfo cityInfo, LocationRequest request) {
+    super.onBind(cityInfo, request);
     // titleBarView must be assigned before updateVisibility(), which passes it to the status bar
     // helper.
     titleBarView = findView(R.id.title_bar);

@@ -60,8 +60,8 @@ public class LocationPermissionPresenter extends BasePresenter<CityInfo, Locatio
     }
 
     @Override
-    public void onBind(CityInfo f, LocationRequest g) {
-        super.onBind(f, g);
+    public void onBind(CityInfo cityInfo, LocationRequest request) {
+        super.onBind(cityInfo, request);
         // The preference is set to 1 before asking, so the system request is made only while it is
         // still 0. After that, or when permission is already held, the current permission state is
         // posted directly.

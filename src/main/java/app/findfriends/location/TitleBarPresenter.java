@@ -39,19 +39,19 @@ public class TitleBarPresenter extends BasePresenter<CityInfo,LocationRequest> {
   }
 
     @Override
-    public void onBind(CityInfo f, LocationRequest g) {
-        super.onBind(f, g);
-        locationText.setText(f.mCityName);
-        fakeTipText.setText(f.mCityName);
+    public void onBind(CityInfo cityInfo, LocationRequest request) {
+        super.onBind(cityInfo, request);
+        locationText.setText(cityInfo.mCityName);
+        fakeTipText.setText(cityInfo.mCityName);
         findView(R.id.icon_location_click).setOnClickListener((view)->{
             StatLogger.log("FIND_FRIENDS","CLICK_LOCATION_AUTHORIZE");
-            Intent intent = new Intent(g.host,SelectLocationActivity.class);
+            Intent intent = new Intent(request.host,SelectLocationActivity.class);
             Bundle bundle = new Bundle();
             // Passes the label's current text, which may already hold a city from a later
             // CitySelectedEvent rather than the bound one.
             bundle.putString("current_city",locationText.getText().toString());
             intent.putExtras(bundle);
-            g.host.startActivity(intent);
+            request.host.startActivity(intent);
         });
     }
 
