@@ -38,11 +38,11 @@ public class CityTabPresenter extends BaseViewHolder<CityInfo> {
     }
 
     @Override
-    public void onBind(CityInfo f, PresenterViewHolder.HolderState holderState) {
-        super.onBind(f, holderState);
-        cityView.setText(f.mCityName);
+    public void onBind(CityInfo cityInfo, PresenterViewHolder.HolderState holderState) {
+        super.onBind(cityInfo, holderState);
+        cityView.setText(cityInfo.mCityName);
         // TextUtils.equals counts two nulls as equal, so a null name matches a null selectedCity.
-        if (TextUtils.equals(f.mCityName, selectedCity)) {
+        if (TextUtils.equals(cityInfo.mCityName, selectedCity)) {
             cityView.setTypeface(Typeface.DEFAULT_BOLD);
             cityView.setSelected(true);
             cityView.setTextColor(ColorStateUtils.createStateList(ResourceUtils.getColorValue(R.color.color_ff6600)));
@@ -58,6 +58,6 @@ public class CityTabPresenter extends BaseViewHolder<CityInfo> {
 
         // Tapping posts this chip's city. CityListPresenter adds it to the history and
         // TitleBarPresenter shows it as the label.
-        cityView.setOnClickListener(v->EventBus.getDefault().post(new CitySelectedEvent(f)));
+        cityView.setOnClickListener(v->EventBus.getDefault().post(new CitySelectedEvent(cityInfo)));
     }
 }

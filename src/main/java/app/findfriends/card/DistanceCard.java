@@ -23,8 +23,8 @@ public class DistanceCard extends BaseViewHolder<Feed> {
    */
   public static final int iconPadding = DensityUtils.dpToPx(3.f);
   @Override
-  public void onBind(Feed f, PresenterViewHolder.HolderState holderState) {
-    super.onBind(f, holderState);
+  public void onBind(Feed feed, PresenterViewHolder.HolderState holderState) {
+    super.onBind(feed, holderState);
     TextView tv_distance = (TextView)getView();
 
     if(getModel().mPhotoExt != null && !TextUtils.isEmpty(getModel().mPhotoExt.mDistance)) {

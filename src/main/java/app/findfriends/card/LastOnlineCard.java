@@ -20,8 +20,8 @@ import app.util.DensityUtils;
 public class LastOnlineCard extends BaseViewHolder<Feed> {
   public static final int iconSize = DensityUtils.dpToPx(3.f);
   @Override
-  public void onBind(Feed f, PresenterViewHolder.HolderState holderState) {
-    super.onBind(f, holderState);
+  public void onBind(Feed feed, PresenterViewHolder.HolderState holderState) {
+    super.onBind(feed, holderState);
     TextView lastOnlineText = (TextView)getView();
 
     if(getModel().mPhotoExt != null && !TextUtils.isEmpty(getModel().mPhotoExt.mLastOnlineTime)) {

@@ -12,8 +12,8 @@ import app.card.base.PresenterViewHolder;
  */
 public class UserNameCard extends BaseViewHolder<Feed> {
   @Override
-  public void onBind(Feed f, PresenterViewHolder.HolderState holderState) {
-    super.onBind(f, holderState);
-    ((TextView)getView()).setText(f.mUser.mName);
+  public void onBind(Feed feed, PresenterViewHolder.HolderState holderState) {
+    super.onBind(feed, holderState);
+    ((TextView)getView()).setText(feed.mUser.mName);
   }
 }
