@@ -134,7 +134,7 @@ public class PullPanel extends FrameLayout {
         int size = MeasureSpec.getSize(widthMeasureSpec);
         if (childAt != null) {
             childAt.measure(widthMeasureSpec, childHeightSpec);
-            childHeight = 0 + childAt.getMeasuredHeight();
+            childHeight = childAt.getMeasuredHeight();
             this.scrollRange = Math.max(0, childAt.getMeasuredHeight() - this.minHeight);
             size = childAt.getMeasuredWidth();
         } else {
