@@ -43,8 +43,8 @@ public class ExposureScrollListener extends PagedListLoader {
                         Object item = unwrapAdapter.getItem(lastVisiblePosition);
                         if (item instanceof UserWorks) {
                             // A works row counts as seen once more than half of the last child is visible
-                            View childAt = recyclerView.getChildAt(lastChildIndex);
-                            if (recyclerView.getMeasuredHeight() - childAt.getTop() > childAt.getMeasuredHeight() / 2) {
+                            View lastChild = recyclerView.getChildAt(lastChildIndex);
+                            if (recyclerView.getMeasuredHeight() - lastChild.getTop() > lastChild.getMeasuredHeight() / 2) {
                                 // If at most half of the last child is visible, only the previous
                                 // item counts as seen.
                                 index = items.indexOf(item);
@@ -63,10 +63,10 @@ public class ExposureScrollListener extends PagedListLoader {
                                 lastSeenIndex = index - 1;
                             } else {
                                 // A user row counts as seen once two thirds of the last child are visible
-                                View childAt2 = recyclerView.getChildAt(lastChildIndex);
+                                View lastChild = recyclerView.getChildAt(lastChildIndex);
                                 // Example: a child 300 px tall with 210 px on screen gives 0.7,
                                 // which is above two thirds, so the user counts as seen.
-                                if (((float) (recyclerView.getMeasuredHeight() - childAt2.getTop())) / ((float) childAt2.getMeasuredHeight()) > 0.6666667f) {
+                                if (((float) (recyclerView.getMeasuredHeight() - lastChild.getTop())) / ((float) lastChild.getMeasuredHeight()) > 0.6666667f) {
                                     lastSeenIndex = indexOfUser((QUser) item, items);
                                 } else {
                                     index = indexOfUser((QUser) item, items);

@@ -119,9 +119,9 @@ public class PullPanel extends FrameLayout {
     @Override
     public void onLayout(boolean changed, int left, int top, int right, int bottom) {
         // Only the first child is laid out, at its measured size from the top-left.
-        View childAt = getChildAt(0);
-        if (childAt != null) {
-            childAt.layout(0, 0, childAt.getMeasuredWidth(), childAt.getMeasuredHeight());
+        View child = getChildAt(0);
+        if (child != null) {
+            child.layout(0, 0, child.getMeasuredWidth(), child.getMeasuredHeight());
         }
     }
 
@@ -129,14 +129,14 @@ public class PullPanel extends FrameLayout {
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // AT_MOST caps the child at maxHeight; the panel adds the header and the 15px shadow strip.
         int childHeightSpec = MeasureSpec.makeMeasureSpec(this.maxHeight, MeasureSpec.AT_MOST);
-        View childAt = getChildAt(0);
+        View child = getChildAt(0);
         int childHeight = 0;
         int size = MeasureSpec.getSize(widthMeasureSpec);
-        if (childAt != null) {
-            childAt.measure(widthMeasureSpec, childHeightSpec);
-            childHeight = childAt.getMeasuredHeight();
-            this.scrollRange = Math.max(0, childAt.getMeasuredHeight() - this.minHeight);
-            size = childAt.getMeasuredWidth();
+        if (child != null) {
+            child.measure(widthMeasureSpec, childHeightSpec);
+            childHeight = child.getMeasuredHeight();
+            this.scrollRange = Math.max(0, child.getMeasuredHeight() - this.minHeight);
+            size = child.getMeasuredWidth();
         } else {
             this.scrollRange = 0;
         }
