@@ -221,8 +221,8 @@ public final class VideoEditFragment extends StatefulBaseFragment {
     }
 
     @Override
-    public void onCreate(Bundle arguments) {
-        super.onCreate(arguments);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // loadProject reads editParams without a null check, so the "edit_params" argument must be
         // present.
         this.editParams = getArguments().getParcelable("edit_params");
