@@ -1,5 +1,6 @@
 package feed.card.overlay;
 
+import android.view.View;
 import android.widget.ImageView;
 
 import com.dalrario.kwik.homepage.R;
@@ -30,15 +31,14 @@ public class PhotoMarkPresenter extends BaseViewHolder<Feed> {
     @Override
     public void bindData(Feed model, PresenterViewHolder.HolderState state) {
         super.bindData(model, state);
-        // Item type 2001 always hides the mark, even for image feeds. 8 is View.GONE and 0 is
-        // View.VISIBLE.
+        // Item type 2001 always hides the mark, even for image feeds.
         if (getItemType() == 2001) {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         } else if (FeedUtils.isImageType(model)) {
-            this.markView.setVisibility(0);
+            this.markView.setVisibility(View.VISIBLE);
             this.markView.setImageDrawable(ResourceUtils.getDrawableRes(R.drawable.ic_feed_mark_pic));
         } else {
-            this.markView.setVisibility(8);
+            this.markView.setVisibility(View.GONE);
         }
     }
 }

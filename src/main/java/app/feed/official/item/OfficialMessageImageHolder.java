@@ -1,5 +1,7 @@
 package app.feed.official.item;
 
+import android.view.View;
+
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.image.KwaiImageView;
 
@@ -22,10 +24,10 @@ public class OfficialMessageImageHolder extends BaseViewHolder<OfficialNotice> {
         // Only type 0 shows an image; any other type sets the view to GONE. Visibility is set on
         // every bind because recycled holders keep the previous state.
         if (((OfficialNotice)getModel()).mType == 0) {
-            this.imageView.setVisibility(0);
+            this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setImageUrl(officialNotice.mImageUrl);
             return;
         }
-        this.imageView.setVisibility(8);
+        this.imageView.setVisibility(View.GONE);
     }
 }
