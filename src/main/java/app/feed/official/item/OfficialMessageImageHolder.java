@@ -23,7 +23,7 @@ public class OfficialMessageImageHolder extends BaseViewHolder<OfficialNotice> {
         super.bind(officialNotice, holderState);
         // Only type 0 shows an image; any other type sets the view to GONE. Visibility is set on
         // every bind because recycled holders keep the previous state.
-        if (((OfficialNotice)getModel()).mType == 0) {
+        if (getModel().mType == 0) {
             this.imageView.setVisibility(View.VISIBLE);
             this.imageView.setImageUrl(officialNotice.mImageUrl);
             return;
