@@ -1,6 +1,8 @@
 package app.feed.player.control2;
 
 import android.annotation.SuppressLint;
+import android.view.Gravity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -107,10 +109,9 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
         this.playerScrollView.requestLayout();
         this.playerContent.getLayoutParams().height = computePlayerHeight();
         this.playerContent.requestLayout();
-        // Width -1 is MATCH_PARENT; gravity 80 is Gravity.BOTTOM, so content sits at the bottom of
-        // playerContent.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-1, computePlayerHeight());
-        layoutParams.gravity = 80;
+        // Content sits at the bottom of playerContent.
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, computePlayerHeight());
+        layoutParams.gravity = Gravity.BOTTOM;
         // Image feeds get a poster plus a mark icon. The nested parent may scroll away the full
         // player height.
         if (FeedUtils.isImageType(((FeedItem) getModel()).feed)) {
@@ -128,9 +129,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             this.playerContent.addView(poster, -1, layoutParams);
             this.nestedParent.setMaxScrollY(computePlayerHeight());
             layoutParams = new FrameLayout.LayoutParams(DensityUtils.dpToPx(48.0f), DensityUtils.dpToPx(48.0f));
-            // A 48dp square mark; gravity 53 is TOP|RIGHT, and it is pushed 48dp down from the
-            // top.
-            layoutParams.gravity = 53;
+            // A 48dp square mark at the top right, pushed 48dp down from the top.
+            layoutParams.gravity = Gravity.TOP | Gravity.RIGHT;
             layoutParams.setMargins(0, DensityUtils.dpToPx(48.0f), 0, 0);
             ImageView markImg = new ImageView(getActivity());
             this.boundMark = markImg;
@@ -160,12 +160,11 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
 
     public void updateCommentVisibility(int bottom) {
         if (this.commentLayout != null) {
-            // At or below the offset, comments are hidden (8 is GONE); above it, they are shown (0
-            // is VISIBLE).
+            // At or below the offset, comments are hidden; above it, they are shown.
             if (bottom >= getCommentTopOffset()) {
-                this.commentLayout.setVisibility(8);
+                this.commentLayout.setVisibility(View.GONE);
             } else {
-                this.commentLayout.setVisibility(0);
+                this.commentLayout.setVisibility(View.VISIBLE);
             }
         }
     }
