@@ -84,8 +84,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
      * height means MATCH_PARENT.
      */
     public final int computePlayerHeight() {
-        if (((PlayerHolder) getCallerContext()).playerLayout.getFeedPlayInfo() != null) {
-            return (int) (ScreenUtils.getRealScreenWidth() * FeedUtils.getPhotoAspectRatio(((PlayerHolder) getCallerContext()).playerLayout.getFeedPlayInfo().feed));
+        if (getCallerContext().playerLayout.getFeedPlayInfo() != null) {
+            return (int) (ScreenUtils.getRealScreenWidth() * FeedUtils.getPhotoAspectRatio(getCallerContext().playerLayout.getFeedPlayInfo().feed));
         }
         return -1;
     }
@@ -114,7 +114,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
         layoutParams.gravity = Gravity.BOTTOM;
         // Image feeds get a poster plus a mark icon. The nested parent may scroll away the full
         // player height.
-        if (FeedUtils.isImageType(((FeedItem) getModel()).feed)) {
+        if (FeedUtils.isImageType(getModel().feed)) {
             if (this.boundPoster != null) {
                 this.playerContent.removeView(this.boundPoster);
             }
@@ -123,7 +123,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             }
             KwaiImageView poster = new KwaiImageView(getActivity());
             this.boundPoster = poster;
-            poster.setFeedImage(((FeedItem) getModel()).feed, PhotoImageSize.MIDDLE);
+            poster.setFeedImage(getModel().feed, PhotoImageSize.MIDDLE);
             poster.setId(R.id.image_layout);
             // Index -1 appends the view after the existing children.
             this.playerContent.addView(poster, -1, layoutParams);
@@ -142,12 +142,12 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             // The poster's visible bottom drives the comment layout's visibility while scrolling.
             this.nestedParent.addScrollListener(new NestedScrollListener(this, poster));
             poster.addOnLayoutChangeListener(new ObjectHolder(this, poster));
-        } else if (FeedUtils.isVideoType(((FeedItem) getModel()).feed)) {
-            ((PlayerHolder) getCallerContext()).playerLayout.setId(R.id.player_layout);
+        } else if (FeedUtils.isVideoType(getModel().feed)) {
+            getCallerContext().playerLayout.setId(R.id.player_layout);
             // The player view must leave its old parent before addView, since a view can have only
             // one parent.
-            ViewUtils.detachFromParent(((PlayerHolder) getCallerContext()).playerLayout);
-            this.playerContent.addView(((PlayerHolder) getCallerContext()).playerLayout, -1, layoutParams);
+            ViewUtils.detachFromParent(getCallerContext().playerLayout);
+            this.playerContent.addView(getCallerContext().playerLayout, -1, layoutParams);
             // Video scrolls only until the 16:9 height remains, e.g. player 1500 and 16:9 height
             // 1080 allow 420 px.
             this.nestedParent.setMaxScrollY(computePlayerHeight() - get16by9Height());
@@ -155,7 +155,7 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             this.feedScrollView.getLayoutParams().height = getFeedScrollHeight();
             this.feedScrollView.requestLayout();
         }
-        ((PlayerHolder) getCallerContext()).playerLayout.addOnLayoutChangeListener(new CallableRunner(this));
+        getCallerContext().playerLayout.addOnLayoutChangeListener(new CallableRunner(this));
     }
 
     public void updateCommentVisibility(int bottom) {
