@@ -31,7 +31,7 @@ public class DownloadPresenter extends AutoPlayPresenter {
         // Downloads at once when the flag allows it or the user is logged in; otherwise login
         // comes first.
         if (FeatureFlags.isDownloadWithoutLogin() || Me.getInstance().isLoggedIn()) {
-            DownloadTaskManager.getInstance().toggleDefault(((FeedItem) getModel()).feed);
+            DownloadTaskManager.getInstance().toggleDefault(getModel().feed);
             DownloadActions.showDownloadStartToast(getActivity());
             return;
         }

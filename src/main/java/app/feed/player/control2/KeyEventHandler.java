@@ -17,11 +17,11 @@ public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListen
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        ((PlayerHolder) getCallerContext()).fullscreenHost.addFullscreenListener(v -> {
+        getCallerContext().fullscreenHost.addFullscreenListener(v -> {
             if (v) {
-                ((PlayerHolder) getCallerContext()).activity.addKeyEventListener(KeyEventHandler.this);
+                getCallerContext().activity.addKeyEventListener(KeyEventHandler.this);
             } else {
-                ((PlayerHolder) getCallerContext()).activity.removeKeyEventListener(KeyEventHandler.this);
+                getCallerContext().activity.removeKeyEventListener(KeyEventHandler.this);
             }
         });
     }
@@ -35,7 +35,7 @@ public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListen
             dialog = new VolumeCenterDialog();
         }
         if (dialog.getDialog() == null || !dialog.getDialog().isShowing()) {
-            DialogUtils.showDialog(((PlayerHolder) getCallerContext()).activity, dialog);
+            DialogUtils.showDialog(getCallerContext().activity, dialog);
         } else {
             dialog.setVolume(progress);
         }

@@ -38,7 +38,7 @@ public class LikePresenter extends AutoPlayPresenter {
     public final void updateLikeIcon() {
         Drawable drawable;
         // Liked feeds get the tinted ring drawable; others get the basic one.
-        if (FeedUtils.isLiked(((FeedItem) getModel()).feed)) {
+        if (FeedUtils.isLiked(getModel().feed)) {
             drawable = DrawableFactory.createProgressRingDrawable(R.drawable.card_icon_like_normal, R.color.color_e52556, 0, false);
         } else {
             drawable = DrawableFactory.createProgressRingDrawableBasic(R.drawable.card_icon_like_normal);
@@ -49,9 +49,9 @@ public class LikePresenter extends AutoPlayPresenter {
     public void onLikeClick() {
         // Only logs the toggled state and sends the event; the icon is refreshed on bind or on a
         // matching FeedError event.
-        boolean z = !FeedUtils.isLiked(((FeedItem) getModel()).feed);
+        boolean z = !FeedUtils.isLiked(getModel().feed);
         setLiked(z);
-        new EventSender((BaseActivity) getActivity(), ((FeedItem) getModel()).feed).send();
+        new EventSender((BaseActivity) getActivity(), getModel().feed).send();
     }
 
     @Override
@@ -63,7 +63,7 @@ public class LikePresenter extends AutoPlayPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(FeedError event) {
         // Events for other feeds are ignored.
-        if (event.feed.equals(((FeedItem) getModel()).feed)) {
+        if (event.feed.equals(getModel().feed)) {
             updateLikeIcon();
         }
     }

@@ -44,7 +44,7 @@ public class MorePresenter extends AutoPlayPresenter {
     }
 
     public void onMoreClick() {
-        FeedMoreMenu.showFeedMenu(((PlayerHolder) getCallerContext()).activity, ((FeedItem) getModel()).feed, 286, new MoreActionCallback(this));
+        FeedMoreMenu.showFeedMenu(getCallerContext().activity, getModel().feed, 286, new MoreActionCallback(this));
         createPlayerConfig().logMoreClick();
     }
 
@@ -54,19 +54,19 @@ public class MorePresenter extends AutoPlayPresenter {
      */
     public final void releasePlayer() {
         if (isPinned()) {
-            ((PlayerHolder) getCallerContext()).fullscreenHost.setFullscreen(false);
+            getCallerContext().fullscreenHost.setFullscreen(false);
         }
         if (isFullscreen()) {
             stopPlayback(0);
         }
-        ((PlayerHolder) getCallerContext()).player.release();
+        getCallerContext().player.release();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(NameHolder holder) {
         // Without a bound holder there is nothing to release. The name must equal the bound photo
         // id.
-        if (getCallerContext() != null && Objects.equals(holder.name, ((PlayerHolder) getCallerContext()).controller.getFeed().mPhoto.mId)) {
+        if (getCallerContext() != null && Objects.equals(holder.name, getCallerContext().controller.getFeed().mPhoto.mId)) {
             releasePlayer();
         }
     }
@@ -83,7 +83,7 @@ public class MorePresenter extends AutoPlayPresenter {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(app.data.model.FeedItem event) {
         // Only position 6 (deleted) events for the bound feed release the player.
-        if (getCallerContext() != null && event.position == 6 && Objects.equals(event.feed, ((PlayerHolder) getCallerContext()).controller.getFeed())) {
+        if (getCallerContext() != null && event.position == 6 && Objects.equals(event.feed, getCallerContext().controller.getFeed())) {
             releasePlayer();
         }
     }

@@ -44,14 +44,14 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
         // Unregisters from the holder's bus only if a holder was bound, matching the registration
         // in onFirstBind.
         if (getCallerContext() != null) {
-            ((PlayerHolder) getCallerContext()).eventBus.unregister(this);
+            getCallerContext().eventBus.unregister(this);
         }
     }
 
     public final void updateBackground() {
         // The background is cleared only when the flag is on, the source is not standalone and the
         // view is not pinned. In all other cases a blurred cover loads.
-        if (FeatureFlags.isAlwaysAvailable() && !((PlayerHolder) getCallerContext()).controller.isFullscreen() && !isPinned()) {
+        if (FeatureFlags.isAlwaysAvailable() && !getCallerContext().controller.isFullscreen() && !isPinned()) {
             clearBackground();
         } else {
             loadBlurBackground();
@@ -61,15 +61,15 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     @SuppressLint("CheckResult")
     public final void loadBlurBackground() {
         // The cover color shows at once and remains if no bitmap arrives.
-        this.background.setBackgroundColor(FeedUtils.getCoverColor(((FeedItem) getModel()).feed));
+        this.background.setBackgroundColor(FeedUtils.getCoverColor(getModel().feed));
         io.reactivex.Observable.fromCallable(() -> {
-            Bitmap bitmap = ImageLoader.fetchBitmap(ImageRequestHelper.findCachedRequest(((FeedItem) getModel()).feed));
+            Bitmap bitmap = ImageLoader.fetchBitmap(ImageRequestHelper.findCachedRequest(getModel().feed));
             // The nullable bitmap travels inside a Pair with a found flag, so no stage emits null
             // itself.
             return new Pair<>(Boolean.valueOf(bitmap != null), bitmap);
         }).map(pair -> {
-            Bitmap bitmap = (Bitmap) pair.second;
-            if (((Boolean) pair.first).booleanValue()) {
+            Bitmap bitmap = pair.second;
+            if (pair.first.booleanValue()) {
                 // Halves each side before blurring, e.g. 720x1280 becomes 360x640, a quarter of
                 // the pixels.
                 bitmap = Bitmap.createScaledBitmap(bitmap, (int) (((float) bitmap.getWidth()) * 0.5f), (int) (((float) bitmap.getHeight()) * 0.5f), false);
@@ -78,8 +78,8 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
             return new Pair<>(Boolean.valueOf(bitmap != null), bitmap);
         }).subscribeOn(SchedulerPools.ASYNC_SCHEDULER).observeOn(SchedulerPools.MAIN_SCHEDULER).subscribe(pair -> {
             // Applied on the main scheduler, and only when a bitmap was found.
-            if (((Boolean) pair.first).booleanValue()) {
-                background.setBackground(new BitmapDrawable(AppContext.get().getResources(), (Bitmap) pair.second));
+            if (pair.first.booleanValue()) {
+                background.setBackground(new BitmapDrawable(AppContext.get().getResources(), pair.second));
             }
         });
     }
@@ -104,7 +104,7 @@ public class PlayerBackgroundPresenter extends AutoPlayPresenter {
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        ((PlayerHolder) getCallerContext()).eventBus.register(this);
-        ((PlayerHolder) getCallerContext()).fullscreenHost.addFullscreenListener(new BackgroundRefreshListener(this));
+        getCallerContext().eventBus.register(this);
+        getCallerContext().fullscreenHost.addFullscreenListener(new BackgroundRefreshListener(this));
     }
 }

@@ -32,7 +32,7 @@ public class SharePresenter extends AutoPlayPresenter {
      */
     public final void logShareClick() {
         com.google.gson.JsonObject params = new com.google.gson.JsonObject();
-        VideoPlayerUtils.fillStatParams(params, ((FeedItem) getModel()).feed, ((PlayerHolder) getCallerContext()).player);
+        VideoPlayerUtils.fillStatParams(params, getModel().feed, getCallerContext().player);
         // Pinned mode adds a source of FULLSCREEN to the stats params.
         if (isPinned()) {
             params.addProperty("source", "FULLSCREEN");
@@ -54,8 +54,8 @@ public class SharePresenter extends AutoPlayPresenter {
     public void onShareClick() {
         // Logging runs before playback starts and the share UI opens.
         logShareClick();
-        ((PlayerHolder) getCallerContext()).player.start();
-        ShareFactory.createFeedShare(((PlayerHolder) getCallerContext()).activity, ((FeedItem) getModel()).feed);
+        getCallerContext().player.start();
+        ShareFactory.createFeedShare(getCallerContext().activity, getModel().feed);
     }
 
     @Override

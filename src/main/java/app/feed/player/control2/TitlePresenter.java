@@ -24,7 +24,7 @@ public class TitlePresenter extends AutoPlayPresenter {
         super.onBind(item, holder);
         // Set on every bind because the bound item changes; mention markup is removed from the
         // title.
-        this.titleView.setText(MentionTextParser.stripMarkup(((FeedItem) getModel()).feed.mPhoto.mTitle));
+        this.titleView.setText(MentionTextParser.stripMarkup(getModel().feed.mPhoto.mTitle));
     }
 
     @Override
