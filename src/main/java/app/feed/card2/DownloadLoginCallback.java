@@ -2,7 +2,6 @@ package app.feed.card2;
 
 import android.content.Intent;
 
-import com.dalrario.kwik.model.Feed;
 
 import app.activity.callback.ActivityResultDispatcher;
 
@@ -17,6 +16,6 @@ public class DownloadLoginCallback extends ActivityResultDispatcher {
     @Override
     public void onResultOk(Intent data) {
         // Runs after login succeeds and retries the download for the feed bound at that moment.
-        presenter.onDownloadClick((Feed) presenter.getModel());
+        presenter.onDownloadClick(presenter.getModel());
     }
 }

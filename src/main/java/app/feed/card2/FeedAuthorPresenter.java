@@ -82,7 +82,7 @@ public class FeedAuthorPresenter extends BaseViewHolder<Feed> implements FollowC
     public void openProfile() {
         FeedLogger.logProfileClick(getPosition(), getModel());
         Intent intent = ProxyRegistry.get(ProfileModuleBridge.class).buildProfileIntent(FeedUserUtils.convertToQUser(getModel().mUser));
-        ((PresenterViewHolder.HolderState) getState()).getPresenter().startActivity(intent);
+        getState().getPresenter().startActivity(intent);
     }
 
     public final void showFollowingState() {

@@ -377,7 +377,7 @@ public class FeedCoverPresenter2 extends BaseViewHolder<Feed> {
         public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
             // Reads the presenter's current feed, which is not necessarily the feed this load
             // started for.
-            final Feed feed = (Feed) getModel();
+            final Feed feed = getModel();
             if (feed == null || feed.mUser == null) {
                 return;
             }

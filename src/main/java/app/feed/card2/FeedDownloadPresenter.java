@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
@@ -86,7 +85,7 @@ public class FeedDownloadPresenter extends BaseViewHolder<Feed> {
         ((ViewGroup) downloadText.getParent()).setOnClickListener(v -> {
             // The rating trigger runs on every tap, before the permission check.
             RatingTrigger.onLaunch((BaseActivity) getActivity());
-            PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick((Feed) getModel()));
+            PermissionHelper.requestPermission(getActivity(), () -> onDownloadClick(getModel()));
         });
 
         downloadText.setText(CountFormatter.format(FeedUtils.getDownloadNum(feed)));

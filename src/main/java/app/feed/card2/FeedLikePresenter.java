@@ -90,7 +90,7 @@ public class FeedLikePresenter extends BaseViewHolder<Feed> {
     public void onLikeClick() {
         BaseActivity activity = (BaseActivity) getContext();
         // The log follows the state before the change: a liked feed logs an unlike.
-        if (!((Feed) getModel()).mPhoto.mIsLiked) {
+        if (!getModel().mPhoto.mIsLiked) {
             FeedLogger.logLikeClick(getPosition(), getModel());
         } else {
             FeedLogger.logUnlikeClick(getPosition(), getModel());
@@ -107,8 +107,8 @@ public class FeedLikePresenter extends BaseViewHolder<Feed> {
             return;
         }
 
-        ((Feed) getModel()).mCount.mLikeNum = event.feed.mCount.mLikeNum;
-        ((Feed) getModel()).mPhoto.mIsLiked = event.feed.mPhoto.mIsLiked;
+        getModel().mCount.mLikeNum = event.feed.mCount.mLikeNum;
+        getModel().mPhoto.mIsLiked = event.feed.mPhoto.mIsLiked;
         // Like count and flag from the event overwrite the bound model before redrawing.
         refreshLikeState();
     }

@@ -61,7 +61,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     public final boolean isOwnFeed() {
         // The feed is the user's own when its author converts to a user equal to Me.
-        return Me.getInstance().equals(FeedUserUtils.convertToQUser(((Feed) getModel()).mUser));
+        return Me.getInstance().equals(FeedUserUtils.convertToQUser(getModel().mUser));
     }
 
     public void dislikeWithLoginCheck() {
@@ -92,7 +92,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     public final void deleteFeed() {
         // Results arrive on the main thread; errors go to ErrorHandler. The posted event uses the
         // model bound when the request is made.
-        final Feed feed = (Feed) getModel();
+        final Feed feed = getModel();
         ApiClient.getApiService().deletePhoto(FeedUtils.getUserId(getModel()), FeedUtils.getPhotoId(getModel()))
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
@@ -103,7 +103,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
     @SuppressLint("CheckResult")
     public final void dislikeFeed() {
-        final Feed feed = (Feed) getModel();
+        final Feed feed = getModel();
         requestDislike(feed).observeOn(SchedulerPools.MAIN_SCHEDULER)
                 .subscribe((result) -> {
                     // The photo id is read from the model bound when the request is made.
@@ -126,7 +126,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     }
 
     public void showDeleteDialog() {
-        FragmentActivity activity = (FragmentActivity) getActivity();
+        FragmentActivity activity = getActivity();
 
         DesignAlertDialog.Builder builder = new DesignAlertDialog.Builder();
         // Cancelling the dialog does nothing; only the positive button deletes.
@@ -148,8 +148,8 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
 
         // The tap reads moreMenu when clicked, so it sees the menu built below.
         moreButton.setOnClickListener(v -> {
-            FeedLogger.logMoreClick(getPosition(), (Feed) getModel());
-            DialogUtils.showDialog((FragmentActivity) getActivity(), moreMenu.build());
+            FeedLogger.logMoreClick(getPosition(), getModel());
+            DialogUtils.showDialog(getActivity(), moreMenu.build());
         });
 
         // Rebuilt on each bind so the items match the bound feed. Own feed gets delete; a

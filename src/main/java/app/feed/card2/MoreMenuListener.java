@@ -1,7 +1,6 @@
 package app.feed.card2;
 
 import com.dalrario.kwik.homepage.R;
-import com.dalrario.kwik.model.Feed;
 
 import app.feed.stats.FeedLogger;
 import app.ui.dialog.BottomMenuDialog;
@@ -21,10 +20,10 @@ public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
     public void onItemSelected(int id) {
         // Dislike and report log before the login check. Delete logs nothing here.
         if (id == R.string.dislike) {
-            FeedLogger.logDislikeClick(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logDislikeClick(presenter.getPosition(), presenter.getModel());
             presenter.dislikeWithLoginCheck();
         } else if (id == R.string.report) {
-            FeedLogger.logReportClick(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logReportClick(presenter.getPosition(), presenter.getModel());
             presenter.reportWithLoginCheck();
         } else if (id == R.string.delete) {
             // Delete only asks for confirmation; the request runs from the dialog.
