@@ -58,7 +58,7 @@ public class FeedCoverPresenter extends BaseViewHolder<Feed> {
       aspectRatio = 16.0f / 9.0f;
     }
     // 设置封面纵横比
-    coverView.setAspectRatio((float) 1.0f / aspectRatio);
+    coverView.setAspectRatio(1.0f / aspectRatio);
     String thumbnailUrl = FeedUtils.getThumbnailUrl(feed);
     ImageRequestInfo.ImageRequestInfoBuilder builder = ImageRequestInfo.newBuilder();
     builder.setLabel(thumbnailUrl);

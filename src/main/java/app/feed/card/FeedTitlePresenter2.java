@@ -20,7 +20,7 @@ public class FeedTitlePresenter2 extends BaseViewHolder<Feed> {
     }
 
     public final void bindTitle() {
-        String title = ((Feed) getItem()).mPhoto.mTitle;
+        String title = getItem().mPhoto.mTitle;
         title = MentionTextParser.stripMarkup(title);
         // A title that is only "..." is shown as empty.
         if (TextUtils.isEmpty(title) || TextUtils.equals("...", title)) {

@@ -223,7 +223,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     for (int i = 0; i < position; i++) {
       // Counts items before the feed whose operation type is not PHOTO; a null operation counts as
       // a photo.
-      Operation op = ((Feed) feedList.getItems().get(i)).mOperation;
+      Operation op = feedList.getItems().get(i).mOperation;
       if (op != null && !TextUtils.equals(op.mType, "PHOTO")) {
         adsBefore++;
       }

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.image.KwaiImageView;
 
-import androidx.fragment.app.FragmentActivity;
 import app.card.base.BaseViewHolder;
 import app.card.base.PresenterViewHolder;
 import app.common.ResourceUtils;
@@ -198,6 +197,6 @@ public class UploadCardPresenter extends BaseViewHolder<PublishTask> {
         deleteTipDialog.setNegativeButton(R.string.cancel, null);
         deleteTipDialog.setPositiveButton(R.string.delete, new DeleteConfirmListener(this, taskId));
         // The activity must be a FragmentActivity for this cast.
-        DialogUtils.showDialog((FragmentActivity)getActivity(), deleteTipDialog.build());
+        DialogUtils.showDialog(getActivity(), deleteTipDialog.build());
     }
 }
