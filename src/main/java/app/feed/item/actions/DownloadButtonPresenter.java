@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentActivity;
 
 import com.dalrario.kwik.homepage.R;
 import com.dalrario.kwik.model.Feed;
@@ -75,7 +74,7 @@ public class DownloadButtonPresenter extends BaseViewHolder<Feed> {
         ((ViewGroup) downloadText.getParent()).setOnClickListener(v -> {
             // getModel() is read when the permission callback runs, so it uses the feed bound at
             // that time.
-            PermissionHelper.requestPermission((FragmentActivity) getActivity(), () -> onDownloadClick(getModel()));
+            PermissionHelper.requestPermission(getActivity(), () -> onDownloadClick(getModel()));
         });
 
         downloadText.setText(CountFormatter.format(FeedUtils.getDownloadNum(feed)));

@@ -128,7 +128,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
      * leaves the feed untouched.
      */
     public void showDeleteDialog() {
-        FragmentActivity fragmentActivity = (FragmentActivity) getActivity();
+        FragmentActivity fragmentActivity = getActivity();
 
         app.ui.dialog.DesignAlertDialog.Builder builder = new app.ui.dialog.DesignAlertDialog.Builder();
 
@@ -166,7 +166,7 @@ public class FeedMoreItem extends BaseViewHolder<Feed> {
             public void onClick(View view) {
                 FeedLogger.logMoreClick(getPosition(), getModel());
 
-                DialogUtils.showDialog(((FragmentActivity) getActivity()), actionMenu.build());
+                DialogUtils.showDialog(getActivity(), actionMenu.build());
             }
         });
 

@@ -1,7 +1,6 @@
 package app.feed.item.actions;
 
 import com.dalrario.kwik.homepage.R;
-import com.dalrario.kwik.model.Feed;
 
 import app.feed.stats.FeedLogger;
 import app.ui.dialog.BottomMenuDialog;
@@ -19,10 +18,10 @@ public class MoreMenuListener implements BottomMenuDialog.MenuItemListener {
     @Override
     public void onItemSelected(int textRes) {
         if (textRes == R.string.dislike) {
-            FeedLogger.logDislikeClick(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logDislikeClick(presenter.getPosition(), presenter.getModel());
             presenter.onMoreDislikeClick();
         } else if (textRes == R.string.report) {
-            FeedLogger.logReportClick(presenter.getPosition(), (Feed) presenter.getModel());
+            FeedLogger.logReportClick(presenter.getPosition(), presenter.getModel());
             presenter.onReportClick();
         } else if (textRes == R.string.delete) {
             // Delete isn't logged here, unlike dislike and report.

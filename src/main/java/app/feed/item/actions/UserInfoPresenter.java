@@ -95,7 +95,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
         FeedLogger.logProfileClick(getPosition(), getModel());
         Intent intent = ProxyRegistry.get(ProfileModuleBridge.class).buildProfileIntent(FeedUserUtils.convertToQUser(getModel().mUser));
 
-        ((HolderState) getHolderState()).getPresenter().startActivity(intent);
+        getHolderState().getPresenter().startActivity(intent);
     }
 
     public final void showFollowingState() {
