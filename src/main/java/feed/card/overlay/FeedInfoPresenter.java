@@ -40,8 +40,8 @@ public class FeedInfoPresenter extends BaseViewHolder<Feed> {
     public final void showTimestamp() {
         // A zero or negative timestamp leaves the subject text as it was, which may be text from
         // an earlier bind.
-        if (((Feed) getModel()).mPhoto.mTimestamp > 0) {
-            this.subjectView.setText(TimeUtil.formatTime(((Feed) getModel()).mPhoto.mTimestamp));
+        if (getModel().mPhoto.mTimestamp > 0) {
+            this.subjectView.setText(TimeUtil.formatTime(getModel().mPhoto.mTimestamp));
         }
     }
 
@@ -69,7 +69,7 @@ public class FeedInfoPresenter extends BaseViewHolder<Feed> {
     @Override
     public void bindData(Feed model, PresenterViewHolder.HolderState state) {
         super.bindData(model, state);
-        String title = MentionTextParser.stripMarkup(((Feed) getModel()).mPhoto.mTitle);
+        String title = MentionTextParser.stripMarkup(getModel().mPhoto.mTitle);
         TextView textView = this.titleView;
         // A null or empty stripped title is shown as an empty string.
         if (TextUtils.isEmpty(title)) {

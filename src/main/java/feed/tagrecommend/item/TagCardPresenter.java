@@ -67,7 +67,7 @@ public class TagCardPresenter extends BaseViewHolder<FeedTagGroup> {
 
     // 1-based position of this card among the tag cards of the data source, 0 if not found
     public final int findTagPosition() {
-        List items = ((PresenterViewHolder.HolderState) getHolderState()).getDataSource().getItems();
+        List items = getHolderState().getDataSource().getItems();
         if (CollectionUtils.isEmpty(items)) {
             return 0;
         }
