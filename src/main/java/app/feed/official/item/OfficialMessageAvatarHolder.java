@@ -24,9 +24,9 @@ public class OfficialMessageAvatarHolder extends BaseViewHolder<OfficialNotice> 
      * intent through the presenter held in the holder state.
      */
     public final void goToProfile() {
-        ((PresenterViewHolder.HolderState) getState()).getPresenter()
+        getState().getPresenter()
                 .startActivity(ProxyRegistry.get(ProfileModuleBridge.class)
-                        .buildProfileIntent(FeedUserUtils.convertToQUser(((OfficialNotice)getModel()).mUser)));
+                        .buildProfileIntent(FeedUserUtils.convertToQUser(getModel().mUser)));
     }
 
     @Override

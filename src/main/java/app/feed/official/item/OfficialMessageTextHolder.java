@@ -25,7 +25,7 @@ public class OfficialMessageTextHolder extends BaseViewHolder<OfficialNotice> {
         this.textView.setText(HighlightSpanner.highlightVariables(officialNotice.mText, R.color.color_177fe2));
         // Type 0 is clamped to three lines with an end ellipsis; other types reset to unlimited
         // lines and no ellipsis, since a recycled view keeps the last settings.
-        if (((OfficialNotice)getModel()).mType == 0) {
+        if (getModel().mType == 0) {
             this.textView.setMaxLines(3);
             this.textView.setEllipsize(TextUtils.TruncateAt.END);
             return;

@@ -23,7 +23,7 @@ public class OfficialMessageLoader extends PagedResponseHandler<OfficialMessageR
      */
     @Override
     public Observable<OfficialMessageResponse> createObservable() {
-        return ApiClient.getApiService().loadOfficialNotifications(this.keyword, getLatestPage() != null ? ((OfficialMessageResponse) getLatestPage()).mCursor : null).map(new ResponseMapper<>());
+        return ApiClient.getApiService().loadOfficialNotifications(this.keyword, getLatestPage() != null ? getLatestPage().mCursor : null).map(new ResponseMapper<>());
     }
 
     @Override
