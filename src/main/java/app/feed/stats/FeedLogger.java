@@ -42,7 +42,7 @@ public final class FeedLogger {
         String remark = obj.toString();
 
         app.log.event.ActionLogBuilder ac = LogBuilders.newActionBuilder();
-        ((ActionLogBuilder) ((ActionLogBuilder) ac.setConfig(ce)).setLabel("CLICK_SHARE")).setRemark(remark);
+        ac.setConfig(ce).setLabel("CLICK_SHARE").setRemark(remark);
         ac.send();
 
         // The same click also goes to Analytics under the same name, "CLICK_SHARE".

@@ -7,7 +7,6 @@ import com.dalrario.kwik.model.PickedMedia;
 import app.analytics.Analytics;
 import app.analytics.event.AnalyticsEvent;
 import app.feed.report.EventParams2;
-import app.log.event.ActionLogBuilder;
 import app.log.event.LogBuilders;
 import app.log.proto.ClickEvent;
 import lib.client.logging.proto.event.message.nano.ElementPackage;
@@ -52,7 +51,7 @@ public final class PickerLogger {
         ClickEvent clickEvent = new ClickEvent();
         clickEvent.pageName = "PHOTO_PICKER";
         clickEvent.params = sourceParams.toString();
-        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setConfig(clickEvent)).setCount(1)).setLabel2(importParams)).setNetworkOverride(elementPackage)).setPolicy(rootMessage)).send();
+        LogBuilders.newActionBuilder().setConfig(clickEvent).setCount(1).setLabel2(importParams).setNetworkOverride(elementPackage).setPolicy(rootMessage).send();
         // CLICK_NEXT parameters start from the source parameters and add the photo count and
         // import type.
         EventParams2.ParamsBuilder nextBuilder = sourceParams.copy();
@@ -62,7 +61,7 @@ public final class PickerLogger {
     }
 
     public static void logSwitchTab(String tabType) {
-        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setUnit(tabType)).setType(803)).setCount(1)).setFlags(17)).setQuery("tab_type=" + tabType)).send();
+        LogBuilders.newActionBuilder().setUnit(tabType).setType(803).setCount(1).setFlags(17).setQuery("tab_type=" + tabType).send();
         EventParams2.ParamsBuilder tabBuilder = EventParams2.builder();
         tabBuilder.put("tab_type", tabType);
         String tabParams = tabBuilder.getParams().toString();
@@ -70,7 +69,7 @@ public final class PickerLogger {
     }
 
     public static void logSelectTab(String tabType) {
-        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setUnit(TextUtils.equals(TalroLiaState.VIDEO_LABEL, tabType) ? "video_menu" : "photo_menu")).setCount(1)).setFlags(17)).setQuery("tab_type=" + tabType)).send();
+        LogBuilders.newActionBuilder().setUnit(TextUtils.equals(TalroLiaState.VIDEO_LABEL, tabType) ? "video_menu" : "photo_menu").setCount(1).setFlags(17).setQuery("tab_type=" + tabType).send();
         EventParams2.ParamsBuilder tabBuilder = EventParams2.builder();
         tabBuilder.put("tab_type", tabType);
         Analytics.getInstance().logEvent(AnalyticsEvent.builder().setName("CLICK_SELECTED_TAB").setParams(tabBuilder.getParams().toString()).build());
@@ -82,7 +81,7 @@ public final class PickerLogger {
         documentBuilder.put("document_name", StringUtils2.emptyIfNull(path));
         String documentParams = documentBuilder.getParams().toString();
         String tabType = isVideo ? "video" : "photo";
-        ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setUnit(isVideo ? "video_documents" : "photo_documents")).setCount(1)).setFlags(17)).setQuery("tab_type=" + tabType)).setLabel2(documentParams)).send();
+        LogBuilders.newActionBuilder().setUnit(isVideo ? "video_documents" : "photo_documents").setCount(1).setFlags(17).setQuery("tab_type=" + tabType).setLabel2(documentParams).send();
         EventParams2.ParamsBuilder albumBuilder = EventParams2.builder();
         albumBuilder.put("tab_type", tabType);
         albumBuilder.put("path", StringUtils2.emptyIfNull(path));
@@ -93,7 +92,7 @@ public final class PickerLogger {
      * A tap on the close toast is recorded under a different event name in each sink.
      */
     public static void logCloseToast() {
-        ((ActionLogBuilder) ((ActionLogBuilder) LogBuilders.newActionBuilder().setLabel("CLICK_CLOSE_TOAST")).setCount(1)).send();
+        LogBuilders.newActionBuilder().setLabel("CLICK_CLOSE_TOAST").setCount(1).send();
         Analytics.getInstance().logEvent("CLICK_CANCEL_LOADING_DIALOG");
     }
 }
