@@ -59,6 +59,6 @@ public class PolygonPath implements ShapeRenderer {
  	public float measure(RectF bounds, int count) {
  	   float size = ((bounds.width() < bounds.height()) ? bounds.width() : bounds.height());
  	   // When angleStep is 2π/sides, this equals the circumscribed circle's circumference.
- 	   return (float)(sides * angleStep * scale) * size * 0.5f;
+ 	   return sides * angleStep * scale * size * 0.5f;
  	}
 }

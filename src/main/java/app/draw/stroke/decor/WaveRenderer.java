@@ -98,7 +98,7 @@ public class WaveRenderer extends SegmentedTrail {
         renderContext.resources.getRenderer().toColorArray(c1, blend1);
         renderContext.resources.getRenderer().toColorArray(c2, blend2);
 
-        for (int i = 0; i < (int) segments; ++i) {
+        for (int i = 0; i < segments; ++i) {
 
             if ((this.count > 0) && (i == this.count)) break;
 
@@ -113,7 +113,7 @@ public class WaveRenderer extends SegmentedTrail {
             float ccc = amplitude != 0 ? ((float) i) / (float) Math.max(1, this.count) : 0.0f;
 
             // color has to be mixed
-            float d = (float) cp;
+            float d = cp;
             // d weights c1, so the first segment is pure c2.
             float id = 1.0f - d;
 
