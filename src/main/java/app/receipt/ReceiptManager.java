@@ -189,7 +189,7 @@ public final class ReceiptManager {
     public static ReceiptEntity toReceipt(ReceiptInfo info) {
         ReceiptEntity entity = new ReceiptEntity();
         entity.setSeqId(info.msgId);
-        entity.setReadCount((long) info.readCount);
+        entity.setReadCount(info.readCount);
         entity.setUnreadCount(info.unreadCount);
         entity.setServerTime(info.updateTime);
         return entity;
