@@ -75,7 +75,7 @@ public class HomeFeedFragment extends BaseFeedFragment {
         }
         // The list gets the copy, not the event's object, so contains and removeItem depend on
         // Feed equality matching the copy.
-        Feed cloneFeed = (Feed) CloneUtils.copy(feed);
+        Feed cloneFeed = CloneUtils.copy(feed);
         List<Feed> items = getAdapter().getItems2();
         // With no item list yet there is nothing to update, and the empty state is left as it is.
         if (items == null) {

@@ -159,7 +159,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
 
   public HomeTabItem getCurrentTabInfo() {
     // Depends on pageAdapter from c(), so it must not run earlier.
-    return (HomeTabItem) pageAdapter.getTabItems().get(getCurrentItem());
+    return pageAdapter.getTabItems().get(getCurrentItem());
   }
 
   @Override

@@ -368,7 +368,7 @@ public class FeedListPresenter extends PagedResponseHandler<ItemListResult, Feed
             FeedResponse2 feedResponse = new FeedResponse2();
             feedResponse.mFeeds = new ArrayList<>(presenter.feeds);
             if (presenter.getLatestPage() != null) {
-                feedResponse.mCursor = ((ItemListResult) presenter.getLatestPage()).mCursor;
+                feedResponse.mCursor = presenter.getLatestPage().mCursor;
             }
             onPageLoaded(feedResponse);
         }

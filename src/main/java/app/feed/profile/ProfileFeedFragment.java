@@ -229,7 +229,7 @@ public class ProfileFeedFragment extends BaseFeedFragment {
             while (true) {
                 while (refreshFeedIterator.hasNext()) {
                     if (!TextUtils.equals(pendingFeed.mPhoto.mId,
-                            ((Feed) refreshFeedIterator.next()).mPhoto.mId)) {
+                            refreshFeedIterator.next().mPhoto.mId)) {
                         continue;
                     }
                     pendingFeedIterator.remove();

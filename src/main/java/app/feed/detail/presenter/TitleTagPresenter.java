@@ -44,7 +44,7 @@ public class TitleTagPresenter extends BasePresenter<FeedItem, PlayerHolder> {
       titleView.setText(parsedMentionText);
     }
     // Only the text returned by TextSpanParser is highlighted.
-    CharSequence hashTagText = (CharSequence) TextSpanParser.parse(parsedMentionText).text;
+    CharSequence hashTagText = TextSpanParser.parse(parsedMentionText).text;
     if (!TextUtils.isEmpty(hashTagText)) {
       highlightTag(hashTagText, parsedMentionText);
     }
