@@ -72,7 +72,7 @@ public class MiInitializer implements PushControl {
     public final void registerMiPushReceivers2() {
         PushLog.debug("XMiInitializer", "registerMiPushReceivers() called");
         Context context = GalroRen.globalContext;
-        if (Build.VERSION.SDK_INT >= 26 && AppInfoUtils.INSTANCE.isTargetSdkAtLeast(26)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppInfoUtils.INSTANCE.isTargetSdkAtLeast(Build.VERSION_CODES.O)) {
             if (AppInfoUtils.INSTANCE.isPushProcess()) {
                 // 在 PUSH 进程的时候注册 PingReceiver
                 PushLog.debug("XMiInitializer", "registerMiPushReceivers: is in push service process");

@@ -159,8 +159,8 @@ public class FeedDetailFragment extends DetailCommentFragment {
     presenters.destroy();
     presenters = null;
     getView().getViewTreeObserver().removeOnWindowFocusChangeListener(focusListener);
-    // The translucent status flag is cleared only on API levels below 21.
-    if (Build.VERSION.SDK_INT < 21) {
+    // The translucent status flag is cleared only on API levels below LOLLIPOP.
+    if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
       getActivity().getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
     }
 

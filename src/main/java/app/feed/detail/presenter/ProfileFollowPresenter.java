@@ -140,7 +140,7 @@ public class ProfileFollowPresenter extends AutoPlayPresenter implements FollowC
         if (isSelf()) {
             // setBackground exists only from API 16. Older releases need the deprecated
             // setBackgroundDrawable.
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 followText.setBackground(
                         DrawableFactory.createArcDrawableBasic(R.color.color_000000_alpha_4,
                                 ResourceUtils.getDimenPx(R.dimen.profile_edit_user_info_bg_radius)));

@@ -59,7 +59,7 @@ public class TextureViewPresenter extends AutoPlayPresenter {
         ) {
             // isReleased() exists only from API 26. Earlier versions rely on the released flag
             // alone.
-            if ((Build.VERSION.SDK_INT >= 26)
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
                     && (this.surfaceTexture.isReleased())) {
                 return;
             }

@@ -77,7 +77,7 @@ public class KwikWebView extends WebView {
         getSettings().setAllowUniversalAccessFromFileURLs(false);
         getSettings().setAllowFileAccess(false);
         getSettings().setUserAgentString(getSettings().getUserAgentString() + DeviceConfig.getEncodedUserAgent());
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // Serve from cache when offline.

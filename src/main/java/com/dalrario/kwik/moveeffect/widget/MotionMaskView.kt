@@ -277,7 +277,7 @@ constructor(context: Context, attr: AttributeSet? = null, defStyleAttr: Int = 0)
     // The mask goes into its own transparent layer so DST_ATOP combines only mask strokes with
     // each other, not with the motion arrows drawn below.
     val layerId: Int
-    layerId = if (Build.VERSION.SDK_INT >= 21) {
+    layerId = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
       canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null)
     } else {
       canvas.saveLayer(0f, 0f, width.toFloat(), height.toFloat(), null, Canvas.ALL_SAVE_FLAG)
