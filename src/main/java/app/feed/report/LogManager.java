@@ -159,54 +159,54 @@ public final class LogManager {
     public void onPageCreate(Activity activity) {
         // The page key is the activity's hashCode, so create, start, stop and destroy for one
         // activity all share the same key.
-        String str = String.valueOf(activity.hashCode());
+        String pageKey = String.valueOf(activity.hashCode());
         try {
             if (this.logService != null) {
-                this.logService.queueLog(str);
+                this.logService.queueLog(pageKey);
             } else {
-                sendPageKey(str);
+                sendPageKey(pageKey);
             }
         } catch (Exception e) {
-            sendPageKey(str);
+            sendPageKey(pageKey);
         }
     }
 
     public void onPageStart(Activity activity) {
-        String str = String.valueOf(activity.hashCode());
+        String pageKey = String.valueOf(activity.hashCode());
         try {
             if (this.logService != null) {
-                this.logService.addRecord(str);
+                this.logService.addRecord(pageKey);
             } else {
-                sendStartPage(str);
+                sendStartPage(pageKey);
             }
         } catch (RemoteException e) {
-            sendStartPage(str);
+            sendStartPage(pageKey);
         }
     }
 
     public void onPageStop(Activity activity) {
-        String str = String.valueOf(activity.hashCode());
+        String pageKey = String.valueOf(activity.hashCode());
         try {
             if (this.logService != null) {
-                this.logService.removeRecord(str);
+                this.logService.removeRecord(pageKey);
             } else {
-                sendStopPage(str);
+                sendStopPage(pageKey);
             }
         } catch (RemoteException e) {
-            sendStopPage(str);
+            sendStopPage(pageKey);
         }
     }
 
     public void onPageDestroy(Activity activity) {
-        String str = String.valueOf(activity.hashCode());
+        String pageKey = String.valueOf(activity.hashCode());
         try {
             if (this.logService != null) {
-                this.logService.removeQueued(str);
+                this.logService.removeQueued(pageKey);
             } else {
-                sendDestroyPage(str);
+                sendDestroyPage(pageKey);
             }
         } catch (Exception e) {
-            sendDestroyPage(str);
+            sendDestroyPage(pageKey);
         }
     }
 
@@ -305,7 +305,7 @@ public final class LogManager {
         LocationInfo locationInfo = new LocationInfo();
         app.log.model.LogEntry cachedAddress = provider.getLocation();
         if (cachedAddress != null) {
-            String str;
+            String code;
             locationInfo.province = cachedAddress.source == null ? "" : cachedAddress.source;
             locationInfo.city = cachedAddress.value == null ? "" : cachedAddress.value;
             locationInfo.latitude = cachedAddress.startValue;
@@ -313,11 +313,11 @@ public final class LogManager {
             locationInfo.district = cachedAddress.tag == null ? "" : cachedAddress.tag;
             locationInfo.street = cachedAddress.detail == null ? "" : cachedAddress.detail;
             if (cachedAddress.key == null) {
-                str = "";
+                code = "";
             } else {
-                str = cachedAddress.key;
+                code = cachedAddress.key;
             }
-            locationInfo.code = str;
+            locationInfo.code = code;
         }
         return locationInfo;
     }
