@@ -4,11 +4,11 @@ import app.log.event.LogBuilders;
 
 public final class ReportHelper {
     /**
-     * Sends one action log with str as its unit; the flag and type values are fixed.
+     * Sends one action log with the given unit; the flag and type values are fixed.
      */
-    public static void sendReport(String str){
+    public static void sendReport(String unit){
         LogBuilders.newActionBuilder()
                 .setFlags(30162).setType(30872)
-                .setUnit(str).send();
+                .setUnit(unit).send();
     }
 }
