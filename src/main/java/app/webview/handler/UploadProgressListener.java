@@ -12,7 +12,7 @@ public class UploadProgressListener implements app.multipart.UploadProgressListe
     }
 
     @Override
-    public boolean onProgress(int progress, int max, Object obj) {
+    public boolean onProgress(int progress, int max, Object tag) {
         runner.setProgress(progress);
         return false;
     }

@@ -16,8 +16,8 @@ public class TagImageLoadListener extends com.facebook.drawee.controller.BaseCon
   }
 
   @Override
-  public void onFinalImageSet(String str, com.facebook.imagepipeline.image.ImageInfo info, Animatable anim) {
-    super.onFinalImageSet(str, info, anim);
+  public void onFinalImageSet(String id, com.facebook.imagepipeline.image.ImageInfo info, Animatable anim) {
+    super.onFinalImageSet(id, info, anim);
 
     ChallengeTabLogger.logChallengeTabShow(TagItemPresenter.getTagData(presenter),
             presenter.getPosition());

@@ -13,7 +13,7 @@ public class BackgroundRefreshListener implements PlaybackStateListener {
      * Every fullscreen change refreshes the background; the boolean itself is ignored.
      */
     @Override
-    public void onPlayingChanged(boolean z) {
+    public void onPlayingChanged(boolean playing) {
         PlayerBackgroundPresenter.accessUpdateBackground(this.presenter);
     }
 }

@@ -8,8 +8,8 @@ public enum LogConstants$LogEventKey {
 
     public String mKey;
 
-    LogConstants$LogEventKey(String str) {
-        mKey = str;
+    LogConstants$LogEventKey(String key) {
+        mKey = key;
     }
 
     public String getEventKey() {
