@@ -49,8 +49,7 @@ public class LikePresenter extends AutoPlayPresenter {
     public void onLikeClick() {
         // Only logs the toggled state and sends the event; the icon is refreshed on bind or on a
         // matching FeedError event.
-        boolean z = !FeedUtils.isLiked(getModel().feed);
-        setLiked(z);
+        setLiked(!FeedUtils.isLiked(getModel().feed));
         new EventSender((BaseActivity) getActivity(), getModel().feed).send();
     }
 
