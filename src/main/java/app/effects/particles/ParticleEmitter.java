@@ -64,12 +64,12 @@ public class ParticleEmitter extends Layer {
      * Index must be below particles.length; the array is replaced whenever the count or factory
      * changes.
      */
-    public void activate(int i) {
-        particles[i].setActive(true);
+    public void activate(int index) {
+        particles[index].setActive(true);
     }
 
-    public void deactivate(int i) {
-        particles[i].setActive(false);
+    public void deactivate(int index) {
+        particles[index].setActive(false);
     }
 
     /**
@@ -105,8 +105,8 @@ public class ParticleEmitter extends Layer {
         }
     }
 
-    public boolean isActive(int i) {
-        return particles[i].isActive();
+    public boolean isActive(int index) {
+        return particles[index].isActive();
     }
 
     /**
