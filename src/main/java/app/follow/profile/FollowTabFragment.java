@@ -82,9 +82,9 @@ public class FollowTabFragment extends BaseFeedPresenter {
     }
 
 
-    public final PagerTabItem createTab(int i) {
+    public final PagerTabItem createTab(int titleResId) {
         // The tab id is the resource id as decimal text, so 42 becomes "42".
-        PagerTabItem tabItem = new PagerTabItem(String.valueOf(i), getString(i));
+        PagerTabItem tabItem = new PagerTabItem(String.valueOf(titleResId), getString(titleResId));
         // Every tab gets its own listener, but they all write the same searchActive flag.
         tabItem.setTabSelectListener(new TabStateListener(this));
         return tabItem;
@@ -103,9 +103,9 @@ public class FollowTabFragment extends BaseFeedPresenter {
         notifyHidden();
     }
 
-    public static FollowTabFragment newInstance(FollowIntentParams j) {
+    public static FollowTabFragment newInstance(FollowIntentParams params) {
         Bundle bundle = new Bundle();
-        bundle.putParcelable("extra_follow_params", j);
+        bundle.putParcelable("extra_follow_params", params);
         FollowTabFragment fragment = new FollowTabFragment();
         fragment.setArguments(bundle);
         return fragment;
