@@ -56,8 +56,7 @@ public abstract class HomeFeedFragment<T> extends BaseRecyclerFragment<T>
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Log.i("HomeFeedFragment", "onCreateView = " + getPageKey());
-        View view = super.onCreateView(inflater, container, savedInstanceState);
-        return view;
+        return super.onCreateView(inflater, container, savedInstanceState);
     }
 
     /**

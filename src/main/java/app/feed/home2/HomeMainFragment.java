@@ -411,8 +411,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   public static HomeMainFragment newInstance() {
-    HomeMainFragment mainFragment = new HomeMainFragment();
-    return mainFragment;
+    return new HomeMainFragment();
   }
 
   class PageChangeListener extends ViewPager.SimpleOnPageChangeListener {
