@@ -56,8 +56,8 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Registers on EventBus in c() and unregisters in ta(). pageAdapter exists only after c(), and the
- * views only after a().
+ * Registers on EventBus in onCreate and unregisters in onDestroy. pageAdapter exists only after
+ * onCreate, and the views only after onViewCreated.
  */
 public final class HomeMainFragment extends BaseFeedPresenter
     implements RecyclerMarker, HomeTabsCreator.TabClickListener {
@@ -158,7 +158,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   public HomeTabItem getCurrentTabInfo() {
-    // Depends on pageAdapter from c(), so it must not run earlier.
+    // Depends on pageAdapter from onCreate, so it must not run earlier.
     return pageAdapter.getTabItems().get(getCurrentItem());
   }
 
@@ -176,7 +176,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
   }
 
   public final void initViews() {
-    // Runs from a(), after the views are bound. initPager reads the current tab through
+    // Runs from onViewCreated, after the views are bound. initPager reads the current tab through
     // pageAdapter.
     initTitleBarViews();
     initPager();
@@ -375,7 +375,7 @@ public final class HomeMainFragment extends BaseFeedPresenter
 
   @Override
   public void onDestroy() {
-    // Balances the register call in c().
+    // Balances the register call in onCreate.
     EventBus.getDefault().unregister(this);
     super.onDestroy();
   }
