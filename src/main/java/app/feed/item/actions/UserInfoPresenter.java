@@ -49,8 +49,8 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
     @Override
     public void bindViews() {
         super.bindViews();
-        // Guarded by EventBus.getDefault().b(this), so a repeated bindViews does not call e() twice for this
-        // holder.
+        // Guarded by EventBus.getDefault().isRegistered(this), so a repeated bindViews does not call
+        // register twice for this holder.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }
@@ -63,7 +63,7 @@ public class UserInfoPresenter extends BaseViewHolder<Feed> implements FollowCon
     @Override
     public void unbind() {
         super.unbind();
-        // Undoes the e() call made in bindViews.
+        // Undoes the register call made in bindViews.
         EventBus.getDefault().unregister(this);
     }
 
