@@ -360,7 +360,7 @@ public class FollowHomeFragment extends BaseFeedFragment<Feed> implements Dispat
             return;
         }
 
-        // Skips the refresh when pa() holds and the subscriber is selected.
+        // Skips the refresh when isResumed() holds and the state view is showing tips.
         if (isResumed() && getStateView().isShowingTips()) {
             return;
         }

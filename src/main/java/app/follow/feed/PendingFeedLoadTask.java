@@ -1,7 +1,7 @@
 package app.follow.feed;
 
 /**
- * Reloads the feed once pa() holds; otherwise it queues the reload until runPendingTasks runs.
+ * Reloads the feed once isResumed() holds; otherwise it queues the reload until runPendingTasks runs.
  */
 public class PendingFeedLoadTask implements Runnable {
     public final FollowHomeFragment fragment;
@@ -12,7 +12,7 @@ public class PendingFeedLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // When ia() is false the task does nothing and queues nothing.
+        // When isAdded() is false the task does nothing and queues nothing.
         if (!fragment.isAdded()) {
             return;
         }

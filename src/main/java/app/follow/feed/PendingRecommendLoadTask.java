@@ -1,7 +1,7 @@
 package app.follow.feed;
 
 /**
- * Reloads once pa() holds; otherwise it queues the reload through FollowHomeFragment2's pending
+ * Reloads once isResumed() holds; otherwise it queues the reload through FollowHomeFragment2's pending
  * tasks.
  */
 public class PendingRecommendLoadTask implements Runnable {
@@ -13,7 +13,7 @@ public class PendingRecommendLoadTask implements Runnable {
 
     @Override
     public void run() {
-        // When ia() is false the task does nothing and queues nothing.
+        // When isAdded() is false the task does nothing and queues nothing.
         if (!fragment.isAdded()) {
             return;
         }
