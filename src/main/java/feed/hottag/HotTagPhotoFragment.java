@@ -50,7 +50,7 @@ public class HotTagPhotoFragment extends SingleFeedFragment implements HotTagHos
 
   public void initHeaderCallback() {
     headerCallback = new StatusHeaderModel();
-    // This is created in b() so it already exists when addHeader binds it.
+    // This is created in onActivityCreated so it already exists when addHeader binds it.
     headerCallback.host = this;
   }
 
