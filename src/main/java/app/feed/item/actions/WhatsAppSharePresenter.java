@@ -42,7 +42,7 @@ public class WhatsAppSharePresenter extends BaseViewHolder<Feed> {
     public void bindViews() {
         super.bindViews();
         shareCountView = (TextView) findView(R.id.feed_tv_share);
-        // Paired with g(this) in unbind.
+        // Paired with unregister(this) in unbind.
         EventBus.getDefault().register(this);
     }
 
