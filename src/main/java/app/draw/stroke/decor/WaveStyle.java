@@ -38,7 +38,7 @@ public class WaveStyle implements Painter
     }
 
     @Override
-    public void paint(GlRenderContext context, int i, int count, float pointDistance, float strokeWidth,
+    public void paint(GlRenderContext context, int index, int count, float pointDistance, float strokeWidth,
                       float currentLength, PointF previousRight, PointF previousLeft, PointF currentLeft, PointF currentRight, PointF directionUnit, int startColor, int endColor)
     {
         // Example: length 100 with count 3 gives 13, and a half-width of 6.5 at the default ratio.
