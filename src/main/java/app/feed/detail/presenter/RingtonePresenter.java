@@ -169,8 +169,8 @@ public class RingtonePresenter extends AutoPlayPresenter {
     statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_000000_alpha_54));
   }
 
-  public final void showProgress(int i) {
-    progressView.setProgress(i);
+  public final void showProgress(int progress) {
+    progressView.setProgress(progress);
     statusText.setTextColor(ResourceUtils.getColorValue(R.color.color_ff8000));
   }
 
