@@ -130,12 +130,11 @@ public final class FeedItemAdapter extends HomeFeedAdapter {
     // list_item_photo_operation.
     if (viewType == 0) {
       View view = ViewUtils.inflate(parent, CardPresenterFactory.getLayoutRes());
-      // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
-      view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return view;
     } else if (viewType == 1) {
       View view = ViewUtils.inflate(parent, R.layout.post_progress_item);
-      StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(-1, -2);
+      StaggeredGridLayoutManager.LayoutParams layoutParams = new StaggeredGridLayoutManager.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
       // Full span makes the upload progress card stretch across every column of the staggered grid
       // instead of sitting in one.
       layoutParams.setFullSpan(true);
@@ -143,7 +142,7 @@ public final class FeedItemAdapter extends HomeFeedAdapter {
       return view;
     } else if (viewType == 3) {
       View view = ViewUtils.inflate(parent, R.layout.list_item_photo_operation_hashtag_h5);
-      view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+      view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
       return view;
     } else if (viewType == 4) {
       // The ad view keeps whatever layout params inflation gave it; none are set here.
@@ -151,7 +150,7 @@ public final class FeedItemAdapter extends HomeFeedAdapter {
     }
 
     View view = ViewUtils.inflate(parent, R.layout.list_item_photo_operation);
-    view.setLayoutParams(new RecyclerView.LayoutParams(-1, -2));
+    view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return view;
   }
 
