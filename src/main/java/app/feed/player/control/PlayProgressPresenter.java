@@ -1,6 +1,7 @@
 package app.feed.player.control;
 
 import android.annotation.SuppressLint;
+import android.view.View;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -62,10 +63,10 @@ public class PlayProgressPresenter extends ProgressPresenter<FeedItem, PlayerHol
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(IntValue value) {
-        // value is a View visibility from PlayBaseLayoutPresenter. View.VISIBLE (0) means the
+        // value is a View visibility from PlayBaseLayoutPresenter. View.VISIBLE means the
         // controls are shown, so this bar hides and stops updating. This bar shows only while the
         // controls are hidden.
-        if (value.value == 0) {
+        if (value.value == View.VISIBLE) {
             autoUpdateEnabled = false;
             hideProgress();
         } else {
