@@ -59,7 +59,7 @@ public class MiInitializer implements PushControl {
                 PushLog.debug("XMiInitializer", "onColdStart: appId = " + id);
                 MiPushClient.registerPush(context, id, key);
             }
-            registerMiPushReceivers2();
+            registerMiPushReceivers();
         } catch (Exception e) {
             PushLog.error("XMiInitializer", "onColdStart: 初始化失败", e);
             TechLogger.INSTANCE.logTechStatus(XPushTechLogState.MI_INIT_FAILED, "init failed: " + e.getMessage());
@@ -69,7 +69,7 @@ public class MiInitializer implements PushControl {
     /**
      * target sdk 26 及以上时，小米推送需要的广播改为动态注册
      */
-    public final void registerMiPushReceivers2() {
+    public final void registerMiPushReceivers() {
         PushLog.debug("XMiInitializer", "registerMiPushReceivers() called");
         Context context = GalroRen.globalContext;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O && AppInfoUtils.INSTANCE.isTargetSdkAtLeast(Build.VERSION_CODES.O)) {
