@@ -148,7 +148,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
    * Returns removed ad feeds keyed by their index in the list before removal, in insertion order;
    * restoreHomeFeedAds reinserts them at those keys.
    */
-  public final LinkedHashMap<Integer, Feed> removeHomeFeedAd2(HomeFeedPageList homePageList) {
+  public final LinkedHashMap<Integer, Feed> removeHomeFeedAd(HomeFeedPageList homePageList) {
     LinkedHashMap<Integer, Feed> ads = new LinkedHashMap<Integer, Feed>();
     // A copy: removing from the list must not shift the indices kept, nor skip the next item.
     List<Feed> items = new ArrayList<>(homePageList.getItems());
@@ -213,7 +213,7 @@ public class PhotoClickPresenter extends BaseViewHolder<Feed> {
     feedList.unregisterObserver((ListRefreshListener) getFragment());
 
     // Home feed ads are taken out here and kept in map until the return from detail.
-    LinkedHashMap map = removeHomeFeedAd2(feedList);
+    LinkedHashMap map = removeHomeFeedAd(feedList);
     setAdUnit(feedList, "vs_home_details_scroll_full_screen_native2",
         getDetailAdSlot());
 

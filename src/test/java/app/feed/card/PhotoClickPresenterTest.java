@@ -85,7 +85,7 @@ public class PhotoClickPresenterTest {
     hot.add(feed("5002"));
     hot.add(ad());
 
-    LinkedHashMap<Integer, Feed> ads = new PhotoClickPresenter(0).removeHomeFeedAd2(hot);
+    LinkedHashMap<Integer, Feed> ads = new PhotoClickPresenter(0).removeHomeFeedAd(hot);
 
     assertEquals("[1, 2, 4]", ads.keySet().toString());
     assertEquals(2, hot.getItems().size());
