@@ -167,14 +167,14 @@ public class FeedDetailFragment extends DetailCommentFragment {
     // When params is present, closing the detail view reports the home tab page, with id "HOME_"
     // plus the tab index.
     if (params != null) {
-      Bundle params2 = new Bundle();
-      params2.putInt("tabId", params.index);
-      PageInfo.Builder builder2 = PageInfo.builder();
-      builder2.setId("HOME_" + params.index);
-      builder2.setPage("HOME");
-      builder2.setExtras(params2);
-      PageInfo event2 = builder2.build();
-      Analytics.getInstance().reportPage(event2);
+      Bundle extras = new Bundle();
+      extras.putInt("tabId", params.index);
+      PageInfo.Builder builder = PageInfo.builder();
+      builder.setId("HOME_" + params.index);
+      builder.setPage("HOME");
+      builder.setExtras(extras);
+      PageInfo event = builder.build();
+      Analytics.getInstance().reportPage(event);
     }
   }
 
