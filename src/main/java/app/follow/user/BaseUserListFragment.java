@@ -47,7 +47,7 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
   public boolean isSelfPage;
   public ListRefreshListener listener;
   public EmptyListController placeholderView;
-  public RecyclerView recyclerView4;
+  public RecyclerView headerRecyclerView;
   public String searchKeyword;
   public ListFilter<QUser> searchFilter = new UserSearchFilter(this);
   public String userId;
@@ -109,13 +109,13 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
     if (isSelfPage) {
       // The header list is created and added to the wrapper adapter once per view. Later loads only
       // replace its items.
-      if (recyclerView4 == null || userAdapter == null) {
-        recyclerView4 = new RecyclerView(getContext());
+      if (headerRecyclerView == null || userAdapter == null) {
+        headerRecyclerView = new RecyclerView(getContext());
         userAdapter = new PlatformRecommendAdapter();
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        recyclerView4.setLayoutManager(layoutManager);
-        recyclerView4.setAdapter(userAdapter);
-        getWrapperAdapter().addHeaderView(recyclerView4);
+        headerRecyclerView.setLayoutManager(layoutManager);
+        headerRecyclerView.setAdapter(userAdapter);
+        getWrapperAdapter().addHeaderView(headerRecyclerView);
       }
 
       userAdapter.setItems(PlatformSource.getFriends());
@@ -190,10 +190,10 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
     if (userAdapter != null) {
       userAdapter.releasePresenters();
     }
-    if (recyclerView4 != null) {
-      recyclerView4.setAdapter(null);
+    if (headerRecyclerView != null) {
+      headerRecyclerView.setAdapter(null);
     }
-    recyclerView4 = null;
+    headerRecyclerView = null;
     userAdapter = null;
   }
 
