@@ -55,8 +55,7 @@ public abstract class BaseUserListFragment extends BaseRecyclerFragment<QUser>
 
   /** 更新placeholder状态 */
   public final void updatePlaceholder() {
-    boolean b = getAdapter().isEmpty();
-    if (b) {
+    if (getAdapter().isEmpty()) {
       placeholderView.showEmpty();
     } else {
       placeholderView.hideEmpty();
