@@ -45,8 +45,8 @@ public class PushGuideView extends FrameLayout {
     /**
      * The first listener goes to the close button and the second to the open button.
      */
-    public void setClickListeners(OnClickListener listener1, OnClickListener listener2) {
-        findViewById(com.dalrario.kwik.R.id.close_btn).setOnClickListener(listener1);
-        findViewById(com.dalrario.kwik.R.id.push_open_button).setOnClickListener(listener2);
+    public void setClickListeners(OnClickListener closeListener, OnClickListener openListener) {
+        findViewById(com.dalrario.kwik.R.id.close_btn).setOnClickListener(closeListener);
+        findViewById(com.dalrario.kwik.R.id.push_open_button).setOnClickListener(openListener);
     }
 }
