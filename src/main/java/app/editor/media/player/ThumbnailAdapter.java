@@ -27,15 +27,15 @@ import java.lang.ref.WeakReference;
 public abstract class ThumbnailAdapter
     extends RecyclerView.Adapter<ThumbnailAdapter.ThumbnailViewHolder> {
   public final Context context;
-  public final EditorSdk2.VideoEditorProject project2;
+  public final EditorSdk2.VideoEditorProject project;
   public ThumbnailGenerator thumbnailGenerator;
   public double duration;
 
   public ThumbnailAdapter(Context context,
-                          EditorSdk2.VideoEditorProject project2) {
+                          EditorSdk2.VideoEditorProject project) {
     this.context = context;
-    this.project2 = project2;
-    this.duration = EditorSdk2Utils.getComputedDuration(this.project2);
+    this.project = project;
+    this.duration = EditorSdk2Utils.getComputedDuration(this.project);
   }
 
   @Override
@@ -88,10 +88,10 @@ public abstract class ThumbnailAdapter
   public final String getThumbnailPath(int index) {
     // Photo movies are named per adapter instance. Other projects are named after the first
     // track's asset path, shared by adapters on the same source.
-    if (project2.isKwaiPhotoMovie) {
+    if (project.isKwaiPhotoMovie) {
       return hashCode() + "_" + index + ".mp4";
     }
-    return FileNames.getBaseName(project2.trackAssets[0].assetPath) + "_" + index + ".mp4";
+    return FileNames.getBaseName(project.trackAssets[0].assetPath) + "_" + index + ".mp4";
   }
 
   private static class ThumbnailBitmapLoader implements BitmapSource {
@@ -137,7 +137,7 @@ public abstract class ThumbnailAdapter
   public final synchronized ThumbnailGenerator isPlaying() {
     if (thumbnailGenerator == null) {
       thumbnailGenerator = new ThumbnailGenerator(AppContext.getContext());
-      thumbnailGenerator.setProject(project2);
+      thumbnailGenerator.setProject(project);
     }
     return thumbnailGenerator;
   }
