@@ -12,22 +12,22 @@ public final class UniqueItemFilter<T> extends BatchReporter<T> {
     /*
      * 用于判断同一个项在两轮批次间是否重复
      */
-    public List<T> items2 = new ArrayList<>();
+    public List<T> deliveredItems = new ArrayList<>();
 
     @Override
     public void deliver(List<T> buffer) {
-        items2.addAll(buffer);
+        deliveredItems.addAll(buffer);
     }
 
     @Override
     public void cancelAndDiscard() {
         super.cancelAndDiscard();
-        items2.clear();
+        deliveredItems.clear();
     }
 
     @Override
     public boolean accept(T event) {
-        return !items2.contains(event) && !items.contains(event);
+        return !deliveredItems.contains(event) && !items.contains(event);
     }
 
     public interface Provider<T> {
