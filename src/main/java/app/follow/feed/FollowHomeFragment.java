@@ -461,9 +461,9 @@ public class FollowHomeFragment extends BaseFeedFragment<Feed> implements Dispat
             return;
         // Matches with equals, while restoreInsertedFeeds compares photo ids; only the first match
         // is removed.
-        for (Feed feed1 : insertedFeeds) {
-            if (feed.equals(feed1)) {
-                insertedFeeds.remove(feed1);
+        for (Feed insertedFeed : insertedFeeds) {
+            if (feed.equals(insertedFeed)) {
+                insertedFeeds.remove(insertedFeed);
                 return;
             }
         }
