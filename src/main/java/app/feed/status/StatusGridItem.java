@@ -102,7 +102,7 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
         super.bind(model, state);
 
         Feed feed = model.feed;
-        FeedGroup model1 = selection;
+        FeedGroup group = selection;
         // A FeedItem without a feed hides the cell and skips the rest of the binding.
         if (feed == null) {
             itemView.setVisibility(View.GONE);
@@ -130,9 +130,9 @@ public class StatusGridItem extends BaseViewHolder<FeedItem> {
             durationView.setVisibility(View.GONE);
         }
 
-        if (model1.enabled) {
+        if (group.enabled) {
             checkView.setVisibility(View.VISIBLE);
-            boolean isChecked = model1.feeds.contains(feed);
+            boolean isChecked = group.feeds.contains(feed);
             // Selected cells stay enabled so they can be unchecked. Unselected cells are disabled
             // and covered once there is no room left.
             boolean show = isChecked || this.selection.hasRoom();
