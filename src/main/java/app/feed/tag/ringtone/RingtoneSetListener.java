@@ -36,9 +36,9 @@ public class RingtoneSetListener implements RingtoneSettingManager.Listener {
   @Override
   public void onProgress(Feed item, float progress) {
     // The fraction is truncated to a percent, so 0.999 becomes 99.
-    int progress1 = (int) (progress * 100);
-    Log.i("pro", "onSetRingtoneProgress: " + progress1);
-    FeedStatsAltInstance.getInstance().recordFeed(item, 1, progress1);
+    int percent = (int) (progress * 100);
+    Log.i("pro", "onSetRingtoneProgress: " + percent);
+    FeedStatsAltInstance.getInstance().recordFeed(item, 1, percent);
   }
 
   @Override
