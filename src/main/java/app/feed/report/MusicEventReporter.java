@@ -415,11 +415,11 @@ public final class MusicEventReporter {
             }
         }
 
-        AnalyticsEvent event1 = AnalyticsEvent.builder()
+        AnalyticsEvent analyticsEvent = AnalyticsEvent.builder()
                 .setName("SELECT_MUSIC")
                 .setParams(JsonUtils.GSON.toJson(event))
                 .build();
-        Analytics.getInstance().logEvent(event1);
+        Analytics.getInstance().logEvent(analyticsEvent);
     }
 
     /**
