@@ -157,7 +157,7 @@ final public class SingleFeedLogger {
 
     /**
      * Shared body for the fixed code/mode wrappers below. Each wrapper passes one constant pair,
-     * for example logProgress1857Step9 sends code 1857 with mode 9.
+     * for example logRingtoneCancel sends code 1857 with mode 9.
      */
     public void logProgress(int code, int mode) {
         LogBuilders.newContentBuilder()
@@ -168,24 +168,24 @@ final public class SingleFeedLogger {
                 .send();
     }
 
-    public void logProgress1858Step8() {
+    public void logDownloadFailure() {
         logProgress(1858, 8);
     }
 
-    public void logProgress1858Step7() {
+    public void logDownloadSuccess() {
         logProgress(1858, 7);
     }
 
 
-    public void logProgress1857Step9() {
+    public void logRingtoneCancel() {
         logProgress(1857, 9);
     }
 
-    public void logProgress1857Step8() {
+    public void logRingtoneFailure() {
         logProgress(1857, 8);
     }
 
-    public void logProgress1857Step7() {
+    public void logRingtoneSuccess() {
         logProgress(1857, 7);
     }
 

@@ -22,13 +22,13 @@ public class FeedDownloadListener implements RingtoneDownloadManager.Listener {
 
     @Override
     public void onComplete(Feed feed) {
-        presenter.logProgress1858Step7();
+        presenter.logDownloadSuccess();
         FeedStatsInstance.getInstance().recordFeed(feed, 2);
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logProgress1858Step8();
+        presenter.logDownloadFailure();
         FeedStatsInstance.getInstance().recordFeed(feed, 3);
     }
 

@@ -31,7 +31,7 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
 
     @Override
     public void onCancel(Feed feed) {
-        presenter.logProgress1857Step9();
+        presenter.logRingtoneCancel();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 0);
     }
 
@@ -42,12 +42,12 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
             entry.getValue().setPrimary(0);
         }
         FeedStatsAltInstance.getInstance().recordFeed(feed, 2);
-        presenter.logProgress1857Step7();
+        presenter.logRingtoneSuccess();
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logProgress1857Step8();
+        presenter.logRingtoneFailure();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 3);
     }
 
