@@ -13,22 +13,22 @@ import app.feed.click.SingleFeedLogger;
  */
 public class FeedDownloadListener implements RingtoneDownloadManager.Listener {
     public final RingtoneDownloadPresenter owner;
-    public final SingleFeedLogger presenter;
+    public final SingleFeedLogger logger;
 
-    public FeedDownloadListener(RingtoneDownloadPresenter owner, SingleFeedLogger presenter) {
+    public FeedDownloadListener(RingtoneDownloadPresenter owner, SingleFeedLogger logger) {
         this.owner = owner;
-        this.presenter = presenter;
+        this.logger = logger;
     }
 
     @Override
     public void onComplete(Feed feed) {
-        presenter.logDownloadSuccess();
+        logger.logDownloadSuccess();
         FeedStatsInstance.getInstance().recordFeed(feed, 2);
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logDownloadFailure();
+        logger.logDownloadFailure();
         FeedStatsInstance.getInstance().recordFeed(feed, 3);
     }
 

@@ -17,11 +17,11 @@ import java.util.Map;
  */
 public class RingtoneDownloadListener implements RingtoneSettingManager.Listener {
     public final RingtonePresenter owner;
-    public final SingleFeedLogger presenter;
+    public final SingleFeedLogger logger;
 
-    public RingtoneDownloadListener(RingtonePresenter owner, SingleFeedLogger presenter) {
+    public RingtoneDownloadListener(RingtonePresenter owner, SingleFeedLogger logger) {
         this.owner = owner;
-        this.presenter = presenter;
+        this.logger = logger;
     }
 
     @Override
@@ -31,7 +31,7 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
 
     @Override
     public void onCancel(Feed feed) {
-        presenter.logRingtoneCancel();
+        logger.logRingtoneCancel();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 0);
     }
 
@@ -42,12 +42,12 @@ public class RingtoneDownloadListener implements RingtoneSettingManager.Listener
             entry.getValue().setPrimary(0);
         }
         FeedStatsAltInstance.getInstance().recordFeed(feed, 2);
-        presenter.logRingtoneSuccess();
+        logger.logRingtoneSuccess();
     }
 
     @Override
     public void onError(Feed feed) {
-        presenter.logRingtoneFailure();
+        logger.logRingtoneFailure();
         FeedStatsAltInstance.getInstance().recordFeed(feed, 3);
     }
 
