@@ -17,7 +17,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
   /**
    * These static accessors let the scroll and visibility listeners reach the presenter's state.
    */
-  public static SingleFeedLogger getHost(FeedScrollPresenter feedScrollPresenter) {
+  public static SingleFeedLogger getLoggerOf(FeedScrollPresenter feedScrollPresenter) {
     return feedScrollPresenter.getLogger();
   }
 

@@ -22,7 +22,7 @@ public class FragmentVisibilityListener extends FragmentManager.FragmentLifecycl
    */
   @Override public void onFragmentPaused(FragmentManager fm, Fragment f) {
     super.onFragmentPaused(fm, f);
-    SingleFeedLogger logger = FeedScrollPresenter.getHost(owner);
+    SingleFeedLogger logger = FeedScrollPresenter.getLoggerOf(owner);
     if (logger != null) {
       Log.i("staylen", "onVisibilityChanged: " + (FeedScrollPresenter.getLastScrollY(owner) - FeedScrollPresenter.getScrollY(owner)));
       // Reports the time between the first and the last recorded scroll.
