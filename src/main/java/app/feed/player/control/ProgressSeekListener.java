@@ -55,7 +55,7 @@ public class ProgressSeekListener implements SeekBar.OnSeekBarChangeListener {
         if (SeekBarPresenter.isSeekStarted(presenter)) {
             SeekBarPresenter.setSeekingFlag(presenter, SeekBarPresenter.getSeekBar(presenter).getProgress() > lastProgress);
         } else {
-            SeekBarPresenter.getBarController(presenter).logSeekBarDrag();
+            SeekBarPresenter.getLoggerOf(presenter).logSeekBarDrag();
         }
     }
 }

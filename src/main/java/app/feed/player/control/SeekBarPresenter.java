@@ -97,7 +97,7 @@ public class SeekBarPresenter extends AutoPlayPresenter {
         return presenter.isPinned();
     }
 
-    public static SingleFeedLogger getBarController(SeekBarPresenter presenter) {
+    public static SingleFeedLogger getLoggerOf(SeekBarPresenter presenter) {
         return presenter.createPlayerConfig();
     }
 
