@@ -64,7 +64,7 @@ object PushMessageManager {
     /**
      * 清理失效消息
      */
-    fun clearInvalidMessages2() {
+    fun clearInvalidMessages() {
         PushLog.debug("PushMessageManager", "clearInvalidMessages() called")
         // Hands both clean-ups to TaskExecutor instead of running them here.
         TaskExecutor.execute(ClearMessagesTask)

@@ -98,7 +98,7 @@ object GalroRenProcessor {
 
         // 4. remove expired messages
         //4.移除过期的消息
-        PushMessageManager.clearInvalidMessages2()
+        PushMessageManager.clearInvalidMessages()
 
 
         // 5. 填写日志信息

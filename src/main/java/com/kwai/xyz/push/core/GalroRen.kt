@@ -132,7 +132,7 @@ object GalroRen {
         // 通过 PullManager 拉取下发的消息
         PullManager.pull()
 
-        PushMessageManager.clearInvalidMessages2()
+        PushMessageManager.clearInvalidMessages()
     }
 
     @JvmStatic
