@@ -28,18 +28,18 @@ import java.util.Locale;
  */
 public final class FeedLogger {
     // feed页面
-    public static void logShareClick(Feed mFeed, FeedPlayer mFeedPlayer, int position) {
+    public static void logShareClick(Feed feed, FeedPlayer player, int position) {
         ClickEvent ce = new ClickEvent();
         ce.flags = 285;
         ce.url = String.format(Locale.ENGLISH, "ks://hot//single_feed/%d", position);
 
-        com.google.gson.JsonObject obj = new com.google.gson.JsonObject();
-        VideoPlayerUtils.fillStatParams(obj, mFeed, mFeedPlayer);
+        com.google.gson.JsonObject params = new com.google.gson.JsonObject();
+        VideoPlayerUtils.fillStatParams(params, feed, player);
         // The platform value is always "WHATSAPP"; this method takes no platform argument.
-        obj.addProperty("platform", "whatsapp".toUpperCase());
-        // obj is not changed after this, so the remark here and the analytics params below
+        params.addProperty("platform", "whatsapp".toUpperCase());
+        // params is not changed after this, so the remark here and the analytics params below
         // serialize the same content.
-        String remark = obj.toString();
+        String remark = params.toString();
 
         app.log.event.ActionLogBuilder ac = LogBuilders.newActionBuilder();
         ac.setConfig(ce).setLabel("CLICK_SHARE").setRemark(remark);
@@ -48,7 +48,7 @@ public final class FeedLogger {
         // The same click also goes to Analytics under the same name, "CLICK_SHARE".
         AnalyticsEvent.Builder builder = AnalyticsEvent.builder();
         builder.setName("CLICK_SHARE");
-        builder.setParams(obj.toString());
+        builder.setParams(params.toString());
         AnalyticsEvent event = builder.build();
         Analytics.getInstance().logEvent(event);
     }
