@@ -21,9 +21,8 @@ public final class ProxyRegistry {
         proxies = proxyMap;
     }
 
-    @SuppressWarnings("unchecked")
     public static <T extends Availability> T createProxy(Class<T> clazz) {
-        return (T) ProxyFactory.newProxy(clazz, handler);
+        return ProxyFactory.newProxy(clazz, handler);
     }
 
     @SuppressWarnings("unchecked")
