@@ -50,34 +50,34 @@ public final class FeedRefreshCallback implements PublishManager.PublishCallback
         observable.subscribe(feed -> {
             // The weak reference is read again because the fragment may detach while the feed is
             // being built.
-            TagFeedListFragment listFragment1 = listRef.get();
-            if (!FeedListenerFactory.isAttached(listFragment1)) {
+            TagFeedListFragment currentFragment = listRef.get();
+            if (!FeedListenerFactory.isAttached(currentFragment)) {
                 return;
             }
-            if (appendMode && !listFragment1.matchesFilter(task)) {
+            if (appendMode && !currentFragment.matchesFilter(task)) {
                 return;
             }
 
-            FeedUtils.setPassBackIndex(feed, listFragment1.getTabIndex());
-            if (listFragment1.getRefreshLayout().isRefreshing()) {
-                listFragment1.getRefreshLayout().setRefreshing(false);
+            FeedUtils.setPassBackIndex(feed, currentFragment.getTabIndex());
+            if (currentFragment.getRefreshLayout().isRefreshing()) {
+                currentFragment.getRefreshLayout().setRefreshing(false);
             }
             // This check must run before addItem, because after the insert the adapter is no
             // longer empty.
-            if (listFragment1.getAdapter().isEmpty()) {
-                listFragment1.getStateView().hideEmpty();
+            if (currentFragment.getAdapter().isEmpty()) {
+                currentFragment.getStateView().hideEmpty();
             }
             // The adapter and the presenter get the same item at the same position, which keeps
             // them in step.
-            listFragment1.getAdapter().addItemAt(position, feed);
-            listFragment1.getPresenter().add(position, feed);
+            currentFragment.getAdapter().addItemAt(position, feed);
+            currentFragment.getPresenter().add(position, feed);
 
             // In append mode a TagRefreshEvent is posted instead of refreshing the adapter
             // directly.
             if (appendMode) {
                 EventBus.getDefault().post(new TagRefreshEvent(true));
             } else {
-                listFragment1.getAdapter().notifyDataSetChanged();
+                currentFragment.getAdapter().notifyDataSetChanged();
             }
         }, Functions.emptyConsumer());
     }
