@@ -71,7 +71,7 @@ public class UploadStatusBar extends BasePresenter<Boolean, BaseActivity> {
     public void refreshState() {
         PublishManager publishManager = PublishManager.getInstance();
         List<PublishTask> tasks = publishManager.getTasksByFlag(2);
-        List<PublishTask2> tasks2 = publishManager.getRequestsByFlag(2);
+        List<PublishTask2> requests = publishManager.getRequestsByFlag(2);
         int size = 0;
         int fail = 0;
         int finished = 0;
@@ -93,10 +93,10 @@ public class UploadStatusBar extends BasePresenter<Boolean, BaseActivity> {
             }
         }
 
-        if (!CollectionUtils.isEmpty(tasks2)) {
+        if (!CollectionUtils.isEmpty(requests)) {
             // Requests add to size but never to finished or fail. While any request remains,
             // finished and fail stay below size.
-            size += tasks2.size();
+            size += requests.size();
         }
 
         // Set first, and replaced by the retry text when every item has finished.
