@@ -98,14 +98,14 @@ public class FeedInfoPresenter extends BaseViewHolder<Feed> {
 
     public final void updateLikeState(boolean liked) {
         Drawable likeDrawable = liked ? ResourceUtils.getDrawableRes(R.drawable.card_icon_like_select) : ResourceUtils.getDrawableRes(R.drawable.card_icon_like_normal);
-        VerticallyCenteredImageSpan when = new VerticallyCenteredImageSpan(likeDrawable, null);
+        VerticallyCenteredImageSpan iconSpan = new VerticallyCenteredImageSpan(likeDrawable, null);
         // The icon is drawn 14dp square, whatever the drawable's own size.
-        when.setCustomBounds(iconSize, iconSize);
+        iconSpan.setCustomBounds(iconSize, iconSize);
         // The leading space is replaced by the like icon.
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + CountFormatter.format(FeedUtils.getLikeNum(getModel())));
         // The span covers index 0 only, so the second space stays as a gap. For a count formatted
         // as "12", the text shows the icon, a space, then "12". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        builder.setSpan(when, 0, 1, 33);
+        builder.setSpan(iconSpan, 0, 1, 33);
         this.subjectView.setText(builder);
     }
 }
