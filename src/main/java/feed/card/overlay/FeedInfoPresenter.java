@@ -2,6 +2,7 @@ package feed.card.overlay;
 
 import android.graphics.drawable.Drawable;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.widget.TextView;
 
@@ -104,8 +105,8 @@ public class FeedInfoPresenter extends BaseViewHolder<Feed> {
         // The leading space is replaced by the like icon.
         SpannableStringBuilder builder = new SpannableStringBuilder("  " + CountFormatter.format(FeedUtils.getLikeNum(getModel())));
         // The span covers index 0 only, so the second space stays as a gap. For a count formatted
-        // as "12", the text shows the icon, a space, then "12". 33 is SPAN_EXCLUSIVE_EXCLUSIVE.
-        builder.setSpan(iconSpan, 0, 1, 33);
+        // as "12", the text shows the icon, a space, then "12".
+        builder.setSpan(iconSpan, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         this.subjectView.setText(builder);
     }
 }
