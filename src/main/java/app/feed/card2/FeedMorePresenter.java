@@ -142,8 +142,7 @@ public class FeedMorePresenter extends BaseViewHolder<Feed> {
     public void bind(Feed feed, PresenterViewHolder.HolderState state) {
         super.bind(feed, state);
         if (!isRebind()) {
-            ImageView moreBtn = moreButton;
-            moreBtn.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_54, R.color.color_000000_alpha_54, false));
+            moreButton.setImageDrawable(DrawableFactory.createProgressRingDrawable(R.drawable.ic_titlebar_more, R.color.color_000000_alpha_54, R.color.color_000000_alpha_54, false));
         }
 
         // The tap reads moreMenu when clicked, so it sees the menu built below.
