@@ -136,8 +136,8 @@ public class FollowTabFragment extends BaseFeedPresenter {
             FollowIntentParams params = getArguments().getParcelable("extra_follow_params");
             String source = params.source;
             // 1 when the change falls inside a tab selection, otherwise 5.
-            int page_action = searchActive ? 1 : 5;
-            FollowLogger.logFollowFrom(position == 0, source, page_action);
+            int pageAction = searchActive ? 1 : 5;
+            FollowLogger.logFollowFrom(position == 0, source, pageAction);
         }
     }
 
