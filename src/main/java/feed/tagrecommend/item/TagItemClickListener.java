@@ -19,6 +19,6 @@ public class TagItemClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    TagItemPresenter.onItemClick(TagItemClickListener.this.presenter, TagItemClickListener.this.feed);
+    TagItemPresenter.onItemClick(this.presenter, this.feed);
   }
 }

@@ -26,7 +26,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
     super.onBind();
     scrollView = (NestedScrollView) findViewById(R.id.feed_scroll_view);
     // The scroll listener is attached once per onBind.
-    scrollView.setOnScrollChangeListener(new ScrollTimeTracker(FeedScrollPresenter.this));
+    scrollView.setOnScrollChangeListener(new ScrollTimeTracker(this));
   }
 
   @Override
@@ -34,7 +34,7 @@ public class FeedScrollPresenter extends AutoPlayPresenter {
     super.bind(model, params);
     // The visibility listener is added once per fragment.
     if (!isRebind()) {
-      getFragment().bindHook(new FragmentVisibilityListener(FeedScrollPresenter.this));
+      getFragment().bindHook(new FragmentVisibilityListener(this));
     }
   }
 

@@ -19,9 +19,9 @@ public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListen
         super.onFirstBind(item, holder);
         getCallerContext().fullscreenHost.addFullscreenListener(v -> {
             if (v) {
-                getCallerContext().activity.addKeyEventListener(KeyEventHandler.this);
+                getCallerContext().activity.addKeyEventListener(this);
             } else {
-                getCallerContext().activity.removeKeyEventListener(KeyEventHandler.this);
+                getCallerContext().activity.removeKeyEventListener(this);
             }
         });
     }
