@@ -13,7 +13,7 @@ public class BackgroundRefreshListener implements PlaybackStateListener {
      * Every fullscreen change refreshes the background; the boolean itself is ignored.
      */
     @Override
-    public void onPlayingChanged(boolean playing) {
+    public void onPlayingChanged(boolean fullscreen) {
         PlayerBackgroundPresenter.accessUpdateBackground(this.presenter);
     }
 }

@@ -17,8 +17,8 @@ public class KeyEventHandler extends AutoPlayPresenter implements KeyEventListen
     @Override
     public void onFirstBind(FeedItem item, PlayerHolder holder) {
         super.onFirstBind(item, holder);
-        getCallerContext().fullscreenHost.addFullscreenListener(v -> {
-            if (v) {
+        getCallerContext().fullscreenHost.addFullscreenListener(fullscreen -> {
+            if (fullscreen) {
                 getCallerContext().activity.addKeyEventListener(this);
             } else {
                 getCallerContext().activity.removeKeyEventListener(this);
