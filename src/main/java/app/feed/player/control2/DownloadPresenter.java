@@ -50,6 +50,6 @@ public class DownloadPresenter extends AutoPlayPresenter {
         Drawable drawable = DrawableFactory.createProgressRingDrawableBasic(R.drawable.ic_placeholder_download);
         this.downloadIcon.setImageDrawable(drawable);
         // Permission is requested first; onDownloadClick runs as its callback.
-        this.downloadIcon.setOnClickListener(v -> PermissionHelper.requestPermission(holder.activity, DownloadPresenter.this::onDownloadClick));
+        this.downloadIcon.setOnClickListener(v -> PermissionHelper.requestPermission(holder.activity, this::onDownloadClick));
     }
 }
