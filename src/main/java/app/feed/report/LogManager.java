@@ -93,8 +93,7 @@ public final class LogManager {
 
     /**
      * Every post* method queues onto this one background thread, so tasks run one at a time in the
-     * order they were posted. Flag 1 is BIND_AUTO_CREATE, which creates the service if it is not
-     * running.
+     * order they were posted. BIND_AUTO_CREATE creates the service if it is not running.
      */
     public void init(Context ctx, DatabaseHelper provider) {
         LogManager.provider = provider;
@@ -103,7 +102,7 @@ public final class LogManager {
         HandlerThread handlerThread = new HandlerThread("KWIK-log-manager");
         handlerThread.start();
         this.handler = new Handler(handlerThread.getLooper());
-        ctx.bindService(new Intent(ctx, LogService.class), this.serviceConnection, 1);
+        ctx.bindService(new Intent(ctx, LogService.class), this.serviceConnection, Context.BIND_AUTO_CREATE);
     }
 
     public void setDebug(boolean enabled) {
@@ -141,7 +140,7 @@ public final class LogManager {
             Intent serviceIntent = new Intent(this.context, LogService.class);
             // Binds again so that later entries can use the service connection, then hands this
             // entry over as serialized bytes in the "log" extra.
-            this.context.bindService(serviceIntent, this.serviceConnection, 1);
+            this.context.bindService(serviceIntent, this.serviceConnection, Context.BIND_AUTO_CREATE);
             Intent logIntent = new Intent(this.context, LogService.class);
             logIntent.putExtra("log", MessageNano.toByteArray(logEntry));
             this.context.startService(logIntent);
