@@ -23,7 +23,7 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
       AdLoader adLoader = (AdLoader) fragment.getPresenter();
 
       // when scrolling stops after a downward scroll, try to insert an ad
-      if (newState == 0 && TagFeedFragment.getTotalScrollY(fragment) > 0) {
+      if (newState == RecyclerView.SCROLL_STATE_IDLE && TagFeedFragment.getTotalScrollY(fragment) > 0) {
         int lastVisibleIndex =
           NativeAdInserter.INSTANCE.getLastVisibleOffset(
             fragment.getWrapperAdapter().getHeaderCount(),

@@ -21,8 +21,8 @@ public class FeedScrollListener extends RecyclerView.OnScrollListener {
   @Override
   public void onScrollStateChanged(RecyclerView recyclerView, int state) {
     super.onScrollStateChanged(recyclerView, state);
-    // State 0 is the idle scroll state. Updating only then avoids switching feeds mid-fling.
-    if (state == 0) {
+    // Updating only in the idle scroll state avoids switching feeds mid-fling.
+    if (state == RecyclerView.SCROLL_STATE_IDLE) {
       owner.scheduleUpdate();
     }
   }

@@ -28,9 +28,8 @@ public class FeedLoadMoreScrollListener extends RecyclerView.OnScrollListener {
         // Ads load only when the presenter is an AdLoader and dynamic insertion is enabled.
         if (fragment.getPresenter() instanceof AdLoader && FeatureFlags.isDynamicInsertAd()) {
             AdLoader adLoader = (AdLoader) fragment.getPresenter();
-            // 0 is RecyclerView.SCROLL_STATE_IDLE: a load starts only when scrolling stops after a
-            // downward step.
-            if (newState == 0 && FollowHomeFragment.getRecommendCount(fragment)>0) {
+            // A load starts only when scrolling stops after a downward step.
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && FollowHomeFragment.getRecommendCount(fragment)>0) {
                 // The offset comes from the layout manager's last visible position and the
                 // wrapper's header count.
                 int offset = NativeAdInserter.INSTANCE.getLastVisibleOffset(fragment.getWrapperAdapter().getHeaderCount(), fragment.getRecyclerView().getLayoutManager());
