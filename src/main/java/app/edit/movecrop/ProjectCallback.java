@@ -4,8 +4,6 @@ import app.edit.background.BackgroundEditFragment;
 import app.edit.background.model.BackgroundConfig;
 import app.edit.duration.placeholder.EditReporter;
 import app.edit.movecrop.event.PeldaLiaRefreshEvent;
-import app.edit.movecrop.project.EditSessionState;
-import app.edit.movecrop.state.PeldaLiaContext;
 import app.edit.project.VideoEditProjectUtils;
 
 /**

@@ -2,7 +2,6 @@ package app.edit.movecrop;
 
 import app.editor.media.player.SubtitleEffectController;
 import app.edit.movecrop.event.PeldaLiaPlayEvent;
-import app.edit.movecrop.project.EditSessionState;
 import app.core.main.event.bus.Subscriber;
 
 public class TextEffectClipListener extends Subscriber<PeldaLiaPlayEvent> {

@@ -3,7 +3,6 @@ package app.edit.background.panel;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import app.edit.background.context.BackgroundEditContext;
 
 public class BackgroundPanelCallback extends FragmentManager.FragmentLifecycleCallbacks {
 

@@ -2,8 +2,6 @@ package app.edit.background.panel;
 
 import android.widget.SeekBar;
 
-import app.edit.background.context.BackgroundEditContext;
-import app.edit.background.model.BackgroundConfig;
 import app.edit.background.value.Placeholder;
 
 public class ScaleSeekListener implements SeekBar.OnSeekBarChangeListener {
