@@ -7,7 +7,7 @@ import android.os.Parcel;
 import android.os.RemoteException;
 
 /**
- * Binder contract for playback events. Stub receives the calls and Proxy2 sends them. Transaction
+ * Binder contract for playback events. Stub receives the calls and Proxy sends them. Transaction
  * codes 1 to 5 and the descriptor string must match on both sides.
  */
 public interface MediationVideoCallbacks extends IInterface
@@ -27,7 +27,7 @@ public interface MediationVideoCallbacks extends IInterface
         /**
          * Sends each call synchronously: flag 0 waits for the reply before returning.
          */
-        private static class Proxy2 implements MediationVideoCallbacks
+        private static class Proxy implements MediationVideoCallbacks
         {
             /**
              * Used in place of the remote only when transact reports the code as unhandled.
@@ -35,7 +35,7 @@ public interface MediationVideoCallbacks extends IInterface
             public static MediationVideoCallbacks defaultImpl = null;
             public IBinder remote;
 
-            public Proxy2(IBinder remote)
+            public Proxy(IBinder remote)
             {
                 this.remote = remote;
             }
@@ -200,12 +200,12 @@ public interface MediationVideoCallbacks extends IInterface
             IInterface callbacks = obj.queryLocalInterface("com.kwai.xyz.admob.mediation.core.IMediationVideoCallbacks");
             if (callbacks != null && callbacks instanceof MediationVideoCallbacks)
                 return (MediationVideoCallbacks) callbacks;
-            return new Proxy2(obj);
+            return new Proxy(obj);
         }
 
         public static MediationVideoCallbacks getDefaultImpl()
         {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         @Override

@@ -44,12 +44,12 @@ public interface MediationVideoController
             if(iinterface != null && (iinterface instanceof MediationVideoController))
                 return (MediationVideoController)iinterface;
             else
-                return new Proxy2(ibinder);
+                return new Proxy(ibinder);
         }
 
         public static MediationVideoController getDefaultImpl()
         {
-            return Proxy2.defaultImpl;
+            return Proxy.defaultImpl;
         }
 
         @Override
@@ -115,7 +115,7 @@ public interface MediationVideoController
             }
         }
 
-        private static class Proxy2
+        private static class Proxy
                 implements MediationVideoController
         {
             /**
@@ -124,7 +124,7 @@ public interface MediationVideoController
             public static MediationVideoController defaultImpl = null;
             public IBinder remote;
 
-            public Proxy2(IBinder ibinder)
+            public Proxy(IBinder ibinder)
             {
                 remote = ibinder;
             }
