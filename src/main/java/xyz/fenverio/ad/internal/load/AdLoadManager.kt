@@ -44,10 +44,16 @@ object AdLoadManager {
 
         logLazy { "AdLoadManager loadSync ${loadParams.adUnitId} is load start ..." }
 
-        // getOrPut on the shared map registers the list for this unit.
-        val loadingTaskList =  mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+        // getOrPut on the shared map registers the list for this unit. Loads complete on other
+        // threads and leave the list then, so the list is read under the map's lock.
+        val loadingTaskList: ArrayList<AdLoadTask>
+        val runningTask: AdLoadTask?
+        synchronized(mLoadingTaskMap) {
+            loadingTaskList = mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+            runningTask = loadingTaskList.firstOrNull()
+        }
 
-        if (loadingTaskList.isEmpty()) {
+        if (runningTask == null) {
 
             val config =
                 AdConfigManager.getConfig(loadParams.adUnitId) ?: throw AdLoadError.NoConfig
@@ -108,8 +114,7 @@ object AdLoadManager {
         } else {
             logLazy { "AdLoadManager loadSync ${loadParams.adUnitId} is loading now, please wait and we not reloading it at this time" }
             // Joins the earliest running task, which may be a load meant for the cache.
-            val first = loadingTaskList[0]
-            val await = first.await() as T
+            val await = runningTask.await() as T
             return await
         }
     }
@@ -123,12 +128,12 @@ object AdLoadManager {
         val task = AdLoadTask(config, loadParams)
         // The task is registered before loading starts, so callers that check the list can see it
         // while it runs.
-        loadingTaskList.add(task)
+        synchronized(mLoadingTaskMap) { loadingTaskList.add(task) }
         val async = task.loadAsync()
         // This runs on success, failure or cancellation, so the task always leaves the list.
         async.invokeOnCompletion {
             logLazy { "AdLoadManager loadInternalAsync ${loadParams.adUnitId} deferred is completed remove from loading queue and current cache size is ${AdCacheManager.getCachedCount(config.adUnitId)}" }
-            loadingTaskList.remove(task)
+            synchronized(mLoadingTaskMap) { loadingTaskList.remove(task) }
         }
         return async
     }
@@ -140,9 +145,14 @@ object AdLoadManager {
     fun loadToCache(loadParams: LoadParams) {
         AdCoroutineContextProvider.launch {
             logLazy { "AdLoadManager loadToCache ${loadParams.adUnitId} is load start ..." }
-            val loadingTaskList =  mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+            val loadingTaskList: ArrayList<AdLoadTask>
+            val loading: Boolean
+            synchronized(mLoadingTaskMap) {
+                loadingTaskList = mLoadingTaskMap.getOrPut(loadParams.adUnitId, {ArrayList()})
+                loading = loadingTaskList.isNotEmpty()
+            }
 
-            if (loadingTaskList.isNotEmpty()) {
+            if (loading) {
                 logLazy { "AdLoadManager loadToCache ${loadParams.adUnitId} is loading now, please wait and we not reloading it at this time" }
                 return@launch
             }
