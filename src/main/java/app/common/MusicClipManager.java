@@ -25,7 +25,7 @@ import java.util.Map;
 public final class MusicClipManager {
 
     /**
-     * Keyed by getClipKey(music). An entry is added after run() and removed by ClipExportListener
+     * Keyed by getClipKey(music). An entry is added before run() and removed by ClipExportListener
      * on cancel, error or finish.
      */
     public static Map<String, PriorityExportTask> activeExports = new HashMap<>();
@@ -143,9 +143,9 @@ public final class MusicClipManager {
                     options,
                     1);
             exportTask.setExportEventListener(new ClipExportListener(callback, output, music));
-            exportTask.run();
             // Registered so cancelClip can find the task by the music's clip key.
             registerExport(getClipKey(music), exportTask);
+            exportTask.run();
         } catch (Exception e) {
             e.printStackTrace();
             if (callback != null) {

@@ -122,8 +122,7 @@ public class CryptoUtils {
    }
 
    /**
-    * The iv string's UTF-8 bytes must be 16 long for AES/CBC; any exception returns the input data
-    * unchanged.
+    * The iv string's UTF-8 bytes must be 16 long for AES/CBC; any exception returns null.
     */
    public static byte[] aesEncrypt(byte[] data, byte[] key, String iv) {
       try {
@@ -134,7 +133,7 @@ public class CryptoUtils {
          cipher.init(1, keySpec, ivSpec);
          return cipher.doFinal(data);
       } catch (Exception e) {
-         return data;
+         return null;
       }
    }
 }

@@ -1,5 +1,6 @@
 package feed.hottag;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,11 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.config.test.TestConfig;
 import server.StubServer;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +42,7 @@ public class HotTagFeedFragmentTest {
 
   @Test
   public void theStatusPagesHeaderSpansBothColumns() throws Exception {
-    String server = StubServer.start();
-    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
-    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
-    Robolectric.buildActivity(SplashActivity.class).setup();
-    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
-    for (int i = 0; i < 30; i++) { // the home screen's first pages load first
-      Thread.sleep(100);
-      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
-    }
+    HomeActivity activity = openHome();
     ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
     tabs.getChildAt(2).performClick(); // Following, Hot, Status
     HotTagFeedFragment status = null;
@@ -59,6 +54,38 @@ public class HotTagFeedFragmentTest {
     }
     // the backup tip above the statuses takes the whole row, as its header
     assertTrue(((StaggeredGridLayoutManager.LayoutParams) status.headerView.getLayoutParams()).isFullSpan());
+  }
+
+  @Test
+  public void switchingToTheStatusTabLogsItsPageAsResumedNotLeft() throws Exception {
+    HomeActivity activity = openHome();
+    ShadowLog.clear();
+    ViewGroup tabs = (ViewGroup) ((ViewGroup) activity.findViewById(R.id.tabs)).getChildAt(0);
+    tabs.getChildAt(2).performClick(); // Following, Hot, Status (tag 16)
+    for (int i = 0; i < 10; i++) {
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+    List<String> pageLogs = new ArrayList<>();
+    for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("jsmith")) {
+      pageLogs.add(item.msg);
+    }
+    assertTrue(pageLogs.toString(), pageLogs.contains("onPageResume: 16"));
+    assertFalse(pageLogs.toString(), pageLogs.contains("onPageLeave: 16"));
+  }
+
+  private static HomeActivity openHome() throws InterruptedException {
+    String server = StubServer.start();
+    TestConfig.prefs.edit().putString("api_server", server.substring("http://".length())).commit();
+    SystemWebpDecoder.startImagePipeline(RuntimeEnvironment.getApplication());
+    Robolectric.buildActivity(SplashActivity.class).setup();
+    Intent home = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    HomeActivity activity = Robolectric.buildActivity(HomeActivity.class, home).setup().get();
+    for (int i = 0; i < 30; i++) { // the home screen's first pages load first
+      Thread.sleep(100);
+      ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+    return activity;
   }
 
   private static HotTagFeedFragment find(FragmentManager manager) {

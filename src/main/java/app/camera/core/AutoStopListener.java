@@ -19,7 +19,7 @@ public class AutoStopListener implements RecordEventListener {
   public void onProgress(int segmentId, float recordProgress, int minValue, long maxValue) {
     // The check keeps stopRecording from running when recording has already stopped, for example
     // on a repeated limit event.
-    if (this.host.isRecording()) {
+    if (recordProgress >= 1.0f && this.host.isRecording()) {
       this.host.stopRecording();
     }
 

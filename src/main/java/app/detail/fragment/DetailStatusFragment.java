@@ -75,9 +75,9 @@ public class DetailStatusFragment extends BasePhotoDetailFragment implements Pag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The presenter is created and bound to a view only the first time. A recreated view keeps
-        // the existing presenter, and create is not called again.
-        if (this.infoPresenter == null) {
+        // The presenter is created on the first view, and again on a recreated view, since the
+        // base onDestroyView destroyed the one on the old view.
+        if (this.infoPresenter == null || this.infoPresenter.isDestroyed()) {
             this.infoPresenter = new DetailPresenterRegistry();
             this.infoPresenter.create(view);
         }

@@ -48,8 +48,8 @@ import java.util.List;
 public class PhotoDetailFragment2 extends BasePhotoDetailFragment
 {
     /**
-     * Set up in onViewCreated only when null, so a recreated view reuses the same set;
-     * pagePresenter is rebuilt each time.
+     * Set up in onViewCreated when null or destroyed (the base onDestroyView destroys it with its
+     * view); pagePresenter is rebuilt each time.
      */
     public DetailPresenterSet pageHelper;
     public PhotoDetailState pagePresenter;
@@ -207,7 +207,7 @@ public class PhotoDetailFragment2 extends BasePhotoDetailFragment
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (pageHelper == null) {
+        if (pageHelper == null || pageHelper.isDestroyed()) {
             pageHelper = new DetailPresenterSet();
             pageHelper.create(view);
         }

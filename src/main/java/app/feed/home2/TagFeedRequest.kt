@@ -79,7 +79,7 @@ class TagFeedRequest(tabId: Int, feedType: Int, private var adUnitId: String, pr
                     setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
                     setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
                     setAspectRatio(MediaAspectRatio.Portrait)
-                    setStartMuted(isOnlyCache)
+                    setMuted(isOnlyCache)
                 })
     }
 }

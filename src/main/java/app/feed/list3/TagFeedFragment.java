@@ -66,7 +66,7 @@ public class TagFeedFragment extends BaseFeedFragment {
     super.onFragmentShown();
     // Logged only while this fragment is the active pager tab.
     if (PagerTabUtil.isActiveTab(this)) {
-      FeedLogger.logPageLeave(getArguments().getInt("tag_id"));
+      FeedLogger.logPageResume(getArguments().getInt("tag_id"));
     }
   }
 
@@ -74,7 +74,7 @@ public class TagFeedFragment extends BaseFeedFragment {
   public void onFragmentHidden() {
     super.onFragmentHidden();
     if (PagerTabUtil.isActiveTab(this)) {
-      FeedLogger.logPageResume(getArguments().getInt("tag_id"));
+      FeedLogger.logPageLeave(getArguments().getInt("tag_id"));
     }
   }
 

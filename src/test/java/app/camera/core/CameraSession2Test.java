@@ -94,6 +94,16 @@ public class CameraSession2Test {
   }
 
   @Test
+  public void autoStopKeepsRecordingUntilTheMaximumIsFilled() {
+    CameraSession2 session = openSession();
+    session.addRecordListener(new AutoStopListener(session));
+    assertTrue(session.startRecording(dir.getRoot().getPath(), 1000, 1f, 0));
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+
+    assertTrue(session.isRecording());
+  }
+
+  @Test
   public void flashOnlyOnTheBackCameraAndOffAfterSwitching() {
     CameraSession2 session = openSession();
     session.setFlashMode(FlashController.FlashMode.FLASH_MODE_TORCH);

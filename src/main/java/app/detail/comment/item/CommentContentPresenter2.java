@@ -63,10 +63,7 @@ public class CommentContentPresenter2 extends BaseViewHolder<DetailComment> {
             temp.setColor(ResourceUtils.getColorValue(R.color.color_177fe2));
             temp.setStyle(Paint.Style.FILL);
             temp.setAntiAlias(true);
-            // Draws the text twice: first with the highlight paint, then with the given paint on
-            // top.
             super.draw(canvas, text, start, end, x, top, y, bottom, temp);
-            super.draw(canvas, text, start, end, x, top, y, bottom, paint);
         }
     }
 }

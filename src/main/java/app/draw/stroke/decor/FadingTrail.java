@@ -107,7 +107,7 @@ public class FadingTrail implements Painter {
 		float l3 = Math.abs(ay0 - cy0); 
 
 		if (autoWidth) {
-			width = dx0 - cx0;
+			width = Math.abs(dx0 - cx0);
 		}
 				
 		if (width > 0) {

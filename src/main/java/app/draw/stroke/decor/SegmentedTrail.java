@@ -74,7 +74,7 @@ public class SegmentedTrail implements Painter {
 		// find base->corner distance;
 		float l2 = Math.abs(ay - cy); 
 		if (autoWidth) {
-			width = dx - cx;
+			width = Math.abs(dx - cx);
 		}
 		if (width > 0) {
 			// make multiple bars

@@ -102,7 +102,7 @@ open class AdFeedLoader : DailySelectionPageList, AdLoader<Feed> {
                     setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
                     setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
                     setAspectRatio(MediaAspectRatio.Portrait)
-                    setStartMuted(isOnlyCache)
+                    setMuted(isOnlyCache)
                 }
         )
     }

@@ -98,7 +98,7 @@ class AdFeedPresenter : RecommendUsersListPresenter, AdLoader<Feed> {
                     setAutoRepeat(NativeAdInserter.isAdSourceType(adType))
                     setLazyLoad(!NativeAdInserter.isAdSourceType(adType))
                     setAspectRatio(MediaAspectRatio.Portrait)
-                    setStartMuted(isOnlyCache)
+                    setMuted(isOnlyCache)
                 }
         )
     }

@@ -46,7 +46,7 @@ class FeedAdLoader(itemId: Int, @JvmField var adUnitId: String, private var page
             setAutoRepeat(NativeAdInserter.isAdSourceType(pageIndex))
             setLazyLoad(!NativeAdInserter.isAdSourceType(pageIndex))
             setAspectRatio(MediaAspectRatio.Portrait)
-            setStartMuted(isOnlyCache)
+            setMuted(isOnlyCache)
         })
     }
 

@@ -53,16 +53,16 @@ public final class FeedEventLogger {
     logClick(item, "single_feed_mp3_click");
   }
 public static void logDownloadFailed(Feed item) {
-    // The download methods use code5 1858 and the ringtone methods use 1857. Each family uses mode
-    // 7, 8 and 9 for its Start, Failed and Success methods.
+    // The download methods use code5 1858 and the ringtone methods use 1857. Mode 7 is success,
+    // 8 failure and 9 (ringtone only) cancel.
     logHotEvent(item, 1858, 8);
   }
 
-  public static void logDownloadStart(Feed item) {
+  public static void logDownloadSuccess(Feed item) {
     logHotEvent(item, 1858, 7);
   }
 
-  public static void logRingtoneSuccess(Feed item) {
+  public static void logRingtoneCancel(Feed item) {
     logHotEvent(item, 1857, 9);
   }
 
@@ -74,7 +74,7 @@ public static void logDownloadFailed(Feed item) {
     logHotEvent(item, 1857, 8);
   }
 
-  public static void logRingtoneStart(Feed item) {
+  public static void logRingtoneSuccess(Feed item) {
     logHotEvent(item, 1857, 7);
   }
 

@@ -29,7 +29,7 @@ public class RingtoneDownloadListener implements RingtoneDownloadManager.Listene
 
   @Override
   public void onComplete(Feed item) {
-    FeedEventLogger.logDownloadStart(item);
+    FeedEventLogger.logDownloadSuccess(item);
     FeedStatsInstance.getInstance().recordFeed(item, 2);
   }
 

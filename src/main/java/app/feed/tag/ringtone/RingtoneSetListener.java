@@ -30,7 +30,7 @@ public class RingtoneSetListener implements RingtoneSettingManager.Listener {
       entry.getValue().setPrimary(0);
     }
     FeedStatsAltInstance.getInstance().recordFeed(item, 2);
-    FeedEventLogger.logRingtoneStart(item);
+    FeedEventLogger.logRingtoneSuccess(item);
   }
 
   @Override
@@ -43,7 +43,7 @@ public class RingtoneSetListener implements RingtoneSettingManager.Listener {
 
   @Override
   public void onCancel(Feed item) {
-    FeedEventLogger.logRingtoneSuccess(item);
+    FeedEventLogger.logRingtoneCancel(item);
     // Cancelling stores 0, which refreshState treats as idle.
     FeedStatsAltInstance.getInstance().recordFeed(item, 0);
   }

@@ -29,6 +29,7 @@ import app.sheet.PlaceholderManager;
 
 import com.dalrario.kwik.R;
 import com.dalrario.kwik.detail.PhotoDetailActivity;
+import com.dalrario.kwik.detail.widget.PageRecyclerView;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.status.friend.FriendsStatusActivity;
 
@@ -136,5 +137,28 @@ public class FriendsStatusActivityTest {
     BaseRecyclerFragment<FeedItem> status = (BaseRecyclerFragment<FeedItem>)
         activity.getSupportFragmentManager().getFragments().get(0);
     assertEquals("the backup tip stays out of the list", 6, status.getPresenter().getItems().get(0).type);
+  }
+
+  @Test
+  public void aStatusDetailShownAgainBindsItsBottomBarOnTheNewView() throws IOException, InterruptedException {
+    FriendsStatusActivity activity = open();
+    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
+    StorageDirs.init();
+    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
+    DetailStatusFragment page = (DetailStatusFragment) detail.getSupportFragmentManager().getFragments().get(0);
+    for (int i = 0; i < 500 && page.getAdapter().getItemCount() == 0; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    // The page leaves and comes back, as from the back stack: its view is made anew.
+    detail.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+    detail.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+    ((PageRecyclerView) page.recyclerView).dispatchPageChanged(1, 0);
+
+    assertEquals(page.getView(), page.getDetailPresenter().getView());
+    assertEquals(page.getAdapter().getItem(1), page.getDetailPresenter().getModel());
   }
 }
