@@ -117,11 +117,7 @@ public class FriendsStatusActivityTest {
   @Test
   public void aStatusOpensItsDetailOverTheDaysStatuses() throws IOException, InterruptedException {
     FriendsStatusActivity activity = open();
-    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
-    StorageDirs.init();
-    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
-    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-        shadowOf(activity).getNextStartedActivity()).setup().get();
+    PhotoDetailActivity detail = openDetail(activity);
     DetailStatusFragment page = (DetailStatusFragment) detail.getSupportFragmentManager().getFragments().get(0);
     boolean[] answered = {false};
     ((DetailDelegatePageList) page.getPresenter()).getSourceList().observers.add(new ListRefreshListener() {
@@ -141,12 +137,7 @@ public class FriendsStatusActivityTest {
 
   @Test
   public void aStatusDetailShownAgainBindsItsBottomBarOnTheNewView() throws IOException, InterruptedException {
-    FriendsStatusActivity activity = open();
-    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
-    StorageDirs.init();
-    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
-    PhotoDetailActivity detail = Robolectric.buildActivity(PhotoDetailActivity.class,
-        shadowOf(activity).getNextStartedActivity()).setup().get();
+    PhotoDetailActivity detail = openDetail(open());
     DetailStatusFragment page = (DetailStatusFragment) detail.getSupportFragmentManager().getFragments().get(0);
     for (int i = 0; i < 500 && page.getAdapter().getItemCount() == 0; i++) {
       Thread.sleep(20);
@@ -160,5 +151,13 @@ public class FriendsStatusActivityTest {
 
     assertEquals(page.getView(), page.getDetailPresenter().getView());
     assertEquals(page.getAdapter().getItem(1), page.getDetailPresenter().getModel());
+  }
+
+  private static PhotoDetailActivity openDetail(FriendsStatusActivity activity) {
+    ProxyRegistry.init(ModuleBridgeRegistry.createBridgeMap());
+    StorageDirs.init();
+    ((RecyclerView) activity.findViewById(R.id.recycler_view)).getChildAt(1).performClick();
+    return Robolectric.buildActivity(PhotoDetailActivity.class,
+        shadowOf(activity).getNextStartedActivity()).setup().get();
   }
 }
