@@ -25,6 +25,7 @@ import com.dalrario.kwik.module.impl.record.RecordIntentParams;
 import com.dalrario.kwik.module.impl.record.RecordModuleBridge;
 import com.dalrario.kwik.transfer.urirouter.UriRouterActivity;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,8 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import app.camera.core.CameraSession2;
+import download.manager.DownloadManager;
+import download.manager.DownloadTask;
 import app.edit.preview.VideoEditFragment;
 import app.config.test.TestConfig;
 import app.filter.FilterManager;
@@ -60,6 +63,17 @@ public class RecordActivityTest {
   @AfterClass
   public static void stopServer() {
     StubServer.stop();
+  }
+
+  @After
+  public void letDownloadsEnd() throws InterruptedException {
+    // a filter download still running would notify under the dispatcher's lock while the next
+    // test's application is made, and that application's DownloadManager.init waits for the lock
+    for (DownloadTask task : DownloadManager.getInstance().tasks.values()) {
+      for (int i = 0; i < 500 && task.isRunning(); i++) {
+        Thread.sleep(20);
+      }
+    }
   }
 
   @Test
