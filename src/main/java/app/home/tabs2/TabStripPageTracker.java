@@ -51,7 +51,8 @@ public final class TabStripPageTracker {
         return visibleRange;
     }
 
-    // Returns the last tab that fits completely inside the strip, or -1 if none does.
+    // Returns the last tab that fits completely inside the strip (the last tab when all from
+    // fromIndex on fit), or -1 if none does.
     public final int lastVisibleIndexFrom(int fromIndex) {
         // Starts from the left edge of fromIndex relative to the visible area, then adds widths
         // until passing the strip's right edge.
@@ -70,7 +71,7 @@ public final class TabStripPageTracker {
             }
         }
 
-        return -1;
+        return tabViews.size() - 1;
     }
 
     public static class VisibleRange {
