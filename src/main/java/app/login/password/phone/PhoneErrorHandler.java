@@ -3,7 +3,8 @@ package app.login.password.phone;
 import app.net.handler.ThrowableLogger;
 
 /**
- * Logs through the base class, then re-enables the fragment's verification-code field.
+ * Logs through the base class, then re-enables the fragment's get-code button so the code can be
+ * requested again.
  */
 public class PhoneErrorHandler extends ThrowableLogger {
   public final RetrievePhoneFragment fragment;
@@ -15,6 +16,6 @@ public class PhoneErrorHandler extends ThrowableLogger {
   @Override
   public void accept(Throwable throwable) {
     super.accept(throwable);
-    fragment.verifyCodeInput.setEnabled(true);
+    fragment.getCodeButton.setEnabled(true);
   }
 }

@@ -1,12 +1,14 @@
 package com.dalrario.kwik.login.phone;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.dalrario.kwik.login.LoginActivity;
@@ -31,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.bridge.AppPreferences;
+import app.bridge.ErrorTrackerHolder;
+import app.bridge.KwikErrorTracker;
 import app.core.bridge.context.AppContext;
 
 import server.StubServer;
@@ -49,6 +53,7 @@ public class PhoneAccountActivityTest {
   @After
   public void stop() {
     LoginTestApp.stop();
+    ErrorTrackerHolder.setTracker(null);
   }
 
   static void waitFor(BooleanSupplier done) throws InterruptedException {
@@ -149,5 +154,18 @@ public class PhoneAccountActivityTest {
     assertEquals("1001", Me.getInstance().getUserId());
     shadowOf(account).receiveResult(forgot.intent, shadowOf(reset).getResultCode(), shadowOf(reset).getResultIntent());
     waitFor(account::isFinishing);
+  }
+
+  @Test
+  public void aFailedCodeRequestLetsTheCodeBeAskedForAgain() throws Exception {
+    // the app's error tracker, which the failure is reported to
+    ErrorTrackerHolder.setTracker(new KwikErrorTracker(null));
+    StubServer.get().down.add("/rest/go/user/requestMobileCode");
+    AppPreferences.setLastUserPhone("5550100");
+    RetrievePhonePasswordActivity reset = Robolectric.buildActivity(RetrievePhonePasswordActivity.class).setup().get();
+    View getCode = reset.findViewById(R.id.tv_get_verify_code);
+    getCode.performClick();
+    assertFalse(getCode.isEnabled());
+    waitFor(getCode::isEnabled);
   }
 }
