@@ -8,7 +8,7 @@ import taltavio.MediationVideoController
 
 /**
  * Video control goes through a binder taken from the ad's extras. When that binder is absent,
- * videoController is null and play, pause and setCallback do nothing.
+ * videoController is null, isPlaying is false and play, pause and setCallback do nothing.
  */
 class FacebookMediaController(private val nativeAd: UnifiedNativeAd) : VideoController() {
     override fun hasVideoContent(): Boolean {
@@ -16,7 +16,7 @@ class FacebookMediaController(private val nativeAd: UnifiedNativeAd) : VideoCont
     }
 
     override fun isPlaying(): Boolean {
-        return videoController != null
+        return kotlin.runCatching { videoController?.isPlaying() }.getOrNull() ?: false
     }
 
     override fun pause() {
