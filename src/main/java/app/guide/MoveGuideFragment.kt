@@ -31,9 +31,10 @@ import app.util.SdkCheck
 
 /**
  * mFrom picks the visible button. "media_pick" shows start-make, "move_image_edit_page" shows
- * close, and any other value shows neither.
+ * close, and any other value shows neither. The default gives the no-argument constructor that the
+ * fragment manager uses to bring the guide back after its activity is recreated.
  */
-class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
+class MoveGuideFragment(private val mFrom: String = "") : ListeningBaseFragment() {
     lateinit var mCoverView: KwaiImageView
     lateinit var mBufferView: ProgressBar
     lateinit var mTextureView: SafeTextureView
@@ -58,6 +59,12 @@ class MoveGuideFragment(private val mFrom: String) : ListeningBaseFragment() {
         // Keeps the guide video repeating while it is on screen.
         mPlayer.setLooping(true)
         mPlayer.addListener(MoveGuidePlayerListener(this))
+        // A guide brought back after its activity was recreated has lost mFrom and the container
+        // that showInActivity made, so it is removed instead of loading its video.
+        if (savedInstanceState != null) {
+            removeFragment()
+            return
+        }
         // Both consumers touch views, so results are delivered on the main scheduler.
         MoveGuideRequest.load()
             .observeOn(SchedulerPools.MAIN_SCHEDULER)

@@ -1,6 +1,7 @@
 package com.dalrario.kwik.talrolia;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrario.kwik.StartMedia;
@@ -22,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -31,6 +34,7 @@ import java.util.ArrayList;
 import app.config.test.TestConfig;
 import app.core.bridge.context.AppContext;
 import app.feed.report.TestLogSettings;
+import app.guide.MoveGuideFragment;
 import app.talrolia.EventAwareMediaFragment;
 import pick.model.TalroLiaState;
 import server.StubServer;
@@ -149,6 +153,35 @@ public class TalroLiaModuleBridgeImplTest {
     StubServer.stop();
     TestConfig.prefs.edit().remove("api_server").commit();
     assertEquals(3, ((EventAwareMediaFragment) gallery).getPresenter().getItems().size());
+  }
+
+  @Test
+  public void turningThePhoneWhileTheMoveGuideShowsKeepsThePicker() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    SystemWebpDecoder.startImagePipeline(AppContext.get());
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    // the move-image picker, which shows its guide the first time
+    TalroLiaIntentParams params = new TalroLiaIntentParams();
+    params.cropType = 8;
+    ActivityController<TalroLiaActivity> controller = Robolectric.buildActivity(TalroLiaActivity.class,
+        new TalroLiaModuleBridgeImpl().buildTalroLiaIntent(params)).setup();
+    MoveGuideFragment guide = null;
+    for (Fragment fragment : controller.get().getSupportFragmentManager().getFragments()) {
+      guide = fragment instanceof MoveGuideFragment ? (MoveGuideFragment) fragment : guide;
+    }
+    for (int i = 0; i < 500 && guide.mCoverView.getVisibility() == View.VISIBLE; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    assertEquals(View.GONE, guide.mCoverView.getVisibility());
+
+    controller.recreate();
+    shadowOf(Looper.getMainLooper()).idle();
+    StubServer.stop();
+    TestConfig.prefs.edit().remove("api_server").commit();
+    assertTrue(controller.get().getFragment() instanceof app.talrolia.TalroLiaFragment);
+    assertFalse(controller.get().getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof MoveGuideFragment));
   }
 
   static class ViewGroupTexts {
