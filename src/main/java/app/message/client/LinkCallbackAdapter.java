@@ -17,12 +17,12 @@ public final class LinkCallbackAdapter implements SyncCallback {
      */
     @Override
     public void onFinish() {
-        delegate.onBegin();
+        delegate.onComplete();
     }
 
     @Override
     public void onStart() {
-        delegate.onComplete();
+        delegate.onBegin();
     }
 
     /**
