@@ -29,11 +29,11 @@ public class PlatformListener implements ShareTargetBase.ShareListener {
   @Override
   public void onCancel(ShareTargetBase shareTargetBase, Map<String, Object> args) {
     // The platform id comes from the Facebook source, not from the listener's argument.
-    callback.onSuccess(source.getIconRes(), args);
+    callback.onCancel(source.getIconRes(), args);
   }
 
   @Override
   public void onSuccess(ShareTargetBase shareTargetBase, Map<String, Object> args) {
-    callback.onCancel(source.getIconRes(), args);
+    callback.onSuccess(source.getIconRes(), args);
   }
 }

@@ -16,6 +16,7 @@ import com.dalrario.kwik.model.PickedMedia;
 import com.dalrario.kwik.module.impl.webview.WebViewIntentParams;
 import com.dalrario.kwik.module.impl.webview.WebViewModuleBridge;
 import com.dalrario.kwik.webview.KwikWebView;
+import com.dalrario.kwik.webview.R;
 import com.dalrario.kwik.webview.WebViewActivity;
 
 import org.junit.After;
@@ -115,6 +116,32 @@ public class WebViewJsBridgeTest {
     shadowOf(activity).receiveResult(shared.intent, Activity.RESULT_OK, null);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("onShared({\"result\":1,\"error_msg\":\"\"})", shadow.getLastEvaluatedJavascript());
+  }
+
+  @Test
+  public void aFacebookLinkShareTheUserCancelsIsAnsweredAsCancelled() throws Exception {
+    TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
+    PackageInfo facebook = new PackageInfo();
+    facebook.packageName = "com.facebook.katana";
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
+    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
+        .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html"));
+    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
+        .create().start().postCreate(null).get();
+    ShadowWebView shadow = shadowOf(activity.getWebView());
+
+    ((WebViewJsBridge) shadow.getJavascriptInterface("Kwai")).directShare("{\"callback\":\"onShared\",\"param\":"
+        + "{\"platform\":\"com.facebook.katana\",\"siteUrl\":\"http://localhost/web/creator.html\",\"desc\":\"Creators\"}}");
+    for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
+    assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
+    shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
+    shadowOf(Looper.getMainLooper()).idle();
+    assertEquals("onShared({\"result\":428,\"error_msg\":\"" + activity.getString(R.string.user_canceled) + "\"})",
+        shadow.getLastEvaluatedJavascript());
   }
 
   @Test
