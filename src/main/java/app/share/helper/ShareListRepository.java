@@ -70,7 +70,7 @@ public final class ShareListRepository {
 
                 .observeOn(SchedulerPools.MAIN_SCHEDULER)
 
-                .subscribe(shareListConsumer);
+                .subscribe(shareListConsumer, Throwable::printStackTrace);
     }
 
     public static void loadPlatformList(DataCallback<List<Conversation>> c) {
