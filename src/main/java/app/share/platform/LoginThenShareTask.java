@@ -31,7 +31,7 @@ public class LoginThenShareTask extends ActivityResultDispatcher {
     public void onResultFailed(Intent data) {
         super.onResultFailed(data);
         if (listener != null) {
-            listener.onSuccess(platform, Collections.<String, Object>emptyMap());
+            listener.onCancel(platform, Collections.<String, Object>emptyMap());
         }
     }
 
