@@ -22,7 +22,7 @@ public class ShareRequestCallback extends MessageListener {
   @Override
   public void onMessageDone(ChatMessage messageInfo) {
     if (listener != null) {
-      listener.onCancel(platform, platform.buildExtraParams(messageInfo));
+      listener.onSuccess(platform, platform.buildExtraParams(messageInfo));
     }
   }
 

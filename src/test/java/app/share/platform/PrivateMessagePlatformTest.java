@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.dalrario.kwik.login.LoginModuleBridgeImpl;
 import com.dalrario.kwik.module.impl.login.LoginModuleBridge;
+import com.kwai.imsdk.msg.TextMsg;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -16,7 +18,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
 import app.activity.BaseActivity;
+import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
+import app.im.ImInitModule;
+import app.im2.IMManager;
 import app.proxy.ProxyRegistry;
 import share.intent.ShareTargetBase;
 
@@ -49,6 +54,23 @@ public class PrivateMessagePlatformTest {
     public void onCancel(ShareTargetBase target, Map<String, Object> data) {
       heard = "cancel";
     }
+  }
+
+  @Test
+  public void aMessageThatIsSentIsReportedAsShared() throws Exception {
+    StorageDirs.init();
+    new ImInitModule().onApplicationCreate(AppContext.get());
+    IMManager.getDefault().login("42", "service-token", "sid", "security", null);
+    PageActivity activity = Robolectric.buildActivity(PageActivity.class).setup().get();
+    Outcome outcome = new Outcome();
+
+    new PrivateMessagePlatform(activity).sendShareMessage(new TextMsg(0, "2002", "see this"), outcome);
+    for (int i = 0; i < 100 && outcome.heard == null; i++) {
+      Thread.sleep(50);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    assertEquals("success", outcome.heard);
   }
 
   @Test
