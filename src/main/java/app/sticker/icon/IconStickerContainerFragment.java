@@ -139,10 +139,11 @@ public class IconStickerContainerFragment extends BottomSheetFragment {
   }
 
   /**
-   * editorHandle is only set in onContentReady, so this returns null before the content is ready.
+   * editorHandle is only set in onContentReady, so this returns null before the content is ready,
+   * and also for a sheet restored from saved state, which has no editState and dismisses itself.
    */
   public EventBus getEventBus() {
-    return editState.editorHandle;
+    return editState != null ? editState.editorHandle : null;
   }
 
   @Override

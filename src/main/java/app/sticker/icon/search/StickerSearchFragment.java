@@ -73,10 +73,7 @@ public class StickerSearchFragment extends BaseRecyclerFragment {
   @Override
   public void onCreate(Bundle savedState) {
     super.onCreate(savedState);
-    // When restored from saved state the parent lookup is skipped, so eventBus stays null.
-    if (null != savedState) {
-      return;
-    }
+    // Also runs when restored from saved state (a tab paged back in), since the bus is not saved.
     // Only these two parent types supply the bus. Any other parent leaves it null.
     if (getParentFragment() instanceof StickerTabFragment) {
       eventBus = ((StickerTabFragment) getParentFragment()).getEventBus();

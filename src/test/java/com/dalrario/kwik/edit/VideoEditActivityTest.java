@@ -52,10 +52,13 @@ import app.edit.preview.VideoEditFragment;
 import app.filter.FilterFragment;
 import app.mosaic.edit.MosaicEditFragment;
 import app.proxy.ProxyRegistry;
+import app.sticker.icon.IconStickerContainerFragment;
+import app.sticker.icon.search.StickerSearchFragment;
 import app.sticker.Sticker;
 import app.text.editor.TextEditFragment;
 import download.manager.DownloadManager;
 import server.StubServer;
+import sticker.tab.StickerTabFragment;
 
 @RunWith(RobolectricTestRunner.class)
 public class VideoEditActivityTest {
@@ -295,6 +298,22 @@ public class VideoEditActivityTest {
     picker.findViewById(R.id.icon_sticker_tab_container).getLocationInWindow(sheet);
     // the picture shrinks into the space above the sheet; the layer takes that space, not the sheet's
     assertTrue(layer.getHeight() > 0 && at[1] + layer.getHeight() <= sheet[1]);
+  }
+
+  @Test
+  public void aStickerTabPagedAwayAndBackStillHasThePickersBus() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.icon_sticker_view).performClick();
+    idle(1500);
+    StickerTabFragment tabs = (StickerTabFragment) shown(activity, IconStickerContainerFragment.class)
+        .getChildFragmentManager().findFragmentById(R.id.icon_sticker_tab_container);
+    assertNotNull(tabs.getEventBus());
+    // the first tab leaves the pager (its state is kept) and comes back from that state
+    tabs.viewPager.setCurrentItem(tabs.adapter.getCount() - 1, false);
+    idle(200);
+    tabs.viewPager.setCurrentItem(0, false);
+    idle(200);
+    assertEquals(tabs.getEventBus(), ((StickerSearchFragment) tabs.adapter.getFragmentAt(0)).eventBus);
   }
 
   @Test
