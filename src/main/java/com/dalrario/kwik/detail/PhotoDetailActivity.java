@@ -32,7 +32,7 @@ import app.slide.back.core.BackPressedCallback;
 
 /**
  * Full-screen detail page. Its PhotoPageParams live in a registry under the int in
- * "key_arg_holder", released in onDestroy.
+ * "key_arg_holder", released in onDestroy once the page finishes.
  */
 public class PhotoDetailActivity extends BaseActivity {
     /**
@@ -238,8 +238,11 @@ public class PhotoDetailActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Pairs with the register call made when the launching intent was built.
-        PhotoPageParams.unregister(holderKey);
+        // Pairs with the register call made when the launching intent was built. Kept while the
+        // page is only being recreated (a rotation), whose new activity finds them by the same key.
+        if (isFinishing()) {
+            PhotoPageParams.unregister(holderKey);
+        }
         // Milliseconds since onCreate: created at 10000 and destroyed at 70000 adds 60000.
         RatingTrigger.addUsageTime(System.currentTimeMillis() - getCreateTime());
         PrefetchManager.stopPreloads();
@@ -268,7 +271,7 @@ public class PhotoDetailActivity extends BaseActivity {
     }
 
     public static void startPhotoDetailWithIntent(BaseActivity activity, int requestCode, ActivityResultListener listener, Intent intent, PhotoPageParams args) {
-        // Only the key goes in the intent; onDestroy unregisters that same key.
+        // Only the key goes in the intent; onDestroy of the finished page unregisters that same key.
         int key = PhotoPageParams.register(args);
         intent.putExtra("key_arg_holder", key);
         activity.startActivityForCallback(intent, requestCode, listener);

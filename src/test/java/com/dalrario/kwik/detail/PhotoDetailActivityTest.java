@@ -1,6 +1,7 @@
 package com.dalrario.kwik.detail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -180,6 +181,22 @@ public class PhotoDetailActivityTest {
         assertEquals(second, pager.getCurrentFeed());
         TextView name = pager.getCurrentViewHolder().itemView.findViewById(R.id.tv_detail_username);
         assertEquals("\uFF20" + second.mUser.mName, name.getText().toString());
+    }
+
+    @Test
+    public void turningThePhoneKeepsThePageOpenOnItsFeed() {
+        EmptyFeedPager list = new EmptyFeedPager();
+        list.add(seededFeed(loadState(), 0));
+        ActivityController<PhotoDetailActivity> controller = Robolectric.buildActivity(PhotoDetailActivity.class,
+                new DetailModuleBridgeImpl().buildDetailIntent(new PhotoPageParams.PhotoPageParamsBuilder(23)
+                        .setShowSinglePage(false).setPageList(list).setKeepPlaying(true).build())).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // a rotation makes the page anew from its intent and saved state
+        controller.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse("the turned page stays open", controller.get().isFinishing());
+        assertEquals(1, photoPager(controller.get()).getAdapter().getItemCount());
     }
 
     @Test
