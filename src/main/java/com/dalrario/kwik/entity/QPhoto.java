@@ -117,7 +117,7 @@ public class QPhoto implements Parcelable, SpanItem {
     }
 
     public String getUserAvatar() {
-        return this.entity.mUser.getSex();
+        return this.entity.mUser.getHeadUrl();
     }
 
     public CDNUrl[] getVideoUrls() {
