@@ -5,12 +5,12 @@ import android.text.TextUtils;
 import app.activity.BaseActivity;
 
 /**
- * Checks whether the activity's text starts with the given prefix.
+ * Checks whether the address the activity was opened from (its referrer) starts with the given prefix.
  */
 public final class PrefixChecker {
 
   /**
-   * Null or empty edited text gives false, even when the prefix is empty.
+   * A null or empty referrer gives false, even when the prefix is empty.
    */
   public static boolean hasTextPrefix(BaseActivity activity, String prefix) {
     final String editedText = activity.getReferrerUrl();

@@ -22,7 +22,8 @@ public class DownloadListenerAdapter implements MvTemplateDownloader.DownloadLis
   }
 
   /**
-   * Download start hides the download views, which publishes BuildStepCancelled.
+   * MvTemplateDownloader calls onStart once the template is downloaded and unpacked; it hides the
+   * download views, which publishes BuildStepCancelled.
    */
   @Override
   public void onStart(MVTemplate template) {

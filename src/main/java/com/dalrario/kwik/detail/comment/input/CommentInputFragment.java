@@ -267,7 +267,7 @@ public class CommentInputFragment extends FloatWithKeyboardFragment {
     setupEmojiList();
     loadAvatar();
     ClickBinder.bindClick(sendButton, v -> sendComment());
-    // Overwrites any InputListener set before the content view was created.
+    // The keyboard listener; an InputListener set before is kept in its own field.
     setChangeListener(new KeyboardVisibilityListener(this));
   }
 
