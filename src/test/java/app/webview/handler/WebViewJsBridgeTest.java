@@ -96,21 +96,9 @@ public class WebViewJsBridgeTest {
   public void aDirectShareReachesTheNamedAppAndThePageHearsItsResult() throws Exception {
     String server = StubServer.start();
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    PackageInfo whatsapp = new PackageInfo();
-    whatsapp.packageName = "com.whatsapp";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(whatsapp);
-    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
-        .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html"));
-    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
-        .create().start().postCreate(null).get();
+    WebViewActivity activity = directShareFromCreatorPage("com.whatsapp",
+        "\"imgUrl\":\"" + server + "/media/cover/5001.png\"");
     ShadowWebView shadow = shadowOf(activity.getWebView());
-
-    ((WebViewJsBridge) shadow.getJavascriptInterface("Kwai")).directShare("{\"callback\":\"onShared\",\"param\":"
-        + "{\"platform\":\"com.whatsapp\",\"imgUrl\":\"" + server + "/media/cover/5001.png\",\"desc\":\"Creators\"}}");
-    for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
     ShadowActivity.IntentForResult shared = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals("com.whatsapp", shared.intent.getPackage());
     shadowOf(activity).receiveResult(shared.intent, Activity.RESULT_OK, null);
@@ -121,27 +109,37 @@ public class WebViewJsBridgeTest {
   @Test
   public void aFacebookLinkShareTheUserCancelsIsAnsweredAsCancelled() throws Exception {
     TestConfig.prefs.edit().putString("api_server", StubServer.start().substring("http://".length())).commit();
-    PackageInfo facebook = new PackageInfo();
-    facebook.packageName = "com.facebook.katana";
-    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(facebook);
-    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
-        .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html"));
-    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
-        .create().start().postCreate(null).get();
+    WebViewActivity activity = directShareFromCreatorPage("com.facebook.katana",
+        "\"siteUrl\":\"http://localhost/web/creator.html\"");
     ShadowWebView shadow = shadowOf(activity.getWebView());
-
-    ((WebViewJsBridge) shadow.getJavascriptInterface("Kwai")).directShare("{\"callback\":\"onShared\",\"param\":"
-        + "{\"platform\":\"com.facebook.katana\",\"siteUrl\":\"http://localhost/web/creator.html\",\"desc\":\"Creators\"}}");
-    for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
-      Thread.sleep(20);
-      shadowOf(Looper.getMainLooper()).idle();
-    }
     ShadowActivity.IntentForResult chooser = shadowOf(activity).getNextStartedActivityForResult();
     assertEquals(Intent.ACTION_CHOOSER, chooser.intent.getAction());
     shadowOf(activity).receiveResult(chooser.intent, Activity.RESULT_CANCELED, null);
     shadowOf(Looper.getMainLooper()).idle();
     assertEquals("onShared({\"result\":428,\"error_msg\":\"" + activity.getString(R.string.user_canceled) + "\"})",
         shadow.getLastEvaluatedJavascript());
+  }
+
+  /**
+   * Installs the app, opens the creator page and lets its script share to the app with the given
+   * fields; returns once the share has started a screen for its result.
+   */
+  private WebViewActivity directShareFromCreatorPage(String platform, String fields) throws InterruptedException {
+    PackageInfo app = new PackageInfo();
+    app.packageName = platform;
+    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+    Intent intent = ProxyRegistry.get(WebViewModuleBridge.class)
+        .buildIntent(new WebViewIntentParams("http://localhost/web/creator.html"));
+    WebViewActivity activity = Robolectric.buildActivity(WebViewActivity.class, intent)
+        .create().start().postCreate(null).get();
+
+    ((WebViewJsBridge) shadowOf(activity.getWebView()).getJavascriptInterface("Kwai")).directShare(
+        "{\"callback\":\"onShared\",\"param\":{\"platform\":\"" + platform + "\"," + fields + ",\"desc\":\"Creators\"}}");
+    for (int i = 0; i < 250 && shadowOf(activity).peekNextStartedActivityForResult() == null; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    return activity;
   }
 
   @Test
