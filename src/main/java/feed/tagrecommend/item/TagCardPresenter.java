@@ -27,8 +27,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Card for one FeedTagGroup: a header with the photo count, then a horizontal list of the group's
- * feeds that ends in a "more" row.
+ * Card for one FeedTagGroup: a header with the tag name and photo count, then a horizontal list of
+ * the group's feeds that ends in a "more" row.
  */
 public class TagCardPresenter extends BaseViewHolder<FeedTagGroup> {
     /**
@@ -138,6 +138,7 @@ public class TagCardPresenter extends BaseViewHolder<FeedTagGroup> {
     }
 
     public final void bindHeader(FeedTagGroup feedTagGroup) {
+        this.tagTitleView.setText(feedTagGroup.mTagInfo.mName);
         // The photo count is filled into the tag_result_number string.
         this.tagCountView.setText(ResourceUtils.getFormattedString(R.string.tag_result_number, Integer.valueOf(feedTagGroup.mPhotoCount)));
         this.rootView.setOnClickListener(new TagHeaderClickListener(this, feedTagGroup));

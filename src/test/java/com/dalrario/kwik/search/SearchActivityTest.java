@@ -286,6 +286,17 @@ public class SearchActivityTest {
   }
 
   @Test
+  public void aSearchThatFindsNothingTitlesEachRecommendedTagCardWithItsTag() throws InterruptedException {
+    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
+    SearchIntentParams params = new SearchIntentParams();
+    params.mTabId = "all";
+    params.mKeyword = "qqqq";
+    SearchActivity activity = open(params);
+    shownResults(activity, SearchAllPresenter.class);
+    assertEquals("dance", ((TextView) activity.findViewById(R.id.item_tag_title)).getText().toString());
+  }
+
+  @Test
   public void aFollowOnTheUsersTabShowsOnTheAllTabsRowOfThatUser() throws InterruptedException {
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.ACCESS_NETWORK_STATE);
     Me.getInstance().prepareEdit().setUserId("1003").setServiceToken("st-1003").commitEdits();
