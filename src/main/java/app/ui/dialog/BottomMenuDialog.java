@@ -81,7 +81,6 @@ public final class BottomMenuDialog extends DialogFragment {
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        setCancelable(true);
         setShowsDialog(true);
         setStyle(STYLE_NO_TITLE, R.style.Design_Widget_Dialog_Translucent);
         return super.onCreateDialog(savedInstanceState);
