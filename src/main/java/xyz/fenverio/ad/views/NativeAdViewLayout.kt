@@ -29,7 +29,7 @@ class NativeAdViewLayout @JvmOverloads constructor(
     private var nativeAd: NativeAdBase? = null
 
     fun destroy() {
-        nativeAd?.registerViewGroup(delegateLayout)
+        nativeAd?.destroy()
     }
 
     @Keep
