@@ -31,6 +31,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
     public NestedScrollView playerScrollView;
     private KwaiImageView boundPoster;
     private ImageView boundMark;
+    private FeedNestedParentLayout.ScrollListener boundScrollListener;
+    private CallableRunner boundLayoutListener;
 
     // Accessors used by the listener classes of this package.
     public static Object accessCallerContext(PlayerLayoutPresenter presenter) {
@@ -140,7 +142,8 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             this.feedScrollView.getLayoutParams().height = ScreenUtils.getRealScreenHeight();
             this.feedScrollView.requestLayout();
             // The poster's visible bottom drives the comment layout's visibility while scrolling.
-            this.nestedParent.addScrollListener(new NestedScrollListener(this, poster));
+            this.boundScrollListener = new NestedScrollListener(this, poster);
+            this.nestedParent.addScrollListener(this.boundScrollListener);
             poster.addOnLayoutChangeListener(new ObjectHolder(this, poster));
         } else if (FeedUtils.isVideoType(getModel().feed)) {
             getCallerContext().playerLayout.setId(R.id.player_layout);
@@ -151,11 +154,21 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
             // Video scrolls only until the 16:9 height remains, e.g. player 1500 and 16:9 height
             // 1080 allow 420 px.
             this.nestedParent.setMaxScrollY(computePlayerHeight() - get16by9Height());
-            this.nestedParent.addScrollListener(new NestedHeightListener(this));
+            this.boundScrollListener = new NestedHeightListener(this);
+            this.nestedParent.addScrollListener(this.boundScrollListener);
             this.feedScrollView.getLayoutParams().height = getFeedScrollHeight();
             this.feedScrollView.requestLayout();
         }
-        getCallerContext().playerLayout.addOnLayoutChangeListener(new CallableRunner(this));
+        this.boundLayoutListener = new CallableRunner(this);
+        getCallerContext().playerLayout.addOnLayoutChangeListener(this.boundLayoutListener);
+    }
+
+    @Override
+    protected void onUnbind() {
+        super.onUnbind();
+        // The listeners go with the bind that added them: the player layout outlives this presenter.
+        this.nestedParent.scrollListeners.remove(this.boundScrollListener);
+        getCallerContext().playerLayout.removeOnLayoutChangeListener(this.boundLayoutListener);
     }
 
     public void updateCommentVisibility(int bottom) {

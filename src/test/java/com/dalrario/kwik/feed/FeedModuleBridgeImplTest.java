@@ -1,10 +1,13 @@
 package com.dalrario.kwik.feed;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.os.Looper;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -28,6 +31,7 @@ import org.robolectric.annotation.Config;
 import app.activity.BaseActivity;
 import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
+import app.feed.report.TestLogSettings;
 import app.feed.user.FeedUtils;
 import app.image.CdnUrlProvider;
 import app.image.CdnUrlProviderHolder;
@@ -67,18 +71,17 @@ public class FeedModuleBridgeImplTest {
     }
   }
 
-  @Test
-  public void bridgePlaysAListFeedInsideTheCellItIsGiven() {
+  private static BaseActivity startList() {
     Fresco.initialize(RuntimeEnvironment.getApplication(), ImagePipelineConfig.newBuilder(RuntimeEnvironment.getApplication())
         .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY).build());
     StorageDirs.init();
     CdnUrlProviderHolder.setProvider(new FeedImages());
     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
     ThemeProvider.setConfig(new ThemeConfig.ThemeConfigBuilder(RuntimeEnvironment::getApplication).build());
-    BaseActivity activity = Robolectric.buildActivity(ListActivity.class).setup().get();
-    FeedPlayerController<FeedPlayer> controller = new FeedModuleBridgeImpl().createFeedPlayBridge(activity, 1);
-    FrameLayout cell = new FrameLayout(activity);
+    return Robolectric.buildActivity(ListActivity.class).setup().get();
+  }
 
+  private static Feed videoFeed() {
     Feed feed = new Feed();
     feed.mPhoto = new Photo();
     feed.mPhoto.mId = "p1";
@@ -90,6 +93,15 @@ public class FeedModuleBridgeImplTest {
     feed.mUser.mId = "u1";
     feed.mCount = new Count();
     feed.mPassBack = new PassBack();
+    return feed;
+  }
+
+  @Test
+  public void bridgePlaysAListFeedInsideTheCellItIsGiven() {
+    BaseActivity activity = startList();
+    FeedPlayerController<FeedPlayer> controller = new FeedModuleBridgeImpl().createFeedPlayBridge(activity, 1);
+    FrameLayout cell = new FrameLayout(activity);
+    Feed feed = videoFeed();
     controller.bindAutoPlay(feed, cell, 0, false);
 
     AutoPlayController autoPlay = (AutoPlayController) controller;
@@ -97,5 +109,27 @@ public class FeedModuleBridgeImplTest {
     assertSame(autoPlay.holder.playerLayout, cell.getChildAt(0));
     assertSame(feed, autoPlay.holder.playerLayout.getFeedPlayInfo().feed);
     assertNotNull(autoPlay.holder.playerLayout.findViewById(R.id.iv_control_play_pause));
+  }
+
+  @Test
+  public void aClosedDetailPageNoLongerFollowsThePlayerLayout() {
+    BaseActivity activity = startList();
+    TestLogSettings.init(activity);
+    FeedPlayerController<FeedPlayer> controller = new FeedModuleBridgeImpl().createFeedPlayBridge(activity, 1);
+    AutoPlayController autoPlay = (AutoPlayController) controller;
+    FrameLayout cell = new FrameLayout(activity);
+    Feed feed = videoFeed();
+    controller.bindAutoPlay(feed, cell, 0, false);
+    controller.bind(feed, cell, 0);
+    shadowOf(Looper.getMainLooper()).idle();
+    View closedComments = autoPlay.getFragment().get().getView().findViewById(R.id.comment_layout);
+    controller.seekTo(0);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // Back in the list, the player is laid out taller than the screen.
+    closedComments.setVisibility(View.VISIBLE);
+    autoPlay.holder.playerLayout.layout(0, 0, 1080, 4000);
+
+    assertEquals(View.VISIBLE, closedComments.getVisibility());
   }
 }
