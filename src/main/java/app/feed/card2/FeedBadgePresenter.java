@@ -21,7 +21,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Shows the photo badge, and hides it when a FeedState event marks this feed as hidden.
+ * Shows the photo badge, and hides it while a FeedState event plays this video feed.
  */
 public class FeedBadgePresenter extends BaseViewHolder<Feed> {
     public View badgeContainer;
@@ -72,8 +72,9 @@ public class FeedBadgePresenter extends BaseViewHolder<Feed> {
         if (this.getModel().mPhoto == null || this.getModel().mPhoto.mBadge == null) {
             return;
         }
-        // Hidden only for an event about this feed at position 0 while the feed is hidden. Any
-        // other event shows the badge again, even one about another feed.
+        // Hidden only for a play event (position 0) about this feed when it is a video, which then
+        // plays over the cover. Any other event shows the badge again, also one about another feed,
+        // whose play takes the shared player off this card.
         if (Objects.equals(state.feed, this.getModel()) && state.position == 0 && FeedUtils.isVideoType(this.getModel())) {
             this.badgeContainer.setVisibility(View.GONE);
         } else {

@@ -63,7 +63,7 @@ public class FeedSharePresenter extends BaseViewHolder<Feed> {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity == null || activity.isFinishing() || activity.isDestroyed()) { return; }
 
-        // Posted before sharing. FeedBadgePresenter reacts to this position-0 event for a hidden
+        // Posted before sharing. FeedBadgePresenter reacts to this position-0 event for a video
         // feed by hiding its badge.
         FeedState feedState = new FeedState(getModel(), 0);
         EventBus.getDefault().post(feedState);

@@ -20,8 +20,8 @@ public class PlayPresenter extends PausePresenter<VideoSizeInfo, DetailHolder> {
 
     @Override
     public void hidePauseIcon() {
-        // The pause icon is hidden only for rate-marked videos. For other videos it is left as it
-        // is.
+        // The pause icon is faded in only for rate-marked videos. For other videos it is left as
+        // it is.
         if (VideoFileUtils.isRateMarked(getModel().video)) {
             super.hidePauseIcon();
         }

@@ -18,12 +18,15 @@ public abstract class PausePresenter<MODEL, CONTEXT> extends BasePresenter<MODEL
 		pauseView = (ImageView) findViewById(R.id.play_pause_view);
 	}
 
+	/**
+	 * Fades the icon in: it shows while the player is paused.
+	 */
 	public void hidePauseIcon() {
 		FadeAnimator.fadeIn(pauseView);
 	}
 
 	/**
-	 * animateIn picks the FadeAnimator direction.
+	 * Hides the icon: true fades it out, false hides it at once.
 	 */
 	public void setPauseIconState(boolean animateIn) {
 		FadeAnimator.animateVisibility(pauseView, animateIn);

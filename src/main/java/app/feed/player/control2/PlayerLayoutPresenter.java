@@ -76,13 +76,13 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
     }
 
     public final int getCommentTopOffset() {
-        // Real width minus the comment layout's measured height, e.g. 1920 - 300 = 1620. Before
+        // Real height minus the comment layout's measured height, e.g. 1920 - 300 = 1620. Before
         // measurement that height is 0.
         return ScreenUtils.getRealScreenHeight() - this.commentLayout.getMeasuredHeight();
     }
 
     /**
-     * Real height times the photo aspect ratio. Returns -1 without play info, which as a layout
+     * Real width times the photo aspect ratio. Returns -1 without play info, which as a layout
      * height means MATCH_PARENT.
      */
     public final int computePlayerHeight() {
@@ -93,12 +93,12 @@ public class PlayerLayoutPresenter extends AutoPlayPresenter {
     }
 
     public final int get16by9Height() {
-        // 0.5625 is 9/16; e.g. a real height of 1080 gives 607 (607.5 truncated).
+        // 0.5625 is 9/16; e.g. a real width of 1080 gives 607 (607.5 truncated).
         return (int) (ScreenUtils.getRealScreenWidth() * 0.5625F);
     }
 
     public final int getFeedScrollHeight() {
-        // E.g. real width 1920 minus a 16:9 height of 607 gives 1313.
+        // E.g. real height 1920 minus a 16:9 height of 607 gives 1313.
         return ScreenUtils.getRealScreenHeight() - get16by9Height();
     }
 
