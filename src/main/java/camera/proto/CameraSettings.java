@@ -384,6 +384,14 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         enableSlowMotion_ = value;
     }
 
+    public static void setEnableHardwareEncode(CameraSettings camera_settings, boolean value) {
+        camera_settings.setEnableHardwareEncode(value);
+    }
+
+    public final void setEnableHardwareEncode(boolean value) {
+        enableHardwareEncode_ = value;
+    }
+
     public static void setVideoBitrate(CameraSettings camera_settings, int video_bitrate) {
         camera_settings.setVideoBitrate(video_bitrate);
     }
@@ -854,6 +862,12 @@ public final class CameraSettings extends GeneratedMessageLite<CameraSettings, C
         public Builder setEnableSlowMotion(boolean value) {
             copyOnWrite();
             CameraSettings.setEnableSlowMotion(instance, value);
+            return this;
+        }
+
+        public Builder setEnableHardwareEncode(boolean value) {
+            copyOnWrite();
+            CameraSettings.setEnableHardwareEncode(instance, value);
             return this;
         }
 

@@ -51,7 +51,7 @@ public class CameraConfigApplier {
     public CameraSettings.Builder buildEncodeSettings() {
         CameraSettings.Builder builder = DaenerysConfigBuilder.defaultBuilder();
 
-        builder.setEnableDenoise(isHardwareEncodeEnabled());
+        builder.setEnableHardwareEncode(isHardwareEncodeEnabled());
         builder.setEnableMirror(params.e());
         builder.setAudioBitrate(params.l());
         builder.setAudioProfileLevel(params.f());

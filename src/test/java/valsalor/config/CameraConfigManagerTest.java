@@ -1,6 +1,7 @@
 package valsalor.config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -12,7 +13,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import app.core.bridge.context.AppContext;
+import camera.proto.CameraSettings;
 import f.j.d.da.b.RecordInitModule;
+import valsalor.hwtest.HardwareEncodeTestConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppContext.class)
@@ -22,12 +25,19 @@ public class CameraConfigManagerTest {
   public void serverCameraSettingsDecideEncodeSizeAndFollowLaterChanges() {
     android.content.SharedPreferences sdkConfig = RuntimeEnvironment.getApplication()
         .getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
-    sdkConfig.edit().putString("valsalor", "{\"encodeResolution\":540,\"enableMirror\":true}").commit();
+    sdkConfig.edit().putString("valsalor",
+        "{\"encodeResolution\":540,\"enableMirror\":true,\"allowHardwareEncode\":true}").commit();
 
     RecordInitModule.initCameraSdk();
+    // the device's hardware encode test passed
+    HardwareEncodeTestConfig.getInstance().setCompatibility(true);
     CameraConfigApplier applier = CameraConfigManager.getInstance().getParams();
     assertEquals(540, applier.getEncodeResolution());
-    assertTrue(applier.buildEncodeSettings().build().enableMirror_);
+    CameraSettings settings = applier.buildEncodeSettings().build();
+    assertTrue(settings.enableMirror_);
+    // allowed hardware encode that passed its test is configured; denoise stays as set (off)
+    assertTrue(settings.enableHardwareEncode_);
+    assertFalse(settings.enableDenoise_);
 
     // a pushed setting replaces the params; a resolution of 0 falls back to 720
     sdkConfig.edit().putString("valsalor", "{\"encodeResolution\":0}").commit();
