@@ -93,7 +93,7 @@ public class Preset19Builder extends PresetBuilder {
       emitter.setCount(1000);
       emitter.setInterval(0.05F);
       emitter.setPathSampler(new RandomSpawner());
-      emitter.setCount(4);
+      emitter.setBurstCount(4);
       // Exactly six colors, because ParticleSpawner2 picks a color index in 0..5.
       emitter.setFactory(new ParticleSpawner2(this, random, new int[]{-13839832, -2488220, -137978, -16680720, -980225, -6466305}));
       // The add order puts the emitter under both spirals and the larger album2 before album1.

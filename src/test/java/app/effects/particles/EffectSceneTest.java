@@ -7,6 +7,8 @@ import static org.junit.Assert.assertSame;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import com.kwai.avee.facemagic.AveePreset;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,6 +21,7 @@ import java.util.List;
 import app.draw.stroke.decor.Spectrum;
 import app.gl.buffer.FrameBuffer;
 import app.math.Vector2;
+import app.preset2.Preset19Builder;
 import app.render.postfx.CanvasRenderer;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.GlShaderProgram;
@@ -141,5 +144,30 @@ public class EffectSceneTest {
         assertEquals(3, starts.size());
         assertEquals(0, emitter.findFreeIndex());
         assertEquals(0.05f, emitter.accumulator, 1e-4);
+    }
+
+    @Test
+    public void preset19EmitsFourParticlesEachIntervalFromItsPoolOfAThousand() {
+        Preset19Builder builder = new Preset19Builder();
+        builder.setPreset(new AveePreset(200, 100, "/presets"));
+        ParticleEmitter emitter = null;
+        for (Layer layer : ((NestedLayer) builder.createPreset().layers.get(0)).layers) {
+            if (layer instanceof ParticleEmitter) {
+                emitter = (ParticleEmitter) layer;
+            }
+        }
+        context.smoothedFrameDelta = 0.12f;
+
+        emitter.update(context, null);
+
+        // two intervals of 0.05 s, four particles each
+        int started = 0;
+        for (ParticleView particle : emitter.particles) {
+            if (((Particle) particle).keyframes != null) {
+                started++;
+            }
+        }
+        assertEquals(8, started);
+        assertEquals(1000, emitter.particles.length);
     }
 }
