@@ -37,15 +37,17 @@ public class StickerImageSubscriber implements DataSubscriber<CloseableReference
 
     @Override
     public void onNewResult(DataSource<CloseableReference<CloseableImage>> source) {
+        CloseableReference<CloseableImage> result = source.getResult();
         try {
             drawable.bitmap = (AnimatedDrawable2) Fresco.getImagePipelineFactory().getAnimatedDrawableFactory(AppContext.getContext())
-                    .createDrawable(source.getResult().get());
+                    .createDrawable(result.get());
             drawable.bitmap.setBounds(0, 0, drawable.width, drawable.height);
             drawable.animator = AnimatedDrawable2ValueAnimatorHelper.createValueAnimator(drawable.bitmap);
             HandlerUtils.post(drawable::invalidateSelf);
         } catch (Throwable throwable) {
             ErrorReporter.reportError(throwable);
         } finally {
+            CloseableReference.closeSafely(result);
             dataSource.close();
         }
     }
