@@ -93,7 +93,7 @@ public class RemoveFollowerPresenter extends BaseViewHolder<QUser> {
                 if (adapter.isEmpty()) {
                     fragment.refresh();
                 } else {
-                    emptyState.showEmpty();
+                    emptyState.hideEmpty();
                 }
             }
         }

@@ -17,23 +17,28 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.ImageManagerInitModule;
 import com.dalrario.kwik.login.LoginActivity;
+import com.dalrario.kwik.model.Me;
 
 import app.bridge.AppConfigStore;
 import app.bridge.ModuleBridgeRegistry;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
+import app.card.base.PresenterViewHolder;
 import app.core.bridge.context.AppContext;
 import app.core.data.source.DataSource;
 import app.feed.model.UserWorks;
 import app.feed.report.TestLogSettings;
+import app.follow.user.adapter.UserListAdapter;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.pagelist.FeedList;
 import app.proxy.ProxyRegistry;
+import follow.list.RemoveFollowerPresenter;
 import home.recommend.ui.RecommendUsersEmptyCard;
 
 import io.reactivex.Observable;
 
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -104,6 +109,35 @@ public class RecommendFriendsFragmentTest {
     }
   }
 
+  /** The signed-in user's followers list: two followers, each row with its remove button. */
+  public static class FollowersListFragment extends UserListFragment {
+    @Override
+    public ItemAdapter<QUser> createAdapter() {
+      return new UserListAdapter(false, Me.getInstance().getUserId());
+    }
+
+    @Override
+    public DataSource<?, QUser> createPresenter() {
+      return new FeedList<List<QUser>, QUser>() {
+        @Override
+        public Observable<List<QUser>> createObservable() {
+          return Observable.just(Arrays.asList(new QUser("1002", "Omar Diaz", "M", null, null),
+              new QUser("1003", "Lena Park", "F", null, null)));
+        }
+
+        @Override
+        public boolean hasMore(List<QUser> page) {
+          return false;
+        }
+
+        @Override
+        public void applyItems(List<QUser> page, List<QUser> allData) {
+          allData.addAll(page);
+        }
+      };
+    }
+  }
+
   static void layOut(RecyclerView list) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -161,5 +195,32 @@ public class RecommendFriendsFragmentTest {
     assertEquals("Omar Diaz", ((TextView) recommendations.findViewHolderForAdapterPosition(1)
         .itemView.findViewById(R.id.name)).getText().toString());
     assertTrue(fragment.recommend.hasFriends());
+  }
+
+  @Test
+  public void removingOneOfTwoFollowersKeepsTheOtherListedWithoutTheRecommendations() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    FollowersListFragment fragment = new FollowersListFragment();
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView list = fragment.getRecyclerView();
+    layOut(list);
+
+    // the first follower's remove succeeded at the server
+    RemoveFollowerPresenter remove = null;
+    for (Object child : ((PresenterViewHolder<?>) list.getChildViewHolder(list.getChildAt(0))).presenter.getChildren()) {
+      remove = child instanceof RemoveFollowerPresenter ? (RemoveFollowerPresenter) child : remove;
+    }
+    remove.removeFromList();
+    shadowOf(Looper.getMainLooper()).idle();
+
+    assertEquals(1, fragment.getAdapter().getItemCount());
+    View recommendations = fragment.recommend.friendsEmptyView;
+    assertTrue(recommendations == null || !recommendations.isShown());
   }
 }
