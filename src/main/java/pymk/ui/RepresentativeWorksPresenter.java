@@ -65,10 +65,6 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
         photoCover1 = findViewById(R.id.photo_cover1);
         photoCover2 = findViewById(R.id.photo_cover2);
         photoCover3 = findViewById(R.id.photo_cover3);
-        // Without this guard, a second bindViews would register twice, which EventBus rejects with
-        // an exception. onUnbind unregisters.
-        if(!EventBus.getDefault().isRegistered(this))
-            EventBus.getDefault().register(this);
     }
 
     @Override
@@ -80,6 +76,10 @@ public class RepresentativeWorksPresenter extends BaseViewHolder<UserWorks> {
     @Override
     public void onBind(UserWorks model, PresenterViewHolder.HolderState state) {
         super.onBind(model, state);
+        // Registers on every bind, as onUnbind unregisters before a rebind. The guard keeps a
+        // second registration, which EventBus rejects with an exception, from happening.
+        if(!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
 
         // With a null model the method returns early. Covers and click handlers from the previous
         // bind stay in place.

@@ -17,18 +17,25 @@ import com.dalrario.kwik.entity.QUser;
 import com.dalrario.kwik.init.module.DesignInitModule;
 import com.dalrario.kwik.init.module.ImageManagerInitModule;
 import com.dalrario.kwik.login.LoginActivity;
+import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Me;
+import com.dalrario.kwik.model.Photo;
+import com.dalrario.kwik.model.User;
 
 import app.bridge.AppConfigStore;
+import app.bridge.FeedDisplayAdapter;
 import app.bridge.ModuleBridgeRegistry;
+import app.bridge.StorageDirs;
 import app.card.base.BaseViewHolder;
 import app.card.base.ItemAdapter;
 import app.card.base.PresenterViewHolder;
 import app.core.bridge.context.AppContext;
 import app.core.data.source.DataSource;
+import app.data.model.UserError;
 import app.feed.model.UserWorks;
 import app.feed.report.TestLogSettings;
 import app.follow.user.adapter.UserListAdapter;
+import app.image.CdnUrlProviderHolder;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
 import app.pagelist.FeedList;
@@ -42,6 +49,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -195,6 +203,48 @@ public class RecommendFriendsFragmentTest {
     assertEquals("Omar Diaz", ((TextView) recommendations.findViewHolderForAdapterPosition(1)
         .itemView.findViewById(R.id.name)).getText().toString());
     assertTrue(fragment.recommend.hasFriends());
+  }
+
+  static UserWorks worksOf(String userId, String name) {
+    Feed feed = new Feed();
+    feed.mPhoto = new Photo();
+    feed.mPhoto.mId = "9" + userId;
+    feed.mUser = new User();
+    feed.mUser.mId = userId;
+    UserWorks works = new UserWorks();
+    works.mUser = new QUser(userId, name, "M", null, null);
+    works.mRepresentativeWorks = Collections.singletonList(feed);
+    return works;
+  }
+
+  @Test
+  public void aFollowOfARecommendedUserReachesHisWorksAfterTheirRowWasReused() {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
+    StorageDirs.init();
+    CdnUrlProviderHolder.setProvider(new FeedDisplayAdapter(null));
+    TestLogSettings.init(AppContext.get());
+    UserListFragment fragment = new UserListFragment();
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    activity.getSupportFragmentManager().beginTransaction()
+        .add(android.R.id.content, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    RecyclerView recommendations = fragment.recommend.friendsRecyclerView;
+    fragment.recommend.updateData(Collections.singletonList(worksOf("1002", "Omar Diaz")), "cursor-2");
+    layOut(recommendations);
+    // the next recommendations take the same rows
+    UserWorks lena = worksOf("1003", "Lena Park");
+    fragment.recommend.updateData(Collections.singletonList(lena), "cursor-3");
+    layOut(recommendations);
+
+    // Lena is followed, as the follow button's request reports it
+    User followed = new User();
+    followed.mId = "1003";
+    followed.mIsFollowed = true;
+    EventBus.getDefault().post(new UserError(followed, ""));
+
+    assertTrue(lena.mRepresentativeWorks.get(0).mUser.mIsFollowed);
   }
 
   @Test
