@@ -19,6 +19,7 @@ public class TextEffectPanel extends BasePresenter<LabelClipData, TextEditContex
 
     public static final int ITEM_SPACING = DensityUtils.dpToPx(8.0F);
     public RecyclerView recyclerView;
+    public EffectSelectionListener selectionListener;
 
     @Override
     public void findViews() {
@@ -29,6 +30,10 @@ public class TextEffectPanel extends BasePresenter<LabelClipData, TextEditContex
     @Override
     public void unbind() {
         super.unbind();
+        // The clip's listener leaves the shared controller, so picks after a rebind reach only
+        // the newly bound clip.
+        if (selectionListener != null)
+            getCallerContext().colorPanel.listeners.remove(selectionListener);
         // Item presenters are released before the adapter is detached, while the adapter is still
         // reachable.
         if (recyclerView.getAdapter() instanceof ItemAdapter)
@@ -49,7 +54,8 @@ public class TextEffectPanel extends BasePresenter<LabelClipData, TextEditContex
         // the change.
         adapter.setListener(pos -> context.colorPanel.selectAnimation(pos));
         recyclerView.setAdapter(adapter);
-        context.colorPanel.addListener(new EffectSelectionListener(this, adapter, o));
+        selectionListener = new EffectSelectionListener(this, adapter, o);
+        context.colorPanel.addListener(selectionListener);
         int effectIndex = adapter.indexOf2(o.editClip.getEffectType());
         // setAnimationIndex only stores the index and notifies no listener, so binding does not
         // write back to the clip.

@@ -41,6 +41,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.wysaid.nativePort.CGESubTitleEffect.EffectType;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,8 +56,11 @@ import app.proxy.ProxyRegistry;
 import app.sticker.icon.IconStickerContainerFragment;
 import app.sticker.icon.search.StickerSearchFragment;
 import app.sticker.Sticker;
+import app.sticker.textlabel.data.LabelClipData;
+import app.text.edit.effect.TextEffectPanel;
 import app.text.editor.TextEditFragment;
 import download.manager.DownloadManager;
+import f.j.d.ka.text.TextSticker;
 import server.StubServer;
 import sticker.tab.StickerTabFragment;
 
@@ -367,6 +371,29 @@ public class VideoEditActivityTest {
     RecyclerView effects = laidOut(text.findViewById(R.id.text_animation_recycler_view));
     assertTrue(effects.getChildCount() > 1);
     assertTrue(effects.getChildAt(1).findViewById(R.id.effect_icon).getHeight() > 0);
+  }
+
+  @Test
+  public void anEffectPickedOnceThePanelTookAnotherTextLeavesTheFirstTextAsItWas() throws Exception {
+    VideoEditActivity activity = openEditor();
+    activity.findViewById(R.id.text_sticker_view).performClick();
+    idle(200);
+    TextEditFragment text = (TextEditFragment) shown(activity, TextEditFragment.class);
+    TextEffectPanel panel = null;
+    for (Object child : text.presenter.getChildren()) {
+      panel = child instanceof TextEffectPanel ? (TextEffectPanel) child : panel;
+    }
+    EffectType first = text.editModel.editClip.getEffectType();
+    // the effect panel is bound again, to another text
+    LabelClipData other = new LabelClipData();
+    other.editClip = new TextSticker(text.editModel.editClip);
+    panel.bind(other, text.config);
+    text.getView().findViewById(R.id.effect_view).performClick();
+    idle(300);
+    laidOut(text.getView().findViewById(R.id.text_animation_recycler_view)).getChildAt(2).performClick();
+
+    assertEquals(EffectType.JUMP, other.editClip.getEffectType());
+    assertEquals(first, text.editModel.editClip.getEffectType());
   }
 
   @Test
