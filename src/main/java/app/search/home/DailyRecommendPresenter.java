@@ -116,7 +116,10 @@ public class DailyRecommendPresenter extends BasePresenter<SectionArgs, SectionD
         super.onBind(sectionArgs, data);
         titleView.setText(R.string.daily_title);
         dateView.setText(ResourceUtils.getFormattedString(R.string.daily_featured_for_you, getDateText()));
-        new GridPageSnapHelper().attachToRecyclerView(recommendRecycler);
+        // Attached on the first bind only: the helper stays on the list, and a second one would
+        // throw because the list already has its fling listener.
+        if (!isBound())
+            new GridPageSnapHelper().attachToRecyclerView(recommendRecycler);
         recommendRecycler.setAdapter(recommendAdapter);
         recommendRecycler.removeItemDecoration(recommendDecoration);
         recommendRecycler.addItemDecoration(recommendDecoration);

@@ -28,6 +28,7 @@ import app.image.CdnUrlProviderHolder;
 import app.list.ListRefreshListener;
 import app.page.BaseRecyclerFragment;
 import app.page.state.EmptyStatePresenter;
+import app.search.home.SearchHomePresenter;
 import app.search.music.MusicSearchPresenter;
 import app.search.result.ui.SearchAllPresenter;
 import app.search.tag.TagSearchPresenter;
@@ -41,6 +42,8 @@ import com.dalrario.kwik.model.User;
 import com.dalrario.kwik.module.impl.search.SearchIntentParams;
 
 import f.j.d.fa.h.usersearch.UserSearchDataSource;
+
+import search.recommend.RecommendFragment;
 
 import org.junit.After;
 import org.junit.Test;
@@ -109,6 +112,32 @@ public class SearchActivityTest {
       shadowOf(Looper.getMainLooper()).idle();
       daily = activity.findViewById(R.id.daily_recommend_recycler_view);
     }
+    daily.measure(0, 0);
+    daily.layout(0, 0, 1080, 1920);
+    assertEquals("Hot", ((TextView) daily.getChildAt(0).findViewById(R.id.daily_title)).getText().toString());
+  }
+
+  static RecommendFragment recommendPage(FragmentManager manager) {
+    RecommendFragment found = null;
+    for (Fragment fragment : manager.getFragments()) {
+      found = fragment instanceof RecommendFragment ? (RecommendFragment) fragment
+          : found == null && fragment.isAdded() ? recommendPage(fragment.getChildFragmentManager()) : found;
+    }
+    return found;
+  }
+
+  @Test
+  public void theSearchHomeBoundASecondTimeShowsTheDailyCategoriesAgain() throws InterruptedException {
+    SearchActivity activity = open(new SearchIntentParams());
+    shadowOf(Looper.getMainLooper()).idle();
+    SearchHomePresenter home = recommendPage(activity.getSupportFragmentManager()).presenter;
+    home.bind(home.getModel(), home.getCallerContext());
+    View header = activity.findViewById(R.id.header_layout);
+    for (int i = 0; i < 500 && header.getVisibility() != View.VISIBLE; i++) {
+      Thread.sleep(20);
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+    RecyclerView daily = activity.findViewById(R.id.daily_recommend_recycler_view);
     daily.measure(0, 0);
     daily.layout(0, 0, 1080, 1920);
     assertEquals("Hot", ((TextView) daily.getChildAt(0).findViewById(R.id.daily_title)).getText().toString());
