@@ -30,7 +30,7 @@ class PushHeaderInterceptor : Interceptor {
         headerBuilder.add("app", galroRenInitConfig.pushRetentionDays.toString())
         headerBuilder.add(
             "appVersion",
-            galroRenInitConfig.maxRetryCount.toString()
+            "2.8.3.1000678"
         )
         headerBuilder.add(
             "timeZone",
