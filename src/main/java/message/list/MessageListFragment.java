@@ -127,8 +127,8 @@ public class MessageListFragment extends BaseListResponse<MessageListInfo> {
   }
 
   @Override
-  public void onDestroyView() {
-    super.onDestroyView();
+  public void onDestroy() {
+    super.onDestroy();
     EventBus.getDefault().unregister(this);
     unregisterListeners();
   }
