@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -146,6 +147,18 @@ public class RecommendFriendsFragmentTest {
     }
   }
 
+  /** Shows the list page with the app's design and image pipeline set up, as the app starts them. */
+  static <F extends Fragment> F shown(F fragment) {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
+    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
+    TestLogSettings.init(AppContext.get());
+    Robolectric.buildActivity(FragmentActivity.class).setup().get().getSupportFragmentManager()
+        .beginTransaction().add(android.R.id.content, fragment).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    return fragment;
+  }
+
   static void layOut(RecyclerView list) {
     list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -170,15 +183,7 @@ public class RecommendFriendsFragmentTest {
 
   @Test
   public void anEmptyListShowsThePlatformsAndThenTheRecommendedUsers() {
-    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
-    TestLogSettings.init(AppContext.get());
-    UserListFragment fragment = new UserListFragment();
-    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction()
-        .add(android.R.id.content, fragment).commitNow();
-    shadowOf(Looper.getMainLooper()).idle();
+    UserListFragment fragment = shown(new UserListFragment());
 
     RecyclerView recommendations = fragment.recommend.friendsRecyclerView;
     assertTrue(fragment.recommend.friendsEmptyView.isShown());
@@ -219,17 +224,9 @@ public class RecommendFriendsFragmentTest {
 
   @Test
   public void aFollowOfARecommendedUserReachesHisWorksAfterTheirRowWasReused() {
-    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
     StorageDirs.init();
     CdnUrlProviderHolder.setProvider(new FeedDisplayAdapter(null));
-    TestLogSettings.init(AppContext.get());
-    UserListFragment fragment = new UserListFragment();
-    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction()
-        .add(android.R.id.content, fragment).commitNow();
-    shadowOf(Looper.getMainLooper()).idle();
+    UserListFragment fragment = shown(new UserListFragment());
     RecyclerView recommendations = fragment.recommend.friendsRecyclerView;
     fragment.recommend.updateData(Collections.singletonList(worksOf("1002", "Omar Diaz")), "cursor-2");
     layOut(recommendations);
@@ -249,15 +246,7 @@ public class RecommendFriendsFragmentTest {
 
   @Test
   public void removingOneOfTwoFollowersKeepsTheOtherListedWithoutTheRecommendations() {
-    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
-    AppConfigStore.prefs.edit().putBoolean("useSystemWebpDecoder", true).commit();
-    new ImageManagerInitModule().onApplicationCreate(AppContext.get());
-    TestLogSettings.init(AppContext.get());
-    FollowersListFragment fragment = new FollowersListFragment();
-    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-    activity.getSupportFragmentManager().beginTransaction()
-        .add(android.R.id.content, fragment).commitNow();
-    shadowOf(Looper.getMainLooper()).idle();
+    FollowersListFragment fragment = shown(new FollowersListFragment());
     RecyclerView list = fragment.getRecyclerView();
     layOut(list);
 
