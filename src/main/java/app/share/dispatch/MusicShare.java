@@ -99,8 +99,7 @@ public class MusicShare extends BaseShare<MusicInfo2> {
      */
     public final String buildUgcMusicUrl(final String photoId, final String to, final String ugcMusicUrl, final String ugcPhotoUrl, final String id, final String typeStr, final String type, final String keyPrefix) {
         final Uri uri = Uri.parse(ShareUrls.getShareTagPath());
-        final Uri.Builder builder = uri.buildUpon().appendQueryParameter("musicId", "0")
-                .appendQueryParameter("musicUrl", ugcMusicUrl)
+        final Uri.Builder builder = uri.buildUpon().appendQueryParameter("musicUrl", ugcMusicUrl)
                 .appendQueryParameter("photoUrl", ugcPhotoUrl)
                 .appendQueryParameter("musicId", id)
                 .appendQueryParameter("musicType", type)
