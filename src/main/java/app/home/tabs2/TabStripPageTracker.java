@@ -54,6 +54,10 @@ public final class TabStripPageTracker {
     // Returns the last tab that fits completely inside the strip (the last tab when all from
     // fromIndex on fit), or -1 if none does.
     public final int lastVisibleIndexFrom(int fromIndex) {
+        // A strip without tabs has none that fits.
+        if (tabViews.isEmpty()) {
+            return -1;
+        }
         // Starts from the left edge of fromIndex relative to the visible area, then adds widths
         // until passing the strip's right edge.
         int ascendWidth = tabViews.get(fromIndex).getLeft() - tabStrip.getScrollX();

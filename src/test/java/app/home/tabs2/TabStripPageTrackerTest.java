@@ -31,4 +31,12 @@ public class TabStripPageTrackerTest {
     assertEquals(0, range.firstIndex);
     assertEquals(2, range.lastIndex);
   }
+
+  @Test
+  public void aStripWithoutTabsHasNoVisibleTab() {
+    PagerSlidingTabStrip strip = new PagerSlidingTabStrip(RuntimeEnvironment.getApplication());
+
+    TabStripPageTracker.VisibleRange range = new TabStripPageTracker(strip).computeVisibleRange();
+    assertEquals(-1, range.lastIndex);
+  }
 }
