@@ -17,6 +17,7 @@ import com.dalrario.kwik.app.fragment.tab.widget.PagerSlidingTabStrip;
 
 import app.fragment.tab.pager.adapter.TabInfo;
 import app.fragment.tab.pager.listener.PagerTabUtil;
+import app.fragment.tab.pager.strip.DotTextView;
 import app.sheet.ListeningBaseFragment;
 
 import org.junit.Test;
@@ -141,5 +142,31 @@ public class BaseFeedPresenterTest {
     host.setInitialTabId("message");
     activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
     assertEquals(1, host.getCurrentItem());
+  }
+
+  @Test
+  public void inModeOneTheWidenedCurrentTabLeavesTheOtherTabsTheirWidth() {
+    FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    Host host = new Host();
+    activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, host).commitNow();
+    shadowOf(Looper.getMainLooper()).idle();
+    PagerSlidingTabStrip strip = host.tabStrip;
+    strip.setMode(1);
+    strip.setCanScaleTab(true);
+    host.selectTab(1);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    // two tabs that fit the strip together; the current one is widened by the scale ratio 1.25
+    List<TabInfo> tabs = new ArrayList<>();
+    for (float share : new float[] {0.3f, 0.45f}) {
+      DotTextView tabView = new DotTextView(activity);
+      tabView.setWidth((int) (strip.getWidth() * share));
+      tabs.add(new TabInfo(new PagerSlidingTabStrip.Tab("t" + share, "Tab", tabView), Page.class, null));
+    }
+    host.setTabs(tabs);
+    shadowOf(Looper.getMainLooper()).idle();
+
+    int end = strip.getTabView(1).getRight();
+    assertTrue("last tab ends at " + end + " in a strip of " + strip.getWidth(), end <= strip.getWidth());
   }
 }

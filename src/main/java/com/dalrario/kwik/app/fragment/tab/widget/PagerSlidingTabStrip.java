@@ -87,8 +87,8 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
     public Map<Integer, Integer> tabScales = new ConcurrentHashMap<>();
     public final List<OnScrollListener> scrollListeners = new ArrayList<>();
     /**
-     * This single params instance is shared by every tab in mode 1: zero width with weight 1 means
-     * equal shares.
+     * Every tab gets its own copy of these params in mode 1: zero width with weight 1 means equal
+     * shares.
      */
     public final LinearLayout.LayoutParams tabLayoutParams =
             new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1.0f);
@@ -282,13 +282,13 @@ public final class PagerSlidingTabStrip extends HorizontalScrollView {
             tabWidth += this.tabContainer.getChildAt(i).getMeasuredWidth();
         }
 
-        // This only applies in mode 1 when all tabs fit. Every tab then gets the one shared
+        // This only applies in mode 1 when all tabs fit. Every tab then gets its own copy of the
         // weight-1, zero-width params and the tabs split the width evenly. Those params carry no
         // margin, so tabSpaceMargin stops applying. A second measure is needed because the params
         // changed after the first pass.
         if (tabWidth > 0 && totalMeasuredWidth > 0 && (tabWidth <= totalMeasuredWidth) && this.mode == 1) {
             for (int i = 0; i < tabCount; i++) {
-                this.tabContainer.getChildAt(i).setLayoutParams(this.tabLayoutParams);
+                this.tabContainer.getChildAt(i).setLayoutParams(new LinearLayout.LayoutParams(this.tabLayoutParams));
             }
 
             super.onMeasure(widthMeasureSpec, heightMeasureSpec);
