@@ -20,8 +20,8 @@ public class GiphyResponse implements Pageable<GiphyItem> {
 
 	@Override
 	public boolean hasMore() {
-		// No pagination means no more pages. For example, count 25 of total_count 100 gives true,
-		// and 100 of 100 gives false.
-		return (mPagination != null) && (mPagination.mCount < mPagination.mTotalCount);
+		// No pagination means no more pages. For example, offset 0 and count 25 of total_count 100
+		// gives true, and offset 75 and count 25 of 100 gives false.
+		return (mPagination != null) && (mPagination.mOffset + mPagination.mCount < mPagination.mTotalCount);
 	}
 }

@@ -3,7 +3,7 @@ package sticker.icon.response;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Gson-mapped paging fields. GiphyResponse.hasMore compares count with total_count.
+ * Gson-mapped paging fields. GiphyResponse.hasMore compares offset plus count with total_count.
  */
 public final class PaginationInfo {
 	@SerializedName("count")

@@ -1,6 +1,7 @@
 package sticker.search.data;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -14,6 +15,7 @@ import com.dalrario.kwik.sticker.icon.model.StickerInfo;
 import com.facebook.datasource.DataSources;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.request.ImageRequest;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.Test;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,6 +63,33 @@ public class StickerSearchSourceTest {
     DataSources.waitForFinalResult(Fresco.getImagePipeline().prefetchToDiskCache(ImageRequest.fromUri(found.get(0).mImageUri), null));
     StickerCache.getInstance().cacheSticker(found.get(0));
     assertNotNull(((BitmapDrawable) StickerDrawableFactory.createDrawable(found.get(0)).drawable).getBitmap());
+  }
+
+  @Test
+  public void aSearchPagedToItsLastPageHasNoMore() throws Throwable {
+    String server = StubServer.start().substring("http://".length());
+    TestConfig.prefs.edit().putString("api_server", server).putString("giphy_server", server + "/rest").commit();
+    for (int i = 0; i < 41; i++) {
+      StubServer.get().state.list("giphy_stickers").add(JsonParser.parseString(
+          "{\"id\": \"h" + i + "\", \"title\": \"hug\", \"image\": \"/media/sticker/g8001.png\", \"width\": 100, \"height\": 100}"));
+    }
+
+    StickerSearchSource source = new StickerSearchSource("hug");
+    source.refresh();
+    waitForPage(source);
+    assertTrue(source.hasMore());
+    source.loadMore();
+    waitForPage(source);
+    // the second page (offset 40) holds the 41st sticker, the last one
+    assertEquals(41, source.getCount());
+    assertFalse(source.hasMore());
+  }
+
+  static void waitForPage(StickerSearchSource source) throws InterruptedException {
+    for (int i = 0; i < 250 && source.isLoading(); i++) {
+      Thread.sleep(20);
+      ShadowLooper.idleMainLooper();
+    }
   }
 
   @Test
