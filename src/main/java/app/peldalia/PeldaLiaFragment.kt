@@ -40,6 +40,8 @@ class PeldaLiaFragment : BottomSheetFragment() {
     return super.onBackPressed()
   }
 
+  override fun shouldRestore(): Boolean = false
+
   override fun onDestroy() {
     super.onDestroy()
     mPresenter.release()
@@ -61,6 +63,11 @@ class PeldaLiaFragment : BottomSheetFragment() {
 
   override fun onActivityCreated(savedInstanceState: Bundle?) {
     super.onActivityCreated(savedInstanceState)
+    // Remade by the system, the sheet has lost what Builder set: it closes (shouldRestore) instead
+    // of binding the tabs to an empty state.
+    if (savedInstanceState != null) {
+      return
+    }
     // The host must be a BaseActivity, or this cast throws.
     controller.activity = activity as BaseActivity
     controller.fragment = this@PeldaLiaFragment

@@ -2,6 +2,7 @@ package com.dalrario.kwik.edit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,11 +48,13 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.bridge.StorageDirs;
+import app.core.bridge.context.AppContext;
 import app.config.test.TestConfig;
 import app.edit.background.ui.BackgroundColorView;
 import app.edit.preview.VideoEditFragment;
 import app.filter.FilterFragment;
 import app.mosaic.edit.MosaicEditFragment;
+import app.peldalia.PeldaLiaFragment;
 import app.proxy.ProxyRegistry;
 import app.sticker.icon.IconStickerContainerFragment;
 import app.sticker.icon.search.StickerSearchFragment;
@@ -468,6 +471,21 @@ public class VideoEditActivityTest {
     activity.findViewById(R.id.move_image_view).performClick();
     idle(1000);
     assertOnThePicture(activity.findViewById(R.id.player_view), activity.findViewById(R.id.motion_mask_view));
+  }
+
+  @Test
+  public void theMoveSheetClosesWhenThePageIsMadeAgainAndOpensAgainFromTheButton() throws Exception {
+    VideoEditActivity activity = openEditorOnAPhoto();
+    activity.findViewById(R.id.move_image_view).performClick();
+    idle(1000);
+    // as after a rotation: the sheet the system brings back has lost its project and listener
+    activity.recreate();
+    idle(1000);
+    VideoEditActivity again = (VideoEditActivity) AppContext.getCurrentActivity();
+    assertNull(shown(again, PeldaLiaFragment.class));
+    again.findViewById(R.id.move_image_view).performClick();
+    idle(1000);
+    assertNotNull(shown(again, PeldaLiaFragment.class));
   }
 
   @Test
