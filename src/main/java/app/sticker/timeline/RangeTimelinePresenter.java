@@ -142,16 +142,17 @@ public class RangeTimelinePresenter extends BaseStickerFragment {
     super.onBind(args, host);
     // Touches go to a single child, so two ranges cannot be dragged at once.
     rangeContainer.setMotionEventSplittingEnabled(false);
-    // Register only on the first bind; registering the same subscriber twice makes EventBus throw.
+    // Register, add the ranges and the scroll listener only on the first bind; registering the
+    // same subscriber twice makes EventBus throw, and a rebind would add every range again.
     if (!isBound()) {
       StickerFragmentContext context = (StickerFragmentContext) getCallerContext();
       context.eventBus.register(this);
-    }
 
-    for (Sticker sticker : args.stickers) {
-      addRange(sticker);
+      for (Sticker sticker : args.stickers) {
+        addRange(sticker);
+      }
+      timeAxisScroll.addScrollListener(scrollListener);
     }
-    timeAxisScroll.addScrollListener(scrollListener);
   }
 
   public final RangeSeekBarLayout createRangeLayout(Sticker sticker) {
