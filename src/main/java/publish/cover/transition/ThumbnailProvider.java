@@ -127,10 +127,16 @@ public final class ThumbnailProvider {
      */
     public final void generateFrames() {
         final int count = getFrameCount();
+        // A task still running when release() shuts this executor down stops, rather than build a
+        // generator and an executor that nothing releases.
+        final ExecutorService prefetcher = executor;
         for (int i = 0; i < count; i++) {
             final double time = getFrameTime(i);
             executor.submit(new Runnable() {
                 public void run() {
+                    if (prefetcher.isShutdown()) {
+                        return;
+                    }
                     Bitmap bmp = getBitmap(time);
                     if (bmp != null) {
                         bmp.recycle();
@@ -220,6 +226,11 @@ public final class ThumbnailProvider {
             if (!TextUtils.isEmpty(cacheFiles.get(key)) && new File(cacheFiles.get(key)).exists()) {
                 bitmap = BitmapFactory.decodeFile(cacheFiles.get(key));
             } else {
+                ThumbnailGenerator generator = this.generator;
+                // release() ran while this waited: the frame is not rendered.
+                if (generator == null) {
+                    return null;
+                }
                 ThumbnailGeneratorRequestBuilder builder = generator.newRequestBuilder();
                 builder.setIsHighPriority(highPriority).setPositionByPlaybackPositionSec(time).setProjectRenderFlags(0).setTolerance(1D);
                 ThumbnailGeneratorResult result = generator.getThumbnailSync(builder.build());
