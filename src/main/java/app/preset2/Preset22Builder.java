@@ -92,7 +92,7 @@ public class Preset22Builder extends PresetBuilder {
         spec.setSmoothing(0.2f);
         spec.setColors(-8472, -4915204);
         spec.setSecondaryIndices(-543488, -13449729);
-        spec.setEnabled(false);
+        spec.setEnabled(true);
         spec.setLevels(levels, s);
         spec.setPosition(0.12777779f, h2);
 

@@ -3,6 +3,7 @@ package app.effects.particles;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.PointF;
 import android.graphics.RectF;
@@ -22,6 +23,7 @@ import app.draw.stroke.decor.Spectrum;
 import app.gl.buffer.FrameBuffer;
 import app.math.Vector2;
 import app.preset2.Preset19Builder;
+import app.preset2.Preset22Builder;
 import app.render.postfx.CanvasRenderer;
 import app.render.postfx.GlRenderContext;
 import app.render.postfx.GlShaderProgram;
@@ -169,5 +171,18 @@ public class EffectSceneTest {
         }
         assertEquals(8, started);
         assertEquals(1000, emitter.particles.length);
+    }
+
+    @Test
+    public void preset22DrawsItsSpectrumBars() {
+        Preset22Builder builder = new Preset22Builder();
+        builder.setPreset(new AveePreset(200, 100, "/presets"));
+        ParticleLayer preset = builder.createPreset();
+        CanvasRenderer renderer = context.resources.getRenderer();
+
+        preset.prepare(context);
+        preset.update(context, null);
+
+        assertTrue(renderer.quadCount + renderer.drawCalls > 0);
     }
 }
