@@ -40,7 +40,8 @@ public class TagFeedFragment extends BaseFeedFragment {
   @Override
   public void onLoaded(boolean clearAll, boolean hasMore) {
     super.onLoaded(clearAll, hasMore);
-    // After a full reload that has more pages, the refresh indicator is switched on.
+    // The first page shown from the cache while its refresh still runs (the second argument is
+    // true only then) keeps the refresh indicator on.
     if (clearAll && hasMore) {
       getRefreshLayout().setRefreshing(true);
     }
