@@ -184,6 +184,27 @@ public class RecordActivityTest {
   }
 
   @Test
+  public void aTapWhileTheButtonPlaysItsShootAnimationLeavesTheRecordingRunning() {
+    RecordActivity activity = openRecordPage();
+    CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;
+    View shoot = activity.findViewById(R.id.shoot_view);
+    // a frame lays the page out
+    idleFrames(20);
+    tap(shoot);
+    assertTrue(camera.isRecording());
+    // the button is disabled for the 300 ms of its shoot animation; a finger's touch comes through the window
+    int[] at = new int[2];
+    shoot.getLocationInWindow(at);
+    long now = SystemClock.uptimeMillis();
+    float x = at[0] + shoot.getWidth() / 2f;
+    float y = at[1] + shoot.getHeight() / 2f;
+    View window = activity.getWindow().getDecorView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    assertTrue(camera.isRecording());
+  }
+
+  @Test
   public void aSheetShownAndClosedOverThePageLeavesTheCameraOpen() {
     RecordActivity activity = openRecordPage();
     CameraSession2 camera = ((RecordFragment) activity.getFragment()).presenter.recordDelegate;

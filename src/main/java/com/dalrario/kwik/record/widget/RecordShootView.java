@@ -309,9 +309,9 @@ public final class RecordShootView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        // A down event outside the button square returns false, so the rest of that gesture is not
-        // delivered here.
-        if (event.getAction() == MotionEvent.ACTION_DOWN && !this.isInsideButton(event.getX(), event.getY())) {
+        // A down event outside the button square, or while the shoot or finish animation keeps the
+        // view disabled, returns false, so the rest of that gesture is not delivered here.
+        if (event.getAction() == MotionEvent.ACTION_DOWN && (!this.isEnabled() || !this.isInsideButton(event.getX(), event.getY()))) {
             return false;
         }
 
