@@ -2,6 +2,7 @@ package app.ringtone;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.dalrario.kwik.StartApp;
 import com.dalrario.kwik.StartMedia;
 
 import com.dalrario.kwik.init.module.DesignInitModule;
@@ -20,14 +22,17 @@ import com.dalrario.kwik.model.Feed;
 import com.dalrario.kwik.model.Photo;
 import com.dalrario.kwik.model.UgcMusic;
 import com.dalrario.kwik.model.UgcSound;
+import com.dalrario.kwik.util.ToastUtil;
 
 import org.junit.AfterClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import app.activity.BaseActivity;
 import app.bridge.StorageDirs;
 import app.core.bridge.context.AppContext;
 import app.net.api.JsonUtils;
@@ -38,6 +43,7 @@ import server.StubServer;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -95,6 +101,58 @@ public class RingtoneDownloadManagerTest {
     assertEquals(List.of("complete"), events);
     File saved = new File(RingtoneUtils.getRingtonePath("Ann's sounds1"));
     assertArrayEquals(MediaHandler.bytesFor("/media/music/77.mp3"), Files.readAllBytes(saved.toPath()));
+  }
+
+  public static class Page extends BaseActivity {
+  }
+
+  @Test
+  @Config(shadows = StartApp.ShownToast.class)
+  public void aSoundWhoseServerCannotBeReachedFailsWithoutSayingTheStorageIsFull() throws Exception {
+    new DesignInitModule().onApplicationAttachBaseContext(AppContext.get());
+    StorageDirs.init();
+    shadowOf(AppContext.get()).grantPermissions(Manifest.permission.ACCESS_NETWORK_STATE);
+    DownloadManager.init(AppContext.get(), new File(AppContext.get().getFilesDir(), "downloads"), null);
+    // toasts show over a page in the foreground
+    Robolectric.buildActivity(Page.class).setup();
+    Feed feed = new Feed();
+    feed.mPhoto = new Photo();
+    feed.mPhoto.mId = "79";
+    feed.mPhoto.mUgcSound = new UgcSound();
+    feed.mPhoto.mUgcSound.mId = "s3";
+    feed.mPhoto.mUgcSound.mAuthorName = "Cy";
+    // nothing listens on port 1: the connection drops as on a lost network
+    feed.mPhoto.mAudioCdnUrls = new CDNUrl[] {new CDNUrl("http://127.0.0.1:1/media/music/79.mp3")};
+    List<String> events = new CopyOnWriteArrayList<>();
+
+    RingtoneDownloadManager.getInstance().download(feed, new RingtoneDownloadManager.Listener() {
+      @Override
+      public void onStart(Feed f) {
+      }
+
+      @Override
+      public void onComplete(Feed f) {
+        events.add("complete");
+      }
+
+      @Override
+      public void onProgress(Feed f, float progress) {
+      }
+
+      @Override
+      public void onError(Feed f) {
+        events.add("error");
+      }
+    });
+    for (int i = 0; i < 1000 && events.isEmpty(); i++) {
+      Thread.sleep(10);
+      ShadowLooper.shadowMainLooper().idle();
+    }
+
+    assertEquals(List.of("error"), events);
+    // the "saving" toast goes, and no other follows it
+    ShadowLooper.shadowMainLooper().idleFor(Duration.ofSeconds(4));
+    assertNull(ToastUtil.getCurrentToast());
   }
 
   @Test
