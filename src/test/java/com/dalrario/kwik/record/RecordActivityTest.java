@@ -116,6 +116,18 @@ public class RecordActivityTest {
     view.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
   }
 
+  /** A tap as a finger's touch comes: through the window, at the view's centre as laid out. */
+  static void tapThroughWindow(View view) {
+    int[] at = new int[2];
+    view.getLocationInWindow(at);
+    long now = SystemClock.uptimeMillis();
+    float x = at[0] + view.getWidth() / 2f;
+    float y = at[1] + view.getHeight() / 2f;
+    View window = view.getRootView();
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+  }
+
   /** The clock runs on frame by frame, so animations run to their end. */
   static void idleFrames(int millis) {
     for (int i = 0; i < millis; i += 20) {
@@ -192,15 +204,8 @@ public class RecordActivityTest {
     idleFrames(20);
     tap(shoot);
     assertTrue(camera.isRecording());
-    // the button is disabled for the 300 ms of its shoot animation; a finger's touch comes through the window
-    int[] at = new int[2];
-    shoot.getLocationInWindow(at);
-    long now = SystemClock.uptimeMillis();
-    float x = at[0] + shoot.getWidth() / 2f;
-    float y = at[1] + shoot.getHeight() / 2f;
-    View window = activity.getWindow().getDecorView();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    // the button is disabled for the 300 ms of its shoot animation
+    tapThroughWindow(shoot);
     assertTrue(camera.isRecording());
   }
 
@@ -227,15 +232,7 @@ public class RecordActivityTest {
     activity.onBackPressed();
     idleFrames(1000);
     // a finger's touch comes through the window, so a layer left over the page would take it
-    View shoot = activity.findViewById(R.id.shoot_view);
-    int[] at = new int[2];
-    shoot.getLocationInWindow(at);
-    long now = SystemClock.uptimeMillis();
-    float x = at[0] + shoot.getWidth() / 2f;
-    float y = at[1] + shoot.getHeight() / 2f;
-    View window = activity.getWindow().getDecorView();
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-    window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    tapThroughWindow(activity.findViewById(R.id.shoot_view));
     assertTrue(camera.isRecording());
   }
 
