@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
@@ -48,7 +49,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import app.bridge.StorageDirs;
-import app.core.bridge.context.AppContext;
 import app.config.test.TestConfig;
 import app.edit.background.ui.BackgroundColorView;
 import app.edit.preview.VideoEditFragment;
@@ -74,6 +74,9 @@ public class VideoEditActivityTest {
   public static void stopServer() {
     StubServer.stop();
   }
+
+  /** The controller of the editor that openEditor opened last. */
+  static ActivityController<VideoEditActivity> controller;
 
   static void idle(int millis) throws InterruptedException {
     for (int i = 0; i < millis / 20; i++) {
@@ -123,15 +126,20 @@ public class VideoEditActivityTest {
     DownloadManager.init(app, new File(app.getFilesDir(), "downloads"), null);
     Intent intent = ProxyRegistry.get(EditModuleBridge.class).buildVideoEditIntent(params);
     // kept short of resumed: a resumed page is told to finish by the official-build check
-    VideoEditActivity activity = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().visible().get();
+    controller = Robolectric.buildActivity(VideoEditActivity.class, intent).create().start().visible();
+    VideoEditActivity activity = controller.get();
+    awaitProject(activity);
+    return activity;
+  }
+
+  /** Waits until the editor's page has loaded its project and the loading dialog has closed. */
+  static void awaitProject(VideoEditActivity activity) throws InterruptedException {
     VideoEditFragment page = (VideoEditFragment) activity.getFragment();
     for (int i = 0; i < 500 && page.readyState == null; i++) {
       idle(20);
     }
     assertNotNull(page.readyState);
-    // the project's loading dialog closes
     idle(300);
-    return activity;
   }
 
   @Test
@@ -479,10 +487,11 @@ public class VideoEditActivityTest {
     activity.findViewById(R.id.move_image_view).performClick();
     idle(1000);
     // as after a rotation: the sheet the system brings back has lost its project and listener
-    activity.recreate();
+    VideoEditActivity again = controller.recreate().get();
     idle(1000);
-    VideoEditActivity again = (VideoEditActivity) AppContext.getCurrentActivity();
     assertNull(shown(again, PeldaLiaFragment.class));
+    // the page made again loads its project before the move button shows
+    awaitProject(again);
     again.findViewById(R.id.move_image_view).performClick();
     idle(1000);
     assertNotNull(shown(again, PeldaLiaFragment.class));
